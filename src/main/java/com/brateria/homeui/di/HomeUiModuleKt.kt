@@ -1,0 +1,165 @@
+package com.brateria.homeui.di
+
+import com.brateria.homeui.ui.components.backup.viewmodel.BackupViewModel
+import com.brateria.homeui.ui.components.backupScreen.viewmodel.FileStatusViewModel
+import com.brateria.homeui.ui.components.carouselbanner.CarouselBannerCardViewModel
+import com.brateria.homeui.ui.components.firstTimeUserExperience.viewModel.VideoPlayerViewModel
+import com.brateria.homeui.ui.components.foryou.ForYouViewModel
+import com.brateria.homeui.ui.components.prioritycard.PriorityCardViewModel
+import com.brateria.homeui.ui.components.recentScreen.viewmodel.RecentViewModel
+import com.brateria.homeui.ui.components.stickybackup.viewmodel.HDStickyNotificationViewModel
+import com.brateria.homeui.ui.components.suggestedboard.SuggestedBoardCardViewModel
+import com.brateria.homeui.ui.components.verifyemail.viewmodel.VerifyEmailCardViewModel
+import com.brateria.homeui.ui.components.whatsMore.viewModel.WhatsMoreViewModel
+import com.brateria.homeui.ui.homeScreen.Repository.HomeScreenRepository
+import com.brateria.homeui.ui.homeScreen.Repository.HomeScreenRepositoryImpl
+import com.brateria.homeui.ui.homeScreen.util.HSPersistentStoreImpl
+import com.brateria.homeui.ui.homeScreen.viewModel.HomeScreenViewModel
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+import unnamed.AppDispatchers
+import unnamed.AudioFlowSource
+import unnamed.DefaultFileStatusSource
+import unnamed.HeadersViewModel
+import unnamed.HomeScreenApi
+import unnamed.HomeScreenLocalDataSource
+import unnamed.LifecycleStateHolder
+import unnamed.ListDataSource
+import unnamed.ListDataSource2
+import unnamed.PreferenceStore
+import unnamed.RecentFilterSource
+import unnamed.StringProviderModule2
+import unnamed.SystemInfoProvider
+import unnamed.qv8
+
+val homeUiModule = module {
+
+    // Definitions resolve lazily on first request, so this may depend on PreferenceStore even
+    // though that is declared further down.
+    single<HomeScreenRepository> {
+        HomeScreenRepositoryImpl(
+
+            appContext = androidContext(),
+            localDataSource = get<HomeScreenLocalDataSource>(),
+            dispatchers = AppDispatchers.io,
+            preferenceStore = get<PreferenceStore>()
+
+        )
+    }
+
+    single<HomeScreenApi> {
+        // The qualifier must match the name a definition elsewhere is registered under; an unnamed
+        // binding of the same type will not satisfy it, and the lookup fails when this singleton
+        // is first requested.
+        provideHomeScreenApi(get(named("base_retrofit")))
+    }
+
+    single<HomeScreenLocalDataSource> {
+        HSPersistentStoreImpl(
+            get(),
+            AppDispatchers.io
+        )
+    }
+
+    // A factory builds a new instance on every request, so view models hold no state between
+    // screens, while the single definitions are shared app-wide.
+    factory<HomeScreenViewModel> {
+        HomeScreenViewModel(
+            localDataStore = get(),
+            repository = get<HomeScreenRepository>(),
+            dispatchers = AppDispatchers.io
+        )
+    }
+
+    // One shared instance, so HDStickyNotificationViewModel and FileStatusViewModel read the same
+    // provider.
+    single<SystemInfoProvider> { DefaultFileStatusSource() }
+
+    factory<BackupViewModel> {
+        BackupViewModel(
+            appContext = androidContext(),
+            dispatchers = AppDispatchers.io,
+            stringProvider = get<StringProviderModule2>()
+        )
+    }
+
+    factory<HDStickyNotificationViewModel> {
+        HDStickyNotificationViewModel(
+            appContext = androidContext(),
+            dispatchers = AppDispatchers.io,
+            systemInfoProvider = get<SystemInfoProvider>(),
+            stringProvider = get<StringProviderModule2>()
+        )
+    }
+
+    // Each request gets its own holder, so callers never share lifecycle state.
+    factory<LifecycleStateHolder> {
+        LifecycleStateHolder()
+    }
+
+    factory<RecentViewModel> {
+        RecentViewModel(
+            dispatchers = AppDispatchers.io,
+            stringProvider = get<StringProviderModule2>(),
+            recentFileDataSource = get<ListDataSource>(),
+            recentFileDataSource2 = get<ListDataSource2>(),
+            audioFlowSource = get<AudioFlowSource>(),
+            recentFilterSource = get<RecentFilterSource>()
+        )
+    }
+
+    single<PreferenceStore> {
+        PreferenceStore(
+            context = androidContext(),
+            io = AppDispatchers.io
+        )
+    }
+
+    factory<SuggestedBoardCardViewModel> {
+        SuggestedBoardCardViewModel(
+            AppDispatchers.io,
+            stringProvider = get<StringProviderModule2>()
+        )
+    }
+
+    factory<ForYouViewModel> {
+        ForYouViewModel(
+            AppDispatchers.io,
+            stringProvider = get<StringProviderModule2>()
+        )
+    }
+
+    factory<CarouselBannerCardViewModel> {
+        CarouselBannerCardViewModel()
+    }
+
+    factory<WhatsMoreViewModel> {
+        WhatsMoreViewModel(
+            stringProvider = get<StringProviderModule2>()
+        )
+    }
+    factory<PriorityCardViewModel> {
+        PriorityCardViewModel(
+            appContext = get()
+        )
+    }
+    factory<VideoPlayerViewModel> { VideoPlayerViewModel() }
+
+
+    factory<HeadersViewModel> { HeadersViewModel() }
+
+    factory<VerifyEmailCardViewModel> { VerifyEmailCardViewModel() }
+
+    factory<FileStatusViewModel> {
+        FileStatusViewModel(
+            stringsProviderImpl = get(),
+            systemInfoProvider = get()
+        )
+    }
+}
+
+fun provideHomeScreenApi(retrofit: qv8): HomeScreenApi =
+    retrofit.b(HomeScreenApi::class.java)

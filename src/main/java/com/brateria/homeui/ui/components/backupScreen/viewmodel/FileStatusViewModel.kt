@@ -1,0 +1,162 @@
+package com.brateria.homeui.ui.components.backupScreen.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.system.AutoBackupStatus
+import com.vallelia.jio.jiosdk.system.SdkEvents
+import com.vallelia.jio.jiosdk.util.DriveConstants.TaskStatus
+import com.vallelia.jio.jiosdk.util.JioUtils
+import com.privilix.StringProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import unnamed.BackupLogEntry
+import unnamed.LogUtils
+import unnamed.StringKey
+import unnamed.StringProviderModule2
+import unnamed.SystemInfoProvider
+import unnamed.ValueSource
+
+class FileStatusViewModel(
+    stringRepository: StringProviderModule2,
+    fileUploadExternalEventHandler: SystemInfoProvider,
+) : ViewModel(), KoinComponent {
+    private val stringProvider : StringProvider =
+        stringRepository.createStringProvider(stringKey = StringKey.HOMESCREEN_MODULE)
+    val fileItems = MutableStateFlow<List<BackupLogEntry>>(emptyList())
+    var initialLoad = true
+    val hasMore = MutableStateFlow(true)
+
+    val title = stringProvider.getString("pending_file_status")
+    val header = stringProvider.getString("backup_complete")
+    val completeDetailedMessage =stringProvider.getString("backup_complete_detailed_msg")
+
+    val uploadEvents: ValueSource<AutoBackupStatus> = fileUploadExternalEventHandler.getSystemInfo()
+
+    /**
+     * These hold the absolute path from the event's first packet and are compared against each
+     * entry's getFilePath().
+     */
+    var progressFileId: String? = null
+    var completedFileId: String? = null
+    var lastUploadEvent: AutoBackupStatus? = null
+
+    /**
+     * Both calls only launch coroutines. The first page can therefore arrive before or after the
+     * first upload event, which is why the latest event is cached.
+     */
+    init {
+        loadMoreData()
+        observeUploadStatus()
+    }
+
+     /**
+      * URI resolution may query content providers, so it runs on the IO dispatcher.
+      */
+     suspend fun resolveFilePath(context: Context, path: String): String? = withContext(Dispatchers.IO) {
+        val uri = Uri.parse(path)
+        JioUtils.getPath(context, uri)
+    }
+
+    fun mapStatusToIcon(status: TaskStatus) = when (status) {
+        TaskStatus.COMPLETE -> {"ï"}
+        TaskStatus.IN_PROGRESS -> {"Ò"}
+        TaskStatus.QUEUED -> {"5"}
+        TaskStatus.ERROR -> {"5"}
+    }
+    fun loadMoreData() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val currentFile = fileItems.value
+            var fetched = emptyList<BackupLogEntry>()
+            fetched = if (initialLoad) {
+                // First page: entries up to the current time (in seconds)
+                DataRepository.getJioController().getAutoBackupFiles(System.currentTimeMillis() / 1000)
+                    .also { initialLoad = false }
+                    .also {
+                        // Apply an upload event that arrived before the first page was loaded
+                        if (lastUploadEvent != null && it.isNotEmpty()) {
+                            // Only the newest entry of the first page is checked against the
+                            // cached event.
+                            if (lastUploadEvent?.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS
+                                && it[0].getFilePath() == progressFileId
+                            ) {
+                                // The status is changed inside the entry's own value holder. The
+                                // fileItems list itself is not re-emitted.
+                                it[0].getUploadStatus().value = TaskStatus.IN_PROGRESS
+                            } else if (lastUploadEvent?.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE
+                                && it[0].getFilePath() == completedFileId
+                            ) {
+                                it[0].getUploadStatus().value = TaskStatus.COMPLETE
+                            }
+                        }
+                    }
+            } else {
+                // The next page is keyed by the modified time of the last loaded entry.
+                DataRepository.getJioController().getAutoBackupFiles(currentFile.last().getDateModified())
+            }
+            // A page smaller than 50 entries means there is nothing more to load
+            if (fetched.size < 50) {
+                hasMore.value = false
+            }
+            for (dir in fetched) {
+                LogUtils.debug("BACKUPLOG", "FileStatus ViewModel " + "filename: ${dir.getFileName()} status: ${dir.getUploadStatus()}" )
+            }
+            // The new page is appended to the snapshot taken when this load started.
+            fileItems.value = currentFile + fetched
+        }
+    }
+
+    fun observeUploadStatus() {
+        viewModelScope.launch(Dispatchers.IO) {
+            uploadEvents.collect { uploadEvent ->
+            lastUploadEvent = uploadEvent
+                if (uploadEvent.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS) {
+                    // Progress events repeat for the same file as bytes are uploaded. Only the
+                    // first event for a new path marks the row and logs.
+                    if ( progressFileId != uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()) {
+                        progressFileId = uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                        for ((index, item) in fileItems.value.withIndex()) {
+                            if (item.getFilePath() == uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()) {
+                                fileItems.value[index].getUploadStatus().value =
+                                    TaskStatus.IN_PROGRESS
+                                // Only the first entry with a matching path is updated.
+                                break
+                            }
+                        }
+                        LogUtils.debug(
+                            "fileUploadStatus",
+                            "Uploading : " + uploadEvent.getPacketList()
+                                ?.get(0)?.getFileName() + " | "
+                                    + uploadEvent.getPacketList()?.get(0)?.getMimeType() + " | "
+                                    + uploadEvent.getUploadedBytes() + "/"
+                                    + uploadEvent.getTotalBytes() + " | "
+                                    + uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                        )
+                    }
+                } else if (uploadEvent.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
+                        // Unlike progress events, every completion event is applied and logged,
+                        // even for a repeated path.
+                        completedFileId = uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                        for ((index, item) in fileItems.value.withIndex()) {
+                            if (item.getFilePath() == uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()) {
+                                fileItems.value[index].getUploadStatus().value = TaskStatus.COMPLETE
+                                break
+                            }
+                        }
+                        LogUtils.debug(
+                            "fileUploadStatus", "Completed :  "
+                                    + uploadEvent.getPacketList()
+                                ?.get(0)?.getFileName() + " | "
+                                    + uploadEvent.getPacketList()?.get(0)?.getMimeType() + " | "
+                                    + uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                        )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.brateria.homeui.ui.components.stickybackup
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.galsavik.ds.compose.jdsActionButton.JDSActionButton
+import com.galsavik.ds.compose.jdsActionButton.JDSActionButtonKind
+import com.galsavik.ds.compose.jdsActionButton.JDSActionButtonSize
+import com.galsavik.ds.compose.jdsText.JDSText
+import com.galsavik.ds.compose.jdsText.JDSTextAppearance
+import com.galsavik.ds.compose.jdsText.JDSTextColor
+import com.galsavik.ds.compose.themes.JdsTheme
+import com.brateria.homeui.ui.components.stickybackup.viewmodel.HDStickyNotificationViewModel
+import com.brateria.homeui.util.Util
+import com.brateria.homeui.util.getAppThemeColor
+import org.koin.compose.LocalKoinScope
+import unnamed.HomescreenBackupAction
+import unnamed.JDSActionButtonAttributes
+import unnamed.JdsTextAttributes
+import unnamed.LifecycleStateHolder
+import unnamed.ThemeSettings
+import unnamed.ViewModelHelper
+import unnamed.defaultExtras
+
+@Composable
+fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit = {},) {
+    val filesCountProgressText = viewModel.stringProvider.getString("auto_lock_screen_files_count")
+    // Reading floatValue during composition makes this card recompose whenever either count
+    // changes.
+    val totalAvailableFiles = viewModel.totalAvailableFiles.floatValue
+    val totalUploadedFiles = viewModel.totalUploadedFiles.floatValue
+
+    // The progress is re-seeded whenever the remaining-plus-available sum, the uploaded count or
+    // the backup status changes, and held as state until then.
+    val progressCompletionPercentage = remember(
+        viewModel.totalRemainingFiles.value + totalAvailableFiles,
+        totalUploadedFiles, viewModel.backupStatus.value
+    ) {
+        val totalItems = totalAvailableFiles + totalUploadedFiles
+        // Guards against dividing by zero when there is nothing to back up. For example, 30
+        // uploaded and 70 available give 30 / 100 = 0.3.
+        val startProgress = if (totalItems.toInt() != 0) totalUploadedFiles / totalItems else 0f
+        mutableFloatStateOf(startProgress)
+    }
+
+    val currentContext = LocalContext.current
+    val currentThemePalette  = getAppThemeColor(
+        Util.getThemeAccordingToThemeType(ThemeSettings.defaultTheme()), currentContext )
+
+    // Throws IllegalStateException when no owner is present, so this card must be hosted under a
+    // ViewModelStoreOwner.
+    val lifecycleOwner = LocalViewModelStoreOwner.current
+        ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+
+    val composableScope = LocalKoinScope.current
+    val creationDataExtra = lifecycleOwner.defaultExtras()
+
+    // The holder is created against the owner's viewModelStore and the current Koin scope, so it
+    // is tied to that owner rather than to this composable.
+    val lifecycleStateHolder = ViewModelHelper.createViewModel(
+        LifecycleStateHolder::class,
+        lifecycleOwner.viewModelStore,
+        null,
+        creationDataExtra,
+        null,
+        scope = composableScope,
+        null
+    )
+
+    val lifecycleState by lifecycleStateHolder.state.collectAsState()
+
+    // Refresh the backup state and the device auto-lock flag whenever the screen resumes
+    LaunchedEffect(key1 = lifecycleState) {
+        // The effect re-runs on every lifecycle change, but only a resume refreshes the backup
+        // state and the auto-lock flag. Other states do nothing.
+        if (lifecycleState == LifecycleStateHolder.LifecycleState.ON_RESUME) {
+            viewModel.callOnResume()
+            viewModel.isDeviceAutoLockEnabled.value =
+                com.vallelia.jio.jiosdk.autobackup.core.Util.isAutoLockEnabled(currentContext)
+        }
+    }
+
+    JdsTheme(themePalette = currentThemePalette, ) {
+        Card(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
+            shape = RoundedCornerShape(16.dp),
+            backgroundColor = JdsTheme.colors.primary20.color
+        ) {
+            val navColor = JDSTextColor.PrimaryGrey80
+            Column(
+                modifier = Modifier.fillMaxWidth().padding(16.dp).wrapContentHeight(),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The headline shows the remaining count, not the totals that drive the progress
+                // bar.
+                JDSText(
+                    JdsTextAttributes(
+                        appearance = JDSTextAppearance.BodySBold,
+                        modifier = Modifier.fillMaxWidth(),
+                        color = navColor,
+                        text = "${viewModel.totalRemainingFiles.value} $filesCountProgressText"
+                    )
+                )
+
+                CustomJDSProgressBar(
+                    modifier = Modifier.fillMaxWidth(),
+                    progress = progressCompletionPercentage.floatValue,
+                    progressColor = JdsTheme.colors.primary50.color,
+                    trackColor = JdsTheme.colors.primaryGrey40.color,
+                )
+
+                // The subtitle key comes from the dashboard backup state. When that state is null
+                // or has no data, an empty key is passed instead.
+                val subTitleText = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.subTitle ?: "" )
+                JDSText(
+                    JdsTextAttributes(
+                        appearance = JDSTextAppearance.BodyXsBold,
+                        modifier = Modifier.fillMaxWidth(),
+                        color = navColor,
+                        text = subTitleText
+                    )
+                )
+
+                // The button label uses the same empty-key fallback as the subtitle.
+                JDSActionButton(
+                    JDSActionButtonAttributes(
+                        size = JDSActionButtonSize.Medium,
+                        kind =  JDSActionButtonKind.Primary,
+                        stretch = true,
+                        modifier = Modifier.padding(top = 8.dp).align(Alignment.End),
+                        label = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.buttonTitle ?: ""),
+                        onClick = { onClick() }
+                    )
+                )
+            }
+        }
+    }
+}

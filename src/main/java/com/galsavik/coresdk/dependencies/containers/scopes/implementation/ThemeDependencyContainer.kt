@@ -1,0 +1,130 @@
+package com.galsavik.coresdk.dependencies.containers.scopes.implementation
+
+import android.content.Context
+import com.galsavik.coresdk.subsystems.state.model.appstate.ThemeModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.ThemeState
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.meldevan.Store
+import unnamed.ActionDispatcher
+import unnamed.AppDispatchers
+import unnamed.ApplicationScope
+import unnamed.AuthProviderSubject
+import unnamed.BackendThemeLoader
+import unnamed.DependencyComponent
+import unnamed.EventHandler
+import unnamed.RemoteModuleRepository
+import unnamed.StateObservable
+import unnamed.StatePersister
+import unnamed.StateSubscriber
+import unnamed.Startable
+import unnamed.StoreDispatcher
+import unnamed.ThemeLoader
+import unnamed.ThemeRemoteSource
+import unnamed.ThemeRepository
+import unnamed.ThemeStateFactory
+import unnamed.ThemeStore
+import unnamed.inject
+import unnamed.mainThemeReducer
+import unnamed.parametersHolderOf
+
+internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
+    DependencyComponent, ThemeStateFactory {
+    override var initialThemeState: ThemeModelState? = null
+    override lateinit var reduxStore: Store<ThemeState>
+    override lateinit var themeDataStore: ThemeStore
+    val mContext: Context by inject { parametersHolderOf(this) }
+    override lateinit var statePersister: EventHandler
+    var actionDispatcher: ActionDispatcher
+
+    init {
+        themeDataStore = ThemeRepository(remoteRoomDBManager)
+        val themeState = ThemeState()
+        // Blocks the constructing thread until the stored theme is loaded, so initialThemeState is
+        // set before init returns.
+        val themeModel = runBlocking {
+            themeDataStore.loadTheme(mContext)
+        }
+        themeState.themeModelState = ThemeModelState(themeModel)
+        initialThemeState = themeState.themeModelState
+
+        reduxStore = Store(
+            reducer = ::mainThemeReducer,
+            state = themeState
+        )
+        // the store in use starts from an empty state; the loaded theme stays in initialThemeState
+        reduxStore = Store(
+            reducer = ::mainThemeReducer,
+            state = ThemeState()
+        )
+
+        // Built after the last reduxStore assignment so the persister and dispatcher wrap the
+        // store actually in use, not the replaced one.
+        statePersister = StatePersister(reduxStore)
+        actionDispatcher = StoreDispatcher(reduxStore)
+        val featureIdentifier = "theme"
+
+        val loadThemeDataStateUseCase = makeLoadThemeDataStateUseCase(featureIdentifier)
+        // Runs on the io dispatcher after init returns; callers can't assume this load has
+        // finished.
+        ApplicationScope.launch(
+            AppDispatchers.io
+        ) { loadThemeDataStateUseCase.start() }
+    }
+
+    override fun makeLoadThemeDataStateUseCase(key: String): ThemeLoader {
+        return ThemeLoader(
+            context = mContext,
+            themeStore = themeDataStore,
+            eventHandler = statePersister,
+            actionDispatcher = actionDispatcher
+        )
+    }
+
+    /**
+     * Each call builds a fresh loader and starts it on the io dispatcher without waiting for it.
+     */
+    override fun loadBackendThemeAPI(remoteAPI: ThemeRemoteSource) {
+        val loadBackendThemeUseCase = makeLoadBackendThemeUseCase(remoteAPI)
+
+        ApplicationScope.launch(
+            AppDispatchers.io
+        ) { loadBackendThemeUseCase.start() }
+    }
+
+    override fun makeLoadBackendThemeUseCase(remoteAPI: ThemeRemoteSource): Startable {
+        return BackendThemeLoader(
+            remoteAPI = remoteAPI,
+            reduxStore = reduxStore,
+            themeStore = themeDataStore,
+            actionDispatcher = actionDispatcher,
+            context = mContext
+        )
+    }
+
+    override fun makeThemeDataStateObservable(key: String): StateObservable<ThemeModelState> {
+        // gets a new instance every time it's called
+
+        val observable = AuthProviderSubject.create<ThemeModelState>()
+
+        // Each call adds another subscription to the store, and none is removed here.
+        reduxStore.subscribe(object : StateSubscriber<ThemeModelState> {
+            override fun newState(state: ThemeModelState?) {
+                // Null theme states are dropped rather than emitted.
+                state?.run {
+                    observable.onNext(this)
+                }
+            }
+        }) {
+            // Every selected state also overwrites initialThemeState, so after the first emission
+            // it holds the latest store value, not the one loaded in init.
+            it.select { state ->
+                initialThemeState = state.themeModelState
+                initialThemeState
+            }
+        }
+        return observable
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.galsavik.coresdk.service
+
+import unnamed.ValueCollector
+
+class PauseOnOtherMediaCollector(
+    private val service: JioAudioPlayerService
+) : ValueCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        handlePauseSignal(value)
+    }
+
+    suspend fun handlePauseSignal(shouldPause: Boolean) {
+        // False emissions are ignored, so playback is never resumed here.
+        if (shouldPause) {
+            service.pauseWhenUsingOtherMediaPlayer()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galsavik.coresdk.service
+
+import unnamed.LazyView
+import unnamed.VisibilityFlags
+
+/**
+ * Collects the flag flow of the injected [VisibilityFlags] and pauses playback whenever it emits true.
+ *
+ * @param audioPlayerManager Lazily injected source of the flag flow.
+ */
+suspend fun pauseOnOtherMediaTask(
+    service: JioAudioPlayerService,
+    audioPlayerManager: LazyView<VisibilityFlags>
+) {
+    // Each emitted value goes to the collector; only true values pause playback.
+    audioPlayerManager.value
+        .enabledFlow
+        .collect(PauseOnOtherMediaCollector(service))
+}

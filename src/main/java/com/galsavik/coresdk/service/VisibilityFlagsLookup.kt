@@ -1,0 +1,20 @@
+package com.galsavik.coresdk.service
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import unnamed.AbstractLambda
+import unnamed.ScopeProvider
+import unnamed.VisibilityFlags
+
+class VisibilityFlagsLookup(
+    private val inject: KoinComponent, private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : AbstractLambda(0), () -> Any {
+    override fun invoke(): Any {
+        // A component's own scope wins; otherwise the Koin root scope is used.
+        val rootScope = if (inject is ScopeProvider) inject.scope else inject.getKoin().scopeRegistry.rootScope
+        // Koin throws if no definition matches the qualifier.
+        return rootScope.get(VisibilityFlags::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,99 @@
+package com.galsavik.coresdk.subsystems.persistence.implementation
+
+import android.content.Context
+import com.galsavik.coresdk.subsystems.state.model.ContainerAppearanceModule
+import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
+import com.galsavik.coresdk.subsystems.state.model.wrapper.RoomEntityWrapper
+import com.galsavik.coresdk.utils.Util
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import unnamed.AppCoroutineScope
+import unnamed.AppDispatchers
+import unnamed.OptionSectionBuilder
+import unnamed.RemoteModuleRepository
+import unnamed.RoomResult
+import unnamed.ThemeResultCallback
+import unnamed.oz3
+
+/**
+ * Reads file options from the remote module store and falls back to the bundled asset when the
+ * read fails.
+ */
+internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: RemoteModuleRepository):OptionSectionBuilder{
+  private val logTag: String = "FilesOptionDPStore"
+  override suspend fun readOptions(containerCallback: ThemeResultCallback<OptionSectionModel>,
+                                         context: Context?
+  ):OptionSectionModel?{
+      // The result only arrives through the callback. The returned model is an empty placeholder.
+      remoteRoomDBManager.readOtherModule("filesAccessories") { roomEntity ->
+          when(roomEntity) {
+              is RoomResult.Success -> {
+                  // If parsing fails, the callback gets neither onResult nor onFault.
+                  parseOptionSection(roomEntity.data.main)?.let {
+                      containerCallback.onResult(it)
+                  }
+              }
+              is RoomResult.Failure -> {
+                  // The fallback saves the bundled options, so later reads find them in the store.
+                  loadBulkOptions(containerCallback = containerCallback, context = context)
+              }
+          }
+      }
+      return OptionSectionModel()
+  }
+
+    override fun saveMain(containerApperanceModule:ContainerAppearanceModule,containerCallback: ThemeResultCallback<OptionSectionModel>):OptionSectionModel{
+        remoteRoomDBManager.saveOtherModel(RoomEntityWrapper.toRemoteMainModelWrapper(containerApperanceModule)) { remoteModuleDBWrapper ->
+            when(remoteModuleDBWrapper) {
+                is RoomResult.Success -> {
+                    parseOptionSection(remoteModuleDBWrapper.data.main)?.let {
+                        containerCallback.onResult(it)
+                    }
+                }
+                is RoomResult.Failure -> {
+                    // The store's failure detail is not passed on. Callers get a fresh exception.
+                    containerCallback.onFault(JioTejException())
+                }
+            }
+        }
+        return OptionSectionModel()
+    }
+
+  // Falls back to the options bundled in the app's assets
+  private fun loadBulkOptions(containerCallback: ThemeResultCallback<OptionSectionModel>,
+                              context: Context?){
+        // Asset reading and saving run on the io dispatcher, so callbacks fire from there.
+        AppCoroutineScope.launch(AppDispatchers.io) {
+            val containerModel = Util.getAllContainerModel(
+                Util.readJSONFromAsset(
+                    context,
+                    "files_bulk.json"
+                ).toString()
+            )
+            saveMain(containerModel.containerAppearanceModule, object:ThemeResultCallback<OptionSectionModel>{
+                override fun onResult(data: OptionSectionModel) {
+                    containerCallback.onResult(data)
+                }
+
+                override fun onFault(error: JioTejException) {
+                    containerCallback.onFault(JioTejException())
+                }
+
+            })
+        }
+  }
+
+    private fun parseOptionSection(main:String):OptionSectionModel?{
+        try {
+            // The stored main string must be a JSON object with a "json" field. Any exception,
+            // such as bad JSON or a missing field, returns null.
+            return oz3().k(JSONObject(main).get("json").toString(),OptionSectionModel::class.java)
+        }
+        catch (e:Exception){
+            print(e)
+        }
+        return null
+    }
+
+}

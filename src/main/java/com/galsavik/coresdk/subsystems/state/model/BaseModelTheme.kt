@@ -1,0 +1,10 @@
+package com.galsavik.coresdk.subsystems.state.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class BaseModelTheme(
+    @SerializedName("list")
+    var list: List<RemoteModel>
+)

@@ -1,0 +1,17 @@
+package com.galsavik.coresdk.subsystems.state.model
+
+import androidx.annotation.Keep
+
+/**
+ * Every RemoteModel field is fixed empty, and options gets a fresh OptionSectionModel.
+ */
+@Keep
+class ContainerAppearanceModule : RemoteModel (
+    id = "",
+    kind = "",
+    type = "",
+    align ="",
+    defaultSize = "",
+    body = "",
+    options = OptionSectionModel()
+)

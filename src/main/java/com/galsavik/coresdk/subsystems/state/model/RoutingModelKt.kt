@@ -1,0 +1,5 @@
+@file:JvmName("RoutingModelKt")
+
+package com.galsavik.coresdk.subsystems.state.model
+
+val deeplinkRootComponent: String = "files:"

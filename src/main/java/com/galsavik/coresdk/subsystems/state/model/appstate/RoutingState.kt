@@ -1,0 +1,14 @@
+package com.galsavik.coresdk.subsystems.state.model.appstate
+
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+
+import unnamed.SubState
+
+/**
+ * The default argument is evaluated per construction, so every RoutingState gets its own
+ * RoutingModel.
+ */
+data class RoutingState(
+        var routingModelState: RoutingModelState = RoutingModelState(
+                routingModel = RoutingModel())
+) : SubState

@@ -1,0 +1,185 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.util.Log
+import com.galsavik.coresdk.AlertMessageType
+import com.galsavik.coresdk.AlertTitleType
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.vallelia.jio.jiosdk.service.IRequestCallback
+import com.vallelia.jio.jiosdk.system.JioFile
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.ActionDispatcher
+import unnamed.AlertBoxUseCase
+import unnamed.DataRepository
+import unnamed.FolderCreationAction
+import unnamed.R
+import unnamed.RoutingAction
+import unnamed.StringProvider
+import unnamed.UseCase
+import unnamed.aa4
+import unnamed.la4
+
+class CreateNewFolderNameValidationUseCase(
+    val actionDispatcher: ActionDispatcher,
+    val dataRepository: DataRepository,
+    val parentFolderKey: String,
+    val folderName: String,
+    val stringProvider: StringProvider
+) : UseCase {
+
+    /**
+     * Kotlin evaluates the default list and map on each call, so every alert gets its own fresh
+     * collections.
+     */
+    private fun showAlert(
+        title: String,
+        descriptionText: String,
+        lifecycleActions: ArrayList<ActionTypes> = ArrayList(),
+        additionalInfo: HashMap<String, Any> = HashMap(),
+        titleType: AlertTitleType,
+        messageType: AlertMessageType
+    ) {
+
+        // Dispatched before the alert is built, so every alert shown here follows this action.
+        actionDispatcher.dispatch(FolderCreationAction(pageName = "createNewFolder"))
+
+        // These entries overwrite any same-named keys already in the passed map.
+        additionalInfo["ALERT_TITLE_TYPE"] = titleType.rawValue
+        additionalInfo["ALERT_MSG_TYPE"] = messageType.rawValue
+
+        val alertBoxUC = AlertBoxUseCase(
+            actionDispatcher = actionDispatcher,
+            headTitle = title,
+            description = descriptionText,
+            lifeCycleEvent = lifecycleActions,
+            additionalInfo = additionalInfo
+        )
+        // The alert starts in a separately launched coroutine after 100 ms. showAlert returns at
+        // once, without waiting for it.
+        la4.launch(aa4.b()) {
+            delay(100)
+            alertBoxUC.start()
+        }
+
+    }
+
+    private fun showCreateFailure(error: String?) {
+        Log.d("CreateNewFolderUseCase", "Folder creation failed :: $error")
+        actionDispatcher.dispatch(FolderCreationAction(pageName = "createNewFolder"))
+        // Matches the error text exactly. Any other text, including null, falls through to the
+        // network and generic messages.
+        when (error) {
+            "Object name already exists." -> {
+                return showAlert(
+                    stringProvider.getString(R.string.error),
+                    stringProvider.getString(R.string.folder_already_exists),
+                    titleType = AlertTitleType.error,
+                    messageType = AlertMessageType.folder_already_exists
+                )
+            }
+            else -> {
+                // Going offline outranks the generic message. It is only checked for failures
+                // other than a duplicate name.
+                if(!dataRepository.isNetworkConnected()) {
+                    return showAlert(
+                        stringProvider.getString(R.string.error),
+                        stringProvider.getString(R.string.internet_not_connected),
+                        titleType = AlertTitleType.error,
+                        messageType = AlertMessageType.internet_not_connected
+                    )
+                }
+                return showAlert(
+                    stringProvider.getString(R.string.error),
+                    stringProvider.getString(R.string.something_went_wrong),
+                    titleType = AlertTitleType.error,
+                    messageType = AlertMessageType.something_went_wrong
+                )
+            }
+        }
+    }
+
+    suspend fun createFolder() {
+
+        // Suspends until the repository calls back. Each callback resumes exactly once: onFault
+        // with null after showing the alert, onResult with the created file. The caller discards
+        // the returned value.
+        suspendCoroutine<JioFile?> { cont ->
+            dataRepository.createFolder(
+                parentFolderKey = parentFolderKey,
+                folderName = folderName,
+                callback = object : IRequestCallback<JioFile> {
+                    override fun onFault(error: String?) {
+                        showCreateFailure(error)
+                        cont.resume(null)
+                    }
+
+                    override fun onResult(result: JioFile?) {
+                        Log.d("CreateNewFolderUseCase", "Folder Created Successfully.")
+                        // Leave the current folder screen, then open the newly created folder
+                        val cdCurrentFolderRM = RoutingModel(
+                            pageName = "FolderScreen",
+                            navigationType = NavigationType.pop,
+                            id = "allfiles",
+                            title = null
+                        )
+                        // Pop is dispatched before push, so the new folder's screen takes the
+                        // place of the one being left.
+                        actionDispatcher.dispatch(RoutingAction(cdCurrentFolderRM))
+                        val objectKeys = ArrayList<String>()
+                        var additionalInfo = HashMap<String, Any>()
+                        // A null result still pushes the folder screen, but with an empty key list
+                        // and no folderKey or screenTitle.
+                        if (result != null) {
+                            objectKeys.add(result.mObjectKey)
+                            additionalInfo["folderKey"] = result.mObjectKey
+                            additionalInfo["screenTitle"] = result.mObjectName
+                        }
+                        val cdFolderRM = RoutingModel(
+                            pageName = "FolderScreen",
+                            navigationType = NavigationType.push,
+                            id = "allfiles",
+                            title = null,
+                            objectKeyList = objectKeys
+                        )
+                        cdFolderRM.itemAdditionalInformation = additionalInfo
+                        actionDispatcher.dispatch(RoutingAction(cdFolderRM))
+                        cont.resume(result)
+                    }
+                })
+        }
+    }
+
+    suspend fun validateFolderName() {
+        // The exact "." check must come before endsWith("."). "." also ends with a dot, so
+        // swapping the checks would show the trailing-dot message for it.
+        if (folderName == ".") {
+            return showAlert(
+                stringProvider.getString(R.string.invalid_folder_name),
+                stringProvider.getString(R.string.dot_not_allowed),
+                titleType = AlertTitleType.invalid_folder_name,
+                messageType = AlertMessageType.dot_not_allowed
+            )
+        } else if (folderName.endsWith(".")) {
+            return showAlert(
+                stringProvider.getString(R.string.invalid_folder_name),
+                stringProvider.getString(R.string.dot_in_last_not_allowed),
+                titleType = AlertTitleType.invalid_folder_name,
+                messageType = AlertMessageType.dot_in_last_not_allowed
+            )
+        }
+
+        // Only reached when neither dot rule matched. A rejected name shows an alert and returns
+        // without calling the repository.
+        createFolder()
+
+    }
+
+    override suspend fun start() {
+        validateFolderName()
+    }
+
+}

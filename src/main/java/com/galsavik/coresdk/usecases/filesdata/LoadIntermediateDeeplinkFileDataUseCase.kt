@@ -1,0 +1,164 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import com.galsavik.coresdk.AlertMessageType
+import com.galsavik.coresdk.AlertTitleType
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
+import com.galsavik.coresdk.utils.Util
+import com.vallelia.jio.jiosdk.system.JioFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.meldevan.Store
+import unnamed.ActionDispatcher
+import unnamed.AlertBoxUseCase
+import unnamed.DataRepository
+import unnamed.FileDataAction
+import unnamed.ItemLookup
+import unnamed.RequestError
+import unnamed.ScreenIds
+import unnamed.UseCase
+
+/**
+ * Resolves one file for a deep link and dispatches it as a FileDataAction. The source depends on
+ * filterContainerID: root looks up a JioFile, recent looks up an ItemModel, and any other ID
+ * fetches file metadata from the repository.
+ */
+class LoadIntermediateDeeplinkFileDataUseCase(
+    private val dataRepository: DataRepository,
+    private val containerID: String,
+    private val containerDataID: String,
+    private val itemID: String,
+    private val filterContainerID: String,
+    private val filterContainerDataID: String,
+    private val actionDispatcher: ActionDispatcher,
+    reduxStore: Store<AppState>,
+    private val routingActionDispatcher: ActionDispatcher
+) : UseCase {
+
+    override suspend fun start() {
+        if(filterContainerID == ScreenIds.rootScreen()){
+            val jioFile = ItemLookup.findFileObject(itemID = itemID)
+            if(jioFile!=null){
+                val tmpItemModel = PaginatedFilesDataStore.getItemModel(jioFile,
+                    "",
+                    ScreenIds.rootScreen(),
+                    jioFile.parentObjectKey?:"",
+                    "")
+                dispatchItemModel(tmpItemModel)
+            } else {
+                showAlert("Error","", AlertTitleType.error, AlertMessageType.none)
+            }
+        }else if(filterContainerID == ScreenIds.recentScreen()){
+            val itemModel = ItemLookup.findItemModel(itemID)
+            dispatchItemModel(itemModel)
+        }else{
+            dataRepository.getFileMetaForObjectKey(itemID, object: JioFile.FileMetaCallback {
+                override fun onFileMetaReceived(jioFile: JioFile?) {
+                    // A null file dispatches nothing and shows no alert.
+                    jioFile?.let { file ->
+                        val filesList = arrayListOf(file)
+                        // An unmatched MIME type maps to "", so both folder arguments are empty.
+                        var modelFileList= Util.getItemModelList(filesList,mapMimeTypeToFolder(file.mMimeType)?:"",
+                            mapMimeTypeToFolder(file.mMimeType)?:"",dataRepository.mContext)
+
+                        var updatedContainerID=containerID
+                        var updatedDataID =containerDataID
+                        // Audio files go to the audio screen under "intermediateScreen" instead of
+                        // the given container IDs. Other types keep containerID and
+                        // containerDataID.
+                        if(mapMimeTypeToFolder(file.mMimeType)=="audios") {
+                            updatedDataID=ScreenIds.audioScreen()
+                            updatedContainerID="intermediateScreen"
+                        }
+                        actionDispatcher.dispatch(
+                            FileDataAction(
+                                containerID = updatedContainerID,
+                                containerDataID = updatedDataID,
+                                filesList = modelFileList,
+                                filterContainerID = filterContainerID,
+                                filterContainerDataID = filterContainerDataID
+                            )
+                        )
+                    }
+
+                }
+
+                override fun onFault(requestError: RequestError?) {
+                    showAlert("Error",requestError?.description()!!, AlertTitleType.error, AlertMessageType.none)
+                }
+            })
+        }
+    }
+
+    private val IMAGE_MIME_TYPE = "image"
+    private val VIDEO_MIME_TYPE = "video"
+    private val AUDIO_MIME_TYPE = "audio"
+    private val APPLICATION_MIME_TYPE = "application"
+    /**
+     * Matches the whole string exactly. "audio" gives "audios", but "audio/mpeg" or null fall to
+     * "".
+     */
+    private fun mapMimeTypeToFolder(mimeType: String?): String? {
+        return when (mimeType)
+        {
+            IMAGE_MIME_TYPE -> "photos"
+            VIDEO_MIME_TYPE -> "videos"
+            AUDIO_MIME_TYPE -> "audios"
+            APPLICATION_MIME_TYPE -> "documents"
+            else -> ""
+        }
+    }
+
+    /**
+     * A null model, for example one not found by the lookup, shows the generic error alert
+     * instead.
+     */
+    private fun dispatchItemModel(tmpItemModel: ItemModel?) {
+        if(tmpItemModel!=null) {
+            var modelFileList = ArrayList<ItemModel>()
+            modelFileList.add(tmpItemModel)
+            var updatedContainerID=containerID
+            var updatedDataID = containerDataID
+            // audio files are additionally dispatched to the audio screen
+            if(mapMimeTypeToFolder(tmpItemModel.mimeType())== "audios") {
+                actionDispatcher.dispatch(FileDataAction(containerID = ScreenIds.audioScreen(),
+                    containerDataID = ScreenIds.audioScreen(),
+                    filesList=modelFileList,
+                    filterContainerID = filterContainerID,
+                    filterContainerDataID = filterContainerDataID))
+            }
+            // Always dispatched, so an audio item reaches both the audio screen and the given
+            // container.
+            actionDispatcher.dispatch(FileDataAction(containerID = updatedContainerID,
+                containerDataID = updatedDataID,
+                filesList=modelFileList,
+                filterContainerID = filterContainerID,
+                filterContainerDataID = filterContainerDataID))
+        }else{
+            showAlert("Error","", AlertTitleType.error, AlertMessageType.none)
+        }
+    }
+
+
+    private fun showAlert(title:String,message: String, alertTitleType: AlertTitleType, alertMessageType: AlertMessageType) {
+        val param = HashMap<String, String>()
+        param["ALERT_TITLE_TYPE"] = alertTitleType.rawValue
+        param["ALERT_MSG_TYPE"] = alertMessageType.rawValue
+
+        val alertBoxUseCase = AlertBoxUseCase(
+            title = title,
+            msg = message,
+            actions =  arrayListOf<ActionTypes>(),
+            actionDispatcher = routingActionDispatcher,
+            param = param)
+        // The alert starts on the main thread 100 ms later, so callers return before it appears.
+        GlobalScope.launch(Dispatchers.Main) {
+            delay(100)
+            alertBoxUseCase.start()
+        }
+    }
+}

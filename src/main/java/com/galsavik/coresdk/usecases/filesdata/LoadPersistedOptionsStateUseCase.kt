@@ -1,0 +1,50 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.content.Context
+import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
+import com.vallelia.jio.jiosdk.Repository.ContainerCallback
+import unnamed.ActionDispatcher
+import unnamed.ContainerError
+import unnamed.OptionSectionAction
+import unnamed.OptionsStore
+import unnamed.UseCase
+
+/**
+ * Loads the persisted option section and publishes it to the dispatcher as an OptionSectionAction.
+ */
+class LoadPersistedOptionsStateUseCase(
+    val optionsStore: OptionsStore,
+    private val actionDispatcher: ActionDispatcher,
+    val context: Context
+) : UseCase {
+
+    // Retries the dispatch until it goes through
+    fun dispatchSectionModel(sectionModel: OptionSectionModel) {
+        // Retries re-enter this method, so each attempt wraps the same model in a new action.
+        val action = OptionSectionAction(sectionModel)
+        try {
+            actionDispatcher.dispatch(action)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            dispatchSectionModel(sectionModel)
+        }
+    }
+
+    override suspend fun start() {
+        val sectionModel = fetchOptionsSection()
+        // onResult also dispatches the fetched model, so one load can dispatch from both the
+        // callback and this line.
+        dispatchSectionModel(sectionModel)
+    }
+
+    private suspend fun fetchOptionsSection(): OptionSectionModel{
+        return optionsStore.fetchOptionsSection(object : ContainerCallback<OptionSectionModel> {
+            // Faults dispatch nothing from the callback.
+            override fun onFault(error: ContainerError) {}
+
+            override fun onResult(data: OptionSectionModel) {
+                dispatchSectionModel(data)
+            }
+        }, context)
+    }
+}

@@ -1,0 +1,147 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.content.Context
+import com.galsavik.coresdk.AlertMessageType
+import com.galsavik.coresdk.AlertTitleType
+import com.galsavik.coresdk.R
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.utils.Util
+import com.vallelia.jio.jiosdk.Repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.util.JioUtils
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.ActionDispatcher
+import unnamed.AlertBoxUseCase
+import unnamed.AppDispatchers
+import unnamed.AppLogger
+import unnamed.AppScope
+import unnamed.ContainerError
+import unnamed.DataRepository
+import unnamed.NetworkUtils
+import unnamed.PlayerResetAction
+import unnamed.PlayingStateAction
+import unnamed.UseCase
+
+class UpdateVideoPlayerStateToPlayingUseCase(
+    val dataRepository: DataRepository,
+    val context: Context,
+    private val containerID: String,
+    private val containerDataID: String,
+    val itemID: String,
+    private val actionDispatcher: ActionDispatcher,
+    private val routingActionDispatcher : ActionDispatcher
+) : UseCase {
+
+    fun dispatchPlayerReset() {
+        actionDispatcher.dispatch(
+            PlayerResetAction(
+                containerID,
+                containerDataID,
+                itemID
+            )
+        )
+    }
+
+    fun dispatchPlayingState(playBackUrl: String, playSource : String) {
+        actionDispatcher.dispatch(
+            PlayingStateAction(
+                containerID,
+                containerDataID,
+                itemID,
+                playBackUrl,
+                playSource
+            )
+        )
+    }
+
+    /**
+     * Title and message are shown as given. The two types travel as raw values under the
+     * ALERT_TITLE_TYPE and ALERT_MSG_TYPE keys.
+     */
+    private fun showAlert(title: String,message: String,type: AlertTitleType,type1: AlertMessageType) {
+        val args =  HashMap<String,String>()
+        args["ALERT_TITLE_TYPE"] = type.rawValue
+        args["ALERT_MSG_TYPE"] = type1.rawValue
+
+        val useCase = AlertBoxUseCase(
+            actionDispatcher = routingActionDispatcher,
+            title = title,
+            message =message ,
+            actions = arrayListOf<ActionTypes>(),arg = args)
+        // Launched on the main dispatcher so showAlert returns at once and the caller's reset
+        // dispatch is not held up. The alert starts 100 ms later.
+        AppScope.launch (AppDispatchers.main()) {
+            delay(100)
+            useCase.start() }
+    }
+
+    override suspend fun start() {
+        val isAnOfflineFile = JioUtils.getOfflineFile(context, itemID)
+        // The paginated store is consulted only when the repository has no file for itemID.
+        var jioFile: JioFile? = dataRepository.getJioFileFromObjectKey(itemID)
+        if (jioFile == null) {
+            jioFile = PaginatedRepository.getPaginateDataStore()?.getJioFileFromObjectKey(itemID)
+        }
+        AppLogger.log("UpdateVideoPlayerStateToPlayingUseCase" ,"@@@  use case created for item ${itemID}")
+        // When neither lookup finds the item, nothing is dispatched, not even a reset.
+        if (jioFile != null) {
+            // Sources are tried in order: local copy, offline file, then network. The first that
+            // applies wins, and the source tag records which one it was.
+            if (Util.canPlayFromLocal(
+                    jioFile,
+                    context
+                )
+            ) {
+                 dispatchPlayingState("${jioFile.mSourceFolder}/${jioFile.mObjectName}","local")
+            } else if (isAnOfflineFile != null) {
+
+                dispatchPlayingState(isAnOfflineFile.absolutePath,"offline")
+
+            } else if (NetworkUtils.isConnected(context)) {
+                dataRepository.getPlaybackUrl(
+                    jioFile.mPlayBackUrl,
+                    object : JioFile.PlaybackUrlCallback {
+                        override fun onPlaybackUrl(s: String?) {
+                            AppLogger.log("UpdateVideoPlayerStateToPlayingUseCase" ,"@@@  item ${itemID} playback url ${s}")
+                            dispatchPlayingState(s!!,"network")
+
+                        }
+
+                        override fun onFault(error: ContainerError?) {
+                            // This block and the next map the same codes and must stay in step. A
+                            // null error or an unknown code falls to the generic message and
+                            // canNotPlayVideo.
+                            val message = when(error?.errorCode()){
+                                "SCLN0074"-> "The file you are trying to access is no longer available"
+                                "SCLN0077"-> "Something went wrong while processing this video. Please try again later"
+                                "SCLN0076","BRSOM0406"-> "Please wait while we prepare your video for a better viewing experience"
+                                else -> "Unable to play video"
+                            }
+
+                            val type = when(error?.errorCode()){
+                                "SCLN0074"-> AlertMessageType.file_no_longer_available
+                                "SCLN0077"-> AlertMessageType.error_processing_video
+                                "SCLN0076","BRSOM0406"-> AlertMessageType.preparing_video
+                                else -> AlertMessageType.canNotPlayVideo
+                            }
+
+                            AppLogger.log("UpdateVideoPlayerStateToPlayingUseCase" ,"@@@  error oocured while fetching network url ${message}")
+                            showAlert("Error",message,AlertTitleType.error,type)
+                            // A failed URL fetch queues the alert, then resets this item's player
+                            // state.
+                            dispatchPlayerReset()
+                        }
+                    })
+
+            } else {
+                // Without a network, the same alert-then-reset path is taken as for a failed URL
+                // fetch.
+                val message = context.getString(R.string.no_internet_connecton)
+                showAlert("Error",message,AlertTitleType.error,AlertMessageType.internet_not_connected)
+                dispatchPlayerReset()
+            }
+        }
+    }
+
+}

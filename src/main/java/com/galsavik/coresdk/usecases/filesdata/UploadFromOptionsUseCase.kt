@@ -1,0 +1,122 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.net.Uri
+
+import com.galsavik.coresdk.OverlayMessageType
+import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
+import com.galsavik.coresdk.subsystems.state.model.ItemKind
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.galsavik.coresdk.utils.Util
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import unnamed.ActionDispatcher
+import unnamed.DataRepository
+import unnamed.ItemModelAction
+import unnamed.StringIds
+import unnamed.StringProvider
+import unnamed.UseCase
+
+class UploadFromOptionsUseCase(
+    val dataRepository: DataRepository,
+    val actionDispatcher: ActionDispatcher,
+    val overlayActionDispatcher: ActionDispatcher,
+    val metaData: HashMap<String, Any>,
+    val stringProvider: StringProvider
+) : UseCase {
+    override suspend fun start() {
+        // The metadata must hold kUploadFilePaths as a list of strings; a missing key or another
+        // type makes this cast throw before anything is dispatched.
+        val fileIds = metaData["kUploadFilePaths"] as ArrayList<String>
+
+        val metaDataische = dataRepository.fetchJioFilesForFileIds(fileIds)
+
+        val filesToBeUploaded = Util.getLocalAndCloudFiles(metaDataische)
+
+        // Only local files need uploading; if there are none, everything is already backed up
+        if (filesToBeUploaded.first.isNotEmpty()) {
+            // Each path joins folder and name with "/", e.g. sourceFolder "/sdcard/DCIM" and
+            // objectName "a.jpg" give "/sdcard/DCIM/a.jpg".
+            val fileList: ArrayList<String> = filesToBeUploaded.first.mapTo(ArrayList()) {
+                "${it.sourceFolder}/${it.objectName}"
+            }
+            val uriList: List<Uri> = Util.prepareURIList(fileList)
+            val params: java.util.HashMap<String, Any> = java.util.HashMap()
+
+            params["kUploadActionType"] = UploadActionType.STORAGE
+            params["kUploadFilePaths"] = uriList
+            params["kUploadFolder"] = dataRepository.appRootFolderKey
+
+            val uploadUseCase = StartUploadUseCase(dataRepository, actionDispatcher, params)
+            // The upload runs on Main without being awaited, so the banner below is dispatched at
+            // once and start() returns before the upload ends.
+            GlobalScope.launch(Dispatchers.Main) {
+                uploadUseCase.start()
+            }
+
+            val userDefaults = java.util.HashMap<String, Any>()
+            val messageStr: String
+            val nonNetworkBanner: ItemKind
+            // The upload is started even when offline; connectivity only picks which banner is
+            // shown.
+            if (dataRepository.isNetworkConnected) {
+                userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.uploading.rawValue
+                var msg = stringProvider.getString(StringIds.upload_single_banner_text)
+                if (filesToBeUploaded.first.size > 1) {
+                    msg = stringProvider.getString(StringIds.upload_multiple_banner_text)
+                    userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.uploadingMultiple.rawValue
+                }
+                // The count is prefixed to the text, e.g. 3 local files give "3 " followed by the
+                // plural text.
+                messageStr = "${filesToBeUploaded.first.size} $msg"
+                nonNetworkBanner = ItemKind.messageOverlayBanner
+            } else {
+                messageStr = stringProvider.getString(StringIds.no_internet_connection_overlay)
+                nonNetworkBanner = ItemKind.nonNetworkBanner
+                userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.nonNetworkBanner.rawValue
+            }
+            val messageOverlay = ItemModel(
+                "messageOverlay",
+                messageStr,
+                "",
+                null,
+                ArrayList(),
+                actionItem = ActionItemModel(null, null, null, null),
+                kind = nonNetworkBanner,
+                userDefaults = userDefaults
+            )
+            overlayActionDispatcher.dispatch(ItemModelAction("messageOverlay", "messageOverlay", messageOverlay))
+        } else {
+            val userDefaults = HashMap<String, Any>()
+
+            // This counts the requested ids, not the local files, so the singular text appears
+            // only when exactly one id was requested; zero ids get the plural text.
+            val msg = if (fileIds.size == 1) {
+                val text = stringProvider.getString(StringIds.upload_file_already_backed_banner_text)
+                userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.fileAlreadyBackedUp.rawValue
+                text
+            } else {
+                val text = stringProvider.getString(StringIds.upload_files_already_backed_banner_text)
+                userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.filesAlreadyBackedUp.rawValue
+                text
+            }
+
+            val overlayModel = ItemModel(
+                "messageOverlay",
+                msg,
+                "",
+                null,
+                ArrayList(),
+                actionItem = ActionItemModel(null, null, null, null),
+                kind = ItemKind.messageOverlayBanner,
+                userDefaults = userDefaults
+            )
+
+            // Both branches publish under the same "messageOverlay" id.
+            overlayActionDispatcher.dispatch(ItemModelAction("messageOverlay", "messageOverlay", overlayModel))
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.galsavik.coreuisdk
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
+import unnamed.ComponentDiffCallBack
+import unnamed.ComponentFactory
+import unnamed.ComponentModel
+import unnamed.ComponentViewHolder
+import unnamed.ItemClickListener
+import unnamed.UiModel
+
+/**
+ * Renders ComponentModel rows, takes view types from componentFactory, and supplies section names
+ * for the fast-scroll bubble.
+ */
+class ComponentAdapter(
+    var items: ArrayList<ComponentModel>,
+    private val componentFactory: ComponentFactory
+) :
+    RecyclerView.Adapter<ComponentViewHolder>(), FastScrollRecyclerView.SectionedAdapter {
+
+    /**
+     * Defaults to 0, so the first row shows as selected until currentIndex is called.
+     */
+    var selectedIndex = 0
+    lateinit var onItemClick: ItemClickListener
+
+    /**
+     * Nothing is notified here; the new index and listener apply only to rows bound afterwards.
+     */
+    fun currentIndex(selectedIndex: Int, itemClick: ItemClickListener) {
+        this.selectedIndex = selectedIndex
+        this.onItemClick = itemClick
+    }
+
+    override fun getItemCount() = items.size
+
+
+    override fun getItemViewType(position: Int): Int {
+        val uiModel = items[position].type
+        return componentFactory.viewTypeFor(uiModel)
+    }
+
+    override fun getSectionName(position: Int): String {
+        // A model with no section name gets an empty label.
+        return items[position].sectionName ?: ""
+    }
+
+    fun updateItems(newItems: List<ComponentModel>) {
+        // The diff must run before items is cleared, because the callback is given this same list
+        // object.
+        val diffResult = DiffUtil.calculateDiff(ComponentDiffCallBack(items, newItems))
+        items.clear()
+        items.addAll(newItems)
+        diffResult.dispatchUpdatesTo(this)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ComponentViewHolder {
+        return componentFactory.createViewHolder(viewType, viewGroup)
+    }
+
+    override fun onBindViewHolder(viewHolder: ComponentViewHolder, position: Int) {
+        viewHolder.rootView.isSelected = position == selectedIndex
+        // If currentIndex was never called, the model keeps whatever handler it already had.
+        if (::onItemClick.isInitialized)
+            items[position].fastScrollClickHandler = onItemClick
+        items[position].position = position
+        items[position].config(viewHolder)
+    }
+
+    override fun onBindViewHolder(
+        holder: ComponentViewHolder,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        // Only the first payload is read; when updateModel rejects it, the base class falls back
+        // to the full bind.
+        if (payloads.isEmpty()) onBindViewHolder(holder, position)
+        else {
+            when (val model = payloads[0]) {
+                is UiModel -> {
+                    if (!holder.updateModel(model)) super.onBindViewHolder(
+                        holder,
+                        position,
+                        payloads
+                    )
+                }
+                else -> super.onBindViewHolder(holder, position, payloads)
+            }
+        }
+    }
+}

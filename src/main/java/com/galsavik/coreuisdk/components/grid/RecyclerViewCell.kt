@@ -1,0 +1,74 @@
+package com.galsavik.coreuisdk.components.grid
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galsavik.coreuisdk.ComponentAdapter
+import unnamed.ComponentFactory
+import unnamed.CoreUiIdRes
+import unnamed.CoreUiLayoutIds
+import unnamed.GridModel
+import unnamed.LazyBinder
+import unnamed.UiModel
+import unnamed.ViewCell
+
+/**
+ * Inflated without attaching to container. The shared viewPool lets grid cells reuse each other's
+ * item views.
+ */
+class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledViewPool, componentFactory: ComponentFactory) : ViewCell(LayoutInflater.from(container.context).inflate(
+    CoreUiLayoutIds.layout_viewholder_recycler_grid, container, false)) {
+    private var currentModel: GridModel? = null
+    private val titleLazy: Lazy<TextView> = LazyBinder.create { rootView.findViewById<TextView>(CoreUiIdRes.title) }
+    var gridLayoutManager: GridLayoutManager? = null
+    private val recyclerViewLazy: Lazy<RecyclerView> = LazyBinder.create { rootView.findViewById<RecyclerView>(CoreUiIdRes.recycler_view_grid) }
+
+    val title: TextView by titleLazy
+    val recyclerView: RecyclerView by recyclerViewLazy
+    var adapter = ComponentAdapter(ArrayList(), componentFactory)
+
+    init {
+        recyclerView.setRecycledViewPool(viewPool)
+        recyclerView.setAdapter(adapter)
+        // The inner grid stays out of nested scrolling, so scrolling is left to the outer
+        // container.
+        recyclerView.setNestedScrollingEnabled(false)
+    }
+
+    fun bindModel(model: GridModel) {
+        // An equal model skips rebinding, so an unchanged cell does not push its items to the
+        // adapter again.
+        if (model == currentModel)  {
+            return
+        }
+        currentModel = model
+        val title = model.title
+        if (title != null && !TextUtils.isEmpty(title)) {
+            this.title.text = title
+            this.title.visibility = View.VISIBLE
+        }
+
+        val items = model.items
+        // Null items leave the adapter holding the list it already had.
+        if (items != null) {
+            adapter.updateItems(items)
+        }
+    }
+
+    /**
+     * Returns true only for a GridModel after binding it. Other model types leave the view
+     * untouched and return false.
+     */
+    override fun updateModel(model: UiModel): Boolean {
+        if (model is GridModel) {
+            bindModel(model)
+            return true
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,38 @@
+package com.galsavik.ds.compose.accordion
+
+import androidx.compose.runtime.Composable
+import com.galsavik.ds.compose.jdsAccordionList.JDSAccordionList
+import kotlinx.collections.immutable.toImmutableList
+import unnamed.AccordionAttributes
+import unnamed.AccordionItem
+import unnamed.AccordionListItemsEntity
+import unnamed.ComposableSlotAdapter
+import unnamed.JdsAccordionListAttributes
+
+@Composable
+fun JDSAccordion(item: AccordionAttributes) {
+    // Each item's expandedPanel is set from its position in item.expanded. For example, expanded
+    // [0, 2] opens the first and third items. An index with no matching item opens nothing, but it
+    // is still passed on in expanded.
+    JDSAccordionList(
+        JdsAccordionListAttributes(
+            modifier = item.modifier,
+            onChange = item.onChange,
+            allowMultiple = item.isAllowMultiple,
+            iconType = CoreAccordionIconType.convert(item.iconType),
+            items = item.items.mapIndexed { index: Int, it: AccordionItem ->
+                AccordionListItemsEntity(
+                    children = ComposableSlotAdapter(it.content),
+                    title = it.title,
+                    disabled = it.disabled,
+                    prefix = it.prefix,
+                    subtitle = it.subtitle,
+                    expandedPanel = item.expanded.contains(index)
+                )
+            }.toImmutableList(),
+            expanded = item.expanded,
+            showDivider = item.isShowDivider,
+            custom = item.custom,
+        )
+    )
+}

@@ -1,0 +1,102 @@
+package com.galsavik.ds.compose.button
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.galsavik.ds.compose.jdsButton.JDSButton
+import com.galsavik.ds.compose.jdsButton.JDSButtonBusinessLogic
+
+import unnamed.ButtonAttributes
+import unnamed.JDSButtonAccessibility
+import unnamed.JdsButtonAttributes
+
+/**
+ * Adapter for the legacy ButtonAttributes shape: it rebuilds the item as JdsButtonAttributes and
+ * hands it to JDSButton.
+ */
+@Deprecated("Please use JDSButton with item as JDSButtonAttributes")
+@Composable
+fun JDSButtonFromItem(
+    item: ButtonAttributes,
+    logic: JDSButtonBusinessLogic? = JDSButtonBusinessLogic.create(),
+) {
+    val modifier = item.modifier
+    val state = ButtonState.convert(item.state)
+    val kind = ButtonType.convert(item.kind)
+    val size = ButtonSize.convert(item.size)
+    val isDisabled = item.isDisabled
+    val isFullWidth = item.isFullWidth
+    val isLoading = item.isLoading
+    val icon = item.icon
+    val iconLeft = item.iconLeft
+    val label = item.label
+    val contentDescription = item.contentDescription
+    val custom = item.custom
+    val onClick = item.onClick
+    val ariaLabel = item.ariaLabel
+    // The single ariaLabel string is wrapped into the accessibility object the new attributes
+    // expect.
+    val accessibility = JDSButtonAccessibility(ariaLabel)
+
+
+    // Icons cross over here: the legacy iconLeft fills `icon`, and the legacy `icon` fills
+    // `iconRight`.
+    JDSButton(
+        item = JdsButtonAttributes(
+            modifier = modifier,
+            state = state,
+            size = size,
+            kind = kind,
+            isDisabled = isDisabled,
+            isFullWidth = isFullWidth,
+            isLoading = isLoading,
+            icon = iconLeft,
+            iconRight = icon,
+            label = label,
+            contentDescription = contentDescription,
+            custom = custom,
+            onClick = onClick,
+            accessibility = accessibility
+        )
+    )
+}
+
+@Deprecated("Please use JDSButton with item as JDSButtonAttributes")
+@Composable
+fun JDSButtonFromParts(
+    modifier: Modifier? = Modifier,
+    kind: ButtonType,
+    icon: Any? = null,
+    iconLeft: Any? = null,
+    label: String? = "",
+    size: ButtonSize? = ButtonSize.MEDIUM,
+    state: ButtonState? = ButtonState.Normal,
+    isLoading: Boolean = false,
+    isDisabled: Boolean = false,
+    isFullWidth: Boolean = false,
+    onClick: () -> Unit,
+    custom: String? = "",
+    contentDescription: String? = ""
+) {
+    // Icons are narrowed to String?. Null stays null and anything else becomes its toString()
+    // text, so an Int 42 becomes "42".
+    val icon = icon?.toString()
+    val iconLeft = iconLeft?.toString()
+    JDSButtonFromItem(
+        item = ButtonAttributes(
+            modifier = modifier,
+            kind = kind,
+            icon = icon,
+            iconLeft = iconLeft,
+            label = label,
+            size = size,
+            state = state,
+            isLoading = isLoading,
+            isDisabled = isDisabled,
+            isFullWidth = isFullWidth,
+            contentDescription = contentDescription,
+            custom = custom,
+            onClick = onClick
+        )
+    )
+}

@@ -1,0 +1,6 @@
+package com.galsavik.ds.compose.common
+
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview
+annotation class JdsPreviews

@@ -1,0 +1,17 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+import unnamed.StringCallback
+
+internal class ChangeAction(
+    private val values: ExtendedMap<String, Any?>
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        when {
+            // A StringCallback wrapper wins; otherwise a plain (String) function or null is
+            // expected.
+            values["onChange"] is StringCallback -> (values["onChange"] as StringCallback).callback.invoke(value)
+            else -> (values["onChange"] as ((String) -> Unit)?)?.invoke(value)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.Map2
+
+internal class ClickHandlerV(
+    private val props: Map2<String, Any?>,
+) : () -> Unit {
+    /**
+     * A null or absent onClick leaves this click without effect.
+     */
+    override fun invoke() {
+        (props["onClick"] as (() -> Unit)?)?.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.Map2
+
+internal class ClickHandlerV0(
+    private val props: Map2<String, Any?>,
+) : () -> Unit {
+    /**
+     * Without an onClick entry, or with a null one, nothing runs.
+     */
+    override fun invoke() {
+        (props["onClick"] as (() -> Unit)?)?.invoke()
+    }
+}

@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class ContainerClickAction(
+    private val values: ExtendedMap<String, Any?>
+) : () -> Unit {
+    override fun invoke(): Unit = dispatch()
+
+    private fun dispatch() {
+        // Looked up at click time rather than construction; null means nothing runs.
+        val onContainerClick = values["onContainerClick"] as (() -> Unit)?
+        onContainerClick?.invoke()
+    }
+}

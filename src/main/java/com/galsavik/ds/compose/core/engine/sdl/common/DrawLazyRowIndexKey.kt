@@ -1,0 +1,20 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import kotlin.jvm.internal.Lambda
+
+class DrawLazyRowIndexKey : Lambda<Any>(2), Function2<Int, Any?, Any> {
+    companion object {
+        val INSTANCE = DrawLazyRowIndexKey()
+    }
+
+    /**
+     * Keys each entry by its position alone; the item argument is ignored.
+     */
+    fun indexKey(index: Int, item: Any?): Any {
+        return index
+    }
+
+    override fun invoke(index: Int, item: Any?): Any {
+        return indexKey(index, item)
+    }
+}

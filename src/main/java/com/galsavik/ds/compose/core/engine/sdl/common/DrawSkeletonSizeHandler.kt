@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.StateHolder2
+import unnamed.if5
+
+internal class DrawSkeletonSizeHandler(
+    private val state: StateHolder2<Float>
+) : (if5) -> Unit {
+
+    override fun invoke(coordinates: if5) {
+        // Stores only the width; the measured height is ignored.
+        state.value =
+            coordinates.size.width.toFloat()
+    }
+}

@@ -1,0 +1,13 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.Map2
+
+internal class DrawSliderChangeHandler(private val map: Map2<String, Any>) : (Float) -> Unit {
+
+    /**
+     * Forwards to onChange if present; without that entry the change is dropped.
+     */
+    override fun invoke(value: Float) {
+        (map["onChange"] as ((Float) -> Unit)?)?.invoke(value)
+    }
+}

@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class ErrorAction(
+    private val values: ExtendedMap<String, Any?>
+) : () -> Unit {
+    override fun invoke(): Unit = dispatch()
+
+    private fun dispatch() {
+        // A null onError entry leaves this call without effect.
+        val onError = values["onError"] as (() -> Unit)?
+        onError?.invoke()
+    }
+}

@@ -1,0 +1,18 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+import unnamed.FocusCallbackWrapper
+import unnamed.FocusState2
+
+internal class FocusAction(
+    private val values: ExtendedMap<String, Any?>
+) : (FocusState2) -> Unit {
+    override fun invoke(value: FocusState2): Unit = handleFocus(value)
+
+    private fun handleFocus(focus: FocusState2) {
+        // Only a FocusCallbackWrapper is handled; a plain function or null in onFocus is ignored.
+        when {
+            values["onFocus"] is FocusCallbackWrapper -> (values["onFocus"] as FocusCallbackWrapper).callback.invoke(focus)
+        }
+    }
+}

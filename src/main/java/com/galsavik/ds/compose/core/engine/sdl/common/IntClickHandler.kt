@@ -1,0 +1,14 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.Map2
+
+internal class IntClickHandler(
+    private val props: Map2<String, Any?>,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        // A missing or null onClick makes this click do nothing.
+        val callback = props["onClick"] as ((Int) -> Unit)?
+        callback?.invoke(index)
+    }
+}

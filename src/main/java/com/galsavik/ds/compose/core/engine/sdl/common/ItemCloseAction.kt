@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class ItemCloseAction(
+    private val values: ExtendedMap<String, Any?>
+) : () -> Unit {
+    override fun invoke(): Unit = dispatch()
+
+    private fun dispatch() {
+        // A null onClose entry is skipped; other non-function values throw ClassCastException.
+        val onClose = values["onClose"] as (() -> Unit)?
+        onClose?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+/**
+ * Calls the map's onClose entry. Does nothing if no such entry exists.
+ */
+internal class OnCloseAction(private val map: ExtendedMap<String, Any>) : Function0<Unit> {
+    override fun invoke() {
+        (map["onClose"] as (() -> Unit)?)?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+/**
+ * Shares the onClose key with OnCloseAction. When there is no entry, nothing is called.
+ */
+internal class OnMenuCloseAction(private val map: ExtendedMap<String, Any>) : Function0<Unit> {
+    override fun invoke() {
+        (map["onClose"] as (() -> Unit)?)?.invoke()
+    }
+}

@@ -1,0 +1,16 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+import unnamed.IntegerCallback
+
+internal class OnMenuSelectAction(private val map: ExtendedMap<String, Any>) : (Int) -> Unit {
+    override fun invoke(it: Int) {
+        // An IntegerCallback entry is unwrapped through callback(). Any other entry is treated as
+        // an (Int) -> Unit.
+        if (map["onSelect"] is IntegerCallback) {
+            (map["onSelect"] as IntegerCallback).callback().invoke(it)
+        } else {
+            (map["onSelect"] as ((Int) -> Unit)?)?.invoke(it)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+/**
+ * Invokes the map's onNext entry. Does nothing when that entry is absent.
+ */
+internal class OnNextAction(private val map: ExtendedMap<String, Any>) : Function0<Unit> {
+    override fun invoke() {
+        (map["onNext"] as (() -> Unit)?)?.invoke()
+    }
+}

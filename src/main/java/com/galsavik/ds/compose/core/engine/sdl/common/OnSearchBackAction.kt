@@ -1,0 +1,12 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+/**
+ * Reads the onBack key. A missing entry leaves back presses unhandled.
+ */
+internal class OnSearchBackAction(private val map: ExtendedMap<String, Any>) : Function0<Unit> {
+    override fun invoke() {
+        (map["onBack"] as (() -> Unit)?)?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import androidx.compose.runtime.MutableState
+import unnamed.ExtendedMap
+
+internal class OnSearchChangeAction(private val map: ExtendedMap<String, Any>,private val text: MutableState<String>) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // The local text is set before the callback, so it holds the input even without onChange.
+        text.value = it
+        (map["onChange"] as ((String) -> Unit)?)?.invoke(it)
+    }
+}

@@ -1,0 +1,14 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+import unnamed.FocusState2
+
+internal class OnSearchFocusAction(private val map: ExtendedMap<String, Any>) :
+    ((FocusState2) -> Unit) {
+    /**
+     * Forwards focus changes to onFocus. Does nothing when that entry is missing.
+     */
+    override fun invoke(it: FocusState2) {
+        (map["onFocus"] as ((FocusState2) -> Unit)?)?.invoke(it)
+    }
+}

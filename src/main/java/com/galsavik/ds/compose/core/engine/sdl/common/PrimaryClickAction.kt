@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class PrimaryClickAction(
+    private val values: ExtendedMap<String, Any?>
+) : () -> Unit {
+    override fun invoke(): Unit = dispatch()
+
+    private fun dispatch() {
+        // Expects a no-argument onClick; null entries are ignored.
+        val onClick = values["onClick"] as (() -> Unit)?
+        onClick?.invoke()
+    }
+}

@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class SidePanelSuffixAction(
+    private val values: ExtendedMap<String, Any?>
+) : () -> Unit {
+    override fun invoke(): Unit = dispatch()
+
+    private fun dispatch() {
+        // Reads the side-panel key, not onSuffixClick; a null entry does nothing.
+        val onSuffixClick = values["onSidePanelSuffixClick"] as (() -> Unit)?
+        onSuffixClick?.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.Map2
+
+internal class StringClickHandlerZ(
+    private val props: Map2<String, Any?>
+) : (String) -> Unit {
+    /**
+     * Hands value to onClick unchanged; a null or missing onClick ignores it.
+     */
+    override fun invoke(value: String) {
+        (props["onClick"] as ((String) -> Unit)?)?.invoke(value)
+    }
+}

@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class SubmitAction(
+    private val values: ExtendedMap<String, Any?>
+) : (String) -> Unit {
+    override fun invoke(value: String): Unit = dispatch(value)
+
+    private fun dispatch(value: String) {
+        // Hands over the submitted string unchanged; a null entry does nothing.
+        val onSubmit = values["onSubmit"] as ((String) -> Unit)?
+        onSubmit?.invoke(value)
+    }
+}

@@ -1,0 +1,15 @@
+package com.galsavik.ds.compose.core.engine.sdl.common
+
+import unnamed.ExtendedMap
+
+internal class ValueClickAction(
+    private val values: ExtendedMap<String, Any?>
+) : (String) -> Unit {
+    override fun invoke(value: String): Unit = dispatch(value)
+
+    private fun dispatch(value: String) {
+        // Forwards the received string unchanged; a null onClick entry makes this a no-op.
+        val onClick = values["onClick"] as ((String) -> Unit)?
+        onClick?.invoke(value)
+    }
+}

@@ -1,0 +1,67 @@
+package com.galsavik.ds.compose.datepicker
+
+import androidx.compose.runtime.Composable
+
+import com.galsavik.ds.compose.datepicker.enums.JDSDatePickerDays
+
+import java.util.Date
+
+import kotlinx.collections.immutable.toImmutableList
+
+import unnamed.DatePickerAttributes
+import unnamed.DeviceType
+import unnamed.PopupController3
+import unnamed.screenDeviceType
+
+/**
+ * Evaluated once, when this file's top-level properties are first initialised.
+ */
+public val deviceType: DeviceType = screenDeviceType()
+
+/**
+ * Wraps the arguments into DatePickerAttributes and hands them to the popup queue instead of
+ * drawing directly. index is not passed on.
+ */
+@Deprecated("Please use JDSDatePicker with item")
+@Composable
+public fun JDSDatePicker(
+    date: Date?,
+    min: Date?,
+    max: Date?,
+    disabledDates: List<Date>,
+    enabledDates: List<Date>,
+    disabledDays: List<JDSDatePickerDays>,
+    isMonthSelectable: Boolean = true,
+    isYearSelectable: Boolean = true,
+    onMonthSelect: (Date) -> Unit = {},
+    onYearSelect: (Date) -> Unit = {},
+    onConfirm: (Date) -> Unit = {},
+    onClose: () -> Unit = {},
+    isOpen: Boolean,
+    index: Int = 0
+) {
+    // A popup is queued on every composition in which isOpen is true.
+    if (isOpen) {
+        PopupController3.queuePopup(
+            DatePickerAttributes(
+                value = date,
+                min = min,
+                max = max,
+                disabledDates = disabledDates.toImmutableList(),
+                enabledDates = enabledDates.toImmutableList(),
+                disabledDays = disabledDays.toImmutableList(),
+                isMonthSelectable = isMonthSelectable,
+                isYearSelectable = isYearSelectable,
+                onMonthSelect = onMonthSelect,
+                onYearSelect = onYearSelect,
+                onConfirm = onConfirm,
+                onClose = onClose,
+                isOpen = isOpen
+            )
+        )
+    } else {
+        // Closing dismisses every popup in PopupController3, not only a date picker.
+        PopupController3.dismissAll()
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.galsavik.ds.compose.datepicker.enums
+
+internal enum class JDSDatePickerValueType {
+    DAY_HEADER,SPACE,DATE;
+    companion object {
+        /**
+         * 0 is DAY_HEADER, 1 SPACE and 2 DATE. Any other value throws NoSuchElementException.
+         */
+        fun getByValue(value: Int): JDSDatePickerValueType = values().first { it.ordinal == value }
+    }
+}

@@ -1,0 +1,35 @@
+package com.galsavik.ds.compose.divider
+
+import androidx.compose.runtime.Composable
+import com.galsavik.ds.compose.jdsDivider.JDSDividerPad
+import com.galsavik.ds.compose.jdsDivider.JDSDividerVariant
+import unnamed.DividerAttributes
+import unnamed.DividerItem
+import unnamed.DividerTextFormatter
+import unnamed.JdsDivider
+
+@Deprecated("Please use JDSDivider with JDSDividerAttributes param")
+@Composable
+public fun jdsDivider(
+    item: DividerItem,
+    formatter: DividerTextFormatter? = DividerTextFormatter.default()
+) {
+    // Maps the old item model onto DividerAttributes. Appearance, padding and position go through
+    // each enum's convert, and the variant is always Default.
+    JdsDivider(
+        attrs = DividerAttributes(
+            modifier = item.modifier,
+            orientation = DividerAppearance.convert(item.appearance),
+            variant = JDSDividerVariant.Default,
+            pad = when (item.position) {
+                // A NONE position overrides item.padding, so any padding set on the item is
+                // dropped.
+                PaddingPosition.NONE -> JDSDividerPad.None
+                else -> DividerPadding.convert(item.padding)
+            },
+            padPosition = PaddingPosition.convert(item.position),
+            label = item.label,
+            color = item.custom
+        )
+    )
+}

@@ -1,0 +1,32 @@
+package com.galsavik.ds.compose.jdsAvatarV2ProgressRing
+
+/**
+ * Enum representing the different sizes of the avatar progress ring.
+ */
+enum class JDSAvatarV2ProgressRingSize(val value: String) {
+    Medium("medium"),
+    XtraXtraLarge("xtra-xtra-large"),
+    XtraLarge("xtra-large"),
+    Large("large"),
+    Small("small"),
+    XtraSmall("xtra-small");
+
+    companion object {
+        /**
+         * Get enum member based on the provided string value.
+         */
+        fun fromName(name: String?): JDSAvatarV2ProgressRingSize {
+            // Null or unmatched text, compared case-sensitively, falls back to Medium.
+            return entries.find { it.value == name } ?: Medium
+        }
+
+        /**
+         * Get enum member based on the provided integer value.
+         */
+        fun getByValue(value: Int): JDSAvatarV2ProgressRingSize {
+            // Ordinal follows declaration order, not size: 1 is XtraXtraLarge and 5 is XtraSmall;
+            // values outside 0..5 throw NoSuchElementException.
+            return values().first { it.ordinal == value }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.galsavik.ds.compose.jdsCarouselPagination
+
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+import unnamed.CarouselPaginationAttributes
+import unnamed.LinkState
+import unnamed.ProviderFactory
+import unnamed.pair
+
+@Composable
+fun JDSCarouselPagination(item: CarouselPaginationAttributes) {
+    // Remembered, so the press collection below keeps the same source across recompositions.
+    val mutableInteractionSource =
+        remember { ProviderFactory.create() }
+    val isPressed: Boolean by mutableInteractionSource.collectIsPressedAsState()
+    var currentInteractionState by remember { mutableStateOf(LinkState.Normal) }
+    // Keyed on isPressed, so the state is Active while pressed and Normal otherwise.
+    LaunchedEffect(isPressed) {
+        currentInteractionState = if (isPressed) LinkState.Active else LinkState.Normal
+    }
+
+    val layerProps = getLayersProps(
+        "CarouselPagination",
+        linkedMapOf(
+            pair("density", item.density.value)
+        ),
+        linkedMapOf(
+            pair("items", item.items)
+        ), eventsMap = linkedMapOf(
+            pair("onDotClick", item.onDotClick),
+            pair("MutableInteractionSource", mutableInteractionSource)
+        ), custom = item.custom
+    )
+
+    // drawUI returns a composable, which is invoked at once with the current interaction state.
+    drawUI(item.modifier, layerProps.layers, layerProps.values, currentInteractionState)()
+}

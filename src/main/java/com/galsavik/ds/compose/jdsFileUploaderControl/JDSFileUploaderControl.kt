@@ -1,0 +1,57 @@
+package com.galsavik.ds.compose.jdsFileUploaderControl
+
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+
+import unnamed.FileUploaderControlAttributes
+import unnamed.LinkState
+import unnamed.ProviderFactory
+
+@Composable
+fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
+
+    // Left empty: only themed text and actions are supplied for this component.
+    val dataDictionary: MutableMap<String, Any> = mutableMapOf()
+
+    val themedDictionary = linkedMapOf<String, Any>(
+        "helperText" to item.helperText,
+        "label" to item.label,
+        "uploadButtonLabel" to item.uploadButtonLabel
+    )
+
+    // Remembered so the same source, and its pressed state, survives recomposition.
+    val interactionSource = remember {
+        ProviderFactory.create()
+    }
+
+    val pressed by interactionSource.collectIsPressedAsState()
+    var linkState by remember { mutableStateOf(LinkState.Normal) }
+
+    // Keyed on pressed: Active while held, back to Normal after release.
+    LaunchedEffect(pressed) {
+        linkState = if (pressed) LinkState.Active else LinkState.Normal
+    }
+
+    val layersProps = getLayersProps(
+        componentName = "FileUploaderControl",
+        dataDictionary = dataDictionary,
+        themedDictionary = themedDictionary,
+        actionsMap = linkedMapOf(
+            "onInfoClick" to item.onInfoClick,
+            "onClick" to item.onClick,
+            "MutableInteractionSource" to interactionSource
+        ),
+        customCanvasProps = item.custom,
+    )
+
+    drawUI(item.modifier, layersProps.first, layersProps.second, linkState).invoke()
+
+}

@@ -1,0 +1,75 @@
+package com.galsavik.ds.compose.jdsInputCode
+
+import androidx.compose.ui.focus.FocusDirection
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import unnamed.FocusController
+import unnamed.FocusState2
+import unnamed.InputCodeEntity
+import unnamed.InputCodeItem
+
+/**
+ * Instances come only from create().
+ */
+class JDSInputCodeBusinessLogic private constructor() {
+    private val defaultCodeLength = 6
+    companion object{
+        fun create(): JDSInputCodeBusinessLogic {
+            return JDSInputCodeBusinessLogic()
+        }
+    }
+    /**
+     * Yields exactly codeLength cells (6 when null) for a non-negative length, trimming each
+     * entry: length 4 with 6 entries gives 4 cells, with 2 entries gives 2 plus 2 empty.
+     */
+    internal fun codes(item: InputCodeItem, array: Array<String>): ImmutableList<InputCodeEntity> {
+        val codes = ArrayList<InputCodeEntity>()
+        // Only the first codeLength entries become cells
+        array.forEachIndexed { index, data ->
+            if (index < (item.codeLength ?: defaultCodeLength)) {
+                codes.add(InputCodeEntity(data.trim(), item.placeholder))
+            }
+        }
+        // Pad with empty cells up to codeLength
+        if (codes.size < (item.codeLength ?: defaultCodeLength)) {
+            repeat((item.codeLength ?: defaultCodeLength) - codes.size) {
+                codes.add(InputCodeEntity("", item.placeholder))
+            }
+        }
+        return codes.toImmutableList()
+    }
+    /**
+     * Always false, so JDSInputCode never returns early.
+     */
+    fun shouldReturn(item: InputCodeItem):Boolean{
+        return false
+    }
+
+    fun moveCursor(
+        index: Int, data: String, focusManager: FocusController, codeLength: Int
+    ) {
+
+        // A cleared first cell and a filled last cell move focus the same way; other cleared or
+        // filled cells each take their own direction.
+        if (data.isEmpty()) {
+            if (index == 0)
+                focusManager.moveFocus(FocusDirection.Companion.c())
+            else
+                focusManager.moveFocus(FocusDirection.Companion.f())
+        }
+        else if (index == codeLength - 1)
+            focusManager.moveFocus(FocusDirection.Companion.c())
+        else
+            focusManager.moveFocus(FocusDirection.Companion.e())
+    }
+    fun onChange(item: InputCodeItem): ((String)->Unit)? {
+        return item.onChange
+    }
+    fun onSubmit(item: InputCodeItem): ((String)->Unit)? {
+        return item.onSubmit
+    }
+    fun onFocus(item: InputCodeItem): ((Int, FocusState2) -> Unit)? {
+        return item.onFocus
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.galsavik.ds.compose.jdsInputField
+
+import androidx.compose.runtime.Composable
+import com.galsavik.ds.compose.icon.IconColor
+import com.galsavik.ds.compose.jdsIcon.JDSIconColor
+import com.galsavik.ds.compose.jdsInput.JDSInputType
+import com.galsavik.ds.compose.jdsText.JDSTextColor
+import unnamed.CompositionLocals
+import unnamed.FeedbackInputAttributes
+import unnamed.FocusState2
+import unnamed.IconAttributes
+import unnamed.JdsIconAttributes
+import unnamed.JdsNavIcons
+import unnamed.PhoneDropdownAttributes
+import unnamed.StabilityMarker4
+
+/**
+ * Business logic for [JDSInputField].
+ */
+class JDSInputFieldBusinessLogic private constructor() {
+    fun hasPrefix(item: FeedbackInputAttributes): Boolean {
+        return item.prefix !== null
+    }
+
+    fun hasSuffix(item: FeedbackInputAttributes): Boolean {
+        return item.suffix !== null
+    }
+
+    fun inputFocus(item: FeedbackInputAttributes, isInputFieldFocussed: Boolean): Boolean {
+        // The item is ignored; the focus flag is returned as given.
+        return isInputFieldFocussed
+    }
+
+    fun label(item: FeedbackInputAttributes): String {
+        // For example, label "Name" with isRequired gives "Name *".
+        return if (item.isRequired) item.label + " *" else item.label
+    }
+
+    fun labelFocus(item: FeedbackInputAttributes, isInputFieldFocussed: Boolean): Boolean {
+        // Only an unfocused field with an empty value and an empty placeholder returns false.
+        return isInputFieldFocussed || item.value.isNotEmpty() || item.placeholder.isNotEmpty()
+    }
+
+    /**
+     * Label offset from the top: [px] converted to dp, plus 8.
+     */
+    @Composable
+    fun labelOffset(item: FeedbackInputAttributes, px: Int): Int {
+        val scale = CompositionLocals.localDensity().current
+        // Truncates to whole dp. For example, 50px at density 3 is 16.67dp, which becomes 16, so
+        // the result is 24.
+        val offsetFromTop = with(scale) { px.toDp() }.value.toInt()
+
+        return offsetFromTop + 8
+    }
+
+    fun onChange(item: FeedbackInputAttributes): ((String) -> Unit)? {
+        return item.onChange
+    }
+
+    fun onFocus(item: FeedbackInputAttributes): ((FocusState2) -> Unit)? {
+        // Unlike the other callback getters, this never returns null. When item.onFocus is null,
+        // the lambda does nothing.
+        return { focusState ->
+            item.onFocus?.invoke(focusState)
+        }
+    }
+
+    fun onPrefixClick(item: FeedbackInputAttributes): (() -> Unit)? {
+        return item.onPrefixClick
+    }
+
+    fun onSubmit(item: FeedbackInputAttributes): ((String) -> Unit)? {
+        return item.onSubmit
+    }
+
+    fun onSuffixClick(item: FeedbackInputAttributes): (() -> Unit)? {
+        return item.onSuffixClick
+    }
+
+    fun prefix(item: FeedbackInputAttributes): StabilityMarker4? {
+        return when (item.prefix) {
+            is IconAttributes -> {
+                (item.prefix as IconAttributes).copy(color = IconColor.PrimaryGrey80)
+            }
+
+            is JdsIconAttributes -> {
+                (item.prefix as JdsIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)
+            }
+
+            is PhoneDropdownAttributes -> {
+                // The country code is darker once the field has a value, and lighter while it is
+                // empty.
+                val countryCodeColor = if (item.value.isNotEmpty()) {
+                    JDSTextColor.PrimaryGrey100
+                } else {
+                    JDSTextColor.PrimaryGrey60
+                }
+                (item.prefix as PhoneDropdownAttributes).copy(countryCodeColor = countryCodeColor)
+            }
+
+            else -> {
+                // Other prefix types, and null, pass through unchanged.
+                item.prefix
+            }
+        }
+    }
+
+    fun shouldReturn(item: FeedbackInputAttributes): Boolean {
+        // Always false.
+        return false
+    }
+
+    fun suffix(item: FeedbackInputAttributes, isPasswordVisible: Boolean): StabilityMarker4? {
+        return when {
+            item.suffix is IconAttributes -> {
+                // For a password field, the supplied icon is replaced by the visibility toggle.
+                // Any other type keeps its icon and is only recoloured.
+                val isPasswordVisibleIcon = item.type == JDSInputType.Password
+                if (isPasswordVisibleIcon) {
+                    val passwordToggleIcon = if (isPasswordVisible) {
+                        // Shows the "visible" icon while the password is shown, and visible_off
+                        // while it is hidden.
+                        JdsNavIcons.ic_jds_visible
+                    } else {
+                        JdsNavIcons.ic_jds_visible_off
+                    }
+                    (item.suffix as IconAttributes).copy(
+                        color = IconColor.PrimaryGrey80,
+                        icon = passwordToggleIcon.toString(),
+                    )
+                } else {
+                    (item.suffix as IconAttributes).copy(color = IconColor.PrimaryGrey80)
+                }
+            }
+
+            // Same rule as the IconAttributes branch, using JDSIconColor.
+            item.suffix is JdsIconAttributes -> {
+                val isPasswordVisibleIcon = item.type == JDSInputType.Password
+                if (isPasswordVisibleIcon) {
+                    val passwordToggleIcon = if (isPasswordVisible) {
+                        JdsNavIcons.ic_jds_visible
+                    } else {
+                        JdsNavIcons.ic_jds_visible_off
+                    }
+                    (item.suffix as JdsIconAttributes).copy(
+                        color = JDSIconColor.PrimaryGrey80,
+                        icon = passwordToggleIcon.toString(),
+                    )
+                } else {
+                    (item.suffix as JdsIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)
+                }
+            }
+
+            else -> {
+                // Other suffix types, and null, pass through unchanged.
+                item.suffix
+            }
+        }
+    }
+
+    fun type(item: FeedbackInputAttributes, isPasswordVisible: Boolean): String {
+        // A password field switches to the Text type while visible. Every other case keeps the
+        // declared type's value.
+        return if (item.type == JDSInputType.Password && isPasswordVisible) JDSInputType.Text.value else item.type.value
+    }
+
+    companion object {
+        /**
+         * The constructor is private, so this is the only way to get an instance.
+         */
+        fun create(): JDSInputFieldBusinessLogic {
+            return JDSInputFieldBusinessLogic()
+        }
+    }
+}

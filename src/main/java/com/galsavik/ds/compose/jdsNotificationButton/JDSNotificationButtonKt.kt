@@ -1,0 +1,74 @@
+package com.galsavik.ds.compose.jdsNotificationButton
+
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+import kotlinx.collections.immutable.persistentHashMapOf
+import unnamed.Alignment2
+import unnamed.NotificationButtonAttributes
+import unnamed.ProviderFactory
+
+@Composable
+fun JDSNotificationButton(
+    item: NotificationButtonAttributes,
+    helper: JDSNotificationButtonHelper = JDSNotificationButtonHelper.create(),
+) {
+    // Nothing is drawn when there is no label and the icon is null or empty.
+    if(helper.isEmpty(item)) return
+
+    // Remembered so the same interaction source survives recomposition and keeps tracking presses.
+    val interactionSource = remember {
+        ProviderFactory.create()
+    }
+
+    val isPressed by interactionSource.collectIsPressedAsState()
+    var layerState by remember { mutableStateOf(Alignment2.Normal) }
+    // Switch the drawn layer state while the button is pressed
+    LaunchedEffect(key1 = isPressed) {
+        layerState = if (isPressed) Alignment2.Active else Alignment2.Normal
+    }
+
+    // isDisabled is passed as the string "true" or "false", not as a Boolean.
+    val stateProps = linkedMapOf<String, Any?>(
+        "kind" to item.kind.value,
+        "_hasIcon" to helper.hasIcon(item),
+        "isDisabled" to item.isDisabled.toString(),
+        "_hasLabel" to helper.hasLabel(item),
+    )
+
+    val useProps = linkedMapOf<String, Any?>(
+        "icon" to item.icon,
+        "label" to item.label,
+    )
+
+    // The interaction source passed here is the same one isPressed is collected from.
+    val layerProps = getLayersProps(
+        componentName = "NotificationButton",
+        stateProps = stateProps,
+        useProps = useProps,
+        additionalProps =  linkedMapOf(
+            "onClick" to helper.onClickAction(item),
+            "MutableInteractionSource" to interactionSource
+        ),
+        a11Props = persistentHashMapOf(
+            "ariaLabel" to item.accessibility.ariaLabel,
+        ),
+        customInterface = item.custom
+    )
+
+    // first holds the layers and second the props; layerState selects the Normal or Active
+    // alignment.
+    val drawUI = drawUI(
+        module = item.modifier,
+        layers = layerProps.first,
+        props = layerProps.second,
+        containerAlignment = layerState
+    )
+    drawUI.invoke()
+}

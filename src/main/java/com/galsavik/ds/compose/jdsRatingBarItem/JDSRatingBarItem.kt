@@ -1,0 +1,69 @@
+package com.galsavik.ds.compose.jdsRatingBarItem
+
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+import unnamed.Alignment2
+import unnamed.ProviderFactory
+import unnamed.RatingBarItem
+
+@Composable
+fun JDSRatingBarItem(
+  item: RatingBarItem,
+  style: RatingBarItemStyle = RatingBarItemStyle.getDefault(),
+) {
+  // Renders nothing when the style reports the item as pressable. The default style always reports
+  // false.
+  if (style.isPressable(item)) return
+
+  // Booleans are passed as strings and size as its string value. linkedMapOf keeps the entries in
+  // insertion order.
+  val props = linkedMapOf<String, Any?>(
+      "size" to item.size.value,
+      "isHovered" to item.isHovered.toString(),
+      "isInteractive" to item.isInteractive.toString(),
+      "isHalfRated" to item.isHalfRated.toString(),
+      "disabled" to item.disabled.toString(),
+      "isActive" to item.isActive.toString(),
+    )
+
+  // Both values come from fillFraction. A half-rated item with fraction 0.3 gives clipValue 0.3
+  // and _updatedClipValue 0.7.
+  val meta = linkedMapOf<String, Any?>(
+      "_updatedClipValue" to style.getClipValue(item),
+      "clipValue" to style.getFillFraction(item)
+    )
+  // Remembered so the same interaction source, and its pressed state, survive recomposition.
+  val mutableInteractionSource = remember { ProviderFactory.create() }
+  val isPressed by mutableInteractionSource.collectIsPressedAsState()
+  val state = remember { mutableStateOf(Alignment2.Normal) }
+  
+  // Mirror the pressed state into the visual state
+  LaunchedEffect(isPressed) {
+    state.value = if (isPressed) Alignment2.Active else Alignment2.Normal
+  }
+
+  val layerProps = getLayersProps(
+    uiType = "RatingBarItem",
+    props = props,
+    meta = meta,
+    actions = linkedMapOf<String, Any?>(
+      "onClick" to style.getOnClick(item),
+      "MutableInteractionSource" to mutableInteractionSource,
+    ),
+    custom = item.custom
+  )
+
+  // drawUI returns a function, and the trailing call invokes it within this composition.
+  drawUI(
+    modifier = item.modifier,
+    layersList = layerProps.layers,
+    actionMap = layerProps.actions,
+    state = state.value
+  )()
+}

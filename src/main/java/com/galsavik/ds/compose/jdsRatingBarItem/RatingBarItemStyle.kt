@@ -1,0 +1,37 @@
+package com.galsavik.ds.compose.jdsRatingBarItem
+
+import unnamed.RatingBarItem
+
+class RatingBarItemStyle {
+  fun getOnClick(item: RatingBarItem): (() -> Unit)? {
+    return item.onClick
+  }
+
+  fun isPressable(_item: RatingBarItem): Boolean {
+    return false
+  }
+  /** Calculates the fraction of the star that should be filled. */
+  fun getFillFraction(item: RatingBarItem): Float {
+    // An item that isn't half-rated always fills fully. A half-rated item with no fraction fills
+    // nothing.
+    return if (item.isHalfRated) {
+      item.fillFraction ?: 0.0f
+    } else {
+      1.0f
+    }
+  }
+
+  /**
+   * Complement of fillFraction whether or not the item is half-rated: 0.25 gives 0.75, and null
+   * gives 1.
+   */
+  fun getClipValue(item: RatingBarItem): Float {
+    return 1 - (item.fillFraction ?: 0f)
+  }
+
+  companion object {
+    fun getDefault(): RatingBarItemStyle {
+      return RatingBarItemStyle()
+    }
+  }
+}

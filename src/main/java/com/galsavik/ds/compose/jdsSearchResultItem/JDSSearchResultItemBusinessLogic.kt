@@ -1,0 +1,56 @@
+package com.galsavik.ds.compose.jdsSearchResultItem
+
+import kotlinx.collections.immutable.persistentListOf
+import unnamed.SearchResultItem
+import unnamed.SearchSplitLabel
+
+/**
+ * Business logic component for JDSSearchResultItem.
+ */
+class JDSSearchResultItemBusinessLogic private constructor() {
+    
+    /**
+     * Returns the item's onClick handler.
+     */
+    internal fun onClick(item: SearchResultItem): (() -> Unit)? = item.onClick
+    
+    /**
+     * Checks if the item should return early.
+     */
+    internal fun shouldReturn(item: SearchResultItem): Boolean = false
+    
+    /**
+     * Splits the label and query into a list of segments.
+     */
+    internal fun splitLabel(item: SearchResultItem): List<SearchSplitLabel> {
+        // An empty query counts as no match, so the whole label becomes one plain segment.
+        val isQuery = item.label.contains(item.query) && item.query.isNotEmpty()
+        return if (isQuery) {
+            val list = ArrayList<SearchSplitLabel>()
+            // For example, label "abcab" with query "ab" splits to ["", "c", ""], giving "", ab,
+            // "c", ab, "". Plain segments may be empty.
+            val split = item.label.split(item.query)
+            for (i in split.indices) {
+                list.add(SearchSplitLabel(false, split[i]))
+                
+                if (i != split.size - 1) {
+                    // A highlighted query segment goes between each pair of neighbouring parts,
+                    // never after the last.
+                    list.add(SearchSplitLabel(true, item.query))
+                }
+            }
+            list
+        } else {
+            persistentListOf(SearchSplitLabel(false, item.label))
+        }
+    }
+    
+    companion object {
+        /**
+         * Creates a new JDSSearchResultItemBusinessLogic instance.
+         */
+        fun create(): JDSSearchResultItemBusinessLogic {
+            return JDSSearchResultItemBusinessLogic()
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.galsavik.ds.compose.jdsSearchResults
+
+import com.galsavik.ds.compose.popup.PopupViewModel
+import unnamed.ModifierSearchResults
+import unnamed.PopupController2
+import unnamed.SearchResultItem
+
+class JDSSearchResultsBusinessLogic private constructor() {
+
+    companion object {
+        fun create() = JDSSearchResultsBusinessLogic()
+    }
+
+    internal fun onClose(item: ModifierSearchResults): (() -> Unit)? = null
+
+    fun maxWidth(item: ModifierSearchResults): Int = 300
+
+    /**
+     * Forwards the result id first, then dismisses all popups, so any selection also closes the
+     * results.
+     */
+    internal fun onClick(item: ModifierSearchResults): ((String) -> Unit)? {
+        return { resultId ->
+            item.onClick?.invoke(resultId)
+            PopupController2.dismissAll()
+        }
+    }
+
+    internal fun onContainerClick(item: ModifierSearchResults): (() -> Unit)? = null
+
+    internal fun results(item: ModifierSearchResults): List<SearchResultItem> {
+        return item.results.map {
+            val id = it.id
+            val text = it.text
+            val query = item.query
+            val highlight = item.custom
+            val modifier = item.modifier
+            // Every row shares the same query as highlight text, the same custom modifiers and the
+            // same modifier.
+            SearchResultItem(
+                modifier = modifier,
+                id = id,
+                text = text,
+                highlightText = query,
+                customModifiers = highlight,
+                onClick = {
+                    item.onClick?.invoke(it.text)
+                    PopupViewModel.getInstance().clearBannerItems()
+                }
+            )
+        }
+    }
+
+    /**
+     * Always false, so JDSSearchResults never returns early.
+     */
+    internal fun shouldReturn(item: ModifierSearchResults): Boolean {
+        return false
+    }
+
+    fun onHeaderActionClick(item: ModifierSearchResults): (() -> Unit)? {
+        return item.onHeaderActionClick
+    }
+}

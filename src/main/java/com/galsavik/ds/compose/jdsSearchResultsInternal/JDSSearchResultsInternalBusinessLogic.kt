@@ -1,0 +1,61 @@
+package com.galsavik.ds.compose.jdsSearchResultsInternal
+
+import com.galsavik.ds.compose.popup.PopupViewModel
+import unnamed.PopupController
+import unnamed.SearchResultItem
+import unnamed.SearchResultsInternalAttributes
+
+class JDSSearchResultsInternalBusinessLogic private constructor() {
+
+    fun maxWidth(item: SearchResultsInternalAttributes): Int = 300
+
+    internal fun onContainerClick(item: SearchResultsInternalAttributes): (() -> Unit)? = null
+
+    /**
+     * The returned handler passes the term to item.onClick, if set, then dismisses every open
+     * popup.
+     */
+    internal fun onClick(item: SearchResultsInternalAttributes): ((String) -> Unit)? {
+        return {
+            item.onClick?.invoke(it)
+            PopupController.dismissAll()
+        }
+    }
+
+    fun onHeaderActionClick(item: SearchResultsInternalAttributes): (() -> Unit)? = item.onHeaderActionClick
+
+    /**
+     * Each item's click sends result.searchTerm, not its displayLabel, and clears banner items.
+     * All items share the parent's query, custom and modifier.
+     */
+    internal fun results(item: SearchResultsInternalAttributes): List<SearchResultItem> {
+        return item.results.map { result ->
+            val displayLabel = result.displayLabel
+            val searchTerm = result.searchTerm
+            val highlightedQuery = item.query
+
+            SearchResultItem(
+                query = highlightedQuery,
+                searchTerm = searchTerm,
+                displayLabel = displayLabel,
+                custom = item.custom,
+                modifier = item.modifier,
+                onClick = {
+                    item.onClick?.invoke(result.searchTerm)
+                    PopupViewModel.getInstance().clearBannerItems()
+                }
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * Instances come only from here because the constructor is private.
+         */
+        fun create(): JDSSearchResultsInternalBusinessLogic {
+            return JDSSearchResultsInternalBusinessLogic()
+        }
+    }
+
+    fun shouldReturn(item: SearchResultsInternalAttributes): Boolean = false
+}

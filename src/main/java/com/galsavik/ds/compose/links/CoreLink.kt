@@ -1,0 +1,66 @@
+package com.galsavik.ds.compose.links
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.galsavik.ds.compose.jdsLink.LinkBehavior
+import com.galsavik.ds.compose.text.CoreTextStyle
+
+import kotlinx.collections.immutable.persistentListOf
+
+import unnamed.JDSLinkAttributes
+import unnamed.LinkAttributes
+import unnamed.LocaleFontProvider
+import unnamed.TextStyleToken
+
+/**
+ * Copies LinkAttributes field by field into JDSLinkAttributes; subtitle becomes subText, and the
+ * link and text styles are converted to their core kinds.
+ */
+@Composable
+fun JDSLink(
+    item: LinkAttributes,
+    behavior: LinkBehavior? = LinkBehavior.default(),
+) = com.galsavik.ds.compose.jdsLink.JDSLink(
+    item = JDSLinkAttributes(
+        modifier = item.modifier,
+        kind = LinkStyle.convert(item.linkStyle),
+        textAppearance = CoreTextStyle.convert(item.textStyle),
+        title = item.title,
+        subText = item.subtitle,
+        urls = item.urls,
+        custom = item.custom,
+        onClick = item.onClick
+    )
+)
+
+
+/**
+ * The single children and url pair become one-element lists, so only the first occurrence of
+ * children inside title becomes a link.
+ */
+@Deprecated("Please use JDSLink with item param.")
+@Composable
+fun JDSLinkText(
+    modifier: Modifier = Modifier,
+    title: String,
+    children: String,
+    url: String,
+    kind: LinkKind = LinkKind.DEFAULT,
+    textStyle: TextStyleToken = LocaleFontProvider.instance.font.defaultStyle(),
+    onClick: (() -> Unit)? = null,
+) = JDSLink(
+    item = LinkAttributes(
+        modifier = modifier,
+        title = title,
+        subtitle = persistentListOf(children),
+        linkStyle = when (kind) {
+            // Only RICH_TEXT maps to RichText; every other kind renders as Default.
+            LinkKind.RICH_TEXT -> LinkStyle.RichText
+            else ->  LinkStyle.Default
+        },
+        textStyle = textStyle.coreStyle(),
+        urls = persistentListOf(url),
+        onClick = { onClick?.invoke() }
+    )
+)

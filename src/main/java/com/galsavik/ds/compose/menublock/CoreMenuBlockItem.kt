@@ -1,0 +1,59 @@
+package com.galsavik.ds.compose.menublock
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+
+import unnamed.LinkState
+import unnamed.MenuBlockItemInternal
+import unnamed.ProviderFactory
+
+@Composable
+internal fun MenuBlockItem(
+    modifier: Modifier = Modifier,
+    item: MenuBlockItemInternal,
+    selected: Boolean = false,
+    onSelect: (() -> Unit)? = null,
+) {
+
+    // Every value is passed as a string, so the flags arrive as "true" or "false".
+    val properties = linkedMapOf(
+        "type" to item.type.value,
+        "selected" to selected.toString(),
+        "disabled" to item.isDisabled.toString(),
+        "_hasIcon" to item.hasIcon.toString()
+    )
+
+    val visualProperties = linkedMapOf(
+        "label" to item.label,
+        "prefix" to item.prefix,
+        "suffix" to item.suffix
+    )
+
+    // The interaction source is wrapped in remember, so one instance lives across recompositions
+    // while these maps are rebuilt on each pass.
+    val functions = linkedMapOf<String, Any?>(
+        "onSelect" to onSelect,
+        "MutableInteractionSource" to remember { ProviderFactory.create() }
+    )
+
+    // The three maps are handed over together under the name "MenuBlockItem" to build the layers
+    // and props drawn below.
+    val layersProps = getLayersProps(
+        name = "MenuBlockItem",
+        properties = properties,
+        visualProperties = visualProperties,
+        functions = functions
+    )
+
+    // drawUI returns the composable content, which is rendered right away
+    drawUI(
+        modifier = modifier,
+        layers = layersProps.layers,
+        props = layersProps.props,
+        linkState = LinkState.Normal
+    ).invoke()
+}

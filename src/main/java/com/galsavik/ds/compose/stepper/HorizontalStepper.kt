@@ -1,0 +1,43 @@
+package com.galsavik.ds.compose.stepper
+
+import androidx.compose.runtime.Composable
+import com.galsavik.ds.compose.stepper.utility.JDSIndicatorAtomVariant
+import com.galsavik.ds.compose.stepper.utility.StepperItemActiveState
+import kotlinx.collections.immutable.toImmutableList
+import unnamed.ComposableSlotAdapter
+import unnamed.HorizontalStepItemEntity
+import unnamed.HorizontalStepper
+import unnamed.HorizontalStepperAttributes
+import unnamed.JDSHorizontalStepperAttributes
+import unnamed.StepperFilter
+
+@Composable
+public fun HorizontalStepper(
+    item: HorizontalStepperAttributes,
+    filter: StepperFilter? = StepperFilter.default(),
+) {
+    val children = ComposableSlotAdapter(item.children)
+
+    // Resolves to the imported overload taking JDSHorizontalStepperAttributes, so this is not a
+    // recursive call.
+    HorizontalStepper(
+        JDSHorizontalStepperAttributes(
+            modifier = item.modifier,
+            content = children,
+            itemsType = JDSIndicatorAtomVariant.convert(item.itemsType),
+            stepItems = item.stepItems.map {
+                // Each step's enums are mapped by name into the rendering types; index and icon
+                // are passed as their string forms.
+                HorizontalStepItemEntity(
+                    state = CoreStepperState.convert(it.state),
+                    label = it.label,
+                    index = it.index.toString(),
+                    icon = it.icon.toString(),
+                    activeState = StepperItemActiveState.convert(it.activeState),
+                    direction = CoreStepperDirection.convert(it.direction),
+                )
+            }.toImmutableList(),
+            custom = "",
+        ),
+    )
+}

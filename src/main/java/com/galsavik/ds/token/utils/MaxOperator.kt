@@ -1,0 +1,14 @@
+package com.galsavik.ds.token.utils
+
+import kotlin.math.max
+
+fun MaxOperator(
+    match: String?,
+    first: String?,
+    second: String?,
+): Double {
+    val input1 = parseMaths(first) as Double
+    val input2 = parseMaths(second) as Double
+    // If either input is NaN, the result is NaN.
+    return max(input1, input2)
+}

@@ -1,0 +1,11 @@
+package com.galsavik.filesdk
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Supplies this container as the only parameter when resolving the context.
+ */
+object ParamsForContext : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder = parametersOf(FilesContainer)
+}

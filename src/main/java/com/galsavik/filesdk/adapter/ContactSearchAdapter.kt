@@ -1,0 +1,44 @@
+package com.galsavik.filesdk.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
+import unnamed.ContactSearchViewHolder
+import unnamed.LayoutIds
+import unnamed.StringProvider
+
+/**
+ * One row per entry of userList. The list is stored as passed in, so edits to it need a notify
+ * call before rows change.
+ */
+class ContactSearchAdapter(
+        val userList: ArrayList<ShareRecipientsResponse>, private val onImageClickListener: OnButtonClickListener<ShareRecipientsResponse>,
+        val stringProvider: StringProvider
+) : RecyclerView.Adapter<ContactSearchViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return userList.size
+    }
+
+    override fun onBindViewHolder(holder: ContactSearchViewHolder, position: Int) {
+        val user: ShareRecipientsResponse = userList[position]
+        holder.bind(user, position)
+    }
+
+    /**
+     * Every row uses the same layout and gets the shared click listener and string provider.
+     */
+    override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+    ): ContactSearchViewHolder {
+        val view =
+                LayoutInflater.from(parent.context).inflate(LayoutIds.contact_search_list_row, parent, false)
+        return ContactSearchViewHolder(
+                view,
+                onImageClickListener,
+                stringProvider
+        )
+    }
+}

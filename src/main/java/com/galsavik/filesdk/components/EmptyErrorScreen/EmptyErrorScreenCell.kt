@@ -1,0 +1,63 @@
+package com.galsavik.filesdk.components.EmptyErrorScreen
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DrawableResources
+import unnamed.DynamicColors
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.ViewUtils
+
+class EmptyErrorScreenCell(private val parentContainer: ViewGroup) : ThemedCell(
+LayoutInflater.from(parentContainer.context)
+    .inflate(LayoutIds.error_empty_screen, parentContainer, false)
+) {
+
+    override fun applyThemeChange(themeState: ThemeModel?) {
+
+        // A null theme leaves the message and button hint colours as they already are.
+        themeState?.let {
+            val themDynamicColorModel = DynamicColors(themeState)
+            themDynamicColorModel.messageHintColor()?.let {
+                Message.setHintTextColor(it.toInt())
+            }
+            themDynamicColorModel.buttonHintColor()?.let {
+                settingBtn.setHintTextColor(it.toInt())
+            }
+        }
+
+    }
+
+    private val Message by lazy {
+        rootView.findViewById<TextView>(IdRes.error_empty_screen)
+    }
+
+
+    private val settingBtn by lazy {
+        rootView.findViewById<Button>(IdRes.setting_btn)
+    }
+
+    private val icon by lazy {
+        rootView.findViewById<ImageView>(IdRes.error_icon)
+    }
+
+    fun setErrorIcon(errorIcon:String) {
+
+
+        // Only INFO and DELETED change the image; any other value keeps the current drawable, but
+        // the icon is still shown below.
+        if (errorIcon == AdditionalInfo.INFO) {
+            icon.setImageResource(DrawableResources.ic_info)
+        } else if (errorIcon == AdditionalInfo.DELETED) {
+            icon.setImageResource(DrawableResources.ic_deleted)
+        }
+
+        ViewUtils.show(icon)
+    }
+}

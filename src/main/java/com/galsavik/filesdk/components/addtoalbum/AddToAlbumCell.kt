@@ -1,0 +1,144 @@
+package com.galsavik.filesdk.components.addtoalbum
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.filesdk.utils.ImageUtil
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.FileItemModel
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.UiModel
+import unnamed.ViewUtils
+
+class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
+    LayoutInflater.from(parentContainer.context)
+    .inflate(LayoutIds.layout_viewholder_add_to_album, parentContainer, false)
+) {
+
+    val image by lazy {
+        rootView.findViewById<ImageView>(IdRes.image)
+    }
+
+    val defaultView by lazy {
+        rootView.findViewById<ImageView>(IdRes.default_view)
+    }
+
+    val title by lazy {
+        rootView.findViewById<TextView>(IdRes.title)
+    }
+
+    val parentLayout by lazy {
+        rootView.findViewById<LinearLayout>(IdRes.llContainer)
+    }
+
+    val checkBox by lazy {
+        rootView.findViewById<ShapeFontButton>(IdRes.selected_part_file_iv_icon)
+    }
+
+    /**
+     * Stays null until a non-null theme arrives, since a null theme skips the assignment.
+     */
+    var dynamicColors: DynamicColors? = null
+
+    override fun applyThemeChange(themeState: ThemeModel?) {
+
+        themeState?.let {
+            dynamicColors = DynamicColors(themeState)
+            val themDynamicFontSizeModel = DynamicFontSizes(themeState)
+
+            dynamicColors?.titleTextColor()?.let {
+                title.setTextColor(it.toInt())
+            }
+
+            themDynamicFontSizeModel.titleTextSize()?.let {
+                title.setTextSize(it)
+            }
+
+        }
+    }
+
+    fun setDefaultMimeTypeIcon(mimeType: String?, subMimeType:String?, isLocal: Boolean, fileName: String?) {
+
+    }
+
+    // Loads the small-size image; the default view is shown while loading fails
+    fun loadThumbnail(s: String?) {
+        // A null URL does nothing, so the image and default view keep whatever visibility they had
+        // before.
+        s?.let {
+            // The size is added as a query string, so "a/b" is requested as "a/b?size=s".
+            var url = it+"?size=s"
+            ImageUtil.loadImage(
+                url,
+                "S",
+                image,
+                ImageView.ScaleType.CENTER_CROP,
+                object : RequestListener<Drawable?> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
+                        o: Any?,
+                        target: Target<Drawable?>?,
+                        b: Boolean
+                    ): Boolean {
+                        ViewUtils.hide(image)
+                        ViewUtils.show(defaultView)
+                        // Returning false lets Glide go on with its own failure handling after the
+                        // default view is swapped in.
+                        return false
+                    }
+
+                    override fun onResourceReady(
+                        o: Drawable?,
+                        o2: Any?,
+                        target: Target<Drawable?>?,
+                        dataSource: DataSource?,
+                        b: Boolean
+                    ): Boolean {
+                        ViewUtils.hide(defaultView)
+                        ViewUtils.show(image)
+                        // Returning false lets Glide still put the drawable into the image view
+                        // itself.
+                        return false
+                    }
+                },
+                image.context,false, null,false,true,"0"
+            )
+        }
+    }
+
+    override fun updateModel(model: UiModel): Boolean {
+
+        if (model is FileItemModel) {
+            val item = model.item
+
+            // The check mark follows the shared selection keyed by item id, so it only changes
+            // when the cell is bound again.
+            if(MultiSelectItemsList.getSelectedItemIds().containsKey(item.id)) {
+                ViewUtils.show(checkBox)
+            } else {
+                ViewUtils.hide(checkBox)
+            }
+
+            // File items are handled here without calling super; any other model type is passed to
+            // super.
+            return true
+        }
+
+        return super.updateModel(model)
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package com.galsavik.filesdk.components.alert
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.UiModel
+import unnamed.UploadProgressModel
+import unnamed.View
+
+class UploadProgressAlertCell(private val parentContainer: ViewGroup) : ThemedCell(
+        LayoutInflater.from(parentContainer.context)
+                .inflate(
+                        LayoutIds.layout_custom_upload_progress_alert, parentContainer, false
+                )
+) {
+
+    override fun applyThemeChange(themeState: ThemeModel?) {
+
+    }
+
+    val title by lazy {
+        rootView.findViewById<TextView>(IdRes.alertTitle)
+    }
+
+    val subTitle by lazy {
+        rootView.findViewById<TextView>(IdRes.alertMessage)
+    }
+
+    private val upload_progress_bar by lazy {
+        rootView.findViewById<ProgressBar>(IdRes.upload_item_progress_bar)
+    }
+
+    var clickHandler: ((View, String) -> Unit)? = null
+    override fun updateModel(model: UiModel): Boolean {
+
+        if (model is UploadProgressModel) {
+            // A null title keeps the previous text, while the subtitle is always overwritten.
+            model.title?.let {
+                title.setText(it)
+            }
+            subTitle.setText(model.subTitle)
+            // ProgressBar clamps the value to its range, so out-of-range progress shows as empty
+            // or full.
+            upload_progress_bar.setProgress(model.progress)
+            Log.d("UpdateProgressCell", "@#@" + "  upload progress : " + model.progress)
+
+            return true
+        }
+
+        // Other model types are reported as not handled, and super.updateModel is not called.
+        return false
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package com.galsavik.filesdk.components.banner
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+
+/**
+ * Inflated against the container without attaching it, so the view gets the container's layout
+ * params.
+ */
+class MessageOverlayCell(container : ViewGroup) :
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_message_overlay,container,false)) {
+
+    val text: TextView by lazy { rootView.findViewById<TextView>(IdRes.text) }
+    val viewBtn: TextView by lazy { rootView.findViewById<TextView>(IdRes.view_btn) }
+    /**
+     * This view is cast to RelativeLayout on first access, so the layout's llContainer view must
+     * be one.
+     */
+    val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.llContainer) }
+    val infoIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.no_internet_info) }
+
+    /**
+     * A null theme leaves the current styling untouched.
+     */
+    override fun applyThemeChange(current: ThemeModel?) {
+        current?.let { themeState ->
+            val dynamicColors = DynamicColors(themeState)
+            val dynamicFontSizes = DynamicFontSizes(themeState)
+
+
+            // A null or empty color list keeps the existing background. Otherwise the colors run
+            // from left to right in list order.
+            dynamicColors.gradientColors()?.let { colorList ->
+                if (colorList.isNotEmpty()) {
+                    val gradientDrawable = GradientDrawable(
+                        GradientDrawable.Orientation.LEFT_RIGHT,
+                        colorList.toIntArray()
+                    )
+                    // This radius is in pixels, not dp.
+                    gradientDrawable.cornerRadius = 25f
+                    llContainer.setBackground(gradientDrawable)
+
+                }
+            }
+        }
+    }
+}

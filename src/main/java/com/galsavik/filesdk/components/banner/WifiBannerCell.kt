@@ -1,0 +1,53 @@
+package com.galsavik.filesdk.components.banner
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.IdRes
+import unnamed.LayoutIds
+
+/**
+ * Inflated against the container without attaching it, so the view gets the container's layout
+ * params.
+ */
+class WifiBannerCell(container : ViewGroup) :
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_wifi_banner,container,false)) {
+
+    /**
+     * Lookups run on first read, so an id missing from the layout fails only when its property is
+     * first used.
+     */
+    val left_animation_view: LottieAnimationView by lazy { rootView.findViewById<LottieAnimationView>(IdRes.left_animation_view) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.status_title) }
+    val message: TextView by lazy { rootView.findViewById<TextView>(IdRes.status_message) }
+    val settingBtn: Button by lazy { rootView.findViewById<Button>(IdRes.setting_btn) }
+    val cancleBackup: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.cancle_backup) }
+    private val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.wifi_container) }
+    val otherCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.other_card_container) }
+    val storageFullCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.storage_full_card_container) }
+    val titleStorageFull: TextView by lazy { rootView.findViewById<TextView>(IdRes.title_storage_full) }
+    val subtitleStorageFull: TextView by lazy { rootView.findViewById<TextView>(IdRes.sub_title_storage_full) }
+    val upgradeBtn: TextView by lazy { rootView.findViewById<TextView>(IdRes.upgrade) }
+
+    /**
+     * Only the title, the message and the settings button's hint color are themed. A null theme or
+     * a null color leaves them as they were.
+     */
+    override fun applyThemeChange(current: ThemeModel?) {
+        current?.let { themeState ->
+            val dynamicColors = DynamicColors(themeState)
+            // Both texts take the same primary color, so they always match.
+            dynamicColors.primaryColor()?.let { color -> title.setTextColor(color)
+                message.setTextColor(color)}
+            dynamicColors.hintTextColor()?.let { color -> settingBtn.setHintTextColor(color)}
+        }
+
+    }
+}

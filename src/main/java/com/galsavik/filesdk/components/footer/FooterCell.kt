@@ -1,0 +1,41 @@
+package com.galsavik.filesdk.components.footer
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+
+/**
+ * Inflates with attachToRoot false, so the view is not added to the container here.
+ */
+class FooterCell(container: ViewGroup) :
+    ThemedCell(
+        LayoutInflater.from(container.context)
+            .inflate(LayoutIds.layout_viewholder_footer, container, false)
+    ) {
+
+    val title by lazy { rootView.findViewById<TextView>(IdRes.title) }
+    var dynamicColors: DynamicColors? = null
+    fun setDynamicFontSizes(mq: DynamicFontSizes?) {
+
+    }
+
+    /**
+     * A null theme changes nothing. The title colour is only set when dynamicColors yields a
+     * value, so it can otherwise keep its previous colour.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.let {
+            dynamicColors = DynamicColors(themeState)
+            setDynamicFontSizes(DynamicFontSizes(themeState))
+            dynamicColors?.t()?.let {
+                title.setTextColor(it)
+            }
+        }
+    }
+}

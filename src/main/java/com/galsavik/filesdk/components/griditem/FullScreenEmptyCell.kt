@@ -1,0 +1,103 @@
+package com.galsavik.filesdk.components.griditem
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DrawableResources
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.ViewUtils
+
+/**
+ * Inflated without attaching to the container, so the parent adds the view itself.
+ */
+class FullScreenEmptyCell(
+    val container: ViewGroup
+) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(LayoutIds.layout_empty_full_screen_cell, container, false)
+) {
+
+    val description : TextView by lazy { rootView.findViewById<TextView>(IdRes.description_message) }
+    val baseRelativeLayout : RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.base_Relative_layout) }
+    val title : TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
+    val subTitle : TextView by lazy { rootView.findViewById<TextView>(IdRes.sub_text) }
+    val image :ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
+    val mymeTypeImage : ImageView by lazy { rootView.findViewById<ImageView>(IdRes.empty_view_icon) }
+    val settingBtn : Button by lazy { rootView.findViewById<Button>(IdRes.setting_btn) }
+    val autoBackupMessage : TextView by lazy { rootView.findViewById<TextView>(IdRes.auto_backup_message) }
+
+
+    /**
+     * A null theme leaves every color as it is; each hint color is applied only when the theme
+     * supplies it.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.let { state ->
+            val dynamicThemeHolder = DynamicColors(state)
+            val dynamicFontHolder = DynamicFontSizes(state)
+
+            dynamicThemeHolder.buttonHintColor()?.let {
+                settingBtn.setHintTextColor(it.toInt())
+            }
+
+            dynamicThemeHolder.titleHintColor()?.let {
+                title.setHintTextColor(it.toInt())
+            }
+        }
+    }
+
+    /**
+     * A null or unlisted state changes nothing. No branch shows settingBtn or makes image visible
+     * again, so whatever an earlier call hid on this cell stays hidden.
+     */
+    fun setEmptyScreenType(state: String?) {
+        when(state){
+            "EmptyScreenFolder", "EmptyScreenAllFiles"  , "EmptyShareLink" ,"EmptyShareScreen" ,"EmptyScreenShareFolderWriteAccess","EmptyScreenShareFolderReadAccess" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_allfiles)
+                ViewUtils.hide(settingBtn)
+            }
+            "EmptySharedLinkScreen" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_shared_link_icon)
+                ViewUtils.hide(settingBtn)
+            }
+            "EmptyScreenDocument" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_document)
+            }
+            "EmptyScreenPhoto" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_photos)
+            }
+            "EmptyScreenVideo" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_video)
+            }
+            "EmptyScreenAudio" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_audio)
+            }
+            "EmptyScreenFavourite" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_favourite)
+                // INVISIBLE keeps the view's space in the layout, so the icon and text below do
+                // not shift up.
+                image.visibility=View.INVISIBLE
+                ViewUtils.hide(settingBtn)
+            }
+            "EmptyScreenMyScan" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_my_scan)
+                image.visibility=View.INVISIBLE
+                ViewUtils.hide(settingBtn)
+            }
+            "EmptyScreenOffline" -> {
+                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_offline)
+
+                image.visibility=View.INVISIBLE
+                ViewUtils.hide(settingBtn)
+            }
+        }
+    }
+}

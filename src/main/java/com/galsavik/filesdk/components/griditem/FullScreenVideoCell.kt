@@ -1,0 +1,129 @@
+package com.galsavik.filesdk.components.griditem
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.filesdk.utils.ImageUtil
+import com.vallelia.jio.jiosdk.util.JioUtils
+import unnamed.DrawableResources
+import unnamed.FileGridItem
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.ViewUtils
+
+/**
+ * Inflated without attaching to the container, so the parent adds the view itself.
+ */
+class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(LayoutIds.full_screen_video_layout, container, false)
+) {
+
+    val exoPlayerView: SimpleExoPlayerView by lazy { rootView.findViewById<SimpleExoPlayerView>(IdRes.player_view) }
+    val waitingProgresBar: ProgressBar by lazy { rootView.findViewById<ProgressBar>(IdRes.waiting_progress_bar) }
+    val imageView : ImageView by lazy { rootView.findViewById<ImageView>(IdRes.fullscreen_image) }
+    val playPauseBtn : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.play_icon) }
+    val controlsView: ViewGroup by lazy { rootView.findViewById<ViewGroup>(IdRes.video_controls) }
+    val forwardBySecondsView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.forward_by_time_icon) }
+    val backwardBySecondsView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.backward_by_time_icon) }
+    val videoRoot : ViewGroup by lazy { rootView.findViewById<ViewGroup>(IdRes.video_root) }
+    val defaultView : ImageView by lazy { rootView.findViewById<ImageView>(IdRes.default_View) }
+    val imageLayout : FrameLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.image_framelayout) }
+
+    /**
+     * A null theme leaves the play button background and the image frame color unchanged.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.let { state ->
+            val dynamicColorHolder= unnamed.DynamicColors(state)
+            dynamicColorHolder.gradientColors()?.let { colors->
+                if(colors.size>0){
+                    val gradientDrawable = GradientDrawable(
+                        GradientDrawable.Orientation.LEFT_RIGHT,
+                        colors.toIntArray()
+                    )
+                    // The radius is in pixels. 88 gives fully rounded ends on a button up to 176
+                    // px tall.
+                    gradientDrawable.cornerRadius= 88f
+
+                    playPauseBtn.background = gradientDrawable
+                }
+            }
+
+            dynamicColorHolder.backgroundColor()?.let {
+                imageLayout.setBackgroundColor(it.toInt())
+            }
+        }
+    }
+
+    /**
+     * Loads from the remote url unless a non-empty local path exists and storage permission is
+     * granted. encodedFlag is true only when the local path is used. With no local path and a null
+     * url, nothing is loaded.
+     */
+    fun loadThumbnail(mItem: FileGridItem, iv: ImageView) {
+        var encodedFlag = false
+        val path = mItem.file().localPath
+        var url = mItem.url()
+
+        // The local copy is used only when storage permission is granted
+        if (!path.isNullOrEmpty()) {
+            encodedFlag = JioUtils.isStoragePermissionAllowed(iv.context)
+            if (encodedFlag) {
+                url = path
+            }
+        }
+        if (url != null) {
+            ImageUtil.loadImage(
+                url,
+                iv,
+                ImageView.ScaleType.CENTER_CROP,
+                object : RequestListener<Drawable?> {
+                    // The fallback acts on the imageView and defaultView fields, not on iv.
+                    // Returning false lets Glide still run its own failure handling on the target.
+                    override fun onLoadFailed(
+                        e: GlideException?,
+                        model: Any?,
+                        target: Target<Drawable?>?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        ViewUtils.hide(imageView)
+                        ViewUtils.show(defaultView)
+                        defaultView.setBackgroundResource(DrawableResources.ic_video_default)
+
+                        return false
+                    }
+
+                    override fun onResourceReady(
+                        resource: Drawable?,
+                        model: Any?,
+                        target: Target<Drawable?>?,
+                        dataSource: DataSource?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        // Returning false lets Glide put the loaded drawable on the target.
+                        return false
+                    }
+                },
+                iv.context,
+                encodedFlag,
+                null,
+                false,
+                true,
+                true
+            )
+        }
+    }
+
+}

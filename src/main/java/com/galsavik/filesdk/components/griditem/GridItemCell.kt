@@ -1,0 +1,463 @@
+package com.galsavik.filesdk.components.griditem
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.engine.GlideException
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.filesdk.utils.ImageUtil
+import unnamed.AnimRes
+import unnamed.BaseBannerModel
+import unnamed.Colors
+import unnamed.DataSource2
+import unnamed.DocumentIconDrawables
+import unnamed.FileCategory
+import unnamed.FileType
+import unnamed.FileUtil
+import unnamed.GridItemModel
+import unnamed.ImageLoadListener
+import unnamed.ImageTarget
+import unnamed.ResIcon
+import unnamed.ResId
+import unnamed.ResLayout
+import unnamed.ResString
+import unnamed.TextSizeSource
+import unnamed.ThemeColors
+import unnamed.hideViewGone
+import unnamed.showView
+
+class GridItemCell(val container: ViewGroup) :
+    ThemedCell(LayoutInflater.from(container.context).inflate(ResLayout.layout_viewholder_grid_item, container, false)) {
+    val title: TextView by lazy { rootView.findViewById(ResId.title) }
+    val subTitle: TextView by lazy { rootView.findViewById(ResId.sub_text) }
+    val image: ImageView by lazy { rootView.findViewById(ResId.image) }
+    val defaultView: ImageView by lazy { rootView.findViewById(ResId.default_View) }
+    val layout_default_View: RelativeLayout by lazy { rootView.findViewById(ResId.layout_default_View) }
+    val default_view_document: ImageView by lazy { rootView.findViewById(ResId.default_view_document) }
+    val default_view_document_icon: ShapeFontButton by lazy { rootView.findViewById(ResId.default_view_document_icon) }
+    val mimeView: ShapeFontButton by lazy { rootView.findViewById(ResId.mime_icon) }
+    val imageFramelayout: FrameLayout by lazy { rootView.findViewById(ResId.image_grid_framelayout) }
+    val parentLayout: LinearLayout by lazy { rootView.findViewById(ResId.llContainer) }
+
+    var imageUrl: String? = null
+
+    companion object {
+        // Minimum height of the most recently loaded image
+        private var height = 0
+        fun setHeight(value: Int) { height = value }
+    }
+
+    var isRotating = true
+    var dynamicColors: ThemeColors? = null
+    var dynamicFontSizes: TextSizeSource? = null
+
+    override fun applyThemeChange(model: ThemeModel?) {
+        // A null model keeps the colours and sizes from the last theme.
+        model?.let {
+            dynamicColors = ThemeColors(it)
+            dynamicFontSizes = TextSizeSource(it)
+            dynamicFontSizes?.titleTertiarySize?.let { size ->
+                val mTextSize = size.toFloat()
+                // Title and subtitle always share one text size and one colour.
+                title.textSize = mTextSize
+                subTitle.textSize = mTextSize
+            }
+            dynamicColors?.let { colors ->
+                colors.textPrimaryColor?.let { color ->
+                    title.setTextColor(color)
+                    subTitle.setTextColor(color)
+                }
+            }
+        }
+    }
+
+    fun checkIfLocal(model: GridItemModel): Boolean {
+        return model.existingLocalPath != null
+    }
+
+    fun getMimeIcon(id: String): Int {
+        return when (id) {
+            "offlinefiles_fixed" -> {
+                ResString.icon_offline
+            }
+
+            "allfiles_fixed" -> {
+                ResString.icon_allfiles_default_sync
+            }
+
+            "othersfiles_fixed" -> {
+                ResString.icon_file_other
+            }
+
+            "favouritefiles_fixed" -> {
+                ResIcon.unmark_Favourite
+            }
+
+            "videosfiles_fixed" -> {
+                ResString.icon_video_default
+            }
+
+            "audiofiles_fixed" -> {
+                ResString.icon_audio
+            }
+
+            else -> {
+                ResString.icon_syncing
+            }
+        }
+    }
+
+    /**
+     * Unknown ids fall back to the all-files placeholder.
+     */
+    override fun getPlaceHolder(id: String): Int {
+        return when (id) {
+            "offlinefiles_fixed" -> {
+                DocumentIconDrawables.ic_offline_default
+            }
+
+            "allfiles_fixed" -> {
+                DocumentIconDrawables.ic_allfiles_deafult
+            }
+
+            "othersfiles_fixed" -> {
+                DocumentIconDrawables.ic_doc_default
+            }
+
+            "videosfiles_fixed" -> {
+                DocumentIconDrawables.ic_video_default
+            }
+
+            "audiofiles_fixed" -> {
+                DocumentIconDrawables.ic_audio_default
+            }
+
+            "photosfiles_fixed" -> {
+                DocumentIconDrawables.ic_photo_default
+            }
+
+            else -> {
+                DocumentIconDrawables.ic_allfiles_deafult
+            }
+        }
+    }
+
+    fun handleImageLoadFail(imagePath: String?, thumbnailPath: String?,
+                                    id: String, isLocalReq: Boolean, mimeType: String = "") {
+        // Posted so the view changes run from the view's message queue, not inside the image
+        // loader callback.
+        image.post {
+            if (isLocalReq) {
+                // Retry with the fallback thumbnail as a remote request
+                setImage(thumbnailPath, thumbnailPath, id, false, mimeType)
+            } else {
+                // && binds tighter than ||, so this is all audio items, or offline items whose
+                // mime type is "audio".
+                if (id == "audiofiles_fixed" || id == "offlinefiles_fixed" && mimeType ==
+                    "audio") {
+                    hideViewGone(layout_default_View)
+                    // Clears the old background before the audio filter drawable is set.
+                    imageFramelayout.setBackgroundResource(0)
+                    imageFramelayout.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+                }
+            }
+        }
+    }
+
+    fun resetRotating() {
+        hideViewGone(mimeView)
+    }
+
+    fun setAllFilesBackground() {
+        // Clears any drawable background before the grey colour is applied.
+        imageFramelayout.setBackgroundResource(0)
+        hideViewGone(mimeView)
+        imageFramelayout.setBackgroundColor(ContextCompat.getColor(imageFramelayout.context, Colors.grid_allfiles_grey))
+        hideViewGone(image)
+        hideViewGone(layout_default_View)
+        showView(default_view_document)
+        showView(imageFramelayout)
+        showView(default_view_document_icon)
+        default_view_document_icon.setIconText(default_view_document_icon.context.getString(ResString.icon_cloud_filled))
+    }
+
+    fun setAudioImage(image_path: String?) {
+        showView(mimeView)
+        // The badge is shown even when the path is null and nothing else changes.
+        mimeView.setIconText(container.context.getString(getMimeIcon("audiofiles_fixed")))
+        image_path?.let {
+            // On failure both image and placeholder are hidden, and only the audio filter
+            // background shows.
+            if (ImageUtil.loadAudioCover(
+                    image.context,
+                    image_path,
+                    image,
+                    false
+                )
+            ) {
+                hideViewGone(layout_default_View)
+                showView(image)
+            } else {
+                hideViewGone(image)
+                hideViewGone(layout_default_View)
+                imageFramelayout.setBackgroundResource(0)
+                imageFramelayout.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+            }
+        }
+    }
+
+    fun setDafaultView(fileCount: String, id: String) {
+        // The count is compared as text, so only the exact string "0" shows the placeholder; "00"
+        // or "" does not.
+        if (fileCount == "0") {
+            hideViewGone(mimeView)
+            hideViewGone(image)
+            showView(layout_default_View)
+        } else {
+            // Only audio and video show the mime badge over the image.
+            if (id == "audiofiles_fixed" || id == "videosfiles_fixed")
+                showView(mimeView)
+            showView(image)
+            hideViewGone(layout_default_View)
+        }
+    }
+
+    fun setDefaultMimeTypeIconForDocument(subMimeType: String, isLocalReq: Boolean,
+                                                  localThumbnailPath: String?) {
+        hideViewGone(layout_default_View)
+        hideViewGone(mimeView)
+        hideViewGone(image)
+        showView(default_view_document)
+        val fileType: FileType
+        if (isLocalReq) {
+            // Local files are typed from their path, not from the sub mime type.
+            fileType = FileUtil.getFileTypeFromPath(FileCategory.File.toString(), localThumbnailPath)
+        } else {
+            // Sub mime type has the form "category:type"
+            val mSubType = subMimeType.split(":")
+            val fileCategory = mSubType[0]
+            // For example, "document:pdf" gives category "document" and type "pdf". A value with
+            // no colon gives type "".
+            val imageType = if (mSubType.size > 1) mSubType[1] else ""
+            fileType = FileUtil.getFileType(fileCategory, imageType)
+        }
+        setIcon(fileType)
+    }
+
+    fun setDefaultMimeTypeIconForOffline(subType: String?,
+        isLocalReq: Boolean,
+        localThumbnailPath: String?,
+        thumbnailPath: String?) {
+        // A null sub type leaves the views as they are.
+        subType?.let {
+            showView(mimeView)
+            showView(image)
+            hideViewGone(default_view_document)
+            val mSubType = subType.split(":")
+            val fileCategory = mSubType[0]
+            val imageType = if (mSubType.size > 1) mSubType[1] else ""
+            var mimeType: String
+            val fileType: FileType
+            if (isLocalReq) {
+                mimeType = fileCategory
+                // Any category other than image, audio or video is typed as a plain file.
+                when (mimeType) {
+                    "image" -> mimeType = fileCategory
+                    "audio" -> mimeType = fileCategory
+                    "video" -> mimeType = fileCategory
+                    else -> mimeType = FileCategory.File.toString()
+                }
+                fileType = FileUtil.getFileTypeFromPath(mimeType, localThumbnailPath)
+            } else {
+                fileType = FileUtil.getFileType(fileCategory, imageType)
+            }
+            if (fileType == FileType.MP3) {
+                if (isLocalReq) {
+                    setAudioImage(localThumbnailPath)
+                } else {
+                    // Passed as non-local with mime type "audio", so a failed cover load falls
+                    // back to the audio filter background.
+                    setImage(
+                        localThumbnailPath, thumbnailPath, "offlinefiles_fixed", false, "audio"
+                    )
+                }
+            } else if (fileType == FileType.IMAGE) {
+                setImage(localThumbnailPath, thumbnailPath, "offlinefiles_fixed", isLocalReq)
+            } else if (fileType == FileType.VIDEO) {
+                setImage(localThumbnailPath, thumbnailPath, "offlinefiles_fixed", isLocalReq)
+            } else {
+                hideViewGone(layout_default_View)
+                hideViewGone(mimeView)
+                hideViewGone(image)
+                showView(default_view_document)
+                setIcon(fileType)
+            }
+        }
+    }
+
+    fun setIcon(fileType: FileType) {
+        when (fileType) {
+            FileType.TEXT -> {
+                defaultView.setImageResource(DocumentIconDrawables.icon_txt)
+                // The white background is only applied after a theme has been set; before that the
+                // old background stays.
+                dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
+            }
+
+            FileType.PPT -> {
+                defaultView.setImageResource(DocumentIconDrawables.icon_ppt)
+                dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
+            }
+
+            FileType.XLSX -> {
+                defaultView.setImageResource(DocumentIconDrawables.icon_xls)
+                dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
+            }
+
+            FileType.PDF -> {
+                defaultView.setImageResource(DocumentIconDrawables.icon_pdf)
+                dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
+            }
+
+            FileType.DOCX -> {
+                defaultView.setImageResource(DocumentIconDrawables.icon_doc)
+                dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
+            }
+
+            else -> {
+                defaultView.setImageResource(DocumentIconDrawables.icon_other)
+                dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
+            }
+        }
+    }
+
+    fun setImage(thumbnailPath: String?, localThumbnailPath: String?, id: String,
+                 isLocalReq: Boolean, mimeType: String = "") {
+        // Remote loads need a real path; a path that contains the text "null" is treated as
+        // missing. Local requests go on even with a null path.
+        if ((thumbnailPath == null || thumbnailPath.contains("null")) && !isLocalReq) {
+            return
+        }
+
+        // Skip reloading the image that is already shown
+        if (imageUrl != null && imageUrl?.isNotBlank() == true && imageUrl == thumbnailPath)
+            return
+
+        if (id == "audiofiles_fixed" || id == "videosfiles_fixed") {
+            showView(mimeView)
+            mimeView.setIconText(container.context.getString(getMimeIcon(id)))
+        } else {
+            hideViewGone(mimeView)
+        }
+        // Set before loading, so a failed load still counts as shown for the check above.
+        imageUrl = thumbnailPath
+
+        imageUrl?.let {
+            // Remote images are requested in the small size
+            val url = if (it.startsWith("http"))it.plus("?size=s") else it
+
+            ImageUtil.loadImageWithQuality(url, "S", image, ImageView.ScaleType.CENTER_CROP,
+                object :ImageLoadListener<Drawable>{
+                    override fun onLoadFailed(exc: GlideException?,
+                                              model:Any?, target:ImageTarget<Drawable>?, firstResource:Boolean): Boolean {
+                        // The second path becomes the fallback for the retry.
+                        handleImageLoadFail(thumbnailPath, localThumbnailPath, id, isLocalReq, mimeType)
+                        return false
+                    }
+
+                    override fun onResourceReady(res:Drawable?,
+                                                 model:Any?, target:ImageTarget<Drawable>?, ds:DataSource2?, firstResource:Boolean): Boolean {
+                        showView(image)
+                        hideViewGone(layout_default_View)
+                        // Throws if the loaded drawable is null. Every cell writes the same shared
+                        // height, so the last image to load wins.
+                        setHeight(res!!.minimumHeight)
+                        return false
+                    }
+                }, image.context, isLocalReq, null, false, true, "0")
+        }
+    }
+
+    fun setRotateImage(id: String, setDefaultImage: Boolean, mIsRotating: Boolean) {
+        mimeView.setIconColor(ContextCompat.getColor(mimeView.context,Colors.iconActive))
+        if (mIsRotating)isRotating = true
+        val animation = AnimationUtils.loadAnimation(mimeView.context,AnimRes.rotate_animation )
+        showView(mimeView)
+        // An animation that is already running is not restarted.
+        if (mimeView.animation == null) {
+            if (setDefaultImage) {
+                mimeView.startAnimation(animation)
+            } else {
+                hideViewGone(mimeView)
+            }
+        }
+        mimeView.setIconText(container.context.getString(getMimeIcon(id)))
+        isRotating = false
+    }
+
+    fun setWidth(width: Int) {
+        // The params come from inflating against the container, so they are not null here.
+        rootView.layoutParams.width = width
+    }
+
+    /**
+     * Returns false for any other banner model, so the cell is left unchanged.
+     */
+    override fun updateModel(model: BaseBannerModel): Boolean {
+        if( model is GridItemModel) {
+            val isLocal = model.existingLocalPath != null
+            title.text = model.text
+            // Shown in brackets, e.g. subtext "12" gives " (12)".
+            subTitle.text = " (${model.subtext})"
+            hideViewGone(default_view_document_icon)
+            model.subtext?.let { setDafaultView(it, model.itemId) }
+            defaultView.setBackgroundResource(getPlaceHolder(model.itemId))
+            if (model.itemId == "allfiles_fixed") {
+                // toInt() throws if subtext is not a whole number. The all-files background is
+                // only used when the count is above zero.
+                if (model.subtext != null && model.subtext!!.toInt() > 0) {
+                    setAllFilesBackground()
+                }
+            } else if (model.itemId == "othersfiles_fixed") {
+                if (model.subtext != null && model.subtext!!.toInt() > 0) {
+                    model.itemAdditionalInformation?.let{
+                        // A non-local item passes an empty local path, so its icon comes from the
+                        // sub mime type.
+                        setDefaultMimeTypeIconForDocument(it[AdditionalInfo.subMimeType] ?:"", isLocal, model.existingLocalPath?:"") }
+                }
+            } else if (isLocal) {
+                model.itemAdditionalInformation?.let {
+                    val existingFilePath = model.existingLocalPath
+                    // A local audio item gets cover art only with a non-empty path and storage
+                    // permission granted. Otherwise it loads as an image, with the remote image as
+                    // fallback.
+                    if (model.itemId == "audiofiles_fixed" && existingFilePath != null && existingFilePath.isNotEmpty() && (
+                                ContextCompat.checkSelfPermission(image.context,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                == PackageManager.PERMISSION_GRANTED)) {
+                        setAudioImage(existingFilePath)
+                    } else {
+                        setImage(model.existingLocalPath, model.image, model.itemId, isLocal)
+                    }
+                }
+            } else {
+                // Remote items use the same URL as main and fallback path, so a failed load is not
+                // retried.
+                setImage(model.image, model.image, model.itemId, isLocal)
+            }
+            return true
+        }
+        return false
+    }
+}

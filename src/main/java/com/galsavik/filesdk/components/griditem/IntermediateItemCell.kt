@@ -1,0 +1,200 @@
+package com.galsavik.filesdk.components.griditem
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.filesdk.utils.ImageUtil
+import unnamed.ColorIds
+import unnamed.DrawableResources
+import unnamed.DynamicColors
+import unnamed.IdRes
+import unnamed.ImageCallbacks
+import unnamed.ImageModel
+import unnamed.LayoutIds
+import unnamed.StringIds
+import unnamed.UiModel
+import unnamed.hide
+import unnamed.show
+
+/**
+ * Grid cell inflated without attaching to the container, which stays the parent for layout params.
+ */
+class IntermediateItemCell(
+    val container: ViewGroup
+) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(
+        LayoutIds.layout_viewholder_intermediate_item,
+        container,
+        false
+    )
+) {
+    var dynamicColors: DynamicColors? = null
+
+    private val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
+    private val subTitle: TextView by lazy { rootView.findViewById<TextView>(IdRes.sub_text) }
+    val image: ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
+    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
+    private val layoutDefaultView: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.layout_default_View) }
+
+    val imageFramelayout: FrameLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.image_grid_framelayout) }
+
+
+    /**
+     * Placeholder icon and colour are set once here; later binds only toggle its visibility.
+     */
+    init {
+        defaultView.apply {
+            setIconText(container.context.getString(StringIds.icon_photos))
+            setIconColorRes(ColorIds.paletteTertiary)
+        }
+
+    }
+
+    /**
+     * A null theme leaves the current colours in place; only the image frame background follows
+     * the theme.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.let {
+            dynamicColors = DynamicColors(themeState)
+            dynamicColors?.backgroundColor()?.let {
+                imageFramelayout.apply {
+                    val color =it.toInt()
+                    setBackgroundColor(color)
+                }
+
+            }
+        }
+    }
+
+
+    private fun bindImage(url: String?, id: String, callback: ImageCallbacks.Callback) {
+        url?.let {
+            // Placeholder stays visible until the image has loaded
+            defaultView.show()
+            // Only http(s) URLs get a size parameter: without a query "?size=l" is appended, with
+            // one "&size=l". Local paths pass through unchanged.
+            val updateImageUrl = if (url.startsWith("http")) {
+                if (url.contains("?")) {
+                    "$url&size=l"
+                } else {
+                    "$url?size=l"
+                }
+            } else {
+                url
+            }
+            ImageUtil.loadImage(
+                updateImageUrl,
+                "L",
+                image,
+                ImageView.ScaleType.FIT_CENTER,
+                object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable?,
+                        model: Any?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        // height lives in the companion, so every cell shares it and it holds the
+                        // minimum height of whichever image loaded last.
+                        height = resource?.minimumHeight!!
+                        defaultView.hide()
+                        image.show()
+                        callback.onImageLoaded()
+                        // Returning false lets Glide put the drawable into the image view itself.
+                        return false
+                    }
+
+                    override fun onLoadFailed(
+                        e: GlideException?,
+                        model: Any?,
+                        target: Target<Drawable>?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        // On failure the placeholder is never hidden, so it stays as the visible
+                        // fallback.
+                        return false
+                    }
+                }, image.context, false, null,
+                false, true, "0"
+            )
+
+        }
+
+    }
+
+    /**
+     * A null path does nothing; the image is shown before loading so a local file replaces the
+     * placeholder directly.
+     */
+    fun setLocalImage(localPath: String?) {
+        localPath?.let {
+            image.show()
+            defaultView.hide()
+            ImageUtil.loadLocalImage(image.context, localPath, image, false)
+        }
+    }
+
+    /**
+     * Returns false for any model other than ImageModel, so the cell is only bound by image
+     * models.
+     */
+    override fun updateModel(model: UiModel): Boolean {
+        if (model !is ImageModel) {
+            return false
+        }
+        // No caller needs the loaded notification here, so a no-op callback is passed.
+        bindImage(model.url, model.id, EmptyCallback())
+        return true
+    }
+
+    class EmptyCallback : ImageCallbacks.Callback {
+        override fun onImageLoaded() {}
+    }
+
+    companion object {
+        var height: Int = 0
+    }
+
+    /**
+     * Unknown ids fall back to the all-files drawable, the same as "allfiles_fixed".
+     */
+    override fun getPlaceHolder(id: String): Int {
+        return when(id){
+            "photosfiles_fixed" -> {
+                DrawableResources.ic_photo_default
+            }
+            "offlinefiles_fixed" -> {
+                DrawableResources.ic_offline_default
+            }
+            "allfiles_fixed" -> {
+                DrawableResources.ic_allfiles_deafult
+            }
+            "othersfiles_fixed" -> {
+                DrawableResources.ic_doc_default
+            }
+            "videosfiles_fixed" -> {
+                DrawableResources.ic_video_default
+            }
+            "audiofiles_fixed" -> {
+                DrawableResources.ic_audio_default
+            }
+            else -> {
+                DrawableResources.ic_allfiles_deafult
+            }
+        }
+
+    }
+}

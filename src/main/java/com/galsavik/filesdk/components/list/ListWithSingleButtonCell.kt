@@ -1,0 +1,93 @@
+package com.galsavik.filesdk.components.list
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.ListWithSingleButtonModel
+import unnamed.UiModel
+
+/**
+ * Row holding one action button. The view is inflated with the container for layout params but is
+ * not attached to it.
+ */
+class ListWithSingleButtonCell internal constructor(container: ViewGroup):
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_list_with_single_button, container, false)) {
+    var clickHandlerWithMetaData:((action:String, associatedItemIds: Any?) -> Unit)?=null
+
+    val containerView: ViewGroup = container
+    private val btnMove: Button by lazy { rootView.findViewById(IdRes.btn_singleList) }
+
+    override fun updateModel(model: UiModel): Boolean {
+        if (model is ListWithSingleButtonModel) {
+            val selectedIds = MultiSelectItemsList.getSelectedIDs()
+            // The button is enabled only while at least one item is selected in
+            // MultiSelectItemsList. With nothing selected it stays visible but dimmed to 0.8
+            // alpha.
+            if (selectedIds.isNotEmpty()) {
+                btnMove.isEnabled = true
+                btnMove.alpha = 1.0f
+            } else {
+                btnMove.isEnabled = false
+                btnMove.alpha = 0.8f
+            }
+            val metaData = HashMap<String, Any?>()
+            metaData["kAssociatedItemIds"] = model.associatedItemIds
+            metaData["kSelectedID"] = model.selectedItem.images
+            // The listener is replaced on every update, so a click reports the metadata captured
+            // when the model was last bound.
+            btnMove.setOnClickListener { onButtonClicked(model, this, metaData, it) }
+            return true
+        } else {
+            return false
+        }
+    }
+
+    companion object {
+        @JvmStatic private fun onButtonClicked(uiModel: UiModel, listWithSingleButtonCell: ListWithSingleButtonCell, metaData: HashMap<String, Any?>, view: View) {
+            val actionItemModel = (uiModel as ListWithSingleButtonModel).actionItemModel
+            val rightItems = actionItemModel?.rightItems
+            // The action is the first right item as text. A null action model or right-item list
+            // yields the string "null".
+            listWithSingleButtonCell.clickHandlerWithMetaData?.invoke(rightItems?.get(0).toString(), metaData)
+        }
+    }
+
+    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
+
+    }
+
+    // Variables.
+    var dynamicColors: DynamicColors? = null
+
+    // Functions.
+
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        if (themeState != null) {
+            dynamicColors = DynamicColors(themeState)
+            setDynamicFontSizes(DynamicFontSizes(themeState))
+            dynamicColors?.let {
+                it.gradientColors?.let {
+                    // The gradient is applied only when the theme supplies at least one colour. It
+                    // runs from top right to bottom left with a 5 px corner radius.
+                    if (it.size > 0) {
+                        var drawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.TR_BL, it.toIntArray());
+                        drawable.setCornerRadius(5f)
+                        btnMove.background = drawable
+
+                    }
+                }
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,121 @@
+package com.galsavik.filesdk.components.list
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.MultiItemModel
+import unnamed.UiModel
+import unnamed.ViewUtils
+
+/**
+ * Row that switches between the folder-name entry layout and a wait layout with an animation.
+ */
+internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_multi_item,container,false)) {
+
+    // Variables.
+    val containerView: ViewGroup = container
+    /**
+     * Each view is looked up on first access and kept for the life of the cell.
+     */
+    private val llContainer:RelativeLayout by lazy { rootView.findViewById(IdRes.llContainer)}
+    private val waitLayout: LinearLayout by lazy { rootView.findViewById(IdRes.waitLayout) }
+    private val leftAnimationView: LottieAnimationView by lazy { rootView.findViewById(IdRes.left_animation_view) }
+    private val mainLayout: LinearLayout by lazy { rootView.findViewById(IdRes.mainLayout) }
+    private val btnCancel: ShapeFontButton by lazy { rootView.findViewById(IdRes.btn_cancel) }
+    private val textLabel: TextView by lazy { rootView.findViewById(IdRes.text_label) }
+    private val textParent: TextView by lazy { rootView.findViewById(IdRes.text_parent) }
+    private val folderName: EditText by lazy { rootView.findViewById(IdRes.folder_name) }
+    private val btnCreateFolder: Button by lazy { rootView.findViewById(IdRes.btn_create_folder) }
+    private val textLabelWait: TextView by lazy { rootView.findViewById(IdRes.text_label_wait) }
+    private val textParentWait: TextView by lazy { rootView.findViewById(IdRes.text_parent_wait) }
+    private val textFolderName: TextView by lazy { rootView.findViewById(IdRes.text_folder_name)}
+    private val andText: TextView by lazy { rootView.findViewById(IdRes.andText) }
+    private val moveCopyText:TextView by lazy { rootView.findViewById(IdRes.move_copy_text)  }
+
+    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
+    }
+
+    fun setDynamicColors(dynamicColors: DynamicColors?) {
+
+    }
+
+    /**
+     * Enters the wait state by hiding the entry controls and showing the wait layout and
+     * animation. showNormalLayout toggles the same six views the other way.
+     */
+    fun updateFolderView(parentName: String?, folderName: String) {
+        // When the parent is "Cloud Files", the wait parent label keeps its previous text. Any
+        // other value, including null, replaces it.
+        if (parentName != "Cloud Files") {
+            textParentWait.text = parentName
+        }
+        textFolderName.text = folderName
+        ViewUtils.hide(this.btnCancel)
+        ViewUtils.hide(this.mainLayout)
+        ViewUtils.hide(this.folderName)
+        ViewUtils.hide(this.btnCreateFolder)
+        ViewUtils.show(this.waitLayout)
+        ViewUtils.show(this.leftAnimationView)
+    }
+
+    private fun showNormalLayout() {
+        ViewUtils.show(this.btnCancel)
+        ViewUtils.show(this.mainLayout)
+        ViewUtils.show(this.folderName)
+        ViewUtils.show(this.btnCreateFolder)
+        ViewUtils.hide(this.waitLayout)
+        ViewUtils.hide(this.leftAnimationView)
+    }
+
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        // The container background changes only when the theme supplies at least one gradient
+        // colour. Otherwise the layout's own background stays.
+        themeState?.let {
+            val colorQuantum = DynamicColors(it)
+            colorQuantum.gradientColors?.let {
+                if (it.size > 0) {
+                    var drawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.TR_BL, it.toIntArray());
+                    drawable.setCornerRadius(5f)
+                    llContainer.background = drawable
+                }
+            }
+
+        }
+
+        themeState?.let {
+            setDynamicColors(DynamicColors(it))
+            setDynamicFontSizes(DynamicFontSizes(it))
+        }
+    }
+
+    override fun updateModel(model: UiModel): Boolean {
+        if (model is MultiItemModel) {
+            val options = model.options
+            // Only an explicit false restores the normal layout. True or null leaves whichever
+            // layout is shown, so a cell already in the wait state stays there.
+            if (options.enableAnimation == false) {
+                showNormalLayout()
+            }
+            // Both labels are set on every update, whichever layout is visible.
+            textLabel.setText(model.moveCopyText)
+            textParent.setText(model.textParent)
+
+            return true
+        } else {
+            return false
+        }
+    }
+}

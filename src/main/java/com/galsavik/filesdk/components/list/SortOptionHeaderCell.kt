@@ -1,0 +1,92 @@
+package com.galsavik.filesdk.components.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.FileConstants
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.StringIds
+
+class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(
+        LayoutIds.layout_header_sortoption, container, false
+    )
+) {
+    val title: TextView by lazy { rootView.findViewById(IdRes.title) }
+    val folderName: TextView by lazy { rootView.findViewById(IdRes.folder_name) }
+    val iconDropdown: ShapeFontButton by lazy { rootView.findViewById(IdRes.icon_dropdown) }
+    val headerContainer: LinearLayout by lazy { rootView.findViewById(IdRes.container) }
+    val iconChangeLayout: ShapeFontButton by lazy { rootView.findViewById(IdRes.icon_list) }
+    val backButtonIcon: ShapeFontButton by lazy { rootView.findViewById(IdRes.left_icon) }
+
+    var dynamicColors: DynamicColors? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
+
+    /**
+     * A null themeState leaves sizes and colors as they were; otherwise both helpers are rebuilt
+     * from it on every call.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        if (themeState != null) {
+            dynamicColors = DynamicColors(themeState)
+            dynamicFontSizes = DynamicFontSizes(themeState)
+
+            dynamicFontSizes?.titleFontSize()?.toFloat()?.let {
+                title.textSize = it
+            }
+
+            val themeIconColor = dynamicColors?.titleColor()?.toInt()
+            if (themeIconColor != null) {
+                title.setTextColor(themeIconColor)
+            }
+
+            dynamicColors?.iconColor()?.toInt()?.let {
+                iconDropdown.setIconColor(it)
+                iconChangeLayout.setIconColor(it)
+            }
+
+        }
+    }
+
+    fun updateLayoutIcon(selectedLayout: String?) {
+        // The match is case-sensitive, and null or any other value shows the list icon.
+        if (selectedLayout.equals("gridLayout")) {
+            iconChangeLayout.setIconText(container.context.getString(StringIds.icon_grid_view))
+        } else {
+            iconChangeLayout.setIconText(container.context.getString(StringIds.icon_list_view))
+        }
+    }
+
+    /**
+     * Folder names are matched case-sensitively against the fixed-category names below.
+     */
+    fun applyFolderVisibility(folderName: String?, layoutType: String?) {
+        // A null layoutType keeps whichever layout icon is already shown.
+        layoutType?.let { updateLayoutIcon(it) }
+
+        // Fixed-category folders do not offer a layout switch
+        if (folderName.equals("audios") ||
+            folderName.equals("videos") ||
+            folderName.equals("photos") ||
+            folderName.equals("offline") ||
+            folderName.equals("documents") ||
+            folderName.equals("favourite") ||
+            folderName.equals("myscans") ||
+            folderName.equals(FileConstants.instance.fixedLayoutFolder())
+        ) {
+            // INVISIBLE rather than GONE keeps the icon's space, so the rest of the header does
+            // not shift.
+            iconChangeLayout.setVisibility(View.INVISIBLE)
+        } else {
+            iconChangeLayout.setVisibility(View.VISIBLE)
+        }
+    }
+}

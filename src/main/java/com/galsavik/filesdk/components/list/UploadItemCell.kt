@@ -1,0 +1,262 @@
+package com.galsavik.filesdk.components.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.filesdk.utils.ImageUtil
+import com.vallelia.jio.jiosdk.system.FileType
+import unnamed.AppLogger
+import unnamed.DrawableResources
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.ItemAction
+import unnamed.LayoutIds
+import unnamed.LazyBinder
+import unnamed.StringIds
+import unnamed.UiModel
+import unnamed.UploadModel
+import unnamed.ViewUtils
+
+/**
+ * List cell for one upload entry. Inflated with attachToRoot false, so the container only supplies
+ * layout params and the list attaches the view.
+ */
+class UploadItemCell(val container: ViewGroup) :
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.upload_item_layout, container, false)) {
+
+    private val title by LazyBinder.create { rootView.findViewById<TextView>(IdRes.title_uploading_item) }
+    private val subtitle by LazyBinder.create { rootView.findViewById<TextView>(IdRes.subtitle_uploading_item) }
+    private val imageView by LazyBinder.create { rootView.findViewById<ImageView>(IdRes.image_uploading) }
+    private val imageFrameLayout by LazyBinder.create { rootView.findViewById<FrameLayout>(IdRes.image_famelayout) }
+    private val progressBar by LazyBinder.create { rootView.findViewById<ProgressBar>(IdRes.upload_item_progress_bar) }
+    private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(IdRes.upload_pause) }
+    private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(IdRes.upload_cancel) }
+    private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
+    var dynamicColors: DynamicColors? = null
+
+    /**
+     * These two values record what bindMedia last showed. They are compared on every bind to skip
+     * reloading the same thumbnail.
+     */
+    private var localIdentifier = ""
+    private var mimeType = ""
+
+    /**
+     * Receives a null ItemAction and the string form of the tapped rightItems entry.
+     */
+    var clickHandler: ((ItemAction?, String) -> Unit)? = null
+
+    fun getMimeType() : String{
+        return mimeType
+    }
+
+    fun setMimeType(mimeType: String) {
+        this.mimeType = mimeType
+    }
+
+    fun getDefaultView() : ShapeFontButton{
+        return defaultView
+    }
+
+    fun getImage() : ImageView{
+        return imageView
+    }
+
+    fun getImageFrameLayout() : FrameLayout{
+        return imageFrameLayout
+    }
+
+    fun getSubtitle() : TextView {
+        return subtitle
+    }
+
+    fun getUploadCancel() : ShapeFontButton {
+        return cancelButton
+    }
+
+    fun getUploadPause() : ShapeFontButton {
+        return pauseButton
+    }
+
+    fun getLocalIdentifier() : String{
+        return localIdentifier
+    }
+
+    fun setLocalIdentifier(localIdentifier: String) {
+        this.localIdentifier = localIdentifier
+    }
+
+    fun getProgressBar() : ProgressBar {
+        return progressBar
+    }
+
+    fun getTitle() : TextView {
+        return title
+    }
+
+    /**
+     * Does nothing for a model that is not an UploadModel or that has no extras.
+     */
+    fun bindMedia(item: UiModel) {
+        val uploadModel = item as? UploadModel ?: return
+        val extras = uploadModel.extras
+        if (extras != null) {
+            val mimeType= extras["kMimeType"] ?: ""
+            val resourceIdentifier = extras["kLocalIdentifier"] ?: ""
+            var filterIcon = ""
+
+            // Skip rebinding when the same item is already shown.
+            if (resourceIdentifier == localIdentifier && mimeType == this.mimeType) return
+
+            val type = getFileType(mimeType, filterIcon, resourceIdentifier, true)
+            // Stored before the views change so the early-return check above matches on the next
+            // update.
+            localIdentifier = resourceIdentifier
+            this.mimeType = mimeType
+            val hasResourceIdentifier = resourceIdentifier.isNotEmpty()
+
+            when {
+                // Mime type matching ignores case, so "Image" and "IMAGE" take this branch too.
+                mimeType.equals("image", ignoreCase = true) -> {
+                    if (hasResourceIdentifier) {
+                        ViewUtils.show(getImage())
+                        ImageUtil.loadImage(getImage().getContext(), extras["kLocalIdentifier"] ?: "", getImage(), false)
+                        ViewUtils.hide(getDefaultView())
+                    } else {
+                        showFallbackIcon(type)
+                    }
+
+                }
+
+                mimeType.equals("audio", ignoreCase = true) -> {
+                    if (hasResourceIdentifier) {
+                        // Unlike image and video, audio relies on the loader's Boolean result and
+                        // falls back when nothing loaded.
+                        val isLoaded = ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
+                        if (isLoaded) {
+                            ViewUtils.show(getImage())
+                            ViewUtils.hide(getDefaultView())
+                        } else {
+                            showAudioFallback(type)
+                        }
+                    } else {
+                        showAudioFallback(type)
+                    }
+                }
+
+                mimeType.equals("video", ignoreCase = true) -> {
+                    if (hasResourceIdentifier) {
+                        ViewUtils.show(getImage())
+                        ImageUtil.loadImage(getImage().getContext(), extras["kLocalIdentifier"] ?: "", getImage(), false)
+                        ViewUtils.hide(getDefaultView())
+                    } else {
+                        showFallbackIcon(type)
+                    }
+
+                }
+
+                else -> {
+                    showFallbackIcon(type)
+                }
+            }
+        }
+    }
+
+    fun showAudioFallback(type: FileType) {
+        // Audio uses a drawable background rather than the theme color from getBGColor.
+        getImageFrameLayout().setBackgroundResource(DrawableResources.icon_filter_audio)
+        getDefaultView().setIconText(getFontIconText(container.context, type))
+    }
+
+    fun showFallbackIcon(type: FileType) {
+        ViewUtils.hide(getImage())
+        ViewUtils.show(getDefaultView())
+        // Only a non-null color replaces the frame background; otherwise the previous background
+        // stays.
+        val color = getBGColor(type, dynamicColors)
+        if (color != null) {
+            // Set the background color
+            getImageFrameLayout().setBackgroundColor(color.toInt())
+        }
+
+        // Set the icon text
+        getDefaultView().setIconText(getFontIconText(container.context, type))
+    }
+
+    /**
+     * A null theme keeps the previous dynamicColors.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        if (themeState == null) return
+
+        dynamicColors = DynamicColors(themeState)
+        setDynamicFontSizes(DynamicFontSizes(themeState))
+    }
+
+
+
+    /**
+     * Returns true only for an UploadModel; any other model is reported as not handled.
+     */
+    override fun updateModel(model: UiModel): Boolean {
+        super.updateModel(model)
+        if (model is UploadModel) {
+            val title = model.title
+            // A null or empty title keeps whatever text the cell already shows.
+            if (title != null && title.isNotEmpty()) {
+                rootView.findViewById<TextView>(IdRes.title_uploading_item)!!.text = title
+            }
+            rootView.findViewById<TextView>(IdRes.subtitle_uploading_item)!!.text = model.subtitle
+            AppLogger.debug("uploadIssueDebug", "uploadTitle = "+model.title+ ", subtitle = "+model.subtitle)
+            if (model.actionItem?.rightItems == null) {
+                // INVISIBLE rather than GONE, so the row keeps its layout space.
+                getUploadPause()?.visibility = View.INVISIBLE
+                getUploadCancel()!!.visibility = View.INVISIBLE
+            }
+            if (model.actionItem != null && model.actionItem?.rightItems != null) {
+                ViewUtils.show(getUploadPause())
+                ViewUtils.show(getUploadCancel())
+
+                // The entry at 1 drives the pause button. When it equals uploadAllProgressResume
+                // the button shows icon_video_filled, otherwise icon_backup_pause.
+                if (model.actionItem?.rightItems?.get(1)?.equals(ActionTypes.uploadAllProgressResume)!!) {
+                    getUploadPause().setIconText(view.rootView.context.getString(StringIds.icon_video_filled))
+                } else {
+                    getUploadPause().setIconText(view.rootView.context.getString(StringIds.icon_backup_pause))
+                }
+
+                // Listeners are set again on each update so they read the model from this update.
+                // Cancel sends entry 0 and pause sends entry 1.
+                getUploadCancel().setOnClickListener {
+                    clickHandler?.invoke(null, model.actionItem?.rightItems?.get(0).toString())
+                }
+                getUploadPause().setOnClickListener {
+                    clickHandler?.invoke(null, model.actionItem?.rightItems?.get(1).toString())
+                }
+            }
+            val extras = model.extras
+            if (extras != null) {
+                // A missing key gives 0. A value such as 42 or "42" becomes 42; non-numeric text
+                // throws NumberFormatException.
+                getProgressBar().setProgress((extras["kProgressUploads"] ?: 0).toString().toInt())
+                // Runs on every progress update, but returns early while the identifier and mime
+                // type are unchanged, so the thumbnail is not reloaded.
+                bindMedia(model)
+            }
+            return true
+        }
+
+        return false
+    }
+
+    fun setDynamicFontSizes(mq: DynamicFontSizes?) {}
+}

@@ -1,0 +1,52 @@
+package com.galsavik.filesdk.components.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.LazyBinder
+
+class UploadOptionsCell(val container: ViewGroup) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(LayoutIds.layout_uploadoption_list, container, false)
+) {
+
+    private val title by LazyBinder.create {
+        rootView.findViewById<TextView>(IdRes.title)
+    }
+
+    private val icon by LazyBinder.create {
+        rootView.findViewById<ShapeFontButton>(IdRes.icon)
+    }
+
+    private var dynamicColors: DynamicColors? = null
+
+    public fun getIcon(): ShapeFontButton {
+        return icon
+    }
+
+    public fun getTitle(): TextView {
+        return title
+    }
+
+    /**
+     * themeState is not read. Colors come only from dynamicColors, and nothing changes while it is
+     * null.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        val colorStructureInfo = dynamicColors
+        if (colorStructureInfo != null) {
+            // One color is applied to both the icon and the title so they match. A null color()
+            // leaves both unchanged.
+            colorStructureInfo.color()?.let {
+                val color = it.toInt()
+                getIcon().setIconColor(color)
+                getTitle().setTextColor(color)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.galsavik.filesdk.components.optionmenu.shareoptions
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+
+/**
+ * Uses the same unattached inflate and lazy view lookups as the other option menu cells.
+ */
+class ShareOptionsCell(container: ViewGroup) :
+    ThemedCell(
+        LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_share_options_icon, container, false)
+    ) {
+
+    private val container : ViewGroup
+    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(IdRes.image) }
+    val image : ShapeFontButton by imageLazy
+    private val titleLazy = lazy { rootView.findViewById<TextView>(IdRes.title) }
+    val title : TextView by titleLazy
+    /**
+     * subTitle is never themed here, so its size and colour come from the layout alone.
+     */
+    private val subTitleLazy = lazy { rootView.findViewById<TextView>(IdRes.sub_title) }
+    val subTitle : TextView by subTitleLazy
+
+    var dynamicColors: DynamicColors? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
+
+    init {
+        this.container = container
+
+    }
+
+    fun setIconFromFontName(fontName: String?, iconName: String?) {
+        image.setIconText(container.context.getString(fontName.getFontIcon(iconName)))
+    }
+
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.run {
+            dynamicColors = DynamicColors(this)
+            dynamicFontSizes = DynamicFontSizes(this)
+
+            // textSize is read as sp. A null size keeps the layout default.
+            dynamicFontSizes?.titleFontSize()?.run {
+                title.textSize = this.toFloat()
+            }
+            dynamicColors?.titleColor()?.run {
+                title.setTextColor(this.toInt())
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.galsavik.filesdk.components.overlay
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import unnamed.DocumentIconDrawables
+import unnamed.showView
+
+/**
+ * Glide listener that sets the mini player's artwork views once a load finishes or fails.
+ */
+class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverlayCell) :
+    RequestListener<Drawable> {
+
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>?,
+        isFirstResource: Boolean
+    ): Boolean {
+        // With no local path, the generic audio icon becomes the placeholder background.
+        if (localPath.isNullOrEmpty()) {
+            cell. layout_defaultView.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+            showView(cell. layout_defaultView)
+        } else {
+            showView(cell. layout_defaultView)
+            showView(cell. image)
+        }
+        // Returning false lets Glide continue its normal handling of the target.
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable?,
+        model: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
+        showView(cell. layout_defaultView)
+        showView(cell.image)
+        return false
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package com.galsavik.filesdk.components.overlay
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coresdk.utils.Util
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.ColorIds
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+import unnamed.UiModel
+import unnamed.VideoProgressModel
+
+/**
+ * Inflated against the container so its layout params resolve, but not attached; the cell's owner
+ * decides when the view is added.
+ */
+class VideoProgressOverlayCell constructor(
+    val container: ViewGroup,
+) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(
+        LayoutIds.layout_viewholder_video_progress_cell,
+        container,
+        false
+    )
+) {
+    private val positionView: TextView by lazy { rootView.findViewById<TextView>(IdRes.videoProgress) }
+    private val durationView: TextView by lazy { rootView.findViewById<TextView>(IdRes.videoDuration) }
+    private val seekBar: SeekBar by lazy { rootView.findViewById<SeekBar>(IdRes.videoSeekbar) }
+
+    fun setDynamicColors(dynamicColors: DynamicColors?) {}
+
+    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {}
+
+    /**
+     * A null theme leaves the current text colors as they are. Both labels are always set to black
+     * whatever the theme holds.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.let {
+            setDynamicColors(DynamicColors(it))
+            setDynamicFontSizes(DynamicFontSizes(it))
+
+            positionView.setTextColor(ContextCompat.getColor(container.context, ColorIds.black))
+            durationView.setTextColor(ContextCompat.getColor(container.context, ColorIds.black))
+        }
+    }
+
+    /**
+     * Returns false and touches no view for any model that is not a VideoProgressModel.
+     */
+    override fun updateModel(model: UiModel): Boolean {
+        when (model) {
+            is VideoProgressModel -> {
+
+                seekBar?.apply {
+                    isEnabled = model.isEnabled
+                }
+
+                durationView?.apply {
+                    text = Util.getTimeString(model.duration.toLong())
+                }
+                // The tag keeps the raw duration as a Long next to the formatted text, so it can
+                // be read without parsing.
+                durationView?.apply {
+                    tag = model.duration.toLong()
+                }
+
+                positionView?.apply {
+                    text = Util.getTimeString(model.position.toLong())
+                }
+                positionView?.apply {
+                    tag = model.position.toLong()
+                }
+
+                // SeekBar clamps progress to its own range, so a value outside it shows as the
+                // nearest end.
+                seekBar?.apply {
+                    progress = model.progress.toInt()
+                }
+
+            }
+
+            else -> return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,36 @@
+package com.galsavik.filesdk.components.search
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.DynamicFontSizes
+import unnamed.IdRes
+import unnamed.LayoutIds
+
+class ClearHistoryCell(
+    private val container: ViewGroup
+): ThemedCell(
+    LayoutInflater.from(container.context).inflate(
+        LayoutIds.clear_history_button,
+        container,
+        false
+    )
+) {
+
+    private val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(IdRes.clear_history_button) }
+
+    private var dynamicFontSizes: DynamicFontSizes? = null
+    private var dynamicColors: DynamicColors? = null
+
+    /**
+     * Only the cached size and color are applied; themeState is not read here, and a null field
+     * leaves the button's current value in place.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        dynamicFontSizes?.titleFontSize?.let { clearHistoryButton.textSize = it.toFloat() }
+        dynamicColors?.textColor?.let { clearHistoryButton.setTextColor(it.toInt()) }
+    }
+}

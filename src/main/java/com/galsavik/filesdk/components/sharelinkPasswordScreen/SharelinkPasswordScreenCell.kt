@@ -1,0 +1,57 @@
+package com.galsavik.filesdk.components.sharelinkPasswordScreen
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+import unnamed.DynamicColors
+import unnamed.IdRes
+import unnamed.LayoutIds
+
+/**
+ * Inflated with attachToRoot false, so the layout takes its params from container but is not added
+ * to it; whoever uses this cell attaches rootView.
+ */
+class SharelinkPasswordScreenCell(private val container: ViewGroup) :
+    ThemedCell(
+        LayoutInflater
+            .from(container.context)
+            .inflate(LayoutIds.receiver_sharedlink_password_fragment, container, false)
+    ) {
+
+    val enterPassword: EditText by lazy {
+        rootView.findViewById(IdRes.enter_password)
+    }
+
+    val passwordMsg: TextView by lazy {
+        rootView.findViewById(IdRes.password_msg)
+    }
+
+    /**
+     * Declared nullable because findViewById returns null when the layout has no such id, so
+     * reading it never throws.
+     */
+    val incorrectPassword: TextView? by lazy {
+        rootView.findViewById(IdRes.incorrect_password)
+    }
+
+    val submitButton: Button by lazy {
+        rootView.findViewById(IdRes.submit_button)
+    }
+
+    /**
+     * A null theme leaves the current hint colour as it is, as does a null hint colour.
+     */
+    override fun applyThemeChange(themeState: ThemeModel?) {
+        themeState?.let {
+            DynamicColors(it).getHintColor()?.let {
+                enterPassword.setHintTextColor(it.toInt())
+            }
+        }
+    }
+
+
+}

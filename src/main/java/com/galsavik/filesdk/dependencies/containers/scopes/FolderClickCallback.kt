@@ -1,0 +1,45 @@
+package com.galsavik.filesdk.dependencies.containers.scopes
+
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.FolderFragment
+import unnamed.BaseCardView
+import unnamed.SortOptionItem
+
+/**
+ * Handles actions from folder cards. A null action does nothing.
+ */
+class FolderClickCallback(
+    private val fragment: ComponentFragment,
+    private val sortOption: SortOptionItem,
+    private val container: UIDependencyContainer,
+    private val model:ItemModel) : (BaseCardView?, String?) -> Unit {
+
+    override fun invoke(cardView: BaseCardView?, it: String?) {
+        if (it != null) {
+            val extras = hashMapOf<String, Any>()
+            extras.put("kContainerID", fragment.key ?: "")
+            // kFolderKey and kSortType must be present as strings in the sort option's query
+            // params, or these casts throw.
+            extras.put("kFolderKey", sortOption.itemModel.queryParams?.get("kFolderKey") as String)
+            extras.put("kSortType", sortOption.itemModel.queryParams?.get("kSortType") as String)
+            // shareKey is added only when the query params contain it.
+            sortOption.itemModel.queryParams?.get("shareKey")
+                ?.let {
+                    extras.put(
+                        "shareKey",
+                        it
+                    )
+                }
+            // valueOf throws for a name that is not an ActionTypes constant.
+            val action = ActionTypes.valueOf(it)
+            // On a layout change the folder adapter is cleared
+            if ((action == ActionTypes.listLayout || action == ActionTypes.gridLayout)
+                && fragment is FolderFragment) {
+                fragment.setMfAdapter(null)
+            }
+            container.processOnClick(it, model = model, keyMap = extras)
+        }
+    }
+}

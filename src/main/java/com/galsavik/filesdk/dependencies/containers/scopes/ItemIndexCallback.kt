@@ -1,0 +1,31 @@
+package com.galsavik.filesdk.dependencies.containers.scopes
+
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.filesdk.fragments.ComponentFragment
+import unnamed.BaseCardView
+import unnamed.ItemHolder
+
+/**
+ * Forwards a card action together with the item's current index.
+ */
+class ItemIndexCallback(
+    private val holder: ItemHolder,
+    private val container: UIDependencyContainer,
+    private val model: ItemModel,
+    private val fragment: ComponentFragment) : (BaseCardView?,String?) -> Unit {
+
+    override fun invoke(cardView: BaseCardView?, it: String?) {
+        if(it != null) {
+            val keyMap = hashMapOf<String, Any>()
+            holder.details.item.itemAdditionalInformation
+            // itemAdditionalInformation must be non-null. The index is sent as a string, so a
+            // missing entry becomes "null".
+            keyMap.put(
+                "kCurrentIndex",
+                holder.details.item.itemAdditionalInformation!!.get("kCurrentIndex")
+                    .toString()
+            )
+            container.processOnClick(it, model = model, keyMap = keyMap, viewGroup = fragment)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.galsavik.filesdk.fragments
+
+import com.galsavik.filesdk.utils.NativeShareUtil
+import unnamed.showView
+
+private fun ManageShareFragment.collshareAccessRefresh() {
+    NativeShareUtil.dismissDialog()
+    accessAdapter!!.notifyDataSetChanged()
+    // Set first so that an empty list can replace it below.
+    manage_access.text = (stringProvider.getString("manage_access"))
+    showView(manage_access_count)
+    // userlist must be non-null. The count text and the toggle are set only when someone is
+    // listed.
+    if (userlist!!.size == 0) {
+        manage_access.text = (stringProvider.getString("not_shared_yet"))
+    } else {
+        manage_access_count.text =
+            ("(" + String.format(stringProvider.getString("people_Added"), userlist!!.size) + ")")
+        showView(icon_up_down_container)
+    }
+    doneButtonDisable()
+}

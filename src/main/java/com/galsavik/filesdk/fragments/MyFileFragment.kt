@@ -1,0 +1,221 @@
+package com.galsavik.filesdk.fragments
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.platform.ComposeView
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.valrerio.ui.ShowSpotlightCardsUI
+import kotlinx.coroutines.launch
+import unnamed.AndroidSchedulers
+import unnamed.AppCoroutineScope
+import unnamed.AppDispatchers
+import unnamed.BackupStatusHolder
+import unnamed.Colors
+import unnamed.IntentPassthroughContract
+import unnamed.MenuIds
+import unnamed.ResId
+import unnamed.ResLayout
+import unnamed.ResString
+import unnamed.SkeletonScreen
+import unnamed.SkeletonScreenFactory
+import unnamed.ViewContract
+import java.util.ArrayList
+
+internal class MyFileFragment : ComponentFragment() {
+
+    private lateinit var composeView: ComposeView
+    var skeletonScreen: SkeletonScreen? = null
+    /**
+     * Ensures the parent is told about the first render only once per fragment instance.
+     */
+    private var renderPending = true
+    /**
+     * Used as the state key; if setKey passes null, handleAppState ignores every update.
+     */
+    private var fragmentKey: String? = "myfiles"
+    /**
+     * Registered in a property initializer so registration happens at construction, before the
+     * fragment reaches STARTED as result registration requires.
+     */
+    val spotlightResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(IntentPassthroughContract()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // Rebuilds the spotlight cards once the launched screen returns successfully
+                composeView.setContent {
+                    showSpotlightUI()
+                }
+            }
+        }
+
+    companion object {
+        fun newInstance(key: String): MyFileFragment {
+            val fragment = MyFileFragment()
+            fragment.setArguments(Bundle().apply {
+                putString("key", key)
+            })
+            return fragment
+        }
+    }
+
+    override fun showComponents(components: ArrayList<ComponentModel>) {
+        // An empty list is ignored, so the skeleton stays visible and nothing is passed to super.
+        if (components.isNotEmpty()) {
+            // This block is posted to the main dispatcher, while super.showComponents runs right
+            // away on the calling thread.
+            AppCoroutineScope.launch(AppDispatchers.main) {
+                skeletonScreen?.hide()
+                skeletonScreen = null
+
+                if (renderPending) {
+                    if (parentFragment is ViewContract) {
+                        (parentFragment as ViewContract?)?.renderFinished(MyFileFragment::class.java.name)
+                    }
+                    renderPending = false
+                }
+            }
+            super.showComponents(components)
+        }
+    }
+
+    override fun setKey(key: String?) {
+        this.fragmentKey = key
+    }
+
+
+    override fun getKey(): String? {
+        return this.fragmentKey
+    }
+
+    override fun handleAppState(appState: AppState) {
+        // Updates arriving while the fragment is not resumed, has no key, or is hidden are
+        // dropped, not queued.
+        if (isResumed()) {
+            getKey()?.let {
+                if (isVisible()) {
+                    val state = getAppStateObservable().stateFor(it, appState)
+                    handleContainerState(state)
+                }
+            }
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // Clearing first keeps earlier menu items from being duplicated by this inflate.
+        menu.clear()
+        inflater.inflate(MenuIds.menu_search, menu)
+        super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(ResLayout.fragment_my_files, container, false)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+            menu.findItem(ResId.action_search_item)?.let {
+                setupMenuItem(
+                    it,
+                    ResString.icon_search,
+                    Colors.iconColor,
+                    getString(ResString.search_files)
+                )
+            }
+
+            menu.findItem(ResId.action_cast)?.let {
+                setupMenuItem(
+                    it,
+                    ResString.icon_cast_active,
+                    Colors.iconColor,
+                    getString(ResString.cast)
+                )
+            }
+            super.onPrepareOptionsMenu(menu)
+        } else {
+            menu.findItem(ResId.action_search_item)?.isVisible = false
+            menu.findItem(ResId.action_create_folder)?.isVisible = false
+            menu.findItem(ResId.action_clear)?.isVisible = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Resetting the flag on each resume lets a fresh data request go out.
+        setDataModelRequestSent(false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        composeView = view.findViewById(ResId.composableView)
+        showSpotlightUI()
+        skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
+            .adapter(getMAdapter())
+            .layout(ResLayout.layout_skeleton_list)
+            .show()
+
+        bottomAdapter?.let {
+            // The bottom adapter is attached only when the overlay list exists, then refreshed in
+            // full.
+            if (bottomOverlayRecyclerView != null) {
+                bottomOverlayRecyclerView?.adapter = it
+                it.notifyDataSetChanged()
+            }
+        }
+        observeBackupStatus()
+    }
+
+    // Refreshes the "files" item whenever the backup status changes
+    @SuppressLint("CheckResult")
+    private fun observeBackupStatus() {
+        // The returned disposable is discarded, hence the CheckResult suppression.
+        BackupStatusHolder.instance.backupStatusState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { status ->
+                status?.let {
+
+                    // Refreshes unless the backup is both paused and not running.
+                    if (!status.paused || status.running) {
+                        getMAdapter()?.let { adapter ->
+                            adapter.items.forEachIndexed { i, item ->
+                                if (item.id == "files") {
+                                    // Every item with the "files" id is redrawn, not only the
+                                    // first.
+                                    adapter.notifyItemChanged(i)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+    }
+
+
+    private fun showSpotlightUI() {
+        composeView.setContent {
+            ShowSpotlightCardsUI(spotlightResultLauncher)
+        }
+    }
+}

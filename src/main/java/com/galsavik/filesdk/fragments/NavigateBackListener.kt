@@ -1,0 +1,12 @@
+package com.galsavik.filesdk.fragments
+
+import unnamed.AdUnit
+
+/**
+ * Adapts AdUnit's onNavigateBack callback to this fragment's own navigateBack call.
+ */
+class NavigateBackListener(private val fragment: FilterFragment) : AdUnit {
+    override fun onNavigateBack() {
+        fragment.navigateBack()
+    }
+}

@@ -1,0 +1,250 @@
+package com.galsavik.filesdk.fragments
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.usecases.FilesUseCase
+import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.galsavik.coreuisdk.fragment.BaseTabContainerFragment
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
+import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
+import com.privilix.StringProvider
+import unnamed.FileStore
+import unnamed.PageRoute
+import unnamed.SdkModule
+import unnamed.TabContainerAdapter
+
+internal class ShareContainerFragment : BaseTabContainerFragment() {
+
+    lateinit var key: String
+    lateinit var filesUIFactory: UIDependencyContainer
+    lateinit var stringProvider: StringProvider
+    var paginatedFileObjectArgs: PaginatedFileObject? = null
+
+    companion object {
+
+        /**
+         * The file object is kept both in the arguments and in FileStore; anything that is not a
+         * PaginatedFileObject is ignored and no deep link follows.
+         */
+        fun newInstance(key: String, model: RoutingModel): ShareContainerFragment {
+            val fragment = ShareContainerFragment()
+            val args = Bundle()
+            args.putString("key", key)
+
+            model.getItemAdditionalInformation()?.get("kFileObject")?.let {
+                if (it is PaginatedFileObject) {
+                    args.putParcelable("kFileObject", it)
+                    FileStore.store(it)
+                }
+            }
+
+
+            fragment.arguments = args
+            return fragment
+
+        }
+    }
+
+    override fun getAdapter(): TabContainerAdapter {
+        return SharedPagerAdapter(childFragmentManager, stringProvider)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        filesUIFactory = FilesContainer.getUiDependencyContainer()
+        stringProvider = FilesContainer.getStringRepository().provider(SdkModule.FILE_MODULE)
+        // A missing key becomes an empty string, so the lateinit is always set.
+        key = arguments?.getString("key") ?: ""
+        arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {
+            paginatedFileObjectArgs = it
+            // A deep-linked file opens on the second tab (index 1).
+            setCurrentIndex(1)
+        }
+    }
+
+    override fun handleTabSwitch(position: Int) {
+        handleTabSwitch()
+    }
+
+    override fun onViewPagerSelected(position: Int) {
+    }
+
+    override fun handleTabSwitch() {
+        val currentFragment = getCurrentFragment()
+        // The analytics key is the share tab opposite the current page's folder key; the links
+        // list always reports sharedLinksKey, and no current page reports shareWithMeKey.
+        val tabContainer =
+            if (currentFragment is SharedLinksListFragment) AppConstants.sharedLinksKey else if (currentFragment?.getCurrentFolderKey() == AppConstants.shareWithMeKey) AppConstants.shareByMeKey else AppConstants.shareWithMeKey
+
+        // Multi-select is left before the switch is reported so selections do not carry over to
+        // the new tab.
+        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+            val currentFragment = UIDependencyContainer.currentComponent()
+            if (currentFragment != null && currentFragment is FilterFragment) {
+                (currentFragment).exitMultiSelectMode()
+            }
+        }
+
+        val tabSwitchU = filesUIFactory.getDependencyProvider().makeAnalyticsUseCase(AppConstants.tabSwitchEvent)
+
+        val tabSwitchUseCase = FilesUseCase(
+            tabSwitchU, filesUIFactory.getIAnalyticsManager(), tabContainer
+        )
+        tabSwitchUseCase.start()
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.checkForDeepLink()
+        this.removeViewPagerPadding()
+    }
+
+    fun getCurrentFragment(): SharedFragment? {
+        val adapter = viewpager.adapter
+        if (adapter is SharedPagerAdapter) {
+            val fragment = adapter.fragments[viewpager.currentItem]
+            // Null until the pager has an adapter page at the current index that is a
+            // SharedFragment.
+            if (fragment == null || fragment !is SharedFragment) return null
+            return fragment
+        }
+        return null
+    }
+
+    private fun checkForDeepLink() {
+        if (paginatedFileObjectArgs != null) {
+            // Deferred 100 ms so the pager's page fragments exist; if getCurrentFragment is still
+            // null then, the folder branch does nothing.
+            Handler(Looper.getMainLooper()).postDelayed({ handleDeepLink() }, 100)
+        }
+    }
+
+    private fun handleDeepLink() {
+        paginatedFileObjectArgs?.let { metaData ->
+            val detailedFileObject = PaginatedFilesDataStore.getItemModel(
+                metaData,
+                uniqueKey = "",
+                selectedText = "",
+                uniqueIds = "",
+                componentId = ""
+            )
+            // Folders load in place on the current tab; any other file navigates to the activity
+            // screen instead.
+            if (detailedFileObject.isFolder()) {
+                val containerDataID = detailedFileObject.getId()
+                val shareWithValue =
+                    detailedFileObject.getItemAdditionalInformation()?.get(AdditionalInfo.getShareKey())
+                var canEdit = "false"
+                // Name and edit right are read only when a shared-with value exists; otherwise the
+                // name is empty and canEdit stays "false".
+                val containerName = if (shareWithValue != null) {
+                    canEdit =
+                        detailedFileObject.getItemAdditionalInformation()
+                            ?.get(AdditionalInfo.getCanShareFileEdit())
+                            ?: "false"
+                    detailedFileObject.getText()
+                } else ""
+
+                getCurrentFragment()?.let {
+                    val extraInfo = HashMap<String, String>()
+                    extraInfo[AdditionalInfo.getCanShareFileEdit()] = canEdit
+                    val currSortType = it.getCurrSortType()
+                    it.startLoadShareDataUseCase(
+                        containerDataID,
+                        shareWithValue,
+                        containerName,
+                        additionalInfo = extraInfo
+                    )
+
+                    val update = filesUIFactory.getDependencyProvider()
+                        .makeUpdateShareContainerMetaDataUsecase(
+                            dataId = containerDataID ?: "",
+                            key = it.getKey()!!,
+                            name = containerName,
+                            additionalInfo = canEdit,
+                            keyIndicator = shareWithValue ?: "",
+                            currSortType = currSortType
+                        )
+                    FilesUseCase(
+                        update,
+                        filesUIFactory.getIAnalyticsManager(),
+                        AppConstants.shareWithMeKey
+                    ).start()
+                }
+                return
+            }
+            val info = HashMap<String, Any>()
+            info["kItemID"] = metaData.getObjectKey().orEmpty()
+            info["kContainerID"] = AppConstants.shareWithMeKey
+            info["kContainerDataID"] = AppConstants.shareWithMeKey
+            info["kIsDeeplinkFlow"] = true
+            info["kCurrentIndex"] = 0
+            info["kMultiSelectStatus"] = MultiSelectStatus.unSelected.toString()
+            info["kComponentID"] = "Files"
+            info[AdditionalInfo.isPaginated()] = "true"
+            info["mimeType"] = detailedFileObject.mimeType().orEmpty()
+            detailedFileObject.setRelationShipId("shareWithMe.shareWithMe.Files")
+            // Edit right from the recipient rights, when present, is added to the navigation info.
+            paginatedFileObjectArgs?.getRecipientsObjRights()?.canEdit?.let {
+                info[AdditionalInfo.getCanShareFileEdit()] = it.toString()
+            }
+
+            val pageRouteList: MutableList<String> = mutableListOf()
+            pageRouteList.add(PageRoute.intermediateScreen.page)
+            filesUIFactory.makeNavigator()
+                .navigate(NavigationLink.create("files:${PageRoute.show_activity.page}"), null, pageRouteList, null, info)
+        }
+    }
+
+    fun enableUpload(isEnable: Boolean) {
+        val parentFragment = parentFragment
+        // The upload button is toggled only while this fragment is the parent's top fragment.
+        if (parentFragment is FilesContainerFragment && parentFragment.getTopFragment() == this) {
+            parentFragment.setFabVisible(isEnable)
+        }
+    }
+
+    fun getFolderKeys(): Pair<String, String> {
+        val shareFragment = getCurrentFragment()
+        if (shareFragment != null) {
+            val folderKeys = shareFragment.getFolderKeys()
+            // Both fallbacks give an empty pair, never null.
+            if (folderKeys != null) return folderKeys
+            return Pair("", "")
+        }
+        return Pair("", "")
+
+    }
+
+    fun handleBackPressed(): Boolean {
+        val shareFragment = getCurrentFragment()
+        // False when no page is current, leaving back handling to the caller.
+        return shareFragment != null && shareFragment.handleBackPressed()
+    }
+
+    fun openCreateFolderScreen() {
+        val fragment = getCurrentFragment()
+        if (fragment != null) {
+            fragment.openCreateFolderScreen()
+        }
+    }
+
+    fun handleDataReset() {
+        // A forced sync runs first, then both share containers are reset; the reset is reported
+        // under this fragment's tag.
+        filesUIFactory.getDependencyProvider().performForceSync()
+        val keyList: List<String> = arrayListOf("shareByMe", "shareWithMe")
+        val resetU = filesUIFactory.getDependencyProvider().makeResetContainerUseCase(keyList)
+        FilesUseCase(resetU, filesUIFactory.getIAnalyticsManager(), tag).start()
+    }
+}

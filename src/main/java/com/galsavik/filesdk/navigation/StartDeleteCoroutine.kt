@@ -1,0 +1,12 @@
+package com.galsavik.filesdk.navigation
+
+import unnamed.Starter
+
+/**
+ * Because run is suspend, call it from a coroutine or suspend function.
+ */
+internal class StartDeleteCoroutine(private val starter: Starter) {
+    public suspend fun run() {
+        starter.start()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galsavik.filesdk.navigation
+
+import unnamed.Starter
+
+/**
+ * The same Starter serves every run call; repeated runs call start repeatedly.
+ */
+internal class StartSyncCoroutine(private val starter: Starter) {
+    public suspend fun run() {
+        starter.start()
+    }
+}

@@ -1,0 +1,9 @@
+package com.lantafen.sdk.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class Action(
+    val buttonTitle: String,
+    val actionCode: String
+)

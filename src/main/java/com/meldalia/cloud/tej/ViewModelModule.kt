@@ -1,0 +1,44 @@
+package com.meldalia.cloud.tej
+
+import com.meldalia.cloud.tej.amiko.viewmodel.ContactLoaderViewModel
+import com.meldalia.cloud.tej.amiko.viewmodel.DeDuperLoaderViewModel
+import com.meldalia.cloud.tej.amiko.viewmodel.MyDevicesViewModel
+import com.meldalia.cloud.tej.client.app.task.FileLoaderViewModel
+import com.meldalia.cloud.tej.client.picker.ui.media.MediaViewerViewModel
+import com.meldalia.cloud.tej.client.picker.ui.storage.StorageViewModel
+import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewerViewModel
+import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewModel
+import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel
+import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import unnamed.DefaultViewModel
+import unnamed.PrivateFolderApi2
+import unnamed.SecurityOptionsViewModel
+
+/**
+ * With override set, these definitions replace any earlier definition of the same type instead of
+ * making Koin fail at startup on a duplicate.
+ */
+val viewModelModule = module(
+    override = true
+) {
+    viewModel { TwoFAViewModel() }
+    // PrivateFolderApi2 must be declared in a loaded module; otherwise resolution fails only when
+    // this view model is first requested.
+    viewModel { PrivateFolderViewModel(get<PrivateFolderApi2>()) }
+    viewModel { SecurityOptionsViewModel() }
+
+    viewModel { DefaultViewModel() }
+
+    viewModel { ContactLoaderViewModel() }
+    viewModel { DeDuperLoaderViewModel() }
+    viewModel { StorageViewModel() }
+
+    viewModel { GalleryViewModel() }
+    viewModel { FilesViewerViewModel() }
+    viewModel { MediaViewerViewModel() }
+    viewModel { MyDevicesViewModel() }
+
+    viewModel { FileLoaderViewModel() }
+}

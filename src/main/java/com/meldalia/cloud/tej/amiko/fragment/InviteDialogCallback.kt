@@ -1,0 +1,17 @@
+package com.meldalia.cloud.tej.amiko.fragment
+
+import unnamed.DialogActionListener
+
+/**
+ * Both dialog buttons submit the invite, differing only in the status sent.
+ */
+class InviteDialogCallback(private val fragment: StorageFragment) : DialogActionListener  {
+
+    override fun cancelClicked() {
+        fragment.callSubmitInviteAPI("R")
+    }
+
+    override fun okClicked() {
+        fragment.callSubmitInviteAPI("A")
+    }
+}

@@ -1,0 +1,13 @@
+package com.meldalia.cloud.tej.board.comment
+
+import unnamed.Consumer
+
+/**
+ * Discards post errors, so this consumer shows nothing to the user.
+ */
+internal class PostCommentErrorConsumer : Consumer<Throwable?> {
+
+
+    override fun accept(throwable: Throwable?) {}
+
+}

@@ -1,0 +1,28 @@
+package com.meldalia.cloud.tej.board.createWithFiles
+
+import android.text.InputFilter
+import android.text.Spanned
+
+/**
+ * Rejects characters that are not allowed in a board name.
+ */
+class BoardNameInputFilter : InputFilter {
+
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned,
+        dstart: Int,
+        dend: Int
+    ): CharSequence {
+        // Empty source, as in deletions, passes unchanged.
+        if (source == "") return source
+
+        // Drops an insert only if it is exactly one of \ / < > : " | ? *; e.g. typing ? inserts
+        // nothing.
+        return if (source.toString().matches(Regex("[\\\\\\/<>:\"|?*]$"))) {
+            ""
+        } else source
+    }
+}

@@ -1,0 +1,18 @@
+package com.meldalia.cloud.tej.board.suggestions
+
+import com.meldalia.cloud.tej.common.Util
+
+import unnamed.StringResourceIds2
+import unnamed.aj1
+
+/**
+ * A failure loading suggestions only shows a snackbar; the screen stays open without files.
+ */
+class ErrorConsumer(private val activity: CreateSuggestedBoardActivity,
+) : aj1<Throwable> {
+
+    override fun accept(t: Throwable) {
+        Util.showCustomSnackBar(activity,
+                activity.getString(StringResourceIds2.something_went_wrong), 0)
+    }
+}

@@ -1,0 +1,349 @@
+package com.meldalia.cloud.tej.casting.view
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.KeyEvent
+import android.widget.Toast
+import androidx.compose.ui.platform.ComposeView
+import com.meldalia.cloud.tej.casting.components.DevicesListPopup
+import com.meldalia.cloud.tej.casting.components.GenericCastingPopup
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.ActivityAdsHandler
+import unnamed.AdUnit
+import unnamed.BottomPopupDialog
+import unnamed.ContinueStopListener
+import unnamed.DeviceSelectionListener
+import unnamed.SdkModule
+import unnamed.StringProviderModule2
+import unnamed.VolumeControl
+import unnamed.wd5
+
+class CastingUIImpl(
+    private val stringRepository: StringProviderModule2,
+    private val castingVolume: VolumeControl
+) : ActivityAdsHandler, wd5 {
+
+    private var dialog: BottomPopupDialog? = null
+    private var toast: Toast? = null
+    /**
+     * The casting-module string provider is created once and shared by every dialog.
+     */
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.CASTING_MODULE)
+
+    override fun showAskStopCastingDialog(
+        activity: Activity?,
+        continueStopCastingListener: ContinueStopListener,
+        onCloseClick: () -> Unit
+    ) {
+        // Each show method does nothing when the activity is null.
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("continue_casting"),
+                        mainText = stringProvider.getString("active_casting_session"),
+                        primaryBtnText = stringProvider.getString("btn_continue"),
+                        secondaryBtnText = stringProvider.getString("btn_stop"),
+                        isStopCastingTextVisible = true,
+                        primaryClick = {
+                            continueStopCastingListener.onContinue()
+                            dialog?.dismiss()
+                        },
+                        secondaryClick = {
+                            continueStopCastingListener.onStop()
+                            dialog?.dismiss()
+                        },
+                        onCloseClick = {
+                            onCloseClick()
+                            dialog?.dismiss() })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    /**
+     * As with the searching dialog, this stays up until the next dialog replaces it.
+     */
+    override fun showSearchDeviceCheckWiFiDialog(activity: Activity?) {
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("cast_to"),
+                        mainText = stringProvider.getString("check_same_wifi"),
+                        isSearching = true)
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    /**
+     * No close handler is passed, so this dialog stays up until the next dialog replaces it.
+     */
+    override fun showSearchDeviceDialog(activity: Activity?) {
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("cast_to"),
+                        mainText = stringProvider.getString("looking_devices"),
+                        isSearching = true)
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun showTimeoutDialog(activity: Activity?, userActionListener: AdUnit) {
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("timeout"),
+                        mainText = stringProvider.getString("trouble_processing_request"),
+                        isStopCastingTextVisible = true,
+                        onCloseClick = {
+                            userActionListener.onUserAction()
+                            dialog?.dismiss()
+                        })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun showStopCastingDialog(
+        activity: Activity?,
+        deviceName: String,
+        userActionListener: AdUnit,
+        enableVolume: Boolean,
+        onValueChanged: (value: Int) -> Unit,
+        onCloseClick: () -> Unit
+    ) {
+        activity?.also { act ->
+            val volumeStateFlow = MutableStateFlow(castingVolume.getVolume().toFloat())
+            // The flow is created for this dialog and starts at the cast device's current volume.
+            // Key presses write to it so the popup's volume control follows the hardware keys.
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = "${stringProvider.getString("casting_to")} $deviceName",
+                        primaryBtnText = stringProvider.getString("stop_casting"),
+                        isStopCastingTextVisible = true,
+                        volumeState = volumeStateFlow,
+                        onVolumeChange = onValueChanged,
+                        isVolumeVisible = enableVolume,
+                        primaryClick = {
+                            userActionListener.onUserAction()
+                            dialog?.dismiss()
+                        },
+                        onCloseClick = {
+                            dialog?.dismiss()
+                            onCloseClick()
+                        })
+                }
+            }.also {
+                // Hardware volume keys change the cast device's volume while the dialog is shown
+                showDialog(act, it) { _, _, event ->
+                    if (event?.action == KeyEvent.ACTION_DOWN) {
+                        // Only key-down is handled, so one press changes the volume by a single
+                        // step. Key-up events fall through to the final false.
+                        return@showDialog when (event.keyCode) {
+                            KeyEvent.KEYCODE_VOLUME_UP -> {
+                                volumeStateFlow.value =
+                                    castingVolume.increaseVolume().toFloat()
+                                // Returning true consumes the key, so the phone's own media volume
+                                // does not change as well.
+                                true
+                            }
+                            KeyEvent.KEYCODE_VOLUME_DOWN -> {
+                                volumeStateFlow.value =
+                                    castingVolume.decreaseVolume().toFloat()
+                                true
+                            }
+                            else -> false
+                        }
+                    }
+                    // Keys other than volume up and volume down, and all non-down actions, go to
+                    // default handling.
+                    return@showDialog false
+                }
+            }
+        }
+    }
+
+    /**
+     * The listener may be null, in which case closing only dismisses the dialog.
+     */
+    override fun showConnectionFailedDialog(activity: Activity?, userActionListener: AdUnit?) {
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("connection_failed"),
+                        mainText = stringProvider.getString("restart_or_connect"),
+                        isStopCastingTextVisible = true,
+                        onCloseClick = {
+                            userActionListener?.onUserAction()
+                            dialog?.dismiss()
+                        })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun showErrorDialog(activity: Activity?, userActionListener: AdUnit) {
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("txt_error"),
+                        mainText = stringProvider.getString("something_went_wrong"),
+                        primaryBtnText = stringProvider.getString("retry"),
+                        isStopCastingTextVisible = true,
+                        primaryClick = {
+                            userActionListener.onUserAction()
+                            dialog?.dismiss()
+                        },
+                        onCloseClick = { dialog?.dismiss() })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun showCastingInfoDialog(
+        activity: Activity?,
+        currentMimeType: String,
+        onCheckedChange: (Boolean) -> Unit
+    ) {
+        activity?.also { act ->
+            dialog?.dismiss()
+            // The format string takes two types. The current type goes first: "video" gives
+            // (video, photo), and any other value gives (photo, video).
+            var infoMimeType =
+                stringProvider.getString(
+                    "casting_info_mimetype",
+                    stringProvider.getString("photo"),
+                    stringProvider.getString("video")
+                )
+            if (currentMimeType == "video") {
+                infoMimeType =
+                    stringProvider.getString(
+                        "casting_info_mimetype",
+                        stringProvider.getString("video"),
+                        stringProvider.getString("photo")
+                    )
+            }
+            ComposeView(act).apply {
+                setContent {
+                    GenericCastingPopup(
+                        headerTitle = stringProvider.getString("casting_info"),
+                        mainText = infoMimeType,
+                        isStopCastingTextVisible = true,
+                        isCheckBoxVisible = true,
+                        checkBoxText = stringProvider.getString("dont_show_again"),
+                        onCheckedChange = onCheckedChange,
+                        onCloseClick = { dialog?.dismiss() })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun showDevicesListDialog(
+        activity: Activity?,
+        list: List<String>,
+        deviceSelectionListener: DeviceSelectionListener
+    ) {
+        activity?.also { act ->
+            dialog?.dismiss()
+            ComposeView(act).apply {
+                setContent {
+                    DevicesListPopup(
+                        pageTitle = stringProvider.getString("cast_to"),
+                        deviceNames = list,
+                        onDeviceSelected = {
+                            deviceSelectionListener.onDeviceSelected(it)
+                            dialog?.dismiss()
+                        })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun onStop(activity: Activity?) {
+        activity?.also { act -> showToast(act, stringProvider.getString("unsupported_format")) }
+    }
+
+    override fun showNoDeviceFoundDialog(
+        activity: Activity?,
+        requestCode: Int,
+        resultCode: Int,
+        onRetry: () -> Unit
+    ) {
+        activity?.also { act ->
+            ComposeView(act).apply {
+                setContent {
+                    // A positive requestCode switches to the retrying state. For example, 2 shows
+                    // "retrying", "attempting" and the loader, while 0 shows "no_device_available"
+                    // and "check_same_wifi".
+                    GenericCastingPopup(
+                        headerTitle = if (requestCode > 0) stringProvider.getString("retrying")
+                        else stringProvider.getString("no_device_available"),
+                        mainText = if (requestCode > 0) stringProvider.getString("attempting")
+                        else stringProvider.getString("check_same_wifi"),
+                        primaryBtnText = stringProvider.getString("retry"),
+                        isStopCastingTextVisible = true,
+                        isLoadingVisible = if (requestCode > 0) true else null,
+                        bottomText = stringProvider.getString(
+                            "retry_attempt",
+                            requestCode,
+                            resultCode
+                        ),
+                        primaryClick = onRetry,
+                        onCloseClick = { dialog?.dismiss() })
+                }
+            }.also { showDialog(act, it) }
+        }
+    }
+
+    override fun onDestroy(activity: Activity?) {
+        activity?.also { act -> showToast(act, stringProvider.getString("casting_activated")) }
+    }
+
+    /**
+     * Only one dialog exists at a time: any previous dialog is dismissed first and the field is
+     * replaced even when the new one is not shown. Click lambdas call dialog?.dismiss() on
+     * whatever the field holds when they run.
+     */
+    private fun showDialog(
+        activity: Activity,
+        v: ComposeView,
+        listener: DialogInterface.OnKeyListener? = null
+    ) {
+        dialog?.dismiss()
+        dialog = BottomPopupDialog(activity).apply {
+            setContentView(v)
+            // The transparent window background lets the Compose popup draw its own shape.
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // Back and outside taps do not close these dialogs. They close only through their own
+            // click callbacks or when the next dialog replaces them.
+            setCancelable(false)
+            // A null listener clears any key handling, so only the stop-casting dialog intercepts
+            // keys.
+            setOnKeyListener(listener)
+        }
+        // Showing a dialog on a finishing activity fails because its window is going away, so the
+        // dialog is created but never shown.
+        if (!activity.isFinishing)
+            dialog?.show()
+    }
+
+    /**
+     * The previous toast is cancelled so repeated messages replace each other instead of queuing.
+     */
+    private fun showToast(activity: Activity?, msg: String) {
+        toast?.cancel()
+        toast = Toast.makeText(activity, msg, Toast.LENGTH_LONG)
+        toast?.show()
+    }
+}

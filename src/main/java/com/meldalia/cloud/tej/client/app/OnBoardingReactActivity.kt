@@ -1,0 +1,430 @@
+package com.meldalia.cloud.tej.client.app
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.ReactRootView
+import com.galsavik.coresdk.service.manager.PermissionManager
+import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.msgsdk.utils.MessageUtil
+import com.meldalia.cloud.tej.App
+import com.meldalia.cloud.tej.amiko.helper.AMActivityHelper
+import com.meldalia.cloud.tej.amiko.util.Utils
+import com.meldalia.cloud.tej.common.BackupUtil
+
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+
+import unnamed.AppConfig
+import unnamed.BackPressHandler
+import unnamed.Analytics
+import unnamed.BackupSettingKey
+import unnamed.CommonUtils
+import unnamed.Logger
+import unnamed.ReactManagerFactory
+import unnamed.SettingsStore
+import unnamed.StringListStore
+
+class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
+
+    private var reactRootView: ReactRootView? = null
+    var reactInstanceManager: ReactInstanceManager? = null
+    private val overlayRequestCode = 1
+    private var networkSelectionPref: Int = 0
+
+
+    /**
+     * Marks onboarding as done, then opens exactly one next screen. It always finishes the given
+     * activity, so it should run once per flow.
+     */
+    fun completeFrsFlow(activity : Activity,network_selection_pref : Int){
+        SettingsStore.get(activity).putBoolean(
+            "is_new_user_referral",
+            false
+        )
+        SettingsStore.get(activity).putBoolean("is_network_preference_agreed", true)
+        SettingsStore.get(activity).putBoolean("is_welcome_back_shown", true)
+        SettingsStore.get(activity).putBoolean("is_frs_completed", true)
+        SettingsStore.get(activity).putBoolean("is_notofocation_popup_show", true)
+        var isRecomendedEmailVerify = SettingsStore.get(activity).getBoolean("is_recomended_email_verify",true)
+        var isEmailVerified = false
+        var isPhoneVerified = false
+        val jioUser: JioUser? = CommonUtils.getJioUser(activity)
+        if (jioUser != null && jioUser.getUserId() != null) {
+            isEmailVerified = jioUser.isEmailVerified()
+            isPhoneVerified = jioUser.isMobileNumberVerified()
+        }
+        val showFrsEmailVerify =
+            AppConfig.getInstance().config.getString("Is_Display_FRS_Email_Verify_True")
+        if (showFrsEmailVerify == "Yes") {
+            SettingsStore.get(activity).putBoolean("is_recomended_email_verify", true)
+        } else {
+            SettingsStore.get(activity).putBoolean("is_recomended_email_verify", false)
+        }
+        // Email verification is forced only if the config says "Yes", the user's email is
+        // unverified, and the stored flag was still set. A missing user counts as unverified.
+        if (showFrsEmailVerify == "Yes" && !isEmailVerified && isRecomendedEmailVerify) {
+            // The EmailVerifyActivity intent does not carry the file id, so it is parked in the
+            // store instead. The MainActivity path below passes it as an extra.
+            if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
+                val wi: StringListStore? = StringListStore.getInstance(activity)
+                if (wi != null) {
+                    wi.putString(
+                        "JIOSYSTEM_FILE_ID",
+                        activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
+                    )
+                }
+            }
+            val editor: StringListStore? =
+                StringListStore.getInstance(activity)
+            if (editor != null) {
+                editor.putInt(
+                    "user_network_selection_pref",
+                    network_selection_pref
+                )
+            }
+            val intentToEmailVerify = Intent(activity, EmailVerifyActivity::class.java)
+            intentToEmailVerify.putExtra("From", "Frs")
+            intentToEmailVerify.putExtra("is_email_verification_req", true)
+            intentToEmailVerify.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            activity.startActivity(intentToEmailVerify)
+            activity.finish()
+            // Without this return, the branch below would start a second activity after this one
+            // has been finished.
+            return
+        }
+
+        // A verified phone or a stored auth token goes straight to the main screen. Anyone else
+        // still goes through EmailVerifyActivity, but with verification marked as not required.
+        if (isPhoneVerified || CommonUtils.getJioAuthToken(
+                this
+            ) != null
+        ) {
+            val intent = Intent(Intent(activity, MainActivity::class.java))
+            // The incoming data URI is forwarded so MainActivity can act on the link that opened
+            // onboarding.
+            intent.data = activity.intent.data
+            intent.putExtra("user_network_selection_pref", network_selection_pref)
+            Logger.debug(
+                "RCTOnBoardingScreen",
+                "completeFRSFlow "
+            )
+            if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
+                intent.putExtra(
+                    "JIOSYSTEM_FILE_ID",
+                    activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
+                )
+            }
+            activity.startActivity(intent)
+            activity.finish()
+        } else {
+            if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
+                val wi: StringListStore? = StringListStore.getInstance(activity)
+                if (wi != null) {
+                    wi.putString(
+                        "JIOSYSTEM_FILE_ID",
+                        activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
+                    )
+                }
+            }
+            val editor: StringListStore? =
+                StringListStore.getInstance(activity)
+            if (editor != null) {
+                editor.putInt(
+                    "user_network_selection_pref",
+                    network_selection_pref
+                )
+            }
+            val intentToEmailVerify = Intent(activity, EmailVerifyActivity::class.java)
+            intentToEmailVerify.putExtra("From", "Frs")
+            intentToEmailVerify.putExtra("is_email_verification_req", false)
+            intentToEmailVerify.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            activity.startActivity(intentToEmailVerify)
+            activity.finish()
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getWindow().decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Overlay permission is only queried; the result is not used
+            Settings.canDrawOverlays(this)
+        }
+        reactRootView = ReactRootView(this)
+        reactInstanceManager = ReactManagerFactory.getReactManager(App.instance(), this)
+        // "OnBoarding" must match the component name registered on the JavaScript side.
+        reactRootView?.startReactApplication(reactInstanceManager, "OnBoarding", null)
+        setContentView(reactRootView)
+
+    }
+
+
+    /**
+     * Pause and resume are forwarded so the React instance follows this activity's lifecycle.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (reactInstanceManager != null) {
+            reactInstanceManager!!.onHostPause(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reactInstanceManager != null) {
+            reactInstanceManager!!.onHostResume(this, this)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+
+    /**
+     * Back presses go to React first while an instance exists.
+     */
+    override fun onBackPressed() {
+        if (reactInstanceManager != null) {
+            reactInstanceManager?.onBackPressed()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun handleBackPress() {
+        // This calls the framework handler directly, skipping the React routing in onBackPressed.
+        super.onBackPressed()
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        // The menu key opens the React Native developer options and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_MENU && reactInstanceManager != null) {
+            reactInstanceManager?.showDevOptionsDialog()
+            return true
+        }
+        return super.onKeyUp(keyCode, event)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == overlayRequestCode) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                Settings.canDrawOverlays(this)
+            }
+        } else if (requestCode == 99) {
+            // Code 99 finishes the flow here as well as in onRequestPermissionsResult.
+            completeFrsFlow(this, networkSelectionPref)
+        }
+
+        if (reactInstanceManager != null) {
+            // Every result is forwarded to React, including ones already handled above.
+            reactInstanceManager?.onActivityResult(this, requestCode, resultCode, data)
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The request code 99 is shared with requestAppPermissions.
+        if (requestCode == 99) {
+            for (index in permissions.indices) {
+                // grantResults is indexed in step with permissions. Types other than storage,
+                // contacts and SMS are neither tracked nor acted on.
+                if (PermissionManager.PermissionType.fromPermissionName(permissions[index]) === PermissionManager.PermissionType.STORAGE) {
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+                        App.context?.let {
+                            Analytics.trackPermissionResult(
+                                it,
+                                "STORAGE",
+                                "Allow"
+                            )
+                        }
+                    } else {
+                        App.context?.let {
+                            Analytics.trackPermissionResult(
+                                it,
+                                "STORAGE",
+                                "Deny"
+                            )
+                        }
+                    }
+                } else if (PermissionManager.PermissionType.fromPermissionName(permissions[index]) === PermissionManager.PermissionType.CONTACT) {
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+                        val helper: AMActivityHelper? = AMActivityHelper.getInstance()
+                        // Contacts are synced as soon as the permission is granted, without
+                        // waiting for onboarding to finish.
+                        helper?.syncContacts(Utils.getContacts(), null)
+                        App.context?.let {
+                            Analytics.trackPermissionResult(
+                                it,
+                                "CONTACTS",
+                                "Allow"
+                            )
+                        }
+                    } else {
+                        val editor: StringListStore? =
+                            StringListStore.getInstance(applicationContext)
+                        // The denial is persisted so later code can tell the user refused
+                        // contacts.
+                        editor?.putBoolean("CONTACT_DENIED", true)
+                        App.context?.let {
+                            Analytics.trackPermissionResult(
+                                it,
+                                "CONTACTS",
+                                "Deny"
+                            )
+                        }
+                    }
+
+                } else if (PermissionManager.PermissionType.fromPermissionName(permissions[index]) === PermissionManager.PermissionType.SMS) {
+                    if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+                        App.context?.let {
+                            Analytics.trackPermissionResult(
+                                it,
+                                "MESSAGES",
+                                "Allow"
+                            )
+                        }
+                    } else {
+                        App.context?.let {
+                            Analytics.trackPermissionResult(
+                                it,
+                                "MESSAGES",
+                                "Deny"
+                            )
+                        }
+                    }
+                }
+            }
+            // This runs after every result, whether granted or not, so a denial never blocks
+            // onboarding.
+            completeFrsFlow(this, networkSelectionPref)
+        }
+    }
+
+    fun requestAppPermissions(listOfPermissions: ArrayList<PermissionManager.PermissionType>) {
+        PermissionManager.requestPermission(
+            this,
+            listOfPermissions.toTypedArray(),
+            99
+        )
+    }
+
+    fun getSettingOrDefault(
+        mSettingsMap: ConcurrentHashMap<BackupSettingKey.Setting, Any?>?,
+        tag: BackupSettingKey.Setting
+    ): Any? {
+        // A null map or a missing key yields false, so the Boolean casts in checkBackupPermissions
+        // get a default of "not enabled".
+        return if (mSettingsMap != null && mSettingsMap.containsKey(tag)) {
+            mSettingsMap[tag]
+        } else false
+    }
+
+    fun checkBackupPermissions(network_selection_pref: Int) {
+        // The callbacks for request code 99 read this field to finish the flow, so it must be set
+        // before any permission request is made.
+        networkSelectionPref = network_selection_pref
+        val mSettingsMap = BackupUtil.getSettingsMap(App.context)
+        var isBackupContacts = false
+        var isBackupMessage = false
+        // While a backup is running, message and contact backup stay false, so neither SMS nor
+        // contact permissions are asked for.
+        if(!CommonUtils.isBackupInProgress(this) ){
+            isBackupMessage = getSettingOrDefault(
+                mSettingsMap,
+                BackupSettingKey.Setting.BACKUP_MESSAGES
+            ) as Boolean
+            isBackupContacts = getSettingOrDefault(
+                mSettingsMap,
+                BackupSettingKey.Setting.BACKUP_CONTACTS
+            ) as Boolean
+        }
+        val isBackupPhotos =
+            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_PHOTOS) as Boolean
+        val isBackupVideos =
+            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_VIDEO) as Boolean
+        val isBackupAudio =
+            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_AUDIO) as Boolean
+        val isBackupDocuments =
+            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_DOCUMENT) as Boolean
+
+        val listOfPermissions = ArrayList<PermissionManager.PermissionType>()
+
+        val storagePermission: PermissionManager.PermissionType =
+            PermissionManager.PermissionType.STORAGE
+        // Storage is requested only when it is not yet granted and at least one of photos, video,
+        // audio or documents is enabled.
+        if (PermissionManager.getPermissionStatus(
+                this,
+                storagePermission
+            ) != PackageManager.PERMISSION_GRANTED && (isBackupPhotos || isBackupVideos || isBackupAudio || isBackupDocuments)
+        ) {
+            listOfPermissions.add(storagePermission)
+        }
+        if (isBackupContacts) {
+            val contactPermission: PermissionManager.PermissionType =
+                PermissionManager.PermissionType.CONTACT
+            if (PermissionManager.getPermissionStatus(
+                    this,
+                    contactPermission
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                listOfPermissions.add(contactPermission)
+            }
+        }
+        if (isBackupMessage) {
+            if (MessageUtil.canBackupMessages(App.context)) {
+                val smsPermission: PermissionManager.PermissionType =
+                    PermissionManager.PermissionType.SMS
+                if (PermissionManager.getPermissionStatus(
+                        this,
+                        smsPermission
+                    ) != PackageManager.PERMISSION_GRANTED
+                ) {
+                    listOfPermissions.add(smsPermission)
+                }
+            }
+        }
+        // CONTACT_READ is checked separately from CONTACT, so the request can hold both types.
+        if(isBackupContacts){
+            val contactPermission: PermissionManager.PermissionType =
+                PermissionManager.PermissionType.CONTACT_READ
+            if (PermissionManager.getPermissionStatus(
+                    this,
+                    contactPermission
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                listOfPermissions.add(contactPermission)
+            }
+        }
+        // With nothing to request, no dialog is shown and the flow finishes at once. The device
+        // settings upload is skipped once "device_backup_settings_sent" is true.
+        if (listOfPermissions.size > 0) {
+            requestAppPermissions(listOfPermissions)
+        } else {
+            val statusCode: Boolean =
+                SettingsStore.get(this@OnBoardingReactActivity).getBoolean("device_backup_settings_sent", false)
+            if (!statusCode) {
+                JioDriveAPI.uploadDeviceBackupSettings(this@OnBoardingReactActivity)
+            }
+            completeFrsFlow(this, networkSelectionPref)
+        }
+    }
+}

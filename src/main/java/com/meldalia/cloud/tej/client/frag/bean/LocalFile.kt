@@ -1,0 +1,565 @@
+package com.meldalia.cloud.tej.client.frag.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.vallelia.jio.jiosdk.system.IFile
+import com.vallelia.jio.jiosdk.util.JioUtils
+import java.io.Serializable
+import unnamed.FileType
+import unnamed.Spannable
+import unnamed.TransferStatus
+
+/**
+ * Identity is the id alone (see equals); every other field is payload that travels through the
+ * Parcel round trip below.
+ */
+class LocalFile : IFile {
+    var isSelected: Boolean = false
+    private var id: String? = null
+    private var parentKey: String? = null
+    private var title: String? = null
+    private var objKey: String? = null
+    private var playBackUrl: String? = null
+    @JvmField
+    var folder: Boolean = false
+
+    private var subtitle: String? = null
+    private var duration: Long = 0
+    private var modifiedDate: Long? = 0
+    private var lastUpdateDate: Long = 0
+    private var fileMimeType: FileType? = null
+    /**
+     * Not written by writeToParcel, so a copy rebuilt from a Parcel starts with null here.
+     */
+    private var status: TransferStatus? = null
+    @JvmField
+    var createdDate: Long = 0
+    private var fileCreatedDate: Long = 0
+    @JvmField
+    var deviceName: String? = null
+    /**
+     * Also left out of the Parcel; a rebuilt copy keeps this "" initializer.
+     */
+    private var downloadCookie: String? = ""
+    private var fileSize: Long? = 0
+    private var folderChildCount: Int = 0
+    private var imageTranscodeUrl: String? = null
+    @JvmField
+    var isPanaromic: Int = 0
+    private var lastStreamDuration: Int = 0
+    @JvmField
+    var mimeType: String? = null
+    @JvmField
+    var mimeSubType: String? = null
+    private var url: String? = null
+    private var path: String? = null
+    @JvmField
+    var parentPathName: String? = null
+    @JvmField
+    var latitude: String? = null
+    @JvmField
+    var longitude: String? = null
+    @JvmField
+    var ownerFullName: String? = null
+    private var sharedCode: String? = ""
+    private var searchString: Set<String>? = null
+    @JvmField
+    var ownerUserId: String? = null
+
+    private var isCurrUserOwner: Boolean = false
+    private var width: Int = 0
+    private var height: Int = 0
+    private var hasThumbnail: Boolean = false
+    private var description: String? = null
+    @JvmField
+    var parentName: String? = ""
+    @JvmField
+    var thumbnailPath: String? = ""
+    @JvmField
+    var parentObjectType: String = ""
+    @JvmField
+    var sortOrder: Int = 0
+    @JvmField
+    var sharedLink: String? = ""
+    @JvmField
+    var fileExtension: String? = null
+    @JvmField
+    var fileName: String? = null
+    @JvmField
+    var localPath: String? = null
+    @JvmField
+    var extraInfo: String? = null
+    @JvmField
+    var sequence: Int = 0
+    @JvmField
+    var objectType: String = ""
+    /**
+     * Kept as an Int so it can be parcelled with writeInt; getIsBoard treats only 1 as true.
+     */
+    private var board: Int = 0
+    private var brateRiaFileType: Int = 0
+
+    constructor()
+
+    override fun getFileCreatedFormattedDate(): Spannable? {
+        return JioUtils.setCalendarTime(fileCreatedDate)
+    }
+
+    override fun getModifiedFormattedDate(): Spannable? {
+        // A null modifiedDate is formatted as time 0.
+        return JioUtils.setCalendarTime(modifiedDate ?: 0L)
+    }
+
+    // Reads the values in the same order as writeToParcel writes them
+    constructor(`in`: Parcel) {
+        id = `in`.readString()
+        parentKey = `in`.readString()
+        title = `in`.readString()
+        objKey = `in`.readString()
+        subtitle = `in`.readString()
+        duration = `in`.readLong()
+        // writeToParcel stores null as 0L, so a null modifiedDate comes back as 0, not null.
+        modifiedDate = `in`.readLong()
+        lastUpdateDate = `in`.readLong()
+        // readValue needs FileType's class loader to rebuild the enum-like value; a null written
+        // at writeValue reads back as null.
+        fileMimeType = `in`.readValue(FileType::class.java.getClassLoader()) as FileType?
+        isSelected = `in`.readByte().toInt() != 0
+        createdDate = `in`.readLong()
+        fileCreatedDate = `in`.readLong()
+        folder = `in`.readByte().toInt() != 0
+        // A null fileSize was written as 0L and is restored as 0.
+        fileSize = `in`.readLong()
+        mimeType = `in`.readString()
+        mimeSubType = `in`.readString()
+        url = `in`.readString()
+        deviceName = `in`.readString()
+        isPanaromic = `in`.readInt()
+        folderChildCount = `in`.readInt()
+        imageTranscodeUrl = `in`.readString()
+        playBackUrl = `in`.readString()
+        hasThumbnail = `in`.readByte().toInt() != 0
+        width = `in`.readInt()
+        height = `in`.readInt()
+        description = `in`.readString()
+        path = `in`.readString()
+        parentPathName = `in`.readString()
+        parentName = `in`.readString()
+        thumbnailPath = `in`.readString()
+        // The field is non-null, and writeToParcel always writes a non-null string here, so the
+        // concatenation only serves to satisfy the non-null type.
+        parentObjectType = "" + `in`.readString()
+        sortOrder = `in`.readInt()
+        sharedLink = `in`.readString()
+        fileExtension = `in`.readString()
+        objectType = "" + `in`.readString()
+        // The value is whatever Set implementation was written; it is only assumed to hold
+        // Strings.
+        @Suppress("UNCHECKED_CAST")
+        searchString = `in`.readSerializable() as Set<String>?
+        ownerUserId = `in`.readString()
+        fileName = `in`.readString()
+        localPath = `in`.readString()
+        ownerFullName = `in`.readString()
+        latitude = `in`.readString()
+        longitude = `in`.readString()
+        board = `in`.readInt()
+        isCurrUserOwner = `in`.readByte().toInt() != 0
+        sharedCode = "" + `in`.readString()
+        brateRiaFileType = `in`.readInt()
+        lastStreamDuration = `in`.readInt()
+        sequence = `in`.readInt()
+    }
+
+    /**
+     * No file descriptors are written, so no content flags are reported.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id);
+        dest.writeString(parentKey);
+        dest.writeString(title);
+        dest.writeString(objKey);
+        dest.writeString(subtitle);
+        dest.writeLong(duration);
+        // Parcel cannot hold a null long; 0 stands in for null and is not told apart on read.
+        dest.writeLong(modifiedDate ?: 0L);
+        dest.writeLong(lastUpdateDate);
+        // Must stay at this position: the reader calls readValue right after lastUpdateDate.
+        dest.writeValue(fileMimeType)
+        dest.writeByte((if (isSelected) 1 else 0).toByte())
+        dest.writeLong(createdDate);
+        dest.writeLong(fileCreatedDate);
+        dest.writeByte((if (folder) 1 else 0).toByte())
+        dest.writeLong(fileSize ?: 0L);
+        dest.writeString(mimeType);
+        dest.writeString(mimeSubType);
+        dest.writeString(url);
+        dest.writeString(deviceName);
+        dest.writeInt(isPanaromic);
+        dest.writeInt(folderChildCount);
+        dest.writeString(imageTranscodeUrl);
+        dest.writeString(playBackUrl);
+        dest.writeByte((if (hasThumbnail) 1 else 0).toByte())
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeString(description)
+        dest.writeString(path)
+        dest.writeString(parentPathName)
+        dest.writeString(parentName)
+        dest.writeString(thumbnailPath)
+        dest.writeString(parentObjectType)
+        dest.writeInt(sortOrder)
+        dest.writeString(sharedLink)
+        dest.writeString(fileExtension);
+        dest.writeString(objectType)
+        // The set must itself be Serializable or null; any other Set implementation makes this
+        // cast throw.
+        dest.writeSerializable(searchString as Serializable?);
+        dest.writeString(ownerUserId)
+        dest.writeString(fileName)
+        dest.writeString(localPath)
+        dest.writeString(ownerFullName)
+        dest.writeString(latitude)
+        dest.writeString(longitude)
+        dest.writeInt(board);
+        dest.writeByte((if (isCurrUserOwner) 1 else 0).toByte())
+        dest.writeString(sharedCode)
+        dest.writeInt(brateRiaFileType)
+        dest.writeInt(lastStreamDuration)
+        dest.writeInt(sequence)
+    }
+
+    /**
+     * Only ids are compared, so two instances whose ids are both null count as equal.
+     */
+    override fun equals(obj: Any?): Boolean {
+        if (obj is LocalFile) {
+            return obj.id == id;
+        }
+        return false;
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
+    fun setDownloadCookie(downloadCookie: String?) {
+        this.downloadCookie = downloadCookie
+    }
+
+    fun setDuration(duration: Long) {
+        this.duration = duration
+    }
+
+    fun setFileName(fileName: String?) {
+        this.fileName = fileName
+    }
+
+    fun setLocalPath(localPath: String?) {
+        this.localPath = localPath
+    }
+
+    fun setBrateRiaFileType(brateRiaFileType: Int) {
+        this.brateRiaFileType = brateRiaFileType
+    }
+
+    fun setLastUpdateDate(lastUpdateDate: Long) {
+        this.lastUpdateDate = lastUpdateDate
+    }
+
+    fun setSearchString(searchString: Set<String>?) {
+        this.searchString = searchString
+    }
+
+    fun setSharedCode(sharedCode: String?) {
+        this.sharedCode = sharedCode
+    }
+
+    fun setSubtitle(subtitle: String?) {
+        this.subtitle = subtitle
+    }
+
+    override fun getFileMimeType(): FileType? {
+        return fileMimeType
+    }
+
+    override fun setFileMimeType(fileMimeType: FileType?) {
+        this.fileMimeType = fileMimeType
+    }
+
+    override fun getStatus(): TransferStatus? {
+        return status
+    }
+
+    override fun setStatus(status: TransferStatus?) {
+        this.status = status
+    }
+
+    override fun getCreatedDate(): Long {
+        return createdDate
+    }
+
+    override fun setCreatedDate(createdDate: Long) {
+        this.createdDate = createdDate
+    }
+
+    override fun getDeviceName(): String? {
+        return deviceName
+    }
+
+    override fun getDownloadCookie(): String? {
+        return downloadCookie
+    }
+
+    override fun getDuration(): Long {
+        return duration
+    }
+
+    override fun getFileCreatedDate(): Long {
+        return fileCreatedDate
+    }
+
+    override fun setFileCreatedDate(fileCreatedDate: Long) {
+        this.fileCreatedDate = fileCreatedDate
+    }
+
+    override fun getFileSize(): Long? {
+        return fileSize
+    }
+
+    override fun setFileSize(fileSize: Long?) {
+        this.fileSize = fileSize
+    }
+
+    override fun getFolderChildCount(): Int {
+        return folderChildCount
+    }
+
+    override fun setFolderChildCount(folderChildCount: Int) {
+        this.folderChildCount = folderChildCount
+    }
+
+    override fun getId(): String? {
+        return id
+    }
+
+    override fun setId(id: String?) {
+        this.id = id
+    }
+
+    override fun getImageTranscodeUrl(): String? {
+        return imageTranscodeUrl
+    }
+
+    override fun setImageTranscodeUrl(imageTranscodeUrl: String?) {
+        this.imageTranscodeUrl = imageTranscodeUrl
+    }
+
+    /**
+     * Any stored value other than 1, including values read from a Parcel, reads as false.
+     */
+    override fun getIsBoard(): Boolean {
+        return board == 1
+    }
+
+    override fun setIsBoard(board: Boolean) {
+        this.board = if (board) 1 else 0
+    }
+
+    override fun getIsCurrUserOwner(): Boolean {
+        return isCurrUserOwner
+    }
+
+    override fun setIsCurrUserOwner(currUserOwner: Boolean) {
+        isCurrUserOwner = currUserOwner
+    }
+
+    override fun getIsPanaromic(): Int {
+        return isPanaromic
+    }
+
+    override fun getBrateRiaFileType(): Int {
+        return brateRiaFileType
+    }
+
+    override fun getLastStreamDuration(): Int {
+        return lastStreamDuration
+    }
+
+    override fun setLastStreamDuration(lastStreamDuration: Int) {
+        this.lastStreamDuration = lastStreamDuration
+    }
+
+    override fun getLastUpdateDate(): Long {
+        return lastUpdateDate
+    }
+
+    override fun getLatitude(): String? {
+        return latitude
+    }
+
+    override fun setLatitude(latitude: String?) {
+        this.latitude = latitude
+    }
+
+    override fun getLongitude(): String? {
+        return longitude
+    }
+
+    override fun setLongitude(longitude: String?) {
+        this.longitude = longitude
+    }
+
+    override fun getMimeSubType(): String? {
+        return mimeSubType
+    }
+
+    override fun setMimeSubType(mimeSubType: String?) {
+        this.mimeSubType = mimeSubType
+    }
+
+    override fun getMimeType(): String? {
+        return mimeType
+    }
+
+    override fun setMimeType(mimeType: String?) {
+        this.mimeType = mimeType
+    }
+
+    override fun getModifiedDate(): Long? {
+        return modifiedDate
+    }
+
+    override fun setModifiedDate(modifiedDate: Long?) {
+        this.modifiedDate = modifiedDate
+    }
+
+    override fun getObjKey(): String? {
+        return objKey
+    }
+
+    override fun setObjKey(objKey: String?) {
+        this.objKey = objKey
+    }
+
+    override fun getObjectType(): String? {
+        return objectType
+    }
+
+    override fun setObjectType(objectType: String?) {
+        // A null argument is ignored so the non-null field keeps its previous value, which
+        // defaults to "".
+        if (objectType != null) this.objectType = objectType
+    }
+
+    override fun getOwnerFullName(): String? {
+        return ownerFullName
+    }
+
+    override fun setOwnerFullName(ownerFullName: String?) {
+        this.ownerFullName = ownerFullName
+    }
+
+    override fun setOwnerUserId(ownerUserId: String?) {
+        this.ownerUserId = ownerUserId
+    }
+
+    override fun getParentKey(): String? {
+        return parentKey
+    }
+
+    override fun setParentKey(parentKey: String?) {
+        this.parentKey = parentKey
+    }
+
+    override fun getParentObjectType(): String? {
+        return parentObjectType
+    }
+
+    /**
+     * Same rule as setObjectType: null leaves the current value in place.
+     */
+    override fun setParentObjectType(parentObjectType: String?) {
+        if (parentObjectType != null) {
+            this.parentObjectType = parentObjectType
+        }
+    }
+
+    override fun getParentPathName(): String? {
+        return parentPathName
+    }
+
+    override fun getPath(): String? {
+        return path
+    }
+
+    override fun setPath(path: String?) {
+        this.path = path
+    }
+
+    override fun getPlayBackUrl(): String? {
+        return playBackUrl
+    }
+
+    override fun setPlayBackUrl(playBackUrl: String?) {
+        this.playBackUrl = playBackUrl
+    }
+
+    override fun getSearchString(): Set<String>? {
+        return searchString
+    }
+
+    override fun getSharedCode(): String? {
+        return sharedCode
+    }
+
+    override fun getSubtitle(): String? {
+        return subtitle
+    }
+
+    override fun getTitle(): String? {
+        return title
+    }
+
+    override fun setTitle(title: String?) {
+        this.title = title
+    }
+
+    override fun getUrl(): String? {
+        return url
+    }
+
+    override fun setUrl(url: String?) {
+        this.url = url
+    }
+
+    override fun isFolderObj(): Boolean {
+        return folder
+    }
+
+    override fun setFolder(isFolder: Boolean) {
+        folder = isFolder
+    }
+
+    /**
+     * Any change to field order in writeToParcel must be mirrored in the Parcel constructor, or
+     * every later field is misread.
+     */
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IFile> = object : Parcelable.Creator<IFile> {
+            override fun createFromParcel(`in`: Parcel): IFile? {
+                return LocalFile(`in`)
+            }
+
+            // Elements start null; the framework fills them in.
+            override fun newArray(size: Int): Array<IFile?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

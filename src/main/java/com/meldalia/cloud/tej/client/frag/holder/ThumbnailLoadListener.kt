@@ -1,0 +1,50 @@
+package com.meldalia.cloud.tej.client.frag.holder
+
+import android.view.View
+
+import com.bumptech.glide.load.engine.GlideException
+import com.vallelia.jio.jiosdk.system.IFile
+
+import unnamed.DataSource
+import unnamed.FileType
+import unnamed.ImageLoadListener
+import unnamed.ImageTarget
+import unnamed.StringResourceIds
+
+ /**
+  * Swaps between the type icon and the loaded thumbnail. On failure the main image is hidden for
+  * every type. Only IMAGE forces the icon visible, while MP3 and VIDEO rely on bind having left it
+  * visible. On success only IMAGE hides the icon.
+  */
+ class ThumbnailLoadListener(private val file: IFile, private val holder: FilesGridViewHolder) : ImageLoadListener<Any> {
+    override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+        when (file.fileMimeType) {
+            FileType.IMAGE -> {
+                holder.mIconView.setIconText(holder.mActivity?.resources?.getString(StringResourceIds.icon_photos))
+                holder.mIconView.visibility = View.VISIBLE
+            }
+
+            FileType.MP3 -> {
+                holder.mIconView.setIconText(holder.mActivity?.resources?.getString(StringResourceIds.icon_audio))
+            }
+
+            FileType.VIDEO -> {
+                holder.mIconView.setIconText(holder.mActivity?.resources?.getString(StringResourceIds.icon_video))
+            }
+
+            else -> {
+            }
+        }
+
+        holder.mFileMainImage.visibility = View.GONE
+        return false
+    }
+
+    override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        if (file.fileMimeType === FileType.IMAGE) {
+            holder.mIconView.visibility = View.GONE
+        }
+        return false
+    }
+
+}

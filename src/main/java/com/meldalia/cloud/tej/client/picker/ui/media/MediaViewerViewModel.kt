@@ -1,0 +1,51 @@
+package com.meldalia.cloud.tej.client.picker.ui.media
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.mp.KoinPlatformTools
+import unnamed.BaseViewModel
+import unnamed.CallbackList
+import unnamed.KoinComponent
+import unnamed.LinkScope
+import unnamed.LocatedItem
+import unnamed.MediaCategoryResolver
+import unnamed.MediaType2
+import unnamed.ScopeProvider
+import unnamed.viewModelJob
+
+class MediaViewerViewModel : BaseViewModel(), KoinComponent {
+
+    // Resolves the Context from the component's own scope if it has one, else from the root scope.
+    private val contextDelegate = lazy(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get<Context>(Context::class, null, null)
+    }
+    private val context get() =  contextDelegate.value
+
+    private val _countLiveData = CallbackList<Array<LocatedItem>>(arrayOf())
+    val countLiveData: LiveData<Array<LocatedItem>> = _countLiveData
+
+    /**
+     * Merges INTERNAL and EXTERNAL results for every type, then sorts by LocatedItem's natural
+     * ordering. An empty types array yields an empty array.
+     */
+    private fun loadData(bucketId: String?, types: Array<MediaType2>): Array<LocatedItem> {
+        val list: ArrayList<LocatedItem> = ArrayList()
+        for (type in types) {
+            list.addAll(MediaCategoryResolver.queryItems(context, bucketId, LinkScope.INTERNAL, type, true))
+            list.addAll(MediaCategoryResolver.queryItems(context, bucketId, LinkScope.EXTERNAL, type, true))
+        }
+        list.sort()
+        return list.toTypedArray()
+    }
+
+    fun fetchCount(bucketId: String?, types: Array<MediaType2>) {
+        // The media queries run on the IO dispatcher, and the result is posted back from there.
+        viewModelJob.launch(Dispatchers.IO) {
+            _countLiveData.post(loadData(bucketId, types))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.meldalia.cloud.tej.client.picker.ui.storage.files
+
+import androidx.lifecycle.LiveData
+import java.io.File
+import kotlinx.coroutines.launch
+import unnamed.AppDispatchers
+import unnamed.BaseViewModel
+import unnamed.CallbackList
+import unnamed.MediaCategoryResolver
+import unnamed.MediaType2
+import unnamed.PathCounter
+import unnamed.getViewModelJob
+
+class FilesViewerViewModel() : BaseViewModel() {
+    private val _countLiveData = CallbackList<Array<PathCounter>>(arrayOf())
+    val countLiveData: LiveData<Array<PathCounter>> = _countLiveData
+
+    /**
+     * Returns an empty array when the path is missing, is not a directory, or cannot be listed.
+     * Folders come first, then files, each group sorted by PathCounter's own ordering.
+     */
+    private fun loadData(directory: File): Array<PathCounter> {
+        val filesDeferred = mutableListOf<PathCounter>()
+        return if (directory.exists() && directory.isDirectory) {
+            val files = directory.listFiles()
+            val folders = mutableListOf<PathCounter>()
+            val fileList = mutableListOf<PathCounter>()
+            files?.forEach { file ->
+                val pathCounter = PathCounter().apply {
+                    setPath(file.path)
+                    setName(file.name)
+                    setSize(file.length())
+                    setLastModified(file.lastModified())
+                    setMimeType(MediaCategoryResolver.getMediaType(getExtension()!!))
+                    if (getType() == MediaType2.Images) setThumbnail(MediaCategoryResolver.getThumbnails()[getPath()])
+                }
+                if (file.isDirectory) {
+                    pathCounter.setActive(true)
+                    // The count is the number of direct children. It falls back to 0 when the
+                    // folder cannot be listed.
+                    pathCounter.setCount(file.list()?.size ?: 0)
+                    folders.add(pathCounter)
+                } else fileList.add(pathCounter)
+            }
+
+            fileList.sort()
+            folders.sort()
+
+            // Folders are listed before files
+            filesDeferred.addAll(folders)
+            filesDeferred.addAll(fileList)
+            filesDeferred.toTypedArray()
+        } else filesDeferred.toTypedArray()
+    }
+
+    fun fetchCount(directory: File) {
+        // Listing the directory runs on the IO dispatcher, so file-system work stays off the main
+        // thread.
+        getViewModelJob(this).launch(AppDispatchers.getIo()) {
+            _countLiveData.setValue(loadData(directory))
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.meldalia.cloud.tej.common
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class BitmapSaver(val callback: Util.CropResultListener, val isProfilePic: Boolean) {
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private var job: Job? = null
+
+    fun saveBitmap(bitmap: Bitmap) {
+        job = scope.launch {
+            val storeDirPath: String? = Environment.getExternalStorageDirectory()
+                .absolutePath + "/BrateRia/Camera"
+            val fileTitle = System.currentTimeMillis()
+            val displayName = StringBuilder()
+
+            if (isProfilePic) {
+                displayName.append("profile")
+            } else {
+                displayName.append("cover")
+            }
+
+            displayName.append(fileTitle).append(".png")
+
+            var uri: Uri? = Uri.parse(storeDirPath + displayName)
+            val dir = File(storeDirPath)
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            try {
+                val file = File(
+                    dir,
+                    if (isProfilePic) "profile" + System.currentTimeMillis() + ".png" else "cover" + System.currentTimeMillis() + ".png"
+                )
+                val fOut = FileOutputStream(file)
+
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                uri = Uri.fromFile(file)
+                fOut.flush()
+                fOut.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            withContext(Dispatchers.Main) {
+                callback.onResult(uri)
+            }
+        }
+    }
+
+}

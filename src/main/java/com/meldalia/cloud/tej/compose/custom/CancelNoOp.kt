@@ -1,0 +1,7 @@
+package com.meldalia.cloud.tej.compose.custom
+
+/**
+ * A cancel callback that does nothing.
+ */
+val CancelNoOp: () -> Unit = {
+}

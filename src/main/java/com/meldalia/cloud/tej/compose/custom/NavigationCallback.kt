@@ -1,0 +1,30 @@
+package com.meldalia.cloud.tej.compose.custom
+
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import kotlinx.coroutines.launch
+import unnamed.AppDispatchers
+import unnamed.AppLog
+import unnamed.DrawerSnackbarState
+import unnamed.NavigationBean
+import unnamed.PanelState
+import unnamed.StateHolder2
+import unnamed.bp1
+
+class NavigationCallback(
+    private val scope: bp1,
+    private val scaffoldState: DrawerSnackbarState,
+    private val burgerMenuState: StateHolder2<PanelState>
+) {
+    fun onNavigate(navigation: NavigationAction<NavigationBean>, comeFromDrawer: Boolean) {
+        scope.launch(AppDispatchers.main) {
+            if (comeFromDrawer) {
+                // These steps run in order in one coroutine on the main dispatcher, so the panel
+                // state changes only after animateToClosed returns. The log line runs whether or
+                // not the navigation came from the drawer.
+                scaffoldState.drawerState.animateToClosed()
+                burgerMenuState.value = PanelState.Closed
+            }
+            AppLog.log("BurgerMenu", "BurgerMenu1")
+        }
+    }
+}

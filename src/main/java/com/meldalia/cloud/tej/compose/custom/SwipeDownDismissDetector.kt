@@ -1,0 +1,15 @@
+package com.meldalia.cloud.tej.compose.custom
+
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.CoroutineScope
+import unnamed.StateHolder2
+
+class SwipeDownDismissDetector(private val threshold: Float, private val dismissed: StateHolder2<Boolean>) {
+    suspend fun invokeWithOffset(scope: CoroutineScope, offset: Offset) {
+        // With threshold 100, any y below 80 marks dismissed; otherwise the state is left
+        // unchanged.
+        if (offset.y < threshold * 0.8f) {
+            dismissed.value = true
+        }
+    }
+}

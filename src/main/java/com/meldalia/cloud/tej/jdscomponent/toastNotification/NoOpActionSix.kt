@@ -1,0 +1,8 @@
+package com.meldalia.cloud.tej.jdscomponent.toastNotification
+
+/**
+ * Does nothing when invoked; one shared object, so no allocation per use.
+ */
+internal object NoOpActionSix:()-> Unit {
+    override fun invoke() { }
+}

@@ -1,0 +1,15 @@
+package com.meldalia.cloud.tej.jdscomponent.toastNotification
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Shows a long toast on every call; invoke from a thread with a Looper.
+ */
+internal class PrimaryClickToast(
+    private val context: Context
+): ()->Unit {
+    override fun invoke() {
+        Toast.makeText(context, "Primary Clicked", Toast.LENGTH_LONG).show()
+    }
+}

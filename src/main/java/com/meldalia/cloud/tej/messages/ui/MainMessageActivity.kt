@@ -1,0 +1,117 @@
+package com.meldalia.cloud.tej.messages.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+
+import androidx.fragment.app.FragmentManager
+
+import jio.cloud.drive.log.JioLog
+
+import unnamed.BaseFragment2
+import unnamed.IdResources
+import unnamed.LayoutResources
+
+/**
+ * Hosts the message fragments in message_fragments_container.
+ */
+class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterface,
+    MessageHeader.HeaderClickListener {
+
+    var messageFragmentManager: FragmentManager? = null
+    private var currentFragment: BaseFragment2? = null
+    val requestCode = 2001
+    var backEnabled = true
+
+    /**
+     * Stores the argument directly into backEnabled.
+     */
+    override fun setBusy(busy: Boolean) {
+        backEnabled = busy
+    }
+
+    /**
+     * The header opens OtherMessagesFragment, replacing the current container content.
+     */
+    override fun onHeaderClick() {
+        showFragment(
+            OtherMessagesFragment(),
+            true,
+            OtherMessagesFragment::class.java.simpleName
+        )
+    }
+
+    /**
+     * While backEnabled is false, a back press does nothing at all and super is never called.
+     */
+    override fun onBackPressed() {
+        with(this) {
+            if (backEnabled) {
+                if (supportFragmentManager != null && supportFragmentManager!!.u0() > 1) {
+                    supportFragmentManager!!.n1()
+                } else
+                    finish()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This assignment replaces any other system UI flags with only the light-status-bar flag.
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        setContentView(LayoutResources.activity_main_message)
+        messageFragmentManager = supportFragmentManager
+        JioLog.d(TAG, "inside onCreate")
+        val otherMessagesFragment =
+            messageFragmentManager?.m0(OtherMessagesFragment::class.java.simpleName)
+        val mainMessageactivityFragment =
+            messageFragmentManager?.m0(MainMessageActivityFragment::class.java.simpleName)
+        // Adds the start fragment only when both lookups keyed by the simple class names return
+        // null. This avoids a second copy when the activity is recreated.
+        if (otherMessagesFragment == null && mainMessageactivityFragment == null) {
+            showFragment(
+                MainMessageActivityFragment(), false,
+                MainMessageActivityFragment::class.java.simpleName
+            )
+        }
+
+    }
+
+    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet):
+            View? {
+        return super.onCreateView(parent, name, context, attrs)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    // Replaces the container content when replace is true, otherwise adds the fragment on top.
+    fun showFragment(baseFragment: BaseFragment2?, replace: Boolean, tag: String?) {
+        // Recorded before the transaction, even when the manager is null.
+        currentFragment = baseFragment
+        if (replace) {
+            messageFragmentManager?.q()
+                ?.v(IdResources.message_fragments_container, baseFragment!!, tag)
+                ?.h(null)?.j()
+        } else {
+            messageFragmentManager?.q()
+                ?.c(IdResources.message_fragments_container, baseFragment!!, tag)
+                ?.h(tag)?.j()
+        }
+    }
+
+    override fun takeActionForDeepLinks() {
+
+    }
+
+    companion object {
+        val TAG: String = MainMessageActivity::class.java.simpleName
+    }
+}

@@ -1,0 +1,14 @@
+package com.meldalia.cloud.tej.onboarding.components
+
+import androidx.compose.material3.n
+
+import unnamed.StateHolder2
+
+internal suspend fun showSheetCoroutine(
+    sheetState: n,
+    sheetVisible: StateHolder2<Boolean>
+) {
+    // The visibility flag goes true before sheetState.c() is called, not after.
+    setSheetVisible(sheetVisible, true)
+    sheetState.c()
+}

@@ -1,0 +1,431 @@
+package com.meldalia.cloud.tej.reactNativeModules
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.CountDownTimer
+import android.os.IBinder
+
+import com.google.android.material.snackbar.Snackbar
+import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
+import com.vallelia.jio.jioboardsdk.system.JioBoard
+import com.vallelia.jio.jioboardsdk.system.JioBoardFile
+import com.vallelia.jio.jiosdk.rx.ObservableRxList
+import com.meldalia.cloud.tej.App
+import com.meldalia.cloud.tej.board.suggestions.CreateSuggestedBoardActivity
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.common.Util
+
+import jio.cloud.drive.log.JioLog
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+import unnamed.BaseServiceFragment
+import unnamed.Board
+import unnamed.StringResourceIds2
+import unnamed.SuggestedBoardImageData
+import unnamed.SuggestedBoardsSource
+import unnamed.aj1
+import unnamed.he2
+import unnamed.nj
+import unnamed.t39
+import unnamed.te1
+import unnamed.xd2
+
+class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
+
+    companion object{
+        val TAG = RCTSuggestedBoardsCard::class.java.simpleName
+        private var JIO_BOARD_OBJECT_ID  = "jio_board_object_id"
+        private var JIO_BOARD_NAME = "jio_board_name"
+        const val RESULT_CODE_CREATE_SUGGESTED_BOARD = 432
+        /**
+         * Looked up on every read, so it can be null or a different activity between two reads in
+         * one method.
+         */
+        val activity: Activity?
+            get() = RCTUtil.getCurrentActivity()
+    }
+
+    /**
+     * Null until initSuggestedBoardsStatusFlow runs; emits before then are skipped by the safe
+     * call.
+     */
+    var suggestedBoardsStatusEventFlow: MutableSharedFlow<List<Board>>? = null
+    var boardList: List<JioBoard>? = null
+    var isFetchCalled = false
+
+    var countDownTimer: CountDownTimer? = null
+
+    private var mBoardOperationService: BoardOperationsService? = null
+    private var mContext:Context? = null
+    constructor(context: Context?) : super() {
+        mContext = context
+        init()
+    }
+    /**
+     * The service is looked up or bound only while the current activity is MainActivity; otherwise
+     * mBoardOperationService stays null until a later init call.
+     */
+    private fun init() {
+        if(activity is MainActivity){
+            boardOpsService()
+        }
+    }
+
+    private val _disposable = te1()
+    private var _suggestedBoardListObserver: aj1<ObservableRxList.ChangeEvent<JioBoard>>? = null
+
+    private fun initSuggestedBoardListObserver() {
+        _suggestedBoardListObserver = aj1 {
+            if (it != null) {
+                when (it.changeType) {
+                    // Add, update and sort changes emit only a non-empty list, while clear, remove
+                    // and error emit even an empty one, so the card can be emptied.
+                    ObservableRxList.ChangeType.ADD, ObservableRxList.ChangeType.ADD_BULK, ObservableRxList.ChangeType.UPDATE, ObservableRxList.ChangeType.UPDATE_BULK, ObservableRxList.ChangeType.SORTED -> {
+                        // Change events that arrive while offline are dropped, not queued.
+                        if (Util.isConnected(activity)) {
+                            val list = mBoardOperationService?.suggestedBoardList?.list
+                            if(list != null && list.size>0) {
+                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                                try {
+                                    // Emitting happens in a new coroutine so the observer callback
+                                    // never suspends; the catch covers starting the coroutine, not
+                                    // the emit itself.
+                                    CoroutineScope(xd2.b()).launch {
+                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                    // Emits whatever list remains, including an empty one.
+                    ObservableRxList.ChangeType.CLEAR -> {
+                        JioLog.d(TAG, "initSuggestedBoardListObserver clear")
+                        JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE")
+                        JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE_BULK")
+                        if (Util.isConnected(activity)) {
+                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
+                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                                try {
+                                    CoroutineScope(xd2.b()).launch {
+                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                    ObservableRxList.ChangeType.REMOVE -> {
+                        JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE")
+                        JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE_BULK")
+                        if (Util.isConnected(activity)) {
+                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
+                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                                try {
+                                    CoroutineScope(xd2.b()).launch {
+                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                    ObservableRxList.ChangeType.REMOVE_BULK -> {
+                        JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE_BULK")
+                        if (Util.isConnected(activity)) {
+                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
+                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                                try {
+                                    CoroutineScope(xd2.b()).launch {
+                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                    // On an error the last list the service holds is sent again.
+                    ObservableRxList.ChangeType.ERROR -> {
+                        if (Util.isConnected(activity)) {
+                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
+                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                                try {
+                                    CoroutineScope(xd2.b()).launch {
+                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Unlike the observer, this sends without a connectivity check.
+     */
+    private fun sendSuggestedBoardData() {
+        if (mBoardOperationService?.suggestedBoardList?.list != null) {
+            boardList = mBoardOperationService?.suggestedBoardList?.list
+            try {
+                CoroutineScope(xd2.b()).launch {
+                    suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Clears the pending scroll only if one was requested and a context was given.
+     */
+    private fun showSuggestedBoard() {
+        if(App.isIsSuugestedBoardSCrollRequired && mContext !=null){
+            App.setSuggestedBoardScrollRequired(false)
+        }
+    }
+
+    private val operationServiceConnection: ServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(className: ComponentName, binder: IBinder) {
+            registerServiceConnection(this)
+            mBoardOperationService =
+                (binder as BoardOperationsService.ServiceBinder).service
+            if (mBoardOperationService != null) {
+                // The first fetch starts as soon as the bound service is available.
+                callSuggestedFeedAPI()
+            }
+        }
+
+        override fun onServiceDisconnected(arg0: ComponentName) {}
+    }
+
+    /**
+     * Reuses a running service instance and binds only when none exists.
+     */
+    fun boardOpsService(){
+        mBoardOperationService = BoardOperationsService.boardOperationService
+        if (mBoardOperationService == null) {
+            fireServiceBinding()
+        }
+    }
+
+    fun callSuggestedFeedAPI(){
+        if(mBoardOperationService !=null) {
+            JioLog.d("Refreshtokendebug", "callSuggestedFeedAPI")
+            val runnable = Runnable {
+                mBoardOperationService?.fetchSuggestedBoardList()
+            }
+            // The fetch runs on its own thread, so this returns before the list is filled; results
+            // arrive through the list observer.
+            Thread(runnable).start()
+        }
+    }
+
+    override fun createBoard(boardKey: String?) {
+        // Stops when the list is empty, or when both the list and the activity are null; a null
+        // list with an activity still opens the screen.
+        if ((boardList == null && activity == null) || (boardList != null && boardList!!.size == 0)) return
+        val check = Util.isConnected(activity)
+        if (check) {
+            var board: JioBoard? = null
+            if (boardList != null) {
+                for (b in boardList!!) {
+                    // Keys match ignoring case, and the last matching board wins.
+                    if (boardKey.equals(b.boardKey, ignoreCase = true)) {
+                        board = b
+                    }
+                }
+            }
+            val intent = Intent(activity, CreateSuggestedBoardActivity::class.java)
+            // With no matching board the key extra is put as null and no name is added.
+            intent.putExtra(JIO_BOARD_OBJECT_ID, board?.boardKey)
+            if (board != null) intent.putExtra(JIO_BOARD_NAME, board.boardName)
+            activity?.startActivityForResult(intent, RESULT_CODE_CREATE_SUGGESTED_BOARD)
+        } else {
+            Util.showCustomSnackBar(activity, activity?.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
+        }
+    }
+
+    override fun dismissBoard(boardKey: String?) {
+        if (!Util.isConnected(activity)) {
+            Util.showCustomSnackBar(activity, activity?.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
+        } else {
+            JioLog.d(TAG, "inside dismissBoard with $boardKey")
+            var board: JioBoard? = null
+            if(boardList !=null) {
+                for (b in boardList!!) {
+                    // Here keys must match exactly, unlike createBoard.
+                    if (boardKey == b.boardKey) {
+                        board = b
+                    }
+                }
+            }
+            // An unknown key does nothing; no message is shown.
+            if (board != null && mBoardOperationService != null) {
+                // The subscription is registered so onHostDestroy disposes it.
+                mBoardOperationService?.declineBoardSuggestion(board.boardKey)?.observeOn(nj.a())
+                    ?.subscribeOn(t39.a())?.let { registerDisposable(it.subscribe(DismissAcceptedHandler, DismissErrorHandler)) }
+            }
+
+        }
+    }
+    override fun disposeSubscriptions() {
+        if (!_disposable.isDisposed) {
+            _disposable.dispose()
+        }
+    }
+
+    /**
+     * Returns a snapshot at once; before the service is bound it is empty, and the data later
+     * reaches the flow instead.
+     */
+    override fun fetchSuggestedBoards(): List<Board> {
+        boardList = ArrayList<JioBoard>()
+        if (mBoardOperationService != null) {
+            // The service list can be null; getSuggestedBoardList turns null into an empty result.
+            boardList = mBoardOperationService?.suggestedBoardList?.list
+        } else {
+            init()
+        }
+        // When the delay runs out, the pending scroll to the suggestions is cleared
+        countDownTimer = object : CountDownTimer(RCTUtil.getSuggestedBoardScrollDelay(), 1000) {
+            override fun onTick(l: Long) {}
+            override fun onFinish() {
+                showSuggestedBoard()
+            }
+        }.start()
+        JioLog.d("suggestedboarddata", boardList.toString())
+        return getSuggestedBoardList(boardList)
+    }
+
+    /**
+     * With no activity nothing is bound and no retry is scheduled.
+     */
+    fun fireServiceBinding() {
+        if (BoardOperationsService.boardOperationService == null) {
+            if (activity != null) {
+                val intent = Intent(activity, BoardOperationsService::class.java)
+                activity?.bindService(intent, operationServiceConnection, Context.BIND_AUTO_CREATE)
+            }
+        } else {
+            JioLog.d(TAG, "BoardOperationsService already created")
+            mBoardOperationService =
+                BoardOperationsService.boardOperationService
+            callSuggestedFeedAPI()
+        }
+    }
+
+    /**
+     * A file becomes image data only when fileUrl, objectKey and imageTranscodeUrl are all
+     * non-null; a board is dropped when its start date, end date or key is null.
+     */
+    fun getSuggestedBoardList(boardList: List<JioBoard>?): MutableList<Board> {
+        val boards:MutableList<Board> = arrayListOf()
+        boardList?.forEach {
+            val list :MutableList<JioBoardFile>? = it.fileList.list
+            var imageDataList: MutableList<SuggestedBoardImageData> = mutableListOf()
+            list?.forEach{
+                if (it != null) {
+                    it.fileUrl?.let { it1 -> it.objectKey?.let { it2 -> it.imageTranscodeUrl?.let { it3 ->
+                        SuggestedBoardImageData(
+                            it1, it2, it3
+                        )
+                    } } }?.let { it2 -> imageDataList.add(it2) }
+                }
+            }
+            val startTime = it.boardStartDate?.toLong()
+            val endTime = it.boardEndDate?.toLong()
+            if (startTime != null && endTime != null){
+                // Different start and end give the two month-day strings joined by a hyphen and a
+                // space.
+                var timeRange = RCTUtil.formatDateMonthDay(startTime) +"- "+RCTUtil.formatDateMonthDay(endTime)
+                // Equal start and end show one day-month-year date instead of a range.
+                if(startTime ==endTime){
+                    timeRange = RCTUtil.formatDateDmy(startTime).toString()
+                }
+                try {
+                    it.boardKey?.let {it4-> boards.add(Board(it.boardName, timeRange, it4, imageDataList)) }
+                }catch (e:Exception){
+                    e.printStackTrace()
+                }
+            }
+
+        }
+        return boards
+    }
+
+    override fun getName(): String {
+        return "SuggestedBoardsCard"
+    }
+
+    override fun onHostResume() {}
+    override fun onHostPause() {}
+    override fun setToolbarTitle() {}
+    override fun registerDisposable(disposable: he2?) {
+        if (disposable != null) {
+            _disposable.b(disposable)
+        }
+    }
+
+    /**
+     * Releases subscriptions, stops the scroll timer and clears the scroll flag when the host goes
+     * away.
+     */
+    override fun onHostDestroy() {
+        disposeSubscriptions()
+        if (countDownTimer != null && countDownTimer != null) {
+            countDownTimer?.cancel()
+        }
+        App.setSuggestedBoardScrollRequired(false)
+    }
+
+    /**
+     * Null until initSuggestedBoardsStatusFlow has run.
+     */
+    override suspend fun getSuggestedBoardsStatusFlow(): MutableSharedFlow<List<Board>>? {
+        return suggestedBoardsStatusEventFlow
+    }
+
+    override suspend fun initSuggestedBoardsStatusFlow() {
+        // Each call replaces the flow, so collectors of an earlier flow get no further lists;
+        // replay 1 hands the latest list to late collectors.
+        suggestedBoardsStatusEventFlow = MutableSharedFlow(replay = 1)
+        if(mBoardOperationService == null){
+            init()
+        }else{
+            sendSuggestedBoardData()
+        }
+        // The observer is built once and reused by later subscriptions.
+        if (_suggestedBoardListObserver == null) initSuggestedBoardListObserver()
+        getSuggestedBoardsData()
+    }
+
+    /**
+     * Subscribes only when the service is already present; each call adds a separate subscription.
+     */
+    private fun getSuggestedBoardsData() {
+        if (mBoardOperationService != null && mBoardOperationService != null) {
+            mBoardOperationService?.suggestedBoardList?.observable?.observeOn(nj.a())
+                ?.let { registerDisposable(it.subscribe(_suggestedBoardListObserver)) }
+        }
+    }
+
+}

@@ -1,0 +1,215 @@
+package com.meldalia.cloud.tej.reactNativeModules
+
+import android.app.Activity
+import android.content.Context
+
+import com.vallelia.jio.jiosdk.UploadFile
+import com.vallelia.jio.jiosdk.system.IFile
+import com.meldalia.cloud.tej.amiko.util.Utils
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.meldalia.cloud.tej.sdk.helper.FilesHelper
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+import unnamed.FileItemListener
+import unnamed.FileListLoader
+import unnamed.FileModel2
+import unnamed.HomeCardEvent
+import unnamed.Logger
+import unnamed.TaskExecutor
+
+/**
+ * Feeds recent files to a shared flow. The flow stays null until init() runs, so every emit before
+ * that is skipped through the ?. call.
+ */
+class RecentFilesModule(context: Context?) : FileListLoader {
+
+
+    private var context: Context?
+    private var recentFilesFlow: MutableSharedFlow<List<FileModel2>>? = null
+    private var cachedFiles: MutableList<IFile>? = null
+    private var fileHelperHook: FilesHelper.FileListHookBase? = null
+    private var recentCount = 10
+    private val updateEvent = HomeCardEvent.RECENTS_ACCESSED_FILES_UPDATED
+    /**
+     * Read once, when the module is built. fetchRecentFiles points cachedFiles at this same list,
+     * so a later clear and addAll in updateRecentFiles changes this list as well.
+     */
+    private val recentFiles =
+        SdkWrapper.getInstance()?.fileHelper?.fetchRecentAccessFilesList() ?: ArrayList<IFile>()
+    private var scope: FileItemListener = RecentFilesScope()
+
+    init {
+        this.context = context
+        registerFileHook()
+    }
+
+    override suspend fun init() {
+        // replay = 1 hands the latest list to a collector that subscribes after it was emitted.
+        recentFilesFlow = MutableSharedFlow(replay = 1)
+
+        registerFileHook()
+        fetchRecentFiles(10)
+        Logger.debug(TAG, "calling init function")
+    }
+
+    override fun setPageSize(pageSize: Int) {
+        val files = cachedFiles ?: return
+        // pageSize is used as an index below, so this only goes on when the cache holds more than
+        // pageSize items. For example, pageSize 10 needs at least 11 files.
+        if (pageSize >= files.size) return
+
+        SdkWrapper.getInstance()?.fileHelper?.setRecentMimeAndCount("all", recentCount)
+        val activity = RecentFilesModule.activity
+        // The companion getter returns a new plain Activity when none is current, so no screen
+        // opens in that case.
+        if (activity is MainActivity) {
+            Utils.openIntermediateScreen(
+                pageSize,
+                files,
+                files[pageSize],
+                activity,
+                "all_recent"
+            )
+        }
+    }
+
+    private inner class RecentFilesScope : FileItemListener
+
+
+    fun updateRecentFiles(recentFiles: List<IFile>?) {
+        try {
+            // A null context, a null list or an empty list leaves the cache unchanged.
+            if (context != null && recentFiles != null && recentFiles.size > 0) {
+                // Publish the currently cached list before it is replaced
+                if (cachedFiles != null) {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        recentFilesFlow?.emit(
+                            RCTUtil.convertIFileToFileModel(
+                                cachedFiles!!
+                            )
+                        )
+                    }
+                }
+
+                if (cachedFiles != null) {
+                    cachedFiles!!.clear()
+                    cachedFiles?.addAll(recentFiles!!)
+                } else {
+                    cachedFiles = ArrayList()
+                    cachedFiles!!.addAll(recentFiles!!)
+                }
+            }
+            // -1 in this log means the list was null.
+            Logger.debug(
+                TAG,
+                "recentFiles size: " + (recentFiles?.size ?: -1) + ", list size: " + (cachedFiles?.size ?: -1)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Logger.debug(TAG, "failed to refresh data")
+        }
+    }
+
+    private fun registerFileHook() {
+        fileHelperHook = object : FilesHelper.FileListHookBase() {
+            override fun setRecentFiles(recentFiles: List<IFile>?) {
+                // Empty lists are dropped here, so they never clear the cache.
+                if (recentFiles?.isNotEmpty() == true) updateRecentFiles(recentFiles)
+            }
+
+            override fun onFetchUploadQueue(uploadFiles: MutableList<UploadFile>?, success: Boolean) {}
+            override fun hideRecentFileView() {}
+
+            override fun onFileDelete(file: IFile?, count: Int, success: Boolean) {
+                if (cachedFiles != null && cachedFiles!!.contains(file)) {
+                    Logger.debug(TAG, "setRecentFiles file removed" + count + "    " + file?.path)
+                    cachedFiles?.remove(file)
+                    try {
+                        if (cachedFiles != null) {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                recentFilesFlow?.emit(
+                                    RCTUtil.convertIFileToFileModel(
+                                        cachedFiles!!
+                                    )
+                                )
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    try {
+                        if (cachedFiles != null) {
+                            CoroutineScope(Dispatchers.IO).launch {
+                                recentFilesFlow?.emit(
+                                    RCTUtil.convertIFileToFileModel(
+                                        cachedFiles!!
+                                    )
+                                )
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+        SdkWrapper.getInstance()?.fileHelper?.setHook(fileHelperHook)
+    }
+
+    private fun refreshRecentFiles() {
+        SdkWrapper.getInstance()?.fileHelper?.getRecentFileList()
+    }
+
+    override suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>?{
+        return recentFilesFlow
+    }
+
+    fun fetchRecentFiles( count: Int) {
+        try {
+            // setPageSize passes this count on.
+            recentCount = count
+            cachedFiles = recentFiles
+            TaskExecutor.execute { refreshRecentFiles() }
+            // The cached list is emitted right away; the refresh above runs separately and is not
+            // awaited.
+            if (cachedFiles != null) {
+                CoroutineScope(Dispatchers.IO).launch {
+                    recentFilesFlow?.emit(
+                        RCTUtil.convertIFileToFileModel(
+                            cachedFiles!!
+                        )
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            Logger.debug(TAG, "error while calling fetchRecentFiles")
+        }
+    }
+    override fun onHostResume() {
+        CoroutineScope(Dispatchers.IO).launch {
+            // Always resets the count to 10, whatever count was set before.
+            fetchRecentFiles(10)
+        }
+        Logger.debug("onHostResume", "onHostResume callled")
+    }
+
+    companion object {
+        val TAG =  RecentFilesModule::class.java.simpleName
+
+        val activity: Activity
+            get() {
+
+                val currentActivity: Activity? = RCTUtil.getCurrentActivity()
+                if (currentActivity == null)
+                    return Activity()
+                else
+                    return currentActivity
+            }
+    }
+}

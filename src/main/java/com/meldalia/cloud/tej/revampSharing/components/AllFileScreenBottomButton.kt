@@ -1,0 +1,72 @@
+package com.meldalia.cloud.tej.revampSharing.components
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.compose.material3.n
+import androidx.compose.runtime.Composable
+import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
+import com.privilix.StringProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.LauncherForResult
+import unnamed.StateHolder2
+
+internal class AllFileScreenBottomButton(
+    private val folderKey: String,
+    private val viewmodel: UploadFilesViewmodel,
+    private val stringProvider: StringProvider,
+    private val scope: CoroutineScope,
+    private val context: Activity?,
+    private val hasPermission: StateHolder2<Boolean?>,
+    private val isOpenPermissionScreen: StateHolder2<Boolean>,
+    private val sheetStatePopup: n,
+    private val isBottomSheetVisible: StateHolder2<Boolean>,
+    private val launcher: LauncherForResult<Intent, ActivityResult>) {
+
+    @Composable
+    fun invoke() {
+            // The label depends only on whether this folder is the view model's root folder.
+            val buttonText =
+                if (folderKey == viewmodel.rootFolderKey) {
+                    stringProvider.getString("add_to_all_files")
+                } else {
+                    stringProvider.getString("add_here_new")
+                }
+
+            BottomButton(
+                buttonText,
+                 {
+                    // Only an explicit "false" starts the permission flow; an unknown (null) state adds files directly
+                    if (hasPermission.value == false) {
+                        // These are two separate checks, not if/else. When the flag is false, only
+                        // the bottom sheet is shown.
+                        if (!isOpenPermissionScreen.value) {
+                            scope.launch {
+                                // The visibility flag is set inside the coroutine, just before
+                                // sheetStatePopup.c() runs.
+                                isBottomSheetVisible.value = true
+                                sheetStatePopup.c()
+                            }
+                        }
+                        if (isOpenPermissionScreen.value) {
+                            // With a null activity the permission request is skipped and the click
+                            // does nothing.
+                            context?.let { ctx ->
+                                viewmodel.requestManageExternalStoragePermission(
+                                    ctx,
+                                    launcher
+                                )
+                            }
+                        }
+                    } else {
+                        // Runs for both true and null permission states. The context passed here
+                        // may be null.
+                        viewmodel.addFilesHere(
+                            folderKey,
+                            context
+                        )
+                    }
+                })
+        }
+    }

@@ -1,0 +1,35 @@
+package com.meldalia.cloud.tej.revampSharing.components
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Header of the all-files screen with back navigation and an end icon that shows the bottom sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AllFileSheetContent(
+    title : String,
+    navController : NavController2,
+    scope: CoroutineScope,
+    sheetState: SheetState,
+    isBottomSheetVisible: StateHolder2<Boolean>
+) {
+
+    HeaderFile(
+        title = title,
+        onBackClick = { navController.popBackStack() },
+        endIcon = true,
+        endIconClick = {
+
+            scope.launch {
+                // The flag is set before show() suspends for the animation, so anything reading it
+                // sees true while the sheet opens.
+                setBottomSheetVisible(isBottomSheetVisible, true)
+                sheetState.show()
+            }
+        },
+    )
+
+}

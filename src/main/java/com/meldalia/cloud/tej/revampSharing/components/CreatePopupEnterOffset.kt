@@ -1,0 +1,8 @@
+package com.meldalia.cloud.tej.revampSharing.components
+
+internal object CreatePopupEnterOffset : Function1<Int, Int> {
+    /**
+     * Returns its input unchanged: an offset of 120 stays 120.
+     */
+    override operator fun invoke(el: Int): Int = el
+}

@@ -1,0 +1,62 @@
+package com.meldalia.cloud.tej.revampSharing.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.themes.JdsTheme
+import com.brateria.homeui.ui.theme.OBDimens
+import com.meldalia.cloud.tej.jdscomponent.text.JioText
+import unnamed.FileData
+import unnamed.JioTypography
+import unnamed.withAlpha
+
+/**
+ * Lays out dataList three cells per row under a name heading. An empty list shows only the heading
+ * and the gap below it.
+ */
+@Composable
+fun FilesGridView(name: String, dataList: List<FileData>, modifier: Modifier = Modifier.withAlpha(0.7f)) {
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(start = OBDimens.dp24, end = OBDimens.dp24, bottom = OBDimens.dp24),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        JioText(
+            text = name,
+            fontStyle = JioTypography.BodyBold1,
+            color = JdsTheme.colors.colorUpperW.color
+        )
+        // The caller's modifier, including the default 0.7 alpha, is applied again here and on
+        // every row, not only on the outer column.
+        Spacer(modifier = modifier.height(OBDimens.dp8))
+        // Seven files give rows of 3, 3 and 1, and the last row is then padded with two spacers.
+        dataList.chunked(3).forEach { rowItems ->
+            Row(
+                modifier = modifier
+                    .fillMaxWidth()
+                    .padding(bottom = OBDimens.dp8),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                rowItems.forEach { file ->
+                    FileImgCell(file, 96, 32)
+                }
+                // Fill the remaining slots of an incomplete row so cells keep their columns
+                repeat(3 - rowItems.size) {
+                    Spacer(modifier = modifier.width(OBDimens.dp96))
+                }
+            }
+        }
+    }
+}

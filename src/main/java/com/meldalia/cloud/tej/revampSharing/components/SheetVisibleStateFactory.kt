@@ -1,0 +1,11 @@
+package com.meldalia.cloud.tej.revampSharing.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**Functional object creating a mutable state holder initialised to false */
+object SheetVisibleStateFactory : () -> StateHolder2<Boolean> {
+    /**
+     * Each call returns a new holder, so the sheet starts hidden.
+     */
+    override fun invoke() = mutableStateOf(false)
+}

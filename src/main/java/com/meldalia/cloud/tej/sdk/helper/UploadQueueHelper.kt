@@ -1,0 +1,103 @@
+package com.meldalia.cloud.tej.sdk.helper
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.vallelia.jio.jiosdk.UploadFile
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import com.vallelia.jio.jiosdk.system.SdkEvents
+import com.meldalia.cloud.tej.common.Util
+import com.meldalia.cloud.tej.sdk.SdkWrapper
+import unnamed.TransferStatus
+import unnamed.UploadQueue
+
+/**
+ * Converts SDK upload queue items into UploadFile objects and hands them to the file helper as a
+ * single UploadQueue. The Parcelable part carries no state: nothing is written, and the parcel
+ * constructor reads nothing.
+ */
+class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener {
+    private constructor(`in`: Parcel) {
+    }
+
+    override fun onUploadQueueResponse(
+        uploadQueueInfo: ArrayList<out ISdkEventInterface.UploadItemInfo?>,
+    ) {
+        // The output keeps the input order and count. A null item still yields a file, with null
+        // fields and QUEUED status.
+        val files: MutableList<UploadFile> = ArrayList<UploadFile>()
+        for (i in uploadQueueInfo.indices) {
+            val file: UploadFile = UploadFile()
+            file.setPath(uploadQueueInfo[i]?.getAbsolutePath())
+            file.setParentKey(uploadQueueInfo[i]?.getParentKey())
+            file.setFileSize(uploadQueueInfo[i]?.getFileSize())
+            file.setObjectType(uploadQueueInfo[i]?.getObjectType())
+            var progress: Long = 0
+            // Progress is set only for a size above zero, which avoids dividing by zero. Integer
+            // division truncates, so 1023 of 2048 bytes gives 49 and 512 of 2048 gives 25.
+            if (uploadQueueInfo[i]?.getFileSize() != null && (uploadQueueInfo[i]
+                    ?.getFileSize() ?: 0L) > 0
+            ) {
+                progress = (((uploadQueueInfo[i]?.getBytesCurrent() ?: 0L) * 100) / (uploadQueueInfo[i]
+                    ?.getFileSize() ?: 0L))
+                file.setProgressPercent(progress.toInt())
+            }
+            file.setTitle(uploadQueueInfo[i]?.getFileName())
+            if (uploadQueueInfo[i] != null) {
+                file.setIsBoard(uploadQueueInfo[i]!!.isBoardFile())
+            }
+            if (uploadQueueInfo[i] != null) {
+                file.isScanDocument = uploadQueueInfo[i]!!.isScanDoc()
+            }
+            if (uploadQueueInfo[i] != null) {
+                // Any status not listed, including an unknown category, falls back to QUEUED.
+                when (uploadQueueInfo[i]!!.getStatus()) {
+                    SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> file.setStatus(
+                        TransferStatus.ERROR)
+                    SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> file.setStatus(
+                        TransferStatus.PAUSED)
+                    SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> file.setStatus(
+                        TransferStatus.PROGRESS)
+                    SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> file.setStatus(
+                        TransferStatus.QUEUED)
+                    SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> file.setStatus(
+                        TransferStatus.RESUME)
+                    SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> file.setStatus(
+                        TransferStatus.CANCELLED)
+                    SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> file.setStatus(
+                        TransferStatus.COMPLETE)
+                    else -> file.setStatus(TransferStatus.QUEUED)
+                }
+            } else {
+                file.setStatus(TransferStatus.QUEUED)
+            }
+            Util.getFileMimeType(file)
+            files.add(file)
+        }
+        // If the wrapper instance or its file helper is null, the built list is dropped.
+        SdkWrapper.getInstance()?.getFileHelper()?.onUploadQueueGetResponse(UploadQueue(files))
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
+    constructor() {
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UploadQueueHelper> =
+            object : Parcelable.Creator<UploadQueueHelper> {
+                override fun createFromParcel(`in`: Parcel): UploadQueueHelper? {
+                    return UploadQueueHelper(`in`)
+                }
+
+                override fun newArray(size: Int): Array<UploadQueueHelper?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+}

@@ -1,0 +1,41 @@
+package com.meldalia.cloud.tej.sso.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager;
+import com.meldalia.cloud.tej.App;
+
+import unnamed.PreferenceStore;
+import unnamed.TejLogger;
+
+public class SSOReceiver extends BroadcastReceiver
+{
+
+    @Override
+    public void onReceive(final Context context, Intent intent)
+    {
+
+        TejLogger.log("SSOReceiver",intent.getAction());
+        if (intent.getAction().equalsIgnoreCase(AuthenticationManager.ACTION_LOGIN_FINISHED))
+        {
+            PreferenceStore.getInstance(App.getContext()).putBoolean("start_auto_backup",true);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    context.sendBroadcast(new Intent("com.meldalia.cloud.tej.sso_login"));
+                }
+            },500);
+        }
+        else if (intent.getAction().equalsIgnoreCase(AuthenticationManager.ACTION_LOGOUT_FINISHED))
+        {
+            context.sendBroadcast(new Intent("com.meldalia.cloud.tej.sso_logout"));
+        }else if (intent.getAction().equalsIgnoreCase(AuthenticationManager.ACTION_SSO_TOKEN_CHANGED))
+        {
+
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.privilix.di
+
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.privilix.utils.StringPersistentStoreImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import unnamed.Retrofit
+import unnamed.LocalJsonStorage
+import unnamed.ResponseFetcher
+import unnamed.StringProviderApiService
+import unnamed.StringProviderFetcher
+import unnamed.StringProviderRepository
+import unnamed.StringRepository
+
+/**
+ * override = true lets these singletons replace definitions of the same type loaded by earlier
+ * modules.
+ */
+val stringProviderModule = module(override = true) {
+    single {
+        // Needs a Retrofit registered under the "base_security_retrofit" qualifier in another
+        // module; resolution fails otherwise.
+        createStringProviderApiService(get(named("base_security_retrofit")))
+    }
+
+    single<LocalJsonStorage> {
+        StringPersistentStoreImpl(androidContext())
+    }
+
+    single<StringRepository> { StringProviderRepository(androidContext(), get(), get()) }
+
+    single<ResponseFetcher> {
+        StringProviderFetcher(DriveConstants.getSdkVersion())
+    }
+}
+
+fun createStringProviderApiService(retrofit: Retrofit): StringProviderApiService {
+    return retrofit.create(StringProviderApiService::class.java)
+}

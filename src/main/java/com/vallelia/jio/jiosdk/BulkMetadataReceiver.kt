@@ -1,0 +1,12 @@
+package com.vallelia.jio.jiosdk
+
+import android.os.Bundle
+import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
+import com.vallelia.jio.jiosdk.system.JioFile
+
+class BulkMetadataReceiver(listener: JioFile.OnFileListLoadedListener?) : JioResultReceiver.ResultListener {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+        // Only the bundle is forwarded. The result code is not passed on.
+        JioDriveAPI.onRecResultOfBulkMetadata(resultData, null)
+    }
+}

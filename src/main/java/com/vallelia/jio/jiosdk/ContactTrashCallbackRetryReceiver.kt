@@ -1,0 +1,15 @@
+package com.vallelia.jio.jiosdk
+
+import android.os.Bundle
+import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
+import unnamed.ContactsCallback
+
+/**
+ * Forwards the same way as ContactTrashCallbackReceiver: bundle only, result code dropped.
+ */
+class ContactTrashCallbackRetryReceiver(private val callback: ContactsCallback) :
+    JioResultReceiver.ResultListener {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+        JioDriveAPI.onRecResultOfAmContactTrashCallBacks(resultData, callback)
+    }
+}

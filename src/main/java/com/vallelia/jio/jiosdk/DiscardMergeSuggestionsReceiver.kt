@@ -1,0 +1,14 @@
+package com.vallelia.jio.jiosdk
+
+import android.os.Bundle
+import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
+import unnamed.MessageCallback
+
+/**
+ * Forwards code and bundle unchanged to the discard handler.
+ */
+class DiscardMergeSuggestionsReceiver(private val callback: MessageCallback) : JioResultReceiver.ResultListener {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+        JioDriveAPI.onRecResultOfAmDiscardAllMergeSuggestions(resultCode, resultData, callback)
+    }
+}

@@ -1,0 +1,16 @@
+package com.vallelia.jio.jiosdk
+
+import android.os.Bundle
+
+import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
+import com.vallelia.jio.jiosdk.system.JioFile
+
+class FileMetadataChangeResultReceiver(val callback: JioFile.OnFileReceivedListener) : JioResultReceiver.ResultListener {
+
+    /**
+     * resultCode is ignored; the bundle, even null, is handed to JioDriveAPI unchanged.
+     */
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+        JioDriveAPI.onRecResultOfFileMetadataChange(resultData, callback)
+    }
+}

@@ -1,0 +1,96 @@
+package com.vallelia.jio.jiosdk.Notification
+
+import android.os.ResultReceiver
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import kotlinx.coroutines.k
+import org.json.JSONObject
+import unnamed.ActionCallback
+import unnamed.MessageFilter
+
+interface NotificationApi {
+    /**
+     * Implements ActionCallback with no body of its own.
+     */
+    class EmptyImpl : ActionCallback
+
+    /**
+     * Results are sent through ResultReceiver. This overload and the boardKey one differ only in
+     * their first parameter type, so a call with a bare null first argument is ambiguous in Kotlin
+     * and must be typed.
+     */
+    fun getNotification(
+        filterType: MessageFilter?,
+        actionCallback: ResultReceiver?
+    )
+
+    fun getNewNotificationCount()
+
+    fun getNotification(
+        boardKey: String?,
+        actionCallback: ResultReceiver?
+    )
+
+    fun clearData()
+
+    /**
+     * markAllAsRead is passed together with a single notification. Results come back through
+     * actionCallback.
+     */
+    fun updateNotification(
+        receivedJioNotification: JioNotification?,
+        markAllAsRead: Boolean,
+        actionCallback: ResultReceiver?
+    )
+
+    /**
+     * Updates from string key-value pairs. A null map is accepted by the signature.
+     */
+    fun updateNotification(
+        map: Map<String, String>?, actionCallback: ResultReceiver?
+    )
+
+    fun deleteNotification(
+        receivedJioNotification: JioNotification?,
+        actionCallback: ResultReceiver?
+    )
+
+    fun updateNotificationLastSeenTime(lastSeenTime: Long)
+
+    fun updateRegistrationId(regId: String?)
+
+    fun updateSponsoredContentHomeCard(actionCallback: ResultReceiver?)
+
+    /**
+     * Filters one board's notifications by MessageFilter.
+     */
+    fun getBoardSpecificNotifications(
+        boardKey: String?, notityFilter: MessageFilter?,
+        actionCallback: ResultReceiver?
+    )
+
+    fun getDistinctUser(
+        boardKey: String?,
+        userIdentifier: String?, notityFilter: MessageFilter?,
+        actionCallback: ResultReceiver?
+    )
+
+    fun deletedNotificationJson():
+            JSONObject?
+
+    fun deleteAllNotification(boardKey: String?)
+
+    fun addLocalNotification(
+        receivedJioNotification: JioNotification?,
+        actionCallback: ResultReceiver?
+    )
+
+    fun processNotificationData(response: JSONObject?, job: k?):String?
+
+    fun processNotification(
+        jiodata: String?, resultReceiver: ResultReceiver?,
+        processingCallback: JioNotificationManager.ProcessingCallback?
+    )
+
+    fun addNotificationListener(sdkEventListner: ISdkEventInterface.SdkEventListner?)
+    fun removeNotificationListener(sdkEventListner: ISdkEventInterface.SdkEventListner?)
+}

@@ -1,0 +1,80 @@
+package com.vallelia.jio.jiosdk.analytics
+
+import android.content.Context
+import com.meldalia.cloud.tej.analytics.Analytics
+import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsTracker
+import unnamed.CleverTapAnalyticsProvider
+
+/**
+ * The first Context passed to getInstance is the one kept; contexts from later calls are ignored.
+ */
+class JioAnalyticsManager : AnalyticsLogger2 {
+    companion object {
+        private lateinit var sInstance: JioAnalyticsManager
+        private var analyticsInstance: Analytics? = null
+
+        @JvmStatic
+        fun getInstance(context: Context?): JioAnalyticsManager {
+            // DCL - Redundant null checks are for performance optimisation
+            if (!::sInstance.isInitialized) {
+                synchronized(JioAnalyticsManager::class.java) {
+                    if (!::sInstance.isInitialized) {
+                        sInstance = JioAnalyticsManager()
+                        sInstance.init(context)
+                    }
+                }
+            }
+            return sInstance
+        }
+    }
+
+    private var mContext: Context? = null
+
+    fun init(context: Context?) {
+        mContext = context
+        // A null context leaves analyticsInstance null, so every logging method below silently
+        // does nothing.
+        analyticsInstance = context?.let { Analytics.getInstance(it) }
+        val providerName = "CleverTap"
+        // The provider is initialised even when there is no Analytics instance to register it
+        // with.
+        val provider: AnalyticsTracker = CleverTapAnalyticsProvider()
+        provider.init(context)
+        analyticsInstance?.addProvider(providerName, provider)
+    }
+
+
+    override fun setUserName(userName: String?) {
+        analyticsInstance?.setUserId(userName)
+    }
+
+    override fun pushUserProfile(userProfile: Map<String, Any>) {
+        analyticsInstance?.pushUserProfile(userProfile)
+    }
+
+    override fun updateUserProfile(userProfile: Map<String, Any>) {
+        analyticsInstance?.updateUserProfile(userProfile)
+    }
+
+    override fun logEvent(eventName: String?, params: HashMap<String, String>?) {
+        analyticsInstance?.logEvent(eventName, params)
+    }
+
+    override fun logScreenName(screenName: String?) {
+        analyticsInstance?.logScreenName(screenName)
+    }
+
+    override fun setUserIdentification(userId: String?) {
+        analyticsInstance?.setUserIdentification(userId)
+    }
+
+    override fun logException(e: Exception?) {
+        analyticsInstance?.logException(e)
+    }
+
+    override fun setAnalyticsStatus(map: HashMap<String, Boolean>?) {
+        // A null map is ignored and leaves the current enable flags as they are.
+        map?.let { analyticsInstance?.enableAnalytic(it) }
+    }
+}

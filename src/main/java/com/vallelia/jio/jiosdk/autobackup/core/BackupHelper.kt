@@ -1,0 +1,52 @@
+package com.vallelia.jio.jiosdk.autobackup.core
+
+import android.content.ContentResolver
+import android.content.Context
+import android.database.Cursor
+import com.vallelia.jio.jiosdk.autobackup.IBackupManager
+import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
+import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
+import org.koin.mp.KoinPlatformTools
+import unnamed.de5
+import unnamed.wd5
+
+abstract class BackupHelper(private val mDbHelper: DbHelper, private val mConfig: BackupConfig) : wd5 {
+    abstract fun prepare(
+        status: MediaBackupHelper.CancelCheck?,
+        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
+        backupStatus: BackupStatus?,
+        filesMap: Map<String, Boolean>?
+    ): Int
+
+    // Context is resolved lazily from the own scope, or from the root scope otherwise
+    private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
+        (if (this is de5) this.scope else getKoin().scopeRegistry.rootScope).get<Context>(Context::class, null, null)
+    }
+    /**
+     * Initialised at construction, which forces the lazy context at once, so Koin must already
+     * provide a Context.
+     */
+    val contentResolver: ContentResolver = context.contentResolver
+
+    fun getLong(cursor: Cursor, key: String?): Long {
+        // An unknown key gives index -1, which is passed to the cursor unchecked.
+        val idx = cursor.getColumnIndex(key)
+        return cursor.getLong(idx)
+    }
+
+    fun getString(cursor: Cursor, key: String?): String {
+        val idx = cursor.getColumnIndex(key)
+        // SQL NULL becomes an empty string, so callers never get null.
+        return cursor.getString(idx) ?: ""
+    }
+
+    fun config(): BackupConfig {
+        return mConfig
+    }
+
+    fun db(): DbHelper {
+        return mDbHelper
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.vallelia.jio.jiosdk.contact.task
+
+import com.vallelia.jio.jiosdk.contact.AMRestoreManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.AppLogger
+
+class CleanUpTask {
+    private val tag = "CleanUpTask"
+    private var cleanUpJob: Job? = null
+
+    fun cleanUp(restoreManager: AMRestoreManager) {
+        AppLogger.debug(tag,"cleanUp")
+        // The IO job runs without waiting, so cleanUp returns at once. An exception from
+        // restoreManager.cleanUp() is only printed.
+        cleanUpJob = GlobalScope.launch(Dispatchers.IO) {
+            try {
+                restoreManager.cleanUp()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

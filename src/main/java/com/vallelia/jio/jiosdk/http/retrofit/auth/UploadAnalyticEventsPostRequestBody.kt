@@ -1,0 +1,15 @@
+package com.vallelia.jio.jiosdk.http.retrofit.auth
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import unnamed.va5
+
+/**
+ * Same "object" wrapper as FetchMigrationStatusPutRequestBody; renaming jsonObject leaves the key
+ * as is.
+ */
+@Keep
+data class UploadAnalyticEventsPostRequestBody(
+    @SerializedName("object")
+    val jsonObject: va5
+)

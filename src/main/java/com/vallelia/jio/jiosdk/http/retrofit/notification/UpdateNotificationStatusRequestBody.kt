@@ -1,0 +1,15 @@
+package com.vallelia.jio.jiosdk.http.retrofit.notification
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import unnamed.va5
+
+/**
+ * A default Gson omits null notifications, sending an empty JSON object.
+ */
+@Keep
+data class UpdateNotificationStatusRequestBody(
+    @SerializedName("notifications") val notifications: va5? = null,
+)

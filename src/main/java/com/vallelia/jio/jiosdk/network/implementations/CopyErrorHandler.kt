@@ -1,0 +1,18 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import unnamed.LogUtils
+import unnamed.ValueCallback
+import java.io.IOException
+
+internal fun ShareHTTPManager.copyErrorHandler(
+    callback: ValueCallback<StatusUrLResponse>?,
+    exception: IOException
+) {
+    LogUtils.debug(TAG, "onFailure Error $exception")
+    // The exception is only logged; the callback receives a fresh response carrying a generic
+    // error.
+    val response = StatusUrLResponse()
+    response.errorResponse =
+        createNewErrorResponseObjectForClientErrorJioTejException("ErrorCopyingFromRepoToShare")
+    callback?.onSuccess(response)
+}

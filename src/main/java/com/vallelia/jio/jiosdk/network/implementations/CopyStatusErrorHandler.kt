@@ -1,0 +1,22 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+internal class CopyStatusErrorHandler(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<CopyStatusResponse>?
+) {
+    suspend operator fun invoke(error: JioTejException, code: Int?) {
+        LogUtils.debug(
+            manager.TAG,
+            "ErrorFetchingNestedFolderData - ${error.error} "
+        )
+        val response = CopyStatusResponse()
+        response.errorResponse = error
+        // Callers must check errorResponse, since failure arrives through onSuccess; nothing is
+        // sent when callback is null.
+        callback?.onSuccess(response)
+    }
+}

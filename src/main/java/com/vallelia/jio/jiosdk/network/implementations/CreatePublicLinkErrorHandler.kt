@@ -1,0 +1,20 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+class CreatePublicLinkErrorHandler(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<CreatePublicLinkResponse>?
+) {
+    suspend operator fun invoke(error: JioTejException, statusCode: Int?) {
+        LogUtils.debug(manager.TAG, "ErrorMakingPublicSharedLink - ${error.error} ")
+        CreatePublicLinkResponse().apply {
+            this.errorResponse = error
+            // As on the failure path, onSuccess carries the error, and nothing is sent when the
+            // callback is null.
+            callback?.let { this.let(it::onSuccess) }
+        }
+    }
+}

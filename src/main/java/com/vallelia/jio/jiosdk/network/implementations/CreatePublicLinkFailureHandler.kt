@@ -1,0 +1,18 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import java.io.IOException
+import unnamed.ValueCallback
+
+class CreatePublicLinkFailureHandler(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<CreatePublicLinkResponse>?
+) {
+    suspend operator fun invoke(e: IOException) {
+        CreatePublicLinkResponse().apply {
+            this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException(
+                "ErrorMakingPublicSharedLink")
+            // A null callback drops the result; failure shows only as the non-null errorResponse.
+            callback?.let { this.let(it::onSuccess) }
+        }
+    }
+}

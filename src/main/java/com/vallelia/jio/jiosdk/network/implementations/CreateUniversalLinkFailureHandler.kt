@@ -1,0 +1,21 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import java.io.IOException
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+class CreateUniversalLinkFailureHandler(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<CreateUniversalLinkResponse>
+) {
+
+    suspend operator fun invoke(e: IOException) {
+        LogUtils.debug(manager.TAG, "onFailure Error $e")
+        CreateUniversalLinkResponse().apply {
+            // The callback is non-null here, so every network failure yields a response whose
+            // errorResponse callers must check.
+            this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorMakingCreateUniversalLink")
+            callback.onSuccess(this)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.util.Util
+import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+import unnamed.AppDispatchers
+import unnamed.AppScope
+import unnamed.Pair2
+import unnamed.ResultCallback3
+
+internal class DownloadInvoiceResultHandler(
+  private val manager: JioHTTPManager,
+  private val orderRefNo: String,
+  private val callback: ResultCallback3<Pair2<Boolean, String>>
+) {
+
+  suspend operator fun invoke(data: ResponseBody?) {
+    // Returns before the write finishes; the file is saved as "<orderRefNo>.pdf", and callback
+    // never fires when data or the write result is null.
+    AppScope.launch(
+      AppDispatchers.Main,
+    ) {
+      val responseData = data?.let { Util.writeResponseBodyToDisk(manager.context, "$orderRefNo.pdf", it) }
+      responseData?.let { callback.onResult(it) }
+    }
+
+  }
+}

@@ -1,0 +1,23 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import java.io.IOException
+import unnamed.ValueCallback
+import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
+
+class FetchSharedWithMeOnFailure(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<PaginatedAPIResponse>?
+) {
+    suspend operator fun invoke(cause: IOException) {
+        // The IOException is neither logged nor passed on. Callers see only a client error built
+        // from this key.
+        callback?.onSuccess(
+            PaginatedAPIResponse().apply {
+                this.errorResponse =
+                    manager.createNewErrorResponseObjectForClientErrorJioTejException(
+                        "ErrorFetchingSharedWithMe"
+                    )
+            }
+        )
+    }
+}

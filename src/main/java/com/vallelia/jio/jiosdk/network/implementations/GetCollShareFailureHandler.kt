@@ -1,0 +1,20 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import java.io.IOException
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+class GetCollShareFailureHandler(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<GetCollShareResponse>?
+) {
+    suspend operator fun invoke(error: IOException) {
+        LogUtils.debug(manager.TAG, "onFailure Error $error")
+        GetCollShareResponse().apply {
+            // Transport failures get a client-side error named "ErrorGettingShare"; with a null
+            // callback nothing is delivered.
+            this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorGettingShare")
+            callback?.onSuccess(this)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+class ModifyUniversalLinkErrorHandler(
+    private val manager: ShareHTTPManager,
+    private val callback: ValueCallback<ModifyUniversalLinkResponse>
+) {
+    suspend operator fun invoke(error: JioTejException, statusCode: Int?) {
+        LogUtils.debug(manager.TAG, "ErrorModifyingUniversalLink - ${error.error} ")
+        ModifyUniversalLinkResponse().apply {
+            this.errorResponse = error
+            // Errors go through onSuccess too; callers tell failure from success only by a
+            // non-null errorResponse.
+            callback.onSuccess(this)
+        }
+    }
+}

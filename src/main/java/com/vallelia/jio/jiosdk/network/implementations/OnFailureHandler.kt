@@ -1,0 +1,21 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import java.io.IOException
+import unnamed.LogUtils
+import unnamed.Pair2
+import unnamed.ResultCallback3
+
+internal class OnFailureHandler(
+    private val manager: JioHTTPManager,
+    private val callback: ResultCallback3<Pair2<Boolean, String>>
+) {
+    /**
+     * A transport failure becomes a false flag plus the exception text, and nothing is thrown
+     * onward.
+     */
+    suspend fun invoke(exception: IOException) {
+        LogUtils.debug(manager.TAG, "onFailure Error $exception")
+
+        callback.onResult(Pair2(response = false, errorMessage = exception.toString()))
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.networkRetrofit.model.OrderHistoryResult
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+internal class OrderHistoryResultHandler(
+    private val manager: JioHTTPManager,
+    private val completableDeferred: ValueCallback<OrderHistoryResult>
+) {
+    /**
+     * Clears the error marker before delivery; a null result does not call the callback.
+     */
+    suspend fun invoke(result: OrderHistoryResult?) {
+        LogUtils.debug(manager.TAG, result.toString())
+        result?.errorResponse = null
+        result?.let { completableDeferred.onSuccess(it) }
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
+import com.vallelia.jio.jiosdk.networkRetrofit.model.SelfCareRedirectionResponse
+import unnamed.LogUtils
+import unnamed.ValueCallback
+
+internal class SelfCareErrorHandler(
+    private val manager: JioHTTPManager,
+    private val completableDeferred: ValueCallback<SelfCareRedirectionResponse>
+) {
+    /**
+     * A failure is delivered through onSuccess as a default SelfCareRedirectionResponse, so the
+     * callback fires once either way.
+     */
+    suspend fun invoke(e: JioTejException, integer: Int?) {
+        val errorResponse = NetworkHelper.getErrorResponse(e.toString())
+        // Falls back to NetworkHelper.errorMSG when no error body parses.
+        val error = errorResponse?.error ?: NetworkHelper.errorMSG
+        LogUtils.debug(manager.TAG, "ErrorFetchStorage - $error ")
+        val promotionResult = SelfCareRedirectionResponse()
+        // Skipped when no status code is given.
+        integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
+
+        completableDeferred.onSuccess(promotionResult)
+    }
+}

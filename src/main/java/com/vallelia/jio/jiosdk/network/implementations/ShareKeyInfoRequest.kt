@@ -1,0 +1,45 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
+import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
+import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
+import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
+import unnamed.CallRequest
+import unnamed.NetworkRequestRunner
+import unnamed.ResultCallback
+import unnamed.LogUtils
+
+internal suspend fun ShareHTTPManager.getShareKeyInfoRequest(
+    request: CallRequest,
+    callback: ResultCallback<PaginatedAPIResponse>
+) {
+    // A null result skips all three handlers, so the callback is never invoked.
+    val result = NetworkRequestRunner.instance.executeRequest(request)
+    // A null success body produces no callback at all.
+    result?.handleSuccess<PaginatedAPIResponse> { response ->
+        if (response != null) {
+            response.setErrorResponse(null)
+        }
+        if (response != null) {
+            callback.onResult(response)
+        }
+    }
+    // Failures also arrive through onResult; callers tell them apart by the non-null error
+    // response.
+    result?.handleNetworkError { exception ->
+        val response = PaginatedAPIResponse()
+        response.setErrorResponse(
+            createNewErrorResponseObjectForClientErrorJioTejException(
+                "ErrorFetchingShareKeyInfo"
+            )
+        )
+        callback.onResult(response)
+    }
+    // The API error object is passed through unchanged inside a fresh response.
+    result?.handleApiError { error, code ->
+        LogUtils.debug(TAG, "ErrorFetchingShareKeyInfo - " + error.error + " ")
+        val response = PaginatedAPIResponse()
+        response.setErrorResponse(error)
+        callback.onResult(response)
+    }
+}

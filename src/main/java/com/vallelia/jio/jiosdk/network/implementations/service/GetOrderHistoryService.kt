@@ -1,0 +1,19 @@
+package com.vallelia.jio.jiosdk.network.implementations.service
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import unnamed.JioApiService
+import unnamed.SuspendProvider
+
+class GetOrderHistoryService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+
+    /**
+     * Needs no map entries; each call issues a fresh getOrderHistory request.
+     */
+    override suspend fun execute(): Any {
+        return publicApiService.getOrderHistory()
+    }
+
+    val identifier="getOrderHistoryService"
+    val publicApiService: JioApiService by inject()
+}

@@ -1,0 +1,34 @@
+package com.vallelia.jio.jiosdk.network.implementations.service
+
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.CreateFolderInPrivateFolderRequest
+import okhttp3.ResponseBody
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import unnamed.PrivateFolderApi3
+import unnamed.SuspendProvider
+
+class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>?>, KoinComponent {
+
+    /**
+     * This service is handed to Koin as a parameter when the API is built; resolution happens
+     * lazily on first access.
+     */
+    private val pfNetworkService: PrivateFolderApi3 by inject {
+        parametersOf(this)
+    }
+
+    override val identifier: String
+        get() = "PFCreateFolderService"
+
+    override suspend fun execute(): ApiResult<ResponseBody?>? {
+        // A missing or mistyped body becomes a request built from two empty strings, so the call
+        // is still made.
+        val createFolderRequest = map?.get("body") as? CreateFolderInPrivateFolderRequest
+                ?: CreateFolderInPrivateFolderRequest("", "")
+        // A missing or non-String hash is sent as an empty string.
+        val ppfHash = map?.get("ppfHash") as? String ?: ""
+        return pfNetworkService.createFolderInPrivateFolder(ppfHash, createFolderRequest)
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallelia.jio.jiosdk.network.implementations.service
+
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.http.retrofit.auth.SendOtpForAccountRecoveryRequestBody
+import okhttp3.ResponseBody
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import unnamed.AuthApi
+import unnamed.SuspendProvider
+
+class SendOtpForAccountRecoveryService(private val map: Map<*, *>?) :
+    SuspendProvider<ApiResult<*>?>, KoinComponent {
+
+    val authBaseApiService: AuthApi by inject()
+    val identifier: String = "send_otp_for_account_recovery_service"
+
+    /**
+     * Narrows the interface's ApiResult<*>? to ApiResult<ResponseBody?>? for direct callers.
+     */
+    override suspend fun execute(): ApiResult<ResponseBody?>? {
+
+        // A null map or a missing or wrongly typed entry falls back to a default body, so the OTP
+        // request is still sent.
+        val body = (map?.get("sendOtpForAccountRecoveryRequestBody") as? SendOtpForAccountRecoveryRequestBody?)
+            ?: SendOtpForAccountRecoveryRequestBody()
+
+        return authBaseApiService?.sendOtpForAccountRecovery(body)
+    }
+}

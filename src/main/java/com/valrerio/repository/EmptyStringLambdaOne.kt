@@ -1,0 +1,6 @@
+package com.valrerio.repository
+
+/**
+ * Any value, including null, is ignored and the call does nothing.
+ */
+private suspend fun emptyStringLambdaOne(param: String?) {}

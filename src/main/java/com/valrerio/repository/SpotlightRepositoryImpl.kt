@@ -1,0 +1,399 @@
+package com.valrerio.repository
+
+import android.app.Activity
+import android.content.Context
+import coil.Coil
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
+import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
+import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
+import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
+import com.vallelia.jio.jiosdk.sync.JioFileCache
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.valrerio.model.HidePhotoReqModel
+import com.valrerio.model.ImageCallModel
+import com.valrerio.model.PhotoObject
+import com.valrerio.model.PrefetchSpotlightConfiguration
+import com.valrerio.model.RemoveSpotlightReqModel
+import com.valrerio.model.SeenRequestModel
+import com.valrerio.model.SpotLight
+import com.valrerio.network.ImageCacheEngine
+import com.valrerio.ui.components.spotlightdetails.isImageCached
+import com.valrerio.util.SpotlightPrefManager
+import java.io.IOException
+import jio.cloud.drive.log.JioLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.AppDispatchers
+import unnamed.AtomicState
+import unnamed.CallRequest
+import unnamed.DataSourceType
+import unnamed.NetworkRequestRunner
+import unnamed.PhotoActionHandler
+import unnamed.Priority
+import unnamed.SpotlightLocalDataSource
+import unnamed.SpotlightRepository
+import unnamed.oz3
+
+internal class SpotlightRepositoryImpl(
+    val context: Context,
+    private val sLPersistentStore: SpotlightLocalDataSource,
+    private val spotlightDispatcher: PhotoActionHandler
+) : SpotlightRepository {
+
+    override var priority = Priority.HIGH
+    /**
+     * A single scope built on the IO dispatcher, shared by all the fire-and-forget calls in this
+     * class.
+     */
+    val scope: CoroutineScope = CoroutineScope(AppDispatchers.io)
+
+    @Throws(IOException::class)
+    private fun getSpotlightPrefetchList(
+        spList: List<SpotLight>,
+        spCount: Int,
+        objetCount: Int
+    ): MutableList<ImageCallModel> {
+        val spPrefetchList = mutableListOf<ImageCallModel>()
+        val iconPrefetchList = mutableListOf<ImageCallModel>()
+        val webUrlPrefetchList = mutableListOf<ImageCallModel>()
+        val resultList = mutableListOf<ImageCallModel>()
+        val loader = Coil.imageLoader(context)
+        spList.forEach {
+            // A count of -1 means no limit. indexOf gives the first equal element's position, so
+            // an equal duplicate further down the list takes the earlier position.
+            if (spCount == -1 || spList.indexOf(it) < spCount) {
+                val spThumbUrl =
+                    it.thumbnailUrl + DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
+                // Only uncached URLs are queued, so an empty result means everything in range is
+                // already cached.
+                if (!loader.isImageCached(spThumbUrl)) {
+                    spPrefetchList += ImageCallModel(it.spotLightKey, spThumbUrl)
+                }
+                it.objects?.let { objectList ->
+                    objectList.forEach { objects ->
+                        if (objetCount == -1 || objectList.indexOf(objects) < objetCount) {
+                            val iconUrl =
+                                objects.imageTranscodeUrl + DriveConstants.ThumbnailSize.ICON_URL.value
+                            if (!loader.isImageCached(iconUrl)) {
+                                iconPrefetchList += ImageCallModel(objects.objectKey, iconUrl)
+                            }
+                            val webUrl =
+                                objects.imageTranscodeUrl + DriveConstants.ThumbnailSize.WEB_URL.value
+                            if (!loader.isImageCached(webUrl)) {
+                                webUrlPrefetchList += ImageCallModel(objects.objectKey, webUrl)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Results are ordered all thumbnails, then all icons, then all web-size images. With
+        // spCount 2, objetCount 3 and four objects each, there are at most 2 + 6 + 6 = 14 entries,
+        // fewer where images are already cached.
+        resultList.addAll(spPrefetchList)
+        resultList.addAll(iconPrefetchList)
+        resultList.addAll(webUrlPrefetchList)
+        return resultList
+    }
+
+    override suspend fun addToBoard(
+        activity: Activity,
+        filesToAdd: ArrayList<String>,
+        overlayMsg: AtomicState<String>,
+        overlayVisibility: AtomicState<Boolean>
+    ) {
+        spotlightDispatcher.addToBoard(activity, filesToAdd, overlayMsg, overlayVisibility)
+    }
+
+    /**
+     * This is launched on the shared IO scope and returns before the clearing finishes.
+     */
+    override fun clearData() {
+        scope.launch {
+            clearDirtyCachedSpotlight()
+        }
+    }
+
+    override suspend fun downloadPhoto(
+        photoObjKey: String,
+        fileName: String,
+        fileUrl: String,
+        overlayMsg: AtomicState<String>,
+        overlayVisibility: AtomicState<Boolean>
+    ) {
+        spotlightDispatcher.downloadFile(photoObjKey, fileName, fileUrl, overlayMsg, overlayVisibility)
+    }
+
+    /**
+     * Unlike sync(), this bypasses the cache and interval checks in syncSpotlights.
+     */
+    override fun forcedSync() {
+        scope.launch {
+            syncSpotlights(true)
+        }
+    }
+
+    override fun forcedSyncSpotlight() {
+        scope.launch {
+            syncSpotlightsForRetry()
+        }
+    }
+
+    /**
+     * On success, the fetched spotlight is also stored locally. The result is returned whatever
+     * its outcome, and null when the runner returns null.
+     */
+    override suspend fun getSpotlight(spotlightKey: String): ApiResult<SpotLight>? {
+        // Errors are only logged here; callers have to inspect the returned result themselves.
+        return CallRequest(
+            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
+            intentAction = "get_spotlight_service",
+            type = DataSourceType.NETWORK,
+            requestData = mutableMapOf<String, Any>().apply {
+                put(
+                    "spotlightKey",
+                    spotlightKey
+                )
+            }
+        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.also { result ->
+            result.handleSuccess { response ->
+                response.getResultData<SpotlightPayload>(params = null)?.let { spotlightPayload ->
+                    sLPersistentStore.insertSpotlight(spotlightPayload.spotlight)
+                }
+            }?.handleApiError { error ->
+                JioLog.e("SpotlightRepoImpl", error.toString())
+            }?.handleNetworkError { error ->
+                JioLog.e("SpotlightRepoImpl", error.toString())
+            }?.handleUnknownError { error ->
+                JioLog.e("SpotlightRepoImpl", error.toString())
+            }
+        }
+    }
+
+    override suspend fun hidePhoto(spotlightKey: String, photoObjKey: String) {
+        // The photo is removed locally first, so it disappears even offline. The server is only
+        // told when a network is present, and offline changes are not queued here.
+        sLPersistentStore.removePhotoFromLocal(spotlightKey, photoObjKey)
+
+        if (!NetworkHelper.isNetworkConnected(context)) return
+
+        CallRequest(
+            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
+            intentAction = "hide_photo_service",
+            type = DataSourceType.NETWORK,
+            requestData = mutableMapOf<String, Any>().apply {
+                put(
+                    "hidePhotoRequest", HidePhotoReqModel(
+                        listOf(PhotoObject(photoObjKey, "R")),
+                        spotlightKey
+                    )
+                )
+            }
+        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+            JioLog.d("SpotlightRepoImpl", "Fetch Success")
+        }?.handleApiError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleNetworkError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleUnknownError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }
+    }
+
+    override suspend fun markAsFavPhoto(
+        isFav: Boolean,
+        spotlightKey: String,
+        photoObjKey: String,
+        overlayMsg: AtomicState<String>,
+        overlayVisibility: AtomicState<Boolean>
+    ): Boolean {
+        return spotlightDispatcher.markAsFavorites(photoObjKey, isFav, overlayMsg, overlayVisibility)
+    }
+
+    override fun preFetchData() {
+        scope.launch {
+            preFetchSpotlights()
+        }
+    }
+
+    suspend fun preFetchSpotlights() {
+        // The outer catch keeps any prefetch failure from escaping, which matters because this
+        // runs inside a launched coroutine on the shared scope.
+        try {
+                var prefetchSpotlightConfiguration = PrefetchSpotlightConfiguration()
+                try {
+                    // A parse failure or a null result leaves the default configuration in place,
+                    // so prefetching still runs.
+                    prefetchSpotlightConfiguration = oz3().k(
+                        JioFileCache.getInstance()?.remoteConfig?.getString("spotlight_prefetch_count"),
+                        PrefetchSpotlightConfiguration::class.java
+                    ) ?: PrefetchSpotlightConfiguration()
+                } catch (e: Exception) {
+                    JioLog.e("preFetchSpotlights Json", e.localizedMessage)
+                }
+
+                // A spotlight count of zero turns prefetching off before the local store is read.
+                if(prefetchSpotlightConfiguration.spotlightCount == 0) return
+                val spotlightListModel = sLPersistentStore.getAllSpotlightListFromLocal(cached = true, removed = true)
+                spotlightListModel?.spotLights?.run {
+                    if (isNotEmpty()) {
+                        val spotlightPrefetchList =
+                            getSpotlightPrefetchList(
+                                this,
+                                prefetchSpotlightConfiguration.spotlightCount,
+                                prefetchSpotlightConfiguration.spotlightObjectCount
+                            )
+                        JioLog.d("preFetchSpotlights", "${spotlightPrefetchList.size}")
+                        if (spotlightPrefetchList.isNotEmpty()) {
+                            ImageCacheEngine.start(context, spotlightPrefetchList)
+                        }
+                    }
+                }
+        }
+        catch (e: Exception){
+            JioLog.e("preFetchSpotlights", e.localizedMessage)
+        }
+    }
+
+    override suspend fun removeSpotlight(spotlightKey: String) {
+        // The local removal happens first and holds even when the server call below is skipped or
+        // fails, because errors are only logged.
+        sLPersistentStore.removeSpotlightFromLocal(spotlightKey)
+
+        if (!NetworkHelper.isNetworkConnected(context)) return
+
+        CallRequest(
+            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
+            intentAction = "remove_spotlight_service",
+            type = DataSourceType.NETWORK,
+            requestData = mutableMapOf<String, Any>().apply {
+                put(
+                    "removeSpotlightRequest", RemoveSpotlightReqModel(
+                        spotlightKey,
+                        "R"
+                    )
+                )
+            }
+        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+            JioLog.d("SpotlightRepoImpl", "Fetch Success")
+        }?.handleApiError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleNetworkError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleUnknownError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }
+    }
+
+    override suspend fun seenSpotlight(spotlightKey: String) {
+        // The seen state is set locally without a key, before the connectivity check. The server
+        // request carries the key and the current time.
+        sLPersistentStore.setSeenSpotlight()
+
+        if (!NetworkHelper.isNetworkConnected(context)) return
+
+        CallRequest(
+            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
+            intentAction = "seen_action_service",
+            type = DataSourceType.NETWORK,
+            requestData = mutableMapOf<String, Any>().apply {
+                put(
+                    "seenRequest", SeenRequestModel(
+                        lastUpdated = System.currentTimeMillis(),
+                        spotlightKey = spotlightKey
+                    )
+                )
+            }
+        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+            JioLog.d("SpotlightRepoImpl", "Fetch Success")
+        }?.handleApiError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleNetworkError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleUnknownError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }
+    }
+
+    override fun sendFileDirectly(
+        activity: Activity,
+        photoObjKey: String,
+        overlayMsg: AtomicState<String>,
+        overlayVisibility: AtomicState<Boolean>
+    ) {
+        spotlightDispatcher.sendFile(activity, photoObjKey, overlayMsg, overlayVisibility)
+    }
+
+    override fun shareLink(activity: Activity, photoObjKey: String) {
+        spotlightDispatcher.shareLink(activity, photoObjKey)
+    }
+
+    override fun showUI() {
+    }
+
+    /**
+     * This returns at once; the work runs later on the IO scope.
+     */
+    override fun sync() {
+        scope.launch {
+            syncSpotlightsOnAction()
+        }
+    }
+
+    suspend fun syncSpotlights(forcedSync: Boolean) {
+        // Offline, this returns before the cache check, so neither the prefetch nor the server
+        // call runs.
+        if (!NetworkHelper.isNetworkConnected(context)) return
+
+        // A forced sync skips both the cache check and the interval check and always calls the
+        // server.
+        if (!forcedSync) {
+            val isDataCached = sLPersistentStore.isJsonPresentInLocal()
+            if(isDataCached) {
+                var doServerSync = true
+                val syncFrequency = SpotlightPrefManager.getLong("SPOTLIGHT_LAST_SYNC_TIME", 0L)
+                // The value is configured in minutes and converted to milliseconds, so 30 gives
+                // 1,800,000. If remote config is missing, the interval is 0 and any elapsed time
+                // above zero triggers a server sync.
+                val syncIntervalMillis = (JioFileCache.getInstance()?.remoteConfig
+                    ?.getLong("spotlight_sync_time_in_minutes")?.times(60) ?: 0L) * 1000
+                // Skip the server call while the last sync is still within the configured interval
+                if ((System.currentTimeMillis() - syncFrequency) <= syncIntervalMillis) {
+                    doServerSync = false
+                }
+                // Cached images are prefetched from local data even when the server call is
+                // skipped.
+                preFetchSpotlights()
+                if (!doServerSync) return
+            } else {
+                // With no local data, the stored sync time is reset so that the next non-forced
+                // sync cannot be skipped by the interval check.
+                SpotlightPrefManager.putLong("SPOTLIGHT_LAST_SYNC_TIME", 0L)
+            }
+        }
+
+        CallRequest(
+            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
+            intentAction = "fetch_spotlight_service",
+            type = DataSourceType.NETWORK,
+            requestData = mutableMapOf<String, Any>()
+        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+            sLPersistentStore.insertSpotlightList(response.getResultData())
+        }?.handleApiError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleNetworkError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }?.handleUnknownError { error ->
+            JioLog.e("SpotlightRepoImpl", error.toString())
+        }
+    }
+
+    override fun syncSpotlightsFromNotification(notificationKey: String?) {
+        scope.launch {
+            sLPersistentStore.preFetchSpotlightsFromNotification(notificationKey)
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valrerio.ui
+
+import unnamed.StateHolder2
+
+/**
+ * Class: DismissAndResume
+ *
+ * Hides the dialog and clears the view model paused state.
+ */
+internal class DismissAndResume(
+    private val showDialog: StateHolder2<Boolean>,
+    private val activity: SpotlightDetailActivity
+) : () -> Unit {
+    override fun invoke() {
+        showDialog.value = false
+        // Both steps run together, so the dialog never closes while the paused flag stays set.
+        activity.spotlightViewModel.pausedState = false
+    }
+}

@@ -1,0 +1,9 @@
+package com.valrerio.ui.viewmodel
+
+import android.content.Context
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+
+internal suspend fun logLongTap(context: Context) {
+    // The event name literal is the key the analytics side receives.
+    JioAnalyticUtil.logSpotlightEvent(context, "User_Spotlight_LongTap")
+}

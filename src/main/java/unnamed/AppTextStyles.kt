@@ -1,0 +1,253 @@
+package unnamed
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.sp
+import com.galsavik.ds.compose.text.CoreTextStyle
+
+/**
+ * Default implementation of [TypographyTokens].
+ * This sets the text style for each token.
+ */
+internal class AppTextStyles : TypographyTokens {
+    /**
+     * Every heading token uses the bold font and the same -0.72sp letter spacing at every size.
+     * From XL to S the line height is the font size plus 4 (64 to 68, 32 to 36). XS and XXS add 8
+     * instead (24 to 32, 16 to 24).
+     */
+    override fun headingXl(): TextStyleToken {
+        // A new FontFamily and TextStyle are built on every call, and nothing here is cached.
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 64.sp,
+                lineHeight = 68.sp,
+                letterSpacing = (-0.72).sp
+            ),
+            token = CoreTextStyle.HeadingXL,
+        )
+    }
+
+    override fun headingL(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 48.sp,
+                lineHeight = 52.sp,
+                letterSpacing = (-0.72).sp
+            ),
+            token = CoreTextStyle.HeadingL,
+        )
+    }
+
+    override fun headingM(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 40.sp,
+                lineHeight = 44.sp,
+                letterSpacing = (-0.72).sp,
+            ),
+            token = CoreTextStyle.HeadingM,
+        )
+    }
+
+    override fun headingS(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 32.sp,
+                lineHeight = 36.sp,
+                letterSpacing = (-0.72).sp,
+            ),
+            token = CoreTextStyle.HeadingS,
+        )
+    }
+
+    override fun headingXs(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 24.sp,
+                lineHeight = 32.sp,
+                letterSpacing = (-0.72).sp,
+            ),
+            token = CoreTextStyle.HeadingXS,
+        )
+    }
+
+    /**
+     * This has the same 16sp size and 24sp line as bodyS, but it is bold and uses the heading
+     * letter spacing.
+     */
+    override fun headingXxs(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 16.sp,
+                lineHeight = 24.sp,
+                letterSpacing = (-0.72).sp,
+            ),
+            token = CoreTextStyle.HeadingXXS,
+        )
+    }
+
+    /**
+     * Only the L and M body sizes set -0.12sp letter spacing. S and smaller leave it unspecified,
+     * so it is taken from whatever style this one is merged with.
+     */
+    override fun bodyL(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
+                fontSize = 24.sp,
+                lineHeight = 32.sp,
+                letterSpacing = (-0.12).sp
+            ),
+            token = CoreTextStyle.BodyL,
+        )
+    }
+
+    /**
+     * Bold variants repeat the regular metrics and differ only in the font file, so a size change
+     * must be made in both.
+     */
+    override fun bodyLBold(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 24.sp,
+                lineHeight = 32.sp,
+                letterSpacing = (-0.12).sp
+            ),
+            token = CoreTextStyle.BodyLBold,
+        )
+    }
+
+    override fun bodyM(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
+                fontSize = 18.sp,
+                lineHeight = 24.sp,
+                letterSpacing = (-0.12).sp,
+            ),
+            token = CoreTextStyle.BodyM,
+        )
+    }
+
+    override fun bodyMBold(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 18.sp,
+                lineHeight = 24.sp,
+                letterSpacing = (-0.12).sp,
+            ),
+            token = CoreTextStyle.BodyMBold,
+        )
+    }
+
+    override fun bodyS(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
+                fontSize = 16.sp,
+                lineHeight = 24.sp,
+            ),
+            token = CoreTextStyle.BodyS,
+        )
+    }
+
+    override fun bodySBold(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 16.sp,
+                lineHeight = 24.sp,
+            ),
+            token = CoreTextStyle.BodySBold,
+        )
+    }
+
+
+    /**
+     * 14sp text on a 16sp line gives the tightest ratio in this set. The 12sp XXS styles share the
+     * same 16sp line.
+     */
+    override fun bodyXs(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
+                fontSize = 14.sp,
+                lineHeight = 16.sp
+            ),
+            token = CoreTextStyle.BodyXS,
+        )
+    }
+
+    override fun bodyXsBold(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 14.sp,
+                lineHeight = 16.sp,
+            ),
+            token = CoreTextStyle.BodyXSBold,
+        )
+    }
+
+    override fun bodyXxs(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
+                fontSize = 12.sp,
+                lineHeight = 16.sp,
+            ),
+            token = CoreTextStyle.BodyXXS,
+        )
+    }
+
+    override fun bodyXxsBold(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 12.sp,
+                lineHeight = 16.sp,
+            ),
+            token = CoreTextStyle.BodyXXSBold,
+        )
+    }
+
+    /**
+     * The metrics match bodySBold exactly, but this is its own token so the two can be changed
+     * separately.
+     */
+    override fun button(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 16.sp,
+                lineHeight = 24.sp,
+            ),
+            token = CoreTextStyle.Button,
+        )
+    }
+
+    /**
+     * This is bodySBold plus an underline, mapped to CoreTextStyle.BodySLink.
+     */
+    override fun bodyLink(): TextStyleToken {
+        return TextStyleToken(
+            composeValue = TextStyle(
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
+                fontSize = 16.sp,
+                textDecoration = TextDecoration.Underline,
+                lineHeight = 24.sp,
+            ),
+            token = CoreTextStyle.BodySLink,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.PlayerState
+
+// Updates the player state of an audio item in a container
+data class AudioPlayerStateUpdate(
+    val containerID: String,
+    val containerDataID: String,
+    val itemID: String,
+    val playerState: PlayerState
+) : Action2 {
+    /**
+     * The class name differs from the text printed, so log searches must use this name.
+     */
+    override fun toString(): String {
+        return "UpdateAudioPlayerStateInIntermediateFilesContainerData(containerID=$containerID, containerDataID=$containerDataID, itemID=$itemID, playerState=$playerState)"
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only id is required; the other fields default to null and false.
+ */
+data class BackActionInMoveScreen(
+    val id: String,
+    val resetLastFolderKey: String? = null,
+    val isPaginated: Boolean = false
+) : Action2

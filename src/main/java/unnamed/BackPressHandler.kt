@@ -1,0 +1,8 @@
+package unnamed
+
+interface BackPressHandler {
+    /**
+     * Returns a Boolean result to the caller.
+     */
+    fun onBackPressed(): Boolean
+}

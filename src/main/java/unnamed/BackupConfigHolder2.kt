@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
+import kotlin.jvm.JvmField
+
+@StabilityInferred(parameters = 0)
+class BackupConfigHolder2 : PlayerSource {
+    /**
+     * JvmField exposes a plain public field to Java, with no getter or setter.
+     */
+    @JvmField
+    var backupConfig: BackupConfig? = null
+}

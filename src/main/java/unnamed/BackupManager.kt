@@ -1,0 +1,15 @@
+package unnamed
+
+import android.app.Activity
+
+interface BackupManager : HostResumeListener {
+
+    val backupStatus : BackupCardData
+    /**
+     * The stream itself may be null, and so may each emitted value.
+     */
+    suspend fun getBackupStatusFlow():MutableSharedStream<BackupCardData?>?
+    suspend fun init()
+    fun loadFilesView(activity: Activity?)
+    fun performUserAction(activity: Activity?, action: String?, elementId: String?)
+}

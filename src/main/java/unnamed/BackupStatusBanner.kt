@@ -1,0 +1,261 @@
+package unnamed
+
+import android.view.View
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.jiosdk.util.JioUtils
+import com.privilix.StringProvider
+
+/**
+ * The visible text, buttons and animation all depend on the model's backup status string.
+ */
+class BackupStatusBanner(
+    model: WifiBannerModel,
+    themeModel: ThemeModel?,
+    stringProvider: StringProvider,
+    columns: String,
+    margin: String,
+    padding: String
+) :
+    CellItem() {
+    private val model: WifiBannerModel
+
+    private var themeModel: ThemeModel? = null
+    private val stringProvider: StringProvider
+    private val columns: String
+    private val margin: String
+    private val padding: String
+
+    init {
+        this.model = model
+        this.themeModel = themeModel
+        this.stringProvider = stringProvider
+        this.columns = columns
+        this.margin = margin
+        this.padding = padding
+        setId(model.getId())
+    }
+
+    override fun getModel(): CellModel {
+        return model
+    }
+
+    /**
+     * The type is the model id, so cells with different ids never share a type.
+     */
+    override fun getType(): String {
+        return model.getId()
+    }
+
+    override fun getAspectRatio(): Double {
+        return -1.0
+    }
+
+
+    override fun config(holder: BaseViewHolder) {
+        // Any other holder type is left untouched.
+        if (holder is BackupStatusViewHolder) {
+            val backupStatusViewHolder = holder as BackupStatusViewHolder
+            backupStatusViewHolder.setWidth("1.0", padding, margin)
+            // This is the default label; for some users it is overwritten below, so it must be set
+            // first.
+            backupStatusViewHolder.upgradeText.setText(stringProvider.getString("manage"))
+            backupStatusViewHolder.settingBtnText.setText(stringProvider.getString("wifi_settings"))
+            backupStatusViewHolder.title.setVisibility(View.VISIBLE)
+            // A null status or count becomes an empty string. An empty status matches no case, so
+            // the model's own text is shown.
+            backupStatusViewHolder.title.setText(
+                getMessageForStatus(
+                    model.getBackupStatus() ?: "",
+                    model.getBackupCount()?:"",
+                    model.getText()
+                )
+            )
+            backupStatusViewHolder.message.setVisibility(View.VISIBLE)
+            backupStatusViewHolder.message.setText(
+                getDescriptionForStatus(
+                    model.getBackupStatus() ?: "",
+                    model.getPendingFileMessage()
+                )
+            )
+            // The upgrade button appears only when no enterprise user is found.
+            if (JioUtils.getEnterpriseUser(holder.rootView.context) == null) {
+                backupStatusViewHolder.upgradeButton.setVisibility(View.VISIBLE)
+                val jioUser: JioUser? = JioDriveAPI.getUserInformation(holder.rootView.context)
+                // The match ignores case. A null user gives null, which never equals "Y", so the
+                // "manage" label stays.
+                if ((jioUser?.A0).equals(
+                        "Y",
+                        true
+                    )
+                ) {
+                    backupStatusViewHolder.upgradeText.setText(stringProvider.getString("upgrade_storage_full"))
+                }
+            } else {
+                backupStatusViewHolder.upgradeButton.setVisibility(View.GONE)
+            }
+
+            // Runs before the status branches, so their visibility and animation changes are
+            // applied last.
+            backupStatusViewHolder.applyThemeChange(themeModel)
+
+            // No branch resets the views the other branches change. A status outside these cases
+            // leaves them as they were.
+            if (model.getBackupStatus() != null) {
+                when (model.getBackupStatus()) {
+                    "BackupStatusDisabled" -> {
+                        showView(backupStatusViewHolder.settingBtn)
+                        showView(backupStatusViewHolder.settingBtnText)
+                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
+                    }
+
+                    "BackupStatusPausedStorageFull" -> {
+                        // Swaps to the storage-full card and repeats the title and message there.
+                        // The animation is not changed.
+                        hideViewGone(backupStatusViewHolder.otherCardContainer)
+                        showView(backupStatusViewHolder.storageFullCardContainer)
+                        backupStatusViewHolder.storageFullTitle.setText(
+                            getMessageForStatus(
+                                model.getBackupStatus() ?: "",
+                                model.getBackupCount()?:"",
+                                model.getText()
+                            )
+                        )
+                        backupStatusViewHolder.storageFullMessage.setText(
+                            getDescriptionForStatus(
+                                model.getBackupStatus() ?: "",
+                                model.getPendingFileMessage()
+                            )
+                        )
+                    }
+
+                    "BackupStatusPausedWaitingWifi" -> {
+                        showView(backupStatusViewHolder.settingBtn)
+                        showView(backupStatusViewHolder.settingBtnText)
+                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
+                    }
+
+                    "BackupStatusInProgress" -> {
+                        // In-progress and low-battery show cancel but leave the settings button's
+                        // visibility alone.
+                        backupStatusViewHolder.animationView.setAnimation(R.raw.spinner)
+                        showView(backupStatusViewHolder.cancelBackup)
+                    }
+
+                    "BackupStatusPausedLowBattery" -> {
+                        backupStatusViewHolder.animationView.setAnimation(R.raw.low_battery)
+                        showView(backupStatusViewHolder.cancelBackup)
+                    }
+
+                    "BackupStatusPausedWaitingNetwork" -> {
+                        showView(backupStatusViewHolder.settingBtn)
+                        showView(backupStatusViewHolder.settingBtnText)
+                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
+                    }
+                }
+            }
+            // Listeners are reassigned on every bind, replacing those from any earlier bind.
+            backupStatusViewHolder.settingBtn.setOnClickListener { view -> onBackupSettingClick(view) }
+            backupStatusViewHolder.upgradeButton.setOnClickListener(View.OnClickListener { view -> onStorageFullClick(holder, view) })
+            backupStatusViewHolder.cancelBackup.setOnClickListener { view -> onCancelWifiClick(view) }
+        }
+    }
+
+    /**
+     * If actionItems is null this passes the string "null". An empty rightItems list throws.
+     */
+    fun onBackupSettingClick(view: View?) {
+        clickHandler?.invoke(this, model.actionItems?.rightItems?.get(0).toString())
+    }
+
+    /**
+     * Sends the same action as the settings button, then logs the upgrade event.
+     */
+    fun onStorageFullClick(holder: BaseViewHolder, view: View?) {
+        clickHandler?.invoke(
+            this,
+            model.actionItems?.rightItems?.get(0).toString()
+        )
+        // The labels are sent exactly as written; a changed label is recorded as a different
+        // value.
+        JioAnalyticUtil.upgradeClickEvent(
+            holder.rootView.context,
+            AnalyticsEvents.UPGRADE_CLICKED,
+            "Mobile",
+            "Stoarge_full_Banner"
+        )
+    }
+
+    /**
+     * Sends a fixed action value and does not depend on the model's items.
+     */
+    fun onCancelWifiClick(view: View?) {
+        clickHandler?.invoke(this, ActionTypes.cancelWifiBanner.rawValue)
+    }
+
+    /**
+     * Storage-full and in-progress fall to the default, the model's pending-file message.
+     */
+    fun getDescriptionForStatus(backupStatus: String, defaultValue: String): String {
+        return when (backupStatus) {
+            "BackupStatusPausedWaitingWifi" -> {
+                stringProvider.getString("waiting_for_wifi")
+            }
+
+            "BackupStatusPausedLowBattery" -> {
+                stringProvider.getString("backup_paused_low_battery")
+            }
+
+            "BackupStatusPausedWaitingNetwork" -> {
+                stringProvider.getString("waiting_for_wificelluler")
+            }
+
+            "BackupStatusDisabled" -> {
+                stringProvider.getString("backup_disabled_description")
+            }
+
+            else -> {
+                defaultValue
+            }
+        }
+    }
+
+    /**
+     * Only the two waiting statuses prefix the count; in-progress falls back to the model text.
+     */
+    fun getMessageForStatus(backupStatus: String, count: String, defaultValue: String): String {
+        return when (backupStatus) {
+            "BackupStatusPausedWaitingWifi" -> {
+                // Count "12" gives "12 " followed by the pending-files string. An empty count
+                // leaves a leading space.
+                count + " " + stringProvider.getString("pending_files")
+            }
+
+            "BackupStatusPausedLowBattery" -> {
+                stringProvider.getString("low_battery_msg")
+            }
+
+            "BackupStatusPausedWaitingNetwork" -> {
+                count + " " + stringProvider.getString("pending_files")
+            }
+
+            "BackupStatusDisabled" -> {
+                stringProvider.getString("backup_disabled")
+            }
+
+            "BackupStatusPausedStorageFull"->{
+                stringProvider.getString("storage_full")
+            }
+
+            else -> {
+                defaultValue
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+import kotlinx.collections.immutable.persistentHashMapOf
+
+@Composable
+fun BadgeV2Notification(item: BadgeNotificationAttributes){
+    // Props are strings, so the border flag goes in as "true" or "false".
+    val attrs = getLayersProps(
+        name = "BadgeV2Notification",
+        props = linkedMapOf(
+            "size" to item.size.value,
+            "kind" to item.kind.value,
+            "border" to item.isBorder.toString(),
+        ),
+        data = linkedMapOf("label" to item.label),
+        attributes = persistentHashMapOf(
+            "ariaLabel" to item.accessibility.ariaLabel
+        ),
+        events = item.custom,
+    )
+    // drawUI returns a function, and it is invoked at once so drawing happens within this
+    // composable.
+    drawUI(
+        modifier = item.modifier,
+        layers = attrs.templateProps,
+        webLayers = attrs.webAttrs,
+        linkState = LinkState.Normal
+    ).invoke()
+}

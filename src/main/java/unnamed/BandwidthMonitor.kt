@@ -1,0 +1,70 @@
+package unnamed
+
+import com.vallelia.jio.jiosdk.JioDriveAPI
+
+class BandwidthMonitor : BandwidthSession, BandwidthTracker.BandwidthListener {
+
+    private var listener: CommandHandler? = null
+
+    override fun onBandwidthChanged(bandwidthState: BandwidthState) {
+        LogUtils.debug("Bandwidth:", "Bandwidth::" + bandwidthState.name)
+        LogUtils.debug(
+            "Bandwidth",
+            "Bits per second::" + BandwidthTracker.getInstance().getBitsPerSecond()
+        )
+        // Nothing is forwarded until setListener has been called.
+        listener?.handle(bandwidthState.toBandwidthQuality())
+    }
+
+    override fun register() {
+        // Registers the shared instance, not this object; it stays null until getInstance() has
+        // run.
+        BandwidthTracker.getInstance().setListener(instance)
+    }
+
+    override fun isConnected(): Boolean {
+        return NetworkMonitor.getInstance().isConnected()
+    }
+
+    override fun startMonitoring() {
+        NetworkMonitor.getInstance().startMonitoring()
+    }
+
+    override fun stopMonitoring() {
+        NetworkMonitor.getInstance().stopMonitoring()
+    }
+
+    override fun setListener(listener: CommandHandler) {
+        this.listener = listener
+    }
+
+    /**
+     * A null or unmatched state maps to UNKNOWN.
+     */
+    fun BandwidthState?.toBandwidthQuality() =
+        when (this) {
+            BandwidthState.GOOD -> SignalQuality2.GOOD
+            BandwidthState.MODERATE -> SignalQuality2.MODERATE
+            BandwidthState.POOR -> SignalQuality2.POOR
+            BandwidthState.EXCELLENT -> SignalQuality2.EXCELLENT
+            else -> SignalQuality2.UNKNOWN
+        }
+
+    fun initConnectionManager() {
+        JioDriveAPI.setConnectionClassManager(instance)
+    }
+
+    companion object {
+        private var instance :BandwidthMonitor? = null
+
+        fun getInstance(): BandwidthMonitor? {
+            if (instance == null) {
+                instance = BandwidthMonitor()
+                // Runs only when the instance is first created, so JioDriveAPI is given it once.
+                instance?.initConnectionManager()
+            }
+
+            return instance
+        }
+    }
+}

@@ -1,0 +1,315 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Bundle
+import android.os.IBinder
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.snackbar.Snackbar
+import com.bumptech.glide.load.engine.GlideException
+import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
+import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
+import com.vallelia.jio.jioboardsdk.system.JioBoard
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
+import com.meldalia.cloud.tej.common.Util
+import com.privilix.StringProvider
+
+import jio.cloud.drive.log.JioLog
+
+import kotlin.math.abs
+
+class BoardInviteFragment : BaseServiceFragment() {
+
+    private var binding: FragmentBoardInviteBinding? = null
+
+    private var board: JioBoard? = null
+
+    private var errorMessage: String? = null
+
+    private val moduleLazy: Lazy<StringProviderModule> = inject(StringProviderModule::class.java)
+
+    private val stringProvider: StringProvider =
+        moduleLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)
+
+
+    private var operationsService: BoardOperationsService? = null
+
+    private var syncService: BoardSyncService? = null
+
+    private val syncConnection = object : ServiceConnection {
+        override fun onServiceConnected(className: ComponentName, service: IBinder) {
+            registerServiceConnection(this)
+            // The safe cast leaves the field null if the binder is of another type.
+            syncService = (service as? BoardSyncService.LocalBinder)?.service
+        }
+
+        override fun onServiceDisconnected(className: ComponentName) {
+        }
+    }
+
+    private val operationsConnection = object : ServiceConnection {
+        override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
+            registerServiceConnection(this)
+            operationsService = (iBinder as? BoardOperationsService.LocalBinder)?.service
+        }
+
+        override fun onServiceDisconnected(componentName: ComponentName) {}
+    }
+
+    override fun setToolbarTitle() {
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding?.r)
+        val title = getString(R.string.invite_members)
+        binding?.r?.title = title
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = FragmentBoardInviteBinding.inflate(inflater, container, false).also {
+        binding = it
+    }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // BIND_AUTO_CREATE starts each service if needed. The service fields stay null until their
+        // connection callbacks run.
+        fireServiceBinding()
+        binding?.o?.b?.setOnClickListener {
+            onCancelClicked(it)
+        }
+        // setBoard and setErrorMessage may run before the view exists, so the stored values are
+        // applied here. A board wins over an error message.
+        if (board != null) {
+            bindBoard(board!!)
+        } else if (!TextUtils.isEmpty(errorMessage)) {
+            showError(errorMessage)
+        }
+        bindAppBarListener()
+        binding?.n?.setOnClickListener {
+            joinBoard(it)
+        }
+
+    }
+
+    private fun fireServiceBinding() {
+        requireActivity().bindService(
+            Intent(activity, BoardOperationsService::class.java),
+            operationsConnection,
+            Context.BIND_AUTO_CREATE
+        )
+        val service = Intent(activity, BoardSyncService::class.java)
+        requireActivity().bindService(service, syncConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    fun bindAppBarListener() {
+        binding?.let {
+            it.b?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, offset ->
+                var effectiveOffset = abs(offset) - it.b.totalScrollRange
+                JioLog.d(
+                    BoardInviteFragment::class.java.simpleName,
+                    "AppBar offset $effectiveOffset"
+                )
+                // At full collapse the view shrinks and fades to nothing over 500 ms. Any other
+                // position brings it back to full size.
+                when (effectiveOffset) {
+                    0 -> it.l?.animate()?.scaleX(0f)?.scaleY(0f)?.alpha(0f)
+                        ?.setInterpolator(ScaleInterpolator())
+                        ?.setDuration(500)
+                    else -> it.l?.animate()?.scaleX(1f)?.scaleY(1f)?.alpha(1f)
+                        ?.setInterpolator(ScaleInterpolator())
+                        ?.setDuration(500)
+                }
+            })
+        }
+    }
+
+    fun bindBoard(board: JioBoard) {
+        if (!TextUtils.isEmpty(board.coverPicUrl)) {
+            binding?.apply {
+                e?.let {
+                    loadImage(
+                        "${board.coverPicUrl}&size=l",
+                        it,
+                        R.drawable.album_empty,
+                        false
+                    )
+                }
+            }
+        }
+        if (board.jioBoardInviter != null && !TextUtils.isEmpty(board.jioBoardInviter?.inviterProfilePic)) {
+            binding?.apply {
+                k?.let {
+                    loadImage(
+                        "${board.jioBoardInviter?.inviterProfilePic}",
+                        it,
+                        R.drawable.ic_profile_android,
+                        true
+                    )
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(board.boardName)) {
+            binding?.apply {
+                d?.text = board.boardName
+            }
+        }
+        // The inviter text is set only when a first name is present.
+        if (!TextUtils.isEmpty(board.jioBoardInviter?.inviterFirstName)) {
+            binding?.apply {
+                m?.text =
+                    "${board.jioBoardInviter?.inviterFirstName} ${board.jioBoardInviter?.inviterLastName}"
+                j?.text = getString(R.string.has_invited_to_join_board)
+            }
+        }
+
+        // The two quantity strings are joined by one space. Each count both picks the plural form
+        // and fills its placeholder.
+        binding?.c?.text = "${
+            String.format(
+                "%s %s",
+                resources.getQuantityString(
+                    R.plurals.picker_file_count,
+                    board.filesCount,
+                    board.filesCount
+                ),
+                resources.getQuantityString(
+                    R.plurals.members,
+                    board.membersCount,
+                    board.membersCount
+                )
+            )
+        }"
+    }
+
+    fun loadImage(url: String, view: ImageView, drawableId: Int, isCircleTransform: Boolean) {
+        // An empty URL skips loading, so the view keeps its current image.
+        if (!TextUtils.isEmpty(url)) {
+            Util.loadImage(url, view,
+                null, PlaceholderOnErrorListener(view, drawableId),
+                view.context, false, ContextCompat.getDrawable(requireActivity(), drawableId), isCircleTransform, false, )
+        }
+    }
+
+    private fun onCancelClicked(view: View) {
+        JioAnalyticUtil.logCancelBoardInviteEvent(requireContext().applicationContext)
+        // The analytics event is logged before the host activity is closed.
+        requireActivity().finish()
+    }
+
+    fun joinBoard(view: View?) {
+        // The button is disabled and progress shown up front. Only the offline path re-enables the
+        // button; after a join request it stays disabled, so it cannot be joined twice.
+        binding?.n?.isEnabled = false
+        binding?.p?.visibility = View.VISIBLE
+        if (!Util.isConnected(activity)) {
+            binding?.p?.visibility = View.GONE
+            binding?.n?.isEnabled = true
+            Util.showCustomSnackBar(
+                activity,
+                resources.getString(R.string.no_connectivity),
+                Snackbar.LENGTH_SHORT
+            )
+            return
+        }
+
+        JioAnalyticUtil.logJoinBoardInviteEvent(requireContext().applicationContext)
+        binding?.p?.visibility = View.GONE
+        // The file upload is only subscribed here, on the IO scheduler, so acceptInvite runs at
+        // once without waiting for it to finish.
+        addFilesToBoard(board, java.lang.String.valueOf(board?.boardKey))
+        (activity as? BoardInviteMemberActivity)?.acceptInvite()
+
+    }
+
+    fun addFilesToBoard(board: JioBoard?, boardId: String) {
+        // Null when the launching intent has no FILE_PATHS extra.
+        val pathList = requireActivity().intent.getStringArrayListExtra(IntentExtras.FILE_PATHS)
+        DialogHelper.showProgressDialog(
+            2, stringProvider.getString("loading_text"), null,
+            false, false, false, 0, null, activity
+        )
+        // If the operations service has not connected yet, no request is made.
+        operationsService?.addFilesFromRepo(pathList, "${board?.boardKey}")
+            ?.subscribeOn(IoSchedulerProvider.get())
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
+                onFilesAdded(it)
+            }, ErrorConsumer())
+    }
+
+    private fun onFilesAdded(result: String?) {
+        DialogHelper.dismiss()
+    }
+
+
+    /**
+     * Any failure only dismisses the progress dialog; nothing is shown to the user.
+     */
+    class ErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable?) {
+            DialogHelper.dismiss()
+        }
+    }
+
+    fun setBoard(board: JioBoard?) {
+        this.board = board
+    }
+
+    fun showError(error: String?) {
+        binding?.apply {
+            b?.setExpanded(false)
+            k?.visibility = View.GONE
+            i?.visibility = View.GONE
+            // A null or empty error falls back to the generic message.
+            if (!TextUtils.isEmpty(error)) {
+                q?.text = error
+            } else {
+                q?.text = getString(R.string.something_went_wrong)
+            }
+
+            q?.visibility = View.VISIBLE
+        }
+    }
+
+    fun setErrorMessage(errorMessage: String?) {
+        this.errorMessage = errorMessage
+    }
+
+
+    class PlaceholderOnErrorListener(private val imageView: ImageView, private val placeholder: Int) : ImageLoadListener<Any?>{
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: ImageTarget<Any?>?,
+            isFirstResource: Boolean
+        ): Boolean {
+            // The placeholder is set directly on the view on failure. Returning false leaves the
+            // event unconsumed.
+            imageView.setImageResource(placeholder)
+            return false
+        }
+
+        override fun onResourceReady(
+            resource: Any?,
+            model: Any?,
+            target: ImageTarget<Any?>?,
+            dataSource: DataSource2?,
+            isFirstResource: Boolean
+        ): Boolean {
+            return false
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package unnamed
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.core.content.ContextCompat
+
+import com.bumptech.glide.load.engine.GlideException
+import com.vallelia.jio.jioboardsdk.system.JioBoard
+import com.meldalia.cloud.tej.common.Util
+
+class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
+    BaseCarouselAdapter<BoardViewHolder>() {
+
+    private var boards: MutableList<JioBoard?>? = null
+
+    fun onBoardClick(
+        holder: BoardViewHolder,
+        position: Int,
+        board: JioBoard?,
+        view: View?
+    ) {
+        if (null != holder.listener) {
+            holder.listener!!.onItemClicked(position, board)
+        }
+    }
+
+    fun loadCover(coverUrl: String?, cover: ImageView) {
+        // A null or empty URL loads nothing and leaves the cover unchanged.
+        if (!TextUtils.isEmpty(coverUrl)) {
+            Util.loadImage(
+                coverUrl,
+                cover,
+                ImageView.ScaleType.CENTER_CROP,
+                CoverLoadListener(cover),
+                cover.context,
+                false,
+                ContextCompat.getDrawable(
+                    cover.context,
+                    DrawableIds2.album_empty
+                ),
+                true,
+                true
+            )
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: BoardViewHolder,
+        position: Int
+    ) {
+        // Title and file count are only set when a board exists at this position.
+        val board = if (null != boards) boards!![position] else null
+        if (null != board) {
+            holder.title.text = board.boardName
+            holder.filesCount.text = holder.filesCount.resources
+                .getQuantityString(
+                    PluralIds.files,
+                    board.filesCount,
+                    board.filesCount
+                )
+        }
+        // The click uses the position and board captured when this row was bound.
+        holder.root.setOnClickListener { view: View? ->
+            onBoardClick(
+                holder,
+                position,
+                board,
+                view
+            )
+        }
+        // Asks for the medium size by appending a size query parameter to the cover URL.
+        val coverUrl =
+            (if (null != board) board.coverPicUrl else null) + "&size=m"
+        loadCover(coverUrl, holder.cover)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BoardViewHolder {
+        val binding = BoardItemBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return BoardViewHolder(binding, listener)
+    }
+
+    override fun getItemCount(): Int {
+        return if (null == boards) 0 else boards!!.size
+    }
+
+    /**
+     * Keeps the given list reference and rebinds every row.
+     */
+    fun setBoards(boards: MutableList<JioBoard?>?) {
+        this.boards = boards
+        notifyDataSetChanged()
+    }
+
+    /**
+     * After this, getItemCount reports zero and clicks reach no listener.
+     */
+    override fun onDestroy() {
+        listener = null
+        boards = null
+    }
+
+    /**
+     * On failure it shows the empty-album drawable and returns true, so Glide skips its own error
+     * handling. On success it returns false, so Glide sets the image.
+     */
+    private class CoverLoadListener constructor(private val view: ImageView) : ImageLoadListener<Any?> {
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: ImageTarget<Any?>?,
+            isFirstResource: Boolean
+        ): Boolean {
+            view.setImageResource(DrawableIds2.album_empty)
+            return true
+        }
+
+        override fun onResourceReady(
+            resource: Any?,
+            model: Any?,
+            target: ImageTarget<Any?>?,
+            dataSource: DataSource2?,
+            isFirstResource: Boolean
+        ): Boolean {
+            return false
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import org.koin.core.component.KoinComponent
+
+class BooleanStateViewModel : BaseViewModel(), KoinComponent {
+
+    /**
+     * Each flag is changed only through its setter; the getters return the same object typed as
+     * read-only LiveData.
+     */
+    private val mutableFirst = CallbackList<Boolean>()
+    private val first : LiveData<Boolean> = mutableFirst
+    private val mutableSecond = CallbackList<Boolean>()
+    private val second : LiveData<Boolean> = mutableSecond
+    fun setFirst(b: Boolean) { mutableFirst.update(b) }
+    fun getFirst() : LiveData<Boolean> = first
+
+    fun setSecond(b: Boolean) { mutableSecond.update(b) }
+    fun getSecond() : LiveData<Boolean> = second
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The title, message and count feed the cancel alert.
+ */
+interface CancelUploadView {
+    fun getCancelUploadAlertTitle(): String
+    fun getCancelUploadMessage(): String
+    fun getCancelUploadFileCount(): Int
+    fun performUploadControlActions(action: UploadControlAction)
+}

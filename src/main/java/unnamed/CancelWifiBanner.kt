@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Action whose flag records whether the user dismissed the banner.
+ */
+data class CancelWifiBanner(val userDismissed: Boolean) : ActionWithMetadata

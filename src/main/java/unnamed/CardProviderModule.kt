@@ -1,0 +1,18 @@
+package unnamed
+
+class CardProviderModule : ModuleResolver {
+    private val moduleName = "CARD_PROVIDER_MODULE"
+    private val cardProvider = ServiceFactory()
+
+    override fun getIdentifier(): String {
+        return moduleName
+    }
+
+    /**
+     * Every call returns the same ServiceFactory instance, created with this module.
+     */
+    override fun getModule(): IdentifierLookup {
+        return cardProvider
+    }
+
+}

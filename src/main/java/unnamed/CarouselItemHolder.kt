@@ -1,0 +1,54 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.ThemedCell
+
+/**
+ * The layout is inflated with attachToRoot false; the container supplies only layout params and
+ * the parent attaches the view later.
+ */
+class CarouselItemHolder(val container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(CarouselItemLayoutXml.carousal_item_layout, container, false)) {
+
+    /**
+     * Each view is looked up on first access, not when the holder is built.
+     */
+    val primaryImage: LazyView<ImageView> =
+        LazyFactory.create {
+            rootView.findViewById<ImageView>(ResId.image1)
+        }
+    val secondaryImage: LazyView<ImageView> =
+        LazyFactory.create {
+            rootView.findViewById<ImageView>(ResId.image1)
+        }
+    val tertiaryImage: LazyView<ImageView> =
+        LazyFactory.create {
+            rootView.findViewById<ImageView>(ResId.image1)
+        }
+    val quaternaryImage: LazyView<ImageView> =
+        LazyFactory.create {
+            rootView.findViewById<ImageView>(ResId.image1)
+        }
+    val quinaryImage: LazyView<ImageView> =
+        LazyFactory.create {
+            rootView.findViewById<ImageView>(ResId.image1)
+        }
+
+    override fun applyThemeChange(model: ThemeModel?) {
+        TODO("not implemented")
+    }
+
+    fun setImage(imagePath: String?, id: String) {
+
+        getPrimaryImageView().setBackgroundResource(R.drawable.ic_photo_default)
+
+    }
+
+    fun getPrimaryImageView(): ImageView {
+        // Reading value forces the deferred findViewById lookup.
+        return primaryImage.value
+    }
+
+}

@@ -1,0 +1,44 @@
+package unnamed
+
+import android.graphics.Paint
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.FilesContainer
+
+class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: ThemeModel?, private val columns: String, private val margin: String, private val padding: String) : CellItem() {
+
+    /**
+     * The id and the type both come from the model's type.
+     */
+    init {
+        id = (model.getType())
+    }
+
+    override val type: String
+        get() = model.getType()
+
+    override fun equals(other: Any?): Boolean {
+        return true
+    }
+
+    override fun getAspectRatio(): Double {
+        return -1.0
+    }
+
+    override fun hashCode(): Int {
+        return model.hashCode()
+    }
+
+    override fun config(view: BaseViewHolder) {
+        // Holders of any other kind are left unchanged.
+        if (view is ClearHistoryViewHolder) {
+            val holder = view
+            // OR keeps the existing paint flags and only adds underlining.
+            holder.getTextView().paintFlags = holder.getTextView().paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            holder.getTextView().text = FilesContainer.getStringProvider().getString("clear_history_button")
+            // A click reports this item with the clear-all-recent-search action; nothing happens
+            // while clickHandler is null.
+            holder.getTextView().setOnClickListener { clickHandler?.invoke(this, ActionTypes.clearAllRecentSearch.toString()) }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Action to clear search results; id selects which results.
+ */
+data class ClearSearchResults(val id: String) : Action2

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.runtime.InternalComposeTracingApi
+
+/**
+ * Tracing marker.
+ */
+@InternalComposeTracingApi
+internal interface ComposeTracingMarker

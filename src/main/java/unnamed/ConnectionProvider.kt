@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementations supply a ScopedReadWriteNode typed by T for each createConnection call.
+ */
+interface ConnectionProvider<T> {
+    fun createConnection(): ScopedReadWriteNode<T>
+}

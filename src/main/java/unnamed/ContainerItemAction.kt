@@ -1,0 +1,25 @@
+package unnamed
+
+import com.galsavik.coresdk.utils.AppConstants
+
+class ContainerItemAction(
+    val containerID: String,
+    val containerDataID: String,
+    val itemID: String,
+    val actionDispatcher: ActionDispatcher,
+    val overlayActionDispatcher: ActionDispatcher
+) : Starter {
+
+    override suspend fun start() {
+        val itemSelectionUpdate = ItemSelectionUpdate(containerID, containerDataID, itemID)
+        actionDispatcher.dispatch(itemSelectionUpdate)
+
+        // Only the audio intermediate screen also updates the overlay's current file, and that
+        // happens after the selection update.
+        if (containerDataID == AppConstants.audioIntermediateScreen) {
+            val audioCurrentFileUpdate =
+                AudioCurrentFileUpdate(containerID, containerDataID, itemID)
+            overlayActionDispatcher.dispatch(audioCurrentFileUpdate)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import com.galsavik.coresdk.utils.AppConstants
+
+class ContainerLoader(
+    private val containerID: String,
+    private val containerDataID: String,
+    private val actionDispatcher: ActionDispatcher,
+    private val overlayActionDispatcher: ActionDispatcher,
+) : Startable {
+    fun dispatchContainerEvents() {
+        val containerEvent = ContainerEvent.ResetIntermediateFilesContainerData(containerID, containerDataID)
+        actionDispatcher.dispatch(containerEvent)
+
+        // Only the audio intermediate screen also resets overlay state. Every other container
+        // dispatches just the container event.
+        if (containerDataID == AppConstants.Companion.audioIntermediateScreen){
+            overlayActionDispatcher.dispatch(OverlayScreenAction.ResetAudioContainerData(containerDataID))
+        }
+    }
+
+    /**
+     * Starting only dispatches the reset events above.
+     */
+    override suspend fun start() {
+        dispatchContainerEvents()
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Callbacks for the content picker's select and continue buttons.
+ */
+interface ContentPickerListener{
+  fun onClickSelectContentButton()
+  fun onClickContinueButton()
+}

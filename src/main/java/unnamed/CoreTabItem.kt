@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+
+@Stable
+internal data class CoreTabItem(
+    val label: String,
+    val icon: String?,
+    val disabled: Boolean,
+    val custom: String = "",
+)

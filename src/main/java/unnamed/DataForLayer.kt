@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/**
+ * Bundles modifier, merged attributes, style hierarchy and link state for one layer; equality
+ * compares all four.
+ */
+internal data class DataForLayer(
+    val modifier: Modifier,
+    val mergedAttributes: ReadOnlyMap<String, ReadOnlyMap<String, Any>?>,
+    val hierarchy: StyleNode,
+    val uiEvents: LinkState
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Both fields are var, so equals and hashCode change after mutation.
+ */
+data class DataPointAtTime(var time: Long, var dataPoint: Float)

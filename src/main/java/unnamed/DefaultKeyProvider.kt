@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns null for every index; items uses it as the default contentType.
+ */
+internal val DefaultKeyProvider: (index: Int) -> Any? = { null }

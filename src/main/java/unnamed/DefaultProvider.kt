@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Single shared instance holding no state of its own.
+ */
+object DefaultProvider : ExperimentalFoundationMarker

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Redeclares getLifecycle so that callers may assume a non-null return.
+ */
+@Deprecated
+public interface DeprecatedLifecycleOwner extends LifecycleOwner {
+    @NonNull
+    androidx.lifecycle.f getLifecycle();
+}

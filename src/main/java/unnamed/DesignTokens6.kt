@@ -1,0 +1,85 @@
+package unnamed
+
+/**
+ * Values are brace-wrapped references to other token names, not final values. Keys run from p_0 to
+ * p_69 without gaps.
+ */
+internal object DesignTokens6 {
+  /**
+   * Many keys share a reference; for example p_5, p_10 and p_16 all map to {xl}. Look tokens up by
+   * key, never by value. The map is a mutable HashMap, so any write changes what every reader
+   * sees.
+   */
+  val tokens: HashMap<String, Any> = hashMapOf(
+    "p_0" to "{global.white}",
+    "p_1" to "{flexDirection.column}",
+    "p_2" to "{size.max}",
+    "p_3" to "{justifyContent.start}",
+    "p_4" to "{alignItems.start}",
+    "p_5" to "{xl}",
+    "p_6" to "{flexDirection.column}",
+    "p_7" to "{alignItems.start}",
+    "p_8" to "{justifyContent.start}",
+    "p_9" to "{size.max}",
+    "p_10" to "{xl}",
+    "p_11" to "{primaryBackground}",
+    "p_12" to "{flexDirection.row}",
+    "p_13" to "{alignItems.stretch}",
+    "p_14" to "{justifyContent.start}",
+    "p_15" to "{size.max}",
+    "p_16" to "{xl}",
+    "p_17" to "{intrinsicSize.max}",
+    "p_18" to "{primaryBackground}",
+    "p_19" to "{flexDirection.row}",
+    "p_20" to "{alignItems.start}",
+    "p_21" to "{justifyContent.start}",
+    "p_22" to "{size.max}",
+    "p_23" to "{primaryBackground}",
+    "p_24" to "{xl}",
+    "p_25" to "{xl}",
+    "p_26" to "{m}",
+    "p_27" to "{m}",
+    "p_28" to "{m}",
+    "p_29" to "{flexDirection.row}",
+    "p_30" to "{alignItems.start}",
+    "p_31" to "{justifyContent.start}",
+    "p_32" to "{size.max}",
+    "p_33" to "{primaryBackground}",
+    "p_34" to "{m}",
+    "p_35" to "{m}",
+    "p_36" to "{m}",
+    "p_37" to "{m}",
+    "p_38" to "{size.max}",
+    "p_39" to "{flexDirection.stack}",
+    "p_40" to "{alignItems.end}",
+    "p_41" to "{size.max}",
+    "p_42" to "{flexDirection.stack}",
+    "p_43" to "{alignItems.center}",
+    "p_44" to "{justifyContent.start}",
+    "p_45" to "{size.max}",
+    "p_46" to "{primaryBackground}",
+    "p_47" to "{size.max}",
+    "p_48" to "{xl}",
+    "p_49" to "{primaryBackground}",
+    "p_50" to "{size.max}",
+    "p_51" to "{xl}",
+    "p_52" to "{primaryBackground}",
+    "p_53" to "{size.max}",
+    "p_54" to "{justifyContent.spaceBetween}",
+    "p_55" to "{alignItems.center}",
+    "p_56" to "{flexDirection.row}",
+    "p_57" to "{base}",
+    "p_58" to "{m}",
+    "p_59" to "{m}",
+    "p_60" to "{base}",
+    "p_61" to "{base}",
+    "p_62" to "{l}",
+    "p_63" to "{l}",
+    "p_64" to "{l}",
+    "p_65" to "{l}",
+    "p_66" to "{l}",
+    "p_67" to "{l}",
+    "p_68" to "{l}",
+    "p_69" to "{l}"
+  )
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Adds a dismiss call to the ActionCallback contract it extends.
+ */
+interface Dismissible:
+    ActionCallback {
+    fun dismiss()
+}

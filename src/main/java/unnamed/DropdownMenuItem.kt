@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Since value follows defaulted parameters, callers who omit those must pass value by name.
+ */
+data class DropdownMenuItem(
+    val label: String,
+    val description: String,
+    val suffix: String,
+    val disabled: Boolean = false,
+    val prefix: BaseStepperAttributes? = null,
+    val value: String,
+    val children: PersistentList<MenuItemData>? = null,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no body, so it adds nothing beyond being a PlayerSource.
+ */
+internal class EmptyState : PlayerSource

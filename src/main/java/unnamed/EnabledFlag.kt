@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * It is read-only and always true.
+ */
+val enabled: Boolean = true

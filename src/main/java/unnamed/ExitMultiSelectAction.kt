@@ -1,0 +1,27 @@
+package unnamed
+
+class ExitMultiSelectAction(
+    private val containerId: String,
+    private val containerDataId: String,
+    private val exitMultiSelectMode: Boolean,
+    private val actionDispatcher: ActionDispatcher
+): Action {
+
+    private fun dispatchExitAction() {
+        actionDispatcher.dispatch(
+            ResetContainerFromMultiSelectMode(
+                containerId,
+                containerDataId,
+                exitMultiSelectMode
+            )
+        )
+    }
+
+    /**
+     * Each start dispatches one ResetContainerFromMultiSelectMode from the constructor values, so
+     * starting twice dispatches twice.
+     */
+    override suspend fun start() {
+        dispatchExitAction()
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.ExperimentalComposeUiApi
+
+/**
+ * Using or implementing this requires opting in to ExperimentalComposeUiApi.
+ */
+@ExperimentalComposeUiApi
+interface ExperimentalMarker

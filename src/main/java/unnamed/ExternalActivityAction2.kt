@@ -1,0 +1,88 @@
+package unnamed
+
+import android.os.Bundle
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.vallelia.jio.jiosdk.model.PFSession
+
+class ExternalActivityAction2(
+    private val uploadActionType: UploadActionType,
+    private val actionDispatcher: ActionDispatcher,
+    private val uploadMetadata: HashMap<String, String>,
+) : Startable {
+
+    fun launchUploadActivity() {
+        // Each upload type maps to a routing action string and records a backgrounded reason
+        // before the external screen opens. Unlisted types fall back to the camera.
+        val action: String = when (uploadActionType) {
+            UploadActionType.CAMERA -> {
+                PFSession.setBackgroundedReason(MediaSource.CAMERA_PHOTO)
+                "open_camera"
+            }
+            UploadActionType.CAMERA_VIDEO -> {
+                PFSession.setBackgroundedReason(MediaSource.CAMERA_VIDEO)
+                "open_video_camera"
+            }
+            UploadActionType.GALLERY -> {
+                PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+                "gallery"
+            }
+            UploadActionType.STORAGE -> {
+                PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+                "open_external_storage"
+            }
+            UploadActionType.DOC_SCANNER -> {
+                PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+                "open_scanner"
+            }
+
+            else -> {
+                PFSession.setBackgroundedReason(MediaSource.CAMERA_PHOTO)
+                "open_camera"
+            }
+        }
+        // kItems stays empty and is passed as the routing model's item list.
+        val kItems: ArrayList<String> = arrayListOf()
+
+        // Missing metadata entries become empty strings, and isPrivateFolderObject defaults to the
+        // string "false".
+        val destinationFolder = uploadMetadata["kUploadFolder"] ?: ""
+        val shareKey = uploadMetadata["shareKey"] ?: ""
+        val tfKey = uploadMetadata["tfKey"] ?: ""
+        val isPrivateFolderObject: String = uploadMetadata[AdditionalInfo.isPrivateFolderObject] ?: "false"
+
+        val key = uploadMetadata["key"] ?: ""
+        val screenKey = uploadMetadata["screenKey"] ?: ""
+
+
+        val uploadEventModel =
+            RoutingModel("externalActivityScreen", NavigationType.show_external_activity, action, null, kItems)
+        // extras is given a fresh Bundle first, because every write below uses a safe call and
+        // would be skipped if extras were null.
+        uploadEventModel.extras = Bundle()
+        uploadEventModel.extras?.putString("kUploadFolder", destinationFolder)
+        uploadEventModel.extras?.putString("shareKey", shareKey)
+        uploadEventModel.extras?.putString("tfKey", tfKey)
+        uploadEventModel.extras?.putString("key", key)
+        uploadEventModel.extras?.putString("screenKey", screenKey)
+        // itemAdditionalInformation is not assigned here, so these puts are skipped if it is null;
+        // screenKey is sent only in extras.
+        uploadEventModel.itemAdditionalInformation?.put("kUploadFolder", destinationFolder)
+        uploadEventModel.itemAdditionalInformation?.put("key", key)
+        uploadEventModel.itemAdditionalInformation?.put("shareKey", shareKey)
+        uploadEventModel.itemAdditionalInformation?.put("tfKey", tfKey)
+
+        uploadEventModel.extras?.putString(AdditionalInfo.isPrivateFolderObject, isPrivateFolderObject)
+        uploadEventModel.itemAdditionalInformation?.put(AdditionalInfo.isPrivateFolderObject, isPrivateFolderObject)
+
+
+        val event = RoutingEvent(uploadEventModel)
+        actionDispatcher.dispatch(event)
+    }
+
+    override suspend fun start() {
+        launchUploadActivity()
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+internal class FavoritePhotoAction(
+    val repository: SpotlightRepository,
+    val spotlightKey: String,
+    val photoObjKey: String,
+    val isFavorite: Boolean,
+    val overlayMsg: AtomicState<String>,
+    val overlayVisibility: AtomicState<Boolean>,
+) {
+    /**
+     * Returns the repository's result unchanged; isFavorite is passed before the two keys.
+     */
+    suspend fun markAsFavorite(): Boolean {
+        return repository.markAsFavPhoto(
+            isFavorite,
+            spotlightKey, photoObjKey, overlayMsg, overlayVisibility,
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+
+@Composable
+fun FeedbackBlock(
+    item: FeedbackBlockAttributes, emptyChecker: ItemEmptyChecker = ItemEmptyChecker.defaultChecker()
+) {
+    // Nothing is drawn when the checker reports the item empty.
+    if (emptyChecker.isEmpty(item)) {
+        return
+    }
+    // Props are keyed by name for the FeedbackBlock node: enum props pass their value, and
+    // stateText goes in as text.
+    val (layerMap, propsMap) = getLayersProps(
+        nodeName = "FeedbackBlock",
+        compProps = linkedMapOf(
+            "size" to item.size.value,
+            "state" to item.state.value,
+            "alignment" to item.alignment.value
+        ),
+        textProps = linkedMapOf(
+            "stateText" to item.stateText
+        ),
+        comp = item.custom
+    )
+
+    // The result of drawUI is invoked right away so it is emitted here.
+    drawUI(
+        modifier = item.modifier,
+        layerMap = layerMap,
+        propsMap = propsMap,
+        linkState = LinkState.Normal
+    ).invoke()
+
+}

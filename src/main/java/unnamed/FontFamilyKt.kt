@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontListFontFamily
+
+/**
+ * Keeps the fonts in the order they are passed.
+ */
+@Stable
+fun fontFamilyOf(
+    vararg fonts: Font
+): FontFamily {
+    return FontListFontFamily(
+        fonts.asList()
+    )
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import android.view.View
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.privilix.StringProvider
+
+class FreeUpSpaceItem(private val model: FreeUpSpaceBannerItem,var theme : ThemeModel?,val stringProvider: StringProvider): CellItem()  {
+    override fun getType(): String = model.id
+    override fun getAspectRatio(): Double = -1.0
+    override fun getModel(): CellModel = model
+    init {
+        setId(getModel().id)
+    }
+
+    override fun config(view: BaseViewHolder) {
+        if(view is FreeUpSpaceBannerCell){
+            view.setWidth("1.0", "0.0", "0.0")
+            view.applyThemeChange(theme)
+            view.bannerTitle.visibility = View.VISIBLE
+            // Default title. It is replaced below when a FREE_UP_SIZE value is present.
+            view.bannerTitle.text = model.text.capitalize()
+            val size: String? = model.item.itemAdditionalInformation?.get("FREE_UP_SIZE")
+           if (size != null){
+                // The capitalized format string must take one string argument, which receives the
+                // size.
+                var calculatedSize = java.lang.String.format(stringProvider.getString("free_up_space_notify_title").capitalize(),size)
+                view.bannerTitle.text = calculatedSize
+            }
+            view.parentLayout.setOnClickListener {
+                clickHandler?.let {
+                    // Passes the first right action item. If the lists are null, the template
+                    // produces the text "null", and an empty list throws.
+                    it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.rightItems?.get(0)}")
+                }
+            }
+            view.cancelBanner.setOnClickListener {
+                clickHandler?.let {
+                    it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.leftItems?.get(0)}")
+                }
+            }
+        }
+
+
+    }
+
+}

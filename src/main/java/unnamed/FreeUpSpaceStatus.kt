@@ -1,0 +1,4 @@
+package unnamed
+
+data class FreeUpSpaceStatus (
+		val totalFreeupSpace: Long )

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Five-argument function type. Parameters are contravariant and the result is covariant.
+ */
+interface Function5<in P1, in P2, in P3, in P4, in P5, out R> : TypeMarker<R> {
+    public operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5): R
+}

@@ -1,0 +1,70 @@
+package unnamed
+
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class GridSectionModelItem(private val model: RecyclerViewModel, private val componentFactory: ComponentFactory) : CellItem() {
+
+    init {
+        setId(model.getId())
+    }
+
+    override fun getModel(): CellModel {
+        return model
+    }
+
+    /**
+     * Does nothing unless the holder is a GridCardViewHolder.
+     */
+    override fun config(viewHolder: BaseViewHolder) {
+        if (viewHolder is GridCardViewHolder) {
+            // A positive index becomes the span count of a horizontal grid. For example, index 2
+            // gives two rows. Otherwise the grid is vertical with the model's span count.
+            if (model.getIndex() > 0) {
+                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.getRootView().getContext(), model.getIndex(), RecyclerView.HORIZONTAL, false))
+            } else {
+                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.getRootView().getContext(), model.getSpanCount()))
+            }
+
+            viewHolder.setMargin(model.getStyle(), model.getStyle(), "0", "0")
+
+            // Must follow setLayoutManager on the holder, because this reads whatever manager the
+            // holder stores.
+            viewHolder.getRecyclerView().setLayoutManager(viewHolder.getLayoutManager())
+
+            // Hidden first so a recycled holder does not keep an earlier title when this model has
+            // none.
+            viewHolder.getTitle().setVisibility(View.GONE)
+            val title = model.getTitle()
+            if (title != null && !TextUtils.isEmpty(title)) {
+                viewHolder.getTitle().setText(title)
+                viewHolder.getTitle().setVisibility(View.VISIBLE)
+            }
+
+            val children = model.getChildList()
+            if (children != null) {
+                val adapter = viewHolder.getAdapter()
+                if (adapter != null) {
+                    // Copies the list so later changes to the model's children do not reach the
+                    // adapter.
+                    adapter.setItems(ArrayList(children))
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    override fun getType(): String {
+        return model.getId()
+    }
+
+    override fun toString(): String {
+        return "$model"
+    }
+
+    override fun getAspectRatio(): Double {
+        return -1.0
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.jdsHeaderMobile.JDSHeaderMobile
+import kotlinx.collections.immutable.immutableListOf
+
+/**
+ * Mobile header without a logo. The back icon defaults to the ic_jds_back name as a string and may
+ * be null.
+ */
+@Composable
+fun HeaderFile(
+header: String,
+onBackIconClick: () -> Unit,
+showIcon: Boolean = true,
+onIconClick: () -> Unit,
+modifier: Modifier = Modifier,
+backIcon: String? = JdsNavIcons.ic_jds_back.toString(),
+)
+{
+    // With showIcon false the actions list is empty, so onIconClick is never attached.
+    JDSHeaderMobile(
+        HeaderMobileAttributes(
+            showLogo = false,
+            title = header,
+            onBackIconClick = onBackIconClick,
+            backIcon = backIcon,
+            actions = if(showIcon) immutableListOf(
+                HeaderAction(
+                    icon = DrawableResourceIds.ic_jds_known_conditions.toString(),
+                    onClick = onIconClick,
+                )
+            ) else immutableListOf()
+        )
+    )
+}

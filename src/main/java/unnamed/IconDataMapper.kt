@@ -1,0 +1,12 @@
+package unnamed
+
+import com.brateria.homeui.data.IconData
+import com.brateria.homeui.data.homeScreenData.IconDataJson
+import com.brateria.homeui.util.StatusIconConfig
+import com.brateria.homeui.util.Util
+
+/**
+ * Ids missing from iconGlyphs fall back to the glyph "S".
+ */
+fun IconDataJson.toIconData():
+        IconData = IconData(StatusIconConfig.iconGlyphs[this.id] ?: "S", Util.toColor(this.color))

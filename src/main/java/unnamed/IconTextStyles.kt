@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.unit.sp
+
+object IconTextStyles {
+    /**
+     * Glyphs come from the icon font resource, drawn at 18sp.
+     */
+    val textStyle: TextStyle = TextStyle(
+        color = Color.i(),
+        fontSize = 18.sp,
+        fontFamily = fontFamilyOf(Font(R.font.tej_icofont)),
+        textAlign = u5a.a(),
+    )
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.load.engine.GlideException
+
+class ImageLoadCallback(private val view: ImageView, private val holder: MenuHeaderViewHolder2,private val id:String) :
+    ImageLoadListener<Drawable> {
+    /**
+     * Puts back the placeholder for this asset. Returning false still lets default failure
+     * handling run.
+     */
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: ImageTarget<Drawable>?,
+        isFirstResource: Boolean
+    ): Boolean {
+        view.setImageResource(holder.getPlaceHolder(id))
+        return false
+    }
+
+    override fun onResourceReady(
+        resource: Drawable?,
+        model: Any?,
+        target: ImageTarget<Drawable>?,
+        dataSource: DataSource2?,
+        isFirstResource: Boolean
+    ): Boolean {
+        // false lets the target show the drawable as usual.
+        return false
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+/**
+ * Keys are i_ plus a consecutive index, and values are brace-wrapped token references. From i_23
+ * to i_50 the aspect_ratio entries run in groups of four sharing one ratio, and i_17 to i_22
+ * alternate primaryGrey20 with opacity.invisible.
+ */
+val imageTokens = hashMapOf<String, Any?>(
+    "i_0" to "{global.transparent}",
+    "i_1" to "{flexDirection.stack}",
+    "i_2" to "{justifyContent.center}",
+    "i_3" to "{alignItems.center}",
+    "i_4" to "{size.min}",
+    "i_5" to "{size.min}",
+    "i_6" to "{xl}",
+    "i_7" to "{aspect_ratio.1.1}",
+    "i_8" to "{xl}",
+    "i_9" to "{size.max}",
+    "i_10" to "{size.max}",
+    "i_11" to "{l}",
+    "i_12" to "{primaryGrey80}",
+    "i_13" to "{size.max}",
+    "i_14" to "{aspect_ratio.1.1}",
+    "i_15" to "{size.max}",
+    "i_16" to "{size.max}",
+    "i_17" to "{primaryGrey20}",
+    "i_18" to "{opacity.invisible}",
+    "i_19" to "{primaryGrey20}",
+    "i_20" to "{opacity.invisible}",
+    "i_21" to "{primaryGrey20}",
+    "i_22" to "{opacity.invisible}",
+    "i_23" to "{aspect_ratio.4.3}",
+    "i_24" to "{aspect_ratio.4.3}",
+    "i_25" to "{aspect_ratio.4.3}",
+    "i_26" to "{aspect_ratio.4.3}",
+    "i_27" to "{aspect_ratio.5.4}",
+    "i_28" to "{aspect_ratio.5.4}",
+    "i_29" to "{aspect_ratio.5.4}",
+    "i_30" to "{aspect_ratio.5.4}",
+    "i_31" to "{aspect_ratio.16.9}",
+    "i_32" to "{aspect_ratio.16.9}",
+    "i_33" to "{aspect_ratio.16.9}",
+    "i_34" to "{aspect_ratio.16.9}",
+    "i_35" to "{aspect_ratio.4.5}",
+    "i_36" to "{aspect_ratio.4.5}",
+    "i_37" to "{aspect_ratio.4.5}",
+    "i_38" to "{aspect_ratio.4.5}",
+    "i_39" to "{aspect_ratio.3.4}",
+    "i_40" to "{aspect_ratio.3.4}",
+    "i_41" to "{aspect_ratio.3.4}",
+    "i_42" to "{aspect_ratio.3.4}",
+    "i_43" to "{aspect_ratio.9.16}",
+    "i_44" to "{aspect_ratio.9.16}",
+    "i_45" to "{aspect_ratio.9.16}",
+    "i_46" to "{aspect_ratio.9.16}",
+    "i_47" to "{aspect_ratio.2_75.1}",
+    "i_48" to "{aspect_ratio.2_75.1}",
+    "i_49" to "{aspect_ratio.2_75.1}",
+    "i_50" to "{aspect_ratio.2_75.1}"
+
+)

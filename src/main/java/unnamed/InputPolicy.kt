@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Three states, so an unset Default is distinct from either explicit choice.
+ */
+internal enum class InputPolicy { Default, UserInput, PreventUserInput }

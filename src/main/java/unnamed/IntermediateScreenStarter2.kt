@@ -1,0 +1,30 @@
+package unnamed
+
+import com.galsavik.coresdk.service.ShuffleState
+import com.galsavik.coresdk.utils.AppConstants
+
+class IntermediateScreenStarter2(
+    private val actionDispatcher: ActionDispatcher,
+    private val mediaPlayStore: MediaPlaybackController,
+    private val shuffleMode: ShuffleState,
+    private val overlayActionDispatcher: ActionDispatcher
+) : Startable {
+    override suspend fun start() {
+        // The same shuffle-audio action goes first to the main dispatcher, then to the overlay
+        // dispatcher.
+        actionDispatcher.dispatch(
+            ShuffleAudioAction(
+                playId = "intermediateScreen",
+                audioPath = AppConstants.audioIntermediateScreen,
+                shuffleState = shuffleMode,
+            )
+        )
+        overlayActionDispatcher.dispatch(
+            ShuffleAudioAction(
+                playId = "intermediateScreen",
+                audioPath = AppConstants.audioIntermediateScreen,
+                shuffleState = shuffleMode,
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Start and end indices alongside a list of LazyItemInfo entries.
+ */
+interface ItemsHolder {
+    val startIndex: Int
+    val endIndex: Int
+    val items: List<LazyItemInfo>
+}

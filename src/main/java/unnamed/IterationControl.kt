@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * SKIP and TERMINATE are the only two values callers can receive.
+ */
+enum class IterationControl {
+    SKIP, TERMINATE
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+
+/**
+ * Every field has a default, so a bare instance is collapsed, enabled and untitled.
+ */
+@Stable
+data class JDSAccordionListItemsEntity(
+    val children: StabiltyMarker? = null,
+    val prefix: StabiltyMarker? = null,
+    val expandedPanel: Boolean = false,
+    val disabled: Boolean = false,
+    val title:String = "",
+    val subtitle:String = "",
+    val onClick: ((Boolean) -> Unit)? = null,
+)

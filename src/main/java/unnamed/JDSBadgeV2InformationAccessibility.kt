@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * @property {string} ariaLabel - ariaLabel
+*/
+
+data class JDSBadgeV2InformationAccessibility(
+  val ariaLabel: String = ""
+
+)

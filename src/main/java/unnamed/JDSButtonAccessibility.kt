@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Both labels default to empty, so a bare instance sets neither.
+ */
+internal data class JDSButtonAccessibility(
+    val ariaLabel: String = "",
+    val iconAriaLabel: String = ""
+)

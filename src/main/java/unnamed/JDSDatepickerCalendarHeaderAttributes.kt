@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * The defaults give an empty days list and an empty custom string.
+ */
+@Stable
+data class JDSDatepickerCalendarHeaderAttributes(
+    val modifier: Modifier = Modifier,
+    val days: SubListableList<String> = persistentListOf(),
+    val custom: String = ""
+) : BaseStepperAttributes()

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Defaults to no months. onSelect is optional and receives a String.
+ */
+@Stable
+data class JDSDatepickerMonthViewAttributes(
+    val modifier: Modifier = Modifier,
+    val months: ce4<DatepickerMonthEntity> = persistentListOf(),
+    val custom: String = "",
+    val onSelect: ((String) -> Unit)? = null
+) : BaseAttributes()

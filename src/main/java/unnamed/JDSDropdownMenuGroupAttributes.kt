@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+
+/**
+ * children has no default and may be null, so callers must always pass it.
+ */
+@Stable
+data class JDSDropdownMenuGroupAttributes(
+    val modifier: Modifier = Modifier,
+    val hideBottomDivider: Boolean = false,
+    val labelTextWrap: Boolean = false,
+    val children: ce4<DropdownMenuItemAttributes>?,
+    val label: String = "",
+    val custom: String = "",
+    val onClick: ((String) -> Unit)? = null
+) : BaseStepperAttributes()

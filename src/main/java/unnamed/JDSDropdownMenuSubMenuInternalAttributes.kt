@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+
+/**
+ * labelTextWrap has no default, so every construction must pass it explicitly.
+ */
+@Stable
+data class JDSDropdownMenuSubMenuInternalAttributes(
+    val modifier: Modifier = Modifier,
+    val children: SubListableList<MenuChild>? = null,
+    val custom: String = "",
+    val labelTextWrap: Boolean,
+    val onSelect: (() -> Unit)? = null,
+    val onClick: ((String) -> Unit)? = null,
+    val onClose: (() -> Unit)? = null
+) : StabilityMarker()

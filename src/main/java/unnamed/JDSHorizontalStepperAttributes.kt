@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotItemsType
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * By default the stepper is numbered with no step items, and content and maxWidth are null.
+ */
+@Stable
+data class JDSHorizontalStepperAttributes (val modifier: Modifier = Modifier,
+                                      val content: BaseStepperAttributes ? = null,
+                                      val maxWidth: Int? = null,
+                                      val itemsType: JDSStepperDotItemsType = JDSStepperDotItemsType.Numbered,
+                                      val stepItems: ItemList<HorizontalStepItemEntity> = persistentListOf(),
+                                      val custom: String = ""): BaseStepperAttributes()

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
+
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Anchor position and size have no defaults and must be given; size limits and selectedIndex are
+ * optional and null when unset.
+ */
+@Stable
+data class JDSMenuBlockAttributes constructor(
+    val modifier: Modifier = Modifier,
+    val open: Boolean = false,
+    val anchorEl: Offset,
+    val anchorElSize: IntSize,
+    val maxHeight: Int? = null,
+    val maxWidth: Int? = null,
+    val minWidth: Int? = null,
+    val items: SubListableList<MenuBlockItem> = persistentListOf(),
+    val selectedIndex: Int? = null,
+    val custom: String = "",
+    val onClose: (() -> UnitResult)? = null,
+    val onClick: (() -> UnitResult)? = null,
+    val onSelect: ((Int) -> UnitResult)? = null,
+) : BaseAttributes()

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.jdsSidePanel.JDSSidePanelDirection
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Data-class equality compares the two callbacks by reference, so passing new lambdas makes
+ * otherwise equal attributes unequal. The PersistentList is immutable, so items cannot change in
+ * place.
+ */
+@Stable
+data class JDSSidePanelAttributes constructor(
+  override val modifier: Modifier = Modifier,
+  val direction: JDSSidePanelDirection = JDSSidePanelDirection.Left,
+  val showClose: Boolean = true,
+  val disableTransition: Boolean = false,
+  val open: Boolean = false,
+  val maxWidth: Boolean = true,
+  val items: PersistentList<SidePanelItem> = persistentListOf(),
+  val prefix: BaseStepperAttributes? = null,
+  val header: BaseStepperAttributes? = null,
+  val children: BaseStepperAttributes? = null,
+  override val custom: String = "",
+  val onClose: (() -> Unit)? = null,
+  val onSidePanelSuffixClick: (() -> Unit)? = null,
+) : BaseStepperAttributes()

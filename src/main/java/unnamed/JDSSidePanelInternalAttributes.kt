@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.jdsSidePanelInternal.JDSSidePanelInternalDirection
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Equality covers every field, lambdas and Modifier included, so fresh lambdas make otherwise
+ * identical instances unequal. Defaults give a closed, left-side panel.
+ */
+@Stable
+data class JDSSidePanelInternalAttributes(
+    val modifier: Modifier = Modifier,
+    val direction: JDSSidePanelInternalDirection = JDSSidePanelInternalDirection.Left,
+    val showClose: Boolean = true,
+    val disableTransition: Boolean = false,
+    val open: Boolean = false,
+    val maxWidth: Boolean = false,
+    val children: ImmutableList<BaseStepperAttributes> = persistentListOf(),
+    val header: BaseStepperAttributes? = null,
+    val prefix: BaseStepperAttributes? = null,
+    val items: ImmutableList<Any?> = persistentListOf(),
+    val custom: String = "",
+    val onSwipeLeft: (() -> Unit)? = null,
+    val onSidePanelSuffixClick: (() -> Unit)? = null,
+    val onClose: (() -> Unit)? = null
+) : BaseStepperAttributes()

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ *  Data class to get accessibility properties
+ */
+data class JDSSliderAccessibility(
+    val ariaLabel: String = ""
+)

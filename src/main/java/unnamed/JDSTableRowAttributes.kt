@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * Defaults give a relaxed row with no column divider and an empty persistent list of cells.
+ */
+@Stable
+data class JDSTableRowAttributes(
+    val modifier: Modifier = Modifier,
+    val columnDivider: Boolean = false,
+    val density: JDSTableCellDensity = JDSTableCellDensity.Relaxed,
+    val cells: SubListableList<TableRowCellsEntity> = persistentListOf(),
+    val custom: String = ""
+) : BaseAttributes()

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Holds three font resources, each registered under its own weight.
+ */
+val fontFamily = fontFamilyOf(
+    Font(R.font.jiotype_light, FontWeight.c()),
+    Font(
+        R.font.jiotype_medium,
+        FontWeight.d()
+    ),
+    Font(R.font.jiotype_bold, FontWeight.b())
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Both getters return a non-null String.
+ */
+interface LabelProvider {
+    fun getTitle(): String
+    fun getSubtitle(): String
+}

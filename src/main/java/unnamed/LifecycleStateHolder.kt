@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+@StabilityInferred(parameters = 0)
+class LifecycleStateHolder : BaseViewModel() {
+
+    enum class LifecycleState {
+        NONE, ON_CREATE, ON_RESUME, ON_PAUSE, ON_STOP
+    }
+
+    /**
+     * Starts at NONE until the first setState call.
+     */
+    private val mutableState = MutableStateFlow(LifecycleState.NONE)
+    val state: StateFlow<LifecycleState>
+        get() = mutableState.asStateFlow()
+
+    /**
+     * StateFlow skips a value equal to the current one, so repeating a state emits nothing.
+     */
+    fun setState(state: LifecycleState){
+        mutableState.value = state
+    }
+}

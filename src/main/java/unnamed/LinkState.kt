@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * This is a closed set, so a when over it must cover all three states.
+ */
+internal enum class LinkState {
+    Normal,
+    Active,
+    Visited
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * The default init does nothing. fetchItems may return null instead of a stream.
+ */
+interface ListDataSource2 : DataSource {
+
+    /**
+     *   Initializes module related data.
+     */
+
+    suspend fun init() {
+    }
+
+    /**
+     *   Loads the module's items.
+     */
+
+    suspend fun fetchItems(): MutableSharedStream<List<FileModel2>>?
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes ordinal-based comparisons.
+ */
+enum class LoadState2 {
+    NOT_STARTED,
+    IN_PROGRESS,
+    COMPLETED;
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public enum LoadState3 {
+  PASS_THROUGH,
+  FULL,
+  SPECIAL,
+  UNBOUNDED_IN,
+  ERROR,
+  /**
+   * Declaration order fixes each constant's ordinal() and compareTo ordering, so reordering
+   * changes both.
+   */
+  NONE;
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
+
+/**
+ * As a data class, equality compares both id and containerModels.
+ */
+data class LoadedAllBackendContainerModel(
+    val id: String,
+    val containerModels: ContainerListModel,
+) : ActionWithMetadata

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.vallelia.jio.jiosdk.exception.JioTejException
+
+/**
+ * As a data class, two states are equal when their exceptions are equal.
+ */
+data class LoadedErrorState(val exception: JioTejException) : Action

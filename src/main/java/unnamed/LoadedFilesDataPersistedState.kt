@@ -1,0 +1,14 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.StateEventType
+
+/**
+ * stateEventType defaults to null and createNewModel defaults to false when omitted.
+ */
+data class LoadedFilesDataPersistedState(
+    val id: String,
+    val dataModel: ComponentDataModel,
+    val stateEventType: StateEventType? = null,
+    val createNewModel: Boolean = false
+) : ActionWithMetadata

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+
+/**
+ * Action that pairs an id and item id with the loaded ItemModel.
+ */
+data class LoadedItemModelForComponent(val id: String, val itemId: String, val dataModel: ItemModel): ActionWithMetadata

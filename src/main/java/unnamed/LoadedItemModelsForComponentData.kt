@@ -1,0 +1,13 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+
+/**
+ * Pairs the item models loaded for one container with their file operations.
+ */
+data class LoadedItemModelsForComponentData(
+    val containerDataId: String,
+    val itemModels: ArrayList<ItemModel>,
+    val containerId: String,
+    val operations: ArrayList<FileOperation>
+) : ActionWithMetadata

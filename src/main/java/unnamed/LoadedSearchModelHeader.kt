@@ -1,0 +1,17 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.Header
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+
+import java.util.ArrayList
+
+/**
+ * searchQuery is private, yet still counts in equals, hashCode and toString.
+ */
+data class LoadedSearchModelHeader(
+    val id: String,
+    val componentId: String,
+    private val searchQuery: String,
+    val searchItemModels: ArrayList<ItemModel>,
+    val header: Header,
+) : Action

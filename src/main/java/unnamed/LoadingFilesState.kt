@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * An action keyed only by id, so data-class equality compares just that id.
+ */
+public data class LoadingFilesDataPersistedState(
+    public val id: String,
+
+    ) : Action

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal and values() results.
+ */
+internal enum class MediaSource {
+  PERMISSION,
+  CAMERA_PHOTO,
+  CAMERA_VIDEO,
+  DEVICE_STORAGE,
+}

@@ -1,0 +1,314 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.load.engine.GlideException
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.filesdk.utils.ImageUtil
+
+/**
+ * Inflated with attachToRoot false; the parent only supplies context and layout params.
+ */
+class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
+    LayoutInflater.from(container.context).inflate(
+        LayoutIds2.layout_viewholder_menu_header, container, false
+    )
+) {
+
+    /**
+     * Null until applyThemeChange receives a non-null model; getBGColor is given it as is.
+     */
+    var themeHelper: AppThemeColors2? = null
+
+    private val foregroundView: ValidatedValue<ConstraintLayout> = valueOnMain {
+        rootView.findViewById(ViewIds.foreground_item_undo)
+    }
+    private val containerView: ValidatedValue<ConstraintLayout> = valueOnMain {
+        rootView.findViewById(ViewIds.container)
+    }
+    private val titleView: ValidatedValue<TextView> = valueOnMain {
+        rootView.findViewById(ViewIds.title)
+    }
+    private val imageView: ValidatedValue<ImageView> = valueOnMain {
+        rootView.findViewById(ViewIds.image)
+    }
+    private val defaultView: ValidatedValue<ShapeFontButton> = valueOnMain {
+        rootView.findViewById(ViewIds.default_view)
+    }
+    private val msFileIcon: ValidatedValue<ImageView> = valueOnMain {
+        rootView.findViewById(ViewIds.ms_file_icon)
+    }
+
+    private val layoutDefaultView: ValidatedValue<RelativeLayout> = valueOnMain {
+        rootView.findViewById(ViewIds.layout_default_view)
+    }
+    private val rightButton: ValidatedValue<ShapeFontButton> = valueOnMain {
+        rootView.findViewById(ViewIds.rightButton)
+    }
+    private val leftButton: ValidatedValue<ShapeFontButton> = valueOnMain {
+        rootView.findViewById(ViewIds.leftButton)
+    }
+    private val leftIcon: ValidatedValue<ShapeFontButton> = valueOnMain {
+        rootView.findViewById(ViewIds.left_icon)
+    }
+    private val checkBox: ValidatedValue<ShapeFontButton> = valueOnMain {
+        rootView.findViewById(ViewIds.selected_part_file_iv_icon)
+    }
+    private val rightFrameCheckbox: ValidatedValue<FrameLayout> = valueOnMain {
+        rootView.findViewById(ViewIds.right_frame_checkbox)
+    }
+    private val imageCard: ValidatedValue<CardView> = valueOnMain {
+        rootView.findViewById(ViewIds.image_card)
+    }
+    private val leftContainer: ValidatedValue<FrameLayout> = valueOnMain {
+        rootView.findViewById(ViewIds.left_container)
+    }
+    private val lineDivider: ValidatedValue<LinearLayout> = valueOnMain {
+        rootView.findViewById(ViewIds.line_divider)
+    }
+
+    override fun applyThemeChange(themeModel: ThemeModel?) {
+        // A null theme keeps the previous colors instead of clearing them.
+        themeModel?.let { themeHelper = AppThemeColors2(it) }
+    }
+
+    fun getContainerView(): ConstraintLayout {
+        return containerView.getValue()
+    }
+
+    fun getImageCard(): CardView {
+        return imageCard.getValue()
+    }
+
+    fun getLayoutDefaultView(): RelativeLayout {
+        return layoutDefaultView.getValue()
+    }
+
+    fun getLeftButton(): ShapeFontButton {
+        return leftButton.getValue()
+    }
+
+    fun getLeftContainer(): FrameLayout {
+        return leftContainer.getValue()
+    }
+
+    fun getLeftIcon(): ShapeFontButton {
+        return leftIcon.getValue()
+    }
+
+    fun getCheckBox(): ShapeFontButton {
+        return checkBox.getValue()
+    }
+
+    fun getDefaultView(): ShapeFontButton {
+        return defaultView.getValue()
+    }
+
+    fun getImage(): ImageView {
+        return imageView.getValue()
+    }
+
+    fun getMsIcon(): ImageView {
+        return msFileIcon.getValue()
+    }
+
+    fun getTitle(): TextView {
+        return titleView.getValue()
+    }
+
+    fun getLineDivider(): LinearLayout {
+        return lineDivider.getValue()
+    }
+
+    fun getForegroundView(): ConstraintLayout {
+        return foregroundView.getValue()
+    }
+
+
+    fun getRightButton(): ShapeFontButton {
+        return rightButton.getValue()
+    }
+
+    fun getRightFrameCheckbox(): FrameLayout {
+        return rightFrameCheckbox.getValue()
+    }
+    /**
+     * Images, videos and MP3s try a remote image first; other types show the file-type icon at
+     * once.
+     */
+    fun loadThumbnail(
+        image: ImageView,
+        url: String?,
+        id: String,
+        name: String?,
+        mimeType: String?,
+        thumbnailURL: String?,
+        supportsHEIC: Boolean
+    ) {
+        // A blank thumbnail URL counts as absent, so the plain url is used.
+        val hasThumbnailUrl = !thumbnailURL.isNullOrBlank()
+        val fileType = getFileType(name, mimeType, thumbnailURL, hasThumbnailUrl)
+        when (fileType) {
+            FileType.IMAGE,
+            FileType.VIDEO,
+            FileType.MP3 -> {
+                // Without a thumbnail this is the plain url. Example: "a/b" becomes "a/b?size=s",
+                // and "a/b?x=1" becomes "a/b?x=1&size=s".
+                val effectiveUrl = if (hasThumbnailUrl) thumbnailURL else url
+                // With no usable URL the view is left untouched, and no fallback icon is shown.
+                if (effectiveUrl == null) return
+
+                // Without a thumbnail, request the small-size rendition of the original URL
+                val finalUrl = if (!hasThumbnailUrl) {
+                    ("$url${if (effectiveUrl.contains("?")) "&" else "?"}size=s")
+                } else {
+                    effectiveUrl
+                }
+                ImageUtil.loadImageWithQuality(
+                    finalUrl,
+                    "S",
+                    image,
+                    ImageView.ScaleType.CENTER_CROP,
+                    object : ImageLoadListener<Drawable?> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
+                            model: Any?,
+                            target: ImageTarget<Drawable?>?,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            // A failed load falls back to the same icon shown for non-media types.
+                            showFileTypeIcon(fileType)
+                            return false
+                        }
+
+                        override fun onResourceReady(
+                            resource: Drawable?,
+                            model: Any?,
+                            target: ImageTarget<Drawable?>?,
+                            dataSource: DataSource2?,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            // The default icon view is hidden with GONE so it takes no layout
+                            // space beside the image.
+                            image.showView()
+
+                            getDefaultView().hideViewGone()
+                            return false
+                        }
+                    },
+                    image.context,
+                    hasThumbnailUrl,
+                    null,
+                    false,
+                    true,
+                    id,
+                    false,
+                    supportsHEIC
+                )
+            }
+
+            else -> {
+                showFileTypeIcon(fileType)
+            }
+        }
+    }
+
+    /**
+     * The glyph comes from getFontIcon using name and MIME type, then becomes the button's icon
+     * text.
+     */
+    fun setFontIconText(shapeFontButton: ShapeFontButton, name: String?, mimeType: String?) {
+        shapeFontButton.setIconText(
+            container.context.getString(
+                getFontIcon(
+                    name,
+                    mimeType
+                )
+            )
+        )
+        shapeFontButton.resources.getString(getFontIcon(name, mimeType))
+    }
+
+
+    /**
+     * MP3 keeps the image view with an audio background; every other type hides it and shows the
+     * default layout with the icon.
+     */
+    fun showFileTypeIcon(fileType: FileType) {
+        if(fileType == FileType.MP3){
+            getImage().setBackgroundResource(DrawableIds.icon_filter_audio)
+        }else {
+            getImage().hideViewGone()
+            getLayoutDefaultView().showView()
+            getMsIcon().showView()
+            // When getBGColor gives no color, the layout keeps its existing background.
+            getBGColor(fileType, themeHelper)?.let {
+                getLayoutDefaultView().setBackgroundColor(it)
+            }
+            getDefaultView().getFontIconText(fileType, getMsIcon(), container.context)
+        }
+    }
+
+    /**
+     * A null URL returns before any load, leaving the current image and no placeholder.
+     */
+    fun setImage(image: ImageView, fileUrl: String?, id: String) {
+
+        if (fileUrl == null) return
+
+        ImageUtil.loadImage(
+            fileUrl,
+            image,
+            ImageView.ScaleType.CENTER_CROP,
+            ThumbnailLoadListener(image, this, id),
+            image.context,
+            shouldConvertToBitmap = false,
+            placeholder = image.context.resources.getDrawable(this.getPlaceHolder(id)),
+            isPersisting = false,
+            isFadeInAnimationEnabled = true,
+            skipMemoryCache = true
+        )
+    }
+
+    /**
+     * On failure the view is reset to the placeholder for pageId; success adds nothing beyond the
+     * normal load.
+     */
+    class ThumbnailLoadListener(
+        private val view: ImageView,
+        private val holder: MenuHeaderViewHolder,
+        private val pageId: String
+    ) : ImageLoadListener<Drawable?> {
+        override fun onResourceReady(
+            resource: Drawable?,
+            model: Any?,
+            target: ImageTarget<Drawable?>?,
+            dataSource: DataSource2?,
+            isFirstResource: Boolean
+        ): Boolean {
+
+            return false
+        }
+
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: ImageTarget<Drawable?>?,
+            isFirstResource: Boolean
+        ): Boolean {
+            view.setImageResource(holder.getPlaceHolder(this.pageId))
+            return false
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.os.Message
+
+/**
+ * Both callbacks may receive a null Message, so implementations must handle null.
+ */
+interface MessageCallback2 {
+  fun onMessageReceived(message: Message?)
+  fun onMessageError(message: Message?)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.os.Message
+
+/**
+ * Both callbacks may receive a null message, so implementations must check.
+ */
+interface MessageCallback3 {
+    fun onMessageReceived(message : Message?)
+    fun onMessageSent(message : Message?)
+}

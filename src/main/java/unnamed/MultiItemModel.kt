@@ -1,0 +1,29 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+
+data class MultiItemModel(
+    val item: ItemModel,
+    val text: String,
+    val subtext: String?,
+    val id: String?,
+    var itemAdditionalInformation: HashMap<String, String>? = null,
+    val buttonActions: List<ActionTypes>?
+) : BaseBannerModel("TYPE_MULTI_ITEM") {
+
+    companion object {
+        /**
+         * Fields are read from item once, at creation. buttonActions takes only the right items,
+         * and is null when item has no action items.
+         */
+        fun fromItem(item: ItemModel) = MultiItemModel(
+            item,
+            text = item.getText(),
+            subtext = item.getSubtext(),
+            id = item.getId(),
+            itemAdditionalInformation = item.getItemAdditionalInformation(),
+            buttonActions = item.getActionItems()?.getRightItems()
+        )
+    }
+}

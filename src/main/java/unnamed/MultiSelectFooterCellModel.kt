@@ -1,0 +1,98 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.filesdk.components.optionmenu.multiselectfootermenu.MultiSelectFooterCell
+import com.vallelia.jio.jiosdk.util.JioUtils
+import jio.cloud.drive.log.JioLog
+
+class MultiSelectFooterCellModel(
+    override val model: MultiSelectFooterModel,
+    var themeModel: ThemeModel?,
+    val margin: String,
+    val padding: String,
+    padding1: String
+) :
+    CellItem() {
+
+    /**
+     * The cell id is taken from the model, and getType also returns model.id, so the id and the
+     * type always match.
+     */
+    init {
+        this.id = model.id
+    }
+
+    override fun config(view: BaseViewHolder) {
+        if (view is MultiSelectFooterCell) {
+            view.applyThemeChange(themeModel)
+            view.setMargin(margin)
+            view.setPadding(padding)
+            view.setClickHandlerWithMetaData(clickHandlerWithMetaData)
+            view.title.text = model.title
+            val count = model.selectedItems.size
+            view.setTitle(count)
+            // Null entries are skipped but still use up their index, so each action keeps its
+            // image slot.
+            model.actionItemModel?.rightItems?.let { rightItems ->
+                for ((index, items) in rightItems.withIndex()) {
+                    JioLog.d(TAG, "items: $items")
+                    items?.let { it1 -> view.setImageFromAction(it1, index) }
+                }
+            }
+            view.enableOptions(model)
+
+            // Shared-link containers always hide image1. They hide image2 only when the
+            // addToBrateRia parameter is "disabled".
+            if (model.params?.get("containerId") == AppConstants.sharedLinkKey) {
+                hideViewGone(view.image1)
+                if (model.params?.get(AppConstants.addToBrateRiaKey) == "disabled") {
+                    hideViewGone(view.image2)
+                }
+            }
+            // Private folders hide both image1 and image2, whatever rule above has already run.
+            if (model.params?.get("containerId") == "privatefolder") {
+                hideViewGone(view.image1)
+                hideViewGone(view.image2)
+            }
+            // On a ChromeBook, image1 is always hidden. Elsewhere it is hidden only for a
+            // non-empty enterprise result, and a null result counts as not enterprise.
+            if (!JioUtils.isChromeBook(view.rootView.context)) {
+                val enterpriseResult = JioUtils.getEnterpriseUser(view.rootView.context)
+                if (enterpriseResult?.isNotEmpty() == true) {
+                    hideViewGone(view.image1)
+                }
+            } else {
+                hideViewGone(view.image1)
+            }
+
+            // image1, image2 and image3 map to rightItems indices 0, 1 and 2. With getOrNull, a
+            // missing action makes the click do nothing.
+            view.image2.setOnClickListener {
+                val secondImageAction = model.actionItemModel?.rightItems?.getOrNull(1)
+                secondImageAction?.let { value -> clickHandler?.invoke(this, value.toString()) }
+            }
+            view.image3.setOnClickListener {
+                val fourthAction = model.actionItemModel?.rightItems?.getOrNull(2)
+                fourthAction?.let { value -> clickHandler?.invoke(this, value.toString()) }
+            }
+            view.image1.setOnClickListener {
+                val firstAction = model.actionItemModel?.rightItems?.getOrNull(0)
+                firstAction?.let { value -> clickHandler?.invoke(this, value.toString()) }
+            }
+
+            JioLog.d(TAG, "ListItemCellModel.config text:" + model.title)
+            JioLog.d(TAG, "ListItemCellModel.config subtext:" + model.subtext)
+        }
+    }
+
+    override fun getAspectRatio(): Double = -1.0
+
+    override fun getType(): String {
+        return model.id
+    }
+
+    companion object {
+        private const val TAG = "MultiSelectFooterCellModel"
+    }
+}

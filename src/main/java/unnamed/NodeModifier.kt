@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/**
+ * A [Modifier.Element] that exposes a [ModifierNode].
+ */
+
+interface NodeModifier : Modifier.Element {
+    val modifierNode: ModifierNode
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Error signalling that an operation is not implemented.
+ */
+class NotImplementedError(message: String = "An operation is not implemented.") : Error(message)

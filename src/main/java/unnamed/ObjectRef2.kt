@@ -1,0 +1,3 @@
+package unnamed
+
+class ObjectRef2(@JvmField val value: Any?)

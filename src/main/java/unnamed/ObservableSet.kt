@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A read-only Set. This interface declares no mutating methods of its own.
+ */
+interface ObservableSet<E> : Set<E>, CollectionWrapper<E>

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.activity.OnBackPressedDispatcher
+
+/**
+ * A LifecycleOwner that dispatches Back Press events.
+ */
+public interface OnBackPressedOwner : LifecycleOwner {
+  /**
+   * The OnBackPressedDispatcher that should handle back press events.
+   */
+  public val onBackPressedDispatcher: OnBackPressedDispatcher
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface OverlayController {
+    /**
+     * onClick defaults to a no-op, so callers may leave it out.
+     */
+    fun showOverlay(text: String, onClick: () -> Unit = {})
+    fun setOverlayColor(color: Int)
+    fun dismissOverlay()
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
+import com.galsavik.coresdk.subsystems.state.model.NetworkModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
+
+internal class OverlayViewModel(
+    private val filesDependencyContainer: FilesDependencyContainer
+): BaseViewModel() {
+
+    /**
+     * Created on first access, which may come from the store listener's hasCallbacks check.
+     */
+    val overlayStore: CallbackList<OverlayContainerState> by lazy {
+        CallbackList<OverlayContainerState>()
+    }
+
+    private val overlayListener = object : StoreSubscriber<OverlayContainerState> {
+        override fun onStateChanged(state: OverlayContainerState) {
+
+            // States that arrive while no callback is registered are not dispatched.
+            if(overlayStore.hasCallbacks()) {
+                overlayStore.dispatch(state)
+            }
+        }
+    }
+
+    init {
+        // Subscribed for the whole life of the view model. onCleared performs the matching
+        // unsubscribe.
+        filesDependencyContainer.reduxOverlayContainerStore.subscribe(overlayListener)
+    }
+
+    fun getContainerModelState(containerKey:String, overlayContainerState: OverlayContainerState) : ContainerModelState {
+        return filesDependencyContainer.getContainerModelStateForOverlay(overlayContainerState, containerKey)
+    }
+
+    fun getNetworkModel(overlayContainerState: OverlayContainerState) : NetworkModel {
+        return overlayContainerState.networkState.run { networkModel }
+    }
+    override fun onCleared() {
+        // Unsubscribing before super.onCleared keeps new states from being dispatched once
+        // clearing has begun.
+        filesDependencyContainer.reduxOverlayContainerStore.unsubscribe(overlayListener)
+        super.onCleared()
+    }
+}

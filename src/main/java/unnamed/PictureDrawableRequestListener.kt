@@ -1,0 +1,40 @@
+package unnamed
+
+import android.graphics.drawable.PictureDrawable
+import android.view.View
+import android.widget.ImageView
+
+import com.bumptech.glide.load.engine.GlideException
+
+class PictureDrawableRequestListener(
+    listener: Callback2? = null
+) : ImageLoadListener<PictureDrawable> {
+
+    /**
+     * Only ImageView targets are switched to a software layer before the view draws the loaded
+     * Picture.
+     */
+    override fun onResourceReady(
+        resource: PictureDrawable?,
+        model: Any,
+        target: ImageTarget<PictureDrawable>,
+        dataSource: DataSource2,
+        isFirstResource: Boolean
+    ): Boolean {
+        // Render the loaded picture through a software layer.
+        (target as? GlideViewTarget<ImageView>)?.view?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        // Returning false lets Glide go on and hand the drawable to the target.
+        return false
+    }
+
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any,
+        target: ImageTarget<PictureDrawable>,
+        isFirstResource: Boolean
+    ): Boolean {
+        (target as? GlideViewTarget<ImageView>)?.view?.setLayerType(View.LAYER_TYPE_NONE, null)
+        // On failure the layer type goes back to none; false leaves error handling to Glide.
+        return false
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members beyond what the ApiRequest interface provides.
+ */
+class PlaceholderImpl : ApiRequest

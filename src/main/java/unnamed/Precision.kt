@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Declaration order fixes ordinals, so reordering changes ordinal and compareTo results.
+ */
+enum class Precision {
+    EXACT,
+
+    INEXACT,
+
+    AUTOMATIC,
+}

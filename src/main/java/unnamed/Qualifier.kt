@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementations expose their qualifying value as a plain string.
+ */
+interface Qualifier{ 
+    fun getValue() : String
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+/**
+ * Wraps a node reference; toString prints it as Removed[ref].
+ */
+class RemovedNode(@JvmField val ref: LockFreeLinkedListNode) {
+    override fun toString(): String = "Removed[$ref]"
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The only field is containerDataID, so data class equality compares just that id.
+ */
+data class ResetAudioIntermediateContainerData(val containerDataID: String) : Action {
+
+}

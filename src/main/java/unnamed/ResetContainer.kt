@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * As a data class, equality compares the containerID list by contents.
+ */
+data class ResetContainer(val containerID: ArrayList<String>): ActionWithMetadata {}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Action2 carrying a single id. As a data class, two instances with the same id are equal.
+ */
+data class ResetCreateFolderData(val id: String):Action2

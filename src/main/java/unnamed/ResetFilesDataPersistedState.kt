@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Action targeting state by id. isPaginated defaults to false.
+ */
+data class ResetFilesDataPersistedState constructor(
+    val id: String,
+    val isPaginated: Boolean = false
+) : Action

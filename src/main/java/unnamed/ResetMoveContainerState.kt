@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data class, so two instances are equal exactly when isPaginated matches.
+ */
+data class ResetMoveContainerState(val isPaginated: Boolean) : Action2

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Action carrying both IDs; as a data class, equal IDs make equal actions.
+ */
+data class ResetShuffleModeContainerData(
+    val containerID: String,
+    val containerDataID: String
+) : Action2

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data class: two resets with the same id are equal.
+ */
+data class ResetUploadProgressAction(val id: String) : Action2

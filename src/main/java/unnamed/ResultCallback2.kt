@@ -1,0 +1,10 @@
+package unnamed
+
+import com.vallelia.jio.jiosdk.exception.JioTejException
+
+interface ResultCallback2 : ActionCallback{
+    /**
+     * exception carries the failure details, or is null.
+     */
+    fun onResult(success: Boolean, exception: JioTejException?)
+}

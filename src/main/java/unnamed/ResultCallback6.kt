@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.HashMap
+
+/**
+ * data may be null, so implementations must handle that case.
+ */
+interface ResultCallback6 {
+    fun onResultMap(data: HashMap<String, String>?)
+}

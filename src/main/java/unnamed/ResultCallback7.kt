@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Reports a result or an error message, which may be null.
+ */
+internal interface ResultCallback7<T> {
+    fun onResult(result: T)
+    fun onError(message: String?)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal interface ResultListener2 {
+    /**
+     * Single callback that receives one MenuItemHolder result.
+     */
+    fun onResult(ads: MenuItemHolder)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class RoutingActionStarter( val routingActionDispatcher: ActionDispatcher, val overlayDispatcher: ActionDispatcher, val actionStore: ActionStore, val dataRepository: DataRepository2
+) : Starter {
+    /**
+     * Starting does no work, so calling it more than once has no effect.
+     */
+    override suspend fun start() {
+        // No-op
+    }
+}

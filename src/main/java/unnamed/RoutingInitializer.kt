@@ -1,0 +1,46 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.vallelia.jio.jiosdk.system.JioFile
+
+class RoutingInitializer(
+    private val dataRepository: DataRepository2,
+    private val routingActionDispatcher: ActionDispatcher,
+    private val routingModel: RoutingModel
+) : Startable {
+    /**
+     * Dispatch routing event
+     */
+    fun dispatchRoutingAction() {
+        routingActionDispatcher.dispatch(RoutingEvent(routingModel))
+    }
+
+    /**
+     * Set the screen title from the first JioFile fetched for the associated item ids
+     */
+    fun applyScreenTitleFromFile() {
+        // A null result or an empty list leaves itemAdditionalInformation untouched.
+        dataRepository.fetchJioFilesForFileIds(routingModel.associatedItemIds)?.let { jioFiles: List<JioFile> ->
+            if (jioFiles.size > 0) {
+                // This replaces the whole map rather than merging into it, and a null filePath
+                // gives an empty title.
+                routingModel.itemAdditionalInformation =
+                    hashMapOf(
+                        Pair(
+                            "screenTitle",
+                            jioFiles.first().filePath ?: ""
+                        )
+                    )
+            }
+        }
+    }
+
+    /**
+     * The title must be stored in routingModel before the RoutingEvent is built from it, so these
+     * two calls cannot swap.
+     */
+    override suspend fun start() {
+        applyScreenTitleFromFile()
+        dispatchRoutingAction()
+    }
+}

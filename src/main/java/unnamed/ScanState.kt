@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only two states, start and completion.
+ */
+enum class ScanState {
+    STARTED, COMPLETED
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * There are only two modes. An exhaustive when must handle both.
+ */
+enum class ScreenMode {
+    NORMAL,
+    FULLSCREEN,
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.runtime.Stable
+
+@Stable
+data class SearchResult(
+    val icon: String?,
+    val label: String,
+)

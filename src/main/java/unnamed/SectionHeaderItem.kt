@@ -1,0 +1,104 @@
+package unnamed
+
+import android.content.Context
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coresdk.utils.AppConstants
+import com.privilix.StringProvider
+
+class SectionHeaderItem(
+    private val model: SortOptionsItem,  //this is the row item to be used
+    var themeModel:ThemeModel?,
+    private val stringProvider:StringProvider,
+    private val margin:String,
+    private val padding:String
+    ) : CellItem() {
+
+    init {
+        setId(model.getId())
+        // Missing additional information or a missing sectionName key gives an empty section name.
+        setSectionName(model.getItemAdditionalInformation()?.get("sectionName") ?: "")
+    }
+
+    override fun getModel(): CellModel {
+        return model
+    }
+
+    override fun config(viewHolder: BaseViewHolder) {
+        if (viewHolder is SectionHeaderViewHolder) {
+
+            viewHolder.applyThemeChange(themeModel)
+            // Passed on as found, so it is null when the map or the key is absent.
+            val isItemSelected = model.getItemAdditionalInformation()?.get("isItemSelected")
+            viewHolder.setSelected(isItemSelected)
+            // Plain text is set first and is replaced only when a selection item exists.
+            viewHolder.getTitle().setText(model.getText())
+            model.getActionItems()?.getSelectionItem()?.let {
+                viewHolder.getTitle().setText(getTitle(viewHolder.rootView.context, it, model.getText()))
+                // Unknown sort types fall back to empty icon text.
+                viewHolder.getButton().setIconText(getIconText(viewHolder.container.context, it, ""))
+            }
+            viewHolder.getRootView().setOnClickListener {
+                // The selection item is read when the click happens, not at bind time, so it
+                // reflects the model at that moment.
+                val clickHandler = getClickHandler()
+                clickHandler?.invoke(this, model.getActionItems()?.getSelectionItem())
+            }
+        }
+    }
+
+    override fun getType(): String {
+        return model.getId()
+    }
+
+    fun getItemModel(): SortOptionsItem {
+        return model
+    }
+
+    override fun getAspectRatio(): Double {
+        return -1.0
+    }
+
+    /**
+     * Container-specific labels win first. Shared-link containers map created date and object
+     * name. teamfolder and privatefolder map only created date. For example, sortByCreatedDate
+     * gives sort_by_date_created in teamfolder but sort_by_date_taken_for_share in any other
+     * non-shared container.
+     */
+    private fun getTitle(context: Context, sortByText: String, defaultTitle: String): String? {
+        val properties = model.getItemAdditionalInformation()
+        val containerId: String? = properties?.get("containerId")
+            if (containerId == AppConstants.getSharedLinksKey()  || containerId  == AppConstants.getSharedLinkKey()) {
+                if (sortByText == ActionTypes.sortByCreatedDate.rawValue) return stringProvider.getString(
+                    "sort_by_date_created") else if (sortByText == ActionTypes.sortByObjectName.rawValue) return  stringProvider.getString("sort_by_az")
+        }
+        else if(containerId == "teamfolder"|| containerId == "privatefolder" ){
+         if(sortByText == ActionTypes.sortByCreatedDate.rawValue) return stringProvider.getString("sort_by_date_created")
+        }
+        // Reached when no container rule returned. A sort type matched by none of these gives
+        // defaultTitle.
+        if (sortByText == ActionTypes.sortByDateTaken.rawValue) return stringProvider.getString("sort_by_date_taken")
+        else if (sortByText == ActionTypes.sortByDateUploaded.rawValue) return stringProvider.getString("sort_by_date_uploaded")
+        else if (sortByText == ActionTypes.sortByAtoZ.rawValue ) return stringProvider.getString("sort_by_az")
+        else if (sortByText == ActionTypes.sortByCreatedDate.rawValue ) return stringProvider.getString("sort_by_date_taken_for_share")
+        else if (sortByText == ActionTypes.sortByLastModifiedDate.rawValue ) return stringProvider.getString("sort_by_date_uploaded_for_share")
+        else if (sortByText == ActionTypes.sortByObjectName.rawValue ) return stringProvider.getString("sort_by_az_for_share")
+        else return defaultTitle
+    }
+
+    /**
+     * Pairs share icons. Date taken and created date use icon_date_modified, uploaded and last
+     * modified use icon_date_uploaded, and A to Z and object name use icon_a_to_z.
+     */
+    fun getIconText(context: Context, actionType: String?, default:String):String{
+        return when{
+            actionType == ActionTypes.sortByDateTaken.rawValue -> context.getString(R.string.icon_date_modified)
+            actionType == ActionTypes.sortByDateUploaded.rawValue -> context.getString(R.string.icon_date_uploaded)
+            actionType == ActionTypes.sortByAtoZ.rawValue -> context.getString(R.string.icon_a_to_z)
+            actionType == ActionTypes.sortByCreatedDate.rawValue -> context.getString(R.string.icon_date_modified)
+            actionType == ActionTypes.sortByLastModifiedDate.rawValue -> context.getString(R.string.icon_date_uploaded)
+            actionType == ActionTypes.sortByObjectName.rawValue  -> context.getString(R.string.icon_a_to_z)
+            else -> default
+        }
+    }
+}

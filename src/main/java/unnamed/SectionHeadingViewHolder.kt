@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+
+class SectionHeadingViewHolder(itemView: View) : BaseViewHolder3(itemView) {
+    @JvmField
+    var headingText: TextView
+
+    init {
+        // The row view's tag is set to true.
+        itemView.tag = true
+        // The cast throws if the layout has no TextView with this id.
+        headingText = itemView.findViewById<View>(IdResources.section_heading_tv) as TextView
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
+import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+
+@Composable
+fun SegmentedRingItem(item: SegmentedRingItemAttributes) {
+    // Size goes in as config while both angles go in as variants, and drawUI's result is invoked
+    // at once with LinkState.Normal.
+    val (layers, props) = getLayersProps(
+        name = "SegmentedRingItem",
+        config = linkedMapOf("size" to item.size.value),
+        variantMap = linkedMapOf(
+            "startAngle" to item.startAngle,
+            "endAngle" to item.endAngle
+        ),
+        custom = item.custom
+    )
+    drawUI(
+        item.modifier, layers, props, LinkState.Normal
+    ).invoke()
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
+import com.galsavik.filesdk.components.ThemedCell
+
+/**
+ * The view is inflated with attachToRoot false, so it is not added to container here.
+ */
+class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
+    LayoutInflater.from(container.context)
+        .inflate(LayoutIds.layout_viewholder_share_options_icon, container, false)
+) {
+    var iconTheme:AppThemeColors? = null
+    var titleTheme:ThemeFontSizes? = null
+    /**
+     * Each view is looked up from rootView through StateFactory.createDerivedState rather than at
+     * construction.
+     */
+    val iconView by StateFactory.createDerivedState { rootView.findViewById<ShapeFontButton>(ViewIds.image) }
+    val title by StateFactory.createDerivedState { rootView.findViewById<TextView>(ViewIds.title) }
+    val subtitleView by StateFactory.createDerivedState { rootView.findViewById<TextView>(ViewIds.sub_title) }
+
+    /**
+     * A null model leaves the previous themes and title text size unchanged.
+     */
+    override fun applyThemeChange(model: ThemeModel?) {
+        if (model != null) {
+            iconTheme = AppThemeColors(model)
+            titleTheme = ThemeFontSizes(model)
+            titleTheme?.titleTertiarySize?.let { title.setTextSize(it.toFloat()) }
+        }
+    }
+
+    fun setFontIcon(
+        strIconFrom: String?,
+        strIconKey: String?
+    ) {
+        iconView.setIconText(
+            container.context.getString(
+                strIconFrom.getFontIcon(
+                    strIconKey
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import com.meldalia.cloud.tej.client.model.SharedFileInfo
+import com.meldalia.cloud.tej.revampSharing.util.RSUtil
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+
+class SharedFilesLoader : BaseViewModel(), KoinComponent {
+
+
+    suspend fun loadSharedFiles(sharedUriFileMap: HashMap<Uri, SharedFileInfo>, context: Context): ArrayList<SharedFileInfo>? {
+        // The list is built on the dispatcher from xd2.b(), and the caller then resumes on its own
+        // context.
+        return withContext(xd2.b()) {
+            RSUtil.getSharedFileInfoList(sharedUriFileMap, context)
+        }
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * isFilePicker defaults to false when omitted; equality compares all three fields.
+ */
+public data class UpdateShowAllFolderForComponent(
+    public val id: String,
+    public val showAll: Boolean,
+    public val isFilePicker: Boolean = false
+) : Action

@@ -1,0 +1,6 @@
+package unnamed
+
+// This is a singleton class
+object Singleton {
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Only two choices: move to the next spotlight or exit.
+ */
+enum class SpotlightAction2 {
+    MOVE_TO_NEXT_SPOTLIGHT,
+    EXIT
+}

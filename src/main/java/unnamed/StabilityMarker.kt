@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members, so only the type and its single instance can be referenced.
+ */
+object StabilityMarker

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no state or behavior of its own.
+ */
+class StabilityMarker3

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotState
+
+/**
+ * The constructor is private, so instances come only from create().
+ */
+class StepperDotFilter private constructor() {
+    
+    fun isActive(item: VerticalStepItemAttributes): Boolean {
+        return item.state == JDSStepperDotState.Active
+    }
+    
+    fun isIgnored(item: VerticalStepItemAttributes): Boolean {
+        // Always false, so no step is ever ignored.
+        return false
+    }
+    
+    companion object {
+        fun create(): StepperDotFilter {
+            return StepperDotFilter()
+        }
+    }
+}

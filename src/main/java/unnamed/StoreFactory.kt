@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Each call returns a new instance wrapping its argument; nothing is cached.
+ */
+class StoreFactory : StateFactory3 {
+    override fun createStore(store: LocalCardStore): CardShownUpdater {
+        return CardShownUpdater(store)
+    }
+
+    override fun createState(repository: CardRepository): UserActionNotifier {
+        return UserActionNotifier(repository)
+    }
+}

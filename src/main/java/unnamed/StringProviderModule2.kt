@@ -1,0 +1,13 @@
+package unnamed
+
+import com.privilix.StringProvider
+
+internal interface StringProviderModule2: StringModuleBase {
+
+    /**
+     * The language is set separately from creating a provider.
+     */
+    fun setLanguage(language : String)
+
+    fun createStringProvider(stringModules: SdkModule) : StringProvider
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Success reports an identifier that may be null.
+ */
+interface StringResultCallback : ActionCallback {
+    fun onSuccess(uniqueId: String?)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Surface looks: Filled or Outlined.
+ */
+enum class SurfaceStyle {
+  Filled,
+  Outlined,
+}

@@ -1,0 +1,92 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Configuration
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.ContextCompat
+import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+
+@StabilityInferred(parameters = 0)
+internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns: String, margin: String, padding: String) : CellItem() {
+    private val model: FastScrollItem
+
+    override fun getAspectRatio(): Double {
+        return -1.0
+    }
+
+    override fun getModel(): CellModel {
+        return model
+    }
+
+    private fun handleClick(v: View) {
+        fastScrollClickHandler?.clicked(position)
+    }
+
+    private var themeModel: ThemeModel?
+    private val columns: String
+    private val padding: String
+    private val margin: String
+
+    init {
+        this.model = model
+        this.themeModel = themeModel
+        this.columns = columns
+        this.margin = margin
+        this.padding = padding
+        // The id comes from the model type, so items of the same type share an id.
+        setId(model.getType())
+        val map = model.getItemAdditionalInformation()
+        var sectionName: Any? = map?.get("sectionName")
+        // A missing sectionName becomes empty; a non-String value makes the cast below throw
+        // ClassCastException.
+        if (sectionName == null) sectionName = ""
+        setSectionName(sectionName as String)
+    }
+
+    override fun getType(): String {
+        return model.getType()
+    }
+
+    override fun config(cardViewHolder: CardViewHolder) {
+        // Holders of any other type are left untouched.
+        if (cardViewHolder is FastScrollViewHolder) {
+            val viewHolder = cardViewHolder
+            viewHolder.applyThemeChange(themeModel)
+            viewHolder.getImageFramelayout().setContentDescription(model.getText())
+            val orientation = cardViewHolder.getRootView().getContext().getResources().getConfiguration().orientation
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // Landscape adds three to the parsed column count, e.g. "2" becomes "5.0". A
+                // non-numeric columns value throws NumberFormatException here.
+                val columnInt = java.lang.Double.valueOf(columns).toDouble() + 3
+                cardViewHolder.setWidthAndHeight(columnInt.toString(), padding, margin)
+            } else {
+                cardViewHolder.setWidthAndHeight(columns, padding, margin)
+            }
+            val validLocalPath = model.getValidLocalPath()
+            // A null or blank local path falls back to the remote image.
+            if (validLocalPath == null || validLocalPath.isBlank()) {
+                cardViewHolder.setImage(model.getImage(), model.getId())
+            } else {
+                val context = cardViewHolder.getRootView().getContext()
+                // A local copy is shown only with storage permission; otherwise the remote image
+                // is used.
+                if (isStoragePermissionAvailable(context)) {
+                    cardViewHolder.showLocalImage(validLocalPath)
+                } else {
+                    cardViewHolder.setImage(model.getImage(), model.getId())
+                }
+            }
+            // A new listener is set on every bind, replacing any left by a previous item on a
+            // recycled view.
+            cardViewHolder.getRootView().setOnClickListener(View.OnClickListener { v -> handleClick(v) })
+            // The background follows the view's current selected state: the highlight color when
+            // selected, transparent otherwise.
+            if (cardViewHolder.getRootView().isSelected()) {
+                cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), ColorRes2.share_select_color))
+            } else {
+                cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), android.R.color.transparent))
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.galsavik.ds.compose.colors.AppThemeColors
+
+class ThemeViewModel : BaseViewModel() {
+
+    var disposables = DisposableContainer()
+    val resourceIds = hashMapOf<String, Int>()
+    val themeColorsByName = hashMapOf<String, AppThemeColors>()
+
+    /**
+     * Disposables are cleared when the view model is cleared, so subscriptions end with it.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+import com.galsavik.ds.compose.colors.AppThemeColors
+import com.meldalia.cloud.tej.App
+import com.meldalia.cloud.tej.compose.extentions.getAppThemeColor
+import javax.inject.Inject
+
+class ThemeViewModel2 @Inject constructor() : BaseViewModel() {
+    var isVisible: ou6<Boolean> = mutableStateOf(true)
+    val isDeactivating: ou6<Boolean> = mutableStateOf(true)
+    val isActive: ou6<Boolean> = mutableStateOf(false)
+
+    var session: NavigationBean? = null
+
+    /**
+     * Serves cached colors per theme name and otherwise builds them from the app context.
+     */
+    fun getAppThemeColors(theme: String?): AppThemeColors {
+
+        val composeViewModel = ThemeState.instance
+        val cachedColors = composeViewModel?.themeColors?.get(theme)
+        return if (cachedColors != null) {
+            cachedColors
+        } else {
+            val colors = getAppThemeColor(theme, App.getAppContext())
+
+            // The colors are stored only for a non-null theme with an existing cache, so a null
+            // theme is rebuilt on every call.
+            if (theme != null && composeViewModel != null && composeViewModel.themeColors != null) composeViewModel.themeColors?.put(theme,
+                colors) as AppThemeColors?
+            colors
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+class TimestampedValue : d84 {
+    @JvmField
+    var value: Long = 0
+}

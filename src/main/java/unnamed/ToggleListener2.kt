@@ -1,0 +1,8 @@
+package unnamed
+
+interface ToggleListener2 {
+    /**
+     * Receives the toggle's state after the call, where true means toggled on.
+     */
+    fun onToggled(toggled: Boolean)
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.meldalia.cloud.tej.App
+
+@StabilityInferred(parameters = 0)
+class ToggleState : BaseViewModel() {
+    var enabled = false
+    /**
+     * True only when enabled is set and DbOperationCleaner.readFlag returns false.
+     */
+    val isEnabled: Boolean
+        get() = !DbOperationCleaner.readFlag(App.getAppContext(), false) && enabled
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.app.Activity
+import android.app.PendingIntent.FLAG_UPDATE_CURRENT
+import android.content.Intent
+import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
+
+/**
+ * ActivityLauncher for launching TwoFAActivity
+ */
+class TwoFactorLauncher : ActivityLauncher {
+
+    /**
+     * Launches Two Factor authentication
+     */
+    override fun launchIntent(activity: Activity?, callback: IntentCallback<Intent>?) {
+        // With a null activity nothing happens, and the callback is not invoked.
+        if (activity != null) {
+            val intent = Intent(activity, TwoFAActivity::class.java)
+            intent.flags = FLAG_UPDATE_CURRENT
+            // The SOURCE extra tells TwoFAActivity which flow started it. This launcher sends a
+            // different value for each method.
+            intent.putExtra("SOURCE", "TWO_FA_SOURCE_SECURITY_OPTIONS")
+            // When a callback is given, it receives the intent and the activity is not started
+            // here.
+            if (callback != null) {
+                callback.accept(intent)
+            } else {
+                activity.startActivity(intent)
+            }
+        }
+    }
+
+    /**
+     * Launches Two Factor authentication with flag
+     */
+    override fun launchIntentWithFlag(
+        activity: Activity,
+        callback: IntentCallback<Intent>?,
+        isPrivateFolderFlow: Boolean
+    ) {
+        val intent = Intent(activity, TwoFAActivity::class.java)
+        intent.flags = FLAG_UPDATE_CURRENT
+        intent.putExtra("SOURCE", "TWO_FA_SOURCE_PASSPHRASE_SUBMISSION")
+        // Lets TwoFAActivity tell the private folder flow apart from other passphrase submissions.
+        intent.putExtra("IS_PRIVATE_FOLDER_FLOW", isPrivateFolderFlow)
+        if (callback != null) {
+            callback.accept(intent)
+        } else {
+            activity.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to ValueHolder.
+ */
+interface TypedValueHolder<T> : ValueHolder<T>

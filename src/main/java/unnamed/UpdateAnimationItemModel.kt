@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Action carrying an item id and whether its animation should start.
+ */
+data class UpdateAnimationItemModel(
+    val id: String,
+    val startAnimation: Boolean
+) : Action2

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * isPaginated defaults to false; being private, it still counts in equality.
+ */
+data class UpdateAudioCurrentFileInIntermediateFilesContainerData(
+        private val containerID: String,
+        val containerDataID: String,
+        val itemID: String,
+        private val isPaginated: Boolean = false
+) : Action

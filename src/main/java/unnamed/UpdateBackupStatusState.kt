@@ -1,0 +1,8 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.BackupModel
+
+/**
+ * Action carrying a backup model; as a data class it compares by that model.
+ */
+data class UpdateBackupStatusState(val backupModel: BackupModel) : Action2

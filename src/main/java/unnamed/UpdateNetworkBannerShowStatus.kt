@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Action carrying one flag: whether the network banner shows.
+ */
+data class UpdateNetworkBannerShowStatus(
+    val shouldShowNetworkBanner: Boolean
+):ActionWithMetadata

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Action carrying the streaming URL for one item in a container's data.
+ */
+data class UpdatePlayerStateToPlayingFromPlayerStore(
+        val containerID: String,
+        val containerDataID: String,
+        val itemID: String,
+        val streamingURL: String
+) : Action {
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Metadata is a mutable HashMap; changing it alters equals and hashCode.
+ */
+data class UpdateUploadProgressAction(
+    val id: String,
+    val metadata: HashMap<String, Any>
+) : ActionWithMetadata

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.net.Uri
+
+/**
+ * uriList is var and can be swapped after construction; isUploadToBoard defaults to false.
+ */
+data class UploadParams(
+        var uriList: List<Uri>,
+        val parentKey: String?,
+        val isUploadToBoard: Boolean = false,
+        val uploadActionType: UploadActionType?
+) : PlayerSource

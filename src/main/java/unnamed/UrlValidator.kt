@@ -1,0 +1,7 @@
+package unnamed
+
+class UrlValidator() {
+    fun isValidUrl(urlString: String?): Boolean {
+        return true
+    }
+}

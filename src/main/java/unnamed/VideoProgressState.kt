@@ -1,0 +1,30 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.utils.AppConstants
+
+/**
+ * Video progress state built from an item's additional information.
+ */
+class VideoProgressState(
+    val videoPosition: String,
+    val videoDuration: String,
+    val videoProgress: Float,
+    val isVideoPlaying: Boolean
+) : BaseBannerModel("TYPE_VIDEO_PROGRESS") {
+    
+    companion object FACTORY {
+        /**
+         * Missing keys fall back to "0" and 0.0, and playing is true only for an exact "playing"
+         * state. A non-numeric progress value makes toFloat throw NumberFormatException.
+         */
+        fun fromItem(item: ItemModel): VideoProgressState {
+            return VideoProgressState(
+                videoPosition = item.getItemAdditionalInformation()?.get("kCurrentTime") ?: "0",
+                videoDuration = item.getItemAdditionalInformation()?.get("kTotalTime") ?: "0",
+                videoProgress = (item.getItemAdditionalInformation()?.get(AppConstants.mediaProgressValueKey) ?: "0.0")!!.toFloat(),
+                isVideoPlaying = item.getItemAdditionalInformation()?.get("kPlayerState") == "playing"
+            )
+        }
+    }
+}
