@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Immutable
@@ -17,7 +18,7 @@ data class AccordionAttributes(
     val allowMultiple: Boolean = false,
     val showDivider: Boolean = true,
     val iconType: CoreAccordionIconType = CoreAccordionIconType.Chevron,
-    val items: ce4<AccordionItem>,
+    val items: ImmutableList<AccordionItem>,
     val custom: String = "",
     val onChange: (List<Int>) -> Unit = {},
     val enterTransition: EnterTransition? = null,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -51,4 +52,4 @@ data class ActionButtonAttributes(
     val custom: String = "",
     val ariaLabel: String = "",
     val onClick: (() -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

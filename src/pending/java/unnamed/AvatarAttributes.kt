@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.avatar.AvatarKind
@@ -23,4 +24,4 @@ data class AvatarAttributes(
     val initials: String = "",
     val custom: String = "",
     val onClick: (() -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2DefaultKind
@@ -20,4 +21,4 @@ data class JDSAvatarV2DefaultAttributes(
     val custom: String = "",
     val accessibility: JDSAvatarV2DefaultAccessibility = JDSAvatarV2DefaultAccessibility(),
     val onClick: (() -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2DefaultKind
@@ -16,7 +17,7 @@ data class AvatarV2ProgressRingAttributes(
     val progress : Int? = null,
     val custom : String = "",
     val accessibility: ProgressRingAccessibility = ProgressRingAccessibility(),
-    ) : BaseAttributes() {
+    ) : CoreSlot() {
 
     /**
      * Declared in the body, so it replaces the data-class toString. The printed name carries a JDS

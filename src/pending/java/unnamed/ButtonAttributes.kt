@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.button.ButtonSize
@@ -48,4 +49,4 @@ data class ButtonAttributes(
     val custom: String = "",
     val ariaLabel: String = "",
     val onClick: (() -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

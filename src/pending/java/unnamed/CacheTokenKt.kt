@@ -1,9 +1,10 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableMap
 private fun tokenKey(
     tokenName: String,
     tokenType: TokenType,
-    switchableTokens: ExtendedMap<String, String>
+    switchableTokens: ImmutableMap<String, String>
 ): String {
     // Each of the five switchable values, the type name and the token name sit in braces, e.g.
     // "{a}{b}{c}{d}{e}{TYPE}{name}", so changing any switchable value reaches a different cache
@@ -20,7 +21,7 @@ private fun tokenKey(
 fun getTokenValue(
     tokenName: String,
     tokenType: TokenType,
-    switchableTokens: ExtendedMap<String, String>
+    switchableTokens: ImmutableMap<String, String>
 ): Any? {
     return TokenViewModel.instance.getToken(tokenKey(tokenName, tokenType, switchableTokens))
 }
@@ -29,7 +30,7 @@ fun putTokenValue(
     tokenName: String,
     tokenValue:Any,
     tokenType: TokenType,
-    switchableTokens: ExtendedMap<String, String>
+    switchableTokens: ImmutableMap<String, String>
 ) {
     TokenViewModel.instance.putToken(tokenKey(tokenName, tokenType, switchableTokens),tokenValue)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.carousel.CoreCarouselDensity
@@ -31,7 +32,7 @@ class CarouselAttributes(
   val onDotClick: ((Int) -> Unit)? = null,
   val onClick: (() -> Unit)? = null,
   val showDurationProgress: Boolean = false,
-) : BaseAttributes() {
+) : CoreSlot() {
   /**
    * Compares every constructor field; a new field must also be added to hashCode and toString to
    * keep the three consistent.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemDensity
@@ -15,4 +16,4 @@ public data class JDSCarouselPaginationAttributes(
     val items: SubListableList<JDSCarouselPaginationState> = persistentListOf(),
     val custom: String = "",
     val onDotClick: ((Int) -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -25,7 +26,7 @@ class CarouselPaginationAttributes2(
     val custom: String = "",
     val onDotClick: (() -> Unit)? = null,
 
-    ) : BaseStepperAttributes() {
+    ) : CoreSlot() {
     /**
      * Compares all six properties so Compose can tell unchanged attributes apart. A lambda passed
      * as onDotClick compares by identity, so a new lambda on each call makes otherwise equal

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -21,14 +22,14 @@ data class ContentBlockAttributes(
     val description: String = "",
     val primaryCTA: String = "",
     val secondaryCTA: String = "",
-    val caption: ComponentAttributes? = null,
+    val caption: CoreSlot? = null,
     val children: ((@Composable () -> Unit))? = null,
     val onPrimaryClick: () -> Unit =  DefaultPrimaryClickHandler,
     val onSecondaryClick: () -> Unit =  DefaultSecondaryClickHandler,
     val shouldOverrideColor: Boolean = false,
     val singleButton:Boolean =false,
     val custom:String=""
-) : ComponentAttributes() {
+) : CoreSlot() {
     /**
      * A named object gives every default handler the same identity, so two instances built with
      * default handlers compare equal under the data class equals and hashCode.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import com.galsavik.ds.compose.datepicker.enums.JDSDatePickerDays
 import java.util.Date
@@ -14,9 +16,9 @@ class DatePickerAttributes(
     val value: Date?,
     val min: Date?,
     val max: Date?,
-    val disabledDates: ce4<Date> = persistentListOf(),
-    val enabledDates: ce4<Date> = persistentListOf(),
-    val disabledDays: ce4<JDSDatePickerDays> = persistentListOf(),
+    val disabledDates: ImmutableList<Date> = persistentListOf(),
+    val enabledDates: ImmutableList<Date> = persistentListOf(),
+    val disabledDays: ImmutableList<JDSDatePickerDays> = persistentListOf(),
     val monthSelectable: Boolean = true,
     val yearSelectable: Boolean = true,
     val changeLanguage: Boolean = true,
@@ -27,7 +29,7 @@ class DatePickerAttributes(
     val isOpen: Boolean = true,
     val custom: String = "",
     val showArrows: Boolean = true,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DatePickerAttributes) return false

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDatepickerCalendarButton.JDSDatepickerCalendarButtonState
@@ -16,7 +17,7 @@ data class DatepickerCalendarButtonAttributes(
     val value: String = "",
     val custom: String = "",
     val onClick: ((String) -> Unit)? = null
-) : BaseAttributes() {
+) : CoreSlot() {
     override fun toString(): String =
         "JDSDatepickerCalendarButtonAttributes(modifier=$modifier, state=$state, disabled=$disabled, value=$value, " +
             "custom=$custom, onClick=$onClick)"

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -15,7 +16,7 @@ class DatepickerViewButtonAttributes (
      val name: String = "",
      val custom: String = "",
     val onSelect:((datetime: String) -> Unit)? = null
-) : BaseStepperAttributes(){
+) : CoreSlot(){
      override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DatepickerViewButtonAttributes) return false

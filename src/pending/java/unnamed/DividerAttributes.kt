@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDivider.JDSDividerOrientation
@@ -19,4 +20,4 @@ public data class JDSDividerAttributes(
     val variant: JDSDividerVariant = JDSDividerVariant.Default,
     val label: String = "",
     val custom: String = "",
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.inputField.ComponentState
@@ -11,7 +12,7 @@ import com.galsavik.ds.compose.inputField.ComponentState
 @Deprecated("Please use JDSDropdownAttributes", ReplaceWith("JDSDropdownAttributes"))
 data class DropdownAttributes(
     val modifier: Modifier = Modifier,
-    val items: ce4<CoreMenuBlockItem>,
+    val items: ImmutableList<CoreMenuBlockItem>,
     val label: String = "",
     val current: String = "",
     val placeholder: String = "",

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternalMenuWidthConfig
@@ -31,7 +32,7 @@ data class DropdownMenuAttributes(
     val onSearchChange: ((searchValue: String) -> Unit)? = null,
     val onSuffixClick: (() -> Unit)? = null,
     val onContainerClick: (() -> Unit)? = null,
-) : BaseAttributes() {
+) : CoreSlot() {
     /**
      * Logs label this as JDSDropdownMenuInternalAttributes, not by the class name. Keep this field
      * list in step whenever a property is added.

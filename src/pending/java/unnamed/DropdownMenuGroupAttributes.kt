@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.ui.Modifier
 
 /**
@@ -8,7 +9,7 @@ import androidx.compose.ui.Modifier
 data class DropdownMenuGroupAttributes(
     val modifier: Modifier = Modifier,
     val label: String = "",
-    val children: ce4<DropdownMenuItem>,
+    val children: ImmutableList<DropdownMenuItem>,
     val labelTextWrap: Boolean = false,
     val hideBottomDivider: Boolean = false,
     val onClick: ((child: String) -> Unit)? = {},

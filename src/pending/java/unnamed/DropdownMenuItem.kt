@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 /**
  * Since value follows defaulted parameters, callers who omit those must pass value by name.
  */
@@ -8,7 +9,7 @@ data class DropdownMenuItem(
     val description: String,
     val suffix: String,
     val disabled: Boolean = false,
-    val prefix: BaseStepperAttributes? = null,
+    val prefix: CoreSlot? = null,
     val value: String,
     val children: PersistentList<MenuItemData>? = null,
 )

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -17,7 +18,7 @@ class FabAttributes(
     val custom: String = "",
     val accessibility: AccessibilityInternal = AccessibilityInternal(),
     val onClick: (() -> Unit)? = null
-) : BaseStepperAttributes() {
+) : CoreSlot() {
 
     /**
      * The printed label is not the class name, so log lines show this label instead.

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -19,7 +20,7 @@ class FeedbackBlockAttributes (
     val alignment: JDSFeedbackBlockAlignment = JDSFeedbackBlockAlignment.Center,
     val stateText: String = "",
     val custom: String = ""
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is FeedbackBlockAttributes) return false

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -19,8 +20,8 @@ data class JDSInputFieldAttributes(
     val disabled: Boolean = false,
     val state: JDSFeedbackBlockState = JDSFeedbackBlockState.None,
     val type: JDSInputType = JDSInputType.Text,
-    val suffix: ComponentAttributes? = null,
-    val prefix: ComponentAttributes? = null,
+    val suffix: CoreSlot? = null,
+    val prefix: CoreSlot? = null,
     val id: String = "",
     val label: String = "",
     val helperText: String = "",
@@ -43,4 +44,4 @@ data class JDSInputFieldAttributes(
     val onChange: ((String) -> Unit)? = null,
     val onSubmit: ((String) -> Unit)? = null,
     val onFocus: ((FocusState) -> Unit)? = null,
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFileUploaderPanel.JDSFileUploaderPanelKind
@@ -21,7 +22,7 @@ public class FileUploaderPanelAttributes(
     public val custom: String = "",
     public val onClick: (() -> Unit)? = null,
     public val onClose: (() -> Unit)? = null,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
 
     /**
      * Compares the same ten fields that hashCode mixes; dropping one from either breaks the

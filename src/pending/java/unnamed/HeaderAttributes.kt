@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -29,11 +30,11 @@ class HeaderAttributes(
     val icons: SubListableList<HeaderIconLink> = persistentListOf(),
     val searchResultHeader: String = "",
     val searchResultHeaderAction: String = "",
-    val avatar: BaseStepperAttributes? = null,
-    val pageTitlePrefix: BaseStepperAttributes? = null,
-    val tabs: BaseStepperAttributes? = null,
-    val suffix: BaseStepperAttributes? = null,
-    val logo: BaseStepperAttributes? = null,
+    val avatar: CoreSlot? = null,
+    val pageTitlePrefix: CoreSlot? = null,
+    val tabs: CoreSlot? = null,
+    val suffix: CoreSlot? = null,
+    val logo: CoreSlot? = null,
     val custom: String = "",
     val focusRequester: FocusRequester? = null,
 
@@ -51,7 +52,7 @@ class HeaderAttributes(
     val onSearchResultHeaderActionClick: (() -> Unit)? = null,
     val onSearchResultClick: ((String) -> Unit)? = null,
     val imeAction: ImeAction = ImeAction.Default
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     // ===== Equals =====
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -59,7 +60,7 @@ class HeaderAttributes(
 
         // Every constructor property is compared, in declaration order. A property added to the
         // constructor must also be added here, to hashCode and to toString, or equals will ignore
-        // changes to it. State held by BaseStepperAttributes is not compared, since super.equals
+        // changes to it. State held by CoreSlot is not compared, since super.equals
         // is never called.
         if (modifier != other.modifier) return false
         if (variant != other.variant) return false

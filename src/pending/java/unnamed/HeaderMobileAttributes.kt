@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -21,11 +22,11 @@ class HeaderMobileAttributes(
     val search: Boolean = true,
     val expandedSearch: Boolean = true,
     val searchActive: Boolean = false,
-    val tabs: BaseStepperAttributes? = null,
-    val logo: BaseStepperAttributes? = null,
-    val suffix: BaseStepperAttributes? = null,
-    val avatar: BaseStepperAttributes? = null,
-    val pageTitlePrefix: BaseStepperAttributes? = null,
+    val tabs: CoreSlot? = null,
+    val logo: CoreSlot? = null,
+    val suffix: CoreSlot? = null,
+    val avatar: CoreSlot? = null,
+    val pageTitlePrefix: CoreSlot? = null,
     val searchLabel: String = "",
     val searchSuffix: String? = null,
     val query: String = "",
@@ -52,7 +53,7 @@ class HeaderMobileAttributes(
     val onSearchResultHeaderActionClick: (() -> Unit)? = null,
     val onSearchResultClick: ((String) -> Unit)? = null,
     val avatarOnClick: (() -> Unit)? = null,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     // The output is labelled "JDSHeaderMobileAttributes", not the class name, so search logs for
     // that label. It also prints the raw query text.
     override fun toString() = "JDSHeaderMobileAttributes(" +

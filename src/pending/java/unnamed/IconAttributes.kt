@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.icon.IconColor
@@ -20,4 +21,4 @@ data class IconAttributes(
     val semantics: String = "",
     val custom: String = "",
     val onClick: (() -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

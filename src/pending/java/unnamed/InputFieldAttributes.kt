@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -26,8 +27,8 @@ data class InputFieldAttributes(
     val pattern: String = "",
     val stateText: String = "",
     val helperText: String = "",
-    val prefix: BaseStepperAttributes? = null,
-    val suffix: BaseStepperAttributes? = null,
+    val prefix: CoreSlot? = null,
+    val suffix: CoreSlot? = null,
     val focusRequester: FocusRequester? = null,
     val custom: String = "",
     val onChange: (String) -> Unit,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -18,8 +20,8 @@ class InputFieldV2Attributes(
     val type: JDSInputFieldV2Type = JDSInputFieldV2Type.Text,
     val disabled: Boolean = false,
     val state: JDSFeedbackBlockState = JDSFeedbackBlockState.None,
-    val suffix: ce4<BaseStepperAttributes> = persistentListOf(),
-    val prefix: ce4<BaseStepperAttributes> = persistentListOf(),
+    val suffix: ImmutableList<CoreSlot> = persistentListOf(),
+    val prefix: ImmutableList<CoreSlot> = persistentListOf(),
     val info: (@Composable () -> Unit)? = null,
     val dynamicButtonText: String = "",
     val id: String = "",
@@ -44,7 +46,7 @@ class InputFieldV2Attributes(
     val onChange: ((String?) -> Unit)? = null,
     val onSubmit: ((String?) -> Unit)? = null,
     val onFocus: ((ri3?) -> Unit)? = null,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     /**
      * Compares every constructor property one by one. Any property added to the class must be
      * added here and in hashCode, or Compose will not see when it changes.

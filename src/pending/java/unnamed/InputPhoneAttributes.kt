@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.inputField.ComponentState
@@ -22,11 +23,11 @@ data class InputPhoneAttributes(
     val disabled: Boolean = false,
     val required: Boolean = false,
     val prefix: SubListableList<Country> = persistentListOf(),
-    val suffix: ComponentAttributes? = null,
+    val suffix: CoreSlot? = null,
     val maxLength: Int = 10,
 
 
     val prefixOnClick: ((String) -> Unit)? = {},
     val suffixOnClick: (() -> Unit)? = {},
     val onChange: ((String) -> Unit) = {}
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -12,13 +14,13 @@ class JDSAccordionListAttributes(
     val modifier: Modifier = Modifier,
     val allowMultiple: Boolean = false,
     val iconType: JDSAccordionIconType = JDSAccordionIconType.Chevron,
-    val children: BaseStepperAttributes? = null,
-    val items: ce4<AccordionListItemsEntity> = persistentListOf(),
+    val children: CoreSlot? = null,
+    val items: ImmutableList<AccordionListItemsEntity> = persistentListOf(),
     val expanded: MutableList<Int> = mutableListOf(),
     val onChange: ((MutableList<Int>) -> Unit) = {},
     val custom: String = "",
     val showDivider: Boolean = true,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
 
     // Every property takes part, including the mutable list and the callback.
     override fun equals(other: Any?): Boolean {

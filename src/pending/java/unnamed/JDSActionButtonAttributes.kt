@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsActionButton.JDSActionButtonAppearance
@@ -27,4 +28,4 @@ data class JDSActionButtonAttributes(
     val custom: String = "",
     val accessibility: ActionButtonAccessibility = ActionButtonAccessibility(),
     val onClick: (() -> Unit)? =null
-) : BaseStepperAttributes()
+) : CoreSlot()

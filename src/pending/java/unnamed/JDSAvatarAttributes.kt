@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatarKind
@@ -21,4 +22,4 @@ data class JDSAvatarAttributes(
     val custom: String = "",
     val accessibility: AvatarAccessibility = AvatarAccessibility(),
     val onClick: (() -> Unit)? = null,
-) : ComponentAttributes()
+) : CoreSlot()

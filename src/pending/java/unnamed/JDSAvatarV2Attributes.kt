@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatarV2.JDSAvatarV2Kind
@@ -39,4 +40,4 @@ data class JDSAvatarV2Attributes(
     val custom: String = "",
     val accessibility: AvatarV2Accessibility = AvatarV2Accessibility(),
     val onClick: (() -> Unit)? = null,
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -27,4 +28,4 @@ data class JDSAvatarV2InformationAttributes(
     val avatarInitials: String = "",
     val custom: String = "",
     val accessibility: AvatarAccessibilityInfo = AvatarAccessibilityInfo()
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2DefaultKind
@@ -23,4 +24,4 @@ data class JDSAvatarV2NotificationAttributes(
     val avatarKind: JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.Icon,
     val custom: String = "",
     val accessibility: AvatarAccessibility = AvatarAccessibility()
-) : ComponentAttributes()
+) : CoreSlot()

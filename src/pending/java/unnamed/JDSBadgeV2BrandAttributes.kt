@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -21,4 +22,4 @@ data class JDSBadgeV2BrandAttributes(
     val image: String? = null,
     val custom: String = "",
     val accessibility: JDSBadgeV2BrandAccessibility = JDSBadgeV2BrandAccessibility()
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -26,4 +27,4 @@ data class JDSBadgeV2InformationAttributes(
   val image: String? = null,
   val custom: String = "",
   val accessibility: JdsBadgeV2InformationAccessibility = JdsBadgeV2InformationAccessibility()
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -21,7 +23,7 @@ data class JDSCarouselAttributes(
     val showArrows: Boolean = false,
     val slideDuration: Int = 3,
     val density: JDSCarouselPaginationItemDensity = JDSCarouselPaginationItemDensity.Relaxed,
-    val children: ce4<CarouselItem2> = persistentListOf(),
+    val children: ImmutableList<CarouselItem2> = persistentListOf(),
     val label: String = "",
     val selectedIndex: Int? = null,
     val totalSlides: Int? = null,
@@ -37,4 +39,4 @@ data class JDSCarouselAttributes(
     val onPlayPause: (() -> Unit)? = null,
     val onDotClick: ((Int) -> Unit)? = null,
 
-    ) : ComponentAttributes()
+    ) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -24,4 +25,4 @@ data class JDSCheckboxAttributes(
     val custom: String = "",
     val accessibility: CheckboxAccessibility = CheckboxAccessibility(),
     val onClick: (TwoArgFunction<Boolean, Boolean, UnitResult>)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -19,7 +20,7 @@ data class JDSContentBlockAttributes(
     val singleButton: Boolean = false,
     val invertCTA: Boolean = false,
     val isTertiary: Boolean = false,
-    val caption: BaseStepperAttributes? = null,
+    val caption: CoreSlot? = null,
     val children: (@Composable () -> Unit)? = null,
     val primaryCTA: String = "",
     val title: String = "",
@@ -29,4 +30,4 @@ data class JDSContentBlockAttributes(
     val accessibility: ContentBlockAccessibility = ContentBlockAccessibility(),
     val onPrimaryClick: (() -> Unit)? = null,
     val onSecondaryClick: (() -> Unit)? = null,
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -19,14 +20,14 @@ data class JDSContentCardAttributes(
     val shadow: Boolean = true,
     val condensed: Boolean = false,
     val children: (@Composable () -> Unit)? = null,
-    val header: BaseAttributes? = null,
+    val header: CoreSlot? = null,
     val footer: String = "",
     val fullCardCTA: String = "",
     val title: String = "",
     val description: String = "",
     val primaryCTA: String = "",
     val secondaryCTA: String = "",
-    val caption: BaseAttributes? = null,
+    val caption: CoreSlot? = null,
     val ctaWrap: JDSContentBlockCtaWrap = JDSContentBlockCtaWrap.Horizontal,
     val isTertiary: Boolean = false,
     val image: String? = null,
@@ -37,4 +38,4 @@ data class JDSContentCardAttributes(
     val onClick: (() -> Unit)? = null,
     val onPrimaryClick: (() -> Unit)? = null,
     val onSecondaryClick: (() -> Unit)? = null
-) : BaseAttributes()
+) : CoreSlot()

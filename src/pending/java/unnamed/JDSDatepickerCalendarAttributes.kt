@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.persistentListOf
@@ -11,10 +13,10 @@ import kotlinx.collections.immutable.persistentListOf
 @Stable
 data class JDSDatepickerCalendarAttributes(
     val modifier: Modifier = Modifier,
-    val rows: ce4<ce4<CalendarButtonItem>> = persistentListOf(),
-    val days: ce4<String> = persistentListOf(),
+    val rows: ImmutableList<ImmutableList<CalendarButtonItem>> = persistentListOf(),
+    val days: ImmutableList<String> = persistentListOf(),
     val custom: String = "",
     val onSwipeLeft: (() -> Unit)? = null,
     val onSwipeRight: (() -> Unit)? = null,
     val onSelect: ((String) -> Unit)? = null,
-) : BaseStepperAttributes()
+) : CoreSlot()

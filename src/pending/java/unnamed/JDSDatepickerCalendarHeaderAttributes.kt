@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -13,4 +14,4 @@ data class JDSDatepickerCalendarHeaderAttributes(
     val modifier: Modifier = Modifier,
     val days: SubListableList<String> = persistentListOf(),
     val custom: String = ""
-) : BaseStepperAttributes()
+) : CoreSlot()

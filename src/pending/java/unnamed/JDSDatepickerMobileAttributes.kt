@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDatepickerMobile.JDSDatepickerMobileState
@@ -35,4 +36,4 @@ public data class JDSDatepickerMobileAttributes(
     val custom: String = "",
     val onClose: (() -> Unit)? = null,
     val onConfirm: ((Date) -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

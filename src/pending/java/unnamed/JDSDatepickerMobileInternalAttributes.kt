@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternalState
@@ -24,10 +25,10 @@ data class JDSDatepickerMobileInternalAttributes(
         val year: Int? = null,
         val value: Date? = null,
         val calendarData: Any? = null,
-        val months: ce4<DatepickerMonthEntity> = persistentListOf(),
+        val months: ImmutableList<DatepickerMonthEntity> = persistentListOf(),
         val current: Int? = null,
         val yearData: DatePickerYearConfig? = null,
-        val loadedYears: ce4<Any?> = persistentListOf(),
+        val loadedYears: ImmutableList<Any?> = persistentListOf(),
         val confirmDate: String = "",
         val monthName: String = "",
         val showArrows: Boolean = false,

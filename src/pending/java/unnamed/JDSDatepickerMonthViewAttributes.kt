@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -11,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Stable
 data class JDSDatepickerMonthViewAttributes(
     val modifier: Modifier = Modifier,
-    val months: ce4<DatepickerMonthEntity> = persistentListOf(),
+    val months: ImmutableList<DatepickerMonthEntity> = persistentListOf(),
     val custom: String = "",
     val onSelect: ((String) -> Unit)? = null
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -11,8 +13,8 @@ data class JDSDropdownMenuGroupAttributes(
     val modifier: Modifier = Modifier,
     val hideBottomDivider: Boolean = false,
     val labelTextWrap: Boolean = false,
-    val children: ce4<DropdownMenuItemAttributes>?,
+    val children: ImmutableList<DropdownMenuItemAttributes>?,
     val label: String = "",
     val custom: String = "",
     val onClick: ((String) -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -26,4 +27,4 @@ data class JDSFABAttributes(
     val custom: String = "",
     val accessibility: FabAccessibility = FabAccessibility(),
     val onClick: (() -> Unit)? = null,
-    ): BaseStepperAttributes()
+    ): CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFileUploaderPanel.JDSFileUploaderPanelKind
@@ -23,4 +24,4 @@ data class JDSFileUploaderAttributes(
     val onInfoClick: (() -> Unit)? = null,
     val onExpand: (() -> Unit)? = null,
     val onClose: (() -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

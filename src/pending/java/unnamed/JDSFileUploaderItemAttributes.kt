@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFileUploaderItem.JDSFileUploaderItemKind
@@ -19,4 +20,4 @@ internal data class JDSFileUploaderItemAttributes(
     val custom: String = "",
     val onClick: (() -> Unit)? = null
 ) :
-    BaseStepperAttributes()
+    CoreSlot()

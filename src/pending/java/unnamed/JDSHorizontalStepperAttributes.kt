@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotItemsType
@@ -10,8 +11,8 @@ import kotlinx.collections.immutable.persistentListOf
  */
 @Stable
 data class JDSHorizontalStepperAttributes (val modifier: Modifier = Modifier,
-                                      val content: BaseStepperAttributes ? = null,
+                                      val content: CoreSlot ? = null,
                                       val maxWidth: Int? = null,
                                       val itemsType: JDSStepperDotItemsType = JDSStepperDotItemsType.Numbered,
                                       val stepItems: ItemList<HorizontalStepItemEntity> = persistentListOf(),
-                                      val custom: String = ""): BaseStepperAttributes()
+                                      val custom: String = ""): CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsIcon.JDSIconColor
@@ -22,4 +23,4 @@ data class JDSIconAttributes(
     val custom: String = "",
     val accessibility: IconAccessibility = IconAccessibility(),
     val onClick: (() -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

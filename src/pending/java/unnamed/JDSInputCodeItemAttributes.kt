@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -23,7 +24,7 @@ class JDSInputCodeItemAttributes(
     val onChange: ((String) -> Unit)? = null,
     val onSubmit: ((String) -> Unit)? = null,
     val onFocus: ((ri3) -> Unit)? = null
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is JDSInputCodeItemAttributes) return false

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import java.util.Date
@@ -66,4 +67,4 @@ data class JDSInputDateAttributes(
     val onMonthSubmit: (() -> Unit)? = null,
     val onYearChange: ((String) -> Unit)? = null,
     val onYearSubmit: (() -> Unit)? = null
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -26,4 +27,4 @@ data class JDSMenuBlockAttributes constructor(
     val onClose: (() -> UnitResult)? = null,
     val onClick: (() -> UnitResult)? = null,
     val onSelect: ((Int) -> UnitResult)? = null,
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -17,4 +18,4 @@ data class JDSPaginationButtonAttributes constructor(
     val onClick: (() -> UnitResult)? = null,
     val onFocus: (() -> UnitResult)? = null,
     val onBlur: (() -> UnitResult)? = null,
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsPaginationButton.JDSPaginationButtonState
@@ -20,4 +21,4 @@ data class JDSPaginationButtonAttributes(
     val text: String = "",
     val custom: String = "",
     val onClick: (() -> Unit)? = null
-) : BaseAttributes()
+) : CoreSlot()

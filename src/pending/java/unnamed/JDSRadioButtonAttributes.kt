@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFeedbackBlock.JDSFeedbackBlockState
@@ -31,4 +32,4 @@ data class JDSRadioButtonAttributes(
     val custom: String = "",
     val accessibility: JDSRadioButtonAccessibility = JDSRadioButtonAccessibility(),
     val onClick: (() -> Unit)? = null
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFeedbackBlock.JDSFeedbackBlockState
@@ -26,4 +27,4 @@ data class JDSRatingBarAttributes(
     val stateText: String = "",
     val custom: String = "",
     val onChange: ((Int) -> Unit)? = null,
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSearchResults.JDSSearchResultsAppearance
@@ -24,7 +25,7 @@ public data class JDSSearchResultsAttributes(
 
   val headerAction: String = "",
 
-  val results: ce4<SearchResultItem> = persistentListOf(),
+  val results: ImmutableList<SearchResultItem> = persistentListOf(),
 
   val query: String = "",
 

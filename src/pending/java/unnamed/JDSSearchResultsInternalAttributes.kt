@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSearchResultsInternal.JDSSearchResultsInternalAppearance
@@ -20,4 +21,4 @@ data class JDSSearchResultsInternalAttributes(
     val custom: String = "",
     val onHeaderActionClick: (() -> Unit)? = null,
     val onClick: ((String) -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSegmentedRingItem.JDSSegmentedRingItemSize
@@ -14,4 +15,4 @@ data class JDSSegmentedRingItemAttributes(
     val startAngle: Int? = null,
     val endAngle: Int? = null,
     val custom: String = "",
-) : BaseAttributes()
+) : CoreSlot()

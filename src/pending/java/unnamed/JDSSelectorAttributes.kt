@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSelectorItem.JDSSelectorItemKind
@@ -17,7 +19,7 @@ internal data class JDSSelectorAttributes(
     val kind: JDSSelectorItemKind = JDSSelectorItemKind.LabelIcon,
     val wrap: JDSSelectorItemWrap = JDSSelectorItemWrap.Horizontal,
     val selectedIndex: Int? = null,
-    val items: ce4<SelectorItemEntity> = persistentListOf(),
+    val items: ImmutableList<SelectorItemEntity> = persistentListOf(),
     val custom: String = "",
     val onClick:((Int) -> Unit)? = null,
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -46,7 +47,7 @@ class JDSServiceCardAttributes(
     /**
      * Optional child attributes
      */
-    val children: BaseStepperAttributes? = null,
+    val children: CoreSlot? = null,
     /**
      * Source of image
      */
@@ -79,7 +80,7 @@ class JDSServiceCardAttributes(
      * JDS Service card's primary CTA onClick
      */
     val onPrimaryClick: (() -> Unit)? = null,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     /**
      * Compares every property, in constructor order. Any property left out here would let two
      * cards with different values count as equal.

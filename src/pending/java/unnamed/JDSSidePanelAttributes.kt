@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSidePanel.JDSSidePanelDirection
@@ -20,10 +21,10 @@ data class JDSSidePanelAttributes constructor(
   val open: Boolean = false,
   val maxWidth: Boolean = true,
   val items: PersistentList<SidePanelItem> = persistentListOf(),
-  val prefix: BaseStepperAttributes? = null,
-  val header: BaseStepperAttributes? = null,
-  val children: BaseStepperAttributes? = null,
+  val prefix: CoreSlot? = null,
+  val header: CoreSlot? = null,
+  val children: CoreSlot? = null,
   override val custom: String = "",
   val onClose: (() -> Unit)? = null,
   val onSidePanelSuffixClick: (() -> Unit)? = null,
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSidePanelInternal.JDSSidePanelInternalDirection
@@ -18,12 +19,12 @@ data class JDSSidePanelInternalAttributes(
     val disableTransition: Boolean = false,
     val open: Boolean = false,
     val maxWidth: Boolean = false,
-    val children: ImmutableList<BaseStepperAttributes> = persistentListOf(),
-    val header: BaseStepperAttributes? = null,
-    val prefix: BaseStepperAttributes? = null,
+    val children: ImmutableList<CoreSlot> = persistentListOf(),
+    val header: CoreSlot? = null,
+    val prefix: CoreSlot? = null,
     val items: ImmutableList<Any?> = persistentListOf(),
     val custom: String = "",
     val onSwipeLeft: (() -> Unit)? = null,
     val onSidePanelSuffixClick: (() -> Unit)? = null,
     val onClose: (() -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSidePanelItem.JDSSidePanelItemType
@@ -13,4 +14,4 @@ data class JDSSidePanelItemAttributes(
     val prefix: String? = null,
     val custom: String = "",
     val onSuffixClick: (() -> Unit)? = null
-) : BaseAttributes()
+) : CoreSlot()

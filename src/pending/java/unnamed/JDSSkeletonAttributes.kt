@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsSkeleton.JDSSkeletonShape
@@ -14,4 +15,4 @@ data class JDSSkeletonAttributes(
     val animated: Boolean = false,
     val width: Int? = null,
     val custom: String = ""
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsTabBar.JDSTabBarOverflow
@@ -23,7 +24,7 @@ data class JDSTabBarAttributes(
     /** Active tab, or null. */
     val activeTab: Int? = null,
     /** Tab items to render. */
-    val items: ce4<TabBarItem> = persistentListOf(),
+    val items: ImmutableList<TabBarItem> = persistentListOf(),
     /** Custom string. */
     val custom: String = "",
     /** Called when the active tab changes. */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -41,7 +42,7 @@ class JDSTabItemAttributes(
     val label: String = "",
     val custom: String = "",
     val onClick: (() -> Unit)? = null,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     /**
      * onClick is compared by reference, so a freshly created lambda makes two otherwise identical
      * tab items unequal.

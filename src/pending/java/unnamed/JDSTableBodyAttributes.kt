@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
@@ -19,4 +20,4 @@ data class JDSTableBodyAttributes(
     val density: JDSTableCellDensity = JDSTableCellDensity.Relaxed,
     val rows: ImmutableList<TableBodyRowsEntity?> = persistentListOf(),
     val custom: String = ""
-): BaseStepperAttributes()
+): CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
@@ -18,4 +19,4 @@ data class JDSTableCellAttributes(
     val background: Boolean = false,
     val label: String = "",
     val custom: String = ""
-) : ComponentAttributes()
+) : CoreSlot()

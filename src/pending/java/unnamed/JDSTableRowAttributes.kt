@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
@@ -15,4 +16,4 @@ data class JDSTableRowAttributes(
     val density: JDSTableCellDensity = JDSTableCellDensity.Relaxed,
     val cells: SubListableList<TableRowCellsEntity> = persistentListOf(),
     val custom: String = ""
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsTag.JDSTagKind
@@ -21,4 +22,4 @@ data class JDSTagAttributes(
 	val custom: String = "",
 	val accessibility: AccessibilityTag = AccessibilityTag(),
 	val onClick: (() -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -23,4 +24,4 @@ data class JDSTextAttributes(
     val customColor: Color? = null,
     val custom: String = "",
     val onTextLayout: ((TextLayoutResult) -> Unit)? = null
-) : ComponentAttributes()
+) : CoreSlot()

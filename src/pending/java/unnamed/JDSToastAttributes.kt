@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -9,8 +10,8 @@ data class JDSToastAttributes(
     val customBottomPadding: Int = 0,
     val showClose: Boolean = true,
     val open: Boolean = false,
-    val suffix: BaseStepperAttributes? = null,
-    val prefix: BaseStepperAttributes? = null,
+    val suffix: CoreSlot? = null,
+    val prefix: CoreSlot? = null,
     val description: String = "",
     val primaryCTA: String = "",
     val id: Int,
@@ -24,7 +25,7 @@ data class JDSToastAttributes(
     val onUpdate: ((JDSToastAttributes) -> Unit)? = null,
     val onClose: ((JDSToastAttributes) -> Unit)? = null,
     val onSecondaryClick: ((JDSToastAttributes) -> Unit)? = null,
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     /**
      * Requires dismissAfter to be set, because its default null makes this throw
      * NullPointerException. Each ToastItem callback passes this attributes instance to the

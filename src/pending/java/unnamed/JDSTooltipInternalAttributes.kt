@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextLayoutResult
@@ -19,4 +20,4 @@ data class JDSTooltipInternalAttributes(
     val label: String = "",
     val custom: String = "",
     val onTextLayout: ((TextLayoutResult) -> Unit)? = null,
-) : BaseAttributes()
+) : CoreSlot()

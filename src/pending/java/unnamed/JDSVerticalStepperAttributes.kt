@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotItemsType
@@ -11,8 +13,8 @@ import kotlinx.collections.immutable.persistentListOf
 @Stable
 data class JDSVerticalStepperAttributes(
     val modifier: Modifier = Modifier,
-    val stepItems: ce4<VerticalStepItemEntity> = persistentListOf(),
+    val stepItems: ImmutableList<VerticalStepItemEntity> = persistentListOf(),
     val maxWidth: Int? = null,
     val itemsType: JDSStepperDotItemsType = JDSStepperDotItemsType.Numbered,
     val custom: String = "",
-) : BaseAttributes()
+) : CoreSlot()

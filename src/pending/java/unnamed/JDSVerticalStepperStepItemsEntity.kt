@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotActiveState
 import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotState
@@ -16,6 +17,6 @@ data class JDSVerticalStepperStepItemsEntity(
     val index: String = "",
     val icon: String? = null,
     val direction:JDSVerticalStepItemDirection=JDSVerticalStepItemDirection.Both,
-    val content: BaseStepperAttributes?=null,
+    val content: CoreSlot?=null,
     val activeState:JDSStepperDotActiveState =JDSStepperDotActiveState.Normal
 )

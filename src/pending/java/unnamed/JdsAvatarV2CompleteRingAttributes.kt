@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatarV2CompleteRing.JDSAvatarV2CompleteRingSize
@@ -20,4 +21,4 @@ data class JDSAvatarV2CompleteRingAttributes(
     val custom: String = "",
     val accessibility: JDSAvatarV2CompleteRingAccessibility = JDSAvatarV2CompleteRingAccessibility()
 
-) : BaseAttributes()
+) : CoreSlot()

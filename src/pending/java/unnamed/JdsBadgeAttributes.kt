@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeKind
@@ -21,4 +22,4 @@ data class JDSBadgeAttributes(
     val label: String = "",
     val custom: String = "",
     val accessibility: JDSBadgeAccessibility = JDSBadgeAccessibility()
-) : BaseAttributes()
+) : CoreSlot()

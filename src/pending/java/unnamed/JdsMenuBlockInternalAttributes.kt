@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.ImmutableList
@@ -17,7 +18,7 @@ class JdsMenuBlockInternalAttributes(
   val custom: String = "",
   val onClick: (() -> Unit)? = null,
   val onSelect: ((Int) -> Unit)? = null,
-) : BaseAttributes() {
+) : CoreSlot() {
   /**
    * Every constructor field takes part, so adding a field means updating equals, hashCode and
    * toString together.

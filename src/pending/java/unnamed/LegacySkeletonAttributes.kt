@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape
@@ -24,7 +25,7 @@ data class LegacySkeletonAttributes(
     val width: Int,
     val animate: Boolean = false,
     val custom: String = ""
-) : BaseAttributes() {
+) : CoreSlot() {
     /**
      * Prints the name SkeletonAttributes, not the class name, so log output shows that label.
      */

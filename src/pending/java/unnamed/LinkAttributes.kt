@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.links.LinkStyle
@@ -30,4 +31,4 @@ data class LinkAttributes(
     val urls: PersistentList<String> = persistentListOf(),
     val custom: String = "",
     val onClick: ((String) -> Unit)? = null,
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -17,26 +18,26 @@ data class ListBlockAttributes(
     val modifier: Modifier = Modifier,
     val spacing: JDSListBlockSpacing = JDSListBlockSpacing.Medium,
     val verticalAlignment: JDSListBlockVerticalAlignment = JDSListBlockVerticalAlignment.Middle,
-    val titleBlockHelper: BaseStepperAttributes? = null,
-    val prefix: BaseStepperAttributes? = null,
-    val captionBlockHelper: BaseStepperAttributes? = null,
-    val helperBlockHelper: BaseStepperAttributes? = null,
-    val captionBlockText: BaseStepperAttributes? = null,
-    val helperBlockText: BaseStepperAttributes? = null,
-    val suffix: BaseStepperAttributes? = null,
+    val titleBlockHelper: CoreSlot? = null,
+    val prefix: CoreSlot? = null,
+    val captionBlockHelper: CoreSlot? = null,
+    val helperBlockHelper: CoreSlot? = null,
+    val captionBlockText: CoreSlot? = null,
+    val helperBlockText: CoreSlot? = null,
+    val suffix: CoreSlot? = null,
     val children: @Composable (() -> Unit)? = null,
-    val titleBlockText: BaseStepperAttributes? = null,
+    val titleBlockText: CoreSlot? = null,
     val top: @Composable (() -> Unit)? = null,
-    val captionBlockValue: BaseStepperAttributes? = null,
-    val helperBlockValue: BaseStepperAttributes? = null,
-    val titleBlockValue: BaseStepperAttributes? = null,
+    val captionBlockValue: CoreSlot? = null,
+    val helperBlockValue: CoreSlot? = null,
+    val titleBlockValue: CoreSlot? = null,
     val title: String = "",
     val custom: String = "",
     val accessibility: ListBlockAccessibility = ListBlockAccessibility(),
     val onClick: (() -> Unit)? = null,
     val onSuffixClick: (() -> Unit)? = null,
     val onPrefixClick: (() -> Unit)? = null
-): BaseStepperAttributes() {
+): CoreSlot() {
 
     /**
      * Replaces the generated toString; it lists every constructor property in declaration order,

@@ -1,9 +1,10 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * A map whose update operations return a [MapEditor].
  */
-interface MapEditor<K, V> : ExtendedMap<K, V> {
+interface MapEditor<K, V> : ImmutableMap<K, V> {
     /**
      * A builder of a [MapEditor].
      */

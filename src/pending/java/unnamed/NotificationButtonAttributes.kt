@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsNotificationButton.JDSNotificationButtonKind
@@ -14,7 +15,7 @@ class NotificationButtonAttributes(
     val custom: String = "",
     val accessibility: AccessibilityAttributes = AccessibilityAttributes(),
     val onClick: (() -> UnitResult)? = null
-) : ComponentAttributes() {
+) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is NotificationButtonAttributes) return false

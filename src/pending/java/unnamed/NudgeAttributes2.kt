@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsNotificationButton.JDSNotificationButtonKind
@@ -32,8 +33,8 @@ data class NudgeAttributes2(
     val modifier: Modifier = Modifier,
     val showClose: Boolean = true,
     val open: Boolean = false,
-    val suffix: BaseStepperAttributes? = null,
-    val prefix: BaseStepperAttributes? = null,
+    val suffix: CoreSlot? = null,
+    val prefix: CoreSlot? = null,
     val description: String = "",
     val primaryCTA: String = "",
     val id: Int,
@@ -46,7 +47,7 @@ data class NudgeAttributes2(
     val onClose: ((NudgeAttributes2) -> Unit)? = null,
     val onUpdate: ((NudgeAttributes2) -> Unit)? = null,
     val onSecondaryClick: ((NudgeAttributes2) -> Unit)? = null
-) : BaseStepperAttributes() {
+) : CoreSlot() {
     /**
      * suffix must be a non-null NotificationButtonAttributes; null or any other subtype makes the
      * cast throw here.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -15,7 +17,7 @@ import kotlinx.collections.immutable.persistentListOf
 data class PhoneDropdownAttributes(
     val modifier: Modifier = Modifier,
     val open: Boolean = false,
-    val items: ce4<Country> = persistentListOf(),
+    val items: ImmutableList<Country> = persistentListOf(),
     val selectedIndex: Int? = null,
     val countryFlag: String? = null,
     val countryCode: String = "",
@@ -26,7 +28,7 @@ data class PhoneDropdownAttributes(
     val onOpen: (() -> Unit)? = null,
     val onClose: (() -> Unit)? = null,
     val onSelect: ((Int) -> Unit)? = null
-) : BaseStepperAttributes() {
+) : CoreSlot() {
 
     /**
      * This replaces the generated toString and prints a different label from the class name. A new

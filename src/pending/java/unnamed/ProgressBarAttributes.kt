@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFeedbackBlock.JDSFeedbackBlockState
@@ -20,7 +21,7 @@ data class ProgressBarAttributes(
     val valueLabel: String = "",
     val custom: String = "",
     val accessibility: Accessibility = Accessibility()
-) : BaseAttributes() {
+) : CoreSlot() {
     /**
      * The printed type name is JDSProgressBarAttributes, not the class name, so anything matching
      * on this text sees that prefix.

@@ -1,13 +1,14 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * variant, combination and combinationConfig may be null; base and api never are.
  */
 internal data class SDLToken(
     val hierarchy: StyleNode,
-    val base: ExtendedMap<String, ExtendedMap<String, Any>>,
-    val variant: ExtendedMap<String, ExtendedMap<String, Any>>?,
-    val combination: SubListableList<ExtendedMap<String, ExtendedMap<String, Any>>>?,
+    val base: ImmutableMap<String, ImmutableMap<String, Any>>,
+    val variant: ImmutableMap<String, ImmutableMap<String, Any>>?,
+    val combination: SubListableList<ImmutableMap<String, ImmutableMap<String, Any>>>?,
     val combinationConfig: SubListableList<SubListableList<String>>?,
-    val api: ExtendedMap<String, ExtendedMap<String, Any>>
+    val api: ImmutableMap<String, ImmutableMap<String, Any>>
 )

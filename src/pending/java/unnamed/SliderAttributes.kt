@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -44,7 +45,7 @@ public class SliderAttributes(
 
     val onValueChange: ((Float) -> Unit)? = null,
     val onChange: ((Float) -> Unit)? = null
-): BaseStepperAttributes() {
+): CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SliderAttributes) return false

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.annotation.FloatRange
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -22,7 +23,7 @@ class SpinnerAttributes(
     val isOverlay: Boolean = false,
     @FloatRange(from = 0.0, to = 1.0) val value: Float? = null,
     val custom: String = "",
-) : ComponentAttributes() {
+) : CoreSlot() {
 
     /**
      * Compares every constructor property, modifier included. hashCode must combine the same set

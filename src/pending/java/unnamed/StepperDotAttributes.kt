@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -16,7 +17,7 @@ class StepperDotAttributes(
     val index: String = "",
     val icon: String? = null,
     val custom: String = ""
-) : ComponentAttributes() {
+) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StepperDotAttributes) return false

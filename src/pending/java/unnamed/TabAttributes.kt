@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.tab.TabAppearance
@@ -24,4 +25,4 @@ data class TabAttributes(
     val activeTab: Int = 0,
     val custom: String = "",
     val onChange: (Int) -> Unit = {}
-) : BaseAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -22,4 +23,4 @@ data class TagAttributes(
     val icon: Int? = null,
     val custom: String = "",
     val onClick: () -> Unit,
-) : ComponentAttributes()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,4 +26,4 @@ data class TextAttributes(
     val textAlign: CoreTextAlign = CoreTextAlign.Left,
     val textDecoration: TextDecoration = TextDecoration.None,
     val onTextLayout: ((TextLayoutResult) -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

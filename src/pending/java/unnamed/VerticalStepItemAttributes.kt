@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -17,11 +18,11 @@ data class JDSVerticalStepItemAttributes(
     val modifier: Modifier = Modifier,
     val direction: JDSVerticalStepItemDirection = JDSVerticalStepItemDirection.Both,
     val state: JDSStepperDotState = JDSStepperDotState.Inactive,
-    val content: ComponentAttributes? = null,
+    val content: CoreSlot? = null,
     val label: String = "",
     val index: String = "",
     val icon: String? = null,
     val itemsType: JDSStepperDotItemsType = JDSStepperDotItemsType.Numbered,
     val activeState: JDSStepperDotActiveState = JDSStepperDotActiveState.Normal,
     val custom: String = "",
-) : ComponentAttributes()
+) : CoreSlot()

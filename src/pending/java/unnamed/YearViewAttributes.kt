@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.persistentListOf
@@ -11,10 +13,10 @@ import kotlinx.collections.immutable.persistentListOf
 data class YearViewAttributes(
 
     val modifier: Modifier = Modifier,
-    val loadedYears: ce4<YearEntry> = persistentListOf(),
+    val loadedYears: ImmutableList<YearEntry> = persistentListOf(),
     val custom: String = "",
     val onSelect: ((String) -> Unit)? = null,
-) : BaseAttributes() {
+) : CoreSlot() {
     /**
      * Lists all four properties, including the onSelect lambda.
      */

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.header
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -22,7 +23,6 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.AvatarAttributes
 import unnamed.AvatarProps
-import unnamed.ComponentAttributes
 import unnamed.ContentSlot
 import unnamed.CoreHeaderProps
 import unnamed.Drawables
@@ -188,7 +188,7 @@ public fun GetTabs(props: TabAttributes) {
 public fun getPageTitlePrefix(
     pageTitlePrefix: PageTitlePrefix,
     pageTitlePrefixValue: Any?,
-): ComponentAttributes {
+): CoreSlot {
     return when (pageTitlePrefix) {
         PageTitlePrefix.ICON ->
             IconAttributes(

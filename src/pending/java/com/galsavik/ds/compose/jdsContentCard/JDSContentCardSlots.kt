@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsContentCard
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -57,7 +58,7 @@ public class JDSContentCardSlots {
      * Badge captions are copied with their size forced to Small. Other caption types pass through
      * unchanged.
      */
-    public fun resolveBadge(item: JDSContentCardAttributes): BaseStepperAttributes? =
+    public fun resolveBadge(item: JDSContentCardAttributes): CoreSlot? =
                 item.caption?.let { (if (it is JdsBadgeAttributes) it.copy(size = JDSBadgeSize.Small) else it) }
 
     /**

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
@@ -8,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
 import unnamed.Analytics
-import unnamed.BaseStepperAttributes
 import unnamed.ComposableSlotAdapter
 import unnamed.DeviceType
 import unnamed.DropdownSubMenuAttributes
@@ -40,7 +40,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     /**
      * Content for the "menu-group-slot" slot: a scrollable column of menu groups.
      */
-    fun getChildren(item: DropdownSubMenuAttributes): BaseStepperAttributes? {
+    fun getChildren(item: DropdownSubMenuAttributes): CoreSlot? {
         // The column is passed as a composable lambda to ComposableSlotAdapter, so it is composed
         // where the "menu-group-slot" slot is drawn, not when this method runs.
         return ComposableSlotAdapter {

@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.jdsMenuBlockInternal
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.engine.utils.convertNestedHashMapToImmutableMap
 import com.galsavik.ds.engine.utils.convertToHashMap
-import unnamed.ExtendedMap
 import unnamed.JdsMenuBlockInternalAttributes
 
 class JDSMenuBlockInternalBusinessLogic {
@@ -28,7 +28,7 @@ class JDSMenuBlockInternalBusinessLogic {
     }
 
     @Composable
-    fun updateScrollState(mergedAttributes: ExtendedMap<String, ExtendedMap<String, Any>>): ExtendedMap<String, ExtendedMap<String, Any>> {
+    fun updateScrollState(mergedAttributes: ImmutableMap<String, ImmutableMap<String, Any>>): ImmutableMap<String, ImmutableMap<String, Any>> {
         val scrollState = rememberScrollState()
         val hashMap = convertToHashMap(mergedAttributes)
         // Only a "container" layer gets the scroll state; without one the contents stay unchanged.

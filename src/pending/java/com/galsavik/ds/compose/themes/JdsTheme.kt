@@ -1,9 +1,9 @@
 package com.galsavik.ds.compose.themes
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import com.galsavik.ds.compose.colors.AppThemeColors
-import unnamed.ExtendedMap
 import unnamed.HeadlessToken
 
 /**
@@ -15,7 +15,7 @@ object JdsTheme {
     val colors: AppThemeColors
         @Composable @ReadOnlyComposable get() = LocalJdsThemeColors.current
 
-    val switchable: ExtendedMap<String, String>
+    val switchable: ImmutableMap<String, String>
         @Composable @ReadOnlyComposable get() = LocalSwitchable.current
 
     val tokens: HeadlessToken

@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.themes
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -13,7 +14,6 @@ import kotlinx.collections.immutable.persistentMapOf
 import unnamed.AppLocale
 import unnamed.DefaultTokens
 import unnamed.DeviceType
-import unnamed.ExtendedMap
 import unnamed.HeadlessToken
 import unnamed.deviceType
 
@@ -23,7 +23,7 @@ import unnamed.deviceType
  */
 internal val LocalJdsThemeColors = staticCompositionLocalOf(MissingColorsFactory)
 
-internal val LocalSwitchable = staticCompositionLocalOf<ExtendedMap<String, String>>(MissingSwitchableFactory)
+internal val LocalSwitchable = staticCompositionLocalOf<ImmutableMap<String, String>>(MissingSwitchableFactory)
 
 internal val LocalHeadlessToken = staticCompositionLocalOf(DefaultTokensFactory)
 
@@ -49,7 +49,7 @@ fun JdsTheme(theme: AppThemeColors, content: @Composable () -> Unit) {
 @Composable
 fun ProvideJdsThemeColors(
     colors: AppThemeColors,
-    switchable: ExtendedMap<String, String>,
+    switchable: ImmutableMap<String, String>,
     tokens: HeadlessToken,
     isJioPlus: Boolean,
     content: @Composable () -> Unit
@@ -71,7 +71,7 @@ fun TokenProvider(
     mode: Mode,
     colors: AppThemeColors? = null,
     tokens: HeadlessToken = DefaultTokens.create(),
-    switchable: ExtendedMap<String, String> = persistentMapOf(),
+    switchable: ImmutableMap<String, String> = persistentMapOf(),
     content: @Composable () -> Unit
 ) {
     val viewModel = ThemeViewModel.getInstance()
@@ -114,7 +114,7 @@ fun TokenProvider(
     }
 }
 
-fun getSwitchableTokensFromAppThemeColors(colors: AppThemeColors): ExtendedMap<String, String> {
+fun getSwitchableTokensFromAppThemeColors(colors: AppThemeColors): ImmutableMap<String, String> {
     // Needs at least four comma-separated fields or destructuring throws
     // IndexOutOfBoundsException; extra fields are ignored.
     val (primary, secondary, sparkle, mode) = colors.theme.split(",")

@@ -1,12 +1,11 @@
 package com.galsavik.ds.compose.themes
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * Default for LocalSwitchable; reading it without a provider throws IllegalStateException.
  */
-internal object MissingSwitchableFactory: () -> ExtendedMap<String, String> {
-    override fun invoke(): ExtendedMap<String, String> {
+internal object MissingSwitchableFactory: () -> ImmutableMap<String, String> {
+    override fun invoke(): ImmutableMap<String, String> {
         error("No switchable provided")
     }
 }

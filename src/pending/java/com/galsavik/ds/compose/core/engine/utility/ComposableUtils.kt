@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.utility
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import android.util.Log
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -110,7 +111,6 @@ import unnamed.JdsSkeleton
 import unnamed.JdsSpinner
 import unnamed.JdsTagAttributes
 import unnamed.JdsTextAttributes
-import unnamed.JsonConfig
 import unnamed.LegacySkeletonAttributes
 import unnamed.LinkAttributes
 import unnamed.ListBlockAttributes
@@ -136,7 +136,7 @@ import com.galsavik.ds.compose.jdsListBlock.JDSListBlock
  * Draws one slot from its configuration after limiting its values to those allowed by props.
  */
 @Composable
-internal fun DrawSlotChildren(modifier: Modifier, slot: JsonConfig?, props: PropsMap<String, Any?>) {
+internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsMap<String, Any?>) {
     // Restrictions from props are applied before the composable is chosen, so what is drawn
     // already holds the limited values. The modifier only reaches the ComposableSlotAdapter box;
     // the other branches ignore it. Null and types with no branch draw nothing.
@@ -289,7 +289,7 @@ private fun extractStringValueFromProps(props: PropsMap<String, Any?>, key: Stri
  * Returns [expectedComposable] when one of [acceptedTypes] allows its layer type, null otherwise.
  * An empty or missing list accepts everything.
  */
-internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposable: JsonConfig?): JsonConfig? {
+internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposable: CoreSlot?): CoreSlot? {
     // A null or empty list means no restriction, so the slot passes through, null included.
     return if (!acceptedTypes.isNullOrEmpty()) {
         val matchMap: HashMap<String, Boolean> = hashMapOf()
@@ -338,7 +338,7 @@ internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposa
  * must stay in step with the keys there. Null or an unknown type gives "", which matches no layer
  * entry unless one is stored under "".
  */
-internal fun getLayerName(child: JsonConfig?): String {
+internal fun getLayerName(child: CoreSlot?): String {
     return when (child) {
         is AccordionAttributes -> "jds_accordion"
         is JDSActionButtonAttributes, is ActionButtonAttributes -> "jds_action_button"
@@ -369,7 +369,7 @@ internal fun getLayerName(child: JsonConfig?): String {
 /**
  * Looks up the restrictions under `props[keyName]["slot_layers"][layerName]` and applies them to [coreSlot].
  */
-internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: JsonConfig?, keyName: String, props: PropsMap<String, Any?>): JsonConfig? {
+internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: CoreSlot?, keyName: String, props: PropsMap<String, Any?>): CoreSlot? {
     // Each level of props[keyName]["slot_layers"][layerName] must be a PropsMap or absent; any
     // other value throws ClassCastException. A missing level yields null rather than failing.
     return getLayerName(coreSlot).let { layerName ->
@@ -388,7 +388,7 @@ internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: JsonConf
  * Returns a copy of [coreSlot] whose values are limited to those allowed by [props].
  * With "lock_all" the copy starts from the default attributes instead of [coreSlot].
  */
-internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: JsonConfig?, props: PropsMap<String, Any?>): JsonConfig? {
+internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: CoreSlot?, props: PropsMap<String, Any?>): CoreSlot? {
     // Only the types with a branch here are restricted. Any other type, including null and
     // ComposableSlotAdapter, reaches the final return unchanged. Every branch returns, so none
     // falls through to the next.

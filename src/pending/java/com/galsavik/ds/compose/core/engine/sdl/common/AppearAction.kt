@@ -1,18 +1,17 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
 import unnamed.CoordinatesOffsets
-import unnamed.ExtendedMap
-
 /**
  * Reports layout size and offset to onAppear when the tab is active.
  */
 internal class AppearAction(
     private val state: JDSTabItemState,
-    private val values: ExtendedMap<String, Any?>
+    private val values: ImmutableMap<String, Any?>
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(value: LayoutCoordinates): Unit = handleAppear(value)
 

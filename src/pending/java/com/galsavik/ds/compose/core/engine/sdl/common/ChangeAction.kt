@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.StringCallback
 
 internal class ChangeAction(
-    private val values: ExtendedMap<String, Any?>
+    private val values: ImmutableMap<String, Any?>
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         when {

@@ -1,11 +1,11 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ExtendedMap
 import unnamed.StateHolder2
 
 internal class ContainerVisibilityUpdate(
-    private val props: ExtendedMap<String, Any>,
+    private val props: ImmutableMap<String, Any>,
     private val visible: StateHolder2<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

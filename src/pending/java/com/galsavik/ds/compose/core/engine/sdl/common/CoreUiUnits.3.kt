@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDatepickerButton.JDSDatepickerButton
@@ -21,7 +22,6 @@ import unnamed.DatePickerAttributes
 import unnamed.DatepickerButtonProps
 import unnamed.DatepickerCalendarButtonAttributes
 import unnamed.DatepickerCalendarProps
-import unnamed.ExtendedMap
 import unnamed.FileUploaderControlAttributes
 import unnamed.FileUploaderItemAttributes
 import unnamed.FileUploaderListAttributes
@@ -33,7 +33,7 @@ import unnamed.SubListableList
 // Top-level functions that build composable content from attribute maps:
 // date pickers, spinners, file uploaders and their buttons.
 
-fun drawJdsSpinner(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawJdsSpinner(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   // Attributes are read inside the lambda, so each composition sees the map's current contents.
   return {
     val labelPosition = SpinnerLabelPosition.fromName(value["labelPosition"] as String?)
@@ -57,7 +57,7 @@ fun drawJdsSpinner(modifier: Modifier, value: ExtendedMap<String, Any>): @Compos
   }
 }
 
-fun drawCoreDatePicker(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePicker(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     // "open" must be present and Boolean, because a missing key makes the non-null cast throw. Its
     // value feeds showArrows.
@@ -94,7 +94,7 @@ fun drawCoreDatePicker(modifier: Modifier, value: ExtendedMap<String, Any>): @Co
   }
 }
 
-fun drawCoreDatePickerButton(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePickerButton(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     // Any value is turned into text with toString, and a missing one gives an empty label.
     val kind = value["text"]?.toString() ?: ""
@@ -115,7 +115,7 @@ fun drawCoreDatePickerButton(modifier: Modifier, value: ExtendedMap<String, Any>
   }
 }
 
-fun drawCoreDatePickerCalendar(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     // A missing key makes either cast throw. Generic element types are erased at the cast, so a
     // wrong element type fails only when an element is read.
@@ -137,7 +137,7 @@ fun drawCoreDatePickerCalendar(modifier: Modifier, value: ExtendedMap<String, An
   }
 }
 
-fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     // Nothing is drawn without "item", and an "item" key mapped to null makes the cast throw.
     if (value.containsKey("item")) {
@@ -164,7 +164,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ExtendedMap<Stri
 
 }
 
-fun drawLegacyFileUploaderControl(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     val helperText = value["helperText"] as String? ?: ""
     val label = value["label"] as String? ?: ""
@@ -193,7 +193,7 @@ fun drawLegacyFileUploaderControl(modifier: Modifier, value: ExtendedMap<String,
   }
 }
 
-fun drawLegacyFileUploaderItem(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     val kindStr = value["kind"] as String?
     val kind = JDSFileUploaderItemKind.fromName(kindStr)
@@ -236,7 +236,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ExtendedMap<String, An
   }
 }
 
-fun drawLegacyFileUploaderList(modifier: Modifier, value: ExtendedMap<String, Any>): @Composable () -> Unit {
+fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     // A missing or null list draws as an empty one.
     val items = value["items"] as SubListableList<FileUploaderListItemEntity>? ?: persistentListOf()

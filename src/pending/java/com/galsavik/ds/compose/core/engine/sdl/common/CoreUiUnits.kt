@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -27,7 +28,6 @@ import unnamed.DatepickerViewButtonAttributes
 import unnamed.DividerItem
 import unnamed.DropdownMenuAttributes
 import unnamed.DropdownSubMenuAttributes
-import unnamed.ExtendedMap
 import unnamed.FabAttributes
 import unnamed.JdsTextAttributes
 import unnamed.LinkState
@@ -59,7 +59,7 @@ fun getDigitBasedOnLang(digit: Int): String {
  */
 fun drawCoreDatePickerViewButton(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         // An "item" that is not a month entity is treated as a year entity. Any other type makes
@@ -117,7 +117,7 @@ fun getNumberString(number: Int): String {
  */
 fun drawCoreDatePickerYearView(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val loadedYears: ImmutableList<JDSDatepickerYearViewLoadedYearsEntity> =
         value["loadedYears"] as ImmutableList<JDSDatepickerYearViewLoadedYearsEntity>
@@ -146,7 +146,7 @@ fun getNumberString(number: String): String {
  */
 fun drawCoreDivider(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val label = value["label"]?.toString() ?: ""
     val orientation = value["orientation"] as String?
@@ -168,7 +168,7 @@ fun drawCoreDivider(
  */
 fun buildCoreText(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>,
+    value: ImmutableMap<String, Any?>,
     uiEvents: LinkState
 ): JdsTextAttributes {
     // maxLines is parsed through Double so both "2" and "2.0" are accepted. The fraction is
@@ -194,7 +194,7 @@ fun buildCoreText(
  */
 fun drawCoreDropdownMenuInternal(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val menuWidthConfig: JDSDropdownMenuInternalMenuWidthConfig =
         JDSDropdownMenuInternalMenuWidthConfig.fromName(
@@ -245,7 +245,7 @@ fun drawCoreDropdownMenuInternal(
  */
 fun drawCoreDropdownMenuSubMenuInternal(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val labelTextWrap: Boolean = value["labelTextWrap"] as Boolean? ?: false
     val children: ImmutableList<JDSDropdownMenuGroupAttributes>? =
@@ -265,7 +265,7 @@ fun drawCoreDropdownMenuSubMenuInternal(
 /**
  * FABInternal
  */
-fun drawCoreFABInternal(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+fun drawCoreFABInternal(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     // The map is read inside the returned lambda, so each composition picks up the map's current
     // contents rather than those at creation time.
     return {

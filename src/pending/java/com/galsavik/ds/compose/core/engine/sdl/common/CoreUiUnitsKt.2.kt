@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -23,7 +24,6 @@ import com.galsavik.ds.compose.jdsInput.JDSInputTextAlign
 import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.links.JDSLink
 import kotlinx.collections.immutable.persistentListOf
-import unnamed.ExtendedMap
 import unnamed.FeedbackBlockAttributes
 import unnamed.ImageAccessibility
 import unnamed.ImageAttributes2
@@ -38,7 +38,7 @@ import unnamed.LinkAttributes
 // icon, image, input, input code item and link components.
 fun drawCoreFeedBackBlock(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     // The map is read each time the returned lambda runs, not when this builder is called, so
     // later changes to `value` show up on the next composition.
@@ -57,7 +57,7 @@ fun drawCoreFeedBackBlock(
 
 fun drawCoreIcon(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     return {
         val hasColor = if (value.containsKey("color")) value["color"]?.toString() else null
@@ -85,7 +85,7 @@ fun drawCoreIcon(
 
 fun drawCoreImage(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     return {
         val src = value["src"]?.toString()
@@ -131,7 +131,7 @@ fun drawCoreImage(
 
 fun drawCoreInput(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     return {
         // If `disabled` is present it must be a non-null Boolean; only an absent key falls back to
@@ -202,7 +202,7 @@ fun drawCoreInput(
  */
 fun drawCoreInputCodeItem(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     return {
         if (value.containsKey("item")) {
@@ -242,7 +242,7 @@ fun drawCoreInputCodeItem(
 
 fun drawCoreLink(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     return {
         // A missing `title` renders the link with empty text.

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,9 +18,7 @@ import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.BottomSheetAttributes
 import unnamed.ComposableSlotAdapter
-import unnamed.CoreSlot
 import unnamed.DropdownItemEntity
-import unnamed.ExtendedMap
 import unnamed.JDSMenuBlockAttributes
 import unnamed.JDSMenuBlock
 import unnamed.JdsMenuBlockInternalAttributes
@@ -30,7 +30,7 @@ import unnamed.JdsMenuBlockItemEntity
 
 fun drawCoreMenuBlock(
     modifier: Modifier = Modifier,
-    value   : ExtendedMap<String, Any?>,
+    value   : ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     val offsetX  = value["offsetX"]?.toString()?.toFloatOrNull()
         ?: 0f
@@ -75,7 +75,7 @@ fun drawCoreMenuBlock(
 
 fun drawCoreMenuBlockInternal(
     modifier    : Modifier = Modifier,
-    value       : ExtendedMap<String, Any?>,
+    value       : ImmutableMap<String, Any?>,
 ): @Composable () -> Unit {
     // This cast runs before the composable is returned, so a missing or mistyped items entry fails
     // here, not during composition. Items must already be JdsMenuBlockItemEntity; unlike the menu
@@ -105,7 +105,7 @@ fun drawCoreMenuBlockInternal(
 
 fun drawCoreMenuBlockItem(
     modifier    : Modifier = Modifier,
-    value       : ExtendedMap<String, Any?>,
+    value       : ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     val highlightIndex = (value["selectedIndex"] as Int?) ?: 0
     val currentIndex   = (value["currentIndex"]   as Int?) ?: 0
@@ -130,7 +130,7 @@ fun drawCoreMenuBlockItem(
 
 fun drawCoreMobileBottomSheetInternal(
     modifier    : Modifier = Modifier,
-    value       : ExtendedMap<String, Any?>,
+    value       : ImmutableMap<String, Any?>,
 ): @Composable () -> Unit {
     // children is resolved once, when this function is called, not on each composition. A missing
     // key and an explicit null both give a sheet with no children. An adapter supplies its own

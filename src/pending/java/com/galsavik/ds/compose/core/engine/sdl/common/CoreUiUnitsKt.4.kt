@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -20,7 +21,6 @@ import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
 import kotlinx.collections.immutable.persistentMapOf
 import unnamed.AccessibilityProps
 import unnamed.ArcShapes
-import unnamed.BaseStepperAttributes
 import unnamed.CarouselPaginationAttributes2
 import unnamed.CarouselPaginationState
 import unnamed.ClipModifiers
@@ -45,9 +45,9 @@ public fun drawCoreModalMobileInternal(modifier: Modifier, value: Map2<String, A
     // DrawSlotChildren, and any other non-null value is taken to be a composable lambda.
     if (value["children"] is ComposableSlotAdapter) {
       (value["children"] as ComposableSlotAdapter).content
-    } else if (value["children"] is BaseStepperAttributes) {
+    } else if (value["children"] is CoreSlot) {
       {
-        DrawSlotChildren(Modifier, value["children"] as BaseStepperAttributes, persistentMapOf())
+        DrawSlotChildren(Modifier, value["children"] as CoreSlot, persistentMapOf())
       }
     } else {
       value["children"] as @Composable () -> Unit

@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,7 +30,6 @@ import unnamed.AccordionListItemsEntity
 import unnamed.ActionButtonAttributes
 import unnamed.ComposableSingletons3
 import unnamed.ComposableSlotAdapter
-import unnamed.ExtendedMap
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
 import unnamed.JdsAvatarV2CompleteRing
@@ -47,7 +47,7 @@ import unnamed.SearchSplitLabel
    */
   fun drawCoreSearchBox(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
   ): @Composable () -> Unit {
     return {
       val text = remember {
@@ -98,7 +98,7 @@ import unnamed.SearchSplitLabel
 
   fun drawCoreAccordionItem(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
   ): @Composable () -> Unit {
     return {
       // Without "item" nothing is drawn. With it, "showDivider" must be a non-null Boolean.
@@ -136,7 +136,7 @@ import unnamed.SearchSplitLabel
     }
   }
 
-  fun drawCoreSearchResultItem(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreSearchResultItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
       if (value.containsKey("item")) {
         val coreSearchResultItem = value.get("item") as SearchResultItem
@@ -147,7 +147,7 @@ import unnamed.SearchSplitLabel
 
 
 
-  fun drawCoreActionButton(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreActionButton(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
       val icon = value["icon"]?.toString()
       val text = value["label"]?.toString() ?:""
@@ -182,7 +182,7 @@ import unnamed.SearchSplitLabel
 
   }
 
-  fun drawCoreSearchResultText(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreSearchResultText(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
 
       // Without "item" nothing is drawn. With it, the item must be a SearchSplitLabel.
@@ -202,7 +202,7 @@ import unnamed.SearchSplitLabel
     }
   }
 
-  fun drawCoreAvatar(modifier:Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreAvatar(modifier:Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
       val kind = JDSAvatarKind.fromName(value["kind"] as String?)
       val size= JDSAvatarSize.fromName(value["size"] as String?)
@@ -229,12 +229,12 @@ import unnamed.SearchSplitLabel
 
     }
   }
-  fun drawCorePlaceholder(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCorePlaceholder(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return ComposableSingletons3.`lambda-2`
   }
 
 
-  fun drawCoreAvatarV2CompleteRing(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreAvatarV2CompleteRing(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
 
       val size = JDSAvatarV2CompleteRingSize.fromName(value["size"] as String?)

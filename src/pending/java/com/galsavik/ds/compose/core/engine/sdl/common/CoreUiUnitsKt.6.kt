@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2DefaultKind
@@ -21,7 +22,6 @@ import kotlinx.collections.immutable.immutableListOf
 import unnamed.AvatarV2ProgressRingAttributes
 import unnamed.AvatarV2StatusAccessibility
 import unnamed.AvatarV2StatusAttributes
-import unnamed.BaseStepperAttributes
 import unnamed.HorizontalStepItemEntity
 import unnamed.JDSAvatarV2ProgressRing
 import unnamed.JDSAvatarV2SegmentedRing
@@ -68,8 +68,8 @@ fun drawCoreSidePanelInternal(modifier: Modifier, value: Map2<String, Any?>): @C
     val coreSidePanelModifier: Modifier = modifier
     val coreSidePanelDisableTransition: Boolean = value["disableTransition"] as Boolean? ?: false
     val coreSidePanelDirection: JDSSidePanelInternalDirection = JDSSidePanelInternalDirection.fromName(value["direction"]?.toString())
-    val coreSidePanelPrefix: BaseStepperAttributes? = value["prefix"] as BaseStepperAttributes?
-    val coreSidePanelHeader: BaseStepperAttributes? = value["header"] as BaseStepperAttributes?
+    val coreSidePanelPrefix: CoreSlot? = value["prefix"] as CoreSlot?
+    val coreSidePanelHeader: CoreSlot? = value["header"] as CoreSlot?
     val coreSidePanelItems: ImmutableList<SidePanelItem> = value["items"] as ImmutableList<SidePanelItem>
     val coreSidePanelOpen: Boolean = value["open"].toString() == "true"
     val coreSidePanelMaxWidth: Boolean = value["maxWidth"].toString() == "true"

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -23,7 +24,6 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.BadgeStatusAccessibility
 import unnamed.BottomNavigationItemEntity
 import unnamed.ButtonAttributes
-import unnamed.ExtendedMap
 import unnamed.HeaderAction
 import unnamed.JDSBadgeV2Status
 import unnamed.JDSBadgeV2StatusAttributes
@@ -44,7 +44,7 @@ import unnamed.TableRowCellsEntity
 @Suppress("UNCHECKED_CAST")
 fun drawCoreTableBody(
     modifier: Modifier,
-    attributes: ExtendedMap<String, Any>,
+    attributes: ImmutableMap<String, Any>,
 ): @Composable (() -> Unit) {
     return {
             
@@ -97,7 +97,7 @@ fun drawCoreTableBody(
  */
 fun drawCoreBadgeV2Status(
     modifier: Modifier,
-    attributes: ExtendedMap<String, Any?>,
+    attributes: ImmutableMap<String, Any?>,
 ): @Composable (() -> Unit) {
     // The map is read each time the composable runs, not when the drawer is built, so later map
     // changes show on recomposition.
@@ -119,7 +119,7 @@ fun drawCoreBadgeV2Status(
 
     fun drawCoreTableCell(
         modifier: Modifier,
-        attributes: ExtendedMap<String, Any>,
+        attributes: ImmutableMap<String, Any>,
     ): @Composable (() -> Unit) {
         // Both branches size the cell with fillMaxWidth, and the modifier argument is not applied.
         return {
@@ -162,7 +162,7 @@ fun drawCoreBadgeV2Status(
 
     fun drawCoreBottomNavItem(
         modifier: Modifier,
-        attributes: ExtendedMap<String, Any>,
+        attributes: ImmutableMap<String, Any>,
     ): @Composable (() -> Unit) {
         return {
         // selectedIndex and currentIndex default to 0 when absent, so an item with neither key is
@@ -205,7 +205,7 @@ fun drawCoreBadgeV2Status(
     @Suppress("UNCHECKED_CAST")
     fun drawCoreTableRow(
         modifier: Modifier,
-        attributes: ExtendedMap<String, Any>,
+        attributes: ImmutableMap<String, Any>,
     ): @Composable (() -> Unit) {
         return {
             // Without an item nothing is drawn.
@@ -234,7 +234,7 @@ fun drawCoreBadgeV2Status(
 
     fun drawCoreButton(
         modifier: Modifier,
-        attributes: ExtendedMap<String, Any>,
+        attributes: ImmutableMap<String, Any>,
     ): @Composable (() -> Unit) {
         return {
 

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.carousel.CoreCarouselItem
@@ -24,7 +25,6 @@ import com.galsavik.ds.compose.tooltip.CoreTip
 import com.galsavik.ds.compose.tooltip.TooltipPositionEnum
 import kotlin.math.min
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.BaseStepperAttributes
 import unnamed.CarouselPaginationAttributes
 import unnamed.CarouselPaginationState
 import unnamed.CarouselSlideAttributes
@@ -179,8 +179,8 @@ internal fun drawCoreContentBlock(
 ): @Composable () -> Unit {
   return {
     val caption =
-        if (value["caption"] is BaseStepperAttributes) {
-          value["caption"] as BaseStepperAttributes
+        if (value["caption"] is CoreSlot) {
+          value["caption"] as CoreSlot
         } else {
           ComposableSlot(value["caption"] as (@Composable () -> Unit)?)
         }
@@ -190,7 +190,7 @@ internal fun drawCoreContentBlock(
           // composable lambda. Any other type fails the cast.
           when (value["children"]) {
             is ComposableSlot -> (value["children"] as ComposableSlot).content
-            is BaseStepperAttributes -> ({ (value["children"] as BaseStepperAttributes).Content() })
+            is CoreSlot -> ({ (value["children"] as CoreSlot).Content() })
             else -> value["children"] as (@Composable () -> Unit)?
           }
         } else {

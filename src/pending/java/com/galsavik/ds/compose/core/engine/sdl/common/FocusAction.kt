@@ -1,11 +1,11 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.FocusCallbackWrapper
 import unnamed.FocusState2
 
 internal class FocusAction(
-    private val values: ExtendedMap<String, Any?>
+    private val values: ImmutableMap<String, Any?>
 ) : (FocusState2) -> Unit {
     override fun invoke(value: FocusState2): Unit = handleFocus(value)
 

@@ -1,11 +1,11 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.FocusCallbackWrapper
 import unnamed.FocusState2
 
 internal class FocusChangeHandler(
-    private val props: ExtendedMap<String, Any>
+    private val props: ImmutableMap<String, Any>
 ) : ((unnamed.FocusState2) -> Unit) {
     override fun invoke(state: unnamed.FocusState2) {
         // onFocus may hold a FocusCallbackWrapper or a bare focus lambda. The wrapper form is

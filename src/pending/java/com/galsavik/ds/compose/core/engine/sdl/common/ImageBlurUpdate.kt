@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -7,11 +8,10 @@ import com.google.android.renderscript.Toolkit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ExtendedMap
 import unnamed.StateHolder2
 
 internal class ImageBlurUpdate(
-    private val props: ExtendedMap<String, Any>,
+    private val props: ImmutableMap<String, Any>,
     private val bitmap: StateHolder2<Bitmap?>,
     private val context: Context,
     private val imageValue: Any

@@ -1,12 +1,11 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * Each instance carries its own index, passed to the (Int) onClick entry.
  */
 internal class IndexedClickAction(
-    private val values: ExtendedMap<String, Any?>,
+    private val values: ImmutableMap<String, Any?>,
     private val index: Int
 ) : () -> Unit {
     override fun invoke(): Unit = dispatch()

@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.FocusState2
 
 internal class IndexedFocusAction(
-    private val values: ExtendedMap<String, Any?>,
+    private val values: ImmutableMap<String, Any?>,
     private val index: Int
 ) : (FocusState2) -> Unit {
     override fun invoke(value: FocusState2): Unit = handleFocus(value)

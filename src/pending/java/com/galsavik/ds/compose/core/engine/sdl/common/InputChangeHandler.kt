@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.StringCallback
 
 internal class InputChangeHandler(
-    private val props: ExtendedMap<String, Any>
+    private val props: ImmutableMap<String, Any>
 ) : ((String) -> Unit) {
     override fun invoke(value: String) {
         // onChange may be a StringCallback wrapper or a plain lambda. Each edit goes to whichever

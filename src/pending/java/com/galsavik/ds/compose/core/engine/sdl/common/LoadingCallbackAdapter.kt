@@ -1,13 +1,12 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import coil.compose.AsyncImagePainter
-import unnamed.ExtendedMap
-
 /**
  * Bridges Coil [AsyncImagePainter.State.Loading] to the `onLoading` SDL callback.
  */
 internal class LoadingCallbackAdapter(
-    private val props: ExtendedMap<String, Any>
+    private val props: ImmutableMap<String, Any>
 ) : ((AsyncImagePainter.State.Loading) -> Unit) {
     override fun invoke(state: AsyncImagePainter.State.Loading) {
         // Fires only when an onLoading action is present. The loading state itself is not passed

@@ -1,14 +1,14 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
-import unnamed.ExtendedMap
 import unnamed.jf5
 
 internal class OnAppearAction(
     private val appear: Boolean,
-    private val map: ExtendedMap<String, Any>
+    private val map: ImmutableMap<String, Any>
 ) : ((LayoutCoordinates) -> Unit) {
     override fun invoke(layoutCoordinate: LayoutCoordinates) {
         // Nothing is reported while appear is false. When appear is true but there is no onAppear

@@ -1,11 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * Calls the map's onClose entry. Does nothing if no such entry exists.
  */
-internal class OnCloseAction(private val map: ExtendedMap<String, Any>) : Function0<Unit> {
+internal class OnCloseAction(private val map: ImmutableMap<String, Any>) : Function0<Unit> {
     override fun invoke() {
         (map["onClose"] as (() -> Unit)?)?.invoke()
     }

@@ -1,9 +1,9 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.IntegerCallback
 
-internal class OnMenuSelectAction(private val map: ExtendedMap<String, Any>) : (Int) -> Unit {
+internal class OnMenuSelectAction(private val map: ImmutableMap<String, Any>) : (Int) -> Unit {
     override fun invoke(it: Int) {
         // An IntegerCallback entry is unwrapped through callback(). Any other entry is treated as
         // an (Int) -> Unit.

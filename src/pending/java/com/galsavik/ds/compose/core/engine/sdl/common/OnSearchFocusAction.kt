@@ -1,9 +1,9 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.FocusState2
 
-internal class OnSearchFocusAction(private val map: ExtendedMap<String, Any>) :
+internal class OnSearchFocusAction(private val map: ImmutableMap<String, Any>) :
     ((FocusState2) -> Unit) {
     /**
      * Forwards focus changes to onFocus. Does nothing when that entry is missing.

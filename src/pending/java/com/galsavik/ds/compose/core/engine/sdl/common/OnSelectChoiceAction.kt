@@ -1,11 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * Reads onSelect, as the other select actions do. Does nothing when the entry is missing.
  */
-internal class OnSelectChoiceAction(private val map: ExtendedMap<String, Any>) : ((String) -> Unit) {
+internal class OnSelectChoiceAction(private val map: ImmutableMap<String, Any>) : ((String) -> Unit) {
     override fun invoke(it: String) {
         (map["onSelect"] as ((String) -> Unit)?)?.invoke(it)
     }

@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 internal class SelectAction(
-    private val values: ExtendedMap<String, Any?>
+    private val values: ImmutableMap<String, Any?>
 ) : () -> Unit {
     override fun invoke(): Unit = dispatch()
 

@@ -1,12 +1,11 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * Holds the tab's index so one (Int) onClick can serve every tab.
  */
 internal class TabClickAction(
-    private val values: ExtendedMap<String, Any?>,
+    private val values: ImmutableMap<String, Any?>,
     private val index: Int
 ) : () -> Unit {
     override fun invoke(): Unit = dispatch()

@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ExtendedMap
-
+import kotlinx.collections.immutable.ImmutableMap
 internal class ValueClickAction(
-    private val values: ExtendedMap<String, Any?>
+    private val values: ImmutableMap<String, Any?>
 ) : (String) -> Unit {
     override fun invoke(value: String): Unit = dispatch(value)
 
