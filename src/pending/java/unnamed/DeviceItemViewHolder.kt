@@ -24,7 +24,7 @@ class DeviceItemViewHolder(
     private val stringProviderModule: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider = stringProviderModule.value
-        .createStringProvider(StringKey.MISC_MODULE)
+        .createStringProvider(SdkModule.MISC_MODULE)
 
     var deviceTypeTextView: TextView = itemView.platformHeading
     var thisDeviceLayout: LinearLayout = itemView.thisDeviceHeadingLayout

@@ -46,7 +46,7 @@ class NotificationViewHolder : BaseViewHolder2 {
      * Property initializers run before either constructor body, so stringProvider is ready before
      * anything is bound.
      */
-    private val stringProvider: StringProvider = notificationStringProvider.value.get(StringKey.NOTIFICATION)
+    private val stringProvider: StringProvider = notificationStringProvider.value.get(SdkModule.NOTIFICATION)
 
 
     /**

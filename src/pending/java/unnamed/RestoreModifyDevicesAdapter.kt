@@ -41,7 +41,7 @@ class RestoreModifyDevicesAdapter(
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
         stringProviderModule.value
-            .createStringProvider(StringKey.CONTACT_MODULE)
+            .createStringProvider(SdkModule.CONTACT_MODULE)
     private val checkedDescription: String = stringProvider.getString("cd_contact_checked")
     private val unCheckedDescription: String = stringProvider.getString("cd_contact_unchecked")
 

@@ -30,7 +30,7 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     private var context: Context? = null
     private var binding: FileSortBinding? = null
     private val lazyDependency = ServiceLocator.inject(SdkWrapperType::class.java)
-    private val stringProvider = lazyDependency.value.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider = lazyDependency.value.createStringProvider(SdkModule.FILE_MODULE)
     private var sharedView = false
 
     private fun setTextOnUi() {

@@ -34,7 +34,7 @@ import org.koin.compose.koinInject
 
 import unnamed.AppFonts
 import unnamed.ColorPalette
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.i8
 
@@ -44,7 +44,7 @@ fun ShowSpotlightCardsUI(resultLauncher: i8<Intent>) {
     val spotlightViewModel: SpotlightViewModel = koinViewModel()
     val spotlightData = spotlightViewModel.spotlightListState.collectAsState()
     val context = LocalContext.current
-    val provider = koinInject<StringProviderModule>().getStringProvider(StringKey.FILE_MODULE)
+    val provider = koinInject<StringProviderModule>().getStringProvider(SdkModule.FILE_MODULE)
 
     //----------- fetch spotlight data on entry
     LaunchedEffect(key1 = true){

@@ -60,7 +60,7 @@ import unnamed.ResLayout
 import unnamed.SdkWrapperType
 import unnamed.SectionItem
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.SyncController
 import unnamed.ThemeStateFactory
 import unnamed.UploadCellModel
@@ -104,7 +104,7 @@ open class ComponentFragment : Fragment() {
      * Initialised at construction. This forces the lazy Koin lookup of stringRepository before any
      * lifecycle callback runs.
      */
-    val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
         // Only "key" is put in the arguments, so associatedItemId stays "" for fragments created

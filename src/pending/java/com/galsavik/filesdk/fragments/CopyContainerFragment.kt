@@ -12,7 +12,7 @@ import jio.cloud.drive.log.JioLog
 import org.koin.android.ext.android.getKoin
 import unnamed.FileStore
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.TabFragmentAdapter
 
 class CopyContainerFragment : BaseTabContainerFragment() {
@@ -27,7 +27,7 @@ class CopyContainerFragment : BaseTabContainerFragment() {
      * This initializer runs when the fragment is constructed, so the lazy lookup above is resolved
      * at that point rather than on first use.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     var routingModel: RoutingModel = RoutingModel()
     var paginatedFileObjectArgs: PaginatedFileObject? = null
 

@@ -15,7 +15,7 @@ import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ProgressState
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 @StabilityInferred(parameters = 0)
@@ -30,7 +30,7 @@ class StorageAlertFragment : BottomSheetDialogFragment(), KoinComponent {
      * running before the fragment is created.
      */
     private val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.FILE_MODULE)
+        stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     private val fileSdkExternalEventsHandler: ProgressState by inject()
 
     companion object {

@@ -38,7 +38,7 @@ import unnamed.MessageKey
 import unnamed.PaletteRes
 import unnamed.ResourceStrings
 import unnamed.SnackBarMessage
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StyleIds
 import unnamed.ThemeStateFactory
@@ -58,7 +58,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
      * Reading the injected repository here resolves it when the fragment is constructed, so Koin
      * must be running before newInstance is called.
      */
-    private val stringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     // region view handles
     lateinit var tv_title: TextView

@@ -49,7 +49,7 @@ import unnamed.PrefsReader
 import unnamed.ScanModel
 import unnamed.ScanSession
 import unnamed.ScanType
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 
 /**
@@ -688,7 +688,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      * initialisers run in order and the provider is created at construction.
      */
     private val stringRepository: StringProviderFactory by inject()
-    private val stringProvider: StringProvider =  stringRepository.createProvider(StringModule.MISC_MODULE)
+    private val stringProvider: StringProvider =  stringRepository.createProvider(SdkModule.MISC_MODULE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.edit_scan, container, false)

@@ -9,7 +9,7 @@ import jio.cloud.drive.scanlibrary.R
 import org.koin.android.ext.android.inject
 import unnamed.Analytics
 import unnamed.CustomDialog
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 
 open class JCScannerBaseFragment : BaseSplitFragment() {
@@ -20,7 +20,7 @@ open class JCScannerBaseFragment : BaseSplitFragment() {
      * Read at construction, so the injected factory is resolved when the fragment is created and
      * Koin must already be running.
      */
-    private val stringProvider = stringRepository.createProvider(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.createProvider(SdkModule.MISC_MODULE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ import unnamed.CacheStrategy
 import unnamed.ImageLoader
 import unnamed.RequestOptions
 import unnamed.ScanModel
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 
 /**
@@ -50,7 +50,7 @@ class JCScannerCameraFragment:JCScannerBaseFragment(),SurfaceHolder.Callback, Ca
     lateinit var mImageView: ImageView
     lateinit var mSplashIcon: ShapeFontButton
     private  val stringRepository: StringProviderFactory by inject()
-    private val stringProvider: StringProvider =stringRepository.provider(StringModule.MISC_MODULE)
+    private val stringProvider: StringProvider =stringRepository.provider(SdkModule.MISC_MODULE)
     private lateinit var mCamera: Camera
     /**
      * True while the flash is off, so the next tap on the flash icon turns it on.

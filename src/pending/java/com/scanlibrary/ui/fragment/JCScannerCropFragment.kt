@@ -35,7 +35,7 @@ import unnamed.ImageUtils
 import unnamed.Logger
 import unnamed.ScanModel
 import unnamed.ScanRotation
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 import unnamed.l93
 import unnamed.tw6
@@ -51,7 +51,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
     internal var isNewScan = false
     lateinit var pageNum: TextView
     private val stringRepository by inject<StringProviderFactory>()
-    internal val stringProvider: StringProvider = stringRepository.getProvider(StringModule.MISC_MODULE)
+    internal val stringProvider: StringProvider = stringRepository.getProvider(SdkModule.MISC_MODULE)
     internal var index = -1
 
     /**

@@ -37,7 +37,7 @@ import unnamed.MediaItem
 import unnamed.ProgressLoader
 import unnamed.SectionData
 import unnamed.SectionViewHolder
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 
 class JCScannerGalleryFragment : JCScannerBaseFragment() {
@@ -59,7 +59,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
     var mCloseIcon: ShapeFontButton? = null
     var camera = 0
     private val stringRepository: StringProviderFactory by inject()
-    private val stringProvider = stringRepository.invoke(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.invoke(SdkModule.MISC_MODULE)
 
     private val mItemClickListener: ItemClickListener = object : ItemClickListener {
 

@@ -44,7 +44,7 @@ import jio.cloud.drive.scanlibrary.R
 
 import org.koin.android.ext.android.inject
 
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 import unnamed.fo2
 import unnamed.l93
@@ -83,7 +83,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      * Reading the injected delegate here resolves it when the fragment is constructed, not on
      * first use.
      */
-    private val stringProvider = stringRepository.gets(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.gets(SdkModule.MISC_MODULE)
 
 
     /**

@@ -34,7 +34,7 @@ import unnamed.SdkWrapperType
 import unnamed.SpotlightAction
 import unnamed.SpotlightHandler
 import unnamed.SpotlightLocalDataSource
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class SpotlightViewModel(
     private val spotlightUseCaseFactory: SpotlightHandler,
@@ -70,8 +70,8 @@ class SpotlightViewModel(
     private var currentSelectedSpotlightIndex: Int = -1
     private var currentSelectedPhotoIndex: Int = -1
 
-    private val stringProviderCoreSdk = stringRepository.createStringProvider(StringKey.CORE_SDK_MODULE)
-    private val stringProviderFileSdk = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProviderCoreSdk = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
+    private val stringProviderFileSdk = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     var isSpotlightChanged = false
 

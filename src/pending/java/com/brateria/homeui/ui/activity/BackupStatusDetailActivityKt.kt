@@ -34,7 +34,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.AppTypography
 import unnamed.LifecycleViewModel
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderFactory
 import unnamed.ThemeColors2
 
@@ -76,10 +76,10 @@ internal fun ShowUI(
     // remember keeps one provider per composition, so recomposition does not rebuild it. Labels
     // come from the home screen module here and from the file module below.
     val stringProvider = remember {
-        stringProviderFactory.createStringProvider(StringKey.HOMESCREEN_MODULE)
+        stringProviderFactory.createStringProvider(SdkModule.HOMESCREEN_MODULE)
     }
     val stringProviderFile = remember {
-        stringProviderFactory.createStringProvider(StringKey.FILE_MODULE)
+        stringProviderFactory.createStringProvider(SdkModule.FILE_MODULE)
     }
     // With Unit as the key, this runs once when the screen enters composition, not on each
     // recomposition. The fetch needs an Activity, so when there is none, lastBackupTime keeps

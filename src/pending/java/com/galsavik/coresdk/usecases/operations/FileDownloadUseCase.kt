@@ -23,7 +23,7 @@ import unnamed.NavigationAction
 import unnamed.OverlayMessageType
 import unnamed.SdkWrapperType
 import unnamed.Starter
-import unnamed.StringKey
+import unnamed.SdkModule
 
 /**
  * Looks up the files for fileIds, checks storage permission, then either queues downloads with a
@@ -43,7 +43,7 @@ class FileDownloadUseCase(
      * This runs during construction and reads the injected stringRepository, so the Koin
      * definition must be available before this use case is created.
      */
-    private val stringProvider : StringProvider = stringRepository.createStringProvider(StringKey.CORE_SDK_MODULE)
+    private val stringProvider : StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
 
     private fun showUploadBanner(fileIds: ArrayList<String>) {
         // overlay message banner

@@ -20,7 +20,7 @@ import unnamed.FileActionHandler2
 import unnamed.LogUtils
 import unnamed.MutableStateFlowHolder
 import unnamed.PhotoActionHandler
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
@@ -35,7 +35,7 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
      * Reading stringRepository here resolves the injection at construction, so Koin must already
      * be started.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(module = StringKey.CORE_SDK_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(module = SdkModule.CORE_SDK_MODULE)
 
     /**
      * Maps each fileKey to its parentKey, or "" when there is none; a repeated fileKey keeps the

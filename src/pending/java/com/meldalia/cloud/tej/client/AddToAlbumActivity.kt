@@ -46,7 +46,7 @@ import unnamed.LayoutResources
 import unnamed.LazyView
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.xd2
 
@@ -133,7 +133,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
     private val stringRepository: LazyView<SdkWrapperType> =
         ServiceLocator.inject(SdkWrapperType::class.java)
     private val stringProvider =
-        stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     /**
      * The flag is set before the coroutine launches, so a listener that registers while loading

@@ -29,7 +29,7 @@ import unnamed.DeviceUtils
 import unnamed.FileCategory
 import unnamed.PreferencesManager
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.UploadActionType2
 import unnamed.za5
 
@@ -45,7 +45,7 @@ object UserAnalyticsProfile : KoinComponent {
      * lookup runs the first time UserAnalyticsProfile is touched. The Koin container must already
      * be started by then.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.MISC_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     /**
      * Picks the unit from the base-1024 logarithm. For 1536 bytes, log10(1536) / log10(1024) ≈

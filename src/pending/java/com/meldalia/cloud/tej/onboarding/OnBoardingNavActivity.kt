@@ -27,7 +27,7 @@ import unnamed.BooleanStateHolder
 import unnamed.Disposable
 import unnamed.NavigationItem
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.ThemeState
 
@@ -47,7 +47,7 @@ class OnBoardingNavActivity : ComponentActivity() {
      * Runs when the activity object is constructed, so StringProviderModule must already be
      * resolvable through ServiceLocator at that point.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var disposable: Disposable? = null
 
     @Composable

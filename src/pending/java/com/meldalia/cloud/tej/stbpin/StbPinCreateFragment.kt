@@ -33,7 +33,6 @@ import unnamed.DialogHelper
 import unnamed.PreferencesManager
 import unnamed.ImageLoadListener
 import unnamed.StringProviderModule2
-import unnamed.StringModule
 import unnamed.DataSource2
 import unnamed.ImageTarget
 import unnamed.LogUtils
@@ -57,7 +56,7 @@ class StbPinCreateFragment : BaseFragment() {
 
     private val mUIHandler = Handler()
     private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringModule.SETTINGS_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 
     private fun loadProfilePic(user: JioUser?, profilePic: ImageView) {

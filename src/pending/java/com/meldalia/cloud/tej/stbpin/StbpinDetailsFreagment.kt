@@ -31,13 +31,13 @@ import unnamed.RemoteConfigWrapper
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds
 
 class StbpinDetailsFreagment : BaseFragment() {
     private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.SETTINGS_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     var binding: StbpinDetailsBinding? = null
     /**
      * Handler() binds to the looper of the thread that builds the fragment. Posting through it

@@ -19,7 +19,7 @@ import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.IconTextStyles
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 
 @Composable
 fun ShowErrorOrLoadingImage(
@@ -28,7 +28,7 @@ fun ShowErrorOrLoadingImage(
     isLoading: Boolean
 ) {
     val sdk = koinInject<SdkWrapperType>()
-    val provider: StringProvider = sdk.createStringProvider(StringKey.FILE_MODULE)
+    val provider: StringProvider = sdk.createStringProvider(SdkModule.FILE_MODULE)
     // When isLoading is false this composes nothing at all, so showCantLoad has no effect then.
     if (isLoading) {
         Column(

@@ -14,7 +14,7 @@ import unnamed.FileListLoader
 import unnamed.FileModel2
 import unnamed.Logger2
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class ForYouViewModel(
     dispatchers: CoroutineDispatcher,
@@ -24,7 +24,7 @@ class ForYouViewModel(
     private val TAG = "RECENTLY_ACCESSED"
 
     private val stringProviderHomeScreen =
-        stringRepository.createStringProvider(StringKey.HOMESCREEN_MODULE)
+        stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 
     private val recentAccessedFilesCardEventHandler by inject<FileListLoader>()
 

@@ -16,7 +16,7 @@ import unnamed.NativeScreenNavigator
 import unnamed.PreferenceStore
 import unnamed.PriorityCardItem
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class PriorityCardViewModel(context: Context):
     BaseViewModel(),
@@ -28,7 +28,7 @@ class PriorityCardViewModel(context: Context):
      * Reading stringRepository here forces its injection when the view model is constructed.
      */
     private val stringProviderHomeScreen: StringProvider =
-        stringRepository.createStringProvider(StringKey.HOMESCREEN_MODULE)
+        stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 
     val rctBrateRiaUtilsEventHandler: Lazy<NativeScreenNavigator> = inject()
 

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import unnamed.Board
 import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
-import unnamed.StringModule.HOMESCREEN_MODULE
+import unnamed.SdkModule.HOMESCREEN_MODULE
 import unnamed.StringProviderModule
 import unnamed.SuggestedBoardsSource
 

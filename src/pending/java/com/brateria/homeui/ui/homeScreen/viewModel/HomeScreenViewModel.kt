@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import unnamed.SdkModule
 
 /**
  * ViewModel for managing the state and logic of the home screen UI.
@@ -38,7 +39,7 @@ class HomeScreenViewModel (private val hsPersistentStore : HomeScreenLocalDataSo
      * constructed.
      */
     private val stringRepository: StringProviderModule2 by inject()
-    val stringProviderHomeScreen = stringRepository.createStringProvider(StringKey.HOMESCREEN_MODULE)
+    val stringProviderHomeScreen = stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 
     val couldNotLoadContent = stringProviderHomeScreen.getString("could_not_load_content")
 

@@ -21,7 +21,7 @@ import unnamed.LocalCardStore
 import unnamed.NotifyUserActionUseCaseRequest
 import unnamed.SaveCardShownUseCaseRequest
 import unnamed.StateFactory3
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class AlertButtonHyperlinkViewModel(
@@ -37,7 +37,7 @@ class AlertButtonHyperlinkViewModel(
     private val _cardUIState = MutableStateFlow(CardUIState())
     private var persistentCardModel: Card? = null
     val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.CARDS_MODULE)
+        stringRepository.createStringProvider(SdkModule.CARDS_MODULE)
 
     val cardUIState: StateFlow<CardUIState> = _cardUIState
 

@@ -48,7 +48,7 @@ import unnamed.FragmentHost
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds2
 import unnamed.ValidatedValue
@@ -77,7 +77,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
     private val stringRepository: ValidatedValue<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.getProvider(StringKey.AUTH_MODULE)
+        stringRepository.value.getProvider(SdkModule.AUTH_MODULE)
     /**
      * This counts the digits after the "+91" prefix.
      */

@@ -22,7 +22,7 @@ import unnamed.BackupMessenger
 import unnamed.LazyView
 import unnamed.PluralIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.LayoutResources
 import unnamed.IdResources
@@ -48,7 +48,7 @@ class RestoreArrayAdapter(
     private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(
         StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.CONTACT_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val viewHolder: ViewHolder

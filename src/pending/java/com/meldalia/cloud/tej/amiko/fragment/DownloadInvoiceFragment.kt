@@ -25,6 +25,7 @@ import com.meldalia.cloud.tej.common.Util
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.IOException
+import unnamed.SdkModule
 
 /**
  * Shows the PDF named by the "url" argument in a vertical pager and offers to share it.
@@ -41,7 +42,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
      * Declared after stringRepository so the delegate exists; reading it here resolves the
      * repository during construction.
      */
-    val stringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
         // The url travels in arguments under "url", so a recreated fragment reads it back in

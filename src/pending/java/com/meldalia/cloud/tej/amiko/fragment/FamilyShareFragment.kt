@@ -28,7 +28,7 @@ import unnamed.NetworkUtils
 import unnamed.ProgressDialogUtil
 import unnamed.ResId
 import unnamed.RowClickListener
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.hideView
 import unnamed.showView
@@ -40,7 +40,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
      * This runs during construction, so the lazy inject is resolved as soon as the fragment is
      * created.
      */
-    val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     var familyMembersList: ArrayList<FamilyDetails> = ArrayList()
     lateinit var binding: FamilyShareBinding
     var totalStorage: String = ""

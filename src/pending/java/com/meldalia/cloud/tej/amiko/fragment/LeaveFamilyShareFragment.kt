@@ -18,7 +18,7 @@ import unnamed.FileUtil
 import unnamed.FragmentLeaveFamilyShareBinding
 import unnamed.NetworkUtils
 import unnamed.R
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 /**
@@ -30,7 +30,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
      * reordering would read an uninitialized delegate.
      */
     private val stringRepository: StringProviderModule by inject()
-    private val stringProvider = stringRepository.getStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider = stringRepository.getStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
         fun newInstance(): LeaveFamilyShareFragment = LeaveFamilyShareFragment()

@@ -33,7 +33,7 @@ import unnamed.DeDupeMergeManager
 import unnamed.DuplicateSuggestionBinding
 import unnamed.LazyView
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 class MergeDetailFragment : BackPressFragment(),
@@ -47,8 +47,8 @@ class MergeDetailFragment : BackPressFragment(),
      * Both providers are built when the fragment is constructed, so StringProviderModule must be
      * registered with ServiceLocator before then.
      */
-    val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(StringKey.CONTACT_MODULE)
-    val fileStrings: StringProvider = stringProviderLazy.value.createStringProvider(StringKey.FILE_MODULE)
+    val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)
+    val fileStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
     private val viewModelLazy: LazyView<DeDuperLoaderViewModel> =
         ServiceLocator.inject(DeDuperLoaderViewModel::class.java)

@@ -44,7 +44,7 @@ import unnamed.MergeListBinding
 import unnamed.NoOpSpec
 import unnamed.OverflowPopup
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.ValidatedValue
 
@@ -74,7 +74,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
             DeDuperLoaderViewModel::class.java
         )
 
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.CONTACT_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     private var onItemClickTimestamp: Long = 0 // used to ignore repeated item clicks within a second
 

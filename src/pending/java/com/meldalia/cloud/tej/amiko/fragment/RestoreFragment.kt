@@ -71,7 +71,7 @@ import unnamed.RestoreEvent
 import unnamed.RestoreState
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.ValidatedValue
@@ -105,7 +105,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * keep this order.
      */
     private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.resolve(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.CONTACT_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     companion object {
         val TAG = RestoreFragment::class.java.simpleName
     }

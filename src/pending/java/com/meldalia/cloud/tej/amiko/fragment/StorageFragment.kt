@@ -47,7 +47,7 @@ import unnamed.ConfirmDialogListener
 import unnamed.ExpandCollapseAnimator
 import unnamed.FamilyStorageAdapter
 import unnamed.NetworkUtils3
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.XMPPConstants
 import kotlinx.coroutines.Dispatchers
@@ -145,8 +145,8 @@ class StorageFragment : BaseFamilyShareFragment() {
      * Both providers are built when the fragment is constructed, so Koin must already be started
      * before newInstance is called.
      */
-    val stringProvider = stringRepository.createStringProvider(StringModule.FILE_MODULE)
-    private val settingsStringProvider = stringRepository.createStringProvider(StringModule.SETTINGS_MODULE)
+    val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
+    private val settingsStringProvider = stringRepository.createStringProvider(SdkModule.SETTINGS_MODULE)
     lateinit var mValidateInviteResult: ValidateInviteResponse
     lateinit var mBack: ShapeFontButton
     lateinit var mBuyBottomText: TextView

@@ -23,7 +23,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.RowClickListener
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.hideView
 import unnamed.showView
@@ -38,7 +38,7 @@ class FamilyShareStorageViewHolder(
     init {
         // by inject() is lazy, so the dependency is resolved here, while the holder is being
         // built. This block must stay after stringRepository's declaration.
-        stringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+        stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     }
     var isFromFamily: Boolean = false
     var listner: RowClickListener

@@ -55,7 +55,7 @@ import unnamed.FileSelectionListener
 import unnamed.IntentExtras
 import unnamed.IoSchedulerProvider
 import unnamed.ServiceLocator
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 import unnamed.StringResources
@@ -87,7 +87,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private var mClickTime: Long = 0
 
     private val stringRepository = ServiceLocator.inject(StringProviderModule::class.java)
-    private val stringProvider = stringRepository.value.getStringProvider(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
 
     var selectedBoardKey: String? = null
         private set

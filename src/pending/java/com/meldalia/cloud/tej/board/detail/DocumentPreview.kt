@@ -13,7 +13,7 @@ import unnamed.FileType
 import unnamed.ItemDocumentPreviewBinding
 import unnamed.SdkWrapper
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.ThumbnailCard
 import unnamed.ValidatedValue
@@ -32,7 +32,7 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
     private val stringProviderSource: ValidatedValue<SdkWrapper> =
         ServiceLocator.inject(SdkWrapper::class.java)
     private val stringProvider: StringProvider =
-        stringProviderSource.value.createStringProvider(StringKey.MISC_MODULE)
+        stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 
     constructor(context: Context?) : this(context, null) {
         this.context = context

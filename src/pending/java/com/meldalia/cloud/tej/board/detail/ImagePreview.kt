@@ -16,7 +16,7 @@ import unnamed.ImageTarget
 import unnamed.ItemImagePreviewBinding
 import unnamed.SdkWrapper
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.StringResources
 import unnamed.ThumbnailCard
@@ -33,7 +33,7 @@ class ImagePreview @JvmOverloads constructor(
     private val stringProviderSource: ValidatedValue<SdkWrapper> =
         ServiceLocator.inject(SdkWrapper::class.java)
     private val stringProvider: StringProvider =
-        stringProviderSource.value.createStringProvider(StringKey.MISC_MODULE)
+        stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun  setData(file: JioBoardFile?) {
         this.file = file

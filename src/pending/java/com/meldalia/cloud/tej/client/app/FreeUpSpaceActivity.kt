@@ -45,7 +45,7 @@ import unnamed.FreeUpSpaceBinding
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 import unnamed.LogUtils
@@ -72,7 +72,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
     private var progress: Int = 0
     private var dialog: AlertDialog? = null
     val stringProviderLazy = ServiceLocator.inject(StringProviderModule::class.java)
-    private val stringProvider = stringProviderLazy.value.createStringProvider(StringKey.MISC_MODULE)
+    private val stringProvider = stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)
 
     private var sizeCallback: FilesHelper.FileTransferListener? =
         object : FilesHelper.FileTransferListener {

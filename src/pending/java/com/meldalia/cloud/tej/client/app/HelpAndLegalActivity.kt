@@ -21,7 +21,7 @@ import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.LazyView
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 class HelpAndLegalActivity : BaseCompatActivity() {
@@ -36,7 +36,7 @@ class HelpAndLegalActivity : BaseCompatActivity() {
     private val settingsLazy: LazyView<StringProviderModule> =
       ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-      settingsLazy.value.createStringProvider(StringKey.SETTINGS_MODULE)
+      settingsLazy.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
     /**
      * Status hook removed from the files helper on destroy

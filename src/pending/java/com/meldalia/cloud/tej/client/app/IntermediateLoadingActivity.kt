@@ -20,7 +20,7 @@ import unnamed.ActivityIntermediateLoadingBinding
 import unnamed.FileFilter
 import unnamed.FileType
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.LazyView
 
@@ -32,7 +32,7 @@ class IntermediateLoadingActivity : BaseCompatActivity() {
     private val stringRepository: LazyView<StringProviderModule2> =
                 ServiceLocator.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider =
-                stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+                stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityIntermediateLoadingBinding.inflate(layoutInflater)

@@ -48,7 +48,7 @@ import unnamed.PreferenceKeys
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ServiceLocator
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 
@@ -64,7 +64,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
         private const val DURATION = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.DURATION"
         private const val PLAYING = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.PLAYING"
         private val SString = ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(
-            StringModule.MISC_MODULE)
+            SdkModule.MISC_MODULE)
 
         private const val hiddenVisibility = View.GONE
 

@@ -48,7 +48,7 @@ import unnamed.LayoutResources
 import unnamed.NetworkUtils3
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 /**
@@ -61,9 +61,9 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
     lateinit var binding: CommonBackupBinding
     private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     private val settingStringProvider =
-        stringRepository.value.createStringProvider(StringKey.SETTINGS_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
     private var mFinishOnBackPress = false
 

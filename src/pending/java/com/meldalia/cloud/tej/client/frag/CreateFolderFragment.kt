@@ -22,7 +22,7 @@ import unnamed.FolderParams
 import unnamed.LazyView
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class CreateFolderFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class CreateFolderFragment : BaseFragment() {
     private var mTextWatcher: TextWatcher? = null
     private var mLastFolderToOpen: IFile? = null
     private  val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     companion object {
         private const val FOLDER_NAME = "fldr_name"

@@ -30,12 +30,12 @@ import unnamed.LazyView
 import unnamed.ListUtils
 import unnamed.ServiceLocator
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class FileMoveFragment : BaseFragment() {
     private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.get(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     lateinit var binding: FileMoveBinding
 
     private var mFragmentCallback: FolderSelectCallback? = null

@@ -36,7 +36,7 @@ import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.LazyView
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListener {
@@ -456,6 +456,6 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
      */
     init {
         stringProvider = stringRepository.value.createStringProvider(
-            StringKey.FILE_MODULE)
+            SdkModule.FILE_MODULE)
     }
 }

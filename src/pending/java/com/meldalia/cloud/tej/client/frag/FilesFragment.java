@@ -135,7 +135,7 @@ import unnamed.SdkErrorBus;
 import unnamed.ServiceLocator;
 import unnamed.SortDialogFragment;
 import unnamed.SortOrder;
-import unnamed.StringModule;
+import unnamed.SdkModule;
 import unnamed.StringProviderFactory;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
@@ -201,8 +201,8 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
      * The two declarations must stay in this order.
      */
     public StringProvider fileStrings = (stringProviderLazy = ServiceLocator.inject(StringProviderFactory.class))
-            .getValue().getProvider(StringModule.FILE_MODULE);
-    public StringProvider miscStrings = stringProviderLazy.getValue().getProvider(StringModule.MISC_MODULE);
+            .getValue().getProvider(SdkModule.FILE_MODULE);
+    public StringProvider miscStrings = stringProviderLazy.getValue().getProvider(SdkModule.MISC_MODULE);
     /**
      * The selection maps below are keyed by file id and kept in step by onItemSelected and
      * onItemClick. selectedIdToParent is the source of truth for counts, deletes and moves.

@@ -35,7 +35,7 @@ import unnamed.AuthResult
 import unnamed.DocumentIconDrawables
 import unnamed.JioIdOtpLoginBinding
 import unnamed.LogUtils
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 
@@ -45,7 +45,7 @@ class FragmentJioIdOTPLogin : BaseFragment() {
     var mMobileNumber: String? = null
     private var mResendOTPProgressDialog: ProgressDialog? = null
     private val stringRepository: StringProviderModule2 by inject()
-    private val stringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
 
     var binding: JioIdOtpLoginBinding? = null

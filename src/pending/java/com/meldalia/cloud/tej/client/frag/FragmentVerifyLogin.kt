@@ -38,7 +38,7 @@ import unnamed.DialogActionListener
 import unnamed.PreferencesManager
 import unnamed.ServiceLocator
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class FragmentVerifyLogin : BaseFragment() {
     companion object {
@@ -63,7 +63,7 @@ class FragmentVerifyLogin : BaseFragment() {
     var jcUid: String = ""
 
     private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     override fun setToolbarTitle() {}
 
     override fun onAttach(context: Context) {

@@ -57,7 +57,7 @@ import unnamed.FragmentListPagerAdapter
 import unnamed.BottomListAdapter
 import unnamed.FolderUndoRequest
 import unnamed.FragmentIntermediateFileBinding
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class IntermediateFileFragment : BaseFragment() {
 
@@ -73,7 +73,7 @@ class IntermediateFileFragment : BaseFragment() {
     private var mViewPagerAdapter: FilePagerAdapter? = null
     private var mFilesInterVM: FileIntermediateVM? = null
     private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * The position of [fileItem] in the filtered list when the view pager is first created.
      */

@@ -75,7 +75,7 @@ import unnamed.Observer
 import unnamed.PreferencesManager
 import unnamed.PromoBannerRotator
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import java.util.Arrays
 
@@ -92,7 +92,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
 
     private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     private var disposable: Disposable? = null
 

@@ -77,7 +77,7 @@ import unnamed.NavigationHelper
 import unnamed.NetworkUtils3
 import unnamed.ProcessFileTaskListener
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.UiSchedulers
 import unnamed.UploadActionType2
@@ -105,9 +105,9 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
      * fragment is constructed, not when the view is created.
      */
     private val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.FILE_MODULE)
+        stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     private val miscStringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.MISC_MODULE)
+        stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     var mFloatingMenuTextView: TextView? = null
     var mPopupMenu: RelativeLayout? = null
     /**

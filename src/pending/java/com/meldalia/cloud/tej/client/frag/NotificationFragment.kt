@@ -11,7 +11,7 @@ import com.privilix.StringProvider
 import unnamed.HomeTabsAdapter
 import unnamed.NotificationBinding
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 
@@ -24,9 +24,9 @@ class NotificationFragment : BaseFragment() {
     private val stringRepository =
         ServiceLocator.get(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.NOTIFICATION)
+        stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
     private val miscStringProvider =
-        stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     private var mTabbedPagerAdapter: HomeTabsAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import unnamed.DialogHelper
 import unnamed.IdResources
 import unnamed.PhoneStatePermissionBinding
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 /**
@@ -105,7 +105,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
          * Lives in the companion, so all instances share one provider created with the class.
          */
         private val stringRepository = ServiceLocator.get(StringProviderModule::class.java)
-        private val stringProvider = stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 
     override fun onCreateView(

@@ -51,7 +51,7 @@ import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 import unnamed.StringIds
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.be5
 
@@ -1158,7 +1158,7 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
         /**
          * Resolved once when the class loads, and shared by every instance.
          */
-        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringModule.MISC_MODULE)
+        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
 
         fun createInstance(): PhotoBackupFragment {
             return PhotoBackupFragment()

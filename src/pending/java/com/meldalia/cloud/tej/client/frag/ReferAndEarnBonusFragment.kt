@@ -32,7 +32,7 @@ import unnamed.LazyView
 import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class ReferAndEarnBonusFragment : BaseFragment(){
@@ -42,8 +42,8 @@ class ReferAndEarnBonusFragment : BaseFragment(){
      override fun setToolbarTitle() {
     }
 
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.REFER_AND_EARN)
-    private val authStringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)
+    private val authStringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     var binding : FragmentReferAndEarnBonusBinding? = null
     private var inviteeQuota : Long = 0
 

@@ -51,7 +51,7 @@ import unnamed.ColorResourceIds
 import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.UnitResult
 
@@ -82,7 +82,7 @@ class ReferralCodeFragment : BaseFragment {
 
 
     private val stringRepository = ServiceLocator.inject<StringProviderModule2>(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.REFER_AND_EARN)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)
 
     constructor()
 

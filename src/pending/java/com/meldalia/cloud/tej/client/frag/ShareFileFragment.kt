@@ -62,7 +62,7 @@ import unnamed.FolderViewHolder
 import unnamed.ShareFileDialogFragment
 import unnamed.FileFilterType
 import unnamed.SortOption
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.ErrorBus
 import unnamed.FilesHolder
 import unnamed.ShareFileBinding
@@ -84,7 +84,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     private var finalSharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private var sharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
-    val stringProvider = stringRepository.value.getStringProvider(StringKey.FILE_MODULE)
+    val stringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false
     private var mClickListener: FolderViewHolder.ActionCallback? = null

@@ -54,7 +54,7 @@ import unnamed.InjectedLazy
 import unnamed.LayoutResources
 import unnamed.NetworkUtils3
 import unnamed.ScanStatus
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.StringResources
 
@@ -78,7 +78,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
     var prepareFilesFlag = false
     var mSettingsMap: ConcurrentHashMap<SettingKey, Any>? = null
     private val stringRepository: InjectedLazy<StringRepository> = DependencyInjector.inject(StringRepository::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringModule.MISC_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     /**
      * Posted by reInitiateBackup. It refreshes status before starting backup with

@@ -35,7 +35,7 @@ import unnamed.IdResources
 import unnamed.PreferencesManager
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 
 /**
  * Welcome-back screen: shows the stored user's name and storage usage, and starts account recovery
@@ -54,7 +54,7 @@ class WelcomeBackFragment : BaseFragment() {
     private var recoveryEmail: String? = null
     private val sdkWrapper =
         ServiceLocator.inject(SdkWrapperType::class.java)
-    private val stringProvider = sdkWrapper.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = sdkWrapper.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

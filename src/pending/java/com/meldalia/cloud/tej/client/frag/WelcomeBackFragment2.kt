@@ -21,14 +21,14 @@ import kotlin.math.log10
 import kotlin.math.pow
 import unnamed.ContentPickerListener
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.WelcomeBackBinding
 
 class WelcomeBackFragment2 : BaseFragment() {
 
     private val sdkLazy = ServiceLocator.resolve(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = sdkLazy.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = sdkLazy.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     /**
      * This starts false, so a disconnect is only warned about after a connected callback has been

@@ -34,7 +34,7 @@ import unnamed.PickerBinding
 import unnamed.PluralIds
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TransferState
 import unnamed.TransferStatus
@@ -432,6 +432,6 @@ fun showWait() {
          * Resolved once per process and shared by every instance of this activity.
          */
         val stringProviderHolder: LazyView<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
-        val stringProvider: StringProvider = stringProviderHolder.value.createStringProvider(StringKey.MISC_MODULE)
+        val stringProvider: StringProvider = stringProviderHolder.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 }

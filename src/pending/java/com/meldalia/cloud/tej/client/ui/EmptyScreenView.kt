@@ -14,7 +14,7 @@ import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 
 /**
  * Empty-state panel that inflates blank_layout into itself and fills default texts. Callers can
@@ -39,9 +39,9 @@ class EmptyScreenView : LinearLayout {
      * Property initializers run after the super call and before any constructor body, so these
      * providers are ready when inflateViews reads them.
      */
-    private val contactStrings = stringProviderLazy.value.getProvider(StringKey.CONTACT_MODULE)
-    private val settingsStrings = stringProviderLazy.value.getProvider(StringKey.SETTINGS_MODULE)
-    private val fileStrings = stringProviderLazy.value.getProvider(StringKey.FILE_MODULE)
+    private val contactStrings = stringProviderLazy.value.getProvider(SdkModule.CONTACT_MODULE)
+    private val settingsStrings = stringProviderLazy.value.getProvider(SdkModule.SETTINGS_MODULE)
+    private val fileStrings = stringProviderLazy.value.getProvider(SdkModule.FILE_MODULE)
 
 
     constructor(context: Context) : super(context) {

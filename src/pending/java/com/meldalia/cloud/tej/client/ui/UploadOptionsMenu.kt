@@ -47,7 +47,7 @@ import unnamed.LinkScope
 import unnamed.LocatedItem
 import unnamed.MediaCategoryResolver
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.ContextMenuBinding
@@ -875,8 +875,8 @@ class UploadOptionsMenu private constructor() {
         private val stringRepository = ServiceLocator.inject(
             StringProviderModule2::class.java
         )
-        private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
-        private val fileStringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+        private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
+        private val fileStringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
         private var mInstance: UploadOptionsMenu? = null
 

@@ -59,7 +59,7 @@ import unnamed.IoSchedulerProvider
 import unnamed.MessageManagers
 import unnamed.RestoreBinding
 import unnamed.ServiceLocator
-import unnamed.StringModuleType
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TextPair
 
@@ -78,7 +78,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
     internal var mRestoreInterface: RestoreInterface? = null
     var isChecked: Boolean = true
     private val stringRepository: Lazy<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringModuleType.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
         val TAG = RestoreFragment::class.java.simpleName

@@ -71,14 +71,14 @@ import unnamed.JdsColors
 import unnamed.Drawables
 import unnamed.SdkWrapperType
 import unnamed.SliderTabItem
-import unnamed.StringKey
+import unnamed.SdkModule
 
 @Composable
 fun HeaderSwitch(model: LoginViewModel = koinInject()) {
     // Each composable builds its own auth-module string provider from the injected wrapper.
     val sdkWrapper = koinInject<SdkWrapperType>()
     val stringProviderSwitch: StringProvider =
-        sdkWrapper.createStringProvider(StringKey.AUTH_MODULE)
+        sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
     val isPersonalSelected = model.isPersonalSelected().collectAsState()
     Card(
         modifier = Modifier.wrapContentHeight(),
@@ -144,7 +144,7 @@ fun LoginUI(
     val coroutineScope = rememberCoroutineScope()
     val sdkWrapper = koinInject<SdkWrapperType>()
     val stringProvider: StringProvider =
-        sdkWrapper.createStringProvider(StringKey.AUTH_MODULE)
+        sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
     // Null when the host is not a ComponentActivity; every launcher and click that needs an
     // Activity checks this before acting. context below is the raw, non-null context.
     val localContext = LocalContext.current as? ComponentActivity

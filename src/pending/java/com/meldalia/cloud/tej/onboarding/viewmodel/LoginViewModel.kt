@@ -91,7 +91,7 @@ import unnamed.OtpButtonCallback
 import unnamed.PreferencesManager
 import unnamed.RxSchedulers
 import unnamed.SharedFilesCallback
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.TabItem
 
@@ -138,7 +138,7 @@ open class LoginViewModel(
      */
     var selectedTabState by mutableStateOf(0)
 
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringModule.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     var tabs: List<TabItem> = listOf(
         TabItem(stringProvider.getString("personal_new"), description = ""),

@@ -37,7 +37,7 @@ import unnamed.FragmentPfCreateResetPasswordBinding
 import unnamed.Logger
 import unnamed.R
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.hideViewGone
 import unnamed.showView
 
@@ -51,7 +51,7 @@ class PFCreateResetPasswordFragment : BaseFragment() {
      * before any instance is created.
      */
     private val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+        stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var disableGetOtpButton: Boolean = false
     private var showEntryPassphrase = false
     private var showReEntryPassphrase = false

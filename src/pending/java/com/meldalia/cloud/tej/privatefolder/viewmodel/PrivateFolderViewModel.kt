@@ -28,7 +28,7 @@ import unnamed.NetworkUtils
 import unnamed.PrivateFolderApi
 import unnamed.SendOtpTransmissionData
 import unnamed.SingleLiveEvent
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.isSuccessfulResponse
 
@@ -37,7 +37,7 @@ class PrivateFolderViewModel(
 ) : ViewModel(), KoinComponent {
     private val stringRepository: StringProviderModule by inject()
     private val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+        stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     /**
      * Results are produced on the IO dispatcher, so every update goes through postValue rather
      * than setValue.

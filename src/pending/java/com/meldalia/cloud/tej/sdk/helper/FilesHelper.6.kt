@@ -43,7 +43,7 @@ import unnamed.FileType
 import unnamed.IdResources
 import unnamed.IntentExtras
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class FilesHelper : HelperBase(), FileChangeListener {
     val mContext: Context? = App.getAppContext()
@@ -53,7 +53,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * Defaults to newest-created order until sortSharedFiles sets another.
      */
     var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
     /**
      * Keyed by selection index. Putting an index that already exists replaces its map.
      */

@@ -21,7 +21,7 @@ import unnamed.FileChangeListener
 import unnamed.FileFilterType
 import unnamed.FileSection
 import unnamed.SortOption
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.TransferStatus
 import unnamed.UploadState
 
@@ -66,7 +66,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * New uploads are shown only when they target this folder or the app root folder.
      */
     private var currentFolderKey : String? = null
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
 
     /**
      * SDK callback for upload events

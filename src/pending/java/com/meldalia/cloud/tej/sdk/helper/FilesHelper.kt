@@ -52,7 +52,7 @@ import unnamed.og5
 import unnamed.FileChangeListener
 import unnamed.SdkCallbacks
 import unnamed.SharedFilesBus
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.FileFilter
 import unnamed.SortOrder
 
@@ -89,7 +89,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     private val stringRepository: og5<StringProviderModule2> =
         be5.e(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     /**
      * Copy-on-write lets listeners be added or removed while events are being sent out.

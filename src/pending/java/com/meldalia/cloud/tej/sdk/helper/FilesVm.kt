@@ -55,7 +55,7 @@ import unnamed.ObservableItemList
 import unnamed.PreferencesManager
 import unnamed.SectionRemovalInfo
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TransferStatus
 import unnamed.UploadListener
@@ -74,7 +74,7 @@ class FilesVm : BaseViewModel() {
     private val stringRepository: Lazy<StringProviderModule> =
         be5.e(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList())

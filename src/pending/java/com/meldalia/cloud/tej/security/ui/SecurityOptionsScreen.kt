@@ -35,7 +35,7 @@ import unnamed.LogUtils
 import unnamed.SecurityOption
 import unnamed.SecurityOptionsAdapter
 import unnamed.SecurityOptionsViewModel
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.SecurityOptionKey
@@ -49,7 +49,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
 
     private val stringRepository by inject<StringProviderModule2>()
     private val stringProvider =
-        stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+        stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     private lateinit var securityOptionsTitle: TextView
     private lateinit var securityOptionsList: RecyclerView

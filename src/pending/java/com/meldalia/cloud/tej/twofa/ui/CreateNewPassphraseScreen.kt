@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseFragment
 import unnamed.CreateNewPassphraseBinding
 import unnamed.R
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.showView
 import unnamed.hideView
@@ -42,7 +42,7 @@ class CreateNewPassphraseScreen : BaseFragment() {
     private val twoFAViewModel: TwoFAViewModel by viewModel()
     private val stringRepository: StringProviderModule by inject()
     private val stringProvider =
-        stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+        stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var disableGetOtpButton = false
 
     override fun onCreateView(

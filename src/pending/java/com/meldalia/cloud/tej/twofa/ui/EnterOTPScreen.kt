@@ -26,7 +26,7 @@ import unnamed.ClickDebounceHelper
 import unnamed.ColorResourceIds
 import unnamed.EnterOtpBinding
 import unnamed.IdResources
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.hideViewGone
 import unnamed.showView
@@ -50,7 +50,7 @@ class EnterOTPScreen : BaseFragment() {
      * The injected provider is resolved when the fragment is constructed, because this initializer
      * reads it.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ColorResourceIds
 import unnamed.SecurityOption
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 import unnamed.TwoFaDisableDialogBinding
@@ -47,7 +47,7 @@ class TwoFADismissDialogFragment : DialogFragment() {
     private val twoFAViewModel: TwoFAViewModel by viewModel()
 
     private val stringRepository: StringProviderModule by inject()
-    private val stringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     private var showPassword = false
     private var disableSubmitButton = false

@@ -30,7 +30,7 @@ import unnamed.OtpResult
 import unnamed.PassphraseEntryData
 import unnamed.SecurityOption
 import unnamed.SingleLiveEvent
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.TwoFaResult
 
@@ -48,7 +48,7 @@ class TwoFAViewModel : BaseViewModel(), KoinComponent {
     }
 
     private val stringRepository: StringProviderModule2 by inject()
-    private val stringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var isRetry = false
 
     private var isFromPrivateFolderFlow: Boolean = false

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import unnamed.BackupLogEntry
 import unnamed.LogUtils
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
 import unnamed.ValueSource
@@ -27,7 +27,7 @@ class FileStatusViewModel(
     fileUploadExternalEventHandler: SystemInfoProvider,
 ) : ViewModel(), KoinComponent {
     private val stringProvider : StringProvider =
-        stringRepository.createStringProvider(stringKey = StringKey.HOMESCREEN_MODULE)
+        stringRepository.createStringProvider(stringKey = SdkModule.HOMESCREEN_MODULE)
     val fileItems = MutableStateFlow<List<BackupLogEntry>>(emptyList())
     var initialLoad = true
     val hasMore = MutableStateFlow(true)

@@ -68,7 +68,7 @@ import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SortOption
 import unnamed.Spacing
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
@@ -90,7 +90,7 @@ open class FileViewHolder(
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
     private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getProvider(StringModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.getProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in
      * this holder compares against that moment.

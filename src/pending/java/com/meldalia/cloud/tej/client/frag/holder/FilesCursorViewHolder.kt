@@ -45,7 +45,7 @@ import unnamed.FileType
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.R
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class FilesCursorViewHolder(
@@ -79,7 +79,7 @@ class FilesCursorViewHolder(
      * The string provider supplies the localized folder label used as a folder's mime type.
      */
     private val stringRepository = DependencyInjector.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.getStringProviderByKey(StringKey.FILE_MODULE)
+    private val stringProvider = stringRepository.value.getStringProviderByKey(SdkModule.FILE_MODULE)
 
     init {
         titleView = itemView.partFileTvTitle

@@ -54,7 +54,7 @@ import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class ReferralFragment : BaseFragment() {
@@ -84,7 +84,7 @@ class ReferralFragment : BaseFragment() {
     private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.REFER_AND_EARN)
+        stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)
 
     override fun setToolbarTitle() {}
 

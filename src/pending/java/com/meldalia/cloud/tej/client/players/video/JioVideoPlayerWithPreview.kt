@@ -69,7 +69,7 @@ import unnamed.PlayBackInfo
 import unnamed.ResourceIds
 import unnamed.ScreenMode
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.SubtitleCues
@@ -107,7 +107,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
          */
         private val stringRepository: ValidatedValue<StringProviderModule2> =
             ServiceLocator.inject(StringProviderModule2::class.java)
-        private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
      }
     var previewTimeBar: DefaultTimeBar? = null
     var previewTimeBarLayout: PreviewTimeBarLayout? = null

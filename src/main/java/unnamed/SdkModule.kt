@@ -4,7 +4,7 @@ package unnamed
  * Each constant carries its moduleName; renaming a constant leaves its moduleName string
  * unchanged.
  */
-enum class StringKey(val moduleName: String) {
+enum class SdkModule(val moduleName: String) {
     STICKY_NOTIFICATION_MODULE("sticky_notification"),
     AUTH_MODULE("auth"),
     CORE_SDK_MODULE("coreSDK"),
