@@ -380,7 +380,7 @@ public final class ActivityEditProfileBinding implements ViewBinding {
     // so the root's layout params are generated for that container. Attaching is done separately
     // below, so inflate returns the layout root itself rather than parent, which is what bind
     // needs.
-    View root = inflater.inflate(LayoutResources.activity_edit_profile, parent, false);
+    View root = inflater.inflate(LayoutIds3.activity_edit_profile, parent, false);
     // parent must be non-null when attachToParent is true. A null parent here throws
     // NullPointerException.
     if (attachToParent) {
@@ -402,19 +402,19 @@ public final class ActivityEditProfileBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id is reported when several views are missing. Only the
       // first one in this sequence appears in the message.
-      id = IdResources.backup_error_icon_new;
+      id = ResourceIds.backup_error_icon_new;
       ShapeFontButton backupErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (backupErrorIcon == null) {
         break missingId;
       }
 
-      id = IdResources.btnManage;
+      id = ResourceIds.btnManage;
       Button btnManage = ViewBindings.findChildViewById(rootView, id);
       if (btnManage == null) {
         break missingId;
       }
 
-      id = IdResources.btnViewPlans;
+      id = ResourceIds.btnViewPlans;
       Button btnViewPlans = ViewBindings.findChildViewById(rootView, id);
       if (btnViewPlans == null) {
         break missingId;
@@ -425,373 +425,373 @@ public final class ActivityEditProfileBinding implements ViewBinding {
       // succeeded.
       FrameLayout flEditRoot = (FrameLayout) rootView;
 
-      id = IdResources.email_verify_error_icon_new;
+      id = ResourceIds.email_verify_error_icon_new;
       ShapeFontButton icErrorEmail = ViewBindings.findChildViewById(rootView, id);
       if (icErrorEmail == null) {
         break missingId;
       }
 
-      id = IdResources.firstname_edit_text;
+      id = ResourceIds.firstname_edit_text;
       EditText firstnameEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstnameEditText == null) {
         break missingId;
       }
 
-      id = IdResources.flEdit;
+      id = ResourceIds.flEdit;
       FrameLayout flEdit = ViewBindings.findChildViewById(rootView, id);
       if (flEdit == null) {
         break missingId;
       }
 
-      id = IdResources.flEditableView;
+      id = ResourceIds.flEditableView;
       FrameLayout flEditableView = ViewBindings.findChildViewById(rootView, id);
       if (flEditableView == null) {
         break missingId;
       }
 
-      id = IdResources.fragment_backup_preference_back_button;
+      id = ResourceIds.fragment_backup_preference_back_button;
       ShapeFontButton icBack = ViewBindings.findChildViewById(rootView, id);
       if (icBack == null) {
         break missingId;
       }
 
-      id = IdResources.header_text;
+      id = ResourceIds.header_text;
       AMTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = IdResources.icCopyJUID;
+      id = ResourceIds.icCopyJUID;
       ShapeFontButton icCopyJUID = ViewBindings.findChildViewById(rootView, id);
       if (icCopyJUID == null) {
         break missingId;
       }
 
-      id = IdResources.icEdit;
+      id = ResourceIds.icEdit;
       ShapeFontButton icEdit = ViewBindings.findChildViewById(rootView, id);
       if (icEdit == null) {
         break missingId;
       }
 
-      id = IdResources.icNext;
+      id = ResourceIds.icNext;
       ShapeFontButton icNext = ViewBindings.findChildViewById(rootView, id);
       if (icNext == null) {
         break missingId;
       }
 
-      id = IdResources.icNextBackup;
+      id = ResourceIds.icNextBackup;
       ShapeFontButton icNextBackup = ViewBindings.findChildViewById(rootView, id);
       if (icNextBackup == null) {
         break missingId;
       }
 
-      id = IdResources.icNextPhone;
+      id = ResourceIds.icNextPhone;
       ShapeFontButton icNextPhone = ViewBindings.findChildViewById(rootView, id);
       if (icNextPhone == null) {
         break missingId;
       }
 
-      id = IdResources.juid_error_icon_new;
+      id = ResourceIds.juid_error_icon_new;
       ShapeFontButton icErrorJUID = ViewBindings.findChildViewById(rootView, id);
       if (icErrorJUID == null) {
         break missingId;
       }
 
-      id = IdResources.lastname_edit_text;
+      id = ResourceIds.lastname_edit_text;
       EditText lastnameEditText = ViewBindings.findChildViewById(rootView, id);
       if (lastnameEditText == null) {
         break missingId;
       }
 
-      id = IdResources.layoutBackup;
+      id = ResourceIds.layoutBackup;
       LinearLayoutCompat layoutBackup = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackup == null) {
         break missingId;
       }
 
-      id = IdResources.layoutBackupPhone;
+      id = ResourceIds.layoutBackupPhone;
       LinearLayout layoutBackupPhone = ViewBindings.findChildViewById(rootView, id);
       if (layoutBackupPhone == null) {
         break missingId;
       }
 
-      id = IdResources.layoutBuyStorage;
+      id = ResourceIds.layoutBuyStorage;
       FrameLayout layoutBuyStorage = ViewBindings.findChildViewById(rootView, id);
       if (layoutBuyStorage == null) {
         break missingId;
       }
 
-      id = IdResources.layoutEditProfile;
+      id = ResourceIds.layoutEditProfile;
       LinearLayout layoutEditProfile = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditProfile == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_backup_info;
+      id = ResourceIds.lbl_backup_info;
       TextView lblBackupInfo = ViewBindings.findChildViewById(rootView, id);
       if (lblBackupInfo == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_backup_phone;
+      id = ResourceIds.lbl_backup_phone;
       TextView lblBackupPhone = ViewBindings.findChildViewById(rootView, id);
       if (lblBackupPhone == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_email;
+      id = ResourceIds.lbl_email;
       TextView lblEmail = ViewBindings.findChildViewById(rootView, id);
       if (lblEmail == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_email_info;
+      id = ResourceIds.lbl_email_info;
       TextView lblEmailInfo = ViewBindings.findChildViewById(rootView, id);
       if (lblEmailInfo == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_first_name;
+      id = ResourceIds.lbl_first_name;
       TextView lblFirstName = ViewBindings.findChildViewById(rootView, id);
       if (lblFirstName == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_juid;
+      id = ResourceIds.lbl_juid;
       TextView lblJuid = ViewBindings.findChildViewById(rootView, id);
       if (lblJuid == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_juid_info;
+      id = ResourceIds.lbl_juid_info;
       TextView lblJuidInfo = ViewBindings.findChildViewById(rootView, id);
       if (lblJuidInfo == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_last_name;
+      id = ResourceIds.lbl_last_name;
       TextView lblLastName = ViewBindings.findChildViewById(rootView, id);
       if (lblLastName == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_mobile;
+      id = ResourceIds.lbl_mobile;
       TextView lblMobile = ViewBindings.findChildViewById(rootView, id);
       if (lblMobile == null) {
         break missingId;
       }
 
-      id = IdResources.lbl_mobile_info;
+      id = ResourceIds.lbl_mobile_info;
       TextView lblMobileInfo = ViewBindings.findChildViewById(rootView, id);
       if (lblMobileInfo == null) {
         break missingId;
       }
 
-      id = IdResources.otp_progress_bar;
+      id = ResourceIds.otp_progress_bar;
       ProgressBar otpProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (otpProgressBar == null) {
         break missingId;
       }
 
-      id = IdResources.part_file_image_thumbnail;
+      id = ResourceIds.part_file_image_thumbnail;
       ImageView partFileImageThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (partFileImageThumbnail == null) {
         break missingId;
       }
 
-      id = IdResources.phone_verify_error_icon_new;
+      id = ResourceIds.phone_verify_error_icon_new;
       ShapeFontButton icErrorPhone = ViewBindings.findChildViewById(rootView, id);
       if (icErrorPhone == null) {
         break missingId;
       }
 
-      id = IdResources.profile_image_progress;
+      id = ResourceIds.profile_image_progress;
       ProgressBar profileImageProgress = ViewBindings.findChildViewById(rootView, id);
       if (profileImageProgress == null) {
         break missingId;
       }
 
-      id = IdResources.profile_image_thumb_layout;
+      id = ResourceIds.profile_image_thumb_layout;
       RelativeLayout profileImageThumbLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileImageThumbLayout == null) {
         break missingId;
       }
 
-      id = IdResources.pvt_info_subtext;
+      id = ResourceIds.pvt_info_subtext;
       TextView pvtInfoSubtext = ViewBindings.findChildViewById(rootView, id);
       if (pvtInfoSubtext == null) {
         break missingId;
       }
 
-      id = IdResources.pvt_info_txt;
+      id = ResourceIds.pvt_info_txt;
       TextView pvtInfoTxt = ViewBindings.findChildViewById(rootView, id);
       if (pvtInfoTxt == null) {
         break missingId;
       }
 
-      id = IdResources.relBackUp;
+      id = ResourceIds.relBackUp;
       RelativeLayout relBackUp = ViewBindings.findChildViewById(rootView, id);
       if (relBackUp == null) {
         break missingId;
       }
 
-      id = IdResources.relEmail;
+      id = ResourceIds.relEmail;
       RelativeLayout relEmail = ViewBindings.findChildViewById(rootView, id);
       if (relEmail == null) {
         break missingId;
       }
 
-      id = IdResources.relJUID;
+      id = ResourceIds.relJUID;
       RelativeLayout relJUID = ViewBindings.findChildViewById(rootView, id);
       if (relJUID == null) {
         break missingId;
       }
 
-      id = IdResources.relPhone;
+      id = ResourceIds.relPhone;
       RelativeLayout relPhone = ViewBindings.findChildViewById(rootView, id);
       if (relPhone == null) {
         break missingId;
       }
 
-      id = IdResources.rlBackup;
+      id = ResourceIds.rlBackup;
       RelativeLayout rlBackup = ViewBindings.findChildViewById(rootView, id);
       if (rlBackup == null) {
         break missingId;
       }
 
-      id = IdResources.rlEmail;
+      id = ResourceIds.rlEmail;
       RelativeLayout rlEmail = ViewBindings.findChildViewById(rootView, id);
       if (rlEmail == null) {
         break missingId;
       }
 
-      id = IdResources.rlJUID;
+      id = ResourceIds.rlJUID;
       RelativeLayout rlJUID = ViewBindings.findChildViewById(rootView, id);
       if (rlJUID == null) {
         break missingId;
       }
 
-      id = IdResources.rlManage;
+      id = ResourceIds.rlManage;
       RelativeLayout rlManage = ViewBindings.findChildViewById(rootView, id);
       if (rlManage == null) {
         break missingId;
       }
 
-      id = IdResources.rlMobile;
+      id = ResourceIds.rlMobile;
       RelativeLayout rlMobile = ViewBindings.findChildViewById(rootView, id);
       if (rlMobile == null) {
         break missingId;
       }
 
-      id = IdResources.rlNonPremium;
+      id = ResourceIds.rlNonPremium;
       RelativeLayout rlNonPremium = ViewBindings.findChildViewById(rootView, id);
       if (rlNonPremium == null) {
         break missingId;
       }
 
-      id = IdResources.rlPremium;
+      id = ResourceIds.rlPremium;
       RelativeLayout rlPremium = ViewBindings.findChildViewById(rootView, id);
       if (rlPremium == null) {
         break missingId;
       }
 
-      id = IdResources.rlViewPlans;
+      id = ResourceIds.rlViewPlans;
       RelativeLayout rlViewPlans = ViewBindings.findChildViewById(rootView, id);
       if (rlViewPlans == null) {
         break missingId;
       }
 
-      id = IdResources.tvJC;
+      id = ResourceIds.tvJC;
       TextView tvJC = ViewBindings.findChildViewById(rootView, id);
       if (tvJC == null) {
         break missingId;
       }
 
-      id = IdResources.tvJCPrem;
+      id = ResourceIds.tvJCPrem;
       TextView tvJCPrem = ViewBindings.findChildViewById(rootView, id);
       if (tvJCPrem == null) {
         break missingId;
       }
 
-      id = IdResources.tvJcPremium;
+      id = ResourceIds.tvJcPremium;
       TextView tvJcPremium = ViewBindings.findChildViewById(rootView, id);
       if (tvJcPremium == null) {
         break missingId;
       }
 
-      id = IdResources.tvJcPremiumLbl;
+      id = ResourceIds.tvJcPremiumLbl;
       TextView tvJcPremiumLbl = ViewBindings.findChildViewById(rootView, id);
       if (tvJcPremiumLbl == null) {
         break missingId;
       }
 
-      id = IdResources.tvPlanEnd;
+      id = ResourceIds.tvPlanEnd;
       TextView tvPlanEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanEnd == null) {
         break missingId;
       }
 
-      id = IdResources.tvPlanStart;
+      id = ResourceIds.tvPlanStart;
       TextView tvPlanStart = ViewBindings.findChildViewById(rootView, id);
       if (tvPlanStart == null) {
         break missingId;
       }
 
-      id = IdResources.txt_backup;
+      id = ResourceIds.txt_backup;
       TextView txtBackup = ViewBindings.findChildViewById(rootView, id);
       if (txtBackup == null) {
         break missingId;
       }
 
-      id = IdResources.txt_backup_verify;
+      id = ResourceIds.txt_backup_verify;
       TextView txtBackupVerify = ViewBindings.findChildViewById(rootView, id);
       if (txtBackupVerify == null) {
         break missingId;
       }
 
-      id = IdResources.txt_email;
+      id = ResourceIds.txt_email;
       TextView txtEmail = ViewBindings.findChildViewById(rootView, id);
       if (txtEmail == null) {
         break missingId;
       }
 
-      id = IdResources.txt_email_verify;
+      id = ResourceIds.txt_email_verify;
       TextView txtEmailVerify = ViewBindings.findChildViewById(rootView, id);
       if (txtEmailVerify == null) {
         break missingId;
       }
 
-      id = IdResources.txt_juid;
+      id = ResourceIds.txt_juid;
       TextView txtJuid = ViewBindings.findChildViewById(rootView, id);
       if (txtJuid == null) {
         break missingId;
       }
 
-      id = IdResources.txt_juid_verify;
+      id = ResourceIds.txt_juid_verify;
       TextView txtJuidVerify = ViewBindings.findChildViewById(rootView, id);
       if (txtJuidVerify == null) {
         break missingId;
       }
 
-      id = IdResources.txt_mobile;
+      id = ResourceIds.txt_mobile;
       TextView txtMobile = ViewBindings.findChildViewById(rootView, id);
       if (txtMobile == null) {
         break missingId;
       }
 
-      id = IdResources.txt_phone_verify;
+      id = ResourceIds.txt_phone_verify;
       TextView txtPhoneVerify = ViewBindings.findChildViewById(rootView, id);
       if (txtPhoneVerify == null) {
         break missingId;
       }
 
-      id = IdResources.verify_text;
+      id = ResourceIds.verify_text;
       AMTextView verifyText = ViewBindings.findChildViewById(rootView, id);
       if (verifyText == null) {
         break missingId;
       }
 
-      id = IdResources.viewLineMobile;
+      id = ResourceIds.viewLineMobile;
       View viewLineMobile = ViewBindings.findChildViewById(rootView, id);
       if (viewLineMobile == null) {
         break missingId;

@@ -36,7 +36,7 @@ public final class AmBackupActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached and added by hand below, so the inflated root, not the parent, is
     // what gets bound.
-    View root = inflater.inflate(LayoutResources.am_backup_activity, parent, false);
+    View root = inflater.inflate(LayoutIds3.am_backup_activity, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);

@@ -69,7 +69,7 @@ public final class AmRestoreAccountListBinding implements LayoutBinding {
         // The view is always inflated with attachToRoot false and added by hand below, so bind
         // sees the inflated view itself and not the parent. If attachToRoot is true, root must be
         // non-null, or addView throws a NullPointerException.
-        View root2 = inflater.inflate(LayoutResources.am_restore_account_list, root, false);
+        View root2 = inflater.inflate(LayoutIds3.am_restore_account_list, root, false);
         if (attachToRoot) {
             root.addView(root2);
         }
@@ -86,44 +86,44 @@ public final class AmRestoreAccountListBinding implements LayoutBinding {
         // i always holds the ID of the most recent lookup. When any lookup returns null, the
         // exception at the end therefore names exactly that view. Keep the assignment to i before
         // each lookup.
-        int i = IdResources.appbar;
+        int i = ResourceIds.appbar;
         AppBarLayout appbar = (AppBarLayout) ChildViews.findChildViewById(rootView2, i);
         if (appbar != null) {
-            i = IdResources.backup_main_frag_linear_layout;
+            i = ResourceIds.backup_main_frag_linear_layout;
             LinearLayout backup_main_frag_linear_layout = (LinearLayout) ChildViews.findChildViewById(rootView2, i);
             if (backup_main_frag_linear_layout != null) {
-                i = IdResources.contact_account_list_layout;
+                i = ResourceIds.contact_account_list_layout;
                 LinearLayout contact_account_list_layout = (LinearLayout) ChildViews.findChildViewById(rootView2, i);
                 if (contact_account_list_layout != null) {
-                    i = IdResources.contact_backup_off_layout;
+                    i = ResourceIds.contact_backup_off_layout;
                     EmptyScreenView contact_backup_off_layout = (EmptyScreenView) ChildViews.findChildViewById(rootView2, i);
                     if (contact_backup_off_layout != null) {
-                        i = IdResources.contact_backup_on_layout;
+                        i = ResourceIds.contact_backup_on_layout;
                         ScrollView contact_backup_on_layout = (ScrollView) ChildViews.findChildViewById(rootView2, i);
                         if (contact_backup_on_layout != null) {
-                            i = IdResources.contact_ll_account_list;
+                            i = ResourceIds.contact_ll_account_list;
                             RadioGroup contact_ll_account_list = (RadioGroup) ChildViews.findChildViewById(rootView2, i);
                             if (contact_ll_account_list != null) {
-                                i = IdResources.contact_restore_btn;
+                                i = ResourceIds.contact_restore_btn;
                                 JioCustomButton contact_restore_btn = (JioCustomButton) ChildViews.findChildViewById(rootView2, i);
                                 if (contact_restore_btn != null) {
-                                    i = IdResources.header;
+                                    i = ResourceIds.header;
                                     LinearLayout header = (LinearLayout) ChildViews.findChildViewById(rootView2, i);
                                     if (header != null) {
-                                        i = IdResources.layout_settings_header;
+                                        i = ResourceIds.layout_settings_header;
                                         // This child is a nested layout. It is found as a plain
                                         // View and then wrapped in its own binding, which applies
                                         // that layout's own required-view checks.
                                         View layout_settings_header = ChildViews.findChildViewById(rootView2, i);
                                         if (layout_settings_header != null) {
                                             SettingsHeaderBinding bind = SettingsHeaderBinding.bind(layout_settings_header);
-                                            i = IdResources.main_container_layout;
+                                            i = ResourceIds.main_container_layout;
                                             RelativeLayout main_container_layout = (RelativeLayout) ChildViews.findChildViewById(rootView2, i);
                                             if (main_container_layout != null) {
-                                                i = IdResources.more_text;
+                                                i = ResourceIds.more_text;
                                                 TextView more_text = (TextView) ChildViews.findChildViewById(rootView2, i);
                                                 if (more_text != null) {
-                                                    i = IdResources.restore_acc_list_header;
+                                                    i = ResourceIds.restore_acc_list_header;
                                                     TextView restore_acc_list_header = (TextView) ChildViews.findChildViewById(rootView2, i);
                                                     if (restore_acc_list_header != null) {
                                                         // The root is cast to RelativeLayout. A layout whose

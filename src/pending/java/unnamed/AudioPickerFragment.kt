@@ -30,7 +30,7 @@ class AudioPickerFragment : PickerFragment() {
             return@OnItemClickListener
         }
         // The status icon is updated directly, so the toggle shows without rebinding the adapter.
-        val statusView = view.findViewById<View>(IdResources.picker_grid_status) as ShapeFontButton
+        val statusView = view.findViewById<View>(ResourceIds.picker_grid_status) as ShapeFontButton
         if (isSelected(uri)) {
             deselect(uri)
             statusView.visibility = View.INVISIBLE
@@ -77,7 +77,7 @@ class AudioPickerFragment : PickerFragment() {
                     // Each emission builds a new adapter over the shared selection holder.
                     adapter = GalleryAdapter(
                         requireActivity(),
-                        LayoutResources.picker_grid_item,
+                        LayoutIds3.picker_grid_item,
                         selection!!
                     )
                     binding?.gridView?.adapter = adapter

@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.avatar.AvatarSize
 class AvatarProps(
     kind: AvatarKind = AvatarKind.Default,
     size: AvatarSize = AvatarSize.Medium,
-    image: Any? = DrawableResources.ic_jds_profile,
+    image: Any? = DrawableResourceIds.ic_jds_profile,
     initials: String = "",
     disabled: Boolean = false,
     onClick: (() -> Unit)?,

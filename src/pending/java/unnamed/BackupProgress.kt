@@ -10,32 +10,32 @@ class BackupProgress : Serializable {
      */
     enum class BackupStatus2(val id: Int, val message: Int) {
         /**  * Backup process is in error condition */
-        ERROR(0, StringResources.there_was_error), PAUSE(1, StringResources.paused_string), RESUME(2, StringResources.resume_string), NETWORK_ERROR(3, StringResources.network_error), TIMEOUT(
+        ERROR(0, StringResourceIds2.there_was_error), PAUSE(1, StringResourceIds2.paused_string), RESUME(2, StringResourceIds2.resume_string), NETWORK_ERROR(3, StringResourceIds2.network_error), TIMEOUT(
             4,
-            StringResources.timeout_error
+            StringResourceIds2.timeout_error
         ),
 
         /**  * No internet is available to do the backup */
-        INTERNET_ERROR(5, StringResources.internet_not_connected),
+        INTERNET_ERROR(5, StringResourceIds2.internet_not_connected),
 
         /**  * Backup is completed */
-        BACKUP_COMPLETED(6, StringResources.backupCompleted),
+        BACKUP_COMPLETED(6, StringResourceIds2.backupCompleted),
 
         /**  * If backup failed due to nothing to backup */
-        NOTHING_TO_BACKUP(7, StringResources.nothing_to_backup),
+        NOTHING_TO_BACKUP(7, StringResourceIds2.nothing_to_backup),
 
         /**  * Battery percentage is low */
-        BATTERY_ERROR(8, StringResources.battery_error),
+        BATTERY_ERROR(8, StringResourceIds2.battery_error),
 
         /**  * Backup is in process */
-        BACKUP_GOING(9, StringResources.backupIsInProgress),
+        BACKUP_GOING(9, StringResourceIds2.backupIsInProgress),
 
         /**  * Backup is cancelled */
-        BACKUP_CANCEL(10, StringResources.backup_cancel),
+        BACKUP_CANCEL(10, StringResourceIds2.backup_cancel),
 
         /**  * Initial preparation time for backup */
-        BACKUP_INITIAL(11, StringResources.initial_preparation),
-        MERGE_IN_PROGRESS_ERROR(13, StringResources.merge_in_progress_error);
+        BACKUP_INITIAL(11, StringResourceIds2.initial_preparation),
+        MERGE_IN_PROGRESS_ERROR(13, StringResourceIds2.merge_in_progress_error);
 
         /**
          * Stored on the shared enum constant, so a value set here is seen by every holder of that

@@ -58,7 +58,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
             holder.title.text = board.boardName
             holder.filesCount.text = holder.filesCount.resources
                 .getQuantityString(
-                    PluralIds.files,
+                    R.plurals.files,
                     board.filesCount,
                     board.filesCount
                 )

@@ -24,13 +24,13 @@ class BoardUploadFeedback : BoardSnackBarActions {
 
     override fun shareContent(activity: Activity, rootView: View, shareMessage: String, jioBoardObjId: String) {
         val snackBar = CustomSnackBar.make(rootView, shareMessage, 2)
-        val msg = activity.getString(StringResources.upload_to_board_successful)
+        val msg = activity.getString(R.string.upload_to_board_successful)
         // The failure resource is used as a regular expression, so any regex characters in it act
         // as pattern syntax, and matches() must cover the whole message.
-        val errorMSg = activity.getString(StringResources.upload_to_board_failed_formatted)
+        val errorMSg = activity.getString(R.string.upload_to_board_failed_formatted)
         // Upload results (success or formatted failure) offer a "View" action that opens the board
         if (msg.equals(shareMessage, ignoreCase = true) || errorMSg.toRegex().matches(shareMessage)) {
-            snackBar.setActionPrimary(CommonUtil.createSnackBarOption(activity, activity.getString(StringResources.view))) { v -> openBoardDetail(activity, jioBoardObjId, v) }
+            snackBar.setActionPrimary(CommonUtil.createSnackBarOption(activity, activity.getString(StringResourceIds2.view))) { v -> openBoardDetail(activity, jioBoardObjId, v) }
         }
         // The snackbar is shown in every case; only upload results get the View action.
         snackBar.show()

@@ -57,31 +57,31 @@ public final class ContactsBoardBinding implements ViewBinding {
     // holds that view's id, so the exception names only the first absent child and any later ones
     // go unchecked.
     missingId: {
-      id = IdResources.add_contacts_to_board_layout;
+      id = ResourceIds.add_contacts_to_board_layout;
       LinearLayout addContactsToBoardLayout = ViewBindings.findChildViewById(rootView, id);
       if (addContactsToBoardLayout == null) {
         break missingId;
       }
 
-      id = IdResources.copy_contacts_to_native_layout;
+      id = ResourceIds.copy_contacts_to_native_layout;
       LinearLayout copyContactsToNativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (copyContactsToNativeLayout == null) {
         break missingId;
       }
 
-      id = IdResources.invite_tej_contacts_layout;
+      id = ResourceIds.invite_tej_contacts_layout;
       LinearLayout inviteTejContactsLayout = ViewBindings.findChildViewById(rootView, id);
       if (inviteTejContactsLayout == null) {
         break missingId;
       }
 
-      id = IdResources.select_all_contact;
+      id = ResourceIds.select_all_contact;
       ShapeFontButton selectAllContact = ViewBindings.findChildViewById(rootView, id);
       if (selectAllContact == null) {
         break missingId;
       }
 
-      id = IdResources.share_contacts_layout;
+      id = ResourceIds.share_contacts_layout;
       LinearLayout shareContactsLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareContactsLayout == null) {
         break missingId;

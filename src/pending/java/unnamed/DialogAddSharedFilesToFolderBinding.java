@@ -69,7 +69,7 @@ public final class DialogAddSharedFilesToFolderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that bind receives the dialog's own root. The parent is still passed so
     // the root gets layout params from it.
-    View root = inflater.inflate(LayoutResources.dialog_add_shared_files_to_folder, parent, false);
+    View root = inflater.inflate(LayoutIds3.dialog_add_shared_files_to_folder, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -84,13 +84,13 @@ public final class DialogAddSharedFilesToFolderBinding implements ViewBinding {
     // Each lookup stores its id before searching. Breaking out of this block leaves id naming the
     // first child that was not found, and the order of lookups decides which one is reported.
     missingId: {
-      id = IdResources.buttonPanel;
+      id = ResourceIds.buttonPanel;
       LinearLayout buttonPanel = ViewBindings.findChildViewById(rootView, id);
       if (buttonPanel == null) {
         break missingId;
       }
 
-      id = IdResources.content;
+      id = ResourceIds.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -98,31 +98,31 @@ public final class DialogAddSharedFilesToFolderBinding implements ViewBinding {
 
       // The id name differs from the field name. Renaming the view id in the layout needs this
       // line changed too.
-      id = IdResources.create_new_folder_strokes;
+      id = ResourceIds.create_new_folder_strokes;
       ShapeFontButton createNewFolderButton = ViewBindings.findChildViewById(rootView, id);
       if (createNewFolderButton == null) {
         break missingId;
       }
 
-      id = IdResources.mainContent;
+      id = ResourceIds.mainContent;
       LinearLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = IdResources.name_edit_text;
+      id = ResourceIds.name_edit_text;
       AMEditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = IdResources.negativeButton;
+      id = ResourceIds.negativeButton;
       AlertButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = IdResources.positiveButton;
+      id = ResourceIds.positiveButton;
       JioCustomButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;

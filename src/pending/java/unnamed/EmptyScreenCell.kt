@@ -105,41 +105,41 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
     fun setEmptyState(type: String?) {
         when (type) {
             "EmptyScreenFavourite" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_favourite)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_favourite)
                 settingButton.hideViewGone()
                 // INVISIBLE rather than gone keeps image's space in the layout.
                 image.visibility = View.INVISIBLE
             }
             "EmptyScreenMyScan" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_my_scan)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_my_scan)
                 settingButton.hideViewGone()
                 image.visibility = View.INVISIBLE
             }
             "EmptyScreenAllFiles" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_allfiles)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_allfiles)
                 settingButton.hideViewGone()
             }
             "EmptyScreenDocument" -> {
                 // Document, photo, video and audio only swap the icon; settingButton and image
                 // keep their current state.
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_document)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_document)
             }
             "EmptyScreenPhoto" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_photos)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_photos)
             }
             "EmptyScreenVideo" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_video)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_video)
             }
             "EmptyScreenAudio" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_audio)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_audio)
             }
             "EmptyScreenOffline" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_offline)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_offline)
                 settingButton.hideViewGone()
                 image.visibility = View.INVISIBLE
             }
             "EmptySharedLinkScreen"-> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_shared_link_icon)
+                emptyViewIcon.setImageResource(R.drawable.ic_shared_link_icon)
                 settingButton.hideViewGone()
             }
             "EmptyScreenPrivateFolder" -> {
@@ -182,7 +182,7 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
                 )
             }
             "EmptyScreenShareFolderReadAccess", "EmptyScreenShareFolderWriteAccess", "EmptyShareLink", "EmptyShareScreen","EmptyScreenFolder" -> {
-                emptyViewIcon.setImageResource(DocumentIconDrawables.ic_empty_screen_allfiles)
+                emptyViewIcon.setImageResource(R.drawable.ic_empty_screen_allfiles)
                 settingButton.hideViewGone()
             }
             else -> {}

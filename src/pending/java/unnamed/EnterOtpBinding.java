@@ -73,7 +73,7 @@ public final class EnterOtpBinding implements ViewBinding {
     // The layout is inflated with attach false so that bind() gets the inflated root rather than
     // the parent. It is then attached by hand, and a null parent with attachToParent true fails at
     // addView.
-    View root = inflater.inflate(LayoutResources.fragment_enter_otp, parent, false);
+    View root = inflater.inflate(LayoutIds3.fragment_enter_otp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +87,19 @@ public final class EnterOtpBinding implements ViewBinding {
     // the error message.
     missingId: {
       // The enterOtpButton field is bound from the enterOtpBack ID, not an ID of the same name.
-      id = IdResources.enterOtpBack;
+      id = ResourceIds.enterOtpBack;
       ShapeFontButton enterOtpButton = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (enterOtpButton == null) {
         break missingId;
       }
 
-      id = IdResources.enterOtpEditText;
+      id = ResourceIds.enterOtpEditText;
       EditText enterOtpEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enterOtpEditText == null) {
         break missingId;
       }
 
-      id = IdResources.enterOtpErrorTextView;
+      id = ResourceIds.enterOtpErrorTextView;
       TextView enterOtpErrorTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterOtpErrorTextView == null) {
         break missingId;
@@ -109,37 +109,37 @@ public final class EnterOtpBinding implements ViewBinding {
       // the same object.
       ConstraintLayout enterOtpLayout = (ConstraintLayout) rootView;
 
-      id = IdResources.enterOtpProgress;
+      id = ResourceIds.enterOtpProgress;
       ProgressBar enterOtpProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (enterOtpProgress == null) {
         break missingId;
       }
 
-      id = IdResources.enterOtpUnderline;
+      id = ResourceIds.enterOtpUnderline;
       View enterOtpUnderline = ViewBindings.findChildViewById(rootView, id);
       if (enterOtpUnderline == null) {
         break missingId;
       }
 
-      id = IdResources.getOtpSubtext;
+      id = ResourceIds.getOtpSubtext;
       TextView otpSubtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (otpSubtext == null) {
         break missingId;
       }
 
-      id = IdResources.getOtpTitle;
+      id = ResourceIds.getOtpTitle;
       TextView otpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (otpTitle == null) {
         break missingId;
       }
 
-      id = IdResources.resend_otp_passphrase;
+      id = ResourceIds.resend_otp_passphrase;
       Button resendOtpButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resendOtpButton == null) {
         break missingId;
       }
 
-      id = IdResources.submit_otp_passphrase;
+      id = ResourceIds.submit_otp_passphrase;
       Button submitOtpButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitOtpButton == null) {
         break missingId;

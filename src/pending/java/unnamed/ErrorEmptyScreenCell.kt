@@ -45,8 +45,8 @@ class ErrorEmptyScreenCell(private val container: ViewGroup) :
     fun showErrorIcon(errorIcon : String){
         // Any other value keeps the previous image.
         when (errorIcon) {
-            AdditionalInfo.Companion.INFO -> icon.setImageResource(DocumentIconDrawables.ic_info)
-            AdditionalInfo.Companion.DELETED -> icon.setImageResource(DocumentIconDrawables.ic_deleted)
+            AdditionalInfo.Companion.INFO -> icon.setImageResource(R.drawable.ic_info)
+            AdditionalInfo.Companion.DELETED -> icon.setImageResource(R.drawable.ic_deleted)
         }
         // The icon is shown even when no case matched.
         icon.showView()

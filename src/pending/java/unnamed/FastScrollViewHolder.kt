@@ -82,13 +82,13 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
     override fun getPlaceHolder(id: String): Int {
         // Any unlisted id falls back to the all-files icon.
         return when (id) {
-            "photosfiles_fixed" -> DocumentIconDrawables.ic_photo_default
-            "offlinefiles_fixed" -> DocumentIconDrawables.ic_offline_default
-            "allfiles_fixed" -> DocumentIconDrawables.ic_allfiles_deafult
-            "othersfiles_fixed" -> DocumentIconDrawables.ic_doc_default
-            "videosfiles_fixed" -> DocumentIconDrawables.ic_video_default
-            "audiofiles_fixed" -> DocumentIconDrawables.ic_audio_default
-            else -> DocumentIconDrawables.ic_allfiles_deafult
+            "photosfiles_fixed" -> R.drawable.ic_photo_default
+            "offlinefiles_fixed" -> R.drawable.ic_offline_default
+            "allfiles_fixed" -> R.drawable.ic_allfiles_deafult
+            "othersfiles_fixed" -> R.drawable.ic_doc_default
+            "videosfiles_fixed" -> R.drawable.ic_video_default
+            "audiofiles_fixed" -> R.drawable.ic_audio_default
+            else -> R.drawable.ic_allfiles_deafult
         }
     }
 

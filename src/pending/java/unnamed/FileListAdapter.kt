@@ -42,7 +42,7 @@ class FileListAdapter : RecyclerView.Adapter<BottomListHolder> {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BottomListHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutResources.bottom_list_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(LayoutIds3.bottom_list_item, parent, false)
         return BottomListHolder(view, itemClickListener)
     }
 

@@ -67,13 +67,13 @@ class FileSearchCell(
         // Any type other than image, video or MP3 gets the generic file icon.
         when (fileType) {
             FileType.IMAGE -> this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_neue_image_filled))
+                .setIconText(container.context.getString(StringResourceIds2.icon_neue_image_filled))
             FileType.VIDEO -> this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_neue_video))
+                .setIconText(container.context.getString(ResourceStrings.icon_neue_video))
             FileType.MP3 -> this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_audio))
+                .setIconText(container.context.getString(StringResourceIds2.icon_audio))
             else -> this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_file_other))
+                .setIconText(container.context.getString(StringResourceIds2.icon_file_other))
         }
     }
 
@@ -89,7 +89,7 @@ class FileSearchCell(
         if (this.title != null && this.title.text.toString() != null && this.title.text.toString().isNotEmpty()) {
             // The close string and the title text are joined with no separator between them.
             this.getSearchCrossIcon()
-                .setContentDescription(container.context.getString(StringIds.close) + this.title.text)
+                .setContentDescription(container.context.getString(StringResourceIds2.close) + this.title.text)
         }
         // A null fileName never equals a category value, so it falls through to setFileIcon. The
         // match is also case-sensitive.
@@ -98,19 +98,19 @@ class FileSearchCell(
             )
         ) {
             this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_folder_filled))
+                .setIconText(container.context.getString(StringResourceIds2.icon_folder_filled))
         } else if (fileName.equals(
                 FileCategory.LOCATION.rawValue.toString()
             )
         ) {
             this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_location_filled))
+                .setIconText(container.context.getString(ResourceStrings.icon_location_filled))
         } else if (fileName.equals(
                 FileCategory.CALENDER.rawValue.toString()
             )
         ) {
             this.getIconButton()
-                .setIconText(container.context.getString(StringIds.icon_calendar_filled))
+                .setIconText(container.context.getString(ResourceStrings.icon_calendar_filled))
         } else {
             // No category matched, so the file type decides the icon.
             this.setFileIcon(fileType)

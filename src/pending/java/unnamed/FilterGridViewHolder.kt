@@ -127,7 +127,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_pdf)
+				msIcon.setImageResource(R.drawable.icon_pdf)
 				themeColors?.getWhiteColor()?.let {
 				layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())
@@ -140,7 +140,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 						view.rootView.context.getString(ResourceStrings.default_view_doc)+ name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_ppt)
+				msIcon.setImageResource(R.drawable.icon_ppt)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -150,7 +150,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				layout_default_View.contentDescription =
 					(view.rootView.context.getString(
 						ResourceStrings.default_view_doc) + name)
-				msIcon.setImageResource(DocumentIconDrawables.icon_xls)
+				msIcon.setImageResource(R.drawable.icon_xls)
 				showView(msIcon)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
@@ -162,7 +162,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_doc)
+				msIcon.setImageResource(R.drawable.icon_doc)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -173,7 +173,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_txt)
+				msIcon.setImageResource(R.drawable.icon_txt)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -193,7 +193,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_other)
+				msIcon.setImageResource(R.drawable.icon_other)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -326,7 +326,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 
 	fun setDefaultAudioImage(){
 		showView(layout_default_View)
-		layout_default_View.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+		layout_default_View.setBackgroundResource(R.drawable.icon_filter_audio)
 	}
 	
 	fun loadModel(

@@ -95,13 +95,13 @@ public final class FragmentFilesBinding implements ViewBinding {
         // Each lookup stores its ID in id before searching, so after a break, id names the view
         // that was not found.
         missingId: {
-            id = IdResources.btn_main_floating_add;
+            id = ResourceIds.btn_main_floating_add;
             FloatingActionButton addButton = ViewBindings.findChildViewById(root, id);
             if (addButton == null) {
                 break missingId;
             }
 
-            id = IdResources.file_list_layout;
+            id = ResourceIds.file_list_layout;
             RelativeLayout fileListLayout = ViewBindings.findChildViewById(root, id);
             if (fileListLayout == null) {
                 break missingId;
@@ -110,7 +110,7 @@ public final class FragmentFilesBinding implements ViewBinding {
             // No lookup is needed here: the root view doubles as the coordinator layout.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root;
 
-            id = IdResources.floating_toolbar;
+            id = ResourceIds.floating_toolbar;
             View floatingToolbar = ViewBindings.findChildViewById(root, id);
             if (floatingToolbar == null) {
                 break missingId;
@@ -119,37 +119,37 @@ public final class FragmentFilesBinding implements ViewBinding {
             // in the same way if one of its children is missing.
             FloatingToolbarBinding binding_floatingToolbar = FloatingToolbarBinding.bind(floatingToolbar);
 
-            id = IdResources.fragment_files_empty_layout;
+            id = ResourceIds.fragment_files_empty_layout;
             EmptyScreenView emptyView = ViewBindings.findChildViewById(root, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = IdResources.fragment_files_rv_files;
+            id = ResourceIds.fragment_files_rv_files;
             FastScrollRecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = IdResources.lbl_no_connection_my_files;
+            id = ResourceIds.lbl_no_connection_my_files;
             TextView noConnectionLabel = ViewBindings.findChildViewById(root, id);
             if (noConnectionLabel == null) {
                 break missingId;
             }
 
-            id = IdResources.lyt_no_connection_my_files;
+            id = ResourceIds.lyt_no_connection_my_files;
             RelativeLayout noConnectionLayout = ViewBindings.findChildViewById(root, id);
             if (noConnectionLayout == null) {
                 break missingId;
             }
 
-            id = IdResources.progressItems;
+            id = ResourceIds.progressItems;
             ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = IdResources.progress_text;
+            id = ResourceIds.progress_text;
             TextView progressText = ViewBindings.findChildViewById(root, id);
             if (progressText == null) {
                 break missingId;
@@ -170,7 +170,7 @@ public final class FragmentFilesBinding implements ViewBinding {
         // Always inflates detached and adds the view by hand afterwards. With attach set to true,
         // inflate would return the parent, and bind would then search the parent instead of this
         // layout's root.
-        View root = inflater.inflate(LayoutResources.fragment_files, parent, false);
+        View root = inflater.inflate(LayoutIds3.fragment_files, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

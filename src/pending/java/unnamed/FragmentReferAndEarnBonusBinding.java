@@ -93,7 +93,7 @@ public final class FragmentReferAndEarnBonusBinding implements ViewBinding {
   @NonNull
   public static FragmentReferAndEarnBonusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutResources.frag_refer_and_earn_bonus, parent, false);
+    View root = inflater.inflate(LayoutIds3.frag_refer_and_earn_bonus, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,88 +104,88 @@ public final class FragmentReferAndEarnBonusBinding implements ViewBinding {
   public static FragmentReferAndEarnBonusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdResources.enter_code;
+      id = ResourceIds.enter_code;
       TextView enterCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterCode == null) {
         break missingId;
       }
 
-      id = IdResources.heading_tv;
+      id = ResourceIds.heading_tv;
       TextView headingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingTv == null) {
         break missingId;
       }
 
-      id = IdResources.include;
+      id = ResourceIds.include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }
       HeadingBinding includeLayout = HeadingBinding.bind(include);
 
-      id = IdResources.invite_by_friends;
+      id = ResourceIds.invite_by_friends;
       TextView inviteByFriends = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteByFriends == null) {
         break missingId;
       }
 
-      id = IdResources.invite_friends_container;
+      id = ResourceIds.invite_friends_container;
       LinearLayout inviteFriendsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsContainer == null) {
         break missingId;
       }
 
-      id = IdResources.invite_friends_tv;
+      id = ResourceIds.invite_friends_tv;
       TextView inviteFriendsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsTv == null) {
         break missingId;
       }
 
-      id = IdResources.layout_no_internet;
+      id = ResourceIds.layout_no_internet;
       View layoutNoInternet = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoInternet == null) {
         break missingId;
       }
       LayoutNoInternetBinding binding_layoutNoInternet = LayoutNoInternetBinding.bind(layoutNoInternet);
 
-      id = IdResources.referral_container;
+      id = ResourceIds.referral_container;
       View referralContainer = ViewBindings.findChildViewById(rootView, id);
       if (referralContainer == null) {
         break missingId;
       }
       ReferralContainerBinding binding_referralContainer = ReferralContainerBinding.bind(referralContainer);
 
-      id = IdResources.share_invite_container;
+      id = ResourceIds.share_invite_container;
       LinearLayout shareInviteContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareInviteContainer == null) {
         break missingId;
       }
 
-      id = IdResources.shareToFacebook;
+      id = ResourceIds.shareToFacebook;
       ShapeFontButton shareToFacebook = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (shareToFacebook == null) {
         break missingId;
       }
 
-      id = IdResources.shareToMessage;
+      id = ResourceIds.shareToMessage;
       ShapeFontButton shareToMessage = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (shareToMessage == null) {
         break missingId;
       }
 
-      id = IdResources.shareToOtherApps;
+      id = ResourceIds.shareToOtherApps;
       ShapeFontButton shareToOtherApps = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (shareToOtherApps == null) {
         break missingId;
       }
 
-      id = IdResources.shareToWhatsApp;
+      id = ResourceIds.shareToWhatsApp;
       ShapeFontButton shareToWhatsApp = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (shareToWhatsApp == null) {
         break missingId;
       }
 
-      id = IdResources.terms_and_conditions_tv;
+      id = ResourceIds.terms_and_conditions_tv;
       TextView termsAndConditionsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditionsTv == null) {
         break missingId;

@@ -119,7 +119,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
 
     fun setDefaultAudioImage(){
         showView(imageLayout)
-        imageLayout.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+        imageLayout.setBackgroundResource(R.drawable.icon_filter_audio)
     }
 
     /**

@@ -9,5 +9,5 @@ import androidx.compose.ui.res.dimensionResource
 @Composable
 fun getIconTokens(): IconTokens =
     IconTokens(
-        containerSize = dimensionResource(SpacingDimens.size_radius_pill),
+        containerSize = dimensionResource(R.dimen.size_radius_pill),
     )

@@ -53,7 +53,7 @@ public final class ItemNoFilesBoardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching, so bind() receives the inflated root. A null
     // parent with attachToParent true fails at addView.
-    View root = inflater.inflate(LayoutResources.item_no_files_board_layout, parent, false);
+    View root = inflater.inflate(LayoutIds3.item_no_files_board_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,32 +65,32 @@ public final class ItemNoFilesBoardBinding implements ViewBinding {
     int id;
     // id is assigned before each lookup, so the error after a break names the first missing view.
     missingId: {
-      id = IdResources.no_files_board_icon;
+      id = ResourceIds.no_files_board_icon;
       ImageView noFilesBoardIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noFilesBoardIcon == null) {
         break missingId;
       }
 
-      id = IdResources.no_files_board_layout;
+      id = ResourceIds.no_files_board_layout;
       // Unlike the root, this layout is searched for by its own ID, so it is a separate view.
       RelativeLayout noFilesBoardLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noFilesBoardLayout == null) {
         break missingId;
       }
 
-      id = IdResources.no_files_board_subtitle;
+      id = ResourceIds.no_files_board_subtitle;
       TextView noFilesBoardSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noFilesBoardSubtitle == null) {
         break missingId;
       }
 
-      id = IdResources.no_files_board_title;
+      id = ResourceIds.no_files_board_title;
       TextView noFilesBoardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noFilesBoardTitle == null) {
         break missingId;
       }
 
-      id = IdResources.offline_icon_details_board;
+      id = ResourceIds.offline_icon_details_board;
       ShapeFontButton offlineIconDetailsBoard = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (offlineIconDetailsBoard == null) {
         break missingId;

@@ -46,13 +46,13 @@ public final class ListRowLeftBinding implements ViewBinding {
     public static ListRowLeftBinding bind(@NonNull View root) {
         int id;
         missingId: {
-            id = IdResources.left_textDesc;
+            id = ResourceIds.left_textDesc;
             TextView leftTextDesc = ViewBindings.findChildViewById(root, id);
             if (leftTextDesc == null) {
                 break missingId;
             }
 
-            id = IdResources.time;
+            id = ResourceIds.time;
             TextView timeText = ViewBindings.findChildViewById(root, id);
             if (timeText == null) {
                 break missingId;
@@ -67,7 +67,7 @@ public final class ListRowLeftBinding implements ViewBinding {
     @NonNull
     public static ListRowLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, so bind receives this row's root rather than the parent.
-        View root = inflater.inflate(LayoutResources.list_row_left, parent, false);
+        View root = inflater.inflate(LayoutIds3.list_row_left, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -30,7 +30,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
         themeModel?.let {
             this.themeAttributes = AppThemeColors(it)
             this.themeColors = ThemeFontSizes(it)
-            button.setBackgroundResource(DocumentIconDrawables.red_rectangle_bg)
+            button.setBackgroundResource(R.drawable.red_rectangle_bg)
         }
     }
 

@@ -105,7 +105,7 @@ public final class MergeSuggestionListItemBinding implements c1b {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never told to attach, because with true it would return parent rather than
     // the new root and bind's CardView cast would fail. Attaching is done by hand below instead.
-    View root = inflater.inflate(LayoutResources.merge_suggestion_list_item, parent, false);
+    View root = inflater.inflate(LayoutIds3.merge_suggestion_list_item, parent, false);
     // parent may be null, so passing attachToParent as true with a null parent throws
     // NullPointerException.
     if (attachToParent) {
@@ -126,86 +126,86 @@ public final class MergeSuggestionListItemBinding implements c1b {
     // A failed lookup breaks out of this labeled block to the throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = IdResources.best_buddy_container;
+      id = ResourceIds.best_buddy_container;
       FrameLayout bestBuddyContainer = (FrameLayout) d1b.a(rootView, id);
       if (bestBuddyContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cab_contact_profile_shapefontbutton;
+      id = ResourceIds.cab_contact_profile_shapefontbutton;
       ShapeFontButton cabContactProfileShapefontbutton = (ShapeFontButton) d1b.a(rootView, id);
       if (cabContactProfileShapefontbutton == null) {
         break missingId;
       }
 
-      id = IdResources.contact_initial_tv;
+      id = ResourceIds.contact_initial_tv;
       AMTextView contactInitialTv = (AMTextView) d1b.a(rootView, id);
       if (contactInitialTv == null) {
         break missingId;
       }
 
-      id = IdResources.contact_name_textview;
+      id = ResourceIds.contact_name_textview;
       TextView contactNameTextview = (TextView) d1b.a(rootView, id);
       if (contactNameTextview == null) {
         break missingId;
       }
 
-      id = IdResources.contact_profile;
+      id = ResourceIds.contact_profile;
       ImageView contactProfile = (ImageView) d1b.a(rootView, id);
       if (contactProfile == null) {
         break missingId;
       }
 
-      id = IdResources.contact_profile_layout;
+      id = ResourceIds.contact_profile_layout;
       FrameLayout contactProfileLayout = (FrameLayout) d1b.a(rootView, id);
       if (contactProfileLayout == null) {
         break missingId;
       }
 
-      id = IdResources.contact_profile_layout_parent;
+      id = ResourceIds.contact_profile_layout_parent;
       RelativeLayout contactProfileLayoutParent = (RelativeLayout) d1b.a(rootView, id);
       if (contactProfileLayoutParent == null) {
         break missingId;
       }
 
-      id = IdResources.container;
+      id = ResourceIds.container;
       RelativeLayout container = (RelativeLayout) d1b.a(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = IdResources.discard_text;
+      id = ResourceIds.discard_text;
       AMTextView discardText = (AMTextView) d1b.a(rootView, id);
       if (discardText == null) {
         break missingId;
       }
 
-      id = IdResources.divider;
+      id = ResourceIds.divider;
       // No cast is needed here because the divider field accepts any View.
       View divider = d1b.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = IdResources.duplicate_count_textview;
+      id = ResourceIds.duplicate_count_textview;
       TextView duplicateCountTextview = (TextView) d1b.a(rootView, id);
       if (duplicateCountTextview == null) {
         break missingId;
       }
 
-      id = IdResources.match_percent_text;
+      id = ResourceIds.match_percent_text;
       TextView matchPercentText = (TextView) d1b.a(rootView, id);
       if (matchPercentText == null) {
         break missingId;
       }
 
-      id = IdResources.merge_text;
+      id = ResourceIds.merge_text;
       AMTextView mergeText = (AMTextView) d1b.a(rootView, id);
       if (mergeText == null) {
         break missingId;
       }
 
-      id = IdResources.text_view_parent;
+      id = ResourceIds.text_view_parent;
       RelativeLayout textViewParent = (RelativeLayout) d1b.a(rootView, id);
       if (textViewParent == null) {
         break missingId;

@@ -31,12 +31,12 @@ class MyFilesGridAdapter(
         // Both branches inflate the same layout, so every view type gets an identical holder.
         when (viewType) {
             103 -> {
-                val view = LayoutInflater.from(mContext).inflate(LayoutResources.my_files_grid_item_layout, viewGroup, false)
+                val view = LayoutInflater.from(mContext).inflate(LayoutIds3.my_files_grid_item_layout, viewGroup, false)
                 myFilesGridViewHolder = MyFilesGridViewHolder(view, mContext, clickListener)
             }
 
             else -> {
-                val view = LayoutInflater.from(mContext).inflate(LayoutResources.my_files_grid_item_layout, viewGroup, false)
+                val view = LayoutInflater.from(mContext).inflate(LayoutIds3.my_files_grid_item_layout, viewGroup, false)
                 myFilesGridViewHolder = MyFilesGridViewHolder(view, mContext, clickListener)
             }
         }

@@ -122,7 +122,7 @@ class PickerGridAdapter(
                         // Replaces the size text set above. The count is passed twice: the first
                         // picks the plural form, the second fills the format argument.
                         am.secondaryText?.text = resources.getQuantityString(
-                            PluralIds.picker_num_items, item.count, item.count
+                            R.plurals.picker_num_items, item.count, item.count
                         )
                     }
                     item.type === MediaType2.Audio -> {

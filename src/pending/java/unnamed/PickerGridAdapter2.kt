@@ -97,7 +97,7 @@ class PickerGridAdapter2(
                 // singular form and 3 the plural one.
                 shapeFontViews.secondaryText?.text =
                     resources.getQuantityString(
-                        PluralIds.picker_num_files,
+                        R.plurals.picker_num_files,
                         item.count,
                         item.count
                     )

@@ -43,13 +43,13 @@ public final class ScreenHeaderBinding implements c1b {
     int id;
     // A failed lookup breaks out with id still set, so the message names it.
     missingId: {
-      id = IdResources.close_button;
+      id = ResourceIds.close_button;
       ShapeFontButton closeButton = (ShapeFontButton) d1b.a(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = IdResources.screen_header_text;
+      id = ResourceIds.screen_header_text;
       AMTextView screenHeaderText = (AMTextView) d1b.a(rootView, id);
       if (screenHeaderText == null) {
         break missingId;

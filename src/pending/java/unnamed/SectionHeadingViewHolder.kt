@@ -11,6 +11,6 @@ class SectionHeadingViewHolder(itemView: View) : BaseViewHolder3(itemView) {
         // The row view's tag is set to true.
         itemView.tag = true
         // The cast throws if the layout has no TextView with this id.
-        headingText = itemView.findViewById<View>(IdResources.section_heading_tv) as TextView
+        headingText = itemView.findViewById<View>(ResourceIds.section_heading_tv) as TextView
     }
 }

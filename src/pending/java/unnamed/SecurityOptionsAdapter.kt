@@ -89,7 +89,7 @@ class SecurityOptionsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(ctx)
-                .inflate(LayoutResources.item_security_option, parent, false)
+                .inflate(LayoutIds3.item_security_option, parent, false)
         return ViewHolder(view)
     }
 
@@ -98,10 +98,10 @@ class SecurityOptionsAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: ConstraintLayout = itemView.findViewById(IdResources.securityOptionListItemParent)
-        var title: TextView = itemView.findViewById(IdResources.securityOptionListItemTitle)
-        var subtitle: TextView = itemView.findViewById(IdResources.securityOptionListItemSubtitle)
-        var arrow: ShapeFontButton = itemView.findViewById(IdResources.rightArrow)
+        var container: ConstraintLayout = itemView.findViewById(ResourceIds.securityOptionListItemParent)
+        var title: TextView = itemView.findViewById(ResourceIds.securityOptionListItemTitle)
+        var subtitle: TextView = itemView.findViewById(ResourceIds.securityOptionListItemSubtitle)
+        var arrow: ShapeFontButton = itemView.findViewById(ResourceIds.rightArrow)
     }
 
     interface OptionClickListener {

@@ -31,10 +31,10 @@ class ShareFileDialogFragment : DialogFragment() {
 
             val builder = AMAlertDialog.Builder(activity!!)
             val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view = inflater.inflate(LayoutResources.share_file_dialog, null)
-            val messageTv = view.findViewById<TextView>(IdResources.message)
-            val positiveButton = view.findViewById<Button>(IdResources.positiveButton)
-            val negativeButton = view.findViewById<Button>(IdResources.negativeButton)
+            val view = inflater.inflate(LayoutIds3.share_file_dialog, null)
+            val messageTv = view.findViewById<TextView>(ResourceIds.message)
+            val positiveButton = view.findViewById<Button>(ResourceIds.positiveButton)
+            val negativeButton = view.findViewById<Button>(ResourceIds.negativeButton)
             messageTv.text = message
             negativeButton.text = positiveBtnText
             positiveButton.text = negativeBtnText

@@ -155,9 +155,9 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            IdResources.sort_by_date_created -> selectDateCreated()
-            IdResources.sort_by_date_uploaded -> selectDateUploaded()
-            IdResources.sort_by_alphabet -> selectAlphabet()
+            ResourceIds.sort_by_date_created -> selectDateCreated()
+            ResourceIds.sort_by_date_uploaded -> selectDateUploaded()
+            ResourceIds.sort_by_alphabet -> selectAlphabet()
         }
     }
 

@@ -95,7 +95,7 @@ public final class TwoFaDisableDialogBinding implements ViewBinding {
     // Passing parent with attach set to false lets the inflater build layout params from parent
     // while the view stays detached. When attaching is asked for, addView below does it, so bind
     // always receives the inflated view itself and not parent.
-    View root = inflater.inflate(LayoutResources.dialog_twofa_disable, parent, false);
+    View root = inflater.inflate(LayoutIds3.dialog_twofa_disable, parent, false);
     // attachToParent set to true requires a non-null parent; with null, addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -111,80 +111,80 @@ public final class TwoFaDisableDialogBinding implements ViewBinding {
     // so the exception names only that view and the rest go unchecked. A found view of a different
     // class fails its assignment with ClassCastException.
     missingId: {
-      id = IdResources.createPassphraseProgress;
+      id = ResourceIds.createPassphraseProgress;
       ProgressBar createPassphraseProgress = ViewBindings.findChildViewById(rootView, id);
       if (createPassphraseProgress == null) {
         break missingId;
       }
 
-      id = IdResources.dialog_button_vertical;
+      id = ResourceIds.dialog_button_vertical;
       LinearLayout dialogButtonVertical = ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonVertical == null) {
         break missingId;
       }
 
-      id = IdResources.dialog_parent;
+      id = ResourceIds.dialog_parent;
       LinearLayout dialogParent = ViewBindings.findChildViewById(rootView, id);
       if (dialogParent == null) {
         break missingId;
       }
 
-      id = IdResources.dialog_title;
+      id = ResourceIds.dialog_title;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = IdResources.dialog_ver_button_one;
+      id = ResourceIds.dialog_ver_button_one;
       Button dialogVerButtonOne = ViewBindings.findChildViewById(rootView, id);
       if (dialogVerButtonOne == null) {
         break missingId;
       }
 
-      id = IdResources.dialog_ver_button_two;
+      id = ResourceIds.dialog_ver_button_two;
       Button dialogVerButtonTwo = ViewBindings.findChildViewById(rootView, id);
       if (dialogVerButtonTwo == null) {
         break missingId;
       }
 
-      id = IdResources.disableTwoFAEditText;
+      id = ResourceIds.disableTwoFAEditText;
       EditText disableTwoFAEditText = ViewBindings.findChildViewById(rootView, id);
       if (disableTwoFAEditText == null) {
         break missingId;
       }
 
-      id = IdResources.disableTwoFAErrorTextView;
+      id = ResourceIds.disableTwoFAErrorTextView;
       TextView disableTwoFAErrorTextView = ViewBindings.findChildViewById(rootView, id);
       if (disableTwoFAErrorTextView == null) {
         break missingId;
       }
 
-      id = IdResources.disableTwoFANote;
+      id = ResourceIds.disableTwoFANote;
       TextView disableTwoFANote = ViewBindings.findChildViewById(rootView, id);
       if (disableTwoFANote == null) {
         break missingId;
       }
 
-      id = IdResources.disableTwoFANoteSubtitle;
+      id = ResourceIds.disableTwoFANoteSubtitle;
       TextView disableTwoFANoteSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (disableTwoFANoteSubtitle == null) {
         break missingId;
       }
 
-      id = IdResources.disableTwoFAPassphraseContentImg;
+      id = ResourceIds.disableTwoFAPassphraseContentImg;
       ShapeFontButton disableTwoFAPassphraseContentImg = ViewBindings.findChildViewById(rootView, id);
       if (disableTwoFAPassphraseContentImg == null) {
         break missingId;
       }
 
-      id = IdResources.disableTwoFAUnderline;
+      id = ResourceIds.disableTwoFAUnderline;
       // This field is declared as plain View, so a view of any type with this id is accepted.
       View disableTwoFAUnderline = ViewBindings.findChildViewById(rootView, id);
       if (disableTwoFAUnderline == null) {
         break missingId;
       }
 
-      id = IdResources.rldisableTwoFAPassphraseContentImg;
+      id = ResourceIds.rldisableTwoFAPassphraseContentImg;
       RelativeLayout rldisableTwoFAPassphraseContentImg = ViewBindings.findChildViewById(rootView, id);
       if (rldisableTwoFAPassphraseContentImg == null) {
         break missingId;

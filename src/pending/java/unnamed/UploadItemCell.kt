@@ -113,7 +113,7 @@ internal class UploadItemCell(private val container: ViewGroup)
 
     fun showAudioIcon(fileType: FileType) {
         // Audio uses a drawable for the frame background instead of a themed color.
-        getImageFrame().setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+        getImageFrame().setBackgroundResource(R.drawable.icon_filter_audio)
         showView(getMsIcon())
         getFontIconText(
             getDefaultView(),
@@ -230,10 +230,10 @@ internal class UploadItemCell(private val container: ViewGroup)
                 if (model.actionItem?.rightItems?.get(1)
                         ?.equals(ActionTypes.uploadAllProgressResume)!!) {
                     getUploadPause().setIconText(view.rootView.context.getString(
-                            StringIds.icon_video_filled))
+                            StringResourceIds2.icon_video_filled))
                 } else {
                     getUploadPause().setIconText(view.rootView.context.getString(
-                            StringIds.icon_backup_pause))
+                            StringResourceIds2.icon_backup_pause))
                 }
                 // Listeners are set again on each update so they capture the current model. Cancel
                 // sends item 0 and pause sends item 1.

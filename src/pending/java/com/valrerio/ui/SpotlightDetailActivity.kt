@@ -49,7 +49,6 @@ import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.SdkModule
-import unnamed.StringResources
 import unnamed.StringProviderModule2
 import unnamed.SpotlightAction
 import unnamed.MediaResult
@@ -459,13 +458,13 @@ class SpotlightDetailActivity : ComponentActivity() {
                         // A result equal to the source-board error text, ignoring case, shows the
                         // error popup and returns before any toast.
                         if (afterDuplicateFolder.equals(
-                                getString(StringResources.source_board_error),
+                                getString(R.string.source_board_error),
                                 ignoreCase = true
                             )
                         ) {
                             spotlightViewModel.showErrorPopup(
                                 this@SpotlightDetailActivity,
-                                getString(StringResources.source_board_error)
+                                getString(R.string.source_board_error)
                             )
                             return
                         }

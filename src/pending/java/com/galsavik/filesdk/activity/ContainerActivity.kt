@@ -23,12 +23,12 @@ import unnamed.AppLocaleHelper
 import unnamed.ColorRes
 import unnamed.Colors
 import unnamed.LayoutIds
-import unnamed.MenuIds
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.ViewIds
+import jio.cloud.drive.R
 
 class ContainerActivity : AppCompatActivity() {
 
@@ -253,7 +253,7 @@ class ContainerActivity : AppCompatActivity() {
         // The optimized view gets the filter menu with create-folder. Both menus carry the search
         // item.
         val menuType = if (isOptimized) {
-            anim_toolbar.inflateMenu(MenuIds.menu_filter)
+            anim_toolbar.inflateMenu(R.menu.menu_filter)
             setupMenuItem(
                 ViewIds.action_create_folder,
                 ResourceStrings.icon_add_folder_filled,
@@ -262,7 +262,7 @@ class ContainerActivity : AppCompatActivity() {
             )
             "create_folder"
         } else {
-            anim_toolbar.inflateMenu(MenuIds.menu_search)
+            anim_toolbar.inflateMenu(R.menu.menu_search)
             "search"
         }
         setupMenuItem(ViewIds.action_search_item, ResourceStrings.icon_search, Colors.iconColor, menuType)

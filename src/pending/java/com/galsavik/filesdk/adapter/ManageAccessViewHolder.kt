@@ -16,10 +16,10 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ColorIds
-import unnamed.DrawableResources
-import unnamed.IdRes
-import unnamed.StringIds
+import unnamed.ViewIds
+import unnamed.ResourceStrings
 import unnamed.StringProvider
+import jio.cloud.drive.R
 
 /**
  * Binds one recipient row: profile picture, name or id, role label, and background colour.
@@ -30,21 +30,21 @@ class ManageAccessViewHolder(
         stringProvider: StringProvider
 ) : RecyclerView.ViewHolder(itemView) {
 
-    val profilePic: ImageView = itemView.findViewById(IdRes.profile_pic)
-    val emailText: TextView = itemView.findViewById(IdRes.user_email)
-    val dropDown: ShapeFontButton = itemView.findViewById(IdRes.icon_dropdown_person_permission)
-    val accessTypeText: TextView = itemView.findViewById(IdRes.edit_access_type)
-    val accessTypeContainer: RelativeLayout = itemView.findViewById(IdRes.acces_type_container)
-    val editAccessTypeText: TextView = itemView.findViewById(IdRes.edit_access_type)
-    val ownerText: TextView = itemView.findViewById(IdRes.edit_access_owner)
+    val profilePic: ImageView = itemView.findViewById(ViewIds.profile_pic)
+    val emailText: TextView = itemView.findViewById(ViewIds.user_email)
+    val dropDown: ShapeFontButton = itemView.findViewById(ViewIds.icon_dropdown_person_permission)
+    val accessTypeText: TextView = itemView.findViewById(ViewIds.edit_access_type)
+    val accessTypeContainer: RelativeLayout = itemView.findViewById(ViewIds.acces_type_container)
+    val editAccessTypeText: TextView = itemView.findViewById(ViewIds.edit_access_type)
+    val ownerText: TextView = itemView.findViewById(ViewIds.edit_access_owner)
 
 
     /**
      * These labels do not depend on the row, so they are set once per holder, not on every bind.
      */
     init {
-        editAccessTypeText.setText(stringProvider.getString(StringIds.can_edit))
-        ownerText.setText(stringProvider.getString(StringIds.owner))
+        editAccessTypeText.setText(stringProvider.getString(ResourceStrings.can_edit))
+        ownerText.setText(stringProvider.getString(ResourceStrings.owner))
     }
 
     fun bind(user: ShareRecipientsResponse, position: Int) {
@@ -60,23 +60,23 @@ class ManageAccessViewHolder(
         if (user.getRecipientRole() == "V") {
             accessTypeText.setText(
                 accessTypeText.context.getString(
-                    StringIds.can_read))
+                    ResourceStrings.can_read))
         } else if (user.getRecipientRole()
                 == "E"
         ) {
             accessTypeText.setText(
                 accessTypeText.context.getString(
-                    StringIds.can_edit))
+                    ResourceStrings.can_edit))
         } else if (user.getRecipientRole()
                 == "R"
         ) {
             accessTypeText.setText(
                 accessTypeText.context.getString(
-                    StringIds.remove))
+                    R.string.remove))
         } else {
             accessTypeText.setText(
                 accessTypeText.context.getString(
-                    StringIds.owner))
+                    ResourceStrings.owner))
         }
 
         // Only role "O" hides the access picker and dropdown and shows the owner label.
@@ -91,7 +91,7 @@ class ManageAccessViewHolder(
             if (!accessTypeText.text
                             .equals(
                                     accessTypeText.context.getString(
-                                            StringIds.owner
+                                            ResourceStrings.owner
                                     )
                             )
             ) {
@@ -138,7 +138,7 @@ class ManageAccessViewHolder(
                         isFirstResource: Boolean
                 ): Boolean {
                     image.context.resources.getDrawable(
-                        DrawableResources.ic_profile)
+                        R.drawable.ic_profile)
                     // Returning false lets Glide carry on with its default failure handling on the
                     // target.
                     return false
@@ -153,6 +153,6 @@ class ManageAccessViewHolder(
                     return false
                 }
             }, image.context, false, image.context.resources
-        .getDrawable(DrawableResources.ic_profile), true, true, true)}
+        .getDrawable(R.drawable.ic_profile), true, true, true)}
     }
 }

@@ -7,12 +7,13 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import unnamed.AppThemeColors
 import unnamed.BaseViewHolder
-import unnamed.DocumentIconDrawables
+import unnamed.DrawableIds2
 import unnamed.FileActionType
 import unnamed.FileType
 import unnamed.FileUtil
 import unnamed.ResourceStrings
 import unnamed.hideViewGone
+import jio.cloud.drive.R
 
 abstract class ThemedCell(view: View) : BaseViewHolder(view) {
 
@@ -125,32 +126,32 @@ abstract class ThemedCell(view: View) : BaseViewHolder(view) {
 
             FileType.PDF -> {
                 defaultView.hideViewGone()
-                msIcon.setImageResource(DocumentIconDrawables.icon_pdf)
+                msIcon.setImageResource(R.drawable.icon_pdf)
             }
 
             FileType.PPT -> {
                 defaultView.hideViewGone()
-                msIcon.setImageResource(DocumentIconDrawables.icon_ppt)
+                msIcon.setImageResource(R.drawable.icon_ppt)
             }
 
             FileType.XLSX -> {
                 defaultView.hideViewGone()
-                msIcon.setImageResource(DocumentIconDrawables.icon_xls)
+                msIcon.setImageResource(R.drawable.icon_xls)
             }
 
             FileType.DOCX -> {
                 defaultView.hideViewGone()
-                msIcon.setImageResource(DocumentIconDrawables.icon_doc)
+                msIcon.setImageResource(R.drawable.icon_doc)
             }
 
             FileType.TEXT -> {
                 defaultView.hideViewGone()
-                msIcon.setImageResource(DocumentIconDrawables.icon_txt)
+                msIcon.setImageResource(R.drawable.icon_txt)
             }
 
             else -> {
                 defaultView.hideViewGone()
-                msIcon.setImageResource(DocumentIconDrawables.icon_other)
+                msIcon.setImageResource(R.drawable.icon_other)
             }
         }
     }
@@ -162,26 +163,26 @@ abstract class ThemedCell(view: View) : BaseViewHolder(view) {
     open fun getPlaceHolder(id: String):Int {
         when(id){
             "photosfiles_fixed" -> {
-                return DocumentIconDrawables.backupoff_photo
+                return DrawableIds2.backupoff_photo
             }
             "allfiles_fixed" ->{
-                return DocumentIconDrawables.backupoff_files
+                return DrawableIds2.backupoff_files
             }
             "othersfiles_fixed" ->{
-                return DocumentIconDrawables.no_other_file
+                return DrawableIds2.no_other_file
             }
             "videosfiles_fixed" ->{
-                return DocumentIconDrawables.backupoff_video
+                return DrawableIds2.backupoff_video
             }
 
             "offlinefiles_fixed" ->{
-                return DocumentIconDrawables.no_offline_file
+                return DrawableIds2.no_offline_file
             }
             "audiofiles_fixed" ->{
-                return DocumentIconDrawables.audio_backup_off
+                return DrawableIds2.audio_backup_off
             }
         }
-        return DocumentIconDrawables.backupoff_photo
+        return DrawableIds2.backupoff_photo
     }
     
 }

@@ -36,11 +36,9 @@ import unnamed.AppDispatchers
 import unnamed.AppScope
 import unnamed.CellItem
 import unnamed.Colors
-import unnamed.DocumentIconDrawables
 import unnamed.FileListType
 import unnamed.FileUtil
 import unnamed.LayoutIds
-import unnamed.MenuIds
 import unnamed.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -51,6 +49,7 @@ import unnamed.SkeletonScreenFactory
 import unnamed.SortOption
 import unnamed.ViewIds
 import unnamed.moveCopyReset
+import jio.cloud.drive.R
 
 internal class CopyFragment : FilterFragment() {
     val DELAY_CANCEL_REFRESHING: Long = 5000
@@ -132,7 +131,7 @@ internal class CopyFragment : FilterFragment() {
         btn_copy.setOnClickListener {
             copyHereSelected()
         }
-        btn_copy.setBackgroundResource(DocumentIconDrawables.red_rectangle_bg)
+        btn_copy.setBackgroundResource(R.drawable.red_rectangle_bg)
         // Start at the root: the folder key equals key, so isRootFolder is true until a container
         // state says otherwise.
         currentFolderKey = key!!
@@ -148,7 +147,7 @@ internal class CopyFragment : FilterFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
-        inflater.inflate(MenuIds.menu_share, menu)
+        inflater.inflate(R.menu.menu_share, menu)
         mMenu = menu
 
     }

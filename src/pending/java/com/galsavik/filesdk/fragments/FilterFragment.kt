@@ -51,7 +51,6 @@ import unnamed.ItemActionType
 import unnamed.LayoutIds
 import unnamed.ListItemModel
 import unnamed.LogUtils
-import unnamed.MenuIds
 import unnamed.MultiSelectListener
 import unnamed.ResetActions
 import unnamed.ResourceStrings
@@ -62,6 +61,7 @@ import unnamed.SortOptionItem
 import unnamed.ViewContract
 import unnamed.ViewIds
 import unnamed.filterContainerState
+import jio.cloud.drive.R
 
 open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScrollListener {
 
@@ -224,17 +224,17 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             super.onCreateOptionsMenu(menu, inflater)
         }else if(this is TeamFolderFragment) {
             menu.clear()
-            inflater.inflate(MenuIds.menu_team_folder, menu)
+            inflater.inflate(R.menu.menu_team_folder, menu)
             // Kept so the cast icon and the clear action can be updated after the menu is built.
             this.mMenu = menu
         }
         else if(this is PrivateFolderFragment) {
             menu.clear()
-            inflater.inflate(MenuIds.menu_private_folder, menu)
+            inflater.inflate(R.menu.menu_private_folder, menu)
             this.mMenu = menu
         } else {
             menu.clear()
-            inflater.inflate(MenuIds.menu_clear, menu)
+            inflater.inflate(R.menu.menu_clear, menu)
             this.mMenu = menu
 
             /* Hide-Show based on multi select mode */

@@ -31,7 +31,6 @@ import unnamed.AppDispatchers
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ContentUseCaseFactory
-import unnamed.DocumentIconDrawables
 import unnamed.LayoutIds
 import unnamed.PageRoute
 import unnamed.ResetActions
@@ -39,6 +38,7 @@ import unnamed.ResourceStrings
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
+import jio.cloud.drive.R
 
 open class MoveFragment : ComponentFragment() {
 
@@ -278,7 +278,7 @@ open class MoveFragment : ComponentFragment() {
                 this@MoveFragment.moveHereSelected()
             }
         })
-        btn_move.setBackgroundResource(DocumentIconDrawables.red_rectangle_bg)
+        btn_move.setBackgroundResource(R.drawable.red_rectangle_bg)
         // Bound to viewLifecycleOwner, so the callback is removed with the view. Back presses go
         // through backButtonAction.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object: OnBackPressedCallback(true) {

@@ -31,7 +31,6 @@ import unnamed.AppDispatchers
 import unnamed.AppScope
 import unnamed.CellItem
 import unnamed.CellSpanHelper
-import unnamed.DocumentIconDrawables
 import unnamed.FileListType
 import unnamed.PageRoute
 import unnamed.ResId
@@ -41,6 +40,7 @@ import unnamed.ResetActions
 import unnamed.SortOrder
 import unnamed.hideViewGone
 import unnamed.showView
+import jio.cloud.drive.R
 
 @SuppressLint("SourceLockedOrientationActivity")
 class MoveOnlineFragment : ComponentFragment() {
@@ -165,7 +165,7 @@ class MoveOnlineFragment : ComponentFragment() {
             moveHereSelected()
         }
 
-        btn_move.setBackgroundResource(DocumentIconDrawables.red_rectangle_bg)
+        btn_move.setBackgroundResource(R.drawable.red_rectangle_bg)
 
         // The callback is bound to the view lifecycle, so it is removed with the view. It always
         // consumes the back press.

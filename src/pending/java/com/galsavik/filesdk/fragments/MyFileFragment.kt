@@ -22,7 +22,6 @@ import unnamed.AppDispatchers
 import unnamed.BackupStatusHolder
 import unnamed.Colors
 import unnamed.IntentPassthroughContract
-import unnamed.MenuIds
 import unnamed.ResId
 import unnamed.ResLayout
 import unnamed.ResString
@@ -30,6 +29,7 @@ import unnamed.SkeletonScreen
 import unnamed.SkeletonScreenFactory
 import unnamed.ViewContract
 import java.util.ArrayList
+import jio.cloud.drive.R
 
 internal class MyFileFragment : ComponentFragment() {
 
@@ -118,7 +118,7 @@ internal class MyFileFragment : ComponentFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clearing first keeps earlier menu items from being duplicated by this inflate.
         menu.clear()
-        inflater.inflate(MenuIds.menu_search, menu)
+        inflater.inflate(R.menu.menu_search, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 

@@ -39,7 +39,6 @@ import unnamed.CellItem
 import unnamed.ColorRes
 import unnamed.FileListType
 import unnamed.LayoutIds
-import unnamed.MenuIds
 import unnamed.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -50,6 +49,7 @@ import unnamed.SkeletonScreenFactory
 import unnamed.SortOption
 import unnamed.ValuePair
 import unnamed.ViewIds
+import jio.cloud.drive.R
 
 open class SharedFragment : FilterFragment() {
     var paginatedObjet: PaginatedFileObject? = null
@@ -352,7 +352,7 @@ open class SharedFragment : FilterFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clears items added earlier so only the share menu remains.
         menu.clear()
-        inflater.inflate(MenuIds.menu_share, menu)
+        inflater.inflate(R.menu.menu_share, menu)
         mMenu = menu
         setClearMenuItemVisibility(MultiSelectItemsList.isMultiSelectModeEnabled())
     }

@@ -32,7 +32,6 @@ import org.koin.android.ext.android.inject
 
 import unnamed.CallActionColorRes
 import unnamed.ColorRes
-import unnamed.DocumentIconDrawables
 import unnamed.LayoutIds
 import unnamed.MessageKey
 import unnamed.PaletteRes
@@ -46,6 +45,7 @@ import unnamed.UIAlertAction
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
+import jio.cloud.drive.R
 
 /**
  * Bottom sheet alert with a title, a message, optional info text, an optional "don't show again"
@@ -436,8 +436,8 @@ class UIAlertFragment : BottomSheetDialogFragment() {
         //theme change
 
         themeStateFactory.getInitialThemeState()?.themeModel?.let {
-            top_button.setBackgroundResource(DocumentIconDrawables.round_buttton)
-            bottom_button.setBackgroundResource(DocumentIconDrawables.round_button_border_grey)
+            top_button.setBackgroundResource(R.drawable.round_buttton)
+            bottom_button.setBackgroundResource(R.drawable.round_button_border_grey)
             context?.let { it1 ->
                 bottom_button.setTextColor(
                     ContextCompat.getColor(

@@ -25,7 +25,6 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import jio.cloud.drive.log.JioLog
 import java.io.File
 import java.util.Locale
-import unnamed.DocumentIconDrawables
 import unnamed.FileType
 import unnamed.HeaderProvider
 import unnamed.br8
@@ -558,7 +557,7 @@ object ImageUtil {
                                     currentRequestBuilder =
                                         zw3.b(context).C(getGlideURL(url, context, isSecure))
                                             .h(ld2.d)
-                                            .e1(480).X(DocumentIconDrawables.icon_filter_audio)
+                                            .e1(480).X(R.drawable.icon_filter_audio)
                                             .B0(requestListener)
                                 } else {
                                     currentRequestBuilder =
@@ -574,7 +573,7 @@ object ImageUtil {
                                         .e1(960)
                                         .Z(s38.IMMEDIATE)
                                         .h(ld2.c)
-                                        .X(DocumentIconDrawables.icon_filter_audio)
+                                        .X(R.drawable.icon_filter_audio)
                                         .B0(requestListener)
                                 } else {
                                     currentRequestBuilder = zw3.b(context)

@@ -7,8 +7,6 @@ import android.os.Parcelable
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
 import unnamed.BackupFolderCallback
-import unnamed.StringResources
-
 /**
  * Handles results exactly like BackupFolderListReceiver and reads the same bundle key.
  */
@@ -18,7 +16,7 @@ class BackupFolderConfigReceiver(private val callback: BackupFolderCallback?, pr
         // Only -1 is a failure; any other code delivers a list that may be null.
         when(resultCode) {
             -1 -> {
-                callback?.showError(context?.getString(StringResources.local_error_message))
+                callback?.showError(context?.getString(R.string.local_error_message))
             }
             else -> {
                 val userCatList = if(resultData != null) resultData.getParcelableArrayList<Parcelable>("backup_folder_config_list") else null

@@ -7,8 +7,6 @@ import android.os.Parcelable
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
 import unnamed.BackupFolderCallback
-import unnamed.StringResources
-
 class BackupFolderListReceiver(private val callback: BackupFolderCallback?, private val context: Context?) : JioResultReceiver.ResultListener {
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
@@ -16,7 +14,7 @@ class BackupFolderListReceiver(private val callback: BackupFolderCallback?, priv
         when(resultCode) {
             -1 -> {
                 // With no context, showError receives a null message.
-                callback?.showError(context?.getString(StringResources.local_error_message))
+                callback?.showError(context?.getString(R.string.local_error_message))
             }
             else -> {
                 // A null bundle or a missing key both give the callback a null list.

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.DataRepository
 import unnamed.ItemModelAction
-import unnamed.StringIds
 import unnamed.StringProvider
 import unnamed.UseCase
+import jio.cloud.drive.R
 
 class UploadFromOptionsUseCase(
     val dataRepository: DataRepository,
@@ -64,9 +64,9 @@ class UploadFromOptionsUseCase(
             // shown.
             if (dataRepository.isNetworkConnected) {
                 userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.uploading.rawValue
-                var msg = stringProvider.getString(StringIds.upload_single_banner_text)
+                var msg = stringProvider.getString(R.string.upload_single_banner_text)
                 if (filesToBeUploaded.first.size > 1) {
-                    msg = stringProvider.getString(StringIds.upload_multiple_banner_text)
+                    msg = stringProvider.getString(R.string.upload_multiple_banner_text)
                     userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.uploadingMultiple.rawValue
                 }
                 // The count is prefixed to the text, e.g. 3 local files give "3 " followed by the
@@ -74,7 +74,7 @@ class UploadFromOptionsUseCase(
                 messageStr = "${filesToBeUploaded.first.size} $msg"
                 nonNetworkBanner = ItemKind.messageOverlayBanner
             } else {
-                messageStr = stringProvider.getString(StringIds.no_internet_connection_overlay)
+                messageStr = stringProvider.getString(R.string.no_internet_connection_overlay)
                 nonNetworkBanner = ItemKind.nonNetworkBanner
                 userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.nonNetworkBanner.rawValue
             }
@@ -95,11 +95,11 @@ class UploadFromOptionsUseCase(
             // This counts the requested ids, not the local files, so the singular text appears
             // only when exactly one id was requested; zero ids get the plural text.
             val msg = if (fileIds.size == 1) {
-                val text = stringProvider.getString(StringIds.upload_file_already_backed_banner_text)
+                val text = stringProvider.getString(R.string.upload_file_already_backed_banner_text)
                 userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.fileAlreadyBackedUp.rawValue
                 text
             } else {
-                val text = stringProvider.getString(StringIds.upload_files_already_backed_banner_text)
+                val text = stringProvider.getString(R.string.upload_files_already_backed_banner_text)
                 userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.filesAlreadyBackedUp.rawValue
                 text
             }

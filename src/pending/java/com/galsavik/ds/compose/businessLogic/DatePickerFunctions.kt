@@ -25,7 +25,8 @@ import unnamed.DatePickerAttributes
 import unnamed.DatePickerCalendarData
 import unnamed.DatePickerData
 import unnamed.Pair2
-import unnamed.StringIds
+import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 /**
  * This parses with the default locale and zone, so the bounds are local midnight on those days.
@@ -38,7 +39,7 @@ val datePickerMaxDate = sdf.parse("31/12/4000")
 fun ConfirmText(): String {
     // When the theme's "lang" switch is "en", the literal is used and string resources are
     // skipped.
-    return if (JdsTheme.switchable["lang"] == "en") "Confirm" else stringResource(StringIds.confirm_button)
+    return if (JdsTheme.switchable["lang"] == "en") "Confirm" else stringResource(StringResourceIds2.confirm_button)
 }
 
 fun disableDates(
@@ -388,56 +389,56 @@ internal fun getDayOfWeek(date: Date?): Int {
 @Composable
 internal fun getDayString(day: String): String {
     return when (day) {
-        "1", "01" -> stringResource(StringIds.one)
-        "2", "02" -> stringResource(StringIds.two)
-        "3", "03" -> stringResource(StringIds.three)
+        "1", "01" -> stringResource(R.string.one)
+        "2", "02" -> stringResource(R.string.two)
+        "3", "03" -> stringResource(R.string.three)
 
-        "4", "04" -> stringResource(StringIds.four)
-        "5", "05" -> stringResource(StringIds.five)
-        "6", "06" -> stringResource(StringIds.six)
-        "7", "07" -> stringResource(StringIds.seven)
-        "8", "08" -> stringResource(StringIds.eight)
-        "9", "09" -> stringResource(StringIds.nine)
-        "10" -> stringResource(StringIds.ten)
-        "11" -> stringResource(StringIds.eleven)
-        "12" -> stringResource(StringIds.twelve)
-        "13" -> stringResource(StringIds.thirteen)
-        "14" -> stringResource(StringIds.fourteen)
-        "15" -> stringResource(StringIds.fifteen)
-        "16" -> stringResource(StringIds.sixteen)
-        "17" -> stringResource(StringIds.seventeen)
-        "18" -> stringResource(StringIds.eighteen)
-        "19" -> stringResource(StringIds.nineteen)
-        "20" -> stringResource(StringIds.twenty)
-        "21" -> stringResource(StringIds.twenty_one)
-        "22" -> stringResource(StringIds.twenty_two)
-        "23" -> stringResource(StringIds.twenty_three)
-        "24" -> stringResource(StringIds.twenty_four)
-        "25" -> stringResource(StringIds.twenty_five)
-        "26" -> stringResource(StringIds.twenty_six)
-        "27" -> stringResource(StringIds.twenty_seven)
-        "28" -> stringResource(StringIds.twenty_eight)
-        "29" -> stringResource(StringIds.twenty_nine)
-        "30" -> stringResource(StringIds.thirty)
-        "31" -> stringResource(StringIds.thirty_one)
-        else -> stringResource(StringIds.one)
+        "4", "04" -> stringResource(R.string.four)
+        "5", "05" -> stringResource(R.string.five)
+        "6", "06" -> stringResource(R.string.six)
+        "7", "07" -> stringResource(R.string.seven)
+        "8", "08" -> stringResource(R.string.eight)
+        "9", "09" -> stringResource(R.string.nine)
+        "10" -> stringResource(R.string.ten)
+        "11" -> stringResource(R.string.eleven)
+        "12" -> stringResource(R.string.twelve)
+        "13" -> stringResource(R.string.thirteen)
+        "14" -> stringResource(R.string.fourteen)
+        "15" -> stringResource(R.string.fifteen)
+        "16" -> stringResource(R.string.sixteen)
+        "17" -> stringResource(R.string.seventeen)
+        "18" -> stringResource(R.string.eighteen)
+        "19" -> stringResource(R.string.nineteen)
+        "20" -> stringResource(R.string.twenty)
+        "21" -> stringResource(R.string.twenty_one)
+        "22" -> stringResource(R.string.twenty_two)
+        "23" -> stringResource(R.string.twenty_three)
+        "24" -> stringResource(R.string.twenty_four)
+        "25" -> stringResource(R.string.twenty_five)
+        "26" -> stringResource(R.string.twenty_six)
+        "27" -> stringResource(R.string.twenty_seven)
+        "28" -> stringResource(R.string.twenty_eight)
+        "29" -> stringResource(R.string.twenty_nine)
+        "30" -> stringResource(R.string.thirty)
+        "31" -> stringResource(R.string.thirty_one)
+        else -> stringResource(R.string.one)
     }
 }
 
 fun getDigitBasedOnLang(number: Int, context: Context): String {
     // Only single digits 0..9 are mapped. Any other value yields the zero string.
     return when (number) {
-        0 -> context.getString(StringIds.zero)
-        1 -> context.getString(StringIds.one)
-        2 -> context.getString(StringIds.two)
-        3 -> context.getString(StringIds.three)
-        4 -> context.getString(StringIds.four)
-        5 -> context.getString(StringIds.five)
-        6 -> context.getString(StringIds.six)
-        7 -> context.getString(StringIds.seven)
-        8 -> context.getString(StringIds.eight)
-        9 -> context.getString(StringIds.nine)
-        else -> context.getString(StringIds.zero)
+        0 -> context.getString(R.string.zero)
+        1 -> context.getString(R.string.one)
+        2 -> context.getString(R.string.two)
+        3 -> context.getString(R.string.three)
+        4 -> context.getString(R.string.four)
+        5 -> context.getString(R.string.five)
+        6 -> context.getString(R.string.six)
+        7 -> context.getString(R.string.seven)
+        8 -> context.getString(R.string.eight)
+        9 -> context.getString(R.string.nine)
+        else -> context.getString(R.string.zero)
     }
 }
 
@@ -514,19 +515,19 @@ internal fun getMonth(date: Date): String {
     val lang = JdsTheme.switchable["lang"]
 
     return when (month) {
-        "January" -> { if (lang == "en") "January" else stringResource(StringIds.January) }
-        "February" -> { if (lang == "en") "February" else stringResource(StringIds.February) }
-        "March" -> { if (lang == "en") "March" else stringResource(StringIds.March) }
-        "April" -> { if (lang == "en") "April" else stringResource(StringIds.April) }
-        "May" -> { if (lang == "en") "May" else stringResource(StringIds.May) }
-        "June" -> { if (lang == "en") "June" else stringResource(StringIds.June) }
-        "July" -> { if (lang == "en") "July" else stringResource(StringIds.July) }
-        "August" -> { if (lang == "en") "August" else stringResource(StringIds.August) }
-        "September" -> { if (lang == "en") "September" else stringResource(StringIds.September) }
-        "October" -> { if (lang == "en") "October" else stringResource(StringIds.October) }
-        "November" -> { if (lang == "en") "November" else stringResource(StringIds.November) }
-        "December" -> { if (lang == "en") "December" else stringResource(StringIds.December) }
-        else -> { if (lang == "en") "January" else stringResource(StringIds.January) }
+        "January" -> { if (lang == "en") "January" else stringResource(R.string.January) }
+        "February" -> { if (lang == "en") "February" else stringResource(R.string.February) }
+        "March" -> { if (lang == "en") "March" else stringResource(R.string.March) }
+        "April" -> { if (lang == "en") "April" else stringResource(R.string.April) }
+        "May" -> { if (lang == "en") "May" else stringResource(R.string.May) }
+        "June" -> { if (lang == "en") "June" else stringResource(R.string.June) }
+        "July" -> { if (lang == "en") "July" else stringResource(R.string.July) }
+        "August" -> { if (lang == "en") "August" else stringResource(R.string.August) }
+        "September" -> { if (lang == "en") "September" else stringResource(R.string.September) }
+        "October" -> { if (lang == "en") "October" else stringResource(R.string.October) }
+        "November" -> { if (lang == "en") "November" else stringResource(R.string.November) }
+        "December" -> { if (lang == "en") "December" else stringResource(R.string.December) }
+        else -> { if (lang == "en") "January" else stringResource(R.string.January) }
     }
 }
 
@@ -611,15 +612,15 @@ internal fun getWeekDay(date: Date): String {
     val lang = JdsTheme.switchable["lang"]
 
     return when (day) {
-        "Sun" -> { if (lang == "en") "Sun" else stringResource(StringIds.day_sunday) }
-        "Mon" -> { if (lang == "en") "Mon" else stringResource(StringIds.day_monday) }
-        "Tue" -> { if (lang == "en") "Tue" else stringResource(StringIds.day_tuesday) }
-        "Wed" -> { if (lang == "en") "Wed" else stringResource(StringIds.day_wednesday) }
-        "Thu" -> { if (lang == "en") "Thu" else stringResource(StringIds.day_thursday) }
+        "Sun" -> { if (lang == "en") "Sun" else stringResource(R.string.day_sunday) }
+        "Mon" -> { if (lang == "en") "Mon" else stringResource(R.string.day_monday) }
+        "Tue" -> { if (lang == "en") "Tue" else stringResource(R.string.day_tuesday) }
+        "Wed" -> { if (lang == "en") "Wed" else stringResource(R.string.day_wednesday) }
+        "Thu" -> { if (lang == "en") "Thu" else stringResource(R.string.day_thursday) }
 
-        "Fri" -> { if (lang == "en") "Fri" else stringResource(StringIds.day_friday) }
-        "Sat" -> { if (lang == "en") "Sat" else stringResource(StringIds.day_saturday) }
-        else -> { if (lang == "en") "Sun" else stringResource(StringIds.day_sunday) }
+        "Fri" -> { if (lang == "en") "Fri" else stringResource(R.string.day_friday) }
+        "Sat" -> { if (lang == "en") "Sat" else stringResource(R.string.day_saturday) }
+        else -> { if (lang == "en") "Sun" else stringResource(R.string.day_sunday) }
     }
 }
 
@@ -678,20 +679,20 @@ internal fun mapMonthIndexToName(monthIndex: Int): String {
     val lang = JdsTheme.switchable["lang"]
     // Any index outside 0..10, including negatives, maps to December.
     val monthName: String = when (monthIndex) {
-        0 -> { if (lang == "en") "January" else stringResource(StringIds.January) }
-        1 -> { if (lang == "en") "February" else stringResource(StringIds.February) }
-        2 -> { if (lang == "en") "March" else stringResource(StringIds.March) }
-        3 -> { if (lang == "en") "April" else stringResource(StringIds.April) }
-        4 -> { if (lang == "en") "May" else stringResource(StringIds.May) }
-        5 -> { if (lang == "en") "June" else stringResource(StringIds.June) }
+        0 -> { if (lang == "en") "January" else stringResource(R.string.January) }
+        1 -> { if (lang == "en") "February" else stringResource(R.string.February) }
+        2 -> { if (lang == "en") "March" else stringResource(R.string.March) }
+        3 -> { if (lang == "en") "April" else stringResource(R.string.April) }
+        4 -> { if (lang == "en") "May" else stringResource(R.string.May) }
+        5 -> { if (lang == "en") "June" else stringResource(R.string.June) }
 
-        6 -> { if (lang == "en") "July" else stringResource(StringIds.July) }
-        7 -> { if (lang == "en") "August" else stringResource(StringIds.August) }
-        8 -> { if (lang == "en") "September" else stringResource(StringIds.September) }
-        9 -> { if (lang == "en") "October" else stringResource(StringIds.October) }
-        10 -> { if (lang == "en") "November" else stringResource(StringIds.November) }
+        6 -> { if (lang == "en") "July" else stringResource(R.string.July) }
+        7 -> { if (lang == "en") "August" else stringResource(R.string.August) }
+        8 -> { if (lang == "en") "September" else stringResource(R.string.September) }
+        9 -> { if (lang == "en") "October" else stringResource(R.string.October) }
+        10 -> { if (lang == "en") "November" else stringResource(R.string.November) }
 
-        else -> { if (lang == "en") "December" else stringResource(StringIds.December) }
+        else -> { if (lang == "en") "December" else stringResource(R.string.December) }
     }
 
     return monthName
@@ -702,18 +703,18 @@ internal fun mapMonthNameToIndex(name: String, context: Context): Int {
     // Names are matched against the context's localised strings. Any unmatched name gives 11
     // (December).
     when (name) {
-        context.getString(StringIds.January) -> monthIndex = 0
-        context.getString(StringIds.February) -> monthIndex = 1
-        context.getString(StringIds.March) -> monthIndex = 2
-        context.getString(StringIds.April) -> monthIndex = 3
-        context.getString(StringIds.May) -> monthIndex = 4
-        context.getString(StringIds.June) -> monthIndex = 5
+        context.getString(R.string.January) -> monthIndex = 0
+        context.getString(R.string.February) -> monthIndex = 1
+        context.getString(R.string.March) -> monthIndex = 2
+        context.getString(R.string.April) -> monthIndex = 3
+        context.getString(R.string.May) -> monthIndex = 4
+        context.getString(R.string.June) -> monthIndex = 5
 
-        context.getString(StringIds.July) -> monthIndex = 6
-        context.getString(StringIds.August) -> monthIndex = 7
-        context.getString(StringIds.September) -> monthIndex = 8
-        context.getString(StringIds.October) -> monthIndex = 9
-        context.getString(StringIds.November) -> monthIndex = 10
+        context.getString(R.string.July) -> monthIndex = 6
+        context.getString(R.string.August) -> monthIndex = 7
+        context.getString(R.string.September) -> monthIndex = 8
+        context.getString(R.string.October) -> monthIndex = 9
+        context.getString(R.string.November) -> monthIndex = 10
 
         else -> monthIndex = 11
     }

@@ -28,8 +28,7 @@ import unnamed.CustomStroke
 import unnamed.JdsButtonColors
 import unnamed.JdsColor
 import unnamed.MaterialEasing
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * All spin values come from one infinite transition so they share a clock, and the small spinner
  * is redrawn with their current values on each frame.
@@ -44,7 +43,7 @@ public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: JdsBut
     // the current density.
     val stroke = with(LocalDensity.current) {
         Stroke(
-            width = dimensionResource(SpacingDimens.size_radius_small).toPx(),
+            width = dimensionResource(R.dimen.size_radius_small).toPx(),
             cap = StrokeCap.Round
         )
     }

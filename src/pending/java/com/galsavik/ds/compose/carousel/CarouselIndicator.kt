@@ -21,9 +21,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.dimensionResource
 
 import com.galsavik.ds.compose.themes.JdsTheme
-
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * @suppress
  */
@@ -56,7 +54,7 @@ internal fun CarouselIndicator(
             Spacer(
                 Modifier.width(
                     dimensionResource(
-                        SpacingDimens.size_spacing_xs
+                        R.dimen.size_spacing_xs
                     )
                 )
             )
@@ -79,7 +77,7 @@ fun Indicator(selected: Boolean, onClick: () -> Unit) {
     val pressed by interactionSource.collectIsPressedAsState()
 
     val shape = if (selected) {
-        RoundedCornerShape(dimensionResource(SpacingDimens.size_radius_pill))
+        RoundedCornerShape(dimensionResource(R.dimen.size_radius_pill))
     } else {
         CircleShape
     }
@@ -108,12 +106,12 @@ fun Indicator(selected: Boolean, onClick: () -> Unit) {
                     if (selected) {
                         // The selected dot is widened into a pill, and all dots keep the same
                         // height.
-                        SpacingDimens.size_spacing_m
+                        R.dimen.size_spacing_m
                     } else {
-                        SpacingDimens.size_spacing_xs
+                        R.dimen.size_spacing_xs
                     }
                 ),
-                height = dimensionResource(SpacingDimens.size_spacing_xs)
+                height = dimensionResource(R.dimen.size_spacing_xs)
             ),
         contentAlignment = Alignment.TopStart,
     ) {}

@@ -1,8 +1,7 @@
 package com.galsavik.ds.compose.divider
 
 import com.galsavik.ds.compose.jdsDivider.JDSDividerPad
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 @Deprecated(
     "Please use JDSDividerPad",
     ReplaceWith("JDSDividerPad")
@@ -16,23 +15,23 @@ public enum class DividerPadding(
     val value: Int,
     val display: String
 ) {
-    XXS(1, SpacingDimens.size_spacing_xxs, "xtra-xtra-small"),
-    XtraXtraSmall(1, SpacingDimens.size_spacing_xxs, "xtra-xtra-small"),
-    XS(2, SpacingDimens.size_spacing_xs, "xtra-small"),
-    XtraSmall(2, SpacingDimens.size_spacing_xs, "xtra-small"),
-    S(3, SpacingDimens.size_spacing_s, "small"),
-    Small(3, SpacingDimens.size_spacing_s, "small"),
-    BASE(4, SpacingDimens.size_spacing_base, "base"),
-    M(5, SpacingDimens.size_spacing_m, "medium"),
-    Medium(5, SpacingDimens.size_spacing_m, "medium"),
-    L(6, SpacingDimens.size_spacing_l, "large"),
-    Large(6, SpacingDimens.size_spacing_l, "large"),
-    XL(7, SpacingDimens.size_spacing_xl, "xtra-large"),
-    XtraLarge(7, SpacingDimens.size_spacing_xl, "xtra-large"),
-    XXL(8, SpacingDimens.size_spacing_xxl, "xtra-xtra-large"),
-    XtraXtraLarge(8, SpacingDimens.size_spacing_xxl, "xtra-xtra-large"),
-    HUGE(9, SpacingDimens.size_spacing_huge, "huge"),
-    MASSIVE(10, SpacingDimens.size_spacing_massive, "massive"),
+    XXS(1, R.dimen.size_spacing_xxs, "xtra-xtra-small"),
+    XtraXtraSmall(1, R.dimen.size_spacing_xxs, "xtra-xtra-small"),
+    XS(2, R.dimen.size_spacing_xs, "xtra-small"),
+    XtraSmall(2, R.dimen.size_spacing_xs, "xtra-small"),
+    S(3, R.dimen.size_spacing_s, "small"),
+    Small(3, R.dimen.size_spacing_s, "small"),
+    BASE(4, R.dimen.size_spacing_base, "base"),
+    M(5, R.dimen.size_spacing_m, "medium"),
+    Medium(5, R.dimen.size_spacing_m, "medium"),
+    L(6, R.dimen.size_spacing_l, "large"),
+    Large(6, R.dimen.size_spacing_l, "large"),
+    XL(7, R.dimen.size_spacing_xl, "xtra-large"),
+    XtraLarge(7, R.dimen.size_spacing_xl, "xtra-large"),
+    XXL(8, R.dimen.size_spacing_xxl, "xtra-xtra-large"),
+    XtraXtraLarge(8, R.dimen.size_spacing_xxl, "xtra-xtra-large"),
+    HUGE(9, R.dimen.size_spacing_huge, "huge"),
+    MASSIVE(10, R.dimen.size_spacing_massive, "massive"),
     None(11,0,"none");
 
 

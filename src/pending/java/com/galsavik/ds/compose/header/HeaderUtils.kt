@@ -33,8 +33,8 @@ import unnamed.AvatarProps
 import unnamed.ComposableSlotAdapter
 import unnamed.JDSSidePanelAttributes
 import unnamed.MenuItem2
-import unnamed.SpacingDimens
 import unnamed.TextAttributes
+import jio.cloud.drive.R
 
 @Composable
 fun AvatarForHeader(props: AvatarProps?) {
@@ -82,7 +82,7 @@ fun convertMenuItemToAccordion(item: MenuItem2): AccordionItem {
                 for ((index, it) in item.subLinks.withIndex()) {
                     JDSText(
                         attributes = TextAttributes(
-                            modifier = if (index == 0) Modifier else Modifier.padding(top = dimensionResource(SpacingDimens.size_spacing_base)),
+                            modifier = if (index == 0) Modifier else Modifier.padding(top = dimensionResource(R.dimen.size_spacing_base)),
                             text = it.title,
                             appearance = CoreTextStyle.BodyM,
                             color = CoreTextColor.PrimaryGrey80
@@ -113,7 +113,7 @@ fun getSidePanelAttributesForHeader(links: ArrayList<MenuItem2>): JDSSidePanelAt
         JDSAccordion(
             attributes = AccordionAttributes(
                 modifier = Modifier.padding(
-                    horizontal = dimensionResource(SpacingDimens.size_spacing_m)
+                    horizontal = dimensionResource(R.dimen.size_spacing_m)
                 ),
                 expanded = state,
                 items = accordions.toImmutableList(),

@@ -7,8 +7,7 @@ import androidx.compose.ui.res.stringResource
 import java.util.Date
 import unnamed.CustomValidity
 import unnamed.DateInputAttributes
-import unnamed.StringIds
-
+import jio.cloud.drive.R
 /**
  * JDSInputDate composable.
  *
@@ -35,7 +34,7 @@ import unnamed.StringIds
 public fun JDSInputDate(
     modifier: Modifier = Modifier,
     date: Date? = null,
-    @Suppress("MaxLineLength") errorText: String? = stringResource(StringIds.InvalidDate),
+    @Suppress("MaxLineLength") errorText: String? = stringResource(R.string.InvalidDate),
     error: Boolean = false,
     disabled: Boolean = false,
     label: String? = "",

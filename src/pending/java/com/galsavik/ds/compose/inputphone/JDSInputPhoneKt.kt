@@ -46,11 +46,11 @@ import unnamed.LocalFocusController
 import unnamed.LocaleFontProvider
 import unnamed.PrefixTransformation
 import unnamed.SolidColorBrush
-import unnamed.SpacingDimens
 import unnamed.TextAlignment
 import unnamed.TextBaselineShift
 import unnamed.inputPhoneTokens
 import unnamed.withAlpha
+import jio.cloud.drive.R
 
 @Composable
 fun JDSInputPhone(
@@ -127,7 +127,7 @@ fun JDSInputPhone(
                 JDSText(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = dimensionResource(SpacingDimens.size_spacing_xxs)),
+                        .padding(bottom = dimensionResource(R.dimen.size_spacing_xxs)),
                     text = labelText,
                     textStyle = LocaleFontProvider.instance.font.label,
                     color = JdsColor(tokens.labelTextColor),

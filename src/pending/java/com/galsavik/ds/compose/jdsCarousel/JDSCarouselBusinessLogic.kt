@@ -5,7 +5,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemDensity
 import unnamed.JdsCarouselAttributes
 import unnamed.SlideIndexCalculator
-import unnamed.StringIds
+import unnamed.ResourceStrings
 import unnamed.localizedString
 
 class JDSCarouselBusinessLogic {
@@ -25,7 +25,7 @@ class JDSCarouselBusinessLogic {
         // as the first slide, and a missing totalSlides shows 0.
         return getNumberStringFromInt(
             (updatedSelectedIndex ?: 0) + 1
-        ) + " ${localizedString(StringIds.of)} " + getNumberStringFromInt(
+        ) + " ${localizedString(ResourceStrings.of)} " + getNumberStringFromInt(
             item.totalSlides ?: 0
         )
 

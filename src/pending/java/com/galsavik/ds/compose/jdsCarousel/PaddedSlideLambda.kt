@@ -17,8 +17,7 @@ import kotlin.math.roundToInt
 import unnamed.CarouselItem2
 import unnamed.CarouselSlideAttributes
 import unnamed.SlideIndexCalculator
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * Same as SlideLambda, but each slide is also shifted sideways depending on which page the pager
  * is showing.
@@ -47,7 +46,7 @@ class PaddedSlideLambda(
                         }
                     )
                     .fillMaxWidth()
-                    .padding(end = dimensionResource(id = SpacingDimens.size_spacing_xs)),
+                    .padding(end = dimensionResource(id = R.dimen.size_spacing_xs)),
                 active = true,
                 forward = true,
                 children = SlideContent(children, index),

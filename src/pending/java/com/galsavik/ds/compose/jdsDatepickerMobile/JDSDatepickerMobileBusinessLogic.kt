@@ -12,9 +12,9 @@ import kotlinx.collections.immutable.toPersistentList
 import unnamed.CalendarButtonItem
 import unnamed.CoreDatePickerCalendarData
 import unnamed.JDSDatepickerMobileAttributes
-import unnamed.StringIds
 import unnamed.StringResolver
 import unnamed.YearEntry
+import jio.cloud.drive.R
 
 class JDSDatepickerMobileBusinessLogic {
     fun isDisabled(item: JDSDatepickerMobileAttributes): Boolean {
@@ -27,13 +27,13 @@ class JDSDatepickerMobileBusinessLogic {
         val lang = JdsTheme.getSwitchable()["lang"]
         // The list starts at Sunday. In English the letters T and S each appear twice.
         return persistentListOf(
-            if (lang == "en") "S" else StringResolver.resolve(StringIds.Sunday),
-            if (lang == "en") "M" else StringResolver.resolve(StringIds.Monday),
-            if (lang == "en") "T" else StringResolver.resolve(StringIds.Tuesday),
-            if (lang == "en") "W" else StringResolver.resolve(StringIds.Wednesday),
-            if (lang != "en") StringResolver.resolve(StringIds.Thursday) else "T",
-            if (lang == "en") "F" else StringResolver.resolve(StringIds.Friday),
-            if (lang != "en") StringResolver.resolve(StringIds.Saturday) else "S",
+            if (lang == "en") "S" else StringResolver.resolve(R.string.Sunday),
+            if (lang == "en") "M" else StringResolver.resolve(R.string.Monday),
+            if (lang == "en") "T" else StringResolver.resolve(R.string.Tuesday),
+            if (lang == "en") "W" else StringResolver.resolve(R.string.Wednesday),
+            if (lang != "en") StringResolver.resolve(R.string.Thursday) else "T",
+            if (lang == "en") "F" else StringResolver.resolve(R.string.Friday),
+            if (lang != "en") StringResolver.resolve(R.string.Saturday) else "S",
         )
     }
 

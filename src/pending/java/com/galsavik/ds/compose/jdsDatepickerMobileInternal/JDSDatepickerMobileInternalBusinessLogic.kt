@@ -25,9 +25,9 @@ import unnamed.DatePickerYearConfig
 import unnamed.DatepickerMonthEntity
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.PopupController
-import unnamed.StringIds
 import unnamed.StringResources
 import unnamed.YearEntry
+import jio.cloud.drive.R
 
 class JDSDatepickerMobileInternalBusinessLogic private constructor() {
 
@@ -54,13 +54,13 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
      */
     @Composable
     fun getDays(item: JDSDatepickerMobileInternalAttributes): ImmutableList<String> = persistentListOf(
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Sunday) else "S",
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Monday) else "M",
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Tuesday) else "T",
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Wednesday) else "W",
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Thursday) else "T",
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Friday) else "F",
-        if(item.isChangeLanguage)StringResources.getString(StringIds.Saturday) else "S"
+        if(item.isChangeLanguage)StringResources.getString(R.string.Sunday) else "S",
+        if(item.isChangeLanguage)StringResources.getString(R.string.Monday) else "M",
+        if(item.isChangeLanguage)StringResources.getString(R.string.Tuesday) else "T",
+        if(item.isChangeLanguage)StringResources.getString(R.string.Wednesday) else "W",
+        if(item.isChangeLanguage)StringResources.getString(R.string.Thursday) else "T",
+        if(item.isChangeLanguage)StringResources.getString(R.string.Friday) else "F",
+        if(item.isChangeLanguage)StringResources.getString(R.string.Saturday) else "S"
     )
 
     /**

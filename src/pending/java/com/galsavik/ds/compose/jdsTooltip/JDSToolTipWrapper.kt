@@ -25,8 +25,8 @@ import com.galsavik.ds.compose.tooltip.getTipWidth
 import kotlinx.coroutines.delay
 import kotlin.math.abs
 import unnamed.JDSTooltipParams
-import unnamed.SpacingDimens
 import unnamed.TooltipItem
+import jio.cloud.drive.R
 
 private const val TooltipTimeout = 3000L
 
@@ -46,7 +46,7 @@ fun JDSTooltipWrapper(item: TooltipItem) {
     // Always 0 px, so margin terms below add nothing.
     val screenMargin = with(LocalDensity.current) { 0.dp.toPx().toInt() }
     val size_spacing_xl = with(LocalDensity.current) {
-        dimensionResource(SpacingDimens.size_spacing_xl).toPx().toInt()
+        dimensionResource(R.dimen.size_spacing_xl).toPx().toInt()
     }
     val widthPx = with(LocalDensity.current) {
         abs(LocalConfiguration.current.screenWidthDp).dp.toPx().toInt()
@@ -138,7 +138,7 @@ fun JDSTooltipWrapper(item: TooltipItem) {
         getTipWidth(position).toPx().toInt()
     }
     val spacingXS = with(LocalDensity.current) {
-        dimensionResource(SpacingDimens.size_spacing_xs).toPx().toInt()
+        dimensionResource(R.dimen.size_spacing_xs).toPx().toInt()
     }
 
     // Keyed on item.isVisible, so a new value from the caller resets local visibility.

@@ -15,8 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import com.galsavik.ds.compose.themes.JdsTheme
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * Draws one dot per item of the first page, highlighting the dot at selectedIndex. pageSize must
  * be positive and items must not be empty, or chunking or reading the first chunk throws.
@@ -45,14 +44,14 @@ fun <T> JDSPagerIndicator(
                 // unselected dots.
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = dimensionResource(id = SpacingDimens.size_spacing_xxs))
+                        .padding(horizontal = dimensionResource(id = R.dimen.size_spacing_xxs))
                         .size(
-                            width = dimensionResource(id = SpacingDimens.size_spacing_m),
-                            height = dimensionResource(id = SpacingDimens.size_spacing_xs)
+                            width = dimensionResource(id = R.dimen.size_spacing_m),
+                            height = dimensionResource(id = R.dimen.size_spacing_xs)
                         )
                         .clip(
                             RoundedCornerShape(
-                                dimensionResource(id = SpacingDimens.size_spacing_s)
+                                dimensionResource(id = R.dimen.size_spacing_s)
                             )
                         ).background(color = JdsTheme.colors.selected().color())
                 )
@@ -60,14 +59,14 @@ fun <T> JDSPagerIndicator(
                 // Equal width and height with corner rounding give a round dot.
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = dimensionResource(id = SpacingDimens.size_spacing_xxs))
+                        .padding(horizontal = dimensionResource(id = R.dimen.size_spacing_xxs))
                         .size(
-                            width = dimensionResource(id = SpacingDimens.size_spacing_xs),
-                            height = dimensionResource(id = SpacingDimens.size_spacing_xs)
+                            width = dimensionResource(id = R.dimen.size_spacing_xs),
+                            height = dimensionResource(id = R.dimen.size_spacing_xs)
                         )
                         .clip(
                             RoundedCornerShape(
-                                dimensionResource(id = SpacingDimens.size_spacing_s)
+                                dimensionResource(id = R.dimen.size_spacing_s)
                             )
                         ).background(color = JdsTheme.colors.unselected().color())
                 )

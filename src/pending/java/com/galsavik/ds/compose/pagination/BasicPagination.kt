@@ -17,8 +17,8 @@ import com.galsavik.ds.compose.button.CoreButton
 
 import unnamed.DeviceType
 import unnamed.JdsNavIcons
-import unnamed.StringIds
 import unnamed.deviceType
+import jio.cloud.drive.R
 
 /**
  * Pages are 1-based, and callers must keep currentPage in 1..totalPages. The callback only reports
@@ -62,7 +62,7 @@ fun BasicPaginationPhone(
         // Previous is disabled only when currentPage is exactly 1, so values below 1 still leave
         // it enabled.
         CoreButton.JDSButtonFromParts(
-            modifier = Modifier.semantics { contentDescription = context.getString(StringIds.go_to_previous_page) },
+            modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_previous_page) },
             type = ButtonType.TERTIARY,
             leftIcon = JdsNavIcons.ic_jds_chevron_left,
             disabled = (currentPage == 1),
@@ -85,7 +85,7 @@ fun BasicPaginationPhone(
         }
         // Next is disabled only when currentPage equals totalPages. It requests currentPage + 1.
         CoreButton.JDSButtonFromParts(
-            modifier = Modifier.semantics { contentDescription = context.getString(StringIds.go_to_next_page) },
+            modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_next_page) },
             type = ButtonType.TERTIARY,
             leftIcon = JdsNavIcons.ic_jds_chevron_right,
             disabled = (currentPage == totalPages),
@@ -109,7 +109,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             verticalAlignment = Alignment.CenterVertically
         ) {
             CoreButton.JDSButtonFromParts(
-                modifier = Modifier.semantics { contentDescription = context.getString(StringIds.go_to_previous_page) },
+                modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_previous_page) },
                 type = ButtonType.TERTIARY,
                 leftIcon = JdsNavIcons.ic_jds_chevron_left,
                 disabled = (currentPage == 1),
@@ -125,7 +125,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             }
 
             CoreButton.JDSButtonFromParts(
-                modifier = Modifier.semantics { contentDescription = context.getString(StringIds.go_to_next_page) },
+                modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_next_page) },
                 type = ButtonType.TERTIARY,
                 leftIcon = JdsNavIcons.ic_jds_chevron_right,
                 disabled = (currentPage == totalPages),
@@ -144,7 +144,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             verticalAlignment = Alignment.CenterVertically
         ) {
             CoreButton.JDSButtonFromParts(
-                modifier = Modifier.semantics { contentDescription = context.getString(StringIds.go_to_previous_page) },
+                modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_previous_page) },
                 type = ButtonType.TERTIARY,
                 leftIcon = JdsNavIcons.ic_jds_chevron_left,
                 disabled = (currentPage == 1),
@@ -156,7 +156,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             )
 
             CoreButton.JDSButtonFromParts(
-                modifier = Modifier.semantics { contentDescription = context.getString(StringIds.go_to_next_page) },
+                modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_next_page) },
                 type = ButtonType.TERTIARY,
                 leftIcon = JdsNavIcons.ic_jds_chevron_right,
                 disabled = (currentPage == totalPages),

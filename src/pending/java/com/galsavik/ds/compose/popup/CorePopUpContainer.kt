@@ -29,8 +29,7 @@ import com.galsavik.ds.compose.toast.viewmodal.ToastViewModel
 
 import unnamed.JdsToastAttributes
 import unnamed.NudgeAttributes
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * Renders every popup held by the shared view model instances. Each kind appears only while its
  * item is non-null. Nudges and toasts are drawn from their active lists.
@@ -111,9 +110,9 @@ fun PopUpContainer(
         val nudgesDataList=nudgeViewModel.activeStateNudges
 
         LazyColumn(modifier = Modifier.padding(
-            start = dimensionResource(id = SpacingDimens.size_spacing_base),
-            top = dimensionResource(id = SpacingDimens.size_spacing_m),
-            end = dimensionResource(id = SpacingDimens.size_spacing_base)
+            start = dimensionResource(id = R.dimen.size_spacing_base),
+            top = dimensionResource(id = R.dimen.size_spacing_m),
+            end = dimensionResource(id = R.dimen.size_spacing_base)
         )) {
           // Keying by id keeps each nudge's state when others are added or removed. Compose
           // rejects duplicate keys, so ids must be unique.
@@ -156,8 +155,8 @@ fun PopUpContainer(
         val toastDataList=toastViewModal.activeStateToasts
 
         LazyColumn(modifier = Modifier.padding(
-            start = dimensionResource(id = SpacingDimens.size_spacing_m),
-            end = dimensionResource(id = SpacingDimens.size_spacing_m),
+            start = dimensionResource(id = R.dimen.size_spacing_m),
+            end = dimensionResource(id = R.dimen.size_spacing_m),
             bottom = ((if (toastDataList.isNotEmpty()) toastDataList[0].customBottomPadding else 0) + 24).dp
         )) {
             // As with nudges, toast ids must be unique because they are used as list keys.

@@ -37,8 +37,7 @@ import unnamed.SearchResultModel
 import unnamed.SearchResultItem
 import unnamed.SearchResultsPopupItem
 import unnamed.SearchItem
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * File-level, so one pending debounce is shared by every deprecated JDSSearch on screen; typing in
  * one cancels the other's pending callback.
@@ -123,7 +122,7 @@ fun JDSSearch(
     item: SearchItem,
 ) {
     val density = LocalDensity.current
-    val spacing = dimensionResource(SpacingDimens.size_spacing_xs)
+    val spacing = dimensionResource(R.dimen.size_spacing_xs)
     val isSearchResultPopupOpen = remember { mutableStateOf(false) }
     val anchorSize = remember { mutableStateOf(IntSize.Zero) }
     val positionInRoot = remember { mutableStateOf(Offset.Zero) }

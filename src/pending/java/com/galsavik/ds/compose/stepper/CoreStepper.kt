@@ -22,12 +22,12 @@ import unnamed.HorizontalStepperAttributes
 import unnamed.JDSStepperAttributes
 import unnamed.JDSVerticalStepper
 import unnamed.JDSVerticalStepperAttributes
-import unnamed.SpacingDimens
 import unnamed.StepActions
 import unnamed.StepItemContent
 import unnamed.StepperItem
 import unnamed.StepperItemAttr
 import unnamed.VerticalStepItemEntity
+import jio.cloud.drive.R
 
 @Composable
 fun JDSStepper(
@@ -49,7 +49,7 @@ fun JDSStepper(
                 Column() {
                     // If a step has no children, only the spacer and buttons are shown.
                     c?.children?.invoke()
-                    Spacer(modifier = Modifier.height(dimensionResource(SpacingDimens.size_spacing_xs)))
+                    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.size_spacing_xs)))
                     // The click handlers read stepperChildren only when tapped, after the loop has
                     // added every step, so StepActions.change always receives the full list.
                     StepperButtonsLayouts(
@@ -133,7 +133,7 @@ fun StepperButtonsLayouts(
                 )
             )
             Spacer(
-                modifier = Modifier.width(dimensionResource(SpacingDimens.size_spacing_xs))
+                modifier = Modifier.width(dimensionResource(R.dimen.size_spacing_xs))
             )
         }
         CoreButton.JDSButtonFromItem(

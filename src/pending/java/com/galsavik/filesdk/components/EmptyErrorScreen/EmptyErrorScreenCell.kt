@@ -8,11 +8,12 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DrawableResources
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.ViewUtils
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 class EmptyErrorScreenCell(private val parentContainer: ViewGroup) : ThemedCell(
 LayoutInflater.from(parentContainer.context)
@@ -35,16 +36,16 @@ LayoutInflater.from(parentContainer.context)
     }
 
     private val Message by lazy {
-        rootView.findViewById<TextView>(IdRes.error_empty_screen)
+        rootView.findViewById<TextView>(ViewIds.error_empty_screen)
     }
 
 
     private val settingBtn by lazy {
-        rootView.findViewById<Button>(IdRes.setting_btn)
+        rootView.findViewById<Button>(ViewIds.setting_btn)
     }
 
     private val icon by lazy {
-        rootView.findViewById<ImageView>(IdRes.error_icon)
+        rootView.findViewById<ImageView>(ResourceIds.error_icon)
     }
 
     fun setErrorIcon(errorIcon:String) {
@@ -53,9 +54,9 @@ LayoutInflater.from(parentContainer.context)
         // Only INFO and DELETED change the image; any other value keeps the current drawable, but
         // the icon is still shown below.
         if (errorIcon == AdditionalInfo.INFO) {
-            icon.setImageResource(DrawableResources.ic_info)
+            icon.setImageResource(R.drawable.ic_info)
         } else if (errorIcon == AdditionalInfo.DELETED) {
-            icon.setImageResource(DrawableResources.ic_deleted)
+            icon.setImageResource(R.drawable.ic_deleted)
         }
 
         ViewUtils.show(icon)

@@ -18,10 +18,11 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.ViewUtils
+import unnamed.ViewIds
 
 class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
     LayoutInflater.from(parentContainer.context)
@@ -29,23 +30,23 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
 ) {
 
     val image by lazy {
-        rootView.findViewById<ImageView>(IdRes.image)
+        rootView.findViewById<ImageView>(ResourceIds.image)
     }
 
     val defaultView by lazy {
-        rootView.findViewById<ImageView>(IdRes.default_view)
+        rootView.findViewById<ImageView>(ViewIds.default_view)
     }
 
     val title by lazy {
-        rootView.findViewById<TextView>(IdRes.title)
+        rootView.findViewById<TextView>(ResourceIds.title)
     }
 
     val parentLayout by lazy {
-        rootView.findViewById<LinearLayout>(IdRes.llContainer)
+        rootView.findViewById<LinearLayout>(ResourceIds.llContainer)
     }
 
     val checkBox by lazy {
-        rootView.findViewById<ShapeFontButton>(IdRes.selected_part_file_iv_icon)
+        rootView.findViewById<ShapeFontButton>(ResourceIds.selected_part_file_iv_icon)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.UploadProgressModel
@@ -25,15 +25,15 @@ class UploadProgressAlertCell(private val parentContainer: ViewGroup) : ThemedCe
     }
 
     val title by lazy {
-        rootView.findViewById<TextView>(IdRes.alertTitle)
+        rootView.findViewById<TextView>(ViewIds.alertTitle)
     }
 
     val subTitle by lazy {
-        rootView.findViewById<TextView>(IdRes.alertMessage)
+        rootView.findViewById<TextView>(ViewIds.alertMessage)
     }
 
     private val upload_progress_bar by lazy {
-        rootView.findViewById<ProgressBar>(IdRes.upload_item_progress_bar)
+        rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar)
     }
 
     var clickHandler: ((View, String) -> Unit)? = null

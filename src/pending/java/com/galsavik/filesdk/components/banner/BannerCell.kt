@@ -9,8 +9,9 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
@@ -22,8 +23,8 @@ class BannerCell(container : ViewGroup) :
     /**
      * Each view is looked up on first access and then cached for the life of the cell.
      */
-    val text: TextView by lazy { rootView.findViewById<TextView>(IdRes.text) }
-    val llContainer: LinearLayout by lazy { rootView.findViewById<LinearLayout>(IdRes.llContainer) }
+    val text: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text) }
+    val llContainer: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ResourceIds.llContainer) }
 
     /**
      * A null theme leaves the current styling untouched.

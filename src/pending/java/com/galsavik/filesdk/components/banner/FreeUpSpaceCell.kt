@@ -11,8 +11,9 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
@@ -24,10 +25,10 @@ class FreeUpSpaceCell(container : ViewGroup) :
     /**
      * Views are resolved lazily on first access and then cached.
      */
-    private val llContainer: LinearLayout by lazy { rootView.findViewById<LinearLayout>(IdRes.llContainer) }
-    val parentLayout: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.parent_layout) }
-    val bannerTitleTV: TextView by lazy { rootView.findViewById<TextView>(IdRes.banner_title) }
-    val closeBanner: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.cancel_banner) }
+    private val llContainer: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ResourceIds.llContainer) }
+    val parentLayout: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.parent_layout) }
+    val bannerTitleTV: TextView by lazy { rootView.findViewById<TextView>(ViewIds.banner_title) }
+    val closeBanner: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancel_banner) }
 
     /**
      * A null theme changes nothing. Each step also skips on a null value, so colors from an

@@ -10,8 +10,9 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
@@ -20,14 +21,14 @@ import unnamed.LayoutIds
 class MessageOverlayCell(container : ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_message_overlay,container,false)) {
 
-    val text: TextView by lazy { rootView.findViewById<TextView>(IdRes.text) }
-    val viewBtn: TextView by lazy { rootView.findViewById<TextView>(IdRes.view_btn) }
+    val text: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text) }
+    val viewBtn: TextView by lazy { rootView.findViewById<TextView>(ViewIds.view_btn) }
     /**
      * This view is cast to RelativeLayout on first access, so the layout's llContainer view must
      * be one.
      */
-    val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.llContainer) }
-    val infoIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.no_internet_info) }
+    val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.llContainer) }
+    val infoIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.no_internet_info) }
 
     /**
      * A null theme leaves the current styling untouched.

@@ -10,8 +10,9 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
@@ -24,17 +25,17 @@ class WifiBannerCell(container : ViewGroup) :
      * Lookups run on first read, so an id missing from the layout fails only when its property is
      * first used.
      */
-    val left_animation_view: LottieAnimationView by lazy { rootView.findViewById<LottieAnimationView>(IdRes.left_animation_view) }
-    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.status_title) }
-    val message: TextView by lazy { rootView.findViewById<TextView>(IdRes.status_message) }
-    val settingBtn: Button by lazy { rootView.findViewById<Button>(IdRes.setting_btn) }
-    val cancleBackup: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.cancle_backup) }
-    private val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.wifi_container) }
-    val otherCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.other_card_container) }
-    val storageFullCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.storage_full_card_container) }
-    val titleStorageFull: TextView by lazy { rootView.findViewById<TextView>(IdRes.title_storage_full) }
-    val subtitleStorageFull: TextView by lazy { rootView.findViewById<TextView>(IdRes.sub_title_storage_full) }
-    val upgradeBtn: TextView by lazy { rootView.findViewById<TextView>(IdRes.upgrade) }
+    val left_animation_view: LottieAnimationView by lazy { rootView.findViewById<LottieAnimationView>(ResourceIds.left_animation_view) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(ViewIds.status_title) }
+    val message: TextView by lazy { rootView.findViewById<TextView>(ViewIds.status_message) }
+    val settingBtn: Button by lazy { rootView.findViewById<Button>(ViewIds.setting_btn) }
+    val cancleBackup: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancle_backup) }
+    private val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.wifi_container) }
+    val otherCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.other_card_container) }
+    val storageFullCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.storage_full_card_container) }
+    val titleStorageFull: TextView by lazy { rootView.findViewById<TextView>(ViewIds.title_storage_full) }
+    val subtitleStorageFull: TextView by lazy { rootView.findViewById<TextView>(ViewIds.sub_title_storage_full) }
+    val upgradeBtn: TextView by lazy { rootView.findViewById<TextView>(ViewIds.upgrade) }
 
     /**
      * Only the title, the message and the settings button's hint color are themed. A null theme or

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import android.view.ViewGroup
 
@@ -26,9 +26,9 @@ class CarousalItemCell(val container: ViewGroup) :
     /**
      * Each lookup runs on first access only, and the result is cached for this cell's lifetime.
      */
-    val imageView1 by lazy { rootView.findViewById<ImageView>(IdRes.image1) }
-    val imageView2 by lazy { rootView.findViewById<ImageView>(IdRes.image1) }
-    val imageView3 by lazy { rootView.findViewById<ImageView>(IdRes.image1) }
-    val imageView4 by lazy { rootView.findViewById<ImageView>(IdRes.image1) }
-    val fullImage by lazy { rootView.findViewById<ImageView>(IdRes.image1) }
+    val imageView1 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
+    val imageView2 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
+    val imageView3 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
+    val imageView4 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
+    val fullImage by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
 }

@@ -26,14 +26,16 @@ import com.vallelia.jio.jiosdk.system.FileType
 import com.vallelia.jio.jiosdk.util.JioUtils
 
 import unnamed.ColorIds
-import unnamed.DrawableResources
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.ResourceStrings
 import unnamed.ViewUtils
+import unnamed.ViewIds
+import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 /**
  * Grid cell for one file. The layout is inflated with attachToRoot false, so the parent adapter
@@ -48,27 +50,27 @@ class FilterGridItemCell(val container: ViewGroup):
     /**
      * Each view is looked up once, on first access, and then reused for the life of the cell.
      */
-    val image: ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
-    val videoIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon_video) }
-    val favoriteIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.favourite_icon) }
-    val shareIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.share_icon) }
-    val offlineIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon_offline) }
-    val offlineProgressIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon_offline_progress) }
-    val iconMoreOption: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon_more) }
-    val icon_duration: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon_duration_video) }
-    val durationTV: TextView by lazy { rootView.findViewById<TextView>(IdRes.video_duration) }
-    val audioTitle: TextView by lazy { rootView.findViewById<TextView>(IdRes.audio_title) }
-    val videoIconLayout: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.video_layout) }
-    val videoIconGradientLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(IdRes.gradient_bottom) }
-    val parentLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(IdRes.llContainer) }
-    val layout_default_View: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.layout_default_View) }
-    val imageFrameLayout: FrameLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.imageframe) }
+    val image: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    val videoIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.icon_video) }
+    val favoriteIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.favourite_icon) }
+    val shareIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.share_icon) }
+    val offlineIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.icon_offline) }
+    val offlineProgressIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_offline_progress) }
+    val iconMoreOption: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_more) }
+    val icon_duration: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_duration_video) }
+    val durationTV: TextView by lazy { rootView.findViewById<TextView>(ViewIds.video_duration) }
+    val audioTitle: TextView by lazy { rootView.findViewById<TextView>(ViewIds.audio_title) }
+    val videoIconLayout: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.video_layout) }
+    val videoIconGradientLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ViewIds.gradient_bottom) }
+    val parentLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ResourceIds.llContainer) }
+    val layout_default_View: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.layout_default_View) }
+    val imageFrameLayout: FrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.imageframe) }
 
-    val imageCard: CardView by lazy { rootView.findViewById<CardView>(IdRes.image_card) }
+    val imageCard: CardView by lazy { rootView.findViewById<CardView>(ViewIds.image_card) }
 
-    val checkBox: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.selected_part_file_iv_icon) }
-    val default_audio_View: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.default_audio_View) }
+    val checkBox: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.selected_part_file_iv_icon) }
+    val default_audio_View: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.default_audio_View) }
 
 
     /**
@@ -214,7 +216,7 @@ class FilterGridItemCell(val container: ViewGroup):
     fun setDefaultAudioImage() {
         layout_default_View?.let {
             ViewUtils.show(it)
-            it.setBackgroundResource(DrawableResources.icon_filter_audio)
+            it.setBackgroundResource(R.drawable.icon_filter_audio)
         }
     }
 
@@ -273,7 +275,7 @@ class FilterGridItemCell(val container: ViewGroup):
         when (fileType) {
             FileType.IMAGE -> {
                 ViewUtils.hide(durationTV)
-                defaultView.setIconText(container.context.getString(StringIds.icon_photos))
+                defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
                 layout_default_View.setBackgroundColor(
                     ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary)
                 )
@@ -287,11 +289,11 @@ class FilterGridItemCell(val container: ViewGroup):
             // setDefaultAudioImage replaces the background with the audio drawable, overriding any
             // colour set earlier.
             FileType.MP3 -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_audio))
+                defaultView.setIconText(container.context.getString(StringResourceIds2.icon_audio))
                 setDefaultAudioImage()
             }
             FileType.PDF -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_pdf_default))
+                defaultView.setIconText(container.context.getString(ResourceStrings.icon_pdf_default))
                 dynamicColors?.run {
                     pdfColor()?.let {
                         layout_default_View.setBackgroundColor(it)
@@ -299,7 +301,7 @@ class FilterGridItemCell(val container: ViewGroup):
                 }
             }
             FileType.DOCX -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_doc_default))
+                defaultView.setIconText(container.context.getString(ResourceStrings.icon_doc_default))
                 dynamicColors?.run {
                     docColor()?.let {
                         layout_default_View.setBackgroundColor(it)
@@ -307,7 +309,7 @@ class FilterGridItemCell(val container: ViewGroup):
                 }
             }
             FileType.XLSX -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_xls_default))
+                defaultView.setIconText(container.context.getString(ResourceStrings.icon_xls_default))
                 dynamicColors?.run {
                     xlsColor()?.let {
                         layout_default_View.setBackgroundColor(it)
@@ -315,7 +317,7 @@ class FilterGridItemCell(val container: ViewGroup):
                 }
             }
             FileType.PPT -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_ppt_default))
+                defaultView.setIconText(container.context.getString(ResourceStrings.icon_ppt_default))
                 dynamicColors?.run {
                     pptColor()?.let {
                         layout_default_View.setBackgroundColor(it)
@@ -323,7 +325,7 @@ class FilterGridItemCell(val container: ViewGroup):
                 }
             }
             FileType.TEXT -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_text_default))
+                defaultView.setIconText(container.context.getString(ResourceStrings.icon_text_default))
                 dynamicColors?.run {
                     textColor()?.let {
                         layout_default_View.setBackgroundColor(it)
@@ -331,10 +333,10 @@ class FilterGridItemCell(val container: ViewGroup):
                 }
             }
             FileType.FOLDER -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_folder_filled))
+                defaultView.setIconText(container.context.getString(StringResourceIds2.icon_folder_filled))
             }
             else -> {
-                defaultView.setIconText(container.context.getString(StringIds.icon_file_other))
+                defaultView.setIconText(container.context.getString(StringResourceIds2.icon_file_other))
                 dynamicColors?.run {
                     otherColor()?.let {
                         layout_default_View.setBackgroundColor(it)

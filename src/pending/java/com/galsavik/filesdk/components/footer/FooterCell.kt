@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 
 /**
@@ -19,7 +19,7 @@ class FooterCell(container: ViewGroup) :
             .inflate(LayoutIds.layout_viewholder_footer, container, false)
     ) {
 
-    val title by lazy { rootView.findViewById<TextView>(IdRes.title) }
+    val title by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     var dynamicColors: DynamicColors? = null
     fun setDynamicFontSizes(mq: DynamicFontSizes?) {
 

@@ -16,13 +16,14 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ColorIds
-import unnamed.DrawableResources
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.StringResourceIds2
 import unnamed.hide
 import unnamed.show
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 class FastScrollCell(val container: ViewGroup) :
     ThemedCell(
@@ -39,16 +40,16 @@ class FastScrollCell(val container: ViewGroup) :
     }
 
     var dynamicColors: DynamicColors? = null
-    val image by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val defaultView by lazy { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
-    val layout_default_View by lazy { rootView.findViewById<RelativeLayout>(IdRes.layout_default_View) }
+    val image by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    val layout_default_View by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.layout_default_View) }
 
     /**
      * Touching the lazy views here resolves them through findViewById once per cell. The icon text
      * and background are fixed for the cell; the icon colour comes later from applyThemeChange.
      */
     init {
-        defaultView.setIconText(container.context.getString(StringIds.icon_photos))
+        defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
         layout_default_View.setBackgroundColor(
             ContextCompat.getColor(
                 layout_default_View.context,
@@ -69,13 +70,13 @@ class FastScrollCell(val container: ViewGroup) :
      */
     override fun getPlaceHolder(id: String): Int {
         return when (id) {
-            "photosfiles_fixed" -> DrawableResources.ic_photo_default
-            "offlinefiles_fixed" -> DrawableResources.ic_offline_default
-            "allfiles_fixed" -> DrawableResources.ic_allfiles_deafult
-            "othersfiles_fixed" -> DrawableResources.ic_doc_default
-            "videosfiles_fixed" -> DrawableResources.ic_video_default
-            "audiofiles_fixed" -> DrawableResources.ic_audio_default
-            else -> DrawableResources.ic_allfiles_deafult
+            "photosfiles_fixed" -> R.drawable.ic_photo_default
+            "offlinefiles_fixed" -> R.drawable.ic_offline_default
+            "allfiles_fixed" -> R.drawable.ic_allfiles_deafult
+            "othersfiles_fixed" -> R.drawable.ic_doc_default
+            "videosfiles_fixed" -> R.drawable.ic_video_default
+            "audiofiles_fixed" -> R.drawable.ic_audio_default
+            else -> R.drawable.ic_allfiles_deafult
         }
     }
 

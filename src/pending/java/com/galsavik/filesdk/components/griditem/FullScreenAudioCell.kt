@@ -14,15 +14,16 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DrawableResources
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.hide
 import unnamed.show
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 class FullScreenAudioCell(private val container: ViewGroup) :
     ThemedCell(
@@ -30,11 +31,11 @@ class FullScreenAudioCell(private val container: ViewGroup) :
             .inflate(LayoutIds.layout_full_screen_audio, container, false)
     ) {
 
-    val audioTitle by lazy { rootView.findViewById<TextView>(IdRes.audio_title) }
-    private val audioSubtitle by lazy { rootView.findViewById<TextView>(IdRes.audio_sub_title) }
-    val image by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val defaultView by lazy { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
-    val imageLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.image_framelayout) }
+    val audioTitle by lazy { rootView.findViewById<TextView>(ViewIds.audio_title) }
+    private val audioSubtitle by lazy { rootView.findViewById<TextView>(ViewIds.audio_sub_title) }
+    val image by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    val imageLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
     var dynamicColors: DynamicColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
@@ -75,7 +76,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
                     isFirstResource: Boolean
                 ): Boolean {
                     // Falls back to the default audio placeholder when the image can't be loaded
-                    defaultView.setIconText(defaultView.context.getString(StringIds.icon_audio))
+                    defaultView.setIconText(defaultView.context.getString(StringResourceIds2.icon_audio))
                     // Besides the audio icon, the frame gets the audio background so the cell does
                     // not stay blank.
                     setDefaultAudioImage()
@@ -111,7 +112,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     // Shows the image layout with the default audio background
     fun setDefaultAudioImage() {
         imageLayout.show()
-        imageLayout.setBackgroundResource(DrawableResources.icon_filter_audio)
+        imageLayout.setBackgroundResource(R.drawable.icon_filter_audio)
     }
 
     // Method to load local image

@@ -9,13 +9,13 @@ import androidx.cardview.widget.CardView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.DocumentIconDrawables
 import unnamed.FileCategory
 import unnamed.FileType
 import unnamed.FileUtil
 import unnamed.LayoutIds
 import unnamed.ThemeFontSizes
 import unnamed.ViewIds
+import jio.cloud.drive.R
 
 /**
  * Inflating with attachToRoot false applies the container's layout params without adding the view
@@ -40,7 +40,7 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         model?.let {
             dynamicColors = AppThemeColors(it)
             dynamicFontSizes = ThemeFontSizes(it)
-            btn_open_document.setBackgroundResource(DocumentIconDrawables.round_buttton)
+            btn_open_document.setBackgroundResource(R.drawable.round_buttton)
             dynamicColors?.textPrimaryColor?.let { color ->
                 title.setTextColor(color.toInt())
             }
@@ -77,38 +77,38 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         // model. Before that, dynamicColors is null and only the icon changes.
         when (type) {
             FileType.PDF -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_pdf)
+                defaultView.setImageResource(R.drawable.icon_pdf)
                 dynamicColors?.whiteColor?.let { color ->
                     card_view.setCardBackgroundColor(color.toInt())
                 }
             }
             FileType.PPT -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_ppt)
+                defaultView.setImageResource(R.drawable.icon_ppt)
                 dynamicColors?.whiteColor?.let { color ->
                     card_view.setCardBackgroundColor(color.toInt())
                 }
             }
             FileType.XLSX -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_xls)
+                defaultView.setImageResource(R.drawable.icon_xls)
                 dynamicColors?.whiteColor?.let { color ->
                     card_view.setCardBackgroundColor(color.toInt())
                 }
             }
             FileType.DOCX -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_doc)
+                defaultView.setImageResource(R.drawable.icon_doc)
                 dynamicColors?.whiteColor?.let { color ->
                     card_view.setCardBackgroundColor(color.toInt())
                 }
             }
             FileType.TEXT -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_txt)
+                defaultView.setImageResource(R.drawable.icon_txt)
                 dynamicColors?.whiteColor?.let { color ->
                     card_view.setCardBackgroundColor(color.toInt())
                 }
             }
             else -> {
                 // Any type not listed above, including an unrecognized one, gets the generic icon.
-                defaultView.setImageResource(DocumentIconDrawables.icon_other)
+                defaultView.setImageResource(R.drawable.icon_other)
                 dynamicColors?.whiteColor?.let { color ->
                     card_view.setCardBackgroundColor(color.toInt())
                 }

@@ -9,12 +9,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DrawableResources
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.ViewUtils
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 /**
  * Inflated without attaching to the container, so the parent adds the view itself.
@@ -25,14 +26,14 @@ class FullScreenEmptyCell(
     LayoutInflater.from(container.context).inflate(LayoutIds.layout_empty_full_screen_cell, container, false)
 ) {
 
-    val description : TextView by lazy { rootView.findViewById<TextView>(IdRes.description_message) }
-    val baseRelativeLayout : RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.base_Relative_layout) }
-    val title : TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
-    val subTitle : TextView by lazy { rootView.findViewById<TextView>(IdRes.sub_text) }
-    val image :ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val mymeTypeImage : ImageView by lazy { rootView.findViewById<ImageView>(IdRes.empty_view_icon) }
-    val settingBtn : Button by lazy { rootView.findViewById<Button>(IdRes.setting_btn) }
-    val autoBackupMessage : TextView by lazy { rootView.findViewById<TextView>(IdRes.auto_backup_message) }
+    val description : TextView by lazy { rootView.findViewById<TextView>(ViewIds.description_message) }
+    val baseRelativeLayout : RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.base_Relative_layout) }
+    val title : TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
+    val subTitle : TextView by lazy { rootView.findViewById<TextView>(ViewIds.sub_text) }
+    val image :ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val mymeTypeImage : ImageView by lazy { rootView.findViewById<ImageView>(ViewIds.empty_view_icon) }
+    val settingBtn : Button by lazy { rootView.findViewById<Button>(ViewIds.setting_btn) }
+    val autoBackupMessage : TextView by lazy { rootView.findViewById<TextView>(ViewIds.auto_backup_message) }
 
 
     /**
@@ -61,39 +62,39 @@ class FullScreenEmptyCell(
     fun setEmptyScreenType(state: String?) {
         when(state){
             "EmptyScreenFolder", "EmptyScreenAllFiles"  , "EmptyShareLink" ,"EmptyShareScreen" ,"EmptyScreenShareFolderWriteAccess","EmptyScreenShareFolderReadAccess" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_allfiles)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_allfiles)
                 ViewUtils.hide(settingBtn)
             }
             "EmptySharedLinkScreen" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_shared_link_icon)
+                mymeTypeImage.setImageResource(R.drawable.ic_shared_link_icon)
                 ViewUtils.hide(settingBtn)
             }
             "EmptyScreenDocument" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_document)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_document)
             }
             "EmptyScreenPhoto" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_photos)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_photos)
             }
             "EmptyScreenVideo" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_video)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_video)
             }
             "EmptyScreenAudio" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_audio)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_audio)
             }
             "EmptyScreenFavourite" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_favourite)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_favourite)
                 // INVISIBLE keeps the view's space in the layout, so the icon and text below do
                 // not shift up.
                 image.visibility=View.INVISIBLE
                 ViewUtils.hide(settingBtn)
             }
             "EmptyScreenMyScan" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_my_scan)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_my_scan)
                 image.visibility=View.INVISIBLE
                 ViewUtils.hide(settingBtn)
             }
             "EmptyScreenOffline" -> {
-                mymeTypeImage.setImageResource(DrawableResources.ic_empty_screen_offline)
+                mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_offline)
 
                 image.visibility=View.INVISIBLE
                 ViewUtils.hide(settingBtn)

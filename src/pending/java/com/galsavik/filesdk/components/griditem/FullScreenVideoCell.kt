@@ -17,11 +17,12 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
-import unnamed.DrawableResources
 import unnamed.FileGridItem
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.ViewUtils
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 /**
  * Inflated without attaching to the container, so the parent adds the view itself.
@@ -30,16 +31,16 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(LayoutIds.full_screen_video_layout, container, false)
 ) {
 
-    val exoPlayerView: SimpleExoPlayerView by lazy { rootView.findViewById<SimpleExoPlayerView>(IdRes.player_view) }
-    val waitingProgresBar: ProgressBar by lazy { rootView.findViewById<ProgressBar>(IdRes.waiting_progress_bar) }
-    val imageView : ImageView by lazy { rootView.findViewById<ImageView>(IdRes.fullscreen_image) }
-    val playPauseBtn : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.play_icon) }
-    val controlsView: ViewGroup by lazy { rootView.findViewById<ViewGroup>(IdRes.video_controls) }
-    val forwardBySecondsView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.forward_by_time_icon) }
-    val backwardBySecondsView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.backward_by_time_icon) }
-    val videoRoot : ViewGroup by lazy { rootView.findViewById<ViewGroup>(IdRes.video_root) }
-    val defaultView : ImageView by lazy { rootView.findViewById<ImageView>(IdRes.default_View) }
-    val imageLayout : FrameLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.image_framelayout) }
+    val exoPlayerView: SimpleExoPlayerView by lazy { rootView.findViewById<SimpleExoPlayerView>(ResourceIds.player_view) }
+    val waitingProgresBar: ProgressBar by lazy { rootView.findViewById<ProgressBar>(ResourceIds.waiting_progress_bar) }
+    val imageView : ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.fullscreen_image) }
+    val playPauseBtn : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.play_icon) }
+    val controlsView: ViewGroup by lazy { rootView.findViewById<ViewGroup>(ViewIds.video_controls) }
+    val forwardBySecondsView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.forward_by_time_icon) }
+    val backwardBySecondsView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.backward_by_time_icon) }
+    val videoRoot : ViewGroup by lazy { rootView.findViewById<ViewGroup>(ResourceIds.video_root) }
+    val defaultView : ImageView by lazy { rootView.findViewById<ImageView>(ViewIds.default_View) }
+    val imageLayout : FrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
 
     /**
      * A null theme leaves the play button background and the image frame color unchanged.
@@ -100,7 +101,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                     ): Boolean {
                         ViewUtils.hide(imageView)
                         ViewUtils.show(defaultView)
-                        defaultView.setBackgroundResource(DrawableResources.ic_video_default)
+                        defaultView.setBackgroundResource(R.drawable.ic_video_default)
 
                         return false
                     }

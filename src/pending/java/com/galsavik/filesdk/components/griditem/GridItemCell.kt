@@ -22,7 +22,6 @@ import unnamed.AnimRes
 import unnamed.BaseBannerModel
 import unnamed.Colors
 import unnamed.DataSource2
-import unnamed.DocumentIconDrawables
 import unnamed.FileCategory
 import unnamed.FileType
 import unnamed.FileUtil
@@ -37,6 +36,7 @@ import unnamed.TextSizeSource
 import unnamed.ThemeColors
 import unnamed.hideViewGone
 import unnamed.showView
+import jio.cloud.drive.R
 
 class GridItemCell(val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(ResLayout.layout_viewholder_grid_item, container, false)) {
@@ -125,31 +125,31 @@ class GridItemCell(val container: ViewGroup) :
     override fun getPlaceHolder(id: String): Int {
         return when (id) {
             "offlinefiles_fixed" -> {
-                DocumentIconDrawables.ic_offline_default
+                R.drawable.ic_offline_default
             }
 
             "allfiles_fixed" -> {
-                DocumentIconDrawables.ic_allfiles_deafult
+                R.drawable.ic_allfiles_deafult
             }
 
             "othersfiles_fixed" -> {
-                DocumentIconDrawables.ic_doc_default
+                R.drawable.ic_doc_default
             }
 
             "videosfiles_fixed" -> {
-                DocumentIconDrawables.ic_video_default
+                R.drawable.ic_video_default
             }
 
             "audiofiles_fixed" -> {
-                DocumentIconDrawables.ic_audio_default
+                R.drawable.ic_audio_default
             }
 
             "photosfiles_fixed" -> {
-                DocumentIconDrawables.ic_photo_default
+                R.drawable.ic_photo_default
             }
 
             else -> {
-                DocumentIconDrawables.ic_allfiles_deafult
+                R.drawable.ic_allfiles_deafult
             }
         }
     }
@@ -170,7 +170,7 @@ class GridItemCell(val container: ViewGroup) :
                     hideViewGone(layout_default_View)
                     // Clears the old background before the audio filter drawable is set.
                     imageFramelayout.setBackgroundResource(0)
-                    imageFramelayout.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+                    imageFramelayout.setBackgroundResource(R.drawable.icon_filter_audio)
                 }
             }
         }
@@ -213,7 +213,7 @@ class GridItemCell(val container: ViewGroup) :
                 hideViewGone(image)
                 hideViewGone(layout_default_View)
                 imageFramelayout.setBackgroundResource(0)
-                imageFramelayout.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+                imageFramelayout.setBackgroundResource(R.drawable.icon_filter_audio)
             }
         }
     }
@@ -310,34 +310,34 @@ class GridItemCell(val container: ViewGroup) :
     fun setIcon(fileType: FileType) {
         when (fileType) {
             FileType.TEXT -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_txt)
+                defaultView.setImageResource(R.drawable.icon_txt)
                 // The white background is only applied after a theme has been set; before that the
                 // old background stays.
                 dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
             }
 
             FileType.PPT -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_ppt)
+                defaultView.setImageResource(R.drawable.icon_ppt)
                 dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
             }
 
             FileType.XLSX -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_xls)
+                defaultView.setImageResource(R.drawable.icon_xls)
                 dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
             }
 
             FileType.PDF -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_pdf)
+                defaultView.setImageResource(R.drawable.icon_pdf)
                 dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
             }
 
             FileType.DOCX -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_doc)
+                defaultView.setImageResource(R.drawable.icon_doc)
                 dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
             }
 
             else -> {
-                defaultView.setImageResource(DocumentIconDrawables.icon_other)
+                defaultView.setImageResource(R.drawable.icon_other)
                 dynamicColors?.let { it.whiteColor?.let{ bgColor -> imageFramelayout.setBackgroundColor(bgColor) } }
             }
         }

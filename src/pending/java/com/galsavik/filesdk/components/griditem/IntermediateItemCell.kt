@@ -16,16 +16,17 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ColorIds
-import unnamed.DrawableResources
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.ImageCallbacks
 import unnamed.ImageModel
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.hide
 import unnamed.show
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 /**
  * Grid cell inflated without attaching to the container, which stays the parent for layout params.
@@ -41,13 +42,13 @@ class IntermediateItemCell(
 ) {
     var dynamicColors: DynamicColors? = null
 
-    private val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
-    private val subTitle: TextView by lazy { rootView.findViewById<TextView>(IdRes.sub_text) }
-    val image: ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
-    private val layoutDefaultView: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.layout_default_View) }
+    private val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
+    private val subTitle: TextView by lazy { rootView.findViewById<TextView>(ViewIds.sub_text) }
+    val image: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    private val layoutDefaultView: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.layout_default_View) }
 
-    val imageFramelayout: FrameLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.image_grid_framelayout) }
+    val imageFramelayout: FrameLayout by lazy { rootView.findViewById<FrameLayout>(ResourceIds.image_grid_framelayout) }
 
 
     /**
@@ -55,7 +56,7 @@ class IntermediateItemCell(
      */
     init {
         defaultView.apply {
-            setIconText(container.context.getString(StringIds.icon_photos))
+            setIconText(container.context.getString(StringResourceIds2.icon_photos))
             setIconColorRes(ColorIds.paletteTertiary)
         }
 
@@ -174,25 +175,25 @@ class IntermediateItemCell(
     override fun getPlaceHolder(id: String): Int {
         return when(id){
             "photosfiles_fixed" -> {
-                DrawableResources.ic_photo_default
+                R.drawable.ic_photo_default
             }
             "offlinefiles_fixed" -> {
-                DrawableResources.ic_offline_default
+                R.drawable.ic_offline_default
             }
             "allfiles_fixed" -> {
-                DrawableResources.ic_allfiles_deafult
+                R.drawable.ic_allfiles_deafult
             }
             "othersfiles_fixed" -> {
-                DrawableResources.ic_doc_default
+                R.drawable.ic_doc_default
             }
             "videosfiles_fixed" -> {
-                DrawableResources.ic_video_default
+                R.drawable.ic_video_default
             }
             "audiofiles_fixed" -> {
-                DrawableResources.ic_audio_default
+                R.drawable.ic_audio_default
             }
             else -> {
-                DrawableResources.ic_allfiles_deafult
+                R.drawable.ic_allfiles_deafult
             }
         }
 

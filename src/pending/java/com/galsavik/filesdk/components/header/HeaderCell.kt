@@ -18,12 +18,12 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
-import unnamed.DrawableResources
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.hide
 import unnamed.show
+import unnamed.ViewIds
 
 class HeaderCell(private val container: ViewGroup) :
     ThemedCell(
@@ -31,20 +31,20 @@ class HeaderCell(private val container: ViewGroup) :
             .inflate(LayoutIds.layout_viewholder_menu_header, container, false)
     ) {
 
-    private val mainView: ConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(IdRes.foreground_item_undo) }
+    private val mainView: ConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(ViewIds.foreground_item_undo) }
 
-    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
 
-    val image: ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.default_view) }
-    private val layoutDefaultView: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(IdRes.layout_default_view) }
-    private val rightButton: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.rightButton) }
+    val image: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val defaultView: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_view) }
+    private val layoutDefaultView: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.layout_default_view) }
+    private val rightButton: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.rightButton) }
 
-    private val leftButton: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.leftButton) }
-    private val leftIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.left_icon) }
-    val checkBox: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.selected_part_file_iv_icon) }
-    val imageCard: CardView by lazy { rootView.findViewById<CardView>(IdRes.image_card) }
-    private val leftFrameContainer: FrameLayout by lazy { rootView.findViewById<FrameLayout>(IdRes.left_container) }
+    private val leftButton: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.leftButton) }
+    private val leftIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.left_icon) }
+    val checkBox: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.selected_part_file_iv_icon) }
+    val imageCard: CardView by lazy { rootView.findViewById<CardView>(ViewIds.image_card) }
+    private val leftFrameContainer: FrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.left_container) }
 
 
     var dynamicColors: DynamicColors? = null
@@ -192,7 +192,7 @@ class HeaderCell(private val container: ViewGroup) :
         // MP3 keeps the image view visible and sets the audio icon as its background, so a
         // drawable that loads later draws over it.
         if(type==FileType.MP3){
-            image.setBackgroundResource(DrawableResources.icon_filter_audio)
+            image.setBackgroundResource(R.drawable.icon_filter_audio)
         }else{
             // Other types swap the image for the icon layout, tinted by type and drawn with the
             // type's font glyph.

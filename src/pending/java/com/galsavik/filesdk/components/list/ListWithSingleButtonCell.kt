@@ -10,7 +10,7 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.LayoutIds
 import unnamed.ListWithSingleButtonModel
 import unnamed.UiModel
@@ -24,7 +24,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     var clickHandlerWithMetaData:((action:String, associatedItemIds: Any?) -> Unit)?=null
 
     val containerView: ViewGroup = container
-    private val btnMove: Button by lazy { rootView.findViewById(IdRes.btn_singleList) }
+    private val btnMove: Button by lazy { rootView.findViewById(ViewIds.btn_singleList) }
 
     override fun updateModel(model: UiModel): Boolean {
         if (model is ListWithSingleButtonModel) {

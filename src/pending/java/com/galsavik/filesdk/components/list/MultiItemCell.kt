@@ -14,11 +14,12 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.MultiItemModel
 import unnamed.UiModel
 import unnamed.ViewUtils
+import unnamed.ViewIds
 
 /**
  * Row that switches between the folder-name entry layout and a wait layout with an animation.
@@ -30,20 +31,20 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
     /**
      * Each view is looked up on first access and kept for the life of the cell.
      */
-    private val llContainer:RelativeLayout by lazy { rootView.findViewById(IdRes.llContainer)}
-    private val waitLayout: LinearLayout by lazy { rootView.findViewById(IdRes.waitLayout) }
-    private val leftAnimationView: LottieAnimationView by lazy { rootView.findViewById(IdRes.left_animation_view) }
-    private val mainLayout: LinearLayout by lazy { rootView.findViewById(IdRes.mainLayout) }
-    private val btnCancel: ShapeFontButton by lazy { rootView.findViewById(IdRes.btn_cancel) }
-    private val textLabel: TextView by lazy { rootView.findViewById(IdRes.text_label) }
-    private val textParent: TextView by lazy { rootView.findViewById(IdRes.text_parent) }
-    private val folderName: EditText by lazy { rootView.findViewById(IdRes.folder_name) }
-    private val btnCreateFolder: Button by lazy { rootView.findViewById(IdRes.btn_create_folder) }
-    private val textLabelWait: TextView by lazy { rootView.findViewById(IdRes.text_label_wait) }
-    private val textParentWait: TextView by lazy { rootView.findViewById(IdRes.text_parent_wait) }
-    private val textFolderName: TextView by lazy { rootView.findViewById(IdRes.text_folder_name)}
-    private val andText: TextView by lazy { rootView.findViewById(IdRes.andText) }
-    private val moveCopyText:TextView by lazy { rootView.findViewById(IdRes.move_copy_text)  }
+    private val llContainer:RelativeLayout by lazy { rootView.findViewById(ResourceIds.llContainer)}
+    private val waitLayout: LinearLayout by lazy { rootView.findViewById(ViewIds.waitLayout) }
+    private val leftAnimationView: LottieAnimationView by lazy { rootView.findViewById(ResourceIds.left_animation_view) }
+    private val mainLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.mainLayout) }
+    private val btnCancel: ShapeFontButton by lazy { rootView.findViewById(ViewIds.btn_cancel) }
+    private val textLabel: TextView by lazy { rootView.findViewById(ViewIds.text_label) }
+    private val textParent: TextView by lazy { rootView.findViewById(ViewIds.text_parent) }
+    private val folderName: EditText by lazy { rootView.findViewById(ViewIds.folder_name) }
+    private val btnCreateFolder: Button by lazy { rootView.findViewById(ViewIds.btn_create_folder) }
+    private val textLabelWait: TextView by lazy { rootView.findViewById(ViewIds.text_label_wait) }
+    private val textParentWait: TextView by lazy { rootView.findViewById(ViewIds.text_parent_wait) }
+    private val textFolderName: TextView by lazy { rootView.findViewById(ViewIds.text_folder_name)}
+    private val andText: TextView by lazy { rootView.findViewById(ViewIds.andText) }
+    private val moveCopyText:TextView by lazy { rootView.findViewById(ViewIds.move_copy_text)  }
 
     fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
     }

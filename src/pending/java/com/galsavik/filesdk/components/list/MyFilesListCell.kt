@@ -9,25 +9,27 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.ResourceStrings
+import unnamed.ViewIds
+import unnamed.StringResourceIds2
 
 internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_myfiles_listview, container, false)) {
 
     val containerView: ViewGroup = container
-    val llContainer:LinearLayout by lazy {rootView.findViewById(IdRes.llContainer)}
-    val title: TextView by lazy {rootView.findViewById(IdRes.title)}
-    private val subText: TextView by lazy {rootView.findViewById(IdRes.subtext)}
-    private val filterView: ShapeFontButton by lazy {rootView.findViewById(IdRes.filter_View_New)}
-    private val openFilter:ShapeFontButton by lazy {rootView.findViewById(IdRes.rightButton)}
-    private val defaultView:ShapeFontButton by lazy {rootView.findViewById(IdRes.default_View)}
+    val llContainer:LinearLayout by lazy {rootView.findViewById(ResourceIds.llContainer)}
+    val title: TextView by lazy {rootView.findViewById(ResourceIds.title)}
+    private val subText: TextView by lazy {rootView.findViewById(ViewIds.subtext)}
+    private val filterView: ShapeFontButton by lazy {rootView.findViewById(ViewIds.filter_View_New)}
+    private val openFilter:ShapeFontButton by lazy {rootView.findViewById(ViewIds.rightButton)}
+    private val defaultView:ShapeFontButton by lazy {rootView.findViewById(ViewIds.default_View)}
 
     /**
      * This is the same view id as llContainer, so both properties resolve to the same
      * LinearLayout.
      */
-    val parentLayout: LinearLayout by lazy { rootView.findViewById(IdRes.llContainer) }
+    val parentLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.llContainer) }
 
     var dynamicColors: DynamicColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
@@ -63,19 +65,19 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
     fun applyIconText(id: String) {
         when {
             id.equals("favouritefiles_fixed") -> {
-                filterView.setIconText(containerView.context.getString(StringIds.mark_favourite_myfiles))
+                filterView.setIconText(containerView.context.getString(ResourceStrings.mark_favourite_myfiles))
             }
             id.equals("othersfiles_fixed") -> {
-                filterView.setIconText(containerView.context.getString(StringIds.document_icon))
+                filterView.setIconText(containerView.context.getString(ResourceStrings.document_icon))
             }
             id.equals("offlinefiles_fixed") -> {
-                filterView.setIconText(containerView.context.getString(StringIds.icon_offline_myfiles))
+                filterView.setIconText(containerView.context.getString(ResourceStrings.icon_offline_myfiles))
             }
             id.equals("myScans_fixed") -> {
-                filterView.setIconText(containerView.context.getString(StringIds.icon_scanner))
+                filterView.setIconText(containerView.context.getString(StringResourceIds2.icon_scanner))
             }
             id.equals("sharefiles_fixed") -> {
-                filterView.setIconText(containerView.context.getString(StringIds.icon_share_myfiles_screen))
+                filterView.setIconText(containerView.context.getString(ResourceStrings.icon_share_myfiles_screen))
             }
 
 

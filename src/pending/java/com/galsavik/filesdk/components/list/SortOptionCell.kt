@@ -8,9 +8,9 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.StringResourceIds2
 import unnamed.ViewUtils
 
 class SortOptionCell(val container: ViewGroup) : ThemedCell(
@@ -18,9 +18,9 @@ class SortOptionCell(val container: ViewGroup) : ThemedCell(
         LayoutIds.layout_sortoption_list, container, false
     )
 ) {
-    val title: TextView by lazy { rootView.findViewById(IdRes.title) }
-    val icon: ShapeFontButton by lazy { rootView.findViewById(IdRes.icon) }
-    val iconRightBtn: ShapeFontButton by lazy { rootView.findViewById(IdRes.icon_dropdown) }
+    val title: TextView by lazy { rootView.findViewById(ResourceIds.title) }
+    val icon: ShapeFontButton by lazy { rootView.findViewById(ResourceIds.icon) }
+    val iconRightBtn: ShapeFontButton by lazy { rootView.findViewById(ResourceIds.icon_dropdown) }
     var dynamicColors: DynamicColors? = null
 
     override fun applyThemeChange(themeState: ThemeModel?) {
@@ -37,7 +37,7 @@ class SortOptionCell(val container: ViewGroup) : ThemedCell(
         // s must not be null, or this throws; only "true", in any letter case, counts as selected.
         if (s?.toBoolean()!!) {
             ViewUtils.show(iconRightBtn)
-            iconRightBtn.setIconText(container.context.getString(StringIds.icon_check))
+            iconRightBtn.setIconText(container.context.getString(StringResourceIds2.icon_check))
             rootView.setBackgroundColor(Color.parseColor("#33FFFFFF"))
         }
         // Runs for any non-null s, so a value other than "true" still clears the title's selected

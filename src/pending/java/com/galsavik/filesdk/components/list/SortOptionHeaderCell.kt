@@ -11,21 +11,22 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileConstants
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.StringResourceIds2
+import unnamed.ViewIds
 
 class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
         LayoutIds.layout_header_sortoption, container, false
     )
 ) {
-    val title: TextView by lazy { rootView.findViewById(IdRes.title) }
-    val folderName: TextView by lazy { rootView.findViewById(IdRes.folder_name) }
-    val iconDropdown: ShapeFontButton by lazy { rootView.findViewById(IdRes.icon_dropdown) }
-    val headerContainer: LinearLayout by lazy { rootView.findViewById(IdRes.container) }
-    val iconChangeLayout: ShapeFontButton by lazy { rootView.findViewById(IdRes.icon_list) }
-    val backButtonIcon: ShapeFontButton by lazy { rootView.findViewById(IdRes.left_icon) }
+    val title: TextView by lazy { rootView.findViewById(ResourceIds.title) }
+    val folderName: TextView by lazy { rootView.findViewById(ViewIds.folder_name) }
+    val iconDropdown: ShapeFontButton by lazy { rootView.findViewById(ResourceIds.icon_dropdown) }
+    val headerContainer: LinearLayout by lazy { rootView.findViewById(ResourceIds.container) }
+    val iconChangeLayout: ShapeFontButton by lazy { rootView.findViewById(ViewIds.icon_list) }
+    val backButtonIcon: ShapeFontButton by lazy { rootView.findViewById(ViewIds.left_icon) }
 
     var dynamicColors: DynamicColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
@@ -59,9 +60,9 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     fun updateLayoutIcon(selectedLayout: String?) {
         // The match is case-sensitive, and null or any other value shows the list icon.
         if (selectedLayout.equals("gridLayout")) {
-            iconChangeLayout.setIconText(container.context.getString(StringIds.icon_grid_view))
+            iconChangeLayout.setIconText(container.context.getString(StringResourceIds2.icon_grid_view))
         } else {
-            iconChangeLayout.setIconText(container.context.getString(StringIds.icon_list_view))
+            iconChangeLayout.setIconText(container.context.getString(StringResourceIds2.icon_list_view))
         }
     }
 

@@ -14,17 +14,17 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.AppLogger
-import unnamed.DrawableResources
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.ItemAction
 import unnamed.LayoutIds
 import unnamed.LazyBinder
-import unnamed.StringIds
+import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.UploadModel
 import unnamed.ViewUtils
+import jio.cloud.drive.R
 
 /**
  * List cell for one upload entry. Inflated with attachToRoot false, so the container only supplies
@@ -33,14 +33,14 @@ import unnamed.ViewUtils
 class UploadItemCell(val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.upload_item_layout, container, false)) {
 
-    private val title by LazyBinder.create { rootView.findViewById<TextView>(IdRes.title_uploading_item) }
-    private val subtitle by LazyBinder.create { rootView.findViewById<TextView>(IdRes.subtitle_uploading_item) }
-    private val imageView by LazyBinder.create { rootView.findViewById<ImageView>(IdRes.image_uploading) }
-    private val imageFrameLayout by LazyBinder.create { rootView.findViewById<FrameLayout>(IdRes.image_famelayout) }
-    private val progressBar by LazyBinder.create { rootView.findViewById<ProgressBar>(IdRes.upload_item_progress_bar) }
-    private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(IdRes.upload_pause) }
-    private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(IdRes.upload_cancel) }
-    private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(IdRes.default_View) }
+    private val title by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
+    private val subtitle by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
+    private val imageView by LazyBinder.create { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
+    private val imageFrameLayout by LazyBinder.create { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
+    private val progressBar by LazyBinder.create { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
+    private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
+    private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
+    private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     var dynamicColors: DynamicColors? = null
 
     /**
@@ -173,7 +173,7 @@ class UploadItemCell(val container: ViewGroup) :
 
     fun showAudioFallback(type: FileType) {
         // Audio uses a drawable background rather than the theme color from getBGColor.
-        getImageFrameLayout().setBackgroundResource(DrawableResources.icon_filter_audio)
+        getImageFrameLayout().setBackgroundResource(R.drawable.icon_filter_audio)
         getDefaultView().setIconText(getFontIconText(container.context, type))
     }
 
@@ -213,9 +213,9 @@ class UploadItemCell(val container: ViewGroup) :
             val title = model.title
             // A null or empty title keeps whatever text the cell already shows.
             if (title != null && title.isNotEmpty()) {
-                rootView.findViewById<TextView>(IdRes.title_uploading_item)!!.text = title
+                rootView.findViewById<TextView>(ViewIds.title_uploading_item)!!.text = title
             }
-            rootView.findViewById<TextView>(IdRes.subtitle_uploading_item)!!.text = model.subtitle
+            rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item)!!.text = model.subtitle
             AppLogger.debug("uploadIssueDebug", "uploadTitle = "+model.title+ ", subtitle = "+model.subtitle)
             if (model.actionItem?.rightItems == null) {
                 // INVISIBLE rather than GONE, so the row keeps its layout space.
@@ -229,9 +229,9 @@ class UploadItemCell(val container: ViewGroup) :
                 // The entry at 1 drives the pause button. When it equals uploadAllProgressResume
                 // the button shows icon_video_filled, otherwise icon_backup_pause.
                 if (model.actionItem?.rightItems?.get(1)?.equals(ActionTypes.uploadAllProgressResume)!!) {
-                    getUploadPause().setIconText(view.rootView.context.getString(StringIds.icon_video_filled))
+                    getUploadPause().setIconText(view.rootView.context.getString(StringResourceIds2.icon_video_filled))
                 } else {
-                    getUploadPause().setIconText(view.rootView.context.getString(StringIds.icon_backup_pause))
+                    getUploadPause().setIconText(view.rootView.context.getString(StringResourceIds2.icon_backup_pause))
                 }
 
                 // Listeners are set again on each update so they read the model from this update.

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 import unnamed.LazyBinder
 
@@ -16,11 +16,11 @@ class UploadOptionsCell(val container: ViewGroup) : ThemedCell(
 ) {
 
     private val title by LazyBinder.create {
-        rootView.findViewById<TextView>(IdRes.title)
+        rootView.findViewById<TextView>(ResourceIds.title)
     }
 
     private val icon by LazyBinder.create {
-        rootView.findViewById<ShapeFontButton>(IdRes.icon)
+        rootView.findViewById<ShapeFontButton>(ResourceIds.icon)
     }
 
     private var dynamicColors: DynamicColors? = null

@@ -5,8 +5,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import unnamed.DocumentIconDrawables
 import unnamed.showView
+import jio.cloud.drive.R
 
 /**
  * Glide listener that sets the mini player's artwork views once a load finishes or fails.
@@ -22,7 +22,7 @@ class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverl
     ): Boolean {
         // With no local path, the generic audio icon becomes the placeholder background.
         if (localPath.isNullOrEmpty()) {
-            cell. layout_defaultView.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+            cell. layout_defaultView.setBackgroundResource(R.drawable.icon_filter_audio)
             showView(cell. layout_defaultView)
         } else {
             showView(cell. layout_defaultView)

@@ -11,7 +11,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ColorIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.VideoProgressModel
@@ -29,9 +29,9 @@ class VideoProgressOverlayCell constructor(
         false
     )
 ) {
-    private val positionView: TextView by lazy { rootView.findViewById<TextView>(IdRes.videoProgress) }
-    private val durationView: TextView by lazy { rootView.findViewById<TextView>(IdRes.videoDuration) }
-    private val seekBar: SeekBar by lazy { rootView.findViewById<SeekBar>(IdRes.videoSeekbar) }
+    private val positionView: TextView by lazy { rootView.findViewById<TextView>(ViewIds.videoProgress) }
+    private val durationView: TextView by lazy { rootView.findViewById<TextView>(ViewIds.videoDuration) }
+    private val seekBar: SeekBar by lazy { rootView.findViewById<SeekBar>(ViewIds.videoSeekbar) }
 
     fun setDynamicColors(dynamicColors: DynamicColors?) {}
 

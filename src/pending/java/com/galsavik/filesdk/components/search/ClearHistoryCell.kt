@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.LayoutIds
 
 class ClearHistoryCell(
@@ -20,7 +20,7 @@ class ClearHistoryCell(
     )
 ) {
 
-    private val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(IdRes.clear_history_button) }
+    private val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(ViewIds.clear_history_button) }
 
     private var dynamicFontSizes: DynamicFontSizes? = null
     private var dynamicColors: DynamicColors? = null

@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.LayoutIds
 
 class SearchOfflineOverlayCell(
@@ -24,9 +24,9 @@ class SearchOfflineOverlayCell(
     /**
      * Public so the owner can attach the close handler.
      */
-    val closeButton: Button by lazy { rootView.findViewById<Button>(IdRes.search_no_net_close_btn) }
-    private val noInternetMessage: TextView by lazy { rootView.findViewById<TextView>(IdRes.no_net_message) }
-    private val cloudIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.cloud_icon) }
+    val closeButton: Button by lazy { rootView.findViewById<Button>(ViewIds.search_no_net_close_btn) }
+    private val noInternetMessage: TextView by lazy { rootView.findViewById<TextView>(ViewIds.no_net_message) }
+    private val cloudIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cloud_icon) }
 
     private var dynamicFontSizes: DynamicFontSizes? = null
 

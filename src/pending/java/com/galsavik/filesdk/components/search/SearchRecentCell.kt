@@ -9,9 +9,11 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.ResourceStrings
+import unnamed.ViewIds
+import unnamed.StringResourceIds2
 
 class SearchRecentCell(
     private val container: ViewGroup
@@ -26,13 +28,13 @@ class SearchRecentCell(
     /**
      * Views are looked up once, on first use, from rootView.
      */
-    private val icon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon) }
+    private val icon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.icon) }
 
-    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
 
 
     val cancelButton: ShapeFontButton by
-        lazy { rootView.findViewById<ShapeFontButton>(IdRes.search_cross_icon) }
+        lazy { rootView.findViewById<ShapeFontButton>(ViewIds.search_cross_icon) }
 
 
     private var dynamicFontSizes: DynamicFontSizes? = null
@@ -49,11 +51,11 @@ class SearchRecentCell(
      */
     fun bindIcon(searchType: String?, fileType: FileType) {
         if (searchType == RecentSearchType.FOLDER.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_folder_filled))
+            icon.setIconText(container.context.getString(StringResourceIds2.icon_folder_filled))
         } else if (searchType == RecentSearchType.LOCATION.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_location_filled))
+            icon.setIconText(container.context.getString(ResourceStrings.icon_location_filled))
         } else if (searchType == RecentSearchType.CALENDER.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_calendar_filled))
+            icon.setIconText(container.context.getString(ResourceStrings.icon_calendar_filled))
         } else {
             setIconByFileType(fileType)
         }
@@ -67,17 +69,17 @@ class SearchRecentCell(
         when (fileType) {
             FileType.IMAGE -> icon.setIconText(
                 container.context.getString(
-                    StringIds.icon_neue_image_filled
+                    StringResourceIds2.icon_neue_image_filled
                 )
             )
-            FileType.MP3 -> icon.setIconText(container.context.getString(StringIds.icon_audio))
+            FileType.MP3 -> icon.setIconText(container.context.getString(StringResourceIds2.icon_audio))
             FileType.VIDEO -> icon.setIconText(
                 container.context.getString(
-                    StringIds.icon_neue_video
+                    ResourceStrings.icon_neue_video
                 )
             )
             else -> {
-                icon.setIconText(container.context.getString(StringIds.icon_file_other))
+                icon.setIconText(container.context.getString(StringResourceIds2.icon_file_other))
             }
         }
     }

@@ -9,9 +9,11 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
-import unnamed.StringIds
+import unnamed.ResourceStrings
+import unnamed.ViewIds
+import unnamed.StringResourceIds2
 
 class SearchSuggestionCell(
     private val container: ViewGroup
@@ -22,10 +24,10 @@ class SearchSuggestionCell(
         false
     )
 ) {
-    private val icon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.icon_view) }
+    private val icon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_view) }
 
-    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
-    val subTitle: TextView by lazy { rootView.findViewById<TextView>(IdRes.subtitle) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
+    val subTitle: TextView by lazy { rootView.findViewById<TextView>(ViewIds.subtitle) }
 
 
     /**
@@ -68,15 +70,15 @@ class SearchSuggestionCell(
      */
     fun setIconByType(searchType: String?) {
         if (searchType == RecentSearchType.FILE.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_neue_image_filled))
+            icon.setIconText(container.context.getString(StringResourceIds2.icon_neue_image_filled))
         } else if (searchType == RecentSearchType.FOLDER.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_folder_filled))
+            icon.setIconText(container.context.getString(StringResourceIds2.icon_folder_filled))
         } else if (searchType == RecentSearchType.LOCATION.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_location_filled))
+            icon.setIconText(container.context.getString(ResourceStrings.icon_location_filled))
         } else if (searchType == RecentSearchType.CALENDER.rawValue.toString()) {
-            icon.setIconText(container.context.getString(StringIds.icon_calendar_filled))
+            icon.setIconText(container.context.getString(ResourceStrings.icon_calendar_filled))
         } else {
-            icon.setIconText(container.context.getString(StringIds.icon_file_other))
+            icon.setIconText(container.context.getString(StringResourceIds2.icon_file_other))
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
-import unnamed.IdRes
+import unnamed.ViewIds
 import unnamed.LayoutIds
 
 /**
@@ -23,11 +23,11 @@ class SharelinkPasswordScreenCell(private val container: ViewGroup) :
     ) {
 
     val enterPassword: EditText by lazy {
-        rootView.findViewById(IdRes.enter_password)
+        rootView.findViewById(ViewIds.enter_password)
     }
 
     val passwordMsg: TextView by lazy {
-        rootView.findViewById(IdRes.password_msg)
+        rootView.findViewById(ViewIds.password_msg)
     }
 
     /**
@@ -35,11 +35,11 @@ class SharelinkPasswordScreenCell(private val container: ViewGroup) :
      * reading it never throws.
      */
     val incorrectPassword: TextView? by lazy {
-        rootView.findViewById(IdRes.incorrect_password)
+        rootView.findViewById(ViewIds.incorrect_password)
     }
 
     val submitButton: Button by lazy {
-        rootView.findViewById(IdRes.submit_button)
+        rootView.findViewById(ViewIds.submit_button)
     }
 
     /**

@@ -31,10 +31,11 @@ import unnamed.DrawableIds
 import unnamed.LayoutIds
 import unnamed.MaterialIds
 import unnamed.SdkModule
-import unnamed.StringIds
+import unnamed.ResourceStrings
 import unnamed.StringProviderModule
 import unnamed.StyleIds
 import unnamed.ViewIds
+import unnamed.StringResourceIds2
 
 abstract class BaseIntroFragment : BottomSheetDialogFragment() {
 
@@ -334,35 +335,35 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
                 0 -> {
                     // Views are found by a tag equal to a string resource value. If no view
                     // carries that tag, the ?. leaves the page unchanged.
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.heading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.heading_txt_one))?.text =
                         authStringProvider.getString("secure_cloud_storage")
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.subheading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.subheading_txt_one))?.text =
                         authStringProvider.getString("safe_backup_photo")
 
                     JioAnalyticUtil.logScreenViewed(context, "Secure like no other ","")
                 }
                 1 -> {
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.heading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.heading_txt_one))?.text =
                         authStringProvider.getString("access_on_any_device")
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.subheading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.subheading_txt_one))?.text =
                         authStringProvider.getString("mobile_web_computer")
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.all_your_upload))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(ResourceStrings.all_your_upload))?.text =
                         stringProvider.getString("all_your_upload")
                 }
                 2 -> {
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.heading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.heading_txt_one))?.text =
                         authStringProvider.getString("share_and_collaborate")
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.subheading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.subheading_txt_one))?.text =
                        authStringProvider.getString("easy_search_simple_sharing")
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.filter_section_will))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(ResourceStrings.filter_section_will))?.text =
                         stringProvider.getString("filter_section_will")
 
                     JioAnalyticUtil.logScreenViewed(context, "Share and Collaborate","")
                 }
                 3 -> {
-                   view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.heading_txt_one))?.text =
+                   view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.heading_txt_one))?.text =
                         authStringProvider.getString("and_do_much_more")
-                    view.findViewWithTag<TextView>(context?.resources?.getString(StringIds.subheading_txt_one))?.text =
+                    view.findViewWithTag<TextView>(context?.resources?.getString(StringResourceIds2.subheading_txt_one))?.text =
                         authStringProvider.getString("access_file_offline")
 
                     JioAnalyticUtil.logScreenViewed(context, "Share your Memories","")

@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 import unnamed.AddToAlbumBinding
 import unnamed.Constants
 import unnamed.FileSelectionListener
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LazyView
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
@@ -228,7 +228,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
         addToBoardFragment.arguments = getShareToBoardBundle()
         supportFragmentManager.beginTransaction()
             .v(
-                IdResources.fragment_add_to_board,
+                ResourceIds.fragment_add_to_board,
                 addToBoardFragment,
                 AddToBoardFragment.getFragmentTag()
             )
@@ -381,17 +381,17 @@ class AddToAlbumActivity : BaseCompatActivity(),
         val message =
             stringProvider.getString("default_rationale")
         val view =
-            LayoutInflater.from(this).inflate(LayoutResources.dialog_fragment, null)
+            LayoutInflater.from(this).inflate(LayoutIds3.dialog_fragment, null)
         val alertDialog: android.app.AlertDialog =
             android.app.AlertDialog.Builder(this).create()
         alertDialog.setView(view, 0, 0, 0, 0)
         alertDialog.setCanceledOnTouchOutside(false)
 
-        val dialog_details = view.findViewById<View>(IdResources.dialog_details)
+        val dialog_details = view.findViewById<View>(ResourceIds.dialog_details)
         dialog_details.visibility = View.VISIBLE
 
-        val cancel_btn = view.findViewById<Button>(IdResources.cancel_btn)
-        val ok_btn = view.findViewById<Button>(IdResources.ok_btn)
+        val cancel_btn = view.findViewById<Button>(ResourceIds.cancel_btn)
+        val ok_btn = view.findViewById<Button>(ResourceIds.ok_btn)
 
         ok_btn.setText(stringProvider.getString("dialog_continue"))
         (dialog_details as TextView).text =

@@ -13,8 +13,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.FontIds
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.StyleIds
 
 class FrsDialog : BottomSheetDialogFragment() {
@@ -70,10 +70,10 @@ class FrsDialog : BottomSheetDialogFragment() {
      */
     private fun onButtonClicked(frsDialog: FrsDialog, view: View) {
         when (view.id) {
-            IdResources.dialog_ver_button_one -> {
+            ResourceIds.dialog_ver_button_one -> {
                 clickCallback?.onFirstButtonClick()
             }
-            IdResources.dialog_ver_button_two -> {
+            ResourceIds.dialog_ver_button_two -> {
                 clickCallback?.onSecondButtonClick()
             }
         }
@@ -157,17 +157,17 @@ class FrsDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutResources.dialog_frs, container, false)
+        return inflater.inflate(LayoutIds3.dialog_frs, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        titleView = view.findViewById(IdResources.dialog_title);
-        parentLayout = view.findViewById(IdResources.dialog_parent);
-        contentView = view.findViewById(IdResources.dialog_content);
-        firstButton = view.findViewById(IdResources.dialog_ver_button_one);
-        secondButton = view.findViewById(IdResources.dialog_ver_button_two);
-        buttonLayout = view.findViewById(IdResources.dialog_button_vertical);
+        titleView = view.findViewById(ResourceIds.dialog_title);
+        parentLayout = view.findViewById(ResourceIds.dialog_parent);
+        contentView = view.findViewById(ResourceIds.dialog_content);
+        firstButton = view.findViewById(ResourceIds.dialog_ver_button_one);
+        secondButton = view.findViewById(ResourceIds.dialog_ver_button_two);
+        buttonLayout = view.findViewById(ResourceIds.dialog_button_vertical);
         contentView.text = messageText
         titleView.text = titleText
         // Fonts, button labels, listeners and the hiding below are applied only while a context is

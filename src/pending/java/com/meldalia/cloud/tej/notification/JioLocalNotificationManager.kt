@@ -43,7 +43,6 @@ import unnamed.IconDrawableIds
 import unnamed.LogUtils
 import unnamed.NotificationChannelFactory
 import unnamed.NotificationSetup
-import unnamed.PluralIds
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -55,6 +54,7 @@ import unnamed.ld2
 import unnamed.rr8
 import unnamed.yea
 import unnamed.zw3
+import jio.cloud.drive.R
 
 /**
  * Singleton that posts the app's local notifications. Every show method rebuilds the shared
@@ -516,7 +516,7 @@ class JioLocalNotificationManager private constructor() {
             // The count picks the plural form and is also the format argument. For example, 1
             // selects the singular title and 12 the plural title filled with 12.
             val notificationTitle = getContext().resources.getQuantityString(
-                    PluralIds.weekly_backup_notification_title,
+                    R.plurals.weekly_backup_notification_title,
                     autoBackupCount,
                     totalBackdupCount)
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")

@@ -37,7 +37,7 @@ import unnamed.DataSource2
 import unnamed.ImageTarget
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.LazyView
 import unnamed.StbPinCreateBinding
 
@@ -180,10 +180,10 @@ class StbPinCreateFragment : BaseFragment() {
     }
 
     private fun initializeToolBar(appSettingToolbarLayout: LinearLayout) {
-        val titleView = appSettingToolbarLayout.findViewById<AMTextView>(IdResources.title_toolbar)
+        val titleView = appSettingToolbarLayout.findViewById<AMTextView>(ResourceIds.title_toolbar)
         titleView.gravity = Gravity.CENTER_VERTICAL
         titleView.text = stringProvider.getString("stb_pin_set_pin")
-        val toolBar = appSettingToolbarLayout.findViewById<View>(IdResources.home_button)
+        val toolBar = appSettingToolbarLayout.findViewById<View>(ResourceIds.home_button)
         toolBar.setOnClickListener {
             // The home button acts like back: it hides the keyboard and goes to the details
             // screen.
@@ -229,7 +229,7 @@ class StbPinCreateFragment : BaseFragment() {
             freagment.arguments = Bundle()
             // The details fragment is loaded only when the host is SetStbPinActivity.
             if (activity is SetStbPinActivity) {
-                (activity as SetStbPinActivity).loadFragment(freagment, IdResources.fragment_app_setting_container,
+                (activity as SetStbPinActivity).loadFragment(freagment, ResourceIds.fragment_app_setting_container,
                         StbpinDetailsFreagment::class.java.canonicalName, false)
             }
         }

@@ -24,7 +24,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 import unnamed.ApiCallbacks
 import unnamed.DialogHelper
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.Logger
 import unnamed.PreferencesManager
 import unnamed.RemoteConfigWrapper
@@ -65,7 +65,7 @@ class StbpinDetailsFreagment : BaseFragment() {
     }
 
     private fun initializeToolBar(view: LinearLayout) {
-        val title: AMTextView = view.findViewById<View>(IdResources.title_toolbar) as AMTextView
+        val title: AMTextView = view.findViewById<View>(ResourceIds.title_toolbar) as AMTextView
         title.setGravity(Gravity.CENTER_VERTICAL)
         title.setText(
             String.format(
@@ -73,7 +73,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                 getStbName()
             )
         )
-        val homeButton: View = view.findViewById(IdResources.home_button)
+        val homeButton: View = view.findViewById(ResourceIds.home_button)
         // Finishing is skipped once the fragment is detached, so a late click cannot reach a
         // missing activity.
         homeButton.setOnClickListener { view ->
@@ -104,7 +104,7 @@ class StbpinDetailsFreagment : BaseFragment() {
         // Navigation only happens when hosted by SetStbPinActivity. Otherwise the tap is ignored.
         if (getActivity() is SetStbPinActivity) {
             (getActivity() as SetStbPinActivity?)!!.showFragment(
-                fragment, IdResources.fragment_app_setting_container,
+                fragment, ResourceIds.fragment_app_setting_container,
                 StbPinCreateFragment::class.java.canonicalName, true
             )
         }

@@ -37,8 +37,9 @@ import unnamed.JsonParser
 import unnamed.LoadState2
 import unnamed.ModuleFactoryProvider
 import unnamed.SingleEmitter
-import unnamed.StringResources
+import unnamed.StringResourceIds2
 import unnamed.UploadCallbacks
+import jio.cloud.drive.R
 
 /**
  * Implementation of [BoardOperationManager] operations on boards and board files
@@ -93,7 +94,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
 
                     // Execute http call
                     val responseJsonObject = mContext?.let {
-                        CallRequestHelper.executeForJson(request, it.getString(StringResources.local_error_message))
+                        CallRequestHelper.executeForJson(request, it.getString(R.string.local_error_message))
                     }
                     // With no context or no response, nothing is parsed and this batch adds
                     // nothing to the total.
@@ -219,7 +220,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
         val request = CallRequest("BOARD_MODULE",
                 "AddCoverPicService",
                 DataSourceType.NETWORK, params)
-        val responseJsonObject = CallRequestHelper.executeForJson(request, mContext?.getString(StringResources.cover_pic_upload_failed).toString())
+        val responseJsonObject = CallRequestHelper.executeForJson(request, mContext?.getString(StringResourceIds2.cover_pic_upload_failed).toString())
         val cachedBoards = cache.getBoardList()
         var oldBoard : JioBoard? = null
         if (cachedBoards != null) {
@@ -636,7 +637,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             val request = CallRequest("BOARD_MODULE",
                     "SharePublicLink",
                     DataSourceType.NETWORK, params)
-            val responseJsonObject = CallRequestHelper.executeForJson(request, mContext?.getString(StringResources.local_error_message).toString())
+            val responseJsonObject = CallRequestHelper.executeForJson(request, mContext?.getString(R.string.local_error_message).toString())
             val sharableLink = BoardsParser.parseShareLinkResponse(responseJsonObject)
             generateLinkObservable.onNext(sharableLink.toString())
         } catch (e: JioTejException) {

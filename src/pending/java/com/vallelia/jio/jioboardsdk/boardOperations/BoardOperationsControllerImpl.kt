@@ -18,8 +18,7 @@ import unnamed.BoardServiceFactory
 import unnamed.DbOperationCleaner
 import unnamed.JioBoardRepository
 import unnamed.ResultEmitter
-import unnamed.StringResources
-
+import jio.cloud.drive.R
 /**
  * Board repository that keeps the in-memory BoardCache in step with the local database and
  * delegates server work to the operation manager. Most lookups try the cache first and fall back
@@ -140,12 +139,12 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         destinationBoardKey: String
     ): String {
         // The result is the success message unless a JSONException is caught.
-        var result = context.getString(StringResources.upload_to_board_successful)
+        var result = context.getString(R.string.upload_to_board_successful)
         try {
             objectKey.size
         } catch (e: JSONException) {
             e.printStackTrace()
-            result = context.getString(StringResources.upload_to_board_failed)
+            result = context.getString(R.string.upload_to_board_failed)
         }
         return result
     }
@@ -271,7 +270,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                                     continue
                                 } else if ("BRSOM0110" == f.errorCode) {
                                     errorMsg =
-                                        context.getString(StringResources.destination_board_error)
+                                        context.getString(R.string.destination_board_error)
                                     return errorMsg
                                 } else if ("TEJUM0409" == f.errorCode) {
                                     unprocessedFileSizeErrorCount = 1
@@ -292,7 +291,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                         jioTejException.code.toString() + ""
                     )
                 ) {
-                    errorMsg = context.getString(StringResources.source_board_error)
+                    errorMsg = context.getString(R.string.source_board_error)
                 }
                 return errorMsg
             } catch (jsonException: JSONException) {
@@ -307,17 +306,17 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         // and any TEJUM0409 gives storage full.
         errorMsg = if (uploadedFilesSize == 0) {
             if (unprocessedFileErrorCount == objectKeys.size) {
-                context.getString(StringResources.upload_to_board_successful)
+                context.getString(R.string.upload_to_board_successful)
             } else if (unprocessedFileSizeErrorCount != 0) {
-                context.getString(StringResources.upload_to_board_storage_full)
+                context.getString(R.string.upload_to_board_storage_full)
             } else {
-                context.getString(StringResources.upload_to_board_failed)
+                context.getString(R.string.upload_to_board_failed)
             }
         } else if (uploadedFilesSize + unprocessedFileErrorCount == objectKeys.size) {
-            context.getString(StringResources.upload_to_board_successful)
+            context.getString(R.string.upload_to_board_successful)
         } else {
             val failedResString =
-                context.getString(StringResources.upload_to_board_failed_partially)
+                context.getString(R.string.upload_to_board_failed_partially)
             String.format(failedResString, error20, objectKeys.size)
         }
 

@@ -18,9 +18,9 @@ import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
 import unnamed.JioBoardRepository
 import unnamed.ServiceLocators
-import unnamed.StringResources
 import unnamed.pi9
 import unnamed.wg9
+import jio.cloud.drive.R
 
 class BoardOperationsService : Service() {
     private var mBinder: ServiceBinder? = null
@@ -132,7 +132,7 @@ class BoardOperationsService : Service() {
                     // A null msg differs from the error string, so the board is still marked
                     // updated when boardKey is set, but nothing is emitted. On the destination
                     // error, neither happens.
-                    if (msg != applicationContext.getString(StringResources.destination_board_error)) {
+                    if (msg != applicationContext.getString(R.string.destination_board_error)) {
                         if (boardKey != null) {
                             JioBoardCache.getCacheInstance()?.markBoardUpdated(boardKey)
                         }

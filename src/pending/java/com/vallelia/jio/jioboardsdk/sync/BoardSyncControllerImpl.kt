@@ -34,10 +34,10 @@ import unnamed.CallRequestHelper
 import unnamed.ConfigInitializer
 import unnamed.DataSourceType
 import unnamed.LoadState2
-import unnamed.StringResources
 import unnamed.qh9
 import unnamed.t39
 import unnamed.wg9
+import jio.cloud.drive.R
 
 class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
     : BoardSyncManager() {
@@ -72,7 +72,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 requestParams["next_link"] = nextLinkOpt
                 requestParams["If-Modified-Since"] = lastSyncDate.toString()
                 val responsePayload = CallRequest("BOARD_MODULE", "board_delta_sync_service", DataSourceType.NETWORK, requestParams)
-                val response = CallRequestHelper.executeForJson(responsePayload,mContext.getString(StringResources.local_error_message))
+                val response = CallRequestHelper.executeForJson(responsePayload,mContext.getString(R.string.local_error_message))
 
                 if(response != null) {
 
@@ -242,7 +242,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     val requestParams = HashMap<String, String>()
                     requestParams["next_link"] = nextLinkOpt
                     val responsePayload = CallRequest("BOARD_MODULE", "board_initial_sync_service", DataSourceType.NETWORK, requestParams)
-                    val errorMsg = mContext.getString(StringResources.local_error_message)
+                    val errorMsg = mContext.getString(R.string.local_error_message)
 
                     if(errorMsg != null) {
                         response = CallRequestHelper.executeForJson(responsePayload, errorMsg)
@@ -328,7 +328,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 requestParams.put("next_link", nextLinkOpt ?: "")
                 requestParams.put("board_key", boardKey)
                 val requestPayload = CallRequest("BOARD_MODULE", "board_detail_initial_sync_service", DataSourceType.NETWORK, requestParams)
-                val response = CallRequestHelper.executeForJson(requestPayload, mContext.getString(StringResources.local_error_message))
+                val response = CallRequestHelper.executeForJson(requestPayload, mContext.getString(R.string.local_error_message))
                 if (response != null) {
 
                     processBoardDetailsData(boardKey, response)
@@ -384,7 +384,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 requestParams["board_key"] = boardKey
                 requestParams["If-Modified-Since"] = lastUpdatedDate.toString()
                 val requestPayload1 = CallRequest("BOARD_MODULE", "board_detail_delta_sync_service", DataSourceType.NETWORK, requestParams)
-                val response = CallRequestHelper.executeForJson(requestPayload1, mContext.getString(StringResources.local_error_message))
+                val response = CallRequestHelper.executeForJson(requestPayload1, mContext.getString(R.string.local_error_message))
 
                 Util.logStatsInfo(mContext, "***Trigger** boardDetailDeltaSyncWorker > processBoardDetailsData ")
                 if (null != response) {

@@ -25,8 +25,7 @@ import unnamed.ManagerFactory
 import unnamed.ModuleFactoryProvider
 import unnamed.NetworkUtils3
 import unnamed.RequestExecutor
-import unnamed.StringResources
-
+import jio.cloud.drive.R
 class AMContactPhotoUploadService : JobIntentService() {
     private var mHttpManager: HttpRequestHandler? = null
     private var mContext: Context? = null
@@ -112,7 +111,7 @@ class AMContactPhotoUploadService : JobIntentService() {
                             DataSourceType.NETWORK,
                             mParams
                         )
-                        val errorMessage = mContext?.getString(StringResources.local_error_message)
+                        val errorMessage = mContext?.getString(R.string.local_error_message)
                         val jsonObject = if (errorMessage != null) {
                             RequestExecutor.execute(uploadContactRequest, errorMessage)
                         } else {
@@ -183,7 +182,7 @@ class AMContactPhotoUploadService : JobIntentService() {
                             DataSourceType.NETWORK,
                             mParams
                         )
-                        val errorMessage = mContext?.getString(StringResources.local_error_message)
+                        val errorMessage = mContext?.getString(R.string.local_error_message)
                         val jsonObject = if (errorMessage != null) {
                             RequestExecutor.execute(uploadProfileClearRequest, errorMessage)
                         } else {

@@ -70,9 +70,9 @@ import unnamed.OfflineDownloadController;
 import unnamed.ReferralService;
 import unnamed.RequestBody2;
 import unnamed.ResultCallback;
-import unnamed.StringResources;
 import unnamed.SyncOperations;
 import unnamed.UploadTrigger;
+import jio.cloud.drive.R;
 
 /**
  * JioController facilitates all the operations of the system and provides the
@@ -434,7 +434,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
         // Same request as createFolderAsync; the two differ only in the callback type handed to
         // the queue.
         CallRequestHelper.INSTANCE.enqueue(basePath, request, createFileCallback(resultReceiver),
-                context.getString(StringResources.folder_timeout_error));
+                context.getString(R.string.folder_timeout_error));
     }
 
     // Creates a new folder and reports the result to the receiver
@@ -450,7 +450,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
         CallRequest request =
                 new CallRequest("JIO_SDK_MODULE", "create_folder_service", DataSourceType.NETWORK, map);
         CallRequestHelper.INSTANCE.enqueue(basePath, request, createFileReceiverCallback
-                (resultReceiver), context.getString(StringResources.folder_timeout_error));
+                (resultReceiver), context.getString(R.string.folder_timeout_error));
     }
 
     public void recoverAccount(String simNumber, ResultReceiver resultReceiver) {

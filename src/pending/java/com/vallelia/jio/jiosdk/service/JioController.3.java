@@ -55,7 +55,6 @@ import unnamed.FixedListTask;
 import unnamed.DbController;
 import unnamed.HeaderProvider;
 import unnamed.MediaPlayer2;
-import unnamed.StringResources;
 import unnamed.CallRequest;
 import unnamed.UploadTrigger;
 import unnamed.JioService;
@@ -77,6 +76,7 @@ import unnamed.LifecycleObserver;
 import unnamed.SortOption;
 import unnamed.SyncOperations;
 import unnamed.JsonParser;
+import jio.cloud.drive.R;
 
 /**
  * Central SDK facade. Most calls hand off to managers that it creates or fetches, and it reports
@@ -550,7 +550,7 @@ public class JioController implements
                 RequestBody2 backupSettingsRequireBody = jsonParser.parse(json.toString()).build();
                 requestParams.put("uploadDeviceBackupSettingsRequestBody", new UploadDeviceBackupSettingsRequestBody(backupSettingsRequireBody));
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceBackupSettings", DataSourceType.NETWORK, requestParams);
-                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getReceiverRequestHandler(JioController.this, receiver), getContext(JioController.this).getString(StringResources.local_error_message));
+                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getReceiverRequestHandler(JioController.this, receiver), getContext(JioController.this).getString(R.string.local_error_message));
             }
         });
 	}
@@ -799,7 +799,7 @@ public class JioController implements
 			RequestBody2 uploadDeviceContentInfoRequestBody = jsonParser.parse(json.toString()).build();
 			requestParams.put("uploadDeviceContentInfoRequestBody", new UploadDeviceContentInfoRequestBody(uploadDeviceContentInfoRequestBody));
 			CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceContentInfo", DataSourceType.NETWORK, requestParams);
-			CallRequestHelper.INSTANCE.enqueue(null, callRequest, createContentInfoCallback(receiver), context.getString(StringResources.local_error_message));
+			CallRequestHelper.INSTANCE.enqueue(null, callRequest, createContentInfoCallback(receiver), context.getString(R.string.local_error_message));
 
 		} catch (Exception e) {
 			// Any failure while building the request reports -1 with a null bundle, the same as a

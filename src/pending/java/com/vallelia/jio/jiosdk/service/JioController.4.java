@@ -55,7 +55,6 @@ import unnamed.DbController;
 import unnamed.JioErrorHandler;
 import unnamed.HeaderProvider;
 import unnamed.StorageCleaner;
-import unnamed.StringResources;
 import unnamed.CallRequest;
 import unnamed.UploadTrigger;
 import unnamed.ListenerRegistry;
@@ -70,6 +69,7 @@ import unnamed.LogUtils;
 import unnamed.FileFilterType;
 import unnamed.LifecycleObserver;
 import unnamed.SortOrder;
+import jio.cloud.drive.R;
 
 /**
  * Bridges SDK requests to the managers it builds lazily and reports results through ResultReceiver
@@ -332,7 +332,7 @@ public class JioController
                 // A null user, or a user whose first and last names are both empty (giving " "),
                 // falls back to the account_name string resource.
                 if (name.trim().isEmpty()) {
-                    name = context.getString(StringResources.account_name);
+                    name = context.getString(R.string.account_name);
                 }
                 addSyncAccount(name, context);
                 bundle = new Bundle();

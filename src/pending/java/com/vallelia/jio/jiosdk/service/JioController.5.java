@@ -56,7 +56,6 @@ import unnamed.Subscriber;
 import unnamed.JioErrorHandler;
 import unnamed.MediaPlayer2;
 import unnamed.StorageCleaner;
-import unnamed.StringResources;
 import unnamed.CallRequest;
 import unnamed.MessageFilter;
 import unnamed.UploadTrigger;
@@ -75,6 +74,7 @@ import unnamed.LifecycleObserver;
 import unnamed.SortOption;
 import unnamed.JsonParser;
 import unnamed.Observable;
+import jio.cloud.drive.R;
 
 /**
  * Receives network, battery and lifecycle events and hands them to managers that it creates lazily
@@ -155,7 +155,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener, List
         boolean isGlobalMigrated = migratingSharedPref.getBoolean("SHARED_PREFERENCE_GLOBAL_MIGRATION", false);
         if (isGlobalMigrated) {
             try {
-                jsonObject = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(StringResources.local_error_message));
+                jsonObject = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(R.string.local_error_message));
             } catch (JioTejException e) {
             }
         }
@@ -642,7 +642,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener, List
         // The request carries no parameters.
         CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "GetAccountsForDeviceService", DataSourceType.NETWORK, callParams);
         try {
-            accountJsonObect = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(StringResources.local_error_message));
+            accountJsonObect = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(R.string.local_error_message));
             deviceAccountList = ParserUtil.parseDeviceAccountsJson(accountJsonObect);
             // isSimChanged defaults to false when the response lacks it.
             boolean isSimChanged = accountJsonObect.optBoolean("isSimChanged", false);
@@ -816,7 +816,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener, List
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "get_metadata_for_object_key_service", DataSourceType.NETWORK, callParams);
                 // The request is enqueued when the observable's call runs, and its result reaches
                 // the subscriber through the request handler.
-                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getRequestHandler(JioController.this, bj), getContext(JioController.this).getString(StringResources.local_error_message));
+                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getRequestHandler(JioController.this, bj), getContext(JioController.this).getString(R.string.local_error_message));
 
 
             }

@@ -57,9 +57,9 @@ import unnamed.ManagerFactory;
 import unnamed.NetworkUtils3;
 import unnamed.OfflineDownloadController;
 import unnamed.ResultSubscriber;
-import unnamed.StringResources;
 import unnamed.SyncOperations;
 import unnamed.UploadTrigger;
+import jio.cloud.drive.R;
 
 /**
  * Routes SDK requests to the managers it holds and reports results through ResultReceiver codes,
@@ -174,7 +174,7 @@ public class JioController
                         // when both parts are blank, the string resource account_name is used
                         // instead.
                         if (accountName.trim().isEmpty()) {
-                            accountName = JioController.getContext(JioController.this).getString(StringResources.account_name);
+                            accountName = JioController.getContext(JioController.this).getString(R.string.account_name);
                         }
                         JioController controller = JioController.this;
                         JioController.registerAccount(controller, accountName, JioController.getContext(controller));
@@ -302,7 +302,7 @@ public class JioController
             @Override
             public void onFault(JioTejException ex) {
                 // Every fault carries the local error message as its display text.
-                ex.setDisplayError(JioController.getContext(JioController.this).getString(StringResources.local_error_message));
+                ex.setDisplayError(JioController.getContext(JioController.this).getString(R.string.local_error_message));
                 subscriber.onError(ex);
             }
 
@@ -356,7 +356,7 @@ public class JioController
                     map.put("loginIdamRequestBody", new LoginIdamRequestBody(requestBody));
                 } else {
                     if (loginProviderToken == null) {
-                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(StringResources.SSO_internal_login_error), false, context);
+                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(R.string.SSO_internal_login_error), false, context);
                         sendLoginFailure(resultReceiver);
                     }
                     requestBodyTest.put("authProviderId", providerId);
@@ -375,7 +375,7 @@ public class JioController
                     requestBodyTest.put("password", password);
                 } else {
                     if (loginProviderToken == null) {
-                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(StringResources.SSO_internal_login_error), false, context);
+                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(R.string.SSO_internal_login_error), false, context);
                         sendLoginFailure(resultReceiver);
                     }
                     requestBodyTest.put("authProviderId", providerId);
@@ -439,7 +439,7 @@ public class JioController
                 accountName = jioUser.firstName + " " + jioUser.lastName;
             }
             if (accountName.trim().isEmpty()) {
-                accountName = context.getString(StringResources.account_name);
+                accountName = context.getString(R.string.account_name);
             }
             addSyncAccount(accountName, context);
             Bundle mBundle = new Bundle();

@@ -58,7 +58,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import unnamed.JioErrorHandler;
 import unnamed.HeaderProvider;
-import unnamed.StringResources;
 import unnamed.CallRequest;
 import unnamed.NotificationFilter;
 import unnamed.ListenerRegistry;
@@ -73,6 +72,7 @@ import unnamed.RequestBody2;
 import unnamed.LogUtils;
 import unnamed.LifecycleObserver;
 import unnamed.JsonParser;
+import jio.cloud.drive.R;
 
 public class JioController implements JioNetworkUtil.NetworkStateListener, ListenerRegistry.Listener, NetworkMonitor.NetworkChangeListener, LifecycleObserver {
 
@@ -383,7 +383,7 @@ public class JioController implements JioNetworkUtil.NetworkStateListener, Liste
         // Execute
         CallRequest request = new CallRequest("JIO_SDK_MODULE", "get_playback_url_service", DataSourceType.NETWORK, apiParams);
         try {
-            result[0] = CallRequestHelper.INSTANCE.executeForString(request, context.getString(StringResources.local_error_message));
+            result[0] = CallRequestHelper.INSTANCE.executeForString(request, context.getString(R.string.local_error_message));
         } catch (JioTejException e) {
             // A 401 starts a token refresh, but the exception is still rethrown, so this call
             // fails and the caller has to retry.
@@ -396,7 +396,7 @@ public class JioController implements JioNetworkUtil.NetworkStateListener, Liste
                     !"SCLN0077".contains(e.getCode()) &&
                     !"TEJST4040".contains(e.getCode()) &&
                     !"SCLN0074".contains(e.getCode())) {
-                e.setDisplayError(context.getResources().getString(StringResources.local_error_message));
+                e.setDisplayError(context.getResources().getString(R.string.local_error_message));
             }
             throw e;
         } catch (Exception e) {
@@ -574,7 +574,7 @@ public class JioController implements JioNetworkUtil.NetworkStateListener, Liste
                     CallRequest request = new CallRequest("JIO_SDK_MODULE", "upload_analytic_events_service", DataSourceType.NETWORK, apiParams);
                     CallRequestHelper.INSTANCE.enqueue("", request,
                             createUploadCallback(getContext(JioController.this), resultReceiver, eventDataList),
-                            getContext(JioController.this).getString(StringResources.folder_timeout_error));
+                            getContext(JioController.this).getString(R.string.folder_timeout_error));
                 }
             }
         });

@@ -72,10 +72,10 @@ import unnamed.RequestCallbacks;
 import unnamed.ResultCallback;
 import unnamed.ServiceCallbackProvider;
 import unnamed.SortOrder;
-import unnamed.StringResources;
 import unnamed.SyncEngine;
 import unnamed.TriggerSource;
 import unnamed.UserMonitor;
+import jio.cloud.drive.R;
 
 public class JioController implements JioNetworkUtil.NetworkStatusListener,
         CloudBattery.BatteryListener,
@@ -135,7 +135,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
         CallRequest callRequests = new CallRequest("JIO_SDK_MODULE", "FetchAutoBackupSettingService",
                 DataSourceType.NETWORK, null);
         CallRequestHelper.INSTANCE.enqueue("", callRequests, createAutoBackupSettingsCallback(callback, serverErrorCode, resetBackupStatus),
-                appContext.getString(StringResources.local_error_message));
+                appContext.getString(R.string.local_error_message));
     }
 
     public void stopDeleteProgress() {
@@ -354,7 +354,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
             // a null response; 405 with errorCode and errorMessage on JioTejException; 405 with an
             // empty bundle on any other exception.
             JSONObject response = CallRequestHelper.INSTANCE.executeForJson(callRequests,
-                    appContext.getString(StringResources.local_error_message));
+                    appContext.getString(R.string.local_error_message));
             if (response != null) {
                 bundle.putString("result", response.toString());
                 callback.send(200, bundle);

@@ -62,7 +62,6 @@ import unnamed.HeaderProvider;
 import unnamed.StorageCleanerImpl;
 import unnamed.MediaPlayer2;
 import unnamed.StorageCleaner;
-import unnamed.StringResources;
 import unnamed.CallRequest;
 import unnamed.JioService;
 import unnamed.EmptySection;
@@ -85,6 +84,7 @@ import unnamed.FileStore4;
 import unnamed.LifecycleObserver;
 import unnamed.SortOrder;
 import unnamed.SyncOperations;
+import jio.cloud.drive.R;
 
 public class JioController
         implements JioNetworkUtil.NetworkStatusListener,
@@ -761,7 +761,7 @@ public class JioController
                 new PublicImagePostRequestBody(imageUrl + "?apiKey=API_KEY_PLACEHOLDER"));
         CallRequest request = new CallRequest("JIO_SDK_MODULE", "get_public_image_url_service", DataSourceType.NETWORK, params);
         try {
-            return CallRequestHelper.INSTANCE.executeRequest(request, context.getString(StringResources.local_error_message))
+            return CallRequestHelper.INSTANCE.executeRequest(request, context.getString(R.string.local_error_message))
                     .optString("apiUrl");
         } catch (JioTejException e) {
             LogUtils.log("BrateRiaCleverTap", "applyReferralCode(), Exception = " + e.getMessage());
@@ -769,7 +769,7 @@ public class JioController
             // generic local message. The exception is rethrown in both cases.
             if (!"SCLN0076,BRSOM0406,BRSOM0407".contains(e.getCode()) && !"SCLN0077".contains(e.getCode())
                     && !"TEJST4040".contains(e.getCode()) && !"SCLN0074".contains(e.getCode())) {
-                e.setDisplayError(context.getResources().getString(StringResources.local_error_message));
+                e.setDisplayError(context.getResources().getString(R.string.local_error_message));
             }
             throw e;
         }

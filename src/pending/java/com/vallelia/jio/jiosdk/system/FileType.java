@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import unnamed.StringResources;
+import unnamed.StringResourceIds2;
+import jio.cloud.drive.R;
 
 /**
  * Enum class for all supported file types
@@ -16,19 +17,19 @@ public enum FileType {
     /**
      * PDF, DOCX, PPT and XLSX share file_type_doc, so they all show the same short name.
      */
-    PDF(StringResources.file_type_doc),
-    APPLICATION(StringResources.file_type_application),
-    IMAGE(StringResources.file_type_image),
-    DOCX(StringResources.file_type_doc),
-    PPT(StringResources.file_type_doc),
-    XLSX(StringResources.file_type_doc),
-    MP3(StringResources.file_type_audio),
-    FOLDER(StringResources.file_type_folder),
-    VIDEO(StringResources.file_type_video),
-    GENERIC(StringResources.file_type_generic),
-    TEXT(StringResources.file_type_plain_text),
-    LINK(StringResources.file_type_link),
-    OFFLINE(StringResources.file_type_offline);
+    PDF(R.string.file_type_doc),
+    APPLICATION(StringResourceIds2.file_type_application),
+    IMAGE(R.string.file_type_image),
+    DOCX(R.string.file_type_doc),
+    PPT(R.string.file_type_doc),
+    XLSX(R.string.file_type_doc),
+    MP3(R.string.file_type_audio),
+    FOLDER(StringResourceIds2.file_type_folder),
+    VIDEO(R.string.file_type_video),
+    GENERIC(R.string.file_type_generic),
+    TEXT(R.string.file_type_plain_text),
+    LINK(R.string.file_type_link),
+    OFFLINE(R.string.file_type_offline);
 
     /**
      * Stores a resource id rather than text, so no Context is needed when the constants are

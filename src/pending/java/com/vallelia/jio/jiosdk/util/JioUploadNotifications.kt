@@ -22,7 +22,8 @@ import unnamed.FileTransferState
 import unnamed.LogUtils
 import unnamed.NotificationChannelFactory
 import unnamed.NotificationSetup
-import unnamed.StringResources
+import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 class JioUploadNotifications private constructor(context: Context?) {
     private var mContext: Context? = null
@@ -74,18 +75,18 @@ class JioUploadNotifications private constructor(context: Context?) {
         }
         var remainingSingularPlural: String? = ""
         if (remainingItemCount != null && remainingItemCount == 1) {
-            remainingSingularPlural = mContext?.getString(StringResources.folder_item_count_singular) ?: ""
+            remainingSingularPlural = mContext?.getString(R.string.folder_item_count_singular) ?: ""
         } else {
-            remainingSingularPlural = mContext?.getString(StringResources.folder_item_count_plural) ?: ""
+            remainingSingularPlural = mContext?.getString(R.string.folder_item_count_plural) ?: ""
         }
         var singularPlural: String? = ""
 
         // Here the singular form covers 0 and 1 successes. The completion text uses the singular
         // only for exactly 1.
         if (sucessItems.toFloat().roundToInt() > 1) {
-            singularPlural = mContext?.getString(StringResources.folder_item_count_plural) ?: ""
+            singularPlural = mContext?.getString(R.string.folder_item_count_plural) ?: ""
         } else {
-            singularPlural = mContext?.getString(StringResources.folder_item_count_singular) ?: ""
+            singularPlural = mContext?.getString(R.string.folder_item_count_singular) ?: ""
         }
         var notificationText = ""
         // With exactly one item in the queue, only the remaining line is shown, even when it reads
@@ -94,13 +95,13 @@ class JioUploadNotifications private constructor(context: Context?) {
         if (totalitemnow != null && (totalitemnow.toFloat().roundToInt() == 1)) {
             notificationText =
                 "" + remainingItemCount.toString() + " " + remainingSingularPlural + " " + (mContext?.getString(
-                    StringResources.remaining
+                    R.string.remaining
                 ) ?: "")
         } else {
             if (remainingItemCount != null && remainingItemCount > 0) {
                 notificationText =
                     "" + remainingItemCount.toString() + " " + remainingSingularPlural + " " + (mContext?.getString(
-                        StringResources.remaining
+                        R.string.remaining
                     ) ?: "")
             }
 
@@ -110,16 +111,16 @@ class JioUploadNotifications private constructor(context: Context?) {
                 }
                 notificationText += StringBuilder().append("").append(sucessItems.toFloat().roundToInt())
                     .append(" ").append(singularPlural).append(" ")
-                    .append(mContext?.getString(StringResources.file_added) ?: "")
+                    .append(mContext?.getString(R.string.file_added) ?: "")
                     .toString()
             }
         }
 
         var statusText = ""
         statusText = if (isPaused) {
-            mContext?.getString(StringResources.upload_status_paused) ?: ""
+            mContext?.getString(StringResourceIds2.upload_status_paused) ?: ""
         } else {
-            mContext?.getString(StringResources.upload_status_progress) ?: ""
+            mContext?.getString(StringResourceIds2.upload_status_progress) ?: ""
         }
         builder?.setContentTitle(statusText)
         builder?.setContentText(notificationText)
@@ -353,7 +354,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                 ) else null
                 internalBuilder?.setChannelId(NOTIFICATION_CHANNEL_ID)
                 val notContentTitle =
-                    if (mContext == null) "" else mContext!!.getString(StringResources.upload_status_complete)
+                    if (mContext == null) "" else mContext!!.getString(R.string.upload_status_complete)
                 internalBuilder?.setContentTitle(notContentTitle)
                 internalBuilder?.setSmallIcon(
                     JioUtils.getNotificationIcon(mContext)
@@ -375,13 +376,13 @@ class JioUploadNotifications private constructor(context: Context?) {
                     getNumberOfUploadedItems(FileTransferState.TransferStatus.COMPLETE).toLong()
                 var singularPlural: String? = ""
                 singularPlural = if (numberOfSuccessfulUploads == 1L
-                ) (mContext?.getString(StringResources.folder_item_count_singular) ?: "") else (mContext?.getString(
-                    StringResources.folder_item_count_plural
+                ) (mContext?.getString(R.string.folder_item_count_singular) ?: "") else (mContext?.getString(
+                    R.string.folder_item_count_plural
                 ) ?: "")
                 val notContentText =
                     StringBuilder().append(numberOfSuccessfulUploads).append(" ")
                         .append(singularPlural)
-                        .append(" ").append(mContext?.getString(StringResources.file_added) ?: "")
+                        .append(" ").append(mContext?.getString(R.string.file_added) ?: "")
                         .toString()
                 internalBuilder?.setContentText(notContentText)
 
@@ -591,9 +592,9 @@ class JioUploadNotifications private constructor(context: Context?) {
                 sBuilder = mBuilder
                 sBuilder?.setChannelId(NOTIFICATION_CHANNEL_ID)
                 val contentText =
-                    if (mContext == null) " " else mContext!!.getString(StringResources.uploading_to_jiotej)
+                    if (mContext == null) " " else mContext!!.getString(R.string.uploading_to_jiotej)
                 val valueAppName =
-                    if (mContext == null) "" else mContext!!.getString(StringResources.app_name)
+                    if (mContext == null) "" else mContext!!.getString(StringResourceIds2.app_name)
                 sBuilder?.setContentText(
                     StringBuilder().append(contentText).append(" ").append(
                         valueAppName
@@ -691,9 +692,9 @@ class JioUploadNotifications private constructor(context: Context?) {
                 sBuilder = mBuilder
                 sBuilder?.setChannelId(NOTIFICATION_CHANNEL_ID)
                 val contentText =
-                    if (mContext == null) "" else mContext!!.getString(StringResources.uploading_to_jiotej)
+                    if (mContext == null) "" else mContext!!.getString(R.string.uploading_to_jiotej)
                 val valueAppName =
-                    if (mContext == null) "" else mContext!!.getString(StringResources.app_name)
+                    if (mContext == null) "" else mContext!!.getString(StringResourceIds2.app_name)
                 sBuilder?.setContentText(
                     StringBuilder().append(contentText).append(" ").append(
                         valueAppName

@@ -43,7 +43,7 @@ import unnamed.BitmapTransformation
 import unnamed.CallActionColorRes
 import unnamed.DeviceDetailsLoader
 import unnamed.DiskCacheStrategy
-import unnamed.DrawableResources
+import unnamed.DrawableIds2
 import unnamed.GlideApp
 import unnamed.GlideUrl
 import unnamed.HeaderProvider
@@ -55,9 +55,10 @@ import unnamed.NotificationSetup
 import unnamed.PluralsResources
 import unnamed.RequestOptions
 import unnamed.ServiceLocator
-import unnamed.StringResources
+import unnamed.StringResourceIds2
 import unnamed.Transformation
 import unnamed.ValidatedValue
+import jio.cloud.drive.R
 
 class LocalNotificationManager private constructor() : KoinComponent {
 
@@ -127,7 +128,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         sBuilder?.setSmallIcon(notificationIcon)
         sBuilder?.setChannelId(CHANNEL_ID)
         // The small icon is set twice; the second call has no further effect.
-        sBuilder?.setContentText(context?.getString(StringResources.backup_complete_notification_text))
+        sBuilder?.setContentText(context?.getString(StringResourceIds2.backup_complete_notification_text))
         sBuilder?.setSmallIcon(notificationIcon)
         // getQuantityString picks the plural form from filesAutobackedUp and also passes it as the
         // format argument.
@@ -225,7 +226,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder?.setLargeIcon(
                 BitmapFactory.decodeResource(
                     context?.resources,
-                    DrawableResources.jio_logo_svg
+                    DrawableIds2.jio_logo_svg
                 )
             )
             // Date().time % Integer.MAX_VALUE always lies in 0..2147483646, so toInt never wraps.
@@ -279,8 +280,8 @@ class LocalNotificationManager private constructor() : KoinComponent {
             } else {
                 sBuilder?.setAutoCancel(true)
             }
-            val title = context?.getString(StringResources.notification_app_force_upgrade_title) ?: ""
-            val message = context?.getString(StringResources.notification_app_force_upgrade_msg) ?: ""
+            val title = context?.getString(R.string.notification_app_force_upgrade_title) ?: ""
+            val message = context?.getString(R.string.notification_app_force_upgrade_msg) ?: ""
 
             sBuilder?.setContentTitle(title )
             sBuilder?.setContentText(message)
@@ -297,10 +298,10 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder = context?.let { NotificationCompat.Builder(it, CHANNEL_ID) }
             sBuilder?.setChannelId(CHANNEL_ID)
 
-            sBuilder?.setContentText(context?.getString(StringResources.free_up_space_notify_desc))
+            sBuilder?.setContentText(context?.getString(R.string.free_up_space_notify_desc))
             sBuilder?.setContentTitle(freeSpace)
             val bigTextStyle = NotificationCompat.BigTextStyle()
-            bigTextStyle.bigText(context?.getString(StringResources.free_up_space_notify_desc))
+            bigTextStyle.bigText(context?.getString(R.string.free_up_space_notify_desc))
             sBuilder?.setStyle(bigTextStyle)
             sBuilder?.setSmallIcon(notificationIcon)
             val notificationId = (Date().time % Integer.MAX_VALUE).toInt()
@@ -427,11 +428,11 @@ class LocalNotificationManager private constructor() : KoinComponent {
         if (!isMyJioApp) {
             sBuilder = context?.let { NotificationCompat.Builder(it, CHANNEL_ID) }
             sBuilder?.setChannelId(CHANNEL_ID)
-            sBuilder?.setContentText(context?.getString(StringResources.charge_battery_text))
-            sBuilder?.setContentTitle(context?.getString(StringResources.charge_battery_title_text))
+            sBuilder?.setContentText(context?.getString(R.string.charge_battery_text))
+            sBuilder?.setContentTitle(context?.getString(R.string.charge_battery_title_text))
             sBuilder?.setSmallIcon(notificationIcon)
             val bigTextStyle = NotificationCompat.BigTextStyle()
-            bigTextStyle.bigText(context?.getString(StringResources.charge_battery_text))
+            bigTextStyle.bigText(context?.getString(R.string.charge_battery_text))
             sBuilder?.setStyle(bigTextStyle)
             mNotificationManager?.notify(BATTERY_DRAINED_NOTIFICATION, sBuilder?.build())
             // Along with the tray entry, a local notification of the battery-disabled type is sent
@@ -459,11 +460,11 @@ class LocalNotificationManager private constructor() : KoinComponent {
         if (!isMyJioApp) {
             sBuilder = context?.let { NotificationCompat.Builder(it, CHANNEL_ID) }
             sBuilder?.setChannelId(CHANNEL_ID)
-            sBuilder?.setContentText(context?.getString(StringResources.instant_backup_notification_text))
-            sBuilder?.setContentTitle(context?.getString(StringResources.start_backup_title_text))
+            sBuilder?.setContentText(context?.getString(R.string.instant_backup_notification_text))
+            sBuilder?.setContentTitle(context?.getString(R.string.start_backup_title_text))
             val bigTextStyle = NotificationCompat.BigTextStyle()
 
-            bigTextStyle.bigText(context?.getString(StringResources.instant_backup_notification_text))
+            bigTextStyle.bigText(context?.getString(R.string.instant_backup_notification_text))
             sBuilder?.setStyle(bigTextStyle)
             sBuilder?.setSmallIcon(notificationIcon)
             val notificationId = (Date().time % Integer.MAX_VALUE).toInt()
@@ -833,9 +834,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
             try {
                 val p = context?.getPackageName()
                 val ai = context?.getPackageManager()?.getApplicationInfo(p!!, PackageManager.GET_META_DATA)
-                return DrawableResources.ic_stat_notification_new
+                return R.drawable.ic_stat_notification_new
             } catch (e: Exception) {
-                return DrawableResources.ic_stat_notification_new
+                return R.drawable.ic_stat_notification_new
             }
 
         }
@@ -1262,8 +1263,8 @@ class LocalNotificationManager private constructor() : KoinComponent {
         if (!TextUtils.isEmpty(jioNotification.mNotificationImageUrl)) {
             // Placeholder cover and member picture URLs, compared against string resources, get no
             // large icon. Any other image URL is fetched as a 100x100 circle.
-            if (context?.getString(StringResources.empty_board_cover_pic_url_string) != jioNotification.mNotificationImageUrl && context?.getString(
-                    StringResources.empty_board_member_pic_url_string
+            if (context?.getString(R.string.empty_board_cover_pic_url_string) != jioNotification.mNotificationImageUrl && context?.getString(
+                    R.string.empty_board_member_pic_url_string
                 ) != jioNotification.mNotificationImageUrl
             ) {
                 val bitmap = getBitmapFromURL(
@@ -1292,7 +1293,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             )
             BoardNotificationType.comment -> if (sBuilder != null) {
                 sBuilder?.setContentTitle(
-                    context?.getString(StringResources.comment_notification_heading)?.let {
+                    context?.getString(R.string.comment_notification_heading)?.let {
                         String.format(
                             it,
                             jioNotification.mBoardName
@@ -1301,7 +1302,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 )
             }
             else -> if (sBuilder != null) {
-                sBuilder?.setContentTitle(context?.getString(StringResources.account_name)) // set the default title
+                sBuilder?.setContentTitle(context?.getString(R.string.account_name)) // set the default title
             }
         }
     }
@@ -1336,14 +1337,14 @@ class LocalNotificationManager private constructor() : KoinComponent {
             // Users without enterprise details are sent to the referral section; enterprise users
             // are sent to storage. The same test picks the expanded text below.
             if (JioUtils.getEnterpriseUser(context) == null) {
-                sBuilder?.setContentText(context?.getString(StringResources.insufficient_storage_text_system_tray))
+                sBuilder?.setContentText(context?.getString(R.string.insufficient_storage_text_system_tray))
                 returnIntent = "android.intent.action.OPEN_REFERRAL_SECTION"
             } else {
-                sBuilder?.setContentText(context?.getString(StringResources.insufficient_storage_text_system_tray_enterprise))
+                sBuilder?.setContentText(context?.getString(R.string.insufficient_storage_text_system_tray_enterprise))
                 returnIntent = "android.intent.action.OPEN_STORAGE"
             }
             sBuilder?.setSmallIcon(notificationIcon)
-            sBuilder?.setContentTitle(context?.getString(StringResources.insufficient_storage_title_text))
+            sBuilder?.setContentTitle(context?.getString(R.string.insufficient_storage_title_text))
             val notificationId = (Date().time % Integer.MAX_VALUE).toInt()
             var pendingIntent: PendingIntent?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1376,9 +1377,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder?.setContentIntent(pendingIntent)
             val bigTextStyle = NotificationCompat.BigTextStyle()
             if (JioUtils.getEnterpriseUser(context) == null) {
-                bigTextStyle.bigText(context?.getString(StringResources.insufficient_storage_text_system_tray))
+                bigTextStyle.bigText(context?.getString(R.string.insufficient_storage_text_system_tray))
             } else {
-                bigTextStyle.bigText(context?.getString(StringResources.insufficient_storage_text_system_tray_enterprise))
+                bigTextStyle.bigText(context?.getString(R.string.insufficient_storage_text_system_tray_enterprise))
             }
             sBuilder?.setStyle(bigTextStyle)
             sBuilder?.setAutoCancel(true)
@@ -1461,7 +1462,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 sBuilder?.setLargeIcon(
                     BitmapFactory.decodeResource(
                         context?.resources,
-                        DrawableResources.profile_pic
+                        R.drawable.profile_pic
                     )
                 )
             }
@@ -1537,7 +1538,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder?.setLargeIcon(
                 BitmapFactory.decodeResource(
                     context.resources,
-                    DrawableResources.profile_pic
+                    R.drawable.profile_pic
                 )
             )
         }

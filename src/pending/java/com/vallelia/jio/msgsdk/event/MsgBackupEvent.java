@@ -2,7 +2,7 @@ package com.vallelia.jio.msgsdk.event;
 
 import java.io.Serializable;
 
-import unnamed.StringResources;
+import unnamed.StringResourceIds2;
 
 public class MsgBackupEvent implements Serializable {
     public BackupEvents backupEvent;
@@ -34,19 +34,19 @@ public class MsgBackupEvent implements Serializable {
      * 11, then 13; 12 is not used.
      */
     public enum BackupEvents {
-        ERROR(0,StringResources.there_was_error),
-        PAUSE(1,StringResources.paused_string),
-        RESUME(2,StringResources.resume_string),
-        NETWORK_ERROR(3,StringResources.network_error),
-        TIMEOUT(4,StringResources.timeout_error),
-        INTERNET_ERROR(5,StringResources.internet_not_connected),
-        BACKUP_COMPLETED(6,StringResources.backupCompleted),
-        NOTHING_TO_BACKUP(7,StringResources.nothing_to_backup),
-        BATTERY_ERROR(8,StringResources.battery_error),
-        BACKUP_GOING(9,StringResources.backupIsInProgress),
-        BACKUP_CANCEL(10,StringResources.backup_cancel),
-        BACKUP_INITIAL(11,StringResources.initial_preparation),
-        MERGE_IN_PROGRESS_ERROR(13,StringResources.merge_in_progress_error);
+        ERROR(0,StringResourceIds2.there_was_error),
+        PAUSE(1,StringResourceIds2.paused_string),
+        RESUME(2,StringResourceIds2.resume_string),
+        NETWORK_ERROR(3,StringResourceIds2.network_error),
+        TIMEOUT(4,StringResourceIds2.timeout_error),
+        INTERNET_ERROR(5,StringResourceIds2.internet_not_connected),
+        BACKUP_COMPLETED(6,StringResourceIds2.backupCompleted),
+        NOTHING_TO_BACKUP(7,StringResourceIds2.nothing_to_backup),
+        BATTERY_ERROR(8,StringResourceIds2.battery_error),
+        BACKUP_GOING(9,StringResourceIds2.backupIsInProgress),
+        BACKUP_CANCEL(10,StringResourceIds2.backup_cancel),
+        BACKUP_INITIAL(11,StringResourceIds2.initial_preparation),
+        MERGE_IN_PROGRESS_ERROR(13,StringResourceIds2.merge_in_progress_error);
 
         private int message = 0;
         private int id;

@@ -34,7 +34,6 @@ import unnamed.LocalMessageStore
 import unnamed.MessageSyncApi
 import unnamed.MessageSyncHandler
 import unnamed.NetworkConnectionMonitor
-import unnamed.StringResources
 import unnamed.TaskStatus
 import unnamed.CallRequestHelper
 import unnamed.HeaderProvider
@@ -43,6 +42,7 @@ import unnamed.TextPair
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
+import jio.cloud.drive.R
 
 class MessageOpsManagerImp(
     context: Context,
@@ -660,7 +660,7 @@ class MessageOpsManagerImp(
     @Throws(JioTejException::class)
     override fun getDeviceDetail(dbManager: DbManager, httpManager: MessageSyncApi): ArrayList<TextPair> {
         val callRequest = CallRequest("MESSAGE_MODULE", "GetDevicesDetailService", DataSourceType.NETWORK, null)
-        val response = CallRequestHelper.executeForJson(callRequest, mContext.getString(StringResources.local_error_message))
+        val response = CallRequestHelper.executeForJson(callRequest, mContext.getString(R.string.local_error_message))
 
         // A null response is parsed as an empty object.
         return  MessageSyncHelper.parseDevices(mContext, response ?: JSONObject())
@@ -961,7 +961,7 @@ class MessageOpsManagerImp(
         // The server delete runs first; if it throws, the local lists, database and save time are
         // left untouched.
         val callRequest = CallRequest("MESSAGE_MODULE","MessageDeleteAllService", DataSourceType.NETWORK, null)
-        CallRequestHelper.executeForString(callRequest, mContext.getString(StringResources.local_error_message))
+        CallRequestHelper.executeForString(callRequest, mContext.getString(R.string.local_error_message))
         messageDeleteAllPerformCleanup(localMessagesObservableRxList, otherMessagesObservableRxList, dbManager)
     }
 

@@ -29,8 +29,8 @@ import unnamed.LocalMessageStore
 import unnamed.MessageNotifier
 import unnamed.MessageSyncApi
 import unnamed.SaveStatus
-import unnamed.StringResources
 import unnamed.TaskStatus
+import jio.cloud.drive.R
 
 /**
  * Restores SMS in two stages. restoreMessage pages the backup from the server into the local
@@ -331,7 +331,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
             )
             // A null response writes no status and does not call back, so the run ends with the
             // status still IN_PROGRESS.
-            val json = CallRequestHelper.executeForJson(request, mContext.getString(StringResources.local_error_message))
+            val json = CallRequestHelper.executeForJson(request, mContext.getString(R.string.local_error_message))
             if (json != null) {
                 // The next link and sync time are read from this holder after it has been passed
                 // to parseMessages.

@@ -24,11 +24,11 @@ import unnamed.JsonObjectRequest
 import unnamed.MessageSyncApi
 import unnamed.NoOpCache
 import unnamed.RetryPolicy
-import unnamed.StringResources
 import unnamed.TejFuture
 import unnamed.TejRequest
 import unnamed.TejRequestQueue
 import unnamed.TextCharsets
+import jio.cloud.drive.R
 
 /**
  * Message module
@@ -184,7 +184,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                     parsedError.code
                 )
             } else {
-                displayError = mContext.getString(StringResources.local_error_message)
+                displayError = mContext.getString(R.string.local_error_message)
             }
             throw HeaderProvider.localError(displayError)
         } catch (e: ExecutionException) {
@@ -209,7 +209,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                     parsedError.code
                 )
             } else {
-                displayError = mContext.getString(StringResources.local_error_message)
+                displayError = mContext.getString(R.string.local_error_message)
             }
             throw HeaderProvider.localError(displayError)
         } catch (timeoutError: TimeoutException) {
@@ -234,7 +234,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                     parsedError.code
                 )
             } else {
-                displayError = mContext.getString(StringResources.local_error_message)
+                displayError = mContext.getString(R.string.local_error_message)
             }
             throw HeaderProvider.localError(displayError)
         }

@@ -39,8 +39,8 @@ import com.galsavik.ds.compose.jdsText.JDSTextColor
 import com.galsavik.ds.compose.loader.progressBar.LabelPosition
 import com.galsavik.ds.compose.themes.JdsTheme
 import unnamed.AppThemeProvider
-import unnamed.SpacingDimens
 import unnamed.TextConfig
+import jio.cloud.drive.R
 
 /**
  * Shows an optional label row above either an animated indeterminate bar (showLinear) or a
@@ -67,7 +67,7 @@ fun CustomJDSProgressBar(
                 var textModifier = Modifier
                     .padding(
                         end = dimensionResource(
-                            SpacingDimens.size_spacing_m
+                            R.dimen.size_spacing_m
                         )
                     )
                 // A 300px-wide box caps the label at 210px, which is converted back to dp for
@@ -101,7 +101,7 @@ fun CustomJDSProgressBar(
         // The gap appears only when the label row above was shown.
         if (label.isNotEmpty() || valueLabel.isNotEmpty()) Spacer(
             Modifier.height(
-                dimensionResource(SpacingDimens.size_spacing_xs)
+                dimensionResource(R.dimen.size_spacing_xs)
             )
         )
         // The indeterminate bar takes its colour from state and ignores progress, labelColor and
@@ -137,7 +137,7 @@ private fun CustomLinearProgressIndicator(
     indicatorColor: Color = JdsTheme.colors.getPrimary50().value,
     backgroundColor: Color = JdsTheme.colors.getPrimaryGrey40().value
 ) {
-    val strokeWidth = dimensionResource(SpacingDimens.size_spacing_xs)
+    val strokeWidth = dimensionResource(R.dimen.size_spacing_xs)
     val width = 240.dp
     val easing = CubicBezierEasing(0.2f, 0f, 0.8f, 1f)
     val firstLineTailEasing = CubicBezierEasing(0.4f, 0f, 1f, 1f)
@@ -236,8 +236,8 @@ private fun LinearRoundedProgressIndicator(
     indicatorColor: Color = JdsTheme.colors.getPrimary50().value,
     backgroundColor: Color = JdsTheme.colors.getPrimaryGrey40().value
 ) {
-    val strokeWidth = dimensionResource(SpacingDimens.size_spacing_xs)
-    val width = dimensionResource(SpacingDimens.size_spacing_m)
+    val strokeWidth = dimensionResource(R.dimen.size_spacing_xs)
+    val width = dimensionResource(R.dimen.size_spacing_m)
     // Clamps progress to 0..1, so 1.4 becomes 1 and -0.2 becomes 0. NaN fails both tests and also
     // becomes 0.
     val clampedProgress = when {

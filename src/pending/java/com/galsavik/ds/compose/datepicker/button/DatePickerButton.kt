@@ -24,8 +24,7 @@ import com.galsavik.ds.compose.text.JDSText
 
 import unnamed.ComponentColors
 import unnamed.LocaleFontProvider
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * Fixed 48 dp circular cell. The caller's modifier comes first, so its alpha, border and click
  * handling wrap this circle.
@@ -49,7 +48,7 @@ private fun DatePickerTextButton(
             size = LocaleFontProvider.getInstance().font,
             color = colors.contentColor,
             modifier = Modifier
-                .padding(dimensionResource(SpacingDimens.size_spacing_s))
+                .padding(dimensionResource(R.dimen.size_spacing_s))
         )
     }
 }
@@ -78,7 +77,7 @@ fun JDSDatePickerButton(
                     .border(
                         BorderStroke(1.dp, colors.borderColor?.color ?: Color.Companion.g()),
                         if (text.isEmpty()) CircleShape
-                        else RoundedCornerShape(dimensionResource(SpacingDimens.size_radius_pill))
+                        else RoundedCornerShape(dimensionResource(R.dimen.size_radius_pill))
                     )
             } else {
                 Modifier

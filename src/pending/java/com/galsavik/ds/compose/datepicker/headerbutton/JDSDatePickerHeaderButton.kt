@@ -28,9 +28,9 @@ import com.galsavik.ds.compose.text.JDSText
 
 import unnamed.ButtonColors
 import unnamed.LocaleFontProvider
-import unnamed.SpacingDimens
 import unnamed.createBorder
 import unnamed.withAlpha
+import jio.cloud.drive.R
 
 /**
  * Renders a pressable component with or without an icon and a text label based on the props provided.
@@ -79,7 +79,7 @@ fun JDSDatePickerHeaderButton(
     if(text.isEmpty()){
         shape1 = CircleShape
     }else{
-       shape1 =  RoundedCornerShape(dimensionResource(id = SpacingDimens.size_radius_pill))
+       shape1 =  RoundedCornerShape(dimensionResource(id = R.dimen.size_radius_pill))
     }
     val border  = createBorder(1.dp, borderClr)
     mod = mod.border(border,shape = shape1)
@@ -125,7 +125,7 @@ fun TextButton(
         modifier
             .width(102.dp)
             .height(48.dp)
-            .clip(RoundedCornerShape(dimensionResource(id = SpacingDimens.size_radius_pill)))
+            .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_radius_pill)))
             .background(colors.backgroundColor!!.color)
             .padding(
                 horizontal = dimensionResource(size.horizontalPaddingValues),
@@ -142,7 +142,7 @@ fun TextButton(
             if (icon == null || icon == 0) {
                 0.dp
             } else {
-                dimensionResource(id = SpacingDimens.size_spacing_xs)
+                dimensionResource(id = R.dimen.size_spacing_xs)
             }
         JDSText(
             modifier = Modifier.padding(end = end),

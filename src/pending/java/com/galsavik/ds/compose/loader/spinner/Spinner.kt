@@ -42,8 +42,7 @@ import unnamed.CustomStroke
 import unnamed.JdsColor
 import unnamed.LocaleFontProvider
 import unnamed.MaterialEasing
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 @Composable
 fun JDSSpinnerProd(
     modifier: Modifier = Modifier,
@@ -69,9 +68,9 @@ fun JDSSpinnerProd(
     // dimension, and every other size uses the small one.
     val strokeWidth = (with(density) {
         if (size == SpinnerSize.MEDIUM) {
-            dimensionResource(id = SpacingDimens.size_radius_medium).toPx()
+            dimensionResource(id = R.dimen.size_radius_medium).toPx()
         } else {
-            dimensionResource(id = SpacingDimens.size_radius_small).toPx()
+            dimensionResource(id = R.dimen.size_radius_small).toPx()
         }
     })
 
@@ -341,7 +340,7 @@ fun drawSpinner(
             // MEDIUM draws on a 48 dp canvas and SMALL on a 24 dp one. Any other size falls back
             // to 48 dp without setting strokeWidth.
             val canvasModifier = if (size == SpinnerSize.MEDIUM) {
-                strokeWidth = dimensionResource(SpacingDimens.size_radius_medium)
+                strokeWidth = dimensionResource(R.dimen.size_radius_medium)
                 // progressSemantics exposes the canvas as an indeterminate progress node to
                 // accessibility services, and focusable lets focus reach it.
                 Modifier
@@ -349,7 +348,7 @@ fun drawSpinner(
                     .size(48.dp)
                     .focusable()
             } else if (size == SpinnerSize.SMALL) {
-                strokeWidth = dimensionResource(SpacingDimens.size_radius_small)
+                strokeWidth = dimensionResource(R.dimen.size_radius_small)
                 Modifier
                     .progressSemantics()
                     .size(24.dp)
@@ -395,7 +394,7 @@ fun drawSpinner(
             if (labelPosition == SpinnerLabelPosition.RIGHT && !label.isNullOrEmpty()) {
                 // The gap before the right-side label and the label's font both follow the spinner
                 // size. SMALL uses the smaller spacing and font.
-                JDSText(modifier = Modifier.padding(start = dimensionResource(id = if (size == SpinnerSize.SMALL) SpacingDimens.size_spacing_s else SpacingDimens.size_spacing_base)),
+                JDSText(modifier = Modifier.padding(start = dimensionResource(id = if (size == SpinnerSize.SMALL) R.dimen.size_spacing_s else R.dimen.size_spacing_base)),
                     text = label,
                     style = if (size == SpinnerSize.MEDIUM) LocaleFontProvider.instance.font.medium else LocaleFontProvider.instance.font.small,
                     color = JdsTheme.colors.labelColor
@@ -409,7 +408,7 @@ fun drawSpinner(
             JDSText(
                 modifier = Modifier.padding(
                     top = dimensionResource(
-                        id = SpacingDimens.size_spacing_base
+                        id = R.dimen.size_spacing_base
                     )
                 ),
                 text = label,

@@ -17,8 +17,8 @@ import unnamed.ComposableContent
 import unnamed.NotificationButtonAttributes
 import unnamed.NotificationSuffix
 import unnamed.NudgeAttributes2
-import unnamed.StringIds
 import unnamed.resolveString
+import jio.cloud.drive.R
 
 @Deprecated(
     "Please use CoreNudgeAttributes",
@@ -51,14 +51,14 @@ data class JDSNudgeItem(
             JDSIconFromObject(
                 size=IconSize.L,
                 iconTint = if(iconTintEnable== true ) IconColor.Primary50 else null,
-                desc =resolveString(StringIds.Icon) ,
+                desc =resolveString(R.string.Icon) ,
                 kind=IconKind.BACKGROUND,
                 source = iconDrawable)
         }}
         else{{
             // The description is resolved in the composable body, and the semantics block below
             // only assigns it.
-            val avatarDesc = resolveString(StringIds.Avatar)
+            val avatarDesc = resolveString(R.string.Avatar)
             JDSAvatar(kind=AvatarKind.Image,
                 size= AvatarSize.Medium,
                 uri= iconDrawable,

@@ -6,8 +6,7 @@ import android.view.MotionEvent
 import com.galsavik.filesdk.client.player.pdf.adapter.JioPdfAdapter
 import com.galsavik.filesdk.client.player.pdf.view.VerticalViewPager
 import java.io.IOException
-import unnamed.DocumentIconDrawables
-
+import jio.cloud.drive.R
 /**
  * ViewPager that shows one PDF page per page, built on a vertical pager; call closeAdapter when
  * done so the adapter's resources are released.
@@ -36,7 +35,7 @@ open class JioPDFViewPager : VerticalViewPager {
     fun showEditModePlaceholder(attrs: AttributeSet) {
         // Only while the layout editor previews the view.
         if (isInEditMode) {
-            setBackgroundResource(DocumentIconDrawables.empty_placeholder)
+            setBackgroundResource(R.drawable.empty_placeholder)
         }
     }
 

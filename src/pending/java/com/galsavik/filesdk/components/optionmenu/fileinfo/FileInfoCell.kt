@@ -10,8 +10,9 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
 
 /**
  * Inflated with attachToRoot false: the container only supplies layout params, and adding the view
@@ -28,21 +29,21 @@ class FileInfoCell(container: ViewGroup) : ThemedCell(
      * Each view is looked up on first read and then cached, so a missing id only fails when that
      * property is first used.
      */
-    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
-    val editTitle: EditText by lazy { rootView.findViewById<EditText>(IdRes.edit_title) }
-    val editName: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.edit_name) }
-    val labelSize: TextView by lazy { rootView.findViewById<TextView>(IdRes.label_size) }
-    val textSize: TextView by lazy { rootView.findViewById<TextView>(IdRes.text_size) }
-    val labelWhere: TextView by lazy { rootView.findViewById<TextView>(IdRes.label_where) }
-    val textWhere: TextView by lazy { rootView.findViewById<TextView>(IdRes.text_where) }
-    val labelWhen: TextView by lazy { rootView.findViewById<TextView>(IdRes.label_when) }
-    val textWhen: TextView by lazy { rootView.findViewById<TextView>(IdRes.text_when) }
-    val labelModified: TextView by lazy { rootView.findViewById<TextView>(IdRes.label_modified) }
-    val textModified: TextView by lazy { rootView.findViewById<TextView>(IdRes.text_modified) }
-    val labelLocation: TextView by lazy { rootView.findViewById<TextView>(IdRes.label_location) }
-    val textLocation: TextView by lazy { rootView.findViewById<TextView>(IdRes.text_location) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
+    val editTitle: EditText by lazy { rootView.findViewById<EditText>(ViewIds.edit_title) }
+    val editName: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.edit_name) }
+    val labelSize: TextView by lazy { rootView.findViewById<TextView>(ViewIds.label_size) }
+    val textSize: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text_size) }
+    val labelWhere: TextView by lazy { rootView.findViewById<TextView>(ViewIds.label_where) }
+    val textWhere: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text_where) }
+    val labelWhen: TextView by lazy { rootView.findViewById<TextView>(ViewIds.label_when) }
+    val textWhen: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text_when) }
+    val labelModified: TextView by lazy { rootView.findViewById<TextView>(ViewIds.label_modified) }
+    val textModified: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text_modified) }
+    val labelLocation: TextView by lazy { rootView.findViewById<TextView>(ViewIds.label_location) }
+    val textLocation: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text_location) }
 
-    val editTextLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(IdRes.edit_name_layout) }
+    val editTextLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ViewIds.edit_name_layout) }
 
     /**
      * A null theme changes nothing and leaves the earlier font size in place.

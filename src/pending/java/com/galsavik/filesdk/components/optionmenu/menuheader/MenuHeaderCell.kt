@@ -15,8 +15,9 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
 
 /**
  * Inflated unattached; the container only supplies layout params.
@@ -28,9 +29,9 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
     var dynamicColors: DynamicColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
-    val title: TextView by lazy { rootView.findViewById<TextView>(IdRes.title) }
-    val image: ImageView by lazy { rootView.findViewById<ImageView>(IdRes.image) }
-    val rightButton: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(IdRes.rightButton) }
+    val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
+    val image: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val rightButton: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.rightButton) }
 
     /**
      * A null theme leaves the title's size and color as they were.

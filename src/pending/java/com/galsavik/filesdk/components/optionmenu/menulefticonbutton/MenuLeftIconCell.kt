@@ -8,7 +8,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 
 /**
@@ -25,9 +25,9 @@ class MenuLeftIconCell(container: ViewGroup) :
      * The lookup runs on first access, so a cell whose image is never touched never calls
      * findViewById for it.
      */
-    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(IdRes.image) }
+    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.image) }
     val image : ShapeFontButton by imageLazy
-    private val titleLazy = lazy { rootView.findViewById<TextView>(IdRes.title) }
+    private val titleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val title : TextView by titleLazy
 
     var dynamicColors: DynamicColors? = null

@@ -8,11 +8,12 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ColorIds
-import unnamed.DrawableResources
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
+import unnamed.ViewIds
+import jio.cloud.drive.R
 
 /**
  * Inflated unattached, like the other option cells; the list attaches it, not this constructor.
@@ -24,16 +25,16 @@ class MenuSelectedButtonCell(container: ViewGroup) :
     private val container: ViewGroup
 
 
-    private val titleLazy = lazy { rootView.findViewById<TextView>(IdRes.title) }
+    private val titleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val title: TextView by titleLazy
 
-    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(IdRes.image) }
+    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.image) }
     val image: ShapeFontButton by imageLazy
 
     /**
      * The background swap in applySelectedStyle targets this view, not rootView.
      */
-    private val mainViewLazy = lazy { rootView.findViewById<ConstraintLayout>(IdRes.foreground_item_undo) }
+    private val mainViewLazy = lazy { rootView.findViewById<ConstraintLayout>(ViewIds.foreground_item_undo) }
     val mainView: ConstraintLayout by mainViewLazy
 
     var dynamicColors: DynamicColors? = null
@@ -70,7 +71,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
      * title colour but leaves the selected background and icon colour, so call this after theming.
      */
     fun applySelectedStyle() {
-        mainView.background = rootView.resources.getDrawable(DrawableResources.options_tertiary_selected)
+        mainView.background = rootView.resources.getDrawable(R.drawable.options_tertiary_selected)
         title.setTextColor(rootView.resources.getColor(ColorIds.jcBackgroundBaseMultiSelectColor))
         image.setIconColor(rootView.resources.getColor(ColorIds.jcBackgroundBaseMultiSelectColor))
     }

@@ -8,7 +8,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 
 /**
@@ -18,9 +18,9 @@ class MenuTopIconCell(container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_menu_top_icon, container, false)) {
 
     private val container: ViewGroup
-    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(IdRes.image) }
+    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.image) }
     val image: ShapeFontButton by imageLazy
-    private val titleLazy = lazy { rootView.findViewById<TextView>(IdRes.title) }
+    private val titleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val title: TextView by titleLazy
 
     var dynamicColors: DynamicColors? = null

@@ -22,7 +22,7 @@ import org.koin.core.component.inject
 import unnamed.AppThemeColors2
 import unnamed.CellModel
 import unnamed.DataSource2
-import unnamed.DocumentIconDrawables
+import unnamed.DrawableIds2
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.LayoutIds2
@@ -210,14 +210,14 @@ class MultiSelectFooterCell(
     override fun getPlaceHolder(id: String): Int {
         // Ids not listed fall back to the photo placeholder.
         return when (id) {
-            "photosfiles_fixed" -> DocumentIconDrawables.backupoff_photo
-            "videosfiles_fixed" -> DocumentIconDrawables.backupoff_video
-            "allfiles_fixed"  -> DocumentIconDrawables.backupoff_files
+            "photosfiles_fixed" -> DrawableIds2.backupoff_photo
+            "videosfiles_fixed" -> DrawableIds2.backupoff_video
+            "allfiles_fixed"  -> DrawableIds2.backupoff_files
 
-            "audiofiles_fixed" -> DocumentIconDrawables.audio_backup_off
-            "offlinefiles_fixed" -> DocumentIconDrawables.no_offline_file
-            "othersfiles_fixed"  -> DocumentIconDrawables.no_other_file
-            else -> DocumentIconDrawables.backupoff_photo
+            "audiofiles_fixed" -> DrawableIds2.audio_backup_off
+            "offlinefiles_fixed" -> DrawableIds2.no_offline_file
+            "othersfiles_fixed"  -> DrawableIds2.no_other_file
+            else -> DrawableIds2.backupoff_photo
         }
     }
 

@@ -8,7 +8,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
-import unnamed.IdRes
+import unnamed.ResourceIds
 import unnamed.LayoutIds
 
 /**
@@ -20,14 +20,14 @@ class ShareOptionsCell(container: ViewGroup) :
     ) {
 
     private val container : ViewGroup
-    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(IdRes.image) }
+    private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.image) }
     val image : ShapeFontButton by imageLazy
-    private val titleLazy = lazy { rootView.findViewById<TextView>(IdRes.title) }
+    private val titleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val title : TextView by titleLazy
     /**
      * subTitle is never themed here, so its size and colour come from the layout alone.
      */
-    private val subTitleLazy = lazy { rootView.findViewById<TextView>(IdRes.sub_title) }
+    private val subTitleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.sub_title) }
     val subTitle : TextView by subTitleLazy
 
     var dynamicColors: DynamicColors? = null

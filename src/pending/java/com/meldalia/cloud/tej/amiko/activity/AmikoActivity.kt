@@ -27,7 +27,6 @@ import unnamed.CallbackHolder
 import unnamed.CarouselBannerComposables
 import unnamed.DialogHelper
 import unnamed.LayoutIds3
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -391,7 +390,7 @@ class AmikoActivity : BaseCompatActivity() {
                     // NumberFormatException.
                     val numInt: Int = (it.obj as String).toInt()
                     val showVal =
-                        resources.getQuantityString(PluralIds.contact_already_present, numInt, numInt)
+                        resources.getQuantityString(R.plurals.contact_already_present, numInt, numInt)
                     Util.showCustomSnackBar(this, showVal, -1)
                 }
 

@@ -27,7 +27,7 @@ import com.meldalia.cloud.tej.client.frag.VideoBackupFragment
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 
 import unnamed.ActivitySettingBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 
 /**
  * Hosts the settings screens in one container; currentFragment is the fragment that receives back
@@ -100,7 +100,7 @@ class AppSettingActivity : BaseCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val topFragmentInStack: Fragment? = supportFragmentManager.findFragmentById(IdResources.fragment_app_setting_container)
+        val topFragmentInStack: Fragment? = supportFragmentManager.findFragmentById(ResourceIds.fragment_app_setting_container)
         if (topFragmentInStack != null) {
             // Only the backup fragments that are in the container receive the forwarded result.
             // Other fragments get nothing.
@@ -183,7 +183,7 @@ class AppSettingActivity : BaseCompatActivity() {
             if (currentFragment != null) {
                 // Replace swaps out whatever fragment is in the container, so only one settings
                 // screen is shown at a time.
-                fragmentManager?.beginTransaction()?.replace(IdResources.fragment_app_setting_container, currentFragment!!, TAG)
+                fragmentManager?.beginTransaction()?.replace(ResourceIds.fragment_app_setting_container, currentFragment!!, TAG)
                         ?.commit()
             }
         } else {

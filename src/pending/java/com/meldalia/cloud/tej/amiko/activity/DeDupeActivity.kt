@@ -11,7 +11,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 
 import unnamed.ActivityDedupeBinding
 import unnamed.DeDupeMergeManager
-import unnamed.IdResources
+import unnamed.ResourceIds
 
 class DeDupeActivity : BaseCompatActivity() {
 
@@ -24,7 +24,7 @@ class DeDupeActivity : BaseCompatActivity() {
         mergeListFragment?.let {
             // commitAllowingStateLoss does not throw if state has already been saved, but this
             // transaction can be lost when state is restored.
-            fragmentManager?.beginTransaction()?.replace(IdResources.fragment_dedupe_container, it, MergeListFragment::class.java.canonicalName)?.commitAllowingStateLoss()
+            fragmentManager?.beginTransaction()?.replace(ResourceIds.fragment_dedupe_container, it, MergeListFragment::class.java.canonicalName)?.commitAllowingStateLoss()
         }
     }
 

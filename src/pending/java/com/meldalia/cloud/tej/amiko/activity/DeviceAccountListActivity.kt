@@ -8,7 +8,7 @@ import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import com.meldalia.cloud.tej.client.frag.DeviceAccountFragment
 
 import unnamed.ActivityDeviceAccountBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 
 class DeviceAccountListActivity : BaseCompatActivity() {
 
@@ -27,7 +27,7 @@ class DeviceAccountListActivity : BaseCompatActivity() {
         }
         val t = supportFragmentManager.beginTransaction()
         if (deviceFragment != null) {
-            t.replace(IdResources.frameLayout, deviceFragment!!)
+            t.replace(ResourceIds.frameLayout, deviceFragment!!)
         }
         t.commit()
     }

@@ -20,12 +20,11 @@ import java.util.Calendar
 import java.util.Date
 import unnamed.BackupMessenger
 import unnamed.LazyView
-import unnamed.PluralIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.LayoutResources
-import unnamed.IdResources
+import unnamed.LayoutIds3
+import unnamed.ResourceIds
 
 /**
  * Each row shows one backup summary. The layout id passed to ArrayAdapter is 0 because getView
@@ -57,12 +56,12 @@ class RestoreArrayAdapter(
         if (convertView == null) {
             viewHolder = ViewHolder()
             contentView =
-                cursorInflater.inflate(LayoutResources.am_restore_list_item, parent, false)
-            viewHolder.dayTextView = contentView.findViewById<View>(IdResources.day_TextView) as TextView
-            viewHolder.timeTextView = contentView.findViewById<View>(IdResources.time_TextView) as TextView
-            viewHolder.totalContactsTextView = contentView.findViewById<View>(IdResources.total_contacts_TextView) as TextView
-            viewHolder.deviceCountTextView = contentView.findViewById<View>(IdResources.device_count_textview) as TextView
-            viewHolder.iconButton = contentView.findViewById<View>(IdResources.icon_restore) as ShapeFontButton
+                cursorInflater.inflate(LayoutIds3.am_restore_list_item, parent, false)
+            viewHolder.dayTextView = contentView.findViewById<View>(ResourceIds.day_TextView) as TextView
+            viewHolder.timeTextView = contentView.findViewById<View>(ResourceIds.time_TextView) as TextView
+            viewHolder.totalContactsTextView = contentView.findViewById<View>(ResourceIds.total_contacts_TextView) as TextView
+            viewHolder.deviceCountTextView = contentView.findViewById<View>(ResourceIds.device_count_textview) as TextView
+            viewHolder.iconButton = contentView.findViewById<View>(ResourceIds.icon_restore) as ShapeFontButton
             viewHolder.itemView = contentView
 
             // Hold the view object as a tag of the view
@@ -79,7 +78,7 @@ class RestoreArrayAdapter(
         // The device count is both the plural selector and the format argument, so 1 gives the
         // singular form.
         viewHolder.deviceCountTextView?.text = resources.getQuantityString(
-            PluralIds.restore_device,
+            R.plurals.restore_device,
             totalDevices,
             totalDevices
         )
@@ -107,7 +106,7 @@ class RestoreArrayAdapter(
         if (count != null) {
             // count.toInt() picks the plural form, while the unconverted count is the format
             // argument.
-            contacts = resources.getQuantityString(PluralIds.contacts, count.toInt(), count)
+            contacts = resources.getQuantityString(R.plurals.contacts, count.toInt(), count)
         }
 
         // The text is set even when null, so a recycled row never keeps another summary's count.

@@ -33,7 +33,6 @@ import jio.cloud.drive.log.JioLog
 import unnamed.ContactRepository
 import unnamed.LayoutIds3
 import unnamed.LocalBroadcastHelper
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -148,7 +147,7 @@ class ContactDetailActivity : ContactsActivity() {
             // obj should be a count held as a String. A missing or non-numeric value picks the
             // zero-quantity plural.
             val count = if (message?.obj is String) (message.obj as String).toIntOrNull() ?: 0 else 0
-            val messageString = resources.getQuantityString(PluralIds.contact_already_present, count, count)
+            val messageString = resources.getQuantityString(R.plurals.contact_already_present, count, count)
             Util.showCustomSnackBar(this@ContactDetailActivity, messageString, Snackbar.LENGTH_SHORT)
         }
 
@@ -162,13 +161,13 @@ class ContactDetailActivity : ContactsActivity() {
             val contactsAlreadyPresent = bundle.getInt("contacts_already_present")
             if (contactsCopied > 0) {
                 val id =
-                    if (contactsAlreadyPresent > 0) PluralIds.multiple_contacts_copied
-                    else PluralIds.contact_copied_successfully
+                    if (contactsAlreadyPresent > 0) R.plurals.multiple_contacts_copied
+                    else R.plurals.contact_copied_successfully
                 messageString = resources.getQuantityString(id, contactsCopied,
                     contactsCopied)
             }
             if (contactsAlreadyPresent > 0) {
-                messageString += resources.getQuantityString(PluralIds.multiple_contacts_present, contactsAlreadyPresent,
+                messageString += resources.getQuantityString(R.plurals.multiple_contacts_present, contactsAlreadyPresent,
                     contactsAlreadyPresent)
             }
             Util.showCustomSnackBar(

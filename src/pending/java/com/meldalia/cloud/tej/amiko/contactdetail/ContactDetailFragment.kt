@@ -85,7 +85,6 @@ import jio.cloud.drive.log.JioLog
 import unnamed.ServiceLocator
 import unnamed.DeviceCapabilities
 import unnamed.DeDupeMergeManager
-import unnamed.MenuIds
 import unnamed.StringResourceIds2
 import unnamed.MapAddressHelper
 import unnamed.DrawableIds2
@@ -1152,7 +1151,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         // The menu is cleared first so each call starts from an empty menu; this runs on every
         // bind that shows the toolbar.
         mContactDetailOverflowBar?.menu?.clear()
-        mContactDetailOverflowBar?.x(MenuIds.contact_detail_menu)
+        mContactDetailOverflowBar?.x(R.menu.contact_detail_menu)
         mContactDetailOverflowBar?.overflowIcon?.setColorFilter(resources.getColor(ColorResourceIds.gray_bottom), PorterDuff.Mode.SRC_IN)
         mContactDetailOverflowBar?.setOnMenuItemClickListener { item ->
             if (item.itemId == ResourceIds.copy_contact_action) {

@@ -22,8 +22,8 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import unnamed.DimenIds
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.StyleResources
 
 /**
@@ -80,25 +80,25 @@ class AMAlertDialog : Dialog {
             if (mPositiveButtonText != null || mNegativeButtonText != null || mNeutralButtonText != null) {
                 if (mPositiveButtonText != null) {
                     val button =
-                        if (view.findViewById<View>(IdResources.positiveButton) is Button) view.findViewById<View>(IdResources.positiveButton) as Button else null
+                        if (view.findViewById<View>(ResourceIds.positiveButton) is Button) view.findViewById<View>(ResourceIds.positiveButton) as Button else null
                     button?.setText(mPositiveButtonText)
                     if (positiveButtonClickListener != null) {
-                        view.findViewById<View>(IdResources.positiveButton)
+                        view.findViewById<View>(ResourceIds.positiveButton)
                             .setOnClickListener { positiveButtonClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
-                        view.findViewById<View>(IdResources.positiveButton).visibility = View.VISIBLE
+                        view.findViewById<View>(ResourceIds.positiveButton).visibility = View.VISIBLE
                         buttonsCount++
                     }
                 }
                 if (mNegativeButtonText != null) {
                     val button =
-                        if (view.findViewById<View>(IdResources.negativeButton) is Button) view.findViewById<View>(IdResources.negativeButton) as Button else null
+                        if (view.findViewById<View>(ResourceIds.negativeButton) is Button) view.findViewById<View>(ResourceIds.negativeButton) as Button else null
                     button?.setText(mNegativeButtonText)
                     if (negativeButtonClickListener != null) {
-                        view.findViewById<View>(IdResources.negativeButton)
+                        view.findViewById<View>(ResourceIds.negativeButton)
                             .setOnClickListener { negativeButtonClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE) }
                         // negativeButton stays null unless create() has run with both a negative
                         // text and a negative listener.
-                        negativeButton = if (view.findViewById<View>(IdResources.negativeButton) is Button) view.findViewById<View>(IdResources.negativeButton) as Button else null
+                        negativeButton = if (view.findViewById<View>(ResourceIds.negativeButton) is Button) view.findViewById<View>(ResourceIds.negativeButton) as Button else null
                         negativeButton?.visibility = View.VISIBLE
                         buttonsCount++
                     }
@@ -107,17 +107,17 @@ class AMAlertDialog : Dialog {
                 // neutral text and listener are applied last, so they are the ones that remain.
                 if (mNeutralButtonText != null) {
                     val button =
-                        if (view.findViewById<View>(IdResources.positiveButton) is Button) view.findViewById<View>(IdResources.positiveButton) as Button else null
+                        if (view.findViewById<View>(ResourceIds.positiveButton) is Button) view.findViewById<View>(ResourceIds.positiveButton) as Button else null
                     button?.setText(mNeutralButtonText)
                     if (neutralButtonClickListener != null) {
-                        view.findViewById<View>(IdResources.positiveButton)
+                        view.findViewById<View>(ResourceIds.positiveButton)
                             .setOnClickListener { neutralButtonClickListener?.onClick(dialog, DialogInterface.BUTTON_NEUTRAL) }
-                        view.findViewById<View>(IdResources.positiveButton).visibility = View.VISIBLE
+                        view.findViewById<View>(ResourceIds.positiveButton).visibility = View.VISIBLE
                         buttonsCount++
                     }
                 }
             } else {
-                view.findViewById<View>(IdResources.buttonPanel).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.buttonPanel).visibility = View.GONE
             }
             // buttonsCount counts buttons that have listeners, while the branches below test
             // texts. With two listeners, each button whose text is set gets fresh WRAP_CONTENT
@@ -127,23 +127,23 @@ class AMAlertDialog : Dialog {
                 if (mPositiveButtonText != null) {
                     positiveButtonLayoutParams =
                         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    view.findViewById<View>(IdResources.positiveButton).layoutParams = positiveButtonLayoutParams
+                    view.findViewById<View>(ResourceIds.positiveButton).layoutParams = positiveButtonLayoutParams
                     positiveButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-                    view.findViewById<View>(IdResources.positiveButton).visibility = View.VISIBLE
+                    view.findViewById<View>(ResourceIds.positiveButton).visibility = View.VISIBLE
                 } else {
-                    view.findViewById<View>(IdResources.positiveButton).visibility = View.GONE
+                    view.findViewById<View>(ResourceIds.positiveButton).visibility = View.GONE
                 }
                 if (mNegativeButtonText != null) {
                     val negativeButtonLayoutParams =
                         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    view.findViewById<View>(IdResources.negativeButton).layoutParams = negativeButtonLayoutParams
+                    view.findViewById<View>(ResourceIds.negativeButton).layoutParams = negativeButtonLayoutParams
                 } else {
-                    view.findViewById<View>(IdResources.negativeButton).visibility = View.GONE
+                    view.findViewById<View>(ResourceIds.negativeButton).visibility = View.GONE
                 }
                 if (mNeutralButtonText != null) {
                     val positiveButtonLayoutParams =
                         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    view.findViewById<View>(IdResources.positiveButton).layoutParams = positiveButtonLayoutParams
+                    view.findViewById<View>(ResourceIds.positiveButton).layoutParams = positiveButtonLayoutParams
                     // Dialog type 804 centres the neutral button
                     if (804 == mDialogFor) {
                         positiveButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -151,18 +151,18 @@ class AMAlertDialog : Dialog {
                         positiveButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                     }
                 } else if (TextUtils.isEmpty(mPositiveButtonText)) {
-                    view.findViewById<View>(IdResources.positiveButton).visibility = View.GONE
+                    view.findViewById<View>(ResourceIds.positiveButton).visibility = View.GONE
                 }
             } else if (buttonsCount.toInt() == 1) {
                 if (mPositiveButtonText != null) {
                     val positiveButtonLayoutParams =
                         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    view.findViewById<View>(IdResources.positiveButton).layoutParams = positiveButtonLayoutParams
+                    view.findViewById<View>(ResourceIds.positiveButton).layoutParams = positiveButtonLayoutParams
                 }
                 if (mNegativeButtonText != null) {
                     val negativeButtonLayoutParams =
                         RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    view.findViewById<View>(IdResources.negativeButton).layoutParams = negativeButtonLayoutParams
+                    view.findViewById<View>(ResourceIds.negativeButton).layoutParams = negativeButtonLayoutParams
                 }
                 if (mNeutralButtonText != null) {
                     // Dialog types 804 and 808 show a full-width, centred neutral button
@@ -180,7 +180,7 @@ class AMAlertDialog : Dialog {
                     // Keeps the left, top and right margins from the button's current
                     // RelativeLayout params but replaces the bottom margin with baseMargin. If the
                     // current params are of another type, the new params have no margins.
-                    val layoutParams = view.findViewById<View>(IdResources.positiveButton).layoutParams
+                    val layoutParams = view.findViewById<View>(ResourceIds.positiveButton).layoutParams
                     if (layoutParams is RelativeLayout.LayoutParams) {
                         val existingLayoutParams = layoutParams
                         positiveButtonLayoutParams.setMargins(
@@ -188,8 +188,8 @@ class AMAlertDialog : Dialog {
                                 mContext.resources.getDimensionPixelSize(DimenIds.baseMargin)
                         )
                     }
-                    view.findViewById<View>(IdResources.positiveButton).layoutParams = positiveButtonLayoutParams
-                    view.findViewById<View>(IdResources.negativeButton).visibility = View.GONE
+                    view.findViewById<View>(ResourceIds.positiveButton).layoutParams = positiveButtonLayoutParams
+                    view.findViewById<View>(ResourceIds.negativeButton).visibility = View.GONE
                 }
             }
         }
@@ -199,14 +199,14 @@ class AMAlertDialog : Dialog {
         // to the message branch.
         private fun setUpContent(view: View, dialog: AMAlertDialog) {
             if (mMessage != null) {
-                val messageView = if (view.findViewById<View>(IdResources.message) is TextView) view.findViewById<View>(IdResources.message) as TextView else null
+                val messageView = if (view.findViewById<View>(ResourceIds.message) is TextView) view.findViewById<View>(ResourceIds.message) as TextView else null
                 messageView?.text = mMessage
             } else if (mContentView != null) {
-                val linearLayout: LinearLayout? = if (view.findViewById<View>(IdResources.content) is LinearLayout) view.findViewById<View>(IdResources.content) as LinearLayout else null
+                val linearLayout: LinearLayout? = if (view.findViewById<View>(ResourceIds.content) is LinearLayout) view.findViewById<View>(ResourceIds.content) as LinearLayout else null
                 linearLayout?.removeAllViews()
-                view.findViewById<View>(IdResources.content).visibility = View.GONE
-                view.findViewById<View>(IdResources.customPanel).visibility = View.VISIBLE
-                val custom: FrameLayout? = if (view.findViewById<View>(IdResources.custom) is FrameLayout) view.findViewById<View>(IdResources.custom) as FrameLayout else null
+                view.findViewById<View>(ResourceIds.content).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.customPanel).visibility = View.VISIBLE
+                val custom: FrameLayout? = if (view.findViewById<View>(ResourceIds.custom) is FrameLayout) view.findViewById<View>(ResourceIds.custom) as FrameLayout else null
                 if (custom != null) {
                     custom.addView(mContentView)
                 }
@@ -220,8 +220,8 @@ class AMAlertDialog : Dialog {
                 )
                 val listViewAdapter = ArrayAdapter(
                         mContext,
-                        LayoutResources.am_select_dialog_item,
-                        IdResources.text1,
+                        LayoutIds3.am_select_dialog_item,
+                        ResourceIds.text1,
                         mItems!!
                 )
                 listView.adapter = listViewAdapter
@@ -233,14 +233,14 @@ class AMAlertDialog : Dialog {
                         dialog.dismiss()
                     }
                 }
-                val linearLayout = if (view.findViewById<View>(IdResources.content) is LinearLayout) view.findViewById<View>(IdResources.content) as LinearLayout else null
+                val linearLayout = if (view.findViewById<View>(ResourceIds.content) is LinearLayout) view.findViewById<View>(ResourceIds.content) as LinearLayout else null
                 linearLayout?.removeAllViews()
-                view.findViewById<View>(IdResources.content).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.content).visibility = View.GONE
                 // The plain items list hides the button panel, overriding whatever setUpButton
                 // made visible. The single-choice list below does not do this.
-                view.findViewById<View>(IdResources.buttonPanel).visibility = View.GONE
-                view.findViewById<View>(IdResources.customPanel).visibility = View.VISIBLE
-                val custom = if (view.findViewById<View>(IdResources.custom) is FrameLayout) view.findViewById<View>(IdResources.custom) as FrameLayout else null
+                view.findViewById<View>(ResourceIds.buttonPanel).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.customPanel).visibility = View.VISIBLE
+                val custom = if (view.findViewById<View>(ResourceIds.custom) is FrameLayout) view.findViewById<View>(ResourceIds.custom) as FrameLayout else null
                 // -1 is MATCH_PARENT, so the list fills the custom frame in both directions.
                 custom?.addView(listView, ViewGroup.LayoutParams(-1, -1))
             }
@@ -254,7 +254,7 @@ class AMAlertDialog : Dialog {
                 )
                 val listViewAdapter = ArrayAdapter(
                         mContext,
-                        LayoutResources.am_single_choice_list_item,
+                        LayoutIds3.am_single_choice_list_item,
                         android.R.id.text1,
                         mSingleChoiceItems!!
                 )
@@ -265,11 +265,11 @@ class AMAlertDialog : Dialog {
                 if (mOnSingleChoiceItemClickListener != null) {
                     listView.setOnItemClickListener { _, _, position, _ -> mOnSingleChoiceItemClickListener?.onClick(dialog, position) }
                 }
-                val linearLayout: LinearLayout? = if (view.findViewById<View>(IdResources.content) is LinearLayout) view.findViewById<View>(IdResources.content) as LinearLayout else null
+                val linearLayout: LinearLayout? = if (view.findViewById<View>(ResourceIds.content) is LinearLayout) view.findViewById<View>(ResourceIds.content) as LinearLayout else null
                 linearLayout?.removeAllViews()
-                view.findViewById<View>(IdResources.content).visibility = View.GONE
-                view.findViewById<View>(IdResources.customPanelSingleChoice).visibility = View.VISIBLE
-                val custom: FrameLayout? = if (view.findViewById<View>(IdResources.customSingleChoice) is FrameLayout) view.findViewById<View>(IdResources.customSingleChoice) as FrameLayout else null
+                view.findViewById<View>(ResourceIds.content).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.customPanelSingleChoice).visibility = View.VISIBLE
+                val custom: FrameLayout? = if (view.findViewById<View>(ResourceIds.customSingleChoice) is FrameLayout) view.findViewById<View>(ResourceIds.customSingleChoice) as FrameLayout else null
                 custom?.addView(listView, ViewGroup.LayoutParams(-1, -1))
             }
         }
@@ -278,16 +278,16 @@ class AMAlertDialog : Dialog {
         // icon is shown only together with a non-empty text title. A positive resource id takes
         // priority over a drawable.
         private fun setUpTitle(view: View?) {
-            mIconView = if (view?.findViewById<View>(IdResources.icon) is ImageView) view.findViewById<View>(IdResources.icon) as ImageView else null
-            mTitleView = if (view?.findViewById<View>(IdResources.title) is TextView) view.findViewById<View>(IdResources.title) as TextView else null
+            mIconView = if (view?.findViewById<View>(ResourceIds.icon) is ImageView) view.findViewById<View>(ResourceIds.icon) as ImageView else null
+            mTitleView = if (view?.findViewById<View>(ResourceIds.title) is TextView) view.findViewById<View>(ResourceIds.title) as TextView else null
             if (mCustomTitleView != null) {
-                val topPanel: LinearLayout? = if (view?.findViewById<View>(IdResources.topPanel) is LinearLayout) view.findViewById<View>(IdResources.topPanel) as LinearLayout else null
+                val topPanel: LinearLayout? = if (view?.findViewById<View>(ResourceIds.topPanel) is LinearLayout) view.findViewById<View>(ResourceIds.topPanel) as LinearLayout else null
                 val lp = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 topPanel?.addView(mCustomTitleView, lp)
-                view?.findViewById<View>(IdResources.title_template)?.visibility = View.GONE
+                view?.findViewById<View>(ResourceIds.title_template)?.visibility = View.GONE
             } else if (!TextUtils.isEmpty(mTitle)) {
                 mTitleView?.text = mTitle
                 if (mIconId > 0) {
@@ -300,7 +300,7 @@ class AMAlertDialog : Dialog {
                     mIconView?.visibility = View.GONE
                 }
             } else {
-                view?.findViewById<View>(IdResources.title_template)?.visibility = View.GONE
+                view?.findViewById<View>(ResourceIds.title_template)?.visibility = View.GONE
                 mIconView?.visibility = View.GONE
             }
         }
@@ -322,7 +322,7 @@ class AMAlertDialog : Dialog {
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // If the inflater is unavailable, contentView is null and the dialog is returned with
             // no content set.
-            val contentView = inflater?.inflate(LayoutResources.am_amiko_alert_dialog, null)
+            val contentView = inflater?.inflate(LayoutIds3.am_amiko_alert_dialog, null)
             contentView?.let { setUpTitle(it) }
             contentView?.let { setUpButton(it, dialog) }
             contentView?.let { setUpContent(it, dialog) }

@@ -69,7 +69,6 @@ import unnamed.ExpandableState
 import unnamed.NetworkUtils3
 import unnamed.DrawableIds2
 import unnamed.StringProviderModule2
-import unnamed.PluralIds
 import unnamed.ValidatedValue
 import unnamed.AMPreferences
 import unnamed.BackupMessenger
@@ -723,7 +722,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             // processedCount, which is also the format argument.
             val msg: String? = processedCount?.let {
                 resources.getQuantityString(
-                    PluralIds.backup_successful,
+                    R.plurals.backup_successful,
                     it, processedCount)
             }
             var snackBar: CustomSnackBar? = null

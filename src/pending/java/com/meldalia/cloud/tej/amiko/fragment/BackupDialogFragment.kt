@@ -33,7 +33,6 @@ import jio.cloud.drive.log.JioLog
 import unnamed.ContactBackupBinding
 import unnamed.ContactBackupNotifier
 import unnamed.AMPreferences
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -363,7 +362,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
             binding?.progressBar?.visibility = View.VISIBLE
             // The count selects the plural form and is also the format argument, so 1 gives the
             // singular message.
-            binding?.messageText?.text = resources.getQuantityString(PluralIds.contacts_to_be_backed_up, changedContact, changedContact)
+            binding?.messageText?.text = resources.getQuantityString(R.plurals.contacts_to_be_backed_up, changedContact, changedContact)
             binding?.messageText?.visibility = View.VISIBLE
             binding?.cancelButton?.visibility = View.VISIBLE
             binding?.continueButton?.visibility = View.VISIBLE

@@ -36,7 +36,7 @@ import unnamed.DialogActionListener
 import unnamed.FileUtil2
 import unnamed.HtmlDecoder
 import unnamed.JsBridgeNames
-import unnamed.LayoutResources
+import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -206,7 +206,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(LayoutResources.fragment_buy_storage, container, false)
+        return inflater.inflate(LayoutIds3.fragment_buy_storage, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

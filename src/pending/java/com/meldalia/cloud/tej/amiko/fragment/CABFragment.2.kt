@@ -33,9 +33,8 @@ import unnamed.AMPreferences
 import unnamed.CabActionListener
 import unnamed.CabFragmentBinding
 import unnamed.ColorResourceIds
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.IntegerResourceIds
-import unnamed.MenuIds
 import unnamed.StringResourceIds2
 
 @StabilityInferred(parameters = 0)
@@ -122,7 +121,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private fun inflateOptionsMenu() {
         // The menu is cleared before inflating, so repeated calls do not add duplicate items.
         mCABToolbarOverflow?.menu?.clear()
-        mCABToolbarOverflow?.inflateMenu(MenuIds.cab_overflow_menu)
+        mCABToolbarOverflow?.inflateMenu(R.menu.cab_overflow_menu)
         //find item search
         //set font icon
         if (searchDrawable == null) {
@@ -134,7 +133,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 .build().asActionbarIcon()
         }
 
-        mCABToolbarOverflow?.menu?.findItem(IdResources.cab_search_action)
+        mCABToolbarOverflow?.menu?.findItem(ResourceIds.cab_search_action)
             ?.icon = searchDrawable
     }
 
@@ -209,10 +208,10 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             binding?.progressBarLayout?.visibility = View.GONE
             // Both views come from the activity's layout, not the fragment's. If either id is
             // missing, or points at another view type, the cast throws.
-            mSearchCrossIcon = requireActivity().findViewById<View>(IdResources.activity_cab_search_cross_icon) as ShapeFontButton
+            mSearchCrossIcon = requireActivity().findViewById<View>(ResourceIds.activity_cab_search_cross_icon) as ShapeFontButton
             mSearchCrossIcon?.visibility = View.INVISIBLE
             mSearchCrossIcon?.setOnClickListener(this)
-            mSearchEditText = requireActivity().findViewById<View>(IdResources.cab_search_edit_text_view) as EditText
+            mSearchEditText = requireActivity().findViewById<View>(ResourceIds.cab_search_edit_text_view) as EditText
             // mTextWatcher is lateinit, so it must be assigned before search mode is initialised.
             // Otherwise this line throws UninitializedPropertyAccessException.
             mSearchEditText?.addTextChangedListener(mTextWatcher)
@@ -225,13 +224,13 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun initializeToolBar(rootView: LinearLayout) {
-        val title = rootView.findViewById<View>(IdResources.title_toolbar) as AMTextView
+        val title = rootView.findViewById<View>(ResourceIds.title_toolbar) as AMTextView
         title.gravity = Gravity.CENTER_VERTICAL
         title.text = stringProvider.getString("contacts")
         title.setAMTypeFace(resources.getInteger(IntegerResourceIds.helvetica_book))
-        val backButton = rootView.findViewById<View>(IdResources.home_button)
+        val backButton = rootView.findViewById<View>(ResourceIds.home_button)
         backButton.setOnClickListener { onBackPressed() }
-        mCABToolbarOverflow = rootView.findViewById<View>(IdResources.cab_overflow_toolbar) as Toolbar
+        mCABToolbarOverflow = rootView.findViewById<View>(ResourceIds.cab_overflow_toolbar) as Toolbar
         mCABToolbarOverflow?.setOnMenuItemClickListener(this)
         // Tints the overflow icon with the same gray used for the search icon.
         if (mCABToolbarOverflow != null) {

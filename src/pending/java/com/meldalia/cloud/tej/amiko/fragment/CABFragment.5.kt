@@ -44,7 +44,6 @@ import unnamed.ColorResourceIds
 import unnamed.ContactViewHolder
 import unnamed.DialogHelper
 import unnamed.FileProviderUris
-import unnamed.PluralIds
 import unnamed.StringResourceIds2
 import unnamed.ToolbarScrollListener
 import unnamed.ValidatedValue
@@ -365,18 +364,18 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     if (backedUpCount == 0) {
                         // nothing was backed up: the rejected count is handed on instead of a snackbar
                         resultText = resources.getQuantityString(
-                            PluralIds.rejected_contacts, unprocessedCount, unprocessedCount
+                            R.plurals.rejected_contacts, unprocessedCount, unprocessedCount
                         )
                         BackupMessenger.showMessage(resultText)
                         showResult = false
                     } else {
                         resultText = mResources?.getQuantityString(
-                            PluralIds.backup_successful, backedUpCount, backedUpCount
+                            R.plurals.backup_successful, backedUpCount, backedUpCount
                         )
                     }
                 } else {
                     resultText = mResources?.getQuantityString(
-                        PluralIds.backup_successful, totalCount, totalCount
+                        R.plurals.backup_successful, totalCount, totalCount
                     )
                 }
                 if (showResult) {

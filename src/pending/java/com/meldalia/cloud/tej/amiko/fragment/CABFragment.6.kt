@@ -43,7 +43,6 @@ import unnamed.CabFragmentBinding
 import unnamed.CabLoaderViewModel
 import unnamed.CallbackHolder
 import unnamed.NetworkUtils
-import unnamed.PluralIds
 import unnamed.StringResourceIds
 
 class CABFragment : BackPressFragment(),
@@ -260,7 +259,7 @@ class CABFragment : BackPressFragment(),
                 val backupResult = Utils.getProcessedAndTotalRecords(mContext)
                 if (backupResult.arg2 != 0) {
                     val snackbarText = resources.getQuantityString(
-                        PluralIds.backup_successful,
+                        R.plurals.backup_successful,
                         backupResult.arg1,
                         backupResult.arg1
                     )
@@ -413,7 +412,7 @@ class CABFragment : BackPressFragment(),
                 // The plural changes when some contacts were already present on the device. The
                 // copied count selects the quantity and also fills the text.
                 val pluralId: Int =
-                    if (numOfContactsAlreadyPresent > 0) PluralIds.multiple_contacts_copied else PluralIds.contact_copied_successfully
+                    if (numOfContactsAlreadyPresent > 0) R.plurals.multiple_contacts_copied else R.plurals.contact_copied_successfully
                 sbMessage =
                     mResources?.getQuantityString(pluralId, numOfContactsCopied, numOfContactsCopied).toString()
             }

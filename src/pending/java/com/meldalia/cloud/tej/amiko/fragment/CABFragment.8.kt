@@ -25,9 +25,8 @@ import com.meldalia.cloud.tej.sdk.helper.CabDownloadManager
 import com.privilix.StringProvider
 import unnamed.CabActionListener
 import unnamed.CabFragmentBinding
-import unnamed.MenuIds
 import unnamed.DimenIds
-import unnamed.IdResources
+import unnamed.ResourceIds
 import java.lang.ref.WeakReference
 
 class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDismissListener,
@@ -156,12 +155,12 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             }
 
             mTollbarMultiSelectOptions =
-                this@CABFragment.binding?.floatingBar?.root?.findViewById<View>(IdResources.toolbar_multi_select_contact) as Toolbar
+                this@CABFragment.binding?.floatingBar?.root?.findViewById<View>(ResourceIds.toolbar_multi_select_contact) as Toolbar
             mTollbarMultiSelectOptions?.setOnMenuItemClickListener(this)
             // Clearing before inflating stops repeated setup calls from stacking duplicate menu
             // items.
             mTollbarMultiSelectOptions?.menu?.clear()
-            mTollbarMultiSelectOptions?.inflateMenu(MenuIds.menu_contact_multiselect)
+            mTollbarMultiSelectOptions?.inflateMenu(R.menu.menu_contact_multiselect)
             this@CABFragment.binding?.floatingBar?.root?.setOnTouchListener(
                 DragTouchListener(
                     this@CABFragment,
@@ -171,12 +170,12 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             showFloatingPopupMenu()
 
             val view: View? =
-                this@CABFragment.binding?.floatingBar?.root?.findViewById<View>(IdResources.action_copy_to_device);
+                this@CABFragment.binding?.floatingBar?.root?.findViewById<View>(ResourceIds.action_copy_to_device);
             view?.setOnClickListener(this)
         }
 
         override fun onClick(v: View) {
-            if (v.id == IdResources.action_copy_to_device) {
+            if (v.id == ResourceIds.action_copy_to_device) {
                 // Status 1 shows a rationale first (request code 1005). Status 2 requests the
                 // permission directly (1002). Any other status copies the selection right away.
                 if (PermissionManager.getPermissionStatus(
@@ -205,7 +204,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
 
         override fun onMenuItemClick(item: MenuItem): Boolean {
-            if (item.itemId == IdResources.action_clear_contact_selection) {
+            if (item.itemId == ResourceIds.action_clear_contact_selection) {
                 removeMultiSelectMode()
             }
             // Returning false leaves the item click unconsumed, even after clearing the selection.

@@ -19,7 +19,6 @@ import com.privilix.StringProvider
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.ContactListState
 import unnamed.LayoutIds3
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -69,7 +68,7 @@ class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListen
                 // The count both picks the plural form and fills the format argument. For example,
                 // 3 selected contacts use quantity 3, formatted with 3.
                 title = selectedContacts?.size?.let { selectedContacts?.size?.let { it1 ->
-                    resources.getQuantityString(PluralIds.cab_contact_text_copy_to_native,
+                    resources.getQuantityString(R.plurals.cab_contact_text_copy_to_native,
                             it, it1
                     )
                 } }

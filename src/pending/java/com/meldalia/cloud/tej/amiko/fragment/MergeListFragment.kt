@@ -37,9 +37,8 @@ import unnamed.ColorResourceIds
 import unnamed.DeDupeMergeManager
 import unnamed.DiscardAllCallback
 import unnamed.DrawableIds2
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.IntegerResources
-import unnamed.MenuIds
 import unnamed.MergeListBinding
 import unnamed.NoOpSpec
 import unnamed.OverflowPopup
@@ -317,12 +316,12 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
             if (context!=null){
                 popup = OverflowPopup(context, binding!!.menuButton)
                 popup?.setGravity(Gravity.BOTTOM)
-                popup?.inflate(MenuIds.merge_menu)
+                popup?.inflate(R.menu.merge_menu)
                 // Both items are checked before either is changed, so the popup menu is left
                 // untouched unless both items exist.
-                if (popup?.menu?.findItem(IdResources.merge_all_action) != null && popup?.menu?.findItem(IdResources.discard_all_action)!=null) {
-                    popup?.menu?.findItem(IdResources.merge_all_action)?.isVisible = true
-                    popup?.menu?.findItem(IdResources.discard_all_action)?.isVisible = true
+                if (popup?.menu?.findItem(ResourceIds.merge_all_action) != null && popup?.menu?.findItem(ResourceIds.discard_all_action)!=null) {
+                    popup?.menu?.findItem(ResourceIds.merge_all_action)?.isVisible = true
+                    popup?.menu?.findItem(ResourceIds.discard_all_action)?.isVisible = true
                 }
             }
         }
@@ -330,12 +329,12 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
         popup?.setOnMenuItemClickListener(object : OverflowPopup.OnItemClickListener{
             override fun onMenuItemClick(menuItem: MenuItem): Boolean {
                 when(menuItem.itemId) {
-                    IdResources.merge_all_action -> {
+                    ResourceIds.merge_all_action -> {
                         mergeAll()
                         return true
                     }
 
-                    IdResources.discard_all_action -> {
+                    ResourceIds.discard_all_action -> {
                         discardAll()
                         return true
                     }
@@ -530,11 +529,11 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         return when (menuItem.itemId) {
-            IdResources.merge_all_action -> {
+            ResourceIds.merge_all_action -> {
                 mergeAll()
                 true
             }
-            IdResources.discard_all_action -> {
+            ResourceIds.discard_all_action -> {
                 discardAll()
                 true
             }
@@ -693,9 +692,9 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
         val menu = popup?.menu
         // Both items must exist before either is changed. The menu button alone controls whether
         // the popup can be opened.
-        if (menu != null && menu.findItem(IdResources.merge_all_action) != null && menu.findItem(IdResources.discard_all_action)!= null) {
-            menu.findItem(IdResources.merge_all_action).isVisible = showOptions
-            menu.findItem(IdResources.discard_all_action).isVisible = showOptions
+        if (menu != null && menu.findItem(ResourceIds.merge_all_action) != null && menu.findItem(ResourceIds.discard_all_action)!= null) {
+            menu.findItem(ResourceIds.merge_all_action).isVisible = showOptions
+            menu.findItem(ResourceIds.discard_all_action).isVisible = showOptions
         }
 
     }

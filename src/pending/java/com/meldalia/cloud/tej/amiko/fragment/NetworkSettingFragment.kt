@@ -45,7 +45,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
 import unnamed.ColorResourceIds
-import unnamed.DocumentIconDrawables
 import unnamed.DrawableIds2
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
@@ -715,7 +714,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.backgroundActivityButtonText?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
         binding?.backgroundActivityButtonIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
         binding?.backgroundActivityButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.green_1))
-        binding?.backgroundActivityButtonSub?.setBackgroundResource(DocumentIconDrawables.round_button_border_grey)
+        binding?.backgroundActivityButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
         binding?.backgroundActivitySubtext?.visibility = View.GONE
         binding?.backgroundActivityButton?.isClickable = false
     }
@@ -739,7 +738,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.batteryOptimisationButtonText?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
         binding?.batteryOptimisationButtonIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
         binding?.batteryOptimisationButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.green_1))
-        binding?.batteryOptimisationButtonSub?.setBackgroundResource(DocumentIconDrawables.round_button_border_grey)
+        binding?.batteryOptimisationButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
         binding?.batteryOptimisationSubtext?.visibility = View.GONE
         binding?.batteryOptimisationButton?.isClickable = false
     }
@@ -781,7 +780,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.notificationSettingButtonText?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
         binding?.notificationSettingButtonIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
         binding?.notificationSettingButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.green_1))
-        binding?.notificationSettingButtonSub?.setBackgroundResource(DocumentIconDrawables.round_button_border_grey)
+        binding?.notificationSettingButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
         binding?.notificationSettingSubtext?.visibility = View.GONE
         binding?.notificationSettingButton?.isClickable = false
     }

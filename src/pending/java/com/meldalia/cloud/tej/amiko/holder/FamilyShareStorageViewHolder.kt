@@ -17,8 +17,7 @@ import org.koin.core.component.inject
 import unnamed.CallActionColorRes
 import unnamed.ColorResourceIds
 import unnamed.DataSource2
-import unnamed.DocumentIconDrawables
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.RowClickListener
@@ -27,6 +26,7 @@ import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.hideView
 import unnamed.showView
+import jio.cloud.drive.R
 
 class FamilyShareStorageViewHolder(
     itemView: View,
@@ -57,18 +57,18 @@ class FamilyShareStorageViewHolder(
     init {
         this.isFromFamily = isFromFamilyShare
         listner = itemRowClickListener
-        profilePic = itemView.findViewById(IdResources.member_profile_pic)
+        profilePic = itemView.findViewById(ResourceIds.member_profile_pic)
         //family Share
-        memberName = itemView.findViewById(IdResources.member_user_name)
-        memberStatus = itemView.findViewById(IdResources.member_status)
-        mOwnerText = itemView.findViewById(IdResources.owner_text)
-        iconClose = itemView.findViewById(IdResources.ic_close)
-        mFamilyShareSection = itemView.findViewById(IdResources.family_share_container)
+        memberName = itemView.findViewById(ResourceIds.member_user_name)
+        memberStatus = itemView.findViewById(ResourceIds.member_status)
+        mOwnerText = itemView.findViewById(ResourceIds.owner_text)
+        iconClose = itemView.findViewById(ResourceIds.ic_close)
+        mFamilyShareSection = itemView.findViewById(ResourceIds.family_share_container)
         //storageShare
-        mStorageShareSection = itemView.findViewById(IdResources.storage_section_container)
-        profilePicStorage = itemView.findViewById(IdResources.member_profile_pic_storage)
-        memberNameStorageSection = itemView.findViewById(IdResources.member_name)
-        memberdataUsed = itemView.findViewById(IdResources.member_data_used)
+        mStorageShareSection = itemView.findViewById(ResourceIds.storage_section_container)
+        profilePicStorage = itemView.findViewById(ResourceIds.member_profile_pic_storage)
+        memberNameStorageSection = itemView.findViewById(ResourceIds.member_name)
+        memberdataUsed = itemView.findViewById(ResourceIds.member_data_used)
     }
 
     fun config(member: FamilyDetails, position: Int) {
@@ -149,7 +149,7 @@ class FamilyShareStorageViewHolder(
     fun setImage(image: ImageView, path: String?, id: String) {
         if (path != null) {
             ImageUtil.loadImage(path, image, ImageView.ScaleType.CENTER_CROP, ProfileImageLoadListener(image),
-                image.context, false, image.context.resources.getDrawable(DocumentIconDrawables.ic_profile),
+                image.context, false, image.context.resources.getDrawable(R.drawable.ic_profile),
                 true, true, true)
         }
     }
@@ -173,7 +173,7 @@ class FamilyShareStorageViewHolder(
             target: ImageTarget<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            imageView.context.resources.getDrawable(DocumentIconDrawables.ic_profile)
+            imageView.context.resources.getDrawable(R.drawable.ic_profile)
             return false
         }
 

@@ -58,9 +58,9 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.StringResources
 import unnamed.UploadActionType
 import unnamed.lifecycleScope
+import jio.cloud.drive.R
 
 /**
  * Lists the user's private boards as targets for an add. Two flows share this screen. When board
@@ -408,7 +408,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 if (it == ObservableModel.BoardStatus.REMOVED) {
                     Util.showNotMemberDialog(
                         activity,
-                        getString(StringResources.source_board_error),
+                        getString(R.string.source_board_error),
                         false
                     )
                 }
@@ -471,7 +471,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         DialogHelper.hide()
                         CommonUtil.showCustomSnackBar(
                             activity,
-                            getString(StringResources.local_error_message),
+                            getString(R.string.local_error_message),
                             -1
                         )
                     }!!
@@ -506,7 +506,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             DialogHelper.hide()
                             CommonUtil.showCustomSnackBar(
                                 activity,
-                                getString(StringResources.local_error_message),
+                                getString(R.string.local_error_message),
                                 -1
                             )
                         }!!

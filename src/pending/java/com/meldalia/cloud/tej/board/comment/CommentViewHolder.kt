@@ -18,11 +18,11 @@ import unnamed.BoardAdapterHost
 import unnamed.CommentItemBinding
 import unnamed.DataSource2
 import unnamed.DrawableIds2
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
-import unnamed.MenuIds
 import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 /**
  * Binds one comment row. A long press opens a menu whose retry and delete entries depend on the
@@ -133,33 +133,33 @@ class CommentViewHolder(
      */
     private fun openPopupMenu(context: Context) {
         val popupMenu = PopupMenu(context, commentedTime)
-        popupMenu.menuInflater.inflate(MenuIds.menu_comment, popupMenu.menu)
+        popupMenu.menuInflater.inflate(R.menu.menu_comment, popupMenu.menu)
         if (mComment?.status.equals(STATUS_ACTIVE, ignoreCase = true)) {
             //If status is active
-            popupMenu.menu.findItem(IdResources.action_comment_retry).isVisible = false
+            popupMenu.menu.findItem(ResourceIds.action_comment_retry).isVisible = false
             if ("Y".equals(
                     mComment?.canDelete,
                     ignoreCase = true
                 ) || isCurrentUserBoardOwner
             ) {
-                popupMenu.menu.findItem(IdResources.action_comment_delete).isVisible = true
+                popupMenu.menu.findItem(ResourceIds.action_comment_delete).isVisible = true
             } else {
-                popupMenu.menu.findItem(IdResources.action_comment_delete).isVisible = false
+                popupMenu.menu.findItem(ResourceIds.action_comment_delete).isVisible = false
             }
         } else if (mComment?.status == STATUS_RETRY) {
             //If status is retry
-            popupMenu.menu.findItem(IdResources.action_comment_retry).isVisible = true
-            popupMenu.menu.findItem(IdResources.action_comment_delete).isVisible = true
+            popupMenu.menu.findItem(ResourceIds.action_comment_retry).isVisible = true
+            popupMenu.menu.findItem(ResourceIds.action_comment_delete).isVisible = true
         }
         // Returning true consumes the click. The comment passed on is whichever one is bound when
         // the click happens.
         popupMenu.setOnMenuItemClickListener { item ->
             val id = item.itemId
-            if (id == IdResources.action_comment_delete) {
+            if (id == ResourceIds.action_comment_delete) {
                 if (mListener != null) {
                     mListener!!.onDelete(mComment)
                 }
-            } else if (id == IdResources.action_comment_retry) {
+            } else if (id == ResourceIds.action_comment_retry) {
                 if (mListener != null) {
                     mListener!!.onRetry(mComment)
                 }

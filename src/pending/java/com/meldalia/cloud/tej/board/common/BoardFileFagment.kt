@@ -43,7 +43,6 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 
 import unnamed.Consumer
-import unnamed.StringResources
 import unnamed.StringResourceIds2
 import unnamed.IntentExtras
 import unnamed.AuthProviderSubject
@@ -191,10 +190,10 @@ open class BoardFileFagment : BaseServiceFragment(),
                 if (!status.isNullOrEmpty()) {
                     // Matching is done against localised strings. The source-board error gets a
                     // dialog instead of a snackbar.
-                    if (status.equals(getString(StringResources.source_board_error), ignoreCase = true)) {
+                    if (status.equals(getString(R.string.source_board_error), ignoreCase = true)) {
                         com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(
                             activity,
-                            getString(StringResources.source_board_error),
+                            getString(R.string.source_board_error),
                             true
                         )
                     } else {
@@ -204,8 +203,8 @@ open class BoardFileFagment : BaseServiceFragment(),
                         )
                         // Only the success and formatted-failure results get a View action that
                         // opens the target board, using BOARD_KEY from the result data.
-                        if (status.equals(getString(StringResources.upload_to_board_successful), ignoreCase = true) || status == getString(
-                                StringResources.upload_to_board_failed_formatted
+                        if (status.equals(getString(R.string.upload_to_board_successful), ignoreCase = true) || status == getString(
+                                R.string.upload_to_board_failed_formatted
                             )
                         ) {
                             snackBar

@@ -52,7 +52,6 @@ import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.IoSchedulerProvider
-import unnamed.MenuIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -456,7 +455,7 @@ class CreateBoardFragment : BaseServiceFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         // The activity's inflater is used instead of the one passed in.
-        requireActivity().menuInflater.inflate(MenuIds.create_board_menu, menu)
+        requireActivity().menuInflater.inflate(R.menu.create_board_menu, menu)
     }
 
     override fun onCreateView(

@@ -50,10 +50,10 @@ import java.util.Locale
 import unnamed.ActivityBinding
 import unnamed.BoardAdapterHost
 import unnamed.DialogHelper
-import unnamed.DrawableResources
+import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.MessageStringResources
-import unnamed.StringResources
+import unnamed.StringResourceIds2
 import unnamed.aj1
 import unnamed.nj
 import unnamed.t39
@@ -178,7 +178,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
     }
 
     private fun initComponent() {
-        binding?.titleText?.setText(getString(StringResources.create_board))
+        binding?.titleText?.setText(getString(StringResourceIds2.create_board))
         showProgressLayout(true)
         binding?.filesRecyclerView?.setLayoutManager(GridLayoutManager(this, 3))
         mSelectedFiles = HashMap()
@@ -339,7 +339,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                 if (null != mBoardTitle && mBoardTitle?.isEmpty()!!) {
                     view?.let {
                         CustomSnackBar.make(
-                            it, getString(StringResources.invalid_board_name_error5), -1
+                            it, getString(StringResourceIds2.invalid_board_name_error5), -1
                         )
                             .show();
                     }
@@ -365,7 +365,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                                     binding?.createButton?.setEnabled(true)
                                     Util.showCustomSnackBar(
                                         this@CreateBoardWithFilesActivity,
-                                        getString(StringResources.something_went_wrong),
+                                        getString(StringResourceIds2.something_went_wrong),
                                         0
                                     )
                                 }
@@ -376,7 +376,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                                 binding?.createButton?.setEnabled(true)
                                 Util.showCustomSnackBar(
                                     this@CreateBoardWithFilesActivity,
-                                    getString(StringResources.something_went_wrong),
+                                    getString(StringResourceIds2.something_went_wrong),
                                     0
                                 )
                             }
@@ -391,7 +391,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                 view?.let {
                     CustomSnackBar.make(
                         it,
-                        getString(StringResources.internet_not_connected),
+                        getString(StringResourceIds2.internet_not_connected),
                         -1
                     )
                         .show();
@@ -475,7 +475,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
         binding?.boardTitleText?.visibility = if (setText) View.VISIBLE else View.GONE
         binding?.boardNameEditText?.visibility = if (setText) View.GONE else View.VISIBLE
         if (setText) {
-            binding?.editIcon?.setImageResource(DrawableResources.ic_edit_svg)
+            binding?.editIcon?.setImageResource(DrawableIds2.ic_edit_svg)
         } else {
             binding?.editIcon?.visibility = View.GONE
         }
@@ -531,7 +531,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
             Util.hideSoftKeyboard(this, binding?.boardNameEditText?.getEditText())
             Util.showCustomSnackBar(
                 this,
-                resources.getString(StringResources.no_connectivity),
+                resources.getString(StringResourceIds2.no_connectivity),
                 0
             )
         }
@@ -593,10 +593,10 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
         DialogHelper.showDialog(
             1,
             mDiscardResultReceiver,
-            App.getAppContext()?.getString(StringResources.discard_changes_title),
-            getString(StringResources.discard_suggested_board_text), -1,
-            getString(StringResources.dialog_cancel),
-            getString(StringResources.dialog_ok),
+            App.getAppContext()?.getString(StringResourceIds2.discard_changes_title),
+            getString(StringResourceIds2.discard_suggested_board_text), -1,
+            getString(StringResourceIds2.dialog_cancel),
+            getString(StringResourceIds2.dialog_ok),
             null,
             false,
             this,

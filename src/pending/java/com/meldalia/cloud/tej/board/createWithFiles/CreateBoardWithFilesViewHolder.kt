@@ -15,7 +15,7 @@ import unnamed.ColorResourceIds
 import unnamed.CreateBoardWithFilesItemBinding
 import unnamed.DataSource2
 import unnamed.FileType
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.StringResourceIds2
@@ -54,7 +54,7 @@ class CreateBoardWithFilesViewHolder(
     }
 
     override fun onClick(v: View) {
-        if (v.id == IdResources.file_card_view_container_layout) {
+        if (v.id == ResourceIds.file_card_view_container_layout) {
             // Toggles membership and updates the tick at once rather than waiting for a rebind.
             if (localSelection.contains(mItem?.fileKey)) {
                 mSelectedIcon.visibility = View.GONE

@@ -11,15 +11,15 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.board.ui.BoardUploadOptionMenu
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.common.Util
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 
 @StabilityInferred(parameters = 0)
 class BoardDetailActivity : BaseActivity() {
 
     override fun onActivityReenter(resultCode: Int, data: Intent) {
         super.onActivityReenter(resultCode, data)
-        (supportFragmentManager.findFragmentById(IdResources.board_detail_frag) as BoardDetailFragment?)?.let {
+        (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?)?.let {
             it.onActivityReenter(data)
         }
     }
@@ -29,7 +29,7 @@ class BoardDetailActivity : BaseActivity() {
         // This path hands the fragment empty permission and result arrays, so the fragment has to
         // re-read permission state rather than trust grantResults.
         if (requestCode == BoardDetailFragment.requestCode)
-            (supportFragmentManager.findFragmentById(IdResources.board_detail_frag) as BoardDetailFragment?)?.apply {
+            (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?)?.apply {
                 this.onRequestPermissionsResult(requestCode, arrayOf(), intArrayOf())
             }
         else if (requestCode == 2010) {
@@ -53,7 +53,7 @@ class BoardDetailActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         val imageCropperFragment =
-            supportFragmentManager.findFragmentById(IdResources.board_detail_frag)
+            supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag)
         // The cropper is recognised only by its toString text containing
         // "BoardImageCropperFragment", so renaming that class stops this branch from matching and
         // back falls through to the detail fragment.
@@ -91,14 +91,14 @@ class BoardDetailActivity : BaseActivity() {
             // Assignment replaces every other system UI flag and leaves only the light status bar.
             systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        setContentView(LayoutResources.activity_board_detail)
+        setContentView(LayoutIds3.activity_board_detail)
         // A null instance adds nothing and leaves the container empty. Because the fragment goes
         // on the back stack, the count is at least 1 while it is shown, which onBackPressed relies
         // on.
         BoardDetailFragment.getInstance()?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .add(
-                    IdResources.board_detail_frag,
+                    ResourceIds.board_detail_frag,
                     fragment,
                     BoardDetailFragment::class.java.canonicalName
                 )
@@ -114,7 +114,7 @@ class BoardDetailActivity : BaseActivity() {
         intent.apply {
             // Stored before forwarding so later getIntent calls return this newest intent.
             setIntent(this)
-            (supportFragmentManager.findFragmentById(IdResources.board_detail_frag) as BoardDetailFragment?)?.let {
+            (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?)?.let {
                 it.onNewIntent(this)
             }
         }
@@ -130,7 +130,7 @@ class BoardDetailActivity : BaseActivity() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            (supportFragmentManager.findFragmentById(IdResources.board_detail_frag) as BoardDetailFragment?).let {
+            (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?).let {
                 if (it != null && it.isMultiSelectModeEnabled()) {
                     it.changeMultiSelectMode(false)
                 } else {
@@ -227,7 +227,7 @@ class BoardDetailActivity : BaseActivity() {
                 Util.showPermissionSnackbar(this, 3)
             }
         } else if (requestCode == BoardDetailFragment.requestCode) {
-            (supportFragmentManager.findFragmentById(IdResources.board_detail_frag) as BoardDetailFragment?)?.let {
+            (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?)?.let {
                 it.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
         } else if (requestCode == 2020) {

@@ -40,7 +40,7 @@ import unnamed.BoardDetailBinding
 import unnamed.IntentExtras
 import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ColorResourceIds
 
 class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarLayout.OnOffsetChangedListener,FragmentHost{
@@ -125,7 +125,7 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
         } else if (PermissionManager.getPermissionStatus(mContext, PermissionManager.PermissionType.STORAGE) == 0) {
             val iFile = Util.convertBoardFileToIFile(file)
             mContext?.let {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForOpenWith(it, iFile, IdResources.action_open_with)
+                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForOpenWith(it, iFile, ResourceIds.action_open_with)
             }
         } else {
             initiatePermissionCheck(2025)
@@ -219,9 +219,9 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
             binding?.toolbar?.setBackground(ContextCompat.getDrawable(requireContext(), ColorResourceIds.white))
             binding?.toolbarTitle?.setTextColor(resources.getColor(ColorResourceIds.gray_bottom))
             if (isMultiSelectModeEnabled()) {
-                setupMenuItem(IdResources.action_invite_member_board, ColorResourceIds.whiteOff)
+                setupMenuItem(ResourceIds.action_invite_member_board, ColorResourceIds.whiteOff)
             } else {
-                setupMenuItem(IdResources.action_invite_member_board, ColorResourceIds.white)
+                setupMenuItem(ResourceIds.action_invite_member_board, ColorResourceIds.white)
             }
             changeHomeAsBackButton(ColorResourceIds.gray_bottom);
 
@@ -231,9 +231,9 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
             binding?.toolbar?.setTitleTextColor(resources.getColor(ColorResourceIds.white))
             binding?.toolbar?.setBackground(ContextCompat.getDrawable(requireContext(), ColorResourceIds.transparent))
             if (isMultiSelectModeEnabled()) {
-                setupMenuItem(IdResources.action_invite_member_board, ColorResourceIds.whiteOff)
+                setupMenuItem(ResourceIds.action_invite_member_board, ColorResourceIds.whiteOff)
             } else {
-                setupMenuItem(IdResources.action_invite_member_board, ColorResourceIds.white)
+                setupMenuItem(ResourceIds.action_invite_member_board, ColorResourceIds.white)
             }
             changeHomeAsBackButton(ColorResourceIds.white);
         }
@@ -241,12 +241,12 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.getItemId();
-        if (id == IdResources.action_info_board) {
+        if (id == ResourceIds.action_info_board) {
             if (!isMultiSelectModeEnabled()) {
                     openBoardInfo(false,null,null)
             }
             return true;
-        } else if (id == IdResources.action_invite_member_board) {
+        } else if (id == ResourceIds.action_invite_member_board) {
             // The invite item is disabled for one second to swallow repeated taps. It is
             // re-enabled even when multi-select blocked the invite.
             item.setEnabled(false)
@@ -279,12 +279,12 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
     override fun onPrepareOptionsMenu(menu: Menu) {
         if(!isPublicBoard) {
             if (isMultiSelectModeEnabled()) {
-                if (menu.findItem(IdResources.action_info_board) != null) {
-                    menu.findItem(IdResources.action_info_board).setVisible(false)
+                if (menu.findItem(ResourceIds.action_info_board) != null) {
+                    menu.findItem(ResourceIds.action_info_board).setVisible(false)
                 }
             } else {
-                if (menu.findItem(IdResources.action_info_board) != null) {
-                    menu.findItem(IdResources.action_info_board).setVisible(true)
+                if (menu.findItem(ResourceIds.action_info_board) != null) {
+                    menu.findItem(ResourceIds.action_info_board).setVisible(true)
                 }
             }
         }

@@ -33,7 +33,6 @@ import java.util.HashSet
 import jio.cloud.drive.log.JioLog
 import unnamed.FragmentBoardDetailBinding
 import unnamed.FragmentHost
-import unnamed.PluralIds
 import unnamed.StringResourceIds
 import unnamed.nj
 
@@ -192,7 +191,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
                 val boardFileCountText: String? = getBinding()?.boardCountLayout?.fileCountText
                     ?.resources
                     ?.getQuantityString(
-                        PluralIds.files,
+                        R.plurals.files,
                         count,
                         count
                     )
@@ -207,7 +206,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
                 val boardMemberCountText = getBinding()?.boardCountLayout?.memberCountText
                     ?.resources
                     ?.getQuantityString(
-                        PluralIds.members,
+                        R.plurals.members,
                         count,
                         count
                     )

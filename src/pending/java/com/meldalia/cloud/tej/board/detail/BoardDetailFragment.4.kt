@@ -18,7 +18,6 @@ import unnamed.BoardDetailBinding
 import unnamed.ColorResourceIds
 import unnamed.ErrorMessageResolver
 import unnamed.FragmentHost
-import unnamed.PluralIds
 import unnamed.aj1
 import unnamed.he2
 import unnamed.nj
@@ -103,8 +102,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
         // The count is both the plural selector and the format argument, so a count of 1 picks the
         // singular text.
-        val filesCountText = binding?.boardStats?.filesCount?.resources?.getQuantityString(PluralIds.files, board.filesCount, board.filesCount)
-        val membersCountText = binding?.boardStats?.membersCount?.resources?.getQuantityString(PluralIds.members, board.membersCount, board.membersCount)
+        val filesCountText = binding?.boardStats?.filesCount?.resources?.getQuantityString(R.plurals.files, board.filesCount, board.filesCount)
+        val membersCountText = binding?.boardStats?.membersCount?.resources?.getQuantityString(R.plurals.members, board.membersCount, board.membersCount)
 
         binding?.boardStats?.filesCount?.text = filesCountText
         binding?.boardStats?.membersCount?.text = membersCountText

@@ -21,7 +21,6 @@ import unnamed.BoardDetailBinding
 import unnamed.BoardFlowConstants
 import unnamed.FragmentHost
 import unnamed.IoSchedulerProvider
-import unnamed.PluralIds
 import unnamed.StringResourceIds2
 import unnamed.nj
 
@@ -95,7 +94,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     fun getFormattedCommentCountText(commentCount: Int): String? {
         // Counts under 1000 use the plural resource, so the word agrees with the number.
         if (commentCount < 1000) return binding?.anchorView?.getResources()
-            ?.getQuantityString(PluralIds.comment_count, commentCount, commentCount)
+            ?.getQuantityString(R.plurals.comment_count, commentCount, commentCount)
         val valK = getString(StringResourceIds2.comment_msg_k)
         // Counts from 1000 up are shown in thousands with at most one decimal, truncated rather
         // than rounded: 1500 gives "1.5", 2000 gives "2.0" and then "2", 1290 gives "1.29" and

@@ -44,7 +44,7 @@ import unnamed.Constants
 import unnamed.Disposable
 import unnamed.FileTaskListener
 import unnamed.FragmentHost
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.UploadActionType2
 
@@ -87,7 +87,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     private var mNameDescClickListener: View.OnClickListener? = object : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
-                IdResources.board_header, IdResources.lbl_board_name -> {
+                ResourceIds.board_header, ResourceIds.lbl_board_name -> {
                     // Header and name taps are ignored while multi-select is on, so a selection
                     // gesture never opens board info.
                     if (isMultiSelectModeEnabled)

@@ -18,7 +18,7 @@ import unnamed.SdkWrapper
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
-import unnamed.StringResources
+import unnamed.ResourceStrings
 import unnamed.ThumbnailCard
 import unnamed.ValidatedValue
 
@@ -46,7 +46,7 @@ class ImagePreview @JvmOverloads constructor(
         loadThumbnail()
         binding.cancelButton.setContentDescription(
             imageName + " " + getContext().getString(
-                StringResources.cancel
+                ResourceStrings.cancel
             )
         )
         // Owner names are shown only for files the current user does not own. A null file takes

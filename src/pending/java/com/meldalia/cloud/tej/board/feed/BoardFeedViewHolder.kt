@@ -20,9 +20,9 @@ import unnamed.BoardAdapterHost.OnItemClickListener
 import unnamed.ColorResourceIds
 import unnamed.Disposable
 import unnamed.DrawableIds2
-import unnamed.IdResources
-import unnamed.PluralIds
+import unnamed.ResourceIds
 import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 /**
  * Binds one board into a feed row. Subclasses override hidesMemberCount to skip the member-count
@@ -35,26 +35,26 @@ open class BoardFeedViewHolder(
     viewType: Int
 ) : BoardItemViewHolder(itemView, viewType), View.OnClickListener {
     private val rootView: View = itemView
-    private val clickArea: FrameLayout = itemView.findViewById(IdResources.fl_board_item_click)
-    val mCoverPic: ImageView = itemView.findViewById(IdResources.imag_feed_coverpic)
-    val boardNameView: TextView = itemView.findViewById(IdResources.tv_feed_board_name)
-    val filesCountView: TextView = itemView.findViewById(IdResources.tv_detail_board_files_count)
+    private val clickArea: FrameLayout = itemView.findViewById(ResourceIds.fl_board_item_click)
+    val mCoverPic: ImageView = itemView.findViewById(ResourceIds.imag_feed_coverpic)
+    val boardNameView: TextView = itemView.findViewById(ResourceIds.tv_feed_board_name)
+    val filesCountView: TextView = itemView.findViewById(ResourceIds.tv_detail_board_files_count)
     val membersCountView: TextView =
-        itemView.findViewById(IdResources.tv_detail_board_members_count)
+        itemView.findViewById(ResourceIds.tv_detail_board_members_count)
     private var board: JioBoard? = null
     private val dotView: TextView =
-        itemView.findViewById(IdResources.view_detail_dot)
+        itemView.findViewById(ResourceIds.view_detail_dot)
 
-    private val firstMemberAvatar: ImageView = itemView.findViewById(IdResources.memberFirst)
-    private val secondMemberAvatar: ImageView = itemView.findViewById(IdResources.memberSecond)
-    private val thirdMemberAvatar: ImageView = itemView.findViewById(IdResources.memberThird)
+    private val firstMemberAvatar: ImageView = itemView.findViewById(ResourceIds.memberFirst)
+    private val secondMemberAvatar: ImageView = itemView.findViewById(ResourceIds.memberSecond)
+    private val thirdMemberAvatar: ImageView = itemView.findViewById(ResourceIds.memberThird)
 
     private val firstMemberInitials: AMTextView =
-        itemView.findViewById(IdResources.member_initials_first)
+        itemView.findViewById(ResourceIds.member_initials_first)
     private val secondMemberInitials: AMTextView =
-        itemView.findViewById(IdResources.member_initials_second)
+        itemView.findViewById(ResourceIds.member_initials_second)
     private val thirdMemberInitials: AMTextView =
-        itemView.findViewById(IdResources.member_initials_third)
+        itemView.findViewById(ResourceIds.member_initials_third)
 
 
     /**
@@ -78,14 +78,14 @@ open class BoardFeedViewHolder(
         this.board?.let {
             if (it.fileList != null) {
                 filesCountView.text = filesCountView.resources.getQuantityString(
-                    PluralIds.files, it.filesCount!!, this.board?.filesCount
+                    R.plurals.files, it.filesCount!!, this.board?.filesCount
                 )
             }
         }
         if (!hidesMemberCount()) {
             this.board?.let {
                 membersCountView.text = membersCountView.resources.getQuantityString(
-                    PluralIds.members, it.membersCount, it.membersCount
+                    R.plurals.members, it.membersCount, it.membersCount
                 )
             }
         }
@@ -164,7 +164,7 @@ open class BoardFeedViewHolder(
         val membersCountKey =
             board?.membersCountObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
                     membersCountView.text = membersCountView.resources.getQuantityString(
-                        PluralIds.members, it, it
+                        R.plurals.members, it, it
                     )
                 }
         registerDisposable(membersCountKey)
@@ -185,7 +185,7 @@ open class BoardFeedViewHolder(
         val filesCountKey = board?.filesCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                     filesCountView.text = filesCountView.resources.getQuantityString(
-                        PluralIds.files, it, it
+                        R.plurals.files, it, it
                     )
                 }
         registerDisposable(filesCountKey)
@@ -196,7 +196,7 @@ open class BoardFeedViewHolder(
      * board and the row's root view.
      */
     override fun onClick(v: View) {
-        if (v.id == IdResources.fl_board_item_click) {
+        if (v.id == ResourceIds.fl_board_item_click) {
             clickListener?.onViewClicked(adapterPosition, board, rootView)
         }
     }

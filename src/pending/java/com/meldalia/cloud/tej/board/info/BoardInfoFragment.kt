@@ -57,18 +57,17 @@ import unnamed.CropCallback
 import unnamed.CropFragment
 import unnamed.DbOperationCleaner
 import unnamed.DialogHelper
-import unnamed.DrawableResources
+import unnamed.DrawableIds2
 import unnamed.ErrorMessageResolver
 import unnamed.ErrorStringResources
 import unnamed.FragmentBoardInfoBinding
 import unnamed.FragmentHost
 import unnamed.IntentExtras
 import unnamed.IoSchedulerProvider
-import unnamed.LayoutResources
+import unnamed.LayoutIds3
 import unnamed.MainThreadSchedulers
-import unnamed.MenuIds
 import unnamed.ResourceIds
-import unnamed.StringResources
+import unnamed.StringResourceIds2
 import unnamed.ValueConsumer
 
 class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback, FragmentHost {
@@ -123,7 +122,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
     override fun setToolbarTitle() {
         setHasOptionsMenu(true)
-        binding?.toolbar?.titleText?.text = getString(StringResources.board_info_title)
+        binding?.toolbar?.titleText?.text = getString(StringResourceIds2.board_info_title)
         binding?.collapsingToolbar?.isTitleEnabled = false
         binding?.memberRecycler?.isNestedScrollingEnabled = false
     }
@@ -255,12 +254,12 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             onClickInviteButton(it)
         }
 
-        binding?.titleEditButton?.contentDescription = getString(StringResources.edit) + " " +
-                getString(StringResources.file_title)
-        binding?.descriptionEditButton?.contentDescription = getString(StringResources.edit) +
-                " " + getString(StringResources.file_description)
+        binding?.titleEditButton?.contentDescription = getString(StringResourceIds2.edit) + " " +
+                getString(StringResourceIds2.file_title)
+        binding?.descriptionEditButton?.contentDescription = getString(StringResourceIds2.edit) +
+                " " + getString(StringResourceIds2.file_description)
         binding?.coverEdit?.contentDescription =
-            getString(StringResources.edit) + " " + getString(StringResources.board_cover_pic)
+            getString(StringResourceIds2.edit) + " " + getString(StringResourceIds2.board_cover_pic)
     }
 
     fun onClickInviteButton(view: View?) {
@@ -357,7 +356,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             mMemberListClickListener = object : BoardMemberViewHolder.MemberListClickListener {
                 override fun onRemoveClick(member: JioBoardMember?) {
                     val builder = LayoutInflater.from(activity)
-                    val dialogAlert = builder.inflate(LayoutResources.am_amiko_alert_dialog, null)
+                    val dialogAlert = builder.inflate(LayoutIds3.am_amiko_alert_dialog, null)
                     val dialog = AlertDialog.Builder(activity).create()
                     dialog.setView(dialogAlert, 0, 0, 0, 0)
                     dialog.setCanceledOnTouchOutside(false)
@@ -365,14 +364,14 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     val dialog_message = dialogAlert.findViewById<TextView>(ResourceIds.message)
                     val btn_continue = dialogAlert.findViewById<Button>(ResourceIds.negativeButton)
                     val btn_cancel = dialogAlert.findViewById<Button>(ResourceIds.positiveButton)
-                    btn_continue.text = getString(StringResources.dialog_continue)
-                    btn_cancel.text = getString(StringResources.action_cancel)
+                    btn_continue.text = getString(StringResourceIds2.dialog_continue)
+                    btn_cancel.text = getString(StringResourceIds2.action_cancel)
                     dialog_title.visibility = View.VISIBLE
                     dialog_title.text =
-                        String.format(getString(StringResources.remove_member_heading), member?.firstName)
+                        String.format(getString(StringResourceIds2.remove_member_heading), member?.firstName)
                     dialog_message.visibility = View.VISIBLE
                     dialog_message.text =
-                        String.format(getString(StringResources.remove_member_text), member?.firstName)
+                        String.format(getString(StringResourceIds2.remove_member_text), member?.firstName)
                     btn_cancel.setOnClickListener { dialog.dismiss() }
                     btn_continue.setOnClickListener {
                         dialog.dismiss()
@@ -476,9 +475,9 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // delete, for example size 1 gives "delete board". onClickLeaveBoard reads this label back
         // to pick its dialog title.
         if (memberList?.list != null && memberList?.list!!.size > 1) {
-            binding?.leaveBoardText?.setText(StringResources.action_leave_board)
+            binding?.leaveBoardText?.setText(StringResourceIds2.action_leave_board)
         } else {
-            binding?.leaveBoardText?.setText(StringResources.action_delete_board)
+            binding?.leaveBoardText?.setText(StringResourceIds2.action_delete_board)
         }
     }
 
@@ -506,7 +505,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // string shows the offline layout (1). Every other failure shows the retry layout
                 // (2).
                 if (throwable.error != null &&
-                    throwable.error!!.contains(getString(StringResources.no_connection_error))) {
+                    throwable.error!!.contains(getString(StringResourceIds2.no_connection_error))) {
                     setMemberLayout(1)
                     return
                 }
@@ -553,7 +552,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             setMemberLayout(2)
             Util.showCustomSnackBar(activity,
                 resources
-                    .getString(StringResources.no_connectivity),
+                    .getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG,
                 this)
         }
@@ -585,7 +584,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 setRetryLayoutVisibility(true)
                 setMemberListProgressBarVisibility(false)
                 setRetryButtonVisibility(false)
-                setNoNetworkVisibility(true, getString(StringResources.no_connection))
+                setNoNetworkVisibility(true, getString(StringResourceIds2.no_connection))
             }
 
             2 -> {
@@ -593,7 +592,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 setRetryButtonVisibility(true)
                 setMemberListProgressBarVisibility(false)
                 setNoNetworkVisibility(true,
-                    getString(StringResources.something_wrong_boards))
+                    getString(StringResourceIds2.something_wrong_boards))
                 setMemberCountVisibility(false)
             }
             3 -> {
@@ -713,7 +712,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                             refreshLeaveBoardText()
                             Util.showCustomSnackBar(activity,
                                 resources
-                                    .getString(StringResources.remove_member_success),
+                                    .getString(StringResourceIds2.remove_member_success),
                                 Snackbar.LENGTH_LONG,
                                 this@BoardInfoFragment)
                         }) { error ->
@@ -726,7 +725,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                 // case, gets a dialog. Any other mapped message is shown as
                                 // "member already removed".
                                 if (!TextUtils.isEmpty(errorMessage) &&
-                                    errorMessage.equals(getString(StringResources.not_active_owner),
+                                    errorMessage.equals(getString(StringResourceIds2.not_active_owner),
                                         true)) {
                                     if ("BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(error.code.toString())) {
                                         BoardUtil.showNotMemberDialogAlt(activity, errorMessage, true)
@@ -736,7 +735,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
                                 } else if (!TextUtils.isEmpty(errorMessage)) {
                                     Util.showCustomSnackBar(activity,
-                                        getString(StringResources.member_already_removed),
+                                        getString(StringResourceIds2.member_already_removed),
                                         Snackbar.LENGTH_SHORT)
                                 } else {
                                     if (!TextUtils.isEmpty(error.displayError)) {
@@ -745,13 +744,13 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                             Snackbar.LENGTH_SHORT)
                                     } else {
                                         Util.showCustomSnackBar(activity,
-                                            getString(StringResources.something_went_wrong),
+                                            getString(StringResourceIds2.something_went_wrong),
                                             Snackbar.LENGTH_SHORT)
                                     }
                                 }
                             } else {
                                 Util.showCustomSnackBar(activity,
-                                    getString(StringResources.something_went_wrong),
+                                    getString(StringResourceIds2.something_went_wrong),
                                     Snackbar.LENGTH_SHORT)
                             }
                         }
@@ -760,7 +759,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         } else {
             Util.showCustomSnackBar(activity,
                 resources
-                    .getString(StringResources.no_connectivity),
+                    .getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG, this)
         }
     }
@@ -768,7 +767,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
     @Suppress("DEPRECATION")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(MenuIds.menu_board_info, menu)
+        inflater.inflate(R.menu.menu_board_info, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -788,7 +787,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         if (!Util.isConnected(activity)) {
             Util.showCustomSnackBar(activity,
                 resources
-                    .getString(StringResources.no_connectivity),
+                    .getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_SHORT)
             return
         }
@@ -851,13 +850,13 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                             Snackbar.LENGTH_SHORT)
                     } else {
                         Util.showCustomSnackBar(activity,
-                            getString(StringResources.something_went_wrong),
+                            getString(StringResourceIds2.something_went_wrong),
                             Snackbar.LENGTH_SHORT)
                     }
                 }
             } else {
                 Util.showCustomSnackBar(activity,
-                    getString(StringResources.something_went_wrong),
+                    getString(StringResourceIds2.something_went_wrong),
                     Snackbar.LENGTH_SHORT)
             }
         }
@@ -934,7 +933,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             // A description equal to the placeholder text, ignoring case, is not copied into the
             // edit box.
             if (!TextUtils.isEmpty(actionData) && !actionData.equals(
-                    getString(StringResources.board_desc),
+                    getString(StringResourceIds2.board_desc),
                     true)) {
                 binding?.descriptionEdit?.text = actionData
             }
@@ -999,7 +998,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 updateTitleView(true)
                 Util.hideSoftKeyboard(activity, binding?.descriptionEdit?.editText)
                 Util.showCustomSnackBar(this@BoardInfoFragment.context,
-                    resources.getString(StringResources.no_connectivity),
+                    resources.getString(StringResourceIds2.no_connectivity),
                     Snackbar.LENGTH_LONG)
             }
             // The action is never reported as consumed, so the editor's default handling still
@@ -1021,7 +1020,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         ) {
             Util.showCustomSnackBar(this@BoardInfoFragment.context,
                 resources
-                    .getString(StringResources.invalid_board_name_error5),
+                    .getString(StringResourceIds2.invalid_board_name_error5),
                 Snackbar.LENGTH_LONG)
             return true
         }
@@ -1051,7 +1050,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             showProgressBarDialog(true)
         } else {
             Util.showCustomSnackBar(this.context,
-                resources.getString(StringResources.internet_not_connected),
+                resources.getString(StringResourceIds2.internet_not_connected),
                 Snackbar.LENGTH_LONG)
         }
     }
@@ -1088,7 +1087,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         binding?.nameText?.visibility = if (value) View.VISIBLE else View.GONE
         binding?.boardNameEdit?.visibility = if (value) View.GONE else View.VISIBLE
         binding?.titleEditButton?.setIconText(
-            if (value) getString(StringResources.icon_edit) else getString(StringResources.icon_check)
+            if (value) getString(StringResourceIds2.icon_edit) else getString(StringResourceIds2.icon_check)
         )
     }
 
@@ -1104,8 +1103,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         binding?.descriptionText?.visibility = if (value) View.VISIBLE else View.GONE
         binding?.descriptionEdit?.visibility = if (value) View.GONE else View.VISIBLE
         binding?.descriptionEditButton?.setIconText(
-            if (value) getString(StringResources.icon_edit)
-            else getString(StringResources.icon_check))
+            if (value) getString(StringResourceIds2.icon_edit)
+            else getString(StringResourceIds2.icon_check))
     }
 
     /**
@@ -1147,7 +1146,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             updateDescriptionView(true)
             Util.hideSoftKeyboard(activity, binding?.descriptionEdit?.editText)
             Util.showCustomSnackBar(activity,
-                resources.getString(StringResources.no_connectivity),
+                resources.getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG,
                 this)
         }
@@ -1278,7 +1277,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             updateTitleView(true)
             Util.hideSoftKeyboard(activity, binding?.descriptionEdit?.editText)
             Util.showCustomSnackBar(activity,
-                resources.getString(StringResources.no_connectivity),
+                resources.getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG,
                 this)
         }
@@ -1313,7 +1312,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 ?.show(requireActivity(), false, true, true, mBoardHasImageFiles, "")
         } else {
             Util.showCustomSnackBar(activity,
-                resources.getString(StringResources.no_connectivity),
+                resources.getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG,
                 this)
         }
@@ -1326,7 +1325,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
      */
     fun onClickLeaveBoard(view: View?) {
         val builder = LayoutInflater.from(activity)
-        val dialogAlert = builder.inflate(LayoutResources.am_amiko_alert_dialog, null)
+        val dialogAlert = builder.inflate(LayoutIds3.am_amiko_alert_dialog, null)
         val dialog = AlertDialog.Builder(activity).create()
         dialog.setView(dialogAlert, 0, 0, 0, 0)
         dialog.setCanceledOnTouchOutside(false)
@@ -1334,19 +1333,19 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         val dialog_message = dialogAlert.findViewById<TextView>(ResourceIds.message)
         val btn_continue = dialogAlert.findViewById<Button>(ResourceIds.negativeButton)
         val btn_cancel = dialogAlert.findViewById<Button>(ResourceIds.positiveButton)
-        btn_continue.text = getString(StringResources.dialog_continue)
-        btn_cancel.text = getString(StringResources.action_cancel)
+        btn_continue.text = getString(StringResourceIds2.dialog_continue)
+        btn_cancel.text = getString(StringResourceIds2.action_cancel)
         dialog_title.visibility = View.VISIBLE
         val leaveBoard = binding?.leaveBoardText?.getText().toString()
         // The dialog title is chosen by comparing the label text set in refreshLeaveBoardText,
         // ignoring case.
-        if (leaveBoard.equals(getString(StringResources.action_leave_board), ignoreCase = true)) {
-            dialog_title.text = getString(StringResources.leave_board_heading)
+        if (leaveBoard.equals(getString(StringResourceIds2.action_leave_board), ignoreCase = true)) {
+            dialog_title.text = getString(StringResourceIds2.leave_board_heading)
         } else {
-            dialog_title.text = getString(StringResources.delete_board_heading)
+            dialog_title.text = getString(StringResourceIds2.delete_board_heading)
         }
         dialog_message.visibility = View.VISIBLE
-        dialog_message.text = getString(StringResources.leave_board_text)
+        dialog_message.text = getString(StringResourceIds2.leave_board_text)
         btn_cancel.setOnClickListener { dialog.dismiss() }
         btn_continue.setOnClickListener {
             dialog.dismiss()
@@ -1407,13 +1406,13 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                             Snackbar.LENGTH_SHORT)
                                     } else {
                                         Util.showCustomSnackBar(activity,
-                                            getString(StringResources.something_went_wrong),
+                                            getString(StringResourceIds2.something_went_wrong),
                                             Snackbar.LENGTH_SHORT)
                                     }
                                 }
                             } else {
                                 Util.showCustomSnackBar(activity,
-                                    getString(StringResources.something_went_wrong),
+                                    getString(StringResourceIds2.something_went_wrong),
                                     Snackbar.LENGTH_SHORT)
                             }
                         }
@@ -1421,7 +1420,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             )
         } else {
             Util.showCustomSnackBar(activity,
-                resources.getString(StringResources.no_connectivity),
+                resources.getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG, this)
         }
     }
@@ -1461,7 +1460,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                         ?.subscribe({
                                             Util.showCustomSnackBar(activity,
                                                 resources
-                                                    .getString(StringResources.cover_pic_upload_successful),
+                                                    .getString(StringResourceIds2.cover_pic_upload_successful),
                                                 Snackbar.LENGTH_SHORT)
                                         }) { error ->
                                             if (error is JioTejException) {
@@ -1472,7 +1471,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                                 }
                                                 Util.showCustomSnackBar(activity,
                                                     resources
-                                                        .getString(StringResources.cover_pic_upload_failed),
+                                                        .getString(StringResourceIds2.cover_pic_upload_failed),
                                                     Snackbar.LENGTH_LONG, this)
                                             }
                                         }
@@ -1489,7 +1488,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             }
         } else {
             Util.showCustomSnackBar(activity,
-                resources.getString(StringResources.no_connectivity),
+                resources.getString(StringResourceIds2.no_connectivity),
                 Snackbar.LENGTH_LONG, this)
         }
     }
@@ -1499,7 +1498,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             Util
                 .showCustomSnackBar(activity,
                     resources
-                        .getString(StringResources.no_connectivity),
+                        .getString(StringResourceIds2.no_connectivity),
                     Snackbar.LENGTH_LONG, this)
             return
         }
@@ -1599,7 +1598,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                             loadCoverPic(mJioBoard?.coverPicUrl + "&size=l")
                         }
                         Util.showCustomSnackBar(activity,
-                            resources.getString(StringResources.cover_pic_upload_failed),
+                            resources.getString(StringResourceIds2.cover_pic_upload_failed),
                             Snackbar.LENGTH_LONG, this@BoardInfoFragment)
                     }
                 }
@@ -1630,7 +1629,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 loadCoverPic(mJioBoard?.coverPicUrl + "&size=l")
             }
             Util.showCustomSnackBar(activity,
-                resources.getString(StringResources.cover_pic_upload_failed),
+                resources.getString(StringResourceIds2.cover_pic_upload_failed),
                 Snackbar.LENGTH_LONG, this)
         }
     }
@@ -1650,7 +1649,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             binding?.coverImage?.context,
             false,
             binding?.coverImage?.context?.let {
-                ContextCompat.getDrawable(it, DrawableResources.album_empty)
+                ContextCompat.getDrawable(it, DrawableIds2.album_empty)
             },
             false,
             false
@@ -1667,7 +1666,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
     private fun showProgressBarDialog(value: Boolean) {
         if (value) {
-            DialogHelper.showProgressDialog(2, requireActivity().getString(StringResources.please_wait),
+            DialogHelper.showProgressDialog(2, requireActivity().getString(StringResourceIds2.please_wait),
                 null, false, false, false, 0, null, activity)
         } else {
             DialogHelper.dismissProgressDialog()

@@ -23,8 +23,8 @@ import unnamed.IntentExtras
 import unnamed.IoSchedulerProvider
 import unnamed.MainThreadSchedulers
 import unnamed.ResourceIds
-import unnamed.StringResources
 import unnamed.SubscriptionHandle
+import jio.cloud.drive.R
 
 /**
  * Verifies an invite code through BoardMemberService, then shows either the board preview or an
@@ -50,7 +50,7 @@ class BoardInviteMemberActivity : BoardBaseActivity() {
             // replaces the progress view instead of starting a request.
             if (!Util.isConnected(this@BoardInviteMemberActivity)) {
                 binding?.progressLayout?.visibility = View.GONE
-                val b_no_internet_connection = getString(StringResources.no_internet_connection_snackbar)
+                val b_no_internet_connection = getString(R.string.no_internet_connection_snackbar)
                 showMessageFragment(b_no_internet_connection)
                 return
             }

@@ -26,8 +26,8 @@ import unnamed.FileSelectionListener2
 import unnamed.IntentExtras
 import unnamed.Observable
 import unnamed.StringResourceIds2
-import unnamed.StringResources
 import unnamed.t39
+import jio.cloud.drive.R
 
 /**
  * A simple [Fragment] subclass.
@@ -71,7 +71,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { status ->
                     if (status === ObservableObject.Status.REMOVED) {
-                        com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(activity, getString(StringResources.source_board_error), false)
+                        com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(activity, getString(R.string.source_board_error), false)
                     }
                 }
         registerDisposable(d)

@@ -42,8 +42,8 @@ import unnamed.Constants
 import unnamed.Consumer
 import unnamed.Disposable
 import unnamed.Function
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LoadState2
 import unnamed.Observable
 import unnamed.ObservableEmitter
@@ -91,18 +91,18 @@ class BoardSearchActivity : BoardBaseActivity(), BoardAdapterHost.OnItemClickLis
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutResources.activity_board_search)
+        setContentView(LayoutIds3.activity_board_search)
         mSearchEditText =
-            findViewById<View>(IdResources.file_search_edit_text_view) as EditText
+            findViewById<View>(ResourceIds.file_search_edit_text_view) as EditText
         mSearchCrossIcon =
-            findViewById<View>(IdResources.activity_file_search_cross_icon) as ShapeFontButton
-        mProgressBar = findViewById<View>(IdResources.search_progress) as ProgressBar
-        mRecyclerView = findViewById<View>(IdResources.board_search_recycler_view) as RxRecyclerView
-        mBoardSearchContainer = findViewById<View>(IdResources.board_search_container) as FrameLayout
-        mEmptyResultLayout = findViewById<View>(IdResources.fragment_search_empty_layout) as LinearLayout
-        searchBackArrowBoard = findViewById<View>(IdResources.search_back_arrow_board) as View
+            findViewById<View>(ResourceIds.activity_file_search_cross_icon) as ShapeFontButton
+        mProgressBar = findViewById<View>(ResourceIds.search_progress) as ProgressBar
+        mRecyclerView = findViewById<View>(ResourceIds.board_search_recycler_view) as RxRecyclerView
+        mBoardSearchContainer = findViewById<View>(ResourceIds.board_search_container) as FrameLayout
+        mEmptyResultLayout = findViewById<View>(ResourceIds.fragment_search_empty_layout) as LinearLayout
+        searchBackArrowBoard = findViewById<View>(ResourceIds.search_back_arrow_board) as View
         activityFileSearchCrossIcon =
-            findViewById<View>(IdResources.activity_file_search_cross_icon) as ShapeFontButton
+            findViewById<View>(ResourceIds.activity_file_search_cross_icon) as ShapeFontButton
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         addRecentSearchView()

@@ -41,11 +41,11 @@ import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.StringResources
 import unnamed.aj1
 import unnamed.he2
 import unnamed.nj
 import unnamed.t39
+import jio.cloud.drive.R
 
 @StabilityInferred(parameters = 0)
 class CreateSuggestedBoardActivity : BoardBaseActivity() {
@@ -489,7 +489,7 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
                 val result = data.getStringExtra("add_repo_to_board")
                 // An empty result or the success text ends this screen and forwards the result and
                 // data; any other text is shown in a snackbar and the screen stays open.
-                if (TextUtils.isEmpty(result) || getString(StringResources.upload_to_board_successful)==result) {
+                if (TextUtils.isEmpty(result) || getString(R.string.upload_to_board_successful)==result) {
                     setResult(resultCode, data)
                     finish()
                 } else binding?.createButton?.let { result?.let { it1 -> CustomSnackBar.make(it, it1, -1) }?.show() }

@@ -42,7 +42,6 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import unnamed.DocumentIconDrawables
 import unnamed.FileType
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
@@ -53,6 +52,7 @@ import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
 import unnamed.StyleResourceIds
 import unnamed.ColorResourceIds
+import jio.cloud.drive.R
 
 /**
  * Bottom-sheet file menu for a board. A non-null mItem means single-file mode, and a non-null
@@ -488,23 +488,23 @@ class BoardFileOptionMenu private constructor(context: Activity,
         when (fileType) {
             FileType.PDF -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_pdf)
+                iconImage?.setImageResource(R.drawable.icon_pdf)
             }
             FileType.DOCX -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_doc)
+                iconImage?.setImageResource(R.drawable.icon_doc)
             }
             FileType.PPT -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_ppt)
+                iconImage?.setImageResource(R.drawable.icon_ppt)
             }
             FileType.XLSX -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_xls)
+                iconImage?.setImageResource(R.drawable.icon_xls)
             }
             FileType.TEXT -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_txt)
+                iconImage?.setImageResource(R.drawable.icon_txt)
             }
             FileType.MP3 -> {
                 iconButton?.setIconText(context?.getResources()?.getString(StringResourceIds.icon_audio))
@@ -524,7 +524,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
             }
             else -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_other)
+                iconImage?.setImageResource(R.drawable.icon_other)
             }
         }
     }

@@ -12,9 +12,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.AMContactHelper
 import unnamed.CabSearchBinding
-import unnamed.IdResources
-import unnamed.PluralIds
-
+import unnamed.ResourceIds
 /**
  * Hosts a CABFragment in search mode under a search bar, and shows a snackbar when a contact copy
  * finds contacts that are already present.
@@ -43,7 +41,7 @@ class CabSearchActivity : BaseCompatActivity() {
             Util.showCustomSnackBar(this@CabSearchActivity,
                 (msg?.obj as? Int)?.let {
                     resources.getQuantityString(
-                        PluralIds.contact_already_present,
+                        R.plurals.contact_already_present,
                         it,
                         it
                     )
@@ -115,7 +113,7 @@ class CabSearchActivity : BaseCompatActivity() {
             bundle.putBoolean("isInSearchMode", true)
             mCabFragment.arguments = bundle;
             supportFragmentManager.beginTransaction()
-                .replace(IdResources.fragment_cab_search_container, mCabFragment, TAG).commit()
+                .replace(ResourceIds.fragment_cab_search_container, mCabFragment, TAG).commit()
         }
         else {
             mCabFragment = supportFragmentManager.findFragmentByTag(TAG) as CABFragment

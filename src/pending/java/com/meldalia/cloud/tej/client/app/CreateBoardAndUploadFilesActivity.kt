@@ -48,11 +48,9 @@ import unnamed.BoardFlowConstants
 import unnamed.ColorResourceIds
 import unnamed.CreateBoardBinding
 import unnamed.Disposable
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.MediaType2
-import unnamed.MenuIds
-import unnamed.PluralIds
 import unnamed.SelectionHandler
 import unnamed.StringResourceIds2
 import unnamed.TransferStatus
@@ -130,7 +128,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
      */
     private var clickListener: View.OnClickListener? = View.OnClickListener { v ->
         val tabBeforePress = mCurrentSelectedTab
-        if (v.id == IdResources.add_files_tab) {
+        if (v.id == ResourceIds.add_files_tab) {
             mCurrentSelectedTab = SelectedTab.ADD_FILES
         }
         // The tab is rebuilt only when the press changes the selection.
@@ -257,20 +255,20 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
     private fun showRationale() {
         val message = resources.getString(StringResourceIds2.rationale_message11)
         val inflater = LayoutInflater.from(this)
-        val view = inflater.inflate(LayoutResources.dialog_fragment, null)
+        val view = inflater.inflate(LayoutIds3.dialog_fragment, null)
 
         // Outside touches don't cancel the dialog, so the user must choose continue or cancel.
         val alert = AlertDialog.Builder(this).create()
         alert.setView(view, 0, 0, 0, 0)
         alert.setCanceledOnTouchOutside(false)
 
-        val title = view.findViewById<View>(IdResources.dialog_title) as? TextView
+        val title = view.findViewById<View>(ResourceIds.dialog_title) as? TextView
 
-        val details = view.findViewById<View>(IdResources.dialog_details) as? TextView
+        val details = view.findViewById<View>(ResourceIds.dialog_details) as? TextView
         details?.visibility = View.VISIBLE
 
-        val cancel = view.findViewById<View>(IdResources.cancel_btn) as? Button
-        val ok = view.findViewById<View>(IdResources.ok_btn) as? Button
+        val cancel = view.findViewById<View>(ResourceIds.cancel_btn) as? Button
+        val ok = view.findViewById<View>(ResourceIds.ok_btn) as? Button
 
         ok?.text = getString(StringResourceIds2.dialog_continue)
 
@@ -478,7 +476,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
             val fragment = mContentFragment
             if (fragment != null) {
                 val tx = mFragmentManager?.beginTransaction()
-                tx?.v(IdResources.upload_content_frame, fragment, PICKER_FRAG_TAG)?.j()
+                tx?.v(ResourceIds.upload_content_frame, fragment, PICKER_FRAG_TAG)?.j()
             }
         }
         binding.uploadButton.text = buttonText
@@ -713,7 +711,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
-        menuInflater.inflate(MenuIds.menu_upload, menu)
+        menuInflater.inflate(R.menu.menu_upload, menu)
 
         return true
     }
@@ -723,7 +721,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         val id = item.itemId
 
         return when (id) {
-            IdResources.action_settings -> true
+            ResourceIds.action_settings -> true
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -734,7 +732,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         binding.selectionCountText.visibility = View.VISIBLE
         if (count != null) {
             binding.selectionCountText.text = Html.fromHtml(
-                    resources.getQuantityString(PluralIds.picker_num_selected, count, count))
+                    resources.getQuantityString(R.plurals.picker_num_selected, count, count))
             // The button changes only when its state differs from count > 0.
             if (binding.uploadButton.isEnabled != count > 0) {
                 setEnableCreateButton(count > 0)
@@ -787,7 +785,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         mContentFragment = fragment
         val tx = supportFragmentManager.beginTransaction()
         if (mContentFragment != null) {
-            tx.v(IdResources.upload_content_frame, mContentFragment!!, PICKER_FRAG_TAG)
+            tx.v(ResourceIds.upload_content_frame, mContentFragment!!, PICKER_FRAG_TAG)
         }
         if (addToBackStack) {
             tx.addToBackStack(null)

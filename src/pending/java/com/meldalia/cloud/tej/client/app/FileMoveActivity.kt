@@ -7,7 +7,7 @@ import com.meldalia.cloud.tej.client.frag.BaseFragment
 import com.meldalia.cloud.tej.client.frag.FileMoveFragment
 import com.meldalia.cloud.tej.client.frag.NewFolderFragment
 import unnamed.FileMoveBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 
 /**
  * implement an activity used for hosting file move screen
@@ -69,7 +69,7 @@ class FileMoveActivity : BaseCompatActivity(),
         currentFragment?.let {
             transaction
                 .add(
-                    IdResources.fragment_file_move_container,
+                    ResourceIds.fragment_file_move_container,
                     it,
                     NewFolderFragment.TAG
                 )
@@ -93,7 +93,7 @@ class FileMoveActivity : BaseCompatActivity(),
                 supportFragmentManager
                     .beginTransaction()
                     .replace(
-                        IdResources.fragment_file_move_container,
+                        ResourceIds.fragment_file_move_container,
                         it,
                         FileMoveFragment.tag,
                     )

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.frs.FrsPermissionsScreen
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.NavGraphIds
 import unnamed.PreferencesManager
 
@@ -20,7 +20,7 @@ class FrsActivity : FragmentActivity() {
     private var navHostFragment: Fragment? = null
 
     private fun setNavGraph(){
-        val fragment = supportFragmentManager.findFragmentById(IdResources.nav_host_fragment)
+        val fragment = supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment)
         val navHostFragment = fragment as NavHostFragment
         val inflater = navHostFragment.navController.navInflater
         val graph = inflater.inflate(NavGraphIds.nav_frs)
@@ -30,9 +30,9 @@ class FrsActivity : FragmentActivity() {
         var startDestination: String? = pref?.getString("LAST_FRS_SCREEN_LOADED","FRS_DATA_SELECTION")
         when(startDestination)
         {
-            "FRS_PERMISSION"-> graph.startDestination = IdResources.frs_permission
-            "FRS_DATA_SELECTION"-> graph.startDestination = IdResources.frs_data_selection
-            " FRS_network_selection"-> graph.startDestination = IdResources.frs_network_selection
+            "FRS_PERMISSION"-> graph.startDestination = ResourceIds.frs_permission
+            "FRS_DATA_SELECTION"-> graph.startDestination = ResourceIds.frs_data_selection
+            " FRS_network_selection"-> graph.startDestination = ResourceIds.frs_network_selection
 
         }
         // The intent extras become the arguments of the start destination.
@@ -64,8 +64,8 @@ class FrsActivity : FragmentActivity() {
 
         }
 
-        setContentView(LayoutResources.activity_frs)
-        navHostFragment = supportFragmentManager.findFragmentById(IdResources.nav_host_fragment)
+        setContentView(LayoutIds3.activity_frs)
+        navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment)
 
         // The graph is set only on first creation, because the NavHostFragment restores its own
         // graph and back stack after recreation.

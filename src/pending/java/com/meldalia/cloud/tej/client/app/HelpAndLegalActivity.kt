@@ -17,8 +17,8 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import com.privilix.StringProvider
 import unnamed.ArrayIds
 import unnamed.HelpAndLegalBinding
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LazyView
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -142,9 +142,9 @@ class HelpAndLegalActivity : BaseCompatActivity() {
     }
 
     private fun initializeToolBar(toolbarView: View) {
-        val headerTextView = toolbarView.findViewById<AMTextView>(IdResources.header_text)
+        val headerTextView = toolbarView.findViewById<AMTextView>(ResourceIds.header_text)
         headerTextView.text = stringProvider.getString("help_screen_title")
-        val backButton = toolbarView.findViewById<View>(IdResources.fragment_backup_preference_back_button)
+        val backButton = toolbarView.findViewById<View>(ResourceIds.fragment_backup_preference_back_button)
         backButton.setOnClickListener { view -> onBackClicked(view) }
     }
 
@@ -157,9 +157,9 @@ class HelpAndLegalActivity : BaseCompatActivity() {
         // Users with a non-null enterprise user get the enterprise item list instead of the
         // regular one.
         adapter = if (JioUtils.getEnterpriseUser(applicationContext) == null) {
-            ArrayAdapter(this, LayoutResources.help_list_item, resources.getStringArray(ArrayIds.help_list_item))
+            ArrayAdapter(this, LayoutIds3.help_list_item, resources.getStringArray(ArrayIds.help_list_item))
         } else {
-            ArrayAdapter(this, LayoutResources.help_list_item, resources.getStringArray(ArrayIds.help_list_item_enterprise))
+            ArrayAdapter(this, LayoutIds3.help_list_item, resources.getStringArray(ArrayIds.help_list_item_enterprise))
         }
         binding.helpList.adapter = adapter
         binding.helpList.onItemClickListener = itemClickListener

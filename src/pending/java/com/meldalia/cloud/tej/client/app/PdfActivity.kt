@@ -23,7 +23,6 @@ import com.privilix.StringProvider
 import java.io.IOException
 
 import unnamed.ColorResourceIds
-import unnamed.MenuIds
 import unnamed.PdfBinding
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
@@ -200,7 +199,7 @@ class PdfActivity : BaseCompatActivity(),
 
     private fun inflateOptionsMenu() {
         binding.toolbar.menu.clear()
-        binding.toolbar.inflateMenu(MenuIds.menu_refer_and_earn)
+        binding.toolbar.inflateMenu(R.menu.menu_refer_and_earn)
         val drawable = FontDrawable.Builder(this).iconTextRes(StringResourceIds.icon_file_cancel)
             .iconColorRes(ColorResourceIds.paletteOther).setPaddingDp(7)
             .build().asActionbarIcon()

@@ -14,7 +14,6 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper.FileScreenMode
 import unnamed.AppFlowStarter
 import unnamed.ColorResourceIds
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -117,7 +116,7 @@ class UploadFileFromTejActivity : BaseCompatActivity(), AppFlowStarter,
         // This starts at zero selected; updateSelectedCount replaces the text as the selection
         // changes.
         binding?.selectedCountText?.text =
-            Html.fromHtml(resources.getQuantityString(PluralIds.picker_num_selected, 0, 0))
+            Html.fromHtml(resources.getQuantityString(R.plurals.picker_num_selected, 0, 0))
         binding?.uploadButton?.text = fileStrings.getString("action_add")
 
         // Picker type 2 marks the profile picture picker. It is passed on to the fragment in its
@@ -167,7 +166,7 @@ class UploadFileFromTejActivity : BaseCompatActivity(), AppFlowStarter,
     override fun updateSelectedCount(count: Int) {
         binding?.selectedCountText?.text = Html.fromHtml(
             resources.getQuantityString(
-                PluralIds.picker_num_selected,
+                R.plurals.picker_num_selected,
                 count,
                 count
             )

@@ -43,7 +43,6 @@ import kotlin.jvm.JvmStatic
 import kotlin.math.max
 
 import unnamed.AudioPlayerBinding
-import unnamed.DocumentIconDrawables
 import unnamed.PreferenceKeys
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -434,7 +433,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadFileIcon(item: IFile) {
         // The generic audio background is set first and stays visible if the thumbnail load fails.
-        binding.fileIcon.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+        binding.fileIcon.setBackgroundResource(R.drawable.icon_filter_audio)
         binding.fileIcon.visibility = View.VISIBLE
         if (activity == null) return
         activity!!.runOnUiThread {

@@ -28,8 +28,8 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import unnamed.BooleanStateViewModel
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.Logger
 import unnamed.Observer
 
@@ -76,7 +76,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutResources.boards_container_fragment, container, false)
+        return inflater.inflate(LayoutIds3.boards_container_fragment, container, false)
     }
 
     override fun onDestroy() {
@@ -179,8 +179,8 @@ class BoardsContainerFragment : BaseContainerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomBarLayout = view.findViewById(IdResources.bottom_bar)
-        floatingButton = view.findViewById<FloatingActionButton>(IdResources.floating_btn_feed_frag)
+        bottomBarLayout = view.findViewById(ResourceIds.bottom_bar)
+        floatingButton = view.findViewById<FloatingActionButton>(ResourceIds.floating_btn_feed_frag)
         Util.setUpFabButton(floatingButton, activity)
         floatingButton?.setOnClickListener(fabClickListener)
         showToolTip()

@@ -43,8 +43,8 @@ import unnamed.BackupFolderCallback
 import unnamed.CommonBackupBinding
 import unnamed.DrawableIds2
 import unnamed.FileCategory
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
@@ -534,15 +534,15 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
         var message = stringProvider.getString("rationale_message_storage")
         val layoutInflater = LayoutInflater.from(requireActivity())
         val fragmentDialogLayout: View =
-            layoutInflater.inflate(LayoutResources.dialog_fragment, null)
+            layoutInflater.inflate(LayoutIds3.dialog_fragment, null)
         val dialog = AlertDialog.Builder(requireActivity()).create()
         dialog.setView(fragmentDialogLayout, 0, 0, 0, 0)
         dialog.setCanceledOnTouchOutside(false)
-        val title = fragmentDialogLayout.findViewById<TextView>(IdResources.dialog_title)
-        val details = fragmentDialogLayout.findViewById<TextView>(IdResources.dialog_details)
+        val title = fragmentDialogLayout.findViewById<TextView>(ResourceIds.dialog_title)
+        val details = fragmentDialogLayout.findViewById<TextView>(ResourceIds.dialog_details)
         details.setVisibility(View.VISIBLE)
-        val cancelButton = fragmentDialogLayout.findViewById<Button>(IdResources.cancel_btn)
-        val okButton = fragmentDialogLayout.findViewById<Button>(IdResources.ok_btn)
+        val cancelButton = fragmentDialogLayout.findViewById<Button>(ResourceIds.cancel_btn)
+        val okButton = fragmentDialogLayout.findViewById<Button>(ResourceIds.ok_btn)
         okButton.setText(stringProvider.getString("dialog_ok"))
         details.setText(Html.fromHtml(message))
         val activity = activity
@@ -739,7 +739,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 com.meldalia.cloud.tej.common.Util.setNewFragment(
                     activity as BaseCompatActivity?,
                     fragmentBackupDeviceFolder,
-                    IdResources.fragment_app_setting_container,
+                    ResourceIds.fragment_app_setting_container,
                     FragmentBackupDeviceFolder::class.java.canonicalName,
                     true
                 )

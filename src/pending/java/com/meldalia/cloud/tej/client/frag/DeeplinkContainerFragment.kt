@@ -19,8 +19,8 @@ import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.client.app.MainActivity
 import unnamed.FileActionHandler2
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.ViewContract
 
 @StabilityInferred(parameters = 0)
@@ -136,7 +136,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(LayoutResources.deeplink_container_fragment, container, false)
+        return inflater.inflate(LayoutIds3.deeplink_container_fragment, container, false)
     }
 
     override fun onDestroy() {
@@ -200,7 +200,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
             // Tag and back-stack name are both the class simple name, so pushing two fragments of
             // one class gives them the same tag.
             childFragmentManager.beginTransaction().v(
-                IdResources.nav_host_fragment_deeplink, fragment,
+                ResourceIds.nav_host_fragment_deeplink, fragment,
                 fragment.javaClass.simpleName
             ).addToBackStack(fragment.javaClass.simpleName).k()
         } catch (e: IllegalStateException) {

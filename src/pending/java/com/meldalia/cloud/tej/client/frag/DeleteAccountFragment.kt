@@ -35,7 +35,7 @@ import unnamed.AppDispatchers
 import unnamed.AppScope
 import unnamed.ColorResourceIds
 import unnamed.DrawableIds2
-import unnamed.LayoutResources
+import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -83,7 +83,7 @@ class DeleteAccountFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutResources.fragment_delete_account, container, false)
+        return inflater.inflate(LayoutIds3.fragment_delete_account, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -235,7 +235,7 @@ class DeleteAccountFragment : BaseFragment() {
         } else {
             // The view is inflated without a parent because the bottom sheet supplies the
             // container.
-            val deleteAccView = LayoutInflater.from(activity).inflate(LayoutResources.delete_acc_dialog, null)
+            val deleteAccView = LayoutInflater.from(activity).inflate(LayoutIds3.delete_acc_dialog, null)
             val bottomSheetDialog = BottomSheetDialog(activity)
             bottomSheetDialog.setContentView(deleteAccView)
             bottomSheetDialog.show()

@@ -18,8 +18,8 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.client.app.AppStartActivity
 import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
@@ -57,7 +57,7 @@ class DeviceAccountFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutResources.fragment_device_account, container, false)
+        return inflater.inflate(LayoutIds3.fragment_device_account, container, false)
     }
 
     override fun onStop() {
@@ -74,16 +74,16 @@ class DeviceAccountFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mobile = view.findViewById<AMTextView>(IdResources.mobile_number)
-        val email = view.findViewById<AMTextView>(IdResources.email)
-        val storage = view.findViewById<AMTextView>(IdResources.storage)
-        val lastLogin = view.findViewById<AMTextView>(IdResources.last_login)
-        val loginType = view.findViewById<AMTextView>(IdResources.login_type)
-        val changeAccount = view.findViewById<TextView>(IdResources.change_account)
-        val noteText = view.findViewById<TextView>(IdResources.note_text)
-        val msgChangeAccount = view.findViewById<TextView>(IdResources.msg_change_account)
-        val msgNoteChangeAccount = view.findViewById<TextView>(IdResources.msg_note_change_account)
-        val continueBtn = view.findViewById<TextView>(IdResources.continueButton)
+        val mobile = view.findViewById<AMTextView>(ResourceIds.mobile_number)
+        val email = view.findViewById<AMTextView>(ResourceIds.email)
+        val storage = view.findViewById<AMTextView>(ResourceIds.storage)
+        val lastLogin = view.findViewById<AMTextView>(ResourceIds.last_login)
+        val loginType = view.findViewById<AMTextView>(ResourceIds.login_type)
+        val changeAccount = view.findViewById<TextView>(ResourceIds.change_account)
+        val noteText = view.findViewById<TextView>(ResourceIds.note_text)
+        val msgChangeAccount = view.findViewById<TextView>(ResourceIds.msg_change_account)
+        val msgNoteChangeAccount = view.findViewById<TextView>(ResourceIds.msg_note_change_account)
+        val continueBtn = view.findViewById<TextView>(ResourceIds.continueButton)
         continueBtn.text = stringProvider.getString("continue_text")
         noteText.text = stringProvider.getString("note")
         msgNoteChangeAccount.text =
@@ -97,9 +97,9 @@ class DeviceAccountFragment : BaseFragment() {
             lastLogin.text = deviceAccount!!.lastLoginDate
             loginType.text = deviceAccount!!.loginMode
         }
-        view.findViewById<View>(IdResources.back_button)
+        view.findViewById<View>(ResourceIds.back_button)
             .setOnClickListener { activity?.onBackPressed() }
-        view.findViewById<View>(IdResources.continueButton).setOnClickListener { view ->
+        view.findViewById<View>(ResourceIds.continueButton).setOnClickListener { view ->
             (activity as AppStartActivity).showLoginProgressDialog()
             val intentFilter = IntentFilter()
             intentFilter.addAction("com.meldalia.cloud.tej.sso_logout_complete")

@@ -32,8 +32,8 @@ import unnamed.FileType
 import unnamed.FilesCursorAdapter
 import unnamed.FragmentFilesCursorBinding
 import unnamed.BoardFlowConstants
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LazyView
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -118,16 +118,16 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     private fun showRationale(requestCode: Int) {
         val message: String = stringProvider.getString("rationale_message_open_with")
         val customDialog = LayoutInflater.from(activity).inflate(
-            LayoutResources.dialog_fragment, null)
+            LayoutIds3.dialog_fragment, null)
         val dialog = AlertDialog.Builder(activity).create()
         dialog.setView(customDialog, 0, 0, 0, 0)
         // Touching outside does not dismiss the dialog, so the user chooses OK or Cancel.
         dialog.setCanceledOnTouchOutside(false)
-        val title = customDialog.findViewById<TextView>(IdResources.dialog_title)
-        val mDetails = customDialog.findViewById<TextView>(IdResources.dialog_details)
+        val title = customDialog.findViewById<TextView>(ResourceIds.dialog_title)
+        val mDetails = customDialog.findViewById<TextView>(ResourceIds.dialog_details)
         mDetails.visibility = View.VISIBLE
-        val cancel = customDialog.findViewById<Button>(IdResources.cancel_btn)
-        val ok = customDialog.findViewById<Button>(IdResources.ok_btn)
+        val cancel = customDialog.findViewById<Button>(ResourceIds.cancel_btn)
+        val ok = customDialog.findViewById<Button>(ResourceIds.ok_btn)
         ok.text = stringProvider.getString("dialog_ok")
         mDetails.text = Html.fromHtml(message)
         val activity = activity
@@ -155,7 +155,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
                 val item = mItem
                 if (activity != null && item != null) {
                     SdkWrapper.getInstance()?.fileHelper?.takeActionForOpenWith(activity, item,
-                                                                                IdResources.action_open_with)
+                                                                                ResourceIds.action_open_with)
                 }
             } else {
                 initiatePermissionCheck(key)

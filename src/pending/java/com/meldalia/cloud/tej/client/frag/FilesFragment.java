@@ -122,12 +122,11 @@ import unnamed.FileType;
 import unnamed.FilesFragmentListener;
 import unnamed.FolderEntry;
 import unnamed.FragmentFilesBinding;
-import unnamed.IdResources;
+import unnamed.ResourceIds;
 import unnamed.IntentExtras;
 import unnamed.IoSchedulerProvider;
 import unnamed.LayoutIds3;
 import unnamed.LazyValue;
-import unnamed.MenuIds;
 import unnamed.MenuItemHolder;
 import unnamed.ProcessFilesListener;
 import unnamed.ProgressDialogFragment;
@@ -743,10 +742,10 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(view, 0, 0, 0, 0);
         dialog.setCanceledOnTouchOutside(false);
-        final TextView mDescription = (TextView) view.findViewById(IdResources.dialog_details);
+        final TextView mDescription = (TextView) view.findViewById(ResourceIds.dialog_details);
         mDescription.setVisibility(View.VISIBLE);
-        final Button mCancelButton = (Button) view.findViewById(IdResources.cancel_btn);
-        final Button mOkButton = (Button) view.findViewById(IdResources.ok_btn);
+        final Button mCancelButton = (Button) view.findViewById(ResourceIds.cancel_btn);
+        final Button mOkButton = (Button) view.findViewById(ResourceIds.ok_btn);
         mOkButton.setText(fileStrings.getString("dialog_ok", new Object[0]));
         mDescription.setText(Html.fromHtml(message));
         final Activity activity = getActivity();
@@ -971,10 +970,10 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(view, 0, 0, 0, 0);
         dialog.setCanceledOnTouchOutside(false);
-        final TextView mDescription = (TextView) view.findViewById(IdResources.dialog_details);
+        final TextView mDescription = (TextView) view.findViewById(ResourceIds.dialog_details);
         mDescription.setVisibility(View.VISIBLE);
-        final Button mCancelButton = (Button) view.findViewById(IdResources.cancel_btn);
-        final Button mOkButton = (Button) view.findViewById(IdResources.ok_btn);
+        final Button mCancelButton = (Button) view.findViewById(ResourceIds.cancel_btn);
+        final Button mOkButton = (Button) view.findViewById(ResourceIds.ok_btn);
 
         mDescription.setText(Html.fromHtml(delete_message));
 
@@ -1230,10 +1229,10 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
 
             if (sharedFileView && fileKey != null) {
                 // Shared items are not in the user's own space, so they are not fetched again
-                if (actionResource == IdResources.action_open_with) {
+                if (actionResource == ResourceIds.action_open_with) {
                     SdkWrapper.getInstance().getFileHelper()
-                            .takeActionForOpenWith(getActivity(), selectedFiles.get(fileKey), IdResources.action_open_with);
-                } else if (actionResource == IdResources.action_file_info) {
+                            .takeActionForOpenWith(getActivity(), selectedFiles.get(fileKey), ResourceIds.action_open_with);
+                } else if (actionResource == ResourceIds.action_file_info) {
                     SdkWrapper.getInstance().getFileHelper().takeActionForFileInfo(getActivity(), selectedFiles.get(fileKey));
                 }
             } else if (mItem != null && UploadFile.class.equals(mItem.getClass())) {
@@ -1253,12 +1252,12 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     public void onFileObject(JioFile jioFile) {
                         if (jioFile != null) {
                             IFile iFile = FileUtil.convertJioFileToIFile(jioFile);
-                            if (actionResource == IdResources.action_file_info) {
+                            if (actionResource == ResourceIds.action_file_info) {
                                 SdkWrapper.getInstance().getFileHelper().takeActionForFileInfo(getActivity(), iFile);
-                            } else if (actionResource == IdResources.action_open_with) {
+                            } else if (actionResource == ResourceIds.action_open_with) {
                                 SdkWrapper.getInstance().getFileHelper()
-                                        .takeActionForOpenWith(getActivity(), iFile, IdResources.action_open_with);
-                            } else if (actionResource == IdResources.action_download_file) {
+                                        .takeActionForOpenWith(getActivity(), iFile, ResourceIds.action_open_with);
+                            } else if (actionResource == ResourceIds.action_download_file) {
                                 SdkWrapper.getInstance().getFileHelper().takeActionForDownloadFile(iFile);
                             }
                         }
@@ -2424,10 +2423,10 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     @SuppressLint("RestrictedApi")
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        multiSelectText = (TextView) view.findViewById(IdResources.tv_floating_multiselect_menu);
-        addFab = (FloatingActionButton) view.findViewById(IdResources.btn_main_floating_add);
-        progressText = (TextView) view.findViewById(IdResources.progress_text);
-        noConnectionText = (TextView) view.findViewById(IdResources.lbl_no_connection_my_files);
+        multiSelectText = (TextView) view.findViewById(ResourceIds.tv_floating_multiselect_menu);
+        addFab = (FloatingActionButton) view.findViewById(ResourceIds.btn_main_floating_add);
+        progressText = (TextView) view.findViewById(ResourceIds.progress_text);
+        noConnectionText = (TextView) view.findViewById(ResourceIds.lbl_no_connection_my_files);
         progressText.setText(fileStrings.getString("sync_loading_text", new Object[0]));
         noConnectionText.setText(miscStrings.getString("no_internet_connection_snackbar", new Object[0]));
         firstLoad = true;
@@ -2543,35 +2542,35 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         // info and download. Several selected items hide open-with and info.
         if (selectedIdToParent.size() == 1) {
             if (mItem != null && mItem.getFileMimeType().equals(FileType.FOLDER)) {
-                toolbar.getMenu().findItem(IdResources.action_open_with).setVisible(false);
-                toolbar.getMenu().findItem(IdResources.action_send_file).setVisible(false);
-                toolbar.getMenu().findItem(IdResources.action_file_info).setVisible(true);
-                toolbar.getMenu().findItem(IdResources.action_file_info).setTitle(fileStrings.getString("action_folder_info", new Object[0]));
+                toolbar.getMenu().findItem(ResourceIds.action_open_with).setVisible(false);
+                toolbar.getMenu().findItem(ResourceIds.action_send_file).setVisible(false);
+                toolbar.getMenu().findItem(ResourceIds.action_file_info).setVisible(true);
+                toolbar.getMenu().findItem(ResourceIds.action_file_info).setTitle(fileStrings.getString("action_folder_info", new Object[0]));
             } else {
-                toolbar.getMenu().findItem(IdResources.action_open_with).setVisible(true);
-                toolbar.getMenu().findItem(IdResources.action_send_file).setVisible(true);
-                toolbar.getMenu().findItem(IdResources.action_file_info).setVisible(true);
-                toolbar.getMenu().findItem(IdResources.action_download_file).setVisible(true);
-                toolbar.getMenu().findItem(IdResources.action_file_info).setTitle(fileStrings.getString("action_file_info", new Object[0]));
+                toolbar.getMenu().findItem(ResourceIds.action_open_with).setVisible(true);
+                toolbar.getMenu().findItem(ResourceIds.action_send_file).setVisible(true);
+                toolbar.getMenu().findItem(ResourceIds.action_file_info).setVisible(true);
+                toolbar.getMenu().findItem(ResourceIds.action_download_file).setVisible(true);
+                toolbar.getMenu().findItem(ResourceIds.action_file_info).setTitle(fileStrings.getString("action_file_info", new Object[0]));
             }
         } else if (mItem != null && mItem.getFileMimeType().equals(FileType.FOLDER)) {
-            toolbar.getMenu().findItem(IdResources.action_open_with).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_send_file).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_file_info).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_open_with).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_send_file).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_file_info).setVisible(false);
         } else {
-            toolbar.getMenu().findItem(IdResources.action_open_with).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_send_file).setVisible(true);
-            toolbar.getMenu().findItem(IdResources.action_file_info).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_download_file).setVisible(true);
+            toolbar.getMenu().findItem(ResourceIds.action_open_with).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_send_file).setVisible(true);
+            toolbar.getMenu().findItem(ResourceIds.action_file_info).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_download_file).setVisible(true);
         }
         // Shared views hide every action that would change the owner's files.
         if (!sharedFileView) {
-            toolbar.getMenu().findItem(IdResources.action_move).setVisible(true);
+            toolbar.getMenu().findItem(ResourceIds.action_move).setVisible(true);
         } else {
-            toolbar.getMenu().findItem(IdResources.action_delete).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_add_to_board).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_move).setVisible(false);
-            toolbar.getMenu().findItem(IdResources.action_send_file).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_delete).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_add_to_board).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_move).setVisible(false);
+            toolbar.getMenu().findItem(ResourceIds.action_send_file).setVisible(false);
         }
         // The count is formatted into the "file_floating_menu_selected" template. For example, 3
         // selected gives that text with "3" filled in.
@@ -2865,7 +2864,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
 
         MenuItem menuItem = item.getMenuItem();
-        if (menuItem.getItemId() == IdResources.action_sort) {
+        if (menuItem.getItemId() == ResourceIds.action_sort) {
             if (sortDialog == null) {
                 sortDialog = new SortDialogFragment();
             }
@@ -2876,7 +2875,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             sortDialog.setArguments(bundle);
             sortDialog.show(getActivity().getSupportFragmentManager(),
                     SortDialogFragment.class.getCanonicalName());
-        } else if (menuItem.getItemId() == IdResources.action_file_browser_select_item) {
+        } else if (menuItem.getItemId() == ResourceIds.action_file_browser_select_item) {
             // The select item toggles by its own title. If the title still reads "select",
             // multi-select is being turned on.
             boolean setMultiSelect = menuItem.getTitle().equals(fileStrings.getString("select_file_browse", new Object[0]));
@@ -2897,7 +2896,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             }
             setMultiSelect(setMultiSelect);
             refreshMenu();
-        } else if (menuItem.getItemId() == IdResources.action_search_item) {
+        } else if (menuItem.getItemId() == ResourceIds.action_search_item) {
             clearSelection();
             // Search is offered only after the first sync call has finished. The selection is
             // cleared either way.
@@ -3090,7 +3089,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 break;
             case 2:
                 if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
-                    runFileAction(IdResources.action_open_with, null);
+                    runFileAction(ResourceIds.action_open_with, null);
                 } else {
                     initiatePermissionCheck(2025);
                 }
@@ -3323,7 +3322,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         public void onFileActionClick(View view, IFile mItem) {
             // Share works on this row only, through a one-entry map. It also adds the item to
             // selectedFiles.
-            if (view.getId() == IdResources.action_share) {
+            if (view.getId() == ResourceIds.action_share) {
                 if (Util.isConnected(getActivity())) {
                     HashMap<String, String> selectedIdToParent = new HashMap<>();
                     selectedIdToParent.put(mItem.getId(), mItem.getParentKey());
@@ -3338,7 +3337,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     Util.showCustomSnackBar(getActivity(),
                             fileStrings.getString("no_connectivity", new Object[0]), 0, (MainActivity) getActivity());
                 }
-            } else if (view.getId() == IdResources.action_send_file) {
+            } else if (view.getId() == ResourceIds.action_send_file) {
                 if (Util.isConnected(getActivity())) {
                     HashMap<String, String> selectedIdToParent = new HashMap<>();
                     selectedIdToParent.put(mItem.getId(), mItem.getParentKey());
@@ -3357,7 +3356,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     Util.showCustomSnackBar(getActivity(),
                             fileStrings.getString("no_connectivity", new Object[0]), 0, (MainActivity) getActivity());
                 }
-            } else if (view.getId() == IdResources.action_move) {
+            } else if (view.getId() == ResourceIds.action_move) {
                 // Move works on this row only and does not change the current selection.
                 HashMap<String, String> selectedIdToParent = new HashMap<>();
                 selectedIdToParent.put(mItem.getId(), mItem.getParentKey());
@@ -3404,7 +3403,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
                 SdkWrapper.getInstance().getFileHelper().takeActionForOpenWith(getActivity(),
                         mItem,
-                        IdResources.action_open_with);
+                        ResourceIds.action_open_with);
                 if (!(mItem instanceof UploadFile)) {
                     SdkWrapper.getInstance().getFileHelper().insertDataForRecentFile(mItem);
                 }
@@ -3446,7 +3445,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         public Toolbar.OnMenuItemClickListener menuListener = new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                if (menuItem.getItemId() == IdResources.action_add_to_board) {
+                if (menuItem.getItemId() == ResourceIds.action_add_to_board) {
                     JioAnalyticUtil.logAddToBoardEvent(App.context);
                     if (Util.isConnected(getActivity())) {
                         // Adding to a board needs a connection and at least one selected file. The
@@ -3471,7 +3470,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         Util.showCustomSnackBar(getActivity(),
                                 fileStrings.getString("no_connectivity", new Object[0]), 0);
                     }
-                } else if (menuItem.getItemId() == IdResources.action_send_file) {
+                } else if (menuItem.getItemId() == ResourceIds.action_send_file) {
                     if (selectedIdToParent.size() > 0) {
                         if (Util.isConnected(getActivity())) {
                             if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
@@ -3488,37 +3487,37 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         Util.showCustomSnackBar(getActivity(),
                                 fileStrings.getString("select_file_send", new Object[0]), -1);
                     }
-                } else if (menuItem.getItemId() == IdResources.action_delete) {
+                } else if (menuItem.getItemId() == ResourceIds.action_delete) {
                     if (selectedIdToParent.size() > 0) {
                         showDeleteDialog();
                     } else {
                         Util.showCustomSnackBar(getActivity(),
                                 fileStrings.getString("select_file_delete", new Object[0]), -1);
                     }
-                } else if (menuItem.getItemId() == IdResources.action_move) {
+                } else if (menuItem.getItemId() == ResourceIds.action_move) {
                     if (selectedIdToParent.size() > 0) {
                         startMoveActivity(selectedIdToParent);
                     } else {
                         Util.showCustomSnackBar(getActivity(),
                                 fileStrings.getString("select_file_move", new Object[0]), -1);
                     }
-                } else if (menuItem.getItemId() == IdResources.action_file_info) {
-                    runFileAction(IdResources.action_file_info, null);
-                } else if (menuItem.getItemId() == IdResources.action_clear_selection) {
+                } else if (menuItem.getItemId() == ResourceIds.action_file_info) {
+                    runFileAction(ResourceIds.action_file_info, null);
+                } else if (menuItem.getItemId() == ResourceIds.action_clear_selection) {
                     clearSelection();
                     menuItem.setTitle(fileStrings.getString("select_file_browse", new Object[0]));
-                } else if (menuItem.getItemId() == IdResources.action_open_with) {
+                } else if (menuItem.getItemId() == ResourceIds.action_open_with) {
                     // Open-with acts only on exactly one selection. The selection is cleared
                     // whether or not it ran.
                     if (selectedIdToParent.size() == 1) {
                         if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
-                            runFileAction(IdResources.action_open_with, null);
+                            runFileAction(ResourceIds.action_open_with, null);
                         } else {
                             initiatePermissionCheck(2025);
                         }
                     }
                     clearSelection();
-                } else if (menuItem.getItemId() == IdResources.action_download_file) {
+                } else if (menuItem.getItemId() == ResourceIds.action_download_file) {
                     if (Util.isConnected(activity)) {
                         if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
                             // With permission and connection but no selection, a hint is shown and
@@ -3547,14 +3546,14 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
 
         /**
-         * Rebuilds the menu from MenuIds.menu_file each time, so earlier visibility changes do not
+         * Rebuilds the menu from R.menu.menu_file each time, so earlier visibility changes do not
          * carry over.
          */
         public void setup() {
-            toolbar = (Toolbar) binding.floatingToolbar.menuLayout.findViewById(IdResources.toolbar_multi_select_file_browse);
+            toolbar = (Toolbar) binding.floatingToolbar.menuLayout.findViewById(ResourceIds.toolbar_multi_select_file_browse);
             toolbar.setOnMenuItemClickListener(menuListener);
             toolbar.getMenu().clear();
-            toolbar.x(MenuIds.menu_file);
+            toolbar.x(R.menu.menu_file);
             updateSelectionMenu(getActivity(), null);
 
             // Lets the user drag the floating menu vertically
@@ -3606,7 +3605,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 }
             });
 
-            offlineButton = (ShapeFontButton) binding.floatingToolbar.menuLayout.findViewById(IdResources.action_offline_file);
+            offlineButton = (ShapeFontButton) binding.floatingToolbar.menuLayout.findViewById(ResourceIds.action_offline_file);
             // Shared views hide the offline and share buttons, because those act on the owner's
             // files.
             if (!sharedFileView) {
@@ -3629,7 +3628,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 offlineButton.setVisibility(View.GONE);
             }
 
-            View shareMenuItem = (ShapeFontButton) binding.floatingToolbar.menuLayout.findViewById(IdResources.action_share);
+            View shareMenuItem = (ShapeFontButton) binding.floatingToolbar.menuLayout.findViewById(ResourceIds.action_share);
             if (!sharedFileView) {
                 shareMenuItem.setOnClickListener(new View.OnClickListener() {
                     @Override

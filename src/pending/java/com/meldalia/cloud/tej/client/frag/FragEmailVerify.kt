@@ -29,8 +29,6 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 
 import java.util.regex.Pattern
-
-import unnamed.DocumentIconDrawables
 import unnamed.LazyView
 import unnamed.PreferencesManager
 import unnamed.ResourceIds
@@ -775,7 +773,7 @@ class FragEmailVerify : BaseFragment() {
         mProgressDialog = ProgressDialog(context)
         mProgressDialog!!.setMessage(stringProvider.getString("progress_title_please_wait"))
         mProgressDialog!!.setCancelable(false)
-        mProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mProgressDialog!!.show()
     }
 

@@ -70,7 +70,6 @@ import unnamed.DeviceRegistrationHelper
 import unnamed.DialogActionListener
 import unnamed.DialogHelper
 import unnamed.Disposable
-import unnamed.DocumentIconDrawables
 import unnamed.FragmentSendOtpBinding
 import unnamed.IoSchedulerProvider
 import unnamed.ItemActions
@@ -1526,7 +1525,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         mFetchOTPProgressDialog = ProgressDialog(context)
         mFetchOTPProgressDialog!!.setMessage(stringProvider.getString("progress_title_please_wait"))
         mFetchOTPProgressDialog!!.setCancelable(false)
-        mFetchOTPProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mFetchOTPProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mFetchOTPProgressDialog!!.show()
     }
 

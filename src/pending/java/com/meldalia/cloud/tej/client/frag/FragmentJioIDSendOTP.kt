@@ -32,7 +32,6 @@ import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 
 import unnamed.ButtonHelper
-import unnamed.DocumentIconDrawables
 import unnamed.JioIdSendOtpBinding
 import unnamed.LogUtils
 import unnamed.PreferencesManager
@@ -406,7 +405,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
         mFetchOTPProgressDialog = ProgressDialog(context)
         mFetchOTPProgressDialog?.setMessage(stringProvider.getString("progress_title_please_wait"))
         mFetchOTPProgressDialog?.setCancelable(false)
-        mFetchOTPProgressDialog?.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mFetchOTPProgressDialog?.setIcon(R.drawable.custom_waiting_progress)
         mFetchOTPProgressDialog?.show()
     }
 

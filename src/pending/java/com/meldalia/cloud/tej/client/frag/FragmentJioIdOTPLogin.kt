@@ -32,7 +32,6 @@ import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 
 import unnamed.AuthResult
-import unnamed.DocumentIconDrawables
 import unnamed.JioIdOtpLoginBinding
 import unnamed.LogUtils
 import unnamed.SdkModule
@@ -152,7 +151,7 @@ class FragmentJioIdOTPLogin : BaseFragment() {
         this.mResendOTPProgressDialog!!.setMessage(
             stringProvider.getString("progress_title_please_wait"))
         this.mResendOTPProgressDialog!!.setCancelable(false)
-        this.mResendOTPProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        this.mResendOTPProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mResendOTPProgressDialog!!.show()
     }
 

@@ -31,9 +31,8 @@ import java.util.Calendar
 import java.util.Date
 
 import unnamed.ColorResourceIds
-import unnamed.DocumentIconDrawables
 import unnamed.FragmentVerifyLoginBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.DialogActionListener
 import unnamed.PreferencesManager
 import unnamed.ServiceLocator
@@ -175,7 +174,7 @@ class FragmentVerifyLogin : BaseFragment() {
         // stack.
         val fragmentLandingDashboard = WelcomeBackFragment()
         activity?.supportFragmentManager?.beginTransaction()
-                ?.replace(IdResources.layout_container, fragmentLandingDashboard)?.commit()
+                ?.replace(ResourceIds.layout_container, fragmentLandingDashboard)?.commit()
     }
 
     fun resendOtp() {
@@ -356,7 +355,7 @@ class FragmentVerifyLogin : BaseFragment() {
         mFetchOTPProgressDialog = ProgressDialog(context)
         mFetchOTPProgressDialog!!.setMessage( stringProvider.getString("progress_title_please_wait"))
         mFetchOTPProgressDialog!!.setCancelable(false)
-        mFetchOTPProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mFetchOTPProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mFetchOTPProgressDialog!!.show()
     }
 

@@ -60,8 +60,8 @@ import unnamed.DrawableIds2
 import unnamed.FileActionHandler2
 import unnamed.FileUtil2
 import unnamed.HomeScreenEvents
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LazyView
 import unnamed.LogUtils
 import unnamed.QualifierFactory
@@ -495,7 +495,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(LayoutResources.home_container_fragment, container, false)
+        return inflater.inflate(LayoutIds3.home_container_fragment, container, false)
     }
 
     override fun onDestroy() {
@@ -535,15 +535,15 @@ class HomeContainerFragment : BaseContainerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottom_bar = view.findViewById(IdResources.bottom_bar)
-        pramotionalStorageContainer = view.findViewById(IdResources.pramotional_storage_container)
-        bannerIcon = view.findViewById(IdResources.ic_pp)
-        mFloatingActionButton = view.findViewById(IdResources.floating_btn_feed_frag)
+        bottom_bar = view.findViewById(ResourceIds.bottom_bar)
+        pramotionalStorageContainer = view.findViewById(ResourceIds.pramotional_storage_container)
+        bannerIcon = view.findViewById(ResourceIds.ic_pp)
+        mFloatingActionButton = view.findViewById(ResourceIds.floating_btn_feed_frag)
         mFloatingActionButton?.contentDescription = getString(StringResourceIds2.upload_on_brateria)
-        dialogRenewButton = view.findViewById<View>(IdResources.dialog_renew) as TextView
-        closeBannerButton = view.findViewById(IdResources.ic_close_sub_renew_dlg)
-        closeBannerButtonParent = view.findViewById(IdResources.ic_close_sub_renew_dlg_parent)
-        subExpDateText = view.findViewById<View>(IdResources.txt_sub_expdate) as TextView
+        dialogRenewButton = view.findViewById<View>(ResourceIds.dialog_renew) as TextView
+        closeBannerButton = view.findViewById(ResourceIds.ic_close_sub_renew_dlg)
+        closeBannerButtonParent = view.findViewById(ResourceIds.ic_close_sub_renew_dlg_parent)
+        subExpDateText = view.findViewById<View>(ResourceIds.txt_sub_expdate) as TextView
         attachHookToHelper()
         setupFabButton()
         checkSubScriptionExpired()

@@ -58,8 +58,8 @@ import kotlinx.coroutines.launch
 import unnamed.BackStateRetainNavigator
 import unnamed.BottomMarginAware
 import unnamed.FileUtil2
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.Logger2
 import unnamed.PageRoute
 import unnamed.ProcessingCallback
@@ -932,7 +932,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                     childFragmentManager.beginTransaction()
                         .hide(top)
                         .add(
-                            IdResources.nav_host_fragment_files,
+                            ResourceIds.nav_host_fragment_files,
                             fragment,
                             fragment.javaClass.simpleName
                         )
@@ -1016,7 +1016,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutResources.my_files_container_fragment, container, false)
+        return inflater.inflate(LayoutIds3.my_files_container_fragment, container, false)
     }
 
     override fun onResume() {
@@ -1054,7 +1054,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                 // pushFragment has something to hide.
                 childFragmentManager.beginTransaction()
                     .add(
-                        IdResources.nav_host_fragment_files,
+                        ResourceIds.nav_host_fragment_files,
                         fragmentFilesMain,
                         fragmentFilesMain.javaClass.simpleName
                     )
@@ -1062,10 +1062,10 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                     .commit()
             }
         }
-        nav_host_fragment_files = view.findViewById(IdResources.nav_host_fragment_files)
-        mFloatingActionButton = view.findViewById(IdResources.btn_main_floating_add)
+        nav_host_fragment_files = view.findViewById(ResourceIds.nav_host_fragment_files)
+        mFloatingActionButton = view.findViewById(ResourceIds.btn_main_floating_add)
         mFloatingActionButton?.setContentDescription(getString(StringResourceIds2.upload_on_brateria))
-        bottom_bar = view.findViewById(IdResources.bottom_bar)
+        bottom_bar = view.findViewById(ResourceIds.bottom_bar)
         setupFabButton()
 
         attachHookToHelper()

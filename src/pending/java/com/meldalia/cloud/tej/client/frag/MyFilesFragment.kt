@@ -68,8 +68,8 @@ import unnamed.FileFilter
 import unnamed.FileItemCallback
 import unnamed.FileItemListener
 import unnamed.FilesAdapter
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.MenuItemHolder
 import unnamed.MyFilesBinding
 import unnamed.MyFilesViewModel
@@ -329,7 +329,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         // Search opens only from MY_FILES and only after the first sync call is done. Code 203 is
         // handled in onActivityResult.
         if ((activity as? MainActivity)?.getCurrentFragmentType() === MainActivity.FragmentType.MY_FILES
-                && fj.menuItem.itemId == IdResources.action_search_item) {
+                && fj.menuItem.itemId == ResourceIds.action_search_item) {
             val sharedPreferences = activity?.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
             val isFirstSyncDone = sharedPreferences?.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_FIRST_CALL_DONE", false)
             if (isFirstSyncDone == true) {
@@ -353,14 +353,14 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         }
 
         val inflater = LayoutInflater.from(activity)
-        val view = inflater.inflate(LayoutResources.dialog_fragment, null)
+        val view = inflater.inflate(LayoutIds3.dialog_fragment, null)
         val dialog = AlertDialog.Builder(activity).create()
         dialog.setView(view, 0, 0, 0, 0)
         dialog.setCanceledOnTouchOutside(false)
-        val rationaleText = view.findViewById<View>(IdResources.dialog_details) as? TextView
+        val rationaleText = view.findViewById<View>(ResourceIds.dialog_details) as? TextView
         rationaleText?.visibility = View.VISIBLE
-        val btnCancel = view.findViewById<View>(IdResources.cancel_btn) as? Button
-        val btnOk = view.findViewById<View>(IdResources.ok_btn) as? Button
+        val btnCancel = view.findViewById<View>(ResourceIds.cancel_btn) as? Button
+        val btnOk = view.findViewById<View>(ResourceIds.ok_btn) as? Button
         btnOk?.text = stringProvider.getString("dialog_ok")
 
         rationaleText?.text = Html.fromHtml(rationaleMessage)
@@ -557,7 +557,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         logAnalyticsEvent(file)
         val bundle = Bundle()
         bundle.putParcelable("folder_item", file)
-        view?.let { NavigationHelper.findNavController(it) }?.navigate(IdResources.go_to_files, bundle)
+        view?.let { NavigationHelper.findNavController(it) }?.navigate(ResourceIds.go_to_files, bundle)
         (activity as? MainActivity)?.setCurrFragType(MainActivity.FragmentType.FILE)
 
         if (App.deeplinkFLow != 1) {
@@ -1107,9 +1107,9 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val myView = view.findViewById<View?>(IdResources.tv_floating_multiselect_menu)
+        val myView = view.findViewById<View?>(ResourceIds.tv_floating_multiselect_menu)
         mFloatingMenuTextView = if (myView is TextView) myView else null
-        val myUview = view.findViewById<View?>(IdResources.floating_toolbar)
+        val myUview = view.findViewById<View?>(ResourceIds.floating_toolbar)
         mPopupMenu = if (myUview is RelativeLayout) myUview else null
         if(mUIMode == FilesHelper.FileScreenMode.FILE_DISPLAY || mUIMode == FilesHelper.FileScreenMode.FILE_TEJ_VIEW){
             attachHookToHelper()
@@ -1363,7 +1363,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         bundle.putParcelable("folder_item", item)
         bundle.putParcelable("STR_FOLDER_RESPONSE", resp)
         view?.let {
-            NavigationHelper.findNavController(it)?.navigate(IdResources.go_to_files, bundle)
+            NavigationHelper.findNavController(it)?.navigate(ResourceIds.go_to_files, bundle)
         }
 
         if (activity is MainActivity) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.meldalia.cloud.tej.client.app.AppStartActivity
 import unnamed.DialogHelper
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.PhoneStatePermissionBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -90,7 +90,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
         val transaction = requireActivity().getSupportFragmentManager().beginTransaction()
         // JioDebugSignInFragment and TAG go into the transaction only under AppStartActivity.
         if (activity is AppStartActivity) {
-            transaction.v(IdResources.login_fragment_container, ballonFragment, TAG)
+            transaction.v(ResourceIds.login_fragment_container, ballonFragment, TAG)
         }
 
         transaction.j()

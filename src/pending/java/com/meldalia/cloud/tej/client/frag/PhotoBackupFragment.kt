@@ -50,7 +50,7 @@ import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import unnamed.ResourceIds
-import unnamed.StringIds
+import unnamed.StringResourceIds2
 import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.be5
@@ -313,13 +313,13 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
                         DriveConstants.SettingKey.BACKUP_PHOTOS) == true) && (mSettingsMap?.get(DriveConstants.SettingKey.BACKUP_PHOTOS) as? Boolean) == true) {
             mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_PHOTOS, true)
             binding?.photoBackupSwitch?.isChecked = true
-            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringIds.switch_disable_photo_backup)
+            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResourceIds2.switch_disable_photo_backup)
             binding?.backupSettingsLayout?.visibility = View.VISIBLE
             setBackupOffLayout(false)
         } else {
             mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_PHOTOS, false)
             binding?.photoBackupSwitch?.isChecked = false
-            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringIds.switch_enable_photo_backup)
+            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResourceIds2.switch_enable_photo_backup)
             binding?.backupSettingsLayout?.visibility = View.GONE
             setBackupOffLayout(true)
         }

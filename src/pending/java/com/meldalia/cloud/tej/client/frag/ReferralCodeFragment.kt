@@ -45,8 +45,8 @@ import kotlin.math.log10
 import kotlin.math.pow
 import unnamed.ContentPickerListener
 import unnamed.DialogHelper
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.ColorResourceIds
 import unnamed.PreferencesManager
 import unnamed.ReferralService
@@ -226,7 +226,7 @@ class ReferralCodeFragment : BaseFragment {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutResources.fragment_referral_code, container, false)
+        return inflater.inflate(LayoutIds3.fragment_referral_code, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -260,24 +260,24 @@ class ReferralCodeFragment : BaseFragment {
     }
 
     private fun initViews(view: View) {
-        mEditReferralCode = view.findViewById(IdResources.edit_referral_code)
-        mTxtDontHaveReferral = view.findViewById(IdResources.txt_dont_have_referral)
-        mApplyButton = view.findViewById(IdResources.apply_button)
-        mContinueBtn = view.findViewById(IdResources.continue_btn)
-        mScrollView = view.findViewById(IdResources.scroll_view)
-        mTvUser = view.findViewById(IdResources.tv_user)
+        mEditReferralCode = view.findViewById(ResourceIds.edit_referral_code)
+        mTxtDontHaveReferral = view.findViewById(ResourceIds.txt_dont_have_referral)
+        mApplyButton = view.findViewById(ResourceIds.apply_button)
+        mContinueBtn = view.findViewById(ResourceIds.continue_btn)
+        mScrollView = view.findViewById(ResourceIds.scroll_view)
+        mTvUser = view.findViewById(ResourceIds.tv_user)
         mApplyButton?.text = stringProvider.getString("apply_text")
-        mProfileName = view.findViewById(IdResources.tv_user_name)
-        mRelCongratesConatiner = view.findViewById(IdResources.rel_congrats)
-        inviteeReferraltext = view.findViewById(IdResources.txt_referral_invitee)
-        inviterReferraltext = view.findViewById(IdResources.txt_referral_inviter)
-        mTextHeadEarnBonusSpace = view.findViewById(IdResources.tv_earn_bonus_space)
-        mBalloonView = view.findViewById(IdResources.ballon1)
-        mBalloonView = view.findViewById(IdResources.ballon1)
-        mBalloonView2 = view.findViewById(IdResources.ballon2)
-        mBalloonView3 = view.findViewById(IdResources.ballon3)
-        mBalloonView4 = view.findViewById(IdResources.ballon4)
-        mBalloonView5 = view.findViewById(IdResources.ballon5)
+        mProfileName = view.findViewById(ResourceIds.tv_user_name)
+        mRelCongratesConatiner = view.findViewById(ResourceIds.rel_congrats)
+        inviteeReferraltext = view.findViewById(ResourceIds.txt_referral_invitee)
+        inviterReferraltext = view.findViewById(ResourceIds.txt_referral_inviter)
+        mTextHeadEarnBonusSpace = view.findViewById(ResourceIds.tv_earn_bonus_space)
+        mBalloonView = view.findViewById(ResourceIds.ballon1)
+        mBalloonView = view.findViewById(ResourceIds.ballon1)
+        mBalloonView2 = view.findViewById(ResourceIds.ballon2)
+        mBalloonView3 = view.findViewById(ResourceIds.ballon3)
+        mBalloonView4 = view.findViewById(ResourceIds.ballon4)
+        mBalloonView5 = view.findViewById(ResourceIds.ballon5)
         mApplyButton?.setOnClickListener { v -> onClickApplyCodeButton(v) }
         mContinueBtn?.setOnClickListener { v -> onClickContinueButton(v) }
         mTxtDontHaveReferral?.setOnClickListener { v -> onClickDontHaveReferral(v) }

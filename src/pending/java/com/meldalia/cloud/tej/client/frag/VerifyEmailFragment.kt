@@ -23,7 +23,6 @@ import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.util.JioWorkManagerAppUtil
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.DocumentIconDrawables
 import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -263,7 +262,7 @@ class VerifyEmailFragment : BaseFragment() {
         mProgressDialog = ProgressDialog(context)
         mProgressDialog!!.setMessage(stringProvider.getString("progress_title_please_wait"))
         mProgressDialog?.setCancelable(false)
-        mProgressDialog?.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mProgressDialog?.setIcon(R.drawable.custom_waiting_progress)
         mProgressDialog?.show()
     }
 

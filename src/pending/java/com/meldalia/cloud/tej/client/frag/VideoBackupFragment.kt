@@ -45,18 +45,18 @@ import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
 import unnamed.BackupFileType
 import unnamed.DependencyInjector
-import unnamed.DrawableResources
+import unnamed.DrawableIds2
 import unnamed.FolderBackupCallback
 import unnamed.FolderSelectionListener
 import unnamed.FragmentVideoBackupBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.InjectedLazy
-import unnamed.LayoutResources
+import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.ScanStatus
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.StringResources
+import unnamed.StringResourceIds2
 
 class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
     /**
@@ -279,13 +279,13 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
             //Enable UI
             mSettingsMap?.put(SettingKey.BACKUP_VIDEO, true)
             binding?.videoBackupSwitch?.setChecked(true)
-            binding?.videoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResources.switch_disable_video_backup)
+            binding?.videoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResourceIds2.switch_disable_video_backup)
             binding?.videoBackupOptionsLayout?.visibility = View.VISIBLE
             setBackupOffLayout(false)
         } else {
             mSettingsMap?.put(SettingKey.BACKUP_VIDEO, false)
             binding?.videoBackupSwitch?.setChecked(false)
-            binding?.videoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResources.switch_enable_video_backup)
+            binding?.videoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResourceIds2.switch_enable_video_backup)
             binding?.videoBackupOptionsLayout?.visibility = View.GONE
             setBackupOffLayout(true)
         }
@@ -459,7 +459,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
             binding?.backupOffView?.setHeadingText(stringProvider.getString("enable_auto_backup"))
             binding?.backupOffView?.setSubHead1(stringProvider.getString("video_backup_off_1"))
             binding?.backupOffView?.setSubHead2(stringProvider.getString("video_backup_off_2"))
-            binding?.backupOffView?.setPlaceholderImage(DrawableResources.backupoff_video)
+            binding?.backupOffView?.setPlaceholderImage(DrawableIds2.backupoff_video)
             JioAnalyticUtil.logVideoBackupEvent(
                 false,
                 null,
@@ -508,17 +508,17 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
         val rationaleMessage: String = stringProvider.getString("rationale_message_storage")
 
         val childLayoutView: View = LayoutInflater.from(getActivity())
-            .inflate(LayoutResources.dialog_fragment, null)
+            .inflate(LayoutIds3.dialog_fragment, null)
         val alertDialog: AlertDialog = AlertDialog.Builder(getActivity()).create()
         alertDialog.setView(childLayoutView, 0, 0, 0, 0)
         alertDialog.setCanceledOnTouchOutside(false)
         val detailsDialog =
-            childLayoutView.findViewById<TextView>(IdResources.dialog_details)
+            childLayoutView.findViewById<TextView>(ResourceIds.dialog_details)
 
         detailsDialog.visibility = View.VISIBLE
         val cancelBtn =
-            childLayoutView.findViewById<Button>(IdResources.cancel_btn)
-        val okBtn = childLayoutView.findViewById<Button>(IdResources.ok_btn)
+            childLayoutView.findViewById<Button>(ResourceIds.cancel_btn)
+        val okBtn = childLayoutView.findViewById<Button>(ResourceIds.ok_btn)
         okBtn.setText(stringProvider.getString("dialog_ok"))
         detailsDialog.text = Html.fromHtml(rationaleMessage)
 
@@ -758,7 +758,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
             } else {
                 com.meldalia.cloud.tej.common.Util.setNewFragment(
                     getActivity() as? BaseCompatActivity, backupDeviceFolder,
-                    IdResources.fragment_app_setting_container,
+                    ResourceIds.fragment_app_setting_container,
                     FragmentBackupDeviceFolder::class.java.getCanonicalName(), true
                 )
             }

@@ -26,12 +26,10 @@ import java.text.DecimalFormat
 
 import kotlin.math.log10
 import kotlin.math.pow
-
-import unnamed.DocumentIconDrawables
 import unnamed.DrawableIds2
 import unnamed.DialogActionListener
 import unnamed.FragmentWelcomeBackBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.PreferencesManager
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
@@ -197,7 +195,7 @@ class WelcomeBackFragment : BaseFragment() {
         progressDialog?.setMessage(stringProvider.getString("progress_title_please_wait"))
         // Not cancelable by the user. Only the recoverAccount callbacks close it.
         progressDialog?.setCancelable(false)
-        progressDialog?.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        progressDialog?.setIcon(R.drawable.custom_waiting_progress)
         progressDialog?.show()
     }
 
@@ -264,7 +262,7 @@ class WelcomeBackFragment : BaseFragment() {
         // The verify fragment is swapped in only when hosted by RecoverAccountActivity. The
         // back-stack entry is added in every case.
         if (activity is RecoverAccountActivity) {
-            ft.replace(IdResources.layout_container, verifyOTPFragment, FragmentOTPLogin.TAG)
+            ft.replace(ResourceIds.layout_container, verifyOTPFragment, FragmentOTPLogin.TAG)
         }
         ft.addToBackStack(TAG)
         ft.commit()

@@ -27,17 +27,17 @@ import com.privilix.StringProvider
 import java.io.File
 import unnamed.Disposable
 import unnamed.FileCategory
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.LazyView
 import unnamed.MediaSourceType
 import unnamed.PickerBinding
-import unnamed.PluralIds
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TransferState
 import unnamed.TransferStatus
+import jio.cloud.drive.R
 
 /**
  * Hosts one PickerFragment and keeps the chosen Uris; the upload button asks for the user quota,
@@ -121,7 +121,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
 
         // After recreation the fragment manager has already restored the fragment in the
         // container; a new one is made only when none is found, so two are never stacked.
-        pickerFragment = supportFragmentManager.findFragmentById(IdResources.container) as PickerFragment?
+        pickerFragment = supportFragmentManager.findFragmentById(ResourceIds.container) as PickerFragment?
 
         if (pickerFragment == null) {
             if (pickerType == 0) {
@@ -161,7 +161,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
     fun onClick(v: View) {
         val id: Int = v.getId()
 
-        if (id == IdResources.picker_upload_button) {
+        if (id == ResourceIds.picker_upload_button) {
             if(Util.isConnected(getApplicationContext())) {
                 showWait()
                 // 10000 ms bounds how long the dialog can stay up if the quota reply never comes.
@@ -172,10 +172,10 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
             }else{
                 Util.showCustomSnackBar(this,stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
             }
-        } else if (id == IdResources.picker_close_button) {
+        } else if (id == ResourceIds.picker_close_button) {
             setResult(Activity.RESULT_CANCELED)
             finish()
-        } else if (id == IdResources.picker_back_button) {
+        } else if (id == ResourceIds.picker_back_button) {
             onBackPressed()
         }
     }
@@ -315,7 +315,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
         val num = if (selectedItems == null) 0 else selectedItems!!.size
         binding.selectedCount.text = Html.fromHtml(
             resources.getQuantityString(
-                PluralIds.picker_num_selected,
+                R.plurals.picker_num_selected,
                 num,
                 num
             )
@@ -401,7 +401,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
 
             // Replace whatever is in the container view with this fragment,
             // adding the transaction to the back stack when requested
-            fragmentTransaction.replace(IdResources.container, callerFragment!!)
+            fragmentTransaction.replace(ResourceIds.container, callerFragment!!)
             // Without the back stack entry, Back leaves the activity instead of returning to the
             // previous picker.
             if (addToBackStack) {

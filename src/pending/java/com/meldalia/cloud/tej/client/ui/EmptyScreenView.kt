@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -60,25 +60,25 @@ class EmptyScreenView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The layout is inflated without a parent, so its root's layout_* attributes are dropped
         // and addView gives it default LinearLayout params.
-        val layout = inflater.inflate(LayoutResources.blank_layout, null)
+        val layout = inflater.inflate(LayoutIds3.blank_layout, null)
         addView(layout)
 
         // These casts are non-null, so a missing id fails construction. The three containers below
         // are cast as nullable, so a missing one just stays null.
-        heading = layout.findViewById(IdResources.text_heading) as TextView
-        subheading = layout.findViewById(IdResources.text_subheading) as TextView
-        placeholderImage = layout.findViewById(IdResources.placeholder_image) as ImageView
-        subheading2 = layout.findViewById(IdResources.text_subheading2) as TextView
-        subheading3 = layout.findViewById(IdResources.text_subheading3) as TextView
-        subheading4 = layout.findViewById(IdResources.text_subheading4) as TextView
+        heading = layout.findViewById(ResourceIds.text_heading) as TextView
+        subheading = layout.findViewById(ResourceIds.text_subheading) as TextView
+        placeholderImage = layout.findViewById(ResourceIds.placeholder_image) as ImageView
+        subheading2 = layout.findViewById(ResourceIds.text_subheading2) as TextView
+        subheading3 = layout.findViewById(ResourceIds.text_subheading3) as TextView
+        subheading4 = layout.findViewById(ResourceIds.text_subheading4) as TextView
 
-        sub1 = layout.findViewById(IdResources.text_sub1) as TextView
-        sub2 = layout.findViewById(IdResources.text_sub2) as TextView
-        sub3 = layout.findViewById(IdResources.text_sub3) as TextView
+        sub1 = layout.findViewById(ResourceIds.text_sub1) as TextView
+        sub2 = layout.findViewById(ResourceIds.text_sub2) as TextView
+        sub3 = layout.findViewById(ResourceIds.text_sub3) as TextView
 
-        linear1 = layout.findViewById(IdResources.linear1) as LinearLayout?
-        linear2 = layout.findViewById(IdResources.linear2) as LinearLayout?
-        linear3 = layout.findViewById(IdResources.linear3) as LinearLayout?
+        linear1 = layout.findViewById(ResourceIds.linear1) as LinearLayout?
+        linear2 = layout.findViewById(ResourceIds.linear2) as LinearLayout?
+        linear3 = layout.findViewById(ResourceIds.linear3) as LinearLayout?
 
         subheading?.setText(contactStrings.getString("secure_and_access"))
         // sub3 gets no default text here; setSubHead3 is its only setter.

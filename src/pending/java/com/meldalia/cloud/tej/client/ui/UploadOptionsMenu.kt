@@ -57,7 +57,7 @@ import unnamed.UploadParams
 import unnamed.UploadActionType2
 import unnamed.GlideRequestManager
 import unnamed.GlideRequests
-import unnamed.IdResources
+import unnamed.ResourceIds
 
 class UploadOptionsMenu private constructor() {
     private var bottomSheetDialog: BottomSheetDialog? = null
@@ -337,25 +337,25 @@ class UploadOptionsMenu private constructor() {
     }
 
     private val onClickListener = View.OnClickListener { v ->
-        if (v.getId() == IdResources.create_folder_layout) {
+        if (v.getId() == ResourceIds.create_folder_layout) {
             mSelectedUploadActionType = UploadActionType2.CREATE_FOLDER
-        } else if (v.getId() == IdResources.layout_gallery_picker) {
+        } else if (v.getId() == ResourceIds.layout_gallery_picker) {
             mSelectedUploadActionType = UploadActionType2.GALLERY
-        } else if (v.getId() == IdResources.layout_doc_scanner) {
+        } else if (v.getId() == ResourceIds.layout_doc_scanner) {
             mSelectedUploadActionType = UploadActionType2.DOC_SCANNER
-        } else if (v.getId() == IdResources.upload_image_layout) {
+        } else if (v.getId() == ResourceIds.upload_image_layout) {
             mSelectedUploadActionType = UploadActionType2.CAMERA_PHOTO
-        } else if (v.getId() == IdResources.layout_upload_video) {
+        } else if (v.getId() == ResourceIds.layout_upload_video) {
             mSelectedUploadActionType = UploadActionType2.CAMERA_VIDEO
-        } else if (v.getId() == IdResources.layout_upload_device_files) {
+        } else if (v.getId() == ResourceIds.layout_upload_device_files) {
             mSelectedUploadActionType = UploadActionType2.STORAGE
-        } else if (v.getId() == IdResources.layout_this_board) {
+        } else if (v.getId() == ResourceIds.layout_this_board) {
             mSelectedUploadActionType = UploadActionType2.THIS_BOARD
-        } else if (v.getId() == IdResources.layout_gallery) {
+        } else if (v.getId() == ResourceIds.layout_gallery) {
             mSelectedUploadActionType = UploadActionType2.GALLERY
-        } else if (v.getId() == IdResources.layout_camera) {
+        } else if (v.getId() == ResourceIds.layout_camera) {
             mSelectedUploadActionType = UploadActionType2.CAMERA_PHOTO
-        } else if (v.getId() == IdResources.jio_cloud_upload_layout) {
+        } else if (v.getId() == ResourceIds.jio_cloud_upload_layout) {
             mSelectedUploadActionType = UploadActionType2.JIO_CLOUD
         }
 

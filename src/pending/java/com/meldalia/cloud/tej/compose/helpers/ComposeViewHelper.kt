@@ -57,9 +57,9 @@ import unnamed.DeviceType
 import unnamed.DimenIds
 import unnamed.FontResourceIds
 import unnamed.LazyItemInfo
-import unnamed.SpacingDimens
 import unnamed.TextLayoutResult
 import unnamed.getComposeFont
+import jio.cloud.drive.R
 
 var fab: FloatingActionButton? = null
 
@@ -180,9 +180,9 @@ fun JioTextView(
 fun getHorizontalPadding(): Dp {
     val context = LocalContext.current
     val width = context.screenWidth()
-    val horizontalSizeS = dimensionResource(SpacingDimens.size_spacing_s)
-    val horizontalSizeM = dimensionResource(SpacingDimens.size_spacing_m)
-    val horizontalSizeL = dimensionResource(SpacingDimens.size_spacing_l)
+    val horizontalSizeS = dimensionResource(R.dimen.size_spacing_s)
+    val horizontalSizeM = dimensionResource(R.dimen.size_spacing_m)
+    val horizontalSizeL = dimensionResource(R.dimen.size_spacing_l)
     // There are no keys, so the width read on the first composition decides the value, and it is
     // kept across saved-state restore. Widths above TABLET fall back to the medium spacing.
     return rememberSaveable {

@@ -22,14 +22,13 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.meldalia.cloud.tej.compose.extentions.convertPixelsToDp
 import kotlinx.collections.immutable.PersistentList
 import unnamed.DimenIds
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 @Composable
 fun <T> JioGridView(
     modifier: Modifier = Modifier,
     data: PersistentList<T>,
     verticalPadding: Dp = 0.dp,
-    horizontalPadding: Dp = dimensionResource(id = SpacingDimens.size_spacing_base),
+    horizontalPadding: Dp = dimensionResource(id = R.dimen.size_spacing_base),
     spacing: Dp = 0.dp,
     gridSpan: Int,
     getSpanCount: (Int, Int) -> Int?,

@@ -16,8 +16,8 @@ import com.meldalia.cloud.tej.compose.utilities.Utility
 import kotlinx.coroutines.delay
 import unnamed.DeviceType
 import unnamed.PageItem
-import unnamed.SpacingDimens
 import unnamed.ce4
+import jio.cloud.drive.R
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -98,16 +98,16 @@ private fun getItemSpacing(): Dp {
         // The first matching upper bound wins, so checks go from narrowest up; tablet and wider
         // share one spacing.
         windowSize <= DeviceType.X_MOBILE.size -> {
-            itemPadding = dimensionResource(id = SpacingDimens.size_spacing_xs)
+            itemPadding = dimensionResource(id = R.dimen.size_spacing_xs)
         }
         windowSize <= DeviceType.MOBILE.size -> {
-            itemPadding = dimensionResource(id = SpacingDimens.size_spacing_base)
+            itemPadding = dimensionResource(id = R.dimen.size_spacing_base)
         }
         windowSize <= DeviceType.TABLET.size -> {
-            itemPadding = dimensionResource(id = SpacingDimens.size_spacing_m)
+            itemPadding = dimensionResource(id = R.dimen.size_spacing_m)
         }
         else -> {
-            itemPadding = dimensionResource(id = SpacingDimens.size_spacing_m)
+            itemPadding = dimensionResource(id = R.dimen.size_spacing_m)
         }
     }
     return itemPadding

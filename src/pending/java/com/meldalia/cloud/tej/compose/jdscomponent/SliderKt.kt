@@ -51,13 +51,13 @@ import unnamed.DrawableResourceIds
 import unnamed.IndicatorMode
 import unnamed.LocaleFontProvider
 import unnamed.SemanticsUtils
-import unnamed.SpacingDimens
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TabItem
 import unnamed.TabState
 import unnamed.AppThemeHolder
 import unnamed.MaterialEasing
+import jio.cloud.drive.R
 
 @Composable
 fun Slider(
@@ -171,8 +171,8 @@ fun SliderItem(
                 .fillMaxWidth()
                 .background(tabState.containerColor.a())
                 .padding(
-                    horizontal = dimensionResource(id = SpacingDimens.size_spacing_xs),
-                    vertical = dimensionResource(id = SpacingDimens.size_spacing_s),
+                    horizontal = dimensionResource(id = R.dimen.size_spacing_xs),
+                    vertical = dimensionResource(id = R.dimen.size_spacing_s),
                 ),
         contentAlignment = Alignment.Center,
     ) {
@@ -189,7 +189,7 @@ fun SliderItem(
                     contentDescription = "icon",
                     modifier =
                         Modifier
-                            .padding(end = dimensionResource(id = SpacingDimens.size_spacing_xs))
+                            .padding(end = dimensionResource(id = R.dimen.size_spacing_xs))
                             .size(18.dp),
                     tint = tabState.iconColor.a(),
                 )

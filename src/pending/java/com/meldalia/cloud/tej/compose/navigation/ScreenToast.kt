@@ -16,9 +16,9 @@ import com.meldalia.cloud.tej.jdscomponent.toastNotification.NotificationSemanti
 import com.meldalia.cloud.tej.jdscomponent.toastNotification.ToastState
 
 import unnamed.StringResourceIds
-import unnamed.SpacingDimens
 import unnamed.ThemeViewModel
 import unnamed.ToastType
+import jio.cloud.drive.R
 
 /**
  * Renders one toast chosen by toastState.type. Fixed types set their own kind, text, duration and
@@ -37,7 +37,7 @@ internal fun ScreenJdsToast(
         // placement has no effect here. It sets no close callback and persists until dismissed.
         ToastType.NO_INTERNET_TOAST -> {
             CustomJDSToastNotification(
-                modifier = Modifier.padding(dimensionResource(SpacingDimens.size_spacing_m)),
+                modifier = Modifier.padding(dimensionResource(R.dimen.size_spacing_m)),
                 kind = NotificationPreviewKind.Informative,
                 title = stringResource(StringResourceIds.msg_no_internet_connection),
                 action = NotificationActionKind.None,

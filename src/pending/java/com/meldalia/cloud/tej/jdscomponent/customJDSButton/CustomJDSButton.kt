@@ -40,8 +40,8 @@ import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import unnamed.ButtonColors
 import unnamed.JDSActionButtonAttributes
 import unnamed.LocaleFontProvider
-import unnamed.SpacingDimens
 import unnamed.FontWeights
+import jio.cloud.drive.R
 
 /**
  * This is read once, when this file's top-level values are first initialized, not on each
@@ -170,7 +170,7 @@ fun TextButton(
     // gives 40.dp.
     val buttonModifier = modifier
         .heightIn(min = localDensity.run { heightDp.toDp() })
-        .clip(RoundedCornerShape(dimensionResource(SpacingDimens.size_radius_pill)))
+        .clip(RoundedCornerShape(dimensionResource(R.dimen.size_radius_pill)))
         .background(colors.background().color())
         .padding(
             horizontal = dimensionResource(size.horizontalPaddingValues),
@@ -211,7 +211,7 @@ fun TextButton(
                             top.linkTo(parent.top)
                             bottom.linkTo(parent.bottom)
                         }
-                        .padding(end = dimensionResource(SpacingDimens.size_spacing_xs))
+                        .padding(end = dimensionResource(R.dimen.size_spacing_xs))
                         .size(dimensionResource(size.iconSize)),
                     colors = if (loading && kind != ButtonType.PRIMARY) {
                         JdsTheme.colors.loadingContent()
@@ -238,7 +238,7 @@ fun TextButton(
                             width = Dimension.wrapContent
                         }
                         .padding(end = if (!icon.isNullOrEmpty() && icon != "null") {
-                            dimensionResource(SpacingDimens.size_spacing_xs)
+                            dimensionResource(R.dimen.size_spacing_xs)
                         } else {
                             0.dp
                         })

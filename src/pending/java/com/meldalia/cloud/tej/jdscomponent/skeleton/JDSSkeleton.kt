@@ -20,14 +20,13 @@ import com.galsavik.ds.compose.themes.JdsTheme
 
 import unnamed.AppThemeHolder
 import unnamed.AspectRatio
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 @Composable
 fun CustomJDSSkeleton(
     modifier: Modifier = Modifier, shape: CustomJDSSkeletonShape = CustomJDSSkeletonShape.RECTANGLE,
     aspectRatio: AspectRatio = AspectRatio.RATIO_16_9,
     color: Color = JdsTheme.colors.getPrimaryGrey20().color,
-    cornerRadius: Dp = dimensionResource(id = SpacingDimens.size_spacing_l),
+    cornerRadius: Dp = dimensionResource(id = R.dimen.size_spacing_l),
     size : Dp = 160.dp,
     headingHeight : Dp = 60.dp,
 ) {

@@ -17,8 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsDivider.JDSDividerOrientation
 import unnamed.DividerAttributes
 import unnamed.JdsDivider
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * Sample layout showing every [CustomJDSSkeletonShape], separated by horizontal dividers.
  * */
@@ -26,14 +25,14 @@ internal val customJDSSkeletonSample: @Composable () -> Unit = {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(start = dimensionResource(SpacingDimens.size_spacing_xs))
+            .padding(start = dimensionResource(R.dimen.size_spacing_xs))
     ) {
         // The outer Box pads only the start edge and this Column pads every side, so the left
         // inset is twice the xs spacing.
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(dimensionResource(SpacingDimens.size_spacing_xs))
+                .padding(dimensionResource(R.dimen.size_spacing_xs))
                 .align(Alignment.TopStart)
         ) {
             // The circle sits beside a heading-over-paragraph stack and is centred vertically
@@ -41,7 +40,7 @@ internal val customJDSSkeletonSample: @Composable () -> Unit = {
             Row(
                 modifier = Modifier
                     .wrapContentSize()
-                    .padding(dimensionResource(SpacingDimens.size_spacing_xs)),
+                    .padding(dimensionResource(R.dimen.size_spacing_xs)),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -49,7 +48,7 @@ internal val customJDSSkeletonSample: @Composable () -> Unit = {
                 Column(
                     modifier = Modifier
                         .wrapContentSize()
-                        .padding(dimensionResource(SpacingDimens.size_spacing_xs)),
+                        .padding(dimensionResource(R.dimen.size_spacing_xs)),
                     verticalArrangement = Arrangement.Center
                 ) {
                     CustomJDSSkeleton(shape = CustomJDSSkeletonShape.HEADING, width = 2000.dp)

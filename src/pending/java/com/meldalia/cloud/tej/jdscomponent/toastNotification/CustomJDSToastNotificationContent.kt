@@ -37,8 +37,7 @@ import unnamed.DrawableResourceIds
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSSpinner
 import unnamed.JDSSpinnerAttributes
-import unnamed.SpacingDimens
-
+import jio.cloud.drive.R
 /**
  * Draws a toast body: a leading visual chosen by kind, the title and optional subtitle, then a
  * trailing close icon or a single CTA. When both CTA labels are set, the buttons move to a
@@ -67,14 +66,14 @@ internal fun CustomJDSToastNotificationContent(
             Modifier
                 .background(JdsTheme.colors.N().a())
                 .fillMaxWidth()
-                .padding(0.dp, dimensionResource(SpacingDimens.size_spacing_base))
+                .padding(0.dp, dimensionResource(R.dimen.size_spacing_base))
     ) {
         Row(
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal =
-                        dimensionResource(SpacingDimens.size_spacing_base),
+                        dimensionResource(R.dimen.size_spacing_base),
                         vertical = 0.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -143,7 +142,7 @@ internal fun CustomJDSToastNotificationContent(
                     modifier =
                         Modifier
                             .wrapContentSize()
-                            .padding(horizontal = 0.dp, vertical = dimensionResource(SpacingDimens.size_spacing_xxs)),
+                            .padding(horizontal = 0.dp, vertical = dimensionResource(R.dimen.size_spacing_xxs)),
                     text = title,
                     style = typography.k().b(),
                     color = textColorBasedOnTheme.value,
@@ -156,7 +155,7 @@ internal fun CustomJDSToastNotificationContent(
                         modifier =
                             Modifier
                                 .wrapContentSize()
-                                .padding(horizontal = 0.dp, vertical = dimensionResource(SpacingDimens.size_spacing_xxs)),
+                                .padding(horizontal = 0.dp, vertical = dimensionResource(R.dimen.size_spacing_xxs)),
                         text = subtitle,
                         style = typography.a().b(),
                         color = textColorBasedOnTheme.value,
@@ -212,7 +211,7 @@ internal fun CustomJDSToastNotificationContent(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal =
-                                dimensionResource(SpacingDimens.size_spacing_base),
+                                dimensionResource(R.dimen.size_spacing_base),
                                 vertical = 0.dp),
                     horizontalArrangement = Arrangement.End
                 ) {

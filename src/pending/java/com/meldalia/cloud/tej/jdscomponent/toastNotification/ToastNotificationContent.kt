@@ -35,8 +35,8 @@ import unnamed.DrawableResourceIds
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSSpinner
 import unnamed.JDSSpinnerAttributes
-import unnamed.SpacingDimens
 import unnamed.ValueHolder4
+import jio.cloud.drive.R
 
 /**
  * Body of the toast: a row with the leading visual, the texts and the close/CTA action,
@@ -67,12 +67,12 @@ internal class ToastNotificationContent(
             modifier = Modifier
                 .background(JdsTheme.colors.N().a())
                 .fillMaxWidth()
-                .padding(vertical = dimensionResource(SpacingDimens.size_spacing_base))
+                .padding(vertical = dimensionResource(R.dimen.size_spacing_base))
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = dimensionResource(SpacingDimens.size_spacing_base)),
+                    .padding(horizontal = dimensionResource(R.dimen.size_spacing_base)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 when (kind) {
@@ -156,7 +156,7 @@ internal class ToastNotificationContent(
                         )
                 ) {
                     JioText(
-                        Modifier.padding(vertical = dimensionResource(SpacingDimens.size_spacing_xxs)),
+                        Modifier.padding(vertical = dimensionResource(R.dimen.size_spacing_xxs)),
                         title,
                         typography.q().b(),
                         textColorState.value,
@@ -165,7 +165,7 @@ internal class ToastNotificationContent(
                     // An empty subtitle adds no second text and no extra vertical padding.
                     if (subtitle.length > 0) {
                         JioText(
-                            Modifier.padding(vertical = dimensionResource(SpacingDimens.size_spacing_xxs)),
+                            Modifier.padding(vertical = dimensionResource(R.dimen.size_spacing_xxs)),
                             subtitle,
                             typography.a().b(),
                             textColorState.value,
@@ -214,7 +214,7 @@ internal class ToastNotificationContent(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = dimensionResource(SpacingDimens.size_spacing_base)),
+                        .padding(horizontal = dimensionResource(R.dimen.size_spacing_base)),
                     horizontalArrangement = Arrangement.End
                 ) {
                     // Secondary is placed first and the row is end-aligned, so the primary button

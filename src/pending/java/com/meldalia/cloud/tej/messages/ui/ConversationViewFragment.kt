@@ -25,11 +25,11 @@ import unnamed.BaseServiceFragment
 import unnamed.ConversationViewBinding
 import unnamed.DateHeader
 import unnamed.IntegerResources
-import unnamed.MenuIds
 import unnamed.MessageHolder
 import unnamed.ResourceIds
 import unnamed.SharedDefaults
 import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickListener {
     var binding: ConversationViewBinding? = null
@@ -95,7 +95,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
         this.mCABToolbarOverflow?.let {
             it.getMenu()?.clear()
         }
-        this.mCABToolbarOverflow?.inflateMenu(MenuIds.message_overflow_menu)
+        this.mCABToolbarOverflow?.inflateMenu(R.menu.message_overflow_menu)
         this.mCABToolbarOverflow?.getMenu()
     }
 

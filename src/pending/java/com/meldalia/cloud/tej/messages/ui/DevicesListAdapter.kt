@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 
 import unnamed.ColorResourceIds
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.StringResourceIds2
 import unnamed.TextPair
 
@@ -121,12 +121,12 @@ class DevicesListAdapter(
         var holder: ViewHolder? = null
         if (ConvertView == null) {
             val layoutInflater = context?.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            ConvertView = layoutInflater.inflate(LayoutResources.deleted_messages, null)
+            ConvertView = layoutInflater.inflate(LayoutIds3.deleted_messages, null)
             holder = ViewHolder()
             holder.rowLayout =
-                ConvertView.findViewById(IdResources.row_device_delete_layout) as LinearLayout
+                ConvertView.findViewById(ResourceIds.row_device_delete_layout) as LinearLayout
             holder.expandButton =
-                ConvertView.findViewById(IdResources.part_file_iv_expand) as ShapeFontButton
+                ConvertView.findViewById(ResourceIds.part_file_iv_expand) as ShapeFontButton
             // A focusable button inside a list row keeps the row itself from receiving clicks.
             if (holder.expandButton != null)
                 holder.expandButton!!.setFocusable(false)
@@ -213,13 +213,13 @@ class DevicesListAdapter(
         var holder: ViewHolder? = null
         if (ConvertView == null) {
             val layoutInflater = context?.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            ConvertView = layoutInflater.inflate(LayoutResources.device_list_view, null)
+            ConvertView = layoutInflater.inflate(LayoutIds3.device_list_view, null)
             holder = ViewHolder()
             holder.rowLayout =
-                ConvertView.findViewById(IdResources.device_row_layout) as LinearLayout
-            holder.nameView = ConvertView.findViewById(IdResources.device_name1) as TextView
+                ConvertView.findViewById(ResourceIds.device_row_layout) as LinearLayout
+            holder.nameView = ConvertView.findViewById(ResourceIds.device_name1) as TextView
             holder.expandButton =
-                ConvertView.findViewById(IdResources.part_file_iv_expand) as ShapeFontButton
+                ConvertView.findViewById(ResourceIds.part_file_iv_expand) as ShapeFontButton
             if (holder.expandButton != null)
                 holder.expandButton!!.setFocusable(false)
             ConvertView.tag = holder

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import jio.cloud.drive.log.JioLog
 
 import unnamed.BaseFragment2
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 
 /**
  * Hosts the message fragments in message_fragments_container.
@@ -61,7 +61,7 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
         // This assignment replaces any other system UI flags with only the light-status-bar flag.
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        setContentView(LayoutResources.activity_main_message)
+        setContentView(LayoutIds3.activity_main_message)
         messageFragmentManager = supportFragmentManager
         JioLog.d(TAG, "inside onCreate")
         val otherMessagesFragment =
@@ -98,11 +98,11 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
         currentFragment = baseFragment
         if (replace) {
             messageFragmentManager?.q()
-                ?.v(IdResources.message_fragments_container, baseFragment!!, tag)
+                ?.v(ResourceIds.message_fragments_container, baseFragment!!, tag)
                 ?.h(null)?.j()
         } else {
             messageFragmentManager?.q()
-                ?.c(IdResources.message_fragments_container, baseFragment!!, tag)
+                ?.c(ResourceIds.message_fragments_container, baseFragment!!, tag)
                 ?.h(tag)?.j()
         }
     }

@@ -55,16 +55,15 @@ import unnamed.Consumer
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMapper
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.IntegerResources
 import unnamed.IoSchedulerProvider
 import unnamed.ListDiffCallback
-import unnamed.MenuIds
 import unnamed.MessagesFragmentBinding
 import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
-import unnamed.StringResources
 import unnamed.TaskStatus
+import jio.cloud.drive.R
 
 class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemClickListener,
     MessagesHeaderAdapter.MessageRowClickListener {
@@ -357,7 +356,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         binding?.listPlaceholder?.visibility = View.GONE
                         binding?.emptyScreen?.visibility=View.VISIBLE
                         binding?.emptyScreen?.setPlaceholderImage( DrawableIds2.ic_empty_message)
-                            binding?.emptyScreen?.setSubHeadingText2(getString(StringResources.msg_empty_text))
+                            binding?.emptyScreen?.setSubHeadingText2(getString(R.string.msg_empty_text))
 
                         setEmptyScreenViewSubHeading2()
                     } else if (binding?.emptyScreen != null && binding?.emptyScreen != null) {
@@ -385,13 +384,13 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                 val spannableString: SpannableString
                 // The settings link is added only while auto backup or message backup is off.
                 if (!autoBackupOn || !backupMessageOn) {
-                    spannableString = SpannableString(getString(StringResources.msg_go_to_setting_text))
+                    spannableString = SpannableString(getString(R.string.msg_go_to_setting_text))
                     val clickableSpan: ClickableSpan = object : ClickableSpan() {
                         override fun onClick(textView: View) {
                             val appSettingAutoBackupFragment: Fragment
                             appSettingAutoBackupFragment = AppSettingFileBackupFragment.Companion.getInstance()
                             val bundle = Bundle()
-                            bundle.putInt("container", IdResources.message_fragments_container)
+                            bundle.putInt("container", ResourceIds.message_fragments_container)
                             appSettingAutoBackupFragment.setArguments(bundle)
                             // Navigation happens only when hosted by MainMessageActivity; from any
                             // other host the link does nothing.
@@ -399,7 +398,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                                 val fragmentManager = getActivity()?.supportFragmentManager
 
                                 val fragmentTransaction = fragmentManager?.q()
-                                fragmentTransaction?.v(IdResources.message_fragments_container, appSettingAutoBackupFragment, AppSettingFileBackupFragment::class.java.canonicalName)
+                                fragmentTransaction?.v(ResourceIds.message_fragments_container, appSettingAutoBackupFragment, AppSettingFileBackupFragment::class.java.canonicalName)
                                 fragmentTransaction?.h(null)
                                 fragmentTransaction?.j()
                             }
@@ -465,8 +464,8 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             val overflowMenu = mCABToolbarOverflow?.menu
                 overflowMenu?.run {
 
-                    findItem(IdResources.delete_all_msg_action).isEnabled = false
-                    findItem(IdResources.restore_action).isEnabled = false
+                    findItem(ResourceIds.delete_all_msg_action).isEnabled = false
+                    findItem(ResourceIds.restore_action).isEnabled = false
                 }
 
             binding?.snackBar?.textViewDeletingMessage?.visibility=View.GONE
@@ -493,8 +492,8 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                     BackupUtil.enableMessageBackup()
                     mContext?.let { MessageUtil.setMessageDeleteInvokeStatus(it,false) }
                     overflowMenu?.run {
-                        findItem(IdResources.delete_all_msg_action)?.isEnabled = true
-                        findItem(IdResources.restore_action)?.isEnabled = true
+                        findItem(ResourceIds.delete_all_msg_action)?.isEnabled = true
+                        findItem(ResourceIds.restore_action)?.isEnabled = true
                     }
                     Util.showCustomSnackBar(activity, getString(StringResourceIds.something_went_wrong), -1)
                     context?.let { JioAnalyticUtil.postDeleteMessage(it,"FAIL") }
@@ -558,16 +557,16 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
 
     private fun initializeToolBar(actionToolbar: LinearLayout) {
 
-        (actionToolbar.findViewById<View>(IdResources.title_toolbar) as? AMTextView)?.run {
+        (actionToolbar.findViewById<View>(ResourceIds.title_toolbar) as? AMTextView)?.run {
             gravity = Gravity.CENTER_VERTICAL
             text = mContext?.getString(StringResourceIds.nav_drawer_msgs)
             setAMTypeFace(this@MainMessageActivityFragment.resources.getInteger(IntegerResources.helvetica_book))
         }
 
-        actionToolbar.findViewById<View>(IdResources.home_button).setOnClickListener { v -> mActivity?.finish() }
-        mCABToolbarOverflow = actionToolbar.findViewById<View>(IdResources.cab_overflow_toolbar) as? Toolbar
+        actionToolbar.findViewById<View>(ResourceIds.home_button).setOnClickListener { v -> mActivity?.finish() }
+        mCABToolbarOverflow = actionToolbar.findViewById<View>(ResourceIds.cab_overflow_toolbar) as? Toolbar
         mCABToolbarOverflow?.setOnMenuItemClickListener(this)
-        mCABToolbarOverflow?.x(MenuIds.message_overflow_menu)
+        mCABToolbarOverflow?.x(R.menu.message_overflow_menu)
         menu = mCABToolbarOverflow?.menu
         inflateOptionsMenu()
     }
@@ -577,19 +576,19 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         // The menu is cleared first because initializeToolBar has already filled it. The stored
         // delete flag then decides whether delete and restore start disabled.
         mCABToolbarOverflow?.menu?.clear()
-        mCABToolbarOverflow?.x(MenuIds.message_overflow_menu)
+        mCABToolbarOverflow?.x(R.menu.message_overflow_menu)
         menu = mCABToolbarOverflow?.menu
         val overflowIcon = mCABToolbarOverflow?.overflowIcon
         overflowIcon?.setColorFilter(resources.getColor(ColorResourceIds.gray_bottom), PorterDuff.Mode.SRC_IN)
         if (mContext != null && MessageUtil.isMessageDeleteInvoked(mContext!!)) {
-          menu?.findItem(IdResources.delete_all_msg_action)?.isEnabled = false
-            menu?.findItem(IdResources.restore_action)?.isEnabled = false
+          menu?.findItem(ResourceIds.delete_all_msg_action)?.isEnabled = false
+            menu?.findItem(ResourceIds.restore_action)?.isEnabled = false
         } else {
-            menu?.findItem(IdResources.delete_all_msg_action)?.isEnabled = true
-            menu?.findItem(IdResources.restore_action)?.isEnabled = true
+            menu?.findItem(ResourceIds.delete_all_msg_action)?.isEnabled = true
+            menu?.findItem(ResourceIds.restore_action)?.isEnabled = true
         }
 
-        menu?.findItem(IdResources.restore_action)?.setOnMenuItemClickListener {
+        menu?.findItem(ResourceIds.restore_action)?.setOnMenuItemClickListener {
             val restoreFragment = RestoreFragment()
             setNewFragment(restoreFragment, OtherMessagesFragment::class.java.simpleName, true)
             JioAnalyticUtil.logReactEventWithoutProperty(mContext, "MESSAGE_RESTORE")
@@ -599,7 +598,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
 
         // Returning false leaves the click unconsumed; onMenuItemClick also returns false, so
         // nothing else acts on it.
-        menu?.findItem(IdResources.delete_all_msg_action)?.setOnMenuItemClickListener {
+        menu?.findItem(ResourceIds.delete_all_msg_action)?.setOnMenuItemClickListener {
             if (Util.isConnected(activity)) {
                 DialogHelper.showConfirmationDialog(1, mDeleteAllMessageDialogResultReceiver, getString(StringResourceIds.delete_all_title), getString(StringResourceIds.delete_all_message), -1, getString(StringResourceIds.dialog_cancel), getString(StringResourceIds.dialog_ok), null, false, activity, true, -1)
             } else {
@@ -621,14 +620,14 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
 
                     fragmentManager.q()
                             .r(this)
-                            .c(IdResources.message_fragments_container, fragmentToLoad, fragmentTag)
+                            .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
                             .h(null)
                             .j()
             } else {
                 if (fragmentToLoad != null)
                     fragmentManager.q()
                             .r(this)
-                            .c(IdResources.message_fragments_container, fragmentToLoad, fragmentTag)
+                            .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
                             .j()
             }
         }
@@ -651,12 +650,12 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         // Both actions are enabled as soon as the adapter has any row, and a header row counts.
         if (mMessagesAdapter != null && mMessagesAdapter!!.itemCount > 0) {
 
-            menu?.findItem(IdResources.delete_all_msg_action)?.isEnabled=true
+            menu?.findItem(ResourceIds.delete_all_msg_action)?.isEnabled=true
 
-            menu?.findItem(IdResources.restore_action)?.isEnabled=true
+            menu?.findItem(ResourceIds.restore_action)?.isEnabled=true
         } else {
-            menu?.findItem(IdResources.delete_all_msg_action)?.isEnabled=false
-            menu?.findItem(IdResources.restore_action)?.isEnabled=false
+            menu?.findItem(ResourceIds.delete_all_msg_action)?.isEnabled=false
+            menu?.findItem(ResourceIds.restore_action)?.isEnabled=false
 
 
         }
@@ -681,7 +680,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
     }
 
     private fun updateOptionsMenu() {
-        val menuItem = mCABToolbarOverflow?.menu?.findItem(IdResources.cab_select_action)
+        val menuItem = mCABToolbarOverflow?.menu?.findItem(ResourceIds.cab_select_action)
         menuItem?.title = "selection"
     }
 

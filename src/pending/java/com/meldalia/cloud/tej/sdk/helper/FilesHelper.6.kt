@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.BackupStopInfo
 import unnamed.FileChangeListener
 import unnamed.FileType
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.IntentExtras
 import unnamed.SortOrder
 import unnamed.SdkModule
@@ -507,7 +507,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // control characters, before the prefix checks below.
             if (selectedFile != null && mimeType != null) mimeType =
                 mimeType.trim { it <= ' ' }
-            if (linkType == IdResources.action_open_with) {
+            if (linkType == ResourceIds.action_open_with) {
                 val feed = File(App.getAppContext()?.filesDir, selectedFile?.id)
                 val isCloudType =
                     selectedFile?.brateRiaFileType == 2
@@ -534,7 +534,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                             .toString() + "/" + selectedFile.getMimeSubType()
                     )
                 }
-            } else if (linkType == IdResources.action_use_as && selectedFile?.fileMimeType == FileType.IMAGE) {
+            } else if (linkType == ResourceIds.action_use_as && selectedFile?.fileMimeType == FileType.IMAGE) {
                 intent = Intent(Intent.ACTION_ATTACH_DATA)
                 val feed = File(App.getAppContext()?.filesDir, selectedFile.id)
                 if (selectedFile.mimeType != null) {
@@ -547,7 +547,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                         selectedFile.getMimeType().toString() + "/" + selectedFile.getMimeSubType()
                     )
                 }
-            } else if (linkType == IdResources.action_use_as && selectedFile?.fileMimeType == FileType.MP3) {
+            } else if (linkType == ResourceIds.action_use_as && selectedFile?.fileMimeType == FileType.MP3) {
                 // A file that can play locally is set as ringtone from its path. Otherwise it is
                 // downloaded first. Either way no chooser is shown.
                 if (FileUtil.canPlayFromLocal(selectedFile)) {

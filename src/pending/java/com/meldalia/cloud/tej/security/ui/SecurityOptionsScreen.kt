@@ -29,8 +29,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AMPreferences
 import unnamed.IntentPassthroughContract
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.SecurityOption
 import unnamed.SecurityOptionsAdapter
@@ -90,7 +90,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                         val bundle = Bundle()
                         bundle.putBoolean("IS_NEW_PASSPHRASE", true)
                         NavHostFragment.findNavController(this).navigate(
-                            IdResources.security_options_screen_to_create_new_passphrase_screen,
+                            ResourceIds.security_options_screen_to_create_new_passphrase_screen,
                             bundle
                         )
                     }
@@ -130,16 +130,16 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutResources.fragment_security_options, container, false)
+        return inflater.inflate(LayoutIds3.fragment_security_options, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        securityOptionsTitle = view.findViewById(IdResources.securityOptionsTitle)
-        securityOptionsList = view.findViewById(IdResources.securityOptionsList)
-        securityOptionsBack = view.findViewById(IdResources.securityOptionsBack)
+        securityOptionsTitle = view.findViewById(ResourceIds.securityOptionsTitle)
+        securityOptionsList = view.findViewById(ResourceIds.securityOptionsList)
+        securityOptionsBack = view.findViewById(ResourceIds.securityOptionsBack)
         //region labels
-        securityOptionsTitle = view.findViewById(IdResources.securityOptionsTitle)
+        securityOptionsTitle = view.findViewById(ResourceIds.securityOptionsTitle)
         securityOptionsTitle.text = stringProvider.getString("security_option")
         context?.let {
             securityOptionsList.layoutManager = LinearLayoutManager(it)
@@ -211,7 +211,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                     val bundle = Bundle()
                     bundle.putBoolean("IS_NEW_PASSPHRASE", true)
                     NavHostFragment.findNavController(this).navigate(
-                        IdResources.security_options_screen_to_create_new_passphrase_screen,
+                        ResourceIds.security_options_screen_to_create_new_passphrase_screen,
                         bundle
                     )
                 }
@@ -220,7 +220,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                 val bundle = Bundle()
                 bundle.putBoolean("IS_RESET_PASSPHRASE", true)
                 NavHostFragment.findNavController(this).navigate(
-                    IdResources.security_options_screen_to_create_new_passphrase_screen,
+                    ResourceIds.security_options_screen_to_create_new_passphrase_screen,
                     bundle
                 )
             }
@@ -321,7 +321,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
             val builder = AlertDialog.Builder(act)
             val dialogView =
                 LayoutInflater.from(act).inflate(
-                    LayoutResources.dialog_fragment_setlock
+                    LayoutIds3.dialog_fragment_setlock
                     , null
                 )
             val dialog = builder.create()
@@ -330,12 +330,12 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
             // Touching outside cannot close it. The OK button dismisses it.
             dialog.setCanceledOnTouchOutside(false)
             context?.let {
-                val title = dialogView.findViewById<TextView>(IdResources.dialog_title)
+                val title = dialogView.findViewById<TextView>(ResourceIds.dialog_title)
                 title.text = stringProvider.getString("password_not_set_title")
-                val details = dialogView.findViewById<TextView>(IdResources.dialog_details)
+                val details = dialogView.findViewById<TextView>(ResourceIds.dialog_details)
                 details.text = stringProvider.getString("password_not_set_details")
                 details.visibility = View.VISIBLE
-                val okBtn = dialogView.findViewById<Button>(IdResources.ok_btn)
+                val okBtn = dialogView.findViewById<Button>(ResourceIds.ok_btn)
                 okBtn.text = stringProvider.getString(StringResourceIds2.action_ok)
                 okBtn.setOnClickListener {
                     dialog.dismiss()

@@ -25,7 +25,7 @@ import unnamed.BaseFragment
 import unnamed.ClickDebounceHelper
 import unnamed.ColorResourceIds
 import unnamed.EnterOtpBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.hideViewGone
@@ -296,12 +296,12 @@ class EnterOTPScreen : BaseFragment() {
                             // navigation is attempted only while it is still added. Destinations
                             // other than the two listed cause no navigation.
                             if (isAdded) {
-                                if (navigateTo == IdResources.passphrase_submission_screen) {
+                                if (navigateTo == ResourceIds.passphrase_submission_screen) {
                                     NavHostFragment.findNavController(this)
-                                        .navigate(IdResources.action_pop_back_passphrase_submission_screen)
-                                } else if (navigateTo == IdResources.security_options_screen) {
+                                        .navigate(ResourceIds.action_pop_back_passphrase_submission_screen)
+                                } else if (navigateTo == ResourceIds.security_options_screen) {
                                     NavHostFragment.findNavController(this)
-                                        .navigate(IdResources.action_pop_back_security_options_screen)
+                                        .navigate(ResourceIds.action_pop_back_security_options_screen)
                                 }
                             }
                         }

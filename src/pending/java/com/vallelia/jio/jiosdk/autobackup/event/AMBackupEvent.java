@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.autobackup.event;
 import java.io.Serializable;
 
 import unnamed.BackupEventBase;
-import unnamed.StringResources;
+import unnamed.StringResourceIds2;
 
 /**
  * <p> Class to hold the events of backup
@@ -23,19 +23,19 @@ public class AMBackupEvent extends BackupEventBase implements Serializable {
      */
     public enum BackupEvents {
 
-        ERROR(0, StringResources.there_was_error),
-        PAUSE(1, StringResources.paused_string),
-        RESUME(2, StringResources.resume_string),
-        NETWORK_ERROR(3, StringResources.network_error),
-        TIMEOUT(4, StringResources.timeout_error),
-        INTERNET_ERROR(5, StringResources.internet_not_connected),
-        BACKUP_COMPLETED(6, StringResources.backupCompleted),
-        NOTHING_TO_BACKUP(7, StringResources.nothing_to_backup),
-        BATTERY_ERROR(8, StringResources.battery_error),
-        BACKUP_GOING(9, StringResources.backupIsInProgress),
-        BACKUP_CANCEL(10, StringResources.backup_cancel),
-        BACKUP_INITIAL(11, StringResources.initial_preparation),
-        MERGE_IN_PROGRESS_ERROR(13,StringResources.merge_in_progress_error);
+        ERROR(0, StringResourceIds2.there_was_error),
+        PAUSE(1, StringResourceIds2.paused_string),
+        RESUME(2, StringResourceIds2.resume_string),
+        NETWORK_ERROR(3, StringResourceIds2.network_error),
+        TIMEOUT(4, StringResourceIds2.timeout_error),
+        INTERNET_ERROR(5, StringResourceIds2.internet_not_connected),
+        BACKUP_COMPLETED(6, StringResourceIds2.backupCompleted),
+        NOTHING_TO_BACKUP(7, StringResourceIds2.nothing_to_backup),
+        BATTERY_ERROR(8, StringResourceIds2.battery_error),
+        BACKUP_GOING(9, StringResourceIds2.backupIsInProgress),
+        BACKUP_CANCEL(10, StringResourceIds2.backup_cancel),
+        BACKUP_INITIAL(11, StringResourceIds2.initial_preparation),
+        MERGE_IN_PROGRESS_ERROR(13,StringResourceIds2.merge_in_progress_error);
 
         /**
          * <p> Finds the event with the given id, or null if there is none

@@ -45,9 +45,9 @@ import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.JioContactsContract
 import unnamed.NetworkResponse
-import unnamed.StringResources
 import unnamed.TextCharsets
 import unnamed.oz3
+import jio.cloud.drive.R
 
 class AMCabManager(private var mContext: Context?, private var mDbController: DbController?) : CabDataService {
     private var mResponse: JSONObject? = null
@@ -749,7 +749,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
         var tag = ""
         mContext?.let {
             val httpRequestHandler = getHttpManagerDeleteAllHTTPCallBack()
-            tag = it.getString(StringResources.local_error_message)
+            tag = it.getString(R.string.local_error_message)
             CallRequestHelper.enqueue(null, request, httpRequestHandler, tag)
         }
 

@@ -35,10 +35,10 @@ import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.HeaderProvider
 import unnamed.LogUtils
-import unnamed.StringResources
 import unnamed.g07
 import unnamed.oz3
 import unnamed.p01
+import jio.cloud.drive.R
 
 /**
  * Each operation enqueues a CONTACT_MODULE network request named after the server service.
@@ -84,7 +84,7 @@ class AMDeDupeAndMergeManager (
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "DiscardAllSuggestion", DataSourceType.NETWORK, null)
 
-        CallRequestHelper.enqueue(null, ezRestCallRequest, getDiscardAllSuggestionHTTPCallBack(receiver), mContext.getString(StringResources.local_error_message))
+        CallRequestHelper.enqueue(null, ezRestCallRequest, getDiscardAllSuggestionHTTPCallBack(receiver), mContext.getString(R.string.local_error_message))
     }
 
 
@@ -161,7 +161,7 @@ class AMDeDupeAndMergeManager (
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "getmergedcontactservice", DataSourceType.NETWORK, params)
 
-        CallRequestHelper.enqueue(null, ezRestCallRequest, getMergedContactHTTPCallBack(resultReceiver), mContext.getString(StringResources.local_error_message))
+        CallRequestHelper.enqueue(null, ezRestCallRequest, getMergedContactHTTPCallBack(resultReceiver), mContext.getString(R.string.local_error_message))
     }
 
 

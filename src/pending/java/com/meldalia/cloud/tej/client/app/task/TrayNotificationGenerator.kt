@@ -23,10 +23,10 @@ import unnamed.DrawableIds2
 import unnamed.FileProviderUris
 import unnamed.FileProviderUris.TrayNotification
 import unnamed.LazyView
-import unnamed.PluralIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
+import jio.cloud.drive.R
 
 /**
  * getColumnIndex may return -1 for an absent column. The lint range check is suppressed for the
@@ -55,7 +55,7 @@ class TrayNotificationGenerator {
 
         if (BoardNotificationType.joinBoard.name == notificationCode) {
             // The plural form is picked by count.
-            return context.resources.getQuantityString(PluralIds.tray_join_board_msg, count, un, boardName)
+            return context.resources.getQuantityString(R.plurals.tray_join_board_msg, count, un, boardName)
         } else if (BoardNotificationType.like.name == notificationCode) {
             return String.format(stringProvider.getString("tray_notification_like_msg"), un, fileName, boardName)
         } else if (BoardNotificationType.comment.name == notificationCode) {

@@ -20,8 +20,8 @@ import unnamed.ColorResourceIds
 import unnamed.FileItemCallback
 import unnamed.FileSection
 import unnamed.FilesGridItemBinding
-import unnamed.IdResources
-import unnamed.LayoutResources
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.PreferencesManager
 import unnamed.SearchItemBinding
 import unnamed.StringResourceIds2
@@ -248,11 +248,11 @@ class FilesAdapter(
             when (this.viewType) {
                 101 -> if (viewType == VIEW_TYPE_HEADER) {
                     val view = LayoutInflater.from(context)
-                        .inflate(LayoutResources.files_list_item_section_header, viewGroup, false)
+                        .inflate(LayoutIds3.files_list_item_section_header, viewGroup, false)
                     viewHolder = HeaderViewHolder(view)
                 } else {
                     val view =
-                        LayoutInflater.from(context).inflate(LayoutResources.part_file, viewGroup, false)
+                        LayoutInflater.from(context).inflate(LayoutIds3.part_file, viewGroup, false)
                     viewHolder = FileViewHolder(
                         context, view, clickListener, selectedIds, multiSelectedIds,
                         isForProfilePic
@@ -262,13 +262,13 @@ class FilesAdapter(
                 102 -> when (viewType) {
                     VIEW_TYPE_HEADER -> {
                         val view = LayoutInflater.from(context)
-                            .inflate(LayoutResources.files_list_item_section_header, viewGroup, false)
+                            .inflate(LayoutIds3.files_list_item_section_header, viewGroup, false)
                         viewHolder = HeaderViewHolder(view)
                     }
 
                     folderViewType -> {
                         val view = LayoutInflater.from(context)
-                            .inflate(LayoutResources.part_folder, viewGroup, false)
+                            .inflate(LayoutIds3.part_folder, viewGroup, false)
                         viewHolder = FileViewHolder(
                             context, view, clickListener, selectedIds, multiSelectedIds,
                             isForProfilePic
@@ -293,11 +293,11 @@ class FilesAdapter(
 
                 else -> if (viewType == VIEW_TYPE_HEADER) {
                     val view = LayoutInflater.from(context)
-                        .inflate(LayoutResources.files_list_item_section_header, viewGroup, false)
+                        .inflate(LayoutIds3.files_list_item_section_header, viewGroup, false)
                     viewHolder = HeaderViewHolder(view)
                 } else {
                     val view =
-                        LayoutInflater.from(context).inflate(LayoutResources.part_file, viewGroup, false)
+                        LayoutInflater.from(context).inflate(LayoutIds3.part_file, viewGroup, false)
                     viewHolder = FileViewHolder(
                         context, view, clickListener, selectedIds, multiSelectedIds,
                         isForProfilePic
@@ -327,8 +327,8 @@ class FilesAdapter(
         var headerCheckbox: ShapeFontButton
 
         init {
-            headerText = itemView.findViewById<View>(IdResources.lbl_head_view_files) as TextView
-            headerCheckbox = itemView.findViewById<View>(IdResources.checkbox_files) as ShapeFontButton
+            headerText = itemView.findViewById<View>(ResourceIds.lbl_head_view_files) as TextView
+            headerCheckbox = itemView.findViewById<View>(ResourceIds.checkbox_files) as ShapeFontButton
             headerCheckbox.setOnClickListener(this)
             // Starts in the unselected state; onBindHeaderViewHolder overwrites it while in
             // selection mode.

@@ -22,10 +22,10 @@ import unnamed.BaseViewHolder
 import unnamed.FileNotificationListener
 import unnamed.NotificationItemBinding
 import unnamed.NotificationViewHolder
-import unnamed.PluralIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
+import jio.cloud.drive.R
 
 class NotificationAdapter(
         context: Activity,
@@ -100,12 +100,12 @@ class NotificationAdapter(
           relativeText = stringProvider.getString("now")
 
         } else if (isHoursDiff < 1) {
-          relativeText = resources?.getQuantityString(PluralIds.minute, diffInMinutes,diffInMinutes)
+          relativeText = resources?.getQuantityString(R.plurals.minute, diffInMinutes,diffInMinutes)
         } else if (isHoursDiff == 1 && diffInMinutes < 60) {
-          relativeText = resources?.getQuantityString(PluralIds.minute, diffInMinutes, diffInMinutes)
+          relativeText = resources?.getQuantityString(R.plurals.minute, diffInMinutes, diffInMinutes)
         } else {
           // Counts clock hours, so 09:50 to 11:10 shows 2 hours though 80 minutes elapsed.
-          relativeText = resources?.getQuantityString(PluralIds.hours, isHoursDiff, isHoursDiff)
+          relativeText = resources?.getQuantityString(R.plurals.hours, isHoursDiff, isHoursDiff)
         }
       } else if (currentCal[Calendar.YEAR] == targetCal[Calendar.YEAR] && currentCal[Calendar.MONTH] == targetCal[Calendar.MONTH] && currentCal[Calendar.DAY_OF_MONTH] - targetCal[Calendar.DAY_OF_MONTH] == 1) {
         relativeText = stringProvider.getString("yesterday") + " " + atText + timeFormat?.format(targetCal.timeInMillis)

@@ -14,10 +14,9 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.IntermediateFileFragment
 import com.meldalia.cloud.tej.common.Util
 import unnamed.DataSource2
-import unnamed.DocumentIconDrawables
 import unnamed.FileType
 import unnamed.GlideRequests
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.ColorResourceIds
@@ -56,7 +55,7 @@ class BottomListHolder(view: View,
                 // For audio, both the filtered bottom icon and a white font icon are shown, with
                 // the font icon drawn over a transparent background.
                 mBottomIcon.visibility = View.VISIBLE
-                mBottomIcon.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+                mBottomIcon.setBackgroundResource(R.drawable.icon_filter_audio)
                 mIconView.iconText = mContext.resources.getString(StringResourceIds2.icon_audio)
                 mIconView.setIconColorRes(ColorResourceIds.white)
                 mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.transparent))
@@ -64,14 +63,14 @@ class BottomListHolder(view: View,
 
             FileType.PDF -> {
                 msIconView.visibility = View.VISIBLE
-                msIconView.setImageResource(DocumentIconDrawables.icon_pdf)
+                msIconView.setImageResource(R.drawable.icon_pdf)
                 mIconView.setIconColorRes(ColorResourceIds.iconSecondary)
                 mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.transparent))
             }
 
             else -> {
                 msIconView.visibility = View.VISIBLE
-                msIconView.setImageResource(DocumentIconDrawables.icon_other)
+                msIconView.setImageResource(R.drawable.icon_other)
                 mIconView.setIconColorRes(ColorResourceIds.iconSecondary)
                 mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.transparent))
             }
@@ -89,37 +88,37 @@ class BottomListHolder(view: View,
         mBottomIcon.visibility = View.VISIBLE
         when (fileMimeType) {
             FileType.PDF -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_pdf)
+                mBottomIcon.setImageResource(R.drawable.icon_pdf)
                 return true
             }
 
             FileType.DOCX -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_doc)
+                mBottomIcon.setImageResource(R.drawable.icon_doc)
                 return true
             }
 
             FileType.TEXT -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_txt)
+                mBottomIcon.setImageResource(R.drawable.icon_txt)
                 return true
             }
 
             FileType.PPT -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_ppt)
+                mBottomIcon.setImageResource(R.drawable.icon_ppt)
                 return true
             }
 
             FileType.XLSX -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_xls)
+                mBottomIcon.setImageResource(R.drawable.icon_xls)
                 return true
             }
 
             FileType.APPLICATION -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_other)
+                mBottomIcon.setImageResource(R.drawable.icon_other)
                 return true
             }
 
             else -> {
-                mBottomIcon.setImageResource(DocumentIconDrawables.icon_other)
+                mBottomIcon.setImageResource(R.drawable.icon_other)
             }
         }
         return false
@@ -135,14 +134,14 @@ class BottomListHolder(view: View,
             // Audio rows keep the audio filter background in both states, so selection does not
             // change their colour.
             if (iFile?.fileMimeType === FileType.MP3) {
-                mBottomIcon.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+                mBottomIcon.setBackgroundResource(R.drawable.icon_filter_audio)
             } else {
                 mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.iconActive))
                 mBottomIcon.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.iconActive))
             }
         } else {
             if (iFile?.fileMimeType === FileType.MP3) {
-                mBottomIcon.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+                mBottomIcon.setBackgroundResource(R.drawable.icon_filter_audio)
             } else {
                 mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
                 mBottomIcon.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
@@ -211,10 +210,10 @@ class BottomListHolder(view: View,
     init {
         mContext = view.context
         mBottomItemClicked = itemClicked
-        mBottomIcon = view.findViewById(IdResources.bottom_icons)
-        mIconView = view.findViewById(IdResources.default_icon)
-        msIconView = view.findViewById(IdResources.ms_file_icon)
-        mParentLayout = view.findViewById(IdResources.bottom_list_parent_fl)
+        mBottomIcon = view.findViewById(ResourceIds.bottom_icons)
+        mIconView = view.findViewById(ResourceIds.default_icon)
+        msIconView = view.findViewById(ResourceIds.ms_file_icon)
+        mParentLayout = view.findViewById(ResourceIds.bottom_list_parent_fl)
         mParentLayout.isClickable = true
         // Clicks are taken on the parent layout, not on itemView.
         mParentLayout.setOnClickListener(this)

@@ -49,7 +49,6 @@ import unnamed.ColorResourceIds
 import unnamed.DataSource2
 import unnamed.DimenIds
 import unnamed.Disposable
-import unnamed.DocumentIconDrawables
 import unnamed.DrawableIds
 import unnamed.EmptyState
 import unnamed.FileFilter
@@ -1070,7 +1069,7 @@ open class FileViewHolder(
                 }
 
                 FileType.PDF -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_pdf)
+                    imageThumbnailView.setImageResource(R.drawable.icon_pdf)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1081,7 +1080,7 @@ open class FileViewHolder(
                 }
 
                 FileType.DOCX -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_doc)
+                    imageThumbnailView.setImageResource(R.drawable.icon_doc)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1092,7 +1091,7 @@ open class FileViewHolder(
                 }
 
                 FileType.PPT -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_ppt)
+                    imageThumbnailView.setImageResource(R.drawable.icon_ppt)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1103,7 +1102,7 @@ open class FileViewHolder(
                 }
 
                 FileType.XLSX -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_xls)
+                    imageThumbnailView.setImageResource(R.drawable.icon_xls)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1114,7 +1113,7 @@ open class FileViewHolder(
                 }
 
                 FileType.GENERIC, FileType.LINK -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_other)
+                    imageThumbnailView.setImageResource(R.drawable.icon_other)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1137,7 +1136,7 @@ open class FileViewHolder(
                 }
 
                 FileType.TEXT -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_txt)
+                    imageThumbnailView.setImageResource(R.drawable.icon_txt)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)

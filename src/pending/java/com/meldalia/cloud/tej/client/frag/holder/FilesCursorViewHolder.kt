@@ -38,7 +38,6 @@ import java.util.regex.Pattern
 import unnamed.ColorResourceIds
 import unnamed.DataSource2
 import unnamed.DependencyInjector
-import unnamed.DocumentIconDrawables
 import unnamed.FileListItemBinding
 import unnamed.FileProviderUris
 import unnamed.FileType
@@ -165,7 +164,7 @@ class FilesCursorViewHolder(
         Util.setImageIcon(mContext, iconView, mItem, msIconView)
         when (mItem?.getFileMimeType()) {
             FileType.TEXT -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_txt)
+                imageThumbnailView.setImageResource(R.drawable.icon_txt)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -176,7 +175,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.PDF -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_pdf)
+                imageThumbnailView.setImageResource(R.drawable.icon_pdf)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -187,7 +186,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.PPT -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_ppt)
+                imageThumbnailView.setImageResource(R.drawable.icon_ppt)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -198,7 +197,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.XLSX -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_xls)
+                imageThumbnailView.setImageResource(R.drawable.icon_xls)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -209,7 +208,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.DOCX -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_doc)
+                imageThumbnailView.setImageResource(R.drawable.icon_doc)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -222,7 +221,7 @@ class FilesCursorViewHolder(
             // For links and generic files the transition name and tag move to the font icon view,
             // so clicks animate from the icon instead of the thumbnail.
             FileType.LINK, FileType.GENERIC -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_other)
+                imageThumbnailView.setImageResource(R.drawable.icon_other)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)

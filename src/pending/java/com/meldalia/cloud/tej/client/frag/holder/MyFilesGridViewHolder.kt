@@ -29,7 +29,7 @@ import unnamed.FileItemCallback
 import unnamed.FileType
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
@@ -505,7 +505,7 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // The image view is looked up from the root view, not from the holder's own
                     // view.
-                    ImageRequests.with(activity).clear(view.rootView.findViewById<View>(IdResources.img_myfiles_grid))
+                    ImageRequests.with(activity).clear(view.rootView.findViewById<View>(ResourceIds.img_myfiles_grid))
                 }
             }
         }
@@ -518,15 +518,15 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
      * @param itemView the parent viewgroup
      */
     fun initialiseResources(itemView: View?) {
-        mCardview = itemView?.findViewById(IdResources.card_myfiles_grid)
-        mMyFilesGridItemParentView = itemView?.findViewById(IdResources.lyt_parent_myfiles_grid)
-        mFolderName = itemView?.findViewById(IdResources.txt_title_myfiles_grid)
-        mTotalFileCount = itemView?.findViewById(IdResources.txt_file_count_myfiles_grid)
-        mMyFileItemImage = itemView?.findViewById(IdResources.img_myfiles_grid)
-        mPlaceHolderImage = itemView?.findViewById(IdResources.img_placeholder_myfiles_grid)
-        mFilesBackupIcon = itemView?.findViewById(IdResources.btn_backup_myfiles_grid)
-        mDefaultFontIcon = itemView?.findViewById(IdResources.img_font_icon)
-        mPreviewIcon = itemView?.findViewById(IdResources.icon_preview)
+        mCardview = itemView?.findViewById(ResourceIds.card_myfiles_grid)
+        mMyFilesGridItemParentView = itemView?.findViewById(ResourceIds.lyt_parent_myfiles_grid)
+        mFolderName = itemView?.findViewById(ResourceIds.txt_title_myfiles_grid)
+        mTotalFileCount = itemView?.findViewById(ResourceIds.txt_file_count_myfiles_grid)
+        mMyFileItemImage = itemView?.findViewById(ResourceIds.img_myfiles_grid)
+        mPlaceHolderImage = itemView?.findViewById(ResourceIds.img_placeholder_myfiles_grid)
+        mFilesBackupIcon = itemView?.findViewById(ResourceIds.btn_backup_myfiles_grid)
+        mDefaultFontIcon = itemView?.findViewById(ResourceIds.img_font_icon)
+        mPreviewIcon = itemView?.findViewById(ResourceIds.icon_preview)
 
     }
 

@@ -19,11 +19,10 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.AudioCover
 import unnamed.BasePathEntry
-import unnamed.DocumentIconDrawables
 import unnamed.FileItemCallback
 import unnamed.FileType
 import unnamed.GlideRequests
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.ColorResourceIds
@@ -38,10 +37,10 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
     var listener: FileItemCallback? = null
     private var mFileItem: BasePathEntry? = null
 
-    val selectedFile: ShapeFontButton = itemView.findViewById(IdResources.selected_part_file_iv_icon) as ShapeFontButton
+    val selectedFile: ShapeFontButton = itemView.findViewById(ResourceIds.selected_part_file_iv_icon) as ShapeFontButton
 
-    val holderRootView: View = itemView.findViewById(IdResources.file_list_item_root_view)
-    val mainclickableview: FrameLayout = itemView.findViewById(IdResources.main_file_view_container)
+    val holderRootView: View = itemView.findViewById(ResourceIds.file_list_item_root_view)
+    val mainclickableview: FrameLayout = itemView.findViewById(ResourceIds.main_file_view_container)
 
     val imageThumbnailView: ImageView
 
@@ -51,11 +50,11 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
     val titleView: TextView
 
     init {
-        this.imageThumbnailView = itemView.findViewById(IdResources.part_file_image_thumbnail) as ImageView
-        iconView = itemView.findViewById(IdResources.part_file_iv_icon) as ShapeFontButton
-        msIconView = itemView.findViewById(IdResources.ms_file_icon) as ImageView
-        itemDividerLine = itemView.findViewById(IdResources.part_file_bottom_divider_line)
-        titleView = itemView.findViewById(IdResources.part_file_tv_title) as TextView
+        this.imageThumbnailView = itemView.findViewById(ResourceIds.part_file_image_thumbnail) as ImageView
+        iconView = itemView.findViewById(ResourceIds.part_file_iv_icon) as ShapeFontButton
+        msIconView = itemView.findViewById(ResourceIds.ms_file_icon) as ImageView
+        itemDividerLine = itemView.findViewById(ResourceIds.part_file_bottom_divider_line)
+        titleView = itemView.findViewById(ResourceIds.part_file_tv_title) as TextView
         mainclickableview.setOnClickListener(this)
     }
 
@@ -118,7 +117,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                     val fileType = Util.getFileType(type, subType)
                     when (fileType) {
                         FileType.DOCX -> {
-                            imageThumbnailView.setImageResource(DocumentIconDrawables.icon_doc)
+                            imageThumbnailView.setImageResource(R.drawable.icon_doc)
                             iconView.visibility = View.GONE
                             imageThumbnailView.visibility = View.VISIBLE
                             // Only the visible thumbnail carries the item id as transition name;
@@ -129,7 +128,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                             iconView.tag = null
                         }
                         FileType.PPT -> {
-                            imageThumbnailView.setImageResource(DocumentIconDrawables.icon_ppt)
+                            imageThumbnailView.setImageResource(R.drawable.icon_ppt)
                             iconView.visibility = View.GONE
                             imageThumbnailView.visibility = View.VISIBLE
                             ViewCompat.setTransitionName(imageThumbnailView, mFileItem.id.toString())
@@ -137,7 +136,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                             iconView.tag = null
                         }
                         FileType.XLSX -> {
-                            imageThumbnailView.setImageResource(DocumentIconDrawables.icon_xls)
+                            imageThumbnailView.setImageResource(R.drawable.icon_xls)
                             iconView.visibility = View.GONE
                             imageThumbnailView.visibility = View.VISIBLE
                             ViewCompat.setTransitionName(imageThumbnailView, mFileItem.id.toString())
@@ -145,7 +144,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                             iconView.tag = null
                         }
                         FileType.TEXT -> {
-                            imageThumbnailView.setImageResource(DocumentIconDrawables.icon_txt)
+                            imageThumbnailView.setImageResource(R.drawable.icon_txt)
                             iconView.visibility = View.GONE
                             imageThumbnailView.visibility = View.VISIBLE
                             ViewCompat.setTransitionName(imageThumbnailView, mFileItem.id.toString())
@@ -153,7 +152,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                             iconView.tag = null
                         }
                         FileType.PDF -> {
-                            imageThumbnailView.setImageResource(DocumentIconDrawables.icon_pdf)
+                            imageThumbnailView.setImageResource(R.drawable.icon_pdf)
                             iconView.visibility = View.GONE
                             imageThumbnailView.visibility = View.VISIBLE
                             ViewCompat.setTransitionName(imageThumbnailView, mFileItem.id.toString())
@@ -164,7 +163,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                     }
                 } else {
                     // With no MIME type a generic document image replaces the font icon.
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_other)
+                    imageThumbnailView.setImageResource(R.drawable.icon_other)
                     iconView.visibility = View.GONE
                     imageThumbnailView.visibility = View.VISIBLE
                 }
@@ -207,7 +206,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
             // into a view that has moved on; errors are only printed.
             if (view != null && mContext != null) {
                 App.getAppContext()?.let {
-                    GlideRequests.forContext(it).clear(view.rootView.findViewById(IdResources.part_file_image_thumbnail) as View)
+                    GlideRequests.forContext(it).clear(view.rootView.findViewById(ResourceIds.part_file_image_thumbnail) as View)
                 }
             }
         } catch (e: Exception) {

@@ -63,7 +63,6 @@ import java.util.Locale
 import unnamed.AudioPlayerBinding
 import unnamed.ServiceLocator
 import unnamed.FileType
-import unnamed.DocumentIconDrawables
 import unnamed.StringResourceIds
 import unnamed.IntentExtras
 import unnamed.ImageLoadListener
@@ -79,7 +78,7 @@ import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.SortOption
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ColorResourceIds
 import unnamed.ImageLoader
 
@@ -989,7 +988,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             mContext?.let {
                 ImageLoader.with(it)
                     .applyOptions(requestOptions)
-                    .load(DocumentIconDrawables.icon_filter_audio)
+                    .load(R.drawable.icon_filter_audio)
                     .build()
                     .into(binding.imageThumbnail);
             }
@@ -1603,15 +1602,15 @@ class JioAudioPlayer : BaseMediaFragment() {
             dialog.setCanceledOnTouchOutside(false)
 
             val dTitle =
-                dialogView.findViewById<TextView>(IdResources.dialog_title)
+                dialogView.findViewById<TextView>(ResourceIds.dialog_title)
 
 
-            val dDetail = dialogView.findViewById<TextView>(IdResources.dialog_details)
+            val dDetail = dialogView.findViewById<TextView>(ResourceIds.dialog_details)
             dDetail.visibility = View.VISIBLE
 
-            val cancelText = dialogView.findViewById<Button>(IdResources.cancel_btn)
+            val cancelText = dialogView.findViewById<Button>(ResourceIds.cancel_btn)
 
-            val okText = dialogView.findViewById<Button>(IdResources.ok_btn)
+            val okText = dialogView.findViewById<Button>(ResourceIds.ok_btn)
             okText.text = stringProvider.getString("dialog_ok")
             dDetail.text = Html.fromHtml(message)
 

@@ -20,7 +20,6 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.privilix.StringProvider
 import unnamed.BaseMediaFragment
 import unnamed.BaseMediaFragment.FileOperation
-import unnamed.DocumentIconDrawables
 import unnamed.DrawableIds
 import unnamed.FieldValidationHandler
 import unnamed.FileType
@@ -30,6 +29,7 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
+import jio.cloud.drive.R
 
 /**
  * Player for document files: shows the file's icon and title and opens the file on click.
@@ -136,16 +136,16 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
                 binding?.icon?.let { ViewCompat.setTransitionName(it, mItem?.id) }
             }
 
-            FileType.DOCX -> binding?.icon?.setImageResource(DocumentIconDrawables.icon_doc)
+            FileType.DOCX -> binding?.icon?.setImageResource(R.drawable.icon_doc)
 
-            FileType.PDF -> binding?.icon?.setImageResource(DocumentIconDrawables.icon_pdf)
+            FileType.PDF -> binding?.icon?.setImageResource(R.drawable.icon_pdf)
 
-            FileType.XLSX -> binding?.icon?.setImageResource(DocumentIconDrawables.icon_xls)
+            FileType.XLSX -> binding?.icon?.setImageResource(R.drawable.icon_xls)
 
-            FileType.TEXT -> binding?.icon?.setImageResource(DocumentIconDrawables.icon_txt)
+            FileType.TEXT -> binding?.icon?.setImageResource(R.drawable.icon_txt)
 
-            FileType.PPT -> binding?.icon?.setImageResource(DocumentIconDrawables.icon_ppt)
-            else -> binding?.icon?.setImageResource(DocumentIconDrawables.icon_other)
+            FileType.PPT -> binding?.icon?.setImageResource(R.drawable.icon_ppt)
+            else -> binding?.icon?.setImageResource(R.drawable.icon_other)
         }
 
     }

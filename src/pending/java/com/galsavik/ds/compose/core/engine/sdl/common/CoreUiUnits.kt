@@ -31,26 +31,26 @@ import unnamed.ExtendedMap
 import unnamed.FabAttributes
 import unnamed.JdsTextAttributes
 import unnamed.LinkState
-import unnamed.StringIds
 import unnamed.YearViewAttributes
 import unnamed.o8a
+import jio.cloud.drive.R
 
 @Composable
 fun getDigitBasedOnLang(digit: Int): String {
     // Any value outside 0..9 falls back to the zero string instead of failing, so a caller passing
     // 10 or -1 gets the zero numeral.
     return when (digit) {
-        0 -> stringResource(StringIds.zero)
-        1 -> stringResource(StringIds.one)
-        2 -> stringResource(StringIds.two)
-        3 -> stringResource(StringIds.three)
-        4 -> stringResource(StringIds.four)
-        5 -> stringResource(StringIds.five)
-        6 -> stringResource(StringIds.six)
-        7 -> stringResource(StringIds.seven)
-        8 -> stringResource(StringIds.eight)
-        9 -> stringResource(StringIds.nine)
-        else -> stringResource(StringIds.zero)
+        0 -> stringResource(R.string.zero)
+        1 -> stringResource(R.string.one)
+        2 -> stringResource(R.string.two)
+        3 -> stringResource(R.string.three)
+        4 -> stringResource(R.string.four)
+        5 -> stringResource(R.string.five)
+        6 -> stringResource(R.string.six)
+        7 -> stringResource(R.string.seven)
+        8 -> stringResource(R.string.eight)
+        9 -> stringResource(R.string.nine)
+        else -> stringResource(R.string.zero)
     }
 }
 

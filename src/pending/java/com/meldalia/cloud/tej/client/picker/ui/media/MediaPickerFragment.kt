@@ -59,11 +59,11 @@ import unnamed.ResultsViewModel
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.StringResources
 import unnamed.TimelineSection
 import unnamed.TimelineSectionHelper
 import unnamed.be5
 import unnamed.nj
+import jio.cloud.drive.R
 
 class MediaPickerFragment : PickerFragment() {
 
@@ -227,7 +227,7 @@ class MediaPickerFragment : PickerFragment() {
                             BoardHandle.BoardStatus.REMOVED -> {
                                 Util.showNotMemberDialog(
                                     activity,
-                                    getString(StringResources.source_board_error),
+                                    getString(R.string.source_board_error),
                                     false
                                 )
                             }
