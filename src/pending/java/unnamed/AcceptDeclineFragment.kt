@@ -10,7 +10,7 @@ import com.privilix.StringProvider
 class AcceptDeclineFragment : BaseFragment() {
 
     private var binding: AcceptDeclineBinding? = null
-    private val viewModel: ValidatedValue<StringProviderModule2> =
+    private val viewModel: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     /**
      * Evaluated during construction, so viewModel.value is read before any lifecycle callback

@@ -17,7 +17,7 @@ class AudioPickerFragment : PickerFragment() {
      * Resolved when the fragment is constructed. The view model itself is read through value each
      * time it is used.
      */
-    private val viewModel: ValidatedValue<MediaViewerViewModel> = ServiceLocator.getService(MediaViewerViewModel::class.java)
+    private val viewModel: Lazy<MediaViewerViewModel> = ServiceLocator.getService(MediaViewerViewModel::class.java)
     /**
      * The lambda reads selection, which is declared later. It only runs on a click, by which time
      * construction has finished.

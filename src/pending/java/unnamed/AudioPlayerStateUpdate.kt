@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
+import org.meldevan.Action
 
 // Updates the player state of an audio item in a container
 data class AudioPlayerStateUpdate(
@@ -8,7 +9,7 @@ data class AudioPlayerStateUpdate(
     val containerDataID: String,
     val itemID: String,
     val playerState: PlayerState
-) : Action2 {
+) : Action {
     /**
      * The class name differs from the text printed, so log searches must use this name.
      */

@@ -1,11 +1,13 @@
 package unnamed
 
+import org.meldevan.Action
+
 class AudioPlayingStateUpdate(
     val containerID: String,
     val containerDataID: String,
     val itemID: String,
     val streamingURL: String
-) : ActionWithMetadata {
+) : Action {
     /**
      * All four strings must match. hashCode uses the same fields, so equal objects hash alike.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 data class AudioProgressData(
     val containerID: String,
     val containerDataID: String,
@@ -7,7 +9,7 @@ data class AudioProgressData(
     val currentTime: Int,
     val totalTime: Int,
     val progress: Int
-) : ActionWithMetadata {
+) : Action {
     /**
      * The string uses the label MediaAudioProgressInIntermediateFilesContainerData, not the class
      * name, so logs show that label.

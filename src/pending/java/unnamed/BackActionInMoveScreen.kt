@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Only id is required; the other fields default to null and false.
  */
@@ -7,4 +9,4 @@ data class BackActionInMoveScreen(
     val id: String,
     val resetLastFolderKey: String? = null,
     val isPaginated: Boolean = false
-) : Action2
+) : Action

@@ -15,23 +15,23 @@ class CarouselItemHolder(val container: ViewGroup) : ThemedCell(LayoutInflater.f
     /**
      * Each view is looked up on first access, not when the holder is built.
      */
-    val primaryImage: LazyView<ImageView> =
+    val primaryImage: Lazy<ImageView> =
         LazyFactory.create {
             rootView.findViewById<ImageView>(ResId.image1)
         }
-    val secondaryImage: LazyView<ImageView> =
+    val secondaryImage: Lazy<ImageView> =
         LazyFactory.create {
             rootView.findViewById<ImageView>(ResId.image1)
         }
-    val tertiaryImage: LazyView<ImageView> =
+    val tertiaryImage: Lazy<ImageView> =
         LazyFactory.create {
             rootView.findViewById<ImageView>(ResId.image1)
         }
-    val quaternaryImage: LazyView<ImageView> =
+    val quaternaryImage: Lazy<ImageView> =
         LazyFactory.create {
             rootView.findViewById<ImageView>(ResId.image1)
         }
-    val quinaryImage: LazyView<ImageView> =
+    val quinaryImage: Lazy<ImageView> =
         LazyFactory.create {
             rootView.findViewById<ImageView>(ResId.image1)
         }

@@ -1,10 +1,12 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Compared by value: two actions with the same four ids are equal and hash alike.
  */
 class ChangeContainerToMultiSelectMode(id: String, containerDataID: String, componentDataModelId: String, itemId: String) :
-    Action2 {
+    Action {
 
     val id: String = id
     val containerDataID: String = containerDataID

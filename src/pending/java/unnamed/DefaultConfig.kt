@@ -1,6 +1,8 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Has no members of its own, so all behaviour comes from Action2.
  */
-class DefaultConfig : Action2
+class DefaultConfig : Action

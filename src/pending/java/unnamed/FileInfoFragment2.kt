@@ -23,7 +23,7 @@ import org.json.JSONObject
 class FileInfoFragment2 : BaseServiceFragment() {
     lateinit var binding: FragmentFileInfoBinding
 
-    private val repository: ValidatedValue<StringProviderModule2> =
+    private val repository: Lazy<StringProviderModule2> =
         getService(StringProviderModule2::class.java)
     /**
      * Both properties are initialised when the fragment is constructed, so the service lookup runs

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
+import org.meldevan.Action
 
 /**
  * As a data class, equality compares both id and containerModels.
@@ -8,4 +9,4 @@ import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
 data class LoadedAllBackendContainerModel(
     val id: String,
     val containerModels: ContainerListModel,
-) : ActionWithMetadata
+) : Action

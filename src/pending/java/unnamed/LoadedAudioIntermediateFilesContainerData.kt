@@ -2,6 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import java.util.ArrayList
+import org.meldevan.Action
 
 /**
  * Action carrying loaded items for a container; isPaginated is false unless passed.
@@ -14,4 +15,4 @@ data class LoadedAudioIntermediateFilesContainerData(
     val filterContainerDataID: String,
     val items: ArrayList<ItemModel>,
     val isPaginated: Boolean = false // pagination support enabled for container
-) : ActionWithMetadata
+) : Action

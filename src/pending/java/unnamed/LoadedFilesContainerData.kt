@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * An action carrying container, item and filter container ids. isPaginated defaults to false.
  */
@@ -10,7 +12,7 @@ data class LoadedFilesContainerData(
     val filterContainerID: String,
     val filterContainerDataID: String,
     val isPaginated: Boolean = false
-) : Action2 {
+) : Action {
     override fun toString(): String {
         return "LoadedIntermediateFilesContainerData(containerID=$containerID, " +
                 "containerDataID=$containerDataID, itemID=$itemID, " +

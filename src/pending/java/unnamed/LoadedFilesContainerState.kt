@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import org.meldevan.Action
 
 /**
  * By default this describes a single unpaginated load with a total count of zero and empty
@@ -14,7 +15,7 @@ class LoadedFilesContainerState(
     val totalItemsCount: Int = 0,
     val isFilePicker: Boolean = false,
     val metaData: HashMap<String, String> = hashMapOf()
-) : ActionWithMetadata {
+) : Action {
 
     override fun toString(): String {
         // Prints LoadedFilesContainerDataPersistedState rather than this class name, so log

@@ -2,6 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.StateEventType
+import org.meldevan.Action
 
 /**
  * stateEventType defaults to null and createNewModel defaults to false when omitted.
@@ -11,4 +12,4 @@ data class LoadedFilesDataPersistedState(
     val dataModel: ComponentDataModel,
     val stateEventType: StateEventType? = null,
     val createNewModel: Boolean = false
-) : ActionWithMetadata
+) : Action

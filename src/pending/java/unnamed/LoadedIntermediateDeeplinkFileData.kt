@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import org.meldevan.Action
 
 /**
  * Action carrying loaded items for a container and its filter container.
@@ -11,4 +12,4 @@ data class LoadedIntermediateDeeplinkFileData(
     val items: ArrayList<ItemModel>,
     val filterContainerID: String,
     val filterContainerDataID: String
-) : Action2
+) : Action

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import org.meldevan.Action
 
 /**
  * Equals, hashCode and toString are hand-written over all six properties; a new property must be
@@ -13,7 +14,7 @@ class LoadedItemModelForComponentData(
     val itemIndex: Int,
     val containerId: String,
     val operation: ItemActionType
-) : ActionWithMetadata {
+) : Action {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

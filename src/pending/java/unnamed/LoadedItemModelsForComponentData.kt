@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import org.meldevan.Action
 
 /**
  * Pairs the item models loaded for one container with their file operations.
@@ -10,4 +11,4 @@ data class LoadedItemModelsForComponentData(
     val itemModels: ArrayList<ItemModel>,
     val containerId: String,
     val operations: ArrayList<FileOperation>
-) : ActionWithMetadata
+) : Action

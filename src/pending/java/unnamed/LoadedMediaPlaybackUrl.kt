@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * itemID is the only nullable field.
  */
@@ -9,4 +11,4 @@ data class LoadedMediaPlaybackUrl(
     val itemID: String?,
     val playbackUrl: String,
     val playbackSource: String
-) : ActionWithMetadata
+) : Action

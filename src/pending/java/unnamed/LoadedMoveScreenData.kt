@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Pagination and deep-link handling stay off unless set explicitly.
  */
@@ -9,5 +11,5 @@ data class LoadedMoveScreenData(
     val folderName: String,
     val isPaginated: Boolean = false,
     val isDeepLinkHandlingRequired: Boolean = false,
-) : ActionWithMetadata {
+) : Action {
 }

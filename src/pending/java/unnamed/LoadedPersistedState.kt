@@ -1,11 +1,12 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
+import org.meldevan.Action
 
 class LoadedPersistedState(
     val id: String?,
     val containerModels: ContainerListModel
-): Action2{
+): Action{
     /**
      * Two instances are equal when both id and containerModels match, with a null id matching only
      * another null id.

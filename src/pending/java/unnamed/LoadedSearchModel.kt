@@ -2,6 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import java.util.ArrayList
+import org.meldevan.Action
 
 /**
  * Action carrying search results for searchQuery, addressed by id and componentId.
@@ -11,4 +12,4 @@ data class LoadedSearchModel(
     val componentId: String,
     val searchQuery: String,
     val searchItemModels: ArrayList<ItemModel>
-) : Action2
+) : Action

@@ -1,9 +1,11 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Equality and hash depend only on id, so markers with the same id are equal.
  */
-class LoadingContainerModel(val id: String) : ActionWithMetadata {
+class LoadingContainerModel(val id: String) : Action {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LoadingContainerModel) return false

@@ -1,9 +1,11 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Equality and hash depend on id alone, so two loads of one theme compare equal.
  */
-class LoadingThemeModel (val id:String) : ActionWithMetadata {
+class LoadingThemeModel (val id:String) : Action {
     override fun toString(): String {
         return "LoadingThemeModel(id=$id)"
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Action to be used for marking or unmarking the given files as favourite
  */
@@ -8,7 +10,7 @@ internal class MarkFavouriteFilesAction(
     val items: HashSet<String>,
     val status: Boolean
 ) :
-    Action2 {
+    Action {
     /**
      * Equal only when id, status and the item set all match; set equality ignores the order of
      * ids.

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * itemID is the only optional field; the time and progress values have no range checks.
  */
@@ -13,4 +15,4 @@ data class MediaResumeInIntermediateFilesContainerData(
     val mediaPlaybackUrl: String,
     val mediaSource: String,
     val isMediaPlaying: Boolean
-) : ActionWithMetadata
+) : Action

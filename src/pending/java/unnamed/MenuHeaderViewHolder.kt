@@ -30,50 +30,50 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
      */
     var themeHelper: AppThemeColors2? = null
 
-    private val foregroundView: ValidatedValue<ConstraintLayout> = valueOnMain {
+    private val foregroundView: Lazy<ConstraintLayout> = valueOnMain {
         rootView.findViewById(ViewIds.foreground_item_undo)
     }
-    private val containerView: ValidatedValue<ConstraintLayout> = valueOnMain {
+    private val containerView: Lazy<ConstraintLayout> = valueOnMain {
         rootView.findViewById(ViewIds.container)
     }
-    private val titleView: ValidatedValue<TextView> = valueOnMain {
+    private val titleView: Lazy<TextView> = valueOnMain {
         rootView.findViewById(ViewIds.title)
     }
-    private val imageView: ValidatedValue<ImageView> = valueOnMain {
+    private val imageView: Lazy<ImageView> = valueOnMain {
         rootView.findViewById(ViewIds.image)
     }
-    private val defaultView: ValidatedValue<ShapeFontButton> = valueOnMain {
+    private val defaultView: Lazy<ShapeFontButton> = valueOnMain {
         rootView.findViewById(ViewIds.default_view)
     }
-    private val msFileIcon: ValidatedValue<ImageView> = valueOnMain {
+    private val msFileIcon: Lazy<ImageView> = valueOnMain {
         rootView.findViewById(ViewIds.ms_file_icon)
     }
 
-    private val layoutDefaultView: ValidatedValue<RelativeLayout> = valueOnMain {
+    private val layoutDefaultView: Lazy<RelativeLayout> = valueOnMain {
         rootView.findViewById(ViewIds.layout_default_view)
     }
-    private val rightButton: ValidatedValue<ShapeFontButton> = valueOnMain {
+    private val rightButton: Lazy<ShapeFontButton> = valueOnMain {
         rootView.findViewById(ViewIds.rightButton)
     }
-    private val leftButton: ValidatedValue<ShapeFontButton> = valueOnMain {
+    private val leftButton: Lazy<ShapeFontButton> = valueOnMain {
         rootView.findViewById(ViewIds.leftButton)
     }
-    private val leftIcon: ValidatedValue<ShapeFontButton> = valueOnMain {
+    private val leftIcon: Lazy<ShapeFontButton> = valueOnMain {
         rootView.findViewById(ViewIds.left_icon)
     }
-    private val checkBox: ValidatedValue<ShapeFontButton> = valueOnMain {
+    private val checkBox: Lazy<ShapeFontButton> = valueOnMain {
         rootView.findViewById(ViewIds.selected_part_file_iv_icon)
     }
-    private val rightFrameCheckbox: ValidatedValue<FrameLayout> = valueOnMain {
+    private val rightFrameCheckbox: Lazy<FrameLayout> = valueOnMain {
         rootView.findViewById(ViewIds.right_frame_checkbox)
     }
-    private val imageCard: ValidatedValue<CardView> = valueOnMain {
+    private val imageCard: Lazy<CardView> = valueOnMain {
         rootView.findViewById(ViewIds.image_card)
     }
-    private val leftContainer: ValidatedValue<FrameLayout> = valueOnMain {
+    private val leftContainer: Lazy<FrameLayout> = valueOnMain {
         rootView.findViewById(ViewIds.left_container)
     }
-    private val lineDivider: ValidatedValue<LinearLayout> = valueOnMain {
+    private val lineDivider: Lazy<LinearLayout> = valueOnMain {
         rootView.findViewById(ViewIds.line_divider)
     }
 

@@ -41,7 +41,7 @@ class NotificationViewHolder : BaseViewHolder2 {
     private var notification: INotification? = null
     private var defaultColor: Int = 0
     private var overlayColor: Int = 0
-    private val notificationStringProvider: OnDemandValue<NotificationStringProvider> = ServiceLocator.get(NotificationStringProvider::class.java)
+    private val notificationStringProvider: Lazy<NotificationStringProvider> = ServiceLocator.get(NotificationStringProvider::class.java)
     /**
      * Property initializers run before either constructor body, so stringProvider is ready before
      * anything is bound.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import org.meldevan.Action
 
 /**
  * Equality covers id, dataListModel and isPaginated. isPaginated defaults to false.
@@ -9,7 +10,7 @@ data class PersistedDataListState(
         val id: String,
         val dataListModel: ComponentDataListModel,
         val isPaginated: Boolean = false
-) : ActionWithMetadata {
+) : Action {
         override fun toString(): String =
                 "LoadedUploadFilesContainerDataPersistedState(id=$id, dataListModel=$dataListModel, isPaginated=$isPaginated)"
 }

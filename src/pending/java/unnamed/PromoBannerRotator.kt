@@ -18,7 +18,7 @@ import java.util.TimerTask
  * the views.
  */
 class PromoBannerRotator {
-    private val stringProviderFactory: ValidatedValue<StringProviderModule> =
+    private val stringProviderFactory: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
         stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE)

@@ -216,7 +216,7 @@ class ReferralHandler(
         /**
          * Resolved once when the class loads and shared by all instances.
          */
-        private val stringsHolder: ValidatedValue<StringLookup> = services
+        private val stringsHolder: Lazy<StringLookup> = services
             .inject(StringLookup::class.java)
         private val strings: StringLookup = stringsHolder.value
     }

@@ -1,10 +1,12 @@
 package unnamed
 
+import org.meldevan.Action
+
 data class RenameFileFromSuggestionsAction(
     val id: String,
     val itemId: String,
     val newTitle: String,
-) : ActionWithMetadata {
+) : Action {
     /**
      * Same text a data class would generate; equality still uses all three properties.
      */

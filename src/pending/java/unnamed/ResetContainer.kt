@@ -1,6 +1,8 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * As a data class, equality compares the containerID list by contents.
  */
-data class ResetContainer(val containerID: ArrayList<String>): ActionWithMetadata {}
+data class ResetContainer(val containerID: ArrayList<String>): Action {}

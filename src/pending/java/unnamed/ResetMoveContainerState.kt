@@ -1,6 +1,8 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Data class, so two instances are equal exactly when isPaginated matches.
  */
-data class ResetMoveContainerState(val isPaginated: Boolean) : Action2
+data class ResetMoveContainerState(val isPaginated: Boolean) : Action

@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class ShareFilePagerAdapter(activity: AppCompatActivity, isFromShareWithJC: Boolean) : i(activity.supportFragmentManager) {
 
-    private val stringProviderInject: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderInject: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =
         stringProviderInject.value.createStringProvider(SdkModule.FILE_MODULE)

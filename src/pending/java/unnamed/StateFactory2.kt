@@ -12,6 +12,6 @@ public open class StateFactory2 : StateFactoryBase() {
          * @param value The value to hold.
          */
         @JvmStatic
-        public fun <T> stateOf(value: T): ValidatedValue<T> = InitializedLazy(value)
+        public fun <T> stateOf(value: T): Lazy<T> = InitializedLazy(value)
     }
 }

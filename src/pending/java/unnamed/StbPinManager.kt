@@ -17,7 +17,7 @@ import org.json.JSONObject
 class StbPinManager(val context: Context?, val httpManager: HttpRequestHandler?) :
     FileStore4 {
     companion object {
-        val storeLazy: LazyView<StringLookup> =
+        val storeLazy: Lazy<StringLookup> =
             ServiceLocator.inject(StringLookup::class.java)
         /**
          * Resolved once when the companion object initializes, not on each call.

@@ -6,6 +6,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import org.meldevan.Store
+import org.meldevan.Action
 
 /**
  * Queues actions and dispatches them to the store one by one on a single background thread.
@@ -18,7 +19,7 @@ class StoreDispatcher<T : StoreState>(
      * Holds at most 100 pending actions; once full, dispatch blocks the caller until the worker
      * takes one.
      */
-    val actionQueue: BlockingQueue<ActionWithMetadata> = ArrayBlockingQueue(100)
+    val actionQueue: BlockingQueue<Action> = ArrayBlockingQueue(100)
 
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -32,7 +33,7 @@ class StoreDispatcher<T : StoreState>(
         }
     }
 
-    override fun dispatch(action: ActionWithMetadata) {
+    override fun dispatch(action: Action) {
         try {
             actionQueue.put(action)
         } catch (e: Exception) {

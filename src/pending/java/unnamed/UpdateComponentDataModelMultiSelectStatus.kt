@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
+import org.meldevan.Action
 
 /**
  * This is the action class for changing the multi select status of the items from the container data ID
@@ -11,4 +12,4 @@ data class UpdateComponentDataModelMultiSelectStatus(
         val containerDataID: String,
         val componentDataModelId: String,
         val multiSelectStatus: MultiSelectStatus,
-        val isPaginated: Boolean = false) : Action2
+        val isPaginated: Boolean = false) : Action

@@ -1,8 +1,10 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Action whose only payload is the target container's ID.
  */
 data class UpdateContainerFullScreenState(
     val containerID: String
-) : ActionWithMetadata
+) : Action

@@ -1,6 +1,8 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Action carrying an id and the object key it applies to.
  */
-data class UpdateIntermediateDataForDelete(val id: String, val objectKey: String): ActionWithMetadata
+data class UpdateIntermediateDataForDelete(val id: String, val objectKey: String): Action

@@ -2,6 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import org.meldevan.Action
 
 /**
  * Defaults build fresh collections on each constructor call. copy() is shallow, though, so a copy
@@ -21,4 +22,4 @@ data class UpdateItemModelsForComponentData(
     val itemModelDict: HashMap<String, ArrayList<ItemModel>> = hashMapOf<String, ArrayList<ItemModel>>(),
     val updateType: String = "",
     val deletedSectionList: MutableList<String> = mutableListOf<String>()
-) : ActionWithMetadata
+) : Action

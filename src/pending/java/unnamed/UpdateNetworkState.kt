@@ -1,10 +1,11 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.NetworkModel
+import org.meldevan.Action
 
 class UpdateNetworkState(
     val networkModel: NetworkModel
-): Action2{
+): Action{
     /**
      * Equality rests only on networkModel, so hashCode delegates straight to it.
      */

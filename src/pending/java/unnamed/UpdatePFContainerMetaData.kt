@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Only containerID is required. Omitted strings default to empty, and pagination to on.
  */
@@ -10,4 +12,4 @@ data class UpdatePFContainerMetaData(
     val folderName: String = "",
     val isPaginated: Boolean = true,
     val sortType: String = ""
-) : ActionWithMetadata
+) : Action

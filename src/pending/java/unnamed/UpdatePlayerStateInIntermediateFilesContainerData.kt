@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
+import org.meldevan.Action
 
 /**
  * Targets one item through its container, container data and item IDs.
@@ -10,4 +11,4 @@ data class UpdatePlayerStateInIntermediateFilesContainerData(
     val containerDataID:String,
     val itemID: String,
     val playerState: PlayerState
-) : Action2
+) : Action

@@ -1,4 +1,6 @@
 package unnamed
 
+import org.meldevan.Action
+
 //Search Action
-data  class UpdateSearchQuery(val id: String, val searchQuery: String) : Action2
+data  class UpdateSearchQuery(val id: String, val searchQuery: String) : Action

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 data class UpdateShareContainerMetaData(
     val containerID: String,
     val folderKey: String = "",
@@ -8,7 +10,7 @@ data class UpdateShareContainerMetaData(
     val folderName: String = "",
     val isPaginated: Boolean = true,
     val sortType: String = ""
-) : Action2 {
+) : Action {
     /**
      * The printed name is fixed text, so renaming the class does not change this output.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 data class UpdateTeamFolderContainerMetadata  (
     val containerID: String,
     val folderKey: String = "",
@@ -8,7 +10,7 @@ data class UpdateTeamFolderContainerMetadata  (
     val folderName: String = "",
     val isPaginated: Boolean = true,
     val sortType: String = ""
-) : ActionWithMetadata{
+) : Action{
     /**
      * Replaces the generated toString; update this string when adding or renaming a property.
      */

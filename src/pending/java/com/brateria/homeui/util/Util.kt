@@ -45,7 +45,6 @@ import unnamed.ServiceLocator
 import unnamed.ThemeColors2
 import unnamed.ThemeMode
 import unnamed.ThemeSettings
-import unnamed.ValidatedValue
 import unnamed.LogUtils
 import unnamed.isSystemDarkMode
 
@@ -553,7 +552,7 @@ object Util {
         context: Context,
         sharedPrefName: String
     ): Boolean {
-        val prefStore:ValidatedValue<PreferenceStore> = ServiceLocator.get(PreferenceStore::class.java)
+        val prefStore:Lazy<PreferenceStore> = ServiceLocator.get(PreferenceStore::class.java)
 
         return withContext(Dispatchers.IO) {
             try {

@@ -4,7 +4,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.Executors
 import org.meldevan.Store
 import unnamed.ActionDispatcher
-import unnamed.StoreAction
+import org.meldevan.Action
 import unnamed.StoreState
 
 class StoreActionDispatcher<T: StoreState>(val store: Store<T>) : ActionDispatcher {
@@ -12,7 +12,7 @@ class StoreActionDispatcher<T: StoreState>(val store: Store<T>) : ActionDispatch
     /**
      * Holds at most 100 pending actions; put blocks the caller while it is full.
      */
-    private val queue = ArrayBlockingQueue<StoreAction>(100)
+    private val queue = ArrayBlockingQueue<Action>(100)
     private val executorService = Executors.newSingleThreadExecutor()
 
     init {
@@ -28,7 +28,7 @@ class StoreActionDispatcher<T: StoreState>(val store: Store<T>) : ActionDispatch
         }
     }
 
-    override fun dispatch(action: StoreAction) {
+    override fun dispatch(action: Action) {
         try {
             queue.put(action)
         }catch (e:Exception)

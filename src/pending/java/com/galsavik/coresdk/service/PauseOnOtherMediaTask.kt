@@ -1,6 +1,5 @@
 package com.galsavik.coresdk.service
 
-import unnamed.LazyView
 import unnamed.VisibilityFlags
 
 /**
@@ -10,7 +9,7 @@ import unnamed.VisibilityFlags
  */
 suspend fun pauseOnOtherMediaTask(
     service: JioAudioPlayerService,
-    audioPlayerManager: LazyView<VisibilityFlags>
+    audioPlayerManager: Lazy<VisibilityFlags>
 ) {
     // Each emitted value goes to the collector; only true values pause playback.
     audioPlayerManager.value

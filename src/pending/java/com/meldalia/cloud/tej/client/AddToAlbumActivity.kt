@@ -43,7 +43,6 @@ import unnamed.Constants
 import unnamed.FileSelectionListener
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.LazyView
 import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -130,7 +129,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
         }
     }
 
-    private val stringRepository: LazyView<SdkWrapperType> =
+    private val stringRepository: Lazy<SdkWrapperType> =
         ServiceLocator.inject(SdkWrapperType::class.java)
     private val stringProvider =
         stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)

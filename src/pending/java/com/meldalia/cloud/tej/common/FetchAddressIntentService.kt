@@ -15,7 +15,6 @@ import jio.cloud.drive.log.JioLog
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 /**
  * Fetch Address from long-lat async.
@@ -74,7 +73,7 @@ class FetchAddressIntentService : IntentService(serviceName) {
 
     companion object {
         private val serviceName = FetchAddressIntentService::class.java.name
-        private val providerHolder: ValidatedValue<StringProviderModule2> =
+        private val providerHolder: Lazy<StringProviderModule2> =
                 ServiceLocator.inject(StringProviderModule2::class.java)
         /**
          * Resolved once, on first use of the class, and shared by every intent.

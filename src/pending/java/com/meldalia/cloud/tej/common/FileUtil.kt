@@ -29,11 +29,10 @@ import unnamed.FolderEntry
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 object FileUtil {
 
-private val stringRepository: ValidatedValue<StringProviderModule2> =
+private val stringRepository: Lazy<StringProviderModule2> =
     ServiceLocator.inject(StringProviderModule2::class.java)
 /**
  * Created once when FileUtil is first used, and serves the file module strings for the folder

@@ -25,12 +25,11 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 import unnamed.findNavController
 
 class FrsDataSelectionScreen : FrsFlowFragment() {
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     /**
      * The string provider is built when the fragment is constructed, so StringProviderModule2 must

@@ -38,7 +38,6 @@ import unnamed.ImageTarget
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.ResourceIds
-import unnamed.LazyView
 import unnamed.StbPinCreateBinding
 
 /**
@@ -55,7 +54,7 @@ class StbPinCreateFragment : BaseFragment() {
     var mActivateConfirmPin = false
 
     private val mUIHandler = Handler()
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 

@@ -28,7 +28,6 @@ import java.net.URLDecoder
 import unnamed.AMPreferences
 import unnamed.AppDispatchers
 import unnamed.EventType
-import unnamed.LazyView
 import unnamed.LocalBroadcastHelper
 import unnamed.LogUtils
 import unnamed.MessageFilter
@@ -39,7 +38,7 @@ import unnamed.StringLookup
 @Suppress("DEPRECATION")
 class MessageController private constructor(private val mContext: Context) {
     companion object {
-        private val sdkStringRepository: LazyView<unnamed.StringLookup> = ServiceLocator.inject(unnamed.StringLookup::class.java)
+        private val sdkStringRepository: Lazy<unnamed.StringLookup> = ServiceLocator.inject(unnamed.StringLookup::class.java)
         internal val sdkStringProvider: unnamed.StringLookup = sdkStringRepository.value
         private var sMessageController: MessageController? = null
 

@@ -16,7 +16,6 @@ import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import unnamed.DbController
 import unnamed.ManagerFactory
 import unnamed.StringLookup
-import unnamed.ValidatedValue
 import unnamed.createDerivedState
 
 /**
@@ -25,7 +24,7 @@ import unnamed.createDerivedState
  */
 class JioMediaController(private val mContext: Context, private val mEnvironment: ManagerFactory) {
     companion object {
-        private val sdkstringRepository: ValidatedValue<StringLookup> by createDerivedState(SdkStringRepositoryFactory)
+        private val sdkstringRepository: Lazy<StringLookup> by createDerivedState(SdkStringRepositoryFactory)
         /**
          * Read once when the companion object initializes, so every instance shares the same
          * string lookup.

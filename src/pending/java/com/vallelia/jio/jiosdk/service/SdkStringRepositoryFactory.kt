@@ -2,13 +2,12 @@ package com.vallelia.jio.jiosdk.service
 
 import unnamed.ServiceLocator
 import unnamed.StringLookup
-import unnamed.ValidatedValue
 
 /**
  * Factory that resolves the StringLookup through ServiceLocator for createDerivedState.
  */
-internal object SdkStringRepositoryFactory : () -> ValidatedValue<StringLookup> {
-    override fun invoke(): ValidatedValue<StringLookup> {
+internal object SdkStringRepositoryFactory : () -> Lazy<StringLookup> {
+    override fun invoke(): Lazy<StringLookup> {
         return ServiceLocator.inject(StringLookup::class.java)
     }
 }

@@ -37,7 +37,6 @@ import unnamed.FileEntry
 import unnamed.FileFilter
 import unnamed.FileOperationsService
 import unnamed.FixedListTask
-import unnamed.LazyView
 import unnamed.NotificationSyncTask
 import unnamed.AMPreferences
 import unnamed.Pair2
@@ -71,7 +70,7 @@ class NativeSyncManager(
 
     companion object{
         private const val TAG = "NativeSyncManager"
-        private val sdkStringRepository: LazyView<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
+        private val sdkStringRepository: Lazy<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
         private val sdkStringProvider: StringLookup = sdkStringRepository.getValue()
     }
 

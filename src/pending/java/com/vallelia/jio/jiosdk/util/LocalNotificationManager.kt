@@ -57,12 +57,11 @@ import unnamed.RequestOptions
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds2
 import unnamed.Transformation
-import unnamed.ValidatedValue
 import jio.cloud.drive.R
 
 class LocalNotificationManager private constructor() : KoinComponent {
 
-    private val contextProvider: ValidatedValue<Context>
+    private val contextProvider: Lazy<Context>
 
     private var notificationChannel: NotificationChannel? = null
 

@@ -13,7 +13,6 @@ import unnamed.AmBackupActivityBinding
 import unnamed.MessageListener
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 import unnamed.ServiceLocator
 
 /**
@@ -24,7 +23,7 @@ class AMBackupActivity : BaseCompatActivity() {
 
     private var binding: AmBackupActivityBinding? = null
 
-    private val nwProvider: ValidatedValue<StringProviderModule2> =
+    private val nwProvider: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = nwProvider.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 

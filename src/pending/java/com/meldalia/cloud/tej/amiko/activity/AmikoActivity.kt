@@ -31,7 +31,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 /**
  * Hosts the contact backup and restore fragments in one container. It turns SDK message codes into
@@ -70,7 +69,7 @@ class AmikoActivity : BaseCompatActivity() {
      */
     private var toolTipShown = false
 
-    private val nwProvider: ValidatedValue<StringProviderModule2> =
+    private val nwProvider: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
 
     /*

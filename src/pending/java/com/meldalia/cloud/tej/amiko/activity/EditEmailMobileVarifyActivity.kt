@@ -51,7 +51,6 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 
 class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callback2,
     FragmentHost {
@@ -74,7 +73,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
 
     // indicating whether changes in activity to be discarded
     private var isChangesDiscardToBeShown = false
-    private val stringRepository: ValidatedValue<StringProviderModule> =
+    private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.getProvider(SdkModule.AUTH_MODULE)

@@ -47,14 +47,13 @@ import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.TotalContactsViewHolder
-import unnamed.ValidatedValue
 
 @Suppress("UNREACHABLE_CODE", "PackageDirectoryMismatch", "RedundantVisibilityModifier", "RedundantNullableReturnType", "RedundantSemicolon", "CascadeIf", "DEPRECATED_JAVA_ANNOTATION", "MemberVisibilityCanBePrivate", "UNUSED_ANONYMOUS_PARAMETER")
 public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: Cursor?, autoReQuery: Boolean) : SectionCursorRecyclerAdapter<BaseViewHolder2>(cursor), View.OnLongClickListener, FastScrollRecyclerView.SectionedAdapter {
 
     public var bubbleTitle: String = "#"
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider = stringRepository.getValue().getStringProvider(SdkModule.CONTACT_MODULE)
     private var isInSearchMode: Boolean = false

@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import unnamed.BackupMessenger
-import unnamed.LazyView
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -44,7 +43,7 @@ class RestoreArrayAdapter(
     private var listener: ConfirmListener? = null
     private val resources: Resources
     private var isRestoreEnable = true
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(
         StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)

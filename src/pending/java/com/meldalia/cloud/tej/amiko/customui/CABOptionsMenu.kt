@@ -20,7 +20,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 /**
  * Bottom sheet showing a contact's photo or initials, name and a copy-contact action. Each
@@ -38,7 +37,7 @@ class CABOptionsMenu(
 
     View.OnClickListener {
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.getService(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private val dialogView: View

@@ -69,7 +69,6 @@ import unnamed.ExpandableState
 import unnamed.NetworkUtils3
 import unnamed.DrawableIds2
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 import unnamed.AMPreferences
 import unnamed.BackupMessenger
 import unnamed.LayoutIds3
@@ -102,7 +101,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     private val mCheckedContactMap: MutableSet<String>? = HashSet()
 
     private var accountsUpdateListener: OnAccountsUpdateListener? = null
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
         SdkModule.MISC_MODULE)

@@ -37,7 +37,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
 
@@ -47,7 +46,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     var contactsChangedCount: Int = 0
     var dialogId: Int = 0
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null

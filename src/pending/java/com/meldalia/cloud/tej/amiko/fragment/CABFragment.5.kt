@@ -46,7 +46,6 @@ import unnamed.DialogHelper
 import unnamed.FileProviderUris
 import unnamed.StringResourceIds2
 import unnamed.ToolbarScrollListener
-import unnamed.ValidatedValue
 
 class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDismissListener,
     CABCursorRecyclerAdapter.ItemClickCallback, CabDownloadManager.CabDownloadHook,
@@ -90,7 +89,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private var searchDrawable: FontDrawable? = null
     var isInSearchMode: Boolean = false
 
-    private val cabLoaderViewModel: ValidatedValue<CABLoaderHandler> = viewModelDefault()
+    private val cabLoaderViewModel: Lazy<CABLoaderHandler> = viewModelDefault()
     /**
      * Holds the contact id to copy while the permission flow is pending, because the result comes
      * back asynchronously.

@@ -23,7 +23,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 @StabilityInferred(parameters = 0)
 class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListener {
@@ -35,7 +34,7 @@ class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListen
     private var listener: MergeListFragment.MergeItemClickListener? = null
     private var contactId: Long = 0
 
-    private val nwProvider : ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val nwProvider : Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     /**
      * Strings come from the contact module's provider, which is resolved when the fragment is
      * constructed.

@@ -31,7 +31,6 @@ import com.privilix.StringProvider
 import unnamed.ColorResourceIds
 import unnamed.DeDupeMergeManager
 import unnamed.DuplicateSuggestionBinding
-import unnamed.LazyView
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
@@ -39,7 +38,7 @@ import unnamed.StringProviderModule
 class MergeDetailFragment : BackPressFragment(),
         AMDeDupeAndMergeHelper.MergeActionHook {
 
-    private val stringProviderLazy: LazyView<StringProviderModule> =
+    private val stringProviderLazy: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
 
 
@@ -50,7 +49,7 @@ class MergeDetailFragment : BackPressFragment(),
     val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)
     val fileStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
-    private val viewModelLazy: LazyView<DeDuperLoaderViewModel> =
+    private val viewModelLazy: Lazy<DeDuperLoaderViewModel> =
         ServiceLocator.inject(DeDuperLoaderViewModel::class.java)
 
 

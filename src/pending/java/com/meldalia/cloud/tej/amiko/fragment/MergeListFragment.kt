@@ -45,7 +45,6 @@ import unnamed.OverflowPopup
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.ValidatedValue
 
 class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSuggestionHook, Toolbar.OnMenuItemClickListener {
 
@@ -66,9 +65,9 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
     var isVisbility = false
     private var shouldDismiss = false
 
-    private val stringRepository: ValidatedValue<StringProviderModule> =
+    private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
-    private val deDuperLoaderViewModel: ValidatedValue<DeDuperLoaderViewModel> =
+    private val deDuperLoaderViewModel: Lazy<DeDuperLoaderViewModel> =
         ServiceLocator.inject(
             DeDuperLoaderViewModel::class.java
         )

@@ -52,7 +52,6 @@ import unnamed.ServiceLocator
 import unnamed.SettingsBackupPreferenceBinding
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 
 class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeListener {
     var binding: SettingsBackupPreferenceBinding? = null
@@ -72,7 +71,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
      * Resolved when the fragment is constructed, so StringProviderModule2 must already be
      * registered with ServiceLocator by then.
      */
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)

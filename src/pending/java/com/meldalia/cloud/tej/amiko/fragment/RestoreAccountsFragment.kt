@@ -40,7 +40,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 class RestoreAccountsFragment : BackPressFragment() {
 
@@ -52,7 +51,7 @@ class RestoreAccountsFragment : BackPressFragment() {
     private var restoreSummary: RestoreSummary? = null
     private var mRestoreDialogFragment: RestoreDialogFragment? = null
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.get(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)

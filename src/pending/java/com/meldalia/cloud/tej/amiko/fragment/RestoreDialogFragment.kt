@@ -32,7 +32,6 @@ import unnamed.RestoreDialogBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 /**
  * Dialog configured entirely from its arguments: dialogId 3 lets the user pick devices to restore,
@@ -59,7 +58,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         private set
     var mDevices: ArrayList<Device>? = null
     private var handler: Handler? = null
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)

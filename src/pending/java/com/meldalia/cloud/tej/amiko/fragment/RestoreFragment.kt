@@ -74,7 +74,6 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 
 /**
  * Lists contact snapshots, starts a restore from the chosen one and shows its progress, pause and
@@ -104,7 +103,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * Resolved when the fragment is constructed. stringProvider below reads it, so the two must
      * keep this order.
      */
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.resolve(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     companion object {
         val TAG = RestoreFragment::class.java.simpleName

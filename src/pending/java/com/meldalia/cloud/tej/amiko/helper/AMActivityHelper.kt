@@ -30,7 +30,6 @@ import unnamed.LocalBroadcastHelper
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 object AMActivityHelper {
 
@@ -39,7 +38,7 @@ object AMActivityHelper {
     private val appContext = App.context
     private val TAG = AMActivityHelper::class.java.simpleName
 
-    private val stringProviderModule: ValidatedValue<StringProviderModule2> =
+    private val stringProviderModule: Lazy<StringProviderModule2> =
         ServiceLocator.getLazy(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringProviderModule.value.createStringProvider(SdkModule.MISC_MODULE)

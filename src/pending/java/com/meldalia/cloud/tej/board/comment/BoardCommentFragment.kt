@@ -42,7 +42,6 @@ import unnamed.ServiceLocator
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 import unnamed.ColorResourceIds
-import unnamed.ValidatedValue
 
 /**
  * Comment screen for one board. It binds BoardMemberService for the comment list and
@@ -73,7 +72,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
      * callback will not show the empty view over it.
      */
     private var retryScreen = false
-    private val stringRepository: ValidatedValue<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Cleared once the board reports CommentStatus.COMPLETE during a paging fetch. After that,

@@ -58,12 +58,11 @@ import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.UploadActionType2
-import unnamed.ValidatedValue
 import unnamed.he2
 import unnamed.nj
 
 class CreateBoardFragment : BaseServiceFragment() {
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.get(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =

@@ -16,7 +16,6 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.ThumbnailCard
-import unnamed.ValidatedValue
 
 /**
  * Card for a non-image board file. The layout is inflated into this FrameLayout. A null context
@@ -29,7 +28,7 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
      * Resolved at construction, so SdkWrapper must already be registered with ServiceLocator when
      * this view is created.
      */
-    private val stringProviderSource: ValidatedValue<SdkWrapper> =
+    private val stringProviderSource: Lazy<SdkWrapper> =
         ServiceLocator.inject(SdkWrapper::class.java)
     private val stringProvider: StringProvider =
         stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)

@@ -20,7 +20,6 @@ import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.ResourceStrings
 import unnamed.ThumbnailCard
-import unnamed.ValidatedValue
 
 class ImagePreview @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
@@ -30,7 +29,7 @@ class ImagePreview @JvmOverloads constructor(
      * Kept so loadThumbnail can run again without the caller passing the file.
      */
     private var file: JioBoardFile? = null
-    private val stringProviderSource: ValidatedValue<SdkWrapper> =
+    private val stringProviderSource: Lazy<SdkWrapper> =
         ServiceLocator.inject(SdkWrapper::class.java)
     private val stringProvider: StringProvider =
         stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)

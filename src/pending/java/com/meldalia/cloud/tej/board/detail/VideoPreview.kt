@@ -18,7 +18,6 @@ import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.ThumbnailCard
-import unnamed.ValidatedValue
 import unnamed.VideoPreviewLayoutBinding
 
 /**
@@ -29,7 +28,7 @@ class VideoPreview : FrameLayout, ThumbnailCard {
     @JvmOverloads
     constructor(context: Context?, attrs: AttributeSet? = null) : super(context!!, attrs)
 
-    val stringProviderFactory : ValidatedValue<StringProviderModule2> =
+    val stringProviderFactory : Lazy<StringProviderModule2> =
         ServiceLocator.get(StringProviderModule2::class.java)
     val stringProvider: StringProvider =
         stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE)

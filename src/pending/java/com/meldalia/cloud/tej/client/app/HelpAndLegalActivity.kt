@@ -19,7 +19,6 @@ import unnamed.ArrayIds
 import unnamed.HelpAndLegalBinding
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.LazyView
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
@@ -33,7 +32,7 @@ class HelpAndLegalActivity : BaseCompatActivity() {
     /**
      * Lazily injected module providing the settings strings
      */
-    private val settingsLazy: LazyView<StringProviderModule> =
+    private val settingsLazy: Lazy<StringProviderModule> =
       ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
       settingsLazy.value.createStringProvider(SdkModule.SETTINGS_MODULE)

@@ -22,14 +22,13 @@ import unnamed.FileType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.LazyView
 
 @StabilityInferred(parameters = 0)
 class IntermediateLoadingActivity : BaseCompatActivity() {
     lateinit var binding: ActivityIntermediateLoadingBinding
     var mProgress: ProgressDialog? = null
     private var mObjectKey: String? = null
-    private val stringRepository: LazyView<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
                 ServiceLocator.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider =
                 stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)

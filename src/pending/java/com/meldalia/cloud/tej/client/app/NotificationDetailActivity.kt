@@ -21,7 +21,6 @@ import unnamed.NotificationDetailBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.ValidatedValue
 
 @StabilityInferred(parameters = 0)
 class NotificationDetailActivity : BaseCompatActivity() {
@@ -41,7 +40,7 @@ class NotificationDetailActivity : BaseCompatActivity() {
 		ACTION_CHECK_FILE
 	}
 
-	private val stringRepository: ValidatedValue<StringProviderModule> =
+	private val stringRepository: Lazy<StringProviderModule> =
 		ServiceLocator.inject(StringProviderModule::class.java)
 
 	private val stringProvider: StringProvider = stringRepository.value

@@ -29,7 +29,6 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.ValidatedValue
 
 @RequiresApi(api = 21)
 @StabilityInferred(parameters = 0)
@@ -39,7 +38,7 @@ class PdfActivity : BaseCompatActivity(),
     lateinit var mPager: JioPDFViewPager
     private var mListener: RemoteDownloadCallbacks.DownloadListener? = null
     private var mFile: IFile? = null
-    private val stringRepository: ValidatedValue<StringProviderModule> =
+    private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value

@@ -49,7 +49,6 @@ import unnamed.ShareFileBinding
 import unnamed.ShareFilePagerAdapter
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.ValidatedValue
 
 class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateClickListener {
     var adapter: ShareFilePagerAdapter? = null
@@ -66,7 +65,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
     private var sharedFileInputStreamListenerList: MutableList<FileSelectionListener?> =
         mutableListOf()
 
-    private val stringRepository: ValidatedValue<StringProviderModule> =
+    private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.resolve(StringProviderModule::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

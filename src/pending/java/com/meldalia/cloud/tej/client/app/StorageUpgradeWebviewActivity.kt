@@ -16,7 +16,6 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StorageUpgradeWebviewBinding
-import unnamed.ValidatedValue
 
 /**
  * Shows the page named by the "url" extra. Without a connection it shows an error view instead,
@@ -25,7 +24,7 @@ import unnamed.ValidatedValue
 class StorageUpgradeWebviewActivity : BaseCompatActivity() {
 
     var binding: StorageUpgradeWebviewBinding? = null
-    private val configHolder: ValidatedValue<StringProviderModule> =
+    private val configHolder: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     val stringProvider = configHolder.value.createStringProvider(SdkModule.FILE_MODULE)
 

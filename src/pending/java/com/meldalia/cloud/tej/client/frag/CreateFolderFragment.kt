@@ -19,7 +19,6 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import unnamed.CreateFolderBinding
 import unnamed.FolderParams
-import unnamed.LazyView
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -31,7 +30,7 @@ class CreateFolderFragment : BaseFragment() {
     private var mListener: SelectionHandler? = null
     private var mTextWatcher: TextWatcher? = null
     private var mLastFolderToOpen: IFile? = null
-    private  val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private  val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     companion object {

@@ -26,7 +26,6 @@ import unnamed.FileFilter
 import unnamed.FileMoveBinding
 import unnamed.FileMoveViewHolder
 import unnamed.FolderAdapter
-import unnamed.LazyView
 import unnamed.ListUtils
 import unnamed.ServiceLocator
 import unnamed.SortOrder
@@ -34,7 +33,7 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class FileMoveFragment : BaseFragment() {
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.get(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     lateinit var binding: FileMoveBinding
 

@@ -34,7 +34,6 @@ import unnamed.FragmentFilesCursorBinding
 import unnamed.BoardFlowConstants
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.LazyView
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
@@ -46,7 +45,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     var mFileHelperHook: FilesHelper.FileListHookBase? = null
     private var mLinearLayoutManager: LinearLayoutManager? = null
     private var mTmpReenterState: Bundle? = null
-    private val stringRepository: LazyView<StringProviderModule> = ServiceLocator.get(
+    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator.get(
         StringProviderModule::class.java)
     private fun attachHook() {
         mFileHelperHook = object : FilesHelper.FileListHookBase() {

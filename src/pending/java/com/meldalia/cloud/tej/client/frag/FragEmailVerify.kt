@@ -29,7 +29,6 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 
 import java.util.regex.Pattern
-import unnamed.LazyView
 import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -60,7 +59,7 @@ class FragEmailVerify : BaseFragment() {
      * Stays "" unless initData finds a first name.
      */
     var mUserName = ""
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(
         StringProviderModule2::class.java
     )
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(

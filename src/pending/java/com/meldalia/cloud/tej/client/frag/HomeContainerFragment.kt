@@ -62,7 +62,6 @@ import unnamed.FileUtil2
 import unnamed.HomeScreenEvents
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.LazyView
 import unnamed.LogUtils
 import unnamed.QualifierFactory
 import unnamed.SdkModule
@@ -86,7 +85,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     var mFileHelperHook: FilesHelper.FileListHookBase? = null
     var homeModel: ToggleState? = null
 
-    var homeScreenUIExternalEventsHandler: LazyView<out HomeScreenEvents> =
+    var homeScreenUIExternalEventsHandler: Lazy<out HomeScreenEvents> =
         ServiceLocator.inject(HomeScreenEvents::class.java)
 
     /**
@@ -95,7 +94,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList<ServiceConnection?>())
-    private val stringRepository: LazyView<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(
             StringProviderModule2::class.java,
         )
@@ -139,7 +138,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         homeModel?.isEnabled = isSuggestedBoardCalled
     }
 
-    private val jioController: LazyView<JioController> =
+    private val jioController: Lazy<JioController> =
         ServiceLocator.inject(
             JioController::class.java,
             QualifierFactory.named("RepoService")

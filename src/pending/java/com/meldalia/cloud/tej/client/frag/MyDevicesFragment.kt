@@ -20,7 +20,6 @@ import unnamed.NetworkUtils3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 class MyDevicesFragment : BackPressFragment() {
 
@@ -28,7 +27,7 @@ class MyDevicesFragment : BackPressFragment() {
     private var myDevicesAdapter: ItemListAdapter? = null
     private var isToUpdateUI: Boolean = false
     private var isVisible = false
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.resolve(
             StringProviderModule2::class.java
         )
@@ -37,7 +36,7 @@ class MyDevicesFragment : BackPressFragment() {
             SdkModule.SETTINGS_MODULE
         )
 
-    private val myDevicesViewModel: ValidatedValue<MyDevicesViewModel> =
+    private val myDevicesViewModel: Lazy<MyDevicesViewModel> =
         ServiceLocator.resolve(MyDevicesViewModel::class.java)
 
     private fun initRecyclerView() {

@@ -28,7 +28,6 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import com.privilix.StringProvider
 
 import unnamed.FragmentReferAndEarnBonusBinding
-import unnamed.LazyView
 import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ServiceLocator
@@ -37,7 +36,7 @@ import unnamed.StringProviderModule2
 
 class ReferAndEarnBonusFragment : BaseFragment(){
 
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
      override fun setToolbarTitle() {
     }

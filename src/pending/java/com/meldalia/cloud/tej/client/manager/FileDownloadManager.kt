@@ -30,13 +30,12 @@ import unnamed.ModuleFactoryProvider
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 /**
  * Both the wrapper and the service are resolved once, when the singleton is first built.
  */
 class FileDownloadManager private constructor() {
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.getValue().getStringProvider(SdkModule.FILE_MODULE)
     /**
      * Maps each download URL to the listeners waiting for it; an entry is removed after its

@@ -28,7 +28,6 @@ import java.io.File
 import unnamed.Disposable
 import unnamed.FileCategory
 import unnamed.ResourceIds
-import unnamed.LazyView
 import unnamed.MediaSourceType
 import unnamed.PickerBinding
 import unnamed.SelectionHandler
@@ -431,7 +430,7 @@ fun showWait() {
         /**
          * Resolved once per process and shared by every instance of this activity.
          */
-        val stringProviderHolder: LazyView<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
+        val stringProviderHolder: Lazy<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
         val stringProvider: StringProvider = stringProviderHolder.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 }

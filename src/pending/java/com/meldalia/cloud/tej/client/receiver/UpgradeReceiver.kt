@@ -29,7 +29,6 @@ import unnamed.QualifierFactory
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
 import unnamed.UpgradeTasks
-import unnamed.ValidatedValue
 
 /**
  * Runs the app-upgrade steps when this app's own package is replaced. Broadcasts about other
@@ -37,8 +36,8 @@ import unnamed.ValidatedValue
  */
 class UpgradeReceiver : BroadcastReceiver() {
 
-    private val stringRepository: ValidatedValue<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
-    private val jioController: ValidatedValue<JioController> = ServiceLocator.inject(JioController::class.java, QualifierFactory.named("RepoService"))
+    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
+    private val jioController: Lazy<JioController> = ServiceLocator.inject(JioController::class.java, QualifierFactory.named("RepoService"))
     /**
      * Compared against dataStoreCount. A forced file sync happens once, and only when the count is
      * at least 71.

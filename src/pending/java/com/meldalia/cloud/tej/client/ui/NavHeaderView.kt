@@ -43,7 +43,6 @@ import unnamed.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
-import unnamed.ValidatedValue
 
 // NavHeaderView — hamburger menu profile header with View Plans / Manage / Storage sections.
 class NavHeaderView : FrameLayout {
@@ -581,7 +580,7 @@ class NavHeaderView : FrameLayout {
          * Resolved once, when the companion object is initialised, and shared by every instance.
          * The providers below all come from it.
          */
-        private val stringProviderLazy: ValidatedValue<StringProviderModule> =
+        private val stringProviderLazy: Lazy<StringProviderModule> =
             ServiceLocator.inject(StringProviderModule::class.java)
         private val miscStrings: StringProvider =
             stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)

@@ -40,7 +40,6 @@ import java.util.concurrent.ConcurrentHashMap
 import jio.cloud.drive.log.JioLog
 import unnamed.DialogHelper
 import unnamed.DialogNetworkPreferenceBinding
-import unnamed.LazyView
 import unnamed.ReferralService
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -53,7 +52,7 @@ import unnamed.StringProviderModule
 class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, FilesHelper.BackUpSettingChangeListener {
     private var mDialogResultReceiver: ResultReceiver? =null
     private var mContext: Context?=null
-    private val stringRepository: LazyView<StringProviderModule> = ServiceLocator[StringProviderModule::class.java]
+    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator[StringProviderModule::class.java]
     /**
      * Resolved at construction, so ServiceLocator must already be able to supply
      * StringProviderModule before this fragment is instantiated.

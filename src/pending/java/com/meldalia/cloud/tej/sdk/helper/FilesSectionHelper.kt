@@ -23,7 +23,6 @@ import unnamed.SortOption
 import unnamed.StringProviderModule2
 import unnamed.ServiceLocator
 import unnamed.TransferStatus
-import unnamed.ValidatedValue
 
 class FilesSectionHelper {
 
@@ -53,7 +52,7 @@ class FilesSectionHelper {
         }
     }
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider
 

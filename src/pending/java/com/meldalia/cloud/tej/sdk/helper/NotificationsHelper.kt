@@ -53,7 +53,6 @@ import unnamed.AMPreferences
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 class NotificationsHelper {
 
@@ -70,7 +69,7 @@ class NotificationsHelper {
 
     private val mNotificationHookList = mutableListOf<NotificationHook?>()
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =

@@ -66,7 +66,6 @@ import unnamed.LogUtils
 import unnamed.ServiceLocator
 import unnamed.StringIds2
 import unnamed.StringLookup
-import unnamed.ValidatedValue
 
 object Util {
     /**
@@ -135,7 +134,7 @@ object Util {
      * Resolved once, when Util is first used, so StringLookup must be registered in ServiceLocator
      * before any Util member is touched.
      */
-    private val sdkStringRepository: ValidatedValue<StringLookup> =
+    private val sdkStringRepository: Lazy<StringLookup> =
         ServiceLocator.inject(StringLookup::class.java)
 
     private val sdkStringProvider: StringLookup = sdkStringRepository.getValue()

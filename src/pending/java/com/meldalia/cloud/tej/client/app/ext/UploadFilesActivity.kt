@@ -63,7 +63,6 @@ import unnamed.TransferState
 import unnamed.TransferStatus
 import unnamed.UploadActionType
 import unnamed.UploadParams
-import unnamed.ValidatedValue
 import unnamed.CropCallback
 import unnamed.AttachmentSource
 
@@ -94,7 +93,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
         private const val TAG = "UploadFilesActivity"
     }
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(
             StringProviderModule2::class.java
         )

@@ -22,7 +22,6 @@ import unnamed.DimenIds
 import unnamed.DrawableIds2
 import unnamed.FileProviderUris
 import unnamed.FileProviderUris.TrayNotification
-import unnamed.LazyView
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
@@ -34,7 +33,7 @@ import jio.cloud.drive.R
  */
 @SuppressLint("Range")
 class TrayNotificationGenerator {
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
 
     private fun createMessage(context: Context, cursor: Cursor, notificationCode: String, count: Int): String? {

@@ -30,7 +30,6 @@ import unnamed.DialogAddSharedFilesToFolderBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 class AddFilesDialogFragment : DialogFragment() {
     var negativeButton: TextView? = null
@@ -40,7 +39,7 @@ class AddFilesDialogFragment : DialogFragment() {
     private var createClickListener: CreateClickListener? = null
     private var dialogType: Boolean = false
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)

@@ -33,7 +33,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 import unnamed.DataSource2
 import unnamed.ScanStatus
 import unnamed.ImageRequests
@@ -96,7 +95,7 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
     /**
      * The string provider is resolved once, when the holder is built, for the file module.
      */
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
 
     private var mResource: Resources?=null

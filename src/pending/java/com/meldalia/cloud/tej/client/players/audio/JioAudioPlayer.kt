@@ -67,7 +67,6 @@ import unnamed.StringResourceIds
 import unnamed.IntentExtras
 import unnamed.ImageLoadListener
 import unnamed.StringRepository
-import unnamed.ValidatedValue
 import unnamed.ImageDataSource
 import unnamed.FileChangeListener
 import unnamed.BaseMediaFragment
@@ -1579,7 +1578,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     companion object {
-        private val stringRepository: ValidatedValue<StringRepository> =
+        private val stringRepository: Lazy<StringRepository> =
             ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider =
             stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)

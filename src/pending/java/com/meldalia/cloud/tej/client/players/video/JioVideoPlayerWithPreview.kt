@@ -73,7 +73,6 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.SubtitleCues
-import unnamed.ValidatedValue
 import unnamed.VideoPlayerBinding
 
 @OptIn(UnstableApi::class)
@@ -105,7 +104,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         /**
          * Resolved once for the class and shared by every instance.
          */
-        private val stringRepository: ValidatedValue<StringProviderModule2> =
+        private val stringRepository: Lazy<StringProviderModule2> =
             ServiceLocator.inject(StringProviderModule2::class.java)
         private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
      }

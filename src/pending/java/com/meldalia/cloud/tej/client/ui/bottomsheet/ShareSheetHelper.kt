@@ -29,7 +29,6 @@ import unnamed.QrCodeWriter
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
-import unnamed.ValidatedValue
 import unnamed.ViewIds
 
 object ShareSheetHelper {
@@ -39,7 +38,7 @@ object ShareSheetHelper {
         fun getQRCodeUri(info: ResolveInfo?, qrBitmap: Bitmap?)
     }
 
-    private val registryLazy: ValidatedValue<StringProviderModule> = ServiceLocator.inject(
+    private val registryLazy: Lazy<StringProviderModule> = ServiceLocator.inject(
         StringProviderModule::class.java
     )
     private val stringProvider: StringProvider =

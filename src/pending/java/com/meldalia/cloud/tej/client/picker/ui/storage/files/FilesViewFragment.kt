@@ -16,7 +16,6 @@ import unnamed.PickerGridBinding
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 
 /**
  * Lists the entries of one directory. Tapping a folder opens a nested FilesViewFragment for it,
@@ -28,7 +27,7 @@ class FilesViewFragment() : PickerFragment() {
     private var adapter: PickerGridAdapter? = null
     private var directory: File? = null
     private var isRoot: Boolean = false
-    private val fileViewerViewModel: ValidatedValue<FilesViewerViewModel> = ServiceLocator.inject(FilesViewerViewModel::class.java)
+    private val fileViewerViewModel: Lazy<FilesViewerViewModel> = ServiceLocator.inject(FilesViewerViewModel::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

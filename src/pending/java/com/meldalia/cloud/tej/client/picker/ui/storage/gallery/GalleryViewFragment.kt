@@ -14,7 +14,6 @@ import unnamed.MediaType2
 import unnamed.PickerGridBinding
 import unnamed.StateFactory
 import unnamed.ThreadSafetyMode
-import unnamed.ValidatedValue
 import unnamed.collectWhenResumed
 import unnamed.createViewModel
 import unnamed.getKoinScope
@@ -32,7 +31,7 @@ class GalleryViewFragment() : PickerFragment() {
      * Created on first access and not synchronised, so only touch it from the main thread. It
      * needs the fragment to be attached, because requireActivity is called.
      */
-    private val galleryViewModelDelegate: ValidatedValue<GalleryViewModel> =
+    private val galleryViewModelDelegate: Lazy<GalleryViewModel> =
         StateFactory.createState(ThreadSafetyMode.NONE) {
             // The view model is scoped to the hosting activity
             createViewModel(
