@@ -10,9 +10,10 @@ import java.util.HashMap
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel
 
 @StabilityInferred(parameters = 0)
-class AnalyticsLogger(dispatchers: CoroutineDispatcher) : BaseViewModel() {
+class AnalyticsLogger(dispatchers: CoroutineDispatcher) : ViewModel() {
     val dispatchers: CoroutineDispatcher = dispatchers
     fun logEvent(context: Context, event: String, map: HashMap<String, String>) {
         // Runs on the given dispatcher inside viewModelScope; the context stays referenced until

@@ -8,6 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.utils.AppConstants
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
+import androidx.lifecycle.ViewModel
 
 /**
  * One observer per containerKey. It subscribes to the container's store on creation. For each
@@ -18,7 +19,7 @@ class AppStateObservable(
     val containerKey: String,
     private val container: FilesDependencyContainer,
     var additionalInfo: HashMap<String, Any?>? = HashMap()
-) : BaseViewModel() {
+) : ViewModel() {
 
     init {
         LogUtils.debug("AppStateObservable", "AppStateObservable init - $containerKey")

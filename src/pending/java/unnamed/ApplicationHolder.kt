@@ -1,8 +1,9 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
 
 /**
  * Base view model that holds the [application].
  */
-open class ApplicationHolder(val application: Application) : BaseViewModel()
+open class ApplicationHolder(val application: Application) : ViewModel()

@@ -2,8 +2,9 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import org.koin.core.component.KoinComponent
+import androidx.lifecycle.ViewModel
 
-class BooleanStateViewModel : BaseViewModel(), KoinComponent {
+class BooleanStateViewModel : ViewModel(), KoinComponent {
 
     /**
      * Each flag is changed only through its setter; the getters return the same object typed as

@@ -55,209 +55,209 @@ object BottomSheetDefinitions {
     // spread; overlay adds none. Both sheets send a swipe-down to onClose and a click to
     // onBottomSheetClick. The aria-describedby entries are limited to the web,ios platforms.
     SDLToken(container, persistentHashMapOf(
-        PairFactory.pair("container", persistentHashMapOf(
-            PairFactory.pair("flex-direction", "{flexDirection.stack}"),
-            PairFactory.pair("justify-content", "{justifyContent.end}"),
-            PairFactory.pair("align-items", "{alignItems.end}"),
-            PairFactory.pair("width", "{size.max}")
+        Pair("container", persistentHashMapOf(
+            Pair("flex-direction", "{flexDirection.stack}"),
+            Pair("justify-content", "{justifyContent.end}"),
+            Pair("align-items", "{alignItems.end}"),
+            Pair("width", "{size.max}")
         )),
-        PairFactory.pair("root-container", persistentHashMapOf(
-            PairFactory.pair("hidden", true),
-            PairFactory.pair("z-index", 1.0),
-            PairFactory.pair("flex-direction", "{flexDirection.column}"),
-            PairFactory.pair("justify-content", "{justifyContent.start}"),
-            PairFactory.pair("background-color", "{primaryBackground}"),
-            PairFactory.pair("align-items", "{alignItems.start}"),
-            PairFactory.pair("border-top-left-radius", "{xl}"),
-            PairFactory.pair("border-top-right-radius", "{xl}"),
-            PairFactory.pair("width", "{size.max}"),
-            PairFactory.pair("enter-animation-name", "slideVerticallyUp"),
-            PairFactory.pair("exit-animation-name", "slideVerticallyDown"),
-            PairFactory.pair("enter-animation-curve", "entrance_ease"),
-            PairFactory.pair("exit-animation-curve", "exit_ease"),
-            PairFactory.pair("enter-animation-duration", 500.0),
-            PairFactory.pair("exit-animation-duration", 500.0),
-            PairFactory.pair("translate-y", "{size.max}"),
-            PairFactory.pair("transition", persistentHashMapOf(
-                PairFactory.pair("property", persistentListOf("translate-y")),
-                PairFactory.pair("duration", "{medium}"),
-                PairFactory.pair("timing-function", "{easeEntrance}")
+        Pair("root-container", persistentHashMapOf(
+            Pair("hidden", true),
+            Pair("z-index", 1.0),
+            Pair("flex-direction", "{flexDirection.column}"),
+            Pair("justify-content", "{justifyContent.start}"),
+            Pair("background-color", "{primaryBackground}"),
+            Pair("align-items", "{alignItems.start}"),
+            Pair("border-top-left-radius", "{xl}"),
+            Pair("border-top-right-radius", "{xl}"),
+            Pair("width", "{size.max}"),
+            Pair("enter-animation-name", "slideVerticallyUp"),
+            Pair("exit-animation-name", "slideVerticallyDown"),
+            Pair("enter-animation-curve", "entrance_ease"),
+            Pair("exit-animation-curve", "exit_ease"),
+            Pair("enter-animation-duration", 500.0),
+            Pair("exit-animation-duration", 500.0),
+            Pair("translate-y", "{size.max}"),
+            Pair("transition", persistentHashMapOf(
+                Pair("property", persistentListOf("translate-y")),
+                Pair("duration", "{medium}"),
+                Pair("timing-function", "{easeEntrance}")
             ))
         )),
-        PairFactory.pair("cancel-container", persistentHashMapOf(
-            PairFactory.pair("hidden", false),
-            PairFactory.pair("flex-direction", "{flexDirection.row}"),
-            PairFactory.pair("justify-content", "{justifyContent.end}"),
-            PairFactory.pair("align-items", "{alignItems.center}"),
-            PairFactory.pair("width", "{size.max}"),
-            PairFactory.pair("padding-top", "{xxs}"),
-            PairFactory.pair("padding-bottom", "{xxs}"),
-            PairFactory.pair("padding-left", "{xs}"),
-            PairFactory.pair("padding-right", "{s}"),
-            PairFactory.pair("gap", "{s}")
+        Pair("cancel-container", persistentHashMapOf(
+            Pair("hidden", false),
+            Pair("flex-direction", "{flexDirection.row}"),
+            Pair("justify-content", "{justifyContent.end}"),
+            Pair("align-items", "{alignItems.center}"),
+            Pair("width", "{size.max}"),
+            Pair("padding-top", "{xxs}"),
+            Pair("padding-bottom", "{xxs}"),
+            Pair("padding-left", "{xs}"),
+            Pair("padding-right", "{s}"),
+            Pair("gap", "{s}")
         )),
-        PairFactory.pair("back-container", persistentHashMapOf(
-            PairFactory.pair("flex", 1.0),
-            PairFactory.pair("hidden", true)
+        Pair("back-container", persistentHashMapOf(
+            Pair("flex", 1.0),
+            Pair("hidden", true)
         )),
-        PairFactory.pair("back-jds_action_button", persistentHashMapOf(
-            PairFactory.pair("icon", "ic_back"),
-            PairFactory.pair("size", "medium"),
-            PairFactory.pair("kind", "tertiary")
+        Pair("back-jds_action_button", persistentHashMapOf(
+            Pair("icon", "ic_back"),
+            Pair("size", "medium"),
+            Pair("kind", "tertiary")
         )),
-        PairFactory.pair("empty-container", persistentHashMapOf(
-            PairFactory.pair("flex", 1.0)
+        Pair("empty-container", persistentHashMapOf(
+            Pair("flex", 1.0)
         )),
-        PairFactory.pair("cancel-jds_button", persistentHashMapOf(
-            PairFactory.pair("hidden", false),
-            PairFactory.pair("icon", "ic_close"),
-            PairFactory.pair("size", "large"),
-            PairFactory.pair("kind", "tertiary")
+        Pair("cancel-jds_button", persistentHashMapOf(
+            Pair("hidden", false),
+            Pair("icon", "ic_close"),
+            Pair("size", "large"),
+            Pair("kind", "tertiary")
         )),
-        PairFactory.pair("step-jds_text", persistentHashMapOf(
-            PairFactory.pair("hidden", true),
-            PairFactory.pair("appearance", "body_xs"),
-            PairFactory.pair("color", "primary_grey_80"),
-            PairFactory.pair("padding-right", "{base}")
+        Pair("step-jds_text", persistentHashMapOf(
+            Pair("hidden", true),
+            Pair("appearance", "body_xs"),
+            Pair("color", "primary_grey_80"),
+            Pair("padding-right", "{base}")
         )),
-        PairFactory.pair("vertical-container", persistentHashMapOf(
-            PairFactory.pair("flex-direction", "{flexDirection.column}"),
-            PairFactory.pair("justify-content", "{justifyContent.start}"),
-            PairFactory.pair("align-items", "{alignItems.start}"),
-            PairFactory.pair("padding-left", "{m}"),
-            PairFactory.pair("padding-right", "{m}"),
-            PairFactory.pair("width", "{size.max}")
+        Pair("vertical-container", persistentHashMapOf(
+            Pair("flex-direction", "{flexDirection.column}"),
+            Pair("justify-content", "{justifyContent.start}"),
+            Pair("align-items", "{alignItems.start}"),
+            Pair("padding-left", "{m}"),
+            Pair("padding-right", "{m}"),
+            Pair("width", "{size.max}")
         )),
-        PairFactory.pair("title-jds_text", persistentHashMapOf(
-            PairFactory.pair("appearance", "heading_xs"),
-            PairFactory.pair("color", "primary_grey_100"),
-            PairFactory.pair("padding-bottom", "{xs}")
+        Pair("title-jds_text", persistentHashMapOf(
+            Pair("appearance", "heading_xs"),
+            Pair("color", "primary_grey_100"),
+            Pair("padding-bottom", "{xs}")
         )),
-        PairFactory.pair("description-jds_text", persistentHashMapOf(
-            PairFactory.pair("appearance", "body_xs"),
-            PairFactory.pair("color", "primary_grey_80"),
-            PairFactory.pair("padding-bottom", "{m}")
+        Pair("description-jds_text", persistentHashMapOf(
+            Pair("appearance", "body_xs"),
+            Pair("color", "primary_grey_80"),
+            Pair("padding-bottom", "{m}")
         )),
-        PairFactory.pair("primary-jds_action_button", persistentHashMapOf(
-            PairFactory.pair("hidden", false),
-            PairFactory.pair("kind", "primary"),
-            PairFactory.pair("size", "large"),
-            PairFactory.pair("appearance", "normal"),
-            PairFactory.pair("state", "normal"),
-            PairFactory.pair("stretch", true)
+        Pair("primary-jds_action_button", persistentHashMapOf(
+            Pair("hidden", false),
+            Pair("kind", "primary"),
+            Pair("size", "large"),
+            Pair("appearance", "normal"),
+            Pair("state", "normal"),
+            Pair("stretch", true)
         )),
-        PairFactory.pair("secondary-jds_action_button", persistentHashMapOf(
-            PairFactory.pair("hidden", false),
-            PairFactory.pair("kind", "secondary"),
-            PairFactory.pair("size", "large"),
-            PairFactory.pair("appearance", "normal"),
-            PairFactory.pair("state", "normal"),
-            PairFactory.pair("stretch", true)
+        Pair("secondary-jds_action_button", persistentHashMapOf(
+            Pair("hidden", false),
+            Pair("kind", "secondary"),
+            Pair("size", "large"),
+            Pair("appearance", "normal"),
+            Pair("state", "normal"),
+            Pair("stretch", true)
         )),
-        PairFactory.pair("cta-container", persistentHashMapOf(
-            PairFactory.pair("flex-direction", "{flexDirection.column}"),
-            PairFactory.pair("gap", "{base}"),
-            PairFactory.pair("width", "{size.max}"),
-            PairFactory.pair("padding-bottom", "{m}"),
-            PairFactory.pair("padding-top", "{m}")
+        Pair("cta-container", persistentHashMapOf(
+            Pair("flex-direction", "{flexDirection.column}"),
+            Pair("gap", "{base}"),
+            Pair("width", "{size.max}"),
+            Pair("padding-bottom", "{m}"),
+            Pair("padding-top", "{m}")
         )),
-        PairFactory.pair("children-slot", persistentHashMapOf(
-            PairFactory.pair("flex-fill-android", false)
+        Pair("children-slot", persistentHashMapOf(
+            Pair("flex-fill-android", false)
         )),
-        PairFactory.pair("custom-container", persistentHashMapOf(
-            PairFactory.pair("hidden", true),
-            PairFactory.pair("z-index", 1.0),
-            PairFactory.pair("flex-direction", "{flexDirection.column}"),
-            PairFactory.pair("justify-content", "{justifyContent.start}"),
-            PairFactory.pair("align-items", "{alignItems.start}"),
-            PairFactory.pair("background-color", "{primaryBackground}"),
-            PairFactory.pair("border-top-left-radius", "{xl}"),
-            PairFactory.pair("border-top-right-radius", "{xl}"),
-            PairFactory.pair("padding-left", "{m}"),
-            PairFactory.pair("padding-right", "{m}"),
-            PairFactory.pair("padding-top", "{m}"),
-            PairFactory.pair("padding-bottom", "{m}"),
-            PairFactory.pair("width", "{size.max}"),
-            PairFactory.pair("translate-y", "{size.max}"),
-            PairFactory.pair("transition", persistentHashMapOf(
-                PairFactory.pair("property", persistentListOf("translate-y")),
-                PairFactory.pair("duration", "{medium}"),
-                PairFactory.pair("timing-function", "{easeEntrance}")
+        Pair("custom-container", persistentHashMapOf(
+            Pair("hidden", true),
+            Pair("z-index", 1.0),
+            Pair("flex-direction", "{flexDirection.column}"),
+            Pair("justify-content", "{justifyContent.start}"),
+            Pair("align-items", "{alignItems.start}"),
+            Pair("background-color", "{primaryBackground}"),
+            Pair("border-top-left-radius", "{xl}"),
+            Pair("border-top-right-radius", "{xl}"),
+            Pair("padding-left", "{m}"),
+            Pair("padding-right", "{m}"),
+            Pair("padding-top", "{m}"),
+            Pair("padding-bottom", "{m}"),
+            Pair("width", "{size.max}"),
+            Pair("translate-y", "{size.max}"),
+            Pair("transition", persistentHashMapOf(
+                Pair("property", persistentListOf("translate-y")),
+                Pair("duration", "{medium}"),
+                Pair("timing-function", "{easeEntrance}")
             ))
         ))
     ), persistentHashMapOf(
-        PairFactory.pair("kind", persistentHashMapOf(
-            PairFactory.pair("passive", persistentHashMapOf(
-                PairFactory.pair("root-container", persistentHashMapOf(
-                    PairFactory.pair("box-shadow", persistentHashMapOf(
-                        PairFactory.pair("x", 0.0),
-                        PairFactory.pair("y", 4.0),
-                        PairFactory.pair("blur", 16.0),
-                        PairFactory.pair("spread", 0.0),
-                        PairFactory.pair("color", "{custom_color_5}")
+        Pair("kind", persistentHashMapOf(
+            Pair("passive", persistentHashMapOf(
+                Pair("root-container", persistentHashMapOf(
+                    Pair("box-shadow", persistentHashMapOf(
+                        Pair("x", 0.0),
+                        Pair("y", 4.0),
+                        Pair("blur", 16.0),
+                        Pair("spread", 0.0),
+                        Pair("color", "{custom_color_5}")
                     ))
                 ))
             ))
         )),
-        PairFactory.pair("close", persistentHashMapOf(
-            PairFactory.pair("false", persistentHashMapOf(
-                PairFactory.pair("root-container", persistentHashMapOf(
-                    PairFactory.pair("translate-y", 0.0),
-                    PairFactory.pair("hidden", false)
+        Pair("close", persistentHashMapOf(
+            Pair("false", persistentHashMapOf(
+                Pair("root-container", persistentHashMapOf(
+                    Pair("translate-y", 0.0),
+                    Pair("hidden", false)
                 ))
             ))
         )),
-        PairFactory.pair("controlType", persistentHashMapOf(
-            PairFactory.pair("stepper", persistentHashMapOf(
-                PairFactory.pair("cancel-jds_button", persistentHashMapOf(
-                    PairFactory.pair("hidden", true)
+        Pair("controlType", persistentHashMapOf(
+            Pair("stepper", persistentHashMapOf(
+                Pair("cancel-jds_button", persistentHashMapOf(
+                    Pair("hidden", true)
                 )),
-                PairFactory.pair("back-container", persistentHashMapOf(
-                    PairFactory.pair("hidden", false)
+                Pair("back-container", persistentHashMapOf(
+                    Pair("hidden", false)
                 )),
-                PairFactory.pair("step-jds_text", persistentHashMapOf(
-                    PairFactory.pair("hidden", false)
+                Pair("step-jds_text", persistentHashMapOf(
+                    Pair("hidden", false)
                 ))
             ))
         )),
-        PairFactory.pair("primaryCtaDisabled", persistentHashMapOf(
-            PairFactory.pair("true", persistentHashMapOf(
-                PairFactory.pair("primary-jds_action_button", persistentHashMapOf(
-                    PairFactory.pair("state", "disabled")
+        Pair("primaryCtaDisabled", persistentHashMapOf(
+            Pair("true", persistentHashMapOf(
+                Pair("primary-jds_action_button", persistentHashMapOf(
+                    Pair("state", "disabled")
                 ))
             ))
         )),
-        PairFactory.pair("secondaryCtaDisabled", persistentHashMapOf(
-            PairFactory.pair("true", persistentHashMapOf(
-                PairFactory.pair("secondary-jds_action_button", persistentHashMapOf(
-                    PairFactory.pair("state", "disabled")
+        Pair("secondaryCtaDisabled", persistentHashMapOf(
+            Pair("true", persistentHashMapOf(
+                Pair("secondary-jds_action_button", persistentHashMapOf(
+                    Pair("state", "disabled")
                 ))
             ))
         )),
-        PairFactory.pair("_noButton", persistentHashMapOf(
-            PairFactory.pair("true", persistentHashMapOf(
-                PairFactory.pair("root-container", persistentHashMapOf(
-                    PairFactory.pair("padding-bottom", "{m}")
+        Pair("_noButton", persistentHashMapOf(
+            Pair("true", persistentHashMapOf(
+                Pair("root-container", persistentHashMapOf(
+                    Pair("padding-bottom", "{m}")
                 )),
-                PairFactory.pair("cta-container", persistentHashMapOf(
-                    PairFactory.pair("hidden", true)
+                Pair("cta-container", persistentHashMapOf(
+                    Pair("hidden", true)
                 ))
             ))
         ))
     ), persistentListOf(
         persistentHashMapOf(
-            PairFactory.pair("false", persistentHashMapOf(
-                PairFactory.pair("true", persistentHashMapOf(
-                    PairFactory.pair("custom-container", persistentHashMapOf(
-                        PairFactory.pair("hidden", false),
-                        PairFactory.pair("translate-y", 0.0)
+            Pair("false", persistentHashMapOf(
+                Pair("true", persistentHashMapOf(
+                    Pair("custom-container", persistentHashMapOf(
+                        Pair("hidden", false),
+                        Pair("translate-y", 0.0)
                     )),
-                    PairFactory.pair("root-container", persistentHashMapOf(
-                        PairFactory.pair("hidden", true),
-                        PairFactory.pair("translate-y", "{size.max}")
+                    Pair("root-container", persistentHashMapOf(
+                        Pair("hidden", true),
+                        Pair("translate-y", "{size.max}")
                     )),
-                    PairFactory.pair("vertical-container", persistentHashMapOf(
-                        PairFactory.pair("hidden", true)
+                    Pair("vertical-container", persistentHashMapOf(
+                        Pair("hidden", true)
                     ))
                 ))
             ))
@@ -265,146 +265,146 @@ object BottomSheetDefinitions {
     ), persistentListOf(
         persistentListOf("close", "isCustom")
     ), persistentHashMapOf(
-        PairFactory.pair("config", persistentHashMapOf(
-            PairFactory.pair("kind", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf("overlay", "passive"))
+        Pair("config", persistentHashMapOf(
+            Pair("kind", persistentHashMapOf(
+                Pair("values", persistentListOf("overlay", "passive"))
             )),
-            PairFactory.pair("controlType", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf("normal", "stepper"))
+            Pair("controlType", persistentHashMapOf(
+                Pair("values", persistentListOf("normal", "stepper"))
             )),
-            PairFactory.pair("isCustom", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf(false, true))
+            Pair("isCustom", persistentHashMapOf(
+                Pair("values", persistentListOf(false, true))
             )),
-            PairFactory.pair("close", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf(true, false))
+            Pair("close", persistentHashMapOf(
+                Pair("values", persistentListOf(true, false))
             )),
-            PairFactory.pair("primaryCtaDisabled", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf(false, true))
+            Pair("primaryCtaDisabled", persistentHashMapOf(
+                Pair("values", persistentListOf(false, true))
             )),
-            PairFactory.pair("secondaryCtaDisabled", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf(false, true))
+            Pair("secondaryCtaDisabled", persistentHashMapOf(
+                Pair("values", persistentListOf(false, true))
             )),
-            PairFactory.pair("_noButton", persistentHashMapOf(
-                PairFactory.pair("values", persistentListOf(false, true))
+            Pair("_noButton", persistentHashMapOf(
+                Pair("values", persistentListOf(false, true))
             ))
         )),
-        PairFactory.pair("data", persistentHashMapOf(
-            PairFactory.pair("root-container", persistentHashMapOf(
-                PairFactory.pair("max-height", persistentHashMapOf(
-                    PairFactory.pair("type", "size"),
-                    PairFactory.pair("name", "maxHeight")
+        Pair("data", persistentHashMapOf(
+            Pair("root-container", persistentHashMapOf(
+                Pair("max-height", persistentHashMapOf(
+                    Pair("type", "size"),
+                    Pair("name", "maxHeight")
                 ))
             )),
-            PairFactory.pair("step-jds_text", persistentHashMapOf(
-                PairFactory.pair("text", persistentHashMapOf(
-                    PairFactory.pair("type", "string"),
-                    PairFactory.pair("name", "stepLabel")
+            Pair("step-jds_text", persistentHashMapOf(
+                Pair("text", persistentHashMapOf(
+                    Pair("type", "string"),
+                    Pair("name", "stepLabel")
                 ))
             )),
-            PairFactory.pair("title-jds_text", persistentHashMapOf(
-                PairFactory.pair("text", persistentHashMapOf(
-                    PairFactory.pair("type", "string"),
-                    PairFactory.pair("name", "title")
+            Pair("title-jds_text", persistentHashMapOf(
+                Pair("text", persistentHashMapOf(
+                    Pair("type", "string"),
+                    Pair("name", "title")
                 ))
             )),
-            PairFactory.pair("description-jds_text", persistentHashMapOf(
-                PairFactory.pair("text", persistentHashMapOf(
-                    PairFactory.pair("type", "string"),
-                    PairFactory.pair("name", "description")
+            Pair("description-jds_text", persistentHashMapOf(
+                Pair("text", persistentHashMapOf(
+                    Pair("type", "string"),
+                    Pair("name", "description")
                 ))
             )),
-            PairFactory.pair("primary-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("label", persistentHashMapOf(
-                    PairFactory.pair("type", "string"),
-                    PairFactory.pair("name", "primaryCTA")
+            Pair("primary-jds_action_button", persistentHashMapOf(
+                Pair("label", persistentHashMapOf(
+                    Pair("type", "string"),
+                    Pair("name", "primaryCTA")
                 ))
             )),
-            PairFactory.pair("secondary-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("label", persistentHashMapOf(
-                    PairFactory.pair("type", "string"),
-                    PairFactory.pair("name", "secondaryCTA")
+            Pair("secondary-jds_action_button", persistentHashMapOf(
+                Pair("label", persistentHashMapOf(
+                    Pair("type", "string"),
+                    Pair("name", "secondaryCTA")
                 ))
             ))
         )),
-        PairFactory.pair("children", persistentHashMapOf(
-            PairFactory.pair("children-slot", persistentHashMapOf(
-                PairFactory.pair("name", "children"),
-                PairFactory.pair("accepts", persistentListOf("any")),
-                PairFactory.pair("max", 1.0)
+        Pair("children", persistentHashMapOf(
+            Pair("children-slot", persistentHashMapOf(
+                Pair("name", "children"),
+                Pair("accepts", persistentListOf("any")),
+                Pair("max", 1.0)
             ))
         )),
-        PairFactory.pair("events", persistentHashMapOf(
-            PairFactory.pair("root-container", persistentHashMapOf(
-                PairFactory.pair("onClick", "onBottomSheetClick"),
-                PairFactory.pair("onSwipeDown", "onClose")
+        Pair("events", persistentHashMapOf(
+            Pair("root-container", persistentHashMapOf(
+                Pair("onClick", "onBottomSheetClick"),
+                Pair("onSwipeDown", "onClose")
             )),
-            PairFactory.pair("custom-container", persistentHashMapOf(
-                PairFactory.pair("onClick", "onBottomSheetClick"),
-                PairFactory.pair("onSwipeDown", "onClose")
+            Pair("custom-container", persistentHashMapOf(
+                Pair("onClick", "onBottomSheetClick"),
+                Pair("onSwipeDown", "onClose")
             )),
-            PairFactory.pair("back-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("onClick", "onBack")
+            Pair("back-jds_action_button", persistentHashMapOf(
+                Pair("onClick", "onBack")
             )),
-            PairFactory.pair("cancel-jds_button", persistentHashMapOf(
-                PairFactory.pair("onClick", "onCancel")
+            Pair("cancel-jds_button", persistentHashMapOf(
+                Pair("onClick", "onCancel")
             )),
-            PairFactory.pair("primary-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("onClick", "onPrimaryClick")
+            Pair("primary-jds_action_button", persistentHashMapOf(
+                Pair("onClick", "onPrimaryClick")
             )),
-            PairFactory.pair("secondary-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("onClick", "onSecondaryClick")
+            Pair("secondary-jds_action_button", persistentHashMapOf(
+                Pair("onClick", "onSecondaryClick")
             ))
         )),
-        PairFactory.pair("a11y", persistentHashMapOf(
-            PairFactory.pair("root-container", persistentHashMapOf(
-                PairFactory.pair("properties", persistentHashMapOf(
-                    PairFactory.pair("role", persistentHashMapOf(
-                        PairFactory.pair("value", "dialog")
+        Pair("a11y", persistentHashMapOf(
+            Pair("root-container", persistentHashMapOf(
+                Pair("properties", persistentHashMapOf(
+                    Pair("role", persistentHashMapOf(
+                        Pair("value", "dialog")
                     )),
-                    PairFactory.pair("aria-label", persistentHashMapOf(
-                        PairFactory.pair("name", "ariaLabel"),
-                        PairFactory.pair("value", "Bottom Sheet Content")
+                    Pair("aria-label", persistentHashMapOf(
+                        Pair("name", "ariaLabel"),
+                        Pair("value", "Bottom Sheet Content")
                     )),
-                    PairFactory.pair("aria-modal", persistentHashMapOf(
-                        PairFactory.pair("name", "_ariaModal")
+                    Pair("aria-modal", persistentHashMapOf(
+                        Pair("name", "_ariaModal")
                     )),
-                    PairFactory.pair("aria-describedby", persistentHashMapOf(
-                        PairFactory.pair("name", "ariaDescribedby"),
-                        PairFactory.pair("platform", "web,ios")
+                    Pair("aria-describedby", persistentHashMapOf(
+                        Pair("name", "ariaDescribedby"),
+                        Pair("platform", "web,ios")
                     ))
                 ))
             )),
-            PairFactory.pair("cancel-jds_button", persistentHashMapOf(
-                PairFactory.pair("properties", persistentHashMapOf(
-                    PairFactory.pair("ariaLabel", persistentHashMapOf(
-                        PairFactory.pair("name", "cancelButtonAriaLabel"),
-                        PairFactory.pair("value", "Close Modal")
+            Pair("cancel-jds_button", persistentHashMapOf(
+                Pair("properties", persistentHashMapOf(
+                    Pair("ariaLabel", persistentHashMapOf(
+                        Pair("name", "cancelButtonAriaLabel"),
+                        Pair("value", "Close Modal")
                     ))
                 ))
             )),
-            PairFactory.pair("back-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("properties", persistentHashMapOf(
-                    PairFactory.pair("ariaLabel", persistentHashMapOf(
-                        PairFactory.pair("name", "backButtonAriaLabel"),
-                        PairFactory.pair("value", "Tap to go back")
+            Pair("back-jds_action_button", persistentHashMapOf(
+                Pair("properties", persistentHashMapOf(
+                    Pair("ariaLabel", persistentHashMapOf(
+                        Pair("name", "backButtonAriaLabel"),
+                        Pair("value", "Tap to go back")
                     ))
                 ))
             )),
-            PairFactory.pair("primary-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("properties", persistentHashMapOf(
-                    PairFactory.pair("ariaLabel", "primaryCtaAriaLabel"),
-                    PairFactory.pair("ariaDescribedby", persistentHashMapOf(
-                        PairFactory.pair("name", "primaryCtaAriaDescribedby"),
-                        PairFactory.pair("platform", "web,ios")
+            Pair("primary-jds_action_button", persistentHashMapOf(
+                Pair("properties", persistentHashMapOf(
+                    Pair("ariaLabel", "primaryCtaAriaLabel"),
+                    Pair("ariaDescribedby", persistentHashMapOf(
+                        Pair("name", "primaryCtaAriaDescribedby"),
+                        Pair("platform", "web,ios")
                     ))
                 ))
             )),
-            PairFactory.pair("secondary-jds_action_button", persistentHashMapOf(
-                PairFactory.pair("properties", persistentHashMapOf(
-                    PairFactory.pair("ariaLabel", "secondaryCtaAriaLabel"),
-                    PairFactory.pair("ariaDescribedby", persistentHashMapOf(
-                        PairFactory.pair("name", "secondaryCtaAriaDescribedby"),
-                        PairFactory.pair("platform", "web,ios")
+            Pair("secondary-jds_action_button", persistentHashMapOf(
+                Pair("properties", persistentHashMapOf(
+                    Pair("ariaLabel", "secondaryCtaAriaLabel"),
+                    Pair("ariaDescribedby", persistentHashMapOf(
+                        Pair("name", "secondaryCtaAriaDescribedby"),
+                        Pair("platform", "web,ios")
                     ))
                 ))
             ))

@@ -24,45 +24,45 @@ object ButtonStyleSpec {
             )
         ),
         states = persistentHashMapOf(
-            PairFactory.pair(
+            Pair(
                 "state", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "selected", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "inner-container", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "background-color", "{p_16}"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "jds_text", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "color", "primary_30"
                                     )
                                 )
                             )
                         )
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "ellipsis", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "container", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "disabled", true
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "inner-container", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "background-color", "{p_17}"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "jds_text", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "color", "primary_grey_80"
                                     )
                                 )
@@ -77,36 +77,36 @@ object ButtonStyleSpec {
         ),
         props = persistentListOf(),
         staticStyles = persistentHashMapOf(
-            PairFactory.pair(
+            Pair(
                 "jds_text", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "color", "primary_40"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "appearance", "button"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "hidden", false
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "behavior", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "hover", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "color", "primary_60"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "active", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "color", "primary_60"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "focus", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "color", "primary_60"
                                     )
                                 )
@@ -115,83 +115,83 @@ object ButtonStyleSpec {
                     )
                 )
             ),
-            PairFactory.pair(
+            Pair(
                 "container", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "size", "{p_0}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "justify-content", "{p_1}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "align-items", "{p_2}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "behavior", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "hover", persistentHashMapOf()
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "focus", persistentHashMapOf()
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "active", persistentHashMapOf()
                             )
                         )
                     )
                 )
             ),
-            PairFactory.pair(
+            Pair(
                 "inner-container", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "background-color", "{p_3}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "flex-direction", "{p_4}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "justify-content", "{p_5}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "align-items", "{p_6}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "border-radius", "{p_7}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "width", "{p_8}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "height", "{p_9}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "opacity", "{p_10}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "gap", "{p_11}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "border-color", "{p_12}"
                     ),
-                    PairFactory.pair(
+                    Pair(
                         "behavior", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "hover", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "background-color", "{p_13}"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "active", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "background-color", "{p_14}"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "focus", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "border-width", "{p_15}"
                                     )
                                 )
@@ -202,11 +202,11 @@ object ButtonStyleSpec {
             )
         ),
         componentData = persistentHashMapOf(
-            PairFactory.pair(
+            Pair(
                 "config", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "state", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "values", persistentListOf(
                                     "default", "selected", "ellipsis"
                                 )
@@ -215,16 +215,16 @@ object ButtonStyleSpec {
                     )
                 )
             ),
-            PairFactory.pair(
+            Pair(
                 "data", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "jds_text", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "text", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "type", "string"
                                     ),
-                                    PairFactory.pair(
+                                    Pair(
                                         "name", "text"
                                     )
                                 )
@@ -233,29 +233,29 @@ object ButtonStyleSpec {
                     )
                 )
             ),
-            PairFactory.pair(
+            Pair(
                 "events", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "container", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "onClick", "onClick"
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "onFocus", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "name", "onFocus"
                                     ),
-                                    PairFactory.pair(
+                                    Pair(
                                         "platform", "web"
                                     )
                                 )
                             ),
-                            PairFactory.pair(
+                            Pair(
                                 "onBlur", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "name", "onBlur"
                                     ),
-                                    PairFactory.pair(
+                                    Pair(
                                         "platform", "web"
                                     )
                                 )
@@ -264,20 +264,20 @@ object ButtonStyleSpec {
                     )
                 )
             ),
-            PairFactory.pair(
+            Pair(
                 "a11y", persistentHashMapOf(
-                    PairFactory.pair(
+                    Pair(
                         "container", persistentHashMapOf(
-                            PairFactory.pair(
+                            Pair(
                                 "properties", persistentHashMapOf(
-                                    PairFactory.pair(
+                                    Pair(
                                         "role", persistentHashMapOf(
-                                            PairFactory.pair(
+                                            Pair(
                                                 "value", "button"
                                             )
                                         )
                                     ),
-                                    PairFactory.pair(
+                                    Pair(
                                         "aria-current", "_ariaCurrent"
                                     )
                                 )

@@ -1,6 +1,8 @@
 package unnamed
 
-class CallbackHolder : BaseViewModel() {
+import androidx.lifecycle.ViewModel
+
+class CallbackHolder : ViewModel() {
     /**
      * Each holder instance owns its own CallbackList of BackCallback entries.
      */

@@ -39,118 +39,118 @@ internal object CarouselStyles {
         // jds_spinner, prefix-container and both arrow buttons are hidden, and the pagination is
         // shown.
         val base = persistentHashMapOf(
-            PairFactory.of(
+            Pair(
                 "container", persistentHashMapOf(
-                    PairFactory.of("flex-direction", "{c_0}"),
-                    PairFactory.of("justify-content", "{c_1}"),
-                    PairFactory.of("align-items", "{c_2}"),
-                    PairFactory.of("gap", "{c_3}"),
-                    PairFactory.of("width", "{c_4}")
+                    Pair("flex-direction", "{c_0}"),
+                    Pair("justify-content", "{c_1}"),
+                    Pair("align-items", "{c_2}"),
+                    Pair("gap", "{c_3}"),
+                    Pair("width", "{c_4}")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "slider-container", persistentHashMapOf(
-                    PairFactory.of("width", "{c_5}")
+                    Pair("width", "{c_5}")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "control-container", persistentHashMapOf(
-                    PairFactory.of("flex-direction", "{c_6}"),
-                    PairFactory.of("justify-content", "{c_7}"),
-                    PairFactory.of("align-items", "{c_8}"),
-                    PairFactory.of("gap", "{c_9}"),
-                    PairFactory.of("width", "{c_10}")
+                    Pair("flex-direction", "{c_6}"),
+                    Pair("justify-content", "{c_7}"),
+                    Pair("align-items", "{c_8}"),
+                    Pair("gap", "{c_9}"),
+                    Pair("width", "{c_10}")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "left-container", persistentHashMapOf(
-                    PairFactory.of("flex", 1.0),
-                    PairFactory.of("max-width", "{c_11}"),
-                    PairFactory.of("flex-direction", "{c_12}"),
-                    PairFactory.of("justify-content", "{c_13}"),
-                    PairFactory.of("align-items", "{c_14}"),
-                    PairFactory.of("gap", "{c_15}"),
-                    PairFactory.of("padding-top", "{c_16}"),
-                    PairFactory.of("padding-bottom", "{c_17}"),
-                    PairFactory.of("show", true)
+                    Pair("flex", 1.0),
+                    Pair("max-width", "{c_11}"),
+                    Pair("flex-direction", "{c_12}"),
+                    Pair("justify-content", "{c_13}"),
+                    Pair("align-items", "{c_14}"),
+                    Pair("gap", "{c_15}"),
+                    Pair("padding-top", "{c_16}"),
+                    Pair("padding-bottom", "{c_17}"),
+                    Pair("show", true)
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "progress-container", persistentHashMapOf(
-                    PairFactory.of("hidden", true),
-                    PairFactory.of("flex-direction", "{c_21}"),
-                    PairFactory.of("justify-content", "{c_22}"),
-                    PairFactory.of("align-items", "{c_23}")
+                    Pair("hidden", true),
+                    Pair("flex-direction", "{c_21}"),
+                    Pair("justify-content", "{c_22}"),
+                    Pair("align-items", "{c_23}")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "prefix-jds_action_button", persistentHashMapOf(
-                    PairFactory.of("icon", "ic_play"),
-                    PairFactory.of("size", "medium"),
-                    PairFactory.of("kind", "secondary"),
-                    PairFactory.of("z-index", 0.0)
+                    Pair("icon", "ic_play"),
+                    Pair("size", "medium"),
+                    Pair("kind", "secondary"),
+                    Pair("z-index", 0.0)
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "jds_spinner", persistentHashMapOf(
-                    PairFactory.of("hidden", true),
-                    PairFactory.of("kind", "normal"),
-                    PairFactory.of("z-index", 0.0)
+                    Pair("hidden", true),
+                    Pair("kind", "normal"),
+                    Pair("z-index", 0.0)
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "prefix-container", persistentHashMapOf(
-                    PairFactory.of("hidden", true),
-                    PairFactory.of("flex-direction", "{c_18}"),
-                    PairFactory.of("justify-content", "{c_19}"),
-                    PairFactory.of("align-items", "{c_20}")
+                    Pair("hidden", true),
+                    Pair("flex-direction", "{c_18}"),
+                    Pair("justify-content", "{c_19}"),
+                    Pair("align-items", "{c_20}")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "title-jds_text", persistentHashMapOf(
-                    PairFactory.of("text", "Label"),
-                    PairFactory.of("appearance", "body_xs_bold"),
-                    PairFactory.of("color", "primary_grey_100")
+                    Pair("text", "Label"),
+                    Pair("appearance", "body_xs_bold"),
+                    Pair("color", "primary_grey_100")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "subtitle-jds_text", persistentHashMapOf(
-                    PairFactory.of("appearance", "body_xs"),
-                    PairFactory.of("color", "primary_grey_80")
+                    Pair("appearance", "body_xs"),
+                    Pair("color", "primary_grey_80")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "right-container", persistentHashMapOf(
-                    PairFactory.of("flex", 1.0),
-                    PairFactory.of("max-width", "{c_27}"),
-                    PairFactory.of("flex-direction", "{c_28}"),
-                    PairFactory.of("justify-content", "{c_29}"),
-                    PairFactory.of("align-items", "{c_30}"),
-                    PairFactory.of("gap", "{c_31}"),
-                    PairFactory.of("padding-top", "{c_32}"),
-                    PairFactory.of("padding-bottom", "{c_33}"),
-                    PairFactory.of("show", true)
+                    Pair("flex", 1.0),
+                    Pair("max-width", "{c_27}"),
+                    Pair("flex-direction", "{c_28}"),
+                    Pair("justify-content", "{c_29}"),
+                    Pair("align-items", "{c_30}"),
+                    Pair("gap", "{c_31}"),
+                    Pair("padding-top", "{c_32}"),
+                    Pair("padding-bottom", "{c_33}"),
+                    Pair("show", true)
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "back-jds_action_button", persistentHashMapOf(
-                    PairFactory.of("hidden", true),
-                    PairFactory.of("icon", "ic_back"),
-                    PairFactory.of("size", "medium"),
-                    PairFactory.of("kind", "secondary")
+                    Pair("hidden", true),
+                    Pair("icon", "ic_back"),
+                    Pair("size", "medium"),
+                    Pair("kind", "secondary")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "next-jds_action_button", persistentHashMapOf(
-                    PairFactory.of("hidden", true),
-                    PairFactory.of("icon", "ic_next"),
-                    PairFactory.of("size", "medium"),
-                    PairFactory.of("kind", "secondary")
+                    Pair("hidden", true),
+                    Pair("icon", "ic_next"),
+                    Pair("size", "medium"),
+                    Pair("kind", "secondary")
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "jds_carousel_pagination", persistentHashMapOf(
-                    PairFactory.of("hidden", false)
+                    Pair("hidden", false)
                 )
             ),
         )
@@ -162,107 +162,107 @@ internal object CarouselStyles {
         // prefix and arrows hidden. For example, "label" shows prefix-container and hides the
         // pagination, while "dot_label" shows both.
         val variants = persistentHashMapOf(
-            PairFactory.of(
+            Pair(
                 "density", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "condensed", persistentHashMapOf(
-                            PairFactory.of("container", persistentHashMapOf(
-                                PairFactory.of("gap",  "{c_34}")
+                            Pair("container", persistentHashMapOf(
+                                Pair("gap",  "{c_34}")
                             )),
-                            PairFactory.of("prefix-jds_action_button", persistentHashMapOf(
-                                PairFactory.of("size",  "small")
+                            Pair("prefix-jds_action_button", persistentHashMapOf(
+                                Pair("size",  "small")
                             )),
-                            PairFactory.of("back-jds_action_button", persistentHashMapOf(
-                                PairFactory.of("size",  "small")
+                            Pair("back-jds_action_button", persistentHashMapOf(
+                                Pair("size",  "small")
                             )),
-                            PairFactory.of("next-jds_action_button", persistentHashMapOf(
-                                PairFactory.of("size",  "small")
+                            Pair("next-jds_action_button", persistentHashMapOf(
+                                Pair("size",  "small")
                             )),
-                            PairFactory.of("jds_carousel_pagination", persistentHashMapOf(
-                                PairFactory.of("density", "condensed")
+                            Pair("jds_carousel_pagination", persistentHashMapOf(
+                                Pair("density", "condensed")
                             )),
                         )
                     ),
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "indicatorType", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "label", persistentHashMapOf(
-                            PairFactory.of("left-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("left-container", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
-                            PairFactory.of("prefix-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("prefix-container", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
-                            PairFactory.of("jds_carousel_pagination", persistentHashMapOf(
-                                PairFactory.of("hidden",  true)
+                            Pair("jds_carousel_pagination", persistentHashMapOf(
+                                Pair("hidden",  true)
                             )),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "dot_label", persistentHashMapOf(
-                            PairFactory.of("left-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("left-container", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
-                            PairFactory.of("prefix-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("prefix-container", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
-                            PairFactory.of("jds_carousel_pagination", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("jds_carousel_pagination", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "none", persistentHashMapOf(
-                            PairFactory.of("prefix-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  true)
+                            Pair("prefix-container", persistentHashMapOf(
+                                Pair("hidden",  true)
                             )),
-                            PairFactory.of("jds_carousel_pagination", persistentHashMapOf(
-                                PairFactory.of("hidden",  true)
+                            Pair("jds_carousel_pagination", persistentHashMapOf(
+                                Pair("hidden",  true)
                             )),
                         )
                     ),
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "autoPlay", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "false", persistentHashMapOf(
-                            PairFactory.of("left-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("left-container", persistentHashMapOf(
+                                Pair("hidden",  false)
                             ))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "true", persistentHashMapOf(
-                            PairFactory.of("progress-container", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("progress-container", persistentHashMapOf(
+                                Pair("hidden",  false)
                             ))
                         )
                     ),
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "showArrows", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "true", persistentHashMapOf(
-                            PairFactory.of("back-jds_action_button", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("back-jds_action_button", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
-                            PairFactory.of("next-jds_action_button", persistentHashMapOf(
-                                PairFactory.of("hidden",  false)
+                            Pair("next-jds_action_button", persistentHashMapOf(
+                                Pair("hidden",  false)
                             )),
                         )
                     )
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "playing", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "true", persistentHashMapOf(
-                            PairFactory.of("prefix-jds_action_button", persistentHashMapOf(
-                                PairFactory.of("icon", "ic_pause")
+                            Pair("prefix-jds_action_button", persistentHashMapOf(
+                                Pair("icon", "ic_pause")
                             ))
                         )
                     )
@@ -273,16 +273,16 @@ internal object CarouselStyles {
         // Combined variants, keyed by the values of the matching entries in variableList
         val dynamic = persistentListOf(
             persistentHashMapOf(
-                PairFactory.of(
+                Pair(
                     "true", persistentHashMapOf(
-                        PairFactory.of(
+                        Pair(
                             "true", persistentHashMapOf(
-                                PairFactory.of("prefix-jds_action_button", persistentHashMapOf(
-                                    PairFactory.of("z-index",  1.0),
-                                    PairFactory.of("kind",  "tertiary")
+                                Pair("prefix-jds_action_button", persistentHashMapOf(
+                                    Pair("z-index",  1.0),
+                                    Pair("kind",  "tertiary")
                                 )),
-                                PairFactory.of("jds_spinner", persistentHashMapOf(
-                                    PairFactory.of("hidden",  false)
+                                Pair("jds_spinner", persistentHashMapOf(
+                                    Pair("hidden",  false)
                                 ))
                             )
                         )
@@ -290,12 +290,12 @@ internal object CarouselStyles {
                 )
             ),
             persistentHashMapOf(
-                PairFactory.of(
+                Pair(
                     "true", persistentHashMapOf(
-                        PairFactory.of(
+                        Pair(
                             "true", persistentHashMapOf(
-                                PairFactory.of("back-jds_action_button", persistentHashMapOf(
-                                    PairFactory.of("hidden",  true)
+                                Pair("back-jds_action_button", persistentHashMapOf(
+                                    Pair("hidden",  true)
                                 ))
                             )
                         )
@@ -303,12 +303,12 @@ internal object CarouselStyles {
                 )
             ),
             persistentHashMapOf(
-                PairFactory.of(
+                Pair(
                     "true", persistentHashMapOf(
-                        PairFactory.of(
+                        Pair(
                             "false", persistentHashMapOf(
-                                PairFactory.of("progress-container", persistentHashMapOf(
-                                    PairFactory.of("hidden",  true)
+                                Pair("progress-container", persistentHashMapOf(
+                                    Pair("hidden",  true)
                                 ))
                             )
                         )
@@ -343,120 +343,120 @@ internal object CarouselStyles {
         // left goes to onNext and right goes to onBack. "a11y" gives each button's ariaLabel an
         // input name and a text value.
         val config = persistentHashMapOf(
-            PairFactory.of(
+            Pair(
                 "config", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "density", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "type",
                                 "JDSCarouselPaginationItem.density"
                             )
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "indicatorType", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf("dot", "label", "dot_label", "none")),
+                            Pair("values", persistentListOf("dot", "label", "dot_label", "none")),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "showArrows", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(false, true))
+                            Pair("values", persistentListOf(false, true))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "hideLeftArrow", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(false, true))
+                            Pair("values", persistentListOf(false, true))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "hideNextSlide", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(false, true))
+                            Pair("values", persistentListOf(false, true))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "autoPlay", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(false, true))
+                            Pair("values", persistentListOf(false, true))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "showPlayPause", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(true, false))
+                            Pair("values", persistentListOf(true, false))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "playing", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(false, true))
+                            Pair("values", persistentListOf(false, true))
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "showDurationProgress", persistentHashMapOf(
-                            PairFactory.of("values", persistentListOf(false, true))
+                            Pair("values", persistentListOf(false, true))
                         )
                     )
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "data", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "title-jds_text", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "text", persistentHashMapOf(
-                                    PairFactory.of("type", "string"),
-                                    PairFactory.of("name", "label"),
+                                    Pair("type", "string"),
+                                    Pair("name", "label"),
                                 )
                             ),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "subtitle-jds_text", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "text", persistentHashMapOf(
-                                    PairFactory.of("type", "string"),
-                                    PairFactory.of("name", "_subtitle")
+                                    Pair("type", "string"),
+                                    Pair("name", "_subtitle")
                                 )
                             ),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "jds_carousel_pagination", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "selectedIndex", persistentHashMapOf(
-                                    PairFactory.of("type", "number"),
-                                    PairFactory.of("name", "selectedIndex")
+                                    Pair("type", "number"),
+                                    Pair("name", "selectedIndex")
                                 )
                             ),
-                            PairFactory.of(
+                            Pair(
                                 "count", persistentHashMapOf(
-                                    PairFactory.of("type", "number"),
-                                    PairFactory.of("name", "totalSlides")
+                                    Pair("type", "number"),
+                                    Pair("name", "totalSlides")
                                 )
                             ),
-                            PairFactory.of(
+                            Pair(
                                 "items", persistentHashMapOf(
-                                    PairFactory.of("type", "JDSCarouselPagination.items"),
-                                    PairFactory.of("name", "_paginationItems")
+                                    Pair("type", "JDSCarouselPagination.items"),
+                                    Pair("name", "_paginationItems")
                                 )
                             ),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "jds_spinner", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "value", persistentHashMapOf(
-                                    PairFactory.of("type", "number"),
-                                    PairFactory.of("name", "_value"),
+                                    Pair("type", "number"),
+                                    Pair("name", "_value"),
                                 )
                             ),
                         )
                     )
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "children", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "carousel-slot", persistentHashMapOf(
-                            PairFactory.of("name", "children"),
-                            PairFactory.of(
+                            Pair("name", "children"),
+                            Pair(
                                 "accepts",
                                 persistentListOf("jds_carousel_slide")
                             )
@@ -464,13 +464,13 @@ internal object CarouselStyles {
                     )
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "events", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "prefix-jds_action_button", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "onClick", persistentHashMapOf(
-                                    PairFactory.of(
+                                    Pair(
                                         "name",
                                         "onPlayPause"
                                     )
@@ -478,21 +478,21 @@ internal object CarouselStyles {
                             )
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "back-jds_action_button", persistentHashMapOf(
-                            PairFactory.of("onClick", "onBackBtn")
+                            Pair("onClick", "onBackBtn")
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "next-jds_action_button", persistentHashMapOf(
-                            PairFactory.of("onClick", "onNextBtn")
+                            Pair("onClick", "onNextBtn")
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "jds_carousel_pagination", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "onDotClick", persistentHashMapOf(
-                                    PairFactory.of(
+                                    Pair(
                                         "name",
                                         "onDotClick"
                                     )
@@ -500,60 +500,60 @@ internal object CarouselStyles {
                             )
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "slider-container", persistentHashMapOf(
-                            PairFactory.of("onClick", "onClick"),
-                            PairFactory.of("onSwipeLeft", "onNext"),
-                            PairFactory.of("onSwipeRight", "onBack"),
+                            Pair("onClick", "onClick"),
+                            Pair("onSwipeLeft", "onNext"),
+                            Pair("onSwipeRight", "onBack"),
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "carousel-slot", persistentHashMapOf(
-                            PairFactory.of("onClick", "onClick"),
-                            PairFactory.of("onSwipeLeft", "onNext"),
-                            PairFactory.of("onSwipeRight", "onBack"),
+                            Pair("onClick", "onClick"),
+                            Pair("onSwipeLeft", "onNext"),
+                            Pair("onSwipeRight", "onBack"),
                         )
                     )
                 )
             ),
-            PairFactory.of(
+            Pair(
                 "a11y", persistentHashMapOf(
-                    PairFactory.of(
+                    Pair(
                         "prefix-jds_action_button", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "properties", persistentHashMapOf(
-                                    PairFactory.of(
+                                    Pair(
                                         "ariaLabel", persistentHashMapOf(
-                                            PairFactory.of("name", "PlayPauseAriaLabel"),
-                                            PairFactory.of("value", "Pause or Play Auto slide rotation")
+                                            Pair("name", "PlayPauseAriaLabel"),
+                                            Pair("value", "Pause or Play Auto slide rotation")
                                         )
                                     )
                                 )
                             )
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "back-jds_action_button", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "properties", persistentHashMapOf(
-                                    PairFactory.of(
+                                    Pair(
                                         "ariaLabel", persistentHashMapOf(
-                                            PairFactory.of("name", "backButtonAriaLabel"),
-                                            PairFactory.of("value", "Previous Slide")
+                                            Pair("name", "backButtonAriaLabel"),
+                                            Pair("value", "Previous Slide")
                                         )
                                     )
                                 )
                             )
                         )
                     ),
-                    PairFactory.of(
+                    Pair(
                         "next-jds_action_button", persistentHashMapOf(
-                            PairFactory.of(
+                            Pair(
                                 "properties", persistentHashMapOf(
-                                    PairFactory.of(
+                                    Pair(
                                         "ariaLabel", persistentHashMapOf(
-                                            PairFactory.of("name", "nextButtonAriaLabel"),
-                                            PairFactory.of("value", "Next Slide")
+                                            Pair("name", "nextButtonAriaLabel"),
+                                            Pair("value", "Next Slide")
                                         )
                                     )
                                 )

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 /**
  * Holds a view model class together with the initializer that creates it.
  */
-class ClassInitializer<T : BaseViewModel>(
+class ClassInitializer<T : ViewModel>(
     val clazz: Class<T>,
     val initializer: InitializerViewModelFactoryBuilder.() -> T,
 )

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModelProvider
 import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
+import androidx.lifecycle.ViewModel
 
 class FilesViewModelFactory(
     private val key: String,
@@ -10,7 +11,7 @@ class FilesViewModelFactory(
 ) : ViewModelProvider.c() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This returns AppStateObservable for every modelClass. Because of erasure, a mismatched T
         // fails with ClassCastException at the caller.
         return AppStateObservable(key,filesDependencyContainer,additonalInfo) as T

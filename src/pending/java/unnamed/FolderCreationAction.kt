@@ -44,12 +44,12 @@ class FolderCreationAction(
         actionList.add(ActionTypes.cancelCreateNewFolder)
 
         val btn = arrayOf(
-            PairFactory.create("kFolderKey", folderKey),
-            PairFactory.create(AdditionalInfo.tfKey, tfKey),
-            PairFactory.create("containerId", containerID),
-            PairFactory.create("kSortType", sortType),
-            PairFactory.create("kCopy", isCopy.toString()),
-            PairFactory.create(AppConstants.addToCloudKey, addToBrateRia.toString())
+            Pair("kFolderKey", folderKey),
+            Pair(AdditionalInfo.tfKey, tfKey),
+            Pair("containerId", containerID),
+            Pair("kSortType", sortType),
+            Pair("kCopy", isCopy.toString()),
+            Pair(AppConstants.addToCloudKey, addToBrateRia.toString())
         )
 
         val additionalInfo = hashMapOf(*btn)

@@ -6,13 +6,13 @@ package unnamed
 interface FolderUseCaseFactory {
     fun makeUpdateNetworkBannerStateUseCase(
         shouldShowNetworkBanner: Boolean
-    ): UseCase
+    ): Starter
 
     fun makeResetFolderDataUseCase(
         containerId: String, containerDataId: String
-    ): UseCase
+    ): Starter
 
-    fun makeLoadPersistedContainerStateUseCase(key: String?): UseCase
+    fun makeLoadPersistedContainerStateUseCase(key: String?): Starter
 
-    fun dismissMessageOverlayStateUseCase(): UseCase
+    fun dismissMessageOverlayStateUseCase(): Starter
 }

@@ -7,12 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.brateria.homeui.util.Util
+import androidx.lifecycle.ViewModel
 
 /**
  * Throttles clicks: after a handled click, further clicks are ignored for 500 ms, then accepted
  * again.
  */
-class HeadersViewModel : BaseViewModel() {
+class HeadersViewModel : ViewModel() {
     private var clicking = false
     private val headers = MutableStateFlow<HashMap<String, String>>(hashMapOf())
 

@@ -18,33 +18,33 @@ internal object JdsTableRowStyles {
     val styles: SDLToken = SDLToken(
         StyleNode("container", persistentListOf(StyleNode("jds_table_row"))),
         persistentHashMapOf(
-            PairFactory.of("container", persistentHashMapOf(
-                PairFactory.of("flex-direction", "{t_1}")
+            Pair("container", persistentHashMapOf(
+                Pair("flex-direction", "{t_1}")
             )),
-            PairFactory.of("jds_table_row", persistentHashMapOf())
+            Pair("jds_table_row", persistentHashMapOf())
         ),
         persistentHashMapOf(
-            PairFactory.of("density", persistentHashMapOf(
-                PairFactory.of("condensed", persistentHashMapOf(
-                    PairFactory.of("jds_table_row", persistentHashMapOf(
-                        PairFactory.of("density", "condensed")
+            Pair("density", persistentHashMapOf(
+                Pair("condensed", persistentHashMapOf(
+                    Pair("jds_table_row", persistentHashMapOf(
+                        Pair("density", "condensed")
                     ))
                 ))
             )),
-            PairFactory.of("fullWidth", persistentHashMapOf(
-                PairFactory.of("true", persistentHashMapOf(
-                    PairFactory.of("container", persistentHashMapOf(
-                        PairFactory.of("width", "{t_2}")
+            Pair("fullWidth", persistentHashMapOf(
+                Pair("true", persistentHashMapOf(
+                    Pair("container", persistentHashMapOf(
+                        Pair("width", "{t_2}")
                     )),
-                    PairFactory.of("jds_table_row", persistentHashMapOf(
-                        PairFactory.of("flex", 1.0)
+                    Pair("jds_table_row", persistentHashMapOf(
+                        Pair("flex", 1.0)
                     ))
                 ))
             )),
-            PairFactory.of("columnDivider", persistentHashMapOf(
-                PairFactory.of("true", persistentHashMapOf(
-                    PairFactory.of("jds_table_row", persistentHashMapOf(
-                        PairFactory.of("columnDivider", true)
+            Pair("columnDivider", persistentHashMapOf(
+                Pair("true", persistentHashMapOf(
+                    Pair("jds_table_row", persistentHashMapOf(
+                        Pair("columnDivider", true)
                     ))
                 ))
             ))
@@ -52,34 +52,34 @@ internal object JdsTableRowStyles {
         persistentListOf(),
         persistentListOf(),
         persistentHashMapOf(
-            PairFactory.of("config", persistentHashMapOf(
-                PairFactory.of("density", persistentHashMapOf(
-                    PairFactory.of("type", "JDSTableCell.density")
+            Pair("config", persistentHashMapOf(
+                Pair("density", persistentHashMapOf(
+                    Pair("type", "JDSTableCell.density")
                 )),
-                PairFactory.of("columnDivider", persistentHashMapOf(
-                    PairFactory.of("values", persistentListOf(false, true))
+                Pair("columnDivider", persistentHashMapOf(
+                    Pair("values", persistentListOf(false, true))
                 )),
-                PairFactory.of("fullWidth", persistentHashMapOf(
-                    PairFactory.of("values", persistentListOf(false, true))
+                Pair("fullWidth", persistentHashMapOf(
+                    Pair("values", persistentListOf(false, true))
                 )),
-                PairFactory.of("zebra", persistentHashMapOf(
-                    PairFactory.of("values", persistentListOf(false, true))
+                Pair("zebra", persistentHashMapOf(
+                    Pair("values", persistentListOf(false, true))
                 ))
             )),
-            PairFactory.of("data", persistentHashMapOf(
-                PairFactory.of("container", persistentHashMapOf(
-                    PairFactory.of("value", persistentHashMapOf(
-                        PairFactory.of("type", "list"),
-                        PairFactory.of("name", "rows"),
-                        PairFactory.of("object", persistentHashMapOf(
-                            PairFactory.of("cells", "JDSTableRow.cells")
+            Pair("data", persistentHashMapOf(
+                Pair("container", persistentHashMapOf(
+                    Pair("value", persistentHashMapOf(
+                        Pair("type", "list"),
+                        Pair("name", "rows"),
+                        Pair("object", persistentHashMapOf(
+                            Pair("cells", "JDSTableRow.cells")
                         ))
                     ))
                 )),
-                PairFactory.of("jds_table_row", persistentHashMapOf(
-                    PairFactory.of("cells", persistentHashMapOf(
-                        PairFactory.of("name", "rows.cells"),
-                        PairFactory.of("type", "JDSTableRow.cells")
+                Pair("jds_table_row", persistentHashMapOf(
+                    Pair("cells", persistentHashMapOf(
+                        Pair("name", "rows.cells"),
+                        Pair("type", "JDSTableRow.cells")
                     ))
                 ))
             ))

@@ -4,9 +4,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import androidx.lifecycle.ViewModel
 
 @StabilityInferred(parameters = 0)
-class LifecycleStateHolder : BaseViewModel() {
+class LifecycleStateHolder : ViewModel() {
 
     enum class LifecycleState {
         NONE, ON_CREATE, ON_RESUME, ON_PAUSE, ON_STOP

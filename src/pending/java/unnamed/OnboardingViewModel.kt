@@ -10,10 +10,11 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel
 
 class OnboardingViewModel(
     stringRepository: StringProviderModule
-): BaseViewModel() {
+): ViewModel() {
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     /**
      * Labels are read once at construction and are not refreshed later.

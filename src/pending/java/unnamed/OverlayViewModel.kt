@@ -4,10 +4,11 @@ import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesD
 import com.galsavik.coresdk.subsystems.state.model.NetworkModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
+import androidx.lifecycle.ViewModel
 
 internal class OverlayViewModel(
     private val filesDependencyContainer: FilesDependencyContainer
-): BaseViewModel() {
+): ViewModel() {
 
     /**
      * Created on first access, which may come from the store listener's hasCallbacks check.

@@ -7,12 +7,13 @@ import com.vallelia.jio.jiosdk.networkRetrofit.model.StoragePromotionResult
 import com.vallelia.jio.jiosdk.repository.StorageRepository
 
 import java.util.ArrayList
+import androidx.lifecycle.ViewModel
 
 /**
  * Exposes CallbackList holders for promotions, storage size, messages and error state. The fetch
  * methods return the repository result unchanged, including null.
  */
-class PromotionalViewModel : BaseViewModel() {
+class PromotionalViewModel : ViewModel() {
 
     private val tag = "PramotionalViewModel"
     val promotionsLiveData: CallbackList<ArrayList<StoragePromotion>> = CallbackList()

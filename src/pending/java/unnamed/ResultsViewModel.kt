@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 
-class ResultsViewModel : BaseViewModel() {
+class ResultsViewModel : ViewModel() {
     private var liveData: SettableLiveData<List<TimelineSection>>? = null
     /**
      * Creates the holder lazily and always returns the same instance afterwards.

@@ -5,11 +5,12 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.authentication.SecurityType
+import androidx.lifecycle.ViewModel
 
 /**
  * Builds the security choices and records the selected one in selectedOption as a side effect.
  */
-class SecurityOptionsViewModel : BaseViewModel() {
+class SecurityOptionsViewModel : ViewModel() {
     private val logTag = "SecurityOptionsViewModel"
 
     /**

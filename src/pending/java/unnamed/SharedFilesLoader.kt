@@ -6,8 +6,9 @@ import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import com.meldalia.cloud.tej.revampSharing.util.RSUtil
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
+import androidx.lifecycle.ViewModel
 
-class SharedFilesLoader : BaseViewModel(), KoinComponent {
+class SharedFilesLoader : ViewModel(), KoinComponent {
 
 
     suspend fun loadSharedFiles(sharedUriFileMap: HashMap<Uri, SharedFileInfo>, context: Context): ArrayList<SharedFileInfo>? {

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.galsavik.ds.compose.colors.AppThemeColors
+import androidx.lifecycle.ViewModel
 
-class ThemeViewModel : BaseViewModel() {
+class ThemeViewModel : ViewModel() {
 
     var disposables = DisposableContainer()
     val resourceIds = hashMapOf<String, Int>()

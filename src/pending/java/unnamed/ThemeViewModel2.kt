@@ -5,8 +5,9 @@ import com.galsavik.ds.compose.colors.AppThemeColors
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.compose.extentions.getAppThemeColor
 import javax.inject.Inject
+import androidx.lifecycle.ViewModel
 
-class ThemeViewModel2 @Inject constructor() : BaseViewModel() {
+class ThemeViewModel2 @Inject constructor() : ViewModel() {
     var isVisible: ou6<Boolean> = mutableStateOf(true)
     val isDeactivating: ou6<Boolean> = mutableStateOf(true)
     val isActive: ou6<Boolean> = mutableStateOf(false)

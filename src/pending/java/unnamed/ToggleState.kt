@@ -2,9 +2,10 @@ package unnamed
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.meldalia.cloud.tej.App
+import androidx.lifecycle.ViewModel
 
 @StabilityInferred(parameters = 0)
-class ToggleState : BaseViewModel() {
+class ToggleState : ViewModel() {
     var enabled = false
     /**
      * True only when enabled is set and DbOperationCleaner.readFlag returns false.

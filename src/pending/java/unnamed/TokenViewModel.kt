@@ -3,9 +3,10 @@ package unnamed
 import androidx.annotation.MainThread
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
-class TokenViewModel @Inject constructor() : BaseViewModel() {
+class TokenViewModel @Inject constructor() : ViewModel() {
 
     companion object {
         private lateinit var instance: TokenViewModel

@@ -16,20 +16,20 @@ fun JDSVerticalStepItem(
     val layersProps = getLayersProps(
         "VerticalStepItem",
         linkedMapOf(
-            PairFactory.of("direction", item.direction.value),
-            PairFactory.of("state", item.state.value),
-            PairFactory.of("_hideChild", stepperDotFilter.isActive(item))
+            Pair("direction", item.direction.value),
+            Pair("state", item.state.value),
+            Pair("_hideChild", stepperDotFilter.isActive(item))
         ),
         linkedMapOf(
-            PairFactory.of("label", item.label),
-            PairFactory.of("index", item.index),
-            PairFactory.of("icon", item.icon),
-            PairFactory.of("state", item.state.value),
-            PairFactory.of("itemsType", item.itemsType.value),
-            PairFactory.of("activeState", item.activeState.value)
+            Pair("label", item.label),
+            Pair("index", item.index),
+            Pair("icon", item.icon),
+            Pair("state", item.state.value),
+            Pair("itemsType", item.itemsType.value),
+            Pair("activeState", item.activeState.value)
         ),
         hashMapOf(
-            PairFactory.of("content-slot", item.content)
+            Pair("content-slot", item.content)
         ), custom = item.custom
     )
     // drawUI returns a composable that is invoked at once, always in the normal link state.

@@ -10,9 +10,10 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
+import androidx.lifecycle.ViewModel
 
 @KoinInternalApi
-fun <T : BaseViewModel> createViewModel(
+fun <T : ViewModel> createViewModel(
     vmClass: KClass<T>,
     viewModelStore: ViewModelStore,
     key: String? = null,

@@ -1,6 +1,5 @@
 package com.brateria.homeui.util
 
-import unnamed.PairFactory
 
 object StatusIconConfig {
 

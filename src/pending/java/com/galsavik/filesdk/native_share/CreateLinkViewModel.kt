@@ -5,14 +5,14 @@ import com.vallelia.jio.jiosdk.network.implementations.CreateUniversalLinkRespon
 import com.vallelia.jio.jiosdk.network.implementations.GetShareLinkPasswordResponse
 import com.vallelia.jio.jiosdk.network.implementations.ModifyUniversalLinkResponse
 import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
-import unnamed.BaseViewModel
 import unnamed.CallbackList
+import androidx.lifecycle.ViewModel
 
 /**
  * Each call builds a new ShareHTTPManager from the given context and returns its response
  * unchanged, null included. errorDataLiveData is never posted to by these methods.
  */
-class CreateLinkViewModel : BaseViewModel() {
+class CreateLinkViewModel : ViewModel() {
     val TAG = "CreateLinkViewModel"
     val errorDataLiveData = CallbackList<Boolean>()
     suspend fun createUniversalLink(

@@ -8,15 +8,15 @@ import com.vallelia.jio.jiosdk.network.implementations.GetCollShareResponse
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsSearchReponse
 import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
-import unnamed.BaseViewModel
 import unnamed.CallbackList
+import androidx.lifecycle.ViewModel
 
 /**
  * These are thin suspend wrappers. Each call creates a fresh ShareHTTPManager with the caller's
  * context and returns its nullable response. None of the CallbackList fields are posted to here,
  * so callers must publish results themselves.
  */
-class ManageShareViewModel : BaseViewModel() {
+class ManageShareViewModel : ViewModel() {
     val TAG = "ManageShareViewModel"
     val createShareResponseLiveData = CallbackList<CollShareResponse>()
     val getCollShareListLiveData = CallbackList<GetCollShareResponse>()

@@ -19,14 +19,14 @@ import com.vallelia.jio.jiosdk.repository.StorageRepository
 
 import java.util.ArrayList
 
-import unnamed.BaseViewModel
 import unnamed.CallbackList
+import androidx.lifecycle.ViewModel
 
 /**
  * None of these methods write to the callback lists below; whoever calls them must post results
  * there.
  */
-class FamilyShareViewModel : BaseViewModel() {
+class FamilyShareViewModel : ViewModel() {
 
 
     val TAG = "FamilyShareViewModel"

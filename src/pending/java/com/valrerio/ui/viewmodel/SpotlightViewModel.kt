@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.BoardSnackBarActions
 import unnamed.ImageState
 import unnamed.MediaResult
@@ -35,12 +34,13 @@ import unnamed.SpotlightAction
 import unnamed.SpotlightHandler
 import unnamed.SpotlightLocalDataSource
 import unnamed.SdkModule
+import androidx.lifecycle.ViewModel
 
 class SpotlightViewModel(
     private val spotlightUseCaseFactory: SpotlightHandler,
     private val persistentStore: SpotlightLocalDataSource,
     private val spotlightUtilDispatcher: BoardSnackBarActions,
-) : BaseViewModel(), KoinComponent {
+) : ViewModel(), KoinComponent {
 
     /**
      * Koin resolves this lazily on first access, which happens in the initializers below.

@@ -11,7 +11,7 @@ import unnamed.NetworkUtils
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI
 import unnamed.StringStore
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Fetches the string module when online. Offline, it falls back to the bundled string.json only
@@ -21,7 +21,7 @@ class LoadBackendStringUseCase internal constructor(
     val context: Context,
     val remoteAPI: RemoteAPI,
     private val stringStore: StringStore
-) : UseCase {
+) : Starter {
 
     val logTag = "LoadBackendStringUseCase"
     override suspend fun start() {

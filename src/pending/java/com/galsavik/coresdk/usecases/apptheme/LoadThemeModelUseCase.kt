@@ -9,7 +9,7 @@ import unnamed.JioTejException
 import unnamed.StatePersister
 import unnamed.ThemeStateAction
 import unnamed.ThemeStore
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Loads the stored theme, dispatches it as a "theme" ThemeStateAction and then persists the theme
@@ -20,7 +20,7 @@ internal class LoadThemeModelUseCase(
     themeStore: ThemeStore,
     private val statePersister: StatePersister,
     private val actionDispatcher: ActionDispatcher
-) : UseCase {
+) : Starter {
 
     val themeStore: ThemeStore
     val context: Context?

@@ -23,7 +23,7 @@ import unnamed.OptionSectionLoadedAction
 import unnamed.OptionsPersistentStore
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Loads all containers and the option section, saves both and dispatches each as it is saved. Data
@@ -35,7 +35,7 @@ internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
                                                 containerStore: ContainerStore,
                                                 optionsPersistentStore: OptionsPersistentStore,
                                                 context: Context) :
-    UseCase {
+    Starter {
 
     val logTag = "LoadBackendContainerModelUseCase"
     val remoteAPI: RemoteAPI

@@ -19,7 +19,7 @@ import unnamed.PrefsUtils
 import unnamed.RemoteAPI
 import unnamed.ThemeStateAction
 import unnamed.ThemeStore
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Fetches the theme module when online. Offline, it reads bundled themes_bulk.json, but only when
@@ -31,7 +31,7 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
                                             themeStore: ThemeStore,
                                             actionDispatcher: ActionDispatcher,
                                             context: Context) :
-    UseCase {
+    Starter {
     val logTag = "LoadBackendThemeModelUseCase"
     val themeStore: ThemeStore
     private val actionDispatcher: ActionDispatcher

@@ -14,7 +14,7 @@ import unnamed.FaultAction
 import unnamed.JioTejException
 import unnamed.StatePersister
 import unnamed.UploadModelsAction
-import unnamed.UseCase
+import unnamed.Starter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
  * Loads the container models through containerStore and dispatches either a fault or the loaded
  * models.
  */
-class LoadPersistedStateUseCase(val folderKey:String?, val containerStore:ContainerStore, val actionDispatcher: ActionDispatcher, val statePersister: StatePersister, reduxStore:Store<AppState>, val context: Context, val uploadActionDispatcher: ActionDispatcher): UseCase {
+class LoadPersistedStateUseCase(val folderKey:String?, val containerStore:ContainerStore, val actionDispatcher: ActionDispatcher, val statePersister: StatePersister, reduxStore:Store<AppState>, val context: Context, val uploadActionDispatcher: ActionDispatcher): Starter {
     /**
      * Rethrows the fault from onFault to the caller. Each callback must be called once: resuming
      * the continuation twice throws IllegalStateException.

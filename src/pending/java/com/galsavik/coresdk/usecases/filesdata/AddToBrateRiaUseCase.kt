@@ -19,7 +19,7 @@ import unnamed.PaginatedFilesDataStore
 import unnamed.RoutingAction
 import unnamed.ShowAlertUseCase
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 
 class AddToBrateRiaUseCase(
     val shareKey: String,
@@ -31,7 +31,7 @@ class AddToBrateRiaUseCase(
     val overlayActionDispatcher: ActionDispatcher,
     val paginatedFilesDataStore: PaginatedFilesDataStore,
     val isCreateFolder: Boolean
-) : UseCase {
+) : Starter {
     /**
      * Without a network, nothing is sent and only the non-network banner is shown.
      */

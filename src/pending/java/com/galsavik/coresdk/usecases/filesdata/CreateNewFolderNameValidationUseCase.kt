@@ -19,7 +19,7 @@ import unnamed.FolderCreationAction
 import unnamed.R
 import unnamed.RoutingAction
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4
 
@@ -29,7 +29,7 @@ class CreateNewFolderNameValidationUseCase(
     val parentFolderKey: String,
     val folderName: String,
     val stringProvider: StringProvider
-) : UseCase {
+) : Starter {
 
     /**
      * Kotlin evaluates the default list and map on each call, so every alert gets its own fresh

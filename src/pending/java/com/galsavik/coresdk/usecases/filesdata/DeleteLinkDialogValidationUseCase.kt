@@ -10,7 +10,7 @@ import unnamed.AlertBoxUseCase
 import unnamed.DataRepository
 import unnamed.R
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4
 
@@ -19,7 +19,7 @@ class DeleteLinkDialogValidationUseCase(
     val actionDispatcher: ActionDispatcher,
     val key: String,
     val stringProvider: StringProvider
-) : UseCase {
+) : Starter {
 
     override suspend fun start() {
 

@@ -20,7 +20,7 @@ import unnamed.BoardDataStore
 import unnamed.ModelAction
 import unnamed.RoutingAction
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Adds the selected files to a board when addFiles is set and the network is up, then reports the
@@ -34,7 +34,7 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
                                         private val routinactionDispatcher: ActionDispatcher,
                                         private val actionDispatcher: ActionDispatcher,
                                         private val stringProvider: StringProvider
-) : UseCase {
+) : Starter {
 
     override suspend fun start() {
         if(addFiles){

@@ -19,7 +19,7 @@ import unnamed.PaginatedFilesDataStore
 import unnamed.SortOption
 import unnamed.TeamFolderRepository
 import unnamed.UpdateItemModelsForComponentData
-import unnamed.UseCase
+import unnamed.Starter
 
 class LeaveTeamFolderUseCase(
     val dataRepository: DataRepository,
@@ -30,7 +30,7 @@ class LeaveTeamFolderUseCase(
     private val paginatedFilesDataStore: PaginatedFilesDataStore?,
     private val filesContainerDelegateProvider: FilesContainerDelegateProvider,
     private val containerModelDependencyProvider: ContainerModelDependencyProvider
-) : UseCase, KoinComponent {
+) : Starter, KoinComponent {
 
     /**
      * Resolved lazily on first use, with this use case as the injection parameter.

@@ -10,14 +10,14 @@ import unnamed.ActionDispatcher
 import unnamed.DataRepository
 import unnamed.ScreenName
 import unnamed.ShowAlertUseCase
-import unnamed.UseCase
+import unnamed.Starter
 
 class LeaveTeamFolderValidationUseCase(
     val dataRepository: DataRepository,
     val actionDispatcher: ActionDispatcher,
     val metaData: HashMap<String, String>,
     val stringProvider: StringProvider
-) : UseCase {
+) : Starter {
 
     override suspend fun start() {
         val title = stringProvider.getString("leaveTeamFolderOption")

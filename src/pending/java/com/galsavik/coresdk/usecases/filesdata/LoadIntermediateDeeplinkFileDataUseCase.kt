@@ -20,7 +20,7 @@ import unnamed.FileDataAction
 import unnamed.ItemLookup
 import unnamed.RequestError
 import unnamed.ScreenIds
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Resolves one file for a deep link and dispatches it as a FileDataAction. The source depends on
@@ -37,7 +37,7 @@ class LoadIntermediateDeeplinkFileDataUseCase(
     private val actionDispatcher: ActionDispatcher,
     reduxStore: Store<AppState>,
     private val routingActionDispatcher: ActionDispatcher
-) : UseCase {
+) : Starter {
 
     override suspend fun start() {
         if(filterContainerID == ScreenIds.rootScreen()){

@@ -7,7 +7,7 @@ import unnamed.ActionDispatcher
 import unnamed.ContainerError
 import unnamed.OptionSectionAction
 import unnamed.OptionsStore
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Loads the persisted option section and publishes it to the dispatcher as an OptionSectionAction.
@@ -16,7 +16,7 @@ class LoadPersistedOptionsStateUseCase(
     val optionsStore: OptionsStore,
     private val actionDispatcher: ActionDispatcher,
     val context: Context
-) : UseCase {
+) : Starter {
 
     // Retries the dispatch until it goes through
     fun dispatchSectionModel(sectionModel: OptionSectionModel) {

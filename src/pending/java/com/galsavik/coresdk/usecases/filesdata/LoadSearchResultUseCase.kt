@@ -5,7 +5,7 @@ import unnamed.ActionDispatcher
 import unnamed.DataCacheStore
 import unnamed.PaginatedDataFetcher
 import unnamed.SearchConstants
-import unnamed.UseCase
+import unnamed.Starter
 
 class LoadSearchResultUseCase(private val actionDispatcher: ActionDispatcher,
                               private val dataCacheStore: DataCacheStore,
@@ -14,7 +14,7 @@ class LoadSearchResultUseCase(private val actionDispatcher: ActionDispatcher,
                               val context : String,
                               val isFromSearch: Boolean,
                               val forceRefresh: Boolean,
-                              val paginatedDataStore: PaginatedDataFetcher): UseCase {
+                              val paginatedDataStore: PaginatedDataFetcher): Starter {
 
     override suspend fun start() {
         // Collapse each whitespace run to its first character

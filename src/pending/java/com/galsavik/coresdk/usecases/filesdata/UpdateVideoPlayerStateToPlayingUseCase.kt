@@ -21,7 +21,7 @@ import unnamed.DataRepository
 import unnamed.NetworkUtils
 import unnamed.PlayerResetAction
 import unnamed.PlayingStateAction
-import unnamed.UseCase
+import unnamed.Starter
 
 class UpdateVideoPlayerStateToPlayingUseCase(
     val dataRepository: DataRepository,
@@ -31,7 +31,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
     val itemID: String,
     private val actionDispatcher: ActionDispatcher,
     private val routingActionDispatcher : ActionDispatcher
-) : UseCase {
+) : Starter {
 
     fun dispatchPlayerReset() {
         actionDispatcher.dispatch(

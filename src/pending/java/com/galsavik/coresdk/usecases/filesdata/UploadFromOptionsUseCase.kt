@@ -17,7 +17,7 @@ import unnamed.ActionDispatcher
 import unnamed.DataRepository
 import unnamed.ItemModelAction
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 import jio.cloud.drive.R
 
 class UploadFromOptionsUseCase(
@@ -26,7 +26,7 @@ class UploadFromOptionsUseCase(
     val overlayActionDispatcher: ActionDispatcher,
     val metaData: HashMap<String, Any>,
     val stringProvider: StringProvider
-) : UseCase {
+) : Starter {
     override suspend fun start() {
         // The metadata must hold kUploadFilePaths as a list of strings; a missing key or another
         // type makes this cast throw before anything is dispatched.

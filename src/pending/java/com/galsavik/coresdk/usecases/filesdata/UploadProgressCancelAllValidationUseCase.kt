@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
 import unnamed.AppLogger
-import unnamed.UseCase
+import unnamed.Starter
 
 class UploadProgressCancelAllValidationUseCase(
     val actionDispatcher: ActionDispatcher,
     val alertMessage: String,
     val alertTitle: String,
     val fileCount: Int
-) : UseCase {
+) : Starter {
 
     override suspend fun start() {
         AppLogger.log("UploadProgressCancelAllValidationUseCase", "alertMessage: $alertMessage, alertTitle: $alertTitle")

@@ -20,7 +20,7 @@ import unnamed.AppDataRepository
 import unnamed.MapKeys
 import unnamed.OverlayItemAction
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Copies shareLink when it is non-empty; otherwise it asks the repository for a link and copies
@@ -37,7 +37,7 @@ class CopyToClipboard(
     val extraId:String?,
     val extraLabel:String?,
     val shareType:String
-) : UseCase {
+) : Starter {
 
      fun showMessageOverlay(type: String, txt: String) {
 

@@ -18,7 +18,6 @@ import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.MessageOverlayItem
 import unnamed.OverlayMessageType
-import unnamed.PairFactory
 import unnamed.Starter
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
@@ -114,7 +113,7 @@ class DeleteTFObjectUseCase(
             val objectVOList = mutableListOf<Pair<String, String?>>()
             // Every object key is paired with the same parent key, in input order.
             objectKeyList.map { objectKey ->
-                objectVOList.add(PairFactory.create(parentObjectKey, objectKey))
+                objectVOList.add(Pair(parentObjectKey, objectKey))
 
             }
 

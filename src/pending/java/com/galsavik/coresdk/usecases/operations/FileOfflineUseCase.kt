@@ -31,7 +31,7 @@ import unnamed.AppDataRepository
 import unnamed.OverlayItemAction
 import unnamed.RoutingAction
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Marks files offline when isOffline is true and unmarks them otherwise. Storage access is checked
@@ -45,7 +45,7 @@ public class FileOfflineUseCase(
     val fileIds: ArrayList<String>,
     val isOffline: Boolean,
     val stringProvider: StringProvider, val source: String
-) : UseCase{
+) : Starter{
     fun showAlert(
         title: String,
         message: String,

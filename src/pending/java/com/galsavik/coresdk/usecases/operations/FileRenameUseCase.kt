@@ -13,7 +13,7 @@ import unnamed.DataRepository
 import unnamed.OverlayAction
 import unnamed.ShowAlertUseCase
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 
 class FileRenameUseCase(
     val dataRepository: DataRepository,
@@ -23,7 +23,7 @@ class FileRenameUseCase(
     val newTitle: String,
     val stringProvider: StringProvider,
     val actionDispatcher: ActionDispatcher
-) : UseCase {
+) : Starter {
 
     fun showError(message: String, title: String, titleType: AlertTitleType, msgType: AlertMessageType) {
         // Launched on GlobalScope, so the alert is shown without start() waiting for it or being

@@ -10,14 +10,14 @@ import kotlinx.coroutines.async
 import unnamed.ActionDispatcher
 import unnamed.DataRepository
 import unnamed.RoutingAction
-import unnamed.UseCase
+import unnamed.Starter
 
 class FileSendActionUseCase(
     private val dataRepository: DataRepository,
     private val actionDispatcher: ActionDispatcher,
     val fileIds: ArrayList<String>,
     val shareLink: String
-) : UseCase {
+) : Starter {
 
     /**
      * Maps each file's objectKey to its parent key, storing an empty string for a null parent; a

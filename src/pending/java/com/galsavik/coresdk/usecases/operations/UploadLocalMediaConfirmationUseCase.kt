@@ -23,7 +23,7 @@ import unnamed.OverlayAction
 import unnamed.PreferenceHelper
 import unnamed.RoutingAction
 import unnamed.StringProvider
-import unnamed.UseCase
+import unnamed.Starter
 
 /**
  * Confirms actions on files that include local media. It checks the network, then the stored
@@ -45,7 +45,7 @@ class UploadLocalMediaConfirmationUseCase(
     private val boardDataStore: BoardDataStore,
     private val boardDataRepository: BoardDataRepository,
     private val source: String
-) : UseCase {
+) : Starter {
 
     private fun checkPermissionAndProceed() {
         // The flag is stored as a string, and only "true" in any letter case enables it, so a

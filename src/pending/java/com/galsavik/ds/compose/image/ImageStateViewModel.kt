@@ -5,10 +5,10 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import unnamed.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
-class ImageStateViewModel @Inject constructor() : BaseViewModel() {
+class ImageStateViewModel @Inject constructor() : ViewModel() {
     val imageState: SnapshotStateMap<String, CoreImageState> = mutableStateMapOf()
 
     fun updateImageState(url: String, state: CoreImageState) {

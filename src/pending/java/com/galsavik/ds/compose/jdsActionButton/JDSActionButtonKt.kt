@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.JDSActionButtonAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSActionButton(
@@ -44,7 +44,7 @@ fun JDSActionButton(
 
     // The source is remembered so the same instance survives recomposition, which lets the pressed
     // state keep tracking it.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val pressedLinkState: MutableState<LinkState> = remember { mutableStateOf(LinkState.Normal) }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 
 import unnamed.JdsCarouselAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SlideIndexCalculator
 import unnamed.SlotContent
 
@@ -95,7 +95,7 @@ fun JDSCarousel(
 
     // The same source is given to the pager slot and the handlers map, so presses inside the
     // carousel drive parentState.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
     val parentState = remember { mutableStateOf(LinkState.Normal) }
     // Mirrors the pressed state of the carousel into the drawn layer state

@@ -11,14 +11,14 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.CarouselPaginationAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.pair
 
 @Composable
 fun JDSCarouselPagination(item: CarouselPaginationAttributes) {
     // Remembered, so the press collection below keeps the same source across recompositions.
     val mutableInteractionSource =
-        remember { ProviderFactory.create() }
+        remember { MutableInteractionSource() }
     val isPressed: Boolean by mutableInteractionSource.collectIsPressedAsState()
     var currentInteractionState by remember { mutableStateOf(LinkState.Normal) }
     // Keyed on isPressed, so the state is Active while pressed and Normal otherwise.

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 public fun JDSContentCard(item: JDSContentCardAttributes, slots: JDSContentCardSlots = JDSContentCardSlots.Companion.create()) {
@@ -20,7 +21,7 @@ public fun JDSContentCard(item: JDSContentCardAttributes, slots: JDSContentCardS
     val mappings = linkedMapOf<String, Any?>("footer" to item.footer, "fullCardCTA" to item.fullCardCTA, "title" to item.title, "description" to item.description, "primaryCTA" to item.primaryCTA, "secondaryCTA" to item.secondaryCTA, "caption" to slots.resolveBadge(item), "ctaWrap" to item.ctaWrap.value, "isTertiary" to item.isTertiary, "image" to item.image, "borderRadius" to item.borderRadius, "imageFocus" to item.imageFocus.value)
     // The source is remembered so the pressed-state collection and the click handlers share one
     // instance across recompositions.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }
     // The effect restarts on each press change and mirrors it into linkState: Active while

@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.DatepickerCalendarButtonAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSDatepickerCalendarButton(
@@ -30,7 +30,7 @@ fun JDSDatepickerCalendarButton(
     val values = linkedMapOf<String, Any>()
     values["value"] = item.value
 
-  val interactionSource = remember { ProviderFactory.create() }
+  val interactionSource = remember { MutableInteractionSource() }
   val isPressed by interactionSource.collectIsPressedAsState()
   // Kept across recompositions; starts Normal until a press is seen.
   val variant = remember { mutableStateOf(LinkState.Normal) }

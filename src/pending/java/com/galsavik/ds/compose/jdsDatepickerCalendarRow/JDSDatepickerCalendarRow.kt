@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.DatepickerCalendarRowAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSDatepickerCalendarRow(
@@ -23,7 +23,7 @@ fun JDSDatepickerCalendarRow(
   val values = linkedMapOf<String, Any>()
   values["row"] = item.row
 
-  val interactionSource = remember { ProviderFactory.create() }
+  val interactionSource = remember { MutableInteractionSource() }
   val isPressed by interactionSource.collectIsPressedAsState()
   val variant = remember { mutableStateOf(LinkState.Normal) }
 

@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JdsDatepickerHeaderAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSDatepickerHeader(
@@ -31,7 +31,7 @@ fun JDSDatepickerHeader(
     )
     // remember keeps one interaction source across recompositions, so the press state collected
     // below stays attached to the same source.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }
     // Keyed on isPressed, so this reruns on each press change: Active while pressed, back to

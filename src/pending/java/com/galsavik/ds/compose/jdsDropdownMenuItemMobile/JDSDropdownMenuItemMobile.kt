@@ -15,7 +15,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.DropdownMenuItemAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Renders one dropdown item from its layer props. The item draws nothing when helper.isHidden
@@ -46,7 +46,7 @@ internal fun JDSDropdownMenuItemMobile(
         "children" to item.children,
         "description" to item.description
     )
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     // This tracks the pressed state, not hover. It drives the Active/Normal link state.
     val isHover = interactionSource.collectIsPressedAsState()
     val state = remember { mutableStateOf(LinkState.Normal) }

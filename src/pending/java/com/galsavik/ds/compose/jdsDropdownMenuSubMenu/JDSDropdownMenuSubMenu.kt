@@ -20,7 +20,7 @@ import com.galsavik.ds.engine.utils.convertNestedHashMapToImmutableMap
 import com.galsavik.ds.engine.utils.convertToHashMap
 import unnamed.Analytics2
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.DropdownMenuItem
 
 @Composable
@@ -38,7 +38,7 @@ fun JDSDropdownMenuSubMenu(
 	var menuHeight by remember { mutableStateOf(0) }
 	val properties = linkedMapOf("_platform" to logic.platform(item), "_menuContainerVisible" to logic.menuContainerVisible(item))
 	val templateData = linkedMapOf("children" to item.children())
-	val interactionSource = remember { ProviderFactory() }
+	val interactionSource = remember { MutableInteractionSource() }
 	val isPressed by interactionSource.collectIsPressedAsState()
 	var state by remember { mutableStateOf(LinkState.Normal) }
 	LaunchedEffect(isPressed) { state = if (isPressed) LinkState.Active else LinkState.Normal }

@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.DropdownSubMenuAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Suppress("NAME_SHADOWING")
 @Composable
@@ -42,7 +42,7 @@ fun JDSDropdownMenuSubMenuInternal(
     // Remembered so the same source survives recomposition. The pressed-state collection and the
     // "MutableInteractionSource" action both use this one instance.
     val mutableInteractionSourceDropdownSubMenuInternal = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
     val isPressedState =
         mutableInteractionSourceDropdownSubMenuInternal.collectIsPressedAsState()

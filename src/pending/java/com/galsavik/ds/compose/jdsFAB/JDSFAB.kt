@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.JDSFABAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Configuration rules for skipping the draw, reading the title and passing the click handler come
@@ -36,7 +36,7 @@ fun JDSFAB(item: JDSFABAttributes, config: JDSFABConfig = JDSFABConfig.create())
 
 	// Remembered so one interaction source survives recomposition and is also handed to the layers
 	// as the press source.
-	val interactionSource = remember { ProviderFactory.create() }
+	val interactionSource = remember { MutableInteractionSource() }
 	val isPressed = interactionSource.collectIsPressedAsState()
 	// LinkState tracks whether the component is in its normal or active (pressed) state
 	val linkState = remember { mutableStateOf(LinkState.Normal) }

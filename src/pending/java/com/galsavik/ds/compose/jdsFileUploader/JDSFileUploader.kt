@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSFileUploaderAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSFileUploader(item: JDSFileUploaderAttributes) {
@@ -40,7 +40,7 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
     // Remembered so the same source, and the pressed state collected from it, survives
     // recomposition.
     val interactionSource = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
 
     val pressed by interactionSource.collectIsPressedAsState()

@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.FileUploaderControlAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
@@ -29,7 +29,7 @@ fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
 
     // Remembered so the same source, and its pressed state, survives recomposition.
     val interactionSource = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
 
     val pressed by interactionSource.collectIsPressedAsState()

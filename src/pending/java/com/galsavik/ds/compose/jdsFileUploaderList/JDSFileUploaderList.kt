@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.FileUploaderListAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 public fun JDSFileUploaderList(item: FileUploaderListAttributes) {
@@ -33,7 +33,7 @@ public fun JDSFileUploaderList(item: FileUploaderListAttributes) {
   methods[propName] = onClickAnyCallable
   // remember keeps one interaction source across recompositions, so the source handed over in
   // methods is the same one whose press state is collected below.
-  val `interactionSource` = remember { ProviderFactory.create() }
+  val `interactionSource` = remember { MutableInteractionSource() }
   methods.put("MutableInteractionSource", interactionSource)
   val customStyles = null
   val linkState by interactionSource.collectIsPressedAsState()

@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.Alignment2
 import unnamed.FileUploaderPanelAttributes
 import unnamed.LayerRenderDetails
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * The main composable component for the File Uploader Panel.
@@ -47,7 +47,7 @@ fun JDSFileUploaderPanel(
     )
 
     // Interaction source to detect various press states
-    val source = remember { ProviderFactory.create() }
+    val source = remember { MutableInteractionSource() }
     // The same source is also passed in actionProps, so the rendered component reports presses
     // through it and this state follows them.
     val isPressed = source.collectIsPressedAsState()

@@ -19,7 +19,7 @@ import unnamed.HeaderMobileAttributes
 import unnamed.LinkState
 import unnamed.ModifierSearchResults
 import unnamed.PopupController2
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.LayoutCoordinatesUtils
 
 /**
@@ -69,7 +69,7 @@ fun JDSHeaderMobile(
     }
 
     // Prepare for LinkState management
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     // Reads pressed state from the same source handed to the SDL actions below, so presses on the
     // drawn header drive LinkState.
     val isPressed by interactionSource.collectIsPressedAsState()

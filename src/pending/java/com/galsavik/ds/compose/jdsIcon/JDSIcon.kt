@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.JdsIconAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable fun JDSIcon(item: JdsIconAttributes, logic: JDSIconBusinessLogic = JDSIconBusinessLogic.create()) {
   if (logic.shouldReturn(item)) return 
@@ -24,7 +24,7 @@ import unnamed.ProviderFactory
   val styles = linkedMapOf<String, Any?>("size" to item.size.value, "color" to item.color.value, "kind" to item.kind.value, "_isLottieVisible" to logic.isLottieVisible(item, context))
   val variants = linkedMapOf<String, Any?>("ic" to logic.ic(item), "lottieAttributes" to item.lottieAttributes, "semantics" to item.semantics)
   // Remembered so the same interaction source, and its press state, survives recomposition.
-  val context1 = remember { ProviderFactory.create() }
+  val context1 = remember { MutableInteractionSource() }
   var activeStyles by remember { mutableStateOf(LinkState.Normal) }
   val isPressed  = context1.collectIsPressedAsState()
   // Re-runs each time the pressed state flips: Active while held, Normal after release.

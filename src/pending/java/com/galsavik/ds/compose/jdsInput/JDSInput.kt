@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Composable that renders the JDS Input component.
@@ -57,7 +58,7 @@ fun JDSInput(
 
     // Remembered so the same source outlives recompositions. A new instance on each pass would
     // drop the pressed tracking the SDL layer reports into it.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     // Starts as Normal, and only the effect below changes it.
     var state by remember { mutableStateOf(LinkState.Normal) }

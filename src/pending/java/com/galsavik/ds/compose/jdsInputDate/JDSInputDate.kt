@@ -11,7 +11,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.JDSInputDateAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * A date input component that combines input fields for day (DD), month (MM), and year (YY)
@@ -55,7 +55,7 @@ fun JDSInputDate(
     )
 
     // Create interaction source for mouse/touch press states
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     // Presses come from the interaction source, which is handed to the rendered layers under
     // "MutableInteractionSource" in the callbacks map.
     val isPressed by interactionSource.collectIsPressedAsState()

@@ -15,7 +15,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.ComposableSlotAdapter
 import unnamed.LinkState
 import unnamed.ListBlockAttributes
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSListBlock(
@@ -34,7 +34,7 @@ fun JDSListBlock(
     )
     // Remembered so the same interaction source survives recomposition; the one collected for
     // presses is the one passed to the renderer in handlers.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }
     // Mirror the pressed state into the state handed to the renderer

@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JdsMenuBlockInternalAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSMenuBlockInternal(
@@ -32,7 +32,7 @@ fun JDSMenuBlockInternal(
         "selectedIndex" to item.selectedIndex, 
         "_hasIcon" to businessLogic.hasItemLabels(item)
     )
-    val interaction = remember { ProviderFactory.create() }
+    val interaction = remember { MutableInteractionSource() }
     val isPressed by interaction.collectIsPressedAsState()
     val pseudoClass = remember { mutableStateOf(LinkState.Normal) }
     // Reruns on each press change: Active while pressed, Normal otherwise.

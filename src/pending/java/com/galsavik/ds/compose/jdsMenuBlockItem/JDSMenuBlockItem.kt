@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JDSMenuBlockItemAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSMenuBlockItem(
@@ -24,7 +24,7 @@ fun JDSMenuBlockItem(
     val _variant = linkedMapOf<String, Any?>("type" to item.type.value, "hasIcon" to item.hasIcon.toString(), "disabled" to item.disabled.toString(), "selected" to item.selected.toString())
     
     val _values = linkedMapOf<String, Any?>("value" to item.value, "label" to item.label, "prefix" to item.prefix, "suffix" to item.suffix)
-    val interaction = remember { ProviderFactory.create() }
+    val interaction = remember { MutableInteractionSource() }
     val isPressed by interaction.collectIsPressedAsState()
     val pseudoClass = remember { mutableStateOf(LinkState.Normal) }
     // Reruns on each press change: Active while pressed, Normal otherwise.

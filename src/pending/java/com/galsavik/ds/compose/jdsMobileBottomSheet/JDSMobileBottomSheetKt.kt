@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JDSMobileBottomSheetAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSMobileBottomSheet(
@@ -45,7 +45,7 @@ fun JDSMobileBottomSheet(
 
     // remember keeps one interaction source across recompositions, and the same instance goes into
     // handlers.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
 
     // Mirror the pressed state into the link state

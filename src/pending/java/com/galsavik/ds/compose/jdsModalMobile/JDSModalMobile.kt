@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSModalMobile(
@@ -35,7 +36,7 @@ fun JDSModalMobile(
 
 
     // Interaction source passed to the SDL layer
-    val sdlInteractionSource = remember { ProviderFactory.create() }
+    val sdlInteractionSource = remember { MutableInteractionSource() }
     // State to track whether the interaction source is currently pressed
     val isPressed = sdlInteractionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }

@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.ComposableSlotAdapter
 import unnamed.JdsModalMobileAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSModalMobileInternal(
@@ -71,7 +71,7 @@ fun JDSModalMobileInternal(
     )
 
     // Remembered so the same source survives recomposition and press collection keeps tracking it.
-    val mutableInteractionSource = remember { ProviderFactory.create() }
+    val mutableInteractionSource = remember { MutableInteractionSource() }
     val isPressed by mutableInteractionSource.collectIsPressedAsState()
     val ateState = remember { mutableStateOf(LinkState.Normal) }
     // Reruns on each press change: pressed gives Active, released gives Normal, feeding linkState

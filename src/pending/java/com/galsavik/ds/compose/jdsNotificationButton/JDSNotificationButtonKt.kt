@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.Alignment2
 import unnamed.NotificationButtonAttributes
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSNotificationButton(
@@ -24,7 +24,7 @@ fun JDSNotificationButton(
 
     // Remembered so the same interaction source survives recomposition and keeps tracking presses.
     val interactionSource = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
 
     val isPressed by interactionSource.collectIsPressedAsState()

@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.Alignment2
 import unnamed.NudgeAttributes
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSNudge(
@@ -44,7 +44,7 @@ fun JDSNudge(
 
     // Remembered across recompositions so press tracking continues on the same source.
     val interactionSource = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
 
     val isPressed by interactionSource.collectIsPressedAsState()

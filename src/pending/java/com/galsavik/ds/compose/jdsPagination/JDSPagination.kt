@@ -15,7 +15,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.AlignmentIcon
 import unnamed.PaginationAttributes
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSPagination(
@@ -44,7 +44,7 @@ fun JDSPagination(
     )
 
     // Remembered so the same interaction source, and its press collection, survives recomposition.
-    val mutableInteractionSource = remember { ProviderFactory.create() }
+    val mutableInteractionSource = remember { MutableInteractionSource() }
     val isPressed by mutableInteractionSource.collectIsPressedAsState()
     var buttonState by remember { mutableStateOf(AlignmentIcon.Normal) }
 

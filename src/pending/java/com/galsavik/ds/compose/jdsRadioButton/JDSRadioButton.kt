@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.JDSRadioButtonAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSRadioButton(
@@ -36,7 +36,7 @@ fun JDSRadioButton(
 
     // Remembered so the same source survives recomposition; presses on the drawn UI feed
     // isPressed.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }
 

@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JDSRatingBarAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Nothing is remembered before the skip check, so an early return adds no state that later
@@ -45,7 +45,7 @@ fun JDSRatingBar(
         "state" to item.state.value
     )
     // Remembered so that press tracking keeps the same interaction source across recompositions.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isClicked = interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }
     // Keyed on the pressed value, so the effect restarts on each press change. Pressed maps to

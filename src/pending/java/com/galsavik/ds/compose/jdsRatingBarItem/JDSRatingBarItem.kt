@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.Alignment2
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.RatingBarItem
 
 @Composable
@@ -39,7 +39,7 @@ fun JDSRatingBarItem(
       "clipValue" to style.getFillFraction(item)
     )
   // Remembered so the same interaction source, and its pressed state, survive recomposition.
-  val mutableInteractionSource = remember { ProviderFactory.create() }
+  val mutableInteractionSource = remember { MutableInteractionSource() }
   val isPressed by mutableInteractionSource.collectIsPressedAsState()
   val state = remember { mutableStateOf(Alignment2.Normal) }
   

@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.Alignment2
 import unnamed.CompositionLocals
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SearchBoxItem
 
 @Composable
@@ -50,7 +50,7 @@ fun JDSSearchBox(
       "suffix" to item.suffix
     )
     // Remembered so the same interaction source, and its pressed state, survive recomposition.
-    val mutableInteractionSource = remember { ProviderFactory.create() }
+    val mutableInteractionSource = remember { MutableInteractionSource() }
     val isPressed: Boolean by mutableInteractionSource.collectIsPressedAsState()
     val state = remember { mutableStateOf(Alignment2.Normal) }
 

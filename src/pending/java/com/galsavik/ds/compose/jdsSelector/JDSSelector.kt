@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.IntSize
 
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSSelector(
@@ -48,7 +49,7 @@ fun JDSSelector(
         }
     }
 
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
 
     val linkState: MutableState<LinkState> = remember { mutableStateOf(LinkState.Normal) }

@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JDSSidePanelAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * The default logic is created again on every call of this function, because it is not remembered.
@@ -29,7 +29,7 @@ fun JDSSidePanel(item: JDSSidePanelAttributes, logic: JDSSidePanelBusinessLogic 
 
     // Remembered, so the same source is used for the pressed state and the event map across
     // recompositions.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }
     LaunchedEffect(isPressed.value) {

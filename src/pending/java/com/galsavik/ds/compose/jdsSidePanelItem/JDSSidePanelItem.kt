@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SidePanelItemAttributes
 
 @Composable
@@ -33,7 +33,7 @@ fun JDSSidePanelItem(
     )
 
     // Remembered so the same source, with its press tracking, survives recomposition.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
 
     val resultState = remember { mutableStateOf(LinkState.Normal) }

@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SliderAttributes
 
 @Composable
@@ -52,7 +52,7 @@ fun JDSSlider(
     )
 
     // Remembered so press tracking survives recomposition; its presses drive the Active state.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed = interactionSource.collectIsPressedAsState()
     val resultState = remember { mutableStateOf(LinkState.Normal) }
     LaunchedEffect(isPressed.value) { resultState.value = if (isPressed.value) LinkState.Active else LinkState.Normal }

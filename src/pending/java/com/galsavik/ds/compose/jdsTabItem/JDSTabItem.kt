@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JDSTabItemAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSTabItem(
@@ -34,7 +34,7 @@ fun JDSTabItem(
     )
     // Remembered so the same source survives recomposition; it is collected here and handed to the
     // layers.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val linkState = remember {
         mutableStateOf(LinkState.Normal)

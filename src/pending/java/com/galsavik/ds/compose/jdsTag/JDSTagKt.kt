@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * This method is used to create a ComposeView for the JDSTag.
@@ -38,7 +39,7 @@ fun JDSTag(item: JdsTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
 
     // The source is remembered so one instance survives recomposition; its pressed state drives
     // the drawn state.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     // This is kept in remembered state so the value set by the effect persists and triggers
     // recomposition.

@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSTooltipAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSTooltip(
@@ -32,7 +32,7 @@ fun JDSTooltip(
     // Remembered so recompositions keep one interaction source, shared by the pressed-state
     // collection and the layer extra data.
     val tooltipInteractionSource = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
     val isTooltipPressed by tooltipInteractionSource.collectIsPressedAsState()
     var tooltipLinkState by remember { mutableStateOf(LinkState.Normal) }

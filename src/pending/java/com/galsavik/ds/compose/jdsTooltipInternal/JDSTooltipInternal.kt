@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSTooltipInternalAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSTooltipInternal(
@@ -31,7 +31,7 @@ fun JDSTooltipInternal(
     // Remembered so recompositions keep one interaction source, shared by the pressed-state
     // collection and the layer extra data.
     val tooltipInternalInteractionSource = remember {
-        ProviderFactory.create()
+        MutableInteractionSource()
     }
     val isTooltipInternalPressed by tooltipInternalInteractionSource.collectIsPressedAsState()
     var tooltipInternalLinkState by remember { mutableStateOf(LinkState.Normal) }

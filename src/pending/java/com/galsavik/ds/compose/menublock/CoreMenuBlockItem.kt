@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.LinkState
 import unnamed.MenuBlockItemInternal
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 internal fun MenuBlockItem(
@@ -37,7 +37,7 @@ internal fun MenuBlockItem(
     // while these maps are rebuilt on each pass.
     val functions = linkedMapOf<String, Any?>(
         "onSelect" to onSelect,
-        "MutableInteractionSource" to remember { ProviderFactory.create() }
+        "MutableInteractionSource" to remember { MutableInteractionSource() }
     )
 
     // The three maps are handed over together under the name "MenuBlockItem" to build the layers

@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.InteractionEmitter
 import unnamed.JDSPaginationButtonAttributes
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * A [JDSPaginationButton] is a button used in a pagination.
@@ -24,7 +24,7 @@ fun JDSPaginationButton(
     // Remembered so the pressed state below keeps observing one instance across recompositions;
     // the same instance is also passed in eventMap.
     val interactionSource =
-        remember { ProviderFactory.create() as InteractionEmitter }
+        remember { MutableInteractionSource() as InteractionEmitter }
 
     val isPressed = interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import unnamed.BaseViewModel
 import unnamed.DatePickerAttributes
 import unnamed.ExtraItem
 import unnamed.JDSFABAttributes
@@ -15,9 +14,10 @@ import unnamed.JDSSidePanelAttributes
 import unnamed.LabelItem
 import unnamed.ModifierSearchResults
 import unnamed.PopupItem
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
-internal class PopupViewModel @Inject constructor() : BaseViewModel() {
+internal class PopupViewModel @Inject constructor() : ViewModel() {
 
     companion object {
 

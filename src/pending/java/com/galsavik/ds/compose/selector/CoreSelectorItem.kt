@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.compose.jdsSelectorItem.SelectorItemHelper
 import unnamed.LinkState
-import unnamed.ProviderFactory
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SelectorItemAttributes
 
 @Composable
@@ -23,7 +23,7 @@ fun CoreSelectorItem(item: SelectorItemAttributes, helper: SelectorItemHelper? =
     )
 
     // Remembered, so the same source is handed to the layers on every recomposition.
-    val interactionSource = remember { ProviderFactory.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     val hoverParam = interactionSource.collectIsPressedAsState()
     val newState = remember { mutableStateOf(LinkState.Normal) }
     // Runs again on each pressed/released change, so pressing shows Active and releasing shows

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.BaseViewModel
 import unnamed.HeadlessToken
 import javax.inject.Inject
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
-class ThemeViewModel @Inject constructor() : BaseViewModel() {
+class ThemeViewModel @Inject constructor() : ViewModel() {
 
     companion object {
         /**

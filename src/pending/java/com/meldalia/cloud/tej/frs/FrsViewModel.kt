@@ -21,15 +21,15 @@ import com.meldalia.cloud.tej.common.Util
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.BackupDataType
-import unnamed.BaseViewModel
 import unnamed.LogUtils
 import unnamed.NetworkPreference
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds the backup types and network preference picked during first-run setup, and writes them to
  * the shared settings.
  */
-class FrsViewModel : BaseViewModel() {
+class FrsViewModel : ViewModel() {
 
     /**
      * Only modifyBackupOption changes this set. Because it is a set, selecting the same type twice

@@ -1,8 +1,8 @@
 package com.meldalia.cloud.tej.homeviewmodel;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public class HomeScreenViewModel extends BaseViewModel {
+public class HomeScreenViewModel extends ViewModel {
     /**
      * Both flags start false, and the setters only store the new value.
      */

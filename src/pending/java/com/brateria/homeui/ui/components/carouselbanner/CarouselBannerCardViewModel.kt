@@ -4,16 +4,16 @@ import com.brateria.homeui.data.homeScreenData.HomeCard
 import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.CarouselBannerData
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import androidx.lifecycle.ViewModel
 
 /**
  * Builds banner display data from a HomeCard and routes button taps to native screens.
  */
-class CarouselBannerCardViewModel : BaseViewModel(), KoinComponent {
+class CarouselBannerCardViewModel : ViewModel(), KoinComponent {
     private val stringRepository: StringProviderModule2 by inject()
     private val stringProviderHomeScreen: StringProvider =
         stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)

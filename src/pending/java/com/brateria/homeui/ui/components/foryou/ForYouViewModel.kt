@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.FileListLoader
 import unnamed.FileModel2
 import unnamed.Logger2
 import unnamed.SdkWrapperType
 import unnamed.SdkModule
+import androidx.lifecycle.ViewModel
 
 class ForYouViewModel(
     dispatchers: CoroutineDispatcher,
     stringRepository: SdkWrapperType
-) : BaseViewModel(), KoinComponent {
+) : ViewModel(), KoinComponent {
 
     private val TAG = "RECENTLY_ACCESSED"
 

@@ -11,15 +11,15 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
-import unnamed.BaseViewModel
 import unnamed.NativeScreenNavigator
 import unnamed.PreferenceStore
 import unnamed.PriorityCardItem
 import unnamed.SdkWrapperType
 import unnamed.SdkModule
+import androidx.lifecycle.ViewModel
 
 class PriorityCardViewModel(context: Context):
-    BaseViewModel(),
+    ViewModel(),
     KoinComponent {
 
     private val stringRepository: SdkWrapperType by inject()

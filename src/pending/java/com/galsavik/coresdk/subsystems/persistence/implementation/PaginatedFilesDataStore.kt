@@ -51,7 +51,6 @@ import unnamed.LoadedFilesContainerState
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LoadedSearchModel
 import unnamed.Pair2
-import unnamed.PairFactory
 import unnamed.ShareDataSource
 import unnamed.ShareRepository
 import unnamed.SortOption
@@ -249,12 +248,12 @@ class PaginatedFilesDataStore(
              additionalInfo[AppConstants.getObjectKey()] = file.objectKey.toString()
 
              val jkList = ArrayList<Pair2>()
-             jkList.add(PairFactory.create(file.userRight?.canAdd,AdditionalInfo.canShareFileAdd))
-             jkList.add(PairFactory.create(file.userRight?.canRemove,AdditionalInfo.canShareFileRemove))
-             jkList.add(PairFactory.create(file.userRight?.canEdit,AdditionalInfo.canShareFileEdit))
-             jkList.add(PairFactory.create(file.userRight?.canDownload,AdditionalInfo.canShareFileDownload))
-             jkList.add(PairFactory.create(file.userRight?.canDelete,AdditionalInfo.canShareFileDelete))
-             jkList.add(PairFactory.create(file.userRight?.canCopy,AdditionalInfo.canShareFileCopy))
+             jkList.add(Pair(file.userRight?.canAdd,AdditionalInfo.canShareFileAdd))
+             jkList.add(Pair(file.userRight?.canRemove,AdditionalInfo.canShareFileRemove))
+             jkList.add(Pair(file.userRight?.canEdit,AdditionalInfo.canShareFileEdit))
+             jkList.add(Pair(file.userRight?.canDownload,AdditionalInfo.canShareFileDownload))
+             jkList.add(Pair(file.userRight?.canDelete,AdditionalInfo.canShareFileDelete))
+             jkList.add(Pair(file.userRight?.canCopy,AdditionalInfo.canShareFileCopy))
 
              // A missing right is stored as "false"
              jkList.forEach {

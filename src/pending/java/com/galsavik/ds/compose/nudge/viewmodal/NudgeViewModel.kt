@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.DeviceType
 import unnamed.NudgeAttributes2
 import unnamed.deviceType
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
-class NudgeViewModel @Inject constructor() : BaseViewModel() {
+class NudgeViewModel @Inject constructor() : ViewModel() {
 
     private val nudgeDismissTime: Long = 5000L
 

@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.DeviceType
 import unnamed.JdsToastAttributes
 import unnamed.getDeviceType
+import androidx.lifecycle.ViewModel
 
 @HiltViewModel
-class ToastViewModel @Inject constructor() : BaseViewModel() {
+class ToastViewModel @Inject constructor() : ViewModel() {
     //Passive toasts has Zero CTA that get dismissed after dismissAfter or default(5000ms)
     private val passiveDuration: Long = 5000
 

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ActionItem
 import unnamed.ActionType2
-import unnamed.BaseViewModel
 import unnamed.CardRepository
 import unnamed.CardStore
 import unnamed.CardType
@@ -23,6 +22,7 @@ import unnamed.SaveCardShownUseCaseRequest
 import unnamed.StateFactory3
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import androidx.lifecycle.ViewModel
 
 class AlertButtonHyperlinkViewModel(
     private val useCaseFactory: StateFactory3,
@@ -30,7 +30,7 @@ class AlertButtonHyperlinkViewModel(
     private val repository: CardRepository,
     private val store: LocalCardStore,
     stringRepository: StringProviderModule2
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _showError = MutableStateFlow<Boolean?>(null)
     val showError: StateFlow<Boolean?> = _showError

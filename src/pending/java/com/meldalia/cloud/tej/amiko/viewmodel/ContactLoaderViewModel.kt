@@ -8,17 +8,17 @@ import com.meldalia.cloud.tej.App
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.JioContactsContract
 import unnamed.KoinComponent
 import unnamed.getViewModelJob
+import androidx.lifecycle.ViewModel
 
 /**
  * Loads one contact and its address book rows on the IO dispatcher and publishes the outcome
  * through resultLiveData.
  */
-class ContactLoaderViewModel : BaseViewModel(), KoinComponent {
+class ContactLoaderViewModel : ViewModel(), KoinComponent {
     private val mutableResult = CallbackList<Result>()
 
     val resultLiveData: LiveData<Result> = mutableResult

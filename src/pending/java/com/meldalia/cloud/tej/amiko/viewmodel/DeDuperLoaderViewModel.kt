@@ -28,14 +28,14 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.JioContactsContract
 import unnamed.KoinComponent
 import unnamed.inject
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
 
-class DeDuperLoaderViewModel : BaseViewModel() , KoinComponent {
+class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private val mContext: Context by inject()
     /**
      * A row replaces the stored value only when its rank is strictly greater. These fields are not

@@ -4,10 +4,10 @@ import android.content.Context
 import com.vallelia.jio.jiosdk.http.retrofit.security.DeleteAccountRequestBody
 import com.vallelia.jio.jiosdk.network.implementations.JioHTTPManager
 import com.vallelia.jio.jiosdk.networkRetrofit.model.DeleteAccountResponse
-import unnamed.BaseViewModel
 import unnamed.CallbackList
+import androidx.lifecycle.ViewModel
 
-class DeleteAccountViewModel : BaseViewModel(){
+class DeleteAccountViewModel : ViewModel(){
     val TAG = "DeleteAccountViewModel"
     val errorDataLiveData: CallbackList<Boolean> = CallbackList()
      /**

@@ -9,13 +9,13 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.JioContactsContract
 import unnamed.KoinComponent
 import unnamed.getViewModelJob
+import androidx.lifecycle.ViewModel
 
-class MyDevicesViewModel : BaseViewModel(), KoinComponent {
+class MyDevicesViewModel : ViewModel(), KoinComponent {
 
     private val context : Context by inject()
 

@@ -3,17 +3,17 @@ package com.meldalia.cloud.tej.jcOnboarding.viewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.meldalia.cloud.tej.compose.extentions.getTextById
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.CommonBean
 import unnamed.LoginKeys
 import unnamed.StringResourceIds2
+import androidx.lifecycle.ViewModel
 
 /**
  * Base for the login screens: login text, error flag, button loader and permission requests, each
  * held so the UI can observe changes.
  */
-abstract class BaseLoginViewModel : BaseViewModel() {
+abstract class BaseLoginViewModel : ViewModel() {
 
     var commonBean: CommonBean? = null
 

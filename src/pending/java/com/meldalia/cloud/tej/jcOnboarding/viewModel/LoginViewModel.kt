@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.AppLogger
-import unnamed.BaseViewModel
 import unnamed.CommonBean
 import unnamed.CoroutineDispatcherOwner
 import unnamed.DispatcherProvider
 import unnamed.ExceptionLogger
 import unnamed.LoginKeys
 import unnamed.StringResourceIds2
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds the login tab list, selected tab and shimmer flag as Compose state. Tabs start loading as
@@ -22,7 +22,7 @@ import unnamed.viewModelScope
  */
 class LoginViewModel(
     val dispatcherProvider: CoroutineDispatcherOwner = DispatcherProvider(),
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val tabFragmentState =
         mutableStateOf<List<CommonBean>>(

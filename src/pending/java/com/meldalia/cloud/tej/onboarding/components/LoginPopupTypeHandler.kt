@@ -11,7 +11,6 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 import unnamed.AuthProvider
 import unnamed.LauncherForResult
 import unnamed.NavController2
-import unnamed.PairFactory
 import unnamed.StateHolder2
 
 private class LoginPopupTypeHandler(
@@ -32,7 +31,7 @@ private class LoginPopupTypeHandler(
             // flag is left untouched.
             AuthProvider.JIO_CLOUD -> {
                 loginViewModel.openFragment(activity)
-                val eventMap = hashMapOf(PairFactory.of("Mode", "Nimbus PC"))
+                val eventMap = hashMapOf(Pair("Mode", "Nimbus PC"))
                 loginViewModel.logOnBoardScreenEvent(context, "User_App_Login", eventMap)
             }
             AuthProvider.GOOGLE -> {

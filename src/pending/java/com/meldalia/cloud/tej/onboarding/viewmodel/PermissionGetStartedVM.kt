@@ -32,16 +32,16 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AtomicState
 import unnamed.BackupDataType
-import unnamed.BaseViewModel
 import unnamed.KoinComponent
 import unnamed.LauncherForResult
 import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
 
-class PermissionGetStartedVM(stringRepository: StringRepository) : BaseViewModel(), KoinComponent {
+class PermissionGetStartedVM(stringRepository: StringRepository) : ViewModel(), KoinComponent {
 
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

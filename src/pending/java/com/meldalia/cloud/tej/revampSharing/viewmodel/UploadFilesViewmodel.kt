@@ -40,7 +40,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import java.util.Locale
 import org.koin.core.component.KoinComponent
 import org.koin.java.KoinJavaComponent
-import unnamed.BaseViewModel
 import unnamed.FileType
 import unnamed.LauncherForResult
 import unnamed.DialogActionListener
@@ -50,8 +49,9 @@ import unnamed.StringProviderModule
 import unnamed.UploadActionType
 import unnamed.UploadParams
 import unnamed.FileData
+import androidx.lifecycle.ViewModel
 
-class UploadFilesViewmodel : BaseViewModel(), KoinComponent {
+class UploadFilesViewmodel : ViewModel(), KoinComponent {
 
     private var _urisList = MutableStateFlow<List<Uri>?>(null)
     val uris: StateFlow<List<Uri>?> = _urisList.asStateFlow()

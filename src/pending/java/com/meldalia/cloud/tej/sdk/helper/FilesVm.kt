@@ -39,7 +39,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.BaseViewModel
 import unnamed.Connection
 import unnamed.ErrorEventBus
 import unnamed.ErrorResult
@@ -65,9 +64,10 @@ import unnamed.b57
 import unnamed.be5
 import unnamed.he2
 import unnamed.te1
+import androidx.lifecycle.ViewModel
 
 @StabilityInferred(parameters = 0)
-class FilesVm : BaseViewModel() {
+class FilesVm : ViewModel() {
     var uploadQueue: ArrayList<UploadFile>? = null
         private set
     private var mUploadHook: UploadListener? = null

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.collectLatest
 import unnamed.AppDispatchers
 import unnamed.BackupFolderType
 import unnamed.BackupManager
-import unnamed.BaseViewModel
 import unnamed.FullscreenDeviceStatusBean
 import unnamed.FullscreenDeviceStatusState
 import unnamed.KoinComponent
@@ -33,7 +32,8 @@ import unnamed.SystemInfoProvider
 import unnamed.inject
 import unnamed.mutableFloatStateOf
 import unnamed.mutableIntStateOf
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds the Compose state for the sticky backup screen and maps device conditions to a
@@ -44,7 +44,7 @@ class StickyNotificationViewModel(
     fileUploadExternalEventHandler: SystemInfoProvider,
     stringRepository: StringProviderModule,
     val dispatchers: CoroutineDispatcher
-) : BaseViewModel(), KoinComponent {
+) : ViewModel(), KoinComponent {
 
     private val TAG = "StickyNotificationVM"
 

@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.AMPreferences
-import unnamed.BaseViewModel
 import unnamed.CryptoUtils
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
@@ -33,8 +32,9 @@ import unnamed.SingleLiveEvent
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.TwoFaResult
+import androidx.lifecycle.ViewModel
 
-class TwoFAViewModel : BaseViewModel(), KoinComponent {
+class TwoFAViewModel : ViewModel(), KoinComponent {
 
     private val TAG = "TwoFAViewModel"
     /**

@@ -26,19 +26,19 @@ import org.koin.core.component.inject
 import unnamed.BackupCardData
 import unnamed.BackupManager
 import unnamed.BackupStateCardData
-import unnamed.BaseViewModel
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.ThemeColors
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 import unnamed.LogUtils
+import androidx.lifecycle.ViewModel
 
 class BackupViewModel(
     context: Context,
     val dispatchers: CoroutineDispatcher,
     stringRepository: StringProviderModule2,
-) : BaseViewModel(), KoinComponent {
+) : ViewModel(), KoinComponent {
 
     val TAG = "BACKUP_CARD"
 

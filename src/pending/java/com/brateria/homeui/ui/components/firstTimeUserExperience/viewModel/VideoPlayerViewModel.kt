@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.a_2
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.ValueSource
 import unnamed.viewModelCoroutineScope
+import androidx.lifecycle.ViewModel
 
 /**
  * A view model to control a single video that can be played, paused and resumed,
@@ -23,7 +23,7 @@ import unnamed.viewModelCoroutineScope
  * videos, for that create another instance of this view model.
  */
 @OptIn(UnstableApi::class)
-class VideoPlayerViewModel : BaseViewModel() {
+class VideoPlayerViewModel : ViewModel() {
 
     private lateinit var exoPlayer: ExoPlayer
 

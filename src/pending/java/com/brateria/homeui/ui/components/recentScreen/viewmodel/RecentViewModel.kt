@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AudioFlowSource
-import unnamed.BaseViewModel
 import unnamed.FileModel
 import unnamed.FileUiModel
 import unnamed.ListDataSource
@@ -20,6 +19,7 @@ import unnamed.RecentFilterSource
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.getViewModelJob
+import androidx.lifecycle.ViewModel
 
 class RecentViewModel(
     dispatchers: CoroutineDispatcher,
@@ -28,7 +28,7 @@ class RecentViewModel(
     val recentVideosEventHandler: ListDataSource2,
     val recentAudiosEventHandler: AudioFlowSource,
     val recentDocumentsEventHandler: RecentFilterSource
-) : BaseViewModel() {
+) : ViewModel() {
     private val stringProviderHomeScreen = stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
     private  val TAG = "RECENT_VIEWMODEL"
 

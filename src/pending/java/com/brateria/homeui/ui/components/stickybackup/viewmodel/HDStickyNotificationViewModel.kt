@@ -23,20 +23,20 @@ import org.koin.core.component.inject
 import unnamed.AppDispatchers
 import unnamed.BackupFolderType
 import unnamed.BackupManager
-import unnamed.BaseViewModel
 import unnamed.HomescreenBackupAction
 import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
+import androidx.lifecycle.ViewModel
 
 class HDStickyNotificationViewModel(
     context: Context,
     val dispatchers: d,
     fileUploadExternalEventHandler: SystemInfoProvider,
     stringRepository: StringProviderModule2,
-) : BaseViewModel(), KoinComponent {
+) : ViewModel(), KoinComponent {
     private val mContext by inject<Context>()
     private val TAG = "HDSNTemplateViewModel"
 

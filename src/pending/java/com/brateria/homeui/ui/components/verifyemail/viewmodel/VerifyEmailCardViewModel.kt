@@ -9,12 +9,12 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import unnamed.BaseViewModel
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.ThemeColors2
+import androidx.lifecycle.ViewModel
 
-class VerifyEmailCardViewModel : BaseViewModel(), KoinComponent {
+class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
     private val TAG = "VERIFY_EMAIL_MOBILE_CARD"
     private val stringRepository: StringProviderModule2 by inject()
     /**

@@ -6,12 +6,12 @@ import com.brateria.homeui.util.StatusIconConfig
 import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
+import androidx.lifecycle.ViewModel
 
-class WhatsMoreViewModel(stringRepository: StringProviderModule) : BaseViewModel(), KoinComponent {
+class WhatsMoreViewModel(stringRepository: StringProviderModule) : ViewModel(), KoinComponent {
 
     private val stringProviderHomeScreen: StringProvider =
         stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)

@@ -21,14 +21,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.FileProviderUris
 import unnamed.FileSearchCache
 import unnamed.Pair2
-import unnamed.PairFactory
+import androidx.lifecycle.ViewModel
 
-class FileLoaderViewModel : BaseViewModel(), KoinComponent {
+class FileLoaderViewModel : ViewModel(), KoinComponent {
     private var id = 0
     private val context: Context by inject()
     private val TAG = FileLoaderViewModel::class.java.simpleName
@@ -289,7 +288,7 @@ class FileLoaderViewModel : BaseViewModel(), KoinComponent {
     }
 
     private fun postResult(cursor: Cursor?) {
-        _cursorLiveData.postValue(PairFactory.of(id, cursor))
+        _cursorLiveData.postValue(Pair(id, cursor))
     }
 
     /**
@@ -310,7 +309,7 @@ class FileLoaderViewModel : BaseViewModel(), KoinComponent {
     }
 
     private fun postResult(listFiles: CopyOnWriteArrayList<IFile>) {
-        _fileListLiveData.postValue(PairFactory.of(id, listFiles))
+        _fileListLiveData.postValue(Pair(id, listFiles))
     }
 
 }

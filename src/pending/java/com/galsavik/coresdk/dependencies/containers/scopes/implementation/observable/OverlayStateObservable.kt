@@ -6,9 +6,9 @@ import com.galsavik.coresdk.subsystems.state.model.NetworkModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
 import org.meldevan.StoreSubscriber
-import unnamed.BaseViewModel
+import androidx.lifecycle.ViewModel
 
-class OverlayStateObservable(val filesDependencyContainer: FilesDependencyContainer) : BaseViewModel() {
+class OverlayStateObservable(val filesDependencyContainer: FilesDependencyContainer) : ViewModel() {
 
     /**
      * Created on first access, so the live data exists only once something asks for it.

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.mp.KoinPlatformTools
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.KoinComponent
 import unnamed.LinkScope
@@ -14,8 +13,9 @@ import unnamed.MediaCategoryResolver
 import unnamed.MediaType2
 import unnamed.ScopeProvider
 import unnamed.viewModelJob
+import androidx.lifecycle.ViewModel
 
-class MediaViewerViewModel : BaseViewModel(), KoinComponent {
+class MediaViewerViewModel : ViewModel(), KoinComponent {
 
     // Resolves the Context from the component's own scope if it has one, else from the root scope.
     private val contextDelegate = lazy(KoinPlatformTools.defaultLazyMode()) {

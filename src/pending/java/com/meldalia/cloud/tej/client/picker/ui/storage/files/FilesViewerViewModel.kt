@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.MediaCategoryResolver
 import unnamed.MediaType2
 import unnamed.PathCounter
 import unnamed.getViewModelJob
+import androidx.lifecycle.ViewModel
 
-class FilesViewerViewModel() : BaseViewModel() {
+class FilesViewerViewModel() : ViewModel() {
     private val _countLiveData = CallbackList<Array<PathCounter>>(arrayOf())
     val countLiveData: LiveData<Array<PathCounter>> = _countLiveData
 

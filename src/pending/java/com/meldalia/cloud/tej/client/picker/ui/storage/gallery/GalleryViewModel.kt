@@ -7,7 +7,6 @@ import kotlinx.coroutines.launch
 import org.koin.mp.KoinPlatformTools
 import unnamed.AppDispatchers
 import unnamed.AtomicState
-import unnamed.BaseViewModel
 import unnamed.KoinComponent
 import unnamed.LinkScope
 import unnamed.MediaCategoryResolver
@@ -15,8 +14,9 @@ import unnamed.MediaStorageInfo
 import unnamed.MediaType2
 import unnamed.ScopeProvider
 import unnamed.ValueSource
+import androidx.lifecycle.ViewModel
 
-class GalleryViewModel : BaseViewModel(), KoinComponent {
+class GalleryViewModel : ViewModel(), KoinComponent {
 
     // Resolved lazily from Koin: the component's own scope if it has one, else the root scope
     private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
