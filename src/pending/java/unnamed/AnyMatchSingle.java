@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Succeeds with false at the first item the predicate rejects, and with true when the source

@@ -29,6 +29,9 @@ import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
 
 import kotlin.math.abs
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class BoardInviteFragment : BaseServiceFragment() {
 
@@ -244,7 +247,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         )
         // If the operations service has not connected yet, no request is made.
         operationsService?.addFilesFromRepo(pathList, "${board?.boardKey}")
-            ?.subscribeOn(IoSchedulerProvider.get())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 onFilesAdded(it)
             }, ErrorConsumer())

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.Disposable
+
 /**
  * Every reader is also Disposable and can be disposed after reading.
  */

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.FlowableSubscriber;
 
 import java.util.NoSuchElementException;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Emits the element at the given index of the source, or the default value (an error if it is

@@ -4,6 +4,7 @@ import io.reactivex.FlowableSubscriber;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completes once the upstream and every inner source have finished. With delayErrors false the

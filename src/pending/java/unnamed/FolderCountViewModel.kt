@@ -3,6 +3,8 @@ package unnamed
 import android.util.Log
 
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FolderCountViewModel {
     val tag = "FileViewHolderVM"

@@ -51,14 +51,14 @@ public class JioDbController implements DbController
      * @param rollBackMaps the roll back maps
      */
     @Override
-    public void executeBatchFileDeletes(List<Pair2<String, String>> rollBackMaps) {
+    public void executeBatchFileDeletes(List<Pair<String, String>> rollBackMaps) {
         // Without a database manager this is a silent no-op and nothing is deleted.
         if (dbManager == null) {
             return;
         }
         ArrayList queries = new ArrayList<>();
         for (int i = 0; i < rollBackMaps.size(); i++) {
-            Pair2<String, String> pairs = rollBackMaps.get(i);
+            Pair<String, String> pairs = rollBackMaps.get(i);
             DeleteQuery query = null;
             // An empty operation id deletes every FileOperation row for the object key. A
             // non-empty one deletes only that operation. For example, ("k1", "") clears all of

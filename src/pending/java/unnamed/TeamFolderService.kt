@@ -14,5 +14,5 @@ interface TeamFolderService {
     suspend fun leaveTeamFolder(objectKey: String ,  tfKey: String ): LeaveTeamFolderResponse?
     suspend fun renameTeamFolder(tfKey: String ,  parentObjectKey: String ,  objectKey: String?,  objectName: String?): RenameTeamFolderResponse?
     suspend fun copy(paginatedContentType: FileListType, objectIDs: java.util.ArrayList<Any>, metadata: java.util.HashMap<String, String>): Any?
-    suspend fun deleteTeamFolderObjects(tfKey: String , objects: java.util.ArrayList<Pair2<String, String>>): DeleteTeamFolderObjectResponse?
+    suspend fun deleteTeamFolderObjects(tfKey: String , objects: java.util.ArrayList<Pair<String, String>>): DeleteTeamFolderObjectResponse?
 }

@@ -4,6 +4,7 @@ import io.reactivex.exceptions.MissingBackpressureException;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Signals 0L after the given delay elapsed.

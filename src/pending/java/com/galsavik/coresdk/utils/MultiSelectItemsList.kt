@@ -5,7 +5,6 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.LogUtils
 import unnamed.MultiSelectInteractor
-import unnamed.Pair2
 
 /**
  * Process-wide selection state. The id and position maps are concurrent, but the header and
@@ -177,8 +176,8 @@ object MultiSelectItemsList {
      * Only items whose additional info holds "brateriaFileType" are included; the rest are
      * skipped.
      */
-    fun getSelectedPair(): ArrayList<Pair2<String, String>> {
-        val list: ArrayList<Pair2<String, String>> = arrayListOf()
+    fun getSelectedPair(): ArrayList<Pair<String, String>> {
+        val list: ArrayList<Pair<String, String>> = arrayListOf()
         selectedItemIds.values.map { item ->
             val additionalInfo = item.itemAdditionalInformation
             if (additionalInfo != null) {

@@ -42,7 +42,6 @@ import unnamed.LayoutIds
 import unnamed.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
-import unnamed.Pair2
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
@@ -624,7 +623,7 @@ internal class CopyFragment : FilterFragment() {
         overlayObservable.overlayStore.observe(this, overlayStateObserver)
     }
 
-    fun getFolderKeys() : Pair2<String,String> {
+    fun getFolderKeys() : Pair<String,String> {
         // The team-folder key takes precedence over the share key as the second value.
         return if(currentTFKey.isNotEmpty()) {
             Pair2(currentFolderKey, currentTFKey)

@@ -16,7 +16,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.valrerio.ui.ShowSpotlightCardsUI
 import kotlinx.coroutines.launch
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.BackupStatusHolder

@@ -37,7 +37,6 @@ import unnamed.MenuIds2
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.PageRoute
-import unnamed.Pair2
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
 import unnamed.SortOption
@@ -98,7 +97,7 @@ open class SharedLinkFragment : SharedFragment() {
         }
     }
 
-    override fun getFolderKeys(): Pair2<String?, String?> {
+    override fun getFolderKeys(): Pair<String?, String?> {
         return Pair2(currentFolderKey, currentShareKey)
     }
 

@@ -21,11 +21,11 @@ import com.galsavik.filesdk.fragments.UIAlertFragmentWithTextBox
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import kotlinx.coroutines.launch
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ActionQueue
 import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.LogUtils
 import unnamed.NavigationStack
 import unnamed.Observable

@@ -32,7 +32,6 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFile
 import unnamed.FileListType
 import unnamed.LayoutIds
 import unnamed.Colors
-import unnamed.Pair2
 import unnamed.PageRoute
 import unnamed.RefreshType
 import unnamed.ResourceStrings
@@ -572,7 +571,7 @@ class TeamFolderFragment : FilterFragment() {
 
 
 
-    fun getFolderKeys(): Pair2<String, String> {
+    fun getFolderKeys(): Pair<String, String> {
         return Pair2(currentFolderKey, currentTFKey)
     }
 

@@ -24,7 +24,6 @@ import unnamed.CalendarButtonItem
 import unnamed.DatePickerAttributes
 import unnamed.DatePickerCalendarData
 import unnamed.DatePickerData
-import unnamed.Pair2
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
 
@@ -147,7 +146,7 @@ internal fun disableMonths(
 }
 
 fun disableNextButton(
-    selectedMonthYear: Pair2<Int, Int>,
+    selectedMonthYear: Pair<Int, Int>,
     maxDate: Date?,
 ): Boolean {
     var isNextButtonDisabled = false
@@ -170,7 +169,7 @@ fun disableNextButton(
 }
 
 fun disablePreviousButton(
-    selectedMonthYear: Pair2<Int, Int>,
+    selectedMonthYear: Pair<Int, Int>,
     minDate: Date?,
 ): Boolean {
 
@@ -471,7 +470,7 @@ fun getListOfMonth(): List<String> {
 @SuppressLint("NewApi")
 internal fun getMaxYear(
     item: DatePickerAttributes,
-    selectedMonthYear: Pair2<Int, Int>,
+    selectedMonthYear: Pair<Int, Int>,
 ): Int {
 
     // The year range spans 24 years before to 25 after the selected year. Selecting 2024 gives
@@ -491,7 +490,7 @@ internal fun getMaxYear(
 @SuppressLint("NewApi")
 internal fun getMinYear(
     item: DatePickerAttributes,
-    selectedMonthYear: Pair2<Int, Int>,
+    selectedMonthYear: Pair<Int, Int>,
 ): Int {
 
     // This is the lower end of the same window. A min date earlier than selected year minus 24
@@ -545,7 +544,7 @@ internal fun getMonthNameFromIndex(context: Context,monthNumber: Int): String {
     }
 }
 
-fun getMonthYearInPair(date: Date): Pair2<Int, Int> {
+fun getMonthYearInPair(date: Date): Pair<Int, Int> {
 
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = date.time
@@ -556,7 +555,7 @@ fun getMonthYearInPair(date: Date): Pair2<Int, Int> {
     return Pair2(month, year)
 }
 
-fun getNextMonth(monthYearPair: Pair2<Int, Int>): Pair2<Int, Int> {
+fun getNextMonth(monthYearPair: Pair<Int, Int>): Pair<Int, Int> {
 
     val calendar = Calendar.getInstance()
     // Fixing the day to 1 keeps the month step from skipping a month. For example, (11, 2024)
@@ -573,7 +572,7 @@ internal fun getNumberOfDaysInMonth(calendar: Calendar, month: Int, year: Int): 
     return calendar.getActualMaximum(Calendar.DATE)
 }
 
-internal fun getPreviousMonth(monthYearPair: Pair2<Int, Int>): Pair2<Int, Int> {
+internal fun getPreviousMonth(monthYearPair: Pair<Int, Int>): Pair<Int, Int> {
 
     val calendar = Calendar.getInstance()
     // For example, (0, 2025) becomes (11, 2024).

@@ -36,12 +36,12 @@ import java.util.concurrent.TimeUnit
 
 import org.koin.mp.KoinPlatformTools
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseViewHolder
 import unnamed.CastingRepository
 import unnamed.CellItem
 import unnamed.DurationFlagListener
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FullScreenVideoCell
 import unnamed.FullScreenVideoItem
 import unnamed.KoinComponent

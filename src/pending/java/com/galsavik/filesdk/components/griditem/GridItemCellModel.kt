@@ -18,7 +18,7 @@ import unnamed.BaseViewHolder
 import unnamed.CellItem
 import unnamed.GridItemModel
 import unnamed.hideViewGone
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.qx3
 
 class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, val stringProvider: StringProvider, private val columns:String, private var margin:String, private var padding:String) : CellItem() {
@@ -231,7 +231,7 @@ class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, v
         if (!isBackuStatusObserving) {
 
             BackupStatusHolder.backupStatusState
-                .observeOn(nj.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let { status ->
                         if (status.isRunning) {

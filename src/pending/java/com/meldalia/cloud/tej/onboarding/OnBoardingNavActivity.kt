@@ -24,7 +24,7 @@ import com.privilix.StringProvider
 import org.koin.compose.LocalKoinScope
 import unnamed.ActivityResultListener
 import unnamed.BooleanStateHolder
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.NavigationItem
 import unnamed.ServiceLocator
 import unnamed.SdkModule

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.ActionQueue
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.DataSource
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FileFilterType
 import unnamed.FileItemListener
 import unnamed.FileModel

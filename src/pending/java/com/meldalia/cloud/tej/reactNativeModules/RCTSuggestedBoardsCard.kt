@@ -31,7 +31,7 @@ import unnamed.SuggestedBoardImageData
 import unnamed.SuggestedBoardsSource
 import unnamed.aj1
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 import unnamed.te1
 import unnamed.xd2
@@ -281,7 +281,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
             // An unknown key does nothing; no message is shown.
             if (board != null && mBoardOperationService != null) {
                 // The subscription is registered so onHostDestroy disposes it.
-                mBoardOperationService?.declineBoardSuggestion(board.boardKey)?.observeOn(nj.a())
+                mBoardOperationService?.declineBoardSuggestion(board.boardKey)?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeOn(t39.a())?.let { registerDisposable(it.subscribe(DismissAcceptedHandler, DismissErrorHandler)) }
             }
 
@@ -423,7 +423,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
      */
     private fun getSuggestedBoardsData() {
         if (mBoardOperationService != null && mBoardOperationService != null) {
-            mBoardOperationService?.suggestedBoardList?.observable?.observeOn(nj.a())
+            mBoardOperationService?.suggestedBoardList?.observable?.observeOn(AndroidSchedulers.mainThread())
                 ?.let { registerDisposable(it.subscribe(_suggestedBoardListObserver)) }
         }
     }

@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import unnamed.BoardFileService
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.NetworkUtils3
 import unnamed.ResultCallback
 
@@ -95,7 +95,7 @@ object BoardDataRepository : BoardFileService, KoinComponent {
         // While the operations service is unbound nothing runs and the callback is never invoked.
         // The work is subscribed on the IO scheduler.
         mBoardOperationsService?.addFilesFromRepo(selectedIDs, boardKey)?.let { observable ->
-            observable.subscribeOn(IoSchedulerProvider.io())
+            observable.subscribeOn(Schedulers.io())
                 ?.subscribe(RepoFilesSuccessHandler(callback), RepoFilesErrorHandler(callback))
         }
     }

@@ -17,7 +17,7 @@ import unnamed.AuthProviderSubject
 import unnamed.BoardPrefKeys
 import unnamed.BoardService
 import unnamed.BoardServiceProvider
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.LocalBroadcastHelper
 import unnamed.Observable2 as Single
 import unnamed.ResultEmitter
@@ -310,7 +310,7 @@ class BoardMemberService : Service() {
                 // Each broadcast is handled on the IO scheduler. subscribe is given no callbacks,
                 // so the outcome is not observed here.
                 handleIntentReceivedFromMessage(intent)
-                    .subscribeOn(IoSchedulerProvider.scheduler()).subscribe()
+                    .subscribeOn(Schedulers.io()).subscribe()
             }
         }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.BoardSyncManager
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ListUtils
 import unnamed.LocalBroadcastHelper
 import unnamed.ServiceInitializer
@@ -247,7 +247,7 @@ class BoardSyncService : Service() {
 
     private fun startBoardSyncSubscribe() {
         // Results and errors of the background sync are dropped.
-        this.startBoardSync().subscribeOn(IoSchedulerProvider.io()).subscribe(VoidResultIgnorer, ErrorIgnorer)
+        this.startBoardSync().subscribeOn(Schedulers.io()).subscribe(VoidResultIgnorer, ErrorIgnorer)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -376,7 +376,7 @@ class BoardSyncService : Service() {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // onReceive runs on the main thread, so parsing and sync run on the IO scheduler.
-                this@BoardSyncService.handleIntentReceivedFromMessage(intent).subscribeOn(IoSchedulerProvider.io()).subscribe()
+                this@BoardSyncService.handleIntentReceivedFromMessage(intent).subscribeOn(Schedulers.io()).subscribe()
             }
         }
     }

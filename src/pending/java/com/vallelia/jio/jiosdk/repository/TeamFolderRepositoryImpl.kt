@@ -84,7 +84,7 @@ class TeamFolderRepositoryImpl: TeamFolderService, KoinComponent {
 
     override suspend fun deleteTeamFolderObjects(
         tfKey: String,
-        objects: ArrayList<Pair2<String, String>>
+        objects: ArrayList<Pair<String, String>>
     ): DeleteTeamFolderObjectResponse {
         return teamFolderHttpManager.deleteTeamFolderObjects(tfKey, objects)
     }

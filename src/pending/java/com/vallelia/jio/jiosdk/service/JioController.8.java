@@ -67,7 +67,6 @@ import unnamed.FrameworkDispatcher;
 import unnamed.LogUtils;
 import unnamed.MediaCallbackProvider;
 import unnamed.MediaManager;
-import unnamed.Pair2;
 import unnamed.RequestCallbacks;
 import unnamed.ResultCallback;
 import unnamed.ServiceCallbackProvider;
@@ -529,7 +528,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
                         cursor = JioController.getFileDatabase(JioController.this).
                                 getFileCursor(-1L, -1L, path, fileFilter, sortOrder, false, -1, limit);
                     } else {
-                        Pair2<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
+                        Pair<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
                         // When the month key cannot be parsed, the listener still gets a call,
                         // with an empty list.
                         if (range == null) {

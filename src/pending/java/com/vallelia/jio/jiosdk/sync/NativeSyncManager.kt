@@ -39,7 +39,6 @@ import unnamed.FileOperationsService
 import unnamed.FixedListTask
 import unnamed.NotificationSyncTask
 import unnamed.AMPreferences
-import unnamed.Pair2
 import unnamed.ResultCallback
 import unnamed.ServiceLocator
 import unnamed.SortOrder
@@ -480,7 +479,7 @@ class NativeSyncManager(
         }
         processedArray?.let { arr ->
             val files = ArrayList<JioFile>()
-            val mObjListWithCorealationId = ArrayList<Pair2<String, String>>()
+            val mObjListWithCorealationId = ArrayList<Pair<String, String>>()
             var isDeletionDone = false
             var isFolderCreationDone = false
             arr.let {

@@ -14,7 +14,6 @@ import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import unnamed.DbController
 import unnamed.FileOperationsService
 import unnamed.ModuleFactoryProvider
-import unnamed.Pair2
 
 class NewFileOperationManager(
     private val mDBController: DbController?,
@@ -71,7 +70,7 @@ class NewFileOperationManager(
         mDBController?.removeFromQueue(fileKey, operation)
     }
 
-    override fun removeFromOperationsQueue(list: List<Pair2<String, String>>?) {
+    override fun removeFromOperationsQueue(list: List<Pair<String, String>>?) {
         mDBController?.removeQueueItems(list)
     }
 

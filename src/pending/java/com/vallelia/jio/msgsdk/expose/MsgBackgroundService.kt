@@ -16,7 +16,7 @@ import unnamed.MessageSdkBridge
 import unnamed.MessageStoreType
 import unnamed.TaskStatus
 import unnamed.aj1
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 import unnamed.wg9
 
@@ -72,7 +72,7 @@ class MsgBackgroundService() : JobIntentService() {
     }
 
     fun backupIfSyncIdle(messageSyncListener: ResultReceiver?) {
-        observeSyncInProgress()?.subscribeOn(t39.b())?.observeOn(nj.a())
+        observeSyncInProgress()?.subscribeOn(t39.b())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe {
                     var status = MessagePreferences.getInstance(this)?.getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0)
                     // A missing status reads as 0. Any status other than COMPLETED goes straight
@@ -88,7 +88,7 @@ class MsgBackgroundService() : JobIntentService() {
     fun syncThenBackup(messageSyncListener: ResultReceiver?) {
         queryBackupState(messageSyncListener)
                 ?.subscribeOn(t39.b())
-                ?.observeOn(nj.a())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         { backupMessages(messageSyncListener) },
                         MsgBackgroundService.ErrorConsumer()
@@ -108,7 +108,7 @@ class MsgBackgroundService() : JobIntentService() {
     fun backupMessages(messageSyncListener: ResultReceiver?) {
         startBackup(messageSyncListener)
                 ?.subscribeOn(t39.b())
-                ?.observeOn(nj.a())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(MsgBackgroundService.CompletionConsumer())
     }
 

@@ -3,7 +3,6 @@ package com.galsavik.coresdk.subsystems.state.model
 import com.vallelia.jio.jiosdk.system.JioFile
 import jio.cloud.drive.log.JioLog
 import unnamed.DataRepository2
-import unnamed.Pair2
 import unnamed.UploadFileHolder
 
 /**
@@ -24,7 +23,7 @@ class ActionOperationObject(
      * Returns (type label, user message). share and shareAsLink use the same text. addToAlbum gets
      * a message but an empty label. Every other type yields two empty strings.
      */
-    fun getErrorMessageForOperationType(): Pair2<String, String> {
+    fun getErrorMessageForOperationType(): Pair<String, String> {
 
         return try {
             var typeString = ""

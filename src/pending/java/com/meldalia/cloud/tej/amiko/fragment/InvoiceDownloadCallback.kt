@@ -3,7 +3,6 @@ package com.meldalia.cloud.tej.amiko.fragment
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.meldalia.cloud.tej.common.Util
 import unnamed.FileUtil2
-import unnamed.Pair2
 import unnamed.ResultCallback3
 import unnamed.UiThreadRunner
 
@@ -11,9 +10,9 @@ import unnamed.UiThreadRunner
  * Handles the invoice download outcome. first is the success flag, and second is the path passed
  * to openDownloadInvoiceFragment.
  */
-class InvoiceDownloadCallback(val fragment: OrderHistoryFragment) : ResultCallback3<Pair2<Boolean,String>> {
+class InvoiceDownloadCallback(val fragment: OrderHistoryFragment) : ResultCallback3<Pair<Boolean,String>> {
 
-    override fun onResult(t: Pair2<Boolean, String>){
+    override fun onResult(t: Pair<Boolean, String>){
 
         // Dismissed before branching so the progress from downloadInvoice closes on either
         // outcome.

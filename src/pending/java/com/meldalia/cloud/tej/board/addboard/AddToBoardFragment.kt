@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AddToBoardAdapter
 import unnamed.AddToBoardBinding
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppDispatchers
 import unnamed.BaseServiceFragment
 import unnamed.BoardAdapterHost
@@ -53,7 +53,7 @@ import unnamed.DrawableIds
 import unnamed.FilesHolder
 import unnamed.FileSelectionListener
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
@@ -269,7 +269,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
                 registerDisposable(
                     mBoardOperationsService?.createBoard(trimmedName, "")?.subscribeOn(
-                        IoSchedulerProvider.background()
+                        Schedulers.io()
                     )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         { board: JioBoard? ->
                             JioAnalyticUtil.logCreateBoardEvent(App.instance, "MANUAL")
@@ -453,7 +453,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         mSourceBoardKey!!,
                         toBoardKey.toString()
                     )?.subscribeOn(
-                        IoSchedulerProvider.io()
+                        Schedulers.io()
                     )?.subscribe({
                         // The result is delivered only while the fragment is still attached to an
                         // activity.
@@ -491,7 +491,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 registerDisposable(
                     mBoardOperationsService?.addFilesFromRepo(mFilesToAdd, toBoardKey)
                         ?.subscribeOn(
-                            IoSchedulerProvider.io()
+                            Schedulers.io()
                         )
                         ?.subscribe({
                             if (activity != null) {

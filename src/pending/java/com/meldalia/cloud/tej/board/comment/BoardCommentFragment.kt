@@ -32,11 +32,11 @@ import com.meldalia.cloud.tej.client.ui.ViewAnimationHelper
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BaseServiceFragment
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.FragmentBoardCommentBinding
 import unnamed.IntentExtras
-import unnamed.AndroidSchedulers
-import unnamed.IoSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
@@ -436,7 +436,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     private fun callBoardCommentsAPI() {
         if (mMemberService != null && Util.isConnected(activity)) {
             val latestCommentDisposable = mBoardKey?.let {
-                mMemberService?.getLatestBoardComment(it)?.subscribeOn(IoSchedulerProvider.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<Boolean> {
+                mMemberService?.getLatestBoardComment(it)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean?) {
                         // After the latest fetch, a still-empty list with no retry screen shows
                         // the empty view and turns pull-to-refresh off.
@@ -461,7 +461,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
             mBoard = mMemberService?.getBoardForKey(mBoardKey)
             if (mBoard != null) {
                 this.registerDisposable(
-                    mBoard?.commentStatusObservable?.subscribeOn(IoSchedulerProvider.background())?.observeOn(AndroidSchedulers.mainThread())?.subscribe { commentStatus ->
+                    mBoard?.commentStatusObservable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe { commentStatus ->
                         if (mFetchPreviousComments && commentStatus === JioBoard.CommentStatus.COMPLETE) {
                             setSwipePreviousStatus(false)
                             mShouldFetchRemaining = false
@@ -524,7 +524,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
         if (Util.isConnected(activity)) {
             // A null comment key sends nothing, and null is registered.
             val deleteDisposable = comment?.getCommentKey()
-                ?.let { mMemberService?.deleteBoardComment(mBoardKey.toString(), it)?.subscribeOn(IoSchedulerProvider.io())?.subscribe() }
+                ?.let { mMemberService?.deleteBoardComment(mBoardKey.toString(), it)?.subscribeOn(Schedulers.io())?.subscribe() }
             this.registerDisposable(deleteDisposable)
         } else {
             displayError(stringProvider.getString("no_connectivity"))
@@ -550,7 +550,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
         } else if (!TextUtils.isEmpty(binding?.commentInput?.getText().toString().trim())) {
             if (Util.isConnected(activity)) {
                 val postDisposable = mBoardKey?.let { boardKey ->
-                    mMemberService?.postBoardComment(boardKey, binding?.commentInput?.getText().toString().trim())?.subscribeOn(IoSchedulerProvider.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+                    mMemberService?.postBoardComment(boardKey, binding?.commentInput?.getText().toString().trim())?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         PostCommentSuccessConsumer(), PostCommentErrorConsumer()
                     )
                 }
@@ -584,7 +584,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
 
     override fun onRetry(comment: JioBoardComment?) {
         if (Util.isConnected(activity)) {
-            val retryDisposable = mMemberService?.retryBoardComment(mBoardKey.toString(), comment)?.subscribeOn(IoSchedulerProvider.io())?.subscribe()
+            val retryDisposable = mMemberService?.retryBoardComment(mBoardKey.toString(), comment)?.subscribeOn(Schedulers.io())?.subscribe()
             registerDisposable(retryDisposable)
         } else {
             displayError(stringProvider.getString("no_connectivity"))
@@ -637,7 +637,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
                         setSwipePreviousStatus(true)
                         mFetchPreviousComments = true
                         val previousCommentsDisposable = mLastCommentUpdatedTime?.let {
-                            mMemberService?.getPreviousBoardComment(mBoardKey.toString(), it)?.subscribeOn(IoSchedulerProvider.io())?.subscribe()
+                            mMemberService?.getPreviousBoardComment(mBoardKey.toString(), it)?.subscribeOn(Schedulers.io())?.subscribe()
                         }
                         this@BoardCommentFragment.registerDisposable(previousCommentsDisposable)
                         return

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.board.comment
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Discards post errors, so this consumer shows nothing to the user.

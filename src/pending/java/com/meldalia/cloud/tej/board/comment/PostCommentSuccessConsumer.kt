@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.board.comment
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Does nothing with the post result. The input was already cleared.

@@ -42,13 +42,13 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.StringResourceIds2
 import unnamed.IntentExtras
 import unnamed.AuthProviderSubject
 import unnamed.BaseServiceFragment
-import unnamed.AndroidSchedulers
-import unnamed.IoSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 
@@ -154,7 +154,7 @@ open class BoardFileFagment : BaseServiceFragment(),
     private fun registerGenericObservable(requestId: Int): AuthProviderSubject<Int> {
         val observable: AuthProviderSubject<Int> = AuthProviderSubject.create()
         registerDisposable(
-            observable.subscribeOn(IoSchedulerProvider.ioScheduler())
+            observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UploadResultConsumer(requestId, this@BoardFileFagment),
                     object : Consumer<Throwable> {
@@ -403,7 +403,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                             java.lang.String.valueOf(file.boardKey),
                             registerGenericObservable(6003)
                         )?.subscribeOn(
-                            IoSchedulerProvider.workScheduler()
+                            Schedulers.io()
                         )
                             ?.subscribe({ integer -> onFilesDeleted(integer) }, NoOpErrorHandler())
                     }
@@ -459,7 +459,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                         file.objectKey.toString(),
                         bridge
                     )?.subscribeOn(
-                        IoSchedulerProvider.ioScheduler()
+                        Schedulers.io()
                     )?.observeOn(
                         AndroidSchedulers.mainThread()
                     )?.subscribe(
@@ -535,7 +535,7 @@ open class BoardFileFagment : BaseServiceFragment(),
             mBoardOperationService?.generateFilePublicShareLink(
                 file.boardKey.toString(), myList,
                 registerPublicLinkObservable()
-            )?.subscribeOn(IoSchedulerProvider.workScheduler())?.subscribe()
+            )?.subscribeOn(Schedulers.io())?.subscribe()
             mContext?.applicationContext?.let {
                 // The count logged is always 1, because myList holds just this file.
                 JioAnalyticUtil.logShareLinkEvent(
@@ -563,7 +563,7 @@ open class BoardFileFagment : BaseServiceFragment(),
      */
     private fun registerPublicLinkObservable(): AuthProviderSubject<String> {
         val observable: AuthProviderSubject<String> = AuthProviderSubject.create()
-        registerDisposable(observable.subscribeOn(IoSchedulerProvider.ioScheduler())
+        registerDisposable(observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer { publicLink ->
@@ -641,7 +641,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                 mBoardOperationService?.renameBoardFile(
                     file?.objectKey.toString(),
                     file?.boardKey.toString(), newFileName + extension
-                )?.subscribeOn(IoSchedulerProvider.ioScheduler())?.observeOn(AndroidSchedulers.mainThread())
+                )?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
                         { success1: Boolean? ->
                             removeSelection()

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.board.common
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows every error. The delete stream uses it so that failures raise nothing.

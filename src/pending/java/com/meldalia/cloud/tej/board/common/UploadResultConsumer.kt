@@ -2,7 +2,7 @@ package com.meldalia.cloud.tej.board.common
 
 import com.meldalia.cloud.tej.common.Util
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.StringResourceIds2
 
 /**

@@ -51,7 +51,7 @@ import unnamed.DialogActionListener
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -59,7 +59,7 @@ import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.UploadActionType2
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CreateBoardFragment : BaseServiceFragment() {
     private val stringRepository: Lazy<StringProviderModule2> =
@@ -169,8 +169,8 @@ class CreateBoardFragment : BaseServiceFragment() {
                 var disposable: he2? = null
                 val observableBoard = boardOperationsService?.createBoard(boardName, "")
                 observableBoard?.let {
-                    it.subscribeOn(IoSchedulerProvider.io())
-                        ?.observeOn(nj.a())
+                    it.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.apply {
                             // Success needs a non-null boardType and boardKey; otherwise the
                             // generic error snackbar is shown. The add-to-board flow is checked
@@ -800,7 +800,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                         board.boardKey.toString()
 
                     )
-                    ?.subscribeOn(IoSchedulerProvider.background())
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe({ fileSize ->
                         this@CreateBoardFragment.launchNextScreen(
                             board,
@@ -833,7 +833,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             if (uriList != null) {
                 boardOperationsService
                     ?.addFilesFromRepo(uriList, board.getBoardKey().toString())
-                    ?.subscribeOn(IoSchedulerProvider.background())
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe({ totalFiles ->
 
                         DialogHelper.dismissProgressDialog()

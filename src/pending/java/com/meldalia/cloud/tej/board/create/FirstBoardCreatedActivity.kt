@@ -43,8 +43,8 @@ import unnamed.DimenIds
 import unnamed.DrawableIds2
 import unnamed.FirstBoardCreatedBinding
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
-import unnamed.MainSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ProcessFileTaskListener
 import unnamed.ResourceIds
 import unnamed.ScannerLauncher
@@ -409,7 +409,7 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
             if (CommonUtil.isConnected(this)) {
                 val repoFileObjects = data?.getStringArrayListExtra("com.meldalia.cloud.tej.iFileObject")
                 val disposable = mBoardOperationService?.addFilesFromRepo(repoFileObjects, mBoardKey)
-                        ?.subscribeOn(IoSchedulerProvider.io())?.observeOn(MainSchedulers.mainThread())?.subscribe(object :
+                        ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object :
                     ValueConsumer<String?> {
                     override fun accept(addToBoardMessage: String?) {
                         DialogHelper.hideProgress()

@@ -16,14 +16,14 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.common.Util
 import java.util.concurrent.Callable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseServiceFragment
 import unnamed.ColorResourceIds
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds2
 import unnamed.FirstBoardInviteBinding
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringResourceIds2
 
 /**
@@ -110,7 +110,7 @@ class FirstBoardInviteFragment : BaseServiceFragment() {
             disposable = null
         } else
             disposable = boardMemberService?.getBoardInviteLink(mBoardKey.toString())
-                ?.subscribeOn(IoSchedulerProvider.io())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ inviteLink ->
                     inviteActionCallback = Util.takeInviteAction(activity, null, null, inviteLink, REQUEST_CODE_STORAGE_PERM, mBoardName)

@@ -55,7 +55,7 @@ import unnamed.IntentExtras
 import unnamed.MessageStringResources
 import unnamed.StringResourceIds2
 import unnamed.aj1
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 
 /**
@@ -350,7 +350,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                 } else {
                     val createBoard =
                         boardOperationsService?.createBoard(mBoardTitle.toString(), "")
-                            ?.subscribeOn(t39.b())?.observeOn(nj.a())
+                            ?.subscribeOn(t39.b())?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(aj1<JioBoard> { board ->
                                 JioAnalyticUtil.logCreateBoardEvent(App.getAppContext(), "MANUAL")
                                 // Files can only be added once the board has a key; without one

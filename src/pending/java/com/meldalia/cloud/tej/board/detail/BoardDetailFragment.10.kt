@@ -40,8 +40,8 @@ import unnamed.DialogHelper
 import unnamed.ExtraKeys
 import unnamed.FragmentBoardDetailBinding
 import unnamed.FragmentHost
-import unnamed.IoSchedulerProvider
-import unnamed.MainSchedulerProvider
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ProcessFileTaskListener
 import unnamed.ResultConsumer
 import unnamed.UploadActionType
@@ -208,8 +208,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                     // Add the picked repository files to this board
                     registerDisposable(
                             mBoardOperationService?.addFilesFromRepo(fileObjects as MutableList<String>, mBoardKey.toString())
-                                    ?.subscribeOn(IoSchedulerProvider.io())
-                                    ?.observeOn(MainSchedulerProvider.mainThread())
+                                    ?.subscribeOn(Schedulers.io())
+                                    ?.observeOn(AndroidSchedulers.mainThread())
                                     ?.subscribe(
                                             ResultConsumer<String> { errorMessage ->
                                                 DialogHelper.dismissDialog()
@@ -247,7 +247,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                 if (mBoardSyncService != null) {
                     registerDisposable(
                             mBoardSyncService?.startBoardDetailSync(mBoardKey.toString())
-                                    ?.subscribeOn(IoSchedulerProvider.io())
+                                    ?.subscribeOn(Schedulers.io())
                                     ?.subscribe()
                     )
                 }
@@ -293,8 +293,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                     if (board != null) {
                         registerDisposable(
                                 mBoardOperationService?.updateBoardCoverPic(mCoverPic.toString(), board)
-                                        ?.subscribeOn(IoSchedulerProvider.io())
-                                        ?.observeOn(MainSchedulerProvider.mainThread())
+                                        ?.subscribeOn(Schedulers.io())
+                                        ?.observeOn(AndroidSchedulers.mainThread())
                                         ?.subscribe(
                                                 ResultConsumer<Boolean> { boardPublicLink ->
                                                     Util.showCustomSnackBar(

@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import jio.cloud.drive.log.JioLog
 import unnamed.BoardDetailBinding
 import unnamed.FragmentHost
-import unnamed.IoSchedulerProvider
-import unnamed.MainThreadSchedulerProvider
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ProcessFilesListener
 import unnamed.R
 import unnamed.UploadActionType
@@ -164,10 +164,10 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback,
         // A null argument becomes the text "null" through toString(). The call runs on the IO
         // scheduler and its result is handled on the main thread.
         registerDisposable(mBoardOperationService?.updateLastStreamDuration(filekey.toString(),isPublic.toString(),landingUri.toString(),playUrl.toString())?.subscribeOn(
-            IoSchedulerProvider.io()
+            Schedulers.io()
         )
             ?.observeOn(
-                MainThreadSchedulerProvider.mainThread()
+                AndroidSchedulers.mainThread()
             )?.subscribe(
                 { o: Boolean ->
                     JioLog.d("##########",value.toString()+"  :  "+length)

@@ -34,7 +34,7 @@ import jio.cloud.drive.log.JioLog
 import unnamed.FragmentBoardDetailBinding
 import unnamed.FragmentHost
 import unnamed.StringResourceIds
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLayout.f , FragmentHost {
@@ -184,9 +184,9 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardFilesCountObservable() {
-        // Counts are delivered on the scheduler from nj.a() before any view is touched. If mBoard
+        // Counts are delivered on the scheduler from AndroidSchedulers.mainThread() before any view is touched. If mBoard
         // is null, no subscription is made.
-        val disposable = mBoard?.filesCountObservable?.observeOn(nj.a())
+        val disposable = mBoard?.filesCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { count: Int ->
                 val boardFileCountText: String? = getBinding()?.boardCountLayout?.fileCountText
                     ?.resources
@@ -201,7 +201,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardMemberCountObservable() {
-        val disposable = mBoard?.membersCountObservable?.observeOn(nj.a())
+        val disposable = mBoard?.membersCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { count: Int ->
                 val boardMemberCountText = getBinding()?.boardCountLayout?.memberCountText
                     ?.resources
@@ -252,7 +252,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardNameObservable() {
-        val disposable = mBoard?.boardNameObservable?.observeOn(nj.a())
+        val disposable = mBoard?.boardNameObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { boardName: String? ->
                 getBinding()?.boardNameText?.setText(boardName)
                 getBinding()?.boardNameTitle?.setText(boardName)
@@ -268,7 +268,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardStatusObservable() {
-        val disposable = mBoard?.statusObservable?.observeOn(nj.a())
+        val disposable = mBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { status: ObservableModel.Status? ->
                 if (status === ObservableModel.Status.REMOVED && isAdded) {
                     com.meldalia.cloud.tej.board.util.Util.hideUploadOptionMenu()
@@ -283,7 +283,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addCommentCountObservable() {
-        val disposable = mBoard?.commentCountObservable?.observeOn(nj.a())
+        val disposable = mBoard?.commentCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { commentCount: Int ->
                 if (getBinding() != null && getBinding()?.commentCountText != null) {
                     getBinding()?.commentCountText?.setText(

@@ -32,7 +32,7 @@ import unnamed.FragmentHost
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.aj1
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 import unnamed.wg9
 
@@ -77,7 +77,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
             mBoardKey.toString(),
             Util.isConnected(mContext)
         )
-            ?.observeOn(nj.a())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.flatMap { aBoolean: Boolean ->
                 if (aBoolean) {
                     JioLog.d(BoardDetailFragment::class.java.simpleName, " " + Thread.currentThread().name)

@@ -20,7 +20,7 @@ import unnamed.ErrorMessageResolver
 import unnamed.FragmentHost
 import unnamed.aj1
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -147,7 +147,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // Subscribes only once; later calls keep the existing subscription instead of adding
         // another.
         if (mCoverPicObservable == null) {
-            mCoverPicObservable = this.mBoard?.coverPicObservable?.observeOn(nj.a())
+            mCoverPicObservable = this.mBoard?.coverPicObservable?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({
                         // The second argument is true when the value is null or contains no
                         // "http"; a null value is passed on as the text "null".

@@ -21,9 +21,9 @@ import com.meldalia.cloud.tej.board.common.BoardFileFagment
 import com.meldalia.cloud.tej.board.common.WrapContentGridLayoutManager
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BoardDetailBinding
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DividerItemDecoration
 import unnamed.FileType
 import unnamed.FragmentHost

@@ -36,11 +36,11 @@ import unnamed.FragmentHost
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.LoadDataSource
 import unnamed.RxConsumer
 import unnamed.StringResourceIds
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarLayout.f, FragmentHost {
@@ -284,7 +284,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
 
         val single = boardOperationService.deleteBoardFile(
                 files, boardKey, registerGenericObservable(6003, files.size)) ?: return
-        val scheduled = single.subscribeOn(IoSchedulerProvider.requestScheduler()) ?: return
+        val scheduled = single.subscribeOn(Schedulers.io()) ?: return
         // Success here ends multi-select mode, and errors from this single are ignored. User
         // feedback comes from the subject registered above.
         scheduled.subscribe(RxConsumer<Int> {
@@ -304,8 +304,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         val observable = AuthProviderSubject.create<Int>()
         // Results are observed on the main thread, and the subscription is held through
         // registerDisposable.
-        registerDisposable(observable.subscribeOn(IoSchedulerProvider.subjectScheduler())
-                .observeOn(UiSchedulers.mainThread())
+        registerDisposable(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxConsumer<Int> {
                     override fun accept(failedCount: Int) {
                         // Both the success and error paths hide the progress view and leave
@@ -347,8 +347,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
 
     private fun registerPublicLinkObservable(): AuthProviderSubject<String> {
         val observable = AuthProviderSubject.create<String>()
-        registerDisposable(observable.subscribeOn(IoSchedulerProvider.subjectScheduler())
-                .observeOn(UiSchedulers.mainThread())
+        registerDisposable(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxConsumer<String> {
                     override fun accept(link: String?) {
                         /*

@@ -41,7 +41,7 @@ import org.json.JSONObject
 import unnamed.BoardDetailBinding
 import unnamed.aj1
 import unnamed.FragmentHost
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
@@ -446,7 +446,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
         if (mBoard != null) {
             registerDisposable(
                 mBoard?.fileList?.observable?.observeOn(
-                    nj.a()
+                    AndroidSchedulers.mainThread()
                 )?.subscribe(
                     _boardFilesObserver
                 ) { }
@@ -583,7 +583,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
     fun uploadBoardCoverPic(fileToUpload: Uri) {
         setProgressBarForCoverPic(true)
         mBoardOperationService?.uploadBoardCoverPic(mBoardKey.toString(), fileToUpload.toString())
-            ?.subscribeOn(t39.a())?.observeOn(nj.a())
+            ?.subscribeOn(t39.a())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(aj1<Boolean> { Util.deleteUnusedFile(fileToUpload) }, object : aj1<Throwable> {
                 override fun accept(throwable: Throwable) {
                     // The error path expects a JioTejException; any other Throwable makes this

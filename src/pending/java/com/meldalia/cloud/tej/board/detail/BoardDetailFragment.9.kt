@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BoardDetailBinding
 import unnamed.BoardFlowConstants
 import unnamed.FragmentHost
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringResourceIds2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     AppBarLayout.f, FragmentHost {
@@ -123,8 +123,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     fun getRecentlyBoardFile(fileKey: String?) {
         val getRecentlyBoardFileObservable = mBoardOperationService?.getRecentlyPlayedList(fileKey)
-            ?.subscribeOn(IoSchedulerProvider.io())?.observeOn(
-                nj.a()
+            ?.subscribeOn(Schedulers.io())?.observeOn(
+                AndroidSchedulers.mainThread()
             )
         // The subscription is handed to registerDisposable instead of being kept locally.
         val disposableRecentlyBoardFile = getRecentlyBoardFileObservable?.subscribe({

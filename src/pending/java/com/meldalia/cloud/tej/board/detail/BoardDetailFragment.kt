@@ -39,9 +39,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BoardDetailBinding
 import unnamed.BoardFlowConstants
 import unnamed.ColorResourceIds
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Constants
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FileTaskListener
 import unnamed.FragmentHost
 import unnamed.ResourceIds

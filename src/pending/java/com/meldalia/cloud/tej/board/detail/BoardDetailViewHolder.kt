@@ -22,7 +22,7 @@ import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.ThumbnailCard
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 
 /**
@@ -100,7 +100,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
     private fun createUploadStatusObservable() {
         mUploadStatus = mItem?.uploadFileStatusObservable
             ?.subscribeOn(t39.b())
-            ?.observeOn(nj.a())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ status: String? ->
                 if (mItem != null) {
                     // mItem can be cleared by onDestroy before an emission arrives, so it is
@@ -113,7 +113,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
         registerDisposable(mUploadStatus)
         registerDisposable(mItem?.uploadFileProgressObservable
             ?.subscribeOn(t39.b())
-            ?.observeOn(nj.a())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ integer: Int ->
                 mItemView.setUploadStatus(mItem?.uploadFileStatus, integer)
             }) { e: Throwable -> ProgressErrorIgnorer.invoke(e) })

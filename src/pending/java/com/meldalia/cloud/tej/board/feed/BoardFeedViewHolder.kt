@@ -15,10 +15,10 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.common.Util
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BoardAdapterHost.OnItemClickListener
 import unnamed.ColorResourceIds
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds2
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2

@@ -63,9 +63,9 @@ import unnamed.ErrorStringResources
 import unnamed.FragmentBoardInfoBinding
 import unnamed.FragmentHost
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.LayoutIds3
-import unnamed.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.ValueConsumer
@@ -160,8 +160,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 if (memberList != null) {
                     var disposable =
                         memberList?.observable
-                            ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                            ?.observeOn(MainThreadSchedulers.mainThread())
+                            ?.subscribeOn(Schedulers.io())
+                            ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(_memberListObserver)
 
                     // The adapter is built only if the sync connection has already set mJioBoard
@@ -393,7 +393,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun initCoverPicObserver() {
         val semilarDisposable = mJioBoard
             ?.coverPicObservable
-            ?.observeOn(MainThreadSchedulers.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { url ->
                 setProgressBarForCoverPic(false)
                 // Each new cover URL is loaded at the large size by appending "&size=l".
@@ -522,7 +522,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun addBoardStatusObservable() {
         val statusDisposable = mJioBoard
             ?.statusObservable
-            ?.observeOn(MainThreadSchedulers.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { status ->
                 if (status == ObservableItem.Status.REMOVED) {
                     // A board removal caused by this user's own leave is not reported as an error.
@@ -670,7 +670,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             setMemberLayout(3)
             mBoardKey?.let {
                 val disposable = boardMemberService?.refreshMemberList(it)
-                    ?.subscribeOn(IoSchedulerProvider.backgroundScheduler())
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe()
                 registerDisposable(disposable)
             }
@@ -705,8 +705,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             registerDisposable(
                 mJioBoard?.let {
                     boardMemberService?.removeMember(it, updatedMember)
-                        ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                        ?.observeOn(MainThreadSchedulers.mainThread())
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             showProgressBarDialog(false)
                             refreshLeaveBoardText()
@@ -796,16 +796,16 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // using its values. The invite link is requested separately below.
         val disposable = AuthProviderSubject
             .authObservable()
-            .subscribeOn(IoSchedulerProvider.ioScheduler())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
         registerDisposable(disposable)
 
         registerDisposable(
             mBoardKey?.let {
                 boardMemberService?.getBoardInviteLink(it)
-                    ?.subscribeOn(IoSchedulerProvider.backgroundScheduler())
-                    ?.observeOn(MainThreadSchedulers.mainThread())
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({ url ->
                         inviteActionCallback =
                             Util.takeInviteAction(
@@ -1174,8 +1174,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 mBoardKey?.let {
                     boardOperationsService?.renameBoard(it,
                         binding?.nameText?.text.toString().trim { c -> c <= ' ' })
-                        ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                        ?.observeOn(MainThreadSchedulers.mainThread())
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             // After a rename succeeds, the save ends in callForSaveData. That call
                             // finishes the activity only when saveTitleDescriptionOnExit has set
@@ -1203,8 +1203,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             mBoardKey?.let {
                 boardOperationsService?.updateBoardDescription(it,
                     binding?.descriptionText?.getText().toString().trim { c -> c <= ' ' })
-                    ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                    ?.observeOn(MainThreadSchedulers.mainThread())
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({
                         // The flag is set only for the duration of callForSaveData and cleared
                         // right after, so updateBoardTitle's success branch, which checks it,
@@ -1370,8 +1370,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     boardMemberService?.leaveBoard(
                         it
                     )
-                        ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                        ?.observeOn(MainThreadSchedulers.mainThread())
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             if (JioAudioPlayerHelper.isPlayerActive() &&
                                 JioAudioPlayerHelper.getActiveMedia() != null) {
@@ -1455,8 +1455,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                         it,
                                         it1
                                     )
-                                        ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                                        ?.observeOn(MainThreadSchedulers.mainThread())
+                                        ?.subscribeOn(Schedulers.io())
+                                        ?.observeOn(AndroidSchedulers.mainThread())
                                         ?.subscribe({
                                             Util.showCustomSnackBar(activity,
                                                 resources
@@ -1546,15 +1546,15 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // upload succeeds or fails.
         mBoardKey?.let {
             boardOperationsService?.uploadBoardCoverPic(it, c.toString())
-                ?.subscribeOn(IoSchedulerProvider.backgroundScheduler())
-                ?.observeOn(MainThreadSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ _ ->
                     if (mBoardSyncService != null) {
                         // A successful upload starts a board detail sync so the new cover can
                         // arrive through coverPicObservable.
                         mBoardKey?.let { it1 ->
                             val disposable = mBoardSyncService?.startBoardDetailSync(it1)
-                                ?.subscribeOn(IoSchedulerProvider.ioScheduler())
+                                ?.subscribeOn(Schedulers.io())
                                 ?.subscribe()
                             registerDisposable(disposable)
                         }
@@ -1586,8 +1586,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun updateCoverPicInDB(path: String) {
         val disposable = mJioBoard?.let {
             boardOperationsService?.addCoverPicToDatabase(path, it)
-                ?.subscribeOn(IoSchedulerProvider.ioScheduler())
-                ?.observeOn(MainThreadSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ _ ->
                 }) { error ->
                     if (error is JioTejException) {

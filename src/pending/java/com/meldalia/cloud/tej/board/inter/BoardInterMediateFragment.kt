@@ -29,8 +29,8 @@ import com.meldalia.cloud.tej.client.players.audio.JioAudioPlayer
 import com.meldalia.cloud.tej.client.players.video.VideoPlayerPositions
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
-import unnamed.Consumer
-import unnamed.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseMediaFragment
 import unnamed.BoardInterMediateBinding
 import unnamed.BottomListAdapter
@@ -38,7 +38,7 @@ import unnamed.FieldValidationHandler
 import unnamed.FilePagerAdapter2
 import unnamed.FragmentListPagerAdapter
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ListUtils
 import unnamed.ResourceIds
 import unnamed.ScreenMode
@@ -85,7 +85,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
     private fun addBoardFileObservable() {
         val act = activity
         val registrationDisposable = (act as? BoardInterMediateActivity)?.boardFilesObservable?.observable?.subscribeOn(
-            IoSchedulerProvider.io()
+            Schedulers.io()
         )?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribe(_boardFileListObservable)

@@ -20,8 +20,8 @@ import unnamed.BoardInviteMemberBinding
 import unnamed.CommonStrings
 import unnamed.DialogHelper
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
-import unnamed.MainThreadSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ResourceIds
 import unnamed.SubscriptionHandle
 import jio.cloud.drive.R
@@ -58,7 +58,7 @@ class BoardInviteMemberActivity : BoardBaseActivity() {
             if (memberService != null) {
                 // A missing invite extra reaches the service as the text "null", because
                 // toString() on a null String gives that text.
-                disposable = memberService!!.verifyBoardInviteLink(inviteCode.toString())?.observeOn(MainThreadSchedulers.mainThread())?.subscribeOn(IoSchedulerProvider.io())?.subscribe({ jioBoard: JioBoard? ->
+                disposable = memberService!!.verifyBoardInviteLink(inviteCode.toString())?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe({ jioBoard: JioBoard? ->
                     binding?.progressLayout?.visibility = View.GONE
                     if (jioBoard != null) {
                         board = jioBoard
@@ -134,7 +134,7 @@ class BoardInviteMemberActivity : BoardBaseActivity() {
     fun acceptInvite() {
         var disposable: SubscriptionHandle? = null
         if (memberService != null) {
-            disposable = memberService!!.acceptBoardInvite(inviteCode.toString())?.subscribeOn(IoSchedulerProvider.io())?.observeOn(MainThreadSchedulers.mainThread())?.subscribe({ aBoolean: Boolean? ->
+            disposable = memberService!!.acceptBoardInvite(inviteCode.toString())?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ aBoolean: Boolean? ->
                 if (aBoolean == true && board != null) {
                     val intent = Intent(this@BoardInviteMemberActivity, BoardDetailActivity::class.java)
                     intent.putExtra(IntentExtras.BOARD_KEY, board?.getBoardKey())

@@ -18,10 +18,10 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.rx.ObservableObject
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.Util
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseServiceFragment
 import unnamed.BoardCoverPickerBinding
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.FileSelectionListener2
 import unnamed.IntentExtras
 import unnamed.Observable

@@ -34,13 +34,13 @@ import com.meldalia.cloud.tej.client.ui.RecentSearchSuggestView
 import com.meldalia.cloud.tej.common.Util
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BoardAdapterHost
 import unnamed.BoardListAdapter
 import unnamed.Cancellable
 import unnamed.Constants
-import unnamed.Consumer
-import unnamed.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import unnamed.Function
 import unnamed.ResourceIds
 import unnamed.LayoutIds3

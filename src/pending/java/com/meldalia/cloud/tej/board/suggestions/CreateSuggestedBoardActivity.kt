@@ -43,7 +43,7 @@ import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.aj1
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
 import jio.cloud.drive.R
 
@@ -85,7 +85,7 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
             // is made then.
             disposableList = boardOperationsService
                     ?.getSuggestedFileList(mBoardKey)
-                    ?.observeOn(nj.a())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(SuggestedFilesConsumer(this@CreateSuggestedBoardActivity),
                             ErrorConsumer(this@CreateSuggestedBoardActivity))
 
@@ -334,12 +334,12 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
                     binding?.progress?.visibility = View.GONE
                     return
                 }
-                // Work runs on t39.a() and results arrive on nj.a(); the map holds object key to
+                // Work runs on t39.a() and results arrive on AndroidSchedulers.mainThread(); the map holds object key to
                 // file size.
                 val disposableList: he2?= boardOperationsService?.createSuggestedBoard(mBoardTitle,
                                 mBoardKey, mSelectedFiles as? HashMap<String, Long>)
                         ?.subscribeOn(t39.a())
-                        ?.observeOn(nj.a())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(object : aj1<Int>{
                             // result counts selected files that were not added: 5 selected and
                             // result 2 give failed_upload_text with 2 and 5 and UPLOADED_COUNT 3;

@@ -47,7 +47,7 @@ import unnamed.AttachmentSource
 import unnamed.BoardFlowConstants
 import unnamed.ColorResourceIds
 import unnamed.CreateBoardBinding
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.MediaType2

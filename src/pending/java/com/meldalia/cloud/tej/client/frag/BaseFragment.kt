@@ -13,7 +13,7 @@ import java.util.ArrayList
 import java.util.Collections
 import kotlin.jvm.JvmField
 import unnamed.ActionQueue
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseFragment : Fragment() {
     private val _disposable = ActionQueue()

@@ -56,8 +56,8 @@ import unnamed.IconStrings
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
 import unnamed.DataSource
-import unnamed.AndroidSchedulers
-import unnamed.IoSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.IntentExtras
 import unnamed.ResourceStrings
 import unnamed.Spacing
@@ -566,7 +566,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                 // handler.
                                 mBoardOperationService?.renameBoardFile(
                                     id, parentKey, newFileName + mFileTitleExtension
-                                )?.subscribeOn(IoSchedulerProvider.io())?.observeOn(
+                                )?.subscribeOn(Schedulers.io())?.observeOn(
                                     AndroidSchedulers.mainThread()
                                 )?.subscribe ({
                                     val result: String

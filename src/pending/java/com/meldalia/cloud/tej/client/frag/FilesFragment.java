@@ -106,13 +106,13 @@ import jio.cloud.drive.log.JioLog;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppFlowStarter;
 import unnamed.ColorResourceIds;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DeleteFilesRequest;
 import unnamed.DimenIds;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DrawableIds2;
 import unnamed.ErrorResult;
 import unnamed.FileFilter;
@@ -124,7 +124,7 @@ import unnamed.FolderEntry;
 import unnamed.FragmentFilesBinding;
 import unnamed.ResourceIds;
 import unnamed.IntentExtras;
-import unnamed.IoSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LayoutIds3;
 import unnamed.LazyValue;
 import unnamed.MenuItemHolder;
@@ -1089,7 +1089,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         // Changes are built on the IO scheduler and delivered on the main thread, with errors not
         // delayed and a buffer of 1024 events.
         registerDisposable(fileList.getObservable()
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), false, 1024)
                 .subscribe(fileListObserver, new Consumer<Throwable>() {
                     @Override
@@ -2499,7 +2499,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         filesVm.getSharedDetails(currentFile);
                         fileList = filesVm.getTimeLineList();
                         registerDisposable(filesVm.getTimeLineList().getObservable()
-                                .subscribeOn(IoSchedulerProvider.computation())
+                                .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(fileListObserver, new Consumer<Throwable>() {
                                     @Override

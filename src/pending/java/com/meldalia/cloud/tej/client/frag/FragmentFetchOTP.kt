@@ -65,13 +65,13 @@ import unnamed.ActivityResultListener
 import unnamed.AppUpdateManager
 import unnamed.BuildConfig
 import unnamed.ColorResourceIds
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
 import unnamed.DialogActionListener
 import unnamed.DialogHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FragmentSendOtpBinding
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
 import unnamed.JioSession
 import unnamed.KeyboardUtil
@@ -679,7 +679,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     private fun registerDisposable() {
         if (null == disposable) {
             disposable = SdkWrapper.getInstance()?.socialLoginResponse
-                ?.subscribeOn(IoSchedulerProvider.io())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(tejSocialLoginResponseConsumer, Consumer {
                     dismissProgressDialog()
                 })

@@ -58,11 +58,11 @@ import org.json.JSONException
 import unnamed.ActivityResultListener
 import unnamed.AppCallback
 import unnamed.AppLanguageManager
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
 import unnamed.DialogActionListener
-import unnamed.Disposable
-import unnamed.IoSchedulerProvider
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
 import unnamed.JioSession
 import unnamed.JioSignInBinding
@@ -406,7 +406,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         // dismisses the host's progress dialog.
         if (disposable == null) {
             disposable = SdkWrapper.instance?.socialLoginResponse?.subscribeOn(
-                IoSchedulerProvider.io()
+                Schedulers.io()
             )?.subscribe(tejSocialLoginResponseConsumer) { throwable: Throwable? ->
                 dismissProgressDialog()
             }

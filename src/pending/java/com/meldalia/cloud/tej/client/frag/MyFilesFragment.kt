@@ -79,7 +79,7 @@ import unnamed.ProcessFileTaskListener
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UploadActionType2
 import unnamed.UploadParams
 
@@ -1399,7 +1399,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
      */
     fun registerErrorDisposable(){
         val disposableBus = ErrorBus.instance.observeErrors()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { resultEvent ->
                     handleSDKError(resultEvent)
                 }

@@ -26,7 +26,7 @@ import kotlin.jvm.JvmField
 import unnamed.ServiceLocator
 import unnamed.FolderParams
 import unnamed.ErrorResult
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StringProviderModule2
 import unnamed.SdkModule
 import unnamed.ComponentObserver
@@ -316,7 +316,7 @@ class NewFolderFragment : BaseFragment() {
 
     fun registerErrorDisposable() {
         sdkErrorDisposable = ComponentObserver.sdkErrorObservable()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ error -> handleSDKError(error) })
 
     }

@@ -54,7 +54,7 @@ import unnamed.FileSection
 import unnamed.PreferencesManager
 import unnamed.ErrorResult
 import unnamed.UploadParams
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SdkWrapperType
 import unnamed.FileSelectionListener
 import unnamed.FolderAdapter
@@ -621,7 +621,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
 
     private fun registerErrorDisposable() {
         val errorResultObservable =
-            ErrorBus.instance.observeOn(nj.a())
+            ErrorBus.instance.observeOn(AndroidSchedulers.mainThread())
         sdkErrorDisposable = errorResultObservable.subscribe(::handleSDKError)
     }
 

@@ -31,8 +31,8 @@ import jio.cloud.drive.R;
 import org.json.JSONException;
 
 import unnamed.BaseFragment;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.LoginErrorEvent;
 import unnamed.LoginResponse;
 import unnamed.RemoteConfig;

@@ -25,7 +25,7 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import com.meldalia.cloud.tej.sdk.helper.UserHelper
 import com.privilix.StringProvider
 import java.io.File
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FileCategory
 import unnamed.ResourceIds
 import unnamed.MediaSourceType

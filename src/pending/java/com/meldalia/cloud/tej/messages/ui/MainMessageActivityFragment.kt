@@ -48,16 +48,16 @@ import java.util.ArrayList
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseServiceFragment
 import unnamed.ColorResourceIds
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMapper
 import unnamed.ResourceIds
 import unnamed.IntegerResources
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ListDiffCallback
 import unnamed.MessagesFragmentBinding
 import unnamed.StringResourceIds
@@ -163,7 +163,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
     private fun getOtherMsgList(): Unit {
         // Errors from this stream are swallowed by NoOpErrorConsumer, so a failure leaves the
         // header state unchanged.
-        messageLocalSyncService?.otherMessagesList?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(IoSchedulerProvider.io())?.subscribe(Consumer { aBoolean -> handleOtherMessages(aBoolean) }, NoOpErrorConsumer())
+        messageLocalSyncService?.otherMessagesList?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(Consumer { aBoolean -> handleOtherMessages(aBoolean) }, NoOpErrorConsumer())
 
       return  Unit
 }
@@ -212,7 +212,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         callMessageFeedApi()
                         // Start the messages sync
                         messageLocalSyncService?.initMessagesSync()?.observeOn(AndroidSchedulers.mainThread())
-                                ?.subscribeOn(IoSchedulerProvider.scheduler())
+                                ?.subscribeOn(Schedulers.io())
                                 ?.subscribe(Consumer { aBoolean -> manageSyncInProgressSnackBar() })
                     } else {
                         // Without a network neither the feed subscription nor the sync starts.
@@ -242,7 +242,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
     private fun callMessageFeedApi() {
         val syncService = messageLocalSyncService
         if (syncService != null) {
-            val disposable = syncService.messagesListObservable?.observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(IoSchedulerProvider.io())?.subscribe(Consumer { change ->
+            val disposable = syncService.messagesListObservable?.observable?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe(Consumer { change ->
                 this@MainMessageActivityFragment.onMessagesChanged(change)}, Consumer{this@MainMessageActivityFragment.checkIfEmptyMessagesList()})
             getOtherMsgList()
             // The feed subscription is registered so it is released with the fragment; the other
@@ -428,7 +428,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
      * Loads the message list and updates the total message count.
      */
     private fun initiateAdapter() {
-        messageLocalSyncService?.messagesList?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(IoSchedulerProvider.io())
+        messageLocalSyncService?.messagesList?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())
                 ?.subscribe(Consumer { aBoolean -> onMessagesListLoaded(aBoolean) }, Consumer { checkIfEmptyMessagesList() })
     }
 
@@ -469,7 +469,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                 }
 
             binding?.snackBar?.textViewDeletingMessage?.visibility=View.GONE
-            val disposable = messageLocalSyncService?.deleteAllMessagesRx()?.subscribeOn(IoSchedulerProvider.io())?.observeOn(AndroidSchedulers.mainThread())
+            val disposable = messageLocalSyncService?.deleteAllMessagesRx()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                    ?.subscribe(Consumer{
                     success ->
                     DialogHelper.dismissProgressDialog()

@@ -49,11 +49,11 @@ import com.meldalia.cloud.tej.common.BackupUtil
 import com.meldalia.cloud.tej.common.Util
 import jio.cloud.drive.log.JioLog
 import java.util.ArrayList
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseFragment2
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DialogUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.ErrorMessageHelper
 import unnamed.FragmentOtherMessagesBinding
 import unnamed.MessageDiffCallback

@@ -43,9 +43,9 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.MessageHelper
 import com.privilix.StringProvider
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 import java.util.ArrayList
 
@@ -55,7 +55,7 @@ import unnamed.BackupProgress
 import unnamed.BaseServiceFragment
 import unnamed.DbManager
 import unnamed.DialogHelper
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.MessageManagers
 import unnamed.RestoreBinding
 import unnamed.ServiceLocator
@@ -208,7 +208,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                         if (Util.isConnected(App.getContext())) {
                             val disposable = messageLocalSyncService?.allDevice
                                 ?.doOnSubscribe(PleaseWaitAction(this@RestoreFragment))
-                                ?.subscribeOn(IoSchedulerProvider.io())
+                                ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribe(
                                     DevicesLoadedConsumer(this@RestoreFragment),
@@ -225,7 +225,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
 
     private fun setNotBackedMsgCount() {
         val disposable = messageLocalSyncService?.notBackedMsgCount
-            ?.subscribeOn(IoSchedulerProvider.io())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ integer ->
                 if (integer != null) {
@@ -354,7 +354,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                         }
                     }
                 })
-                ?.subscribeOn(IoSchedulerProvider.io())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ aBoolean ->
                     if (aBoolean == true) {
@@ -397,7 +397,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                     }
                 }
             })
-            ?.subscribeOn(IoSchedulerProvider.io())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ aBoolean ->
                 mRestoreInterface?.setBusy(true)

@@ -11,7 +11,7 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import org.json.JSONException
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
 import unnamed.JioSession
 import unnamed.LauncherForResult

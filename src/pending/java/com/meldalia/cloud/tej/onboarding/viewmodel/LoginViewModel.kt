@@ -78,11 +78,11 @@ import kotlinx.coroutines.launch
 import unnamed.AppLog
 import unnamed.CallbackManager
 import unnamed.CardAction
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Destination
 import unnamed.DeviceRegistrationListener
 import unnamed.DialogActionListener
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DisposableContainer
 import unnamed.LauncherForResult
 import unnamed.LocaleManager

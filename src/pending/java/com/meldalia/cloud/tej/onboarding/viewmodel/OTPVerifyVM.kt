@@ -37,10 +37,10 @@ import org.koin.core.component.inject
 
 import unnamed.ActivityResultListener
 import unnamed.AppDispatchers
-import unnamed.AppSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AuthResult
 import unnamed.DialogHelper
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.LauncherForResult
 import unnamed.LoginResult
 import unnamed.RxConsumer
@@ -401,8 +401,8 @@ class OTPVerifyVM(stringRepository: StringProviderModule, mCallbackManager: Acti
         // subscription. The error callback only dismisses the progress dialog.
         if (disposable == null) {
             disposable = SdkWrapper.getInstance()?.getTejSSoLoginResponse()
-                ?.observeOn(AppSchedulerProvider.mainThread())
-                ?.subscribeOn(IoSchedulerProvider.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
                 ?.subscribe(
                     tejSsoLoginResponseConsumer
                 ) { dismissProgressDialog() }

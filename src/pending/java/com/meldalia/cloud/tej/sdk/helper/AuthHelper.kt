@@ -36,14 +36,14 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AMPreferences
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AuthProviderSubject
 import unnamed.AuthResult
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Crypto
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FileFilterType
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.JioErrorHandler
 import unnamed.JioSession
 import unnamed.LoginCredentials
@@ -826,7 +826,7 @@ class AuthHelper : HelperBase() {
         // of the helper. The empty error handler drops errors.
         mAuthProvider
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoSchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(authConsumer) { }
     }
 
@@ -906,7 +906,7 @@ class AuthHelper : HelperBase() {
         }
         loginDisposable = mOtpAuthProvider
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoSchedulerProvider.io()).subscribe(otpLoginConsumer) { }
+            .subscribeOn(Schedulers.io()).subscribe(otpLoginConsumer) { }
     }
 
     private val otpLoginConsumer = Consumer<AuthResult> { data: AuthResult? ->
@@ -956,7 +956,7 @@ class AuthHelper : HelperBase() {
         // Social requests are subscribed on the background scheduler without observeOn. The two
         // auth subjects, by contrast, deliver to their consumers on the main thread.
         socialLoginRequests
-            .subscribeOn(IoSchedulerProvider.background())
+            .subscribeOn(Schedulers.io())
             .subscribe(socialLoginConsumer) { }
     }
 }

@@ -35,7 +35,7 @@ import unnamed.EmptyState
 import unnamed.FileChangeListener
 import unnamed.FileFilterType
 import unnamed.FileSection
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.he2
 import unnamed.d78
 import unnamed.RemoteConfigWrapper2
@@ -443,7 +443,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
 
         @JvmStatic
         fun subscribeFilePathTillRootResponse(consumer: aj1<GetFilePathTillRootResponse>?): he2 {
-            return getFilePathTillRootResponseBus().observeOn(nj.a()).subscribe(consumer)
+            return getFilePathTillRootResponseBus().observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
         }
 
         fun getMimeTypeFromUrl(url: String?): String? {

@@ -14,7 +14,7 @@ import unnamed.EventSubject
 import unnamed.FileChangeListener
 import unnamed.FileSection
 import unnamed.SubscriptionHandle
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UploadListener
 
 /**
@@ -98,7 +98,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // Every subscriber shares this one companion bus, and observeOn makes the consumer run
             // on the main thread whichever thread published the response.
             return filePathTillRootResponseBus
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(consumer)
         }
     }

@@ -45,7 +45,7 @@ import unnamed.FileSection
 import unnamed.he2
 import unnamed.ErrorResult
 import unnamed.AssetSource
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StringProviderModule2
 import unnamed.EmptyState
 import unnamed.og5
@@ -177,7 +177,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     companion object {
         @JvmStatic
         fun subscribeFilePathTillRootResponse(consumer: aj1<GetFilePathTillRootResponse>?): he2 {
-            return filePathTillRootResponseBus.observeOn(nj.a()).subscribe(consumer)
+            return filePathTillRootResponseBus.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
         }
         var filePathTillRootResponseBus: d78<GetFilePathTillRootResponse> = d78.c()
             private set

@@ -20,7 +20,7 @@ import unnamed.ScanState
 import unnamed.TransferState
 import unnamed.aj1
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Helper for user profile, OTP, quota and profile pic requests; results reach registered hooks or
@@ -54,10 +54,10 @@ class UserHelper {
          */
         fun registerProfilePicBus(consumer: aj1<ProfilePicStatus>?): he2 {
             Log.d(TAG, "registerProfilePicBus: ")
-            // Events pass through observeOn(nj.a()), so the consumer may run on a different thread
+            // Events pass through observeOn(AndroidSchedulers.mainThread()), so the consumer may run on a different thread
             // from the caller of onNext.
             return profilePicBus
-                .observeOn(nj.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer)
         }
 
@@ -70,7 +70,7 @@ class UserHelper {
         fun registerUserQuotaBus(consumer: aj1<TransferState>?): he2 {
             Log.d(TAG, "registerUserQuotaBus: ")
             return userQuotabus
-                .observeOn(nj.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer)
         }
 

@@ -5,13 +5,12 @@ import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
 import unnamed.AppScope
-import unnamed.Pair2
 import unnamed.ResultCallback3
 
 internal class DownloadInvoiceResultHandler(
   private val manager: JioHTTPManager,
   private val orderRefNo: String,
-  private val callback: ResultCallback3<Pair2<Boolean, String>>
+  private val callback: ResultCallback3<Pair<Boolean, String>>
 ) {
 
   suspend operator fun invoke(data: ResponseBody?) {

@@ -2,12 +2,11 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.Pair2
 import unnamed.ResultCallback3
 
 internal class OnFailureHandler(
     private val manager: JioHTTPManager,
-    private val callback: ResultCallback3<Pair2<Boolean, String>>
+    private val callback: ResultCallback3<Pair<Boolean, String>>
 ) {
     /**
      * A transport failure becomes a false flag plus the exception text, and nothing is thrown

@@ -24,7 +24,6 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.LogUtils
-import unnamed.Pair2
 import unnamed.SharingConfig
 
 /**
@@ -108,7 +107,7 @@ class FilesDeltaSyncTask {
             val jiofileList = ParserUtil.getFileListFromFolderJson(responseServer, true) ?: arrayListOf()
             LogUtils.debug(TAG, "Size: " + jiofileList.size + " ")
             val moveList = ArrayList<JioFile>() // List for files that are 'compressed' and deleted/trashed
-            val windfallList = ArrayList<Pair2<String, String>>()
+            val windfallList = ArrayList<Pair<String, String>>()
             val otherList = ArrayList<JioFile>() // Other files
 
 

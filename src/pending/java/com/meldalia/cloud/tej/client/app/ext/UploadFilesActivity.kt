@@ -51,7 +51,7 @@ import jio.cloud.drive.log.JioLog
 import unnamed.ActivityUploadFilesBinding
 import unnamed.CropFragment
 import unnamed.DocScanner
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.LayoutIds3
 import unnamed.MediaType
 import unnamed.ResourceIds

@@ -24,7 +24,6 @@ import org.koin.core.component.inject
 import unnamed.CallbackList
 import unnamed.FileProviderUris
 import unnamed.FileSearchCache
-import unnamed.Pair2
 import androidx.lifecycle.ViewModel
 
 class FileLoaderViewModel : ViewModel(), KoinComponent {
@@ -37,10 +36,10 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
     private val fileQueryManager by lazy<FileSearchCache?> { FileSearchCache.obtain(context) }
 
 
-    private val _cursorLiveData = CallbackList<Pair2<Int, Cursor?>>()
-    val cursorLiveData: LiveData<Pair2<Int, Cursor?>> = _cursorLiveData
-    private val _fileListLiveData = CallbackList<Pair2<Int, CopyOnWriteArrayList<IFile>>>()
-    val fileListLiveData: LiveData<Pair2<Int, CopyOnWriteArrayList<IFile>>> = _fileListLiveData
+    private val _cursorLiveData = CallbackList<Pair<Int, Cursor?>>()
+    val cursorLiveData: LiveData<Pair<Int, Cursor?>> = _cursorLiveData
+    private val _fileListLiveData = CallbackList<Pair<Int, CopyOnWriteArrayList<IFile>>>()
+    val fileListLiveData: LiveData<Pair<Int, CopyOnWriteArrayList<IFile>>> = _fileListLiveData
 
     /**
      * getColumnIndex returns -1 for an absent column, and reading index -1 throws. Every column

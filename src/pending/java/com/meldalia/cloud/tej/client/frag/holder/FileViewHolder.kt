@@ -44,11 +44,11 @@ import java.util.HashSet
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ColorResourceIds
 import unnamed.DataSource2
 import unnamed.DimenIds
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
 import unnamed.EmptyState
 import unnamed.FileFilter

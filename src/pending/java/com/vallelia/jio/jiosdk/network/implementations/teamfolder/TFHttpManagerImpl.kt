@@ -8,7 +8,6 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
 import unnamed.HeaderProvider
-import unnamed.Pair2
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
 import unnamed.parametersHolderOf
@@ -163,7 +162,7 @@ class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
 
     override suspend fun deleteTeamFolderObjects(
         tfKey: String,
-        objects: ArrayList<Pair2<String, String>>
+        objects: ArrayList<Pair<String, String>>
     ): DeleteTeamFolderObjectResponse {
         val objectList: ArrayList<DeleteTeamFolderObject> = arrayListOf()
         objects.forEach {

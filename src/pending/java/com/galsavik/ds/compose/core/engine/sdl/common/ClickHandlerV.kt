@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class ClickHandlerV(
-    private val props: Map2<String, Any?>,
+    private val props: Map<String, Any?>,
 ) : () -> Unit {
     /**
      * A null or absent onClick leaves this click without effect.

@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class ClickHandlerV0(
-    private val props: Map2<String, Any?>,
+    private val props: Map<String, Any?>,
 ) : () -> Unit {
     /**
      * Without an onClick entry, or with a null one, nothing runs.

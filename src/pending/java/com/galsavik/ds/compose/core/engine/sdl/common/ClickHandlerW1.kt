@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class ClickHandlerW1(
-    private val props: Map2<String, Any?>,
+    private val props: Map<String, Any?>,
 ) : () -> Unit {
     /**
      * Nothing runs when onClick is missing from props or null.

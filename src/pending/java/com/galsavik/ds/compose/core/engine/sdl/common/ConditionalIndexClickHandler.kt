@@ -1,6 +1,5 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 import unnamed.RatingBarItem
 
 /**
@@ -10,7 +9,7 @@ import unnamed.RatingBarItem
 internal class ConditionalIndexClickHandler(
     private val readOnly: Boolean,
     private val rating:   RatingBarItem,
-    private val props:    Map2<String, Any?>,
+    private val props:    Map<String, Any?>,
     private val index:    Int
 ) : () -> Unit {
     override fun invoke() {

@@ -27,7 +27,6 @@ import unnamed.ClipModifiers
 import unnamed.ComposableSlotAdapter
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
-import unnamed.Map2
 import unnamed.NotificationButtonAttributes
 import unnamed.PaginationButtonAttributes
 import unnamed.PaginationItem
@@ -38,7 +37,7 @@ import unnamed.RatingBarItemAttributes
  * Children are resolved once, when the drawer is built, while every other property is read inside
  * the returned lambda on each composition.
  */
-public fun drawCoreModalMobileInternal(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit {
+public fun drawCoreModalMobileInternal(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit {
   // Children may be a ready slot, a slot description to draw, or a plain composable.
   val children: (@Composable () -> Unit)? = if (value.containsKey("children") && value["children"] != null) {
     // Order matters: a ready slot is used as is, a slot description is drawn through
@@ -76,7 +75,7 @@ public fun drawCoreModalMobileInternal(modifier: Modifier, value: Map2<String, A
   }
 }
 
-public fun drawCoreNotificationButton(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit {
+public fun drawCoreNotificationButton(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit {
   return {
     val props = NotificationButtonAttributes(
         modifier,
@@ -91,7 +90,7 @@ public fun drawCoreNotificationButton(modifier: Modifier, value: Map2<String, An
   }
 }
 
-public fun drawCorePaginationButton(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit {
+public fun drawCorePaginationButton(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit {
   return {
     val currentIndex = (value["currentIndex"] as Int?) ?: 0
 
@@ -109,7 +108,7 @@ public fun drawCorePaginationButton(modifier: Modifier, value: Map2<String, Any?
   }
 }
 
-public fun drawCorePromoCardArc(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit {
+public fun drawCorePromoCardArc(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit {
   return {
     val defaultShape: CustomOutline = ArcShapes.defaultShape()
     // Only the exact string "horizontal" picks the horizontal arc; a missing or other orientation
@@ -119,7 +118,7 @@ public fun drawCorePromoCardArc(modifier: Modifier, value: Map2<String, Any?>): 
   }
 }
 
-public fun drawCoreRatingBarItem(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit {
+public fun drawCoreRatingBarItem(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit {
   return {
     // The disabled flag is read once and applies to both branches.
     val disabled = (value["disabled"] as Boolean?) ?: false
@@ -154,7 +153,7 @@ public fun drawCoreRatingBarItem(modifier: Modifier, value: Map2<String, Any?>):
   }
 }
 
-public fun drawCarouselPaginationItem(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit {
+public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit {
   return {
     // Like the pagination button, this draws nothing without an "item", which must be a
     // CarouselPaginationState.

@@ -30,7 +30,6 @@ import unnamed.JDSBadge
 import unnamed.JDSSidePanelInternalAttributes
 import unnamed.JDSStepperDot
 import unnamed.LegacySkeletonAttributes
-import unnamed.Map2
 import unnamed.ProgressRingAccessibility
 import unnamed.SegmentedRingAccessibility
 import unnamed.SegmentedRingAvatarAttributes
@@ -44,7 +43,7 @@ import unnamed.VerticalStepItemEntity
  * missing key becomes "null" and a Double 75.0 becomes "75.0"; neither parses, so both fall back
  * to 0.
  */
-fun drawCoreAvatarV2ProgressRing(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreAvatarV2ProgressRing(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     val coreAvatarV2ProgressRingSize: JDSAvatarV2ProgressRingSize = JDSAvatarV2ProgressRingSize.fromName(value["size"] as String?)
     val coreAvatarV2ProgressRingDisabled: Boolean = value["disabled"] as Boolean? ?: false
     val coreAvatarV2ProgressRingAvatarImage: String = value["avatarImage"]?.toString() ?: ""
@@ -63,7 +62,7 @@ fun drawCoreAvatarV2ProgressRing(modifier: Modifier, value: Map2<String, Any?>):
  * and a missing key reads as "null", which gives false. The swipe, suffix-click and close
  * callbacks are all built from the same map.
  */
-fun drawCoreSidePanelInternal(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreSidePanelInternal(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     val coreSidePanel: Boolean = value["showClose"] as Boolean? ?: true
     val coreSidePanelModifier: Modifier = modifier
     val coreSidePanelDisableTransition: Boolean = value["disableTransition"] as Boolean? ?: false
@@ -80,7 +79,7 @@ fun drawCoreSidePanelInternal(modifier: Modifier, value: Map2<String, Any?>): @C
 /**
  * Count is parsed the same way as progress. A missing key or a non-integer string form gives 0.
  */
-fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     val coreAvatarV2SegmentedRingSize: JDSAvatarV2SegmentedRingSize = JDSAvatarV2SegmentedRingSize.fromName(value["size"] as String?)
     val coreAvatarV2SegmentedRingDisabled: Boolean = value["disabled"] as Boolean? ?: false
     val coreAvatarV2SegmentedRingAvatarImage: String = value["avatarImage"]?.toString() ?: ""
@@ -95,7 +94,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map2<String, Any?>)
 /**
  * Nothing is drawn when "item" is absent or maps to null.
  */
-fun drawCoreSidePanelItem(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         val coreSidePanelItem: Modifier = modifier
         val coreSidePanelItemItem: SidePanelItem? = value["item"] as SidePanelItem?
@@ -111,7 +110,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map2<String, Any?>): @Compo
  * "disabled" and "badgeBorder" are cast without a fallback, so both keys must hold a Boolean. A
  * missing or null value throws instead of defaulting to false.
  */
-fun drawCoreAvatarV2Status(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreAvatarV2Status(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     val coreAvatarV2StatusSize: JDSAvatarV2StatusSize = JDSAvatarV2StatusSize.fromName(value["size"] as String?)
     val coreAvatarV2StatusKind: JDSAvatarV2StatusKind = JDSAvatarV2StatusKind.fromName(value["kind"] as String?)
     val coreAvatarV2StatusLabel: String = value["label"]?.toString() ?: ""
@@ -130,7 +129,7 @@ fun drawCoreAvatarV2Status(modifier: Modifier, value: Map2<String, Any?>): @Comp
  * Shape and count are fixed whatever the map holds, and only "animate" is read. It must be a
  * Boolean, since the cast has no default.
  */
-fun drawCoreSkeleton(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreSkeleton(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     val skeletonModifier: Modifier = modifier
     val skeletonShape: JDSSkeletonShape = JDSSkeletonShape.Custom
     val skeletonCount: Int = Integer.MAX_VALUE
@@ -141,11 +140,11 @@ fun drawCoreSkeleton(modifier: Modifier, value: Map2<String, Any?>): @Composable
 /**
  * All badge attributes come from buildBadge. This function only wraps them in the composable.
  */
-fun drawCoreBadge(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreBadge(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     JDSBadge(attributes = buildBadge(modifier, value))
 }
 
-fun drawCoreStepperDot(modifier: Modifier, value: Map2<String, Any?>): @Composable () -> Unit = {
+fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         // The item is either a vertical or a horizontal stepper step
         val coreStepperDotItem: Any? = value["item"]

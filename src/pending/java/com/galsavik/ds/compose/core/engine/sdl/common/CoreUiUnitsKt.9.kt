@@ -32,7 +32,6 @@ import unnamed.ContentBlockAccessibility
 import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
 import unnamed.JdsTextAttributes
-import unnamed.Map2
 import unnamed.TagAttributes
 import unnamed.UiEvents
 import unnamed.activeDotIndex
@@ -45,7 +44,7 @@ import unnamed.previousSelectedIndex
 // tips, content blocks and tooltips.
 internal fun drawCoreTag(
     modifier: Modifier,
-    value: Map2<String, Any>
+    value: Map<String, Any>
 ): @Composable () -> Unit {
   // The map is read only when the returned lambda composes, so entries changed before then are
   // what get drawn. Without an "item" key nothing is emitted.
@@ -64,7 +63,7 @@ internal fun drawCoreTag(
 
 internal fun drawCoreCarouselPagination(
     modifier: Modifier,
-    value: Map2<String, Any>
+    value: Map<String, Any>
 ): @Composable () -> Unit {
   return {
     // A missing count gives 0, which yields an empty list and no dots.
@@ -111,7 +110,7 @@ internal fun drawCoreCarouselPagination(
 
 internal fun drawCoreText(
     modifier: Modifier,
-    value: Map2<String, Any>,
+    value: Map<String, Any>,
     uiEvents: UiEvents
 ): @Composable () -> Unit {
   return {
@@ -139,7 +138,7 @@ internal fun drawCoreText(
 
 internal fun drawCoreCarouselSlide(
     modifier: Modifier,
-    value: Map2<String, Any>
+    value: Map<String, Any>
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
@@ -164,7 +163,7 @@ internal fun drawCoreCarouselSlide(
   }
 }
 
-internal fun drawCoreTip(value: Map2<String, Any>): @Composable () -> Unit {
+internal fun drawCoreTip(value: Map<String, Any>): @Composable () -> Unit {
   return {
     // The whole map goes to CoreTip along with the parsed position.
     CoreTip(
@@ -175,7 +174,7 @@ internal fun drawCoreTip(value: Map2<String, Any>): @Composable () -> Unit {
 
 internal fun drawCoreContentBlock(
     modifier: Modifier,
-    value: Map2<String, Any>
+    value: Map<String, Any>
 ): @Composable () -> Unit {
   return {
     val caption =
@@ -232,7 +231,7 @@ internal fun drawCoreContentBlock(
 
 internal fun drawCoreTooltipInternal(
     modifier: Modifier,
-    value: Map2<String, Any>
+    value: Map<String, Any>
 ): @Composable () -> Unit {
   return {
     val onTextLayout = value["onTextLayout"] as ((Any?) -> Unit)?

@@ -3,11 +3,10 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
-import unnamed.Map2
 
 internal class DrawInputPlaceholder(
     private val text: String,
-    private val map: Map2<String, Any>,
+    private val map: Map<String, Any>,
     private val style: TextStyle
 ) {
 

@@ -1,8 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
-internal class DrawLinkClickHandler(private val map: Map2<String, Any>) : (String) -> Unit {
+internal class DrawLinkClickHandler(private val map: Map<String, Any>) : (String) -> Unit {
 
     /**
      * With no onClick entry this does nothing; a non-function value throws.

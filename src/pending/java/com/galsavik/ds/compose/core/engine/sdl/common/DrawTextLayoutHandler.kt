@@ -1,10 +1,9 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 import unnamed.o8a
 
 internal class DrawTextLayoutHandler(
-    private val map: Map2<String, Any>
+    private val map: Map<String, Any>
 ) : (o8a) -> Unit {
 
     /**

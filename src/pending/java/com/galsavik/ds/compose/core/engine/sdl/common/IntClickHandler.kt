@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class IntClickHandler(
-    private val props: Map2<String, Any?>,
+    private val props: Map<String, Any?>,
     private val index: Int
 ) : () -> Unit {
     override fun invoke() {

@@ -1,10 +1,9 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 import unnamed.PaginationItem
 
 internal class ParsedIndexClickHandler(
-    private val props: Map2<String, Any?>,
+    private val props: Map<String, Any?>,
     private val item: PaginationItem,
     private val index: Int
 ) : () -> Unit {

@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class SelectHandler(
-    private val props: Map2<String, Any?>,
+    private val props: Map<String, Any?>,
 ) : (String) -> Unit {
     /**
      * Passes the selected value unchanged to onSelect; absent onSelect ignores it.

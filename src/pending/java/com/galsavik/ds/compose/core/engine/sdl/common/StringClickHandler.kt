@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class StringClickHandler(
-    private val props: Map2<String, Any?>
+    private val props: Map<String, Any?>
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         // Forwards value as given; without an onClick the call is ignored.

@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.Map2
 
 internal class StringClickHandlerZ(
-    private val props: Map2<String, Any?>
+    private val props: Map<String, Any?>
 ) : (String) -> Unit {
     /**
      * Hands value to onClick unchanged; a null or missing onClick ignores it.

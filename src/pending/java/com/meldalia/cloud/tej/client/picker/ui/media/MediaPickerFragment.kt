@@ -62,7 +62,7 @@ import unnamed.StringResourceIds
 import unnamed.TimelineSection
 import unnamed.TimelineSectionHelper
 import unnamed.be5
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import jio.cloud.drive.R
 
 class MediaPickerFragment : PickerFragment() {
@@ -219,7 +219,7 @@ class MediaPickerFragment : PickerFragment() {
         boardKey?.let { key ->
             registerDisposable(
                 mBoardSyncService?.getBoardByKey(key)?.statusObservable
-                    ?.observeOn(nj.a())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe { status ->
                         when (status) {
                             // Only REMOVED reacts, by telling the user that the source board is no
