@@ -16,6 +16,9 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 /**
  * Inflates its layout against the container only for layout params; attachToRoot is false, so the
@@ -87,17 +90,17 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
                 "S",
                 image,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Drawable> {
+                object : RequestListener<Drawable> {
                     // On failure the default view replaces the image. Returning false lets Glide
                     // carry on with its own failure handling.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         image.hideViewGone()
                         defaultView.showView()
                         return false
                     }
 
                     // Returning false lets Glide set the drawable on the target itself.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         defaultView.hideViewGone()
                         image.showView()
                         return false
@@ -129,14 +132,14 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
                 "S",
                 view,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         view.hideViewGone()
                         initialsView.showView()
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         view.showView()
                         initialsView.hideViewGone()
                         return false

@@ -32,6 +32,9 @@ import kotlin.math.abs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 class BoardInviteFragment : BaseServiceFragment() {
 
@@ -292,11 +295,11 @@ class BoardInviteFragment : BaseServiceFragment() {
     }
 
 
-    class PlaceholderOnErrorListener(private val imageView: ImageView, private val placeholder: Int) : ImageLoadListener<Any?>{
+    class PlaceholderOnErrorListener(private val imageView: ImageView, private val placeholder: Int) : RequestListener<Any?>{
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Any?>?,
+            target: Target<Any?>?,
             isFirstResource: Boolean
         ): Boolean {
             // The placeholder is set directly on the view on failure. Returning false leaves the
@@ -308,8 +311,8 @@ class BoardInviteFragment : BaseServiceFragment() {
         override fun onResourceReady(
             resource: Any?,
             model: Any?,
-            target: ImageTarget<Any?>?,
-            dataSource: DataSource2?,
+            target: Target<Any?>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             return false

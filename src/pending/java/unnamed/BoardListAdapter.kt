@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.meldalia.cloud.tej.common.Util
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
     BaseCarouselAdapter<BoardViewHolder>() {
@@ -114,11 +117,11 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
      * On failure it shows the empty-album drawable and returns true, so Glide skips its own error
      * handling. On success it returns false, so Glide sets the image.
      */
-    private class CoverLoadListener constructor(private val view: ImageView) : ImageLoadListener<Any?> {
+    private class CoverLoadListener constructor(private val view: ImageView) : RequestListener<Any?> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Any?>?,
+            target: Target<Any?>?,
             isFirstResource: Boolean
         ): Boolean {
             view.setImageResource(DrawableIds2.album_empty)
@@ -128,8 +131,8 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         override fun onResourceReady(
             resource: Any?,
             model: Any?,
-            target: ImageTarget<Any?>?,
-            dataSource: DataSource2?,
+            target: Target<Any?>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             return false

@@ -15,6 +15,9 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 /**
  * Inflated with attachToRoot false, because the parent attaches the view itself.
@@ -114,12 +117,12 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
                 "M",
                 img,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Drawable?> {
+                object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         res: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable?>?,
-                        dataSource: DataSource2?,
+                        target: Target<Drawable?>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (id == "photosfiles_fixed") {
@@ -134,7 +137,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable?>?,
+                        target: Target<Drawable?>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed load hides the image view entirely.

@@ -126,7 +126,7 @@ class FileInfoFragment2 : BaseServiceFragment() {
             "&size=m",
             binding.thumbnail,
             ImageView.ScaleType.CENTER_CROP,
-            ImageLoadListener(),
+            RequestListener(),
             binding.thumbnail.context,
             binding.thumbnail.drawable,
             true,
@@ -134,7 +134,7 @@ class FileInfoFragment2 : BaseServiceFragment() {
         )
     }
 
-    class ImageLoadListener : RequestListener<Any> {
+    class RequestListener : RequestListener<Any> {
         /**
          * Returning false from both callbacks leaves Glide's default handling in place, so the
          * target is still updated.

@@ -19,6 +19,8 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 
 class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 	LayoutInflater.from(container.context).inflate(
@@ -240,11 +242,11 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				"M",
 				image,
 				scaleType = ImageView.ScaleType.CENTER_CROP,
-				imageLoadListener = object : ImageLoadListener<Drawable?> {
+				imageLoadListener = object : RequestListener<Drawable?> {
 					override fun onLoadFailed(
 						e: GlideException?,
 						path: Any?,
-						target: ImageTarget<Drawable?>?,
+						target: Target<Drawable?>?,
 						isFirstResource: Boolean
 					): Boolean {
 						// The original isLocal flag goes in as shouldDownload, so a failed local
@@ -262,7 +264,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					override fun onResourceReady(
 						resource: Drawable?,
 						path: Any?,
-						target: ImageTarget<Drawable?>?,
+						target: Target<Drawable?>?,
 						dataSource: ImageDataSource?,
 						isFirstResource: Boolean
 					): Boolean {

@@ -15,6 +15,9 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 @StabilityInferred(parameters = 0)
 class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_full_screen_audio, container, false)) {
@@ -78,12 +81,12 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                 coverUrl,
                 image,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Drawable> {
+                object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
-                        dataSource: DataSource2?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // This runs on every successful load, so each load that succeeds logs one
@@ -96,7 +99,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The icon text is set before the fallback views are shown, so the default

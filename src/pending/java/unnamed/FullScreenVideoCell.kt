@@ -15,6 +15,9 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 /**
  * Full-screen cell holding the video player, its controls and the thumbnail views.
@@ -90,12 +93,12 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                 imageUrlStr = it,
                 imageview = iv,
                 scaleType = ImageView.ScaleType.CENTER_CROP,
-                imageLoadListener = object : ImageLoadListener<Drawable> {
+                imageLoadListener = object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
-                        dataSource: DataSource2?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // Logs a screen view every time an image is ready, including cached loads.
@@ -110,7 +113,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                     override fun onLoadFailed(
                         exception: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // On failure the thumbnail is removed from layout (gone, not invisible)

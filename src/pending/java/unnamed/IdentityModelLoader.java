@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Loader whose loaded data is the model object itself. It claims every model.
@@ -77,8 +78,8 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
 
         @Override
         @NonNull
-        public DataSource2 getDataSource() {
-            return DataSource2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override

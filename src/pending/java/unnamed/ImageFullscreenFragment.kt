@@ -13,6 +13,9 @@ import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 /**
  * Shows a single still image full screen. The playback and swipe overrides are empty because a
@@ -122,8 +125,8 @@ class ImageFullscreenFragment : BaseMediaFragment() {
         if(iFile?.isBoard == true)
             size = "&size=l"
 
-        Util.loadImage(iFile, size, binding.fullscreenImage, ImageView.ScaleType.MATRIX, object: ImageLoadListener<Any> {
-            override fun onLoadFailed( e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+        Util.loadImage(iFile, size, binding.fullscreenImage, ImageView.ScaleType.MATRIX, object: RequestListener<Any> {
+            override fun onLoadFailed( e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                  if (binding.progressBar == null)
                      return false
 
@@ -135,7 +138,7 @@ class ImageFullscreenFragment : BaseMediaFragment() {
                 return false
              }
 
-            override fun onResourceReady(resource: Any?, model: Any, target: ImageTarget<Any>?, dataSource: DataSource2, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Any?, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                  if (binding.progressBar == null)
                      return false
 

@@ -3,9 +3,12 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 class ImageLoadCallback(private val view: ImageView, private val holder: MenuHeaderViewHolder2,private val id:String) :
-    ImageLoadListener<Drawable> {
+    RequestListener<Drawable> {
     /**
      * Puts back the placeholder for this asset. Returning false still lets default failure
      * handling run.
@@ -13,7 +16,7 @@ class ImageLoadCallback(private val view: ImageView, private val holder: MenuHea
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         view.setImageResource(holder.getPlaceHolder(id))
@@ -23,8 +26,8 @@ class ImageLoadCallback(private val view: ImageView, private val holder: MenuHea
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
-        dataSource: DataSource2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // false lets the target show the drawable as usual.

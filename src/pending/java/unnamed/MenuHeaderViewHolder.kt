@@ -15,6 +15,9 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 /**
  * Inflated with attachToRoot false; the parent only supplies context and layout params.
@@ -179,11 +182,11 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
                     "S",
                     image,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Drawable?> {
+                    object : RequestListener<Drawable?> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: ImageTarget<Drawable?>?,
+                            target: Target<Drawable?>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A failed load falls back to the same icon shown for non-media types.
@@ -194,8 +197,8 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: ImageTarget<Drawable?>?,
-                            dataSource: DataSource2?,
+                            target: Target<Drawable?>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The default icon view is hidden with GONE so it takes no layout
@@ -288,12 +291,12 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         private val view: ImageView,
         private val holder: MenuHeaderViewHolder,
         private val pageId: String
-    ) : ImageLoadListener<Drawable?> {
+    ) : RequestListener<Drawable?> {
         override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: ImageTarget<Drawable?>?,
-            dataSource: DataSource2?,
+            target: Target<Drawable?>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
 
@@ -303,7 +306,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Drawable?>?,
+            target: Target<Drawable?>?,
             isFirstResource: Boolean
         ): Boolean {
             view.setImageResource(holder.getPlaceHolder(this.pageId))

@@ -23,6 +23,9 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.helper.NotificationsHelper
 import com.privilix.StringProvider
 import java.text.DecimalFormat
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 class NotificationViewHolder : BaseViewHolder2 {
 
@@ -525,11 +528,11 @@ class NotificationViewHolder : BaseViewHolder2 {
             // from the target view to detect stale results.
             imageView?.setTag(ViewIds.image_tag_id,path)
             Util.loadImage(path, imageView, ImageView.ScaleType.CENTER_CROP, object :
-                ImageLoadListener<Any?> {
+                RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
+                    target: Target<Any?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     val t = notification?.type
@@ -547,8 +550,8 @@ class NotificationViewHolder : BaseViewHolder2 {
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
-                    dataSource: DataSource2,
+                    target: Target<Any?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only apply the image if the view still shows the same notification

@@ -5,10 +5,13 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
 
 class PictureDrawableRequestListener(
     listener: Callback2? = null
-) : ImageLoadListener<PictureDrawable> {
+) : RequestListener<PictureDrawable> {
 
     /**
      * Only ImageView targets are switched to a software layer before the view draws the loaded
@@ -17,8 +20,8 @@ class PictureDrawableRequestListener(
     override fun onResourceReady(
         resource: PictureDrawable?,
         model: Any,
-        target: ImageTarget<PictureDrawable>,
-        dataSource: DataSource2,
+        target: Target<PictureDrawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Render the loaded picture through a software layer.
@@ -30,7 +33,7 @@ class PictureDrawableRequestListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any,
-        target: ImageTarget<PictureDrawable>,
+        target: Target<PictureDrawable>,
         isFirstResource: Boolean
     ): Boolean {
         (target as? GlideViewTarget<ImageView>)?.view?.setLayerType(View.LAYER_TYPE_NONE, null)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.util.HashMap;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps at most one local receiver per action string. The map key is the action, so a newer
@@ -23,7 +24,7 @@ public class ReceiverRegistry {
         if (callback != null) { callback.onIntent(received); }
       }
     };
-    LocalBroadcastHelper.b(context).c(receiver, new IntentFilter(intent));
+    LocalBroadcastManager.b(context).c(receiver, new IntentFilter(intent));
 
     // This call must come before put. Done after it, it would remove and unregister the receiver
     // that was just added.
@@ -47,7 +48,7 @@ public class ReceiverRegistry {
     // Drops any earlier receiver for this action, so only the new one gets later broadcasts.
     if (isRegistered(intent)) { unregister(context, intent); }
 
-    LocalBroadcastHelper.b(context).c(receiver, new IntentFilter(intent));
+    LocalBroadcastManager.b(context).c(receiver, new IntentFilter(intent));
     receivers.put(intent, receiver);
   }
 
@@ -60,7 +61,7 @@ public class ReceiverRegistry {
 
     BroadcastReceiver receiver = receivers.remove(intent);
     if (receiver != null) {
-      LocalBroadcastHelper.b(context).e(receiver);
+      LocalBroadcastManager.b(context).e(receiver);
     }
   }
 
@@ -68,7 +69,7 @@ public class ReceiverRegistry {
     if (context == null) { return; }
 
     for (BroadcastReceiver receiver : receivers.values()) {
-      LocalBroadcastHelper.b(context).e(receiver);
+      LocalBroadcastManager.b(context).e(receiver);
     }
     // Clears only after every receiver has been unregistered, so none stays live without an entry
     // in the map.

@@ -10,7 +10,7 @@ import androidx.activity.compose.setContent
 import unnamed.AppTheme
 import unnamed.ComposeComponentFactory
 import unnamed.CardType
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Shows one card composable and closes itself when the local logout broadcast arrives.
@@ -47,11 +47,11 @@ class AppCardActivity : ComponentActivity() {
     fun registerReceiver() {
         val filter = IntentFilter()
         filter.addAction("logout_broadcast_local_action")
-        LocalBroadcastHelper.getInstance(this).registerReceiver(logoutReceiver, filter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, filter)
     }
 
     fun unregisterReceiver() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(logoutReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver)
     }
 
     override fun onDestroy() {

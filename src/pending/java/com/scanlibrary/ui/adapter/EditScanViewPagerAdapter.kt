@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BitmapLoader
 import unnamed.ImageDataSource
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ScanModel
 import unnamed.ScanType
 
@@ -88,11 +88,11 @@ class EditScanViewPagerAdapter(
     /**
      * Both callbacks return false and take no action on the result.
      */
-    class GlideImageListener : ImageLoadListener<Drawable> {
+    class GlideImageListener : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -101,7 +101,7 @@ class EditScanViewPagerAdapter(
         override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: ImageTarget<Drawable>?,
+            target: Target<Drawable>?,
             dataSource: ImageDataSource?,
             isFirstResource: Boolean
         ): Boolean {

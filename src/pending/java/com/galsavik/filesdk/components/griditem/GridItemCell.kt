@@ -21,13 +21,13 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AnimRes
 import unnamed.BaseBannerModel
 import unnamed.Colors
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.FileCategory
 import unnamed.FileType
 import unnamed.FileUtil
 import unnamed.GridItemModel
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ResIcon
 import unnamed.ResId
 import unnamed.ResLayout
@@ -369,16 +369,16 @@ class GridItemCell(val container: ViewGroup) :
             val url = if (it.startsWith("http"))it.plus("?size=s") else it
 
             ImageUtil.loadImageWithQuality(url, "S", image, ImageView.ScaleType.CENTER_CROP,
-                object :ImageLoadListener<Drawable>{
+                object :RequestListener<Drawable>{
                     override fun onLoadFailed(exc: GlideException?,
-                                              model:Any?, target:ImageTarget<Drawable>?, firstResource:Boolean): Boolean {
+                                              model:Any?, target:Target<Drawable>?, firstResource:Boolean): Boolean {
                         // The second path becomes the fallback for the retry.
                         handleImageLoadFail(thumbnailPath, localThumbnailPath, id, isLocalReq, mimeType)
                         return false
                     }
 
                     override fun onResourceReady(res:Drawable?,
-                                                 model:Any?, target:ImageTarget<Drawable>?, ds:DataSource2?, firstResource:Boolean): Boolean {
+                                                 model:Any?, target:Target<Drawable>?, ds:DataSource?, firstResource:Boolean): Boolean {
                         showView(image)
                         hideViewGone(layout_default_View)
                         // Throws if the loaded drawable is null. Every cell writes the same shared

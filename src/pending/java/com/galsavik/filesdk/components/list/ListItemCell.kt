@@ -44,8 +44,8 @@ import unnamed.DrawableIds
 import unnamed.FileType
 import unnamed.FileUtil
 import unnamed.ImageDataSource
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.LayoutIds
 import unnamed.ListItemModel
 import unnamed.LogUtils
@@ -460,10 +460,10 @@ class ListItemCell(val container: ViewGroup) :
                 "S",
                 image,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Drawable?> {
+                object : RequestListener<Drawable?> {
 
                     override fun onLoadFailed(
-                        e: GlideException?, model: Any?, target: ImageTarget<Drawable?>?,
+                        e: GlideException?, model: Any?, target: Target<Drawable?>?,
                         isFirstResource: Boolean,
                     ): Boolean {
                         handleImageLoadFail(
@@ -476,7 +476,7 @@ class ListItemCell(val container: ViewGroup) :
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: ImageTarget<Drawable?>?,
+                        target: Target<Drawable?>?,
                         dataSource: ImageDataSource?,
                         isFirstResource: Boolean,
                     ): Boolean {
@@ -515,11 +515,11 @@ class ListItemCell(val container: ViewGroup) :
                     "S",
                     image,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Drawable?> {
+                    object : RequestListener<Drawable?> {
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: ImageTarget<Drawable?>?,
+                            target: Target<Drawable?>?,
                             dataSource: ImageDataSource?,
                             isFirstResource: Boolean,
                         ): Boolean {
@@ -529,7 +529,7 @@ class ListItemCell(val container: ViewGroup) :
                         }
 
                         override fun onLoadFailed(
-                            e: GlideException?, model: Any?, target: ImageTarget<Drawable?>?,
+                            e: GlideException?, model: Any?, target: Target<Drawable?>?,
                             isFirstResource: Boolean,
                         ): Boolean {
                             image.hideViewGone()

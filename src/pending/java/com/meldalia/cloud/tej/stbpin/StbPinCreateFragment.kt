@@ -31,10 +31,10 @@ import com.privilix.StringProvider
 import unnamed.ServiceLocator
 import unnamed.DialogHelper
 import unnamed.PreferencesManager
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import unnamed.StringProviderModule2
-import unnamed.DataSource2
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.ResourceIds
@@ -64,14 +64,14 @@ class StbPinCreateFragment : BaseFragment() {
             binding!!.profileProgress.visibility = View.VISIBLE
             Util.loadImage(user?.userId,
                     binding!!.partFileImageThumbnail,
-                    ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any, target: ImageTarget<Any>?, dataSource: DataSource2, isFirstResource: Boolean): Boolean {
+                    ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                override fun onResourceReady(resource: Any?, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     // Returning false does not consume the event.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     return false
                 }

@@ -18,7 +18,7 @@ import unnamed.BoardPrefKeys
 import unnamed.BoardService
 import unnamed.BoardServiceProvider
 import io.reactivex.schedulers.Schedulers
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Observable2 as Single
 import unnamed.ResultEmitter
 import unnamed.SubscribeHandler
@@ -284,7 +284,7 @@ class BoardMemberService : Service() {
         // Listens only for local broadcasts with the action "NOTIFICATION_INTENT_ACTION".
         mMessageReceiver = messageBoardcastReceiver
         mMessageReceiver?.let {
-            LocalBroadcastHelper.getInstance(this@BoardMemberService).registerReceiver(
+            LocalBroadcastManager.getInstance(this@BoardMemberService).registerReceiver(
                 it,
                 IntentFilter("NOTIFICATION_INTENT_ACTION")
             )
@@ -294,7 +294,7 @@ class BoardMemberService : Service() {
     override fun onDestroy() {
         try {
             // Any exception from unregistering is swallowed, so onDestroy always returns.
-            mMessageReceiver?.let { LocalBroadcastHelper.getInstance(this@BoardMemberService).unregisterReceiver(it) }
+            mMessageReceiver?.let { LocalBroadcastManager.getInstance(this@BoardMemberService).unregisterReceiver(it) }
         } catch (e: Exception) {
 
         }

@@ -26,7 +26,7 @@ import org.json.JSONObject
 import unnamed.BoardSyncManager
 import io.reactivex.schedulers.Schedulers
 import unnamed.ListUtils
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ServiceInitializer
 import unnamed.Single
 import unnamed.SyncControllerFactory
@@ -98,7 +98,7 @@ class BoardSyncService : Service() {
      */
     override fun onDestroy() {
         try {
-            mNotificationReceiver?.let { LocalBroadcastHelper.getInstance(this).unregisterReceiver(it) }
+            mNotificationReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
         } catch (e: Exception) {
         }
         super.onDestroy()
@@ -218,7 +218,7 @@ class BoardSyncService : Service() {
 
         mNotificationReceiver = getMessageBoardcastReceiver()
         mNotificationReceiver?.let {
-            LocalBroadcastHelper.getInstance(this).registerReceiver(it, IntentFilter("NOTIFICATION_INTENT_ACTION"))
+            LocalBroadcastManager.getInstance(this).registerReceiver(it, IntentFilter("NOTIFICATION_INTENT_ACTION"))
         }
     }
 

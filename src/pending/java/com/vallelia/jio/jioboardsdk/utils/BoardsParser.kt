@@ -27,7 +27,7 @@ import unnamed.BoardResponseParser
 import unnamed.DbOperationCleaner
 import unnamed.DeviceDetailsLoader
 import unnamed.DeviceInfo
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
 
@@ -302,7 +302,7 @@ object BoardsParser {
                         jioBoard.boardKey
                     )
                     deletedBoardFileintent.putExtra("board_deleted_in_delta", true)
-                    LocalBroadcastHelper.getInstance(context)
+                    LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(deletedBoardFileintent)
                 } else {
                     if (!isAlreadyPresent) {
@@ -1063,7 +1063,7 @@ object BoardsParser {
                     }
                     deletedBoardFileintent.putExtra("board_files_recd_as_deleted_in_delta", listDeletedBoardFileKeysIntent)
                     // A non-null context is required whenever at least one file was deleted.
-                    LocalBroadcastHelper.getInstance(context!!).sendBroadcast(deletedBoardFileintent)
+                    LocalBroadcastManager.getInstance(context!!).sendBroadcast(deletedBoardFileintent)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -28,7 +28,7 @@ import java.net.URLDecoder
 import unnamed.AMPreferences
 import unnamed.AppDispatchers
 import unnamed.EventType
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.MessageFilter
 import unnamed.R
@@ -302,7 +302,7 @@ class MessageController private constructor(private val mContext: Context) {
         // This throws JSONException if boardKey is missing. Because the caller handles the
         // notification first, it has already been stored or shown by then.
         intent.putExtra("boardKey", jsonObject.getString("boardKey"))
-        LocalBroadcastHelper.getInstance(mContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
     }
 
     /**

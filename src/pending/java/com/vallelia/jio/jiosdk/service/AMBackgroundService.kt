@@ -29,7 +29,7 @@ import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil
 import java.lang.ref.WeakReference
 import unnamed.AMPreferences
 import unnamed.BandwidthMonitor
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 
 /**
@@ -75,7 +75,7 @@ class AMBackgroundService : Service(), OnAccountsUpdateListener {
      */
 
     private fun registerLocalBroadcastReceivers() {
-        val lbm: LocalBroadcastHelper = LocalBroadcastHelper.getInstance(this)
+        val lbm: LocalBroadcastManager = LocalBroadcastManager.getInstance(this)
         val ifr = IntentFilter()
         ifr.addAction("content_observer_broadcast_contact")
         ifr.addAction("logout_broadcast_local_action")

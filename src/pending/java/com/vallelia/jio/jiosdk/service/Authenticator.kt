@@ -18,7 +18,7 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.util.JioUtils
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.ServiceLocator
 import unnamed.StringLookup
@@ -118,7 +118,7 @@ class Authenticator(private val context: Context?) : AbstractAccountAuthenticato
             // Logout and cleanup run only when a signed-in user's details are stored. Otherwise
             // removal goes ahead with no side effects.
             if (JioUtils.fetchUserDetails(context) != null) {
-                context?.let { LocalBroadcastHelper.getInstance(it).sendBroadcast(Intent("logout_broadcast_local_action")) }
+                context?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("logout_broadcast_local_action")) }
                 (context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
                 Util.logStatsInfo(
                         context,

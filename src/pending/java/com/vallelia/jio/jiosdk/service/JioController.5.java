@@ -63,7 +63,7 @@ import unnamed.NetworkUtils3;
 import unnamed.ListenerRegistry;
 import unnamed.OfflineDownloadController;
 import unnamed.ManagerFactory;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.CallRequestHelper;
 import unnamed.DataSourceType;
 import unnamed.RequestBody2;
@@ -350,7 +350,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener, List
                 }
                 // This broadcast is sent on every connected event, even when backup is off or the
                 // check above fails.
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("network_connected_local_action"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("network_connected_local_action"));
                 break;
             case TYPE_DISCONNECTED:
                 LogUtils.error("Network_data", "Network disconnected called");
@@ -361,7 +361,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener, List
                 getNetworkManager().setNetworkStatus(false);
                 getUploadManager().pauseUpload(false, false);
 
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("network_disconnected_local_action"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("network_disconnected_local_action"));
                 break;
             default:
                 break;

@@ -21,10 +21,10 @@ import org.koin.core.component.inject
 
 import unnamed.AppThemeColors2
 import unnamed.CellModel
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.LayoutIds2
 import unnamed.MultiSelectFooterModel
 import unnamed.ResourceStrings
@@ -194,12 +194,12 @@ class MultiSelectFooterCell(
         val imageView: ImageView,
         private val cell : MultiSelectFooterCell,
         private val id: String
-    ): ImageLoadListener<Drawable>{
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: ImageTarget<Drawable>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+    ): RequestListener<Drawable>{
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
             // On a failed load, the placeholder for this id replaces whatever the view was
             // showing.
             imageView.setImageResource(cell.getPlaceHolder(id))

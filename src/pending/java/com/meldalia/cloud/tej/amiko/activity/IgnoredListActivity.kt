@@ -29,7 +29,7 @@ import unnamed.ContactListAdapter
 import unnamed.ContactListState
 import unnamed.DialogHelper
 import unnamed.IgnoredListBinding
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ProviderContract
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -233,7 +233,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
         val mIfilter = IntentFilter()
         mIfilter.addAction("com.meldalia.cablist.copy_is_in_progress")
         mIfilter.addAction("am_action_dismiss_progress_dialog")
-        LocalBroadcastHelper.getInstance(applicationContext).registerReceiver(copyReceiver, mIfilter)
+        LocalBroadcastManager.getInstance(applicationContext).registerReceiver(copyReceiver, mIfilter)
 
         val intent = intent
         // Runs before the source check so that the intent path can replace the "restore" label
@@ -273,7 +273,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
             SdkWrapper.getInstance()?.contactHelper?.removeHook(hook)
         }
         cleanUpResource()
-        LocalBroadcastHelper.getInstance(applicationContext)
+        LocalBroadcastManager.getInstance(applicationContext)
             .unregisterReceiver(copyReceiver)
         super.onDestroy()
     }

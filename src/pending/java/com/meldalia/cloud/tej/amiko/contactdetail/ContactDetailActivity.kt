@@ -32,7 +32,7 @@ import jio.cloud.drive.log.JioLog
 
 import unnamed.ContactRepository
 import unnamed.LayoutIds3
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -278,7 +278,7 @@ class ContactDetailActivity : ContactsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(Intent("com.meldalia.cablist.notifier"))
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.meldalia.cablist.notifier"))
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

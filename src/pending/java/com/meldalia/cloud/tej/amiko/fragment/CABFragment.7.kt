@@ -42,7 +42,7 @@ import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.AMPreferences
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class CABFragment : BackPressFragment(),
         View.OnClickListener,
@@ -109,7 +109,7 @@ class CABFragment : BackPressFragment(),
                 binding?.swipeRefresh?.isRefreshing = false
             }
             if (mContext != null) {
-                cabListNotifierReceiver?.let { LocalBroadcastHelper.getInstance(mContext!!)?.unregisterReceiver(it) }
+                cabListNotifierReceiver?.let { LocalBroadcastManager.getInstance(mContext!!)?.unregisterReceiver(it) }
             }
 
         } catch (e: SQLiteException) {
@@ -316,7 +316,7 @@ class CABFragment : BackPressFragment(),
         var intentFilter = IntentFilter()
         intentFilter.addAction("com.meldalia.cablist.copy_is_in_progress")
         if (mContext != null) {
-            copyReceiver?.let { LocalBroadcastHelper.getInstance(mContext!!)?.registerReceiver(it, intentFilter) }
+            copyReceiver?.let { LocalBroadcastManager.getInstance(mContext!!)?.registerReceiver(it, intentFilter) }
         }
         attachBackupHook()
         prepareBackupBar()
@@ -355,7 +355,7 @@ class CABFragment : BackPressFragment(),
     override fun onStop() {
         super.onStop()
         if (mContext != null) {
-            copyReceiver?.let { LocalBroadcastHelper.getInstance(mContext!!)?.unregisterReceiver(it) }
+            copyReceiver?.let { LocalBroadcastManager.getInstance(mContext!!)?.unregisterReceiver(it) }
         }
         if (mSearchHandler != null) {
             mSearchHandler!!.removeMessages(0)

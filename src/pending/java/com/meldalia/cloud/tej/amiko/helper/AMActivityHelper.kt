@@ -26,7 +26,7 @@ import unnamed.BackupMessenger
 import unnamed.BackupState
 import unnamed.CabDataRequest
 import unnamed.DialogHelper
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
@@ -105,7 +105,7 @@ object AMActivityHelper {
             SdkWrapper.getInstance15()?.cabHelper?.startCabDownload(CabDataRequest())
 
             if (appContext != null) {
-                LocalBroadcastHelper.getInstance(appContext).sendBroadcast(Intent("content_observer_broadcast_contact"))
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("content_observer_broadcast_contact"))
             }
 
         }

@@ -16,10 +16,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.CallActionColorRes
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.ResourceIds
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.RowClickListener
 import unnamed.SdkWrapperType
 import unnamed.SdkModule
@@ -156,12 +156,12 @@ class FamilyShareStorageViewHolder(
 
 
     class ProfileImageLoadListener(private val imageView: ImageView):
-        ImageLoadListener<Drawable> {
+        RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable?,
             model: Any?,
-            target: ImageTarget<Drawable>?,
-            dataSource: DataSource2?,
+            target: Target<Drawable>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -170,7 +170,7 @@ class FamilyShareStorageViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
             imageView.context.resources.getDrawable(R.drawable.ic_profile)

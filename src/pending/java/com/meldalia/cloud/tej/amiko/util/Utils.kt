@@ -110,7 +110,7 @@ import unnamed.AMPreferences
 import unnamed.BooleanStorage
 import unnamed.DialogHelper
 import unnamed.JioContactsContract
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.PageRoute
 import unnamed.PreferencesManager
@@ -206,7 +206,7 @@ object Utils : wd5 {
             Util.saveUploadedFileCount(context, 0)
             Util.saveTotalUploadedFileCount(context, 0)
             AMActivityHelper.clearCabFilterPrefs()
-            if (context != null) LocalBroadcastHelper.getInstance(context)
+            if (context != null) LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(Intent("logout_broadcast_local_action"))
             val notificationManager =
                 context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager

@@ -17,8 +17,8 @@ import com.meldalia.cloud.tej.common.Util;
 import jio.cloud.drive.R;
 
 import unnamed.BaseViewHolder;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Row for one board in the add-to-board list; taps on the card go to the listener given at
@@ -80,16 +80,16 @@ public class AddToBoardViewHolder extends BaseViewHolder implements View.OnClick
 
   private void loadCoverPic(String url) {
     Util.loadImage(url,
-        mCoverPic, ImageView.ScaleType.CENTER_CROP, new ImageLoadListener() {
+        mCoverPic, ImageView.ScaleType.CENTER_CROP, new RequestListener() {
           @Override
-          public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+          public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             mCoverPic.setImageResource(R.drawable.empty_boardfeed_placeholder_bg);
 
             return false;
           }
 
           @Override
-          public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+          public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             return false;
           }
         }

@@ -16,11 +16,11 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
 import unnamed.CommentItemBinding
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
 import unnamed.ResourceIds
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
 
@@ -79,11 +79,11 @@ class CommentViewHolder(
                 profileUrl,
                 profileIcon,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Any?> {
+                object : RequestListener<Any?> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Any?>?,
+                        target: Target<Any?>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         profileIcon.setImageDrawable(
@@ -98,8 +98,8 @@ class CommentViewHolder(
                     override fun onResourceReady(
                         resource: Any?,
                         model: Any?,
-                        target: ImageTarget<Any?>?,
-                        dataSource: DataSource2?,
+                        target: Target<Any?>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The initials are hidden only once a real photo has arrived.

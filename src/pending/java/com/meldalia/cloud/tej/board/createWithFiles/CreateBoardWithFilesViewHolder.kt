@@ -13,11 +13,11 @@ import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
 import unnamed.ColorResourceIds
 import unnamed.CreateBoardWithFilesItemBinding
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.FileType
 import unnamed.ResourceIds
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.StringResourceIds2
 
 /*
@@ -107,11 +107,11 @@ class CreateBoardWithFilesViewHolder(
                     DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
                     mCoverPic,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Any> {
+                    object : RequestListener<Any> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: ImageTarget<Any>?,
+                            target: Target<Any>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The cover is hidden on failure, so the default icon's state shows
@@ -123,8 +123,8 @@ class CreateBoardWithFilesViewHolder(
                         override fun onResourceReady(
                             resource: Any?,
                             model: Any?,
-                            target: ImageTarget<Any>?,
-                            dataSource: DataSource2?,
+                            target: Target<Any>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // For video, the icon stays visible over the thumbnail as a

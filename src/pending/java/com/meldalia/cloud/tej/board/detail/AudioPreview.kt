@@ -14,9 +14,9 @@ import java.util.Formatter
 import org.json.JSONObject
 import unnamed.AudioPreviewBinding
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
@@ -80,12 +80,12 @@ class AudioPreview(context: Context?, attrs: AttributeSet?)
         }
     }
 
-    class ThumbnailLoadListener : ImageLoadListener<Any> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+    class ThumbnailLoadListener : RequestListener<Any> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             return false
         }
     }

@@ -33,8 +33,8 @@ import unnamed.AuthProviderSubject
 import unnamed.BoardDetailBinding
 import unnamed.DrawableIds
 import unnamed.FragmentHost
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import unnamed.LoadDataSource
@@ -99,8 +99,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         }
 
         Util.loadImage(newUrl, binding?.ivCover,
-                ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                         // The empty-album placeholder replaces the cover, and the flag is cleared
                         // so a retry is possible.
                         getBinding()?.ivCover?.setImageResource(DrawableIds.album_empty)
@@ -108,7 +108,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: LoadDataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: LoadDataSource?, isFirstResource: Boolean): Boolean {
                         mCoverPicInProgress = false
                         return false
                     }
@@ -128,12 +128,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
             // requireContext throws when the fragment is detached, so call this only while
             // attached.
             Util.loadImage(profileUrl, profileImageView,
-                    ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                    ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                             return false
                         }
 
-                        override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: LoadDataSource?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: LoadDataSource?, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     }, profileImageView.context, false,

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.DataSource2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ItemImagePreviewBinding
 import unnamed.SdkWrapper
 import unnamed.ServiceLocator
@@ -146,11 +146,11 @@ class ImagePreview @JvmOverloads constructor(
             if (file?.imageTranscodeUrl != null) (if (file?.imageTranscodeUrl?.contains("?") == true) "&size=m" else "?size=m") else null,
             binding.thumbnailPreview,
             ImageView.ScaleType.CENTER_CROP,
-            object : ImageLoadListener<Any> {
+            object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the thumbnail is hidden and the loading indicator stays. Only
@@ -162,8 +162,8 @@ class ImagePreview @JvmOverloads constructor(
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any?,
-                    target: ImageTarget<Any>?,
-                    dataSource: DataSource2?,
+                    target: Target<Any>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.loadingIndicator.visibility = GONE

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.DataSource2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
@@ -50,11 +50,11 @@ class VideoPreview : FrameLayout, ThumbnailCard {
     /**
      * Both callbacks only return false and do nothing with the loaded resource or the error.
      */
-    class ThumbnailLoadListener : ImageLoadListener<Any> {
+    class ThumbnailLoadListener : RequestListener<Any> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Any>?,
+            target: Target<Any>?,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -63,8 +63,8 @@ class VideoPreview : FrameLayout, ThumbnailCard {
         override fun onResourceReady(
             resource: Any?,
             model: Any?,
-            target: ImageTarget<Any>?,
-            dataSource: DataSource2?,
+            target: Target<Any>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             return false

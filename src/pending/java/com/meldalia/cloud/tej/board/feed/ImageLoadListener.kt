@@ -2,9 +2,9 @@ package com.meldalia.cloud.tej.board.feed
 
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.RequestListener
 
 /**
@@ -18,7 +18,7 @@ class ImageLoadListener (
     override fun onLoadFailed(
         exception: GlideException?,
         model: Any?,
-        target: ImageTarget<Any>?,
+        target: Target<Any>?,
         isFirstResource: Boolean
     ): Boolean {
         view.setImageResource(DrawableIds2.album_empty)
@@ -28,8 +28,8 @@ class ImageLoadListener (
     override fun onResourceReady(
         resource: Any?,
         model: Any?,
-        target: ImageTarget<Any>?,
-        dataSource: DataSource2?,
+        target: Target<Any>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         return false

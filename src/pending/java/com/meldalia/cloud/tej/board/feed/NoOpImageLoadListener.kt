@@ -1,8 +1,8 @@
 package com.meldalia.cloud.tej.board.feed
 
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.DataSource2
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import unnamed.RequestListener
 
 /**
@@ -15,7 +15,7 @@ class NoOpImageLoadListener(
     override fun onLoadFailed(
         exception: GlideException?,
         model: Any?,
-        target: ImageTarget<Any>?,
+        target: Target<Any>?,
         isFirstResource: Boolean
     ): Boolean {
         return false
@@ -24,8 +24,8 @@ class NoOpImageLoadListener(
     override fun onResourceReady(
         resource: Any?,
         model: Any?,
-        target: ImageTarget<Any>?,
-        dataSource: DataSource2?,
+        target: Target<Any>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         return false

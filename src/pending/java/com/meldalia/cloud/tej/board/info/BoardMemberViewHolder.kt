@@ -14,10 +14,10 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ColorResourceIds
 import unnamed.MemberItemBinding
 import unnamed.ResourceIds
@@ -106,15 +106,15 @@ class BoardMemberViewHolder(private val mContext: Context, itemView: MemberItemB
 
 
 
-    class ProfilePicLoadListener: ImageLoadListener<Any> {
+    class ProfilePicLoadListener: RequestListener<Any> {
         /**
          * Returning false leaves the failed load to the default handling.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             return false
         }
     }

@@ -11,10 +11,10 @@ import com.meldalia.cloud.tej.R
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.FileSelectionListener2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PickerGridItemBinding
 
 /**
@@ -111,12 +111,12 @@ class PickerGridHolder(val context: Context, itemView: PickerGridItemBinding, va
     /**
      * Both callbacks return false, so the loader's own handling of the result still runs.
      */
-    class PickerImageListener : ImageLoadListener<Any> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any?>?, isFirstResource: Boolean): Boolean {
+    class PickerImageListener : RequestListener<Any> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>?, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any?>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 
             return false
         }

@@ -14,10 +14,10 @@ import com.meldalia.cloud.tej.R
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.SuggestedBoardItemBinding
 
 /**
@@ -91,16 +91,16 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
             }
             if (fileType == FileType.IMAGE || fileType == FileType.VIDEO) {
                 val thumbnailUrl = DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
-                Util.loadImage(item, thumbnailUrl, mCoverPic, CENTER_CROP, object : ImageLoadListener<Any> {
+                Util.loadImage(item, thumbnailUrl, mCoverPic, CENTER_CROP, object : RequestListener<Any> {
 
                     // Hiding the cover on failure leaves the default icon as the visible
                     // placeholder.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any?>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>?, isFirstResource: Boolean): Boolean {
                         mCoverPic?.visibility = GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any?>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // For video the icon stays on top of the thumbnail over a half-transparent
                         // black background. For images it is hidden so the thumbnail shows alone.
                         if (fileType == FileType.VIDEO) {

@@ -43,9 +43,9 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.DataSource2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
@@ -208,14 +208,14 @@ class BoardFileOptionMenu private constructor(context: Activity,
             // A thumbnail is loaded only for a single video, image or MP3 item. If it fails, the
             // type icon is set again and the thumbnail hidden.
             if (selectedItems == null && (fileType === FileType.VIDEO || fileType === FileType.IMAGE || fileType === FileType.MP3)) {
-                Util.loadImage(file, "&size=s", imageThumbnailView, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                Util.loadImage(file, "&size=s", imageThumbnailView, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                         setIconType(context, iconButton, mItem, iconImage)
                         imageThumbnailView.visibility = View.GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         imageThumbnailView.visibility = View.VISIBLE
                         return false
                     }

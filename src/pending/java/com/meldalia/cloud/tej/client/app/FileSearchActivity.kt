@@ -29,7 +29,7 @@ import unnamed.AppFlowStarter
 import unnamed.FileSearchBinding
 import unnamed.FileSearchCache
 import unnamed.JioContactsContract
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.PreferencesManager
 import unnamed.RecentSearchViewHolder
 import unnamed.ResourceIds
@@ -233,7 +233,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         binding?.c?.addTextChangedListener(mTextWatcher)
         // Search box
 
-        LocalBroadcastHelper.getInstance(this).registerReceiver(finishReceiver, IntentFilter(FINISH_ACTIVITY))
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, IntentFilter(FINISH_ACTIVITY))
 
         binding?.b?.setOnClickListener { v -> onClickSearchCrossBtn(v) }
         binding?.e?.setOnClickListener { v -> onClickSearchBackArrow(v) }
@@ -284,7 +284,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
     {
         // The local finish receiver is unregistered before super.onDestroy so no finish broadcast
         // arrives mid-teardown.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(finishReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver)
         super.onDestroy()
         mUpdateReceiver?.let {
             unregisterReceiver(it)

@@ -54,7 +54,7 @@ import unnamed.FileType
 import unnamed.FileInfoBinding
 import unnamed.IconStrings
 import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.DataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -867,7 +867,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     override fun onLoadFailed(
                         glideException: GlideException?,
                         model: Any,
-                        target: ImageTarget<Any>?, isFirstResource: Boolean
+                        target: Target<Any>?, isFirstResource: Boolean
                     ): Boolean {
                         if (activity != null) {
                             Util.setImageIcon(App.instance, binding.fileIcon, mItem, binding.msFileIcon)
@@ -878,7 +878,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     }
 
                     override fun onResourceReady(
-                        resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource, isFirstResource: Boolean
+                        resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }

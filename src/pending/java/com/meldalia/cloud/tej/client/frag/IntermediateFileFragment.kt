@@ -51,7 +51,7 @@ import unnamed.FieldValidationHandler
 import unnamed.ScreenMode
 import unnamed.ResourceIds
 import unnamed.StringRepository
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.BaseMediaFragment
 import unnamed.FragmentListPagerAdapter
 import unnamed.BottomListAdapter
@@ -858,7 +858,7 @@ class IntermediateFileFragment : BaseFragment() {
             intent.action = "finish_activity"
             val activity = fragment.activity
             if (activity != null)
-                LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
         }
 
         // Opens the target folder's path only when it differs from the folder already shown.

@@ -41,11 +41,11 @@ import java.util.ArrayList
 import java.util.Calendar
 import kotlin.jvm.JvmStatic
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.FileItemCallback
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
@@ -826,8 +826,8 @@ class FileOptionsMenu {
      * Returning false from both callbacks leaves Glide to update the target as usual. Failure
      * falls back to the type icon and hides the thumbnail view; success shows it.
      */
-    class ThumbnailLoadListener(private val activity: Activity?, private val file: IFile?, private val editIconFontButtonView: ShapeFontButton?, private val msFileIconView: ImageView?, private val menu: FileOptionsMenu, private val placeholderView: ImageView?) : ImageLoadListener<Any> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+    class ThumbnailLoadListener(private val activity: Activity?, private val file: IFile?, private val editIconFontButtonView: ShapeFontButton?, private val msFileIconView: ImageView?, private val menu: FileOptionsMenu, private val placeholderView: ImageView?) : RequestListener<Any> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
 
             if (activity != null && file != null && editIconFontButtonView != null && msFileIconView != null) {
                 menu.setIconType(file, editIconFontButtonView, activity, msFileIconView)
@@ -836,7 +836,7 @@ class FileOptionsMenu {
             return false
         }
 
-        override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 
             placeholderView?.visibility = View.VISIBLE
             return false

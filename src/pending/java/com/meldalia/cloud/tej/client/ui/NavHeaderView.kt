@@ -37,8 +37,8 @@ import kotlin.math.log10
 import kotlin.math.pow
 import unnamed.AnalyticsEvents
 import unnamed.DataSource
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -157,15 +157,15 @@ class NavHeaderView : FrameLayout {
 
     }
 
-    class ProfileImageListener : ImageLoadListener<Any> {
+    class ProfileImageListener : RequestListener<Any> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource?, isFirstResource: Boolean
+            resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean
         ): Boolean {
             return false
         }

@@ -35,7 +35,7 @@ import unnamed.CopyCallback
 import unnamed.CabDataRequest
 import unnamed.Dismissible
 import unnamed.ExpandableState
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.NetworkUtils3
 import unnamed.NoOpCallbacks
 import unnamed.ResultCallback2
@@ -183,7 +183,7 @@ class AMContactHelper : HelperBase(), Serializable {
                 val intent = Intent()
                 intent.action = "com.meldalia.cablist.copy_is_in_progress"
                 if (App.context != null) {
-                    LocalBroadcastHelper.getInstance(App.context!!)
+                    LocalBroadcastManager.getInstance(App.context!!)
                             .sendBroadcast(intent)
                 }
             }
@@ -200,7 +200,7 @@ class AMContactHelper : HelperBase(), Serializable {
                 }
                 // The progress dialog dismiss broadcast goes out after all CopyHooks have run.
                 if (App.context != null) {
-                    LocalBroadcastHelper.getInstance(App.context!!)
+                    LocalBroadcastManager.getInstance(App.context!!)
                             .sendBroadcast(Intent("am_action_dismiss_progress_dialog"))
                 }
             }
@@ -225,7 +225,7 @@ class AMContactHelper : HelperBase(), Serializable {
                 }
 
                 if (App.context != null) {
-                    LocalBroadcastHelper.getInstance(App.context!!)
+                    LocalBroadcastManager.getInstance(App.context!!)
                             .sendBroadcast(Intent("am_action_dismiss_progress_dialog"))
                 }
             }

@@ -10,7 +10,7 @@ import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
 import unnamed.BaseMessageCallback
 import unnamed.CabDataRequest
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Starts the cab data download and keeps hooks, at most one per runtime class.
@@ -74,7 +74,7 @@ class CabDownloadManager : HelperBase() {
         override fun onComplete(msg: Message?) {
             JioLog.d(TAG, "Notify cab")
             App.context?.let {
-                LocalBroadcastHelper.getInstance(it).sendBroadcast(Intent("com.meldalia.cablist.notifier"))
+                LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("com.meldalia.cablist.notifier"))
             }
         }
 

@@ -13,12 +13,12 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.IntermediateFileFragment
 import com.meldalia.cloud.tej.common.Util
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.FileType
 import unnamed.GlideRequests
 import unnamed.ResourceIds
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ColorResourceIds
 import unnamed.StringResourceIds2
 
@@ -160,8 +160,8 @@ class BottomListHolder(view: View,
             } else {
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
             }
-            Util.loadImage(iFile, qualifier, mBottomIcon, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?,
+            Util.loadImage(iFile, qualifier, mBottomIcon, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?,
                         isFirstResource: Boolean): Boolean {
                     // Falls back to the type's font or drawable icon when the thumbnail can't be
                     // loaded. Returning false lets the load's normal failure handling run as well.
@@ -169,8 +169,8 @@ class BottomListHolder(view: View,
                     return false
                 }
 
-                override fun onResourceReady(model: Any?, resource: Any?, target: ImageTarget<Any>?,
-                        dataSource: DataSource2,
+                override fun onResourceReady(model: Any?, resource: Any?, target: Target<Any>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean): Boolean {
                     // Hides the font icon so the loaded thumbnail in mBottomIcon is the only thing
                     // shown.

@@ -46,7 +46,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
@@ -58,8 +58,8 @@ import unnamed.FileType
 import unnamed.FolderCountInfo
 import unnamed.FolderCountViewModel
 import unnamed.GlideRequests
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PreferencesManager
 import unnamed.ProgressBarDrawable
 import unnamed.ResourceIds
@@ -294,11 +294,11 @@ open class FileViewHolder(
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
                 imageThumbnailView,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Any> {
+                object : RequestListener<Any> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
+                        target: Target<Any>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         val wrapper = SdkWrapper.instance
@@ -316,8 +316,8 @@ open class FileViewHolder(
                     override fun onResourceReady(
                         resource: Any?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
-                        dataSource: DataSource2,
+                        target: Target<Any>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -866,11 +866,11 @@ open class FileViewHolder(
                 com.meldalia.cloud.tej.common.Util.loadLocalImage("file://" + file.path,
                     imageThumbnailView,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Any> {
+                    object : RequestListener<Any> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: ImageTarget<Any>?,
+                            target: Target<Any>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageThumbnailView.setVisibility(View.INVISIBLE)
@@ -881,8 +881,8 @@ open class FileViewHolder(
                         override fun onResourceReady(
                             resource: Any?,
                             model: Any?,
-                            target: ImageTarget<Any>?,
-                            dataSource: DataSource2,
+                            target: Target<Any>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false

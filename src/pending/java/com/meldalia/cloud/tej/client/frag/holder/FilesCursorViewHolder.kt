@@ -36,13 +36,13 @@ import java.util.Calendar
 import java.util.regex.Pattern
 
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DependencyInjector
 import unnamed.FileListItemBinding
 import unnamed.FileProviderUris
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -117,11 +117,11 @@ class FilesCursorViewHolder(
         iconView.setVisibility(View.VISIBLE)
         if (!TextUtils.isEmpty(c.imageTranscodeUrl)) {
             imageThumbnailView.setVisibility(View.VISIBLE)
-            val listener: ImageLoadListener<Any?> = object : ImageLoadListener<Any?> {
+            val listener: RequestListener<Any?> = object : RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
+                    target: Target<Any?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     imageThumbnailView.setVisibility(View.GONE)
@@ -132,8 +132,8 @@ class FilesCursorViewHolder(
                 override fun onResourceReady(
                     model: Any?,
                     resource: Any?,
-                    target: ImageTarget<Any?>?,
-                    dataSource: DataSource2,
+                    target: Target<Any?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     iconView.setVisibility(View.INVISIBLE)

@@ -50,8 +50,8 @@ import unnamed.FileItemListener
 import unnamed.FileType
 import unnamed.FilesGridItemBinding
 import unnamed.GlideRequests
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -474,8 +474,8 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     } else {
                         // An upload previews from its local path. On failure the video icon comes
                         // back and the main image is hidden.
-                        Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                        Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                                 mIconView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_video))
                                 mIconView.visibility = View.VISIBLE
                                 mFileMainImage.visibility = View.GONE
@@ -485,7 +485,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                             override fun onResourceReady(
                                     resource: Any?,
                                     model: Any?,
-                                    target: ImageTarget<Any>?,
+                                    target: Target<Any>?,
                                     dataSource: DataSource?,
                                     isFirstResource: Boolean
                             ): Boolean {
@@ -506,8 +506,8 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     if (item.javaClass != UploadFile::class.java) {
                         downloadImage(item, true)
                     } else {
-                        Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                        Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                                 mIconView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_photos))
                                 mIconView.visibility = View.VISIBLE
                                 mFileMainImage.visibility = View.GONE
@@ -517,7 +517,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                             override fun onResourceReady(
                                     resource: Any?,
                                     model: Any?,
-                                    target: ImageTarget<Any>?,
+                                    target: Target<Any>?,
                                     dataSource: DataSource?,
                                     isFirstResource: Boolean
                             ): Boolean {

@@ -27,13 +27,13 @@ import unnamed.DrawableIds2
 import unnamed.ServiceLocator
 import unnamed.FileItemCallback
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.ScanStatus
 import unnamed.ImageRequests
 import unnamed.ColorResourceIds
@@ -169,14 +169,14 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
         // a load.
         if (!TextUtils.isEmpty(c.getImageTranscodeUrl())) {
             mMyFileItemImage?.setVisibility(View.VISIBLE)
-            Util.loadImage(c, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mMyFileItemImage, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?,
-                                             dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+            Util.loadImage(c, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mMyFileItemImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?,
+                                             dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // Returning false lets the loader apply the resource to the target as usual.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                     // On failure the image view is hidden and the placeholder for this tile is
                     // shown instead.
                     loadDefaultsForFixedList(c)

@@ -33,7 +33,7 @@ import jio.cloud.drive.R;
 import unnamed.BaseViewHolder;
 import unnamed.ContextCompat;
 import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.NotificationListener;
 import unnamed.PopupMenu;
 import unnamed.ViewImageTarget;
@@ -136,7 +136,7 @@ public class NotificationViewHolder extends BaseViewHolder {
             thumbnailImage.setTag(R.id.image_tag_id, urlPath);
             Util.loadImage(urlPath, thumbnailImage, ImageView.ScaleType.CENTER_CROP, new ImageRequestListener() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, ImageTarget imageTarget, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target imageTarget, boolean b) {
                     // The codes are compared with those of the notification bound when the load
                     // fails. For these four board codes the type icon changes to the boards glyph,
                     // and for every code its color changes to call-to-action.
@@ -151,7 +151,7 @@ public class NotificationViewHolder extends BaseViewHolder {
                 }
 
                 @Override
-                public boolean onResourceReady(Object o, Object o2, ImageTarget imageTarget, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Object o, Object o2, Target imageTarget, DataSource dataSource, boolean b) {
                     // Only apply the image if the view still shows the same notification
                     if (((ViewImageTarget) imageTarget).getView().getTag(R.id.image_tag_id).equals(notification.getImageUrl())) {
                         thumbnailImage.setImageDrawable((Drawable) o);

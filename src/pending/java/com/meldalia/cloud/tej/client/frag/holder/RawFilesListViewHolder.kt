@@ -23,10 +23,10 @@ import unnamed.FileItemCallback
 import unnamed.FileType
 import unnamed.GlideRequests
 import unnamed.ResourceIds
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.ItemListCallback
 import unnamed.MediaType2
 import unnamed.RequestOptions
@@ -189,12 +189,12 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
      * Both callbacks return false, so Glide still applies the loaded bitmap or its failure
      * handling to the target.
      */
-    class BitmapLoadListener : ImageLoadListener<Bitmap> {
-        override fun onResourceReady(bitmap: Bitmap, o: Any, target: ImageTarget<Bitmap>, dataSource: DataSource2, b: Boolean): Boolean {
+    class BitmapLoadListener : RequestListener<Bitmap> {
+        override fun onResourceReady(bitmap: Bitmap, o: Any, target: Target<Bitmap>, dataSource: DataSource, b: Boolean): Boolean {
             return false
         }
 
-        override fun onLoadFailed(e: GlideException?, o: Any, target: ImageTarget<Bitmap>, b: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, o: Any, target: Target<Bitmap>, b: Boolean): Boolean {
             return false
         }
 

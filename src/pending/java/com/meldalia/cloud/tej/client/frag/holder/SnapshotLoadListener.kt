@@ -3,19 +3,19 @@ package com.meldalia.cloud.tej.client.frag.holder
 import com.bumptech.glide.load.engine.GlideException
 
 import unnamed.DataSource
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
  /**
   * Both callbacks return false and touch no view, so a local snapshot load never changes the icon
   * state set by bind.
   */
- class  SnapshotLoadListener : ImageLoadListener<Any> {
+ class  SnapshotLoadListener : RequestListener<Any> {
 
     override fun onLoadFailed(
         e: GlideException?,
         model: Any,
-        target: ImageTarget<Any>?,
+        target: Target<Any>?,
         isFirstResource: Boolean
     ): Boolean {
         return false
@@ -24,7 +24,7 @@ import unnamed.ImageTarget
     override fun onResourceReady(
         resource: Any?,
         model: Any,
-        target: ImageTarget<Any>?,
+        target: Target<Any>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {

@@ -7,8 +7,8 @@ import com.vallelia.jio.jiosdk.system.IFile
 
 import unnamed.DataSource
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.StringResourceIds
 
  /**
@@ -16,8 +16,8 @@ import unnamed.StringResourceIds
   * every type. Only IMAGE forces the icon visible, while MP3 and VIDEO rely on bind having left it
   * visible. On success only IMAGE hides the icon.
   */
- class ThumbnailLoadListener(private val file: IFile, private val holder: FilesGridViewHolder) : ImageLoadListener<Any> {
-    override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+ class ThumbnailLoadListener(private val file: IFile, private val holder: FilesGridViewHolder) : RequestListener<Any> {
+    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
         when (file.fileMimeType) {
             FileType.IMAGE -> {
                 holder.mIconView.setIconText(holder.mActivity?.resources?.getString(StringResourceIds.icon_photos))
@@ -40,7 +40,7 @@ import unnamed.StringResourceIds
         return false
     }
 
-    override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         if (file.fileMimeType === FileType.IMAGE) {
             holder.mIconView.visibility = View.GONE
         }

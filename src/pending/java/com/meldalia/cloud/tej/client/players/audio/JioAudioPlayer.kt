@@ -65,14 +65,14 @@ import unnamed.ServiceLocator
 import unnamed.FileType
 import unnamed.StringResourceIds
 import unnamed.IntentExtras
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import unnamed.StringRepository
 import unnamed.ImageDataSource
 import unnamed.FileChangeListener
 import unnamed.BaseMediaFragment
 import unnamed.ImageRequestOptions
 import unnamed.ScreenMode
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.SdkModule
@@ -341,11 +341,11 @@ class JioAudioPlayer : BaseMediaFragment() {
             // Board items request the "&size=s" thumbnail and other items use the drive thumbnail
             // parameter. Without a transcode URL, local album art is used instead.
             Util.loadImage(file, if (file.isBoard) "&size=s"
-            else DriveConstants.UrlParam.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
+            else DriveConstants.UrlParam.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load falls back to the default audio icon, posted through a new
@@ -360,7 +360,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     dataSource: ImageDataSource,
                     isFirstResource: Boolean
                 ): Boolean {

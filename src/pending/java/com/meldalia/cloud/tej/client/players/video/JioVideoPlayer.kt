@@ -45,15 +45,15 @@ import com.privilix.StringProvider
 
 import unnamed.ServiceLocator
 import unnamed.VideoPlayerBinding
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import unnamed.DrawableIds2
 import unnamed.PlayBackInfo
 import unnamed.StringProviderModule2
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.BaseMediaFragment
 import unnamed.FieldValidationHandler
 import unnamed.ScreenMode
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.SdkModule
 import unnamed.ResourceIds
 
@@ -255,11 +255,11 @@ class JioVideoPlayer : BaseMediaFragment() {
         Util.loadImage(
             file, size,
             image, ImageView.ScaleType.CENTER,
-            object : ImageLoadListener<Any> {
+            object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     o: Any,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     b: Boolean
                 ): Boolean {
                     return false
@@ -268,8 +268,8 @@ class JioVideoPlayer : BaseMediaFragment() {
                 override fun onResourceReady(
                     resource: Any?,
                     o: Any?,
-                    target: ImageTarget<Any>?,
-                    dataSource: DataSource2?,
+                    target: Target<Any>?,
+                    dataSource: DataSource?,
                     b: Boolean
                 ): Boolean {
                     // Only a BitmapDrawable becomes the player view's default artwork; other

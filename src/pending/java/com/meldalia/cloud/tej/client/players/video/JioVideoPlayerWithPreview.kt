@@ -60,11 +60,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.BaseMediaFragment
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
 import unnamed.FieldValidationHandler
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PlayBackInfo
 import unnamed.ResourceIds
 import unnamed.ScreenMode
@@ -258,11 +258,11 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             DriveConstants.ThumbnailSize.MOBILE_URL.value
 
         Util.loadImage(file, url, imageView, ImageView.ScaleType.CENTER,
-            object : ImageLoadListener<Any?> {
+            object : RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
+                    target: Target<Any?>?,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return false
@@ -272,8 +272,8 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
-                    dataSource: DataSource2,
+                    target: Target<Any?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
 

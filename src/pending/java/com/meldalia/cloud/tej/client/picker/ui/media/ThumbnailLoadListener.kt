@@ -6,7 +6,7 @@ import android.view.View
 import com.bumptech.glide.load.engine.GlideException
 
 import unnamed.DataSource
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import unnamed.ItemViewHolder
 import unnamed.Target
 
@@ -14,7 +14,7 @@ import unnamed.Target
  * Shows the row title only when the thumbnail fails to load. Returning false leaves normal target
  * handling to the loader.
  */
-class ThumbnailLoadListener(private val holder : ItemViewHolder) : ImageLoadListener<Bitmap> {
+class ThumbnailLoadListener(private val holder : ItemViewHolder) : RequestListener<Bitmap> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
         holder.getTitle()?.visibility = View.VISIBLE
