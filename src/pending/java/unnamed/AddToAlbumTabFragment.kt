@@ -47,7 +47,7 @@ class AddToAlbumTabFragment : BaseTabContainerFragment(), ItemStateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         filesUIFactory = FilesContainer.uiDependencyContainer
-        stringProvider = FilesContainer.stringRepository.getProvider(SdkModule.FILE_MODULE)
+        stringProvider = FilesContainer.stringRepository.createStringProvider(SdkModule.FILE_MODULE)
         selectedItemIds = arguments?.getStringArrayList("kAssociatedItemIds")
         // A missing key argument becomes an empty string rather than null.
         key = arguments?.getString("key") ?: ""

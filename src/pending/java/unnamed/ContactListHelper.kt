@@ -10,7 +10,7 @@ object ContactListHelper {
     val TAG: String = ContactListHelper::class.java.simpleName
 
     private val contactModule = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = contactModule.value.create(SdkModule.CONTACT_MODULE)
+    private val stringProvider: StringProvider = contactModule.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     fun resolveDisplayName(context: Context?, contactData: ContactLoaderViewModel.Result?): String? {
         return null

@@ -44,12 +44,12 @@ class NotificationViewHolder : BaseViewHolder2 {
     private var notification: INotification? = null
     private var defaultColor: Int = 0
     private var overlayColor: Int = 0
-    private val notificationStringProvider: Lazy<NotificationStringProvider> = ServiceLocator.get(NotificationStringProvider::class.java)
+    private val notificationStringProvider: Lazy<StringProviderModule2> = ServiceLocator.get(StringProviderModule2::class.java)
     /**
      * Property initializers run before either constructor body, so stringProvider is ready before
      * anything is bound.
      */
-    private val stringProvider: StringProvider = notificationStringProvider.value.get(SdkModule.NOTIFICATION)
+    private val stringProvider: StringProvider = notificationStringProvider.value.createStringProvider(SdkModule.NOTIFICATION)
 
 
     /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.interaction.MutableInteractionSource
-
 class StringProviderModule : ModuleResolver {
 
     private val moduleName = "STRING_PROVIDER_MODULE"

@@ -11,7 +11,6 @@ import unnamed.ResponseFetcher
 import unnamed.StringProviderApiService
 import unnamed.StringProviderFetcher
 import unnamed.StringProviderRepository
-import unnamed.StringRepository
 
 /**
  * override = true lets these singletons replace definitions of the same type loaded by earlier
@@ -28,7 +27,7 @@ val stringProviderModule = module(override = true) {
         StringPersistentStoreImpl(androidContext())
     }
 
-    single<StringRepository> { StringProviderRepository(androidContext(), get(), get()) }
+    single<StringProviderModule2> { StringProviderRepository(androidContext(), get(), get()) }
 
     single<ResponseFetcher> {
         StringProviderFetcher(DriveConstants.getSdkVersion())

@@ -44,7 +44,7 @@ fun ShowSpotlightCardsUI(resultLauncher: i8<Intent>) {
     val spotlightViewModel: SpotlightViewModel = koinViewModel()
     val spotlightData = spotlightViewModel.spotlightListState.collectAsState()
     val context = LocalContext.current
-    val provider = koinInject<StringProviderModule>().getStringProvider(SdkModule.FILE_MODULE)
+    val provider = koinInject<StringProviderModule>().createStringProvider(SdkModule.FILE_MODULE)
 
     //----------- fetch spotlight data on entry
     LaunchedEffect(key1 = true){

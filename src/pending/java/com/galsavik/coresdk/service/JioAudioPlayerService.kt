@@ -86,13 +86,12 @@ import unnamed.QueryFilterList
 import unnamed.QuerySortList
 import unnamed.RequestHeaders
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.Strings
 
 class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private lateinit var mDeltaChangeReceiver: BroadcastReceiver
-    private val stringRepository: StringRepository by inject()
-    private val stringProvider: StringProvider = stringRepository.getStringProvider(SdkModule.CORE_SDK_MODULE)
+    private val stringRepository: StringProviderModule2 by inject()
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
     private val mName = JioAudioPlayerService::class.java.name
     /**
      * Shared by the playback notification and the foreground start so updates replace one

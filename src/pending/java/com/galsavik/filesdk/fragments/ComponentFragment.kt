@@ -57,7 +57,6 @@ import unnamed.Navigator2
 import unnamed.PageRoute
 import unnamed.ResId
 import unnamed.ResLayout
-import unnamed.SdkWrapperType
 import unnamed.SectionItem
 import unnamed.SortOrder
 import unnamed.SdkModule
@@ -96,7 +95,7 @@ open class ComponentFragment : Fragment() {
     var teamFolderCount = -1
     var isUiVisible = true
 
-    val stringRepository: SdkWrapperType by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val stringRepository: StringProviderModule2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinHelper.getKoin(this).get()
     }
 

@@ -11,7 +11,6 @@ import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
 import org.koin.android.ext.android.getKoin
 import unnamed.FileStore
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 import unnamed.TabFragmentAdapter
 
@@ -20,7 +19,7 @@ class CopyContainerFragment : BaseTabContainerFragment() {
     lateinit var filesUIFactory: UIDependencyContainer
     private val stringRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin()
-            .get<SdkWrapperType>(SdkWrapperType::class, null, null)
+            .get<StringProviderModule2>(StringProviderModule2::class, null, null)
     }
 
     /**

@@ -61,7 +61,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         filesUIFactory = FilesContainer.getUiDependencyContainer()
-        stringProvider = FilesContainer.getStringRepository().provider(SdkModule.FILE_MODULE)
+        stringProvider = FilesContainer.getStringRepository().createStringProvider(SdkModule.FILE_MODULE)
         // A missing key becomes an empty string, so the lateinit is always set.
         key = arguments?.getString("key") ?: ""
         arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {

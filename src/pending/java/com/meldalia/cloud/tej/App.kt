@@ -61,7 +61,6 @@ import unnamed.SpotlightModule
 import unnamed.SpotlightRepository
 import unnamed.StartupHelper
 import unnamed.StringProviderModule
-import unnamed.StringRepository
 import unnamed.SyncManagerHolder
 import unnamed.SyncModule
 import unnamed.SyncMultiplePlayerHandler
@@ -73,7 +72,7 @@ class App : MultiDexApplication() {
 
     private val cardContainer = ServiceLocator.inject(CardContainer::class.java)
     private val spotlightRepository = ServiceLocator.inject(SpotlightRepository::class.java)
-    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val homeScreenRepository = ServiceLocator.inject(HomeScreenRepository::class.java)
     private val syncMultiplePlayerHandlerDelegate = ServiceLocator.inject(SyncMultiplePlayerHandler::class.java)
     private val syncMultiplePlayerHandler: SyncMultiplePlayerHandler get() = syncMultiplePlayerHandlerDelegate.value

@@ -50,7 +50,6 @@ import unnamed.ScanModel
 import unnamed.ScanSession
 import unnamed.ScanType
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 
 /**
  * Edit screen for scanned pages. It shows them in a ViewPager2, lets the user filter, rotate,
@@ -687,8 +686,8 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      * The lazy inject delegate must be declared before stringProvider, because property
      * initialisers run in order and the provider is created at construction.
      */
-    private val stringRepository: StringProviderFactory by inject()
-    private val stringProvider: StringProvider =  stringRepository.createProvider(SdkModule.MISC_MODULE)
+    private val stringRepository: StringProviderModule2 by inject()
+    private val stringProvider: StringProvider =  stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.edit_scan, container, false)

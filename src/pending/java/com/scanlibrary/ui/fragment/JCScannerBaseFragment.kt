@@ -10,17 +10,16 @@ import org.koin.android.ext.android.inject
 import unnamed.Analytics
 import unnamed.CustomDialog
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 
 open class JCScannerBaseFragment : BaseSplitFragment() {
 
     lateinit var scannerVM: JCScannerViewModel
-    private val stringRepository : StringProviderFactory by inject()
+    private val stringRepository : StringProviderModule2 by inject()
     /**
      * Read at construction, so the injected factory is resolved when the fragment is created and
      * Koin must already be running.
      */
-    private val stringProvider = stringRepository.createProvider(SdkModule.MISC_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,7 +34,6 @@ import unnamed.ImageLoader
 import unnamed.RequestOptions
 import unnamed.ScanModel
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 
 /**
  * Camera capture page; it receives its own shutter, JPEG and surface callbacks. The page count
@@ -49,8 +48,8 @@ class JCScannerCameraFragment:JCScannerBaseFragment(),SurfaceHolder.Callback, Ca
     lateinit var mImageCount: TextView
     lateinit var mImageView: ImageView
     lateinit var mSplashIcon: ShapeFontButton
-    private  val stringRepository: StringProviderFactory by inject()
-    private val stringProvider: StringProvider =stringRepository.provider(SdkModule.MISC_MODULE)
+    private  val stringRepository: StringProviderModule2 by inject()
+    private val stringProvider: StringProvider =stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private lateinit var mCamera: Camera
     /**
      * True while the flash is off, so the next tap on the flash icon turns it on.

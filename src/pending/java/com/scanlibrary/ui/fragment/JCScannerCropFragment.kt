@@ -36,7 +36,6 @@ import unnamed.Logger
 import unnamed.ScanModel
 import unnamed.ScanRotation
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 import unnamed.l93
 import unnamed.tw6
 
@@ -50,8 +49,8 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
     lateinit var polygonView: PolygonView
     internal var isNewScan = false
     lateinit var pageNum: TextView
-    private val stringRepository by inject<StringProviderFactory>()
-    internal val stringProvider: StringProvider = stringRepository.getProvider(SdkModule.MISC_MODULE)
+    private val stringRepository by inject<StringProviderModule2>()
+    internal val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     internal var index = -1
 
     /**

@@ -38,7 +38,6 @@ import unnamed.ProgressLoader
 import unnamed.SectionData
 import unnamed.SectionViewHolder
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 
 class JCScannerGalleryFragment : JCScannerBaseFragment() {
 
@@ -58,8 +57,8 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
     var mEmptyText: TextView? = null
     var mCloseIcon: ShapeFontButton? = null
     var camera = 0
-    private val stringRepository: StringProviderFactory by inject()
-    private val stringProvider = stringRepository.invoke(SdkModule.MISC_MODULE)
+    private val stringRepository: StringProviderModule2 by inject()
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     private val mItemClickListener: ItemClickListener = object : ItemClickListener {
 

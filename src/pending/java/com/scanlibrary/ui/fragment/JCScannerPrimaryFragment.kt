@@ -45,7 +45,6 @@ import jio.cloud.drive.scanlibrary.R
 import org.koin.android.ext.android.inject
 
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 import unnamed.fo2
 import unnamed.l93
 import unnamed.q56
@@ -78,12 +77,12 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      * request (onRequestPermissionsResult) use this code, and both handlers match on it.
      */
     val PermissionRequestCode = 234
-    private val stringRepository: StringProviderFactory by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * Reading the injected delegate here resolves it when the fragment is constructed, not on
      * first use.
      */
-    private val stringProvider = stringRepository.gets(SdkModule.MISC_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
 
     /**

@@ -5,7 +5,6 @@ import unnamed.FunctionBase
 import unnamed.KoinHolder
 import unnamed.Qualifier
 import unnamed.ReflectionUtil
-import unnamed.StringProviderFactory
 import unnamed.ValueProvider
 
 class StringProviderFactoryProvider(
@@ -18,6 +17,6 @@ class StringProviderFactoryProvider(
      * qualifier and parameters may be null.
      */
     override fun invoke(): Any {
-        return KoinHolder.getKoin(componentCallbacks).get<Any>(ReflectionUtil.getKClass(StringProviderFactory::class.java), qualifier, parameters)
+        return KoinHolder.getKoin(componentCallbacks).get<Any>(ReflectionUtil.getKClass(StringProviderModule2::class.java), qualifier, parameters)
     }
 }

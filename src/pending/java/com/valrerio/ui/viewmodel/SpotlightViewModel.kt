@@ -29,7 +29,6 @@ import unnamed.BoardSnackBarActions
 import unnamed.ImageState
 import unnamed.MediaResult
 import unnamed.RunStatus
-import unnamed.SdkWrapperType
 import unnamed.SpotlightAction
 import unnamed.SpotlightHandler
 import unnamed.SpotlightLocalDataSource
@@ -45,7 +44,7 @@ class SpotlightViewModel(
     /**
      * Koin resolves this lazily on first access, which happens in the initializers below.
      */
-    private val stringRepository by inject<SdkWrapperType>()
+    private val stringRepository by inject<StringProviderModule2>()
 
     private val _spotlightListState = MutableStateFlow(SpotlightListModel())
     private val _getSpotlightResult = MutableStateFlow<MediaResult>(MediaResult.Idle)

@@ -35,7 +35,6 @@ import org.koin.compose.koinInject
 import unnamed.AppTypography
 import unnamed.LifecycleViewModel
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 import unnamed.ThemeColors2
 
 /**
@@ -71,7 +70,7 @@ internal fun ShowUI(
     // whole failed-files row.
     val hasFailedFiles = failedFiles.isNotEmpty()
     val noOfFilesBackedUp by model.fileBackedUpCount.collectAsState()
-    val stringProviderFactory = koinInject<StringProviderFactory>()
+    val stringProviderFactory = koinInject<StringProviderModule2>()
     val backupCardData by model._backupCardDataStateFlow.collectAsState()
     // remember keeps one provider per composition, so recomposition does not rebuild it. Labels
     // come from the home screen module here and from the file module below.

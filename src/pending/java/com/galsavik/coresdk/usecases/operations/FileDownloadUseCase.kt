@@ -21,7 +21,6 @@ import unnamed.DataRepository2
 import unnamed.MessageOverlayItem
 import unnamed.NavigationAction
 import unnamed.OverlayMessageType
-import unnamed.SdkWrapperType
 import unnamed.Starter
 import unnamed.SdkModule
 
@@ -38,7 +37,7 @@ class FileDownloadUseCase(
     val source: String
 ) : Starter, KoinComponent {
 
-    private val stringRepository : SdkWrapperType by inject()
+    private val stringRepository : StringProviderModule2 by inject()
     /**
      * This runs during construction and reads the injected stringRepository, so the Koin
      * definition must be available before this use case is created.

@@ -43,7 +43,6 @@ import unnamed.Constants
 import unnamed.FileSelectionListener
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
@@ -129,8 +128,8 @@ class AddToAlbumActivity : BaseCompatActivity(),
         }
     }
 
-    private val stringRepository: Lazy<SdkWrapperType> =
-        ServiceLocator.inject(SdkWrapperType::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider =
         stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

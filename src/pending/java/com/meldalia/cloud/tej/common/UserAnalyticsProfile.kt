@@ -28,7 +28,6 @@ import unnamed.BackupFolderCallback
 import unnamed.DeviceUtils
 import unnamed.FileCategory
 import unnamed.PreferencesManager
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 import unnamed.UploadActionType2
 import unnamed.za5
@@ -39,7 +38,7 @@ import unnamed.za5
  */
 object UserAnalyticsProfile : KoinComponent {
 
-    private val stringRepository: SdkWrapperType by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * This line reads stringRepository while the object is being initialised, so the lazy Koin
      * lookup runs the first time UserAnalyticsProfile is touched. The Koin container must already

@@ -55,7 +55,7 @@ class StbPinCreateFragment : BaseFragment() {
 
     private val mUIHandler = Handler()
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 
     private fun loadProfilePic(user: JioUser?, profilePic: ImageView) {

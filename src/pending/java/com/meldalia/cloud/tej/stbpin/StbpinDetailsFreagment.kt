@@ -28,14 +28,13 @@ import unnamed.ResourceIds
 import unnamed.Logger
 import unnamed.PreferencesManager
 import unnamed.RemoteConfigWrapper
-import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
 import unnamed.SdkModule
 import unnamed.StringResourceIds
 
 class StbpinDetailsFreagment : BaseFragment() {
-    private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     var binding: StbpinDetailsBinding? = null

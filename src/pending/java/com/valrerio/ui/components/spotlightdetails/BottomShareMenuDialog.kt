@@ -17,7 +17,6 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import com.valrerio.ui.theme.SLDimens
 import org.koin.compose.LocalKoinScope
-import unnamed.StringProviderFactory
 import unnamed.StringProviderModule
 
 /**
@@ -35,7 +34,7 @@ fun BottomShareMenuDialog(
     // Keyed on the Koin scope, so the factory is looked up once per scope rather than on every
     // recomposition.
     val stringProviderFactory = remember(koinScope) {
-        koinScope.get<StringProviderFactory>()
+        koinScope.get<StringProviderModule2>()
     }
     val stringProvider = stringProviderFactory.createStringProvider(StringProviderModule.FILE_MODULE)
     if (visible) {

@@ -18,7 +18,6 @@ import org.koin.compose.koinInject
 import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.IconTextStyles
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 
 @Composable
@@ -27,7 +26,7 @@ fun ShowErrorOrLoadingImage(
     showCantLoad: Boolean = true,
     isLoading: Boolean
 ) {
-    val sdk = koinInject<SdkWrapperType>()
+    val sdk = koinInject<StringProviderModule2>()
     val provider: StringProvider = sdk.createStringProvider(SdkModule.FILE_MODULE)
     // When isLoading is false this composes nothing at all, so showCantLoad has no effect then.
     if (isLoading) {

@@ -12,13 +12,12 @@ import org.koin.core.component.inject
 import unnamed.FileListLoader
 import unnamed.FileModel2
 import unnamed.Logger2
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 import androidx.lifecycle.ViewModel
 
 class ForYouViewModel(
     dispatchers: CoroutineDispatcher,
-    stringRepository: SdkWrapperType
+    stringRepository: StringProviderModule2
 ) : ViewModel(), KoinComponent {
 
     private val TAG = "RECENTLY_ACCESSED"

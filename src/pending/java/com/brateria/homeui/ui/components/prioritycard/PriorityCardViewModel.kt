@@ -14,7 +14,6 @@ import org.koin.java.KoinJavaComponent
 import unnamed.NativeScreenNavigator
 import unnamed.PreferenceStore
 import unnamed.PriorityCardItem
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 import androidx.lifecycle.ViewModel
 
@@ -22,7 +21,7 @@ class PriorityCardViewModel(context: Context):
     ViewModel(),
     KoinComponent {
 
-    private val stringRepository: SdkWrapperType by inject()
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Reading stringRepository here forces its injection when the view model is constructed.

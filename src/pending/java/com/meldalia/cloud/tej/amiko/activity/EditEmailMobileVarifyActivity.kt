@@ -76,7 +76,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
     private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.getProvider(SdkModule.AUTH_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     /**
      * This counts the digits after the "+91" prefix.
      */

@@ -48,7 +48,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
     val webRepository: ModuleBridge by inject { parametersOf(this) }
     val webviewPool: WebViewPool by inject { parametersOf(this) }
     private val stringRepository: StringProviderModule by inject()
-    private val stringProvider: StringProvider = stringRepository.getStringProvider(SdkModule.REFER_AND_EARN)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.REFER_AND_EARN)
 
     lateinit var webView: WebView
     private var code: Int = 0

@@ -1920,7 +1920,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
          * Resolved once when the class loads, and shared by every instance and nested class.
          */
         private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.CONTACT_MODULE)
+        private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
         private val KEY_LIST_STATE = "liststate"
 
         private val SUB_TITLE_TEXT = 1

@@ -81,7 +81,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        stringProvider = FilesContainer.stringRepository.getStringProvider(SdkModule.FILE_MODULE)
+        stringProvider = FilesContainer.stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     }
 
     override fun onCreateView(

@@ -29,13 +29,12 @@ import unnamed.ProgressDialogUtil
 import unnamed.ResId
 import unnamed.RowClickListener
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.hideView
 import unnamed.showView
 
 class FamilyShareFragment : BaseFamilyShareFragment() {
 
-    private val stringRepository: StringRepository by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * This runs during construction, so the lazy inject is resolved as soon as the fragment is
      * created.

@@ -30,7 +30,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
      * reordering would read an uninitialized delegate.
      */
     private val stringRepository: StringProviderModule by inject()
-    private val stringProvider = stringRepository.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
         fun newInstance(): LeaveFamilyShareFragment = LeaveFamilyShareFragment()

@@ -84,8 +84,8 @@ class OrderHistoryFragment : PromotionalShareFragment() {
      * Resolved when the fragment is constructed. InvoiceDownloadCallback also reads it for its
      * messages.
      */
-    val stringProvider = stringRepository.getStringProvider(SdkModule.FILE_MODULE)
-    private val stringProviderMisc = stringRepository.getStringProvider(SdkModule.MISC_MODULE)
+    val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
+    private val stringProviderMisc = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return  inflater.inflate(LayoutIds.fragment_order_history, container, false)

@@ -48,7 +48,6 @@ import unnamed.ExpandCollapseAnimator
 import unnamed.FamilyStorageAdapter
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.XMPPConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -140,7 +139,7 @@ class StorageFragment : BaseFamilyShareFragment() {
     lateinit var mManageStorageContainer: RelativeLayout
     lateinit var mProgressBarContainer: LinearLayout
     lateinit var mPramotionsContainer: RelativeLayout
-    private val stringRepository: StringRepository by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * Both providers are built when the fragment is constructed, so Koin must already be started
      * before newInstance is called.

@@ -21,7 +21,6 @@ import unnamed.ResourceIds
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.RowClickListener
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
 import unnamed.hideView
@@ -33,7 +32,7 @@ class FamilyShareStorageViewHolder(
     isFromFamilyShare: Boolean,
     itemRowClickListener: RowClickListener
 ) : RecyclerView.ViewHolder(itemView), KoinComponent {
-    private val stringRepository: SdkWrapperType by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider : StringProvider
     init {
         // by inject() is lazy, so the dependency is resolved here, while the holder is being

@@ -87,7 +87,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private var mClickTime: Long = 0
 
     private val stringRepository = ServiceLocator.inject(StringProviderModule::class.java)
-    private val stringProvider = stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     var selectedBoardKey: String? = null
         private set

@@ -135,7 +135,6 @@ import unnamed.ServiceLocator;
 import unnamed.SortDialogFragment;
 import unnamed.SortOrder;
 import unnamed.SdkModule;
-import unnamed.StringProviderFactory;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
 import unnamed.UploadActionType2;
@@ -194,14 +193,14 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public UploadListener uploadListener;
     public FilesAdapter adapter;
     public ShapeFontButton offlineButton;
-    public LazyValue<StringProviderFactory> stringProviderLazy;
+    public LazyValue<StringProviderModule2> stringProviderLazy;
     /**
      * stringProviderLazy is assigned inside this first initializer so the next field can reuse it.
      * The two declarations must stay in this order.
      */
-    public StringProvider fileStrings = (stringProviderLazy = ServiceLocator.inject(StringProviderFactory.class))
-            .getValue().getProvider(SdkModule.FILE_MODULE);
-    public StringProvider miscStrings = stringProviderLazy.getValue().getProvider(SdkModule.MISC_MODULE);
+    public StringProvider fileStrings = (stringProviderLazy = ServiceLocator.inject(StringProviderModule2.class))
+            .getValue().createStringProvider(SdkModule.FILE_MODULE);
+    public StringProvider miscStrings = stringProviderLazy.getValue().createStringProvider(SdkModule.MISC_MODULE);
     /**
      * The selection maps below are keyed by file id and kept in step by onItemSelected and
      * onItemClick. selectedIdToParent is the source of truth for counts, deletes and moves.

@@ -59,7 +59,7 @@ class FragmentOTPLogin : Fragment() {
     var isEnterpriseLogin: Boolean = false
     private var mResendOTPProgressDialog: ProgressDialog? = null
     private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.getStringProvider(SdkModule.AUTH_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     private fun callOtpLogin(email: String?, pNumber: String?, OTP: String) {
         Util.hideSoftKeyboard(context, binding.otpInput)

@@ -36,7 +36,6 @@ import unnamed.ResourceIds
 import unnamed.DialogActionListener
 import unnamed.PreferencesManager
 import unnamed.ServiceLocator
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 
 class FragmentVerifyLogin : BaseFragment() {
@@ -61,7 +60,7 @@ class FragmentVerifyLogin : BaseFragment() {
 
     var jcUid: String = ""
 
-    private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     override fun setToolbarTitle() {}
 

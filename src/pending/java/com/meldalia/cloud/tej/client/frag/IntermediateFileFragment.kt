@@ -50,7 +50,6 @@ import unnamed.FilePagerAdapter
 import unnamed.FieldValidationHandler
 import unnamed.ScreenMode
 import unnamed.ResourceIds
-import unnamed.StringRepository
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.BaseMediaFragment
 import unnamed.FragmentListPagerAdapter
@@ -72,7 +71,7 @@ class IntermediateFileFragment : BaseFragment() {
     private var binding: FragmentIntermediateFileBinding? = null
     private var mViewPagerAdapter: FilePagerAdapter? = null
     private var mFilesInterVM: FileIntermediateVM? = null
-    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * The position of [fileItem] in the filtered list when the view pager is first created.

@@ -23,7 +23,7 @@ class LanguageSelectionFragment : BaseFragment()  {
     private var mSelectedLanguage: DriveConstants.Language? = null
     private val stringRepository: Lazy<StringRepository> = inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
     companion object{
         fun newInstance(): LanguageSelectionFragment {

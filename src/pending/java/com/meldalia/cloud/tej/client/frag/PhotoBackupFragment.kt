@@ -52,7 +52,6 @@ import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.be5
 
 class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
@@ -1152,13 +1151,13 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
     }
 
     companion object {
-        private val stringRepository: Lazy<StringRepository> = be5.e(StringRepository::class.java)
+        private val stringRepository: Lazy<StringProviderModule2> = be5.e(StringProviderModule2::class.java)
         private val START_BACKUP_MSG = 0
         private val START_BACKUP_DELAY = 0
         /**
          * Resolved once when the class loads, and shared by every instance.
          */
-        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
+        private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
         fun createInstance(): PhotoBackupFragment {
             return PhotoBackupFragment()

@@ -55,7 +55,6 @@ import unnamed.PreferencesManager
 import unnamed.ErrorResult
 import unnamed.UploadParams
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.SdkWrapperType
 import unnamed.FileSelectionListener
 import unnamed.FolderAdapter
 import unnamed.FolderViewHolder
@@ -83,8 +82,8 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      */
     private var finalSharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private var sharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
-    private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
-    val stringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false
     private var mClickListener: FolderViewHolder.ActionCallback? = null

@@ -55,7 +55,6 @@ import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.ScanStatus
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
@@ -77,7 +76,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
 
     var prepareFilesFlag = false
     var mSettingsMap: ConcurrentHashMap<SettingKey, Any>? = null
-    private val stringRepository: InjectedLazy<StringRepository> = DependencyInjector.inject(StringRepository::class.java)
+    private val stringRepository: InjectedLazy<StringProviderModule2> = DependencyInjector.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     /**

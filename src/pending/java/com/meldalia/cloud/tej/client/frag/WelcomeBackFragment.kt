@@ -31,7 +31,6 @@ import unnamed.DialogActionListener
 import unnamed.FragmentWelcomeBackBinding
 import unnamed.ResourceIds
 import unnamed.PreferencesManager
-import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 
@@ -51,7 +50,7 @@ class WelcomeBackFragment : BaseFragment() {
     private var mobileNumber: String? = null
     private var recoveryEmail: String? = null
     private val sdkWrapper =
-        ServiceLocator.inject(SdkWrapperType::class.java)
+        ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = sdkWrapper.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onAttach(context: Context) {

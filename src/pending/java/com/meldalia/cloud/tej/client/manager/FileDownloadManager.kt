@@ -36,7 +36,7 @@ import unnamed.StringProviderModule2
  */
 class FileDownloadManager private constructor() {
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.getValue().getStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.getValue().createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Maps each download URL to the listeners waiting for it; an entry is removed after its
      * listeners are notified.

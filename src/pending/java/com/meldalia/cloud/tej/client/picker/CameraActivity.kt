@@ -20,7 +20,6 @@ import jio.cloud.drive.log.JioLog
 
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderFactory
 
 /**
  * [CameraActivity] is an [android.app.Activity]
@@ -376,13 +375,13 @@ class CameraActivity : BoardBaseActivity() {
         private const val FILEURI = "fileUri"
         private const val LATEST_PIC = "latestPic"
 
-        private val stringProviderFactory: StringProviderFactory by ServiceLocator.inject(StringProviderFactory::class.java)
+        private val stringProviderFactory: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
 
         /**
          * Evaluated when the companion initializes. StringProviderFactory must be registered with
          * ServiceLocator before CameraActivity is first used.
          */
-        private val miscStrings: StringProvider = stringProviderFactory.getStringProvider(SdkModule.MISC_MODULE)
+        private val miscStrings: StringProvider = stringProviderFactory.createStringProvider(SdkModule.MISC_MODULE)
     }
 
 }

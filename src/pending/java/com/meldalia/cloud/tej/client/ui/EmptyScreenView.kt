@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 
@@ -34,14 +33,14 @@ class EmptyScreenView : LinearLayout {
     private var linear1: LinearLayout? = null
     private var linear2: LinearLayout? = null
     private var linear3: LinearLayout? = null
-    private val stringProviderLazy = ServiceLocator.inject(SdkWrapperType::class.java)
+    private val stringProviderLazy = ServiceLocator.inject(StringProviderModule2::class.java)
     /**
      * Property initializers run after the super call and before any constructor body, so these
      * providers are ready when inflateViews reads them.
      */
-    private val contactStrings = stringProviderLazy.value.getProvider(SdkModule.CONTACT_MODULE)
-    private val settingsStrings = stringProviderLazy.value.getProvider(SdkModule.SETTINGS_MODULE)
-    private val fileStrings = stringProviderLazy.value.getProvider(SdkModule.FILE_MODULE)
+    private val contactStrings = stringProviderLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)
+    private val settingsStrings = stringProviderLazy.value.createStringProvider(SdkModule.SETTINGS_MODULE)
+    private val fileStrings = stringProviderLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
 
     constructor(context: Context) : super(context) {

@@ -51,8 +51,8 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.StringRepository
 import unnamed.StringResourceIds2
+import unnamed.SdkModule
 
 class FileOptionsMenu {
     //Trivial Members
@@ -60,8 +60,8 @@ class FileOptionsMenu {
     private var mActionFileInfoText: TextView? = null
     private var mActionSendFileText: TextView? = null
     private var mDeleteText: TextView? = null
-    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
-    val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringProviderModule2.FILE_MODULE)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var fromJourney = Journey.FILE_LISTING
 
     //Object Members

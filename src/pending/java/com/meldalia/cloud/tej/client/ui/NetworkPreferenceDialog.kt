@@ -57,7 +57,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
      * Resolved at construction, so ServiceLocator must already be able to supply
      * StringProviderModule before this fragment is instantiated.
      */
-    private val stringProvider: StringProvider = stringRepository.value.getInstance(SdkModule.MISC_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     /**
      * Result callbacks run on the looper of the thread that constructs this fragment. 101 closes

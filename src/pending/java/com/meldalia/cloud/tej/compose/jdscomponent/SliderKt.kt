@@ -308,7 +308,7 @@ fun SliderPreview() {
     val context = LocalContext.current
 
     // The strings come from the auth module provider and are resolved once inside remember below.
-    val stringProvider = koinInject<StringProviderModule>().stringProvider(SdkModule.AUTH_MODULE)
+    val stringProvider = koinInject<StringProviderModule>().createStringProvider(SdkModule.AUTH_MODULE)
 
     var activeTab by remember { mutableStateOf(1) }
 

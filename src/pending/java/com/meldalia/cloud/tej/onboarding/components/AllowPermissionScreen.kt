@@ -49,7 +49,6 @@ import unnamed.PermissionContentViewModel
 import unnamed.PermissionDialogController
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 import unnamed.TextAlignment
 import unnamed.TypographyProvider
 
@@ -66,7 +65,7 @@ fun AllowPermissionScreen(
 ) {
     // Every key on this screen is looked up in the auth module's strings.
     val stringProvider: StringProvider =
-        koinInject<StringProviderFactory>().getStringProvider(SdkModule.AUTH_MODULE)
+        koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
     val context = LocalContext.current
     // Null when the composition's context is not an Activity instance. The permission request is
     // then never sent, and any result is handled as a denial.
@@ -154,7 +153,7 @@ fun AllowPermissionScreen(
 private fun AllowPermissionContent(modifier: Modifier = Modifier) {
 
     val stringProvider: StringProvider =
-        koinInject<StringProviderFactory>().getStringProvider(SdkModule.AUTH_MODULE)
+        koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
     val contentViewModel: PermissionContentViewModel = koinViewModel()
     val screenWidth = Dp(LocalConfiguration.current.screenWidthDp.toFloat()).value
     val (imageWidth, imageHeight) = rememberSaveable {

@@ -69,14 +69,13 @@ import unnamed.LoginDetailModel
 import unnamed.BooleanStateHolder
 import unnamed.JdsColors
 import unnamed.Drawables
-import unnamed.SdkWrapperType
 import unnamed.SliderTabItem
 import unnamed.SdkModule
 
 @Composable
 fun HeaderSwitch(model: LoginViewModel = koinInject()) {
     // Each composable builds its own auth-module string provider from the injected wrapper.
-    val sdkWrapper = koinInject<SdkWrapperType>()
+    val sdkWrapper = koinInject<StringProviderModule2>()
     val stringProviderSwitch: StringProvider =
         sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
     val isPersonalSelected = model.isPersonalSelected().collectAsState()
@@ -142,7 +141,7 @@ fun LoginUI(
     var openBottomSheet by remember { mutableStateOf(false) }
     var openInfoBottomSheet by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
-    val sdkWrapper = koinInject<SdkWrapperType>()
+    val sdkWrapper = koinInject<StringProviderModule2>()
     val stringProvider: StringProvider =
         sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
     // Null when the host is not a ComponentActivity; every launcher and click that needs an

@@ -28,14 +28,13 @@ import unnamed.Drawables
 import unnamed.JdsButtonAttributes
 import unnamed.JdsIconAttributes
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 import unnamed.TypographyTokens
 
 @Composable
 fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: () -> Unit) {
     // All three keys below are looked up in this AUTH_MODULE provider, so each must exist for that
     // module.
-    val stringProvider: StringProvider = koinInject<StringProviderFactory>().createStringProvider(SdkModule.AUTH_MODULE)
+    val stringProvider: StringProvider = koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
     // Clip comes before padding, so the rounded corners cut the whole popup including its padding.
     // End and top padding are zero because the close row and the inner column supply their own.
     Column(

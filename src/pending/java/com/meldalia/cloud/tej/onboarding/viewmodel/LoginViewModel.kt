@@ -92,11 +92,10 @@ import unnamed.PreferencesManager
 import unnamed.RxSchedulers
 import unnamed.SharedFilesCallback
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.TabItem
 
 open class LoginViewModel(
-    stringRepository: StringRepository,
+    stringRepository: StringProviderModule2,
     val mCallbackManager: CallbackManager,
 ) : ViewModel() {
 

@@ -37,11 +37,10 @@ import unnamed.LauncherForResult
 import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
-import unnamed.StringRepository
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
-class PermissionGetStartedVM(stringRepository: StringRepository) : ViewModel(), KoinComponent {
+class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewModel(), KoinComponent {
 
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

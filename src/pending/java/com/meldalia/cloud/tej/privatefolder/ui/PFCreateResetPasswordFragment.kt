@@ -36,7 +36,6 @@ import unnamed.BaseFragment
 import unnamed.FragmentPfCreateResetPasswordBinding
 import unnamed.Logger
 import unnamed.R
-import unnamed.SdkWrapperType
 import unnamed.SdkModule
 import unnamed.hideViewGone
 import unnamed.showView
@@ -45,7 +44,7 @@ class PFCreateResetPasswordFragment : BaseFragment() {
 
     private var binding: FragmentPfCreateResetPasswordBinding? = null
     private val privateFolderViewModel: PrivateFolderViewModel by viewModel()
-    private val stringRepository: SdkWrapperType by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * The injected wrapper is resolved while the fragment is constructed, so Koin must be started
      * before any instance is created.

@@ -14,12 +14,11 @@ import unnamed.BaseFragment
 import unnamed.FragmentPfSetupBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringRepository
 
 class PFSetupFragment : BaseFragment() {
     private var binding: FragmentPfSetupBinding? = null
 
-    private val stringRepository: StringRepository by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * The injected repository is resolved as soon as the fragment is constructed, because this
      * initializer reads it.

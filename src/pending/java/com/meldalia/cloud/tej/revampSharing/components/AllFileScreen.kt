@@ -85,7 +85,6 @@ import unnamed.JdsColors
 import unnamed.JdsIconAttributes
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 import unnamed.TypographyProvider
 import unnamed.xx6
 
@@ -104,7 +103,7 @@ fun AllFileScreen(
     // other context fails this cast. The Activity is needed for finishAffinity and for the
     // permission checks.
     val context = LocalContext.current as Activity
-    val m1 = koinInject<StringProviderFactory>()
+    val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
         module = SdkModule.AUTH_MODULE,
     )
@@ -366,7 +365,7 @@ private fun CreateFilePopup(
         onCancel()
     }
 
-    val m1 = koinInject<StringProviderFactory>()
+    val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
         module = SdkModule.AUTH_MODULE,
     )
@@ -477,7 +476,7 @@ private fun CreateFilePopup(
 private fun EmptyFileScreen(
     modifier: Modifier = Modifier
 ) {
-    val m1 = koinInject<StringProviderFactory>()
+    val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
         module = SdkModule.AUTH_MODULE,
     )
@@ -522,7 +521,7 @@ private fun FolderRowView(
     viewmodel: UploadFilesViewmodel,
     modifier: Modifier = Modifier
 ) {
-    val m1 = koinInject<StringProviderFactory>()
+    val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
         module = SdkModule.AUTH_MODULE,
     )
@@ -583,7 +582,7 @@ private fun FolderScreen(
     isSeeAllClicked: MutableState<Boolean>,
     modifier: Modifier = Modifier,
 ) {
-    val m1 = koinInject<StringProviderFactory>()
+    val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
         module = SdkModule.AUTH_MODULE,
     )

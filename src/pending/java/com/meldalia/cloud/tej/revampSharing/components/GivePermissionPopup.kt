@@ -25,7 +25,6 @@ import unnamed.JdsButtonAttributes
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 import unnamed.SdkModule
-import unnamed.StringProviderFactory
 
 /**
  * Two stacked full-width buttons under a title. The popup holds no state, so closing it is left to
@@ -39,7 +38,7 @@ fun GivePermissionPopup(
 ) {
     // Resolved through Koin. All three labels are looked up by key in the file module's strings.
     val stringProvider: StringProvider =
-        koinInject<StringProviderFactory>().getProvider(SdkModule.FILE_MODULE)
+        koinInject<StringProviderModule2>().createStringProvider(SdkModule.FILE_MODULE)
     // Built on a fresh Modifier, so the modifier parameter reaches only the two spacers.
     Column(
         modifier = Modifier

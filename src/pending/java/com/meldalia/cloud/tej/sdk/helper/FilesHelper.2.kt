@@ -50,7 +50,7 @@ import unnamed.SortOption
 class FilesHelper : FileChangeListener, HelperBase() {
 
     private val stringProvider: StringProvider =
-        this.stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+        this.stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Copy-on-write lets listeners register or unregister while a notification loop runs, because
      * each loop iterates over a snapshot.

@@ -48,7 +48,7 @@ import unnamed.UploadQueue
 @StabilityInferred(parameters = 0)
 class FilesHelper : HelperBase(), FileChangeListener {
     private var currentFolderKey: String? = null
-    private val stringProvider: StringProvider = stringRepository.value.getProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var currentFilterType = FileFilterType.MIME_TYPE_ALL
     private var mIsMultiSelectModeActive = false
 

@@ -53,7 +53,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * Defaults to newest-created order until sortSharedFiles sets another.
      */
     var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Keyed by selection index. Putting an index that already exists replaces its map.
      */

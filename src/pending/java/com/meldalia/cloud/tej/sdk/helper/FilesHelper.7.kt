@@ -66,7 +66,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * New uploads are shown only when they target this folder or the app root folder.
      */
     private var currentFolderKey : String? = null
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     /**
      * SDK callback for upload events

@@ -85,7 +85,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
 
     var sharedFileList: List<IFile>? = null
 
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
 
     /**

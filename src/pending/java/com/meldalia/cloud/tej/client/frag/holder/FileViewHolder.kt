@@ -68,7 +68,6 @@ import unnamed.ServiceLocator
 import unnamed.SortOption
 import unnamed.Spacing
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.UploadState
@@ -88,8 +87,8 @@ open class FileViewHolder(
      */
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
-    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getProvider(SdkModule.FILE_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in
      * this holder compares against that moment.

@@ -78,7 +78,7 @@ class FilesCursorViewHolder(
      * The string provider supplies the localized folder label used as a folder's mime type.
      */
     private val stringRepository = DependencyInjector.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.getStringProviderByKey(SdkModule.FILE_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     init {
         titleView = itemView.partFileTvTitle

@@ -96,7 +96,7 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
      * The string provider is resolved once, when the holder is built, for the file module.
      */
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     private var mResource: Resources?=null
 

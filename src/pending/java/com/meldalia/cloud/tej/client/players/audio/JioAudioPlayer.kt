@@ -66,7 +66,6 @@ import unnamed.FileType
 import unnamed.StringResourceIds
 import unnamed.IntentExtras
 import com.bumptech.glide.request.RequestListener
-import unnamed.StringRepository
 import unnamed.ImageDataSource
 import unnamed.FileChangeListener
 import unnamed.BaseMediaFragment
@@ -1578,10 +1577,10 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     companion object {
-        private val stringRepository: Lazy<StringRepository> =
-            ServiceLocator.inject(StringRepository::class.java)
+        private val stringRepository: Lazy<StringProviderModule2> =
+            ServiceLocator.inject(StringProviderModule2::class.java)
         private val stringProvider: StringProvider =
-            stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
+            stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
         // Seek bar pointer states
         private const val INITIALISED = 1
