@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
@@ -23,7 +24,7 @@ object CallRequestHelper {
         // caller's thread.
         ApplicationScope.launch(AppDispatchers.io) {
             // A null from the runner ends the coroutine without ever calling the callback.
-            val result: ApiResult<va5?> =
+            val result: ApiResult<JsonObject?> =
                 NetworkRequestRunner.executeRequest(callRequest) ?: return@launch
 
             // Each handler hands the result on to the next one; a null result ends the chain.
@@ -48,7 +49,7 @@ object CallRequestHelper {
         }
     }
 
-    fun executeForResponse(callRequest: CallRequest, errorMsg: String): ApiResult<va5?>? {
+    fun executeForResponse(callRequest: CallRequest, errorMsg: String): ApiResult<JsonObject?>? {
         // Blocks the calling thread until the request completes.
         return runBlocking {
             NetworkRequestRunner.executeRequest(callRequest)
@@ -74,7 +75,7 @@ object CallRequestHelper {
     @Throws(JioTejException::class)
     fun executeForJson(callRequest: CallRequest, errorMsg: String): JSONObject? {
         try {
-            val result: ApiResult<va5?>? =
+            val result: ApiResult<JsonObject?>? =
                 runBlocking {
                     NetworkRequestRunner.executeRequest(callRequest)
                 }

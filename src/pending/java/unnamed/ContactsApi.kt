@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.contact.DiscardMergeSuggestionRequestBody
 import com.vallelia.jio.jiosdk.http.retrofit.contact.GetMergedContactRequestBody
@@ -24,85 +25,85 @@ interface ContactsApi {
             ApiResult<ShareContactsSearchReponse?>?
 
     @GET("/amiko/merge/deDupeSummary")
-    suspend fun getDeDupeSummary(): ApiResult<va5?>?
+    suspend fun getDeDupeSummary(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/merge/all")
-    suspend fun mergeAll(): ApiResult<va5?>?
+    suspend fun mergeAll(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/merge/vcard")
-    suspend fun mergeVcard(@Body getMergedContactRequestBody: GetMergedContactRequestBody): ApiResult<va5?>?
+    suspend fun mergeVcard(@Body getMergedContactRequestBody: GetMergedContactRequestBody): ApiResult<JsonObject?>?
 
     @POST("/amiko/merge/discardSuggestion")
-    suspend fun discardMergeSuggestion(@Body discardMergeSuggestionRequestBody: DiscardMergeSuggestionRequestBody): ApiResult<va5?>?
+    suspend fun discardMergeSuggestion(@Body discardMergeSuggestionRequestBody: DiscardMergeSuggestionRequestBody): ApiResult<JsonObject?>?
 
     @DELETE("/amiko/merge/discard/all")
-    suspend fun discardAllMerges(): ApiResult<va5?>?
+    suspend fun discardAllMerges(): ApiResult<JsonObject?>?
 
     @GET("/amiko/trash/contacts")
-    suspend fun getTrashContacts(): ApiResult<va5?>?
+    suspend fun getTrashContacts(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/trash/restore")
-    suspend fun restoreTrash(): ApiResult<va5?>?
+    suspend fun restoreTrash(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/trash/empty")
-    suspend fun emptyTrash(): ApiResult<va5?>?
+    suspend fun emptyTrash(): ApiResult<JsonObject?>?
 
     // Restore APIs
     @GET("/amiko/restore/snapshotSummary")
-    suspend fun getSnapshotSummary(): ApiResult<va5?>?
+    suspend fun getSnapshotSummary(): ApiResult<JsonObject?>?
 
     @GET("/amiko/backup/contacts/lastbackup/userid")
-    suspend fun getLastBackupUserId(): ApiResult<va5?>?
+    suspend fun getLastBackupUserId(): ApiResult<JsonObject?>?
 
     @GET("/amiko/backup/contacts/lastbackup/device")
-    suspend fun getLastBackupDevice(): ApiResult<va5?>?
+    suspend fun getLastBackupDevice(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/restore/activityLog")
-    suspend fun sendRestoreActivityLog(): ApiResult<va5?>?
+    suspend fun sendRestoreActivityLog(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/restore/copycontacts")
-    suspend fun restoreCopyContacts(@Body jsonObject: String?): ApiResult<va5?>?
+    suspend fun restoreCopyContacts(@Body jsonObject: String?): ApiResult<JsonObject?>?
 
     @GET("/amiko/restore/lastSuccessTime")
-    suspend fun getLastRestoreTime(): ApiResult<va5?>?
+    suspend fun getLastRestoreTime(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/restore/mapping/device")
-    suspend fun saveRestoreDeviceMapping(@Body requestSuccessBody: String): ApiResult<va5?>?
+    suspend fun saveRestoreDeviceMapping(@Body requestSuccessBody: String): ApiResult<JsonObject?>?
 
     /**
      * CAB
      */
     // create backup create call
     @POST("/amiko/backup/contacts")
-    suspend fun createBackup(@Body backupRequestBody: String): ApiResult<va5?>?
+    suspend fun createBackup(@Body backupRequestBody: String): ApiResult<JsonObject?>?
 
     /**
      * region - CAB
      */
     @POST("/amiko/backup/contacts")
-    suspend fun backupContacts(@Body body: String): ApiResult<va5?>?
+    suspend fun backupContacts(@Body body: String): ApiResult<JsonObject?>?
 
     @POST("/amiko/backup/contacts/photo")
-    suspend fun backupContactsPhoto(@Body body: String): ApiResult<va5?>?
+    suspend fun backupContactsPhoto(@Body body: String): ApiResult<JsonObject?>?
 
     @PUT("/amiko/backup/contacts/photo")
-    suspend fun updateBackupPhoto(@Body body: String): ApiResult<va5?>?
+    suspend fun updateBackupPhoto(@Body body: String): ApiResult<JsonObject?>?
 
     @DELETE("/amiko/cab/delete")
-    suspend fun deleteCab(): ApiResult<va5?>?
+    suspend fun deleteCab(): ApiResult<JsonObject?>?
 
     @PUT("/amiko/cab/addDeviceMapping")
-    suspend fun addDeviceMapping(@Body body: String): ApiResult<va5>?
+    suspend fun addDeviceMapping(@Body body: String): ApiResult<JsonObject>?
 
     @GET
-    suspend fun downloadUrl(@Url url: String): ApiResult<va5?>?
+    suspend fun downloadUrl(@Url url: String): ApiResult<JsonObject?>?
 
     @GET
     suspend fun downloadRestoreChunk(
         @Url url: String,
         @Header("X-Chunk-Size") header: String
     ):
-            ApiResult<va5?>?
+            ApiResult<JsonObject?>?
 
     @PUT
     suspend fun uploadRestoreChunk(
@@ -111,5 +112,5 @@ interface ContactsApi {
         @Header("If-Modified-Since") modifiedSince: String,
         @Header("X-Chunk-Size") chunkSize: String
     ):
-            ApiResult<va5?>
+            ApiResult<JsonObject?>
 }

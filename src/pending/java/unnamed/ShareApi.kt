@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.AddShareObjectsToRepoRequestBody
 import com.vallelia.jio.jiosdk.CopyRepoToRepoRequestBody
 import com.vallelia.jio.jiosdk.CopyShareToRepoOrRepoToShareRequestBody
@@ -130,7 +131,7 @@ interface ShareApi {
     suspend fun fetchNextPage(
         @Header("If-Modified-Since") header: String,
         @Path("nextlink", encoded = true) nextlink: String
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     /**
      * Same as fetchNextPage but without If-Modified-Since, so the full page is returned.
@@ -138,12 +139,12 @@ interface ShareApi {
     @GET("{nextlink}")
     suspend fun fetchNextPageNoHeader(
         @Path("nextlink", encoded = true) nextlink: String
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @PUT("/nms/stream")
     suspend fun updateStreamDuration(
         @Body updateLastStreamDurationRequestBody: UpdateLastStreamDurationRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @PUT("/nms/metadata/copy")
     suspend fun copyFromRepoToRepo(
@@ -246,12 +247,12 @@ interface ShareApi {
     @PUT("/nms/collshare")
     suspend fun updatePublicLinkForObjectKeys(
         @Body publicLinkForObjectKeysPutRequestBody: PublicLinkForObjectKeysPutRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @POST("/nms/collshare")
     suspend fun createPublicLinkForObjectKeys(
         @Body publicLinkForObjectKeysPostRequestBody: PublicLinkForObjectKeysPostRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @POST("/nms/collshare")
     suspend fun createPublicLink(
@@ -265,7 +266,7 @@ interface ShareApi {
     @POST("/nms/folders")
     suspend fun createFolder(
         @Body createFolderRequestBody: com.vallelia.jio.jiosdk.http.retrofit.file.CreateFolderRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     /**
      * pushMetadataBatch, batchUpdateMetadata and batchUpdateMetadataWithToken all PUT to this
@@ -274,23 +275,23 @@ interface ShareApi {
     @PUT("/nms/metadata/1.0")
     suspend fun pushMetadataBatch(
         @Body pushBatchRequestBody: PushBatchRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @PUT("/nms/metadata/1.0")
     suspend fun batchUpdateMetadata(
         @Body onlineBatchUpdateRequestBody: OnlineBatchUpdateRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @PUT("/nms/metadata/1.0")
     suspend fun batchUpdateMetadataWithToken(
         @Header("X-PPF-TOKEN") ppfKey: String,
         @Body onlineBatchUpdateRequestBody: OnlineBatchUpdateRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @GET("/nms/metadata/{objectKey}/info")
     suspend fun getObjectMetadataInfo(
         @Path("objectKey") objectKey: String
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @POST("/nms/collshare/{shareKey}/folder/{folderKey}")
     suspend fun createFolderInShare(
@@ -325,23 +326,23 @@ interface ShareApi {
     suspend fun getSyncDelta(
         @Header("If-Modified-Since") header: String,
         @Query("limit") limit: String
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @GET("/nms/sync/initial/v1?page=0")
     suspend fun getInitialSync(
         @Query("limit") limit: String
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @POST("/security/objectauth")
     suspend fun postPublicImage(
         @Body publicImagePostRequestBody: PublicImagePostRequestBody
-    ): ApiResult<va5>
+    ): ApiResult<JsonObject>
 
     @GET("/nms/stream?limit=")
-    suspend fun getStreamInfo(): ApiResult<va5>
+    suspend fun getStreamInfo(): ApiResult<JsonObject>
 
     @GET("/app/settings?os=android")
-    suspend fun getAppSettings(): ApiResult<va5>
+    suspend fun getAppSettings(): ApiResult<JsonObject>
 
     @GET
     suspend fun fetchUrl(

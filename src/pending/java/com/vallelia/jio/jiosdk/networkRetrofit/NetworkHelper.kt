@@ -49,7 +49,7 @@ import unnamed.RetryCallback
 import unnamed.SecretGenerator
 import unnamed.SyncState
 import unnamed.d78
-import unnamed.oz3
+import com.google.gson.Gson
 
 /**
  * It holds the network retry wrapper, default headers, certificate setup and connectivity checks
@@ -230,7 +230,7 @@ object NetworkHelper: KoinComponent {
     if (responseBody != null) {
       try {
         error =
-          oz3().k(responseBody, ErrorResponse::class.java)
+          Gson().fromJson(responseBody, ErrorResponse::class.java)
         jio.cloud.drive.log.JioLog.d("NetworkManager", "Error: $error")
       } catch (ex: IOException) {
         ex.printStackTrace()

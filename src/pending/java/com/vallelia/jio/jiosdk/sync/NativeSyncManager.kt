@@ -46,7 +46,7 @@ import unnamed.ServiceLocator
 import unnamed.SortOrder
 import unnamed.StringLookup
 import unnamed.SyncOperations
-import unnamed.va5
+import com.google.gson.JsonObject
 import unnamed.za5
 
 class NativeSyncManager(
@@ -400,7 +400,7 @@ class NativeSyncManager(
             for (idx in 0 until it.size) {
                 // parentId is built before the null checks. An entry whose mimeType or fileName is
                 // null is skipped by the continue inside the argument list.
-                val parentId: va5 = za5().a(it[idx]?.parentId).b()
+                val parentId: JsonObject = za5().a(it[idx]?.parentId).b()
                 updateOptions.add(OnlineBatchUpdateOption(
                     parentObjectKey = parentId,
                     mimeType = it[idx]?.mimeType.let { mime -> mime } ?: continue,

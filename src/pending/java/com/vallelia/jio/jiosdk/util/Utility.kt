@@ -12,7 +12,6 @@ import java.util.Date
 import unnamed.EmptySection
 import unnamed.FileFilterType
 import unnamed.LogUtils
-import unnamed.jk7
 
 object Utility {
 
@@ -167,10 +166,10 @@ object Utility {
 
     }
 
-    fun getMonthDateRangeFromString(str: String): jk7<Long, Long>? {
+    fun getMonthDateRangeFromString(str: String): Pair<Long, Long>? {
 
         // e.g. input "jul 2022" -> start and end of that month in millis
-        var resultPair: jk7<Long, Long>? = null
+        var resultPair: Pair<Long, Long>? = null
 
         val tfa = str.toLowerCase()
         val l = tfa.split(" ")
@@ -197,7 +196,7 @@ object Utility {
             val end = calendar.timeInMillis
             LogUtils.debug("Utility",
                 "before backFillFiles from $start to $end")
-            resultPair = jk7(start, end)
+            resultPair = Pair(start, end)
 
         }
         return resultPair

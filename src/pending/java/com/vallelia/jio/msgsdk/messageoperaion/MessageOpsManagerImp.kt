@@ -38,7 +38,7 @@ import unnamed.StringResources
 import unnamed.TaskStatus
 import unnamed.CallRequestHelper
 import unnamed.HeaderProvider
-import unnamed.oz3
+import com.google.gson.Gson
 import unnamed.TextPair
 import java.util.ArrayList
 import java.util.HashMap
@@ -616,9 +616,9 @@ class MessageOpsManagerImp(
         val jsonString = callsString.getJSONArray("messages") as JSONArray
 
         val mMessages: MutableList<LocalMessage?>? = ArrayList()
-        val  gson = oz3()
+        val  gson = Gson()
         for (i in 0 until jsonString.length()) {
-            val localMessage = gson.k(
+            val localMessage = gson.fromJson(
                 jsonString.getJSONObject(i).toString(),
                 LocalMessage::class.java
             )

@@ -47,7 +47,7 @@ import unnamed.JioContactsContract
 import unnamed.NetworkResponse
 import unnamed.StringResources
 import unnamed.TextCharsets
-import unnamed.oz3
+import com.google.gson.Gson
 
 class AMCabManager(private var mContext: Context?, private var mDbController: DbController?) : CabDataService {
     private var mResponse: JSONObject? = null
@@ -735,7 +735,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
 
     private fun getParsedData(response: String): CabResponse {
         val cabResponse: CabResponse
-        cabResponse = oz3().k(response, CabResponse::class.java)
+        cabResponse = Gson().fromJson(response, CabResponse::class.java)
         return cabResponse
     }
 

@@ -37,7 +37,7 @@ import unnamed.HeaderProvider
 import unnamed.LogUtils
 import unnamed.StringResources
 import unnamed.g07
-import unnamed.oz3
+import com.google.gson.Gson
 import unnamed.p01
 
 /**
@@ -640,8 +640,8 @@ class AMDeDupeAndMergeManager (
      @Throws(JSONException::class)
      private fun parseResponse(response: String): ArrayList<DuplicateContactModel> {
 
-         val contactSettingsGson = oz3()
-         val contactSettingsObject = contactSettingsGson.k(response, ContactSettings::class.java)
+         val contactSettingsGson = Gson()
+         val contactSettingsObject = contactSettingsGson.fromJson(response, ContactSettings::class.java)
 
          //getting duplicate contact list
          val duplicateContactList = contactSettingsObject.duplicateContact.duplicateContactList

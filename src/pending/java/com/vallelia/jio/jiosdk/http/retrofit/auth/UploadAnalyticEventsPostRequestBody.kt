@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.http.retrofit.auth
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * Same "object" wrapper as FetchMigrationStatusPutRequestBody; renaming jsonObject leaves the key
@@ -11,5 +11,5 @@ import unnamed.va5
 @Keep
 data class UploadAnalyticEventsPostRequestBody(
     @SerializedName("object")
-    val jsonObject: va5
+    val jsonObject: JsonObject
 )

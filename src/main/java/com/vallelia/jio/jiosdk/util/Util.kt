@@ -15,8 +15,7 @@ import okhttp3.ResponseBody
 
 import org.json.JSONObject
 
-import unnamed.jk7
-import unnamed.oz3
+import com.google.gson.Gson
 
 class Util {
 
@@ -29,7 +28,7 @@ class Util {
                     // Parsing into JSONObject first makes malformed asset text throw here, so the
                     // caller receives an empty SearchResponse instead.
                     val jsonObject = JSONObject(jsonString)
-                    return oz3().k(jsonObject.toString(), SearchResponse::class.java)
+                    return Gson().fromJson(jsonObject.toString(), SearchResponse::class.java)
                 }
             } catch (ex: Exception) {
                 print(ex);
@@ -43,7 +42,7 @@ class Util {
                 val jsonString = readJSONFromAsset(context, "suggestions_response.json")
                 if (jsonString != null) {
                     val jsonObject = JSONObject(jsonString)
-                    return oz3().k(jsonObject.toString(), SuggestionResponse::class.java)
+                    return Gson().fromJson(jsonObject.toString(), SuggestionResponse::class.java)
                 }
             } catch (ex: Exception) {
                 print(ex);
@@ -75,7 +74,7 @@ class Util {
             }
         }
 
-        fun writeResponseBodyToDisk(context: Context, fileName: String, body: ResponseBody): jk7<Boolean, String> {
+        fun writeResponseBodyToDisk(context: Context, fileName: String, body: ResponseBody): Pair<Boolean, String> {
             return try {
                 val filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 val file = File(filePath, fileName)
@@ -107,17 +106,17 @@ class Util {
 
                     outputStream.flush()
 
-                    jk7(true, file.absolutePath)
+                    Pair(true, file.absolutePath)
                 } catch (e: IOException) {
                     // A null exception message becomes the text "null".
-                    jk7(false, e.message.toString())
+                    Pair(false, e.message.toString())
                 } finally {
                     // Both streams close on success and on failure; output is closed after input.
                     inputStream?.close()
                     outputStream?.close()
                 }
             } catch (e: IOException) {
-                jk7(false, e.message.toString())
+                Pair(false, e.message.toString())
             }
         }
     }

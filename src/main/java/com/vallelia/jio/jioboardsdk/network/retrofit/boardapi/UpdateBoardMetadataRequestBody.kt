@@ -2,7 +2,7 @@ package com.vallelia.jio.jioboardsdk.network.retrofit.boardapi
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * Under Gson's default settings, a null operations field is omitted from the body.
@@ -10,5 +10,5 @@ import unnamed.va5
 @Keep
 data class UpdateBoardMetadataRequestBody(
     @SerializedName("operations")
-    val operations: va5? = null
+    val operations: JsonObject? = null
 )

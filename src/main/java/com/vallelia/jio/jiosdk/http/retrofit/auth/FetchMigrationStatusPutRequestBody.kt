@@ -2,10 +2,10 @@ package com.vallelia.jio.jiosdk.http.retrofit.auth
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.va5
+import com.google.gson.JsonObject
 
 @Keep
 data class FetchMigrationStatusPutRequestBody(
     @SerializedName("object")
-    val jsonObject: va5
+    val jsonObject: JsonObject
 )

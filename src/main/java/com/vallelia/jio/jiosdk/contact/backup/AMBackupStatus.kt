@@ -2,6 +2,7 @@ package com.vallelia.jio.jiosdk.contact.backup
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import android.text.TextUtils
 import unnamed.UploadTrigger
 

@@ -2,13 +2,13 @@ package com.vallelia.jio.jiosdk.http.retrofit.file
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
- * The va5 payload goes under the "object" key. With default Gson settings, null omits it.
+ * The JsonObject payload goes under the "object" key. With default Gson settings, null omits it.
  */
 @Keep
 data class UploadDeviceContentInfoRequestBody(
     @SerializedName("object")
-    val jsonObject: va5? = null
+    val jsonObject: JsonObject? = null
 )

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * Sent under the JSON key "object"; Keep stops shrinking from renaming the field.
  */
 @Keep
-data class LoginIdamRequestBody(@SerializedName("object") val jsonObject: va5? = null)
+data class LoginIdamRequestBody(@SerializedName("object") val jsonObject: JsonObject? = null)

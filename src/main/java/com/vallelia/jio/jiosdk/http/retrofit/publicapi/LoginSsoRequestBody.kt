@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * A default Gson omits a null jsonObject, leaving an empty JSON body.
@@ -12,5 +12,5 @@ import unnamed.va5
 @Keep
 data class LoginSsoRequestBody(
     @SerializedName("object")
-    val jsonObject: va5? = null
+    val jsonObject: JsonObject? = null
 )

@@ -2,6 +2,7 @@ package com.vallelia.jio.msgsdk.system
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import android.text.TextUtils
 
 import kotlin.jvm.JvmField

@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.http.retrofit.file
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * With Gson's default settings, a null jsonObject is left out of the body.
@@ -10,5 +10,5 @@ import unnamed.va5
 @Keep
 data class UploadDeviceBackupSettingsRequestBody(
     @SerializedName("object")
-    val jsonObject: va5? = null
+    val jsonObject: JsonObject? = null
 )

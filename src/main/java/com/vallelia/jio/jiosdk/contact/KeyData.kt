@@ -2,6 +2,7 @@ package com.vallelia.jio.jiosdk.contact
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Parcelable pair of two nullable strings.

@@ -4,12 +4,12 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * A default Gson omits null notifications, sending an empty JSON object.
  */
 @Keep
 data class UpdateNotificationStatusRequestBody(
-    @SerializedName("notifications") val notifications: va5? = null,
+    @SerializedName("notifications") val notifications: JsonObject? = null,
 )

@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.http.retrofit.file
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.va5
+import com.google.gson.JsonObject
 
 /**
  * The sourceFolder property is sent under the key "correlationId", not "sourceFolder".
@@ -10,7 +10,7 @@ import unnamed.va5
 @Keep
 data class PushBatchOption(
     @SerializedName("object")
-    val jsonObject: va5,
+    val jsonObject: JsonObject,
     @SerializedName("operation")
     val operation: String = "",
     @SerializedName("correlationId")

@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.network.implementations.privatefolder
 
 import androidx.annotation.Keep
 import com.vallelia.jio.jiosdk.networkRetrofit.model.ErrorResponse
-import unnamed.va5
+import com.google.gson.JsonObject
 
 @Keep
 /**
@@ -17,5 +17,5 @@ data class MovePrivateFolderObjectResponse
  *
  * @param jsonObject The JSON object response from the move operation.
  * @param errorResponse The error response if the move operation encountered an error, or null if successful.
- */(val jsonObject: va5? = null,
+ */(val jsonObject: JsonObject? = null,
     var errorResponse: ErrorResponse? = null)

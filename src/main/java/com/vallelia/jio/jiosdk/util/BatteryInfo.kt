@@ -2,6 +2,7 @@ package com.vallelia.jio.jiosdk.util
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import kotlin.jvm.JvmField
 
 class BatteryInfo() : Parcelable {
