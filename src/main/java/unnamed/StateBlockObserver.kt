@@ -1,13 +1,15 @@
 package unnamed
 
+import org.meldevan.StoreSubscriber
+
 /**
  * Adapts a lambda into a StoreSubscriber; each state change calls it directly.
  */
-internal class StateBlockObserver<S>(
+class StateBlockObserver<S>(
     private val block: (state: S) -> Unit
 ) : StoreSubscriber<S> {
 
-    override fun onStateChanged(state: S) {
+    override fun newState(state: S) {
         block(state)
     }
 }
