@@ -33,13 +33,11 @@ import unnamed.DialogHelper
 import unnamed.PreferencesManager
 import unnamed.ImageLoadListener
 import unnamed.StringProviderModule2
-import unnamed.StringModule
 import unnamed.DataSource2
 import unnamed.ImageTarget
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.IdResources
-import unnamed.LazyView
+import unnamed.ResourceIds
 import unnamed.StbPinCreateBinding
 
 /**
@@ -56,8 +54,8 @@ class StbPinCreateFragment : BaseFragment() {
     var mActivateConfirmPin = false
 
     private val mUIHandler = Handler()
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringModule.SETTINGS_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 
     private fun loadProfilePic(user: JioUser?, profilePic: ImageView) {
@@ -181,10 +179,10 @@ class StbPinCreateFragment : BaseFragment() {
     }
 
     private fun initializeToolBar(appSettingToolbarLayout: LinearLayout) {
-        val titleView = appSettingToolbarLayout.findViewById<AMTextView>(IdResources.title_toolbar)
+        val titleView = appSettingToolbarLayout.findViewById<AMTextView>(ResourceIds.title_toolbar)
         titleView.gravity = Gravity.CENTER_VERTICAL
         titleView.text = stringProvider.getString("stb_pin_set_pin")
-        val toolBar = appSettingToolbarLayout.findViewById<View>(IdResources.home_button)
+        val toolBar = appSettingToolbarLayout.findViewById<View>(ResourceIds.home_button)
         toolBar.setOnClickListener {
             // The home button acts like back: it hides the keyboard and goes to the details
             // screen.
@@ -230,7 +228,7 @@ class StbPinCreateFragment : BaseFragment() {
             freagment.arguments = Bundle()
             // The details fragment is loaded only when the host is SetStbPinActivity.
             if (activity is SetStbPinActivity) {
-                (activity as SetStbPinActivity).loadFragment(freagment, IdResources.fragment_app_setting_container,
+                (activity as SetStbPinActivity).loadFragment(freagment, ResourceIds.fragment_app_setting_container,
                         StbpinDetailsFreagment::class.java.canonicalName, false)
             }
         }

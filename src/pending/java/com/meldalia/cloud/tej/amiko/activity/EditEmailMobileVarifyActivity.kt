@@ -48,10 +48,9 @@ import unnamed.FragmentHost
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 
 class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callback2,
     FragmentHost {
@@ -74,10 +73,10 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
 
     // indicating whether changes in activity to be discarded
     private var isChangesDiscardToBeShown = false
-    private val stringRepository: ValidatedValue<StringProviderModule> =
+    private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.getProvider(StringKey.AUTH_MODULE)
+        stringRepository.value.getProvider(SdkModule.AUTH_MODULE)
     /**
      * This counts the digits after the "+91" prefix.
      */

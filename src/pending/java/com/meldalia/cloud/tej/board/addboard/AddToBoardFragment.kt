@@ -55,12 +55,12 @@ import unnamed.FileSelectionListener
 import unnamed.IntentExtras
 import unnamed.IoSchedulerProvider
 import unnamed.ServiceLocator
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.StringResources
 import unnamed.UploadActionType
 import unnamed.lifecycleScope
+import jio.cloud.drive.R
 
 /**
  * Lists the user's private boards as targets for an add. Two flows share this screen. When board
@@ -87,7 +87,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private var mClickTime: Long = 0
 
     private val stringRepository = ServiceLocator.inject(StringProviderModule::class.java)
-    private val stringProvider = stringRepository.value.getStringProvider(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
 
     var selectedBoardKey: String? = null
         private set
@@ -408,7 +408,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 if (it == ObservableModel.BoardStatus.REMOVED) {
                     Util.showNotMemberDialog(
                         activity,
-                        getString(StringResources.source_board_error),
+                        getString(R.string.source_board_error),
                         false
                     )
                 }
@@ -471,7 +471,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         DialogHelper.hide()
                         CommonUtil.showCustomSnackBar(
                             activity,
-                            getString(StringResources.local_error_message),
+                            getString(R.string.local_error_message),
                             -1
                         )
                     }!!
@@ -506,7 +506,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             DialogHelper.hide()
                             CommonUtil.showCustomSnackBar(
                                 activity,
-                                getString(StringResources.local_error_message),
+                                getString(R.string.local_error_message),
                                 -1
                             )
                         }!!

@@ -52,19 +52,17 @@ import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.IoSchedulerProvider
-import unnamed.MenuIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.UploadActionType2
-import unnamed.ValidatedValue
 import unnamed.he2
 import unnamed.nj
 
 class CreateBoardFragment : BaseServiceFragment() {
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.get(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =
@@ -456,7 +454,7 @@ class CreateBoardFragment : BaseServiceFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         // The activity's inflater is used instead of the one passed in.
-        requireActivity().menuInflater.inflate(MenuIds.create_board_menu, menu)
+        requireActivity().menuInflater.inflate(R.menu.create_board_menu, menu)
     }
 
     override fun onCreateView(

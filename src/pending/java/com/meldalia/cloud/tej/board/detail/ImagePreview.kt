@@ -16,11 +16,10 @@ import unnamed.ImageTarget
 import unnamed.ItemImagePreviewBinding
 import unnamed.SdkWrapper
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds2
-import unnamed.StringResources
+import unnamed.ResourceStrings
 import unnamed.ThumbnailCard
-import unnamed.ValidatedValue
 
 class ImagePreview @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
@@ -30,10 +29,10 @@ class ImagePreview @JvmOverloads constructor(
      * Kept so loadThumbnail can run again without the caller passing the file.
      */
     private var file: JioBoardFile? = null
-    private val stringProviderSource: ValidatedValue<SdkWrapper> =
+    private val stringProviderSource: Lazy<SdkWrapper> =
         ServiceLocator.inject(SdkWrapper::class.java)
     private val stringProvider: StringProvider =
-        stringProviderSource.value.createStringProvider(StringKey.MISC_MODULE)
+        stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun  setData(file: JioBoardFile?) {
         this.file = file
@@ -46,7 +45,7 @@ class ImagePreview @JvmOverloads constructor(
         loadThumbnail()
         binding.cancelButton.setContentDescription(
             imageName + " " + getContext().getString(
-                StringResources.cancel
+                ResourceStrings.cancel
             )
         )
         // Owner names are shown only for files the current user does not own. A null file takes

@@ -43,12 +43,11 @@ import kotlin.jvm.JvmStatic
 import kotlin.math.max
 
 import unnamed.AudioPlayerBinding
-import unnamed.DocumentIconDrawables
 import unnamed.PreferenceKeys
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ServiceLocator
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 
@@ -64,7 +63,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
         private const val DURATION = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.DURATION"
         private const val PLAYING = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.PLAYING"
         private val SString = ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(
-            StringModule.MISC_MODULE)
+            SdkModule.MISC_MODULE)
 
         private const val hiddenVisibility = View.GONE
 
@@ -434,7 +433,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadFileIcon(item: IFile) {
         // The generic audio background is set first and stays visible if the thumbnail load fails.
-        binding.fileIcon.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+        binding.fileIcon.setBackgroundResource(R.drawable.icon_filter_audio)
         binding.fileIcon.visibility = View.VISIBLE
         if (activity == null) return
         activity!!.runOnUiThread {

@@ -60,9 +60,8 @@ import unnamed.DrawableIds2
 import unnamed.FileActionHandler2
 import unnamed.FileUtil2
 import unnamed.HomeScreenEvents
-import unnamed.IdResources
-import unnamed.LayoutResources
-import unnamed.LazyView
+import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.QualifierFactory
 import unnamed.SdkModule
@@ -86,7 +85,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     var mFileHelperHook: FilesHelper.FileListHookBase? = null
     var homeModel: ToggleState? = null
 
-    var homeScreenUIExternalEventsHandler: LazyView<out HomeScreenEvents> =
+    var homeScreenUIExternalEventsHandler: Lazy<out HomeScreenEvents> =
         ServiceLocator.inject(HomeScreenEvents::class.java)
 
     /**
@@ -95,7 +94,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList<ServiceConnection?>())
-    private val stringRepository: LazyView<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(
             StringProviderModule2::class.java,
         )
@@ -139,7 +138,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         homeModel?.isEnabled = isSuggestedBoardCalled
     }
 
-    private val jioController: LazyView<JioController> =
+    private val jioController: Lazy<JioController> =
         ServiceLocator.inject(
             JioController::class.java,
             QualifierFactory.named("RepoService")
@@ -495,7 +494,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(LayoutResources.home_container_fragment, container, false)
+        return inflater.inflate(LayoutIds3.home_container_fragment, container, false)
     }
 
     override fun onDestroy() {
@@ -535,15 +534,15 @@ class HomeContainerFragment : BaseContainerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottom_bar = view.findViewById(IdResources.bottom_bar)
-        pramotionalStorageContainer = view.findViewById(IdResources.pramotional_storage_container)
-        bannerIcon = view.findViewById(IdResources.ic_pp)
-        mFloatingActionButton = view.findViewById(IdResources.floating_btn_feed_frag)
+        bottom_bar = view.findViewById(ResourceIds.bottom_bar)
+        pramotionalStorageContainer = view.findViewById(ResourceIds.pramotional_storage_container)
+        bannerIcon = view.findViewById(ResourceIds.ic_pp)
+        mFloatingActionButton = view.findViewById(ResourceIds.floating_btn_feed_frag)
         mFloatingActionButton?.contentDescription = getString(StringResourceIds2.upload_on_brateria)
-        dialogRenewButton = view.findViewById<View>(IdResources.dialog_renew) as TextView
-        closeBannerButton = view.findViewById(IdResources.ic_close_sub_renew_dlg)
-        closeBannerButtonParent = view.findViewById(IdResources.ic_close_sub_renew_dlg_parent)
-        subExpDateText = view.findViewById<View>(IdResources.txt_sub_expdate) as TextView
+        dialogRenewButton = view.findViewById<View>(ResourceIds.dialog_renew) as TextView
+        closeBannerButton = view.findViewById(ResourceIds.ic_close_sub_renew_dlg)
+        closeBannerButtonParent = view.findViewById(ResourceIds.ic_close_sub_renew_dlg_parent)
+        subExpDateText = view.findViewById<View>(ResourceIds.txt_sub_expdate) as TextView
         attachHookToHelper()
         setupFabButton()
         checkSubScriptionExpired()

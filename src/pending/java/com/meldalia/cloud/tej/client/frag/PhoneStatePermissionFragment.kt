@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.meldalia.cloud.tej.client.app.AppStartActivity
 import unnamed.DialogHelper
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.PhoneStatePermissionBinding
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 /**
@@ -90,7 +90,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
         val transaction = requireActivity().getSupportFragmentManager().beginTransaction()
         // JioDebugSignInFragment and TAG go into the transaction only under AppStartActivity.
         if (activity is AppStartActivity) {
-            transaction.v(IdResources.login_fragment_container, ballonFragment, TAG)
+            transaction.v(ResourceIds.login_fragment_container, ballonFragment, TAG)
         }
 
         transaction.j()
@@ -105,7 +105,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
          * Lives in the companion, so all instances share one provider created with the class.
          */
         private val stringRepository = ServiceLocator.get(StringProviderModule::class.java)
-        private val stringProvider = stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 
     override fun onCreateView(

@@ -51,13 +51,13 @@ import unnamed.DrawableResourceIds
 import unnamed.IndicatorMode
 import unnamed.LocaleFontProvider
 import unnamed.SemanticsUtils
-import unnamed.SpacingDimens
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TabItem
 import unnamed.TabState
 import unnamed.AppThemeHolder
 import unnamed.MaterialEasing
+import jio.cloud.drive.R
 
 @Composable
 fun Slider(
@@ -171,8 +171,8 @@ fun SliderItem(
                 .fillMaxWidth()
                 .background(tabState.containerColor.a())
                 .padding(
-                    horizontal = dimensionResource(id = SpacingDimens.size_spacing_xs),
-                    vertical = dimensionResource(id = SpacingDimens.size_spacing_s),
+                    horizontal = dimensionResource(id = R.dimen.size_spacing_xs),
+                    vertical = dimensionResource(id = R.dimen.size_spacing_s),
                 ),
         contentAlignment = Alignment.Center,
     ) {
@@ -189,7 +189,7 @@ fun SliderItem(
                     contentDescription = "icon",
                     modifier =
                         Modifier
-                            .padding(end = dimensionResource(id = SpacingDimens.size_spacing_xs))
+                            .padding(end = dimensionResource(id = R.dimen.size_spacing_xs))
                             .size(18.dp),
                     tint = tabState.iconColor.a(),
                 )
@@ -308,7 +308,7 @@ fun SliderPreview() {
     val context = LocalContext.current
 
     // The strings come from the auth module provider and are resolved once inside remember below.
-    val stringProvider = koinInject<StringProviderModule>().stringProvider(StringKey.AUTH_MODULE)
+    val stringProvider = koinInject<StringProviderModule>().stringProvider(SdkModule.AUTH_MODULE)
 
     var activeTab by remember { mutableStateOf(1) }
 

@@ -22,11 +22,10 @@ import unnamed.DimenIds
 import unnamed.DrawableIds2
 import unnamed.FileProviderUris
 import unnamed.FileProviderUris.TrayNotification
-import unnamed.LazyView
-import unnamed.PluralIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
+import jio.cloud.drive.R
 
 /**
  * getColumnIndex may return -1 for an absent column. The lint range check is suppressed for the
@@ -34,7 +33,7 @@ import unnamed.StringProviderModule2
  */
 @SuppressLint("Range")
 class TrayNotificationGenerator {
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
 
     private fun createMessage(context: Context, cursor: Cursor, notificationCode: String, count: Int): String? {
@@ -55,7 +54,7 @@ class TrayNotificationGenerator {
 
         if (BoardNotificationType.joinBoard.name == notificationCode) {
             // The plural form is picked by count.
-            return context.resources.getQuantityString(PluralIds.tray_join_board_msg, count, un, boardName)
+            return context.resources.getQuantityString(R.plurals.tray_join_board_msg, count, un, boardName)
         } else if (BoardNotificationType.like.name == notificationCode) {
             return String.format(stringProvider.getString("tray_notification_like_msg"), un, fileName, boardName)
         } else if (BoardNotificationType.comment.name == notificationCode) {

@@ -69,11 +69,10 @@ import unnamed.PlayBackInfo
 import unnamed.ResourceIds
 import unnamed.ScreenMode
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.SubtitleCues
-import unnamed.ValidatedValue
 import unnamed.VideoPlayerBinding
 
 @OptIn(UnstableApi::class)
@@ -105,9 +104,9 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         /**
          * Resolved once for the class and shared by every instance.
          */
-        private val stringRepository: ValidatedValue<StringProviderModule2> =
+        private val stringRepository: Lazy<StringProviderModule2> =
             ServiceLocator.inject(StringProviderModule2::class.java)
-        private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
      }
     var previewTimeBar: DefaultTimeBar? = null
     var previewTimeBarLayout: PreviewTimeBarLayout? = null
