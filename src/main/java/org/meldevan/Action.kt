@@ -1,6 +1,6 @@
 package org.meldevan
 
 /**
- * An event handed to a [Store]; the store's reducer turns it into the next state.
+ * Marker for everything that can be dispatched to a store: reducers switch on the concrete type.
  */
 interface Action
