@@ -23,7 +23,7 @@ import org.json.JSONObject
 class FileInfoFragment2 : BaseServiceFragment() {
     lateinit var binding: FragmentFileInfoBinding
 
-    private val repository: ValidatedValue<StringProviderModule2> =
+    private val repository: Lazy<StringProviderModule2> =
         getService(StringProviderModule2::class.java)
     /**
      * Both properties are initialised when the fragment is constructed, so the service lookup runs
@@ -126,7 +126,7 @@ class FileInfoFragment2 : BaseServiceFragment() {
             "&size=m",
             binding.thumbnail,
             ImageView.ScaleType.CENTER_CROP,
-            ImageLoadListener(),
+            RequestListener(),
             binding.thumbnail.context,
             binding.thumbnail.drawable,
             true,
@@ -134,7 +134,7 @@ class FileInfoFragment2 : BaseServiceFragment() {
         )
     }
 
-    class ImageLoadListener : RequestListener<Any> {
+    class RequestListener : RequestListener<Any> {
         /**
          * Returning false from both callbacks leaves Glide's default handling in place, so the
          * target is still updated.

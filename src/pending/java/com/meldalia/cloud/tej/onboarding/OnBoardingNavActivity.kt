@@ -24,10 +24,10 @@ import com.privilix.StringProvider
 import org.koin.compose.LocalKoinScope
 import unnamed.ActivityResultListener
 import unnamed.BooleanStateHolder
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.NavigationItem
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.ThemeState
 
@@ -47,7 +47,7 @@ class OnBoardingNavActivity : ComponentActivity() {
      * Runs when the activity object is constructed, so StringProviderModule must already be
      * resolvable through ServiceLocator at that point.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var disposable: Disposable? = null
 
     @Composable

@@ -31,15 +31,13 @@ import com.privilix.StringProvider
 import unnamed.ServiceLocator
 import unnamed.DialogHelper
 import unnamed.PreferencesManager
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import unnamed.StringProviderModule2
-import unnamed.StringModule
-import unnamed.DataSource2
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.IdResources
-import unnamed.LazyView
+import unnamed.ResourceIds
 import unnamed.StbPinCreateBinding
 
 /**
@@ -56,8 +54,8 @@ class StbPinCreateFragment : BaseFragment() {
     var mActivateConfirmPin = false
 
     private val mUIHandler = Handler()
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringModule.SETTINGS_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 
     private fun loadProfilePic(user: JioUser?, profilePic: ImageView) {
@@ -66,14 +64,14 @@ class StbPinCreateFragment : BaseFragment() {
             binding!!.profileProgress.visibility = View.VISIBLE
             Util.loadImage(user?.userId,
                     binding!!.partFileImageThumbnail,
-                    ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any, target: ImageTarget<Any>?, dataSource: DataSource2, isFirstResource: Boolean): Boolean {
+                    ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                override fun onResourceReady(resource: Any?, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     // Returning false does not consume the event.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     return false
                 }
@@ -181,10 +179,10 @@ class StbPinCreateFragment : BaseFragment() {
     }
 
     private fun initializeToolBar(appSettingToolbarLayout: LinearLayout) {
-        val titleView = appSettingToolbarLayout.findViewById<AMTextView>(IdResources.title_toolbar)
+        val titleView = appSettingToolbarLayout.findViewById<AMTextView>(ResourceIds.title_toolbar)
         titleView.gravity = Gravity.CENTER_VERTICAL
         titleView.text = stringProvider.getString("stb_pin_set_pin")
-        val toolBar = appSettingToolbarLayout.findViewById<View>(IdResources.home_button)
+        val toolBar = appSettingToolbarLayout.findViewById<View>(ResourceIds.home_button)
         toolBar.setOnClickListener {
             // The home button acts like back: it hides the keyboard and goes to the details
             // screen.
@@ -230,7 +228,7 @@ class StbPinCreateFragment : BaseFragment() {
             freagment.arguments = Bundle()
             // The details fragment is loaded only when the host is SetStbPinActivity.
             if (activity is SetStbPinActivity) {
-                (activity as SetStbPinActivity).loadFragment(freagment, IdResources.fragment_app_setting_container,
+                (activity as SetStbPinActivity).loadFragment(freagment, ResourceIds.fragment_app_setting_container,
                         StbpinDetailsFreagment::class.java.canonicalName, false)
             }
         }

@@ -67,15 +67,14 @@ import unnamed.FrameworkDispatcher;
 import unnamed.LogUtils;
 import unnamed.MediaCallbackProvider;
 import unnamed.MediaManager;
-import unnamed.Pair2;
 import unnamed.RequestCallbacks;
 import unnamed.ResultCallback;
 import unnamed.ServiceCallbackProvider;
 import unnamed.SortOrder;
-import unnamed.StringResources;
 import unnamed.SyncEngine;
 import unnamed.TriggerSource;
 import unnamed.UserMonitor;
+import jio.cloud.drive.R;
 
 public class JioController implements JioNetworkUtil.NetworkStatusListener,
         CloudBattery.BatteryListener,
@@ -135,7 +134,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
         CallRequest callRequests = new CallRequest("JIO_SDK_MODULE", "FetchAutoBackupSettingService",
                 DataSourceType.NETWORK, null);
         CallRequestHelper.INSTANCE.enqueue("", callRequests, createAutoBackupSettingsCallback(callback, serverErrorCode, resetBackupStatus),
-                appContext.getString(StringResources.local_error_message));
+                appContext.getString(R.string.local_error_message));
     }
 
     public void stopDeleteProgress() {
@@ -354,7 +353,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
             // a null response; 405 with errorCode and errorMessage on JioTejException; 405 with an
             // empty bundle on any other exception.
             JSONObject response = CallRequestHelper.INSTANCE.executeForJson(callRequests,
-                    appContext.getString(StringResources.local_error_message));
+                    appContext.getString(R.string.local_error_message));
             if (response != null) {
                 bundle.putString("result", response.toString());
                 callback.send(200, bundle);
@@ -529,7 +528,7 @@ public class JioController implements JioNetworkUtil.NetworkStatusListener,
                         cursor = JioController.getFileDatabase(JioController.this).
                                 getFileCursor(-1L, -1L, path, fileFilter, sortOrder, false, -1, limit);
                     } else {
-                        Pair2<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
+                        Pair<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
                         // When the month key cannot be parsed, the listener still gets a call,
                         // with an empty list.
                         if (range == null) {

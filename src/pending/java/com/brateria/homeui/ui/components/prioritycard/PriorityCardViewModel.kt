@@ -11,15 +11,15 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
-import unnamed.BaseViewModel
 import unnamed.NativeScreenNavigator
 import unnamed.PreferenceStore
 import unnamed.PriorityCardItem
 import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
+import androidx.lifecycle.ViewModel
 
 class PriorityCardViewModel(context: Context):
-    BaseViewModel(),
+    ViewModel(),
     KoinComponent {
 
     private val stringRepository: SdkWrapperType by inject()
@@ -28,7 +28,7 @@ class PriorityCardViewModel(context: Context):
      * Reading stringRepository here forces its injection when the view model is constructed.
      */
     private val stringProviderHomeScreen: StringProvider =
-        stringRepository.createStringProvider(StringKey.HOMESCREEN_MODULE)
+        stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 
     val rctBrateRiaUtilsEventHandler: Lazy<NativeScreenNavigator> = inject()
 

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ActionItem
 import unnamed.ActionType2
-import unnamed.BaseViewModel
 import unnamed.CardRepository
 import unnamed.CardStore
 import unnamed.CardType
@@ -21,8 +20,9 @@ import unnamed.LocalCardStore
 import unnamed.NotifyUserActionUseCaseRequest
 import unnamed.SaveCardShownUseCaseRequest
 import unnamed.StateFactory3
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import androidx.lifecycle.ViewModel
 
 class AlertButtonHyperlinkViewModel(
     private val useCaseFactory: StateFactory3,
@@ -30,14 +30,14 @@ class AlertButtonHyperlinkViewModel(
     private val repository: CardRepository,
     private val store: LocalCardStore,
     stringRepository: StringProviderModule2
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _showError = MutableStateFlow<Boolean?>(null)
     val showError: StateFlow<Boolean?> = _showError
     private val _cardUIState = MutableStateFlow(CardUIState())
     private var persistentCardModel: Card? = null
     val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.CARDS_MODULE)
+        stringRepository.createStringProvider(SdkModule.CARDS_MODULE)
 
     val cardUIState: StateFlow<CardUIState> = _cardUIState
 

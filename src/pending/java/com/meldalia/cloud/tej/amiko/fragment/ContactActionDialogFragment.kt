@@ -19,12 +19,10 @@ import com.privilix.StringProvider
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.ContactListState
 import unnamed.LayoutIds3
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 @StabilityInferred(parameters = 0)
 class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListener {
@@ -36,7 +34,7 @@ class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListen
     private var listener: MergeListFragment.MergeItemClickListener? = null
     private var contactId: Long = 0
 
-    private val nwProvider : ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val nwProvider : Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     /**
      * Strings come from the contact module's provider, which is resolved when the fragment is
      * constructed.
@@ -69,7 +67,7 @@ class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListen
                 // The count both picks the plural form and fills the format argument. For example,
                 // 3 selected contacts use quantity 3, formatted with 3.
                 title = selectedContacts?.size?.let { selectedContacts?.size?.let { it1 ->
-                    resources.getQuantityString(PluralIds.cab_contact_text_copy_to_native,
+                    resources.getQuantityString(R.plurals.cab_contact_text_copy_to_native,
                             it, it1
                     )
                 } }

@@ -71,10 +71,9 @@ import unnamed.RestoreEvent
 import unnamed.RestoreState
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
 
 /**
  * Lists contact snapshots, starts a restore from the chosen one and shows its progress, pause and
@@ -104,8 +103,8 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * Resolved when the fragment is constructed. stringProvider below reads it, so the two must
      * keep this order.
      */
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.resolve(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.CONTACT_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     companion object {
         val TAG = RestoreFragment::class.java.simpleName
     }

@@ -16,13 +16,13 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
 import unnamed.CommentItemBinding
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
-import unnamed.IdResources
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.MenuIds
+import unnamed.ResourceIds
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 /**
  * Binds one comment row. A long press opens a menu whose retry and delete entries depend on the
@@ -79,11 +79,11 @@ class CommentViewHolder(
                 profileUrl,
                 profileIcon,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Any?> {
+                object : RequestListener<Any?> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Any?>?,
+                        target: Target<Any?>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         profileIcon.setImageDrawable(
@@ -98,8 +98,8 @@ class CommentViewHolder(
                     override fun onResourceReady(
                         resource: Any?,
                         model: Any?,
-                        target: ImageTarget<Any?>?,
-                        dataSource: DataSource2?,
+                        target: Target<Any?>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The initials are hidden only once a real photo has arrived.
@@ -133,33 +133,33 @@ class CommentViewHolder(
      */
     private fun openPopupMenu(context: Context) {
         val popupMenu = PopupMenu(context, commentedTime)
-        popupMenu.menuInflater.inflate(MenuIds.menu_comment, popupMenu.menu)
+        popupMenu.menuInflater.inflate(R.menu.menu_comment, popupMenu.menu)
         if (mComment?.status.equals(STATUS_ACTIVE, ignoreCase = true)) {
             //If status is active
-            popupMenu.menu.findItem(IdResources.action_comment_retry).isVisible = false
+            popupMenu.menu.findItem(ResourceIds.action_comment_retry).isVisible = false
             if ("Y".equals(
                     mComment?.canDelete,
                     ignoreCase = true
                 ) || isCurrentUserBoardOwner
             ) {
-                popupMenu.menu.findItem(IdResources.action_comment_delete).isVisible = true
+                popupMenu.menu.findItem(ResourceIds.action_comment_delete).isVisible = true
             } else {
-                popupMenu.menu.findItem(IdResources.action_comment_delete).isVisible = false
+                popupMenu.menu.findItem(ResourceIds.action_comment_delete).isVisible = false
             }
         } else if (mComment?.status == STATUS_RETRY) {
             //If status is retry
-            popupMenu.menu.findItem(IdResources.action_comment_retry).isVisible = true
-            popupMenu.menu.findItem(IdResources.action_comment_delete).isVisible = true
+            popupMenu.menu.findItem(ResourceIds.action_comment_retry).isVisible = true
+            popupMenu.menu.findItem(ResourceIds.action_comment_delete).isVisible = true
         }
         // Returning true consumes the click. The comment passed on is whichever one is bound when
         // the click happens.
         popupMenu.setOnMenuItemClickListener { item ->
             val id = item.itemId
-            if (id == IdResources.action_comment_delete) {
+            if (id == ResourceIds.action_comment_delete) {
                 if (mListener != null) {
                     mListener!!.onDelete(mComment)
                 }
-            } else if (id == IdResources.action_comment_retry) {
+            } else if (id == ResourceIds.action_comment_retry) {
                 if (mListener != null) {
                     mListener!!.onRetry(mComment)
                 }

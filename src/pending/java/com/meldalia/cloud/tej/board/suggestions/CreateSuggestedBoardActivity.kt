@@ -41,11 +41,11 @@ import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.StringResources
 import unnamed.aj1
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.t39
+import jio.cloud.drive.R
 
 @StabilityInferred(parameters = 0)
 class CreateSuggestedBoardActivity : BoardBaseActivity() {
@@ -85,7 +85,7 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
             // is made then.
             disposableList = boardOperationsService
                     ?.getSuggestedFileList(mBoardKey)
-                    ?.observeOn(nj.a())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(SuggestedFilesConsumer(this@CreateSuggestedBoardActivity),
                             ErrorConsumer(this@CreateSuggestedBoardActivity))
 
@@ -334,12 +334,12 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
                     binding?.progress?.visibility = View.GONE
                     return
                 }
-                // Work runs on t39.a() and results arrive on nj.a(); the map holds object key to
+                // Work runs on t39.a() and results arrive on AndroidSchedulers.mainThread(); the map holds object key to
                 // file size.
                 val disposableList: he2?= boardOperationsService?.createSuggestedBoard(mBoardTitle,
                                 mBoardKey, mSelectedFiles as? HashMap<String, Long>)
                         ?.subscribeOn(t39.a())
-                        ?.observeOn(nj.a())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(object : aj1<Int>{
                             // result counts selected files that were not added: 5 selected and
                             // result 2 give failed_upload_text with 2 and 5 and UPLOADED_COUNT 3;
@@ -489,7 +489,7 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
                 val result = data.getStringExtra("add_repo_to_board")
                 // An empty result or the success text ends this screen and forwards the result and
                 // data; any other text is shown in a snackbar and the screen stays open.
-                if (TextUtils.isEmpty(result) || getString(StringResources.upload_to_board_successful)==result) {
+                if (TextUtils.isEmpty(result) || getString(R.string.upload_to_board_successful)==result) {
                     setResult(resultCode, data)
                     finish()
                 } else binding?.createButton?.let { result?.let { it1 -> CustomSnackBar.make(it, it1, -1) }?.show() }

@@ -29,9 +29,6 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 
 import java.util.regex.Pattern
-
-import unnamed.DocumentIconDrawables
-import unnamed.LazyView
 import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -62,7 +59,7 @@ class FragEmailVerify : BaseFragment() {
      * Stays "" unless initData finds a first name.
      */
     var mUserName = ""
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(
         StringProviderModule2::class.java
     )
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
@@ -775,7 +772,7 @@ class FragEmailVerify : BaseFragment() {
         mProgressDialog = ProgressDialog(context)
         mProgressDialog!!.setMessage(stringProvider.getString("progress_title_please_wait"))
         mProgressDialog!!.setCancelable(false)
-        mProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mProgressDialog!!.show()
     }
 

@@ -58,11 +58,11 @@ import org.json.JSONException
 import unnamed.ActivityResultListener
 import unnamed.AppCallback
 import unnamed.AppLanguageManager
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
 import unnamed.DialogActionListener
-import unnamed.Disposable
-import unnamed.IoSchedulerProvider
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
 import unnamed.JioSession
 import unnamed.JioSignInBinding
@@ -75,7 +75,7 @@ import unnamed.Observer
 import unnamed.PreferencesManager
 import unnamed.PromoBannerRotator
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import java.util.Arrays
 
@@ -92,7 +92,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
 
     private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     private var disposable: Disposable? = null
 
@@ -406,7 +406,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         // dismisses the host's progress dialog.
         if (disposable == null) {
             disposable = SdkWrapper.instance?.socialLoginResponse?.subscribeOn(
-                IoSchedulerProvider.io()
+                Schedulers.io()
             )?.subscribe(tejSocialLoginResponseConsumer) { throwable: Throwable? ->
                 dismissProgressDialog()
             }

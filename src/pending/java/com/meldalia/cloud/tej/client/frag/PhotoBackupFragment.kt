@@ -50,8 +50,8 @@ import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import unnamed.ResourceIds
-import unnamed.StringIds
-import unnamed.StringModule
+import unnamed.StringResourceIds2
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.be5
 
@@ -313,13 +313,13 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
                         DriveConstants.SettingKey.BACKUP_PHOTOS) == true) && (mSettingsMap?.get(DriveConstants.SettingKey.BACKUP_PHOTOS) as? Boolean) == true) {
             mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_PHOTOS, true)
             binding?.photoBackupSwitch?.isChecked = true
-            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringIds.switch_disable_photo_backup)
+            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResourceIds2.switch_disable_photo_backup)
             binding?.backupSettingsLayout?.visibility = View.VISIBLE
             setBackupOffLayout(false)
         } else {
             mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_PHOTOS, false)
             binding?.photoBackupSwitch?.isChecked = false
-            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringIds.switch_enable_photo_backup)
+            binding?.photoBackupSwitch?.contentDescription = activity?.resources?.getString(StringResourceIds2.switch_enable_photo_backup)
             binding?.backupSettingsLayout?.visibility = View.GONE
             setBackupOffLayout(true)
         }
@@ -1158,7 +1158,7 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
         /**
          * Resolved once when the class loads, and shared by every instance.
          */
-        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringModule.MISC_MODULE)
+        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
 
         fun createInstance(): PhotoBackupFragment {
             return PhotoBackupFragment()

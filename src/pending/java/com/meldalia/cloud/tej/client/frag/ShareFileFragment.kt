@@ -54,7 +54,7 @@ import unnamed.FileSection
 import unnamed.PreferencesManager
 import unnamed.ErrorResult
 import unnamed.UploadParams
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SdkWrapperType
 import unnamed.FileSelectionListener
 import unnamed.FolderAdapter
@@ -62,7 +62,7 @@ import unnamed.FolderViewHolder
 import unnamed.ShareFileDialogFragment
 import unnamed.FileFilterType
 import unnamed.SortOption
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.ErrorBus
 import unnamed.FilesHolder
 import unnamed.ShareFileBinding
@@ -84,7 +84,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     private var finalSharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private var sharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
-    val stringProvider = stringRepository.value.getStringProvider(StringKey.FILE_MODULE)
+    val stringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false
     private var mClickListener: FolderViewHolder.ActionCallback? = null
@@ -621,7 +621,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
 
     private fun registerErrorDisposable() {
         val errorResultObservable =
-            ErrorBus.instance.observeOn(nj.a())
+            ErrorBus.instance.observeOn(AndroidSchedulers.mainThread())
         sdkErrorDisposable = errorResultObservable.subscribe(::handleSDKError)
     }
 

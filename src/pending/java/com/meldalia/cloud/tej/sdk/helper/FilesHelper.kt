@@ -45,14 +45,14 @@ import unnamed.FileSection
 import unnamed.he2
 import unnamed.ErrorResult
 import unnamed.AssetSource
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StringProviderModule2
 import unnamed.EmptyState
 import unnamed.og5
 import unnamed.FileChangeListener
 import unnamed.SdkCallbacks
 import unnamed.SharedFilesBus
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.FileFilter
 import unnamed.SortOrder
 
@@ -89,7 +89,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     private val stringRepository: og5<StringProviderModule2> =
         be5.e(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     /**
      * Copy-on-write lets listeners be added or removed while events are being sent out.
@@ -177,7 +177,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     companion object {
         @JvmStatic
         fun subscribeFilePathTillRootResponse(consumer: aj1<GetFilePathTillRootResponse>?): he2 {
-            return filePathTillRootResponseBus.observeOn(nj.a()).subscribe(consumer)
+            return filePathTillRootResponseBus.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
         }
         var filePathTillRootResponseBus: d78<GetFilePathTillRootResponse> = d78.c()
             private set

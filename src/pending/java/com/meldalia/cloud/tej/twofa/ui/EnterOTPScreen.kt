@@ -25,8 +25,8 @@ import unnamed.BaseFragment
 import unnamed.ClickDebounceHelper
 import unnamed.ColorResourceIds
 import unnamed.EnterOtpBinding
-import unnamed.IdResources
-import unnamed.StringKey
+import unnamed.ResourceIds
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.hideViewGone
 import unnamed.showView
@@ -50,7 +50,7 @@ class EnterOTPScreen : BaseFragment() {
      * The injected provider is resolved when the fragment is constructed, because this initializer
      * reads it.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -296,12 +296,12 @@ class EnterOTPScreen : BaseFragment() {
                             // navigation is attempted only while it is still added. Destinations
                             // other than the two listed cause no navigation.
                             if (isAdded) {
-                                if (navigateTo == IdResources.passphrase_submission_screen) {
+                                if (navigateTo == ResourceIds.passphrase_submission_screen) {
                                     NavHostFragment.findNavController(this)
-                                        .navigate(IdResources.action_pop_back_passphrase_submission_screen)
-                                } else if (navigateTo == IdResources.security_options_screen) {
+                                        .navigate(ResourceIds.action_pop_back_passphrase_submission_screen)
+                                } else if (navigateTo == ResourceIds.security_options_screen) {
                                     NavHostFragment.findNavController(this)
-                                        .navigate(IdResources.action_pop_back_security_options_screen)
+                                        .navigate(ResourceIds.action_pop_back_security_options_screen)
                                 }
                             }
                         }

@@ -44,12 +44,11 @@ import java.util.HashSet
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
-import unnamed.Disposable
-import unnamed.DocumentIconDrawables
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
 import unnamed.EmptyState
 import unnamed.FileFilter
@@ -59,8 +58,8 @@ import unnamed.FileType
 import unnamed.FolderCountInfo
 import unnamed.FolderCountViewModel
 import unnamed.GlideRequests
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PreferencesManager
 import unnamed.ProgressBarDrawable
 import unnamed.ResourceIds
@@ -68,7 +67,7 @@ import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SortOption
 import unnamed.Spacing
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
@@ -90,7 +89,7 @@ open class FileViewHolder(
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
     private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getProvider(StringModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.getProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in
      * this holder compares against that moment.
@@ -295,11 +294,11 @@ open class FileViewHolder(
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
                 imageThumbnailView,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Any> {
+                object : RequestListener<Any> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
+                        target: Target<Any>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         val wrapper = SdkWrapper.instance
@@ -317,8 +316,8 @@ open class FileViewHolder(
                     override fun onResourceReady(
                         resource: Any?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
-                        dataSource: DataSource2,
+                        target: Target<Any>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -867,11 +866,11 @@ open class FileViewHolder(
                 com.meldalia.cloud.tej.common.Util.loadLocalImage("file://" + file.path,
                     imageThumbnailView,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Any> {
+                    object : RequestListener<Any> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: ImageTarget<Any>?,
+                            target: Target<Any>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageThumbnailView.setVisibility(View.INVISIBLE)
@@ -882,8 +881,8 @@ open class FileViewHolder(
                         override fun onResourceReady(
                             resource: Any?,
                             model: Any?,
-                            target: ImageTarget<Any>?,
-                            dataSource: DataSource2,
+                            target: Target<Any>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -1070,7 +1069,7 @@ open class FileViewHolder(
                 }
 
                 FileType.PDF -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_pdf)
+                    imageThumbnailView.setImageResource(R.drawable.icon_pdf)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1081,7 +1080,7 @@ open class FileViewHolder(
                 }
 
                 FileType.DOCX -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_doc)
+                    imageThumbnailView.setImageResource(R.drawable.icon_doc)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1092,7 +1091,7 @@ open class FileViewHolder(
                 }
 
                 FileType.PPT -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_ppt)
+                    imageThumbnailView.setImageResource(R.drawable.icon_ppt)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1103,7 +1102,7 @@ open class FileViewHolder(
                 }
 
                 FileType.XLSX -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_xls)
+                    imageThumbnailView.setImageResource(R.drawable.icon_xls)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1114,7 +1113,7 @@ open class FileViewHolder(
                 }
 
                 FileType.GENERIC, FileType.LINK -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_other)
+                    imageThumbnailView.setImageResource(R.drawable.icon_other)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1137,7 +1136,7 @@ open class FileViewHolder(
                 }
 
                 FileType.TEXT -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_txt)
+                    imageThumbnailView.setImageResource(R.drawable.icon_txt)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)

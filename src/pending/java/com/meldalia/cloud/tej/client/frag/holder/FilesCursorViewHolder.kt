@@ -36,16 +36,15 @@ import java.util.Calendar
 import java.util.regex.Pattern
 
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DependencyInjector
-import unnamed.DocumentIconDrawables
 import unnamed.FileListItemBinding
 import unnamed.FileProviderUris
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.R
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class FilesCursorViewHolder(
@@ -79,7 +78,7 @@ class FilesCursorViewHolder(
      * The string provider supplies the localized folder label used as a folder's mime type.
      */
     private val stringRepository = DependencyInjector.inject(StringProviderModule2::class.java)
-    private val stringProvider = stringRepository.value.getStringProviderByKey(StringKey.FILE_MODULE)
+    private val stringProvider = stringRepository.value.getStringProviderByKey(SdkModule.FILE_MODULE)
 
     init {
         titleView = itemView.partFileTvTitle
@@ -118,11 +117,11 @@ class FilesCursorViewHolder(
         iconView.setVisibility(View.VISIBLE)
         if (!TextUtils.isEmpty(c.imageTranscodeUrl)) {
             imageThumbnailView.setVisibility(View.VISIBLE)
-            val listener: ImageLoadListener<Any?> = object : ImageLoadListener<Any?> {
+            val listener: RequestListener<Any?> = object : RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
+                    target: Target<Any?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     imageThumbnailView.setVisibility(View.GONE)
@@ -133,8 +132,8 @@ class FilesCursorViewHolder(
                 override fun onResourceReady(
                     model: Any?,
                     resource: Any?,
-                    target: ImageTarget<Any?>?,
-                    dataSource: DataSource2,
+                    target: Target<Any?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     iconView.setVisibility(View.INVISIBLE)
@@ -165,7 +164,7 @@ class FilesCursorViewHolder(
         Util.setImageIcon(mContext, iconView, mItem, msIconView)
         when (mItem?.getFileMimeType()) {
             FileType.TEXT -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_txt)
+                imageThumbnailView.setImageResource(R.drawable.icon_txt)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -176,7 +175,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.PDF -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_pdf)
+                imageThumbnailView.setImageResource(R.drawable.icon_pdf)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -187,7 +186,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.PPT -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_ppt)
+                imageThumbnailView.setImageResource(R.drawable.icon_ppt)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -198,7 +197,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.XLSX -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_xls)
+                imageThumbnailView.setImageResource(R.drawable.icon_xls)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -209,7 +208,7 @@ class FilesCursorViewHolder(
             }
 
             FileType.DOCX -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_doc)
+                imageThumbnailView.setImageResource(R.drawable.icon_doc)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
@@ -222,7 +221,7 @@ class FilesCursorViewHolder(
             // For links and generic files the transition name and tag move to the font icon view,
             // so clicks animate from the icon instead of the thumbnail.
             FileType.LINK, FileType.GENERIC -> {
-                imageThumbnailView.setImageResource(DocumentIconDrawables.icon_other)
+                imageThumbnailView.setImageResource(R.drawable.icon_other)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
