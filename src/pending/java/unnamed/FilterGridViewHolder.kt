@@ -19,6 +19,8 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
 
 class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 	LayoutInflater.from(container.context).inflate(
@@ -127,7 +129,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_pdf)
+				msIcon.setImageResource(R.drawable.icon_pdf)
 				themeColors?.getWhiteColor()?.let {
 				layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())
@@ -140,7 +142,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 						view.rootView.context.getString(ResourceStrings.default_view_doc)+ name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_ppt)
+				msIcon.setImageResource(R.drawable.icon_ppt)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -150,7 +152,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				layout_default_View.contentDescription =
 					(view.rootView.context.getString(
 						ResourceStrings.default_view_doc) + name)
-				msIcon.setImageResource(DocumentIconDrawables.icon_xls)
+				msIcon.setImageResource(R.drawable.icon_xls)
 				showView(msIcon)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
@@ -162,7 +164,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_doc)
+				msIcon.setImageResource(R.drawable.icon_doc)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -173,7 +175,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_txt)
+				msIcon.setImageResource(R.drawable.icon_txt)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -193,7 +195,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 							name)
 				showView(msIcon)
 				hideViewGone(defaultView)
-				msIcon.setImageResource(DocumentIconDrawables.icon_other)
+				msIcon.setImageResource(R.drawable.icon_other)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -240,11 +242,11 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				"M",
 				image,
 				scaleType = ImageView.ScaleType.CENTER_CROP,
-				imageLoadListener = object : ImageLoadListener<Drawable?> {
+				imageLoadListener = object : RequestListener<Drawable?> {
 					override fun onLoadFailed(
 						e: GlideException?,
 						path: Any?,
-						target: ImageTarget<Drawable?>?,
+						target: Target<Drawable?>?,
 						isFirstResource: Boolean
 					): Boolean {
 						// The original isLocal flag goes in as shouldDownload, so a failed local
@@ -262,7 +264,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					override fun onResourceReady(
 						resource: Drawable?,
 						path: Any?,
-						target: ImageTarget<Drawable?>?,
+						target: Target<Drawable?>?,
 						dataSource: ImageDataSource?,
 						isFirstResource: Boolean
 					): Boolean {
@@ -326,7 +328,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 
 	fun setDefaultAudioImage(){
 		showView(layout_default_View)
-		layout_default_View.setBackgroundResource(DocumentIconDrawables.icon_filter_audio)
+		layout_default_View.setBackgroundResource(R.drawable.icon_filter_audio)
 	}
 	
 	fun loadModel(

@@ -57,10 +57,9 @@ import unnamed.Navigator2
 import unnamed.PageRoute
 import unnamed.ResId
 import unnamed.ResLayout
-import unnamed.SdkWrapperType
 import unnamed.SectionItem
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.SyncController
 import unnamed.ThemeStateFactory
 import unnamed.UploadCellModel
@@ -96,7 +95,7 @@ open class ComponentFragment : Fragment() {
     var teamFolderCount = -1
     var isUiVisible = true
 
-    val stringRepository: SdkWrapperType by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val stringRepository: StringProviderModule2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinHelper.getKoin(this).get()
     }
 
@@ -104,7 +103,7 @@ open class ComponentFragment : Fragment() {
      * Initialised at construction. This forces the lazy Koin lookup of stringRepository before any
      * lifecycle callback runs.
      */
-    val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
         // Only "key" is put in the arguments, so associatedItemId stays "" for fragments created

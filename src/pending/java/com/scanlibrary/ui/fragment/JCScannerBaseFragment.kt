@@ -9,18 +9,17 @@ import jio.cloud.drive.scanlibrary.R
 import org.koin.android.ext.android.inject
 import unnamed.Analytics
 import unnamed.CustomDialog
-import unnamed.StringModule
-import unnamed.StringProviderFactory
+import unnamed.SdkModule
 
 open class JCScannerBaseFragment : BaseSplitFragment() {
 
     lateinit var scannerVM: JCScannerViewModel
-    private val stringRepository : StringProviderFactory by inject()
+    private val stringRepository : StringProviderModule2 by inject()
     /**
      * Read at construction, so the injected factory is resolved when the fragment is created and
      * Koin must already be running.
      */
-    private val stringProvider = stringRepository.createProvider(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,8 +34,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.AppTypography
 import unnamed.LifecycleViewModel
-import unnamed.StringKey
-import unnamed.StringProviderFactory
+import unnamed.SdkModule
 import unnamed.ThemeColors2
 
 /**
@@ -71,15 +70,15 @@ internal fun ShowUI(
     // whole failed-files row.
     val hasFailedFiles = failedFiles.isNotEmpty()
     val noOfFilesBackedUp by model.fileBackedUpCount.collectAsState()
-    val stringProviderFactory = koinInject<StringProviderFactory>()
+    val stringProviderFactory = koinInject<StringProviderModule2>()
     val backupCardData by model._backupCardDataStateFlow.collectAsState()
     // remember keeps one provider per composition, so recomposition does not rebuild it. Labels
     // come from the home screen module here and from the file module below.
     val stringProvider = remember {
-        stringProviderFactory.createStringProvider(StringKey.HOMESCREEN_MODULE)
+        stringProviderFactory.createStringProvider(SdkModule.HOMESCREEN_MODULE)
     }
     val stringProviderFile = remember {
-        stringProviderFactory.createStringProvider(StringKey.FILE_MODULE)
+        stringProviderFactory.createStringProvider(SdkModule.FILE_MODULE)
     }
     // With Unit as the key, this runs once when the screen enters composition, not on each
     // recomposition. The fetch needs an Activity, so when there is none, lastBackupTime keeps

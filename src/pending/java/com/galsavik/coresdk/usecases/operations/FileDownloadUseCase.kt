@@ -21,9 +21,8 @@ import unnamed.DataRepository2
 import unnamed.MessageOverlayItem
 import unnamed.NavigationAction
 import unnamed.OverlayMessageType
-import unnamed.SdkWrapperType
 import unnamed.Starter
-import unnamed.StringKey
+import unnamed.SdkModule
 
 /**
  * Looks up the files for fileIds, checks storage permission, then either queues downloads with a
@@ -38,12 +37,12 @@ class FileDownloadUseCase(
     val source: String
 ) : Starter, KoinComponent {
 
-    private val stringRepository : SdkWrapperType by inject()
+    private val stringRepository : StringProviderModule2 by inject()
     /**
      * This runs during construction and reads the injected stringRepository, so the Koin
      * definition must be available before this use case is created.
      */
-    private val stringProvider : StringProvider = stringRepository.createStringProvider(StringKey.CORE_SDK_MODULE)
+    private val stringProvider : StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
 
     private fun showUploadBanner(fileIds: ArrayList<String>) {
         // overlay message banner

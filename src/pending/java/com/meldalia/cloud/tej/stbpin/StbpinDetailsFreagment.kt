@@ -24,20 +24,19 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 import unnamed.ApiCallbacks
 import unnamed.DialogHelper
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.Logger
 import unnamed.PreferencesManager
 import unnamed.RemoteConfigWrapper
-import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds
 
 class StbpinDetailsFreagment : BaseFragment() {
-    private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.SETTINGS_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     var binding: StbpinDetailsBinding? = null
     /**
      * Handler() binds to the looper of the thread that builds the fragment. Posting through it
@@ -65,7 +64,7 @@ class StbpinDetailsFreagment : BaseFragment() {
     }
 
     private fun initializeToolBar(view: LinearLayout) {
-        val title: AMTextView = view.findViewById<View>(IdResources.title_toolbar) as AMTextView
+        val title: AMTextView = view.findViewById<View>(ResourceIds.title_toolbar) as AMTextView
         title.setGravity(Gravity.CENTER_VERTICAL)
         title.setText(
             String.format(
@@ -73,7 +72,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                 getStbName()
             )
         )
-        val homeButton: View = view.findViewById(IdResources.home_button)
+        val homeButton: View = view.findViewById(ResourceIds.home_button)
         // Finishing is skipped once the fragment is detached, so a late click cannot reach a
         // missing activity.
         homeButton.setOnClickListener { view ->
@@ -104,7 +103,7 @@ class StbpinDetailsFreagment : BaseFragment() {
         // Navigation only happens when hosted by SetStbPinActivity. Otherwise the tap is ignored.
         if (getActivity() is SetStbPinActivity) {
             (getActivity() as SetStbPinActivity?)!!.showFragment(
-                fragment, IdResources.fragment_app_setting_container,
+                fragment, ResourceIds.fragment_app_setting_container,
                 StbPinCreateFragment::class.java.canonicalName, true
             )
         }

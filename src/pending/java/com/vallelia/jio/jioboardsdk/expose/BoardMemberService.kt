@@ -17,8 +17,8 @@ import unnamed.AuthProviderSubject
 import unnamed.BoardPrefKeys
 import unnamed.BoardService
 import unnamed.BoardServiceProvider
-import unnamed.IoSchedulerProvider
-import unnamed.LocalBroadcastHelper
+import io.reactivex.schedulers.Schedulers
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.Observable2 as Single
 import unnamed.ResultEmitter
 import unnamed.SubscribeHandler
@@ -284,7 +284,7 @@ class BoardMemberService : Service() {
         // Listens only for local broadcasts with the action "NOTIFICATION_INTENT_ACTION".
         mMessageReceiver = messageBoardcastReceiver
         mMessageReceiver?.let {
-            LocalBroadcastHelper.getInstance(this@BoardMemberService).registerReceiver(
+            LocalBroadcastManager.getInstance(this@BoardMemberService).registerReceiver(
                 it,
                 IntentFilter("NOTIFICATION_INTENT_ACTION")
             )
@@ -294,7 +294,7 @@ class BoardMemberService : Service() {
     override fun onDestroy() {
         try {
             // Any exception from unregistering is swallowed, so onDestroy always returns.
-            mMessageReceiver?.let { LocalBroadcastHelper.getInstance(this@BoardMemberService).unregisterReceiver(it) }
+            mMessageReceiver?.let { LocalBroadcastManager.getInstance(this@BoardMemberService).unregisterReceiver(it) }
         } catch (e: Exception) {
 
         }
@@ -310,7 +310,7 @@ class BoardMemberService : Service() {
                 // Each broadcast is handled on the IO scheduler. subscribe is given no callbacks,
                 // so the outcome is not observed here.
                 handleIntentReceivedFromMessage(intent)
-                    .subscribeOn(IoSchedulerProvider.scheduler()).subscribe()
+                    .subscribeOn(Schedulers.io()).subscribe()
             }
         }
 

@@ -37,16 +37,14 @@ import unnamed.FileEntry
 import unnamed.FileFilter
 import unnamed.FileOperationsService
 import unnamed.FixedListTask
-import unnamed.LazyView
 import unnamed.NotificationSyncTask
 import unnamed.AMPreferences
-import unnamed.Pair2
 import unnamed.ResultCallback
 import unnamed.ServiceLocator
 import unnamed.SortOrder
 import unnamed.StringLookup
 import unnamed.SyncOperations
-import unnamed.va5
+import com.google.gson.JsonObject
 import unnamed.za5
 
 class NativeSyncManager(
@@ -71,7 +69,7 @@ class NativeSyncManager(
 
     companion object{
         private const val TAG = "NativeSyncManager"
-        private val sdkStringRepository: LazyView<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
+        private val sdkStringRepository: Lazy<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
         private val sdkStringProvider: StringLookup = sdkStringRepository.getValue()
     }
 
@@ -400,7 +398,7 @@ class NativeSyncManager(
             for (idx in 0 until it.size) {
                 // parentId is built before the null checks. An entry whose mimeType or fileName is
                 // null is skipped by the continue inside the argument list.
-                val parentId: va5 = za5().a(it[idx]?.parentId).b()
+                val parentId: JsonObject = za5().a(it[idx]?.parentId).b()
                 updateOptions.add(OnlineBatchUpdateOption(
                     parentObjectKey = parentId,
                     mimeType = it[idx]?.mimeType.let { mime -> mime } ?: continue,
@@ -481,7 +479,7 @@ class NativeSyncManager(
         }
         processedArray?.let { arr ->
             val files = ArrayList<JioFile>()
-            val mObjListWithCorealationId = ArrayList<Pair2<String, String>>()
+            val mObjListWithCorealationId = ArrayList<Pair<String, String>>()
             var isDeletionDone = false
             var isFolderCreationDone = false
             arr.let {

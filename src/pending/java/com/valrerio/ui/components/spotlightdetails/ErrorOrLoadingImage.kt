@@ -18,8 +18,7 @@ import org.koin.compose.koinInject
 import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.IconTextStyles
-import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 
 @Composable
 fun ShowErrorOrLoadingImage(
@@ -27,8 +26,8 @@ fun ShowErrorOrLoadingImage(
     showCantLoad: Boolean = true,
     isLoading: Boolean
 ) {
-    val sdk = koinInject<SdkWrapperType>()
-    val provider: StringProvider = sdk.createStringProvider(StringKey.FILE_MODULE)
+    val sdk = koinInject<StringProviderModule2>()
+    val provider: StringProvider = sdk.createStringProvider(SdkModule.FILE_MODULE)
     // When isLoading is false this composes nothing at all, so showCantLoad has no effect then.
     if (isLoading) {
         Column(

@@ -27,12 +27,10 @@ import unnamed.CallbackHolder
 import unnamed.CarouselBannerComposables
 import unnamed.DialogHelper
 import unnamed.LayoutIds3
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 /**
  * Hosts the contact backup and restore fragments in one container. It turns SDK message codes into
@@ -71,7 +69,7 @@ class AmikoActivity : BaseCompatActivity() {
      */
     private var toolTipShown = false
 
-    private val nwProvider: ValidatedValue<StringProviderModule2> =
+    private val nwProvider: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
 
     /*
@@ -391,7 +389,7 @@ class AmikoActivity : BaseCompatActivity() {
                     // NumberFormatException.
                     val numInt: Int = (it.obj as String).toInt()
                     val showVal =
-                        resources.getQuantityString(PluralIds.contact_already_present, numInt, numInt)
+                        resources.getQuantityString(R.plurals.contact_already_present, numInt, numInt)
                     Util.showCustomSnackBar(this, showVal, -1)
                 }
 

@@ -85,13 +85,11 @@ import jio.cloud.drive.log.JioLog
 import unnamed.ServiceLocator
 import unnamed.DeviceCapabilities
 import unnamed.DeDupeMergeManager
-import unnamed.MenuIds
 import unnamed.StringResourceIds2
 import unnamed.MapAddressHelper
 import unnamed.DrawableIds2
 import unnamed.ContactListHelper
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 import unnamed.DimenIds
 import unnamed.Url2
 import unnamed.LayoutIds3
@@ -1152,7 +1150,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         // The menu is cleared first so each call starts from an empty menu; this runs on every
         // bind that shows the toolbar.
         mContactDetailOverflowBar?.menu?.clear()
-        mContactDetailOverflowBar?.x(MenuIds.contact_detail_menu)
+        mContactDetailOverflowBar?.x(R.menu.contact_detail_menu)
         mContactDetailOverflowBar?.overflowIcon?.setColorFilter(resources.getColor(ColorResourceIds.gray_bottom), PorterDuff.Mode.SRC_IN)
         mContactDetailOverflowBar?.setOnMenuItemClickListener { item ->
             if (item.itemId == ResourceIds.copy_contact_action) {
@@ -1921,8 +1919,8 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         /**
          * Resolved once when the class loads, and shared by every instance and nested class.
          */
-        private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-        private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.CONTACT_MODULE)
+        private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
         private val KEY_LIST_STATE = "liststate"
 
         private val SUB_TITLE_TEXT = 1

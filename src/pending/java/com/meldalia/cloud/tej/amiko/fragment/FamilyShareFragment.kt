@@ -28,19 +28,18 @@ import unnamed.NetworkUtils
 import unnamed.ProgressDialogUtil
 import unnamed.ResId
 import unnamed.RowClickListener
-import unnamed.StringKey
-import unnamed.StringRepository
+import unnamed.SdkModule
 import unnamed.hideView
 import unnamed.showView
 
 class FamilyShareFragment : BaseFamilyShareFragment() {
 
-    private val stringRepository: StringRepository by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * This runs during construction, so the lazy inject is resolved as soon as the fragment is
      * created.
      */
-    val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     var familyMembersList: ArrayList<FamilyDetails> = ArrayList()
     lateinit var binding: FamilyShareBinding
     var totalStorage: String = ""

@@ -26,11 +26,10 @@ import unnamed.BackupMessenger
 import unnamed.BackupState
 import unnamed.CabDataRequest
 import unnamed.DialogHelper
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 object AMActivityHelper {
 
@@ -39,7 +38,7 @@ object AMActivityHelper {
     private val appContext = App.context
     private val TAG = AMActivityHelper::class.java.simpleName
 
-    private val stringProviderModule: ValidatedValue<StringProviderModule2> =
+    private val stringProviderModule: Lazy<StringProviderModule2> =
         ServiceLocator.getLazy(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringProviderModule.value.createStringProvider(SdkModule.MISC_MODULE)
@@ -106,7 +105,7 @@ object AMActivityHelper {
             SdkWrapper.getInstance15()?.cabHelper?.startCabDownload(CabDataRequest())
 
             if (appContext != null) {
-                LocalBroadcastHelper.getInstance(appContext).sendBroadcast(Intent("content_observer_broadcast_contact"))
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("content_observer_broadcast_contact"))
             }
 
         }

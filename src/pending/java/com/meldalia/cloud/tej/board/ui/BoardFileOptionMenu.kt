@@ -42,17 +42,17 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import unnamed.DocumentIconDrawables
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.DataSource2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
 import unnamed.StyleResourceIds
 import unnamed.ColorResourceIds
+import jio.cloud.drive.R
 
 /**
  * Bottom-sheet file menu for a board. A non-null mItem means single-file mode, and a non-null
@@ -208,14 +208,14 @@ class BoardFileOptionMenu private constructor(context: Activity,
             // A thumbnail is loaded only for a single video, image or MP3 item. If it fails, the
             // type icon is set again and the thumbnail hidden.
             if (selectedItems == null && (fileType === FileType.VIDEO || fileType === FileType.IMAGE || fileType === FileType.MP3)) {
-                Util.loadImage(file, "&size=s", imageThumbnailView, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                Util.loadImage(file, "&size=s", imageThumbnailView, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                         setIconType(context, iconButton, mItem, iconImage)
                         imageThumbnailView.visibility = View.GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         imageThumbnailView.visibility = View.VISIBLE
                         return false
                     }
@@ -488,23 +488,23 @@ class BoardFileOptionMenu private constructor(context: Activity,
         when (fileType) {
             FileType.PDF -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_pdf)
+                iconImage?.setImageResource(R.drawable.icon_pdf)
             }
             FileType.DOCX -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_doc)
+                iconImage?.setImageResource(R.drawable.icon_doc)
             }
             FileType.PPT -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_ppt)
+                iconImage?.setImageResource(R.drawable.icon_ppt)
             }
             FileType.XLSX -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_xls)
+                iconImage?.setImageResource(R.drawable.icon_xls)
             }
             FileType.TEXT -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_txt)
+                iconImage?.setImageResource(R.drawable.icon_txt)
             }
             FileType.MP3 -> {
                 iconButton?.setIconText(context?.getResources()?.getString(StringResourceIds.icon_audio))
@@ -524,7 +524,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
             }
             else -> {
                 iconImage?.visibility = View.VISIBLE
-                iconImage?.setImageResource(DocumentIconDrawables.icon_other)
+                iconImage?.setImageResource(R.drawable.icon_other)
             }
         }
     }

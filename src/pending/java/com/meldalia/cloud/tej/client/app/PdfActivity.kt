@@ -23,14 +23,12 @@ import com.privilix.StringProvider
 import java.io.IOException
 
 import unnamed.ColorResourceIds
-import unnamed.MenuIds
 import unnamed.PdfBinding
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.ValidatedValue
 
 @RequiresApi(api = 21)
 @StabilityInferred(parameters = 0)
@@ -40,7 +38,7 @@ class PdfActivity : BaseCompatActivity(),
     lateinit var mPager: JioPDFViewPager
     private var mListener: RemoteDownloadCallbacks.DownloadListener? = null
     private var mFile: IFile? = null
-    private val stringRepository: ValidatedValue<StringProviderModule> =
+    private val stringRepository: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value
@@ -200,7 +198,7 @@ class PdfActivity : BaseCompatActivity(),
 
     private fun inflateOptionsMenu() {
         binding.toolbar.menu.clear()
-        binding.toolbar.inflateMenu(MenuIds.menu_refer_and_earn)
+        binding.toolbar.inflateMenu(R.menu.menu_refer_and_earn)
         val drawable = FontDrawable.Builder(this).iconTextRes(StringResourceIds.icon_file_cancel)
             .iconColorRes(ColorResourceIds.paletteOther).setPaddingDp(7)
             .build().asActionbarIcon()

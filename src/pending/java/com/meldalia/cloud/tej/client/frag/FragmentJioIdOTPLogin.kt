@@ -32,10 +32,9 @@ import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 
 import unnamed.AuthResult
-import unnamed.DocumentIconDrawables
 import unnamed.JioIdOtpLoginBinding
 import unnamed.LogUtils
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 
@@ -45,7 +44,7 @@ class FragmentJioIdOTPLogin : BaseFragment() {
     var mMobileNumber: String? = null
     private var mResendOTPProgressDialog: ProgressDialog? = null
     private val stringRepository: StringProviderModule2 by inject()
-    private val stringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
 
     var binding: JioIdOtpLoginBinding? = null
@@ -152,7 +151,7 @@ class FragmentJioIdOTPLogin : BaseFragment() {
         this.mResendOTPProgressDialog!!.setMessage(
             stringProvider.getString("progress_title_please_wait"))
         this.mResendOTPProgressDialog!!.setCancelable(false)
-        this.mResendOTPProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        this.mResendOTPProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mResendOTPProgressDialog!!.show()
     }
 

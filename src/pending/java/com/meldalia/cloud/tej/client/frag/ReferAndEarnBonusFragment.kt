@@ -28,22 +28,21 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import com.privilix.StringProvider
 
 import unnamed.FragmentReferAndEarnBonusBinding
-import unnamed.LazyView
 import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
 class ReferAndEarnBonusFragment : BaseFragment(){
 
-    private val stringRepository: LazyView<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
      override fun setToolbarTitle() {
     }
 
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.REFER_AND_EARN)
-    private val authStringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)
+    private val authStringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     var binding : FragmentReferAndEarnBonusBinding? = null
     private var inviteeQuota : Long = 0
 

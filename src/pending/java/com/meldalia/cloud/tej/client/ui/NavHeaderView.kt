@@ -37,13 +37,12 @@ import kotlin.math.log10
 import kotlin.math.pow
 import unnamed.AnalyticsEvents
 import unnamed.DataSource
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
-import unnamed.ValidatedValue
 
 // NavHeaderView — hamburger menu profile header with View Plans / Manage / Storage sections.
 class NavHeaderView : FrameLayout {
@@ -158,15 +157,15 @@ class NavHeaderView : FrameLayout {
 
     }
 
-    class ProfileImageListener : ImageLoadListener<Any> {
+    class ProfileImageListener : RequestListener<Any> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: ImageTarget<Any>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource?, isFirstResource: Boolean
+            resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean
         ): Boolean {
             return false
         }
@@ -581,7 +580,7 @@ class NavHeaderView : FrameLayout {
          * Resolved once, when the companion object is initialised, and shared by every instance.
          * The providers below all come from it.
          */
-        private val stringProviderLazy: ValidatedValue<StringProviderModule> =
+        private val stringProviderLazy: Lazy<StringProviderModule> =
             ServiceLocator.inject(StringProviderModule::class.java)
         private val miscStrings: StringProvider =
             stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)

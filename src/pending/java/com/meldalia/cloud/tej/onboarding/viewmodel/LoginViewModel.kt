@@ -78,11 +78,11 @@ import kotlinx.coroutines.launch
 import unnamed.AppLog
 import unnamed.CallbackManager
 import unnamed.CardAction
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Destination
 import unnamed.DeviceRegistrationListener
 import unnamed.DialogActionListener
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DisposableContainer
 import unnamed.LauncherForResult
 import unnamed.LocaleManager
@@ -91,12 +91,11 @@ import unnamed.OtpButtonCallback
 import unnamed.PreferencesManager
 import unnamed.RxSchedulers
 import unnamed.SharedFilesCallback
-import unnamed.StringModule
-import unnamed.StringRepository
+import unnamed.SdkModule
 import unnamed.TabItem
 
 open class LoginViewModel(
-    stringRepository: StringRepository,
+    stringRepository: StringProviderModule2,
     val mCallbackManager: CallbackManager,
 ) : ViewModel() {
 
@@ -138,7 +137,7 @@ open class LoginViewModel(
      */
     var selectedTabState by mutableStateOf(0)
 
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringModule.AUTH_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     var tabs: List<TabItem> = listOf(
         TabItem(stringProvider.getString("personal_new"), description = ""),

@@ -36,8 +36,7 @@ import unnamed.BaseFragment
 import unnamed.FragmentPfCreateResetPasswordBinding
 import unnamed.Logger
 import unnamed.R
-import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.hideViewGone
 import unnamed.showView
 
@@ -45,13 +44,13 @@ class PFCreateResetPasswordFragment : BaseFragment() {
 
     private var binding: FragmentPfCreateResetPasswordBinding? = null
     private val privateFolderViewModel: PrivateFolderViewModel by viewModel()
-    private val stringRepository: SdkWrapperType by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * The injected wrapper is resolved while the fragment is constructed, so Koin must be started
      * before any instance is created.
      */
     private val stringProvider: StringProvider =
-        stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+        stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var disableGetOtpButton: Boolean = false
     private var showEntryPassphrase = false
     private var showReEntryPassphrase = false

@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.AMPreferences
-import unnamed.BaseViewModel
 import unnamed.CryptoUtils
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
@@ -30,11 +29,12 @@ import unnamed.OtpResult
 import unnamed.PassphraseEntryData
 import unnamed.SecurityOption
 import unnamed.SingleLiveEvent
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.TwoFaResult
+import androidx.lifecycle.ViewModel
 
-class TwoFAViewModel : BaseViewModel(), KoinComponent {
+class TwoFAViewModel : ViewModel(), KoinComponent {
 
     private val TAG = "TwoFAViewModel"
     /**
@@ -48,7 +48,7 @@ class TwoFAViewModel : BaseViewModel(), KoinComponent {
     }
 
     private val stringRepository: StringProviderModule2 by inject()
-    private val stringProvider = stringRepository.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var isRetry = false
 
     private var isFromPrivateFolderFlow: Boolean = false

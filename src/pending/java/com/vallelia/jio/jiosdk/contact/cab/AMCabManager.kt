@@ -45,9 +45,9 @@ import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.JioContactsContract
 import unnamed.NetworkResponse
-import unnamed.StringResources
 import unnamed.TextCharsets
-import unnamed.oz3
+import jio.cloud.drive.R
+import com.google.gson.Gson
 
 class AMCabManager(private var mContext: Context?, private var mDbController: DbController?) : CabDataService {
     private var mResponse: JSONObject? = null
@@ -735,7 +735,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
 
     private fun getParsedData(response: String): CabResponse {
         val cabResponse: CabResponse
-        cabResponse = oz3().k(response, CabResponse::class.java)
+        cabResponse = Gson().fromJson(response, CabResponse::class.java)
         return cabResponse
     }
 
@@ -749,7 +749,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
         var tag = ""
         mContext?.let {
             val httpRequestHandler = getHttpManagerDeleteAllHTTPCallBack()
-            tag = it.getString(StringResources.local_error_message)
+            tag = it.getString(R.string.local_error_message)
             CallRequestHelper.enqueue(null, request, httpRequestHandler, tag)
         }
 

@@ -44,12 +44,11 @@ import java.util.HashSet
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
-import unnamed.Disposable
-import unnamed.DocumentIconDrawables
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
 import unnamed.EmptyState
 import unnamed.FileFilter
@@ -59,8 +58,8 @@ import unnamed.FileType
 import unnamed.FolderCountInfo
 import unnamed.FolderCountViewModel
 import unnamed.GlideRequests
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PreferencesManager
 import unnamed.ProgressBarDrawable
 import unnamed.ResourceIds
@@ -68,8 +67,7 @@ import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SortOption
 import unnamed.Spacing
-import unnamed.StringModule
-import unnamed.StringRepository
+import unnamed.SdkModule
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.UploadState
@@ -89,8 +87,8 @@ open class FileViewHolder(
      */
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
-    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getProvider(StringModule.FILE_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in
      * this holder compares against that moment.
@@ -295,11 +293,11 @@ open class FileViewHolder(
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
                 imageThumbnailView,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Any> {
+                object : RequestListener<Any> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
+                        target: Target<Any>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         val wrapper = SdkWrapper.instance
@@ -317,8 +315,8 @@ open class FileViewHolder(
                     override fun onResourceReady(
                         resource: Any?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
-                        dataSource: DataSource2,
+                        target: Target<Any>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -867,11 +865,11 @@ open class FileViewHolder(
                 com.meldalia.cloud.tej.common.Util.loadLocalImage("file://" + file.path,
                     imageThumbnailView,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Any> {
+                    object : RequestListener<Any> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: ImageTarget<Any>?,
+                            target: Target<Any>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageThumbnailView.setVisibility(View.INVISIBLE)
@@ -882,8 +880,8 @@ open class FileViewHolder(
                         override fun onResourceReady(
                             resource: Any?,
                             model: Any?,
-                            target: ImageTarget<Any>?,
-                            dataSource: DataSource2,
+                            target: Target<Any>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -1070,7 +1068,7 @@ open class FileViewHolder(
                 }
 
                 FileType.PDF -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_pdf)
+                    imageThumbnailView.setImageResource(R.drawable.icon_pdf)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1081,7 +1079,7 @@ open class FileViewHolder(
                 }
 
                 FileType.DOCX -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_doc)
+                    imageThumbnailView.setImageResource(R.drawable.icon_doc)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1092,7 +1090,7 @@ open class FileViewHolder(
                 }
 
                 FileType.PPT -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_ppt)
+                    imageThumbnailView.setImageResource(R.drawable.icon_ppt)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1103,7 +1101,7 @@ open class FileViewHolder(
                 }
 
                 FileType.XLSX -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_xls)
+                    imageThumbnailView.setImageResource(R.drawable.icon_xls)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1114,7 +1112,7 @@ open class FileViewHolder(
                 }
 
                 FileType.GENERIC, FileType.LINK -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_other)
+                    imageThumbnailView.setImageResource(R.drawable.icon_other)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)
@@ -1137,7 +1135,7 @@ open class FileViewHolder(
                 }
 
                 FileType.TEXT -> {
-                    imageThumbnailView.setImageResource(DocumentIconDrawables.icon_txt)
+                    imageThumbnailView.setImageResource(R.drawable.icon_txt)
                     iconView.setVisibility(View.GONE)
                     imageThumbnailView.setVisibility(View.VISIBLE)
                     partFileRowSecond.setVisibility(View.VISIBLE)

@@ -60,20 +60,19 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.BaseMediaFragment
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
 import unnamed.FieldValidationHandler
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PlayBackInfo
 import unnamed.ResourceIds
 import unnamed.ScreenMode
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.SubtitleCues
-import unnamed.ValidatedValue
 import unnamed.VideoPlayerBinding
 
 @OptIn(UnstableApi::class)
@@ -105,9 +104,9 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         /**
          * Resolved once for the class and shared by every instance.
          */
-        private val stringRepository: ValidatedValue<StringProviderModule2> =
+        private val stringRepository: Lazy<StringProviderModule2> =
             ServiceLocator.inject(StringProviderModule2::class.java)
-        private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(StringKey.MISC_MODULE)
+        private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
      }
     var previewTimeBar: DefaultTimeBar? = null
     var previewTimeBarLayout: PreviewTimeBarLayout? = null
@@ -259,11 +258,11 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             DriveConstants.ThumbnailSize.MOBILE_URL.value
 
         Util.loadImage(file, url, imageView, ImageView.ScaleType.CENTER,
-            object : ImageLoadListener<Any?> {
+            object : RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
+                    target: Target<Any?>?,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return false
@@ -273,8 +272,8 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any,
-                    target: ImageTarget<Any?>?,
-                    dataSource: DataSource2,
+                    target: Target<Any?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
 

@@ -59,11 +59,11 @@ import unnamed.ResultsViewModel
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.StringResources
 import unnamed.TimelineSection
 import unnamed.TimelineSectionHelper
 import unnamed.be5
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
+import jio.cloud.drive.R
 
 class MediaPickerFragment : PickerFragment() {
 
@@ -219,7 +219,7 @@ class MediaPickerFragment : PickerFragment() {
         boardKey?.let { key ->
             registerDisposable(
                 mBoardSyncService?.getBoardByKey(key)?.statusObservable
-                    ?.observeOn(nj.a())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe { status ->
                         when (status) {
                             // Only REMOVED reacts, by telling the user that the source board is no
@@ -227,7 +227,7 @@ class MediaPickerFragment : PickerFragment() {
                             BoardHandle.BoardStatus.REMOVED -> {
                                 Util.showNotMemberDialog(
                                     activity,
-                                    getString(StringResources.source_board_error),
+                                    getString(R.string.source_board_error),
                                     false
                                 )
                             }
