@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.Stable
 
 @Stable
-internal data class CoreTabItem(
+data class CoreTabItem(
     val label: String,
     val icon: String?,
     val disabled: Boolean,

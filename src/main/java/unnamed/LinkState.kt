@@ -3,7 +3,7 @@ package unnamed
 /**
  * This is a closed set, so a when over it must cover all three states.
  */
-internal enum class LinkState {
+enum class LinkState {
     Normal,
     Active,
     Visited

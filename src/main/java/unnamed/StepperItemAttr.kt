@@ -5,7 +5,7 @@ import androidx.compose.runtime.Stable
 import com.galsavik.ds.compose.stepper.utility.StepperItemActiveState
 
 @Stable
-internal data class StepperItemAttr(
+data class StepperItemAttr(
     val label:String,
     val icon: Int?,
     val children: @Composable () -> Unit,

@@ -21,7 +21,7 @@ import com.galsavik.ds.compose.jdsBadgeV2Status.JDSBadgeV2StatusStatus
  * a fresh lambda on each recomposition makes otherwise identical instances unequal.
  */
 @Stable
-internal data class JDSBadgeV2Attributes(
+data class JDSBadgeV2Attributes(
     val modifier: Modifier = Modifier,
     val size: JDSBadgeV2Size = JDSBadgeV2Size.Medium,
     val kind: JDSBadgeV2Kind = JDSBadgeV2Kind.Information,

@@ -8,7 +8,7 @@ import com.galsavik.ds.compose.jdsProgressBar.JDSProgressBarKind
  * Provides content descriptions and semantic information for screen readers
  * and other assistive technologies.
  */
-internal class ProgressBarAccessibility {
+class ProgressBarAccessibility {
     
     companion object {
         fun create(): ProgressBarAccessibility = ProgressBarAccessibility()

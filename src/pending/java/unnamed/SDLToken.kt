@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableMap
 /**
  * variant, combination and combinationConfig may be null; base and api never are.
  */
-internal data class SDLToken(
+data class SDLToken(
     val hierarchy: StyleNode,
     val base: ImmutableMap<String, ImmutableMap<String, Any>>,
     val variant: ImmutableMap<String, ImmutableMap<String, Any>>?,

@@ -8,7 +8,7 @@ import com.galsavik.ds.compose.icon.IconKind
  * Every property has a default, so SearchResultModel() needs no arguments.
  */
 @Stable
-internal data class SearchResultModel(
+data class SearchResultModel(
     val icon: Int = JdsNavIcons.ic_jds_favorite,
     val iconKind: IconKind = IconKind.DEFAULT,
     val label: String = "Quick Link1",

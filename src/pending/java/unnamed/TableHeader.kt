@@ -6,4 +6,4 @@ import androidx.compose.runtime.Stable
  * Data class equality on name means headers with the same name compare equal.
  */
 @Stable
-internal data class TableHeader(val name: String)
+data class TableHeader(val name: String)

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.radioButton
 import com.galsavik.ds.compose.jdsRadioButton.JDSRadioButtonSize
 
 @Deprecated("Please use JDSRadioButtonSize", replaceWith = ReplaceWith("JDSRadioButtonSize"))
-internal enum class RadioButtonSize(val value: String) {
+enum class RadioButtonSize(val value: String) {
     MEDIUM("medium"), DEFAULT("medium"), SMALL("small");
 
     companion object {

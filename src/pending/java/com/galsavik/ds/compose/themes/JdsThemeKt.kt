@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.galsavik.ds.compose.colors.AppThemeColors
 import kotlinx.collections.immutable.persistentMapOf
-import unnamed.AppLocale
+import androidx.compose.ui.text.intl.Locale
 import unnamed.DefaultTokens
 import unnamed.DeviceType
 import unnamed.HeadlessToken
@@ -100,7 +100,7 @@ fun TokenProvider(
         "secondary" to secondaryColor.value,
         "sparkle" to sparkleColor.value,
         "mode" to mode.value,
-        "lang" to AppLocale.getPlatformLocale().displayName.lowercase(),
+        "lang" to Locale.current.language.lowercase(),
         "platform" to if (deviceType() == DeviceType.TABLET) "tablet" else "mobile"
     ).putAll(switchable)
 
@@ -124,7 +124,7 @@ fun getSwitchableTokensFromAppThemeColors(colors: AppThemeColors): ImmutableMap<
         "secondary" to secondary,
         "sparkle" to sparkle,
         "mode" to mode,
-        "lang" to AppLocale.getPlatformLocale().displayName.lowercase(),
+        "lang" to Locale.current.language.lowercase(),
         "platform" to if (deviceType() == DeviceType.TABLET) "tablet" else "mobile"
     )
 }

@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.colors.AppThemeColors
 import com.galsavik.ds.token.base.fetchTokenValue
 import kotlinx.collections.immutable.PersistentMap
 import kotlinx.collections.immutable.persistentMapOf
-import unnamed.AppLocale
+import androidx.compose.ui.text.intl.Locale
 import unnamed.DeviceType
 import unnamed.HeadlessToken
 import unnamed.TokenTypes
@@ -47,7 +47,7 @@ fun getAppThemes(primaryColorName:String,
         "secondary" to secondaryColorName,
         "sparkle" to sparkleColorName,
         "mode" to mode,
-        "lang" to AppLocale.getPlatformLocale().displayName.lowercase(),
+        "lang" to Locale.current.language.lowercase(),
         "platform" to if (getDeviceType() == DeviceType.TABLET) "tablet" else "mobile"
     )
 

@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.datepicker.enums
 
-internal enum class JDSDatePickerValueType {
+enum class JDSDatePickerValueType {
     DAY_HEADER,SPACE,DATE;
     companion object {
         /**

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.Easing
+
 /**
  * A y control value above 1 makes the motion overshoot its end before settling.
  */
