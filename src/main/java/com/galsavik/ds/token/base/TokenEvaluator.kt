@@ -8,6 +8,15 @@ import com.galsavik.ds.token.utils.parseMaths
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
+import unnamed.CssNamedColors
+import unnamed.EaseCurve
+import unnamed.MaterialEasing
+import unnamed.HeadlessToken
+import unnamed.TokenType
+import unnamed.isBraced
+import unnamed.parseHslColor
+import unnamed.parseHslaColor
+import unnamed.stripBraces
 
 private fun List<TokenType>?.getTokenSets(token: HeadlessToken): ImmutableList<ImmutableMap<String, String>> {
     val listOfTokens = mutableListOf<ImmutableMap<String, String>>()
@@ -245,8 +254,8 @@ private fun Any?.getColorToken(headlessToken: HeadlessToken, switchableTokens: I
                 return Color(android.graphics.Color.parseColor("#$formattedHex"))
             }?: defaultValue
         }
-        this.toString().startsWith("hsl(") -> parseHslColor(this.toString())
-        this.toString().startsWith("hsla(") -> parseHslaColor(this.toString())
+        this.toString().startsWith("hsl(") -> Color(this.toString().parseHslColor().toULong())
+        this.toString().startsWith("hsla(") -> Color(this.toString().parseHslaColor().toULong())
         else -> this
     }
 }
@@ -322,7 +331,7 @@ private fun stringToColor(colorString: String): Color? {
 
 private fun transformColor(color: String): Color {
     return if (color.startsWith("hsl(")) {
-        parseHslColor(color)
+        Color(color.parseHslColor().toULong())
     } else if (color.startsWith("#")) {
         val hex = color.replaceFirst("#", "")
         val formattedHex = when (hex.length) {

@@ -1,0 +1,14 @@
+package com.galsavik.ds.token.base
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.graphics.toArgb
+
+/** "#RRGGBB" of [color], alpha left out, the form colorModify(...) takes its colours in. */
+internal fun colorToHex(color: Color): String = String.format("#%06X", color.toArgb() and 0xFFFFFF)
+
+/** colorModify('alpha', c, a): [color] with alpha [alpha]. */
+internal fun applyAlpha(color: Color, alpha: Double): Color = color.copy(alpha = alpha.toFloat())
+
+/** colorModify('mix', c1, c2, w): [second] mixed into [first] by the fraction [fraction]. */
+internal fun mixColors(first: Color, second: Color, fraction: Double): Color = lerp(first, second, fraction.toFloat())
