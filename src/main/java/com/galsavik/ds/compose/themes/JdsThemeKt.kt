@@ -15,7 +15,7 @@ import androidx.compose.ui.text.intl.Locale
 import unnamed.DefaultTokens
 import unnamed.DeviceType
 import unnamed.HeadlessToken
-import unnamed.deviceType
+import unnamed.currentScreenSize
 
 /**
  * Static locals: changing a provided value recomposes the whole provided subtree rather than
@@ -81,10 +81,10 @@ fun TokenProvider(
     val themeColor = theme[getThemeName(primaryColor.value, secondaryColor.value, sparkleColor.value, mode.value)] ?: run {
         // Asked only on a cache miss; this pass falls back below, and a later themes emission
         // recomposes with the match.
-        viewModel.findExists(primaryColor, secondaryColor, sparkleColor, mode, tokens)
+        viewModel.performCalculation(primaryColor, secondaryColor, sparkleColor, mode, tokens)
         // The last-resort theme string joins four values with commas, the layout
         // getSwitchableTokensFromAppThemeColors splits.
-        theme[viewModel.getDefaultThemeName()] ?: (colors ?: AppThemeColors(
+        theme[viewModel.defaultThemeName] ?: (colors ?: AppThemeColors(
             HashMap(),
             false,
             "${ColorEnum.NAVI.value},${ColorEnum.MARIGOLD.value},${ColorEnum.MINT.value},${Mode.DARK.value}"
@@ -101,7 +101,7 @@ fun TokenProvider(
         "sparkle" to sparkleColor.value,
         "mode" to mode.value,
         "lang" to Locale.current.language.lowercase(),
-        "platform" to if (deviceType() == DeviceType.TABLET) "tablet" else "mobile"
+        "platform" to if (currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
     ).putAll(switchable)
 
     ProvideJdsThemeColors(
@@ -125,7 +125,7 @@ fun getSwitchableTokensFromAppThemeColors(colors: AppThemeColors): ImmutableMap<
         "sparkle" to sparkle,
         "mode" to mode,
         "lang" to Locale.current.language.lowercase(),
-        "platform" to if (deviceType() == DeviceType.TABLET) "tablet" else "mobile"
+        "platform" to if (currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
     )
 }
 

@@ -93,34 +93,34 @@ class AppThemeColors(private val colorMap: Map<String, Int>,
      * moving this block higher would read uninitialized fields. error is left to its default.
      */
     val darkColors = createDarkColors(
-        primary50.getColor(),
-        primary60.getColor(),
-        secondary50.getColor(),
-        secondary60.getColor(),
-        primaryBackground.getColor(),
-        primaryBackground.getColor(),
-        onPrimary = primaryInverse.getColor(),
-        onSecondary = secondaryInverse.getColor(),
-        onBackground = black.getColor(),
-        onSurface = black.getColor(),
-        onError = white.getColor()
+        primary50.color,
+        primary60.color,
+        secondary50.color,
+        secondary60.color,
+        primaryBackground.color,
+        primaryBackground.color,
+        onPrimary = primaryInverse.color,
+        onSecondary = secondaryInverse.color,
+        onBackground = black.color,
+        onSurface = black.color,
+        onError = white.color
     )
     /**
      * Every argument is positional and must follow the parameter order of createLightColors.
      */
     val lightColors = createLightColors(
-        primary50.getColor(),
-        primary60.getColor(),
-        secondary50.getColor(),
-        secondary60.getColor(),
-        primaryBackground.getColor(),
-        primaryBackground.getColor(),
+        primary50.color,
+        primary60.color,
+        secondary50.color,
+        secondary60.color,
+        primaryBackground.color,
+        primaryBackground.color,
         Color(0XFFB00020),
-        primaryInverse.getColor(),
-        secondaryInverse.getColor(),
-        white.getColor(),
-        white.getColor(),
-        white.getColor()
+        primaryInverse.color,
+        secondaryInverse.color,
+        white.color,
+        white.color,
+        white.color
     )
 
     /**

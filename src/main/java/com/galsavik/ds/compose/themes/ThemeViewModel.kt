@@ -42,9 +42,9 @@ class ThemeViewModel @Inject constructor() : ViewModel() {
                sparkleColorName = ColorEnum.MINT.value,
                mode = Mode.LIGHT.value
             ) to AppThemeColors(
-               colors = hashMapOf(),
-               isDarkTheme = false,
-               name = "${ColorEnum.NAVI.value},${ColorEnum.MARIGOLD.value},${ColorEnum.MINT.value},${Mode.LIGHT.value}"
+               colorMap = hashMapOf(),
+               isDark = false,
+               theme = "${ColorEnum.NAVI.value},${ColorEnum.MARIGOLD.value},${ColorEnum.MINT.value},${Mode.LIGHT.value}"
             )
         )
     )

@@ -9,8 +9,8 @@ import kotlinx.collections.immutable.persistentMapOf
 import androidx.compose.ui.text.intl.Locale
 import unnamed.DeviceType
 import unnamed.HeadlessToken
-import unnamed.TokenTypes
-import unnamed.getDeviceType
+import unnamed.TokenType
+import unnamed.currentScreenSize
 
 /**
  * Key becomes the output name suffix, value the token reference suffix; they are kept identical.
@@ -48,23 +48,23 @@ fun getAppThemes(primaryColorName:String,
         "sparkle" to sparkleColorName,
         "mode" to mode,
         "lang" to Locale.current.language.lowercase(),
-        "platform" to if (getDeviceType() == DeviceType.TABLET) "tablet" else "mobile"
+        "platform" to if (currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
     )
 
     // Each entry yields three colors, e.g. "40" gives colorPrimary40 from token "{primary40}",
     // likewise secondary and sparkle.
     colorCodesMap.forEach{(colorKey, colorValue) ->
-        appColors["colorPrimary$colorKey"] = (fetchTokenValue("{primary$colorValue}", TokenTypes.of("color"), args, tokens, Color.Unspecified) as Color).toArgb()
-        appColors["colorSecondary$colorKey"] = (fetchTokenValue("{secondary$colorValue}", TokenTypes.of("color"), args, tokens, Color.Unspecified) as Color).toArgb()
-        appColors["colorSparkle$colorKey"] = (fetchTokenValue("{sparkle$colorValue}", TokenTypes.of("color"), args, tokens, Color.Unspecified) as Color).toArgb()
+        appColors["colorPrimary$colorKey"] = (fetchTokenValue("{primary$colorValue}", listOf(TokenType.Color), args, tokens, Color.Unspecified) as Color).toArgb()
+        appColors["colorSecondary$colorKey"] = (fetchTokenValue("{secondary$colorValue}", listOf(TokenType.Color), args, tokens, Color.Unspecified) as Color).toArgb()
+        appColors["colorSparkle$colorKey"] = (fetchTokenValue("{sparkle$colorValue}", listOf(TokenType.Color), args, tokens, Color.Unspecified) as Color).toArgb()
     }
 
     // Case-insensitive substring test, so "DARK" counts as dark while "bold" does not.
     val isDark = mode.contains("dark", ignoreCase = true)
     return AppThemeColors(
-        colors = appColors,
-        isDarkTheme = isDark,
-        name = getThemeName(primaryColorName, secondaryColorName, sparkleColorName, mode)
+        colorMap = appColors,
+        isDark = isDark,
+        theme = getThemeName(primaryColorName, secondaryColorName, sparkleColorName, mode)
     )
 }
 
