@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ContactSearchViewHolder
 import unnamed.LayoutIds
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 
 /**
  * One row per entry of userList. The list is stored as passed in, so edits to it need a notify

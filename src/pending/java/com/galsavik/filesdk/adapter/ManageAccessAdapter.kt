@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.LayoutIds
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 
 /**
  * userList is held as given. Replacing or editing it does not refresh rows without a notify call.

@@ -18,7 +18,7 @@ import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ColorIds
 import unnamed.ViewIds
 import unnamed.ResourceStrings
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import jio.cloud.drive.R
 
 /**

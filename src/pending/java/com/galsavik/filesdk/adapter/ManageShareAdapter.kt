@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
 import unnamed.LayoutIds
 import unnamed.ManageShareViewHolder
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 
 /**
  * userList is stored as passed in. Changes to it need a notify call from the caller.

@@ -18,7 +18,7 @@ import unnamed.OverlayMessageAction
 import unnamed.PaginatedFilesDataStore
 import unnamed.RoutingAction
 import unnamed.ShowAlertUseCase
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 class AddToBrateRiaUseCase(

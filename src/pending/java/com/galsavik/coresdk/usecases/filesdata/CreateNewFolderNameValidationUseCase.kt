@@ -18,7 +18,7 @@ import unnamed.DataRepository
 import unnamed.FolderCreationAction
 import unnamed.R
 import unnamed.RoutingAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4

@@ -9,7 +9,7 @@ import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
 import unnamed.DataRepository
 import unnamed.R
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4

@@ -19,7 +19,7 @@ import unnamed.BoardDataRepository
 import unnamed.BoardDataStore
 import unnamed.ModelAction
 import unnamed.RoutingAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 /**

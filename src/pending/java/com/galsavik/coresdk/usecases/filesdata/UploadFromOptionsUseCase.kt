@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.DataRepository
 import unnamed.ItemModelAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 import jio.cloud.drive.R
 

@@ -19,7 +19,7 @@ import unnamed.ActionStore
 import unnamed.AppDataRepository
 import unnamed.MapKeys
 import unnamed.OverlayItemAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 /**

@@ -30,7 +30,7 @@ import unnamed.AlertBoxUseCase
 import unnamed.AppDataRepository
 import unnamed.OverlayItemAction
 import unnamed.RoutingAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 /**

@@ -12,7 +12,7 @@ import unnamed.ActionDispatcher
 import unnamed.DataRepository
 import unnamed.OverlayAction
 import unnamed.ShowAlertUseCase
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 class FileRenameUseCase(

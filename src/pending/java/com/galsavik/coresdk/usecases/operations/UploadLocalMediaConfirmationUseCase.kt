@@ -22,7 +22,7 @@ import unnamed.FilesDataCacheStore
 import unnamed.OverlayAction
 import unnamed.PreferenceHelper
 import unnamed.RoutingAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 /**

@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsRe
 import com.meldalia.cloud.tej.amiko.fragment.OnButtonClickListener
 import jio.cloud.drive.R
 import unnamed.ContactSearchViewHolder
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 
 /**
  * The list is read directly, so any change to userList must be followed by a notify call before
