@@ -8,6 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Adds the selected files to a board when isToAddFiles is set, then reloads the board list for
@@ -29,7 +30,7 @@ class AddToBoardController(
     ) {
         // Launched on AppScope so it can be called from the non-suspending onFault callback; it
         // returns before the alert starts.
-        AppScope.launch {
+        GlobalScope.launch {
             val payload = HashMap<String, String>()
             payload["ALERT_TITLE_TYPE"] = titleType.rawValue
             payload["ALERT_MSG_TYPE"] = messageType.rawValue

@@ -2,6 +2,7 @@ package unnamed
 
 import com.vallelia.jio.jiosdk.contact.AmikoManager
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 class AmikoSyncTask {
 
@@ -10,7 +11,7 @@ class AmikoSyncTask {
     fun startSync(amikoManager: AmikoManager) {
         LogUtils.debug(tag, "doSync")
         // Fire-and-forget: no Job is kept, so this download cannot be cancelled from here.
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             amikoManager.startCabDownloadData(null)
         }
     }

@@ -9,6 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.utils.AppConstants
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * One observer per containerKey. It subscribes to the container's store on creation. For each
@@ -29,11 +30,11 @@ class AppStateObservable(
      * Both relays are created on first access. Non-options screens only ever touch
      * containerStateSubject through this class.
      */
-    private val stateSubjectLazy: Lazy<CallbackList<AppState>> = lazy {
-        CallbackList()
+    private val stateSubjectLazy: Lazy<MutableLiveData<AppState>> = lazy {
+        MutableLiveData()
     }
 
-    val stateSubject: CallbackList<AppState> by stateSubjectLazy
+    val stateSubject: MutableLiveData<AppState> by stateSubjectLazy
 
     private val containerStateSubjectLazy = lazy {
         StateRelay<ContainerModelState>()

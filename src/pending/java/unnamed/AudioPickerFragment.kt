@@ -9,6 +9,7 @@ import android.widget.AdapterView.OnItemClickListener
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.picker.ui.PickerFragment
 import com.meldalia.cloud.tej.client.picker.ui.media.MediaViewerViewModel
+import androidx.lifecycle.Observer
 
 class AudioPickerFragment : PickerFragment() {
     private var binding: AudioPickerBinding? = null

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import org.koin.core.component.KoinComponent
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 class BooleanStateViewModel : ViewModel(), KoinComponent {
 
@@ -10,9 +11,9 @@ class BooleanStateViewModel : ViewModel(), KoinComponent {
      * Each flag is changed only through its setter; the getters return the same object typed as
      * read-only LiveData.
      */
-    private val mutableFirst = CallbackList<Boolean>()
+    private val mutableFirst = MutableLiveData<Boolean>()
     private val first : LiveData<Boolean> = mutableFirst
-    private val mutableSecond = CallbackList<Boolean>()
+    private val mutableSecond = MutableLiveData<Boolean>()
     private val second : LiveData<Boolean> = mutableSecond
     fun setFirst(b: Boolean) { mutableFirst.update(b) }
     fun getFirst() : LiveData<Boolean> = first

@@ -4,6 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 class DeleteLinkAlertHandler(
     private val dataRepository: DataRepository2,
@@ -32,7 +33,7 @@ class DeleteLinkAlertHandler(
 
         // The alert runs on AppScope with the io dispatcher, so start() returns before it
         // finishes. Cancelling the caller does not cancel it.
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             alertAction.start()
         }
     }

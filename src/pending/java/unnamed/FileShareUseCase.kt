@@ -12,6 +12,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Copies a share link to the clipboard and shows a banner. A non-empty shareLink is copied as
@@ -112,7 +113,7 @@ class FileShareUseCase(
             } else {
                 // The request runs on the IO dispatcher in the app scope, so it is not bound to
                 // the caller's coroutine.
-                AppScope.launch(AppDispatchers.getIo()) {
+                GlobalScope.launch(AppDispatchers.getIo()) {
                     val resultCallback = object : ResultCallback<String> {
                         // On failure nothing is copied to the clipboard; only an error banner is
                         // shown.

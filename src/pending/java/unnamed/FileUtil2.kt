@@ -28,6 +28,7 @@ import java.util.Locale
 
 import kotlin.math.log10
 import kotlin.math.pow
+import kotlinx.coroutines.GlobalScope
 
 class FileUtil2 {
     companion object {
@@ -110,7 +111,7 @@ class FileUtil2 {
 
             // Dismissal is posted to the main dispatcher, and the reference is cleared only after
             // dismiss().
-            AppScope.scope.launch(AppDispatchers.main) {
+            GlobalScope.launch(AppDispatchers.main) {
                 progressDialog?.dismiss()
                 progressDialog = null
             }

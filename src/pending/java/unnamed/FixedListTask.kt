@@ -10,6 +10,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import kotlinx.coroutines.GlobalScope
 
 class FixedListTask{
     val tag = "FixedListTask"
@@ -25,7 +26,7 @@ class FixedListTask{
     fun performTask(context: Context, dbController: DbController, receiver: ResultReceiver?) {
         LogUtils.debug(tag, "performTask receiver: $receiver")
 
-        job = AppScope.launch(AppDispatchers.io) {
+        job = GlobalScope.launch(AppDispatchers.io) {
             try {
                 val fixedInitFiles: ArrayList<JioFile>? = dbController?.fetchFixedInitFiles(context)
                 LogUtils.debug(tag, "fixedInitFiles : ${fixedInitFiles?.size}")

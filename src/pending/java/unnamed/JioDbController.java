@@ -2562,7 +2562,7 @@ public class JioDbController implements DatabaseFileStore  {
             long toModifiedDate,
             String parentKey,
             FileFilterType mimeType,
-            SortOption sortOption,
+            SortOrder sortOption,
             boolean changes,
             int pageNumber, int totalCount, String sortBy) {
 
@@ -2667,7 +2667,7 @@ public class JioDbController implements DatabaseFileStore  {
         // Only rows with status 'A' are returned, whatever filter was chosen above.
         query += " and ft.ObjectsStatus  = 'A' ";
 
-        SortOption filterOption = sortOption;
+        SortOrder filterOption = sortOption;
         // The branches here depend on the ordinal of SortOption, not its name. Reordering the enum
         // constants changes which sort every caller gets: 0 sorts by name, 1 by modified date, 4
         // by hierarchy level, and anything else by clicked date.
@@ -2945,7 +2945,7 @@ public class JioDbController implements DatabaseFileStore  {
     @Override
     public Cursor queryFiles(String folderId,
                              FileFilterType fileFilter,
-                             SortOption sortOption) {
+                             SortOrder sortOption) {
         if (dbManager == null) {
             return null;
         }
@@ -3138,7 +3138,7 @@ public class JioDbController implements DatabaseFileStore  {
     public final String buildFolderCountQuery(
               String folderId,
               FileFilterType mimeType,
-              SortOption sortOption,
+              SortOrder sortOption,
               boolean changes,
               int pageNumber, int totalCount) {
 
@@ -4055,7 +4055,7 @@ public class JioDbController implements DatabaseFileStore  {
     }
 
     @Override
-    public int getFolderChildCount(String sourceParentPath, ResultReceiver resultReceiver, FileFilterType fileFilterType, SortOption sortType) {
+    public int getFolderChildCount(String sourceParentPath, ResultReceiver resultReceiver, FileFilterType fileFilterType, SortOrder sortType) {
 
         if (dbManager == null) {
             return 0;
@@ -5169,7 +5169,7 @@ public class JioDbController implements DatabaseFileStore  {
                              long cursorEnd,
                              String folderName,
                              FileFilterType type,
-                             SortOption sortOption,
+                             SortOrder sortOption,
                              boolean ascending,
                              int offset,
                              int limit) {

@@ -5,6 +5,7 @@ import io.reactivex.FlowableSubscriber;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.lifecycle.Observer;
 
 /**
  * Maps each upstream item to a t66 source and merges their results into one stream; prefetch

@@ -15,6 +15,7 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlinx.coroutines.GlobalScope
 
 class NotificationSyncTask {
 
@@ -35,7 +36,7 @@ class NotificationSyncTask {
         LogUtils.debug(tag, "doInitialSync")
         // Cancels any earlier run, so job holds at most one active sync.
         job?.cancel()
-        job = AppScope.launch(AppDispatchers.io) {
+        job = GlobalScope.launch(AppDispatchers.io) {
             try {
                 notificationManager?.let {
                     val sharedPreferences = context.getSharedPreferences(

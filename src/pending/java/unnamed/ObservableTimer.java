@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.Observer;
 
 public final class ObservableTimer extends Observable<Long> {
     public final Scheduler scheduler;

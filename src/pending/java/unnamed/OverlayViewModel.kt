@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.NetworkModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 internal class OverlayViewModel(
     private val filesDependencyContainer: FilesDependencyContainer
@@ -13,8 +14,8 @@ internal class OverlayViewModel(
     /**
      * Created on first access, which may come from the store listener's hasCallbacks check.
      */
-    val overlayStore: CallbackList<OverlayContainerState> by lazy {
-        CallbackList<OverlayContainerState>()
+    val overlayStore: MutableLiveData<OverlayContainerState> by lazy {
+        MutableLiveData<OverlayContainerState>()
     }
 
     private val overlayListener = object : StoreSubscriber<OverlayContainerState> {

@@ -8,6 +8,7 @@ import com.vallelia.jio.jiosdk.repository.StorageRepository
 
 import java.util.ArrayList
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Exposes CallbackList holders for promotions, storage size, messages and error state. The fetch
@@ -16,11 +17,11 @@ import androidx.lifecycle.ViewModel
 class PromotionalViewModel : ViewModel() {
 
     private val tag = "PramotionalViewModel"
-    val promotionsLiveData: CallbackList<ArrayList<StoragePromotion>> = CallbackList()
-    val secondaryPromotionsLiveData: CallbackList<ArrayList<StoragePromotion>> = CallbackList()
-    val storageSizeLiveData: CallbackList<Long> = CallbackList()
-    val messageLiveData: CallbackList<String> = CallbackList()
-    val errorDataLiveData: CallbackList<Boolean> = CallbackList()
+    val promotionsLiveData: MutableLiveData<ArrayList<StoragePromotion>> = MutableLiveData()
+    val secondaryPromotionsLiveData: MutableLiveData<ArrayList<StoragePromotion>> = MutableLiveData()
+    val storageSizeLiveData: MutableLiveData<Long> = MutableLiveData()
+    val messageLiveData: MutableLiveData<String> = MutableLiveData()
+    val errorDataLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     suspend fun fetchStorage(): StoragePromotionResult? {
         return StorageRepository.fetchStorage()

@@ -8,6 +8,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlinx.coroutines.GlobalScope
 
 class RemoteStringRepository(private val remoteRoomDBManager: RemoteModuleRepository) {
     private val statusSubject: d78<UpdateStatus> = d78.c()
@@ -19,7 +20,7 @@ class RemoteStringRepository(private val remoteRoomDBManager: RemoteModuleReposi
 
     fun loadLocalStringModule(context: Context, result: ThemeResultCallback<StringModel>){
         // The file read and the save run on the io dispatcher, off the caller's thread.
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             val stringModule = Util.getStringModuleFromLocal(context, "string.json")
             saveStringModule(stringModule, LoaderCallback(result))
         }

@@ -120,8 +120,8 @@ class RenameFileUseCase(
         val dataModelRootKey = AppConstants.shareByMeKey
         // valueOf throws IllegalArgumentException for a name matching no SortOption. Only null
         // falls back to the share root sort.
-        val sortType = currentSortType?.let { SortOption.valueOf(it) }
-            ?: SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+        val sortType = currentSortType?.let { SortOrder.valueOf(it) }
+            ?: SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         val currentContainerKey =
             updatedItem.itemAdditionalInformation?.get("kParentFolderKey")
                 ?: dataModelRootKey

@@ -33,9 +33,9 @@ interface ShareDataSource {
     /**
      * Returns a list directly and may also report through callBack, which may be null.
      */
-    fun fetchEmptySections(folderKey: String, sortType: SortOption, mimeType: String, callBack: JioFile.OnCompleteListener2?): ArrayList<EmptySection>?
+    fun fetchEmptySections(folderKey: String, sortType: SortOrder, mimeType: String, callBack: JioFile.OnCompleteListener2?): ArrayList<EmptySection>?
 
-    fun fetchDBFiles(parent: String, order: String, folderId: Int, sort: SortOption, timeStamp: Int, listener: JioFile.OnFileListListener, length: Long, starId: String)
+    fun fetchDBFiles(parent: String, order: String, folderId: Int, sort: SortOrder, timeStamp: Int, listener: JioFile.OnFileListListener, length: Long, starId: String)
     /**
      * Looks up by share key and returns null when no response is available.
      */

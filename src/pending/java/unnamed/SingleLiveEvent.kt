@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.annotation.MainThread
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.lifecycle.MutableLiveData
 
 /**
  * # SingleLiveEvent
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * When several observers are registered, only one of them is notified of a change.
  */
-class SingleLiveEvent<T> : CallbackList<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * Set on every publish and cleared by the first wrapper that delivers the value.
      */

@@ -40,7 +40,7 @@ interface SyncOperations {
         fileID: String?,
         receiver: ResultReceiver?,
         fileFilter: FileFilterType?,
-        sortOption: SortOption?
+        sortOption: SortOrder?
     )
 
     /**

@@ -12,6 +12,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.privilix.StringProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Resolves a playback source for itemID and dispatches either a start event with its URL and
@@ -40,7 +41,7 @@ class VideoPlaybackUseCase(private val dataRepository: DataRepository2,protected
 
         // The alert starts on a background coroutine after a 100 ms delay, so this method returns
         // before the alert runs.
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             delay(100)
             ab.start()
         }

@@ -38,12 +38,12 @@ import unnamed.UploadCancelValidationUseCase
 import unnamed.RenameFileUseCase
 import unnamed.Startable
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.AnalyticsLogger
 import unnamed.RoutingModelUseCase
 import unnamed.FileTitleUseCase
 import unnamed.OfflineFileCleaner
 import unnamed.UpdatePlayerStateToPlayingFromPlayerStoreUseCase
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Runs a wrapped Startable and then reports one analytics event set chosen by the wrapped object's
@@ -814,7 +814,7 @@ class FilesUseCase(var useCase: Startable)
      */
     fun start()
     {
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             // Analytics are sent only after start() returns, so they see the state it leaves
             // behind. If start() throws, no event is sent.
             useCase.start()
@@ -826,12 +826,12 @@ class FilesUseCase(var useCase: Startable)
      * Starts the use case on the main dispatcher and reports analytics on the IO dispatcher.
      */
     fun startOnMainThread() {
-        AppScope.launch(AppDispatchers.main) {
+        GlobalScope.launch(AppDispatchers.main) {
             useCase.start()
         }
         // This is a separate coroutine with no ordering against start(). The event may go out
         // before start() finishes, and even if it fails.
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             sendAnalyticsEvent()
         }
     }

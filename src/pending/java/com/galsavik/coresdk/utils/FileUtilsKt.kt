@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.CreateFolderAction
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Dispatches a CreateFolderAction, adds the two type values to metaData, then starts an alert box
@@ -41,7 +41,7 @@ fun showAlert(
     )
     // The alert starts on the io dispatcher at least 100 ms after this function returns, after the
     // dispatch above.
-    AppScope.instance.launch(AppDispatchers.io()) {
+    GlobalScope.launch(AppDispatchers.io()) {
         delay(100)
         alertBoxUseCase.start()
     }

@@ -33,22 +33,22 @@ import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.CellItem
 import unnamed.Colors
 import unnamed.FileListType
 import unnamed.FileUtil
 import unnamed.LayoutIds
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.ViewIds
 import unnamed.moveCopyReset
 import jio.cloud.drive.R
+import kotlinx.coroutines.GlobalScope
 
 internal class CopyFragment : FilterFragment() {
     val DELAY_CANCEL_REFRESHING: Long = 5000
@@ -475,12 +475,12 @@ internal class CopyFragment : FilterFragment() {
         }
 
         val sortType = if (currSortType.isEmpty()) {
-            SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
-        } else SortOption.valueOf(currSortType)
+            SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+        } else SortOrder.valueOf(currSortType)
         // The sort read above applies to this load only. currSortType is then reset to the share
         // root-level sort, so the next call without a new choice falls back to it. loadMore also
         // relies on currSortType holding a valid SortOption name, since valueOf throws otherwise.
-        currSortType = SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name
+        currSortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name
 
         // Dropping the adapter and pending items makes the next result rebuild the list from
         // scratch.
@@ -543,7 +543,7 @@ internal class CopyFragment : FilterFragment() {
             moveCopyReset
         )
         // This runs on AppScope, so the reset continues after the fragment is destroyed.
-        AppScope.launch {
+        GlobalScope.launch {
             useCase.start()
         }
     }
@@ -552,7 +552,7 @@ internal class CopyFragment : FilterFragment() {
         val routeQueryType = FileListType.fromRawValue(
             this.key!!,
             true,
-            SortOption.valueOf(currSortType),
+            SortOrder.valueOf(currSortType),
             currentFolderKey,
             currentShareKey,
             hashMapOf(),
@@ -566,7 +566,7 @@ internal class CopyFragment : FilterFragment() {
         }
         // Pages are loaded on the io dispatcher. The team-folder loader is chosen when a
         // team-folder key is set.
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             useCase.start()
         }
     }

@@ -56,7 +56,7 @@ import unnamed.ResetActions
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreen
 import unnamed.SkeletonScreenFactory
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.SortOptionItem
 import unnamed.ViewContract
 import unnamed.ViewIds
@@ -371,8 +371,8 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         /* Sort by name is not kept for audio and document filters */
         if (this.key == "audios" || this.key == "documents") {
             DataRepository.run {
-               if(getCurrentSortType()== SortOption.SORT_BY_NAME){
-                   setCurrentSortType(SortOption.SORT_BY_DATE_CREATED)
+               if(getCurrentSortType()== SortOrder.SORT_BY_NAME){
+                   setCurrentSortType(SortOrder.SORT_BY_DATE_CREATED)
                }
             }
         }

@@ -28,7 +28,6 @@ import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.FileListType
@@ -41,6 +40,7 @@ import unnamed.SortOrder
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
+import kotlinx.coroutines.GlobalScope
 
 @SuppressLint("SourceLockedOrientationActivity")
 class MoveOnlineFragment : ComponentFragment() {
@@ -199,7 +199,7 @@ class MoveOnlineFragment : ComponentFragment() {
             ArrayList<CellItem>()
         }
 
-        AppScope.launch(AppDispatchers.getMain()) {
+        GlobalScope.launch(AppDispatchers.getMain()) {
             // The "no folders" message appears only at the root. An empty subfolder just shows an
             // empty list.
             if (newCellModelList.isEmpty() && isRootFolder()) {
@@ -300,7 +300,7 @@ class MoveOnlineFragment : ComponentFragment() {
         )
 
         // The reset runs on AppScope, so it still completes after this fragment is destroyed.
-        AppScope.launch {
+        GlobalScope.launch {
             getActionsUseCase.start()
         }
     }

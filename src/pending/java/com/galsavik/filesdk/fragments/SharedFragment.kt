@@ -39,14 +39,14 @@ import unnamed.CellItem
 import unnamed.ColorRes
 import unnamed.FileListType
 import unnamed.LayoutIds
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.PageRoute
 import unnamed.RefreshType
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.ValuePair
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -308,7 +308,7 @@ open class SharedFragment : FilterFragment() {
                 val dataState = FileListType.fromRawValue(
                     key!!,
                     true,
-                    SortOption.valueOf(getCurrSortType()),
+                    SortOrder.valueOf(getCurrSortType()),
                     currentFolderKey,
                     currentShareKey,
                     currentAdditionalInfo
@@ -555,11 +555,11 @@ open class SharedFragment : FilterFragment() {
                     })
             }
         }
-        var optionSelected = SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+        var optionSelected = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         // With no stored sort type, the share-root default order is used. An unknown stored name
         // throws here, and nothing catches it.
         var defaultSelected = if (getCurrSortType().isNotEmpty()) {
-            SortOption.valueOf(getCurrSortType())
+            SortOrder.valueOf(getCurrSortType())
         } else {
             optionSelected
         }

@@ -39,7 +39,7 @@ import unnamed.OverlayViewModelFactory
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.ViewIds
 import unnamed.ColorRes2
 
@@ -230,7 +230,7 @@ open class SharedLinkFragment : SharedFragment() {
         if(direction == AppConstants.sortDesc && currSortType.length > 0){
             try {
                 val fileListType: FileListType = FileListType.fromRawValue(key!!, true,
-                    SortOption.valueOf(currSortType), currentFolderKey, currentShareKey, currentAdditionalInfo)
+                    SortOrder.valueOf(currSortType), currentFolderKey, currentShareKey, currentAdditionalInfo)
                 val loadContainerUseCase = loadPersistedFilesDataStateUseCaseFactory?.makeLoadShareContainer(fileListType, currentFolderName, false)!!
                 AppCoroutineScope.launch(AppDispatchers.io) {
                     loadContainerUseCase.start()
@@ -415,9 +415,9 @@ open class SharedLinkFragment : SharedFragment() {
         // An empty sort type falls back to date-created ordering. A non-empty one must name a
         // SortOption constant, or valueOf throws.
         val sortOption = if (currSortType.length != 0) {
-            SortOption.valueOf(currSortType)
+            SortOrder.valueOf(currSortType)
         } else {
-            SortOption.SORT_BY_DATE_CREATED
+            SortOrder.SORT_BY_DATE_CREATED
         }
 
         if (mfAdapter != null) {

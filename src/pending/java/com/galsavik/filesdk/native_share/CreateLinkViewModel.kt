@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.network.implementations.CreateUniversalLinkRespon
 import com.vallelia.jio.jiosdk.network.implementations.GetShareLinkPasswordResponse
 import com.vallelia.jio.jiosdk.network.implementations.ModifyUniversalLinkResponse
 import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
  */
 class CreateLinkViewModel : ViewModel() {
     val TAG = "CreateLinkViewModel"
-    val errorDataLiveData = CallbackList<Boolean>()
+    val errorDataLiveData = MutableLiveData<Boolean>()
     suspend fun createUniversalLink(
         context: Context,
         objectKeys: ArrayList<String?>,

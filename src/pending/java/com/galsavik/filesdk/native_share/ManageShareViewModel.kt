@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.network.implementations.GetCollShareResponse
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsSearchReponse
 import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModel
  */
 class ManageShareViewModel : ViewModel() {
     val TAG = "ManageShareViewModel"
-    val createShareResponseLiveData = CallbackList<CollShareResponse>()
-    val getCollShareListLiveData = CallbackList<GetCollShareResponse>()
-    val updateUserListLiveData = CallbackList<ArrayList<ShareRecipientsResponse>>()
-    val errorDataLiveData = CallbackList<Boolean>()
-    val updateRecipentRole = CallbackList<String>()
+    val createShareResponseLiveData = MutableLiveData<CollShareResponse>()
+    val getCollShareListLiveData = MutableLiveData<GetCollShareResponse>()
+    val updateUserListLiveData = MutableLiveData<ArrayList<ShareRecipientsResponse>>()
+    val errorDataLiveData = MutableLiveData<Boolean>()
+    val updateRecipentRole = MutableLiveData<String>()
     suspend fun createCollShare(
         context: Context,
         objectType: String,

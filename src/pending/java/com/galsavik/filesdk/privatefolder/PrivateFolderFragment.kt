@@ -47,7 +47,7 @@ import unnamed.Colors2
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
 import unnamed.UploadFabController
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.FileListType
 import unnamed.LifecycleEventPublisher
 
@@ -236,8 +236,8 @@ class PrivateFolderFragment : FilterFragment() {
         if (direction == AppConstants.sortDesc) {
             // valueOf throws IllegalArgumentException if currSortType is not an exact SortOption
             // name. Only an empty value uses the fallback.
-            val sortType = if (currSortType.isNotEmpty()) SortOption.valueOf(currSortType)
-            else SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+            val sortType = if (currSortType.isNotEmpty()) SortOrder.valueOf(currSortType)
+            else SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
             var fileListType = FileListType.fromRawValue(
                 key!!,
                 true,
@@ -489,8 +489,8 @@ class PrivateFolderFragment : FilterFragment() {
             appStateObservable.updateObservableData(data)
         }
 
-        var sortOption = SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
-        val sortType = if (currSortType.isNotEmpty()) SortOption.valueOf(currSortType) else sortOption
+        var sortOption = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+        val sortType = if (currSortType.isNotEmpty()) SortOrder.valueOf(currSortType) else sortOption
         // The old adapter and items are dropped so rows from the previous folder are not mixed
         // into the new listing.
         if (mfAdapter != null)

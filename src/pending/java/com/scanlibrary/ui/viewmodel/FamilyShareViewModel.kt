@@ -19,7 +19,7 @@ import com.vallelia.jio.jiosdk.repository.StorageRepository
 
 import java.util.ArrayList
 
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -30,12 +30,12 @@ class FamilyShareViewModel : ViewModel() {
 
 
     val TAG = "FamilyShareViewModel"
-    val memberListLiveData = CallbackList<ArrayList<FamilyDetails>>()
-    val errorDataLiveData = CallbackList<Boolean>()
-    val isMembberAddedLiveData = CallbackList<Boolean>()
-    val isMemberDeletedLiveData = CallbackList<Boolean>()
-    val isMemberLeaveFamilyShareLiveData = CallbackList<Boolean>()
-    val memberInviteCountLiveData = CallbackList<Int>()
+    val memberListLiveData = MutableLiveData<ArrayList<FamilyDetails>>()
+    val errorDataLiveData = MutableLiveData<Boolean>()
+    val isMembberAddedLiveData = MutableLiveData<Boolean>()
+    val isMemberDeletedLiveData = MutableLiveData<Boolean>()
+    val isMemberLeaveFamilyShareLiveData = MutableLiveData<Boolean>()
+    val memberInviteCountLiveData = MutableLiveData<Int>()
 
     /**
      * These suspend wrappers have no try/catch, so any exception from StorageRepository reaches

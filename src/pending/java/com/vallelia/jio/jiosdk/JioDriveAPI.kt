@@ -50,7 +50,7 @@ import unnamed.CopyCallback
 import unnamed.SimpleJioTejListener
 import unnamed.UpdateListener
 import unnamed.FileFilterType
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.WebTrashUrlCallback
 import android.content.Intent
 import android.os.Handler
@@ -654,7 +654,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun getFoldersNonFolderChildrenCount(context: Context?, jioContentUri: String?, filterType: FileFilterType?, sortBy: SortOption?, resultCallback: JioFile.OnStatusListener?) {
+        fun getFoldersNonFolderChildrenCount(context: Context?, jioContentUri: String?, filterType: FileFilterType?, sortBy: SortOrder?, resultCallback: JioFile.OnStatusListener?) {
             TODO()
         }
 
@@ -2043,7 +2043,7 @@ public class JioDriveAPI {
         context: Context?,
         remoteFolderIdWithAccountId: String?,
         filterByMime: FileFilterType?,
-        sortListFilter: SortOption?,
+        sortListFilter: SortOrder?,
         callback: JioFile.OnStatusListener?
     ) {
         val intent = Intent()
@@ -2253,7 +2253,7 @@ public class JioDriveAPI {
     }
 
     fun listFiles(
-        folderID: String?, filterByMime: FileFilterType?, sortListFilter: SortOption?,
+        folderID: String?, filterByMime: FileFilterType?, sortListFilter: SortOrder?,
         isForSearchResults: Boolean, requestCode: Long?,
         callback: JioFile.OnFileListListener, requestTime: Long, limit: Int
     ) {

@@ -35,7 +35,7 @@ import unnamed.RecentSearchDao2
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
 import unnamed.SnackBarMessage
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.Startable
 import unnamed.UpdateAnimationItemModel
 import unnamed.UpdateItemModelsForComponentData
@@ -149,13 +149,13 @@ class CreateNewPrivateFolderUseCase(
         // which falls back to SORT_BY_DATE_CREATED for a blank one. SortOption.valueOf throws on
         // an unknown name.
         if(currentSortType.isEmpty()){
-            currentSortType = SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name
+            currentSortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name
         }
 
         val zjFileListType: FileListType = FileListType
             .fromRawValue(containerID = currentContainerID,
                 isAlteration = false,
-                sortType = SortOption.valueOf(currentSortType),
+                sortType = SortOrder.valueOf(currentSortType),
                 folderKey = objectKey,
                 headerData = headerData)
         paginatedPersistentStore.fetchData(zjFileListType)
@@ -248,13 +248,13 @@ class CreateNewPrivateFolderUseCase(
     private suspend fun updateItem(data: PrivateFolderObject, containerID: String, folderKey: String, sortType: String) {
 
         val tempSortType = if (sortType.isBlank()){
-            SortOption.SORT_BY_DATE_CREATED.name
+            SortOrder.SORT_BY_DATE_CREATED.name
         }else{
             sortType
         }
 
         val fileListType: FileListType =
-            FileListType.fromRawValue(containerID, true, SortOption.valueOf(tempSortType), folderKey, headerData = HashMap())
+            FileListType.fromRawValue(containerID, true, SortOrder.valueOf(tempSortType), folderKey, headerData = HashMap())
         val itemData = PaginatedFilesDataStore.getItemModel(data, "Folders", containerID, folderKey, sortType = tempSortType)
         itemData.itemAdditionalInformation?.put(AdditionalInfo.isPaginated, "true")
         itemData.itemAdditionalInformation?.put("containerId", containerID)

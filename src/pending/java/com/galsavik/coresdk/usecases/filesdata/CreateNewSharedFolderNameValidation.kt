@@ -26,7 +26,7 @@ import unnamed.OverlayMessageType
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
 import unnamed.SnackBarMessage
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.Startable
 import unnamed.TransferType
 import unnamed.UpdateAnimationItemModel
@@ -226,7 +226,7 @@ class CreateNewSharedFolderNameValidation(
                 }
 
                 val fileListType = FileListType.fromRawValue(
-                    currentShareContainerID, false, SortOption.valueOf(currentSortType),
+                    currentShareContainerID, false, SortOrder.valueOf(currentSortType),
                     cKey,shKey,extra
                 )
 

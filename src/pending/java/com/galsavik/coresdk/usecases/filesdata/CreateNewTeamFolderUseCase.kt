@@ -24,7 +24,7 @@ import unnamed.MessageKey
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
 import unnamed.SnackBarMessage
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.Starter
 import unnamed.TeamFolderService
 import unnamed.UpdateAnimationItemModel
@@ -105,7 +105,7 @@ class CreateNewTeamFolderUseCase(
         // An empty sort type is replaced here, so every later use, including SortOption.valueOf
         // below, sees a non-empty name.
         if (currentSortType.isEmpty()) {
-            currentSortType = SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD.toString()
+            currentSortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.toString()
         }
         val currentFolder = parentFolderKey
         val parentFolderKey = parentFolderKey
@@ -161,7 +161,7 @@ class CreateNewTeamFolderUseCase(
             val fileListType = FileListType.fromRawValue(
                 currentTFContainerID,
                 forShareFolder = false,
-                sortOption = SortOption.valueOf(currentSortType),
+                sortOption = SortOrder.valueOf(currentSortType),
                 folderKey = key,
                 additionalInfo = additionalInfo,
                 tfKeyApi = tf_key
@@ -268,13 +268,13 @@ class CreateNewTeamFolderUseCase(
         sortType: String
     ) {
         // A blank sort type falls back to sorting by creation date
-        val resolvedSortType = sortType.ifBlank { SortOption.SORT_BY_DATE_CREATED.name }
+        val resolvedSortType = sortType.ifBlank { SortOrder.SORT_BY_DATE_CREATED.name }
         // An unrecognised name falls back to date-modified. For example, "" resolves to
         // SORT_BY_DATE_CREATED, while "foo" resolves to SORT_BY_DATE_MODIFIED.
         val sort = try {
-            SortOption.valueOf(resolvedSortType)
+            SortOrder.valueOf(resolvedSortType)
         } catch (ex: Exception) {
-            SortOption.SORT_BY_DATE_MODIFIED
+            SortOrder.SORT_BY_DATE_MODIFIED
         }
         val fileListType = FileListType.fromRawValue(
             containerID,

@@ -10,13 +10,13 @@ import unnamed.AlertAction
 import unnamed.AlertMessageType
 import unnamed.AlertTitleType
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.DataRepository
 import unnamed.KoinAware
 import unnamed.ScopeProvider
 import unnamed.SdkModule
 import unnamed.Startable
 import unnamed.StringProviderModule
+import kotlinx.coroutines.GlobalScope
 
 /**
  * It creates an [AlertAction] that asks the user to confirm deleting the selected items
@@ -134,7 +134,7 @@ private val stringProvider: StringProvider =
             globalMsg ?: "", additionalActions, alertData)
         // The alert runs in AppScope, so this method returns without waiting for the user's
         // choice.
-        AppScope.launch(AppDispatchers.dispatcher()) { alertAction.start() }
+        GlobalScope.launch(AppDispatchers.dispatcher()) { alertAction.start() }
 
     }
 }

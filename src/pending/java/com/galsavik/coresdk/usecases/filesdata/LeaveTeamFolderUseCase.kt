@@ -16,7 +16,7 @@ import unnamed.FilesContainerDelegateProvider
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.OverlayMessageType
 import unnamed.PaginatedFilesDataStore
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.TeamFolderRepository
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.Starter
@@ -114,7 +114,7 @@ class LeaveTeamFolderUseCase(
             folderKey = containerKey,
             itemKeys = itemKeys,
             removeItems = true,
-            sortOption = SortOption.SORT_BY_OBJECT_NAME,
+            sortOption = SortOrder.SORT_BY_OBJECT_NAME,
             emptyScreenComponentDataModel = emptyScreenModel
         )
         actionDispatcher.dispatch(action)

@@ -33,7 +33,7 @@ import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
 import unnamed.ScopeProvider
 import unnamed.SnackBarMessage
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.Startable
 import unnamed.UpdateItemModelsForComponentData
 
@@ -362,17 +362,17 @@ class MoveFileToPrivateFolderUseCase(
         }
         // Resolve the sort option by enum name first, then by its raw value
         val sortOption = try {
-            SortOption.valueOf(sortType)
+            SortOrder.valueOf(sortType)
         } catch (e: Exception) {
             try {
-                SortOption.fromString(sortType)
+                SortOrder.fromValue(sortType)
             } catch (e: Exception) {
-                SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+                SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
             }
         }
         // fromString can yield null, so the share root sort acts as the final fallback.
         val sort =
-            sortOption ?: SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+            sortOption ?: SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         val emptyScreenComponentDataModel =
             paginatedFilesDataStore?.getEmptyScreenComponentDataModel(
                 FileListType.privatefolder.rawValue

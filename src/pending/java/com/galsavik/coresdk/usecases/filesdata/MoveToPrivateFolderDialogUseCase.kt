@@ -10,7 +10,6 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.AlertAction
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.DataRepository
 import unnamed.MessageKey
 import unnamed.ActionDispatcher
@@ -19,6 +18,7 @@ import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.Startable
 import unnamed.StringProviderModule
+import kotlinx.coroutines.GlobalScope
 
 class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchDao) : Startable,
     KoinComponent {
@@ -69,7 +69,7 @@ class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val a
                 // getting only kMovedFiles in meta.
                 if (!PFSession.showMoveToPrivateFolderDialog) {
                     val movePassphraseValidationUseCase = MovePassphraseValidationUseCase(dataRepository,actionDispatcher,meta,overlayActionDispatcher,stringProvider, searchRepository)
-                    AppScope.mSingleton.launch(AppDispatchers.io) { movePassphraseValidationUseCase.start() }
+                    GlobalScope.launch(AppDispatchers.io) { movePassphraseValidationUseCase.start() }
                 } else {
         val alertSubtitle = stringProvider.getString("move_to_private_folder_subtitle")
         val messageKey = MessageKey.validate_private_folder_password
@@ -93,7 +93,7 @@ class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val a
             AlertAction(actionDispatcher, title, alertSubtitle, allowedactions, meta)
         // This runs in the app-wide scope on the io dispatcher, so start() returns before the
         // alert has run.
-        AppScope.mSingleton.launch(AppDispatchers.io) { alertAction.start() }
+        GlobalScope.launch(AppDispatchers.io) { alertAction.start() }
                 }
     }
 }

@@ -15,13 +15,13 @@ import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
 import unnamed.AppDispatchers
 import unnamed.AppLogger
-import unnamed.AppScope
 import unnamed.ContainerError
 import unnamed.DataRepository
 import unnamed.NetworkUtils
 import unnamed.PlayerResetAction
 import unnamed.PlayingStateAction
 import unnamed.Starter
+import kotlinx.coroutines.GlobalScope
 
 class UpdateVideoPlayerStateToPlayingUseCase(
     val dataRepository: DataRepository,
@@ -71,7 +71,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
             actions = arrayListOf<ActionTypes>(),arg = args)
         // Launched on the main dispatcher so showAlert returns at once and the caller's reset
         // dispatch is not held up. The alert starts 100 ms later.
-        AppScope.launch (AppDispatchers.main()) {
+        GlobalScope.launch (AppDispatchers.main()) {
             delay(100)
             useCase.start() }
     }

@@ -19,13 +19,13 @@ import unnamed.ActionDispatcher
 import unnamed.ActionStore
 import unnamed.AlertAction
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.DataRepository
 import unnamed.MessageKey
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import unnamed.SnackBarMessage
 import unnamed.Starter
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Starts sharing of fileIds: any local file routes to the intermediate screen, otherwise a share
@@ -70,7 +70,7 @@ class FileShareActionUseCase constructor(
             ArrayList<ActionTypes>(),
             additionalTypes
         )
-        AppScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             // The alert runs on the io dispatcher after a 100 ms delay, so it always starts after
             // onFault has returned.
             delay(100)

@@ -23,7 +23,7 @@ import unnamed.MessageOverlayItem
 import unnamed.PrivateFolderApi2
 import unnamed.SnackBarMessage
 import unnamed.ShareRepository
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.Starter
 import unnamed.UpdateItemModelsForComponentData
 
@@ -90,20 +90,20 @@ class RenamePrivateFolderObjectUseCase(
 
     private fun updateItem(objectKeys: List<String>, parentObjectKey: String, objectName: String) {
 
-        // sortType is tried first as an enum name, then through SortOption.parse. An empty or
+        // sortType is tried first as an enum name, then through SortOrder.fromValue. An empty or
         // unparseable value falls back to SORT_FOR_SHARE_ROOT_LEVEL_SMD.
         val sortOption = if (sortType.isNotEmpty()) {
             try {
-                SortOption.valueOf(sortType)
+                SortOrder.valueOf(sortType)
             } catch (_: Exception) {
                 try {
-                    SortOption.parse(sortType)
+                    SortOrder.fromValue(sortType)
                 } catch (_: Exception) {
-                    SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+                    SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
                 }
             }
         } else {
-            SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+            SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         }
 
         val itemModels = mutableListOf<ItemModel>()
@@ -116,7 +116,7 @@ class RenamePrivateFolderObjectUseCase(
             }
         }
         // Under this sort order the renamed items get the current time as their modified date.
-        if (sortOption == SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD) itemModels.forEach {
+        if (sortOption == SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD) itemModels.forEach {
             it.itemAdditionalInformation?.put(
                 AdditionalInfo.fileModifiedDate,
                 System.currentTimeMillis().toString()

@@ -36,7 +36,6 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import unnamed.AppDispatchers
 import unnamed.AppLogger
-import unnamed.AppScope
 import unnamed.Analytics
 import unnamed.LocaleHelper
 import unnamed.NativeCallback
@@ -44,6 +43,7 @@ import unnamed.NetworkUtils
 import unnamed.PrefsUtils
 import unnamed.TimeUtils
 import unnamed.TwoFaHashing
+import kotlinx.coroutines.GlobalScope
 
 object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
     PluginRegistry.ActivityResultListener {
@@ -111,12 +111,12 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             )
             when (methodCall.method) {
                 "sendOtp" -> {
-                    AppScope.scope.launch(AppDispatchers.main()) {
+                    GlobalScope.launch(AppDispatchers.main()) {
                         handleSendOtp(result)
                     }
                 }
                 "createdNewPassphrase" -> {
-                    AppScope.scope.launch(AppDispatchers.main()) {
+                    GlobalScope.launch(AppDispatchers.main()) {
                         handlePassphraseCreation(methodCall, result)
                     }
                 }
@@ -166,7 +166,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
                     }
                 }
                 "validatePassphrase" -> {
-                    AppScope.scope.launch(AppDispatchers.main()) {
+                    GlobalScope.launch(AppDispatchers.main()) {
                         handleValidate2Fa(methodCall,result,false, gt, true)
                     }
                 }
@@ -226,12 +226,12 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             )
             when (methodCall.method) {
                 "sendOtp" -> {
-                    AppScope.scope.launch(AppDispatchers.main()) {
+                    GlobalScope.launch(AppDispatchers.main()) {
                         handleSendOtp(result)
                     }
                 }
                 "createdNewPassphrase" -> {
-                    AppScope.scope.launch(AppDispatchers.main()) {
+                    GlobalScope.launch(AppDispatchers.main()) {
                         handlePassphraseCreation(methodCall, result)
                     }
                 }
@@ -318,7 +318,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
                 "submitPassphraseChannel methodCall.METHOD = " + methodCall?.method
             )
             if (methodCall.method == "validatePassphrase") {
-                AppScope.scope.launch(AppDispatchers.main()) {
+                GlobalScope.launch(AppDispatchers.main()) {
                     handleValidate2Fa(methodCall,result,true,nativeCallback,false)
                 }
             } else {
@@ -415,7 +415,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         if (!NetworkUtils.isConnected(mContext)) {
 
             val resultDict = handleNoNetework2FAValidation(invalidpassPhraseLimit, twoFAHash, isFromLockScreen)
-            AppScope.scope.launch(AppDispatchers.io()) {
+            GlobalScope.launch(AppDispatchers.io()) {
                 result.success(resultDict)
             }
             if(resultDict["status"] == "true"){
@@ -490,7 +490,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
     }
 
     fun handleValidateSuccess(gt: NativeCallback?) {
-        AppScope.scope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             gt?.onSuccess()
         }
         return
@@ -532,7 +532,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             appNetworkError
         )
 
-        AppScope.scope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             result.success(resultDict)
         }
         if ((isSuccess && isFromLockScreen) || errorCode == "SCLN0147") {
@@ -574,7 +574,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             resultDict["emailId"] = ""
             resultDict["mobileNumber"] = ""
             resultDict["showMessageInOverlay"] = "true"
-            AppScope.scope.launch(AppDispatchers.io()) {
+            GlobalScope.launch(AppDispatchers.io()) {
                 result.success(resultDict)
             }
             return
@@ -595,7 +595,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         resultValue?.emailId?.let { resultDict.put("emailId", it) }
         resultValue?.mobileNumber?.let { resultDict.put("mobileNumber", it) }
         resultDict["showMessageInOverlay"] = appNetworkError.toString()
-        AppScope.scope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             result.success(resultDict)
         }
 
@@ -642,7 +642,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         resultDict["errorMessage"] = errorMessage
         resultDict["showWarningFont"] = (!success).toString()
         resultDict["showMessageInOverlay"] = appNetworkError.toString()
-        AppScope.scope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             result.success(resultDict)
         }
 

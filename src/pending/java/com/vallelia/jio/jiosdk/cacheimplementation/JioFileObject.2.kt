@@ -18,7 +18,7 @@ import unnamed.FileFilterType
 import unnamed.FileOperation
 import unnamed.ItemActionType
 import unnamed.LogUtils
-import unnamed.SortOption
+import unnamed.SortOrder
 
 class JioFileObject() : Parcelable {
 
@@ -30,7 +30,7 @@ class JioFileObject() : Parcelable {
     var mParentKey: String? = null
     val mSectionedList: ArrayList<EmptySection> = ArrayList()
     var mJioFilesList = CopyOnWriteArrayList<JioFile>()
-    var mSortType: SortOption? = null
+    var mSortType: SortOrder? = null
     val uploadList: ArrayList<UploadFile> = ArrayList()
     val fileMap: ConcurrentHashMap<String, JioFile> = ConcurrentHashMap()
     /**
@@ -181,7 +181,7 @@ class JioFileObject() : Parcelable {
             }
         when (mSortType) {
 
-            SortOption.SORT_BY_DATE_MODIFIED -> {
+            SortOrder.SORT_BY_DATE_MODIFIED -> {
                 files.groupBy {
                     it.modifiedDate?.let { it1 ->
                         convertTimeStampToDateFormat(it1)
@@ -216,7 +216,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_DATE_CREATED -> {
+            SortOrder.SORT_BY_DATE_CREATED -> {
                 LogUtils.debug("flickerDebug", "mJioFilesList.size: ${mJioFilesList.size}")
                 files.groupBy {
                     convertTimeStampToDateFormat(it.fileCreatedDate)
@@ -259,7 +259,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_NAME -> {
+            SortOrder.SORT_BY_NAME -> {
                 files.groupBy {
                     // filePath must be non-null and non-empty, because first() on an empty string
                     // throws NoSuchElementException.
@@ -357,7 +357,7 @@ class JioFileObject() : Parcelable {
     private fun addFileToSection(file: JioFile) {
         var sn: String?
         when (mSortType) {
-            SortOption.SORT_BY_DATE_CREATED -> {
+            SortOrder.SORT_BY_DATE_CREATED -> {
                 sn = if (!file.isFolder) {
                     convertTimeStampToDateFormat(file.fileCreatedDate)
                 } else {
@@ -430,7 +430,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_DATE_MODIFIED -> {
+            SortOrder.SORT_BY_DATE_MODIFIED -> {
                 sn = if (!file.isFolder) {
                     // A null modifiedDate gives a null name, which matches a section whose name is
                     // also null.
@@ -498,7 +498,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_NAME -> {
+            SortOrder.SORT_BY_NAME -> {
                 sn = if (!file.isFolder) {
                     // filePath must be non-null and non-empty here, because first() throws on an
                     // empty string.
@@ -582,10 +582,10 @@ class JioFileObject() : Parcelable {
             return "Folders"
         }
         return when (mSortType) {
-            SortOption.SORT_BY_DATE_MODIFIED -> {
+            SortOrder.SORT_BY_DATE_MODIFIED -> {
                 jioFile.modifiedDate?.let { convertTimeStampToDateFormat(it) }
             }
-            SortOption.SORT_BY_NAME -> {
+            SortOrder.SORT_BY_NAME -> {
                 val char = (jioFile.filePath ?: "").first().uppercaseChar()
                 separateNumbersAndLettersForHeader(char).toString()
             }

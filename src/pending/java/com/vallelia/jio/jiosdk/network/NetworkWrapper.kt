@@ -7,7 +7,6 @@ import com.vallelia.jio.jiosdk.http.retrofit.onSuccess
 import com.vallelia.jio.jiosdk.http.retrofit.onUnknownError
 import org.json.JSONObject
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.CallExecutor
 import unnamed.CallRequest
 import unnamed.CoroutineBuilders
@@ -15,6 +14,7 @@ import unnamed.ErrorUtils
 import unnamed.JsonBody
 import unnamed.SdkAuth
 import unnamed.SdkException
+import kotlinx.coroutines.GlobalScope
 
 object NetworkWrapper {
 
@@ -107,7 +107,7 @@ object NetworkWrapper {
         errorMsg: String,
     ) {
         // Runs the request asynchronously and reports the outcome to the callback
-        CoroutineBuilders.launch(AppScope.instance, AppDispatchers.io()) {
+        CoroutineBuilders.launch(GlobalScope, AppDispatchers.io()) {
             val response = CallExecutor.instance.execute(callRequest)
             // A null response skips every branch, so the callback is never called.
             response?.onSuccess { body ->

@@ -35,7 +35,6 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.AppSettingsManager
 import unnamed.CommonUtils
 import unnamed.CountsCacheApi
@@ -73,6 +72,7 @@ import unnamed.SyncListener
 import unnamed.onError
 import unnamed.onIoError
 import unnamed.onSuccess
+import kotlinx.coroutines.GlobalScope
 
 object DataRepository : KoinComponent, RepositoryApi {
 
@@ -545,7 +545,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     //cancel upload
     override fun cancelAllUploadItems() {
         // Upload queue calls run on the IO dispatcher, off the caller's thread.
-        AppScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             mController.cancelAllUploadItems(null)
         }
     }
@@ -553,13 +553,13 @@ object DataRepository : KoinComponent, RepositoryApi {
 
     //pause upload
     override fun pauseAllUploadItems() {
-        AppScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             mController.pauseAllUploadItems(true)
         }
     }
 
     override fun resumeUploadItems() {
-        AppScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             mController.resumeUploadItems(null,false)
         }
     }
@@ -583,7 +583,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         val ky = MetadataOperation.offline
         ky.status = offlineToBe
 
-        AppScope.launch(AppDispatchers.main()) {
+        GlobalScope.launch(AppDispatchers.main()) {
             // Runs on the main dispatcher, so Handler() binds the main Looper and results come
             // back on the main thread.
             val receiver = JioResultReceiver(Handler())
@@ -748,7 +748,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun renameFile(fileID: String, newName: String) {
-        AppScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io()) {
             val fileIDList = ArrayList<String>()
             fileIDList.add(fileID)
              val listOfRenamedOrUpdatedItems = mController.renameFile(fileID, newName)

@@ -59,7 +59,7 @@ import unnamed.MessageFilter
 import unnamed.ModuleFactoryProvider
 import unnamed.SharedAccountObserver
 import unnamed.SharedSettingsObserver
-import unnamed.SortOption
+import unnamed.SortOrder
 
 class JioBackgroundService : Service {
     @Volatile
@@ -914,7 +914,7 @@ class JioBackgroundService : Service {
                 "service_intent_name_for_folder_child_Count" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val filterType: FileFilterType? = intent.getSerializableExtra("JIOSERVICE_FILE_LIST_FILTER") as? FileFilterType
-                    val sortOrderType: SortOption? = intent.getSerializableExtra("JIOSERVICE_FILE_SORT_FILTER") as? SortOption
+                    val sortOrderType: SortOrder? = intent.getSerializableExtra("JIOSERVICE_FILE_SORT_FILTER") as? SortOrder
                     val key = intent.getStringExtra("JIOSYSTEM_FILE_ID")
                     controller?.getFolderChildCount(key, receiver, filterType, sortOrderType)
                 }

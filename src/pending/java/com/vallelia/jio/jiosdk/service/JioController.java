@@ -132,7 +132,6 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.HomeCardDataSource;
 import unnamed.BackupFolderType;
 import unnamed.FileFilterType;
-import unnamed.SortOption;
 import unnamed.JsonParser;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
@@ -2284,7 +2283,7 @@ public class JioController
 	 * @param sortOption
 	 */
 	public void getFolderChildCount2(String parentId, ResultReceiver receiver,
-	                                        FileFilterType mediaType, SortOption sortOption) {
+	                                        FileFilterType mediaType, SortOrder sortOption) {
 		getDriveService().getFolderChildCount(parentId, receiver, mediaType, sortOption);
 	}
 
@@ -2429,7 +2428,7 @@ public class JioController
 	 * @param sortOrder
 	 * @return
 	 */
-	public ArrayList<JioFile> getFilesFromFolder(String folderId, FileFilterType sortFilter, SortOption sortOrder) {
+	public ArrayList<JioFile> getFilesFromFolder(String folderId, FileFilterType sortFilter, SortOrder sortOrder) {
 		ArrayList<JioFile> fileDBList = new ArrayList<>();
 		try {
 			// Exceptions are logged, and the rows read so far are returned. The result is never
@@ -2465,7 +2464,7 @@ public class JioController
 	 * @param maxSize          - used only when minSize is not positive
 	 * @return
 	 */
-	public ArrayList<JioFile> getFilesFromDatabase(long numFiles, long minSize, String subType, FileFilterType sortFilter, SortOption sortOrder,
+	public ArrayList<JioFile> getFilesFromDatabase(long numFiles, long minSize, String subType, FileFilterType sortFilter, SortOrder sortOrder,
 	                                                      int maxSize) {
 		ArrayList<JioFile> fileDBList = new ArrayList<>();
 
@@ -3806,7 +3805,7 @@ public class JioController
         getNotificationManager().getNotification(messageFilter, resultReceiver);
     }
 
-    public void queryFiles(final String folderId, final FileFilterType fileType, final SortOption sortBy, final long listenerId, final JioFile.OnFileListListener listener, final int offset, final int limit, final Long modifiedLastTime, final String query) {
+    public void queryFiles(final String folderId, final FileFilterType fileType, final SortOrder sortBy, final long listenerId, final JioFile.OnFileListListener listener, final int offset, final int limit, final Long modifiedLastTime, final String query) {
 
 
         // Runs on the controller's executor, so the listener is called on an executor thread, not

@@ -53,7 +53,7 @@ import unnamed.LoadedSearchModel
 import unnamed.Pair2
 import unnamed.ShareDataSource
 import unnamed.ShareRepository
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.oz3
 
@@ -779,7 +779,7 @@ class PaginatedFilesDataStore(
     ): PaginatedFileObject? {
         val response = paginatedRepo.createFolder(folderName, shareKey, folderKey)
         if (response != null && response.errorResponse == null) {
-            val contentType = FileListType.fromRawValue(containerID, true, SortOption.valueOf(sortType), folderKey, shareKey, hashMapOf())
+            val contentType = FileListType.fromRawValue(containerID, true, SortOrder.valueOf(sortType), folderKey, shareKey, hashMapOf())
             val item = getItemModel(response, "Folders",
                 containerID, folderKey, sortType)
             item.itemAdditionalInformation?.let { additionalInfo -> additionalInfo[AdditionalInfo.isPaginated] = "true" }

@@ -31,7 +31,6 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsEvents
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.DialogActionListener
 import unnamed.FileUtil2
 import unnamed.HtmlDecoder
@@ -45,6 +44,7 @@ import unnamed.StringResourceIds2
 import unnamed.TextCharsets
 import unnamed.WebViewCallback
 import unnamed.WebViewDelegate
+import kotlinx.coroutines.GlobalScope
 
 class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
     lateinit var mTitle: TextView
@@ -289,7 +289,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                  FileUtil2.showProgressDialog(it)
              }
 
-             AppScope.launch(AppDispatchers.io) {
+             GlobalScope.launch(AppDispatchers.io) {
                  mSelfCareRedirectionResponse = pramotionalVM.getSelfCareRedirectionUrl()
                  if (mSelfCareRedirectionResponse.errorResponse == null) {
                      withContext(AppDispatchers.main) {

@@ -8,7 +8,7 @@ import com.meldalia.cloud.tej.App
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.JioContactsContract
 import unnamed.KoinComponent
 import unnamed.getViewModelJob
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModel
  * through resultLiveData.
  */
 class ContactLoaderViewModel : ViewModel(), KoinComponent {
-    private val mutableResult = CallbackList<Result>()
+    private val mutableResult = MutableLiveData<Result>()
 
     val resultLiveData: LiveData<Result> = mutableResult
 

@@ -28,7 +28,7 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 
 import unnamed.AppDispatchers
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.JioContactsContract
 import unnamed.KoinComponent
 import unnamed.inject
@@ -47,7 +47,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     var accountRank:Double= -100.0
     private val mContentResolver: ContentResolver = mContext.contentResolver
     private var mIsDirectMerge = true
-    private val _fileListLiveData = CallbackList<Message>()
+    private val _fileListLiveData = MutableLiveData<Message>()
     val fileListLiveData: LiveData<Message>
         get() = _fileListLiveData
 

@@ -4,12 +4,12 @@ import android.content.Context
 import com.vallelia.jio.jiosdk.http.retrofit.security.DeleteAccountRequestBody
 import com.vallelia.jio.jiosdk.network.implementations.JioHTTPManager
 import com.vallelia.jio.jiosdk.networkRetrofit.model.DeleteAccountResponse
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class DeleteAccountViewModel : ViewModel(){
     val TAG = "DeleteAccountViewModel"
-    val errorDataLiveData: CallbackList<Boolean> = CallbackList()
+    val errorDataLiveData: MutableLiveData<Boolean> = MutableLiveData()
      /**
       * Creates a new JioHTTPManager with the given context on every call and returns its response
       * unchanged, which may be null.

@@ -9,7 +9,7 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import unnamed.AppDispatchers
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.JioContactsContract
 import unnamed.KoinComponent
 import unnamed.getViewModelJob
@@ -19,7 +19,7 @@ class MyDevicesViewModel : ViewModel(), KoinComponent {
 
     private val context : Context by inject()
 
-    private val _cursorLiveData = CallbackList <Cursor>()
+    private val _cursorLiveData = MutableLiveData <Cursor>()
     val cursorLiveData : LiveData<Cursor> = _cursorLiveData
 
     /**

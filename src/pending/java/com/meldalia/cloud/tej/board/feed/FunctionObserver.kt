@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.board.feed
 
 import unnamed.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 class FunctionObserver(private val function: (Boolean) -> Unit) :
     Observer<Boolean>,

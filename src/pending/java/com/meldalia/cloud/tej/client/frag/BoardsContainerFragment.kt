@@ -31,7 +31,7 @@ import unnamed.BooleanStateViewModel
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.Logger
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 class BoardsContainerFragment : BaseContainerFragment() {
     var prefs: SharedPreferences? = null

@@ -32,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.ColorResourceIds
 import unnamed.DrawableIds2
 import unnamed.LayoutIds3
@@ -40,6 +39,7 @@ import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
+import kotlinx.coroutines.GlobalScope
 
 class DeleteAccountFragment : BaseFragment() {
 
@@ -137,7 +137,7 @@ class DeleteAccountFragment : BaseFragment() {
             if (NetworkUtils3.isConnectedNow(it)) {
                 // The request runs on the io dispatcher. That is why results go through postValue,
                 // and UI work switches back to the main dispatcher.
-                AppScope.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     // A new request body is built for every call.
                     deleteAccountRequestBody = DeleteAccountRequestBody("D")
                     deleteAccountResponse =

@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.client.frag
 
 import unnamed.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.TypeMarker
 
 internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer, FunctionAdapter {

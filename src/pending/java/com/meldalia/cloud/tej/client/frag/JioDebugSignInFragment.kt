@@ -71,7 +71,7 @@ import unnamed.LogUtils
 import unnamed.LoginCredentials
 import unnamed.LoginJioBinding
 import unnamed.LoginResult
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.PreferencesManager
 import unnamed.PromoBannerRotator
 import unnamed.ServiceLocator

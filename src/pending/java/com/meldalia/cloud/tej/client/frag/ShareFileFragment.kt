@@ -60,7 +60,7 @@ import unnamed.FolderAdapter
 import unnamed.FolderViewHolder
 import unnamed.ShareFileDialogFragment
 import unnamed.FileFilterType
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.SdkModule
 import unnamed.ErrorBus
 import unnamed.FilesHolder
@@ -94,7 +94,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      */
     private var sBreadcrumbs: Stack<IFile?>? = Stack()
     private var mFilterByMime: FileFilterType = FileFilterType.FILTER_BY_FOLDER_PARENT_KEY
-    private var mSortListFilter: SortOption = SortOption.SORT_BY_DATE_MODIFIED
+    private var mSortListFilter: SortOrder = SortOrder.SORT_BY_DATE_MODIFIED
     private var mFileEventHook: FilesHelper.FileListHookBase? = null
     private var runOnce: Boolean = true
     private var sharedFileInputStream: HashMap<Uri, FileInputStream> = hashMapOf()
@@ -523,7 +523,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     private fun initFolderList(
         folderId: String,
         type: FileFilterType,
-        sortBy: SortOption
+        sortBy: SortOrder
     ) {
         val requestTime: Long = System.currentTimeMillis()
         mFolderList = ArrayList()
@@ -905,7 +905,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
         binding?.folderList?.layoutManager = LinearLayoutManager(activity)
 
         mFilterByMime = FileFilterType.FILTER_BY_FOLDER_PARENT_KEY
-        mSortListFilter = SortOption.SORT_BY_DATE_MODIFIED
+        mSortListFilter = SortOrder.SORT_BY_DATE_MODIFIED
 
         binding?.backButton?.setOnClickListener {
             if (!handleBackNav()) {

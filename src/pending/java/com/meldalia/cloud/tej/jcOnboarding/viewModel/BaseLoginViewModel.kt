@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.jcOnboarding.viewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.meldalia.cloud.tej.compose.extentions.getTextById
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.CommonBean
 import unnamed.LoginKeys
 import unnamed.StringResourceIds2
@@ -37,12 +37,12 @@ abstract class BaseLoginViewModel : ViewModel() {
     val enteredTextState = mutableStateOf("")
     val hasErrorState = mutableStateOf(false)
     val buttonLoaderState = mutableStateOf(false)
-    val requestForReadSmsPermissionLiveData: CallbackList<Boolean> by lazy {
-        CallbackList(false)
+    val requestForReadSmsPermissionLiveData: MutableLiveData<Boolean> by lazy {
+        MutableLiveData(false)
     }
 
-    val requestForContactPermissionLiveData: CallbackList<Boolean> by lazy {
-        CallbackList<Boolean>()
+    val requestForContactPermissionLiveData: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
 
     open fun setData(commonBean: CommonBean) {

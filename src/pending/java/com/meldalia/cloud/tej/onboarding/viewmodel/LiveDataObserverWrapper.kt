@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
 import unnamed.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 class LiveDataObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 

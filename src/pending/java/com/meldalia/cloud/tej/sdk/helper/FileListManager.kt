@@ -14,7 +14,7 @@ import unnamed.ErrorBus
 import unnamed.ErrorResult
 import unnamed.FileFilterType
 import unnamed.LogUtils
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.UploadListener
 
 @StabilityInferred(parameters = 0)
@@ -26,7 +26,7 @@ class FileListManager {
     /**
      * Fixed order; callers of loadFilesForKey cannot change it.
      */
-    private val sortOrder: SortOption = SortOption.SORT_BY_DATE_CREATED
+    private val sortOrder: SortOrder = SortOrder.SORT_BY_DATE_CREATED
     private var context: Context? = null
     private val fileCache = ConcurrentHashMap<String, List<IFile>>()
 
@@ -51,7 +51,7 @@ class FileListManager {
     }
 
     private fun refreshFileList(
-        jioFile: JioFile, mMimeFileType: FileFilterType, sortOrder: SortOption, status: Long
+        jioFile: JioFile, mMimeFileType: FileFilterType, sortOrder: SortOrder, status: Long
     ) {
         LogUtils.debug("requestFileRefresh", "jioFolder $jioFile" + "filter $mMimeFileType")
         // Every hook gets filesLoadingStart before the request is made.
@@ -109,7 +109,7 @@ class FileListManager {
     private fun loadFixedFolder(
         sourceKey: String?,
         mMimeFileType: FileFilterType,
-        sortOrder: SortOption,
+        sortOrder: SortOrder,
         status: Long
     ) {
         // fixed folder keys map to the app root folder with a matching filter

@@ -44,7 +44,7 @@ import unnamed.FolderParams
 import unnamed.HeaderProvider
 import unnamed.PreferencesManager
 import unnamed.SdkModule
-import unnamed.SortOption
+import unnamed.SortOrder
 
 @StabilityInferred(parameters = 0)
 class FilesHelper : FileChangeListener, HelperBase() {
@@ -61,7 +61,7 @@ class FilesHelper : FileChangeListener, HelperBase() {
     val mThirdPartyChangeHook: ArrayList<ThirdPartyChangeListener> =
         ArrayList<ThirdPartyChangeListener>()
     val mBreadcrumbs: Stack<Any>? = Stack<Any>()
-    var mMimeSortTypeToPass: SortOption = SortOption.SORT_BY_DATE_CREATED
+    var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
     val mContext: Context? = App.getContext()
     var timelineData: List<FileSection>? = java.util.concurrent.CopyOnWriteArrayList()
     val mFilesSectionHelper: FilesSectionHelper? = FilesSectionHelper.getInstance()

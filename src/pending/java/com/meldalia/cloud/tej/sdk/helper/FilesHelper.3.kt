@@ -33,7 +33,7 @@ import unnamed.FileChangeListener
 import unnamed.FileFilterType
 import unnamed.FileLocation
 import unnamed.FileSection
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.TransferStatus
 import unnamed.XmlResources
 
@@ -64,7 +64,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     var timelineData: MutableList<FileSection>? = CopyOnWriteArrayList()
 
-    var mMimeSortTypeToPass = SortOption.SORT_BY_DATE_CREATED
+    var mMimeSortTypeToPass = SortOrder.SORT_BY_DATE_CREATED
 
     private var isFixedMenuList = false
 
@@ -170,15 +170,15 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * and any other value map to name. This also updates mMimeSortTypeToPass, which the grouping
      * and folder-opening calls then use.
      */
-    fun getCurrentSort(): SortOption {
+    fun getCurrentSort(): SortOrder {
         val sortType = AMPreferences.getIntOrDefault(
             mContext, "sort_type", 9999
         )
         mMimeSortTypeToPass = when (sortType) {
-            9998 -> SortOption.SORT_BY_DATE_MODIFIED
-            9999 -> SortOption.SORT_BY_DATE_CREATED
-            9997 -> SortOption.SORT_BY_NAME
-            else -> SortOption.SORT_BY_NAME
+            9998 -> SortOrder.SORT_BY_DATE_MODIFIED
+            9999 -> SortOrder.SORT_BY_DATE_CREATED
+            9997 -> SortOrder.SORT_BY_NAME
+            else -> SortOrder.SORT_BY_NAME
         }
         return mMimeSortTypeToPass
     }

@@ -41,7 +41,7 @@ import unnamed.FileSection
 import unnamed.FileType
 import unnamed.PreferencesManager
 import unnamed.SdkModule
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.UploadListener
 import unnamed.UploadQueue
 
@@ -62,7 +62,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     internal val mThirdPartyChangeHook = arrayListOf<ThirdPartyChangeListener>()
     internal val mBreadcrumbs: Stack<Any>? = Stack()
     internal val mFolderPosition = Stack<Int>()
-    internal var mMimeSortTypeToPass = SortOption.SORT_BY_DATE_CREATED
+    internal var mMimeSortTypeToPass = SortOrder.SORT_BY_DATE_CREATED
     private val selectedIdsMap = LongSparseArray<HashMap<String, String>>()
     private val privateQueueHelper = PrivateQueueHelper()
     internal val mContext: Context? = App.context
@@ -466,11 +466,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 ?.putString2("backup_folder_key", folderKey)
     }
 
-    fun setCurrentSort(sort: SortOption) {
+    fun setCurrentSort(sort: SortOrder) {
         mMimeSortTypeToPass = sort
     }
 
-    fun setCurrentSortAndReopen(sort: SortOption) {
+    fun setCurrentSortAndReopen(sort: SortOrder) {
         mMimeSortTypeToPass = sort
         if (currentFolderKey != null) {
             // The current time serves as a fresh request code for the reopened folder.

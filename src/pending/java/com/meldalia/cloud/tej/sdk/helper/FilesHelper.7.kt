@@ -20,7 +20,7 @@ import kotlin.jvm.JvmField
 import unnamed.FileChangeListener
 import unnamed.FileFilterType
 import unnamed.FileSection
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.SdkModule
 import unnamed.TransferStatus
 import unnamed.UploadState
@@ -55,7 +55,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     var currAllFilesProgress : Double = 0.0
 
 
-    var mMimeSortTypeToPass = SortOption.SORT_BY_DATE_CREATED
+    var mMimeSortTypeToPass = SortOrder.SORT_BY_DATE_CREATED
     /**
      * When true, completed or added uploads are not put into the timeline, but queue state and
      * listeners are still updated.

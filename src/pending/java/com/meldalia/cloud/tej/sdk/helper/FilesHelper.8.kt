@@ -40,7 +40,7 @@ import unnamed.he2
 import unnamed.d78
 import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.TransferStatus
 import unnamed.UnitResult
 
@@ -94,7 +94,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
      */
     private val mHook = CopyOnWriteArrayList<FileEventListener?>()
 
-    private var mMimeSortTypeToPass = SortOption.SORT_BY_DATE_CREATED
+    private var mMimeSortTypeToPass = SortOrder.SORT_BY_DATE_CREATED
     private var currentFilterType = FileFilterType.MIME_TYPE_ALL
 
     private var currAllFilesProgress = 0.0
@@ -203,7 +203,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
      * @param mMimeFileType     MimeType of File Required.
      * @param mMimeSortTypeToPass Type to be sorted.
      */
-    private fun setAndOpenCurrentFolder(currentFolderKey: String?, mMimeFileType: FileFilterType, mMimeSortTypeToPass: SortOption, state: Long) {
+    private fun setAndOpenCurrentFolder(currentFolderKey: String?, mMimeFileType: FileFilterType, mMimeSortTypeToPass: SortOrder, state: Long) {
         var currentFolderKey = currentFolderKey
         var mMimeFileType = mMimeFileType
         var title: String? = null

@@ -19,7 +19,7 @@ import unnamed.FileFilterType
 import unnamed.FileSection
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.StringProviderModule2
 import unnamed.ServiceLocator
 import unnamed.TransferStatus
@@ -148,12 +148,12 @@ class FilesSectionHelper {
         return sectionNames
     }
 
-    fun getTimestampOnSortType(sortType: SortOption, iFile: IFile?): Long {
+    fun getTimestampOnSortType(sortType: SortOrder, iFile: IFile?): Long {
         return when (sortType) {
             // For any sort other than the two date sorts the result is 0. A null iFile or date
             // makes the cast throw.
-            SortOption.SORT_BY_DATE_CREATED -> iFile?.fileCreatedDate as Long
-            SortOption.SORT_BY_DATE_MODIFIED -> iFile?.modifiedDate as Long
+            SortOrder.SORT_BY_DATE_CREATED -> iFile?.fileCreatedDate as Long
+            SortOrder.SORT_BY_DATE_MODIFIED -> iFile?.modifiedDate as Long
             else -> 0L
         }
     }
@@ -397,7 +397,7 @@ class FilesSectionHelper {
      */
     fun addFileToExistingAdapterList(
             newFile: IFile, adapterList: MutableList<FileSection>?,
-            sortType: SortOption): IntArray {
+            sortType: SortOrder): IntArray {
         // Slot 0 is the item's flat adapter position and slot 1 is set to 1 only when a whole
         // section was inserted. Both stay -1 if nothing was added.
         val returnObj = intArrayOf(-1, -1)
@@ -424,7 +424,7 @@ class FilesSectionHelper {
             }
         } else {
             var sectionName: String
-            if (sortType === SortOption.SORT_BY_NAME) {
+            if (sortType === SortOrder.SORT_BY_NAME) {
                 sectionName = getTitleOnNameSort(newFile)
             } else {
                 sectionName = getSectionTitle(getTimestampOnSortType(sortType, newFile))
@@ -450,7 +450,7 @@ class FilesSectionHelper {
                 fileSection.add(adapterList?.get(folderSectionPosition))
                 adapterList?.removeAt(folderSectionPosition)
             }
-            if (sortType === SortOption.SORT_BY_NAME) {
+            if (sortType === SortOrder.SORT_BY_NAME) {
                 val pos: Int
                 val title = newFile.title
                 if (title != null && Character.isLetter(title[0])) {
@@ -507,15 +507,15 @@ class FilesSectionHelper {
         return returnObj
     }
 
-    fun sortAsPerCurrentSortType(list: List<IFile>?, sortType: SortOption) {
+    fun sortAsPerCurrentSortType(list: List<IFile>?, sortType: SortOrder) {
         val clbk: Comparator<IFile>
-        if (sortType === SortOption.SORT_BY_DATE_MODIFIED) {
+        if (sortType === SortOrder.SORT_BY_DATE_MODIFIED) {
             clbk = ModifiedDateComparator()
             Collections.sort(list, clbk)
-        } else if (sortType === SortOption.SORT_BY_DATE_CREATED) {
+        } else if (sortType === SortOrder.SORT_BY_DATE_CREATED) {
             clbk = CreatedDateComparator()
             Collections.sort(list, clbk)
-        } else if (sortType === SortOption.SORT_BY_NAME) {
+        } else if (sortType === SortOrder.SORT_BY_NAME) {
             clbk = NameComparator()
             Collections.sort(list, clbk)
         }
@@ -547,7 +547,7 @@ class FilesSectionHelper {
     fun removeItemFromAdapterOnRename(
             deletedFile: IFile,
             adapterList: MutableList<FileSection>,
-            sortType: SortOption): Int {
+            sortType: SortOrder): Int {
         var pos = -2
         var isSectionEmpty = false
         for (i in adapterList.indices) {
@@ -592,7 +592,7 @@ class FilesSectionHelper {
         return sectionName
     }
 
-    fun updateItemFromAdapter(updatedFile: IFile, adapterList: MutableList<FileSection>, sortType: SortOption)
+    fun updateItemFromAdapter(updatedFile: IFile, adapterList: MutableList<FileSection>, sortType: SortOrder)
             : Int {
         val sectionName: String = if (isSortByName(sortType)) {
             getTitleOnNameSort(updatedFile)
@@ -623,7 +623,7 @@ class FilesSectionHelper {
      * section that still has items, or the index of the section removed.
      */
     fun removeItemFromAdapter(deletedFile: IFile, adapterList: MutableList<FileSection>,
-                              sortType: SortOption): Int {
+                              sortType: SortOrder): Int {
         val sectionName: String = if (isSortByName(sortType)) {
             getTitleOnNameSort(deletedFile)
         } else {
@@ -648,8 +648,8 @@ class FilesSectionHelper {
         return -2
     }
 
-    private fun isSortByName(sortType: SortOption): Boolean {
-        return sortType === SortOption.SORT_BY_NAME
+    private fun isSortByName(sortType: SortOrder): Boolean {
+        return sortType === SortOrder.SORT_BY_NAME
     }
 
     inner class ModifiedDateComparator : Comparator<IFile> {

@@ -4,8 +4,8 @@ import com.vallelia.jio.jiosdk.util.Util
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.ResultCallback3
+import kotlinx.coroutines.GlobalScope
 
 internal class DownloadInvoiceResultHandler(
   private val manager: JioHTTPManager,
@@ -16,7 +16,7 @@ internal class DownloadInvoiceResultHandler(
   suspend operator fun invoke(data: ResponseBody?) {
     // Returns before the write finishes; the file is saved as "<orderRefNo>.pdf", and callback
     // never fires when data or the write result is null.
-    AppScope.launch(
+    GlobalScope.launch(
       AppDispatchers.Main,
     ) {
       val responseData = data?.let { Util.writeResponseBodyToDisk(manager.context, "$orderRefNo.pdf", it) }

@@ -14,7 +14,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.DataSourceType
@@ -22,6 +21,7 @@ import unnamed.DbController
 import unnamed.JsonStringParser
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Pushes pending file operations to the server in batches, using the list read from the
@@ -39,7 +39,7 @@ class BatchSyncTask {
         LogUtils.debug(TAG, "doBatchSync")
         // Runs on the io dispatcher. A second call replaces the stored job reference without
         // cancelling the first.
-        job = AppScope.launch(AppDispatchers.io) {
+        job = GlobalScope.launch(AppDispatchers.io) {
 
             performBatchSync(
                 context,

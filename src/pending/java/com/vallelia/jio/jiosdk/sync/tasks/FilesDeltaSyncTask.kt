@@ -18,13 +18,13 @@ import org.json.JSONException
 
 import unnamed.AMPreferences
 import unnamed.AppDispatchers
-import unnamed.AppScope
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.LogUtils
 import unnamed.SharingConfig
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Fetches server-side changes since the last stored sync date, one page per run, and follows next
@@ -244,7 +244,7 @@ class FilesDeltaSyncTask {
         LogUtils.debug(TAG, "doDeltaSync")
         // While a page reports a next link, the task relaunches itself from the main dispatcher.
         // Each relaunch replaces the stored job reference.
-        job = AppScope.launch(AppDispatchers.io) {
+        job = GlobalScope.launch(AppDispatchers.io) {
             val deltaSyncCompleted = performDeltaSync(
                 context,
                 dbController,
@@ -252,7 +252,7 @@ class FilesDeltaSyncTask {
                 uploadManager
             )
             LogUtils.debug(TAG, "deltaSyncCompleted: $deltaSyncCompleted")
-            AppScope.launch(AppDispatchers.main) {
+            GlobalScope.launch(AppDispatchers.main) {
                 if (!deltaSyncCompleted) {
                     doDeltaSync(
                         context,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.FileProviderUris
 import unnamed.FileSearchCache
 import androidx.lifecycle.ViewModel
@@ -36,9 +36,9 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
     private val fileQueryManager by lazy<FileSearchCache?> { FileSearchCache.obtain(context) }
 
 
-    private val _cursorLiveData = CallbackList<Pair<Int, Cursor?>>()
+    private val _cursorLiveData = MutableLiveData<Pair<Int, Cursor?>>()
     val cursorLiveData: LiveData<Pair<Int, Cursor?>> = _cursorLiveData
-    private val _fileListLiveData = CallbackList<Pair<Int, CopyOnWriteArrayList<IFile>>>()
+    private val _fileListLiveData = MutableLiveData<Pair<Int, CopyOnWriteArrayList<IFile>>>()
     val fileListLiveData: LiveData<Pair<Int, CopyOnWriteArrayList<IFile>>> = _fileListLiveData
 
     /**

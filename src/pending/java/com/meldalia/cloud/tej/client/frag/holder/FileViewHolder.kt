@@ -65,7 +65,7 @@ import unnamed.ProgressBarDrawable
 import unnamed.ResourceIds
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.Spacing
 import unnamed.SdkModule
 import unnamed.StringResourceIds
@@ -634,9 +634,9 @@ open class FileViewHolder(
                     }
                 }
                 var currentSpacing: Spacing? = mItem?.modifiedFormattedDate
-                if (SdkWrapper.instance?.fileHelper?.currentSort == SortOption.SORT_BY_DATE_CREATED) {
+                if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_DATE_CREATED) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
-                } else if (SdkWrapper.instance?.fileHelper?.currentSort == SortOption.SORT_BY_NAME) {
+                } else if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_NAME) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
                 }
                 // The stored date is compared with the calendar captured when the holder was
@@ -702,7 +702,7 @@ open class FileViewHolder(
                     App.getAppContext()!!,
                     mItem?.id,
                     FileFilter.MIME_TYPE_ALL,
-                    SortOption.SORT_BY_DATE_CREATED,
+                    SortOrder.SORT_BY_DATE_CREATED,
                     object : JioFile.OnStatusListener {
                         override fun onResult(success: String?, folderCount: Int) {
                             if (mResource != null) {
@@ -954,7 +954,7 @@ open class FileViewHolder(
             // The created-date and name sorts show the created date. Every other sort shows the
             // modified date.
             var currentSpacing: Spacing? = item.modifiedFormattedDate
-            if (SdkWrapper.instance?.fileHelper?.currentSort == SortOption.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.currentSort == SortOption.SORT_BY_NAME) {
+            if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_NAME) {
                 currentSpacing = mItem?.fileCreatedFormattedDate
             }
             modifiedView.setVisibility(View.VISIBLE)

@@ -75,7 +75,7 @@ import com.bumptech.glide.request.target.Target
 import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.ResourceIds
 import unnamed.ColorResourceIds
 import unnamed.ImageLoader
@@ -303,7 +303,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     /**
      * Binds to the board sync service to fetch the board's audio files.
      */
-    private fun getBoardFilesListById(file: IFile?, y: SortOption) {
+    private fun getBoardFilesListById(file: IFile?, y: SortOrder) {
         val intent: Intent
         intent = Intent(mContext, BoardSyncService::class.java)
         if (file != null) {
@@ -598,7 +598,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         }
     }
 
-    fun setBoardServiceCon(file: IFile, mSortTypeToPass: SortOption?): ServiceConnection {
+    fun setBoardServiceCon(file: IFile, mSortTypeToPass: SortOrder?): ServiceConnection {
         return object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, boardService: IBinder) {
                 val service = (boardService as BoardSyncService.MyBinder).service
@@ -769,7 +769,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     private fun playPauseMedia() {
-        val mSortTypeToPass: SortOption? = SdkWrapper.getInstance()?.fileHelper?.currentSort
+        val mSortTypeToPass: SortOrder? = SdkWrapper.getInstance()?.fileHelper?.currentSort
         // The queue for a search result is the MP3 ids from the search results, with "null" as the
         // folder key.
         if (isFromSearchJourney) { // In case user clicks on media item from search results and not folder level

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.mp.KoinPlatformTools
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.KoinComponent
 import unnamed.LinkScope
 import unnamed.LocatedItem
@@ -25,7 +25,7 @@ class MediaViewerViewModel : ViewModel(), KoinComponent {
     }
     private val context get() =  contextDelegate.value
 
-    private val _countLiveData = CallbackList<Array<LocatedItem>>(arrayOf())
+    private val _countLiveData = MutableLiveData<Array<LocatedItem>>(arrayOf())
     val countLiveData: LiveData<Array<LocatedItem>> = _countLiveData
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.CallbackList
+import androidx.lifecycle.MutableLiveData
 import unnamed.MediaCategoryResolver
 import unnamed.MediaType2
 import unnamed.PathCounter
@@ -12,7 +12,7 @@ import unnamed.getViewModelJob
 import androidx.lifecycle.ViewModel
 
 class FilesViewerViewModel() : ViewModel() {
-    private val _countLiveData = CallbackList<Array<PathCounter>>(arrayOf())
+    private val _countLiveData = MutableLiveData<Array<PathCounter>>(arrayOf())
     val countLiveData: LiveData<Array<PathCounter>> = _countLiveData
 
     /**
