@@ -5,9 +5,10 @@ import androidx.fragment.app.Fragment
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import java.util.Collections
+import io.reactivex.disposables.CompositeDisposable
 
 public abstract class BaseServiceFragment : Fragment() {
-  private var _disposable:ActionQueue?=ActionQueue()
+  private var _disposable:CompositeDisposable?=CompositeDisposable()
   private val connectionColl=Collections.synchronizedList(ArrayList<ServiceConnection>())
 
   private fun disposeServiceConnections(){
@@ -47,7 +48,7 @@ public abstract class BaseServiceFragment : Fragment() {
                   // A new queue is created only when the field is null. A disposed queue is not
                   // replaced.
                   if(this._disposable==null){
-                  this._disposable=ActionQueue()}
+                  this._disposable=CompositeDisposable()}
                   if(disposable!=null){
                   this._disposable?.add(disposable)}}
                   

@@ -5,6 +5,7 @@ import android.content.Context
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.utils.BoardsParser
 import com.vallelia.jio.jiosdk.exception.JioTejException
+import io.reactivex.subjects.BehaviorSubject
 
 class BoardInviteService(context: Context):BoardServiceBase(){
     init {
@@ -50,7 +51,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
 
     override fun observeInviteResult(
         inviteCode: String,
-        booleanBehaviorSubject: AuthProviderSubject<Boolean>,
+        booleanBehaviorSubject: BehaviorSubject<Boolean>,
         httpManager: BaseHttpManager
     ) {
     }

@@ -6,6 +6,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
+import io.reactivex.subjects.BehaviorSubject
 
 abstract class BoardService {
     abstract fun init(context: Context, boardCache: BoardCache)
@@ -18,7 +19,7 @@ abstract class BoardService {
 
     @Throws(JioTejException::class)
     abstract fun verifyBoardInviteLink(inviteCode: String): JioBoard?
-    abstract fun declineBoardInvite(code: String, iRequestListener: AuthProviderSubject<Boolean?>)
+    abstract fun declineBoardInvite(code: String, iRequestListener: BehaviorSubject<Boolean?>)
     abstract fun removeBoardForUser(boardKey: String)
 
     @Throws(JioTejException::class)

@@ -5,6 +5,7 @@ import io.reactivex.FlowableSubscriber;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Completes once the upstream and every inner source have finished. With delayErrors false the
@@ -35,7 +36,7 @@ public final class FlowableMergeCompletable extends Completable {
         public final CompletableObserver downstream;
         public final boolean delayErrors;
         public final int maxConcurrency;
-        public final ActionQueue disposables;
+        public final CompositeDisposable disposables;
         public final AtomicThrowable errors;
         public Subscription subscription;
 
@@ -43,7 +44,7 @@ public final class FlowableMergeCompletable extends Completable {
             this.downstream = downstream;
             this.maxConcurrency = maxConcurrency;
             this.delayErrors = delayErrors;
-            this.disposables = new ActionQueue();
+            this.disposables = new CompositeDisposable();
             this.errors = new AtomicThrowable();
             // The count starts at 1 for the upstream itself and each inner adds one, so zero means
             // the upstream and all inners have terminated.

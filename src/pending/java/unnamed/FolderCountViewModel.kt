@@ -5,11 +5,12 @@ import android.util.Log
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class FolderCountViewModel {
     val tag = "FileViewHolderVM"
-    private val folderCountSubject: AuthProviderSubject<FolderCountInfo> =
-        AuthProviderSubject.create()
+    private val folderCountSubject: BehaviorSubject<FolderCountInfo> =
+        BehaviorSubject.create()
     private val disposable: Disposable
 
    /**
@@ -45,7 +46,7 @@ class FolderCountViewModel {
     /**
      * Returns the same subject on every call, so all observers share one stream.
      */
-    fun observeFolderCounts(): AuthProviderSubject<FolderCountInfo> {
+    fun observeFolderCounts(): BehaviorSubject<FolderCountInfo> {
         Log.d(tag, "getFolderCountObservable: ")
         return folderCountSubject
     }

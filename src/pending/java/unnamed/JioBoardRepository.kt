@@ -8,6 +8,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 
 import java.util.HashMap
 import java.util.HashSet
+import io.reactivex.subjects.BehaviorSubject
 
 abstract class JioBoardRepository {
     abstract fun getSearchBoardList(context: Context,searchKey: String,boardKeyToExclude: String?): List<JioBoard>?
@@ -39,7 +40,7 @@ abstract class JioBoardRepository {
     /**
      * The link is delivered through callback, not returned.
      */
-    abstract fun generatePublicLink(boardKey:String,objKey:List<String>, callback: AuthProviderSubject<String>)
+    abstract fun generatePublicLink(boardKey:String,objKey:List<String>, callback: BehaviorSubject<String>)
 
     abstract fun addFileFromBrateRia(context: Context)
 

@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.subjects.BehaviorSubject
+
 class NoOpNetworkMonitor: MediaPlayer2 {
     /**
      * Every read creates a new subject, so no status is ever emitted to it.
      */
-    override val networkStateAsObservable: AuthProviderSubject<Boolean>?
-        get() = AuthProviderSubject.create()
+    override val networkStateAsObservable: BehaviorSubject<Boolean>?
+        get() = BehaviorSubject.create()
 
     override fun setNetworkStatus(status: Boolean) {
     }

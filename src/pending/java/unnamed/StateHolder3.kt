@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.subjects.BehaviorSubject
+
 object StateHolder3 {
     /**
      * One subject is created when the object first loads and shared by every caller.
      */
-    val state: AuthProviderSubject<FreeUpSpaceStatus> =
-        AuthProviderSubject.create<FreeUpSpaceStatus>()
+    val state: BehaviorSubject<FreeUpSpaceStatus> =
+        BehaviorSubject.create<FreeUpSpaceStatus>()
 }

@@ -22,7 +22,7 @@ import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFold
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ActionQueue
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import io.reactivex.disposables.Disposable
@@ -44,7 +44,7 @@ class AppRouter constructor(
 
     val TAG = "AppRouter"
     private val activityStack = NavigationStack()
-    private var disposeBag = ActionQueue()
+    private var disposeBag = CompositeDisposable()
 
     /**
      * Subscribes as soon as the router is built, so emissions are handled without any further

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.ActionQueue
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.DataSource
 import io.reactivex.disposables.Disposable
@@ -44,7 +44,7 @@ import kotlin.math.min
 abstract class RCTRecentFiles(reactContext: Context) : DataSource {
     var lastRecentFileList: MutableList<IFile>? = null
     var job: Job? = null
-    private val compositeDisposable = ActionQueue()
+    private val compositeDisposable = CompositeDisposable()
     var sparseBooleanArray = SparseBooleanArray()
 
     inner class RecentFileClickListener : FileItemListener {

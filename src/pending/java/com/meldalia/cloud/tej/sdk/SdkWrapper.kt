@@ -24,7 +24,7 @@ import com.meldalia.cloud.tej.sdk.helper.UserHelper
 import kotlin.jvm.JvmField
 import unnamed.AMBackupActivityMessageListener
 import unnamed.AuthProvider
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.AuthResult
 import unnamed.BackupHelper
 import unnamed.BaseMarker
@@ -300,15 +300,15 @@ class SdkWrapper private constructor() {
         return authHelper?.socialLoginRequests
     }
 
-    fun getSocialLoginResponse(): AuthProviderSubject<JioSession>? {
+    fun getSocialLoginResponse(): BehaviorSubject<JioSession>? {
         return authHelper?.socialLoginResponse
     }
 
-    fun getTejSSoLoginResponse(): AuthProviderSubject<LoginResult>? {
+    fun getTejSSoLoginResponse(): BehaviorSubject<LoginResult>? {
         return authHelper?.tejLoginResponse
     }
 
-    fun getmAuthProvider(): AuthProviderSubject<AuthResult>? {
+    fun getmAuthProvider(): BehaviorSubject<AuthResult>? {
         return authHelper?.authProvider
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
 
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Board model whose key is the board key; equality compares keys without regard to case.
@@ -99,19 +99,19 @@ class JioBoard : BoardServiceLocator<String>() {
      * Each subject below emits only from its own setter. Fields written directly, as in
      * populateFromCursor, do not emit.
      */
-    private val boardNameObservable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private val boardNameObservable: BehaviorSubject<String> = BehaviorSubject.create()
 
-    private val membersCountObservable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private val membersCountObservable: BehaviorSubject<Int> = BehaviorSubject.create()
 
-    private val commentStatusObservable: AuthProviderSubject<CommentStatus> = AuthProviderSubject.create()
+    private val commentStatusObservable: BehaviorSubject<CommentStatus> = BehaviorSubject.create()
 
-    private val commentCountObservable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private val commentCountObservable: BehaviorSubject<Int> = BehaviorSubject.create()
 
-    private val mBoardDescriptionObservable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private val mBoardDescriptionObservable: BehaviorSubject<String> = BehaviorSubject.create()
 
-    private val filesCountObservable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private val filesCountObservable: BehaviorSubject<Int> = BehaviorSubject.create()
 
-    private val coverPicObservable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private val coverPicObservable: BehaviorSubject<String> = BehaviorSubject.create()
 
     enum class BoardType private constructor(private val s: String) {
         PRIVATE("P"),
@@ -530,27 +530,27 @@ class JioBoard : BoardServiceLocator<String>() {
         isShareAlbum = shareAlbum > 0
     }
 
-    fun getCoverPicObservable(): AuthProviderSubject<String> {
+    fun getCoverPicObservable(): BehaviorSubject<String> {
         return coverPicObservable
     }
 
-    fun getBoardNameObservable(): AuthProviderSubject<String> {
+    fun getBoardNameObservable(): BehaviorSubject<String> {
         return boardNameObservable
     }
 
-    fun getMembersCountObservable(): AuthProviderSubject<Int> {
+    fun getMembersCountObservable(): BehaviorSubject<Int> {
         return membersCountObservable
     }
 
-    fun getCommentStatusObservable(): AuthProviderSubject<CommentStatus> {
+    fun getCommentStatusObservable(): BehaviorSubject<CommentStatus> {
         return commentStatusObservable
     }
 
-    fun getCommentCountObservable(): AuthProviderSubject<Int> {
+    fun getCommentCountObservable(): BehaviorSubject<Int> {
         return commentCountObservable
     }
 
-    fun getFilesCountObservable(): AuthProviderSubject<Int> {
+    fun getFilesCountObservable(): BehaviorSubject<Int> {
         return filesCountObservable
     }
 }

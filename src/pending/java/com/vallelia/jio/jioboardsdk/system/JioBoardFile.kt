@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Identity is objectKey: setKey, getKey and equals all go through it.
@@ -45,8 +45,8 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
      */
     var progress: Int = -1
         private set
-    val uploadFileStatusObservable = AuthProviderSubject.create<String>()
-    val uploadFileProgressObservable = AuthProviderSubject.create<Int>()
+    val uploadFileStatusObservable = BehaviorSubject.create<String>()
+    val uploadFileProgressObservable = BehaviorSubject.create<Int>()
     var fileIsPanaromic: Int = 0
     private var mOtherAttrubute: String? = null
     constructor() : super()

@@ -41,7 +41,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.meldevan.Store
 import unnamed.ActionDispatcher
-import unnamed.ActionQueue
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.AppendItemModelsForComponentData
 import unnamed.BackupStatusHolder
 import unnamed.ComponentDataListener
@@ -85,7 +85,7 @@ class FilesDataStore(
     val TAG: String = "FilesDataCacheStore"
     val FILEPICKER: String = "filepicker_"
 
-    private var compositeDisposable = ActionQueue()
+    private var compositeDisposable = CompositeDisposable()
     /**
      * Per container, this holds empty sections, section status, offset, date cursors, isOnTop and
      * reachedEnd. Reads use safe casts, so a value of the wrong type reads as its default.

@@ -45,7 +45,7 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import io.reactivex.functions.Consumer
 import unnamed.StringResourceIds2
 import unnamed.IntentExtras
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BaseServiceFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -151,8 +151,8 @@ open class BoardFileFagment : BaseServiceFragment(),
      * Builds the subject handed to a service call. Success goes to UploadResultConsumer with
      * requestId. Errors only surface when the error code maps to a message.
      */
-    private fun registerGenericObservable(requestId: Int): AuthProviderSubject<Int> {
-        val observable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private fun registerGenericObservable(requestId: Int): BehaviorSubject<Int> {
+        val observable: BehaviorSubject<Int> = BehaviorSubject.create()
         registerDisposable(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -561,8 +561,8 @@ open class BoardFileFagment : BaseServiceFragment(),
      * Success hands the public link to the file helper's share action. Errors show a dialog only
      * when the code maps to a message.
      */
-    private fun registerPublicLinkObservable(): AuthProviderSubject<String> {
-        val observable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private fun registerPublicLinkObservable(): BehaviorSubject<String> {
+        val observable: BehaviorSubject<String> = BehaviorSubject.create()
         registerDisposable(observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -29,7 +29,7 @@ import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.client.util.SharedFilePathUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BoardDetailBinding
 import unnamed.DrawableIds
 import unnamed.FragmentHost
@@ -300,8 +300,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         // entry.
         mSharedFileInfoList?.put(contentUri, shareFileInfo)
     }
-    private fun registerGenericObservable(reqType: Int, totalSize: Int): AuthProviderSubject<Int> {
-        val observable = AuthProviderSubject.create<Int>()
+    private fun registerGenericObservable(reqType: Int, totalSize: Int): BehaviorSubject<Int> {
+        val observable = BehaviorSubject.create<Int>()
         // Results are observed on the main thread, and the subscription is held through
         // registerDisposable.
         registerDisposable(observable.subscribeOn(Schedulers.io())
@@ -345,8 +345,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         return observable
     }
 
-    private fun registerPublicLinkObservable(): AuthProviderSubject<String> {
-        val observable = AuthProviderSubject.create<String>()
+    private fun registerPublicLinkObservable(): BehaviorSubject<String> {
+        val observable = BehaviorSubject.create<String>()
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxConsumer<String> {

@@ -50,7 +50,7 @@ import com.meldalia.cloud.tej.client.ui.ViewAnimationHelper
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BaseServiceFragment
 import unnamed.BoardMembersDiffCallback
 import unnamed.CropCallback
@@ -794,7 +794,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
         // Subscribes to the auth observable and keeps the subscription with the others, without
         // using its values. The invite link is requested separately below.
-        val disposable = AuthProviderSubject
+        val disposable = BehaviorSubject
             .authObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

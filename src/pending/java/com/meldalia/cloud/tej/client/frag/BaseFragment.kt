@@ -12,11 +12,11 @@ import com.meldalia.cloud.tej.common.Util
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.jvm.JvmField
-import unnamed.ActionQueue
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 abstract class BaseFragment : Fragment() {
-    private val _disposable = ActionQueue()
+    private val _disposable = CompositeDisposable()
     @JvmField
     protected var sdkErrorDisposable: Disposable? = null
     /**

@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
 
-import unnamed.ActionQueue
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ApplicationHolder
 import unnamed.AudioFile
 import unnamed.FileFilter
@@ -24,7 +24,7 @@ class FileIntermediateVM(application: Application) :
 
     var sortOrder = SortOrder.SORT_BY_DATE_CREATED
 
-    val compositeDisposable = ActionQueue()
+    val compositeDisposable = CompositeDisposable()
 
     val context: Context = application
     val user: JioUser? = JioUtils.fetchUserDetails(application)

@@ -7,11 +7,11 @@ import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import java.util.ArrayList
 import java.util.Collections
 
-import unnamed.ActionQueue
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class MessageBaseActivity  :
     BaseCompatActivity() {
-    protected val disposables: ActionQueue = ActionQueue()
+    protected val disposables: CompositeDisposable = CompositeDisposable()
     val serviceConnections: MutableList<ServiceConnection>?
     fun disposeServiceConnections() {
         if (serviceConnections != null) {

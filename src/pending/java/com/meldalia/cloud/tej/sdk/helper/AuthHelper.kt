@@ -37,7 +37,7 @@ import org.json.JSONObject
 
 import unnamed.AMPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.AuthResult
 import io.reactivex.functions.Consumer
 import unnamed.Crypto
@@ -55,18 +55,18 @@ import unnamed.ServiceLocator
 import unnamed.StringProviderModule
 
 class AuthHelper : HelperBase() {
-    private val mOtpAuthProvider = AuthProviderSubject.create<AuthResult>()
-    private val mAuthProvider = AuthProviderSubject.create<AuthResult>()
-    private val socialLoginRequests = AuthProviderSubject.create<LoginCredentials>()
+    private val mOtpAuthProvider = BehaviorSubject.create<AuthResult>()
+    private val mAuthProvider = BehaviorSubject.create<AuthResult>()
+    private val socialLoginRequests = BehaviorSubject.create<LoginCredentials>()
 
     private val stringProviderInjector = ServiceLocator.inject(StringProviderModule::class.java)
 
     private val stringProvider: StringProvider = stringProviderInjector.value
         .createStringProvider(SdkModule.AUTH_MODULE)
 
-    private val mTejLoginResponse = AuthProviderSubject.create<LoginResult>()
+    private val mTejLoginResponse = BehaviorSubject.create<LoginResult>()
 
-    private val mSocialLoginResponse = AuthProviderSubject.create<JioSession>()
+    private val mSocialLoginResponse = BehaviorSubject.create<JioSession>()
 
     /**
      * Both the auth and OTP consumers write this, and loginListener and its delayed task read it
@@ -129,31 +129,31 @@ class AuthHelper : HelperBase() {
         DataRepository.resetSortInPreference()
     }
 
-    val otpAuthProvider: AuthProviderSubject<AuthResult>
+    val otpAuthProvider: BehaviorSubject<AuthResult>
         /**
          * Re-subscribes the OTP login consumer and returns the subject
          * that receives the AuthResult for OTP login
          */
         get() = mOtpAuthProvider.also { subscribeOtpAuthProvider() }
 
-    fun getSocialLoginRequests(): AuthProviderSubject<LoginCredentials> {
+    fun getSocialLoginRequests(): BehaviorSubject<LoginCredentials> {
         return socialLoginRequests
     }
 
     /**
      * @return the subject that receives the AuthResult for login
      */
-    val authProvider: AuthProviderSubject<AuthResult>
+    val authProvider: BehaviorSubject<AuthResult>
         get() = mAuthProvider
 
     /**
      * @return subject that pushes social login responses
      */
-    fun getSocialLoginResponse(): AuthProviderSubject<JioSession> {
+    fun getSocialLoginResponse(): BehaviorSubject<JioSession> {
         return mSocialLoginResponse
     }
 
-    val tejLoginResponse: AuthProviderSubject<LoginResult>
+    val tejLoginResponse: BehaviorSubject<LoginResult>
         get() = mTejLoginResponse
 
     private val socialLoginConsumer = Consumer<LoginCredentials> { requestObject ->

@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.UserAnalyticsProfile
 import org.json.JSONObject
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BooleanCallback
 import unnamed.JioErrorHandler
 import unnamed.ProfilePicStatus
@@ -39,12 +39,12 @@ class UserHelper {
          * Gets one TransferState per getUserQuota call, on success or fault. Reassigning this var
          * leaves existing subscribers on the old subject.
          */
-        var userQuotabus = AuthProviderSubject.create<TransferState>()
+        var userQuotabus = BehaviorSubject.create<TransferState>()
         /**
          * Gets STARTED when a profile pic update or upload begins, and COMPLETED from
          * ProfilePicCallback or ProfilePicUploadCallback.
          */
-        var profilePicBus = AuthProviderSubject.create<ProfilePicStatus>()
+        var profilePicBus = BehaviorSubject.create<ProfilePicStatus>()
 
         /**
          * Fires when state activity of state is changed. For example, it will notify about the start and end of

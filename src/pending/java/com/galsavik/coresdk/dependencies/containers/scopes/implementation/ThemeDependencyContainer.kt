@@ -9,7 +9,7 @@ import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AppDispatchers
 import unnamed.ApplicationScope
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BackendThemeLoader
 import unnamed.DependencyComponent
 import unnamed.EventHandler
@@ -105,7 +105,7 @@ internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleReposit
     override fun makeThemeDataStateObservable(key: String): StateObservable<ThemeModelState> {
         // gets a new instance every time it's called
 
-        val observable = AuthProviderSubject.create<ThemeModelState>()
+        val observable = BehaviorSubject.create<ThemeModelState>()
 
         // Each call adds another subscription to the store, and none is removed here.
         reduxStore.subscribe(object : StateSubscriber<ThemeModelState> {
