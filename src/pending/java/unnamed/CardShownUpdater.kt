@@ -2,7 +2,7 @@ package unnamed
 
 import com.lantafen.sdk.models.Card
 import com.lantafen.sdk.models.CardModel
-import unnamed.Gson
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 
 /**

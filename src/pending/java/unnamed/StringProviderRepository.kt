@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import unnamed.Gson
+import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
 import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
 import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess

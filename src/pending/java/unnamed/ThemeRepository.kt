@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.subsystems.state.model.ThemeRemoteModule
 import com.galsavik.coresdk.subsystems.state.model.wrapper.RoomEntityWrapper

@@ -2,7 +2,7 @@ package com.valrerio.util
 
 import android.annotation.SuppressLint
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.valrerio.model.SpotLight
 import com.valrerio.model.SpotlightListModel
 import java.io.BufferedReader

@@ -5,7 +5,7 @@ import com.lantafen.sdk.models.CardModel
 import com.lantafen.sdk.models.NoNetworkException
 import com.lantafen.sdk.models.UserActionRequestBody
 import com.lantafen.sdk.utils.CardPrefManager
-import unnamed.Gson
+import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
 import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError

@@ -1,7 +1,7 @@
 package com.galsavik.webresources.model.util
 
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.galsavik.webresources.model.repo.WebModule
 import com.galsavik.webresources.model.repo.WebResource

@@ -17,7 +17,7 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.amiko.AmikoHttpManager
 import com.vallelia.jio.jiosdk.contact.backup.ServiceHandler
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser

@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.contact
 import android.content.Context
 import android.os.Message
 import android.text.TextUtils
-import unnamed.Gson
+import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.amiko.AmikoHttpManager
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser
 import com.vallelia.jio.jiosdk.exception.JioServerException

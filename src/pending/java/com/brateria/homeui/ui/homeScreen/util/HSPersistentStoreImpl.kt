@@ -1,7 +1,7 @@
 package com.brateria.homeui.ui.homeScreen.util
 
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.brateria.homeui.data.homeScreenData.HomeCard
 import com.brateria.homeui.data.homeScreenData.HomeScreenData
 import com.vallelia.jio.jiosdk.util.JioUtils

@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.database.room.entity
 import androidx.annotation.Keep
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import unnamed.Gson
+import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
 
 /**

@@ -1,7 +1,7 @@
 package com.vallelia.jio.jiosdk.database.room.entityWrapper
 
 import androidx.annotation.Keep
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.vallelia.jio.jiosdk.database.room.entity.RemoteContainerMainModel
 

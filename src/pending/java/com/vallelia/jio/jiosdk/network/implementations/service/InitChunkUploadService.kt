@@ -1,6 +1,6 @@
 package com.vallelia.jio.jiosdk.network.implementations.service
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
