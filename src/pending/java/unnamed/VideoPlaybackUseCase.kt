@@ -92,7 +92,7 @@ class VideoPlaybackUseCase(private val dataRepository: DataRepository2,protected
 
                 this.sendPlaybackStart(offlineFile.absolutePath,"offline")
             }
-            else if (NetworkUtils.isConnectedNow(context)) {
+            else if (NetworkUtils3.isConnectedNow(context)) {
 
                 // Without a playback URL neither a start nor a stop event is sent.
                 if(jioFile.getPlayBackUrl() != null){

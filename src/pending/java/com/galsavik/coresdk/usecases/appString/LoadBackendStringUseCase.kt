@@ -7,7 +7,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import unnamed.AppLogger
 import unnamed.JioTejException
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI
 import unnamed.StringStore
@@ -25,7 +25,7 @@ class LoadBackendStringUseCase internal constructor(
 
     val logTag = "LoadBackendStringUseCase"
     override suspend fun start() {
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils3.isConnectedNow(context)) {
             remoteAPI.getStringModule(object : ContainerCallback<StringModule> {
                 override fun onResult(data: StringModule) {
                     persistModule(data)

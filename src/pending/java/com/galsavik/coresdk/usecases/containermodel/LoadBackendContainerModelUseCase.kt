@@ -18,7 +18,7 @@ import unnamed.ContainerStore
 import unnamed.ErrorAction
 import unnamed.JioTejException
 import unnamed.LoadStartedAction
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.OptionSectionLoadedAction
 import unnamed.OptionsPersistentStore
 import unnamed.PrefsUtils
@@ -49,7 +49,7 @@ internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
         // Runs before any fetch or save, so LoadStartedAction for remoteAPI.key precedes every
         // loaded or error action from this run.
         dispatchLoadStarted()
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils3.isConnectedNow(context)) {
             remoteAPI.getAllContainers(object : ContainerCallback<JSONObject> {
                 override fun onResult(data: JSONObject) {
                     val allContainersModuleStr = data.toString()

@@ -14,7 +14,7 @@ import unnamed.ActionDispatcher
 import unnamed.AppLogger
 import unnamed.ErrorAction
 import unnamed.JioTejException
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI
 import unnamed.ThemeStateAction
@@ -38,7 +38,7 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
     val context: Context
 
     override suspend fun start() {
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils3.isConnectedNow(context)) {
             remoteAPI.getThemeModule(object : ContainerCallback<ThemeRemoteModule> {
                 override fun onResult(data: ThemeRemoteModule) {
                     saveThemeModule(data)

@@ -17,7 +17,7 @@ import unnamed.AppDispatchers
 import unnamed.AppLogger
 import unnamed.ContainerError
 import unnamed.DataRepository
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.PlayerResetAction
 import unnamed.PlayingStateAction
 import unnamed.Starter
@@ -98,7 +98,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
 
                 dispatchPlayingState(isAnOfflineFile.absolutePath,"offline")
 
-            } else if (NetworkUtils.isConnected(context)) {
+            } else if (NetworkUtils3.isConnectedNow(context)) {
                 dataRepository.getPlaybackUrl(
                     jioFile.mPlayBackUrl,
                     object : JioFile.PlaybackUrlCallback {

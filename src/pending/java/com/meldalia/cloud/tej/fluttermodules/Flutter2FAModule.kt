@@ -39,7 +39,7 @@ import unnamed.AppLogger
 import unnamed.Analytics
 import unnamed.LocaleHelper
 import unnamed.NativeCallback
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.PrefsUtils
 import unnamed.TimeUtils
 import unnamed.TwoFaHashing
@@ -412,7 +412,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
 
         var errorCode: String? = null
 
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils3.isConnectedNow(mContext)) {
 
             val resultDict = handleNoNetework2FAValidation(invalidpassPhraseLimit, twoFAHash, isFromLockScreen)
             GlobalScope.launch(AppDispatchers.io()) {
@@ -566,7 +566,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
     suspend fun handleSendOtp(result: MethodChannel.Result) {
         val resultDict = HashMap<String, String>()
 
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils3.isConnectedNow(mContext)) {
             val errorMessage = mContext.getString(R.string.no_network)
             resultDict["status"] = false.toString()
             resultDict["errorMessage"] = errorMessage
@@ -616,7 +616,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             "handlePassphraseCreation"
         )
 
-        if (!NetworkUtils.isConnected(mContext)) {
+        if (!NetworkUtils3.isConnectedNow(mContext)) {
             val errorMessage = mContext.getString(R.string.network_error)
             resultDict["status"] = false.toString()
             resultDict["errorMessage"] = errorMessage

@@ -16,7 +16,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.LogUtils
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 
 /**
  * Dispatches the auto-backup alarm actions. A null intent or action matches no branch and does
@@ -30,7 +30,7 @@ class JioAlarmReceiver : BroadcastReceiver() {
 
                     // Nothing happens without a connection or a context. The backup is neither
                     // started nor stopped.
-                    if (context != null && NetworkUtils.isConnectedNow(context) ) {
+                    if (context != null && NetworkUtils3.isConnectedNow(context) ) {
                         val settingsHelper = SettingHelper.getInstance()
                         var settings: ConcurrentHashMap<SettingKey, Any>? = null
                         settingsHelper?.let {
@@ -53,7 +53,7 @@ class JioAlarmReceiver : BroadcastReceiver() {
                                 // WIFI_ONLY requires Wi-Fi, otherwise the running backup is
                                 // stopped.
                                 if (nwPreferenceSetting == null || nwPreferenceSetting != DriveConstants.NetworkPreference.WIFI_ONLY
-                                        .networkPreference || (context != null && NetworkUtils.isWifiConnected(context))) {
+                                        .networkPreference || (context != null && NetworkUtils3.isWifiConnected(context))) {
                                     val jioUser: JioUser? = JioUtils.fetchUserDetails(context)
                                     // With no stored user, no backup is started.
                                     jioUser?.let {
@@ -89,7 +89,7 @@ class JioAlarmReceiver : BroadcastReceiver() {
                     infoTiming += " cancel,"
                     // Backup is stopped only on mobile data. On Wi-Fi it keeps running after the
                     // night job is cancelled.
-                    if (context != null && NetworkUtils.isMobileConnected(context) ) {
+                    if (context != null && NetworkUtils3.isMobileConnected(context) ) {
                         //stop backup while on cellular
                         JioDriveAPI.stopAutoBackup(context, false)
                         infoTiming += " on cellular."
@@ -115,7 +115,7 @@ class JioAlarmReceiver : BroadcastReceiver() {
 
         if (jioUser != null) {
 
-            if (context != null && NetworkUtils.isConnectedNow(context)) {
+            if (context != null && NetworkUtils3.isConnectedNow(context)) {
 
                 infoTiming += " isNetworkConnected,"
 
@@ -138,13 +138,13 @@ class JioAlarmReceiver : BroadcastReceiver() {
                     }
 
                     if (nwPreferenceSetting == null || nwPreferenceSetting != DriveConstants.NetworkPreference.WIFI_ONLY
-                            .networkPreference || (context != null && NetworkUtils.isWifiConnected(context))) {
+                            .networkPreference || (context != null && NetworkUtils3.isWifiConnected(context))) {
                             val config = SettingHelper.getInstance()?.getConfig(context, settings, jioUser.title)?.apply { mode = BackupConfig.maxRetries }
 
                             // On mobile data, backup starts only when the operator code equals the
                             // string below. Any other operator leaves the current backup
                             // untouched.
-                            if (context != null && NetworkUtils.isMobileConnected(context)) {
+                            if (context != null && NetworkUtils3.isMobileConnected(context)) {
                                     infoTiming += " cellular,"
                                     //on cellular, back up only on this operator's network
                                     val tm = context!!.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager

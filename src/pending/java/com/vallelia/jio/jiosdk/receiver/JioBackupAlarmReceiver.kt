@@ -17,7 +17,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey
 import com.vallelia.jio.jiosdk.util.JioUtils
 import unnamed.BackupCallback
 import unnamed.LogUtils
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 
 /**
  * Handles the repeating auto-backup alarm. It starts media and contact backup only when this app
@@ -41,7 +41,7 @@ class JioBackupAlarmReceiver  : BroadcastReceiver(){
             Log.d("Upload", "AlarmReceiver() - Alarm Called");
             context?.let {
                 it.applicationContext?.let{
-                    if (NetworkUtils.isConnectedNow(it)) {
+                    if (NetworkUtils3.isConnectedNow(it)) {
                         val settingsManager = SharedSettingManager.getOrCreateManager()
                         val appSettings = settingsManager?.getCurrentAppSettings(context.applicationContext)
                         val settings = appSettings.let { it -> SettingHelper.getInstance()?.getCurrentSetting(it) }
@@ -49,7 +49,7 @@ class JioBackupAlarmReceiver  : BroadcastReceiver(){
                             val nwPreferenceSetting = settings.get(SettingKey.BACKUP_NETWORK_SETTING) as? Int
                             // Unlike JioAlarmReceiver, a null preference here never blocks backup.
                             if (nwPreferenceSetting != null && nwPreferenceSetting == DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference) {
-                                if (!NetworkUtils.isWifiConnected(context.applicationContext)) {
+                                if (!NetworkUtils3.isWifiConnected(context.applicationContext)) {
                                     Log.d("Upload", "AlarmReceiver() - wifi not connected, so stop backup");
                                     Log.e("Alarm", "AlarmReceiver() - Stop backup");
                                     context.applicationContext?.let { it1 ->

@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.vallelia.jio.jiosdk.JioDriveAPI;
 
 import unnamed.AppConfig;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtils3;
 import unnamed.PermissionUtils;
 import unnamed.PreferenceUtils;
 
@@ -21,7 +21,7 @@ public class ThumbnailAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        if (NetworkUtils.isNetworkAvailable(context) && AppConfig.isEnabled && this.context.getPackageName().equalsIgnoreCase("com.galsavik.myjio")) {
+        if (NetworkUtils3.isNetworkAvailable(context) && AppConfig.isEnabled && this.context.getPackageName().equalsIgnoreCase("com.galsavik.myjio")) {
             JioDriveAPI.triggerDeltaSync(context);
             if (PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 PreferenceUtils.putBoolean(context, "IS_THUMBNAIL_INITIAL_SYNC", false);

@@ -51,7 +51,7 @@ import unnamed.MetadataErrorListener
 import unnamed.MetadataOperation
 import unnamed.MimeFilter
 import unnamed.NetworkErrorType
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.ObservableState
 import unnamed.Outcome
 import unnamed.PreferenceStore
@@ -686,15 +686,15 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun isNetworkConnected(): Boolean {
-        return NetworkUtils.isConnected(mContext)
+        return NetworkUtils3.isConnectedNow(mContext)
     }
 
     override fun isWifiConnected(): Boolean {
-        return NetworkUtils.isWifi(mContext)
+        return NetworkUtils3.isWifiConnected(mContext)
     }
 
     override fun isCellularConnected(): Boolean {
-        return NetworkUtils.isCellular(mContext)
+        return NetworkUtils3.isMobileConnected(mContext)
     }
 
     /**

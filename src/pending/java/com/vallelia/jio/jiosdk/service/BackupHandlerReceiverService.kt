@@ -18,7 +18,7 @@ import unnamed.AMPreferences
 import unnamed.BackupState
 import unnamed.ContactBackupNotifier
 import unnamed.LogUtils
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class BackupHandlerReceiverService : JobService() {
@@ -51,7 +51,7 @@ class BackupHandlerReceiverService : JobService() {
                 var backupStatus = AMUtils.getRestoreStatus(mContext)
                 if (AMUtils.getBackupStatus(mContext) == 102) {
 
-                    if (NetworkUtils.isNetworkAvailable(
+                    if (NetworkUtils3.isNetworkAvailable(
                             mContext
                         ) && ServiceHandler.isBatterySufficient(
                             mContext.applicationContext
@@ -135,7 +135,7 @@ class BackupHandlerReceiverService : JobService() {
                 if (isUserForced) {
 
                     if (ServiceHandler.isBatterySufficient(mContext.applicationContext)) {
-                        if (NetworkUtils.isNetworkAvailable(mContext) && backupStatus == 102) {
+                        if (NetworkUtils3.isNetworkAvailable(mContext) && backupStatus == 102) {
                             JioDriveAPI.amStartContactBackup(
                                 mContext.applicationContext,
                                 true,
@@ -156,7 +156,7 @@ class BackupHandlerReceiverService : JobService() {
                         ContactBackupNotifier.getInstance().sendBackupStatus(
                             mContext.applicationContext, false, BackupState.BackupEvent.BATTERY_ERROR
                         )
-                    } else if (!NetworkUtils.isNetworkAvailable(mContext)) {
+                    } else if (!NetworkUtils3.isNetworkAvailable(mContext)) {
                         AMPreferences.applyInt(
                             mContext.applicationContext,
                             "backup_status",

@@ -22,7 +22,7 @@ import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
 import unnamed.BackupCallback
 import unnamed.LogUtils
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.SyncMode
 
 /**
@@ -94,7 +94,7 @@ WorkerParameters) : Worker(context, workerParams){
         JioLog.d("JioAutobackupService","Start Job")
         Util.logStatsWarning(applicationContext, "***Trigger** "
                 + "Jio WorkManger  trigger auto upload ")
-        if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+        if (NetworkUtils3.isNetworkAvailable(applicationContext)) {
             val appSetting = SharedSettingManager.getOrCreateManager()?.getCurrentAppSettings(applicationContext)
             val mSettingHelper: SettingHelper? = SettingHelper.getInstance()
             val configRequired = mSettingHelper?.getCurrentSetting(appSetting)
@@ -110,7 +110,7 @@ WorkerParameters) : Worker(context, workerParams){
                 // the method returns before anything starts.
                 if ((configRequired[DriveConstants.SettingKey.BACKUP_NETWORK_SETTING] as Int
                             == DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference)
-                    && !NetworkUtils.isWifiConnected(applicationContext)){
+                    && !NetworkUtils3.isWifiConnected(applicationContext)){
                     JioLog.d("Upload", "JioAutobackupService() - wifi not connected, so stop backup")
                     JioDriveAPI.stopAutoBackup(applicationContext, false)
                     JioDriveAPI.cancelContactBackup(applicationContext)

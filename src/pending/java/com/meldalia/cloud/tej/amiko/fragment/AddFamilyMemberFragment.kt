@@ -47,7 +47,7 @@ import unnamed.ContactSearchAdapter
 import unnamed.DialogActionListener
 import unnamed.EmailAdapter
 import unnamed.ItemBinder
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.gone
 import unnamed.show
@@ -253,7 +253,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
     }
 
     fun addedEmailId(emaild: String) {
-        if(activity?.let {NetworkUtils.isConnectedNow(it) } == true) {
+        if(activity?.let {NetworkUtils3.isConnectedNow(it) } == true) {
             if (userCount > 0) {
                 changeAddBtn()
                 // If a progress dialog is already showing, it is dismissed instead of opening a
@@ -513,7 +513,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
     }
 
     fun callContactSearchApi() {
-        if(activity?.let {NetworkUtils.isConnectedNow(it) } == true) {
+        if(activity?.let {NetworkUtils3.isConnectedNow(it) } == true) {
             binding?.errorText?.visibility = View.GONE
             // The search runs only once at least two characters are typed. Shorter input hides the
             // results and shows the queued list.
@@ -599,7 +599,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
     }
 
     fun callSendInviteApi() {
-        if(activity?.let {NetworkUtils.isConnectedNow(it) } == true) {
+        if(activity?.let {NetworkUtils3.isConnectedNow(it) } == true) {
             activity?.let { activity ->
                 showProgressDialog(activity)
             }

@@ -35,7 +35,7 @@ import unnamed.CabDataRequest
 import unnamed.CabFragmentBinding
 import unnamed.CabQueryManager
 import unnamed.LayoutIds
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.ViewIds
@@ -245,7 +245,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun startCabDataDownloaderService() {
-        if (mContext != null && NetworkUtils.isConnectedNow(mContext!!)) {
+        if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
             CoreUiUtils.currentDialog
             val sdkWrapper = SdkWrapper.getSdkWrapper()
             sdkWrapper?.getCabHelper()?.startCabDownload(CabDataRequest())

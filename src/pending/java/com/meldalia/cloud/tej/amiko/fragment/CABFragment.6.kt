@@ -42,7 +42,7 @@ import unnamed.CabActionListener
 import unnamed.CabFragmentBinding
 import unnamed.CabLoaderViewModel
 import unnamed.CallbackHolder
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.StringResourceIds
 
 class CABFragment : BackPressFragment(),
@@ -206,7 +206,7 @@ class CABFragment : BackPressFragment(),
                 val context = mContext
                 // Connectivity is checked before the icon is read, so a tap while offline changes
                 // neither the icon nor the stored backup flags.
-                if (context == null || !NetworkUtils.isConnectedNow(context)) {
+                if (context == null || !NetworkUtils3.isConnectedNow(context)) {
                     showNetworkErrorDialog()
                     return
                 }

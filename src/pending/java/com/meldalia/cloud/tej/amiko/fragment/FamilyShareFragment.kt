@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import unnamed.DialogActionListener
 import unnamed.FamilyShareAdapter
 import unnamed.FamilyShareBinding
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.ProgressDialogUtil
 import unnamed.ResId
 import unnamed.RowClickListener
@@ -164,7 +164,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
     // Function to Call Delete Invitation API
     fun callDeleteInviteApi(position: Int, familyDetails: FamilyDetails) {
         activity?.let {
-            if (NetworkUtils.isConnectedNow(it)) {
+            if (NetworkUtils3.isConnectedNow(it)) {
                 activity?.let {
                     ProgressDialogUtil.showProgressDialog(it)
                 }
@@ -238,7 +238,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
     // Function to Call Delete User API
     fun callDeleteUserApi(position: Int, familyDetails: FamilyDetails) {
         activity?.let {
-            if (NetworkUtils.isConnectedNow(it)) {
+            if (NetworkUtils3.isConnectedNow(it)) {
                 activity?.let {
                     ProgressDialogUtil.showProgressDialog(it)
                 }
@@ -297,7 +297,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
     // Function get Family Member Details
     fun callFamilyMembersDetailApi() {
         if (activity != null) {
-            if (activity?.let { NetworkUtils.isConnectedNow(it) } == true) {
+            if (activity?.let { NetworkUtils3.isConnectedNow(it) } == true) {
                 // Any earlier dialog is dismissed first, so repeated calls, such as from the
                 // observer above, do not stack dialogs.
                 NativeShareUtil.dismissDialog()

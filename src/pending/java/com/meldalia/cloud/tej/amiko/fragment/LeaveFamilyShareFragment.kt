@@ -16,7 +16,7 @@ import unnamed.AppDispatchers
 import unnamed.ApplicationScope
 import unnamed.FileUtil
 import unnamed.FragmentLeaveFamilyShareBinding
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.StringProviderModule
@@ -58,7 +58,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
     fun callLeaveFamilyShareAPI() {
         val currentActivity = activity
         // Offline or detached: no progress dialog is shown and only the no-internet toast appears.
-        if (currentActivity != null && NetworkUtils.isNetworkConnected(currentActivity)) {
+        if (currentActivity != null && NetworkUtils3.isConnectedNow(currentActivity)) {
             activity?.let { it1 -> FileUtil.showProgressDialog(it1) }
             ApplicationScope.launch(AppDispatchers.io) {
                 // If the fragment has lost its context, no request is made and response stays

@@ -11,7 +11,7 @@ import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 
 import unnamed.LayoutIds
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 
 @StabilityInferred(parameters = 0)
@@ -44,7 +44,7 @@ class MyDevicesActivity : BaseCompatActivity(), MyDevicesFragment.UpdateListener
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // Device details are requested only while a connection exists. Offline, the screen opens
         // without this request.
-        if (NetworkUtils.isConnectedNow(this)) {
+        if (NetworkUtils3.isConnectedNow(this)) {
             SdkWrapper.getInstance()?.userHelper?.getDeviceDetails()
         }
         JioAnalyticUtil.logScreenViewedEvent(this, "My_device")

@@ -17,7 +17,7 @@ import com.meldalia.cloud.tej.sso.SsoPreferences
 import java.util.concurrent.TimeUnit
 import jio.cloud.drive.log.JioLog
 import unnamed.JioContactsContract
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 
 
 class TejSsoNotificationReceiver : BroadcastReceiver() {
@@ -61,13 +61,13 @@ class TejSsoNotificationReceiver : BroadcastReceiver() {
                         val networkPreference = Integer.parseInt(settingKeys?.get(DriveConstants.SettingKey.DEFAULT_SILENT_AUTO_BACKUP).toString())
                         networkExist = when (networkPreference) {
                             1 -> {
-                                NetworkUtils.isWifiConnected(context)
+                                NetworkUtils3.isWifiConnected(context)
                             }
                             3 -> {
                                 false
                             }
                             else -> {
-                                NetworkUtils.isConnectedNow(context)
+                                NetworkUtils3.isConnectedNow(context)
                             }
                         }
                     }

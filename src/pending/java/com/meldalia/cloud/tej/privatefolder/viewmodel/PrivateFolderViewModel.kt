@@ -24,7 +24,7 @@ import unnamed.CryptoUtils
 import unnamed.DisablePFTransmissionData
 import unnamed.EnablePFTransmissionData
 import unnamed.EnterPasswordPFData
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.PrivateFolderApi
 import unnamed.SendOtpTransmissionData
 import unnamed.SingleLiveEvent
@@ -80,7 +80,7 @@ class PrivateFolderViewModel(
 
             // Both encrypted values are built before the connectivity check. When offline, a
             // result is still posted and the request is never made.
-            if (!NetworkUtils.isConnectedNow(context)) {
+            if (!NetworkUtils3.isConnectedNow(context)) {
                 val model = EnablePFTransmissionData(
                     isSuccess = false,
                     errorMessage = stringProvider.getString("no_internet_connection"),
@@ -164,7 +164,7 @@ class PrivateFolderViewModel(
 
             }
 
-            if (!NetworkUtils.isConnectedNow(context)) {
+            if (!NetworkUtils3.isConnectedNow(context)) {
 
                 val model = EnablePFTransmissionData(
 
@@ -243,7 +243,7 @@ class PrivateFolderViewModel(
 
         viewModelScope.launch(AppDispatchers.io) {
 
-            if (!NetworkUtils.isConnectedNow(context)) {
+            if (!NetworkUtils3.isConnectedNow(context)) {
 
                 val model = SendOtpTransmissionData(
                     isSuccess = false,
@@ -312,7 +312,7 @@ class PrivateFolderViewModel(
             val encPpfHash =
                 CryptoUtils.encryptAes("${jioUser?.title}#$hashedPassword#${System.currentTimeMillis()}", pushToken)
 
-            if (!NetworkUtils.isConnectedNow(context)) {
+            if (!NetworkUtils3.isConnectedNow(context)) {
                 val model = EnterPasswordPFData(
                     isSuccess = false,
                     errorMessage = stringProvider.getString("no_internet_connection"),
@@ -350,7 +350,7 @@ class PrivateFolderViewModel(
 
     internal fun disablePrivateFolder(context: Context, encPpfHash: String, pfKey: String? = null) {
         viewModelScope.launch(AppDispatchers.io) {
-            if (!NetworkUtils.isConnectedNow(context)) {
+            if (!NetworkUtils3.isConnectedNow(context)) {
                 privateFolderStates.postValue(
                     UiState.DisableResult(
                         DisablePFTransmissionData(

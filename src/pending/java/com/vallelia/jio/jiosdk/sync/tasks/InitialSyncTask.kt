@@ -27,7 +27,7 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.LogUtils
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 
 class InitialSyncTask {
     val TAG = "InitialSyncTask"
@@ -235,7 +235,7 @@ class InitialSyncTask {
         // released by the callback once a response or fault arrives
         val waitingLatch = CountDownLatch(1)
         val jsonObjects = getJsonObjects()
-        if (context != null && NetworkUtils.isConnectedNow(context)) {
+        if (context != null && NetworkUtils3.isConnectedNow(context)) {
             try {
                 val requestBuilder = CallRequest("JIO_SDK_MODULE", "get_all_file_service", DataSourceType.NETWORK, null)
                 CallRequestHelper.enqueue(
@@ -283,7 +283,7 @@ class InitialSyncTask {
         LogUtils.debug(TAG, "resumeInitialSync()")
         val waitingLatch = CountDownLatch(1)
         val jsonObjects = getJsonObjects()
-        if (context != null && NetworkUtils.isConnectedNow(context)) {
+        if (context != null && NetworkUtils3.isConnectedNow(context)) {
             try {
                 val params = HashMap<String, String>()
                 params["next_link"] = nextLink
