@@ -4,12 +4,13 @@ import android.app.Activity
 import android.content.IntentSender
 import com.google.android.play.core.install.InstallState
 import com.meldalia.cloud.tej.common.Util
+import org.koin.core.component.KoinComponent
 
 /**
  * A single shared instance for the whole process. mActivity must be set by checkForUpdate or
  * initUpdateManager before an install state arrives, because showRestartDialog reads it.
  */
-object AppUpdateManager : wd5 {
+object AppUpdateManager : KoinComponent {
 
     lateinit var mActivity: Activity
     private val TAG = "AppUpdateManager"

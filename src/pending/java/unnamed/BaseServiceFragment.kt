@@ -6,6 +6,7 @@ import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import java.util.Collections
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 public abstract class BaseServiceFragment : Fragment() {
   private var _disposable:CompositeDisposable?=CompositeDisposable()
@@ -44,7 +45,7 @@ public abstract class BaseServiceFragment : Fragment() {
                 super.onResume()
                 BaseActivity.mScreenLocation=DriveConstants.ScreenLocation.Board}
                 
-                public open fun registerDisposable(disposable:he2?){
+                public open fun registerDisposable(disposable:Disposable?){
                   // A new queue is created only when the field is null. A disposed queue is not
                   // replaced.
                   if(this._disposable==null){

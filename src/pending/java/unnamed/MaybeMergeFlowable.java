@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import androidx.lifecycle.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Maps each upstream item to a t66 source and merges their results into one stream; prefetch
@@ -418,7 +419,7 @@ public final class MaybeMergeFlowable<T, R> extends q2<T, R> {
          * Observer for one mapped source. Every terminal signal is forwarded to the enclosing
          * subscriber with this observer as the key.
          */
-        public final class ItemObserver extends AtomicReference<he2> implements m66<R>, he2 {
+        public final class ItemObserver extends AtomicReference<Disposable> implements m66<R>, Disposable {
 
             private static final long serialVersionUID = -502562646270949838L;
 
@@ -443,7 +444,7 @@ public final class MaybeMergeFlowable<T, R> extends q2<T, R> {
             }
 
             @Override
-            public void onSubscribe(he2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 pe2.setOnce(this, disposable);
             }
 

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ResultsViewModel : ViewModel() {
     private var liveData: SettableLiveData<List<TimelineSection>>? = null
@@ -21,7 +22,7 @@ class ResultsViewModel : ViewModel() {
      */
     fun loadData(coll: List<LocatedItem>) {
         b57.fromCallable { filterItems(coll) }
-            .subscribeOn(t39.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { value: List<TimelineSection>? -> liveData!!.update(value) }
     }

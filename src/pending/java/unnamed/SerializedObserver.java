@@ -1,13 +1,14 @@
 package unnamed;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Serializes calls to the wrapped observer, enforcing the observable grammar.
  *
  * @param <T> the value type
  */
-public final class SerializedObserver<T> implements ma7<T>, he2 {
+public final class SerializedObserver<T> implements ma7<T>, Disposable {
 
     /**
      * Receives every value and terminal signal, one call at a time.
@@ -20,7 +21,7 @@ public final class SerializedObserver<T> implements ma7<T>, he2 {
      * Set once by onSubscribe. dispose and isDisposed dereference it, so calling them first throws
      * NullPointerException.
      */
-    public he2 upstream;
+    public Disposable upstream;
 
     /**
      * Guarded by this. It is true while one thread is delivering to downstream; other threads then
@@ -63,7 +64,7 @@ public final class SerializedObserver<T> implements ma7<T>, he2 {
     }
 
     @Override
-    public void onSubscribe(@NonNull he2 upstream) {
+    public void onSubscribe(@NonNull Disposable upstream) {
         if (pe2.validate(this.upstream, upstream)) {
             this.upstream = upstream;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.privilix.utils.StringPrefManager
 import unnamed.Language
 import unnamed.LogUtils
-import unnamed.oz3
+import com.google.gson.Gson
 import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONException
@@ -84,7 +84,7 @@ class StringProvider(
         val listArr = getJsonArray(moduleJson, "list")
         if (listArr != null) {
             (0 until listArr.length()).forEach { index ->
-                val moduleItem = oz3().k(
+                val moduleItem = Gson().fromJson(
                     listArr.getString(index),
                     LanguageModel::class.java
                 )
@@ -119,7 +119,7 @@ class StringProvider(
         val listArr = getJsonArray(moduleJson, "list")
         if (listArr != null) {
             (0 until listArr.length()).forEach { index ->
-                val moduleItem = oz3().k(
+                val moduleItem = Gson().fromJson(
                     listArr.getString(index),
                     LanguageModel::class.java
                 )

@@ -34,7 +34,7 @@ import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.SpotlightLocalDataSource
 import unnamed.SpotlightRepository
-import unnamed.oz3
+import com.google.gson.Gson
 
 internal class SpotlightRepositoryImpl(
     val context: Context,
@@ -226,7 +226,7 @@ internal class SpotlightRepositoryImpl(
                 try {
                     // A parse failure or a null result leaves the default configuration in place,
                     // so prefetching still runs.
-                    prefetchSpotlightConfiguration = oz3().k(
+                    prefetchSpotlightConfiguration = Gson().fromJson(
                         JioFileCache.getInstance()?.remoteConfig?.getString("spotlight_prefetch_count"),
                         PrefetchSpotlightConfiguration::class.java
                     ) ?: PrefetchSpotlightConfiguration()

@@ -7,7 +7,7 @@ import org.json.JSONArray
 import unnamed.LocalCardStore
 import unnamed.Logger2
 import unnamed.TextCharsets
-import unnamed.oz3
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -65,7 +65,7 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
             // A missing or empty file gives null rather than an empty list. Any exception while
             // reading or parsing also gives null.
             if (text.isNotEmpty()) {
-                val cardModel: CardModel = oz3().k(text, CardModel::class.java)
+                val cardModel: CardModel = Gson().fromJson(text, CardModel::class.java)
                 cardsList = cardModel.cards
             }
 

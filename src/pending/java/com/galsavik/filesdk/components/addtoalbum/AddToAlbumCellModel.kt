@@ -19,7 +19,7 @@ import unnamed.hideViewGone
 import unnamed.iha
 import unnamed.oz3
 import unnamed.showView
-import unnamed.wd5
+import org.koin.core.component.KoinComponent
 import unnamed.zia
 
 /**
@@ -38,7 +38,7 @@ class AddToAlbumCellModel(
     private val margin: String,
     private val padding: String
 ) : CellItem(),
-    wd5 {
+    KoinComponent {
 
     // Resolved lazily from the root Koin scope
     val stringRepository: StringProviderModule by lazy(KoinPlatformTools.defaultLazyMode()) {

@@ -29,10 +29,10 @@ import unnamed.Board
 import unnamed.StringResourceIds2
 import unnamed.SuggestedBoardImageData
 import unnamed.SuggestedBoardsSource
-import unnamed.aj1
-import unnamed.he2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import unnamed.te1
 import unnamed.xd2
 
@@ -78,10 +78,10 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
     }
 
     private val _disposable = te1()
-    private var _suggestedBoardListObserver: aj1<ObservableRxList.ChangeEvent<JioBoard>>? = null
+    private var _suggestedBoardListObserver: Consumer<ObservableRxList.ChangeEvent<JioBoard>>? = null
 
     private fun initSuggestedBoardListObserver() {
-        _suggestedBoardListObserver = aj1 {
+        _suggestedBoardListObserver = Consumer {
             if (it != null) {
                 when (it.changeType) {
                     // Add, update and sort changes emit only a non-empty list, while clear, remove
@@ -282,7 +282,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
             if (board != null && mBoardOperationService != null) {
                 // The subscription is registered so onHostDestroy disposes it.
                 mBoardOperationService?.declineBoardSuggestion(board.boardKey)?.observeOn(AndroidSchedulers.mainThread())
-                    ?.subscribeOn(t39.a())?.let { registerDisposable(it.subscribe(DismissAcceptedHandler, DismissErrorHandler)) }
+                    ?.subscribeOn(Schedulers.io())?.let { registerDisposable(it.subscribe(DismissAcceptedHandler, DismissErrorHandler)) }
             }
 
         }
@@ -379,7 +379,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
     override fun onHostResume() {}
     override fun onHostPause() {}
     override fun setToolbarTitle() {}
-    override fun registerDisposable(disposable: he2?) {
+    override fun registerDisposable(disposable: Disposable?) {
         if (disposable != null) {
             _disposable.b(disposable)
         }

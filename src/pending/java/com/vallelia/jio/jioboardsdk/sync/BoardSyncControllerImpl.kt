@@ -35,7 +35,7 @@ import unnamed.ConfigInitializer
 import unnamed.DataSourceType
 import unnamed.LoadState2
 import unnamed.qh9
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import unnamed.wg9
 import jio.cloud.drive.R
 
@@ -214,7 +214,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
         private fun startInitialSyncTask() {
             // Each success means one more page was stored. Resubscribing fetches the next one, and
             // errors end the loop silently.
-            nestedWorker.subscribeOn(t39.a())
+            nestedWorker.subscribeOn(Schedulers.io())
                     .subscribe(
                             //On Success
                             {
@@ -635,7 +635,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
         val nestedWorkerForDelta = getNestedDetailDeltaWorker(boardKey)
         // Each success means another page was stored, so the worker is subscribed again until it
         // stops signalling.
-        nestedWorkerForDelta.subscribeOn(t39.a()).subscribe(
+        nestedWorkerForDelta.subscribeOn(Schedulers.io()).subscribe(
                 //On Success
                 {
                     //Trigger next call only when current one is completed
@@ -650,7 +650,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
     override fun startBoardDetailsInitialSync(boardKey: String) {
         val nestedDetailInitWorker = getNestedDetailInitWorker(boardKey)
         // Errors end the loop without any action.
-        nestedDetailInitWorker.subscribeOn(t39.a()).subscribe(
+        nestedDetailInitWorker.subscribeOn(Schedulers.io()).subscribe(
                 //on Succes
                 {
                     //Trigger next call only when current one is completed
@@ -802,7 +802,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
         val nestedWorkerForDelta = nestedWorkerForDelta
         // A fresh worker is subscribed after each successful page. The chain ends when a pass does
         // not signal.
-        nestedWorkerForDelta.subscribeOn(t39.a()).subscribe(
+        nestedWorkerForDelta.subscribeOn(Schedulers.io()).subscribe(
                 //On Success
                 {
                     //Trigger next call only when current one is completed

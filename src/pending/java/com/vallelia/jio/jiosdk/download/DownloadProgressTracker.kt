@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.b57
 import unnamed.getIntValue
-import unnamed.he2
-import unnamed.t39
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("CheckResult")
 class DownloadProgressTracker(
@@ -19,7 +19,7 @@ class DownloadProgressTracker(
 ) {
 
     // Polls the download once a second until it has succeeded or failed
-    fun trackProgress(id: Long): he2 {
+    fun trackProgress(id: Long): Disposable {
         // Cleared once the status row reports success or failure; the repeat condition reads it,
         // so polling stops right after that final percentage is emitted.
         val downloading = AtomicBoolean(true)
@@ -43,7 +43,7 @@ class DownloadProgressTracker(
                     return@fromCallable progress
                 }
             }
-            .subscribeOn(t39.c())
+            .subscribeOn(Schedulers.io())
             .delay(1, TimeUnit.SECONDS)
             .repeatUntil { downloading.get().not() }
 

@@ -29,7 +29,7 @@ import kotlin.jvm.JvmStatic
 import unnamed.DownloadItem
 import unnamed.HeaderProvider
 import unnamed.ModuleFactoryProvider
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 
 /**
  * Process-wide wrapper around the platform DownloadManager. mMap holds the listeners for each URL,
@@ -50,7 +50,7 @@ class FileDownloadManager private constructor() {
      * Holds only the latest progress subscription. It is disposed when any download ends and in
      * cancelAll.
      */
-    private var disposable: he2? = null
+    private var disposable: Disposable? = null
 
     companion object {
         private var mDownloadManager: FileDownloadManager? = null

@@ -63,7 +63,7 @@ import unnamed.UploadCallbacks
 import unnamed.UploadTrigger
 import unnamed.VideoCategory
 import unnamed.be5
-import unnamed.wd5
+import org.koin.core.component.KoinComponent
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -75,7 +75,7 @@ class JioUploadManager(
     dbController: DbController?,
     httpTasks: FileUploadHandler?,
     backupManager: IBackupManager?
-) : UploadQueue, wd5 {
+) : UploadQueue, KoinComponent {
 
     /**
      * Seconds to wait, taken from the X-Retry-After header. Zero means exponential back-off is

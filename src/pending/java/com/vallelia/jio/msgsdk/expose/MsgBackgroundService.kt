@@ -15,9 +15,9 @@ import unnamed.MessageManagers
 import unnamed.MessageSdkBridge
 import unnamed.MessageStoreType
 import unnamed.TaskStatus
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import unnamed.wg9
 
 class MsgBackgroundService() : JobIntentService() {
@@ -72,7 +72,7 @@ class MsgBackgroundService() : JobIntentService() {
     }
 
     fun backupIfSyncIdle(messageSyncListener: ResultReceiver?) {
-        observeSyncInProgress()?.subscribeOn(t39.b())?.observeOn(AndroidSchedulers.mainThread())
+        observeSyncInProgress()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe {
                     var status = MessagePreferences.getInstance(this)?.getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0)
                     // A missing status reads as 0. Any status other than COMPLETED goes straight
@@ -87,7 +87,7 @@ class MsgBackgroundService() : JobIntentService() {
 
     fun syncThenBackup(messageSyncListener: ResultReceiver?) {
         queryBackupState(messageSyncListener)
-                ?.subscribeOn(t39.b())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         { backupMessages(messageSyncListener) },
@@ -107,7 +107,7 @@ class MsgBackgroundService() : JobIntentService() {
 
     fun backupMessages(messageSyncListener: ResultReceiver?) {
         startBackup(messageSyncListener)
-                ?.subscribeOn(t39.b())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(MsgBackgroundService.CompletionConsumer())
     }
@@ -141,14 +141,14 @@ class MsgBackgroundService() : JobIntentService() {
         }
     }
 
-    class ErrorConsumer : aj1<Throwable> {
+    class ErrorConsumer : Consumer<Throwable> {
         // Errors are ignored
         @Throws(Exception::class)
         override fun accept(t: Throwable?) {
         }
     }
 
-    class CompletionConsumer : aj1<Void>{
+    class CompletionConsumer : Consumer<Void>{
         @Throws(Exception::class)
         override fun accept(t: Void?) {
         }

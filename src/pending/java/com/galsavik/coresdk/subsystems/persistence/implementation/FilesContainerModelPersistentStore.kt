@@ -12,7 +12,7 @@ import org.json.JSONObject
 import unnamed.ContainerDataSource
 import unnamed.RemoteModuleRepository
 import unnamed.ThemeResultCallback
-import unnamed.oz3
+import com.google.gson.Gson
 import unnamed.qx3
 import unnamed.xd2
 
@@ -62,7 +62,7 @@ class FilesContainerModelPersistentStore(
                 // whole batch.
                 val finalJson = JSONObject(mainObj.toString()).getJSONObject(
                     JSON_OBJECT)
-                val remoteFileModel = oz3().k(finalJson.toString(), RemoteFileJsonModel::class.java)
+                val remoteFileModel = Gson().fromJson(finalJson.toString(), RemoteFileJsonModel::class.java)
                 val contModel = Util.mapContainerModel(remoteFileModel)
                 // Containers sharing an id overwrite each other, and the last row read wins.
                 mapOfContainers[contModel.id] = contModel

@@ -14,7 +14,7 @@ import unnamed.OptionSectionBuilder
 import unnamed.RemoteModuleRepository
 import unnamed.RoomResult
 import unnamed.ThemeResultCallback
-import unnamed.oz3
+import com.google.gson.Gson
 
 /**
  * Reads file options from the remote module store and falls back to the bundled asset when the
@@ -88,7 +88,7 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
         try {
             // The stored main string must be a JSON object with a "json" field. Any exception,
             // such as bad JSON or a missing field, returns null.
-            return oz3().k(JSONObject(main).get("json").toString(),OptionSectionModel::class.java)
+            return Gson().fromJson(JSONObject(main).get("json").toString(),OptionSectionModel::class.java)
         }
         catch (e:Exception){
             print(e)

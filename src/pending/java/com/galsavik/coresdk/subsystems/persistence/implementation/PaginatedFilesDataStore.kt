@@ -55,7 +55,7 @@ import unnamed.ShareDataSource
 import unnamed.ShareRepository
 import unnamed.SortOrder
 import unnamed.UpdateItemModelsForComponentData
-import unnamed.oz3
+import com.google.gson.Gson
 
 /**
  * This class turns paged responses from paginatedRepo into item and component models and
@@ -127,9 +127,9 @@ class PaginatedFilesDataStore(
              // Zero durations are left out, so a missing key means no duration. Any other value is
              // stored as a whole number from toLong().
              file?.duration?.let { duration -> if(duration.toLong() != 0L) additionalInfo[AdditionalInfo.duration] = duration.toLong().toString()}
-             val recipientsObjRights = oz3().t(file?.recipientsObjRights)
+             val recipientsObjRights = Gson().toJson(file?.recipientsObjRights)
              additionalInfo[AdditionalInfo.recipientsObjRights] = recipientsObjRights
-             val objectShareBy = oz3().t(file?.objectShareBy)
+             val objectShareBy = Gson().toJson(file?.objectShareBy)
              additionalInfo[AdditionalInfo.objectShareBy] = objectShareBy
 
              val itemModel = ItemModel()
@@ -267,12 +267,12 @@ class PaginatedFilesDataStore(
              // The duration is always written here, including zero and "null". The
              // PaginatedFileObject overload leaves out zero durations.
              additionalInfo[AdditionalInfo.duration] = file.duration.toString()
-             val objectShareBy = oz3().t(file.objectShareBy)
+             val objectShareBy = Gson().toJson(file.objectShareBy)
              additionalInfo[AdditionalInfo.objectShareBy] = objectShareBy
              additionalInfo[AdditionalInfo.isInheritedShare] = file.isInheritedShare.toString()
              file?.tfKey?.let { additionalInfo[AdditionalInfo.tfKey] = it }
              file?.objectType?.let { additionalInfo[AdditionalInfo.objectType] = it }
-             file?.userRight?.let { additionalInfo[AdditionalInfo.userRights] = oz3().t(it)}
+             file?.userRight?.let { additionalInfo[AdditionalInfo.userRights] = Gson().toJson(it)}
              // A creator name from the server always wins. The current user's name is used only
              // for a just-created folder whose response has no creator.
              if(file?.objectCreatedBy != null){
@@ -350,7 +350,7 @@ class PaginatedFilesDataStore(
              file.tfKey?.let { additionalInfo[AdditionalInfo.tfKey] = it }
              file.objectType?.let { additionalInfo[AdditionalInfo.objectType] = it }
              file.objectKey?.let { additionalInfo[AdditionalInfo.objectKey] = it }
-             file.userRight?.let { additionalInfo[AdditionalInfo.userRights] = oz3().t(it)}
+             file.userRight?.let { additionalInfo[AdditionalInfo.userRights] = Gson().toJson(it)}
 
 
              val itemModel = ItemModel()

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.utils.FileUtils
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
 import org.json.JSONObject
-import unnamed.oz3
+import com.google.gson.Gson
 
 data class ItemModel(var id: String = "",
                      var text: String = "",
@@ -60,7 +60,7 @@ data class ItemModel(var id: String = "",
             "canRemove" to true,
             "canComment" to true )
 
-        return JSONObject(oz3().t(defaultRecObjRights))
+        return JSONObject(Gson().toJson(defaultRecObjRights))
 
     }
 

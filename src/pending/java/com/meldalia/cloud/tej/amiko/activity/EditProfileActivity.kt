@@ -76,7 +76,7 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds2
 import unnamed.UserApiCallbacks
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 
 class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, FragmentHost,
     CropCallback {
@@ -89,7 +89,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     private var isChangesDiscardToBeShown = false
     private var isMobileVerificationInitiated = false
     var isEmailVerificationInitiated = false
-    private var profilePicDisposable: he2? = null
+    private var profilePicDisposable: Disposable? = null
 
     private val stringRepository: Lazy<StringProviderModule> =
         inject(StringProviderModule::class.java)

@@ -21,7 +21,7 @@ import javax.net.ssl.SSLContext
 import jio.cloud.drive.log.JioLog
 import org.json.JSONObject
 import unnamed.ApiErrorResponse
-import unnamed.oz3
+import com.google.gson.Gson
 
 class ConnectionManager {
 
@@ -312,7 +312,7 @@ class ConnectionManager {
             try {
                 // If this call throws, obj stays null and the exception carries only the status
                 // code.
-                val apiError = oz3().k(msgJsonString, ApiErrorResponse::class.java)
+                val apiError = Gson().fromJson(msgJsonString, ApiErrorResponse::class.java)
                 serverErrorMsg.obj = apiError
             } catch (e: Exception) {
                 JioLog.getStackTrace(e)

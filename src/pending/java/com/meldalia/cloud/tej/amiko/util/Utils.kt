@@ -115,9 +115,9 @@ import unnamed.LogUtils
 import unnamed.PageRoute
 import unnamed.PreferencesManager
 import unnamed.StringProviderModule
-import unnamed.wd5
+import org.koin.core.component.KoinComponent
 
-object Utils : wd5 {
+object Utils : KoinComponent {
 
     /**
      * Each of these two fields wraps a Koin Lazy inside a Kotlin lazy, so callers must read .value

@@ -58,7 +58,7 @@ import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.UploadActionType2
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CreateBoardFragment : BaseServiceFragment() {
@@ -166,7 +166,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                 // to and including a space is stripped from both ends, so "  Trip  " becomes
                 // "Trip".
                 val boardName = binding?.boardName?.text.toString().trim { it <= ' ' }
-                var disposable: he2? = null
+                var disposable: Disposable? = null
                 val observableBoard = boardOperationsService?.createBoard(boardName, "")
                 observableBoard?.let {
                     it.subscribeOn(Schedulers.io())

@@ -54,9 +54,9 @@ import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.MessageStringResources
 import unnamed.StringResourceIds2
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Turns recent photos into a new board. It lists images taken within a remote-configured window
@@ -350,8 +350,8 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                 } else {
                     val createBoard =
                         boardOperationsService?.createBoard(mBoardTitle.toString(), "")
-                            ?.subscribeOn(t39.b())?.observeOn(AndroidSchedulers.mainThread())
-                            ?.subscribe(aj1<JioBoard> { board ->
+                            ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribe(Consumer<JioBoard> { board ->
                                 JioAnalyticUtil.logCreateBoardEvent(App.getAppContext(), "MANUAL")
                                 // Files can only be added once the board has a key; without one
                                 // the flow stops with an error snackbar.
@@ -370,7 +370,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                                     )
                                 }
                             },
-                        object : aj1<Throwable?> {
+                        object : Consumer<Throwable?> {
                             override fun accept(e: Throwable?) {
                                 dismissProgressDialog()
                                 binding?.createButton?.setEnabled(true)
@@ -409,15 +409,15 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
 
         // No observeOn here, so progress changes are posted through runOnUiThread.
         boardOperationsService?.addFilesFromRepo(mSelectedFileList, board.getBoardKey().toString())
-            ?.subscribeOn(t39.a())
-            ?.subscribe(object : aj1<String?> {
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe(object : Consumer<String?> {
                 override fun accept(boardName: String?) {
                     DialogHelper.dismissDialog()
                     runOnUiThread(DismissProgressOnSuccess(this@CreateBoardWithFilesActivity))
                     launchNextScreen(board, boardName)
                     JioAnalyticUtil.postLocalSuggestionCreated(applicationContext)
                 }
-            }, object : aj1<Throwable?> {
+            }, object : Consumer<Throwable?> {
                 override fun accept(t: Throwable?) {
                     runOnUiThread(DismissProgressOnError(this@CreateBoardWithFilesActivity))
                     DialogHelper.dismissDialog()

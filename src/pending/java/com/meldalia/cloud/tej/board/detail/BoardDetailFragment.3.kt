@@ -31,9 +31,9 @@ import unnamed.DrawableIds2
 import unnamed.FragmentHost
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import unnamed.wg9
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarLayout.OnOffsetChangedListener, FragmentHost {
@@ -127,7 +127,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                 }
                 wg9.just(true)
             }
-            ?.subscribeOn(t39.a())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe())
     }
 
@@ -228,8 +228,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         return false
     }
 
-    private fun getOnError(numberOfItems: Int): aj1<Throwable> {
-        return aj1 { e: Throwable ->
+    private fun getOnError(numberOfItems: Int): Consumer<Throwable> {
+        return Consumer { e: Throwable ->
             setProgressBarForCoverPic(false)
             // Any other Throwable only stops the cover-pic progress bar and shows nothing to the
             // user.

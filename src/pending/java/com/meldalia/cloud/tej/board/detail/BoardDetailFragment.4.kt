@@ -18,8 +18,8 @@ import unnamed.BoardDetailBinding
 import unnamed.ColorResourceIds
 import unnamed.ErrorMessageResolver
 import unnamed.FragmentHost
-import unnamed.aj1
-import unnamed.he2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.HashSet
@@ -39,14 +39,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     private var binding: BoardDetailBinding? = null
     private var showRetry = false
     private var mFilesCount: Int = 0
-    private var _boardFilesObserver: aj1<ObservableRxList.Change<JioBoardFile>>? = null
+    private var _boardFilesObserver: Consumer<ObservableRxList.Change<JioBoardFile>>? = null
     private var hideTabs: Boolean = false
     private var mBoardMemberServiceConnection: ServiceConnection? = null
     private var mBoardRecentFilesServiceConnection: ServiceConnection? = null
     private var boardFileList: ObservableRxList<String, JioBoardFile>? = null
     private var mBoard: JioBoard? = null
     private lateinit var mIsMultiSelectEnabled: AtomicBoolean
-    private var mCoverPicObservable: he2? = null
+    private var mCoverPicObservable: Disposable? = null
     private var mBoardKey: String? = null
 
     private var isPublicBoard = false
@@ -162,7 +162,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun initObserver() {
         super.setToolbarTitle()
-        _boardFilesObserver = aj1<ObservableRxList.Change<JioBoardFile>> {
+        _boardFilesObserver = Consumer<ObservableRxList.Change<JioBoardFile>> {
             mFilesCount = mBoard?.filesCount as Int
             // Hide retry screen if still visible
             if (showRetry)
@@ -177,7 +177,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     setUpAdapter()
                     handleFileChanges()
                     hideTabs = false
-                    return@aj1
+                    return@Consumer
                 }
 
             }

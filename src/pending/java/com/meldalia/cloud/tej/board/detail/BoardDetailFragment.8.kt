@@ -39,10 +39,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.BoardDetailBinding
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import unnamed.FragmentHost
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
 import unnamed.ScannerLauncher
@@ -67,7 +67,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
     private var mBoardSyncService: BoardSyncService? = null
     private var boardFileList: ObservableRxList<String, JioBoardFile>? = null
     private var mBoard: JioBoard? = null
-    private var _boardFilesObserver: aj1<ObservableRxList.ListEvent<JioBoardFile?>>? = null
+    private var _boardFilesObserver: Consumer<ObservableRxList.ListEvent<JioBoardFile?>>? = null
     private var showRetry = false
     private var mProgressDialog: ProgressDialog? = null
 
@@ -583,8 +583,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
     fun uploadBoardCoverPic(fileToUpload: Uri) {
         setProgressBarForCoverPic(true)
         mBoardOperationService?.uploadBoardCoverPic(mBoardKey.toString(), fileToUpload.toString())
-            ?.subscribeOn(t39.a())?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(aj1<Boolean> { Util.deleteUnusedFile(fileToUpload) }, object : aj1<Throwable> {
+            ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(Consumer<Boolean> { Util.deleteUnusedFile(fileToUpload) }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
                     // The error path expects a JioTejException; any other Throwable makes this
                     // cast throw. The DB cleanup runs even after the activity is gone.

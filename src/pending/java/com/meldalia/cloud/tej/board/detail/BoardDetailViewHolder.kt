@@ -21,9 +21,9 @@ import unnamed.ColorResourceIds
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.ThumbnailCard
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Row for one board file. In multi-select mode a click toggles selection, and otherwise a long
@@ -48,7 +48,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
 
     private val rotate: RotateAnimation?
     private var mListener: BoardFileOptionMenu.BoardItemActionListener? = null
-    private var mUploadStatus: he2? = null
+    private var mUploadStatus: Disposable? = null
     /**
      * Shared with the caller and read on every bind and click, so a mode change applies to rows
      * already bound.
@@ -99,7 +99,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
      */
     private fun createUploadStatusObservable() {
         mUploadStatus = mItem?.uploadFileStatusObservable
-            ?.subscribeOn(t39.b())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ status: String? ->
                 if (mItem != null) {
@@ -112,7 +112,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
         // Registered so the subscription can be disposed with the holder.
         registerDisposable(mUploadStatus)
         registerDisposable(mItem?.uploadFileProgressObservable
-            ?.subscribeOn(t39.b())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ integer: Int ->
                 mItemView.setUploadStatus(mItem?.uploadFileStatus, integer)

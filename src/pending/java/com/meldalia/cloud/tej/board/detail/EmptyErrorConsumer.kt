@@ -1,10 +1,10 @@
 package com.meldalia.cloud.tej.board.detail
 
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 
 /**
  * Discards every error it receives, null included; nothing is logged.
  */
-class EmptyErrorConsumer : aj1<Throwable> {
+class EmptyErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable?) {}
 }

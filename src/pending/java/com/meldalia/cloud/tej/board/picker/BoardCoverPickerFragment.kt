@@ -26,7 +26,7 @@ import unnamed.FileSelectionListener2
 import unnamed.IntentExtras
 import unnamed.Observable
 import unnamed.StringResourceIds2
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import jio.cloud.drive.R
 
 /**
@@ -57,7 +57,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
             // The Boolean this emits is ignored. FilesLoadedConsumer reacts to any emission by
             // rereading the cached board files.
             val d = boardSyncService?.populateBoardFiles(mBoardKey.toString(), Util.isConnected(App.getAppContext()))
-                    ?.subscribeOn(t39.a())
+                    ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(FilesLoadedConsumer(this@BoardCoverPickerFragment))
             registerDisposable(d)
@@ -94,7 +94,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
                 boardFiles = it.list
             }
             Observable.fromIterable<JioBoardFile>(boardFiles)
-                    .subscribeOn(t39.b())
+                    .subscribeOn(Schedulers.io())
                     .filter { jioBoardFile -> jioBoardFile.mimeType.equals("IMAGE", ignoreCase = true) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .toList()

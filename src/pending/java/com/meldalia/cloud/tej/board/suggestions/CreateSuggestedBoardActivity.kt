@@ -41,10 +41,10 @@ import unnamed.DrawableIds2
 import unnamed.IntentExtras
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.aj1
-import unnamed.he2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.t39
+import io.reactivex.schedulers.Schedulers
 import jio.cloud.drive.R
 
 @StabilityInferred(parameters = 0)
@@ -75,7 +75,7 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
 
             registerServiceConnection(this)
 
-            var disposableList: he2?
+            var disposableList: Disposable?
             boardOperationsService = if (service is BoardOperationsService.ServiceBinder) {
                 service.getService()
             } else {
@@ -334,13 +334,13 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
                     binding?.progress?.visibility = View.GONE
                     return
                 }
-                // Work runs on t39.a() and results arrive on AndroidSchedulers.mainThread(); the map holds object key to
+                // Work runs on Schedulers.io() and results arrive on AndroidSchedulers.mainThread(); the map holds object key to
                 // file size.
-                val disposableList: he2?= boardOperationsService?.createSuggestedBoard(mBoardTitle,
+                val disposableList: Disposable?= boardOperationsService?.createSuggestedBoard(mBoardTitle,
                                 mBoardKey, mSelectedFiles as? HashMap<String, Long>)
-                        ?.subscribeOn(t39.a())
+                        ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe(object : aj1<Int>{
+                        ?.subscribe(object : Consumer<Int>{
                             // result counts selected files that were not added: 5 selected and
                             // result 2 give failed_upload_text with 2 and 5 and UPLOADED_COUNT 3;
                             // result 5 gives "Failed to add to board"; result 0 leaves the message
@@ -392,7 +392,7 @@ class CreateSuggestedBoardActivity : BoardBaseActivity() {
                                 handleResult(o)
                             }
 
-                        }, object : aj1<Throwable> {
+                        }, object : Consumer<Throwable> {
                             override fun accept(throwable: Throwable) {
                                 if (binding?.progress != null) binding?.progress?.visibility = View.GONE
                                 binding?.createButton?.isEnabled = true

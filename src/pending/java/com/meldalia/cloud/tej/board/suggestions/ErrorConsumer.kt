@@ -3,13 +3,13 @@ package com.meldalia.cloud.tej.board.suggestions
 import com.meldalia.cloud.tej.common.Util
 
 import unnamed.StringResourceIds2
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 
 /**
  * A failure loading suggestions only shows a snackbar; the screen stays open without files.
  */
 class ErrorConsumer(private val activity: CreateSuggestedBoardActivity,
-) : aj1<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         Util.showCustomSnackBar(activity,

@@ -5,13 +5,13 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import java.util.HashMap
 
 import unnamed.StringResourceIds2
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 
 /**
  * Every suggested file starts selected, keyed by object key with its file size.
  */
 class SuggestedFilesConsumer(private val activity: CreateSuggestedBoardActivity,
-) : aj1<List<JioBoardFile>?> {
+) : Consumer<List<JioBoardFile>?> {
 
     override fun accept(result: List<JioBoardFile>?) {
         activity.mBoardFiles = result

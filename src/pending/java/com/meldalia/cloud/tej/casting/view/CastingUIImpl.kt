@@ -18,12 +18,12 @@ import unnamed.DeviceSelectionListener
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.VolumeControl
-import unnamed.wd5
+import org.koin.core.component.KoinComponent
 
 class CastingUIImpl(
     private val stringRepository: StringProviderModule2,
     private val castingVolume: VolumeControl
-) : ActivityAdsHandler, wd5 {
+) : ActivityAdsHandler, KoinComponent {
 
     private var dialog: BottomPopupDialog? = null
     private var toast: Toast? = null

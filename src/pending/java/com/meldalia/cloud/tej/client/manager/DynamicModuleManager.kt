@@ -19,12 +19,12 @@ import unnamed.dp9
 import unnamed.ep9
 import unnamed.fp9
 import unnamed.pl7
-import unnamed.wd5
+import org.koin.core.component.KoinComponent
 
 /**
  * Installs on-demand feature modules. One shared state listener serves every install request.
  */
-object DynamicModuleManager : wd5 {
+object DynamicModuleManager : KoinComponent {
     val TAG = DynamicModuleManager::class.java.simpleName
     /**
      * Resolved from the Koin root scope on first use, not when the object is initialised.

@@ -30,13 +30,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 import jio.cloud.drive.log.JioLog
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import unnamed.EmptyState
 import unnamed.FileChangeListener
 import unnamed.FileFilterType
 import unnamed.FileSection
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 import unnamed.d78
 import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
@@ -442,7 +442,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
         }
 
         @JvmStatic
-        fun subscribeFilePathTillRootResponse(consumer: aj1<GetFilePathTillRootResponse>?): he2 {
+        fun subscribeFilePathTillRootResponse(consumer: Consumer<GetFilePathTillRootResponse>?): Disposable {
             return getFilePathTillRootResponseBus().observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
         }
 

@@ -37,12 +37,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 import jio.cloud.drive.log.JioLog
 import kotlin.jvm.JvmField
 import unnamed.FolderEntry
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import unnamed.RemoteConfigWrapper2
 import unnamed.be5
 import unnamed.d78
 import unnamed.FileSection
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 import unnamed.ErrorResult
 import unnamed.AssetSource
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -176,7 +176,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     companion object {
         @JvmStatic
-        fun subscribeFilePathTillRootResponse(consumer: aj1<GetFilePathTillRootResponse>?): he2 {
+        fun subscribeFilePathTillRootResponse(consumer: Consumer<GetFilePathTillRootResponse>?): Disposable {
             return filePathTillRootResponseBus.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
         }
         var filePathTillRootResponseBus: d78<GetFilePathTillRootResponse> = d78.c()

@@ -59,10 +59,10 @@ import unnamed.StringProviderModule
 import unnamed.TransferStatus
 import unnamed.UploadListener
 import unnamed.ac3
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import unnamed.b57
 import unnamed.be5
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 import unnamed.te1
 import androidx.lifecycle.ViewModel
 
@@ -78,10 +78,10 @@ class FilesVm : ViewModel() {
 
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList())
-    private var disposable: he2? = null
+    private var disposable: Disposable? = null
     var mIsRepeatBatch: AtomicBoolean = AtomicBoolean(false)
     var mIsUiUpdated: AtomicBoolean = AtomicBoolean(false)
-    private var _filesObserver: aj1<ObservableItemList.ChangeRecord<JioFile>>? = null
+    private var _filesObserver: Consumer<ObservableItemList.ChangeRecord<JioFile>>? = null
     private var _disposable: te1? = te1()
     private val mBreadcrumbs: Stack<Any>? = Stack()
     private val mFolderPosition: Stack<Int> = Stack()
@@ -190,11 +190,11 @@ class FilesVm : ViewModel() {
     fun pushToNavigationStack(iFile: IFile?, currRequestCode: Long?) {
     }
 
-    fun get_filesObserver(): aj1<ObservableItemList.ChangeRecord<JioFile>>? {
+    fun get_filesObserver(): Consumer<ObservableItemList.ChangeRecord<JioFile>>? {
         return _filesObserver
     }
 
-    fun set_filesObserver(filesObserver: aj1<ObservableItemList.ChangeRecord<JioFile>>?) {
+    fun set_filesObserver(filesObserver: Consumer<ObservableItemList.ChangeRecord<JioFile>>?) {
         this._filesObserver = filesObserver
     }
 
@@ -238,10 +238,10 @@ class FilesVm : ViewModel() {
         connectionColl.add(connection)
     }
 
-    fun registerDisposable(newDisposable: he2?) {
+    fun registerDisposable(newDisposable: Disposable?) {
         Logger.d("registerDisposable", "_disposable.size() " + _disposable?.f())
         if (_disposable != null) {
-            _disposable?.b(newDisposable as he2)
+            _disposable?.b(newDisposable as Disposable)
         }
     }
 
@@ -1213,7 +1213,7 @@ class FilesVm : ViewModel() {
         disposeSubscriptions()
     }
 
-    class ThrowableLogger : aj1<Throwable> {
+    class ThrowableLogger : Consumer<Throwable> {
         @Throws(Exception::class)
         override fun accept(throwable: Throwable) {
             Logger.d(
@@ -1221,7 +1221,7 @@ class FilesVm : ViewModel() {
         }
     }
 
-    private fun getOnError(): aj1<Throwable> {
+    private fun getOnError(): Consumer<Throwable> {
         return ThrowableLogger()
     }
 

@@ -18,8 +18,8 @@ import unnamed.ProfilePicStatus
 import unnamed.ProfilePicUpdateListener
 import unnamed.ScanState
 import unnamed.TransferState
-import unnamed.aj1
-import unnamed.he2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -52,7 +52,7 @@ class UserHelper {
          *
          * @return subscription instance to state changes observer
          */
-        fun registerProfilePicBus(consumer: aj1<ProfilePicStatus>?): he2 {
+        fun registerProfilePicBus(consumer: Consumer<ProfilePicStatus>?): Disposable {
             Log.d(TAG, "registerProfilePicBus: ")
             // Events pass through observeOn(AndroidSchedulers.mainThread()), so the consumer may run on a different thread
             // from the caller of onNext.
@@ -67,7 +67,7 @@ class UserHelper {
          * @return subscription instance to quota observer
          */
         @JvmStatic
-        fun registerUserQuotaBus(consumer: aj1<TransferState>?): he2 {
+        fun registerUserQuotaBus(consumer: Consumer<TransferState>?): Disposable {
             Log.d(TAG, "registerUserQuotaBus: ")
             return userQuotabus
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,9 +8,9 @@ import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
 import org.koin.mp.KoinPlatformTools
 import unnamed.de5
-import unnamed.wd5
+import org.koin.core.component.KoinComponent
 
-abstract class BackupHelper(private val mDbHelper: DbHelper, private val mConfig: BackupConfig) : wd5 {
+abstract class BackupHelper(private val mDbHelper: DbHelper, private val mConfig: BackupConfig) : KoinComponent {
     abstract fun prepare(
         status: MediaBackupHelper.CancelCheck?,
         backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,

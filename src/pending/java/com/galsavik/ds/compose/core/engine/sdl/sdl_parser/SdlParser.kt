@@ -25,7 +25,7 @@ import unnamed.StyleNode
 import unnamed.cl5
 import unnamed.decodeOverride
 import unnamed.getSdlToken
-import unnamed.oz3
+import com.google.gson.Gson
 import unnamed.stripBraces
 import unnamed.substringAfterLastDash
 import unnamed.toPropName
@@ -519,7 +519,7 @@ fun readOverrideData(override: String): OverrideData? {
         val jsonData = decodeOverride(data)
         // A failure while converting into OverrideData yields null instead of propagating.
         try {
-            val override = oz3().k(jsonData, OverrideData::class.java)
+            val override = Gson().fromJson(jsonData, OverrideData::class.java)
             return override
         } catch (e: Exception) {
             return null
