@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class AddToAlbumAction(private val dataRepository: DataRepository,
                        private val actionDispatcher: ActionDispatcher,

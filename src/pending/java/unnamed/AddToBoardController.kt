@@ -9,6 +9,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
+import com.galsavik.coresdk.OverlayMessageType
 
 /**
  * Adds the selected files to a board when isToAddFiles is set, then reloads the board list for

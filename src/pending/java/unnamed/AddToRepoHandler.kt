@@ -8,6 +8,8 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.galsavik.coresdk.OverlayMessageType
 
 class AddToRepoHandler(
     private val shareKey: String,

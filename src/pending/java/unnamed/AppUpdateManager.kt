@@ -5,6 +5,7 @@ import android.content.IntentSender
 import com.google.android.play.core.install.InstallState
 import com.meldalia.cloud.tej.common.Util
 import org.koin.core.component.KoinComponent
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 
 /**
  * A single shared instance for the whole process. mActivity must be set by checkForUpdate or
@@ -94,7 +95,7 @@ object AppUpdateManager : KoinComponent {
     private fun showRestartDialog() {
         // The update completes only on OK. Cancel leaves the downloaded update pending until
         // completeUpdate runs, for example through checkDownloaded.
-        Util.showRestartPopup(mActivity, object : DialogActionListener {
+        Util.showRestartPopup(mActivity, object : BackupDialogFragment.DialogActionListener {
             override fun okClicked() {
                 updateManager?.completeUpdate()
             }

@@ -8,6 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 /**
  * Builds a single create-folder item and dispatches it as a loaded container under key.

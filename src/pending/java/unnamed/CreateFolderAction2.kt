@@ -9,6 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.utils.AppConstants
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 /**
  * Builds a single createFolder item and dispatches it as a LoadedFilesContainerState under key. A

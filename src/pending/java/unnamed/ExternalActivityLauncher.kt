@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class ExternalActivityLauncher(
     private val dataRepository: DataRepository,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.Util
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class ExternalActivityRouter(
   val dataRepository: DataRepository,

@@ -6,6 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class FileListRoutingAction(
     val routingActionDispatcher: ActionDispatcher,

@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.AppConstants
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class FolderRoutingAction(
     val routingModel: RoutingModel,

@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class LocalMediaLoader(
     private val actionDispatcher: ActionDispatcher,

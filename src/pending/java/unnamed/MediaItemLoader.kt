@@ -13,6 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.meldevan.Store
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 /**
  * Resolves one item by itemID and dispatches an action to open it. filterContainerID decides the

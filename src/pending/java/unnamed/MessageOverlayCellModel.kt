@@ -7,6 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
+import com.galsavik.coresdk.OverlayMessageType
 
 /**
  * Each cell takes the overlay message's id, which getType also returns.

@@ -19,6 +19,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.privilix.StringProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.galsavik.coresdk.OverlayMessageType
 
 /**
  * Marks or unmarks fileIds for offline access, with status true meaning mark. Depending on storage

@@ -6,6 +6,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
+import com.vallelia.jio.jiosdk.repository.DataRepository
 
 class RenameFileUseCase(
     private val dataRepository: DataRepository,

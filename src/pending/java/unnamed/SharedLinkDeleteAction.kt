@@ -12,6 +12,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.privilix.StringProvider
 import org.meldevan.Store
+import com.galsavik.coresdk.OverlayMessageType
 
 /**
  * Deletes the shared link named by shareKey, shows the outcome as an overlay banner, removes the

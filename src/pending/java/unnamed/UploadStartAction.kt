@@ -12,6 +12,7 @@ import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.galsavik.coresdk.OverlayMessageType
 
 /**
  * Uploads the requested files that pair.first holds and shows a progress banner. If pair.first is

@@ -13,7 +13,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.OverlayMessageAction
 import unnamed.PaginatedFilesDataStore
 import unnamed.RoutingAction

@@ -19,12 +19,12 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
 import unnamed.ContentUseCaseFactory
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.MessageOverlayItem
 import unnamed.NavigationAction
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.ShareRepository
 import unnamed.Starter
 import unnamed.TeamFolderService

@@ -32,7 +32,7 @@ import unnamed.FilesDataRepository
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LogUtils
 import unnamed.MessageKey
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import unnamed.ShareRepository

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FolderCreationAction
 import unnamed.R
 import unnamed.RoutingAction

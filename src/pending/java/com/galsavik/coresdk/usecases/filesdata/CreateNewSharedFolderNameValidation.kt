@@ -22,7 +22,7 @@ import unnamed.FileRequest
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LoadedMoveScreenData
 import unnamed.MessageKey
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
 import unnamed.SnackBarMessage

@@ -10,7 +10,7 @@ import unnamed.AlertAction
 import unnamed.AlertMessageType
 import unnamed.AlertTitleType
 import unnamed.AppDispatchers
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.KoinAware
 import unnamed.ScopeProvider
 import unnamed.SdkModule

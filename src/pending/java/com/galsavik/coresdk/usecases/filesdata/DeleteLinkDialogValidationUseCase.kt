@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.R
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter

@@ -10,11 +10,11 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
 import unnamed.ContainerModelDependencyProvider
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.PaginatedFilesDataStore
 import unnamed.SortOrder
 import unnamed.TeamFolderRepository

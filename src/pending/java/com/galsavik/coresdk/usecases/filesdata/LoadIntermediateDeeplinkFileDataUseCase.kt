@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileDataAction
 import unnamed.ItemLookup
 import unnamed.RequestError

@@ -26,7 +26,7 @@ import unnamed.JsonConverter
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MessageKey
 import unnamed.MoveDirection
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.PrivateFolderApi2
 import unnamed.RecentSearchDao2
 import unnamed.ResetMoveContainerState

@@ -23,7 +23,7 @@ import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
 import unnamed.NavigationAction
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
 

@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.AlertAction
 import unnamed.AppDispatchers
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.MessageKey
 import unnamed.ActionDispatcher
 import unnamed.RecentSearchDao

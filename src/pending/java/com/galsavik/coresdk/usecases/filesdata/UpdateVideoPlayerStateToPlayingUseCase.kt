@@ -16,7 +16,7 @@ import unnamed.AlertBoxUseCase
 import unnamed.AppDispatchers
 import unnamed.AppLogger
 import unnamed.ContainerError
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.NetworkUtils3
 import unnamed.PlayerResetAction
 import unnamed.PlayingStateAction

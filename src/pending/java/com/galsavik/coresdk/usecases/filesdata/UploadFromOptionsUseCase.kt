@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import unnamed.ActionDispatcher
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.ItemModelAction
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter

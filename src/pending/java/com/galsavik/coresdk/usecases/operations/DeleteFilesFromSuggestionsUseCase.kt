@@ -11,7 +11,7 @@ import unnamed.DataRepository2
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RemoveItemsAction
 import unnamed.SdkModule
 import unnamed.ShareRepository

@@ -8,13 +8,13 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.privilix.StringProvider
 
 import unnamed.ActionDispatcher
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FilesContainerDelegateProvider
 import unnamed.FilesContainerView
 import unnamed.FileListType
 import unnamed.IAnalyticsManager
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.PrivateFolderApi
 import unnamed.Startable
 import unnamed.UpdateItemModelsForComponentData

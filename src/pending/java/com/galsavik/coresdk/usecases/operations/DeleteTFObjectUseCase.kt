@@ -17,7 +17,7 @@ import unnamed.DataRepository2
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.MessageOverlayItem
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData

@@ -17,7 +17,7 @@ import java.util.HashMap
 import unnamed.ActionDispatcher
 import unnamed.DataRepository2
 import unnamed.MessageOverlayItem
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RoutingEvent
 import unnamed.Starter
 

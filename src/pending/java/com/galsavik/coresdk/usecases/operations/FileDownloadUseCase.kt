@@ -20,7 +20,7 @@ import unnamed.ActionDispatcher
 import unnamed.DataRepository2
 import unnamed.MessageOverlayItem
 import unnamed.NavigationAction
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.SdkModule
 

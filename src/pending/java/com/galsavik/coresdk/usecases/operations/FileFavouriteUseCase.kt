@@ -18,7 +18,7 @@ import unnamed.DataRepository2
 import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
 

@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.OverlayAction
 import unnamed.ShowAlertUseCase
 import com.galsavik.coresdk.StringProvider

@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import unnamed.ActionDispatcher
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.RoutingAction
 import unnamed.Starter
 

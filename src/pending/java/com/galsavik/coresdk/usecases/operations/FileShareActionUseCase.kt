@@ -19,7 +19,7 @@ import unnamed.ActionDispatcher
 import unnamed.ActionStore
 import unnamed.AlertAction
 import unnamed.AppDispatchers
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.MessageKey
 import unnamed.ResultCallback
 import unnamed.RoutingEvent

@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 import unnamed.AlertAction
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.ActionDispatcher
 import unnamed.FileStore
 import unnamed.JioFileLookup

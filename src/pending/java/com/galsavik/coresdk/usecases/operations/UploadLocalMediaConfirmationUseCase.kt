@@ -17,7 +17,7 @@ import unnamed.ActionStore
 import unnamed.AlertScreenUseCase
 import unnamed.BoardDataRepository
 import unnamed.BoardDataStore
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FilesDataCacheStore
 import unnamed.OverlayAction
 import unnamed.PreferenceHelper

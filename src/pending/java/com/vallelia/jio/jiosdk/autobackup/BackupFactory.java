@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.autobackup;
 
 import android.content.Context;
 
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.JioBackupManager;
 
 /**

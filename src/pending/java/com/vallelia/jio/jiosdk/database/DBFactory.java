@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.database;
 
 import android.content.Context;
 
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.DatabaseImpl;
 
 public class DBFactory {

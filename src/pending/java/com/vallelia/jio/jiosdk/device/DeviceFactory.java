@@ -6,7 +6,7 @@ import unnamed.BackupSettings;
 import unnamed.DeviceDataSource;
 import unnamed.Device;
 import unnamed.DeviceImpl;
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 
 public class DeviceFactory {
 	public enum DeviceFactoryType {

@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.qrcode;
 import android.content.Context;
 
 import unnamed.BackupSettings;
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.QRCodeProvider;
 import unnamed.QRCodeProviderImpl;
 

@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.sync;
 import android.content.Context;
 
 import unnamed.BackupSettings;
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.LocalDataStore;
 import unnamed.Sync;
 import unnamed.SyncDataSource;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vallelia.jio.jiosdk.autobackup.IBackupManager;
 
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.IDBDataHolder;
 import unnamed.IUploadManager;
 

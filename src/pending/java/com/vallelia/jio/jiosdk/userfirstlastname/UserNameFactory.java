@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.userfirstlastname;
 import android.content.Context;
 
 import unnamed.BackupSettings;
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.IUserNameManager;
 import unnamed.UserNameManager;
 

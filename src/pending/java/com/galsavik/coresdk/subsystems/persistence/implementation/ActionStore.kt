@@ -30,7 +30,7 @@ import unnamed.LoadedItemModelForComponent
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MessageKey
 import unnamed.OfflineMarkAction
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RoutingEvent
 import unnamed.SnackBarMessage
 import unnamed.TransferStatus

@@ -36,7 +36,7 @@ import unnamed.DispatchMetaDataAction
 import unnamed.DriveDataRepository
 import unnamed.LogUtils
 import unnamed.MessageOverlayItem
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.TransferStatus
 import unnamed.UploadCompleteAction
 import unnamed.UploadControlAction

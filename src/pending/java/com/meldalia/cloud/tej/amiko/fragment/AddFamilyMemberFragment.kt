@@ -44,7 +44,7 @@ import java.util.regex.Pattern
 
 import unnamed.AddFamilyBinding
 import unnamed.ContactSearchAdapter
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.EmailAdapter
 import unnamed.ItemBinder
 import unnamed.NetworkUtils3
@@ -190,7 +190,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
             activity?.let { activity ->
                 Util.showFamilyShareDialog(
                     activity,
-                    7, object : DialogActionListener {
+                    7, object : BackupDialogFragment.DialogActionListener {
                         override fun okClicked() {
                         }
 
@@ -241,7 +241,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
         activity?.let { activity ->
             Util.showFamilyShareDialog(
                 activity,
-                7, object : DialogActionListener {
+                7, object : BackupDialogFragment.DialogActionListener {
                     override fun okClicked() {
                     }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsEvents
 import unnamed.AppDispatchers
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FileUtil2
 import unnamed.HtmlDecoder
 import unnamed.JsBridgeNames
@@ -80,7 +80,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
 
     private fun showSubscriptionAlertDialog() {
         activity?.let {
-            Util.showSubscriptionAlertDialog(it, object : DialogActionListener {
+            Util.showSubscriptionAlertDialog(it, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                 }
 

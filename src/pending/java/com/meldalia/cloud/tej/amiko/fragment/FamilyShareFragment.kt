@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FamilyShareAdapter
 import unnamed.FamilyShareBinding
 import unnamed.NetworkUtils3
@@ -137,7 +137,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
         activity?.let {
             // Dialog type 8 is used for invitees and type 9 for members. Only okClicked triggers
             // the delete call.
-            Util.showFamilyShareDialog(it, 8, object : DialogActionListener {
+            Util.showFamilyShareDialog(it, 8, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     callDeleteInviteApi(position, familyDetails)
                 }
@@ -150,7 +150,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
 
     private fun showDeleteUserDialog(position: Int, familyDetails: FamilyDetails) {
         activity?.let {
-            Util.showFamilyShareDialog(it, 9, object : DialogActionListener {
+            Util.showFamilyShareDialog(it, 9, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     callDeleteUserApi(position, familyDetails)
                 }

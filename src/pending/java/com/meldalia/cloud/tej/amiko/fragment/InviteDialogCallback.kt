@@ -1,11 +1,11 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 
 /**
  * Both dialog buttons submit the invite, differing only in the status sent.
  */
-class InviteDialogCallback(private val fragment: StorageFragment) : DialogActionListener  {
+class InviteDialogCallback(private val fragment: StorageFragment) : BackupDialogFragment.DialogActionListener  {
 
     override fun cancelClicked() {
         fragment.callSubmitInviteAPI("R")

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import jio.cloud.drive.R;
 
-import unnamed.BaseFragment;
+import com.meldalia.cloud.tej.client.frag.BaseFragment;
 import unnamed.ContactListAdapter;
 import unnamed.ContactTrashService;
 import unnamed.CloudContactManager;

@@ -47,7 +47,7 @@ import java.util.Random
 import unnamed.BaseServiceFragment
 import unnamed.ColorResourceIds
 import unnamed.CreateBoardBinding
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.IntentExtras
@@ -614,7 +614,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             getActivity(),
             stringProvider.getString("discard_board_title"),
             stringProvider.getString("discard_board_text"),
-            object : DialogActionListener {
+            object : BackupDialogFragment.DialogActionListener {
                 override fun cancelClicked() {}
                 override fun okClicked() {
                     CommonUtil.hideSoftKeyboard(

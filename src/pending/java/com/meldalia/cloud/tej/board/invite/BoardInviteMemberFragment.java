@@ -30,7 +30,7 @@ import com.meldalia.cloud.tej.common.Util;
 import jio.cloud.drive.R;
 
 import unnamed.AppLogger;
-import unnamed.BaseFragment;
+import com.meldalia.cloud.tej.client.frag.BaseFragment;
 import unnamed.EventTracker;
 import unnamed.LanguageSetter;
 import unnamed.dn;

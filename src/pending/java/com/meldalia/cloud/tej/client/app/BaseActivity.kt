@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
 import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
 import unnamed.ContextHelper
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FontAwareViewFactory
 import unnamed.NotificationCleaner
 import unnamed.PreferencesManager
@@ -46,7 +46,7 @@ import unnamed.ResultCallback6
  * logout receivers, permission-result handling and device backup settings sync.
  */
 @StabilityInferred(parameters = 0)
-abstract class BaseActivity : BaseSplitActivity(), DialogActionListener {
+abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogActionListener {
     open var permissionRequestCode = 1001
     open var permList: Array<PermissionCategory>? = null
     private val mFontTextViewHelper: FontAwareViewFactory? = FontAwareViewFactory()

@@ -67,7 +67,7 @@ import unnamed.BuildConfig
 import unnamed.ColorResourceIds
 import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.DialogHelper
 import io.reactivex.disposables.Disposable
 import unnamed.FragmentSendOtpBinding
@@ -612,7 +612,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             mobileNumber,
             sendOtpRequestId,
             "NON_JIO_MAIL",
-            object : DialogActionListener {
+            object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     JioAnalyticUtil.logCustomeCareTapEvent(activity, "Login_with_emailid")
                     Util.sendMailToCareBrateRia(
@@ -642,7 +642,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             binding.mobileNumberInput.text.toString(),
             sendOtpRequestId,
             "NON_JIO_MAIL",
-            object : DialogActionListener {
+            object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     callSendOtpApi(email)
                 }

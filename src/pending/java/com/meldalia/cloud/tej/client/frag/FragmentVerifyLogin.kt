@@ -33,7 +33,7 @@ import java.util.Date
 import unnamed.ColorResourceIds
 import unnamed.FragmentVerifyLoginBinding
 import unnamed.ResourceIds
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.PreferencesManager
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -306,7 +306,7 @@ class FragmentVerifyLogin : BaseFragment() {
         // is never confirmed.
         activity?.let { LoginPrefManager.getInstance(it)?.putBoolean("IsMapAccount", true) }
         App.getAppContext()?.let { LoginPrefManager.getInstance(it)?.putBoolean("is_new_user_referral", false) }
-        Util.showLoginFlowDialog(activity, jcUid, 4, mEmail, mobileNumber, "", "NON_JIO_MAIL", object : DialogActionListener {
+        Util.showLoginFlowDialog(activity, jcUid, 4, mEmail, mobileNumber, "", "NON_JIO_MAIL", object : BackupDialogFragment.DialogActionListener {
             override fun okClicked() {
                 LocalNotificationManager.getInstance().clearAllNotifications()
                 // Confirming the dialog clears local notifications and logs the user out.

@@ -60,7 +60,7 @@ import unnamed.AppCallback
 import unnamed.AppLanguageManager
 import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
@@ -140,7 +140,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                     // For this code the user gets a popup whose OK opens Facebook through
                     // buildFacebookIntent.
                     if (jioResponse.responseJson!!["code"] == "SCLN0318") {
-                        Util.showFBErrorPopup(requireActivity(), object : DialogActionListener {
+                        Util.showFBErrorPopup(requireActivity(), object : BackupDialogFragment.DialogActionListener {
                             override fun okClicked() {
                                 val intent = buildFacebookIntent(activity)
                                 startActivity(intent)

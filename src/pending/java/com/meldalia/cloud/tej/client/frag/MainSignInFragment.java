@@ -40,7 +40,7 @@ import unnamed.LanguageSetter;
 import unnamed.DialogHelper;
 import unnamed.BaseLoginFragment;
 import unnamed.WebViewFragment;
-import unnamed.DialogActionListener;
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment;
 import unnamed.ViewPagerController;
 import unnamed.LanguagePreferences;
 import unnamed.LoginService;
@@ -49,7 +49,7 @@ import unnamed.LoginService;
  * The first login screen. It offers auto login, the JioIDSignInFragment screen, a two-way language
  * toggle and links to the terms and privacy pages.
  */
-public class MainSignInFragment extends BaseLoginFragment implements DialogActionListener {
+public class MainSignInFragment extends BaseLoginFragment implements BackupDialogFragment.DialogActionListener {
     int permissionRequestCode = 1001;
     /**
      * Set in onViewCreated. It is still null if okClicked() runs before the view exists.

@@ -1,8 +1,8 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 
-internal class OkCancelListener(private val otp: FragmentFetchOTP) : DialogActionListener {
+internal class OkCancelListener(private val otp: FragmentFetchOTP) : BackupDialogFragment.DialogActionListener {
     /**
      * OK starts the intent from createIntent; cancel does nothing.
      */

@@ -27,7 +27,7 @@ import java.text.DecimalFormat
 import kotlin.math.log10
 import kotlin.math.pow
 import unnamed.DrawableIds2
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FragmentWelcomeBackBinding
 import unnamed.ResourceIds
 import unnamed.PreferencesManager
@@ -207,7 +207,7 @@ class WelcomeBackFragment : BaseFragment() {
             "",
             "",
             "",
-            object : DialogActionListener {
+            object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     // Clears the verified flag only when online. Offline, it only shows a
                     // snackbar.
@@ -228,7 +228,7 @@ class WelcomeBackFragment : BaseFragment() {
         // returns null, mobileNumber is null, which is not "", so recoveryEmail becomes null.
         recoveryEmail = if (mobileNumber != "") mobileNumber else sessionId
         Util.showLoginFlowDialog(requireActivity(), userId, 2, "", recoveryEmail,
-            requestId, "RECOVERY_MAIL", object : DialogActionListener {
+            requestId, "RECOVERY_MAIL", object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     Util.sendMailToCareBrateRia(
                         requireActivity(), userId,

@@ -81,7 +81,7 @@ import unnamed.CardAction
 import io.reactivex.functions.Consumer
 import unnamed.Destination
 import unnamed.DeviceRegistrationListener
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import io.reactivex.disposables.Disposable
 import unnamed.DisposableContainer
 import unnamed.LauncherForResult
@@ -902,7 +902,7 @@ open class LoginViewModel(
             tvMobileEmailVal.value,
             sendOtpRequestId,
             "NON_JIO_MAIL",
-            object : DialogActionListener {
+            object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     // OK replaces the input with the returned user name and sends the OTP to that
                     // value.
@@ -929,7 +929,7 @@ open class LoginViewModel(
             mobileNumber,
             sendOtpRequestId,
             "NON_JIO_MAIL",
-            object : DialogActionListener {
+            object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                 }
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseFragment
+import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.FragmentPfCreateResetPasswordBinding
 import unnamed.Logger
 import unnamed.R

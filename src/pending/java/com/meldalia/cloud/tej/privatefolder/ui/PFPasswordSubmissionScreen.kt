@@ -26,7 +26,7 @@ import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel
 import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseFragment
+import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.ColorResourceIds
 import unnamed.PFPasswordSubmissionBinding
 import unnamed.SdkModule

@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
-import unnamed.BaseFragment
+import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.FragmentPfSetupBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.galsavik.coreuisdk.customui.ShapeFontButton
-import unnamed.BaseFragment
+import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.LayoutIds
 import unnamed.NavGraphIds
 import unnamed.OverlayController

@@ -42,7 +42,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.java.KoinJavaComponent
 import unnamed.FileType
 import unnamed.LauncherForResult
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FileListCallback
 import unnamed.SdkModule
 import unnamed.StringProviderModule
@@ -114,7 +114,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
                         uriList?.remove(uri)
                         shareFile(activity, folderKey)
                     } else {
-                        Util.showFileReplaceDialog(activity, object : DialogActionListener {
+                        Util.showFileReplaceDialog(activity, object : BackupDialogFragment.DialogActionListener {
                             override fun okClicked() {
 
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.text.Regex
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseFragment
+import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.CreateNewPassphraseBinding
 import unnamed.R
 import unnamed.SdkModule

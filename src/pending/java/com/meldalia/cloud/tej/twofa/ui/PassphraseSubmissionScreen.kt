@@ -25,7 +25,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.BaseFragment
+import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.ColorResourceIds
 import unnamed.IdResourceIds
 import unnamed.PassphraseSubmissionBinding

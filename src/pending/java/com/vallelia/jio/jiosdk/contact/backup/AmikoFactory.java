@@ -9,7 +9,7 @@ import unnamed.BackupSettings;
 import unnamed.BackupWorker;
 import unnamed.CabManager;
 import unnamed.ContactBackupWorker;
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 import unnamed.ContactSyncWorker;
 import unnamed.BackupHandler;
 import unnamed.DeltaWorker;

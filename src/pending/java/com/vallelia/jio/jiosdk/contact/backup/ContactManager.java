@@ -19,7 +19,7 @@ import unnamed.ContactSerializer;
 import unnamed.JsonBuilder;
 import unnamed.PrefsUtils;
 import unnamed.HashUtils;
-import unnamed.ContactDataSource;
+import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 
 /**
  * Shared instance holding the results of the last change calculation. Each getChangedContacts call

@@ -5,7 +5,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
-import unnamed.ContactDataSource
+import com.vallelia.jio.jiosdk.contact.ContactDataSource
 
 class DeleteRestoreContactsMapping {
     private val tag = "DeleteRestoreContactsMapping"

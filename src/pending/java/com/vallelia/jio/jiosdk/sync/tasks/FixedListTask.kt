@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.BackupManager
-import unnamed.ContactDataSource
+import com.vallelia.jio.jiosdk.contact.ContactDataSource
 
 /**
  * Task to find fixed files
