@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 class AddToAlbumAction(private val dataRepository: DataRepository,
                        private val actionDispatcher: ActionDispatcher,

@@ -19,6 +19,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * Inflates its layout against the container only for layout params; attachToRoot is false, so the

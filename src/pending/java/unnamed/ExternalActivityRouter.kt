@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 class ExternalActivityRouter(
   val dataRepository: DataRepository,

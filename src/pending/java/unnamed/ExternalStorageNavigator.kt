@@ -2,6 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 /**
  * `status` is fixed at construction. Each start therefore always sends the same route.

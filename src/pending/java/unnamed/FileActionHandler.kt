@@ -14,6 +14,7 @@ import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.privilix.StringProvider
 
 import kotlinx.coroutines.launch
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 
 /**
  * Runs one action over fileIds. start() checks the network first, then whether any of the files

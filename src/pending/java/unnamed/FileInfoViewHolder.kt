@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * Inflated with attachToRoot false: the container only supplies layout params, and the view is

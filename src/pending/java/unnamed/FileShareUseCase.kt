@@ -13,6 +13,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 
 /**
  * Copies a share link to the clipboard and shows a banner. A non-empty shareLink is copied as

@@ -4,6 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 
 class FileUploadWaitAction(private val actionDispatcher: ActionDispatcher,private val actionStore: ActionStore,private val fileUploadStore: CancelUploadView) : Startable{
     /**

@@ -21,6 +21,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 	LayoutInflater.from(container.context).inflate(

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 internal class FooterViewHolder(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(

@@ -11,6 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * Inflated without attaching to container; the caller adds the view, and container only supplies

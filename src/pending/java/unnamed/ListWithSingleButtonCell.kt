@@ -7,6 +7,7 @@ import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 public class ListWithSingleButtonCell(private val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context)

@@ -7,6 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * attachToRoot is false; container only supplies layout params.

@@ -20,6 +20,7 @@ import com.privilix.StringProvider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.galsavik.coresdk.OverlayMessageType
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 
 /**
  * Marks or unmarks fileIds for offline access, with status true meaning mark. Depending on storage

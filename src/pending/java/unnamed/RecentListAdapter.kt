@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 
 class RecentListAdapter(
     private var mRecentList: List<String>?,

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
+
 class RoutingActionStarter( val routingActionDispatcher: ActionDispatcher, val overlayDispatcher: ActionDispatcher, val actionStore: ActionStore, val dataRepository: DataRepository2
 ) : Starter {
     /**

@@ -3,6 +3,7 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.AppConstants
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 internal class ShareRoutingAction constructor(
     private val routingActionDispatcher: ActionDispatcher,

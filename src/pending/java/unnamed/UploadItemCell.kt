@@ -12,6 +12,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * The layout is inflated with attachToRoot false, so it takes container's layout params but is not

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 
 /**
  * uriList is var and can be swapped after construction; isUploadToBoard defaults to false.

@@ -31,8 +31,7 @@ import unnamed.CategoryListener
 import unnamed.Connection
 import unnamed.ConnectionQualityManager
 import unnamed.ContactBackupCountCallback
-import unnamed.ContactsCallback
-import unnamed.AnalyticsCallback
+import com.vallelia.jio.jiosdk.system.AmContactCallback
 import unnamed.MessageFilter
 import unnamed.Restorable
 import unnamed.ExpandableState
@@ -40,7 +39,6 @@ import unnamed.JioService
 import unnamed.Dismissible
 import unnamed.ProfilePicUpdateCallback
 import unnamed.ResultCallback2
-import unnamed.MessageCallback
 import unnamed.ServiceLifecycleCallbacks
 import unnamed.MessageCallback2
 import unnamed.MessageListener
@@ -663,7 +661,7 @@ public class JioDriveAPI {
          * callers. sendMode is the only parameter here that may be null.
          */
         @JvmStatic
-        fun updateAnalyticsToServer(context: Context, resultCallback: AnalyticsCallback, cacheMapCount: Int, sendMode: DriveConstants.SendMode?, uploadToFTS: Boolean, cacheDirPath: String) {
+        fun updateAnalyticsToServer(context: Context, resultCallback: JioUtils.AnalyticsCallback, cacheMapCount: Int, sendMode: DriveConstants.SendMode?, uploadToFTS: Boolean, cacheDirPath: String) {
             TODO()
         }
 
@@ -697,7 +695,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amDiscardAllMergeSuggestion(context: Context?, callback: MessageCallback) {
+        fun amDiscardAllMergeSuggestion(context: Context?, callback: AmContactCallback.MessageCallback) {
             // Handler() uses the calling thread's Looper. Calling this from a thread without a
             // Looper throws, and callbacks arrive on the calling thread.
             val resultReceiver = JioResultReceiver(Handler()).apply {
@@ -871,11 +869,11 @@ public class JioDriveAPI {
     }
 
         @JvmStatic
-        fun amDeleteContactTrash(context: Context?, ids: CopyOnWriteArrayList<String?>?, callback: ContactsCallback) {
+        fun amDeleteContactTrash(context: Context?, ids: CopyOnWriteArrayList<String?>?, callback: AmContactCallback.ContactsCallback) {
         }
 
         @JvmStatic
-        fun amEmptyContactTrash(context: Context?, callBack: ContactsCallback) {
+        fun amEmptyContactTrash(context: Context?, callBack: AmContactCallback.ContactsCallback) {
             val resultReceiver = JioResultReceiver(Handler()).apply {
                 receiver = ContactTrashCallbackRetryReceiver(callBack)
             }
@@ -888,7 +886,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amRestoreTrashContact(context: Context?, ids: CopyOnWriteArrayList<String?>?, callback: ContactsCallback) {
+        fun amRestoreTrashContact(context: Context?, ids: CopyOnWriteArrayList<String?>?, callback: AmContactCallback.ContactsCallback) {
         }
 
         /**
@@ -1062,7 +1060,7 @@ public class JioDriveAPI {
          * forceRefresh is passed through as "trash_force_refresh".
          */
         @JvmStatic
-        fun amGetTrashContact(context: Context?, forceRefresh: Boolean, callBack: ContactsCallback) {
+        fun amGetTrashContact(context: Context?, forceRefresh: Boolean, callBack: AmContactCallback.ContactsCallback) {
             val resultReceiver = JioResultReceiver(Handler()).apply {
                 receiver = GetTrashContactReceiver(callBack)
             }
@@ -1099,7 +1097,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultOfAmContactTrashCallBacks(resultData: Bundle?, listener: ContactsCallback) {
+    fun onRecResultOfAmContactTrashCallBacks(resultData: Bundle?, listener: AmContactCallback.ContactsCallback) {
       val s = resultData?.getString("JIOSERVICE_RESULT_TYPE")
       if ("JIOSERVICE_RESULT".equals(s, ignoreCase = true)) {
         listener.onSuccess()
@@ -1110,7 +1108,7 @@ public class JioDriveAPI {
 
     @JvmStatic
     fun onRecResultOfAmDiscardAllMergeSuggestions(
-        resultCode: Int, resultData: Bundle?, messageCallback: MessageCallback
+        resultCode: Int, resultData: Bundle?, messageCallback: AmContactCallback.MessageCallback
     ) {
       when (resultCode) {
         12345 -> {
@@ -1181,7 +1179,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultOfAmGetTrashContact(resultData: Bundle?, listener: ContactsCallback) {
+    fun onRecResultOfAmGetTrashContact(resultData: Bundle?, listener: AmContactCallback.ContactsCallback) {
       val s = resultData?.getString("JIOSERVICE_RESULT_TYPE")
       if ("JIOSERVICE_RESULT".equals(s, ignoreCase = true)) {
         // A success without "trash_contact_list" produces no callback. Result types other than the
@@ -1622,7 +1620,7 @@ public class JioDriveAPI {
         fun amDeleteContactTrash(
             cntx: Context?,
             strFileId: CopyOnWriteArrayList<String>?,
-            callBack: ContactsCallback
+            callBack: AmContactCallback.ContactsCallback
         ) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = ContactTrashCallbackReceiver(callBack)
@@ -1712,7 +1710,7 @@ public class JioDriveAPI {
          * overload of putExtra. A null list puts a null extra.
          */
         @JvmStatic
-        fun amRestoreTrashContact(context: Context?, guidList: CopyOnWriteArrayList<String>?, callBack: ContactsCallback) {
+        fun amRestoreTrashContact(context: Context?, guidList: CopyOnWriteArrayList<String>?, callBack: AmContactCallback.ContactsCallback) {
             val resultReceiver = JioResultReceiver(Handler()).apply {
                 receiver = ContactTrashReceiver(callBack)
             }
@@ -2817,7 +2815,7 @@ public class JioDriveAPI {
       }
     }
 
-    fun onRecResultOfAnalyticsUpdate(resultCode: Int, resultData: Bundle?, listener: AnalyticsCallback) {
+    fun onRecResultOfAnalyticsUpdate(resultCode: Int, resultData: Bundle?, listener: JioUtils.AnalyticsCallback) {
 
       if (45678 == resultCode) {
         val sessionId = resultData?.getString("sessionId")
@@ -4037,7 +4035,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         @JvmStatic
         fun updateAnalyticsToServer(
             context: Context,
-            callback: AnalyticsCallback,
+            callback: JioUtils.AnalyticsCallback,
             count: Int,
             mode: DriveConstants.SendMode?,
             isForeground: Boolean,

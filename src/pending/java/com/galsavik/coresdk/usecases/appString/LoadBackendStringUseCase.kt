@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.StringModule
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import unnamed.AppLogger
-import unnamed.JioTejException
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.NetworkUtils3
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI

@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import unnamed.ActionDispatcher
 import unnamed.AppLogger
-import unnamed.JioTejException
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StatePersister
 import unnamed.ThemeStateAction
 import unnamed.ThemeStore

@@ -16,7 +16,7 @@ import unnamed.ContainerListLoadedAction
 import unnamed.ContainerLogger
 import unnamed.ContainerStore
 import unnamed.ErrorAction
-import unnamed.JioTejException
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LoadStartedAction
 import unnamed.NetworkUtils3
 import unnamed.OptionSectionLoadedAction

@@ -13,7 +13,7 @@ import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AppLogger
 import unnamed.ErrorAction
-import unnamed.JioTejException
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.NetworkUtils3
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI

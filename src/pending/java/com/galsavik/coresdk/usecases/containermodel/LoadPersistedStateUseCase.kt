@@ -11,7 +11,7 @@ import unnamed.ActionDispatcher
 import unnamed.ContainerModelsLoadedAction
 import unnamed.ContainerStore
 import unnamed.FaultAction
-import unnamed.JioTejException
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StatePersister
 import unnamed.UploadModelsAction
 import unnamed.Starter

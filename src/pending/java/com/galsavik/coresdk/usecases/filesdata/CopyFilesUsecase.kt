@@ -23,7 +23,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.MessageOverlayItem
-import unnamed.NavigationAction
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.ShareRepository
 import unnamed.Starter

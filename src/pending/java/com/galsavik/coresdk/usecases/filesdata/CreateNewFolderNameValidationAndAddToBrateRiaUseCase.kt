@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AddToRepoHandler
 import unnamed.AlertDispatcher
 import unnamed.AppDispatchers

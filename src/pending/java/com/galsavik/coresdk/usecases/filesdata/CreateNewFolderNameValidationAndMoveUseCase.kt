@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.AlertDispatcher
 import unnamed.AppDispatchers

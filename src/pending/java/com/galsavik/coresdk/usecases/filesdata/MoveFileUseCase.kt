@@ -16,13 +16,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.DataRepository2
 import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
-import unnamed.NavigationAction
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter

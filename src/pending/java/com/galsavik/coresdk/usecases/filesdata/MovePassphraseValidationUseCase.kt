@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import unnamed.ActionDispatcher
 import unnamed.DataRepository2
 import unnamed.MoveDirection
-import unnamed.NavigationAction
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import unnamed.SearchRepository
 import unnamed.Starter
 

@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.DataRepository2
 import unnamed.MessageOverlayItem
-import unnamed.NavigationAction
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.SdkModule

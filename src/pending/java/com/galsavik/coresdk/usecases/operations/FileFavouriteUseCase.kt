@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.DataRepository2
 import unnamed.JioFileCallback

@@ -16,7 +16,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.compose.image.CoreImageState
 import com.galsavik.ds.compose.image.ImageStateViewModel
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.ImageAttributes
+import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.LinkState
 import unnamed.MapEditor
 import unnamed.StabilityMarker

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.galsavik.ds.compose.image.CoreImageState
 import com.galsavik.ds.compose.image.ImageStateViewModel
-import unnamed.ImageAttributes
+import com.galsavik.ds.compose.image.ImageAttributes
 
 class JDSImageBusinessLogic private constructor() {
 

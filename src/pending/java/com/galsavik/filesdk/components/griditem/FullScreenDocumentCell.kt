@@ -13,7 +13,7 @@ import unnamed.FileCategory
 import unnamed.FileType
 import unnamed.FileUtil
 import unnamed.LayoutIds
-import unnamed.ThemeFontSizes
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import jio.cloud.drive.R
 

@@ -52,7 +52,7 @@ import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.ThemeFontSizes
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView

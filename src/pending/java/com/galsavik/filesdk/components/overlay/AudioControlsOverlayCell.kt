@@ -25,7 +25,7 @@ import unnamed.FileUtil
 import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.ResourceStrings
-import unnamed.ThemeFontSizes
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 
 /**

@@ -32,7 +32,7 @@ import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
-import unnamed.ThemeFontSizes
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.TwoArgFunction
 import unnamed.UnitResult
 import unnamed.ViewIds

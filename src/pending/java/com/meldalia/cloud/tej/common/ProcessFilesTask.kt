@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Logger
-import unnamed.ProcessFileTaskListener
+import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
 
 class ProcessFilesTask(
     val listener: ProcessFileTaskListener?,

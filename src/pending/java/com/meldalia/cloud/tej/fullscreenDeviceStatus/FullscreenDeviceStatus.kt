@@ -60,7 +60,7 @@ import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 import unnamed.ColorPalette
 import unnamed.FullscreenDeviceStatusState
-import unnamed.ImageAttributes
+import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JdsIconAttributes
 import unnamed.JdsNavIcons
 import unnamed.JdsTextAttributes

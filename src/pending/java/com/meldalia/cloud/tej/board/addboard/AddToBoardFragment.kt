@@ -58,7 +58,7 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.lifecycleScope
 import jio.cloud.drive.R
 

@@ -45,11 +45,11 @@ import unnamed.FirstBoardCreatedBinding
 import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ProcessFileTaskListener
+import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
 import unnamed.ResourceIds
 import unnamed.ScannerLauncher
 import unnamed.StringResourceIds2
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.ValueConsumer
 
 /**

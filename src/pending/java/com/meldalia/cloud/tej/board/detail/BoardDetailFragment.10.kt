@@ -42,9 +42,9 @@ import unnamed.FragmentBoardDetailBinding
 import unnamed.FragmentHost
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.ProcessFileTaskListener
+import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
 import unnamed.ResultConsumer
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 
 /**
  * Display the contents of a Board, including its cover photo.

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ProcessFilesListener
 import unnamed.R
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback,
     AppBarLayout.OnOffsetChangedListener, FragmentHost {

@@ -49,7 +49,7 @@ import unnamed.Observable
 import unnamed.ObservableEmitter
 import unnamed.ObservableOnSubscribe
 import unnamed.Predicate
-import unnamed.RecentSearchViewHolder
+import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 import unnamed.Schedulers
 
 class BoardSearchActivity : BoardBaseActivity(), BoardAdapterHost.OnItemClickListener {

@@ -31,7 +31,7 @@ import unnamed.FileSearchCache
 import unnamed.JioContactsContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.PreferencesManager
-import unnamed.RecentSearchViewHolder
+import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import java.lang.ref.WeakReference

@@ -15,7 +15,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.messages.ui.MainMessageActivity
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 
 /**
  * Dispatches one navigation drawer selection. An itemId not listed below does nothing.

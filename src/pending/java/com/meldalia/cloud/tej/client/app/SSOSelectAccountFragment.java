@@ -29,7 +29,7 @@ import jio.cloud.drive.R;
 
 import unnamed.PreferenceHelper;
 import unnamed.AppStateHelper;
-import unnamed.LoginService;
+import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
 import unnamed.ScreenNavigator;
 
 /**

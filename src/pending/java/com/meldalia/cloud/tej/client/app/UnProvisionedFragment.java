@@ -20,7 +20,7 @@ import jio.cloud.drive.R;
 
 import unnamed.CleanupHelper;
 import unnamed.SessionManager;
-import unnamed.LoginService;
+import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
 
 /**
  * Greets the user by a display name and offers a button to sign in again.

@@ -74,7 +74,7 @@ import unnamed.LanguagePreferences;
 import unnamed.LanguageSetter;
 import unnamed.LoginRequest;
 import unnamed.LoginResponse;
-import unnamed.LoginService;
+import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
 import unnamed.KeyboardUtil;
 import unnamed.PreferenceHelper;
 import unnamed.SessionManager;

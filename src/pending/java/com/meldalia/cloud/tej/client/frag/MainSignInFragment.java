@@ -43,7 +43,7 @@ import unnamed.WebViewFragment;
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment;
 import unnamed.ViewPagerController;
 import unnamed.LanguagePreferences;
-import unnamed.LoginService;
+import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
 
 /**
  * The first login screen. It offers auto login, the JioIDSignInFragment screen, a two-way language

@@ -75,7 +75,7 @@ import unnamed.MyFilesBinding
 import unnamed.MyFilesViewModel
 import unnamed.NavigationHelper
 import unnamed.NetworkUtils3
-import unnamed.ProcessFileTaskListener
+import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2

@@ -10,7 +10,7 @@ import com.meldalia.cloud.tej.common.Util
 import java.util.Collections
 import unnamed.RecentListAdapter
 import unnamed.RecentSearchBinding
-import unnamed.RecentSearchViewHolder
+import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 
 /**
  * Only the (Context, type) constructor exists, so this view is created in code, not inflated from

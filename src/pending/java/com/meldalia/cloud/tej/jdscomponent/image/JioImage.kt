@@ -32,7 +32,7 @@ import com.meldalia.cloud.tej.R
 import com.meldalia.cloud.tej.compose.custom.CustomModifier.Companion.conditional
 import com.meldalia.cloud.tej.compose.helpers.roundedCornerPadding
 import okhttp3.Headers
-import unnamed.ImageAttributes
+import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JDSSkeletonAttributes
 import unnamed.JdsColor
 import unnamed.LottieAttributes

@@ -39,7 +39,7 @@ import org.koin.compose.koinInject
 import unnamed.AuthProvider
 import unnamed.DrawableIds
 import unnamed.DrawableResourceIds
-import unnamed.ImageAttributes
+import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JDSActionButtonAttributes
 import unnamed.JdsIconAttributes
 import unnamed.LocaleFontProvider

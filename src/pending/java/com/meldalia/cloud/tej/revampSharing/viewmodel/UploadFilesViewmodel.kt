@@ -46,7 +46,7 @@ import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FileListCallback
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.UploadParams
 import unnamed.FileData
 import androidx.lifecycle.ViewModel

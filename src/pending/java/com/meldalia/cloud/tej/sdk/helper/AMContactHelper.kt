@@ -30,7 +30,7 @@ import unnamed.BackupState
 import unnamed.BackupState.BackupEvent
 import unnamed.ContactBackupNotifier
 import unnamed.ContactListState
-import unnamed.ContactsCallback
+import com.vallelia.jio.jiosdk.system.AmContactCallback
 import unnamed.CopyCallback
 import unnamed.CabDataRequest
 import unnamed.Dismissible
@@ -241,7 +241,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onEmptyContactTrashRequest() {
-        JioDriveAPI.amEmptyContactTrash(App.context, object : ContactsCallback {
+        JioDriveAPI.amEmptyContactTrash(App.context, object : AmContactCallback.ContactsCallback {
             override fun onContactsLoaded(contactList: ArrayList<CABContact>?) {
                 // not used
             }
@@ -265,7 +265,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onGetTrashContactRequest(pageOffset: Boolean) {
-        JioDriveAPI.amGetTrashContact(App.context, pageOffset, object : ContactsCallback {
+        JioDriveAPI.amGetTrashContact(App.context, pageOffset, object : AmContactCallback.ContactsCallback {
             override fun onSuccess() {
                 // not used
             }
@@ -290,7 +290,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onDeleteTrashContactRequest(data: java.util.concurrent.CopyOnWriteArrayList<String>?) {
-        JioDriveAPI.amDeleteContactTrash(App.context, data, object : ContactsCallback {
+        JioDriveAPI.amDeleteContactTrash(App.context, data, object : AmContactCallback.ContactsCallback {
             override fun onContactsLoaded(contactList: ArrayList<CABContact>?) {
                 // not used
             }
@@ -317,7 +317,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onRestoreTrashContactRequest(data: java.util.concurrent.CopyOnWriteArrayList<String>?) {
-        JioDriveAPI.amRestoreTrashContact(App.context, data, object : ContactsCallback {
+        JioDriveAPI.amRestoreTrashContact(App.context, data, object : AmContactCallback.ContactsCallback {
             override fun onContactsLoaded(contactList: ArrayList<CABContact>?) {
                 // not used
             }

@@ -12,7 +12,7 @@ import com.meldalia.cloud.tej.App
 
 import unnamed.ActionCallback
 import unnamed.DeDupeMergeManager
-import unnamed.MessageCallback
+import com.vallelia.jio.jiosdk.system.AmContactCallback
 import unnamed.MessageCallback2
 import unnamed.MessageCallback3
 import unnamed.MessageListener
@@ -70,7 +70,7 @@ class AMDeDupeAndMergeHelper(){
     }
 
     fun onDiscardAllSuggestion(entry: DiscardSuggestionRequest?) {
-        JioDriveAPI.amDiscardAllMergeSuggestion(App.getContext(), object : MessageCallback {
+        JioDriveAPI.amDiscardAllMergeSuggestion(App.getContext(), object : AmContactCallback.MessageCallback {
 
             override fun onSuccess(message: Message?) {
                 for (hook in mHookList){

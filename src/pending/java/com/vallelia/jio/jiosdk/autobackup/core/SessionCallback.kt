@@ -5,9 +5,8 @@ import android.text.TextUtils
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil
-import unnamed.AnalyticsCallback
 
-class SessionCallback(private val context: Context?) : AnalyticsCallback {
+class SessionCallback(private val context: Context?) : JioUtils.AnalyticsCallback {
     override fun onSuccess(sessionId: String) {
         if (!TextUtils.isEmpty(sessionId)) {
             JioUtils.updateSessionId(context, sessionId)

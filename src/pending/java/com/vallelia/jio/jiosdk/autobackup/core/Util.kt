@@ -54,7 +54,6 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 import unnamed.AMPreferences
-import unnamed.AnalyticsCallback
 import unnamed.AppDispatchers
 import unnamed.BackupFolderCallback
 import unnamed.BackupFolderType
@@ -144,7 +143,7 @@ object Util {
 
     @JvmStatic
     fun callAppEvents(context: Context, launchType: String) {
-        val analyticsCallback: AnalyticsCallback = object : AnalyticsCallback {
+        val analyticsCallback: JioUtils.AnalyticsCallback = object : JioUtils.AnalyticsCallback {
             override fun onFailure() {}
 
             // Resets the file upload counter, records the event time, and stores the session id

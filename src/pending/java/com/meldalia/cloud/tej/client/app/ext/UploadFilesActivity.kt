@@ -61,7 +61,7 @@ import unnamed.SelectionHandler
 import unnamed.StringProviderModule2
 import unnamed.TransferState
 import unnamed.TransferStatus
-import unnamed.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.UploadParams
 import unnamed.CropCallback
 import unnamed.AttachmentSource
