@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.customui.ShapeFontButton
-import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
+import com.vallelia.jio.jiosdk.contact.EmailData
 
 @StabilityInferred(parameters = 0)
 class EmailViewHolder(itemView: View, private val onImageClickListener: ItemBinder<EmailData>) :

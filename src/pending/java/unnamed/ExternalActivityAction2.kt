@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.vallelia.jio.jiosdk.model.PFSession
 
 class ExternalActivityAction2(

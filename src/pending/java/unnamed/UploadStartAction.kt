@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.coresdk.usecases.filesdata.StartUploadUseCase
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider

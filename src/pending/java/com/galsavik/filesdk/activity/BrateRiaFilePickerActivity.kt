@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.utils.AppConstants
-import com.galsavik.coreuisdk.customui.FontDrawable
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.BrateRiaFilePickerFragment

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.lottie.LottieAnimationView
-import com.galsavik.coreuisdk.customui.FontDrawable
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.galsavik.filesdk.client.player.pdf.JioPDFViewPager
 import com.galsavik.filesdk.client.player.pdf.RemoteJioPDFViewPager
 import com.galsavik.filesdk.client.player.pdf.remote.RemoteDownloadCallbacks

@@ -29,7 +29,7 @@ import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
-import com.galsavik.coreuisdk.customui.FontDrawable
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.navigation.ActionHandler

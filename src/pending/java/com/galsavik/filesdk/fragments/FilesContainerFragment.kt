@@ -18,7 +18,7 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.utils.AppConstants
-import com.galsavik.coreuisdk.customui.FontDrawable
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink

@@ -26,7 +26,7 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coresdk.utils.Util
 import com.galsavik.coreuisdk.ComponentFilterAdapter
 import com.galsavik.coreuisdk.WrapContentGridLayoutManager
-import com.galsavik.coreuisdk.customui.FontDrawable
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.galsavik.coreuisdk.greedolayout.GreedoLayoutManager
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.components.addtoalbum.AddToAlbumCellModel

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import java.io.File

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.AlertTitleType
 import com.galsavik.coresdk.R
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.utils.Util
-import com.vallelia.jio.jiosdk.Repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.JioUtils
 import kotlinx.coroutines.delay

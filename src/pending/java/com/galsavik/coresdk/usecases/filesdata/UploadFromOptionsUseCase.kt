@@ -6,7 +6,7 @@ import com.galsavik.coresdk.OverlayMessageType
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.coresdk.utils.Util
 
 import kotlinx.coroutines.Dispatchers

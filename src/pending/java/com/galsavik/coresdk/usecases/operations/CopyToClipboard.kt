@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.utils.Util
-import com.vallelia.jio.jiosdk.Repository.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.IRequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

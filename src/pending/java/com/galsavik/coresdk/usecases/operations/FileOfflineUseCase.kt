@@ -17,7 +17,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.Util
-import com.vallelia.jio.jiosdk.Repository.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.IRequestCallback
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.Dispatchers

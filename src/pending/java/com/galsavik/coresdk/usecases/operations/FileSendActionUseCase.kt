@@ -3,7 +3,7 @@ package com.galsavik.coresdk.usecases.operations
 import android.os.Bundle
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.vallelia.jio.jiosdk.Repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

@@ -10,7 +10,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
 import com.galsavik.coresdk.usecases.operations.FileShareActionUseCase
 import com.galsavik.coresdk.utils.Util

@@ -3,7 +3,7 @@ package com.galsavik.filesdk.dependencies.containers.scopes
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.filesdk.fragments.ComponentFragment
 import kotlin.jvm.internal.Ref
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
+import com.vallelia.jio.jiosdk.contact.EmailData
 import com.meldalia.cloud.tej.amiko.fragment.OnButtonClickListener
 import jio.cloud.drive.R
 import unnamed.AddFamilyMemberViewHolder

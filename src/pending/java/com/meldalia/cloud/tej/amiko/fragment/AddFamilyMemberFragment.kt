@@ -28,7 +28,7 @@ import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsSearchReponse
-import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
+import com.vallelia.jio.jiosdk.contact.EmailData
 import com.vallelia.jio.jiosdk.networkRetrofit.model.FamilyDetails
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
 import com.meldalia.cloud.tej.R

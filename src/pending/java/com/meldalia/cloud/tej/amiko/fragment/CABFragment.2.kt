@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meldalia.cloud.tej.amiko.adapter.CABCursorRecyclerAdapter
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.amiko.customui.HidingScrollListener
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.ui.TejSwipeRefreshLayout

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.meldalia.cloud.tej.amiko.adapter.CABCursorRecyclerAdapter
 import com.meldalia.cloud.tej.amiko.util.Utils
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util

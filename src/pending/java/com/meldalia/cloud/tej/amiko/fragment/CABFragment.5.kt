@@ -25,7 +25,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.adapter.CABCursorRecyclerAdapter
 import com.meldalia.cloud.tej.amiko.contactdetail.ContactDetailActivity
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar

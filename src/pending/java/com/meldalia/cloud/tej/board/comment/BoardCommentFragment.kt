@@ -26,7 +26,7 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableEntity
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import com.meldalia.cloud.tej.client.ui.ViewAnimationHelper
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar

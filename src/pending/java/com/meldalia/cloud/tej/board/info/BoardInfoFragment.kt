@@ -40,7 +40,7 @@ import com.vallelia.jio.jiosdk.rx.ObservableItem
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.detail.BoardDetailFragment
 import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity

@@ -22,7 +22,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.common.BoardFileFagment
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.client.frag.IntermediateFileFragment
 import com.meldalia.cloud.tej.client.players.audio.JioAudioPlayer

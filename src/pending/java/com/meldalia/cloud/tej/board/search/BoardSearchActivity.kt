@@ -27,7 +27,7 @@ import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.BoardBaseActivity
 import com.meldalia.cloud.tej.board.common.RxRecyclerView
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.ui.RecentSearchSuggestView

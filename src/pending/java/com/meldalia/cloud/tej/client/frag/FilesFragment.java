@@ -56,7 +56,7 @@ import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.amiko.util.Utils;
 import com.meldalia.cloud.tej.board.addboard.AddToBoardActivity;
 import com.meldalia.cloud.tej.board.common.WrapContentGridLayoutManager;
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager;
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager;
 import com.meldalia.cloud.tej.bus.files.GetFilePathTillRootResponse;
 import com.meldalia.cloud.tej.client.app.BaseActivity;
 import com.meldalia.cloud.tej.client.app.FileMoveActivity;

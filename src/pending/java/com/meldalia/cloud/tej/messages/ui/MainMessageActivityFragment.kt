@@ -40,7 +40,7 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.amiko.fragment.AlertDialogFragment
 import com.meldalia.cloud.tej.amiko.fragment.AppSettingFileBackupFragment
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.common.BackupUtil
 import com.meldalia.cloud.tej.common.Util
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.vallelia.jio.jiosdk.Repository.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.http.retrofit.notification.UpdateNotificationStatusRequestBody
 import com.vallelia.jio.jiosdk.network.NetworkWrapper

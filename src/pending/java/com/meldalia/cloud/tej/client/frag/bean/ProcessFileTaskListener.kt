@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.client.frag.bean
 
 import android.net.Uri
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import unnamed.FileTaskCallback
 

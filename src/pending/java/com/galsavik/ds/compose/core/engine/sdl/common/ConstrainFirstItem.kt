@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
 import androidx.constraintlayout.compose.ConstrainScope
-import com.galsavik.ds.engine.models.DataForLayer
+import unnamed.DataForLayer
 import kotlin.jvm.internal.Lambda
 import unnamed.ConstrainedRef
 

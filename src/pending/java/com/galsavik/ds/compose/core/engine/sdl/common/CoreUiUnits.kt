@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.divider.DividerAppearance
 import com.galsavik.ds.compose.divider.DividerPadding
 import com.galsavik.ds.compose.divider.PaddingPosition
 import com.galsavik.ds.compose.divider.jdsDivider
-import com.galsavik.ds.compose.jdsDatepickerMonthView.JDSDatepickerMonthViewMonthsEntity
+import unnamed.JDSDatepickerMonthViewMonthsEntity
 import com.galsavik.ds.compose.jdsDatepickerViewButton.JDSDatepickerViewButton
 import com.galsavik.ds.compose.jdsDatepickerYearView.JDSDatepickerYearView
 import com.galsavik.ds.compose.jdsDatepickerYearView.JDSDatepickerYearViewLoadedYearsEntity

@@ -14,7 +14,7 @@ import com.galsavik.ds.compose.jdsDatepickerMobile.JDSDatepickerMobileLoadedYear
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternal
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternalState
 import com.galsavik.ds.compose.jdsDatepickerMonthView.JDSDatepickerMonthView
-import com.galsavik.ds.compose.jdsDatepickerMonthView.JDSDatepickerMonthViewMonthsEntity
+import unnamed.JDSDatepickerMonthViewMonthsEntity
 import com.galsavik.ds.compose.jdsFileUploaderPanel.JDSFileUploaderPanel
 import com.galsavik.ds.compose.jdsFileUploaderPanel.JDSFileUploaderPanelKind
 import com.galsavik.ds.compose.jdsFeedbackBlock.JDSFeedbackBlockState

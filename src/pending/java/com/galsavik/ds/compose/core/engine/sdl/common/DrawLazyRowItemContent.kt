@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import com.galsavik.ds.engine.models.DataForLayer
+import unnamed.DataForLayer
 import com.galsavik.ds.engine.utils.convertNestedHashMapToImmutableMap
 import com.galsavik.ds.engine.utils.convertToHashMap
 

@@ -105,7 +105,7 @@ import com.galsavik.ds.engine.core.getColor
 import com.galsavik.ds.engine.core.shouldAnimate
 import com.galsavik.ds.engine.draw.CustomSlider
 import com.galsavik.ds.engine.draw.getSkeletonBrushForAnimation
-import com.galsavik.ds.engine.models.DataForLayer
+import unnamed.DataForLayer
 import com.galsavik.ds.engine.utils.convertNestedHashMapToImmutableMap
 import com.galsavik.ds.engine.utils.convertToHashMap
 import kotlinx.collections.immutable.ImmutableList

@@ -33,7 +33,7 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.rx.BoardHandle
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.board.common.WrapContentGridLayoutManager
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.util.Util
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
