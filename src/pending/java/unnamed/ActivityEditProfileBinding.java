@@ -18,6 +18,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the activity_edit_profile layout. Every field is final

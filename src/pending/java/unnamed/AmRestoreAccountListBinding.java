@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.appbar.AppBarLayout;
 import com.meldalia.cloud.tej.client.ui.EmptyScreenView;
 import com.meldalia.cloud.tej.client.ui.JioCustomButton;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the am_restore_account_list layout. Every field is non-null,
@@ -87,44 +88,44 @@ public final class AmRestoreAccountListBinding implements LayoutBinding {
         // exception at the end therefore names exactly that view. Keep the assignment to i before
         // each lookup.
         int i = ResourceIds.appbar;
-        AppBarLayout appbar = (AppBarLayout) ChildViews.findChildViewById(rootView2, i);
+        AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView2, i);
         if (appbar != null) {
             i = ResourceIds.backup_main_frag_linear_layout;
-            LinearLayout backup_main_frag_linear_layout = (LinearLayout) ChildViews.findChildViewById(rootView2, i);
+            LinearLayout backup_main_frag_linear_layout = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
             if (backup_main_frag_linear_layout != null) {
                 i = ResourceIds.contact_account_list_layout;
-                LinearLayout contact_account_list_layout = (LinearLayout) ChildViews.findChildViewById(rootView2, i);
+                LinearLayout contact_account_list_layout = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
                 if (contact_account_list_layout != null) {
                     i = ResourceIds.contact_backup_off_layout;
-                    EmptyScreenView contact_backup_off_layout = (EmptyScreenView) ChildViews.findChildViewById(rootView2, i);
+                    EmptyScreenView contact_backup_off_layout = (EmptyScreenView) ViewBindings.findChildViewById(rootView2, i);
                     if (contact_backup_off_layout != null) {
                         i = ResourceIds.contact_backup_on_layout;
-                        ScrollView contact_backup_on_layout = (ScrollView) ChildViews.findChildViewById(rootView2, i);
+                        ScrollView contact_backup_on_layout = (ScrollView) ViewBindings.findChildViewById(rootView2, i);
                         if (contact_backup_on_layout != null) {
                             i = ResourceIds.contact_ll_account_list;
-                            RadioGroup contact_ll_account_list = (RadioGroup) ChildViews.findChildViewById(rootView2, i);
+                            RadioGroup contact_ll_account_list = (RadioGroup) ViewBindings.findChildViewById(rootView2, i);
                             if (contact_ll_account_list != null) {
                                 i = ResourceIds.contact_restore_btn;
-                                JioCustomButton contact_restore_btn = (JioCustomButton) ChildViews.findChildViewById(rootView2, i);
+                                JioCustomButton contact_restore_btn = (JioCustomButton) ViewBindings.findChildViewById(rootView2, i);
                                 if (contact_restore_btn != null) {
                                     i = ResourceIds.header;
-                                    LinearLayout header = (LinearLayout) ChildViews.findChildViewById(rootView2, i);
+                                    LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
                                     if (header != null) {
                                         i = ResourceIds.layout_settings_header;
                                         // This child is a nested layout. It is found as a plain
                                         // View and then wrapped in its own binding, which applies
                                         // that layout's own required-view checks.
-                                        View layout_settings_header = ChildViews.findChildViewById(rootView2, i);
+                                        View layout_settings_header = ViewBindings.findChildViewById(rootView2, i);
                                         if (layout_settings_header != null) {
                                             SettingsHeaderBinding bind = SettingsHeaderBinding.bind(layout_settings_header);
                                             i = ResourceIds.main_container_layout;
-                                            RelativeLayout main_container_layout = (RelativeLayout) ChildViews.findChildViewById(rootView2, i);
+                                            RelativeLayout main_container_layout = (RelativeLayout) ViewBindings.findChildViewById(rootView2, i);
                                             if (main_container_layout != null) {
                                                 i = ResourceIds.more_text;
-                                                TextView more_text = (TextView) ChildViews.findChildViewById(rootView2, i);
+                                                TextView more_text = (TextView) ViewBindings.findChildViewById(rootView2, i);
                                                 if (more_text != null) {
                                                     i = ResourceIds.restore_acc_list_header;
-                                                    TextView restore_acc_list_header = (TextView) ChildViews.findChildViewById(rootView2, i);
+                                                    TextView restore_acc_list_header = (TextView) ViewBindings.findChildViewById(rootView2, i);
                                                     if (restore_acc_list_header != null) {
                                                         // The root is cast to RelativeLayout. A layout whose
                                                         // root is another type fails here with a

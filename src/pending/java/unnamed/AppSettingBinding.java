@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 
 import me.relex.circleindicator.CircleIndicator;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a direct reference to every view of the settings layout that bind requires, so callers

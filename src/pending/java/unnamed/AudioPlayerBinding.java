@@ -17,6 +17,8 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.ui.CircularSeekBar;
 import com.meldalia.cloud.tej.client.ui.ProgressWheel;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.intermediate_player_audio, looked up once in bind so that callers

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meldalia.cloud.tej.client.ui.cropper.CropImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BoardImageCropperBinding implements ViewBinding {
   @NonNull

@@ -17,6 +17,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meldalia.cloud.tej.client.ui.EmptyScreenView;
 import com.meldalia.cloud.tej.client.ui.TejSwipeRefreshLayout;
 import com.simplecityapps.recyclerview_fastscroll.simplefasrscroll.SimpleFastScrollRecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.am_cab_fragment_recycler. Every field is

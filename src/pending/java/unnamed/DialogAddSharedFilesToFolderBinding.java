@@ -13,6 +13,8 @@ import com.meldalia.cloud.tej.amiko.customui.AMEditText;
 import com.meldalia.cloud.tej.amiko.customui.AlertButton;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.ui.JioCustomButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Provides access to a type safe view binding for the {@code dialog_add_shared_files_to_folder}

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.ui.JioCustomButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_email_verify. Every field is non-null because bind throws before

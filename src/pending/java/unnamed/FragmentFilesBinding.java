@@ -14,6 +14,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.meldalia.cloud.tej.client.ui.EmptyScreenView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the fragment_files layout. The root is also exposed as coordinatorLayout, so

@@ -19,6 +19,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.ui.JioCustomButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the fragment_send_otp layout that has an id, so callers skip repeated

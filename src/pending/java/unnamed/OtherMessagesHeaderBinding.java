@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The view binding for view: R.layout.other_messages_view_header.

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_app_setting_backup_prefernce. bind throws on the first

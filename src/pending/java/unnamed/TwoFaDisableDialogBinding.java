@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TwoFaDisableDialogBinding implements ViewBinding {
   @NonNull
