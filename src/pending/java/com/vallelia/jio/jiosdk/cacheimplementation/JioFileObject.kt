@@ -1,6 +1,7 @@
 package com.vallelia.jio.jiosdk.cacheimplementation
 
 import android.os.Build
+import java.util.concurrent.CopyOnWriteArrayList
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -11,7 +12,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmStatic
 import unnamed.EmptySection
 import unnamed.FileFilterType
@@ -19,6 +19,25 @@ import unnamed.FileOperation
 import unnamed.ItemActionType
 import unnamed.LogUtils
 import unnamed.SortOption
+
+/**
+ * Null keys sort last in descending order. Lists of size 0 or 1 stay untouched.
+ */
+public fun <T, R : Comparable<R>> CopyOnWriteArrayList<T>.sortListByDescending(selector: (T) -> R?){
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (this.size > 1) {
+            this.sortByDescending(selector)
+        }
+    } else {
+        // Below API 26 a sorted copy replaces the contents through clear and addAll, so a reader
+        // between those calls can see an empty list.
+        val sortedList = this.sortedByDescending(selector)
+        if (sortedList.size > 1) {
+            this.clear()
+            this.addAll(sortedList)
+        }
+    }
+}
 
 class JioFileObject() : Parcelable {
 
