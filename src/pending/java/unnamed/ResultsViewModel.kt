@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ResultsViewModel : BaseViewModel() {
+class ResultsViewModel : ViewModel() {
     private var liveData: SettableLiveData<List<TimelineSection>>? = null
     /**
      * Creates the holder lazily and always returns the same instance afterwards.
@@ -20,7 +22,7 @@ class ResultsViewModel : BaseViewModel() {
     fun loadData(coll: List<LocatedItem>) {
         b57.fromCallable { filterItems(coll) }
             .subscribeOn(t39.b())
-            .observeOn(nj.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { value: List<TimelineSection>? -> liveData!!.update(value) }
     }
 

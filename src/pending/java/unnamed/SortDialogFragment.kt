@@ -29,8 +29,8 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     private var selectedSort = 0
     private var context: Context? = null
     private var binding: FileSortBinding? = null
-    private val lazyDependency = ServiceLocator.inject(SdkWrapperType::class.java)
-    private val stringProvider = lazyDependency.value.createStringProvider(StringKey.FILE_MODULE)
+    private val lazyDependency = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider = lazyDependency.value.createStringProvider(SdkModule.FILE_MODULE)
     private var sharedView = false
 
     private fun setTextOnUi() {
@@ -155,9 +155,9 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            IdResources.sort_by_date_created -> selectDateCreated()
-            IdResources.sort_by_date_uploaded -> selectDateUploaded()
-            IdResources.sort_by_alphabet -> selectAlphabet()
+            ResourceIds.sort_by_date_created -> selectDateCreated()
+            ResourceIds.sort_by_date_uploaded -> selectDateUploaded()
+            ResourceIds.sort_by_alphabet -> selectAlphabet()
         }
     }
 

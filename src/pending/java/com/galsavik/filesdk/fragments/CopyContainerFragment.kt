@@ -11,8 +11,7 @@ import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
 import org.koin.android.ext.android.getKoin
 import unnamed.FileStore
-import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.TabFragmentAdapter
 
 class CopyContainerFragment : BaseTabContainerFragment() {
@@ -20,14 +19,14 @@ class CopyContainerFragment : BaseTabContainerFragment() {
     lateinit var filesUIFactory: UIDependencyContainer
     private val stringRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin()
-            .get<SdkWrapperType>(SdkWrapperType::class, null, null)
+            .get<StringProviderModule2>(StringProviderModule2::class, null, null)
     }
 
     /**
      * This initializer runs when the fragment is constructed, so the lazy lookup above is resolved
      * at that point rather than on first use.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     var routingModel: RoutingModel = RoutingModel()
     var paginatedFileObjectArgs: PaginatedFileObject? = null
 

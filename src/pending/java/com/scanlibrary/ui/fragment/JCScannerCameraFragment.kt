@@ -33,8 +33,7 @@ import unnamed.CacheStrategy
 import unnamed.ImageLoader
 import unnamed.RequestOptions
 import unnamed.ScanModel
-import unnamed.StringModule
-import unnamed.StringProviderFactory
+import unnamed.SdkModule
 
 /**
  * Camera capture page; it receives its own shutter, JPEG and surface callbacks. The page count
@@ -49,8 +48,8 @@ class JCScannerCameraFragment:JCScannerBaseFragment(),SurfaceHolder.Callback, Ca
     lateinit var mImageCount: TextView
     lateinit var mImageView: ImageView
     lateinit var mSplashIcon: ShapeFontButton
-    private  val stringRepository: StringProviderFactory by inject()
-    private val stringProvider: StringProvider =stringRepository.provider(StringModule.MISC_MODULE)
+    private  val stringRepository: StringProviderModule2 by inject()
+    private val stringProvider: StringProvider =stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private lateinit var mCamera: Camera
     /**
      * True while the flash is off, so the next tap on the flash icon turns it on.

@@ -25,27 +25,26 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.BoardSnackBarActions
 import unnamed.ImageState
 import unnamed.MediaResult
 import unnamed.RunStatus
-import unnamed.SdkWrapperType
 import unnamed.SpotlightAction
 import unnamed.SpotlightHandler
 import unnamed.SpotlightLocalDataSource
-import unnamed.StringKey
+import unnamed.SdkModule
+import androidx.lifecycle.ViewModel
 
 class SpotlightViewModel(
     private val spotlightUseCaseFactory: SpotlightHandler,
     private val persistentStore: SpotlightLocalDataSource,
     private val spotlightUtilDispatcher: BoardSnackBarActions,
-) : BaseViewModel(), KoinComponent {
+) : ViewModel(), KoinComponent {
 
     /**
      * Koin resolves this lazily on first access, which happens in the initializers below.
      */
-    private val stringRepository by inject<SdkWrapperType>()
+    private val stringRepository by inject<StringProviderModule2>()
 
     private val _spotlightListState = MutableStateFlow(SpotlightListModel())
     private val _getSpotlightResult = MutableStateFlow<MediaResult>(MediaResult.Idle)
@@ -70,8 +69,8 @@ class SpotlightViewModel(
     private var currentSelectedSpotlightIndex: Int = -1
     private var currentSelectedPhotoIndex: Int = -1
 
-    private val stringProviderCoreSdk = stringRepository.createStringProvider(StringKey.CORE_SDK_MODULE)
-    private val stringProviderFileSdk = stringRepository.createStringProvider(StringKey.FILE_MODULE)
+    private val stringProviderCoreSdk = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
+    private val stringProviderFileSdk = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     var isSpotlightChanged = false
 

@@ -61,7 +61,6 @@ import unnamed.HeaderProvider;
 import unnamed.StorageCleanerImpl;
 import unnamed.MediaPlayer2;
 import unnamed.StorageCleaner;
-import unnamed.StringResources;
 import unnamed.CallRequest;
 import unnamed.JioService;
 import unnamed.EmptySection;
@@ -84,6 +83,7 @@ import unnamed.FileStore4;
 import unnamed.LifecycleObserver;
 import unnamed.SortOrder;
 import unnamed.SyncOperations;
+import jio.cloud.drive.R;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
@@ -166,7 +166,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.security.VerifyMobileOtpRequestBody
 import com.vallelia.jio.jiosdk.system.DeviceAccount;
 import unnamed.Subscriber;
 import unnamed.NetworkUtils3;
-import unnamed.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.Observable;
 import com.vallelia.jio.jiosdk.contact.SettingDbHelper;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginIdamRequestBody;
@@ -205,7 +205,6 @@ import unnamed.DeleteProgressTracker;
 import unnamed.FrameworkDispatcher;
 import unnamed.MediaCallbackProvider;
 import unnamed.MediaManager;
-import unnamed.Pair2;
 import unnamed.RequestCallbacks;
 import unnamed.ServiceCallbackProvider;
 import unnamed.SyncEngine;
@@ -939,7 +938,7 @@ public class JioController
                 new PublicImagePostRequestBody(imageUrl + "?apiKey=API_KEY_PLACEHOLDER"));
         CallRequest request = new CallRequest("JIO_SDK_MODULE", "get_public_image_url_service", DataSourceType.NETWORK, params);
         try {
-            return CallRequestHelper.INSTANCE.executeRequest(request, context.getString(StringResources.local_error_message))
+            return CallRequestHelper.INSTANCE.executeRequest(request, context.getString(R.string.local_error_message))
                     .optString("apiUrl");
         } catch (JioTejException e) {
             LogUtils.log("BrateRiaCleverTap", "applyReferralCode(), Exception = " + e.getMessage());
@@ -947,7 +946,7 @@ public class JioController
             // generic local message. The exception is rethrown in both cases.
             if (!"SCLN0076,BRSOM0406,BRSOM0407".contains(e.getCode()) && !"SCLN0077".contains(e.getCode())
                     && !"TEJST4040".contains(e.getCode()) && !"SCLN0074".contains(e.getCode())) {
-                e.setDisplayError(context.getResources().getString(StringResources.local_error_message));
+                e.setDisplayError(context.getResources().getString(R.string.local_error_message));
             }
             throw e;
         }
@@ -1340,7 +1339,7 @@ public class JioController
         // Same request as createFolderAsync; the two differ only in the callback type handed to
         // the queue.
         CallRequestHelper.INSTANCE.enqueue(basePath, request, createFileCallback(resultReceiver),
-                context.getString(StringResources.folder_timeout_error));
+                context.getString(R.string.folder_timeout_error));
     }
 
     // Creates a new folder and reports the result to the receiver
@@ -1356,7 +1355,7 @@ public class JioController
         CallRequest request =
                 new CallRequest("JIO_SDK_MODULE", "create_folder_service", DataSourceType.NETWORK, map);
         CallRequestHelper.INSTANCE.enqueue(basePath, request, createFileReceiverCallback
-                (resultReceiver), context.getString(StringResources.folder_timeout_error));
+                (resultReceiver), context.getString(R.string.folder_timeout_error));
     }
 
     public void recoverAccount(String simNumber, ResultReceiver resultReceiver) {
@@ -2148,7 +2147,7 @@ public class JioController
                 RequestBody2 backupSettingsRequireBody = jsonParser.parse(json.toString()).build();
                 requestParams.put("uploadDeviceBackupSettingsRequestBody", new UploadDeviceBackupSettingsRequestBody(backupSettingsRequireBody));
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceBackupSettings", DataSourceType.NETWORK, requestParams);
-                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getReceiverRequestHandler(JioController.this, receiver), getContext(JioController.this).getString(StringResources.local_error_message));
+                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getReceiverRequestHandler(JioController.this, receiver), getContext(JioController.this).getString(R.string.local_error_message));
             }
         });
 	}
@@ -2397,7 +2396,7 @@ public class JioController
 			RequestBody2 uploadDeviceContentInfoRequestBody = jsonParser.parse(json.toString()).build();
 			requestParams.put("uploadDeviceContentInfoRequestBody", new UploadDeviceContentInfoRequestBody(uploadDeviceContentInfoRequestBody));
 			CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceContentInfo", DataSourceType.NETWORK, requestParams);
-			CallRequestHelper.INSTANCE.enqueue(null, callRequest, createContentInfoCallback(receiver), context.getString(StringResources.local_error_message));
+			CallRequestHelper.INSTANCE.enqueue(null, callRequest, createContentInfoCallback(receiver), context.getString(R.string.local_error_message));
 
 		} catch (Exception e) {
 			// Any failure while building the request reports -1 with a null bundle, the same as a
@@ -2739,7 +2738,7 @@ public class JioController
                 // A null user, or a user whose first and last names are both empty (giving " "),
                 // falls back to the account_name string resource.
                 if (name.trim().isEmpty()) {
-                    name = context.getString(StringResources.account_name);
+                    name = context.getString(R.string.account_name);
                 }
                 addSyncAccount(name, context);
                 bundle = new Bundle();
@@ -3231,7 +3230,7 @@ public class JioController
         boolean isGlobalMigrated = migratingSharedPref.getBoolean("SHARED_PREFERENCE_GLOBAL_MIGRATION", false);
         if (isGlobalMigrated) {
             try {
-                jsonObject = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(StringResources.local_error_message));
+                jsonObject = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(R.string.local_error_message));
             } catch (JioTejException e) {
             }
         }
@@ -3426,7 +3425,7 @@ public class JioController
                 }
                 // This broadcast is sent on every connected event, even when backup is off or the
                 // check above fails.
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("network_connected_local_action"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("network_connected_local_action"));
                 break;
             case TYPE_DISCONNECTED:
                 LogUtils.error("Network_data", "Network disconnected called");
@@ -3437,7 +3436,7 @@ public class JioController
                 getNetworkManager().setNetworkStatus(false);
                 getUploadManager().pauseUpload(false, false);
 
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("network_disconnected_local_action"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("network_disconnected_local_action"));
                 break;
             default:
                 break;
@@ -3714,7 +3713,7 @@ public class JioController
         // The request carries no parameters.
         CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "GetAccountsForDeviceService", DataSourceType.NETWORK, callParams);
         try {
-            accountJsonObect = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(StringResources.local_error_message));
+            accountJsonObect = CallRequestHelper.INSTANCE.executeForJson(callRequest, context.getString(R.string.local_error_message));
             deviceAccountList = ParserUtil.parseDeviceAccountsJson(accountJsonObect);
             // isSimChanged defaults to false when the response lacks it.
             boolean isSimChanged = accountJsonObect.optBoolean("isSimChanged", false);
@@ -3886,7 +3885,7 @@ public class JioController
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "get_metadata_for_object_key_service", DataSourceType.NETWORK, callParams);
                 // The request is enqueued when the observable's call runs, and its result reaches
                 // the subscriber through the request handler.
-                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getRequestHandler(JioController.this, bj), getContext(JioController.this).getString(StringResources.local_error_message));
+                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getRequestHandler(JioController.this, bj), getContext(JioController.this).getString(R.string.local_error_message));
 
 
             }
@@ -3982,7 +3981,7 @@ public class JioController
                         // when both parts are blank, the string resource account_name is used
                         // instead.
                         if (accountName.trim().isEmpty()) {
-                            accountName = JioController.getContext(JioController.this).getString(StringResources.account_name);
+                            accountName = JioController.getContext(JioController.this).getString(R.string.account_name);
                         }
                         JioController controller = JioController.this;
                         JioController.registerAccount(controller, accountName, JioController.getContext(controller));
@@ -4110,7 +4109,7 @@ public class JioController
             @Override
             public void onFault(JioTejException ex) {
                 // Every fault carries the local error message as its display text.
-                ex.setDisplayError(JioController.getContext(JioController.this).getString(StringResources.local_error_message));
+                ex.setDisplayError(JioController.getContext(JioController.this).getString(R.string.local_error_message));
                 subscriber.onError(ex);
             }
 
@@ -4164,7 +4163,7 @@ public class JioController
                     map.put("loginIdamRequestBody", new LoginIdamRequestBody(requestBody));
                 } else {
                     if (loginProviderToken == null) {
-                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(StringResources.SSO_internal_login_error), false, context);
+                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(R.string.SSO_internal_login_error), false, context);
                         sendLoginFailure(resultReceiver);
                     }
                     requestBodyTest.put("authProviderId", providerId);
@@ -4183,7 +4182,7 @@ public class JioController
                     requestBodyTest.put("password", password);
                 } else {
                     if (loginProviderToken == null) {
-                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(StringResources.SSO_internal_login_error), false, context);
+                        JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(R.string.SSO_internal_login_error), false, context);
                         sendLoginFailure(resultReceiver);
                     }
                     requestBodyTest.put("authProviderId", providerId);
@@ -4239,7 +4238,7 @@ public class JioController
                 accountName = jioUser.firstName + " " + jioUser.lastName;
             }
             if (accountName.trim().isEmpty()) {
-                accountName = context.getString(StringResources.account_name);
+                accountName = context.getString(R.string.account_name);
             }
             addSyncAccount(accountName, context);
             Bundle mBundle = new Bundle();
@@ -4754,7 +4753,7 @@ public class JioController
         // Execute
         CallRequest request = new CallRequest("JIO_SDK_MODULE", "get_playback_url_service", DataSourceType.NETWORK, apiParams);
         try {
-            result[0] = CallRequestHelper.INSTANCE.executeForString(request, context.getString(StringResources.local_error_message));
+            result[0] = CallRequestHelper.INSTANCE.executeForString(request, context.getString(R.string.local_error_message));
         } catch (JioTejException e) {
             // A 401 starts a token refresh, but the exception is still rethrown, so this call
             // fails and the caller has to retry.
@@ -4767,7 +4766,7 @@ public class JioController
                     !"SCLN0077".contains(e.getCode()) &&
                     !"TEJST4040".contains(e.getCode()) &&
                     !"SCLN0074".contains(e.getCode())) {
-                e.setDisplayError(context.getResources().getString(StringResources.local_error_message));
+                e.setDisplayError(context.getResources().getString(R.string.local_error_message));
             }
             throw e;
         } catch (Exception e) {
@@ -4943,7 +4942,7 @@ public class JioController
                     CallRequest request = new CallRequest("JIO_SDK_MODULE", "upload_analytic_events_service", DataSourceType.NETWORK, apiParams);
                     CallRequestHelper.INSTANCE.enqueue("", request,
                             createUploadCallback(getContext(JioController.this), resultReceiver, eventDataList),
-                            getContext(JioController.this).getString(StringResources.folder_timeout_error));
+                            getContext(JioController.this).getString(R.string.folder_timeout_error));
                 }
             }
         });
@@ -5139,7 +5138,7 @@ public class JioController
         CallRequest callRequests = new CallRequest("JIO_SDK_MODULE", "FetchAutoBackupSettingService",
                 DataSourceType.NETWORK, null);
         CallRequestHelper.INSTANCE.enqueue("", callRequests, createAutoBackupSettingsCallback(callback, serverErrorCode, resetBackupStatus),
-                appContext.getString(StringResources.local_error_message));
+                appContext.getString(R.string.local_error_message));
     }
 
     public void stopDeleteProgress() {
@@ -5358,7 +5357,7 @@ public class JioController
             // a null response; 405 with errorCode and errorMessage on JioTejException; 405 with an
             // empty bundle on any other exception.
             JSONObject response = CallRequestHelper.INSTANCE.executeForJson(callRequests,
-                    appContext.getString(StringResources.local_error_message));
+                    appContext.getString(R.string.local_error_message));
             if (response != null) {
                 bundle.putString("result", response.toString());
                 callback.send(200, bundle);
@@ -5533,7 +5532,7 @@ public class JioController
                         cursor = JioController.getFileDatabase(JioController.this).
                                 getFileCursor(-1L, -1L, path, fileFilter, sortOrder, false, -1, limit);
                     } else {
-                        Pair2<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
+                        Pair<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
                         // When the month key cannot be parsed, the listener still gets a call,
                         // with an empty list.
                         if (range == null) {

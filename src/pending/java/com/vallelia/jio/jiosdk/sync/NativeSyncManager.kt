@@ -37,10 +37,8 @@ import unnamed.FileEntry
 import unnamed.FileFilter
 import unnamed.FileOperationsService
 import unnamed.FixedListTask
-import unnamed.LazyView
 import unnamed.NotificationSyncTask
 import unnamed.AMPreferences
-import unnamed.Pair2
 import unnamed.ResultCallback
 import unnamed.ServiceLocator
 import unnamed.SortOrder
@@ -71,7 +69,7 @@ class NativeSyncManager(
 
     companion object{
         private const val TAG = "NativeSyncManager"
-        private val sdkStringRepository: LazyView<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
+        private val sdkStringRepository: Lazy<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
         private val sdkStringProvider: StringLookup = sdkStringRepository.getValue()
     }
 
@@ -481,7 +479,7 @@ class NativeSyncManager(
         }
         processedArray?.let { arr ->
             val files = ArrayList<JioFile>()
-            val mObjListWithCorealationId = ArrayList<Pair2<String, String>>()
+            val mObjListWithCorealationId = ArrayList<Pair<String, String>>()
             var isDeletionDone = false
             var isFolderCreationDone = false
             arr.let {

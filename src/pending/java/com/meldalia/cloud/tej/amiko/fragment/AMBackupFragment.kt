@@ -69,8 +69,6 @@ import unnamed.ExpandableState
 import unnamed.NetworkUtils3
 import unnamed.DrawableIds2
 import unnamed.StringProviderModule2
-import unnamed.PluralIds
-import unnamed.ValidatedValue
 import unnamed.AMPreferences
 import unnamed.BackupMessenger
 import unnamed.LayoutIds3
@@ -103,7 +101,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     private val mCheckedContactMap: MutableSet<String>? = HashSet()
 
     private var accountsUpdateListener: OnAccountsUpdateListener? = null
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
         SdkModule.MISC_MODULE)
@@ -723,7 +721,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             // processedCount, which is also the format argument.
             val msg: String? = processedCount?.let {
                 resources.getQuantityString(
-                    PluralIds.backup_successful,
+                    R.plurals.backup_successful,
                     it, processedCount)
             }
             var snackBar: CustomSnackBar? = null

@@ -33,12 +33,10 @@ import jio.cloud.drive.log.JioLog
 import unnamed.ContactBackupBinding
 import unnamed.ContactBackupNotifier
 import unnamed.AMPreferences
-import unnamed.PluralIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ValidatedValue
 
 class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
 
@@ -48,7 +46,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     var contactsChangedCount: Int = 0
     var dialogId: Int = 0
 
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null
@@ -363,7 +361,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
             binding?.progressBar?.visibility = View.VISIBLE
             // The count selects the plural form and is also the format argument, so 1 gives the
             // singular message.
-            binding?.messageText?.text = resources.getQuantityString(PluralIds.contacts_to_be_backed_up, changedContact, changedContact)
+            binding?.messageText?.text = resources.getQuantityString(R.plurals.contacts_to_be_backed_up, changedContact, changedContact)
             binding?.messageText?.visibility = View.VISIBLE
             binding?.cancelButton?.visibility = View.VISIBLE
             binding?.continueButton?.visibility = View.VISIBLE

@@ -44,10 +44,8 @@ import unnamed.ColorResourceIds
 import unnamed.ContactViewHolder
 import unnamed.DialogHelper
 import unnamed.FileProviderUris
-import unnamed.PluralIds
 import unnamed.StringResourceIds2
 import unnamed.ToolbarScrollListener
-import unnamed.ValidatedValue
 
 class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDismissListener,
     CABCursorRecyclerAdapter.ItemClickCallback, CabDownloadManager.CabDownloadHook,
@@ -91,7 +89,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private var searchDrawable: FontDrawable? = null
     var isInSearchMode: Boolean = false
 
-    private val cabLoaderViewModel: ValidatedValue<CABLoaderHandler> = viewModelDefault()
+    private val cabLoaderViewModel: Lazy<CABLoaderHandler> = viewModelDefault()
     /**
      * Holds the contact id to copy while the permission flow is pending, because the result comes
      * back asynchronously.
@@ -365,18 +363,18 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     if (backedUpCount == 0) {
                         // nothing was backed up: the rejected count is handed on instead of a snackbar
                         resultText = resources.getQuantityString(
-                            PluralIds.rejected_contacts, unprocessedCount, unprocessedCount
+                            R.plurals.rejected_contacts, unprocessedCount, unprocessedCount
                         )
                         BackupMessenger.showMessage(resultText)
                         showResult = false
                     } else {
                         resultText = mResources?.getQuantityString(
-                            PluralIds.backup_successful, backedUpCount, backedUpCount
+                            R.plurals.backup_successful, backedUpCount, backedUpCount
                         )
                     }
                 } else {
                     resultText = mResources?.getQuantityString(
-                        PluralIds.backup_successful, totalCount, totalCount
+                        R.plurals.backup_successful, totalCount, totalCount
                     )
                 }
                 if (showResult) {

@@ -31,15 +31,14 @@ import com.privilix.StringProvider
 import unnamed.ColorResourceIds
 import unnamed.DeDupeMergeManager
 import unnamed.DuplicateSuggestionBinding
-import unnamed.LazyView
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 
 class MergeDetailFragment : BackPressFragment(),
         AMDeDupeAndMergeHelper.MergeActionHook {
 
-    private val stringProviderLazy: LazyView<StringProviderModule> =
+    private val stringProviderLazy: Lazy<StringProviderModule> =
         ServiceLocator.inject(StringProviderModule::class.java)
 
 
@@ -47,10 +46,10 @@ class MergeDetailFragment : BackPressFragment(),
      * Both providers are built when the fragment is constructed, so StringProviderModule must be
      * registered with ServiceLocator before then.
      */
-    val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(StringKey.CONTACT_MODULE)
-    val fileStrings: StringProvider = stringProviderLazy.value.createStringProvider(StringKey.FILE_MODULE)
+    val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)
+    val fileStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
-    private val viewModelLazy: LazyView<DeDuperLoaderViewModel> =
+    private val viewModelLazy: Lazy<DeDuperLoaderViewModel> =
         ServiceLocator.inject(DeDuperLoaderViewModel::class.java)
 
 

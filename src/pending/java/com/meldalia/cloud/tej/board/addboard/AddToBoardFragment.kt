@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AddToBoardAdapter
 import unnamed.AddToBoardBinding
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppDispatchers
 import unnamed.BaseServiceFragment
 import unnamed.BoardAdapterHost
@@ -53,14 +53,14 @@ import unnamed.DrawableIds
 import unnamed.FilesHolder
 import unnamed.FileSelectionListener
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import unnamed.ServiceLocator
-import unnamed.StringModule
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
-import unnamed.StringResources
 import unnamed.UploadActionType
 import unnamed.lifecycleScope
+import jio.cloud.drive.R
 
 /**
  * Lists the user's private boards as targets for an add. Two flows share this screen. When board
@@ -87,7 +87,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private var mClickTime: Long = 0
 
     private val stringRepository = ServiceLocator.inject(StringProviderModule::class.java)
-    private val stringProvider = stringRepository.value.getStringProvider(StringModule.MISC_MODULE)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     var selectedBoardKey: String? = null
         private set
@@ -269,7 +269,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
                 registerDisposable(
                     mBoardOperationsService?.createBoard(trimmedName, "")?.subscribeOn(
-                        IoSchedulerProvider.background()
+                        Schedulers.io()
                     )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         { board: JioBoard? ->
                             JioAnalyticUtil.logCreateBoardEvent(App.instance, "MANUAL")
@@ -408,7 +408,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 if (it == ObservableModel.BoardStatus.REMOVED) {
                     Util.showNotMemberDialog(
                         activity,
-                        getString(StringResources.source_board_error),
+                        getString(R.string.source_board_error),
                         false
                     )
                 }
@@ -453,7 +453,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         mSourceBoardKey!!,
                         toBoardKey.toString()
                     )?.subscribeOn(
-                        IoSchedulerProvider.io()
+                        Schedulers.io()
                     )?.subscribe({
                         // The result is delivered only while the fragment is still attached to an
                         // activity.
@@ -471,7 +471,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         DialogHelper.hide()
                         CommonUtil.showCustomSnackBar(
                             activity,
-                            getString(StringResources.local_error_message),
+                            getString(R.string.local_error_message),
                             -1
                         )
                     }!!
@@ -491,7 +491,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 registerDisposable(
                     mBoardOperationsService?.addFilesFromRepo(mFilesToAdd, toBoardKey)
                         ?.subscribeOn(
-                            IoSchedulerProvider.io()
+                            Schedulers.io()
                         )
                         ?.subscribe({
                             if (activity != null) {
@@ -506,7 +506,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             DialogHelper.hide()
                             CommonUtil.showCustomSnackBar(
                                 activity,
-                                getString(StringResources.local_error_message),
+                                getString(R.string.local_error_message),
                                 -1
                             )
                         }!!

@@ -51,20 +51,18 @@ import unnamed.DialogActionListener
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.IntentExtras
-import unnamed.IoSchedulerProvider
-import unnamed.MenuIds
+import io.reactivex.schedulers.Schedulers
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.UploadActionType2
-import unnamed.ValidatedValue
 import unnamed.he2
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CreateBoardFragment : BaseServiceFragment() {
-    private val stringRepository: ValidatedValue<StringProviderModule2> =
+    private val stringRepository: Lazy<StringProviderModule2> =
         ServiceLocator.get(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =
@@ -171,8 +169,8 @@ class CreateBoardFragment : BaseServiceFragment() {
                 var disposable: he2? = null
                 val observableBoard = boardOperationsService?.createBoard(boardName, "")
                 observableBoard?.let {
-                    it.subscribeOn(IoSchedulerProvider.io())
-                        ?.observeOn(nj.a())
+                    it.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.apply {
                             // Success needs a non-null boardType and boardKey; otherwise the
                             // generic error snackbar is shown. The add-to-board flow is checked
@@ -456,7 +454,7 @@ class CreateBoardFragment : BaseServiceFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         // The activity's inflater is used instead of the one passed in.
-        requireActivity().menuInflater.inflate(MenuIds.create_board_menu, menu)
+        requireActivity().menuInflater.inflate(R.menu.create_board_menu, menu)
     }
 
     override fun onCreateView(
@@ -802,7 +800,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                         board.boardKey.toString()
 
                     )
-                    ?.subscribeOn(IoSchedulerProvider.background())
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe({ fileSize ->
                         this@CreateBoardFragment.launchNextScreen(
                             board,
@@ -835,7 +833,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             if (uriList != null) {
                 boardOperationsService
                     ?.addFilesFromRepo(uriList, board.getBoardKey().toString())
-                    ?.subscribeOn(IoSchedulerProvider.background())
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe({ totalFiles ->
 
                         DialogHelper.dismissProgressDialog()

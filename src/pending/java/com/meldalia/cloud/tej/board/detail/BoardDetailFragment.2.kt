@@ -33,9 +33,8 @@ import java.util.HashSet
 import jio.cloud.drive.log.JioLog
 import unnamed.FragmentBoardDetailBinding
 import unnamed.FragmentHost
-import unnamed.PluralIds
 import unnamed.StringResourceIds
-import unnamed.nj
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLayout.f , FragmentHost {
@@ -185,14 +184,14 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardFilesCountObservable() {
-        // Counts are delivered on the scheduler from nj.a() before any view is touched. If mBoard
+        // Counts are delivered on the scheduler from AndroidSchedulers.mainThread() before any view is touched. If mBoard
         // is null, no subscription is made.
-        val disposable = mBoard?.filesCountObservable?.observeOn(nj.a())
+        val disposable = mBoard?.filesCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { count: Int ->
                 val boardFileCountText: String? = getBinding()?.boardCountLayout?.fileCountText
                     ?.resources
                     ?.getQuantityString(
-                        PluralIds.files,
+                        R.plurals.files,
                         count,
                         count
                     )
@@ -202,12 +201,12 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardMemberCountObservable() {
-        val disposable = mBoard?.membersCountObservable?.observeOn(nj.a())
+        val disposable = mBoard?.membersCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { count: Int ->
                 val boardMemberCountText = getBinding()?.boardCountLayout?.memberCountText
                     ?.resources
                     ?.getQuantityString(
-                        PluralIds.members,
+                        R.plurals.members,
                         count,
                         count
                     )
@@ -253,7 +252,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardNameObservable() {
-        val disposable = mBoard?.boardNameObservable?.observeOn(nj.a())
+        val disposable = mBoard?.boardNameObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { boardName: String? ->
                 getBinding()?.boardNameText?.setText(boardName)
                 getBinding()?.boardNameTitle?.setText(boardName)
@@ -269,7 +268,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addBoardStatusObservable() {
-        val disposable = mBoard?.statusObservable?.observeOn(nj.a())
+        val disposable = mBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { status: ObservableModel.Status? ->
                 if (status === ObservableModel.Status.REMOVED && isAdded) {
                     com.meldalia.cloud.tej.board.util.Util.hideUploadOptionMenu()
@@ -284,7 +283,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     }
 
     private fun addCommentCountObservable() {
-        val disposable = mBoard?.commentCountObservable?.observeOn(nj.a())
+        val disposable = mBoard?.commentCountObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { commentCount: Int ->
                 if (getBinding() != null && getBinding()?.commentCountText != null) {
                     getBinding()?.commentCountText?.setText(

@@ -10,17 +10,16 @@ import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.DataSource2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.ItemImagePreviewBinding
 import unnamed.SdkWrapper
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringResourceIds2
-import unnamed.StringResources
+import unnamed.ResourceStrings
 import unnamed.ThumbnailCard
-import unnamed.ValidatedValue
 
 class ImagePreview @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
@@ -30,10 +29,10 @@ class ImagePreview @JvmOverloads constructor(
      * Kept so loadThumbnail can run again without the caller passing the file.
      */
     private var file: JioBoardFile? = null
-    private val stringProviderSource: ValidatedValue<SdkWrapper> =
+    private val stringProviderSource: Lazy<SdkWrapper> =
         ServiceLocator.inject(SdkWrapper::class.java)
     private val stringProvider: StringProvider =
-        stringProviderSource.value.createStringProvider(StringKey.MISC_MODULE)
+        stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun  setData(file: JioBoardFile?) {
         this.file = file
@@ -46,7 +45,7 @@ class ImagePreview @JvmOverloads constructor(
         loadThumbnail()
         binding.cancelButton.setContentDescription(
             imageName + " " + getContext().getString(
-                StringResources.cancel
+                ResourceStrings.cancel
             )
         )
         // Owner names are shown only for files the current user does not own. A null file takes
@@ -147,11 +146,11 @@ class ImagePreview @JvmOverloads constructor(
             if (file?.imageTranscodeUrl != null) (if (file?.imageTranscodeUrl?.contains("?") == true) "&size=m" else "?size=m") else null,
             binding.thumbnailPreview,
             ImageView.ScaleType.CENTER_CROP,
-            object : ImageLoadListener<Any> {
+            object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the thumbnail is hidden and the loading indicator stays. Only
@@ -163,8 +162,8 @@ class ImagePreview @JvmOverloads constructor(
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any?,
-                    target: ImageTarget<Any>?,
-                    dataSource: DataSource2?,
+                    target: Target<Any>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.loadingIndicator.visibility = GONE

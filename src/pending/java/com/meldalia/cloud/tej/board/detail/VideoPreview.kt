@@ -10,15 +10,14 @@ import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.DataSource2
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.ThumbnailCard
-import unnamed.ValidatedValue
 import unnamed.VideoPreviewLayoutBinding
 
 /**
@@ -29,7 +28,7 @@ class VideoPreview : FrameLayout, ThumbnailCard {
     @JvmOverloads
     constructor(context: Context?, attrs: AttributeSet? = null) : super(context!!, attrs)
 
-    val stringProviderFactory : ValidatedValue<StringProviderModule2> =
+    val stringProviderFactory : Lazy<StringProviderModule2> =
         ServiceLocator.get(StringProviderModule2::class.java)
     val stringProvider: StringProvider =
         stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE)
@@ -51,11 +50,11 @@ class VideoPreview : FrameLayout, ThumbnailCard {
     /**
      * Both callbacks only return false and do nothing with the loaded resource or the error.
      */
-    class ThumbnailLoadListener : ImageLoadListener<Any> {
+    class ThumbnailLoadListener : RequestListener<Any> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Any>?,
+            target: Target<Any>?,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -64,8 +63,8 @@ class VideoPreview : FrameLayout, ThumbnailCard {
         override fun onResourceReady(
             resource: Any?,
             model: Any?,
-            target: ImageTarget<Any>?,
-            dataSource: DataSource2?,
+            target: Target<Any>?,
+            dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
             return false

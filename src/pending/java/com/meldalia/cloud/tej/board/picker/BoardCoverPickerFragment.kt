@@ -18,16 +18,16 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.rx.ObservableObject
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.Util
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseServiceFragment
 import unnamed.BoardCoverPickerBinding
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.FileSelectionListener2
 import unnamed.IntentExtras
 import unnamed.Observable
 import unnamed.StringResourceIds2
-import unnamed.StringResources
 import unnamed.t39
+import jio.cloud.drive.R
 
 /**
  * A simple [Fragment] subclass.
@@ -71,7 +71,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { status ->
                     if (status === ObservableObject.Status.REMOVED) {
-                        com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(activity, getString(StringResources.source_board_error), false)
+                        com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(activity, getString(R.string.source_board_error), false)
                     }
                 }
         registerDisposable(d)

@@ -54,10 +54,10 @@ import unnamed.FileType
 import unnamed.FileInfoBinding
 import unnamed.IconStrings
 import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.DataSource
-import unnamed.AndroidSchedulers
-import unnamed.IoSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.IntentExtras
 import unnamed.ResourceStrings
 import unnamed.Spacing
@@ -566,7 +566,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                 // handler.
                                 mBoardOperationService?.renameBoardFile(
                                     id, parentKey, newFileName + mFileTitleExtension
-                                )?.subscribeOn(IoSchedulerProvider.io())?.observeOn(
+                                )?.subscribeOn(Schedulers.io())?.observeOn(
                                     AndroidSchedulers.mainThread()
                                 )?.subscribe ({
                                     val result: String
@@ -867,7 +867,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     override fun onLoadFailed(
                         glideException: GlideException?,
                         model: Any,
-                        target: ImageTarget<Any>?, isFirstResource: Boolean
+                        target: Target<Any>?, isFirstResource: Boolean
                     ): Boolean {
                         if (activity != null) {
                             Util.setImageIcon(App.instance, binding.fileIcon, mItem, binding.msFileIcon)
@@ -878,7 +878,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     }
 
                     override fun onResourceReady(
-                        resource: Any?, model: Any?, target: ImageTarget<Any>?, dataSource: DataSource, isFirstResource: Boolean
+                        resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }

@@ -31,14 +31,12 @@ import java.util.Calendar
 import java.util.Date
 
 import unnamed.ColorResourceIds
-import unnamed.DocumentIconDrawables
 import unnamed.FragmentVerifyLoginBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.DialogActionListener
 import unnamed.PreferencesManager
 import unnamed.ServiceLocator
-import unnamed.SdkWrapperType
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class FragmentVerifyLogin : BaseFragment() {
     companion object {
@@ -62,8 +60,8 @@ class FragmentVerifyLogin : BaseFragment() {
 
     var jcUid: String = ""
 
-    private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(StringKey.AUTH_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     override fun setToolbarTitle() {}
 
     override fun onAttach(context: Context) {
@@ -175,7 +173,7 @@ class FragmentVerifyLogin : BaseFragment() {
         // stack.
         val fragmentLandingDashboard = WelcomeBackFragment()
         activity?.supportFragmentManager?.beginTransaction()
-                ?.replace(IdResources.layout_container, fragmentLandingDashboard)?.commit()
+                ?.replace(ResourceIds.layout_container, fragmentLandingDashboard)?.commit()
     }
 
     fun resendOtp() {
@@ -356,7 +354,7 @@ class FragmentVerifyLogin : BaseFragment() {
         mFetchOTPProgressDialog = ProgressDialog(context)
         mFetchOTPProgressDialog!!.setMessage( stringProvider.getString("progress_title_please_wait"))
         mFetchOTPProgressDialog!!.setCancelable(false)
-        mFetchOTPProgressDialog!!.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        mFetchOTPProgressDialog!!.setIcon(R.drawable.custom_waiting_progress)
         mFetchOTPProgressDialog!!.show()
     }
 

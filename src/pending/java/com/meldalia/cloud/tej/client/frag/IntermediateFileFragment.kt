@@ -50,14 +50,13 @@ import unnamed.FilePagerAdapter
 import unnamed.FieldValidationHandler
 import unnamed.ScreenMode
 import unnamed.ResourceIds
-import unnamed.StringRepository
-import unnamed.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.BaseMediaFragment
 import unnamed.FragmentListPagerAdapter
 import unnamed.BottomListAdapter
 import unnamed.FolderUndoRequest
 import unnamed.FragmentIntermediateFileBinding
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class IntermediateFileFragment : BaseFragment() {
 
@@ -72,8 +71,8 @@ class IntermediateFileFragment : BaseFragment() {
     private var binding: FragmentIntermediateFileBinding? = null
     private var mViewPagerAdapter: FilePagerAdapter? = null
     private var mFilesInterVM: FileIntermediateVM? = null
-    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider = stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * The position of [fileItem] in the filtered list when the view pager is first created.
      */
@@ -858,7 +857,7 @@ class IntermediateFileFragment : BaseFragment() {
             intent.action = "finish_activity"
             val activity = fragment.activity
             if (activity != null)
-                LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
         }
 
         // Opens the target folder's path only when it differs from the folder already shown.

@@ -54,15 +54,14 @@ import unnamed.FileSection
 import unnamed.PreferencesManager
 import unnamed.ErrorResult
 import unnamed.UploadParams
-import unnamed.nj
-import unnamed.SdkWrapperType
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.FileSelectionListener
 import unnamed.FolderAdapter
 import unnamed.FolderViewHolder
 import unnamed.ShareFileDialogFragment
 import unnamed.FileFilterType
 import unnamed.SortOption
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.ErrorBus
 import unnamed.FilesHolder
 import unnamed.ShareFileBinding
@@ -83,8 +82,8 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      */
     private var finalSharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private var sharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
-    private val stringRepository: Lazy<SdkWrapperType> = ServiceLocator.inject(SdkWrapperType::class.java)
-    val stringProvider = stringRepository.value.getStringProvider(StringKey.FILE_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false
     private var mClickListener: FolderViewHolder.ActionCallback? = null
@@ -621,7 +620,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
 
     private fun registerErrorDisposable() {
         val errorResultObservable =
-            ErrorBus.instance.observeOn(nj.a())
+            ErrorBus.instance.observeOn(AndroidSchedulers.mainThread())
         sdkErrorDisposable = errorResultObservable.subscribe(::handleSDKError)
     }
 

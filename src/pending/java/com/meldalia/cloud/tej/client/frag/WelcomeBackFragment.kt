@@ -26,16 +26,13 @@ import java.text.DecimalFormat
 
 import kotlin.math.log10
 import kotlin.math.pow
-
-import unnamed.DocumentIconDrawables
 import unnamed.DrawableIds2
 import unnamed.DialogActionListener
 import unnamed.FragmentWelcomeBackBinding
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.PreferencesManager
-import unnamed.SdkWrapperType
 import unnamed.ServiceLocator
-import unnamed.StringKey
+import unnamed.SdkModule
 
 /**
  * Welcome-back screen: shows the stored user's name and storage usage, and starts account recovery
@@ -53,8 +50,8 @@ class WelcomeBackFragment : BaseFragment() {
     private var mobileNumber: String? = null
     private var recoveryEmail: String? = null
     private val sdkWrapper =
-        ServiceLocator.inject(SdkWrapperType::class.java)
-    private val stringProvider = sdkWrapper.value.createStringProvider(StringKey.AUTH_MODULE)
+        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider = sdkWrapper.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -197,7 +194,7 @@ class WelcomeBackFragment : BaseFragment() {
         progressDialog?.setMessage(stringProvider.getString("progress_title_please_wait"))
         // Not cancelable by the user. Only the recoverAccount callbacks close it.
         progressDialog?.setCancelable(false)
-        progressDialog?.setIcon(DocumentIconDrawables.custom_waiting_progress)
+        progressDialog?.setIcon(R.drawable.custom_waiting_progress)
         progressDialog?.show()
     }
 
@@ -264,7 +261,7 @@ class WelcomeBackFragment : BaseFragment() {
         // The verify fragment is swapped in only when hosted by RecoverAccountActivity. The
         // back-stack entry is added in every case.
         if (activity is RecoverAccountActivity) {
-            ft.replace(IdResources.layout_container, verifyOTPFragment, FragmentOTPLogin.TAG)
+            ft.replace(ResourceIds.layout_container, verifyOTPFragment, FragmentOTPLogin.TAG)
         }
         ft.addToBackStack(TAG)
         ft.commit()

@@ -40,10 +40,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.BackupStopInfo
 import unnamed.FileChangeListener
 import unnamed.FileType
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.IntentExtras
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 
 class FilesHelper : HelperBase(), FileChangeListener {
     val mContext: Context? = App.getAppContext()
@@ -53,7 +53,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * Defaults to newest-created order until sortSharedFiles sets another.
      */
     var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(StringKey.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Keyed by selection index. Putting an index that already exists replaces its map.
      */
@@ -507,7 +507,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // control characters, before the prefix checks below.
             if (selectedFile != null && mimeType != null) mimeType =
                 mimeType.trim { it <= ' ' }
-            if (linkType == IdResources.action_open_with) {
+            if (linkType == ResourceIds.action_open_with) {
                 val feed = File(App.getAppContext()?.filesDir, selectedFile?.id)
                 val isCloudType =
                     selectedFile?.brateRiaFileType == 2
@@ -534,7 +534,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                             .toString() + "/" + selectedFile.getMimeSubType()
                     )
                 }
-            } else if (linkType == IdResources.action_use_as && selectedFile?.fileMimeType == FileType.IMAGE) {
+            } else if (linkType == ResourceIds.action_use_as && selectedFile?.fileMimeType == FileType.IMAGE) {
                 intent = Intent(Intent.ACTION_ATTACH_DATA)
                 val feed = File(App.getAppContext()?.filesDir, selectedFile.id)
                 if (selectedFile.mimeType != null) {
@@ -547,7 +547,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                         selectedFile.getMimeType().toString() + "/" + selectedFile.getMimeSubType()
                     )
                 }
-            } else if (linkType == IdResources.action_use_as && selectedFile?.fileMimeType == FileType.MP3) {
+            } else if (linkType == ResourceIds.action_use_as && selectedFile?.fileMimeType == FileType.MP3) {
                 // A file that can play locally is set as ringtone from its path. Otherwise it is
                 // downloaded first. Either way no chooser is shown.
                 if (FileUtil.canPlayFromLocal(selectedFile)) {

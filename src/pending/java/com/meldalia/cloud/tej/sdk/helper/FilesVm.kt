@@ -39,7 +39,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.BaseViewModel
 import unnamed.Connection
 import unnamed.ErrorEventBus
 import unnamed.ErrorResult
@@ -55,7 +54,7 @@ import unnamed.ObservableItemList
 import unnamed.PreferencesManager
 import unnamed.SectionRemovalInfo
 import unnamed.SortOrder
-import unnamed.StringKey
+import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.TransferStatus
 import unnamed.UploadListener
@@ -65,16 +64,17 @@ import unnamed.b57
 import unnamed.be5
 import unnamed.he2
 import unnamed.te1
+import androidx.lifecycle.ViewModel
 
 @StabilityInferred(parameters = 0)
-class FilesVm : BaseViewModel() {
+class FilesVm : ViewModel() {
     var uploadQueue: ArrayList<UploadFile>? = null
         private set
     private var mUploadHook: UploadListener? = null
     private val stringRepository: Lazy<StringProviderModule> =
         be5.e(StringProviderModule::class.java)
     private val stringProvider: StringProvider =
-        stringRepository.value.createStringProvider(StringKey.FILE_MODULE)
+        stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList())

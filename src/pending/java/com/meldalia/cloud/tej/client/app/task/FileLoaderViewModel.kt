@@ -21,14 +21,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseViewModel
 import unnamed.CallbackList
 import unnamed.FileProviderUris
 import unnamed.FileSearchCache
-import unnamed.Pair2
-import unnamed.PairFactory
+import androidx.lifecycle.ViewModel
 
-class FileLoaderViewModel : BaseViewModel(), KoinComponent {
+class FileLoaderViewModel : ViewModel(), KoinComponent {
     private var id = 0
     private val context: Context by inject()
     private val TAG = FileLoaderViewModel::class.java.simpleName
@@ -38,10 +36,10 @@ class FileLoaderViewModel : BaseViewModel(), KoinComponent {
     private val fileQueryManager by lazy<FileSearchCache?> { FileSearchCache.obtain(context) }
 
 
-    private val _cursorLiveData = CallbackList<Pair2<Int, Cursor?>>()
-    val cursorLiveData: LiveData<Pair2<Int, Cursor?>> = _cursorLiveData
-    private val _fileListLiveData = CallbackList<Pair2<Int, CopyOnWriteArrayList<IFile>>>()
-    val fileListLiveData: LiveData<Pair2<Int, CopyOnWriteArrayList<IFile>>> = _fileListLiveData
+    private val _cursorLiveData = CallbackList<Pair<Int, Cursor?>>()
+    val cursorLiveData: LiveData<Pair<Int, Cursor?>> = _cursorLiveData
+    private val _fileListLiveData = CallbackList<Pair<Int, CopyOnWriteArrayList<IFile>>>()
+    val fileListLiveData: LiveData<Pair<Int, CopyOnWriteArrayList<IFile>>> = _fileListLiveData
 
     /**
      * getColumnIndex returns -1 for an absent column, and reading index -1 throws. Every column
@@ -289,7 +287,7 @@ class FileLoaderViewModel : BaseViewModel(), KoinComponent {
     }
 
     private fun postResult(cursor: Cursor?) {
-        _cursorLiveData.postValue(PairFactory.of(id, cursor))
+        _cursorLiveData.postValue(Pair(id, cursor))
     }
 
     /**
@@ -310,7 +308,7 @@ class FileLoaderViewModel : BaseViewModel(), KoinComponent {
     }
 
     private fun postResult(listFiles: CopyOnWriteArrayList<IFile>) {
-        _fileListLiveData.postValue(PairFactory.of(id, listFiles))
+        _fileListLiveData.postValue(Pair(id, listFiles))
     }
 
 }

@@ -27,14 +27,13 @@ import unnamed.DrawableIds2
 import unnamed.ServiceLocator
 import unnamed.FileItemCallback
 import unnamed.FileType
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.IdResources
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.ValidatedValue
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.ScanStatus
 import unnamed.ImageRequests
 import unnamed.ColorResourceIds
@@ -96,8 +95,8 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
     /**
      * The string provider is resolved once, when the holder is built, for the file module.
      */
-    private val stringRepository: ValidatedValue<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.FILE_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     private var mResource: Resources?=null
 
@@ -170,14 +169,14 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
         // a load.
         if (!TextUtils.isEmpty(c.getImageTranscodeUrl())) {
             mMyFileItemImage?.setVisibility(View.VISIBLE)
-            Util.loadImage(c, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mMyFileItemImage, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any?, target: ImageTarget<Any>?,
-                                             dataSource: DataSource2?, isFirstResource: Boolean): Boolean {
+            Util.loadImage(c, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mMyFileItemImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?,
+                                             dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // Returning false lets the loader apply the resource to the target as usual.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                     // On failure the image view is hidden and the placeholder for this tile is
                     // shown instead.
                     loadDefaultsForFixedList(c)
@@ -505,7 +504,7 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // The image view is looked up from the root view, not from the holder's own
                     // view.
-                    ImageRequests.with(activity).clear(view.rootView.findViewById<View>(IdResources.img_myfiles_grid))
+                    ImageRequests.with(activity).clear(view.rootView.findViewById<View>(ResourceIds.img_myfiles_grid))
                 }
             }
         }
@@ -518,15 +517,15 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
      * @param itemView the parent viewgroup
      */
     fun initialiseResources(itemView: View?) {
-        mCardview = itemView?.findViewById(IdResources.card_myfiles_grid)
-        mMyFilesGridItemParentView = itemView?.findViewById(IdResources.lyt_parent_myfiles_grid)
-        mFolderName = itemView?.findViewById(IdResources.txt_title_myfiles_grid)
-        mTotalFileCount = itemView?.findViewById(IdResources.txt_file_count_myfiles_grid)
-        mMyFileItemImage = itemView?.findViewById(IdResources.img_myfiles_grid)
-        mPlaceHolderImage = itemView?.findViewById(IdResources.img_placeholder_myfiles_grid)
-        mFilesBackupIcon = itemView?.findViewById(IdResources.btn_backup_myfiles_grid)
-        mDefaultFontIcon = itemView?.findViewById(IdResources.img_font_icon)
-        mPreviewIcon = itemView?.findViewById(IdResources.icon_preview)
+        mCardview = itemView?.findViewById(ResourceIds.card_myfiles_grid)
+        mMyFilesGridItemParentView = itemView?.findViewById(ResourceIds.lyt_parent_myfiles_grid)
+        mFolderName = itemView?.findViewById(ResourceIds.txt_title_myfiles_grid)
+        mTotalFileCount = itemView?.findViewById(ResourceIds.txt_file_count_myfiles_grid)
+        mMyFileItemImage = itemView?.findViewById(ResourceIds.img_myfiles_grid)
+        mPlaceHolderImage = itemView?.findViewById(ResourceIds.img_placeholder_myfiles_grid)
+        mFilesBackupIcon = itemView?.findViewById(ResourceIds.btn_backup_myfiles_grid)
+        mDefaultFontIcon = itemView?.findViewById(ResourceIds.img_font_icon)
+        mPreviewIcon = itemView?.findViewById(ResourceIds.icon_preview)
 
     }
 

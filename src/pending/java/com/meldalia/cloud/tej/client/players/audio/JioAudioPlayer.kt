@@ -63,23 +63,20 @@ import java.util.Locale
 import unnamed.AudioPlayerBinding
 import unnamed.ServiceLocator
 import unnamed.FileType
-import unnamed.DocumentIconDrawables
 import unnamed.StringResourceIds
 import unnamed.IntentExtras
-import unnamed.ImageLoadListener
-import unnamed.StringRepository
-import unnamed.ValidatedValue
+import com.bumptech.glide.request.RequestListener
 import unnamed.ImageDataSource
 import unnamed.FileChangeListener
 import unnamed.BaseMediaFragment
 import unnamed.ImageRequestOptions
 import unnamed.ScreenMode
-import unnamed.ImageTarget
+import com.bumptech.glide.request.target.Target
 import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.SortOption
-import unnamed.IdResources
+import unnamed.ResourceIds
 import unnamed.ColorResourceIds
 import unnamed.ImageLoader
 
@@ -343,11 +340,11 @@ class JioAudioPlayer : BaseMediaFragment() {
             // Board items request the "&size=s" thumbnail and other items use the drive thumbnail
             // parameter. Without a transcode URL, local album art is used instead.
             Util.loadImage(file, if (file.isBoard) "&size=s"
-            else DriveConstants.UrlParam.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
+            else DriveConstants.UrlParam.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load falls back to the default audio icon, posted through a new
@@ -362,7 +359,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 override fun onResourceReady(
                     resource: Any?,
                     model: Any,
-                    target: ImageTarget<Any>?,
+                    target: Target<Any>?,
                     dataSource: ImageDataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -989,7 +986,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             mContext?.let {
                 ImageLoader.with(it)
                     .applyOptions(requestOptions)
-                    .load(DocumentIconDrawables.icon_filter_audio)
+                    .load(R.drawable.icon_filter_audio)
                     .build()
                     .into(binding.imageThumbnail);
             }
@@ -1580,10 +1577,10 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     companion object {
-        private val stringRepository: ValidatedValue<StringRepository> =
-            ServiceLocator.inject(StringRepository::class.java)
+        private val stringRepository: Lazy<StringProviderModule2> =
+            ServiceLocator.inject(StringProviderModule2::class.java)
         private val stringProvider: StringProvider =
-            stringRepository.value.getStringProvider(SdkModule.MISC_MODULE)
+            stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
         // Seek bar pointer states
         private const val INITIALISED = 1
@@ -1603,15 +1600,15 @@ class JioAudioPlayer : BaseMediaFragment() {
             dialog.setCanceledOnTouchOutside(false)
 
             val dTitle =
-                dialogView.findViewById<TextView>(IdResources.dialog_title)
+                dialogView.findViewById<TextView>(ResourceIds.dialog_title)
 
 
-            val dDetail = dialogView.findViewById<TextView>(IdResources.dialog_details)
+            val dDetail = dialogView.findViewById<TextView>(ResourceIds.dialog_details)
             dDetail.visibility = View.VISIBLE
 
-            val cancelText = dialogView.findViewById<Button>(IdResources.cancel_btn)
+            val cancelText = dialogView.findViewById<Button>(ResourceIds.cancel_btn)
 
-            val okText = dialogView.findViewById<Button>(IdResources.ok_btn)
+            val okText = dialogView.findViewById<Button>(ResourceIds.ok_btn)
             okText.text = stringProvider.getString("dialog_ok")
             dDetail.text = Html.fromHtml(message)
 
