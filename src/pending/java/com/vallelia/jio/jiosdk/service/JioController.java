@@ -2529,11 +2529,11 @@ public class JioController
     public void queueUpload(List<Uri> fileUris, String baseFolderKey, boolean isBackup, int resultCode, String category,
             String settingsJson, boolean wifiOnly) {
         try {
-            SdkEvents.UploadTarget eventType;
+            SdkEvents.EventPayload eventType;
             if (isBackup) {
-                eventType = SdkEvents.UploadTarget.UPLOAD_TO_BOARDS;
+                eventType = SdkEvents.EventPayload.UPLOAD_TO_BOARDS;
             } else {
-                eventType = SdkEvents.UploadTarget.UPLOAD_TO_DRIVE;
+                eventType = SdkEvents.EventPayload.UPLOAD_TO_DRIVE;
             }
             getUploadManager().pushToQueue(baseFolderKey, fileUris, eventType, resultCode, category, settingsJson,
                     wifiOnly);

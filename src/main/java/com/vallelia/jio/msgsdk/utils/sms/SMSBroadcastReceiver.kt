@@ -6,7 +6,7 @@ import android.content.Intent
 
 class SMSBroadcastReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     /**
      * Every broadcast is accepted and dropped; nothing is read from the intent.
