@@ -92,7 +92,7 @@ import com.vallelia.jio.jiosdk.device.DeviceDetails;
  * dbManager, and contact and restore data go to accessLayer. Methods that use dbManager return an
  * empty default (null, false or 0) when it is null.
  */
-public class JioDbController implements DatabaseFileStore  {
+public class JioDbController implements DbController {
     public ConcurrentHashMap<String, Boolean> keyFlags = new ConcurrentHashMap<>();
 
     /**
