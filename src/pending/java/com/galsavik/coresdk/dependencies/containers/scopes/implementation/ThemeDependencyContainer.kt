@@ -18,7 +18,7 @@ import unnamed.StateObservable
 import unnamed.StatePersister
 import unnamed.StateSubscriber
 import unnamed.Startable
-import unnamed.StoreDispatcher
+import com.galsavik.coresdk.reusable.StoreActionDispatcher
 import unnamed.ThemeLoader
 import unnamed.ThemeRemoteSource
 import unnamed.ThemeRepository
@@ -61,7 +61,7 @@ internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleReposit
         // Built after the last reduxStore assignment so the persister and dispatcher wrap the
         // store actually in use, not the replaced one.
         statePersister = StatePersister(reduxStore)
-        actionDispatcher = StoreDispatcher(reduxStore)
+        actionDispatcher = StoreActionDispatcher(reduxStore)
         val featureIdentifier = "theme"
 
         val loadThemeDataStateUseCase = makeLoadThemeDataStateUseCase(featureIdentifier)

@@ -3,14 +3,14 @@ package com.galsavik.coresdk.subsystems.state.model.appstate
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.NetworkModel
 
-import unnamed.SubState
+import unnamed.StoreState
 
 class OverlayContainerState constructor(
         var containerModelState: HashMap<String, ContainerModelState> = hashMapOf(),
         var containerDataState: HashMap<String, ComponentDataListModelState> = hashMapOf(),
         var dataState: HashMap<String, ComponentDataModelState> = hashMapOf(),
         var networkState: NetworkModelState = NetworkModelState(NetworkModel()))
-    : SubState {
+    : StoreState {
 
 
     /**

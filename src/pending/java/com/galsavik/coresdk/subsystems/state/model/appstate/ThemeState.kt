@@ -1,10 +1,10 @@
 package com.galsavik.coresdk.subsystems.state.model.appstate
 
-import unnamed.AppState
+import unnamed.StoreState
 
 /**
  * themeModelState defaults to null and is mutable, so an empty ThemeState holds no theme.
  */
 data class ThemeState(
     var themeModelState: ThemeModelState? = null
-) : AppState
+) : StoreState

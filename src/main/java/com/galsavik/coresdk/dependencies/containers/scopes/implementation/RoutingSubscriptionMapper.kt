@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingState
 import org.meldevan.Subscription
 
 object RoutingSubscriptionMapper :
-    (Subscription<RoutingState>) -> Subscription<RoutingModelState> {
+    (Subscription<RoutingState>) -> Subscription<RoutingModelState?> {
     /**
      * Narrows the subscription so subscribers see only routingModelState, which may be null.
      */

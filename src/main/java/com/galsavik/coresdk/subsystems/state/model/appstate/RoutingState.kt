@@ -2,7 +2,7 @@ package com.galsavik.coresdk.subsystems.state.model.appstate
 
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 
-import unnamed.SubState
+import unnamed.StoreState
 
 /**
  * The default argument is evaluated per construction, so every RoutingState gets its own
@@ -11,4 +11,4 @@ import unnamed.SubState
 data class RoutingState(
         var routingModelState: RoutingModelState = RoutingModelState(
                 routingModel = RoutingModel())
-) : SubState
+) : StoreState
