@@ -31,10 +31,10 @@ import com.privilix.StringProvider
 import unnamed.ServiceLocator
 import unnamed.DialogHelper
 import unnamed.PreferencesManager
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import unnamed.StringProviderModule2
-import unnamed.DataSource2
-import unnamed.ImageTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.ResourceIds
@@ -55,7 +55,7 @@ class StbPinCreateFragment : BaseFragment() {
 
     private val mUIHandler = Handler()
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getStringProvider(SdkModule.SETTINGS_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 
     private fun loadProfilePic(user: JioUser?, profilePic: ImageView) {
@@ -64,14 +64,14 @@ class StbPinCreateFragment : BaseFragment() {
             binding!!.profileProgress.visibility = View.VISIBLE
             Util.loadImage(user?.userId,
                     binding!!.partFileImageThumbnail,
-                    ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any, target: ImageTarget<Any>?, dataSource: DataSource2, isFirstResource: Boolean): Boolean {
+                    ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+                override fun onResourceReady(resource: Any?, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     // Returning false does not consume the event.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: ImageTarget<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     return false
                 }

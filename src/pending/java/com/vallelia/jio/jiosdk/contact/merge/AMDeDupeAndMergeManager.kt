@@ -36,7 +36,7 @@ import unnamed.DbController
 import unnamed.HeaderProvider
 import unnamed.LogUtils
 import unnamed.g07
-import unnamed.oz3
+import com.google.gson.Gson
 import unnamed.p01
 import jio.cloud.drive.R
 
@@ -640,8 +640,8 @@ class AMDeDupeAndMergeManager (
      @Throws(JSONException::class)
      private fun parseResponse(response: String): ArrayList<DuplicateContactModel> {
 
-         val contactSettingsGson = oz3()
-         val contactSettingsObject = contactSettingsGson.k(response, ContactSettings::class.java)
+         val contactSettingsGson = Gson()
+         val contactSettingsObject = contactSettingsGson.fromJson(response, ContactSettings::class.java)
 
          //getting duplicate contact list
          val duplicateContactList = contactSettingsObject.duplicateContact.duplicateContactList

@@ -46,7 +46,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ColorResourceIds
-import unnamed.DataSource2
+import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
@@ -58,8 +58,8 @@ import unnamed.FileType
 import unnamed.FolderCountInfo
 import unnamed.FolderCountViewModel
 import unnamed.GlideRequests
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import unnamed.PreferencesManager
 import unnamed.ProgressBarDrawable
 import unnamed.ResourceIds
@@ -68,7 +68,6 @@ import unnamed.ServiceLocator
 import unnamed.SortOption
 import unnamed.Spacing
 import unnamed.SdkModule
-import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.UploadState
@@ -88,8 +87,8 @@ open class FileViewHolder(
      */
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
-    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
-    private val stringProvider: StringProvider = stringRepository.value.getProvider(SdkModule.FILE_MODULE)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in
      * this holder compares against that moment.
@@ -294,11 +293,11 @@ open class FileViewHolder(
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
                 imageThumbnailView,
                 ImageView.ScaleType.CENTER_CROP,
-                object : ImageLoadListener<Any> {
+                object : RequestListener<Any> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
+                        target: Target<Any>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         val wrapper = SdkWrapper.instance
@@ -316,8 +315,8 @@ open class FileViewHolder(
                     override fun onResourceReady(
                         resource: Any?,
                         model: Any?,
-                        target: ImageTarget<Any>?,
-                        dataSource: DataSource2,
+                        target: Target<Any>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -866,11 +865,11 @@ open class FileViewHolder(
                 com.meldalia.cloud.tej.common.Util.loadLocalImage("file://" + file.path,
                     imageThumbnailView,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : ImageLoadListener<Any> {
+                    object : RequestListener<Any> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: ImageTarget<Any>?,
+                            target: Target<Any>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageThumbnailView.setVisibility(View.INVISIBLE)
@@ -881,8 +880,8 @@ open class FileViewHolder(
                         override fun onResourceReady(
                             resource: Any?,
                             model: Any?,
-                            target: ImageTarget<Any>?,
-                            dataSource: DataSource2,
+                            target: Target<Any>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
