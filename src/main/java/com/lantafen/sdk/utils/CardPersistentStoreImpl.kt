@@ -5,9 +5,8 @@ import com.lantafen.sdk.models.Card
 import com.lantafen.sdk.models.CardModel
 import org.json.JSONArray
 import unnamed.LocalCardStore
-import unnamed.Logger2
-import unnamed.TextCharsets
-import unnamed.oz3
+import unnamed.Logger
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -19,7 +18,13 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
 
     private val filePath: String
 
-    override var dismiss: Boolean = false
+    private var dismiss: Boolean = false
+
+    override fun getDismiss() = dismiss
+
+    override fun setDismiss(isDismiss: Boolean) {
+        dismiss = isDismiss
+    }
 
     init {
         // Everything lives in one file, Cards.json, in the app's external files directory. Each
@@ -65,7 +70,7 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
             // A missing or empty file gives null rather than an empty list. Any exception while
             // reading or parsing also gives null.
             if (text.isNotEmpty()) {
-                val cardModel: CardModel = oz3().k(text, CardModel::class.java)
+                val cardModel: CardModel = Gson().fromJson(text, CardModel::class.java)
                 cardsList = cardModel.cards
             }
 
@@ -160,13 +165,13 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
             try {
                 val fOut =
                     FileOutputStream(java.io.File(filePath))
-                fOut.write(jsonString.toByteArray(charset = TextCharsets.DEFAULT))
+                fOut.write(jsonString.toByteArray(charset = Charsets.UTF_8))
                 fOut.close()
 
             } catch (e: FileNotFoundException) {
-                Logger2.debug("CardPersistentStoreImpl", "File Not Found!!")
+                Logger.debug("CardPersistentStoreImpl", "File Not Found!!")
             } catch (e: IOException) {
-                Logger2.debug("CardPersistentStoreImpl", "IOException on file operation!!")
+                Logger.debug("CardPersistentStoreImpl", "IOException on file operation!!")
             }
         }
 

@@ -10,7 +10,7 @@ class CardDataProviderImpl(private val persistentStore: LocalCardStore) : CardSt
     override fun fetchVisibleCardType(): CardType? {
         // Sorting happens before filtering, so the first remaining card is the lowest-ordered one
         // not yet shown; a null store result gives null.
-        val cards = persistentStore.getAllCardsFromLocal()?.sortedBy { it.cardOrder }?.filter { !it.cardData.isShown }
+        val cards = persistentStore.getAllCardsFromLocal()?.filterNotNull()?.sortedBy { it.cardOrder }?.filter { !it.cardData.isShown }
         if (!cards.isNullOrEmpty()) {
             // Matches by enum name; if the first unshown card's type names no constant, this
             // returns null rather than trying later cards.
