@@ -5,8 +5,8 @@ import com.valrerio.model.SpotlightListModel
 import java.util.concurrent.ExecutionException
 
 interface SpotlightLocalDataSource {
-    suspend fun getAllSpotlightListFromLocal(sorted: Boolean, withFutureSpotlight: Boolean): SpotlightListModel
-    suspend fun getSpotlightFromLocal(spotLightKey: String): SpotlightListModel
+    suspend fun getAllSpotlightListFromLocal(sorted: Boolean, withFutureSpotlight: Boolean): SpotlightListModel?
+    suspend fun getSpotlightFromLocal(spotLightKey: String): SpotlightListModel?
     suspend fun getSpotlightIndex(spotLightKey: String): Int
     suspend fun removePhotoFromLocal(spotlightKey: String, photoObjKey: String): Unit
     suspend fun removeAllSpotlightsFromLocal(): Unit

@@ -10,6 +10,6 @@ import java.util.ArrayList
 data class SpotlightListModel(
     val lastSyncDate: Long = -1,
     val nextLink: String = "",
-    var spotLights: List<SpotLight> = ArrayList(),
+    var spotLights: MutableList<SpotLight> = ArrayList(),
     var futureSpotLights: List<SpotLight> = ArrayList()
 )

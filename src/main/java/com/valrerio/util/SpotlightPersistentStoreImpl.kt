@@ -2,7 +2,7 @@ package com.valrerio.util
 
 import android.annotation.SuppressLint
 import android.content.Context
-import unnamed.Gson
+import com.google.gson.Gson
 import com.valrerio.model.SpotLight
 import com.valrerio.model.SpotlightListModel
 import java.io.BufferedReader
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.future.future
 import kotlinx.coroutines.withContext
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.SpotlightLocalDataSource
 
 class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSource {
@@ -89,7 +89,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
                     spotlightListModel?.spotLights?.addAll(seenList)
                     spotlightListModel?.spotLights =  spotlightListModel?.spotLights?.filter {
                        !( it.objects.isNullOrEmpty() || it.thumbnailUrl.isNullOrEmpty())
-                    }?.distinctBy { it.spotLightKey }?.toMutableList()
+                    }?.distinctBy { it.spotLightKey }?.toMutableList() ?: arrayListOf()
                 }
             }catch (ex:Exception){print(ex)}
 
@@ -123,7 +123,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
                     mSpotlightListModel = SpotlightListModel(spotLights = spotlightListItem.filter { it.spotLightKey == spotLightKey }.toMutableList())
                 }
             } catch (e: Exception) {
-                Logger2.debug("Exception", e.localizedMessage?:"")
+                Logger.debug("Exception", e.localizedMessage?:"")
             }
             return mSpotlightListModel
         }
@@ -154,7 +154,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
          * This method returns if JSON data is there on local or not.
          */
         override suspend fun isJsonPresentInLocal(): Boolean {
-            Logger2.debug("SpotlightPath" , filePath)
+            Logger.debug("SpotlightPath" , filePath)
             return File(filePath).exists()
 
         }
@@ -216,10 +216,10 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
                     fop.close()
                 }
             } catch (e: FileNotFoundException) {
-                Logger2.debug("SpotlightPersistentStoreImpl","File Not Found!!")
+                Logger.debug("SpotlightPersistentStoreImpl","File Not Found!!")
 
             } catch (e: IOException) {
-                Logger2.debug("SpotlightPersistentStoreImpl","IOException on file operation!!")
+                Logger.debug("SpotlightPersistentStoreImpl","IOException on file operation!!")
             }
         }
     }
