@@ -1,0 +1,47 @@
+package com.lantafen.sdk.common
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.lantafen.sdk.utils.CardPersistentStoreImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.CardType
+
+@RunWith(RobolectricTestRunner::class)
+class CardDataProviderImplTest {
+
+    private fun card(code: String, order: Int, type: String, shown: Boolean) =
+        """{"cardUniqueCode":"$code","cardOrder":$order,"cardData":{"actionUrl":"","analyticsCode":"",
+           "cardType":"$type","staticImgUrl":"","userRemovable":true,"isShown":$shown}}"""
+
+    private fun provider(vararg cards: String): CardDataProviderImpl {
+        val store = CardPersistentStoreImpl(ApplicationProvider.getApplicationContext<Context>())
+        store.storeJsonInLocal("""{"cards":[${cards.joinToString(",")}],"lastUpdatedDate":"1"}""")
+        return CardDataProviderImpl(store)
+    }
+
+    @Test
+    fun showsTheLowestOrderedCardNotShownYet() {
+        val cards = provider(
+            card("c3", 3, "FULLSCREEN_IMAGE", false),
+            card("c1", 1, "FULLSCREEN_IMAGE", true),
+            card("c2", 2, "ALERT_BUTTON_HYPERLINK", false)
+        )
+
+        assertEquals(CardType.ALERT_BUTTON_HYPERLINK, cards.fetchVisibleCardType())
+        assertEquals("c3", cards.fetchCardModel(CardType.FULLSCREEN_IMAGE)?.cardUniqueCode)
+    }
+
+    @Test
+    fun noCardWhenTheFirstUnshownTypeIsUnknownOrNothingIsStored() {
+        assertNull(provider(card("c1", 1, "NEW_KIND", false), card("c2", 2, "FULLSCREEN_IMAGE", false)).fetchVisibleCardType())
+
+        CardPersistentStoreImpl(ApplicationProvider.getApplicationContext<Context>()).removeAllCardsFromLocal()
+        val empty = CardDataProviderImpl(CardPersistentStoreImpl(ApplicationProvider.getApplicationContext<Context>()))
+        assertNull(empty.fetchVisibleCardType())
+        assertNull(empty.fetchCardModel(CardType.ALERT_BUTTON_HYPERLINK))
+    }
+}
