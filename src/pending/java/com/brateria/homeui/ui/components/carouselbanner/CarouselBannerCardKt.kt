@@ -46,7 +46,7 @@ import unnamed.CloseIcon
 import unnamed.Drawables
 import unnamed.OverlayDefaults
 import unnamed.ShapeTokens
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 
 /**
  * Single card of the carousel banner.
@@ -112,7 +112,7 @@ fun CarouselBannerCard(
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter),
                     contentScale = ContentScale.FillBounds,
-                    colorFilter = ColorFilter.tint(ThemeColors.color38)
+                    colorFilter = ColorFilter.tint(ThemeColors2.color38)
                 )
                 // The close icon appears only for removable cards.
                 if (data.isRemovable)
@@ -128,7 +128,7 @@ fun CarouselBannerCard(
                 verticalArrangement = Arrangement.spacedBy(space = HSDimens.dp0, alignment = Alignment.Top),
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier
-                    .background(ThemeColors.color38)
+                    .background(ThemeColors2.color38)
                     .fillMaxSize()
                     .padding(start = HSDimens.dp24, end = HSDimens.dp24, bottom = HSDimens.dp24)
             ) {
@@ -136,7 +136,7 @@ fun CarouselBannerCard(
                 data.title?.let {
                     Text(
                         text = it,
-                        style = AppTypography.headlineLarge.copy(ThemeColors.color1),
+                        style = AppTypography.headlineLarge.copy(ThemeColors2.color1),
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -149,7 +149,7 @@ fun CarouselBannerCard(
                 data.subtitle?.let {
                     Text(
                         text = it,
-                        style = AppTypography.titleMedium.copy(color = ThemeColors.color35, textAlign = TextAlign.Start),
+                        style = AppTypography.titleMedium.copy(color = ThemeColors2.color35, textAlign = TextAlign.Start),
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -170,7 +170,7 @@ fun CarouselBannerCard(
                                 style = AppTypography.subheadline,
                                 onClick = { onButtonClicked.invoke() },
                                 modifier = Modifier,
-                                containerColor = ThemeColors.color38,
+                                containerColor = ThemeColors2.color38,
                                 contentColor = Util.toColor(it)
                             )
                         }
@@ -236,7 +236,7 @@ fun CarouselBannerCardList(
                     modifier = Modifier.align(Alignment.Center),
                     pagerState = pagerState,
                     pageCount = carouselItemsState.value.size,
-                    activeColor = ThemeColors.color9,
+                    activeColor = ThemeColors2.color9,
                     indicatorWidth = HSDimens.dp8,
                     indicatorHeight = HSDimens.dp8,
                     indicatorShape = CircleShape

@@ -43,7 +43,7 @@ import unnamed.CloseIcon
 import unnamed.Logger
 import unnamed.PreferenceStore
 import unnamed.ShapeTokens
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 
 @Composable
 fun ButtonGroup(
@@ -66,7 +66,7 @@ fun ButtonGroup(
                 textStyle = AppTypography.subheadline,
                 onClick = { firstButtonOnClick() },
                 modifier = Modifier.weight(1f),
-                bgColor = firstButtonBackgroundColor?.toColor() ?: ThemeColors.color38,
+                bgColor = firstButtonBackgroundColor?.toColor() ?: ThemeColors2.color38,
                 paddingValues = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
             )
         }
@@ -79,7 +79,7 @@ fun ButtonGroup(
                 textStyle = AppTypography.subheadline,
                 onClick = { secondButtonOnClick() },
                 modifier = Modifier.weight(1f),
-                bgColor = secondButtonBackgroundColor?.toColor() ?: ThemeColors.color16,
+                bgColor = secondButtonBackgroundColor?.toColor() ?: ThemeColors2.color16,
                 paddingValues = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
             )
         } ?: run { Spacer(modifier = Modifier.weight(1f)) }
@@ -300,7 +300,7 @@ fun PriorityCardList(
                         pagerState = pagerState,
                         pageCount = cardItems.value.size,
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        activeColor = ThemeColors.color23,
+                        activeColor = ThemeColors2.color23,
                         indicatorWidth = HSDimens.dp8,
                         indicatorHeight = HSDimens.dp8,
                         indicatorShape = CircleShape
@@ -340,7 +340,7 @@ fun Tag(
                     text = tagText,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTypography.labelSmall.copy(color = ThemeColors.color13)
+                    style = AppTypography.labelSmall.copy(color = ThemeColors2.color13)
                 )
             }
         }

@@ -35,7 +35,7 @@ import com.brateria.homeui.ui.components.common.LabelledActionButton
 import com.brateria.homeui.ui.components.common.LoadingContent
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 import unnamed.ShapeTokens
 import unnamed.clip
 import unnamed.TextOverflow
@@ -71,7 +71,7 @@ private fun ButtonGroup(
             onButtonClick = onFirstTap,
             modifier = Modifier
                 .width(model.buttonWidth(isPrimary)),
-            buttonBorderColor = ThemeColors.color38,
+            buttonBorderColor = ThemeColors2.color38,
             paddingValues = PaddingValues(HSDimens.dp16, HSDimens.dp8)
         )
 
@@ -80,7 +80,7 @@ private fun ButtonGroup(
             textStyle = AppTypography.subheadline,
             onButtonClick = onSecondTap,
             modifier = Modifier.width(model.buttonWidth(isPrimary)),
-            buttonBorderColor = ThemeColors.color16,
+            buttonBorderColor = ThemeColors2.color16,
             paddingValues = PaddingValues(HSDimens.dp16, HSDimens.dp8),
         )
     }
@@ -100,7 +100,7 @@ fun SuggestedBoard(
     Column(
         modifier = modifier
             .shadow(ShapeTokens.cardElevation, ShapeTokens.roundedShape16, clip = true)
-            .background(ThemeColors.color1),
+            .background(ThemeColors2.color1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -124,7 +124,7 @@ fun SuggestedBoard(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTypography.subheadline.copy(
-                    color = ThemeColors.color8,
+                    color = ThemeColors2.color8,
                     textAlign = TextAlign.Start
                 )
             )
@@ -217,7 +217,7 @@ private fun SuggestedBoardGridCell(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .background(
-                            ThemeColors.color22,
+                            ThemeColors2.color22,
                             shape = RoundedCornerShape(HSDimens.dp1000)
                         )
                         .clip(RoundedCornerShape(HSDimens.dp1000))
@@ -228,7 +228,7 @@ private fun SuggestedBoardGridCell(
                 Text(
                     modifier = Modifier.align(Alignment.Center),
                     text = "+${count - 6}",
-                    style = AppTypography.labelSmall.copy(color = ThemeColors.color1)
+                    style = AppTypography.labelSmall.copy(color = ThemeColors2.color1)
                 )
             }
         }
@@ -341,7 +341,7 @@ fun SuggestedBoards(
                 homeCard.infoIconUrl?.let {infoIconUrl ->
                     Text(
                         modifier = Modifier.padding(vertical = HSDimens.dp4).clickable { model.onClickIcon(infoIconUrl) },
-                        text = "\u0288", color = ThemeColors.color32,
+                        text = "\u0288", color = ThemeColors2.color32,
                         style = AppTypography.headerLarge.copy(
                             fontSize = HSDimens.sp16
                         )

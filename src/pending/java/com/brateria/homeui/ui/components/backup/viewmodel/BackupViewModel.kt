@@ -29,7 +29,7 @@ import unnamed.BackupStateCardData
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 import androidx.lifecycle.viewModelScope
 import unnamed.LogUtils
 import androidx.lifecycle.ViewModel
@@ -191,10 +191,10 @@ class BackupViewModel(
     private fun getIconColor(backupState: SyncStatus?): ULong {
         return when (backupState) {
             // StorageFull, PausedWaitingManualQueue and PermissionRequired all share color10.
-            StorageFull, PausedWaitingManualQueue -> ThemeColors.color10
-            Disabled -> ThemeColors.color15
-            PermissionRequired -> ThemeColors.color10
-            Complete -> ThemeColors.color2
+            StorageFull, PausedWaitingManualQueue -> ThemeColors2.color10
+            Disabled -> ThemeColors2.color15
+            PermissionRequired -> ThemeColors2.color10
+            Complete -> ThemeColors2.color2
             // The else branch also covers a null or unmapped status with the default color.
             Preparing, InProgress, None, NoNetwork, LowBattery, WaitingForWifi ->
                 ThemeColors.defaultColor

@@ -39,7 +39,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
 import unnamed.CloseIcon
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 
 @Composable
 fun VideoPlayer(
@@ -160,7 +160,7 @@ private fun PlayerControls(
     ) {
         Box(
              Modifier
-                .background(ThemeColors.Color17.copy(alpha = 0.6f))
+                .background(ThemeColors2.color17.copy(alpha = 0.6f))
         ) {
             // The close icon appears only when the caller supplies onClose.
             if (onClose != null) {
@@ -170,7 +170,7 @@ private fun PlayerControls(
                         .padding(HSDimens.dp16)
                         .clickable { onClose() }
                         .padding(HSDimens.dp4),
-                    color = ThemeColors.Color1,
+                    color = ThemeColors2.color1,
                 )
             }
             val isPlayingValue = remember(isPlaying) { isPlaying }
@@ -185,7 +185,7 @@ private fun PlayerControls(
                     // buffering, shows the spinner instead.
                     Player.STATE_IDLE, Player.STATE_READY, Player.STATE_ENDED -> {
                         val textStyle = AppTypography.iconTextStyle.copy(
-                            color = ThemeColors.Color1,
+                            color = ThemeColors2.color1,
                             fontSize = HSDimens.sp40
                         )
 
@@ -214,8 +214,8 @@ private fun PlayerControls(
                         modifier = modifier
                             .clip(CircleShape)
                             .size(HSDimens.dp40),
-                        color = ThemeColors.Color3,
-                        trackColor = ThemeColors.Color20,
+                        color = ThemeColors2.color3,
+                        trackColor = ThemeColors2.color20,
                         strokeCap = StrokeCap.Round
                     )
                 }
@@ -251,7 +251,7 @@ private fun Thumbnail(
             contentDescription = "Video Thumbnail",
             modifier = Modifier
                 .clickable { onClick() }
-                .background(ThemeColors.Color17),
+                .background(ThemeColors2.color17),
             contentScale = ContentScale.FillBounds
         )
 
@@ -260,7 +260,7 @@ private fun Thumbnail(
         Text(
             text = "\u0250",
             modifier = Modifier
-                .background(ThemeColors.Color17.copy(alpha = 0.5f))
+                .background(ThemeColors2.color17.copy(alpha = 0.5f))
                 .fillMaxSize()
                 .wrapContentSize()
                 .clip(CircleShape)
@@ -269,7 +269,7 @@ private fun Thumbnail(
                     onClick()
                 },
             style = AppTypography.iconTextStyle.copy(
-                color = ThemeColors.Color1,
+                color = ThemeColors2.color1,
                 fontSize = HSDimens.sp40,
             )
         )

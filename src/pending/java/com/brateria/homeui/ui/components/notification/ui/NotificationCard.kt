@@ -18,7 +18,7 @@ import com.brateria.homeui.util.Util
 import org.koin.compose.koinInject
 import unnamed.ShapeTokens
 import unnamed.SystemInfoProvider
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 
 /**
  * T is used only to type the button data.
@@ -81,7 +81,7 @@ fun <T> NotificationCard(
 @Composable
 fun NotificationCardPreview() {
     NotificationCard(
-        icon = IconData("5", tint = ThemeColors.color10),
+        icon = IconData("5", tint = ThemeColors2.color10),
         title = "backup in progress",
         description =  AnnotatedString("100 files remaining"),
         button = ButtonData<Any>(

@@ -32,7 +32,7 @@ import unnamed.AppTypography
 import unnamed.FileModelList
 import unnamed.RecentScreenPhotosVideosIcon
 import unnamed.ShapeTokens
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 
 @Composable
 fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileModelList, startingIndex: Int, noOfRows: Int) {
@@ -55,7 +55,7 @@ fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileModelLis
                     // A null name is read as an empty string, so only a missing file falls back to
                     // color9.
                     Util.iconColorFromFileExtension(Util.fileSubtypeToFileExtension(Util.getFileExtension(it.name ?: "")))
-                } ?: ThemeColors.color9
+                } ?: ThemeColors2.color9
 
                 RecentScreenAudioDocsIcon(file, startingIndex + k, viewModel, fileModelList.type, iconTint)
             }
@@ -114,7 +114,7 @@ fun RecentScreenItemCard(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeColors.color1)
+                .background(ThemeColors2.color1)
                 .padding(HSDimens.dp16),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -129,7 +129,7 @@ fun RecentScreenItemCard(
                     text = viewModel.getFileTypeName(fileModelList.type),
                     modifier = Modifier
                         .padding(bottom = HSDimens.dp8),
-                    color = ThemeColors.color8,
+                    color = ThemeColors2.color8,
                     fontWeight = FontWeight.Black,
                     lineHeight = HSDimens.sp20,
                     style = AppTypography.subheadline
@@ -146,7 +146,7 @@ fun RecentScreenItemCard(
                                 onClick = { onClose() }
                             )
                             .padding(HSDimens.dp2),
-                        color = ThemeColors.color6,
+                        color = ThemeColors2.color6,
                         style = AppTypography.caption
                     )
                 }

@@ -28,7 +28,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
 import unnamed.ShapeTokens
-import unnamed.ThemeColors
+import unnamed.ThemeColors2
 
 @Composable
 fun VerifyEmailCard(
@@ -52,7 +52,7 @@ fun VerifyEmailCard(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColors.color31)
+                    .background(ThemeColors2.color31)
                     .padding(
                         horizontal = HSDimens.dp16,
                         vertical = HSDimens.dp16
