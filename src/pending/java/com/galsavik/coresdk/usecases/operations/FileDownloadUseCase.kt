@@ -19,8 +19,8 @@ import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.DataRepository2
 import unnamed.MessageOverlayItem
-import unnamed.NavigationAction
-import unnamed.OverlayMessageType
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.SdkModule
 

@@ -17,7 +17,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.Util
-import com.vallelia.jio.jiosdk.Repository.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.IRequestCallback
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.Dispatchers
@@ -25,12 +25,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertBoxUseCase
 import unnamed.AppDataRepository
 import unnamed.OverlayItemAction
 import unnamed.RoutingAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 /**

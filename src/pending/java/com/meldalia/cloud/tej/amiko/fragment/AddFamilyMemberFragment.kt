@@ -28,7 +28,7 @@ import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsSearchReponse
-import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
+import com.vallelia.jio.jiosdk.contact.EmailData
 import com.vallelia.jio.jiosdk.networkRetrofit.model.FamilyDetails
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
 import com.meldalia.cloud.tej.R
@@ -44,10 +44,10 @@ import java.util.regex.Pattern
 
 import unnamed.AddFamilyBinding
 import unnamed.ContactSearchAdapter
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.EmailAdapter
 import unnamed.ItemBinder
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.gone
 import unnamed.show
@@ -190,7 +190,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
             activity?.let { activity ->
                 Util.showFamilyShareDialog(
                     activity,
-                    7, object : DialogActionListener {
+                    7, object : BackupDialogFragment.DialogActionListener {
                         override fun okClicked() {
                         }
 
@@ -241,7 +241,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
         activity?.let { activity ->
             Util.showFamilyShareDialog(
                 activity,
-                7, object : DialogActionListener {
+                7, object : BackupDialogFragment.DialogActionListener {
                     override fun okClicked() {
                     }
 
@@ -253,7 +253,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
     }
 
     fun addedEmailId(emaild: String) {
-        if(activity?.let {NetworkUtils.isConnectedNow(it) } == true) {
+        if(activity?.let {NetworkUtils3.isConnectedNow(it) } == true) {
             if (userCount > 0) {
                 changeAddBtn()
                 // If a progress dialog is already showing, it is dismissed instead of opening a
@@ -513,7 +513,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
     }
 
     fun callContactSearchApi() {
-        if(activity?.let {NetworkUtils.isConnectedNow(it) } == true) {
+        if(activity?.let {NetworkUtils3.isConnectedNow(it) } == true) {
             binding?.errorText?.visibility = View.GONE
             // The search runs only once at least two characters are typed. Shorter input hides the
             // results and shows the queued list.
@@ -599,7 +599,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
     }
 
     fun callSendInviteApi() {
-        if(activity?.let {NetworkUtils.isConnectedNow(it) } == true) {
+        if(activity?.let {NetworkUtils3.isConnectedNow(it) } == true) {
             activity?.let { activity ->
                 showProgressDialog(activity)
             }

@@ -31,8 +31,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsEvents
 import unnamed.AppDispatchers
-import unnamed.AppScope
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FileUtil2
 import unnamed.HtmlDecoder
 import unnamed.JsBridgeNames
@@ -45,6 +44,7 @@ import unnamed.StringResourceIds2
 import unnamed.TextCharsets
 import unnamed.WebViewCallback
 import unnamed.WebViewDelegate
+import kotlinx.coroutines.GlobalScope
 
 class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
     lateinit var mTitle: TextView
@@ -80,7 +80,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
 
     private fun showSubscriptionAlertDialog() {
         activity?.let {
-            Util.showSubscriptionAlertDialog(it, object : DialogActionListener {
+            Util.showSubscriptionAlertDialog(it, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                 }
 
@@ -289,7 +289,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                  FileUtil2.showProgressDialog(it)
              }
 
-             AppScope.launch(AppDispatchers.io) {
+             GlobalScope.launch(AppDispatchers.io) {
                  mSelfCareRedirectionResponse = pramotionalVM.getSelfCareRedirectionUrl()
                  if (mSelfCareRedirectionResponse.errorResponse == null) {
                      withContext(AppDispatchers.main) {

@@ -30,17 +30,17 @@ import java.util.concurrent.CopyOnWriteArrayList
 import jio.cloud.drive.log.JioLog
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
-import unnamed.aj1
+import io.reactivex.functions.Consumer
 import unnamed.EmptyState
 import unnamed.FileChangeListener
 import unnamed.FileFilterType
 import unnamed.FileSection
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.he2
+import io.reactivex.disposables.Disposable
 import unnamed.d78
 import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.TransferStatus
 import unnamed.UnitResult
 
@@ -94,7 +94,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
      */
     private val mHook = CopyOnWriteArrayList<FileEventListener?>()
 
-    private var mMimeSortTypeToPass = SortOption.SORT_BY_DATE_CREATED
+    private var mMimeSortTypeToPass = SortOrder.SORT_BY_DATE_CREATED
     private var currentFilterType = FileFilterType.MIME_TYPE_ALL
 
     private var currAllFilesProgress = 0.0
@@ -203,7 +203,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
      * @param mMimeFileType     MimeType of File Required.
      * @param mMimeSortTypeToPass Type to be sorted.
      */
-    private fun setAndOpenCurrentFolder(currentFolderKey: String?, mMimeFileType: FileFilterType, mMimeSortTypeToPass: SortOption, state: Long) {
+    private fun setAndOpenCurrentFolder(currentFolderKey: String?, mMimeFileType: FileFilterType, mMimeSortTypeToPass: SortOrder, state: Long) {
         var currentFolderKey = currentFolderKey
         var mMimeFileType = mMimeFileType
         var title: String? = null
@@ -442,7 +442,7 @@ class FilesHelper private constructor() : HelperBase(), FileChangeListener {
         }
 
         @JvmStatic
-        fun subscribeFilePathTillRootResponse(consumer: aj1<GetFilePathTillRootResponse>?): he2 {
+        fun subscribeFilePathTillRootResponse(consumer: Consumer<GetFilePathTillRootResponse>?): Disposable {
             return getFilePathTillRootResponseBus().observeOn(AndroidSchedulers.mainThread()).subscribe(consumer)
         }
 

@@ -11,15 +11,15 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.UserAnalyticsProfile
 import org.json.JSONObject
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BooleanCallback
 import unnamed.JioErrorHandler
 import unnamed.ProfilePicStatus
 import unnamed.ProfilePicUpdateListener
 import unnamed.ScanState
 import unnamed.TransferState
-import unnamed.aj1
-import unnamed.he2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -39,12 +39,12 @@ class UserHelper {
          * Gets one TransferState per getUserQuota call, on success or fault. Reassigning this var
          * leaves existing subscribers on the old subject.
          */
-        var userQuotabus = AuthProviderSubject.create<TransferState>()
+        var userQuotabus = BehaviorSubject.create<TransferState>()
         /**
          * Gets STARTED when a profile pic update or upload begins, and COMPLETED from
          * ProfilePicCallback or ProfilePicUploadCallback.
          */
-        var profilePicBus = AuthProviderSubject.create<ProfilePicStatus>()
+        var profilePicBus = BehaviorSubject.create<ProfilePicStatus>()
 
         /**
          * Fires when state activity of state is changed. For example, it will notify about the start and end of
@@ -52,7 +52,7 @@ class UserHelper {
          *
          * @return subscription instance to state changes observer
          */
-        fun registerProfilePicBus(consumer: aj1<ProfilePicStatus>?): he2 {
+        fun registerProfilePicBus(consumer: Consumer<ProfilePicStatus>?): Disposable {
             Log.d(TAG, "registerProfilePicBus: ")
             // Events pass through observeOn(AndroidSchedulers.mainThread()), so the consumer may run on a different thread
             // from the caller of onNext.
@@ -67,7 +67,7 @@ class UserHelper {
          * @return subscription instance to quota observer
          */
         @JvmStatic
-        fun registerUserQuotaBus(consumer: aj1<TransferState>?): he2 {
+        fun registerUserQuotaBus(consumer: Consumer<TransferState>?): Disposable {
             Log.d(TAG, "registerUserQuotaBus: ")
             return userQuotabus
                 .observeOn(AndroidSchedulers.mainThread())

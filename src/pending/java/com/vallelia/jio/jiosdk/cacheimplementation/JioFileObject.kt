@@ -1,6 +1,7 @@
 package com.vallelia.jio.jiosdk.cacheimplementation
 
 import android.os.Build
+import java.util.concurrent.CopyOnWriteArrayList
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -11,14 +12,32 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.JvmStatic
 import unnamed.EmptySection
 import unnamed.FileFilterType
 import unnamed.FileOperation
 import unnamed.ItemActionType
 import unnamed.LogUtils
-import unnamed.SortOption
+import unnamed.SortOrder
+
+/**
+ * Null keys sort last in descending order. Lists of size 0 or 1 stay untouched.
+ */
+public fun <T, R : Comparable<R>> CopyOnWriteArrayList<T>.sortListByDescending(selector: (T) -> R?){
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (this.size > 1) {
+            this.sortByDescending(selector)
+        }
+    } else {
+        // Below API 26 a sorted copy replaces the contents through clear and addAll, so a reader
+        // between those calls can see an empty list.
+        val sortedList = this.sortedByDescending(selector)
+        if (sortedList.size > 1) {
+            this.clear()
+            this.addAll(sortedList)
+        }
+    }
+}
 
 class JioFileObject() : Parcelable {
 
@@ -30,7 +49,7 @@ class JioFileObject() : Parcelable {
     var mParentKey: String? = null
     val mSectionedList: ArrayList<EmptySection> = ArrayList()
     var mJioFilesList = CopyOnWriteArrayList<JioFile>()
-    var mSortType: SortOption? = null
+    var mSortType: SortOrder? = null
     val uploadList: ArrayList<UploadFile> = ArrayList()
     val fileMap: ConcurrentHashMap<String, JioFile> = ConcurrentHashMap()
     /**
@@ -181,7 +200,7 @@ class JioFileObject() : Parcelable {
             }
         when (mSortType) {
 
-            SortOption.SORT_BY_DATE_MODIFIED -> {
+            SortOrder.SORT_BY_DATE_MODIFIED -> {
                 files.groupBy {
                     it.modifiedDate?.let { it1 ->
                         convertTimeStampToDateFormat(it1)
@@ -216,7 +235,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_DATE_CREATED -> {
+            SortOrder.SORT_BY_DATE_CREATED -> {
                 LogUtils.debug("flickerDebug", "mJioFilesList.size: ${mJioFilesList.size}")
                 files.groupBy {
                     convertTimeStampToDateFormat(it.fileCreatedDate)
@@ -259,7 +278,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_NAME -> {
+            SortOrder.SORT_BY_NAME -> {
                 files.groupBy {
                     // filePath must be non-null and non-empty, because first() on an empty string
                     // throws NoSuchElementException.
@@ -357,7 +376,7 @@ class JioFileObject() : Parcelable {
     private fun addFileToSection(file: JioFile) {
         var sn: String?
         when (mSortType) {
-            SortOption.SORT_BY_DATE_CREATED -> {
+            SortOrder.SORT_BY_DATE_CREATED -> {
                 sn = if (!file.isFolder) {
                     convertTimeStampToDateFormat(file.fileCreatedDate)
                 } else {
@@ -430,7 +449,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_DATE_MODIFIED -> {
+            SortOrder.SORT_BY_DATE_MODIFIED -> {
                 sn = if (!file.isFolder) {
                     // A null modifiedDate gives a null name, which matches a section whose name is
                     // also null.
@@ -498,7 +517,7 @@ class JioFileObject() : Parcelable {
                     sectionMap["${jioFileObject.sectionName}"] = index
                 }
             }
-            SortOption.SORT_BY_NAME -> {
+            SortOrder.SORT_BY_NAME -> {
                 sn = if (!file.isFolder) {
                     // filePath must be non-null and non-empty here, because first() throws on an
                     // empty string.
@@ -582,10 +601,10 @@ class JioFileObject() : Parcelable {
             return "Folders"
         }
         return when (mSortType) {
-            SortOption.SORT_BY_DATE_MODIFIED -> {
+            SortOrder.SORT_BY_DATE_MODIFIED -> {
                 jioFile.modifiedDate?.let { convertTimeStampToDateFormat(it) }
             }
-            SortOption.SORT_BY_NAME -> {
+            SortOrder.SORT_BY_NAME -> {
                 val char = (jioFile.filePath ?: "").first().uppercaseChar()
                 separateNumbersAndLettersForHeader(char).toString()
             }
