@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -20,7 +21,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
@@ -31,7 +32,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXxs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
@@ -45,7 +46,7 @@ class AppTextStyles : TypographyTokens {
     override fun button(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -60,7 +61,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyLink(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
                 textDecoration = TextDecoration.Underline
@@ -75,7 +76,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyMBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp
@@ -87,7 +88,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyLBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
@@ -102,7 +103,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXxsBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
@@ -117,7 +118,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 48.sp,
                 lineHeight = 52.sp,
                 letterSpacing = (-0.72).sp
@@ -129,7 +130,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -140,7 +141,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingM(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 40.sp,
                 lineHeight = 44.sp,
                 letterSpacing = (-0.72).sp
@@ -152,7 +153,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXsBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
@@ -166,7 +167,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingXs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.72).sp
@@ -182,7 +183,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingXxs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.72).sp
@@ -194,7 +195,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 32.sp,
                 lineHeight = 36.sp,
                 letterSpacing = (-0.72).sp
@@ -206,7 +207,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
@@ -218,7 +219,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingXl(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 64.sp,
                 lineHeight = 68.sp,
                 letterSpacing = (-0.72).sp
@@ -230,7 +231,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodySBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -244,7 +245,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyM(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp

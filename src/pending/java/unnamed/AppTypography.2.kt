@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import com.lantafen.sdk.components.theme.Dimens
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
@@ -9,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Each asset is registered under one weight. The styles below only use these three weights, so
  * each style resolves to its own asset.
  */
-val appFontFamily = fontFamilyOf(
+val appFontFamily = FontFamily(
     Font(AssetsResources.jiotype_light, FontWeight.c()),
     Font(AssetsResources.jiotype_bold, FontWeight.b()),
     Font(AssetsResources.jiotype_medium, FontWeight.d())

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -18,7 +19,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun bodyXxs(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_regular)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 12.sp,
             lineHeight = 16.sp,
         )
@@ -27,7 +28,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodyS(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_regular)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 16.sp,
             lineHeight = 24.sp,
         )
@@ -40,7 +41,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun headingS(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 32.sp,
             lineHeight = 36.sp,
             letterSpacing = (-0.72).sp,
@@ -50,7 +51,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun headingM(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 40.sp,
             lineHeight = 44.sp,
             letterSpacing = (-0.72).sp,
@@ -64,7 +65,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun bodySLink(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
             lineHeight = 24.sp,
             textDecoration = TextDecoration.Underline
@@ -78,7 +79,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun bodyMBold(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 18.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.12).sp,
@@ -88,7 +89,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodyLBold(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.12).sp,
@@ -98,7 +99,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodyL(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_regular)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.12).sp,
@@ -108,7 +109,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodySBold(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
             lineHeight = 24.sp,
         )
@@ -121,7 +122,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun headingXs(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.72).sp,
@@ -131,7 +132,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun headingXxs(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.72).sp,
@@ -141,7 +142,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun headingXl(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 64.sp,
             lineHeight = 68.sp,
             letterSpacing = (-0.72).sp,
@@ -151,7 +152,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun headingL(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 48.sp,
             lineHeight = 52.sp,
             letterSpacing = (-0.72).sp,
@@ -161,7 +162,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodyXxsBold(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 12.sp,
             lineHeight = 16.sp,
         )
@@ -170,7 +171,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodyM(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_regular)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 18.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.12).sp,
@@ -183,7 +184,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun bodyXs(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_regular)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 14.sp,
             lineHeight = 16.sp,
         )
@@ -192,7 +193,7 @@ public class CoreTypography : TypographyTokens {
 
     override fun bodyXsBold(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 14.sp,
             lineHeight = 16.sp,
         )
@@ -204,7 +205,7 @@ public class CoreTypography : TypographyTokens {
      */
     override fun button(): TextStyleToken {
         val textStyle = TextStyle(
-            fontFamily = fontFamilyOf(Font(R.font.noto_sans_bengali_bold)),
+            fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
             lineHeight = 24.sp,
         )

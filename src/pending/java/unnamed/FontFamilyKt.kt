@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontListFontFamily
  * Keeps the fonts in the order they are passed.
  */
 @Stable
-fun fontFamilyOf(
+fun FontFamily(
     vararg fonts: Font
 ): FontFamily {
     return FontListFontFamily(

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
@@ -12,7 +13,7 @@ object IconTextStyles {
     val textStyle: TextStyle = TextStyle(
         color = Color.i(),
         fontSize = 18.sp,
-        fontFamily = fontFamilyOf(Font(R.font.tej_icofont)),
+        fontFamily = FontFamily(Font(R.font.tej_icofont)),
         textAlign = u5a.a(),
     )
 }

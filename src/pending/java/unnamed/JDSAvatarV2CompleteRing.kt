@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 @Composable
-fun JDSAvatarV2CompleteRing(item: JdsAvatarV2CompleteRingAttributes) {
+fun JDSAvatarV2CompleteRing(item: JDSAvatarV2CompleteRingAttributes) {
     // Props and variants use linkedMapOf, which keeps insertion order; isDisabled is passed as the
     // string true or false.
     val layersProps = getLayersProps(

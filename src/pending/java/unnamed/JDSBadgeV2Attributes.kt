@@ -43,5 +43,5 @@ data class JDSBadgeV2Attributes(
     val statusKind: JDSBadgeV2StatusKind = JDSBadgeV2StatusKind.Icon,
     val status: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.Success,
     val custom: String = "",
-    val accessibility: JdsBadgeAccessibility = JdsBadgeAccessibility()
+    val accessibility: JDSBadgeAccessibility = JDSBadgeAccessibility()
 ) : JDSAttributes()

@@ -26,5 +26,5 @@ data class JDSBadgeV2InformationAttributes(
   val icon: String? = null,
   val image: String? = null,
   val custom: String = "",
-  val accessibility: JdsBadgeV2InformationAccessibility = JdsBadgeV2InformationAccessibility()
+  val accessibility: JDSBadgeV2InformationAccessibility = JDSBadgeV2InformationAccessibility()
 ) : CoreSlot()

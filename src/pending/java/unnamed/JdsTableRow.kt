@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
-fun JdsTableRow(item: JdsTableRowAttributes) {
+fun JdsTableRow(item: JDSTableRowAttributes) {
 
     // linkedMapOf keeps insertion order, and columnDivider goes in as its toString form, so every
     // attribute value here is a string.

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Holds three font resources, each registered under its own weight.
  */
-val fontFamily = fontFamilyOf(
+val fontFamily = FontFamily(
     Font(R.font.jiotype_light, FontWeight.c()),
     Font(
         R.font.jiotype_medium,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
 
@@ -8,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
  * FontIds, the others from FontIds2.
  */
 object JioTypeFonts {
-    val fontFamily = FontFamilyFactory.fontFamilyOf(
+    val fontFamily = FontFamilyFactory.FontFamily(
         Font(
             FontIds2.jiotype_light,
             FontWeight.Light

@@ -37,7 +37,7 @@ public class SliderAttributes(
     val placeholder: String = "",
     val labelMin: String = "",
     val custom: String = "",
-    val accessibility: JdsSliderAccessibility = JdsSliderAccessibility(),
+    val accessibility: JDSSliderAccessibility = JDSSliderAccessibility(),
 
     /**
      * Called when value changes.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -24,9 +25,9 @@ class TextStyleCatalog : TypographyTokens {
             // The family holds one font resource and no fontWeight is set. Regular versus bold
             // comes only from which font file is picked.
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 14.sp,
@@ -41,9 +42,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyXXS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 12.sp,
@@ -55,9 +56,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleButton: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -73,9 +74,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodySLink: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -92,9 +93,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyMBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 18.sp,
@@ -107,9 +108,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyLBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 24.sp,
@@ -122,9 +123,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyXXSBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 12.sp,
@@ -141,9 +142,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingL: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 48.sp,
@@ -156,9 +157,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 16.sp,
@@ -170,9 +171,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingM: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 40.sp,
@@ -185,9 +186,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyXSBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 14.sp,
@@ -203,9 +204,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingXS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 24.sp,
@@ -222,9 +223,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingXXS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -237,9 +238,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 32.sp,
@@ -255,9 +256,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyL: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 24.sp,
@@ -270,9 +271,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingXL: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 64.sp,
@@ -285,9 +286,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodySBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -302,9 +303,9 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyM: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 18.sp,

@@ -14,7 +14,7 @@ import com.meldalia.cloud.tej.casting.components.theme.CADimens
 object TextStyles {
     val iconStyle = TextStyle(
         fontSize = CADimens.sp24_XSAIIZE,
-        fontFamily = FontFamily(Font(IconFontResources.tej_icofont)),
+        fontFamily = FontFamily(Font(IconR.font.tej_icofont)),
         textAlign = TextAlign.Left,
     )
 

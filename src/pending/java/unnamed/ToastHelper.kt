@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.toast.viewmodal.ToastViewModel
  */
 object ToastHelper {
     fun createToastId2() = ToastViewModel.getInstance().createToastId()
-    fun showSuccessToast(item: JdsToastAttributes) {
+    fun showSuccessToast(item: JDSToastAttributes) {
         // Titles that are empty or only whitespace create no toast.
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance()
@@ -15,7 +15,7 @@ object ToastHelper {
         }
     }
 
-    fun showInfoToast(item: JdsToastAttributes) {
+    fun showInfoToast(item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance()
                 .createToast(item.copy(custom = IconAttributes(icon = JdsNavIcons.ic_jds_info.toString())))
@@ -25,30 +25,30 @@ object ToastHelper {
     /**
      * Error and warning toasts are created even when the title is blank.
      */
-    fun showErrorToast(item: JdsToastAttributes) {
+    fun showErrorToast(item: JDSToastAttributes) {
         ToastViewModel.getInstance()
             .createToast(item.copy(custom = IconAttributes(icon = JdsNavIcons.ic_jds_error_colored.toString())))
     }
 
-    fun showWarningToast(item: JdsToastAttributes) {
+    fun showWarningToast(item: JDSToastAttributes) {
         ToastViewModel.getInstance()
             .createToast(item.copy(custom = IconAttributes(icon = JdsNavIcons.ic_jds_warning_colored.toString())))
     }
 
-    fun showDefaultToast(item: JdsToastAttributes) {
+    fun showDefaultToast(item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().createToast(item)
         }
     }
 
-    fun updateToast2(id: Int, item: JdsToastAttributes) {
+    fun updateToast2(id: Int, item: JDSToastAttributes) {
         // Updates with a blank title are skipped and the toast keeps its content.
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(id, item)
         }
     }
 
-    fun updateSuccessToast(id: Int, item: JdsToastAttributes) {
+    fun updateSuccessToast(id: Int, item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
@@ -58,7 +58,7 @@ object ToastHelper {
     }
 
 
-    fun updateInfoToast(id: Int, item: JdsToastAttributes) {
+    fun updateInfoToast(id: Int, item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
@@ -70,7 +70,7 @@ object ToastHelper {
     /**
      * Unlike showErrorToast, updates here are skipped on a blank title.
      */
-    fun updateErrorToast(id: Int, item: JdsToastAttributes) {
+    fun updateErrorToast(id: Int, item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
@@ -79,7 +79,7 @@ object ToastHelper {
         }
     }
 
-    fun updateWarningToast(id: Int, item: JdsToastAttributes) {
+    fun updateWarningToast(id: Int, item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,

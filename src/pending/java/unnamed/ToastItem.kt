@@ -42,10 +42,10 @@ data class ToastItem(
     val onShow: (ToastItem) -> Unit = {},
     val onUpdate: (ToastItem) -> Unit = {},
 ) {
-    fun toJdsToastItem(): JdsToastAttributes {
+    fun toJdsToastItem(): JDSToastAttributes {
         // The wrappers read each callback property only when they fire, so reassigning one later
         // still takes effect. dismissAfter is narrowed to Int, so values above Int.MAX_VALUE wrap.
-        return JdsToastAttributes(
+        return JDSToastAttributes(
             prefix = if (icon == ToastPrefixType.ICON) {
                 // iconDrawable is converted with toString(), so the default 0 becomes "0" and null
                 // becomes "null".

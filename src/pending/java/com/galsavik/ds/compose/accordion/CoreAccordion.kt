@@ -7,7 +7,7 @@ import unnamed.AccordionAttributes
 import unnamed.AccordionItem
 import unnamed.AccordionListItemsEntity
 import unnamed.ComposableSlotAdapter
-import unnamed.JdsAccordionListAttributes
+import unnamed.JDSAccordionListAttributes
 
 @Composable
 fun JDSAccordion(item: AccordionAttributes) {
@@ -15,7 +15,7 @@ fun JDSAccordion(item: AccordionAttributes) {
     // [0, 2] opens the first and third items. An index with no matching item opens nothing, but it
     // is still passed on in expanded.
     JDSAccordionList(
-        JdsAccordionListAttributes(
+        JDSAccordionListAttributes(
             modifier = item.modifier,
             onChange = item.onChange,
             allowMultiple = item.isAllowMultiple,

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.badges
 import androidx.compose.runtime.Composable
 import unnamed.BadgeAttributes
 import unnamed.JDSBadge
-import unnamed.JdsBadgeAttributes
+import unnamed.JDSBadgeAttributes
 
 @Deprecated("Please use JDSBadge with JDSBadgeAttributes param")
 @Composable
@@ -13,7 +13,7 @@ fun badgeFromItem(
     // Size and kind go through the deprecated enums' convert; modifier, custom, label and icon are
     // passed as given.
     JDSBadge(
-        item =JdsBadgeAttributes(
+        item =JDSBadgeAttributes(
             modifier = item.modifier,
             size = BadgeSize.convert(item.size),
             kind = BadgeKind.convert(item.kind),

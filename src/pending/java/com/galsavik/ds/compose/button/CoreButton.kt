@@ -8,10 +8,10 @@ import com.galsavik.ds.compose.jdsButton.JDSButtonBusinessLogic
 
 import unnamed.ButtonAttributes
 import unnamed.JDSButtonAccessibility
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 
 /**
- * Adapter for the legacy ButtonAttributes shape: it rebuilds the item as JdsButtonAttributes and
+ * Adapter for the legacy ButtonAttributes shape: it rebuilds the item as JDSButtonAttributes and
  * hands it to JDSButton.
  */
 @Deprecated("Please use JDSButton with item as JDSButtonAttributes")
@@ -42,7 +42,7 @@ fun JDSButtonFromItem(
     // Icons cross over here: the legacy iconLeft fills `icon`, and the legacy `icon` fills
     // `iconRight`.
     JDSButton(
-        item = JdsButtonAttributes(
+        item = JDSButtonAttributes(
             modifier = modifier,
             state = state,
             size = size,

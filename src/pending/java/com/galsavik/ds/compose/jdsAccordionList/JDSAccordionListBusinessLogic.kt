@@ -1,18 +1,18 @@
 package com.galsavik.ds.compose.jdsAccordionList
 
 import unnamed.AccordionListItemsEntity
-import unnamed.JdsAccordionListAttributes
+import unnamed.JDSAccordionListAttributes
 
 class JDSAccordionListBusinessLogic private constructor() {
     companion object {
         fun create() = JDSAccordionListBusinessLogic()
     }
 
-    fun hasItems(item: JdsAccordionListAttributes): Boolean {
+    fun hasItems(item: JDSAccordionListAttributes): Boolean {
         return items(item).isNotEmpty()
     }
 
-    fun items(item: JdsAccordionListAttributes): List<AccordionListItemsEntity> {
+    fun items(item: JDSAccordionListAttributes): List<AccordionListItemsEntity> {
         // Each entity is copied with its expanded flag and click handler. The expanded state
         // itself lives in item.expanded and changes only through onChange.
         return item.items.mapIndexed { index, entity ->
@@ -41,7 +41,7 @@ class JDSAccordionListBusinessLogic private constructor() {
         }
     }
 
-    fun shouldReturn(item: JdsAccordionListAttributes): Boolean {
+    fun shouldReturn(item: JDSAccordionListAttributes): Boolean {
         return item.items.isEmpty();
     }
 

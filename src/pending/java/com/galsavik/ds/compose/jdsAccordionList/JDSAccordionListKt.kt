@@ -3,12 +3,12 @@ package com.galsavik.ds.compose.jdsAccordionList
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
-import unnamed.JdsAccordionListAttributes
+import unnamed.JDSAccordionListAttributes
 import unnamed.LinkState
 
 @Composable
 fun JDSAccordionList(
-    item: JdsAccordionListAttributes,
+    item: JDSAccordionListAttributes,
     logic: JDSAccordionListBusinessLogic = JDSAccordionListBusinessLogic.create()
 ) {
     // An empty list renders nothing, so "_hasItems" below is always true once this line is passed.

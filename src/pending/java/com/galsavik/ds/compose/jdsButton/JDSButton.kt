@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import kotlinx.collections.immutable.persistentHashMapOf
 
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.LinkState
 
 /**
@@ -22,7 +22,7 @@ import unnamed.LinkState
  */
 @Composable
 fun JDSButton(
-    item: JdsButtonAttributes,
+    item: JDSButtonAttributes,
     logic: JDSButtonBusinessLogic = JDSButtonBusinessLogic.create()
 ) {
     // handle if label or right icon or loading parameter is passed or not

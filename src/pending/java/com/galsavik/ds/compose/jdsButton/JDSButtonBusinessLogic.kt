@@ -1,13 +1,13 @@
 package com.galsavik.ds.compose.jdsButton
 
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 
 /** Business logic for JDSButton */
 class JDSButtonBusinessLogic private constructor() {
     /**
      * Returns true if the button has nothing to render
      */
-    fun shouldReturn (item: JdsButtonAttributes): Boolean {
+    fun shouldReturn (item: JDSButtonAttributes): Boolean {
         // A left icon alone does not count: with an empty label, no right icon and no loading,
         // nothing is drawn.
         return item.label.isEmpty() && (item.icon.isNullOrEmpty()) && !item.isLoading
@@ -16,14 +16,14 @@ class JDSButtonBusinessLogic private constructor() {
     /**
      * Returns the click event
      */
-    fun onClick(item: JdsButtonAttributes): (() -> Unit)? {
+    fun onClick(item: JDSButtonAttributes): (() -> Unit)? {
         return item.onClick
     }
 
     /**
      * Returns if the button has left icon
      */
-    fun hasLeftIcon(item: JdsButtonAttributes): String {
+    fun hasLeftIcon(item: JDSButtonAttributes): String {
         // The result is "true" or "false" as text, the form the SDL props take.
         return (!item.iconLeft.isNullOrEmpty()).toString()
     }
@@ -31,21 +31,21 @@ class JDSButtonBusinessLogic private constructor() {
     /**
      * Returns if the button has right icon
      */
-    fun hasRightIcon(item: JdsButtonAttributes): String {
+    fun hasRightIcon(item: JDSButtonAttributes): String {
         return (!item.icon.isNullOrEmpty()).toString()
     }
 
     /**
      * Returns aria label of icon
      */
-    fun iconAriaLabel(item: JdsButtonAttributes): String {
+    fun iconAriaLabel(item: JDSButtonAttributes): String {
         return item.accessibility.ariaLabel
     }
 
     /**
      * Returns aria label
      */
-    fun ariaLabel(item: JdsButtonAttributes): String {
+    fun ariaLabel(item: JDSButtonAttributes): String {
         // An empty aria label falls back to the visible label, e.g. "" with label "Pay" gives
         // "Pay".
         return (item.accessibility.ariaLabel.ifEmpty { item.label })
@@ -54,7 +54,7 @@ class JDSButtonBusinessLogic private constructor() {
     /**
      * Returns if label is present or not
      */
-    fun hasLabel(item: JdsButtonAttributes): String {
+    fun hasLabel(item: JDSButtonAttributes): String {
         return (item.label.isNotEmpty()).toString()
     }
 

@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.coroutines.delay
 
-import unnamed.JdsCarouselAttributes
+import unnamed.JDSCarouselAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SlideIndexCalculator
@@ -21,7 +21,7 @@ import unnamed.SlotContent
 
 @Composable
 fun JDSCarousel(
-    item: JdsCarouselAttributes,
+    item: JDSCarouselAttributes,
     businessLogic: JDSCarouselBusinessLogic = JDSCarouselBusinessLogic.defaultInstance(),
 ) {
     // Nothing is drawn when hasNextPage returns true.

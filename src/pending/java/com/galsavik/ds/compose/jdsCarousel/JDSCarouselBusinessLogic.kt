@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.jdsCarousel
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemDensity
-import unnamed.JdsCarouselAttributes
+import unnamed.JDSCarouselAttributes
 import unnamed.SlideIndexCalculator
 import unnamed.ResourceStrings
 import unnamed.localizedString
@@ -19,7 +19,7 @@ class JDSCarouselBusinessLogic {
 
 
     @Composable
-    fun subtitle(item: JdsCarouselAttributes, updatedSelectedIndex: Int?): String {
+    fun subtitle(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): String {
 
         // Shows a one-based position: index 2 with five slides reads "3 of 5". A null index counts
         // as the first slide, and a missing totalSlides shows 0.
@@ -31,7 +31,7 @@ class JDSCarouselBusinessLogic {
 
     }
 
-    fun hasNextPage(item: JdsCarouselAttributes): Boolean {
+    fun hasNextPage(item: JDSCarouselAttributes): Boolean {
         // True when there are no children, or when totalSlides is null, below 1, or smaller than
         // the child count. With 3 children and totalSlides 5 it is false.
         return (item.children.isEmpty() || !(item.totalSlides != null && item.totalSlides >= 1 && (item.totalSlides
@@ -43,7 +43,7 @@ class JDSCarouselBusinessLogic {
      * Never returns null. When onChange is null the callback does nothing. The WithoutFlag
      * variants build the same callbacks.
      */
-    fun selectPage(item: JdsCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
+    fun selectPage(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
         item.onChange?.invoke(
             SlideIndexCalculator.nextIndex(
                 updatedSelectedIndex, false, item.totalSlides ?: 0
@@ -53,7 +53,7 @@ class JDSCarouselBusinessLogic {
         Unit
     }
 
-    fun selectPageAnimated(item: JdsCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
+    fun selectPageAnimated(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
         item.onChange?.invoke(
             SlideIndexCalculator.nextIndex(
                 updatedSelectedIndex, true, item.totalSlides ?: 0
@@ -64,7 +64,7 @@ class JDSCarouselBusinessLogic {
     }
 
 
-    fun selectPageWithoutFlag(item: JdsCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
+    fun selectPageWithoutFlag(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
         item.onChange?.invoke(
             SlideIndexCalculator.nextIndex(
                 updatedSelectedIndex, false, item.totalSlides ?: 0
@@ -74,7 +74,7 @@ class JDSCarouselBusinessLogic {
         Unit
     }
 
-    fun selectPageAnimatedWithoutFlag(item: JdsCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
+    fun selectPageAnimatedWithoutFlag(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): (() -> Unit)? = {
         item.onChange?.invoke(
             SlideIndexCalculator.nextIndex(
                 updatedSelectedIndex, true, item.totalSlides ?: 0
@@ -84,7 +84,7 @@ class JDSCarouselBusinessLogic {
         Unit
     }
 
-    fun title(item: JdsCarouselAttributes, updatedSelectedIndex: Int?): String {
+    fun title(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): String {
         // Only Relaxed density shows a label. A null index reads the first child, so the index
         // must lie within children.
         return if (item.density == JDSCarouselPaginationItemDensity.Relaxed) {
@@ -97,13 +97,13 @@ class JDSCarouselBusinessLogic {
     /**
      * Returns onPlayPause. indexChangeHandler returns onDotClick.
      */
-    fun dotClickHandler(item: JdsCarouselAttributes): (() -> Unit)? {
+    fun dotClickHandler(item: JDSCarouselAttributes): (() -> Unit)? {
         return item.onPlayPause
     }
-    fun clickHandler(item: JdsCarouselAttributes): (() -> Unit)? {
+    fun clickHandler(item: JDSCarouselAttributes): (() -> Unit)? {
         return item.onClick
     }
-    fun indexChangeHandler(item: JdsCarouselAttributes): ((Int) -> Unit)? {
+    fun indexChangeHandler(item: JDSCarouselAttributes): ((Int) -> Unit)? {
         return item.onDotClick
     }
 }

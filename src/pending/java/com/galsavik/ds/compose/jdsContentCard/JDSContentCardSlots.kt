@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeSize
-import unnamed.JdsBadgeAttributes
+import unnamed.JDSBadgeAttributes
 
 public class JDSContentCardSlots {
     /**
@@ -59,7 +59,7 @@ public class JDSContentCardSlots {
      * unchanged.
      */
     public fun resolveBadge(item: JDSContentCardAttributes): CoreSlot? =
-                item.caption?.let { (if (it is JdsBadgeAttributes) it.copy(size = JDSBadgeSize.Small) else it) }
+                item.caption?.let { (if (it is JDSBadgeAttributes) it.copy(size = JDSBadgeSize.Small) else it) }
 
     /**
      * This always returns false, so the card always renders.

@@ -14,11 +14,11 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import kotlinx.collections.immutable.persistentHashMapOf
 
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
-@Composable fun JDSIcon(item: JdsIconAttributes, logic: JDSIconBusinessLogic = JDSIconBusinessLogic.create()) {
+@Composable fun JDSIcon(item: JDSIconAttributes, logic: JDSIconBusinessLogic = JDSIconBusinessLogic.create()) {
   if (logic.shouldReturn(item)) return 
   val context = LocalContext.current
   val styles = linkedMapOf<String, Any?>("size" to item.size.value, "color" to item.color.value, "kind" to item.kind.value, "_isLottieVisible" to logic.isLottieVisible(item, context))

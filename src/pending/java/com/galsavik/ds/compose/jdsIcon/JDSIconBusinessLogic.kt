@@ -3,22 +3,22 @@ package com.galsavik.ds.compose.jdsIcon
 import android.content.Context
 import android.text.TextUtils
 
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 
 class JDSIconBusinessLogic private constructor() {
   companion object {
     fun create(): JDSIconBusinessLogic = JDSIconBusinessLogic()
   }
 
-  fun shouldReturn(item: JdsIconAttributes): Boolean {
+  fun shouldReturn(item: JDSIconAttributes): Boolean {
     return false
   }
   
-  fun ic(item: JdsIconAttributes): String? {
+  fun ic(item: JDSIconAttributes): String? {
     return item.icon
   }
 
-  fun isLottieVisible(item: JdsIconAttributes, context: Context): Boolean {
+  fun isLottieVisible(item: JDSIconAttributes, context: Context): Boolean {
     // A numeric icon is a resource id; it is a Lottie file when it lives in "raw"
     return if (item.icon?.endsWith(".json") == true) {
       true
@@ -29,11 +29,11 @@ class JDSIconBusinessLogic private constructor() {
     }.getOrDefault("drawable") == "raw" else false
   }
 
-  fun onClick(item: JdsIconAttributes): (()-> Unit)? {
+  fun onClick(item: JDSIconAttributes): (()-> Unit)? {
     return item.onClick
   }
 
-  fun ariaLabel(item: JdsIconAttributes): String {
+  fun ariaLabel(item: JDSIconAttributes): String {
     // A clickable icon with an empty label gets "Unlabelled Icon"; a non-clickable one keeps the
     // empty string.
     return item.accessibility.label.ifEmpty { if (item.onClick !== null) "Unlabelled Icon" else "" }

@@ -9,7 +9,7 @@ import unnamed.CompositionLocals
 import unnamed.FeedbackInputAttributes
 import unnamed.FocusState2
 import unnamed.IconAttributes
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.JdsNavIcons
 import unnamed.PhoneDropdownAttributes
 import unnamed.StabilityMarker4
@@ -84,8 +84,8 @@ class JDSInputFieldBusinessLogic private constructor() {
                 (item.prefix as IconAttributes).copy(color = IconColor.PrimaryGrey80)
             }
 
-            is JdsIconAttributes -> {
-                (item.prefix as JdsIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)
+            is JDSIconAttributes -> {
+                (item.prefix as JDSIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)
             }
 
             is PhoneDropdownAttributes -> {
@@ -135,7 +135,7 @@ class JDSInputFieldBusinessLogic private constructor() {
             }
 
             // Same rule as the IconAttributes branch, using JDSIconColor.
-            item.suffix is JdsIconAttributes -> {
+            item.suffix is JDSIconAttributes -> {
                 val isPasswordVisibleIcon = item.type == JDSInputType.Password
                 if (isPasswordVisibleIcon) {
                     val passwordToggleIcon = if (isPasswordVisible) {
@@ -143,12 +143,12 @@ class JDSInputFieldBusinessLogic private constructor() {
                     } else {
                         JdsNavIcons.ic_jds_visible_off
                     }
-                    (item.suffix as JdsIconAttributes).copy(
+                    (item.suffix as JDSIconAttributes).copy(
                         color = JDSIconColor.PrimaryGrey80,
                         icon = passwordToggleIcon.toString(),
                     )
                 } else {
-                    (item.suffix as JdsIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)
+                    (item.suffix as JDSIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)
                 }
             }
 

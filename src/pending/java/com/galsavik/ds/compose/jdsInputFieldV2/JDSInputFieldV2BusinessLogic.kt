@@ -11,8 +11,8 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.FocusState2
 import unnamed.IconAttributes
 import unnamed.InputFieldV2Attributes
-import unnamed.JdsIconAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSIconAttributes
+import unnamed.JDSTextAttributes
 import unnamed.PhoneDropdownAttributes
 import unnamed.StabilityMarker
 import unnamed.TextAttributes
@@ -78,9 +78,9 @@ class JDSInputFieldV2BusinessLogic private constructor() {
 
         for (value in item.prefix) {
             val attributes =
-                if (value is TextAttributes) value.copy(color = CoreTextColor.PrimaryGrey80) else (if (value is JdsTextAttributes) value.copy(
+                if (value is TextAttributes) value.copy(color = CoreTextColor.PrimaryGrey80) else (if (value is JDSTextAttributes) value.copy(
                     color = JDSTextColor.PrimaryGrey80
-                ) else (if (value is IconAttributes) value.copy(color = IconColor.PrimaryGrey80) else (if (value is JdsIconAttributes) value.copy(
+                ) else (if (value is IconAttributes) value.copy(color = IconColor.PrimaryGrey80) else (if (value is JDSIconAttributes) value.copy(
                     color = JDSIconColor.PrimaryGrey80
                 ) else (if (value is PhoneDropdownAttributes) value.copy(
                     custom = if (item.value.length > 0) JDSTextColor.PrimaryGrey100 else JDSTextColor.PrimaryGrey60
@@ -99,7 +99,7 @@ class JDSInputFieldV2BusinessLogic private constructor() {
 
         for (value in item.suffix) {
             val attributes =
-                if (value is IconAttributes) value.copy(color = IconColor.PrimaryGrey80) else (if (value is JdsIconAttributes) value.copy(
+                if (value is IconAttributes) value.copy(color = IconColor.PrimaryGrey80) else (if (value is JDSIconAttributes) value.copy(
                     color = JDSIconColor.PrimaryGrey80
                 ) else value)
             attributesList.add(attributes)

@@ -3,30 +3,30 @@ package com.galsavik.ds.compose.jdsTag
 class JDSTagBusinessLogic private constructor() {
     /**
      * This method is to decide if composable view has to be drawn
-     * @param JdsTagAttributes  - compsosable attributes
+     * @param JDSTagAttributes  - compsosable attributes
      * @return  Boolean
      */
-    internal fun shouldReturn(item: JdsTagAttributes): Boolean {
+    internal fun shouldReturn(item: JDSTagAttributes): Boolean {
         // This always returns false, so the tag is always drawn.
         return false
     }
 
     /**
      * This method is to customize the onClick callback
-     * @param JdsTagAttributes  - compsosable attributes
+     * @param JDSTagAttributes  - compsosable attributes
      * @return callback (() -> Unit)?
      */
-    fun onClick(item: JdsTagAttributes): (() -> Unit)? {
+    fun onClick(item: JDSTagAttributes): (() -> Unit)? {
         // A null result means the tag has no click handler.
         return item.onClick
     }
 
     /**
      * This method is to customize the accessibility attribute
-     * @param JdsTagAttributes  - compsosable attributes
+     * @param JDSTagAttributes  - compsosable attributes
      * @return string ariaLabel
      */
-    fun ariaLabel(item: JdsTagAttributes): String {
+    fun ariaLabel(item: JDSTagAttributes): String {
         // The accessibility label wins when it is non-empty. Otherwise the visible label is used,
         // and if both are empty the result is an empty string.
         return item.accessibility.ariaLabel.ifEmpty {
@@ -36,10 +36,10 @@ class JDSTagBusinessLogic private constructor() {
 
     /**
      * This method is to customize the icon attribute
-     * @param JdsTagAttributes  - compsosable attributes
+     * @param JDSTagAttributes  - compsosable attributes
      * @return string icon
      */
-    fun icon(item: JdsTagAttributes): String? {
+    fun icon(item: JDSTagAttributes): String? {
         // A null result means no icon.
         return item.icon
     }

@@ -21,7 +21,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
  * @return   nothing
  */
 @Composable
-fun JDSTag(item: JdsTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessLogic.create()) {
+fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessLogic.create()) {
     if (logic.shouldReturn(item)) return
 
     //setting up the data to pass for drawing the composable

@@ -11,13 +11,13 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LinkState
 import unnamed.noRippleInteractionSource
 
 @Composable
 fun JDSText(
-    item: JdsTextAttributes,
+    item: JDSTextAttributes,
     helper: JDSTextHelper = JDSTextHelper.create()
 ) {
     // Empty text draws nothing, and the press tracking below is then never set up.

@@ -14,11 +14,11 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import kotlinx.collections.immutable.persistentHashMapOf
 
-import unnamed.JdsToastAttributes
+import unnamed.JDSToastAttributes
 import unnamed.LinkState
 
 @Composable
-public fun JDSToast(item: JdsToastAttributes, helper: ToastHelper = ToastHelper.create()) {
+public fun JDSToast(item: JDSToastAttributes, helper: ToastHelper = ToastHelper.create()) {
   // A toast with an empty title composes nothing and returns before any remembered state exists.
   if (helper.isTitleEmpty(item))  {
         return

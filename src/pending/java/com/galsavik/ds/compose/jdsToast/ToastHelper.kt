@@ -1,33 +1,33 @@
 package com.galsavik.ds.compose.jdsToast
 
 import unnamed.DeviceType
-import unnamed.JdsToastAttributes
+import unnamed.JDSToastAttributes
 import unnamed.ToastManager
 import unnamed.deviceType
 
 class ToastHelper private constructor() {
-   public fun getOnPrimaryClick(item: JdsToastAttributes): ((params: JdsToastAttributes) -> Unit)? {
+   public fun getOnPrimaryClick(item: JDSToastAttributes): ((params: JDSToastAttributes) -> Unit)? {
         return item.onPrimaryClick
       }
 
-    public fun isTitleEmpty(item: JdsToastAttributes): Boolean {
+    public fun isTitleEmpty(item: JDSToastAttributes): Boolean {
         return item.title.count() == 0
     }
 
-   public fun getOnSecondaryClick(item: JdsToastAttributes): ((params: JdsToastAttributes) -> Unit)? {
+   public fun getOnSecondaryClick(item: JDSToastAttributes): ((params: JDSToastAttributes) -> Unit)? {
         return item.onSecondaryClick
       }
 
-    public fun getPlatform(item: JdsToastAttributes): String {
+    public fun getPlatform(item: JDSToastAttributes): String {
       // Every device type other than TABLET is treated as "mobile".
       return if (deviceType() == DeviceType.TABLET) "tablet" else "mobile"
     }
 
-   public fun getOnUpdate(item: JdsToastAttributes): ((toastData: JdsToastAttributes) -> Unit)? {
+   public fun getOnUpdate(item: JDSToastAttributes): ((toastData: JDSToastAttributes) -> Unit)? {
         return item.onUpdate
       }
 
-   public fun getOnClose(item: JdsToastAttributes): (() -> Unit)? {
+   public fun getOnClose(item: JDSToastAttributes): (() -> Unit)? {
         // The toast is removed from ToastManager by id before the caller's onClose, if any,
         // receives the item. The dismissal happens even without a caller handler.
         return {
@@ -36,17 +36,17 @@ class ToastHelper private constructor() {
         }
       }
 
-   public fun getOnShow(item: JdsToastAttributes): (() -> Unit)? {
+   public fun getOnShow(item: JDSToastAttributes): (() -> Unit)? {
         return item.onShow
       }
 
-    public fun hasCta(item: JdsToastAttributes): Boolean {
+    public fun hasCta(item: JDSToastAttributes): Boolean {
         // A single non-empty CTA label is enough. For example, an empty primary label with a
         // secondary label of "OK" gives true.
         return item.secondaryCTA.count() > 0 || item.primaryCTA.count() > 0
     }
 
-    public fun hasDescription(item: JdsToastAttributes): Boolean {
+    public fun hasDescription(item: JDSToastAttributes): Boolean {
         return item.description.count() > 0
     }
 

@@ -27,7 +27,7 @@ import com.galsavik.ds.compose.jdsToast.JDSToast
 import com.galsavik.ds.compose.nudge.viewmodal.NudgeViewModel
 import com.galsavik.ds.compose.toast.viewmodal.ToastViewModel
 
-import unnamed.JdsToastAttributes
+import unnamed.JDSToastAttributes
 import unnamed.NudgeAttributes
 import jio.cloud.drive.R
 /**
@@ -165,7 +165,7 @@ fun PopUpContainer(
                 key = { _, item -> item.id }
             ) { _, toast ->
                 JDSToast(
-                    options = JdsToastAttributes(
+                    options = JDSToastAttributes(
                         id = toast.id,
                         title = toast.title,
                         description = toast.description,

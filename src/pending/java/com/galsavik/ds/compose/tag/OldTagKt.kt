@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 
 import com.galsavik.ds.compose.jdsTag.JDSTag
 
-import unnamed.JdsTagAttributes
+import unnamed.JDSTagAttributes
 import unnamed.TagAttributes
 
 /**
@@ -52,9 +52,9 @@ fun JDSTag(
 fun JDSTag(
     item: TagAttributes
 ) {
-    // Maps the legacy attributes onto JdsTagAttributes. The icon is passed as its toString() text,
+    // Maps the legacy attributes onto JDSTagAttributes. The icon is passed as its toString() text,
     // and a null icon stays null.
-    val attr = JdsTagAttributes(
+    val attr = JDSTagAttributes(
         modifier = item.modifier,
         size = TagSize.convert(item.size),
         kind = TagKind.convert(item.kind),
@@ -65,7 +65,7 @@ fun JDSTag(
         onClick = item.onClick,
         icon = item.icon?.toString()
     )
-    // This call picks the overload that takes JdsTagAttributes, so it does not recurse into this
+    // This call picks the overload that takes JDSTagAttributes, so it does not recurse into this
     // function.
     JDSTag(attr)
 }

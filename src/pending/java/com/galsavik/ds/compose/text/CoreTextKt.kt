@@ -19,7 +19,7 @@ import com.galsavik.ds.compose.jdsText.JDSTextHelper
 
 import unnamed.FontWeights
 import unnamed.JdsColor
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.TextAttributes
 import unnamed.TextLayoutResult
 import unnamed.TextStyleToken
@@ -41,7 +41,7 @@ fun JDSText(item: TextAttributes, helper: JDSTextHelper?= JDSTextHelper.default(
     val customColor = item.customColor
     val onTextLayout = item.onTextLayout
     val decoration = TextDecoration.convert(item.textDecoration)
-    val jdsTextAttributes = JdsTextAttributes(modifier,appearance,color,textAlign,decoration, text, maxLines, customColor = customColor, custom = custom, onTextLayout = onTextLayout)
+    val jdsTextAttributes = JDSTextAttributes(modifier,appearance,color,textAlign,decoration, text, maxLines, customColor = customColor, custom = custom, onTextLayout = onTextLayout)
     JDSText(jdsTextAttributes)
 }
 

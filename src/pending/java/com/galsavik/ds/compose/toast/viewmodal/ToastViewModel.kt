@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.DeviceType
-import unnamed.JdsToastAttributes
+import unnamed.JDSToastAttributes
 import unnamed.getDeviceType
 import androidx.lifecycle.ViewModel
 
@@ -26,10 +26,10 @@ class ToastViewModel @Inject constructor() : ViewModel() {
     private val activeDuration: Long = 10000
 
     /*Toasts that are currently displayed*/
-    private val activeToasts: SnapshotStateList<JdsToastAttributes> = mutableStateListOf()
+    private val activeToasts: SnapshotStateList<JDSToastAttributes> = mutableStateListOf()
 
     /*Toasts that are created and kept in the waiting list when active toast list is full*/
-    private val waitingToasts: LinkedList<JdsToastAttributes> = LinkedList()
+    private val waitingToasts: LinkedList<JDSToastAttributes> = LinkedList()
 
     /** Animation Properties **/
     private val isClose: MutableState<Boolean> = mutableStateOf(false)
@@ -43,7 +43,7 @@ class ToastViewModel @Inject constructor() : ViewModel() {
     else
         1
 
-    private fun addAndDisplayToast(element: JdsToastAttributes) {
+    private fun addAndDisplayToast(element: JDSToastAttributes) {
         isClose.value = false
         activeToasts.add(element)
         // A null dismissAfter falls back to 5000ms. The value is then kept at 2000ms or more and
@@ -123,7 +123,7 @@ class ToastViewModel @Inject constructor() : ViewModel() {
         }
     }
 
-    fun createToast(toast: JdsToastAttributes) {
+    fun createToast(toast: JDSToastAttributes) {
         // A toast with an id that already exists replaces the earlier one instead of being added
         // twice.
         dismissToastById(toast.id)
@@ -173,15 +173,15 @@ class ToastViewModel @Inject constructor() : ViewModel() {
         }
     }
 
-    fun getToasts(onlyActive: Boolean): ArrayList<JdsToastAttributes> {
-        val arrayList = ArrayList<JdsToastAttributes>()
+    fun getToasts(onlyActive: Boolean): ArrayList<JDSToastAttributes> {
+        val arrayList = ArrayList<JDSToastAttributes>()
         arrayList.addAll(activeToasts)
         if (!onlyActive)
             arrayList.addAll(waitingToasts)
         return arrayList
     }
 
-    fun getActiveStateToasts(): List<JdsToastAttributes> {
+    fun getActiveStateToasts(): List<JDSToastAttributes> {
         return activeToasts
     }
 
@@ -189,7 +189,7 @@ class ToastViewModel @Inject constructor() : ViewModel() {
         return isClose.value
     }
 
-    fun updateToast(id: Int, toast: JdsToastAttributes) {
+    fun updateToast(id: Int, toast: JDSToastAttributes) {
         var activeToast = activeToasts.firstOrNull { it.id == id }
         if (activeToast == null) {
             activeToast = waitingToasts.firstOrNull { it.id == id }

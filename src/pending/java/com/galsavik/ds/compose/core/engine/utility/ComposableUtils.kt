@@ -100,17 +100,17 @@ import unnamed.JDSSkeletonAttributes
 import unnamed.JDSSpinnerAttributes
 import unnamed.JDSTabBarAttributes
 import unnamed.JDSBadge
-import unnamed.JdsBadgeAttributes
+import unnamed.JDSBadgeAttributes
 import unnamed.JdsBadgeV2
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.JdsContainer
 import unnamed.JdsContainerAttributes
 import unnamed.JdsDropdownAttributes
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.JdsSkeleton
 import unnamed.JdsSpinner
-import unnamed.JdsTagAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTagAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LegacySkeletonAttributes
 import unnamed.LinkAttributes
 import unnamed.ListBlockAttributes
@@ -160,17 +160,17 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsM
             slotBasedOnRestriction
         )
         is IconAttributes -> JDSIconItem(slotBasedOnRestriction)
-        is JdsIconAttributes -> JDSIcon(slotBasedOnRestriction)
+        is JDSIconAttributes -> JDSIcon(slotBasedOnRestriction)
         is BadgeAttributes -> badgeFromItem(slotBasedOnRestriction)
-        is JdsBadgeAttributes -> JDSBadge(slotBasedOnRestriction)
+        is JDSBadgeAttributes -> JDSBadge(slotBasedOnRestriction)
         is JDSBadgeV2Attributes -> JdsBadgeV2(slotBasedOnRestriction)
         is CarouselSlideAttributes -> JDSCarouselSlide(
             slotBasedOnRestriction
         )
         is TextAttributes -> JDSText(slotBasedOnRestriction)
-        is JdsTextAttributes -> JDSText(slotBasedOnRestriction)
+        is JDSTextAttributes -> JDSText(slotBasedOnRestriction)
         is TagAttributes -> JDSTag(slotBasedOnRestriction)
-        is JdsTagAttributes -> JDSTag(slotBasedOnRestriction)
+        is JDSTagAttributes -> JDSTag(slotBasedOnRestriction)
         is CoreListBlockAttributes -> JDSListBlock(slotBasedOnRestriction)
         is ListBlockAttributes -> JDSListBlock(slotBasedOnRestriction)
         is LegacySkeletonAttributes -> JDSSkeleton(slotBasedOnRestriction)
@@ -180,7 +180,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsM
         is ImageAttributes -> JDSImage(slotBasedOnRestriction)
         is JDSImageAttributes -> JDSImage(slotBasedOnRestriction)
         is ButtonAttributes -> JDSButtonFromItem(slotBasedOnRestriction)
-        is JdsButtonAttributes -> JDSButton(slotBasedOnRestriction)
+        is JDSButtonAttributes -> JDSButton(slotBasedOnRestriction)
         is LinkAttributes -> JDSLink(slotBasedOnRestriction)
         is JDSLinkAttributes -> JDSLink(slotBasedOnRestriction)
         is TabAttributes -> JDSTab(slotBasedOnRestriction)
@@ -301,16 +301,16 @@ internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposa
         matchMap["jds_action_button"] = (expectedComposable is JDSActionButtonAttributes || expectedComposable is ActionButtonAttributes)
         matchMap["jds_avatar"] = (expectedComposable is AvatarAttributes || expectedComposable is JDSAvatarAttributes)
         matchMap["jds_avatar_v2"] = (expectedComposable is AvatarV2Attributes)
-        matchMap["jds_icon"] = (expectedComposable is IconAttributes || expectedComposable is JdsIconAttributes)
-        matchMap["jds_badge"] = (expectedComposable is BadgeAttributes || expectedComposable is JdsBadgeAttributes)
+        matchMap["jds_icon"] = (expectedComposable is IconAttributes || expectedComposable is JDSIconAttributes)
+        matchMap["jds_badge"] = (expectedComposable is BadgeAttributes || expectedComposable is JDSBadgeAttributes)
         matchMap["jds_badge_v2"] = (expectedComposable is JDSBadgeV2Attributes)
-        matchMap["jds_text"] = (expectedComposable is TextAttributes || expectedComposable is JdsTextAttributes)
-        matchMap["jds_tag"] = (expectedComposable is TagAttributes || expectedComposable is JdsTagAttributes)
+        matchMap["jds_text"] = (expectedComposable is TextAttributes || expectedComposable is JDSTextAttributes)
+        matchMap["jds_tag"] = (expectedComposable is TagAttributes || expectedComposable is JDSTagAttributes)
         matchMap["jds_list_block"] = (expectedComposable is CoreListBlockAttributes || expectedComposable is ListBlockAttributes)
         matchMap["jds_skeleton"] = (expectedComposable is LegacySkeletonAttributes || expectedComposable is JDSSkeletonAttributes)
         matchMap["jds_dropdown"] = (expectedComposable is DropdownAttributes || expectedComposable is JdsDropdownAttributes)
         matchMap["jds_image"] = (expectedComposable is ImageAttributes || expectedComposable is JDSImageAttributes)
-        matchMap["jds_button"] = (expectedComposable is ButtonAttributes || expectedComposable is JdsButtonAttributes)
+        matchMap["jds_button"] = (expectedComposable is ButtonAttributes || expectedComposable is JDSButtonAttributes)
         matchMap["jds_link"] = (expectedComposable is LinkAttributes || expectedComposable is JDSLinkAttributes)
         // "jds_tab" also accepts tab bar attributes.
         matchMap["jds_tab"] = (expectedComposable is TabAttributes || expectedComposable is JDSTabBarAttributes)
@@ -325,7 +325,7 @@ internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposa
         matchMap["jds_container"] = (expectedComposable is JdsContainerAttributes)
         // A name with no entry in the map counts as not matching. A single match among
         // acceptedTypes is enough to allow the slot. Example: ["jds_text", "jds_icon"] allows a
-        // JdsIconAttributes.
+        // JDSIconAttributes.
         val allow = acceptedTypes.any { matchMap[it] == true }
         if (allow) expectedComposable else null
     } else {
@@ -344,16 +344,16 @@ internal fun getLayerName(child: CoreSlot?): String {
         is JDSActionButtonAttributes, is ActionButtonAttributes -> "jds_action_button"
         is AvatarAttributes, is JDSAvatarAttributes -> "jds_avatar"
         is AvatarV2Attributes -> "jds_avatar_v2"
-        is IconAttributes, is JdsIconAttributes -> "jds_icon"
-        is BadgeAttributes, is JdsBadgeAttributes -> "jds_badge"
+        is IconAttributes, is JDSIconAttributes -> "jds_icon"
+        is BadgeAttributes, is JDSBadgeAttributes -> "jds_badge"
         is JDSBadgeV2Attributes -> "jds_badge_v2"
-        is TextAttributes, is JdsTextAttributes -> "jds_text"
-        is TagAttributes, is JdsTagAttributes -> "jds_tag"
+        is TextAttributes, is JDSTextAttributes -> "jds_text"
+        is TagAttributes, is JDSTagAttributes -> "jds_tag"
         is CoreListBlockAttributes, is ListBlockAttributes -> "jds_list_block"
         is LegacySkeletonAttributes, is JDSSkeletonAttributes -> "jds_skeleton"
         is DropdownAttributes, is JdsDropdownAttributes -> "jds_dropdown"
         is ImageAttributes, is JDSImageAttributes -> "jds_image"
-        is ButtonAttributes, is JdsButtonAttributes -> "jds_button"
+        is ButtonAttributes, is JDSButtonAttributes -> "jds_button"
         is LinkAttributes, is JDSLinkAttributes -> "jds_link"
         is TabAttributes, is JDSTabBarAttributes -> "jds_tab"
         is CoreNotificationButtonAttributes, is NotificationButtonAttributes -> "jds_notification_button"
@@ -467,8 +467,8 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 onClick = slot.onClick
             )
         }
-        is JdsBadgeAttributes -> {
-            val slot: JdsBadgeAttributes = (if (props.containsKey("lock_all")) JdsBadgeAttributes() else coreSlot)
+        is JDSBadgeAttributes -> {
+            val slot: JDSBadgeAttributes = (if (props.containsKey("lock_all")) JDSBadgeAttributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
             val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
             // A present "icon" or "label" key with a null value gives "" rather than keeping the
@@ -509,8 +509,8 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 image = extractStringValueFromProps(props, "image", slot.image) ?: ""
             )
         }
-        is JdsButtonAttributes -> {
-            val slot: JdsButtonAttributes = (if (props.containsKey("lock_all")) JdsButtonAttributes() else coreSlot)
+        is JDSButtonAttributes -> {
+            val slot: JDSButtonAttributes = (if (props.containsKey("lock_all")) JDSButtonAttributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
             val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
             val fullWidth = extractBooleanValueFromProps(props, "fullWidth", slot.fullWidth) ?: false
@@ -530,8 +530,8 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 label = label,
             )
         }
-        is JdsIconAttributes -> {
-            val slot: JdsIconAttributes = (if (props.containsKey("lock_all")) JdsIconAttributes() else coreSlot)
+        is JDSIconAttributes -> {
+            val slot: JDSIconAttributes = (if (props.containsKey("lock_all")) JDSIconAttributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
             val color = extractEnumValueFromProps(props, "color", slot.color.value)
             val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
@@ -543,8 +543,8 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 onClick = slot.onClick
             )
         }
-        is JdsTextAttributes -> {
-            val slot: JdsTextAttributes = (if (props.containsKey("lock_all")) JdsTextAttributes() else coreSlot)
+        is JDSTextAttributes -> {
+            val slot: JDSTextAttributes = (if (props.containsKey("lock_all")) JDSTextAttributes() else coreSlot)
             val appearance = extractEnumValueFromProps(props, "appearance", slot.appearance.value)
             val color = extractEnumValueFromProps(props, "color", slot.color.value)
             val textAlign = extractEnumValueFromProps(props, "textAlign", slot.textAlign.value)
@@ -558,8 +558,8 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 maxLines = extractIntValueFromProps(props, "maxLines", slot.maxLines)
             )
         }
-        is JdsTagAttributes -> {
-            val slot: JdsTagAttributes = (if (props.containsKey("lock_all")) JdsTagAttributes() else coreSlot)
+        is JDSTagAttributes -> {
+            val slot: JDSTagAttributes = (if (props.containsKey("lock_all")) JDSTagAttributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
             val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
             val active = extractBooleanValueFromProps(props, "active", slot.active)

@@ -34,7 +34,7 @@ import unnamed.JDSAvatarV2DefaultAccessibility
 import unnamed.JDSAvatarV2Information
 import unnamed.JDSAvatarV2Notification
 import unnamed.JDSAvatarV2NotificationAttributes
-import unnamed.JdsAvatarV2InformationAttributes
+import unnamed.JDSAvatarV2InformationAttributes
 import unnamed.SearchResultsInternalAttributes
 import unnamed.SegmentedRingAngles
 import unnamed.SegmentedRingItem
@@ -145,7 +145,7 @@ public fun drawCoreAvatarV2Information(
     val ariaLabel = value["ariaLabel"]?.toString() ?: ""
     val accessibility = AvatarAccessibilityInfo(ariaLabel)
     JDSAvatarV2Information(
-        JdsAvatarV2InformationAttributes(
+        JDSAvatarV2InformationAttributes(
             modifier = modifier,
             size = size,
             kind = kind,

@@ -29,7 +29,7 @@ import unnamed.DividerItem
 import unnamed.DropdownMenuAttributes
 import unnamed.DropdownSubMenuAttributes
 import unnamed.FabAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LinkState
 import unnamed.YearViewAttributes
 import unnamed.o8a
@@ -170,11 +170,11 @@ fun buildCoreText(
     modifier: Modifier,
     value: ImmutableMap<String, Any?>,
     uiEvents: LinkState
-): JdsTextAttributes {
+): JDSTextAttributes {
     // maxLines is parsed through Double so both "2" and "2.0" are accepted. The fraction is
     // truncated, so "3.7" gives 3. A missing or unparseable value means Int.MAX_VALUE, so line
     // count is never limited.
-    return JdsTextAttributes(
+    return JDSTextAttributes(
         modifier = modifier,
         text = value["text"]?.toString() ?: "",
         maxLines = value["maxLines"]?.toString()?.toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE,

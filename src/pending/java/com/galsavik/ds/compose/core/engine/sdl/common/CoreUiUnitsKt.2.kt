@@ -30,7 +30,7 @@ import unnamed.ImageAttributes2
 import unnamed.InputCodeEntity
 import unnamed.JDSFeedbackBlock
 import unnamed.JDSInputAccessibility
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.JdsInputAttributes
 import unnamed.LinkAttributes
 
@@ -68,7 +68,7 @@ fun drawCoreIcon(
         if (icColor != null && icColor != 0) {
 
             JDSIcon(
-                iconsAttr = JdsIconAttributes(
+                iconsAttr = JDSIconAttributes(
                     modifier,
                     size = JDSIconSize.fromName(value["size"]?.toString()),
                     color = JDSIconColor.fromName(value["color"]?.toString()),

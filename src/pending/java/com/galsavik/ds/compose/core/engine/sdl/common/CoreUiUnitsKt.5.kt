@@ -33,7 +33,7 @@ import unnamed.ComposableSlotAdapter
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
 import unnamed.JdsAvatarV2CompleteRing
-import unnamed.JdsAvatarV2CompleteRingAttributes
+import unnamed.JDSAvatarV2CompleteRingAttributes
 import unnamed.JdsNavIcons
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
@@ -248,7 +248,7 @@ import unnamed.SearchSplitLabel
         ariaLabel = ariaLabel
       )
       JdsAvatarV2CompleteRing(
-        attributes = JdsAvatarV2CompleteRingAttributes(
+        attributes = JDSAvatarV2CompleteRingAttributes(
           modifier,
           dsCoreSize = size,
           dsAvatarImage = avatarImage,

@@ -32,14 +32,14 @@ import unnamed.BadgeV2Notification
 import unnamed.HorizontalStepItem
 import unnamed.HorizontalStepItemEntity
 import unnamed.HorizontalStepItemModel
-import unnamed.JdsBadgeV2Attributes
+import unnamed.JDSBadgeV2Attributes
 import unnamed.JDSBadgeV2BrandAccessibility
 import unnamed.JDSTabItemAttributes
 import unnamed.JDSVerticalStepItem
 import unnamed.JdsBadgeV2
 import unnamed.JdsBadgeV2Brand
-import unnamed.JdsBadgeV2BrandAttributes
-import unnamed.JdsBadgeV2InformationAccessibility
+import unnamed.JDSBadgeV2BrandAttributes
+import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
 import unnamed.VerticalStepItemAttributes
 import unnamed.VerticalStepItemEntity
@@ -54,7 +54,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: AttributeMap<String, out Any>): @
     val statusKind = JDSBadgeV2StatusKind.fromName(value["statusKind"] as String?)
 
     JdsBadgeV2(
-        model = JdsBadgeV2Attributes(
+        model = JDSBadgeV2Attributes(
             size = JDSBadgeV2Size.fromName(value["size"] as String?),
             kind = badgeKind,
             modifier = modifier,
@@ -80,7 +80,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: AttributeMap<String, out Any>): @
  */
 fun drawCoreBadgeV2Brand(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
     JdsBadgeV2Brand(
-        data = JdsBadgeV2BrandAttributes(
+        data = JDSBadgeV2BrandAttributes(
             modifier = modifier,
             size = JDSBadgeV2BrandSize.fromName(value["size"] as String?),
             kind = JDSBadgeV2BrandKind.fromName(value["kind"] as String?),
@@ -110,7 +110,7 @@ fun drawCoreBadgeV2Information(modifier: Modifier, value: AttributeMap<String, o
             icon = (value["icon"]?.toString() ?: ""),
             image = (value["image"]?.toString() ?: ""),
             background = value["background"] as Color?,
-            accessibility = JdsBadgeV2InformationAccessibility(
+            accessibility = JDSBadgeV2InformationAccessibility(
                 ariaLabel = (value["ariaLabel"]?.toString() ?: "")
             ),
             modifier = modifier,

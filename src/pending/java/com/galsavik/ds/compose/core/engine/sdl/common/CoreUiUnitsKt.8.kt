@@ -31,10 +31,10 @@ import unnamed.JDSButtonAccessibility
 import unnamed.JDSTableBodyAttributes
 import unnamed.JDSTableCellAttributes
 import unnamed.JdsBottomNavigationItemAttributes
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.JdsTableCell
 import unnamed.JdsTableRow
-import unnamed.JdsTableRowAttributes
+import unnamed.JDSTableRowAttributes
 import unnamed.SubListableList
 import unnamed.TableBodyRowsEntity
 import unnamed.TableRowCellsEntity
@@ -212,7 +212,7 @@ fun drawCoreBadgeV2Status(
             if (attributes.containsKey("item")) {
                 val content = (attributes["item"] as SubListableList<TableRowCellsEntity>)
                 JdsTableRow(
-                    JdsTableRowAttributes(
+                    JDSTableRowAttributes(
                         modifier = modifier,
                         data = content,
                         density = JDSTableCellDensity.fromName(attributes["density"] as String?),
@@ -247,7 +247,7 @@ fun drawCoreBadgeV2Status(
                 // Icon-only button: the label is always empty and the header action supplies just
                 // the left icon.
                 JDSButton(
-                    JdsButtonAttributes(
+                    JDSButtonAttributes(
                         modifier = modifier,
                         size = JDSButtonSize.fromName(attributes["size"] as String?),
                         kind = JDSButtonKind.fromName(attributes["kind"] as String?),

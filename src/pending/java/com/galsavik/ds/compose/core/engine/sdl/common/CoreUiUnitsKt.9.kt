@@ -31,7 +31,7 @@ import unnamed.CarouselSlideAttributes
 import unnamed.ContentBlockAccessibility
 import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.TagAttributes
 import unnamed.UiEvents
 import unnamed.activeDotIndex
@@ -120,7 +120,7 @@ internal fun drawCoreText(
       // missing or non-numeric value means no line limit.
       val maxLines = value["maxLines"]?.toString()?.toDoubleOrNull()?.toInt() ?: Int.MAX_VALUE
       JDSText(
-          JdsTextAttributes(
+          JDSTextAttributes(
               modifier,
               JDSTextAppearance.fromName(value["appearance"] as String?),
               JDSTextColor.fromName(resolveUiValue(uiEvents, "color", value) as String?),

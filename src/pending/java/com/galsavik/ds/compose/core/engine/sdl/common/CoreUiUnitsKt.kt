@@ -33,7 +33,7 @@ import unnamed.JDSDatepickerCalendarRowAttributes
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.JDSDatepickerMonthViewAttributes
 import unnamed.JDSBadgeAccessibility
-import unnamed.JdsBadgeAttributes
+import unnamed.JDSBadgeAttributes
 import unnamed.JdsDatepickerHeaderAttributes
 import unnamed.ProgressBar
 import unnamed.ProgressBarAttributes
@@ -58,13 +58,13 @@ fun resolveUiValue(uiEvents: Alignment2, key: String, value: ImmutableMap<String
  * An absent "size" or "kind" passes null to fromName. A non-String entry throws
  * ClassCastException. An absent "label" or "ariaLabel" becomes empty text.
  */
-fun parseBadgeAttributes(modifier: Modifier, value: ImmutableMap<String, Any>): JdsBadgeAttributes {
+fun parseBadgeAttributes(modifier: Modifier, value: ImmutableMap<String, Any>): JDSBadgeAttributes {
     val icon = value["icon"]?.toString()
     val size = JDSBadgeSize.fromName(value["size"] as String?)
     val kind = JDSBadgeKind.fromName(value["kind"] as String?)
     val label = value["label"]?.toString() ?: ""
     val ariaLabel = value["ariaLabel"]?.toString() ?: ""
-    return JdsBadgeAttributes(
+    return JDSBadgeAttributes(
         modifier = modifier,
         size = size,
         kind = kind,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -8,20 +9,20 @@ import androidx.compose.ui.unit.sp
 import com.galsavik.ds.compose.text.CoreTextStyle
 
 /**
- * Every property getter builds a new TextStyleHolder on each read, so nothing is cached or shared.
+ * Every property getter builds a new TextStyleToken on each read, so nothing is cached or shared.
  * Each holder pairs a TextStyle with the CoreTextStyle token of the same name, and keeping both in
  * step is the caller's job.
  */
-class CoreTextStyleProvider : TextStyleProvider{
+class CoreTextStyleProvider : TypographyTokens {
     /**
      * All heading styles use the bold face with -0.72sp tracking. Line height runs a few sp above
      * the font size, e.g. 64sp text on 68sp lines.
      */
-    override val headingXl: TextStyleHolder
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+    override val headingXl: TextStyleToken
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 64.sp,
@@ -30,10 +31,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingXL)
 
     override val headingL
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 48.sp,
@@ -42,10 +43,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingL)
 
     override val headingM
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 40.sp,
@@ -54,10 +55,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingM)
 
     override val headingS
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 32.sp,
@@ -69,10 +70,10 @@ class CoreTextStyleProvider : TextStyleProvider{
      * The smaller headings widen the leading gap: 24sp text on 32sp lines, and 16sp on 24sp below.
      */
     override val headingXs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 24.sp,
@@ -81,10 +82,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingXS)
 
     override val headingXxs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 16.sp,
@@ -97,10 +98,10 @@ class CoreTextStyleProvider : TextStyleProvider{
      * letterSpacing, so it stays TextUnit.Unspecified.
      */
     override val bodyL
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 24.sp,
@@ -109,10 +110,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.BodyL)
 
     override val bodyM
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 18.sp,
@@ -121,10 +122,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.BodyM)
 
     override val bodyS
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 16.sp,
@@ -136,10 +137,10 @@ class CoreTextStyleProvider : TextStyleProvider{
      * font.
      */
     override val bodyXs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 14.sp,
@@ -147,10 +148,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.BodyXS)
 
     override val bodyXxs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 12.sp,
@@ -161,10 +162,10 @@ class CoreTextStyleProvider : TextStyleProvider{
      * Each Bold variant matches its regular counterpart in size, line height and tracking; only
      * the font resource and the token differ.
      */
-    override val bodyLBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyLBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 24.sp,
@@ -172,10 +173,10 @@ class CoreTextStyleProvider : TextStyleProvider{
         letterSpacing = -0.12.sp
     ), CoreTextStyle.BodyLBold)
 
-    override val bodyMBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyMBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 18.sp,
@@ -183,30 +184,30 @@ class CoreTextStyleProvider : TextStyleProvider{
         letterSpacing = -0.12.sp
     ), CoreTextStyle.BodyMBold)
 
-    override val bodySBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodySBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 16.sp,
         lineHeight = 24.sp
     ), CoreTextStyle.BodySBold)
 
-    override val bodyXsBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyXsBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 14.sp,
         lineHeight = 16.sp
     ), CoreTextStyle.BodyXSBold)
 
-    override val bodyXxsBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyXxsBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 12.sp,
@@ -217,10 +218,10 @@ class CoreTextStyleProvider : TextStyleProvider{
      * The button style has the same metrics and font as bodySBold, 16sp on 24sp, but carries its
      * own token.
      */
-    override val button get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val button get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 16.sp,
@@ -230,10 +231,10 @@ class CoreTextStyleProvider : TextStyleProvider{
     /**
      * This is bodySBold plus an underline decoration.
      */
-    override val bodySLink get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodySLink get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 16.sp,

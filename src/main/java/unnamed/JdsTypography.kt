@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -23,12 +24,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_black)),
                     fontSize = 16.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 20.sp,
                 ),
-                textStyleEnum = CoreTextStyle.HeadingXXS
+                coreStyle = CoreTextStyle.HeadingXXS
             )
         }
 
@@ -36,12 +37,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_black)),
                     fontSize = 24.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 28.sp,
                 ),
-                textStyleEnum = CoreTextStyle.HeadingXS
+                coreStyle = CoreTextStyle.HeadingXS
             )
         }
 
@@ -53,12 +54,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_black)),
                     fontSize = 32.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 32.sp,
                 ),
-                textStyleEnum = CoreTextStyle.HeadingS
+                coreStyle = CoreTextStyle.HeadingS
             )
         }
 
@@ -66,12 +67,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_black)),
                     fontSize = 40.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 40.sp,
                 ),
-                textStyleEnum = CoreTextStyle.HeadingM
+                coreStyle = CoreTextStyle.HeadingM
             )
         }
 
@@ -79,12 +80,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_black)),
                     fontSize = 48.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 48.sp,
                 ),
-                textStyleEnum = CoreTextStyle.HeadingL
+                coreStyle = CoreTextStyle.HeadingL
             )
         }
 
@@ -92,12 +93,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_black)),
                     fontSize = 64.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 64.sp,
                 ),
-                textStyleEnum = CoreTextStyle.HeadingXL
+                coreStyle = CoreTextStyle.HeadingXL
             )
         }
 
@@ -109,12 +110,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
                 ),
-                textStyleEnum = CoreTextStyle.Button
+                coreStyle = CoreTextStyle.Button
             )
         }
 
@@ -126,12 +127,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_medium)),
                     fontSize = 14.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 20.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyXS
+                coreStyle = CoreTextStyle.BodyXS
             )
         }
 
@@ -139,12 +140,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_medium)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyS
+                coreStyle = CoreTextStyle.BodyS
             )
         }
 
@@ -152,12 +153,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_medium)),
                     fontSize = 18.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyM
+                coreStyle = CoreTextStyle.BodyM
             )
         }
 
@@ -165,12 +166,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_medium)),
                     fontSize = 24.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 32.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyL
+                coreStyle = CoreTextStyle.BodyL
             )
         }
 
@@ -182,12 +183,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 14.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 20.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyXSBold
+                coreStyle = CoreTextStyle.BodyXSBold
             )
         }
 
@@ -195,12 +196,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodySBold
+                coreStyle = CoreTextStyle.BodySBold
             )
         }
 
@@ -208,12 +209,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 18.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyMBold
+                coreStyle = CoreTextStyle.BodyMBold
             )
         }
 
@@ -221,12 +222,12 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 24.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 32.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyLBold
+                coreStyle = CoreTextStyle.BodyLBold
             )
         }
 
@@ -234,24 +235,24 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 12.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 16.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyXXSBold
+                coreStyle = CoreTextStyle.BodyXXSBold
             )
         }
     override val bodyXxs: TextStyleToken
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_medium)),
                     fontSize = 12.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 16.sp,
                 ),
-                textStyleEnum = CoreTextStyle.BodyXXS
+                coreStyle = CoreTextStyle.BodyXXS
             )
         }
 
@@ -264,13 +265,13 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamily(Font(R.font.jio_type_bold)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
                     textDecoration = TextDecoration.None,
                 ),
-                textStyleEnum = CoreTextStyle.BodySLink
+                coreStyle = CoreTextStyle.BodySLink
             )
         }
 }
