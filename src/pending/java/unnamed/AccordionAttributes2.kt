@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -16,13 +17,13 @@ data class AccordionAttributes2(
     val disabled: Boolean = false,
     val expandedPanel: Boolean = false,
     val children: @Composable (() -> Unit)? = null,
-    val prefix: StabilityMarker4? = null,
+    val prefix: CoreSlot? = null,
     val subtitle: String = "",
     val title: String = "",
     val custom: String = "",
     val accessibility: AccordionAccessibility = AccordionAccessibility(),
     val onClick: ((Boolean) -> Unit)? = null
-): StabilityMarker4() {
+): CoreSlot() {
 
     /**
      * Prints the name JDSAccordionAttributes instead of this class name. Lambda fields print in

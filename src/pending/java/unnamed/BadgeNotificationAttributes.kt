@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -18,7 +19,7 @@ class JDSBadgeV2NotificationAttributes(
     val label: String = "",
     val custom: String = "",
     val accessibility: JDSBadgeV2NotificationAccessibility = JDSBadgeV2NotificationAccessibility(),
-) : StabilityMarker() {
+) : CoreSlot() {
 
     /**
      * Compares fields in constructor order. Keep this in step with hashCode so that equal

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.persistentListOf
@@ -16,4 +17,4 @@ public data class JDSBottomNavigationAttributes(
     val showLabel: Boolean = false,
     val custom: String = "",
     val onChange: ((Int) -> UnitResult)? = null,
-) : StabilityMarker()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -28,7 +29,7 @@ import com.galsavik.ds.compose.jdsMobileBottomSheetInternal.JDSMobileBottomSheet
     val onSecondaryClick : (()->Unit)? = null,
     val onPrimaryClick : (()->Unit)? = null,
     val onCancel : (()->Unit)? = null
-): StabilityMarker() {
+): CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BottomSheetAttributes) return false

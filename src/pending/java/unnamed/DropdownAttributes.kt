@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -28,4 +29,4 @@ data class DropdownAttributes(
     val onClose: (() -> Unit)? = null,
     val onOpen: (() -> Unit)? = null,
     val onSelect: ((Int) -> Unit)? = null,
-): StabilityMarker4()
+): CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.persistentListOf
@@ -16,7 +17,7 @@ class JDSFileUploaderListAttributes(
     val items: SubListableList<FileUploaderListItemEntity> = persistentListOf(),
     val custom: String = "",
     val onClick: ((index: Int) -> Unit)? = null
-) : StabilityMarker() {
+) : CoreSlot() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import java.util.Date
@@ -27,4 +28,4 @@ data class InputDateAttributes(
     val min: Date? = null,
     val max: Date? = null,
     val custom: String = ""
-) : StabilityMarker()
+) : CoreSlot()

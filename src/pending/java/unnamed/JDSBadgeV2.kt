@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
@@ -45,7 +46,7 @@ fun JDSBadgeV2(
         props,
         styles,
         hashMapOf(
-            "children-slot" to ComposableSlotAdapter(item.children),
+            "children-slot" to ComposableSlot(item.children),
         ),
         modifiers = modifiers,
         custom = item.custom,

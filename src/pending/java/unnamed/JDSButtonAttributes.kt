@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -27,4 +28,4 @@ data class JDSButtonAttributes(
     val custom: String = "",
     val accessibility: JDSButtonAccessibility = JDSButtonAccessibility(),
     val onClick: (() -> Unit)? = null
-): StabilityMarker4()
+): CoreSlot()

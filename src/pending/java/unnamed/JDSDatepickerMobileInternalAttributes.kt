@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -37,4 +38,4 @@ data class JDSDatepickerMobileInternalAttributes(
         val custom: String = "",
         val onClose: (() -> Unit)? = null,
         val onConfirm: ((Date?) -> Unit)? = null,
-        ) : StabilityMarker()
+        ) : CoreSlot()

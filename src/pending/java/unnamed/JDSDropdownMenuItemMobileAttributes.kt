@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.PersistentList
@@ -7,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The constructor is internal, so only this module builds instances. The type is itself a
- * StabilityMarker4, so one item can serve as another's prefix.
+ * CoreSlot, so one item can serve as another's prefix.
  */
 @Stable
 data class JDSDropdownMenuItemMobileAttributes internal constructor(
@@ -15,11 +16,11 @@ data class JDSDropdownMenuItemMobileAttributes internal constructor(
     val disabled: Boolean = false,
     val selected: Boolean = false,
     val labelTextWrap: Boolean = false,
-    val prefix: StabilityMarker4? = null,
+    val prefix: CoreSlot? = null,
     val label: String = "",
     val suffix: String = "",
     val children: PersistentList<MenuChild>? = persistentListOf(),
     val description: String = "",
     val custom: String = "",
     val onClick: ((item: String) -> Unit)? = null
-) : StabilityMarker4()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -15,4 +16,4 @@ data class JDSDropdownMenuSubMenuInternalAttributes(
     val onSelect: (() -> Unit)? = null,
     val onClick: ((String) -> Unit)? = null,
     val onClose: (() -> Unit)? = null
-) : StabilityMarker()
+) : CoreSlot()

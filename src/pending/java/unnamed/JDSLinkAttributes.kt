@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsLink.JDSLinkKind
@@ -33,4 +34,4 @@ constructor(
     val custom: String = "",
     val accessibility: LinkAccessibility = LinkAccessibility(),
     val onClick: ((String) -> Unit)? = null
-) : StabilityMarker()
+) : CoreSlot()

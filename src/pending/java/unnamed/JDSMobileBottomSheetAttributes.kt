@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -33,4 +34,4 @@ data class JDSMobileBottomSheetAttributes(
     val onCancel: (() -> Unit)? = null,
     val onPrimaryClick: (() -> Unit)? = null,
     val onSecondaryClick: (() -> Unit)? = null,
-) : StabilityMarker()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsPagination.JDSPaginationKind
@@ -22,4 +23,4 @@ data class JDSPaginationAttributes
     val onPrevious: (() -> Unit)? = null,
     val onFirst: (() -> Unit)? = null,
     val onLast: (() -> Unit)? = null
-) : StabilityMarker4()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsImage.JDSImageImageFocus
@@ -20,15 +21,15 @@ data class JDSPromoCardAttributes(
     val size: JDSPromoCardSize = JDSPromoCardSize.Small,
     val shadow: Boolean = true,
     val imageFocus: JDSImageImageFocus = JDSImageImageFocus.Center,
-    val footerSuffix: StabilityMarker4? = null,
-    val footerPrefix: StabilityMarker4? = null,
+    val footerSuffix: CoreSlot? = null,
+    val footerPrefix: CoreSlot? = null,
     val title: String = "",
     val description: String = "",
     val primaryCTA: String = "",
-    val children: StabilityMarker4? = null,
+    val children: CoreSlot? = null,
     val image: String? = null,
     val custom: String = "",
     val accessibility: PromoCardAccessibility = PromoCardAccessibility(),
     val onPrimaryClick: (() -> Unit)? = null,
     val onClick: (() -> Unit)? = null
-) : StabilityMarker4()
+) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -34,4 +35,4 @@ public data class JDSSearchResultsAttributes(
   val onHeaderActionClick: (() -> Unit)? = null,
 
   val onClick: ((query: String) -> Unit)? = null,
-): StabilityMarker4()
+): CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -29,4 +30,4 @@ data class JDSTabBarAttributes(
     val custom: String = "",
     /** Called when the active tab changes. */
     val onChange: ((Int) -> Unit)? = null,
-) : StabilityMarker4()
+) : CoreSlot()

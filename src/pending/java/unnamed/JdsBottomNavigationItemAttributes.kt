@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -14,7 +15,7 @@ class JdsBottomNavigationItemAttributes(
     val icon: String? = null,
     val custom: String = "",
     val onClick: (() -> Unit)? = null
-) : StabilityMarker() {
+) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is JdsBottomNavigationItemAttributes) return false

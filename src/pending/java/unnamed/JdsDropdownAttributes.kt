@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFeedbackBlock.JDSFeedbackBlockState
@@ -10,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 @Stable
 class JdsDropdownAttributes(val modifier: Modifier = Modifier, val border: Boolean = false, val disabled: Boolean = false, val open: Boolean = false, val state: JDSFeedbackBlockState = JDSFeedbackBlockState.None, val items: unnamed.SubListableList<DropdownItemEntity> = persistentListOf(), val selectedIndex: Int? = null, val placeholder: String = "", val helperText: String = "", val label: String = "", val current: String = "", val stateText: String = "", val prefix: String? = null, val custom: String = "", val onClose: (() -> UnitResult)? = null, val onSelect: ((Int) -> UnitResult)? = null, val onOpen: (() -> UnitResult)? = null
-) : StabilityMarker4() {
+) : CoreSlot() {
     /**
      * Compares this JDS Dropdown Attributes with another object for equality.
      *

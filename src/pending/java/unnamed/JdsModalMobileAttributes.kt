@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -30,7 +31,7 @@ class JdsModalMobileAttributes(
     val onPrimaryClick: (()-> Unit)? = null,
     val onSecondaryClick: (()-> Unit)? = null,
     val onCancel: (()-> Unit)? = null,
-): StabilityMarker() {
+): CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is JdsModalMobileAttributes) return false

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.notification.button.CoreNotificationButtonKind
@@ -13,7 +14,7 @@ data class NotificationButtonAttributes2(
   val icon : String? = null,
   val isDisabled : Boolean = false,
   val onClick : () -> Unit
-) : StabilityMarker4()
+) : CoreSlot()
 {
   /**
    * The text names NotificationButtonAttributes rather than this class, and onClick prints the

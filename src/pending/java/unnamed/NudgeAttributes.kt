@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -42,12 +43,12 @@ data class NudgeAttributes(
     /**
      * Icon in Nudge start
      */
-    val prefix: StabilityMarker4? = null,
+    val prefix: CoreSlot? = null,
 
     /**
      * Icon in Nudge end
      */
-    val suffix: StabilityMarker4? = null,
+    val suffix: CoreSlot? = null,
 
     /**
      * Any other custom data

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -13,7 +14,7 @@ class SearchResultTextAttributes(
     bold: Boolean = false,
     text: String = "",
     custom: String = ""
-) : StabilityMarker4() {
+) : CoreSlot() {
     val modifier: Modifier = modifier
 
     val bold: Boolean = bold

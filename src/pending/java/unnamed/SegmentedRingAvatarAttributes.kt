@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -20,7 +21,7 @@ class JDSAvatarV2SegmentedRingAttributes(
     val custom: String = "",
     val accessibility: JDSAvatarV2SegmentedRingAccessibility =
         JDSAvatarV2SegmentedRingAccessibility(),
-) : StabilityMarker() {
+) : CoreSlot() {
 
     /**
      * Compares every constructor field. A new property must be added here, to hashCode and to

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -13,7 +14,7 @@ import com.galsavik.ds.compose.jdsSelectorButton.JDSSelectorButtonSize
  * same arguments compare equal.
  */
 @Stable
-class SelectorButtonAttributes2 : StabilityMarker {
+class SelectorButtonAttributes2 : CoreSlot() {
     /**
      * set the [JDSSelectorButtonAppearance]
      *

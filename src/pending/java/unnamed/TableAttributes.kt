@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
@@ -16,7 +17,7 @@ class TableAttributes constructor(
     rows: SubListableList<SubListableList<String>> = persistentListOf(),
     zebra: Boolean = false,
     custom: String = ""
-) : StabilityMarker() {
+) : CoreSlot() {
     val modifier: Modifier = modifier
     val fullWidth: Boolean = fullWidth
     val columnDivider: Boolean = columnDivider

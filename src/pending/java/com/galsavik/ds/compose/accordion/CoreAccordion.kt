@@ -1,12 +1,12 @@
 package com.galsavik.ds.compose.accordion
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.jdsAccordionList.JDSAccordionList
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.AccordionAttributes
 import unnamed.AccordionItem
 import unnamed.AccordionListItemsEntity
-import unnamed.ComposableSlotAdapter
 import unnamed.JDSAccordionListAttributes
 
 @Composable
@@ -22,7 +22,7 @@ fun JDSAccordion(item: AccordionAttributes) {
             iconType = CoreAccordionIconType.convert(item.iconType),
             items = item.items.mapIndexed { index: Int, it: AccordionItem ->
                 AccordionListItemsEntity(
-                    children = ComposableSlotAdapter(it.content),
+                    children = ComposableSlot(it.content),
                     title = it.title,
                     disabled = it.disabled,
                     prefix = it.prefix,

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.dropdownMenu
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
@@ -14,7 +15,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.compose.jdsDropdownMenuItemMobile.JDSDropdownMenuItemMobile
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.ComposableSlot
 import unnamed.DropdownMenuGroupAttributes
 import unnamed.DropdownMenuItemAttributes
 import unnamed.DropdownMenuItemGroup

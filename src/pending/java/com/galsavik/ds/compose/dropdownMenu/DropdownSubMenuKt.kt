@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.dropdownMenu
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +32,6 @@ import com.galsavik.ds.engine.utils.convertNestedHashMapToImmutableMap
 import com.galsavik.ds.engine.utils.convertToHashMap
 
 import unnamed.Analytics
-import unnamed.ComposableSlotAdapter
 import unnamed.DeviceType
 import unnamed.DropdownMenuGroupAttributes
 import unnamed.LinkState
@@ -95,7 +95,7 @@ fun JDSDropdownSubMenu(
         "MutableInteractionSource" to interactionSource
     )
     // The key must match the slot name the layer tree looks up for the group content.
-    val childrenType = hashMapOf<String, Any?>("menu-group-slot" to ComposableSlotAdapter(childrenComposable))
+    val childrenType = hashMapOf<String, Any?>("menu-group-slot" to ComposableSlot(childrenComposable))
 
     val layersProps = getLayersProps(
         "DropdownMenuSubMenu",

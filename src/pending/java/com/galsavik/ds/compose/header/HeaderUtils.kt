@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.header
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -30,7 +31,6 @@ import unnamed.AccordionItem
 import unnamed.AppThemeHolder
 import unnamed.AvatarAttributes
 import unnamed.AvatarProps
-import unnamed.ComposableSlotAdapter
 import unnamed.JDSSidePanelAttributes
 import unnamed.MenuItem2
 import unnamed.TextAttributes
@@ -70,7 +70,7 @@ fun ButtonForHeader(suffix: String, suffixOnClick: () -> Unit) {
 fun convertMenuItemToAccordion(item: MenuItem2): AccordionItem {
     return AccordionItem(
         itemKey = item.title,
-        titleContent = ComposableSlotAdapter {
+        titleContent = ComposableSlot {
             // The title slot shows only the prefix content; if titleElement or its prefix is null,
             // the slot is empty.
             item.titleElement?.prefix?.invoke()
@@ -103,7 +103,7 @@ fun getSidePanelAttributesForHeader(links: ArrayList<MenuItem2>): JDSSidePanelAt
     }
     // The side panel has no menu items, header or footer; the accordion in the bottom section is
     // its only content.
-    return JDSSidePanelAttributes(formBottomSection = ComposableSlotAdapter {
+    return JDSSidePanelAttributes(formBottomSection = ComposableSlot {
         // Holds the indices of the expanded accordion rows and survives recomposition. onChange
         // assigns a fresh list, so every change is a state write; changing the held list in place
         // would not notify Compose.

@@ -1,9 +1,8 @@
 package com.galsavik.ds.compose.image
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
-import unnamed.StabilityMarker4
-
 /**
  * A data class that encapsulates all the configuration attributes required to display and
  * interact with an image component.
@@ -33,11 +32,11 @@ data class ImageAttributes(
     val roundedCorner: Boolean = true,
     val imageFocus: ImageFocus = ImageFocus.CENTER,
     val contentScale: ImageContentScale = ImageContentScale.Cover,
-    val skeleton: StabilityMarker4? = null,
+    val skeleton: CoreSlot? = null,
     val semantics: String = "",
     val custom: String = "",
     val onError: (() -> Unit)? = null,
     val onClick: (() -> Unit)? = null,
     val onLoad: (() -> Unit)? = null,
     val onLoading: (() -> Unit)? = null
-) : StabilityMarker4()
+) : CoreSlot()

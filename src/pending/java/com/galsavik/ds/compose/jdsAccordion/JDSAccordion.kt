@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsAccordion
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -11,7 +12,6 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.AccordionAttributes
-import unnamed.ComposableSlotAdapter
 import unnamed.LinkState
 
 /**
@@ -44,7 +44,7 @@ fun JDSAccordion(
     
     // Slots
     val slots = hashMapOf(
-        "content-slot" to ComposableSlotAdapter(item.children),
+        "content-slot" to ComposableSlot(item.children),
         "prefix-slot" to item.prefix
     )
     

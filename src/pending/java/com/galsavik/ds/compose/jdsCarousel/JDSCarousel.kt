@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsCarousel
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
@@ -17,8 +18,6 @@ import unnamed.JDSCarouselAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SlideIndexCalculator
-import unnamed.SlotContent
-
 @Composable
 fun JDSCarousel(
     item: JDSCarouselAttributes,
@@ -137,7 +136,7 @@ fun JDSCarousel(
     )
 
     val slots = hashMapOf(
-        "carousel-slot" to SlotContent(carouselSlot),
+        "carousel-slot" to ComposableSlot(carouselSlot),
     )
 
     val sdlProps = getLayersProps(

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsCarouselSlide
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -10,7 +11,6 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.ComposableSlotAdapter
 import unnamed.CarouselSlideAttributes
 import unnamed.LinkState
 
@@ -61,7 +61,7 @@ public fun JDSCarouselSlide(
         componentName = "CarouselSlide",
         basicProps = basicAttributes,
         modifierProps = modifierAttributes,
-        slotProps = hashMapOf("slide-slot" to ComposableSlotAdapter(item.children)),
+        slotProps = hashMapOf("slide-slot" to ComposableSlot(item.children)),
         actionProps = actionsMap,
         customProperties = item.custom
     )

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsContentBlock
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -13,8 +14,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.JDSContentBlockAttributes
 import unnamed.LinkState
-import unnamed.SlotContent
-
 /**
  * Content block
  *
@@ -83,14 +82,14 @@ public fun JDSContentBlock(
         "secondaryCtaAriaLabel" to item.accessibility.secondaryCtaAriaLabel
     )
 
-    // The caption slot is passed as is, while children are wrapped in SlotContent.
+    // The caption slot is passed as is, while children are wrapped in ComposableSlot.
     val (attr, cont) = getLayersProps(
         componentName = "ContentBlock",
         attributeMap = attributeMap,
         contentMap = contentMap,
         slotMap = hashMapOf(
             "caption-slot" to item.caption,
-            "children-slot" to SlotContent(item.children),
+            "children-slot" to ComposableSlot(item.children),
         ),
         event = event,
         ariaLabels = ariaLabels,

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsContentCard
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -33,7 +34,7 @@ public fun JDSContentCard(item: JDSContentCardAttributes, slots: JDSContentCardS
     val ariaLabelMapping = persistentHashMapOf<String, String>("primaryCtaAriaLabel" to item.accessibility.primaryCtaAriaLabel, "secondaryCtaAriaLabel" to item.accessibility.secondaryCtaAriaLabel, "imageAriaLabel" to item.accessibility.imageAriaLabel)
     // The header slot is passed as given, and children is always wrapped in an adapter, even when
     // null.
-    val layerProps = getLayersProps("ContentCard", baseAttrs, mappings, hashMapOf("children-slot" to ComposableSlotAdapter(item.children), "header-slot" to item.header), null, stateMappings, ariaLabelMapping, item.custom, false)
+    val layerProps = getLayersProps("ContentCard", baseAttrs, mappings, hashMapOf("children-slot" to ComposableSlot(item.children), "header-slot" to item.header), null, stateMappings, ariaLabelMapping, item.custom, false)
     val mod = item.modifier
     // drawUI returns a composable that is invoked at once. Reading linkState.value here recomposes
     // the card on each press change.

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDropdownMenu
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
@@ -14,12 +16,10 @@ import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.dropdownMenu.getOffsetX
 import com.galsavik.ds.compose.dropdownMenu.getOffsetY
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
-import unnamed.ComposableSlotAdapter
 import unnamed.DeviceType
 import unnamed.DropdownMenuItem
 import unnamed.MenuChild
 import unnamed.PopupController
-import unnamed.StabilityMarker4
 import unnamed.deviceType
 
 class JDSDropdownMenuBusinessLogic private constructor() {
@@ -27,7 +27,7 @@ class JDSDropdownMenuBusinessLogic private constructor() {
         fun create() = JDSDropdownMenuBusinessLogic()
     }
 
-    fun getChildren(item: DropdownMenuItem): StabilityMarker4? {
+    fun getChildren(item: DropdownMenuItem): CoreSlot? {
         // Each group scrolls inside a column capped at 2500 dp, which gives the scroll state a
         // finite height bound.
         val childrenComposable: @Composable () -> Unit = {
@@ -58,7 +58,7 @@ class JDSDropdownMenuBusinessLogic private constructor() {
                 }
             }
         }
-        return ComposableSlotAdapter(childrenComposable)
+        return ComposableSlot(childrenComposable)
     }
 
     fun onContainerClick(item: DropdownMenuItem): (() -> Unit)? {

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuGroup
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.runtime.Composable
 
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
@@ -7,8 +8,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.DrawMode
 import unnamed.MenuChild
-import unnamed.SlotContent
-
 /**
  * Draws one group from the "DropdownMenuGroup" layout, filling its dividers, label and the
  * "menu-item-slot" child list.
@@ -43,7 +42,7 @@ fun JDSDropdownMenuGroup(
 
 //region Mounting
 
-    val _customSlots = hashMapOf<String, SlotContent?>(
+    val _customSlots = hashMapOf<String, ComposableSlot?>(
     "menu-item-slot" to logic.getChildren(item)
         )
 

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuGroup
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
@@ -10,11 +11,8 @@ import androidx.compose.ui.unit.dp
 
 import com.galsavik.ds.compose.jdsDropdownMenuItemMobile.JDSDropdownMenuItemMobile
 
-import unnamed.ComposableSlotContent
 import unnamed.DropdownMenuItemAttributes
 import unnamed.MenuChild
-import unnamed.SlotContent
-
 //region BusinessLogic
 class JDSDropdownMenuGroupBusinessLogic private constructor() {
 
@@ -27,10 +25,10 @@ class JDSDropdownMenuGroupBusinessLogic private constructor() {
 
 
     @Composable
-    fun getChildren(item: MenuChild) : SlotContent? {
+    fun getChildren(item: MenuChild) : ComposableSlot? {
         // Cap the column at 2500 dp and let it scroll, so a long child list scrolls instead of
         // stretching the menu.
-        return ComposableSlotContent {
+        return ComposableSlot {
             Column (
                 modifier = Modifier
                     .heightIn(max = 2500.dp)

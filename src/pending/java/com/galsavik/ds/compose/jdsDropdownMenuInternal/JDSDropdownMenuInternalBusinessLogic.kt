@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuInternal
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
@@ -11,12 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
-import unnamed.ComposableSlotContent
 import unnamed.DropdownMenuAttributes
 import unnamed.MenuChild
 import unnamed.PopupController
-import unnamed.SlotContent
-
 /**
  * Supplies the dropdown menu's slot content, callbacks and container visibility
  * from its attributes.
@@ -48,7 +46,7 @@ class JDSDropdownMenuInternalBusinessLogic {
     fun shouldSkipItem(item: DropdownMenuAttributes): Boolean { return false }
 
     // Builds a scrollable column with one menu group per child of the item.
-    fun getChildren(item: DropdownMenuAttributes): SlotContent? {
+    fun getChildren(item: DropdownMenuAttributes): ComposableSlot? {
         // Each child becomes one JDSDropdownMenuGroup, in list order. Content taller than the
         // height cap scrolls.
         val childrenComposable: @Composable () -> Unit = {
@@ -81,7 +79,7 @@ class JDSDropdownMenuInternalBusinessLogic {
             }
            }
         }
-        return ComposableSlotContent(childrenComposable)
+        return ComposableSlot(childrenComposable)
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenu
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
@@ -18,11 +20,9 @@ import com.galsavik.ds.compose.dropdownMenu.subMenuOffset
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
 
 import unnamed.Analytics
-import unnamed.ComposableSlotAdapter
 import unnamed.DeviceType
 import unnamed.IntrinsicSize
 import unnamed.MenuChild
-import unnamed.StabilityMarker
 import unnamed.SubMenuItem
 import unnamed.deviceType
 import unnamed.intrinsicWidth
@@ -59,9 +59,9 @@ class JDSDropdownMenuSubMenuBusinessLogic private constructor() {
 
     // region Slot Methods
 
-    fun getChildren(item: SubMenuItem): StabilityMarker? {
+    fun getChildren(item: SubMenuItem): CoreSlot? {
         // The column scrolls vertically and is capped at 2500.dp tall.
-        return ComposableSlotAdapter {
+        return ComposableSlot {
             Column(
                 modifier = Modifier.heightIn(max = 2500.dp)
                     .verticalScroll(rememberScrollState()),

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
@@ -9,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
 import unnamed.Analytics
-import unnamed.ComposableSlotAdapter
 import unnamed.DeviceType
 import unnamed.DropdownSubMenuAttributes
 import unnamed.MenuChild
@@ -41,9 +41,9 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
      * Content for the "menu-group-slot" slot: a scrollable column of menu groups.
      */
     fun getChildren(item: DropdownSubMenuAttributes): CoreSlot? {
-        // The column is passed as a composable lambda to ComposableSlotAdapter, so it is composed
+        // The column is passed as a composable lambda to ComposableSlot, so it is composed
         // where the "menu-group-slot" slot is drawn, not when this method runs.
-        return ComposableSlotAdapter {
+        return ComposableSlot {
             Column(
                 modifier = Modifier
                     .heightIn(max = 2500.dp)

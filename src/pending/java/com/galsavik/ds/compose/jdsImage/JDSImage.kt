@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsImage
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -19,8 +20,6 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.LinkState
 import unnamed.MapEditor
-import unnamed.StabilityMarker
-
 /**
  * JDSImage composable with interactive state handling
  */
@@ -85,7 +84,7 @@ fun InternalImage(
     item: ImageAttributes,
     uiEvents: LinkState,
     extraProps: MapEditor<String, Any> = persistentHashMapOf(),
-    childLayerMap: HashMap<String, StabilityMarker>,
+    childLayerMap: HashMap<String, CoreSlot>,
     callbackFunctions: LinkedHashMap<String, Any?>,
     businessLogic: JDSImageBusinessLogic
 ) {

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsInputField
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.icon.IconColor
 import com.galsavik.ds.compose.jdsIcon.JDSIconColor
@@ -12,8 +13,6 @@ import unnamed.IconAttributes
 import unnamed.JDSIconAttributes
 import unnamed.JdsNavIcons
 import unnamed.PhoneDropdownAttributes
-import unnamed.StabilityMarker4
-
 /**
  * Business logic for [JDSInputField].
  */
@@ -78,7 +77,7 @@ class JDSInputFieldBusinessLogic private constructor() {
         return item.onSuffixClick
     }
 
-    fun prefix(item: FeedbackInputAttributes): StabilityMarker4? {
+    fun prefix(item: FeedbackInputAttributes): CoreSlot? {
         return when (item.prefix) {
             is IconAttributes -> {
                 (item.prefix as IconAttributes).copy(color = IconColor.PrimaryGrey80)
@@ -111,7 +110,7 @@ class JDSInputFieldBusinessLogic private constructor() {
         return false
     }
 
-    fun suffix(item: FeedbackInputAttributes, isPasswordVisible: Boolean): StabilityMarker4? {
+    fun suffix(item: FeedbackInputAttributes, isPasswordVisible: Boolean): CoreSlot? {
         return when {
             item.suffix is IconAttributes -> {
                 // For a password field, the supplied icon is replaced by the visibility toggle.

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsInputFieldV2
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import com.galsavik.ds.compose.icon.IconColor
 import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 import com.galsavik.ds.compose.jdsText.JDSTextColor
@@ -14,7 +15,6 @@ import unnamed.InputFieldV2Attributes
 import unnamed.JDSIconAttributes
 import unnamed.JDSTextAttributes
 import unnamed.PhoneDropdownAttributes
-import unnamed.StabilityMarker
 import unnamed.TextAttributes
 
 /**
@@ -73,8 +73,8 @@ class JDSInputFieldV2BusinessLogic private constructor() {
      * phone dropdown is different: grey 100 once value is non-empty, grey 60 while empty. Any
      * other type passes through unchanged.
      */
-    fun prefix(item: InputFieldV2Attributes): ImmutableList<StabilityMarker> {
-        val attributesList = mutableListOf<StabilityMarker>()
+    fun prefix(item: InputFieldV2Attributes): ImmutableList<CoreSlot> {
+        val attributesList = mutableListOf<CoreSlot>()
 
         for (value in item.prefix) {
             val attributes =
@@ -94,8 +94,8 @@ class JDSInputFieldV2BusinessLogic private constructor() {
     /**
      * Only icon items are recolored; other suffix items pass through unchanged.
      */
-    fun suffix(item: InputFieldV2Attributes): ImmutableList<StabilityMarker> {
-        val attributesList = mutableListOf<StabilityMarker>()
+    fun suffix(item: InputFieldV2Attributes): ImmutableList<CoreSlot> {
+        val attributesList = mutableListOf<CoreSlot>()
 
         for (value in item.suffix) {
             val attributes =

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsLink
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.material.LocalTextStyle
@@ -26,7 +27,6 @@ import com.galsavik.ds.token.base.fetchTokenValue
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentMapOf
 
-import unnamed.ComposableSlotAdapter
 import unnamed.JDSLinkAttributes
 import unnamed.LinkState
 import unnamed.getProps
@@ -55,7 +55,7 @@ fun JDSLink(
         "urls" to item.urls
     )
     // Empty placeholder slot. The real child is added at the styled copy below.
-    val slots = hashMapOf(Pair("children-slot", ComposableSlotAdapter {}))
+    val slots = hashMapOf(Pair("children-slot", ComposableSlot {}))
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     // uiEvents drives the layer modifier, the text colour, the text style and the draw state.
@@ -150,7 +150,7 @@ fun JDSLink(
     // The mutable copy lets the real Link be injected into "children-slot". If the props have no
     // such slot, no child is added.
     val styledSlots = details.props.convertToHashMap().apply {
-        this["children-slot"]?.put("child", ComposableSlotAdapter {
+        this["children-slot"]?.put("child", ComposableSlot {
             // This onClicked marks Visited before calling item.onClick. The behavior's handler in
             // events runs them in the opposite order.
             Link(

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsListBlock
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -12,7 +13,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import kotlinx.collections.immutable.persistentHashMapOf
 
-import unnamed.ComposableSlotAdapter
 import unnamed.LinkState
 import unnamed.ListBlockAttributes
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -52,7 +52,7 @@ fun JDSListBlock(
         "ariaLabelledby" to item.accessibility.ariaLabelledby,
     )
 
-    // Only the children and top slots are wrapped in ComposableSlotAdapter; the other slots go in
+    // Only the children and top slots are wrapped in ComposableSlot; the other slots go in
     // unchanged.
     val (layers, layerProps) = getLayersProps(
         "ListBlock",
@@ -66,9 +66,9 @@ fun JDSListBlock(
             "caption-block-text-slot" to item.captionBlockText,
             "helper-block-text-slot" to item.helperBlockText,
             "suffix-slot" to item.suffix,
-            "children-slot" to ComposableSlotAdapter(item.children),
+            "children-slot" to ComposableSlot(item.children),
             "title-block-text-slot" to item.titleBlockText,
-            "top-slot" to ComposableSlotAdapter(item.top),
+            "top-slot" to ComposableSlot(item.top),
             "caption-block-value-slot" to item.captionBlockValue,
             "helper-block-value-slot" to item.helperBlockValue,
             "title-block-value-slot" to item.titleBlockValue,

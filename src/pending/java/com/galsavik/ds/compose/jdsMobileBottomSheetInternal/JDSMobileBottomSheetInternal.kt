@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsMobileBottomSheetInternal
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -13,7 +14,6 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.BottomSheetAttributes
-import unnamed.ComposableSlotAdapter
 import unnamed.LinkState
 
 @Composable
@@ -44,8 +44,8 @@ fun JDSMobileBottomSheetInternal(
         "description" to item.description
     )
 
-    val slots: MutableMap<String, ComposableSlotAdapter> = hashMapOf(
-        "children-slot" to ComposableSlotAdapter(item.children)
+    val slots: MutableMap<String, ComposableSlot> = hashMapOf(
+        "children-slot" to ComposableSlot(item.children)
     )
 
     val callbackMap: MutableMap<String, Any?> = linkedMapOf(

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsModalMobileInternal
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -10,7 +11,6 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.ComposableSlotAdapter
 import unnamed.JdsModalMobileAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -94,7 +94,7 @@ fun JDSModalMobileInternal(
     )
 
     val slots = hashMapOf(
-        "children-slot" to ComposableSlotAdapter(children)
+        "children-slot" to ComposableSlot(children)
     )
 
     val layersProps = getLayersProps(

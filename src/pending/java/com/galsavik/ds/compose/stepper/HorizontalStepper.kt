@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.stepper
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.stepper.utility.JDSIndicatorAtomVariant
 import com.galsavik.ds.compose.stepper.utility.StepperItemActiveState
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.ComposableSlotAdapter
 import unnamed.HorizontalStepItemEntity
 import unnamed.HorizontalStepper
 import unnamed.HorizontalStepperAttributes
@@ -16,7 +16,7 @@ public fun HorizontalStepper(
     item: HorizontalStepperAttributes,
     filter: StepperFilter? = StepperFilter.default(),
 ) {
-    val children = ComposableSlotAdapter(item.children)
+    val children = ComposableSlot(item.children)
 
     // Resolves to the imported overload taking JDSHorizontalStepperAttributes, so this is not a
     // recursive call.

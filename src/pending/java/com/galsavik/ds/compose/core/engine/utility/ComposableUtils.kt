@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.utility
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import android.util.Log
 import androidx.compose.foundation.layout.Box
@@ -84,7 +85,6 @@ import unnamed.AvatarV2Attributes
 import unnamed.BadgeAttributes
 import unnamed.ButtonAttributes
 import unnamed.CarouselSlideAttributes
-import unnamed.ComposableSlotAdapter
 import unnamed.ContentBlockAttributes
 import unnamed.CoreListBlockAttributes
 import unnamed.CoreNotificationButtonAttributes
@@ -138,10 +138,10 @@ import com.galsavik.ds.compose.jdsListBlock.JDSListBlock
 @Composable
 internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsMap<String, Any?>) {
     // Restrictions from props are applied before the composable is chosen, so what is drawn
-    // already holds the limited values. The modifier only reaches the ComposableSlotAdapter box;
+    // already holds the limited values. The modifier only reaches the ComposableSlot box;
     // the other branches ignore it. Null and types with no branch draw nothing.
     when (val slotBasedOnRestriction = getSlotBasedOnRestriction(modifier, slot, props)) {
-        is ComposableSlotAdapter -> Box(
+        is ComposableSlot -> Box(
             modifier = modifier
         ) {
             // A null content still lays out an empty Box carrying the modifier.
@@ -390,7 +390,7 @@ internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: CoreSlot
  */
 internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: CoreSlot?, props: PropsMap<String, Any?>): CoreSlot? {
     // Only the types with a branch here are restricted. Any other type, including null and
-    // ComposableSlotAdapter, reaches the final return unchanged. Every branch returns, so none
+    // ComposableSlot, reaches the final return unchanged. Every branch returns, so none
     // falls through to the next.
     when (coreSlot) {
         is JDSAvatarAttributes -> {

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import kotlinx.collections.immutable.ImmutableMap
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,7 +18,6 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.BottomSheetAttributes
-import unnamed.ComposableSlotAdapter
 import unnamed.DropdownItemEntity
 import unnamed.JDSMenuBlockAttributes
 import unnamed.JDSMenuBlock
@@ -137,8 +137,8 @@ fun drawCoreMobileBottomSheetInternal(
     // content, and a CoreSlot is wrapped so that it is drawn on demand.
     val slots: (@Composable () -> Unit)? = if (!value.containsKey("children") || value["children"] == null) {
         null
-    } else if (value["children"] is ComposableSlotAdapter) {
-        (value["children"] as ComposableSlotAdapter).content
+    } else if (value["children"] is ComposableSlot) {
+        (value["children"] as ComposableSlot).content
     } else if (value["children"] is CoreSlot){
         {
             // Slot children get a plain Modifier and an empty context map, so the sheet's modifier

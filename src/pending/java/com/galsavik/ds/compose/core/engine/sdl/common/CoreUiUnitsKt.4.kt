@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -24,7 +25,6 @@ import unnamed.ArcShapes
 import unnamed.CarouselPaginationAttributes2
 import unnamed.CarouselPaginationState
 import unnamed.ClipModifiers
-import unnamed.ComposableSlotAdapter
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
 import unnamed.NotificationButtonAttributes
@@ -42,8 +42,8 @@ public fun drawCoreModalMobileInternal(modifier: Modifier, value: Map<String, An
   val children: (@Composable () -> Unit)? = if (value.containsKey("children") && value["children"] != null) {
     // Order matters: a ready slot is used as is, a slot description is drawn through
     // DrawSlotChildren, and any other non-null value is taken to be a composable lambda.
-    if (value["children"] is ComposableSlotAdapter) {
-      (value["children"] as ComposableSlotAdapter).content
+    if (value["children"] is ComposableSlot) {
+      (value["children"] as ComposableSlot).content
     } else if (value["children"] is CoreSlot) {
       {
         DrawSlotChildren(Modifier, value["children"] as CoreSlot, persistentMapOf())

@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -29,7 +30,6 @@ import unnamed.AccordionAttributes
 import unnamed.AccordionListItemsEntity
 import unnamed.ActionButtonAttributes
 import unnamed.ComposableSingletons3
-import unnamed.ComposableSlotAdapter
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
 import unnamed.JdsAvatarV2CompleteRing
@@ -112,9 +112,9 @@ import unnamed.SearchSplitLabel
         val iconType = value["iconType"]?.toString()
           .let { JDSAccordionIconType.fromName(it) }
         val isExpandedPanel = item.isExpandedPanel
-        // A non-null children value must be a ComposableSlotAdapter, or the cast throws.
+        // A non-null children value must be a ComposableSlot, or the cast throws.
         val children: (@Composable () -> Unit)? =
-          if (item.children == null) null else (item.children as ComposableSlotAdapter).content
+          if (item.children == null) null else (item.children as ComposableSlot).content
         // Keyed on item, so the toggle action is built again only when a different item arrives,
         // not on every recomposition.
         val onToggleAction = remember(item) { item.invokeOnToggleAction() }

@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.carousel.CoreCarouselItem
-import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.jdsCarouselPagination.JDSCarouselPagination
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemDensity
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemKind

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import jio.cloud.drive.R
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -113,7 +114,6 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import unnamed.AnimationDuration
-import unnamed.ComposableSlotAdapter
 import unnamed.FlexStyleMapper
 import unnamed.JdsAnimationVisibility
 import unnamed.JdsNavIcons
@@ -551,7 +551,7 @@ fun drawColumn(
                             Spacer(modifier = Modifier.height(gap.dp).testTag("$layerId-$ind"))
                         }
                     }
-                } else if (it is ComposableSlotAdapter) {
+                } else if (it is ComposableSlot) {
                     it.content?.invoke()
                     // Slot adapters, core slots and plain composables have no hidden flag, so they
                     // always get a gap unless they are the last child.
@@ -1079,7 +1079,7 @@ fun drawRow(
                             )
                         }
                     }
-                } else if (it is ComposableSlotAdapter) {
+                } else if (it is ComposableSlot) {
                     it.content?.invoke()
                     if (ind != childrenLayer.lastIndex) {
                         Spacer(

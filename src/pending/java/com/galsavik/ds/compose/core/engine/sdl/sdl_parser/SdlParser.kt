@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.sdl_parser
 
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.core.os.TraceCompat
-import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.engine.sdl.common.mergeAllAttributes
 import com.galsavik.ds.compose.core.engine.utility.getAcceptedComposable
 import com.galsavik.ds.compose.themes.JdsTheme
