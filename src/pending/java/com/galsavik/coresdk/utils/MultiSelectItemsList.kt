@@ -183,7 +183,7 @@ object MultiSelectItemsList {
             if (additionalInfo != null) {
                 val fileType = additionalInfo["brateriaFileType"]
                 fileType?.also {
-                    list.add(Pair2(item.id, fileType))
+                    list.add(Pair(item.id, fileType))
                 }
             }
         }

@@ -33,7 +33,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.EmptyScreenItem2
 import unnamed.LogUtils
-import unnamed.Pair2
 import unnamed.ResetActions
 import unnamed.SortOptionItem
 
@@ -461,7 +460,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
                     MultiSelectItemsList.addOriginalSectionSize(sectionName, it.itemCount)
                     it.sectionName?.let { name ->
                         headerPositionMap.put(name,
-                            Pair2(
+                            Pair(
                                 headerStartPos, headerStartPos + it.totalItemCount
                             ))
                     }

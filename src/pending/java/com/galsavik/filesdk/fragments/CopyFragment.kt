@@ -626,7 +626,7 @@ internal class CopyFragment : FilterFragment() {
     fun getFolderKeys() : Pair<String,String> {
         // The team-folder key takes precedence over the share key as the second value.
         return if(currentTFKey.isNotEmpty()) {
-            Pair2(currentFolderKey, currentTFKey)
-        } else Pair2(currentFolderKey, currentShareKey)
+            Pair(currentFolderKey, currentTFKey)
+        } else Pair(currentFolderKey, currentShareKey)
     }
 }

@@ -98,7 +98,7 @@ open class SharedLinkFragment : SharedFragment() {
     }
 
     override fun getFolderKeys(): Pair<String?, String?> {
-        return Pair2(currentFolderKey, currentShareKey)
+        return Pair(currentFolderKey, currentShareKey)
     }
 
     override fun handleAppState(appState: AppState) {

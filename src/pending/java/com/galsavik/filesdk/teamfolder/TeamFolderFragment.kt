@@ -572,7 +572,7 @@ class TeamFolderFragment : FilterFragment() {
 
 
     fun getFolderKeys(): Pair<String, String> {
-        return Pair2(currentFolderKey, currentTFKey)
+        return Pair(currentFolderKey, currentTFKey)
     }
 
     /**

@@ -552,7 +552,7 @@ fun getMonthYearInPair(date: Date): Pair<Int, Int> {
     val month = calendar.get(Calendar.MONTH)
     val year = calendar.get(Calendar.YEAR)
 
-    return Pair2(month, year)
+    return Pair(month, year)
 }
 
 fun getNextMonth(monthYearPair: Pair<Int, Int>): Pair<Int, Int> {

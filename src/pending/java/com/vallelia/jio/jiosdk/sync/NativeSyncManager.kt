@@ -490,7 +490,7 @@ class NativeSyncManager(
                     objectJO?.let { obj ->
                         if (obj.length() > 0) {
                             val objectKey = obj.optString("objectKey")
-                            mObjListWithCorealationId.add(Pair2(objectKey, responseCorrelationId))
+                            mObjListWithCorealationId.add(Pair(objectKey, responseCorrelationId))
                             files.add(ParserUtil.getFileMetadata(objectKey, objectJO))
                             val isFolder = obj.optString("objectType").equals("FR", true)
                             // Status "T" or "D" deletes the offline copy of the file. If that

@@ -61,7 +61,7 @@ class ActionOperationObject(
                 }
 
             }
-            return Pair2(typeString, message)
+            return Pair(typeString, message)
         } catch (e: Exception) {
             throw e
         }

@@ -13,6 +13,6 @@ internal class OnErrorHandler(
     @Suppress("UNUSED_PARAMETER")
     suspend fun invoke(e: JioTejException, integer: Int?) {
 
-        callback.onResult(Pair2(response = false, errorMessage = e.toString()))
+        callback.onResult(Pair(false, e.toString()))
     }
 }

@@ -15,6 +15,6 @@ internal class OnFailureHandler(
     suspend fun invoke(exception: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $exception")
 
-        callback.onResult(Pair2(response = false, errorMessage = exception.toString()))
+        callback.onResult(Pair(false, exception.toString()))
     }
 }

@@ -123,7 +123,7 @@ class FilesDeltaSyncTask {
                         JioUtils.deleteOfflineFile(context, temp.fileKey)
                         isOfflineFileDeleted = true
                     } else {
-                        windfallList.add(Pair2(temp.fileKey, ""))
+                        windfallList.add(Pair(temp.fileKey, ""))
                     }
 
                     if (isFileTrashOrDelete(temp) && temp.isCompressed) {
