@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
+import retrofit2.Retrofit;
 
 /**
  * Adapter for calling a method.

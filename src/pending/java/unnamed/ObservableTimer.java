@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.Observer;
+import io.reactivex.Observable;
 
 public final class ObservableTimer extends Observable<Long> {
     public final Scheduler scheduler;

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Add an [OnBackPressedCallback] that can interrupt handling back button events.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * A LifecycleOwner that dispatches Back Press events.

@@ -8,6 +8,7 @@ import com.galsavik.ds.compose.text.CoreTextAlign
 import com.galsavik.ds.compose.text.CoreTextColor
 import com.galsavik.ds.compose.text.CoreTextStyle
 import com.galsavik.ds.compose.text.TextDecoration
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Deprecated in favour of JDSTextAttributes. The maxLines default of Int.MAX_VALUE means the text

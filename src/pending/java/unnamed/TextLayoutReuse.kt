@@ -5,6 +5,7 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.text.TextLayoutResult
 
 fun TextLayoutResult.canReuse(
     text: AnnotatedString,

@@ -5,7 +5,7 @@ import com.privilix.utils.StringPersistentStoreImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.Retrofit
+import retrofit2.Retrofit
 import unnamed.LocalJsonStorage
 import unnamed.ResponseFetcher
 import unnamed.StringProviderApiService

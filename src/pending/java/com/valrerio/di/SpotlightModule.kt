@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.Retrofit
+import retrofit2.Retrofit
 import unnamed.PromoActionApi
 import unnamed.RetrofitFactory
 import unnamed.SpotlightActionFactory

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.AppDispatchers
 import unnamed.AppLocaleHelper
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.SdkModule

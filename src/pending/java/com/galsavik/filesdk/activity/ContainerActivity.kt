@@ -20,7 +20,7 @@ import com.galsavik.filesdk.utils.getTitleForFilter
 import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 import unnamed.AppLocaleHelper
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.Colors
 import unnamed.LayoutIds
 import unnamed.PageRoute

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.ApplicationScope
 import unnamed.CellItem
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.FileListType
 import unnamed.LayoutIds
 import androidx.lifecycle.Observer

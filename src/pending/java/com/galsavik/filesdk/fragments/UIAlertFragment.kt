@@ -31,7 +31,7 @@ import java.util.HashMap
 import org.koin.android.ext.android.inject
 
 import unnamed.CallActionColorRes
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.LayoutIds
 import unnamed.MessageKey
 import unnamed.PaletteRes

@@ -28,7 +28,7 @@ import unnamed.AppDispatchers
 import io.reactivex.disposables.Disposable
 import unnamed.LogUtils
 import unnamed.NavigationStack
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PageRoute
 import unnamed.ViewContract
 

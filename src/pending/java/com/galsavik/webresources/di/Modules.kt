@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.Retrofit
+import retrofit2.Retrofit
 import unnamed.ResponseAdapters
 import unnamed.RetrofitFactory
 import unnamed.WebResourceAPI

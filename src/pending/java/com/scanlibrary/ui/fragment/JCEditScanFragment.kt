@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.Analytics
 import unnamed.BitmapLoader
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.FileHelper
 import unnamed.JCScannerReorderFragment
 import unnamed.Logger

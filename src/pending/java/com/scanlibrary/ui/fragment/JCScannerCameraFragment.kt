@@ -28,10 +28,10 @@ import jio.cloud.drive.scanlibrary.R
 
 import org.koin.android.ext.android.inject
 
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.CacheStrategy
 import unnamed.ImageLoader
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ScanModel
 import unnamed.SdkModule
 

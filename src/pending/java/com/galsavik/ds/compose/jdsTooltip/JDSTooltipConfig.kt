@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.jdsTooltip
 
 import unnamed.JDSTooltipAttributes
-import unnamed.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 class JDSTooltipConfig {
 	/**

@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.jdsTooltipInternal
 
 import unnamed.JDSTooltipInternalAttributes
-import unnamed.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 class JDSTooltipInternalConfig {
 	/**

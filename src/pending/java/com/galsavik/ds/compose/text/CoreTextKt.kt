@@ -21,7 +21,7 @@ import unnamed.FontWeights
 import unnamed.JdsColor
 import unnamed.JdsTextAttributes
 import unnamed.TextAttributes
-import unnamed.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 import unnamed.TextStyleToken
 
 /**

@@ -46,7 +46,7 @@ import unnamed.FullScreenVideoCell
 import unnamed.FullScreenVideoItem
 import unnamed.KoinComponent
 import unnamed.LogUtils
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ScopeProvider
 
 class FullScreenVideoCellModel(

@@ -38,7 +38,7 @@ import org.koin.core.component.inject
 
 import unnamed.AppThemeColors
 import unnamed.CellModel
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.DisposableBag
 import unnamed.DrawableIds
 import unnamed.FileType

@@ -20,7 +20,7 @@ import unnamed.AppThemeColors
 import unnamed.AudioControlsOverlayState
 import unnamed.CellItem
 import unnamed.CellModel
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.FileUtil
 import unnamed.LayoutIds
 import unnamed.LogUtils

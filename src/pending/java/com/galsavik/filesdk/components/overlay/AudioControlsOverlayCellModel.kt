@@ -14,7 +14,7 @@ import org.koin.core.component.inject
 import unnamed.AudioControlsOverlayState
 import unnamed.BaseViewHolder
 import unnamed.CellItem
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.Colors
 import unnamed.FileUtil
 import unnamed.LogUtils

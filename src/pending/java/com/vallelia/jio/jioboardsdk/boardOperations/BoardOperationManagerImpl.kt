@@ -36,7 +36,7 @@ import unnamed.ErrorCallback
 import unnamed.JsonParser
 import unnamed.LoadState2
 import unnamed.ModuleFactoryProvider
-import unnamed.SingleEmitter
+import io.reactivex.SingleEmitter
 import unnamed.StringResourceIds2
 import unnamed.UploadCallbacks
 import jio.cloud.drive.R

@@ -1,6 +1,6 @@
 package com.vallelia.jio.jioboardsdk.expose
 
-import unnamed.SingleEmitter
+import io.reactivex.SingleEmitter
 import unnamed.SingleOnSubscribe
 
 /**

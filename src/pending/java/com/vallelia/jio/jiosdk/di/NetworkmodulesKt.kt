@@ -14,7 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.CallAdapter
-import unnamed.Retrofit
+import retrofit2.Retrofit
 import unnamed.AuthBaseApiService
 import unnamed.ContactApiService
 import unnamed.FileApiService

@@ -166,7 +166,7 @@ import com.vallelia.jio.jiosdk.system.DeviceAccount;
 import unnamed.Subscriber;
 import unnamed.NetworkUtils3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import com.vallelia.jio.jiosdk.contact.SettingDbHelper;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginIdamRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginSsoRequestBody;

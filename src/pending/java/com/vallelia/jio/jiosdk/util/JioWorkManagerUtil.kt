@@ -9,13 +9,13 @@ import com.vallelia.jio.jiosdk.service.JioJobSchedulerManager
 import com.vallelia.jio.jiosdk.service.JioWorkManagerJobHandler
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import java.util.concurrent.TimeUnit
-import unnamed.BackoffPolicy
+import androidx.work.BackoffPolicy
 import unnamed.Constraints
-import unnamed.ExistingPeriodicWorkPolicy
-import unnamed.ExistingWorkPolicy
-import unnamed.NetworkType
-import unnamed.OneTimeWorkRequest
-import unnamed.PeriodicWorkRequest
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 
 /**
  * Each scheduler below uses a fixed unique work name, so repeated calls never stack copies. The

@@ -53,7 +53,7 @@ import unnamed.LogUtils
 import unnamed.NotificationChannelFactory
 import unnamed.NotificationSetup
 import unnamed.PluralsResources
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds2
 import unnamed.Transformation

@@ -17,7 +17,7 @@ import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
 import unnamed.BaseViewHolder
 import unnamed.CellItem
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.FileInfoViewHolder
 import unnamed.FileUtil2
 import unnamed.OptionFileInfoItem

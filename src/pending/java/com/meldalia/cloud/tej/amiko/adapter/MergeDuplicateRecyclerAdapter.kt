@@ -33,7 +33,7 @@ import unnamed.DeDupeMergeManager
 import unnamed.DrawableIds2
 import unnamed.GlideRequests
 import unnamed.LayoutIds3
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
 import com.bumptech.glide.request.target.Target
-import unnamed.RequestListener
+import com.bumptech.glide.request.RequestListener
 
 /**
  * On failure it puts album_empty into the view. Both callbacks return false, so Glide's own target

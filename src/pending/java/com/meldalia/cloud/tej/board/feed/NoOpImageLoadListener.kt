@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.board.feed
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.target.Target
-import unnamed.RequestListener
+import com.bumptech.glide.request.RequestListener
 
 /**
  * Used for member avatars. Both callbacks return false, so Glide's default target handling always

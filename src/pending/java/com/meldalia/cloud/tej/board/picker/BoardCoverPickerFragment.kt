@@ -24,7 +24,7 @@ import unnamed.BoardCoverPickerBinding
 import io.reactivex.functions.Consumer
 import unnamed.FileSelectionListener2
 import unnamed.IntentExtras
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.StringResourceIds2
 import io.reactivex.schedulers.Schedulers
 import jio.cloud.drive.R

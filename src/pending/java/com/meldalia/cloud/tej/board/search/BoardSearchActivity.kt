@@ -45,7 +45,7 @@ import unnamed.Function
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.LoadState2
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ObservableEmitter
 import unnamed.ObservableOnSubscribe
 import unnamed.Predicate

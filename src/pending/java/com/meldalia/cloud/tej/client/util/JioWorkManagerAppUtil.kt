@@ -9,14 +9,14 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.manager.JioWorkManagerApp
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import unnamed.BackoffPolicy
+import androidx.work.BackoffPolicy
 import unnamed.Constraints
-import unnamed.ExistingPeriodicWorkPolicy
-import unnamed.ExistingWorkPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import unnamed.LogUtils
-import unnamed.NetworkType
-import unnamed.OneTimeWorkRequest
-import unnamed.PeriodicWorkRequest
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 
 /**
  * Every request here runs JioWorkManagerApp; the "notificatiotype" input value decides which

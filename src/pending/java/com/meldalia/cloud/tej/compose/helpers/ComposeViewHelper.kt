@@ -57,7 +57,7 @@ import unnamed.DeviceType
 import unnamed.DimenIds
 import unnamed.FontResourceIds
 import unnamed.LazyItemInfo
-import unnamed.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 import unnamed.getComposeFont
 import jio.cloud.drive.R
 

@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.onboarding.components
 import androidx.lifecycle.LifecycleEventObserver
 
 import unnamed.Disposable2
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Keeps the owner and observer paired, so dispose acts on the same observer instance.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 
 import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 
 private class LoginLifecycleObserver(private val viewModel: LoginViewModel) : LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
 class RetrofitAPIClient {
 

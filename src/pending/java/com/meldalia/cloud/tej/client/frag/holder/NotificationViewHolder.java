@@ -31,7 +31,7 @@ import java.util.List;
 
 import jio.cloud.drive.R;
 import unnamed.BaseViewHolder;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageRequestListener;
 import com.bumptech.glide.request.target.Target;
 import unnamed.NotificationListener;

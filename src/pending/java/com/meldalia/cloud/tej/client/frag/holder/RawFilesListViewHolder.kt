@@ -29,7 +29,7 @@ import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.ItemListCallback
 import unnamed.MediaType2
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringResourceIds2
 
 class RawFilesListViewHolder(private val mContext: Activity?, private val selectedIds: HashSet<Long>, itemView: View, private val mFilePickerItemClickListener: ItemListCallback) : AnimatableViewHolder(itemView), View.OnClickListener {

@@ -74,7 +74,7 @@ import unnamed.ArtworkUrlModel;
 import unnamed.AudioFileUtils;
 import unnamed.AppLogger;
 import unnamed.EventBus;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.LocalBroadcastManager;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;

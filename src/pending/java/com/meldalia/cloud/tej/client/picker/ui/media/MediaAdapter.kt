@@ -36,7 +36,7 @@ import unnamed.MediaPickerCallback
 import unnamed.MediaSourceItem
 import unnamed.MediaType
 import unnamed.PathModel
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.SourceType
 
 /**
