@@ -53,7 +53,7 @@ public final class AddToBoardBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated with attachToParent false so that bind runs on the new root in both cases;
         // attaching is done by hand below.
-        View root = inflater.inflate(LayoutIds.add_to_board_activity, parent, false);
+        View root = inflater.inflate(LayoutIds3.add_to_board_activity, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true, otherwise this throws
             // NullPointerException.
@@ -67,12 +67,12 @@ public final class AddToBoardBinding implements ViewBinding {
         // id is set before each lookup so that the exception below names the first view not found;
         // the views after it are not looked up.
         missingId: {
-            id = ViewIds.fragment_add_to_board;
+            id = ResourceIds.fragment_add_to_board;
             FrameLayout fragmentAddToBoard = (FrameLayout) ViewBindings.a(rootView, id);
             if (fragmentAddToBoard == null) {
                 break missingId;
             }
-            id = ViewIds.lbl_board_title;
+            id = ResourceIds.lbl_board_title;
             AMTextView lblBoardTitle = (AMTextView) ViewBindings.a(rootView, id);
             if (lblBoardTitle == null) {
                 break missingId;
@@ -82,7 +82,7 @@ public final class AddToBoardBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            id = ViewIds.topLayout;
+            id = ResourceIds.topLayout;
             RelativeLayout topLayout = (RelativeLayout) ViewBindings.a(rootView, id);
             if (topLayout == null) {
                 break missingId;

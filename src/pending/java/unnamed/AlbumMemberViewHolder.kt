@@ -27,7 +27,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
  */
 @StabilityInferred(parameters = 0)
 class AlbumMemberViewHolder(private val container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_add_to_album, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_add_to_album, container, false)) {
 
     private var themeColors: AppThemeColors? = null
 

@@ -15,7 +15,7 @@ internal object BadgesComposableSingletons {
           badgeSize = BadgeSize.MEDIUM,
           badgeKind = BadgeKind.SERVICE,
           text = "Helloo",
-          icon = DrawableIds.ic_jds_add
+          icon = DrawableResourceIds.ic_jds_add
       )
   }
 
@@ -23,7 +23,7 @@ internal object BadgesComposableSingletons {
     CustomJDSBadge(
         badgeSize = BadgeSize.MEDIUM,
         text = "Hello",
-        icon = DrawableIds.ic_jds_add
+        icon = DrawableResourceIds.ic_jds_add
     )
   }
 }

@@ -126,7 +126,7 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
             } else {
                 binding?.recyclerView?.visibility = View.GONE
                 binding?.emptyView?.visibility = View.VISIBLE
-                binding?.emptyView?.setPlaceholderImage(DrawableIds.no_notifications)
+                binding?.emptyView?.setPlaceholderImage(DrawableIds2.no_notifications)
                 binding?.emptyView?.setSubHeadingText3(SpannableString(v.getString("notification_empty_msg")))
             }
         }

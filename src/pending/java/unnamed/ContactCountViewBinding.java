@@ -41,13 +41,13 @@ public final class ContactCountViewBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves id naming the missing view.
     missingId: {
-      id = ViewIds.contact_count_textview;
+      id = ResourceIds.contact_count_textview;
       AMTextView contactCountTextView = (AMTextView) ViewBindings.findChildViewById(rootView, id);
       if (contactCountTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.message_details_TextView;
+      id = ResourceIds.message_details_TextView;
       TextView messageDetailsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageDetailsTextView == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class DialogAddSharedFilesBinding implements ViewBinding {
     // Inflating with attachToParent false makes the call return the inflated root rather than the
     // parent, which bind needs. Attaching is done by hand instead, so a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(LayoutIds.dialog_add_shared_files_to_board, parent, false);
+    View root = inflater.inflate(LayoutIds3.dialog_add_shared_files_to_board, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,13 +84,13 @@ public final class DialogAddSharedFilesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.edit_txt_board_title;
+      id = ResourceIds.edit_txt_board_title;
       LimitedEditText editTxtBoardTitle = (LimitedEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTxtBoardTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.mainContent;
+      id = ResourceIds.mainContent;
       LinearLayout mainContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class DialogAddSharedFilesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.title_create_board;
+      id = ResourceIds.title_create_board;
       TextView titleCreateBoard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCreateBoard == null) {
         break missingId;

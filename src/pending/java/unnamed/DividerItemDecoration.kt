@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
-    private val divider: Drawable = context.resources.getDrawable(DrawableIds.am_cab_list_divider)
+    private val divider: Drawable = context.resources.getDrawable(DrawableIds2.am_cab_list_divider)
     private val inset = context.resources.getDimensionPixelSize(DimenIds.icon_dimension_6)
 
     override fun getItemOffsets(

@@ -15,7 +15,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
  */
 class FileInfoViewHolder(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_viewholder_fileinfo, container, false)
+        .inflate(LayoutIds2.layout_viewholder_fileinfo, container, false)
 ) {
 
 

@@ -12,7 +12,7 @@ class FileSearchCell(
 ) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.search_recent_list_item, container, false)
+            .inflate(LayoutIds2.search_recent_list_item, container, false)
     ) {
     /**
      * Each view is looked up on first access only and then cached for the life of this cell.

@@ -25,7 +25,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 	LayoutInflater.from(container.context).inflate(
-		LayoutIds.layout_viewholder_filter_grid_item, container, false
+		LayoutIds2.layout_viewholder_filter_grid_item, container, false
 	)
 ) {
 	val image by lazy { rootView.findViewById<ImageView>(R.id.image) }

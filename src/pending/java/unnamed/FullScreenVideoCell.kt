@@ -70,7 +70,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                 }
             }
         }
-        playIcon.setBackgroundResource(DrawableIds.drawable_audio_cirular_bg)
+        playIcon.setBackgroundResource(R.drawable.drawable_audio_cirular_bg)
     }
 
     /**
@@ -120,7 +120,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                         // and the default video placeholder takes its place.
                         hideViewGone(fullscreenImage)
                         showView(defaultView)
-                        defaultView.setBackgroundResource(DrawableIds.ic_video_default)
+                        defaultView.setBackgroundResource(R.drawable.ic_video_default)
                         return false
                     }
                 },

@@ -11,7 +11,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 public class ListWithSingleButtonCell(private val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_list_with_single_button, container, false)) {
+            .inflate(LayoutIds2.layout_viewholder_list_with_single_button, container, false)) {
 
 
     public var themeAttributes: AppThemeColors? = null

@@ -151,127 +151,127 @@ public final class LoginFragmentBinding implements ViewBinding {
     // Any break leaves this block, skips the constructor call and falls through to the throw
     // below.
     missingId: {
-      id = ViewIds.change_language_jio_id;
+      id = ResourceIds.change_language_jio_id;
       TextView changeLanguageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLanguageText == null) {
         break missingId;
       }
 
-      id = ViewIds.cloud;
+      id = ResourceIds.cloud;
       ImageView cloudImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cloudImage == null) {
         break missingId;
       }
 
-      id = ViewIds.create_jio_id;
+      id = ResourceIds.create_jio_id;
       TextView createIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createIdText == null) {
         break missingId;
       }
 
-      id = ViewIds.facText;
+      id = ResourceIds.facText;
       TextView facebookText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
-      id = ViewIds.facebook_icon;
+      id = ResourceIds.facebook_icon;
       ImageView facebookIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (facebookIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.forgot_password;
+      id = ResourceIds.forgot_password;
       TextView forgotPasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment_layout;
+      id = ResourceIds.fragment_layout;
       RelativeLayout fragmentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.google_icon;
+      id = ResourceIds.google_icon;
       ImageView googleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (googleIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.googleText;
+      id = ResourceIds.googleText;
       TextView googleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (googleText == null) {
         break missingId;
       }
 
-      id = ViewIds.linFacebookParent;
+      id = ResourceIds.linFacebookParent;
       LinearLayout facebookContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (facebookContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.linGoogleParent;
+      id = ResourceIds.linGoogleParent;
       LinearLayout googleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (googleContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.login;
+      id = ResourceIds.login;
       JioCustomButton loginButton = (JioCustomButton) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = ViewIds.login_fragment_container;
+      id = ResourceIds.login_fragment_container;
       FrameLayout loginFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginFragmentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.login_move_to_next_fragment;
+      id = ResourceIds.login_move_to_next_fragment;
       TextView loginMoveToNextFragment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginMoveToNextFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.login_password;
+      id = ResourceIds.login_password;
       EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = ViewIds.login_username;
+      id = ResourceIds.login_username;
       EditText usernameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.non_jio_layout;
+      id = ResourceIds.non_jio_layout;
       LinearLayout otherAccountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherAccountLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.other_login_options;
+      id = ResourceIds.other_login_options;
       TextView otherLoginOptionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (otherLoginOptionsText == null) {
         break missingId;
       }
 
-      id = ViewIds.relFacebook;
+      id = ResourceIds.relFacebook;
       RelativeLayout facebookLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.relGoogle;
+      id = ResourceIds.relGoogle;
       RelativeLayout googleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (googleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.terms_of_service_text;
+      id = ResourceIds.terms_of_service_text;
       TextView termsOfServiceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsOfServiceText == null) {
         break missingId;
@@ -288,7 +288,7 @@ public final class LoginFragmentBinding implements ViewBinding {
     // The id of the first view that could not be found
     String missingId = rootView.getResources().getResourceName(id);
     // For example, if login_password is absent, the message carries the resource name of
-    // ViewIds.login_password, because id was last set to it.
+    // ResourceIds.login_password, because id was last set to it.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

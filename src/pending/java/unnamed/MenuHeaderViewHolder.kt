@@ -249,7 +249,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
      */
     fun showFileTypeIcon(fileType: FileType) {
         if(fileType == FileType.MP3){
-            getImage().setBackgroundResource(DrawableIds.icon_filter_audio)
+            getImage().setBackgroundResource(R.drawable.icon_filter_audio)
         }else {
             getImage().hideViewGone()
             getLayoutDefaultView().showView()

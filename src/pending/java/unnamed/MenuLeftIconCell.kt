@@ -17,7 +17,7 @@ class MenuLeftIconCell(val container: ViewGroup) :
         LayoutInflater.from(
             container.context
         ).inflate(
-            LayoutIds.layout_viewholder_menu_left_icon,
+            LayoutIds2.layout_viewholder_menu_left_icon,
             container, false
         )
     ) {

@@ -526,7 +526,7 @@ class NotificationViewHolder : BaseViewHolder2 {
         if (!TextUtils.isEmpty(path)) {
             // The tag records which path this view last requested; onResourceReady reads it back
             // from the target view to detect stale results.
-            imageView?.setTag(ViewIds.image_tag_id,path)
+            imageView?.setTag(ResourceIds.image_tag_id,path)
             Util.loadImage(path, imageView, ImageView.ScaleType.CENTER_CROP, object :
                 RequestListener<Any?> {
                 override fun onLoadFailed(
@@ -555,7 +555,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only apply the image if the view still shows the same notification
-                    val key=(if (target is GlideViewTarget) (target as GlideViewTarget).view as ImageView? else null)?.getTag(ViewIds.image_tag_id)
+                    val key=(if (target is GlideViewTarget) (target as GlideViewTarget).view as ImageView? else null)?.getTag(ResourceIds.image_tag_id)
                     // Compares the tag without its "?size=s" suffix to the current notification's
                     // balance, so an image requested for an earlier bind of this recycled holder
                     // is dropped instead of overwriting the row.

@@ -38,7 +38,7 @@ class OnboardingViewModel(
                 title1 = slide1Title.getOrNull(0) ?: "",
                 title2 = slide1Title.getOrNull(1) ?: "",
                 description = stringProvider.getString("get_easy_access_to_store_and_replay_all_your_memories_in_one_place"),
-                imageId = DrawableIds.image1,
+                imageId = DrawableIds2.image1,
                 focus = JDSImageImageFocus.Center,
                 contentScale = JDSImageContentScale.FillWidth
             )
@@ -48,7 +48,7 @@ class OnboardingViewModel(
                 title1 = slide2Title.getOrNull(0) ?: "",
                 title2 = slide2Title.getOrNull(1) ?: "",
                 description = stringProvider.getString("turn_your_albums_into_shared_memories_with_your_loved_ones"),
-                imageId = DrawableIds.image2,
+                imageId = DrawableIds2.image2,
                 focus = JDSImageImageFocus.Center,
                 contentScale = JDSImageContentScale.FillWidth
             )
@@ -58,7 +58,7 @@ class OnboardingViewModel(
                 title1 = slide3Title.getOrNull(0) ?: "",
                 title2 = slide3Title.getOrNull(1) ?: "",
                 description = stringProvider.getString("rest_easy_knowing_your_data_is_securely_backed_up"),
-                imageId = DrawableIds.image3,
+                imageId = DrawableIds2.image3,
                 focus = JDSImageImageFocus.Center,
                 contentScale = JDSImageContentScale.FillWidth
             )

@@ -114,74 +114,74 @@ public final class RestoreBinding implements ViewBinding {
     // Leaving this block means a lookup failed, and id still holds the ID that was not found,
     // which the message below reports.
     missingId: {
-      id = ViewIds.last_restore_time_layout;
+      id = ResourceIds.last_restore_time_layout;
       View restoreTimeLayout = ViewBindings.findChildViewById(rootView, id);
       // A missing time layout also falls out of the block, which reports it as the missing view.
       if (restoreTimeLayout != null) {
         // The nested binding is built before the remaining lookups, and any exception it throws
         // passes straight through.
         ContactCountViewBinding binding_restoreTimeLayout = ContactCountViewBinding.bind(restoreTimeLayout);
-        id = ViewIds.loading_progress_view;
+        id = ResourceIds.loading_progress_view;
         ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (loadingProgress == null) {
           break missingId;
         }
 
-        id = ViewIds.loading_textView;
+        id = ResourceIds.loading_textView;
         TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (loadingText == null) {
           break missingId;
         }
 
-        id = ViewIds.marker_progress;
+        id = ResourceIds.marker_progress;
         ProgressBar markerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (markerProgress == null) {
           break missingId;
         }
 
-        id = ViewIds.pause_button_icon_restore;
+        id = ResourceIds.pause_button_icon_restore;
         ShapeFontButton pauseIconButton = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
         if (pauseIconButton == null) {
           break missingId;
         }
 
-        id = ViewIds.pause_button_restore;
+        id = ResourceIds.pause_button_restore;
         ShapeFontButton pauseButton = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
         if (pauseButton == null) {
           break missingId;
         }
 
-        id = ViewIds.progressBar;
+        id = ResourceIds.progressBar;
         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
           break missingId;
         }
 
-        id = ViewIds.progressText;
+        id = ResourceIds.progressText;
         TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (progressText == null) {
           break missingId;
         }
 
-        id = ViewIds.restore_cancel_layout;
+        id = ResourceIds.restore_cancel_layout;
         RelativeLayout restoreCancelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (restoreCancelLayout == null) {
           break missingId;
         }
 
-        id = ViewIds.restore_empty_view;
+        id = ResourceIds.restore_empty_view;
         LinearLayout restoreEmptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (restoreEmptyView == null) {
           break missingId;
         }
 
-        id = ViewIds.restore_list;
+        id = ResourceIds.restore_list;
         ListView restoreList = (ListView) ViewBindings.findChildViewById(rootView, id);
         if (restoreList == null) {
           break missingId;
         }
 
-        id = ViewIds.restore_progress_layout;
+        id = ResourceIds.restore_progress_layout;
         LinearLayout restoreProgressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (restoreProgressLayout == null) {
           break missingId;

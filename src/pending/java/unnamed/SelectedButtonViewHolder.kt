@@ -10,7 +10,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 
 class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
-    LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_menu_selected_button, container, false)
+    LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_menu_selected_button, container, false)
 ) {
     /**
      * Views are found through LazyView holders when first used, not while the holder is built.

@@ -14,7 +14,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
  */
 class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_viewholder_share_options_icon, container, false)
+        .inflate(LayoutIds2.layout_viewholder_share_options_icon, container, false)
 ) {
     var iconTheme:AppThemeColors? = null
     var titleTheme:ThemeFontSizes? = null

@@ -17,7 +17,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
  */
 class SortOptionCell(private val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_header_sortoption, container, false)
+        .inflate(LayoutIds2.layout_header_sortoption, container, false)
 ) {
     var themeState: ThemeColors? = null
     var typographyState: ThemeFontSizes? = null

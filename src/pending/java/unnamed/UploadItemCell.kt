@@ -21,7 +21,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 internal class UploadItemCell(private val container: ViewGroup)
     : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.upload_item_layout,
+        LayoutIds2.upload_item_layout,
         container,
         false
     )

@@ -13,7 +13,7 @@ import com.galsavik.filesdk.components.ThemedCell
  */
 class UploadOptionCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_uploadoption_list, container, false)
+        .inflate(LayoutIds2.layout_uploadoption_list, container, false)
 ) {
     /**
      * Views are looked up on first access and then reused.

@@ -22,11 +22,11 @@ import org.koin.android.ext.android.inject
 import unnamed.AppDispatchers
 import unnamed.AppLocaleHelper
 import androidx.annotation.ColorRes
-import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class BrateRiaFilePickerActivity : AppCompatActivity() {
 
@@ -67,7 +67,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_jc_file_picker)
+        setContentView(LayoutIds2.activity_jc_file_picker)
 
         anim_toolbar = findViewById(ViewIds.anim_toolbar)
         setSupportActionBar(anim_toolbar)

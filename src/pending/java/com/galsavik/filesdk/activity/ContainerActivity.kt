@@ -22,13 +22,13 @@ import org.koin.android.ext.android.inject
 import unnamed.AppLocaleHelper
 import androidx.annotation.ColorRes
 import unnamed.Colors
-import unnamed.LayoutIds
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 class ContainerActivity : AppCompatActivity() {
 
@@ -150,7 +150,7 @@ class ContainerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_container)
+        setContentView(LayoutIds2.activity_container)
         anim_toolbar = findViewById(ViewIds.anim_toolbar)
         if (containerKey != PageRoute.addToAlbumTabContainer.page) {
             setSupportActionBar(anim_toolbar)

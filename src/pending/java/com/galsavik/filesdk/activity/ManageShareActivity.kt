@@ -10,8 +10,8 @@ import com.galsavik.coreuisdk.customui.FontConfig
 import com.galsavik.filesdk.fragments.CreateLinkFragment
 import com.galsavik.filesdk.fragments.ManageShareFragment
 import unnamed.AppLocaleHelper
-import unnamed.LayoutIds
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class ManageShareActivity : AppCompatActivity() {
     private var itemId: String = ""
@@ -37,7 +37,7 @@ class ManageShareActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_manage_share)
+        setContentView(LayoutIds2.activity_manage_share)
 
 
         // With no "BUNDLE" extra every field keeps its default, and CreateLinkFragment is shown

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ContactSearchViewHolder
-import unnamed.LayoutIds
 import com.galsavik.coresdk.StringProvider
+import unnamed.LayoutIds2
 
 /**
  * One row per entry of userList. The list is stored as passed in, so edits to it need a notify
@@ -34,7 +34,7 @@ class ContactSearchAdapter(
             viewType: Int
     ): ContactSearchViewHolder {
         val view =
-                LayoutInflater.from(parent.context).inflate(LayoutIds.contact_search_list_row, parent, false)
+                LayoutInflater.from(parent.context).inflate(LayoutIds2.contact_search_list_row, parent, false)
         return ContactSearchViewHolder(
                 view,
                 onImageClickListener,

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
-import unnamed.LayoutIds
 import com.galsavik.coresdk.StringProvider
+import unnamed.LayoutIds2
 
 /**
  * userList is held as given. Replacing or editing it does not refresh rows without a notify call.
@@ -35,7 +35,7 @@ class ManageAccessAdapter(
             viewType: Int
     ): ManageAccessViewHolder {
         val view =
-                LayoutInflater.from(parent.context).inflate(LayoutIds.list_item_manage_access, parent, false)
+                LayoutInflater.from(parent.context).inflate(LayoutIds2.list_item_manage_access, parent, false)
         return ManageAccessViewHolder(
                 view,
                 onDropDownClickListener,

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
-import unnamed.LayoutIds
 import unnamed.ManageShareViewHolder
 import com.galsavik.coresdk.StringProvider
+import unnamed.LayoutIds2
 
 /**
  * userList is stored as passed in. Changes to it need a notify call from the caller.
@@ -49,7 +49,7 @@ class ManageShareAdapter(
             viewType: Int
     ): ManageShareViewHolder {
         val view =
-                LayoutInflater.from(parent.context).inflate(LayoutIds.user_list_row, parent, false)
+                LayoutInflater.from(parent.context).inflate(LayoutIds2.user_list_row, parent, false)
         return ManageShareViewHolder(
                 view,
                 onImageClickListener,

@@ -37,7 +37,6 @@ import unnamed.CellItem
 import unnamed.Colors
 import unnamed.FileListType
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -49,6 +48,7 @@ import unnamed.ViewIds
 import unnamed.moveCopyReset
 import jio.cloud.drive.R
 import kotlinx.coroutines.GlobalScope
+import unnamed.LayoutIds2
 
 internal class CopyFragment : FilterFragment() {
     val DELAY_CANCEL_REFRESHING: Long = 5000
@@ -104,7 +104,7 @@ internal class CopyFragment : FilterFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutIds.fragment_copy, container, false)
+        return inflater.inflate(LayoutIds2.fragment_copy, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -465,7 +465,7 @@ internal class CopyFragment : FilterFragment() {
             if (!isPullToRefresh) {
                 activity?.runOnUiThread(Runnable {
                     skeletonScreen = SkeletonScreenFactory.create(recyclerView)
-                        .layout(LayoutIds.layout_skeleton_list)
+                        .layout(LayoutIds2.layout_skeleton_list)
                         .build()
                 });
             }

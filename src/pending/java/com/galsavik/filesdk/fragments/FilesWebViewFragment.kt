@@ -23,13 +23,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.ModuleBridge
 import unnamed.RefreshType
 import unnamed.ViewIds
 import unnamed.WebViewCallback
 import unnamed.WebViewInterface
+import unnamed.LayoutIds2
 
 class FilesWebViewFragment : ComponentFragment(), KoinComponent {
 
@@ -61,7 +61,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(
-            LayoutIds.fragment_files_web_view, container, false
+            LayoutIds2.fragment_files_web_view, container, false
         )
         return rootView
     }

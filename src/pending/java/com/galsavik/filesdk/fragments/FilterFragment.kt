@@ -48,7 +48,6 @@ import unnamed.FastScrollListener
 import unnamed.FileItemCell
 import unnamed.FileModel
 import unnamed.ItemActionType
-import unnamed.LayoutIds
 import unnamed.ListItemModel
 import unnamed.LogUtils
 import unnamed.MultiSelectListener
@@ -62,6 +61,7 @@ import unnamed.ViewContract
 import unnamed.ViewIds
 import unnamed.filterContainerState
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScrollListener {
 
@@ -323,7 +323,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         super.onViewCreated(view, savedInstanceState)
 
         skeletonScreen =
-            SkeletonScreenFactory.bind(recyclerView).load(LayoutIds.layout_skeleton_list)
+            SkeletonScreenFactory.bind(recyclerView).load(LayoutIds2.layout_skeleton_list)
                 .show()
 
         /* Back press leaves multi select mode, asks to stop casting if connected, or navigates back */

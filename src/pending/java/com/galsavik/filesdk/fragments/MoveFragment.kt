@@ -31,7 +31,6 @@ import unnamed.AppDispatchers
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ContentUseCaseFactory
-import unnamed.LayoutIds
 import unnamed.PageRoute
 import unnamed.ResetActions
 import unnamed.ResourceStrings
@@ -39,6 +38,7 @@ import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 open class MoveFragment : ComponentFragment() {
 
@@ -227,7 +227,7 @@ open class MoveFragment : ComponentFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(LayoutIds.fragment_move, container, false)
+        val view = inflater.inflate(LayoutIds2.fragment_move, container, false)
 
         return view
     }

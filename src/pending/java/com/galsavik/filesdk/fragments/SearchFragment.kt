@@ -37,7 +37,6 @@ import unnamed.AppDispatchers
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.CellUtilKt
-import unnamed.LayoutIds
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.ResourceStrings
@@ -46,6 +45,7 @@ import unnamed.hideViewGone
 import unnamed.oa7
 import unnamed.qx3
 import unnamed.showView
+import unnamed.LayoutIds2
 
 class SearchFragment : ComponentFragment() {
 
@@ -290,7 +290,7 @@ class SearchFragment : ComponentFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutIds.fragment_search_component, container, false)
+        return inflater.inflate(LayoutIds2.fragment_search_component, container, false)
     }
 
     override fun onDestroy() {

@@ -38,7 +38,6 @@ import unnamed.ApplicationScope
 import unnamed.CellItem
 import androidx.annotation.ColorRes
 import unnamed.FileListType
-import unnamed.LayoutIds
 import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -50,6 +49,7 @@ import unnamed.SortOrder
 import unnamed.ValuePair
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 open class SharedFragment : FilterFragment() {
     var paginatedObjet: PaginatedFileObject? = null
@@ -549,7 +549,7 @@ open class SharedFragment : FilterFragment() {
                     // it. It is skipped for refreshes, which keep the list visible.
                     activity?.runOnUiThread(java.lang.Runnable {
                         skeletonScreen = SkeletonScreenFactory.Algorithm(recyclerView)
-                            .layoutType(LayoutIds.layout_skeleton_list)
+                            .layoutType(LayoutIds2.layout_skeleton_list)
                             .get()
 
                     })

@@ -32,7 +32,6 @@ import org.koin.android.ext.android.inject
 
 import unnamed.CallActionColorRes
 import androidx.annotation.ColorRes
-import unnamed.LayoutIds
 import unnamed.MessageKey
 import unnamed.PaletteRes
 import unnamed.ResourceStrings
@@ -46,6 +45,7 @@ import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Bottom sheet alert with a title, a message, optional info text, an optional "don't show again"
@@ -321,7 +321,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutIds.layout_alert_fragment, container, false)
+        return inflater.inflate(LayoutIds2.layout_alert_fragment, container, false)
     }
 
 

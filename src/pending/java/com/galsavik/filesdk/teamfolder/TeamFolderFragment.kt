@@ -30,7 +30,6 @@ import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import unnamed.FileListType
-import unnamed.LayoutIds
 import unnamed.Colors
 import unnamed.PageRoute
 import unnamed.RefreshType
@@ -39,6 +38,7 @@ import unnamed.SkeletonScreenFactory
 import unnamed.SortOrder
 import unnamed.UploadFabController
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class TeamFolderFragment : FilterFragment() {
 
@@ -418,7 +418,7 @@ class TeamFolderFragment : FilterFragment() {
                 // Skeleton view
                 activity?.runOnUiThread {
                     skeletonScreen =
-                        SkeletonScreenFactory.createSkeletonScreen(recyclerView).load(LayoutIds.layout_skeleton_list)
+                        SkeletonScreenFactory.createSkeletonScreen(recyclerView).load(LayoutIds2.layout_skeleton_list)
                             .show()
                 }
 

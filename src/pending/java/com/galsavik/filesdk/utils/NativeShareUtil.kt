@@ -16,10 +16,10 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.utils.snackbar.CustomSnackBar
 import com.privilix.StringProvider
 import unnamed.Colors2
-import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.ShareOptionsListener
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class NativeShareUtil {
 
@@ -53,7 +53,7 @@ class NativeShareUtil {
 
         fun showProgressDialog(activity: Activity) {
             val dialogView: View =
-                LayoutInflater.from(activity).inflate(LayoutIds.progress_dialog, null)
+                LayoutInflater.from(activity).inflate(LayoutIds2.progress_dialog, null)
             val builder: AlertDialog.Builder? = AlertDialog.Builder(activity)
             dialog = builder!!.create()
             (dialog as AlertDialog?)?.setView(dialogView, 16, 0, 16, 0)
@@ -78,7 +78,7 @@ class NativeShareUtil {
 
             val dialogView: View =
                 LayoutInflater.from(activity)
-                    .inflate(LayoutIds.progress_dialog_share_link, null)
+                    .inflate(LayoutIds2.progress_dialog_share_link, null)
 
 
             val builder: AlertDialog.Builder? = AlertDialog.Builder(activity)
@@ -98,7 +98,7 @@ class NativeShareUtil {
 
         fun showDiscardPopup(activity: Activity) {
             val sheetView: View =
-                LayoutInflater.from(activity).inflate(LayoutIds.share_discard_dialog, null)
+                LayoutInflater.from(activity).inflate(LayoutIds2.share_discard_dialog, null)
 
             val bottomSheetDialog = BottomSheetDialog(activity)
             bottomSheetDialog.setContentView(sheetView)
@@ -134,7 +134,7 @@ class NativeShareUtil {
         ) {
 
             val sheetView: View =
-                LayoutInflater.from(activity).inflate(LayoutIds.share_permission_popup, null)
+                LayoutInflater.from(activity).inflate(LayoutIds2.share_permission_popup, null)
 
             val bottomSheetDialog = BottomSheetDialog(activity)
             bottomSheetDialog.setContentView(sheetView)

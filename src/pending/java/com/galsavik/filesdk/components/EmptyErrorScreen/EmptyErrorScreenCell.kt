@@ -10,14 +10,14 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewUtils
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 class EmptyErrorScreenCell(private val parentContainer: ViewGroup) : ThemedCell(
 LayoutInflater.from(parentContainer.context)
-    .inflate(LayoutIds.error_empty_screen, parentContainer, false)
+    .inflate(LayoutIds2.error_empty_screen, parentContainer, false)
 ) {
 
     override fun applyThemeChange(themeState: ThemeModel?) {

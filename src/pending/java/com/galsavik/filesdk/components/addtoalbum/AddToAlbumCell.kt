@@ -19,14 +19,14 @@ import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.ViewUtils
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
     LayoutInflater.from(parentContainer.context)
-    .inflate(LayoutIds.layout_viewholder_add_to_album, parentContainer, false)
+    .inflate(LayoutIds2.layout_viewholder_add_to_album, parentContainer, false)
 ) {
 
     val image by lazy {

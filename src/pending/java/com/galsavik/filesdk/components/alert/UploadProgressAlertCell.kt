@@ -8,15 +8,15 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ViewIds
-import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.UploadProgressModel
 import unnamed.View
+import unnamed.LayoutIds2
 
 class UploadProgressAlertCell(private val parentContainer: ViewGroup) : ThemedCell(
         LayoutInflater.from(parentContainer.context)
                 .inflate(
-                        LayoutIds.layout_custom_upload_progress_alert, parentContainer, false
+                        LayoutIds2.layout_custom_upload_progress_alert, parentContainer, false
                 )
 ) {
 

@@ -10,15 +10,15 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
  * params while the adapter handles attachment.
  */
 class BannerCell(container : ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_banner,container,false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_banner,container,false)) {
 
     /**
      * Each view is looked up on first access and then cached for the life of the cell.

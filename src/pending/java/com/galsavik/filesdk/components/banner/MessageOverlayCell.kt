@@ -11,15 +11,15 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
  * params.
  */
 class MessageOverlayCell(container : ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_message_overlay,container,false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_message_overlay,container,false)) {
 
     val text: TextView by lazy { rootView.findViewById<TextView>(ViewIds.text) }
     val viewBtn: TextView by lazy { rootView.findViewById<TextView>(ViewIds.view_btn) }

@@ -11,15 +11,15 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated against the container without attaching it, so the view gets the container's layout
  * params.
  */
 class WifiBannerCell(container : ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_wifi_banner,container,false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_wifi_banner,container,false)) {
 
     /**
      * Lookups run on first read, so an id missing from the layout fails only when its property is

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import android.view.ViewGroup
+import unnamed.LayoutIds2
 
 /**
  * Inflated against container so its layout params apply; passing false leaves attaching the view
@@ -15,7 +15,7 @@ import android.view.ViewGroup
 class CarousalItemCell(val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.carousal_item_layout, container, false)
+            .inflate(LayoutIds2.carousal_item_layout, container, false)
     ) {
 
     override fun applyThemeChange(themeState: ThemeModel?) {

@@ -30,12 +30,12 @@ import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.ViewUtils
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Grid cell for one file. The layout is inflated with attachToRoot false, so the parent adapter
@@ -44,7 +44,7 @@ import jio.cloud.drive.R
 class FilterGridItemCell(val container: ViewGroup):
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_filter_grid_item, container, false)
+            .inflate(LayoutIds2.layout_viewholder_filter_grid_item, container, false)
     ) {
 
     /**

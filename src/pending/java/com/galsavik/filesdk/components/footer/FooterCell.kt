@@ -8,7 +8,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 /**
  * Inflates with attachToRoot false, so the view is not added to the container here.
@@ -16,7 +16,7 @@ import unnamed.LayoutIds
 class FooterCell(container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_footer, container, false)
+            .inflate(LayoutIds2.layout_viewholder_footer, container, false)
     ) {
 
     val title by lazy { rootView.findViewById<TextView>(ResourceIds.title) }

@@ -18,17 +18,17 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ColorIds
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.StringResourceIds2
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 class FastScrollCell(val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_fast_scroll_item, container, false)
+            .inflate(LayoutIds2.layout_viewholder_fast_scroll_item, container, false)
     ) {
 
     /**

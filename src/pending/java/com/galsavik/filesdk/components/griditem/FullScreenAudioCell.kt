@@ -17,18 +17,18 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 class FullScreenAudioCell(private val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_full_screen_audio, container, false)
+            .inflate(LayoutIds2.layout_full_screen_audio, container, false)
     ) {
 
     val audioTitle by lazy { rootView.findViewById<TextView>(ViewIds.audio_title) }

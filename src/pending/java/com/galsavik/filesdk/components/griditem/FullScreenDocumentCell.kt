@@ -12,10 +12,10 @@ import unnamed.AppThemeColors
 import unnamed.FileCategory
 import unnamed.FileType
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Inflating with attachToRoot false applies the container's layout params without adding the view
@@ -23,7 +23,7 @@ import jio.cloud.drive.R
  */
 class FullScreenDocumentCell(val container: ViewGroup) :
     ThemedCell(
-        LayoutInflater.from(container.context).inflate(LayoutIds.layout_full_screen_document, container, false)) {
+        LayoutInflater.from(container.context).inflate(LayoutIds2.layout_full_screen_document, container, false)) {
 
     var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: ThemeFontSizes? = null

@@ -12,10 +12,10 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewUtils
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Inflated without attaching to the container, so the parent adds the view itself.
@@ -23,7 +23,7 @@ import jio.cloud.drive.R
 class FullScreenEmptyCell(
     val container: ViewGroup
 ) : ThemedCell(
-    LayoutInflater.from(container.context).inflate(LayoutIds.layout_empty_full_screen_cell, container, false)
+    LayoutInflater.from(container.context).inflate(LayoutIds2.layout_empty_full_screen_cell, container, false)
 ) {
 
     val description : TextView by lazy { rootView.findViewById<TextView>(ViewIds.description_message) }

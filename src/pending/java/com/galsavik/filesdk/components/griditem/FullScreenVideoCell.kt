@@ -19,16 +19,16 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import unnamed.FileGridItem
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewUtils
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Inflated without attaching to the container, so the parent adds the view itself.
  */
 class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
-    LayoutInflater.from(container.context).inflate(LayoutIds.full_screen_video_layout, container, false)
+    LayoutInflater.from(container.context).inflate(LayoutIds2.full_screen_video_layout, container, false)
 ) {
 
     val exoPlayerView: SimpleExoPlayerView by lazy { rootView.findViewById<SimpleExoPlayerView>(ResourceIds.player_view) }

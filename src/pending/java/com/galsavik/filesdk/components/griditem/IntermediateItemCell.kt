@@ -20,13 +20,13 @@ import unnamed.DynamicColors
 import unnamed.ResourceIds
 import unnamed.ImageCallbacks
 import unnamed.ImageModel
-import unnamed.LayoutIds
 import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Grid cell inflated without attaching to the container, which stays the parent for layout params.
@@ -35,7 +35,7 @@ class IntermediateItemCell(
     val container: ViewGroup
 ) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_viewholder_intermediate_item,
+        LayoutIds2.layout_viewholder_intermediate_item,
         container,
         false
     )

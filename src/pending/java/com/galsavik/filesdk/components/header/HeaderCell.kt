@@ -20,15 +20,15 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class HeaderCell(private val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_menu_header, container, false)
+            .inflate(LayoutIds2.layout_viewholder_menu_header, container, false)
     ) {
 
     private val mainView: ConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(ViewIds.foreground_item_undo) }

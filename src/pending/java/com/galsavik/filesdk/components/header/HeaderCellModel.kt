@@ -20,11 +20,11 @@ import unnamed.FileActionType
 import unnamed.HeaderModel
 import unnamed.LogUtils
 import unnamed.MenuHeaderViewHolder
-import unnamed.ResourceStrings
 import unnamed.StringResourceIds
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
+import unnamed.StringResourceIds2
 
 /**
  * Header row cell for a list. margin is mutable because the init block may replace it. Each config
@@ -256,7 +256,7 @@ internal class HeaderCellModel(
                 }
                 // The dismiss description is set on the checkbox frame, not on rightButton.
                 view.right_frame_checkbox.contentDescription =
-                    view.rootView.context.getString(ResourceStrings.dismiss_option_menu)
+                    view.rootView.context.getString(StringResourceIds.dismiss_option_menu)
             } else if (model.header?.kind == HeaderKind.folderOptionHeader) {
                 view.setMarginForView(view.containerView, AppConstants.headerSideMargin, AppConstants.headerTopMargin, margin, AppConstants.defaultMargin)
                 view.lineDivider.visibility = View.VISIBLE
@@ -313,7 +313,7 @@ internal class HeaderCellModel(
                     )
                 }
                 view.leftIcon.contentDescription =
-                    view.rootView.context.getString(StringResourceIds.back)
+                    view.rootView.context.getString(StringResourceIds2.back)
             }
             // Only two right actions have an effect here: fileInfo goes to leftButton and
             // dismissOption goes to rightButton. Any other action is ignored. This loop runs after
@@ -383,7 +383,7 @@ internal class HeaderCellModel(
             if (model.header?.kind != HeaderKind.multiSelectHeader) {
                 view.title?.setTextColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
                 view.checkBox.contentDescription =
-                    view.rootView.context.getString(ResourceStrings.multi_select_options) + buttonText
+                    view.rootView.context.getString(StringResourceIds.multi_select_options) + buttonText
                 // Selection state is keyed by header text, so sections with the same text share
                 // one state. A missing entry renders the same as false.
                 if (MultiSelectItemsList.getHeaderState().containsKey(buttonText)) {
@@ -567,7 +567,7 @@ internal class HeaderCellModel(
                     view.leftIcon.resources.getString(StringResourceIds.icon_exit)
                 )
                 view.leftIcon.contentDescription =
-                    view.rootView.context.getString(StringResourceIds.back)
+                    view.rootView.context.getString(StringResourceIds2.back)
                 view.leftIcon.setShape(ShapeFontButton.IconShape.RECT)
                 view.leftIcon.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
             }

@@ -40,13 +40,11 @@ import unnamed.AppThemeColors
 import unnamed.CellModel
 import androidx.annotation.ColorRes
 import unnamed.DisposableBag
-import unnamed.DrawableIds
 import unnamed.FileType
 import unnamed.FileUtil
 import unnamed.ImageDataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import unnamed.LayoutIds
 import unnamed.ListItemModel
 import unnamed.LogUtils
 import unnamed.ResourceStrings
@@ -56,6 +54,8 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
+import unnamed.LayoutIds2
+import jio.cloud.drive.R
 
 /**
  * List row cell showing a file or folder with its icons, subtitle and selection state.
@@ -63,7 +63,7 @@ import unnamed.showView
 class ListItemCell(val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_list_item, container, false)
+            .inflate(LayoutIds2.layout_viewholder_list_item, container, false)
     ),
     KoinComponent {
 
@@ -338,7 +338,7 @@ class ListItemCell(val container: ViewGroup) :
             } else {
                 if (mimetype == "audio") {
                     image.showView()
-                    image.setBackgroundResource(DrawableIds.icon_filter_audio)
+                    image.setBackgroundResource(R.drawable.icon_filter_audio)
                 } else {
                     setLocalImage(path, isEncrypted)
                 }
@@ -348,7 +348,7 @@ class ListItemCell(val container: ViewGroup) :
 
     fun setDefaultAudioImage() {
         image.showView()
-        image.setImageResource(DrawableIds.icon_filter_audio)
+        image.setImageResource(R.drawable.icon_filter_audio)
     }
 
     fun setFolderIcon(

@@ -11,16 +11,16 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
-import unnamed.LayoutIds
 import unnamed.ListWithSingleButtonModel
 import unnamed.UiModel
+import unnamed.LayoutIds2
 
 /**
  * Row holding one action button. The view is inflated with the container for layout params but is
  * not attached to it.
  */
 class ListWithSingleButtonCell internal constructor(container: ViewGroup):
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_list_with_single_button, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_list_with_single_button, container, false)) {
     var clickHandlerWithMetaData:((action:String, associatedItemIds: Any?) -> Unit)?=null
 
     val containerView: ViewGroup = container

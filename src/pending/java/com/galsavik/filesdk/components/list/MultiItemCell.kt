@@ -15,16 +15,16 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.MultiItemModel
 import unnamed.UiModel
 import unnamed.ViewUtils
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Row that switches between the folder-name entry layout and a wait layout with an animation.
  */
-internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_multi_item,container,false)) {
+internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_multi_item,container,false)) {
 
     // Variables.
     val containerView: ViewGroup = container

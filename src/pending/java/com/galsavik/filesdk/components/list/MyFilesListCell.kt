@@ -10,12 +10,12 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
+import unnamed.LayoutIds2
 
-internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_myfiles_listview, container, false)) {
+internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_myfiles_listview, container, false)) {
 
     val containerView: ViewGroup = container
     val llContainer:LinearLayout by lazy {rootView.findViewById(ResourceIds.llContainer)}

@@ -9,13 +9,13 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.StringResourceIds2
 import unnamed.ViewUtils
+import unnamed.LayoutIds2
 
 class SortOptionCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_sortoption_list, container, false
+        LayoutIds2.layout_sortoption_list, container, false
     )
 ) {
     val title: TextView by lazy { rootView.findViewById(ResourceIds.title) }

@@ -12,13 +12,13 @@ import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileConstants
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.StringResourceIds2
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_header_sortoption, container, false
+        LayoutIds2.layout_header_sortoption, container, false
     )
 ) {
     val title: TextView by lazy { rootView.findViewById(ResourceIds.title) }

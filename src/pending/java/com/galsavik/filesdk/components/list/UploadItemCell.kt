@@ -18,20 +18,20 @@ import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.ItemAction
-import unnamed.LayoutIds
 import unnamed.LazyBinder
 import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.UploadModel
 import unnamed.ViewUtils
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * List cell for one upload entry. Inflated with attachToRoot false, so the container only supplies
  * layout params and the list attaches the view.
  */
 class UploadItemCell(val container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.upload_item_layout, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.upload_item_layout, container, false)) {
 
     private val title by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
     private val subtitle by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }

@@ -8,11 +8,11 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.LazyBinder
+import unnamed.LayoutIds2
 
 class UploadOptionsCell(val container: ViewGroup) : ThemedCell(
-    LayoutInflater.from(container.context).inflate(LayoutIds.layout_uploadoption_list, container, false)
+    LayoutInflater.from(container.context).inflate(LayoutIds2.layout_uploadoption_list, container, false)
 ) {
 
     private val title by LazyBinder.create {

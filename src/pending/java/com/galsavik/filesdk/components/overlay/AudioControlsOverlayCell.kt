@@ -22,11 +22,11 @@ import unnamed.CellItem
 import unnamed.CellModel
 import androidx.annotation.ColorRes
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Overlay row with play/pause, seek bar, times, repeat, shuffle, next and previous. The layout is
@@ -36,7 +36,7 @@ class AudioControlsOverlayCell(
     val container: ViewGroup,
 ) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_audio_control_overlay,
+        LayoutIds2.layout_audio_control_overlay,
         container,
         false
     )

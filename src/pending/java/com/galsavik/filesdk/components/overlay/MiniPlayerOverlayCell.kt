@@ -28,7 +28,6 @@ import unnamed.CellItem
 import unnamed.CellModel
 import unnamed.Colors
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
@@ -37,6 +36,7 @@ import unnamed.TwoArgFunction
 import unnamed.UnitResult
 import unnamed.ViewIds
 import unnamed.showView
+import unnamed.LayoutIds2
 
 /**
  * Mini player overlay row. The layout is inflated against container without being attached, so the
@@ -45,7 +45,7 @@ import unnamed.showView
 class MiniPlayerOverlayCell(val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_mini_player, container, false)
+            .inflate(LayoutIds2.layout_viewholder_mini_player, container, false)
     ) {
 
     /**

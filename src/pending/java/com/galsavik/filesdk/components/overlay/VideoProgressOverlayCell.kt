@@ -12,9 +12,9 @@ import unnamed.ColorIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
-import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.VideoProgressModel
+import unnamed.LayoutIds2
 
 /**
  * Inflated against the container so its layout params resolve, but not attached; the cell's owner
@@ -24,7 +24,7 @@ class VideoProgressOverlayCell constructor(
     val container: ViewGroup,
 ) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_viewholder_video_progress_cell,
+        LayoutIds2.layout_viewholder_video_progress_cell,
         container,
         false
     )

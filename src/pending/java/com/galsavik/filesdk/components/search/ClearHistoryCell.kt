@@ -8,13 +8,13 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 class ClearHistoryCell(
     private val container: ViewGroup
 ): ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.clear_history_button,
+        LayoutIds2.clear_history_button,
         container,
         false
     )

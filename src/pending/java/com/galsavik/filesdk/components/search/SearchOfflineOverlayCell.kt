@@ -9,13 +9,13 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 class SearchOfflineOverlayCell(
     private val container: ViewGroup
 ): ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.search_offline_overlay,
+        LayoutIds2.search_offline_overlay,
         container,
         false
     )

@@ -10,16 +10,16 @@ import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
+import unnamed.LayoutIds2
 
 class SearchRecentCell(
     private val container: ViewGroup
 ): ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.search_recent_list_item,
+        LayoutIds2.search_recent_list_item,
         container,
         false
     )

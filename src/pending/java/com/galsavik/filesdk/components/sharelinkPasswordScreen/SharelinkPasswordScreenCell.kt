@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ViewIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated with attachToRoot false, so the layout takes its params from container but is not added
@@ -19,7 +19,7 @@ class SharelinkPasswordScreenCell(private val container: ViewGroup) :
     ThemedCell(
         LayoutInflater
             .from(container.context)
-            .inflate(LayoutIds.receiver_sharedlink_password_fragment, container, false)
+            .inflate(LayoutIds2.receiver_sharedlink_password_fragment, container, false)
     ) {
 
     val enterPassword: EditText by lazy {

@@ -27,8 +27,6 @@ import java.util.TimerTask
 
 import org.koin.android.ext.android.inject
 
-import unnamed.DrawableIds
-import unnamed.LayoutIds
 import unnamed.MaterialIds
 import unnamed.SdkModule
 import unnamed.ResourceStrings
@@ -36,6 +34,8 @@ import unnamed.StringProviderModule
 import unnamed.StyleIds
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
+import unnamed.LayoutIds2
+import jio.cloud.drive.R
 
 abstract class BaseIntroFragment : BottomSheetDialogFragment() {
 
@@ -90,7 +90,7 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
     ): View? {
         var rootView: View? = null
         rootView = inflater.inflate(
-            LayoutIds.fragment_base_intro,
+            LayoutIds2.fragment_base_intro,
             container,
             false
         )
@@ -281,7 +281,7 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
         dotscount = myViewPagerAdapter?.getCount()!!
         (0 until dotscount).forEach { i ->
             dots[i] = ImageView(context)
-            dots?.get(i)?.setImageResource(DrawableIds.deafult_dot);
+            dots?.get(i)?.setImageResource(R.drawable.deafult_dot);
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -292,16 +292,16 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
             dots?.get(i)?.layoutParams = params
             layoutDots.addView(dots?.get(i), params)
         }
-        dots?.get(0)?.setImageResource(DrawableIds.active_dot);
+        dots?.get(0)?.setImageResource(R.drawable.active_dot);
     }
 
     fun selectedDot(position: Int) {
         for (i in 0 until dotscount) {
-            dots?.get(i)?.setImageResource(DrawableIds.deafult_dot);
+            dots?.get(i)?.setImageResource(R.drawable.deafult_dot);
         }
         // The position must be below the array size of 10. Slots past dotscount are null and are
         // skipped.
-        dots?.get(position)?.setImageResource(DrawableIds.active_dot);
+        dots?.get(position)?.setImageResource(R.drawable.active_dot);
     }
 
     abstract fun getLayout(): IntArray;

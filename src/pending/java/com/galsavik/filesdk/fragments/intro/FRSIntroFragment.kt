@@ -25,8 +25,8 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
 import unnamed.StyleIds
+import unnamed.StringResourceIds2
 
 class FRSIntroFragment : BottomSheetDialogFragment() {
 
@@ -214,7 +214,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
                 else -> null
             }
             if(key != null){
-                val heading_one: String?= context?.resources?.getString(StringResourceIds.heading_txt_one)
+                val heading_one: String?= context?.resources?.getString(StringResourceIds2.heading_txt_one)
                 // Each slide layout needs a view tagged with the heading_txt_one string. Otherwise
                 // the lookup returns null and the non-null assignment throws.
                 val heading_oneTV: TextView = view.findViewWithTag(heading_one)

@@ -22,7 +22,6 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.privilix.StringProvider
 import unnamed.PreferencesManager
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -30,6 +29,7 @@ import unnamed.StringProviderModule2
 import unnamed.findNavController
 import unnamed.hideView
 import unnamed.showView
+import unnamed.LayoutIds3
 
 class FrsPermissionsScreen : FrsFlowFragment() {
 
@@ -123,7 +123,7 @@ class FrsPermissionsScreen : FrsFlowFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        return inflater.inflate(LayoutIds.fragment_frs_permissions, container, false)
+        return inflater.inflate(LayoutIds3.fragment_frs_permissions, container, false)
     }
 
     override fun onRequestPermissionsResult(

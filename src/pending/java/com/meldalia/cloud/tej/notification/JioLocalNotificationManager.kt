@@ -47,7 +47,6 @@ import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
 import unnamed.ih5
 import unnamed.jx3
 import unnamed.ld2
@@ -55,6 +54,8 @@ import unnamed.rr8
 import unnamed.yea
 import unnamed.zw3
 import jio.cloud.drive.R
+import unnamed.DrawableIds2
+import unnamed.StringResourceIds2
 
 /**
  * Singleton that posts the app's local notifications. Every show method rebuilds the shared
@@ -165,10 +166,10 @@ class JioLocalNotificationManager private constructor() {
             // Types 0 to 3 each map to one bundled drawable. Any other type returns null, so the
             // caller may get no picture.
             return when (type) {
-                0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_two)
-                1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_nine)
-                2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_sixteen)
-                3 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_twentye_three)
+                0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_two)
+                1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_nine)
+                2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_sixteen)
+                3 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_twentye_three)
                 else -> null
             }
         }
@@ -180,9 +181,9 @@ class JioLocalNotificationManager private constructor() {
     fun getPromotionalBitmap(count: Int): Bitmap? {
 
         return when (count) {
-            0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.pramo_day_six)
-            1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.pramo_day_twel)
-            2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.pramo_noti_eighteen)
+            0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.pramo_day_six)
+            1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.pramo_day_twel)
+            2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.pramo_noti_eighteen)
             else -> null
         }
     }
@@ -690,7 +691,7 @@ class JioLocalNotificationManager private constructor() {
         // Posted only for non-enterprise users whose nickname is set and is not "25".
         if ((JioUtils.getEnterpriseUser(getContext()) == null) && (user?.nickname != null && user.nickname != "25")) {
             Log.e("NotificationManager", "showWeeklyEmailVerificationNotification")
-            getContext().getString(StringResourceIds.email_verification_notification_text)
+            getContext().getString(StringResourceIds2.email_verification_notification_text)
             val bitmap = getBigPictureBitmap(type, true)
             val notificationMsg = Utils.getConfigStringValueFromJSON("email_verify_text", true)
             // The duration is used only as the label inside Email_VerificationReq(...) for both
@@ -743,7 +744,7 @@ class JioLocalNotificationManager private constructor() {
         // Enterprise users never get this notification.
         if (JioUtils.getEnterpriseUser(getContext()) == null) {
             Log.e("NotificationManager", "showMobileVerificationNotification")
-            getContext().getString(StringResourceIds.email_verification_notification_text)
+            getContext().getString(StringResourceIds2.email_verification_notification_text)
             val bitmap = getBigPictureBitmap(type, false)
             val notificationMsg = Utils.getConfigStringValueFromJSON("mobile_verify_text", false)
             val modulo: Int = Utils.getConfigValueFromJSON("mobile_verify_duration", false)

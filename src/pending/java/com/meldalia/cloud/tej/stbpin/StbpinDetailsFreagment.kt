@@ -31,7 +31,7 @@ import unnamed.RemoteConfigWrapper
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
 import unnamed.SdkModule
-import unnamed.StringResourceIds
+import unnamed.StringResourceIds2
 
 class StbpinDetailsFreagment : BaseFragment() {
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
@@ -222,11 +222,11 @@ class StbpinDetailsFreagment : BaseFragment() {
         ) {
             setUserProfileUi()
             binding!!.stbPinSwitch.setChecked(true)
-            binding!!.stbPinSwitch.setContentDescription(resources.getString(StringResourceIds.disable_pin_for_stb))
+            binding!!.stbPinSwitch.setContentDescription(resources.getString(StringResourceIds2.disable_pin_for_stb))
             binding!!.sameAccountLayout.setVisibility(View.VISIBLE) //Show same account view
         } else {
             binding!!.stbPinSwitch.setChecked(false)
-            binding!!.stbPinSwitch.setContentDescription(resources.getString(StringResourceIds.enable_pin_for_stb))
+            binding!!.stbPinSwitch.setContentDescription(resources.getString(StringResourceIds2.enable_pin_for_stb))
             binding!!.sameAccountLayout.setVisibility(View.GONE)
             val mPreferenceManager: PreferencesManager? = PreferencesManager.Companion.getOrCreate(
                 App.Companion.getContext()!!

@@ -55,7 +55,6 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import unnamed.AMPreferences
 import unnamed.BitmapUtils
 import unnamed.Crypto
-import unnamed.DrawableIds
 import unnamed.FileType
 import unnamed.JioContactsContract
 import unnamed.SharingConfig
@@ -97,6 +96,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import kotlin.jvm.JvmStatic
 import org.xmlpull.v1.XmlPullParser
+import jio.cloud.drive.R
 
 /**
  * Process-wide state shared by all callers: the cached user and its refresh flag, the quota flag
@@ -2543,7 +2543,7 @@ object JioUtils {
             }
         } catch (exception: Exception) {
         }
-        return DrawableIds.ic_stat_notification_new
+        return R.drawable.ic_stat_notification_new
     }
 
     /**

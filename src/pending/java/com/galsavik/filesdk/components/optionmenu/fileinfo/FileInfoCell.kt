@@ -11,8 +11,8 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated with attachToRoot false: the container only supplies layout params, and adding the view
@@ -20,7 +20,7 @@ import unnamed.ViewIds
  */
 class FileInfoCell(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_viewholder_fileinfo, container, false)
+        .inflate(LayoutIds2.layout_viewholder_fileinfo, container, false)
 ) {
 
     var dynamicFontSizes: DynamicFontSizes? = null

@@ -16,15 +16,15 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated unattached; the container only supplies layout params.
  */
 class MenuHeaderCell(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_viewholder_menu_header, container, false)
+        .inflate(LayoutIds2.layout_viewholder_menu_header, container, false)
 ) {
     var dynamicColors: DynamicColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null

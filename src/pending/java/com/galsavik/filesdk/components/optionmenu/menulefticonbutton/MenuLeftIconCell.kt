@@ -9,7 +9,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated without attaching to container; the owning list attaches the view later. Container only
@@ -17,7 +17,7 @@ import unnamed.LayoutIds
  */
 class MenuLeftIconCell(container: ViewGroup) :
     ThemedCell(
-        LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_menu_left_icon, container, false)
+        LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_menu_left_icon, container, false)
     ) {
 
     private val container : ViewGroup

@@ -11,15 +11,15 @@ import unnamed.ColorIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Inflated unattached, like the other option cells; the list attaches it, not this constructor.
  */
 class MenuSelectedButtonCell(container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_menu_selected_button, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_menu_selected_button, container, false)) {
 
 
     private val container: ViewGroup

@@ -9,13 +9,13 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 /**
  * Inflated unattached; the owning list attaches it.
  */
 class MenuTopIconCell(container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_menu_top_icon, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_menu_top_icon, container, false)) {
 
     private val container: ViewGroup
     private val imageLazy = lazy { rootView.findViewById<ShapeFontButton>(ResourceIds.image) }

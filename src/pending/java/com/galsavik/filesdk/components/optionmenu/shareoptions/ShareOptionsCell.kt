@@ -9,14 +9,14 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
+import unnamed.LayoutIds2
 
 /**
  * Uses the same unattached inflate and lazy view lookups as the other option menu cells.
  */
 class ShareOptionsCell(container: ViewGroup) :
     ThemedCell(
-        LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_share_options_icon, container, false)
+        LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_share_options_icon, container, false)
     ) {
 
     private val container : ViewGroup

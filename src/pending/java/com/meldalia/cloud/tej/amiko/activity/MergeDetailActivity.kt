@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import com.meldalia.cloud.tej.amiko.fragment.MergeDetailFragment
 import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 
-import unnamed.LayoutIds
 import unnamed.ResourceIds
+import unnamed.LayoutIds3
 
 @StabilityInferred(parameters = 0)
 class MergeDetailActivity : BaseCompatActivity() {
@@ -20,7 +20,7 @@ class MergeDetailActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.merge_detail_activity)
+        setContentView(LayoutIds3.merge_detail_activity)
         val frag: Fragment = MergeDetailFragment.newInstance()
         // Forwards the caller's bundle as the fragment arguments; they are null when the extra is
         // absent.

@@ -17,7 +17,6 @@ import com.meldalia.cloud.tej.common.Util
 import unnamed.AppDispatchers
 import unnamed.AppLocaleHelper
 import unnamed.ComponentScopes
-import unnamed.LayoutIds
 import unnamed.PromotionalViewModel
 import unnamed.ResourceIds
 import unnamed.StringProviderModule
@@ -26,6 +25,7 @@ import unnamed.SdkModule
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.LayoutIds3
 
 @StabilityInferred(parameters = 0)
 class NewStorageActivity : BaseActivity() {
@@ -53,7 +53,7 @@ class NewStorageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        setContentView(LayoutIds.storage_layout_container)
+        setContentView(LayoutIds3.storage_layout_container)
         pramotionalVM = ViewModelProviders.of(this).get(PromotionalViewModel::class.java)
         if (Util.isConnected(this)) {
             // The fetch runs on the IO dispatcher, so LiveData is updated with postValue and the

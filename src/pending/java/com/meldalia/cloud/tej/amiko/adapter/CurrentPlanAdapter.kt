@@ -19,10 +19,10 @@ import org.koin.mp.KoinPlatformTools
 import unnamed.AnalyticsEvents
 import unnamed.ItemBinder
 import unnamed.KoinComponent
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule
+import unnamed.LayoutIds3
 
 /**
  * Lists current plan orders. A click on the invoice row passes that row's order and position to
@@ -96,7 +96,7 @@ var listner: ItemBinder<OrderHistoryDetails>) : RecyclerView.Adapter<CurrentPlan
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrentPlanViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent only
         // supplies layout params.
-        var view = LayoutInflater.from(ctx).inflate(LayoutIds.current_plan_row, parent, false)
+        var view = LayoutInflater.from(ctx).inflate(LayoutIds3.current_plan_row, parent, false)
         return CurrentPlanViewHolder(view)
 
     }

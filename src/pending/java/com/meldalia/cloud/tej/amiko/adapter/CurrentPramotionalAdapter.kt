@@ -17,13 +17,13 @@ import org.koin.mp.KoinPlatformTools
 
 import unnamed.ColorResourceIds
 import unnamed.KoinComponent
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 import unnamed.hideViewGone
 import unnamed.showView
+import unnamed.LayoutIds3
 
 /**
  * Lists storage promotions with name, bonus size, expiry date and type icon.
@@ -80,7 +80,7 @@ class CurrentPramotionalAdapter(private val ctx: Context,var currentPramotionalL
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromotionViewHolder {
-        val view = LayoutInflater.from(ctx).inflate(LayoutIds.row_pramotions_layout, parent, false)
+        val view = LayoutInflater.from(ctx).inflate(LayoutIds3.row_pramotions_layout, parent, false)
         return PromotionViewHolder(view)
 
     }

@@ -46,9 +46,10 @@ import unnamed.AppLocaleHelper
 import unnamed.CabActionListener
 import unnamed.CabFragmentBinding
 import unnamed.ColorResourceIds
-import unnamed.DrawableIds
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
+import unnamed.DrawableIds2
+import unnamed.StringResourceIds2
 
 @StabilityInferred(parameters = 0)
 class CABFragment : BackPressFragment(), View.OnClickListener,
@@ -175,7 +176,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener,
             it.recyclerView?.visibility = View.GONE
             it.emptyContainer?.visibility = View.VISIBLE
             it.dividerView?.visibility = View.GONE
-            it.loadingText?.setText(StringResourceIds.loading_text)
+            it.loadingText?.setText(StringResourceIds2.loading_text)
         }
     }
 
@@ -316,7 +317,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener,
         if (value) {
             binding?.emptyView?.visibility = View.VISIBLE
             binding?.emptyView?.setSubHeadingText2(stringProvider.getString("contact_backup_text"))
-            binding?.emptyView?.setPlaceholderImage(DrawableIds.backupoff_contact)
+            binding?.emptyView?.setPlaceholderImage(DrawableIds2.backupoff_contact)
             setEmptyScreenSubHeading1()
             setEmptyScreenViewSubHeading2()
         } else {

@@ -34,11 +34,11 @@ import unnamed.CabActionListener
 import unnamed.CabDataRequest
 import unnamed.CabFragmentBinding
 import unnamed.CabQueryManager
-import unnamed.LayoutIds
 import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.ViewIds
+import unnamed.LayoutIds3
 
 class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDismissListener,
     CABCursorRecyclerAdapter.ItemClickCallback, CabDownloadManager.CabDownloadHook,
@@ -176,7 +176,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun showRationale(message: String, permRequest: Int) {
-        val rowView = LayoutInflater.from(activity).inflate(LayoutIds.dialog_fragment, null)
+        val rowView = LayoutInflater.from(activity).inflate(LayoutIds3.dialog_fragment, null)
         val dialog = AlertDialog.Builder(activity).create()
         dialog.setView(rowView, 0, 0, 0, 0)
         // Touching outside does not dismiss the dialog, so the user must choose OK, which asks for

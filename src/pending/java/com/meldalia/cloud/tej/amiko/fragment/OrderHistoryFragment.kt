@@ -35,11 +35,11 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.FileUtil2
 import unnamed.ItemBinder
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.showView
+import unnamed.LayoutIds3
 
 /**
  * Lists the user's orders as active and expired plans. Tapping a row opens the invoice PDF from
@@ -88,7 +88,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
     private val stringProviderMisc = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return  inflater.inflate(LayoutIds.fragment_order_history, container, false)
+        return  inflater.inflate(LayoutIds3.fragment_order_history, container, false)
     }
 
     private fun initRecyclerView() {
@@ -146,7 +146,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
             dialogMsg = stringProvider.getString("rationale_message_download_file") ?: ""
         }
         val dialogView =
-            LayoutInflater.from(activity).inflate(LayoutIds.dialog_fragment, null)
+            LayoutInflater.from(activity).inflate(LayoutIds3.dialog_fragment, null)
         val dialog = AlertDialog.Builder(activity).create()
         // Zero spacing on all four sides lets the inflated layout fill the dialog.
         dialog.setView(dialogView, 0, 0, 0, 0)

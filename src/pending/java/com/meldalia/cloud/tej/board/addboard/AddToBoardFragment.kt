@@ -49,7 +49,6 @@ import unnamed.BaseServiceFragment
 import unnamed.BoardAdapterHost
 import unnamed.ColorResourceIds
 import unnamed.DialogHelper
-import unnamed.DrawableIds
 import unnamed.FilesHolder
 import unnamed.FileSelectionListener
 import unnamed.IntentExtras
@@ -57,10 +56,11 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.lifecycleScope
 import jio.cloud.drive.R
+import unnamed.DrawableIds2
+import unnamed.StringResourceIds2
 
 /**
  * Lists the user's private boards as targets for an add. Two flows share this screen. When board
@@ -122,7 +122,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val upArrow = requireActivity().resources.getDrawable(DrawableIds.ic_activity_back)
+        val upArrow = requireActivity().resources.getDrawable(DrawableIds2.ic_activity_back)
         DrawableCompat.setTint(
             upArrow,
             requireActivity().resources.getColor(ColorResourceIds.gray_bottom)
@@ -179,7 +179,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             mFilesToAdd = requireArguments().getStringArrayList(IntentExtras.FILES_TO_ADD_ALT)
 
         if (mIsAddSuggestedBoardFileToBoardFlow && activity is AddToBoardActivity) {
-            (activity as AddToBoardActivity?)?.setToolbarTitle(StringResourceIds.select_board)
+            (activity as AddToBoardActivity?)?.setToolbarTitle(StringResourceIds2.select_board)
         }
 
         setUpClickListener()
@@ -260,7 +260,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
 
                 val alertHelper = WaitingDialog.current
-                alertHelper?.show(activity as AddToAlbumActivity, getString(StringResourceIds.please_wait))
+                alertHelper?.show(activity as AddToAlbumActivity, getString(StringResourceIds2.please_wait))
 
 
                 // The predicate trims every character up to and including space, so tabs and
@@ -294,7 +294,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             } else {
                                 CommonUtil.showCustomSnackBar(
                                     activity,
-                                    getString(StringResourceIds.something_went_wrong),
+                                    getString(StringResourceIds2.something_went_wrong),
                                     0
                                 )
                             }
@@ -303,7 +303,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             WaitingDialog.current?.hide()
                             CommonUtil.showCustomSnackBar(
                                 activity,
-                                getString(StringResourceIds.something_went_wrong),
+                                getString(StringResourceIds2.something_went_wrong),
                                 0
                             )
                         }
@@ -312,7 +312,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             } else {
                 CommonUtil.showCustomSnackBar(
                     activity,
-                    getString(StringResourceIds.no_internet_connectivity),
+                    getString(StringResourceIds2.no_internet_connectivity),
                     0
                 )
             }
@@ -435,7 +435,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             if (mSourceBoardKey != null) {
                 DialogHelper.show(
                     2,
-                    getString(StringResourceIds.single_file_upload_message),
+                    getString(StringResourceIds2.single_file_upload_message),
                     null,
                     false,
                     false,
@@ -479,7 +479,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             } else {
                 DialogHelper.show(
                     2,
-                    getString(StringResourceIds.file_upload_message),
+                    getString(StringResourceIds2.file_upload_message),
                     null,
                     false,
                     false,
@@ -516,7 +516,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             // Offline, nothing is sent and a 1500 ms snackbar is shown instead.
             CustomSnackBar.make(
                 requireView(),
-                getString(StringResourceIds.no_connectivity),
+                getString(StringResourceIds2.no_connectivity),
                 1500
             ).show()
         }

@@ -38,7 +38,6 @@ import unnamed.FileType
 import unnamed.FragmentHost
 import unnamed.BoardDetailBinding
 import unnamed.IntentExtras
-import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
 import unnamed.ResourceIds
 import unnamed.ColorResourceIds
@@ -164,7 +163,7 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
             }
         }
         // The count label is rebuilt from mSelectedFiles after every toggle.
-        binding?.selectedCountText?.text = addSuffix(mSelectedFiles.size) + " " + getString(StringResourceIds2.selected)
+        binding?.selectedCountText?.text = addSuffix(mSelectedFiles.size) + " " + getString(R.string.selected)
         updateOfflineIcons()
     }
 
@@ -386,7 +385,7 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
         } else {
             Util.showCustomSnackBar(
                     activity,
-                    resources.getString(StringResourceIds.no_connectivity),
+                    resources.getString(StringResourceIds2.no_connectivity),
                     Snackbar.LENGTH_LONG
             )
         }
@@ -438,7 +437,7 @@ class BoardDetailFragment : BoardFileFagment(),CustomSnackBar.Callback2, AppBarL
                 } else {
                     Util.showCustomSnackBar(
                         activity,
-                        getString(StringResourceIds.no_connectivity),
+                        getString(StringResourceIds2.no_connectivity),
                         Snackbar.LENGTH_SHORT
                     )
                 }

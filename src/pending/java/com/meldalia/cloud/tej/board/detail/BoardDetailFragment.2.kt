@@ -33,8 +33,8 @@ import java.util.HashSet
 import jio.cloud.drive.log.JioLog
 import unnamed.FragmentBoardDetailBinding
 import unnamed.FragmentHost
-import unnamed.StringResourceIds
 import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.StringResourceIds2
 
 @StabilityInferred(parameters = 0)
 class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLayout.f , FragmentHost {
@@ -274,7 +274,7 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
                     com.meldalia.cloud.tej.board.util.Util.hideUploadOptionMenu()
                     com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(
                         activity,
-                        getString(StringResourceIds.board_no_longer_exist),
+                        getString(StringResourceIds2.board_no_longer_exist),
                         true
                     )
                 }
@@ -338,13 +338,13 @@ class BoardDetailFragment:BoardFileFagment() ,CustomSnackBar.Callback2,AppBarLay
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private fun addTransitionName() {
         binding?.coverImage?.transitionName =
-            resources.getString(StringResourceIds.shared_transition_coverpic)
+            resources.getString(StringResourceIds2.shared_transition_coverpic)
         binding?.boardNameText?.transitionName =
-            resources.getString(StringResourceIds.shared_transition_boardname)
+            resources.getString(StringResourceIds2.shared_transition_boardname)
         binding?.boardCountLayout?.fileCountText?.transitionName =
-            resources.getString(StringResourceIds.shared_transition_fileCount)
+            resources.getString(StringResourceIds2.shared_transition_fileCount)
         binding?.boardCountLayout?.memberCountText?.transitionName =
-            resources.getString(StringResourceIds.shared_transition_memberCount)
+            resources.getString(StringResourceIds2.shared_transition_memberCount)
     }
 
 

@@ -31,7 +31,6 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.BoardDetailBinding
-import unnamed.DrawableIds
 import unnamed.FragmentHost
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -39,9 +38,10 @@ import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import unnamed.LoadDataSource
 import unnamed.RxConsumer
-import unnamed.StringResourceIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
+import unnamed.DrawableIds2
+import unnamed.StringResourceIds2
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarLayout.f, FragmentHost {
 
@@ -103,7 +103,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
                         // The empty-album placeholder replaces the cover, and the flag is cleared
                         // so a retry is possible.
-                        getBinding()?.ivCover?.setImageResource(DrawableIds.album_empty)
+                        getBinding()?.ivCover?.setImageResource(DrawableIds2.album_empty)
                         mCoverPicInProgress = false
                         return false
                     }
@@ -113,7 +113,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                         return false
                     }
                 }, binding?.ivCover?.context, isThumbnail, binding?.ivCover?.context?.let {
-                    ContextCompat.getDrawable(it, DrawableIds.transparent_drawable)
+                    ContextCompat.getDrawable(it, DrawableIds2.transparent_drawable)
                 }, false, true)
     }
 
@@ -137,7 +137,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                             return false
                         }
                     }, profileImageView.context, false,
-                    ContextCompat.getDrawable(requireContext(), DrawableIds.transparent_drawable), true, false, true)
+                    ContextCompat.getDrawable(requireContext(), DrawableIds2.transparent_drawable), true, false, true)
         }
     }
 
@@ -145,12 +145,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         // The checks run in this order: empty selection, then connectivity, then permission. No
         // permission prompt is raised while offline or with nothing selected.
         if (mSelectedFiles.isEmpty()) {
-            Util.showCustomSnackBar(activity, getString(StringResourceIds.select_file_offline),
+            Util.showCustomSnackBar(activity, getString(StringResourceIds2.select_file_offline),
                     Snackbar.LENGTH_SHORT)
             return
         }
         if (!Util.isConnected(activity)) {
-            Util.showCustomSnackBar(activity, getString(StringResourceIds.no_connectivity),
+            Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity),
                     Snackbar.LENGTH_LONG)
             return
         }
@@ -255,7 +255,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
         // instead of opening comments.
         if (mBoard == null) {
             val snackBar = CustomSnackBar.make(
-                    requireView(), getString(StringResourceIds.something_wrong_boards), 1500)
+                    requireView(), getString(StringResourceIds2.something_wrong_boards), 1500)
             snackBar.show()
             requireActivity().setResult(Activity.RESULT_OK, null)
             return

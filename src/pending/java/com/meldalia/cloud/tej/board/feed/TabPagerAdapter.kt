@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.util.HashMap
 import unnamed.FragmentTabAdapter
-import unnamed.StringResourceIds
+import unnamed.StringResourceIds2
 
 @StabilityInferred(parameters = 0)
 class TabPagerAdapter(fm: FragmentManager, internal val context: Context?) :
@@ -46,10 +46,10 @@ class TabPagerAdapter(fm: FragmentManager, internal val context: Context?) :
             0 -> {
                 // With no context, toString() of the null result gives the text "null" as the
                 // title.
-                context?.resources?.getString(StringResourceIds.my_albums).toString()
+                context?.resources?.getString(StringResourceIds2.my_albums).toString()
             }
             1 -> {
-                context?.resources?.getString(StringResourceIds.shared_albums).toString()
+                context?.resources?.getString(StringResourceIds2.shared_albums).toString()
             }
             else -> ""
         }

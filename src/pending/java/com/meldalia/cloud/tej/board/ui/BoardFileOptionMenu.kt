@@ -150,7 +150,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
             imageThumbnailView.visibility = View.GONE
             fileCount.visibility = View.VISIBLE
             val size = selectedItems.size
-            fileCount.text = addSuffix(size) + " " + context.getString(StringResourceIds2.selected)
+            fileCount.text = addSuffix(size) + " " + context.getString(R.string.selected)
         } else {
             imageThumbnailView.visibility = View.VISIBLE
             fileNameLayout.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
                 if (mItem != null)
                     Util.renameJioBoardFileDialog(mContext, mItem, resultReceiver)
             } else {
-                Util.showCustomSnackBar(context, context.getResources().getString(StringResourceIds.no_connectivity), Toast.LENGTH_SHORT)
+                Util.showCustomSnackBar(context, context.getResources().getString(StringResourceIds2.no_connectivity), Toast.LENGTH_SHORT)
             }
         }
 
@@ -538,7 +538,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
     internal fun renameFile(context: Context, file: JioBoardFile, mpartFileTvTitle: TextView?) {
 
         val separatorPosition: Int?
-        val separator = context.resources.getString(StringResourceIds.file_separator)
+        val separator = context.resources.getString(StringResourceIds2.file_separator)
         separatorPosition = file.objectName?.lastIndexOf(separator)
         if (separatorPosition == -1) {
             mFileTitle = file.objectName
@@ -632,9 +632,9 @@ class BoardFileOptionMenu private constructor(context: Activity,
      * STORAGE again, while Cancel shows the permission snackbar.
      */
     private fun showRationale(requestCode: Int) {
-        var reason = mContext.resources.getString(StringResourceIds.default_rationale)
+        var reason = mContext.resources.getString(StringResourceIds2.default_rationale)
         if (requestCode == BoardFileOptionMenu.BOARDFILEOPTIONS_OFFLINES_PERMISSION_REQUEST_CODE) {
-            reason = mContext.resources.getString(StringResourceIds.get_permission_offline)
+            reason = mContext.resources.getString(StringResourceIds2.get_permission_offline)
         }
         val factory = LayoutInflater.from(mContext)
         val dialogView = factory.inflate(LayoutIds3.dialog_fragment, null)
@@ -647,7 +647,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
 
         val cancel: Button? = dialogView?.findViewById<View>(ResourceIds.cancel_btn) as? Button
         val okButton: Button? = dialogView?.findViewById<View>(ResourceIds.ok_btn) as? Button
-        okButton?.setText(mContext.getString(StringResourceIds.dialog_ok))
+        okButton?.setText(mContext.getString(StringResourceIds2.dialog_ok))
         details?.setText(Html.fromHtml(reason))
 
         okButton?.setOnClickListener(View.OnClickListener() {

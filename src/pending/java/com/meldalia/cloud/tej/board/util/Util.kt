@@ -17,7 +17,7 @@ import com.meldalia.cloud.tej.common.Util.showCustomSnackBar
 import kotlin.jvm.JvmStatic
 import unnamed.DialogHelper
 import unnamed.ErrorMessageResolver
-import unnamed.StringResourceIds
+import unnamed.StringResourceIds2
 
 object Util {
 
@@ -32,7 +32,7 @@ object Util {
         if (TextUtils.isEmpty(errorCodes) || activity == null) {
             showCustomSnackBar(
                 activity,
-                activity?.getString(StringResourceIds.board_server_error_message),
+                activity?.getString(StringResourceIds2.board_server_error_message),
                 Snackbar.LENGTH_LONG
             )
         } else if (errorCodes.contains(
@@ -41,13 +41,13 @@ object Util {
         ) {
             showCustomSnackBar(
                 activity,
-                activity.getString(StringResourceIds.quota_full_msg_board),
+                activity.getString(StringResourceIds2.quota_full_msg_board),
                 Snackbar.LENGTH_LONG
             )
         } else if (errorCodes.contains("TEJUF0429")) {
             showCustomSnackBar(
                 activity, fragmentView,
-                activity.getString(StringResourceIds.file_already_present),
+                activity.getString(StringResourceIds2.file_already_present),
                 Snackbar.LENGTH_LONG
             )
         } else if (errorCodes.equals("TEJUF0437", ignoreCase = true)
@@ -56,9 +56,9 @@ object Util {
             // Reached when the code equals TEJUF0437 ignoring case, or when the whole code is a
             // substring of the comma list, e.g. "BRSOM0110". The text is returned for the caller
             // to show instead of a snackbar.
-            return activity.getString(StringResourceIds.not_member_msg)
+            return activity.getString(StringResourceIds2.not_member_msg)
         } else if (errorCodes.contains("BINVS0006")) {
-            return activity.getString(StringResourceIds.board_server_error_message)
+            return activity.getString(StringResourceIds2.board_server_error_message)
         } else {
             // resolveErrorCode is called twice, once to test and once for the text. Only a
             // non-null result is shown, otherwise the generic server error.
@@ -71,7 +71,7 @@ object Util {
             } else {
                 showCustomSnackBar(
                     activity,
-                    activity.getString(StringResourceIds.board_server_error_message),
+                    activity.getString(StringResourceIds2.board_server_error_message),
                     Snackbar.LENGTH_LONG
                 )
             }
@@ -106,7 +106,7 @@ object Util {
                     }
                 }
             },
-            activity?.getString(StringResourceIds.not_member_title),
+            activity?.getString(StringResourceIds2.not_member_title),
             message,
             DialogInterface.BUTTON_POSITIVE,
             activity?.getString(android.R.string.ok),
@@ -144,7 +144,7 @@ object Util {
                     }
                 }
             },
-            activity?.getString(StringResourceIds.not_member_title),
+            activity?.getString(StringResourceIds2.not_member_title),
             message,
             DialogInterface.BUTTON_POSITIVE,
             null,

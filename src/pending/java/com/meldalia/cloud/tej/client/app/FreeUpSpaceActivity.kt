@@ -42,13 +42,13 @@ import java.util.Locale
 import unnamed.AMPreferences
 import unnamed.ColorResourceIds
 import unnamed.FreeUpSpaceBinding
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
 import unnamed.LogUtils
+import unnamed.LayoutIds3
+import unnamed.StringResourceIds2
 
 /**
  * Screen that first measures how much device space can be freed, then frees it. The button text is
@@ -412,7 +412,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
         val clearDialog: AlertDialog
         val rationalMessage = stringProvider.getString("rational_message_freeup_storage")
         val dialogView = LayoutInflater.from(this)
-            .inflate(LayoutIds.dialog_fragment, null)
+            .inflate(LayoutIds3.dialog_fragment, null)
         clearDialog = AlertDialog.Builder(this).create()
         clearDialog.setView(dialogView, 0, 0, 0, 0)
         clearDialog.setCanceledOnTouchOutside(false)
@@ -468,7 +468,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
             binding.freeUpButton.text = stringProvider.getString("free_up_space")
             // Enabled only by sizeCallback.onComplete after a nonzero size.
             binding.freeUpButton.isEnabled = false
-            binding.toolbar.backButton.contentDescription = getString(StringResourceIds.backButttonTitle)
+            binding.toolbar.backButton.contentDescription = getString(StringResourceIds2.backButttonTitle)
             setupTitle()
             setupHowItWorks()
             // Also decides in onBackPressed whether MainActivity is started.
@@ -608,7 +608,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
         strTitle = stringProvider.getString("free_up_dialog_text")
 
         val dialogView = LayoutInflater.from(this)
-            .inflate(LayoutIds.dialog_fragment_with_check, null)
+            .inflate(LayoutIds3.dialog_fragment_with_check, null)
         clearDialog = AlertDialog.Builder(this).create()
 
         clearDialog.setView(dialogView, 0, 0, 0, 0)
@@ -725,7 +725,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
         val dialogDetails: TextView?
 
         val dialogView: View =
-            LayoutInflater.from(this).inflate(LayoutIds.dialog_fragment, null)
+            LayoutInflater.from(this).inflate(LayoutIds3.dialog_fragment, null)
         dialog = AlertDialog.Builder(this).create()
         dialog?.setView(dialogView, 0, 0, 0, 0)
         dialog?.setCanceledOnTouchOutside(true)

@@ -10,9 +10,9 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 
-import unnamed.LayoutIds
 import unnamed.NetworkUtils3
 import unnamed.ResourceIds
+import unnamed.LayoutIds3
 
 @StabilityInferred(parameters = 0)
 class MyDevicesActivity : BaseCompatActivity(), MyDevicesFragment.UpdateListener {
@@ -40,7 +40,7 @@ class MyDevicesActivity : BaseCompatActivity(), MyDevicesFragment.UpdateListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.my_devices_activity)
+        setContentView(LayoutIds3.my_devices_activity)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         // Device details are requested only while a connection exists. Offline, the screen opens
         // without this request.

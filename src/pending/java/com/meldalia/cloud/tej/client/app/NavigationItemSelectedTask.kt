@@ -14,8 +14,8 @@ import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.messages.ui.MainMessageActivity
 import unnamed.ResourceIds
-import unnamed.StringResourceIds
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
+import unnamed.StringResourceIds2
 
 /**
  * Dispatches one navigation drawer selection. An itemId not listed below does nothing.
@@ -90,7 +90,7 @@ class NavigationItemSelectedTask(val menuItem: MenuItem,
             // Offline shows a snackbar instead.
             if (Util.checkPermissions(mainActivity,
                             MainActivity.CAMERA_PERMISSION_REQUEST_CODE,
-                            StringResourceIds.rationale_message_open_camera_qr_code,
+                            StringResourceIds2.rationale_message_open_camera_qr_code,
                             permissionCategories)) {
                 if (Util.isConnected(mainActivity.applicationContext))
                     mainActivity.openQRCodeActivity()

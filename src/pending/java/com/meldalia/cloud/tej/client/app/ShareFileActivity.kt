@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.FileSelectionListener
 import unnamed.FilesHolder
-import unnamed.LayoutIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -49,6 +48,8 @@ import unnamed.ShareFileBinding
 import unnamed.ShareFilePagerAdapter
 import unnamed.StringProviderModule
 import unnamed.StringResourceIds
+import unnamed.LayoutIds3
+import unnamed.StringResourceIds2
 
 class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateClickListener {
     var adapter: ShareFilePagerAdapter? = null
@@ -221,7 +222,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
 
     private fun showRationale() {
         val message = stringProvider.getString("default_rationale")
-        val dialogView = LayoutInflater.from(this).inflate(LayoutIds.dialog_fragment, null)
+        val dialogView = LayoutInflater.from(this).inflate(LayoutIds3.dialog_fragment, null)
         val dialog = AlertDialog.Builder(this).create()
         dialog.setView(dialogView, 0, 0, 0, 0)
         dialog.setCanceledOnTouchOutside(false)
@@ -364,8 +365,8 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
             setContentView(it.root)
         }
         this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        binding?.actionButton?.setIconText(getString(StringResourceIds.icon_add_circle_filled))
-        binding?.actionButton?.contentDescription = getString(StringResourceIds.create_board)
+        binding?.actionButton?.setIconText(getString(StringResourceIds2.icon_add_circle_filled))
+        binding?.actionButton?.contentDescription = getString(StringResourceIds2.create_board)
         val calledFrom = intent.extras
         isFromShareWithJC =
             calledFrom != null && calledFrom.getString("calledFrom") == "ShareWithJCActivity"
@@ -390,7 +391,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
         // start. Otherwise both stay as the layout defines them until a page is selected.
         if (JioUtils.isChromeBook(this) || JioUtils.getEnterpriseUser(this) != null || isFromShareWithJC || !isMediaFileOnly) {
             binding?.actionButton?.setIconText(getString(StringResourceIds.icon_add_folder))
-            binding?.actionButton?.contentDescription = getString(StringResourceIds.create_folder)
+            binding?.actionButton?.contentDescription = getString(StringResourceIds2.create_folder)
             binding?.addButton?.isEnabled = true
             binding?.addButton?.text = stringProvider.getString("file_add_here")
         }
@@ -415,10 +416,10 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
                     when (position) {
                         0 -> {
                             binding?.actionButton?.setIconText(
-                                getString(StringResourceIds.icon_add_circle_filled)
+                                getString(StringResourceIds2.icon_add_circle_filled)
                             )
                             binding?.actionButton?.contentDescription =
-                                getString(StringResourceIds.create_board)
+                                getString(StringResourceIds2.create_board)
 
                             val fragment = getCurrentFragment()
                             if (fragment is AddToBoardFragment) {
@@ -437,7 +438,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
                                 getString(StringResourceIds.icon_add_folder)
                             )
                             binding?.actionButton?.contentDescription =
-                                getString(StringResourceIds.create_folder)
+                                getString(StringResourceIds2.create_folder)
                             binding?.addButton?.isEnabled = true
                             binding?.addButton?.text = stringProvider.getString("file_add_here")
                         }

@@ -40,6 +40,7 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
 import kotlinx.coroutines.GlobalScope
+import unnamed.ResourceIds
 
 class DeleteAccountFragment : BaseFragment() {
 
@@ -88,13 +89,13 @@ class DeleteAccountFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mTitle = view.findViewById(ViewIds.header_text)
-        mBack = view.findViewById(ViewIds.fragment_backup_preference_back_button)
-        delete_acc_icon = view.findViewById(ViewIds.delete_acc_icon)
-        delet_acc_text1 = view.findViewById(ViewIds.delet_acc_text1)
-        delet_acc_text2 = view.findViewById(ViewIds.delet_acc_text2)
-        delete_acc_button = view.findViewById(ViewIds.delete_acc_button)
-        delete_fragment_container = view.findViewById(ViewIds.delete_fragment_container)
+        mTitle = view.findViewById(ResourceIds.header_text)
+        mBack = view.findViewById(ResourceIds.fragment_backup_preference_back_button)
+        delete_acc_icon = view.findViewById(ResourceIds.delete_acc_icon)
+        delet_acc_text1 = view.findViewById(ResourceIds.delet_acc_text1)
+        delet_acc_text2 = view.findViewById(ResourceIds.delet_acc_text2)
+        delete_acc_button = view.findViewById(ResourceIds.delete_acc_button)
+        delete_fragment_container = view.findViewById(ResourceIds.delete_fragment_container)
         mTitle.text = stringProvider.getString("app_setting_delete_account")
 
         var zipCode = JioDriveAPI.getUserInformation(activity)
@@ -241,8 +242,8 @@ class DeleteAccountFragment : BaseFragment() {
             bottomSheetDialog.show()
             val title = deleteAccView.findViewById<TextView>(ViewIds.title)
             val sub_title = deleteAccView.findViewById<TextView>(ViewIds.sub_title)
-            val keep_acc = deleteAccView.findViewById<TextView>(ViewIds.keep_acc_button)
-            val delete_acc = deleteAccView.findViewById<TextView>(ViewIds.delete_acc_button)
+            val keep_acc = deleteAccView.findViewById<TextView>(ResourceIds.keep_acc_button)
+            val delete_acc = deleteAccView.findViewById<TextView>(ResourceIds.delete_acc_button)
             title.text = stringProvider.getString("delete_acc_popup_title")
             sub_title.text = stringProvider.getString("delete_acc_popup_message")
             delete_acc.text = stringProvider.getString("yes_delete_account")

@@ -13,7 +13,7 @@ import unnamed.NotificationBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
+import unnamed.StringResourceIds2
 
 /**
  * Hosts the notification tabs and records when notifications were last seen, both on view creation
@@ -127,8 +127,8 @@ class NotificationFragment : BaseFragment() {
 
     companion object {
         private val mIncomingTabTitles = intArrayOf(
-            StringResourceIds.incoming_tab_notifications,
-            StringResourceIds.incoming_tab_received
+            StringResourceIds2.incoming_tab_notifications,
+            StringResourceIds2.incoming_tab_received
         )
     }
 }

@@ -22,7 +22,6 @@ import org.koin.android.ext.android.inject
 import unnamed.DimenIds
 import unnamed.IdIds
 import unnamed.LayoutIds3
-import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StyleIds
@@ -106,7 +105,7 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
     private fun setupRatio(bottomSheetDialog: BottomSheetDialog) {
         // The design_bottom_sheet container exists only once the dialog is shown, which is why
         // this runs from the show listener.
-        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(ResourceIds.design_bottom_sheet)
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from<View>(bottomSheet!!)
         val layoutParams = bottomSheet.layoutParams
         val windowHeight = bottomSheetDialogDefaultHeight

@@ -15,10 +15,10 @@ import com.meldalia.cloud.tej.jdscomponent.toastNotification.NotificationPreview
 import com.meldalia.cloud.tej.jdscomponent.toastNotification.NotificationSemanticState
 import com.meldalia.cloud.tej.jdscomponent.toastNotification.ToastState
 
-import unnamed.StringResourceIds
 import unnamed.ThemeViewModel
 import unnamed.ToastType
 import jio.cloud.drive.R
+import unnamed.StringResourceIds2
 
 /**
  * Renders one toast chosen by toastState.type. Fixed types set their own kind, text, duration and
@@ -39,7 +39,7 @@ internal fun ScreenJdsToast(
             CustomJDSToastNotification(
                 modifier = Modifier.padding(dimensionResource(R.dimen.size_spacing_m)),
                 kind = NotificationPreviewKind.Informative,
-                title = stringResource(StringResourceIds.msg_no_internet_connection),
+                title = stringResource(StringResourceIds2.msg_no_internet_connection),
                 action = NotificationActionKind.None,
                 duration = DurationState.Persist,
                 semanticState = NotificationSemanticState.WARNING,
@@ -54,11 +54,11 @@ internal fun ScreenJdsToast(
             CustomJDSToastNotification(
                 modifier = modifier,
                 kind = NotificationPreviewKind.Informative,
-                title = stringResource(id = StringResourceIds.low_connectivity),
+                title = stringResource(id = StringResourceIds2.low_connectivity),
                 action = NotificationActionKind.CTA,
                 duration = DurationState.Persist,
                 semanticState = NotificationSemanticState.WARNING,
-                primaryCTA = stringResource(StringResourceIds.retry),
+                primaryCTA = stringResource(StringResourceIds2.retry),
                 onPrimaryClick = NetworkNotReachableLogger,
                 onDismissToast = onDismiss,
                 onCloseClick = onDismiss
@@ -85,7 +85,7 @@ internal fun ScreenJdsToast(
             CustomJDSToastNotification(
                 modifier = modifier,
                 kind = NotificationPreviewKind.Spinner,
-                title = toastState.params.title.ifBlank { stringResource(StringResourceIds.fetching_acc_details) },
+                title = toastState.params.title.ifBlank { stringResource(StringResourceIds2.fetching_acc_details) },
                 action = NotificationActionKind.None,
                 duration = DurationState.Persist,
                 semanticState = NotificationSemanticState.SUCCESS,

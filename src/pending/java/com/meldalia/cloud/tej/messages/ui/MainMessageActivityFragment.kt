@@ -60,7 +60,6 @@ import unnamed.IntegerResources
 import io.reactivex.schedulers.Schedulers
 import unnamed.ListDiffCallback
 import unnamed.MessagesFragmentBinding
-import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
 import unnamed.TaskStatus
 import jio.cloud.drive.R
@@ -85,10 +84,10 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                 // Connectivity is checked again because it may have dropped while the dialog was
                 // open. Without it only a snackbar is shown.
                 if (Util.isConnected(activity)) {
-                    DialogHelper.showProgressDialog(2, getString(StringResourceIds.delete_msg), null, false, false, false, 0, null, activity)
+                    DialogHelper.showProgressDialog(2, getString(StringResourceIds2.delete_msg), null, false, false, false, 0, null, activity)
                     deleteAllMessage()
                 } else {
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds.no_connectivity), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), -1)
 
                 }
             }
@@ -218,7 +217,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         // Without a network neither the feed subscription nor the sync starts.
                         // initiateAdapter below still runs, so a locally stored list is loaded.
                         binding?.progressBar?.visibility=View.GONE
-                        Util.showCustomSnackBar(activity, getString(StringResourceIds2.msg_error_connection), 0)
+                        Util.showCustomSnackBar(activity, getString(R.string.msg_error_connection), 0)
                     }
                     initiateAdapter()
                 }
@@ -484,7 +483,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         mMessagesAdapter?.setHasHeader(false)
                         checkIfEmptyMessagesList()
                     }
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds.message_deleted_successfully), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.message_deleted_successfully), -1)
                     context?.let { JioAnalyticUtil.postDeleteMessage(it,"Success") }
                 }, Consumer{
                     checkIfEmptyMessagesList()
@@ -495,13 +494,13 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         findItem(ResourceIds.delete_all_msg_action)?.isEnabled = true
                         findItem(ResourceIds.restore_action)?.isEnabled = true
                     }
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds.something_went_wrong), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.something_went_wrong), -1)
                     context?.let { JioAnalyticUtil.postDeleteMessage(it,"FAIL") }
                 })
             registerDisposable(disposable)
 
         } else {
-            Util.showCustomSnackBar(activity, resources.getString(StringResourceIds.no_connectivity), 0)
+            Util.showCustomSnackBar(activity, resources.getString(StringResourceIds2.no_connectivity), 0)
         }
     }
 
@@ -559,7 +558,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
 
         (actionToolbar.findViewById<View>(ResourceIds.title_toolbar) as? AMTextView)?.run {
             gravity = Gravity.CENTER_VERTICAL
-            text = mContext?.getString(StringResourceIds.nav_drawer_msgs)
+            text = mContext?.getString(StringResourceIds2.nav_drawer_msgs)
             setAMTypeFace(this@MainMessageActivityFragment.resources.getInteger(IntegerResources.helvetica_book))
         }
 
@@ -600,9 +599,9 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         // nothing else acts on it.
         menu?.findItem(ResourceIds.delete_all_msg_action)?.setOnMenuItemClickListener {
             if (Util.isConnected(activity)) {
-                DialogHelper.showConfirmationDialog(1, mDeleteAllMessageDialogResultReceiver, getString(StringResourceIds.delete_all_title), getString(StringResourceIds.delete_all_message), -1, getString(StringResourceIds.dialog_cancel), getString(StringResourceIds.dialog_ok), null, false, activity, true, -1)
+                DialogHelper.showConfirmationDialog(1, mDeleteAllMessageDialogResultReceiver, getString(StringResourceIds2.delete_all_title), getString(StringResourceIds2.delete_all_message), -1, getString(StringResourceIds2.dialog_cancel), getString(StringResourceIds2.dialog_ok), null, false, activity, true, -1)
             } else {
-                Util.showCustomSnackBar(activity, getString(StringResourceIds.no_connectivity), -1)
+                Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), -1)
             }
             false
         }
@@ -639,7 +638,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         if (count != null) {
             if (count > 0) {
                 binding?.linerLayoutTotalCount?.visibility=View.VISIBLE
-                binding?.textViewMessageCount?.text = getString(StringResourceIds2.total_msg_txt) + count
+                binding?.textViewMessageCount?.text = getString(R.string.total_msg_txt) + count
             } else {
                 binding?.linerLayoutTotalCount?.visibility=View.GONE
             }

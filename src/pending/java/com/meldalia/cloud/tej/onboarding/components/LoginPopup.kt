@@ -37,7 +37,6 @@ import com.privilix.StringProvider
 import org.koin.compose.koinInject
 
 import unnamed.AuthProvider
-import unnamed.DrawableIds
 import unnamed.DrawableResourceIds
 import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JDSActionButtonAttributes
@@ -46,6 +45,7 @@ import unnamed.LocaleFontProvider
 import unnamed.LoginPopupModel
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.DrawableIds2
 
 /**
  * A top-level val is set once, when the file's class first loads, so every popup shares the font
@@ -87,7 +87,7 @@ fun LoginPopup(
     val loginPopUpList = remember {
         mutableListOf(
             LoginPopupModel(
-                DrawableIds.ic_jio.toString(),
+                DrawableIds2.ic_jio.toString(),
                 title = brateRiaPCTitle.value,
                 subTitle = brateRiaPc2ndBtnTitle.value,
                 loginPopupType = AuthProvider.JIO_CLOUD,
@@ -95,14 +95,14 @@ fun LoginPopup(
 
             ),
             LoginPopupModel(
-                DrawableIds.ic_google.toString(),
+                DrawableIds2.ic_google.toString(),
                 title = googleTitle.value,
                 subTitle = googleTitle2ndBtn.value,
                 loginPopupType = AuthProvider.GOOGLE,
                 model.isHideGoogleLogin
             ),
             LoginPopupModel(
-                DrawableIds.ic_facebook_new.toString(),
+                DrawableIds2.ic_facebook_new.toString(),
                 title = facebookTitle.value,
                 subTitle = facebookTitle2ndBtn.value,
                 loginPopupType = AuthProvider.FACEBOOK,

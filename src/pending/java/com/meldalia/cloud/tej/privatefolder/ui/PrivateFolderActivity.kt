@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.BaseFragment
-import unnamed.LayoutIds
 import unnamed.NavGraphIds
 import unnamed.OverlayController
 import unnamed.PrivateFolderBinding
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.ViewUtils
+import unnamed.LayoutIds3
 
 open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
 
@@ -102,7 +102,7 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
     @SuppressLint("InflateParams")
     private fun showBanner(message: String) {
         // A Toast view has no parent, hence the null root and the lint suppression.
-        val v: View = layoutInflater.inflate(LayoutIds.blue_banner, null)
+        val v: View = layoutInflater.inflate(LayoutIds3.blue_banner, null)
         (v.findViewById<View>(ViewIds.custom_toast_title) as TextView).setText(message)
         (v.findViewById<View>(ViewIds.banner_icon) as ShapeFontButton).setVisibility(View.INVISIBLE)
         val t = Toast(this)

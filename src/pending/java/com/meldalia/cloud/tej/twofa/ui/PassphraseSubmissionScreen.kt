@@ -34,6 +34,7 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule
 import unnamed.hideView
 import unnamed.showView
+import jio.cloud.drive.R
 
 @SuppressLint("SetTextI18n")
 class PassphraseSubmissionScreen : BaseFragment() {
@@ -75,7 +76,7 @@ class PassphraseSubmissionScreen : BaseFragment() {
 
         // An empty message from the view model falls back to the default limit-exceeded text.
         val updatedErrorMessage: String =
-            errorMsg.ifEmpty { stringProvider.getString("security_incorrect_passpharase_limit_exceeded", arrayOf(), resources.getString(ResourceIds.security_incorrect_passpharase_limit_exceeded))}
+            errorMsg.ifEmpty { stringProvider.getString("security_incorrect_passpharase_limit_exceeded", arrayOf(), resources.getString(R.id.security_incorrect_passpharase_limit_exceeded))}
         val display = getFormattedString(updatedErrorMessage, duration)
         binding?.errorText?.text = infoIcon + display
         handleErrorMessageVisibility(true)
@@ -136,13 +137,13 @@ class PassphraseSubmissionScreen : BaseFragment() {
         // needed. Otherwise the message is returned without it.
         if (null != activity) {
             var message = String.format(
-                stringProvider.getString("limitStringMinutes", arrayOf(), resources.getString(ResourceIds.limitStringMinutes)), limitExceededMsg
+                stringProvider.getString("limitStringMinutes", arrayOf(), resources.getString(R.id.limitStringMinutes)), limitExceededMsg
             )
             // One minute or less uses the singular-minute template. For example, 60000 ms becomes
             // "01:00" with limitStringMinute.
             if (dur <= 60000L) {
                 message = String.format(
-                    stringProvider.getString("limitStringMinute", arrayOf(), resources.getString(ResourceIds.limitStringMinute)), limitExceededMsg
+                    stringProvider.getString("limitStringMinute", arrayOf(), resources.getString(R.id.limitStringMinute)), limitExceededMsg
                 )
             }
             errMsg += "\n$message"
@@ -180,8 +181,8 @@ class PassphraseSubmissionScreen : BaseFragment() {
 
     private fun setTextOnUi() {
         binding?.apply {
-            submitButton.text=stringProvider.getString("submit", arrayOf(), resources.getString(ResourceIds.submit))
-            forgotButton.text=stringProvider.getString("forgotPassphraseLockScreen", arrayOf(), resources.getString(ResourceIds.forgotPassphraseLockScreen))
+            submitButton.text=stringProvider.getString("submit", arrayOf(), resources.getString(R.id.submit))
+            forgotButton.text=stringProvider.getString("forgotPassphraseLockScreen", arrayOf(), resources.getString(R.id.forgotPassphraseLockScreen))
             description.text=stringProvider.getString("lockScreenDescription", arrayOf(), resources.getString(ResourceIds.lockScreenDescription))
         }
 
@@ -327,7 +328,7 @@ class PassphraseSubmissionScreen : BaseFragment() {
                     binding?.passphraseEntry?.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     // show `hide` icon
-                    (binding?.passwordIcon as ShapeFontButton).iconText = getString(ResourceIds.icon_password_hide)
+                    (binding?.passwordIcon as ShapeFontButton).iconText = getString(R.id.icon_password_hide)
                     (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(ResourceIds.hide_text)
                     // Moves the cursor to the end after the transformation method changes.
                     binding?.passphraseEntry?.let {
@@ -337,8 +338,8 @@ class PassphraseSubmissionScreen : BaseFragment() {
                     binding?.passphraseEntry?.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                     // show `see` icon
-                    (binding?.passwordIcon as ShapeFontButton).iconText = getString(ResourceIds.icon_password_show)
-                    (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(ResourceIds.show_text)
+                    (binding?.passwordIcon as ShapeFontButton).iconText = getString(R.id.icon_password_show)
+                    (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(R.id.show_text)
                     binding?.passphraseEntry?.let {
                         it.setSelection(it.length())
                     }

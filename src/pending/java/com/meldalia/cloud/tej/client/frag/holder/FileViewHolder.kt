@@ -49,7 +49,6 @@ import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
 import io.reactivex.disposables.Disposable
-import unnamed.DrawableIds
 import unnamed.EmptyState
 import unnamed.FileFilter
 import unnamed.FileItemCallback
@@ -72,6 +71,7 @@ import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.UploadState
 import unnamed.UploadTrigger
+import unnamed.DrawableIds2
 
 open class FileViewHolder(
     context: Activity,
@@ -853,7 +853,7 @@ open class FileViewHolder(
                 iconView.setIconText(mResource?.getString(StringResourceIds.icon_folder_filled))
             }
             if (file.fileMimeType == null) {
-                imageThumbnailView.setImageResource(DrawableIds.ic_file_icon_svg_other)
+                imageThumbnailView.setImageResource(DrawableIds2.ic_file_icon_svg_other)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)

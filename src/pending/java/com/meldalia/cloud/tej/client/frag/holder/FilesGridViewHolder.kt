@@ -42,7 +42,6 @@ import org.json.JSONObject
 
 import unnamed.DimenIds
 import unnamed.ColorResourceIds
-import unnamed.DrawableIds
 import unnamed.DataSource
 import unnamed.EmptyState
 import unnamed.FileItemCallback
@@ -59,6 +58,7 @@ import unnamed.StringProviderModule
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.FileLocation
+import unnamed.DrawableIds2
 
 /**
  * Grid cell for one IFile, either a plain file or folder or an in-progress UploadFile. Holders are
@@ -162,7 +162,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
 
     private fun loadDefaultFileImage() {
         mActivity?.let {
-            GlideRequests.fromActivity(it).load(DrawableIds.ic_boardfeedicon).into(mFileMainImage)
+            GlideRequests.fromActivity(it).load(DrawableIds2.ic_boardfeedicon).into(mFileMainImage)
         }
     }
     private fun loadLocalSnapShot(imageView: ImageView?, uri: String) {
@@ -374,7 +374,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
         }
         // A null mime type falls to the generic "other" drawable in the else branch.
         if (item.fileMimeType != null) {
-            mCribLayoutBottom.background = mActivity?.resources?.getDrawable(DrawableIds.drawable_shadow_bottom)
+            mCribLayoutBottom.background = mActivity?.resources?.getDrawable(DrawableIds2.drawable_shadow_bottom)
             mItem?.let {
                 ViewCompat.setTransitionName(mFileMainImage, it.id)
                 mFileMainImage.tag = it.id + "_tag"
@@ -403,7 +403,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     mIconView.setIconColorRes(ColorResourceIds.iconSecondary)
                 }
                 FileType.PDF -> {
-                    mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_pdf_rect)
+                    mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_pdf_rect)
                     mFileMainImage.visibility = View.VISIBLE
                     mIconView.visibility = View.GONE
                     ViewCompat.setTransitionName(mFileMainImage, mItem?.id)
@@ -413,7 +413,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     setTitleTextAndColor(ColorResourceIds.typoPrimary, false)
                 }
                 FileType.DOCX -> {
-                    mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_doc_rect)
+                    mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_doc_rect)
                     mFileMainImage.visibility = View.VISIBLE
                     mIconView.visibility = View.GONE
                     ViewCompat.setTransitionName(mFileMainImage, mItem?.id)
@@ -423,7 +423,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     setTitleTextAndColor(ColorResourceIds.typoPrimary, false)
                 }
                 FileType.TEXT -> {
-                    mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_txt_rect)
+                    mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_txt_rect)
                     mFileMainImage.visibility = View.VISIBLE
                     mIconView.visibility = View.GONE
                     ViewCompat.setTransitionName(mFileMainImage, mItem?.id)
@@ -433,7 +433,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     setTitleTextAndColor(ColorResourceIds.typoPrimary, false)
                 }
                 FileType.PPT -> {
-                    mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_ppt_rect)
+                    mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_ppt_rect)
                     mFileMainImage.visibility = View.VISIBLE
                     mIconView.visibility = View.GONE
                     ViewCompat.setTransitionName(mFileMainImage, mItem?.id)
@@ -443,7 +443,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     setTitleTextAndColor(ColorResourceIds.typoPrimary, false)
                 }
                 FileType.XLSX -> {
-                    mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_xls_rect)
+                    mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_xls_rect)
                     mFileMainImage.visibility = View.VISIBLE
                     mIconView.visibility = View.GONE
                     ViewCompat.setTransitionName(mFileMainImage, mItem?.id)
@@ -533,14 +533,14 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     mIconView.setIconColorRes(ColorResourceIds.iconSecondary)
                 }
                 else -> {
-                    mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_other_rect)
+                    mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_other_rect)
                     mFileMainImage.visibility = View.VISIBLE
                     mIconView.visibility = View.GONE
                     setTitleTextAndColor(ColorResourceIds.typoPrimary, false)
                 }
             }
         } else {
-            mFileMainImage.setImageResource(DrawableIds.ic_file_icon_svg_other_rect)
+            mFileMainImage.setImageResource(DrawableIds2.ic_file_icon_svg_other_rect)
             mFileMainImage.visibility = View.VISIBLE
             mIconView.visibility = View.GONE
             ViewCompat.setTransitionName(mFileMainImage, mItem?.id)
@@ -772,14 +772,14 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
         }
         if (mCribLayoutTop != null) {
             if (isShadow) {
-                mCribLayoutTop.setBackgroundDrawable(mActivity?.resources?.getDrawable(DrawableIds.drawable_shadow_top))
+                mCribLayoutTop.setBackgroundDrawable(mActivity?.resources?.getDrawable(DrawableIds2.drawable_shadow_top))
             } else {
                 mCribLayoutTop.background = null
             }
         }
         if (mCribLayoutBottom != null) {
             if (isShadow) {
-                mCribLayoutBottom.setBackgroundDrawable(mActivity?.resources?.getDrawable(DrawableIds.drawable_shadow_bottom))
+                mCribLayoutBottom.setBackgroundDrawable(mActivity?.resources?.getDrawable(DrawableIds2.drawable_shadow_bottom))
             } else {
                 mCribLayoutBottom.background = null
             }

@@ -72,13 +72,13 @@ import unnamed.BaseMediaFragment
 import unnamed.ImageRequestOptions
 import unnamed.ScreenMode
 import com.bumptech.glide.request.target.Target
-import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.SortOrder
 import unnamed.ResourceIds
 import unnamed.ColorResourceIds
 import unnamed.ImageLoader
+import unnamed.LayoutIds3
 
 class JioAudioPlayer : BaseMediaFragment() {
 
@@ -1592,7 +1592,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         fun showPermissionDialog(activity: Activity?) {
             val message = stringProvider.getString("get_permission_for_phone_calls")
             val dialogView =
-                LayoutInflater.from(activity).inflate(LayoutIds.dialog_fragment, null)
+                LayoutInflater.from(activity).inflate(LayoutIds3.dialog_fragment, null)
             val dialog =
                 AlertDialog.Builder(activity).create()
             dialog.setView(dialogView, 0, 0, 0, 0)

@@ -20,16 +20,16 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.privilix.StringProvider
 import unnamed.BaseMediaFragment
 import unnamed.BaseMediaFragment.FileOperation
-import unnamed.DrawableIds
 import unnamed.FieldValidationHandler
 import unnamed.FileType
-import unnamed.LayoutIds
 import unnamed.PlayerDocumentBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
 import jio.cloud.drive.R
+import unnamed.DrawableIds2
+import unnamed.LayoutIds3
 
 /**
  * Player for document files: shows the file's icon and title and opens the file on click.
@@ -132,7 +132,7 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
             // A null mime type also sets the icon's transition name here. The other branches rely
             // on onViewCreated having set it.
             null -> {
-                binding?.icon?.setImageResource(DrawableIds.ic_file_icon_svg_other)
+                binding?.icon?.setImageResource(DrawableIds2.ic_file_icon_svg_other)
                 binding?.icon?.let { ViewCompat.setTransitionName(it, mItem?.id) }
             }
 
@@ -284,7 +284,7 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
         val msg = stringProvider.getString("rationale_message_open_with")
         val view: View =
             LayoutInflater.from(activity).inflate(
-                LayoutIds.dialog_fragment,
+                LayoutIds3.dialog_fragment,
                 null
             )
         val alert = AlertDialog.Builder(activity).create()

@@ -24,12 +24,12 @@ import java.util.Locale
 import unnamed.BarcodeFormat
 import unnamed.BitMatrix
 import unnamed.CustomBottomSheetDialog
-import unnamed.LayoutIds
 import unnamed.QrCodeWriter
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
-import unnamed.ViewIds
+import unnamed.LayoutIds3
+import unnamed.ResourceIds
 
 object ShareSheetHelper {
 
@@ -124,7 +124,7 @@ object ShareSheetHelper {
     ): BottomSheetDialog {
 
         val dialog = BottomSheetDialog(activity)
-        val view = View.inflate(App.getAppContext(), LayoutIds.bottom_invite, null)
+        val view = View.inflate(App.getAppContext(), LayoutIds3.bottom_invite, null)
 
         val menu: Menu = MenuBuilder(activity)
 
@@ -161,8 +161,8 @@ object ShareSheetHelper {
             }
         )
 
-        val imageView = view.findViewById<View>(ViewIds.img_qr_code) as ImageView
-        val textView = view.findViewById<View>(ViewIds.txt_share_url) as AMTextView
+        val imageView = view.findViewById<View>(ResourceIds.img_qr_code) as ImageView
+        val textView = view.findViewById<View>(ResourceIds.txt_share_url) as AMTextView
         textView.text = stringProvider.getString("qr_code_share_msg")
 
         // Runs before setContentView, while the inflated root has no parent, so clipping is turned
@@ -182,7 +182,7 @@ object ShareSheetHelper {
         }
 
         view1.setMenu1(menu)
-        val bottomLayout = view.findViewById<View>(ViewIds.bottom_layout) as FrameLayout
+        val bottomLayout = view.findViewById<View>(ResourceIds.bottom_layout) as FrameLayout
         bottomLayout.addView(view1)
 
         dialog.setContentView(view)

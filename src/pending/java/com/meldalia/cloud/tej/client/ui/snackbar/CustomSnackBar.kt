@@ -18,7 +18,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.meldalia.cloud.tej.amiko.util.Utils
 import jio.cloud.drive.log.JioLog
 import unnamed.AnimUtils
-import unnamed.DimenIds
 import unnamed.LayoutIds2
 import unnamed.StyleIds
 import unnamed.ViewAnimListener
@@ -545,8 +544,8 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
                 }
             }
 
-            val multiLineVPadding = resources.getDimensionPixelSize(DimenIds.design_snackbar_padding_vertical_2lines)
-            val singleLineVPadding = resources.getDimensionPixelSize(DimenIds.design_snackbar_padding_vertical)
+            val multiLineVPadding = resources.getDimensionPixelSize(R.dimen.design_snackbar_padding_vertical_2lines)
+            val singleLineVPadding = resources.getDimensionPixelSize(R.dimen.design_snackbar_padding_vertical)
             val messageView = messageView
             // Relies on the message's text layout produced by the measure pass above.
             val isMultiLine = messageView!!.layout.lineCount > 1

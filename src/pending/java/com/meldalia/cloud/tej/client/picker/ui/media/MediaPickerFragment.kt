@@ -45,9 +45,7 @@ import java.util.ArrayList
 
 import unnamed.AttachmentSource
 import unnamed.ColorResourceIds
-import unnamed.DrawableIds
 import unnamed.ItemListCallback
-import unnamed.LayoutIds
 import unnamed.ListUtils
 import unnamed.LocatedItem
 import unnamed.MediaPickerBinding
@@ -64,6 +62,8 @@ import unnamed.TimelineSectionHelper
 import unnamed.be5
 import io.reactivex.android.schedulers.AndroidSchedulers
 import jio.cloud.drive.R
+import unnamed.DrawableIds2
+import unnamed.LayoutIds3
 
 class MediaPickerFragment : PickerFragment() {
 
@@ -260,7 +260,7 @@ class MediaPickerFragment : PickerFragment() {
                     index,
                     MediaSourceItem(
                         AttachmentSource.TEJ_DRIVE,
-                        DrawableIds.jio_logo_svg,
+                        DrawableIds2.jio_logo_svg,
                         stringProvider.getString("my_tej_files")
                     )
                 )
@@ -478,7 +478,7 @@ class MediaPickerFragment : PickerFragment() {
             }
 
             val view: View =
-                LayoutInflater.from(activity).inflate(LayoutIds.dialog_fragment, null)
+                LayoutInflater.from(activity).inflate(LayoutIds3.dialog_fragment, null)
             storageRationaleAlert = AlertDialog.Builder(activity).create()
             storageRationaleAlert?.setView(view, 0, 0, 0, 0)
             storageRationaleAlert?.setCanceledOnTouchOutside(false)
