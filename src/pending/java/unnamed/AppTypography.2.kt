@@ -10,9 +10,9 @@ import androidx.compose.ui.text.font.FontWeight
  * each style resolves to its own asset.
  */
 val appFontFamily = fontFamilyOf(
-    Font(AssetsResources.jiotype_light, FontWeight.c()),
-    Font(AssetsResources.jiotype_bold, FontWeight.b()),
-    Font(AssetsResources.jiotype_medium, FontWeight.d())
+    Font(FontIds2.jiotype_light, FontWeight.c()),
+    Font(FontIds2.jiotype_bold, FontWeight.b()),
+    Font(FontIds2.jiotype_medium, FontWeight.d())
 )
 
 /**

@@ -17,23 +17,23 @@ class CarouselItemHolder(val container: ViewGroup) : ThemedCell(LayoutInflater.f
      */
     val primaryImage: Lazy<ImageView> =
         LazyFactory.create {
-            rootView.findViewById<ImageView>(ResId.image1)
+            rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val secondaryImage: Lazy<ImageView> =
         LazyFactory.create {
-            rootView.findViewById<ImageView>(ResId.image1)
+            rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val tertiaryImage: Lazy<ImageView> =
         LazyFactory.create {
-            rootView.findViewById<ImageView>(ResId.image1)
+            rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val quaternaryImage: Lazy<ImageView> =
         LazyFactory.create {
-            rootView.findViewById<ImageView>(ResId.image1)
+            rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val quinaryImage: Lazy<ImageView> =
         LazyFactory.create {
-            rootView.findViewById<ImageView>(ResId.image1)
+            rootView.findViewById<ImageView>(ResourceIds.image1)
         }
 
     override fun applyThemeChange(model: ThemeModel?) {

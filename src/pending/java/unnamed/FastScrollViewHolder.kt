@@ -23,20 +23,20 @@ import com.bumptech.glide.load.DataSource
  * Inflated with attachToRoot false, because the parent attaches the view itself.
  */
 class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
-        LayoutInflater.from(container.context).inflate(ResLayout.layout_viewholder_fast_scroll_item, container, false)
+        LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_fast_scroll_item, container, false)
 ) {
     var themeHelper: AppThemeColors2? = null
     /**
      * Each lookup runs on first access. init touches defaultView and layout_default_View, so those
      * two resolve during construction.
      */
-    val image by lazy { rootView.findViewById<ImageView>(ResId.image) }
-    val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ResId.default_View) }
-    val layout_default_View by lazy { rootView.findViewById<RelativeLayout>(ResId.layout_default_View) }
-    val imageFramelayout by lazy { rootView.findViewById<FrameLayout>(ResId.image_grid_framelayout) }
+    val image by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
+    val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    val layout_default_View by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.layout_default_View) }
+    val imageFramelayout by lazy { rootView.findViewById<FrameLayout>(ResourceIds.image_grid_framelayout) }
 
     init {
-        defaultView.setIconText(container.context.getString(ResString.icon_photos))
+        defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
         layout_default_View.setBackgroundColor(
                 ContextCompat.getColor(layout_default_View.context, ColorRes2.paletteTertiary)
         )

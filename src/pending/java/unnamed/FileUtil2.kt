@@ -209,8 +209,8 @@ class FileUtil2 {
 
         fun showLoadingDialog(activity: Activity, loadingText: String = "", isBackPress: Boolean = false) {
             val inflater = LayoutInflater.from(activity)
-            val view = inflater.inflate(ResLayout.progress_lotti, null)
-            val progressText = view.findViewById<TextView>(ResId.progress_text)
+            val view = inflater.inflate(LayoutIds2.progress_lotti, null)
+            val progressText = view.findViewById<TextView>(ResourceIds.progress_text)
             if (loadingText.isNotEmpty()) {
                 showView(progressText)
                 progressText.text = loadingText
@@ -231,7 +231,7 @@ class FileUtil2 {
 
         fun showProgressDialog(activity: Activity) {
             val inflater = LayoutInflater.from(activity)
-            val view = inflater.inflate(ResLayout.progress_dialog, null)
+            val view = inflater.inflate(LayoutIds2.progress_dialog, null)
             // Unlike showLoadingDialog, cancelable is left at the builder default.
             progressDialog = AlertDialog.Builder(activity).create()
             (progressDialog as AlertDialog?)?.setView(view, 16, 0, 16, 0)
@@ -248,8 +248,8 @@ class FileUtil2 {
 
         fun showProgressWithText(activity: Activity, loadingText: String) {
             val inflater = LayoutInflater.from(activity)
-            val view = inflater.inflate(ResLayout.progress_dialog, null)
-            val progressText = view.findViewById<TextView>(ResId.progress_text)
+            val view = inflater.inflate(LayoutIds2.progress_dialog, null)
+            val progressText = view.findViewById<TextView>(ResourceIds.progress_text)
             if (loadingText.isNotEmpty()) {
                 showView(progressText)
                 progressText.text = loadingText

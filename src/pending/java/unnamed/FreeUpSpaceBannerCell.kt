@@ -54,7 +54,7 @@ class FreeUpSpaceBannerCell(
             }
 
             // The background comes from a fixed resource, not from the theme model.
-            getParentLayout().setBackgroundResource(CallActionColorRes.paletteCall2ActionRed)
+            getParentLayout().setBackgroundResource(R.color.paletteCall2ActionRed)
         }
     }
 }

@@ -16,7 +16,7 @@ onBackIconClick: () -> Unit,
 showIcon: Boolean = true,
 onIconClick: () -> Unit,
 modifier: Modifier = Modifier,
-backIcon: String? = JdsNavIcons.ic_jds_back.toString(),
+backIcon: String? = DrawableResourceIds.ic_jds_back.toString(),
 )
 {
     // With showIcon false the actions list is empty, so onIconClick is never attached.

@@ -130,7 +130,7 @@ public final class LoginFragmentBinding implements ViewBinding {
     // The view is inflated with attachToParent false and added manually below. This keeps the
     // inflated layout as the root for bind(), rather than the parent that inflate(..., true) would
     // return.
-    View root = inflater.inflate(Layouts.fragment_login_jio_id, parent, false);
+    View root = inflater.inflate(LayoutIds3.fragment_login_jio_id, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {

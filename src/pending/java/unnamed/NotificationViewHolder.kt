@@ -101,8 +101,8 @@ class NotificationViewHolder : BaseViewHolder2 {
 
     private fun initColors() {
         if (context != null) {
-            defaultColor = context!!.resources.getColor(Colors.paletteOther)
-            overlayColor = context!!.resources.getColor(Colors.unread_background_overlay_8)
+            defaultColor = context!!.resources.getColor(ColorResourceIds.paletteOther)
+            overlayColor = context!!.resources.getColor(ColorResourceIds.unread_background_overlay_8)
         }
     }
 
@@ -174,13 +174,13 @@ class NotificationViewHolder : BaseViewHolder2 {
             if (!notification!!.isOffline()){
                 backgroundView?.setBackgroundColor(overlayColor)
                 unreadIndicator?.visibility=(View.VISIBLE)
-                actionButton?.setIconColorRes(Colors.orange_email_icon)
+                actionButton?.setIconColorRes(ColorResourceIds.orange_email_icon)
                 if(context!=null){
-                    actionButton?.setBackgroundColor(context!!.resources.getColor(Colors.iconInactive))
+                    actionButton?.setBackgroundColor(context!!.resources.getColor(ColorResourceIds.iconInactive))
                 }
             }else{
                 if(context!=null){
-                    actionButton?.setBackgroundColor(context!!.resources.getColor(Colors.bgColor))
+                    actionButton?.setBackgroundColor(context!!.resources.getColor(ColorResourceIds.bgColor))
                 }
             }
         }
@@ -189,14 +189,14 @@ class NotificationViewHolder : BaseViewHolder2 {
         actionContainer?.visibility=View.INVISIBLE
         avatarImage?.visibility = View.GONE
         actionButton?.visibility=View.VISIBLE
-        actionButton?.setIconTextRes(IconStrings.icon_cloud_filled)
+        actionButton?.setIconTextRes(StringResourceIds2.icon_cloud_filled)
         var message: String? = null
         var showAvatar = false
         when (notification?.type) {
             BoardNotificationType.joinBoard -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(IconStrings.icon_new_user_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_new_user_filled)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 // Unlike the cover-pic branches, a null imageUrl here still shows and loads the
                 // avatar; only a URL containing the placeholder member picture hides it.
@@ -211,8 +211,8 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.leaveBoard -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(IconStrings.icon_new_user_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_new_user_filled)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null && imageUrl.contains(stringProvider.getString("empty_board_member_pic_url"))) {
                     avatarImage?.visibility = View.GONE
@@ -227,8 +227,8 @@ class NotificationViewHolder : BaseViewHolder2 {
                 val current = notification
                 if (current != null) {
                     message =current.message
-                    actionButton?.setIconTextRes(IconStrings.icon_comments_flat)
-                    actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                    actionButton?.setIconTextRes(StringResourceIds2.icon_comments_flat)
+                    actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                     val imageUrl = current.imageUrl
 
                     // A null imageUrl leaves the avatar GONE and showAvatar false, so the avatar
@@ -261,8 +261,8 @@ class NotificationViewHolder : BaseViewHolder2 {
                         e.printStackTrace()
                     }
                 }
-                actionButton?.setIconTextRes(IconStrings.icon_email_filled)
-                actionButton?.setIconColorRes(Colors.orange_email_icon)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_email_filled)
+                actionButton?.setIconColorRes(ColorResourceIds.orange_email_icon)
                 avatarImage?.visibility = View.VISIBLE
                 actionButton?.visibility=View.GONE
                 showAvatar = true
@@ -273,8 +273,8 @@ class NotificationViewHolder : BaseViewHolder2 {
                 // only render in the final Html.fromHtml call near the end of bindContent.
                 message = Html.fromHtml(String.format(stringProvider.getString("notification_decline_board_msg"))).toString()
                 message = String.format(message, describeUsers(notification), notification?.boardName)
-                actionButton?.setIconTextRes(IconStrings.icon_email_filled)
-                actionButton?.setIconColorRes(Colors.orange_email_icon)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_email_filled)
+                actionButton?.setIconColorRes(ColorResourceIds.orange_email_icon)
                 avatarImage?.visibility = View.VISIBLE
                 actionButton?.visibility=View.GONE
                 showAvatar = true
@@ -295,13 +295,13 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.addDevice -> {
                 message =notification?.message
-                setActionIcon(IconStrings.icon_device,Colors.iconActive)
+                setActionIcon(StringResourceIds2.icon_device,ColorResourceIds.iconActive)
             }
             BoardNotificationType.contactsDuplicate -> {
                 message=stringProvider.getString("notification_contacts_duplicate_msg")
                 // A null notification or count is formatted as the text "null".
                 message = String.format(message, "" + notification?.count.toString())
-                setActionIcon(IconStrings.icon_duplicates_filled, Colors.red_like_icon)
+                setActionIcon(StringResourceIds2.icon_duplicates_filled, ColorResourceIds.red_like_icon)
             }
             BoardNotificationType.userQuotaConsumption -> {
                 // With no user details both values stay 0 and formatSize renders each as "0".
@@ -329,15 +329,15 @@ class NotificationViewHolder : BaseViewHolder2 {
                         message = stringProvider.getString("quota_full_msg")
                     }
                 }
-                setActionIcon(IconStrings.icon_folder_with_sync, Colors.iconActive)
+                setActionIcon(StringResourceIds2.icon_folder_with_sync, ColorResourceIds.iconActive)
             }
             BoardNotificationType.backupDisabled -> {
                 message = stringProvider.getString("instant_backup_notification_text")
-                setActionIcon(IconStrings.icon_folder_with_sync, Colors.iconActive)
+                setActionIcon(StringResourceIds2.icon_folder_with_sync, ColorResourceIds.iconActive)
             }
             BoardNotificationType.backupDisabledBattery -> {
                 message = stringProvider.getString("charge_battery_text")
-                setActionIcon(IconStrings.icon_charge_battery, Colors.red1)
+                setActionIcon(StringResourceIds2.icon_charge_battery, ColorResourceIds.red1)
             }
             BoardNotificationType.backupPausedQuotafull -> {
                 // A null enterprise user selects the consumer wording.
@@ -346,7 +346,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                 } else {
                     stringProvider.getString("insufficient_storage_text_system_tray_enterprise")
                 }
-                setActionIcon(IconStrings.icon_backup_pause, Colors.red1)
+                setActionIcon(StringResourceIds2.icon_backup_pause, ColorResourceIds.red1)
             }
             BoardNotificationType.emailVerifiedConfirm -> {
                 // A missing subscriberId formats as an empty address rather than "null".
@@ -355,32 +355,32 @@ class NotificationViewHolder : BaseViewHolder2 {
                 if (message !=null) {
                     message = String.format(message!!, emailId)
                 }
-                setActionIcon(IconStrings.icon_email_filled, Colors.orange_email_icon)
+                setActionIcon(StringResourceIds2.icon_email_filled, ColorResourceIds.orange_email_icon)
             }
             BoardNotificationType.emailVerified -> {
                 message =notification?.message
-                setActionIcon(IconStrings.icon_email_filled, Colors.orange_email_icon)
+                setActionIcon(StringResourceIds2.icon_email_filled, ColorResourceIds.orange_email_icon)
             }
             BoardNotificationType.mobileVerifiedConfirm -> {
                 message =notification?.message
-                setActionIcon(IconStrings.icon_device, Colors.orange_email_icon)
+                setActionIcon(StringResourceIds2.icon_device, ColorResourceIds.orange_email_icon)
             }
             BoardNotificationType.mobileVerified -> {
                 message =notification?.message
-                setActionIcon(IconStrings.icon_device, Colors.orange_email_icon)
+                setActionIcon(StringResourceIds2.icon_device, ColorResourceIds.orange_email_icon)
             }
             BoardNotificationType.mergeSuccess -> {
                 message=stringProvider.getString("notification_merge_all_successful")
-                setActionIcon(IconStrings.icon_merge_success,Colors.red_like_icon)
+                setActionIcon(StringResourceIds2.icon_merge_success,ColorResourceIds.red_like_icon)
             }
             BoardNotificationType.mergeFailure -> {
                 message=stringProvider.getString("notification_merge_all_unsuccessful")
-                setActionIcon(IconStrings.icon_merge_failed,Colors.red1)
+                setActionIcon(StringResourceIds2.icon_merge_failed,ColorResourceIds.red1)
             }
             BoardNotificationType.updateCoverPic -> {
                 message =notification?.message
                 actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
                     if (imageUrl.contains(stringProvider.getString("empty_board_cover_pic_url"))) {
@@ -395,8 +395,8 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.removeBoardMember -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(IconStrings.icon_new_user_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_new_user_filled)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
                     if (imageUrl.contains(stringProvider.getString("empty_board_cover_pic_url"))) {
@@ -412,7 +412,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             BoardNotificationType.suggestedBoard -> {
                 message =notification?.message
                 actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
                     if (imageUrl.contains(stringProvider.getString("empty_board_cover_pic_url"))) {
@@ -429,8 +429,8 @@ class NotificationViewHolder : BaseViewHolder2 {
                 val current = notification
                 if (current != null) {
                     message = current.message
-                    actionButton?.setIconTextRes(IconStrings.icon_new_user_filled)
-                    actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                    actionButton?.setIconTextRes(StringResourceIds2.icon_new_user_filled)
+                    actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                     val imageUrl = current.imageUrl
                     if (imageUrl != null) {
                         if (imageUrl.contains(stringProvider.getString("empty_board_cover_pic_url"))) {
@@ -447,7 +447,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             BoardNotificationType.ownerRemovedMember -> {
                 message =notification?.message
                 actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
                     if (imageUrl.contains(stringProvider.getString("empty_board_cover_pic_url"))) {
@@ -462,13 +462,13 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.promotions -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(IconStrings.icon_promotion)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_promotion)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
             }
             BoardNotificationType.boardNewFile -> {
                 message =notification?.message
                 actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
                     if (imageUrl.contains(stringProvider.getString("empty_board_cover_pic_url"))) {
@@ -484,7 +484,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             BoardNotificationType.newFilesToShare -> {
                 message =notification?.message
                 actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 if (notification?.imageUrl != null) {
                     avatarImage?.visibility = View.VISIBLE
                     actionButton?.visibility=View.VISIBLE
@@ -501,8 +501,8 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             else -> {
                 message = if (notification?.message != null) notification?.message else stringProvider.getString("some_message")
-                actionButton?.setIconTextRes(IconStrings.icon_cloud_filled)
-                actionButton?.setIconColorRes(Colors.paletteCall2Action)
+                actionButton?.setIconTextRes(StringResourceIds2.icon_cloud_filled)
+                actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 showAvatar = true
             }
 
@@ -543,7 +543,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                         // reset for every type.
                         getActionButton()?.setIconTextRes(DefaultStrings.icon_album_filled)
                     }
-                    getActionButton()?.setIconColorRes(Colors.paletteCall2Action)
+                    getActionButton()?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                     return true
                 }
 
@@ -563,7 +563,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                     imageView?.setImageDrawable(resource as Drawable?)}
                     return true
                 }
-            }, App.context, false, ContextCompat.getDrawable(App.context, Colors.transparent), true, true)
+            }, App.context, false, ContextCompat.getDrawable(App.context, ColorResourceIds.transparent), true, true)
         }
     }
 

@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.icon.IconKind
  */
 @Stable
 internal data class SearchResultModel(
-    val icon: Int = JdsNavIcons.ic_jds_favorite,
+    val icon: Int = DrawableResourceIds.ic_jds_favorite,
     val iconKind: IconKind = IconKind.DEFAULT,
     val label: String = "Quick Link1",
 )

@@ -50,10 +50,10 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
     fun setIconFor(menuType: String?, sectionType: String?) {
         when (menuType) {
             ActionTypes.markFavourite.rawValue -> {
-                icon.setIconText(view.rootView.context.getString(Strings.mark_favourite_myfiles))
+                icon.setIconText(view.rootView.context.getString(ResourceStrings.mark_favourite_myfiles))
             }
             ActionTypes.markOffline.rawValue -> {
-                icon.setIconText(view.rootView.context.getString(Strings.icon_offline_myfiles))
+                icon.setIconText(view.rootView.context.getString(ResourceStrings.icon_offline_myfiles))
             }
             else -> {
                 container.context.getString(getFontIcon(menuType, sectionType))
@@ -64,7 +64,7 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
 
         // The circle always resets to the unselected icon, so a reused holder drops any earlier
         // selected look.
-        container.context.getString(Strings.icon_FileUnselected1).let { iconCircle.setIconText(it) }
+        container.context.getString(StringResourceIds2.icon_FileUnselected1).let { iconCircle.setIconText(it) }
     }
 
     /**
@@ -73,9 +73,9 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
     fun applySelectedStyle() {
         iconCircle.show()
 
-        iconCircle.setIconText(container.context.getString(Strings.icon_filled_circle))
-        iconCircle.setIconColor(ContextCompat.getColor(iconCircle.context, Colors.iconActive))
+        iconCircle.setIconText(container.context.getString(StringResourceIds2.icon_filled_circle))
+        iconCircle.setIconColor(ContextCompat.getColor(iconCircle.context, ColorResourceIds.iconActive))
 
-        rootView.setBackgroundColor(ContextCompat.getColor(rootView.context, Colors.transparent_white))
+        rootView.setBackgroundColor(ContextCompat.getColor(rootView.context, Colors2.transparent_white))
     }
 }

@@ -25,7 +25,7 @@ object TextStyles {
         color = ColorPalette.darkNeutral,
         fontSize = OBDimens.sp24_XSAIIZE,
         fontWeight = FontWeight.Bold,
-        fontFamily = FontFamily(Font(TypefaceResources.jiotype_bold)),
+        fontFamily = FontFamily(Font(FontIds2.jiotype_bold)),
         lineHeight = OBDimens.sp28_XSAIIZE,
     )
 
@@ -33,7 +33,7 @@ object TextStyles {
         color = ColorPalette.scrim,
         fontSize = OBDimens.sp16_XSAIIZE,
         fontWeight = FontWeight.Medium,
-        fontFamily = FontFamily(Font(TypefaceResources.jiotype_medium)),
+        fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
         lineHeight = OBDimens.sp24_XSAIIZE,
     )
 
@@ -41,7 +41,7 @@ object TextStyles {
         color = ColorPalette.darkGreen,
         fontSize = OBDimens.sp16_XSAIIZE,
         fontWeight = FontWeight.Medium,
-        fontFamily = FontFamily(Font(TypefaceResources.jiotype_medium)),
+        fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
         lineHeight = OBDimens.sp24_XSAIIZE,
     )
 
@@ -53,7 +53,7 @@ object TextStyles {
         color = ColorPalette.white,
         fontSize = OBDimens.sp16_XSAIIZE,
         fontWeight = FontWeight.Normal,
-        fontFamily = FontFamily(Font(TypefaceResources.jiotype_medium)),
+        fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
         lineHeight = OBDimens.sp24_XSAIIZE,
     )
 
@@ -61,7 +61,7 @@ object TextStyles {
         color = ColorPalette.navyBlue,
         fontSize = OBDimens.sp16_XSAIIZE,
         fontWeight = FontWeight.Normal,
-        fontFamily = FontFamily(Font(TypefaceResources.jiotype_medium)),
+        fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
         lineHeight = OBDimens.sp24_XSAIIZE,
     )
 }

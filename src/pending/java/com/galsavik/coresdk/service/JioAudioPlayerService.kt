@@ -76,8 +76,8 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import unnamed.Colors
-import unnamed.Drawables
+import unnamed.ColorResourceIds
+import unnamed.DrawableIds2
 import unnamed.FileType
 import unnamed.LocalFileModel
 import unnamed.PlaybackUrlEvents
@@ -86,7 +86,7 @@ import unnamed.QueryFilterList
 import unnamed.QuerySortList
 import unnamed.RequestHeaders
 import unnamed.SdkModule
-import unnamed.Strings
+import unnamed.StringResourceIds2
 
 class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private lateinit var mDeltaChangeReceiver: BroadcastReceiver
@@ -1312,11 +1312,11 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             notificationChannel?.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             val notification = NotificationCompat.Builder(this, "my_channel_01")
                 .setContentTitle("")
-                .setSmallIcon(Drawables.audio_artboard)
+                .setSmallIcon(DrawableIds2.audio_artboard)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
                         mContext.resources,
-                        Drawables.audio_artboard
+                        DrawableIds2.audio_artboard
                     )
                 )
                 .setContentText("").build()
@@ -1400,7 +1400,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                         cleanUp()
                         Toast.makeText(
                             applicationContext,
-                            Strings.no_audio_files_in_board,
+                            StringResourceIds2.no_audio_files_in_board,
                             Toast.LENGTH_SHORT
                         ).show()
                     } else if (index >= 0) {
@@ -1470,7 +1470,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             }
         }
 
-        mDefaultBitMap = BitmapFactory.decodeResource(mContext.resources, Drawables.audio_artboard)
+        mDefaultBitMap = BitmapFactory.decodeResource(mContext.resources, DrawableIds2.audio_artboard)
         val msg = mServiceHandler?.obtainMessage()
         msg?.run {
             msg.arg1 = startId
@@ -2300,15 +2300,15 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         mNotificationBuilder?.setContentTitle(title)
             ?.setContentText(description.subtitle)
             ?.setChannelId(CHANNEL_ONE_ID)
-            ?.setSmallIcon(Drawables.audio_notification)
+            ?.setSmallIcon(DrawableIds2.audio_notification)
             ?.setContentIntent(contentIntent)
             ?.setLargeIcon(mDefaultBitMap)
         if (mSession != null) {
             mNotificationBuilder?.setShowWhen(false)?.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         }
-        val prevAction = Drawables.prev_action
-        val playPauseAction = if (isMediaPlaying()) Drawables.ic_pause else Drawables.ic_play
-        val nextAction = Drawables.next_action
+        val prevAction = DrawableIds2.prev_action
+        val playPauseAction = if (isMediaPlaying()) DrawableIds2.ic_pause else DrawableIds2.ic_play
+        val nextAction = DrawableIds2.next_action
 
         val previousIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
         previousIntent.setPackage(mContext.packageName)
@@ -2353,7 +2353,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 .setMediaSession(mSession?.sessionToken)
                 .setShowCancelButton(true)
         )
-        builder?.setColor(ContextCompat.getColor(mContext, Colors.paletteCall2Action))
+        builder?.setColor(ContextCompat.getColor(mContext, ColorResourceIds.paletteCall2Action))
         // When stopped and not playing, the notification becomes dismissable and the service
         // leaves the foreground while keeping it.
         if (!isMediaPlaying() && isStopped) {
@@ -2483,7 +2483,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             GlobalScope.launch(Dispatchers.Main) {
                 val audioCover = createBitmap(isDownloadedFromLocal, thumbnail)
                 try {
-                    mNotificationBuilder?.setSmallIcon(Drawables.audio_notification)
+                    mNotificationBuilder?.setSmallIcon(DrawableIds2.audio_notification)
                     if (audioCover != null && mNotificationBuilder != null) {
                         mNotificationBuilder?.setLargeIcon(audioCover)
                     } else if (mNotificationBuilder != null) {

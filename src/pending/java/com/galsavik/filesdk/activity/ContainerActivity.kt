@@ -21,7 +21,7 @@ import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 import unnamed.AppLocaleHelper
 import androidx.annotation.ColorRes
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SdkModule
@@ -257,7 +257,7 @@ class ContainerActivity : AppCompatActivity() {
             setupMenuItem(
                 ViewIds.action_create_folder,
                 ResourceStrings.icon_add_folder_filled,
-                Colors.iconColor,
+                Colors2.iconColor,
                 "create_folder"
             )
             "create_folder"
@@ -265,7 +265,7 @@ class ContainerActivity : AppCompatActivity() {
             anim_toolbar.inflateMenu(R.menu.menu_search)
             "search"
         }
-        setupMenuItem(ViewIds.action_search_item, ResourceStrings.icon_search, Colors.iconColor, menuType)
+        setupMenuItem(ViewIds.action_search_item, ResourceStrings.icon_search, Colors2.iconColor, menuType)
     }
 
     private fun setupMenuItem(menuItemId: Int, iconRes: Int, colorRes: Int, menuType: String) {

@@ -40,11 +40,11 @@ import unnamed.LayoutIds2
 import unnamed.LogUtils
 import unnamed.Navigator2
 import unnamed.StringProviderModule2
-import unnamed.StyleIds
 import unnamed.SyncController
 import unnamed.ThemeStateFactory
 import unnamed.ViewIds
 import unnamed.SdkModule
+import jio.cloud.drive.R
 
 open class ComponentAlertFragment : DialogFragment() {
     val TAG: String = "ComponentAlertFragment"
@@ -167,7 +167,7 @@ open class ComponentAlertFragment : DialogFragment() {
 
     override fun getTheme(): Int {
 
-        return StyleIds.BottomSheetDialogTheme
+        return R.style.BottomSheetDialogTheme
     }
 
     override fun onCreateView(

@@ -55,8 +55,8 @@ import unnamed.KoinHelper
 import unnamed.Logger2
 import unnamed.Navigator2
 import unnamed.PageRoute
-import unnamed.ResId
-import unnamed.ResLayout
+import unnamed.ResourceIds
+import unnamed.LayoutIds2
 import unnamed.SectionItem
 import unnamed.SortOrder
 import unnamed.SdkModule
@@ -64,6 +64,7 @@ import unnamed.SyncController
 import unnamed.ThemeStateFactory
 import unnamed.UploadCellModel
 import unnamed.ViewContract
+import unnamed.ViewIds
 
 open class ComponentFragment : Fragment() {
     lateinit var coordinatorLayout: CoordinatorLayout
@@ -639,8 +640,8 @@ open class ComponentFragment : Fragment() {
     var topOverlayRecyclerView: RecyclerView? = null
 
     fun initializeOverlays(view: View) {
-        topOverlayRecyclerView = view.findViewById(ResId.top_recycler_view)
-        bottomOverlayRecyclerView = view.findViewById(ResId.bottom_recycler_view)
+        topOverlayRecyclerView = view.findViewById(ResourceIds.top_recycler_view)
+        bottomOverlayRecyclerView = view.findViewById(ResourceIds.bottom_recycler_view)
         topOverlayRecyclerView?.apply {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@ComponentFragment.context)
@@ -769,7 +770,7 @@ open class ComponentFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResLayout.fragment_component, container, false)
+        return inflater.inflate(LayoutIds2.fragment_component, container, false)
     }
 
     override fun onPause() {
@@ -791,11 +792,11 @@ open class ComponentFragment : Fragment() {
         Logger2.debug(TAG, "onViewCreated.... $key")
         super.onViewCreated(view, savedInstanceState)
         // Pull-to-refresh is stopped and disabled for this base screen.
-        view.findViewById<SwipeRefreshLayout>(ResId.swipeContainer)?.let { it.isRefreshing = false }
-        view.findViewById<SwipeRefreshLayout>(ResId.swipeContainer)?.isEnabled = false
+        view.findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)?.let { it.isRefreshing = false }
+        view.findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)?.isEnabled = false
         // recyclerView must be assigned before setData or addRecyclerScrollListener run, because
         // both use the lateinit field.
-        recyclerView = view.findViewById<RecyclerView>(ResId.my_recycler_view).apply {
+        recyclerView = view.findViewById<RecyclerView>(ViewIds.my_recycler_view).apply {
             isNestedScrollingEnabled = false
             layoutManager = WrapContentLinearLayoutManager(this@ComponentFragment.context)
         }
@@ -815,7 +816,7 @@ open class ComponentFragment : Fragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ResId.action_search_item) {
+        if (item.itemId == ResourceIds.action_search_item) {
             this.lifecycleScope.launch(Dispatchers.IO) {
                 // Any message overlay is dismissed before opening search.
                 FilesContainer.uiDependencyContainer.dependencyProvider.dismissMessageOverlayStateUseCase().start()

@@ -34,7 +34,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.CellItem
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.FileListType
 import unnamed.FileUtil
 import androidx.lifecycle.Observer
@@ -153,7 +153,7 @@ internal class CopyFragment : FilterFragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         menu.findItem(ViewIds.action_create_folder)?.also {
-            setupMenuItem(it,ResourceStrings.icon_add_folder_filled,Colors.iconColor, getString(
+            setupMenuItem(it,ResourceStrings.icon_add_folder_filled,Colors2.iconColor, getString(
                 ResourceStrings.create_folder
             )
             )

@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import unnamed.AddToAlbumTabFragment
 import unnamed.Colors2
 import unnamed.LogUtils
-import unnamed.ResId
-import unnamed.ResLayout
+import unnamed.ResourceIds
+import unnamed.LayoutIds2
 import unnamed.ToggleListener
 import unnamed.FileUtil
 import unnamed.hideView
@@ -138,7 +138,7 @@ class FilesContainerFragment : BaseContainerFragment() {
             try {
                 // The tag and the back-stack name must stay equal; getTopFragment depends on it.
                 // Two fragments of the same class share one tag.
-                childFragmentManager.beginTransaction().add(ResId.nav_host_fragment_files, fragment, fragment::class.java.simpleName)
+                childFragmentManager.beginTransaction().add(ResourceIds.nav_host_fragment_files, fragment, fragment::class.java.simpleName)
                     .addToBackStack(fragment::class.java.simpleName)
                     .commit()
                 // commit() runs later, so getTopFragment would not yet see the new fragment. The
@@ -520,7 +520,7 @@ class FilesContainerFragment : BaseContainerFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            ResLayout.fragment_container,
+            LayoutIds2.fragment_container,
             container,
             false
         )
@@ -528,8 +528,8 @@ class FilesContainerFragment : BaseContainerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mFloatingActionButton = view.findViewById<FloatingActionButton>(ResId.btn_main_floating_add)
-        bottomBar = view.findViewById(ResId.bottom_bar)
+        mFloatingActionButton = view.findViewById<FloatingActionButton>(ResourceIds.btn_main_floating_add)
+        bottomBar = view.findViewById(ResourceIds.bottom_bar)
         setupFabButton()
         // Must run after the FAB and bottom bar are looked up. Navigation started here can push
         // fragments, which reach onFragmentChanged and the FAB.

@@ -43,7 +43,7 @@ import unnamed.CastingListener
 import unnamed.CastingRepository
 import unnamed.CellItem
 import unnamed.CellSpanHelper
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.FastScrollListener
 import unnamed.FileItemCell
 import unnamed.FileModel
@@ -153,7 +153,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                     if (isConnected) ResourceStrings.icon_cast_active
                     else ResourceStrings.icon_cast_inactive
                 )
-                .iconColorRes(Colors.iconColor).setPaddingDp(7)
+                .iconColorRes(Colors2.iconColor).setPaddingDp(7)
                 .build().asActionbarIcon()
         }
     }
@@ -255,7 +255,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                         if (isConnected) ResourceStrings.icon_cast_active
                         else ResourceStrings.icon_cast_inactive
                     )
-                    .iconColorRes(Colors.iconColor).setPaddingDp(7)
+                    .iconColorRes(Colors2.iconColor).setPaddingDp(7)
                     .build().asActionbarIcon()
             }
             castItem?.setIcon(iconDrawable)
@@ -303,7 +303,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                 super.setupMenuItem(
                     it,
                     ResourceStrings.icon_search,
-                    Colors.iconColor,
+                    Colors2.iconColor,
                     "search_files"
                 )
             }
@@ -1170,7 +1170,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             if (isConnected == true) {
                 item?.icon = context?.applicationContext?.let {
                     FontDrawable.Builder(it)
-                        .iconTextRes(ResourceStrings.icon_cast_active).iconColorRes(Colors.iconColor)
+                        .iconTextRes(ResourceStrings.icon_cast_active).iconColorRes(Colors2.iconColor)
                         .setPaddingDp(7)
                         .build().asActionbarIcon()
                 }
@@ -1182,7 +1182,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             } else {
                 item?.icon = context?.applicationContext?.let {
                     FontDrawable.Builder(it)
-                        .iconTextRes(ResourceStrings.icon_cast_inactive).iconColorRes(Colors.iconColor)
+                        .iconTextRes(ResourceStrings.icon_cast_inactive).iconColorRes(Colors2.iconColor)
                         .setPaddingDp(7)
                         .build().asActionbarIcon()
                 }

@@ -32,15 +32,16 @@ import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.FileListType
 import unnamed.PageRoute
-import unnamed.ResId
-import unnamed.ResLayout
-import unnamed.ResString
+import unnamed.ResourceIds
+import unnamed.LayoutIds2
+import unnamed.StringResourceIds2
 import unnamed.ResetActions
 import unnamed.SortOrder
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
 import kotlinx.coroutines.GlobalScope
+import unnamed.ViewIds
 
 @SuppressLint("SourceLockedOrientationActivity")
 class MoveOnlineFragment : ComponentFragment() {
@@ -128,26 +129,26 @@ class MoveOnlineFragment : ComponentFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResLayout.fragment_move, container, false)
+        return inflater.inflate(LayoutIds2.fragment_move, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleTextView = view.findViewById(ResId.title)
-        btn_move = view.findViewById(ResId.btn_move)
-        btn_create_folder = view.findViewById(ResId.btn_create_folder)
-        empty_msg = view.findViewById(ResId.empty_msg)
+        titleTextView = view.findViewById(ResourceIds.title)
+        btn_move = view.findViewById(ViewIds.btn_move)
+        btn_create_folder = view.findViewById(ViewIds.btn_create_folder)
+        empty_msg = view.findViewById(ResourceIds.empty_msg)
         empty_msg.text = stringProvider.getString("nofolders")
         btn_move.text = stringProvider.getString("move_here")
         titleTextView.text = stringProvider.getString("move")
-        right_frame = view.findViewById(ResId.right_frame)
+        right_frame = view.findViewById(ViewIds.right_frame)
         empty_msg.hideViewGone()
         right_frame.hideViewGone()
 
-        btn_create_folder.setIconText(resources.getString(ResString.icon_add_folder_filled))
-        cross_icon = view.findViewById(ResId.cross_icon)
-        cross_icon.setIconText(resources.getString(ResString.icon_cancel))
+        btn_create_folder.setIconText(resources.getString(StringResourceIds2.icon_add_folder_filled))
+        cross_icon = view.findViewById(ResourceIds.cross_icon)
+        cross_icon.setIconText(resources.getString(StringResourceIds2.icon_cancel))
 
         if (addToBrateRia) {
             btn_move.text = stringProvider.getString("add_here")

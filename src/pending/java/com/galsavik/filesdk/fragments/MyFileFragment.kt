@@ -20,16 +20,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.BackupStatusHolder
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.IntentPassthroughContract
-import unnamed.ResId
-import unnamed.ResLayout
-import unnamed.ResString
+import unnamed.ResourceIds
+import unnamed.LayoutIds2
+import unnamed.ResourceStrings
 import unnamed.SkeletonScreen
 import unnamed.SkeletonScreenFactory
 import unnamed.ViewContract
 import java.util.ArrayList
 import jio.cloud.drive.R
+import unnamed.ViewIds
+import unnamed.StringResourceIds2
 
 internal class MyFileFragment : ComponentFragment() {
 
@@ -126,33 +128,33 @@ internal class MyFileFragment : ComponentFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResLayout.fragment_my_files, container, false)
+        return inflater.inflate(LayoutIds2.fragment_my_files, container, false)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
-            menu.findItem(ResId.action_search_item)?.let {
+            menu.findItem(ResourceIds.action_search_item)?.let {
                 setupMenuItem(
                     it,
-                    ResString.icon_search,
-                    Colors.iconColor,
-                    getString(ResString.search_files)
+                    StringResourceIds2.icon_search,
+                    Colors2.iconColor,
+                    getString(ResourceStrings.search_files)
                 )
             }
 
-            menu.findItem(ResId.action_cast)?.let {
+            menu.findItem(ViewIds.action_cast)?.let {
                 setupMenuItem(
                     it,
-                    ResString.icon_cast_active,
-                    Colors.iconColor,
-                    getString(ResString.cast)
+                    ResourceStrings.icon_cast_active,
+                    Colors2.iconColor,
+                    getString(ResourceStrings.cast)
                 )
             }
             super.onPrepareOptionsMenu(menu)
         } else {
-            menu.findItem(ResId.action_search_item)?.isVisible = false
-            menu.findItem(ResId.action_create_folder)?.isVisible = false
-            menu.findItem(ResId.action_clear)?.isVisible = true
+            menu.findItem(ResourceIds.action_search_item)?.isVisible = false
+            menu.findItem(ViewIds.action_create_folder)?.isVisible = false
+            menu.findItem(ViewIds.action_clear)?.isVisible = true
         }
     }
 
@@ -169,11 +171,11 @@ internal class MyFileFragment : ComponentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        composeView = view.findViewById(ResId.composableView)
+        composeView = view.findViewById(ViewIds.composableView)
         showSpotlightUI()
         skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
             .adapter(getMAdapter())
-            .layout(ResLayout.layout_skeleton_list)
+            .layout(LayoutIds2.layout_skeleton_list)
             .show()
 
         bottomAdapter?.let {

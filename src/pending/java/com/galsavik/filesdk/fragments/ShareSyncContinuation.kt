@@ -4,7 +4,8 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.utils.NativeShareUtil
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
-import unnamed.ResString
+import unnamed.ResourceStrings
+import unnamed.StringResourceIds2
 
 internal fun ManageShareFragment.runShareSync() {
     NativeShareUtil.dismissDialog()
@@ -22,11 +23,11 @@ internal fun ManageShareFragment.runShareSync() {
     // A user list at least as long as the original counts as people added; a shorter one counts as
     // a permission change.
     if (userlist.size>(originalUserlist.size-1)) {
-        showCustomToast(stringProvider.getString("PEOPLE_ADDED_SUCCES"), resources.getString(ResString.icon_share_grid_list))
+        showCustomToast(stringProvider.getString("PEOPLE_ADDED_SUCCES"), resources.getString(ResourceStrings.icon_share_grid_list))
         JioAnalyticUtil.logNativeShareClickEvent("User_PrivateShare_Saved", requireActivity())
     }
     else{
-        showCustomToast(stringProvider.getString("PERMISSION_UPDATED_SUCCESS"), resources.getString(ResString.icon_filled_circle))
+        showCustomToast(stringProvider.getString("PERMISSION_UPDATED_SUCCESS"), resources.getString(StringResourceIds2.icon_filled_circle))
         JioAnalyticUtil.logNativeShareClickEvent("User_Share_Permissionchanged", requireActivity())
     }
 

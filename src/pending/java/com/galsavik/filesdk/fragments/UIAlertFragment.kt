@@ -29,8 +29,6 @@ import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import java.util.HashMap
 
 import org.koin.android.ext.android.inject
-
-import unnamed.CallActionColorRes
 import androidx.annotation.ColorRes
 import unnamed.MessageKey
 import unnamed.PaletteRes
@@ -38,7 +36,6 @@ import unnamed.ResourceStrings
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StyleIds
 import unnamed.ThemeStateFactory
 import unnamed.UIAlertAction
 import unnamed.ViewIds
@@ -456,7 +453,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                     if (!isChecked) {
                         v.iconText = resources.getString(ResourceStrings.icon_checked_filled)
                         v.iconColorBackground = PaletteRes.paletteOther
-                        v.iconColor = resources.getColor(CallActionColorRes.paletteCall2ActionRed)
+                        v.iconColor = resources.getColor(R.color.paletteCall2ActionRed)
                         v.contentDescription = stringProvider.getString("select")
                         isChecked = true
                     } else {
@@ -561,7 +558,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         // Called from onCreateDialog before onViewCreated runs, so it sees only what newInstance
         // last wrote to the shared flag, not this instance's bundle.
-        return if(horizontalButtonRequired) StyleIds.DialogStyle else StyleIds.BottomSheetDialogTheme
+        return if(horizontalButtonRequired) R.style.DialogStyle else R.style.BottomSheetDialogTheme
     }
 
     companion object {

@@ -28,9 +28,7 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.R
 
 import org.koin.android.ext.android.inject
-
-import unnamed.CallActionColorRes
-import unnamed.Colors
+import unnamed.ColorResourceIds
 import unnamed.MessageKey
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
@@ -481,12 +479,12 @@ class UIAlertFragmentWithTextBox : DialogFragment() {
                 if (v is ShapeFontButton) {
                     if (!isChecked) {
                         v.setIconText(resources?.getString(R.string.icon_checked_filled)!!)
-                        v.iconColorBackground = Colors.paletteOther
-                        v.iconColor = resources?.getColor(CallActionColorRes.paletteCall2Action)!!
+                        v.iconColorBackground = ColorResourceIds.paletteOther
+                        v.iconColor = resources?.getColor(ColorResourceIds.paletteCall2Action)!!
                         isChecked = true
                     } else {
                         v.setIconText(resources?.getString(R.string.icon_select_All_inActive)!!)
-                        v.iconColor = resources?.getColor(Colors.iconSecondary)!!
+                        v.iconColor = resources?.getColor(ColorResourceIds.iconSecondary)!!
                         isChecked = false
                     }
                 }

@@ -30,7 +30,7 @@ import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import unnamed.FileListType
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.PageRoute
 import unnamed.RefreshType
 import unnamed.ResourceStrings
@@ -257,7 +257,7 @@ class TeamFolderFragment : FilterFragment() {
                 setupMenuItem(
                     searchItem,
                     ResourceStrings.icon_search,
-                    Colors.iconColor,
+                    Colors2.iconColor,
                     getString(ResourceStrings.search)
                 )
                 isVisible = true
@@ -269,7 +269,7 @@ class TeamFolderFragment : FilterFragment() {
                     setupMenuItem(
                         createFolderItem,
                         ResourceStrings.icon_add_folder_filled,
-                        Colors.iconColor,
+                        Colors2.iconColor,
                         getString(ResourceStrings.create_folder)
                     )
                     isVisible = canEdit()
@@ -279,7 +279,7 @@ class TeamFolderFragment : FilterFragment() {
                     setupMenuItem(
                         optionsItem,
                         ResourceStrings.icon_more_options,
-                        Colors.iconColor,
+                        Colors2.iconColor,
                         ""
                     )
                     // Options are hidden whenever the page was opened from a deep link.

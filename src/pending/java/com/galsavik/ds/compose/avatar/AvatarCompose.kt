@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatar
 import unnamed.AvatarAttributes
 import unnamed.JDSAvatarAttributes
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 
 @Deprecated("Please use JDSAvatar with item param with type as JDSAvatarAttributes")
 @Composable
@@ -30,7 +30,7 @@ fun avatarFromItem(
 }
 
 /**
- * Same mapping as avatarFromItem. With no image argument, JdsNavIcons.ic_jds_profile is passed as
+ * Same mapping as avatarFromItem. With no image argument, DrawableResourceIds.ic_jds_profile is passed as
  * its toString() form.
  */
 @Deprecated("Please use JDSAvatar with item param with type as JDSAvatarAttributes")
@@ -39,7 +39,7 @@ fun avatarFromParts(
     modifier: Modifier = Modifier,
     kind: AvatarKind = AvatarKind.Icon,
     size: AvatarSize = AvatarSize.Medium,
-    image: Any? = JdsNavIcons.ic_jds_profile,
+    image: Any? = DrawableResourceIds.ic_jds_profile,
     disabled: Boolean = false,
     accessibility: String = "",
     onClick: (() -> Unit)? = null

@@ -10,7 +10,7 @@ import unnamed.CoreMenuBlockItem
 import unnamed.DropdownAttributes
 import unnamed.DropdownItemData
 import unnamed.DropdownItemEntity
-import unnamed.IconResources
+import unnamed.DrawableResourceIds
 import unnamed.JdsDropdownAttributes
 
 @Deprecated("Please use JDSDropdown with item params")
@@ -26,7 +26,7 @@ fun JDSDropdown(
     prefix: String = "",
     label: String,
     placeholder: String = "",
-    icon: Any? = IconResources.ic_jds_chevron_down,
+    icon: Any? = DrawableResourceIds.ic_jds_chevron_down,
     stateText: Any? = null,
     open: Boolean = false
 ) {

@@ -17,7 +17,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSMenuItem
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.LinkState
 
 @Composable
@@ -40,7 +40,7 @@ fun JDSDropdownMenuItem(
     val textEntries = linkedMapOf(
         "label" to item.label,
         "description" to item.description,
-        "icon" to JdsNavIcons.ic_jds_chevron_right.toString(),
+        "icon" to DrawableResourceIds.ic_jds_chevron_right.toString(),
         "suffix" to item.suffix,
         "_offsetY" to 0,
         "_offsetX" to 0,

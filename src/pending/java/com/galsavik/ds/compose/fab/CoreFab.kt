@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFAB.JDSFAB
 import com.galsavik.ds.compose.jdsFAB.JDSFABConfig
 import unnamed.FabItem
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 
 @Suppress("UNUSED_EXPRESSION")
 @Composable
@@ -20,7 +20,7 @@ fun JDSFab(
     collapsible: Boolean = true,
     hidden: Boolean = false,
     collapsed: Boolean = false,
-    icon: Any? = JdsNavIcons.ic_jds_add,
+    icon: Any? = DrawableResourceIds.ic_jds_add,
     title: String = "",
     onStateChange: (Boolean) -> Unit,
     onClick: () -> Unit,

@@ -25,7 +25,7 @@ import unnamed.AvatarAttributes
 import unnamed.AvatarProps
 import unnamed.ContentSlot
 import unnamed.CoreHeaderProps
-import unnamed.Drawables
+import unnamed.DrawableResourceIds
 import unnamed.HeaderActionItem
 import unnamed.HeaderLinkItem
 import unnamed.IconAttributes
@@ -49,7 +49,7 @@ import unnamed.TabProps
 public fun JDSHeader(
     modifier: Modifier = Modifier,
     variant: Logo = Logo.UNDEFINED,
-    logoIcon: Any? = Drawables.ic_jds_jio_dot,
+    logoIcon: Any? = DrawableResourceIds.ic_jds_jio_dot,
     logoImage: String = "",
     links: ArrayList<HeaderLinkItem>,
     isLogin: Boolean = true,
@@ -147,7 +147,7 @@ public fun JDSHeader(
  * Draws nothing for null or 0. Any other value must be an Int resource, or the cast fails.
  */
 @Composable
-public fun GetLogo(logo: Any? = Drawables.ic_jds_jio_dot) {
+public fun GetLogo(logo: Any? = DrawableResourceIds.ic_jds_jio_dot) {
     if (logo != null && logo != 0) {
         JDSIconFromObject(
             modifier = Modifier,

@@ -2,7 +2,7 @@ package com.galsavik.ds.compose.jdsHeaderMobile
 
 import unnamed.FocusState2
 import unnamed.HeaderMobileAttributes
-import unnamed.IconResources
+import unnamed.DrawableResourceIds
 
 /**
  * This class hosts the default actions and properties for the JDSHeaderMobile component.
@@ -69,7 +69,7 @@ class HeaderMobileParams private constructor() {
      * own suffix.
      */
     fun searchSuffix(item: HeaderMobileAttributes) =
-        if (item.query.isNotEmpty()) IconResources.ic_jds_close_remove.toString() else item.searchSuffix
+        if (item.query.isNotEmpty()) DrawableResourceIds.ic_jds_close_remove.toString() else item.searchSuffix
 
     /**
      * Passed as the text "true" or "false", like the other first-map values.

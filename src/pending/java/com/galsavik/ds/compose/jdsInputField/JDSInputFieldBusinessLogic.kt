@@ -10,7 +10,7 @@ import unnamed.FeedbackInputAttributes
 import unnamed.FocusState2
 import unnamed.IconAttributes
 import unnamed.JdsIconAttributes
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.PhoneDropdownAttributes
 import unnamed.StabilityMarker4
 
@@ -121,9 +121,9 @@ class JDSInputFieldBusinessLogic private constructor() {
                     val passwordToggleIcon = if (isPasswordVisible) {
                         // Shows the "visible" icon while the password is shown, and visible_off
                         // while it is hidden.
-                        JdsNavIcons.ic_jds_visible
+                        DrawableResourceIds.ic_jds_visible
                     } else {
-                        JdsNavIcons.ic_jds_visible_off
+                        DrawableResourceIds.ic_jds_visible_off
                     }
                     (item.suffix as IconAttributes).copy(
                         color = IconColor.PrimaryGrey80,
@@ -139,9 +139,9 @@ class JDSInputFieldBusinessLogic private constructor() {
                 val isPasswordVisibleIcon = item.type == JDSInputType.Password
                 if (isPasswordVisibleIcon) {
                     val passwordToggleIcon = if (isPasswordVisible) {
-                        JdsNavIcons.ic_jds_visible
+                        DrawableResourceIds.ic_jds_visible
                     } else {
-                        JdsNavIcons.ic_jds_visible_off
+                        DrawableResourceIds.ic_jds_visible_off
                     }
                     (item.suffix as JdsIconAttributes).copy(
                         color = JDSIconColor.PrimaryGrey80,

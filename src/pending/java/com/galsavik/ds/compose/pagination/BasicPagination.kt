@@ -16,7 +16,7 @@ import com.galsavik.ds.compose.button.ButtonType
 import com.galsavik.ds.compose.button.CoreButton
 
 import unnamed.DeviceType
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.deviceType
 import jio.cloud.drive.R
 
@@ -64,7 +64,7 @@ fun BasicPaginationPhone(
         CoreButton.JDSButtonFromParts(
             modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_previous_page) },
             type = ButtonType.TERTIARY,
-            leftIcon = JdsNavIcons.ic_jds_chevron_left,
+            leftIcon = DrawableResourceIds.ic_jds_chevron_left,
             disabled = (currentPage == 1),
             size = ButtonSize.SMALL,
             state = ButtonState.Normal,
@@ -87,7 +87,7 @@ fun BasicPaginationPhone(
         CoreButton.JDSButtonFromParts(
             modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_next_page) },
             type = ButtonType.TERTIARY,
-            leftIcon = JdsNavIcons.ic_jds_chevron_right,
+            leftIcon = DrawableResourceIds.ic_jds_chevron_right,
             disabled = (currentPage == totalPages),
             size = ButtonSize.SMALL,
             state = ButtonState.Normal,
@@ -111,7 +111,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             CoreButton.JDSButtonFromParts(
                 modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_previous_page) },
                 type = ButtonType.TERTIARY,
-                leftIcon = JdsNavIcons.ic_jds_chevron_left,
+                leftIcon = DrawableResourceIds.ic_jds_chevron_left,
                 disabled = (currentPage == 1),
                 size = ButtonSize.SMALL,
                 state = ButtonState.Normal,
@@ -127,7 +127,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             CoreButton.JDSButtonFromParts(
                 modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_next_page) },
                 type = ButtonType.TERTIARY,
-                leftIcon = JdsNavIcons.ic_jds_chevron_right,
+                leftIcon = DrawableResourceIds.ic_jds_chevron_right,
                 disabled = (currentPage == totalPages),
                 size = ButtonSize.SMALL,
                 state = ButtonState.Normal,
@@ -146,7 +146,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             CoreButton.JDSButtonFromParts(
                 modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_previous_page) },
                 type = ButtonType.TERTIARY,
-                leftIcon = JdsNavIcons.ic_jds_chevron_left,
+                leftIcon = DrawableResourceIds.ic_jds_chevron_left,
                 disabled = (currentPage == 1),
                 size = ButtonSize.SMALL,
                 state = ButtonState.Normal,
@@ -158,7 +158,7 @@ fun BasicPaginationTablet(currentPage: Int, totalPages: Int, onPageChange: (Int)
             CoreButton.JDSButtonFromParts(
                 modifier = Modifier.semantics { contentDescription = context.getString(R.string.go_to_next_page) },
                 type = ButtonType.TERTIARY,
-                leftIcon = JdsNavIcons.ic_jds_chevron_right,
+                leftIcon = DrawableResourceIds.ic_jds_chevron_right,
                 disabled = (currentPage == totalPages),
                 size = ButtonSize.SMALL,
                 state = ButtonState.Normal,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.JDSIconItem
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.SearchBoxItem
 import unnamed.SearchBarConfig
 import unnamed.SearchPopupController
@@ -178,7 +178,7 @@ fun JDSSearch(
                         isFull.value = true
                         item.onSearchIconClick?.invoke()
                     },
-                    icon = JdsNavIcons.ic_jds_search.toString(),
+                    icon = DrawableResourceIds.ic_jds_search.toString(),
                     size = IconSize.Medium,
                     color = if (
                         item.searchBarType == JioSearchBarType.Header || item.searchBarType == JioSearchBarType.HEADER
@@ -206,7 +206,7 @@ fun JDSSearch(
                 inputType = item.inputType,
                 maxLength = item.maxLength,
                 prefixIcon = item.prefixIcon,
-                suffixIcon = if (query.value.length > 0) JdsNavIcons.ic_jds_close_remove.toString() else item.suffixIcon,
+                suffixIcon = if (query.value.length > 0) DrawableResourceIds.ic_jds_close_remove.toString() else item.suffixIcon,
                 custom = item.custom,
                 onEnter = {
                     item.onEnter?.invoke()

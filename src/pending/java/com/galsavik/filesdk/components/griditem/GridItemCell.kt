@@ -20,7 +20,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AnimRes
 import unnamed.BaseBannerModel
-import unnamed.Colors
+import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.FileCategory
 import unnamed.FileType
@@ -29,27 +29,30 @@ import unnamed.GridItemModel
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ResIcon
-import unnamed.ResId
-import unnamed.ResLayout
-import unnamed.ResString
+import unnamed.ResourceIds
+import unnamed.LayoutIds2
+import unnamed.ResourceStrings
 import unnamed.TextSizeSource
 import unnamed.ThemeColors
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
+import unnamed.Colors2
+import unnamed.ViewIds
+import unnamed.StringResourceIds2
 
 class GridItemCell(val container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(ResLayout.layout_viewholder_grid_item, container, false)) {
-    val title: TextView by lazy { rootView.findViewById(ResId.title) }
-    val subTitle: TextView by lazy { rootView.findViewById(ResId.sub_text) }
-    val image: ImageView by lazy { rootView.findViewById(ResId.image) }
-    val defaultView: ImageView by lazy { rootView.findViewById(ResId.default_View) }
-    val layout_default_View: RelativeLayout by lazy { rootView.findViewById(ResId.layout_default_View) }
-    val default_view_document: ImageView by lazy { rootView.findViewById(ResId.default_view_document) }
-    val default_view_document_icon: ShapeFontButton by lazy { rootView.findViewById(ResId.default_view_document_icon) }
-    val mimeView: ShapeFontButton by lazy { rootView.findViewById(ResId.mime_icon) }
-    val imageFramelayout: FrameLayout by lazy { rootView.findViewById(ResId.image_grid_framelayout) }
-    val parentLayout: LinearLayout by lazy { rootView.findViewById(ResId.llContainer) }
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_grid_item, container, false)) {
+    val title: TextView by lazy { rootView.findViewById(ResourceIds.title) }
+    val subTitle: TextView by lazy { rootView.findViewById(ViewIds.sub_text) }
+    val image: ImageView by lazy { rootView.findViewById(ResourceIds.image) }
+    val defaultView: ImageView by lazy { rootView.findViewById(ViewIds.default_View) }
+    val layout_default_View: RelativeLayout by lazy { rootView.findViewById(ResourceIds.layout_default_View) }
+    val default_view_document: ImageView by lazy { rootView.findViewById(ViewIds.default_view_document) }
+    val default_view_document_icon: ShapeFontButton by lazy { rootView.findViewById(ViewIds.default_view_document_icon) }
+    val mimeView: ShapeFontButton by lazy { rootView.findViewById(ViewIds.mime_icon) }
+    val imageFramelayout: FrameLayout by lazy { rootView.findViewById(ResourceIds.image_grid_framelayout) }
+    val parentLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.llContainer) }
 
     var imageUrl: String? = null
 
@@ -90,15 +93,15 @@ class GridItemCell(val container: ViewGroup) :
     fun getMimeIcon(id: String): Int {
         return when (id) {
             "offlinefiles_fixed" -> {
-                ResString.icon_offline
+                StringResourceIds2.icon_offline
             }
 
             "allfiles_fixed" -> {
-                ResString.icon_allfiles_default_sync
+                ResourceStrings.icon_allfiles_default_sync
             }
 
             "othersfiles_fixed" -> {
-                ResString.icon_file_other
+                StringResourceIds2.icon_file_other
             }
 
             "favouritefiles_fixed" -> {
@@ -106,15 +109,15 @@ class GridItemCell(val container: ViewGroup) :
             }
 
             "videosfiles_fixed" -> {
-                ResString.icon_video_default
+                ResourceStrings.icon_video_default
             }
 
             "audiofiles_fixed" -> {
-                ResString.icon_audio
+                StringResourceIds2.icon_audio
             }
 
             else -> {
-                ResString.icon_syncing
+                StringResourceIds2.icon_syncing
             }
         }
     }
@@ -184,13 +187,13 @@ class GridItemCell(val container: ViewGroup) :
         // Clears any drawable background before the grey colour is applied.
         imageFramelayout.setBackgroundResource(0)
         hideViewGone(mimeView)
-        imageFramelayout.setBackgroundColor(ContextCompat.getColor(imageFramelayout.context, Colors.grid_allfiles_grey))
+        imageFramelayout.setBackgroundColor(ContextCompat.getColor(imageFramelayout.context, Colors2.grid_allfiles_grey))
         hideViewGone(image)
         hideViewGone(layout_default_View)
         showView(default_view_document)
         showView(imageFramelayout)
         showView(default_view_document_icon)
-        default_view_document_icon.setIconText(default_view_document_icon.context.getString(ResString.icon_cloud_filled))
+        default_view_document_icon.setIconText(default_view_document_icon.context.getString(StringResourceIds2.icon_cloud_filled))
     }
 
     fun setAudioImage(image_path: String?) {
@@ -391,7 +394,7 @@ class GridItemCell(val container: ViewGroup) :
     }
 
     fun setRotateImage(id: String, setDefaultImage: Boolean, mIsRotating: Boolean) {
-        mimeView.setIconColor(ContextCompat.getColor(mimeView.context,Colors.iconActive))
+        mimeView.setIconColor(ContextCompat.getColor(mimeView.context,ColorResourceIds.iconActive))
         if (mIsRotating)isRotating = true
         val animation = AnimationUtils.loadAnimation(mimeView.context,AnimRes.rotate_animation )
         showView(mimeView)

@@ -15,7 +15,7 @@ import unnamed.AudioControlsOverlayState
 import unnamed.BaseViewHolder
 import unnamed.CellItem
 import androidx.annotation.ColorRes
-import unnamed.Colors
+import unnamed.ColorResourceIds
 import unnamed.FileUtil
 import unnamed.LogUtils
 import unnamed.ResourceStrings
@@ -85,7 +85,7 @@ class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var th
                 ActionTypes.albumRepeatOn.toString()
             } else if (repeatState == RepeatMode.RepeatSingle.toString()) {
                 viewHolder.icon_repeat.setIconText(viewHolder.icon_repeat.context.resources.getString(ResourceStrings.icon_audio_repeat))
-                viewHolder.icon_repeat.setIconColor(Colors.paletteOther)
+                viewHolder.icon_repeat.setIconColor(ColorResourceIds.paletteOther)
                 ActionTypes.albumRepeatOff.toString()
             } else if (repeatState == RepeatMode.RepeatON.toString()) {
                 viewHolder.icon_repeat.setIconText(viewHolder.icon_repeat.context.resources.getString(ResourceStrings.icon_repeat_once))

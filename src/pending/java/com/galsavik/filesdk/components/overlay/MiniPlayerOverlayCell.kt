@@ -23,10 +23,9 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.util.Locale
 import unnamed.AppThemeColors
-import unnamed.CallActionColorRes
 import unnamed.CellItem
 import unnamed.CellModel
-import unnamed.Colors
+import unnamed.ColorResourceIds
 import unnamed.FileUtil
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
@@ -37,6 +36,7 @@ import unnamed.UnitResult
 import unnamed.ViewIds
 import unnamed.showView
 import unnamed.LayoutIds2
+import jio.cloud.drive.R
 
 /**
  * Mini player overlay row. The layout is inflated against container without being attached, so the
@@ -165,7 +165,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_next.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    Colors.button_disable_color
+                    ColorResourceIds.button_disable_color
                 )
             )
         } else {
@@ -173,7 +173,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_next.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    CallActionColorRes.paletteCall2ActionRed
+                    R.color.paletteCall2ActionRed
                 )
             )
         }
@@ -184,7 +184,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_previous.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    Colors.button_disable_color
+                    ColorResourceIds.button_disable_color
                 )
             )
         }
@@ -194,7 +194,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_previous.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    CallActionColorRes.paletteCall2ActionRed
+                    R.color.paletteCall2ActionRed
                 )
             )
         }

@@ -8,12 +8,12 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
 import unnamed.BaseViewHolder
-import unnamed.CallActionColorRes
 import unnamed.CellItem
 import unnamed.Colors2
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
+import jio.cloud.drive.R
 
 /**
  * Cell model for the mini player overlay. It binds a MiniPlayerItem to a MiniPlayerOverlayCell and
@@ -125,7 +125,7 @@ class MiniPlayerOverlayCellModel(
                 view.icon_next.iconColor = ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color)
             }else {
                 view.icon_next.isClickable = true
-                view.icon_next.iconColor = ContextCompat.getColorStateList(view.rootView.context, CallActionColorRes.paletteCall2ActionRed)
+                view.icon_next.iconColor = ContextCompat.getColorStateList(view.rootView.context, R.color.paletteCall2ActionRed)
             }
 
             // Same rule as the next arrow: any value other than "true" disables it, and an absent
@@ -135,7 +135,7 @@ class MiniPlayerOverlayCellModel(
                 view.icon_previous.iconColor = ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color)
             }else {
                 view.icon_previous.isClickable = true
-                view.icon_previous.iconColor = ContextCompat.getColorStateList(view.rootView.context, CallActionColorRes.paletteCall2ActionRed)
+                view.icon_previous.iconColor = ContextCompat.getColorStateList(view.rootView.context, R.color.paletteCall2ActionRed)
             }
 
 

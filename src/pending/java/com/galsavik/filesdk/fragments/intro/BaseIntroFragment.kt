@@ -31,7 +31,6 @@ import unnamed.MaterialIds
 import unnamed.SdkModule
 import unnamed.ResourceStrings
 import unnamed.StringProviderModule
-import unnamed.StyleIds
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import unnamed.LayoutIds2
@@ -217,7 +216,7 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
         BottomSheetDialog(requireContext(), theme)
 
     override fun getTheme(): Int {
-        return StyleIds.BottomSheetDialogTheme
+        return R.style.BottomSheetDialogTheme
     }
 
     private fun setTextOnUi() {

@@ -20,13 +20,12 @@ import com.privilix.StringProvider
 import java.util.Timer
 import org.koin.android.ext.android.inject
 import unnamed.ContentPickerListener
-import unnamed.IdIds
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StyleIds
 import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 class FRSIntroFragment : BottomSheetDialogFragment() {
 
@@ -89,7 +88,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
         dialog?.setOnShowListener { di ->
             val bottomSheetDialog = di as BottomSheetDialog
             val bottomSheet = bottomSheetDialog.findViewById<View>(
-                IdIds.design_bottom_sheet
+                R.id.design_bottom_sheet
             )
             if (bottomSheet != null) {
                 bottomSheet.parent.parent.requestLayout()
@@ -196,7 +195,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return StyleIds.BottomSheetDialogTheme
+        return R.style.BottomSheetDialogTheme
     }
 
     inner class IntroPagerAdapter : PagerAdapter() {

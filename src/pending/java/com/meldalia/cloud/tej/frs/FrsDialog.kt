@@ -15,8 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.FontIds
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.StyleIds
-
+import jio.cloud.drive.R
 class FrsDialog : BottomSheetDialogFragment() {
     companion object {
         /**
@@ -132,7 +131,7 @@ class FrsDialog : BottomSheetDialogFragment() {
      * style.
      */
     override fun getTheme(): Int {
-        return StyleIds.BottomSheetDialogTheme
+        return R.style.BottomSheetDialogTheme
     }
 
     private val buttonClickListener = View.OnClickListener { view ->

@@ -62,7 +62,7 @@ import unnamed.ColorPalette
 import unnamed.FullscreenDeviceStatusState
 import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JdsIconAttributes
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.JdsTextAttributes
 import unnamed.LifecycleStateHolder
 import unnamed.PagerItem
@@ -328,7 +328,7 @@ private fun TopSectionView(
                     }.padding(start = 0.dp, top = 30.dp, end = 30.dp, bottom = 40.dp),
                     size = JDSIconSize.Medium,
                     color = JDSIconColor.White,
-                    icon = JdsNavIcons.ic_jds_close_remove.toString()
+                    icon = DrawableResourceIds.ic_jds_close_remove.toString()
                 )
             )
         }

@@ -27,7 +27,7 @@ import com.galsavik.ds.compose.jdsText.JDSTextColor
 import com.galsavik.ds.compose.themes.JdsTheme
 import com.privilix.StringProvider
 
-import unnamed.IconResources
+import unnamed.DrawableResourceIds
 import unnamed.JdsIconAttributes
 import unnamed.JdsTextAttributes
 import unnamed.JDSActionButtonAttributes
@@ -86,7 +86,7 @@ fun InfoDialogPopupView(
                         modifier = Modifier.padding(top = 30.dp, end = 30.dp),
                         size = JDSIconSize.Medium,
                         color = JDSIconColor.Primary60,
-                        icon = IconResources.ic_jds_close.toString(),
+                        icon = DrawableResourceIds.ic_jds_close.toString(),
                         onClick = {
                             onCloseClicked.invoke()
                         }

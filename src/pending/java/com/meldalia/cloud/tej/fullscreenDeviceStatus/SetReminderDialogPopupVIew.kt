@@ -51,7 +51,7 @@ import unnamed.JDSActionButtonAttributes
 import unnamed.JDSTextAttributes
 import unnamed.JdsDivider
 import unnamed.JdsIconAttributes
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 
 /**
  * Shows a reminder prompt with accept and decline buttons, or the date/time form once the user
@@ -189,7 +189,7 @@ fun DropItem(
             )
             JDSIcon(
                 JdsIconAttributes(
-                    icon = JdsNavIcons.ic_jds_chevron_down.toString(),
+                    icon = DrawableResourceIds.ic_jds_chevron_down.toString(),
                     size = JDSIconSize.Medium,
                     color = JDSIconColor.PrimaryGrey60
                 )

@@ -35,7 +35,7 @@ import com.meldalia.cloud.tej.client.util.JioWorkManagerAppUtil
 
 import java.util.Date
 
-import unnamed.CallActionColorRes
+import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
 import unnamed.DrawableIds
 import unnamed.HeaderProvider
@@ -355,7 +355,7 @@ class JioLocalNotificationManager private constructor() {
 
             builder.C(notificationText)
             builder.D(notificationTitle)
-            builder.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            builder.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             builder.Y(getNotificationIcon())
             builder.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -396,7 +396,7 @@ class JioLocalNotificationManager private constructor() {
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.C(stringProvider.getString("scanner_notification_text"))
-        sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
         sBuilder?.Y(getNotificationIcon())
         sBuilder?.setLargeIcon(BitmapFactory
                 .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -523,7 +523,7 @@ class JioLocalNotificationManager private constructor() {
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.C(stringProvider.getString("weekly_backup_notification_text"))
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -570,7 +570,7 @@ class JioLocalNotificationManager private constructor() {
                 sBuilder?.C(stringProvider.getString("welcome_notification_text_enterprise"))
             }
 
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -609,7 +609,7 @@ class JioLocalNotificationManager private constructor() {
         } else {
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
             sBuilder?.C(stringProvider.getString("new_user_notification_header"))
@@ -651,7 +651,7 @@ class JioLocalNotificationManager private constructor() {
                 sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
                 sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
                 sBuilder?.C(stringProvider.getString("new_user_notification_12_hrs_title"))
-                sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+                sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
                 sBuilder?.Y(getNotificationIcon())
                 sBuilder?.setLargeIcon(BitmapFactory
                         .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -702,7 +702,7 @@ class JioLocalNotificationManager private constructor() {
             JioAnalyticUtil.logEmailVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Email_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Sent", getContext())
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.D("Email verification")
             sBuilder?.setStyle(NotificationCompat.BigPictureStyle().z(bitmap))
@@ -758,7 +758,7 @@ class JioLocalNotificationManager private constructor() {
             JioAnalyticUtil.logMobileVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Mobile_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Sent", getContext())
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.D("Mobile verification")
             sBuilder?.setStyle(NotificationCompat.BigPictureStyle().z(bitmap))
@@ -795,7 +795,7 @@ class JioLocalNotificationManager private constructor() {
         val referralMsg = remoteConfig?.getString("Android_Referral_Message")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
         sBuilder?.Y(getNotificationIcon())
         sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
         sBuilder?.D(stringProvider.getString("invite_friend_notification_header"))
@@ -848,7 +848,7 @@ class JioLocalNotificationManager private constructor() {
         Log.e("NotificationManager", "showBackUpStateNotification")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
         sBuilder?.Y(getNotificationIcon())
 
         sBuilder?.D(notificationTitle)
@@ -920,7 +920,7 @@ class JioLocalNotificationManager private constructor() {
                 sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             }
             sBuilder?.C(getMsgConstants.second)
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
             sBuilder?.D(getMsgConstants.first)

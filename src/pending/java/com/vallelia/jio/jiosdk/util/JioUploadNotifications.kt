@@ -17,7 +17,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
-import unnamed.CallActionColorRes
 import unnamed.FileTransferState
 import unnamed.LogUtils
 import unnamed.NotificationChannelFactory
@@ -363,7 +362,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                     val resources = mContext!!.resources
                     if (resources != null) {
                         val notificationColor =
-                            resources.getColor(CallActionColorRes.paletteCall2ActionRed)
+                            resources.getColor(R.color.paletteCall2ActionRed)
                         internalBuilder?.setColor(notificationColor)
                     }
                 }
@@ -528,7 +527,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                 val resources = mContext!!.resources
                 if (resources != null) {
                     val notificationColor =
-                        resources.getColor(CallActionColorRes.paletteCall2ActionRed)
+                        resources.getColor(R.color.paletteCall2ActionRed)
                     sBuilder?.setColor(notificationColor)
                 }
             }
@@ -610,7 +609,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                 val resources = mContext!!.resources
                 if (resources != null) {
                     val notificationColor =
-                        resources.getColor(CallActionColorRes.paletteCall2ActionRed)
+                        resources.getColor(R.color.paletteCall2ActionRed)
                     sBuilder?.setColor(notificationColor)
                 }
             }
@@ -709,7 +708,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                 val resources = mContext!!.resources
                 if (resources != null) {
                     val notificationColor =
-                        resources.getColor(CallActionColorRes.paletteCall2ActionRed)
+                        resources.getColor(R.color.paletteCall2ActionRed)
                     sBuilder?.setColor(notificationColor)
                 }
             }

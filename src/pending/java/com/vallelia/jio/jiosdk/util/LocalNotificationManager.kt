@@ -40,7 +40,7 @@ import kotlin.math.min
 import unnamed.AMPreferences
 import unnamed.BitmapPool
 import unnamed.BitmapTransformation
-import unnamed.CallActionColorRes
+import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
 import unnamed.DiskCacheStrategy
 import unnamed.DrawableIds2
@@ -121,7 +121,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         )
         sBuilder?.setContentIntent(pendingIntent)
         context?.let {
-            val color = ContextCompat.getColor(it, CallActionColorRes.paletteCall2Action)
+            val color = ContextCompat.getColor(it, ColorResourceIds.paletteCall2Action)
             sBuilder?.setColor(color)
         }
         sBuilder?.setSmallIcon(notificationIcon)
@@ -218,7 +218,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder?.setChannelId(CHANNEL_ID)
 
             context?.let {
-                val color = ContextCompat.getColor(it, CallActionColorRes.paletteCall2Action)
+                val color = ContextCompat.getColor(it, ColorResourceIds.paletteCall2Action)
                 sBuilder?.setColor(color)
             }
             sBuilder?.setSmallIcon(notificationIcon)
@@ -356,7 +356,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
 
             sBuilder?.setContentTitle(title)
             this.context?.let {
-                val color = ContextCompat.getColor(it, CallActionColorRes.paletteCall2Action)
+                val color = ContextCompat.getColor(it, ColorResourceIds.paletteCall2Action)
                 sBuilder?.setColor(color)
             }
             sBuilder?.setSmallIcon(notificationIcon)
@@ -873,7 +873,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 setNotificationTitle(notification)
                 // setting color for the notification
                 context?.let {
-                    val color = ContextCompat.getColor(it, CallActionColorRes.paletteCall2Action)
+                    val color = ContextCompat.getColor(it, ColorResourceIds.paletteCall2Action)
                     sBuilder?.setColor(color)
                 }
                 sBuilder?.setSmallIcon(notificationIcon)
@@ -1451,7 +1451,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder?.setContentTitle(title)
             // setting color for the notification
             context?.let {
-                val color = ContextCompat.getColor(it, CallActionColorRes.paletteCall2Action)
+                val color = ContextCompat.getColor(it, ColorResourceIds.paletteCall2Action)
                 sBuilder?.setColor(color)
             }
             sBuilder?.setSmallIcon(notificationIcon)
@@ -1527,7 +1527,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         this.context?.let {
             // This path uses the red action colour; the other notifications use
             // paletteCall2Action.
-            val color = ContextCompat.getColor(it, CallActionColorRes.paletteCall2ActionRed)
+            val color = ContextCompat.getColor(it, R.color.paletteCall2ActionRed)
             sBuilder?.setColor(color)
         }
         sBuilder?.setSmallIcon(notificationIcon)

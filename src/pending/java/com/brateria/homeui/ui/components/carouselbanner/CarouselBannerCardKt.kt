@@ -43,10 +43,10 @@ import com.vallelia.jio.jiosdk.util.JioConstants
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
 import unnamed.CloseIcon
-import unnamed.Drawables
 import unnamed.OverlayDefaults
 import unnamed.ShapeTokens
 import unnamed.ThemeColors2
+import jio.cloud.drive.R
 
 /**
  * Single card of the carousel banner.
@@ -106,7 +106,7 @@ fun CarouselBannerCard(
                 )
                 // Decorative overlay drawn over the bottom of the image.
                 Image(
-                    painter = painterResource(Drawables.intersection_1),
+                    painter = painterResource(R.drawable.intersection_1),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxWidth()

@@ -18,8 +18,8 @@ import com.brateria.homeui.ui.homeScreen.viewModel.HomeScreenViewModel
 import com.brateria.homeui.ui.theme.HSDimens
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
-import unnamed.Drawables
 import unnamed.ThemeColors2
+import jio.cloud.drive.R
 
 /**
  * Centered error state with a retry button. It does not reload anything itself; it only forwards
@@ -43,7 +43,7 @@ fun TapToRetry(
         Spacer(modifier = Modifier.height(topSpacing.dp))
         // A null description marks the image as decorative, so accessibility services skip it.
         Image(
-            painter = painterResource(id = Drawables.retry),
+            painter = painterResource(id = R.drawable.retry),
             contentDescription = null,
             Modifier
                 .width(HSDimens.dp150)

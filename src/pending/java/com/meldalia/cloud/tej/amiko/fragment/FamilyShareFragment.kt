@@ -26,7 +26,7 @@ import unnamed.FamilyShareAdapter
 import unnamed.FamilyShareBinding
 import unnamed.NetworkUtils3
 import unnamed.ProgressDialogUtil
-import unnamed.ResId
+import unnamed.ResourceIds
 import unnamed.RowClickListener
 import unnamed.SdkModule
 import unnamed.hideView
@@ -86,7 +86,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
             val mFragmentTransaction: FragmentTransaction? = mFragmentManager?.beginTransaction()
             // Removing this fragment and adding the new one is recorded on the back stack, so
             // popping it brings this fragment back.
-            mFragmentTransaction?.remove(this)?.add(ResId.frameLayout,openNew)
+            mFragmentTransaction?.remove(this)?.add(ResourceIds.frameLayout,openNew)
             mFragmentTransaction?.addToBackStack("FamilyShareFragment")
             mFragmentTransaction?.commit()
             JioAnalyticUtil.logFamilShareClickEvent(context,"User_FamilyShare_AddClick")

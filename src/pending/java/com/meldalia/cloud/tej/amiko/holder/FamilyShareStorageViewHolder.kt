@@ -14,7 +14,6 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.CallActionColorRes
 import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.ResourceIds
@@ -110,7 +109,7 @@ class FamilyShareStorageViewHolder(
                         memberStatus.context.getString(StringResourceIds2.invitation_sent_on),
                         Util.getDateForPramotions(member.inviteDate.toLong())
                     )
-                    memberStatus.setTextColor(memberStatus.context.resources.getColor(CallActionColorRes.paletteCall2ActionRed))
+                    memberStatus.setTextColor(memberStatus.context.resources.getColor(R.color.paletteCall2ActionRed))
                 }
                 mOwnerText.text=""
             }

@@ -32,10 +32,9 @@ import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import java.io.File
 import java.util.ArrayList
 import kotlin.jvm.JvmField
-import unnamed.AppIds
+import unnamed.ResourceIds
 import unnamed.AppMenus
-import unnamed.AppStrings
-import unnamed.BoardStrings
+import unnamed.StringResourceIds2
 import unnamed.DialogHelper
 import unnamed.ExtraKeys
 import unnamed.FragmentBoardDetailBinding
@@ -131,11 +130,11 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
         if (!isPublicBoard) {
             requireActivity().menuInflater.inflate(AppMenus.menu_board_detail, menu)
         } else {
-            if (menu.findItem(AppIds.action_invite_member_board) != null) {
-                menu.findItem(AppIds.action_invite_member_board).isVisible = false
+            if (menu.findItem(ResourceIds.action_invite_member_board) != null) {
+                menu.findItem(ResourceIds.action_invite_member_board).isVisible = false
             }
-            if (menu.findItem(AppIds.action_info_board) != null) {
-                menu.findItem(AppIds.action_info_board).isVisible = false
+            if (menu.findItem(ResourceIds.action_info_board) != null) {
+                menu.findItem(ResourceIds.action_info_board).isVisible = false
             }
         }
     }
@@ -202,8 +201,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                     // The progress dialog is shown only after the connectivity check passes. Both
                     // the result and the error consumer dismiss it.
                     DialogHelper.showDialog(
-                            2, getString(AppStrings.file_upload_message), null, false, false, false, 0,
-                            getString(AppStrings.file_upload_title), activity
+                            2, getString(StringResourceIds2.file_upload_message), null, false, false, false, 0,
+                            getString(StringResourceIds2.file_upload_title), activity
                     )
                     // Add the picked repository files to this board
                     registerDisposable(
@@ -216,10 +215,10 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                                                 // Only a message equal to source_board_error,
                                                 // ignoring case, goes to the error dialog. Every
                                                 // other emitted string is shown in a snackbar.
-                                                if (errorMessage.equals(getString(BoardStrings.source_board_error), ignoreCase = true)) {
+                                                if (errorMessage.equals(getString(R.string.source_board_error), ignoreCase = true)) {
                                                     com.meldalia.cloud.tej.board.util.Util.showErrorMessage(
                                                             activity,
-                                                            getString(BoardStrings.source_board_error),
+                                                            getString(R.string.source_board_error),
                                                             true
                                                     )
                                                     return@ResultConsumer
@@ -230,14 +229,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                                                 DialogHelper.dismissDialog()
                                                 Util.showCustomSnackBar(
                                                         activity,
-                                                        getString(BoardStrings.local_error_message),
+                                                        getString(R.string.local_error_message),
                                                         -1
                                                 )
                                             }
                                     )
                     )
                 } else {
-                    CustomSnackBar.make(requireView(), getString(AppStrings.no_connectivity), 1500).show()
+                    CustomSnackBar.make(requireView(), getString(StringResourceIds2.no_connectivity), 1500).show()
                 }
             }
         } else if (requestCode == BoardFileFagment.REQUEST_CODE_OPEN_BOARD_INFO) {
@@ -299,7 +298,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                                                 ResultConsumer<Boolean> { boardPublicLink ->
                                                     Util.showCustomSnackBar(
                                                             activity,
-                                                            resources.getString(AppStrings.cover_pic_upload_successful),
+                                                            resources.getString(StringResourceIds2.cover_pic_upload_successful),
                                                             -1
                                                     )
 
@@ -326,7 +325,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
                                                         }
                                                         Util.showCustomSnackBar(
                                                                 activity,
-                                                                resources.getString(AppStrings.cover_pic_upload_failed),
+                                                                resources.getString(StringResourceIds2.cover_pic_upload_failed),
                                                                 0,
                                                                 this@BoardDetailFragment
                                                         )
@@ -402,7 +401,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
             } else if (resultCode == 1993) {
                 Util.showCustomSnackBar(
                         activity,
-                        resources.getString(AppStrings.doc_scanner_unsupported),
+                        resources.getString(StringResourceIds2.doc_scanner_unsupported),
                         0,
                         object : CustomSnackBar.Callback2 {
                             override fun onDismiss() {
@@ -431,7 +430,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
             if (resultCode == 1992) {
                 Util.showCustomSnackBar(
                         activity,
-                        resources.getString(AppStrings.no_connectivity),
+                        resources.getString(StringResourceIds2.no_connectivity),
                         0,
                         object : CustomSnackBar.Callback2 {
                             override fun onDismiss() {

@@ -59,7 +59,6 @@ import unnamed.DbOperationCleaner
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMessageResolver
-import unnamed.ErrorStringResources
 import unnamed.FragmentBoardInfoBinding
 import unnamed.FragmentHost
 import unnamed.IntentExtras
@@ -529,7 +528,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     if (!isLeaveBoardClicked) {
                         BoardUtil.showNotMemberDialog(
                             activity,
-                            getString(ErrorStringResources.source_board_error),
+                            getString(R.string.source_board_error),
                             false)
                     }
                 }

@@ -12,7 +12,6 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.frs.FrsPermissionsScreen
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.NavGraphIds
 import unnamed.PreferencesManager
 
 class FrsActivity : FragmentActivity() {
@@ -23,7 +22,7 @@ class FrsActivity : FragmentActivity() {
         val fragment = supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment)
         val navHostFragment = fragment as NavHostFragment
         val inflater = navHostFragment.navController.navInflater
-        val graph = inflater.inflate(NavGraphIds.nav_frs)
+        val graph = inflater.inflate(ResourceIds.nav_frs)
         val pref = PreferencesManager.getOrCreate(App.getInstance()!!)
         // Resumes at the screen name saved under LAST_FRS_SCREEN_LOADED, defaulting to
         // FRS_DATA_SELECTION. A value matching no branch keeps the graph's own start destination.

@@ -52,7 +52,7 @@ import unnamed.ColorResourceIds
 import unnamed.FileRenameViewModel
 import unnamed.FileType
 import unnamed.FileInfoBinding
-import unnamed.IconStrings
+import unnamed.StringResourceIds2
 import unnamed.ImageLoadListener
 import com.bumptech.glide.request.target.Target
 import unnamed.DataSource
@@ -302,7 +302,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     if (editButtonFlag) {
                         val newFileName = binding.fileTitleEdit.text.toString().trim { it <= ' ' }
                         if (mFileTitle.equals(newFileName, true)) {
-                            binding.editButton.setIconText(resources.getString(IconStrings.icon_edit))
+                            binding.editButton.setIconText(resources.getString(StringResourceIds2.icon_edit))
                             binding.fileTitle.visibility = View.VISIBLE
                             binding.fileTitleEdit.visibility = View.GONE
                             Util.hideSoftKeyboard(activity, binding.fileTitleEdit)
@@ -359,7 +359,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                         if (editButtonFlag) {
                             val newFileName = binding.fileTitleEdit.text.toString().trim { it <= ' ' }
                             if (mFileTitle.equals(newFileName, true)) {
-                                binding.editButton.setIconText(resources.getString(IconStrings.icon_edit))
+                                binding.editButton.setIconText(resources.getString(StringResourceIds2.icon_edit))
                                 binding.fileTitle.visibility = View.VISIBLE
                                 binding.fileTitleEdit.visibility = View.GONE
                                 Util.hideSoftKeyboard(activity, binding.fileTitleEdit)
@@ -532,7 +532,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
             binding.fileTitleEdit.setText(mItem?.title)
         }
         binding.fileTitle.visibility = View.GONE
-        binding.editButton.setIconText(resources.getString(IconStrings.icon_check))
+        binding.editButton.setIconText(resources.getString(StringResourceIds2.icon_check))
         binding.editButton.contentDescription = resources.getString(ResourceStrings.save_filename)
         binding.fileTitleEdit.visibility = View.VISIBLE
         binding.fileTitleEdit.requestFocus()
@@ -547,7 +547,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
      */
     private fun saveFileTitleRename(newFileName: String) {
         if (!TextUtils.isEmpty(newFileName)) {
-            binding.editButton.setIconText(resources.getString(IconStrings.icon_edit))
+            binding.editButton.setIconText(resources.getString(StringResourceIds2.icon_edit))
             binding.fileTitle.visibility = View.VISIBLE
             binding.fileTitleEdit.visibility = View.GONE
             Util.hideSoftKeyboard(activity, binding.fileTitleEdit)
@@ -712,7 +712,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                 binding.kindValue.text = file.mimeType?.substring(0, 1)?.toUpperCase(
                     Locale.getDefault()
                 ) + file.mimeType?.substring(1)
-                binding.fileIcon.setIconText(context?.resources?.getString(IconStrings.icon_folder_filled))
+                binding.fileIcon.setIconText(context?.resources?.getString(StringResourceIds2.icon_folder_filled))
                 binding.fileIcon.setIconColorBackgroundRes(ColorResourceIds.iconTertiary)
                 binding.fileIcon.setIconColorRes(ColorResourceIds.iconSecondary)
             }
@@ -760,10 +760,10 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
         updateModifiedDate(file?.modifiedFormattedDate)
         if (JioFile.DownloadState.DOWNLOADED.value == FileUtil.getFileOfflineStatus(context, mItem)) {
             binding.offlineStatusLayout.visibility = View.VISIBLE
-            binding.offlineStatusIcon.setIconText(resources.getString(IconStrings.icon_offline_angled))
+            binding.offlineStatusIcon.setIconText(resources.getString(StringResourceIds2.icon_offline_angled))
         } else if (JioFile.DownloadState.IN_PROGRESS.value == FileUtil.getFileOfflineStatus(context, mItem)) {
             binding.offlineStatusLayout.visibility = View.VISIBLE
-            binding.offlineStatusIcon.setIconText(resources.getString(IconStrings.icon_new_sync))
+            binding.offlineStatusIcon.setIconText(resources.getString(StringResourceIds2.icon_new_sync))
         } else {
             binding.offlineStatusLayout.visibility = View.GONE
         }
@@ -841,7 +841,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
      */
     private fun setIconType(file: IFile?, folderIcon: ShapeFontButton, fileIcon: ImageView) {
         if (file?.fileMimeType == FileType.FOLDER) {
-            folderIcon.setIconText(resources.getString(IconStrings.icon_folder_filled))
+            folderIcon.setIconText(resources.getString(StringResourceIds2.icon_folder_filled))
             folderIcon.setIconColorRes(ColorResourceIds.iconSecondary)
             folderIcon.setIconColorBackgroundRes(ColorResourceIds.iconTertiary)
         } else {

@@ -20,12 +20,10 @@ import com.privilix.StringProvider
 import kotlin.jvm.JvmStatic
 import org.koin.android.ext.android.inject
 import unnamed.DimenIds
-import unnamed.IdIds
+import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.StyleIds
-
 class UpgradeStoragePermission : BottomSheetDialogFragment() {
 
     // TODO: Rename and change types of parameters
@@ -67,9 +65,9 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
     }
 
     private fun setTextOnUi() {
-        view?.findViewById<TextView>(IdIds.textView)?.text = stringProvider.getString("upgrade_storage_permission_text")
-        view?.findViewById<TextView>(IdIds.grant_permission)?.text = stringProvider.getString("give_permission")
-        view?.findViewById<TextView>(IdIds.deny_permission)?.text = stringProvider.getString("not_now")
+        view?.findViewById<TextView>(ResourceIds.textView)?.text = stringProvider.getString("upgrade_storage_permission_text")
+        view?.findViewById<TextView>(ResourceIds.grant_permission)?.text = stringProvider.getString("give_permission")
+        view?.findViewById<TextView>(ResourceIds.deny_permission)?.text = stringProvider.getString("not_now")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -99,7 +97,7 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return StyleIds.BottomSheetDialogRoundTheme
+        return R.style.BottomSheetDialogRoundTheme
     }
 
     private fun setupRatio(bottomSheetDialog: BottomSheetDialog) {
@@ -144,8 +142,8 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        grant_permission = view.findViewById(IdIds.grant_permission)
-        deny_permission = view.findViewById(IdIds.deny_permission)
+        grant_permission = view.findViewById(ResourceIds.grant_permission)
+        deny_permission = view.findViewById(ResourceIds.deny_permission)
 
     }
 

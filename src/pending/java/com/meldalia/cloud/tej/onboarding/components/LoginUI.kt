@@ -68,7 +68,7 @@ import unnamed.LinkTextData
 import unnamed.LoginDetailModel
 import unnamed.BooleanStateHolder
 import unnamed.JdsColors
-import unnamed.Drawables
+import unnamed.DrawableResourceIds
 import unnamed.SliderTabItem
 import unnamed.SdkModule
 
@@ -382,7 +382,7 @@ fun LoginUI(
                             showInfoBottomSheet.show()
                         }
                     },
-                    id = Drawables.ic_jds_info.toString(),
+                    id = DrawableResourceIds.ic_jds_info.toString(),
                 ),
                 placeholder = when (viewModel.selectedTabState) {
                     // Any index other than 0 gets the enterprise placeholder.

@@ -24,7 +24,7 @@ import com.brateria.homeui.util.noRippleClickable
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import com.privilix.StringProvider
 import org.koin.compose.koinInject
-import unnamed.Drawables
+import unnamed.DrawableResourceIds
 import unnamed.JdsButtonAttributes
 import unnamed.JdsIconAttributes
 import unnamed.SdkModule
@@ -64,7 +64,7 @@ fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: ()
             JDSIcon(
                 attributes = JdsIconAttributes(
                     modifier = Modifier.noRippleClickable { onDismissRequestClick() },
-                    icon = Drawables.ic_jds_close.toString()
+                    icon = DrawableResourceIds.ic_jds_close.toString()
                 )
             )
         }

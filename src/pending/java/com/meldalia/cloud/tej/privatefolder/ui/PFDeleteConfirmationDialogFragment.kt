@@ -12,8 +12,7 @@ import org.koin.android.ext.android.inject
 import unnamed.PfDeleteConfirmationBinding
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StyleIds
-
+import jio.cloud.drive.R
 class PFDeleteConfirmationDialogFragment : BottomSheetDialogFragment() {
     private val stringRepository: StringProviderModule by inject()
     /**
@@ -66,7 +65,7 @@ class PFDeleteConfirmationDialogFragment : BottomSheetDialogFragment() {
     /**
      * Style used by the bottom sheet base class when it builds the dialog.
      */
-    override fun getTheme(): Int = StyleIds.BottomSheetDialogTheme
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     interface DialogInteractor {
         fun callParentMethod()

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.BaseFragment
-import unnamed.NavGraphIds
 import unnamed.OverlayController
 import unnamed.PrivateFolderBinding
 import unnamed.ResourceIds
@@ -43,7 +42,7 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
     fun setupNavGraph() {
         val navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.private_folder_nav_host) as NavHostFragment
         val navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(NavGraphIds.nav_private_folder)
+        val navGraph = navController.navInflater.inflate(ResourceIds.nav_private_folder)
 
         // If the extra is missing or has an unknown value, the flow opens on the setup screen.
         val fragmentToLoad = intent.extras?.getString("PF_SOURCE")

@@ -19,7 +19,6 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import jio.cloud.drive.log.JioLog
 import unnamed.AnimUtils
 import unnamed.LayoutIds2
-import unnamed.StyleIds
 import unnamed.ViewAnimListener
 import unnamed.ViewIds
 
@@ -452,12 +451,12 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
         var onLayoutChangeListener: LayoutChangeListener? = null
 
         init {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleIds.SnackbarLayout)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SnackbarLayout)
             // -1 means unset. onMeasure applies each limit only when it is greater than 0.
-            maxWidth = typedArray.getDimensionPixelSize(StyleIds.SnackbarLayout_android_maxWidth, -1)
-            maxActionInlineWidth = typedArray.getDimensionPixelSize(StyleIds.SnackbarLayout_maxActionInlineWidth, -1)
-            if (typedArray.hasValue(StyleIds.SnackbarLayout_elevation)) {
-                ViewCompat.setElevation(this,typedArray.getDimensionPixelSize(StyleIds.SnackbarLayout_elevation,0).toFloat())
+            maxWidth = typedArray.getDimensionPixelSize(R.styleable.SnackbarLayout_android_maxWidth, -1)
+            maxActionInlineWidth = typedArray.getDimensionPixelSize(R.styleable.SnackbarLayout_maxActionInlineWidth, -1)
+            if (typedArray.hasValue(R.styleable.SnackbarLayout_elevation)) {
+                ViewCompat.setElevation(this,typedArray.getDimensionPixelSize(R.styleable.SnackbarLayout_elevation,0).toFloat())
             }
             typedArray.recycle()
 

@@ -34,7 +34,7 @@ import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
 import unnamed.JdsAvatarV2CompleteRing
 import unnamed.JdsAvatarV2CompleteRingAttributes
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
 import unnamed.SearchResultText
@@ -66,7 +66,7 @@ import unnamed.SearchSplitLabel
       val showBack = if (value.containsKey("showBack")) value["showBack"] as Boolean else true
       // Once text has been entered the suffix becomes the clear icon
       val suffix = if (text.value.isNotEmpty())
-        JdsNavIcons.ic_jds_close_remove.toString() else value["suffix"]?.toString()
+        DrawableResourceIds.ic_jds_close_remove.toString() else value["suffix"]?.toString()
       // A missing key means enabled. A present key must hold a non-null Boolean.
       val disabled = if (value.containsKey("disabled")) value["disabled"] as Boolean else false
       val imeAction = value["imeAction"] as ImeAction?

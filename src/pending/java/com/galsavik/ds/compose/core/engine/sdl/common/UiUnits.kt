@@ -116,7 +116,7 @@ import unnamed.ComposableSlotAdapter
 import unnamed.FlexStyleMapper
 import unnamed.FontResources
 import unnamed.JdsAnimationVisibility
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.LinkState
 import unnamed.LottieAttributes
 import unnamed.StyleAttribute
@@ -138,9 +138,9 @@ fun DrawComposableIcon(
     Log.d("DrawComp-assetName ", assetName.toString())
 
     val isColoredIcon = assetName in listOf(
-        JdsNavIcons.ic_jds_error_colored,
-        JdsNavIcons.ic_jds_success_colored,
-        JdsNavIcons.ic_jds_warning_colored
+        DrawableResourceIds.ic_jds_error_colored,
+        DrawableResourceIds.ic_jds_success_colored,
+        DrawableResourceIds.ic_jds_warning_colored
     )
     // Colored icons keep their own colors; others default to Unspecified when no color is provided
     val color = if (isColoredIcon)
