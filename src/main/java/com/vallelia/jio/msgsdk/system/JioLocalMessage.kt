@@ -16,7 +16,7 @@ import org.json.JSONObject
  *
  * @constructor Create empty Jio local message
  */
-class JioLocalMessage : BoardServiceLocator<String>(), Parcelable {
+class JioLocalMessage() : BoardServiceLocator<String>(), Parcelable {
 
 
 

@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
  * A comment's board-service key is its commentKey; getKey and setKey read and write that field
  * directly.
  */
-class JioBoardComment : BoardServiceLocator<String>() {
+class JioBoardComment : BoardServiceLocator<String> {
     var boardKey: String? = null
     var commentKey: String? = null
     var commentText: String? = null

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
-class SettingModel: BaseModel(),Parcelable,Serializable{
+class SettingModel(): BaseModel(),Parcelable,Serializable{
     @JvmField
     var settingID = 0
     @JvmField
