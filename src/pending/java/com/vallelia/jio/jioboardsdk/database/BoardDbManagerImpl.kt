@@ -22,9 +22,9 @@ import unnamed.BoardDbManager
 import unnamed.BoardFileQuery
 import unnamed.BoardOperationCursorMapper
 import unnamed.CommentCursorMapper
-import unnamed.DeleteQuery
-import unnamed.DeleteResult
-import unnamed.DeleteResults
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
 import unnamed.JioBoardFileMapper
 import unnamed.JioBoardMapper
 import unnamed.JioBoardMemberCursorMapper
@@ -34,9 +34,9 @@ import unnamed.ObjectMemberMapMapper
 import unnamed.BoardFileMapper
 import unnamed.MapperBuilder
 import unnamed.ObservableConverter
-import unnamed.PutResult
-import unnamed.PutResults
-import unnamed.RawQuery
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.pushtorefresh.storio.sqlite.operations.put.PutResults
+import com.pushtorefresh.storio.sqlite.queries.RawQuery
 import unnamed.RawQueryBuilder
 import unnamed.SqliteStore
 import unnamed.TableMigrator

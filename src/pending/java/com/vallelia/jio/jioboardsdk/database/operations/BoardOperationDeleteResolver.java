@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.boardOperations.BoardOperation;
 
-import unnamed.DeleteQuery;
-import unnamed.DeleteResult;
-import unnamed.StorIOSQLite;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult;
+import com.pushtorefresh.storio.sqlite.StorIOSQLite;
 
 public class BoardOperationDeleteResolver extends DefaultDeleteResolver<BoardOperation> {
     @NonNull
@@ -15,10 +15,10 @@ public class BoardOperationDeleteResolver extends DefaultDeleteResolver<BoardOpe
     public DeleteQuery mapToDeleteQuery(@NonNull BoardOperation object) {
         // Deletes only the OperationTable row that matches both ObjectKey and OperationUDID. Other
         // operations on the same object stay in place.
-        DeleteQuery.c deleteQueryBuilder = DeleteQuery.b().a("OperationTable");
-        deleteQueryBuilder.b("ObjectKey = ? and OperationUDID = ?");
-        deleteQueryBuilder.c(new String[]{object.getObjectKey(), object.getOperationUdid()});
-        return deleteQueryBuilder.a();
+        DeleteQuery.CompleteBuilder deleteQueryBuilder = DeleteQuery.builder().table("OperationTable");
+        deleteQueryBuilder.where("ObjectKey = ? and OperationUDID = ?");
+        deleteQueryBuilder.whereArgs(new String[]{object.getObjectKey(), object.getOperationUdid()});
+        return deleteQueryBuilder.build();
     }
 
     @NonNull

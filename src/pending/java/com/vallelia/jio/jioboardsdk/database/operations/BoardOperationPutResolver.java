@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
 import com.vallelia.jio.jioboardsdk.boardOperations.BoardOperation;
 
-import unnamed.InsertQuery;
-import unnamed.UpdateQuery;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 public class BoardOperationPutResolver extends DefaultPutResolver<BoardOperation> {
     @NonNull
@@ -35,7 +35,7 @@ public class BoardOperationPutResolver extends DefaultPutResolver<BoardOperation
     @NonNull
     @Override
     public InsertQuery mapToInsertQuery(@NonNull BoardOperation object) {
-        return InsertQuery.b().a("OperationTable").a();
+        return InsertQuery.builder().table("OperationTable").build();
     }
 
     @NonNull
@@ -43,9 +43,9 @@ public class BoardOperationPutResolver extends DefaultPutResolver<BoardOperation
     public UpdateQuery mapToUpdateQuery(@NonNull BoardOperation object) {
         // Updates match on ObjectKey alone, while deletes match ObjectKey and OperationUDID. An
         // update therefore rewrites every row that shares the ObjectKey.
-        UpdateQuery.c updateQueryBuilder =  UpdateQuery.b().a("OperationTable");
-        updateQueryBuilder.b("ObjectKey=?");
-        updateQueryBuilder.c(new String[]{object.getObjectKey()});
-        return updateQueryBuilder.a();
+        UpdateQuery.CompleteBuilder updateQueryBuilder = UpdateQuery.builder().table("OperationTable");
+        updateQueryBuilder.where("ObjectKey=?");
+        updateQueryBuilder.whereArgs(new String[]{object.getObjectKey()});
+        return updateQueryBuilder.build();
     }
 }

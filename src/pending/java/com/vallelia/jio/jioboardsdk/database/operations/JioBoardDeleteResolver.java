@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoard;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 public class JioBoardDeleteResolver extends DefaultDeleteResolver<JioBoard> {
 
@@ -14,9 +14,9 @@ public class JioBoardDeleteResolver extends DefaultDeleteResolver<JioBoard> {
     public DeleteQuery mapToDeleteQuery(@NonNull JioBoard jioBoard) {
         // A board row is matched on boardKey alone. Rows in other tables that carry this board's
         // key are not removed here.
-        DeleteQuery.c deleteQueryBuilder = DeleteQuery.b().a("Boards");
-        deleteQueryBuilder.b("boardKey=?");
-        deleteQueryBuilder.c(new String[]{jioBoard.getBoardKey()});
-        return deleteQueryBuilder.a();
+        DeleteQuery.CompleteBuilder deleteQueryBuilder = DeleteQuery.builder().table("Boards");
+        deleteQueryBuilder.where("boardKey=?");
+        deleteQueryBuilder.whereArgs(new String[]{jioBoard.getBoardKey()});
+        return deleteQueryBuilder.build();
     }
 }

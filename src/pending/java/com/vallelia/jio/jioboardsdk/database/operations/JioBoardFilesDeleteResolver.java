@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 public class JioBoardFilesDeleteResolver extends DefaultDeleteResolver<JioBoardFile> {
     @NonNull
@@ -13,9 +13,9 @@ public class JioBoardFilesDeleteResolver extends DefaultDeleteResolver<JioBoardF
     public DeleteQuery mapToDeleteQuery(@NonNull JioBoardFile jioBoardFile) {
         // A file row is identified by objectKey and boardKey together. The same object on another
         // board is left in place.
-        DeleteQuery.c deleteQueryBuilder = DeleteQuery.b().a("BoardFile");
-        deleteQueryBuilder.b("objectKey=? and boardKey=?");
-        deleteQueryBuilder.c(new String[]{jioBoardFile.getObjectKey(), jioBoardFile.getBoardKey()});
-        return deleteQueryBuilder.a();
+        DeleteQuery.CompleteBuilder deleteQueryBuilder = DeleteQuery.builder().table("BoardFile");
+        deleteQueryBuilder.where("objectKey=? and boardKey=?");
+        deleteQueryBuilder.whereArgs(new String[]{jioBoardFile.getObjectKey(), jioBoardFile.getBoardKey()});
+        return deleteQueryBuilder.build();
     }
 }

@@ -8,8 +8,8 @@ import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoard;
 import com.vallelia.jio.jioboardsdk.system.JioBoardAndFileOwner;
 
-import unnamed.InsertQuery;
-import unnamed.UpdateQuery;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Maps a board to the Boards table. boardKey alone identifies the row, so two boards with the same

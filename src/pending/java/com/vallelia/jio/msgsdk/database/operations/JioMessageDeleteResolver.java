@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.msgsdk.system.JioLocalMessage;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Deletes LocalMessages rows matched only by _id against the message ID; the created date is not

@@ -10,8 +10,8 @@ import com.vallelia.jio.msgsdk.system.JioLocalMessage;
 
 import java.io.Serializable;
 
-import unnamed.InsertQuery;
-import unnamed.UpdateQuery;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 public class JioMessagePutResolver extends DefaultPutResolver<JioLocalMessage> {
 

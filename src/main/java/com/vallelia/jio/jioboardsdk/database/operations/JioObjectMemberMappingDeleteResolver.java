@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.system.JioObjectMemberMap;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Removes the mapping for one member on one object. Both objectKey and memberKey must match, and

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember;
 
-import unnamed.InsertQuery;
-import unnamed.UpdateQuery;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Member rows are keyed by memberIdFromServer, the member's server user id. The update query and

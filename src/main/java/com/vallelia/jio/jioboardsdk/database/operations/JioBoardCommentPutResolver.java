@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardComment;
 
-import unnamed.InsertQuery;
-import unnamed.UpdateQuery;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 public class JioBoardCommentPutResolver extends DefaultPutResolver<JioBoardComment> {
     @NonNull
@@ -36,7 +36,7 @@ public class JioBoardCommentPutResolver extends DefaultPutResolver<JioBoardComme
     @NonNull
     @Override
     public InsertQuery mapToInsertQuery(@NonNull JioBoardComment jioBoardComment) {
-        return InsertQuery.b().a("boardComments").a();
+        return InsertQuery.builder().table("boardComments").build();
     }
 
     @NonNull
@@ -44,9 +44,9 @@ public class JioBoardCommentPutResolver extends DefaultPutResolver<JioBoardComme
     public UpdateQuery mapToUpdateQuery(@NonNull JioBoardComment jioBoardComment) {
         // Uses the same two-key match as the delete resolver, boardKey and commentKey. An update
         // touches exactly the row a delete would remove.
-        UpdateQuery.c updateQueryBuilder = UpdateQuery.b().a("boardComments");
-        updateQueryBuilder.b("boardKey=? and commentKey=?");
-        updateQueryBuilder.c(new String[]{jioBoardComment.getBoardKey(),jioBoardComment.getCommentKey()});
-        return updateQueryBuilder.a();
+        UpdateQuery.CompleteBuilder updateQueryBuilder = UpdateQuery.builder().table("boardComments");
+        updateQueryBuilder.where("boardKey=? and commentKey=?");
+        updateQueryBuilder.whereArgs(new String[]{jioBoardComment.getBoardKey(),jioBoardComment.getCommentKey()});
+        return updateQueryBuilder.build();
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardCategory;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 public class JioBoardCaetgoriesDeleteResolver extends DefaultDeleteResolver<JioBoardCategory> {
     @NonNull
@@ -14,9 +14,9 @@ public class JioBoardCaetgoriesDeleteResolver extends DefaultDeleteResolver<JioB
 
         // Removes the BoardCategory row whose categoryKey matches. The put resolver uses the same
         // key to pick the row to update.
-        DeleteQuery.c deleteQueryBuilder =  DeleteQuery.b().a("BoardCategory");
-        deleteQueryBuilder.b("categoryKey=?");
-        deleteQueryBuilder.c(new String[]{jioBoardCategory.getCategoryKey()});
-        return deleteQueryBuilder.a();
+        DeleteQuery.CompleteBuilder deleteQueryBuilder = DeleteQuery.builder().table("BoardCategory");
+        deleteQueryBuilder.where("categoryKey=?");
+        deleteQueryBuilder.whereArgs(new String[]{jioBoardCategory.getCategoryKey()});
+        return deleteQueryBuilder.build();
     }
 }

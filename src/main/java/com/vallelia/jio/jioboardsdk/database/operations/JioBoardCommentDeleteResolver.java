@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardComment;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 public class JioBoardCommentDeleteResolver extends DefaultDeleteResolver<JioBoardComment> {
     @NonNull
@@ -13,9 +13,9 @@ public class JioBoardCommentDeleteResolver extends DefaultDeleteResolver<JioBoar
     public DeleteQuery mapToDeleteQuery(@NonNull JioBoardComment jioBoardComment) {
         // A comment is identified by boardKey together with commentKey. Equal comment keys on
         // different boards are kept apart.
-        DeleteQuery.c deleteQueryBuilder = DeleteQuery.b().a("boardComments");
-        deleteQueryBuilder.b("boardKey=? and commentKey=?");
-        deleteQueryBuilder.c(new String[]{jioBoardComment.getBoardKey(), jioBoardComment.getCommentKey()});
-        return deleteQueryBuilder.a();
+        DeleteQuery.CompleteBuilder deleteQueryBuilder = DeleteQuery.builder().table("boardComments");
+        deleteQueryBuilder.where("boardKey=? and commentKey=?");
+        deleteQueryBuilder.whereArgs(new String[]{jioBoardComment.getBoardKey(), jioBoardComment.getCommentKey()});
+        return deleteQueryBuilder.build();
     }
 }

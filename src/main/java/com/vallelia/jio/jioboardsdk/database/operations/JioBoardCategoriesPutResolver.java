@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardCategory;
 
-import unnamed.InsertQuery;
-import unnamed.UpdateQuery;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 public class JioBoardCategoriesPutResolver extends DefaultPutResolver<JioBoardCategory> {
     @NonNull
@@ -28,16 +28,16 @@ public class JioBoardCategoriesPutResolver extends DefaultPutResolver<JioBoardCa
     @NonNull
     @Override
     public InsertQuery mapToInsertQuery(@NonNull JioBoardCategory jioBoardCategory) {
-        return InsertQuery.b().a("BoardCategory").a();
+        return InsertQuery.builder().table("BoardCategory").build();
     }
 
     @NonNull
     @Override
     public UpdateQuery mapToUpdateQuery(@NonNull JioBoardCategory jioBoardCategory) {
         // categoryKey is the row identity for updates, the same key the delete resolver matches.
-        UpdateQuery.c updateQueryBuilder =  UpdateQuery.b().a("BoardCategory");
-        updateQueryBuilder.b("categoryKey=?");
-        updateQueryBuilder.c(new String[]{jioBoardCategory.getCategoryKey()});
-        return updateQueryBuilder.a();
+        UpdateQuery.CompleteBuilder updateQueryBuilder = UpdateQuery.builder().table("BoardCategory");
+        updateQueryBuilder.where("categoryKey=?");
+        updateQueryBuilder.whereArgs(new String[]{jioBoardCategory.getCategoryKey()});
+        return updateQueryBuilder.build();
     }
 }

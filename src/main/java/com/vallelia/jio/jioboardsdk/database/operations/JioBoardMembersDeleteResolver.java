@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember;
 
-import unnamed.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Deletes member rows by server user id, so every row with that memberIdFromServer is removed, not
