@@ -23,7 +23,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AMPreferences
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.BaseHttpManager
 import unnamed.BoardCache
 import unnamed.BoardRepository2
@@ -624,7 +624,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @param boardKey       Board key of file's board being shared
      * @param objectKey      List of object key(s) to be processed.
      */
-    override fun generatePublicLink(boardKey: String, objectKey: List<String>, generateLinkObservable: AuthProviderSubject<String>, httpManager: BaseHttpManager) {
+    override fun generatePublicLink(boardKey: String, objectKey: List<String>, generateLinkObservable: PublishSubject<String>, httpManager: BaseHttpManager) {
         try {
             val sharePublicLinkOptions = ArrayList<SharePublicLinkOption>()
             for (i in objectKey.indices) {

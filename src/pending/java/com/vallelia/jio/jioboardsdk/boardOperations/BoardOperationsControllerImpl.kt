@@ -8,7 +8,7 @@ import com.vallelia.jio.jioboardsdk.utils.BoardsParser
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import org.json.JSONException
 import unnamed.AMPreferences
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.BaseHttpManager
 import unnamed.BoardCache
 import unnamed.BoardOperationManager
@@ -505,7 +505,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
      */
     override fun generatePublicLink(
         boardKey: String, objectKey: List<String>,
-        generateLinkObservable: AuthProviderSubject<String>
+        generateLinkObservable: PublishSubject<String>
     ) {
             // No-op when the operation manager is null.
             if (mContext != null)

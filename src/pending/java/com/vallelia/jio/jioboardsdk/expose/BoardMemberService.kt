@@ -13,7 +13,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.BoardPrefKeys
 import unnamed.BoardService
 import unnamed.BoardServiceProvider
@@ -42,7 +42,7 @@ class BoardMemberService : Service() {
 
     fun declineBoardInvite(
         inviteCode: String,
-        behaviorSubject: AuthProviderSubject<Boolean>
+        behaviorSubject: PublishSubject<Boolean>
     ): Single<Boolean>? {
         return Single.create(getDeclineBoardSubcriber(inviteCode, behaviorSubject))
     }
@@ -188,7 +188,7 @@ class BoardMemberService : Service() {
 
     fun getDeclineBoardSubcriber(
         inviteCode: String,
-        behaviorSubject: AuthProviderSubject<Boolean>
+        behaviorSubject: PublishSubject<Boolean>
     ): SubscribeHandler<Boolean> {
         return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
             getBoardMemberController().declineBoardInvite(inviteCode, behaviorSubject)

@@ -13,7 +13,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import unnamed.AMPreferences
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
 import unnamed.JioBoardRepository
@@ -206,7 +206,7 @@ class BoardOperationsService : Service() {
     fun deleteBoardFile(
         fileKeys: HashSet<JioBoardFile>,
         boardKey: String,
-        addToBoardObservable: AuthProviderSubject<Int>
+        addToBoardObservable: PublishSubject<Int>
     ): wg9<Int> {
         return wg9.create<Int> { emitter ->
             try {
@@ -230,7 +230,7 @@ class BoardOperationsService : Service() {
     private fun generateLink(
         boardKey: String,
         objectKey: List<String>,
-        generateLinkObservable: AuthProviderSubject<String>
+        generateLinkObservable: PublishSubject<String>
     ): pi9<String> {
         return pi9<String> {
             // Runs on each subscribe. The link goes out through generateLinkObservable.
@@ -254,7 +254,7 @@ class BoardOperationsService : Service() {
     fun generateFilePublicShareLink(
         boardKey: String,
         objectKey: List<String>,
-        generateLinkObservable: AuthProviderSubject<String>
+        generateLinkObservable: PublishSubject<String>
     ): wg9<String> {
         return wg9.create(
             generateLink(boardKey, objectKey, generateLinkObservable)
@@ -358,7 +358,7 @@ class BoardOperationsService : Service() {
         objectKey: String,
         boardKey: String,
         newName: String,
-        observable: AuthProviderSubject<Boolean>
+        observable: PublishSubject<Boolean>
     ): wg9<Boolean> {
         return wg9.create<Boolean> { emitter ->
             try {

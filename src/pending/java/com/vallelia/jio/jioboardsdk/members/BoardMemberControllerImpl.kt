@@ -6,7 +6,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.BaseHttpManager
 import unnamed.BoardCache
 import unnamed.BoardCommentOperations
@@ -86,7 +86,7 @@ class BoardMemberControllerImpl : BoardService() {
         return mInviteManager?.acceptInvite(inviteCode, mCache, mHttpManager, mDbManager)
     }
 
-    override fun declineBoardInvite(inviteCode: String, behaviorSubject: AuthProviderSubject<Boolean>) {
+    override fun declineBoardInvite(inviteCode: String, behaviorSubject: PublishSubject<Boolean>) {
         // Without both managers this is a no-op, and behaviorSubject receives nothing.
         if (mHttpManager != null && mInviteManager != null) {
             mInviteManager!!.declineInvite(inviteCode, behaviorSubject, mHttpManager!!)

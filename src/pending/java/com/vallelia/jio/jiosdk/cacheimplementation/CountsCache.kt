@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.DbController
 import unnamed.FileCountsListener
 import unnamed.FileFilterType
@@ -32,7 +32,7 @@ object CountsCache : KoinComponent, FileCountsListener {
     private val context: Context by inject { parametersOf(CountsCache) }
     private val TAG = "CountsCache"
     private val countMap = HashMap<String, FolderCountInfo>()
-    val folderCountObservable : AuthProviderSubject<FolderCountInfo> = AuthProviderSubject.create()
+    val folderCountObservable : PublishSubject<FolderCountInfo> = PublishSubject.create()
     private val fixedFilesCountMap = HashMap<String, JioFile>()
     var fixedFilesCountList = ArrayList<JioFile>()
     /**
@@ -44,13 +44,13 @@ object CountsCache : KoinComponent, FileCountsListener {
             it
         )
     }
-    val fixedFilesCountObservable : AuthProviderSubject<ArrayList<JioFile>> = AuthProviderSubject.create()
+    val fixedFilesCountObservable : PublishSubject<ArrayList<JioFile>> = PublishSubject.create()
 
-    override fun getFilesCountObservable(): AuthProviderSubject<ArrayList<JioFile>> {
+    override fun getFilesCountObservable(): PublishSubject<ArrayList<JioFile>> {
         return fixedFilesCountObservable
     }
 
-    fun getFolderCountsObservable(): AuthProviderSubject<FolderCountInfo> {
+    fun getFolderCountsObservable(): PublishSubject<FolderCountInfo> {
         return folderCountObservable
     }
 

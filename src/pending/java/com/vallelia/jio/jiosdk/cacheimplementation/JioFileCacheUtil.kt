@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.cacheimplementation
 import android.content.Context
 import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.system.JioFile
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.FileFilterType
 import unnamed.FileOperation
 import unnamed.ItemActionType
@@ -93,7 +93,7 @@ object JioFileCacheUtil{
      * fileMap is keyed by parent folder key. The root folder's cache entry lives under
      * "allfiles_fixed" rather than under rootFolderKey.
      */
-    fun removeMovedFilesFromCacheFolder(fileMap : HashMap<String,List<JioFile>>, mFileObjectCache: ConcurrentHashMap<String, JioFileObject>,mFileCacheObservable: AuthProviderSubject<JioFileObject>,rootFolderKey:String){
+    fun removeMovedFilesFromCacheFolder(fileMap : HashMap<String,List<JioFile>>, mFileObjectCache: ConcurrentHashMap<String, JioFileObject>,mFileCacheObservable: PublishSubject<JioFileObject>,rootFolderKey:String){
 
 
         fileMap.forEach { entry ->

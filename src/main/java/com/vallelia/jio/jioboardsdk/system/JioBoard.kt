@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
 
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Board model whose key is the board key; equality compares keys without regard to case.
@@ -99,19 +99,19 @@ class JioBoard : BoardServiceLocator<String>() {
      * Each subject below emits only from its own setter. Fields written directly, as in
      * populateFromCursor, do not emit.
      */
-    private val boardNameObservable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private val boardNameObservable: PublishSubject<String> = PublishSubject.create()
 
-    private val membersCountObservable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private val membersCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val commentStatusObservable: AuthProviderSubject<CommentStatus> = AuthProviderSubject.create()
+    private val commentStatusObservable: PublishSubject<CommentStatus> = PublishSubject.create()
 
-    private val commentCountObservable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private val commentCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val mBoardDescriptionObservable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private val mBoardDescriptionObservable: PublishSubject<String> = PublishSubject.create()
 
-    private val filesCountObservable: AuthProviderSubject<Int> = AuthProviderSubject.create()
+    private val filesCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val coverPicObservable: AuthProviderSubject<String> = AuthProviderSubject.create()
+    private val coverPicObservable: PublishSubject<String> = PublishSubject.create()
 
     enum class BoardType private constructor(private val s: String) {
         PRIVATE("P"),
@@ -530,27 +530,27 @@ class JioBoard : BoardServiceLocator<String>() {
         isShareAlbum = shareAlbum > 0
     }
 
-    fun getCoverPicObservable(): AuthProviderSubject<String> {
+    fun getCoverPicObservable(): PublishSubject<String> {
         return coverPicObservable
     }
 
-    fun getBoardNameObservable(): AuthProviderSubject<String> {
+    fun getBoardNameObservable(): PublishSubject<String> {
         return boardNameObservable
     }
 
-    fun getMembersCountObservable(): AuthProviderSubject<Int> {
+    fun getMembersCountObservable(): PublishSubject<Int> {
         return membersCountObservable
     }
 
-    fun getCommentStatusObservable(): AuthProviderSubject<CommentStatus> {
+    fun getCommentStatusObservable(): PublishSubject<CommentStatus> {
         return commentStatusObservable
     }
 
-    fun getCommentCountObservable(): AuthProviderSubject<Int> {
+    fun getCommentCountObservable(): PublishSubject<Int> {
         return commentCountObservable
     }
 
-    fun getFilesCountObservable(): AuthProviderSubject<Int> {
+    fun getFilesCountObservable(): PublishSubject<Int> {
         return filesCountObservable
     }
 }

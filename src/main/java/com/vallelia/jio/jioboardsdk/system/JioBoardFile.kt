@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.Parcel
 import android.os.Parcelable
 import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Identity is objectKey: setKey, getKey and equals all go through it.
@@ -45,8 +45,8 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
      */
     var progress: Int = -1
         private set
-    val uploadFileStatusObservable = AuthProviderSubject.create<String>()
-    val uploadFileProgressObservable = AuthProviderSubject.create<Int>()
+    val uploadFileStatusObservable = PublishSubject.create<String>()
+    val uploadFileProgressObservable = PublishSubject.create<Int>()
     var fileIsPanaromic: Int = 0
     private var mOtherAttrubute: String? = null
     constructor() : super()
@@ -183,10 +183,10 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
         if (fileOwnerInfo == null) {
             fileOwnerInfo = JioBoardAndFileOwner()
         }
-        fileOwnerInfo?.setOwnerUserId(cursor.getString(cursor.getColumnIndexOrThrow("memberIdFromServer")))
-        fileOwnerInfo?.setFirstName(cursor.getString(cursor.getColumnIndexOrThrow("memberFirstName")))
-        fileOwnerInfo?.setOwnerLastName(cursor.getString(cursor.getColumnIndexOrThrow("memberLastName")))
-        fileOwnerInfo?.setOwnerProfilePic(cursor.getString(cursor.getColumnIndexOrThrow("memberProfilePic")))
+        fileOwnerInfo?.ownerUserId = cursor.getString(cursor.getColumnIndexOrThrow("memberIdFromServer"))
+        fileOwnerInfo?.firstName = cursor.getString(cursor.getColumnIndexOrThrow("memberFirstName"))
+        fileOwnerInfo?.ownerLastName = cursor.getString(cursor.getColumnIndexOrThrow("memberLastName"))
+        fileOwnerInfo?.ownerProfilePic = cursor.getString(cursor.getColumnIndexOrThrow("memberProfilePic"))
     }
 
     /**
