@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
 
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Board model whose key is the board key; equality compares keys without regard to case.
@@ -99,19 +99,19 @@ class JioBoard : BoardServiceLocator<String>() {
      * Each subject below emits only from its own setter. Fields written directly, as in
      * populateFromCursor, do not emit.
      */
-    private val boardNameObservable: BehaviorSubject<String> = BehaviorSubject.create()
+    private val boardNameObservable: PublishSubject<String> = PublishSubject.create()
 
-    private val membersCountObservable: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val membersCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val commentStatusObservable: BehaviorSubject<CommentStatus> = BehaviorSubject.create()
+    private val commentStatusObservable: PublishSubject<CommentStatus> = PublishSubject.create()
 
-    private val commentCountObservable: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val commentCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val mBoardDescriptionObservable: BehaviorSubject<String> = BehaviorSubject.create()
+    private val mBoardDescriptionObservable: PublishSubject<String> = PublishSubject.create()
 
-    private val filesCountObservable: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val filesCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val coverPicObservable: BehaviorSubject<String> = BehaviorSubject.create()
+    private val coverPicObservable: PublishSubject<String> = PublishSubject.create()
 
     enum class BoardType private constructor(private val s: String) {
         PRIVATE("P"),
@@ -530,27 +530,27 @@ class JioBoard : BoardServiceLocator<String>() {
         isShareAlbum = shareAlbum > 0
     }
 
-    fun getCoverPicObservable(): BehaviorSubject<String> {
+    fun getCoverPicObservable(): PublishSubject<String> {
         return coverPicObservable
     }
 
-    fun getBoardNameObservable(): BehaviorSubject<String> {
+    fun getBoardNameObservable(): PublishSubject<String> {
         return boardNameObservable
     }
 
-    fun getMembersCountObservable(): BehaviorSubject<Int> {
+    fun getMembersCountObservable(): PublishSubject<Int> {
         return membersCountObservable
     }
 
-    fun getCommentStatusObservable(): BehaviorSubject<CommentStatus> {
+    fun getCommentStatusObservable(): PublishSubject<CommentStatus> {
         return commentStatusObservable
     }
 
-    fun getCommentCountObservable(): BehaviorSubject<Int> {
+    fun getCommentCountObservable(): PublishSubject<Int> {
         return commentCountObservable
     }
 
-    fun getFilesCountObservable(): BehaviorSubject<Int> {
+    fun getFilesCountObservable(): PublishSubject<Int> {
         return filesCountObservable
     }
 }
