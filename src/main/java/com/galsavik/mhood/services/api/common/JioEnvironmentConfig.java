@@ -15,7 +15,7 @@ import com.galsavik.mhood.services.api.util.Utils;
  */
 public class JioEnvironmentConfig implements Parcelable {
     private static final String PREFS = "JIO_ENVIRONMENT_CONFIG";
-    private static final String DEFAULT_HOST = "http://localhost:8080";
+    private static final String DEFAULT_HOST = JioEnvironmentConstants.BASE_URL;
 
     private boolean live;
     private String description = "Local";
