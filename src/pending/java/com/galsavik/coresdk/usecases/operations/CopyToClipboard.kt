@@ -9,17 +9,17 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.utils.Util
-import com.vallelia.jio.jiosdk.Repository.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.IRequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AppDataRepository
 import unnamed.MapKeys
 import unnamed.OverlayItemAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
 /**

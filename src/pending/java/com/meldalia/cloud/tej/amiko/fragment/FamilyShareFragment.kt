@@ -21,10 +21,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import unnamed.DialogActionListener
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FamilyShareAdapter
 import unnamed.FamilyShareBinding
-import unnamed.NetworkUtils
+import unnamed.NetworkUtils3
 import unnamed.ProgressDialogUtil
 import unnamed.ResId
 import unnamed.RowClickListener
@@ -137,7 +137,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
         activity?.let {
             // Dialog type 8 is used for invitees and type 9 for members. Only okClicked triggers
             // the delete call.
-            Util.showFamilyShareDialog(it, 8, object : DialogActionListener {
+            Util.showFamilyShareDialog(it, 8, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     callDeleteInviteApi(position, familyDetails)
                 }
@@ -150,7 +150,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
 
     private fun showDeleteUserDialog(position: Int, familyDetails: FamilyDetails) {
         activity?.let {
-            Util.showFamilyShareDialog(it, 9, object : DialogActionListener {
+            Util.showFamilyShareDialog(it, 9, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     callDeleteUserApi(position, familyDetails)
                 }
@@ -164,7 +164,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
     // Function to Call Delete Invitation API
     fun callDeleteInviteApi(position: Int, familyDetails: FamilyDetails) {
         activity?.let {
-            if (NetworkUtils.isConnectedNow(it)) {
+            if (NetworkUtils3.isConnectedNow(it)) {
                 activity?.let {
                     ProgressDialogUtil.showProgressDialog(it)
                 }
@@ -238,7 +238,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
     // Function to Call Delete User API
     fun callDeleteUserApi(position: Int, familyDetails: FamilyDetails) {
         activity?.let {
-            if (NetworkUtils.isConnectedNow(it)) {
+            if (NetworkUtils3.isConnectedNow(it)) {
                 activity?.let {
                     ProgressDialogUtil.showProgressDialog(it)
                 }
@@ -297,7 +297,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
     // Function get Family Member Details
     fun callFamilyMembersDetailApi() {
         if (activity != null) {
-            if (activity?.let { NetworkUtils.isConnectedNow(it) } == true) {
+            if (activity?.let { NetworkUtils3.isConnectedNow(it) } == true) {
                 // Any earlier dialog is dismissed first, so repeated calls, such as from the
                 // observer above, do not stack dialogs.
                 NativeShareUtil.dismissDialog()

@@ -5,12 +5,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.common.Util
 import java.util.Collections
 import unnamed.RecentListAdapter
 import unnamed.RecentSearchBinding
-import unnamed.RecentSearchViewHolder
+import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 
 /**
  * Only the (Context, type) constructor exists, so this view is created in code, not inflated from
