@@ -6,6 +6,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 
 object ShapeTokens2 {
     val spacing8: Dp = HSDimens.dp8
+    val cardElevation: Dp = HSDimens.dp8
 
     // Rounded corner shapes
     val roundedShape4 = RoundedCornerShape(HSDimens.dp4)

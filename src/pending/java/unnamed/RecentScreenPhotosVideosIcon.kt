@@ -32,7 +32,7 @@ internal fun RecentScreenPhotosVideosIcon(
         imageUrl = fileModel?.url,
         imageTitle = fileModel?.key,
         boxWidth = boxWidth,
-        boxShape = ShapeTokens.roundedShapeLarge,
+        boxShape = ShapeTokens2.roundedShapeLarge,
         urn = fileModel?.type?:"" ,
         onItemTap = fileModel?.let {
             {

@@ -45,7 +45,7 @@ import unnamed.AppTypography
 import unnamed.CloseIcon
 import unnamed.Drawables
 import unnamed.OverlayDefaults
-import unnamed.ShapeTokens
+import unnamed.ShapeTokens2
 import unnamed.ThemeColors2
 
 /**
@@ -61,7 +61,7 @@ fun CarouselBannerCard(
     // Every card asks Koin for the view model and maps the card to display data through it.
     val carouselBannerCardViewModel = koinViewModel<CarouselBannerCardViewModel>()
     val data = carouselBannerCardViewModel.getData(homeCard)
-    val shape = ShapeTokens.roundedShape16
+    val shape = ShapeTokens2.roundedShape16
 
     // The card body and the button share this path: the view model handles the action URL first,
     // then the caller's callback runs.

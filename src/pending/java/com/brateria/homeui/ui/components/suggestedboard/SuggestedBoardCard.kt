@@ -36,7 +36,7 @@ import com.brateria.homeui.ui.components.common.LoadingContent
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
 import unnamed.ThemeColors2
-import unnamed.ShapeTokens
+import unnamed.ShapeTokens2
 import unnamed.clip
 import unnamed.TextOverflow
 import unnamed.TextAlign
@@ -99,7 +99,7 @@ fun SuggestedBoard(
     // the card's 16 radius.
     Column(
         modifier = modifier
-            .shadow(ShapeTokens.cardElevation, ShapeTokens.roundedShape16, clip = true)
+            .shadow(ShapeTokens2.cardElevation, ShapeTokens2.roundedShape16, clip = true)
             .background(ThemeColors2.color1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -27,7 +27,7 @@ import com.brateria.homeui.ui.components.verifyemail.viewmodel.VerifyEmailCardVi
 import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
-import unnamed.ShapeTokens
+import unnamed.ShapeTokens2
 import unnamed.ThemeColors2
 
 @Composable
@@ -47,7 +47,7 @@ fun VerifyEmailCard(
         Card(
             modifier = modifier
                 .wrapContentHeight()
-                .shadow(ShapeTokens.spacing8, shape = ShapeTokens.roundedShape16, clip = true)
+                .shadow(ShapeTokens2.spacing8, shape = ShapeTokens2.roundedShape16, clip = true)
         ) {
             Row(
                 modifier = Modifier
