@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.IntentSender
 import com.google.android.play.core.install.InstallState
 import com.meldalia.cloud.tej.common.Util
+import org.koin.core.component.KoinComponent
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 
 /**
  * A single shared instance for the whole process. mActivity must be set by checkForUpdate or
  * initUpdateManager before an install state arrives, because showRestartDialog reads it.
  */
-object AppUpdateManager : wd5 {
+object AppUpdateManager : KoinComponent {
 
     lateinit var mActivity: Activity
     private val TAG = "AppUpdateManager"
@@ -93,7 +95,7 @@ object AppUpdateManager : wd5 {
     private fun showRestartDialog() {
         // The update completes only on OK. Cancel leaves the downloaded update pending until
         // completeUpdate runs, for example through checkDownloaded.
-        Util.showRestartPopup(mActivity, object : DialogActionListener {
+        Util.showRestartPopup(mActivity, object : BackupDialogFragment.DialogActionListener {
             override fun okClicked() {
                 updateManager?.completeUpdate()
             }

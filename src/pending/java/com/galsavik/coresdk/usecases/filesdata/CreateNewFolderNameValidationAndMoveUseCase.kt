@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.AlertDispatcher
 import unnamed.AppDispatchers
@@ -32,7 +32,7 @@ import unnamed.FilesDataRepository
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LogUtils
 import unnamed.MessageKey
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import unnamed.ShareRepository

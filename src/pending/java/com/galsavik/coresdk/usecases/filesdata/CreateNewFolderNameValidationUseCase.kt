@@ -14,11 +14,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FolderCreationAction
 import unnamed.R
 import unnamed.RoutingAction
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4

@@ -7,9 +7,9 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.R
-import unnamed.StringProvider
+import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.AlertTitleType
 import com.galsavik.coresdk.R
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.utils.Util
-import com.vallelia.jio.jiosdk.Repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.JioUtils
 import kotlinx.coroutines.delay
@@ -15,13 +15,13 @@ import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
 import unnamed.AppDispatchers
 import unnamed.AppLogger
-import unnamed.AppScope
 import unnamed.ContainerError
-import unnamed.DataRepository
-import unnamed.NetworkUtils
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import unnamed.NetworkUtils3
 import unnamed.PlayerResetAction
 import unnamed.PlayingStateAction
 import unnamed.Starter
+import kotlinx.coroutines.GlobalScope
 
 class UpdateVideoPlayerStateToPlayingUseCase(
     val dataRepository: DataRepository,
@@ -71,7 +71,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
             actions = arrayListOf<ActionTypes>(),arg = args)
         // Launched on the main dispatcher so showAlert returns at once and the caller's reset
         // dispatch is not held up. The alert starts 100 ms later.
-        AppScope.launch (AppDispatchers.main()) {
+        GlobalScope.launch (AppDispatchers.main()) {
             delay(100)
             useCase.start() }
     }
@@ -98,7 +98,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
 
                 dispatchPlayingState(isAnOfflineFile.absolutePath,"offline")
 
-            } else if (NetworkUtils.isConnected(context)) {
+            } else if (NetworkUtils3.isConnectedNow(context)) {
                 dataRepository.getPlaybackUrl(
                     jioFile.mPlayBackUrl,
                     object : JioFile.PlaybackUrlCallback {

@@ -3,12 +3,12 @@ package com.galsavik.coresdk.usecases.operations
 import android.os.Bundle
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.vallelia.jio.jiosdk.Repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import unnamed.ActionDispatcher
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.RoutingAction
 import unnamed.Starter
 
