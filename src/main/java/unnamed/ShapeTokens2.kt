@@ -12,6 +12,7 @@ object ShapeTokens2 {
     val roundedShape4 = RoundedCornerShape(HSDimens.dp4)
     val roundedShape8 = RoundedCornerShape(HSDimens.dp8)
     val roundedShape16 = RoundedCornerShape(HSDimens.dp16)
+    val roundedShape16Top = RoundedCornerShape(topStart = HSDimens.dp16, topEnd = HSDimens.dp16)
     /**
      * Same radius as roundedShape16, but a separate instance, so each can change alone.
      */

@@ -26,7 +26,7 @@ fun StickyBackupCard(
     val viewModel: HDStickyNotificationViewModel = koinViewModel()
     // Shadows the context parameter; every call below uses the composition's context.
     val context: Context = LocalContext.current as Context
-    val composableLifecycle by koinViewModel<LifecycleStateHolder>().lifecycleState.collectAsState()
+    val composableLifecycle by koinViewModel<LifecycleStateHolder>().state.collectAsState()
     // Restarts on each lifecycle change; only ON_RESUME refreshes the sticky backup state and the
     // auto-lock flag.
     LaunchedEffect(composableLifecycle) {
