@@ -86,7 +86,7 @@ public interface DbController {
 
     boolean fileExists(String source, String fileName, String type);
 
-    Cursor queryFiles(String parentKey, FileFilter filter, SortOrder sortOrder, boolean descending, int limit);
+    Cursor queryFiles(String parentKey, FileFilterType filter, SortOrder sortOrder, boolean descending, int limit);
 
     void updateSpotlightSetting(Boolean value, JioUser jioUser);
 
@@ -100,7 +100,7 @@ public interface DbController {
 
     void saveUserDetails(JioUser user);
 
-    Cursor queryFilesByPrefix(ArrayList<String> prefixes, String parentFolder, FileFilter fileType, SortOrder sortOrder, boolean subFolderOnly, int oFFSET, int lIMIT);
+    Cursor queryFilesByPrefix(ArrayList<String> prefixes, String parentFolder, FileFilterType fileType, SortOrder sortOrder, boolean subFolderOnly, int oFFSET, int lIMIT);
 
     List<JioFile> renameFile(String fileKey, String newName);
 
@@ -140,7 +140,7 @@ public interface DbController {
 
     ArrayList<Contact> getIgnoreList();
 
-    Cursor queryFiles(String parentKey, FileFilter fileFilter, SortOrder sortOrder, boolean excludeHiddenFiles, int offset, int limit, Long timeStamp, String order);
+    Cursor queryFiles(String parentKey, FileFilterType fileFilter, SortOrder sortOrder, boolean excludeHiddenFiles, int offset, int limit, Long timeStamp, String order);
 
     ArrayList<JioFile> getRecentFiles(ResultReceiver resultReceiver);
 
@@ -192,7 +192,7 @@ public interface DbController {
 
     String getRootFolderKey();
 
-    Cursor getFileSections( String parent, FileFilter filter, SortOrder sort, boolean excludeEmptyParent, int lazyOffset, int lazyFetchCount);
+    Cursor getFileSections( String parent, FileFilterType filter, SortOrder sort, boolean excludeEmptyParent, int lazyOffset, int lazyFetchCount);
 
     JioFile updateFileMetadata(JioFile file, boolean notify);
 

@@ -644,7 +644,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor queryFiles(String parentKey, FileFilter filter, SortOrder sortOrder, boolean descending, int limit) {
+    public Cursor queryFiles(String parentKey, FileFilterType filter, SortOrder sortOrder, boolean descending, int limit) {
         // Always passes the same paging arguments, so callers of queryFiles cannot change them.
         return queryFilesPaged(parentKey, filter, sortOrder, descending, limit, 250, -1L, "DESC");
     }
@@ -937,7 +937,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor queryFilesByPrefix(ArrayList<String> prefixes, String parentFolder, FileFilter fileType,
+    public Cursor queryFilesByPrefix(ArrayList<String> prefixes, String parentFolder, FileFilterType fileType,
                                      SortOrder sortOrder, boolean subFolderOnly, int oFFSET, int lIMIT) {
         if (dbManager == null) return null;
         final Cursor[] cursorHolder = new Cursor[1];
@@ -1625,7 +1625,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor queryFiles(String parentKey, FileFilter fileFilter, SortOrder sortOrder, boolean excludeHiddenFiles, int offset, int limit, Long timeStamp, String order) {
+    public Cursor queryFiles(String parentKey, FileFilterType fileFilter, SortOrder sortOrder, boolean excludeHiddenFiles, int offset, int limit, Long timeStamp, String order) {
         if (this.dbManager == null) {
             return null;
         }
@@ -3319,7 +3319,7 @@ public class JioDbController implements DbController {
 
     public final String buildGroupedCountQuery(
             String parent,
-            FileFilter filter,
+            FileFilterType filter,
             SortOrder sort,
             boolean ignoreEmptyParent,
             int offset,
@@ -3522,7 +3522,7 @@ public class JioDbController implements DbController {
     @Override
     public Cursor getFileSections(
             String parent,
-            FileFilter filter,
+            FileFilterType filter,
             SortOrder sort,
             boolean excludeEmptyParent,
             int lazyOffset,
@@ -3534,7 +3534,7 @@ public class JioDbController implements DbController {
         final Cursor cursor[] = {null};
         String query = "";
 
-        if (filter == FileFilter.MIME_TYPE_ALL) {
+        if (filter == FileFilterType.MIME_TYPE_ALL) {
             query = "select * from ( ";
             query +=
                     buildFolderCountQuery(

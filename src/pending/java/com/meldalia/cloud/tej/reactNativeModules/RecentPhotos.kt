@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileModel2
 import unnamed.HomeCardEvent
 import unnamed.ListDataSource
@@ -86,7 +86,7 @@ class RecentPhotos(reactContext: Context, private val dispatcher: CoroutineDispa
                     recentFlow?.emit(RCTUtil.convertIFileToFileModel(items))
                 }
                 getRecentFiles(
-                    0, "photosfiles_fixed", FileFilter.MIME_TYPE_IMAGE)
+                    0, "photosfiles_fixed", FileFilterType.MIME_TYPE_IMAGE)
             } catch (e: Exception) {
                 LogUtils.debug(TAG, "Exception while fetch photo:: ${e.localizedMessage}")
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileModel2
 import unnamed.HomeCardEvent
 import unnamed.ListDataSource2
@@ -52,7 +52,7 @@ class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispa
                 getRecentFiles(
                     1,
                     "videosfiles_fixed",
-                    FileFilter.MIME_TYPE_VIDEO
+                    FileFilterType.MIME_TYPE_VIDEO
                 )
             }catch (e: Exception) {
                 // Failures are only logged, so init() returns normally.

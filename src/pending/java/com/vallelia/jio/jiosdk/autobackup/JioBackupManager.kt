@@ -72,7 +72,7 @@ import unnamed.BackupStatusHolder
 import unnamed.DbController
 import unnamed.FailedFiles
 import unnamed.FileCategory
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FixedListTask
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
@@ -794,7 +794,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   private fun updateFolderBackupFromFilesTable(user: JioUser) {
     var sortedItems: ArrayList<JioFile>? = ArrayList()
     val items = mDBController.getUserFiles(
-      user.id, FileFilter.MIME_TYPE_ALL, SortOrder.SORT_BY_DATE_CREATED,
+      user.id, FileFilterType.MIME_TYPE_ALL, SortOrder.SORT_BY_DATE_CREATED,
       false, -1
     ) // get user owned items
     if (items != null) {

@@ -25,7 +25,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 import unnamed.EmptySection
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileListType
 import unnamed.JioFileRepository
 import unnamed.JioSyncData
@@ -75,7 +75,7 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
         mimeType: String, folderKey: String, page_number: Int, sortType: SortOrder
         , pageLimit: Int, callBack: JioFile.OnFileListListener, lastID: Long, direction: String) {
         jioController.queryFiles(
-            folderKey, FileFilter.fromMimeType(mimeType), sortType, 0L,
+            folderKey, FileFilterType.fromValue(mimeType), sortType, 0L,
             callBack, pageLimit.toInt(), page_number.toInt(), lastID.toLong(), direction
         )
     }
@@ -501,7 +501,7 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
         callBack: JioFile.OnCompleteListener2?
     ): ArrayList<EmptySection>? {
         return jioController.getSortedSections(
-            folderKey, sortType, FileFilter.fromMimeType(mimeType),
+            folderKey, sortType, FileFilterType.fromValue(mimeType),
             0L, callBack
         )
     }
@@ -518,7 +518,7 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
         jioController.loadFileListAsync(
             sectionName,
             folderKey,
-            FileFilter.fromMimeType(mimeType),
+            FileFilterType.fromValue(mimeType),
             DataRepository.currentSortType,
             page_number.toInt(),
             callBack
@@ -538,11 +538,11 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
         // other sort uses the date range and ignores the section list.
         if (DataRepository.currentSortType == SortOrder.SORT_BY_NAME) {
             jioFilesList = jioController.queryFilesInFolders(
-                sectionByNameList, folderKey, FileFilter.fromMimeType(mimeType), pageLimit.toInt()
+                sectionByNameList, folderKey, FileFilterType.fromValue(mimeType), pageLimit.toInt()
             )
         } else {
             jioFilesList = jioController.getFilesFromDatabase(
-                firstDate, lastDate, folderKey, FileFilter.fromMimeType(mimeType),
+                firstDate, lastDate, folderKey, FileFilterType.fromValue(mimeType),
                 DataRepository.currentSortType, pageLimit.toInt()
             )
         }

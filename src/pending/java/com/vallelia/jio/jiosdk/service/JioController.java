@@ -78,7 +78,6 @@ import unnamed.Connection;
 import unnamed.FileRequest;
 import unnamed.CloudStore;
 import unnamed.LogUtils;
-import unnamed.FileFilter;
 import unnamed.FileStore4;
 import unnamed.LifecycleObserver;
 import unnamed.SortOrder;
@@ -571,7 +570,7 @@ public class JioController
      * gets the sorted list of section in respect of name, date created, date modified
      */
     public ArrayList<EmptySection> getSortedSections(String parentRemoteId, SortOrder sortOrder,
-                                                     FileFilter viewType, long parentNodeId,
+                                                     FileFilterType viewType, long parentNodeId,
                                                      JioFile.OnCompleteListener2 callback) {
         // Any sort order other than name or date created, including null, takes the date-modified
         // path. Null is returned only if an exception escapes the helpers.
@@ -673,7 +672,7 @@ public class JioController
         return networkDetector;
     }
 
-    public final ArrayList<EmptySection> getSectionsByDate(String parentRemoteId, FileFilter viewType, SortOrder sortOrder, boolean isSortedByDateCreated)
+    public final ArrayList<EmptySection> getSectionsByDate(String parentRemoteId, FileFilterType viewType, SortOrder sortOrder, boolean isSortedByDateCreated)
     {
         ArrayList<EmptySection> sectionArrayList = new ArrayList<>();
         try{
@@ -761,7 +760,7 @@ public class JioController
         return  fileDatabase.getFileCount();
     }
 
-    public final ArrayList<EmptySection> getSectionsByName(String parentRemoteId, FileFilter viewType, SortOrder sortOrder)
+    public final ArrayList<EmptySection> getSectionsByName(String parentRemoteId, FileFilterType viewType, SortOrder sortOrder)
     {
         ArrayList<EmptySection> sectionArrayList = new ArrayList<>();
         try{
@@ -777,7 +776,7 @@ public class JioController
                             // Folders are counted only when the view shows all MIME types; in any
                             // other view they add nothing.
                             if (isItFolder != 0) {
-                                if (viewType == FileFilter.MIME_TYPE_ALL) {
+                                if (viewType == FileFilterType.MIME_TYPE_ALL) {
                                     count = count + 1;
                                 }
                             } else {
@@ -5516,7 +5515,7 @@ public class JioController
         return fileDatabase;
     }
 
-    public void loadFileListAsync(final String monthKey, final String path, final FileFilter fileFilter, final SortOrder sortOrder,
+    public void loadFileListAsync(final String monthKey, final String path, final FileFilterType fileFilter, final SortOrder sortOrder,
                                   final int limit, final JioFile.OnFileListListener listener) {
         executor.execute(new Runnable() {
             @Override
@@ -5599,7 +5598,7 @@ public class JioController
         return getFileDataStore().count();
     }
 
-    public ArrayList<JioFile> queryFilesInFolders(ArrayList<String> path, String startWith, FileFilter fileFilter, int limit) {
+    public ArrayList<JioFile> queryFilesInFolders(ArrayList<String> path, String startWith, FileFilterType fileFilter, int limit) {
         ArrayList<JioFile> fileList = new ArrayList<JioFile>();
         SortOrder sortOrder = SortOrder.SORT_BY_NAME;
         // A null or empty path list returns an empty list without querying. Results are always

@@ -34,7 +34,7 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.FileEntry
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileOperationsService
 import unnamed.FixedListTask
 import unnamed.NotificationSyncTask
@@ -200,7 +200,7 @@ class NativeSyncManager(
         return output
     }
 
-    override fun getFolderChildCount(objectKey: String?, resultReceiver: ResultReceiver?, fileFilter: FileFilter?, sortOrder: SortOrder?) {
+    override fun getFolderChildCount(objectKey: String?, resultReceiver: ResultReceiver?, fileFilter: FileFilterType?, sortOrder: SortOrder?) {
         val result = mDbController?.getFolderChildCount(objectKey, resultReceiver, fileFilter, sortOrder)
         val resultBundle = Bundle()
         resultBundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_RESULT")

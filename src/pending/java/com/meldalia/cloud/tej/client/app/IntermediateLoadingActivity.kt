@@ -17,7 +17,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.privilix.StringProvider
 
 import unnamed.ActivityIntermediateLoadingBinding
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -94,7 +94,7 @@ class IntermediateLoadingActivity : BaseCompatActivity() {
                 activity?.let {
                     jioFile?.let {
                         // Only a non-null file is cached, under MIME_TYPE_ALL.
-                        DataRepository.setDataInCache(jioFile, FileFilter.MIME_TYPE_ALL)
+                        DataRepository.setDataInCache(jioFile, FileFilterType.MIME_TYPE_ALL)
                     }
                     val mainHandler: android.os.Handler = android.os.Handler(activity.getMainLooper())
                     // Opening waits 2500 ms on the main looper; conversion and the type check also

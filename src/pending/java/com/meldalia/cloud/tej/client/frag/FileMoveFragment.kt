@@ -22,7 +22,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.privilix.StringProvider
 import java.util.Stack
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileMoveBinding
 import unnamed.FileMoveViewHolder
 import unnamed.FolderAdapter
@@ -52,7 +52,7 @@ class FileMoveFragment : BaseFragment() {
 
     private var mIsFolder: Boolean = false
     private var mSelectedfolder: JioFile? = null;
-    private var mFilterByMime: FileFilter? = null
+    private var mFilterByMime: FileFilterType? = null
     private var mSortListFilter: SortOrder? = null
 
 
@@ -102,7 +102,7 @@ class FileMoveFragment : BaseFragment() {
 
         binding.folderRecyclerView.layoutManager = LinearLayoutManager(activity)
 
-        mFilterByMime = FileFilter.FILTER_BY_FOLDER_PARENT_KEY
+        mFilterByMime = FileFilterType.FILTER_BY_FOLDER_PARENT_KEY
         mSortListFilter = SortOrder.SORT_BY_DATE_MODIFIED
 
         binding.searchView.setOnQueryTextListener(object : JioSearchView.OnQueryTextListener {
@@ -234,7 +234,7 @@ class FileMoveFragment : BaseFragment() {
             var target = iFile.parentKey
 
             if (getCurrentFolder() == null) {
-                mFilterByMime = FileFilter.FILTER_BY_FOLDER_PARENT_KEY
+                mFilterByMime = FileFilterType.FILTER_BY_FOLDER_PARENT_KEY
                 target = SdkWrapper.getInstance()?.appRootFolderKey
             } else if (binding.searchView.isSearchOpen()) {
                 binding.searchView.closeSearch()
@@ -380,7 +380,7 @@ class FileMoveFragment : BaseFragment() {
         return false
     }
 
-    private fun initFolderList(targetFolder: String, filterByMime: FileFilter?, sortByFilter: SortOrder?, mTimeStamp: Long) {
+    private fun initFolderList(targetFolder: String, filterByMime: FileFilterType?, sortByFilter: SortOrder?, mTimeStamp: Long) {
         mFolderList = ArrayList()
         val timeStamp: Long = System.currentTimeMillis();
         JioDriveAPI.listFiles(targetFolder, filterByMime,sortByFilter, false, mTimeStamp, object : JioFile.OnFileListListener{
@@ -408,7 +408,7 @@ class FileMoveFragment : BaseFragment() {
 
                 // When a single folder is being moved, it and its subfolders are removed from the
                 // parent-key listing, so they cannot be picked as the destination.
-                if (mSelectedFileIds != null && mSelectedFileIds!!.size == 1 && mIsFolder && filterByMime === FileFilter.FILTER_BY_FOLDER_PARENT_KEY) {
+                if (mSelectedFileIds != null && mSelectedFileIds!!.size == 1 && mIsFolder && filterByMime === FileFilterType.FILTER_BY_FOLDER_PARENT_KEY) {
                     mFolderList = removeChildrenFolder(mFolderList)
                 }
                 refreshAdapter()
@@ -419,7 +419,7 @@ class FileMoveFragment : BaseFragment() {
         // pruned the same way.
         val folderKey = SdkWrapper.getInstance()?.appRootFolderKey
         if (folderKey != null) {
-            JioDriveAPI.listFiles(folderKey, FileFilter.FILTER_BY_FOLDER, sortByFilter, false, mTimeStamp, object : JioFile.OnFileListListener {
+            JioDriveAPI.listFiles(folderKey, FileFilterType.FILTER_BY_FOLDER, sortByFilter, false, mTimeStamp, object : JioFile.OnFileListListener {
                 override fun onFault(e: JioTejException?) {
                 }
 
@@ -428,7 +428,7 @@ class FileMoveFragment : BaseFragment() {
                         return
                     }
                     mAllFolderList = FileUtil.convertJioFileToIFile(fileList)
-                    if (mSelectedFileIds != null && mSelectedFileIds!!.size == 1 && mIsFolder && filterByMime === FileFilter.FILTER_BY_FOLDER_PARENT_KEY) {
+                    if (mSelectedFileIds != null && mSelectedFileIds!!.size == 1 && mIsFolder && filterByMime === FileFilterType.FILTER_BY_FOLDER_PARENT_KEY) {
                         if (mAllFolderList != null) {
                             mAllFolderList = removeAllChildrenOnSearch(mAllFolderList!!)
                         }
@@ -452,7 +452,7 @@ class FileMoveFragment : BaseFragment() {
             binding.searchView.closeSearch()
         }
         pushToNavigationStack(iFile)
-        mFilterByMime = FileFilter.FILTER_BY_FOLDER_PARENT_KEY
+        mFilterByMime = FileFilterType.FILTER_BY_FOLDER_PARENT_KEY
         iFile.id?.let {
             initFolderList(it,
                     mFilterByMime, mSortListFilter,

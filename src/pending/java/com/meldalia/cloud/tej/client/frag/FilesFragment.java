@@ -115,7 +115,7 @@ import unnamed.DimenIds;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawableIds2;
 import unnamed.ErrorResult;
-import unnamed.FileFilter;
+import unnamed.FileFilterType;
 import unnamed.FileItemCallback;
 import unnamed.FileSection;
 import unnamed.FileType;
@@ -359,22 +359,22 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             // 1 is the dragging state
             if (newState == 1) {
                 // Logs one browse event per drag, under the active filter name.
-                FileFilter fileFilter = SdkWrapper.getInstance().getFileHelper().getCurrentFilterType();
-                if (fileFilter == FileFilter.MIME_TYPE_ALL) {
+                FileFilterType fileFilter = SdkWrapper.getInstance().getFileHelper().getCurrentFilterType();
+                if (fileFilter == FileFilterType.MIME_TYPE_ALL) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Allfiles");
-                } else if (fileFilter == FileFilter.MIME_TYPE_IMAGE) {
+                } else if (fileFilter == FileFilterType.MIME_TYPE_IMAGE) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Photos");
-                } else if (fileFilter == FileFilter.MIME_TYPE_VIDEO) {
+                } else if (fileFilter == FileFilterType.MIME_TYPE_VIDEO) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Videos");
-                } else if (fileFilter == FileFilter.MIME_TYPE_AUDIO) {
+                } else if (fileFilter == FileFilterType.MIME_TYPE_AUDIO) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Audio");
-                } else if (fileFilter == FileFilter.MIME_TYPE_DOCUMENTS) {
+                } else if (fileFilter == FileFilterType.MIME_TYPE_DOCUMENTS) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Documents");
-                } else if (fileFilter == FileFilter.FILTER_BY_OFFLINE) {
+                } else if (fileFilter == FileFilterType.FILTER_BY_OFFLINE) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Offline");
-                } else if (fileFilter == FileFilter.FILTER_BY_FAVOURITE) {
+                } else if (fileFilter == FileFilterType.FILTER_BY_FAVOURITE) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Favourite");
-                } else if (fileFilter == FileFilter.FILTER_BY_FOLDER) {
+                } else if (fileFilter == FileFilterType.FILTER_BY_FOLDER) {
                     JioAnalyticUtil.logFileBrowsedEvent(App.context, "Folder");
                 }
             }
@@ -433,10 +433,10 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         // longer belongs in the view, so the offline fixed folder is reopened.
                         if (FileUtil.getFileOfflineStatus(activity, FileUtil.convertJioFileToIFile(file))
                                 == JioFile.DownloadState.DEFAULT.getValue() && SdkWrapper.getInstance().getFileHelper()
-                                .getCurrentFilterType() == FileFilter.FILTER_BY_OFFLINE) {
+                                .getCurrentFilterType() == FileFilterType.FILTER_BY_OFFLINE) {
                             SdkWrapper.getInstance().getFileHelper()
                                     .setAndOpenCurrentFolder("offlinefiles_fixed", System.currentTimeMillis(),
-                                            FileFilter.MIME_TYPE_ALL);
+                                            FileFilterType.MIME_TYPE_ALL);
                         }
                     }
                     JioLog.d("Test",
@@ -1160,11 +1160,11 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
 
     public final boolean matchesCurrentFilter(UploadFile uploadFile) {
         String currentFolderKey = SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey();
-        FileFilter filterType = SdkWrapper.getInstance().getFileHelper().getCurrentFilterType();
+        FileFilterType filterType = SdkWrapper.getInstance().getFileHelper().getCurrentFilterType();
 
         // Under the all-files filter, an upload matches when its parent is the current folder, or
         // the app root when no folder key is set.
-        if (filterType.equals(FileFilter.MIME_TYPE_ALL)) {
+        if (filterType.equals(FileFilterType.MIME_TYPE_ALL)) {
             if ((currentFolderKey == null ? SdkWrapper.getInstance().getAppRootFolderKey() : currentFolderKey)
                     .equals(uploadFile.getParentKey())) {
                 return true;
@@ -1519,7 +1519,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     /**
      * Asks the view model for the list of a folder. addToNav adds the folder to the navigation.
      */
-    public ObservableFilesRxList loadFileList(String currentFolderId, FileFilter filter, boolean addToNav) {
+    public ObservableFilesRxList loadFileList(String currentFolderId, FileFilterType filter, boolean addToNav) {
         return filesVm.getNewFileList(currentFolderId, filter, addToNav);
     }
 
@@ -1616,7 +1616,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
         if (folderList.size() == 0) {
             SdkWrapper.getInstance().getFileHelper()
-                    .setAndOpenCurrentFolder("allfiles_fixed", System.currentTimeMillis(), FileFilter.MIME_TYPE_ALL);
+                    .setAndOpenCurrentFolder("allfiles_fixed", System.currentTimeMillis(), FileFilterType.MIME_TYPE_ALL);
         }
     }
 
@@ -3109,22 +3109,22 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
      * Logs the plus tap under the name of the active filter. Filters not listed here are not
      * logged.
      */
-    public final void logTapPlusEvent(FileFilter filterType) {
-        if (filterType == FileFilter.MIME_TYPE_ALL) {
+    public final void logTapPlusEvent(FileFilterType filterType) {
+        if (filterType == FileFilterType.MIME_TYPE_ALL) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Allfiles");
-        } else if (filterType == FileFilter.MIME_TYPE_IMAGE) {
+        } else if (filterType == FileFilterType.MIME_TYPE_IMAGE) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Photos");
-        } else if (filterType == FileFilter.MIME_TYPE_VIDEO) {
+        } else if (filterType == FileFilterType.MIME_TYPE_VIDEO) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Videos");
-        } else if (filterType == FileFilter.MIME_TYPE_AUDIO) {
+        } else if (filterType == FileFilterType.MIME_TYPE_AUDIO) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Audio");
-        } else if (filterType == FileFilter.MIME_TYPE_DOCUMENTS) {
+        } else if (filterType == FileFilterType.MIME_TYPE_DOCUMENTS) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Documents");
-        } else if (filterType == FileFilter.FILTER_BY_OFFLINE) {
+        } else if (filterType == FileFilterType.FILTER_BY_OFFLINE) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Offline");
-        } else if (filterType == FileFilter.FILTER_BY_FAVOURITE) {
+        } else if (filterType == FileFilterType.FILTER_BY_FAVOURITE) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Favourite");
-        } else if (filterType == FileFilter.FILTER_BY_FOLDER) {
+        } else if (filterType == FileFilterType.FILTER_BY_FOLDER) {
             JioAnalyticUtil.logTapPlusEvent(App.context, "Folder");
         }
     }

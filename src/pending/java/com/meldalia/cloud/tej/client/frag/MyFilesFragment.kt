@@ -64,7 +64,7 @@ import unnamed.ErrorResult
 import unnamed.EventConsumer
 import unnamed.ExtraMarker
 import unnamed.FileDiffCallback
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileItemCallback
 import unnamed.FileItemListener
 import unnamed.FilesAdapter
@@ -865,7 +865,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             if (activity != null) {
                 val menu = UploadOptionsMenu.instance
                 menu?.show(activity, false, true, false, false,
-                        FileFilter.MIME_TYPE_IMAGE.name)
+                        FileFilterType.MIME_TYPE_IMAGE.name)
             }
         }
         // With a hidden grandparent fragment, resume stops here: no hooks, no error subscription,
@@ -1156,7 +1156,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         isFabClicked = true
          binding?.fabUpload?.isEnabled = false
         activity?.let {
-            UploadOptionsMenu.instance?.show(it, false, true, false, false, FileFilter.MIME_TYPE_IMAGE.name)
+            UploadOptionsMenu.instance?.show(it, false, true, false, false, FileFilterType.MIME_TYPE_IMAGE.name)
         }
         JioAnalyticUtil.logTapPlusEvent(App.getAppContext(), "Myfiles")
     }

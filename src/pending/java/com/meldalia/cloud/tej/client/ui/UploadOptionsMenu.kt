@@ -40,7 +40,7 @@ import jio.cloud.drive.log.JioLog
 
 import kotlin.jvm.JvmField
 
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FragmentHost
 import unnamed.ImageItemBinding
 import unnamed.LinkScope
@@ -162,7 +162,7 @@ class UploadOptionsMenu private constructor() {
             var uris: Array<Uri?>? = null
             var selection: String? = null
             var selectionArgs: Array<String?>? = null
-            if (FileFilter.MIME_TYPE_VIDEO.equalsName(filterType)) {
+            if (FileFilterType.MIME_TYPE_VIDEO.equalsName(filterType)) {
                 uris = arrayOf<Uri?>(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.Video.Media.INTERNAL_CONTENT_URI
@@ -171,14 +171,14 @@ class UploadOptionsMenu private constructor() {
                 // Under SQL comparison rules, rows with a null datetaken also fail to match.
                 selection = "datetaken <= ?"
                 selectionArgs = arrayOf(System.currentTimeMillis().toString() + "")
-            } else if (FileFilter.MIME_TYPE_AUDIO.equalsName(filterType)) {
+            } else if (FileFilterType.MIME_TYPE_AUDIO.equalsName(filterType)) {
                 uris = arrayOf<Uri?>(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.Audio.Media.INTERNAL_CONTENT_URI
                 )
                 selection = null
                 selectionArgs = null
-            } else if (!FileFilter.MIME_TYPE_DOCUMENTS.equalsName(filterType)) {
+            } else if (!FileFilterType.MIME_TYPE_DOCUMENTS.equalsName(filterType)) {
                 uris = arrayOf<Uri?>(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.Images.Media.INTERNAL_CONTENT_URI

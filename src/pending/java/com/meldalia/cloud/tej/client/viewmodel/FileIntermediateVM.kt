@@ -11,7 +11,7 @@ import com.meldalia.cloud.tej.common.Util
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ApplicationHolder
 import unnamed.AudioFile
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileType
 import unnamed.FolderEntry
 import unnamed.SortOrder
@@ -20,7 +20,7 @@ class FileIntermediateVM(application: Application) :
     ApplicationHolder(application) {
     val className = FileIntermediateVM::class.java.name
 
-    var mimeFilter = FileFilter.MIME_TYPE_ALL
+    var mimeFilter = FileFilterType.MIME_TYPE_ALL
 
     var sortOrder = SortOrder.SORT_BY_DATE_CREATED
 
@@ -55,22 +55,22 @@ class FileIntermediateVM(application: Application) :
          * Maps a MIME type and subtype to a filter category. A null subtype skips the lookup, so
          * the result is MIME_TYPE_ALL, as for any type not listed below.
          */
-        fun matchFilterType(mimeType: String?, mimeSubType: String?): FileFilter {
+        fun matchFilterType(mimeType: String?, mimeSubType: String?): FileFilterType {
             val type = mimeSubType?.let { mt -> Util.getFileType(mimeType, mt) }
 
             return when (type) {
                 // Generic, text and plain application files are grouped with the office formats as
                 // documents.
                 FileType.PDF, FileType.DOCX, FileType.PPT,
-                FileType.APPLICATION, FileType.XLSX, FileType.GENERIC, FileType.TEXT -> FileFilter.MIME_TYPE_DOCUMENTS
+                FileType.APPLICATION, FileType.XLSX, FileType.GENERIC, FileType.TEXT -> FileFilterType.MIME_TYPE_DOCUMENTS
 
-                FileType.IMAGE -> FileFilter.MIME_TYPE_IMAGE
+                FileType.IMAGE -> FileFilterType.MIME_TYPE_IMAGE
 
-                FileType.VIDEO -> FileFilter.MIME_TYPE_VIDEO
+                FileType.VIDEO -> FileFilterType.MIME_TYPE_VIDEO
 
                 // Only FileType.MP3 maps to the audio filter here.
-                FileType.MP3 -> FileFilter.MIME_TYPE_AUDIO
-                else -> FileFilter.MIME_TYPE_ALL
+                FileType.MP3 -> FileFilterType.MIME_TYPE_AUDIO
+                else -> FileFilterType.MIME_TYPE_ALL
             }
         }
     }

@@ -53,7 +53,7 @@ import unnamed.FileChangeListener
 import unnamed.SdkCallbacks
 import unnamed.SharedFilesBus
 import unnamed.SdkModule
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.SortOrder
 
 @StabilityInferred(parameters = 0)
@@ -107,7 +107,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     private var mMimeSortTypeToPass : SortOrder = SortOrder.SORT_BY_DATE_CREATED
 
     // File type pick for current view
-    private var currentFilterType : FileFilter = FileFilter.MIME_TYPE_ALL
+    private var currentFilterType : FileFilterType = FileFilterType.MIME_TYPE_ALL
 
     private val selectedIdsMap: LongSparseArray<HashMap<String, String>> = LongSparseArray()
 

@@ -43,7 +43,7 @@ import unnamed.Connection
 import unnamed.ErrorEventBus
 import unnamed.ErrorResult
 import unnamed.FileDeleteRequest
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileMoveEvent
 import unnamed.FileSection
 import unnamed.FileStore
@@ -110,10 +110,10 @@ class FilesVm : ViewModel() {
         private val TAG = "FilesVm"
         // This lives in the companion object, so all FilesVm instances share it. getFileList
         // overwrites it for every instance.
-        private var mMimeFileType: FileFilter =
-            FileFilter.MIME_TYPE_ALL
+        private var mMimeFileType: FileFilterType =
+            FileFilterType.MIME_TYPE_ALL
 
-        fun getMimeFileType(): FileFilter = mMimeFileType
+        fun getMimeFileType(): FileFilterType = mMimeFileType
     }
 
     var allRawFiles: MutableList<IFile>? = null
@@ -325,14 +325,14 @@ class FilesVm : ViewModel() {
 
     fun getCacheListByKey(
         folderKey: String?,
-        queryFilterList: FileFilter?,
+        queryFilterList: FileFilterType?,
     ): ObservableItemList<String, JioFile>? {
         return mFileList
     }
 
     fun getFileList(
         folderKey: String?,
-        queryFilterList: FileFilter,
+        queryFilterList: FileFilterType,
         isFromBackPressed: Boolean,
     ): ObservableFilesRxList<String, FileSection>? {
         Logger.d(TAG, "getFileList: $folderKey")
@@ -394,7 +394,7 @@ class FilesVm : ViewModel() {
 
     fun getNewFileList(
         folderKey: String?,
-        queryFilterList: FileFilter,
+        queryFilterList: FileFilterType,
         isFromBackPressed: Boolean,
     ): ObservableFilesRxList<String, FileSection>? {
         Logger.d(TAG, "getFileList: $folderKey")

@@ -50,7 +50,7 @@ import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
 import io.reactivex.disposables.Disposable
 import unnamed.EmptyState
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileItemCallback
 import unnamed.FileLocation
 import unnamed.FileType
@@ -701,7 +701,7 @@ open class FileViewHolder(
                 JioDriveAPI.getFoldersNonFolderChildrenCount(
                     App.getAppContext()!!,
                     mItem?.id,
-                    FileFilter.MIME_TYPE_ALL,
+                    FileFilterType.MIME_TYPE_ALL,
                     SortOrder.SORT_BY_DATE_CREATED,
                     object : JioFile.OnStatusListener {
                         override fun onResult(success: String?, folderCount: Int) {
