@@ -658,7 +658,7 @@ public class JioDbController implements DbController {
             // The row is matched on the encrypted email, so the userId column is compared in
             // encrypted form. Any exception, including a null value or user, is logged and dropped
             // without updating.
-            UpdateCommand updateCommand = createUpdateCommand("UserInformation", "userId = '" + escapeSqlLiteral(Crypto.encryptString(this.context, jioUser.email)) + '\'');
+            UpdateCommand updateCommand = createUpdateCommand("UserInformation", "userId = '" + escapeSqlLiteral(CryptoUtils.encryptString(this.context, jioUser.email)) + '\'');
             updateCommand.update("spotlightNotificationSetting", value.booleanValue());
             this.dbManager.executeQuery(updateCommand);
         } catch (Exception e) {
@@ -4845,7 +4845,7 @@ public class JioDbController implements DbController {
             // userId is stored encrypted, so appUserId is encrypted before the lookup. This
             // matches only if encryptString gives the same output for the same input. An empty
             // value updates nothing and returns 0, and so does any exception.
-            final UpdateCommand updatePublicBoardStatus = newUpdateCommand("UserInformation", "userId = " + DatabaseUtils.sqlEscapeString(String.valueOf(Crypto.encryptString(context, appUserId))));
+            final UpdateCommand updatePublicBoardStatus = newUpdateCommand("UserInformation", "userId = " + DatabaseUtils.sqlEscapeString(String.valueOf(CryptoUtils.encryptString(context, appUserId))));
             if (!android.text.TextUtils.isEmpty(value)) {
                 updatePublicBoardStatus.update("publicBoardConsent", value);
                 count = dbManager.executeQuery(updatePublicBoardStatus);

@@ -29,7 +29,7 @@ import unnamed.DeviceUtils
 import unnamed.FileCategory
 import unnamed.PreferencesManager
 import unnamed.SdkModule
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.za5
 
 /**
@@ -791,16 +791,16 @@ object UserAnalyticsProfile : KoinComponent {
 
     private fun getUploadSource(uploadType: Int): String {
         var uploadedSource = ""
-        if (UploadActionType2.CAMERA.id==uploadType) {
+        if (UploadActionCategory.CAMERA.id==uploadType) {
             uploadedSource = "CAMERA"
-        } else if (UploadActionType2.GALLERY.id==uploadType) {
+        } else if (UploadActionCategory.GALLERY.id==uploadType) {
             uploadedSource = "GALLERY"
-        } else if (UploadActionType2.STORAGE.id==uploadType) {
+        } else if (UploadActionCategory.STORAGE.id==uploadType) {
             uploadedSource = "DEVICE"
-        } else if (UploadActionType2.JIO_CLOUD.id==uploadType) {
+        } else if (UploadActionCategory.JIO_CLOUD.id==uploadType) {
             uploadedSource = "BRATERIA"
         }
-        else if(UploadActionType2.DOC_SCANNER.id==uploadType)
+        else if(UploadActionCategory.DOC_SCANNER.id==uploadType)
         {
             uploadedSource = "SCAN"
         }

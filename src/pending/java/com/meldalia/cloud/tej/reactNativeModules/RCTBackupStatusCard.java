@@ -48,7 +48,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.Logger;
-import unnamed.AppLog;
 import unnamed.ReactEventSender;
 import unnamed.PermissionHost;
 import unnamed.BackupSettingKey;
@@ -289,7 +288,7 @@ class RCTBackupStatusCard extends ReactContextBaseJavaModule implements Lifecycl
                 return mBackupStatusMode;
             }
         }
-        AppLog.debug(TAG, "remaining files " + backupStatus.remainingFiles);
+        Logger.debug(TAG, "remaining files " + backupStatus.remainingFiles);
 
         // && binds tighter than ||, so this reads as (running and paused) or (paused with a
         // reason). Either case also needs a non-zero remaining count.
@@ -360,7 +359,7 @@ class RCTBackupStatusCard extends ReactContextBaseJavaModule implements Lifecycl
         try {
 
             writableMap = ReactDataUtil.toWritableMap(statusJson);
-            AppLog.debug(TAG, "getBackupStatus " + writableMap.toString());
+            Logger.debug(TAG, "getBackupStatus " + writableMap.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -386,10 +385,10 @@ class RCTBackupStatusCard extends ReactContextBaseJavaModule implements Lifecycl
             public void onBackupUpdate(BackupStatus backupStatus) {
 
                 if (backupStatus == null && (backupStatus.prepareStatus == null)) {
-                    AppLog.debug("onBackupUpdate", "event.prepareStatus" + backupStatus.prepareStatus);
+                    Logger.debug("onBackupUpdate", "event.prepareStatus" + backupStatus.prepareStatus);
                 } else {
                     mBackupStatusMode = getBackupStatusMode(backupStatus);
-                    AppLog.debug("onBackupUpdate", "mBackupStatusMode " + mBackupStatusMode);
+                    Logger.debug("onBackupUpdate", "mBackupStatusMode " + mBackupStatusMode);
                     if (mBackupStatusMode >= 0) {
                         ReactEventSender.sendEvent(mContext, "BackupStatusUpdated", getStatus(mBackupStatusMode, backupStatus.remainingFiles));
                     }
@@ -548,7 +547,7 @@ class RCTBackupStatusCard extends ReactContextBaseJavaModule implements Lifecycl
      */
     @Override
     public void requestPermissions(String[] strings, int i, PermissionResultListener listener) {
-        AppLog.debug(TAG, "requestPermissions");
+        Logger.debug(TAG, "requestPermissions");
 
     }
 

@@ -56,7 +56,7 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.StringResultCallback
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 
 /**
  * This class is for react native callbacks to android.
@@ -620,7 +620,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
                         UploadOptionsMenu.getInstance()
                     uploadOptionsMenu?.performUploadAction(
                         (activity as Activity?)!!,
-                        UploadActionType2.CAMERA_PHOTO
+                        UploadActionCategory.CAMERA_PHOTO
                     )
                 }
                 28 -> {

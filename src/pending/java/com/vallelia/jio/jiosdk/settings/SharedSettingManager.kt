@@ -38,7 +38,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.Crypto
+import unnamed.CryptoUtils
 import unnamed.JioContactsContract
 import unnamed.JioContactsContract.AccountSettings
 import unnamed.JioContactsContract.BackupDataStatus
@@ -768,21 +768,21 @@ class SharedSettingManager private constructor() {
                     val userInfo = JioUtils.fetchUserDetails(context)
                     val userTitle = userInfo?.title
                     if(userTitle != null && userTitle == appSetting.category) {
-                         subsId = if(appSetting.packageName == "jio.cloud.drive") Crypto.rotateUserIdReverse(appSetting.category) else if(context != null) Crypto.encryptString(context, appSetting.category) else null
-                            LogUtils.debug("@@@@@IF", if(context != null) Crypto.encryptString(context, appSetting.category) else null)
+                         subsId = if(appSetting.packageName == "jio.cloud.drive") CryptoUtils.rotateUserIdReverse(appSetting.category) else if(context != null) CryptoUtils.encryptString(context, appSetting.category) else null
+                            LogUtils.debug("@@@@@IF", if(context != null) CryptoUtils.encryptString(context, appSetting.category) else null)
                         }
                         else {
                             subsId = if(appSetting.packageName == "jio.cloud.drive")
-                                Crypto.rotateUserIdReverse(appSetting.category)
+                                CryptoUtils.rotateUserIdReverse(appSetting.category)
                             else
                                 appSetting.category
                             LogUtils.debug("@@@@@ELSE",
-                                    if(context != null) Crypto.encryptString(context,
+                                    if(context != null) CryptoUtils.encryptString(context,
                                             appSetting.category) else null)
                         }
                     cv.put("user_id", subsId)
                     LogUtils.debug("@@@@@LAST",
-                            if(context != null) Crypto.encryptString(context,
+                            if(context != null) CryptoUtils.encryptString(context,
                                     appSetting.category) else null)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -998,7 +998,7 @@ class SharedSettingManager private constructor() {
         val appName = c?.getString(c.getColumnIndex("subscriber_id"))
         var userId = c?.getString(c.getColumnIndex("user_id"))
         try {
-            userId = Crypto.rotateUserId(userId)
+            userId = CryptoUtils.rotateUserId(userId)
         } catch (e: Exception) {
 
         }

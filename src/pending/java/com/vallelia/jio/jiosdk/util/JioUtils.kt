@@ -54,7 +54,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
 import unnamed.AMPreferences
 import unnamed.BitmapUtils
-import unnamed.Crypto
+import unnamed.CryptoUtils
 import unnamed.FileType
 import unnamed.JioContactsContract
 import unnamed.SharingConfig
@@ -574,18 +574,18 @@ object JioUtils {
             )
             if (cursor != null && cursor.moveToFirst() && context != null) {
                 do {
-                    user.subscriberId = Crypto.decryptString(
+                    user.subscriberId = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("refreshToken"))
                     )
-                    user.tariffName = Crypto.decryptString(
+                    user.tariffName = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("accessToken"))
                     )
                     // Only this field tolerates a decryption failure, falling back to "0". A
                     // failure on any other field ends the loop through the outer catch.
                     try {
-                        user.deviceName = Crypto.decryptString(
+                        user.deviceName = CryptoUtils.decryptString(
                             context,
                             cursor.getString(cursor.getColumnIndex("expiresIn"))
                         )
@@ -596,11 +596,11 @@ object JioUtils {
 
                     user.userId =
                         cursor.getString(cursor.getColumnIndex("profileIconPhotoPath"))
-                    user.lastName = Crypto.decryptString(
+                    user.lastName = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("lastName"))
                     )
-                    user.middleName = Crypto.decryptString(
+                    user.middleName = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("emailId"))
                     )
@@ -608,7 +608,7 @@ object JioUtils {
                         cursor.getString(cursor.getColumnIndex("authProviderId"))
                     user.birthDate =
                         cursor.getString(cursor.getColumnIndex("status"))
-                    user.title = Crypto.decryptString(
+                    user.title = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("userId"))
                     )
@@ -618,7 +618,7 @@ object JioUtils {
                         cursor.getString(cursor.getColumnIndex("jcUid"))
                     user.city =
                         cursor.getString(cursor.getColumnIndex("backupMobileNumber"))
-                    user.firstName = Crypto.decryptString(
+                    user.firstName = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("firstName"))
                     )
@@ -628,21 +628,21 @@ object JioUtils {
                         cursor.getLong(cursor.getColumnIndex("allocatedSpace"))
                     user.quotaUsed =
                         cursor.getLong(cursor.getColumnIndex("usedSpace"))
-                    user.region = Crypto.decryptString(
+                    user.region = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("rootFolderKey"))
                     )
-                    user.activationCode = Crypto.decryptString(
+                    user.activationCode = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("jtoken"))
                     )
                     user.simNumber =
                         cursor.getString(cursor.getColumnIndex("loginMode"))
-                    user.serviceType = Crypto.decryptString(
+                    user.serviceType = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("idamUnique"))
                     )
-                    user.network = Crypto.decryptString(
+                    user.network = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("subscriptionId"))
                     )
@@ -660,11 +660,11 @@ object JioUtils {
                         cursor.getInt(cursor.getColumnIndex("isMobileNumberVerfied")) == 1
                     user.isPrepaid =
                         cursor.getInt(cursor.getColumnIndex("isEmailVerified")) == 1
-                    user.locale = Crypto.decryptString(
+                    user.locale = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("user_mobile_number"))
                     )
-                    user.name = Crypto.decryptString(
+                    user.name = CryptoUtils.decryptString(
                         context,
                         cursor.getString(cursor.getColumnIndex("user_backup_folder_key"))
                     )
@@ -734,7 +734,7 @@ object JioUtils {
 
                     // When generateKeyIfRequired reports true, the user just read is passed back
                     // to updateUserDetail before the next row.
-                    if (Crypto.generateKeyIfRequired()) {
+                    if (CryptoUtils.generateKeyIfRequired()) {
                         JioDriveAPI.updateUserDetail(context, user)
                     }
                 } while (cursor.moveToNext())

@@ -54,7 +54,7 @@ import unnamed.ServiceFault;
 import unnamed.StringProviderModule;
 import unnamed.TrashActionDialog;
 import unnamed.TrashContactStore;
-import unnamed.AppLog;
+import unnamed.Logger;
 
 /**
  * TrashFragment is responsible to show list of contacts and perform actions such as restore, delete contacts.
@@ -202,7 +202,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onScrolling() {
-                AppLog.log(EndlessScrollListener.TAG, "onScrolling", 3);
+                Logger.log(EndlessScrollListener.TAG, "onScrolling", 3);
                 contactAdapter.onListScrolled();
 
                 loadMoreIfAtEnd();
@@ -446,7 +446,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             multiSelectionLayout.setVisibility(View.GONE);
         } else {
             loadMoreText.setVisibility(View.GONE);
-            AppLog.log(TAG, "onEventMainThread : result ", 3);
+            Logger.log(TAG, "onEventMainThread : result ", 3);
             loadingText.setText(stringProvider.getString("no_data"));
             if (contactAdapter.isEmpty()) {
                 loadingText.setVisibility(View.VISIBLE);
@@ -652,7 +652,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        AppLog.log(TAG, "onDestroy:TRASH FRAGMENT", 3);
+        Logger.log(TAG, "onDestroy:TRASH FRAGMENT", 3);
         EventBus.getDefault().unregister(this);
         // Unregistering before releaseViews keeps late callbacks from reaching nulled fields.
         CloudContactManager.getInstance().getTrashService().unregisterCallback(trashCallback);

@@ -57,7 +57,7 @@ import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -877,7 +877,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                     fileUris1,
                     board.boardKey,
                     true,
-                    UploadActionType2.STORAGE.id,
+                    UploadActionCategory.STORAGE.id,
                     "",
                     "",
                     false

@@ -47,7 +47,7 @@ import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
 import unnamed.ScannerLauncher
 import unnamed.StringResourceIds2
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBarLayout.f,
     FragmentHost {
@@ -607,7 +607,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2, AppBar
     private fun uploadFilesFromBoard(
         list: List<Uri>?,
         mimeTypes: ArrayList<String>?,
-        actionType: UploadActionType2
+        actionType: UploadActionCategory
     ) {
         if (mBoard != null) {
             val uploadId: ArrayList<String>

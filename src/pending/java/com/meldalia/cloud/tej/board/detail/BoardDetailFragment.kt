@@ -46,7 +46,7 @@ import unnamed.FileTaskListener
 import unnamed.FragmentHost
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         AppBarLayout.f, FragmentHost {
@@ -329,7 +329,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     existingUris.add(uri)
                 }
             }
-            uploadFilesFromBoard(existingUris, paths, UploadActionType2.STORAGE)
+            uploadFilesFromBoard(existingUris, paths, UploadActionCategory.STORAGE)
         }
 
         override fun processFileTaskOnPreExecute() {

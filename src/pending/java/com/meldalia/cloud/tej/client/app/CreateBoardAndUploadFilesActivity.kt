@@ -54,7 +54,7 @@ import unnamed.MediaType2
 import unnamed.SelectionHandler
 import unnamed.StringResourceIds2
 import unnamed.TransferStatus
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.UploadParams
 import unnamed.UserQuotaResponse
 
@@ -496,7 +496,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
                 // Setting this flag before uploadFiles makes uploadFiles take its early finish
                 // path on this call.
                 addFilesFromStorage = true
-                uploadFiles(UploadActionType2.STORAGE)
+                uploadFiles(UploadActionCategory.STORAGE)
             }
         }
         JioAnalyticUtil.logTapUploadEvent(applicationContext)
@@ -597,7 +597,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
                 refreshIntent.putExtra("requestCode", 14)
                 setResult(Activity.RESULT_OK, refreshIntent)
                 this.addFilesFromStorage = true
-                uploadFiles(UploadActionType2.CAMERA)
+                uploadFiles(UploadActionCategory.CAMERA)
             }
         } else if (13 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -626,7 +626,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
                 data?.putExtra("picker_result", selectedItems?.toTypedArray())
                 setResult(Activity.RESULT_OK, data)
                 this.addFilesFromStorage = true
-                uploadFiles(UploadActionType2.STORAGE)
+                uploadFiles(UploadActionCategory.STORAGE)
             } else {
                 setResult(Activity.RESULT_CANCELED, null)
             }
@@ -636,7 +636,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun uploadFiles(uploadActionType: UploadActionType2) {
+    private fun uploadFiles(uploadActionType: UploadActionCategory) {
         // When addFilesFromStorage is already set, the flag is cleared and the screen only
         // finishes, without calling requestFileUpload. On that path the picked Uris reach the
         // caller only through the result intent set beforehand.

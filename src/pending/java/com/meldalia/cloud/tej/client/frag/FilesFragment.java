@@ -137,7 +137,7 @@ import unnamed.SortOrder;
 import unnamed.SdkModule;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
-import unnamed.UploadActionType2;
+import com.galsavik.coresdk.service.UploadActionCategory;
 import unnamed.UploadListener;
 import unnamed.UploadParams;
 
@@ -300,7 +300,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     ? !filesHelper.peekIntoNavigationStack().getObjectType().equals("FR") : false;
             ArrayList<Uri> uris = new ArrayList<>(sharedFileInfo.keySet());
             SdkWrapper.getInstance().getSdkEventHelper().requestFileUpload(new UploadParams(uris,
-                    sharedFileFolderKey, isSyncPendingUpload, UploadActionType2.STORAGE));
+                    sharedFileFolderKey, isSyncPendingUpload, UploadActionCategory.STORAGE));
         }
 
         @Override
@@ -3035,7 +3035,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 ? SdkWrapper.getInstance().getAppRootFolderKey()
                 : SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey();
         SdkWrapper.getInstance().getSdkEventHelper().requestFileUpload(new UploadParams(uris, currentFolderKey,
-                isSyncPendingUpload, UploadActionType2.TEJ_DRIVE));
+                isSyncPendingUpload, UploadActionCategory.TEJ_DRIVE));
     }
 
     /**

@@ -80,7 +80,7 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.UploadParams
 
 class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
@@ -1228,7 +1228,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             SdkWrapper.instance?.appRootFolderKey
         else
             SdkWrapper.instance?.fileHelper?.currentFolderKey
-        SdkWrapper.instance?.sdkEventHelper?.requestFileUpload((UploadParams(pathsToUpload, currentFolderKey, isInsideFolder, UploadActionType2.STORAGE)))
+        SdkWrapper.instance?.sdkEventHelper?.requestFileUpload((UploadParams(pathsToUpload, currentFolderKey, isInsideFolder, UploadActionCategory.STORAGE)))
     }
 
 
@@ -1256,7 +1256,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             // whatever folder is current when it finishes.
             val pathsToUpload = ArrayList<Uri>(result?.keys)
             val uploadParams = UploadParams(pathsToUpload, folderKey,
-                    isInsideFolder, UploadActionType2.STORAGE)
+                    isInsideFolder, UploadActionCategory.STORAGE)
             SdkWrapper.instance?.sdkEventHelper?.requestFileUpload(uploadParams)
         }
     }

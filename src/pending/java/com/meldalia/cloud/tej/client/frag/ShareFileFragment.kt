@@ -47,7 +47,7 @@ import java.util.Stack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.ServiceLocator
 import unnamed.FolderParams
 import unnamed.FileSection
@@ -279,7 +279,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                     uriList,
                     destFolderId,
                     false,
-                    UploadActionType2.STORAGE
+                    UploadActionCategory.STORAGE
                 )
             )
             DataRepository.addSDKEventListener(sdkListener)

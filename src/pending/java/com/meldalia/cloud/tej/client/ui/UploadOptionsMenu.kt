@@ -54,7 +54,7 @@ import unnamed.ContextMenuBinding
 import unnamed.CoverPicBinding
 import unnamed.ProfileBinding
 import unnamed.UploadParams
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.GlideRequestManager
 import unnamed.GlideRequests
 import unnamed.ResourceIds
@@ -87,7 +87,7 @@ class UploadOptionsMenu private constructor() {
     var galleryPickerActionContextMenu: RelativeLayout? = null
     private var mView: View? = null
     private var activity: Activity? = null
-    private var mSelectedUploadActionType: UploadActionType2? = null
+    private var mSelectedUploadActionType: UploadActionCategory? = null
     private var mIsForBoardCoverPic = false
     private var mIsForProfileOnly = false
     private var rv_media_files: RecyclerView? = null
@@ -319,7 +319,7 @@ class UploadOptionsMenu private constructor() {
 
                 val uriList: ArrayList<Uri> = ArrayList<Uri>()
                 uriList.add(fileUri)
-                val params = UploadParams(uriList, folderKey, false, UploadActionType2.JIO_CLOUD)
+                val params = UploadParams(uriList, folderKey, false, UploadActionCategory.JIO_CLOUD)
                 SdkWrapper.getInstance()?.sdkEventHelper?.requestFileUpload(params)
                 bottomSheetDialog?.dismiss()
             }
@@ -338,25 +338,25 @@ class UploadOptionsMenu private constructor() {
 
     private val onClickListener = View.OnClickListener { v ->
         if (v.getId() == ResourceIds.create_folder_layout) {
-            mSelectedUploadActionType = UploadActionType2.CREATE_FOLDER
+            mSelectedUploadActionType = UploadActionCategory.CREATE_FOLDER
         } else if (v.getId() == ResourceIds.layout_gallery_picker) {
-            mSelectedUploadActionType = UploadActionType2.GALLERY
+            mSelectedUploadActionType = UploadActionCategory.GALLERY
         } else if (v.getId() == ResourceIds.layout_doc_scanner) {
-            mSelectedUploadActionType = UploadActionType2.DOC_SCANNER
+            mSelectedUploadActionType = UploadActionCategory.DOC_SCANNER
         } else if (v.getId() == ResourceIds.upload_image_layout) {
-            mSelectedUploadActionType = UploadActionType2.CAMERA_PHOTO
+            mSelectedUploadActionType = UploadActionCategory.CAMERA_PHOTO
         } else if (v.getId() == ResourceIds.layout_upload_video) {
-            mSelectedUploadActionType = UploadActionType2.CAMERA_VIDEO
+            mSelectedUploadActionType = UploadActionCategory.CAMERA_VIDEO
         } else if (v.getId() == ResourceIds.layout_upload_device_files) {
-            mSelectedUploadActionType = UploadActionType2.STORAGE
+            mSelectedUploadActionType = UploadActionCategory.STORAGE
         } else if (v.getId() == ResourceIds.layout_this_board) {
-            mSelectedUploadActionType = UploadActionType2.THIS_BOARD
+            mSelectedUploadActionType = UploadActionCategory.THIS_BOARD
         } else if (v.getId() == ResourceIds.layout_gallery) {
-            mSelectedUploadActionType = UploadActionType2.GALLERY
+            mSelectedUploadActionType = UploadActionCategory.GALLERY
         } else if (v.getId() == ResourceIds.layout_camera) {
-            mSelectedUploadActionType = UploadActionType2.CAMERA_PHOTO
+            mSelectedUploadActionType = UploadActionCategory.CAMERA_PHOTO
         } else if (v.getId() == ResourceIds.jio_cloud_upload_layout) {
-            mSelectedUploadActionType = UploadActionType2.JIO_CLOUD
+            mSelectedUploadActionType = UploadActionCategory.JIO_CLOUD
         }
 
         if (mSelectedUploadActionType != null) {
@@ -427,7 +427,7 @@ class UploadOptionsMenu private constructor() {
 
     private fun initiatePermissionCheck(
         activity: Activity?,
-        actionType: UploadActionType2?,
+        actionType: UploadActionCategory?,
         permList: Array<PermissionCategory>
     ) {
         permList.also {
@@ -457,10 +457,10 @@ class UploadOptionsMenu private constructor() {
     }
 
 
-    private fun launchCamera(actionType: UploadActionType2?) {
+    private fun launchCamera(actionType: UploadActionCategory?) {
         // A null type becomes CAMERA. showCameraSelection acts only on CAMERA_PHOTO and
         // CAMERA_VIDEO, so plain CAMERA launches nothing.
-        val cameraType: UploadActionType2 = actionType ?: UploadActionType2.CAMERA
+        val cameraType: UploadActionCategory = actionType ?: UploadActionCategory.CAMERA
         showCameraSelection(cameraType)
     }
 
@@ -504,10 +504,10 @@ class UploadOptionsMenu private constructor() {
     /**
      * Any other type, including CAMERA, launches nothing.
      */
-    private fun showCameraSelection(selectedType: UploadActionType2?) {
-        if (selectedType == UploadActionType2.CAMERA_PHOTO) {
+    private fun showCameraSelection(selectedType: UploadActionCategory?) {
+        if (selectedType == UploadActionCategory.CAMERA_PHOTO) {
             launchCameraToCapturePhoto()
-        } else if (selectedType == UploadActionType2.CAMERA_VIDEO) {
+        } else if (selectedType == UploadActionCategory.CAMERA_VIDEO) {
             launchCameraToShootVideo()
         }
     }
@@ -536,41 +536,41 @@ class UploadOptionsMenu private constructor() {
         }
     }
 
-    private fun onUploadActionClicked(actionType: UploadActionType2) {
+    private fun onUploadActionClicked(actionType: UploadActionCategory) {
         mSelectedUploadActionType = actionType
         when (actionType) {
-            UploadActionType2.CREATE_FOLDER -> createFolderAction()
-            UploadActionType2.GALLERY -> galleryAction()
-            UploadActionType2.CAMERA -> {
+            UploadActionCategory.CREATE_FOLDER -> createFolderAction()
+            UploadActionCategory.GALLERY -> galleryAction()
+            UploadActionCategory.CAMERA -> {
                 permissionRequestCode = CAMERA_STORAGE_PERMISSION_REQUEST_CODE
                 // The flag is refreshed before the permission check, so listeners reacting to this
                 // action see the current camera state.
                 updateCameraPermissionFlag(activity)
                 initiatePermissionCheck(activity, actionType, getCameraPermissions().filterNotNull().toTypedArray())
             }
-            UploadActionType2.DOC_SCANNER -> launchDocScannerUpload()
-            UploadActionType2.THIS_BOARD -> thisBoardActionFlow()
-            UploadActionType2.JIO_CLOUD -> {
+            UploadActionCategory.DOC_SCANNER -> launchDocScannerUpload()
+            UploadActionCategory.THIS_BOARD -> thisBoardActionFlow()
+            UploadActionCategory.JIO_CLOUD -> {
                 permissionRequestCode = STORAGE_PERMISSION_REQUEST_CODE
                 initiatePermissionCheck(activity, actionType, getStoragePermissions().filterNotNull().toTypedArray())
             }
-            UploadActionType2.STORAGE -> {
+            UploadActionCategory.STORAGE -> {
                 permissionRequestCode = STORAGE_PERMISSION_REQUEST_CODE
                 initiatePermissionCheck(activity, actionType, getStoragePermissions().filterNotNull().toTypedArray())
             }
-            UploadActionType2.CAMERA_VIDEO -> {
+            UploadActionCategory.CAMERA_VIDEO -> {
                 permissionRequestCode = CAMERA_STORAGE_PERMISSION_REQUEST_CODE
                 updateCameraPermissionFlag(activity)
                 initiatePermissionCheck(activity, actionType, getCameraPermissions().filterNotNull().toTypedArray())
                 JioAnalyticUtil.logTakeVideoUploadEvent(activity?.getApplicationContext())
             }
-            UploadActionType2.CAMERA_PHOTO -> {
+            UploadActionCategory.CAMERA_PHOTO -> {
                 permissionRequestCode = CAMERA_STORAGE_PERMISSION_REQUEST_CODE
                 updateCameraPermissionFlag(activity)
                 initiatePermissionCheck(activity, actionType, getCameraPermissions().filterNotNull().toTypedArray())
                 JioAnalyticUtil.logTapCameraUploadEvent(activity?.getApplicationContext())
             }
-            UploadActionType2.TEJ_DRIVE -> {
+            UploadActionCategory.TEJ_DRIVE -> {
                 val uploadFromTej = Intent(activity, UploadFileFromTejActivity::class.java)
                 // The result comes back through the activity's onActivityResult with request code
                 // 13.
@@ -751,7 +751,7 @@ class UploadOptionsMenu private constructor() {
      * This always uses the camera request code and camera permission set, and logs a camera tap,
      * whatever actionType is passed. A null type does nothing.
      */
-    fun performUploadAction(activity: Activity, actionType: UploadActionType2?) {
+    fun performUploadAction(activity: Activity, actionType: UploadActionCategory?) {
         if (actionType != null) {
             mSelectedUploadActionType = actionType
             permissionRequestCode = CAMERA_STORAGE_PERMISSION_REQUEST_CODE

@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.compose.custom
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.DrawerSnackbarState
 import unnamed.NavigationBean
 import unnamed.PanelState
@@ -24,7 +24,7 @@ class NavigationCallback(
                 scaffoldState.drawerState.animateToClosed()
                 burgerMenuState.value = PanelState.Closed
             }
-            AppLog.log("BurgerMenu", "BurgerMenu1")
+            Logger.log("BurgerMenu", "BurgerMenu1")
         }
     }
 }

@@ -75,7 +75,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.CallbackManager
 import unnamed.CardAction
 import io.reactivex.functions.Consumer
@@ -348,7 +348,7 @@ open class LoginViewModel(
         // The GAuthViewModel is scoped to the activity, and the observer stops with the activity's
         // lifecycle. Every result, success or failure, dismisses the progress dialog first.
         gAuthViewModel?.tokenResult?.observe(c) { gAuthResult: TokenResult ->
-            AppLog.d("subscribeToGAuthVM", "gAuthResult: $gAuthResult")
+            Logger.d("subscribeToGAuthVM", "gAuthResult: $gAuthResult")
             dismissProgressDialog()
             when (gAuthResult) {
                 is TokenResult.Success -> {
@@ -1112,7 +1112,7 @@ open class LoginViewModel(
                 override fun onOtpSuccess() {
                     dismissProgressDialog()
                     openFragmentOTPLogin(b)
-                    AppLog.d("Otp_for_login", "recived")
+                    Logger.d("Otp_for_login", "recived")
                     // endDate is set only for a successful email send. startDate is set for every
                     // attempt.
                     if (mEmailId != null && mEmailId!!.contains("@")) {
@@ -1626,7 +1626,7 @@ open class LoginViewModel(
             when (action) {
                 7 -> {
                     verifyNumAndSendOTP(activity, b)
-                    AppLog.d("OTP_Login", "send otp")
+                    Logger.d("OTP_Login", "send otp")
                 }
 
                 18 -> startGoogleLogin(activity, signInLauncher, addAccountLauncher)
@@ -1805,7 +1805,7 @@ open class LoginViewModel(
     }
 
     fun changeLanguageClickedInLogin(context: Context) {
-        AppLog.d("changeLanguageClickedInLogin", "called")
+        Logger.d("changeLanguageClickedInLogin", "called")
         val languageSelected: String? = getAppLanguage(context)
         // Only English and Hindi are toggled. Any stored code other than English switches to
         // English.
@@ -1839,7 +1839,7 @@ open class LoginViewModel(
     }
 
     fun setLanguageTextOnButton(context: Context) {
-        AppLog.d(
+        Logger.d(
             "setLanguageTextOnButton",
             getAppLanguage(context)
         )

@@ -40,7 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.AuthResult
 import io.reactivex.functions.Consumer
-import unnamed.Crypto
+import unnamed.CryptoUtils
 import io.reactivex.disposables.Disposable
 import unnamed.FileFilterType
 import io.reactivex.schedulers.Schedulers
@@ -646,7 +646,7 @@ class AuthHelper : HelperBase() {
                         if (sharedAccountInformation.accountName == null || sharedAccountInformation.accountName == user.network) {
                             if (sharedAccountInformation.accountEmail != null
                                 && sharedAccountInformation.accountEmail ==
-                                App.context?.let { Crypto.encryptString(it, user.title) }
+                                App.context?.let { CryptoUtils.encryptString(it, user.title) }
                             ) {
 
                                 JioDriveAPI.amDeleteSettingsData(App.context)

@@ -23,7 +23,7 @@ import java.util.List;
 
 import jio.cloud.drive.R;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 import unnamed.ItemAudioPlayListBinding;
 
 /**
@@ -45,7 +45,7 @@ public class AudioPlayListAdapter extends RecyclerView.Adapter<AudioPlayListAdap
     }
 
     private void loadFileIcon(final Context context, final IFile file, final ImageView thumbnail, final ShapeFontButton fontIcon) {
-        AppLog.debug(TAG, "loadFileIcon: for " + file.getId() + "/" + file.getTitle());
+        Logger.debug(TAG, "loadFileIcon: for " + file.getId() + "/" + file.getTitle());
         // The file id is stored as the view tag before loading, so bind can skip reloading when a
         // recycled row already shows this file.
         thumbnail.setTag(file.getId());
@@ -55,7 +55,7 @@ public class AudioPlayListAdapter extends RecyclerView.Adapter<AudioPlayListAdap
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 // On failure the thumbnail is hidden and an audio font icon is shown in its place.
                 // Returning false leaves Glide's normal failure handling in place.
-                AppLog.debug(TAG, "loadFileIcon: onException " + (file == null ? "-" : file.getId() + "/" + file.getTitle()) + " " + (e != null ? e.toString() : "-"));
+                Logger.debug(TAG, "loadFileIcon: onException " + (file == null ? "-" : file.getId() + "/" + file.getTitle()) + " " + (e != null ? e.toString() : "-"));
                 fontIcon.setVisibility(View.VISIBLE);
                 thumbnail.setVisibility(View.INVISIBLE);
                 fontIcon.setIconText(context.getResources().getString(R.string.icon_audio));
@@ -66,7 +66,7 @@ public class AudioPlayListAdapter extends RecyclerView.Adapter<AudioPlayListAdap
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                AppLog.debug(TAG, "onResourceReady: " + file.getId() + "/" + file.getTitle() + " " + resource);
+                Logger.debug(TAG, "onResourceReady: " + file.getId() + "/" + file.getTitle() + " " + resource);
                 fontIcon.setVisibility(View.GONE);
                 thumbnail.setVisibility(View.VISIBLE);
                 // Returning false lets Glide put the loaded resource into the target.
