@@ -20,7 +20,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_regular)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
@@ -31,7 +31,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXxs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_regular)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
@@ -45,7 +45,7 @@ class AppTextStyles : TypographyTokens {
     override fun button(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -60,7 +60,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyLink(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
                 textDecoration = TextDecoration.Underline
@@ -75,7 +75,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyMBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp
@@ -87,7 +87,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyLBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
@@ -102,7 +102,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXxsBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
@@ -117,7 +117,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 48.sp,
                 lineHeight = 52.sp,
                 letterSpacing = (-0.72).sp
@@ -129,7 +129,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_regular)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -140,7 +140,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingM(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 40.sp,
                 lineHeight = 44.sp,
                 letterSpacing = (-0.72).sp
@@ -152,7 +152,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyXsBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
@@ -166,7 +166,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingXs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.72).sp
@@ -182,7 +182,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingXxs(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.72).sp
@@ -194,7 +194,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 32.sp,
                 lineHeight = 36.sp,
                 letterSpacing = (-0.72).sp
@@ -206,7 +206,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_regular)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
@@ -218,7 +218,7 @@ class AppTextStyles : TypographyTokens {
     override fun headingXl(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 64.sp,
                 lineHeight = 68.sp,
                 letterSpacing = (-0.72).sp
@@ -230,7 +230,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodySBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -244,7 +244,7 @@ class AppTextStyles : TypographyTokens {
     override fun bodyM(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_regular)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp

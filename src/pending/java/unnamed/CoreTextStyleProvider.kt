@@ -21,7 +21,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 64.sp,
@@ -33,7 +33,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 48.sp,
@@ -45,7 +45,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 40.sp,
@@ -57,7 +57,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 32.sp,
@@ -72,7 +72,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 24.sp,
@@ -84,7 +84,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_bold
+                    R.font.noto_sans_oriya_bold
                 ),
             ),
             fontSize = 16.sp,
@@ -100,7 +100,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 24.sp,
@@ -112,7 +112,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 18.sp,
@@ -124,7 +124,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 16.sp,
@@ -139,7 +139,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 14.sp,
@@ -150,7 +150,7 @@ class CoreTextStyleProvider : TextStyleProvider{
         get() = TextStyleHolder(TextStyle(
             fontFamily = fontFamilyOf(
                 Font(
-                    FontResources.noto_sans_oriya_regular
+                    R.font.noto_sans_oriya_regular
                 ),
             ),
             fontSize = 12.sp,
@@ -164,7 +164,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val bodyLBold get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 24.sp,
@@ -175,7 +175,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val bodyMBold get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 18.sp,
@@ -186,7 +186,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val bodySBold get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 16.sp,
@@ -196,7 +196,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val bodyXsBold get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 14.sp,
@@ -206,7 +206,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val bodyXxsBold get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 12.sp,
@@ -220,7 +220,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val button get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 16.sp,
@@ -233,7 +233,7 @@ class CoreTextStyleProvider : TextStyleProvider{
     override val bodySLink get() = TextStyleHolder(TextStyle(
         fontFamily = fontFamilyOf(
             Font(
-                FontResources.noto_sans_oriya_bold
+                R.font.noto_sans_oriya_bold
             ),
         ),
         fontSize = 16.sp,

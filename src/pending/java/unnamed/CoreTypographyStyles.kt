@@ -16,7 +16,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun headingXl(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 64.sp,
             lineHeight = 68.sp,
             letterSpacing = (-0.72).sp
@@ -26,7 +26,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun headingL(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 48.sp,
             lineHeight = 52.sp,
             letterSpacing = (-0.72).sp
@@ -36,7 +36,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun headingM(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 40.sp,
             lineHeight = 44.sp,
             letterSpacing = (-0.72).sp
@@ -46,7 +46,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun headingS(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 32.sp,
             lineHeight = 36.sp,
             letterSpacing = (-0.72).sp
@@ -60,7 +60,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun headingXs(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.72).sp
@@ -73,7 +73,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun headingXxs(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.72).sp
@@ -86,7 +86,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun bodyL(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.12).sp
@@ -100,7 +100,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun bodyLBold(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.12).sp
@@ -110,7 +110,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun bodyM(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 18.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.12).sp
@@ -120,7 +120,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun bodyMBold(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 18.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.12).sp
@@ -133,7 +133,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun bodyS(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp
         ),
@@ -142,7 +142,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun bodySBold(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp
         ),
@@ -154,7 +154,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun bodyXs(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 14.sp,
             lineHeight = 16.sp
         ),
@@ -163,7 +163,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun bodyXsBold(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 14.sp,
             lineHeight = 16.sp
         ),
@@ -175,7 +175,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun bodyXxs(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 12.sp,
             lineHeight = 16.sp
         ),
@@ -184,7 +184,7 @@ class CoreTypographyStyles : TypographyTokens {
 
     override fun bodyXxsBold(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 12.sp,
             lineHeight = 16.sp
         ),
@@ -196,7 +196,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun bodySLink(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp,
             textDecoration = TextDecoration.Underline
@@ -209,7 +209,7 @@ class CoreTypographyStyles : TypographyTokens {
      */
     override fun button(): TextStyleToken = TextStyleToken(
         style = TextStyle(
-            fontFamily = Font(FontResources.noto_sans_gurmukhi_regular).toFontFamily(),
+            fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp
         ),

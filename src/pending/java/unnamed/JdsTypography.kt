@@ -23,7 +23,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_black)),
                     fontSize = 16.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 20.sp,
@@ -36,7 +36,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_black)),
                     fontSize = 24.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 28.sp,
@@ -53,7 +53,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_black)),
                     fontSize = 32.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 32.sp,
@@ -66,7 +66,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_black)),
                     fontSize = 40.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 40.sp,
@@ -79,7 +79,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_black)),
                     fontSize = 48.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 48.sp,
@@ -92,7 +92,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_black)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_black)),
                     fontSize = 64.sp,
                     letterSpacing = -0.72.sp,
                     lineHeight = 64.sp,
@@ -109,7 +109,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
@@ -126,7 +126,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_medium)),
                     fontSize = 14.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 20.sp,
@@ -139,7 +139,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_medium)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
@@ -152,7 +152,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_medium)),
                     fontSize = 18.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
@@ -165,7 +165,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_medium)),
                     fontSize = 24.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 32.sp,
@@ -182,7 +182,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 14.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 20.sp,
@@ -195,7 +195,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
@@ -208,7 +208,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 18.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,
@@ -221,7 +221,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 24.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 32.sp,
@@ -234,7 +234,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 12.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 16.sp,
@@ -246,7 +246,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_medium)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_medium)),
                     fontSize = 12.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 16.sp,
@@ -264,7 +264,7 @@ internal class JdsTypography : TypographyTokens {
         get() {
             return TextStyleToken(
                 textStyle = TextStyle(
-                    fontFamily = FontFamilies.fromFont(Font(FontResources.jio_type_bold)),
+                    fontFamily = FontFamilies.fromFont(Font(R.font.jio_type_bold)),
                     fontSize = 16.sp,
                     letterSpacing = -0.12.sp,
                     lineHeight = 24.sp,

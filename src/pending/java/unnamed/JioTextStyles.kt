@@ -16,7 +16,7 @@ public class JioTextStyles : TypographyTokens {
     override fun headingXL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 64.sp,
                 lineHeight = 68.sp,
                 letterSpacing = (-0.72).sp
@@ -31,7 +31,7 @@ public class JioTextStyles : TypographyTokens {
     override fun headingL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 48.sp,
                 lineHeight = 52.sp,
                 letterSpacing = (-0.72).sp
@@ -46,7 +46,7 @@ public class JioTextStyles : TypographyTokens {
     override fun headingM(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 40.sp,
                 lineHeight = 44.sp,
                 letterSpacing = (-0.72).sp
@@ -61,7 +61,7 @@ public class JioTextStyles : TypographyTokens {
     override fun headingS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 32.sp,
                 lineHeight = 36.sp,
                 letterSpacing = (-0.72).sp
@@ -76,7 +76,7 @@ public class JioTextStyles : TypographyTokens {
     override fun headingXS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.72).sp
@@ -91,7 +91,7 @@ public class JioTextStyles : TypographyTokens {
     override fun headingXXS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.72).sp
@@ -106,7 +106,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyLBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
@@ -121,7 +121,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodySBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -135,7 +135,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyXSBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
@@ -149,7 +149,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyXXSBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
@@ -163,7 +163,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyMBold(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp
@@ -178,7 +178,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyL(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_regular)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
@@ -193,7 +193,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyM(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_regular)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp
@@ -208,7 +208,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_regular)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -222,7 +222,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyXS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_regular)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
@@ -236,7 +236,7 @@ public class JioTextStyles : TypographyTokens {
     override fun bodyXXS(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_regular)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_regular)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp
             ),
@@ -251,7 +251,7 @@ public class JioTextStyles : TypographyTokens {
         return TextStyleToken(
             textStyle = TextStyle(
                 textDecoration = TextDecoration.Underline,
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),
@@ -265,7 +265,7 @@ public class JioTextStyles : TypographyTokens {
     override fun button(): TextStyleToken {
         return TextStyleToken(
             textStyle = TextStyle(
-                fontFamily = fontFamilyOf(Font(FontResources.noto_sans_kannada_bold)),
+                fontFamily = fontFamilyOf(Font(R.font.noto_sans_kannada_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
             ),

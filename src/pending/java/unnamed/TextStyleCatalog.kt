@@ -26,7 +26,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 14.sp,
@@ -43,7 +43,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 12.sp,
@@ -57,7 +57,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -75,7 +75,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -94,7 +94,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 18.sp,
@@ -109,7 +109,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 24.sp,
@@ -124,7 +124,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 12.sp,
@@ -143,7 +143,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 48.sp,
@@ -158,7 +158,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 16.sp,
@@ -172,7 +172,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 40.sp,
@@ -187,7 +187,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 14.sp,
@@ -205,7 +205,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 24.sp,
@@ -224,7 +224,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -239,7 +239,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 32.sp,
@@ -257,7 +257,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 24.sp,
@@ -272,7 +272,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 64.sp,
@@ -287,7 +287,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_bold
+                        resId = R.font.noto_sans_gujarati_bold
                     )
                 ),
                 fontSize = 16.sp,
@@ -304,7 +304,7 @@ class TextStyleCatalog : TypographyTokens {
             val textStyle = TextStyle(
                 fontFamily = fontFamilyOf(
                     Font(
-                        resId = FontResources.noto_sans_gujarati_regular
+                        resId = R.font.noto_sans_gujarati_regular
                     )
                 ),
                 fontSize = 18.sp,

@@ -19,7 +19,7 @@ import unnamed.ErrorMessageResolver
 import unnamed.JioBoardRepository
 import unnamed.ServiceLocators
 import unnamed.pi9
-import unnamed.wg9
+import io.reactivex.Single
 import jio.cloud.drive.R
 
 class BoardOperationsService : Service() {
@@ -96,8 +96,8 @@ class BoardOperationsService : Service() {
             }
         }
     }
-    fun addCoverPicToDatabase(coverPicPath: String, board: JioBoard): wg9<Boolean> {
-        return wg9.create<Boolean> { emitter ->
+    fun addCoverPicToDatabase(coverPicPath: String, board: JioBoard): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 mBoardOperationController?.addCoverPicToDatabase(coverPicPath, board.boardKey.toString())
                 // Reached only after the database write returns; an exception skips the cache
@@ -113,16 +113,16 @@ class BoardOperationsService : Service() {
         }
     }
 
-    fun addFileFromBoard(context: Context, objectKeys: List<String>, sourceBoardKey: String, destinationBoardKey: String): wg9<String> {
-        return wg9.create<String> { emitter ->
+    fun addFileFromBoard(context: Context, objectKeys: List<String>, sourceBoardKey: String, destinationBoardKey: String): Single<String> {
+        return Single.create<String> { emitter ->
             emitter.onSuccess(
                 mBoardOperationController?.addFileFromBoard(context, objectKeys, sourceBoardKey, destinationBoardKey).toString()
             )
         }
     }
 
-    fun addFilesFromRepo(fileObjectKeys: List<String>?, boardKey: String?): wg9<String> {
-        return wg9.create<String> { emitter ->
+    fun addFilesFromRepo(fileObjectKeys: List<String>?, boardKey: String?): Single<String> {
+        return Single.create<String> { emitter ->
             try {
                 mContext?.let { context ->
                     var msg: String? = null
@@ -147,8 +147,8 @@ class BoardOperationsService : Service() {
             }
         }
     }
-    fun createBoard(boardName: String, description: String): wg9<JioBoard> {
-        return wg9.create<JioBoard> { emitter ->
+    fun createBoard(boardName: String, description: String): Single<JioBoard> {
+        return Single.create<JioBoard> { emitter ->
             mContext?.let { context ->
                 mBoardOperationController?.createBoard(
                     context,
@@ -159,8 +159,8 @@ class BoardOperationsService : Service() {
         }
     }
 
-    fun createSuggestedBoard(boardName: String?, boardKey: String?, boardFiles: HashMap<String, Long>?): wg9<Int> {
-        return wg9.create<Int> { emitter ->
+    fun createSuggestedBoard(boardName: String?, boardKey: String?, boardFiles: HashMap<String, Long>?): Single<Int> {
+        return Single.create<Int> { emitter ->
             try {
                 mContext?.let { context ->
                     mBoardOperationController?.createSuggestedBoard(
@@ -178,7 +178,7 @@ class BoardOperationsService : Service() {
         }
     }
 
-    fun declineBoardSuggestion(boardKey: String?): wg9<Boolean?> {
+    fun declineBoardSuggestion(boardKey: String?): Single<Boolean?> {
         // The decline runs on its own thread and is not awaited. The cache removal and the success
         // below happen whatever that call does, and its JioTejException is only printed.
         Thread {
@@ -190,7 +190,7 @@ class BoardOperationsService : Service() {
                 e1.printStackTrace()
             }
         }.start()
-        return wg9.create<Boolean?> { emitter ->
+        return Single.create<Boolean?> { emitter ->
             boardKey?.let {
                 // A key with no cached board still ends in success.
                 val cache = JioBoardCache.getCacheInstance()
@@ -207,8 +207,8 @@ class BoardOperationsService : Service() {
         fileKeys: HashSet<JioBoardFile>,
         boardKey: String,
         addToBoardObservable: BehaviorSubject<Int>
-    ): wg9<Int> {
-        return wg9.create<Int> { emitter ->
+    ): Single<Int> {
+        return Single.create<Int> { emitter ->
             try {
                 mBoardOperationController?.deleteBoardFile(fileKeys, boardKey)?.let {
                     // Results reach the caller through addToBoardObservable, not the returned
@@ -255,8 +255,8 @@ class BoardOperationsService : Service() {
         boardKey: String,
         objectKey: List<String>,
         generateLinkObservable: BehaviorSubject<String>
-    ): wg9<String> {
-        return wg9.create(
+    ): Single<String> {
+        return Single.create(
             generateLink(boardKey, objectKey, generateLinkObservable)
         )
     }
@@ -267,8 +267,8 @@ class BoardOperationsService : Service() {
     }
 
 
-    fun getRecentlyPlayedList(boardKey: String?): wg9<List<JioBoardFile>> {
-        return wg9.create<List<JioBoardFile>> { emitter ->
+    fun getRecentlyPlayedList(boardKey: String?): Single<List<JioBoardFile>> {
+        return Single.create<List<JioBoardFile>> { emitter ->
             try {
                 mBoardOperationController?.let {
                     // A null boardKey becomes the string "null" through toString().
@@ -289,8 +289,8 @@ class BoardOperationsService : Service() {
     }
 
 
-    fun getSuggestedFileList(boardKey: String?): wg9<List<JioBoardFile>> {
-        return wg9.create<List<JioBoardFile>> { emitter ->
+    fun getSuggestedFileList(boardKey: String?): Single<List<JioBoardFile>> {
+        return Single.create<List<JioBoardFile>> { emitter ->
             try {
                 mBoardOperationController?.let {
                     it.getSuggestedFileList(boardKey.toString())?.let { it1 ->
@@ -339,8 +339,8 @@ class BoardOperationsService : Service() {
     }
 
 
-    fun renameBoard(boardKey: String?, newName: String?): wg9<Boolean> {
-        return wg9.create<Boolean> { emitter ->
+    fun renameBoard(boardKey: String?, newName: String?): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 mBoardOperationController?.renameBoards(boardKey, newName)
                 emitter.onSuccess(true)
@@ -359,8 +359,8 @@ class BoardOperationsService : Service() {
         boardKey: String,
         newName: String,
         observable: BehaviorSubject<Boolean>
-    ): wg9<Boolean> {
-        return wg9.create<Boolean> { emitter ->
+    ): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 mBoardOperationController?.renameBoardFile(objectKey, boardKey, newName)
                 observable.onNext(true)
@@ -374,8 +374,8 @@ class BoardOperationsService : Service() {
         }
     }
 
-    fun renameBoardFile(objectKey: String?, boardKey: String?, newName: String?): wg9<Boolean>? {
-        return wg9.create<Boolean> { emitter ->
+    fun renameBoardFile(objectKey: String?, boardKey: String?, newName: String?): Single<Boolean>? {
+        return Single.create<Boolean> { emitter ->
             try {
                 // If any argument is null the rename is skipped and success is still emitted.
                 if (objectKey != null && boardKey != null && newName != null) {
@@ -390,8 +390,8 @@ class BoardOperationsService : Service() {
     }
 
 
-    fun updateBoardCoverPic(objectKey: String, board: JioBoard): wg9<Boolean> {
-        return wg9.create<Boolean> { emitter ->
+    fun updateBoardCoverPic(objectKey: String, board: JioBoard): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 // The inner catch handles JioTejException by reporting the error and then cleaning
                 // up by board.boardKey. Other exceptions reach the outer catch with no cleanup.
@@ -421,8 +421,8 @@ class BoardOperationsService : Service() {
     /**
      * Updates the description of the specified board.
      */
-    fun updateBoardDescription(boardKey: String?, description: String?): wg9<Boolean?> {
-        return wg9.create<Boolean?> { emitter ->
+    fun updateBoardDescription(boardKey: String?, description: String?): Single<Boolean?> {
+        return Single.create<Boolean?> { emitter ->
             try {
                 mBoardOperationController?.updateBoardDescription(boardKey, description)
                 emitter.onSuccess(true)
@@ -437,8 +437,8 @@ class BoardOperationsService : Service() {
         objKey: String,
         lastStreamDuration: String,
         updateDate: String
-    ): wg9<Boolean> {
-        return wg9.create<Boolean> { emitter ->
+    ): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 mBoardOperationController?.updateLastStreamDuration(boardKey, objKey, lastStreamDuration, updateDate)
                 emitter.onSuccess(true)
@@ -448,8 +448,8 @@ class BoardOperationsService : Service() {
         }
     }
     
-    fun uploadBoardCoverPic(boardKey: String, uploadUrl: String): wg9<Boolean> {
-        return wg9.create<Boolean> { emitter ->
+    fun uploadBoardCoverPic(boardKey: String, uploadUrl: String): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             try {
                 // The emitter is handed on, so the controller decides when to signal. Only
                 // exceptions thrown while this call runs reach the catch.

@@ -36,7 +36,7 @@ import unnamed.DataSourceType
 import unnamed.LoadState2
 import unnamed.qh9
 import io.reactivex.schedulers.Schedulers
-import unnamed.wg9
+import io.reactivex.Single
 import jio.cloud.drive.R
 
 class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
@@ -203,8 +203,8 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
          * The getter builds a new worker on each access. Once initial sync is COMPLETED, the
          * worker never signals, which ends the startInitialSyncTask loop.
          */
-        val nestedWorker: wg9<Boolean>
-            get() = wg9.create { subjectNestedEmitter ->
+        val nestedWorker: Single<Boolean>
+            get() = Single.create { subjectNestedEmitter ->
                 if (BoardsPrefManager.getInt(mContext, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != LoadState2.COMPLETED.ordinal) {
                     initialSyncWorker(subjectNestedEmitter)
                 }
@@ -288,9 +288,9 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
          * NOT_STARTED or COMPLETED, or IN_PROGRESS with a stored next link. IN_PROGRESS with an
          * empty link runs nothing.
          */
-        val nestedWorkerForDelta: wg9<Boolean>
+        val nestedWorkerForDelta: Single<Boolean>
 
-            get() = wg9.create { subjectNestedEmitter ->
+            get() = Single.create { subjectNestedEmitter ->
                 val nextLink = BoardsPrefManager.getString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link", "")
                 //Run initial sync in case board initial sync is still not completed
                 if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != LoadState2.COMPLETED.ordinal) {
@@ -360,8 +360,8 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
 
         }
 
-        fun getNestedDetailInitWorker(boardKey: String): wg9<Boolean> {
-            return wg9.create { subjectNestedEmitter ->
+        fun getNestedDetailInitWorker(boardKey: String): Single<Boolean> {
+            return Single.create { subjectNestedEmitter ->
                 val isCompleted = BoardsPrefManager.getInt(mContext,BoardPrefKeys.detailInitialStatusKey(boardKey))
                 // Already-completed boards never signal, so startBoardDetailsInitialSync stops.
                 if (isCompleted != LoadState2.COMPLETED.ordinal) {
@@ -511,9 +511,9 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             }
         }
 
-        fun getNestedDetailDeltaWorker(boardKey: String): wg9<Boolean> {
+        fun getNestedDetailDeltaWorker(boardKey: String): Single<Boolean> {
             Util.logStatsInfo(mContext, "***Trigger** getNestedDetailDeltaWorker > boardDetailDeltaSyncWorker ")
-            return wg9.create { subjectNestedEmitter ->
+            return Single.create { subjectNestedEmitter ->
                 //	Fetch delta sync status for board details
                 val nextLink = BoardsPrefManager.getString(mContext,BoardPrefKeys.detailDeltaNextLinkKey(boardKey))
                 // Same rule as the board-list delta worker, applied to this board's detail status

@@ -18,7 +18,7 @@ import unnamed.TaskStatus
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import unnamed.wg9
+import io.reactivex.Single
 
 class MsgBackgroundService() : JobIntentService() {
 
@@ -95,8 +95,8 @@ class MsgBackgroundService() : JobIntentService() {
                 )
     }
 
-    fun queryBackupState(messageSyncListener: ResultReceiver?): wg9<Boolean>? {
-        return wg9.create { emitter ->
+    fun queryBackupState(messageSyncListener: ResultReceiver?): Single<Boolean>? {
+        return Single.create { emitter ->
             val isInProgress = syncManager?.isReady(messageSyncListener)
             // With no syncManager nothing is emitted, so backupMessages is never reached.
             if (isInProgress != null) {
@@ -112,16 +112,16 @@ class MsgBackgroundService() : JobIntentService() {
                 ?.subscribe(MsgBackgroundService.CompletionConsumer())
     }
 
-    fun startBackup(messageSyncListener: ResultReceiver?): wg9<Void>? {
+    fun startBackup(messageSyncListener: ResultReceiver?): Single<Void>? {
         // requestSync runs when the stream is subscribed; nothing is requested if syncManager is
         // null.
-        return wg9.create { emitter ->
+        return Single.create { emitter ->
             syncManager?.requestSync(messageSyncListener)
         }
     }
 
-    fun observeSyncInProgress(): wg9<Boolean>? {
-        return wg9.create { emitter ->
+    fun observeSyncInProgress(): Single<Boolean>? {
+        return Single.create { emitter ->
             var status = MessagePreferences.getInstance(this)?.getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0)
             // start() runs on every subscription, after the status has been read, whether or not a
             // sync is in progress.

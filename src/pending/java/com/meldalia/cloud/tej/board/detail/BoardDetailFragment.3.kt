@@ -34,7 +34,7 @@ import unnamed.StringResourceIds2
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import unnamed.wg9
+import io.reactivex.Single
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarLayout.OnOffsetChangedListener, FragmentHost {
     enum class FileTypeFilter {
@@ -125,7 +125,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                         requireActivity().finish()
                     }
                 }
-                wg9.just(true)
+                Single.just(true)
             }
             ?.subscribeOn(Schedulers.io())
             ?.subscribe())

@@ -114,7 +114,6 @@ import kotlinx.collections.immutable.persistentMapOf
 import unnamed.AnimationDuration
 import unnamed.ComposableSlotAdapter
 import unnamed.FlexStyleMapper
-import unnamed.FontResources
 import unnamed.JdsAnimationVisibility
 import unnamed.DrawableResourceIds
 import unnamed.LinkState
@@ -122,6 +121,7 @@ import unnamed.LottieAttributes
 import unnamed.StyleAttribute
 import unnamed.capitalizeText
 import unnamed.getEasing
+import jio.cloud.drive.R
 
 /*
 * The final UI units(rectangle, text, etc) are being created inside below @Composable functions
@@ -1304,22 +1304,22 @@ fun getTextStyle(
 
     // An unknown or missing family falls back to JioType Medium.
     val fontResource = when(value[p + "font-family"]) {
-        "JioType Black" -> FontResources.jio_type_black
-        "JioType Bold" -> FontResources.jio_type_bold
-        "JioType Medium" -> FontResources.jio_type_medium
-        "JioType var" -> FontResources.jio_type_var
-        "Noto Sans" -> FontResources.noto_sans_regular
-        "Noto Sans Bengali" -> FontResources.noto_sans_bengali_regular
-        "JetBrains Mono" -> FontResources.jet_brains_mono_medium
-        "Noto Sans Gujarati" -> FontResources.noto_sans_gujarati_regular
-        "Noto Sans Kannada" -> FontResources.noto_sans_kannada_regular
-        "Noto Sans Malayalam" -> FontResources.noto_sans_malayalam_regular
-        "Noto Sans Oriya" -> FontResources.noto_sans_oriya_regular
-        "Noto Sans Gurmukhi" -> FontResources.noto_sans_gurmukhi_regular
-        "Noto Sans Tamil" -> FontResources.noto_sans_tamil_regular
-        "Noto Sans Telugu" -> FontResources.noto_sans_telugu_regular
-        "JioType" -> FontResources.jio_type_medium
-        else -> FontResources.jio_type_medium // Default fallback
+        "JioType Black" -> R.font.jio_type_black
+        "JioType Bold" -> R.font.jio_type_bold
+        "JioType Medium" -> R.font.jio_type_medium
+        "JioType var" -> R.font.jio_type_var
+        "Noto Sans" -> R.font.noto_sans_regular
+        "Noto Sans Bengali" -> R.font.noto_sans_bengali_regular
+        "JetBrains Mono" -> R.font.jet_brains_mono_medium
+        "Noto Sans Gujarati" -> R.font.noto_sans_gujarati_regular
+        "Noto Sans Kannada" -> R.font.noto_sans_kannada_regular
+        "Noto Sans Malayalam" -> R.font.noto_sans_malayalam_regular
+        "Noto Sans Oriya" -> R.font.noto_sans_oriya_regular
+        "Noto Sans Gurmukhi" -> R.font.noto_sans_gurmukhi_regular
+        "Noto Sans Tamil" -> R.font.noto_sans_tamil_regular
+        "Noto Sans Telugu" -> R.font.noto_sans_telugu_regular
+        "JioType" -> R.font.jio_type_medium
+        else -> R.font.jio_type_medium // Default fallback
     }
 
     lateinit var fontFamily: FontFamily
@@ -1328,7 +1328,7 @@ fun getTextStyle(
     if (!JdsTheme.isJioPlus) {
         fontFamily = FontFamily(Font(fontResource))
     } else {
-        fontFamily = FontFamily(Font(FontResources.jio_type_var))
+        fontFamily = FontFamily(Font(R.font.jio_type_var))
     }
 
     // The prefix applies to family, size, spacing, line height, weight and color. With prefix
