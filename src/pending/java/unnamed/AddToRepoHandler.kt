@@ -10,6 +10,7 @@ import com.privilix.StringProvider
 import kotlinx.coroutines.launch
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.galsavik.coresdk.OverlayMessageType
+import kotlinx.coroutines.GlobalScope
 
 class AddToRepoHandler(
     private val shareKey: String,
@@ -84,7 +85,7 @@ class AddToRepoHandler(
      * is added only for folder creation.
      */
     private fun showAlert(message: String, title: String, alertTitleType:SnackBarMessage, alertMessageType:MessageKey) {
-        AppCoroutineScope.launch {
+        GlobalScope.launch {
             val alertMeta = HashMap<String, String>()
             alertMeta["ALERT_TITLE_TYPE"] = alertTitleType.rawValue
             alertMeta["ALERT_MSG_TYPE"] = alertMessageType.rawValue

@@ -11,6 +11,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import kotlinx.coroutines.GlobalScope
 
 object CallRequestHelper {
 
@@ -22,7 +23,7 @@ object CallRequestHelper {
     ) {
         // Returns at once; the request and every callback run inside this coroutine, not on the
         // caller's thread.
-        ApplicationScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             // A null from the runner ends the coroutine without ever calling the callback.
             val result: ApiResult<JsonObject?> =
                 NetworkRequestRunner.executeRequest(callRequest) ?: return@launch

@@ -8,6 +8,7 @@ import com.vallelia.jio.jiosdk.contact.AMUtils
 import com.vallelia.jio.jiosdk.contact.backup.ServiceHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Each startRestore overwrites restoreJob, so cancelRestore cancels only the most recent launch.
@@ -27,7 +28,7 @@ class ContactRestoreController {
      */
     fun startRestore(receiver: ResultReceiver?, context: Context, restoreManager: AMRestoreManager) {
 
-        restoreJob = AppCoroutineScope.launch {
+        restoreJob = GlobalScope.launch {
             try {
                 val amContext: Context = context
                 // Read before status 20 is written, so the battery branch sees the earlier value.

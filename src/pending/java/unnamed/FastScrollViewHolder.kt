@@ -38,7 +38,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
     init {
         defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
         layout_default_View.setBackgroundColor(
-                ContextCompat.getColor(layout_default_View.context, ColorRes2.paletteTertiary)
+                ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
         )
     }
 

@@ -117,8 +117,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					ResourceStrings.default_view_video) +
 						name)
 				showView(videoIcon)
-				layout_default_View.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary))
-				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary))
+				layout_default_View.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
+				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
 			}
 
 			// Document types swap the font icon for a drawable on a white background, which is
@@ -186,8 +186,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				hideViewGone(durationText)
 				hideViewGone(msIcon)
 				defaultView.setIconText(container.context.getString(ResourceStrings.icon_photos))
-				layout_default_View.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary))
-				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary))
+				layout_default_View.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
+				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
 			}
 			else -> {
 				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }

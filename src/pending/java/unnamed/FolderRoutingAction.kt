@@ -6,6 +6,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import kotlinx.coroutines.GlobalScope
 
 class FolderRoutingAction(
     val routingModel: RoutingModel,
@@ -66,7 +67,7 @@ class FolderRoutingAction(
 
     // Normalizes in the background, then dispatches on the main dispatcher; returns without waiting.
     override suspend fun start() {
-        ApplicationScope.launch(AppDispatchers.background) {
+        GlobalScope.launch(AppDispatchers.background) {
             normalizeAdditionalInformation()
             withContext(AppDispatchers.main) {
                 dispatchRoutingModel(routingModel)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.galsavik.coresdk.OverlayMessageType
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Marks or unmarks fileIds for offline access, with status true meaning mark. Depending on storage
@@ -50,7 +51,7 @@ class OfflineMarkAction(
         infoMap["ALERT_MSG_TYPE"] = messageKey.rawValue
         val action = AlertAction(routingActionDispatcher, title, message, arrayListOf<ActionTypes>(), infoMap)
         // Shows the alert after a short delay
-        ApplicationScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             delay(100)
             action.start()
         }

@@ -7,6 +7,7 @@ import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
 import kotlinx.coroutines.launch
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import kotlinx.coroutines.GlobalScope
 
 class RenameFileUseCase(
     private val dataRepository: DataRepository,
@@ -96,7 +97,7 @@ class RenameFileUseCase(
         messageType: MessageKey,
     ) {
         // The alert is launched on the main dispatcher, so start returns without waiting for it.
-        AppCoroutineScope.launch(AppDispatchers.getMain()) {
+        GlobalScope.launch(AppDispatchers.getMain()) {
             val meta = HashMap<String, Any>()
             meta["ALERT_TITLE_TYPE"] = severity.rawValue
             meta["ALERT_MSG_TYPE"] = messageType.rawValue

@@ -50,7 +50,7 @@ class SecurityOptionsAdapter(
         holder.arrow.setIconColor(
             ContextCompat.getColorStateList(
                 ctx,
-                ColorRes2.intermediate_gray
+                R.color.intermediate_gray
             )
         )
         // Navigation wins over selection. A navigating row shows an arrow even if selected, and

@@ -6,6 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.async
+import kotlinx.coroutines.GlobalScope
 
 class ShareAction(
     private val dataRepository: DataRepository2,
@@ -16,7 +17,7 @@ class ShareAction(
     override suspend fun start() {
         // The fetch runs in ApplicationScope, not the caller's scope, so cancelling start() stops
         // the await but not the fetch itself.
-        val deferred = ApplicationScope.async {
+        val deferred = GlobalScope.async {
             dataRepository.fetchJioFilesForFileIds(fileIds)
         }
         val files: ArrayList<JioFile> = deferred.await()

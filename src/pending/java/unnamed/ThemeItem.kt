@@ -83,7 +83,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
             // The background follows the view's current selected state: the highlight color when
             // selected, transparent otherwise.
             if (cardViewHolder.getRootView().isSelected()) {
-                cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), ColorRes2.share_select_color))
+                cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), R.color.share_select_color))
             } else {
                 cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), android.R.color.transparent))
             }

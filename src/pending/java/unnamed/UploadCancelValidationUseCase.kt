@@ -2,6 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 internal class UploadCancelValidationUseCase(
     val actionDispatcher: ActionDispatcher,
@@ -38,7 +39,7 @@ internal class UploadCancelValidationUseCase(
         )
         // The alert runs on the IO dispatcher in application scope, so start returns without
         // waiting for it.
-        ApplicationScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             alertAction.start()
         }
     }

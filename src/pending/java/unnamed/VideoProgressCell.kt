@@ -34,13 +34,13 @@ class VideoProgressCell(private val container: ViewGroup) : ThemedCell(
             progressView.setTextColor(
                 ContextCompat.getColor(
                     container.context,
-                    ColorRes2.black
+                    ColorResourceIds.black
                 )
             )
             durationView.setTextColor(
                 ContextCompat.getColor(
                     container.context,
-                    ColorRes2.black
+                    ColorResourceIds.black
                 )
             )
         }

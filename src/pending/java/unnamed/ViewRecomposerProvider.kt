@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Creates recomposers for root views and detaches them from the view once they finish.
@@ -24,7 +25,7 @@ internal object ViewRecomposerProvider {
 
         // Needs an attached view, since its handler is null otherwise. Cleanup runs immediately on
         // the view's own thread once the recomposer finishes.
-        val job = ApplicationScope.launch(
+        val job = GlobalScope.launch(
             rootView.handler.asCoroutineDispatcher("windowRecomposer cleanup").immediate
         ) {
             try {

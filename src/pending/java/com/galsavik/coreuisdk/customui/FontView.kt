@@ -14,8 +14,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
 import unnamed.DrawableRes2
-import unnamed.Styleable
-
+import jio.cloud.drive.R
 /**
  * ImageView that shows a FontDrawable from FontUtils.initIcon. Every icon getter returns null and
  * every icon setter does nothing while that drawable is null, which is always the case in edit
@@ -51,8 +50,8 @@ class FontView : ImageView {
             this.adjustViewBounds = true
             this.setImageDrawable(mIconDrawable)
             if (attrs != null) {
-                val attributeArray = context.obtainStyledAttributes(attrs, Styleable.FontView)
-                val defaultPadding = attributeArray.getDimensionPixelSize(Styleable.FontView_iconPadding, 0).toFloat()
+                val attributeArray = context.obtainStyledAttributes(attrs, R.styleable.FontView)
+                val defaultPadding = attributeArray.getDimensionPixelSize(R.styleable.FontView_iconPadding, 0).toFloat()
                 // With COMPLEX_UNIT_PX the value comes back unchanged, so an iconPadding of 12 px
                 // gives 12 px on each side.
                 val paddingSizePixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, defaultPadding,
@@ -60,7 +59,7 @@ class FontView : ImageView {
                 // Whenever attrs is given, this replaces any padding from XML. If iconPadding is
                 // unset, the padding becomes 0.
                 setPadding(paddingSizePixels, paddingSizePixels, paddingSizePixels, paddingSizePixels)
-                val defaultSelector = attributeArray.getBoolean(Styleable.FontView_defaultSelector, true)
+                val defaultSelector = attributeArray.getBoolean(R.styleable.FontView_defaultSelector, true)
                 // Recycled before the early return below, so the array is released on both paths.
                 attributeArray.recycle()
                 // defaultSelector defaults to true. Only an explicit false removes the background.
@@ -74,9 +73,9 @@ class FontView : ImageView {
         } else {
             // In edit mode only a colored placeholder is shown
             if (attrs != null) {
-                val attributeArray = context.obtainStyledAttributes(attrs, Styleable.FontView)
+                val attributeArray = context.obtainStyledAttributes(attrs, R.styleable.FontView)
                 // Opaque red is used when backgroundColor is unset.
-                val bgColor = attributeArray.getColor(Styleable.FontView_backgroundColor, 0xffff0000.toInt())
+                val bgColor = attributeArray.getColor(R.styleable.FontView_backgroundColor, 0xffff0000.toInt())
                 val background = ColorDrawable(bgColor)
                 // The placeholder goes in as the image, not the background.
                 this.setImageDrawable(background);

@@ -15,8 +15,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
-import unnamed.Styleable
-
+import jio.cloud.drive.R
 /**
  * RelativeLayout holding a FontView that fills it. The background is a shape filled with the
  * icon's background color.
@@ -87,10 +86,10 @@ class ShapeFontButton : RelativeLayout {
             this.isFocusable = false;
             this.isClickable = false;
             if (attrs != null) {
-                val array = context.obtainStyledAttributes(attrs, Styleable.ShapeFontButton)
+                val array = context.obtainStyledAttributes(attrs, R.styleable.ShapeFontButton)
                 try {
                     // CIRCLE is used when iconShape is absent from the XML.
-                    val shape = array.getInt(Styleable.ShapeFontButton_iconShape, IconShape.CIRCLE.code)
+                    val shape = array.getInt(R.styleable.ShapeFontButton_iconShape, IconShape.CIRCLE.code)
                     // fontView is still null here, so setShape skips updateBackground. The fill is
                     // drawn at the end of init instead.
                     this.setShape(IconShape.fromCode(shape))

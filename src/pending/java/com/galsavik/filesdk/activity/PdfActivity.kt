@@ -18,7 +18,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.io.IOException
 import org.koin.android.ext.android.inject
-import unnamed.ColorRes2
+import unnamed.ColorResourceIds
 import unnamed.FileUtil2
 import unnamed.LayoutIds2
 import unnamed.MenuIds2
@@ -81,7 +81,7 @@ class PdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
 
         val fontDrawable =
             FontDrawable.Builder(this).iconTextRes(ResourceStrings.icon_file_cancel).iconColorRes(
-                ColorRes2.black
+                ColorResourceIds.black
             ).setPaddingDp(7).build().asActionbarIcon()
 
         mToolbar.menu.findItem(ViewIds.action_close).setIcon(fontDrawable).setTitle(stringProvider.getString("close"))

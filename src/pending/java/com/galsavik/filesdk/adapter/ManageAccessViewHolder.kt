@@ -15,7 +15,6 @@ import com.bumptech.glide.request.target.Target
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
-import unnamed.ColorIds
 import unnamed.ViewIds
 import unnamed.ResourceStrings
 import com.galsavik.coresdk.StringProvider
@@ -108,13 +107,13 @@ class ManageAccessViewHolder(
         if (user.getRecipientKey() == "N") {
             itemView.setBackgroundColor(
                 itemView.context.resources.getColor(
-                    ColorIds.bg_manage_access_row_pink
+                    R.color.bg_manage_access_row_pink
                 )
             )
         } else {
             itemView.setBackgroundColor(
                 itemView.context.resources.getColor(
-                    ColorIds.bg_manage_access_row
+                    R.color.bg_manage_access_row
                 )
             )
         }

@@ -12,13 +12,13 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.ApplicationScope
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.Startable
 import java.util.ArrayList
 import java.util.HashMap
+import kotlinx.coroutines.GlobalScope
 
 class CreateFolderFragment : ComponentFragment() {
 
@@ -79,7 +79,7 @@ class CreateFolderFragment : ComponentFragment() {
     }
 
     private fun resetCreateFolderModel() {
-        ApplicationScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             loadPersistedFilesDataStateUseCaseFactory?.makeResetCreateFolderDataUseCase()?.start()
         }
     }
@@ -88,7 +88,7 @@ class CreateFolderFragment : ComponentFragment() {
         // The cell list is built on the calling thread. Only the adapter update moves to the main
         // dispatcher.
         val cellList = filesUIFactory.makeCellModelList(this@CreateFolderFragment, ArrayList(componentList), navigator)
-        ApplicationScope.launch(AppDispatchers.main) {
+        GlobalScope.launch(AppDispatchers.main) {
             setCellModelList(cellList)
             // showComponents can run many times, but the load use case starts only once. The flag
             // is read and set on the main dispatcher, so calls queued there cannot start it twice.
@@ -244,7 +244,7 @@ class CreateFolderFragment : ComponentFragment() {
         }
 
         // res stays null when the factory is null, and then nothing starts.
-        ApplicationScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             res?.start()
         }
 

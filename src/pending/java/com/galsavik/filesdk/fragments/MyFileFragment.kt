@@ -17,7 +17,6 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.valrerio.ui.ShowSpotlightCardsUI
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.BackupStatusHolder
 import unnamed.Colors2
@@ -32,6 +31,7 @@ import java.util.ArrayList
 import jio.cloud.drive.R
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
+import kotlinx.coroutines.GlobalScope
 
 internal class MyFileFragment : ComponentFragment() {
 
@@ -74,7 +74,7 @@ internal class MyFileFragment : ComponentFragment() {
         if (components.isNotEmpty()) {
             // This block is posted to the main dispatcher, while super.showComponents runs right
             // away on the calling thread.
-            AppCoroutineScope.launch(AppDispatchers.main) {
+            GlobalScope.launch(AppDispatchers.main) {
                 skeletonScreen?.hide()
                 skeletonScreen = null
 

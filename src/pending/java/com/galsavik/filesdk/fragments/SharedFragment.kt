@@ -34,7 +34,6 @@ import com.vallelia.jio.jiosdk.repository.FeedRepository
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.ApplicationScope
 import unnamed.CellItem
 import androidx.annotation.ColorRes
 import unnamed.FileListType
@@ -50,6 +49,7 @@ import unnamed.ValuePair
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
+import kotlinx.coroutines.GlobalScope
 
 open class SharedFragment : FilterFragment() {
     var paginatedObjet: PaginatedFileObject? = null
@@ -321,7 +321,7 @@ open class SharedFragment : FilterFragment() {
                         false
                     )!!
                 // Runs on ApplicationScope, so the load continues after this fragment is gone.
-                ApplicationScope.launch(AppDispatchers.IO) {
+                GlobalScope.launch(AppDispatchers.IO) {
                     loadShareContainerUseCase.start()
                 }
 

@@ -27,7 +27,6 @@ import com.galsavik.filesdk.components.header.HeaderCellModel
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import kotlinx.coroutines.launch
-import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.CellItem
 import unnamed.CachedValueHolder
@@ -41,7 +40,8 @@ import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
 import unnamed.SortOrder
 import unnamed.ViewIds
-import unnamed.ColorRes2
+import unnamed.ColorResourceIds
+import kotlinx.coroutines.GlobalScope
 
 @StabilityInferred(parameters = 0)
 open class SharedLinkFragment : SharedFragment() {
@@ -232,7 +232,7 @@ open class SharedLinkFragment : SharedFragment() {
                 val fileListType: FileListType = FileListType.fromRawValue(key!!, true,
                     SortOrder.valueOf(currSortType), currentFolderKey, currentShareKey, currentAdditionalInfo)
                 val loadContainerUseCase = loadPersistedFilesDataStateUseCaseFactory?.makeLoadShareContainer(fileListType, currentFolderName, false)!!
-                AppCoroutineScope.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     loadContainerUseCase.start()
                 }
             } catch (e: java.lang.Exception) {
@@ -284,7 +284,7 @@ open class SharedLinkFragment : SharedFragment() {
             setupMenuItem(
                 menuItem,
                 ResourceStrings.icon_add_folder_filled,
-                ColorRes2.black,
+                ColorResourceIds.black,
                 getString(ResourceStrings.create_folder)
             )
             // Create-folder is offered only where canEdit allows it.

@@ -13,10 +13,10 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.ApplicationScope
 import unnamed.CellItem
 import unnamed.FileListType
 import unnamed.SortOrder
+import kotlinx.coroutines.GlobalScope
 
 @StabilityInferred(parameters = 0)
 class SharedLinksListFragment : SharedFragment() {
@@ -89,7 +89,7 @@ class SharedLinksListFragment : SharedFragment() {
                     currentAdditionalInfo
                 )
                 val starter = loadPersistedFilesDataStateUseCaseFactory!!.makeLoadShareContainer(fileListType, currentFolderName,false)
-                ApplicationScope.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     starter.start()
                 }
             } catch (exception: Exception) {

@@ -23,7 +23,6 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFile
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import io.reactivex.disposables.Disposable
 import unnamed.LogUtils
@@ -31,6 +30,7 @@ import unnamed.NavigationStack
 import io.reactivex.Observable
 import unnamed.PageRoute
 import unnamed.ViewContract
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Turns each RoutingModelState emission into a navigation call. Activities registered with
@@ -225,7 +225,7 @@ class AppRouter constructor(
         // nothing.
         val fragment: DialogFragment? = uiFactory.makeDialogFragment(routingModel)
         // The dialog is shown on the main dispatcher
-        AppCoroutineScope.launch(AppDispatchers.main) {
+        GlobalScope.launch(AppDispatchers.main) {
             getUINavigationController()?.let { nav ->
                 if (fragment != null) {
                     nav.showDialogFragment(fragment)

@@ -15,8 +15,8 @@ import com.galsavik.coreuisdk.greedolayout.GreedoLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScroller
 import unnamed.FastScrollListener
 import unnamed.RtlUtils
-import unnamed.Styleable
 import kotlin.math.ceil
+import jio.cloud.drive.R
 
 class SimpleFastScrollRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -115,14 +115,14 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
         val ta =
             context.theme.obtainStyledAttributes(
                 attrs,
-                Styleable.FastScrollRecyclerView,
+                R.styleable.FastScrollRecyclerView,
                 0,
                 0
             )
         try {
             // Fast scroll stays enabled when the attribute is absent.
             mFastScrollEnabled =
-                ta.getBoolean(Styleable.FastScrollRecyclerView_fastScrollThumbEnabled, true)
+                ta.getBoolean(R.styleable.FastScrollRecyclerView_fastScrollThumbEnabled, true)
         } finally {
             // The TypedArray is recycled even if a read throws.
             ta.recycle()

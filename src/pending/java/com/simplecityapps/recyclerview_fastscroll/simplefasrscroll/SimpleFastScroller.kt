@@ -29,8 +29,7 @@ import unnamed.DisplayUtils
 import unnamed.FastScrollListener
 import unnamed.HideInterpolator
 import unnamed.ShowInterpolator
-import unnamed.Styleable
-
+import jio.cloud.drive.R
 /**
  * A class that virtualizes a fast scroll widget.  It handles drawing the thumb and the popup.
  */
@@ -463,20 +462,20 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
         mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
         // Read all the styleables
-        val a: TypedArray = context.theme.obtainStyledAttributes(attrs, Styleable.FastScrollRecyclerView, 0, 0)
+        val a: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.FastScrollRecyclerView, 0, 0)
         try {
-            mAutoHideEnabled = a.getBoolean(Styleable.FastScrollRecyclerView_fastScrollAutoHide, true)
-            mAutoHideDelay = a.getInteger(Styleable.FastScrollRecyclerView_fastScrollAutoHideDelay, DEFAULT_AUTO_HIDE_DELAY)
-            mThumbInactiveState = a.getBoolean(Styleable.FastScrollRecyclerView_fastScrollEnableThumbInactiveColor, true)
-            mThumbActiveColor = a.getColor(Styleable.FastScrollRecyclerView_fastScrollThumbColor, 0x79000000)
-            mThumbInactiveColor = a.getColor(Styleable.FastScrollRecyclerView_fastScrollThumbInactiveColor, 0x79000000)
-            val trackColor = a.getColor(Styleable.FastScrollRecyclerView_fastScrollTrackColor, 0x28000000)
-            val popupBgColor = a.getColor(Styleable.FastScrollRecyclerView_fastScrollPopupBgColor, Color.BLACK)
-            val popupTextColor = a.getColor(Styleable.FastScrollRecyclerView_fastScrollPopupTextColor, Color.WHITE)
-            val popupTextSize = a.getDimensionPixelSize(Styleable.FastScrollRecyclerView_fastScrollPopupTextSize, DisplayUtils.spToPx(res, 32f))
-            val popupBackgroundSize = a.getDimensionPixelSize(Styleable.FastScrollRecyclerView_fastScrollPopupBackgroundSize, DisplayUtils.dpToPx(res, 62f))
-            val popupTextVerticalAlignmentMode = a.getInteger( Styleable.FastScrollRecyclerView_fastScrollPopupTextVerticalAlignmentMode, 0)
-            val popupPosition = a.getInteger(Styleable.FastScrollRecyclerView_fastScrollPopupPosition, 0)
+            mAutoHideEnabled = a.getBoolean(R.styleable.FastScrollRecyclerView_fastScrollAutoHide, true)
+            mAutoHideDelay = a.getInteger(R.styleable.FastScrollRecyclerView_fastScrollAutoHideDelay, DEFAULT_AUTO_HIDE_DELAY)
+            mThumbInactiveState = a.getBoolean(R.styleable.FastScrollRecyclerView_fastScrollEnableThumbInactiveColor, true)
+            mThumbActiveColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollThumbColor, 0x79000000)
+            mThumbInactiveColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollThumbInactiveColor, 0x79000000)
+            val trackColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollTrackColor, 0x28000000)
+            val popupBgColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollPopupBgColor, Color.BLACK)
+            val popupTextColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollPopupTextColor, Color.WHITE)
+            val popupTextSize = a.getDimensionPixelSize(R.styleable.FastScrollRecyclerView_fastScrollPopupTextSize, DisplayUtils.spToPx(res, 32f))
+            val popupBackgroundSize = a.getDimensionPixelSize(R.styleable.FastScrollRecyclerView_fastScrollPopupBackgroundSize, DisplayUtils.dpToPx(res, 62f))
+            val popupTextVerticalAlignmentMode = a.getInteger( R.styleable.FastScrollRecyclerView_fastScrollPopupTextVerticalAlignmentMode, 0)
+            val popupPosition = a.getInteger(R.styleable.FastScrollRecyclerView_fastScrollPopupPosition, 0)
             mTrack.color = trackColor
             // The initial colour follows the inactive state, which defaults to true.
             mThumb.color = if (mThumbInactiveState) mThumbInactiveColor else mThumbActiveColor

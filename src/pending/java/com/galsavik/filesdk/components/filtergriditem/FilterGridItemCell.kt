@@ -25,7 +25,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import com.vallelia.jio.jiosdk.util.JioUtils
 
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
@@ -277,13 +277,13 @@ class FilterGridItemCell(val container: ViewGroup):
                 ViewUtils.hide(durationTV)
                 defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
                 layout_default_View.setBackgroundColor(
-                    ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary)
+                    ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
                 )
             }
             FileType.VIDEO -> {
                 ViewUtils.show(videoIcon)
                 layout_default_View.setBackgroundColor(
-                    ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary)
+                    ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
                 )
             }
             // setDefaultAudioImage replaces the background with the audio drawable, overriding any

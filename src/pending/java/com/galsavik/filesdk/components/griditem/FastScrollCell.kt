@@ -15,7 +15,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -53,7 +53,7 @@ class FastScrollCell(val container: ViewGroup) :
         layout_default_View.setBackgroundColor(
             ContextCompat.getColor(
                 layout_default_View.context,
-                ColorIds.paletteTertiary
+                ColorResourceIds.paletteTertiary
             )
         )
     }

@@ -15,7 +15,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.ResourceIds
 import unnamed.ImageCallbacks
@@ -57,7 +57,7 @@ class IntermediateItemCell(
     init {
         defaultView.apply {
             setIconText(container.context.getString(StringResourceIds2.icon_photos))
-            setIconColorRes(ColorIds.paletteTertiary)
+            setIconColorRes(ColorResourceIds.paletteTertiary)
         }
 
     }

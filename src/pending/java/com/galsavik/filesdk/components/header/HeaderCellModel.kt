@@ -15,7 +15,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.privilix.StringProvider
 import unnamed.BaseViewHolder
 import unnamed.CellItem
-import unnamed.ColorRes2
+import unnamed.ColorResourceIds
 import unnamed.FileActionType
 import unnamed.HeaderModel
 import unnamed.LogUtils
@@ -300,7 +300,7 @@ internal class HeaderCellModel(
                     view.title.setTextColor(
                         ContextCompat.getColor(
                             view.rootView.context,
-                            ColorRes2.share_select_color
+                            R.color.share_select_color
                         )
                     )
                     view.setPadding("8", view.leftIcon)
@@ -346,7 +346,7 @@ internal class HeaderCellModel(
                     view.title.setTextColor(
                         ContextCompat.getColor(
                             view.rootView.context,
-                            ColorRes2.black
+                            ColorResourceIds.black
                         )
                     )
                 }
@@ -381,7 +381,7 @@ internal class HeaderCellModel(
             !buttonText.equals("Uploading", ignoreCase = false)
         ) {
             if (model.header?.kind != HeaderKind.multiSelectHeader) {
-                view.title?.setTextColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                view.title?.setTextColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
                 view.checkBox.contentDescription =
                     view.rootView.context.getString(StringResourceIds.multi_select_options) + buttonText
                 // Selection state is keyed by header text, so sections with the same text share
@@ -399,7 +399,7 @@ internal class HeaderCellModel(
                         LogUtils.debug("handleActionTypes", "MultiSelectStatus.selected")
                         view.right_frame_checkbox?.visibility = View.VISIBLE
                         view.checkBox.setIconText(view.rootView.context.getString(StringResourceIds.icon_filled_circle))
-                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.upload_anim_color))
+                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,R.color.upload_anim_color))
                     } else {
                         view.image?.visibility = View.GONE
                         view.imageCard?.visibility = View.GONE
@@ -410,7 +410,7 @@ internal class HeaderCellModel(
                         view.right_frame_checkbox?.visibility = View.VISIBLE
                         //Set unselected icon
                         view.checkBox.setIconText(view.rootView.context.getString(StringResourceIds.icon_FileUnselected1))
-                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
                     }
                 } else {
                     view.image?.visibility = View.GONE
@@ -422,7 +422,7 @@ internal class HeaderCellModel(
                     view.right_frame_checkbox?.visibility = View.VISIBLE
                     //Set unselected icon
                     view.checkBox.setIconText(view.rootView.context.getString(StringResourceIds.icon_FileUnselected1))
-                    view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                    view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
                 }
             }
         } else {
@@ -521,7 +521,7 @@ internal class HeaderCellModel(
                 view.title.setTextColor(
                     ContextCompat.getColor(
                         view.rootView.context,
-                        ColorRes2.black
+                        ColorResourceIds.black
                     )
                 )
 
@@ -539,7 +539,7 @@ internal class HeaderCellModel(
                 view.title.setTextColor(
                     ContextCompat.getColor(
                         view.rootView.context,
-                        ColorRes2.black
+                        ColorResourceIds.black
                     )
                 )
 
@@ -569,7 +569,7 @@ internal class HeaderCellModel(
                 view.leftIcon.contentDescription =
                     view.rootView.context.getString(StringResourceIds2.back)
                 view.leftIcon.setShape(ShapeFontButton.IconShape.RECT)
-                view.leftIcon.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                view.leftIcon.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
             }
 
             else -> {}

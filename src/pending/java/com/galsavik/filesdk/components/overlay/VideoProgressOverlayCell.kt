@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
@@ -46,8 +46,8 @@ class VideoProgressOverlayCell constructor(
             setDynamicColors(DynamicColors(it))
             setDynamicFontSizes(DynamicFontSizes(it))
 
-            positionView.setTextColor(ContextCompat.getColor(container.context, ColorIds.black))
-            durationView.setTextColor(ContextCompat.getColor(container.context, ColorIds.black))
+            positionView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))
+            durationView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))
         }
     }
 

@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.ActionStoreProtocol
 import unnamed.AlertAction
-import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.DataRepositoryProtocol
 import unnamed.FilesContainerView
@@ -35,6 +34,7 @@ import unnamed.RoutingEvent
 import unnamed.SnackBarMessage
 import unnamed.TransferStatus
 import unnamed.UploadFileHolder
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Queues share, mark-offline and move operations whose local files must be uploaded first. It
@@ -67,7 +67,7 @@ internal class ActionStore(
         val alertAction = AlertAction(routingActionDispatcher, message, title, model = map)
 
         // The alert starts on the io dispatcher, so the caller does not wait for it.
-        AppCoroutineScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             alertAction.start()
         }
     }
@@ -157,7 +157,7 @@ internal class ActionStore(
                     // gets uploaded and cloud files together as one id list.
                     localFileProcessed.addAll(operationObject.cloudFilesTotal)
                     val fileShareAction = FileShareActionUseCase(dataRepository, routingActionDispatcher, getObjectIdList(localFileProcessed), this@ActionStore,stringProvider)
-                    AppCoroutineScope.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         fileShareAction.start()
                     }
                 }
@@ -166,7 +166,7 @@ internal class ActionStore(
                     localFileProcessed.addAll(operationObject.cloudFilesTotal)
                     val markForOfflineAction =
                         OfflineMarkAction(routingActionDispatcher, overlayActionDispatcher, this@ActionStore,dataRepository, getObjectIdList(localFileProcessed), true,"",stringProvider )
-                    AppCoroutineScope.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         markForOfflineAction.start()
                     }
 
@@ -207,7 +207,7 @@ internal class ActionStore(
                     val moveFileAction =
                         MoveFileUseCase(dataRepository, routingActionDispatcher, null, getObjectIdList(list), operationObject.parentKey!!, overlayActionDispatcher, this@ActionStore, stringProvider)
 
-                    AppCoroutineScope.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         moveFileAction.start()
                     }
                 }

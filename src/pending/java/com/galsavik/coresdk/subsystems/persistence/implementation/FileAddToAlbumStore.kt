@@ -11,13 +11,13 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.async
 import unnamed.ActionDispatcher
-import unnamed.AppCoroutineScope
 import unnamed.BoardFileService
 import unnamed.BoardRepository
 import unnamed.ChangeContainerToMultiSelectMode
 import unnamed.DataRepository2
 import unnamed.LoadedFilesContainerState
 import unnamed.ResultCallback
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Builds the board or album list shown for the selected files and adds those files to a chosen
@@ -134,7 +134,7 @@ class FileAddToAlbumStore(
         // This runs before key is updated, so multi-select mode uses the previous key.
         this.enableMultiSelectModeForContainer()
          val fileKeysListDeferred =
-            AppCoroutineScope.async { boardRepository.fetchBoardFileList(fileIds) }
+            GlobalScope.async { boardRepository.fetchBoardFileList(fileIds) }
         this.selectedIDs = fileIds
         this.key = sentKey
         val boardList = fileKeysListDeferred.await()

@@ -28,7 +28,6 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActionDispatcher
-import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.CancelUploadView
 import unnamed.ContainerActionStarter
@@ -44,6 +43,7 @@ import unnamed.UploadFileHolder
 import unnamed.UploadProgressAction
 import unnamed.UploadStatusListener
 import unnamed.UpdateItemModelsForComponentData
+import kotlinx.coroutines.GlobalScope
 
 class FileUploadStore(
     private val overlayActionDispatcher: ActionDispatcher,
@@ -126,7 +126,7 @@ class FileUploadStore(
                     updatedDataMap[AppConstants.getUploadCompleteKey()] = stringProvider.getString("upload_complete")
                     val uploadCompleteAction =
                         UploadCompleteAction(containerId, updatedDataMap, overlayActionDispatcher)
-                    AppCoroutineScope.launch(AppDispatchers.getMainImmediate()) {
+                    GlobalScope.launch(AppDispatchers.getMainImmediate()) {
                         uploadCompleteAction.start()
                     }
                     // The no-argument Handler binds to the calling thread's looper, so this path
@@ -135,7 +135,7 @@ class FileUploadStore(
                         Util.logStatsInfo(DataRepository.getMContext(), "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
                         resetDataForUploadSession()
                         val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                        AppCoroutineScope.launch(AppDispatchers.getMainImmediate()) {
+                        GlobalScope.launch(AppDispatchers.getMainImmediate()) {
                             action.start()
                         }
 
@@ -150,7 +150,7 @@ class FileUploadStore(
                     resetDataForUploadSession()
                     clearSizeOfUploadedItems()
                     val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                    AppCoroutineScope.launch(AppDispatchers.getMainImmediate()) {
+                    GlobalScope.launch(AppDispatchers.getMainImmediate()) {
                         action.start()
                     }
                 }
@@ -162,7 +162,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val dispatchMetaDataAction =
                                 DispatchMetaDataAction(containerId, dataMap, overlayActionDispatcher)
-                            AppCoroutineScope.launch(AppDispatchers.getMainImmediate()) {
+                            GlobalScope.launch(AppDispatchers.getMainImmediate()) {
                                 dispatchMetaDataAction.start()
                             }
                         }
@@ -171,7 +171,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val progressAction =
                                 UploadProgressAction(containerId, overlayActionDispatcher, dataMap)
-                            AppCoroutineScope.launch(AppDispatchers.getMainImmediate()) {
+                            GlobalScope.launch(AppDispatchers.getMainImmediate()) {
                                 progressAction.start()
                             }
                         }

@@ -8,13 +8,13 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.AppCoroutineScope
 import unnamed.AppDispatchers
 import unnamed.OptionSectionBuilder
 import unnamed.RemoteModuleRepository
 import unnamed.RoomResult
 import unnamed.ThemeResultCallback
 import com.google.gson.Gson
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Reads file options from the remote module store and falls back to the bundled asset when the
@@ -64,7 +64,7 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
   private fun loadBulkOptions(containerCallback: ThemeResultCallback<OptionSectionModel>,
                               context: Context?){
         // Asset reading and saving run on the io dispatcher, so callbacks fire from there.
-        AppCoroutineScope.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             val containerModel = Util.getAllContainerModel(
                 Util.readJSONFromAsset(
                     context,

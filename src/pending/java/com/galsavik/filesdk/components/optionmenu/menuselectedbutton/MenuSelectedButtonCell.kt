@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.ColorIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
@@ -72,7 +71,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
      */
     fun applySelectedStyle() {
         mainView.background = rootView.resources.getDrawable(R.drawable.options_tertiary_selected)
-        title.setTextColor(rootView.resources.getColor(ColorIds.jcBackgroundBaseMultiSelectColor))
-        image.setIconColor(rootView.resources.getColor(ColorIds.jcBackgroundBaseMultiSelectColor))
+        title.setTextColor(rootView.resources.getColor(R.color.jcBackgroundBaseMultiSelectColor))
+        image.setIconColor(rootView.resources.getColor(R.color.jcBackgroundBaseMultiSelectColor))
     }
 }

@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.AppDispatchers
-import unnamed.ApplicationScope
 import unnamed.FileUtil
 import unnamed.FragmentLeaveFamilyShareBinding
 import unnamed.NetworkUtils3
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.StringProviderModule
+import kotlinx.coroutines.GlobalScope
 
 /**
  * This class use for  Family member leave family share
@@ -60,7 +60,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
         // Offline or detached: no progress dialog is shown and only the no-internet toast appears.
         if (currentActivity != null && NetworkUtils3.isConnectedNow(currentActivity)) {
             activity?.let { it1 -> FileUtil.showProgressDialog(it1) }
-            ApplicationScope.launch(AppDispatchers.io) {
+            GlobalScope.launch(AppDispatchers.io) {
                 // If the fragment has lost its context, no request is made and response stays
                 // null, so neither branch below runs.
                 val response = if (context == null) null else familyShareViewModel.leaveFamily()

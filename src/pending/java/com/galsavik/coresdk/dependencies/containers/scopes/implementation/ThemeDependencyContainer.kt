@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AppDispatchers
-import unnamed.ApplicationScope
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.BackendThemeLoader
 import unnamed.DependencyComponent
@@ -27,6 +26,7 @@ import unnamed.ThemeStore
 import unnamed.inject
 import unnamed.mainThemeReducer
 import unnamed.parametersHolderOf
+import kotlinx.coroutines.GlobalScope
 
 internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
     DependencyComponent, ThemeStateFactory {
@@ -67,7 +67,7 @@ internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleReposit
         val loadThemeDataStateUseCase = makeLoadThemeDataStateUseCase(featureIdentifier)
         // Runs on the io dispatcher after init returns; callers can't assume this load has
         // finished.
-        ApplicationScope.launch(
+        GlobalScope.launch(
             AppDispatchers.io
         ) { loadThemeDataStateUseCase.start() }
     }
@@ -87,7 +87,7 @@ internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleReposit
     override fun loadBackendThemeAPI(remoteAPI: ThemeRemoteSource) {
         val loadBackendThemeUseCase = makeLoadBackendThemeUseCase(remoteAPI)
 
-        ApplicationScope.launch(
+        GlobalScope.launch(
             AppDispatchers.io
         ) { loadBackendThemeUseCase.start() }
     }
