@@ -6,6 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKi
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 
 class LocalMediaLoader(
     private val actionDispatcher: ActionDispatcher,

@@ -2,8 +2,9 @@ package unnamed
 
 import java.util.Objects
 import kotlin.jvm.JvmField
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 
-class MediaItem(var id: Long = 0, var type: MediaType3? = null, var location: ScopeType? = null) : Comparable<MediaItem> {
+class MediaItem(var id: Long = 0, var type: MediaType? = null, var location: ScopeType? = null) : Comparable<MediaItem> {
     @JvmField
     var time: Long = 0
     @JvmField

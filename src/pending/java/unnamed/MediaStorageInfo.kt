@@ -1,5 +1,7 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
+
 class MediaStorageInfo(
     name: String = "",
     type: MediaType? = null,

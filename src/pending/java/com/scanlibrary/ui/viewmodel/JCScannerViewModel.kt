@@ -7,7 +7,7 @@ import androidx.lifecycle.i
 import com.vallelia.jio.jiosdk.repository.DataRepository
 
 import unnamed.MediaItem
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.MutableLiveData
 import unnamed.ScanModel
 import unnamed.ScanType

@@ -15,7 +15,7 @@ import com.vallelia.jio.jiosdk.util.JioMimeTypeUtil
 import java.io.File
 import java.util.Locale
 import unnamed.MediaItem
-import unnamed.MediaType3
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.ScopeType
 
 /**
@@ -42,7 +42,7 @@ object MediaUtil {
     fun getGalleries(
         context: Context,
         location: ScopeType,
-        type: MediaType3,
+        type: MediaType,
         ignoreIds: ArrayList<Any?>
     ): ArrayList<Gallery> {
         // Galleries are keyed by bucket display name, so two folders with the same name merge into
@@ -51,7 +51,7 @@ object MediaUtil {
         var uri: Uri? = null
         var projection: Array<String>? = null
         var order: String? = null
-        if (type == MediaType3.Video) {
+        if (type == MediaType.Video) {
             projection = arrayOf(
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
@@ -61,7 +61,7 @@ object MediaUtil {
             uri =
                 if (location == ScopeType.INTERNAL) MediaStore.Video.Media.INTERNAL_CONTENT_URI else MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             order = MediaStore.Video.Media._ID + " DESC"
-        } else if (type == MediaType3.Images) {
+        } else if (type == MediaType.Images) {
             projection = arrayOf(
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
@@ -71,7 +71,7 @@ object MediaUtil {
             uri =
                 if (location == ScopeType.INTERNAL) MediaStore.Images.Media.INTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             order = MediaStore.Images.Media._ID + " DESC"
-        } else if (type == MediaType3.Audio) {
+        } else if (type == MediaType.Audio) {
             projection = arrayOf(
                 MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.ALBUM,
@@ -109,7 +109,7 @@ object MediaUtil {
                     gallery.addMedia(media)
                     // Rows arrive in _ID DESC order, so the thumbnail of an image or video gallery
                     // is the path of its highest-id item.
-                    if (type == MediaType3.Images || type == MediaType3.Video) {
+                    if (type == MediaType.Images || type == MediaType.Video) {
                         gallery.setThumbnail(data)
                     }
                 }
@@ -177,7 +177,7 @@ object MediaUtil {
 
 
     @JvmStatic
-    fun getMediaType(path: String): MediaType3? {
+    fun getMediaType(path: String): MediaType? {
         // Reduces the path to "file" plus its extension, so getFileExtensionFromUrl sees only the
         // extension. For example, "/sdcard/My Pics/a b.jpg" becomes "file.jpg". A path with no dot
         // returns null. An empty path finds no extension and also ends as null.
@@ -196,17 +196,17 @@ object MediaUtil {
         }
         if (mimeType != null) {
             if (mimeType.startsWith("image/")) {
-                return MediaType3.Images
+                return MediaType.Images
             }
             // application/ogg is treated as audio. Any other known mime type outside image, audio
             // and video maps to File.
             if (mimeType.startsWith("audio/") || mimeType.startsWith("application/ogg")) {
-                return MediaType3.Audio
+                return MediaType.Audio
             }
             if (mimeType.startsWith("video/")) {
-                return MediaType3.Video
+                return MediaType.Video
             }
-            return MediaType3.File
+            return MediaType.File
         }
         return null
     }
@@ -216,7 +216,7 @@ object MediaUtil {
         context: Context?,
         bucket: String?,
         location: ScopeType?,
-        type: MediaType3?,
+        type: MediaType?,
         withThumbnail: Boolean,
         limit: String?
     ): ArrayList<MediaItem> {
@@ -226,7 +226,7 @@ object MediaUtil {
         var selection: String? = null
         var selectionArgs: Array<String>? = null
         val sortingKey: String?
-        if (type === MediaType3.Video) {
+        if (type === MediaType.Video) {
             projection = arrayOf(
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_MODIFIED,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION
@@ -242,7 +242,7 @@ object MediaUtil {
                 selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ? and "
                 selectionArgs = arrayOf(bucket)
             }
-        } else if (type === MediaType3.Images) {
+        } else if (type === MediaType.Images) {
             projection = arrayOf(
                 MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE
@@ -256,7 +256,7 @@ object MediaUtil {
                 selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ? and "
                 selectionArgs = arrayOf(bucket)
             }
-        } else if (type === MediaType3.Audio) {
+        } else if (type === MediaType.Audio) {
             projection = arrayOf(
                 MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED,
                 MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE
@@ -270,7 +270,7 @@ object MediaUtil {
                 selection = MediaStore.Audio.Media.ALBUM + " = ? and "
                 selectionArgs = arrayOf(bucket)
             }
-        } else if (type === MediaType3.File) {
+        } else if (type === MediaType.File) {
             projection = arrayOf(
                 MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DATE_MODIFIED,
                 MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.MIME_TYPE
@@ -373,7 +373,7 @@ object MediaUtil {
     @JvmStatic
     private fun extractDataFromCursor(
         location: ScopeType?,
-        type: MediaType3?,
+        type: MediaType?,
         withThumbnail: Boolean,
         cursor: Cursor?,
         medias: ArrayList<MediaItem>
@@ -386,7 +386,7 @@ object MediaUtil {
                 val name = cursor.getString(3)
                 val size = cursor.getLong(4)
                 val mimeType: String?
-                if (withThumbnail && (type == MediaType3.Images || type == MediaType3.Video)) {
+                if (withThumbnail && (type == MediaType.Images || type == MediaType.Video)) {
                     // The thumbnail falls back to the file's own path when the cache has no entry.
                     mimeType = if (thumbs[data] == null) data else thumbs[data]
                 } else {
@@ -400,7 +400,7 @@ object MediaUtil {
                     mediaItem.time = time
                     mediaItem.name = name
                     mediaItem.modified = size
-                    if (type == MediaType3.Video) {
+                    if (type == MediaType.Video) {
                         mediaItem.fileSize = cursor.getLong(5)
                     }
                     medias.add(mediaItem)
@@ -414,7 +414,7 @@ object MediaUtil {
     fun getMedia(
         context: Context,
         bucket: String?,
-        type: MediaType3?,
+        type: MediaType?,
         withThumbnail: Boolean,
         limit: String,
         callback: JioFile.OnItemsListener
@@ -431,7 +431,7 @@ object MediaUtil {
         var projectionForAll3: Array<String>? = null
         var projectionForAll4: Array<String>? = null
 
-        if (type === MediaType3.Video) {
+        if (type === MediaType.Video) {
             projection = arrayOf(
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_MODIFIED,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION
@@ -445,7 +445,7 @@ object MediaUtil {
                 selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ? and "
                 selectionArgs = arrayOf(bucket)
             }
-        } else if (type === MediaType3.Images) {
+        } else if (type === MediaType.Images) {
             projection = arrayOf(
                 MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE
@@ -459,7 +459,7 @@ object MediaUtil {
                 selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ? and "
                 selectionArgs = arrayOf(bucket)
             }
-        } else if (type === MediaType3.Audio) {
+        } else if (type === MediaType.Audio) {
             projection = arrayOf(
                 MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED,
                 MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.SIZE
@@ -473,7 +473,7 @@ object MediaUtil {
                 selection = MediaStore.Audio.Media.ALBUM + " = ? and "
                 selectionArgs = arrayOf(bucket)
             }
-        } else if (type === MediaType3.File) {
+        } else if (type === MediaType.File) {
             projection = arrayOf(
                 MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DATE_MODIFIED,
                 MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.MIME_TYPE
@@ -486,7 +486,7 @@ object MediaUtil {
                 JioMimeTypeUtil.allDocumentMimeTypes
             ) +
                     "') and "
-        } else if (type === MediaType3.ALL) {
+        } else if (type === MediaType.ALL) {
 
             projectionForAll1 = arrayOf(
                 MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED,
@@ -521,7 +521,7 @@ object MediaUtil {
         // times it for ALL. It is ordered by date only within each source. MergeCursor skips null
         // entries, so a missing table or failed query just adds no rows.
         val cursor: MergeCursor
-        cursor = if (type === MediaType3.ALL) {
+        cursor = if (type === MediaType.ALL) {
             // For ALL, only the two Files queries carry the document-type and excluded-folder
             // filters. The six media queries return every row. Column 5 is MIME_TYPE in every
             // projection, and column 6 (DURATION) exists only in rows from the Video queries.
@@ -552,7 +552,7 @@ object MediaUtil {
     @JvmStatic
     private fun extractDataFromCursor(
         location: ScopeType?,
-        type: MediaType3?,
+        type: MediaType?,
         withThumbnail: Boolean,
         cursor: Cursor?,
         callback: JioFile.OnItemsListener
@@ -566,17 +566,17 @@ object MediaUtil {
                 val time = cursor.getLong(2)
                 val name = cursor.getString(3)
                 val size = cursor.getLong(4)
-                var dataType: MediaType3? = type
+                var dataType: MediaType? = type
                 var mimeType: String? = type?.name
                 // For ALL, an item's own type is derived from its mime type only when
                 // withThumbnail is true. Otherwise dataType stays ALL.
-                if (type === MediaType3.ALL) {
+                if (type === MediaType.ALL) {
                     mimeType = cursor.getString(5)
                 }
                 var thumbnail: String? = null
                 // resolve the thumbnail and, for ALL, the item's type from its mime type
-                if (withThumbnail && (type === MediaType3.Images || type === MediaType3.Video || type === MediaType3.ALL)) {
-                    if (type !== MediaType3.ALL) {
+                if (withThumbnail && (type === MediaType.Images || type === MediaType.Video || type === MediaType.ALL)) {
+                    if (type !== MediaType.ALL) {
                         thumbnail = if (thumbs[data] == null) data else thumbs[data]
                     } else {
                         if (mimeType != null) {
@@ -587,18 +587,18 @@ object MediaUtil {
                             // File.
                             if (mimeLowerCase.contains("image") || mimeLowerCase.contains("video")) {
                                 dataType = if (mimeLowerCase.contains("image")) {
-                                    MediaType3.Images
+                                    MediaType.Images
                                 } else {
-                                    MediaType3.Video
+                                    MediaType.Video
                                 }
                                 thumbnail = if (thumbs[data] == null) data else thumbs[data]
                             } else if (mimeLowerCase.contains("audio")) {
-                                dataType = MediaType3.Audio
+                                dataType = MediaType.Audio
                             } else {
-                                dataType = MediaType3.File
+                                dataType = MediaType.File
                             }
                         } else {
-                            dataType = MediaType3.File
+                            dataType = MediaType.File
                         }
                     }
                 }
@@ -610,9 +610,9 @@ object MediaUtil {
                     mediaItem.time = time
                     mediaItem.name = name
                     mediaItem.modified = size
-                    if (type === MediaType3.Video) {
+                    if (type === MediaType.Video) {
                         mediaItem.fileSize = cursor.getLong(5)
-                    } else if (type === MediaType3.ALL && mimeType != null) {
+                    } else if (type === MediaType.ALL && mimeType != null) {
                         val mimeLowerCase = mimeType.lowercase(Locale.getDefault())
                         if (mimeLowerCase.contains("video")) {
                             // DURATION is read only when the mime type says video, because column

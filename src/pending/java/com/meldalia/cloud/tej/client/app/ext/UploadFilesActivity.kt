@@ -53,7 +53,7 @@ import unnamed.CropFragment
 import unnamed.DocScanner
 import io.reactivex.disposables.Disposable
 import unnamed.LayoutIds3
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule

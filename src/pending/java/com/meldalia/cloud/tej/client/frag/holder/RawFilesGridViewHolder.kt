@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.AudioCover
 import unnamed.BasePathEntry
 import unnamed.ItemListCallback
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.R
 import unnamed.kr8
 import unnamed.ld2

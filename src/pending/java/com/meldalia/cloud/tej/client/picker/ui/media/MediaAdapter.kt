@@ -34,7 +34,7 @@ import unnamed.ItemSourceViewHolder
 import unnamed.ItemViewHolder
 import unnamed.MediaPickerCallback
 import unnamed.MediaSourceItem
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.PathModel
 import com.bumptech.glide.request.RequestOptions
 import unnamed.SourceType

@@ -51,7 +51,7 @@ import unnamed.LocatedItem
 import unnamed.MediaPickerBinding
 import unnamed.MediaSourceItem
 import unnamed.MediaStorageInfo
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.ResourceIds
 import unnamed.ResultsViewModel
 import unnamed.SdkModule

@@ -17,7 +17,7 @@ import com.meldalia.cloud.tej.common.Util
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.AudioViewFragment
 import unnamed.FileCategory
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.PickerGridAdapter
 import unnamed.PickerItem
 import unnamed.R

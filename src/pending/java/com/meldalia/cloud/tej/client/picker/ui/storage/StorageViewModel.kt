@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 import unnamed.FileCategory
 import unnamed.LinkScope
 import unnamed.MediaCategoryResolver
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.PickerItem
 
 class StorageViewModel : ViewModel(), KoinComponent {
