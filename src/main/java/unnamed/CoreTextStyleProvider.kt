@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -8,18 +9,18 @@ import androidx.compose.ui.unit.sp
 import com.galsavik.ds.compose.text.CoreTextStyle
 
 /**
- * Every property getter builds a new TextStyleHolder on each read, so nothing is cached or shared.
+ * Every property getter builds a new TextStyleToken on each read, so nothing is cached or shared.
  * Each holder pairs a TextStyle with the CoreTextStyle token of the same name, and keeping both in
  * step is the caller's job.
  */
-class CoreTextStyleProvider : TextStyleProvider{
+class CoreTextStyleProvider : TypographyTokens {
     /**
      * All heading styles use the bold face with -0.72sp tracking. Line height runs a few sp above
      * the font size, e.g. 64sp text on 68sp lines.
      */
-    override val headingXl: TextStyleHolder
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+    override val headingXl: TextStyleToken
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_bold
                 ),
@@ -30,8 +31,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingXL)
 
     override val headingL
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_bold
                 ),
@@ -42,8 +43,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingL)
 
     override val headingM
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_bold
                 ),
@@ -54,8 +55,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingM)
 
     override val headingS
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_bold
                 ),
@@ -69,8 +70,8 @@ class CoreTextStyleProvider : TextStyleProvider{
      * The smaller headings widen the leading gap: 24sp text on 32sp lines, and 16sp on 24sp below.
      */
     override val headingXs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_bold
                 ),
@@ -81,8 +82,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.HeadingXS)
 
     override val headingXxs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_bold
                 ),
@@ -97,8 +98,8 @@ class CoreTextStyleProvider : TextStyleProvider{
      * letterSpacing, so it stays TextUnit.Unspecified.
      */
     override val bodyL
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_regular
                 ),
@@ -109,8 +110,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.BodyL)
 
     override val bodyM
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_regular
                 ),
@@ -121,8 +122,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.BodyM)
 
     override val bodyS
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_regular
                 ),
@@ -136,8 +137,8 @@ class CoreTextStyleProvider : TextStyleProvider{
      * font.
      */
     override val bodyXs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_regular
                 ),
@@ -147,8 +148,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         ), CoreTextStyle.BodyXS)
 
     override val bodyXxs
-        get() = TextStyleHolder(TextStyle(
-            fontFamily = fontFamilyOf(
+        get() = TextStyleToken(TextStyle(
+            fontFamily = FontFamily(
                 Font(
                     R.font.noto_sans_oriya_regular
                 ),
@@ -161,8 +162,8 @@ class CoreTextStyleProvider : TextStyleProvider{
      * Each Bold variant matches its regular counterpart in size, line height and tracking; only
      * the font resource and the token differ.
      */
-    override val bodyLBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyLBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
@@ -172,8 +173,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         letterSpacing = -0.12.sp
     ), CoreTextStyle.BodyLBold)
 
-    override val bodyMBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyMBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
@@ -183,8 +184,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         letterSpacing = -0.12.sp
     ), CoreTextStyle.BodyMBold)
 
-    override val bodySBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodySBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
@@ -193,8 +194,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         lineHeight = 24.sp
     ), CoreTextStyle.BodySBold)
 
-    override val bodyXsBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyXsBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
@@ -203,8 +204,8 @@ class CoreTextStyleProvider : TextStyleProvider{
         lineHeight = 16.sp
     ), CoreTextStyle.BodyXSBold)
 
-    override val bodyXxsBold get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodyXxsBold get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
@@ -217,8 +218,8 @@ class CoreTextStyleProvider : TextStyleProvider{
      * The button style has the same metrics and font as bodySBold, 16sp on 24sp, but carries its
      * own token.
      */
-    override val button get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val button get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
@@ -230,8 +231,8 @@ class CoreTextStyleProvider : TextStyleProvider{
     /**
      * This is bodySBold plus an underline decoration.
      */
-    override val bodySLink get() = TextStyleHolder(TextStyle(
-        fontFamily = fontFamilyOf(
+    override val bodySLink get() = TextStyleToken(TextStyle(
+        fontFamily = FontFamily(
             Font(
                 R.font.noto_sans_oriya_bold
             ),
