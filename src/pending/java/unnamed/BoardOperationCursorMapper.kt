@@ -17,14 +17,14 @@ class BoardOperationCursorMapper : CursorMapper<BoardOperation>() {
         mBoardOperation.isBoard = (cursor.getInt(cursor.getColumnIndexOrThrow("IsBoard")))
         // Boards and other items keep their metadata in separate fields
         if (mBoardOperation.isBoard ==1) {
-            mBoardOperation.newObjectMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("NewObjectMetadata")))
-            mBoardOperation.oldObjectMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("OldObjectMetadata")))
+            mBoardOperation.boardNewMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("NewObjectMetadata")))
+            mBoardOperation.boardOldMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("OldObjectMetadata")))
 
         } else {
             // Same columns as the board branch, only the target fields differ; the board metadata
             // fields stay unset here.
-            mBoardOperation.newItemMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("NewObjectMetadata")))
-            mBoardOperation.oldItemMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("OldObjectMetadata")))
+            mBoardOperation.newMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("NewObjectMetadata")))
+            mBoardOperation.oldMetadata = (cursor.getString(cursor.getColumnIndexOrThrow("OldObjectMetadata")))
         }
         mBoardOperation.operationType = cursor.getString(cursor.getColumnIndexOrThrow("OperationType"))
         mBoardOperation.operationUdid =(cursor.getString(cursor.getColumnIndexOrThrow("OperationUDID")))

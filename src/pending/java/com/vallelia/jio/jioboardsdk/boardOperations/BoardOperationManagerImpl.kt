@@ -132,15 +132,15 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             val operationArray = JSONArray()
             for (boardOperation in operationList) {
                 val operationJsonObject = JSONObject()
-                operationJsonObject.put("operation", boardOperation.operationName)
-                operationJsonObject.put("correlationId", boardOperation.correlationId)
+                operationJsonObject.put("operation", boardOperation.operationType)
+                operationJsonObject.put("correlationId", boardOperation.operationUdid)
                 val objectJson = JSONObject()
-                val operation = boardOperation.operationName
+                val operation = boardOperation.operationType
                 // Kind 1 is a board-level operation. Any other kind is treated as a file inside a
                 // board.
-                if (boardOperation.getKind() == 1) {
+                if (boardOperation.getIsBoard() == 1) {
                     //Board operation
-                    val jioBoard = BoardsParser.parseCreateBoardResponse(JSONObject(boardOperation.boardJson
+                    val jioBoard = BoardsParser.parseCreateBoardResponse(JSONObject(boardOperation.boardNewMetadata
                     ), cache.getBoard(boardOperation.getObjectKey().toString()), operation)
                     objectJson.put("boardKey", jioBoard.boardKey)
                     // Only rename and description update add a field. Other board operations send
@@ -153,7 +153,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 } else {
                     // The cached file is looked up by parent key and object key. The parent key
                     // plays the role of the board key here.
-                    val jioBoardFile = BoardsParser.parseBoardFileObject(JSONObject(boardOperation.fileJson), mContext,
+                    val jioBoardFile = BoardsParser.parseBoardFileObject(JSONObject(boardOperation.newMetadata), mContext,
                             cache.getBoardFile(boardOperation.getParentKey().toString(), boardOperation.getObjectKey().toString()),
                             null, null)
                     objectJson.put("boardKey", jioBoardFile.boardKey)

@@ -386,7 +386,7 @@ object BoardsParser {
         createdBoard.boardKey = createBoardResponse.optString("boardKey")
         // When an operation type is given, the name is replaced only for a rename; other
         // operations keep the name already on the board.
-        if (operationType == null || operationType == BoardOperation.BoardServiceLocator.BOARD_RENAME.getName())
+        if (operationType == null || operationType == BoardOperation.OperationType.BOARD_RENAME.getName())
             createdBoard.boardName = createBoardResponse.optString("boardName")
         createdBoard.boardType =
             JioBoard.BoardType.fromString(createBoardResponse.optString("boardType"))
@@ -404,7 +404,7 @@ object BoardsParser {
         createdBoard.commentsCount = createBoardResponse.optInt("commentsCount")
         // Likewise, the description is replaced only when no operation type is given or for a
         // description update.
-        if (operationType == null || operationType == BoardOperation.BoardServiceLocator.BOARDS_DESCRIPTION_UPDATE.getName())
+        if (operationType == null || operationType == BoardOperation.OperationType.BOARDS_DESCRIPTION_UPDATE.getName())
             createdBoard.boardDescription =
                 createBoardResponse.optString("boardDescription")
         createdBoard.coverPicObjectKey = createBoardResponse.optString("boardCoverPicObjectKey")
@@ -588,11 +588,11 @@ object BoardsParser {
                         // Both need a stored operation with a non-null value; otherwise the !!
                         // throws a NullPointerException, which the JSONException handler does not
                         // catch.
-                        if (operation.equals(BoardOperation.BoardServiceLocator.OPERATION_DELETE.getName(), ignoreCase = true) ||
-                                operation.equals(BoardOperation.BoardServiceLocator.OPERATION_RENAME.getName(), ignoreCase = true)) {
-                            dbManager.restoreOldMetadata(boardKey, key, operationData!!.originalValue()!!, 0, cache)
+                        if (operation.equals(BoardOperation.OperationType.OPERATION_DELETE.getName(), ignoreCase = true) ||
+                                operation.equals(BoardOperation.OperationType.OPERATION_RENAME.getName(), ignoreCase = true)) {
+                            dbManager.restoreOldMetadata(boardKey, key, operationData!!.oldMetadata!!, 0, cache)
                         } else {
-                            dbManager.restoreOldMetadata(boardKey, key, operationData!!.previousValue()!!, 1, cache)
+                            dbManager.restoreOldMetadata(boardKey, key, operationData!!.boardOldMetadata!!, 1, cache)
                             // correlation id is recorded under the board key here
                             key = boardKey
                         }
