@@ -19,6 +19,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * Inflates its layout against the container only for layout params; attachToRoot is false, so the
@@ -26,7 +27,7 @@ import com.bumptech.glide.load.DataSource
  */
 @StabilityInferred(parameters = 0)
 class AlbumMemberViewHolder(private val container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_add_to_album, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_add_to_album, container, false)) {
 
     private var themeColors: AppThemeColors? = null
 

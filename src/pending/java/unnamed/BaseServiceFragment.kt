@@ -5,9 +5,11 @@ import androidx.fragment.app.Fragment
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import java.util.Collections
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 public abstract class BaseServiceFragment : Fragment() {
-  private var _disposable:ActionQueue?=ActionQueue()
+  private var _disposable:CompositeDisposable?=CompositeDisposable()
   private val connectionColl=Collections.synchronizedList(ArrayList<ServiceConnection>())
 
   private fun disposeServiceConnections(){
@@ -43,11 +45,11 @@ public abstract class BaseServiceFragment : Fragment() {
                 super.onResume()
                 BaseActivity.mScreenLocation=DriveConstants.ScreenLocation.Board}
                 
-                public open fun registerDisposable(disposable:he2?){
+                public open fun registerDisposable(disposable:Disposable?){
                   // A new queue is created only when the field is null. A disposed queue is not
                   // replaced.
                   if(this._disposable==null){
-                  this._disposable=ActionQueue()}
+                  this._disposable=CompositeDisposable()}
                   if(disposable!=null){
                   this._disposable?.add(disposable)}}
                   

@@ -21,10 +21,11 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 	LayoutInflater.from(container.context).inflate(
-		LayoutIds.layout_viewholder_filter_grid_item, container, false
+		LayoutIds2.layout_viewholder_filter_grid_item, container, false
 	)
 ) {
 	val image by lazy { rootView.findViewById<ImageView>(R.id.image) }

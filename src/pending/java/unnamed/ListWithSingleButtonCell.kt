@@ -7,10 +7,11 @@ import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 public class ListWithSingleButtonCell(private val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_list_with_single_button, container, false)) {
+            .inflate(LayoutIds2.layout_viewholder_list_with_single_button, container, false)) {
 
 
     public var themeAttributes: AppThemeColors? = null

@@ -7,13 +7,14 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * The view is inflated with attachToRoot false, so it is not added to container here.
  */
 class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_viewholder_share_options_icon, container, false)
+        .inflate(LayoutIds2.layout_viewholder_share_options_icon, container, false)
 ) {
     var iconTheme:AppThemeColors? = null
     var titleTheme:ThemeFontSizes? = null

@@ -10,13 +10,14 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
+import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * attachToRoot is false, so the parent list attaches the row view itself.
  */
 class SortOptionCell(private val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
-        .inflate(LayoutIds.layout_header_sortoption, container, false)
+        .inflate(LayoutIds2.layout_header_sortoption, container, false)
 ) {
     var themeState: ThemeColors? = null
     var typographyState: ThemeFontSizes? = null

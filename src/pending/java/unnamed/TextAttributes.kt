@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -7,6 +8,7 @@ import com.galsavik.ds.compose.text.CoreTextAlign
 import com.galsavik.ds.compose.text.CoreTextColor
 import com.galsavik.ds.compose.text.CoreTextStyle
 import com.galsavik.ds.compose.text.TextDecoration
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Deprecated in favour of JDSTextAttributes. The maxLines default of Int.MAX_VALUE means the text
@@ -25,4 +27,4 @@ data class TextAttributes(
     val textAlign: CoreTextAlign = CoreTextAlign.Left,
     val textDecoration: TextDecoration = TextDecoration.None,
     val onTextLayout: ((TextLayoutResult) -> Unit)? = null
-) : BaseStepperAttributes()
+) : CoreSlot()

@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
-import com.galsavik.coresdk.subsystems.state.model.UploadActionType
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.coresdk.usecases.filesdata.StartUploadUseCase
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
@@ -12,6 +12,7 @@ import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.galsavik.coresdk.OverlayMessageType
 
 /**
  * Uploads the requested files that pair.first holds and shows a progress banner. If pair.first is

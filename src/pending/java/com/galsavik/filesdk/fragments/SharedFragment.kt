@@ -36,20 +36,20 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.ApplicationScope
 import unnamed.CellItem
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.FileListType
-import unnamed.LayoutIds
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.PageRoute
 import unnamed.RefreshType
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.ValuePair
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 open class SharedFragment : FilterFragment() {
     var paginatedObjet: PaginatedFileObject? = null
@@ -308,7 +308,7 @@ open class SharedFragment : FilterFragment() {
                 val dataState = FileListType.fromRawValue(
                     key!!,
                     true,
-                    SortOption.valueOf(getCurrSortType()),
+                    SortOrder.valueOf(getCurrSortType()),
                     currentFolderKey,
                     currentShareKey,
                     currentAdditionalInfo
@@ -549,17 +549,17 @@ open class SharedFragment : FilterFragment() {
                     // it. It is skipped for refreshes, which keep the list visible.
                     activity?.runOnUiThread(java.lang.Runnable {
                         skeletonScreen = SkeletonScreenFactory.Algorithm(recyclerView)
-                            .layoutType(LayoutIds.layout_skeleton_list)
+                            .layoutType(LayoutIds2.layout_skeleton_list)
                             .get()
 
                     })
             }
         }
-        var optionSelected = SortOption.SORT_FOR_SHARE_ROOT_LEVEL_SMD
+        var optionSelected = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         // With no stored sort type, the share-root default order is used. An unknown stored name
         // throws here, and nothing catches it.
         var defaultSelected = if (getCurrSortType().isNotEmpty()) {
-            SortOption.valueOf(getCurrSortType())
+            SortOrder.valueOf(getCurrSortType())
         } else {
             optionSelected
         }

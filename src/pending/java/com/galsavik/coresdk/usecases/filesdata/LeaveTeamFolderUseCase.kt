@@ -10,13 +10,13 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
 import unnamed.ContainerModelDependencyProvider
-import unnamed.DataRepository
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.OverlayMessageType
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.PaginatedFilesDataStore
-import unnamed.SortOption
+import unnamed.SortOrder
 import unnamed.TeamFolderRepository
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.Starter
@@ -114,7 +114,7 @@ class LeaveTeamFolderUseCase(
             folderKey = containerKey,
             itemKeys = itemKeys,
             removeItems = true,
-            sortOption = SortOption.SORT_BY_OBJECT_NAME,
+            sortOption = SortOrder.SORT_BY_OBJECT_NAME,
             emptyScreenComponentDataModel = emptyScreenModel
         )
         actionDispatcher.dispatch(action)

@@ -16,14 +16,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.DataRepository2
 import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
-import unnamed.NavigationAction
-import unnamed.OverlayMessageType
+import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
 

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.header
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -22,10 +23,9 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.AvatarAttributes
 import unnamed.AvatarProps
-import unnamed.ComponentAttributes
 import unnamed.ContentSlot
 import unnamed.CoreHeaderProps
-import unnamed.Drawables
+import unnamed.DrawableResourceIds
 import unnamed.HeaderActionItem
 import unnamed.HeaderLinkItem
 import unnamed.IconAttributes
@@ -49,7 +49,7 @@ import unnamed.TabProps
 public fun JDSHeader(
     modifier: Modifier = Modifier,
     variant: Logo = Logo.UNDEFINED,
-    logoIcon: Any? = Drawables.ic_jds_jio_dot,
+    logoIcon: Any? = DrawableResourceIds.ic_jds_jio_dot,
     logoImage: String = "",
     links: ArrayList<HeaderLinkItem>,
     isLogin: Boolean = true,
@@ -147,7 +147,7 @@ public fun JDSHeader(
  * Draws nothing for null or 0. Any other value must be an Int resource, or the cast fails.
  */
 @Composable
-public fun GetLogo(logo: Any? = Drawables.ic_jds_jio_dot) {
+public fun GetLogo(logo: Any? = DrawableResourceIds.ic_jds_jio_dot) {
     if (logo != null && logo != 0) {
         JDSIconFromObject(
             modifier = Modifier,
@@ -188,7 +188,7 @@ public fun GetTabs(props: TabAttributes) {
 public fun getPageTitlePrefix(
     pageTitlePrefix: PageTitlePrefix,
     pageTitlePrefixValue: Any?,
-): ComponentAttributes {
+): CoreSlot {
     return when (pageTitlePrefix) {
         PageTitlePrefix.ICON ->
             IconAttributes(

@@ -40,7 +40,7 @@ import com.vallelia.jio.jiosdk.rx.ObservableItem
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.detail.BoardDetailFragment
 import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity
@@ -50,7 +50,7 @@ import com.meldalia.cloud.tej.client.ui.ViewAnimationHelper
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BaseServiceFragment
 import unnamed.BoardMembersDiffCallback
 import unnamed.CropCallback
@@ -59,7 +59,6 @@ import unnamed.DbOperationCleaner
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMessageResolver
-import unnamed.ErrorStringResources
 import unnamed.FragmentBoardInfoBinding
 import unnamed.FragmentHost
 import unnamed.IntentExtras
@@ -529,7 +528,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     if (!isLeaveBoardClicked) {
                         BoardUtil.showNotMemberDialog(
                             activity,
-                            getString(ErrorStringResources.source_board_error),
+                            getString(R.string.source_board_error),
                             false)
                     }
                 }
@@ -794,7 +793,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
         // Subscribes to the auth observable and keeps the subscription with the others, without
         // using its values. The invite link is requested separately below.
-        val disposable = AuthProviderSubject
+        val disposable = BehaviorSubject
             .authObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

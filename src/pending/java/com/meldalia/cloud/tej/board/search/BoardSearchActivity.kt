@@ -27,7 +27,7 @@ import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.BoardBaseActivity
 import com.meldalia.cloud.tej.board.common.RxRecyclerView
-import com.meldalia.cloud.tej.board.common.WrapContentLinearLayoutManager
+import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.ui.RecentSearchSuggestView
@@ -45,11 +45,11 @@ import unnamed.Function
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.LoadState2
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ObservableEmitter
 import unnamed.ObservableOnSubscribe
 import unnamed.Predicate
-import unnamed.RecentSearchViewHolder
+import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 import unnamed.Schedulers
 
 class BoardSearchActivity : BoardBaseActivity(), BoardAdapterHost.OnItemClickListener {

@@ -9,7 +9,7 @@ import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AppDispatchers
 import unnamed.ApplicationScope
-import unnamed.AuthProviderSubject
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.BackendThemeLoader
 import unnamed.DependencyComponent
 import unnamed.EventHandler
@@ -18,7 +18,7 @@ import unnamed.StateObservable
 import unnamed.StatePersister
 import unnamed.StateSubscriber
 import unnamed.Startable
-import unnamed.StoreDispatcher
+import com.galsavik.coresdk.reusable.StoreActionDispatcher
 import unnamed.ThemeLoader
 import unnamed.ThemeRemoteSource
 import unnamed.ThemeRepository
@@ -61,7 +61,7 @@ internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleReposit
         // Built after the last reduxStore assignment so the persister and dispatcher wrap the
         // store actually in use, not the replaced one.
         statePersister = StatePersister(reduxStore)
-        actionDispatcher = StoreDispatcher(reduxStore)
+        actionDispatcher = StoreActionDispatcher(reduxStore)
         val featureIdentifier = "theme"
 
         val loadThemeDataStateUseCase = makeLoadThemeDataStateUseCase(featureIdentifier)
@@ -105,7 +105,7 @@ internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleReposit
     override fun makeThemeDataStateObservable(key: String): StateObservable<ThemeModelState> {
         // gets a new instance every time it's called
 
-        val observable = AuthProviderSubject.create<ThemeModelState>()
+        val observable = BehaviorSubject.create<ThemeModelState>()
 
         // Each call adds another subscription to the store, and none is removed here.
         reduxStore.subscribe(object : StateSubscriber<ThemeModelState> {

@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,12 +30,11 @@ import unnamed.AccordionListItemsEntity
 import unnamed.ActionButtonAttributes
 import unnamed.ComposableSingletons3
 import unnamed.ComposableSlotAdapter
-import unnamed.ExtendedMap
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
 import unnamed.JdsAvatarV2CompleteRing
 import unnamed.JdsAvatarV2CompleteRingAttributes
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
 import unnamed.SearchResultText
@@ -47,7 +47,7 @@ import unnamed.SearchSplitLabel
    */
   fun drawCoreSearchBox(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
   ): @Composable () -> Unit {
     return {
       val text = remember {
@@ -66,7 +66,7 @@ import unnamed.SearchSplitLabel
       val showBack = if (value.containsKey("showBack")) value["showBack"] as Boolean else true
       // Once text has been entered the suffix becomes the clear icon
       val suffix = if (text.value.isNotEmpty())
-        JdsNavIcons.ic_jds_close_remove.toString() else value["suffix"]?.toString()
+        DrawableResourceIds.ic_jds_close_remove.toString() else value["suffix"]?.toString()
       // A missing key means enabled. A present key must hold a non-null Boolean.
       val disabled = if (value.containsKey("disabled")) value["disabled"] as Boolean else false
       val imeAction = value["imeAction"] as ImeAction?
@@ -98,7 +98,7 @@ import unnamed.SearchSplitLabel
 
   fun drawCoreAccordionItem(
     modifier: Modifier,
-    value: ExtendedMap<String, Any?>
+    value: ImmutableMap<String, Any?>
   ): @Composable () -> Unit {
     return {
       // Without "item" nothing is drawn. With it, "showDivider" must be a non-null Boolean.
@@ -136,7 +136,7 @@ import unnamed.SearchSplitLabel
     }
   }
 
-  fun drawCoreSearchResultItem(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreSearchResultItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
       if (value.containsKey("item")) {
         val coreSearchResultItem = value.get("item") as SearchResultItem
@@ -147,7 +147,7 @@ import unnamed.SearchSplitLabel
 
 
 
-  fun drawCoreActionButton(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreActionButton(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
       val icon = value["icon"]?.toString()
       val text = value["label"]?.toString() ?:""
@@ -182,7 +182,7 @@ import unnamed.SearchSplitLabel
 
   }
 
-  fun drawCoreSearchResultText(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreSearchResultText(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
 
       // Without "item" nothing is drawn. With it, the item must be a SearchSplitLabel.
@@ -202,7 +202,7 @@ import unnamed.SearchSplitLabel
     }
   }
 
-  fun drawCoreAvatar(modifier:Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreAvatar(modifier:Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
       val kind = JDSAvatarKind.fromName(value["kind"] as String?)
       val size= JDSAvatarSize.fromName(value["size"] as String?)
@@ -229,12 +229,12 @@ import unnamed.SearchSplitLabel
 
     }
   }
-  fun drawCorePlaceholder(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCorePlaceholder(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return ComposableSingletons3.`lambda-2`
   }
 
 
-  fun drawCoreAvatarV2CompleteRing(modifier: Modifier, value: ExtendedMap<String, Any?>): @Composable () -> Unit {
+  fun drawCoreAvatarV2CompleteRing(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
 
       val size = JDSAvatarV2CompleteRingSize.fromName(value["size"] as String?)
