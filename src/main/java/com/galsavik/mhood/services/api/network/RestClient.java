@@ -76,7 +76,9 @@ public class RestClient {
 
 
 
-    public String sendRequestGET(JSONObject json,String url,List<NameValuePair> headers) {
+    public String sendRequestGET(JSONObject json,String url,List<NameValuePair> headers)
+            throws java.io.IOException, java.security.UnrecoverableKeyException, java.security.NoSuchAlgorithmException,
+            java.security.KeyManagementException, java.security.KeyStoreException {
 
         return sendRequest(json,url,headers, REQUEST_TYPE_GET, defaultSslType);
     }

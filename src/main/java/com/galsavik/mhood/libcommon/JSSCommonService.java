@@ -22,9 +22,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ErrorLogger;
-import unnamed.ImageLoader;
-import unnamed.RequestQueue;
-import unnamed.Volley;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Entry point of the library.<br/>

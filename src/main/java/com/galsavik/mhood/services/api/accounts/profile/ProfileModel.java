@@ -1,4 +1,6 @@
-package com.galsavik.mhood.libcommon.model;
+package com.galsavik.mhood.services.api.accounts.profile;
+
+import com.galsavik.mhood.libcommon.model.IModel;
 
 import android.content.Context;
 import android.os.Parcel;
