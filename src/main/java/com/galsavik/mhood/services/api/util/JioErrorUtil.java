@@ -17,9 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.axz;
-import unnamed.aya;
-import unnamed.ayb;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Util class for Jio Error.
@@ -314,7 +314,7 @@ public class JioErrorUtil implements JioErrorConstants {
 
         @Override
         public JioResponse convertResponse(String responseString) {
-            aya jsonParser = new ayb().a();
+            Gson jsonParser = new GsonBuilder().create();
             JioErrorResponse errorResponse;
 
             boolean idam_error = false;
@@ -376,7 +376,7 @@ public class JioErrorUtil implements JioErrorConstants {
 
                 // Bodies that match neither substring check above are parsed as a v3 error object
                 // with an "errors" list.
-                ErrorResponse idam3ErrorResponse = jsonParser.a(responseString, ErrorResponse.class);
+                ErrorResponse idam3ErrorResponse = jsonParser.fromJson(responseString, ErrorResponse.class);
                 errorResponse = convertErrorResponse(idam3ErrorResponse);
             }
             return errorResponse;
@@ -407,7 +407,7 @@ public class JioErrorUtil implements JioErrorConstants {
         @Override
         public JioResponse convertResponse(String responseString) {
             // IDAM v2 names the fields errorCode and errorMessage
-            aya jsonParser = new ayb().a(new axz() {
+            Gson jsonParser = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
                 @Override
                 public String translateName(Field f) {
                     String name = f.getName();
@@ -418,11 +418,11 @@ public class JioErrorUtil implements JioErrorConstants {
                     }
                     return name;
                 }
-            }).a();
+            }).create();
 
             // A v2 body holds one error object, so the response always carries exactly one
             // JioError.
-            Error idam2ErrorResponse = jsonParser.a(responseString, Error.class);
+            Error idam2ErrorResponse = jsonParser.fromJson(responseString, Error.class);
             JioError jioError = toJioError(idam2ErrorResponse);
             return new JioErrorResponse(jioError);
         }
