@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import android.app.Activity
 
 /**
@@ -13,38 +15,38 @@ interface SpotlightHandler {
     abstract fun addToBoard(
         activity: Activity,
         filesToAdd: ArrayList<String>,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): AddToBoardAction
     abstract fun shareLink(activity: Activity, photoObjKey: String): ShareLinkAction
     abstract fun downloadFile(
         photoObjKey: String,
         fileName: String,
         fileUrl: String,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): PhotoDownloader
     abstract fun openSpotlight(spotlightKey: String, photoObjKey: String): PhotoSpotlightHider
     abstract fun sendFile(
         activity: Activity,
         photoObjKey: String,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): PhotoFileSender
 
     abstract fun createFavoriteSpotlight(
         spotlightKey: String,
         photoObjKey: String,
         isFavorite: Boolean,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): FavoritePhotoAction
 
     /**
      * Takes both the state to fill and the spotlight key that the state belongs to.
      */
     abstract fun observeState(
-        state: AtomicState<MediaResult>,
+        state: MutableStateFlow<MediaResult>,
         spotlightKey: String
     ): SpotlightFetcher
 

@@ -26,7 +26,7 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.AtomicState
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.CallRequest
 import unnamed.DataSourceType
 import unnamed.NetworkRequestRunner
@@ -101,8 +101,8 @@ internal class SpotlightRepositoryImpl(
     override suspend fun addToBoard(
         activity: Activity,
         filesToAdd: ArrayList<String>,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ) {
         spotlightDispatcher.addToBoard(activity, filesToAdd, overlayMsg, overlayVisibility)
     }
@@ -120,8 +120,8 @@ internal class SpotlightRepositoryImpl(
         photoObjKey: String,
         fileName: String,
         fileUrl: String,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ) {
         spotlightDispatcher.downloadFile(photoObjKey, fileName, fileUrl, overlayMsg, overlayVisibility)
     }
@@ -206,8 +206,8 @@ internal class SpotlightRepositoryImpl(
         isFav: Boolean,
         spotlightKey: String,
         photoObjKey: String,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): Boolean {
         return spotlightDispatcher.markAsFavorites(photoObjKey, isFav, overlayMsg, overlayVisibility)
     }
@@ -320,8 +320,8 @@ internal class SpotlightRepositoryImpl(
     override fun sendFileDirectly(
         activity: Activity,
         photoObjKey: String,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ) {
         spotlightDispatcher.sendFile(activity, photoObjKey, overlayMsg, overlayVisibility)
     }

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 internal class FavoritePhotoAction(
     val repository: SpotlightRepository,
     val spotlightKey: String,
     val photoObjKey: String,
     val isFavorite: Boolean,
-    val overlayMsg: AtomicState<String>,
-    val overlayVisibility: AtomicState<Boolean>,
+    val overlayMsg: MutableStateFlow<String>,
+    val overlayVisibility: MutableStateFlow<Boolean>,
 ) {
     /**
      * Returns the repository's result unchanged; isFavorite is passed before the two keys.
