@@ -30,8 +30,7 @@ import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import unnamed.FileListType
-import unnamed.LayoutIds
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.PageRoute
 import unnamed.RefreshType
 import unnamed.ResourceStrings
@@ -39,6 +38,7 @@ import unnamed.SkeletonScreenFactory
 import unnamed.SortOrder
 import unnamed.UploadFabController
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 class TeamFolderFragment : FilterFragment() {
 
@@ -257,7 +257,7 @@ class TeamFolderFragment : FilterFragment() {
                 setupMenuItem(
                     searchItem,
                     ResourceStrings.icon_search,
-                    Colors.iconColor,
+                    Colors2.iconColor,
                     getString(ResourceStrings.search)
                 )
                 isVisible = true
@@ -269,7 +269,7 @@ class TeamFolderFragment : FilterFragment() {
                     setupMenuItem(
                         createFolderItem,
                         ResourceStrings.icon_add_folder_filled,
-                        Colors.iconColor,
+                        Colors2.iconColor,
                         getString(ResourceStrings.create_folder)
                     )
                     isVisible = canEdit()
@@ -279,7 +279,7 @@ class TeamFolderFragment : FilterFragment() {
                     setupMenuItem(
                         optionsItem,
                         ResourceStrings.icon_more_options,
-                        Colors.iconColor,
+                        Colors2.iconColor,
                         ""
                     )
                     // Options are hidden whenever the page was opened from a deep link.
@@ -418,7 +418,7 @@ class TeamFolderFragment : FilterFragment() {
                 // Skeleton view
                 activity?.runOnUiThread {
                     skeletonScreen =
-                        SkeletonScreenFactory.createSkeletonScreen(recyclerView).load(LayoutIds.layout_skeleton_list)
+                        SkeletonScreenFactory.createSkeletonScreen(recyclerView).load(LayoutIds2.layout_skeleton_list)
                             .show()
                 }
 
@@ -572,7 +572,7 @@ class TeamFolderFragment : FilterFragment() {
 
 
     fun getFolderKeys(): Pair<String, String> {
-        return Pair2(currentFolderKey, currentTFKey)
+        return Pair(currentFolderKey, currentTFKey)
     }
 
     /**

@@ -20,13 +20,13 @@ import unnamed.AppThemeColors
 import unnamed.AudioControlsOverlayState
 import unnamed.CellItem
 import unnamed.CellModel
-import unnamed.ColorRes
+import androidx.annotation.ColorRes
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
+import unnamed.LayoutIds2
 
 /**
  * Overlay row with play/pause, seek bar, times, repeat, shuffle, next and previous. The layout is
@@ -36,7 +36,7 @@ class AudioControlsOverlayCell(
     val container: ViewGroup,
 ) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_audio_control_overlay,
+        LayoutIds2.layout_audio_control_overlay,
         container,
         false
     )

@@ -35,7 +35,7 @@ import com.meldalia.cloud.tej.client.util.JioWorkManagerAppUtil
 
 import java.util.Date
 
-import unnamed.CallActionColorRes
+import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
 import unnamed.DrawableIds
 import unnamed.HeaderProvider
@@ -47,7 +47,6 @@ import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
 import unnamed.ih5
 import unnamed.jx3
 import unnamed.ld2
@@ -55,6 +54,8 @@ import unnamed.rr8
 import unnamed.yea
 import unnamed.zw3
 import jio.cloud.drive.R
+import unnamed.DrawableIds2
+import unnamed.StringResourceIds2
 
 /**
  * Singleton that posts the app's local notifications. Every show method rebuilds the shared
@@ -165,10 +166,10 @@ class JioLocalNotificationManager private constructor() {
             // Types 0 to 3 each map to one bundled drawable. Any other type returns null, so the
             // caller may get no picture.
             return when (type) {
-                0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_two)
-                1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_nine)
-                2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_sixteen)
-                3 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.noti_day_twentye_three)
+                0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_two)
+                1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_nine)
+                2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_sixteen)
+                3 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.noti_day_twentye_three)
                 else -> null
             }
         }
@@ -180,9 +181,9 @@ class JioLocalNotificationManager private constructor() {
     fun getPromotionalBitmap(count: Int): Bitmap? {
 
         return when (count) {
-            0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.pramo_day_six)
-            1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.pramo_day_twel)
-            2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds.pramo_noti_eighteen)
+            0 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.pramo_day_six)
+            1 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.pramo_day_twel)
+            2 -> BitmapFactory.decodeResource(getContext().resources, DrawableIds2.pramo_noti_eighteen)
             else -> null
         }
     }
@@ -354,7 +355,7 @@ class JioLocalNotificationManager private constructor() {
 
             builder.C(notificationText)
             builder.D(notificationTitle)
-            builder.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            builder.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             builder.Y(getNotificationIcon())
             builder.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -395,7 +396,7 @@ class JioLocalNotificationManager private constructor() {
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.C(stringProvider.getString("scanner_notification_text"))
-        sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
         sBuilder?.Y(getNotificationIcon())
         sBuilder?.setLargeIcon(BitmapFactory
                 .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -522,7 +523,7 @@ class JioLocalNotificationManager private constructor() {
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.C(stringProvider.getString("weekly_backup_notification_text"))
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -569,7 +570,7 @@ class JioLocalNotificationManager private constructor() {
                 sBuilder?.C(stringProvider.getString("welcome_notification_text_enterprise"))
             }
 
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -608,7 +609,7 @@ class JioLocalNotificationManager private constructor() {
         } else {
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.setLargeIcon(BitmapFactory
                     .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
             sBuilder?.C(stringProvider.getString("new_user_notification_header"))
@@ -650,7 +651,7 @@ class JioLocalNotificationManager private constructor() {
                 sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
                 sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
                 sBuilder?.C(stringProvider.getString("new_user_notification_12_hrs_title"))
-                sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+                sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
                 sBuilder?.Y(getNotificationIcon())
                 sBuilder?.setLargeIcon(BitmapFactory
                         .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
@@ -690,7 +691,7 @@ class JioLocalNotificationManager private constructor() {
         // Posted only for non-enterprise users whose nickname is set and is not "25".
         if ((JioUtils.getEnterpriseUser(getContext()) == null) && (user?.nickname != null && user.nickname != "25")) {
             Log.e("NotificationManager", "showWeeklyEmailVerificationNotification")
-            getContext().getString(StringResourceIds.email_verification_notification_text)
+            getContext().getString(StringResourceIds2.email_verification_notification_text)
             val bitmap = getBigPictureBitmap(type, true)
             val notificationMsg = Utils.getConfigStringValueFromJSON("email_verify_text", true)
             // The duration is used only as the label inside Email_VerificationReq(...) for both
@@ -701,7 +702,7 @@ class JioLocalNotificationManager private constructor() {
             JioAnalyticUtil.logEmailVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Email_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Sent", getContext())
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.D("Email verification")
             sBuilder?.setStyle(NotificationCompat.BigPictureStyle().z(bitmap))
@@ -743,7 +744,7 @@ class JioLocalNotificationManager private constructor() {
         // Enterprise users never get this notification.
         if (JioUtils.getEnterpriseUser(getContext()) == null) {
             Log.e("NotificationManager", "showMobileVerificationNotification")
-            getContext().getString(StringResourceIds.email_verification_notification_text)
+            getContext().getString(StringResourceIds2.email_verification_notification_text)
             val bitmap = getBigPictureBitmap(type, false)
             val notificationMsg = Utils.getConfigStringValueFromJSON("mobile_verify_text", false)
             val modulo: Int = Utils.getConfigValueFromJSON("mobile_verify_duration", false)
@@ -757,7 +758,7 @@ class JioLocalNotificationManager private constructor() {
             JioAnalyticUtil.logMobileVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Mobile_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Sent", getContext())
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.D("Mobile verification")
             sBuilder?.setStyle(NotificationCompat.BigPictureStyle().z(bitmap))
@@ -794,7 +795,7 @@ class JioLocalNotificationManager private constructor() {
         val referralMsg = remoteConfig?.getString("Android_Referral_Message")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
         sBuilder?.Y(getNotificationIcon())
         sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
         sBuilder?.D(stringProvider.getString("invite_friend_notification_header"))
@@ -847,7 +848,7 @@ class JioLocalNotificationManager private constructor() {
         Log.e("NotificationManager", "showBackUpStateNotification")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
         sBuilder?.Y(getNotificationIcon())
 
         sBuilder?.D(notificationTitle)
@@ -919,7 +920,7 @@ class JioLocalNotificationManager private constructor() {
                 sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             }
             sBuilder?.C(getMsgConstants.second)
-            sBuilder?.x(ContextCompat.getColor(getContext(), CallActionColorRes.paletteCall2Action))
+            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.Y(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
             sBuilder?.D(getMsgConstants.first)
