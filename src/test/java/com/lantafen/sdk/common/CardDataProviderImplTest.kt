@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.CardType
+import unnamed.SaveCardShownUseCaseRequest
+import unnamed.StoreFactory
 
 @RunWith(RobolectricTestRunner::class)
 class CardDataProviderImplTest {
@@ -33,6 +35,18 @@ class CardDataProviderImplTest {
 
         assertEquals(CardType.ALERT_BUTTON_HYPERLINK, cards.fetchVisibleCardType())
         assertEquals("c3", cards.fetchCardModel(CardType.FULLSCREEN_IMAGE)?.cardUniqueCode)
+    }
+
+    @Test
+    fun aCardMarkedShownMakesWayForTheNextOne() {
+        val store = CardPersistentStoreImpl(ApplicationProvider.getApplicationContext<Context>())
+        val cards = provider(card("c1", 1, "ALERT_BUTTON_HYPERLINK", false), card("c2", 2, "FULLSCREEN_IMAGE", false))
+        val first = cards.fetchCardModel(CardType.ALERT_BUTTON_HYPERLINK)!!
+
+        StoreFactory().createStore(store).updateCardShown(SaveCardShownUseCaseRequest(first))
+
+        assertEquals(CardType.FULLSCREEN_IMAGE, cards.fetchVisibleCardType())
+        assertNull(cards.fetchCardModel(CardType.ALERT_BUTTON_HYPERLINK))
     }
 
     @Test

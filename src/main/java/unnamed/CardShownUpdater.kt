@@ -19,7 +19,7 @@ class CardShownUpdater(val store: LocalCardStore) {
         try {
             if (m == null) return
 
-            val jsonData = store.jsonFromLocal
+            val jsonData = store.getJsonFromLocal()
 
             if (jsonData.isNotEmpty()) {
                 val gson = Gson()
@@ -36,7 +36,7 @@ class CardShownUpdater(val store: LocalCardStore) {
                     }
 
                 }
-                card?.cardData?.shown = true
+                card?.cardData?.isShown = true
 
                 // The model is written back even when no card matched.
                 val s = Gson().toJson(cModel)
