@@ -27,7 +27,7 @@ import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.ActionItem
-import unnamed.ActionType
+import unnamed.ActionType2
 import unnamed.AppTypography
 import unnamed.HyperlinkHandler
 import unnamed.HyperlinkItem
@@ -71,7 +71,7 @@ fun PopupDialog(
 
     // Only the first AGREE item gets a button. Other action types are ignored, and with no AGREE
     // item the row stays empty.
-    val agree = actionItems.firstOrNull { it.actionType == ActionType.AGREE }
+    val agree = actionItems.firstOrNull { it.actionType == ActionType2.AGREE }
 
     // onCloseClicked acts as the dismiss request. When isCloseable is false, back press and
     // outside taps do not dismiss. Turning off the platform width lets the card span the screen.

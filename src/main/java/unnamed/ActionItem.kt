@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ActionItem(
+class ActionItem(
     val id: String="",
     val buttonText: String="",
     val actionType: ActionType2
