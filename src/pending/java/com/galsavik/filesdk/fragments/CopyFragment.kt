@@ -34,10 +34,9 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.CellItem
-import unnamed.Colors
+import unnamed.Colors2
 import unnamed.FileListType
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -49,6 +48,7 @@ import unnamed.ViewIds
 import unnamed.moveCopyReset
 import jio.cloud.drive.R
 import kotlinx.coroutines.GlobalScope
+import unnamed.LayoutIds2
 
 internal class CopyFragment : FilterFragment() {
     val DELAY_CANCEL_REFRESHING: Long = 5000
@@ -104,7 +104,7 @@ internal class CopyFragment : FilterFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutIds.fragment_copy, container, false)
+        return inflater.inflate(LayoutIds2.fragment_copy, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,7 +153,7 @@ internal class CopyFragment : FilterFragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         menu.findItem(ViewIds.action_create_folder)?.also {
-            setupMenuItem(it,ResourceStrings.icon_add_folder_filled,Colors.iconColor, getString(
+            setupMenuItem(it,ResourceStrings.icon_add_folder_filled,Colors2.iconColor, getString(
                 ResourceStrings.create_folder
             )
             )
@@ -465,7 +465,7 @@ internal class CopyFragment : FilterFragment() {
             if (!isPullToRefresh) {
                 activity?.runOnUiThread(Runnable {
                     skeletonScreen = SkeletonScreenFactory.create(recyclerView)
-                        .layout(LayoutIds.layout_skeleton_list)
+                        .layout(LayoutIds2.layout_skeleton_list)
                         .build()
                 });
             }
@@ -626,7 +626,7 @@ internal class CopyFragment : FilterFragment() {
     fun getFolderKeys() : Pair<String,String> {
         // The team-folder key takes precedence over the share key as the second value.
         return if(currentTFKey.isNotEmpty()) {
-            Pair2(currentFolderKey, currentTFKey)
-        } else Pair2(currentFolderKey, currentShareKey)
+            Pair(currentFolderKey, currentTFKey)
+        } else Pair(currentFolderKey, currentShareKey)
     }
 }

@@ -29,23 +29,20 @@ import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import java.util.HashMap
 
 import org.koin.android.ext.android.inject
-
-import unnamed.CallActionColorRes
-import unnamed.ColorRes
-import unnamed.LayoutIds
+import androidx.annotation.ColorRes
 import unnamed.MessageKey
 import unnamed.PaletteRes
 import unnamed.ResourceStrings
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StyleIds
 import unnamed.ThemeStateFactory
 import unnamed.UIAlertAction
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Bottom sheet alert with a title, a message, optional info text, an optional "don't show again"
@@ -321,7 +318,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutIds.layout_alert_fragment, container, false)
+        return inflater.inflate(LayoutIds2.layout_alert_fragment, container, false)
     }
 
 
@@ -456,7 +453,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                     if (!isChecked) {
                         v.iconText = resources.getString(ResourceStrings.icon_checked_filled)
                         v.iconColorBackground = PaletteRes.paletteOther
-                        v.iconColor = resources.getColor(CallActionColorRes.paletteCall2ActionRed)
+                        v.iconColor = resources.getColor(R.color.paletteCall2ActionRed)
                         v.contentDescription = stringProvider.getString("select")
                         isChecked = true
                     } else {
@@ -561,7 +558,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         // Called from onCreateDialog before onViewCreated runs, so it sees only what newInstance
         // last wrote to the shared flag, not this instance's bundle.
-        return if(horizontalButtonRequired) StyleIds.DialogStyle else StyleIds.BottomSheetDialogTheme
+        return if(horizontalButtonRequired) R.style.DialogStyle else R.style.BottomSheetDialogTheme
     }
 
     companion object {

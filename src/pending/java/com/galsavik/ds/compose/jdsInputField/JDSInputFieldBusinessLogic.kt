@@ -120,9 +120,9 @@ class JDSInputFieldBusinessLogic private constructor() {
                     val passwordToggleIcon = if (isPasswordVisible) {
                         // Shows the "visible" icon while the password is shown, and visible_off
                         // while it is hidden.
-                        JdsNavIcons.ic_jds_visible
+                        DrawableResourceIds.ic_jds_visible
                     } else {
-                        JdsNavIcons.ic_jds_visible_off
+                        DrawableResourceIds.ic_jds_visible_off
                     }
                     (item.suffix as IconAttributes).copy(
                         color = IconColor.PrimaryGrey80,
@@ -138,9 +138,9 @@ class JDSInputFieldBusinessLogic private constructor() {
                 val isPasswordVisibleIcon = item.type == JDSInputType.Password
                 if (isPasswordVisibleIcon) {
                     val passwordToggleIcon = if (isPasswordVisible) {
-                        JdsNavIcons.ic_jds_visible
+                        DrawableResourceIds.ic_jds_visible
                     } else {
-                        JdsNavIcons.ic_jds_visible_off
+                        DrawableResourceIds.ic_jds_visible_off
                     }
                     (item.suffix as JDSIconAttributes).copy(
                         color = JDSIconColor.PrimaryGrey80,

@@ -25,17 +25,17 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import com.vallelia.jio.jiosdk.util.JioUtils
 
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ResourceStrings
 import unnamed.ViewUtils
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Grid cell for one file. The layout is inflated with attachToRoot false, so the parent adapter
@@ -44,7 +44,7 @@ import jio.cloud.drive.R
 class FilterGridItemCell(val container: ViewGroup):
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_filter_grid_item, container, false)
+            .inflate(LayoutIds2.layout_viewholder_filter_grid_item, container, false)
     ) {
 
     /**
@@ -277,13 +277,13 @@ class FilterGridItemCell(val container: ViewGroup):
                 ViewUtils.hide(durationTV)
                 defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
                 layout_default_View.setBackgroundColor(
-                    ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary)
+                    ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
                 )
             }
             FileType.VIDEO -> {
                 ViewUtils.show(videoIcon)
                 layout_default_View.setBackgroundColor(
-                    ContextCompat.getColor(layout_default_View.context, ColorIds.paletteTertiary)
+                    ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
                 )
             }
             // setDefaultAudioImage replaces the background with the audio drawable, overriding any

@@ -15,20 +15,20 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.StringResourceIds2
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 class FastScrollCell(val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_fast_scroll_item, container, false)
+            .inflate(LayoutIds2.layout_viewholder_fast_scroll_item, container, false)
     ) {
 
     /**
@@ -53,7 +53,7 @@ class FastScrollCell(val container: ViewGroup) :
         layout_default_View.setBackgroundColor(
             ContextCompat.getColor(
                 layout_default_View.context,
-                ColorIds.paletteTertiary
+                ColorResourceIds.paletteTertiary
             )
         )
     }

@@ -15,16 +15,16 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.privilix.StringProvider
 import unnamed.BaseViewHolder
 import unnamed.CellItem
-import unnamed.ColorRes2
+import unnamed.ColorResourceIds
 import unnamed.FileActionType
 import unnamed.HeaderModel
 import unnamed.LogUtils
 import unnamed.MenuHeaderViewHolder
-import unnamed.ResourceStrings
 import unnamed.StringResourceIds
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
+import unnamed.StringResourceIds2
 
 /**
  * Header row cell for a list. margin is mutable because the init block may replace it. Each config
@@ -256,7 +256,7 @@ internal class HeaderCellModel(
                 }
                 // The dismiss description is set on the checkbox frame, not on rightButton.
                 view.right_frame_checkbox.contentDescription =
-                    view.rootView.context.getString(ResourceStrings.dismiss_option_menu)
+                    view.rootView.context.getString(StringResourceIds.dismiss_option_menu)
             } else if (model.header?.kind == HeaderKind.folderOptionHeader) {
                 view.setMarginForView(view.containerView, AppConstants.headerSideMargin, AppConstants.headerTopMargin, margin, AppConstants.defaultMargin)
                 view.lineDivider.visibility = View.VISIBLE
@@ -300,7 +300,7 @@ internal class HeaderCellModel(
                     view.title.setTextColor(
                         ContextCompat.getColor(
                             view.rootView.context,
-                            ColorRes2.share_select_color
+                            R.color.share_select_color
                         )
                     )
                     view.setPadding("8", view.leftIcon)
@@ -313,7 +313,7 @@ internal class HeaderCellModel(
                     )
                 }
                 view.leftIcon.contentDescription =
-                    view.rootView.context.getString(StringResourceIds.back)
+                    view.rootView.context.getString(StringResourceIds2.back)
             }
             // Only two right actions have an effect here: fileInfo goes to leftButton and
             // dismissOption goes to rightButton. Any other action is ignored. This loop runs after
@@ -346,7 +346,7 @@ internal class HeaderCellModel(
                     view.title.setTextColor(
                         ContextCompat.getColor(
                             view.rootView.context,
-                            ColorRes2.black
+                            ColorResourceIds.black
                         )
                     )
                 }
@@ -381,9 +381,9 @@ internal class HeaderCellModel(
             !buttonText.equals("Uploading", ignoreCase = false)
         ) {
             if (model.header?.kind != HeaderKind.multiSelectHeader) {
-                view.title?.setTextColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                view.title?.setTextColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
                 view.checkBox.contentDescription =
-                    view.rootView.context.getString(ResourceStrings.multi_select_options) + buttonText
+                    view.rootView.context.getString(StringResourceIds.multi_select_options) + buttonText
                 // Selection state is keyed by header text, so sections with the same text share
                 // one state. A missing entry renders the same as false.
                 if (MultiSelectItemsList.getHeaderState().containsKey(buttonText)) {
@@ -399,7 +399,7 @@ internal class HeaderCellModel(
                         LogUtils.debug("handleActionTypes", "MultiSelectStatus.selected")
                         view.right_frame_checkbox?.visibility = View.VISIBLE
                         view.checkBox.setIconText(view.rootView.context.getString(StringResourceIds.icon_filled_circle))
-                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.upload_anim_color))
+                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,R.color.upload_anim_color))
                     } else {
                         view.image?.visibility = View.GONE
                         view.imageCard?.visibility = View.GONE
@@ -410,7 +410,7 @@ internal class HeaderCellModel(
                         view.right_frame_checkbox?.visibility = View.VISIBLE
                         //Set unselected icon
                         view.checkBox.setIconText(view.rootView.context.getString(StringResourceIds.icon_FileUnselected1))
-                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                        view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
                     }
                 } else {
                     view.image?.visibility = View.GONE
@@ -422,7 +422,7 @@ internal class HeaderCellModel(
                     view.right_frame_checkbox?.visibility = View.VISIBLE
                     //Set unselected icon
                     view.checkBox.setIconText(view.rootView.context.getString(StringResourceIds.icon_FileUnselected1))
-                    view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                    view.checkBox.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
                 }
             }
         } else {
@@ -521,7 +521,7 @@ internal class HeaderCellModel(
                 view.title.setTextColor(
                     ContextCompat.getColor(
                         view.rootView.context,
-                        ColorRes2.black
+                        ColorResourceIds.black
                     )
                 )
 
@@ -539,7 +539,7 @@ internal class HeaderCellModel(
                 view.title.setTextColor(
                     ContextCompat.getColor(
                         view.rootView.context,
-                        ColorRes2.black
+                        ColorResourceIds.black
                     )
                 )
 
@@ -567,9 +567,9 @@ internal class HeaderCellModel(
                     view.leftIcon.resources.getString(StringResourceIds.icon_exit)
                 )
                 view.leftIcon.contentDescription =
-                    view.rootView.context.getString(StringResourceIds.back)
+                    view.rootView.context.getString(StringResourceIds2.back)
                 view.leftIcon.setShape(ShapeFontButton.IconShape.RECT)
-                view.leftIcon.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorRes2.black))
+                view.leftIcon.setIconColor(ContextCompat.getColorStateList(view.rootView.context,ColorResourceIds.black))
             }
 
             else -> {}

@@ -23,12 +23,10 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.util.Locale
 import unnamed.AppThemeColors
-import unnamed.CallActionColorRes
 import unnamed.CellItem
 import unnamed.CellModel
-import unnamed.Colors
+import unnamed.ColorResourceIds
 import unnamed.FileUtil
-import unnamed.LayoutIds
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
@@ -37,6 +35,8 @@ import unnamed.TwoArgFunction
 import unnamed.UnitResult
 import unnamed.ViewIds
 import unnamed.showView
+import unnamed.LayoutIds2
+import jio.cloud.drive.R
 
 /**
  * Mini player overlay row. The layout is inflated against container without being attached, so the
@@ -45,7 +45,7 @@ import unnamed.showView
 class MiniPlayerOverlayCell(val container: ViewGroup) :
     ThemedCell(
         LayoutInflater.from(container.context)
-            .inflate(LayoutIds.layout_viewholder_mini_player, container, false)
+            .inflate(LayoutIds2.layout_viewholder_mini_player, container, false)
     ) {
 
     /**
@@ -165,7 +165,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_next.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    Colors.button_disable_color
+                    ColorResourceIds.button_disable_color
                 )
             )
         } else {
@@ -173,7 +173,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_next.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    CallActionColorRes.paletteCall2ActionRed
+                    R.color.paletteCall2ActionRed
                 )
             )
         }
@@ -184,7 +184,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_previous.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    Colors.button_disable_color
+                    ColorResourceIds.button_disable_color
                 )
             )
         }
@@ -194,7 +194,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             icon_previous.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    CallActionColorRes.paletteCall2ActionRed
+                    R.color.paletteCall2ActionRed
                 )
             )
         }

@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.ColorIds
+import unnamed.ColorResourceIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
-import unnamed.LayoutIds
 import unnamed.UiModel
 import unnamed.VideoProgressModel
+import unnamed.LayoutIds2
 
 /**
  * Inflated against the container so its layout params resolve, but not attached; the cell's owner
@@ -24,7 +24,7 @@ class VideoProgressOverlayCell constructor(
     val container: ViewGroup,
 ) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
-        LayoutIds.layout_viewholder_video_progress_cell,
+        LayoutIds2.layout_viewholder_video_progress_cell,
         container,
         false
     )
@@ -46,8 +46,8 @@ class VideoProgressOverlayCell constructor(
             setDynamicColors(DynamicColors(it))
             setDynamicFontSizes(DynamicFontSizes(it))
 
-            positionView.setTextColor(ContextCompat.getColor(container.context, ColorIds.black))
-            durationView.setTextColor(ContextCompat.getColor(container.context, ColorIds.black))
+            positionView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))
+            durationView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))
         }
     }
 

@@ -20,13 +20,12 @@ import com.privilix.StringProvider
 import java.util.Timer
 import org.koin.android.ext.android.inject
 import unnamed.ContentPickerListener
-import unnamed.IdIds
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule
-import unnamed.StringResourceIds
-import unnamed.StyleIds
+import unnamed.StringResourceIds2
+import jio.cloud.drive.R
 
 class FRSIntroFragment : BottomSheetDialogFragment() {
 
@@ -89,7 +88,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
         dialog?.setOnShowListener { di ->
             val bottomSheetDialog = di as BottomSheetDialog
             val bottomSheet = bottomSheetDialog.findViewById<View>(
-                IdIds.design_bottom_sheet
+                R.id.design_bottom_sheet
             )
             if (bottomSheet != null) {
                 bottomSheet.parent.parent.requestLayout()
@@ -196,7 +195,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return StyleIds.BottomSheetDialogTheme
+        return R.style.BottomSheetDialogTheme
     }
 
     inner class IntroPagerAdapter : PagerAdapter() {
@@ -214,7 +213,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
                 else -> null
             }
             if(key != null){
-                val heading_one: String?= context?.resources?.getString(StringResourceIds.heading_txt_one)
+                val heading_one: String?= context?.resources?.getString(StringResourceIds2.heading_txt_one)
                 // Each slide layout needs a view tagged with the heading_txt_one string. Otherwise
                 // the lookup returns null and the non-null assignment throws.
                 val heading_oneTV: TextView = view.findViewWithTag(heading_one)

@@ -23,7 +23,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AMPreferences
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.BaseHttpManager
 import unnamed.BoardCache
 import unnamed.BoardRepository2
@@ -36,7 +36,7 @@ import unnamed.ErrorCallback
 import unnamed.JsonParser
 import unnamed.LoadState2
 import unnamed.ModuleFactoryProvider
-import unnamed.SingleEmitter
+import io.reactivex.SingleEmitter
 import unnamed.StringResourceIds2
 import unnamed.UploadCallbacks
 import jio.cloud.drive.R
@@ -132,15 +132,15 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             val operationArray = JSONArray()
             for (boardOperation in operationList) {
                 val operationJsonObject = JSONObject()
-                operationJsonObject.put("operation", boardOperation.operationName)
-                operationJsonObject.put("correlationId", boardOperation.correlationId)
+                operationJsonObject.put("operation", boardOperation.operationType)
+                operationJsonObject.put("correlationId", boardOperation.operationUdid)
                 val objectJson = JSONObject()
-                val operation = boardOperation.operationName
+                val operation = boardOperation.operationType
                 // Kind 1 is a board-level operation. Any other kind is treated as a file inside a
                 // board.
-                if (boardOperation.getKind() == 1) {
+                if (boardOperation.getIsBoard() == 1) {
                     //Board operation
-                    val jioBoard = BoardsParser.parseCreateBoardResponse(JSONObject(boardOperation.boardJson
+                    val jioBoard = BoardsParser.parseCreateBoardResponse(JSONObject(boardOperation.boardNewMetadata
                     ), cache.getBoard(boardOperation.getObjectKey().toString()), operation)
                     objectJson.put("boardKey", jioBoard.boardKey)
                     // Only rename and description update add a field. Other board operations send
@@ -153,7 +153,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 } else {
                     // The cached file is looked up by parent key and object key. The parent key
                     // plays the role of the board key here.
-                    val jioBoardFile = BoardsParser.parseBoardFileObject(JSONObject(boardOperation.fileJson), mContext,
+                    val jioBoardFile = BoardsParser.parseBoardFileObject(JSONObject(boardOperation.newMetadata), mContext,
                             cache.getBoardFile(boardOperation.getParentKey().toString(), boardOperation.getObjectKey().toString()),
                             null, null)
                     objectJson.put("boardKey", jioBoardFile.boardKey)
@@ -624,7 +624,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @param boardKey       Board key of file's board being shared
      * @param objectKey      List of object key(s) to be processed.
      */
-    override fun generatePublicLink(boardKey: String, objectKey: List<String>, generateLinkObservable: BehaviorSubject<String>, httpManager: BaseHttpManager) {
+    override fun generatePublicLink(boardKey: String, objectKey: List<String>, generateLinkObservable: PublishSubject<String>, httpManager: BaseHttpManager) {
         try {
             val sharePublicLinkOptions = ArrayList<SharePublicLinkOption>()
             for (i in objectKey.indices) {

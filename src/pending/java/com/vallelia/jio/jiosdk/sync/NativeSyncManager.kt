@@ -34,7 +34,7 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.FileEntry
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileOperationsService
 import unnamed.FixedListTask
 import unnamed.NotificationSyncTask
@@ -200,7 +200,7 @@ class NativeSyncManager(
         return output
     }
 
-    override fun getFolderChildCount(objectKey: String?, resultReceiver: ResultReceiver?, fileFilter: FileFilter?, sortOrder: SortOrder?) {
+    override fun getFolderChildCount(objectKey: String?, resultReceiver: ResultReceiver?, fileFilter: FileFilterType?, sortOrder: SortOrder?) {
         val result = mDbController?.getFolderChildCount(objectKey, resultReceiver, fileFilter, sortOrder)
         val resultBundle = Bundle()
         resultBundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_RESULT")
@@ -490,7 +490,7 @@ class NativeSyncManager(
                     objectJO?.let { obj ->
                         if (obj.length() > 0) {
                             val objectKey = obj.optString("objectKey")
-                            mObjListWithCorealationId.add(Pair2(objectKey, responseCorrelationId))
+                            mObjListWithCorealationId.add(Pair(objectKey, responseCorrelationId))
                             files.add(ParserUtil.getFileMetadata(objectKey, objectJO))
                             val isFolder = obj.optString("objectType").equals("FR", true)
                             // Status "T" or "D" deletes the offline copy of the file. If that

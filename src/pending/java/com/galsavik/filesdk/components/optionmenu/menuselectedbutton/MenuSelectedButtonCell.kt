@@ -7,19 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.ColorIds
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.LayoutIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
+import unnamed.LayoutIds2
 
 /**
  * Inflated unattached, like the other option cells; the list attaches it, not this constructor.
  */
 class MenuSelectedButtonCell(container: ViewGroup) :
-    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds.layout_viewholder_menu_selected_button, container, false)) {
+    ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_menu_selected_button, container, false)) {
 
 
     private val container: ViewGroup
@@ -72,7 +71,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
      */
     fun applySelectedStyle() {
         mainView.background = rootView.resources.getDrawable(R.drawable.options_tertiary_selected)
-        title.setTextColor(rootView.resources.getColor(ColorIds.jcBackgroundBaseMultiSelectColor))
-        image.setIconColor(rootView.resources.getColor(ColorIds.jcBackgroundBaseMultiSelectColor))
+        title.setTextColor(rootView.resources.getColor(R.color.jcBackgroundBaseMultiSelectColor))
+        image.setIconColor(rootView.resources.getColor(R.color.jcBackgroundBaseMultiSelectColor))
     }
 }

@@ -20,13 +20,10 @@ import com.privilix.StringProvider
 import kotlin.jvm.JvmStatic
 import org.koin.android.ext.android.inject
 import unnamed.DimenIds
-import unnamed.IdIds
-import unnamed.LayoutIds3
 import unnamed.ResourceIds
+import unnamed.LayoutIds3
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.StyleIds
-
 class UpgradeStoragePermission : BottomSheetDialogFragment() {
 
     // TODO: Rename and change types of parameters
@@ -68,9 +65,9 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
     }
 
     private fun setTextOnUi() {
-        view?.findViewById<TextView>(IdIds.textView)?.text = stringProvider.getString("upgrade_storage_permission_text")
-        view?.findViewById<TextView>(IdIds.grant_permission)?.text = stringProvider.getString("give_permission")
-        view?.findViewById<TextView>(IdIds.deny_permission)?.text = stringProvider.getString("not_now")
+        view?.findViewById<TextView>(ResourceIds.textView)?.text = stringProvider.getString("upgrade_storage_permission_text")
+        view?.findViewById<TextView>(ResourceIds.grant_permission)?.text = stringProvider.getString("give_permission")
+        view?.findViewById<TextView>(ResourceIds.deny_permission)?.text = stringProvider.getString("not_now")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -100,13 +97,13 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        return StyleIds.BottomSheetDialogRoundTheme
+        return R.style.BottomSheetDialogRoundTheme
     }
 
     private fun setupRatio(bottomSheetDialog: BottomSheetDialog) {
         // The design_bottom_sheet container exists only once the dialog is shown, which is why
         // this runs from the show listener.
-        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(ResourceIds.design_bottom_sheet)
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from<View>(bottomSheet!!)
         val layoutParams = bottomSheet.layoutParams
         val windowHeight = bottomSheetDialogDefaultHeight
@@ -145,8 +142,8 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        grant_permission = view.findViewById(IdIds.grant_permission)
-        deny_permission = view.findViewById(IdIds.deny_permission)
+        grant_permission = view.findViewById(ResourceIds.grant_permission)
+        deny_permission = view.findViewById(ResourceIds.deny_permission)
 
     }
 

@@ -49,9 +49,8 @@ import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.DimenIds
 import io.reactivex.disposables.Disposable
-import unnamed.DrawableIds
 import unnamed.EmptyState
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileItemCallback
 import unnamed.FileLocation
 import unnamed.FileType
@@ -72,6 +71,7 @@ import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.UploadState
 import unnamed.UploadTrigger
+import unnamed.DrawableIds2
 
 open class FileViewHolder(
     context: Activity,
@@ -701,7 +701,7 @@ open class FileViewHolder(
                 JioDriveAPI.getFoldersNonFolderChildrenCount(
                     App.getAppContext()!!,
                     mItem?.id,
-                    FileFilter.MIME_TYPE_ALL,
+                    FileFilterType.MIME_TYPE_ALL,
                     SortOrder.SORT_BY_DATE_CREATED,
                     object : JioFile.OnStatusListener {
                         override fun onResult(success: String?, folderCount: Int) {
@@ -853,7 +853,7 @@ open class FileViewHolder(
                 iconView.setIconText(mResource?.getString(StringResourceIds.icon_folder_filled))
             }
             if (file.fileMimeType == null) {
-                imageThumbnailView.setImageResource(DrawableIds.ic_file_icon_svg_other)
+                imageThumbnailView.setImageResource(DrawableIds2.ic_file_icon_svg_other)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)

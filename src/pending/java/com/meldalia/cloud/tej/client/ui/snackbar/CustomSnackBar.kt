@@ -18,9 +18,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior
 import com.meldalia.cloud.tej.amiko.util.Utils
 import jio.cloud.drive.log.JioLog
 import unnamed.AnimUtils
-import unnamed.DimenIds
 import unnamed.LayoutIds2
-import unnamed.StyleIds
 import unnamed.ViewAnimListener
 import unnamed.ViewIds
 
@@ -453,12 +451,12 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
         var onLayoutChangeListener: LayoutChangeListener? = null
 
         init {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleIds.SnackbarLayout)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SnackbarLayout)
             // -1 means unset. onMeasure applies each limit only when it is greater than 0.
-            maxWidth = typedArray.getDimensionPixelSize(StyleIds.SnackbarLayout_android_maxWidth, -1)
-            maxActionInlineWidth = typedArray.getDimensionPixelSize(StyleIds.SnackbarLayout_maxActionInlineWidth, -1)
-            if (typedArray.hasValue(StyleIds.SnackbarLayout_elevation)) {
-                ViewCompat.setElevation(this,typedArray.getDimensionPixelSize(StyleIds.SnackbarLayout_elevation,0).toFloat())
+            maxWidth = typedArray.getDimensionPixelSize(R.styleable.SnackbarLayout_android_maxWidth, -1)
+            maxActionInlineWidth = typedArray.getDimensionPixelSize(R.styleable.SnackbarLayout_maxActionInlineWidth, -1)
+            if (typedArray.hasValue(R.styleable.SnackbarLayout_elevation)) {
+                ViewCompat.setElevation(this,typedArray.getDimensionPixelSize(R.styleable.SnackbarLayout_elevation,0).toFloat())
             }
             typedArray.recycle()
 
@@ -545,8 +543,8 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
                 }
             }
 
-            val multiLineVPadding = resources.getDimensionPixelSize(DimenIds.design_snackbar_padding_vertical_2lines)
-            val singleLineVPadding = resources.getDimensionPixelSize(DimenIds.design_snackbar_padding_vertical)
+            val multiLineVPadding = resources.getDimensionPixelSize(R.dimen.design_snackbar_padding_vertical_2lines)
+            val singleLineVPadding = resources.getDimensionPixelSize(R.dimen.design_snackbar_padding_vertical)
             val messageView = messageView
             // Relies on the message's text layout produced by the measure pass above.
             val isMultiLine = messageView!!.layout.lineCount > 1

@@ -116,12 +116,13 @@ import kotlinx.collections.immutable.persistentMapOf
 import unnamed.AnimationDuration
 import unnamed.FlexStyleMapper
 import unnamed.JdsAnimationVisibility
-import unnamed.JdsNavIcons
+import unnamed.DrawableResourceIds
 import unnamed.LinkState
 import unnamed.LottieAttributes
 import unnamed.StyleAttribute
 import unnamed.capitalizeText
 import unnamed.getEasing
+import jio.cloud.drive.R
 
 /*
 * The final UI units(rectangle, text, etc) are being created inside below @Composable functions
@@ -138,9 +139,9 @@ fun DrawComposableIcon(
     Log.d("DrawComp-assetName ", assetName.toString())
 
     val isColoredIcon = assetName in listOf(
-        JdsNavIcons.ic_jds_error_colored,
-        JdsNavIcons.ic_jds_success_colored,
-        JdsNavIcons.ic_jds_warning_colored
+        DrawableResourceIds.ic_jds_error_colored,
+        DrawableResourceIds.ic_jds_success_colored,
+        DrawableResourceIds.ic_jds_warning_colored
     )
     // Colored icons keep their own colors; others default to Unspecified when no color is provided
     val color = if (isColoredIcon)

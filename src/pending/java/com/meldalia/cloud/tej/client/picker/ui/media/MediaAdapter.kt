@@ -34,9 +34,9 @@ import unnamed.ItemSourceViewHolder
 import unnamed.ItemViewHolder
 import unnamed.MediaPickerCallback
 import unnamed.MediaSourceItem
-import unnamed.MediaType
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.PathModel
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.SourceType
 
 /**
