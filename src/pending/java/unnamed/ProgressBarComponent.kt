@@ -41,6 +41,6 @@ fun ProgressBar(item: ProgressBarAttributes, accessibility: ProgressBarAccessibi
         item.modifier,
         layersProps.layers,
         layersProps.props,
-        Alignment2.Normal
+        LinkState.Normal
     )()
 }

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsAvatarV2
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -10,7 +11,6 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.Alignment2
 import unnamed.AvatarV2Attributes
 
 @Composable
@@ -56,11 +56,11 @@ fun JDSAvatarV2(item: AvatarV2Attributes) {
     val isPressed by interactionSource!!.collectIsPressedAsState()
     // Press state is mirrored into an alignment so drawUI draws the Active look while pressed and
     // Normal otherwise.
-    val mutableAlignment = remember { mutableStateOf(Alignment2.Normal) }
+    val mutableAlignment = remember { mutableStateOf(LinkState.Normal) }
 
     // Keyed on isPressed, so the effect reruns only when the press state flips.
     LaunchedEffect(isPressed) {
-        mutableAlignment.value = if (isPressed) Alignment2.Active else Alignment2.Normal
+        mutableAlignment.value = if (isPressed) LinkState.Active else LinkState.Normal
     }
 
     // The ariaLabel goes in as modifier metadata, separate from the visual props.

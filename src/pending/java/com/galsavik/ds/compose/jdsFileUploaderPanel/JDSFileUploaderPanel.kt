@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsFileUploaderPanel
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -9,7 +10,6 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.Alignment2
 import unnamed.FileUploaderPanelAttributes
 import unnamed.LayerRenderDetails
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -53,13 +53,13 @@ fun JDSFileUploaderPanel(
     val isPressed = source.collectIsPressedAsState()
 
     // Stores the current semantic state to drive visual updates
-    val currentState = remember { mutableStateOf(Alignment2.Normal) }
+    val currentState = remember { mutableStateOf(LinkState.Normal) }
 
     // Update state in response to changes in pressed state
     LaunchedEffect(isPressed.value) {
         // Pressed maps to Active and release maps back to Normal; the effect restarts whenever the
         // pressed value changes.
-        currentState.value = if (isPressed.value) Alignment2.Active else Alignment2.Normal
+        currentState.value = if (isPressed.value) LinkState.Active else LinkState.Normal
     }
 
     // Build layout properties for rendering the component

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsInputField
 
+import jio.cloud.drive.R
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.icon.IconColor
@@ -11,7 +12,6 @@ import unnamed.FeedbackInputAttributes
 import unnamed.FocusState2
 import unnamed.IconAttributes
 import unnamed.JDSIconAttributes
-import unnamed.JdsNavIcons
 import unnamed.PhoneDropdownAttributes
 /**
  * Business logic for [JDSInputField].

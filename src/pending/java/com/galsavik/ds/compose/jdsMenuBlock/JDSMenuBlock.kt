@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsMenuBlock
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -11,7 +12,6 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.Alignment2
 import unnamed.JDSMenuBlockAttributes
 
 @Composable
@@ -36,13 +36,13 @@ fun JDSMenuBlock(
     )
     val interactionSource = remember { MutableInteractionSource() }
     val pressedState = interactionSource.collectIsPressedAsState()
-    val pressState: MutableState<Alignment2> = remember {
-        mutableStateOf(Alignment2.Normal)
+    val pressState: MutableState<LinkState> = remember {
+        mutableStateOf(LinkState.Normal)
     }
     // Reruns whenever the pressed flag changes, mapping pressed to Active and released to Normal
     // for drawUI's alignment.
     LaunchedEffect(key1 = pressedState.value) {
-        pressState.value = if (pressedState.value) Alignment2.Active else Alignment2.Normal
+        pressState.value = if (pressedState.value) LinkState.Active else LinkState.Normal
     }
 
     // The same interaction source feeds pressedState, so only press interactions emitted on it

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsNotificationButton
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -10,7 +11,6 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.Alignment2
 import unnamed.NotificationButtonAttributes
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
@@ -28,10 +28,10 @@ fun JDSNotificationButton(
     }
 
     val isPressed by interactionSource.collectIsPressedAsState()
-    var layerState by remember { mutableStateOf(Alignment2.Normal) }
+    var layerState by remember { mutableStateOf(LinkState.Normal) }
     // Switch the drawn layer state while the button is pressed
     LaunchedEffect(key1 = isPressed) {
-        layerState = if (isPressed) Alignment2.Active else Alignment2.Normal
+        layerState = if (isPressed) LinkState.Active else LinkState.Normal
     }
 
     // isDisabled is passed as the string "true" or "false", not as a Boolean.

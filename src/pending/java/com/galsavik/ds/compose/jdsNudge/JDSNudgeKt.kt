@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsNudge
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -10,7 +11,6 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.Alignment2
 import unnamed.NudgeAttributes
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
@@ -48,11 +48,11 @@ fun JDSNudge(
     }
 
     val isPressed by interactionSource.collectIsPressedAsState()
-    var layerState by remember { mutableStateOf(Alignment2.Normal) }
+    var layerState by remember { mutableStateOf(LinkState.Normal) }
     // Switch the drawn layer state while the nudge is pressed
     LaunchedEffect(key1 = isPressed) {
         // Keyed on isPressed, so the effect reruns on every press and release.
-        layerState = if (isPressed) Alignment2.Active else Alignment2.Normal
+        layerState = if (isPressed) LinkState.Active else LinkState.Normal
     }
     // onClose is wrapped, so closing also dismisses the nudge by id through NudgeManager.
     val contextProps: Map<String, Any?> = linkedMapOf(

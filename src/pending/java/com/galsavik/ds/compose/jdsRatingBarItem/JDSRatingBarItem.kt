@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsRatingBarItem
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -8,7 +9,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
-import unnamed.Alignment2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.RatingBarItem
 
@@ -41,11 +41,11 @@ fun JDSRatingBarItem(
   // Remembered so the same interaction source, and its pressed state, survive recomposition.
   val mutableInteractionSource = remember { MutableInteractionSource() }
   val isPressed by mutableInteractionSource.collectIsPressedAsState()
-  val state = remember { mutableStateOf(Alignment2.Normal) }
+  val state = remember { mutableStateOf(LinkState.Normal) }
   
   // Mirror the pressed state into the visual state
   LaunchedEffect(isPressed) {
-    state.value = if (isPressed) Alignment2.Active else Alignment2.Normal
+    state.value = if (isPressed) LinkState.Active else LinkState.Normal
   }
 
   val layerProps = getLayersProps(

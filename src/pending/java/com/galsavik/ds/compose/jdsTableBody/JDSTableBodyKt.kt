@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.jdsTableBody
 
+import unnamed.LinkState
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
@@ -47,7 +48,7 @@ fun JDSTableBody(
         modifier = item.modifier,
         layers = layerInfo.layers,
         props = layerInfo.props,
-        state = Alignment2.Normal,
+        state = LinkState.Normal,
     ).invoke()
 
 }

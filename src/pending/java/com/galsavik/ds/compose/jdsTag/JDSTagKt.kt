@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.jdsTag
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -43,11 +44,11 @@ fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
     val isPressed by interactionSource.collectIsPressedAsState()
     // This is kept in remembered state so the value set by the effect persists and triggers
     // recomposition.
-    val alignment: MutableState<Alignment2> = remember { mutableStateOf(Alignment2.Normal) }
+    val alignment: MutableState<LinkState> = remember { mutableStateOf(LinkState.Normal) }
 
     // This re-runs whenever the pressed state flips: Active while pressed, Normal after release.
     LaunchedEffect(isPressed) {
-        alignment.value = if (isPressed) Alignment2.Active else Alignment2.Normal
+        alignment.value = if (isPressed) LinkState.Active else LinkState.Normal
 
     }
     // The same interaction source goes to the renderer, so presses on the drawn view feed

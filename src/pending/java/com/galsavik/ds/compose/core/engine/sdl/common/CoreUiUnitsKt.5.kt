@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import jio.cloud.drive.R
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
@@ -34,7 +35,6 @@ import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
 import unnamed.JdsAvatarV2CompleteRing
 import unnamed.JDSAvatarV2CompleteRingAttributes
-import unnamed.JdsNavIcons
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
 import unnamed.SearchResultText

@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.LinkState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeKind
@@ -24,7 +25,6 @@ import java.util.Date
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentListOf
-import unnamed.Alignment2
 import unnamed.DatePickerYearConfig
 import unnamed.DatepickerCalendarHeader
 import unnamed.FileUploaderPanelAttributes
@@ -39,8 +39,8 @@ import unnamed.ProgressBar
 import unnamed.ProgressBarAttributes
 
 // Resolves a value by key, preferring the entry under behavior.active while the UI is active.
-fun resolveUiValue(uiEvents: Alignment2, key: String, value: ImmutableMap<String, Any>): Any? {
-    if (uiEvents == Alignment2.Active) {
+fun resolveUiValue(uiEvents: LinkState, key: String, value: ImmutableMap<String, Any>): Any? {
+    if (uiEvents == LinkState.Active) {
         // A "behavior" or "active" entry that is present but not an ImmutableMap throws
         // ClassCastException here rather than falling back.
         val activeValue = (value["behavior"] as ImmutableMap<*, *>?)?.get("active") as ImmutableMap<*, *>?
