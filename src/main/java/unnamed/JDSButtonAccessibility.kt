@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both labels default to empty, so a bare instance sets neither.
  */
-internal data class JDSButtonAccessibility(
+data class JDSButtonAccessibility(
     val ariaLabel: String = "",
     val iconAriaLabel: String = ""
 )

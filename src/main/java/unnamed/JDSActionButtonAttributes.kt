@@ -26,6 +26,6 @@ data class JDSActionButtonAttributes(
     val icon: String? = null,
     val label: String = "",
     val custom: String = "",
-    val accessibility: ActionButtonAccessibility = ActionButtonAccessibility(),
+    val accessibility: JDSActionButtonAccessibility = JDSActionButtonAccessibility(),
     val onClick: (() -> Unit)? =null
 ) : CoreSlot()
