@@ -5,8 +5,8 @@ fun AddOperator(
   first: String?,
   second: String?,
 ): Double {
-  val input1 = parseMaths(first) as Double
-  val input2 = parseMaths(second) as Double
-  // Both operands must evaluate to a Double, or the cast throws.
+  val input1 = parseMaths(first).toString().toDouble()
+  val input2 = parseMaths(second).toString().toDouble()
+  // Both operands must evaluate to a number, or toDouble throws.
   return (input1 + input2)
 }

@@ -7,7 +7,7 @@ fun FloorOperator(
     first: String?,
     second: String?,
 ): Double {
-    // The text inside floor( ) must evaluate to a Double, or the cast throws.
-    val input = parseMaths(first) as Double
+    // The text inside floor( ) must evaluate to a number, or toDouble throws.
+    val input = parseMaths(first).toString().toDouble()
     return floor(input)
 }

@@ -7,8 +7,8 @@ fun MaxOperator(
     first: String?,
     second: String?,
 ): Double {
-    val input1 = parseMaths(first) as Double
-    val input2 = parseMaths(second) as Double
+    val input1 = parseMaths(first).toString().toDouble()
+    val input2 = parseMaths(second).toString().toDouble()
     // If either input is NaN, the result is NaN.
     return max(input1, input2)
 }

@@ -7,8 +7,8 @@ fun PowOperator(
     first: String?,
     second: String?,
 ): Double {
-    val input1 = parseMaths(first) as Double
-    val input2 = parseMaths(second) as Double
+    val input1 = parseMaths(first).toString().toDouble()
+    val input2 = parseMaths(second).toString().toDouble()
     // 2.0^3.0 gives 8.0; a negative base with a fractional exponent gives NaN.
     return input1.pow(input2)
 }
