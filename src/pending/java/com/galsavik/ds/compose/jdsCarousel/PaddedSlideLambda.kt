@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsCarousel
 
+import unnamed.JDSCarouselSlideAttributes
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,6 @@ import com.galsavik.ds.compose.jdsCarouselSlide.JDSCarouselSlide
 import kotlinx.collections.immutable.PersistentList
 import kotlin.math.roundToInt
 import unnamed.CarouselItem2
-import unnamed.CarouselSlideAttributes
 import unnamed.SlideIndexCalculator
 import jio.cloud.drive.R
 /**
@@ -33,7 +33,7 @@ class PaddedSlideLambda(
     @Composable
     operator fun invoke(index: Int) {
         JDSCarouselSlide(
-            attributes = CarouselSlideAttributes(
+            attributes = JDSCarouselSlideAttributes(
                 modifier = Modifier
                     .offset(
                         remember(contentPadding, pagerState, children, betweenContentPadding) {

@@ -1,12 +1,12 @@
 package com.galsavik.ds.compose.jdsCarousel
 
+import unnamed.JDSCarouselSlideAttributes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsCarouselSlide.JDSCarouselSlide
 import kotlinx.collections.immutable.PersistentList
 import unnamed.CarouselItem2
-import unnamed.CarouselSlideAttributes
 import unnamed.SlideIndexCalculator
 
 /**
@@ -21,7 +21,7 @@ class SlideLambda(
     @Composable
     operator fun invoke(index: Int) {
         JDSCarouselSlide(
-            attributes = CarouselSlideAttributes(
+            attributes = JDSCarouselSlideAttributes(
                 modifier = Modifier,
                 active = true,
                 forward = true,

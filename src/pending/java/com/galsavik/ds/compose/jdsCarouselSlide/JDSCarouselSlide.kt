@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsCarouselSlide
 
+import unnamed.JDSCarouselSlideAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -11,7 +12,6 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.CarouselSlideAttributes
 import unnamed.LinkState
 
 /**
@@ -22,7 +22,7 @@ import unnamed.LinkState
  */
 @Composable
 public fun JDSCarouselSlide(
-    item: CarouselSlideAttributes,
+    item: JDSCarouselSlideAttributes,
     actions: CarouselSlideActions = CarouselSlideActions.create()
 ) {
     // Returns before any state is remembered, so a compact item draws nothing and keeps no press

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.utility
 
+import unnamed.JDSCarouselSlideAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import android.util.Log
@@ -84,7 +85,6 @@ import unnamed.AvatarAttributes
 import unnamed.AvatarV2Attributes
 import unnamed.BadgeAttributes
 import unnamed.ButtonAttributes
-import unnamed.CarouselSlideAttributes
 import unnamed.ContentBlockAttributes
 import unnamed.CoreListBlockAttributes
 import unnamed.CoreNotificationButtonAttributes
@@ -164,7 +164,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsM
         is BadgeAttributes -> badgeFromItem(slotBasedOnRestriction)
         is JDSBadgeAttributes -> JDSBadge(slotBasedOnRestriction)
         is JDSBadgeV2Attributes -> JdsBadgeV2(slotBasedOnRestriction)
-        is CarouselSlideAttributes -> JDSCarouselSlide(
+        is JDSCarouselSlideAttributes -> JDSCarouselSlide(
             slotBasedOnRestriction
         )
         is TextAttributes -> JDSText(slotBasedOnRestriction)

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSCarouselSlideAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
@@ -27,7 +28,6 @@ import kotlin.math.min
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.CarouselPaginationAttributes
 import unnamed.CarouselPaginationState
-import unnamed.CarouselSlideAttributes
 import unnamed.ContentBlockAccessibility
 import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
@@ -151,7 +151,7 @@ internal fun drawCoreCarouselSlide(
       // given.
       val isActive = selectedIndex == currentIndex
       JDSCarouselSlide(
-          CarouselSlideAttributes(
+          JDSCarouselSlideAttributes(
               modifier,
               true,
               isActive = isActive,
