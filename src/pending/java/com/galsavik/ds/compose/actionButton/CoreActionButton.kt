@@ -1,8 +1,9 @@
 package com.galsavik.ds.compose.actionButton
 
+import unnamed.ActionButtonAttributes
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.jdsActionButton.JDSActionButton
-import com.galsavik.ds.compose.jdsActionButton.JDSActionButtonAccessibility
+import unnamed.JDSActionButtonAccessibility
 import unnamed.JDSActionButtonAttributes
 import com.galsavik.ds.compose.jdsActionButton.JDSActionButtonBusinessLogic
 

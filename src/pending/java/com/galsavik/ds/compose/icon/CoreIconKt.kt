@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.icon
 
+import unnamed.IconAttributes
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsAvatar
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsContentCard
 
+import unnamed.LinkState
+import unnamed.JDSContentCardAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsModalMobile
 
+import unnamed.RapidIntervalConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsSelector
 
+import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect

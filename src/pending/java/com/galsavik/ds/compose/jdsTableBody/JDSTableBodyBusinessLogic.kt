@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsTableBody
 
+import unnamed.TableRowCellsEntity
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList

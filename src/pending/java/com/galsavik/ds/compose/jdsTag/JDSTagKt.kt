@@ -2,6 +2,7 @@
 
 package com.galsavik.ds.compose.jdsTag
 
+import unnamed.JDSTagAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsContentCard
 
+import unnamed.JDSContentCardAttributes
 import com.galsavik.ds.compose.core.common.CoreSlot
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsTag
 
+import unnamed.JDSTagAttributes
 class JDSTagBusinessLogic private constructor() {
     /**
      * This method is to decide if composable view has to be drawn
