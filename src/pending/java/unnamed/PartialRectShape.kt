@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.Density
 
 /**
@@ -16,7 +17,7 @@ class PartialRectShape(
         layoutDirection: kf5,
         density: Density
     ): Outline {
-        val path = createEmptyPath()
+        val path = Path()
         if (isFirstHalf) {
             // With no moveTo the contour starts at the origin. For example, width 200 and portion
             // 0.25 span x 0 to 50.

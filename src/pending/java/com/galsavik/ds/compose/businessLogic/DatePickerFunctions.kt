@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import com.galsavik.ds.compose.datepicker.enums.JDSDateFormat
 import com.galsavik.ds.compose.datepicker.enums.JDSDatePickerDays
 import com.galsavik.ds.compose.datepicker.enums.JDSDatePickerValueType
@@ -631,7 +631,7 @@ internal fun getYear(date: Date): String {
     if (JdsTheme.switchable["numeric"] == "en") {
         return dateFormatYear.format(date)
     } else {
-        return getNumberStringFromInt(dateFormatYear.format(date).toInt())
+        return getNumberString(dateFormatYear.format(date).toInt())
     }
 }
 

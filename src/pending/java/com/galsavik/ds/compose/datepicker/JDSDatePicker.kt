@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.datepicker
 
+import unnamed.currentScreenSize
 import androidx.compose.runtime.Composable
 
 import com.galsavik.ds.compose.datepicker.enums.JDSDatePickerDays
@@ -11,12 +12,11 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.DatePickerAttributes
 import unnamed.DeviceType
 import unnamed.PopupController3
-import unnamed.screenDeviceType
 
 /**
  * Evaluated once, when this file's top-level properties are first initialised.
  */
-public val deviceType: DeviceType = screenDeviceType()
+public val deviceType: DeviceType = currentScreenSize()
 
 /**
  * Wraps the arguments into DatePickerAttributes and hands them to the popup queue instead of

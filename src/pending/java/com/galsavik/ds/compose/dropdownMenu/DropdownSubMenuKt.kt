@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.dropdownMenu
 
+import unnamed.currentScreenSize
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -36,7 +37,6 @@ import unnamed.DeviceType
 import unnamed.DropdownMenuGroupAttributes
 import unnamed.LinkState
 import unnamed.SubMenuItemData
-import unnamed.deviceType
 
 @Composable
 fun JDSDropdownSubMenu(
@@ -83,8 +83,8 @@ fun JDSDropdownSubMenu(
         "_menuContainerVisible" to true
     )
     val sdlVersion = linkedMapOf<String, Any?>(
-        "_menuWidth" to if (deviceType() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000,
-        "_menuMaxHeight" to if (deviceType() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
+        "_menuWidth" to if (currentScreenSize() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000,
+        "_menuMaxHeight" to if (currentScreenSize() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
     )
     val interactionSource = remember { MutableInteractionSource() }
     val staticRender = linkedMapOf<String, Any?>(
@@ -142,13 +142,13 @@ fun JDSDropdownSubMenu(
         // On mobile the offset is ignored and the menu stays at the top-left of the overlay.
         Box(
             modifier = Modifier.offset(
-                x = if (deviceType() == DeviceType.TABLET) offset.x.dp else 0.dp,
-                y = if (deviceType() == DeviceType.TABLET) offset.y.dp else 0.dp
+                x = if (currentScreenSize() == DeviceType.TABLET) offset.x.dp else 0.dp,
+                y = if (currentScreenSize() == DeviceType.TABLET) offset.y.dp else 0.dp
             )
         ) {
             // This throws if the layer tree or its first child has no children.
             drawUI(
-                if (deviceType() == DeviceType.TABLET) tabletModifier else mobileModifier,
+                if (currentScreenSize() == DeviceType.TABLET) tabletModifier else mobileModifier,
                 finalStyle,
                 layersProps.layerTree.children.first().children.first(),
                 LinkState.Normal

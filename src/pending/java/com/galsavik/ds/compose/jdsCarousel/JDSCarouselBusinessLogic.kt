@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.jdsCarousel
 
 import androidx.compose.runtime.Composable
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemDensity
 import unnamed.JDSCarouselAttributes
 import unnamed.SlideIndexCalculator
@@ -23,9 +23,9 @@ class JDSCarouselBusinessLogic {
 
         // Shows a one-based position: index 2 with five slides reads "3 of 5". A null index counts
         // as the first slide, and a missing totalSlides shows 0.
-        return getNumberStringFromInt(
+        return getNumberString(
             (updatedSelectedIndex ?: 0) + 1
-        ) + " ${localizedString(ResourceStrings.of)} " + getNumberStringFromInt(
+        ) + " ${localizedString(ResourceStrings.of)} " + getNumberString(
             item.totalSlides ?: 0
         )
 

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.jdsDatepickerMobile
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.businessLogic.getDateList
 import com.galsavik.ds.compose.businessLogic.yearState
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import com.galsavik.ds.compose.themes.JdsTheme
 import java.util.Date
 import kotlinx.collections.immutable.ImmutableList
@@ -57,9 +57,9 @@ class JDSDatepickerMobileBusinessLogic {
         val firstYear = item.yearData?.min!!
         val lastYear = item.yearData.max
         for (year in firstYear..lastYear) {
-            val label = if (lang == "en") year.toString() else getNumberStringFromInt(year)
+            val label = if (lang == "en") year.toString() else getNumberString(year)
             // Both sides use the same conversion, so the result does not depend on the language.
-            val isSelected = getNumberStringFromInt(year) == getNumberStringFromInt(item.year!!.toInt())
+            val isSelected = getNumberString(year) == getNumberString(item.year!!.toInt())
             // Whether a year can be chosen depends on yearData's minDate and maxDate.
             val isEnabled = yearState(item.yearData.minDate, item.yearData.maxDate, year)
             years.add(YearEntry(label, isSelected, isEnabled))

@@ -11,7 +11,7 @@ import com.galsavik.ds.compose.businessLogic.getYearData
 import com.galsavik.ds.compose.businessLogic.mapMonthIndexToName
 import com.galsavik.ds.compose.businessLogic.monthState
 import com.galsavik.ds.compose.businessLogic.yearState
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -71,13 +71,13 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
     fun getLoadedYears(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>): ImmutableList<YearEntry> = (item.yearData ?: yearData(item, selectedMonthYear)).let {
         (it.min..it.max).map { i ->
             val year = if(item.isChangeLanguage) {
-                getNumberStringFromInt(i)
+                getNumberString(i)
             } else {
                 i.toString()
             }
             // Both sides go through the same conversion, so the match does not depend on
             // isChangeLanguage.
-            val isSelected = getNumberStringFromInt(i) == getNumberStringFromInt(selectedMonthYear.second)
+            val isSelected = getNumberString(i) == getNumberString(selectedMonthYear.second)
             val state = yearState(
                 it.minDate, it.maxDate,
                 i

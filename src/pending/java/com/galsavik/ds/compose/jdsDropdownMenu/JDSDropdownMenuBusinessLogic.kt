@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenu
 
+import unnamed.currentScreenSize
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +21,6 @@ import unnamed.DeviceType
 import unnamed.DropdownMenuItem
 import unnamed.MenuChild
 import unnamed.PopupController
-import unnamed.deviceType
 
 class JDSDropdownMenuBusinessLogic private constructor() {
     companion object {
@@ -67,14 +67,14 @@ class JDSDropdownMenuBusinessLogic private constructor() {
 
     fun menuFullScreen(item: DropdownMenuItem): Boolean {
         // Tablets never go full screen. On other devices, nesting and item count decide.
-        return if (deviceType() == DeviceType.TABLET) false else isFullScreen(item.children)
+        return if (currentScreenSize() == DeviceType.TABLET) false else isFullScreen(item.children)
     }
 
     @Composable
     fun menuMaxHeight(item: DropdownMenuItem): Any {
         // Returns either a number or a size token string, so callers must handle both types.
         return when {
-            deviceType() == DeviceType.TABLET -> 300
+            currentScreenSize() == DeviceType.TABLET -> 300
             isFullScreen(item.children) -> "{size.max}"
             else -> 300
         }
@@ -87,7 +87,7 @@ class JDSDropdownMenuBusinessLogic private constructor() {
         val anchorWidthDp =
             with(LocalDensity.current) { item.anchorSize.width.toDp().value.toInt() }
         return when {
-            deviceType() == DeviceType.TABLET -> when (item.width) {
+            currentScreenSize() == DeviceType.TABLET -> when (item.width) {
                 JDSDropdownMenuWidth.Trigger -> anchorWidthDp
                 else -> "{intrinsicSize.max}"
             }
@@ -112,7 +112,7 @@ class JDSDropdownMenuBusinessLogic private constructor() {
     @Composable
     fun offsetX(item: DropdownMenuItem, isInjected: Int): Dp {
         return when {
-            deviceType() == DeviceType.TABLET -> getOffsetX(
+            currentScreenSize() == DeviceType.TABLET -> getOffsetX(
                 item.anchor,
                 item.anchorSize,
                 item.alignment,
@@ -133,7 +133,7 @@ class JDSDropdownMenuBusinessLogic private constructor() {
     @Composable
     fun offsetY(item: DropdownMenuItem, isInjected: Int): Dp {
         return when {
-            deviceType() == DeviceType.TABLET -> getOffsetY(
+            currentScreenSize() == DeviceType.TABLET -> getOffsetY(
                 item.anchor,
                 item.anchorSize,
                 item.alignment,

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenu
 
+import unnamed.currentScreenSize
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +25,6 @@ import unnamed.DeviceType
 import unnamed.IntrinsicSize
 import unnamed.MenuChild
 import unnamed.SubMenuItem
-import unnamed.deviceType
 import unnamed.intrinsicWidth
 
 class JDSDropdownMenuSubMenuBusinessLogic private constructor() {
@@ -98,7 +98,7 @@ class JDSDropdownMenuSubMenuBusinessLogic private constructor() {
 
     @Composable
     fun getModifier(): Modifier =
-        if (deviceType() == DeviceType.TABLET) Modifier.intrinsicWidth(IntrinsicSize.Min) else Modifier
+        if (currentScreenSize() == DeviceType.TABLET) Modifier.intrinsicWidth(IntrinsicSize.Min) else Modifier
 
     @Composable
     fun offsetX(item: SubMenuItem, density: Int): Dp {
@@ -109,7 +109,7 @@ class JDSDropdownMenuSubMenuBusinessLogic private constructor() {
         val offset = subMenuOffset(item.anchorBounds, item.anchorPosition, density, screenWidthDp)
         // Only tablets apply the computed offset; every other device type gets 0.dp, leaving the
         // submenu at its default position.
-        return if (deviceType() == DeviceType.TABLET) offset.x.dp else 0.dp
+        return if (currentScreenSize() == DeviceType.TABLET) offset.x.dp else 0.dp
     }
 
     @Composable
@@ -117,7 +117,7 @@ class JDSDropdownMenuSubMenuBusinessLogic private constructor() {
         val localDensity = LocalDensity.current
         val screenWidthDp = LocalConfiguration.current.screenWidthDp
         val offset = subMenuOffset(item.anchorBounds, item.anchorPosition, density, screenWidthDp)
-        return if (deviceType() == DeviceType.TABLET) offset.y.dp else 0.dp
+        return if (currentScreenSize() == DeviceType.TABLET) offset.y.dp else 0.dp
     }
 
     companion object {

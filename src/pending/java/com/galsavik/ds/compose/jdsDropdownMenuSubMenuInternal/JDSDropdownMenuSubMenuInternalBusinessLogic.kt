@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal
 
+import unnamed.currentScreenSize
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Column
@@ -13,7 +14,6 @@ import unnamed.Analytics
 import unnamed.DeviceType
 import unnamed.DropdownSubMenuAttributes
 import unnamed.MenuChild
-import unnamed.deviceType
 
 class JDSDropdownMenuSubMenuInternalBusinessLogic {
     
@@ -78,7 +78,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     fun getMenuMaxHeight(item: DropdownSubMenuAttributes): Any {
         // Returns Any because the value is either a number or a string token: tablets get 200, and
         // other devices get the intrinsic-max token.
-        return if (deviceType() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
+        return if (currentScreenSize() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
     }
     
     /**
@@ -87,7 +87,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     fun getMenuWidth(item: DropdownSubMenuAttributes): Any {
         // This is the reverse of the max height: tablets size to intrinsic max, and other devices
         // get 1000.
-        return if (deviceType() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000
+        return if (currentScreenSize() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsNotificationBanner
 
+import unnamed.currentScreenSize
 import unnamed.DeviceType
 import unnamed.NotificationItem
 import unnamed.ScreenSize
@@ -48,7 +49,7 @@ class NotificationBannerHelper {
      */
     fun getPlatform(item: NotificationItem): String {
         // The item is not read. The result depends only on the device type.
-        return if (ScreenSize.deviceType() == DeviceType.TABLET) "tablet" else "mobile"
+        return if (ScreenSize.currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
     }
 
     /**

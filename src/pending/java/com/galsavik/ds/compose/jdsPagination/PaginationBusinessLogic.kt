@@ -1,14 +1,14 @@
 package com.galsavik.ds.compose.jdsPagination
 
+import unnamed.currentScreenSize
 import androidx.compose.runtime.Composable
 
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import com.galsavik.ds.compose.jdsPaginationButton.JDSPaginationButtonState
 
 import unnamed.DeviceType
 import unnamed.PaginationAttributes
 import unnamed.PaginationItem
-import unnamed.deviceType
 
 /**
  * Derives pagination display state from PaginationAttributes; instances come only from create().
@@ -33,7 +33,7 @@ class PaginationBusinessLogic private constructor() {
         // on isEmpty having passed.
         val page = item.page ?: 0
         val total = item.totalPages!!
-        return "${getNumberStringFromInt(page)}/${getNumberStringFromInt(total)}"
+        return "${getNumberString(page)}/${getNumberString(total)}"
     }
 
     fun buildPageItems(item: PaginationAttributes): List<PaginationItem> {
@@ -43,7 +43,7 @@ class PaginationBusinessLogic private constructor() {
         val items = mutableListOf<PaginationItem>()
 
         if (item.kind == JDSPaginationKind.Basic) {
-            if (deviceType() == DeviceType.TABLET) {
+            if (currentScreenSize() == DeviceType.TABLET) {
                 // With 10 pages on a tablet: page 1 gives 1 2 … 10, page 5 gives 1 … 4 5 6 … 10,
                 // and page 9 gives 1 … 8 9 10.
                 if (total < 8) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.LinkState
 import unnamed.PaginationButtonAttributes
@@ -23,7 +23,7 @@ fun JDSPaginationButton(item: PaginationButtonAttributes) {
     props.put("state", item.state.value)
 
     // The label always goes through toInt(), so it is shown as an integer number string.
-    layerProps.put("text", getNumberStringFromInt(item.text.toInt()))
+    layerProps.put("text", getNumberString(item.text.toInt()))
 
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()

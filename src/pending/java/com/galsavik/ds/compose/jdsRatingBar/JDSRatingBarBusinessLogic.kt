@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.jdsRatingBar
 
 import androidx.compose.runtime.Composable
-import com.galsavik.ds.compose.core.engine.sdl.common.getNumberStringFromInt
+import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import unnamed.JDSRatingBarAttributes
 import unnamed.RatingBarItem
 
@@ -96,7 +96,7 @@ class JDSRatingBarBusinessLogic {
         // mapped "4", then ".", then mapped "5".
         return rating.toString().fold("") { acc, it ->
             if (it.isDigit()) {
-                acc + getNumberStringFromInt(it.digitToInt())
+                acc + getNumberString(it.digitToInt())
             } else {
                 acc + it
             }

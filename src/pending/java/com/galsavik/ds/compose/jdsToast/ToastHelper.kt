@@ -1,9 +1,9 @@
 package com.galsavik.ds.compose.jdsToast
 
+import unnamed.currentScreenSize
 import unnamed.DeviceType
 import unnamed.JDSToastAttributes
 import unnamed.ToastManager
-import unnamed.deviceType
 
 class ToastHelper private constructor() {
    public fun getOnPrimaryClick(item: JDSToastAttributes): ((params: JDSToastAttributes) -> Unit)? {
@@ -20,7 +20,7 @@ class ToastHelper private constructor() {
 
     public fun getPlatform(item: JDSToastAttributes): String {
       // Every device type other than TABLET is treated as "mobile".
-      return if (deviceType() == DeviceType.TABLET) "tablet" else "mobile"
+      return if (currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
     }
 
    public fun getOnUpdate(item: JDSToastAttributes): ((toastData: JDSToastAttributes) -> Unit)? {

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.pagination
 
+import unnamed.currentScreenSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,7 +18,6 @@ import com.galsavik.ds.compose.button.CoreButton
 
 import unnamed.DeviceType
 import unnamed.DrawableResourceIds
-import unnamed.deviceType
 import jio.cloud.drive.R
 
 /**
@@ -31,7 +31,7 @@ fun BasicPagination(
     onPageChange: (Int) -> Unit
 ) {
     // Any device type other than TABLET gets the phone layout.
-    if (deviceType() == DeviceType.TABLET) {
+    if (currentScreenSize() == DeviceType.TABLET) {
         BasicPaginationTablet(
             currentPage = currentPage,
             totalPages = totalPages,

@@ -8,8 +8,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.toArgb
 import com.galsavik.ds.engine.models.JdsShadow
 import unnamed.Border
-import unnamed.PaintFactory
-import unnamed.createEmptyPath
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.Path
 
 // Each side is drawn as a filled trapezoid, mitred where it meets a neighbouring side of equal width.
 @Stable
@@ -61,7 +61,7 @@ private fun drawBottomBorder(
 
     // For 4px on a 100x50 box with both joins, this is the trapezoid (0,50), (4,46), (96,46),
     // (100,50).
-    createEmptyPath().apply {
+    Path().apply {
         moveTo(0f, drawScope.size.height)
         lineTo(
             if (joinsLeft) strokeWidth else 0f,
@@ -87,7 +87,7 @@ private fun drawRightBorder(
     val strokeWidth = with(drawScope) { border.strokeWidth.toPx() }
     if (strokeWidth == 0f) return
 
-    createEmptyPath().apply {
+    Path().apply {
         with(drawScope.size) {
             moveTo(width, 0f)
             // The inner edge is shortened by strokeWidth at a joined end, which gives a 45 degree
@@ -108,8 +108,8 @@ fun Modifier.drawJdsShadow(jdsShadow: JdsShadow): Modifier {
         val shadowColor = jdsShadow.color.copy(alpha = jdsShadow.alpha).toArgb()
         val transparentColor = jdsShadow.color.copy(alpha = 0f).toArgb()
         this.drawBehind {
-            val paint = PaintFactory.create()
-            paint.paint.apply {
+            val paint = Paint()
+            paint.asFrameworkPaint().apply {
                 this.color = transparentColor
                 setShadowLayer(
                     jdsShadow.shadowRadius.toPx(),
@@ -142,7 +142,7 @@ private fun drawLeftBorder(
     val strokeWidth = with(drawScope) { border.strokeWidth.toPx() }
     if (strokeWidth == 0f) return
 
-    createEmptyPath().apply {
+    Path().apply {
         moveTo(0f, 0f)
         // Without a join, the inner corner stays at the edge, so the side covers the full corner
         // square.
@@ -167,7 +167,7 @@ private fun drawTopBorder(
     val strokeWidth = with(drawScope) { border.strokeWidth.toPx() }
     if (strokeWidth == 0f) return
 
-    createEmptyPath().apply {
+    Path().apply {
         moveTo(0f, 0f)
         lineTo(
             if (joinsLeft) strokeWidth else 0f,

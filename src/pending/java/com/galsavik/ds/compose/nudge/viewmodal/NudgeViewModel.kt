@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.nudge.viewmodal
 
+import unnamed.currentScreenSize
 import androidx.annotation.MainThread
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -13,7 +14,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.DeviceType
 import unnamed.NudgeAttributes2
-import unnamed.deviceType
 import androidx.lifecycle.ViewModel
 
 @HiltViewModel
@@ -26,7 +26,7 @@ class NudgeViewModel @Inject constructor() : ViewModel() {
 
     private var waitingNudges: ArrayList<NudgeAttributes2> = arrayListOf()
 
-    private val maxNudges = if (deviceType() == DeviceType.TABLET) 5 else 1
+    private val maxNudges = if (currentScreenSize() == DeviceType.TABLET) 5 else 1
 
     private var isClose = mutableStateOf(false)
 
@@ -156,7 +156,7 @@ class NudgeViewModel @Inject constructor() : ViewModel() {
         nudgesArray.addAll(activeNudges.filter { it.primaryCta.isEmpty() && it.secondaryCta.isEmpty() })
         // On tablets, nudges with a CTA come before those without. Other devices get the live list
         // in its current order.
-        return if (deviceType() == DeviceType.TABLET) nudgesArray else activeNudges
+        return if (currentScreenSize() == DeviceType.TABLET) nudgesArray else activeNudges
 
     }
 

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.toast.viewmodal
 
+import unnamed.currentScreenSize
 import androidx.annotation.MainThread
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -14,7 +15,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.DeviceType
 import unnamed.JDSToastAttributes
-import unnamed.getDeviceType
 import androidx.lifecycle.ViewModel
 
 @HiltViewModel
@@ -35,7 +35,7 @@ class ToastViewModel @Inject constructor() : ViewModel() {
     private val isClose: MutableState<Boolean> = mutableStateOf(false)
 
     //Maximum number of toasts that are displayed at a time
-    private val maxToasts: Int = if (getDeviceType() == DeviceType.TABLET)
+    private val maxToasts: Int = if (currentScreenSize() == DeviceType.TABLET)
         /**
          * Tablets show up to 5 toasts at once; other devices show 1.
          */

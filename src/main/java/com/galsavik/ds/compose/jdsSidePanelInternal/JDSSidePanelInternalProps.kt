@@ -1,8 +1,8 @@
 package com.galsavik.ds.compose.jdsSidePanelInternal
 
+import unnamed.currentScreenSize
 import unnamed.DeviceType
 import unnamed.JDSSidePanelInternalAttributes
-import unnamed.currentDeviceType
 
 public class JDSSidePanelInternalProps {
 
@@ -28,7 +28,7 @@ public class JDSSidePanelInternalProps {
     /**
      * Every device type other than TABLET, including unrecognised ones, reports "mobile".
      */
-    fun platformName(item: JDSSidePanelInternalAttributes): String = if (currentDeviceType() == DeviceType.TABLET) "tablet" else "mobile"
+    fun platformName(item: JDSSidePanelInternalAttributes): String = if (currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
 
     companion object {
         fun create(): JDSSidePanelInternalProps = JDSSidePanelInternalProps()
