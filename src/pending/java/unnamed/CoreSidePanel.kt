@@ -10,6 +10,6 @@ import com.galsavik.ds.compose.jdsSidePanel.JDSSidePanelBusinessLogic
 @Composable
 fun JDSSidePanel(
     item: SidePanelItem,
-    logic: JDSSidePanelBusinessLogic? = JDSSidePanelBusinessLogic.a()
+    logic: JDSSidePanelBusinessLogic? = JDSSidePanelBusinessLogic.create()
 ) {
 }

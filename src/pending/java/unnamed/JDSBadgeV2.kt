@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 @Composable
 fun JDSBadgeV2(
     item: JDSBadgeV2Attributes,
-    presence: ItemPresenceChecker = ItemPresenceChecker.default(),
+    presence: ItemPresenceChecker = ItemPresenceChecker.create(),
 ) {
     // Returns before any map is built, so a disabled badge draws nothing.
     if (presence.isDisabled(item)) return

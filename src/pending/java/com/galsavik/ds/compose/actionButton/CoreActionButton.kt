@@ -15,7 +15,7 @@ import com.galsavik.ds.compose.jdsActionButton.JDSActionButtonBusinessLogic
 @Composable
 fun JDSActionButton(
     item: ActionButtonAttributes,
-    logic: JDSActionButtonBusinessLogic? = JDSActionButtonBusinessLogic.getDefault()
+    logic: JDSActionButtonBusinessLogic? = JDSActionButtonBusinessLogic.create()
 ) {
     val props = item.modifier
     // Each convert uses an exhaustive when, so a new legacy entry will not compile until it is

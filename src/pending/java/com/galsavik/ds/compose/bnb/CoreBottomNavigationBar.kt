@@ -70,7 +70,7 @@ fun JDSBottomNavigationBar(
 @Composable
 fun JDSBottomNavigationBar(
     item: BottomNavigationBarAttributes,
-    emptyState: EmptyStateHolder<BottomNavigationBarAttributes> = EmptyStateHolder.default(),
+    emptyState: EmptyStateHolder<BottomNavigationBarAttributes> = EmptyStateHolder.create(),
 ) {
     val prop = item
 

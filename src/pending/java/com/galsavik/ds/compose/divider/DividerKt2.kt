@@ -12,7 +12,7 @@ import unnamed.JdsDivider
 @Composable
 public fun jdsDivider(
     item: DividerItem,
-    formatter: DividerTextFormatter? = DividerTextFormatter.default()
+    formatter: DividerTextFormatter? = DividerTextFormatter.create()
 ) {
     // Maps the old item model onto DividerAttributes. Appearance, padding and position go through
     // each enum's convert, and the variant is always Default.

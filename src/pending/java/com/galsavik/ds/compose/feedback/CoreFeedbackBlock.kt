@@ -15,7 +15,7 @@ import unnamed.ItemEmptyChecker
 )
 fun renderFeedbackBlock(
     item: FeedbackAttributes,
-    checker: ItemEmptyChecker? = ItemEmptyChecker.default()
+    checker: ItemEmptyChecker? = ItemEmptyChecker.create()
 ) {
     FeedbackBlock(
         item.run {

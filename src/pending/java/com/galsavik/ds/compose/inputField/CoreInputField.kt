@@ -26,7 +26,7 @@ val typography: TypographyTokens = LocaleFontProvider.getFont()
 @Composable
 fun JDSInputField(
     item: InputFieldAttributes,
-    logic: JDSInputFieldBusinessLogic = JDSInputFieldBusinessLogic.default()
+    logic: JDSInputFieldBusinessLogic = JDSInputFieldBusinessLogic.create()
 ) {
     // The qualified name calls the jdsInputField version rather than the overloads declared here.
     // The legacy state and type are converted into their JDS equivalents.

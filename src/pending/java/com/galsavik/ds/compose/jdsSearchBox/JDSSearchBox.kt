@@ -16,7 +16,7 @@ import unnamed.SearchBoxItem
 @Composable
 fun JDSSearchBox(
   item: SearchBoxItem,
-  callbacks: SearchBoxCallbacks = SearchBoxCallbacks.getDefault()
+  callbacks: SearchBoxCallbacks = SearchBoxCallbacks.create()
 ) {
 
   // Nothing is drawn when the callbacks report that the back state should show.

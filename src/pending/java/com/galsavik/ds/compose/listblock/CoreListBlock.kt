@@ -10,7 +10,7 @@ import unnamed.ListBlockItem
 
 @Deprecated("Please use JDSListBlock with JDSListBlockAttributes param")
 @Composable
-fun JDSListBlock(item: ListBlockItem, mapper: ListBlockItemMapper? = ListBlockItemMapper.default()) {
+fun JDSListBlock(item: ListBlockItem, mapper: ListBlockItemMapper? = ListBlockItemMapper.create()) {
 
 	// Copies each item field unchanged, except verticalAlignment and spacing, which go through the
 	// Core enums' convert. So XS and S spacing arrive as Small, and L arrives as Medium.

@@ -13,7 +13,7 @@ import unnamed.NudgeAttributes
 import kotlin.math.abs
 
 @Composable
-fun NotificationNudge(item: NudgeAttributes,helper: JDSNudgeHelper?=JDSNudgeHelper.defaultHelper()) {
+fun NotificationNudge(item: NudgeAttributes,helper: JDSNudgeHelper?=JDSNudgeHelper.create()) {
 
 }
 @Composable

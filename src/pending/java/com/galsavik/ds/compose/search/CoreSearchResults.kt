@@ -15,7 +15,7 @@ import unnamed.SearchResultItem
 @Composable
 fun CoreSearchResults(
     item: SearchResultAttributes,
-    logic: JDSSearchResultsBusinessLogic? = JDSSearchResultsBusinessLogic.default()
+    logic: JDSSearchResultsBusinessLogic? = JDSSearchResultsBusinessLogic.create()
 ) {
     // Only the icon and label of each result are carried over, rebuilt as an immutable list.
     JDSSearchResults(modifier = ModifierSearchResults(

@@ -13,7 +13,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SelectorItemAttributes
 
 @Composable
-fun CoreSelectorItem(item: SelectorItemAttributes, helper: SelectorItemHelper? = SelectorItemHelper.default()){
+fun CoreSelectorItem(item: SelectorItemAttributes, helper: SelectorItemHelper? = SelectorItemHelper.create()){
     // The values are passed as strings, and linkedMapOf keeps them in insertion order.
     val propsMap = linkedMapOf(
         "disabled" to item.item.isDisabled.toString(),

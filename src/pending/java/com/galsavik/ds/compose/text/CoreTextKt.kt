@@ -30,7 +30,7 @@ import unnamed.TextStyleToken
  */
 @Deprecated(message = "Please use JDSText with JDSTextAttributes param.")
 @Composable
-fun JDSText(item: TextAttributes, helper: JDSTextHelper?= JDSTextHelper.default()) {
+fun JDSText(item: TextAttributes, helper: JDSTextHelper?= JDSTextHelper.create()) {
     val custom = item.custom
     val text = item.text
     val modifier = item.modifier

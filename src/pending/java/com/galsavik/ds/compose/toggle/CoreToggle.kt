@@ -49,7 +49,7 @@ fun JDSToggle(
 @Deprecated("Please use JDSToggle with JDSToggleAttributes param")
 fun JDSToggle(
     item: ToggleAttributes,
-    logic: JDSToggleBusinessLogic? = JDSToggleBusinessLogic.default()
+    logic: JDSToggleBusinessLogic? = JDSToggleBusinessLogic.create()
 ) {
     // Adapts legacy ToggleAttributes: null helperText becomes empty, and size, labelPosition and
     // state are mapped through each enum's convert.

@@ -28,7 +28,7 @@ import com.galsavik.ds.compose.text.JDSText
 
 import unnamed.ButtonColors
 import unnamed.LocaleFontProvider
-import unnamed.createBorder
+import androidx.compose.foundation.BorderStroke
 import unnamed.withAlpha
 import jio.cloud.drive.R
 
@@ -81,7 +81,7 @@ fun JDSDatePickerHeaderButton(
     }else{
        shape1 =  RoundedCornerShape(dimensionResource(id = R.dimen.size_radius_pill))
     }
-    val border  = createBorder(1.dp, borderClr)
+    val border  = BorderStroke(1.dp, borderClr)
     mod = mod.border(border,shape = shape1)
 
     // With indication null, press feedback comes only from the colour change.
