@@ -30,7 +30,7 @@ open class JsonObjectRequest(
      */
     override fun parseNetworkResponse(response: g07): UploadCallbacks<JSONObject> =
         try {
-            val jsonString = String(response.b, TextCharsets.UTF_8)
+            val jsonString = String(response.b, Charsets.UTF_8)
             // An empty body would make JSONObject throw, so it becomes an empty object instead.
             if (jsonString.isEmpty()) {
                 UploadCallbacks.success(JSONObject(), CacheHeaderParser.parseCacheHeaders(response))

@@ -25,7 +25,6 @@ import unnamed.AMPreferences
 import unnamed.HeaderProvider
 import unnamed.LogUtils
 import unnamed.NetworkResponse
-import unnamed.TextCharsets
 
 /**
  * Sends one HTTP request with headers from HeaderProvider and retries it with a growing delay;
@@ -185,7 +184,7 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
                     // Failed responses are reported only on the last attempt, so listeners hear
                     // nothing while retries are pending.
                     if (retryCount == MAX_RETRIES) {
-                        val bytes = conn?.responseMessage?.toByteArray(TextCharsets.UTF_8)
+                        val bytes = conn?.responseMessage?.toByteArray(Charsets.UTF_8)
                         val g = NetworkResponse(responseCode, bytes, null, false, 0)
                         val ve = VolleyError(g)
                         responseListener?.onError(ve)
@@ -218,12 +217,12 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
                 try {
                     // responseMessage can itself throw IOException after a failed connection, so
                     // the fallback sends an empty message.
-                    val bytes = conn?.responseMessage?.toByteArray(TextCharsets.UTF_8) ?: "".toByteArray(TextCharsets.UTF_8);
+                    val bytes = conn?.responseMessage?.toByteArray(Charsets.UTF_8) ?: "".toByteArray(Charsets.UTF_8);
                     val g = NetworkResponse(responseCode, bytes, null, false, 0)
                     val ve = VolleyError(g)
                     responseListener?.onError(ve)
                 } catch (e: IOException) {
-                    val g = NetworkResponse(responseCode, "".toByteArray(TextCharsets.UTF_8), null, false, 0)
+                    val g = NetworkResponse(responseCode, "".toByteArray(Charsets.UTF_8), null, false, 0)
                     val ve = VolleyError(g)
                     responseListener?.onError(ve)
                 }

@@ -27,7 +27,6 @@ import unnamed.RetryPolicy
 import unnamed.TejFuture
 import unnamed.TejRequest
 import unnamed.TejRequestQueue
-import unnamed.TextCharsets
 import jio.cloud.drive.R
 
 /**
@@ -169,7 +168,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                 val resultResponse =
                     if (networkResponse != null && networkResponse.data != null) String(
                         networkResponse.data,
-                        TextCharsets.UTF_8
+                        Charsets.UTF_8
                     ) else null
                 val parsedError = HeaderProvider.parseError(
                     mContext, resultResponse,
@@ -194,7 +193,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                 val resultResponse =
                     if (networkResponse != null && networkResponse.data != null) String(
                         networkResponse.data,
-                        TextCharsets.UTF_8
+                        Charsets.UTF_8
                     ) else null
                 val parsedError = HeaderProvider.parseError(
                     mContext, resultResponse,
@@ -219,7 +218,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                 val resultResponse =
                     if (networkResponse != null && networkResponse.data != null) String(
                         networkResponse.data,
-                        TextCharsets.UTF_8
+                        Charsets.UTF_8
                     ) else null
                 val parsedError = HeaderProvider.parseError(
                     mContext, resultResponse,

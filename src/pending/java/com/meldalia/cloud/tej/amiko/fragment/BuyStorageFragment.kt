@@ -41,7 +41,6 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.TextCharsets
 import unnamed.WebViewCallback
 import unnamed.WebViewDelegate
 import kotlinx.coroutines.GlobalScope
@@ -297,7 +296,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                              FileUtil2.dismissDialog()
                              val htmlData = mSelfCareRedirectionResponse.scHtmlEncPage
                              val base64Buy = HtmlDecoder.decode(htmlData)
-                             url = String(base64Buy, TextCharsets.UTF_8)
+                             url = String(base64Buy, Charsets.UTF_8)
                              mWebView.visibility = View.VISIBLE
                              initWebView()
                          } catch (e: Exception) {

@@ -24,7 +24,6 @@ import unnamed.ImageEncoder
 import unnamed.ImageInfoJson
 import unnamed.LogUtils
 import unnamed.TagType
-import unnamed.TextCharsets
 import unnamed.VCardBuilder
 
 /**
@@ -93,7 +92,7 @@ class CommandHandler private constructor(private val mContext: Context) {
                     val asciiStr = data.toString()
                     // Adds the UTF-8 byte length of the jCard, so multi-byte characters count in
                     // full. Example: a payload of 900 bytes plus a 150-byte jCard gives 1050.
-                    requestSize += asciiStr.toByteArray(TextCharsets.UTF_8).size.toLong()
+                    requestSize += asciiStr.toByteArray(Charsets.UTF_8).size.toLong()
                     AMUtils.saveBackupLogs(
                         mContext,
                         "${AMUtils.getCurrentPrintableTimeStamp()} " +
@@ -262,7 +261,7 @@ class CommandHandler private constructor(private val mContext: Context) {
                     var requestSize = 0L
                     requestSize += amBodyCommand.getContactsSizeBytes()
                     val asciiStr = data.toString()
-                    requestSize += asciiStr.toByteArray(TextCharsets.UTF_8).size.toLong()
+                    requestSize += asciiStr.toByteArray(Charsets.UTF_8).size.toLong()
 
                     AMUtils.saveBackupLogs(
                         mContext,

@@ -45,7 +45,6 @@ import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.JioContactsContract
 import unnamed.NetworkResponse
-import unnamed.TextCharsets
 import jio.cloud.drive.R
 import com.google.gson.Gson
 
@@ -241,7 +240,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
                 if (message != null) {
                     if (message.arg1 == 200) {
                         try {
-                            val response = String(networkResponse.data, TextCharsets.UTF_8)
+                            val response = String(networkResponse.data, Charsets.UTF_8)
                             mResponse = JSONObject(response)
                             if (mContext != null) {
                                 val lastUpdateOn = AMPreferences.getLong(mContext, "cab_last_update_on")
