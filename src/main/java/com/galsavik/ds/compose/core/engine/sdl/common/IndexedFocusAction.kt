@@ -1,18 +1,18 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
 import kotlinx.collections.immutable.ImmutableMap
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 
 internal class IndexedFocusAction(
     private val values: ImmutableMap<String, Any?>,
     private val index: Int
-) : (FocusState2) -> Unit {
-    override fun invoke(value: FocusState2): Unit = handleFocus(value)
+) : (FocusState) -> Unit {
+    override fun invoke(value: FocusState): Unit = handleFocus(value)
 
-    private fun handleFocus(focus: FocusState2) {
-        // Unlike FocusAction, expects a bare (Int, FocusState2) function, not a wrapper; null does
+    private fun handleFocus(focus: FocusState) {
+        // Unlike FocusAction, expects a bare (Int, FocusState) function, not a wrapper; null does
         // nothing.
-        val onFocus = values["onFocus"] as ((Int, FocusState2) -> Unit)?
+        val onFocus = values["onFocus"] as ((Int, FocusState) -> Unit)?
         onFocus?.invoke(index, focus)
     }
 }

@@ -1,14 +1,14 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
 import kotlinx.collections.immutable.ImmutableMap
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 
 internal class OnSearchFocusAction(private val map: ImmutableMap<String, Any>) :
-    ((FocusState2) -> Unit) {
+    ((FocusState) -> Unit) {
     /**
      * Forwards focus changes to onFocus. Does nothing when that entry is missing.
      */
-    override fun invoke(it: FocusState2) {
-        (map["onFocus"] as ((FocusState2) -> Unit)?)?.invoke(it)
+    override fun invoke(it: FocusState) {
+        (map["onFocus"] as ((FocusState) -> Unit)?)?.invoke(it)
     }
 }
