@@ -21,7 +21,7 @@ import com.galsavik.ds.compose.jdsBadgeV2Status.JDSBadgeV2StatusStatus
  * a fresh lambda on each recomposition makes otherwise identical instances unequal.
  */
 @Stable
-internal data class JDSBadgeV2Attributes(
+data class JDSBadgeV2Attributes(
     val modifier: Modifier = Modifier,
     val size: JDSBadgeV2Size = JDSBadgeV2Size.Medium,
     val kind: JDSBadgeV2Kind = JDSBadgeV2Kind.Information,
@@ -43,5 +43,5 @@ internal data class JDSBadgeV2Attributes(
     val statusKind: JDSBadgeV2StatusKind = JDSBadgeV2StatusKind.Icon,
     val status: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.Success,
     val custom: String = "",
-    val accessibility: JdsBadgeAccessibility = JdsBadgeAccessibility()
+    val accessibility: JDSBadgeAccessibility = JDSBadgeAccessibility()
 ) : JDSAttributes()

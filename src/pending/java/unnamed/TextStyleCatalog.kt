@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.style.TextDecoration
@@ -24,7 +25,7 @@ class TextStyleCatalog : TypographyTokens {
             // The family holds one font resource and no fontWeight is set. Regular versus bold
             // comes only from which font file is picked.
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_regular
                     )
@@ -41,7 +42,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyXXS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_regular
                     )
@@ -55,7 +56,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleButton: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -73,7 +74,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodySLink: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -92,7 +93,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyMBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -107,7 +108,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyLBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -122,7 +123,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyXXSBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -141,7 +142,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingL: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -156,7 +157,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_regular
                     )
@@ -170,7 +171,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingM: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -185,7 +186,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyXSBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -203,7 +204,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingXS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -222,7 +223,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingXXS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -237,7 +238,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingS: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -255,7 +256,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyL: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_regular
                     )
@@ -270,7 +271,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleHeadingXL: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -285,7 +286,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodySBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_bold
                     )
@@ -302,7 +303,7 @@ class TextStyleCatalog : TypographyTokens {
     override val textStyleBodyM: TextStyleToken
         get() {
             val textStyle = TextStyle(
-                fontFamily = fontFamilyOf(
+                fontFamily = FontFamily(
                     Font(
                         resId = R.font.noto_sans_gujarati_regular
                     )

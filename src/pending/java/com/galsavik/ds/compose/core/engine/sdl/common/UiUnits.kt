@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import jio.cloud.drive.R
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
