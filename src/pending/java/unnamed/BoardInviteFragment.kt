@@ -44,7 +44,7 @@ class BoardInviteFragment : BaseServiceFragment() {
 
     private var errorMessage: String? = null
 
-    private val moduleLazy: Lazy<StringProviderModule> = inject(StringProviderModule::class.java)
+    private val moduleLazy: Lazy<StringProviderModule2> = inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =
         moduleLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)

@@ -27,9 +27,9 @@ class FolderAdapter(
     private val context: Activity
     private val clickListener: FolderViewHolder.ClickListener?
 
-    val providerLazy = DependencyInjector.inject(StringProviderModule::class.java)
+    val providerLazy = DependencyInjector.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider =
-        providerLazy.value.createStringProvider(FeatureModule.FILE_MODULE)
+        providerLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
         val folder = folders[position]

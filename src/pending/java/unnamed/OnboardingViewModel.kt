@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 
 class OnboardingViewModel(
-    stringRepository: StringProviderModule
+    stringRepository: StringProviderModule2
 ): ViewModel() {
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     /**

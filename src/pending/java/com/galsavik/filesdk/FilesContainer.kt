@@ -26,7 +26,7 @@ import unnamed.FileActionHandler
 import unnamed.RemoteModuleRepository
 import unnamed.RemoteStringRepository
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 /**
  * Property initializers and init blocks run top to bottom on first access, so Koin must be started
@@ -47,7 +47,7 @@ object FilesContainer : KoinComponent {
 
     val remoteRoomDBManager: RemoteModuleRepository by inject(parameters = ParamsForRoomDatabase)
 
-    val stringRepository: StringProviderModule by inject()
+    val stringRepository: StringProviderModule2 by inject()
 
     val castingRepository: CastingRepository by inject()
 

@@ -35,7 +35,7 @@ import unnamed.PaletteRes
 import unnamed.ResourceStrings
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.ThemeStateFactory
 import unnamed.UIAlertAction
 import unnamed.ViewIds
@@ -49,7 +49,7 @@ import unnamed.LayoutIds2
  * check box and ok/cancel buttons. In horizontal button mode it shows an edit text for renaming.
  */
 class UIAlertFragment : BottomSheetDialogFragment() {
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Reading the injected repository here resolves it when the fragment is constructed, so Koin

@@ -15,7 +15,7 @@ import unnamed.KoinAware
 import unnamed.ScopeProvider
 import unnamed.SdkModule
 import unnamed.Startable
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import kotlinx.coroutines.GlobalScope
 
 /**
@@ -30,12 +30,12 @@ internal class DeleteDialogValidationUseCase(val dataRepository: DataRepository,
 /**
  * String repository resolved from Koin to fetch the string values
  */
-private val stringRepository: StringProviderModule by lazy(KoinPlatformTools.defaultLazyMode()) {
+private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
     val component: KoinAware = this
     // Uses this component's own Koin scope when it has one, and falls back to the root scope
     // otherwise.
     val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
-    scope.get<StringProviderModule>(StringProviderModule::class, null, null)
+    scope.get<StringProviderModule2>(StringProviderModule2::class, null, null)
 }
 
 /**

@@ -17,7 +17,7 @@ import unnamed.RecentSearchDao
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.Startable
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import kotlinx.coroutines.GlobalScope
 
 class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchDao) : Startable,
@@ -26,7 +26,7 @@ class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val a
     private val context: Context by inject {
         parametersOf(this@MoveToPrivateFolderDialogUseCase)
     }
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
 

@@ -30,7 +30,7 @@ import unnamed.SdkModule
 import unnamed.ShareApi
 import unnamed.SortOrder
 import unnamed.Starter
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.RenameSource
@@ -64,7 +64,7 @@ class RenameFileOnlineUseCase(
     }
 
     private var renameSource : RenameSource = RenameSource.SHARED_WITH_ME
-    val stringRepository: Lazy<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
+    val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     val stringProviderSettings =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     val stringProviderFile =

@@ -49,7 +49,7 @@ import unnamed.ListItemModel
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import unnamed.hideViewGone
@@ -67,7 +67,7 @@ class ListItemCell(val container: ViewGroup) :
     ),
     KoinComponent {
 
-    private val stringRepository by inject<StringProviderModule>()
+    private val stringRepository by inject<StringProviderModule2>()
 
     /**
      * This must be assigned before updateModel or setSubtitle runs. Otherwise reading it throws

@@ -20,17 +20,17 @@ import unnamed.FileUtil
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 /**
  * Both constructing this cell and reading its injected strings need Koin started with a
- * StringProviderModule binding.
+ * StringProviderModule2 binding.
  */
 class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var themeModel: ThemeModel?, private val columns: String, private var margin: String, private var padding: String) : CellItem(), KoinComponent {
 
     var sliderValue: Int? = null
 
-    private val stringRepository : StringProviderModule by inject()
+    private val stringRepository : StringProviderModule2 by inject()
     /**
      * This is resolved eagerly, so the lazy inject above is forced during construction, not on
      * first bind.

@@ -30,7 +30,7 @@ import org.koin.android.ext.android.inject
 import unnamed.MaterialIds
 import unnamed.SdkModule
 import unnamed.ResourceStrings
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import unnamed.LayoutIds2
@@ -59,10 +59,10 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
     var dotscount = 0
     var isFilesIntro = false
 
-    private val stringRepository by inject<StringProviderModule>()
+    private val stringRepository by inject<StringProviderModule2>()
     /**
      * Runs during construction and reads the injected provider right away, so Koin must be able to
-     * resolve StringProviderModule before this fragment is instantiated.
+     * resolve StringProviderModule2 before this fragment is instantiated.
      */
     private val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     private val authStringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

@@ -46,7 +46,7 @@ import unnamed.NotificationSetup
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.ih5
 import unnamed.jx3
 import unnamed.ld2
@@ -65,7 +65,7 @@ import unnamed.StringResourceIds2
 class JioLocalNotificationManager private constructor() {
 
     private val instanceContext = ServiceLocator.inject(Context::class.java)
-    private val stringRepository = ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
     var mIssAppIsInBackground: Boolean
     var data: Bundle? = null

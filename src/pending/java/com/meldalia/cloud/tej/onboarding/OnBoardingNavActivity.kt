@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.NavigationItem
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.ThemeState
 
 /**
@@ -42,9 +42,9 @@ class OnBoardingNavActivity : ComponentActivity() {
     }
 
     private val callbackManager: ActivityResultListener by ServiceLocator.inject(ActivityResultListener::class.java)
-    private val stringRepository: StringProviderModule by ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
     /**
-     * Runs when the activity object is constructed, so StringProviderModule must already be
+     * Runs when the activity object is constructed, so StringProviderModule2 must already be
      * resolvable through ServiceLocator at that point.
      */
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

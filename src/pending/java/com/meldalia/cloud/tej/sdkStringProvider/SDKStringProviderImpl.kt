@@ -1,18 +1,18 @@
 package com.meldalia.cloud.tej.sdkStringProvider
 
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringLookup
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class SDKStringProviderImpl: StringLookup, KoinComponent {
 
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * This runs at construction and reads the injected module, so Koin must already provide
-     * StringProviderModule then.
+     * StringProviderModule2 then.
      */
     private val stringProvider = stringRepository.createStringProvider(SdkModule.JIO_SDK)
 

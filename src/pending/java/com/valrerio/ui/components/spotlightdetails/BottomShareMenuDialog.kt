@@ -17,7 +17,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import com.valrerio.ui.theme.SLDimens
 import org.koin.compose.LocalKoinScope
-import unnamed.StringProviderModule
+import unnamed.SdkModule
 
 /**
  * Composes nothing unless visible is true, so the caller must set visible to false from onDismiss
@@ -36,7 +36,7 @@ fun BottomShareMenuDialog(
     val stringProviderFactory = remember(koinScope) {
         koinScope.get<StringProviderModule2>()
     }
-    val stringProvider = stringProviderFactory.createStringProvider(StringProviderModule.FILE_MODULE)
+    val stringProvider = stringProviderFactory.createStringProvider(SdkModule.FILE_MODULE)
     if (visible) {
         Dialog(
             onDismissRequest = onDismiss,

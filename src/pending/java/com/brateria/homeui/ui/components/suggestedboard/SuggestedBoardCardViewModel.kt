@@ -18,12 +18,12 @@ import unnamed.Board
 import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule.HOMESCREEN_MODULE
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.SuggestedBoardsSource
 
 class SuggestedBoardCardViewModel(
     dispatchers: CoroutineDispatcher,
-    stringRepository: StringProviderModule
+    stringRepository: StringProviderModule2
 ) : ViewModel(), KoinComponent {
 
     private val TAG: String = "SUGGESTED_BOARD"

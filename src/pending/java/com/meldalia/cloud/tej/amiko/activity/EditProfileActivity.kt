@@ -73,7 +73,7 @@ import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ScanState
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 import unnamed.UserApiCallbacks
 import io.reactivex.disposables.Disposable
@@ -91,12 +91,12 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     var isEmailVerificationInitiated = false
     private var profilePicDisposable: Disposable? = null
 
-    private val stringRepository: Lazy<StringProviderModule> =
-        inject(StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        inject(StringProviderModule2::class.java)
 
     /**
      * Each inject(...).value resolves immediately while the activity is being constructed. The
-     * Koin StringProviderModule must therefore be available before this activity is instantiated,
+     * Koin StringProviderModule2 must therefore be available before this activity is instantiated,
      * not just before onCreate.
      */
     private val stringProvider: StringProvider =

@@ -34,7 +34,7 @@ import unnamed.ProviderContract
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 /**
  * Shows ignored contacts and copies or restores them into the account picked in the spinner.
@@ -42,8 +42,8 @@ import unnamed.StringProviderModule
 @StabilityInferred(parameters = 0)
 class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
 
-    private val stringRepository: Lazy<StringProviderModule> =
-        ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
 
 
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)

@@ -35,7 +35,7 @@ import unnamed.FileUtil
 import unnamed.LogUtils
 import unnamed.ModuleBridge
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.WebViewCallback
 import unnamed.WebViewInterface
 import unnamed.WebViewPool
@@ -47,7 +47,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
     val webviewHandler: WebViewInterface by inject { parametersOf(this) }
     val webRepository: ModuleBridge by inject { parametersOf(this) }
     val webviewPool: WebViewPool by inject { parametersOf(this) }
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.REFER_AND_EARN)
 
     lateinit var webView: WebView

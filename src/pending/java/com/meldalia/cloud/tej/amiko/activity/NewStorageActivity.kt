@@ -19,7 +19,7 @@ import unnamed.AppLocaleHelper
 import unnamed.ComponentScopes
 import unnamed.PromotionalViewModel
 import unnamed.ResourceIds
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.SdkModule
 
 import kotlinx.coroutines.GlobalScope
@@ -31,8 +31,8 @@ import unnamed.LayoutIds3
 class NewStorageActivity : BaseActivity() {
     lateinit var mStoragePromotionResult: StoragePromotionResult
     lateinit var pramotionalVM: PromotionalViewModel
-    private val stringRepository: StringProviderModule by lazy<StringProviderModule>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.getScope(this).get(StringProviderModule::class, null, null)
+    private val stringRepository: StringProviderModule2 by lazy<StringProviderModule2>(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ComponentScopes.getScope(this).get(StringProviderModule2::class, null, null)
     }
     /**
      * Built at construction, so the lazy repository is resolved through ComponentScopes before

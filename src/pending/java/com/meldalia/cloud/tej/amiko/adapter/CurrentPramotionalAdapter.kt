@@ -19,7 +19,7 @@ import unnamed.ColorResourceIds
 import unnamed.KoinComponent
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds
 import unnamed.hideViewGone
 import unnamed.showView
@@ -29,10 +29,10 @@ import unnamed.LayoutIds3
  * Lists storage promotions with name, bonus size, expiry date and type icon.
  */
 class CurrentPramotionalAdapter(private val ctx: Context,var currentPramotionalList:ArrayList<StoragePromotion>):RecyclerView.Adapter<CurrentPramotionalAdapter.PromotionViewHolder>(),KoinComponent {
-    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<StringProviderModule>() }
+    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<StringProviderModule2>() }
 
     /**
-     * Strings come from the FILE_MODULE set. Koin must already hold a StringProviderModule at
+     * Strings come from the FILE_MODULE set. Koin must already hold a StringProviderModule2 at
      * construction.
      */
     private val stringProvider: StringProvider= stringRepository.createStringProvider(SdkModule.FILE_MODULE)

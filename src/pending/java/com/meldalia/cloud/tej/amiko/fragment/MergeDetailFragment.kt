@@ -33,17 +33,17 @@ import unnamed.DeDupeMergeManager
 import unnamed.DuplicateSuggestionBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 class MergeDetailFragment : BackPressFragment(),
         AMDeDupeAndMergeHelper.MergeActionHook {
 
-    private val stringProviderLazy: Lazy<StringProviderModule> =
-        ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringProviderLazy: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
 
 
     /**
-     * Both providers are built when the fragment is constructed, so StringProviderModule must be
+     * Both providers are built when the fragment is constructed, so StringProviderModule2 must be
      * registered with ServiceLocator before then.
      */
     val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)

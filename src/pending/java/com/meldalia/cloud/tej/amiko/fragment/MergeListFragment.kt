@@ -44,7 +44,7 @@ import unnamed.NoOpSpec
 import unnamed.OverflowPopup
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSuggestionHook, Toolbar.OnMenuItemClickListener {
 
@@ -65,8 +65,8 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
     var isVisbility = false
     private var shouldDismiss = false
 
-    private val stringRepository: Lazy<StringProviderModule> =
-        ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
     private val deDuperLoaderViewModel: Lazy<DeDuperLoaderViewModel> =
         ServiceLocator.inject(
             DeDuperLoaderViewModel::class.java

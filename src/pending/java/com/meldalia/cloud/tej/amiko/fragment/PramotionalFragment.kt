@@ -28,9 +28,9 @@ import kotlin.math.roundToInt
 import org.koin.android.ext.android.inject
 import unnamed.ReferralService
 import unnamed.StringProviderModule2
-import unnamed.UserGuideModule
 import unnamed.hideViewGone
 import unnamed.showView
+import unnamed.SdkModule
 
 /**
  * Lists active and expired storage promotions and shows the promotional quota in the title. When
@@ -85,7 +85,7 @@ class PramotionalFragment : PromotionalShareFragment() {
      * Property initialisers run in declaration order. That lets this line read stringRepository
      * when the fragment is constructed, so the injected repository must be resolvable then.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(UserGuideModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment framework adds the returned view itself.

@@ -48,13 +48,13 @@ import unnamed.EndlessScrollListener;
 import unnamed.EventBus;
 import unnamed.ForceUpdateEvent;
 import unnamed.LazyProvider;
-import unnamed.ModuleName;
 import unnamed.PreferenceUtil;
 import unnamed.ServiceFault;
-import unnamed.StringProviderModule;
+import unnamed.StringProviderModule2;
 import unnamed.TrashActionDialog;
 import unnamed.TrashContactStore;
 import unnamed.Logger;
+import unnamed.SdkModule;
 
 /**
  * TrashFragment is responsible to show list of contacts and perform actions such as restore, delete contacts.
@@ -82,8 +82,8 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public ArrayAdapter<String> ovrFlwAdptr;
     public SwipeRefreshLayout swipe_container;
     public PopupWindow popup_action_dialog;
-    public LazyProvider<StringProviderModule> vjProvider = DependencyLocator.lazy(StringProviderModule.class);
-    public StringProvider stringProvider = vjProvider.getValue().getStringProvider(ModuleName.CONTACT_MODULE);
+    public LazyProvider<StringProviderModule2> vjProvider = DependencyLocator.lazy(StringProviderModule2.class);
+    public StringProvider stringProvider = vjProvider.getValue().createStringProvider(SdkModule.CONTACT_MODULE);
     public ArrayList<String> msgList;
     public FragmentManager fragmentManager;
     public boolean showSelectionLayout = false, isNormalMode = true;

@@ -114,7 +114,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.PageRoute
 import unnamed.PreferencesManager
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import org.koin.core.component.KoinComponent
 
 object Utils : KoinComponent {
@@ -123,8 +123,8 @@ object Utils : KoinComponent {
      * Each of these two fields wraps a Koin Lazy inside a Kotlin lazy, so callers must read .value
      * to get the instance.
      */
-    private val stringRepository: Lazy<StringProviderModule> by lazy {
-        getKoin().inject<StringProviderModule>()
+    private val stringRepository: Lazy<StringProviderModule2> by lazy {
+        getKoin().inject<StringProviderModule2>()
     }
 
     private val castingPref: Lazy<BooleanStorage> by lazy {

@@ -55,7 +55,7 @@ import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.lifecycleScope
 import jio.cloud.drive.R
@@ -86,7 +86,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private var mJioBoard: JioBoard? = null
     private var mClickTime: Long = 0
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     var selectedBoardKey: String? = null

@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds
 import unnamed.ColorResourceIds
 
@@ -72,7 +72,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
      * callback will not show the empty view over it.
      */
     private var retryScreen = false
-    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator.inject(StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Cleared once the board reports CommentStatus.COMPLETE during a paging fetch. After that,

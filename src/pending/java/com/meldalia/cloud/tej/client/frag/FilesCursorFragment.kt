@@ -36,7 +36,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListener {
     private var binding: FragmentFilesCursorBinding? = null
@@ -45,8 +45,8 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     var mFileHelperHook: FilesHelper.FileListHookBase? = null
     private var mLinearLayoutManager: LinearLayoutManager? = null
     private var mTmpReenterState: Bundle? = null
-    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator.get(
-        StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.get(
+        StringProviderModule2::class.java)
     private fun attachHook() {
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
 

@@ -14,7 +14,7 @@ import unnamed.ResourceIds
 import unnamed.PhoneStatePermissionBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 /**
  * Asks for the PHONE permission when needed, then moves on to JioDebugSignInFragment.
@@ -104,7 +104,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
         /**
          * Lives in the companion, so all instances share one provider created with the class.
          */
-        private val stringRepository = ServiceLocator.get(StringProviderModule::class.java)
+        private val stringRepository = ServiceLocator.get(StringProviderModule2::class.java)
         private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 

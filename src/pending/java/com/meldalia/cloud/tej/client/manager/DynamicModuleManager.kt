@@ -12,7 +12,7 @@ import org.koin.mp.KoinPlatformTools
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.StringListener
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.bp9
 import unnamed.cp9
 import unnamed.dp9
@@ -49,8 +49,8 @@ object DynamicModuleManager : KoinComponent {
     }
 
 
-    private val stringRepository : StringProviderModule by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<StringProviderModule>(StringProviderModule::class, null, null)
+    private val stringRepository : StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<StringProviderModule2>(StringProviderModule2::class, null, null)
     }
 
     /**

@@ -44,7 +44,7 @@ import unnamed.ReferralService
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
 /**
  * Network Preference Dialog
@@ -52,10 +52,10 @@ import unnamed.StringProviderModule
 class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, FilesHelper.BackUpSettingChangeListener {
     private var mDialogResultReceiver: ResultReceiver? =null
     private var mContext: Context?=null
-    private val stringRepository: Lazy<StringProviderModule> = ServiceLocator[StringProviderModule::class.java]
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator[StringProviderModule2::class.java]
     /**
      * Resolved at construction, so ServiceLocator must already be able to supply
-     * StringProviderModule before this fragment is instantiated.
+     * StringProviderModule2 before this fragment is instantiated.
      */
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

@@ -46,9 +46,9 @@ import unnamed.LoginResult
 import unnamed.RxConsumer
 import unnamed.RxDisposable
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 
-class OTPVerifyVM(stringRepository: StringProviderModule, mCallbackManager: ActivityResultListener) :
+class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: ActivityResultListener) :
     LoginViewModel(stringRepository, mCallbackManager), KoinComponent {
 
     private var activity: Activity? = null
@@ -58,7 +58,7 @@ class OTPVerifyVM(stringRepository: StringProviderModule, mCallbackManager: Acti
     var timeLeft = MutableStateFlow(30)
     var isRunning = MutableStateFlow(true)
 
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     /**
      * Inside this initializer the name resolves to the constructor parameter, which shadows the
      * injected property above it, so the injected instance is not the one used here.

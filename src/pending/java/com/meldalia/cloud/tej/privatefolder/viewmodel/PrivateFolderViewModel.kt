@@ -29,13 +29,13 @@ import unnamed.PrivateFolderApi
 import unnamed.SendOtpTransmissionData
 import unnamed.SingleLiveEvent
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.isSuccessfulResponse
 
 class PrivateFolderViewModel(
     private val repository: PrivateFolderApi
 ) : ViewModel(), KoinComponent {
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     /**

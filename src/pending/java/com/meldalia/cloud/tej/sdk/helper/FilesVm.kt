@@ -55,7 +55,7 @@ import unnamed.PreferencesManager
 import unnamed.SectionRemovalInfo
 import unnamed.SortOrder
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.TransferStatus
 import unnamed.UploadListener
 import unnamed.ac3
@@ -71,8 +71,8 @@ class FilesVm : ViewModel() {
     var uploadQueue: ArrayList<UploadFile>? = null
         private set
     private var mUploadHook: UploadListener? = null
-    private val stringRepository: Lazy<StringProviderModule> =
-        be5.e(StringProviderModule::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        be5.e(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 

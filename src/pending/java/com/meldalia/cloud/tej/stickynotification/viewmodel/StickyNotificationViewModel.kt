@@ -26,14 +26,14 @@ import unnamed.KoinComponent
 import unnamed.LogUtils
 import unnamed.NotificationType
 import unnamed.R
-import unnamed.StringProviderModule
-import unnamed.StringResModuleNames
+import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
 import unnamed.inject
 import unnamed.mutableFloatStateOf
 import unnamed.mutableIntStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
+import unnamed.SdkModule
 
 /**
  * Holds the Compose state for the sticky backup screen and maps device conditions to a
@@ -42,7 +42,7 @@ import androidx.lifecycle.ViewModel
  */
 class StickyNotificationViewModel(
     fileUploadExternalEventHandler: SystemInfoProvider,
-    stringRepository: StringProviderModule,
+    stringRepository: StringProviderModule2,
     val dispatchers: CoroutineDispatcher
 ) : ViewModel(), KoinComponent {
 
@@ -88,7 +88,7 @@ class StickyNotificationViewModel(
 
     private val backupStatusEventHandler: BackupManager by inject()
 
-    val stringProvider: StringProvider = stringRepository.createStringProvider(StringResModuleNames.STICKY_NOTIFICATION_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.STICKY_NOTIFICATION_MODULE)
 
     /**
      * Kotlin runs initializers in declaration order. stringProvider above is already set here, but

@@ -31,7 +31,7 @@ import unnamed.IdResourceIds
 import unnamed.PassphraseSubmissionBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.hideView
 import unnamed.showView
 import jio.cloud.drive.R
@@ -55,7 +55,7 @@ class PassphraseSubmissionScreen : BaseFragment() {
     internal val infoIcon = "ⓘ" + " "
 
 
-    private val stringRepository by inject<StringProviderModule>()
+    private val stringRepository by inject<StringProviderModule2>()
     private val stringProvider= stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     private fun callSubmitAction() {

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ColorResourceIds
 import unnamed.SecurityOption
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds
 import unnamed.TwoFaDisableDialogBinding
 import unnamed.hideViewGone
@@ -46,7 +46,7 @@ class TwoFADismissDialogFragment : DialogFragment() {
     private var binding: TwoFaDisableDialogBinding? = null
     private val twoFAViewModel: TwoFAViewModel by viewModel()
 
-    private val stringRepository: StringProviderModule by inject()
+    private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     private var showPassword = false

@@ -17,13 +17,13 @@ import unnamed.ListDataSource2
 import unnamed.LogUtils
 import unnamed.RecentFilterSource
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.getViewModelJob
 import androidx.lifecycle.ViewModel
 
 class RecentViewModel(
     dispatchers: CoroutineDispatcher,
-    stringRepository: StringProviderModule,
+    stringRepository: StringProviderModule2,
     val recentPhotosEventHandler: ListDataSource,
     val recentVideosEventHandler: ListDataSource2,
     val recentAudiosEventHandler: AudioFlowSource,

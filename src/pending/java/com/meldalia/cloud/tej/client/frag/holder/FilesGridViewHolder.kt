@@ -54,7 +54,7 @@ import com.bumptech.glide.request.target.Target
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.FileLocation
@@ -96,7 +96,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
     private val FILE_IMAGE_THRESHOLD = 220
 
     private val stringRepository = ServiceLocator.inject(
-            StringProviderModule::class.java
+            StringProviderModule2::class.java
     )
 
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)

@@ -27,7 +27,7 @@ import unnamed.CustomBottomSheetDialog
 import unnamed.QrCodeWriter
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 
@@ -38,8 +38,8 @@ object ShareSheetHelper {
         fun getQRCodeUri(info: ResolveInfo?, qrBitmap: Bitmap?)
     }
 
-    private val registryLazy: Lazy<StringProviderModule> = ServiceLocator.inject(
-        StringProviderModule::class.java
+    private val registryLazy: Lazy<StringProviderModule2> = ServiceLocator.inject(
+        StringProviderModule2::class.java
     )
     private val stringProvider: StringProvider =
         registryLazy.value.createStringProvider(SdkModule.MISC_MODULE)

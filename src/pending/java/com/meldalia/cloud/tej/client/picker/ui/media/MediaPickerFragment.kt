@@ -55,7 +55,7 @@ import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.ResourceIds
 import unnamed.ResultsViewModel
 import unnamed.SdkModule
-import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds
 import unnamed.TimelineSection
 import unnamed.TimelineSectionHelper
@@ -83,7 +83,7 @@ class MediaPickerFragment : PickerFragment() {
     private var mPickerType = TYPE_DEFAULT
     private val mediaViewerViewModel =
         be5.e<MediaViewerViewModel>(MediaViewerViewModel::class.java)
-    private val stringRepository = be5.e<StringProviderModule>(StringProviderModule::class.java)
+    private val stringRepository = be5.e<StringProviderModule2>(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var boardKey: String? = ""
     private var mScreenFlow = -1
