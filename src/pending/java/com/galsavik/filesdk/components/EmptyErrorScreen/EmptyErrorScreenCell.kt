@@ -10,10 +10,10 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ResourceIds
-import unnamed.ViewUtils
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
+import unnamed.showView
 
 class EmptyErrorScreenCell(private val parentContainer: ViewGroup) : ThemedCell(
 LayoutInflater.from(parentContainer.context)
@@ -59,6 +59,6 @@ LayoutInflater.from(parentContainer.context)
             icon.setImageResource(R.drawable.ic_deleted)
         }
 
-        ViewUtils.show(icon)
+        icon.showView()
     }
 }

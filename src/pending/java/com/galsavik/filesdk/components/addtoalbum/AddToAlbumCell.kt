@@ -20,9 +20,10 @@ import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
 import unnamed.UiModel
-import unnamed.ViewUtils
 import unnamed.ViewIds
 import unnamed.LayoutIds2
+import unnamed.hideView
+import unnamed.showView
 
 class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
     LayoutInflater.from(parentContainer.context)
@@ -94,8 +95,8 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
                         target: Target<Drawable?>?,
                         b: Boolean
                     ): Boolean {
-                        ViewUtils.hide(image)
-                        ViewUtils.show(defaultView)
+                        image.hideView()
+                        defaultView.showView()
                         // Returning false lets Glide go on with its own failure handling after the
                         // default view is swapped in.
                         return false
@@ -108,8 +109,8 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
                         dataSource: DataSource?,
                         b: Boolean
                     ): Boolean {
-                        ViewUtils.hide(defaultView)
-                        ViewUtils.show(image)
+                        defaultView.hideView()
+                        image.showView()
                         // Returning false lets Glide still put the drawable into the image view
                         // itself.
                         return false
@@ -128,9 +129,9 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
             // The check mark follows the shared selection keyed by item id, so it only changes
             // when the cell is bound again.
             if(MultiSelectItemsList.getSelectedItemIds().containsKey(item.id)) {
-                ViewUtils.show(checkBox)
+                checkBox.showView()
             } else {
-                ViewUtils.hide(checkBox)
+                checkBox.hideView()
             }
 
             // File items are handled here without calling super; any other model type is passed to

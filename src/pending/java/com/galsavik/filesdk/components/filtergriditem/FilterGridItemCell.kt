@@ -31,11 +31,12 @@ import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
-import unnamed.ViewUtils
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
+import unnamed.hideView
+import unnamed.showView
 
 /**
  * Grid cell for one file. The layout is inflated with attachToRoot false, so the parent adapter
@@ -167,8 +168,8 @@ class FilterGridItemCell(val container: ViewGroup):
                         target: Target<Drawable?>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        ViewUtils.hide(image!!)
-                        ViewUtils.show(layout_default_View!!)
+                        image!!.hideView()
+                        layout_default_View!!.showView()
 
                         val map: MutableMap<String, String> = HashMap()
                         map["kDeletedFiles"] = model as String
@@ -185,13 +186,13 @@ class FilterGridItemCell(val container: ViewGroup):
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        ViewUtils.show(image!!)
+                        image!!.showView()
                         if(mimeType == "audio"){
-                            ViewUtils.show(default_audio_View)
+                            default_audio_View.showView()
                         }else{
-                            ViewUtils.hide(default_audio_View)
+                            default_audio_View.hideView()
                         }
-                        ViewUtils.hide(layout_default_View!!)
+                        layout_default_View!!.hideView()
                         return false
                     }
                 },
@@ -209,13 +210,13 @@ class FilterGridItemCell(val container: ViewGroup):
     fun setAudioTitle(title: String) {
         audioTitle?.let {
             it.text = title
-            ViewUtils.show(it)
+            it.showView()
         }
     }
 
     fun setDefaultAudioImage() {
         layout_default_View?.let {
-            ViewUtils.show(it)
+            it.showView()
             it.setBackgroundResource(R.drawable.icon_filter_audio)
         }
     }
@@ -227,8 +228,8 @@ class FilterGridItemCell(val container: ViewGroup):
     fun setVideoDuration(duration: String) {
         durationTV?.let {
             it.text = duration
-            ViewUtils.show(icon_duration!!)
-            ViewUtils.show(it)
+            icon_duration!!.showView()
+            it.showView()
         }
     }
 
@@ -238,14 +239,14 @@ class FilterGridItemCell(val container: ViewGroup):
      */
     fun setAudioImage(localPath: String?) {
         localPath?.let {
-            ViewUtils.show(layout_default_View!!)
+            layout_default_View!!.showView()
             val imageLoaded = ImageUtil.loadLocalImageIfPresent(image.context, it, image!!, false)
             if (imageLoaded) {
-                ViewUtils.hide(layout_default_View!!)
-                ViewUtils.show(image!!)
+                layout_default_View!!.hideView()
+                image!!.showView()
             } else {
-                ViewUtils.hide(image!!)
-                ViewUtils.show(layout_default_View!!)
+                image!!.hideView()
+                layout_default_View!!.showView()
             }
         }
     }
@@ -257,7 +258,7 @@ class FilterGridItemCell(val container: ViewGroup):
     fun setLocalImage(localPath: String?) {
         localPath?.apply {
             ImageUtil.loadLocalImage(image!!.context, this, image!!, true)
-            ViewUtils.hide(layout_default_View!!)
+            layout_default_View!!.hideView()
         }
     }
 
@@ -274,14 +275,14 @@ class FilterGridItemCell(val container: ViewGroup):
         }
         when (fileType) {
             FileType.IMAGE -> {
-                ViewUtils.hide(durationTV)
+                durationTV.hideView()
                 defaultView.setIconText(container.context.getString(StringResourceIds2.icon_photos))
                 layout_default_View.setBackgroundColor(
                     ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
                 )
             }
             FileType.VIDEO -> {
-                ViewUtils.show(videoIcon)
+                videoIcon.showView()
                 layout_default_View.setBackgroundColor(
                     ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary)
                 )

@@ -12,10 +12,10 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
-import unnamed.ViewUtils
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
+import unnamed.hideView
 
 /**
  * Inflated without attaching to the container, so the parent adds the view itself.
@@ -63,11 +63,11 @@ class FullScreenEmptyCell(
         when(state){
             "EmptyScreenFolder", "EmptyScreenAllFiles"  , "EmptyShareLink" ,"EmptyShareScreen" ,"EmptyScreenShareFolderWriteAccess","EmptyScreenShareFolderReadAccess" -> {
                 mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_allfiles)
-                ViewUtils.hide(settingBtn)
+                settingBtn.hideView()
             }
             "EmptySharedLinkScreen" -> {
                 mymeTypeImage.setImageResource(R.drawable.ic_shared_link_icon)
-                ViewUtils.hide(settingBtn)
+                settingBtn.hideView()
             }
             "EmptyScreenDocument" -> {
                 mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_document)
@@ -86,18 +86,18 @@ class FullScreenEmptyCell(
                 // INVISIBLE keeps the view's space in the layout, so the icon and text below do
                 // not shift up.
                 image.visibility=View.INVISIBLE
-                ViewUtils.hide(settingBtn)
+                settingBtn.hideView()
             }
             "EmptyScreenMyScan" -> {
                 mymeTypeImage.setImageResource(R.drawable.ic_empty_my_scan)
                 image.visibility=View.INVISIBLE
-                ViewUtils.hide(settingBtn)
+                settingBtn.hideView()
             }
             "EmptyScreenOffline" -> {
                 mymeTypeImage.setImageResource(R.drawable.ic_empty_screen_offline)
 
                 image.visibility=View.INVISIBLE
-                ViewUtils.hide(settingBtn)
+                settingBtn.hideView()
             }
         }
     }

@@ -19,10 +19,11 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import unnamed.FileGridItem
 import unnamed.ResourceIds
-import unnamed.ViewUtils
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
+import unnamed.hideView
+import unnamed.showView
 
 /**
  * Inflated without attaching to the container, so the parent adds the view itself.
@@ -99,8 +100,8 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                         target: Target<Drawable?>?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        ViewUtils.hide(imageView)
-                        ViewUtils.show(defaultView)
+                        imageView.hideView()
+                        defaultView.showView()
                         defaultView.setBackgroundResource(R.drawable.ic_video_default)
 
                         return false

@@ -17,9 +17,10 @@ import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.MultiItemModel
 import unnamed.UiModel
-import unnamed.ViewUtils
 import unnamed.ViewIds
 import unnamed.LayoutIds2
+import unnamed.hideView
+import unnamed.showView
 
 /**
  * Row that switches between the folder-name entry layout and a wait layout with an animation.
@@ -64,21 +65,21 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
             textParentWait.text = parentName
         }
         textFolderName.text = folderName
-        ViewUtils.hide(this.btnCancel)
-        ViewUtils.hide(this.mainLayout)
-        ViewUtils.hide(this.folderName)
-        ViewUtils.hide(this.btnCreateFolder)
-        ViewUtils.show(this.waitLayout)
-        ViewUtils.show(this.leftAnimationView)
+        this.btnCancel.hideView()
+        this.mainLayout.hideView()
+        this.folderName.hideView()
+        this.btnCreateFolder.hideView()
+        this.waitLayout.showView()
+        this.leftAnimationView.showView()
     }
 
     private fun showNormalLayout() {
-        ViewUtils.show(this.btnCancel)
-        ViewUtils.show(this.mainLayout)
-        ViewUtils.show(this.folderName)
-        ViewUtils.show(this.btnCreateFolder)
-        ViewUtils.hide(this.waitLayout)
-        ViewUtils.hide(this.leftAnimationView)
+        this.btnCancel.showView()
+        this.mainLayout.showView()
+        this.folderName.showView()
+        this.btnCreateFolder.showView()
+        this.waitLayout.hideView()
+        this.leftAnimationView.hideView()
     }
 
     override fun applyThemeChange(themeState: ThemeModel?) {

@@ -10,8 +10,8 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.DynamicColors
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.ViewUtils
 import unnamed.LayoutIds2
+import unnamed.showView
 
 class SortOptionCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
@@ -36,7 +36,7 @@ class SortOptionCell(val container: ViewGroup) : ThemedCell(
 
         // s must not be null, or this throws; only "true", in any letter case, counts as selected.
         if (s?.toBoolean()!!) {
-            ViewUtils.show(iconRightBtn)
+            iconRightBtn.showView()
             iconRightBtn.setIconText(container.context.getString(StringResourceIds2.icon_check))
             rootView.setBackgroundColor(Color.parseColor("#33FFFFFF"))
         }

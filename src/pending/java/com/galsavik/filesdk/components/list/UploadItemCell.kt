@@ -22,9 +22,10 @@ import unnamed.LazyBinder
 import unnamed.StringResourceIds2
 import unnamed.UiModel
 import unnamed.UploadModel
-import unnamed.ViewUtils
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
+import unnamed.hideView
+import unnamed.showView
 
 /**
  * List cell for one upload entry. Inflated with attachToRoot false, so the container only supplies
@@ -128,9 +129,9 @@ class UploadItemCell(val container: ViewGroup) :
                 // Mime type matching ignores case, so "Image" and "IMAGE" take this branch too.
                 mimeType.equals("image", ignoreCase = true) -> {
                     if (hasResourceIdentifier) {
-                        ViewUtils.show(getImage())
+                        getImage().showView()
                         ImageUtil.loadImage(getImage().getContext(), extras["kLocalIdentifier"] ?: "", getImage(), false)
-                        ViewUtils.hide(getDefaultView())
+                        getDefaultView().hideView()
                     } else {
                         showFallbackIcon(type)
                     }
@@ -143,8 +144,8 @@ class UploadItemCell(val container: ViewGroup) :
                         // falls back when nothing loaded.
                         val isLoaded = ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
                         if (isLoaded) {
-                            ViewUtils.show(getImage())
-                            ViewUtils.hide(getDefaultView())
+                            getImage().showView()
+                            getDefaultView().hideView()
                         } else {
                             showAudioFallback(type)
                         }
@@ -155,9 +156,9 @@ class UploadItemCell(val container: ViewGroup) :
 
                 mimeType.equals("video", ignoreCase = true) -> {
                     if (hasResourceIdentifier) {
-                        ViewUtils.show(getImage())
+                        getImage().showView()
                         ImageUtil.loadImage(getImage().getContext(), extras["kLocalIdentifier"] ?: "", getImage(), false)
-                        ViewUtils.hide(getDefaultView())
+                        getDefaultView().hideView()
                     } else {
                         showFallbackIcon(type)
                     }
@@ -178,8 +179,8 @@ class UploadItemCell(val container: ViewGroup) :
     }
 
     fun showFallbackIcon(type: FileType) {
-        ViewUtils.hide(getImage())
-        ViewUtils.show(getDefaultView())
+        getImage().hideView()
+        getDefaultView().showView()
         // Only a non-null color replaces the frame background; otherwise the previous background
         // stays.
         val color = getBGColor(type, dynamicColors)
@@ -223,8 +224,8 @@ class UploadItemCell(val container: ViewGroup) :
                 getUploadCancel()!!.visibility = View.INVISIBLE
             }
             if (model.actionItem != null && model.actionItem?.rightItems != null) {
-                ViewUtils.show(getUploadPause())
-                ViewUtils.show(getUploadCancel())
+                getUploadPause().showView()
+                getUploadCancel().showView()
 
                 // The entry at 1 drives the pause button. When it equals uploadAllProgressResume
                 // the button shows icon_video_filled, otherwise icon_backup_pause.

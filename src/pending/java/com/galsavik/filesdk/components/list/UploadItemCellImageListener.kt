@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import unnamed.ViewUtils
+import unnamed.hideView
 
 /**
  * Glide listener that hides the cell's image when a load fails.
@@ -23,7 +23,7 @@ class UploadItemCellImageListener constructor(cell: UploadItemCell) :
         target: Target<android.graphics.drawable.Drawable?>?,
         isFirstResource: Boolean
     ): Boolean {
-        ViewUtils.hide(cell.getImage())
+        cell.getImage().hideView()
         // Returning false lets Glide continue its normal failure handling on the target.
         return false
 

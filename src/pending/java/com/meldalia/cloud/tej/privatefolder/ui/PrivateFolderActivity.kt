@@ -14,8 +14,8 @@ import unnamed.OverlayController
 import unnamed.PrivateFolderBinding
 import unnamed.ResourceIds
 import unnamed.ViewIds
-import unnamed.ViewUtils
 import unnamed.LayoutIds3
+import unnamed.hideViewGone
 
 open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
 
@@ -118,7 +118,7 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
     }
 
     override fun dismissOverlay() {
-        binding?.contentLayout?.let { ViewUtils.hideViewGone(it) }
+        binding?.contentLayout?.let { it.hideViewGone() }
         binding?.messageText?.text = ""
     }
 }
