@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import org.meldevan.Action
 
 /**
  * This carries item models to append; the ArrayList is mutable after dispatch.

@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerStat
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ThemeState
 import com.galsavik.coresdk.subsystems.state.reducers.ContainerModelReducer
+import org.meldevan.Action
 
  /**
   * Thin wrappers over ContainerModelReducer; a null state is passed straight through, and the

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 class ExitMultiSelectAction(
     private val containerId: String,
     private val containerDataId: String,

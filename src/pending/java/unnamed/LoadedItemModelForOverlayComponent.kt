@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import org.meldevan.Action
 
 /**
  * Action carrying the item model loaded for the overlay component

@@ -4,6 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.Header
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
 import java.util.ArrayList
+import org.meldevan.Action
 
 /**
  * searchQuery is private, yet still counts in equals, hashCode and toString.

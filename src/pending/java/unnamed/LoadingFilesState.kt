@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * An action keyed only by id, so data-class equality compares just that id.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.HashSet
+import org.meldevan.Action
 
 class MarkOfflineFilesAction(
     val id: String,

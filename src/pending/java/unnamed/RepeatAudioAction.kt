@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.service.RepeatMode
+import org.meldevan.Action
 
 /**
  * Equal containerID, containerDataID and repeatState make two actions compare equal.

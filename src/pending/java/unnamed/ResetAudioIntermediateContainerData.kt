@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * The only field is containerDataID, so data class equality compares just that id.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Action targeting state by id. isPaginated defaults to false.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * isFilePicker defaults to false when omitted; equality compares all three fields.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * isPaginated defaults to false; being private, it still counts in equality.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 public class UpdateCurrentIndexAction(
   containerID: String,
   containerDataID: String,

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
+import org.meldevan.Action
 
 /**
  * Internal constructor: only code in this module creates it; isPaginated defaults to false.

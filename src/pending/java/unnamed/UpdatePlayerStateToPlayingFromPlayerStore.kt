@@ -1,5 +1,7 @@
 package unnamed
 
+import org.meldevan.Action
+
 /**
  * Action carrying the streaming URL for one item in a container's data.
  */
