@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 
 class DeleteRestoreContactsMapper {
     private val TAG = "DeleteRestoreContactsMapping"

@@ -10,6 +10,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.GlobalScope
 
 class ThemeRepository(private val remoteRoomDBManager : RemoteModuleRepository) : ThemeStore {
 

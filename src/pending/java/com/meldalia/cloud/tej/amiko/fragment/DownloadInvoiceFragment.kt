@@ -26,6 +26,7 @@ import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.IOException
 import unnamed.SdkModule
+import unnamed.Logger
 
 /**
  * Shows the PDF named by the "url" argument in a vertical pager and offers to share it.

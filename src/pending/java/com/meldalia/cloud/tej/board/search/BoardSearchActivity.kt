@@ -50,7 +50,7 @@ import unnamed.ObservableEmitter
 import unnamed.ObservableOnSubscribe
 import unnamed.Predicate
 import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class BoardSearchActivity : BoardBaseActivity(), BoardAdapterHost.OnItemClickListener {
     var mSearchEditText: EditText? = null

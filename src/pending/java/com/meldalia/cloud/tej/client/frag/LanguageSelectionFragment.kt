@@ -13,6 +13,7 @@ import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.fragment.JioDriveSettingFragment
 import com.meldalia.cloud.tej.client.app.AppStartActivity
 import com.privilix.StringProvider
+import unnamed.SdkModule
 
 /**
  * Lets the user pick English or Hindi. The choice is stored and applied only on leaving, through

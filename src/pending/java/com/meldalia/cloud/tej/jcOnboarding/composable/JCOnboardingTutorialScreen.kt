@@ -40,6 +40,7 @@ import com.meldalia.cloud.tej.jcOnboarding.destinations.JCLoginScreenDestination
 import com.meldalia.cloud.tej.jdscomponent.image.JioImageNew
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import kotlinx.coroutines.launch
+import unnamed.AppLogger
 
 @RootNavGraph(start = true)
 @Composable
