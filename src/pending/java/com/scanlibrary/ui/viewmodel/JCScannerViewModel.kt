@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 
 import unnamed.MediaItem
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ScanModel
 import com.scanlibrary.model.FilterType
 import unnamed.SectionData

@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 import unnamed.DividerItemDecoration
 import unnamed.FileType
 import unnamed.FragmentHost
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringResourceIds2
 
 class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarLayout.f, FragmentHost {

@@ -59,7 +59,7 @@ import unnamed.FragmentOtherMessagesBinding
 import unnamed.MessageDiffCallback
 import unnamed.MessageStrings
 import unnamed.R
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SdkStrings
 import unnamed.SyncStatus
 import unnamed.TopBarScrollListener
