@@ -5,6 +5,7 @@ import java.io.IOException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response as RetrofitResponse
+import unnamed.HeaderProvider
 
 class ResponseForwarder<S: Any>(
     private val callback: Callback<ApiResult<S>>,
@@ -62,7 +63,7 @@ class ResponseForwarder<S: Any>(
                 try {
                     HeaderProvider.parseError(
                         networkCall.mContext, code,
-                        error.string(), call.request().url().toString(), headers)
+                        error.string(), call.request().url.toString(), headers)
                 } catch (exception: Exception) {
                     null
                 }
@@ -79,7 +80,7 @@ class ResponseForwarder<S: Any>(
                 // callback happens only when that parse returns an exception.
                 if (code > 500) {
                     val jioTejException = HeaderProvider.parseError(
-                        networkCall.mContext, code, error?.string(), call.request().url().toString(), headers)
+                        networkCall.mContext, code, error?.string(), call.request().url.toString(), headers)
                     jioTejException?.let {
                         callback.onResponse(
                             networkCall,

@@ -5,9 +5,9 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 
-class NetworkResponseAdapter<S : Any?>(
+class NetworkResponseAdapter<S : Any>(
     private val successType: Type
-) : CallAdapter<S, Call<NetworkResponse<S>>> {
+) : CallAdapter<S, Call<ApiResult<S>>> {
 
     /**
      * Retrofit converts the body to successType, and adapt then wraps the call so it yields
@@ -15,7 +15,7 @@ class NetworkResponseAdapter<S : Any?>(
      */
     override fun responseType() = successType
 
-    override fun adapt(call: Call<S>): Call<NetworkResponse<S>> {
+    override fun adapt(call: Call<S>): Call<ApiResult<S>> {
         return NetworkResponseCall(call)
     }
 }

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import okhttp3.Headers
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Turns the error body of a failed server call into the SDK's exception.
+ */
+object HeaderProvider {
+
+    /**
+     * Reads the JSON error body ("code" or "errorCode", "error" or "errorMessage", "id",
+     * "requestId", "errors") with the HTTP status and headers; a body that is no JSON object gives
+     * null.
+     */
+    @JvmStatic
+    fun parseError(context: Context?, code: Int, body: String?, url: String?, headers: Headers?): JioTejException? {
+        val json = try {
+            JSONObject(body ?: return null)
+        } catch (e: JSONException) {
+            return null
+        }
+        val error = JioTejException()
+        error.statusCode = code
+        error.header = headers
+        error.id = json.optString("id")
+        error.requestId = json.optString("requestId")
+        error.code = json.optString("code").takeUnless { TextUtils.isEmpty(it) } ?: json.optString("errorCode")
+        error.error = json.optString("error").takeUnless { TextUtils.isEmpty(it) } ?: json.optString("errorMessage")
+        json.optJSONArray("errors")?.let { array -> error.errors = Array(array.length()) { array.optString(it) } }
+        error.serverErrorResponse = body
+        return error
+    }
+}
