@@ -644,7 +644,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor queryFiles(String parentKey, FileFilter filter, SortOrder sortOrder, boolean descending, int limit) {
+    public Cursor queryFiles(String parentKey, FileFilterType filter, SortOrder sortOrder, boolean descending, int limit) {
         // Always passes the same paging arguments, so callers of queryFiles cannot change them.
         return queryFilesPaged(parentKey, filter, sortOrder, descending, limit, 250, -1L, "DESC");
     }
@@ -658,7 +658,7 @@ public class JioDbController implements DbController {
             // The row is matched on the encrypted email, so the userId column is compared in
             // encrypted form. Any exception, including a null value or user, is logged and dropped
             // without updating.
-            UpdateCommand updateCommand = createUpdateCommand("UserInformation", "userId = '" + escapeSqlLiteral(Crypto.encryptString(this.context, jioUser.email)) + '\'');
+            UpdateCommand updateCommand = createUpdateCommand("UserInformation", "userId = '" + escapeSqlLiteral(CryptoUtils.encryptString(this.context, jioUser.email)) + '\'');
             updateCommand.update("spotlightNotificationSetting", value.booleanValue());
             this.dbManager.executeQuery(updateCommand);
         } catch (Exception e) {
@@ -937,7 +937,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor queryFilesByPrefix(ArrayList<String> prefixes, String parentFolder, FileFilter fileType,
+    public Cursor queryFilesByPrefix(ArrayList<String> prefixes, String parentFolder, FileFilterType fileType,
                                      SortOrder sortOrder, boolean subFolderOnly, int oFFSET, int lIMIT) {
         if (dbManager == null) return null;
         final Cursor[] cursorHolder = new Cursor[1];
@@ -1625,7 +1625,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor queryFiles(String parentKey, FileFilter fileFilter, SortOrder sortOrder, boolean excludeHiddenFiles, int offset, int limit, Long timeStamp, String order) {
+    public Cursor queryFiles(String parentKey, FileFilterType fileFilter, SortOrder sortOrder, boolean excludeHiddenFiles, int offset, int limit, Long timeStamp, String order) {
         if (this.dbManager == null) {
             return null;
         }
@@ -3319,7 +3319,7 @@ public class JioDbController implements DbController {
 
     public final String buildGroupedCountQuery(
             String parent,
-            FileFilter filter,
+            FileFilterType filter,
             SortOrder sort,
             boolean ignoreEmptyParent,
             int offset,
@@ -3522,7 +3522,7 @@ public class JioDbController implements DbController {
     @Override
     public Cursor getFileSections(
             String parent,
-            FileFilter filter,
+            FileFilterType filter,
             SortOrder sort,
             boolean excludeEmptyParent,
             int lazyOffset,
@@ -3534,7 +3534,7 @@ public class JioDbController implements DbController {
         final Cursor cursor[] = {null};
         String query = "";
 
-        if (filter == FileFilter.MIME_TYPE_ALL) {
+        if (filter == FileFilterType.MIME_TYPE_ALL) {
             query = "select * from ( ";
             query +=
                     buildFolderCountQuery(
@@ -4845,7 +4845,7 @@ public class JioDbController implements DbController {
             // userId is stored encrypted, so appUserId is encrypted before the lookup. This
             // matches only if encryptString gives the same output for the same input. An empty
             // value updates nothing and returns 0, and so does any exception.
-            final UpdateCommand updatePublicBoardStatus = newUpdateCommand("UserInformation", "userId = " + DatabaseUtils.sqlEscapeString(String.valueOf(Crypto.encryptString(context, appUserId))));
+            final UpdateCommand updatePublicBoardStatus = newUpdateCommand("UserInformation", "userId = " + DatabaseUtils.sqlEscapeString(String.valueOf(CryptoUtils.encryptString(context, appUserId))));
             if (!android.text.TextUtils.isEmpty(value)) {
                 updatePublicBoardStatus.update("publicBoardConsent", value);
                 count = dbManager.executeQuery(updatePublicBoardStatus);

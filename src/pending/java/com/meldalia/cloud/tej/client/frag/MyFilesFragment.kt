@@ -64,7 +64,7 @@ import unnamed.ErrorResult
 import unnamed.EventConsumer
 import unnamed.ExtraMarker
 import unnamed.FileDiffCallback
-import unnamed.FileFilter
+import unnamed.FileFilterType
 import unnamed.FileItemCallback
 import unnamed.FileItemListener
 import unnamed.FilesAdapter
@@ -80,7 +80,7 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.UploadActionType2
+import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.UploadParams
 
 class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
@@ -865,7 +865,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             if (activity != null) {
                 val menu = UploadOptionsMenu.instance
                 menu?.show(activity, false, true, false, false,
-                        FileFilter.MIME_TYPE_IMAGE.name)
+                        FileFilterType.MIME_TYPE_IMAGE.name)
             }
         }
         // With a hidden grandparent fragment, resume stops here: no hooks, no error subscription,
@@ -1156,7 +1156,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         isFabClicked = true
          binding?.fabUpload?.isEnabled = false
         activity?.let {
-            UploadOptionsMenu.instance?.show(it, false, true, false, false, FileFilter.MIME_TYPE_IMAGE.name)
+            UploadOptionsMenu.instance?.show(it, false, true, false, false, FileFilterType.MIME_TYPE_IMAGE.name)
         }
         JioAnalyticUtil.logTapPlusEvent(App.getAppContext(), "Myfiles")
     }
@@ -1228,7 +1228,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             SdkWrapper.instance?.appRootFolderKey
         else
             SdkWrapper.instance?.fileHelper?.currentFolderKey
-        SdkWrapper.instance?.sdkEventHelper?.requestFileUpload((UploadParams(pathsToUpload, currentFolderKey, isInsideFolder, UploadActionType2.STORAGE)))
+        SdkWrapper.instance?.sdkEventHelper?.requestFileUpload((UploadParams(pathsToUpload, currentFolderKey, isInsideFolder, UploadActionCategory.STORAGE)))
     }
 
 
@@ -1256,7 +1256,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             // whatever folder is current when it finishes.
             val pathsToUpload = ArrayList<Uri>(result?.keys)
             val uploadParams = UploadParams(pathsToUpload, folderKey,
-                    isInsideFolder, UploadActionType2.STORAGE)
+                    isInsideFolder, UploadActionCategory.STORAGE)
             SdkWrapper.instance?.sdkEventHelper?.requestFileUpload(uploadParams)
         }
     }
