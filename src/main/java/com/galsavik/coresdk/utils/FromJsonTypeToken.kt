@@ -1,8 +1,8 @@
 package com.galsavik.coresdk.utils
 
-import unnamed.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Adds nothing to JsonTypeToken; the type comes only from T.
  */
-class FromJsonTypeToken<T> : JsonTypeToken<T>()
+class FromJsonTypeToken<T> : TypeToken<T>()
