@@ -5,23 +5,24 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerStat
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ThemeState
 import com.galsavik.coresdk.subsystems.state.reducers.ContainerModelReducer
+import org.meldevan.Action
 
  /**
   * Thin wrappers over ContainerModelReducer; a null state is passed straight through, and the
   * reducer must still return a non-null state.
   */
- fun reduceApp(action: Action, state: AppState?): AppState {
+ fun mainKotlinReducer(action: Action, state: AppState?): AppState {
     return ContainerModelReducer.mainReducer(action , state)
 }
 
-fun reduceRouting(action: Action, state: RoutingState?): RoutingState {
+fun mainRoutingReducer(action: Action, state: RoutingState?): RoutingState {
     return ContainerModelReducer.routingReducer(action, state)
 }
 
-fun reduceTheme(action: Action, state: ThemeState?): ThemeState {
+fun mainThemeReducer(action: Action, state: ThemeState?): ThemeState {
     return ContainerModelReducer.themeReducer(action, state)
 }
 
-fun reduceOverlay(action: Action, state: OverlayContainerState?): OverlayContainerState {
+fun mainUploadReducer(action: Action, state: OverlayContainerState?): OverlayContainerState {
     return ContainerModelReducer.overlayReducer(action, state)
 }
