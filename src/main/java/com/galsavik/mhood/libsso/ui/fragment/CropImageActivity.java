@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.FloatMath;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,7 +82,7 @@ public class CropImageActivity extends Activity {
 					dragging = true;
 					// Measured from the first finger's last recorded position (lastX, lastY) to
 					// the second finger.
-					startDistance = FloatMath.sqrt((float) (Math.pow(lastX - event.getX(1), 2) + Math.pow(lastY - event.getY(1), 2)));
+					startDistance = (float) Math.sqrt((float) (Math.pow(lastX - event.getX(1), 2) + Math.pow(lastY - event.getY(1), 2)));
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
 					dragging = false;
@@ -95,7 +94,7 @@ public class CropImageActivity extends Activity {
 					//pinch zooming
 					if (dragging) {
 						matrix = cropImageView.getImageMatrix();
-						distance = FloatMath.sqrt((float) (Math.pow(lastX - event.getX(1), 2) + Math.pow(lastY - event.getY(1), 2)));
+						distance = (float) Math.sqrt((float) (Math.pow(lastX - event.getX(1), 2) + Math.pow(lastY - event.getY(1), 2)));
 						// Each pixel of spread from the pinch start adds 0.1%, so 100 px gives
 						// 1.1. This is applied again on every move event, so it compounds.
 						scale = (distance - startDistance) * 0.001f;
