@@ -13,10 +13,9 @@ import unnamed.StringProviderFetcher
 import unnamed.StringProviderRepository
 
 /**
- * override = true lets these singletons replace definitions of the same type loaded by earlier
- * modules.
+ * Koin lets these definitions replace same-typed ones from modules loaded earlier.
  */
-val stringProviderModule = module(override = true) {
+val stringProviderModule = module {
     single {
         // Needs a Retrofit registered under the "base_security_retrofit" qualifier in another
         // module; resolution fails otherwise.

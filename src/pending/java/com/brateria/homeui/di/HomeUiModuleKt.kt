@@ -33,7 +33,7 @@ import unnamed.PreferenceStore
 import unnamed.RecentFilterSource
 import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
-import unnamed.qv8
+import retrofit2.Retrofit
 
 val homeUiModule = module {
 
@@ -161,5 +161,5 @@ val homeUiModule = module {
     }
 }
 
-fun provideHomeScreenApi(retrofit: qv8): HomeScreenApi =
-    retrofit.b(HomeScreenApi::class.java)
+fun provideHomeScreenApi(retrofit: Retrofit): HomeScreenApi =
+    retrofit.create(HomeScreenApi::class.java)

@@ -18,13 +18,13 @@ import unnamed.LocalCardStore
 import unnamed.RetrofitFactory
 import unnamed.StoreFactory
 import unnamed.SyncManager
-import unnamed.qv8
+import retrofit2.Retrofit
 
 /**
- * override = true lets these definitions replace same-typed ones from modules loaded earlier.
+ * Koin lets these definitions replace same-typed ones from modules loaded earlier.
  */
-val cardProviderModule = module(override = true) {
-    single<qv8>(qualifier = named("base_msg_retrofit")) {
+val cardProviderModule = module {
+    single<Retrofit>(qualifier = named("base_msg_retrofit")) {
         // A null baseMessageUrl falls back to the fixed URL. It is read only once, when this
         // single is first resolved.
         RetrofitFactory.createRetrofit(AppUrls.getInstance().baseMessageUrl?: "https://messages.storage.example", get(), get())
@@ -43,6 +43,6 @@ val cardProviderModule = module(override = true) {
     factory { AlertButtonViewModel(get(), get(),get(), get(), get()) }
 
 }
-fun provideCardApiService(retrofit: qv8): BannerApi {
-    return retrofit.b(BannerApi::class.java)
+fun provideCardApiService(retrofit: Retrofit): BannerApi {
+    return retrofit.create(BannerApi::class.java)
 }
