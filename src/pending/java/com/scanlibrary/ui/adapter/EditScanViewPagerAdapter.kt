@@ -19,7 +19,7 @@ import unnamed.ImageDataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ScanModel
-import unnamed.ScanType
+import com.scanlibrary.model.FilterType
 
 /**
  * Pager adapter with one scan per page. Edited scans are rendered from their file with their edit
@@ -46,7 +46,7 @@ class EditScanViewPagerAdapter(
         this.position = position
         currentHolder = holder
         val scanModel =  scanList[position]
-        if (scanModel.scanType != ScanType.ORIGINAL) {
+        if (scanModel.scanType != FilterType.ORIGINAL) {
             // Edited scans are rendered in the background, then shown on the main thread
             GlobalScope.launch(Dispatchers.IO) {
                 // A null file path yields a null bitmap, which clears the image view.

@@ -3,11 +3,11 @@ package com.scanlibrary.ui.fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ScanModel
-import unnamed.ScanType
+import com.scanlibrary.model.FilterType
 
 class ApplyFilterCoroutine(
     private val scanModel: ScanModel,
-    private val scanType: ScanType,
+    private val scanType: FilterType,
     private val fragment: JCEditScanFragment,
     private val index: Int
 ) {

@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.app.Activity
+import unnamed.StringProviderModule2
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -48,7 +49,7 @@ import unnamed.MediaItem
 import unnamed.PrefsReader
 import unnamed.ScanModel
 import unnamed.ScanSession
-import unnamed.ScanType
+import com.scanlibrary.model.FilterType
 import unnamed.SdkModule
 
 /**
@@ -123,7 +124,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 PrefsReader.putString(context,"SCAN_IMAGE_NAME", fileName)
                 var counter = 0
                 scannerVM.scanModelList.forEach {
-                    if (it.getAppliedFilter() != ScanType.ORIGINAL) {
+                    if (it.getAppliedFilter() != FilterType.ORIGINAL) {
                         val image = it.getScanImagePath()?.let { it1 ->
                             BitmapLoader.applyFilter(context,it.getAppliedFilter(),it1,it.isFromGallery())
                         }
@@ -632,7 +633,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      * Applies a filter to every page when apply-to-all is checked, otherwise to the visible page
      * only.
      */
-    private fun applyFilter(d: ScanType){
+    private fun applyFilter(d: FilterType){
 
         // if apply to all is checked
         if(mCheckIcon.isChecked){
@@ -665,17 +666,17 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     /**
      * Resets every page to ORIGINAL, one coroutine per page.
      */
-    private fun applyFilterOriginal(s: ScanType) {
+    private fun applyFilterOriginal(s: FilterType) {
         scannerVM.scanModelList.forEachIndexed { counter, value ->
             GlobalScope.launch(Dispatchers.Default) {
-                value.setFilterType(ScanType.ORIGINAL)
+                value.setFilterType(FilterType.ORIGINAL)
                 withContext(Dispatchers.Main) {
                     viewPager2Adapter.notifyItemChanged(counter)
                 }
             }
         }
     }
-    private var filterType = ScanType.ORIGINAL
+    private var filterType = FilterType.ORIGINAL
 
     private fun hideKeyBoard(){
         val imm: InputMethodManager = (mEditIcon.context.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager;
@@ -776,13 +777,13 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 // Filters are compared by name; ORIGINAL and any unlisted type fall to the
                 // original highlight.
                 when (scanType) {
-                    ScanType.NOIR.toString() -> {
+                    FilterType.NOIR.toString() -> {
                         setFilterBG(mNoirFilterContainer)
                     }
-                    ScanType.MONO.toString() -> {
+                    FilterType.MONO.toString() -> {
                         setFilterBG(mMonoFilterContainer)
                     }
-                    ScanType.TONAL.toString() -> {
+                    FilterType.TONAL.toString() -> {
                         setFilterBG(mTonalFilterContainer)
                     }
                     else -> {
@@ -815,23 +816,23 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         }
         mOriginalFilterCardview.setOnClickListener {
             Analytics.logEventWithValue("User_DocScan_Filter","Original",requireActivity())
-            applyFilter(ScanType.ORIGINAL)
+            applyFilter(FilterType.ORIGINAL)
             setFilterBG(mOriginalFilterContainer)
 
         }
         mTonalFilterCardview.setOnClickListener {
             Analytics.logEventWithValue("User_DocScan_Filter","Tonal",requireActivity())
-            applyFilter(ScanType.TONAL)
+            applyFilter(FilterType.TONAL)
             setFilterBG(mTonalFilterContainer)
         }
         mNoirFilterCardview.setOnClickListener {
             Analytics.logEventWithValue("User_DocScan_Filter","Noir",requireActivity())
-            applyFilter(ScanType.NOIR)
+            applyFilter(FilterType.NOIR)
             setFilterBG(mNoirFilterContainer)
         }
         mMonoFilterCardview.setOnClickListener {
             Analytics.logEventWithValue("User_DocScan_Filter","Mono",requireActivity())
-            applyFilter(ScanType.MONO)
+            applyFilter(FilterType.MONO)
             setFilterBG(mMonoFilterContainer)
         }
 
@@ -860,7 +861,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 // branch and only the current page gets it back.
                 if (isCheckedClicked){
                     isCheckedClicked = false
-                    applyFilterOriginal(ScanType.ORIGINAL)
+                    applyFilterOriginal(FilterType.ORIGINAL)
                     applyFilter(filterType)
                 }
             }
@@ -906,9 +907,9 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                     val scanModel = scannerVM.scanModelList[position]
                     val scanType = scanModel.getFilterType().toString()
                     when (scanType) {
-                        ScanType.NOIR.toString() -> setFilterBG(mNoirFilterContainer)
-                        ScanType.MONO.toString() -> setFilterBG(mMonoFilterContainer)
-                        ScanType.TONAL.toString() -> setFilterBG(mTonalFilterContainer)
+                        FilterType.NOIR.toString() -> setFilterBG(mNoirFilterContainer)
+                        FilterType.MONO.toString() -> setFilterBG(mMonoFilterContainer)
+                        FilterType.TONAL.toString() -> setFilterBG(mTonalFilterContainer)
                         else -> {
                             setFilterBG(mOriginalFilterContainer)
                         }

@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.os.Bundle
+import unnamed.StringProviderModule2
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.meldalia.cloud.tej.client.app.BaseSplitFragment

@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.Manifest
+import unnamed.StringProviderModule2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory

@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.graphics.Bitmap
+import unnamed.StringProviderModule2
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF

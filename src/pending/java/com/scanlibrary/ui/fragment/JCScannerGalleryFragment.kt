@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.Manifest
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager

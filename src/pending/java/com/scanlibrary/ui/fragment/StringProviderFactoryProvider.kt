@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.content.ComponentCallbacks
+import unnamed.StringProviderModule2
 import unnamed.FunctionBase
 import unnamed.KoinHolder
 import unnamed.Qualifier

@@ -10,7 +10,7 @@ import unnamed.MediaItem
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.MutableLiveData
 import unnamed.ScanModel
-import unnamed.ScanType
+import com.scanlibrary.model.FilterType
 import unnamed.SectionData
 
 class JCScannerViewModel : i() {
@@ -115,7 +115,7 @@ class JCScannerViewModel : i() {
         updateList(ArrayList(scanModelItemList))
     }
 
-    fun setApplyToAllFilter(applyToAllFilter: Boolean, filterType: ScanType) {
+    fun setApplyToAllFilter(applyToAllFilter: Boolean, filterType: FilterType) {
         this.applyToAllFilter = applyToAllFilter
         if (applyToAllFilter) {
             scanModelList.forEach {
