@@ -8,7 +8,7 @@ import android.util.Log
 import com.scanlibrary.ScannerHelper
 import com.scanlibrary.model.FilterType
 import com.scanlibrary.util.ImageUtils
-import com.scanlibrary.util.Logger
+import unnamed.Logger
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
