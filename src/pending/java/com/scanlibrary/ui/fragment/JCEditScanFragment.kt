@@ -1,6 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.app.Activity
+import unnamed.StringProviderModule2
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
