@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 import com.galsavik.mhood.services.api.util.Utils;
 
 /**
@@ -48,6 +50,26 @@ public class JioEnvironmentConfig implements Parcelable {
         jioIdPrefix = Utils.getDecryptedStringForKey(context, sp, "KEY_JIOID_PREFIX", this);
         jioIdCreateUrl = Utils.getDecryptedStringForKey(context, sp, "KEY_JIOID_CREATE_URL", this);
         jioBuildEnv = Utils.getDecryptedStringForKey(context, sp, "KEY_JIO_BUILD_ENV", this);
+    }
+
+    /**
+     * A config as the server lists it: an object with the same KEY_* names the preferences use;
+     * missing names keep the defaults.
+     */
+    public JioEnvironmentConfig(JSONObject json) {
+        live = json.optBoolean("KEY_LIVE", live);
+        description = json.optString("KEY_DESCRIPTION", description);
+        mHoodServer = json.optString("KEY_MHOOD_SERVER", mHoodServer);
+        idamVersion = json.optString("KEY_IDAM_VERSION", idamVersion);
+        secoUrl = json.optString("KEY_SECO_URL", secoUrl);
+        xApiKey = json.optString("KEY_X_API_KEY", xApiKey);
+        xmppUrl = json.optString("KEY_XMPP_URL", xmppUrl);
+        secoMHoodUrl = json.optString("KEY_SECO_MHOOD_URL", secoMHoodUrl);
+        tibcoUrl = json.optString("KEY_TIBCO_URL", tibcoUrl);
+        tibcoKey = json.optString("KEY_TIBCO_API_KEY", tibcoKey);
+        jioIdPrefix = json.optString("KEY_JIOID_PREFIX", jioIdPrefix);
+        jioIdCreateUrl = json.optString("KEY_JIOID_CREATE_URL", jioIdCreateUrl);
+        jioBuildEnv = json.optString("KEY_JIO_BUILD_ENV", jioBuildEnv);
     }
 
     public static String getDefaultJioBuildEnv() {
