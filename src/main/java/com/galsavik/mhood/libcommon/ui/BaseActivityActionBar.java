@@ -23,6 +23,7 @@ import java.util.HashMap;
  */
 public abstract class BaseActivityActionBar extends Activity implements SimpleDialogListener {
     private static final long PROGRESS_TIMEOUT_MS = 60000L;
+    private static final int RIGHT_BUTTON_ID = 0x5e1f;
 
     public boolean mIsRunning;
 
@@ -34,6 +35,7 @@ public abstract class BaseActivityActionBar extends Activity implements SimpleDi
     };
 
     private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    private String rightButtonText;
     private Runnable pendingTimeout;
 
     /**
@@ -75,14 +77,25 @@ public abstract class BaseActivityActionBar extends Activity implements SimpleDi
         super.onDestroy();
     }
 
+    /**
+     * Shows text as a button at the right of the action bar; pressing it closes the screen.
+     */
+    public void setRightButtonText(String text) {
+        rightButtonText = text;
+        invalidateOptionsMenu();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         int menuId = getActionBarMenuId();
         if (menuId != -1) {
             getMenuInflater().inflate(menuId, menu);
-            return true;
         }
-        return super.onCreateOptionsMenu(menu);
+        if (rightButtonText != null) {
+            menu.add(Menu.NONE, RIGHT_BUTTON_ID, Menu.NONE, rightButtonText)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return menuId != -1 || rightButtonText != null || super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -103,6 +116,10 @@ public abstract class BaseActivityActionBar extends Activity implements SimpleDi
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == RIGHT_BUTTON_ID) {
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
