@@ -319,19 +319,19 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             take_photo.setOnClickListener {
                 val scannerPrimaryFragment: Fragment = JCScannerPrimaryFragment.newInstance()
                 val transaction1 =
-                    activity?.supportFragmentManager?.p()
-                transaction1?.u(R.id.frameLayout, scannerPrimaryFragment)
-                transaction1?.h("")
-                transaction1?.j()
+                    activity?.supportFragmentManager?.beginTransaction()
+                transaction1?.replace(R.id.frameLayout, scannerPrimaryFragment)
+                transaction1?.addToBackStack("")
+                transaction1?.commit()
                 dialog.dismiss()
             }
             take_gallery.setOnClickListener {
                 val scannerGalleryFragment: Fragment = JCScannerGalleryFragment.newInstance()
                 val transaction =
-                    activity?.supportFragmentManager?.p()
-                transaction?.u(R.id.frameLayout, scannerGalleryFragment)
-                transaction?.h("")
-                transaction?.j()
+                    activity?.supportFragmentManager?.beginTransaction()
+                transaction?.replace(R.id.frameLayout, scannerGalleryFragment)
+                transaction?.addToBackStack("")
+                transaction?.commit()
                 dialog.dismiss()
             }
            dialog.show()
@@ -384,9 +384,9 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             if (scannerVM.scanModelList.size <= 0) {
                 val scannerPrimaryFragment: Fragment = JCScannerPrimaryFragment.newInstance()
                 val transaction1 =
-                    activity?.supportFragmentManager?.p()
-                transaction1?.u(R.id.frameLayout, scannerPrimaryFragment)
-                transaction1?.j()
+                    activity?.supportFragmentManager?.beginTransaction()
+                transaction1?.replace(R.id.frameLayout, scannerPrimaryFragment)
+                transaction1?.commit()
             }
         }
         dialog.setContentView(view)
@@ -623,10 +623,10 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     private fun openCropScreenFragment(index: Int) {
         val scanModel = scannerVM.scanModelList[index]
         val scannerCropFragment: Fragment = JCScannerCropFragment.newInstance(false, scanModel.getImageUri(), index)
-        val transaction = activity?.supportFragmentManager?.p()
-        transaction?.u(R.id.frameLayout, scannerCropFragment)
-        transaction?.h("")
-        transaction?.j()
+        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        transaction?.replace(R.id.frameLayout, scannerCropFragment)
+        transaction?.addToBackStack("")
+        transaction?.commit()
     }
 
     /**
@@ -794,10 +794,10 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         }
         mReorderContainer.setOnClickListener{
             val scannerReorderFragment: Fragment = JCScannerReorderFragment.newInstance()
-            val transaction = activity?.supportFragmentManager?.p()
-            transaction?.u(R.id.frameLayout, scannerReorderFragment)
-            transaction?.h("Reorder")
-            transaction?.j()
+            val transaction = activity?.supportFragmentManager?.beginTransaction()
+            transaction?.replace(R.id.frameLayout, scannerReorderFragment)
+            transaction?.addToBackStack("Reorder")
+            transaction?.commit()
         }
         mCloseIcon.setOnClickListener{
             dismissScan()

@@ -92,26 +92,26 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      */
     fun openCropScreenFragment(savedUri: Uri) {
         val cropFragment = JCScannerCropFragment.newInstance(true, savedUri, -1)
-        val fragmentTransaction =  activity?.supportFragmentManager?.p()
-        fragmentTransaction?.u(R.id.frameLayout, cropFragment)
-        fragmentTransaction?.h("")
-        fragmentTransaction?.j()
+        val fragmentTransaction =  activity?.supportFragmentManager?.beginTransaction()
+        fragmentTransaction?.replace(R.id.frameLayout, cropFragment)
+        fragmentTransaction?.addToBackStack("")
+        fragmentTransaction?.commit()
     }
 
     private fun openEditScanFragment() {
         val cropFragment = JCEditScanFragment.newInstance()
-        val fragmentTransaction = activity?.supportFragmentManager?.p()
-        fragmentTransaction?.u(R.id.frameLayout, cropFragment)
-        fragmentTransaction?.h("Edit")
-        fragmentTransaction?.j()
+        val fragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
+        fragmentTransaction?.replace(R.id.frameLayout, cropFragment)
+        fragmentTransaction?.addToBackStack("Edit")
+        fragmentTransaction?.commit()
     }
 
     private fun openGalleryScreenFragment() {
         val cropFragment = JCScannerGalleryFragment.newInstance()
-        val fragmentTransaction = activity?.supportFragmentManager?.p()
-        fragmentTransaction?.u(R.id.frameLayout, cropFragment)
-        fragmentTransaction?.h("Gallery")
-        fragmentTransaction?.j()
+        val fragmentTransaction = activity?.supportFragmentManager?.beginTransaction()
+        fragmentTransaction?.replace(R.id.frameLayout, cropFragment)
+        fragmentTransaction?.addToBackStack("Gallery")
+        fragmentTransaction?.commit()
     }
 
     private fun setTextOnUi(){
