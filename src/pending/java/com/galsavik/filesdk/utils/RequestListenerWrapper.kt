@@ -5,19 +5,19 @@ import com.android.volley.AuthFailureError
 import com.android.volley.VolleyError
 import com.bumptech.glide.load.engine.GlideException
 import unnamed.UnauthorizedHandler
-import unnamed.kr8
-import unnamed.ov1
-import unnamed.v3a
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 
 class RequestListenerWrapper(
     private val url: String,
-    private val listener: kr8<Drawable>,
+    private val listener: RequestListener<Drawable>,
     private val fileId: String
 ) :
-    kr8<Drawable> {
+    RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?, model: Any?, target: v3a<Drawable>?,
-        dataSource: ov1?, isFirstResource: Boolean
+        resource: Drawable, model: Any, target: Target<Drawable>?,
+        dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
 
         return listener.onResourceReady(
@@ -28,7 +28,7 @@ class RequestListenerWrapper(
     }
 
     override fun onLoadFailed(
-        e: GlideException?, o: Any, target: v3a<Drawable>?,
+        e: GlideException?, o: Any?, target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         if (e != null && e.cause != null) {
