@@ -2,6 +2,7 @@ package com.privilix
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.privilix.utils.StringPersistentStoreImpl
 import com.privilix.utils.StringPrefManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,5 +53,19 @@ class StringProviderTest {
         assertEquals("मेरी फ़ाइलें", strings.getStringWrapper("title"))
         assertEquals("%d files", strings.getStringWrapper("count"))
         assertEquals("ठीक", strings.getStringWrapper("ok"))
+    }
+
+    @Test
+    fun downloadedStringsAreKeptInStorageAndServeTheProvider() {
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        val storage = StringPersistentStoreImpl(context)
+        storage.clearAndStoreJsonInStorage(json)
+        storage.clearLocalStrJson()
+
+        assertEquals(true, storage.isJsonPresentInStorage())
+        assertEquals("OK", StringProvider(context, "files", storage.getJsonFromLocal()).getStringWrapper("ok"))
+
+        storage.clearAllStringsFromStorage()
+        assertEquals(false, storage.isJsonPresentInStorage())
     }
 }

@@ -73,7 +73,7 @@ class StringPersistentStoreImpl(val context: Context) : LocalJsonStorage,
     /**
      * return stored Json data
      */
-    override fun readJsonFromFileStorage(): String {
+    fun readJsonFromFileStorage(): String {
         try {
             synchronized(lock) {
                 // The file is read only when nothing is cached, so later file changes stay unseen
@@ -127,7 +127,7 @@ class StringPersistentStoreImpl(val context: Context) : LocalJsonStorage,
     /**
      * Read JSON FROM ASSET FOLDER
      */
-    override fun readJSONFromAsset(): String {
+    fun readJSONFromAsset(): String {
         // Returns whatever is cached, even text that came from the file rather than the asset.
         if (localJsonData.isNotEmpty()) {
             return localJsonData
@@ -153,7 +153,7 @@ class StringPersistentStoreImpl(val context: Context) : LocalJsonStorage,
     /**
      * Store JSON to file storage
      */
-    override fun storeJsonInFileStorage(jsonString: String?): Boolean {
+    fun storeJsonInFileStorage(jsonString: String?): Boolean {
         return try {
             synchronized(lock) {
                 // Opening truncates any existing file, so a null jsonString leaves it empty and
