@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class FavoritePhotoAction(
+class FavoritePhotoAction(
     val repository: SpotlightRepository,
     val spotlightKey: String,
     val photoObjKey: String,

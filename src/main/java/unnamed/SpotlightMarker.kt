@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SpotlightMarker(private val repository: SpotlightRepository, private val spotlightKey: String) {
+class SpotlightMarker(private val repository: SpotlightRepository, private val spotlightKey: String) {
 
     /**
      * Records spotlightKey as seen and suspends until the repository call returns.

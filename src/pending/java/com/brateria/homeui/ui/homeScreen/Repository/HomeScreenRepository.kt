@@ -1,10 +1,10 @@
 package com.brateria.homeui.ui.homeScreen.Repository
 
 import unnamed.BaseRepository
-import unnamed.MutableStateFlowHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 
 interface HomeScreenRepository : BaseRepository {
-    val syncResponder: MutableStateFlowHolder<Boolean>
+    val syncResponder: MutableStateFlow<Boolean>
     /**
      * Suspending, so callers need a coroutine scope.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 import android.app.Activity
 
 /**
@@ -16,8 +18,8 @@ class SpotlightActionFactory (
     override fun addToBoard(
         activity: Activity,
         filesToAdd: ArrayList<String>,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): AddToBoardAction {
         return AddToBoardAction(spotlightRepository,activity,filesToAdd,overlayMsg,overlayVisibility)
     }
@@ -26,14 +28,14 @@ class SpotlightActionFactory (
         spotlightKey: String,
         photoObjKey: String,
         isFavorite: Boolean,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): FavoritePhotoAction {
         return FavoritePhotoAction(spotlightRepository,spotlightKey,photoObjKey,isFavorite,overlayMsg,overlayVisibility)
     }
 
     override fun observeState(
-        state:  MutableStateFlowHolder<SpotlightState>,
+        state:  MutableStateFlow<MediaResult>,
         spotlightKey: String
     ): SpotlightFetcher {
         return SpotlightFetcher(spotlightRepository,spotlightKey)
@@ -47,8 +49,8 @@ class SpotlightActionFactory (
         photoObjKey: String,
         fileName: String,
         fileUrl: String,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): PhotoDownloader {
         // PhotoDownloader takes fileName before photoObjKey, the reverse of this method's order.
         // Both are Strings, so a swap would still compile.
@@ -62,8 +64,8 @@ class SpotlightActionFactory (
     override fun sendFile(
         activity: Activity,
         photoObjKey: String,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): PhotoFileSender {
         // PhotoFileSender takes the activity first, ahead of the repository, unlike
         // AddToBoardAction.
