@@ -13,7 +13,7 @@ fun BadgeV2Notification(item: BadgeNotificationAttributes){
         props = linkedMapOf(
             "size" to item.size.value,
             "kind" to item.kind.value,
-            "border" to item.isBorder.toString(),
+            "border" to item.border.toString(),
         ),
         data = linkedMapOf("label" to item.label),
         attributes = persistentHashMapOf(

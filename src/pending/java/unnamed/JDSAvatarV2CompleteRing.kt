@@ -13,7 +13,7 @@ fun JDSAvatarV2CompleteRing(item: JDSAvatarV2CompleteRingAttributes) {
         componentId = "AvatarV2CompleteRing",
         props = linkedMapOf<String, String>(
             "size" to item.size.value,
-            "disabled" to item.isDisabled.toString()
+            "disabled" to item.disabled.toString()
         ),
         variants = linkedMapOf(
             "avatarImage" to item.avatarImage,

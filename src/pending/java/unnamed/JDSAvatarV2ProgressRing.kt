@@ -22,7 +22,7 @@ public fun JDSAvatarV2ProgressRing(
             attributes =
                 linkedMapOf(
                     "size" to item.size.value,
-                    "disabled" to item.isDisabled.toString(),
+                    "disabled" to item.disabled.toString(),
                 ),
             properties =
                 linkedMapOf(

@@ -30,7 +30,7 @@ fun JDSAvatarV2SegmentedRing(
         prefabName = "AvatarV2SegmentedRing",
         parent = linkedMapOf(
             "size" to item.size.value,
-            "disabled" to item.isDisabled.toString(),
+            "disabled" to item.disabled.toString(),
         ),
         attributes = linkedMapOf(
             "startAngle" to item.startAngle,

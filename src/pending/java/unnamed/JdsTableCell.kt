@@ -14,7 +14,7 @@ fun JDSTableCell(
     val attributes = linkedMapOf<String, String>(
         "density" to item.density.value,
         "type" to item.type.value
-        ,"columnDivider" to item.isColumnDivider.toString(), "background" to item.isBackground.toString()
+        ,"columnDivider" to item.columnDivider.toString(), "background" to item.background.toString()
     )
     val contents = linkedMapOf<String, String>(
         "label" to item.label

@@ -18,7 +18,7 @@ fun JDSAccordion(item: AccordionAttributes) {
         JDSAccordionListAttributes(
             modifier = item.modifier,
             onChange = item.onChange,
-            allowMultiple = item.isAllowMultiple,
+            allowMultiple = item.allowMultiple,
             iconType = CoreAccordionIconType.convert(item.iconType),
             items = item.items.mapIndexed { index: Int, it: AccordionItem ->
                 AccordionListItemsEntity(
@@ -31,7 +31,7 @@ fun JDSAccordion(item: AccordionAttributes) {
                 )
             }.toImmutableList(),
             expanded = item.expanded,
-            showDivider = item.isShowDivider,
+            showDivider = item.showDivider,
             custom = item.custom,
         )
     )

@@ -19,7 +19,7 @@ fun avatarFromItem(
             modifier = item.modifier,
             size = AvatarSize.convert(item.size),
             kind = AvatarKind.convert(item.kind),
-            disabled =item.isDisabled,
+            disabled =item.disabled,
             custom = item.custom,
             accessibility = item.initials,
             image = item.image?.toString(),

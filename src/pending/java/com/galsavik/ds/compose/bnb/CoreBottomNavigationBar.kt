@@ -46,7 +46,7 @@ fun JDSBottomNavigationBar(
                     // A null entry still takes its slot as an enabled item with no icon and an
                     // empty label, so indexes stay aligned with the given list.
                     BottomNavItemState(
-                        disabled = it?.isDisabled ?: false,
+                        disabled = it?.disabled ?: false,
                         icon = it?.icon?.toString(),
                         label = it?.title ?: "",
                     )

@@ -24,9 +24,9 @@ fun JDSButtonFromItem(
     val state = ButtonState.convert(item.state)
     val kind = ButtonType.convert(item.kind)
     val size = ButtonSize.convert(item.size)
-    val isDisabled = item.isDisabled
-    val isFullWidth = item.isFullWidth
-    val isLoading = item.isLoading
+    val isDisabled = item.disabled
+    val isFullWidth = item.fullWidth
+    val isLoading = item.loading
     val icon = item.icon
     val iconLeft = item.iconLeft
     val label = item.label

@@ -53,7 +53,7 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
             modifier = Modifier,
             state = CoreDatePickerState.convert(pickerState.value),
             open = item.isOpen,
-            changeLanguage = item.isChangeLanguage,
+            changeLanguage = item.changeLanguage,
             min = item.min,
             max = item.max,
             monthName = mapMonthIndexToName(monthYear.value.first),
@@ -62,8 +62,8 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
                 context
             ),
             showArrows = item.showArrows,
-            yearSelectable = item.isYearSelectable,
-            monthSelectable = item.isMonthSelectable,
+            yearSelectable = item.yearSelectable,
+            monthSelectable = item.monthSelectable,
             months = (0..11).map {
                 // Exactly one of the twelve entries is marked selected. Each month's state is
                 // checked against item.min/item.max, or the default bounds when those are null.

@@ -37,7 +37,7 @@ fun JDSDropdown(
     // If several items are selected the last one wins. If none is, current stays "" and
     // selectedIndex stays 0.
     items.forEachIndexed { index, item ->
-        if (item.isSelected) {
+        if (item.selected) {
             selectedItem = item.label
             selectedIndex = index
         }
@@ -48,7 +48,7 @@ fun JDSDropdown(
                 value = item.value,
                 type = MenuItemType.fromName(item.typeName),
                 prefix = item.prefix?.toString(),
-                disabled = item.isDisabled
+                disabled = item.disabled
             )
         )
     }

@@ -47,7 +47,7 @@ fun JDSInputField(
             item.counterText,
             item.maxLength,
             item.placeholder,
-            item.isRequired,
+            item.required,
             item.focusRequester,
             item.imeAction,
             item.capitalization,

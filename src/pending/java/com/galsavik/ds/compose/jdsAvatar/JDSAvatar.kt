@@ -23,8 +23,8 @@ public fun JDSAvatar(
         val rootProps = linkedMapOf(
             "size" to item.size.value,
             "kind" to item.kind.value,
-            "disabled" to item.isDisabled.toString(),
-            "isClickable" to item.isClickable.toString(),
+            "disabled" to item.disabled.toString(),
+            "isClickable" to item.clickable.toString(),
         )
 
         val rootPropsVal = linkedMapOf(

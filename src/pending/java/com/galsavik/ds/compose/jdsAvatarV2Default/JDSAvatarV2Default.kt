@@ -27,7 +27,7 @@ public fun JDSAvatarV2Default(
     mapOfStateProperties["size"] = item.size.value
     mapOfStateProperties["kind"] = item.kind.value
     // State values are strings, so the flag is passed as "true" or "false".
-    mapOfStateProperties["disabled"] = item.isDisabled.toString()
+    mapOfStateProperties["disabled"] = item.disabled.toString()
 
 
 

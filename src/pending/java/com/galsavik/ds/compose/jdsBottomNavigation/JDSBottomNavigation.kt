@@ -32,10 +32,10 @@ fun JDSBottomNavigation(item: BottomNavAttributes) {
     val stringVariants: MutableMap<String, String> = mutableMapOf()
     val slots: MutableMap<String, Any?> = mutableMapOf()
     // Variants hold strings, so the flag is passed as "true" or "false".
-    stringVariants["multiLine"] = item.isMultiLine.toString()
+    stringVariants["multiLine"] = item.multiLine.toString()
     slots["items"] = item.items
     slots["activeIndex"] = item.activeIndex
-    slots["showLabel"] = item.isShowLabel
+    slots["showLabel"] = item.showLabel
     val (kitProps, kitNativeProps) = getLayersProps(
         "BottomNavigation",
         stringVariants,

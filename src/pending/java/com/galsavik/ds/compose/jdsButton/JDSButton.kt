@@ -32,11 +32,11 @@ fun JDSButton(
         "size" to item.size.value,
         "kind" to item.kind.value,
         "state" to item.state.value,
-        "fullWidth" to item.isFullWidth.toString(),
+        "fullWidth" to item.fullWidth.toString(),
         "_hasLeftIcon" to logic.hasLeftIcon(item),
-        "disabled" to item.isDisabled.toString(),
+        "disabled" to item.disabled.toString(),
         "_hasRightIcon" to logic.hasRightIcon(item),
-        "loading" to item.isLoading.toString(),
+        "loading" to item.loading.toString(),
         "_hasLabel" to logic.hasLabel(item)
     )
     // SDL labels

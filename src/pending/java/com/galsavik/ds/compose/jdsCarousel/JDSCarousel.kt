@@ -28,7 +28,7 @@ fun JDSCarousel(
 
     val isSingleSlide = item.totalSlides == 1 ||
         item.children.size == 1 ||
-        item.isHideNextSlide
+        item.hideNextSlide
     val pagerState = rememberPagerState(
         initialPage = item.selectedIndex ?: 0,
         initialPageOffsetFraction = 0f
@@ -44,10 +44,10 @@ fun JDSCarousel(
     val value = remember { mutableStateOf(0f) }
 
     // Auto-play: reports progress of the current slide, then advances to the next one
-    LaunchedEffect(selectedValue.value, item.isAutoPlay, item.isPlaying) {
+    LaunchedEffect(selectedValue.value, item.autoPlay, item.playing) {
         // When autoplay is off or paused, the progress is shown as full and no advance is
         // scheduled.
-        if (!item.isAutoPlay || !item.isPlaying) {
+        if (!item.autoPlay || !item.playing) {
             value.value = 1f
             return@LaunchedEffect
         }
@@ -75,13 +75,13 @@ fun JDSCarousel(
     val generalProps = linkedMapOf(
         "indicatorType" to item.indicatorType.value,
         "density" to item.density.value,
-        "showDurationProgress" to item.isShowDurationProgress.toString(),
-        "showPlayPause" to item.isShowPlayPause.toString(),
-        "hideLeftArrow" to item.isHideLeftArrow.toString(),
-        "hideNextSlide" to item.isHideNextSlide.toString(),
-        "playing" to item.isPlaying.toString(),
-        "autoPlay" to item.isAutoPlay.toString(),
-        "showArrows" to item.isShowArrows.toString(),
+        "showDurationProgress" to item.showDurationProgress.toString(),
+        "showPlayPause" to item.showPlayPause.toString(),
+        "hideLeftArrow" to item.hideLeftArrow.toString(),
+        "hideNextSlide" to item.hideNextSlide.toString(),
+        "playing" to item.playing.toString(),
+        "autoPlay" to item.autoPlay.toString(),
+        "showArrows" to item.showArrows.toString(),
     )
 
     val stateProps = linkedMapOf(

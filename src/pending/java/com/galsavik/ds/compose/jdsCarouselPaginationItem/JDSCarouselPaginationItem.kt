@@ -19,7 +19,7 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
     val map = mapOf(
         "density" to item.density.value,
         "kind" to item.kind.value,
-        "active" to "${item.isActive}"
+        "active" to "${item.active}"
     )
 
     val modifierMap = mutableMapOf<String, Any>()

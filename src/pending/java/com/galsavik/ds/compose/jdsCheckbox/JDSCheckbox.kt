@@ -24,9 +24,9 @@ fun JDSCheckbox(
     commonProps["size"] = item.size.value
     commonProps["state"] = item.state.value
     // Booleans are stored as "true"/"false" strings.
-    commonProps["indeterminate"] = item.isIndeterminate.toString()
-    commonProps["checked"] = item.isChecked.toString()
-    commonProps["disabled"] = item.isDisabled.toString()
+    commonProps["indeterminate"] = item.indeterminate.toString()
+    commonProps["checked"] = item.checked.toString()
+    commonProps["disabled"] = item.disabled.toString()
 
     val overrides = mutableMapOf<String, Any?>()
 

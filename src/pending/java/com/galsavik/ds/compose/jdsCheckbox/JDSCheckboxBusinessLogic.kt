@@ -12,7 +12,7 @@ class JDSCheckboxBusinessLogic private constructor() {
     fun ariaChecked(item: JDSCheckboxAttributes): String {
         // Checked takes precedence, so a checkbox both checked and indeterminate reports
         // "checked".
-        return if (item.isChecked) "checked" else if (item.isIndeterminate) "mixed" else "unchecked"
+        return if (item.checked) "checked" else if (item.indeterminate) "mixed" else "unchecked"
     }
 
     fun ariaLabel(item: JDSCheckboxAttributes): String {
@@ -23,7 +23,7 @@ class JDSCheckboxBusinessLogic private constructor() {
     fun onClick(item: JDSCheckboxAttributes): (() -> Unit)? {
  // Always non-null, and passes the current flags rather than toggled ones. It does nothing when
  // item.onClick is null.
- return {item.onClick?.invoke(item.isChecked, item.isIndeterminate)}
+ return {item.onClick?.invoke(item.checked, item.indeterminate)}
     }
 
     companion object {

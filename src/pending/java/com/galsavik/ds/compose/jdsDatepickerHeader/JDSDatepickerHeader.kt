@@ -22,9 +22,9 @@ fun JDSDatepickerHeader(
     // string like the state value.
     val variants = linkedMapOf<String, Any?>(
         "state" to  item.state.value,
-        "yearSelectable" to  item.isYearSelectable.toString(),
-        "monthSelectable" to  item.isMonthSelectable.toString(),
-        "showArrows" to  item.isShowArrows.toString(),
+        "yearSelectable" to  item.yearSelectable.toString(),
+        "monthSelectable" to  item.monthSelectable.toString(),
+        "showArrows" to  item.showArrows.toString(),
     )
     val props = linkedMapOf<String, Any?>("year" to item.year,
     "month" to item.month,

@@ -54,13 +54,13 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
      */
     @Composable
     fun getDays(item: JDSDatepickerMobileInternalAttributes): ImmutableList<String> = persistentListOf(
-        if(item.isChangeLanguage)StringResources.getString(R.string.Sunday) else "S",
-        if(item.isChangeLanguage)StringResources.getString(R.string.Monday) else "M",
-        if(item.isChangeLanguage)StringResources.getString(R.string.Tuesday) else "T",
-        if(item.isChangeLanguage)StringResources.getString(R.string.Wednesday) else "W",
-        if(item.isChangeLanguage)StringResources.getString(R.string.Thursday) else "T",
-        if(item.isChangeLanguage)StringResources.getString(R.string.Friday) else "F",
-        if(item.isChangeLanguage)StringResources.getString(R.string.Saturday) else "S"
+        if(item.changeLanguage)StringResources.getString(R.string.Sunday) else "S",
+        if(item.changeLanguage)StringResources.getString(R.string.Monday) else "M",
+        if(item.changeLanguage)StringResources.getString(R.string.Tuesday) else "T",
+        if(item.changeLanguage)StringResources.getString(R.string.Wednesday) else "W",
+        if(item.changeLanguage)StringResources.getString(R.string.Thursday) else "T",
+        if(item.changeLanguage)StringResources.getString(R.string.Friday) else "F",
+        if(item.changeLanguage)StringResources.getString(R.string.Saturday) else "S"
     )
 
     /**
@@ -70,7 +70,7 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
     @Composable
     fun getLoadedYears(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>): ImmutableList<YearEntry> = (item.yearData ?: yearData(item, selectedMonthYear)).let {
         (it.min..it.max).map { i ->
-            val year = if(item.isChangeLanguage) {
+            val year = if(item.changeLanguage) {
                 getNumberString(i)
             } else {
                 i.toString()
@@ -118,12 +118,12 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
         year = selectedMonthYear.second,
         selectedDate = selectedDate,
         calendarData = item.calendarData as DatePickerCalendarData,
-        isChangeLanguage = item.isChangeLanguage
+        isChangeLanguage = item.changeLanguage
     )
 
     fun getMonth(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>) = selectedMonthYear.first
 
-    fun getYear(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>, context: Context) = if(item.isChangeLanguage) {
+    fun getYear(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>, context: Context) = if(item.changeLanguage) {
         getYearData(selectedMonthYear.second, context)
     } else {
         selectedMonthYear.second.toString()

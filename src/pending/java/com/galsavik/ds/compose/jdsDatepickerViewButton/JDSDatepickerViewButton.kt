@@ -22,12 +22,12 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
     if(action.isHidden(item)) return
     // Trigger values are the strings "true" or "false", not booleans.
     val triggerMap = linkedMapOf<String, String>(
-        "disabled" to  item.isDisabled.toString(),
-        "selected" to  item.isSelected.toString()
+        "disabled" to  item.disabled.toString(),
+        "selected" to  item.selected.toString()
     )
     val props =  linkedMapOf<String, Any>(
         "name" to item.name,
-        "disabled" to item.isDisabled
+        "disabled" to item.disabled
     )
     val mutableInteractionSource = remember { MutableInteractionSource() }
     val isPressed by mutableInteractionSource.collectIsPressedAsState()

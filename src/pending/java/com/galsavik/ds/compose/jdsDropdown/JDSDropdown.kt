@@ -33,18 +33,18 @@ fun JDSDropdown(
     var offsetXValue by remember { mutableStateOf(0f) }
     var offsetYValue by remember { mutableStateOf(0f) }
     // Keyed on item.isOpen, so a new value from the caller resets the local open flag.
-    var isDropOpen by remember(item.isOpen) { mutableStateOf(item.isOpen) }
+    var isDropOpen by remember(item.open) { mutableStateOf(item.open) }
     val modifier = item.modifier
 
     val customProps: MutableMap<String, Any> = linkedMapOf(
         "state" to item.state.value,
-        "border" to item.isBorder.toString(),
+        "border" to item.border.toString(),
         "_isLabelEmpty" to helper.isLabelEmpty(item),
         "_isValueEmpty" to helper.isValueEmpty(item),
         "_labelFocus" to helper.isLabelFocused(item),
-        "disabled" to item.isDisabled.toString(),
+        "disabled" to item.disabled.toString(),
         "_hasPrefix" to helper.hasPrefix(item),
-        "open" to item.isOpen.toString(),
+        "open" to item.open.toString(),
         "_inputFocus" to helper.openText(item),
         "_isPlaceHolderEmpty" to helper.isPlaceholderEmpty(item),
     )

@@ -17,7 +17,7 @@ class JDSDropdownHelper {
      * Returns text, not a Boolean, unlike the other flags.
      */
     fun openText(item: JdsDropdownAttributes): String {
-        return item.isOpen.toString()
+        return item.open.toString()
     }
 
     fun isLabelEmpty(item: JdsDropdownAttributes): Boolean {

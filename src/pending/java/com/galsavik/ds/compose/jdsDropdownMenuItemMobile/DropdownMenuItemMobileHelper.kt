@@ -16,7 +16,7 @@ class DropdownMenuItemMobileHelper {
     }
 
     fun isLabelTextWrap(item: DropdownMenuItemAttributes): Boolean {
-        return item.isLabelTextWrap
+        return item.labelTextWrap
     }
 
     fun hasSubMenu(item: DropdownMenuItemAttributes): Boolean {

@@ -29,11 +29,11 @@ internal fun JDSDropdownMenuItemMobile(
     if (helper.isHidden(item)) return
     // Starts from item.isSelected. The click callback sets it to true, and nothing here sets it
     // back to false.
-    var isSelected = remember { mutableStateOf(item.isSelected) }
+    var isSelected = remember { mutableStateOf(item.selected) }
     var positionInRootJDSButton = remember { mutableStateOf(Offset.Zero) }
     var anchorElSize = remember { mutableStateOf(IntSize(0, 0)) }
     var propsComputedView = linkedMapOf(
-        "disabled" to item.isDisabled.toString(),
+        "disabled" to item.disabled.toString(),
         "_hasSubMenu" to helper.hasSubMenu(item = item),
         "selected" to isSelected.value,
         "_labelTextWrap" to helper.isLabelTextWrap(item = item)

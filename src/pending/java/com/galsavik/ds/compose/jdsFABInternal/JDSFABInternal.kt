@@ -19,9 +19,9 @@ fun JDSFABInternal(item: FabAttributes, config: JDSFABInternalConfig = JDSFABInt
 	// "extend" and "show" are passed as text, for example "false", while "_hasTitle" stays a
 	// Boolean.
 	val localState = linkedMapOf(
-		"extend" to item.isExtend.toString(),
+		"extend" to item.extend.toString(),
 		"_hasTitle" to config.hasTitle(item),
-		"show" to item.isShow.toString()
+		"show" to item.show.toString()
 
 	)
     val parentState = linkedMapOf(

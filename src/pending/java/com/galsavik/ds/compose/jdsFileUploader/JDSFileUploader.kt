@@ -21,8 +21,8 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
     // Flags go in as strings here, but as Booleans in the themed map below.
     val dataDictionary: MutableMap<String, Any> = linkedMapOf(
         "kind" to item.kind.value,
-        "expanded" to "${item.isExpanded}",
-        "showDivider" to "${item.isShowDivider}"
+        "expanded" to "${item.expanded}",
+        "showDivider" to "${item.showDivider}"
     )
 
     val themedDictionary = linkedMapOf<String, Any>(
@@ -31,8 +31,8 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
         "uploadButtonLabel" to item.uploadButtonLabel,
         "message" to item.message,
         "value" to item.value,
-        "showDivider" to item.isShowDivider,
-        "expanded" to item.isExpanded,
+        "showDivider" to item.showDivider,
+        "expanded" to item.expanded,
         "items" to item.items
     )
 

@@ -33,8 +33,8 @@ fun JDSFileUploaderPanel(
     // Convert modifiers and attributes to layout property maps for the rendering system
     val modifiers = linkedMapOf(
         "kind" to item.kind.value,
-        "expanded" to item.isExpanded.toString(),
-        "showDivider" to item.isShowDivider.toString()
+        "expanded" to item.expanded.toString(),
+        "showDivider" to item.showDivider.toString()
     )
 
     // Unlike the modifier map, these values keep their own types rather than strings; showDivider
@@ -42,7 +42,7 @@ fun JDSFileUploaderPanel(
     val layoutExtended = linkedMapOf(
         "value" to item.value,
         "message" to item.message,
-        "showDivider" to item.isShowDivider,
+        "showDivider" to item.showDivider,
         "items" to item.items
     )
 

@@ -87,15 +87,15 @@ fun JDSHeaderMobile(
         "HeaderMobile",
         linkedMapOf(
             "_variant" to params.variant(item),
-            "search" to item.isSearch.toString(),
+            "search" to item.search.toString(),
             "_IsLinksEmpty" to params.linksEmptyText(item),
-            "expandedSearch" to item.isExpandedSearch.toString(),
+            "expandedSearch" to item.expandedSearch.toString(),
         ),
         linkedMapOf(
             "searchLabel" to item.searchLabel,
             "searchSuffix" to params.searchSuffix(item),
             "query" to item.query,
-            "searchShowBack" to item.isSearchShowBack,
+            "searchShowBack" to item.searchShowBack,
             "focusRequester" to item.focusRequester,
             "imeAction" to item.imeAction.toString(),
             "pageTitle" to item.pageTitle,

@@ -36,8 +36,8 @@ fun JDSInputCodeItem(
     // Component props mapping
     val props = linkedMapOf(
         "state" to item.state.value,
-        "disabled" to item.isDisabled.toString(),
-        "secureText" to item.isSecureText.toString(),
+        "disabled" to item.disabled.toString(),
+        "secureText" to item.secureText.toString(),
         "_inputFocus" to inputFocus
     )
 
@@ -45,7 +45,7 @@ fun JDSInputCodeItem(
     val otherProps = linkedMapOf<String, Any?>(
         "value" to item.value,
         "placeholder" to item.placeholder,
-        "required" to item.isRequired,
+        "required" to item.required,
         "focusRequester" to item.focusRequester
     )
 

@@ -32,7 +32,7 @@ class JDSInputFieldBusinessLogic private constructor() {
 
     fun label(item: FeedbackInputAttributes): String {
         // For example, label "Name" with isRequired gives "Name *".
-        return if (item.isRequired) item.label + " *" else item.label
+        return if (item.required) item.label + " *" else item.label
     }
 
     fun labelFocus(item: FeedbackInputAttributes, isInputFieldFocussed: Boolean): Boolean {

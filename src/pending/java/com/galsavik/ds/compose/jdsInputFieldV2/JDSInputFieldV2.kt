@@ -44,7 +44,7 @@ fun JDSInputFieldV2(
             "size" to item.size.value,
             "type" to item.type.value,
             "state" to item.state.value,
-            "disabled" to item.isDisabled.toString(),
+            "disabled" to item.disabled.toString(),
         ), props = linkedMapOf<String, Any?>(
             "dynamicButtonText" to item.dynamicButtonText,
             "id" to item.id,
@@ -57,7 +57,7 @@ fun JDSInputFieldV2(
             "placeholder" to item.placeholder,
             "maxLength" to item.maxLength,
             "pattern" to item.pattern,
-            "required" to item.isRequired,
+            "required" to item.required,
             "focusRequester" to item.focusRequester,
             "imeAction" to item.imeAction.toString(),
             "capitalization" to item.capitalization.toString(),

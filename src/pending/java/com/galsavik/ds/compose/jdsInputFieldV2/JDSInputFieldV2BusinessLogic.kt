@@ -37,7 +37,7 @@ class JDSInputFieldV2BusinessLogic private constructor() {
      * isRequired leaves the label as is.
      */
     fun label(item: InputFieldV2Attributes): String {
-        return if (item.isRequired == true) {
+        return if (item.required == true) {
             "${item.label} *"
         } else {
             item.label

@@ -28,7 +28,7 @@ fun JDSInputPhone(item: InputPhoneAttributes) {
     onClose = NoOpCallbackSecond.instance,
     onOpen = NoOpCallback.instance,
     onSelect = remember(item) { { index: Int -> item.prefixOnClick?.invoke(item.prefix[index].countryCode) } },
-    disabled = item.isDisabled,
+    disabled = item.disabled,
     current = item.prefix[0].countryCode,
     modifier = Modifier
   )
@@ -41,7 +41,7 @@ fun JDSInputPhone(item: InputPhoneAttributes) {
   val value = item.value
   val placeholder = item.placeholder
   val maxLength = item.maxLength
-  val isRequired = item.isRequired
+  val isRequired = item.required
   val state = ComponentState.convert(item.state)
   val semantics = item.semantics
   JDSInputField(
@@ -59,7 +59,7 @@ fun JDSInputPhone(item: InputPhoneAttributes) {
       placeholder = placeholder,
       maxLength = maxLength,
       isRequired = isRequired,
-      disabled = item.isDisabled,
+      disabled = item.disabled,
       state = state,
       semantics = semantics
     )

@@ -40,12 +40,12 @@ fun JDSInputPhoneDropdown(
     var offsetY by remember { mutableStateOf(0F) }
     // Keyed on the caller's value, so a new item.isOpen resets local open state, while open and
     // close taps only change it locally.
-    var isOpen by remember(item.isOpen) { mutableStateOf(item.isOpen) }
+    var isOpen by remember(item.open) { mutableStateOf(item.open) }
     var countryCode by remember(item.current) { mutableStateOf(item.current) }
     var countryFlag by remember(item.countryFlag) { mutableStateOf(item.countryFlag) }
     val buildYAML = linkedMapOf<String, Any?>(
         Pair<String, Any?>("open", isOpen),
-        Pair<String, Any?>("disabled", item.isDisabled.toString())
+        Pair<String, Any?>("disabled", item.disabled.toString())
     )
     val buildJSON = linkedMapOf<String, Any?>(
         Pair<String, Any?>(

@@ -23,7 +23,7 @@ fun JDSMenuBlock(
     if(logic.shouldReturn(item)) return
     // isOpen is passed as the string "true" or "false".
     val variantConfig = linkedMapOf(
-        "open" to item.isOpen.toString()
+        "open" to item.open.toString()
     )
     val attributesConfig = linkedMapOf(
         "offsetX" to logic.offsetX(item),

@@ -21,7 +21,7 @@ fun JDSMenuBlockInternal(
     if(businessLogic.isHidden(item)) return;
 
     // Variant values are strings, so isOpen becomes "true" or "false".
-    val _variant = linkedMapOf<String, Any?>("open" to item.isOpen.toString())
+    val _variant = linkedMapOf<String, Any?>("open" to item.open.toString())
     
     // _hasIcon is true when at least one item has a non-empty icon.
     val _values = linkedMapOf<String, Any?>(

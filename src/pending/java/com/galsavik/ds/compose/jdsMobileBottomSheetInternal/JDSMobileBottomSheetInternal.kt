@@ -28,11 +28,11 @@ fun JDSMobileBottomSheetInternal(
     val boolAttrs: MutableMap<String, Any?> = linkedMapOf(
         "controlType" to item.controlType.value,
         "kind" to item.kind.value,
-        "secondaryCtaDisabled" to item.isSecondaryCtaDisabled.toString(),
+        "secondaryCtaDisabled" to item.secondaryCtaDisabled.toString(),
         "_noButton" to callbacks.hasNoButton(item),
-        "isCustom" to item.isCustom.toString(),
-        "primaryCtaDisabled" to item.isPrimaryCtaDisabled.toString(),
-        "close" to item.isClose.toString()
+        "isCustom" to item.custom.toString(),
+        "primaryCtaDisabled" to item.primaryCtaDisabled.toString(),
+        "close" to item.close.toString()
     )
 
     val nonBoolAttrs: MutableMap<String, Any?> = linkedMapOf(

@@ -22,7 +22,7 @@ fun JDSModalMobile(
         "size" to item.size.value,
         "kind" to item.kind.value,
         "headerAlignment" to item.headerAlignment.value,
-        "isCloseable" to item.isCloseable.toString(),
+        "isCloseable" to item.closeable.toString(),
         "close" to item.close.toString(),
     )
 

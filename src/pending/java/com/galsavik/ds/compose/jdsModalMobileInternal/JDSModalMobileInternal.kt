@@ -27,9 +27,9 @@ fun JDSModalMobileInternal(
         return
     }
 
-    val isPrimaryCtaDisabled = item.isPrimaryCtaDisabled
+    val isPrimaryCtaDisabled = item.primaryCtaDisabled
 
-    val isSecondaryCtaDisabled = item.isSecondaryCtaDisabled
+    val isSecondaryCtaDisabled = item.secondaryCtaDisabled
 
     val size = item.size.value
 

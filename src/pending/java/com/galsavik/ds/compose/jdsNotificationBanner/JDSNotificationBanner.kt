@@ -24,10 +24,10 @@ fun JDSNotificationBanner(
     if (helper.isTitleEmpty(item)) return
 
     // Visibility state
-    val isVisible = remember(item.isOpen) {
+    val isVisible = remember(item.open) {
         // Keyed on item.isOpen, so a changed isOpen resets visibility even after a suffix click
         // closed the banner. Otherwise the local state survives recomposition.
-        mutableStateOf(item.isOpen)
+        mutableStateOf(item.open)
     }
 
     // Props

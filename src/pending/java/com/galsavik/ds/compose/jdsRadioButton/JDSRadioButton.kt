@@ -24,8 +24,8 @@ fun JDSRadioButton(
     // Booleans are passed as text, e.g. a checked item gives "true".
     val geometryProps = linkedMapOf(
         "size" to item.size.value,
-        "checked" to item.isChecked.toString(),
-        "disabled" to item.isDisabled.toString()
+        "checked" to item.checked.toString(),
+        "disabled" to item.disabled.toString()
     )
     val dataProps = linkedMapOf(
         "helperText" to item.helperText,

@@ -10,7 +10,7 @@ class JDSRadioButtonBusinessLogic private constructor(){
         return false
     }
 companion object{fun create(): JDSRadioButtonBusinessLogic = JDSRadioButtonBusinessLogic()}
-fun ariaChecked(item: JDSRadioButtonAttributes) = item.isChecked
+fun ariaChecked(item: JDSRadioButtonAttributes) = item.checked
 
 fun onClick(item: JDSRadioButtonAttributes) = item.onClick
 

@@ -30,7 +30,7 @@ fun JDSRatingBar(
         "type" to item.type.value,
         "size" to item.size.value,
         "state" to item.state.value,
-        "disabled" to item.isDisabled.toString()
+        "disabled" to item.disabled.toString()
     )
     val props = linkedMapOf(
         "supportText" to item.supportText,
@@ -39,7 +39,7 @@ fun JDSRatingBar(
         "rating" to item.rating,
         "count" to item.count,
         "size" to item.size.value,
-        "disabled" to item.isDisabled,
+        "disabled" to item.disabled,
         "label" to item.label,
         "stateText" to item.stateText,
         "state" to item.state.value

@@ -25,11 +25,11 @@ fun JDSRatingBarItem(
   // insertion order.
   val props = linkedMapOf<String, Any?>(
       "size" to item.size.value,
-      "isHovered" to item.isHovered.toString(),
-      "isInteractive" to item.isInteractive.toString(),
-      "isHalfRated" to item.isHalfRated.toString(),
+      "isHovered" to item.hovered.toString(),
+      "isInteractive" to item.interactive.toString(),
+      "isHalfRated" to item.halfRated.toString(),
       "disabled" to item.disabled.toString(),
-      "isActive" to item.isActive.toString(),
+      "isActive" to item.active.toString(),
     )
 
   // Both values come from fillFraction. A half-rated item with fraction 0.3 gives clipValue 0.3

@@ -14,7 +14,7 @@ class RatingBarItemStyle {
   fun getFillFraction(item: RatingBarItem): Float {
     // An item that isn't half-rated always fills fully. A half-rated item with no fraction fills
     // nothing.
-    return if (item.isHalfRated) {
+    return if (item.halfRated) {
       item.fillFraction ?: 0.0f
     } else {
       1.0f

@@ -30,10 +30,10 @@ fun JDSSelectorButton(item: SelectorButtonAttributes, bl: JDSSelectorButtonBusin
     "size" to item.size.value,
     "kind" to item.kind.value,
     "iconPosition" to item.iconPosition.value,
-    "stretch" to item.isStretch.toString(),
+    "stretch" to item.stretch.toString(),
     "_hasText" to bl.hasText(item),
-    "disabled" to item.isDisabled.toString(),
-    "selected" to item.isSelected.toString()
+    "disabled" to item.disabled.toString(),
+    "selected" to item.selected.toString()
   )
 
   val binder = mutableMapOf<String, Any?>(

@@ -29,9 +29,9 @@ fun JDSSelectorItem(
     val variantX = linkedMapOf(
         "kind" to item.kind.value,
         "wrap" to item.wrap.value,
-        "stretch" to item.isStretch.toString(),
-        "disabled" to item.isDisabled.toString(),
-        "selected" to item.isSelected.toString()
+        "stretch" to item.stretch.toString(),
+        "disabled" to item.disabled.toString(),
+        "selected" to item.selected.toString()
     )
 
     val data = linkedMapOf<String, Any?>(

@@ -4,7 +4,7 @@ import unnamed.SelectorItem
 
 class SelectorItemHelper {
     fun isChecked(item: SelectorItem): Boolean {
-        return item.isSelected
+        return item.selected
     }
 
     /**

@@ -27,8 +27,8 @@ fun JDSSlider(
     // edge labels are empty.
     val properties = linkedMapOf(
         "state" to item.state.value,
-        "editableTextBox" to item.isEditableTextBox.toString(),
-        "disabled" to item.isDisabled.toString(),
+        "editableTextBox" to item.editableTextBox.toString(),
+        "disabled" to item.disabled.toString(),
         "_hideMinMaxLabel" to mapper.shouldHideMinMaxLabel(item),
     )
 
@@ -38,7 +38,7 @@ fun JDSSlider(
         "min" to mapper.coercedMin(item),
         "max" to mapper.coercedMax(item),
         "value" to mapper.coercedValue(item),
-        "required" to item.isRequired,
+        "required" to item.required,
         "helperText" to item.helperText,
         "label" to item.label,
         "labelMax" to item.labelMax,

@@ -142,7 +142,7 @@ fun JDSTooltipWrapper(item: TooltipItem) {
     }
 
     // Keyed on item.isVisible, so a new value from the caller resets local visibility.
-    var showToolTip by remember(item.isVisible) { mutableStateOf(item.isVisible) }
+    var showToolTip by remember(item.visible) { mutableStateOf(item.visible) }
     var toolTipVisibilityTimerState by remember { mutableStateOf(false) }
     var isLongPressed by remember { mutableStateOf(false) }
     var isSingleLineTooltip by remember { mutableStateOf(false) }

@@ -40,7 +40,7 @@ fun JDSMenuBlock(
                     value = it.value,
                     prefix = it.prefix,
                     suffix = it.suffix,
-                    disabled = it.isDisabled
+                    disabled = it.disabled
                 )
             }.toImmutableList(),
             item.selectedIndex,
@@ -79,7 +79,7 @@ fun JDSMenuBlock(
             value = it.value,
             prefix = it.prefix?.toString(),
             suffix = null,
-            isDisabled = it.isDisabled,
+            isDisabled = it.disabled,
         )
     }
     when{

@@ -23,7 +23,7 @@ internal fun MenuBlockItem(
     val properties = linkedMapOf(
         "type" to item.type.value,
         "selected" to selected.toString(),
-        "disabled" to item.isDisabled.toString(),
+        "disabled" to item.disabled.toString(),
         "_hasIcon" to item.hasIcon.toString()
     )
 

@@ -48,7 +48,7 @@ data class MenuBlockAttributes(
                     label = it.label,
                     prefix = it.prefix,
                     suffix = it.suffix,
-                    isDisabled = it.isDisabled
+                    isDisabled = it.disabled
                 )
             }.toImmutableList()
         )

@@ -94,7 +94,7 @@ internal class PopupViewModel @Inject constructor() : ViewModel() {
 
     fun setCheckItem(item: JDSMenuBlockAttributes) {
         checkItems.clear()
-        if (item.isOpen) {
+        if (item.open) {
             checkItems.add(item)
         }
     }

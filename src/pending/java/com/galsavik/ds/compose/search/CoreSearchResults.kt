@@ -21,7 +21,7 @@ fun CoreSearchResults(
     JDSSearchResults(modifier = ModifierSearchResults(
         modifier = item.modifier,
         appearance = Appearance.convert(item.appearance),
-        isOpen = item.isOpen,
+        isOpen = item.open,
         header = item.header, headerAction = item.headerAction,
         results = item.results.map { SearchResultItem(icon = it.icon, label = it.label) }
             .toImmutableList(),

@@ -32,7 +32,7 @@ fun JDSSelector(
             id = it.label,
             icon = it.icon?.toString(),
             label = it.label,
-            isDisabled = it.isDisabled
+            isDisabled = it.disabled
         )
     }
 

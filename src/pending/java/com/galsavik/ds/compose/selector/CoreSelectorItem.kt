@@ -16,8 +16,8 @@ import unnamed.SelectorItemAttributes
 fun CoreSelectorItem(item: SelectorItemAttributes, helper: SelectorItemHelper? = SelectorItemHelper.create()){
     // The values are passed as strings, and linkedMapOf keeps them in insertion order.
     val propsMap = linkedMapOf(
-        "disabled" to item.item.isDisabled.toString(),
-        "selected" to item.isSelected.toString(),
+        "disabled" to item.item.disabled.toString(),
+        "selected" to item.selected.toString(),
         "kind" to item.kind.value,
         "wrap" to item.wrap.value,
     )

@@ -75,8 +75,8 @@ fun JDSStepper(
                         },
                         primaryText = c.primaryCTAText,
                         secondaryText = c.secondaryCTAText,
-                        isDisablePrimaryCTA = c.isDisablePrimaryCTA,
-                        isShowSecondaryCTA = c.isShowSecondaryCTA
+                        isDisablePrimaryCTA = c.disablePrimaryCTA,
+                        isShowSecondaryCTA = c.showSecondaryCTA
                     )
                 }
             }

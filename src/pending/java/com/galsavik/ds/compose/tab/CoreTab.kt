@@ -32,7 +32,7 @@ fun JDSTab(
     // index.
     val selected = remember(selectedIndex) { mutableStateOf(selectedIndex) }
 
-    val items = children.map { CoreTabItem(it.label, it.icon.toString(), it.isDisabled) }
+    val items = children.map { CoreTabItem(it.label, it.icon.toString(), it.disabled) }
     // Remembered so the callback keeps its identity across recompositions until selected or
     // onChange changes.
     val onSelect = remember(selected, onChange) {
@@ -80,7 +80,7 @@ fun JDSTab(
         TabBarItem(
             label = it.label,
             icon = it.icon,
-            isDisabled = it.isDisabled
+            isDisabled = it.disabled
         )
     }.toImmutableList()
 

@@ -28,7 +28,7 @@ fun JDSSkeleton(item: JDSSkeletonAttribute) {
     val shape = com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape.convert(item.shape)
     val width = item.width
     val modifier = item.modifier
-    val isAnimate = item.isAnimate
+    val isAnimate = item.animate
 
     // The item's custom value is passed on as custom, next to the converted shape and the Int
     // width.

@@ -34,7 +34,7 @@ fun JDSSpinner(
         )
     val labelText = item.label
     val value = item.value
-    val isOverlay = item.isOverlay
+    val isOverlay = item.overlay
     val modifier = item.modifier
     val custom = item.custom
     // The label text, value, overlay flag, modifier and custom are passed to renderSpinner exactly

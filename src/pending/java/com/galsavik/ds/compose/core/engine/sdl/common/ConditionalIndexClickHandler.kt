@@ -15,7 +15,7 @@ internal class ConditionalIndexClickHandler(
     override fun invoke() {
         // Checked before the callback lookup, so a blocked click skips onClick even when it is
         // set.
-        if (readOnly || !rating.isInteractive) return
+        if (readOnly || !rating.interactive) return
         val cb = props["onClick"] as ((Int) -> Unit)?
         cb?.invoke(index)
     }

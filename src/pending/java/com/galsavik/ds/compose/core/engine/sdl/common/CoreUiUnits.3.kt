@@ -143,7 +143,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
     if (value.containsKey("item")) {
       val item = value["item"] as CalendarButtonItem
       val text = item.text
-      val isDisabled = item.isDisabled
+      val isDisabled = item.disabled
       val state = item.state
 
       val onClick: (String) -> Unit = {

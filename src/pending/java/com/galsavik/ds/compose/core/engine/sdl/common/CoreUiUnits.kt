@@ -67,8 +67,8 @@ fun drawCoreDatePickerViewButton(
         if (value["item"] is JDSDatepickerMonthViewMonthsEntity) {
             val item = value["item"] as JDSDatepickerMonthViewMonthsEntity
             val name = item.name
-            val disabled = item.isDisabled
-            val selected = item.isSelected
+            val disabled = item.disabled
+            val selected = item.selected
             JDSDatepickerViewButton(
                 DatepickerViewButtonAttributes(
                     modifier = modifier,
@@ -83,8 +83,8 @@ fun drawCoreDatePickerViewButton(
             // OnSelectStringAction. Keep each action paired with its entity type.
             val item = value["item"] as JDSDatepickerYearViewLoadedYearsEntity
             val name = item.name
-            val disabled = item.isDisabled
-            val selected = item.isSelected
+            val disabled = item.disabled
+            val selected = item.selected
             JDSDatepickerViewButton(
                 DatepickerViewButtonAttributes(
                     modifier = modifier,

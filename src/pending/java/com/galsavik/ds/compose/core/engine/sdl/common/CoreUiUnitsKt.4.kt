@@ -132,10 +132,10 @@ public fun drawCoreRatingBarItem(modifier: Modifier, value: Map<String, Any?>): 
 
       JDSRatingBarItem(RatingBarItemAttributes(
           size = size,
-          isInteractive = item.isInteractive,
-          isHalfRated = item.isHalfRated,
+          isInteractive = item.interactive,
+          isHalfRated = item.halfRated,
           isDisabled = disabled,
-          isActive = item.isActive,
+          isActive = item.active,
           fillValue = item.fillValue,
           onClick = ConditionalIndexClickHandler(disabled, item, value, currentIndex)
       ))
@@ -164,7 +164,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           modifier,
           JDSCarouselPaginationItemDensity.fromName(value["density"] as String?),
           item.kind,
-          item.isActive,
+          item.active,
           onClick = OnDotClickAction(value, currentIndex)
       ))
     }

@@ -107,11 +107,11 @@ import unnamed.SearchSplitLabel
         val showDivider = value["showDivider"] as Boolean
         val description = item.subtitle
         val prefix = item.prefix
-        val isDisabled = item.isDisabled
+        val isDisabled = item.disabled
         val title = item.title
         val iconType = value["iconType"]?.toString()
           .let { JDSAccordionIconType.fromName(it) }
-        val isExpandedPanel = item.isExpandedPanel
+        val isExpandedPanel = item.expandedPanel
         // A non-null children value must be a ComposableSlot, or the cast throws.
         val children: (@Composable () -> Unit)? =
           if (item.children == null) null else (item.children as ComposableSlot).content
@@ -189,7 +189,7 @@ import unnamed.SearchSplitLabel
       if (value.containsKey("item")) {
         val searchSplitLabel= value["item"] as SearchSplitLabel
         val text = searchSplitLabel.text
-        val isBold = searchSplitLabel.isBold
+        val isBold = searchSplitLabel.bold
 
         SearchResultText(
           SearchResultTextAttributes(

@@ -218,7 +218,7 @@ fun drawCoreTabItem(modifier: Modifier, value: AttributeMap<String, out Any>): @
                 icon = item.icon,
                 label = item.label,
                 state = state,
-                isDisabled = item.isDisabled,
+                isDisabled = item.disabled,
                 onClick = {
                     (value["onClick"] as? (Int) -> Unit)?.invoke(index)
                 },

@@ -135,7 +135,7 @@ fun drawCoreBadgeV2Status(
                         type =  item.cellType,
                         density = JDSTableCellDensity.fromName(attributes["density"] as String?),
                         columnDivider = (attributes["columnDivider"] as Boolean?) ?: false,
-                        background = item.isBackground,
+                        background = item.background,
                         label = item.cellText
                     ),
                 )
@@ -189,7 +189,7 @@ fun drawCoreBadgeV2Status(
                     modifier = modifier,
                     multiline = (attributes["multiLine"] as Boolean?) ?: false,
                     selected = (selectedIndex == currentIndex),
-                    disabled = item.isDisabled,
+                    disabled = item.disabled,
                     showLabel = attributes["showLabel"] as Boolean,
                     label = item.label,
                     icon = item.icon,

@@ -994,7 +994,7 @@ fun drawLottie(modifier: Modifier, value: ImmutableMap<String, Any>): @Composabl
         // than from the start.
         val progress by animateLottieCompositionAsState(
             composition,
-            attributes.isPlaying,
+            attributes.playing,
             restartOnPlay = false,
             reverseOnRepeat = attributes.reverseOnRepeat,
             clipSpec = attributes.clipSpec,

@@ -10,7 +10,7 @@ class JDSButtonBusinessLogic private constructor() {
     fun shouldReturn (item: JDSButtonAttributes): Boolean {
         // A left icon alone does not count: with an empty label, no right icon and no loading,
         // nothing is drawn.
-        return item.label.isEmpty() && (item.icon.isNullOrEmpty()) && !item.isLoading
+        return item.label.isEmpty() && (item.icon.isNullOrEmpty()) && !item.loading
     }
 
     /**
