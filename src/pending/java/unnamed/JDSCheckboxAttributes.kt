@@ -24,5 +24,5 @@ data class JDSCheckboxAttributes(
     val stateText: String = "",
     val custom: String = "",
     val accessibility: CheckboxAccessibility = CheckboxAccessibility(),
-    val onClick: (TwoArgFunction<Boolean, Boolean, UnitResult>)? = null
+    val onClick: (TwoArgFunction<Boolean, Boolean, Unit>)? = null
 ) : CoreSlot()

@@ -24,7 +24,7 @@ data class JDSMenuBlockAttributes constructor(
     val items: SubListableList<MenuBlockItem> = persistentListOf(),
     val selectedIndex: Int? = null,
     val custom: String = "",
-    val onClose: (() -> UnitResult)? = null,
-    val onClick: (() -> UnitResult)? = null,
-    val onSelect: ((Int) -> UnitResult)? = null,
+    val onClose: (() -> Unit)? = null,
+    val onClick: (() -> Unit)? = null,
+    val onSelect: ((Int) -> Unit)? = null,
 ) : CoreSlot()

@@ -15,7 +15,7 @@ data class JDSPaginationButtonAttributes constructor(
     val state: JDSPaginationButtonState = JDSPaginationButtonState.Default,
     val text: String = "",
     val custom: String = "",
-    val onClick: (() -> UnitResult)? = null,
-    val onFocus: (() -> UnitResult)? = null,
-    val onBlur: (() -> UnitResult)? = null,
+    val onClick: (() -> Unit)? = null,
+    val onFocus: (() -> Unit)? = null,
+    val onBlur: (() -> Unit)? = null,
 ) : CoreSlot()

@@ -14,7 +14,7 @@ class NotificationButtonAttributes(
     val label: String = "",
     val custom: String = "",
     val accessibility: AccessibilityAttributes = AccessibilityAttributes(),
-    val onClick: (() -> UnitResult)? = null
+    val onClick: (() -> Unit)? = null
 ) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -33,7 +33,7 @@ data class SliderAttributes2 (
     val helperText:String,
     val valueSuffix:String="",
     val custom:String="",
-    val onValueChange:Function1<Float, UnitResult>
+    val onValueChange:Function1<Float, Unit>
 ) {
     // The printed name is SliderAttributes, not SliderAttributes2, so this output does not match
     // the class name.
