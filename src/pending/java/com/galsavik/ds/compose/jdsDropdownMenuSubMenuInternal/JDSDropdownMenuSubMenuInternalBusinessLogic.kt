@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal
 
+import unnamed.currentScreenSize
+import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
@@ -9,11 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
 import unnamed.Analytics
-import unnamed.ComposableSlotAdapter
 import unnamed.DeviceType
 import unnamed.DropdownSubMenuAttributes
 import unnamed.MenuChild
-import unnamed.deviceType
 
 class JDSDropdownMenuSubMenuInternalBusinessLogic {
     
@@ -41,9 +41,9 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
      * Content for the "menu-group-slot" slot: a scrollable column of menu groups.
      */
     fun getChildren(item: DropdownSubMenuAttributes): CoreSlot? {
-        // The column is passed as a composable lambda to ComposableSlotAdapter, so it is composed
+        // The column is passed as a composable lambda to ComposableSlot, so it is composed
         // where the "menu-group-slot" slot is drawn, not when this method runs.
-        return ComposableSlotAdapter {
+        return ComposableSlot {
             Column(
                 modifier = Modifier
                     .heightIn(max = 2500.dp)
@@ -78,7 +78,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     fun getMenuMaxHeight(item: DropdownSubMenuAttributes): Any {
         // Returns Any because the value is either a number or a string token: tablets get 200, and
         // other devices get the intrinsic-max token.
-        return if (deviceType() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
+        return if (currentScreenSize() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
     }
     
     /**
@@ -87,7 +87,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     fun getMenuWidth(item: DropdownSubMenuAttributes): Any {
         // This is the reverse of the max height: tablets size to intrinsic max, and other devices
         // get 1000.
-        return if (deviceType() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000
+        return if (currentScreenSize() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000
     }
     
     /**
