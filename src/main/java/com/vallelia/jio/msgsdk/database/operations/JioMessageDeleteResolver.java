@@ -20,7 +20,7 @@ public class JioMessageDeleteResolver extends DefaultDeleteResolver<JioLocalMess
         return DeleteQuery.builder()
                 .table("LocalMessages")
                 .where("_id=?")
-                .whereArgs(new String[]{object.getMessageID()})
+                .whereArgs(new String[]{object.getMessageId()})
                 .build();
     }
 }

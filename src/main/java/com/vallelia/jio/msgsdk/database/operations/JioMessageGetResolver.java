@@ -13,9 +13,9 @@ public class JioMessageGetResolver extends DefaultGetResolver<JioLocalMessage> {
     @Override
     public JioLocalMessage mapFromCursor(@NonNull Cursor cursor) {
         // Each cursor row yields a new message; the column mapping is left to
-        // populateFromAppCursor.
+        // populateFromCursor.
         JioLocalMessage obj = new JioLocalMessage();
-        obj.populateFromAppCursor(cursor);
+        obj.populateFromCursor(cursor);
         return obj;
     }
 }

@@ -33,17 +33,17 @@ public class JioMessagePutResolver extends DefaultPutResolver<JioLocalMessage> {
     public UpdateQuery mapToUpdateQuery(@NonNull JioLocalMessage object) {
         UpdateQuery updateQuery;
         // An "add" message is matched by both _id and date; any other operation is matched by
-        // server_id alone. getMessageOperation must not return null here, or equals throws.
-        if (object.getMessageOperation().equals("add")) {
+        // server_id alone. getOperation must not return null here, or equals throws.
+        if (object.getOperation().equals("add")) {
             // Once a server ID exists, "add" becomes "A". The object itself is changed, so
             // anything that reads the operation afterwards sees "A".
             if (!TextUtils.isEmpty(object.getServerId())) {
-                object.setMessageOperation("A");
+                object.setOperation("A");
             }
             updateQuery = UpdateQuery.builder()
                     .table("LocalMessages")
                     .where("_id=? AND date=?")
-                    .whereArgs(new Serializable[]{object.getMessageID(), object.getCreatedDate()})
+                    .whereArgs(new Serializable[]{object.getMessageId(), object.getCreatedDate()})
                     .build();
         } else {
             updateQuery = UpdateQuery.builder()
@@ -64,17 +64,17 @@ public class JioMessagePutResolver extends DefaultPutResolver<JioLocalMessage> {
         // These column names must stay in step with the where clauses above (_id, date,
         // server_id). status is stored as an Integer built from getStatus.
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("_id", object.getMessageID());
-        contentValues.put("thread_id", object.getmMessageConvId());
-        contentValues.put("body", object.getMessageText());
+        contentValues.put("_id", object.getMessageId());
+        contentValues.put("thread_id", object.getConvId());
+        contentValues.put("body", object.getText());
         contentValues.put("date", object.getCreatedDate());
-        contentValues.put("name", object.getMessageName());
-        contentValues.put("address", object.getMessagePhoneNo());
+        contentValues.put("name", object.getName());
+        contentValues.put("address", object.getPhoneNo());
         contentValues.put("server_id", object.getServerId());
-        contentValues.put("message_device_id", object.getDeviceId());
-        contentValues.put("type", object.getMessageType());
-        contentValues.put("operation", object.getMessageOperation());
-        contentValues.put("app_type", object.getMessageAppType());
+        contentValues.put("message_device_id", object.getDeviceMessageId());
+        contentValues.put("type", object.getMsgType());
+        contentValues.put("operation", object.getOperation());
+        contentValues.put("app_type", object.getAppType());
         contentValues.put("category", object.getCategory());
         contentValues.put("avtar", object.getImageUrl());
         contentValues.put("status", Integer.valueOf(object.getStatus()));
