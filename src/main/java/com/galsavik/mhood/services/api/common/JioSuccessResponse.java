@@ -1,11 +1,15 @@
 package com.galsavik.mhood.services.api.common;
 
+import android.os.Bundle;
 import android.os.Parcel;
 
 /**
  * A request's result; dataType tells what kind of value it holds.
  */
 public class JioSuccessResponse extends JioResponse {
+    /** Key of the value in a result Bundle; process() hands out that value. */
+    public static final String KEY_RESULT = "result";
+
     private final Object result;
     private final int dataType;
 
@@ -21,12 +25,16 @@ public class JioSuccessResponse extends JioResponse {
     @SuppressWarnings("unchecked")
     @Override
     public <T> T process() {
-        return (T) result;
+        return (T) value();
+    }
+
+    private Object value() {
+        return result instanceof Bundle ? ((Bundle) result).get(KEY_RESULT) : result;
     }
 
     @Override
     public void process(JioResponseHandler responseHandler) {
-        responseHandler.onSuccess(result);
+        responseHandler.onSuccess(value());
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.galsavik.mhood.services.api.accounts.account.provider;
 
 import com.galsavik.mhood.services.api.accounts.account.AccountInfo;
 import com.galsavik.mhood.services.api.accounts.account.JioContactField;
+import com.galsavik.mhood.services.api.accounts.profile.ProfileInfo;
 import com.galsavik.mhood.services.api.common.JioResponse;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -34,4 +37,10 @@ public interface AccountProviderInterface {
 	AccountInfo getAccountInfoFromPersistence();
 
 	JioResponse getZLAAccountInfo();
+
+	void populateAccountInfo(AccountInfo accountInfo, JSONObject json, boolean resetPermission);
+
+	void persistSessionDetails(AccountInfo accountInfo, ProfileInfo profileInfo);
+
+	String getStoredProfileId(String activeUserPhNum);
 }

@@ -31,6 +31,7 @@ import com.galsavik.mhood.services.api.accounts.authentication.LoginConstants;
 import com.galsavik.mhood.services.api.accounts.authentication.VerifyContactFieldActivity;
 import com.galsavik.mhood.services.api.accounts.authentication.provider.AuthenticationProvider;
 import com.galsavik.mhood.services.api.accounts.authentication.provider.AuthenticationProviderFactory;
+import com.galsavik.mhood.services.api.accounts.authentication.provider.AuthenticationProviderInterface;
 import com.galsavik.mhood.services.api.accounts.profile.ProfileInfo;
 import com.galsavik.mhood.services.api.authorization.JioSecurityException;
 import com.galsavik.mhood.services.api.common.JioActivityResponse;
@@ -54,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonMapper;
+import com.google.gson.Gson;
 import unnamed.ErrorLogger;
 
 /**
@@ -92,7 +93,7 @@ public abstract class IDAMAccountProvider implements AccountProviderInterface {
 	@Override
 	public JioResponse retrieveAndPersistUnique() {
 		// call to authentication module to retrieve the ssoToken
-		AuthenticationProvider authenticationProvider = AuthenticationProviderFactory
+		AuthenticationProviderInterface authenticationProvider = AuthenticationProviderFactory
 				.createProvider(context);
 		// Token fetch for this call is never silent, whatever the caller's setting.
 		JioResponse response = authenticationProvider.getSSOToken(false);
@@ -150,7 +151,7 @@ public abstract class IDAMAccountProvider implements AccountProviderInterface {
 	@Override
 	public JioResponse retrieveAccountReloaded(boolean silent) {
 		// call to authentication module to retrieve the ssoToken
-		AuthenticationProvider authenticationProvider = AuthenticationProviderFactory
+		AuthenticationProviderInterface authenticationProvider = AuthenticationProviderFactory
 				.createProvider(context);
 		// silent is passed straight to the token request, and only there.
 		JioResponse response = authenticationProvider.getSSOToken(silent);
@@ -342,7 +343,7 @@ public abstract class IDAMAccountProvider implements AccountProviderInterface {
 	@Override
 	public JioResponse updateAccount(AccountInfo accountInfo, boolean silent) {
 		// call to authentication module to retrieve the ssoToken
-		AuthenticationProvider authenticationProvider = AuthenticationProviderFactory
+		AuthenticationProviderInterface authenticationProvider = AuthenticationProviderFactory
 				.createProvider(context);
 		JioResponse response = authenticationProvider.getSSOToken(silent);
 
@@ -913,7 +914,7 @@ public abstract class IDAMAccountProvider implements AccountProviderInterface {
 	 */
 	public static AccountInfo getAccountInfoFromPersistence(Context context) {
 		JioPreferences prefs = JioPreferences.getInstance(context);
-		JsonMapper mapper = new JsonMapper();
+		Gson mapper = new Gson();
 		String jsonString = prefs.getString(JIO_MODEL_ACCOUNT_INFO);
 		AccountInfo accountInfo = null;
 		if (jsonString != null) {
@@ -938,7 +939,7 @@ public abstract class IDAMAccountProvider implements AccountProviderInterface {
 		if (accountInfo == null || TextUtils.isEmpty(accountInfo.getAccountId())) {
 			removePersistedAccountInfo(context);
 		} else {
-			JsonMapper mapper = new JsonMapper();
+			Gson mapper = new Gson();
 			String jsonString = mapper.toJson(accountInfo);
 			prefs.putString(JIO_MODEL_ACCOUNT_INFO, jsonString);
 		}
