@@ -301,8 +301,8 @@ internal class SpotlightRepositoryImpl(
             requestData = mutableMapOf<String, Any>().apply {
                 put(
                     "seenRequest", SeenRequestModel(
-                        lastUpdated = System.currentTimeMillis(),
-                        spotlightKey = spotlightKey
+                        cardActionDate = System.currentTimeMillis(),
+                        cardUniqueCode = spotlightKey
                     )
                 )
             }

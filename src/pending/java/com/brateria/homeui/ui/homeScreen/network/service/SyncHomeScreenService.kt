@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class SyncHomeScreenService(
     private val map: Map<String, Int>,
-) : SuspendProvider, KoinComponent {
+): SuspendProvider<Any>, KoinComponent {
 
     val homeScreenApiClient: HomeScreenApi by inject()
     val identifier: String = "fetch_homecard_service"
@@ -20,6 +20,6 @@ class SyncHomeScreenService(
         } else {
             104
         }
-       return homeScreenApiClient.syncHomeScreen(versionNo = versionNo)
+       return homeScreenApiClient.syncHomeScreen(version = versionNo)
     }
 }

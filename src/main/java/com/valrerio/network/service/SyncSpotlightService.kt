@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SpotlightApi
 import unnamed.SuspendProvider
 
-class SyncSpotlightService(private val map: Map<String, String>): SuspendProvider, KoinComponent {
+class SyncSpotlightService(private val map: Map<String, String>): SuspendProvider<Any>, KoinComponent {
 
     val spotlightApiClient: SpotlightApi by inject()
     val identifier = "fetch_spotlight_service"

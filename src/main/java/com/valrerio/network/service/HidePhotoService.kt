@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import unnamed.SpotlightApi
 import unnamed.SuspendProvider
 
-class HidePhotoService(private val map: Map<String, HidePhotoReqModel>) : SuspendProvider, KoinComponent {
+class HidePhotoService(private val map: Map<String, HidePhotoReqModel>): SuspendProvider<Any>, KoinComponent {
 
     private val spotlightApiClient: SpotlightApi by inject()
     val identifier = "hide_photo_service"

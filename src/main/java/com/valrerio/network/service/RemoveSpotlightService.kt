@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import unnamed.SpotlightApi
 import unnamed.SuspendProvider
 
-class RemoveSpotlightService(private val map: Map<String, RemoveSpotlightReqModel>) : SuspendProvider,
+class RemoveSpotlightService(private val map: Map<String, RemoveSpotlightReqModel>): SuspendProvider<Any>,
     KoinComponent {
 
     private val spotlightApiClient: SpotlightApi by inject()

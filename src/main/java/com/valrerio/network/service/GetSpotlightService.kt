@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SpotlightApi
 import unnamed.SuspendProvider
 
-class GetSpotlightService(private val map: Map<String, String>) : SuspendProvider, KoinComponent {
+class GetSpotlightService(private val map: Map<String, String>): SuspendProvider<Any>, KoinComponent {
 
    private val spotlightApiClient: SpotlightApi by inject()
     val identifier = "get_spotlight_service"
