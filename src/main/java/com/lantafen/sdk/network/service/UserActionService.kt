@@ -6,19 +6,19 @@ import org.koin.core.component.inject
 import unnamed.BannerApi
 import unnamed.SuspendProvider
 
-internal class UserActionService(private val map: Map<String, UserActionRequestBody>) : SuspendProvider,
+internal class UserActionService(private val map: Map<String, UserActionRequestBody>) : SuspendProvider<Any>,
     KoinComponent {
     override suspend fun execute(): Any? {
 
         // Only the createUserActionRequest entry is read. If it is missing, an all-default body is
         // posted instead of failing.
         return cardApiClient.postBannerAction(
-            queryParams = emptyMap(),
-            body = map["createUserActionRequest"] ?: UserActionRequestBody()
+            headers = emptyMap(),
+            userActionRequestBody = map["createUserActionRequest"] ?: UserActionRequestBody()
         )
     }
 
-    override val identifier = "user_action_service"
+    val identifier = "user_action_service"
 
     private val cardApiClient: BannerApi by inject()
 }
