@@ -10,8 +10,8 @@ import com.valrerio.ui.components.spotlightdetails.getImageRequest
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.ErrorState
-import unnamed.ImageSuccessResult
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 
 object ImageCacheEngine {
 
@@ -32,7 +32,7 @@ object ImageCacheEngine {
 
                     }
 
-                    override fun onError(request: ImageRequest, result: ErrorState) {
+                    override fun onError(request: ImageRequest, result: ErrorResult) {
                         JioLog.d("ImageCacheEngine", "onError")
                     }
 
@@ -42,7 +42,7 @@ object ImageCacheEngine {
 
                     override fun onSuccess(
                         request: ImageRequest,
-                        result: ImageSuccessResult
+                        result: SuccessResult
                     ) {
                         JioLog.d("ImageCacheEngine", "onSuccess")
                     }
