@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 import com.vallelia.jio.jiosdk.system.AutoBackupStatus
 import com.vallelia.jio.jiosdk.util.BatteryInfo
 
@@ -18,7 +20,7 @@ interface SystemInfoProvider {
     /**
      * Get the system info
      */
-    fun getSystemInfo(): ValueSource<AutoBackupStatus?>
+    fun getSystemInfo(): StateFlow<AutoBackupStatus?>
 
     /**
      * Set system info

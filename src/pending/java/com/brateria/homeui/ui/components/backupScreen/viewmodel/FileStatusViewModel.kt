@@ -20,7 +20,7 @@ import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
-import unnamed.ValueSource
+import kotlinx.coroutines.flow.StateFlow
 
 class FileStatusViewModel(
     stringRepository: StringProviderModule2,
@@ -36,7 +36,7 @@ class FileStatusViewModel(
     val header = stringProvider.getString("backup_complete")
     val completeDetailedMessage =stringProvider.getString("backup_complete_detailed_msg")
 
-    val uploadEvents: ValueSource<AutoBackupStatus> = fileUploadExternalEventHandler.getSystemInfo()
+    val uploadEvents: StateFlow<AutoBackupStatus> = fileUploadExternalEventHandler.getSystemInfo()
 
     /**
      * These hold the absolute path from the event's first packet and are compared against each

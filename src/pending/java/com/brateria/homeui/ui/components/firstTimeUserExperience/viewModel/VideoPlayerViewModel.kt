@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.a_2
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
-import unnamed.ValueSource
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.viewModelCoroutineScope
 import androidx.lifecycle.ViewModel
 
@@ -42,7 +42,7 @@ class VideoPlayerViewModel : ViewModel() {
     private var parentScreenVisibility = true
 
     private val _isBufferingOrPlaying = MutableStateFlow(false)
-    val isBufferingOrPlaying : ValueSource<Boolean> get() = _isBufferingOrPlaying
+    val isBufferingOrPlaying : StateFlow<Boolean> get() = _isBufferingOrPlaying
 
     val isPlaying = MutableStateFlow(false)
 
@@ -51,10 +51,10 @@ class VideoPlayerViewModel : ViewModel() {
     val playbackState = MutableStateFlow(Player.STATE_BUFFERING)
 
     private val _customControlsVisibility = MutableStateFlow(true)
-    val customControlsVisibility : ValueSource<Boolean> get() = _customControlsVisibility
+    val customControlsVisibility : StateFlow<Boolean> get() = _customControlsVisibility
 
     private val _showThumbnail = MutableStateFlow(true)
-    val showThumbnail : ValueSource<Boolean> get() = _showThumbnail
+    val showThumbnail : StateFlow<Boolean> get() = _showThumbnail
 
     private val exoPlayerListener = object : Player.Listener {
         override fun onEvents(player: Player, events: Player.Events) {
