@@ -200,7 +200,7 @@ class StringProvider(
      * or [defaultString] if no value is found.
      */
     @JvmOverloads
-    fun getString(key: String, args: Array<out Any>, defaultString: String = ""): String {
+    fun getString(key: String, args: Array<out Any> = emptyArray(), defaultString: String = ""): String {
         val processedString: String
         val resultString: String = if (args.isEmpty()) {
             getStringFromProvider(key)

@@ -1,10 +1,11 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 /**Functional object creating a mutable state holder initialised to false.*/
- object PermissionStateFactory : () -> StateHolder2<Boolean> {
+ object PermissionStateFactory : () -> MutableState<Boolean> {
          /**
           * Each call returns a new, independent holder starting at false.
           */
-         override fun invoke(): StateHolder2<Boolean> = mutableStateOf(false)}
+         override fun invoke(): MutableState<Boolean> = mutableStateOf(false)}
