@@ -16,12 +16,12 @@ class ScrollingViewBehavior : AppBarLayout.ScrollingViewBehavior {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
 
-    override fun e(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
-        return super.e(parent, child, dependency)
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
+        return super.layoutDependsOn(parent, child, dependency)
     }
 
-    override fun h(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
-        return super.h(parent, child, dependency)
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
+        return super.onDependentViewChanged(parent, child, dependency)
     }
 
 

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
 
 class LiveDataObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {

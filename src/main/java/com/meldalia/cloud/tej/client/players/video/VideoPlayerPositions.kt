@@ -10,10 +10,10 @@ import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import jio.cloud.drive.log.JioLog
-import unnamed.MemoryCache
+import android.util.LruCache
 
 class VideoPlayerPositions(var context: Context?) {
-    val positionCache: MemoryCache<String, Long>? = MemoryCache<String, Long>(5)
+    val positionCache: LruCache<String, Long>? = LruCache<String, Long>(5)
 
     init {
         // Building an instance reads the saved file on the calling thread.

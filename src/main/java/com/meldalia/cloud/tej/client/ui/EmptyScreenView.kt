@@ -14,6 +14,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 
 /**
  * Empty-state panel that inflates blank_layout into itself and fills default texts. Callers can

@@ -1,15 +1,16 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityOptionsCompat
 
 class ActivityLauncherHolder<I> {
 
-    private var launcher: ResultLauncher<I>? = null
+    private var launcher: ActivityResultLauncher<I>? = null
 
     /**
      * Passing null clears the launcher, after which launch and unregister throw.
      */
-    fun setLauncher(launcher: ResultLauncher<I>?) {
+    fun setLauncher(launcher: ActivityResultLauncher<I>?) {
         this.launcher = launcher
     }
 

@@ -1,11 +1,11 @@
 package com.meldalia.cloud.tej.board.create
 
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Ignores every error. It is used for the repo-add subscription.
  */
-class NoOpErrorConsumer : ValueConsumer<Throwable?> {
+class NoOpErrorConsumer : Consumer<Throwable?> {
     override fun accept(throwable: Throwable?) {
         //DO nothing
     }

@@ -2,10 +2,10 @@ package com.meldalia.cloud.tej.amiko.fragment
 
 import android.os.ResultReceiver
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.fragment.app.b
+import androidx.fragment.app.DialogFragment
 
 @StabilityInferred(parameters = 0)
-open class ResultReceiverFragment : b()  {
+open class ResultReceiverFragment : DialogFragment()  {
     var mResultReceiver: ResultReceiver? = null
 
     override fun onDestroy() {
