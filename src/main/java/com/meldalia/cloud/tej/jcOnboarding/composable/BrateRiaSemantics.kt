@@ -2,7 +2,7 @@ package com.meldalia.cloud.tej.jcOnboarding.composable
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-import unnamed.w99
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Shared single instance passes the same fixed label as the visible "to BrateRia" text.
@@ -13,6 +13,6 @@ class BrateRiaSemantics : (SemanticsPropertyReceiver) -> Unit {
     }
 
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        w99.U(receiver, "to BrateRia")
+        receiver.contentDescription = "to BrateRia"
     }
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.FileNotFoundException
 import unnamed.AppLogger
-import unnamed.DecodeOutcome
-import unnamed.PixelBinarizer
-import unnamed.PixelBitmap
-import unnamed.PixelLuminanceSource
-import unnamed.PixelReader
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 
 class QRScanViewModel(val app: Application) : AndroidViewModel(app) {
     val TAG = "QRScanViewModel"
@@ -33,7 +33,7 @@ class QRScanViewModel(val app: Application) : AndroidViewModel(app) {
         // Runs outside viewModelScope, so clearing the ViewModel does not cancel it. postValue is
         // used because this block is not on the main thread.
         GlobalScope.launch {
-            var result: DecodeOutcome
+            var result: Result
             try {
                 val inputStream = app.contentResolver.openInputStream(imageUri)
                 // An image that cannot be decoded ends the coroutine without posting any result,
@@ -51,9 +51,9 @@ class QRScanViewModel(val app: Application) : AndroidViewModel(app) {
                 bitmap.recycle()
                 // Decoding works only on the copied pixel array, so the recycled bitmap is never
                 // touched again.
-                val newBitmap = PixelBitmap(
-                    PixelBinarizer(
-                        PixelLuminanceSource(
+                val newBitmap = BinaryBitmap(
+                    HybridBinarizer(
+                        RGBLuminanceSource(
                             width,
                             height,
                             pixels
@@ -61,7 +61,7 @@ class QRScanViewModel(val app: Application) : AndroidViewModel(app) {
                     )
                 )
 
-                val reader = PixelReader()
+                val reader = MultiFormatReader()
 
                 try {
                     //decoding the Bitmap
@@ -91,7 +91,7 @@ class QRScanViewModel(val app: Application) : AndroidViewModel(app) {
      *
      */
     sealed class ScanResult {
-        data class ScanSuccess(val result: DecodeOutcome?) : ScanResult() {
+        data class ScanSuccess(val result: Result?) : ScanResult() {
             override fun toString(): String = "Success(result=$result)"
         }
 

@@ -12,8 +12,7 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
-import unnamed.ResourceAttrs
-import unnamed.StyleableIds
+import jio.cloud.drive.R
 
 /**
  * Horizontal tab layout with a bottom indicator that follows the selected position and its offset.
@@ -67,12 +66,12 @@ class SlidingTabLayout(context: Context, attrs: AttributeSet?) :
         // held at once.
         themeTypedArray.recycle()
 
-        val a = context.obtainStyledAttributes(attrs, StyleableIds.SlidingTabLayout)
-        mTabLayoutRes = a.getResourceId(StyleableIds.SlidingTabLayout_tabLayout, 0)
-        val bottomBorderColor = a.getColor(StyleableIds.SlidingTabLayout_bottomBorderColor, defaultBackground)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout)
+        mTabLayoutRes = a.getResourceId(R.styleable.SlidingTabLayout_tabLayout, 0)
+        val bottomBorderColor = a.getColor(R.styleable.SlidingTabLayout_bottomBorderColor, defaultBackground)
         // The default thickness is 2dp in pixels, truncated by toInt(). At density 3.0 that is
         // 6px; at 1.5 it is 3px.
-        val bottomBorderThickness = a.getDimensionPixelSize(StyleableIds.SlidingTabLayout_bottomBorderThickness, TypedValue
+        val bottomBorderThickness = a.getDimensionPixelSize(R.styleable.SlidingTabLayout_bottomBorderThickness, TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics).toInt())
         a.recycle()
 
@@ -242,6 +241,6 @@ class SlidingTabLayout(context: Context, attrs: AttributeSet?) :
         /**
          * A single-attribute array, so index 0 in the init block reads colorControlHighlight.
          */
-        private val ATTR_COLOR_CONTROL_HIGHLIGHT = intArrayOf(ResourceAttrs.colorControlHighlight)
+        private val ATTR_COLOR_CONTROL_HIGHLIGHT = intArrayOf(R.attr.colorControlHighlight)
     }
 }
