@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import jio.cloud.drive.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
