@@ -15,13 +15,13 @@ import unnamed.SearchResultItem
 @Composable
 fun CoreSearchResults(
     item: SearchResultAttributes,
-    logic: JDSSearchResultsBusinessLogic? = JDSSearchResultsBusinessLogic.default()
+    logic: JDSSearchResultsBusinessLogic? = JDSSearchResultsBusinessLogic.create()
 ) {
     // Only the icon and label of each result are carried over, rebuilt as an immutable list.
     JDSSearchResults(modifier = ModifierSearchResults(
         modifier = item.modifier,
         appearance = Appearance.convert(item.appearance),
-        isOpen = item.isOpen,
+        isOpen = item.open,
         header = item.header, headerAction = item.headerAction,
         results = item.results.map { SearchResultItem(icon = it.icon, label = it.label) }
             .toImmutableList(),
