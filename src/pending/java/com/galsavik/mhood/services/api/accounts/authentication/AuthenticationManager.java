@@ -14,7 +14,6 @@ import com.galsavik.mhood.services.api.common.JioResponse;
 import com.galsavik.mhood.services.api.common.JioResponseHandler;
 import com.galsavik.mhood.services.api.util.JioPreferences;
 
-import lombok.SneakyThrows;
 import unnamed.ErrorLogger;
 
 /**
@@ -91,13 +90,11 @@ public class AuthenticationManager implements PublicAPIConstants{
      * 
      * @return the current login User
      */
-    @SneakyThrows
-    public String getActiveUser() {
+    public String getActiveUser() throws JioException {
         mService.canAccessAPI();
         
         // A JioException from inside the try is rethrown unchanged. Any other exception is logged
-        // and wrapped in a JioException. @SneakyThrows lets the checked JioException escape
-        // without a throws clause.
+        // and wrapped in a JioException. The method declares the checked JioException.
         try {
             String activeUser = (String) AuthenticationManagerImplementation
                     .getInstance(mContext).getActiveUser().process();
@@ -116,8 +113,7 @@ public class AuthenticationManager implements PublicAPIConstants{
      * 
      * @return the uid of the current Device
      */
-    @SneakyThrows
-    public String getDeviceUid() {
+    public String getDeviceUid() throws JioException {
         mService.canAccessAPI();
         
         try {
@@ -140,8 +136,7 @@ public class AuthenticationManager implements PublicAPIConstants{
      * 
      * @return
      */
-    @SneakyThrows
-    public boolean hasSSOTokenChanged(String ssoToken) {
+    public boolean hasSSOTokenChanged(String ssoToken) throws JioException {
         mService.canAccessAPI();
 
         try {
@@ -165,8 +160,7 @@ public class AuthenticationManager implements PublicAPIConstants{
      * 
      * @return
      */
-    @SneakyThrows
-    public String getSSOLevel() {
+    public String getSSOLevel() throws JioException {
         mService.canAccessAPI();
 
         try {
@@ -227,8 +221,7 @@ public class AuthenticationManager implements PublicAPIConstants{
      * Shared by both public overloads. The flag is passed on to the provider to choose whether a
      * notification is wanted.
      */
-    @SneakyThrows
-    private void requestSingleSignOn(JioResponseHandler responseHandler, boolean isNotificationRequierd) {
+    private void requestSingleSignOn(JioResponseHandler responseHandler, boolean isNotificationRequierd) throws JioException {
         try {
             AuthenticationManagerImplementation.getInstance(mContext)
                     .requestSingleSignOn(isNotificationRequierd)
@@ -259,8 +252,7 @@ public class AuthenticationManager implements PublicAPIConstants{
         getSSOToken(responseHandler, true);
     }
     
-    @SneakyThrows
-    private void getSSOToken(JioResponseHandler responseHandler, boolean isNotificationRequierd) {
+    private void getSSOToken(JioResponseHandler responseHandler, boolean isNotificationRequierd) throws JioException {
         try {
             AuthenticationManagerImplementation.getInstance(mContext)
                     .getSSOToken(isNotificationRequierd)
@@ -285,9 +277,8 @@ public class AuthenticationManager implements PublicAPIConstants{
         getSSOToken(ssoToken, responseHandler, true);
     }
     
-    @SneakyThrows
     private void getSSOToken(String ssoToken,
-            JioResponseHandler responseHandler, boolean isNotificationRequierd) {
+            JioResponseHandler responseHandler, boolean isNotificationRequierd) throws JioException {
         try {
             AuthenticationManagerImplementation.getInstance(mContext).getSSOToken(ssoToken, isNotificationRequierd)
                     .process(responseHandler);
@@ -327,8 +318,7 @@ public class AuthenticationManager implements PublicAPIConstants{
      * @param isNotificationRequired
      * @return
      */
-    @SneakyThrows
-    public Bundle getSSOToken(boolean isNotificationRequired, String ssoToken) {
+    public Bundle getSSOToken(boolean isNotificationRequired, String ssoToken) throws JioException {
         // Three outcomes. On success, the Bundle holds the token data and KEY_OP_SUCCESS_RESULT
         // true. If user action is needed, the Bundle holds the request Intent under KEY_ACTVITY
         // and the flag false. Otherwise process() is called on the failed response, and null is
@@ -393,8 +383,7 @@ public class AuthenticationManager implements PublicAPIConstants{
      * @param responseHandler
      *            the handler to be informed after done with the process
      */
-    @SneakyThrows
-    public void logout(JioResponseHandler responseHandler) {
+    public void logout(JioResponseHandler responseHandler) throws JioException {
         mService.canAccessAPI();
 
         try {
@@ -426,9 +415,8 @@ public class AuthenticationManager implements PublicAPIConstants{
      * @param responseHandler
      *            Jiohander to be informed after completion
      */
-    @SneakyThrows
-    public void login(JioResponseHandler responseHandler, String section,
-            String token, String credential) {
+        public void login(JioResponseHandler responseHandler, String section,
+            String token, String credential) throws JioException {
         mService.canAccessAPI();
 
         try {

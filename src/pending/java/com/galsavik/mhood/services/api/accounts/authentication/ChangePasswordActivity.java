@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.DialogBase;
+import unnamed.BaseSimpleDialogFragment;
 import unnamed.ErrorLogger;
 
 public class ChangePasswordActivity extends BaseActivityActionBar implements
@@ -530,7 +530,7 @@ public class ChangePasswordActivity extends BaseActivityActionBar implements
 		       {
 					 if (suggestedIds!=null)
 					 {
-					 ((DialogBase.Builder) SimpleListDialog.createBuilder( 
+					 ((BaseSimpleDialogFragment.Builder) SimpleListDialog.createBuilder( 
 								ChangePasswordActivity.this,getFragmentManager())
 								.setListItems(suggestedIds)
 								.setTag("ChangePasswordActivity.DIALOG_TAG")

@@ -871,7 +871,7 @@ public class LoginActivity extends BaseActivityActionBar implements SimpleDialog
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         ChangeUserDialog.ChangeUserDialogBuilder builder = ChangeUserDialog
             .createBuilder(this, getFragmentManager());
-        ((ChangeUserDialog.ChangeUserDialogBuilder) builder.setUserName(name).setProfileImage(stream.toByteArray())
+        ((ChangeUserDialog.ChangeUserDialogBuilder) builder.setDisplayName(name).setProfilePicture(stream.toByteArray())
             .setRequestCode(changeUserRequestCode)).setCancelableOnTouchOutside(false);
         builder.show();
     }
