@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.board.feed
 
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 import androidx.lifecycle.Observer
 
 class FunctionObserver(private val function: (Boolean) -> Unit) :
@@ -11,7 +11,7 @@ class FunctionObserver(private val function: (Boolean) -> Unit) :
         function(t)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around one lambda count as

@@ -2,7 +2,7 @@ package com.meldalia.cloud.tej.client.frag.holder
 
 import com.bumptech.glide.load.engine.GlideException
 
-import unnamed.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -14,15 +14,15 @@ import com.bumptech.glide.request.target.Target
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
-        target: Target<Any>?,
+        model: Any?,
+        target: Target<Any>,
         isFirstResource: Boolean
     ): Boolean {
         return false
     }
 
     override fun onResourceReady(
-        resource: Any?,
+        resource: Any,
         model: Any,
         target: Target<Any>?,
         dataSource: DataSource,

@@ -38,7 +38,7 @@ abstract class SectionCursorRecyclerAdapter<VH : RecyclerView.ViewHolder> :
 
     private fun buildSections() {
         if (hasOpenCursor()) {
-            val theCursor = getCursor()
+            val theCursor = cursor
             // The cursor is rewound before rebuilding. A failed build leaves an empty section map.
             theCursor?.moveToPosition(-1)
             mSections?.clear()
@@ -133,10 +133,10 @@ abstract class SectionCursorRecyclerAdapter<VH : RecyclerView.ViewHolder> :
      * Returns the cursor itself. For a header position the cursor is not moved.
      */
     override fun getItem(position: Int): Any? {
-        return if (dataValid && getCursor() != null) {
+        return if (dataValid && cursor != null) {
             if (!isSection(position)) {
                 val cursorPosition: Int = getCursorPositionWithoutSections(position)
-                getCursor()?.moveToPosition(cursorPosition)
+                cursor?.moveToPosition(cursorPosition)
             }
             cursor
         } else {
@@ -181,7 +181,7 @@ abstract class SectionCursorRecyclerAdapter<VH : RecyclerView.ViewHolder> :
         get() = (mSections?.size ?: 0).toLong()
 
     fun hasOpenCursor(): Boolean {
-        val theCursor = getCursor()
+        val theCursor = cursor
         if (theCursor != null && !theCursor.isClosed) {
             return true
         }
