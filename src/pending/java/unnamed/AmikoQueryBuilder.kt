@@ -7,10 +7,10 @@ package unnamed
  */
 class AmikoQueryBuilder {
     fun getToolsAndSettingsTableSql(): String {
-        // The id column name comes from ContactsDbContract. setting_type defaults to 0 and
+        // The id column name comes from FileProviderUris. setting_type defaults to 0 and
         // override defaults to 1 when an insert omits them.
         return "CREATE TABLE IF NOT EXISTS tools_and_settings( " +
-                ContactsDbContract.ToolsAndSettings.idColumn +
+                FileProviderUris.ToolsAndSettings.idColumn +
                 " INTEGER PRIMARY KEY AUTOINCREMENT" +
                 ",setting_id INTEGER " +
                 ",setting_name TEXT " +
@@ -255,7 +255,7 @@ class AmikoQueryBuilder {
     val copyContactIndexSql: String
         get() = createTwoColumnIndexSql(
             "copy_contact",
-            ContactsDbContract.CopyContact.idColumn,
+            FileProviderUris.CopyContact.idColumn,
             "server_guid"
         )
 
@@ -283,7 +283,7 @@ class AmikoQueryBuilder {
     val recentInviteeIndexSql: String
         get() = createTwoColumnIndexSql(
             "recent_invitee",
-            ContactsDbContract.RecentInvitees.idColumn,
+            FileProviderUris.RecentInvitees.idColumn,
             "value"
         )
 
@@ -341,7 +341,7 @@ class AmikoQueryBuilder {
      */
     fun getBackupDataStatusTableSql(): String {
         return "CREATE TABLE IF NOT EXISTS backup_data_status " +
-                "( " + ContactsDbContract.BackupDataStatus.idColumn + " INTEGER PRIMARY KEY " + ",photo_count" + " INTEGER " + " DEFAULT -1 " + ",video_count INTEGER " + " DEFAULT -1 " + ",audio_count INTEGER " + " DEFAULT -1 " + ",other_count INTEGER " + " DEFAULT -1 " + ",remaining_count INTEGER " + " DEFAULT -1 " + ",contact_count INTEGER " + " DEFAULT -1" + "," + "last_backup_time" + " TEXT " + ",contact_last_backup_time TEXT " + ",contact_backup_status INTEGER " + " DEFAULT -1 " + ",backup_status INTEGER " + " DEFAULT -1" + " " + " " +
+                "( " + FileProviderUris.BackupDataStatus.idColumn + " INTEGER PRIMARY KEY " + ",photo_count" + " INTEGER " + " DEFAULT -1 " + ",video_count INTEGER " + " DEFAULT -1 " + ",audio_count INTEGER " + " DEFAULT -1 " + ",other_count INTEGER " + " DEFAULT -1 " + ",remaining_count INTEGER " + " DEFAULT -1 " + ",contact_count INTEGER " + " DEFAULT -1" + "," + "last_backup_time" + " TEXT " + ",contact_last_backup_time TEXT " + ",contact_backup_status INTEGER " + " DEFAULT -1 " + ",backup_status INTEGER " + " DEFAULT -1" + " " + " " +
                 ")"
     }
 
@@ -359,7 +359,7 @@ class AmikoQueryBuilder {
     }
 
     fun getNetworkProfileDetailsTableSql(): String {
-        return "CREATE TABLE IF NOT EXISTS network_profile_details( " + ContactsDbContract.NetworkProfileDetails.idColumn + " INTEGER PRIMARY KEY AUTOINCREMENT" + ",param_id" + " INTEGER " + ",network_type" + " TEXT " + ",packet_size" + " INTEGER " + ")"
+        return "CREATE TABLE IF NOT EXISTS network_profile_details( " + FileProviderUris.NetworkProfileDetails.idColumn + " INTEGER PRIMARY KEY AUTOINCREMENT" + ",param_id" + " INTEGER " + ",network_type" + " TEXT " + ",packet_size" + " INTEGER " + ")"
     }
 
     fun getProfileParametersTableSql(): String {
@@ -373,7 +373,7 @@ class AmikoQueryBuilder {
      */
     val rawContactsMappingTableSql: String
         get() = "CREATE TABLE IF NOT EXISTS raw_contacts_mapping( " +
-                ContactsDbContract.RawContactsMapping.idColumn + " INTEGER" + " " + " NOT NULL" + " UNIQUE" + " ,native_contact_id" + " INTEGER" + " " + " NOT NULL" + " UNIQUE" + " ,global_unique_id" + " TEXT" + " DEFAULT" + " '0'" + ",server_version" + " INTEGER" + " DEFAULT 0" + " ,account_name" + " TEXT" + " ,account_type" + " TEXT" + " ,full_hash" + " TEXT" + " DEFAULT" + " '0'" + ",binary_hash" + " TEXT" + " DEFAULT" + " '0'" + ",simple_hash" + " TEXT" + " , PRIMARY KEY (" + ContactsDbContract.RawContactsMapping.idColumn + "," + "native_contact_id" + "))"
+                FileProviderUris.RawContactsMapping.idColumn + " INTEGER" + " " + " NOT NULL" + " UNIQUE" + " ,native_contact_id" + " INTEGER" + " " + " NOT NULL" + " UNIQUE" + " ,global_unique_id" + " TEXT" + " DEFAULT" + " '0'" + ",server_version" + " INTEGER" + " DEFAULT 0" + " ,account_name" + " TEXT" + " ,account_type" + " TEXT" + " ,full_hash" + " TEXT" + " DEFAULT" + " '0'" + ",binary_hash" + " TEXT" + " DEFAULT" + " '0'" + ",simple_hash" + " TEXT" + " , PRIMARY KEY (" + FileProviderUris.RawContactsMapping.idColumn + "," + "native_contact_id" + "))"
 
     fun getRecentInviteeTableSql(): String {
         val builder = StringBuilder()

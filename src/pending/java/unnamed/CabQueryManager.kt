@@ -163,9 +163,9 @@ class CabQueryManager {
         // The SQL is passed as the sortOrder argument to executeSqlUri. When App.context is null,
         // nothing is created.
         val contentResolver = App.context?.contentResolver
-        contentResolver?.query(FileProviderUris.executeSqlUri, null, null, null, createDevicesContactQuery.toString())
+        contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createDevicesContactQuery.toString())
         val contentResolverIndexSql = App.context?.contentResolver
-        contentResolverIndexSql?.query(FileProviderUris.executeSqlUri, null, null, null, createContactIndexSql())
+        contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createContactIndexSql())
     }
 
     /**
@@ -198,9 +198,9 @@ class CabQueryManager {
                 .append("section_value").append(" ").append("TEXT")
                 .append(")").append(";")
         val contentResolver = App.context?.contentResolver
-        contentResolver?.query(FileProviderUris.executeSqlUri, null, null, null, createDevicesContactQuery.toString())
+        contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createDevicesContactQuery.toString())
         val contentResolverIndexSql = App.context?.contentResolver
-        contentResolverIndexSql?.query(FileProviderUris.executeSqlUri, null, null, null, createSectionIndexSql())
+        contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createSectionIndexSql())
     }
 
     /**
@@ -223,7 +223,7 @@ class CabQueryManager {
     fun dropTable(tableName: String) {
         try {
             val contentResolver = App.context?.contentResolver
-            val cursor = contentResolver?.query(FileProviderUris.executeSqlUri, null, null, null,
+            val cursor = contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null,
                     "DROP TABLE IF EXISTS " + tableName + ";")
             cursor?.close()
         } catch (exception: Exception) {
@@ -240,7 +240,7 @@ class CabQueryManager {
         var count = 0
         try {
             val contentResolver = App.context?.contentResolver
-            val cursor = contentResolver?.query(FileProviderUris.raqQueryUri, null, null, null,
+            val cursor = contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                     "Select _id FROM " + "contact_info" + " WHERE is_cab_cached = 1")
             if (cursor != null) {
                 count = cursor.count
@@ -318,7 +318,7 @@ class CabQueryManager {
             val builder = contactInsertPrefix()
                     .append(buildSearchQuery(userEnteredSearchString.replace("'", "''")))
             val contentResolverIndexSql = App.context?.contentResolver
-            val cursor = contentResolverIndexSql?.query(FileProviderUris.executeSqlUri, null, null, null, builder.toString())
+            val cursor = contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
             cursor?.close()
         } catch (exception: Exception) {
             JioLog.writeLog(TAG, "Exception Message: " + exception.message, 3)
@@ -336,7 +336,7 @@ class CabQueryManager {
             val builder = sectionInsertPrefix()
                     .append(query)
             val contentResolverIndexSql = App.context?.contentResolver
-            val cursor = contentResolverIndexSql?.query(FileProviderUris.executeSqlUri, null, null, null, builder.toString())
+            val cursor = contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
             cursor?.close()
         } catch (exception: Exception) {
             JioLog.writeLog(TAG, "Exception Message: " + exception.message, 3)

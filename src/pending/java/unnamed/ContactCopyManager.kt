@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ContactsDbContract.ContactInfo
-import unnamed.ContactsDbContract.CopyContact
+import unnamed.FileProviderUris.ContactInfo
+import unnamed.FileProviderUris.CopyContact
 
 /**
  * Copy Contacts from Local to Native of a particular Account.

@@ -4,7 +4,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ContactsDbContract.CopyContact
+import unnamed.FileProviderUris.CopyContact
 
 /**
  * Once the server accepts the posted guids, those rows are deleted from the copy table. The

@@ -2192,7 +2192,7 @@ public class JioDbController implements DbController {
         Cursor cursor;
         String query = buildFileStatsQuery();
         try {
-            cursor = context.getContentResolver().query(JioContactsContract.getRaqQueryUri(), null, null, null, query);
+            cursor = context.getContentResolver().query(FileProviderUris.getRaqQueryUri(), null, null, null, query);
             if (cursor != null) {
                 // Only the first row of the stats query is read. Each fixed key present in
                 // objectKey updates its own row in initialFileViewListTable.
@@ -3171,7 +3171,7 @@ public class JioDbController implements DbController {
 
             // The SQL text goes in the sortOrder argument of a query on the execute-SQL URI. Any
             // failure is logged and not rethrown.
-            Uri uri = JioContactsContract.getExecuteSqlUri();
+            Uri uri = FileProviderUris.getExecuteSqlUri();
             ContentResolver contentResolver = context1.getContentResolver();
 
             contentResolver.query(uri, null, null, null, query2);
@@ -4358,7 +4358,7 @@ public class JioDbController implements DbController {
         }
         FileSearchCache.obtain(c).createTable();
         FileSearchCache.obtain(c).insertMatches(searchString);
-        Cursor cursor = context.getContentResolver().query(JioContactsContract.getRawQueryUri(),
+        Cursor cursor = context.getContentResolver().query(FileProviderUris.getRaqQueryUri(),
                 null, null, null, FileSearchCache.obtain(c).buildRelevanceOrder(searchString));
 
         result.addAll(Util.createListFromCursor(this.context, cursor));
@@ -4417,7 +4417,7 @@ public class JioDbController implements DbController {
         }
         FileSearchCache.obtain(context).createTable();
         FileSearchCache.obtain(context).insertMatches(searchString);
-        return context.getContentResolver().query(JioContactsContract.getRawQueryUri(), null, null, null,
+        return context.getContentResolver().query(FileProviderUris.getRaqQueryUri(), null, null, null,
                 FileSearchCache.obtain(context).buildRelevanceOrder(searchString));
     }
 
@@ -4606,7 +4606,7 @@ public class JioDbController implements DbController {
             updateCacheIdfiles.update("hash", hash);
             long updateCount = dbManager.executeQuery(updateCacheIdfiles);
             if (updateCount != -1) {
-                Uri my_uri = JioContactsContract.getRaqQueryUri();
+                Uri my_uri = FileProviderUris.getRaqQueryUri();
                 String query = "select ObjectsKey from Files where ObjectsName = " + DatabaseUtils.sqlEscapeString(String.valueOf(objectName)) + " AND sourceFolder = " + DatabaseUtils.sqlEscapeString(String.valueOf(sourcePath)) + " AND ObjectsStatus = 'A'";
                 Cursor cursor = context.getContentResolver().query(my_uri, null, null, null, query);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -4711,7 +4711,7 @@ public class JioDbController implements DbController {
         Cursor cursor = null;
 
         try {
-            Uri my_uri = JioContactsContract.getRaqQueryUri();
+            Uri my_uri = FileProviderUris.getRaqQueryUri();
             cursor = context.getContentResolver().query(my_uri, null, null, null,
                     "select * from initialFileViewListTable order by fetchSequence");
 
@@ -4969,7 +4969,7 @@ public class JioDbController implements DbController {
         ArrayList<JioFile> files = new ArrayList<>();
         Cursor cursor = null;
         try {
-            Uri my_uri = JioContactsContract.getRaqQueryUri();
+            Uri my_uri = FileProviderUris.getRaqQueryUri();
             String query = "select * from Files where  isBrateriaFile = ' 1 ' ";
             cursor = context.getContentResolver().query(my_uri, null, null, null, query);
             if (cursor != null) {
@@ -5055,7 +5055,7 @@ public class JioDbController implements DbController {
                     " (SELECT CASE WHEN childFiles.newParentKey IS NULL AND childFiles.operationType != 1 " +
                     " THEN childFiles.ParentKey ELSE childFiles.newParentKey END) = ft.ObjectsKey )" +
                     " AS childCount FROM Files ft WHERE files_pk=" + cursor.getInt(cursor.getColumnIndex("_id"));
-            Uri child_count_uri = JioContactsContract.getRaqQueryUri();
+            Uri child_count_uri = FileProviderUris.getRaqQueryUri();
             Cursor child_count_cursor = context.getContentResolver().query(child_count_uri, null, null, null, query);
             int folderChildCount = 0;
             if (child_count_cursor != null) {

@@ -77,7 +77,7 @@ class RestoreModifyDevicesAdapter(
             val whereCondition = "device_key=?"
             val cursor: Cursor? =
                 mContext.getContentResolver().query(
-                    JioContactsContract.DeviceDetail.getContentUri(),
+                    FileProviderUris.DeviceDetail.getContentUri(),
                     arrayOf("device_name"),
                     whereCondition,
                     arrayOf(device?.getDeviceKey().toString()),

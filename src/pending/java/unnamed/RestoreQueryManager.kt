@@ -45,7 +45,7 @@ class RestoreQueryManager {
                 "binary_hash" + " TEXT, " +
                 " PRIMARY KEY (" + rawContactsMapping.idColumn + ",native_contact_id" + ")" +
                 ")"
-        val c: Cursor? = context.contentResolver.query(FileProviderUris.executeSqlUri, null, null, null, sql)
+        val c: Cursor? = context.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sql)
         c?.close()
     }
 
@@ -53,7 +53,7 @@ class RestoreQueryManager {
         // Removes live rows whose global_unique_id is also staged, so the copy below doesn't add
         // them twice.
         val sql = "DELETE FROM raw_contacts_mapping WHERE global_unique_id IN(SELECT global_unique_id FROM restore_raw_contacts_mapping)"
-        val c: Cursor? = context.contentResolver.query(FileProviderUris.executeSqlUri, null, null, null, sql)
+        val c: Cursor? = context.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sql)
         c?.close()
     }
 
@@ -61,7 +61,7 @@ class RestoreQueryManager {
         try {
             val sql = "DROP TABLE IF EXISTS restore_raw_contacts_mapping"
             // Any SQLException is ignored, so a failed drop leaves the table in place.
-            val c : Cursor? = context.contentResolver.query(FileProviderUris.executeSqlUri, null, null, null, sql)
+            val c : Cursor? = context.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sql)
             c?.close()
         }catch (e: SQLException){
 
@@ -103,7 +103,7 @@ class RestoreQueryManager {
             // the copy fails.
             deleteMappingRows(context)
             val builder= buildInsertQuery().append(buildSelectQuery())
-            val c: Cursor? = context.contentResolver.query(FileProviderUris.executeSqlUri, null, null, null, builder.toString())
+            val c: Cursor? = context.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
             c?.close()
             dropRestoreTable(context)
         } catch (e: Exception) {

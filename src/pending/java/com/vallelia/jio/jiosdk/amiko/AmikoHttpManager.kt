@@ -20,7 +20,7 @@ import unnamed.AMPreferences
 import unnamed.ContactOperation
 import unnamed.DefaultRetryPolicy
 import unnamed.HeaderProvider
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.MessageJsonRequest
 import unnamed.RequestQueue
@@ -60,7 +60,7 @@ class AmikoHttpManager(
                 // "LIMIT 1" rides in the sort clause, so at most the newest row comes back and
                 // only column 0 is read.
                 val cursor = mContext.contentResolver.query(
-                    JioContactsContract.ContactInfo.contentUri,
+                    FileProviderUris.ContactInfo.getContentUri(),
                     arrayOf("last_modified_time"),
                     "is_cab_cached=1",
                     null, "last_modified_time DESC LIMIT 1"

@@ -39,7 +39,7 @@ import unnamed.DeleteQuery
 import unnamed.DeviceDetailsLoader
 import unnamed.GoogleAccount
 import unnamed.ImageHelper
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LogUtils
 
 /**
@@ -300,7 +300,7 @@ class AMDatabaseAccessLayer
     fun amGetContactLuid(guid: String): Int {
         val projection = arrayOf("native_contact_id")
         val selection = "global_unique_id=?"
-        val cursor = mContext?.contentResolver?.query(JioContactsContract.RawContactsMapping.getContentUri(),
+        val cursor = mContext?.contentResolver?.query(FileProviderUris.RawContactsMapping.getContentUri(),
                 projection, selection, arrayOf(guid), null)
         val luid = if (cursor != null && cursor.moveToFirst()) cursor.getInt(cursor.getColumnIndex("native_contact_id")) else 0
         cursor?.close()
@@ -312,7 +312,7 @@ class AMDatabaseAccessLayer
      */
     fun createMergeContactTable() {
         val sb = StringBuilder("CREATE TABLE IF NOT EXISTS merge_duplicate_contact (")
-        val idColumn = JioContactsContract.MergeDuplicateContact.getIdColumn()
+        val idColumn = FileProviderUris.ContactIdColumn.idColumn
         sb.append("$idColumn INTEGER PRIMARY KEY AUTOINCREMENT, ")
         sb.append("contact_guid TEXT NOT NULL, ")
         sb.append("label TEXT NOT NULL, ")
@@ -323,9 +323,9 @@ class AMDatabaseAccessLayer
         sb.append("img_url TEXT, ")
         sb.append("binary_hash TEXT")
         sb.append(");")
-        mContext?.contentResolver?.query(JioContactsContract.getExecuteSqlUri(), null, null, null, sb.toString())
+        mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sb.toString())
         val query = "CREATE INDEX IF NOT EXISTS merge_duplicate_contactIndex ON merge_duplicate_contact(" + idColumn + ",contact_guid,value,rank);"
-        mContext?.contentResolver?.query(JioContactsContract.getExecuteSqlUri(), null, null, null, query)
+        mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, query)
     }
 
     /**
@@ -429,7 +429,7 @@ class AMDatabaseAccessLayer
         var deleteCount = 0
         var mCursor: Cursor? = null
         try {
-            mCursor = mContext?.contentResolver?.query(JioContactsContract.RestoreDeletedContacts.getContentUri(),
+            mCursor = mContext?.contentResolver?.query(FileProviderUris.RestoreDeletedContacts.getContentUri(),
                     null, null, null, "contact_id ASC Limit 150")
             val deleteBuilder = StringBuffer()
             val ops = ArrayList<ContentProviderOperation>()
@@ -495,7 +495,7 @@ class AMDatabaseAccessLayer
     fun dropTable(tableName: String) {
         try {
             if (mContext != null && !TextUtils.isEmpty(tableName)) {
-                val cursor = mContext?.contentResolver?.query(JioContactsContract.getExecuteSqlUri(), null, null, null,
+                val cursor = mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null,
                         "DROP TABLE IF EXISTS $tableName;")
                 cursor?.close()
             }
@@ -851,7 +851,7 @@ class AMDatabaseAccessLayer
     fun getCabCount(): Int {
         var cabCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(),
                     arrayOf("_id"), "is_cab_cached=1", null, null)
             if (cursor != null) {
                 val count = cursor.count
@@ -910,7 +910,7 @@ class AMDatabaseAccessLayer
     fun getCountOfRestoreListForCopy(from: Long, columnName: String): Int {
         val projection = arrayOf("_id")
         val selection = if (from > 0L) "is_restore= 1 AND $columnName>$from" else "is_restore= 1"
-        val cursor = mContext?.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(), projection,
+        val cursor = mContext?.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(), projection,
                 selection, null, "$columnName ASC ")
         if (cursor != null) {
             val count = cursor.count
@@ -923,7 +923,7 @@ class AMDatabaseAccessLayer
     @Synchronized
     fun getCurrentSetting(projection: Array<String>?, selection: String?, selectionArgs: Array<String>?): CopyOnWriteArrayList<SettingModel>? {
         val manager = SharedSettingManager.getInstance()
-        return manager?.getCurrentSetting(mContext, JioContactsContract.ToolsAndSettings.getContentUri(), projection,
+        return manager?.getCurrentSetting(mContext, FileProviderUris.ToolsAndSettings.getContentUri(), projection,
                 selection, selectionArgs)
     }
 
@@ -937,7 +937,7 @@ class AMDatabaseAccessLayer
     fun getDeviceCount(): Int {
         var deviceCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(JioContactsContract.DeviceDetail.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.DeviceDetail.getContentUri(),
                     null, null, null, null)
             if (cursor != null) {
                 deviceCount = cursor.count
@@ -958,7 +958,7 @@ class AMDatabaseAccessLayer
 
     fun getDeviceNameByDeviceKey(deviceKey: String): String {
         val selection = "device_key=?"
-        val cursor = mContext?.contentResolver?.query(JioContactsContract.DeviceDetail.getContentUri(),
+        val cursor = mContext?.contentResolver?.query(FileProviderUris.DeviceDetail.getContentUri(),
                 arrayOf("device_name"), selection, arrayOf(deviceKey), null)
         var deviceName = ""
         if (cursor != null) {
@@ -997,7 +997,7 @@ class AMDatabaseAccessLayer
     fun getFavouriteCount(): Int {
         var favouriteCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(JioContactsContract.CloudObjects.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.Files2.getContentUri(),
                     arrayOf("is_favourite"), "is_favourite =1", null, null)
             if (cursor != null) {
                 val count = cursor.count
@@ -1056,7 +1056,7 @@ class AMDatabaseAccessLayer
     fun getMyScansCount(): Int {
         var scansCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(JioContactsContract.CloudObjects.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.Files2.getContentUri(),
                     arrayOf("is_scan_document"), "is_scan_document =1 AND ObjectsStatus = 'A'", null, null)
             if (cursor != null) {
                 val count = cursor.count
@@ -1133,7 +1133,7 @@ class AMDatabaseAccessLayer
     fun getNativeContactsCountToDelete(): Int {
         var deleteCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(JioContactsContract.RestoreDeletedContacts.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.RestoreDeletedContacts.getContentUri(),
                     arrayOf("contact_id"), null, null, null)
             if (cursor != null) {
                 val count = cursor.count
@@ -1202,7 +1202,7 @@ class AMDatabaseAccessLayer
     fun getRestoreProcessedContacts(): Int {
         var processedCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(),
                     arrayOf("_id"), "is_restore=1", null, null)
             if (cursor != null) {
                 val count = cursor.count
@@ -1219,7 +1219,7 @@ class AMDatabaseAccessLayer
      */
     fun getRestoredContactDistinctAccountNames(): String {
         val accountQuery = StringBuilder()
-        val cursor = mContext?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null,
+        val cursor = mContext?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                 "SELECT DISTINCT account_name FROM contact_info WHERE is_restore=1")
         if (cursor != null && cursor.count > 0) {
             accountQuery.append("account_name IN (")
@@ -1385,7 +1385,7 @@ class AMDatabaseAccessLayer
         val arr = IntArray(2)
         var mCursor: Cursor? = null
         try {
-            mCursor = mContext?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null,
+            mCursor = mContext?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                     "SELECT MAX(_id) FROM raw_contacts_mapping")
             if (mCursor != null) {
                 if (mCursor.count > 0) {
@@ -1399,7 +1399,7 @@ class AMDatabaseAccessLayer
         }
 
         try {
-            mCursor = mContext?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null,
+            mCursor = mContext?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                     "SELECT MAX(_id) FROM restore_raw_contacts_mapping")
             if (mCursor != null) {
                 if (mCursor.count > 0) {
@@ -1455,7 +1455,7 @@ class AMDatabaseAccessLayer
 
                     if (newId == 0L) {
                         val insertCommand = InsertCommand("raw_contacts_mapping")
-                        insertCommand.insert(JioContactsContract.RawContactsMapping.getIdColumn(), sID)
+                        insertCommand.insert(FileProviderUris.RawContactsMapping.idColumn, sID)
                         insertCommand.insert("native_contact_id", mlocalID)
                         insertCommand.insert("global_unique_id", mGUID)
                         insertCommand.insert("server_version", mVersion)
@@ -1485,7 +1485,7 @@ class AMDatabaseAccessLayer
             for (vj in contactList) {
                 if (vj is BackedUpContact) {
                     val mContactGUID = vj.getContactId()
-                    val cursor = mContext?.contentResolver?.query(JioContactsContract.CopyContact.getContentUri(), null,
+                    val cursor = mContext?.contentResolver?.query(FileProviderUris.CopyContact.getContentUri(), null,
                             "server_guid=?", arrayOf("$mContactGUID"), null)
                     if (cursor != null) {
                         val count = cursor.moveToFirst()
@@ -1530,12 +1530,12 @@ class AMDatabaseAccessLayer
                             arrayOf("$mGUID"), updateValues)
                     updateCommandCmds.add(updateCommand)
 
-                    val deleteCount = mContext?.contentResolver?.delete(JioContactsContract.RawContactsMapping.getContentUri(),
+                    val deleteCount = mContext?.contentResolver?.delete(FileProviderUris.RawContactsMapping.getContentUri(),
                             "global_unique_id=?", arrayOf("$mGUID"))
                     LogUtils.debug("DeleteCount", "Delete Count::->$deleteCount")
                     //insert in raw contact mapping
                     val backedContactsMappingCommand = InsertCommand("raw_contacts_mapping")
-                    backedContactsMappingCommand.insert(JioContactsContract.RawContactsMapping.getIdColumn(), sID)
+                    backedContactsMappingCommand.insert(FileProviderUris.RawContactsMapping.idColumn, sID)
                     backedContactsMappingCommand.insert("native_contact_id", mlocalID)
                     backedContactsMappingCommand.insert("global_unique_id", mGUID)
                     backedContactsMappingCommand.insert("server_version", mVersion)
@@ -1733,11 +1733,11 @@ class AMDatabaseAccessLayer
                     val updateCommand = UpdateCommand("contact_info", "global_unique_id=? AND is_restore= 1",
                             arrayOf("$mGUID"), updateValues)
                     updateCommandCmds.add(updateCommand)
-                    mContext?.contentResolver?.delete(JioContactsContract.RestoreRawContactsMapping.getContentUri(),
+                    mContext?.contentResolver?.delete(FileProviderUris.RestoreRawContactsMapping.getContentUri(),
                             "global_unique_id=?", arrayOf("$mGUID"))
                     //insert in restore raw contact mapping
                     val restoreRawContactsMappingCommand = InsertCommand("restore_raw_contacts_mapping")
-                    restoreRawContactsMappingCommand.insert(JioContactsContract.RestoreRawContactsMapping.getIdColumn(), sID)
+                    restoreRawContactsMappingCommand.insert(FileProviderUris.RestoreRawContactsMapping.idColumn, sID)
                     restoreRawContactsMappingCommand.insert("native_contact_id", mlocalID)
                     restoreRawContactsMappingCommand.insert("global_unique_id", mGUID)
                     restoreRawContactsMappingCommand.insert("server_version", mVersion)
@@ -1784,7 +1784,7 @@ class AMDatabaseAccessLayer
         var isPresent = true
         var cursor: Cursor? = null
         try {
-            cursor = mContext?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null,
+            cursor = mContext?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                     "SELECT DISTINCT account_name FROM contact_info WHERE is_restore=1 AND account_name <> 'self'")
             if (cursor != null && cursor.moveToFirst()) {
                 val accounts = getAccounts(AMConstants.ACCOUNT_TYPES, mContext)
@@ -1875,7 +1875,7 @@ class AMDatabaseAccessLayer
         var deleteCount = 0
         var mCursor: Cursor? = null
         try {
-            mCursor = mContext?.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(),
+            mCursor = mContext?.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(),
                     arrayOf("native_contact_id", "global_unique_id"),
                     "is_restore=1", null, "native_contact_id ASC Limit 100")
             val deleteIds = ArrayList<String>()
@@ -1958,7 +1958,7 @@ class AMDatabaseAccessLayer
         for (item in tempContacts) {
             sID++
             val insertCommand = InsertCommand("raw_contacts_mapping")
-            insertCommand.insert(JioContactsContract.RawContactsMapping.getIdColumn(), sID)
+            insertCommand.insert(FileProviderUris.RawContactsMapping.idColumn, sID)
             if (item.getFullHash() == null) {
                 insertCommand.insert("full_hash", "0")
             } else {
@@ -1984,7 +1984,7 @@ class AMDatabaseAccessLayer
         var count = 1
         for (item in allCabContacts) {
             val insertCommand = InsertCommand("raw_contacts_mapping")
-            insertCommand.insert(JioContactsContract.RawContactsMapping.getIdColumn(), count)
+            insertCommand.insert(FileProviderUris.RawContactsMapping.idColumn, count)
             if (item.getFullHash() == null) {
                 insertCommand.insert("full_hash", "0")
             } else {
@@ -2167,7 +2167,7 @@ class AMDatabaseAccessLayer
             for (vj in contactList) {
                 if (vj is Contact) {
                     val mContactGUID = vj.getUid()
-                    val cursor = mContext?.contentResolver?.query(JioContactsContract.CopyContact.getContentUri(), null,
+                    val cursor = mContext?.contentResolver?.query(FileProviderUris.CopyContact.getContentUri(), null,
                             "server_guid=?", arrayOf("$mContactGUID"), null)
                     if (cursor != null) {
                         val count = cursor.moveToFirst()

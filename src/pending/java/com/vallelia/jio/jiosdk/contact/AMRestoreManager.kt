@@ -54,7 +54,7 @@ import unnamed.ContactRestoreController
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.DeleteRestoreContactsMapper
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import unnamed.PostNetworkExecutionTask
@@ -249,7 +249,7 @@ class AMRestoreManager(
                 // pass caches nothing or the cursor is empty.
                 if (deleteCount > 0) {
                     var cursor: Cursor? = mContext.getContentResolver().query(
-                        JioContactsContract.RestoreDeletedContacts.getContentUri(),
+                        FileProviderUris.RestoreDeletedContacts.getContentUri(),
                         null, null, null,
                         "contact_id Desc Limit 1"
                     )
@@ -265,7 +265,7 @@ class AMRestoreManager(
                             totalCount = mDBController.getCachingTotalCount()
 
                             cursor = mContext.getContentResolver()
-                                .query(JioContactsContract.RestoreDeletedContacts.getContentUri(), null, null, null, null)
+                                .query(FileProviderUris.RestoreDeletedContacts.getContentUri(), null, null, null, null)
 
                             var restoredPercentage: String? = "0"
 

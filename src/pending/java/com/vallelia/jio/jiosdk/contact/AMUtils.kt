@@ -63,7 +63,7 @@ import unnamed.ContactBackupNotifier
 import unnamed.DeviceDetailsLoader
 import unnamed.GlideRequests
 import unnamed.HeaderedImageUrl
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.JioRestoreInfo
 import unnamed.LogUtils
 import unnamed.RequestHeaders
@@ -460,7 +460,7 @@ object AMUtils {
         AMPreferences.removeKey(context, "backup_status")
 
 
-        context?.contentResolver?.delete(JioContactsContract.BackupMappingTemp.contentUri(), null, null)
+        context?.contentResolver?.delete(FileProviderUris.BackupMappingTemp.getContentUri(), null, null)
 
         context?.applicationContext?.let {
             ContactBackupNotifier.getInstance().sendBackupStatus(it, false, null)
@@ -755,7 +755,7 @@ object AMUtils {
         val contentResolver = context?.contentResolver
         if (contentResolver != null) {
             cursor = contentResolver.query(
-                JioContactsContract.Bandwidth.contentUri(), arrayOf("packet_size"), "network_type=?",
+                FileProviderUris.NetworkProfileDetails.getContentUri(), arrayOf("packet_size"), "network_type=?",
                 arrayOf(networkType?.name), null
             )
         }

@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.contact.BackupConstants.BackupDbOperation
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.DbController
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 
 class ContactDataSource : ContactRepository {
 
@@ -39,7 +39,7 @@ class ContactDataSource : ContactRepository {
     ): CopyOnWriteArrayList<SettingModel>? {
         var accountSettings: CopyOnWriteArrayList<SettingModel>? = null
         val cursor = context?.contentResolver?.query(
-            JioContactsContract.AccountSettings.getContentUri(), projection, selection, selectionArgs,
+            FileProviderUris.AccountSettings.getContentUri(), projection, selection, selectionArgs,
             null
         )
         // Always non-null from here on. A missing context or resolver, or a null cursor, yields an
@@ -93,7 +93,7 @@ class ContactDataSource : ContactRepository {
         // rows were read before the failure, possibly none.
         try {
             val cursor = context?.contentResolver?.query(
-                JioContactsContract.ToolsAndSettings.getContentUri(), projection, selection,
+                FileProviderUris.ToolsAndSettings.getContentUri(), projection, selection,
                     selectionArgs, null
             )
             if (cursor != null) {

@@ -531,7 +531,7 @@ class JioBackgroundService : Service {
                     val settingsReceiver = intent.getParcelableExtra<ResultReceiver?>("MEDIA_STATUS_LISTENER")
                     val handlerSettings = Handler()
                     sharedSettingsObserver = SharedSettingsObserver(handlerSettings, this, settingsReceiver)
-                    registerObserver(sharedSettingsObserver, FileProviderUris.SharedSettings.getSettingsUri())
+                    registerObserver(sharedSettingsObserver, FileProviderUris.ToolsAndSettings.getSettingUpdateUri())
                 }
 
                 "JIOSERVICE_UNREGISTER_SHARED_SETTINGS_UPDATES" -> {

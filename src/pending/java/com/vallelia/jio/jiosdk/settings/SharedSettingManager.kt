@@ -39,11 +39,11 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.CryptoUtils
-import unnamed.JioContactsContract
-import unnamed.JioContactsContract.AccountSettings
-import unnamed.JioContactsContract.BackupDataStatus
-import unnamed.JioContactsContract.PrioritySettings
-import unnamed.JioContactsContract.ToolsAndSettings
+import unnamed.FileProviderUris
+import unnamed.FileProviderUris.AccountSettings
+import unnamed.FileProviderUris.BackupDataStatus
+import unnamed.FileProviderUris.PrioritySettings
+import unnamed.FileProviderUris.ToolsAndSettings
 import unnamed.LogUtils
 import unnamed.SharingConfig
 
@@ -294,7 +294,7 @@ class SharedSettingManager private constructor() {
             if(settingID == 1) {
                 val selection = "acc_setting_id=$settingID"
                 try {
-                    val accountSettingsCursor = query(context, JioContactsContract.AccountSettings.getContentUri(), null,
+                    val accountSettingsCursor = query(context, FileProviderUris.AccountSettings.getContentUri(), null,
                     selection, null, null)
                     fillAccountSettingsFromCursor(accountSettingsModelList, model, accountSettingsCursor)
                 } catch (e: Exception) {
@@ -865,7 +865,7 @@ class SharedSettingManager private constructor() {
         if(isDeleteOperation == true)
             deleteQuery(context, uri, null, null)
         else {
-            val count = updateQuery(context, uri, values, BackupDataStatus.getIdColumn() + " == 1", null)
+            val count = updateQuery(context, uri, values, BackupDataStatus.idColumn + " == 1", null)
             LogUtils.debug("countIssue", "updateCount $count")
             if(count != null && count == 0) {
                 LogUtils.debug("countIssue", "insertQuery $values")

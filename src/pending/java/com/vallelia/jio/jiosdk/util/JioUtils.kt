@@ -56,7 +56,7 @@ import unnamed.AMPreferences
 import unnamed.BitmapUtils
 import unnamed.CryptoUtils
 import unnamed.FileType
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.SharingConfig
 import unnamed.Spacing2
 import unnamed.StringIds2
@@ -568,7 +568,7 @@ object JioUtils {
         var cursor: Cursor? = null
         try {
             cursor = context?.contentResolver?.query(
-                JioContactsContract.UserInformation.contentUri,
+                FileProviderUris.UserInformation.getContentUri(),
                 null,
                 "isActive = 1", null, null
             )
@@ -1330,7 +1330,7 @@ object JioUtils {
         var noOfDays: Int = 0
         val contactsContentResolver = context?.contentResolver
         val cursor = contactsContentResolver?.query(
-            JioContactsContract.ToolsAndSettings.contentUri, arrayOf("current_value"),
+            FileProviderUris.ToolsAndSettings.getContentUri(), arrayOf("current_value"),
             "setting_id" + "=?",
             arrayOf("24"),
             null
@@ -2687,7 +2687,7 @@ object JioUtils {
         var present = false
         val contactsContentResolver = context?.contentResolver
         val cursor = contactsContentResolver?.query(
-            JioContactsContract.ToolsAndSettings.contentUri, arrayOf("current_value"),
+            FileProviderUris.ToolsAndSettings.getContentUri(), arrayOf("current_value"),
             "setting_id" + "=?",
             arrayOf("24"),
             null

@@ -39,7 +39,7 @@ import unnamed.CabActionListener
 import unnamed.ColorResourceIds
 import unnamed.ContactViewHolder
 import unnamed.DrawableIds2
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LayoutIds3
 import unnamed.SdkModule
 import unnamed.SectionHeadingViewHolder
@@ -388,7 +388,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
         selectionClause.append(" = '").append(userContactInfoId).append("'")
         val context = App.getAppContext()
         if (null != context) {
-            cursor = context.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(), null, selectionClause.toString(), null, null, null)
+            cursor = context.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(), null, selectionClause.toString(), null, null, null)
         }
         // Returns null when there is no app context, no cursor or no matching row. A contact
         // without a uid yields an empty map.

@@ -98,7 +98,7 @@ import unnamed.TypePrecedence
 import unnamed.SdkModule
 import unnamed.ResourceIds
 import unnamed.ColorResourceIds
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 
 class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -1120,7 +1120,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         val map: ConcurrentHashMap<String?, Contact?>
         val context = App.getAppContext()
         val contentResolver = context?.contentResolver
-        val cursor: Cursor? = contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(), null,
+        val cursor: Cursor? = contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(), null,
                 "_id = '$contactInfoId'", null, null, null)
         if (cursor == null) {
             return null

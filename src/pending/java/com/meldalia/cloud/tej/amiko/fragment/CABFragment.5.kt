@@ -196,13 +196,13 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 val contentResolver = mContext?.contentResolver
 
                 val cur = contentResolver?.query(
-                    FileProviderUris.BackupMappingTemp.contentUri, null,
+                    FileProviderUris.BackupMappingTemp.getContentUri(), null,
                     "backup_state=1",
                     null, null
                 )
 
                 val cursorTotal = contentResolver?.query(
-                    FileProviderUris.BackupMappingTemp.contentUri, null,
+                    FileProviderUris.BackupMappingTemp.getContentUri(), null,
                     null, null, null
                 )
 

@@ -62,7 +62,7 @@ import unnamed.AppRuntime
 import unnamed.BackupMessenger
 import unnamed.CabQueryManager
 import unnamed.ColorResourceIds
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.RestoreAction
@@ -355,8 +355,8 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // restore request. Each SQL statement travels in the sortOrder argument of query() on the
         // execute-SQL URI.
         CabQueryManager.getInstance().dropTable("restore_deleted_contacts")
-        App.getContext()?.contentResolver?.query(JioContactsContract.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.lazyInstance.restoreDeletedContactsTableSql)
-        App.getContext()?.contentResolver?.query(JioContactsContract.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.lazyInstance.restoreDeletedContactsIndexSql)
+        App.getContext()?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.lazyInstance.restoreDeletedContactsTableSql)
+        App.getContext()?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.lazyInstance.restoreDeletedContactsIndexSql)
         SdkWrapper.getInstance()?.contactHelper?.onContactRestoreRequest()
         AMUtils.cancelAlarm(mContext, AMUtils.createCancelAlarmIntent(ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_RESTORE, mContext))
         binding?.progressBar?.progress = 0

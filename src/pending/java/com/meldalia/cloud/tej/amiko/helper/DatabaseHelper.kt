@@ -32,7 +32,7 @@ import jio.cloud.drive.log.JioLog
 import org.json.JSONObject
 import unnamed.CryptoUtils
 import unnamed.GoogleAccount
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 
 class DatabaseHelper {
 
@@ -45,7 +45,7 @@ class DatabaseHelper {
         // The table is cleared before the list is checked, so an empty or null list leaves
         // AccountSettings with no rows while the method returns false.
         App.context?.contentResolver?.delete(
-            JioContactsContract.AccountSettings.getContentUri(),
+            FileProviderUris.AccountSettings.getContentUri(),
             null,
             null
         )
@@ -70,7 +70,7 @@ class DatabaseHelper {
                     accountSettingsModel.syncEnabled
                 )
                 App.context?.contentResolver?.insert(
-                    JioContactsContract.AccountSettings.getContentUri(),
+                    FileProviderUris.AccountSettings.getContentUri(),
                     accountSettingsValues
                 )
             }
@@ -118,18 +118,18 @@ class DatabaseHelper {
         // already gone. Each statement is passed in the sort-order slot of a query on the
         // raw-query URI, and any cursor that comes back is closed at once.
         try {
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS raw_contacts_mapping"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS address_book"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS backup_mapping_temp"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS contact_info"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS search_contact_info"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS device_Mapping"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS log_activity"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS log_activity_detail"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS recent_invitee"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS merge_duplicate_contact"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS restore_deleted_contacts"))
-            closeCursor(App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, "DROP TABLE IF EXISTS device_detail"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS raw_contacts_mapping"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS address_book"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS backup_mapping_temp"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS contact_info"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS search_contact_info"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS device_Mapping"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS log_activity"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS log_activity_detail"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS recent_invitee"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS merge_duplicate_contact"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS restore_deleted_contacts"))
+            closeCursor(App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, "DROP TABLE IF EXISTS device_detail"))
         } catch (sqle: Exception) {
             JioLog.writeLog(TAG, sqle.message, Log.ERROR)
         }
@@ -169,7 +169,7 @@ class DatabaseHelper {
         var cur: Cursor? = null
         try {
             cur = App.context?.contentResolver?.query(
-                JioContactsContract.getRawQueryUri(), null,
+                FileProviderUris.getRaqQueryUri(), null,
                 null, null,
                 "SELECT account_name FROM contact_info" +
                         " WHERE account_type = 'google'" +
@@ -203,7 +203,7 @@ class DatabaseHelper {
         var cur: Cursor? = null
         try {
             cur = App.context?.contentResolver?.query(
-                JioContactsContract.getRawQueryUri(), null,
+                FileProviderUris.getRaqQueryUri(), null,
                 null, null,
                 "SELECT device_id FROM device_Mapping" +
                         " GROUP BY device_id ORDER BY MAX(" +
@@ -555,7 +555,7 @@ class DatabaseHelper {
         var highestLastModifiedTime = 0L
         val projection = arrayOf("last_modified_time")
         val cursor = App.context?.contentResolver?.query(
-            JioContactsContract.ContactInfo.getContentUri(),
+            FileProviderUris.ContactInfo.getContentUri(),
             projection,
             "last_modified_time=(SELECT MAX(last_modified_time) FROM contact_info)",
             null,
@@ -577,7 +577,7 @@ class DatabaseHelper {
     fun getProfileCount(context: Context): Int {
         var count = 0
         val cursor = context.contentResolver?.query(
-            JioContactsContract.ProfileParameters.getContentUri(),
+            FileProviderUris.ProfileParameters.getContentUri(),
             null,
             null,
             null,
@@ -601,7 +601,7 @@ class DatabaseHelper {
         val selectionArg = arrayOf("1", "1")
         try {
             val cursor: Cursor? = App.context?.contentResolver?.query(
-                JioContactsContract.ContactInfo.getContentUri(),
+                FileProviderUris.ContactInfo.getContentUri(),
                 null,
                 selection,
                 selectionArg,
@@ -639,7 +639,7 @@ class DatabaseHelper {
         var cursor: Cursor? = null
         try {
             cursor = App.context?.contentResolver?.query(
-                JioContactsContract.ContactInfo.getContentUri(),
+                FileProviderUris.ContactInfo.getContentUri(),
                 null,
                 selection,
                 selectionArg,
@@ -723,7 +723,7 @@ class DatabaseHelper {
     fun isCabCachedDataPresent(): Boolean {
         var isCachedDataPresent = false
         val cursor: Cursor? = App.context?.contentResolver?.query(
-            JioContactsContract.ContactInfo.getContentUri(),
+            FileProviderUris.ContactInfo.getContentUri(),
             null,
             null,
             null,
@@ -745,13 +745,13 @@ class DatabaseHelper {
     fun isContactPresent(contactInfoId: Int) : Boolean {
         var isContactMappingPresent = false
         val selection =
-            ("Select " + JioContactsContract.RawContactsMapping.getIdColumn() + " From raw_contacts_mapping WHERE " +
+            ("Select " + FileProviderUris.RawContactsMapping.idColumn + " From raw_contacts_mapping WHERE " +
                     "global_unique_id= (Select global_unique_id FROM contact_info WHERE " +
                     "_id=" + contactInfoId + ") AND server_version= (Select server_contact_version FROM contact_info WHERE " +
                     "_id=" + contactInfoId + ")")
 
         val cursor =
-            App.context?.contentResolver?.query(JioContactsContract.getRawQueryUri(), null, null, null, selection)
+            App.context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null, selection)
         if (cursor != null) {
             isContactMappingPresent = cursor.count > 0
             cursor.close()
@@ -768,7 +768,7 @@ class DatabaseHelper {
     @SuppressLint("Range")
     fun getJioFileByObjectKey(objectKey: String, childCount: Int, context: Context): JioFile {
         val objKey = "ObjectsKey=?"
-        var cursor = context.contentResolver?.query(JioContactsContract.FileSearch.getContentUri(), null, objKey, arrayOf(objectKey), null)
+        var cursor = context.contentResolver?.query(FileProviderUris.FileSearch.getContentUri(), null, objKey, arrayOf(objectKey), null)
         val child: JioFile = JioFile()
 
         if (cursor != null) {

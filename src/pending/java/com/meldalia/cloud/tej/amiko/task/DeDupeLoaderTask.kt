@@ -21,7 +21,7 @@ import com.vallelia.jio.jiosdk.contact.StructuredName
 import com.vallelia.jio.jiosdk.contact.WebsiteData
 import com.meldalia.cloud.tej.App
 import jio.cloud.drive.log.JioLog
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.ut
 
 /**
@@ -833,7 +833,7 @@ class DeDupeLoaderTask(private val mId: Int, private val context: Context, priva
                     // The cursor itself is posted, even when it is null, and the same cursor is
                     // returned below.
                     val orderBy = ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC"
-                    dataCursor = mContentResolver.query(JioContactsContract.DeDupeMerge.contentUri,
+                    dataCursor = mContentResolver.query(FileProviderUris.DeDupeMerge.getContentUri(),
                             null, null, null, orderBy)
                     postResult(dataCursor)
 
@@ -851,10 +851,10 @@ class DeDupeLoaderTask(private val mId: Int, private val context: Context, priva
                     // projection or selection. GROUP BY value merges rows that have identical
                     // values and keeps the highest rank. In SQLite, the other columns of a max()
                     // aggregate come from that highest-ranked row.
-                    val orderBy = "Select " + JioContactsContract.ContactIdColumn.idColumn +
+                    val orderBy = "Select " + FileProviderUris.ContactIdColumn.idColumn +
                             ",contact_guid,label,mime_type,value,type, max(rank) as rank " +
                             "from merge_duplicate_contact" + selectionArgs + " GROUP BY value"
-                    dataCursor = App.getAppContext()!!.contentResolver.query(JioContactsContract.raqQueryUri,
+                    dataCursor = App.getAppContext()!!.contentResolver.query(FileProviderUris.getRaqQueryUri(),
                             null, null, null, orderBy)
                     // A null cursor posts nothing for id 4.
                     if (dataCursor != null) {

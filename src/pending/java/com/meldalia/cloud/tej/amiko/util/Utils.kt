@@ -109,7 +109,7 @@ import org.json.JSONObject
 import unnamed.AMPreferences
 import unnamed.BooleanStorage
 import unnamed.DialogHelper
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.PageRoute
@@ -1107,7 +1107,7 @@ object Utils : KoinComponent {
                 val contentResolver = context.contentResolver
 
                 var cursor: Cursor? =
-                    contentResolver.query(JioContactsContract.BackupMappingTemp.contentUri,
+                    contentResolver.query(FileProviderUris.BackupMappingTemp.getContentUri(),
                         null,
                         "backup_state=1",
                         null,
@@ -1118,7 +1118,7 @@ object Utils : KoinComponent {
                 message.arg1 = completeCount
 
                 cursor =
-                    contentResolver.query(JioContactsContract.BackupMappingTemp.contentUri, null, null, null, null)
+                    contentResolver.query(FileProviderUris.BackupMappingTemp.getContentUri(), null, null, null, null)
                 val totalCount = cursor?.count ?: 0
                 cursor?.close()
 

@@ -9,7 +9,7 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.KoinComponent
 import unnamed.getViewModelJob
 import androidx.lifecycle.ViewModel
@@ -41,7 +41,7 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
         val contactContext = App.appContext()
         val cursor = contactContext?.let {
             it.contentResolver?.query(
-                JioContactsContract.ContactInfo.contentUri,
+                FileProviderUris.ContactInfo.getContentUri(),
                 null,
                 where,
                 null,
@@ -82,7 +82,7 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
         val addressBookContext = App.appContext()
         val addressBookCursor: Cursor? = addressBookContext?.let {
             it.contentResolver?.query(
-                JioContactsContract.AddressBook.contentUri,
+                FileProviderUris.AddressBook.getContentUri(),
                 null,
                 selection,
                 null,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.KoinComponent
 import unnamed.inject
 import androidx.lifecycle.viewModelScope
@@ -818,7 +818,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
             when (id) {
                 3 -> {
                     cursor = mContentResolver.query(
-                        JioContactsContract.DeDupeMerge.getContentUri(),
+                        FileProviderUris.DeDupeMerge.getContentUri(),
                         null,
                         null,
                         null,
@@ -837,11 +837,11 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
                     // GROUP BY value folds rows with an identical value into one. With a single
                     // max() aggregate, SQLite takes the bare columns from the row holding that
                     // maximum, so each distinct value keeps its highest-ranked row.
-                    val rawQueryString = "Select ${JioContactsContract.RawQueryContactIdColumn.getIdColumn()},contact_guid,label,mime_type,value,type, max(rank) as rank from merge_duplicate_contact$selection GROUP BY value"
+                    val rawQueryString = "Select ${FileProviderUris.ContactIdColumn.idColumn},contact_guid,label,mime_type,value,type, max(rank) as rank from merge_duplicate_contact$selection GROUP BY value"
                     val contentResolver = App.getAppContext()?.contentResolver
                     if (contentResolver != null) {
                         cursor = contentResolver.query(
-                            JioContactsContract.getRaqQueryUri(),
+                            FileProviderUris.getRaqQueryUri(),
                             null,
                             null,
                             null,

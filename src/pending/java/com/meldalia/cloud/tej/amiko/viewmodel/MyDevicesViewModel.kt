@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.KoinComponent
 import unnamed.getViewModelJob
 import androidx.lifecycle.ViewModel
@@ -31,7 +31,7 @@ class MyDevicesViewModel : ViewModel(), KoinComponent {
         var cursor: Cursor? = null
         try {
             // The current device sorts first, then the rest by device_name.
-            cursor = context.contentResolver.query(JioContactsContract.DeviceDetail.getContentUri(), null, null, null,"is_current_device DESC,device_name")
+            cursor = context.contentResolver.query(FileProviderUris.DeviceDetail.getContentUri(), null, null, null,"is_current_device DESC,device_name")
         } catch (ex: Exception) {
             JioLog.writeLog("MyDevicesLoaderTask", ex.message, Log.ERROR)
         }

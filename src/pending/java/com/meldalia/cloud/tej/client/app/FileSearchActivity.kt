@@ -28,7 +28,7 @@ import jio.cloud.drive.log.JioLog
 import unnamed.AppFlowStarter
 import unnamed.FileSearchBinding
 import unnamed.FileSearchCache
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.PreferencesManager
 import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
@@ -247,7 +247,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
                     val cursor: Cursor? = it.second
                     // Results are shown only while the file_search table exists; otherwise an
                     // empty list is shown.
-                    val isTableExists = App.getAppContext()?.contentResolver?.query(JioContactsContract.raqQueryUri,
+                    val isTableExists = App.getAppContext()?.contentResolver?.query(FileProviderUris.getRaqQueryUri(),
                             null, null, null, "SELECT * FROM sqlite_master WHERE name ='file_search' and type='table'")
                     if (isTableExists != null && isTableExists.count > 0)
                     {

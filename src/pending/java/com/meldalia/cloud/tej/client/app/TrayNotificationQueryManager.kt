@@ -9,8 +9,8 @@ import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import com.meldalia.cloud.tej.App
-import unnamed.JioContactsContract
-import unnamed.JioContactsContract.TrayNotification
+import unnamed.FileProviderUris
+import unnamed.FileProviderUris.TrayNotification
 
 /**
  * Every getColumnIndex call reads a column that the query in the same method selects or aliases,
@@ -40,7 +40,7 @@ class TrayNotificationQueryManager private constructor() {
         try {
             // The column names here must match those written by the insert queries and read by the
             // update loops. shouldShow defaults to 1 for rows those inserts create.
-            val cursor = App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, "create table if not exists TrayNotification( _id integer primary key autoincrement,_count integer,NotificationId text,NotificationCode text,BoardKey text,BoardName text,ObjectKey text,FileName text,ImageUrl text,MediaUrl text,UserName text,Message text,InviteCode text,Time DATETIME,AppEmailId text,shouldShow integer default 1 )")
+            val cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, "create table if not exists TrayNotification( _id integer primary key autoincrement,_count integer,NotificationId text,NotificationCode text,BoardKey text,BoardName text,ObjectKey text,FileName text,ImageUrl text,MediaUrl text,UserName text,Message text,InviteCode text,Time DATETIME,AppEmailId text,shouldShow integer default 1 )")
             cursor?.close()
         } catch (e: Exception) {
 
@@ -49,7 +49,7 @@ class TrayNotificationQueryManager private constructor() {
 
     private fun dropTrayNotificationTable(context: Context) {
         try {
-            val cursor = App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, "DROP TABLE IF EXISTS TrayNotification")
+            val cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, "DROP TABLE IF EXISTS TrayNotification")
             cursor?.close()
         } catch (e: Exception) {
 
@@ -120,8 +120,8 @@ class TrayNotificationQueryManager private constructor() {
         try {
             // Both merge outcomes are inserted, each as its own aggregate row, when rows newer
             // than time exist.
-            cursor = App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeSuccess.name))
-            cursor = App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeFailure.name))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeSuccess.name))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeFailure.name))
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -132,7 +132,7 @@ class TrayNotificationQueryManager private constructor() {
     private fun performTransactionForEmailVerified(emailId: String, time: Long) {
         var cursor: Cursor? = null
         try {
-            cursor = App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getVerifyEmailInsertQuery(emailId, time))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getVerifyEmailInsertQuery(emailId, time))
             cursor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -142,7 +142,7 @@ class TrayNotificationQueryManager private constructor() {
     private fun performTransactionForInvite(userId: String, time: Long) {
         var cursor: Cursor? = null
         try {
-            cursor = App.context!!.contentResolver.query(JioContactsContract.raqQueryUri, null, null, null, getInviteUpdateQuery(userId, time))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, getInviteUpdateQuery(userId, time))
             if (cursor != null && cursor.moveToFirst()) {
                 val where = TrayNotification.idColumn + "=?"
                 // One array is reused, and slot 0 is overwritten with each row's _id before its
@@ -163,7 +163,7 @@ class TrayNotificationQueryManager private constructor() {
                     values.put("InviteCode", cursor.getString(cursor.getColumnIndex("InviteCode")))
                     values.put("Time", cursor.getLong(cursor.getColumnIndex("Time")))
                     values.put("shouldShow", 1)
-                    App.context!!.contentResolver.update(TrayNotification.contentUri, values, where, whereArgs)
+                    App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
         } catch (e: Exception) {
@@ -175,7 +175,7 @@ class TrayNotificationQueryManager private constructor() {
         // performNotificationTransaction. That stops the like, comment, join, email and merge
         // steps that follow it.
         try {
-            App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getInviteInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getInviteInsertQuery(userId, time))
         } finally {
             cursor?.close()
         }
@@ -211,7 +211,7 @@ class TrayNotificationQueryManager private constructor() {
             // The update runs before the insert. The insert skips object keys already present in
             // TrayNotification, so each object and board pair keeps a single tray row that later
             // passes only update.
-            cursor = App.context!!.contentResolver.query(JioContactsContract.raqQueryUri, null, null, null, getCommentUpdateQuery(userId, time))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, getCommentUpdateQuery(userId, time))
             if (cursor != null && cursor.moveToFirst()) {
                 val where = TrayNotification.idColumn + "=?"
                 val whereArgs = arrayOf("")
@@ -230,10 +230,10 @@ class TrayNotificationQueryManager private constructor() {
                     values.put("UserName", cursor.getString(cursor.getColumnIndex("UserName")))
                     values.put("Time", cursor.getLong(cursor.getColumnIndex("Time")))
                     values.put("shouldShow", 1)
-                    App.context!!.contentResolver.update(TrayNotification.contentUri, values, where, whereArgs)
+                    App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
-            App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getCommentInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getCommentInsertQuery(userId, time))
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -244,7 +244,7 @@ class TrayNotificationQueryManager private constructor() {
     fun performTransactionForJoin(userId: String, time: Long) {
         var cursor: Cursor? = null
         try {
-            cursor = App.context!!.contentResolver.query(JioContactsContract.raqQueryUri, null, null, null, getJoinUpdateQuery(userId, time))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, getJoinUpdateQuery(userId, time))
             if (cursor != null && cursor.moveToFirst()) {
                 val where = TrayNotification.idColumn + "=?"
                 val whereArgs = arrayOf("")
@@ -260,10 +260,10 @@ class TrayNotificationQueryManager private constructor() {
                     values.put("UserName", cursor.getString(cursor.getColumnIndex("UserName")))
                     values.put("Time", cursor.getLong(cursor.getColumnIndex("Time")))
                     values.put("shouldShow", 1)
-                    App.context!!.contentResolver.update(TrayNotification.contentUri, values, where, whereArgs)
+                    App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
-            App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getJoinInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getJoinInsertQuery(userId, time))
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -274,7 +274,7 @@ class TrayNotificationQueryManager private constructor() {
     fun performTransactionForLike(userId: String, time: Long) {
         var cursor: Cursor? = null
         try {
-            cursor = App.context!!.contentResolver.query(JioContactsContract.raqQueryUri, null, null, null, getLikeUpdateQuery(userId, time))
+            cursor = App.context!!.contentResolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, getLikeUpdateQuery(userId, time))
             if (cursor != null && cursor.moveToFirst()) {
                 val where = TrayNotification.idColumn + "=?"
                 val whereArgs = arrayOf("")
@@ -291,10 +291,10 @@ class TrayNotificationQueryManager private constructor() {
                     values.put("UserName", cursor.getString(cursor.getColumnIndex("UserName")))
                     values.put("Time", cursor.getLong(cursor.getColumnIndex("Time")))
                     values.put("shouldShow", 1)
-                    App.context!!.contentResolver.update(TrayNotification.contentUri, values, where, whereArgs)
+                    App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
-            App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, getLikeInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getLikeInsertQuery(userId, time))
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -310,7 +310,7 @@ class TrayNotificationQueryManager private constructor() {
         try {
             // The tray rows must be read before the table is dropped, because each row's _id is
             // used as the id of the local notification being removed.
-            cursor = App.context!!.contentResolver.query(TrayNotification.contentUri, null, null, null, null)
+            cursor = App.context!!.contentResolver.query(TrayNotification.getContentUri(), null, null, null, null)
             if (cursor != null && cursor.moveToFirst()) {
                 val manager = LocalNotificationManager.getInstance()
                 manager.removeLocalNotification(7995)
@@ -336,7 +336,7 @@ class TrayNotificationQueryManager private constructor() {
     fun resetShouldShowOnNotification(context: Context?) {
         try {
             // Every row is updated, not only those for the current user.
-            App.context!!.contentResolver.query(JioContactsContract.executeSqlUri, null, null, null, "UPDATE notifications SET shouldShow=0")
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, "UPDATE notifications SET shouldShow=0")
         } catch (e: Exception) {
         }
     }

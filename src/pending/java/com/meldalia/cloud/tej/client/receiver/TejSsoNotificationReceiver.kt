@@ -16,7 +16,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sso.SsoPreferences
 import java.util.concurrent.TimeUnit
 import jio.cloud.drive.log.JioLog
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.NetworkUtils3
 
 
@@ -47,7 +47,7 @@ class TejSsoNotificationReceiver : BroadcastReceiver() {
                     val jioUser = JioUtils.fetchUserDetails(context) ?: return
                     val selectionArgs: Array<String>? = arrayOf(jioUser.title.toString())
                     val where = "jio_user_id" + "=?"
-                    val cursor = context.contentResolver.query(JioContactsContract.ToolsAndSettings.getContentUri(), null, where, selectionArgs, null)
+                    val cursor = context.contentResolver.query(FileProviderUris.ToolsAndSettings.getContentUri(), null, where, selectionArgs, null)
                     if (cursor == null || cursor.count <= 1) {
                         JioLog.d("SsoNotification", "User id not present")
                         SharedSettingManager.getInstance()?.insertDefaultSettingInAllPackages(context.applicationContext, DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference)

@@ -60,7 +60,7 @@ import unnamed.BackupFolderType
 import unnamed.BacklogCountCallback
 import unnamed.FileFilterType
 import unnamed.FileType
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.ServiceLocator
 import unnamed.StringIds2
@@ -373,13 +373,13 @@ object Util {
                                 + " THEN childFiles.ParentKey " + "ELSE childFiles.newParentKey END) " + "= ft.ObjectsKey ) AS childCount " +
                                 "FROM Files ft WHERE files_pk=" + cursor.getInt(
                             cursor.getColumnIndex(
-                                JioContactsContract.FileSearch.idColumn
+                                FileProviderUris.FileSearch.idColumn
                             )
                         ))
                     // The whole statement is passed in the sortOrder argument. This runs one extra
                     // query for every folder row.
                     val c =
-                        mContext.contentResolver.query(JioContactsContract.getRAQQueryUri(), null, null, null, sql)
+                        mContext.contentResolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, sql)
 
                     // A null cursor, no row, or an empty value leaves the count at 0.
                     var childCount = 0

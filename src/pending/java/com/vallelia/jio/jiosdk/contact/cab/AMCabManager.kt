@@ -43,7 +43,7 @@ import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.NetworkResponse
 import jio.cloud.drive.R
 import com.google.gson.Gson
@@ -403,7 +403,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
         val selectionArgs = arrayOf("1")
 
         mContext?.let {
-            cursor = it.contentResolver?.query(JioContactsContract.vwContactUri, columns, selection, selectionArgs, "_id")
+            cursor = it.contentResolver?.query(FileProviderUris.getVwContactUri(), columns, selection, selectionArgs, "_id")
         }
         cursor?.let {
             it.moveToFirst()
@@ -675,7 +675,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
         var id = -1
         var cursor: Cursor? = null
 
-        cursor = mContext?.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(),
+        cursor = mContext?.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(),
                 arrayOf("_id"),
                 "global_unique_id=?",
                 arrayOf(guid), null)
@@ -715,7 +715,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
             var latestCabTime: Long = 0
             var cursor: Cursor? = null
             try {
-                cursor = mContext?.contentResolver?.query(JioContactsContract.ContactInfo.getContentUri(),
+                cursor = mContext?.contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(),
                         arrayOf("last_modified_time"),
                         "is_cab_cached=1",
                         null, "last_modified_time DESC LIMIT 1")

@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AMPreferences
 import unnamed.BackedUpContact
 import unnamed.DbController
-import unnamed.JioContactsContract
+import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.ServiceLocator
 import unnamed.StringLookup
@@ -197,7 +197,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
         var is_Super_Primary: Int
         var mime: String?
 
-        val uri = JioContactsContract.AddressBook.contentUri
+        val uri = FileProviderUris.AddressBook.getContentUri()
 
         // Each row for localDbContactId is one data item with its mime type, type, value, label
         // and primary flags. A contact with no rows queues no operations at all, including no raw
@@ -874,7 +874,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
         var contactNativeRecordId = -1
         val columns = arrayOf("native_contact_id")
         val args = arrayOf(guId)
-        val curson = mContext.contentResolver.query(JioContactsContract.RawContactsMapping.getContentUri(), columns, "global_unique_id=?", args, null, null)
+        val curson = mContext.contentResolver.query(FileProviderUris.RawContactsMapping.getContentUri(), columns, "global_unique_id=?", args, null, null)
         // When several rows match, the last one read wins.
         if (curson != null && curson.moveToFirst()) {
             do {

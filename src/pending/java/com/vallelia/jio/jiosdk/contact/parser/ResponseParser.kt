@@ -361,7 +361,7 @@ class ResponseParser {
         } finally {
             cursor?.close()
         }
-        contentResolver.query(FileProviderUris.RawContactsMapping.contentUri, null, "native_contact_id=" + contactId, null, null)?.use { cursor1 ->
+        contentResolver.query(FileProviderUris.RawContactsMapping.getContentUri(), null, "native_contact_id=" + contactId, null, null)?.use { cursor1 ->
             when {
                 cursor1.count == 0 -> backUpContact?.action = TagType.ADD_TAG.type
                 isDeleted -> backUpContact?.action = TagType.DELETE_TAG.type

@@ -158,7 +158,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                                 "Files ft WHERE files_pk=" +
                                 cursor.getInt(cursor.getColumnIndex(FileProviderUris.FileUri.idColumn.columnName))
                     val recentCountCursor = context.contentResolver.query(
-                        FileProviderUris.raqQueryUri,
+                        FileProviderUris.getRaqQueryUri(),
                         null,
                         null,
                         null,
@@ -266,7 +266,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                     insertDataIntoSearchTable()
                     App.appContext?.contentResolver?.let { contentResolver ->
                         cursor = contentResolver.query(
-                            FileProviderUris.raqQueryUri,
+                            FileProviderUris.getRaqQueryUri(),
                             null, null, null,
                             cursorRawQuery?.let { query ->
                                 fileQueryManager?.buildRelevanceOrder(query)

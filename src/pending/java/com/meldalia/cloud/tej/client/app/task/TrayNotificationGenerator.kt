@@ -83,7 +83,7 @@ class TrayNotificationGenerator {
                     BoardNotificationType.mergeFailure.name)
             // Invite and merge rows are left out here because they are posted under fixed ids.
             // Every other row gets its own notification id.
-            cursor = contentResolver.query(TrayNotification.contentUri, null, "shouldShow=? AND NotificationCode!=? AND NotificationCode!=? AND NotificationCode!=?", args, "Time ASC")
+            cursor = contentResolver.query(TrayNotification.getContentUri(), null, "shouldShow=? AND NotificationCode!=? AND NotificationCode!=? AND NotificationCode!=?", args, "Time ASC")
             if (cursor != null && cursor.moveToFirst()) {
                 val iconsize = context.resources.getDimension(DimenIds.notification_icon_size).toInt()
                 val notificationManger = LocalNotificationManager.getInstance()
@@ -128,7 +128,7 @@ class TrayNotificationGenerator {
             // This update has no selection, so it sets shouldShow to 0 on every row, including the
             // invite and merge rows. Because it sits in finally, it runs even when the query or a
             // post fails, and those rows are not shown again.
-            context.contentResolver.update(TrayNotification.contentUri, values, null, null)
+            context.contentResolver.update(TrayNotification.getContentUri(), values, null, null)
         }
     }
 
@@ -145,7 +145,7 @@ class TrayNotificationGenerator {
 
             val context = App.context!!
             val resolver = context.contentResolver
-            cursor = resolver.query(FileProviderUris.raqQueryUri, null, null, null, rawQuery)
+            cursor = resolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, rawQuery)
             cursor?.let {
                 if (it.moveToFirst()) {
                     val iconsize = App.context!!.resources.getDimension(DimenIds.notification_icon_size).toInt()
@@ -211,7 +211,7 @@ class TrayNotificationGenerator {
 
             @Suppress("NAME_SHADOWING") val context = App.context!!
             val resolver = context.contentResolver
-            cursor = resolver.query(FileProviderUris.raqQueryUri, null, null, null, rawQuery)
+            cursor = resolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, rawQuery)
             if (cursor != null && cursor.moveToFirst()) {
                 val notificationManger = LocalNotificationManager.getInstance()
                 @Suppress("NAME_SHADOWING") val context = App.context!!

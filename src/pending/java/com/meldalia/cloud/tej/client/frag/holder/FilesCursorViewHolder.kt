@@ -419,7 +419,7 @@ class FilesCursorViewHolder(
             // The statement goes in the sortOrder argument; projection, selection and selection
             // arguments are all null.
             val c =
-                cr?.query(FileProviderUris.rawQueryUri, null, null, null, sql)
+                cr?.query(FileProviderUris.getRaqQueryUri(), null, null, null, sql)
             if (c != null) {
                 if (c.moveToFirst()) {
                     val result = c.getString(0)
