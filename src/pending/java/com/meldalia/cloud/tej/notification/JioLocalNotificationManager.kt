@@ -474,10 +474,10 @@ class JioLocalNotificationManager private constructor() {
                 }
             }
             // Add Client Details header
-            if (DeviceDetailsLoader.getDeviceDetails(context) != null && DeviceDetailsLoader.getDeviceDetails(context)?.client_version != null) {
+            if (DeviceDetailsLoader.getDeviceDetails(context) != null && DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version() != null) {
                 builder.b(
                         "X-Client-Details",
-                        "clientType:ANDROID; appVersion:" + DeviceDetailsLoader.getDeviceDetails(context)?.client_version
+                        "clientType:ANDROID; appVersion:" + DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version()
                 )
             }
             // Add sessionId Header

@@ -26,7 +26,7 @@ import unnamed.BoardRepository2
 import unnamed.BoardResponseParser
 import unnamed.DbOperationCleaner
 import unnamed.DeviceDetailsLoader
-import unnamed.DeviceInfo
+import unnamed.DeviceInfo2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -184,7 +184,7 @@ object BoardsParser {
             userId = user.title
         }
         if (context != null) {
-            val deviceInfo: DeviceInfo? = DeviceDetailsLoader.getDeviceInfo(context)
+            val deviceInfo: DeviceInfo2? = DeviceDetailsLoader.getDeviceDetails(context)
             if (deviceInfo != null) {
                 androidId = deviceInfo.getAndroid_id(context)
             }
@@ -490,7 +490,7 @@ object BoardsParser {
                 userId = user.title
             }
             if (context != null) {
-                val deviceInfo: DeviceInfo? = DeviceDetailsLoader.getDeviceInfo(context)
+                val deviceInfo: DeviceInfo2? = DeviceDetailsLoader.getDeviceDetails(context)
                 if (deviceInfo != null) {
                     androidId = deviceInfo.getAndroid_id(context)
                 }
@@ -667,7 +667,7 @@ object BoardsParser {
                     userId = user.title
                 }
                 if (context != null) {
-                    val deviceInfo: DeviceInfo? = DeviceDetailsLoader.getDeviceInfo(context)
+                    val deviceInfo: DeviceInfo2? = DeviceDetailsLoader.getDeviceDetails(context)
                     if (deviceInfo != null) {
                         androidId = deviceInfo.getAndroid_id(context)
                     }
@@ -811,7 +811,7 @@ object BoardsParser {
         }
         if (deviceKey == null) {
             if (context != null) {
-                val deviceInfo: DeviceInfo? = DeviceDetailsLoader.getDeviceInfo(context)
+                val deviceInfo: DeviceInfo2? = DeviceDetailsLoader.getDeviceDetails(context)
                 if (deviceInfo != null) {
                     deviceInfo.getAndroid_id(context)
                 }
@@ -932,7 +932,7 @@ object BoardsParser {
             val resultKeyList = ArrayList<String>()
             resultKeyList.add(boardKey)
             if (context != null) {
-                val deviceInfo: DeviceInfo? = DeviceDetailsLoader.getDeviceInfo(context)
+                val deviceInfo: DeviceInfo2? = DeviceDetailsLoader.getDeviceDetails(context)
                 if (deviceInfo != null) {
                     androidId = deviceInfo.getAndroid_id(context)
                 }
@@ -987,7 +987,7 @@ object BoardsParser {
         }
         var androidId: String? = null
         if (context != null) {
-            val deviceInfo: DeviceInfo? = DeviceDetailsLoader.getDeviceInfo(context)
+            val deviceInfo: DeviceInfo2? = DeviceDetailsLoader.getDeviceDetails(context)
             if (deviceInfo != null) {
                 androidId = deviceInfo.getAndroid_id(context)
             }

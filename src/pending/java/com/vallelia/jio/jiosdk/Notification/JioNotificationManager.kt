@@ -745,7 +745,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
     override fun updateRegistrationId(s: String?) {
         var body: UpdateRegistrationParamRequestBody? = null
         if (s != null) {
-            val c1: DeviceInfo2? = if (mContext != null) DeviceDetailsLoader.getDeviceInfo(mContext) else null
+            val c1: DeviceInfo2? = if (mContext != null) DeviceDetailsLoader.getDeviceDetails(mContext) else null
             val androidId: String? = c1?.getAndroid_id(mContext)
             val clientVersion: String? = if (androidId != null) c1?.getClient_version() else null
             val platformVersion: String? = if (clientVersion != null) c1?.getPlatform_version() else null

@@ -868,11 +868,11 @@ class AMDatabaseAccessLayer
      */
     fun getCabForCurrentDeviceID(): CopyOnWriteArrayList<BackedUpContact> {
         val mCABEntryCopyArrayList = CopyOnWriteArrayList<BackedUpContact>()
-        val newMID: DeviceDetails? = DeviceDetailsLoader.load(mContext)
+        val newMID: DeviceDetails? = DeviceDetailsLoader.getDeviceDetails(mContext)
         val android_id: String? = newMID?.getAndroid_id(mContext)
 
         val subQuery = "Select * from contact_info As c join device_Mapping As d on c.global_unique_id = d.contact_guid And (device_id = '" +
-                android_id + "' OR device_id = ' " + DeviceDetailsLoader.load(mContext)?.getAndroid_id(mContext) +
+                android_id + "' OR device_id = ' " + DeviceDetailsLoader.getDeviceDetails(mContext)?.getAndroid_id(mContext) +
                 "') AND c.is_merged != 'MA'"
 
         mDbManager.fillData(subQuery, getSelectCommandForGetCabContacts(mCABEntryCopyArrayList), false)

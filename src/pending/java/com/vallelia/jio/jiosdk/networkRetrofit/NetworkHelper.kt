@@ -122,7 +122,7 @@ object NetworkHelper: KoinComponent {
     // deviceDetail is lateinit: if loadDeviceDetails returns null it stays unset and the next read
     // of it throws UninitializedPropertyAccessException.
     if (!this::deviceDetail.isInitialized) {
-      val deviceDetails: DeviceDetails? = DeviceDetailsLoader.loadDeviceDetails(context)
+      val deviceDetails: DeviceDetails? = DeviceDetailsLoader.getDeviceDetails(context)
       if (deviceDetails != null) {
         deviceDetail = deviceDetails
       }
@@ -179,7 +179,7 @@ object NetworkHelper: KoinComponent {
       }
     }
     if (!this::deviceDetail.isInitialized) {
-      val deviceDetails: DeviceDetails? = DeviceDetailsLoader.loadDeviceDetails(context)
+      val deviceDetails: DeviceDetails? = DeviceDetailsLoader.getDeviceDetails(context)
       if (deviceDetails != null) {
         deviceDetail = deviceDetails
       }
@@ -253,7 +253,7 @@ object NetworkHelper: KoinComponent {
 
   fun init(context: Context) {
     if (!this::deviceDetail.isInitialized) {
-      val deviceDetails: DeviceDetails? = DeviceDetailsLoader.loadDeviceDetails(context)
+      val deviceDetails: DeviceDetails? = DeviceDetailsLoader.getDeviceDetails(context)
       if (deviceDetails != null) {
         deviceDetail = deviceDetails
       }

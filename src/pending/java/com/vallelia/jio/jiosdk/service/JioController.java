@@ -977,7 +977,7 @@ public class JioController
         // Looked up again on every call while the cached id is null or empty; a non-empty id is
         // kept.
         if (currentId == null || currentId.isEmpty()) {
-            androidId = DeviceDetailsLoader.getInstance(context).getAndroid_id(context);
+            androidId = DeviceDetailsLoader.getDeviceDetails(context).getAndroid_id(context);
         }
         return androidId;
     }
@@ -1178,7 +1178,7 @@ public class JioController
                                 JSONObject tokenJson = objectRet;
                                 //If device is STB then convert object to authToken object ,
                                 //for further proccessing
-                                if (DeviceDetailsLoader.getInstance(context).getDeviceType().equalsIgnoreCase("T")) {
+                                if (DeviceDetailsLoader.getDeviceDetails(context).getDeviceType().equalsIgnoreCase("T")) {
                                     LogUtils.error("Thread", "(*) Thread clogged 4");
                                     if (!objectRet.has("authToken")) return;
                                     LogUtils.error("Thread", "Thread clogged 5");
@@ -4966,7 +4966,7 @@ public class JioController
             // NONE provider or device type "T" sends a POST with jToken, device info and isIdamOn
             // true. IDAM sends a PUT with authProviderId and userType "T". Any other provider
             // sends a PUT with isIdamOn false.
-            if ((authProviderId == DriveConstants.LoginProvider.NONE.providerId || DeviceDetailsLoader.getDetails(context).getDeviceType().equalsIgnoreCase("T")) ) {
+            if ((authProviderId == DriveConstants.LoginProvider.NONE.providerId || DeviceDetailsLoader.getDeviceDetails(context).getDeviceType().equalsIgnoreCase("T")) ) {
                 serverParams.put("jToken", jToken);
                 serverParams.put("deviceInfo", addDeviceInfo(deviceInfo));
                 serverParams.put("isIdamOn", true);
@@ -4988,7 +4988,7 @@ public class JioController
             HashMap<String, Object> apiParams = new HashMap<>();
             // This must test exactly the same condition as the branch above, since it picks the
             // body key that matches the POST or PUT choice made there.
-            if ((authProviderId == DriveConstants.LoginProvider.NONE.providerId || DeviceDetailsLoader.getDetails(context).getDeviceType().equalsIgnoreCase("T")) ) {
+            if ((authProviderId == DriveConstants.LoginProvider.NONE.providerId || DeviceDetailsLoader.getDeviceDetails(context).getDeviceType().equalsIgnoreCase("T")) ) {
                 apiParams.put("postRefreshTokenRequestBody", new RefreshTokenRequestBody(requestBody, isPostCall));
             } else {
                 apiParams.put("putRefreshTokenRequestBody", new RefreshTokenRequestBody(requestBody, isPostCall));
@@ -5650,7 +5650,7 @@ public class JioController
                 // For device type "T", already-fetched remote config is activated and both
                 // analytics flags are forced on before the fetch completes. A successful fetch
                 // below then replaces them with the remote values.
-                if (DeviceDetailsLoader.load(getContext()).getDeviceType().equalsIgnoreCase("T")) {
+                if (DeviceDetailsLoader.getDeviceDetails(getContext()).getDeviceType().equalsIgnoreCase("T")) {
                     JioFileCache.getOrCreateInstance().getRemoteConfig().activateFetched();
                     HashMap<String, Boolean> analyticsMap = new HashMap<>();
                     analyticsMap.put("crashlytics_enable", Boolean.TRUE);

@@ -66,7 +66,7 @@ class JioSyncAdapter(context: Context?, autoInitialize: Boolean) : AbstractThrea
 
                         // For device type "T" (case-insensitive), both analytics switches are
                         // forced on before the fetch.
-                        if (DeviceDetailsLoader.getDeviceDetails(context)?.deviceType?.equals("T", true) ?: false) {
+                        if (DeviceDetailsLoader.getDeviceDetails(context)?.getDeviceType()?.equals("T", true) ?: false) {
                             JioFileCache.getInstance()?.remoteConfig?.activateFetched()
                             val arrayList = HashMap<String, Boolean>()
                             arrayList.put("crashlytics_enable", true)

@@ -908,7 +908,7 @@ object JioUtils {
     @JvmStatic
     fun getDeviceRegistrationRequestJson(mContext: Context?, fcmToken: String?): JSONObject {
         val signUpObj = JSONObject()
-        val deviceInfo = DeviceDetailsLoader.getDeviceInfo(mContext)
+        val deviceInfo = DeviceDetailsLoader.getDeviceDetails(mContext)
         try {
             signUpObj.put("deviceName", deviceInfo?.getDeviceName())
             signUpObj.put("deviceKey", deviceInfo?.getAndroid_id(mContext))
@@ -965,7 +965,7 @@ object JioUtils {
     @JvmStatic
     fun getDeviceRegistrationRequestJsonForSTB(mContext: Context?): JSONObject {
         val signUpObj = JSONObject()
-        val deviceInfo = DeviceDetailsLoader.getDeviceInfo(mContext)
+        val deviceInfo = DeviceDetailsLoader.getDeviceDetails(mContext)
         try {
             signUpObj.put("deviceName", deviceInfo?.getDeviceName())
             signUpObj.put("deviceKey", deviceInfo?.getAndroid_id(mContext))

@@ -813,10 +813,10 @@ class LocalNotificationManager private constructor() : KoinComponent {
             // appVersion:<client_version>" and is sent only when both the device details and their
             // client_version are non-null.
             if (context != null && DeviceDetailsLoader.getDeviceDetails(context) != null) {
-                if (DeviceDetailsLoader.getDeviceDetails(context)?.client_version != null) {
+                if (DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version() != null) {
                     builder.b(
                         "X-Client-Details",
-                        "clientType:ANDROID; appVersion:" + DeviceDetailsLoader.getDeviceDetails(context)?.client_version
+                        "clientType:ANDROID; appVersion:" + DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version()
                     )
                 }
             }

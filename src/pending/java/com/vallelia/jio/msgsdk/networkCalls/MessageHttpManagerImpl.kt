@@ -271,7 +271,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
     @Throws(JioTejException::class)
     override fun getLastBackupDateTimeApi(): JSONObject? {
         val header = HashMap<String, String>()
-        DeviceDetailsLoader.load(mContext)
+        DeviceDetailsLoader.getDeviceDetails(mContext)
         header.put("X-Device-Name", MessageUtil.getDeviceName(mContext))
         return futureHttpCall(
             MessageUrls.getInstance(mContext).lastBackupUrl,
