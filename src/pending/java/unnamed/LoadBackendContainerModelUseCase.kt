@@ -35,12 +35,12 @@ class LoadBackendContainerModelUseCase(
                     onAllContainersLoaded(myModel)
                 }
 
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     JioLog.d(
                         logTag,
                         "getRemoteAllContainersModule: error received"
                     )
-                    dispatchErrorAction(error)
+                    dispatchErrorAction(error!!)
                 }
             })
         } else {
@@ -76,9 +76,9 @@ class LoadBackendContainerModelUseCase(
 
                 // Both failures dispatch LoadedErrorState independently, so one load can emit two
                 // error actions.
-                override fun onFault(error: JioTejException) {
-                    JioLog.w(logTag,"Error saving ContainerListModel in DB! " + error.code + " - {" + error.message + "}")
-                    dispatchErrorAction(error)
+                override fun onFault(error: JioTejException?) {
+                    JioLog.w(logTag,"Error saving ContainerListModel in DB! " + error?.code + " - {" + error?.message + "}")
+                    dispatchErrorAction(error!!)
                 }
             })
         }
@@ -87,9 +87,9 @@ class LoadBackendContainerModelUseCase(
                 dispatchLoadedAction(data)
             }
 
-            override fun onFault(error: JioTejException) {
-                JioLog.w(logTag,"Error saving OptionSectionModel in DB! " + error.code + " - {" + error.message + "}")
-                dispatchErrorAction(error)
+            override fun onFault(error: JioTejException?) {
+                JioLog.w(logTag,"Error saving OptionSectionModel in DB! " + error?.code + " - {" + error?.message + "}")
+                dispatchErrorAction(error!!)
             }
 
         })

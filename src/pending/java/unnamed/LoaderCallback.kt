@@ -12,7 +12,7 @@ class LoaderCallback(private val callback: ThemeResultCallback<StringModel>) :
     /**
      * The incoming error is dropped and a new exception is forwarded.
      */
-    override fun onFault(error: JioTejException) {
+    override fun onFault(error: JioTejException?) {
         callback.onFault(JioTejException())
     }
 }

@@ -27,7 +27,7 @@ internal class OptionSectionLoader(
 
             // Faults are swallowed here; start still dispatches whatever loadOptionSection
             // returns.
-            override fun onFault(error: JioTejException) {
+            override fun onFault(error: JioTejException?) {
             }
 
         },context)

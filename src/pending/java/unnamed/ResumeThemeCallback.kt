@@ -14,7 +14,7 @@ class ResumeThemeCallback(private val continuation: Continuation<ThemeModel>)  :
      * A fault still resumes with success and a default ThemeModel, so the caller never receives an
      * exception.
      */
-    override fun onFault(error: JioTejException) {
+    override fun onFault(error: JioTejException?) {
         kotlin.Result.success(ThemeModel())
             .let { continuation.resumeWith(it) }
     }

@@ -11,7 +11,7 @@ class ThemeForwardingCallback(private val callback: ThemeResultCallback<ThemeMod
     /**
      * The incoming error is dropped and a new JioTejException is passed on.
      */
-    override fun onFault(error: JioTejException) {
+    override fun onFault(error: JioTejException?) {
         callback.onFault(JioTejException())
     }
 }

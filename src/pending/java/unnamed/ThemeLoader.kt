@@ -37,7 +37,7 @@ class ThemeLoader(
                 persistTheme()
             }
 
-            override fun onFault(error: JioTejException) {
+            override fun onFault(error: JioTejException?) {
                 LogUtils.debug("THEMEDATA", "Reading the theme FAULT $error- LoadThemeModelUseCase}")
 
                 return

@@ -33,9 +33,9 @@ class ThemeLoader2(
                     storeRemoteModule(data)
                 }
 
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     LogUtils.error(TAG, "getRemoteThemeModule: error received")
-                    notifyLoadFailure(error)
+                    notifyLoadFailure(error!!)
                 }
             }
         )
@@ -77,13 +77,13 @@ class ThemeLoader2(
                         saveTheme(data)
                     }
 
-                    override fun onFault(error: JioTejException) {
+                    override fun onFault(error: JioTejException?) {
                         LogUtils.warning(
                                 TAG,
-                                "Error saving ThemeModel in DB! ${error.code} - {${error.message}}"
+                                "Error saving ThemeModel in DB! ${error?.code} - {${error?.message}}"
                         )
                         // A failed save dispatches the same error state as a failed fetch.
-                        notifyLoadFailure(error)
+                        notifyLoadFailure(error!!)
                     }
                 }
         )

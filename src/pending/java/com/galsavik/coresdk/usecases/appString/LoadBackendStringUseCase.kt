@@ -33,7 +33,7 @@ class LoadBackendStringUseCase internal constructor(
 
                 // Remote failures are only logged. No error action is dispatched and the bundled
                 // fallback is not tried.
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     AppLogger.warn(
                         logTag,
                         "getRemoteStringModule: error received"
@@ -66,10 +66,10 @@ class LoadBackendStringUseCase internal constructor(
                 override fun onResult(data: StringModel) {
                 }
 
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     AppLogger.info(
                         logTag,
-                        "Error saving StringModel in DB! " + error.code + " - {" + error.message + "}"
+                        "Error saving StringModel in DB! " + error?.code + " - {" + error?.message + "}"
                     )
                 }
             }

@@ -47,7 +47,7 @@ internal class LoadThemeModelUseCase(
 
                 // A fault is only logged. The model returned by loadTheme is still dispatched
                 // below.
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     AppLogger.debug(
                         "THEMEDATA",
                         "Reading the theme FAULT " + error.toString()+ "- LoadThemeModelUseCase}"

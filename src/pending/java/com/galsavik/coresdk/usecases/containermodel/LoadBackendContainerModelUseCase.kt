@@ -56,12 +56,12 @@ internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
                     saveAllContainers(Util.getAllContainerModel(allContainersModuleStr))
                 }
 
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     ContainerLogger.debug(logTag,
                         "getRemoteAllContainersModule: error received")
                     // Remote faults reach the state as an ErrorAction. No bundled fallback is
                     // tried.
-                    dispatchError(error)
+                    dispatchError(error!!)
                 }
             }
             )
@@ -98,10 +98,10 @@ internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
                         dispatchContainerList(data)
                     }
 
-                    override fun onFault(error: JioTejException) {
+                    override fun onFault(error: JioTejException?) {
                         ContainerLogger.error(logTag,
-                            "Error saving ContainerListModel in DB! " + error.code + " - {" + error.message + "}")
-                        dispatchError(error)
+                            "Error saving ContainerListModel in DB! " + error?.code + " - {" + error?.message + "}")
+                        dispatchError(error!!)
                     }
                 })
         }
@@ -111,10 +111,10 @@ internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
                     dispatchOptionSection(data)
                 }
 
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     ContainerLogger.error(logTag,
-                        "Error saving OptionSectionModel in DB! " + error.code + " - {" + error.message + "}")
-                    dispatchError(error)
+                        "Error saving OptionSectionModel in DB! " + error?.code + " - {" + error?.message + "}")
+                    dispatchError(error!!)
                 }
             })
     }

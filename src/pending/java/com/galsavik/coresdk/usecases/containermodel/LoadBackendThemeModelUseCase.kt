@@ -46,10 +46,10 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
 
                 // Faults are logged and dispatched as ErrorAction. The bundled themes are not used
                 // as a fallback.
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     AppLogger.warn(logTag,
                         "getRemoteThemeModule: error received")
-                    dispatchError(error)
+                    dispatchError(error!!)
                 }
             }
             )
@@ -80,10 +80,10 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
                         dispatchThemeLoaded(data)
                     }
 
-                    override fun onFault(error: JioTejException) {
+                    override fun onFault(error: JioTejException?) {
                         AppLogger.info(logTag,
-                            "Error saving ThemeModel in DB! " + error.code + " - {" + error.message + "}")
-                        dispatchError(error)
+                            "Error saving ThemeModel in DB! " + error?.code + " - {" + error?.message + "}")
+                        dispatchError(error!!)
                     }
                 })
         }

@@ -37,9 +37,9 @@ class LoadPersistedStateUseCase(val folderKey:String?, val containerStore:Contai
 
                     // The fault action is dispatched before resuming, so it is already dispatched
                     // when start throws.
-                    override fun onFault(error: JioTejException) {
-                        reportFault(error)
-                        continuation.resumeWithException(error)
+                    override fun onFault(error: JioTejException?) {
+                        reportFault(error!!)
+                        continuation.resumeWithException(error!!)
                     }
 
                     // Both actions are dispatched before start returns.

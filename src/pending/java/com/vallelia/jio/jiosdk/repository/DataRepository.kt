@@ -163,7 +163,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                 metadataErrorListener?.onErrorCode(i, type)
             }
 
-            override fun onFault(ex: JioTejException) {
+            override fun onFault(ex: JioTejException?) {
                 metadataErrorListener?.onException(ex)
 
             }

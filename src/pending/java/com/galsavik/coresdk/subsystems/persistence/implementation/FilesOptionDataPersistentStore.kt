@@ -76,7 +76,7 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
                     containerCallback.onResult(data)
                 }
 
-                override fun onFault(error: JioTejException) {
+                override fun onFault(error: JioTejException?) {
                     containerCallback.onFault(JioTejException())
                 }
 
