@@ -12,8 +12,8 @@ class UnifiedViewStatusCopyReceiver(val listener: CategoryListener?) :
             // Same code-to-callback mapping as UnifiedViewStatusReceiver; a missing Bundle or key
             // reaches the listener as null.
             when (resultCode) {
-                3002 -> it.onStatus(resultData?.getParcelable<UnifiedViewStatus>("status"))
-                3003 -> it.onComplete()
+                3002 -> it.onProgress(resultData?.getParcelable<UnifiedViewStatus>("status"))
+                3003 -> it.onFinish()
                 3004 -> it.onError(resultData?.getString("code"))
                 3001 -> {
                     it.onStart()

@@ -12,8 +12,8 @@ class UnifiedViewStatusReceiver(val listener: CategoryListener?) :
             // 3001 calls onStart, 3002 onStatus, 3003 onComplete and 3004 onError; other codes, or
             // a null listener, report nothing.
             when (resultCode) {
-                3002 -> it.onStatus(resultData?.getParcelable<UnifiedViewStatus>("status"))
-                3003 -> it.onComplete()
+                3002 -> it.onProgress(resultData?.getParcelable<UnifiedViewStatus>("status"))
+                3003 -> it.onFinish()
                 3004 -> it.onError(resultData?.getString("code"))
 
                 3001 ->{

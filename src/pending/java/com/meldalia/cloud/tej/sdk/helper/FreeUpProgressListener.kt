@@ -20,7 +20,7 @@ class FreeUpProgressListener internal constructor(
         }
     }
 
-    override fun onComplete() {
+    override fun onFinish() {
         listener?.onComplete()
         // The finish event is logged only when the freed size exactly equals the total set by
         // FreeUpSizeListener.

@@ -20,7 +20,7 @@ class FreeUpSizeListener internal constructor(
         }
     }
 
-    override fun onComplete() {
+    override fun onFinish() {
         listener?.onComplete()
     }
 
