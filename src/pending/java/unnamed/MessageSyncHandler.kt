@@ -175,7 +175,7 @@ abstract class MessageSyncHandler : ISdkEventInterface {
     }
 
     override fun sendUploadMetadataToReceiver(
-        uploadInfo: ISdkEventInterface.UploadInfo?,
+        uploadInfo: ISdkEventInterface.UploadItem?,
         startTime: Long?,
         endTime: Long?,
         eventCategory: SdkEvents.EventCategory?,
@@ -196,7 +196,7 @@ abstract class MessageSyncHandler : ISdkEventInterface {
 
 
     override fun sendUploadQueuedStatusToReceiver(
-        uploadInfoList: List<ISdkEventInterface.UploadInfo>?,
+        uploadInfoList: List<ISdkEventInterface.UploadItem>?,
         exception: Exception?,
         jioFileList: MutableList<JioFile>?
     ) {

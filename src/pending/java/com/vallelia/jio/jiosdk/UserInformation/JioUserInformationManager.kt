@@ -150,7 +150,7 @@ class JioUserInformationManager(
     /**
      * This method send the metadata for upload event
      *
-     * @param pushPacket the [pushPacket] provide UploadInfo value
+     * @param pushPacket the [pushPacket] provide UploadItem value
      * @param bytesSent the [bytesSent] provide long value
      * @param bytesTotal the [bytesTotal] provide long value
      * @param eventCategory the [eventCategory] provide EventCategory value
@@ -164,7 +164,7 @@ class JioUserInformationManager(
      */
     @Override
     override fun sendUploadMetadataToReceiver(
-        pushPacket: ISdkEventInterface.UploadInfo?,
+        pushPacket: ISdkEventInterface.UploadItem?,
         bytesSent: Long?,
         bytesTotal: Long?,
         eventCategory: SdkEvents.EventCategory?,
@@ -182,7 +182,7 @@ class JioUserInformationManager(
     /**
      * This method send the dequeued upload queue info
      *
-     * @param uploadPayload the [uploadPayload] provide List of UploadInfo value
+     * @param uploadPayload the [uploadPayload] provide List of UploadItem value
      * @param exception the [exception] provide Exception value
      * @param jioFileList the [jioFileList] provide List of JioFile value
      *
@@ -191,7 +191,7 @@ class JioUserInformationManager(
      */
     @Override
     override fun sendUploadQueuedStatusToReceiver(
-        uploadPayload: List<ISdkEventInterface.UploadInfo>?,
+        uploadPayload: List<ISdkEventInterface.UploadItem>?,
         exception: Exception?,
         jioFileList: List<JioFile>?
     ) {

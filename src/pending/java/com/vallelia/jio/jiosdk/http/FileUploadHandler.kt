@@ -10,11 +10,11 @@ interface FileUploadHandler {
     /**
      * The result is nullable, so callers must handle a null ChunkInitiateResult.
      */
-    fun callFileChunkInitiate(packet: ISdkEventInterface.UploadInfo?, isBoardCoverPic: Boolean, isProfilePic: Boolean): ChunkInitiateResult?
+    fun callFileChunkInitiate(packet: ISdkEventInterface.UploadItem?, isBoardCoverPic: Boolean, isProfilePic: Boolean): ChunkInitiateResult?
     @Throws(AssertionError::class)
-    fun uploadFileChunk(uploadID: String?, packet: ISdkEventInterface.UploadInfo?, hash: String?, mimeType: String?, chunkStart: Long, chunkSize: Long, totalFileSize: Long, getChunkStart: Boolean): TransferRecord?
+    fun uploadFileChunk(uploadID: String?, packet: ISdkEventInterface.UploadItem?, hash: String?, mimeType: String?, chunkStart: Long, chunkSize: Long, totalFileSize: Long, getChunkStart: Boolean): TransferRecord?
     fun setPauseResumeUploads(Status: Boolean)
-    fun uploadFileSingle(packet: ISdkEventInterface.UploadInfo?, nodeid: String?, successCallback: UploadResponse.UploadSuccessCallback<String>?,
+    fun uploadFileSingle(packet: ISdkEventInterface.UploadItem?, nodeid: String?, successCallback: UploadResponse.UploadSuccessCallback<String>?,
                          failureCallback: ErrorCallback?,
                          progressCallback: HttpRequestHandler.ProgressCallback?, isDir: Boolean, uploadId: String?, isProfilePic: Boolean)
 }

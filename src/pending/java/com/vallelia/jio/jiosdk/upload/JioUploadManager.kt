@@ -30,7 +30,7 @@ import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.system.AutoBackupStatus
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
-import com.vallelia.jio.jiosdk.system.ISdkEventInterface.UploadInfo
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface.UploadItem
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.SdkEvents.EventCategory
 import com.vallelia.jio.jiosdk.system.SdkEvents.EventPayload
@@ -107,7 +107,7 @@ class JioUploadManager(
      */
     private var manualPause = false
 
-    private var uploadPacketList: MutableList<UploadInfo>? = null
+    private var uploadPacketList: MutableList<UploadItem>? = null
 
     private val mContext: Context by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<Context>() }
 
@@ -145,7 +145,7 @@ class JioUploadManager(
      * remove packets. fillQueueFromDB replaces the whole list, and sets it to null when the DB
      * returns none.
      */
-    private var mQueue: CopyOnWriteArrayList<UploadInfo>? = CopyOnWriteArrayList()
+    private var mQueue: CopyOnWriteArrayList<UploadItem>? = CopyOnWriteArrayList()
 
     private val mDBController: DbController? = dbController
 
@@ -269,7 +269,7 @@ class JioUploadManager(
         }
     }
 
-    private fun createAndAddFileObjToDb(packet: UploadInfo?, data: JSONObject?): JioFile {
+    private fun createAndAddFileObjToDb(packet: UploadItem?, data: JSONObject?): JioFile {
         val fileList = ArrayList<JioFile>()
         val fileObject = JioFile()
         try {
@@ -305,7 +305,7 @@ class JioUploadManager(
         return fileObject
     }
 
-    private fun executeUploadTask(packets: List<UploadInfo>) {
+    private fun executeUploadTask(packets: List<UploadItem>) {
         try {
             // The new task is assigned before the lock is taken. The whole packet list is passed
             // as a single vararg element, and doInBackground reads uploadDataPackets[0][0].
@@ -325,7 +325,7 @@ class JioUploadManager(
         }
     }
 
-    private fun fileChunkInitiate(packet: UploadInfo?): ChunkInitiateResult? {
+    private fun fileChunkInitiate(packet: UploadItem?): ChunkInitiateResult? {
         return mHttpManager?.callFileChunkInitiate(packet, false, false)
     }
 
@@ -337,7 +337,7 @@ class JioUploadManager(
         synchronized(this) {
             val dbUploadQueue = mDBController?.getTempQueue()
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB Temporary Queue size is = " + dbUploadQueue?.size.toString())
-            val invalidPacketList = ArrayList<UploadInfo>()
+            val invalidPacketList = ArrayList<UploadItem>()
             val isPaused = getUploadQueueStatus()
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB get UploadQueue Status = $isPaused")
             if (dbUploadQueue != null) {
@@ -392,7 +392,7 @@ class JioUploadManager(
         }
     }
 
-    private fun getAbsolutePath(packet: UploadInfo?) {
+    private fun getAbsolutePath(packet: UploadItem?) {
         // The absolute path is filled from the file path only when it is missing. Once it is set,
         // repeated calls change nothing.
         if (packet != null && packet.getAbsolutePathValue() == null && packet.getFilePath() != null) {
@@ -417,7 +417,7 @@ class JioUploadManager(
         }
     }
 
-    private fun getFileObj(packet: UploadInfo?): JioFile? {
+    private fun getFileObj(packet: UploadItem?): JioFile? {
         if (packet == null) {
             return null
         }
@@ -442,7 +442,7 @@ class JioUploadManager(
         return fileObject
     }
 
-    private fun getQueueClone(): ArrayList<UploadInfo?> {
+    private fun getQueueClone(): ArrayList<UploadItem?> {
         if (mQueue == null) {
             mQueue = CopyOnWriteArrayList()
         }
@@ -450,7 +450,7 @@ class JioUploadManager(
         if (mQueue != null && mQueue?.size == 0) {
             fillQueueFromDB()
         }
-        val queueClone = ArrayList<UploadInfo?>()
+        val queueClone = ArrayList<UploadItem?>()
         synchronized(this) {
             val queue = mQueue
             if (queue != null) {
@@ -512,7 +512,7 @@ class JioUploadManager(
         editor.commit()
     }
 
-    private fun queuePacket(packet: UploadInfo) {
+    private fun queuePacket(packet: UploadItem) {
         getAbsolutePath(packet)
         // A missing or zero-length file is reported as an upload error and dropped from the DB
         // queue. A length the resolver cannot report (null) is still queued.
@@ -565,7 +565,7 @@ class JioUploadManager(
 
     internal fun sendAutoBackupStatus(
         status: EventCategory?,
-        packetList: List<UploadInfo>?,
+        packetList: List<UploadItem>?,
         progressData: Long,
         totalBytes: Long
     ) {
@@ -574,7 +574,7 @@ class JioUploadManager(
         )
     }
 
-    private fun sendUpdateToDB(packet: UploadInfo?): Boolean {
+    private fun sendUpdateToDB(packet: UploadItem?): Boolean {
         // Auto upload packets always count. Manual ones count only when the parent is the user's
         // root folder or a folder record for it exists locally.
         if (packet != null && packet.isReadyForUpload()) {
@@ -646,7 +646,7 @@ class JioUploadManager(
                     Util.logStatsDebug(mContext, "***Process*** startNextFileUpload if Queue is not empty and Queue is not paused then proceed for manual upload")
                     // The head packet is removed before the DB check. A packet no longer in the DB
                     // was cancelled, so it is dropped.
-                    val packet: UploadInfo? = mQueue?.removeAt(0)
+                    val packet: UploadItem? = mQueue?.removeAt(0)
                     if (packet != null && mDBController?.isPacketPresent(packet.getFilePath(), packet.getParentKey()) == true) {
                         val uploadId = packet.getUploadId()
                         // A null or non-empty upload id reports progress. An empty one sends
@@ -836,7 +836,7 @@ class JioUploadManager(
             sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
         } else {
             if (mDBController != null && mDBController.isPacketPresent(absolutePath, parentKey)) {
-                val packet: UploadInfo? = mDBController.getPacketByPath(absolutePath)
+                val packet: UploadItem? = mDBController.getPacketByPath(absolutePath)
                 packet?.let { mQueue?.remove(it) }
                 mDBController.removeFromQueue(absolutePath, parentKey)
                 val fileObject = getFileObj(packet)
@@ -1008,7 +1008,7 @@ class JioUploadManager(
         isManualUploadCanceled = false
         JioLog.d("UploadThreadDebug:", "JioUploadManager: pushToQueue: ThreadId: " + Thread.currentThread().id)
         val fileObjectList = ArrayList<JioFile>()
-        var uploadPacketArrayList = ArrayList<UploadInfo>()
+        var uploadPacketArrayList = ArrayList<UploadItem>()
         Util.logStatsDebug(mContext, "***Process*** pushToQueue Selected Uris Size =" + arrList?.size.toString())
         if (arrList != null) {
             // Counts image scan pages. With scan name "Doc", page 1 named "IMG.png" becomes
@@ -1038,7 +1038,7 @@ class JioUploadManager(
                                 fileName = JioUtils.getFileName(uri, mContext)
                             }
                             Util.logStatsDebug(mContext, "***Process*** pushToQueue File Details=MimeType=$mime; FileLength=$fileLength; FileName=$fileName")
-                            var uploadInfo = UploadInfo()
+                            var uploadInfo = UploadItem()
                             // Action type 6 marks a scan; getUploadSource reports it as "SCAN".
                             val isScanDoc = actionType == 6
                             // scanned images are renamed like "<scan name>-1.jpg"
@@ -1059,11 +1059,11 @@ class JioUploadManager(
                                 Util.logStatsDebug(mContext, "***Process*** pushToQueue file name : $fileName")
                                 hashName++
                             }
-                            // Any other payload keeps the default UploadInfo(), which is still
+                            // Any other payload keeps the default UploadItem(), which is still
                             // queued below.
                             when (data) {
                                 EventPayload.UPLOAD_TO_DRIVE -> {
-                                    uploadInfo = UploadInfo(
+                                    uploadInfo = UploadItem(
                                         "",
                                         capturedFileNameWithExtension,
                                         false,
@@ -1080,7 +1080,7 @@ class JioUploadManager(
                                     Util.logStatsInfo(mContext, "***Process*** pushToQueue UPLOAD_TO_DRIVE")
                                 }
                                 EventPayload.UPLOAD_TO_BOARDS -> {
-                                    uploadInfo = UploadInfo(
+                                    uploadInfo = UploadItem(
                                         "",
                                         capturedFileNameWithExtension,
                                         true,
@@ -1178,7 +1178,7 @@ class JioUploadManager(
     }
 
     fun sendUploadMetadataToReceiver(
-        packet: UploadInfo?,
+        packet: UploadItem?,
         progress: Long?,
         total: Long?,
         status: EventCategory?,
@@ -1382,7 +1382,7 @@ class JioUploadManager(
     }
 
     fun sendUploadQueuedStatusToReceiver(
-        packets: List<UploadInfo>?,
+        packets: List<UploadItem>?,
         e: Exception?,
         fileObjects: List<JioFile>?
     ) {
@@ -1405,7 +1405,7 @@ class JioUploadManager(
 
     private fun broadcastChangeToListeners(
         status: EventCategory?,
-        packets: List<UploadInfo>?,
+        packets: List<UploadItem>?,
         fileObjects: List<JioFile>?
     ) {
         synchronized(sDkEventListeners) {
@@ -1483,13 +1483,13 @@ class JioUploadManager(
         this.mBackUpFolderKey = mBackUpFolderKey
     }
 
-    inner class UploadTask : AsyncTask<List<UploadInfo>, Void, UploadInfo>() {
+    inner class UploadTask : AsyncTask<List<UploadItem>, Void, UploadItem>() {
 
-        var mPacket: UploadInfo? = null
+        var mPacket: UploadItem? = null
         var multipartStartTime: Long = 0
-        var packetList: List<UploadInfo>? = null
+        var packetList: List<UploadItem>? = null
 
-        private fun getChunkOffset(packet: UploadInfo?): Long? {
+        private fun getChunkOffset(packet: UploadItem?): Long? {
             // A zero-length request at offset 0 asks the server how many bytes it already holds.
             val result: TransferRecord? = mHttpManager?.uploadFileChunk(
                 packet?.getUploadId(), packet, packet?.getHash(),
@@ -1506,7 +1506,7 @@ class JioUploadManager(
             return packet?.getBytesCurrentValue()
         }
 
-        private fun handleChunkUploadResult(result: TransferRecord?, packet: UploadInfo?) {
+        private fun handleChunkUploadResult(result: TransferRecord?, packet: UploadItem?) {
             if (result != null && result.totalBytes != null) {
                 // Only auto packets keep their offset in sync here; uploadNextChunk sets it for
                 // the others.
@@ -1525,7 +1525,7 @@ class JioUploadManager(
             }
         }
 
-        private fun handleFileAlreadyPresentError(packet: UploadInfo?, ex: JioTejException) {
+        private fun handleFileAlreadyPresentError(packet: UploadItem?, ex: JioTejException) {
             packet?.setStatus(EventCategory.FILE_ALREADY_PRESENT_ERROR)
             packet?.setUploadRequest(RetryStrategy.COMPLETE)
             sendUploadMetadataToReceiver(
@@ -1535,7 +1535,7 @@ class JioUploadManager(
         }
 
         // Upload is complete, whether auto or manual: store the file entry and notify listeners.
-        private fun handleFileUploadComplete(packet: UploadInfo?, resultMetadata: JSONObject?) {
+        private fun handleFileUploadComplete(packet: UploadItem?, resultMetadata: JSONObject?) {
             getAbsolutePath(packet)
             // The DB queue entry is removed before the remaining steps run.
             mDBController?.removeFromQueue(packet?.getAbsolutePathValue(), packet?.getParentKeyValue())
@@ -1567,7 +1567,7 @@ class JioUploadManager(
             Util.saveTotalUploadedFileCount(mContext, Util.getTotalUploadedFileCount(mContext) + 1)
         }
 
-        private fun handleFileUploadError(packet: UploadInfo?, ex: JioTejException?) {
+        private fun handleFileUploadError(packet: UploadItem?, ex: JioTejException?) {
             packet?.setStatus(EventCategory.FILE_UPLOAD_ERROR)
             packet?.setUploadRequest(RetryStrategy.NO_RETRY)
             sendUploadMetadataToReceiver(
@@ -1580,7 +1580,7 @@ class JioUploadManager(
          * Auto backup is paused with TOKEN_FAIL before the token refresh. The packet is then
          * reported as paused.
          */
-        private fun handleRefreshTokenError(packet: UploadInfo) {
+        private fun handleRefreshTokenError(packet: UploadItem) {
             if (packet.isReadyForUpload()) {
                 mBackupManager?.pause(UploadTrigger.TOKEN_FAIL)
             }
@@ -1590,7 +1590,7 @@ class JioUploadManager(
             sendUploadMetadataToReceiver(packet, packet.getBytesTotal(), packet.getBytesTotal(), status, null, getFileObj(packet), null)
         }
 
-        private fun handleServerThrottlingResponse(packet: UploadInfo?, ex: JioTejException) {
+        private fun handleServerThrottlingResponse(packet: UploadItem?, ex: JioTejException) {
             val mHeaders: Headers? = ex.getHeader()
             val retryAfter: String? = mHeaders?.get("X-Retry-After")
             if (retryAfter != null) {
@@ -1613,7 +1613,7 @@ class JioUploadManager(
          * status retries. An IOException resets the chunk size and backs off. When offline, the
          * packet is reported as paused.
          */
-        private fun handleUploadTaskExceptions(t: Throwable?, packet: UploadInfo?) {
+        private fun handleUploadTaskExceptions(t: Throwable?, packet: UploadItem?) {
             getAbsolutePath(packet)
             if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
                 if (t != null) {
@@ -1789,7 +1789,7 @@ class JioUploadManager(
             }
         }
 
-        private fun onPostExecuteImpl(packet: UploadInfo?) {
+        private fun onPostExecuteImpl(packet: UploadItem?) {
             getAbsolutePath(packet)
             Util.logStatsInfo(
                 mContext,
@@ -1876,7 +1876,7 @@ class JioUploadManager(
         }
 
         // Marks all queued uploads of the same board as failed.
-        private fun removeAllUploadsForThatBoard(e: JioTejException?, uploadPacket: UploadInfo?) {
+        private fun removeAllUploadsForThatBoard(e: JioTejException?, uploadPacket: UploadItem?) {
             if (uploadPacket != null && uploadPacket.isBoardFileValue()) {
                 val queue = mQueue
                 if (queue != null) {
@@ -1894,7 +1894,7 @@ class JioUploadManager(
         /**
          * Paused, queued or in-progress packets are still pending; every other status is final.
          */
-        private fun shouldFinishPacket(packet: UploadInfo): Boolean {
+        private fun shouldFinishPacket(packet: UploadItem): Boolean {
             return packet.getStatusValue() != EventCategory.FILE_UPLOAD_PAUSED
                     && packet.getStatusValue() != EventCategory.FILE_UPLOAD_QUEUED
                     && packet.getStatusValue() != EventCategory.FILE_UPLOAD_PROGRESS
@@ -1917,7 +1917,7 @@ class JioUploadManager(
             }
         }
 
-        private fun startChunkUpload(packet: UploadInfo?): Boolean {
+        private fun startChunkUpload(packet: UploadItem?): Boolean {
             getAbsolutePath(packet)
             // Before any bytes go out, auto packets are saved to the backup manager and manual
             // ones are marked uploading in the DB.
@@ -1978,7 +1978,7 @@ class JioUploadManager(
         }
 
         // Resumes with the server offset if an upload id exists, otherwise initiates a new chunk upload.
-        private fun uploadFileUsingChunkMechanism(packet: UploadInfo?): Boolean {
+        private fun uploadFileUsingChunkMechanism(packet: UploadItem?): Boolean {
             LogUtils.debug("upload", "Upload file using chunk mechanism started ")
             Util.logStatsVerbose(mContext, "***upload***  Starting chunk file Upload")
             // Auto packets upload even when isQueuePaused is set.
@@ -2060,7 +2060,7 @@ class JioUploadManager(
             return false
         }
 
-        private fun uploadFileUsingMultipartMechanism(packet: UploadInfo?) {
+        private fun uploadFileUsingMultipartMechanism(packet: UploadItem?) {
             LogUtils.debug("upload", "Upload file using multipart mechanism started, file name : " + packet?.getFileName())
             // Auto packets ignore isQueuePaused. The request is handled by the callbacks below,
             // which set the packet's final status.
@@ -2080,7 +2080,7 @@ class JioUploadManager(
             }
         }
 
-        private fun uploadNextChunk(packet: UploadInfo?, useChunkSize: Long, prevChunkTiming: Long): TransferRecord? {
+        private fun uploadNextChunk(packet: UploadItem?, useChunkSize: Long, prevChunkTiming: Long): TransferRecord? {
             getAbsolutePath(packet)
             // Manual packets must still be in the DB queue, so a cancelled one sends nothing more.
             if ((!isQueuePaused || packet != null && packet.isReadyForUpload()) && packet != null) {
@@ -2195,7 +2195,7 @@ class JioUploadManager(
             return null
         }
 
-        fun getMultiPartErrorResponseListener(packet: UploadInfo?): ErrorCallback {
+        fun getMultiPartErrorResponseListener(packet: UploadItem?): ErrorCallback {
             return object : ErrorCallback {
                 override fun onError(t: Throwable?) {
                     if (t !is JioTejException && t !is IOException) {
@@ -2208,7 +2208,7 @@ class JioUploadManager(
             }
         }
 
-        fun getMultiPartProgressListener(packet: UploadInfo?): HttpRequestHandler.ProgressCallback {
+        fun getMultiPartProgressListener(packet: UploadItem?): HttpRequestHandler.ProgressCallback {
             return object : HttpRequestHandler.ProgressCallback {
                 override fun onProgress(bytesUploaded: Long, totalBytes: Long) {
                     sendUploadMetadataToReceiver(
@@ -2222,7 +2222,7 @@ class JioUploadManager(
             }
         }
 
-        fun getMultipartResponseListener(packet: UploadInfo?): UploadCallbacks.UploadSuccessCallback<String> {
+        fun getMultipartResponseListener(packet: UploadItem?): UploadCallbacks.UploadSuccessCallback<String> {
             return UploadCallbacks.UploadSuccessCallback { s: String? ->
                 LogUtils.error("Upload Log", "SingleFIle getMultipartResponseListener: $s")
                 // "RETRY_UPLOAD" and "fileDoesNotExit" are markers. Any other text is parsed as
@@ -2255,7 +2255,7 @@ class JioUploadManager(
             }
         }
 
-        fun handleIOException(packet: UploadInfo?) {
+        fun handleIOException(packet: UploadItem?) {
             packet?.setUploadRequest(RetryStrategy.RETRY_WITH_BACKOFF)
         }
 
@@ -2263,7 +2263,7 @@ class JioUploadManager(
          * Records the quota exhaustion time and pauses backup. NO_RETRY stops further attempts on
          * this packet.
          */
-        fun handleQuotaFullError(packet: UploadInfo?) {
+        fun handleQuotaFullError(packet: UploadItem?) {
             JioUtils.setQuotaExhaustTime(mContext)
             mBackupManager?.pause(UploadTrigger.STORAGE_FULL)
             packet?.setStatus(EventCategory.FILE_UPLOAD_QUOTA_FULL)
@@ -2278,10 +2278,10 @@ class JioUploadManager(
          * Runs on FIXED_THREAD_EXECUTOR. onPostExecuteImpl is called here on that thread, and
          * onPostExecute runs afterwards on the main thread.
          */
-        override fun doInBackground(vararg uploadDataPackets: List<UploadInfo>): UploadInfo? {
+        override fun doInBackground(vararg uploadDataPackets: List<UploadItem>): UploadItem? {
             LogUtils.error("uploadStatus", "UploadTask : Start")
             val frsCompleted = JioUtils.isFRSCompleted(mContext)
-            var uploadedPacket: UploadInfo? = null
+            var uploadedPacket: UploadItem? = null
             // Until FRS completes nothing uploads and null is returned, which onPostExecute
             // ignores.
             if (!frsCompleted) {
@@ -2301,7 +2301,7 @@ class JioUploadManager(
             // 10 is Thread.MAX_PRIORITY.
             Thread.currentThread().priority = 10
             // An empty outer or inner list would throw here. Callers pass at least one packet.
-            val firstPacket: UploadInfo? = uploadDataPackets[0][0]
+            val firstPacket: UploadItem? = uploadDataPackets[0][0]
             mPacket = firstPacket
             // packetList keeps the whole batch for sendAutoBackupStatus.
             if (firstPacket != null && firstPacket.isReadyForUpload()) {
@@ -2435,7 +2435,7 @@ class JioUploadManager(
             return uploadedPacket
         }
 
-        override fun onPostExecute(packet: UploadInfo?) {
+        override fun onPostExecute(packet: UploadItem?) {
             if (packet != null && packet.isReadyForUpload()) {
                 Util.logStatsInfo(
                     mContext,

@@ -125,7 +125,7 @@ class MessageOpsManagerImp(
 
     }
 
-    override fun sendUploadMetadataToReceiver(uploadInfo: ISdkEventInterface.UploadInfo?, completedSize: Long?,
+    override fun sendUploadMetadataToReceiver(uploadInfo: ISdkEventInterface.UploadItem?, completedSize: Long?,
                                               totalSize: Long?, uploadStatus: SdkEvents.EventCategory?,
                                               jioTejException: JioTejException?, errorFile: JioFile?,
                                               uploadedFileMetadata: JSONObject?) {

@@ -97,7 +97,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
     }
 
     override fun sendUploadQueuedStatusToReceiver(
-        uploadInfoList: List<ISdkEventInterface.UploadInfo?>?,
+        uploadInfoList: List<ISdkEventInterface.UploadItem?>?,
         exception: Exception?,
         files: List<JioFile?>?,
     ) {
@@ -105,7 +105,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
     }
 
     override fun sendUploadMetadataToReceiver(
-        packet: ISdkEventInterface.UploadInfo?,
+        packet: ISdkEventInterface.UploadItem?,
         progress: Long?,
         total: Long?,
         status: SdkEvents.EventCategory?,

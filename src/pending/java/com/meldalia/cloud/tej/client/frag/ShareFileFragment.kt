@@ -114,7 +114,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
         }
 
         override fun onUploadQueued(
-            uploads: List<ISdkEventInterface.UploadInfo?>?,
+            uploads: List<ISdkEventInterface.UploadItem?>?,
             files: List<JioFile?>?
         ) {
             if (activity is ShareFileActivity) {
