@@ -1,5 +1,6 @@
 package com.valrerio.util
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.LazyListState
@@ -61,7 +62,7 @@ fun ImageRequest.Builder.getCachedImageLink(
 }
 
 fun ImageRequest.Builder.getHeaders(context: Context) : ImageRequest.Builder {
-    val header = HeaderProvider.getRequestHeaders(context)
+    val header = NetworkHelper.getDefaultHeader(context)
     // Headers with null values are skipped.
     header.forEach { (key, value) ->
         value?.let { this.addHeader(key, it) }

@@ -1,5 +1,6 @@
 package com.brateria.homeui.util
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.ContentResolver
 import android.content.ContentResolver.SCHEME_FILE
 import android.content.Context
@@ -257,7 +258,7 @@ object Util {
     }
 
     fun getHeaders(context: Context): HashMap<String, String> {
-        val headerProvider = HeaderProvider.headers(context)
+        val headerProvider = NetworkHelper.getDefaultHeader(context)
         // This returns a new HashMap, so callers can add entries without changing the provider's
         // map.
         return HashMap(headerProvider)

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.utils
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
@@ -717,7 +718,7 @@ object ImageUtil {
     fun getGlideURL(url: String, context: Context, isSecure: Boolean = false): jx3 {
         val headersBuilder = ih5.a_2()
         // Headers with null values are left out rather than sent empty.
-        for ((key, value) in HeaderProvider.getHeaders(context)) {
+        for ((key, value) in NetworkHelper.getDefaultHeader(context)) {
             if (value != null) {
                 headersBuilder.b(key, value)
             }

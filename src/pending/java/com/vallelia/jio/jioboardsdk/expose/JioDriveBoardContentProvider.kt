@@ -1,5 +1,6 @@
 package com.vallelia.jio.jioboardsdk.expose
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.ContentProvider
 import android.content.ContentProvider.PipeDataWriter
 import android.content.ContentValues
@@ -184,7 +185,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
                 )
                 val url = URL(file.fileUrl)
                 val urlConnection =  (url.openConnection() as HttpURLConnection)
-                val headers = context?.let { HeaderProvider.getHeaders(it) }
+                val headers = context?.let { NetworkHelper.getDefaultHeader(it) }
                 if (headers != null) {
                     for ((key, value) in headers.entries) {
                         if (!(key.equals(

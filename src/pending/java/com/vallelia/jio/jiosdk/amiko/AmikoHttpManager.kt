@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.amiko
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 import android.os.Message
 import com.android.volley.AuthFailureError
@@ -991,7 +992,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             headers.put("X-App-Version", AMUtils.getAppVersion(mContext))
             // Authorization is removed before logging, so the token is never written to the backup
             // log. The returned map still contains it.
@@ -1018,7 +1019,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             // Full chunk size here, while RestoreRequest sends half.
             headers.put("X-Chunk-Size", chunkSize)
             return headers
@@ -1040,7 +1041,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             // Taken from the stored restore_current value on each header build.
             headers.put("If-Modified-Since", ifModifiedSinceRestore)
             // Half the general chunk size, integer division: "64" gives "32".
@@ -1064,7 +1065,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1077,7 +1078,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             // The app version is added on top of the common headers.
             headers.put("X-App-Version", AMUtils.getAppVersion(mContext))
             return headers
@@ -1099,7 +1100,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1111,7 +1112,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1130,7 +1131,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1149,7 +1150,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext)
+            val headers = NetworkHelper.getDefaultHeader(mContext)
             // Headers are logged without Authorization and returned unchanged.
             AMUtils.saveBackupRequest(
                 mContext,
@@ -1174,7 +1175,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext)
+            val headers = NetworkHelper.getDefaultHeader(mContext)
             AMUtils.saveBackupRequest(
                 mContext,
                 currentPrintableTimeStamp + " Upload Profile Header  :: " + (headers - "Authorization")
@@ -1198,7 +1199,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1211,7 +1212,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             headers.put("X-Chunk-Size", chunkSize)
             return headers
         }
@@ -1232,7 +1233,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1245,7 +1246,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1264,7 +1265,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1277,7 +1278,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1290,7 +1291,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1309,7 +1310,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1322,7 +1323,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1335,7 +1336,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             headers.put("X-App-Version", AMUtils.getAppVersion(mContext))
             return headers
         }
@@ -1356,7 +1357,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1375,7 +1376,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1394,7 +1395,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             headers.put("X-App-Version", AMUtils.getAppVersion(mContext))
             return headers
         }
@@ -1415,7 +1416,7 @@ class AmikoHttpManager(
 
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
-            return HeaderProvider.getHeaders(mContext)
+            return NetworkHelper.getDefaultHeader(mContext)
         }
     }
 
@@ -1436,7 +1437,7 @@ class AmikoHttpManager(
         @Throws(AuthFailureError::class)
         override fun getHeaders(): Map<String, String> {
 
-            val headers = HeaderProvider.getHeaders(mContext).toMutableMap()
+            val headers = NetworkHelper.getDefaultHeader(mContext).toMutableMap()
             headers.put("X-App-Version", AMUtils.getAppVersion(mContext))
             return headers
         }

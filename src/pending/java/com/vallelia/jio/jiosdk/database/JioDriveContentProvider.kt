@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.database
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -104,7 +105,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             urlConnection = link.openConnection() as HttpURLConnection
 
 
-            val headerMap: Map<String, String> = HeaderProvider.getHeaders(context)
+            val headerMap: Map<String, String> = NetworkHelper.getDefaultHeader(context)
             for ((key, value) in headerMap) {
                 if (!(key.equals("Content-Type", true)
                                 || key.equals("Accept-Language", true))) {

@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.download
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.app.DownloadManager
 import android.content.Context
 import android.database.Cursor
@@ -106,7 +107,7 @@ class FileDownloadManager private constructor() {
             /**
              * Fetching the headers for the context and adding them to the download request
              */
-            val headers = mContext?.let { HeaderProvider.getHeaders(it) }
+            val headers = mContext?.let { NetworkHelper.getDefaultHeader(it) }
             if (headers != null) {
                 for (key in headers.keys) request.addRequestHeader(key, headers[key])
             }

@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.http
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
@@ -94,7 +95,7 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
             conn?.useCaches = false
             conn?.requestMethod = method
             LogUtils.debug("refresh token basicnetworkrequest", url);
-            val headers = HeaderProvider.getHeaders(mContext)
+            val headers = NetworkHelper.getDefaultHeader(mContext)
             for (k in headers.keys) {
                 conn?.addRequestProperty(k, headers[k])
             }

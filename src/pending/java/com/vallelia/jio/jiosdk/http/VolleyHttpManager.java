@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.http;
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper;
 import android.content.Context;
 import android.os.Message;
 import android.os.ResultReceiver;
@@ -172,7 +173,7 @@ public class VolleyHttpManager implements BackupSettings {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return DownloadSettings.buildHeaders(context);
+                return NetworkHelper.getDefaultHeader(context);
             }
         });
     }
@@ -311,7 +312,7 @@ public class VolleyHttpManager implements BackupSettings {
                 createStringListener(faultCallback), createErrorListener(faultCallback,url)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return DownloadSettings.buildHeaders(context);
+                return NetworkHelper.getDefaultHeader(context);
             }
         };
     }
@@ -334,7 +335,7 @@ public class VolleyHttpManager implements BackupSettings {
                 createUserErrorListener(responseCallback,finalUrl)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return DownloadSettings.buildHeaders(context);
+                return NetworkHelper.getDefaultHeader(context);
             }
         };
     }
@@ -357,7 +358,7 @@ public class VolleyHttpManager implements BackupSettings {
                 createFileErrorListener(fileShareCallback,finalUrl)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return DownloadSettings.buildHeaders(context);
+                return NetworkHelper.getDefaultHeader(context);
             }
         };
     }
@@ -470,7 +471,7 @@ public class VolleyHttpManager implements BackupSettings {
             }
             // These are set after the caller's headers, so they win when both supply the same
             // name.
-            Map<String, String> defaultHeaders = DownloadSettings.buildHeaders(context);
+            Map<String, String> defaultHeaders = NetworkHelper.getDefaultHeader(context);
             if (defaultHeaders != null) {
                 if (defaultHeaders.get("Authorization") != null) {
                     connection.setRequestProperty("Authorization", defaultHeaders.get("Authorization"));

@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.offline
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
@@ -332,7 +333,7 @@ class OfflineManager(
         isOffline: Boolean
     ) {
         offlineFileList?.forEach { metadataObj ->
-            val headers = mContext?.let { HeaderProvider.getHeaders(it) }
+            val headers = mContext?.let { NetworkHelper.getDefaultHeader(it) }
             // Files are skipped silently unless the headers contain "Authorization"; all headers
             // are then copied onto the request.
             if (headers != null && headers.containsKey("Authorization")) {

@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.service;
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -4536,7 +4537,7 @@ public class JioController
                     }
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downLoadPath));
 
-                    Map<String, String> headers = HeaderProvider.getHeaders(context);
+                    Map<String, String> headers = NetworkHelper.getDefaultHeader(context);
                     for (String key : headers.keySet()) {
                         request.addRequestHeader(key, headers.get(key));
                     }

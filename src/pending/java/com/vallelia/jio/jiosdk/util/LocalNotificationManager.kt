@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.util
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -803,7 +804,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
     private fun getGlideURL(url: String?, context: Context?): GlideUrl {
         // With no headers available, the URL is built with an empty header set, and
         // Accept-Language is not added either.
-        val headers = HeaderProvider.getHeaders(context)
+        val headers = NetworkHelper.getDefaultHeader(context)
         val builder = LazyHeaders.Builder()
         if (headers != null) {
             headers["Authorization"]?.let { builder.b("Authorization", it) }

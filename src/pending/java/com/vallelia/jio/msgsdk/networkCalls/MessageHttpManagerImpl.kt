@@ -1,5 +1,6 @@
 package com.vallelia.jio.msgsdk.networkCalls
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -115,7 +116,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         override fun getHeaders(): Map<String, String> {
             // Shared headers are loaded first, then the caller's headers are put over them. A key
             // the caller sets therefore wins over the shared value.
-            val headers1 = HeaderProvider.getHeaders(impl.mContext)
+            val headers1 = NetworkHelper.getDefaultHeader(impl.mContext)
             headers1.putAll(headers)
             return headers1
         }

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.client.player.pdf
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
@@ -66,7 +67,7 @@ class RemoteJioPDFViewPager : JioPDFViewPager,RemoteDownloadCallbacks.DownloadLi
 
     fun startDownload(pdfUrl: String, isSecureObject: Boolean = false) {
         downloader = DownloadFileImpl(context, Handler(), this)
-        val header = HeaderProvider.getHeaders(context)
+        val header = NetworkHelper.getDefaultHeader(context)
         // The token header is only added for secure objects, and only when the header provider
         // returned a map.
         if(isSecureObject && header!=null) {

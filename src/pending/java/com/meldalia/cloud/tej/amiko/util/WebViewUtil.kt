@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.util
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
@@ -23,7 +24,7 @@ class WebViewUtil {
          * far are returned.
          */
         fun getHeader(context: Context): MutableMap<String, String> {
-            val headers = HeaderProvider.getHeaders(context.applicationContext)
+            val headers = NetworkHelper.getDefaultHeader(context.applicationContext)
             try {
                 val jioUser = JioUtils.fetchUserDetails(context)
                 var userName = ""

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.manager
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.annotation.SuppressLint
 import android.app.DownloadManager
 import android.content.Context
@@ -73,7 +74,7 @@ class FileDownloadManager private constructor() {
                 if (downloadItem.getDownloadCookie() != null) {
                     downloadManager!!.addRequestHeader("Cookie", downloadItem.getDownloadCookie())
                 }
-                val headers = HeaderProvider.getHeaders(mContext)
+                val headers = NetworkHelper.getDefaultHeader(mContext)
                 for (key in headers.keys) {
                     downloadManager!!.addRequestHeader(key, headers[key])
                 }

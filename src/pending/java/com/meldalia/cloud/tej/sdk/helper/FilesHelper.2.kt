@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.sdk.helper
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.ContentValues
@@ -116,7 +117,7 @@ class FilesHelper : FileChangeListener, HelperBase() {
                 // Save the file
                 val request: DownloadManager.Request =
                     android.app.DownloadManager.Request(Uri.parse(url))
-                val headers: Map<String, String> = HeaderProvider.getHeaders(mContext)
+                val headers: Map<String, String> = NetworkHelper.getDefaultHeader(mContext)
                 for (header in headers.keys) {
                     request.addRequestHeader(header, headers.get(header))
                 }

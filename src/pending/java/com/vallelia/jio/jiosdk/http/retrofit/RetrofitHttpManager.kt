@@ -86,7 +86,7 @@ class RetrofitHttpManager(val context: Context) {
     }
 
     suspend fun fetchScreenCard(screenId: String, version: String): Pair<String, Any?> {
-        val headerMap = DownloadSettings.headers(context)
+        val headerMap = NetworkHelper.getDefaultHeader(context)
         val prefKey = "TIMESTAMP_FOR_SCREENCARD_$screenId"
         // Long.MIN_VALUE means no timestamp has been stored for this screen yet, so "0" is sent
         // instead.
@@ -103,7 +103,7 @@ class RetrofitHttpManager(val context: Context) {
     }
 
     suspend fun fetchScreenData(containerType: String, containerId: String): Pair<String, Any?> {
-        val headerMap = DownloadSettings.headers(context)
+        val headerMap = NetworkHelper.getDefaultHeader(context)
         headerMap["app-name"] = "$appName"
         headerMap.remove("Accept-Language")
         // This uses the same prefix as fetchScreenCard, so a containerType equal to a screenId
