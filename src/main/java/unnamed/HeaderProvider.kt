@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
+import com.android.volley.VolleyError
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import okhttp3.Headers
 import org.json.JSONException
@@ -34,5 +35,29 @@ object HeaderProvider {
         json.optJSONArray("errors")?.let { array -> error.errors = Array(array.length()) { array.optString(it) } }
         error.serverErrorResponse = body
         return error
+    }
+
+    /** A local error carrying the message to show. */
+    @JvmStatic
+    fun createException(message: String?): JioTejException {
+        val error = JioTejException()
+        error.error = message
+        error.displayError = message
+        return error
+    }
+
+    /** The error of a failed Volley request: the server's error body when it sent one, else the request's own message. */
+    @JvmStatic
+    fun buildException(context: Context?, error: VolleyError?, url: String?): JioTejException {
+        val response = error?.networkResponse
+        if (response != null) {
+            val parsed = parseError(context, response.statusCode, response.data?.let { String(it) }, url, null)
+            if (parsed != null) {
+                return parsed
+            }
+        }
+        val exception = createException(error?.message)
+        exception.statusCode = response?.statusCode ?: 0
+        return exception
     }
 }

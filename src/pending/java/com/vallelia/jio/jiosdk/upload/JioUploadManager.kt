@@ -364,7 +364,7 @@ class JioUploadManager(
                             Util.logStatsError(mContext, "***Process*** fillQueueFromDB FILE_UPLOAD_ERROR due to file not exist")
                             sendUploadMetadataToReceiver(
                                 packet, 0L, 0L, EventCategory.FILE_UPLOAD_ERROR,
-                                HeaderProvider.errorOf(sdkStringProvider.getString("upload_error_msg")), fileObject, null
+                                HeaderProvider.createException(sdkStringProvider.getString("upload_error_msg")), fileObject, null
                             )
                             invalidPacketList.add(packet)
                             continue
@@ -521,7 +521,7 @@ class JioUploadManager(
             Util.logStatsError(mContext, "***Process*** queuePacket File does not exist :  FILE_UPLOAD_ERROR")
             sendUploadMetadataToReceiver(
                 packet, packet.getBytesCurrentValue(), packet.getBytesTotal(), EventCategory.FILE_UPLOAD_ERROR,
-                HeaderProvider.errorOf(packet.getUploadTarget()), getFileObj(packet), null
+                HeaderProvider.createException(packet.getUploadTarget()), getFileObj(packet), null
             )
             mDBController?.removeFromQueue(packet.getAbsolutePathValue(), packet.getParentKeyValue())
         } else {
@@ -546,7 +546,7 @@ class JioUploadManager(
                 Util.logStatsError(mContext, "***Process*** queuePacket File size is zero.: FILE_UPLOAD_ERROR")
                 sendUploadMetadataToReceiver(
                     packet, packet.getBytesCurrentValue(), packet.getBytesTotal(), EventCategory.FILE_UPLOAD_ERROR,
-                    HeaderProvider.errorOf(packet.getUploadTarget()), getFileObj(packet), null
+                    HeaderProvider.createException(packet.getUploadTarget()), getFileObj(packet), null
                 )
                 mDBController?.removeFromQueue(packet.getAbsolutePathValue(), packet.getParentKeyValue())
             }
@@ -1603,7 +1603,7 @@ class JioUploadManager(
             packet?.setUploadRequest(RetryStrategy.RETRY_WITH_BACKOFF)
             sendUploadMetadataToReceiver(
                 packet, 0L, packet?.getBytesTotal(), EventCategory.FILE_UPLOAD_QUEUED,
-                HeaderProvider.errorOf("server has set throttling"), getFileObj(packet), null
+                HeaderProvider.createException("server has set throttling"), getFileObj(packet), null
             )
         }
 
@@ -1713,14 +1713,14 @@ class JioUploadManager(
                                 packet?.setUploadRequest(RetryStrategy.RETRY)
                                 sendUploadMetadataToReceiver(
                                     packet, 0L, 0L, EventCategory.FILE_UPLOAD_QUEUED,
-                                    HeaderProvider.errorOf("Single file upload failed"), getFileObj(packet), null
+                                    HeaderProvider.createException("Single file upload failed"), getFileObj(packet), null
                                 )
                             } else {
                                 packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
                                 packet?.setUploadRequest(RetryStrategy.RETRY)
                                 sendUploadMetadataToReceiver(
                                     packet, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED,
-                                    HeaderProvider.errorOf("Single file upload failed"), getFileObj(packet), null
+                                    HeaderProvider.createException("Single file upload failed"), getFileObj(packet), null
                                 )
                             }
                         }
@@ -2246,7 +2246,7 @@ class JioUploadManager(
                         packet?.setStatus(EventCategory.FILE_UPLOAD_PAUSED)
                         sendUploadMetadataToReceiver(
                             packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
-                            EventCategory.FILE_UPLOAD_PAUSED, HeaderProvider.errorOf("Single file upload failed"),
+                            EventCategory.FILE_UPLOAD_PAUSED, HeaderProvider.createException("Single file upload failed"),
                             getFileObj(packet), null
                         )
                     }
@@ -2392,7 +2392,7 @@ class JioUploadManager(
                 if (fileObject != null) {
                     sendUploadMetadataToReceiver(
                         mPacket, 0L, 0L, EventCategory.FILE_UPLOAD_ERROR,
-                        HeaderProvider.errorOf("File not found"), fileObject, null
+                        HeaderProvider.createException("File not found"), fileObject, null
                     )
                     getAbsolutePath(mPacket)
                     mDBController?.removeFromQueue(mPacket?.getAbsolutePathValue(), mPacket?.getParentKeyValue())

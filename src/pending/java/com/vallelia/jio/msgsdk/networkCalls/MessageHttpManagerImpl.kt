@@ -186,7 +186,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
             }
-            throw HeaderProvider.localError(displayError)
+            throw HeaderProvider.createException(displayError)
         } catch (e: ExecutionException) {
             val displayError: String?
             if (e.cause != null && (e.cause as VolleyError?)?.networkResponse != null) {
@@ -211,7 +211,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
             }
-            throw HeaderProvider.localError(displayError)
+            throw HeaderProvider.createException(displayError)
         } catch (timeoutError: TimeoutException) {
             val displayError: String?
             if (timeoutError.cause != null && (timeoutError.cause as VolleyError?)?.networkResponse != null) {
@@ -236,7 +236,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
             }
-            throw HeaderProvider.localError(displayError)
+            throw HeaderProvider.createException(displayError)
         }
     }
 

@@ -222,7 +222,7 @@ class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
                 // yield a bare JioTejException, unlike the NetworkHelper errors used by the other
                 // calls.
                 response = GetTeamFolderMetaDataResponse()
-                response.errorResponse = HeaderProvider.getErrorObject(context,
+                response.errorResponse = HeaderProvider.parseError(context,
                     result.b(),
                     result.d()?.string(),
                     "",
@@ -255,7 +255,7 @@ class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
                 response.errorResponse = null
             } else {
                 response = ListTeamFoldersResponse()
-                response.errorResponse = HeaderProvider.getErrorObject(context,
+                response.errorResponse = HeaderProvider.parseError(context,
                     result.b(),
                     result.d()?.string(),
                     "",
