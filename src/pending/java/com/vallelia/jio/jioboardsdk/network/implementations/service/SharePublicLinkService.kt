@@ -4,7 +4,7 @@ import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.SharePublicLinkReq
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BoardService
+import unnamed.BoardService2
 import unnamed.SuspendProvider
 
 class SharePublicLinkService(
@@ -23,5 +23,5 @@ class SharePublicLinkService(
     /**
      * Koin resolves this lazily on first access.
      */
-    val fileApiService: BoardService by inject()
+    val fileApiService: BoardService2 by inject()
 }

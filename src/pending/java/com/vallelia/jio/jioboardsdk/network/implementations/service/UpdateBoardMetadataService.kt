@@ -4,7 +4,7 @@ import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.UpdateBoardMetadat
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BoardService
+import unnamed.BoardService2
 import unnamed.SuspendProvider
 
 class UpdateBoardMetadataService(
@@ -22,5 +22,5 @@ class UpdateBoardMetadataService(
         return fileApiService?.updateMetadata(operations)
     }
 
-    val fileApiService: BoardService by inject()
+    val fileApiService: BoardService2 by inject()
 }

@@ -6,6 +6,7 @@ import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.CreateBoardRequest
 import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.CreateSuggestionRequestBody
 import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.PostCommentRequestBody
 import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.SharePublicLinkRequestBody
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 
 import retrofit2.http.Body
@@ -16,21 +17,21 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-interface BoardService {
+interface BoardService2 {
 
     /**
      * Returns only the first page of up to 100 boards. Later pages come from the fetchNextPage
      * calls using the link the server returns.
      */
     @GET("boards/sync/initial?page=0&limit=100")
-    suspend fun fetchInitialSync():ApiResult<RequestBody>
+    suspend fun fetchInitialSync():ApiResult<JsonObject>
 
     /**
      * If-Modified-Since limits the delta to changes after that time.
      */
     @GET("boards/sync/delta?page=0&limit=100")
     suspend fun fetchBoardsDelta(
-        @Header("If-Modified-Since") header : String): ApiResult<RequestBody>
+        @Header("If-Modified-Since") header : String): ApiResult<JsonObject>
 
     /**
      * encoded = true inserts boardKey unescaped, so reserved characters must already be
@@ -38,7 +39,7 @@ interface BoardService {
      */
     @GET("boards/{boardKey}?page=0&limit=100")
     suspend fun fetchBoard(@Path(value = "boardKey", encoded = true) boardKey: String)
-    : ApiResult<RequestBody>
+    : ApiResult<JsonObject>
 
     /**
      * nextlink is inserted unescaped, so its slashes and query survive. This method and
@@ -47,26 +48,26 @@ interface BoardService {
     @GET("{nextlink}")
     suspend fun fetchNextPage(
         @Header("If-Modified-Since") header : String,
-        @Path(value = "nextlink", encoded = true) nextlink : String): ApiResult<RequestBody>
+        @Path(value = "nextlink", encoded = true) nextlink : String): ApiResult<JsonObject>
 
     @GET("{nextlink}")
     suspend fun fetchNextPageSynced(
         @Header("If-Modified-Since") header: String,
-        @Path(value = "nextlink", encoded = true) nextlink: String): ApiResult<RequestBody>
+        @Path(value = "nextlink", encoded = true) nextlink: String): ApiResult<JsonObject>
 
     @GET("{nextlink}")
     suspend fun fetchNextPageOnly(
         @Path(value = "nextlink", encoded = true) nextlink: String
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     @GET("{nextlink}")
     suspend fun fetchNextPageRaw(
-        @Path(value = "nextlink", encoded = true) nextlink: String): ApiResult<RequestBody>
+        @Path(value = "nextlink", encoded = true) nextlink: String): ApiResult<JsonObject>
 
     @GET("boards/{boardKey}/sync/delta?page=0&limit=100")
     suspend fun fetchBoardDelta(
         @Header("If-Modified-Since") header : String,
-        @Path(value = "boardKey", encoded = true) boardKey : String): ApiResult<RequestBody>
+        @Path(value = "boardKey", encoded = true) boardKey : String): ApiResult<JsonObject>
 
     /**
      * A leading slash makes Retrofit resolve against the host root, dropping any path in the base
@@ -75,13 +76,13 @@ interface BoardService {
     @POST("/boards")
     suspend fun createBoard(
         @Body createBoardRequestBody: CreateBoardRequestBody
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     @POST("boards/{destinationBoard}/addition")
     suspend fun addFilesFromRepo(
         @Body addFilesFromRepoRequestBody: AddFilesFromRepoRequestBody,
         @Path(value = "destinationBoard", encoded = true) destinationBoard: String
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     @PUT("boards/{boardKey}/metadata/coverpic")
     suspend fun updateCoverPic(
@@ -90,7 +91,7 @@ interface BoardService {
             value = "boardKey",
             encoded = true
         ) boardKey: String
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     /**
      * This boardKey is not marked encoded, so Retrofit percent-encodes it. Retrofit omits the
@@ -101,13 +102,13 @@ interface BoardService {
         @Path("boardKey") boardKey: String,
         @Header("LIMIT") header: String,
         @Header("If-Modified-Since") modified_since: String?
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     @POST("boards/{boardKey}/comments")
     suspend fun postComment(
         @Path("boardKey") boardKey: String,
         @Body postCommentRequestBody: PostCommentRequestBody
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     /**
      * Root-relative like createBoard. Both keys are percent-encoded by Retrofit.
@@ -116,26 +117,26 @@ interface BoardService {
     suspend fun deleteComment(
         @Path("boardKey") boardKey: String,
         @Path("commentKey") commentKey: String
-    ):ApiResult<RequestBody>
+    ):ApiResult<JsonObject>
 
     @POST("boards/metadata/update")
     suspend fun updateMetadata(
-        @Body jsonObject: RequestBody?
-    ): ApiResult<RequestBody>
+        @Body jsonObject: JsonObject?
+    ): ApiResult<JsonObject>
 
     @POST("boards/suggestions")
     suspend fun createSuggestion(
         @Body createSuggestionRequestBody: CreateSuggestionRequestBody?
-    ): ApiResult<RequestBody>
+    ): ApiResult<JsonObject>
 
     @PUT("boards/suggestions/{boardKey}/decline")
     suspend fun declineSuggestion(
         @Path("boardKey") boardKey: String
-    ):ApiResult<RequestBody>
+    ):ApiResult<JsonObject>
 
     @GET("boards/me/suggestions")
-    suspend fun fetchMySuggestions():ApiResult<RequestBody>
+    suspend fun fetchMySuggestions():ApiResult<JsonObject>
 
     @POST("boards/links")
-    suspend fun sharePublicLink(@Body sharePublicLinkRequestBody: SharePublicLinkRequestBody):ApiResult<RequestBody>
+    suspend fun sharePublicLink(@Body sharePublicLinkRequestBody: SharePublicLinkRequestBody):ApiResult<JsonObject>
 }
