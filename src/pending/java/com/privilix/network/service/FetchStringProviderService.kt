@@ -7,7 +7,7 @@ import retrofit2.Response
 import unnamed.StringProviderApiService
 import unnamed.SuspendProvider
 
-class FetchStringProviderService(private val map: Map<String, String>) : SuspendProvider, KoinComponent {
+class FetchStringProviderService(private val map: Map<String, String>) : SuspendProvider<Any>, KoinComponent {
     /**
      * Resolved from Koin on first use, so stringProviderModule must be loaded before execute runs.
      */

@@ -6,7 +6,7 @@ import unnamed.InviteApi
 import unnamed.SuspendProvider
 
 class AcceptBoardInviteService(private val map: Map<*, *>?) :
-    SuspendProvider, KoinComponent {
+    SuspendProvider<Any>, KoinComponent {
 
     val identifier: String = "accept_board_invite_service"
 

@@ -10,7 +10,7 @@ import unnamed.SuspendProvider
  * Params: map["boardKey"] as String
  */
 class GetBoardMembersService(private val map: Map<*, *>?) :
-    SuspendProvider, KoinComponent {
+    SuspendProvider<Any>, KoinComponent {
 
     val identifier: String = "get_board_member_service"
 

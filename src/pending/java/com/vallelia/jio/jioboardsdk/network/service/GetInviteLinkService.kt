@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.InviteApi
 import unnamed.SuspendProvider
 
-class GetInviteLinkService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetInviteLinkService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val inviteApiService: InviteApi by inject()
 

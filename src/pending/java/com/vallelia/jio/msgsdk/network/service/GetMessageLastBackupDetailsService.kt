@@ -5,7 +5,7 @@ import unnamed.MessagesApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class GetMessageLastBackupDetailsService(private val map: Map<*, *>?) : SuspendProvider,
+class GetMessageLastBackupDetailsService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     val inviteApiService: MessagesApi by inject()
     val identifier = "GetMessageLastBackupDetailsService"

@@ -7,7 +7,7 @@ import unnamed.MessagesApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class InitialMessageSyncService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class InitialMessageSyncService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val messageApiService: MessagesApi by inject()
     val context: Context by inject()

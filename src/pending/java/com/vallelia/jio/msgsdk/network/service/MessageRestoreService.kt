@@ -5,7 +5,7 @@ import unnamed.MessagesApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class MessageRestoreService(private val map: Map<*, *>?) : SuspendProvider,
+class MessageRestoreService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     val fileApiService: MessagesApi by inject()
     val identifier = "MessageRestoreService"

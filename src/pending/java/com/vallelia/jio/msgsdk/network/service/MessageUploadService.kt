@@ -6,7 +6,7 @@ import com.vallelia.jio.msgsdk.network.retrofit.message.UploadMessageRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class MessageUploadService(private val map: Map<*, *>?) : SuspendProvider,
+class MessageUploadService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     val inviteApiService: MessagesApi by inject()
     val identifier = "message_upload_service"

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.BoardService2
 import unnamed.SuspendProvider
 
-class AddFilesFromRepoService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class AddFilesFromRepoService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     override val identifier: String = "AddFilesFromRepo"
 

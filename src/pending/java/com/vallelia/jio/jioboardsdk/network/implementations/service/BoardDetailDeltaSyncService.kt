@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.BoardService2
 import unnamed.SuspendProvider
 
-class BoardDetailDeltaSyncService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class BoardDetailDeltaSyncService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     override val identifier: String = "board_detail_delta_sync_service"
 

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 class SharePublicLinkService(
     map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "SharePublicLink"
     private val map = map
     override suspend fun execute(): ApiResult? {

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 class UpdateBoardMetadataService(
     map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "UpdateBoardMetadataService"
     private val map = map
     override suspend fun execute(): ApiResult? {

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class VerifyBoardInviteLinkService(
     map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "VerifyBoardInviteService"
     private val map = map
 

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class AddShareObjectsToRepoService(private val map: Map<*, *>?) : SuspendProvider,
+class AddShareObjectsToRepoService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val fileApiService: ShareApi by inject()

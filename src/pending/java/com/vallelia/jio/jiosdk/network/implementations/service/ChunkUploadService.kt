@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 import unnamed.ChunkedUploadApi
 import unnamed.SuspendProvider
 
-class ChunkUploadService(private val map: Map<*, *>?) : SuspendProvider,
+class ChunkUploadService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     /**

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-internal class CopyFromShareToRepoService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+internal class CopyFromShareToRepoService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val fileApiService: ShareApi by inject()
 

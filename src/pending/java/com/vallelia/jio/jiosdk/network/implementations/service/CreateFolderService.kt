@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-internal class CreateFolderService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+internal class CreateFolderService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     /**
      * Resolved from Koin on first access, not when the service is built.

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.JioApiService
 import unnamed.SuspendProvider
 
-class DeleteUserService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class DeleteUserService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val publicApiService: JioApiService by inject()
 

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class EnablePrivateFolderService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class EnablePrivateFolderService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: SecurityApi by inject()
 
     val identifier: String = "PFEnableService"

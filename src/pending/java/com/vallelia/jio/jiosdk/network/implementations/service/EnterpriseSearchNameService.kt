@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.JioApiService
 import unnamed.SuspendProvider
 
-class EnterpriseSearchNameService(private val map: Map<*, *>?): SuspendProvider, KoinComponent {
+class EnterpriseSearchNameService(private val map: Map<*, *>?): SuspendProvider<Any>, KoinComponent {
     val fileApiService: JioApiService by inject()
 
     val identifier: String = "enterpriseSearchNameService"

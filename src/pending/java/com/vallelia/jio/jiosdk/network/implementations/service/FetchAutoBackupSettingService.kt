@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class FetchAutoBackupSettingService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class FetchAutoBackupSettingService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: ShareApi by inject()
 
     val identifier: String = "FetchAutoBackupSettingService"

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class FetchHomeScreenCardData(private val data: Map<*, *>?) : SuspendProvider, KoinComponent {
+class FetchHomeScreenCardData(private val data: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val fileApiService: SecurityApi by inject()
 

@@ -7,7 +7,7 @@ import unnamed.ShareApi
 import unnamed.SuspendProvider
 
 class FetchInformationForShareKeyService (private val map: Map<*, *>?) :
-    SuspendProvider, KoinComponent {
+    SuspendProvider<Any>, KoinComponent {
     val fileApiService: ShareApi by inject()
 
     val identifier: String = "fetchInformationForShareKeyService"

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.AuthApi
 import unnamed.SuspendProvider
 
-class FetchMigrationStatusService(private val map: Map<*, *>?) : SuspendProvider,
+class FetchMigrationStatusService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     private val authBaseApiService: AuthApi by inject()
 

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class FetchReferralCode(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class FetchReferralCode(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     private val fileApiService: SecurityApi by inject()
 

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class FetchSharedByMeService(private val map: Map<*, *>?) : SuspendProvider , KoinComponent{
+class FetchSharedByMeService(private val map: Map<*, *>?) : SuspendProvider<Any> , KoinComponent{
     private val fileApiService: ShareApi by inject()
 
     val identifier: String = "fetchSharedByMeService"

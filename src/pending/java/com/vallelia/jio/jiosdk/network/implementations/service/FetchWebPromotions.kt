@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class FetchWebPromotions(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class FetchWebPromotions(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     private val fileApiService: SecurityApi by inject()
 

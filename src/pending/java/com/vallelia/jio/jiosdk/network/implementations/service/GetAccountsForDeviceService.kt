@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class GetAccountsForDeviceService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetAccountsForDeviceService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
 
         private val fileApiService: SecurityApi by inject()

@@ -7,7 +7,7 @@ import unnamed.LogUtils
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetAllFilesServices(private val map: Map<*, *>?) : SuspendProvider , KoinComponent {
+class GetAllFilesServices(private val map: Map<*, *>?) : SuspendProvider<Any> , KoinComponent {
     private val fileApiService by inject<ShareApi>()
     override val identifier = "get_all_file_service"
     override suspend fun execute(): ApiResult {

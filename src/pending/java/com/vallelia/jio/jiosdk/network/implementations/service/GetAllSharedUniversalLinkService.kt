@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetAllSharedUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetAllSharedUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     override val identifier = "getAllSharedUniversalLinkService"
     override suspend fun execute(): ApiResult {

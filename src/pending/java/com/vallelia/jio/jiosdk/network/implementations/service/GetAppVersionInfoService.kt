@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.JioApiService
 import unnamed.SuspendProvider
 
-class GetAppVersionInfoService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetAppVersionInfoService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<JioApiService>()
     override val identifier = "AppVersionInfoService"
     override suspend fun execute(): ApiResult? {

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class GetBulkScreenCardUrlService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetBulkScreenCardUrlService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val securityApiService by inject<SecurityApi>()
     override val identifier = "get_bulk_screen_card_url_service"
     override suspend fun execute(): ApiResult {

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetCollShareService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetCollShareService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     override val identifier = "getCollShareService"
     override suspend fun execute(): ApiResult {

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetCopyStatusService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetCopyStatusService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     override val identifier = "getCopyStatusService"
     override suspend fun execute(): ApiResult {

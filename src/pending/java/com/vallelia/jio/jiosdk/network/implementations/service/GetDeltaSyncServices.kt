@@ -7,7 +7,7 @@ import unnamed.LogUtils
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetDeltaSyncServices(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetDeltaSyncServices(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     override val identifier = "delta_sync_service"
     override suspend fun execute(): ApiResult {

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetFoldersMetaDataForShareKeyService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetFoldersMetaDataForShareKeyService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     override suspend fun execute(): Any {
         val sortOrder = map?.get("sort") as? String ?: ""

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetMetadataForObjectKeyService(private val data: Map<*, *>?): SuspendProvider, KoinComponent {
+class GetMetadataForObjectKeyService(private val data: Map<*, *>?): SuspendProvider<Any>, KoinComponent {
     override suspend fun execute(): Any? {
         // A missing or non-String objectKey becomes an empty string and is still sent to
         // getObjectMetadataInfo.

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetNestedFolderForShareKeyService(private val map: Map<*, *>?) : SuspendProvider,
+class GetNestedFolderForShareKeyService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     override suspend fun execute(): Any {

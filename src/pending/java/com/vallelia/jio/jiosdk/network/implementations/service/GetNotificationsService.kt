@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.NotificationApi
 import unnamed.SuspendProvider
 
-class GetNotificationsService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetNotificationsService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     override suspend fun execute(): Any? {
         val chunk = map?.get("nextChunk") as? String ?: ""

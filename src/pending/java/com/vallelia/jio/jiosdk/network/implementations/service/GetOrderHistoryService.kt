@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.JioApiService
 import unnamed.SuspendProvider
 
-class GetOrderHistoryService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetOrderHistoryService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     /**
      * Needs no map entries; each call issues a fresh getOrderHistory request.

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class GetPlaybackUrlService(private val data: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetPlaybackUrlService(private val data: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     override suspend fun execute(): Any {
         // An absent playback_url becomes empty, but a non-String value throws ClassCastException;
         // ppfHash instead falls back to null.

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 // Purpose: Get the Url of the public image share
 
-internal class GetPublicImageUrlService(private val map: Map<*, *>?) : SuspendProvider,
+internal class GetPublicImageUrlService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier: String = "get_public_image_url_service"

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-internal class GetRecentlyStreamAudioService(private val map: Map<*, *>?) : SuspendProvider,
+internal class GetRecentlyStreamAudioService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier: String = "RecentlyStreamAudioService"

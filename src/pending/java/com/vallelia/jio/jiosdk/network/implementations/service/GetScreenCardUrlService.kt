@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 // Purpose: Get the Screen Card information
 
-internal class GetScreenCardUrlService(private val map: Map<*, *>?) : SuspendProvider,
+internal class GetScreenCardUrlService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier: String = "get_screen_card_url_service"

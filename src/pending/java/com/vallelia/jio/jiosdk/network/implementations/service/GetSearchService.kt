@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 // Purpose : get search results for selected keyword
 
-internal class GetSearchService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+internal class GetSearchService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val identifier: String = "getSearchService"
 

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 // Purpose: get Selfcare url information
 
-internal class GetSelfCareRedirectionService(private val map: Map<*, *>?) : SuspendProvider,
+internal class GetSelfCareRedirectionService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier: String = "getSSelfCareRedirectionService"

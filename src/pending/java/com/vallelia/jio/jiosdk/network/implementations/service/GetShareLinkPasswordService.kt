@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 // Purpose: Get the password of a share link
 
-internal class GetShareLinkPasswordService(private val map: Map<*, *>?) : SuspendProvider,
+internal class GetShareLinkPasswordService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier: String = "getShareLinkPasswordService"

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 // Purpose: Get the share session for the given request body; null when no body is supplied.
 
-internal class GetShareSessionService(private val map: Map<*, *>?) : SuspendProvider,
+internal class GetShareSessionService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier: String = "getShareSessionService"

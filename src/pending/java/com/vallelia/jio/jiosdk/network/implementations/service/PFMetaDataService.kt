@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.PrivateFolderApi3
 import unnamed.SuspendProvider
 
-class PFMetaDataService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class PFMetaDataService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val identifier: String = "PFMetaDataService"
 

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.PrivateFolderApi3
 import unnamed.SuspendProvider
 
-class PFRenameObjectService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class PFRenameObjectService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "PFRenameObjectService"
 
     private val pfNetworkService: PrivateFolderApi3 by inject()

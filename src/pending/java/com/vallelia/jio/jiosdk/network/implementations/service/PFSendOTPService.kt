@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class PFSendOTPService : SuspendProvider, KoinComponent {
+class PFSendOTPService : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "PFSendOTPService"
 
     val fileApiService: SecurityApi by inject()

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class PFSendResetOTPService : SuspendProvider, KoinComponent {
+class PFSendResetOTPService : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "PFSendResetOTPService"
 
     val fileApiService: SecurityApi by inject()

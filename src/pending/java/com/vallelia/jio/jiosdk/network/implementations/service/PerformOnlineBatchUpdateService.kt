@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class PerformOnlineBatchUpdateService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class PerformOnlineBatchUpdateService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "online_batch_update_service"
 
     val fileApiService: ShareApi by inject()

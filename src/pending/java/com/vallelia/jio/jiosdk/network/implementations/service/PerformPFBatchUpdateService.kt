@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class PerformPFBatchUpdateService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class PerformPFBatchUpdateService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "pf_batch_update_service"
 
     val fileApiService: ShareApi by inject()

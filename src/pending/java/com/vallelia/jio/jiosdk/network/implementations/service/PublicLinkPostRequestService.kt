@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class PublicLinkPostRequestService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class PublicLinkPostRequestService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "public_link_post_request_service"
 
     val fileApiService: ShareApi by inject()

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class PublicLinkPutRequestService(private val map: Map<*, *>?) : SuspendProvider,
+class PublicLinkPutRequestService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
    val identifier: String = "public_link_put_request_service"

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 /**
  * Update the batch update.
  */
-class PushBatchService(private val map: Map<*, *>?) : SuspendProvider,
+class PushBatchService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
    val identifier: String = "file_batch_update_service"

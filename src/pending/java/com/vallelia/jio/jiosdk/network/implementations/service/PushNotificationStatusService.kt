@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class PushNotificationStatusService(
     private val map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
 
    val identifier: String = "PushNotificationStatusService"
 

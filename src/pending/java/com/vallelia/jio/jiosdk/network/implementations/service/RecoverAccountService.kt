@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class RecoverAccountService(
     private val map: Map<*, *>?
-    ) : SuspendProvider, KoinComponent {
+    ) : SuspendProvider<Any>, KoinComponent {
 
     val authBaseApiService: AuthApi by inject()
 

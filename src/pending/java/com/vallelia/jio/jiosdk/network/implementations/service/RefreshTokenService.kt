@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class RefreshTokenService(
     private val map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
 
    val identifier: String = "refresh_token_service"
 

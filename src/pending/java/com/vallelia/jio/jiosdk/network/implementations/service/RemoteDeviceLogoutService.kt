@@ -7,7 +7,7 @@ import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
 class RemoteDeviceLogoutService(private val map: Map<*, *>?) :
-    SuspendProvider,
+    SuspendProvider<Any>,
     KoinComponent {
 
    val identifier: String = "remote_device_logout_service"

@@ -12,7 +12,7 @@ import unnamed.SuspendProvider
  * Reads its inputs from the untyped map on each execute call; a missing or wrong-typed entry is
  * treated as absent rather than failing.
  */
-class SingleFileUploadService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class SingleFileUploadService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val uploadService: ChunkedUploadApi by inject(named("upload"))
     val autoUploadService: ChunkedUploadApi by inject(named("auto_upload"))
     val boardUploadService: ChunkedUploadApi by inject(named("board_upload"))

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.JioApiService
 import unnamed.SuspendProvider
 
-class SubmitInviteService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class SubmitInviteService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val publicApiService: JioApiService by inject()
 
     val identifier: String = "submitInviteService"

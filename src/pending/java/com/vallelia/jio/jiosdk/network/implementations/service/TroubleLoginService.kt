@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.AuthApi
 import unnamed.SuspendProvider
 
-class TroubleLoginService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class TroubleLoginService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val authBaseApiService: AuthApi by inject()
 

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class UpdateCollShareService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class UpdateCollShareService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: ShareApi by inject()
 
     val identifier: String = "updateCollShareService"

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class UpdateFirstLastNameService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class UpdateFirstLastNameService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: SecurityApi by inject()
 
     val identifier: String = "UpdateLastStreamDurationService"

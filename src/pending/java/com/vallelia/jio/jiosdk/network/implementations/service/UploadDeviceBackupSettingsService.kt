@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class UploadDeviceBackupSettingsService(
     private val map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     override val identifier: String = "UploadDeviceBackupSettings"
 
     val fileApiService by inject<SecurityApi>()

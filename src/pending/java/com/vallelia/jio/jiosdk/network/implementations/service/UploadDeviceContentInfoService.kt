@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class UploadDeviceContentInfoService(private val map: Map<*, *>?) : SuspendProvider,
+class UploadDeviceContentInfoService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     /**
      * Koin's inject is lazy, so this is resolved on first use inside execute rather than at

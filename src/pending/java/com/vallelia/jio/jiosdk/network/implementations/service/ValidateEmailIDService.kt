@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class ValidateEmailIDService(
     private val map: Map<*, *>?
-) : SuspendProvider,    KoinComponent {
+) : SuspendProvider<Any>,    KoinComponent {
     override val identifier: String = "validateEmailIDService"
 
     val publicApiService: JioApiService by inject()

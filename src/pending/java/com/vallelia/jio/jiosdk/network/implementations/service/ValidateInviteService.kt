@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class ValidateInviteService(
     private val map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     override val identifier: String = "validateInviteService"
 
     val publicApiService: JioApiService by inject()

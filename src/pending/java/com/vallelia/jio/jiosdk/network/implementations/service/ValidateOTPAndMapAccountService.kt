@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.AuthApi
 import unnamed.SuspendProvider
 
-class ValidateOTPAndMapAccountService(private val map: Map<*, *>?) : SuspendProvider,
+class ValidateOTPAndMapAccountService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     override val identifier: String = "validate_otp_and_map_account_service"
     val authBaseApiService by inject<AuthApi>()

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class ValidatePFPasswordService(private val map: Map<*, *>?) : SuspendProvider,
+class ValidatePFPasswordService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     val fileApiService by inject<SecurityApi>()
     override val identifier: String = "PFValidatePasswordService"

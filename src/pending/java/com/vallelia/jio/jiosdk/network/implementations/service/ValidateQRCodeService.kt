@@ -6,7 +6,7 @@ import unnamed.SuspendProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ValidateQRCodeService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class ValidateQRCodeService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: SecurityApi by inject()
     override  val identifier: String = "ValidateQRCodeService"
 

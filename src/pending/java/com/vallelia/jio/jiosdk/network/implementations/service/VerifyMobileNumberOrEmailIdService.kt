@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class VerifyMobileNumberOrEmailIdService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class VerifyMobileNumberOrEmailIdService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val securityApiService: SecurityApi by inject()
 
     override val identifier: String = "verify_mobile_number_or_email_id_service"

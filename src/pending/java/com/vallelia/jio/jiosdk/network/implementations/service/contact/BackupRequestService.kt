@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class BackupRequestService(
     private val map: Map<*, *>?,
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val contactApiService: ContactsApi by inject()
     override val identifier: String = "BackupRequestService"
 

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class CabRequestService(
     private val map: Map<*, *>?,
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     private val contactApiService: ContactsApi by inject()
     override val identifier: String = "CabRequestService"
 

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class CopyContactToNativeService(
     private val map: Map<*, *>?,
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: ContactsApi by inject()
     override val identifier: String = "CopyContactToNativeService"
 

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class DeleteAllContactsService(
     private val map: Map<*, *>?,
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     /**
      * Koin resolves this lazily on first access, so a missing ContactsApi binding fails inside
      * execute(), not at construction.

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class DeleteTrashContactService(
     private val map: Map<*, *>?,
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     /**
      * Koin looks this up on first use, so constructing the service never touches the container.
      */

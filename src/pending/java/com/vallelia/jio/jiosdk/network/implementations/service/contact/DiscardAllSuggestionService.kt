@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class DiscardAllSuggestionService(private val map: Map<*, *>?,) : SuspendProvider, KoinComponent {
+class DiscardAllSuggestionService(private val map: Map<*, *>?,) : SuspendProvider<Any>, KoinComponent {
     /**
      * Koin resolves this lazily when execute() first reads it, not when the service is
      * constructed.

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class DiscardMergeSuggestionService(private val map: Map<*, *>?,) : SuspendProvider, KoinComponent {
+class DiscardMergeSuggestionService(private val map: Map<*, *>?,) : SuspendProvider<Any>, KoinComponent {
     val contactApiService: ContactsApi by inject()
     override val identifier: String = "DiscardMergeSuggestionService"
 

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class EmptyTrashContactService(
     private val map: Map<*, *>?,
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     /**
      * This is private and lazily injected. The ContactsApi instance is fetched from Koin when
      * execute() first runs.

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class GetContactShareService (private val map: Map<*, *>?) : SuspendProvider,
+class GetContactShareService (private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
 

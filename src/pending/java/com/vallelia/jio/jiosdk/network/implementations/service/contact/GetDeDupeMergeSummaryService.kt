@@ -11,7 +11,7 @@ import unnamed.SuspendProvider
  *
  * @param map
  */
-class GetDeDupeMergeSummaryService(private val map: Map<*, *>?) : SuspendProvider,
+class GetDeDupeMergeSummaryService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier = "GetDeDupeMergeSummaryService"

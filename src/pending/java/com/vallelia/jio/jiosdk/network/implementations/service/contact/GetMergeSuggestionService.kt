@@ -11,7 +11,7 @@ import unnamed.SuspendProvider
  *
  * @param map
  */
-class GetMergeSuggestionService(private val map: Map<*, *>?) : SuspendProvider,
+class GetMergeSuggestionService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier = "GetMergeSuggestionService"

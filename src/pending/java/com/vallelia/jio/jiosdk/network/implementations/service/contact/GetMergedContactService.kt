@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class GetMergedContactService (private val map: Map<*, *>?) : SuspendProvider,
+class GetMergedContactService (private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
 

@@ -11,7 +11,7 @@ import unnamed.SuspendProvider
  *
  * @param map
  */
-class GetRestoreTimeService(private val map: Map<*, *>?) : SuspendProvider,
+class GetRestoreTimeService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier = "GetRestoreTimeService"

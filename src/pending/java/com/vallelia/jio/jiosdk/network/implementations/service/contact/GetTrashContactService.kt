@@ -11,7 +11,7 @@ import unnamed.SuspendProvider
  *
  * @param map
  */
-class GetTrashContactService (private val map: Map<*, *>?) : SuspendProvider,
+class GetTrashContactService (private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
 
     val identifier = "GetTrashContactService"

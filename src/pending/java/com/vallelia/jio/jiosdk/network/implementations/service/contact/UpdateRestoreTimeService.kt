@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 /**
  * Map is never read here.
  */
-class UpdateRestoreTimeService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class UpdateRestoreTimeService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     /**
      * Koin resolves this lazily on first access, so a missing binding fails inside execute, not at

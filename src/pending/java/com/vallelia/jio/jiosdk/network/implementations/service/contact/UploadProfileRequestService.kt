@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class UploadProfileRequestService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class UploadProfileRequestService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val contactApiService: ContactsApi by inject()
 

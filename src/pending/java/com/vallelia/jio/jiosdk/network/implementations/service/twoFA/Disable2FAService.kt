@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class Disable2FAService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class Disable2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val fileApiService: SecurityApi by inject()
 

@@ -7,7 +7,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class Enable2FAService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class Enable2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val fileApiService: SecurityApi by inject()
 

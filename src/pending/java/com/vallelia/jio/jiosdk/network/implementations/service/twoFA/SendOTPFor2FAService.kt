@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class SendOTPFor2FAService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class SendOTPFor2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     /**
      * Koin resolves SecurityApi lazily per instance, on first access inside execute rather than at

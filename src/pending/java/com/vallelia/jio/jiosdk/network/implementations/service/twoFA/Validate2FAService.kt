@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class Validate2FAService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class Validate2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val fileApiService: SecurityApi by inject()
 

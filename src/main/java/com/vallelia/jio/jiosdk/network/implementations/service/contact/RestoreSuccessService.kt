@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class RestoreSuccessService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider {
+class RestoreSuccessService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider<Any> {
 
     val identifier = "RestoreSucessService"
 

@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.BoardService2
 import unnamed.SuspendProvider
 
-class CreateSuggestionBoards(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class CreateSuggestionBoards(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val boardApiService: BoardService2 by inject()
 

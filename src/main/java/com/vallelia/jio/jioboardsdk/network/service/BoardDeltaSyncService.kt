@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.BoardService2
 import unnamed.SuspendProvider
 
-class BoardDeltaSyncService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class BoardDeltaSyncService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val identifier = "board_delta_sync_service"
 

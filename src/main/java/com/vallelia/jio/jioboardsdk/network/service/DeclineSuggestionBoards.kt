@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.BoardService2
 import unnamed.SuspendProvider
 
-class DeclineSuggestionBoards(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class DeclineSuggestionBoards(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val boardApiService: BoardService2 by inject()
 

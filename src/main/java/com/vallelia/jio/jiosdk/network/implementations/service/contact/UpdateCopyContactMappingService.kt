@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class UpdateCopyContactMappingService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider {
+class UpdateCopyContactMappingService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider<Any> {
 
     val identifier = "updateCopyContactMappingService"
 

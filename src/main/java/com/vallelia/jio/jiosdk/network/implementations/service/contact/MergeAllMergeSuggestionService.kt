@@ -5,16 +5,17 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class RestoreTrashContactService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider {
+class MergeAllMergeSuggestionService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider<Any> {
 
-    val identifier = "RestoreTrashContactService"
+    val identifier = "MergeAllSuggestionService"
 
     private val contactApiService: ContactsApi by inject()
 
     /**
-     * Needs no request input; the restoreTrash result is returned untyped for the caller to cast.
+     * Resolved lazily by Koin, so a missing ContactsApi binding fails on first execute, not at
+     * construction.
      */
     override suspend fun execute(): Any? {
-        return contactApiService.restoreTrash()
+        return contactApiService.mergeAll()
     }
 }

@@ -10,7 +10,7 @@ import unnamed.SuspendProvider
  * Params: map["boardKey"] as String, map["header"] as String (default "100"),
  * map["If-Modified-Since"] as String (optional)
  */
-class GetCommentCommentService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class GetCommentCommentService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val identifier = "get_comment_service"
 

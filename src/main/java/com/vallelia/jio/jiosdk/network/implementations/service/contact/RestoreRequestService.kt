@@ -6,7 +6,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class RestoreRequestService(private val map: Map<*, *>?) : SuspendProvider, KoinComponent {
+class RestoreRequestService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val contactApiService: ContactsApi by inject()
 
     val identifier = "restoreRequestService"

@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class MergeContactService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider {
+class MergeContactService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider<Any> {
     val identifier = "MergeContactService"
     val contactApiService: ContactsApi by inject()
 

@@ -5,17 +5,16 @@ import org.koin.core.component.inject
 import unnamed.ContactsApi
 import unnamed.SuspendProvider
 
-class MergeAllMergeSuggestionService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider {
+class RestoreTrashContactService(private val map: Map<*, *>?) : KoinComponent, SuspendProvider<Any> {
 
-    val identifier = "MergeAllSuggestionService"
+    val identifier = "RestoreTrashContactService"
 
     private val contactApiService: ContactsApi by inject()
 
     /**
-     * Resolved lazily by Koin, so a missing ContactsApi binding fails on first execute, not at
-     * construction.
+     * Needs no request input; the restoreTrash result is returned untyped for the caller to cast.
      */
     override suspend fun execute(): Any? {
-        return contactApiService.mergeAll()
+        return contactApiService.restoreTrash()
     }
 }
