@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.annotation.RetryFor500
 import com.vallelia.jio.jiosdk.network.implementations.EnterpriseSearchResponse
@@ -36,8 +37,8 @@ import retrofit2.http.Query
 internal interface JioApiService {
     @POST("/account/login")
     suspend fun login(
-        @Body jsonObject: JsonBody?,
-    ): ApiResult<JsonBody>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     /**
      * This path is also used with POST in refreshTokenWithRetry. Moving a caller between the two
@@ -45,8 +46,8 @@ internal interface JioApiService {
      */
     @PUT("/account/token/refresh")
     suspend fun refreshToken(
-        @Body jsonObject: JsonBody?,
-    ): ApiResult<JsonBody>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     /**
      * Only this variant carries RetryFor500; the PUT variant above does not.
@@ -54,13 +55,13 @@ internal interface JioApiService {
     @POST("/account/token/refresh")
     @RetryFor500
     suspend fun refreshTokenWithRetry(
-        @Body jsonObject: JsonBody?,
-    ): ApiResult<JsonBody>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     @POST("/account/idam/login")
     suspend fun idamLogin(
-        @Body jsonObject: JsonBody?,
-    ): ApiResult<JsonBody>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     /**
      * Same PUT/POST split as the account token refresh above; only the POST variant has
@@ -68,20 +69,20 @@ internal interface JioApiService {
      */
     @PUT("/account/idamtoken/refresh")
     suspend fun refreshIdamToken(
-        @Body jsonObject: JsonBody?,
-    ): ApiResult<JsonBody>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     @POST("/account/idamtoken/refresh")
     @RetryFor500
     suspend fun refreshIdamTokenWithRetry(
-        @Body jsonObject: JsonBody?,
-    ): ApiResult<JsonBody>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     /**
      * os=android is fixed in the path, so callers cannot request another platform.
      */
     @GET("/app/version?os=android")
-    suspend fun getAppVersion(): ApiResult<JsonBody>
+    suspend fun getAppVersion(): ApiResult<JsonObject>
 
     @GET("/security/users/promotions")
     suspend fun getStorage(): ApiResult<StoragePromotionResult>

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.Enable2FARequestBody
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.security.DeleteAccountRequestBody
@@ -52,7 +53,7 @@ interface SecurityApi {
     @GET("security/nonce")
     suspend fun getNonce(
         @Query("type") type: String,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     /**
      * Email, mobile and backup mobile verification all post to this one endpoint; only the body
@@ -61,7 +62,7 @@ interface SecurityApi {
     @POST("/security/users/otp/verify")
     suspend fun verifyEmailOtp(
         @Body verifyEmailOtpRequestBody: VerifyEmailOtpRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
 
     @GET("/security/ppf/resetotp")
@@ -76,13 +77,13 @@ interface SecurityApi {
     @PUT("/security/devices/registration")
     suspend fun updateRegistrationParam(
         @Body updateRegistrationParamRequestBody: UpdateRegistrationParamRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @GET("/security/users")
-    suspend fun getUser(): ApiResult<RequestBody2>
+    suspend fun getUser(): ApiResult<JsonObject>
 
     @GET("/security/users/referralcode")
-    suspend fun getReferralCode(): ApiResult<RequestBody2>
+    suspend fun getReferralCode(): ApiResult<JsonObject>
 
     /**
      * loginWithOtpEmailId uses the same endpoint; the body type selects which login is made.
@@ -90,12 +91,12 @@ interface SecurityApi {
     @POST("/account/otp/login")
     suspend fun loginWithOtpMobileNumber(
         @Body loginWithOtpMobileNumberRequestBody: LoginWithOtpMobileNumberRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @PUT("/security/qrcode/validate")
     suspend fun validateQrCode(
         @Body validateQRCodeRequestBody: ValidateQRCodeRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
 
     @POST("/security/ppf/disable")
@@ -107,7 +108,7 @@ interface SecurityApi {
     @POST("/security/users/otp/verify")
     suspend fun verifyBackupMobileOtp(
         @Body verifyBackupMobileOtpRequestBody: VerifyBackupMobileOtpRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     /**
      * Retrofit leaves the header out entirely when the hash is null.
@@ -138,7 +139,7 @@ interface SecurityApi {
     @POST("/account/otp/login")
     suspend fun loginWithOtpEmailId(
         @Body loginWithOtpEmailIdRequestBody: LoginWithOtpEmailIdRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     /**
      * Relative path, unlike most calls here, so it depends on the base URL's path.
@@ -155,7 +156,7 @@ interface SecurityApi {
     @PUT("/security/users")
     suspend fun updateSpotlightNotificationSetting(
         @Body updateFirstLastNameRequestBody: UpdateSpotlightNotificationSettingRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     /**
      * Every map entry is sent as a request header.
@@ -165,7 +166,7 @@ interface SecurityApi {
         @HeaderMap headers: Map<String, String>,
         @Query("moduleName") moduleName: String,
         @Query("screenName") screenName: String
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @POST("/security/ppf/enable")
     suspend fun enablePf(
@@ -176,17 +177,17 @@ interface SecurityApi {
     @PUT("/security/users/referralcode/validate")
     suspend fun validateReferralCode(
         @Body validateReferralCodeCodeRequestBody: ValidateReferralCodeCodeRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @POST("/security/users/otp/verify")
     suspend fun verifyMobileOtp(
         @Body verifyMobileOtpRequestBody: VerifyMobileOtpRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @PUT("/security/users/backupsettings")
     suspend fun updateBackupSettings(
-        @Body jsonObject: RequestBody2?,
-    ): ApiResult<RequestBody2>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     /**
      * os=android is fixed in the path, and version is appended as a second query parameter. A null
@@ -196,7 +197,7 @@ interface SecurityApi {
     suspend fun getHomeCards(
         @Header("If-Modified-Since") header: String?,
         @Query("version") version: String,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
 
     /**
@@ -205,13 +206,13 @@ interface SecurityApi {
     @POST("/login/ent/validateotp")
     suspend fun validateEntOtp(
         @Body loginWithOtpEmailIdRequestBody: LoginWithOtpEmailIdRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
 
     @PUT("/security/users/devicecontent")
     suspend fun updateDeviceContent(
-        @Body jsonObject: RequestBody2?,
-    ): ApiResult<RequestBody2>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
 
     /**
@@ -221,17 +222,17 @@ interface SecurityApi {
     @POST("/security/users/otp/send")
     suspend fun sendBackupMobileOtp(
         @Body verifyBackupMobileNumberRequestBody: VerifyBackupMobileNumberRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @PUT("/security/users/logout")
     suspend fun logout(
-        @Body jsonObject: RequestBody2?,
-    ): ApiResult<RequestBody2>
+        @Body jsonObject: JsonObject?,
+    ): ApiResult<JsonObject>
 
     @PUT("/security/users")
     suspend fun updateFirstLastName(
         @Body updateFirstLastNameRequestBody: UpdateFirstLastNameRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     /**
      * Every map entry is sent as a request header, as in getScreenCards.
@@ -239,12 +240,12 @@ interface SecurityApi {
     @GET("/screencards/cards")
     suspend fun getScreenCardsList(
         @HeaderMap headers: Map<String, String>,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @POST("/account/jioidotplogin")
     suspend fun loginWithOtpMobileNumberJioId(
         @Body loginWithOtpMobileNumberJioIdRequestBody: LoginWithOtpMobileNumberJioIdRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @GET("/security/ppf/sendotp")
     suspend fun sendPfOtp(): ApiResult<PFSendOTPResponse>
@@ -253,10 +254,10 @@ interface SecurityApi {
     @POST("/security/users/otp/send")
     suspend fun sendMobileOtp(
         @Body verifyMobileNumberRequestBody: VerifyMobileNumberRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @GET("/security/device/accounts")
-    suspend fun getDeviceAccounts(): ApiResult<RequestBody2>
+    suspend fun getDeviceAccounts(): ApiResult<JsonObject>
 
     @POST("/security/ppf/reset")
     suspend fun resetPfPassword(
@@ -267,10 +268,10 @@ interface SecurityApi {
     @POST("/security/users/otp/send")
     suspend fun sendEmailOtp(
         @Body verifyEmailIdRequestBody: VerifyEmailIdRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 
     @PUT("/security/users")
     suspend fun updateFirstLastNameConsentFlag(
         @Body updateFirstLastNameConsentFlagRequestBody: UpdateFirstLastNameConsentFlagRequestBody,
-    ): ApiResult<RequestBody2>
+    ): ApiResult<JsonObject>
 }

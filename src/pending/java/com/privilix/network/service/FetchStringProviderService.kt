@@ -12,7 +12,7 @@ class FetchStringProviderService(private val map: Map<String, String>) : Suspend
      * Resolved from Koin on first use, so stringProviderModule must be loaded before execute runs.
      */
     val stringProviderApiClient: StringProviderApiService by inject()
-    override val identifier: String = "fetch_string_provider_service"
+    val identifier: String = "fetch_string_provider_service"
 
     override suspend fun execute(): Response<ResponseBody?>? {
         return stringProviderApiClient.fetch(map)

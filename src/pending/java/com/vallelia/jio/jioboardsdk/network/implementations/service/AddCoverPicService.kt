@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 class AddCoverPicService(private val map: Map<*,*>?) : SuspendProvider<Any>, KoinComponent {
 
-    override val identifier: String = "AddCoverPicService"
+    val identifier: String = "AddCoverPicService"
 
     val fileApiService by inject<BoardService2>()
 

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 class AddFilesFromRepoService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
-    override val identifier: String = "AddFilesFromRepo"
+    val identifier: String = "AddFilesFromRepo"
 
     val fileApiService by inject<BoardService2>()
 

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class BoardDetailDeltaSyncService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
-    override val identifier: String = "board_detail_delta_sync_service"
+    val identifier: String = "board_detail_delta_sync_service"
 
     val fileApiService by inject<BoardService2>()
 

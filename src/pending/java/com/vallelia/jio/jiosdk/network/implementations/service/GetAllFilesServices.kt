@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 class GetAllFilesServices(private val map: Map<*, *>?) : SuspendProvider<Any> , KoinComponent {
     private val fileApiService by inject<ShareApi>()
-    override val identifier = "get_all_file_service"
+    val identifier = "get_all_file_service"
     override suspend fun execute(): ApiResult {
         val str = map?.get("next_link") as? String ?: ""
         LogUtils.error("next_link", str)

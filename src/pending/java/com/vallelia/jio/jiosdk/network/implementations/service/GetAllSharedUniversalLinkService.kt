@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class GetAllSharedUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
-    override val identifier = "getAllSharedUniversalLinkService"
+    val identifier = "getAllSharedUniversalLinkService"
     override suspend fun execute(): ApiResult {
         val sort = map?.get("sort") as? String ?: ""
         // The limit is fixed at 50. A missing or non-Int offset, including a Long, falls back to

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class GetAppVersionInfoService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<JioApiService>()
-    override val identifier = "AppVersionInfoService"
+    val identifier = "AppVersionInfoService"
     override suspend fun execute(): ApiResult? {
         // The constructor map is never read, so this request takes no arguments from the caller.
         return fileApiService?.getAppVersion()

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class GetBulkScreenCardUrlService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val securityApiService by inject<SecurityApi>()
-    override val identifier = "get_bulk_screen_card_url_service"
+    val identifier = "get_bulk_screen_card_url_service"
     override suspend fun execute(): ApiResult {
         // A missing or non-map entry becomes an empty header map. A present map is passed on
         // without checking its key or value types.

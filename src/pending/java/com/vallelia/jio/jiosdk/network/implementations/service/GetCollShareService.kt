@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class GetCollShareService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
-    override val identifier = "getCollShareService"
+    val identifier = "getCollShareService"
     override suspend fun execute(): ApiResult {
         // The map key shareKey is sent as parentId, and objectKey as id. Only tfKey is passed as
         // null when absent; the others default to empty.

@@ -16,7 +16,7 @@ internal class InitChunkUploadService(private val map: Map<*, *>?) : SuspendProv
     val uploadService: ChunkedUploadApi by inject(QualifierFactory.qualifier("upload"))
     val autoUploadService: ChunkedUploadApi by inject(QualifierFactory.qualifier("auto_upload"))
     val boardUploadService: ChunkedUploadApi by inject(QualifierFactory.qualifier("board_upload"))
-    override val identifier: String = "INIT_CHUNK_UPLOAD"
+    val identifier: String = "INIT_CHUNK_UPLOAD"
     override suspend fun execute(): ApiResult<*> {
         val videoUploadParam = map?.get("videoUploadItem") as? String ?: ""
         val headers = map?.get("headers") as? Map<*, *> ?: HashMap<String, String>()

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 internal class InvoiceDownloadService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody>>, KoinComponent {
     val publicApiService: JioApiService by inject()
-    override val identifier: String = "invoiceDownloadService"
+    val identifier: String = "invoiceDownloadService"
 
     override suspend fun execute(): ApiResult<ResponseBody>? {
         // A missing or non-string orderRefNo becomes an empty string, and the request is still

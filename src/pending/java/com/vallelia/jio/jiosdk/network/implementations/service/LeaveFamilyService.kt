@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 internal class LeaveFamilyService(private val map: Map<*, *>?):  SuspendProvider<Any>,
     KoinComponent {
     val publicApiService: JioApiService by inject()
-    override val identifier: String = "leaveFamilyService"
+    val identifier: String = "leaveFamilyService"
 
     override suspend fun execute(): ApiResult<*>? {
 

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 
 internal class LoginService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val authPublicApiService: JioApiService by inject()
-    override val identifier: String = "login_service"
+    val identifier: String = "login_service"
 
     override suspend fun execute(): Any? {
 

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 internal class LoginWithOtpEmailIdEnterprise(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val securityApiService: SecurityApi by inject()
-    override val identifier: String = "login_with_otp_email_id_enterprise"
+    val identifier: String = "login_with_otp_email_id_enterprise"
 
     override suspend fun execute(): Any? {
         // A missing or wrong-type body is replaced by a default-constructed one, and

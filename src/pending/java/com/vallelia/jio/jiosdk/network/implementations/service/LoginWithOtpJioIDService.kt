@@ -13,7 +13,7 @@ class LoginWithOtpJioIDService(private val map: Map<*, *>?) : SuspendProvider<Ap
      * Resolved from Koin lazily, on first use inside execute.
      */
     val securityApiService: SecurityApi by inject()
-    override val identifier: String
+    val identifier: String
         get() = "login_with_otp_jioid_service"
 
     override suspend fun execute(): ApiResult<ResponseBody?>? {

@@ -29,6 +29,6 @@ class LoginWithOtpService(private val map: Map<*, *>?) : SuspendProvider<ApiResu
         }
     }
 
-    override val identifier: String
+    val identifier: String
         get() = "login_with_otp_service"
 }

@@ -10,7 +10,7 @@ import unnamed.SuspendProvider
 
 class LogoutService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>?>, KoinComponent {
     val securityApiService: SecurityApi by inject()
-    override val identifier: String
+    val identifier: String
         get() = "logout_service"
 
     override suspend fun execute(): ApiResult<ResponseBody?>? {

@@ -10,7 +10,7 @@ import unnamed.SuspendProvider
 
 class ModifyUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody>?>, KoinComponent {
     val fileApiService: ShareApi by inject()
-    override val identifier: String
+    val identifier: String
         get() = "modifyUniversalLinkService"
 
     override suspend fun execute(): ApiResult<ResponseBody>? {

@@ -19,7 +19,7 @@ class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiRe
         parametersOf(this)
     }
 
-    override val identifier: String
+    val identifier: String
         get() = "PFCreateFolderService"
 
     override suspend fun execute(): ApiResult<ResponseBody?>? {

@@ -20,7 +20,7 @@ class PFDeleteObjectService(
         parametersOf(this)
     }
 
-    override val identifier: String
+    val identifier: String
         get() = "PFDeleteObjectsService"
 
     override suspend fun execute(): ApiResult<ResponseBody?>? {

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class UploadDeviceBackupSettingsService(
     private val map: Map<*, *>?
 ) : SuspendProvider<Any>, KoinComponent {
-    override val identifier: String = "UploadDeviceBackupSettings"
+    val identifier: String = "UploadDeviceBackupSettings"
 
     val fileApiService by inject<SecurityApi>()
     override suspend fun execute(): Any? {

@@ -13,7 +13,7 @@ class UploadDeviceContentInfoService(private val map: Map<*, *>?) : SuspendProvi
      * construction.
      */
     val fileApiService by inject<SecurityApi>()
-    override val identifier: String = "UploadDeviceContentInfo"
+    val identifier: String = "UploadDeviceContentInfo"
     override suspend fun execute(): Any? {
 
         // A null map, a missing key or a mistyped value gives an empty request body instead.

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class ValidateEmailIDService(
     private val map: Map<*, *>?
 ) : SuspendProvider<Any>,    KoinComponent {
-    override val identifier: String = "validateEmailIDService"
+    val identifier: String = "validateEmailIDService"
 
     val publicApiService: JioApiService by inject()
     override suspend fun execute(): Any? {

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class ValidateInviteService(
     private val map: Map<*, *>?
 ) : SuspendProvider<Any>, KoinComponent {
-    override val identifier: String = "validateInviteService"
+    val identifier: String = "validateInviteService"
 
     val publicApiService: JioApiService by inject()
     override suspend fun execute(): Any? {

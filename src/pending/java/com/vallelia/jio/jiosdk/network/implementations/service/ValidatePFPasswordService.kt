@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class ValidatePFPasswordService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
     val fileApiService by inject<SecurityApi>()
-    override val identifier: String = "PFValidatePasswordService"
+    val identifier: String = "PFValidatePasswordService"
     override suspend fun execute(): Any? {
         val validatePFPasswordRequestBody =
             map?.get("body") as? ValidatePFPasswordRequestBody

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 
 class ValidateReferralCode(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: SecurityApi by inject()
-    override val identifier: String = "validate_referral_url-service"
+    val identifier: String = "validate_referral_url-service"
 
     override suspend fun execute(): Any? {
         // A null map, a missing key or a non-String value sends an empty referral code instead of

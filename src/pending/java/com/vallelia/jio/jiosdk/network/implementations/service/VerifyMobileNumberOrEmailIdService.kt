@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 class VerifyMobileNumberOrEmailIdService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val securityApiService: SecurityApi by inject()
 
-    override val identifier: String = "verify_mobile_number_or_email_id_service"
+    val identifier: String = "verify_mobile_number_or_email_id_service"
 
     override suspend fun execute(): Any? {
         // The key order sets priority. A backup-mobile body wins over an email body, and mobile

@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 class VerifyMobileOrEmailOtpService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val securityApiService: SecurityApi by inject()
 
-    override val identifier: String = "verify_mobile_or_email_otp_service"
+    val identifier: String = "verify_mobile_or_email_otp_service"
 
     override suspend fun execute(): Any? {
         // Checked in order: backup mobile, then email. verifyMobileOtp runs when neither key holds

@@ -9,7 +9,7 @@ class BackupRequestService(
     private val map: Map<*, *>?,
 ) : SuspendProvider<Any>, KoinComponent {
     val contactApiService: ContactsApi by inject()
-    override val identifier: String = "BackupRequestService"
+    val identifier: String = "BackupRequestService"
 
     override suspend fun execute(): Any {
         // A null map, a missing key or a value that is not a String all fall back to an empty

@@ -9,7 +9,7 @@ class CabRequestService(
     private val map: Map<*, *>?,
 ) : SuspendProvider<Any>, KoinComponent {
     private val contactApiService: ContactsApi by inject()
-    override val identifier: String = "CabRequestService"
+    val identifier: String = "CabRequestService"
 
     override suspend fun execute(): Any {
         val url = map?.get("url") as? String ?: ""

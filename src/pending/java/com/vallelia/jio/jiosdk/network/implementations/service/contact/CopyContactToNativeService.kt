@@ -9,7 +9,7 @@ class CopyContactToNativeService(
     private val map: Map<*, *>?,
 ) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: ContactsApi by inject()
-    override val identifier: String = "CopyContactToNativeService"
+    val identifier: String = "CopyContactToNativeService"
 
     override suspend fun execute(): Any {
         // Only a String stored under this key becomes the body. Any other type, or a missing key,

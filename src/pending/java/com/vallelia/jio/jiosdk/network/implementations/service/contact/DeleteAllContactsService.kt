@@ -13,7 +13,7 @@ class DeleteAllContactsService(
      * execute(), not at construction.
      */
     val contactApiService: ContactsApi by inject()
-    override val identifier: String = "DeleteAllContactsService"
+    val identifier: String = "DeleteAllContactsService"
 
     override suspend fun execute(): Any {
         return contactApiService.deleteCab()

@@ -12,7 +12,7 @@ class DeleteTrashContactService(
      * Koin looks this up on first use, so constructing the service never touches the container.
      */
     val contactApiService: ContactsApi by inject()
-    override val identifier: String = "DeleteTrashContactService"
+    val identifier: String = "DeleteTrashContactService"
 
     override suspend fun execute(): Any {
         return contactApiService.getTrashContacts()

@@ -11,7 +11,7 @@ class DiscardAllSuggestionService(private val map: Map<*, *>?,) : SuspendProvide
      * constructed.
      */
     val contactApiService: ContactsApi by inject()
-    override val identifier: String = "DiscardAllSuggestion"
+    val identifier: String = "DiscardAllSuggestion"
 
     override suspend fun execute(): Any {
         return contactApiService.discardAllMerges()

@@ -13,7 +13,7 @@ class EmptyTrashContactService(
      * execute() first runs.
      */
     private val contactApiService: ContactsApi by inject()
-    override val identifier: String = "EmptyTrashContactService"
+    val identifier: String = "EmptyTrashContactService"
 
     override suspend fun execute(): Any {
         return contactApiService.emptyTrash()

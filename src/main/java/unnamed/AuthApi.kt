@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.auth.RecoverAccountRequestBody
 import com.vallelia.jio.jiosdk.http.retrofit.auth.SendOtpForAccountRecoveryRequestBody
@@ -24,33 +25,33 @@ interface AuthApi {
     @PUT("/users/migration")
     suspend fun updateUserMigration(
         @Header("lb-cookie") lbCookie: String,
-        @Body jsonObject: JsonPayload?
-    ): ApiResult<JsonPayload?>
+        @Body jsonObject: JsonObject?
+    ): ApiResult<JsonObject?>
 
     @POST("/account/login/otp/send")
     suspend fun sendOtpForLogin(
         @Body sendOtpForLoginRequestBody: SendOtpForLoginRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     @POST("/account/jioidsendotp")
     suspend fun sendOtpForLoginJioId(
         @Body sendOtpForLoginJioIdRequestBody: SendOtpForLoginJioIdRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     @POST("/security/accountrecover")
     suspend fun recoverAccount(
         @Body recoverAccountRequestBody: RecoverAccountRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     @POST("/security/accountrecover/sendotp")
     suspend fun sendOtpForAccountRecovery(
         @Body sendOtpForAccountRecoveryRequestBody: SendOtpForAccountRecoveryRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     @POST("/account/trouble/login")
     suspend fun troubleLogin(
         @Body troubleLoginRequestBody: TroubleLoginRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     /**
      * No leading slash, so Retrofit resolves this path relative to the base URL's path, not its
@@ -59,19 +60,19 @@ interface AuthApi {
     @POST("login/ent/sendotp")
     suspend fun sendOtpForEntLogin(
         @Body sendOtpForLoginRequestBody: SendOtpForLoginRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     @POST("/security/accountrecover/validateotp")
     suspend fun validateOtpForAccountRecovery(
         @Body validateOTPAndMapAccountRequestBody: ValidateOTPAndMapAccountRequestBody
-    ): ApiResult<JsonPayload?>
+    ): ApiResult<JsonObject?>
 
     /**
      * The body must be non-null here.
      */
     @POST("/jca/client/appevents")
     suspend fun uploadAnalyticEvents(
-        @Body uploadAnalyticEventsPostRequestBody: JsonPayload
-    ): ApiResult<JsonPayload?>
+        @Body uploadAnalyticEventsPostRequestBody: JsonObject
+    ): ApiResult<JsonObject?>
 
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jioboardsdk.network.retrofit.invite.RemoveMemberRequestId
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 
@@ -15,7 +16,7 @@ import retrofit2.http.Path
 interface InviteApi {
 
     @GET("invites/boards/{boardKey}/members")
-    suspend fun getBoardMembers(@Path("boardKey") boardKey: String): ApiResult<RequestBody>
+    suspend fun getBoardMembers(@Path("boardKey") boardKey: String): ApiResult<JsonObject>
 
     /**
      * In Retrofit, a path with a leading slash resolves from the host root and drops any path in
@@ -28,14 +29,14 @@ interface InviteApi {
     ): ApiResult<String>
 
     @POST("invites/boards/{boardKey}")
-    suspend fun joinBoard(@Path("boardKey") boardKey: String): ApiResult<RequestBody>
+    suspend fun joinBoard(@Path("boardKey") boardKey: String): ApiResult<JsonObject>
 
     @PUT("/invites/boards/{boardKey}/unjoin")
     suspend fun leaveBoard(@Path("boardKey") boardKey: String): ApiResult<String>
 
     @PUT("invites/{inviteKey}/accept")
-    suspend fun acceptInvite(@Path("inviteKey") inviteKey: String): ApiResult<RequestBody>
+    suspend fun acceptInvite(@Path("inviteKey") inviteKey: String): ApiResult<JsonObject>
 
     @GET("/invites/{inviteCode}")
-    suspend fun getInvite(@Path("inviteCode") inviteCode: String): ApiResult<RequestBody>
+    suspend fun getInvite(@Path("inviteCode") inviteCode: String): ApiResult<JsonObject>
 }

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class DiscardMergeSuggestionService(private val map: Map<*, *>?,) : SuspendProvider<Any>, KoinComponent {
     val contactApiService: ContactsApi by inject()
-    override val identifier: String = "DiscardMergeSuggestionService"
+    val identifier: String = "DiscardMergeSuggestionService"
 
     override suspend fun execute(): Any? {
         // This expects a built DiscardMergeSuggestionRequestBody, not a String like the sibling

@@ -8,7 +8,7 @@ import unnamed.SuspendProvider
 
 class ValidateOTPAndMapAccountService(private val map: Map<*, *>?) : SuspendProvider<Any>,
     KoinComponent {
-    override val identifier: String = "validate_otp_and_map_account_service"
+    val identifier: String = "validate_otp_and_map_account_service"
     val authBaseApiService by inject<AuthApi>()
 
     override suspend fun execute(): Any? {
