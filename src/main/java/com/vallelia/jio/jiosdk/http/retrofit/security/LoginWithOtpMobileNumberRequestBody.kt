@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.http.retrofit.security
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.DeviceInfo
+import com.google.gson.JsonObject
 
 @Keep
 data class LoginWithOtpMobileNumberRequestBody(
@@ -11,7 +11,7 @@ data class LoginWithOtpMobileNumberRequestBody(
     @SerializedName("otp")
     val otp: String = "",
     @SerializedName("deviceInfo")
-    val deviceInfo: DeviceInfo? = null,
+    val deviceInfo: JsonObject? = null,
     @SerializedName("deviceType")
     val deviceType: String = "",
 )

@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.http.retrofit.security
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.DeviceInfo
+import com.google.gson.JsonObject
 
 /**
  * Empty-string defaults are still sent as keys, but a null deviceInfo is dropped under default
@@ -17,7 +17,7 @@ data class LoginWithOtpEmailIdRequestBody(
     @SerializedName("otp")
     val otp: String = "",
     @SerializedName("deviceInfo")
-    val deviceInfo: DeviceInfo? = null,
+    val deviceInfo: JsonObject? = null,
     @SerializedName("deviceType")
     val deviceType: String = "",
 )
