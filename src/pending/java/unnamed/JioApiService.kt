@@ -34,7 +34,7 @@ import retrofit2.http.Query
 /**
  * Every call is suspend and returns ApiResult rather than the bare body.
  */
-internal interface JioApiService {
+interface JioApiService {
     @POST("/account/login")
     suspend fun login(
         @Body jsonObject: JsonObject?,

@@ -15,7 +15,7 @@ class AddShareObjectsToRepoService(private val map: Map<*, *>?) : SuspendProvide
 
     val identifier: String = "addShareObjectsToRepoService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Returns null without calling the API when the map is null, the key is absent, or the
         // value has another type.
         return (map?.get("addShareObjectsToRepoRequestBody")

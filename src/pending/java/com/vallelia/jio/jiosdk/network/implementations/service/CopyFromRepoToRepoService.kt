@@ -13,7 +13,7 @@ internal class CopyFromRepoToRepoService(private val map: Map<*, *>?) : SuspendP
 
     val identifier: String = "copyFromRepoToRepoService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A null map, an absent entry or a value of another type all fall back to a default body,
         // so the call is always made.
         val copyRepoToRepoRequestBody =  map?.get("copyRepoToRepoRequestBody") as? CopyRepoToRepoRequestBody ?: CopyRepoToRepoRequestBody()

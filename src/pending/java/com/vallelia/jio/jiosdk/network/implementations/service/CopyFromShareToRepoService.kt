@@ -13,7 +13,7 @@ internal class CopyFromShareToRepoService(private val map: Map<*, *>?) : Suspend
 
     val identifier: String = "copyFromShareToRepoService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // An absent or wrongly typed body is replaced by a default instance.
         val body =  map?.get("copyShareToRepoOrRepoToShareRequestBody") as? CopyShareToRepoOrRepoToShareRequestBody ?: CopyShareToRepoOrRepoToShareRequestBody()
         // Both keys default to an empty string, so the request is still sent when they are missing

@@ -12,7 +12,7 @@ internal class CreateCollShareService(private val map: Map<*, *>?) : SuspendProv
     val fileApiService: ShareApi by inject()
     val identifier: String = "createCollShareService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val nativeShareRequestBody =  map?.get("nativeShareRequestBody") as? NativeShareRequestBody ?: NativeShareRequestBody()
         // Unlike the other keys, tfKey gets no empty-string fallback: a missing or non-String
         // value reaches the API as null.

@@ -13,7 +13,7 @@ internal class CreateFolderForShareService(private val map: Map<*, *>?) : Suspen
 
     val identifier: String = "createFolderForShareService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A null map or absent body yields a default body instead of failing.
         val body =  map?.get("createFolderRequestBody") as? CreateFolderRequestBody ?: CreateFolderRequestBody()
         // Missing or non-String keys become empty strings, and the request is still sent with

@@ -15,7 +15,7 @@ internal class CreateFolderService(private val map: Map<*, *>?) : SuspendProvide
     val fileApiService: ShareApi by inject()
     val identifier: String = "create_folder_service"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // This body type comes from the retrofit.file package, not the one the share folder
         // service uses.
         val body =  map?.get("createFolderRequestBody") as? CreateFolderRequestBody ?: CreateFolderRequestBody()

@@ -13,7 +13,7 @@ class DeleteUserService(private val map: Map<*, *>?) : SuspendProvider<Any>, Koi
 
     val identifier: String = "deleteUserService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A null map, a missing key or a value of another type all fall back to a default body, so
         // the delete request is still sent.
         val body = (map?.get("deleteInviteRequestBody") as? DeleteInviteRequestBody) ?: DeleteInviteRequestBody()

@@ -11,7 +11,7 @@ class EnterpriseSearchNameService(private val map: Map<*, *>?): SuspendProvider<
 
     val identifier: String = "enterpriseSearchNameService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A null map or non-String value becomes an empty search name; "M" is passed unchanged on
         // every call.
         val name =  (map?.get("searchName") as? String) ?: ""

@@ -11,7 +11,7 @@ class FetchAutoBackupSettingService(private val map: Map<*, *>?) : SuspendProvid
 
     val identifier: String = "FetchAutoBackupSettingService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // The constructor map is never read; app settings are requested with no parameters.
         return fileApiService?.getAppSettings()
     }

@@ -12,7 +12,7 @@ class FetchInformationForShareKeyService (private val map: Map<*, *>?) :
 
     val identifier: String = "fetchInformationForShareKeyService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Starts empty so that a null map, a missing key or a non-String value still sends a
         // request with an empty share key.
         var shareKey = ""

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class GetAppVersionInfoService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<JioApiService>()
     val identifier = "AppVersionInfoService"
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // The constructor map is never read, so this request takes no arguments from the caller.
         return fileApiService?.getAppVersion()
 

@@ -7,7 +7,7 @@ import unnamed.SuspendProvider
 
 class GetFoldersMetaDataForShareKeyService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         val sortOrder = map?.get("sort") as? String ?: ""
         val page = map?.get("page") as? Int ?: 0
         val shareKey = map?.get("shareKey") as? String ?: ""

@@ -10,7 +10,7 @@ class GetMemberDetailsService(private val map: Map<*, *>?) : SuspendProvider<Any
     /**
      * Needs no map entries; each call issues a fresh getMemberDetails request.
      */
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         return publicApiService.getMemberDetails()
     }
 

@@ -10,7 +10,7 @@ class GetOrderHistoryService(private val map: Map<*, *>?) : SuspendProvider<Any>
     /**
      * Needs no map entries; each call issues a fresh getOrderHistory request.
      */
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         return publicApiService.getOrderHistory()
     }
 

@@ -6,7 +6,7 @@ import unnamed.ShareApi
 import unnamed.SuspendProvider
 
 class GetPlaybackUrlService(private val data: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         // An absent playback_url becomes empty, but a non-String value throws ClassCastException;
         // ppfHash instead falls back to null.
         val playback_url = (data?.get("playback_url") ?: "") as String

@@ -12,7 +12,7 @@ class PerformOnlineBatchUpdateService(private val map: Map<*, *>?) : SuspendProv
 
     val fileApiService: ShareApi by inject()
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val onlineBatchUpdateRequestBody: OnlineBatchUpdateRequestBody? =
             map?.get("onlineBatchUpdateRequestBody") as? OnlineBatchUpdateRequestBody
         // Returns null without calling the API when the map is null or its

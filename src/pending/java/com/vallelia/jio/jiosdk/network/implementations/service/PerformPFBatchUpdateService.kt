@@ -11,7 +11,7 @@ class PerformPFBatchUpdateService(private val map: Map<*, *>?) : SuspendProvider
     val identifier: String = "pf_batch_update_service"
 
     val fileApiService: ShareApi by inject()
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val onlineBatchUpdateRequestBody: OnlineBatchUpdateRequestBody? =
             map?.get("body") as? OnlineBatchUpdateRequestBody
         val ppfhash: String = map?.get("ppfHash") as? String ?: ""

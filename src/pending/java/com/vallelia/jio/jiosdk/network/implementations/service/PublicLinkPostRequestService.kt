@@ -12,7 +12,7 @@ class PublicLinkPostRequestService(private val map: Map<*, *>?) : SuspendProvide
 
     val fileApiService: ShareApi by inject()
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing or mistyped body is replaced by a default-constructed request, so the API is
         // still called rather than skipped as in the batch services.
         val request =

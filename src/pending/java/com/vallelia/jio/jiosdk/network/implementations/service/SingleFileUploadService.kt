@@ -19,7 +19,7 @@ class SingleFileUploadService(private val map: Map<*, *>?) : SuspendProvider<Any
 
     val identifier: String = "INIT_CHUNK_UPLOAD"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val filePart = map?.get("filePart") as? MultipartBody.Part
         val description = map?.get("description") as? MultipartBody.Part
         // Both flags default to false. If both are true, the auto-upload branch wins because it is

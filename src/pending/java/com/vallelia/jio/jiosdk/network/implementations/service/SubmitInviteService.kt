@@ -12,7 +12,7 @@ class SubmitInviteService(private val map: Map<*, *>?) : SuspendProvider<Any>, K
 
     val identifier: String = "submitInviteService"
 
-    override suspend fun execute() : ApiResult? {
+    override suspend fun execute() : ApiResult<*>? {
         // A missing or wrong-typed body is replaced by a default-constructed one, so the invite
         // request is always sent, never skipped.
         val submitInviteRequestBody = map?.get("submitInviteRequestBody") as? SubmitInviteRequestBody ?: SubmitInviteRequestBody()

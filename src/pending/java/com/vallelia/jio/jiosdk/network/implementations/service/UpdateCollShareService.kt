@@ -12,7 +12,7 @@ class UpdateCollShareService(private val map: Map<*, *>?) : SuspendProvider<Any>
 
     val identifier: String = "updateCollShareService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing body becomes a default one, while a missing tfKey stays null and is passed
         // through as is.
         val updateShareRequestBody = map?.get("updateShareRequestBody") as? UpdateShareRequestBody

@@ -13,7 +13,7 @@ class TroubleLoginService(private val map: Map<*, *>?) : SuspendProvider<Any>, K
 
     val identifier: String = "trouble_login_service"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Falls back to a default-constructed body when the entry is absent or of another type;
         // the call is made either way.
         val troubleLoginRequestBody =

@@ -14,7 +14,7 @@ class DeleteTrashContactService(
     val contactApiService: ContactsApi by inject()
     val identifier: String = "DeleteTrashContactService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         return contactApiService.getTrashContacts()
     }
 }

@@ -6,17 +6,17 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class Validate2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
+class Disable2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val fileApiService: SecurityApi by inject()
 
-    val identifier: String = "validate2FAService"
+    val identifier: String = "disable2FAService"
 
-    override suspend fun execute(): ApiResult? {
-        // Uses the same X-Enc-2FAHash key as Disable2FAService; a null map, a missing key or a
-        // non-String value sends an empty hash.
+    override suspend fun execute(): ApiResult<*>? {
+        // as? binds tighter than ?:, so a null map, a missing key or a non-String value all become
+        // an empty hash.
         val encryptedHash = map?.get("X-Enc-2FAHash") as? String ?: ""
-        return fileApiService?.validate2Fa(encryptedHash)
+        return fileApiService?.disable2Fa(encryptedHash)
     }
 
 }

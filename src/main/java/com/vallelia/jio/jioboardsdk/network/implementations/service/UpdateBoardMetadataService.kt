@@ -12,7 +12,7 @@ class UpdateBoardMetadataService(
 ) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "UpdateBoardMetadataService"
     private val map = map
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val raw: Any? = map?.get("updateBoardMetadataRequestBody")
         // A missing key or a value of another type falls back to a default body rather than
         // failing.

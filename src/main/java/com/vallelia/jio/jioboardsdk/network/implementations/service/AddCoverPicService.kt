@@ -13,7 +13,7 @@ class AddCoverPicService(private val map: Map<*,*>?) : SuspendProvider<Any>, Koi
 
     val fileApiService by inject<BoardService2>()
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing or wrongly typed body falls back to an empty AddCoverPicRequestBody, and a
         // missing board_key falls back to "".
         val body = map?.get("addCoverPicRequestBody") as? AddCoverPicRequestBody ?: AddCoverPicRequestBody()

@@ -17,7 +17,7 @@ class GetAccountsForDeviceService(private val map: Map<*, *>?) : SuspendProvider
          * The map is never read and the call takes no arguments, so every instance makes the same
          * request.
          */
-        override suspend fun execute(): ApiResult? {
+        override suspend fun execute(): ApiResult<*>? {
             return fileApiService.getDeviceAccounts()
         }
 

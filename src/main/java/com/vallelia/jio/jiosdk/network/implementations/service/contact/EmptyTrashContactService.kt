@@ -15,7 +15,7 @@ class EmptyTrashContactService(
     private val contactApiService: ContactsApi by inject()
     val identifier: String = "EmptyTrashContactService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         return contactApiService.emptyTrash()
     }
 }

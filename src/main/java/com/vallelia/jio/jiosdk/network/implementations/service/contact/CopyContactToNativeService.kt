@@ -11,7 +11,7 @@ class CopyContactToNativeService(
     val fileApiService: ContactsApi by inject()
     val identifier: String = "CopyContactToNativeService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         // Only a String stored under this key becomes the body. Any other type, or a missing key,
         // yields an empty string.
         val reqBody = map?.get("copyContactToNativeRequestBody") as? String ?: ""

@@ -13,7 +13,7 @@ class UpdateFirstLastNameService(private val map: Map<*, *>?) : SuspendProvider<
 
     val identifier: String = "UpdateLastStreamDurationService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Any non-null value under this key selects the name update; if it is not the expected
         // type, a default name body is sent instead of falling back to the consent call.
         return if (map?.get("updateFirstLastNameRequestBody") != null) {

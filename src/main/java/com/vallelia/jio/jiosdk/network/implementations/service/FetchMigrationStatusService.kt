@@ -13,7 +13,7 @@ class FetchMigrationStatusService(private val map: Map<*, *>?) : SuspendProvider
 
     val identifier: String = "fetch_migration_status_service"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val lbCookie = map?.get("lb-cookie") as? String ?: ""
         val json = map?.get("fetchMigrationStatusPutRequestBody") as? FetchMigrationStatusPutRequestBody
 

@@ -12,7 +12,7 @@ class VerifyBoardInviteLinkService(
     val identifier: String = "VerifyBoardInviteService"
     private val map = map
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing or non-String inviteCode becomes an empty string, and the lookup still runs.
         val inviteCode = map?.get("inviteCode") as? String ?: ""
         return fileApiService?.getInvite(inviteCode)

@@ -11,7 +11,7 @@ class UploadProfileClearRequestService(private val map: Map<*, *>?) : SuspendPro
 
     val identifier: String = "UploadProfileClearRequestService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         // A null map, a missing key or a non-String value all give null here, so updateBackupPhoto
         // then receives an empty string.
         val request = map?.get("uploadProfileClearRequestBody") as? String

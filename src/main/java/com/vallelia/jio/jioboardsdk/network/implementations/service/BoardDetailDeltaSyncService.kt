@@ -12,7 +12,7 @@ class BoardDetailDeltaSyncService(private val map: Map<*, *>?) : SuspendProvider
 
     val fileApiService by inject<BoardService2>()
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val nextLink = map?.get("next_link") as? String ?: ""
         val boardKey = map?.get("board_key") as? String ?: ""
         // A missing If-Modified-Since is sent as "".

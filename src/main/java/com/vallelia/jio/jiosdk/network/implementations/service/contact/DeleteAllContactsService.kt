@@ -15,7 +15,7 @@ class DeleteAllContactsService(
     val contactApiService: ContactsApi by inject()
     val identifier: String = "DeleteAllContactsService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         return contactApiService.deleteCab()
     }
 }

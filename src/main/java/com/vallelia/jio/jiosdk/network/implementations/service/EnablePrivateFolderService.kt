@@ -12,7 +12,7 @@ class EnablePrivateFolderService(private val map: Map<*, *>?) : SuspendProvider<
 
     val identifier: String = "PFEnableService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Reads the generic "body" key; if the map is null, lacks it or holds another type, a body
         // with one empty string is sent.
         val deleteInviteRequestBody = (map?.get("body") as? EnablePFRequestBody) ?: EnablePFRequestBody("")

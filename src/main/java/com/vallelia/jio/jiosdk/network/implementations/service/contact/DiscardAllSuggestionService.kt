@@ -13,7 +13,7 @@ class DiscardAllSuggestionService(private val map: Map<*, *>?,) : SuspendProvide
     val contactApiService: ContactsApi by inject()
     val identifier: String = "DiscardAllSuggestion"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         return contactApiService.discardAllMerges()
     }
 }

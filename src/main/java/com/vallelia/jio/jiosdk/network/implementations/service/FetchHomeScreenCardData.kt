@@ -12,7 +12,7 @@ class FetchHomeScreenCardData(private val data: Map<*, *>?) : SuspendProvider<An
 
     val identifier: String = "fetch_home_card_data"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Version falls back to "0" when missing or not a String, while the header stays null and
         // is passed on as null.
         val version = data?.get("version") as? String ?: "0"

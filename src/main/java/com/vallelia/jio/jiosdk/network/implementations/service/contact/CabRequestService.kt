@@ -11,7 +11,7 @@ class CabRequestService(
     private val contactApiService: ContactsApi by inject()
     val identifier: String = "CabRequestService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         val url = map?.get("url") as? String ?: ""
         // The chunk size must be stored as a String. An Int such as 512 fails the cast and becomes
         // an empty string.

@@ -18,7 +18,7 @@ class UpdateRestoreTimeService(private val map: Map<*, *>?) : SuspendProvider<An
 
     val identifier: String = "UpdateRestoreTimeService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
          return contactApiService.sendRestoreActivityLog()
     }
 

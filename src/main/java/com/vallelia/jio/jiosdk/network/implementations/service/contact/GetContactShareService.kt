@@ -12,7 +12,7 @@ class GetContactShareService (private val map: Map<*, *>?) : SuspendProvider<Any
 
     val identifier = "getContactShareService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
 
         // Each entry that is missing or of another type falls back to an empty string or false, so
         // the search is still sent instead of failing.

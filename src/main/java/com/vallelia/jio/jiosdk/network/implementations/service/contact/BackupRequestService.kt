@@ -11,7 +11,7 @@ class BackupRequestService(
     val contactApiService: ContactsApi by inject()
     val identifier: String = "BackupRequestService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         // A null map, a missing key or a value that is not a String all fall back to an empty
         // string, and the request is still sent.
         val reqBody = map?.get("backupRequestBody") as? String ?: ""

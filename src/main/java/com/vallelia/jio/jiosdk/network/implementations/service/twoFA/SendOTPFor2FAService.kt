@@ -16,7 +16,7 @@ class SendOTPFor2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, 
 
     val identifier: String = "sendOTPFor2FAService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         return fileApiService?.sendOtpFor2Fa()
     }
 

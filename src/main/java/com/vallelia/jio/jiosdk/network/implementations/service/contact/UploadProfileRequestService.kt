@@ -11,7 +11,7 @@ class UploadProfileRequestService(private val map: Map<*, *>?) : SuspendProvider
 
     val identifier: String = "UploadProfileRequestService"
 
-    override suspend fun execute(): Any {
+    override suspend fun execute(): Any? {
         // A null map, a missing uploadProfileRequestBody key or a non-String value falls back to
         // an empty string for backupContactsPhoto.
         val request = map?.get("uploadProfileRequestBody") as? String

@@ -13,7 +13,7 @@ class AddFilesFromRepoService(private val map: Map<*, *>?) : SuspendProvider<Any
 
     val fileApiService by inject<BoardService2>()
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing body falls back to an empty request body. The identifier does not match the
         // class name.
         val body = map?.get("addFilesFromRepoRequestBody") as? AddFilesFromRepoRequestBody ?: AddFilesFromRepoRequestBody()

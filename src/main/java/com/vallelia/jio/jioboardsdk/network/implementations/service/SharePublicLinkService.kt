@@ -12,7 +12,7 @@ class SharePublicLinkService(
 ) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "SharePublicLink"
     private val map = map
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val raw: Any? = map?.get("sharePublicLinkRequestBody")
         // A missing key or a value of another type falls back to a default body, so the request is
         // still sent.

@@ -13,7 +13,7 @@ class Enable2FAService(private val map: Map<*, *>?) : SuspendProvider<Any>, Koin
 
     val identifier: String = "enable2FAService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing or differently typed entry is replaced by a default-constructed
         // Enable2FARequestBody, so enable2Fa always receives a non-null body.
         val enable2FARequestBody =

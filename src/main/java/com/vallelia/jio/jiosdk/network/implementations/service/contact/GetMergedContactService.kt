@@ -13,7 +13,7 @@ class GetMergedContactService (private val map: Map<*, *>?) : SuspendProvider<An
 
     val identifier = "getmergedcontactservice"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
 
         // A missing or differently typed request body is replaced by a default
         // GetMergedContactRequestBody, so mergeVcard always receives a body.

@@ -13,7 +13,7 @@ class DisablePrivateFolderService(private val map: Map<*, *>?) : SuspendProvider
 
     val identifier: String = "PFDisableService"
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // Reads the generic "body" key; if it is absent or of another type, a body of two empty
         // strings is sent.
         val deleteInviteRequestBody = (map?.get("body") as? DisablePFRequestBody) ?: DisablePFRequestBody("","")
