@@ -15,50 +15,50 @@ object AccordionSchema {
      */
     val schema = SDLToken(
         layout = StyleNode(
-            type = "container",
+            id = "container",
             children =
                 persistentListOf(
                     StyleNode(
-                        type = "accordion-header-container",
+                        id = "accordion-header-container",
                         children =
                             persistentListOf(
                                 StyleNode(
-                                    type = "prefix-slot",
+                                    id = "prefix-slot",
                                 ),
                                 StyleNode(
-                                    type = "text-container",
+                                    id = "text-container",
                                     children =
                                         persistentListOf(
                                             StyleNode(
-                                                type = "title-jds_text",
+                                                id = "title-jds_text",
                                             ),
                                             StyleNode(
-                                                type = "subtitle-jds_text",
+                                                id = "subtitle-jds_text",
                                             ),
                                         ),
                                 ),
                                 StyleNode(
-                                    type = "jds_button",
+                                    id = "jds_button",
                                 ),
                             ),
                     ),
                     StyleNode(
-                        type = "children-container",
+                        id = "children-container",
                         children =
                             persistentListOf(
                                 StyleNode(
-                                    type = "child-content-container",
+                                    id = "child-content-container",
                                     children =
                                         persistentListOf(
                                             StyleNode(
-                                                type = "content-slot",
+                                                id = "content-slot",
                                             ),
                                         ),
                                 ),
                             ),
                     ),
                     StyleNode(
-                        type = "jds_divider",
+                        id = "jds_divider",
                     ),
                 ),
         ),

@@ -11,16 +11,16 @@ import kotlinx.collections.immutable.persistentListOf
 object AvatarBadgeStyles{
 val styleConfig = unnamed.SDLToken(
   tree = unnamed.StyleNode(
-      type = "container",
+      id = "container",
       children = persistentListOf(
           unnamed.StyleNode(
-              type = "jds_avatar_v2_default"
+              id = "jds_avatar_v2_default"
           ),
           unnamed.StyleNode(
-              type = "badge-container",
+              id = "badge-container",
               children = persistentListOf(
                   unnamed.StyleNode(
-                      type = "jds_badge_v2"
+                      id = "jds_badge_v2"
                   )
               )
           )

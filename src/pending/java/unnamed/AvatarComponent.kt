@@ -18,12 +18,12 @@ object AvatarComponent {
         SDLToken(
             styleTree =
                 StyleNode(
-                    name = "container",
+                    id = "container",
                     children =
                         persistentListOf(
-                            StyleNode(name = "jds_image"),
-                            StyleNode(name = "jds_text"),
-                            StyleNode(name = "icon"),
+                            StyleNode(id = "jds_image"),
+                            StyleNode(id = "jds_text"),
+                            StyleNode(id = "icon"),
                         ),
                 ),
             styles =

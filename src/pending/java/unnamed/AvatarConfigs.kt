@@ -13,11 +13,11 @@ object AvatarConfigs {
     val avatarConfig: SDLToken =
         SDLToken(
             childNode = persistentListOf(
-                StyleNode(tokenName = "jds_image"),
-                StyleNode(tokenName = "jds_text"),
-                StyleNode(tokenName = "jds_icon")
+                StyleNode(id = "jds_image"),
+                StyleNode(id = "jds_text"),
+                StyleNode(id = "jds_icon")
             ).let { nodes ->
-                StyleNode(tokenName = "container", nodes)
+                StyleNode(id = "container", nodes)
             },
             style = persistentHashMapOf(
                 "container" to persistentHashMapOf(

@@ -18,13 +18,13 @@ object AvatarInformationBadgeDefinition {
         ComponentDefinition(
             templateTree =
                 StyleNode(
-                    style = "container",
+                    id = "container",
                     children =
                         persistentListOf(
-                            StyleNode(style = "jds_avatar_v2_default"),
+                            StyleNode(id = "jds_avatar_v2_default"),
                             StyleNode(
-                                style = "badge-container",
-                                children = persistentListOf(StyleNode(style = "jds_badge_v2")),
+                                id = "badge-container",
+                                children = persistentListOf(StyleNode(id = "jds_badge_v2")),
                             ),
                         ),
                 ),

@@ -13,13 +13,13 @@ import kotlinx.collections.immutable.persistentListOf
 object BadgeStyles2 {
     val styles = ComponentDefinition(
         hierarchy = StyleNode(
-            element = "outer-container",
+            id = "outer-container",
             children = persistentListOf(
                 StyleNode(
-                    element = "container",
+                    id = "container",
                     children = persistentListOf(
                         StyleNode(
-                            element = "inner-container",
+                            id = "inner-container",
                             children = persistentListOf(
                                 StyleNode("label-jds_text"),
                                 StyleNode("symbol-jds_text")

@@ -39,5 +39,5 @@ fun BadgeV2Information(
         baseCustomStyle = item.custom
     )
     // drawUI returns the composable content, which is rendered right away
-    drawUI(item.modifier, generatedLayersProps.baseLayer, generatedLayersProps.childLayer, LinkState.Normal)()
+    drawUI(item.modifier, generatedLayersProps.layersPropsMap, generatedLayersProps.layersList, LinkState.Normal)()
 }

@@ -25,8 +25,8 @@ fun BadgeV2Notification(item: BadgeNotificationAttributes){
     // composable.
     drawUI(
         modifier = item.modifier,
-        layers = attrs.templateProps,
-        webLayers = attrs.webAttrs,
-        linkState = LinkState.Normal
+        attrs.layersPropsMap,
+        attrs.layersList,
+        LinkState.Normal
     ).invoke()
 }

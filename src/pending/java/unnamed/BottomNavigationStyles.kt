@@ -19,7 +19,7 @@ object BottomNavigationStyles {
      */
     val styles = SDLToken(
         node = StyleNode(
-            name = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode("jds_bottom_navigation_item")
             )

@@ -16,13 +16,13 @@ object BottomSheetSchemas {
         // Three fixed levels: popup wraps popup-container, which wraps
         // jds_mobile_bottom_sheet_internal.
         val hierarchy = StyleNode(
-            component = "popup",
+            id = "popup",
             children = persistentListOf(
                 StyleNode(
-                    component = "popup-container",
+                    id = "popup-container",
                     children = persistentListOf(
                         StyleNode(
-                            component = "jds_mobile_bottom_sheet_internal",
+                            id = "jds_mobile_bottom_sheet_internal",
                         )
                     )
                 )

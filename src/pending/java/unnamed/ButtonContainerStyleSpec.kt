@@ -10,13 +10,13 @@ import kotlinx.collections.immutable.persistentListOf
 val style = SDLToken(
     // structure
     structure = StyleNode(
-      name = "container",
+      id = "container",
       children = persistentListOf(
         StyleNode(
-          name = "button-container",
+          id = "button-container",
           children = persistentListOf(
             StyleNode(
-                name = "jds_text"
+                id = "jds_text"
             )
           )
         )

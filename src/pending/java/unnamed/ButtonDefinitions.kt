@@ -14,17 +14,17 @@ object ButtonDefinitions {
 
   val definition: SDLToken = SDLToken(
     container = StyleNode(
-      name = "container",
+      id = "container",
       children = persistentListOf(
         StyleNode(
-          name = "inner-container",
+          id = "inner-container",
           children = persistentListOf(
-            StyleNode(name = "left-icon"),
-            StyleNode(name = "jds_text"),
-            StyleNode(name = "right-icon")
+            StyleNode(id = "left-icon"),
+            StyleNode(id = "jds_text"),
+            StyleNode(id = "right-icon")
           )
         ),
-        StyleNode(name = "loader")
+        StyleNode(id = "loader")
       )
     ),
     base = persistentHashMapOf(

@@ -11,13 +11,13 @@ import kotlinx.collections.immutable.persistentListOf
 object ButtonStyleSpec {
     val buttonStyle = SDLToken(
         layout = StyleNode(
-            name = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    name = "inner-container",
+                    id = "inner-container",
                     children = persistentListOf(
                         StyleNode(
-                            name = "jds_text",
+                            id = "jds_text",
                         )
                     )
                 )

@@ -17,7 +17,7 @@ object ButtonStyles {
      */
     val styles: ComponentDefinition = ComponentDefinition(
     base = StyleNode(
-        name = "container",
+        id = "container",
         children = persistentListOf(
             StyleNode("left-icon"),
             StyleNode("jds_text"),

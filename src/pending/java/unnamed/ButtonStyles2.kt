@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 // Button spec: component tree, base styles, conditional styles and config.
 val buttonSpec: SDLToken = SDLToken(
-    tree = StyleNode(type = "container", children = persistentListOf(StyleNode(type = "jds_text"), StyleNode(type = "icon"))),
+    tree = StyleNode(id = "container", children = persistentListOf(StyleNode(id = "jds_text"), StyleNode(id = "icon"))),
     styles = persistentHashMapOf(
         // Base styles
         "container" to persistentHashMapOf(

@@ -15,17 +15,17 @@ object ButtonStyles3 {
      */
     val spec = ComponentDefinition(
         node = StyleNode(
-            nodeId = "container",
-            childrenList = persistentListOf(
+            id = "container",
+            children = persistentListOf(
                 StyleNode(
-                    nodeId = "left-container",
-                    childrenList = persistentListOf(
-                        StyleNode(nodeId = "left-icon"),
-                        StyleNode(nodeId = "jds_text")
+                    id = "left-container",
+                    children = persistentListOf(
+                        StyleNode(id = "left-icon"),
+                        StyleNode(id = "jds_text")
                     )
                 ),
-                StyleNode(nodeId = "right-icon"),
-                StyleNode(nodeId = "loader")
+                StyleNode(id = "right-icon"),
+                StyleNode(id = "loader")
             )
         ),
         styles = persistentHashMapOf(

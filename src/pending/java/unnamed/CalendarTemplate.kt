@@ -10,15 +10,15 @@ import kotlinx.collections.immutable.persistentListOf
 object CalendarTemplate {
     val template: SDLToken = SDLToken(
         layout = StyleNode(
-            name = "container",
-            nodes =
+            id = "container",
+            children =
             persistentListOf(
-                StyleNode(name = "jds_datepicker_calendar_header"),
+                StyleNode(id = "jds_datepicker_calendar_header"),
                 StyleNode(
-                    name = "rows-container",
-                    nodes =
+                    id = "rows-container",
+                    children =
                     persistentListOf(
-                        StyleNode(name = "jds_datepicker_calendar_row"),
+                        StyleNode(id = "jds_datepicker_calendar_row"),
                     ),
                 ),
             ),

@@ -17,25 +17,25 @@ object ComponentDefinitions {
 
     val definition = SDLToken(
         root = StyleNode(
-            name = "root-container",
+            id = "root-container",
             children = persistentListOf(
                 StyleNode(
-                    name = "inner-container",
+                    id = "inner-container",
                     children = persistentListOf(
                         StyleNode(
-                            name = "caption-container",
+                            id = "caption-container",
                             children = persistentListOf(StyleNode("caption-slot"))
                         ),
                         StyleNode("title-jds_text"),
                         StyleNode("description-jds_text"),
                         StyleNode(
-                            name = "children-container",
+                            id = "children-container",
                             children = persistentListOf(StyleNode("children-slot"))
                         )
                     )
                 ),
                 StyleNode(
-                    name = "button-container",
+                    id = "button-container",
                     children = persistentListOf(
                         StyleNode("primary-jds_button"),
                         StyleNode("secondary-jds_button"),

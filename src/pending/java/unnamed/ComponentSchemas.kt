@@ -5,8 +5,8 @@ import kotlinx.collections.immutable.persistentListOf
 
 val schema = ComponentDefinition(
     StyleNode(
-        name = "container",
-        subComponent = persistentListOf(
+        id = "container",
+        children = persistentListOf(
             StyleNode("icon"),
             StyleNode("jds_text"),
         )

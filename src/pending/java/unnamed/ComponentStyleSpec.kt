@@ -11,13 +11,13 @@ val componentSpec: SDLToken = run {
     // The node keys "container", "icon" and "jds_text" are reused as keys in variants,
     // combination, data, events and a11y below, so renaming one means renaming it in every map.
     val container = StyleNode(
-        key = "container",
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                key = "icon",
+                id = "icon",
             ),
             StyleNode(
-                key = "jds_text",
+                id = "jds_text",
             )
 
         )

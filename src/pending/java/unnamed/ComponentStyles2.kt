@@ -13,64 +13,64 @@ object ComponentStyles2 {
    */
   val styleSchema = ComponentDefinition(
     styleNode = StyleNode(
-      node = "root-container",
+      id = "root-container",
       children = persistentListOf<StyleNode>(
         StyleNode(
-          node = "vertical-container",
+          id = "vertical-container",
           children = persistentListOf<StyleNode>(
             StyleNode(
-              node = "vertical-image-container",
+              id = "vertical-image-container",
               children = persistentListOf<StyleNode>(
                 StyleNode(
-                  node = "vertical-jds_image"
+                  id = "vertical-jds_image"
                 ),
                 StyleNode(
-                  node = "vertical-promoCardArc"
+                  id = "vertical-promoCardArc"
                 )
               )
             ),
             StyleNode(
-              node = "vertical-content-container",
+              id = "vertical-content-container",
               children = persistentListOf<StyleNode>(
                 StyleNode(
-                  node = "vertical-jds_content_block"
+                  id = "vertical-jds_content_block"
                 )
               )
             )
           )
         ),
         StyleNode(
-          node = "horizontal-container",
+          id = "horizontal-container",
           children = persistentListOf<StyleNode>(
             StyleNode(
-              node = "horizontal-content-container",
+              id = "horizontal-content-container",
               children = persistentListOf<StyleNode>(
                 StyleNode(
-                  node = "horizontal-jds_content_block"
+                  id = "horizontal-jds_content_block"
                 )
               )
             ),
             StyleNode(
-              node = "horizontal-image-container",
+              id = "horizontal-image-container",
               children = persistentListOf<StyleNode>(
                 StyleNode(
-                  node = "horizontal-image"
+                  id = "horizontal-image"
                 ),
                 StyleNode(
-                  node = "horizontal-promoCardArc"
+                  id = "horizontal-promoCardArc"
                 )
               )
             )
           )
         ),
         StyleNode(
-          node = "footer-container",
+          id = "footer-container",
           children = persistentListOf<StyleNode>(
             StyleNode(
-              node = "prefix-slot"
+              id = "prefix-slot"
             ),
             StyleNode(
-              node = "suffix-slot"
+              id = "suffix-slot"
             )
           )
         )

@@ -11,37 +11,37 @@ internal object DropdownMenuSpec {
     @JvmStatic
     internal val spec: SDLToken = SDLToken(
         rootNode = StyleNode(
-            name = "root-container",
+            id = "root-container",
             children = persistentListOf(
                 StyleNode(
-                    name = "container",
+                    id = "container",
                     children = persistentListOf(
                         StyleNode(
-                            name = "prefix-container",
+                            id = "prefix-container",
                             children = persistentListOf(
-                                StyleNode(name = "prefix-slot")
+                                StyleNode(id = "prefix-slot")
                             )
                         ),
                         StyleNode(
-                            name = "content-container",
+                            id = "content-container",
                             children = persistentListOf(
-                                StyleNode(name = "label-jds_text"),
-                                StyleNode(name = "description-jds_text")
+                                StyleNode(id = "label-jds_text"),
+                                StyleNode(id = "description-jds_text")
                             )
                         ),
                         StyleNode(
-                            name = "suffix-container",
+                            id = "suffix-container",
                             children = persistentListOf(
-                                StyleNode(name = "suffix-jds_text"),
-                                StyleNode(name = "icon")
+                                StyleNode(id = "suffix-jds_text"),
+                                StyleNode(id = "icon")
                             )
                         )
                     )
                 ),
                 StyleNode(
-                    name = "jds_dropdown_menu_submenu",
+                    id = "jds_dropdown_menu_submenu",
                     children = persistentListOf(
-                        StyleNode(name = "menu-group-slot")
+                        StyleNode(id = "menu-group-slot")
                     )
                 )
             )

@@ -20,13 +20,13 @@ internal object ExpandableButtonStyleSpec {
      */
     val styleConfig = SDLToken(
         styleInput = StyleNode(
-            styleConstraint = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    styleConstraint = "jds_text"
+                    id = "jds_text"
                 ),
                 StyleNode(
-                    styleConstraint = "jds_icon"
+                    id = "jds_icon"
                 )
             )
         ),

@@ -25,12 +25,12 @@ object FabStyleRegistry {
     // STYLE TREE
     // -------------------------------
         styleTree = StyleNode(
-            key = "popup",
+            id = "popup",
             children = persistentListOf(
                 StyleNode(
-                    key = "popup-container",
+                    id = "popup-container",
                     children = persistentListOf(
-                        StyleNode(key = "jds_fab_internal")
+                        StyleNode(id = "jds_fab_internal")
                     )
                 )
             )

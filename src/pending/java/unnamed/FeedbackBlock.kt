@@ -31,9 +31,9 @@ fun FeedbackBlock(
     // The result of drawUI is invoked right away so it is emitted here.
     drawUI(
         modifier = item.modifier,
-        layerMap = layerMap,
-        propsMap = propsMap,
-        linkState = LinkState.Normal
+        layerMap,
+        propsMap,
+        LinkState.Normal
     ).invoke()
 
 }

@@ -23,21 +23,21 @@ internal object FileUploaderComponentSchema {
      */
     val schema = SDLToken(
         hierarchy = StyleNode(
-            identifier = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    identifier = "jds_file_uploader_item"
+                    id = "jds_file_uploader_item"
                 ),
                 StyleNode(
-                    identifier = "inner-container",
+                    id = "inner-container",
                     children = persistentListOf(
                         StyleNode(
-                            identifier = "jds_progress_bar"
+                            id = "jds_progress_bar"
                         )
                     )
                 ),
                 StyleNode(
-                    identifier = "jds_file_uploader_list"
+                    id = "jds_file_uploader_list"
                 ),
             )
         ),

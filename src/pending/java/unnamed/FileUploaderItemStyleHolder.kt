@@ -17,8 +17,8 @@ object FileUploaderItemStyleHolder {
    */
   val style = SDLToken(
 		merge = StyleNode(
-			componentName = "container", childNodes = persistentListOf(
-				StyleNode(componentName = "jds_file_uploader_item")
+			id = "container", children = persistentListOf(
+				StyleNode(id = "jds_file_uploader_item")
 			)
 		),
 		styleMap = persistentHashMapOf(

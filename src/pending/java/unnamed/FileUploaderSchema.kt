@@ -25,11 +25,11 @@ internal object FileUploaderSchema {
         ComponentDefinition(
             style =
                 StyleNode(
-                    staticClass = "container",
+                    id = "container",
                     children =
                         persistentListOf(
-                            StyleNode(staticClass = "jds_file_uploader_control"),
-                            StyleNode(staticClass = "jds_file_uploader_panel"),
+                            StyleNode(id = "jds_file_uploader_control"),
+                            StyleNode(id = "jds_file_uploader_panel"),
                         ),
                 ),
             tokenClasses =

@@ -38,8 +38,8 @@ fun HorizontalStepItem(
     // drawUI yields a function, and it is invoked at once so the layers draw in this composition.
     drawUI(
         item.modifier,
-        layersProps.layers(),
-        layersProps.style(),
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         UiDrawMode.Normal
     ).invoke()
 }

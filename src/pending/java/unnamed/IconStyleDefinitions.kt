@@ -7,13 +7,13 @@ import kotlinx.collections.immutable.persistentListOf
 // compound variants with the prop keys they are matched on, and the component config.
 public val schema: SDLToken = SDLToken(
     rootNode = StyleNode(
-        node = "container",
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                node = "icon"
+                id = "icon"
             ),
             StyleNode(
-                node = "lottie"
+                id = "lottie"
             )
         )
     ),

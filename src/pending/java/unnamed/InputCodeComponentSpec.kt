@@ -9,21 +9,21 @@ object InputCodeComponentSpec {
     // a tag here without renaming it there leaves its styles and bindings unattached. The input
     // code item sits inside field-container, which in turn sits inside container.
     val layout = StyleNode(
-      tag = "container",
+      id = "container",
       children = persistentListOf(
         StyleNode(
-          tag = "field-container",
+          id = "field-container",
           children = persistentListOf(
             StyleNode(
-              tag = "jds_input_code_item"
+              id = "jds_input_code_item"
             )
           )
         ),
         StyleNode(
-          tag = "jds_feedback_block"
+          id = "jds_feedback_block"
         ),
         StyleNode(
-          tag = "helper-jds_text"
+          id = "helper-jds_text"
         )
       )
     )

@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.persistentListOf
 object InputComponentSpecs {
     val inputSpec = ComponentDefinition(
   rootNode = StyleNode(
-    nodeName = "container",
+    id = "container",
     children = persistentListOf(
       StyleNode("label-container", persistentListOf(
       StyleNode("input_label-jds_text"),

@@ -12,37 +12,37 @@ import kotlinx.collections.immutable.persistentListOf
  */
 val inputStyles: SDLToken = SDLToken(
     styleRoot = StyleNode(
-        type = "container",
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                type = "field-container",
+                id = "field-container",
                 children = persistentListOf(
                     StyleNode(
-                        type = "input_label-jds_text",
+                        id = "input_label-jds_text",
                     ),
                     StyleNode(
-                        type = "input-container",
+                        id = "input-container",
                         children = persistentListOf(
                             StyleNode(
-                                type = "prefix-container",
+                                id = "prefix-container",
                                 children = persistentListOf(
-                                    StyleNode(type = "prefix-slot")
+                                    StyleNode(id = "prefix-slot")
                                 )
                             ),
-                            StyleNode(type = "jds_input"),
-                            StyleNode(type = "suffix-slot"),
+                            StyleNode(id = "jds_input"),
+                            StyleNode(id = "suffix-slot"),
                         )
                     )
                 )
             ),
             StyleNode(
-                type = "active-line-container",
+                id = "active-line-container",
                 children = persistentListOf(
-                    StyleNode(type = "feedback-container")
+                    StyleNode(id = "feedback-container")
                 )
             ),
-            StyleNode(type = "jds_feedback_block"),
-            StyleNode(type = "helper-jds_text")
+            StyleNode(id = "jds_feedback_block"),
+            StyleNode(id = "helper-jds_text")
         )
     ),
     styleVariants = persistentHashMapOf(

@@ -26,5 +26,5 @@ fun JDSAvatarV2CompleteRing(item: JDSAvatarV2CompleteRingAttributes) {
         customAttributes = item.custom
     )
     // The result of drawUI is invoked at once; state is always LinkState.Normal here.
-    drawUI(modifier = item.modifier, layersProps.a(), layersProps.b(), state = LinkState.Normal)()
+    drawUI(modifier = item.modifier, layersProps.layersPropsMap, layersProps.layersList, LinkState.Normal)()
 }

@@ -40,8 +40,8 @@ public fun JDSAvatarV2ProgressRing(
     // drawUI returns a drawing function, which is invoked here at once.
     drawUI(
         modifier = item.modifier,
-        kdsStyle = layers.first,
-        kdsInstructions = layers.second,
-        state = LinkState.Normal,
+        layers.layersPropsMap,
+        layers.layersList,
+        LinkState.Normal,
     ).invoke()
 }

@@ -54,8 +54,8 @@ fun JDSBadgeV2(
     // drawUI returns a function, and the trailing () calls it within this composition.
     drawUI(
         modifier = item.modifier,
-        props = ui.props,
-        styleObj = ui.styles,
-        linkState = LinkState.Normal,
+        ui.layersPropsMap,
+        ui.layersList,
+        LinkState.Normal,
     )()
 }

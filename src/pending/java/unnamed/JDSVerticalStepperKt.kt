@@ -27,8 +27,8 @@ public fun JDSVerticalStepper(item: JDSVerticalStepperAttributes, filter: ItemFi
     // drawUI returns a function that the trailing () invokes at once.
     drawUI(
         item.modifier,
-        verticalStepperSdl.layers,
-        verticalStepperSdl.props,
+        verticalStepperSdl.layersPropsMap,
+        verticalStepperSdl.layersList,
         LinkState.Normal,
     )()
 }

@@ -48,8 +48,8 @@ fun JDSAvatarV2SegmentedRing(
     // built but never drawn.
     drawUI(
         modifier = item.modifier,
-        deviceLayer = layerProps.first,
-        rootLayer = layerProps.second,
+        layerProps.layersPropsMap,
+        layerProps.layersList,
         DrawMode.Normal,
     )()
 }

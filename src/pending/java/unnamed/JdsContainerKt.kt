@@ -44,6 +44,6 @@ fun JDSContainer(
         modifier = item.modifier,
         layerParseResult.layers,
         layerParseResult.props,
-        linkState = LinkState.Normal
+        LinkState.Normal
     )()
 }

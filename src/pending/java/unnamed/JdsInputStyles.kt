@@ -20,11 +20,11 @@ object JdsInputStyles {
      */
     val styles = SDLToken(
         node = StyleNode(
-            name = "input-container",
+            id = "input-container",
             children = persistentListOf(
                 StyleNode("jds_input"),
                 StyleNode(
-                    name = "active-line-container",
+                    id = "active-line-container",
                     children = persistentListOf(
                         StyleNode("feedback-container")
                     )

@@ -9,10 +9,10 @@ import kotlinx.collections.immutable.persistentListOf
  */
 val jdsMenuBlockConfig: ComponentConfig = ComponentConfig(
   component = StyleNode(
-    name = "root-container",
+    id = "root-container",
     children = persistentListOf(
       StyleNode(
-        name = "container",
+        id = "container",
         children = persistentListOf(StyleNode("jds_button"))
       )
     )

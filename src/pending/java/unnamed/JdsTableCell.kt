@@ -27,9 +27,9 @@ fun JDSTableCell(
     )
     // drawUI returns a composable lambda that is invoked at once; the link state is always Normal.
     drawUI(
-        baseModifier = modifier,
-        attributes = layerProps.attributes,
-        contents = layerProps.contents,
-        state = LinkState.Normal,
+        modifier,
+        layerProps.layersPropsMap,
+        layerProps.layersList,
+        LinkState.Normal,
     ).invoke()
 }

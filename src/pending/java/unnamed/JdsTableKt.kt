@@ -32,8 +32,8 @@ fun JDSTable(item: TableAttributes, filter: ItemFilter = ItemFilter.defaultFilte
     // drawUI returns a composable, which the trailing () invokes immediately.
     drawUI(
         item.modifier.verticalScroll(scrollState),
-        layersProps.layers(),
-        layersProps.options(),
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         LinkState.Normal
     )()
 }

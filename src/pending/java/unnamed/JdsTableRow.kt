@@ -23,8 +23,8 @@ fun JdsTableRow(item: JDSTableRowAttributes) {
     // composition.
     com.galsavik.ds.compose.core.engine.sdl.common.drawUI(
         modifier = item.modifier,
-        layerHashMap = layersProps.layerMap,
-        layersSpecs = layersProps.layerSpecs,
-        screenAlignment = ScreenAlignment.Normal
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        ScreenAlignment.Normal
                                        ).invoke()
 }

@@ -18,13 +18,13 @@ public object JdsTableStyles {
      */
     val tableStyle: SDLToken = SDLToken(
         base = StyleNode(
-            name = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    name = "jds_table_body"
+                    id = "jds_table_body"
                 ),
                 StyleNode(
-                    name = "footer-jds_text"
+                    id = "footer-jds_text"
                 )
             )
         ),

@@ -9,10 +9,10 @@ import kotlinx.collections.immutable.persistentListOf
  */
 internal val config: SDLToken = SDLToken(
     hierarchy = StyleNode(
-        token = "container",
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                token = "jds_menu_block_item"
+                id = "jds_menu_block_item"
             )
         )
     ),

@@ -20,11 +20,11 @@ object MenuSchemas {
   // Layout tree, base styles, state overrides, data bindings and config for the dropdown menu component
   val schema: SDLToken = SDLToken(
     root = StyleNode(
-      path = "menu-container",
+      id = "menu-container",
       children = persistentListOf(
-        StyleNode(path = "search-container", children = persistentListOf(StyleNode(path = "jds_search_box"))),
-        StyleNode(path = "menu-group-container", children = persistentListOf(StyleNode(path = "menu-group-slot"))),
-        StyleNode(path = "botton-container", children = persistentListOf(StyleNode(path = "secondary-jds_action_button"), StyleNode(path = "primary-jds_action_button")))
+        StyleNode(id = "search-container", children = persistentListOf(StyleNode(id = "jds_search_box"))),
+        StyleNode(id = "menu-group-container", children = persistentListOf(StyleNode(id = "menu-group-slot"))),
+        StyleNode(id = "botton-container", children = persistentListOf(StyleNode(id = "secondary-jds_action_button"), StyleNode(id = "primary-jds_action_button")))
       )
     ),
     styles = persistentHashMapOf(

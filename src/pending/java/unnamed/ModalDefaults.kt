@@ -14,13 +14,13 @@ import kotlinx.collections.immutable.persistentListOf
  */
 val modalDefaults: SDLToken = SDLToken(
     StyleNode(
-        name = "popup",
+        id = "popup",
         children = persistentListOf(
             StyleNode(
-                name = "popup-container",
+                id = "popup-container",
                 children = persistentListOf(
                     StyleNode(
-                        name = "jds_modal_mobile_internal"
+                        id = "jds_modal_mobile_internal"
                     )
                 ),
             ),

@@ -15,40 +15,40 @@ object ModalDialogSchema {
 
     val schema = SDLToken(
         hierarchy = StyleNode(
-            name = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    name = "overlay-container"
+                    id = "overlay-container"
                 ),
                 StyleNode(
-                    name = "outer-container",
+                    id = "outer-container",
                     children = persistentListOf(
                         StyleNode(
-                            name = "root-container",
+                            id = "root-container",
                             children = persistentListOf(
                                 StyleNode(
-                                    name = "cancel-container",
+                                    id = "cancel-container",
                                     children = persistentListOf(
                                         StyleNode("cancel-jds_button")
                                     )
                                 ),
                                 StyleNode(
-                                    name = "vertical-container",
+                                    id = "vertical-container",
                                     children = persistentListOf(
                                         StyleNode(
-                                            name = "header-container",
+                                            id = "header-container",
                                             children = persistentListOf(
                                                 StyleNode("header-jds_text"),
                                             )
                                         ),
                                         StyleNode(
-                                            name = "children-container",
+                                            id = "children-container",
                                             children = persistentListOf(
                                                 StyleNode("children-slot")
                                             )
                                         ),
                                         StyleNode(
-                                            name = "button-container",
+                                            id = "button-container",
                                             children = persistentListOf(
                                                 StyleNode("primary-jds_action_button"),
                                                 StyleNode("secondary-jds_action_button")
@@ -59,7 +59,7 @@ object ModalDialogSchema {
                             )
                         ),
                         StyleNode(
-                            name = "custom-container",
+                            id = "custom-container",
                             children = persistentListOf(
                                 StyleNode("children-slot")
                             )

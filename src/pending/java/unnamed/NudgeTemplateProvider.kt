@@ -30,23 +30,23 @@ object NudgeTemplateProvider {
         // Value Nodes
         val nodeTree: StyleNode =
             StyleNode(
-                name = "root-container",
+                id = "root-container",
                 children = persistentListOf(
-                    StyleNode(name = "base-container", children = persistentListOf(
-                        StyleNode(name = "left-slot"),
+                    StyleNode(id = "base-container", children = persistentListOf(
+                        StyleNode(id = "left-slot"),
                         StyleNode(
-                            name = "center-container",
+                            id = "center-container",
                             children = persistentListOf(
-                                StyleNode(name = "heading-jds_text"),
-                                StyleNode(name = "support-jds_text")
+                                StyleNode(id = "heading-jds_text"),
+                                StyleNode(id = "support-jds_text")
                             )
                         ),
-                        StyleNode(name = "close-jds_notification_button"),
-                        StyleNode(name = "right-slot")
+                        StyleNode(id = "close-jds_notification_button"),
+                        StyleNode(id = "right-slot")
                     )),
-                    StyleNode(name = "buttons-container", children = persistentListOf(
-                        StyleNode(name = "secondary-jds_notification_button"),
-                        StyleNode(name = "primary-jds_notification_button")
+                    StyleNode(id = "buttons-container", children = persistentListOf(
+                        StyleNode(id = "secondary-jds_notification_button"),
+                        StyleNode(id = "primary-jds_notification_button")
                     ))
                 )
             )

@@ -12,10 +12,10 @@ import kotlinx.collections.immutable.persistentListOf
  */
 val paginationItemSchema: SDLToken = SDLToken(
     renderer = StyleNode(
-        name = "container",
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                name = "jds_carousel_pagination_item"
+                id = "jds_carousel_pagination_item"
             )
         )
     ),

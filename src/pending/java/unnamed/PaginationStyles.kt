@@ -15,38 +15,38 @@ import kotlinx.collections.immutable.persistentListOf
 object PaginationStyles {
     val paginationSpec = ComponentDefinition(
         rootNode = StyleNode(
-            name = "container",
+            id = "container",
             children = persistentListOf(
                 // 6 children
                 StyleNode(
-                    name = "first-jds_button"
+                    id = "first-jds_button"
                 ),
                 StyleNode(
-                    name = "previous-jds_button"
+                    id = "previous-jds_button"
                 ),
                 StyleNode(
-                    name = "basic-container",
+                    id = "basic-container",
                     children = persistentListOf(
                         // 1 children
                         StyleNode(
-                            name = "data-jds_pagination_button"
+                            id = "data-jds_pagination_button"
                         ),
                     )
                 ),
                 StyleNode(
-                    name = "compact-container",
+                    id = "compact-container",
                     children = persistentListOf(
                         // 1 children
                         StyleNode(
-                            name = "helper-jds_text"
+                            id = "helper-jds_text"
                         ),
                     )
                 ),
                 StyleNode(
-                    name = "next-jds_button"
+                    id = "next-jds_button"
                 ),
                 StyleNode(
-                    name = "last-jds_button"
+                    id = "last-jds_button"
                 ),
             )
         ),

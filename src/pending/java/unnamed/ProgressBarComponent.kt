@@ -39,8 +39,8 @@ fun ProgressBar(item: ProgressBarAttributes, accessibility: ProgressBarAccessibi
     // drawUI returns a composable, and the trailing () invokes it right away.
     drawUI(
         item.modifier,
-        layersProps.layers,
-        layersProps.props,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         LinkState.Normal
     )()
 }

@@ -16,81 +16,81 @@ object SearchHeaderConfig {
      */
     val schema = ComponentDefinition(
         containerNode = StyleNode(
-            className = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    className = "header-container",
+                    id = "header-container",
                     children = persistentListOf(
                         StyleNode(
-                            className = "left-container",
+                            id = "left-container",
                             children = persistentListOf(
                                 StyleNode(
-                                    className = "prefix-container",
+                                    id = "prefix-container",
                                     children = persistentListOf(
                                         StyleNode(
-                                            className = "prefix-jds_button",
+                                            id = "prefix-jds_button",
                                         ),
                                         StyleNode(
-                                            className = "logo-container",
+                                            id = "logo-container",
                                             children = persistentListOf(
                                                 StyleNode(
-                                                    className = "logo-slot",
+                                                    id = "logo-slot",
                                                 ),
                                                 StyleNode(
-                                                    className = "logo-jds_text",
+                                                    id = "logo-jds_text",
                                                 )
                                             )
                                         ),
                                         StyleNode(
-                                            className = "prefix-slot",
+                                            id = "prefix-slot",
                                         ),
                                         StyleNode(
-                                            className = "name-jds_text",
+                                            id = "name-jds_text",
                                         )
                                     )
                                 )
                             )
                         ),
                         StyleNode(
-                            className = "right-container",
+                            id = "right-container",
                             children = persistentListOf(
                                 StyleNode(
-                                    className = "jds_search_box",
+                                    id = "jds_search_box",
                                 ),
                                 StyleNode(
-                                    className = "suffix-container",
+                                    id = "suffix-container",
                                     children = persistentListOf(
                                         StyleNode(
-                                            className = "search-jds_action_button",
+                                            id = "search-jds_action_button",
                                         ),
                                         StyleNode(
-                                            className = "icon-links-container",
+                                            id = "icon-links-container",
                                             children = persistentListOf(
                                                 StyleNode(
-                                                    className = "icon-links-jds_button",
+                                                    id = "icon-links-jds_button",
                                                 )
                                             )
                                         ),
                                         StyleNode(
-                                            className = "avatar-slot",
+                                            id = "avatar-slot",
                                         )
                                     )
                                 ),
                                 StyleNode(
-                                    className = "suffix-jds_action_button",
+                                    id = "suffix-jds_action_button",
                                 ),
                                 StyleNode(
-                                    className = "suffix-slot",
+                                    id = "suffix-slot",
                                 )
                             )
                         )
                     )
                 ),
                 StyleNode(
-                    className = "jds_search_results",
+                    id = "jds_search_results",
                 ),
                 StyleNode(
-                    className = "tabs-slot",
+                    id = "tabs-slot",
                 )
             )
         ),

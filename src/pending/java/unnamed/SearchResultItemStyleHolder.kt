@@ -22,13 +22,13 @@ object SearchResultItemStyleHolder {
      */
     val style: SDLToken =  SDLToken(
         merge = StyleNode(
-            componentName = "container", childNodes = persistentListOf<StyleNode>(
+            id = "container", children = persistentListOf<StyleNode>(
                 StyleNode(
-                    componentName = "icon"
+                    id = "icon"
                 ), StyleNode(
-                    componentName = "text-container", childNodes = persistentListOf<StyleNode>(
+                    id = "text-container", children = persistentListOf<StyleNode>(
                         StyleNode(
-                            componentName = "jds_search_result_text"
+                            id = "jds_search_result_text"
                         )
                     )
                 )

@@ -10,8 +10,8 @@ import kotlinx.collections.immutable.persistentListOf
  */
 val schema: ComponentDefinition = ComponentDefinition(
     root = StyleNode(
-        token = "container",
-        children = persistentListOf(StyleNode(token = "slide-slot"))
+        id = "container",
+        children = persistentListOf(StyleNode(id = "slide-slot"))
     ),
     styles = persistentHashMapOf(
         "container" to persistentHashMapOf(

@@ -10,27 +10,27 @@ import kotlinx.collections.immutable.persistentListOf
  * bottom-container, the feedback block and the helper text.
  */
 private val hierarchy = StyleNode(
-    classNames = "container",
+    id = "container",
     children = persistentListOf(
         // Group: top-container
         StyleNode(
-            classNames = "top-container",
+            id = "top-container",
             children = persistentListOf(
                 // Leaf/Compound node: label-jds_text
                 StyleNode(
-                    classNames = "label-jds_text"
+                    id = "label-jds_text"
                 ),
                 // Group: inner-container
                 StyleNode(
-                    classNames = "inner-container",
+                    id = "inner-container",
                     children = persistentListOf(
                         // Leaf/Compound node: value-jds_text
                         StyleNode(
-                            classNames = "value-jds_text"
+                            id = "value-jds_text"
                         ),
                         // Leaf/Compound node: jds_input
                         StyleNode(
-                            classNames = "jds_input"
+                            id = "jds_input"
                         ),
                     )
                 ),
@@ -38,29 +38,29 @@ private val hierarchy = StyleNode(
         ),
         // Leaf/Compound node: slider
         StyleNode(
-            classNames = "slider"
+            id = "slider"
         ),
         // Group: bottom-container
         StyleNode(
-            classNames = "bottom-container",
+            id = "bottom-container",
             children = persistentListOf(
                 // Leaf/Compound node: min-jds_text
                 StyleNode(
-                    classNames = "min-jds_text"
+                    id = "min-jds_text"
                 ),
                 // Leaf/Compound node: max-jds_text
                 StyleNode(
-                    classNames = "max-jds_text"
+                    id = "max-jds_text"
                 ),
             )
         ),
         // Leaf/Compound node: jds_feedback_block
         StyleNode(
-            classNames = "jds_feedback_block"
+            id = "jds_feedback_block"
         ),
         // Leaf/Compound node: helper-jds_text
         StyleNode(
-            classNames = "helper-jds_text"
+            id = "helper-jds_text"
         ),
     )
 )

@@ -22,18 +22,18 @@ object StatusLabelStyles {
         // Renaming a node means renaming it in styles, variants, all three stateMaps entries and
         // the data and a11y sections.
         val outerContainer = StyleNode(
-            name = "outer-container", children = persistentListOf(
+            id = "outer-container", children = persistentListOf(
 
                 StyleNode(
-                    name = "container", children = persistentListOf(
+                    id = "container", children = persistentListOf(
 
                         StyleNode(
-                            name = "inner-container", children = persistentListOf(
+                            id = "inner-container", children = persistentListOf(
 
                                 StyleNode(
-                                    name = "status-container", children = persistentListOf(
+                                    id = "status-container", children = persistentListOf(
 
-                                        StyleNode(name = "status-icon")
+                                        StyleNode(id = "status-icon")
 
                                     )
 
@@ -41,7 +41,7 @@ object StatusLabelStyles {
 
                             )
 
-                        ), StyleNode(name = "label-jds_text")
+                        ), StyleNode(id = "label-jds_text")
 
                     )
 

@@ -22,21 +22,21 @@ class StepperSchema {
          */
         private val schema = SDLToken(
             root = StyleNode(
-                name = "container",
-                items = persistentListOf<StyleNode>(
+                id = "container",
+                children = persistentListOf<StyleNode>(
                     StyleNode(
-                        name = "step-indicator-container",
-                        items = persistentListOf<StyleNode>(
+                        id = "step-indicator-container",
+                        children = persistentListOf<StyleNode>(
                             StyleNode(
-                                name = "jds_step_item_horizontal",
+                                id = "jds_step_item_horizontal",
                             ),
                         ),
                     ),
                     StyleNode(
-                        name = "stepper-children-container",
-                        items = persistentListOf<StyleNode>(
+                        id = "stepper-children-container",
+                        children = persistentListOf<StyleNode>(
                             StyleNode(
-                                name = "stepper-content-slot",
+                                id = "stepper-content-slot",
                             ),
                         ),
                     ),

@@ -8,18 +8,18 @@ import kotlinx.collections.immutable.persistentListOf
  */
 internal val StepperStyles = SDLToken(
     inner = StyleNode(
-        token = "stepper-outer-container",
-        inner = persistentListOf(
+        id = "stepper-outer-container",
+        children = persistentListOf(
             StyleNode(
-                token = "stepper-inner-container",
-                inner = persistentListOf(
+                id = "stepper-inner-container",
+                children = persistentListOf(
                     StyleNode("start-jds_divider"),
                     StyleNode("jds_stepper_dot"),
                     StyleNode("end-jds_divider"),
                 )
             ),
             StyleNode(
-                token = "label-jds_text",
+                id = "label-jds_text",
             )
         )
     ),

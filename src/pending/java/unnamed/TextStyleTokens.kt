@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 /** Style tokens of the text component: base style, per-option overrides and its config, data and event description. */
 val tokens = SDLToken(
-    type = StyleNode(type = "text", types = persistentListOf()),
+    type = StyleNode(id = "text", children = persistentListOf()),
     base = persistentHashMapOf(
         "text" to persistentHashMapOf(
             "font-family" to "{text_1}",

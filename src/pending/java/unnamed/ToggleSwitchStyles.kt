@@ -18,22 +18,22 @@ object ToggleSwitchStyles {
  */
 private val rootNode by lazy {
     StyleNode(
-        nodeId = "vertical-container",
+        id = "vertical-container",
         children = persistentListOf(
             StyleNode(
-                nodeId = "horizontal-container",
+                id = "horizontal-container",
                 children = persistentListOf(
-                    StyleNode(nodeId = "prefix-icon-container", children = persistentListOf(StyleNode(nodeId = "toggle-jds_icon"))),
-                    StyleNode(nodeId = "left-jds_text"),
+                    StyleNode(id = "prefix-icon-container", children = persistentListOf(StyleNode(id = "toggle-jds_icon"))),
+                    StyleNode(id = "left-jds_text"),
                     StyleNode(
-                        nodeId = "pill-container",
-                        children = persistentListOf(StyleNode(nodeId = "ball-container"))
+                        id = "pill-container",
+                        children = persistentListOf(StyleNode(id = "ball-container"))
                     ),
-                    StyleNode(nodeId = "right-jds_text")
+                    StyleNode(id = "right-jds_text")
                 )
             ),
-            StyleNode(nodeId = "jds_feedback_block"),
-            StyleNode(nodeId = "helper-jds_text")
+            StyleNode(id = "jds_feedback_block"),
+            StyleNode(id = "helper-jds_text")
         )
     )
 }

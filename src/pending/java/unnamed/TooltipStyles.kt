@@ -156,13 +156,13 @@ object TooltipStyles {
         // from `base`.
         ComponentDefinition(
             rootNode = StyleNode(
-                type = "popup",
+                id = "popup",
                 children = persistentListOf(
                     StyleNode(
-                        type = "popup-container",
+                        id = "popup-container",
                         children = persistentListOf(
                             StyleNode(
-                                type = "jds_tooltip_internal"
+                                id = "jds_tooltip_internal"
                             )
                         )
                     )

@@ -22,9 +22,9 @@ object VerticalStepItemConfigs {
     val verticalStepItemConfig = SDLToken(
 
         childNode = persistentListOf<StyleNode>(
-            StyleNode(tokenName = "jds_step_item_vertical")
+            StyleNode(id = "jds_step_item_vertical")
         ).let {nodes ->
-            StyleNode(tokenName = "container", childNode = nodes)
+            StyleNode(id = "container", children = nodes)
         },
 
         style = persistentHashMapOf(

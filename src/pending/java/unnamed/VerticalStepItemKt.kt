@@ -35,7 +35,7 @@ fun JDSVerticalStepItem(
     // drawUI returns a composable that is invoked at once, always in the normal link state.
     drawUI(
         item.modifier,
-        layersProps.layers, layersProps.values,
+        layersProps.layersPropsMap, layersProps.layersList,
         LinkState.Normal
     )()
 }

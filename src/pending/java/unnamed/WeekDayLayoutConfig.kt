@@ -15,7 +15,7 @@ object WeekDayLayoutConfig {
      */
     val weekDayLayout = SDLToken(
         layout = StyleNode(
-            type = "container",
+            id = "container",
             children = persistentListOf(
                 StyleNode(
                     "jds_text"

@@ -87,5 +87,5 @@ fun JDSDropdownMenuGroup(
         hashMapOf("menu-item-slot" to ComposableSlot(menuItems))
     )
     // drawUI returns a composable, and it is invoked right away.
-    drawUI(item.modifier, layersProps.layers, layersProps.props, RenderMode.Normal)()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, RenderMode.Normal)()
 }

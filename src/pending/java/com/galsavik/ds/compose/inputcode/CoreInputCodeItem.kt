@@ -91,5 +91,5 @@ fun InputCodeItem(
     )
 
     // drawUI returns a composable function, which the trailing parentheses invoke immediately.
-    drawUI(modifier = modifierProps, layerProps = layerProps, props = props, DrawMode.Normal)()
+    drawUI(modifier = modifierProps, layerProps, props, DrawMode.Normal)()
 }

@@ -35,8 +35,8 @@ fun JDSAccordionList(
         )
     val content = drawUI(
         item.modifier,
-        layersProps.first,
-        layersProps.second,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         LinkState.Normal
     )
     // drawUI returns content that renders only when it is invoked here.

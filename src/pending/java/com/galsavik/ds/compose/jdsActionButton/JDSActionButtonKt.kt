@@ -63,8 +63,8 @@ fun JDSActionButton(
 
     val id = drawUI(
         item.modifier,
-        quadruple.first,
-        quadruple.second,
+        quadruple.layersPropsMap,
+        quadruple.layersList,
         pressedLinkState.value
     )
 

@@ -60,7 +60,7 @@ public fun JDSAvatar(
         // drawUI returns a composable, which the trailing () invokes.
         item.modifier.drawUI(
             layersProps.first,
-            layersProps.second,
+            layersProps.layersPropsMap,
             linkState.value,
         )()
     }

@@ -79,9 +79,9 @@ fun JDSAvatarV2(item: AvatarV2Attributes) {
 
     // drawUI returns the composable content, which is invoked right away
     drawUI(
-        commonModifier = item.modifier,
-        layerProps = triple.first,
-        modifiersSize = triple.second,
-        alignment = mutableAlignment.value,
+        item.modifier,
+        triple.layersPropsMap,
+        triple.layersList,
+        mutableAlignment.value,
     )()
 }

@@ -62,9 +62,9 @@ public fun JDSAvatarV2Default(
     // drawUI returns a composable lambda that is invoked right away.
     drawUI(
         modifier = item.modifier,
-        layerTokens = layersProps.first,
-        layerDrawables = layersProps.second,
-        linkState =linkState.value ,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        linkState.value ,
     ).invoke()
 
 }

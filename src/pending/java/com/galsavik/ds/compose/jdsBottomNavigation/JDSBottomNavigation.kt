@@ -46,8 +46,8 @@ fun JDSBottomNavigation(item: BottomNavAttributes) {
     // drawUI's result is invoked at once to emit the UI with the current linkState.
     drawUI(
         modifier = item.modifier,
-        jdsKitProps = kitProps,
-        jdsKitNativeProps = kitNativeProps,
-        state = linkState
+        kitProps,
+        kitNativeProps,
+        linkState
     )()
 }

@@ -51,5 +51,5 @@ fun JDSBottomNavigationItem(
         ), null, item.custom, false
     )
     // drawUI
-    drawUI(item.modifier, ds.layers, ds.props, ds_.value)()
+    drawUI(item.modifier, ds.layersPropsMap, ds.layersList, ds_.value)()
 }

@@ -67,5 +67,5 @@ fun JDSButton(
         ), item.custom, false
     )
     // draw UI
-    drawUI(item.modifier,ds.layers,ds.props,ds_.value)()
+    drawUI(item.modifier,ds.layersPropsMap,ds.layersList,ds_.value)()
 }

@@ -152,8 +152,8 @@ fun JDSCarousel(
     // drawUI returns a composable, which is invoked right away.
     drawUI(
         modifier = item.modifier,
-        styleUnits = sdlProps.styleUnits,
-        layers = sdlProps.layers,
-        currentState = parentState.value
+        sdlProps.layersPropsMap,
+        sdlProps.layersList,
+        parentState.value
     ).invoke()
 }

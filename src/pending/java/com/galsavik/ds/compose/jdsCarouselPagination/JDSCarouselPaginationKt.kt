@@ -40,5 +40,5 @@ fun JDSCarouselPagination(item: CarouselPaginationAttributes) {
     )
 
     // drawUI returns a composable, which is invoked at once with the current interaction state.
-    drawUI(item.modifier, layerProps.layers, layerProps.values, currentInteractionState)()
+    drawUI(item.modifier, layerProps.layersPropsMap, layerProps.layersList, currentInteractionState)()
 }

@@ -57,8 +57,8 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
     // drawUI returns a composable, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        layers = sdlDataLayers.layers,
-        sdlData = sdlDataLayers.sdlData,
-        state = pressState.value
+        sdlDataLayers.layersPropsMap,
+        sdlDataLayers.layersList,
+        pressState.value
     )()
 }

@@ -69,8 +69,8 @@ public fun JDSCarouselSlide(
     // drawUI returns a composable, invoked at once with the current press state.
     drawUI(
         modifier = item.modifier,
-        layers = sdlDataLayers.layers,
-        sdlData = sdlDataLayers.sdlData,
-        state = pressState.value
+        sdlDataLayers.layersPropsMap,
+        sdlDataLayers.layersList,
+        pressState.value
     )()
 }

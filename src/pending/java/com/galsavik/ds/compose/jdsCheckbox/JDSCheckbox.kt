@@ -74,7 +74,7 @@ fun JDSCheckbox(
 
     // Builds the content from the layer props pair and the press state, then invokes it in this
     // composition.
-    val drawUI = drawUI(item.modifier, layersProps.first, layersProps.second, state.value)
+    val drawUI = drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, state.value)
     drawUI.invoke()
 
 }

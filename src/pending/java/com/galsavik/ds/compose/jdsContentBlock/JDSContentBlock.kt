@@ -100,8 +100,8 @@ public fun JDSContentBlock(
     // link state.
     drawUI(
         modifier = item.modifier,
-        attrs = attr,
-        items = cont,
-        linkState = stateholder
+        attr,
+        cont,
+        stateholder
     )()
 }

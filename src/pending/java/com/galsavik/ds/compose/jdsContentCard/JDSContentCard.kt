@@ -40,5 +40,5 @@ public fun JDSContentCard(item: JDSContentCardAttributes, slots: JDSContentCardS
     val mod = item.modifier
     // drawUI returns a composable that is invoked at once. Reading linkState.value here recomposes
     // the card on each press change.
-    drawUI(mod, layerProps.first, layerProps.second, linkState.value)()
+    drawUI(mod, layerProps.layersPropsMap, layerProps.layersList, linkState.value)()
 }

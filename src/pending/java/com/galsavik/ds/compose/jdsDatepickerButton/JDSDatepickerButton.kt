@@ -39,6 +39,6 @@ internal fun JDSDatepickerButton(item:DatepickerButtonProps) {
     val layers = getLayersProps("DatepickerButton", state, textProps,
         clickableProps = clickableProps,customStyle=item.custom)
     // drawUI returns a composable that is invoked at once, so linkState changes redraw it.
-    drawUI(item.modifier, layers.first, layers.second,linkState).invoke()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList,linkState).invoke()
 
 }

@@ -54,5 +54,5 @@ internal fun JDSDatepickerCalendar(item: DatepickerCalendarProps, callbacks: Cal
         clickableProps = clickableProps,
         customStyle = item.custom
     )
-    drawUI(item.modifier, layers.first, layers.second, linkState).invoke()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList, linkState).invoke()
 }

@@ -176,5 +176,5 @@ fun JDSDatepickerMobileInternal(
         item.custom
     )
     // drawUI returns a composable that is invoked immediately with the pressed-driven link state.
-    drawUI(item.modifier, deps.getLayers(), deps.getProps(), jdsState.value)()
+    drawUI(item.modifier, deps.layersPropsMap, deps.layersList, jdsState.value)()
 }

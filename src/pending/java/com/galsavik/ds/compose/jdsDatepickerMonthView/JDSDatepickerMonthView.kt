@@ -43,5 +43,5 @@ fun JDSDatepickerMonthView(item: JDSDatepickerMonthViewAttributes){
         custom = item.custom
     )
     // drawUI returns a composable function; the trailing call renders it within this composition.
-    drawUI(item.modifier, layers.component1(), layers.component2(), selectedState)()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList, selectedState)()
 }

@@ -48,5 +48,5 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
         custom = item.custom
     )
     // drawUI returns a composable function; the trailing call renders it immediately.
-    drawUI(item.modifier, layers.component1(), layers.component2(), selectedState)()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList, selectedState)()
 }

@@ -53,8 +53,8 @@ fun JDSDatepickerYearView(
     // drawUI returns a composable that is invoked at once with the current link state.
     drawUI(
         modifier = item.modifier,
-        nestedCustomAttrs = props.first,
-        overRideStyleMap = props.second,
-        link = YearViewLinkState.value
+        props.layersPropsMap,
+        props.layersList,
+        YearViewLinkState.value
     )()
 }

@@ -49,8 +49,8 @@ fun JDSDropdownMenuInternal(
              ),null,modifierProps,null,item.custom, false)
         val drawModifier = drawUI(
             item.modifier,
-            layerProps.first,
-            layerProps.second,
+            layerProps.layersPropsMap,
+            layerProps.layersList,
             linkState.value
         )
         // drawUI returns a composable, and calling it emits the UI.

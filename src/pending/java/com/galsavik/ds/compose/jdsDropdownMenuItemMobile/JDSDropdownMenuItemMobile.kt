@@ -90,6 +90,6 @@ internal fun JDSDropdownMenuItemMobile(
         positionInRootJDSButton.value = coordinates.positionInRoot()
         anchorElSize.value = coordinates.size
     }
-    drawUI(modifier, dropdownProps.jSONObject(), dropdownProps.effectiveLayerProps(), stateManager = state.value)()
+    drawUI(modifier, dropdownProps.layersPropsMap, dropdownProps.layersList, state.value)()
 
 }

@@ -82,9 +82,9 @@ fun JDSDropdownMenuSubMenuInternal(
     // state.
     drawUI(
         modifier = item.modifier,
-        value = primitivePropsMap.layers,
-        primitivePropsMap.props,
-        state = linkState.value
+        primitivePropsMap.layersPropsMap,
+        primitivePropsMap.layersList,
+        linkState.value
     )()
 
 }

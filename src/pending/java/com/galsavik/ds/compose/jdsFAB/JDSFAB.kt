@@ -71,8 +71,8 @@ fun JDSFAB(item: JDSFABAttributes, config: JDSFABConfig = JDSFABConfig.create())
     // drawUI returns a composable that is invoked at once.
     drawUI(
 		item.modifier,
-		layersProps.layers,
-		layersProps.props,
+		layersProps.layersPropsMap,
+		layersProps.layersList,
 		linkState.value
 	)()
 }

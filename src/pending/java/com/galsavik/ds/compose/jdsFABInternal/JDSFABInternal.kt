@@ -67,8 +67,8 @@ fun JDSFABInternal(item: FabAttributes, config: JDSFABInternalConfig = JDSFABInt
     // drawUI returns a composable that is invoked at once.
     drawUI(
 		item.modifier,
-		layersProps.layers,
-		layersProps.props,
+		layersProps.layersPropsMap,
+		layersProps.layersList,
 		linkState.value
 	)()
 }

@@ -63,6 +63,6 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
         ),
         customCanvasProps = item.custom,
     )
-    drawUI(item.modifier, layersProps.first, layersProps.second, linkState).invoke()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkState).invoke()
 
 }

@@ -52,6 +52,6 @@ fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
         customCanvasProps = item.custom,
     )
 
-    drawUI(item.modifier, layersProps.first, layersProps.second, linkState).invoke()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkState).invoke()
 
 }

@@ -53,5 +53,5 @@ public fun JDSFileUploaderItem(item: FileUploaderItemAttributes) {
       getLayersProps("FileUploaderItem", attributes, messages, null, null, methods, customStyles,
       item.custom, false)
   // drawUI returns a composable lambda, and it is invoked right here.
-  drawUI(item.modifier, layersProps.first, layersProps.second, linkStateValue)()
+  drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkStateValue)()
 }

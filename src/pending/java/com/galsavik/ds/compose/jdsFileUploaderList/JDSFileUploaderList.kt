@@ -46,5 +46,5 @@ public fun JDSFileUploaderList(item: FileUploaderListAttributes) {
       getLayersProps("FileUploaderList", attributes, messages, null, null, methods, customStyles,
       item.custom, false)
   // drawUI returns a composable lambda, and it is invoked right here.
-  drawUI(item.modifier, layersProps.first, layersProps.second, linkStateValue)()
+  drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkStateValue)()
 }

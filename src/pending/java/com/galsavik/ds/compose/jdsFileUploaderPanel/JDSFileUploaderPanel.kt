@@ -78,8 +78,8 @@ fun JDSFileUploaderPanel(
     // Render the component UI using the updated layout and state
     drawUI(
         item.modifier,
-        getResolvedProps = layoutProps.a(),
-        processedChildren = layoutProps.b(),
-        state = currentState.value
+        layoutProps.layersPropsMap,
+        layoutProps.layersList,
+        currentState.value
     )()
 }

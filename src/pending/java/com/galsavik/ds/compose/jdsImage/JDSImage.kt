@@ -122,8 +122,8 @@ fun InternalImage(
     // drawUI returns a composable lambda, invoked immediately to emit the layers.
     drawUI(
         modifier,
-        jsonState.first,
-        jsonState.second,
+        jsonState.layersPropsMap,
+        jsonState.layersList,
         uiEvents
     )()
 }

@@ -93,5 +93,5 @@ fun JDSInput(
     )
 
     // drawUI returns a composable, which is invoked here straight away.
-    drawUI(item.modifier, layersProps.layers, layersProps.styles, state)()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, state)()
 }

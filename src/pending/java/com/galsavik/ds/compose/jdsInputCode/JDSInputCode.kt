@@ -115,5 +115,5 @@ fun JDSInputCode(
     val inputFieldLayout = getLayersProps(
         "InputCode",composeProps,reactProps,null,null,eventListener,accessibilityProps, custom = item.custom
     )
-    return drawUI(item.modifier,inputFieldLayout.first,inputFieldLayout.second,linkState.value).invoke()
+    return drawUI(item.modifier,inputFieldLayout.layersPropsMap,inputFieldLayout.layersList,linkState.value).invoke()
 }

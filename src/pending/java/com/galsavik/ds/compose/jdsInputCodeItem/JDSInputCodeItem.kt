@@ -100,8 +100,8 @@ fun JDSInputCodeItem(
     // Render UI
     drawUI(
         modifier = item.modifier,
-        layers = layersProps.layers,
-        layerAlignment = layersProps.layerAlignment,
-        state = state.value
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        state.value
     )()
 }

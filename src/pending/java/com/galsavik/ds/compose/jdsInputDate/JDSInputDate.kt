@@ -106,8 +106,8 @@ fun JDSInputDate(
     // Render SDL layers
     drawUI(
         modifier = attributes.modifier,
-        config = layersProps.first,
-        onHover = layersProps.second,
-        linkState = linkState.value,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        linkState.value,
     )()
 }

@@ -120,8 +120,8 @@ fun JDSInputField(
     // properties are passed in order, with the press-driven state last.
     drawUI(
         item.modifier,
-        layersProps.component1(),
-        layersProps.component2(),
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         uiStateValue.value
     )()
 }

@@ -81,8 +81,8 @@ fun JDSInputFieldV2(
     // drawUI returns a composable lambda, and the trailing () invokes it in this composition.
     drawUI(
         modifier = item.modifier,
-        layersProps.first,
-        layersProps.second,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         inputState
     )()
 }

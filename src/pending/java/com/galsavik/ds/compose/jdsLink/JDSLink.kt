@@ -172,8 +172,8 @@ fun JDSLink(
     // drawUI returns a function, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        details = styledSlots.convertNestedHashMapToImmutableMap(),
-        layer = details.layer,
-        state = uiEvents
+        styledSlots.convertNestedHashMapToImmutableMap(),
+        details.layersList,
+        uiEvents
     )()
 }

@@ -65,8 +65,8 @@ fun JDSMenuBlock(
     // drawUI returns a composable, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        uiState = result.first,
-        baseState = result.second,
-        currentAlignment = pressState.value,
+        result.layersPropsMap,
+        result.layersList,
+        pressState.value,
     )()
 }

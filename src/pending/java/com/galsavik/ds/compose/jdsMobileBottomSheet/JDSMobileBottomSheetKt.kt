@@ -86,8 +86,8 @@ fun JDSMobileBottomSheet(
     // press changes.
     drawUI(
         item.modifier,
-        layers.first,
-        layers.second,
+        layers.layersPropsMap,
+        layers.layersList,
         linkState.value
     )()
 }

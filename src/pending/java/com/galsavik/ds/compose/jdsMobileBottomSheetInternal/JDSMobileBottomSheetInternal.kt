@@ -81,9 +81,9 @@ fun JDSMobileBottomSheetInternal(
     // drawUI only builds the composable. Nothing appears until it is invoked below.
     val composable = drawUI(
         modifier = item.modifier,
-        layer = layers,
-        contents = contents,
-        state = linkState
+        layers,
+        contents,
+        linkState
     )
 
     composable()

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsModalMobile
 
+import unnamed.LayersProps
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -73,6 +74,6 @@ fun JDSModalMobile(
     val modifier = item.modifier
     // drawUI returns a composable function, which the trailing call invokes right away with the
     // current link state.
-    drawUI(modifier, getModalProps.layers, getModalProps.props, linkState.value)()
+    drawUI(modifier, getModalProps.layersPropsMap, getModalProps.layersList, linkState.value)()
 
 }

@@ -112,8 +112,8 @@ fun JDSModalMobileInternal(
     // drawUI returns a composable that the trailing call invokes at once.
     drawUI(
         modifier = modifier,
-        layers = layersProps.layers,
-        layerProperties = layersProps.layerProperties,
-        linkState = ateState.value,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        ateState.value,
     )()
 }

@@ -65,10 +65,10 @@ fun JDSNotificationButton(
     // first holds the layers and second the props; layerState selects the Normal or Active
     // alignment.
     val drawUI = drawUI(
-        module = item.modifier,
-        layers = layerProps.first,
-        props = layerProps.second,
-        containerAlignment = layerState
+        item.modifier,
+        layerProps.layersPropsMap,
+        layerProps.layersList,
+        layerState
     )
     drawUI.invoke()
 }

@@ -64,5 +64,5 @@ fun JDSRadioButton(
     )
 
     // drawUI returns a function, which is called at once to emit the UI in the current link state.
-    drawUI(item.modifier, compProps.layers(), compProps.props(), linkState.value)()
+    drawUI(item.modifier, compProps.layersPropsMap, compProps.layersList, linkState.value)()
 }

@@ -68,8 +68,8 @@ fun JDSRatingBar(
     // drawUI returns a composable, which the trailing call invokes.
     drawUI(
         modifier = item.modifier,
-        layers = layers,
-        props = revisedProps,
-        linkState = linkState.value,
+        layers,
+        revisedProps,
+        linkState.value,
     )()
 }

@@ -62,8 +62,8 @@ fun JDSRatingBarItem(
   // drawUI returns a function, and the trailing call invokes it within this composition.
   drawUI(
     modifier = item.modifier,
-    layersList = layerProps.layers,
-    actionMap = layerProps.actions,
-    state = state.value
+    layerProps.layersPropsMap,
+    layerProps.layersList,
+    state.value
   )()
 }

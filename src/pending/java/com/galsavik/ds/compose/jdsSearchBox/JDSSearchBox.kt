@@ -80,8 +80,8 @@ fun JDSSearchBox(
     // The trailing call invokes the function that drawUI returns.
     drawUI(
       modifier = item.modifier,
-      layersList = layerProps.layers,
-      actionMap = layerProps.actions,
-      state= state.value
+      layerProps.layersPropsMap,
+      layerProps.layersList,
+      state.value
     )()
 }

@@ -69,8 +69,8 @@ fun JDSSearchResultsInternal(
     // press change redraw with the new state.
     drawUI(
         modifier = item.modifier,
-        layers = layersProps.layers(),
-        frame = layersProps.frame(),
-        linkState = linkState.value
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        linkState.value
     ).invoke()
 }

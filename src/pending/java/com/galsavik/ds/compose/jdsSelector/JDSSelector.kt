@@ -77,9 +77,9 @@ fun JDSSelector(
 
     drawUI(
         modifier = item.modifier,
-        layersProps = layers.first,
-        layerStructure = layers.second,
-        linkState = linkState.value
+        layers.layersPropsMap,
+        layers.layersList,
+        linkState.value
     ).invoke()
 
 

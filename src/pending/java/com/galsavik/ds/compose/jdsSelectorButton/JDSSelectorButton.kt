@@ -70,7 +70,7 @@ fun JDSSelectorButton(item: SelectorButtonAttributes, bl: JDSSelectorButtonBusin
 
   // selectorState is passed so the layers can reflect the pressed state.
   val UI = drawUI(
-    modifier = item.modifier, layers = execute.layers(), props = execute.props(),selectorState
+    modifier = item.modifier, execute.layersPropsMap, execute.layersList,selectorState
   )
 
   UI();

@@ -71,9 +71,9 @@ fun JDSSelectorItem(
 
     // drawUI returns a function; the trailing () invokes it here.
     drawUI(
-        modifierX = item.modifier,
-        layersInfo = layersProps.first,
-        nodeInfo = layersProps.second,
-        targetState = targetState,
+        item.modifier,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        targetState,
     )()
 }

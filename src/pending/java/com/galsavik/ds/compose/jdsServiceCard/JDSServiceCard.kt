@@ -83,9 +83,9 @@ fun JDSServiceCard(
 
     val drawUIAction = drawUI(
         modifier = item.modifier,
-        layersProps = parsedProps.layers,
-        props = parsedProps.props,
-        interactionState = linkState.value
+        parsedProps.layersPropsMap,
+        parsedProps.layersList,
+        linkState.value
     )
     // drawUI only builds the drawing action; nothing is emitted until it is invoked here.
     drawUIAction()

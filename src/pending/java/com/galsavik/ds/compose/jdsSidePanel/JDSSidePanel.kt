@@ -43,5 +43,5 @@ fun JDSSidePanel(item: JDSSidePanelAttributes, logic: JDSSidePanelBusinessLogic 
 	tagName = item.custom,
 	prop = "SidePanel")
     // drawUI returns a composable, which is invoked at once.
-    drawUI(item.modifier, layersData.layers, layersData.events, linkState.value)()
+    drawUI(item.modifier, layersData.layersPropsMap, layersData.layersList, linkState.value)()
 }

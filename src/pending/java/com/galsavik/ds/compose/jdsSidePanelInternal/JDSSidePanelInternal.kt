@@ -86,8 +86,8 @@ public fun JDSSidePanelInternal(
     // drawUI returns the composable content, which is invoked right away
     drawUI(
         modifier = item.modifier,
-        orderedMold = mold,
-        moldStyle = moldStyle,
-        state = linkState
+        mold,
+        moldStyle,
+        linkState
     )()
 }

@@ -54,7 +54,7 @@ fun JDSSidePanelItem(
 
     // drawUI returns a function, which is invoked here at once.
     drawUI(
-        modifier = item.modifier, layers = layersProps.a(), overRideByTextList = layersProps.b(),
-        currentState = resultState.value
+        modifier = item.modifier, layersProps.layersPropsMap, layersProps.layersList,
+        resultState.value
     )()
 }

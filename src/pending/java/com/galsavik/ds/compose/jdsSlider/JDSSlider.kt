@@ -72,8 +72,8 @@ fun JDSSlider(
     )
     drawUI(
         modifier = item.modifier,
-        layers = layersProps.a(),
-        overRideByTextList = layersProps.b(),
-        currentState = resultState.value
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        resultState.value
     )()
 }

@@ -59,9 +59,9 @@ fun JDSTabItem(
     ).let { (layersState, outputStates) ->
         drawUI(
             modifier = item.modifier,
-            layersState = layersState,
-            outputStates = outputStates,
-            state = linkState.value
+            layersState,
+            outputStates,
+            linkState.value
         )()
     }
 }

@@ -46,9 +46,9 @@ fun JDSTableBody(
     //calling to draw the view
     drawUI(
         modifier = item.modifier,
-        layers = layerInfo.layers,
-        props = layerInfo.props,
-        state = LinkState.Normal,
+        layerInfo.layersPropsMap,
+        layerInfo.layersList,
+        LinkState.Normal,
     ).invoke()
 
 }

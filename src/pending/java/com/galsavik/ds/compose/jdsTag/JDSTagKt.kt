@@ -75,8 +75,8 @@ fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
     //calling to draw the view
     drawUI(
             modifier = item.modifier,
-            layers = layerInfo.layers,
-            props = layerInfo.props,
-            state = alignment.value,
+            layerInfo.layersPropsMap,
+            layerInfo.layersList,
+            alignment.value,
     ).invoke()
 }

@@ -63,8 +63,8 @@ fun JDSText(
     // drawUI returns a composable; the trailing call runs it in this composition.
     drawUI(
         modifier = item.modifier,
-        args = args,
-        types = types,
-        state = currentLinkState
+        args,
+        types,
+        currentLinkState
     )()
 }

@@ -36,6 +36,6 @@ public fun JDSTextarea(item: TextareaItem, helper: TextareaHelper = TextareaHelp
   // The onFocus handler writes the focus flag back through the lambda, closing the loop with the
   // flag remembered above.
   val (layers, layerProps) = getLayersProps("Textarea", linkedMapOf("state" to item.state.value, "border" to item.border.toString(), "_labelFocus" to helper.isLabelRaised(item, isInputFieldFocussed), "disabled" to item.disabled.toString(), "_inputFocus" to isInputFieldFocussed), linkedMapOf("id" to item.id, "label" to item.label, "name" to item.name, "value" to item.value, "rows" to item.rows, "placeholder" to item.placeholder, "maxLength" to item.maxLength, "required" to item.required, "focusRequester" to item.focusRequester, "imeAction" to item.imeAction, "capitalization" to item.capitalization, "semantics" to item.semantics, "helperText" to item.helperText, "stateText" to item.stateText), events = linkedMapOf("onChange" to helper.onChange(item), "onSubmit" to helper.onSubmit(item), "onFocus" to helper.onFocus(item, {isInputFieldFocussed = it}), "MutableInteractionSource" to _interactionSource), custom = item.custom)
-  drawUI(item.modifier, layers, layerProps, state = _state)
+  drawUI(item.modifier, layers, layerProps, _state)
         .invoke()
 }

@@ -33,6 +33,6 @@ public fun JDSToast(item: JDSToastAttributes, helper: ToastHelper = ToastHelper.
   // The variant values are strings such as "true" or "false" and "tablet" or "mobile". Suffix
   // fills the right slot and prefix fills the left. onClose is always a non-null wrapper.
   val (layers, layerProps) = getLayersProps("Toast", linkedMapOf("_platform" to helper.getPlatform(item), "_hasCTA" to helper.hasCta(item), "showClose" to item.showClose.toString(), "_hasDescription" to helper.hasDescription(item), "open" to item.open.toString()), linkedMapOf("description" to item.description, "primaryCTA" to item.primaryCTA, "id" to item.id, "dismissAfter" to item.dismissAfter, "title" to item.title, "secondaryCTA" to item.secondaryCTA), hashMapOf("right-slot" to item.suffix, "left-slot" to item.prefix), events = linkedMapOf("onPrimaryClick" to helper.getOnPrimaryClick(item), "onShow" to helper.getOnShow(item), "onUpdate" to helper.getOnUpdate(item), "onClose" to helper.getOnClose(item), "onSecondaryClick" to helper.getOnSecondaryClick(item), "MutableInteractionSource" to _interactionSource), accessibilityAttrs = persistentHashMapOf("primaryCtaAriaLabel" to item.accessibility.primaryCtaAriaLabel, "closeButtonAriaLabel" to item.accessibility.closeButtonAriaLabel, "secondaryCtaAriaLabel" to item.accessibility.secondaryCtaAriaLabel), custom = item.custom)
-  drawUI(item.modifier, layers, layerProps, state = _state)
+  drawUI(item.modifier, layers, layerProps, _state)
         .invoke()
 }

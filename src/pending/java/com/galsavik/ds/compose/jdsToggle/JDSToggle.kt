@@ -68,8 +68,8 @@ fun JDSToggle(
     // drawUI returns a composable lambda, which is invoked at once with the current link state.
     drawUI(
         item.modifier,
-        layersAndProps.layers,
-        layersAndProps.props,
+        layersAndProps.layersPropsMap,
+        layersAndProps.layersList,
         linkState.value
     ).invoke()
 }

@@ -41,5 +41,5 @@ fun JDSTooltipInternal(
     }
     val layersProps = getLayersProps("TooltipInternal", basePacket, packet, extraData = linkedMapOf(Pair("onTextLayout", config.getOnTextLayout(item)), Pair("MutableInteractionSource", tooltipInternalInteractionSource)), custom = item.custom)
     // Passes the whole tree, not just its first node as JDSTooltip does.
-    drawUI(item.modifier, layersProps.props, layersProps.tree, linkState = tooltipInternalLinkState)()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, tooltipInternalLinkState)()
 }

@@ -52,8 +52,8 @@ internal fun MenuBlockItem(
     // drawUI returns the composable content, which is rendered right away
     drawUI(
         modifier = modifier,
-        layers = layersProps.layers,
-        props = layersProps.props,
-        linkState = LinkState.Normal
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        LinkState.Normal
     ).invoke()
 }

@@ -54,5 +54,5 @@ fun JDSPaginationButton(
         )
 
     // drawUI returns a function that is invoked here at once with the current link state.
-    drawUI(item.modifier, props.first, props.second, linkState.value).invoke()
+    drawUI(item.modifier, props.layersPropsMap, props.layersList, linkState.value).invoke()
 }

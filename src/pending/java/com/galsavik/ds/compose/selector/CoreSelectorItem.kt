@@ -43,5 +43,5 @@ fun CoreSelectorItem(item: SelectorItemAttributes, helper: SelectorItemHelper? =
         null, item.item.id, false
     )
     // drawUI returns a composable, which is invoked right away with the current link state.
-    drawUI(modifier = item.modifier, layers = values.first, layersProps = values.second, state = newState.value)()
+    drawUI(modifier = item.modifier, values.layersPropsMap, values.layersList, newState.value)()
 }

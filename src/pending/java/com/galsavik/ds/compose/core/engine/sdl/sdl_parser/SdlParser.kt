@@ -16,10 +16,10 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableMap
-import unnamed.ComponentSpecs
+import unnamed.componentSpecs
 import unnamed.HeadlessToken
 import unnamed.LayersProps
-import unnamed.OverrideData
+import unnamed.OverrideUIToken
 import unnamed.SDLToken
 import unnamed.StyleNode
 import unnamed.cl5
@@ -194,7 +194,7 @@ fun getLayersProps(
         val headlessToken = JdsTheme.tokens
 
         val parsedJson = getSdlToken(componentName)
-        val hierarchy = parsedJson.getHierarchy()
+        val hierarchy = parsedJson.hierarchy
         val configMap = updateSelectedConfigWithMissingValue(componentName, selectedConfig)
         // Recomputed only when a key changes. configMap is a new LinkedHashMap on every call, but
         // LinkedHashMap equality compares contents, so equal configs reuse the result.
@@ -252,8 +252,8 @@ fun getLayersProps(
 //Util Function
 fun getListOfValuesFromTypeParam(type: String): Any? {
     val dsChild = getSdlToken(type.split(".").first().replace("JDS", ""))
-    val dataSet = dsChild?.getApi()?.get("data") as ImmutableMap<String, Map<String, Any>?>?
-    val apiSet = dsChild?.getApi()?.get("config") as ImmutableMap<String, Any>?
+    val dataSet = dsChild?.api?.get("data") as ImmutableMap<String, Map<String, Any>?>?
+    val apiSet = dsChild?.api?.get("config") as ImmutableMap<String, Any>?
     apiSet?.forEach { (key, value) ->
         if (key == type.split(".").last()) {
             return (value as Map<String, Any>)["values"] as List<Any>?
@@ -298,22 +298,22 @@ fun mergeAndPrepareForDrawing(
     switchableTokens: ImmutableMap<String, String>,
     headlessToken: HeadlessToken
 ): HashMap<String, HashMap<String, Any?>> {
-    val dataSet = parsedJson.getApi()["data"] as ImmutableMap<String, Any?>?
+    val dataSet = parsedJson.api["data"] as ImmutableMap<String, Any?>?
     val children =
-        parsedJson.getApi()["children"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
-    val events = parsedJson.getApi()["events"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
+        parsedJson.api["children"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
+    val events = parsedJson.api["events"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
     val a11yLabels = accessibility as ImmutableMap<*, *>
-    val a11ySet = parsedJson.getApi()["a11y"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
-    val override: OverrideData? = readOverrideData(custom)
+    val a11ySet = parsedJson.api["a11y"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
+    val override: OverrideUIToken? = readOverrideData(custom)
     val mergedAttributes: HashMap<String, HashMap<String, Any?>> = mergeAllAttributes(
-        base = parsedJson.getBase(),
-        variants = parsedJson.getVariant() ?: persistentMapOf(),
-        templates = parsedJson.getCombination() ?: persistentListOf(),
-        templateConfig = parsedJson.getCombinationConfig() ?: ArrayList(),
-        theme = selectedConfig,
-        dataSet = dataSet,
-        defaultProp = userInputData,
-        override = override
+        parsedJson.base,
+        parsedJson.variant ?: persistentMapOf(),
+        parsedJson.combination ?: persistentListOf(),
+        parsedJson.combinationConfig ?: ArrayList(),
+        selectedConfig,
+        dataSet,
+        userInputData,
+        override
     )
 
 
@@ -450,7 +450,7 @@ fun mergeAndPrepareForDrawing(
 
     // String values whose stripBraces() form is a key of the component spec are replaced by the
     // spec value. Other values are kept.
-    val componentToken = ComponentSpecs.getComponentSpecs()[data] as HashMap<String, Any?>?
+    val componentToken = componentSpecs[data] as HashMap<String, Any?>?
 
     if (componentToken != null) {
         // Assigning to an existing key does not change the HashMap's structure, so iterating keys
@@ -511,15 +511,15 @@ fun mergeMaps(
     return newLayerPropMap
 }
 
-fun readOverrideData(override: String): OverrideData? {
+fun readOverrideData(override: String): OverrideUIToken? {
     return if (override.isNotEmpty()) {
         // Only the text after the last "--" is decoded, e.g. "a--b--c" -> "c". Without "--" the
         // whole string is used.
         val data = override.split("--").last()
         val jsonData = decodeOverride(data)
-        // A failure while converting into OverrideData yields null instead of propagating.
+        // A failure while converting into OverrideUIToken yields null instead of propagating.
         try {
-            val override = Gson().fromJson(jsonData, OverrideData::class.java)
+            val override = Gson().fromJson(jsonData, OverrideUIToken::class.java)
             return override
         } catch (e: Exception) {
             return null
@@ -577,7 +577,7 @@ private fun updateSelectedConfigWithMissingValue(
     componentName: String, selectedConfig: LinkedHashMap<String, Any?>
 ): LinkedHashMap<String, Any?> {
     val headerComp = getSdlToken(componentName)
-    val mappedConfig = headerComp.getApi()["config"] as ImmutableMap<String, Any?>? ?: return selectedConfig
+    val mappedConfig = headerComp.api["config"] as ImmutableMap<String, Any?>? ?: return selectedConfig
 
     return LinkedHashMap<String, Any?>().apply {
         putAll(selectedConfig)
