@@ -14,7 +14,7 @@ object AccordionSchema {
      * holds prefix-slot, then text-container with the title above the subtitle, then jds_button.
      */
     val schema = SDLToken(
-        layout = StyleNode(
+        StyleNode(
             id = "container",
             children =
                 persistentListOf(
@@ -62,8 +62,7 @@ object AccordionSchema {
                     ),
                 ),
         ),
-        style =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "container" to
                         persistentHashMapOf(
                             "flex-direction" to "{a_0}",
@@ -138,8 +137,7 @@ object AccordionSchema {
                             "padPosition" to "top",
                         ),
             ),
-        stateVariation =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "disabled" to
                         persistentHashMapOf(
                             "true" to
@@ -185,8 +183,7 @@ object AccordionSchema {
                                     ),
                         ),
             ),
-        variantVariations =
-            persistentListOf(
+        persistentListOf(
                 persistentHashMapOf(
                     "plus" to
                             persistentHashMapOf(
@@ -224,15 +221,13 @@ object AccordionSchema {
                             ),
                 ),
             ),
-        orchestration =
-            persistentListOf(
+        persistentListOf(
                 persistentListOf(
                     "iconType",
                     "expandedPanel",
                 ),
             ),
-        meta =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "children" to
                         persistentHashMapOf(
                             "content-slot" to

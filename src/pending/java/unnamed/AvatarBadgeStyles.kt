@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object AvatarBadgeStyles{
 val styleConfig = unnamed.SDLToken(
-  tree = unnamed.StyleNode(
+  unnamed.StyleNode(
       id = "container",
       children = persistentListOf(
           unnamed.StyleNode(
@@ -26,7 +26,7 @@ val styleConfig = unnamed.SDLToken(
           )
       )
   ),
-  values = persistentHashMapOf(
+  persistentHashMapOf(
       "jds_badge_v2" to persistentHashMapOf<String, Any>(
           "kind" to "notification", "notificationKind" to "dot", "size" to "small"), "jds_avatar_v2_default" to persistentHashMapOf<String, Any>(
           "size" to "medium"), "badge-container" to persistentHashMapOf<String, Any>(
@@ -34,7 +34,7 @@ val styleConfig = unnamed.SDLToken(
       "container" to persistentHashMapOf<String, Any>(
           "flex-direction" to "{flexDirection.stack}", "justify-content" to "{justifyContent.start}", "align-items" to "{alignItems.end}", "opacity" to "{opacity.enabled}")
   ),
-  variants = persistentHashMapOf(
+  persistentHashMapOf(
       "kind" to persistentHashMapOf<String, Any>(
           "number-symbol" to persistentHashMapOf<String, Any>(
               "jds_badge_v2" to persistentHashMapOf<String, Any>(
@@ -50,7 +50,7 @@ val styleConfig = unnamed.SDLToken(
           )
       )
   ),
-  breakpoints = persistentListOf(
+  persistentListOf(
       persistentHashMapOf<String, Any>(
           "medium" to persistentHashMapOf<String, Any>(
               "number" to persistentHashMapOf<String, Any>(
@@ -219,9 +219,9 @@ val styleConfig = unnamed.SDLToken(
           )
       )
   ),
-  orderedKeys = persistentListOf(persistentListOf<String>(
+  persistentListOf(persistentListOf<String>(
       "size", "kind")),
-  schema = persistentHashMapOf(
+  persistentHashMapOf(
       "config" to persistentHashMapOf<String, Any>(
           "kind" to persistentHashMapOf<String, Any>(
               "values" to persistentListOf<String>(

@@ -16,8 +16,7 @@ object AvatarComponent {
     @JvmStatic
     val componentSpec: SDLToken =
         SDLToken(
-            styleTree =
-                StyleNode(
+            StyleNode(
                     id = "container",
                     children =
                         persistentListOf(
@@ -26,8 +25,7 @@ object AvatarComponent {
                             StyleNode(id = "icon"),
                         ),
                 ),
-            styles =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "container" to
                         persistentHashMapOf(
                             "hidden" to (false),
@@ -66,8 +64,7 @@ object AvatarComponent {
                                 ),
                         ),
                 ),
-            mediaStyles =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "size" to
                         persistentHashMapOf(
                             "xtra-small" to
@@ -209,10 +206,9 @@ object AvatarComponent {
                                 ),
                         ),
                 ),
-            mediaQueries = persistentListOf(persistentHashMapOf()),
-            meta = persistentListOf(),
-            config =
-                persistentHashMapOf(
+            persistentListOf(persistentHashMapOf()),
+            persistentListOf(),
+            persistentHashMapOf(
                     "data" to
                         persistentHashMapOf(
                             "jds_text" to

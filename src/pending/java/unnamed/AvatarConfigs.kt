@@ -12,14 +12,14 @@ object AvatarConfigs {
 
     val avatarConfig: SDLToken =
         SDLToken(
-            childNode = persistentListOf(
+            persistentListOf(
                 StyleNode(id = "jds_image"),
                 StyleNode(id = "jds_text"),
                 StyleNode(id = "jds_icon")
             ).let { nodes ->
                 StyleNode(id = "container", nodes)
             },
-            style = persistentHashMapOf(
+            persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "hidden" to false,
                     "opacity" to "{a_17}",
@@ -47,7 +47,7 @@ object AvatarConfigs {
                     "ic" to "ic_profile"
                 )
             ),
-            styleVariant = persistentHashMapOf(
+            persistentHashMapOf(
                 "size" to persistentHashMapOf(
                     "xtra-small" to persistentHashMapOf(
                         "container" to persistentHashMapOf(
@@ -122,7 +122,7 @@ object AvatarConfigs {
                     )
                 )
             ),
-            styleCombinations = persistentListOf(
+            persistentListOf(
                 persistentHashMapOf(
                     "true" to persistentHashMapOf(
                         "icon" to persistentHashMapOf(
@@ -179,10 +179,10 @@ object AvatarConfigs {
                     )
                 )
             ),
-            requiredVariants = persistentListOf(
+            persistentListOf(
                 persistentListOf("isClickable", "kind")
             ),
-            componentProps = persistentHashMapOf(
+            persistentHashMapOf(
                 "data" to persistentHashMapOf(
                     "jds_text" to persistentHashMapOf(
                         "text" to persistentHashMapOf("type" to "string", "name" to "initials")

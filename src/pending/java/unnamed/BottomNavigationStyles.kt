@@ -18,13 +18,13 @@ object BottomNavigationStyles {
      * combinations is empty, so no variant or combination overrides apply.
      */
     val styles = SDLToken(
-        node = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode("jds_bottom_navigation_item")
             )
         ),
-        hierarchy = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "width" to "{b_0}",
                 "flex-direction" to "{b_1}",
@@ -48,7 +48,7 @@ object BottomNavigationStyles {
                 "flex" to 1.0
             )
         ),
-        base = persistentHashMapOf(
+        persistentHashMapOf(
             "multiLine" to persistentHashMapOf(
                 "true" to persistentHashMapOf(
                     "jds_bottom_navigation_item" to persistentHashMapOf(
@@ -62,11 +62,11 @@ object BottomNavigationStyles {
                 )
             )
         ),
-        variants = persistentListOf(
+        persistentListOf(
             persistentHashMapOf<String, Any>()
         ),
-        combinations = persistentListOf(),
-        dataAndEvents = persistentHashMapOf(
+        persistentListOf(),
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "multiLine" to persistentHashMapOf(
                     "values" to persistentListOf(false, true)

@@ -114,7 +114,7 @@ val style = SDLToken(
     // mediaQueries
     mediaQueries = persistentListOf(),
 
-configs = persistentHashMapOf(
+persistentHashMapOf(
     "config" to persistentHashMapOf(
         "state" to persistentHashMapOf(
             "values" to persistentListOf(

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object ButtonStyleSpec {
     val buttonStyle = SDLToken(
-        layout = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -23,7 +23,7 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        states = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 "state", persistentHashMapOf(
                     Pair(
@@ -72,11 +72,11 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        savedStates = persistentListOf(
+        persistentListOf(
             persistentHashMapOf()
         ),
-        props = persistentListOf(),
-        staticStyles = persistentHashMapOf(
+        persistentListOf(),
+        persistentHashMapOf(
             Pair(
                 "jds_text", persistentHashMapOf(
                     Pair(
@@ -201,7 +201,7 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        componentData = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 "config", persistentHashMapOf(
                     Pair(

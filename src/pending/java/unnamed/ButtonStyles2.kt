@@ -5,8 +5,8 @@ import kotlinx.collections.immutable.persistentListOf
 
 // Button spec: component tree, base styles, conditional styles and config.
 val buttonSpec: SDLToken = SDLToken(
-    tree = StyleNode(id = "container", children = persistentListOf(StyleNode(id = "jds_text"), StyleNode(id = "icon"))),
-    styles = persistentHashMapOf(
+    StyleNode(id = "container", children = persistentListOf(StyleNode(id = "jds_text"), StyleNode(id = "icon"))),
+    persistentHashMapOf(
         // Base styles
         "container" to persistentHashMapOf(
             "padding-top" to "{n_0}",
@@ -39,7 +39,7 @@ val buttonSpec: SDLToken = SDLToken(
             "color" to "{n_13}",
         ),
     ),
-    conditions = persistentHashMapOf(
+    persistentHashMapOf(
         // Disabled state
         "isDisabled" to persistentHashMapOf(
             "true" to persistentHashMapOf(
@@ -91,9 +91,9 @@ val buttonSpec: SDLToken = SDLToken(
             ),
         ),
     ),
-    vars = persistentListOf(),
-    variants = persistentListOf(),
-    config = persistentHashMapOf(
+    persistentListOf(),
+    persistentListOf(),
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "isDisabled" to persistentHashMapOf("values" to persistentListOf(false, true)),
             "kind" to persistentHashMapOf("values" to persistentListOf("secondary", "tertiary")),

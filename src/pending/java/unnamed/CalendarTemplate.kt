@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object CalendarTemplate {
     val template: SDLToken = SDLToken(
-        layout = StyleNode(
+        StyleNode(
             id = "container",
             children =
             persistentListOf(
@@ -23,7 +23,7 @@ object CalendarTemplate {
                 ),
             ),
         ),
-        style = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 "container",
                 persistentHashMapOf(
@@ -41,10 +41,10 @@ object CalendarTemplate {
                     ),
                 ),
         ),
-        bind = persistentHashMapOf(),
-        repeat = persistentListOf(persistentHashMapOf()),
-        staticNode = persistentListOf(),
-        import = persistentHashMapOf(
+        persistentHashMapOf(),
+        persistentListOf(persistentHashMapOf()),
+        persistentListOf(),
+        persistentHashMapOf(
             Pair(
                 "data",
                 persistentHashMapOf(

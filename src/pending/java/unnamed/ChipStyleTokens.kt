@@ -8,16 +8,14 @@ import kotlinx.collections.immutable.persistentListOf
  */
 internal val tokens: SDLToken =
     SDLToken(
-        root =
-            StyleNode(
+        StyleNode(
                 "container",
                 persistentListOf(
                     StyleNode("start-container", persistentListOf(StyleNode("start-icon"))),
                     StyleNode("end-container", persistentListOf(StyleNode("end-icon")))
                 )
             ),
-        baseStyles =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "container" to
                     persistentHashMapOf(
                         "flex-direction" to "{r_0}",
@@ -50,8 +48,7 @@ internal val tokens: SDLToken =
                         "value" to "ic_star"
                     )
             ),
-        variantStyles =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "size" to
                     persistentHashMapOf(
                         "small" to
@@ -91,8 +88,7 @@ internal val tokens: SDLToken =
                             )
                     )
             ),
-        combinationStyles =
-            persistentListOf(
+        persistentListOf(
                 persistentHashMapOf(
                     "false" to
                         persistentHashMapOf(
@@ -296,13 +292,11 @@ internal val tokens: SDLToken =
                         )
                 )
             ),
-        selectors =
-            persistentListOf(
+        persistentListOf(
                 persistentListOf("isInteractive", "isActive", "isHovered"),
                 persistentListOf("isInteractive", "isHalfRated")
             ),
-        metadata =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "config" to
                     persistentHashMapOf(
                         "size" to

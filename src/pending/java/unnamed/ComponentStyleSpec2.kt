@@ -154,13 +154,12 @@ internal class ComponentStyleSpec2 {
             // so the divider and heading types, which hide that node, have none of them.
             // aria-describedby is limited to web and ios.
             SDLToken(
-                styleNode = hierarchy,
-                style = initialStyle,
-                variants = variants,
-                combinations = persistentListOf(),
-                combinationConfig = persistentListOf(),
-                api =
-                    persistentHashMapOf(
+                hierarchy,
+                initialStyle,
+                variants,
+                persistentListOf(),
+                persistentListOf(),
+                persistentHashMapOf(
                         "config" to
                             persistentHashMapOf(
                                 "type" to persistentHashMapOf("values" to persistentListOf("entry", "divider", "heading")),

@@ -10,7 +10,7 @@ internal object DropdownMenuSpec {
 
     @JvmStatic
     internal val spec: SDLToken = SDLToken(
-        rootNode = StyleNode(
+        StyleNode(
             id = "root-container",
             children = persistentListOf(
                 StyleNode(
@@ -46,7 +46,7 @@ internal object DropdownMenuSpec {
                 )
             )
         ),
-        styles = persistentHashMapOf(
+        persistentHashMapOf(
             "root-container" to persistentHashMapOf(
                 "hidden" to false,
                 "width" to "{d_24}"
@@ -141,7 +141,7 @@ internal object DropdownMenuSpec {
                 "hidden" to true
             )
         ),
-        combinations = persistentHashMapOf(
+        persistentHashMapOf(
             "_labelTextWrap" to persistentHashMapOf(
                 "false" to persistentHashMapOf(
                     "label-jds_text" to persistentHashMapOf(
@@ -192,9 +192,9 @@ internal object DropdownMenuSpec {
                 )
             )
         ),
-        actionTransitions = persistentListOf(),
-        momentTransitions = persistentListOf(),
-        metadata = persistentHashMapOf(
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             "children" to persistentHashMapOf(
                 "prefix-slot" to persistentHashMapOf(
                     "name" to "prefix",

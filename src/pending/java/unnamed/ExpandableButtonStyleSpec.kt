@@ -19,7 +19,7 @@ internal object ExpandableButtonStyleSpec {
      * "_ariaExpanded".
      */
     val styleConfig = SDLToken(
-        styleInput = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -30,7 +30,7 @@ internal object ExpandableButtonStyleSpec {
                 )
             )
         ),
-        property = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "disabled" to false,
                 "height" to "{d_0}",
@@ -69,7 +69,7 @@ internal object ExpandableButtonStyleSpec {
                 "ic" to "ic_chevron_down"
             )
         ),
-        state = persistentHashMapOf(
+        persistentHashMapOf(
             "state" to persistentHashMapOf(
                 "selected" to persistentHashMapOf(
                     "container" to persistentHashMapOf(
@@ -95,9 +95,9 @@ internal object ExpandableButtonStyleSpec {
                 )
             )
         ),
-        policy = persistentListOf(persistentHashMapOf()),
-        componentTokens = persistentListOf(),
-        componentConfig = persistentHashMapOf(
+        persistentListOf(persistentHashMapOf()),
+        persistentListOf(),
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "state" to persistentHashMapOf(
                     "values" to persistentListOf("default", "selected", "disabled", "text_only")

@@ -88,7 +88,7 @@ object FabStyleRegistry {
         // DYNAMIC STYLE
         // -------------------------------
         dynamicStyle = persistentListOf(),
-        schema = persistentHashMapOf(
+        persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "jds_fab_internal" to persistentHashMapOf("title" to persistentHashMapOf("type" to "string", "name" to "title"), "icon" to persistentHashMapOf("type" to "icon", "name" to "icon"))
              ),

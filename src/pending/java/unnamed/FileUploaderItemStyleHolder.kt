@@ -16,12 +16,12 @@ object FileUploaderItemStyleHolder {
    * ariaDescribedby is declared for web and ios only.
    */
   val style = SDLToken(
-		merge = StyleNode(
+		StyleNode(
 			id = "container", children = persistentListOf(
 				StyleNode(id = "jds_file_uploader_item")
 			)
 		),
-		styleMap = persistentHashMapOf(
+		persistentHashMapOf(
 			"container" to persistentHashMapOf(
 				"flex-direction" to "{f_0}",
 				"justify-content" to "{f_1}",
@@ -36,7 +36,7 @@ object FileUploaderItemStyleHolder {
 				"showDivider" to true
 			)
 		),
-		attributeMap = persistentHashMapOf(
+		persistentHashMapOf(
 			"showDivider" to persistentHashMapOf(
 				"false" to persistentHashMapOf(
 					"jds_file_uploader_item" to persistentHashMapOf(
@@ -45,11 +45,11 @@ object FileUploaderItemStyleHolder {
 				)
 			)
 		),
-		attribute = persistentListOf(
+		persistentListOf(
 			persistentHashMapOf()
 		),
-		dimension = persistentListOf(),
-		api = persistentHashMapOf(
+		persistentListOf(),
+		persistentHashMapOf(
 			"config" to persistentHashMapOf(
 				"showDivider" to persistentHashMapOf(
 					"values" to persistentListOf(

@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.persistentListOf
 // Style schema of the icon component: node tree, base styles, single-prop conditions,
 // compound variants with the prop keys they are matched on, and the component config.
 public val schema: SDLToken = SDLToken(
-    rootNode = StyleNode(
+    StyleNode(
         id = "container",
         children = persistentListOf(
             StyleNode(
@@ -17,7 +17,7 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    overrides = persistentHashMapOf(
+    persistentHashMapOf(
         Pair(
             first = "container",
             second = persistentHashMapOf(
@@ -74,7 +74,7 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    conditions = persistentHashMapOf(
+    persistentHashMapOf(
         Pair(
             first = "kind",
             second = persistentHashMapOf(
@@ -519,7 +519,7 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    variants = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             Pair(
                 first = "background",
@@ -2564,12 +2564,12 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    sortedKeys = persistentListOf(
+    persistentListOf(
         persistentListOf("kind", "color"),
         persistentListOf("size", "kind"),
         persistentListOf("size", "kind", "color")
     ),
-    config = persistentHashMapOf(
+    persistentHashMapOf(
         Pair(
             first = "config",
             second = persistentHashMapOf(

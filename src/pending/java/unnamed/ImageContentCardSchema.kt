@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 val imageContentCardSchema: SDLToken = SDLToken(
-    layoutTree = StyleNode(
+    StyleNode(
         id = "root-container",
         children = persistentListOf(
             StyleNode(
@@ -39,7 +39,7 @@ val imageContentCardSchema: SDLToken = SDLToken(
             )
         )
     ),
-    tokens = persistentHashMapOf(
+    persistentHashMapOf(
         "root-container" to persistentHashMapOf(
             "overflow" to "hidden",
             "width" to "{c_0}",
@@ -108,7 +108,7 @@ val imageContentCardSchema: SDLToken = SDLToken(
             "padding-right" to "{c_28}"
         )
     ),
-    variants = persistentHashMapOf(
+    persistentHashMapOf(
         "imageRatio" to persistentHashMapOf(
             "square" to persistentHashMapOf(
                 "jds_image" to persistentHashMapOf(
@@ -198,7 +198,7 @@ val imageContentCardSchema: SDLToken = SDLToken(
             )
         )
     ),
-    triVariantTokens = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             "false" to persistentHashMapOf(
                 "xtra-xtra-small" to persistentHashMapOf(
@@ -298,7 +298,7 @@ val imageContentCardSchema: SDLToken = SDLToken(
             )
         )
     ),
-    responsiveDimensions = persistentListOf(
+    persistentListOf(
         persistentListOf(
             "condensed",
             "size"
@@ -317,7 +317,7 @@ val imageContentCardSchema: SDLToken = SDLToken(
             "_hasImageProps"
         )
     ),
-    dimensionMetadata = persistentHashMapOf(
+    persistentHashMapOf(
         "children" to persistentHashMapOf(
             "header-slot" to persistentHashMapOf(
                 "name" to "header",

@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * every propertyMap section.
  */
 val inputStyles: SDLToken = SDLToken(
-    styleRoot = StyleNode(
+    StyleNode(
         id = "container",
         children = persistentListOf(
             StyleNode(
@@ -45,7 +45,7 @@ val inputStyles: SDLToken = SDLToken(
             StyleNode(id = "helper-jds_text")
         )
     ),
-    styleVariants = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "flex-direction" to "{i_0}",
             "gap" to "{i_1}",
@@ -132,7 +132,7 @@ val inputStyles: SDLToken = SDLToken(
             "disabled" to false
         )
     ),
-    stateVariants = persistentHashMapOf(
+    persistentHashMapOf(
         "disabled" to persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
@@ -239,7 +239,7 @@ val inputStyles: SDLToken = SDLToken(
             )
         )
     ),
-    variantAggregation = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "true" to persistentHashMapOf(
@@ -293,7 +293,7 @@ val inputStyles: SDLToken = SDLToken(
             ),
         )
     ),
-    styleVariantsAgg = persistentListOf(
+    persistentListOf(
         persistentListOf(
             "_labelFocus",
             "_hasPrefix"
@@ -303,7 +303,7 @@ val inputStyles: SDLToken = SDLToken(
             "_inputFocus"
         )
     ),
-    propertyMap = persistentHashMapOf(
+    persistentHashMapOf(
         "children" to persistentHashMapOf(
             "prefix-slot" to persistentHashMapOf(
                 "name" to "prefix",

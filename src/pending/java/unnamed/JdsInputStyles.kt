@@ -19,7 +19,7 @@ object JdsInputStyles {
      * platform tag.
      */
     val styles = SDLToken(
-        node = StyleNode(
+        StyleNode(
             id = "input-container",
             children = persistentListOf(
                 StyleNode("jds_input"),
@@ -31,7 +31,7 @@ object JdsInputStyles {
                 )
             )
         ),
-        hierarchy = persistentHashMapOf(
+        persistentHashMapOf(
             "input-container" to persistentHashMapOf(
                 "flex-direction" to "{i_0}",
                 "justify-content" to "{i_1}",
@@ -76,7 +76,7 @@ object JdsInputStyles {
                 )
             )
         ),
-        base = persistentHashMapOf(
+        persistentHashMapOf(
             "state" to persistentHashMapOf(
                 "success" to persistentHashMapOf(
                     "feedback-container" to persistentHashMapOf(
@@ -109,7 +109,7 @@ object JdsInputStyles {
                 )
             )
         ),
-        variants = persistentListOf(
+        persistentListOf(
             persistentHashMapOf(
                 "none" to persistentHashMapOf(
                     "true" to persistentHashMapOf(
@@ -120,10 +120,10 @@ object JdsInputStyles {
                 )
             )
         ),
-        combinations = persistentListOf(
+        persistentListOf(
             persistentListOf("state", "_inputFocus")
         ),
-        dataAndEvents = persistentHashMapOf(
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "secureText" to persistentHashMapOf(
                     "values" to persistentListOf(false, true)

@@ -17,7 +17,7 @@ public object JdsTableStyles {
      * platforms.
      */
     val tableStyle: SDLToken = SDLToken(
-        base = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -28,7 +28,7 @@ public object JdsTableStyles {
                 )
             )
         ),
-        baseStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "flex-direction" to "{t_0}",
                 "border-radius" to "{t_2}",
@@ -47,7 +47,7 @@ public object JdsTableStyles {
                 "hidden" to true
             )
         ),
-        variantStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "density" to persistentHashMapOf(
                 "condensed" to persistentHashMapOf(
                     "jds_table_body" to persistentHashMapOf(
@@ -86,9 +86,9 @@ public object JdsTableStyles {
                 )
             )
         ),
-        hierarchy = persistentListOf(),
-        combinations = persistentListOf(),
-        api = persistentHashMapOf(
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "density" to persistentHashMapOf(
                     "type" to "JDSTableCell.density"

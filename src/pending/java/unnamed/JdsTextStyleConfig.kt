@@ -13,9 +13,8 @@ object JdsTextStyleConfig {
      */
     val defaultConfig =
         SDLToken(
-            tree = StyleNode(id = "jds_text", children = persistentListOf()),
-            base =
-                persistentHashMapOf(
+            StyleNode(id = "jds_text", children = persistentListOf()),
+            persistentHashMapOf(
                     "jds_text" to
                         persistentHashMapOf(
                             "appearance" to "body_s",
@@ -30,8 +29,7 @@ object JdsTextStyleConfig {
                                 ),
                         ),
                 ),
-            variant =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "bold" to
                         persistentHashMapOf(
                             "true" to
@@ -43,13 +41,11 @@ object JdsTextStyleConfig {
                                 ),
                         ),
                 ),
-            properties =
-                persistentListOf(
+            persistentListOf(
                     persistentHashMapOf(),
                 ),
-            propertiesFilter = persistentListOf(),
-            schema =
-                persistentHashMapOf(
+            persistentListOf(),
+            persistentHashMapOf(
                     "config" to
                         persistentHashMapOf(
                             "bold" to

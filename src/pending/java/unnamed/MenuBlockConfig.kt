@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  * events and a11y use these same two tokens.
  */
 internal val config: SDLToken = SDLToken(
-    hierarchy = StyleNode(
+    StyleNode(
         id = "container",
         children = persistentListOf(
             StyleNode(
@@ -16,7 +16,7 @@ internal val config: SDLToken = SDLToken(
             )
         )
     ),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "hidden" to true,
             "width" to "{intrinsicSize.max}",
@@ -42,7 +42,7 @@ internal val config: SDLToken = SDLToken(
             "width" to "{size.max}"
         )
     ),
-    variants = persistentHashMapOf(
+    persistentHashMapOf(
         "open" to persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
@@ -54,11 +54,11 @@ internal val config: SDLToken = SDLToken(
             )
         )
     ),
-    combinations = persistentListOf(
+    persistentListOf(
         persistentHashMapOf()
     ),
-    combinationConfig = persistentListOf(),
-    api = persistentHashMapOf(
+    persistentListOf(),
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "open" to persistentHashMapOf(
                 "values" to persistentListOf(

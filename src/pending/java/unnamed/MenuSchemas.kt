@@ -19,7 +19,7 @@ object MenuSchemas {
 
   // Layout tree, base styles, state overrides, data bindings and config for the dropdown menu component
   val schema: SDLToken = SDLToken(
-    root = StyleNode(
+    StyleNode(
       id = "menu-container",
       children = persistentListOf(
         StyleNode(id = "search-container", children = persistentListOf(StyleNode(id = "jds_search_box"))),
@@ -27,7 +27,7 @@ object MenuSchemas {
         StyleNode(id = "botton-container", children = persistentListOf(StyleNode(id = "secondary-jds_action_button"), StyleNode(id = "primary-jds_action_button")))
       )
     ),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
       "menu-container" to persistentHashMapOf(
         "hidden" to false,
         "background-color" to "{primaryGrey20}",
@@ -86,7 +86,7 @@ object MenuSchemas {
         "stretch" to true
       )
     ),
-    states = persistentHashMapOf(
+    persistentHashMapOf(
       "menuFullScreen" to persistentHashMapOf(
         "true" to persistentHashMapOf("menu-container" to persistentHashMapOf("size" to "{size.max}"))
       ),
@@ -100,11 +100,11 @@ object MenuSchemas {
         "multi-select" to persistentHashMapOf("botton-container" to persistentHashMapOf("hidden" to false))
       )
     ),
-    rules = persistentListOf(
+    persistentListOf(
       persistentHashMapOf("multi-select" to persistentHashMapOf("false" to persistentHashMapOf("botton-container" to persistentHashMapOf("hidden" to true))))
     ),
-    keyProperties = persistentListOf(persistentListOf("kind", "showCTAButtons")),
-    properties = persistentHashMapOf(
+    persistentListOf(persistentListOf("kind", "showCTAButtons")),
+    persistentHashMapOf(
       "children" to persistentHashMapOf(
         "menu-group-slot" to persistentHashMapOf("name" to "children", "accepts" to persistentListOf("jds_dropdown_menu_group"))
       ),

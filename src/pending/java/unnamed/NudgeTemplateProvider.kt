@@ -284,12 +284,12 @@ object NudgeTemplateProvider {
         // Template Generation
 
         template = SDLToken(
-            root = nodeTree,
-            defaultStyles = defaultStyles,
-            conditionalStyles = conditionalStylesMap,
-            conditionals = conditionalMap,
-            conditionKeys = conditionKeys,
-            metadata = metadata
+            nodeTree,
+            defaultStyles,
+            conditionalStylesMap,
+            conditionalMap,
+            conditionKeys,
+            metadata
         )
     }
 }

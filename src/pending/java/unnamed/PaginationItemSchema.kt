@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * of its own. The {c_n} strings are placeholders, not literal values.
  */
 val paginationItemSchema: SDLToken = SDLToken(
-    renderer = StyleNode(
+    StyleNode(
         id = "container",
         children = persistentListOf(
             StyleNode(
@@ -19,7 +19,7 @@ val paginationItemSchema: SDLToken = SDLToken(
             )
         )
     ),
-    style = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "hidden" to false,
             "flex-direction" to "{c_0}",
@@ -33,7 +33,7 @@ val paginationItemSchema: SDLToken = SDLToken(
             "density" to "relaxed"
         )
     ),
-    variants = persistentHashMapOf(
+    persistentHashMapOf(
         "density" to persistentHashMapOf(
             "condensed" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
@@ -45,9 +45,9 @@ val paginationItemSchema: SDLToken = SDLToken(
             )
         )
     ),
-    conditions = persistentListOf(persistentHashMapOf<String, Any>()),
-    components = persistentListOf(),
-    meta = persistentHashMapOf(
+    persistentListOf(persistentHashMapOf<String, Any>()),
+    persistentListOf(),
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "density" to persistentHashMapOf(
                 "type" to "JDSCarouselPaginationItem.density"

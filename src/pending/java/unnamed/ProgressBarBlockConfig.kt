@@ -8,8 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object ProgressBarBlockConfig {
     val config = SDLToken(
-        tree =
-            StyleNode(
+        StyleNode(
                 id = "container",
                 children =
                     persistentListOf(
@@ -24,8 +23,7 @@ object ProgressBarBlockConfig {
                         ),
                     ),
             ),
-        base =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "hidden" to false,
                     "flex-direction" to "{p_0}",
@@ -96,8 +94,7 @@ object ProgressBarBlockConfig {
                     "animation-duration" to 1000.0,
                 ),
             ),
-        variant =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "kind" to
                     persistentHashMapOf(
                         "indeterminate" to
@@ -153,8 +150,7 @@ object ProgressBarBlockConfig {
                             ),
                     ),
             ),
-        properties =
-            persistentListOf(
+        persistentListOf(
                 persistentHashMapOf(
                     "stretch" to
                         persistentHashMapOf(
@@ -176,13 +172,11 @@ object ProgressBarBlockConfig {
                         ),
                 ),
             ),
-        propertiesFilter =
-            persistentListOf(
+        persistentListOf(
                 persistentListOf("labelPosition", "_hasValueLabel"),
                 persistentListOf("labelPosition", "_hasLabel"),
             ),
-        schema =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "data" to
                     persistentHashMapOf(
                         "jds_text" to

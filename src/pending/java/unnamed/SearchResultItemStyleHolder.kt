@@ -21,7 +21,7 @@ object SearchResultItemStyleHolder {
      * and ios only.
      */
     val style: SDLToken =  SDLToken(
-        merge = StyleNode(
+        StyleNode(
             id = "container", children = persistentListOf<StyleNode>(
                 StyleNode(
                     id = "icon"
@@ -34,7 +34,7 @@ object SearchResultItemStyleHolder {
                 )
             )
         ),
-            styleMap = persistentHashMapOf(
+            persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "flex-direction" to "{s_0}",
                     "gap" to "{s_1}",
@@ -64,12 +64,12 @@ object SearchResultItemStyleHolder {
                     "align-items" to "{s_13}"
                 )
             ),
-            attributeMap = persistentHashMapOf(),
-            attribute = persistentListOf(
+            persistentHashMapOf(),
+            persistentListOf(
                 persistentHashMapOf()
             ),
-            dimension = persistentListOf<String>(),
-            api = persistentHashMapOf(
+            persistentListOf<String>(),
+            persistentHashMapOf(
                 "data" to persistentHashMapOf(
                     "container" to persistentHashMapOf(
                         "_splitLabel.label" to persistentHashMapOf(

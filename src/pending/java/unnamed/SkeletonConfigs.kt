@@ -18,7 +18,7 @@ object SkeletonConfigs {
      * android.
      */
     val config = SDLToken(
-        style = StyleNode(
+        StyleNode(
             "container",
             persistentListOf(
                 StyleNode(
@@ -26,7 +26,7 @@ object SkeletonConfigs {
                 )
             )
         ),
-        variableData = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "hidden" to false,
                 "background-color" to "{s_0}",
@@ -39,7 +39,7 @@ object SkeletonConfigs {
                 "hidden" to true
             )
         ),
-        mapping = persistentHashMapOf(
+        persistentHashMapOf(
             "shape" to persistentHashMapOf(
                 "circle" to persistentHashMapOf(
                     "container" to persistentHashMapOf(
@@ -86,11 +86,11 @@ object SkeletonConfigs {
                 )
             )
         ),
-        dynamicEnableList = persistentListOf(
+        persistentListOf(
             persistentHashMapOf()
         ),
-        dynamicStyle = persistentListOf(),
-        rules = persistentHashMapOf(
+        persistentListOf(),
+        persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "width" to persistentHashMapOf(

@@ -1466,12 +1466,12 @@ object StatusLabelStyles {
         // be changed in place after this point. The persistentHashMapOf maps keep no insertion
         // order, so nothing should rely on iterating their keys in source order.
         SDLToken(
-            container = outerContainer,
-            defaultStyles = styles,
-            styleMaps = variants,
-            stateMaps = stateMaps,
-            widgetMaps = widgetMaps,
-            aggregates = data
+            outerContainer,
+            styles,
+            variants,
+            stateMaps,
+            widgetMaps,
+            data
         )
     }
 }

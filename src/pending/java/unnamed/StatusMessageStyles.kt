@@ -16,7 +16,7 @@ object StatusMessageStyles {
      * overrides apply. The stateText string feeds the text of jds_text.
      */
     val styles = SDLToken(
-        hierarchy = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -32,7 +32,7 @@ object StatusMessageStyles {
                 )
             )
         ),
-        base = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "hidden" to true,
                 "flex-direction" to "{f_0}",
@@ -53,7 +53,7 @@ object StatusMessageStyles {
                 "appearance" to "body_s"
             )
         ),
-        variant = persistentHashMapOf(
+        persistentHashMapOf(
             "size" to persistentHashMapOf(
                 "s" to persistentHashMapOf(
                     "icon-container" to persistentHashMapOf(
@@ -113,9 +113,9 @@ object StatusMessageStyles {
                 )
             )
         ),
-        combination = persistentListOf(),
-        combinationKeys = persistentListOf(),
-        data = persistentHashMapOf(
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "size" to persistentHashMapOf(
                     "values" to persistentListOf("l", "s")

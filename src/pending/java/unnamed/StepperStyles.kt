@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Each step is an outer container holding a row of divider, dot and divider, followed by a label.
  */
 internal val StepperStyles = SDLToken(
-    inner = StyleNode(
+    StyleNode(
         id = "stepper-outer-container",
         children = persistentListOf(
             StyleNode(
@@ -23,7 +23,7 @@ internal val StepperStyles = SDLToken(
             )
         )
     ),
-    attributes = persistentHashMapOf(
+    persistentHashMapOf(
         "stepper-outer-container" to persistentHashMapOf(
             "flex-direction" to "{h_0}",
             "align-items" to "{h_1}",
@@ -58,7 +58,7 @@ internal val StepperStyles = SDLToken(
             "opacity" to "{h_12}"
         )
     ),
-    states = persistentHashMapOf(
+    persistentHashMapOf(
         "state" to persistentHashMapOf(
             "complete" to persistentHashMapOf(
                 "end-jds_divider" to persistentHashMapOf(
@@ -85,7 +85,7 @@ internal val StepperStyles = SDLToken(
     ),
     persistentListOf(persistentHashMapOf()),
     persistentListOf(),
-    config = persistentHashMapOf(
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "state" to persistentHashMapOf("type" to "JDSStepperDot.state"),
             "itemsType" to persistentHashMapOf("type" to "JDSStepperDot.itemsType"),

@@ -9,13 +9,13 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object StepperStyles3 {
     val STEPPER_STYLES = SDLToken(
-        _name = StyleNode("step-icon-container", persistentListOf(
+        StyleNode("step-icon-container", persistentListOf(
             StyleNode("count-jds_text"),
             StyleNode("icon"),
             StyleNode("complete-icon"),
             StyleNode("dot-container"),
         )),
-        baseProperties = persistentHashMapOf(
+        persistentHashMapOf(
             Pair("step-icon-container", persistentHashMapOf(
                 Pair("background-color", "{s_0}"),
                 Pair("border-width", "{s_1}"),
@@ -51,7 +51,7 @@ object StepperStyles3 {
                 Pair("show", true),
             )),
         ),
-        variants = persistentHashMapOf(
+        persistentHashMapOf(
             Pair("state", persistentHashMapOf(
                 Pair("active", persistentHashMapOf(
                     Pair("step-icon-container", persistentHashMapOf(
@@ -113,7 +113,7 @@ object StepperStyles3 {
                 )),
             )),
         ),
-        compoundVariants = persistentListOf(
+        persistentListOf(
             persistentHashMapOf(
                 Pair("complete", persistentHashMapOf(
                     Pair("icon", persistentHashMapOf(
@@ -176,11 +176,11 @@ object StepperStyles3 {
                 )),
             ),
         ),
-        availableVariants = persistentListOf(
+        persistentListOf(
             persistentListOf("state", "itemsType"),
             persistentListOf("activeState", "state"),
         ),
-        compoundVariantProperties = persistentHashMapOf(
+        persistentHashMapOf(
             Pair("config", persistentHashMapOf(
                 Pair("state", persistentHashMapOf(
                     Pair("values", persistentListOf("inactive", "active", "complete", "disabled")),

@@ -4,10 +4,10 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 val TabItemStyleSpec = SDLToken(
-    hierarchy = Node(
-        name = "outer-container",
+    hierarchy = StyleNode(
+        id = "outer-container",
         children = persistentListOf(
-            Node(name = "container", children = persistentListOf(Node(name = "icon",), Node(name = "text")))
+            StyleNode(id = "container", children = persistentListOf(StyleNode(id = "icon",), StyleNode(id = "text")))
     )),
     base = persistentHashMapOf(
         "outer-container" to persistentHashMapOf(

@@ -15,7 +15,7 @@ object TextFieldStyles2 {
      * placeholder.
      */
     val style = SDLToken(
-        definition = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -29,7 +29,7 @@ object TextFieldStyles2 {
                 )
             )
         ),
-        baseStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "opacity" to "{s_10}",
                 "background-color" to "{s_0}",
@@ -124,7 +124,7 @@ object TextFieldStyles2 {
                 )
             )
         ),
-        variants = persistentHashMapOf(
+        persistentHashMapOf(
             "kind" to persistentHashMapOf(
                 "header" to persistentHashMapOf(
                     "container" to persistentHashMapOf(
@@ -258,7 +258,7 @@ object TextFieldStyles2 {
                 )
             )
         ),
-        combinedVariants = persistentListOf(
+        persistentListOf(
             persistentHashMapOf(
                 "header" to persistentHashMapOf(
                     "false" to persistentHashMapOf(
@@ -285,7 +285,7 @@ object TextFieldStyles2 {
                 )
             )
         ),
-        combinedVariantConfig = persistentListOf(
+        persistentListOf(
             persistentListOf(
                 "kind",
                 "_isValueEmpty"
@@ -295,7 +295,7 @@ object TextFieldStyles2 {
                 "_inputFocus"
             )
         ),
-        api = persistentHashMapOf(
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "kind" to persistentHashMapOf(
                     "values" to persistentListOf(

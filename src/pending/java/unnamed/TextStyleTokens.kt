@@ -5,8 +5,8 @@ import kotlinx.collections.immutable.persistentListOf
 
 /** Style tokens of the text component: base style, per-option overrides and its config, data and event description. */
 val tokens = SDLToken(
-    type = StyleNode(id = "text", children = persistentListOf()),
-    base = persistentHashMapOf(
+    StyleNode(id = "text", children = persistentListOf()),
+    persistentHashMapOf(
         "text" to persistentHashMapOf(
             "font-family" to "{text_1}",
             "color" to "{text_2}",
@@ -18,7 +18,7 @@ val tokens = SDLToken(
             "text-transform" to "{text_base_text_text-transform}",
         ),
     ),
-    conditions = persistentHashMapOf(
+    persistentHashMapOf(
         "textAlign" to persistentHashMapOf(
             "center" to persistentHashMapOf(
                 "text" to persistentHashMapOf(
@@ -573,9 +573,9 @@ val tokens = SDLToken(
             ),
         ),
     ),
-    complexConditions = persistentListOf(),
-    animations = persistentListOf(),
-    documentation = persistentHashMapOf(
+    persistentListOf(),
+    persistentListOf(),
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "color" to persistentHashMapOf(
                 "values" to persistentListOf(

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  * read. Variant permutations and themes are given as empty lists.
  */
 object ToggleSwitchStyles {
-    val style: SDLToken =  SDLToken( layers = rootNode,classStyles = classStyles,variants = variants,variantPermutations = persistentListOf(),themesConfig = persistentListOf(),schemaClasses = schemaClasses,)
+    val style: SDLToken =  SDLToken( rootNode,classStyles,variants,persistentListOf(),persistentListOf(),schemaClasses,)
 }
 
 /**

@@ -14,7 +14,7 @@ object UploadComponentStyle {
    * uploadButtonAriaLabel.
    */
   val spec: SDLToken = SDLToken(
-    template = StyleNode(
+    StyleNode(
       "container",
       persistentListOf(
         StyleNode(
@@ -28,7 +28,7 @@ object UploadComponentStyle {
         StyleNode("helper-jds_text"),
       ),
     ),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
       "container" to persistentHashMapOf(
         "flex-direction" to "{f_0}",
         "justify-content" to "{f_1}",
@@ -64,13 +64,13 @@ object UploadComponentStyle {
         "appearance" to "body_xs",
       ),
     ),
-    designTokens = persistentHashMapOf(
+    persistentHashMapOf(
     ),
-    formulas = persistentListOf(
+    persistentListOf(
       persistentHashMapOf(),
     ),
-    kinemons = persistentListOf(),
-    contextualTokens = persistentHashMapOf(
+    persistentListOf(),
+    persistentHashMapOf(
       "data" to persistentHashMapOf(
         "label-jds_text" to persistentHashMapOf(
           "text" to persistentHashMapOf(

@@ -21,13 +21,13 @@ object VerticalStepItemConfigs {
      */
     val verticalStepItemConfig = SDLToken(
 
-        childNode = persistentListOf<StyleNode>(
+        persistentListOf<StyleNode>(
             StyleNode(id = "jds_step_item_vertical")
         ).let {nodes ->
             StyleNode(id = "container", children = nodes)
         },
 
-        style = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "flex-direction" to "{v_0}",
                 "justify-content" to "{v_1}",
@@ -43,10 +43,10 @@ object VerticalStepItemConfigs {
             )
         ),
 
-        styleVariant = persistentHashMapOf(),
-        styleCombinations = persistentListOf(),
-        requiredVariants = persistentListOf(),
-        componentProps = persistentHashMapOf(
+        persistentHashMapOf(),
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "value" to persistentHashMapOf(

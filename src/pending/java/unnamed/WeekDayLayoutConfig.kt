@@ -14,7 +14,7 @@ object WeekDayLayoutConfig {
      * an aria-label that refers to _weekDayAriaLabel.
      */
     val weekDayLayout = SDLToken(
-        layout = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -22,7 +22,7 @@ object WeekDayLayoutConfig {
                 )
             )
         ),
-        style = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "flex-direction" to "{d_0}",
                 "justify-content" to "{d_1}",
@@ -37,10 +37,10 @@ object WeekDayLayoutConfig {
                 "textAlign" to "center"
             )
         ),
-        data = persistentHashMapOf(),
-        input = persistentListOf(persistentHashMapOf()),
-        actions = persistentListOf(),
-        config = persistentHashMapOf(
+        persistentHashMapOf(),
+        persistentListOf(persistentHashMapOf()),
+        persistentListOf(),
+        persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "value" to persistentHashMapOf(
