@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -12,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
 public data class JDSBottomNavigationAttributes(
     val modifier: Modifier = Modifier,
     val multiLine: Boolean = false,
-    val items: SubListableList<BottomNavigationItemEntity> = persistentListOf(),
+    val items: ImmutableList<BottomNavigationItemEntity> = persistentListOf(),
     val activeIndex: Int? = null,
     val showLabel: Boolean = false,
     val custom: String = "",

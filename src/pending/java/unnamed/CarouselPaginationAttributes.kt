@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -13,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
 public data class JDSCarouselPaginationAttributes(
     val modifier: Modifier = Modifier,
     val density: JDSCarouselPaginationItemDensity = JDSCarouselPaginationItemDensity.Relaxed,
-    val items: SubListableList<JDSCarouselPaginationState> = persistentListOf(),
+    val items: ImmutableList<JDSCarouselPaginationState> = persistentListOf(),
     val custom: String = "",
     val onDotClick: ((Int) -> Unit)? = null,
 ) : CoreSlot()

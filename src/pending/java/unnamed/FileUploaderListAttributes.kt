@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ import kotlinx.collections.immutable.persistentListOf
 class JDSFileUploaderListAttributes(
     val modifier: Modifier = Modifier,
     val showDivider: Boolean = true,
-    val items: SubListableList<FileUploaderListItemEntity> = persistentListOf(),
+    val items: ImmutableList<FileUploaderListItemEntity> = persistentListOf(),
     val custom: String = "",
     val onClick: ((index: Int) -> Unit)? = null
 ) : CoreSlot() {

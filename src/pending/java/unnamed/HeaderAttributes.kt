@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -26,8 +27,8 @@ class HeaderAttributes(
     val searchSuffix: String? = null,
     val searchShowBack: Boolean = true,
     val query: String = "",
-    val results: SubListableList<SearchResult> = persistentListOf(),
-    val icons: SubListableList<HeaderIconLink> = persistentListOf(),
+    val results: ImmutableList<SearchResult> = persistentListOf(),
+    val icons: ImmutableList<HeaderIconLink> = persistentListOf(),
     val searchResultHeader: String = "",
     val searchResultHeaderAction: String = "",
     val avatar: CoreSlot? = null,

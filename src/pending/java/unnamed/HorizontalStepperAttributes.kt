@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -11,7 +12,7 @@ import com.galsavik.ds.compose.stepper.utility.JDSIndicatorAtomVariant
 @Stable
 data class HorizontalStepperAttributes(
     val modifier: Modifier = Modifier,
-    val stepItems : SubListableList<StepperItem>,
+    val stepItems : ImmutableList<StepperItem>,
     val itemsType : JDSIndicatorAtomVariant = JDSIndicatorAtomVariant.Numbered,
     val children : (@Composable () -> Unit)? = null,
 )

@@ -1,6 +1,8 @@
 package unnamed
 
-public interface ImmutableList<out E> : SubListableList<E>, ImmutableCollection<E> {
+import kotlinx.collections.immutable.ImmutableList
+
+public interface ImmutableList<out E> : ImmutableList<E>, ImmutableCollection<E> {
 
     /**
      * UnsafeVariance lets the covariant E appear as a parameter; each mutator returns an

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -22,7 +23,7 @@ data class InputPhoneAttributes(
     val semantics: String = "",
     val disabled: Boolean = false,
     val required: Boolean = false,
-    val prefix: SubListableList<Country> = persistentListOf(),
+    val prefix: ImmutableList<Country> = persistentListOf(),
     val suffix: CoreSlot? = null,
     val maxLength: Int = 10,
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -12,6 +13,6 @@ import kotlinx.collections.immutable.persistentListOf
 @Stable
 data class JDSDatepickerCalendarHeaderAttributes(
     val modifier: Modifier = Modifier,
-    val days: SubListableList<String> = persistentListOf(),
+    val days: ImmutableList<String> = persistentListOf(),
     val custom: String = ""
 ) : CoreSlot()

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -10,7 +11,7 @@ import androidx.compose.ui.Modifier
 @Stable
 data class JDSDropdownMenuSubMenuInternalAttributes(
     val modifier: Modifier = Modifier,
-    val children: SubListableList<MenuChild>? = null,
+    val children: ImmutableList<MenuChild>? = null,
     val custom: String = "",
     val labelTextWrap: Boolean,
     val onSelect: (() -> Unit)? = null,

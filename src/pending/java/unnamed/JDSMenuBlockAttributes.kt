@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -21,7 +22,7 @@ data class JDSMenuBlockAttributes constructor(
     val maxHeight: Int? = null,
     val maxWidth: Int? = null,
     val minWidth: Int? = null,
-    val items: SubListableList<MenuBlockItem> = persistentListOf(),
+    val items: ImmutableList<MenuBlockItem> = persistentListOf(),
     val selectedIndex: Int? = null,
     val custom: String = "",
     val onClose: (() -> Unit)? = null,

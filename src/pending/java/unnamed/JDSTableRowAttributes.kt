@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -14,6 +15,6 @@ data class JDSTableRowAttributes(
     val modifier: Modifier = Modifier,
     val columnDivider: Boolean = false,
     val density: JDSTableCellDensity = JDSTableCellDensity.Relaxed,
-    val cells: SubListableList<TableRowCellsEntity> = persistentListOf(),
+    val cells: ImmutableList<TableRowCellsEntity> = persistentListOf(),
     val custom: String = ""
 ) : CoreSlot()

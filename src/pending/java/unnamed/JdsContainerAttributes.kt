@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -20,7 +21,7 @@ public data class JdsContainerAttributes(
     val horizontalAlign: JDSContainerHorizontalAlign = JDSContainerHorizontalAlign.Start,
     val direction: JDSContainerDirection = JDSContainerDirection.Row,
 
-    val children : SubListableList<WebComposable> = persistentListOf(),
+    val children : ImmutableList<WebComposable> = persistentListOf(),
 
     val width: Int? = null,
     val height: Int? = null,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -17,7 +18,7 @@ data class SearchResultAttributes(
     val open: Boolean = false,
     val header: String = "",
     val headerAction: String = "",
-    val results: SubListableList<SearchResult>,
+    val results: ImmutableList<SearchResult>,
     val query: String,
     val anchorOffset: Offset,
     val anchorSize: IntSize,

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -18,7 +19,7 @@ import com.galsavik.ds.compose.tab.TabOverflow
 @Stable
 data class TabAttributes(
     val modifier: Modifier = Modifier,
-    val items: SubListableList<CoreTabItem>,
+    val items: ImmutableList<CoreTabItem>,
     val kind: TabKind = TabKind.LabelIcon,
     val appearance: TabAppearance = TabAppearance.Normal,
     val overflow: TabOverflow = TabOverflow.Fit,

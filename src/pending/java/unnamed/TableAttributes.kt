@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ class TableAttributes constructor(
     background: Boolean = false,
     density: JDSTableCellDensity = JDSTableCellDensity.Relaxed,
     footer: String = "",
-    rows: SubListableList<SubListableList<String>> = persistentListOf(),
+    rows: ImmutableList<ImmutableList<String>> = persistentListOf(),
     zebra: Boolean = false,
     custom: String = ""
 ) : CoreSlot() {
@@ -24,7 +25,7 @@ class TableAttributes constructor(
     val background: Boolean = background
     val density: JDSTableCellDensity = density
     val footer: String = footer
-    val rows: SubListableList<SubListableList<String>> = rows
+    val rows: ImmutableList<ImmutableList<String>> = rows
     val zebra: Boolean = zebra
     val custom: String = custom
 

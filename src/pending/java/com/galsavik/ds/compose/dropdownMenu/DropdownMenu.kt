@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.dropdownMenu
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
@@ -11,7 +12,6 @@ import com.galsavik.ds.compose.jdsDropdownMenu.JDSDropdownMenuPosition
 
 import unnamed.JDSDropdownMenuModel
 import unnamed.MenuItemData
-import unnamed.SubListableList
 
 @Composable
 fun JDSDropdownMenu(
@@ -22,7 +22,7 @@ fun JDSDropdownMenu(
 
 
 // Full screen when any item has a sub menu or there are more than 7 items in total.
-fun findFullScreen(children: SubListableList<MenuItemData>): Boolean {
+fun findFullScreen(children: ImmutableList<MenuItemData>): Boolean {
     var flatListItemsCount = 0
     for (item in children) {
         for (menuItemData in item.items) {

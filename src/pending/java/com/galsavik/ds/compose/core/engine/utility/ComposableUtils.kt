@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.utility
 
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.JDSCarouselSlideAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
@@ -116,7 +117,6 @@ import unnamed.LinkAttributes
 import unnamed.ListBlockAttributes
 import unnamed.NotificationButtonAttributes
 import unnamed.PhoneDropdownAttributes
-import unnamed.PropsMap
 import unnamed.SearchBoxItem
 import unnamed.SpinnerAttributes
 import unnamed.TabAttributes
@@ -136,7 +136,7 @@ import com.galsavik.ds.compose.jdsListBlock.JDSListBlock
  * Draws one slot from its configuration after limiting its values to those allowed by props.
  */
 @Composable
-internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsMap<String, Any?>) {
+internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: ImmutableMap<String, Any?>) {
     // Restrictions from props are applied before the composable is chosen, so what is drawn
     // already holds the limited values. The modifier only reaches the ComposableSlot box;
     // the other branches ignore it. Null and types with no branch draw nothing.
@@ -197,7 +197,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: PropsM
     }
 }
 
-private fun extractBooleanValueFromProps(props: PropsMap<String, Any?>, key: String, currentValue: Boolean): Boolean? {
+private fun extractBooleanValueFromProps(props: ImmutableMap<String, Any?>, key: String, currentValue: Boolean): Boolean? {
     return if (props.containsKey(key)) {
         // A present key must hold a List of allowed values; any other value throws
         // ClassCastException. Example: allowed [false] with currentValue true logs a warning and
@@ -219,7 +219,7 @@ private fun extractBooleanValueFromProps(props: PropsMap<String, Any?>, key: Str
 /**
  * currentValue may be null. It passes only when the allowed list itself contains null.
  */
-private fun extractEnumValueFromProps(props: PropsMap<String, Any?>, key: String, currentValue: String?): String? {
+private fun extractEnumValueFromProps(props: ImmutableMap<String, Any?>, key: String, currentValue: String?): String? {
     return if (props.containsKey(key)) {
         // A present key must hold a List; any other value throws ClassCastException. The current
         // value is kept only if it is in that list, otherwise the first entry is used. Example:
@@ -242,7 +242,7 @@ private fun extractEnumValueFromProps(props: PropsMap<String, Any?>, key: String
  * Replaces currentValue with the prop parsed as a Float, without checking it against an allowed
  * list.
  */
-private fun extractFloatValueFromProps(props: PropsMap<String, Any?>, key: String, currentValue: Float?): Float? {
+private fun extractFloatValueFromProps(props: ImmutableMap<String, Any?>, key: String, currentValue: Float?): Float? {
     return if (props.containsKey(key)) {
         // This is not an allowed-values list: a present key replaces the value outright. Example:
         // "2.5" or 2.5 gives 2.5f. A non-numeric string or a null value gives null, not
@@ -258,7 +258,7 @@ private fun extractFloatValueFromProps(props: PropsMap<String, Any?>, key: Strin
  * Replaces currentValue with the prop parsed as an Int, without checking it against an allowed
  * list.
  */
-private fun extractIntValueFromProps(props: PropsMap<String, Any?>, key: String, currentValue: Int?): Int? {
+private fun extractIntValueFromProps(props: ImmutableMap<String, Any?>, key: String, currentValue: Int?): Int? {
     return if (props.containsKey(key)) {
         // The value is parsed as a double first, so "3" and "3.0" both give 3. The fraction is
         // truncated toward zero, so "3.9" gives 3 and "-1.5" gives -1. Numbers beyond the Int
@@ -274,7 +274,7 @@ private fun extractIntValueFromProps(props: PropsMap<String, Any?>, key: String,
 /**
  * Replaces currentValue with the raw prop, which must be a String or null.
  */
-private fun extractStringValueFromProps(props: PropsMap<String, Any?>, key: String, currentValue: String?): String? {
+private fun extractStringValueFromProps(props: ImmutableMap<String, Any?>, key: String, currentValue: String?): String? {
     return if (props.containsKey(key)) {
         // A present key overrides even when its value is null. A value that is not a String throws
         // ClassCastException.
@@ -369,11 +369,11 @@ internal fun getLayerName(child: CoreSlot?): String {
 /**
  * Looks up the restrictions under `props[keyName]["slot_layers"][layerName]` and applies them to [coreSlot].
  */
-internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: CoreSlot?, keyName: String, props: PropsMap<String, Any?>): CoreSlot? {
+internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: CoreSlot?, keyName: String, props: ImmutableMap<String, Any?>): CoreSlot? {
     // Each level of props[keyName]["slot_layers"][layerName] must be a PropsMap or absent; any
     // other value throws ClassCastException. A missing level yields null rather than failing.
     return getLayerName(coreSlot).let { layerName ->
-        val paramLocalSlot = (((props[keyName] as PropsMap<String, Any?>?)?.get("slot_layers") as PropsMap<String, Any?>?)?.get(layerName) as PropsMap<String, Any?>?)
+        val paramLocalSlot = (((props[keyName] as ImmutableMap<String, Any?>?)?.get("slot_layers") as ImmutableMap<String, Any?>?)?.get(layerName) as ImmutableMap<String, Any?>?)
 
         // When there is no restriction for this layer, coreSlot is returned as it is.
         paramLocalSlot?.let {
@@ -388,7 +388,7 @@ internal fun getParamBasedSlot(modifier: Modifier = Modifier, coreSlot: CoreSlot
  * Returns a copy of [coreSlot] whose values are limited to those allowed by [props].
  * With "lock_all" the copy starts from the default attributes instead of [coreSlot].
  */
-internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: CoreSlot?, props: PropsMap<String, Any?>): CoreSlot? {
+internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: CoreSlot?, props: ImmutableMap<String, Any?>): CoreSlot? {
     // Only the types with a branch here are restricted. Any other type, including null and
     // ComposableSlot, reaches the final return unchanged. Every branch returns, so none
     // falls through to the next.

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -28,7 +29,6 @@ import unnamed.FileUploaderListAttributes
 import unnamed.FileUploaderListItemEntity
 import unnamed.PopupController3
 import unnamed.SpinnerAttributes
-import unnamed.SubListableList
 
 // Top-level functions that build composable content from attribute maps:
 // date pickers, spinners, file uploaders and their buttons.
@@ -119,8 +119,8 @@ fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, A
   return {
     // A missing key makes either cast throw. Generic element types are erased at the cast, so a
     // wrong element type fails only when an element is read.
-    val rows = value["rows"] as SubListableList<SubListableList<CalendarButtonItem>>
-    val days = value["days"] as SubListableList<String>
+    val rows = value["rows"] as ImmutableList<ImmutableList<CalendarButtonItem>>
+    val days = value["days"] as ImmutableList<String>
 
     val onSelect = { item: CalendarButtonItem ->
       processMouseEvent(value, "doubleClick", mapOf("item" to item))
@@ -239,7 +239,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
 fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
   return {
     // A missing or null list draws as an empty one.
-    val items = value["items"] as SubListableList<FileUploaderListItemEntity>? ?: persistentListOf()
+    val items = value["items"] as ImmutableList<FileUploaderListItemEntity>? ?: persistentListOf()
     val showDivider = value["showDivider"] as Boolean? ?: true
 
     JDSFileUploaderList(

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -35,7 +36,6 @@ import unnamed.JDSButtonAttributes
 import unnamed.JdsTableCell
 import unnamed.JdsTableRow
 import unnamed.JDSTableRowAttributes
-import unnamed.SubListableList
 import unnamed.TableBodyRowsEntity
 import unnamed.TableRowCellsEntity
 
@@ -50,7 +50,7 @@ fun drawCoreTableBody(
             
             // The cast does not check element types, so a wrong inner type fails only when a row
             // is used. A missing rows key throws here.
-            val rowList = attributes["rows"] as SubListableList<SubListableList<String>>
+            val rowList = attributes["rows"] as ImmutableList<ImmutableList<String>>
             // containsKey only covers the absent case. A present value that is not a Boolean
             // throws on the cast.
             val background = if (attributes.containsKey("background")){
@@ -210,7 +210,7 @@ fun drawCoreBadgeV2Status(
         return {
             // Without an item nothing is drawn.
             if (attributes.containsKey("item")) {
-                val content = (attributes["item"] as SubListableList<TableRowCellsEntity>)
+                val content = (attributes["item"] as ImmutableList<TableRowCellsEntity>)
                 JdsTableRow(
                     JDSTableRowAttributes(
                         modifier = modifier,

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * Bundles modifier, merged attributes, style hierarchy and link state for one layer; equality
@@ -8,7 +9,7 @@ import androidx.compose.ui.Modifier
  */
 internal data class DataForLayer(
     val modifier: Modifier,
-    val mergedAttributes: ReadOnlyMap<String, ReadOnlyMap<String, Any>?>,
+    val mergedAttributes: ImmutableMap<String, ImmutableMap<String, Any?>>,
     val hierarchy: StyleNode,
     val uiEvents: LinkState
 )
