@@ -1,8 +1,6 @@
 package unnamed
 
-import kotlinx.collections.immutable.ImmutableList
-
-public interface ImmutableList<out E> : ImmutableList<E>, ImmutableCollection<E> {
+public interface ImmutableList<out E> : SubListableList<E>, ImmutableCollection<E> {
 
     /**
      * UnsafeVariance lets the covariant E appear as a parameter; each mutator returns an
