@@ -39,10 +39,9 @@ class JDSSearchResultsBusinessLogic private constructor() {
             // same modifier.
             SearchResultItem(
                 modifier = modifier,
-                id = id,
-                text = text,
-                highlightText = query,
-                customModifiers = highlight,
+                label = text,
+                query = query,
+                custom = highlight,
                 onClick = {
                     item.onClick?.invoke(it.text)
                     PopupViewModel.getInstance().clearBannerItems()

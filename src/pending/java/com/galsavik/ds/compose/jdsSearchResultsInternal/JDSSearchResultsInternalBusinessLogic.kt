@@ -36,8 +36,7 @@ class JDSSearchResultsInternalBusinessLogic private constructor() {
 
             SearchResultItem(
                 query = highlightedQuery,
-                searchTerm = searchTerm,
-                displayLabel = displayLabel,
+                label = displayLabel,
                 custom = item.custom,
                 modifier = item.modifier,
                 onClick = {
