@@ -11,7 +11,7 @@ import com.galsavik.ds.compose.icon.IconKind
 import com.galsavik.ds.compose.icon.IconSize
 import com.galsavik.ds.compose.jdsInputField.JDSInputFieldBusinessLogic
 
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.IconAttributes
 import unnamed.InputFieldAttributes
 import unnamed.JDSInputFieldAttributes
@@ -87,7 +87,7 @@ fun JDSInputField(
     value: String = "",
     stateText: String = "",
     isRequired: Boolean = false,
-    onFocus: (FocusState2) -> Unit = {
+    onFocus: (FocusState) -> Unit = {
     },
     imeAction: ImeAction = ImeAction.a,
     capitalization: KeyboardCapitalization = KeyboardCapitalization.b
@@ -130,7 +130,7 @@ fun JDSInputField(
                 { it: String -> onChange?.invoke(it) }
             },
             onFocus = remember(onFocus) {
-                { it: FocusState2 -> onFocus(it) }
+                { it: FocusState -> onFocus(it) }
             },
             onPrefixClick = onPrefixClick,
             onSuffixClick = onSuffixClick,

@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.jdsHeaderMobile
 
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.HeaderMobileAttributes
 import unnamed.DrawableResourceIds
 
@@ -43,7 +43,7 @@ class HeaderMobileParams private constructor() {
             item.onSearchChange?.invoke(query)
         }
     }
-    fun onSearchFocus(item: HeaderMobileAttributes): ((FocusState2) -> Unit)? = item.onSearchFocus
+    fun onSearchFocus(item: HeaderMobileAttributes): ((FocusState) -> Unit)? = item.onSearchFocus
     fun onSearchIconClick(item: HeaderMobileAttributes): (() -> Unit)? {
         // Search is opened first and the item's icon click runs after it, the reverse of
         // suffixOnClick.

@@ -15,9 +15,9 @@ class InputCallbacks {
     fun getOnChange(item: InputItem): ((String) -> Unit)? = item.onChange
 
     /**
-     * Returns the item's focus handler, which receives a `FocusState2` instance.
+     * Returns the item's focus handler, which receives a `FocusState` instance.
      */
-    fun getOnFocus(item: InputItem): ((FocusState2) -> Unit)? = item.onFocus
+    fun getOnFocus(item: InputItem): ((FocusState) -> Unit)? = item.onFocus
 
     /**
      * Returns the item's submit handler.

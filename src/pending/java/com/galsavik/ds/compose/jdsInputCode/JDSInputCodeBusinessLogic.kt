@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusDirection
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.FocusController
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.InputCodeEntity
 import unnamed.InputCodeItem
 
@@ -68,7 +68,7 @@ class JDSInputCodeBusinessLogic private constructor() {
     fun onSubmit(item: InputCodeItem): ((String)->Unit)? {
         return item.onSubmit
     }
-    fun onFocus(item: InputCodeItem): ((Int, FocusState2) -> Unit)? {
+    fun onFocus(item: InputCodeItem): ((Int, FocusState) -> Unit)? {
         return item.onFocus
     }
 

@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.jdsInputCodeItem
 
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.JDSInputCodeItemAttributes
 
 class InputCodeItemHandlers {
@@ -22,7 +22,7 @@ class InputCodeItemHandlers {
     
     fun isSubmitEnabled(item: JDSInputCodeItemAttributes): Boolean = false
     
-    fun createOnFocusHandler(item: JDSInputCodeItemAttributes): ((FocusState2) -> Unit)? {
+    fun createOnFocusHandler(item: JDSInputCodeItemAttributes): ((FocusState) -> Unit)? {
         return { focusState ->
             item.onFocus?.invoke(focusState)
         }

@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.FocusCallbackWrapper
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.InteractionEmitter
 import unnamed.JDSInputCodeItemAttributes
 import unnamed.LayerPropValue
@@ -68,7 +68,7 @@ fun JDSInputCodeItem(
     // This lambda is rebuilt only when handlers or item change. Setting inputFocus changes the
     // _inputFocus prop, so the layers recompose with the new focus.
     val onFocus = remember(handlers, item) {
-        { focusState: FocusState2 ->
+        { focusState: FocusState ->
             inputFocus = focusState.hasFocus
             // The item's own onFocus runs after the local focus flag is set, and is skipped when
             // it is null.

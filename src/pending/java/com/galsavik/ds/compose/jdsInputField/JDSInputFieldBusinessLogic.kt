@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.jdsText.JDSTextColor
 import unnamed.CompositionLocals
 import unnamed.FeedbackInputAttributes
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.IconAttributes
 import unnamed.JDSIconAttributes
 import unnamed.PhoneDropdownAttributes
@@ -57,7 +57,7 @@ class JDSInputFieldBusinessLogic private constructor() {
         return item.onChange
     }
 
-    fun onFocus(item: FeedbackInputAttributes): ((FocusState2) -> Unit)? {
+    fun onFocus(item: FeedbackInputAttributes): ((FocusState) -> Unit)? {
         // Unlike the other callback getters, this never returns null. When item.onFocus is null,
         // the lambda does nothing.
         return { focusState ->

@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.text.CoreTextColor
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.IconAttributes
 import unnamed.InputFieldV2Attributes
 import unnamed.JDSIconAttributes
@@ -64,7 +64,7 @@ class JDSInputFieldV2BusinessLogic private constructor() {
         return item.onSubmit
     }
 
-    fun onFocus(item: InputFieldV2Attributes): ((FocusState2) -> Unit)? {
+    fun onFocus(item: InputFieldV2Attributes): ((FocusState) -> Unit)? {
         return item.onFocus
     }
 

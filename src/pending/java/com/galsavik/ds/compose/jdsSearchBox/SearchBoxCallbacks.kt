@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.jdsSearchBox
 
 import unnamed.FocusController
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.SearchBoxItem
 
 /**
@@ -22,7 +22,7 @@ class SearchBoxCallbacks {
      * Checks if the search query is empty.
      */
     fun isQueryEmpty(item: SearchBoxItem): Boolean {
-        return item.query.isEmpty()
+        return item.value.isEmpty()
     }
 
     /**
@@ -35,9 +35,9 @@ class SearchBoxCallbacks {
         return {
             // Both steps run only when back is enabled; otherwise the returned handler does
             // nothing. Focus is cleared before the back callback runs.
-            if (item.backEnabled) {
+            if (item.showBack) {
                 focusManager.clearFocus()
-                item.onBackClick?.invoke()
+                item.onSearchBack?.invoke()
             }
         }
     }
@@ -46,7 +46,7 @@ class SearchBoxCallbacks {
      * Gets the text change callback.
      */
     fun getOnTextChange(item: SearchBoxItem): ((String) -> Unit)? {
-        return item.onTextChange
+        return item.onSearchChange
     }
 
     /**
@@ -55,9 +55,9 @@ class SearchBoxCallbacks {
     fun createFocusChangeHandler(
         item: SearchBoxItem,
         isSearchFocussed: (Boolean) -> Unit
-    ): ((FocusState2) -> Unit)? {
+    ): ((FocusState) -> Unit)? {
         return { focusState ->
-            item.onFocusChange?.invoke(focusState)
+            item.onSearchFocus?.invoke(focusState)
             // The item's own focus callback runs first. The caller's flag is then updated from
             // hasFocus, even when that callback is null.
             isSearchFocussed(focusState.hasFocus)
@@ -83,7 +83,7 @@ class SearchBoxCallbacks {
      * Gets the search click callback.
      */
     fun getOnSearchClick(item: SearchBoxItem): (() -> Unit)? {
-        return item.onSearchClick
+        return item.onSuffixClick
     }
 
     /**
@@ -92,10 +92,10 @@ class SearchBoxCallbacks {
     fun getLeadingIcon(item: SearchBoxItem, isSearchFocussed: Boolean): String? {
         // The back icon shows only while focused with back enabled. Otherwise the item's
         // leadingIcon is used, which may be null.
-        return if (isSearchFocussed && item.backEnabled) {
+        return if (isSearchFocussed && item.showBack) {
             "ic_back"
         } else {
-            item.leadingIcon
+            item.prefix
         }
     }
 

@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.jdsTextarea
 
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 import unnamed.TextareaItem
 
 class TextareaHelper private constructor() {
-  private var focusState: FocusState2? = null
+  private var focusState: FocusState? = null
 
   public fun isInputHidden(item: TextareaItem): Boolean  {
         return false
@@ -26,7 +26,7 @@ class TextareaHelper private constructor() {
         return item.onChange
       }
 
-    public fun onFocus(item: TextareaItem, callback: (Boolean) -> Unit): ((FocusState2) -> Unit)? {
+    public fun onFocus(item: TextareaItem, callback: (Boolean) -> Unit): ((FocusState) -> Unit)? {
       return {
         // Keeps the latest focus state so the label position can follow it
         this@TextareaHelper.focusState = it

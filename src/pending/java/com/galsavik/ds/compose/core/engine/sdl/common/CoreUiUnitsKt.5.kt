@@ -88,7 +88,7 @@ import unnamed.SearchSplitLabel
           onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(text),
           onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(),
           onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(text),
-          suffixImagePath = suffix
+          suffix = suffix
         )
       )
     }

@@ -2,14 +2,14 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 
 import kotlinx.collections.immutable.ImmutableMap
 import unnamed.FocusCallbackWrapper
-import unnamed.FocusState2
+import androidx.compose.ui.focus.FocusState
 
 internal class FocusAction(
     private val values: ImmutableMap<String, Any?>
-) : (FocusState2) -> Unit {
-    override fun invoke(value: FocusState2): Unit = handleFocus(value)
+) : (FocusState) -> Unit {
+    override fun invoke(value: FocusState): Unit = handleFocus(value)
 
-    private fun handleFocus(focus: FocusState2) {
+    private fun handleFocus(focus: FocusState) {
         // Only a FocusCallbackWrapper is handled; a plain function or null in onFocus is ignored.
         when {
             values["onFocus"] is FocusCallbackWrapper -> (values["onFocus"] as FocusCallbackWrapper).callback.invoke(focus)
