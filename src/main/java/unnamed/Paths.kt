@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Path
 import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.Path as MutablePath
 
 /**
  * A new AndroidPath is returned on each call, so callers never share one.

@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.jdsText
 
 import unnamed.JDSTextAttributes
-import unnamed.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 class JDSTextHelper {
 

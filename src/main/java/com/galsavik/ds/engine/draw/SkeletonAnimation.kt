@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import unnamed.AnimationDirection
+import androidx.compose.animation.core.RepeatMode
 import unnamed.EaseCurve
 import unnamed.ScrollSpeed
 
@@ -24,7 +24,7 @@ fun getSkeletonBrushForAnimation(width:Float, color: Color, highlightColor: Colo
                 durationMillis = ScrollSpeed.SLOW.value,
                 easing = EaseCurve.SLOW_EASE.value,
             ),
-            repeatMode = AnimationDirection.Restart
+            repeatMode = RepeatMode.Restart
         )
     )
     // The highlight sits at the gradient's midpoint, half of the animated end. For width 100 it
