@@ -32,8 +32,8 @@ fun BadgeV2Information(
     // Linked maps keep the insertion order shown when passed on. ariaLabel is the only aria prop
     // sent.
     val generatedLayersProps = getLayersProps(
-        key = "BadgeV2Information",
-        commonParameters = commonMap,
+        "BadgeV2Information",
+        commonMap,
         childArray = childMap,
         ariaProps = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
         baseCustomStyle = item.custom

@@ -9,8 +9,8 @@ import kotlinx.collections.immutable.persistentHashMapOf
 fun BadgeV2Notification(item: BadgeNotificationAttributes){
     // Props are strings, so the border flag goes in as "true" or "false".
     val attrs = getLayersProps(
-        name = "BadgeV2Notification",
-        props = linkedMapOf(
+        "BadgeV2Notification",
+        linkedMapOf(
             "size" to item.size.value,
             "kind" to item.kind.value,
             "border" to item.border.toString(),

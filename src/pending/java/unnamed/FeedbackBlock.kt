@@ -16,8 +16,8 @@ fun FeedbackBlock(
     // Props are keyed by name for the FeedbackBlock node: enum props pass their value, and
     // stateText goes in as text.
     val (layerMap, propsMap) = getLayersProps(
-        nodeName = "FeedbackBlock",
-        compProps = linkedMapOf(
+        "FeedbackBlock",
+        linkedMapOf(
             "size" to item.size.value,
             "state" to item.state.value,
             "alignment" to item.alignment.value

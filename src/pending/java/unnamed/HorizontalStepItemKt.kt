@@ -19,8 +19,8 @@ fun HorizontalStepItem(
     // "state" and "itemsType" go into both modifiers and props, so a change to one must be made in
     // both maps.
     val layersProps = getLayersProps(
-        htmlTag = "HorizontalStepItem",
-        modifiers = linkedMapOf(
+        "HorizontalStepItem",
+        linkedMapOf(
                 "direction" to item.direction.value,
                 "itemsType" to item.itemsType.value,
                 "state" to item.state.value,

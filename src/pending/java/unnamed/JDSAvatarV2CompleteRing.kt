@@ -10,8 +10,8 @@ fun JDSAvatarV2CompleteRing(item: JDSAvatarV2CompleteRingAttributes) {
     // Props and variants use linkedMapOf, which keeps insertion order; isDisabled is passed as the
     // string true or false.
     val layersProps = getLayersProps(
-        componentId = "AvatarV2CompleteRing",
-        props = linkedMapOf<String, String>(
+        "AvatarV2CompleteRing",
+        linkedMapOf<String, String>(
             "size" to item.size.value,
             "disabled" to item.disabled.toString()
         ),

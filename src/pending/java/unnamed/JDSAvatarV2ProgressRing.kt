@@ -18,9 +18,8 @@ public fun JDSAvatarV2ProgressRing(
     // progress as the mapper's angle.
     val layers =
         getLayersProps(
-            component = "AvatarV2ProgressRing",
-            attributes =
-                linkedMapOf(
+            "AvatarV2ProgressRing",
+            linkedMapOf(
                     "size" to item.size.value,
                     "disabled" to item.disabled.toString(),
                 ),

@@ -27,8 +27,8 @@ fun JDSAvatarV2SegmentedRing(
 
     // Parent values are passed as strings; the computed ring segments go under "_ring".
     val layerProps = getLayersProps(
-        prefabName = "AvatarV2SegmentedRing",
-        parent = linkedMapOf(
+        "AvatarV2SegmentedRing",
+        linkedMapOf(
             "size" to item.size.value,
             "disabled" to item.disabled.toString(),
         ),

@@ -12,8 +12,8 @@ fun `JDSAvatarV2Status`(item: AvatarV2StatusItem) {
             // linkedMapOf keeps the insertion order of variants and content. disabled is passed as
             // the string "true" or "false".
             val (layers, props) = getLayersProps(
-                type = "AvatarV2Status",
-                variants = linkedMapOf(
+                "AvatarV2Status",
+                linkedMapOf(
                     "size" to item.size.value,
                     "kind" to item.kind.value,
                     "placement" to item.placement.value,

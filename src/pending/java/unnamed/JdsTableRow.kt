@@ -9,8 +9,8 @@ fun JdsTableRow(item: JDSTableRowAttributes) {
     // linkedMapOf keeps insertion order, and columnDivider goes in as its toString form, so every
     // attribute value here is a string.
     val layersProps = getLayersProps(
-        name = "TableRow",
-        attributes = linkedMapOf(
+        "TableRow",
+        linkedMapOf(
         "density" to item.density.value,
         "columnDivider" to item.columnDivider.toString()
         ),

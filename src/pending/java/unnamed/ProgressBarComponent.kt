@@ -30,8 +30,8 @@ fun ProgressBar(item: ProgressBarAttributes, accessibility: ProgressBarAccessibi
         "valueLabel" to item.valueLabel
     )
     val layersProps: LayersProps = getLayersProps(
-        component = "ProgressBar",
-        props = properties,
+        "ProgressBar",
+        properties,
         componentProps = componentProps,
         semantics = persistentHashMapOf("ariaLabel" to accessibility.getContentDescription(item)),
         custom = item.custom

@@ -14,7 +14,7 @@ public fun JDSSearchResultText(item : SearchResultItem) {
     // Get layer properties based on the provided data
     val (container, child) = getLayersProps(
         componentName = "SearchResultText",
-        overrides = linkedMapOf("bold" to item.bold.toString()),
+        linkedMapOf("bold" to item.bold.toString()),
         data = linkedMapOf("text" to item.text),
         custom = item.custom
     )

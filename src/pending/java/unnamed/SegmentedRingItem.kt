@@ -9,8 +9,8 @@ fun SegmentedRingItem(item: SegmentedRingItemAttributes) {
     // Size goes in as config while both angles go in as variants, and drawUI's result is invoked
     // at once with LinkState.Normal.
     val (layers, props) = getLayersProps(
-        name = "SegmentedRingItem",
-        config = linkedMapOf("size" to item.size.value),
+        "SegmentedRingItem",
+        linkedMapOf("size" to item.size.value),
         variantMap = linkedMapOf(
             "startAngle" to item.startAngle,
             "endAngle" to item.endAngle

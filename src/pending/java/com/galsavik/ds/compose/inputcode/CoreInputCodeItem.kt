@@ -85,7 +85,7 @@ fun InputCodeItem(
 
     val (layerProps, props) = getLayersProps(
         componentName = "InputCodeItem",
-        stateOption = stateOption(),
+        stateOption(),
         propsToFilter = propsToFilter,
         event = event()
     )

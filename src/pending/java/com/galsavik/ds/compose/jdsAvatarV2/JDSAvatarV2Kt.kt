@@ -65,8 +65,8 @@ fun JDSAvatarV2(item: AvatarV2Attributes) {
 
     // The ariaLabel goes in as modifier metadata, separate from the visual props.
     val triple = getLayersProps(
-        objName = "AvatarV2",
-        abstractProps = abstractProps,
+        "AvatarV2",
+        abstractProps,
         variantsVal = variantsVal,
         hoverValues = hoverValues,
         modifiersMetaMap = persistentHashMapOf(

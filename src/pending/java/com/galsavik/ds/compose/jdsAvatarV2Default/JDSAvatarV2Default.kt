@@ -46,8 +46,8 @@ public fun JDSAvatarV2Default(
     }
 
     val layersProps = getLayersProps(
-        componentType = "AvatarV2Default",
-        stateProperties = mapOfStateProperties,
+        "AvatarV2Default",
+        mapOfStateProperties,
         slotProperties = mapOfSlotProperties,
         customActions = linkedMapOf(
             "onClick" to config.onClickAction(item),

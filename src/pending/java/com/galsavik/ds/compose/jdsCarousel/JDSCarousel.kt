@@ -141,7 +141,7 @@ fun JDSCarousel(
 
     val sdlProps = getLayersProps(
         componentName = "Carousel",
-        generalProps = generalProps,
+        generalProps,
         stateProps = stateProps,
         layerSlots = slots,
         eventHandlers = handlers,

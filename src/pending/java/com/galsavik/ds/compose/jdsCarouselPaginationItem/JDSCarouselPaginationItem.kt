@@ -48,7 +48,7 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
 
     val sdlDataLayers = getLayersProps(
         componentName = "CarouselPaginationItem",
-        basicProps = map,
+        map,
         modifierProps = modifierMap,
         actionProps = actionsMap,
         customProperties = item.custom

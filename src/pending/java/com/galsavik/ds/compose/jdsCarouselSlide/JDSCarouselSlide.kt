@@ -59,7 +59,7 @@ public fun JDSCarouselSlide(
     // item.children is wrapped as the "slide-slot" slot; null callbacks stay as null entries.
     val sdlDataLayers = getLayersProps(
         componentName = "CarouselSlide",
-        basicProps = basicAttributes,
+        basicAttributes,
         modifierProps = modifierAttributes,
         slotProps = hashMapOf("slide-slot" to ComposableSlot(item.children)),
         actionProps = actionsMap,

@@ -85,7 +85,7 @@ public fun JDSContentBlock(
     // The caption slot is passed as is, while children are wrapped in ComposableSlot.
     val (attr, cont) = getLayersProps(
         componentName = "ContentBlock",
-        attributeMap = attributeMap,
+        attributeMap,
         contentMap = contentMap,
         slotMap = hashMapOf(
             "caption-slot" to item.caption,

@@ -47,7 +47,7 @@ fun JDSDatepickerCalendarButton(
   listeners["MutableInteractionSource"] = interactionSource
 
   val (layers, parameters) = getLayersProps(
-    component = "DatepickerCalendarButton",
+    "DatepickerCalendarButton",
     attributes,
     values,
     listeners = listeners,

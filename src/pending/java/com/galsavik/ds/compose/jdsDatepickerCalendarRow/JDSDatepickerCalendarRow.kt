@@ -39,7 +39,7 @@ fun JDSDatepickerCalendarRow(
   listeners["MutableInteractionSource"] = interactionSource
 
   val (layers, parameters) = getLayersProps(
-    component = "DatepickerCalendarRow",
+    "DatepickerCalendarRow",
     attributes,
     values,
     listeners = listeners,

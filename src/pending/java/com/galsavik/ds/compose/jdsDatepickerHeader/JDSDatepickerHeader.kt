@@ -44,7 +44,7 @@ fun JDSDatepickerHeader(
     }
     val (localProps, localVariants    ) = getLayersProps(
          "DatepickerHeader",
-         variants = variants,
+         variants,
          props = props,
          children = null,
          actions = linkedMapOf<String, Any?>(

@@ -33,8 +33,8 @@ fun JDSDatepickerMonthView(item: JDSDatepickerMonthViewAttributes){
     }
 
     val layers = getLayersProps(
-        type = "DatepickerMonthView",
-        triggerMap = triggerMap,
+        "DatepickerMonthView",
+        triggerMap,
         props = props,
         actions = linkedMapOf<String, Any?>(
             "onSelect" to item.onSelect,

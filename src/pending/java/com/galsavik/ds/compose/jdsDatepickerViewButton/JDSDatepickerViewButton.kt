@@ -38,8 +38,8 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
     }
 
     val layers = getLayersProps(
-        type = "DatepickerViewButton",
-        triggerMap = triggerMap,
+        "DatepickerViewButton",
+        triggerMap,
         props = props,
         actions = linkedMapOf<String, Any?>(
             "onSelect" to action.createClickAction(item),

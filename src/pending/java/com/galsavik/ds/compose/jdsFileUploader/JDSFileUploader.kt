@@ -52,7 +52,7 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
     }
     val layersProps = getLayersProps(
         componentName = "FileUploader",
-        dataDictionary = dataDictionary,
+        dataDictionary,
         themedDictionary = themedDictionary,
         actionsMap = linkedMapOf(
             "onClick" to item.onClick,

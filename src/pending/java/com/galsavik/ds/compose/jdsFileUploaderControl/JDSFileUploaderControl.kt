@@ -42,7 +42,7 @@ fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
 
     val layersProps = getLayersProps(
         componentName = "FileUploaderControl",
-        dataDictionary = dataDictionary,
+        dataDictionary,
         themedDictionary = themedDictionary,
         actionsMap = linkedMapOf(
             "onInfoClick" to item.onInfoClick,

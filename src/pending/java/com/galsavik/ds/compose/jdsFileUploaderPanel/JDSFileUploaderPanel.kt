@@ -65,7 +65,7 @@ fun JDSFileUploaderPanel(
     // Build layout properties for rendering the component
     val layoutProps: LayerRenderDetails = getLayersProps(
         componentName = "FileUploaderPanel",
-        modifierProps = modifiers,
+        modifiers,
         layoutProps = layoutExtended,
         actionProps = linkedMapOf(
             "onClick" to helper.getOnClick(item),

@@ -85,7 +85,7 @@ fun JDSInput(
 
     val layersProps = getLayersProps(
         componentName = "Input",
-        style = style,
+        style,
         data = data,
         eventHandlers = eventHandlers,
         accessibilityProps = accessibilityProps,

@@ -90,7 +90,7 @@ fun JDSInputCodeItem(
     // Get layers properties
     val layersProps = getLayersProps(
         componentName = "InputCodeItem",
-        props = props,
+        props,
         otherProps = otherProps,
         others = others,
         functionProps = functionProps,

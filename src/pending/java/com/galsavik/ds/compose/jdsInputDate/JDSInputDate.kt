@@ -88,7 +88,7 @@ fun JDSInputDate(
     // the layer config, second is the hover handler passed to drawUI.
     val layersProps = getLayersProps(
         componentName = "InputDate",
-        errors = errors,
+        errors,
         values = values,
         variants = HashMap(),
         tokenOverrides = null,

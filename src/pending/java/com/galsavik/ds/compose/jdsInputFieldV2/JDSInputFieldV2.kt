@@ -40,7 +40,7 @@ fun JDSInputFieldV2(
     // variant, while props, slots and events fill it. imeAction and capitalization are likewise
     // passed as their toString forms.
     val layersProps = getLayersProps(
-        name = "InputFieldV2", variants = linkedMapOf(
+        "InputFieldV2", linkedMapOf(
             "size" to item.size.value,
             "type" to item.type.value,
             "state" to item.state.value,

@@ -55,8 +55,8 @@ fun JDSMenuBlock(
     )
 
     val result = getLayersProps(
-        block = "MenuBlock",
-        variant = variantConfig,
+        "MenuBlock",
+        variantConfig,
         attributes = attributesConfig,
         events = eventsConfig,
         custom = item.custom

@@ -43,7 +43,7 @@ fun JDSMenuBlockInternal(
     val _behaviour = linkedMapOf<String, Any?>("onClick" to businessLogic.getOnClick(item), "onSelect" to businessLogic.getOnSelect(item), "MutableInteractionSource" to interaction)
 
     val (mergedAttributes, childProps) = getLayersProps(
-        _name = "MenuBlockInternal", _variant = _variant, _baseProps = _values,
+        "MenuBlockInternal", _variant, _baseProps = _values,
         _behaviour = _behaviour, overrides = item.custom
     )
 

@@ -36,7 +36,7 @@ fun JDSMenuBlockItem(
     val _behaviour = linkedMapOf<String, Any?>("onSelect" to businessLogic.getOnClick(item), "MutableInteractionSource" to interaction)
 
     val (mergedAttributes, childProps) = getLayersProps(
-        _name = "MenuBlockItem", _variant = _variant, _baseProps = _values,
+        "MenuBlockItem", _variant, _baseProps = _values,
         _behaviour = _behaviour, overrides = item.custom
     )
 

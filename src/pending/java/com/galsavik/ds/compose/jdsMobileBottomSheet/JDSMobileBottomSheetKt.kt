@@ -75,8 +75,8 @@ fun JDSMobileBottomSheet(
     val customStyle = item.custom
 
     val layers = getLayersProps(
-        nodeName = "MobileBottomSheet",
-        baseTextStyle = baseTextStyle,
+        "MobileBottomSheet",
+        baseTextStyle,
         baseStyle = baseStyle,
         handlers = handlers,
         customStyles = customStyle

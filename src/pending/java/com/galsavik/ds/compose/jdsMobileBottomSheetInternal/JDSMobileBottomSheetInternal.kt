@@ -71,7 +71,7 @@ fun JDSMobileBottomSheetInternal(
     }
     val (layers, contents) = getLayersProps(
         componentName = "MobileBottomSheetInternal",
-        boolAttributes = boolAttrs,
+        boolAttrs,
         nonBooleanAttributes = nonBoolAttrs,
         slotAttributes = slots,
         callbacks = callbackMap,

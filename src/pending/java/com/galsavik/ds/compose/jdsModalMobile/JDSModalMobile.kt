@@ -64,7 +64,7 @@ fun JDSModalMobile(
     )
 
     val getModalProps: LayersProps = getLayersProps(
-        path = "ModalMobile",
+        "ModalMobile",
         props,
         components,
         functions=functions,

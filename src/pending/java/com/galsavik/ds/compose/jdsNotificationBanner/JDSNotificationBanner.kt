@@ -79,7 +79,7 @@ fun JDSNotificationBanner(
     // Render UI
     val (layers, layerProps) = getLayersProps(
         componentName = "NotificationBanner",
-        props = props,
+        props,
         assets = content,
         bgImages = HashMap(),
         callbacks = callbacks,

@@ -50,7 +50,7 @@ fun JDSNotificationButton(
     // The interaction source passed here is the same one isPressed is collected from.
     val layerProps = getLayersProps(
         componentName = "NotificationButton",
-        stateProps = stateProps,
+        stateProps,
         useProps = useProps,
         additionalProps =  linkedMapOf(
             "onClick" to helper.onClickAction(item),

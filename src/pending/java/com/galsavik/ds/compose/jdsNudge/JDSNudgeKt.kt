@@ -78,7 +78,7 @@ fun JDSNudge(
 
     val compWithdiiProps = getLayersProps(
         componentName = "Nudge",
-        stateProps = stateProps,
+        stateProps,
         useProps = useProps,
         slots = slotProps,
         additionalProps = contextProps,

@@ -60,7 +60,7 @@ fun JDSRatingBar(
     // The drawing uses the returned props, not the local map.
     val (revisedProps, layers) = getLayersProps(
         componentName = "RatingBar",
-        config = config,
+        config,
         props = props,
         events = events,
         custom = item.custom

@@ -49,8 +49,8 @@ fun JDSRatingBarItem(
   }
 
   val layerProps = getLayersProps(
-    uiType = "RatingBarItem",
-    props = props,
+    "RatingBarItem",
+    props,
     meta = meta,
     actions = linkedMapOf<String, Any?>(
       "onClick" to style.getOnClick(item),

@@ -59,8 +59,8 @@ fun JDSSearchBox(
       state.value = if (isPressed) LinkState.Active else LinkState.Normal
     }
     val layerProps = getLayersProps(
-      uiType = "SearchBox",
-      props = props,
+      "SearchBox",
+      props,
       meta = meta,
       actions = linkedMapOf(
         "onBack" to callbacks.createClearClick(item,manager),

@@ -54,7 +54,7 @@ fun JDSSearchResultItem(
     // Create component model using SdlParser
     val componentModel = getLayersProps(
         componentName = "SearchResultItem",
-        universalProperties = universalProperties,
+        universalProperties,
         props =  sdlProps,
         callbackProps = linkedMapOf(
             "onClick" to logic.onClick(item), // Pass the onClick callback

@@ -58,8 +58,8 @@ fun JDSSearchResultsInternal(
     // The props, _props and _events maps are passed under these key names, and custom serves as
     // the data graph.
     val layersProps = getLayersProps(
-        type = "SearchResultsInternal",
-        props = props,
+        "SearchResultsInternal",
+        props,
         _props = _props,
         _events = _events,
         dataGraph = item.custom,

@@ -69,7 +69,7 @@ fun JDSSelector(
 
     val layers = getLayersProps(
         "Selector",
-        themeStyleAttributes = themeStyleAttributes,
+        themeStyleAttributes,
         functionalAttributes = functionalAttributes,
         callBacks = callBacks,
         custom = item.custom

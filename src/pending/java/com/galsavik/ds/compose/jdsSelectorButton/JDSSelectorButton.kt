@@ -58,7 +58,7 @@ fun JDSSelectorButton(item: SelectorButtonAttributes, bl: JDSSelectorButtonBusin
   // above.
   val execute = getLayersProps(
     "SelectorButton",
-    props = props,
+    props,
     binder = binder,
     events = mutableMapOf<String, Any?>(
       "onClick" to bl.onClick(item),

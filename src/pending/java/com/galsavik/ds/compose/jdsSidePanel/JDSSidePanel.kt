@@ -36,7 +36,7 @@ fun JDSSidePanel(item: JDSSidePanelAttributes, logic: JDSSidePanelBusinessLogic 
         linkState.value = if (isPressed.value) LinkState.Active else LinkState.Normal
     }
     // Closing the panel puts a null under "_onContainerClick".
-    val layersData = getLayersProps(attributesMap = attributes, attributesData = children,
+    val layersData = getLayersProps(attributes, children,
 	eventMaps = linkedMapOf("onClose" to logic.onClose(item),
 	"onSidePanelSuffixClick" to logic.onSidePanelSuffixClick(item),
 	"_onContainerClick" to logic.onContainerClick(item), "MutableInteractionSource" to interactionSource),

@@ -46,7 +46,7 @@ fun JDSSidePanelItem(
     events.put("MutableInteractionSource", interactionSource)
     val layersProps = getLayersProps(
         componentName = "SidePanelItem",
-        properties = properties,
+        properties,
         sdlTestProps = sdlTestProps,
         events = events,
         custom = item.custom

@@ -67,7 +67,7 @@ fun JDSSlider(
     val overriddenByTexts = persistentHashMapOf("ariaLabel" to mapper.buildAriaLabel(item))
 
     val layersProps = getLayersProps(
-        componentName = "Slider", properties = properties, sdlTestProps = sdlTestProps, events = events,
+        componentName = "Slider", properties, sdlTestProps = sdlTestProps, events = events,
         overriddenByTexts = overriddenByTexts, custom = item.custom
     )
     drawUI(

@@ -38,8 +38,8 @@ fun JDSTableBody(
 
     // "TableBody" selects the layer definition. The custom attributes travel with both maps.
     val layerInfo: SDLLayerInfo = getLayersProps(
-        tag = "TableBody",
-        staticData = staticData,
+        "TableBody",
+        staticData,
         actionData = actionData,
         custom = item.custom,
     )

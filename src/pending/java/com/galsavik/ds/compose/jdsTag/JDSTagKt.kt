@@ -65,8 +65,8 @@ fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
     )
 
     val layerInfo: SDLLayerInfo = getLayersProps(
-            tag = "Tag",
-            staticData = staticData,
+            "Tag",
+            staticData,
             actionData = actionData,
             actionMap = actionMap,
             accessibilityMap = accessibilityMap1,

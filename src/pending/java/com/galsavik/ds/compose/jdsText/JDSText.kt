@@ -50,8 +50,8 @@ fun JDSText(
     }
 
     val (args, types) = getLayersProps(
-        functionName = "Text",
-        assignItem = tempItem,
+        "Text",
+        tempItem,
         assignData = tempData,
         state = linkedMapOf(
             "onTextLayout" to helper.getOnTextLayout(item),

@@ -43,8 +43,8 @@ internal fun MenuBlockItem(
     // The three maps are handed over together under the name "MenuBlockItem" to build the layers
     // and props drawn below.
     val layersProps = getLayersProps(
-        name = "MenuBlockItem",
-        properties = properties,
+        "MenuBlockItem",
+        properties,
         visualProperties = visualProperties,
         functions = functions
     )

@@ -37,7 +37,7 @@ fun JDSPaginationButton(
     val props =
         getLayersProps(
             "PaginationButton",
-            stringProps = linkedMapOf(
+            linkedMapOf(
                 "state" to item.state.value
             ),
             paramProps = linkedMapOf(
