@@ -10,43 +10,43 @@ internal object DropdownMenuSpec {
 
     @JvmStatic
     internal val spec: SDLToken = SDLToken(
-        rootNode = StyleNode(
-            name = "root-container",
+        StyleNode(
+            id = "root-container",
             children = persistentListOf(
                 StyleNode(
-                    name = "container",
+                    id = "container",
                     children = persistentListOf(
                         StyleNode(
-                            name = "prefix-container",
+                            id = "prefix-container",
                             children = persistentListOf(
-                                StyleNode(name = "prefix-slot")
+                                StyleNode(id = "prefix-slot")
                             )
                         ),
                         StyleNode(
-                            name = "content-container",
+                            id = "content-container",
                             children = persistentListOf(
-                                StyleNode(name = "label-jds_text"),
-                                StyleNode(name = "description-jds_text")
+                                StyleNode(id = "label-jds_text"),
+                                StyleNode(id = "description-jds_text")
                             )
                         ),
                         StyleNode(
-                            name = "suffix-container",
+                            id = "suffix-container",
                             children = persistentListOf(
-                                StyleNode(name = "suffix-jds_text"),
-                                StyleNode(name = "icon")
+                                StyleNode(id = "suffix-jds_text"),
+                                StyleNode(id = "icon")
                             )
                         )
                     )
                 ),
                 StyleNode(
-                    name = "jds_dropdown_menu_submenu",
+                    id = "jds_dropdown_menu_submenu",
                     children = persistentListOf(
-                        StyleNode(name = "menu-group-slot")
+                        StyleNode(id = "menu-group-slot")
                     )
                 )
             )
         ),
-        styles = persistentHashMapOf(
+        persistentHashMapOf(
             "root-container" to persistentHashMapOf(
                 "hidden" to false,
                 "width" to "{d_24}"
@@ -141,7 +141,7 @@ internal object DropdownMenuSpec {
                 "hidden" to true
             )
         ),
-        combinations = persistentHashMapOf(
+        persistentHashMapOf(
             "_labelTextWrap" to persistentHashMapOf(
                 "false" to persistentHashMapOf(
                     "label-jds_text" to persistentHashMapOf(
@@ -192,9 +192,9 @@ internal object DropdownMenuSpec {
                 )
             )
         ),
-        actionTransitions = persistentListOf(),
-        momentTransitions = persistentListOf(),
-        metadata = persistentHashMapOf(
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             "children" to persistentHashMapOf(
                 "prefix-slot" to persistentHashMapOf(
                     "name" to "prefix",

@@ -19,18 +19,18 @@ internal object ExpandableButtonStyleSpec {
      * "_ariaExpanded".
      */
     val styleConfig = SDLToken(
-        styleInput = StyleNode(
-            styleConstraint = "container",
+        StyleNode(
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    styleConstraint = "jds_text"
+                    id = "jds_text"
                 ),
                 StyleNode(
-                    styleConstraint = "jds_icon"
+                    id = "jds_icon"
                 )
             )
         ),
-        property = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "disabled" to false,
                 "height" to "{d_0}",
@@ -69,7 +69,7 @@ internal object ExpandableButtonStyleSpec {
                 "ic" to "ic_chevron_down"
             )
         ),
-        state = persistentHashMapOf(
+        persistentHashMapOf(
             "state" to persistentHashMapOf(
                 "selected" to persistentHashMapOf(
                     "container" to persistentHashMapOf(
@@ -95,9 +95,9 @@ internal object ExpandableButtonStyleSpec {
                 )
             )
         ),
-        policy = persistentListOf(persistentHashMapOf()),
-        componentTokens = persistentListOf(),
-        componentConfig = persistentHashMapOf(
+        persistentListOf(persistentHashMapOf()),
+        persistentListOf(),
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "state" to persistentHashMapOf(
                     "values" to persistentListOf("default", "selected", "disabled", "text_only")

@@ -21,20 +21,20 @@ object SearchResultItemStyleHolder {
      * and ios only.
      */
     val style: SDLToken =  SDLToken(
-        merge = StyleNode(
-            componentName = "container", childNodes = persistentListOf<StyleNode>(
+        StyleNode(
+            id = "container", children = persistentListOf<StyleNode>(
                 StyleNode(
-                    componentName = "icon"
+                    id = "icon"
                 ), StyleNode(
-                    componentName = "text-container", childNodes = persistentListOf<StyleNode>(
+                    id = "text-container", children = persistentListOf<StyleNode>(
                         StyleNode(
-                            componentName = "jds_search_result_text"
+                            id = "jds_search_result_text"
                         )
                     )
                 )
             )
         ),
-            styleMap = persistentHashMapOf(
+            persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "flex-direction" to "{s_0}",
                     "gap" to "{s_1}",
@@ -64,12 +64,12 @@ object SearchResultItemStyleHolder {
                     "align-items" to "{s_13}"
                 )
             ),
-            attributeMap = persistentHashMapOf(),
-            attribute = persistentListOf(
+            persistentHashMapOf(),
+            persistentListOf(
                 persistentHashMapOf()
             ),
-            dimension = persistentListOf<String>(),
-            api = persistentHashMapOf(
+            persistentListOf<String>(),
+            persistentHashMapOf(
                 "data" to persistentHashMapOf(
                     "container" to persistentHashMapOf(
                         "_splitLabel.label" to persistentHashMapOf(
