@@ -20,8 +20,16 @@ public final class ErrorLogger {
         Log.d(tag(source), message);
     }
 
+    public static void log(Class<?> source, String message, Throwable e) {
+        Log.d(tag(source), message, e);
+    }
+
     public static void logDebug(Class<?> source, String message) {
         Log.d(tag(source), message);
+    }
+
+    public static void logDebug(Class<?> source, String message, Throwable e) {
+        Log.d(tag(source), message, e);
     }
 
     public static void logInfo(Class<?> source, String message) {
@@ -30,6 +38,10 @@ public final class ErrorLogger {
 
     public static void logWarning(Class<?> source, String message) {
         Log.w(tag(source), message);
+    }
+
+    public static void logWarning(Class<?> source, String message, Throwable e) {
+        Log.w(tag(source), message, e);
     }
 
     public static void logError(Class<?> source, String message) {
@@ -46,6 +58,14 @@ public final class ErrorLogger {
 
     public static void error(String tag, String where, Throwable e) {
         Log.e(tag, appPackage + " " + where, e);
+    }
+
+    public static void error(Class<?> source, String where, Throwable e) {
+        error(tag(source), where, e);
+    }
+
+    public static void logException(Class<?> source, String where, Throwable e) {
+        logException(tag(source), where, e);
     }
 
     public static void logException(String tag, String where, Throwable e) {

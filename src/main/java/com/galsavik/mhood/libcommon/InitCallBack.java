@@ -1,8 +1,10 @@
 package com.galsavik.mhood.libcommon;
 
 /**
- * Told when JSSCommonService has finished its init.
+ * Told when JSSCommonService has finished its init, or why it failed.
  */
 public interface InitCallBack {
     void onInitCompleted();
+
+    void onInitFailed(String statusCode, String errorMessage);
 }

@@ -10,7 +10,9 @@ import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.galsavik.mhood.libcommon.R;
 import com.galsavik.mhood.libcommon.ui.dialog.JioProgressDialog;
+import com.galsavik.mhood.libcommon.ui.dialog.SimpleDialogFragmentExt;
 import com.galsavik.mhood.libcommon.ui.dialog.SimpleDialogListener;
 
 import java.util.HashMap;
@@ -25,17 +27,27 @@ public abstract class BaseActivityActionBar extends Activity implements SimpleDi
     private static final long PROGRESS_TIMEOUT_MS = 60000L;
     private static final int RIGHT_BUTTON_ID = 0x5e1f;
 
+    /** Message that closes the progress dialog; the screen's own messages go to processCustomMessage. */
+    public static final int MSG_DISMISS_WORKING = 1000;
+    /** Request code of the dialog telling that the server could not be reached. */
+    public static final int MSG_TIME_OUT = 999;
+
     public boolean mIsRunning;
 
     protected final Handler mActivityHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            processCustomMessage(msg);
+            if (msg.what == MSG_DISMISS_WORKING) {
+                dismissProgressDialog(getFragmentManager());
+            } else {
+                processCustomMessage(msg);
+            }
         }
     };
 
     private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     private String rightButtonText;
+    private boolean menuHidden;
     private Runnable pendingTimeout;
 
     /**
@@ -85,8 +97,48 @@ public abstract class BaseActivityActionBar extends Activity implements SimpleDi
         invalidateOptionsMenu();
     }
 
+    /** Takes away the back arrow of the action bar, or gives it back. */
+    public void setHomeDisabled(boolean disabled) {
+        if (getActionBar() != null) {
+            getActionBar().setDisplayHomeAsUpEnabled(!disabled);
+            getActionBar().setHomeButtonEnabled(!disabled);
+        }
+    }
+
+    /** Hides the action bar menu, or shows it again. */
+    public void hideActionBarMenu(boolean hide) {
+        menuHidden = hide;
+        invalidateOptionsMenu();
+    }
+
+    /** Applies the current enabled state of the menu items. */
+    public void refreshMenuItems() {
+        invalidateOptionsMenu();
+    }
+
+    /** Closes the progress dialog and tells the user the server could not be reached. */
+    public void showTimeoutError(String title, String message) {
+        dismissProgressDialog(getFragmentManager());
+        if (mIsRunning) {
+            SimpleDialogFragmentExt.createBuilder(this, getFragmentManager())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButtonText(android.R.string.ok)
+                    .setRequestCode(MSG_TIME_OUT)
+                    .show();
+        }
+    }
+
+    public void showTimeoutError() {
+        showTimeoutError(getString(R.string.sso_title_connection_error),
+                getString(R.string.sso_unable_to_reach_server));
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        if (menuHidden) {
+            return false;
+        }
         int menuId = getActionBarMenuId();
         if (menuId != -1) {
             getMenuInflater().inflate(menuId, menu);

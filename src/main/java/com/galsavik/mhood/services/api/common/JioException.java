@@ -38,7 +38,11 @@ public class JioException extends Exception {
         return false;
     }
 
-    public String getUserErrorDescription() {
-        return errors.isEmpty() ? null : errors.get(0).getMessage();
+    public String[] getUserErrorDescription() {
+        String[] messages = new String[errors.size()];
+        for (int i = 0; i < messages.length; i++) {
+            messages[i] = errors.get(i).getMessage();
+        }
+        return messages;
     }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.galsavik.mhood.libsso.R;
-import com.galsavik.mhood.libsso.ui.editprofile.EditProfileActivity;
+import com.galsavik.mhood.services.api.util.CommonUtils;
 import com.galsavik.mhood.libsso.utils.ZLAUtils;
 import com.galsavik.mhood.services.api.accounts.account.JioContactField;
 import com.galsavik.mhood.services.api.accounts.account.provider.AccountProviderInterface;
@@ -1248,7 +1248,7 @@ public class LoginTasks {
                 // account is force-refreshed and an SSO token is requested first. Without one, the
                 // stored account is read with no refresh.
                 if(forceRefresh == null) {
-                    if(EditProfileActivity.networkIsAvailable(true)) {
+                    if(CommonUtils.networkAvailable(context)) {
                         forceRefresh = true;
                         // A failed token request is only logged, so retrieveAccount still runs
                         // with forceRefresh set to true.
