@@ -15,6 +15,8 @@ public class UserModel implements IModel {
     private final String commonName;
     private final String crmId;
     private final boolean zlaOnWifi;
+    /** Integer.MIN_VALUE while no level is stored. */
+    private final int ssoLevel;
 
     public UserModel(Context context) {
         JioPreferences prefs = JioPreferences.getInstance(context);
@@ -23,6 +25,8 @@ public class UserModel implements IModel {
         commonName = prefs.getString(CommonConstants.PREFS_COMMON_NAME_TYPE);
         crmId = prefs.getString(CommonConstants.PREF_CRM_ID);
         zlaOnWifi = prefs.getBoolean(CommonConstants.PREFS_JIO_ZLA_WIFI, false);
+        ssoLevel = prefs.isKeyExists(CommonConstants.PREFS_SSO_LEVEL_KEY)
+                ? prefs.getInt(CommonConstants.PREFS_SSO_LEVEL_KEY) : Integer.MIN_VALUE;
     }
 
     private UserModel(Parcel in) {
@@ -31,6 +35,7 @@ public class UserModel implements IModel {
         commonName = in.readString();
         crmId = in.readString();
         zlaOnWifi = in.readInt() == 1;
+        ssoLevel = in.readInt();
     }
 
     public String getMobile() {
@@ -45,6 +50,10 @@ public class UserModel implements IModel {
         return commonName;
     }
 
+    public int getSSOLevel() {
+        return ssoLevel;
+    }
+
     public boolean isZlaOnWifi() {
         return zlaOnWifi;
     }
@@ -57,6 +66,9 @@ public class UserModel implements IModel {
         prefs.putString(CommonConstants.PREFS_COMMON_NAME_TYPE, commonName);
         prefs.putString(CommonConstants.PREF_CRM_ID, crmId);
         prefs.putBoolean(CommonConstants.PREFS_JIO_ZLA_WIFI, zlaOnWifi);
+        if (ssoLevel != Integer.MIN_VALUE) {
+            prefs.putInt(CommonConstants.PREFS_SSO_LEVEL_KEY, ssoLevel);
+        }
     }
 
     @Override
@@ -71,6 +83,7 @@ public class UserModel implements IModel {
         dest.writeString(commonName);
         dest.writeString(crmId);
         dest.writeInt(zlaOnWifi ? 1 : 0);
+        dest.writeInt(ssoLevel);
     }
 
     public static final Creator<UserModel> CREATOR = new Creator<UserModel>() {

@@ -49,6 +49,6 @@ public abstract class AbstractPauseHandler extends Handler {
         }
     }
 
-    public abstract void processMessage(Message msg);
+    protected abstract void processMessage(Message msg);
 
 }

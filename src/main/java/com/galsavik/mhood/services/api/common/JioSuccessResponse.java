@@ -7,7 +7,7 @@ import android.os.Parcel;
  * A request's result; dataType tells what kind of value it holds.
  */
 public class JioSuccessResponse extends JioResponse {
-    /** Key of the value in a result Bundle; process() hands out that value. */
+    /** Key of the value in a result Bundle; process() hands out that value (other Bundles as they are). */
     public static final String KEY_RESULT = "result";
 
     private final Object result;
@@ -29,7 +29,8 @@ public class JioSuccessResponse extends JioResponse {
     }
 
     private Object value() {
-        return result instanceof Bundle ? ((Bundle) result).get(KEY_RESULT) : result;
+        return result instanceof Bundle && ((Bundle) result).containsKey(KEY_RESULT)
+                ? ((Bundle) result).get(KEY_RESULT) : result;
     }
 
     @Override
