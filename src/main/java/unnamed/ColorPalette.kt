@@ -12,6 +12,6 @@ object ColorPalette {
     val gray300 = Color(0xFFCECECE)
 
     val blue800 = Color(0xFF0078AD)
-    val white = Color.i()
-    val black = Color.a()
+    val white = Color.White
+    val black = Color.Black
 }
