@@ -30,7 +30,7 @@ import unnamed.ActionItem
 import unnamed.ActionType2
 import unnamed.AppTypography
 import unnamed.HyperlinkHandler
-import unnamed.HyperlinkItem
+import unnamed.Hyperlink
 import unnamed.StringLocalizer
 import unnamed.buttonColors
 
@@ -39,7 +39,7 @@ fun PopupDialog(
     title: String,
     description: String,
     actionItems: List<ActionItem> = emptyList(),
-    hyperlinkList: List<HyperlinkItem>,
+    hyperlinkList: List<Hyperlink>,
     isCloseable: Boolean = true,
     onCloseClicked: () -> Unit = {},
     onCTAClicked: (type: ActionType) -> Unit = {},
