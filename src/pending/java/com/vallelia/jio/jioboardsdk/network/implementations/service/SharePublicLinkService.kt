@@ -4,12 +4,12 @@ import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.SharePublicLinkReq
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BoardService
+import unnamed.BoardService2
 import unnamed.SuspendProvider
 
 class SharePublicLinkService(
     map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "SharePublicLink"
     private val map = map
     override suspend fun execute(): ApiResult? {
@@ -23,5 +23,5 @@ class SharePublicLinkService(
     /**
      * Koin resolves this lazily on first access.
      */
-    val fileApiService: BoardService by inject()
+    val fileApiService: BoardService2 by inject()
 }
