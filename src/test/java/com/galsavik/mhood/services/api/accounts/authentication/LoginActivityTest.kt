@@ -1,0 +1,65 @@
+package com.galsavik.mhood.services.api.accounts.authentication
+
+import android.content.Context
+import android.widget.Button
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.mhood.libsso.R
+import com.galsavik.mhood.services.api.accounts.authentication.provider.AuthenticationProviderFactory
+import com.galsavik.mhood.services.api.accounts.authentication.provider.StandInAuthenticationProvider
+import com.galsavik.mhood.services.api.util.JioConstants
+import com.galsavik.mhood.services.api.util.JioPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.util.concurrent.Executor
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
+        JioPreferences.getInstance(context).clearAuthentication()
+        StandInAuthenticationProvider.registerAccount("asha", "Secret123")
+    }
+
+    private fun signIn(user: String, password: String): ActivityController<LoginActivity> {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<EditText>(R.id.login_username).setText(user)
+        activity.findViewById<EditText>(R.id.login_password).setText(password)
+        activity.findViewById<Button>(R.id.btn_login).performClick()
+        ShadowLooper.idleMainLooper()
+        return controller
+    }
+
+    @Test
+    fun rightPasswordOpensSessionAndReportsSuccess() {
+        val activity = signIn("asha", "Secret123").get()
+
+        assertTrue(AuthenticationProviderFactory.createProvider(context).sessionActive())
+        assertEquals("asha", JioPreferences.getInstance(context).getString(JioConstants.PREFS_ACTIVE_USER))
+        assertEquals(PublicAPIConstants.RESULT_LOGIN_SUCCESS, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun wrongPasswordOpensNoSession() {
+        val activity = signIn("asha", "wrong").get()
+
+        assertFalse(AuthenticationProviderFactory.createProvider(context).sessionActive())
+        assertEquals(PublicAPIConstants.RESULT_LOGIN_CANCELLED, shadowOf(activity).resultCode)
+        assertFalse(activity.isFinishing)
+    }
+}
