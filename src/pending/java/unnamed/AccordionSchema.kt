@@ -14,56 +14,55 @@ object AccordionSchema {
      * holds prefix-slot, then text-container with the title above the subtitle, then jds_button.
      */
     val schema = SDLToken(
-        layout = StyleNode(
-            type = "container",
+        StyleNode(
+            id = "container",
             children =
                 persistentListOf(
                     StyleNode(
-                        type = "accordion-header-container",
+                        id = "accordion-header-container",
                         children =
                             persistentListOf(
                                 StyleNode(
-                                    type = "prefix-slot",
+                                    id = "prefix-slot",
                                 ),
                                 StyleNode(
-                                    type = "text-container",
+                                    id = "text-container",
                                     children =
                                         persistentListOf(
                                             StyleNode(
-                                                type = "title-jds_text",
+                                                id = "title-jds_text",
                                             ),
                                             StyleNode(
-                                                type = "subtitle-jds_text",
+                                                id = "subtitle-jds_text",
                                             ),
                                         ),
                                 ),
                                 StyleNode(
-                                    type = "jds_button",
+                                    id = "jds_button",
                                 ),
                             ),
                     ),
                     StyleNode(
-                        type = "children-container",
+                        id = "children-container",
                         children =
                             persistentListOf(
                                 StyleNode(
-                                    type = "child-content-container",
+                                    id = "child-content-container",
                                     children =
                                         persistentListOf(
                                             StyleNode(
-                                                type = "content-slot",
+                                                id = "content-slot",
                                             ),
                                         ),
                                 ),
                             ),
                     ),
                     StyleNode(
-                        type = "jds_divider",
+                        id = "jds_divider",
                     ),
                 ),
         ),
-        style =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "container" to
                         persistentHashMapOf(
                             "flex-direction" to "{a_0}",
@@ -138,8 +137,7 @@ object AccordionSchema {
                             "padPosition" to "top",
                         ),
             ),
-        stateVariation =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "disabled" to
                         persistentHashMapOf(
                             "true" to
@@ -185,8 +183,7 @@ object AccordionSchema {
                                     ),
                         ),
             ),
-        variantVariations =
-            persistentListOf(
+        persistentListOf(
                 persistentHashMapOf(
                     "plus" to
                             persistentHashMapOf(
@@ -224,15 +221,13 @@ object AccordionSchema {
                             ),
                 ),
             ),
-        orchestration =
-            persistentListOf(
+        persistentListOf(
                 persistentListOf(
                     "iconType",
                     "expandedPanel",
                 ),
             ),
-        meta =
-            persistentHashMapOf(
+        persistentHashMapOf(
                 "children" to
                         persistentHashMapOf(
                             "content-slot" to

@@ -16,18 +16,16 @@ object AvatarComponent {
     @JvmStatic
     val componentSpec: SDLToken =
         SDLToken(
-            styleTree =
-                StyleNode(
-                    name = "container",
+            StyleNode(
+                    id = "container",
                     children =
                         persistentListOf(
-                            StyleNode(name = "jds_image"),
-                            StyleNode(name = "jds_text"),
-                            StyleNode(name = "icon"),
+                            StyleNode(id = "jds_image"),
+                            StyleNode(id = "jds_text"),
+                            StyleNode(id = "icon"),
                         ),
                 ),
-            styles =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "container" to
                         persistentHashMapOf(
                             "hidden" to (false),
@@ -66,8 +64,7 @@ object AvatarComponent {
                                 ),
                         ),
                 ),
-            mediaStyles =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "size" to
                         persistentHashMapOf(
                             "xtra-small" to
@@ -209,10 +206,9 @@ object AvatarComponent {
                                 ),
                         ),
                 ),
-            mediaQueries = persistentListOf(persistentHashMapOf()),
-            meta = persistentListOf(),
-            config =
-                persistentHashMapOf(
+            persistentListOf(persistentHashMapOf()),
+            persistentListOf(),
+            persistentHashMapOf(
                     "data" to
                         persistentHashMapOf(
                             "jds_text" to

@@ -13,7 +13,7 @@ fun BadgeV2Notification(item: BadgeNotificationAttributes){
         props = linkedMapOf(
             "size" to item.size.value,
             "kind" to item.kind.value,
-            "border" to item.isBorder.toString(),
+            "border" to item.border.toString(),
         ),
         data = linkedMapOf("label" to item.label),
         attributes = persistentHashMapOf(
@@ -25,8 +25,8 @@ fun BadgeV2Notification(item: BadgeNotificationAttributes){
     // composable.
     drawUI(
         modifier = item.modifier,
-        layers = attrs.templateProps,
-        webLayers = attrs.webAttrs,
-        linkState = LinkState.Normal
+        attrs.layersPropsMap,
+        attrs.layersList,
+        LinkState.Normal
     ).invoke()
 }

@@ -10,20 +10,20 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object ButtonStyleSpec {
     val buttonStyle = SDLToken(
-        layout = StyleNode(
-            name = "container",
+        StyleNode(
+            id = "container",
             children = persistentListOf(
                 StyleNode(
-                    name = "inner-container",
+                    id = "inner-container",
                     children = persistentListOf(
                         StyleNode(
-                            name = "jds_text",
+                            id = "jds_text",
                         )
                     )
                 )
             )
         ),
-        states = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 "state", persistentHashMapOf(
                     Pair(
@@ -72,11 +72,11 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        savedStates = persistentListOf(
+        persistentListOf(
             persistentHashMapOf()
         ),
-        props = persistentListOf(),
-        staticStyles = persistentHashMapOf(
+        persistentListOf(),
+        persistentHashMapOf(
             Pair(
                 "jds_text", persistentHashMapOf(
                     Pair(
@@ -201,7 +201,7 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        componentData = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 "config", persistentHashMapOf(
                     Pair(

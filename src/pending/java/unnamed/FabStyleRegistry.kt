@@ -25,12 +25,12 @@ object FabStyleRegistry {
     // STYLE TREE
     // -------------------------------
         styleTree = StyleNode(
-            key = "popup",
+            id = "popup",
             children = persistentListOf(
                 StyleNode(
-                    key = "popup-container",
+                    id = "popup-container",
                     children = persistentListOf(
-                        StyleNode(key = "jds_fab_internal")
+                        StyleNode(id = "jds_fab_internal")
                     )
                 )
             )
@@ -88,7 +88,7 @@ object FabStyleRegistry {
         // DYNAMIC STYLE
         // -------------------------------
         dynamicStyle = persistentListOf(),
-        schema = persistentHashMapOf(
+        persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "jds_fab_internal" to persistentHashMapOf("title" to persistentHashMapOf("type" to "string", "name" to "title"), "icon" to persistentHashMapOf("type" to "icon", "name" to "icon"))
              ),

@@ -6,18 +6,18 @@ import kotlinx.collections.immutable.persistentListOf
 // Style schema of the icon component: node tree, base styles, single-prop conditions,
 // compound variants with the prop keys they are matched on, and the component config.
 public val schema: SDLToken = SDLToken(
-    rootNode = StyleNode(
-        node = "container",
+    StyleNode(
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                node = "icon"
+                id = "icon"
             ),
             StyleNode(
-                node = "lottie"
+                id = "lottie"
             )
         )
     ),
-    overrides = persistentHashMapOf(
+    persistentHashMapOf(
         Pair(
             first = "container",
             second = persistentHashMapOf(
@@ -74,7 +74,7 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    conditions = persistentHashMapOf(
+    persistentHashMapOf(
         Pair(
             first = "kind",
             second = persistentHashMapOf(
@@ -519,7 +519,7 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    variants = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             Pair(
                 first = "background",
@@ -2564,12 +2564,12 @@ public val schema: SDLToken = SDLToken(
             )
         )
     ),
-    sortedKeys = persistentListOf(
+    persistentListOf(
         persistentListOf("kind", "color"),
         persistentListOf("size", "kind"),
         persistentListOf("size", "kind", "color")
     ),
-    config = persistentHashMapOf(
+    persistentHashMapOf(
         Pair(
             first = "config",
             second = persistentHashMapOf(

@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 @Composable
 fun JDSBadgeV2(
     item: JDSBadgeV2Attributes,
-    presence: ItemPresenceChecker = ItemPresenceChecker.default(),
+    presence: ItemPresenceChecker = ItemPresenceChecker.create(),
 ) {
     // Returns before any map is built, so a disabled badge draws nothing.
     if (presence.isDisabled(item)) return
@@ -54,8 +54,8 @@ fun JDSBadgeV2(
     // drawUI returns a function, and the trailing () calls it within this composition.
     drawUI(
         modifier = item.modifier,
-        props = ui.props,
-        styleObj = ui.styles,
-        linkState = LinkState.Normal,
+        ui.layersPropsMap,
+        ui.layersList,
+        LinkState.Normal,
     )()
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -21,10 +22,10 @@ data class JDSMenuBlockAttributes constructor(
     val maxHeight: Int? = null,
     val maxWidth: Int? = null,
     val minWidth: Int? = null,
-    val items: SubListableList<MenuBlockItem> = persistentListOf(),
+    val items: ImmutableList<MenuBlockItem> = persistentListOf(),
     val selectedIndex: Int? = null,
     val custom: String = "",
-    val onClose: (() -> UnitResult)? = null,
-    val onClick: (() -> UnitResult)? = null,
-    val onSelect: ((Int) -> UnitResult)? = null,
+    val onClose: (() -> Unit)? = null,
+    val onClick: (() -> Unit)? = null,
+    val onSelect: ((Int) -> Unit)? = null,
 ) : CoreSlot()

@@ -30,7 +30,7 @@ fun JDSAvatarV2SegmentedRing(
         prefabName = "AvatarV2SegmentedRing",
         parent = linkedMapOf(
             "size" to item.size.value,
-            "disabled" to item.isDisabled.toString(),
+            "disabled" to item.disabled.toString(),
         ),
         attributes = linkedMapOf(
             "startAngle" to item.startAngle,
@@ -48,8 +48,8 @@ fun JDSAvatarV2SegmentedRing(
     // built but never drawn.
     drawUI(
         modifier = item.modifier,
-        deviceLayer = layerProps.first,
-        rootLayer = layerProps.second,
+        layerProps.layersPropsMap,
+        layerProps.layersList,
         DrawMode.Normal,
     )()
 }

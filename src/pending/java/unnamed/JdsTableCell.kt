@@ -14,7 +14,7 @@ fun JDSTableCell(
     val attributes = linkedMapOf<String, String>(
         "density" to item.density.value,
         "type" to item.type.value
-        ,"columnDivider" to item.isColumnDivider.toString(), "background" to item.isBackground.toString()
+        ,"columnDivider" to item.columnDivider.toString(), "background" to item.background.toString()
     )
     val contents = linkedMapOf<String, String>(
         "label" to item.label
@@ -27,9 +27,9 @@ fun JDSTableCell(
     )
     // drawUI returns a composable lambda that is invoked at once; the link state is always Normal.
     drawUI(
-        baseModifier = modifier,
-        attributes = layerProps.attributes,
-        contents = layerProps.contents,
-        state = LinkState.Normal,
+        modifier,
+        layerProps.layersPropsMap,
+        layerProps.layersList,
+        LinkState.Normal,
     ).invoke()
 }

@@ -14,15 +14,15 @@ object WeekDayLayoutConfig {
      * an aria-label that refers to _weekDayAriaLabel.
      */
     val weekDayLayout = SDLToken(
-        layout = StyleNode(
-            type = "container",
+        StyleNode(
+            id = "container",
             children = persistentListOf(
                 StyleNode(
                     "jds_text"
                 )
             )
         ),
-        style = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "flex-direction" to "{d_0}",
                 "justify-content" to "{d_1}",
@@ -37,10 +37,10 @@ object WeekDayLayoutConfig {
                 "textAlign" to "center"
             )
         ),
-        data = persistentHashMapOf(),
-        input = persistentListOf(persistentHashMapOf()),
-        actions = persistentListOf(),
-        config = persistentHashMapOf(
+        persistentHashMapOf(),
+        persistentListOf(persistentHashMapOf()),
+        persistentListOf(),
+        persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
                     "value" to persistentHashMapOf(

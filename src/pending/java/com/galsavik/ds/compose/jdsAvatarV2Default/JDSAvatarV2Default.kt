@@ -27,7 +27,7 @@ public fun JDSAvatarV2Default(
     mapOfStateProperties["size"] = item.size.value
     mapOfStateProperties["kind"] = item.kind.value
     // State values are strings, so the flag is passed as "true" or "false".
-    mapOfStateProperties["disabled"] = item.isDisabled.toString()
+    mapOfStateProperties["disabled"] = item.disabled.toString()
 
 
 
@@ -62,9 +62,9 @@ public fun JDSAvatarV2Default(
     // drawUI returns a composable lambda that is invoked right away.
     drawUI(
         modifier = item.modifier,
-        layerTokens = layersProps.first,
-        layerDrawables = layersProps.second,
-        linkState =linkState.value ,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        linkState.value ,
     ).invoke()
 
 }

@@ -32,10 +32,10 @@ fun JDSBottomNavigation(item: BottomNavAttributes) {
     val stringVariants: MutableMap<String, String> = mutableMapOf()
     val slots: MutableMap<String, Any?> = mutableMapOf()
     // Variants hold strings, so the flag is passed as "true" or "false".
-    stringVariants["multiLine"] = item.isMultiLine.toString()
+    stringVariants["multiLine"] = item.multiLine.toString()
     slots["items"] = item.items
     slots["activeIndex"] = item.activeIndex
-    slots["showLabel"] = item.isShowLabel
+    slots["showLabel"] = item.showLabel
     val (kitProps, kitNativeProps) = getLayersProps(
         "BottomNavigation",
         stringVariants,
@@ -46,8 +46,8 @@ fun JDSBottomNavigation(item: BottomNavAttributes) {
     // drawUI's result is invoked at once to emit the UI with the current linkState.
     drawUI(
         modifier = item.modifier,
-        jdsKitProps = kitProps,
-        jdsKitNativeProps = kitNativeProps,
-        state = linkState
+        kitProps,
+        kitNativeProps,
+        linkState
     )()
 }

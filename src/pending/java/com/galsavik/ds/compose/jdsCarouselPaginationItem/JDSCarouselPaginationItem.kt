@@ -19,7 +19,7 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
     val map = mapOf(
         "density" to item.density.value,
         "kind" to item.kind.value,
-        "active" to "${item.isActive}"
+        "active" to "${item.active}"
     )
 
     val modifierMap = mutableMapOf<String, Any>()
@@ -57,8 +57,8 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
     // drawUI returns a composable, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        layers = sdlDataLayers.layers,
-        sdlData = sdlDataLayers.sdlData,
-        state = pressState.value
+        sdlDataLayers.layersPropsMap,
+        sdlDataLayers.layersList,
+        pressState.value
     )()
 }

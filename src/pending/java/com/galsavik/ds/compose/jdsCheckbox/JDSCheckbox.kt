@@ -24,9 +24,9 @@ fun JDSCheckbox(
     commonProps["size"] = item.size.value
     commonProps["state"] = item.state.value
     // Booleans are stored as "true"/"false" strings.
-    commonProps["indeterminate"] = item.isIndeterminate.toString()
-    commonProps["checked"] = item.isChecked.toString()
-    commonProps["disabled"] = item.isDisabled.toString()
+    commonProps["indeterminate"] = item.indeterminate.toString()
+    commonProps["checked"] = item.checked.toString()
+    commonProps["disabled"] = item.disabled.toString()
 
     val overrides = mutableMapOf<String, Any?>()
 
@@ -74,7 +74,7 @@ fun JDSCheckbox(
 
     // Builds the content from the layer props pair and the press state, then invokes it in this
     // composition.
-    val drawUI = drawUI(item.modifier, layersProps.first, layersProps.second, state.value)
+    val drawUI = drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, state.value)
     drawUI.invoke()
 
 }

@@ -20,7 +20,7 @@ public fun JDSContentCard(item: JDSContentCardAttributes, slots: JDSContentCardS
     // This returns before any remember call, so the skip decision must stay stable across
     // recompositions.
     if (slots.shouldSkipRendering(item)) return
-    val baseAttrs = linkedMapOf("_platform" to slots.getPlatform(item), "imageRatio" to item.imageRatio.value, "orientation" to item.orientation.value, "size" to item.size.value, "_hasChildrenSlot" to slots.childrenSlotFlag(item), "_hasHeaderSlot" to slots.hasHeaderSlot(item), "_hasImageProps" to slots.hasImageProps(item), "shadow" to item.isShadow.toString(), "_hasContentBlockAndImageProps" to slots.hasContentBlockAndImage(item), "_hasContentBlockProps" to slots.hasContentBlock(item), "condensed" to item.isCondensed.toString())
+    val baseAttrs = linkedMapOf("_platform" to slots.getPlatform(item), "imageRatio" to item.imageRatio.value, "orientation" to item.orientation.value, "size" to item.size.value, "_hasChildrenSlot" to slots.childrenSlotFlag(item), "_hasHeaderSlot" to slots.hasHeaderSlot(item), "_hasImageProps" to slots.hasImageProps(item), "shadow" to item.shadow.toString(), "_hasContentBlockAndImageProps" to slots.hasContentBlockAndImage(item), "_hasContentBlockProps" to slots.hasContentBlock(item), "condensed" to item.condensed.toString())
     val mappings = linkedMapOf<String, Any?>("footer" to item.footer, "fullCardCTA" to item.fullCardCTA, "title" to item.title, "description" to item.description, "primaryCTA" to item.primaryCTA, "secondaryCTA" to item.secondaryCTA, "caption" to slots.resolveBadge(item), "ctaWrap" to item.ctaWrap.value, "isTertiary" to item.isTertiary, "image" to item.image, "borderRadius" to item.borderRadius, "imageFocus" to item.imageFocus.value)
     // The source is remembered so the pressed-state collection and the click handlers share one
     // instance across recompositions.
@@ -40,5 +40,5 @@ public fun JDSContentCard(item: JDSContentCardAttributes, slots: JDSContentCardS
     val mod = item.modifier
     // drawUI returns a composable that is invoked at once. Reading linkState.value here recomposes
     // the card on each press change.
-    drawUI(mod, layerProps.first, layerProps.second, linkState.value)()
+    drawUI(mod, layerProps.layersPropsMap, layerProps.layersList, linkState.value)()
 }

@@ -22,12 +22,12 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
     if(action.isHidden(item)) return
     // Trigger values are the strings "true" or "false", not booleans.
     val triggerMap = linkedMapOf<String, String>(
-        "disabled" to  item.isDisabled.toString(),
-        "selected" to  item.isSelected.toString()
+        "disabled" to  item.disabled.toString(),
+        "selected" to  item.selected.toString()
     )
     val props =  linkedMapOf<String, Any>(
         "name" to item.name,
-        "disabled" to item.isDisabled
+        "disabled" to item.disabled
     )
     val mutableInteractionSource = remember { MutableInteractionSource() }
     val isPressed by mutableInteractionSource.collectIsPressedAsState()
@@ -48,5 +48,5 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
         custom = item.custom
     )
     // drawUI returns a composable function; the trailing call renders it immediately.
-    drawUI(item.modifier, layers.component1(), layers.component2(), selectedState)()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList, selectedState)()
 }

@@ -23,7 +23,7 @@ fun JDSMenuBlock(
     if(logic.shouldReturn(item)) return
     // isOpen is passed as the string "true" or "false".
     val variantConfig = linkedMapOf(
-        "open" to item.isOpen.toString()
+        "open" to item.open.toString()
     )
     val attributesConfig = linkedMapOf(
         "offsetX" to logic.offsetX(item),
@@ -65,8 +65,8 @@ fun JDSMenuBlock(
     // drawUI returns a composable, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        uiState = result.first,
-        baseState = result.second,
-        currentAlignment = pressState.value,
+        result.layersPropsMap,
+        result.layersList,
+        pressState.value,
     )()
 }

@@ -28,11 +28,11 @@ fun JDSMobileBottomSheetInternal(
     val boolAttrs: MutableMap<String, Any?> = linkedMapOf(
         "controlType" to item.controlType.value,
         "kind" to item.kind.value,
-        "secondaryCtaDisabled" to item.isSecondaryCtaDisabled.toString(),
+        "secondaryCtaDisabled" to item.secondaryCtaDisabled.toString(),
         "_noButton" to callbacks.hasNoButton(item),
-        "isCustom" to item.isCustom.toString(),
-        "primaryCtaDisabled" to item.isPrimaryCtaDisabled.toString(),
-        "close" to item.isClose.toString()
+        "isCustom" to item.custom.toString(),
+        "primaryCtaDisabled" to item.primaryCtaDisabled.toString(),
+        "close" to item.close.toString()
     )
 
     val nonBoolAttrs: MutableMap<String, Any?> = linkedMapOf(
@@ -81,9 +81,9 @@ fun JDSMobileBottomSheetInternal(
     // drawUI only builds the composable. Nothing appears until it is invoked below.
     val composable = drawUI(
         modifier = item.modifier,
-        layer = layers,
-        contents = contents,
-        state = linkState
+        layers,
+        contents,
+        linkState
     )
 
     composable()

@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.jdsModalMobile
 
+import unnamed.LayersProps
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -22,7 +23,7 @@ fun JDSModalMobile(
         "size" to item.size.value,
         "kind" to item.kind.value,
         "headerAlignment" to item.headerAlignment.value,
-        "isCloseable" to item.isCloseable.toString(),
+        "isCloseable" to item.closeable.toString(),
         "close" to item.close.toString(),
     )
 
@@ -73,6 +74,6 @@ fun JDSModalMobile(
     val modifier = item.modifier
     // drawUI returns a composable function, which the trailing call invokes right away with the
     // current link state.
-    drawUI(modifier, getModalProps.layers, getModalProps.props, linkState.value)()
+    drawUI(modifier, getModalProps.layersPropsMap, getModalProps.layersList, linkState.value)()
 
 }

@@ -27,9 +27,9 @@ fun JDSModalMobileInternal(
         return
     }
 
-    val isPrimaryCtaDisabled = item.isPrimaryCtaDisabled
+    val isPrimaryCtaDisabled = item.primaryCtaDisabled
 
-    val isSecondaryCtaDisabled = item.isSecondaryCtaDisabled
+    val isSecondaryCtaDisabled = item.secondaryCtaDisabled
 
     val size = item.size.value
 
@@ -112,8 +112,8 @@ fun JDSModalMobileInternal(
     // drawUI returns a composable that the trailing call invokes at once.
     drawUI(
         modifier = modifier,
-        layers = layersProps.layers,
-        layerProperties = layersProps.layerProperties,
-        linkState = ateState.value,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        ateState.value,
     )()
 }

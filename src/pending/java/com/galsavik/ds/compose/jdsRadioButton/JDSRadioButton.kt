@@ -24,8 +24,8 @@ fun JDSRadioButton(
     // Booleans are passed as text, e.g. a checked item gives "true".
     val geometryProps = linkedMapOf(
         "size" to item.size.value,
-        "checked" to item.isChecked.toString(),
-        "disabled" to item.isDisabled.toString()
+        "checked" to item.checked.toString(),
+        "disabled" to item.disabled.toString()
     )
     val dataProps = linkedMapOf(
         "helperText" to item.helperText,
@@ -64,5 +64,5 @@ fun JDSRadioButton(
     )
 
     // drawUI returns a function, which is called at once to emit the UI in the current link state.
-    drawUI(item.modifier, compProps.layers(), compProps.props(), linkState.value)()
+    drawUI(item.modifier, compProps.layersPropsMap, compProps.layersList, linkState.value)()
 }

@@ -16,7 +16,7 @@ import unnamed.SearchBoxItem
 @Composable
 fun JDSSearchBox(
   item: SearchBoxItem,
-  callbacks: SearchBoxCallbacks = SearchBoxCallbacks.getDefault()
+  callbacks: SearchBoxCallbacks = SearchBoxCallbacks.create()
 ) {
 
   // Nothing is drawn when the callbacks report that the back state should show.
@@ -80,8 +80,8 @@ fun JDSSearchBox(
     // The trailing call invokes the function that drawUI returns.
     drawUI(
       modifier = item.modifier,
-      layersList = layerProps.layers,
-      actionMap = layerProps.actions,
-      state= state.value
+      layerProps.layersPropsMap,
+      layerProps.layersList,
+      state.value
     )()
 }

@@ -23,7 +23,7 @@ internal fun MenuBlockItem(
     val properties = linkedMapOf(
         "type" to item.type.value,
         "selected" to selected.toString(),
-        "disabled" to item.isDisabled.toString(),
+        "disabled" to item.disabled.toString(),
         "_hasIcon" to item.hasIcon.toString()
     )
 
@@ -52,8 +52,8 @@ internal fun MenuBlockItem(
     // drawUI returns the composable content, which is rendered right away
     drawUI(
         modifier = modifier,
-        layers = layersProps.layers,
-        props = layersProps.props,
-        linkState = LinkState.Normal
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        LinkState.Normal
     ).invoke()
 }
