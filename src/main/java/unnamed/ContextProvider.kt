@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener
 
 /**
  * A Context can be used now through peek, or later through a listener.
