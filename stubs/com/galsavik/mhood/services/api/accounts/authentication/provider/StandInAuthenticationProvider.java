@@ -12,6 +12,7 @@ package com.galsavik.mhood.services.api.accounts.authentication.provider;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.galsavik.mhood.services.api.accounts.account.JioUser;
 import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManagerImplementation;
 import com.galsavik.mhood.services.api.common.JioErrorConstants;
 import com.galsavik.mhood.services.api.common.JioErrorResponse;
@@ -204,6 +205,34 @@ public class StandInAuthenticationProvider extends IDAMAuthenticationProvider {
 	@Override
 	public JioResponse findCustomer(String email, String alternateId) {
 		return JioErrorUtil.getJioResponse(JioErrorConstants.ERROR_CODE_VALUE_NOT_AVAILABLE);
+	}
+
+	/** Looks a user up by id; every account this stand-in holds is active. */
+	@Override
+	public synchronized JioResponse getJiouser(String id, int regexType) {
+		if (id == null || !PASSWORDS.containsKey(id)) {
+			return JioErrorUtil.getJioResponse(JioErrorConstants.ERROR_CODE_VALUE_NOT_AVAILABLE);
+		}
+		JioUser user = new JioUser(true);
+		user.setActive(true);
+		user.setUserId(id);
+		user.setUnique(id);
+		Bundle result = new Bundle(1);
+		result.putParcelable(JioSuccessResponse.KEY_RESULT, user);
+		return new JioSuccessResponse(result, 16);
+	}
+
+	/** Sets the password of an account once the OTP sent for it is given back. */
+	@Override
+	public synchronized JioResponse performCreatePasswordUnique(String uid, String unique, String otp,
+			String newPassword) {
+		String userId = uid != null ? uid : unique;
+		if (!otpMatches(userId, otp)) {
+			return authError();
+		}
+		OTPS.remove(userId);
+		PASSWORDS.put(userId, newPassword);
+		return new JioSuccessResponse(Boolean.TRUE, 3);
 	}
 
 	@Override
