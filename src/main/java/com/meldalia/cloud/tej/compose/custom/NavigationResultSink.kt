@@ -6,6 +6,6 @@ import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 /**
  * A navigation result handler that discards every action.
  */
-val NavigationResultSink: (NavigationAction<NavigationBean>) -> Unit = {
+internal val NavigationResultSink: (NavigationAction<NavigationBean>) -> Unit = {
 
 }

@@ -9,5 +9,5 @@ import androidx.compose.ui.res.dimensionResource
 @Composable
 fun getIconTokens(): IconTokens =
     IconTokens(
-        containerSize = dimensionResource(R.dimen.size_radius_pill),
+        iconRoundedCorner = dimensionResource(R.dimen.size_radius_pill),
     )

@@ -24,7 +24,7 @@ fun HeaderIconModel?.headerClickBean(type: String): NavigationBean? {
             return NavigationBean(
                 actionTag = actionTag ?: "",
                 callActionLink = callActionLink ?: "",
-                commonActionUrl = commonActionURL ?: ""
+                commonActionURL = commonActionURL ?: ""
             )
         }
     }
