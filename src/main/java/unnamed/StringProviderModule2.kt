@@ -2,7 +2,7 @@ package unnamed
 
 import com.privilix.StringProvider
 
-internal interface StringProviderModule2: BaseRepository {
+interface StringProviderModule2: BaseRepository {
 
     /**
      * The language is set separately from creating a provider.

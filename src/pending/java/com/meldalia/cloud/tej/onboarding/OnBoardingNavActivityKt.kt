@@ -37,7 +37,7 @@ fun StatusBarColorsTheme(
     // alone do not repaint the bar.
     LaunchedEffect(darkTheme, isJdsThemeColor) {
         // Dark status bar icons only on the light, non-JDS background
-        WindowCompat.getInsetsController(window, view).e(!darkTheme && !isJdsThemeColor)
+        WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme && !isJdsThemeColor
         // JDS colours use primary50. Otherwise a dark theme uses white and a light theme uses
         // primaryInverse.
         window.statusBarColor =

@@ -21,8 +21,8 @@ class UnProvisionedActivity : AppCompatActivity() {
     fun showFragment(bundle: Bundle?) {
         val newFragment: Fragment = UnprovisionedWelcomeFragment()
         newFragment.setArguments(bundle)
-        supportFragmentManager.q().u(
-                ResourceIds.sso_login_content_ll, newFragment).j()
+        supportFragmentManager.beginTransaction().replace(
+                ResourceIds.sso_login_content_ll, newFragment).commit()
 
     }
 }
