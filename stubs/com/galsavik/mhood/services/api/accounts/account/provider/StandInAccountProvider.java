@@ -4,8 +4,7 @@ package com.galsavik.mhood.services.api.accounts.account.provider;
  * STAND-IN for the account side of the sign-in (IDAM) server, which can't be had here. It is the
  * concrete provider AccountProviderFactory hands out: it keeps, in this process, the account of
  * each user signed in through StandInAuthenticationProvider and the contact fields added to it,
- * and answers only for a session that provider opened. Waits here, with the sign-in library in
- * src/pending/java, and moves to stubs/ when that comes into the build.
+ * and answers only for a session that provider opened.
  */
 
 import android.content.Context;

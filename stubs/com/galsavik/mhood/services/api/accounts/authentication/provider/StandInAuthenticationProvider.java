@@ -5,8 +5,7 @@ package com.galsavik.mhood.services.api.accounts.authentication.provider;
  * provider AuthenticationProviderFactory hands out: instead of sending requests to a sign-in
  * server, it keeps the accounts it was given, the one-time passwords it sent and the sessions it
  * opened in this process, and answers each request by the rules the screens expect (wrong
- * password or OTP: an authentication error; unknown user: no active user). Waits here, with the
- * sign-in library in src/pending/java, and moves to stubs/ when that comes into the build.
+ * password or OTP: an authentication error; unknown user: no active user).
  */
 
 import android.content.Context;
