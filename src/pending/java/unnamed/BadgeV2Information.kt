@@ -32,12 +32,12 @@ fun BadgeV2Information(
     // Linked maps keep the insertion order shown when passed on. ariaLabel is the only aria prop
     // sent.
     val generatedLayersProps = getLayersProps(
-        key = "BadgeV2Information",
-        commonParameters = commonMap,
+        "BadgeV2Information",
+        commonMap,
         childArray = childMap,
         ariaProps = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
         baseCustomStyle = item.custom
     )
     // drawUI returns the composable content, which is rendered right away
-    drawUI(item.modifier, generatedLayersProps.baseLayer, generatedLayersProps.childLayer, LinkState.Normal)()
+    drawUI(item.modifier, generatedLayersProps.layersPropsMap, generatedLayersProps.layersList, LinkState.Normal)()
 }

@@ -10,13 +10,13 @@ import kotlinx.collections.immutable.persistentListOf
 val style = SDLToken(
     // structure
     structure = StyleNode(
-      name = "container",
+      id = "container",
       children = persistentListOf(
         StyleNode(
-          name = "button-container",
+          id = "button-container",
           children = persistentListOf(
             StyleNode(
-                name = "jds_text"
+                id = "jds_text"
             )
           )
         )
@@ -114,7 +114,7 @@ val style = SDLToken(
     // mediaQueries
     mediaQueries = persistentListOf(),
 
-configs = persistentHashMapOf(
+persistentHashMapOf(
     "config" to persistentHashMapOf(
         "state" to persistentHashMapOf(
             "values" to persistentListOf(

@@ -11,41 +11,41 @@ import kotlinx.collections.immutable.persistentListOf
  * every propertyMap section.
  */
 val inputStyles: SDLToken = SDLToken(
-    styleRoot = StyleNode(
-        type = "container",
+    StyleNode(
+        id = "container",
         children = persistentListOf(
             StyleNode(
-                type = "field-container",
+                id = "field-container",
                 children = persistentListOf(
                     StyleNode(
-                        type = "input_label-jds_text",
+                        id = "input_label-jds_text",
                     ),
                     StyleNode(
-                        type = "input-container",
+                        id = "input-container",
                         children = persistentListOf(
                             StyleNode(
-                                type = "prefix-container",
+                                id = "prefix-container",
                                 children = persistentListOf(
-                                    StyleNode(type = "prefix-slot")
+                                    StyleNode(id = "prefix-slot")
                                 )
                             ),
-                            StyleNode(type = "jds_input"),
-                            StyleNode(type = "suffix-slot"),
+                            StyleNode(id = "jds_input"),
+                            StyleNode(id = "suffix-slot"),
                         )
                     )
                 )
             ),
             StyleNode(
-                type = "active-line-container",
+                id = "active-line-container",
                 children = persistentListOf(
-                    StyleNode(type = "feedback-container")
+                    StyleNode(id = "feedback-container")
                 )
             ),
-            StyleNode(type = "jds_feedback_block"),
-            StyleNode(type = "helper-jds_text")
+            StyleNode(id = "jds_feedback_block"),
+            StyleNode(id = "helper-jds_text")
         )
     ),
-    styleVariants = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "flex-direction" to "{i_0}",
             "gap" to "{i_1}",
@@ -132,7 +132,7 @@ val inputStyles: SDLToken = SDLToken(
             "disabled" to false
         )
     ),
-    stateVariants = persistentHashMapOf(
+    persistentHashMapOf(
         "disabled" to persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
@@ -239,7 +239,7 @@ val inputStyles: SDLToken = SDLToken(
             )
         )
     ),
-    variantAggregation = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "true" to persistentHashMapOf(
@@ -293,7 +293,7 @@ val inputStyles: SDLToken = SDLToken(
             ),
         )
     ),
-    styleVariantsAgg = persistentListOf(
+    persistentListOf(
         persistentListOf(
             "_labelFocus",
             "_hasPrefix"
@@ -303,7 +303,7 @@ val inputStyles: SDLToken = SDLToken(
             "_inputFocus"
         )
     ),
-    propertyMap = persistentHashMapOf(
+    persistentHashMapOf(
         "children" to persistentHashMapOf(
             "prefix-slot" to persistentHashMapOf(
                 "name" to "prefix",

@@ -27,8 +27,8 @@ fun JDSAvatarV2SegmentedRing(
 
     // Parent values are passed as strings; the computed ring segments go under "_ring".
     val layerProps = getLayersProps(
-        prefabName = "AvatarV2SegmentedRing",
-        parent = linkedMapOf(
+        "AvatarV2SegmentedRing",
+        linkedMapOf(
             "size" to item.size.value,
             "disabled" to item.disabled.toString(),
         ),
@@ -48,8 +48,8 @@ fun JDSAvatarV2SegmentedRing(
     // built but never drawn.
     drawUI(
         modifier = item.modifier,
-        deviceLayer = layerProps.first,
-        rootLayer = layerProps.second,
+        layerProps.layersPropsMap,
+        layerProps.layersList,
         DrawMode.Normal,
     )()
 }

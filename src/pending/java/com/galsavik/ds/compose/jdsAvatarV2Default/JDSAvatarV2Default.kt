@@ -46,8 +46,8 @@ public fun JDSAvatarV2Default(
     }
 
     val layersProps = getLayersProps(
-        componentType = "AvatarV2Default",
-        stateProperties = mapOfStateProperties,
+        "AvatarV2Default",
+        mapOfStateProperties,
         slotProperties = mapOfSlotProperties,
         customActions = linkedMapOf(
             "onClick" to config.onClickAction(item),
@@ -62,9 +62,9 @@ public fun JDSAvatarV2Default(
     // drawUI returns a composable lambda that is invoked right away.
     drawUI(
         modifier = item.modifier,
-        layerTokens = layersProps.first,
-        layerDrawables = layersProps.second,
-        linkState =linkState.value ,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        linkState.value ,
     ).invoke()
 
 }

@@ -141,7 +141,7 @@ fun JDSCarousel(
 
     val sdlProps = getLayersProps(
         componentName = "Carousel",
-        generalProps = generalProps,
+        generalProps,
         stateProps = stateProps,
         layerSlots = slots,
         eventHandlers = handlers,
@@ -152,8 +152,8 @@ fun JDSCarousel(
     // drawUI returns a composable, which is invoked right away.
     drawUI(
         modifier = item.modifier,
-        styleUnits = sdlProps.styleUnits,
-        layers = sdlProps.layers,
-        currentState = parentState.value
+        sdlProps.layersPropsMap,
+        sdlProps.layersList,
+        parentState.value
     ).invoke()
 }

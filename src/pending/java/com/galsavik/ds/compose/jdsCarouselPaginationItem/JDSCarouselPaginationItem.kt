@@ -48,7 +48,7 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
 
     val sdlDataLayers = getLayersProps(
         componentName = "CarouselPaginationItem",
-        basicProps = map,
+        map,
         modifierProps = modifierMap,
         actionProps = actionsMap,
         customProperties = item.custom
@@ -57,8 +57,8 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
     // drawUI returns a composable, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        layers = sdlDataLayers.layers,
-        sdlData = sdlDataLayers.sdlData,
-        state = pressState.value
+        sdlDataLayers.layersPropsMap,
+        sdlDataLayers.layersList,
+        pressState.value
     )()
 }

@@ -59,7 +59,7 @@ public fun JDSCarouselSlide(
     // item.children is wrapped as the "slide-slot" slot; null callbacks stay as null entries.
     val sdlDataLayers = getLayersProps(
         componentName = "CarouselSlide",
-        basicProps = basicAttributes,
+        basicAttributes,
         modifierProps = modifierAttributes,
         slotProps = hashMapOf("slide-slot" to ComposableSlot(item.children)),
         actionProps = actionsMap,
@@ -69,8 +69,8 @@ public fun JDSCarouselSlide(
     // drawUI returns a composable, invoked at once with the current press state.
     drawUI(
         modifier = item.modifier,
-        layers = sdlDataLayers.layers,
-        sdlData = sdlDataLayers.sdlData,
-        state = pressState.value
+        sdlDataLayers.layersPropsMap,
+        sdlDataLayers.layersList,
+        pressState.value
     )()
 }

@@ -85,7 +85,7 @@ public fun JDSContentBlock(
     // The caption slot is passed as is, while children are wrapped in ComposableSlot.
     val (attr, cont) = getLayersProps(
         componentName = "ContentBlock",
-        attributeMap = attributeMap,
+        attributeMap,
         contentMap = contentMap,
         slotMap = hashMapOf(
             "caption-slot" to item.caption,
@@ -100,8 +100,8 @@ public fun JDSContentBlock(
     // link state.
     drawUI(
         modifier = item.modifier,
-        attrs = attr,
-        items = cont,
-        linkState = stateholder
+        attr,
+        cont,
+        stateholder
     )()
 }

@@ -33,8 +33,8 @@ fun JDSDatepickerMonthView(item: JDSDatepickerMonthViewAttributes){
     }
 
     val layers = getLayersProps(
-        type = "DatepickerMonthView",
-        triggerMap = triggerMap,
+        "DatepickerMonthView",
+        triggerMap,
         props = props,
         actions = linkedMapOf<String, Any?>(
             "onSelect" to item.onSelect,
@@ -43,5 +43,5 @@ fun JDSDatepickerMonthView(item: JDSDatepickerMonthViewAttributes){
         custom = item.custom
     )
     // drawUI returns a composable function; the trailing call renders it within this composition.
-    drawUI(item.modifier, layers.component1(), layers.component2(), selectedState)()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList, selectedState)()
 }

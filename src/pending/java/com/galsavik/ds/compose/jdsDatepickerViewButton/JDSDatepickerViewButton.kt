@@ -38,8 +38,8 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
     }
 
     val layers = getLayersProps(
-        type = "DatepickerViewButton",
-        triggerMap = triggerMap,
+        "DatepickerViewButton",
+        triggerMap,
         props = props,
         actions = linkedMapOf<String, Any?>(
             "onSelect" to action.createClickAction(item),
@@ -48,5 +48,5 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
         custom = item.custom
     )
     // drawUI returns a composable function; the trailing call renders it immediately.
-    drawUI(item.modifier, layers.component1(), layers.component2(), selectedState)()
+    drawUI(item.modifier, layers.layersPropsMap, layers.layersList, selectedState)()
 }

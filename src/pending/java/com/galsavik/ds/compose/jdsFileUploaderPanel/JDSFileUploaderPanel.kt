@@ -65,7 +65,7 @@ fun JDSFileUploaderPanel(
     // Build layout properties for rendering the component
     val layoutProps: LayerRenderDetails = getLayersProps(
         componentName = "FileUploaderPanel",
-        modifierProps = modifiers,
+        modifiers,
         layoutProps = layoutExtended,
         actionProps = linkedMapOf(
             "onClick" to helper.getOnClick(item),
@@ -78,8 +78,8 @@ fun JDSFileUploaderPanel(
     // Render the component UI using the updated layout and state
     drawUI(
         item.modifier,
-        getResolvedProps = layoutProps.a(),
-        processedChildren = layoutProps.b(),
-        state = currentState.value
+        layoutProps.layersPropsMap,
+        layoutProps.layersList,
+        currentState.value
     )()
 }

@@ -88,7 +88,7 @@ fun JDSInputDate(
     // the layer config, second is the hover handler passed to drawUI.
     val layersProps = getLayersProps(
         componentName = "InputDate",
-        errors = errors,
+        errors,
         values = values,
         variants = HashMap(),
         tokenOverrides = null,
@@ -106,8 +106,8 @@ fun JDSInputDate(
     // Render SDL layers
     drawUI(
         modifier = attributes.modifier,
-        config = layersProps.first,
-        onHover = layersProps.second,
-        linkState = linkState.value,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        linkState.value,
     )()
 }

@@ -75,8 +75,8 @@ fun JDSMobileBottomSheet(
     val customStyle = item.custom
 
     val layers = getLayersProps(
-        nodeName = "MobileBottomSheet",
-        baseTextStyle = baseTextStyle,
+        "MobileBottomSheet",
+        baseTextStyle,
         baseStyle = baseStyle,
         handlers = handlers,
         customStyles = customStyle
@@ -86,8 +86,8 @@ fun JDSMobileBottomSheet(
     // press changes.
     drawUI(
         item.modifier,
-        layers.first,
-        layers.second,
+        layers.layersPropsMap,
+        layers.layersList,
         linkState.value
     )()
 }

@@ -71,7 +71,7 @@ fun JDSMobileBottomSheetInternal(
     }
     val (layers, contents) = getLayersProps(
         componentName = "MobileBottomSheetInternal",
-        boolAttributes = boolAttrs,
+        boolAttrs,
         nonBooleanAttributes = nonBoolAttrs,
         slotAttributes = slots,
         callbacks = callbackMap,
@@ -81,9 +81,9 @@ fun JDSMobileBottomSheetInternal(
     // drawUI only builds the composable. Nothing appears until it is invoked below.
     val composable = drawUI(
         modifier = item.modifier,
-        layer = layers,
-        contents = contents,
-        state = linkState
+        layers,
+        contents,
+        linkState
     )
 
     composable()

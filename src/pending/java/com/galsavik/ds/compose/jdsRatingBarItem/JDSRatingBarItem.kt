@@ -49,8 +49,8 @@ fun JDSRatingBarItem(
   }
 
   val layerProps = getLayersProps(
-    uiType = "RatingBarItem",
-    props = props,
+    "RatingBarItem",
+    props,
     meta = meta,
     actions = linkedMapOf<String, Any?>(
       "onClick" to style.getOnClick(item),
@@ -62,8 +62,8 @@ fun JDSRatingBarItem(
   // drawUI returns a function, and the trailing call invokes it within this composition.
   drawUI(
     modifier = item.modifier,
-    layersList = layerProps.layers,
-    actionMap = layerProps.actions,
-    state = state.value
+    layerProps.layersPropsMap,
+    layerProps.layersList,
+    state.value
   )()
 }

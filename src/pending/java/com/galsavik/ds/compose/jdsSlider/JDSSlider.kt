@@ -67,13 +67,13 @@ fun JDSSlider(
     val overriddenByTexts = persistentHashMapOf("ariaLabel" to mapper.buildAriaLabel(item))
 
     val layersProps = getLayersProps(
-        componentName = "Slider", properties = properties, sdlTestProps = sdlTestProps, events = events,
+        componentName = "Slider", properties, sdlTestProps = sdlTestProps, events = events,
         overriddenByTexts = overriddenByTexts, custom = item.custom
     )
     drawUI(
         modifier = item.modifier,
-        layers = layersProps.a(),
-        overRideByTextList = layersProps.b(),
-        currentState = resultState.value
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        resultState.value
     )()
 }

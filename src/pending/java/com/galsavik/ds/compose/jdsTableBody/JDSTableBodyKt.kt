@@ -38,17 +38,17 @@ fun JDSTableBody(
 
     // "TableBody" selects the layer definition. The custom attributes travel with both maps.
     val layerInfo: SDLLayerInfo = getLayersProps(
-        tag = "TableBody",
-        staticData = staticData,
+        "TableBody",
+        staticData,
         actionData = actionData,
         custom = item.custom,
     )
     //calling to draw the view
     drawUI(
         modifier = item.modifier,
-        layers = layerInfo.layers,
-        props = layerInfo.props,
-        state = LinkState.Normal,
+        layerInfo.layersPropsMap,
+        layerInfo.layersList,
+        LinkState.Normal,
     ).invoke()
 
 }

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+
+object ColorPalette {
+    /**
+     * Hex literals are ARGB with alpha 0xFF, so these grays and blue are fully opaque.
+     */
+    val gray900 = Color(0xFF141414)
+    val gray700 = Color(0xFF595959)
+    val gray500 = Color(0xFFB5B5B5)
+    val gray300 = Color(0xFFCECECE)
+
+    val blue800 = Color(0xFF0078AD)
+    val white = Color.White
+    val black = Color.Black
+}
