@@ -1,10 +1,10 @@
 package com.meldalia.cloud.tej.amiko.util
 
-import unnamed.AbstractLambda
+import kotlin.jvm.internal.Lambda
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 
-class LazyStringRepositoryProvider : AbstractLambda<Lazy<out StringProviderModule2>>(0), () -> Lazy<out StringProviderModule2> {
+class LazyStringRepositoryProvider : Lambda<Lazy<out StringProviderModule2>>(0), () -> Lazy<out StringProviderModule2> {
 
     /**
      * Resolves StringProviderModule2 through ServiceLocator each time it is invoked; the shared
