@@ -1,10 +1,10 @@
 package com.meldalia.cloud.tej.amiko.util
 
 import com.privilix.StringProvider
-import unnamed.AbstractLambda
+import kotlin.jvm.internal.Lambda
 import unnamed.SdkModule
 
-class FileModuleStringProvider : AbstractLambda<StringProvider>(0), () -> StringProvider {
+class FileModuleStringProvider : Lambda<StringProvider>(0), () -> StringProvider {
     /**
      * Builds a new file-module StringProvider on every call from the shared string repository.
      */

@@ -1,10 +1,10 @@
 package com.meldalia.cloud.tej.amiko.util
 
-import unnamed.AbstractLambda
+import kotlin.jvm.internal.Lambda
 import unnamed.BooleanStorage
 import unnamed.ServiceLocator
 
-class LazyServiceProvider : AbstractLambda<Lazy<out BooleanStorage>>(0), () -> Lazy<out BooleanStorage> {
+class LazyServiceProvider : Lambda<Lazy<out BooleanStorage>>(0), () -> Lazy<out BooleanStorage> {
 
     /**
      * Each call asks ServiceLocator for BooleanStorage; the shared INSTANCE holds no state.
