@@ -9,21 +9,21 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object CalendarTemplate {
     val template: SDLToken = SDLToken(
-        layout = StyleNode(
-            name = "container",
-            nodes =
+        StyleNode(
+            id = "container",
+            children =
             persistentListOf(
-                StyleNode(name = "jds_datepicker_calendar_header"),
+                StyleNode(id = "jds_datepicker_calendar_header"),
                 StyleNode(
-                    name = "rows-container",
-                    nodes =
+                    id = "rows-container",
+                    children =
                     persistentListOf(
-                        StyleNode(name = "jds_datepicker_calendar_row"),
+                        StyleNode(id = "jds_datepicker_calendar_row"),
                     ),
                 ),
             ),
         ),
-        style = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 "container",
                 persistentHashMapOf(
@@ -41,10 +41,10 @@ object CalendarTemplate {
                     ),
                 ),
         ),
-        bind = persistentHashMapOf(),
-        repeat = persistentListOf(persistentHashMapOf()),
-        staticNode = persistentListOf(),
-        import = persistentHashMapOf(
+        persistentHashMapOf(),
+        persistentListOf(persistentHashMapOf()),
+        persistentListOf(),
+        persistentHashMapOf(
             Pair(
                 "data",
                 persistentHashMapOf(

@@ -18,9 +18,8 @@ public fun JDSAvatarV2ProgressRing(
     // progress as the mapper's angle.
     val layers =
         getLayersProps(
-            component = "AvatarV2ProgressRing",
-            attributes =
-                linkedMapOf(
+            "AvatarV2ProgressRing",
+            linkedMapOf(
                     "size" to item.size.value,
                     "disabled" to item.disabled.toString(),
                 ),
@@ -40,8 +39,8 @@ public fun JDSAvatarV2ProgressRing(
     // drawUI returns a drawing function, which is invoked here at once.
     drawUI(
         modifier = item.modifier,
-        kdsStyle = layers.first,
-        kdsInstructions = layers.second,
-        state = LinkState.Normal,
+        layers.layersPropsMap,
+        layers.layersList,
+        LinkState.Normal,
     ).invoke()
 }

@@ -9,8 +9,8 @@ fun JdsTableRow(item: JDSTableRowAttributes) {
     // linkedMapOf keeps insertion order, and columnDivider goes in as its toString form, so every
     // attribute value here is a string.
     val layersProps = getLayersProps(
-        name = "TableRow",
-        attributes = linkedMapOf(
+        "TableRow",
+        linkedMapOf(
         "density" to item.density.value,
         "columnDivider" to item.columnDivider.toString()
         ),
@@ -23,8 +23,8 @@ fun JdsTableRow(item: JDSTableRowAttributes) {
     // composition.
     com.galsavik.ds.compose.core.engine.sdl.common.drawUI(
         modifier = item.modifier,
-        layerHashMap = layersProps.layerMap,
-        layersSpecs = layersProps.layerSpecs,
-        screenAlignment = ScreenAlignment.Normal
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        ScreenAlignment.Normal
                                        ).invoke()
 }

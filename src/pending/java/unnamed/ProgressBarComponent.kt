@@ -30,8 +30,8 @@ fun ProgressBar(item: ProgressBarAttributes, accessibility: ProgressBarAccessibi
         "valueLabel" to item.valueLabel
     )
     val layersProps: LayersProps = getLayersProps(
-        component = "ProgressBar",
-        props = properties,
+        "ProgressBar",
+        properties,
         componentProps = componentProps,
         semantics = persistentHashMapOf("ariaLabel" to accessibility.getContentDescription(item)),
         custom = item.custom
@@ -39,8 +39,8 @@ fun ProgressBar(item: ProgressBarAttributes, accessibility: ProgressBarAccessibi
     // drawUI returns a composable, and the trailing () invokes it right away.
     drawUI(
         item.modifier,
-        layersProps.layers,
-        layersProps.props,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         LinkState.Normal
     )()
 }

@@ -85,11 +85,11 @@ fun InputCodeItem(
 
     val (layerProps, props) = getLayersProps(
         componentName = "InputCodeItem",
-        stateOption = stateOption(),
+        stateOption(),
         propsToFilter = propsToFilter,
         event = event()
     )
 
     // drawUI returns a composable function, which the trailing parentheses invoke immediately.
-    drawUI(modifier = modifierProps, layerProps = layerProps, props = props, DrawMode.Normal)()
+    drawUI(modifier = modifierProps, layerProps, props, DrawMode.Normal)()
 }

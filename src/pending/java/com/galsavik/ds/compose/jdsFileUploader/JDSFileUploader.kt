@@ -52,7 +52,7 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
     }
     val layersProps = getLayersProps(
         componentName = "FileUploader",
-        dataDictionary = dataDictionary,
+        dataDictionary,
         themedDictionary = themedDictionary,
         actionsMap = linkedMapOf(
             "onClick" to item.onClick,
@@ -63,6 +63,6 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
         ),
         customCanvasProps = item.custom,
     )
-    drawUI(item.modifier, layersProps.first, layersProps.second, linkState).invoke()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkState).invoke()
 
 }

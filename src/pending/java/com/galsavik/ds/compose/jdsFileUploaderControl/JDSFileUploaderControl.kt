@@ -42,7 +42,7 @@ fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
 
     val layersProps = getLayersProps(
         componentName = "FileUploaderControl",
-        dataDictionary = dataDictionary,
+        dataDictionary,
         themedDictionary = themedDictionary,
         actionsMap = linkedMapOf(
             "onInfoClick" to item.onInfoClick,
@@ -52,6 +52,6 @@ fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
         customCanvasProps = item.custom,
     )
 
-    drawUI(item.modifier, layersProps.first, layersProps.second, linkState).invoke()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkState).invoke()
 
 }

@@ -40,7 +40,7 @@ fun JDSInputFieldV2(
     // variant, while props, slots and events fill it. imeAction and capitalization are likewise
     // passed as their toString forms.
     val layersProps = getLayersProps(
-        name = "InputFieldV2", variants = linkedMapOf(
+        "InputFieldV2", linkedMapOf(
             "size" to item.size.value,
             "type" to item.type.value,
             "state" to item.state.value,
@@ -81,8 +81,8 @@ fun JDSInputFieldV2(
     // drawUI returns a composable lambda, and the trailing () invokes it in this composition.
     drawUI(
         modifier = item.modifier,
-        layersProps.first,
-        layersProps.second,
+        layersProps.layersPropsMap,
+        layersProps.layersList,
         inputState
     )()
 }

@@ -60,7 +60,7 @@ fun JDSRatingBar(
     // The drawing uses the returned props, not the local map.
     val (revisedProps, layers) = getLayersProps(
         componentName = "RatingBar",
-        config = config,
+        config,
         props = props,
         events = events,
         custom = item.custom
@@ -68,8 +68,8 @@ fun JDSRatingBar(
     // drawUI returns a composable, which the trailing call invokes.
     drawUI(
         modifier = item.modifier,
-        layers = layers,
-        props = revisedProps,
-        linkState = linkState.value,
+        layers,
+        revisedProps,
+        linkState.value,
     )()
 }

@@ -59,8 +59,8 @@ fun JDSSearchBox(
       state.value = if (isPressed) LinkState.Active else LinkState.Normal
     }
     val layerProps = getLayersProps(
-      uiType = "SearchBox",
-      props = props,
+      "SearchBox",
+      props,
       meta = meta,
       actions = linkedMapOf(
         "onBack" to callbacks.createClearClick(item,manager),
@@ -80,8 +80,8 @@ fun JDSSearchBox(
     // The trailing call invokes the function that drawUI returns.
     drawUI(
       modifier = item.modifier,
-      layersList = layerProps.layers,
-      actionMap = layerProps.actions,
-      state= state.value
+      layerProps.layersPropsMap,
+      layerProps.layersList,
+      state.value
     )()
 }

@@ -50,8 +50,8 @@ fun JDSText(
     }
 
     val (args, types) = getLayersProps(
-        functionName = "Text",
-        assignItem = tempItem,
+        "Text",
+        tempItem,
         assignData = tempData,
         state = linkedMapOf(
             "onTextLayout" to helper.getOnTextLayout(item),
@@ -63,8 +63,8 @@ fun JDSText(
     // drawUI returns a composable; the trailing call runs it in this composition.
     drawUI(
         modifier = item.modifier,
-        args = args,
-        types = types,
-        state = currentLinkState
+        args,
+        types,
+        currentLinkState
     )()
 }

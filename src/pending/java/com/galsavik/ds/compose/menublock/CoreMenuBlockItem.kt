@@ -43,8 +43,8 @@ internal fun MenuBlockItem(
     // The three maps are handed over together under the name "MenuBlockItem" to build the layers
     // and props drawn below.
     val layersProps = getLayersProps(
-        name = "MenuBlockItem",
-        properties = properties,
+        "MenuBlockItem",
+        properties,
         visualProperties = visualProperties,
         functions = functions
     )
@@ -52,8 +52,8 @@ internal fun MenuBlockItem(
     // drawUI returns the composable content, which is rendered right away
     drawUI(
         modifier = modifier,
-        layers = layersProps.layers,
-        props = layersProps.props,
-        linkState = LinkState.Normal
+        layersProps.layersPropsMap,
+        layersProps.layersList,
+        LinkState.Normal
     ).invoke()
 }

@@ -1,5 +1,6 @@
 package com.vallelia.jio.msgsdk.networkCalls
 
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -115,7 +116,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         override fun getHeaders(): Map<String, String> {
             // Shared headers are loaded first, then the caller's headers are put over them. A key
             // the caller sets therefore wins over the shared value.
-            val headers1 = HeaderProvider.getHeaders(impl.mContext)
+            val headers1 = NetworkHelper.getDefaultHeader(impl.mContext)
             headers1.putAll(headers)
             return headers1
         }
@@ -185,7 +186,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
             }
-            throw HeaderProvider.localError(displayError)
+            throw HeaderProvider.createException(displayError)
         } catch (e: ExecutionException) {
             val displayError: String?
             if (e.cause != null && (e.cause as VolleyError?)?.networkResponse != null) {
@@ -210,7 +211,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
             }
-            throw HeaderProvider.localError(displayError)
+            throw HeaderProvider.createException(displayError)
         } catch (timeoutError: TimeoutException) {
             val displayError: String?
             if (timeoutError.cause != null && (timeoutError.cause as VolleyError?)?.networkResponse != null) {
@@ -235,7 +236,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
             }
-            throw HeaderProvider.localError(displayError)
+            throw HeaderProvider.createException(displayError)
         }
     }
 
@@ -271,7 +272,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
     @Throws(JioTejException::class)
     override fun getLastBackupDateTimeApi(): JSONObject? {
         val header = HashMap<String, String>()
-        DeviceDetailsLoader.load(mContext)
+        DeviceDetailsLoader.getDeviceDetails(mContext)
         header.put("X-Device-Name", MessageUtil.getDeviceName(mContext))
         return futureHttpCall(
             MessageUrls.getInstance(mContext).lastBackupUrl,

@@ -4,12 +4,12 @@ import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.UpdateBoardMetadat
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BoardService
+import unnamed.BoardService2
 import unnamed.SuspendProvider
 
 class UpdateBoardMetadataService(
     map: Map<*, *>?
-) : SuspendProvider, KoinComponent {
+) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "UpdateBoardMetadataService"
     private val map = map
     override suspend fun execute(): ApiResult? {
@@ -22,5 +22,5 @@ class UpdateBoardMetadataService(
         return fileApiService?.updateMetadata(operations)
     }
 
-    val fileApiService: BoardService by inject()
+    val fileApiService: BoardService2 by inject()
 }
