@@ -18,9 +18,9 @@ interface AnalyticsTracker {
         attributionMap: HashMap<String, String>
     )
 
-    fun updateUserProfile(userProfileMap: Map<String?, Any?>)
+    fun updateUserProfile(userProfileMap: Map<String, Any>)
 
-    fun pushUserProfile(appUserMap: Map<String?, Any?>?)
+    fun pushUserProfile(appUserMap: Map<String, Any>?)
 
     fun logException(exception: java.lang.Exception?)
 
