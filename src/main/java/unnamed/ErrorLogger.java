@@ -69,7 +69,7 @@ public final class ErrorLogger {
     }
 
     public static void logException(String tag, String where, Throwable e) {
-        Log.e(tag, appPackage + " " + where, e);
+        error(tag, where, e);
     }
 
     private static String tag(Class<?> source) {
