@@ -15,7 +15,7 @@ class JDSAccordionListAttributes(
     val allowMultiple: Boolean = false,
     val iconType: JDSAccordionIconType = JDSAccordionIconType.Chevron,
     val children: CoreSlot? = null,
-    val items: ImmutableList<AccordionListItemsEntity> = persistentListOf(),
+    val items: ImmutableList<JDSAccordionListItemsEntity> = persistentListOf(),
     val expanded: MutableList<Int> = mutableListOf(),
     val onChange: ((MutableList<Int>) -> Unit) = {},
     val custom: String = "",

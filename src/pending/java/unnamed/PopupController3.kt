@@ -2,19 +2,19 @@ package unnamed
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.galsavik.ds.compose.popup.a_2
+import com.galsavik.ds.compose.popup.PopupViewModel
 
 @StabilityInferred(parameters = 0)
 object PopupController3 {
 
     /**
-     * Each call fetches a_2.w.a() again; nothing is cached here.
+     * Each call fetches the PopupViewModel instance again; nothing is cached here.
      */
     fun queuePopup(item: DatePickerAttributes) {
-        a_2.w.a().e(item)
+        PopupViewModel.getOrCreateInstance().setFeedbackItem(item)
     }
 
     fun dismissAll() {
-        a_2.w.a().u()
+        PopupViewModel.getOrCreateInstance().clearAllItems()
     }
 }

@@ -1,12 +1,13 @@
 package com.galsavik.ds.compose.accordion
 
+import unnamed.JDSAccordionListItemsEntity
+
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.jdsAccordionList.JDSAccordionList
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.AccordionAttributes
 import unnamed.AccordionItem
-import unnamed.AccordionListItemsEntity
 import unnamed.JDSAccordionListAttributes
 
 @Composable
@@ -21,7 +22,7 @@ fun JDSAccordion(item: AccordionAttributes) {
             allowMultiple = item.allowMultiple,
             iconType = CoreAccordionIconType.convert(item.iconType),
             items = item.items.mapIndexed { index: Int, it: AccordionItem ->
-                AccordionListItemsEntity(
+                JDSAccordionListItemsEntity(
                     children = ComposableSlot(it.content),
                     title = it.title,
                     disabled = it.disabled,

@@ -1,6 +1,7 @@
 package com.galsavik.ds.compose.jdsAccordionList
 
-import unnamed.AccordionListItemsEntity
+import unnamed.JDSAccordionListItemsEntity
+
 import unnamed.JDSAccordionListAttributes
 
 class JDSAccordionListBusinessLogic private constructor() {
@@ -12,7 +13,7 @@ class JDSAccordionListBusinessLogic private constructor() {
         return items(item).isNotEmpty()
     }
 
-    fun items(item: JDSAccordionListAttributes): List<AccordionListItemsEntity> {
+    fun items(item: JDSAccordionListAttributes): List<JDSAccordionListItemsEntity> {
         // Each entity is copied with its expanded flag and click handler. The expanded state
         // itself lives in item.expanded and changes only through onChange.
         return item.items.mapIndexed { index, entity ->

@@ -24,7 +24,7 @@ import com.galsavik.ds.compose.tooltip.getTipHeight
 import com.galsavik.ds.compose.tooltip.getTipWidth
 import kotlinx.coroutines.delay
 import kotlin.math.abs
-import unnamed.JDSTooltipParams
+import unnamed.JDSTooltipAttributes
 import unnamed.TooltipItem
 import jio.cloud.drive.R
 
@@ -267,7 +267,7 @@ fun JDSTooltipWrapper(item: TooltipItem) {
                 )
             ) {
                 JDSTooltip(
-                    JDSTooltipParams(
+                    JDSTooltipAttributes(
                         modifier = Modifier.onGloballyPositioned {
                             tooltipWidth = it.size.width
                             tooltipHeight = it.size.height
@@ -276,12 +276,12 @@ fun JDSTooltipWrapper(item: TooltipItem) {
                         width = with(LocalDensity.current) {
                             (widthPx * .75).toInt().toDp().value.toInt()
                         },
-                        isVisible = showToolTip,
+                        open = showToolTip,
                         onTextLayout = { textLayoutResult ->
                             isSingleLineTooltip = textLayoutResult.lineCount == 1
                         },
                         custom = item.custom,
-                        text = item.text,
+                        label = item.text,
                     )
                 )
             }

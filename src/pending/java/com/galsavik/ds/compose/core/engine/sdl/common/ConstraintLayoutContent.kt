@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import unnamed.ConstrainedRef
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import unnamed.DataForLayer
 import unnamed.addGapIfExist
 
@@ -27,7 +27,7 @@ internal class ConstraintLayoutContent(
         scope.reset()
         
         val (boxRef) = scope.createRefs()
-        val refs = mutableMapOf<String, unnamed.ConstrainedRef>()
+        val refs = mutableMapOf<String, ConstrainedLayoutReference>()
         
         // Creates one ref per child, keyed by hierarchy id. A duplicate id overwrites the earlier
         // ref.

@@ -2,11 +2,11 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.CoroutineScope
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 internal class ContainerVisibilityUpdate(
     private val props: ImmutableMap<String, Any>,
-    private val visible: StateHolder2<Boolean>
+    private val visible: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Without "hidden" the container is visible. With it, it stays visible only if hidden is

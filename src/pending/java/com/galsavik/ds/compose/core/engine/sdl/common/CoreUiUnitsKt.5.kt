@@ -2,6 +2,8 @@
 
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSAccordionListItemsEntity
+
 import jio.cloud.drive.R
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import kotlinx.collections.immutable.ImmutableMap
@@ -28,7 +30,6 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBox
 import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
-import unnamed.AccordionListItemsEntity
 import unnamed.ActionButtonAttributes
 import unnamed.ComposableSingletons3
 import unnamed.JDSAvatarAttributes
@@ -103,7 +104,7 @@ import unnamed.SearchSplitLabel
     return {
       // Without "item" nothing is drawn. With it, "showDivider" must be a non-null Boolean.
       if (value.containsKey("item")) {
-        val item = value["item"] as AccordionListItemsEntity
+        val item = value["item"] as JDSAccordionListItemsEntity
         val showDivider = value["showDivider"] as Boolean
         val description = item.subtitle
         val prefix = item.prefix

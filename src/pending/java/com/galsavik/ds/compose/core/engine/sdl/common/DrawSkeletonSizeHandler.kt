@@ -1,10 +1,10 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 import unnamed.if5
 
 internal class DrawSkeletonSizeHandler(
-    private val state: StateHolder2<Float>
+    private val state: MutableState<Float>
 ) : (if5) -> Unit {
 
     override fun invoke(coordinates: if5) {

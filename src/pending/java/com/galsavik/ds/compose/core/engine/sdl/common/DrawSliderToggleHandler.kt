@@ -1,9 +1,9 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 internal class DrawSliderToggleHandler(
-    private val state: StateHolder2<Boolean>
+    private val state: MutableState<Boolean>
 ) : (Boolean) -> Unit {
 
     /**

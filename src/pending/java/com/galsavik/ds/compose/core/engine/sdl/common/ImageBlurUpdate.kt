@@ -8,11 +8,11 @@ import com.google.android.renderscript.Toolkit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 internal class ImageBlurUpdate(
     private val props: ImmutableMap<String, Any>,
-    private val bitmap: StateHolder2<Bitmap?>,
+    private val bitmap: MutableState<Bitmap?>,
     private val context: Context,
     private val imageValue: Any
 ) : suspend (CoroutineScope) -> Unit {

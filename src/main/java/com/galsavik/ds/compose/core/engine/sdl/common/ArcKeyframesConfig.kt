@@ -2,12 +2,12 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 
 import androidx.compose.animation.core.KeyframesSpec
 import kotlin.jvm.internal.Lambda
-import unnamed.EasingCurve
+import androidx.compose.animation.core.Easing
 
 class ArcKeyframesConfig(
     private val durationMillis: Int,
     private val delayMillis: Int,
-    private val easing: EasingCurve
+    private val easing: Easing
 ) : Lambda<Unit>(1), Function1<KeyframesSpec.KeyframesSpecConfig<Float>, Unit> {
     fun configureKeyframes(keyframes: KeyframesSpec.KeyframesSpecConfig<Float>) {
         keyframes.durationMillis = durationMillis

@@ -3,11 +3,11 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 import androidx.constraintlayout.compose.ConstrainScope
 import unnamed.DataForLayer
 import kotlin.jvm.internal.Lambda
-import unnamed.ConstrainedRef
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class ConstrainChildItem(
     private val index: Int,
-    private val constrainedRefs: Map<String, ConstrainedRef>,
+    private val constrainedRefs: Map<String, ConstrainedLayoutReference>,
     private val items: List<Any?>
 ) : Lambda<Unit>(1), Function1<ConstrainScope, Unit> {
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
+
 import androidx.compose.runtime.Stable
 
 /**
@@ -7,8 +9,8 @@ import androidx.compose.runtime.Stable
  */
 @Stable
 data class JDSAccordionListItemsEntity(
-    val children: StabiltyMarker? = null,
-    val prefix: StabiltyMarker? = null,
+    val children: CoreSlot? = null,
+    val prefix: CoreSlot? = null,
     val expandedPanel: Boolean = false,
     val disabled: Boolean = false,
     val title:String = "",

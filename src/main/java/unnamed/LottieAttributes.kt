@@ -5,7 +5,7 @@ import com.airbnb.lottie.compose.LottieClipSpec
 /**
  * By default animations loop and retry with no practical limit.
  */
-data class JDSLottieAttributes(
+data class LottieAttributes(
     val repeatCount: Int = Int.MAX_VALUE,
     val maxRetryCount: Int = Int.MAX_VALUE,
     val speed: Float = 1f,

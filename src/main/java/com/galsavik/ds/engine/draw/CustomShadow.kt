@@ -6,7 +6,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
-import unnamed.PaintFactory
+import androidx.compose.ui.graphics.Paint
 
 fun Modifier.drawShadow(
     offsetX: Dp,
@@ -21,8 +21,8 @@ fun Modifier.drawShadow(
         // ints.
         val transparentColor = color.copy(alpha = 0f).toArgb()
         this.drawBehind {
-            val paint = PaintFactory.create()
-            paint.paint.apply {
+            val paint = Paint()
+            paint.asFrameworkPaint().apply {
                 // A fully transparent fill keeps the rectangle itself invisible, so only its
                 // shadow layer shows.
                 this.color = transparentColor

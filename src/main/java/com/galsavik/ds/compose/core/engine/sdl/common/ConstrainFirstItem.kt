@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 import androidx.constraintlayout.compose.ConstrainScope
 import unnamed.DataForLayer
 import kotlin.jvm.internal.Lambda
-import unnamed.ConstrainedRef
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class ConstrainFirstItem(
     private val items: List<Any?>?
@@ -15,7 +15,7 @@ class ConstrainFirstItem(
         constrainScope.start.linkTo(constrainScope.parent.start)
         // items must be non-null with a DataForLayer first, or the cast throws.
         constrainScope.end.linkTo(
-            ConstrainedRef((items?.get(0) as DataForLayer).hierarchy.id).start
+            ConstrainedLayoutReference((items?.get(0) as DataForLayer).hierarchy.id).start
         )
         constrainScope.top.linkTo(constrainScope.parent.top)
         constrainScope.bottom.linkTo(constrainScope.parent.bottom)

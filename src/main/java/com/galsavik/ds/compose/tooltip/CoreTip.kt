@@ -146,7 +146,7 @@ fun CoreTip(position: TooltipPositionEnum, value: Map<String, Any?>) {
     }
 
     // A non-null "color" must be a Color or the cast below throws ClassCastException; a missing
-    // key or a null value uses Color.h().
+    // key or a null value uses Color.Unspecified.
     val color = value["color"]
 
     // Padding comes before clip and size, so the 8dp offset stays outside the clipped shape and
@@ -163,7 +163,7 @@ fun CoreTip(position: TooltipPositionEnum, value: Map<String, Any?>) {
             .clip(shape)
             .height(tipHeight)
             .width(tipWidth)
-            .background(if (color != null) color as Color else Color.h()),
+            .background(if (color != null) color as Color else Color.Unspecified),
 
 
         )
