@@ -1,6 +1,10 @@
 package unnamed
 
+import com.android.volley.NetworkResponse
 import com.android.volley.ParseError
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.android.volley.toolbox.JsonRequest
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -14,10 +18,10 @@ open class JsonObjectRequest(
     method: Int,
     url: String?,
     jsonRequest: JSONObject?,
-    listener: UploadCallbacks.UploadSuccessCallback<JSONObject>?,
-    errorListener: UploadCallbacks.ErrorCallback?
+    listener: Response.Listener<JSONObject>?,
+    errorListener: Response.ErrorListener?
 ) :
-    JsonBodyRequest<JSONObject>(
+    JsonRequest<JSONObject>(
         method,
         url,
         jsonRequest?.toString(),
@@ -28,18 +32,18 @@ open class JsonObjectRequest(
      * Decodes the body as UTF-8 and keeps the response's cache headers. Malformed JSON or an
      * unsupported encoding is delivered as a ParseError instead of being thrown.
      */
-    override fun parseNetworkResponse(response: g07): UploadCallbacks<JSONObject> =
+    override fun parseNetworkResponse(response: NetworkResponse): Response<JSONObject> =
         try {
-            val jsonString = String(response.b, Charsets.UTF_8)
+            val jsonString = String(response.data, Charsets.UTF_8)
             // An empty body would make JSONObject throw, so it becomes an empty object instead.
             if (jsonString.isEmpty()) {
-                UploadCallbacks.success(JSONObject(), CacheHeaderParser.parseCacheHeaders(response))
+                Response.success(JSONObject(), HttpHeaderParser.parseCacheHeaders(response))
             } else {
-                UploadCallbacks.success(JSONObject(jsonString), CacheHeaderParser.parseCacheHeaders(response))
+                Response.success(JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response))
             }
         } catch (e: UnsupportedEncodingException) {
-            UploadCallbacks.error(ParseError(e))
+            Response.error(ParseError(e))
         } catch (je: JSONException) {
-            UploadCallbacks.error(ParseError(je))
+            Response.error(ParseError(je))
         }
 }

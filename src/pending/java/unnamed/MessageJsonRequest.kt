@@ -1,17 +1,21 @@
 package unnamed
 
 import android.os.Message
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.android.volley.toolbox.JsonRequest
 
-open class MessageJsonRequest(method: Int, url: String?, requestBody: String?, listener: cu8.b<Message>?, errorListener: cu8.a_2?) : eb5<Message>(method, url, requestBody, listener, errorListener) {
-    override fun L(response: g07): cu8<Message> {
+open class MessageJsonRequest(method: Int, url: String?, requestBody: String?, listener: Response.Listener<Message>?, errorListener: Response.ErrorListener?) : JsonRequest<Message>(method, url, requestBody, listener, errorListener) {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<Message> {
         // A null body is replaced by an empty array, so later readers never see null.
-        val networkResponse = g07(response.a, response.b ?: ByteArray(0), response.c, response.e, response.f)
+        val networkResponse = NetworkResponse(response.statusCode, response.data ?: ByteArray(0), response.notModified, response.networkTimeMs, response.allHeaders)
         val message = Message.obtain()
         // arg1 carries the same value that is logged as the response code.
-        message.arg1 = response.a
-        LogUtils.debug(TAG, "Response Code::" + response.a)
+        message.arg1 = response.statusCode
+        LogUtils.debug(TAG, "Response Code::" + response.statusCode)
         message.obj = networkResponse
-        return cu8.c(message, s44.c(networkResponse))
+        return Response.success(message, HttpHeaderParser.parseCacheHeaders(networkResponse))
     }
 
     companion object {

@@ -1,9 +1,15 @@
 package unnamed
 
+import com.android.volley.Cache
+import com.android.volley.Network
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.ResponseDelivery
+
 /**
  * Request queue that tags every added request with [tag] so that they can be cancelled together.
  */
-class TejRequestQueue : vr8 {
+class TejRequestQueue : RequestQueue {
 
     /**
      * Every constructor sets the same string, so all instances share one tag.
@@ -11,17 +17,17 @@ class TejRequestQueue : vr8 {
     val tag: String
 
     constructor(
-        cache: pn0?,
-        network: oz6?, threadPoolSize: Int, delivery: eu8?
+        cache: Cache?,
+        network: Network?, threadPoolSize: Int, delivery: ResponseDelivery?
     ) : super(cache, network, threadPoolSize, delivery) {
         tag = "TejRequestQueue"
     }
 
-    constructor(cache: pn0?, network: oz6?, threadPoolSize: Int) : super(cache, network, threadPoolSize) {
+    constructor(cache: Cache?, network: Network?, threadPoolSize: Int) : super(cache, network, threadPoolSize) {
         tag = "TejRequestQueue"
     }
 
-    constructor(cache: pn0?, network: oz6?) : super(cache, network) {
+    constructor(cache: Cache?, network: Network?) : super(cache, network) {
         tag = "TejRequestQueue"
     }
 
@@ -31,18 +37,18 @@ class TejRequestQueue : vr8 {
      * @param request The request to service
      * @return The passed-in request
      */
-    override fun <T> a(request: zq8<T>?): zq8<T> {
+    override fun <T> add(request: Request<T>?): Request<T> {
         // A null request is passed on to super without a tag.
         if (request != null) {
-            request.S(tag)
+            request.setTag(tag)
         }
-        return super.a(request)
+        return super.add(request)
     }
 
     /**
      * Cancels all the request by tag.
      */
     fun cancelAll() {
-        super.c(tag)
+        super.cancelAll(tag)
     }
 }

@@ -28,8 +28,7 @@ import unnamed.RequestQueue
 import unnamed.ResponseFuture
 import unnamed.BaseRequest
 import unnamed.ActionCallback
-import unnamed.UploadCallbacks.UploadErrorCallback
-import unnamed.UploadCallbacks.UploadSuccessCallback
+import com.android.volley.Response
 
 /**
  * Sends contact operations over HTTP. Async operations go through addRequestToQueue and report via
@@ -222,10 +221,10 @@ class AmikoHttpManager(
         saveCabLogs(mContext, currentPrintableTimeStamp + " CAB Next Page URL ::" + url)
         // A null body sends nothing, and the callback is never called.
         if (null != dataToBackUp) {
-            val contactBackUp = CabRequest(url, dataToBackUp, UploadSuccessCallback { response ->
+            val contactBackUp = CabRequest(url, dataToBackUp, Response.Listener { response ->
                 saveCabLogs(mContext, currentPrintableTimeStamp + " Response Received")
                 callback.onResponse(response)
-            }, UploadErrorCallback { error ->
+            }, Response.ErrorListener { error ->
                 saveCabLogs(mContext, currentPrintableTimeStamp + " Error Occured")
                 callback.onFault(
                     if (null != finalUrl) HeaderProvider.buildException(
@@ -254,8 +253,8 @@ class AmikoHttpManager(
         val finalUrl = url
         if (null != dataToBackUp) {
             val contactBackUp = RestoreRequest(
-                finalUrl, dataToBackUp, UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                finalUrl, dataToBackUp, Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     if (null != error) {
                         if (null != error.networkResponse) {
                             error.networkResponse.data
@@ -293,8 +292,8 @@ class AmikoHttpManager(
         if (null != `object`) {
             val request = GetContactSnapshotDataRequest(backupUrl,
                 `object`,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != backupUrl) HeaderProvider.buildException(
                             mContext,
@@ -312,7 +311,7 @@ class AmikoHttpManager(
     private fun deleteAllContacts(callback: ResponseCallback) {
         val backupUrl = AppUrlProvider.getInstance().appUrls.deleteAll
         val request = DeleteAllContactsRequest(backupUrl,
-            UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != backupUrl) HeaderProvider.buildException(
                         mContext,
@@ -337,8 +336,8 @@ class AmikoHttpManager(
         if (null != `object`) {
             val request = RestoreSuccessRequest(backupUrl,
                 `object`,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != backupUrl) HeaderProvider.buildException(
                             mContext,
@@ -358,8 +357,8 @@ class AmikoHttpManager(
         if (null != `object`) {
             val request = GetRestoreTimeRequest(backupUrl,
                 `object`,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != backupUrl) HeaderProvider.buildException(
                             mContext,
@@ -379,8 +378,8 @@ class AmikoHttpManager(
             val contactBackUp = UpdateCopyContactMappingRequest(
                 url,
                 dataToBackUp,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -400,8 +399,8 @@ class AmikoHttpManager(
         val contactBackUp = UpdateRestoreTimeRequest(
             url,
             dataToBackUp,
-            UploadSuccessCallback { callback.onResponse(it) },
-            UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) },
+            Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != url) HeaderProvider.buildException(
                         mContext,
@@ -425,7 +424,7 @@ class AmikoHttpManager(
         }
 
         val trashRequest = GetTrashContactRequest(finalUrl,
-            UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != finalUrl) HeaderProvider.buildException(
                         mContext,
@@ -442,8 +441,8 @@ class AmikoHttpManager(
         val url = AppUrlProvider.getInstance().appUrls.deleteContactTrashUrl
         if (null != dataToBackUp) {
             val trashRequest = DeleteTrashContactRequest(url,
-                dataToBackUp, UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                dataToBackUp, Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -460,7 +459,7 @@ class AmikoHttpManager(
     private fun emptyTrashContact(callback: ResponseCallback) {
         val url = AppUrlProvider.getInstance().appUrls.emptyTrashUrl
         val trashRequest = EmptyTrashContactRequest(url,
-            UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != url) HeaderProvider.buildException(
                         mContext,
@@ -477,8 +476,8 @@ class AmikoHttpManager(
         val url = AppUrlProvider.getInstance().appUrls.restoreContactTrashUrl
         if (null != dataToBackUp) {
             val trashRequest = RestoreTrashContactRequest(url,
-                dataToBackUp, UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                dataToBackUp, Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -497,8 +496,8 @@ class AmikoHttpManager(
         if (null != `object`) {
             val request = CopyContactToNativeRequest(backupUrl,
                 `object`,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != backupUrl) HeaderProvider.buildException(
                             mContext,
@@ -516,7 +515,7 @@ class AmikoHttpManager(
     private fun getDeDupeMergeSummary(callback: ResponseCallback) {
         val backupUrl = AppUrlProvider.getInstance().appUrls.deDupeAndMergeUrl
         val request = GetDeDupeMergeSummaryRequest(backupUrl,
-            UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != backupUrl) HeaderProvider.buildException(
                         mContext,
@@ -532,7 +531,7 @@ class AmikoHttpManager(
     private fun updateLastBackupTimeAcc(callback: ResponseCallback) {
         val backupUrl = AppUrlProvider.getInstance().appUrls.backupTimeAccountUrl
         val request = UpdateLastBackupTimeAccRequest(backupUrl,
-            UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != backupUrl) HeaderProvider.buildException(
                         mContext,
@@ -548,7 +547,7 @@ class AmikoHttpManager(
     private fun updateLastBackupTimeDev(callback: ResponseCallback) {
         val backupUrl = AppUrlProvider.getInstance().appUrls.backupTimeDeviceUrl
         val request = UpdateLastBackupTimeDevRequest(backupUrl,
-            UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+            Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                 callback.onFault(
                     if (null != backupUrl) HeaderProvider.buildException(
                         mContext,
@@ -574,7 +573,7 @@ class AmikoHttpManager(
 
             val finalUrl = url
             val request = GetMergeSuggestionRequest(url,
-                UploadSuccessCallback { callback.onResponse(it) }, UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) }, Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != finalUrl) HeaderProvider.buildException(
                             mContext,
@@ -593,8 +592,8 @@ class AmikoHttpManager(
         if (null != dataToBackUp) {
             val request = DiscardMergeSuggestionRequest(url,
                 dataToBackUp,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -614,8 +613,8 @@ class AmikoHttpManager(
         if (null != dataToBackUp) {
             val request = DiscardAllMergeSuggestionRequest(url,
                 dataToBackUp,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -634,8 +633,8 @@ class AmikoHttpManager(
         val url = AppUrlProvider.getInstance().appUrls.mergeAll
         if (null != dataToBackUp) {
             val request = MergeAllMergeSuggestionRequest(url, dataToBackUp,
-                    UploadSuccessCallback { callback.onResponse(it) },
-                    UploadErrorCallback { error ->
+                    Response.Listener { callback.onResponse(it) },
+                    Response.ErrorListener { error ->
                         callback.onFault(
                             if (null != url) HeaderProvider.buildException(
                                 mContext,
@@ -654,8 +653,8 @@ class AmikoHttpManager(
         val url = AppUrlProvider.getInstance().appUrls.mergeContact
         if (null != dataToBackUp) {
             val request = MergeContactRequest(url, dataToBackUp,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -674,8 +673,8 @@ class AmikoHttpManager(
         val url = AppUrlProvider.getInstance().appUrls.mergedContact
         if (null != dataToBackUp) {
             val request = GetMergedContactRequest(url, dataToBackUp,
-                UploadSuccessCallback { callback.onResponse(it) },
-                UploadErrorCallback { error ->
+                Response.Listener { callback.onResponse(it) },
+                Response.ErrorListener { error ->
                     callback.onFault(
                         if (null != url) HeaderProvider.buildException(
                             mContext,
@@ -1006,8 +1005,8 @@ class AmikoHttpManager(
 
     internal inner class CabRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             0,
@@ -1028,8 +1027,8 @@ class AmikoHttpManager(
 
     internal inner class RestoreRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1052,8 +1051,8 @@ class AmikoHttpManager(
 
     internal inner class GetContactSnapshotDataRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             0,
@@ -1071,8 +1070,8 @@ class AmikoHttpManager(
 
     internal inner class DeleteAllContactsRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(3, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1087,8 +1086,8 @@ class AmikoHttpManager(
 
     internal inner class RestoreSuccessRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1106,8 +1105,8 @@ class AmikoHttpManager(
 
     internal inner class GetRestoreTimeRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) : MessageJsonRequest(0, url, body, uploadSuccessCallback, uploadErrorCallback) {
 
         @Throws(AuthFailureError::class)
@@ -1118,8 +1117,8 @@ class AmikoHttpManager(
 
     internal inner class UpdateCopyContactMappingRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1186,8 +1185,8 @@ class AmikoHttpManager(
 
     internal inner class UpdateRestoreTimeRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1205,8 +1204,8 @@ class AmikoHttpManager(
 
     internal inner class GetTrashContactRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(0, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1220,8 +1219,8 @@ class AmikoHttpManager(
 
     internal inner class DeleteTrashContactRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1239,8 +1238,8 @@ class AmikoHttpManager(
 
     internal inner class EmptyTrashContactRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(2, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1252,8 +1251,8 @@ class AmikoHttpManager(
 
     internal inner class RestoreTrashContactRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1271,8 +1270,8 @@ class AmikoHttpManager(
 
     internal inner class UpdateLastBackupTimeAccRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(0, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1284,8 +1283,8 @@ class AmikoHttpManager(
 
     internal inner class UpdateLastBackupTimeDevRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(0, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1297,8 +1296,8 @@ class AmikoHttpManager(
 
     internal inner class CopyContactToNativeRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1316,8 +1315,8 @@ class AmikoHttpManager(
 
     internal inner class GetDeDupeMergeSummaryRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(0, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1329,8 +1328,8 @@ class AmikoHttpManager(
 
     internal inner class GetMergeSuggestionRequest(
         url: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(0, url, null, uploadSuccessCallback, uploadErrorCallback) {
 
@@ -1344,8 +1343,8 @@ class AmikoHttpManager(
 
     internal inner class DiscardMergeSuggestionRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             1,
@@ -1363,8 +1362,8 @@ class AmikoHttpManager(
 
     internal inner class DiscardAllMergeSuggestionRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             3,
@@ -1382,8 +1381,8 @@ class AmikoHttpManager(
 
     internal inner class MergeAllMergeSuggestionRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,
@@ -1403,8 +1402,8 @@ class AmikoHttpManager(
 
     internal inner class MergeContactRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             1,
@@ -1423,8 +1422,8 @@ class AmikoHttpManager(
     internal inner class GetMergedContactRequest(
         url: String?,
         body: String?,
-        uploadSuccessCallback: UploadSuccessCallback<Message>,
-        uploadErrorCallback: UploadErrorCallback
+        uploadSuccessCallback: Response.Listener<Message>,
+        uploadErrorCallback: Response.ErrorListener
     ) :
         MessageJsonRequest(
             2,

@@ -36,7 +36,7 @@ object JioAnalyticUtil {
             hashMap["SOURCE"] = source
             hashMap["ANALYTICTYPE"] = "ALL"
             // ANALYTICTYPE "ALL" is the value other methods replace with "FIREBASE".
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("APP_LAUNCH", hashMap)
         }
     }
@@ -50,7 +50,7 @@ object JioAnalyticUtil {
         map["LOCATION"] = logoutLocation
         map["ERROR"] = errorCode
         map["LOGOUT_TYPE"] = logoutType
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("User_App_Logout", map)
     }
 
@@ -82,7 +82,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             // This is the only call that passes null as the attribute map. It goes straight to
             // logEvent, because postEvent would reject a null map.
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("TAP_CREATE_BOARD", null)
         }
     }
@@ -103,7 +103,7 @@ object JioAnalyticUtil {
         // A null context skips the event, even though getOrCreate is reached only inside this
         // block.
         context?.let {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("DOWNLOAD", hashMap)
         }
     }
@@ -162,7 +162,7 @@ object JioAnalyticUtil {
         hashMap["SUCCESS"] = if (isSuccess) "TRUE" else "FALSE"
         hashMap["Type"] = "USER_ACTION"
         hashMap["SOURCE"] = fileType
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("SEND_FILES", hashMap)
     }
 
@@ -204,7 +204,7 @@ object JioAnalyticUtil {
         // The event name comes from the caller and is not checked for null or empty, because this
         // path skips postEvent.
         context?.let {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(it)?.logEvent(eventName, hashMap)
+            JioAnalyticsManager.getInstance(it)?.logEvent(eventName, hashMap)
         }
     }
 
@@ -213,7 +213,7 @@ object JioAnalyticUtil {
         // This is not gated by IS_ANALYTICS_ENABLED. Exceptions are forwarded whenever a context
         // exists.
         if (null != context) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logException(exception)
         }
     }
@@ -288,7 +288,7 @@ object JioAnalyticUtil {
             hashMap["ERROR"] = errorCode
         }
         hashMap["Type"] = "STARTUP"
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("SIGNUP", hashMap)
     }
 
@@ -342,7 +342,7 @@ object JioAnalyticUtil {
         // The result goes under FILE_UPLOAD_SUCCESS here, whereas logAutoUploadEvent uses SUCCESS.
         hashMap["FILE_UPLOAD_SUCCESS"] = if (isSuccess) "TRUE" else "FALSE"
         hashMap["Type"] = "API"
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("MANUAL_UPLOAD", hashMap)
     }
 
@@ -364,7 +364,7 @@ object JioAnalyticUtil {
         }
         hashMap["SUCCESS"] = if (isSuccess) "TRUE" else "FALSE"
         hashMap["Type"] = "API"
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("AUTO_UPLOAD", hashMap)
     }
 
@@ -383,7 +383,7 @@ object JioAnalyticUtil {
         }
         val hashMap = HashMap<String?, String?>()
         // This sends an empty map. The event name is not checked for null or empty.
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, hashMap)
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, hashMap)
     }
 
     @JvmStatic
@@ -399,7 +399,7 @@ object JioAnalyticUtil {
         } else {
             hashMap["User_action"] = "Decline"
         }
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, hashMap)
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, hashMap)
     }
 
     @JvmStatic
@@ -416,7 +416,7 @@ object JioAnalyticUtil {
         } else {
             hashMap["User_action"] = "User"
         }
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, hashMap)
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, hashMap)
     }
 
     @JvmStatic
@@ -427,7 +427,7 @@ object JioAnalyticUtil {
         val hashMap = HashMap<String?, String?>()
         // The flag value is stored under ERROR.
         hashMap["ERROR"] = flagValue
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, hashMap)
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, hashMap)
     }
 
     @JvmStatic
@@ -495,7 +495,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("OTHER_MESSAGES_SCREEN", hashMap)
         }
     }
@@ -505,7 +505,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("MESSAGES_SCREEN", hashMap)
         }
     }
@@ -516,7 +516,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
             hashMap["SOURCE"] = source
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("TAP_INVITE_CONTRIBUTORS", hashMap)
         }
     }
@@ -527,7 +527,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
             hashMap["SOURCE"] = source
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("DELETE_FILE", hashMap)
         }
     }
@@ -538,7 +538,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
             hashMap["SOURCE"] = source
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent(AnalyticsEvents.TAP_UPLOAD_BOARD, hashMap)
         }
     }
@@ -549,7 +549,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
             hashMap["SOURCE"] = source
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("DELETE_FILE", hashMap)
         }
     }
@@ -559,7 +559,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("TAP_CONTACT_DETAILS", hashMap)
         }
     }
@@ -570,7 +570,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["Type"] = "USER_ACTION"
             hashMap["NOTIFICATION_TYPE"] = notificationType
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("APP_LAUNCH_NOTIFICATION", hashMap)
         }
     }
@@ -622,7 +622,7 @@ object JioAnalyticUtil {
         // is null or "", or the map is null. An empty map is still sent, so events with no
         // attributes pass.
         if (null != context && !TextUtils.isEmpty(event) && params != null) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, params)
+            JioAnalyticsManager.getInstance(context)?.logEvent(event, params)
         }
     }
 
@@ -634,13 +634,13 @@ object JioAnalyticUtil {
         // logClevertapEvent callers see their own map changed. The event name is not checked for
         // null or empty here; only a non-null context is required by the signature.
         map["Type"] = "USER_ACTION"
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(eventName, map)
+        JioAnalyticsManager.getInstance(context)?.logEvent(eventName, map)
     }
 
     @JvmStatic
     fun logScreenViewEvent(screenName: String?, context: Context?) {
         if (IS_ANALYTICS_ENABLED && null != context) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logScreenName(screenName)
         }
     }
@@ -659,7 +659,7 @@ object JioAnalyticUtil {
             // ANALYTICTYPE carries the value "FIREBASE" as a plain attribute. This method adds no
             // other keys.
             hashMap["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("Tap_Recent_Files", hashMap)
         }
     }
@@ -669,7 +669,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("Local_backup_clicked", hashMap)
         }
     }
@@ -679,7 +679,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("Local_suggestion_created", hashMap)
         }
     }
@@ -689,7 +689,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("Local_suggestion_clicked", hashMap)
         }
     }
@@ -699,7 +699,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("Local_suggestion_sent", hashMap)
         }
     }
@@ -709,7 +709,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("Local_Backup_sent", hashMap)
         }
     }
@@ -722,7 +722,7 @@ object JioAnalyticUtil {
             // All three public-share methods send ANALYTICTYPE and SCREEN=PUBLICSHARE, and differ
             // only in event name.
             hashMap["SCREEN"] = "PUBLICSHARE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("FILE_VIEWED", hashMap)
         }
     }
@@ -733,7 +733,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
             hashMap["SCREEN"] = "PUBLICSHARE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("FILE_DOWNLOAD", hashMap)
         }
     }
@@ -744,7 +744,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
             hashMap["SCREEN"] = "PUBLICSHARE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("VISIT_MYFILES", hashMap)
         }
     }
@@ -791,7 +791,7 @@ object JioAnalyticUtil {
     fun setUserName(username: String?, context: Context?) {
         if (IS_ANALYTICS_ENABLED) {
             // The name is forwarded as given, including null.
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.setUserName(username)
         }
     }
@@ -800,7 +800,7 @@ object JioAnalyticUtil {
     fun pushUserProfile(userProfile: Map<String, Any?>, context: Context?) {
         // The profile map is forwarded without any null-context check.
         if (IS_ANALYTICS_ENABLED) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.pushUserProfile(userProfile)
         }
     }
@@ -809,7 +809,7 @@ object JioAnalyticUtil {
     fun updateUserProfile(profileUpdate: Map<String, Any?>?, context: Context?) {
         // A null update is skipped before the manager is looked up.
         if (null != profileUpdate && IS_ANALYTICS_ENABLED) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.updateUserProfile(profileUpdate)
         }
     }
@@ -860,7 +860,7 @@ object JioAnalyticUtil {
     fun postPlayedEvent(context: Context?, source: String?, event: String?) {
         val map = HashMap<String?, String?>()
         map["PLACE"] = source
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, map)
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, map)
     }
 
     @JvmStatic
@@ -868,7 +868,7 @@ object JioAnalyticUtil {
         // This is not gated by the flag. A null backup error is still written as a null value.
         val map = HashMap<String?, String?>()
         map["CONTACT_BACKUP_ERROR"] = backupError
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("CONTACT_BACKUP_COMPLETE", map)
     }
 
@@ -878,7 +878,7 @@ object JioAnalyticUtil {
         // This is not gated by IS_ANALYTICS_ENABLED and goes straight to logEvent without the
         // null-context check.
         map["ANALYTICTYPE"] = "FIREBASE"
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent("FILE_BACKUP_COMPLETE", map)
+        JioAnalyticsManager.getInstance(context)?.logEvent("FILE_BACKUP_COMPLETE", map)
     }
 
     @JvmStatic
@@ -897,7 +897,7 @@ object JioAnalyticUtil {
     fun setAnalyticsStatus(map: HashMap<String, Boolean>?, context: Context?) {
         // This is not gated by IS_ANALYTICS_ENABLED. The status map is forwarded as given,
         // including null.
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.setAnalyticsStatus(map)
     }
 
@@ -937,7 +937,7 @@ object JioAnalyticUtil {
         // The permission name is used as the key, as in postAppPermissionEvent. This version skips
         // both the flag check and the null-context check.
         map[permission] = status
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("User_Permissions_Selection", map)
     }
 
@@ -1153,7 +1153,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logOnBoardEvent(context: Context?, eventName: String?, map: HashMap<String?, String?> = HashMap<String?, String?>()) {
         if (IS_ANALYTICS_ENABLED) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 .logEvent(eventName, map)
         }
     }
@@ -1165,7 +1165,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logHomeScreenEvent(context: Context?, eventName: String?, map: HashMap<String?, String?> = HashMap<String?, String?>()) {
         if (IS_ANALYTICS_ENABLED) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 .logEvent(eventName, map)
         }
     }
@@ -1191,7 +1191,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logHeavyDataEvent(context: Context?, eventName: String?, map: HashMap<String?, String?> = HashMap<String?, String?>()) {
         if (IS_ANALYTICS_ENABLED) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 .logEvent(eventName, map)
         }
     }
@@ -1243,7 +1243,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val map = HashMap<String?, String?>()
             map["NOTIFICATION_SETTING"] = setting
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("User_NotificationSettings_Clicked", map)
         }
     }
@@ -1410,7 +1410,7 @@ object JioAnalyticUtil {
             // bypasses postEvent, so a null context is not filtered here.
             params["TYPE"] = notificationType.uppercase(Locale.getDefault())
             params["ANALYTICTYPE"] = "FIREBASE"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("User_Notification_Delivered", params)
         }
     }
@@ -1428,7 +1428,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             val params = HashMap<String?, String?>()
             params["SCREEN"] = screen
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("User_Screen_View", params)
         }
     }
@@ -1440,7 +1440,7 @@ object JioAnalyticUtil {
         val params = HashMap<String?, String?>()
         params["SCREEN"] = screen
         params["SOURCE"] = source
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("User_Screen_View", params)
     }
 
@@ -1450,7 +1450,7 @@ object JioAnalyticUtil {
         // uses.
         val params = HashMap<String?, String?>()
         params["SCREEN"] = screen
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent("SCREEN_VIEWED", params)
     }
 
@@ -1784,7 +1784,7 @@ object JioAnalyticUtil {
             // hand.
             map["Type"] = "USER_ACTION"
             if (null != context) {
-                JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+                JioAnalyticsManager.getInstance(context)
                     ?.logEvent("AUTOBACKUP_SETTINGS", map)
             }
         }
@@ -1839,8 +1839,8 @@ object JioAnalyticUtil {
     fun logScannerEventWithoutProperty(context: Context?, eventName: String?) {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(eventName, hashMap)
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)?.logEvent(eventName, hashMap)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent(eventName, hashMap)
         }
     }
@@ -1850,7 +1850,7 @@ object JioAnalyticUtil {
         if (IS_ANALYTICS_ENABLED) {
             // This sends an empty attribute map. The event name is not checked for empty.
             val hashMap = HashMap<String?, String?>()
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent(eventName, hashMap)
         }
     }
@@ -1859,7 +1859,7 @@ object JioAnalyticUtil {
     fun logPrivateFolderEvent(context: Context?, eventName: String?) {
         // This is not gated by IS_ANALYTICS_ENABLED and sends an empty map.
         val hashMap = HashMap<String?, String?>()
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+        JioAnalyticsManager.getInstance(context)
             ?.logEvent(eventName, hashMap)
     }
 
@@ -1868,7 +1868,7 @@ object JioAnalyticUtil {
         // This sends an empty attribute map straight to logEvent.
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent(eventName, hashMap)
         }
     }
@@ -1912,7 +1912,7 @@ object JioAnalyticUtil {
                 // uppercase(Locale.getDefault()).
                 value?.let { hashMap[key] = it.toUpperCase() } // Only string values are forwarded
             }
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(eventName, hashMap)
+            JioAnalyticsManager.getInstance(context)?.logEvent(eventName, hashMap)
             // The screen-view event always follows the selection event, never the other way round.
             // It goes through the three-argument logScreenViewed overload with SOURCE set to "".
             if(eventName == "User_FileType_Selection")
@@ -1997,7 +1997,7 @@ object JioAnalyticUtil {
         // This event skips postEvent, so only the context is checked. The fixed event name cannot
         // be empty.
         if (null != context) {
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("SSO_FAILURE", map)
         }
     }
@@ -2079,7 +2079,7 @@ object JioAnalyticUtil {
             val params = HashMap<String?, String?>()
             params["ANALYTICTYPE"] = "FIREBASE"
             params["Type"] = "USER_ACTION"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("FREEUPSPACE_HOWITWORKS", params)
         }
     }
@@ -2090,7 +2090,7 @@ object JioAnalyticUtil {
             val params = HashMap<String?, String?>()
             params["ANALYTICTYPE"] = "FIREBASE"
             params["Type"] = "USER_ACTION"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("FREEUPSPACE_CANCEL", params)
         }
     }
@@ -2101,7 +2101,7 @@ object JioAnalyticUtil {
             val hashMap = HashMap<String?, String?>()
             hashMap["ANALYTICTYPE"] = "FIREBASE"
             hashMap["Type"] = "USER_ACTION"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent("FREEUPSPACE_COMPLETE", hashMap)
         }
     }
@@ -2114,7 +2114,7 @@ object JioAnalyticUtil {
         map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
         map["CT Source"] = dcName
         map["Banner_ID"] = bannerId
-        JioAnalyticsManager.InstanceProvider.getOrCreate(context)?.logEvent(event, map)
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, map)
     }
 
     @JvmStatic
@@ -2187,7 +2187,7 @@ object JioAnalyticUtil {
             // STATUS is omitted when null rather than sent as a null value. ANALYTICTYPE is always
             // "ALL".
             hashMap["ANALYTICTYPE"] = "ALL"
-            JioAnalyticsManager.InstanceProvider.getOrCreate(context)
+            JioAnalyticsManager.getInstance(context)
                 ?.logEvent(eventName, hashMap)
         }
     }
@@ -2348,7 +2348,7 @@ object JioAnalyticUtil {
     fun setUserIdentification(fjioId: String?, applicationContext: Context?) {
         if (IS_ANALYTICS_ENABLED) {
             // The identifier is forwarded as given, including null.
-            JioAnalyticsManager.InstanceProvider.getOrCreate(applicationContext)
+            JioAnalyticsManager.getInstance(applicationContext)
                 ?.setUserIdentification(fjioId)
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.b57
+import io.reactivex.Observable
 import unnamed.getIntValue
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ class DownloadProgressTracker(
         // Cleared once the status row reports success or failure; the repeat condition reads it,
         // so polling stops right after that final percentage is emitted.
         val downloading = AtomicBoolean(true)
-        val next: b57<Int> = b57
+        val next: Observable<Int> = Observable
             .fromCallable {
                 val q = DownloadManager.Query().setFilterById(id)
                 with(downloadManager.query(q)) {

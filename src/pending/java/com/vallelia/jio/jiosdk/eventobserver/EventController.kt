@@ -10,7 +10,7 @@ import unnamed.EventHandler
 import unnamed.LogUtils
 import unnamed.CardAction
 import unnamed.SyncMode
-import unnamed.xd2
+import kotlinx.coroutines.Dispatchers
 
 object EventController {
     /**
@@ -19,7 +19,7 @@ object EventController {
      */
     internal val events = MutableSharedFlow<Event>()
     val sharedEvents = events.asSharedFlow()
-    private val scope = CoroutineScope(xd2.b())
+    private val scope = CoroutineScope(Dispatchers.Default)
     internal val lstHandler = mutableListOf<EventHandler>()
 
     fun addEventHandler(handler: EventHandler) {

@@ -4,7 +4,7 @@ import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import unnamed.ChunkInitiateResult
 import unnamed.ErrorCallback
 import unnamed.TransferRecord
-import unnamed.UploadResponse
+import com.android.volley.Response
 
 interface FileUploadHandler {
     /**
@@ -14,7 +14,7 @@ interface FileUploadHandler {
     @Throws(AssertionError::class)
     fun uploadFileChunk(uploadID: String?, packet: ISdkEventInterface.UploadItem?, hash: String?, mimeType: String?, chunkStart: Long, chunkSize: Long, totalFileSize: Long, getChunkStart: Boolean): TransferRecord?
     fun setPauseResumeUploads(Status: Boolean)
-    fun uploadFileSingle(packet: ISdkEventInterface.UploadItem?, nodeid: String?, successCallback: UploadResponse.UploadSuccessCallback<String>?,
+    fun uploadFileSingle(packet: ISdkEventInterface.UploadItem?, nodeid: String?, successCallback: Response.Listener<String>?,
                          failureCallback: ErrorCallback?,
                          progressCallback: HttpRequestHandler.ProgressCallback?, isDir: Boolean, uploadId: String?, isProfilePic: Boolean)
 }

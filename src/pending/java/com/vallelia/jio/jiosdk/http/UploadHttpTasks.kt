@@ -27,7 +27,7 @@ import unnamed.DataSourceType
 import unnamed.ErrorCallback
 import unnamed.LogUtils
 import unnamed.TransferRecord
-import unnamed.UploadCallbacks
+import com.android.volley.Response
 
 /**
  * Performs the upload network calls. pauseUploads is checked before each request so a pause takes
@@ -566,7 +566,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
     override fun uploadFileSingle(
         packet: ISdkEventInterface.UploadItem?,
         parentFolderID: String?,
-        callback: UploadCallbacks.UploadSuccessCallback<String?>?, errorCallback: ErrorCallback?,
+        callback: Response.Listener<String?>?, errorCallback: ErrorCallback?,
         progressCallback: UploadListeners.ProgressCallback?,
         isAutoUpload: Boolean,
         fileHash: String?,  isProfilePicUpload: Boolean
@@ -606,7 +606,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
 
     private fun uploadFileSingle(
         packet: ISdkEventInterface.UploadItem?, description: String?, isRetry: Boolean,
-        callback: UploadCallbacks.UploadSuccessCallback<String?>?,
+        callback: Response.Listener<String?>?,
         progressCallback: UploadListeners.ProgressCallback?,
         errorCallback: ErrorCallback?
     ) {

@@ -48,7 +48,7 @@ import unnamed.DeviceDetailsLoader
 import unnamed.RetryCallback
 import unnamed.SecretGenerator
 import unnamed.SyncState
-import unnamed.d78
+import io.reactivex.subjects.Subject
 import com.google.gson.Gson
 
 /**
@@ -385,7 +385,7 @@ object NetworkHelper: KoinComponent {
   }
 
   @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-  fun registerNetworkCallback(subject: d78<Boolean>) {
+  fun registerNetworkCallback(subject: Subject<Boolean>) {
     val builder = NetworkRequest.Builder()
     builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -395,7 +395,7 @@ object NetworkHelper: KoinComponent {
     NetworkStateCallback(subject)
   }
 
-  class NetworkStateCallback(private val subject: d78<Boolean>?) :
+  class NetworkStateCallback(private val subject: Subject<Boolean>?) :
     ConnectivityManager.NetworkCallback() {
     var connected: Boolean
 

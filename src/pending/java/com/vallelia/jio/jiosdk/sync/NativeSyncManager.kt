@@ -45,7 +45,7 @@ import unnamed.SortOrder
 import unnamed.StringLookup
 import unnamed.SyncOperations
 import com.google.gson.JsonObject
-import unnamed.za5
+import com.google.gson.JsonParser
 
 class NativeSyncManager(
         private val mContext: Context?,
@@ -398,7 +398,7 @@ class NativeSyncManager(
             for (idx in 0 until it.size) {
                 // parentId is built before the null checks. An entry whose mimeType or fileName is
                 // null is skipped by the continue inside the argument list.
-                val parentId: JsonObject = za5().a(it[idx]?.parentId).b()
+                val parentId: JsonObject = JsonParser.parseString(it[idx]?.parentId).asJsonObject
                 updateOptions.add(OnlineBatchUpdateOption(
                     parentObjectKey = parentId,
                     mimeType = it[idx]?.mimeType.let { mime -> mime } ?: continue,

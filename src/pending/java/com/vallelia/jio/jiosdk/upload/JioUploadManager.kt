@@ -59,10 +59,10 @@ import unnamed.RetryStrategy
 import unnamed.StringLookup
 import unnamed.SystemInfoProvider
 import unnamed.TransferRecord
-import unnamed.UploadCallbacks
+import com.android.volley.Response
 import unnamed.UploadTrigger
 import unnamed.VideoCategory
-import unnamed.be5
+import unnamed.ServiceLocator
 import org.koin.core.component.KoinComponent
 import java.io.File
 import java.io.FileNotFoundException
@@ -2222,8 +2222,8 @@ class JioUploadManager(
             }
         }
 
-        fun getMultipartResponseListener(packet: UploadItem?): UploadCallbacks.UploadSuccessCallback<String> {
-            return UploadCallbacks.UploadSuccessCallback { s: String? ->
+        fun getMultipartResponseListener(packet: UploadItem?): Response.Listener<String> {
+            return Response.Listener { s: String? ->
                 LogUtils.error("Upload Log", "SingleFIle getMultipartResponseListener: $s")
                 // "RETRY_UPLOAD" and "fileDoesNotExit" are markers. Any other text is parsed as
                 // JSON metadata, and unparsable text gives null metadata.
@@ -2516,8 +2516,8 @@ class JioUploadManager(
     }
 
     companion object {
-        private val homeScreenUIExternalEventHandlerImpl: Lazy<SystemInfoProvider> = be5.e(SystemInfoProvider::class.java)
-        private val sdkStringRepository: Lazy<StringLookup> = be5.e(StringLookup::class.java)
+        private val homeScreenUIExternalEventHandlerImpl: Lazy<SystemInfoProvider> = ServiceLocator.inject(SystemInfoProvider::class.java)
+        private val sdkStringRepository: Lazy<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
         private val sdkStringProvider: StringLookup = sdkStringRepository.value
         /**
          * Shared by every instance and refreshed from JioChunkSizeManager before each size

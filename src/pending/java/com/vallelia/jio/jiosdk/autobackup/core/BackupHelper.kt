@@ -7,7 +7,7 @@ import com.vallelia.jio.jiosdk.autobackup.IBackupManager
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
 import org.koin.mp.KoinPlatformTools
-import unnamed.de5
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.KoinComponent
 
 abstract class BackupHelper(private val mDbHelper: DbHelper, private val mConfig: BackupConfig) : KoinComponent {
@@ -20,7 +20,7 @@ abstract class BackupHelper(private val mDbHelper: DbHelper, private val mConfig
 
     // Context is resolved lazily from the own scope, or from the root scope otherwise
     private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
-        (if (this is de5) this.scope else getKoin().scopeRegistry.rootScope).get<Context>(Context::class, null, null)
+        (if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get<Context>(Context::class, null, null)
     }
     /**
      * Initialised at construction, which forces the lazy context at once, so Koin must already
