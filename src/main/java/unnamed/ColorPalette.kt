@@ -12,6 +12,8 @@ object ColorPalette {
     val gray300 = Color(0xFFCECECE)
 
     val blue800 = Color(0xFF0078AD)
+    /** Fill of the active (primary) brand button. */
+    val BrandActive = blue800
     val white = Color.White
     val black = Color.Black
 }

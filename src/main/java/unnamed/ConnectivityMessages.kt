@@ -1,10 +1,12 @@
 package unnamed
 
-class ConnectivityMessages {
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+
+class ConnectivityMessages : PreviewParameterProvider<String> {
     /**
      * Holds one fixed message. Each iteration yields the same item.
      */
-    val messages: Sequence<String> = sequenceOf(
+    override val values: Sequence<String> = sequenceOf(
         "No Internet."
     )
 }

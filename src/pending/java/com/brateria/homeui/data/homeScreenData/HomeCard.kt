@@ -66,8 +66,8 @@ data class HomeCard(
     val icon: IconData
         get() {
             // A missing icon and a null conversion both yield the same default IconData.
-            val json= _icon?:return IconData("",ThemeColors2.color38,null)
-            return json.toIconData()?:return IconData("",ThemeColors2.color38,null)
+            val json= _icon?:return IconData("",ThemeColors2.color38)
+            return json.toIconData()?:return IconData("",ThemeColors2.color38)
         }
 
     val infoIconUrl: String?
@@ -106,7 +106,7 @@ data class HomeCard(
     val tag: TagDataJson
         get() {
             // A missing tag falls back to a fixed colour code with empty text.
-            val json= _tag?:return TagDataJson(colorCode = "AC660C","")
+            val json= _tag?:return TagDataJson(color = "AC660C","")
             return json
         }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.valrerio.model.SpotLight
 import com.valrerio.ui.theme.SLDimens
-import com.valrerio.ui.theme.spotlightFontFamily
+import unnamed.AppFonts
 
 /**
  * Draws the spotlight name as a large bold white label at the left of the page.
@@ -37,14 +37,14 @@ class SpotlightNameTextLambda(
             light.spotLightName, modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    start = SLDimens.Dp20,
-                    end = SLDimens.Dp10
+                    start = SLDimens.dp20,
+                    end = SLDimens.dp10
                 )
                 .wrapContentSize(Alignment.CenterStart), style = TextStyle(
                 color = Color.White,
-                fontSize = SLDimens.Sp50,
+                fontSize = SLDimens.sp50,
                 fontWeight = FontWeight.Bold,
-                fontFamily = spotlightFontFamily,
+                fontFamily = AppFonts.fontFamily,
                 shadow = Shadow(Color.Black, Offset(10.0f, 5.0f), 8.0f),
                 textAlign = TextAlign.Start
             )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.lantafen.sdk.components.theme.Dimens
 import com.lantafen.sdk.utils.noRippleClickable
-import unnamed.DisplayTextStyles
+import com.lantafen.sdk.components.theme.CardTypography.DisplayTextStyles
 
 @Composable
 fun PopupCardCloseButton(

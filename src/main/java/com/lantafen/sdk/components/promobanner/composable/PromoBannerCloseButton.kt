@@ -33,7 +33,7 @@ fun PromoBannerCloseButton(
                 .width(Dimens.dp48)
                 .height(Dimens.dp48)
                 .noRippleClickable { onCloseClicked() },
-            style = CardTypography.instance.titleStyle
+            style = CardTypography.titleStyle
         )
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.valrerio.ui.theme.SLDimens
 import com.valrerio.util.Util
 
-import unnamed.sdkFontFamily
+import unnamed.AppFonts
 
 /**
  * Full-width pill button with a cyan outline. onClick defaults to a no-op.
@@ -63,7 +63,7 @@ fun BorderButton(text: String, onClick: () -> Unit = {}) {
                     color = Color.Black,
                     fontSize = SLDimens.sp16,
                     fontWeight = FontWeight.ExtraLight,
-                    fontFamily = sdkFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )
             )

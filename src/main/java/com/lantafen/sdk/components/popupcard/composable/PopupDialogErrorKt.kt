@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.lantafen.sdk.components.theme.Dimens
 import unnamed.ConnectivityMessages
-import unnamed.DisplayTextStyles
+import com.lantafen.sdk.components.theme.CardTypography.DisplayTextStyles
 
 /**
  * The preview renders once per message supplied by ConnectivityMessages.
@@ -24,10 +24,10 @@ fun PopupDialogError(
     // Both spans go into one Text, so prefix and message wrap as one paragraph; the trailing space
     // separates them.
     val annotatedString = buildAnnotatedString {
-        withStyle(style = DisplayTextStyles.smallStyle.N()) {
+        withStyle(style = DisplayTextStyles.smallStyle.toSpanStyle()) {
             append("\u0252 ")
         }
-        withStyle(style = MaterialTheme.typography.b().N()) {
+        withStyle(style = MaterialTheme.typography.body2.toSpanStyle()) {
             append(errorMsg)
         }
     }

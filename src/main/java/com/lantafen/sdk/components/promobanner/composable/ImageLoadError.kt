@@ -26,6 +26,6 @@ fun ImageLoadError() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // copy() changes only the colour and keeps the rest of the huge text style.
-        Text("Ó", style = CardTypography.HugeTextStyles.instance.hugeStyle.copy(color = MaterialTheme.colors.onSecondary))
+        Text("Ó", style = CardTypography.HugeTextStyles.hugeStyle.copy(color = MaterialTheme.colors.onSecondary))
     }
 }

@@ -19,7 +19,7 @@ import com.valrerio.ui.theme.SLDimens
 import com.valrerio.util.Util
 import com.privilix.StringProvider
 import unnamed.IconFont
-import unnamed.textFontFamily
+import unnamed.AppFonts
 
 /**
  * Two tappable rows. Each runs its action and then onDismiss, so any choice also closes the menu.
@@ -68,7 +68,7 @@ internal fun BottomShareMenuContent(
                         color = Color.Black,
                         fontSize = SLDimens.sp14,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = textFontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Start,
                     ),
                 )
@@ -97,7 +97,7 @@ internal fun BottomShareMenuContent(
                         color = Color.Black,
                         fontSize = SLDimens.sp14,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = textFontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Start,
                     ),
                 )

@@ -34,7 +34,7 @@ fun GradientButton(
             .fillMaxWidth()
             .padding(horizontal = SLDimens.dp40, vertical = 0.dp),
         horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.l()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // `with(Util)` brings noRippleClickable into scope for this modifier chain.
         Box(
@@ -51,16 +51,16 @@ fun GradientButton(
                     .padding(horizontal = SLDimens.dp16, vertical = SLDimens.dp8)
                     .noRippleClickable { onClick() }
             },
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             Text(
                 text = text,
                 style = TextStyle(
-                    color = Color.i(),
+                    color = Color.White,
                     fontSize = SLDimens.sp16,
-                    fontWeight = FontWeight.b(),
-                    fontFamily = AppFonts.getRegular(),
-                    textAlign = TextAlign.a()
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = AppFonts.regular,
+                    textAlign = TextAlign.Center
                 )
             )
         }

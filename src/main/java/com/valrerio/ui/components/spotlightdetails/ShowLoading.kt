@@ -59,8 +59,8 @@ import unnamed.AppFonts
                  style = TextStyle(
                      color = Color.Black,
                      fontSize = SLDimens.sp22,
-                     fontWeight = FontWeight.Companion.d(),
-                     fontFamily = AppFonts.fontFamily(),
+                     fontWeight = FontWeight.ExtraLight,
+                     fontFamily = AppFonts.fontFamily,
                      textAlign = TextAlign.Center
                  ),
              )
