@@ -244,7 +244,7 @@ class BoardInviteFragment : BaseServiceFragment() {
     fun addFilesToBoard(board: JioBoard?, boardId: String) {
         // Null when the launching intent has no FILE_PATHS extra.
         val pathList = requireActivity().intent.getStringArrayListExtra(IntentExtras.FILE_PATHS)
-        DialogHelper.showProgressDialog(
+        DialogHelper.showDialog(
             2, stringProvider.getString("loading_text"), null,
             false, false, false, 0, null, activity
         )
@@ -257,7 +257,7 @@ class BoardInviteFragment : BaseServiceFragment() {
     }
 
     private fun onFilesAdded(result: String?) {
-        DialogHelper.dismiss()
+        DialogHelper.dismissDialog()
     }
 
 
@@ -266,7 +266,7 @@ class BoardInviteFragment : BaseServiceFragment() {
      */
     class ErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable?) {
-            DialogHelper.dismiss()
+            DialogHelper.dismissDialog()
         }
     }
 

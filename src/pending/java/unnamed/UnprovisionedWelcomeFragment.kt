@@ -44,7 +44,7 @@ class UnprovisionedWelcomeFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DialogHelper.dismiss()
+        DialogHelper.dismissDialog()
         binding = null
     }
 

@@ -169,13 +169,13 @@ class StbPinCreateFragment : BaseFragment() {
      */
     private fun showProgressDialog() {
         mUIHandler.post {
-            DialogHelper.show(2, stringProvider.getString("please_wait"), null,
+            DialogHelper.showDialog(2, stringProvider.getString("please_wait"), null,
                     false, true, false, 0, null, activity)
         }
     }
 
     private fun hideProgressBar() {
-        mUIHandler.post { DialogHelper.dismiss() }
+        mUIHandler.post { DialogHelper.dismissDialog() }
     }
 
     private fun initializeToolBar(appSettingToolbarLayout: LinearLayout) {

@@ -44,12 +44,12 @@ class StbpinDetailsFreagment : BaseFragment() {
      */
     private val mUIHandler: Handler = Handler()
     private fun hideProgressBar() {
-        mUIHandler.post(Runnable { DialogHelper.hideProgressDialog() })
+        mUIHandler.post(Runnable { DialogHelper.dismissDialog() })
     }
 
     private fun showProgressDialog(progressText: String) {
         mUIHandler.post(Runnable {
-            DialogHelper.showProgressDialog(
+            DialogHelper.showDialog(
                 2,
                 progressText,
                 null,

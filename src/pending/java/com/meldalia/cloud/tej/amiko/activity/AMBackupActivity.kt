@@ -85,7 +85,7 @@ class AMBackupActivity : BaseCompatActivity() {
                     // Every dialog here uses id 1, so hiding it first lets the new message's
                     // dialog take the place of the previous one.
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("backupIsInProgress"),
@@ -102,7 +102,7 @@ class AMBackupActivity : BaseCompatActivity() {
                 }
                 418 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("low_battery_title"),
@@ -120,7 +120,7 @@ class AMBackupActivity : BaseCompatActivity() {
 
                 422 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("copy_error"),
@@ -137,7 +137,7 @@ class AMBackupActivity : BaseCompatActivity() {
                 }
                 424 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("restore_cancel"),
@@ -158,7 +158,7 @@ class AMBackupActivity : BaseCompatActivity() {
                     val phoneBackUpCompleted = it.obj as String
                     if (!TextUtils.isEmpty(phoneBackUpCompleted)) {
                         AlertDialogFragment.hideDialog(1)
-                        DialogHelper.show(
+                        DialogHelper.showDialog(
                             1,
                             null,
                             stringProvider.getString("backup_complete"),

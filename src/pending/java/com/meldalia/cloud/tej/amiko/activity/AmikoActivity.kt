@@ -186,7 +186,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 412 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("unable_to_process_request_title"),
@@ -204,7 +204,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 422 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("copy_error"),
@@ -222,7 +222,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 424 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("restore_cancel"),
@@ -240,7 +240,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 413 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("no_items_availble"),
@@ -258,7 +258,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 414 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("no_items_selected"),
@@ -277,7 +277,7 @@ class AmikoActivity : BaseCompatActivity() {
                 // Uses the same texts as 414 but is tagged with its own code.
                 415 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("no_items_selected"),
@@ -302,7 +302,7 @@ class AmikoActivity : BaseCompatActivity() {
                         receiver = obj
                     }
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         receiver,
                         stringProvider.getString("backup_with_cellular"),
@@ -320,7 +320,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 416 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("backupIsInProgress"),
@@ -338,7 +338,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 418 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("low_battery_title"),
@@ -358,7 +358,7 @@ class AmikoActivity : BaseCompatActivity() {
                 // the activity handler.
                 407 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         AMBackupBatteryResultReceiver(handler),
                         stringProvider.getString("low_battery_title"),
@@ -395,7 +395,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 425 -> {
                     AlertDialogFragment.hideDialog(1)
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         null,
                         stringProvider.getString("restore_rollback"),
@@ -415,7 +415,7 @@ class AmikoActivity : BaseCompatActivity() {
                     AlertDialogFragment.hideDialog(1)
                     // obj must be a non-null ResultReceiver; it receives the yes/no answer to the
                     // change prompt.
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         1,
                         it.obj as ResultReceiver,
                         stringProvider.getString("change_detected"),
@@ -437,7 +437,7 @@ class AmikoActivity : BaseCompatActivity() {
                     val phoneBackUpCompleted = it.obj as String
                     if (!TextUtils.isEmpty(phoneBackUpCompleted)) {
                         AlertDialogFragment.hideDialog(1)
-                        DialogHelper.show(
+                        DialogHelper.showDialog(
                             1,
                             null,
                             stringProvider.getString("backup_complete"),

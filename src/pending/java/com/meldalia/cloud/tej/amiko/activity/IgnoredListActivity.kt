@@ -68,7 +68,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
     private val copyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action.equals("com.meldalia.cablist.copy_is_in_progress", ignoreCase = true)) {
-                DialogHelper.showProgressDialog(
+                DialogHelper.showDialog(
                     2,
                     stringProvider.getString("copy_contact_message"),
                     null,
@@ -81,7 +81,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
                 )
             } else if (intent.action.equals("am_action_dismiss_progress_dialog", ignoreCase = true)) {
                 // The dismissal waits 50 ms rather than running inside onReceive.
-                handler?.postDelayed({ DialogHelper.dismissProgressDialog() }, 50)
+                handler?.postDelayed({ DialogHelper.dismissDialog() }, 50)
             }
         }
     }
@@ -92,7 +92,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
      */
     private var copyContactHook: AMContactHelper.CopyHook? = object : AMContactHelper.CopyHook {
         override fun onCopyContactComplete(msg: Message?) {
-            DialogHelper.dismissProgressDialog()
+            DialogHelper.dismissDialog()
             finish()
         }
 

@@ -314,7 +314,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     override fun allContactsDeleted(success: Boolean, exception: JioTejException?) {
 
-        DialogHelper.dismissProgressDialog()
+        DialogHelper.dismissDialog()
 
         if (!success) {
             // The exception's own display text is preferred, with a generic message only when no

@@ -77,15 +77,15 @@ class CABFragment : BackPressFragment(),
     private var cabListNotifierReceiver: BroadcastReceiver? = null
     private var copyReceiver: BroadcastReceiver? = null
     /**
-     * Results arrive on the looper of the thread that built the fragment. Only the positive button
-     * acts; every other result code is ignored.
+     * Results arrive on the looper of the thread that built the fragment. Only the OK button
+     * (result 102, the dialog's negative-button slot) acts; every other result code is ignored.
      */
     private val mDeleteAllDialogResultReceiver: ResultReceiver = object : ResultReceiver(Handler()) {
 
         override fun onReceiveResult(resultCode: Int, data: Bundle?) {
             super.onReceiveResult(resultCode, data)
             when (resultCode) {
-                DialogHelper.POSITIVE_BUTTON_CLICK -> {
+                102 -> {
                     // Multi-select is left even when no deletion request follows. The request is
                     // sent only if a DatabaseHelper instance exists.
                     removeMultiSelectMode()

@@ -50,7 +50,7 @@ object AMActivityHelper {
     private val restoreReceiver = object : ResultReceiver(Handler()) {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             if (resultCode == 103) {
-                DialogHelper.dismiss()
+                DialogHelper.dismissDialog()
             }
         }
     }

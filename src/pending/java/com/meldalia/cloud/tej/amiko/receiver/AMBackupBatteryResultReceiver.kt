@@ -22,7 +22,7 @@ class AMBackupBatteryResultReceiver(handler: Handler?) : ResultReceiver(handler)
                 contactHelper?.contactBackupRequest()
             }
         }
-        DialogHelper.hideDialog()
+        DialogHelper.dismissDialog()
 
     }
 }

@@ -10,6 +10,6 @@ class BackupResultReceiver(handler: Handler?) : ResultReceiver(handler) {
      * Every result code only dismisses the dialog; resultData is ignored.
      */
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-        DialogHelper.hideDialog()
+        DialogHelper.dismissDialog()
     }
 }

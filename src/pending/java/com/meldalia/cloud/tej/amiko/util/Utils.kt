@@ -1309,7 +1309,7 @@ object Utils : KoinComponent {
     fun showCabDownloadingProgress(activity: Activity?) {
         if (activity != null) {
             AlertDialogFragment.prepare(1)
-            DialogHelper.showAlertDialog(1,
+            DialogHelper.showDialog(1,
                 null,
                 stringProvider.getString("cab_in_progress"),
                 stringProvider.getString("cab_download_is_in_progress_desc"),
@@ -1336,7 +1336,7 @@ object Utils : KoinComponent {
     fun showRestoreInProgress(activity: Activity?) {
         if (activity != null) {
             AlertDialogFragment.prepare(1)
-            DialogHelper.showAlertDialog(1,
+            DialogHelper.showDialog(1,
                 null,
                 stringProvider.getString("restore_in_progress"),
                 stringProvider.getString("restore_is_in_progress_desc"),

@@ -433,7 +433,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     fun addFileToBoard(toBoardKey: String?) {
         if (CommonUtil.isConnected(activity)) {
             if (mSourceBoardKey != null) {
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     2,
                     getString(StringResourceIds2.single_file_upload_message),
                     null,
@@ -458,7 +458,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         // The result is delivered only while the fragment is still attached to an
                         // activity.
                         if (activity != null) {
-                            DialogHelper.hide()
+                            DialogHelper.dismissDialog()
                             val i = Intent()
                             // The caller receives the emitted value under "add_repo_to_board" and
                             // the destination board under SOURCE_BOARD_KEY.
@@ -468,7 +468,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             requireActivity().finish()
                         }
                     }) {
-                        DialogHelper.hide()
+                        DialogHelper.dismissDialog()
                         CommonUtil.showCustomSnackBar(
                             activity,
                             getString(R.string.local_error_message),
@@ -477,7 +477,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                     }!!
                 )
             } else {
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     2,
                     getString(StringResourceIds2.file_upload_message),
                     null,
@@ -495,7 +495,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         )
                         ?.subscribe({
                             if (activity != null) {
-                                DialogHelper.hide()
+                                DialogHelper.dismissDialog()
                                 val i = Intent()
                                 i.putExtra("add_repo_to_board", it)
                                 i.putExtra(IntentExtras.SOURCE_BOARD_KEY, toBoardKey)
@@ -503,7 +503,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                                 activity?.finish()
                             }
                         }) {
-                            DialogHelper.hide()
+                            DialogHelper.dismissDialog()
                             CommonUtil.showCustomSnackBar(
                                 activity,
                                 getString(R.string.local_error_message),

@@ -818,7 +818,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             val uriList = intent.getStringArrayListExtra(IntentExtras.FILE_KEYS)
 
             // The upload dialog is dismissed in both the success and error callbacks below.
-            DialogHelper.showProgressDialog(
+            DialogHelper.showDialog(
                 2,
                 stringProvider.getString("file_upload_message"),
                 null,
@@ -836,7 +836,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                     ?.subscribeOn(Schedulers.io())
                     ?.subscribe({ totalFiles ->
 
-                        DialogHelper.dismissProgressDialog()
+                        DialogHelper.dismissDialog()
 
                         this@CreateBoardFragment.launchNextScreen(
                             board,
@@ -845,7 +845,7 @@ class CreateBoardFragment : BaseServiceFragment() {
 
 
                     }, {
-                        DialogHelper.dismissProgressDialog()
+                        DialogHelper.dismissDialog()
                         this@CreateBoardFragment.launchNextScreen(
                             board,
                             stringProvider.getString("local_error_message")

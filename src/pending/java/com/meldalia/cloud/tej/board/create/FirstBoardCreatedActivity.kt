@@ -412,7 +412,7 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object :
                     ValueConsumer<String?> {
                     override fun accept(addToBoardMessage: String?) {
-                        DialogHelper.hideProgress()
+                        DialogHelper.dismissDialog()
                         // Stored in this activity's intent so that openBoardDetailScreen can
                         // forward the message later.
                         val intent = getIntent()

@@ -1665,10 +1665,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
     private fun showProgressBarDialog(value: Boolean) {
         if (value) {
-            DialogHelper.showProgressDialog(2, requireActivity().getString(StringResourceIds2.please_wait),
+            DialogHelper.showDialog(2, requireActivity().getString(StringResourceIds2.please_wait),
                 null, false, false, false, 0, null, activity)
         } else {
-            DialogHelper.dismissProgressDialog()
+            DialogHelper.dismissDialog()
         }
     }
 

@@ -141,7 +141,7 @@ class BoardInviteMemberActivity : BoardBaseActivity() {
                     intent.putExtra(IntentExtras.FILES_COUNT, board?.getFilesCount())
                     intent.putExtra(IntentExtras.MEMBERS_COUNT, board?.getMembersCount())
                     startActivity(intent)
-                    DialogHelper.dismiss()
+                    DialogHelper.dismissDialog()
                     finish()
                 }
             }, { throwable: Throwable ->

@@ -32,7 +32,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
         object : ResultReceiver(Handler()) {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                 super.onReceiveResult(resultCode, resultData)
-                DialogHelper.dismiss()
+                DialogHelper.dismissDialog()
                 moveToNextScreenClickListener()
             }
         }
@@ -43,7 +43,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
     }
 
     private fun showJioSimAvailableDialog() {
-        DialogHelper.show(
+        DialogHelper.showDialog(
             1, mDialogResultReceiver, "",
             stringProvider.getString("jio_sim_login_fail"), -1, null, null,
             stringProvider.getString("ok_button_text"), false, activity, false, -1

@@ -9,11 +9,11 @@ import unnamed.DialogHelper
 class WifiDialogResultReceiver(handler: Handler?) : ResultReceiver(handler) {
 
     /**
-     * Result code and data are ignored; every result triggers DialogHelper.onDialogResult.
+     * Result code and data are ignored; every result closes the open dialog.
      */
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         super.onReceiveResult(resultCode, resultData)
-        DialogHelper.onDialogResult()
+        DialogHelper.dismissDialog()
     }
 
 }

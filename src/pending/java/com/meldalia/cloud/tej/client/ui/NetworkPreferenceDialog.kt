@@ -222,7 +222,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
                 AlertDialogFragment.dismissProgressDialog(1)
                 // The exit confirmation reports back through dialogResultReceiver, whose codes 101
                 // and 102 decide between exiting and staying.
-                DialogHelper.showAlertDialog(
+                DialogHelper.showDialog(
                     1 ,dialogResultReceiver ,
                     stringProvider.getString("app_name"),
                     stringProvider.getString("jiodrive_will_exit"),

@@ -84,7 +84,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                 // Connectivity is checked again because it may have dropped while the dialog was
                 // open. Without it only a snackbar is shown.
                 if (Util.isConnected(activity)) {
-                    DialogHelper.showProgressDialog(2, getString(StringResourceIds2.delete_msg), null, false, false, false, 0, null, activity)
+                    DialogHelper.showDialog(2, getString(StringResourceIds2.delete_msg), null, false, false, false, 0, null, activity)
                     deleteAllMessage()
                 } else {
                     Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), -1)
@@ -471,7 +471,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             val disposable = messageLocalSyncService?.deleteAllMessagesRx()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                    ?.subscribe(Consumer{
                     success ->
-                    DialogHelper.dismissProgressDialog()
+                    DialogHelper.dismissDialog()
                     if (binding?.messageRecyclerView?.adapter != null) {
                         binding?.messageRecyclerView?.adapter?.notifyDataSetChanged()
                         // One row is subtracted for the header, so an adapter with 0 rows gives
@@ -487,7 +487,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                     context?.let { JioAnalyticUtil.postDeleteMessage(it,"Success") }
                 }, Consumer{
                     checkIfEmptyMessagesList()
-                    DialogHelper.dismissProgressDialog()
+                    DialogHelper.dismissDialog()
                     BackupUtil.enableMessageBackup()
                     mContext?.let { MessageUtil.setMessageDeleteInvokeStatus(it,false) }
                     overflowMenu?.run {
@@ -599,7 +599,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         // nothing else acts on it.
         menu?.findItem(ResourceIds.delete_all_msg_action)?.setOnMenuItemClickListener {
             if (Util.isConnected(activity)) {
-                DialogHelper.showConfirmationDialog(1, mDeleteAllMessageDialogResultReceiver, getString(StringResourceIds2.delete_all_title), getString(StringResourceIds2.delete_all_message), -1, getString(StringResourceIds2.dialog_cancel), getString(StringResourceIds2.dialog_ok), null, false, activity, true, -1)
+                DialogHelper.showDialog(1, mDeleteAllMessageDialogResultReceiver, getString(StringResourceIds2.delete_all_title), getString(StringResourceIds2.delete_all_message), -1, getString(StringResourceIds2.dialog_cancel), getString(StringResourceIds2.dialog_ok), null, false, activity, true, -1)
             } else {
                 Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), -1)
             }

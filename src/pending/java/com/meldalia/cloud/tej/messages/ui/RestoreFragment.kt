@@ -302,11 +302,11 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
     internal fun showProgressDialog(message: String?) {
         // Posted through the UI handler, so show and hide calls run on the main thread in the
         // order they were made.
-        mUIHandler.post { DialogHelper.show(2, message, null, false, true, false, 0, null, activity) }
+        mUIHandler.post { DialogHelper.showDialog(2, message, null, false, true, false, 0, null, activity) }
     }
 
     internal fun hideProgressBar() {
-        mUIHandler.post { DialogHelper.hide() }
+        mUIHandler.post { DialogHelper.dismissDialog() }
     }
 
     private fun saveDevicesToRestoreAndDeleteFlag() {
