@@ -56,7 +56,7 @@ class TwoFAActivity : AppCompatActivity(), TwoFACallback {
             supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment
         val navController = host.navController
         val inflater = navController.navInflater
-        val graph = inflater.inflate(R.navigation.nav_twofa)
+        val graph = inflater.inflate(R.xml.nav_twofa)
         val source = intent.extras?.getString("SOURCE")
 
         when (source) {
