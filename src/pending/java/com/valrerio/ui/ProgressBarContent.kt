@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import com.valrerio.ui.theme.SLDimens
-import unnamed.ValueHolder4
+import androidx.compose.runtime.State
 
 /**
  * Class: ProgressBarContent
@@ -18,7 +18,7 @@ import unnamed.ValueHolder4
  * Renders the progress bar content.
  */
 internal class ProgressBarContent(
-    private val progress: ValueHolder4<Float>
+    private val progress: State<Float>
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     /**
      * The scope parameter is unused; the bar depends only on progress.

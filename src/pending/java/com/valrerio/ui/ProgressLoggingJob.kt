@@ -3,7 +3,7 @@ package com.valrerio.ui
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.CoroutineScope
 import unnamed.StateHolder2
-import unnamed.ValueHolder4
+import androidx.compose.runtime.State
 
 /**
  * Class: ProgressLoggingJob
@@ -11,14 +11,14 @@ import unnamed.ValueHolder4
  * When none of the flags is set, logs the progress and starts it.
  */
 internal class ProgressLoggingJob(
-    private val isAnimating: ValueHolder4<Boolean>,
+    private val isAnimating: State<Boolean>,
     private val showHideDialog: StateHolder2<Boolean>,
     private val showRemoveDialog: StateHolder2<Boolean>,
     private val showDownloadDialog: StateHolder2<Boolean>,
-    private val isFadingIn: ValueHolder4<Boolean>,
-    private val isFadingOut: ValueHolder4<Boolean>,
-    private val progressValue: ValueHolder4<Float>,
-    private val animationStep: ValueHolder4<Int>,
+    private val isFadingIn: State<Boolean>,
+    private val isFadingOut: State<Boolean>,
+    private val progressValue: State<Float>,
+    private val animationStep: State<Int>,
     private val activity: SpotlightDetailActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -35,7 +35,7 @@ import unnamed.DrawableResourceIds
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSSpinner
 import unnamed.JDSSpinnerAttributes
-import unnamed.ValueHolder4
+import androidx.compose.runtime.State
 import jio.cloud.drive.R
 
 /**
@@ -53,7 +53,7 @@ internal class ToastNotificationContent(
     private val onPrimaryClick: () -> Unit,
     private val title: String,
     private val subtitle: String,
-    private val textColorState: ValueHolder4<Color>,
+    private val textColorState: State<Color>,
     private val onSecondaryClick: () -> Unit
 ) {
     /**

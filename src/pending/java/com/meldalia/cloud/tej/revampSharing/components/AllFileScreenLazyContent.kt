@@ -11,14 +11,14 @@ import unnamed.FileData
 import unnamed.NavController2
 import unnamed.StateHolder2
 import unnamed.TypographyManager
-import unnamed.ValueHolder4
+import androidx.compose.runtime.State
 
 internal class AllFileScreenLazyContent(
-    private val fileList: ValueHolder4<List<JioFile>?>,
+    private val fileList: State<List<JioFile>?>,
     private val navController: NavController2,
     private val viewmodel: UploadFilesViewmodel,
     private val isLoadingState: ObjectRef<StateHolder2<Boolean>>,
-    private val folderGroups: ValueHolder4<List<Pair<String, List<FileData>>>?>,
+    private val folderGroups: State<List<Pair<String, List<FileData>>>?>,
     private val count: Int,
     private val stringProvider: StringProvider) {
 
