@@ -1,6 +1,6 @@
 package com.valrerio.ui
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: CloseDialogAction
@@ -8,7 +8,7 @@ import unnamed.StateHolder2
  * Closes the dialog.
  */
 internal class CloseDialogAction(
-    private val showDialog: StateHolder2<Boolean>
+    private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // Leaves the action and paused state untouched; only the dialog flag clears.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.SpotlightAction
 import unnamed.SpotlightAction2
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: ConfirmActionHandler
@@ -15,13 +15,13 @@ import unnamed.StateHolder2
  * Performs the confirm action and dismisses the dialog when needed.
  */
 internal class ConfirmActionHandler(
-    private val action: StateHolder2<SpotlightAction?>,
+    private val action: MutableState<SpotlightAction?>,
     private val activity: SpotlightDetailActivity,
     private val context: Context,
     private val spotLights: List<SpotLight>,
     private val pagerState: PagerState,
     private val canScroll: Boolean,
-    private val showDialog: StateHolder2<Boolean>,
+    private val showDialog: MutableState<Boolean>,
     private val scope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {

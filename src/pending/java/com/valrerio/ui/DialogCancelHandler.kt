@@ -3,7 +3,7 @@ package com.valrerio.ui
 import android.app.Activity
 import android.content.Context
 import unnamed.SpotlightAction
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: DialogCancelHandler
@@ -11,7 +11,7 @@ import unnamed.StateHolder2
  * Handles cancel behavior for the dialog actions.
  */
 internal class DialogCancelHandler(
-    private val action: StateHolder2<SpotlightAction?>,
+    private val action: MutableState<SpotlightAction?>,
     private val activity: SpotlightDetailActivity,
     private val context: Context,
     private val hostActivity: Activity

@@ -1,6 +1,6 @@
 package com.valrerio.ui
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: DismissAndResume
@@ -8,7 +8,7 @@ import unnamed.StateHolder2
  * Hides the dialog and clears the view model paused state.
  */
 internal class DismissAndResume(
-    private val showDialog: StateHolder2<Boolean>,
+    private val showDialog: MutableState<Boolean>,
     private val activity: SpotlightDetailActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package com.valrerio.ui
 
 import android.app.Activity
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: DownloadPhotoAction
@@ -9,7 +9,7 @@ import unnamed.StateHolder2
  * Kicks off a download and closes the dialog.
  */
 internal class DownloadPhotoAction(
-    private val showDialog: StateHolder2<Boolean>,
+    private val showDialog: MutableState<Boolean>,
     private val activity: SpotlightDetailActivity,
     private val hostActivity: Activity
 ) : () -> Unit {

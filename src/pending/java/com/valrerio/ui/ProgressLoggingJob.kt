@@ -2,7 +2,7 @@ package com.valrerio.ui
 
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.CoroutineScope
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 /**
@@ -12,9 +12,9 @@ import androidx.compose.runtime.State
  */
 internal class ProgressLoggingJob(
     private val isAnimating: State<Boolean>,
-    private val showHideDialog: StateHolder2<Boolean>,
-    private val showRemoveDialog: StateHolder2<Boolean>,
-    private val showDownloadDialog: StateHolder2<Boolean>,
+    private val showHideDialog: MutableState<Boolean>,
+    private val showRemoveDialog: MutableState<Boolean>,
+    private val showDownloadDialog: MutableState<Boolean>,
     private val isFadingIn: State<Boolean>,
     private val isFadingOut: State<Boolean>,
     private val progressValue: State<Float>,

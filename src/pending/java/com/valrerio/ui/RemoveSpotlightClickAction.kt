@@ -2,7 +2,7 @@ package com.valrerio.ui
 
 import android.content.Context
 import unnamed.SpotlightAction
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: RemoveSpotlightClickAction
@@ -10,8 +10,8 @@ import unnamed.StateHolder2
  * Initiates the remove spotlight flow.
  */
 internal class RemoveSpotlightClickAction(
-    private val action: StateHolder2<SpotlightAction?>,
-    private val showDialog: StateHolder2<Boolean>,
+    private val action: MutableState<SpotlightAction?>,
+    private val showDialog: MutableState<Boolean>,
     private val activity: SpotlightDetailActivity,
     private val context: Context
 ) : () -> Unit {

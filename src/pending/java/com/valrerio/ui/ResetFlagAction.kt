@@ -1,6 +1,6 @@
 package com.valrerio.ui
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Class: ResetFlagAction
@@ -8,7 +8,7 @@ import unnamed.StateHolder2
  * Dismisses the dialog and resets the dialog flag.
  */
 internal class ResetFlagAction(
-    private val showDialog: StateHolder2<Boolean>
+    private val showDialog: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // Only the flag changes; the chosen action value is left as is.

@@ -3,13 +3,13 @@ package com.valrerio.ui
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import com.valrerio.ui.components.spotlightdetails.ShowRetry
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 /**
  * Content lambda for an AnimatedVisibility block; the scope is not used.
  */
 internal class RetryContent(
-    private val messageState: StateHolder2<String>,
+    private val messageState: MutableState<String>,
     private val activity: SpotlightDetailActivity,
     private val spotlightId: String
 ) : Function1<AnimatedVisibilityScope, Unit> {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.DrawerSnackbarState
 import unnamed.NavigationBean
 import unnamed.PanelState
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 import unnamed.bp1
 
 class AnimatedContent(
@@ -23,7 +23,7 @@ class AnimatedContent(
     private val scaffoldState: DrawerSnackbarState,
     private val coroutineScope: bp1,
     private val onBackPress: (() -> Unit)?,
-    private val burgerMenuState: StateHolder2<PanelState>
+    private val burgerMenuState: MutableState<PanelState>
 ) {
     @Composable
     operator fun invoke() {

@@ -7,13 +7,13 @@ import unnamed.Logger
 import unnamed.DrawerSnackbarState
 import unnamed.NavigationBean
 import unnamed.PanelState
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 import unnamed.bp1
 
 class NavigationCallback(
     private val scope: bp1,
     private val scaffoldState: DrawerSnackbarState,
-    private val burgerMenuState: StateHolder2<PanelState>
+    private val burgerMenuState: MutableState<PanelState>
 ) {
     fun onNavigate(navigation: NavigationAction<NavigationBean>, comeFromDrawer: Boolean) {
         scope.launch(AppDispatchers.main) {

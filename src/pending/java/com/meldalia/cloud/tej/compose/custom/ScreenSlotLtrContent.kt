@@ -9,7 +9,7 @@ import com.meldalia.cloud.tej.jdscomponent.header.JCJDSHeader
 import kotlinx.coroutines.CoroutineScope
 import unnamed.PanelState
 import unnamed.ScreenBean
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 import unnamed.UploadProgress
 
 @Composable
@@ -25,7 +25,7 @@ fun ScreenSlotLtrContent(
     uploadProgress: UploadProgress,
     coroutineScope: CoroutineScope,
     onDismissSheet: () -> Unit,
-    panelState: StateHolder2<PanelState>,
+    panelState: MutableState<PanelState>,
 ) {
     // Forces left-to-right layout for everything AnimatedContent composes, so rows and alignment
     // stay fixed even under a right-to-left locale; only this subtree is affected, not the caller.

@@ -2,9 +2,9 @@ package com.meldalia.cloud.tej.compose.custom
 
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
-class SwipeDownDismissDetector(private val threshold: Float, private val dismissed: StateHolder2<Boolean>) {
+class SwipeDownDismissDetector(private val threshold: Float, private val dismissed: MutableState<Boolean>) {
     suspend fun invokeWithOffset(scope: CoroutineScope, offset: Offset) {
         // With threshold 100, any y below 80 marks dismissed; otherwise the state is left
         // unchanged.

@@ -1,9 +1,9 @@
 package com.meldalia.cloud.tej.jdscomponent.toastNotification
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 class HideToastAction(
-    private val stateHolder: StateHolder2<Boolean>,
+    private val stateHolder: MutableState<Boolean>,
     private val onHide: () -> Unit
 ) : () -> Unit {
 

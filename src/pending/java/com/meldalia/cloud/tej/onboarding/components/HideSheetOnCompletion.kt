@@ -2,11 +2,11 @@ package com.meldalia.cloud.tej.onboarding.components
 
 import androidx.compose.material3.n
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 internal class HideSheetOnCompletion(
     private val sheetState: n,
-    private val sheetVisible: StateHolder2<Boolean>
+    private val sheetVisible: MutableState<Boolean>
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         // Runs whatever the outcome. e is ignored, and only sheetState.l() decides.

@@ -2,11 +2,11 @@ package com.meldalia.cloud.tej.onboarding.components
 
 import androidx.compose.material3.n
 
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 private class HideSheetOnDismiss(
     private val sheetState: n,
-    private val loadingState: StateHolder2<Boolean>
+    private val loadingState: MutableState<Boolean>
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         // Clears the loading flag, not sheet visibility, and only while sheetState.l() is false.

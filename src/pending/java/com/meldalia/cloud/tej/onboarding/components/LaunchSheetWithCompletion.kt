@@ -5,12 +5,12 @@ import androidx.compose.material3.n
 import kotlinx.coroutines.launch
 
 import unnamed.CoroutineScope
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 private class LaunchSheetWithCompletion(
     private val scope: CoroutineScope,
     private val sheetState: n,
-    private val sheetVisible: StateHolder2<Boolean>
+    private val sheetVisible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         // The handler also runs on cancellation or failure, so sheetVisible is still checked

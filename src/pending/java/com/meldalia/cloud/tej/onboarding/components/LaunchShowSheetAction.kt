@@ -5,12 +5,12 @@ import androidx.compose.material3.n
 import kotlinx.coroutines.launch
 
 import unnamed.CoroutineScope
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 private class LaunchShowSheetAction(
     private val scope: CoroutineScope,
     private val sheetState: n,
-    private val sheetVisible: StateHolder2<Boolean>
+    private val sheetVisible: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Runs showSheetCoroutine in its own coroutine, so the caller returns without suspending.

@@ -11,7 +11,7 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 import unnamed.AuthProvider
 import unnamed.LauncherForResult
 import unnamed.NavController2
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 private class LoginPopupTypeHandler(
     private val loginViewModel: LoginViewModel,
@@ -22,7 +22,7 @@ private class LoginPopupTypeHandler(
     private val recoveryLauncher: LauncherForResult<Intent, ActivityResult>,
     private val permissionsLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>,
     private val permissionLauncher: LauncherForResult<String, Boolean>,
-    private val sheetVisible: StateHolder2<Boolean>
+    private val sheetVisible: MutableState<Boolean>
 ) : (AuthProvider) -> Unit {
     override fun invoke(loginPopupType: AuthProvider) {
         // Providers other than these three fall through to the else branch and do nothing.

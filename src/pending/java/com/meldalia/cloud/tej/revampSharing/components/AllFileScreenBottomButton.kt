@@ -10,7 +10,7 @@ import com.privilix.StringProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.LauncherForResult
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 internal class AllFileScreenBottomButton(
     private val folderKey: String,
@@ -18,10 +18,10 @@ internal class AllFileScreenBottomButton(
     private val stringProvider: StringProvider,
     private val scope: CoroutineScope,
     private val context: Activity?,
-    private val hasPermission: StateHolder2<Boolean?>,
-    private val isOpenPermissionScreen: StateHolder2<Boolean>,
+    private val hasPermission: MutableState<Boolean?>,
+    private val isOpenPermissionScreen: MutableState<Boolean>,
     private val sheetStatePopup: n,
-    private val isBottomSheetVisible: StateHolder2<Boolean>,
+    private val isBottomSheetVisible: MutableState<Boolean>,
     private val launcher: LauncherForResult<Intent, ActivityResult>) {
 
     @Composable

@@ -9,7 +9,7 @@ import com.privilix.StringProvider
 import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.FileData
 import unnamed.NavController2
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 import unnamed.TypographyManager
 import androidx.compose.runtime.State
 
@@ -17,7 +17,7 @@ internal class AllFileScreenLazyContent(
     private val fileList: State<List<JioFile>?>,
     private val navController: NavController2,
     private val viewmodel: UploadFilesViewmodel,
-    private val isLoadingState: ObjectRef<StateHolder2<Boolean>>,
+    private val isLoadingState: ObjectRef<MutableState<Boolean>>,
     private val folderGroups: State<List<Pair<String, List<FileData>>>?>,
     private val count: Int,
     private val stringProvider: StringProvider) {

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
@@ -14,7 +15,7 @@ fun AllFileSheetContent(
     navController : NavController2,
     scope: CoroutineScope,
     sheetState: SheetState,
-    isBottomSheetVisible: StateHolder2<Boolean>
+    isBottomSheetVisible: MutableState<Boolean>
 ) {
 
     HeaderFile(

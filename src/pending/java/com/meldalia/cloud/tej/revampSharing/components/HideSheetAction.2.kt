@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 class HideSheetAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
-    private val isBottomSheetVisible: StateHolder2<Boolean>
+    private val isBottomSheetVisible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {

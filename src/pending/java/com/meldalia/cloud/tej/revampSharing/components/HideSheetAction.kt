@@ -3,12 +3,12 @@ package com.meldalia.cloud.tej.revampSharing.components
 import androidx.compose.material3.n
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 class HideSheetAction(
     private val scope: CoroutineScope,
     private val sheetState: n,
-    private val isBottomSheetVisible: StateHolder2<Boolean>
+    private val isBottomSheetVisible: MutableState<Boolean>
 ) {
 
     fun invoke() {

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import androidx.compose.runtime.MutableState
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
@@ -21,9 +22,9 @@ import kotlinx.coroutines.launch
 class ManageStoragePermissionClick(
     private val scope: CoroutineScope,
     private val context: Activity?,
-    private val isOpenPermissionScreen: StateHolder2<Boolean>,
+    private val isOpenPermissionScreen: MutableState<Boolean>,
     private val sheetState: SheetState,
-    private val isBottomSheetVisible: StateHolder2<Boolean>,
+    private val isBottomSheetVisible: MutableState<Boolean>,
     private val viewmodel: UploadFilesViewmodel,
     private val launcher: LauncherForResult<Intent, ActivityResult>
 ) : () -> Unit {

@@ -32,7 +32,7 @@ import unnamed.FlexScope
 import unnamed.Logger
 import unnamed.PanelState
 import unnamed.ScaffoldSlot2
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 val LocalFabPlacement = staticCompositionLocalOf<DockedBounds?> { null }
 private val FabSpacing = 16.dp
@@ -58,7 +58,7 @@ fun CustomScaffold(
     contentColor: Color = contentColorFor(backgroundColor),
     drawerPeekHeight: Dp = 56.dp,
     drawerOffset: Dp = 0.dp,
-    dragState: StateHolder2<Boolean>? = null,
+    dragState: MutableState<Boolean>? = null,
     draggableDisabledVerticallyAfterFraction: Float = 1f,
     drawerContentDescription: String? = "",
     content: @Composable (PaddingValues) -> Unit
