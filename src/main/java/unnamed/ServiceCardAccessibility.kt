@@ -1,9 +1,7 @@
 package unnamed
 
-/**
- * Every label defaults to empty, so none has to be supplied.
- */
-data class JDSServiceCardAccessibility(
+/** Accessibility texts of a service card, as JDSServiceCard reads them. */
+data class ServiceCardAccessibility(
     val primaryCtaAriaLabel: String = "",
     val imageAriaLabel: String = "",
     val badgeAriaLabel: String = ""

@@ -62,7 +62,7 @@ fun drawCoreTableBody(
             // Every row gets the same background flag.
             val tableRowData = rowList.map { 
                 TableBodyRowsEntity(
-                    rows = it,
+                    cells = it,
                     background = background
                 )
             }.toImmutableList()
@@ -72,7 +72,7 @@ fun drawCoreTableBody(
             JDSTableBody(
                 JDSTableBodyAttributes(
                     modifier = modifier,
-                    data = tableRowData,
+                    rows = tableRowData,
                     zebra = if (attributes.containsKey("zebra")){
                         attributes["zebra"] as Boolean
                     }else{

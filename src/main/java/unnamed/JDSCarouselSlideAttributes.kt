@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -17,4 +18,4 @@ data class JDSCarouselSlideAttributes(
     val onClick: (() -> Unit)? = null,
     val onSwipeLeft: (() -> Unit)? = null,
     val onSwipeRight: (() -> Unit)? = null
-) : StatelessComposableProps()
+) : CoreSlot()

@@ -18,6 +18,6 @@ data class JDSTableBodyAttributes(
     val fullWidth: Boolean = false,
     val columnDivider: Boolean = false,
     val density: JDSTableCellDensity = JDSTableCellDensity.Relaxed,
-    val rows: ImmutableList<TableBodyRowsEntity?> = persistentListOf(),
+    val rows: ImmutableList<TableBodyRowsEntity> = persistentListOf(),
     val custom: String = ""
 ): CoreSlot()
