@@ -3,15 +3,15 @@ package unnamed
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ContactMetadataStore {
-    val pendingContacts = CopyOnWriteArrayList<CabEntry>()
-    val syncedContacts = CopyOnWriteArrayList<CabEntry>()
+    val pendingContacts = CopyOnWriteArrayList<BackedUpContact>()
+    val syncedContacts = CopyOnWriteArrayList<BackedUpContact>()
     var sessionId: String = ""
 
-    fun addPendingContact(metadata: CabEntry) {
+    fun addPendingContact(metadata: BackedUpContact) {
         pendingContacts.add(metadata)
     }
 
-    fun addSyncedContact(metadata: CabEntry) {
+    fun addSyncedContact(metadata: BackedUpContact) {
         syncedContacts.add(metadata)
     }
 
@@ -24,7 +24,7 @@ class ContactMetadataStore {
      * Removes and returns the first entry whose nativeContactId, as text, equals the id. Synced
      * entries are searched before pending ones. Returns null if neither list holds it.
      */
-    fun removeContact(nativeContactId: String): CabEntry? {
+    fun removeContact(nativeContactId: String): BackedUpContact? {
         syncedContacts.forEach {
             if (it.nativeContactId.toString() == nativeContactId) {
                 syncedContacts.remove(it)

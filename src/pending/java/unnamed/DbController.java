@@ -62,7 +62,7 @@ public interface DbController {
 
     int countFolderChildFiles(String boardKey);
 
-    CopyOnWriteArrayList<CabEntry> getCabForCurrentDevice();
+    CopyOnWriteArrayList<BackedUpContact> getCabForCurrentDevice();
 
     JioNotification getNotificationByCode(DriveConstants.BoardNotificationType boardNotificationType, String id);
 
@@ -114,7 +114,7 @@ public interface DbController {
 
     int storeNativeContactsForDeletion(int placeholderResId, Account account);
 
-    ConcurrentHashMap<String, CabEntry> getBackedUpContacts();
+    ConcurrentHashMap<String, BackedUpContact> getBackedUpContacts();
 
     void deleteOfflineFile(String fileObjectKey);
 
@@ -124,7 +124,7 @@ public interface DbController {
 
     void updateNativeFileInfo(JioFile existingBrateriaFile, UnifiedViewStatus unifiedViewStatus);
 
-    void populateTempTables(CopyOnWriteArrayList<CabEntry> nativeMediaEntries, CopyOnWriteArrayList<CabEntry> nativeAudioEntries, CopyOnWriteArrayList<CabEntry> nativeFilesEntries);
+    void populateTempTables(CopyOnWriteArrayList<BackedUpContact> nativeMediaEntries, CopyOnWriteArrayList<BackedUpContact> nativeAudioEntries, CopyOnWriteArrayList<BackedUpContact> nativeFilesEntries);
 
     ArrayList<JioFile> refreshFiles(Context context, ArrayList<String> mimeTypes);
 
@@ -180,13 +180,13 @@ public interface DbController {
 
     Integer getCabCount();
 
-    CopyOnWriteArrayList<CabEntry> getAddedContacts();
+    CopyOnWriteArrayList<BackedUpContact> getAddedContacts();
 
     boolean isContactSettingEnabled();
 
     long generateNativeTempTable();
 
-    ConcurrentHashMap<String, CabEntry> lookUpNativeTempContacts( boolean limit);
+    ConcurrentHashMap<String, BackedUpContact> lookUpNativeTempContacts( boolean limit);
 
     JioNotification getNotification(String selectedCollId, String appUseId);
 
@@ -326,9 +326,9 @@ public interface DbController {
 
     void updateUnifiedViewCounts(UnifiedViewStatus status);
 
-    CopyOnWriteArrayList<CabEntry> getDeletedContacts();
+    CopyOnWriteArrayList<BackedUpContact> getDeletedContacts();
 
     long deleteData(String tableName, String whereClause, String[] whereArgs);
 
-    CopyOnWriteArrayList<CabEntry> getModifiedContacts();
+    CopyOnWriteArrayList<BackedUpContact> getModifiedContacts();
 }

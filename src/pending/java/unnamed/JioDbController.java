@@ -353,7 +353,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public CopyOnWriteArrayList<CabEntry> getCabForCurrentDevice() {
+    public CopyOnWriteArrayList<BackedUpContact> getCabForCurrentDevice() {
         return accessLayer.getCabForCurrentDeviceID();
     }
 
@@ -1340,7 +1340,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public ConcurrentHashMap<String, CabEntry> getBackedUpContacts() {
+    public ConcurrentHashMap<String, BackedUpContact> getBackedUpContacts() {
         return accessLayer.getBackedUpContacts();
     }
 
@@ -1496,7 +1496,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public void populateTempTables(CopyOnWriteArrayList<CabEntry> nativeMediaEntries, CopyOnWriteArrayList<CabEntry> nativeAudioEntries, CopyOnWriteArrayList<CabEntry> nativeFilesEntries) {
+    public void populateTempTables(CopyOnWriteArrayList<BackedUpContact> nativeMediaEntries, CopyOnWriteArrayList<BackedUpContact> nativeAudioEntries, CopyOnWriteArrayList<BackedUpContact> nativeFilesEntries) {
         accessLayer.populateNativeTempTable(nativeMediaEntries,nativeAudioEntries,nativeFilesEntries);
     }
 
@@ -3303,7 +3303,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public CopyOnWriteArrayList<CabEntry> getAddedContacts() {
+    public CopyOnWriteArrayList<BackedUpContact> getAddedContacts() {
         return accessLayer.getAddedContacts();
     }
 
@@ -3456,7 +3456,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public ConcurrentHashMap<String, CabEntry> lookUpNativeTempContacts(
+    public ConcurrentHashMap<String, BackedUpContact> lookUpNativeTempContacts(
             boolean limit) {
         return accessLayer.lookUpNativeTempContacts(limit);
     }
@@ -5622,7 +5622,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public CopyOnWriteArrayList<CabEntry> getDeletedContacts() {
+    public CopyOnWriteArrayList<BackedUpContact> getDeletedContacts() {
         return accessLayer.getDeletedContacts();
     }
 
@@ -5632,7 +5632,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public CopyOnWriteArrayList<CabEntry> getModifiedContacts() {
+    public CopyOnWriteArrayList<BackedUpContact> getModifiedContacts() {
         return accessLayer.getModifiedContacts();
     }
 

@@ -20,7 +20,7 @@ import com.vallelia.jio.jiosdk.contact.backup.ContactCreator
 import com.vallelia.jio.jiosdk.contact.merge.DupeSummaryModel
 import com.vallelia.jio.jiosdk.contact.merge.DuplicateContactModel
 import com.vallelia.jio.jiosdk.database.DBManager
-import com.vallelia.jio.jiosdk.database.IDBCommand
+import unnamed.SqliteQuery
 import com.vallelia.jio.jiosdk.database.InsertCommand
 import com.vallelia.jio.jiosdk.database.UpdateCommand
 import com.vallelia.jio.jiosdk.device.DeviceDetails
@@ -185,7 +185,7 @@ class AMDatabaseAccessLayer
         var status = false
         if (!isEmpty(accountSettingsModelList)) {
             val size = accountSettingsModelList?.size ?: 0
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (i in 0 until size) {
                 val model = accountSettingsModelList?.get(i)
                 val updateCommand = UpdateCommand("account_settings", "setting_value='" + model?.settingValue + "'")
@@ -224,7 +224,7 @@ class AMDatabaseAccessLayer
     fun addUpdateBackupMappingState(list: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(list)) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (msgOne in list) {
                 if (msgOne is Message) {
                     val RAWCONTACTID = msgOne.arg1.toLong()
@@ -267,7 +267,7 @@ class AMDatabaseAccessLayer
         var status = false
         if (!isEmpty(settingsList)) {
             val size = settingsList.size
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (i in 0 until size) {
                 val item = settingsList[i]
                 if (item is SettingModel) {
@@ -284,7 +284,7 @@ class AMDatabaseAccessLayer
                         lstAddCommands.add(insertCommand)
                     }
                     if (item.settingID == 1) {
-                        performTask(AMConstants.BackupDbOperation.INSERT_INTO_ACCOUNT_SETTINGS, item)
+                        performTask(BackupConstants.BackupDbOperation.INSERT_INTO_ACCOUNT_SETTINGS, item)
                     }
                 }
             }
@@ -362,7 +362,7 @@ class AMDatabaseAccessLayer
     fun deleteContacts(deletedContactsList: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(deletedContactsList)) {
-            val lstDeleteCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstDeleteCommands: ArrayList<SqliteQuery> = ArrayList()
             for (item in deletedContactsList) {
                 if (item is BackedUpContact) {
                     lstDeleteCommands.add(DeleteQuery("raw_contacts_mapping", "native_contact_id=" + item.getNativeContactId()))
@@ -504,7 +504,7 @@ class AMDatabaseAccessLayer
     }
 
     @Synchronized
-    fun executeQuery(type: AMConstants.BackupDbOperation?, list: CopyOnWriteArrayList<*>?): Boolean {
+    fun executeQuery(type: BackupConstants.BackupDbOperation?, list: CopyOnWriteArrayList<*>?): Boolean {
         if (list != null && list.size > 0) {
             try {
                 return performTask(type, list)
@@ -568,7 +568,7 @@ class AMDatabaseAccessLayer
             nativeCursor.close()
         }
 
-        val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+        val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
         for (item in lstnativeConatcts) {
             val insertCommand = InsertCommand("native_contacts_temp")
             insertCommand.insert("full_hash", item.getFullHash())
@@ -1433,7 +1433,7 @@ class AMDatabaseAccessLayer
     fun insertAndReplaceContact(contactList: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(contactList)) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             sID = get_ID()
             for (vj in contactList) {
                 if (vj is BackedUpContact) {
@@ -1481,7 +1481,7 @@ class AMDatabaseAccessLayer
     fun insertCopiedContactIntoCopyMapping(contactList: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(contactList)) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactList) {
                 if (vj is BackedUpContact) {
                     val mContactGUID = vj.getContactId()
@@ -1510,9 +1510,9 @@ class AMDatabaseAccessLayer
     fun insertCopiedContactIntoRawMapping(contactList: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(contactList)) {
-            val lstDeleteCommands: MutableList<IDBCommand?> = ArrayList()
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
-            val updateCommandCmds: MutableList<IDBCommand?> = ArrayList()
+            val lstDeleteCommands: ArrayList<SqliteQuery> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
+            val updateCommandCmds: ArrayList<SqliteQuery> = ArrayList()
             sID = get_ID()
             for (mCrava in contactList) {
                 if (mCrava is BackedUpContact) {
@@ -1589,7 +1589,7 @@ class AMDatabaseAccessLayer
     fun insertIntoDeDupe(list: CopyOnWriteArrayList<*>?): Boolean {
         val status: Boolean
         if (list != null && !list.isEmpty()) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (item in list) {
                 if (item is DupeSummaryModel) {
                     val insertCommand = InsertCommand("de_dupe_merge")
@@ -1627,7 +1627,7 @@ class AMDatabaseAccessLayer
     fun insertIntoDeviceMapping(mData: CABContact?): Boolean {
         var status = false
         if (mData != null) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             val mItems = getDeviceListArray(mData.getDevice_id_list())
             for (vItem in mItems) {
                 val insertCommand = InsertCommand("device_Mapping")
@@ -1649,7 +1649,7 @@ class AMDatabaseAccessLayer
     fun insertIntoMergeContact(list: CopyOnWriteArrayList<*>?): Boolean {
         var status = false
         if (list != null && !list.isEmpty()) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (item in list) {
                 if (item is DuplicateContactModel) {
                     val duplicateContactModel = item
@@ -1715,8 +1715,8 @@ class AMDatabaseAccessLayer
     fun insertIntoRestoreMapping(contactList: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(contactList)) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
-            val updateCommandCmds: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
+            val updateCommandCmds: ArrayList<SqliteQuery> = ArrayList()
             sID = get_ID()
             for (mCrava in contactList) {
                 if (mCrava is BackedUpContact) {
@@ -1928,20 +1928,20 @@ class AMDatabaseAccessLayer
     /**
      * Runs the list operation of the given type.
      */
-    fun performTask(type: AMConstants.BackupDbOperation?, list: CopyOnWriteArrayList<*>): Boolean {
+    fun performTask(type: BackupConstants.BackupDbOperation?, list: CopyOnWriteArrayList<*>): Boolean {
         val status: Boolean = when (type) {
-            AMConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB -> insertIntoContacts(list)
-            AMConstants.BackupDbOperation.INSERT_OR_REPLACE_CONTACTS -> insertAndReplaceContact(list)
-            AMConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RAW_MAPPING -> insertCopiedContactIntoRawMapping(list)
-            AMConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RESTORE_RAW_MAPPING -> insertIntoRestoreMapping(list)
-            AMConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_COPY_MAPPING -> insertCopiedContactIntoCopyMapping(list)
-            AMConstants.BackupDbOperation.UPDATE_COPIED_CONTACT_INTO_COPY_MAPPING -> updateCopiedContactIntoCopyMapping(list)
-            AMConstants.BackupDbOperation.DELETE_CONTACTS -> deleteContacts(list)
-            AMConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK -> addIntoAddressBook(list)
-            AMConstants.BackupDbOperation.INSERT_INTO_SETTINGS -> addUpdateCurrentSettings(list)
-            AMConstants.BackupDbOperation.INSERT_INTO_BACKUP_MAPPING -> addUpdateBackupMappingState(list)
-            AMConstants.BackupDbOperation.INSERT_INTO_DEDUPE -> insertIntoDeDupe(list)
-            AMConstants.BackupDbOperation.INSERT_INTO_CONTACT_MERGE -> insertIntoMergeContact(list)
+            BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB -> insertIntoContacts(list)
+            BackupConstants.BackupDbOperation.INSERT_OR_REPLACE_CONTACTS -> insertAndReplaceContact(list)
+            BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RAW_MAPPING -> insertCopiedContactIntoRawMapping(list)
+            BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RESTORE_RAW_MAPPING -> insertIntoRestoreMapping(list)
+            BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_COPY_MAPPING -> insertCopiedContactIntoCopyMapping(list)
+            BackupConstants.BackupDbOperation.UPDATE_COPIED_CONTACT_INTO_COPY_MAPPING -> updateCopiedContactIntoCopyMapping(list)
+            BackupConstants.BackupDbOperation.DELETE_CONTACTS -> deleteContacts(list)
+            BackupConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK -> addIntoAddressBook(list)
+            BackupConstants.BackupDbOperation.INSERT_INTO_SETTINGS -> addUpdateCurrentSettings(list)
+            BackupConstants.BackupDbOperation.INSERT_INTO_BACKUP_MAPPING -> addUpdateBackupMappingState(list)
+            BackupConstants.BackupDbOperation.INSERT_INTO_DEDUPE -> insertIntoDeDupe(list)
+            BackupConstants.BackupDbOperation.INSERT_INTO_CONTACT_MERGE -> insertIntoMergeContact(list)
             else -> false
         }
         return status
@@ -1953,7 +1953,7 @@ class AMDatabaseAccessLayer
     fun populateLocalContactMappingFromNative(): Long {
         val tempContacts = getTempNativeContacts()
 
-        val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+        val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
         sID = get_ID()
         for (item in tempContacts) {
             sID++
@@ -1980,7 +1980,7 @@ class AMDatabaseAccessLayer
      * @return Local contact mapping data
      */
     fun populateLocalContactMappingFromNativeAndCAB(allCabContacts: CopyOnWriteArrayList<BackedUpContact>): Long {
-        val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+        val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
         var count = 1
         for (item in allCabContacts) {
             val insertCommand = InsertCommand("raw_contacts_mapping")
@@ -2018,9 +2018,9 @@ class AMDatabaseAccessLayer
      */
     fun populateNativeTempTable(mAddedContacts: CopyOnWriteArrayList<BackedUpContact>,
                                 mModifiedContacts: CopyOnWriteArrayList<BackedUpContact>, mDeletedContacts: CopyOnWriteArrayList<BackedUpContact>) {
-        val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
-        val lstModifyCommands: MutableList<IDBCommand?> = ArrayList()
-        val lstDeleteCommands: MutableList<IDBCommand?> = ArrayList()
+        val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
+        val lstModifyCommands: ArrayList<SqliteQuery> = ArrayList()
+        val lstDeleteCommands: ArrayList<SqliteQuery> = ArrayList()
 
         for (itemAdd in mAddedContacts) {
             val insertCommand = InsertCommand("native_contacts_temp")
@@ -2059,7 +2059,7 @@ class AMDatabaseAccessLayer
      */
     fun populateProfileBinaryHash(contactMetadataList: ArrayList<BackedUpContact>) {
         if (!isEmpty(contactMetadataList)) {
-            val lstUpdateCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstUpdateCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactMetadataList) {
                 val contactId = vj.getContactId()
                 var binaryHash = vj.getBinaryHash()
@@ -2124,7 +2124,7 @@ class AMDatabaseAccessLayer
         if (cursor != null) {
             try {
                 val columnIndex = cursor.getColumnIndex("_id")
-                val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+                val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
                 count = cursor.count
                 while (cursor.moveToNext()) {
                     val insertCommand = InsertCommand("restore_deleted_contacts")
@@ -2163,7 +2163,7 @@ class AMDatabaseAccessLayer
     fun updateCopiedContactIntoCopyMapping(contactList: CopyOnWriteArrayList<*>): Boolean {
         var status = false
         if (!isEmpty(contactList)) {
-            val lstAddCommands: MutableList<IDBCommand?> = ArrayList()
+            val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactList) {
                 if (vj is Contact) {
                     val mContactGUID = vj.getUid()
@@ -2314,9 +2314,9 @@ class AMDatabaseAccessLayer
                     insertCommand.insert("img_url", mImgLocPath)
                     val long_id = mDbManager.executeQuery(insertCommand)
                     mContact?.localDbContactId = long_id
-                    status = performTask(AMConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK, cabEntry)
+                    status = performTask(BackupConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK, cabEntry)
                     if (status && cabEntry.requestType != AMConstants.getTask.RESTORE) {
-                        performTask(AMConstants.BackupDbOperation.INSERT_INTO_DEVICE_MAPPING, cabEntry)
+                        performTask(BackupConstants.BackupDbOperation.INSERT_INTO_DEVICE_MAPPING, cabEntry)
                     }
                 }
             } catch (e1: Exception) {
@@ -2326,7 +2326,7 @@ class AMDatabaseAccessLayer
     }
 
     @Synchronized
-    fun executeQuery(type: AMConstants.BackupDbOperation?, model: BaseModel?): Boolean {
+    fun executeQuery(type: BackupConstants.BackupDbOperation?, model: BaseModel?): Boolean {
         if (model != null) {
             try {
                 return performTask(type, model)
@@ -2385,14 +2385,14 @@ class AMDatabaseAccessLayer
     /**
      * Runs the single model operation of the given type.
      */
-    fun performTask(type: AMConstants.BackupDbOperation?, model: BaseModel): Boolean {
+    fun performTask(type: BackupConstants.BackupDbOperation?, model: BaseModel): Boolean {
         var status = false
         try {
             when (type) {
-                AMConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB -> status = insertIntoContacts(model as CABContact)
-                AMConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK -> status = addIntoAddressBook(model as CABContact)
-                AMConstants.BackupDbOperation.INSERT_INTO_DEVICE_MAPPING -> status = insertIntoDeviceMapping(model as CABContact)
-                AMConstants.BackupDbOperation.INSERT_INTO_ACCOUNT_SETTINGS -> status = addAccountSettings(model as SettingModel)
+                BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB -> status = insertIntoContacts(model as CABContact)
+                BackupConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK -> status = addIntoAddressBook(model as CABContact)
+                BackupConstants.BackupDbOperation.INSERT_INTO_DEVICE_MAPPING -> status = insertIntoDeviceMapping(model as CABContact)
+                BackupConstants.BackupDbOperation.INSERT_INTO_ACCOUNT_SETTINGS -> status = addAccountSettings(model as SettingModel)
                 else -> {}
             }
         } catch (e1: Exception) {

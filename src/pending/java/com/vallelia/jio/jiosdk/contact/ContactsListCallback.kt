@@ -2,14 +2,14 @@ package com.vallelia.jio.jiosdk.contact
 
 import android.database.Cursor
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.CabEntry
+import unnamed.BackedUpContact
 import unnamed.CursorCallback
 
 /**
  * Like ContactsMapCallback, but appends to a list, so duplicate ids are all kept. No version is
  * read.
  */
-internal class ContactsListCallback(private val list: CopyOnWriteArrayList<CabEntry>) : CursorCallback {
+internal class ContactsListCallback(private val list: CopyOnWriteArrayList<BackedUpContact>) : CursorCallback {
     override fun onCursorLoaded(cursor: Cursor?) {
 
         if (cursor != null && cursor.count > 0) {
@@ -22,10 +22,10 @@ internal class ContactsListCallback(private val list: CopyOnWriteArrayList<CabEn
 
                 do {
                     val nativeContactId = cursor.getString(native_contact_id);
-                    val cabEntry = CabEntry();
+                    val cabEntry = BackedUpContact();
                     // Throws NumberFormatException if native_contact_id is not numeric. Rows added
                     // before it remain in the list.
-                    cabEntry.contactId = nativeContactId.toLong();
+                    cabEntry.nativeContactId = nativeContactId.toLong();
                     cabEntry.accountName = cursor.getString(account_name);
                     cabEntry.accountType = cursor.getString(account_type);
                     cabEntry.fullHash = cursor.getString(full_hash);

@@ -2,14 +2,14 @@ package com.vallelia.jio.jiosdk.contact
 
 import android.database.Cursor
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.CabEntry
+import unnamed.BackedUpContact
 import unnamed.CursorCallback
 
 /**
  * Fills the map keyed by the native_contact_id string. A later row with the same id replaces the
  * earlier entry.
  */
-internal class ContactsMapCallback(private val map: ConcurrentHashMap<String, CabEntry> ) : CursorCallback {
+internal class ContactsMapCallback(private val map: ConcurrentHashMap<String, BackedUpContact> ) : CursorCallback {
     override fun onCursorLoaded(cursor: Cursor?) {
 
         if (cursor != null && cursor.count > 0) {
@@ -25,10 +25,10 @@ internal class ContactsMapCallback(private val map: ConcurrentHashMap<String, Ca
 
                 do {
                     val nativeContactId = cursor.getString(native_contact_id);
-                    val cabEntry = CabEntry();
+                    val cabEntry = BackedUpContact();
                     // The map key stays the raw string while contactId is its numeric parse, so
                     // "007" is keyed as "007" but stored as 7.
-                    cabEntry.contactId = nativeContactId.toLong();
+                    cabEntry.nativeContactId = nativeContactId.toLong();
                     cabEntry.accountName = cursor.getString(account_name);
                     cabEntry.accountType = cursor.getString(account_type);
                     cabEntry.fullHash = cursor.getString(full_hash);

@@ -2,15 +2,15 @@ package com.vallelia.jio.jiosdk.contact
 
 import android.database.Cursor
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.CabEntry
+import unnamed.BackedUpContact
 import unnamed.CursorCallback
 import unnamed.TagType
 
 /**
- * Appends one CabEntry per cursor row to the shared list, each tagged as modified. Entries already
+ * Appends one BackedUpContact per cursor row to the shared list, each tagged as modified. Entries already
  * in the list are kept.
  */
-internal class ModifiedContactsCallback(private val list: CopyOnWriteArrayList<CabEntry>) : CursorCallback{
+internal class ModifiedContactsCallback(private val list: CopyOnWriteArrayList<BackedUpContact>) : CursorCallback{
 
     override fun onCursorLoaded(cursor: Cursor?) {
         if (cursor != null && cursor.count > 0) {
@@ -27,10 +27,10 @@ internal class ModifiedContactsCallback(private val list: CopyOnWriteArrayList<C
 
                 do {
                     val nativeContactId = cursor.getString(native_contact_id);
-                    val cabEntry = CabEntry();
+                    val cabEntry = BackedUpContact();
                     // native_contact_id must hold a numeric string, because toLong() throws on
                     // anything else. Rows read before a bad one stay in the list.
-                    cabEntry.contactId = nativeContactId.toLong();
+                    cabEntry.nativeContactId = nativeContactId.toLong();
                     cabEntry.accountName = cursor.getString(account_name);
                     cabEntry.accountType = cursor.getString(account_type);
                     cabEntry.fullHash = cursor.getString(full_hash);

@@ -48,7 +48,7 @@ import unnamed.HeaderProvider
 import unnamed.Logger
 import unnamed.MediaItem
 import unnamed.MetadataErrorListener
-import unnamed.MetadataOperation
+import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import unnamed.MimeFilter
 import unnamed.NetworkErrorType
 import unnamed.NetworkUtils3
@@ -66,7 +66,7 @@ import unnamed.ServiceRequest
 import unnamed.SettingsConfig
 import unnamed.SettingsMapper
 import unnamed.SimpleCallback
-import unnamed.SortType
+import unnamed.SortOrder
 import unnamed.SpotlightSettings
 import unnamed.SyncListener
 import unnamed.onError
@@ -97,7 +97,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     private val DELETED_FILES_LIST = "deletedFilesList"
     private val offlineHashMap: HashMap<String, Any> = HashMap()
     private val mDbController: DbController by inject(named("DBService"))
-    var mMimeSortTypeToPass: SortType = SortType.SORT_BY_DATE_CREATED
+    var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
     var metadataErrorListener: MetadataErrorListener? = null
     init {
         // Init runs on first access to this object. Permission status, the listener set, the
@@ -111,13 +111,13 @@ object DataRepository : KoinComponent, RepositoryApi {
 
     private fun addMetadataOperationWithFiles(
         jioFiles: ArrayList<JioFile>,
-        operationType: MetadataOperation = MetadataOperation.none,
+        operationType: FileOperation = FileOperation.none,
         updateType: String = ""
     ): HashMap<String, Any> {
         val affectedParentKeys = getParentKeysForJioFiles(jioFiles)
         // For a move, the source folder key from additionalInfo is added too, so listeners refresh
         // the folder the files left as well as the one they are in now.
-        if (operationType === MetadataOperation.move) operationType.additionalInfo?.get("lastParentKey")?.let { affectedParentKeys[it] =true }
+        if (operationType === FileOperation.move) operationType.additionalInfo?.get("lastParentKey")?.let { affectedParentKeys[it] =true }
 
         val infoMap = hashMapOf<String, Any>(
             "kAffectedParentKeys" to affectedParentKeys,
@@ -180,11 +180,11 @@ object DataRepository : KoinComponent, RepositoryApi {
      * Stored codes: 9999 created, 9998 modified, 9997 anything else. setSortfromPreference reads
      * any code other than 9999 or 9998 back as SORT_BY_NAME.
      */
-    private fun saveSortInPreference(jx: SortType) {
+    private fun saveSortInPreference(jx: SortOrder) {
         var sortInInt: Int =
          when (jx) {
-             SortType.SORT_BY_DATE_CREATED -> 9999
-             SortType.SORT_BY_DATE_MODIFIED -> 9998
+             SortOrder.SORT_BY_DATE_CREATED -> 9999
+             SortOrder.SORT_BY_DATE_MODIFIED -> 9998
              else -> 9997
          }
         PrefsReader.putInt(mContext, "sort_type", sortInInt)
@@ -199,12 +199,12 @@ object DataRepository : KoinComponent, RepositoryApi {
 
     fun addFavouriteFilesToCache(fileColl: java.util.ArrayList<JioFile>) {
         sendUpdateToDeltaSyncListeners(
-            fileColl, MetadataOperation.modify, "completed"
+            fileColl, FileOperation.modify, "completed"
         )
     }
 
     fun addAutoUploadFileToCache(jioFile: JioFile) {
-        sendUpdateToDeltaSyncListeners(arrayListOf(jioFile), MetadataOperation.add, "completed")
+        sendUpdateToDeltaSyncListeners(arrayListOf(jioFile), FileOperation.add, "completed")
         // The upload's parent folder count is refreshed after listeners are told.
         for (key in getParentKeysForJioFiles(arrayListOf(jioFile)).keys) {
             countsCache.folderUpdated(key)
@@ -216,7 +216,7 @@ object DataRepository : KoinComponent, RepositoryApi {
      */
     fun addOfflineFileToCache(jioFile: JioFile) {
         offlineHashMap[jioFile.mObjectKey] = jioFile
-        val offline = MetadataOperation.offline
+        val offline = FileOperation.offline
         // Listeners read the offline state from status, so it is set to true before sending.
         offline.status = true
         sendUpdateToDeltaSyncListeners(arrayListOf(jioFile), offline, "completed")
@@ -255,7 +255,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
     private fun sendUpdateToDeltaSyncListeners(
         jioFiles: ArrayList<JioFile>,
-        operationType: MetadataOperation,
+        operationType: FileOperation,
         updateType: String,
         metadataKeys: HashMap<String, Any> = HashMap(),
         isFromDeltaSync: Boolean = false
@@ -285,7 +285,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         additionalInfo: HashMap<String, Any>
     ) {
         sendUpdateToDeltaSyncListeners(
-            jioFiles, MetadataOperation.none, "isFromDeltaSync", additionalInfo
+            jioFiles, FileOperation.none, "isFromDeltaSync", additionalInfo
         )
 
         // Each affected folder's count is refreshed before the fixed counts, so totals follow the
@@ -301,9 +301,9 @@ object DataRepository : KoinComponent, RepositoryApi {
         val sortType: Int = PrefsReader.getInt(mContext, "sort_type", 9999)
 
         mMimeSortTypeToPass = when (sortType) {
-            9998 -> SortType.SORT_BY_DATE_MODIFIED
-            9999 -> SortType.SORT_BY_DATE_CREATED
-            else -> SortType.SORT_BY_NAME
+            9998 -> SortOrder.SORT_BY_DATE_MODIFIED
+            9999 -> SortOrder.SORT_BY_DATE_CREATED
+            else -> SortOrder.SORT_BY_NAME
         }
     }
 
@@ -313,7 +313,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     fun resetSortInPreference() {
         // This writes both the string key and "sort_type", but mMimeSortTypeToPass is left
         // unchanged. Only setSortfromPreference, run from init, reads "sort_type" back.
-        PreferenceStore.of(mContext).putString(sort_key, SortType.SORT_BY_DATE_CREATED.toString())
+        PreferenceStore.of(mContext).putString(sort_key, SortOrder.SORT_BY_DATE_CREATED.toString())
         PrefsReader.putInt(mContext, "sort_type", 9999)
     }
 
@@ -333,7 +333,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     fun getJioFileListForHomeScreen(
         folderID: String,
         filterByMime: MimeFilter,
-        sort: SortType,
+        sort: SortOrder,
         sqlOffset: Long,
         callback: JioFile.FileListCallback
     ) {
@@ -374,7 +374,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         mController.deleteFiles(fileIds, resultReceiver)
     }
 
-    override val currentSortType: SortType
+    override val currentSortType: SortOrder
         get() = mMimeSortTypeToPass
 
     override fun searchFilesFromDB(searchQuery: String, sqlOffset: Long, callback: JioFile.FileListCallback, isFromVoiceSearch: Boolean) {
@@ -520,7 +520,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         return offlineHashMap
     }
 
-    fun setCurrentSortType(sortType: SortType) {
+    fun setCurrentSortType(sortType: SortOrder) {
         mMimeSortTypeToPass = sortType
         saveSortInPreference(sortType)
     }
@@ -580,7 +580,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
     override fun setOfflineAccess(selectedEntry: List<String>, offlineToBe: Boolean, callback: ResultCallback<JioFile>) {
         // status carries the requested state to listeners for every result of this call.
-        val ky = MetadataOperation.offline
+        val ky = FileOperation.offline
         ky.status = offlineToBe
 
         GlobalScope.launch(AppDispatchers.main()) {
@@ -670,7 +670,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     fun deleteFileFromDeltaSync(deletedFilesList: java.util.ArrayList<JioFile>) {
         sendUpdateToDeltaSyncListeners(
             deletedFilesList,
-            MetadataOperation.delete,
+            FileOperation.delete,
             "completed",
             HashMap<String, Any>(),
             true
@@ -758,7 +758,7 @@ object DataRepository : KoinComponent, RepositoryApi {
             // A null return from renameFile throws NullPointerException inside this coroutine, and
             // no listener update is sent.
             fileList.addAll(listOfRenamedOrUpdatedItems!!)
-            sendUpdateToDeltaSyncListeners(fileList, MetadataOperation.modify, "initiated")
+            sendUpdateToDeltaSyncListeners(fileList, FileOperation.modify, "initiated")
 
         }
     }
@@ -792,7 +792,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                 if (resultFiles != null) {
                     sendUpdateToDeltaSyncListeners(
                         resultFiles,
-                        MetadataOperation.delete,
+                        FileOperation.delete,
                         "completed"
                     )
                 }
@@ -809,7 +809,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     ): Boolean {
 
         // status carries favourite or unfavourite to listeners in the update sent below.
-        val ky = MetadataOperation.favourite
+        val ky = FileOperation.favourite
         ky.status = status
 
         var jioFiles: List<JioFile>
@@ -873,7 +873,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
                 // additionalInfo is replaced on every move, so addMetadataOperationWithFiles reads
                 // this call's lastParentKey rather than a previous one.
-                val ky = MetadataOperation.move
+                val ky = FileOperation.move
                 ky.additionalInfo = HashMap()
                 ky.additionalInfo?.put("lastParentKey", lastParentKey)
                 ky.additionalInfo?.put("newParentKey", parentFolderKey)
@@ -912,7 +912,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun sendCreateNewFolderUpdate(jioFile: JioFile) {
-        sendUpdateToDeltaSyncListeners(arrayListOf(jioFile), MetadataOperation.add, "completed")
+        sendUpdateToDeltaSyncListeners(arrayListOf(jioFile), FileOperation.add, "completed")
     }
 
     suspend fun fetchScreenCards(
