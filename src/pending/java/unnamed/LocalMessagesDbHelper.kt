@@ -1,17 +1,20 @@
 package unnamed
 
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.queries.RawQuery
+
 internal object LocalMessagesDbHelper {
 
     @JvmStatic
-    fun createLocalMessagesTable(storIOSQLite: SqliteStore) {
-        storIOSQLite.executeSql().withQuery(DeleteQuery.builder().query(LocalMessagesTable.createTableQuery()).build())
-            .prepare().execute()
+    fun createLocalMessagesTable(storIOSQLite: StorIOSQLite) {
+        storIOSQLite.executeSql().withQuery(RawQuery.builder().query(LocalMessagesTable.createTableQuery()).build())
+            .prepare().executeAsBlocking()
     }
 
     @JvmStatic
-    fun dropLocalMessagesTable(storIOSQLite: SqliteStore) {
+    fun dropLocalMessagesTable(storIOSQLite: StorIOSQLite) {
         // IF EXISTS makes dropping a table that was never created a no-op rather than an error.
-        storIOSQLite.executeSql().withQuery(DeleteQuery.builder().query("DROP TABLE IF EXISTS LocalMessages").build())
-            .prepare().execute()
+        storIOSQLite.executeSql().withQuery(RawQuery.builder().query("DROP TABLE IF EXISTS LocalMessages").build())
+            .prepare().executeAsBlocking()
     }
 }

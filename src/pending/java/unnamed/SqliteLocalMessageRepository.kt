@@ -1,15 +1,25 @@
 package unnamed
 
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.pushtorefresh.storio.sqlite.operations.put.PutResults
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery
+import com.pushtorefresh.storio.sqlite.queries.RawQuery
+import unnamed.LocalMessagesDbHelper.createLocalMessagesTable
+import unnamed.LocalMessagesDbHelper.dropLocalMessagesTable
+
 import android.content.Context
 import android.text.TextUtils
 import com.vallelia.jio.msgsdk.system.JioLocalMessage
 
 /**
- * Concrete implementation of DbManager using SqliteStore
+ * Concrete implementation of DbManager using StorIOSQLite
  */
 class SqliteLocalMessageRepository(context: Context) : DbManager() {
 
-    lateinit var storIOSQLite: SqliteStore
+    lateinit var storIOSQLite: StorIOSQLite
     protected var context: Context? = null
 
     /**
@@ -20,7 +30,7 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
         this.initialize(context)
     }
 
-    override fun queryMessages(localMessages: ArrayList<JioLocalMessage>): PutResults<JioLocalMessage>? =
+    override fun insertMessages(localMessages: ArrayList<JioLocalMessage>): PutResults<JioLocalMessage>? =
         storIOSQLite?.put()?.objects(localMessages)?.prepare()?.executeAsBlocking()
 
     /**
@@ -56,42 +66,42 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
         // Each single quote is doubled so the value stays inside the quoted SQL literal, for
         // example O'Brien becomes O''Brien.
         val q = "SELECT * FROM LocalMessages WHERE message_device_id = '" + deviceId.replace("'", "''") + "'" + " ORDER BY date DESC"
-        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(QueryBuilder.builder().query(q).build()).prepare().executeAsBlocking()
+        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(RawQuery.builder().query(q).build()).prepare().executeAsBlocking()
     }
 
     override fun getMessagesByCategory(category: String): List<JioLocalMessage> {
         // Only rows with operation 'A' are included, one per thread_id, and threads are ordered by
         // their newest date.
         val selectQuery = "SELECT * FROM LocalMessages WHERE category = '" + category.replace("'", "''") + "' AND operation= 'A'" + " GROUP BY thread_id" + " ORDER BY " + "MAX(date) DESC"
-        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(QueryBuilder.builder().query(selectQuery).build()).prepare().executeAsBlocking()
+        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(RawQuery.builder().query(selectQuery).build()).prepare().executeAsBlocking()
     }
 
     override fun getMessagesByThreadAndPhone(threadId: String, phoneNo: String): List<JioLocalMessage> {
         // The leading % makes this a suffix match, so "9876" matches an address of "+919876".
         val number = "%${phoneNo.replace("'", "''")}"
         val q = "SELECT * FROM LocalMessages WHERE thread_id = '" + threadId.replace("'", "''") + "' AND address LIKE '" + number + "' AND operation= 'A'" + " ORDER BY date DESC"
-        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(QueryBuilder.builder().query(q).build()).prepare().executeAsBlocking()
+        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(RawQuery.builder().query(q).build()).prepare().executeAsBlocking()
     }
 
     override fun getUnsentMessages(): List<JioLocalMessage> {
         val selectQuery = ("SELECT * FROM LocalMessages WHERE status = '0'"
                 + " ORDER BY date DESC")
         return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java)
-                .withQuery(QueryBuilder.builder().query(selectQuery).build()).prepare().executeAsBlocking()
+                .withQuery(RawQuery.builder().query(selectQuery).build()).prepare().executeAsBlocking()
     }
 
     override fun getCategories(): List<JioLocalMessage> {
 
         // Rows with a null category are left out, and each category appears once.
         val q = "SELECT *  FROM LocalMessages WHERE category NOT NULL " + " GROUP BY category"
-        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(QueryBuilder.builder().query(q).build()).prepare().executeAsBlocking()
+        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(RawQuery.builder().query(q).build()).prepare().executeAsBlocking()
     }
 
     override fun getActiveMessagesByDevice(deviceId: String): List<JioLocalMessage> {
         // Same as getMessagesByDevice, except that rows marked with operation 'D' are left out.
         val q = ("SELECT * FROM LocalMessages WHERE message_device_id = '" + deviceId.replace("'", "''") + "'"
                 + " AND operation<> 'D'" + " ORDER BY date DESC")
-        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(QueryBuilder.builder().query(q).build()).prepare().executeAsBlocking()
+        return storIOSQLite.get().listOfObjects(JioLocalMessage::class.java).withQuery(RawQuery.builder().query(q).build()).prepare().executeAsBlocking()
     }
 
     /**
@@ -108,7 +118,7 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
     override fun initialize(context: Context) {
         this.context = context
         val config = LocalMessageDbOpenHelper(context)
-        storIOSQLite = SqliteStore.builder().sqliteOpenHelper(config).addTypeMapping(JioLocalMessage::class.java, SqliteTypeMapping.builder()
+        storIOSQLite = DefaultStorIOSQLite.builder().sqliteOpenHelper(config).addTypeMapping(JioLocalMessage::class.java, SQLiteTypeMapping.builder()
                 .putResolver(LocalMessageMapper())
                 .getResolver(LocalMessageRowMapper())
                 .deleteResolver(LocalMessageDeleteMapper())

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.queries.RawQuery
+
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import java.util.Arrays
@@ -11,23 +14,23 @@ import jio.cloud.drive.log.JioLog
  */
 object TableMigrator {
     @JvmStatic
-    fun createTables(storIOSQLite: SqliteStore) {
+    fun createTables(storIOSQLite: StorIOSQLite) {
         //create boards table
         storIOSQLite.executeSQL()
-            .withQuery(QueryBuilder.builder().query(BoardsTable.createTableSql()).build())
+            .withQuery(RawQuery.builder().query(BoardsTable.createTableSql()).build())
             .prepare()
             .executeAsBlocking()
 
         //create BoardFile table
         storIOSQLite.executeSQL()
-            .withQuery(QueryBuilder.builder().query(BoardFileTable.createTableSql()).build())
+            .withQuery(RawQuery.builder().query(BoardFileTable.createTableSql()).build())
             .prepare()
             .executeAsBlocking()
 
         //create members table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query(MembersSchema.getCreateTableSql()).build()
             )
             .prepare()
@@ -36,7 +39,7 @@ object TableMigrator {
         //create BoardCategory table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query(BoardCategoryTable.createTableSql()).build()
             )
             .prepare()
@@ -45,7 +48,7 @@ object TableMigrator {
         //create boardComments table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query(BoardCommentsTable.getCreateTableSql()).build()
             )
             .prepare()
@@ -54,7 +57,7 @@ object TableMigrator {
         //create operation table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query(OperationTableSchema.getOperationTableSql()).build()
             )
             .prepare()
@@ -63,7 +66,7 @@ object TableMigrator {
         //create Object Member mapping schema
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query(ObjectMemberMappingSchema.getCreateTableSql()).build()
             )
             .prepare()
@@ -74,23 +77,23 @@ object TableMigrator {
      * Every drop uses IF EXISTS, so this also succeeds when some or all of the tables are absent.
      */
     @JvmStatic
-    fun dropTables(storIOSQLite: SqliteStore) {
+    fun dropTables(storIOSQLite: StorIOSQLite) {
         //drop boards table
         storIOSQLite.executeSQL()
-            .withQuery(QueryBuilder.builder().query("DROP TABLE IF EXISTS Boards").build())
+            .withQuery(RawQuery.builder().query("DROP TABLE IF EXISTS Boards").build())
             .prepare()
             .executeAsBlocking()
 
         //drop BoardFile table
         storIOSQLite.executeSQL()
-            .withQuery(QueryBuilder.builder().query("DROP TABLE IF EXISTS BoardFile").build())
+            .withQuery(RawQuery.builder().query("DROP TABLE IF EXISTS BoardFile").build())
             .prepare()
             .executeAsBlocking()
 
         //drop operation table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query("DROP TABLE IF EXISTS OperationTable").build()
             )
             .prepare()
@@ -99,7 +102,7 @@ object TableMigrator {
         //drop members table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query("DROP TABLE IF EXISTS Members").build()
             )
             .prepare()
@@ -108,7 +111,7 @@ object TableMigrator {
         //drop boardCategory table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query("DROP TABLE IF EXISTS BoardCategory").build()
             )
             .prepare()
@@ -117,7 +120,7 @@ object TableMigrator {
         //drop boardComments table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query("DROP TABLE IF EXISTS boardComments").build()
             )
             .prepare()
@@ -126,7 +129,7 @@ object TableMigrator {
         //drop ObjectMemberMapping table
         storIOSQLite.executeSQL()
             .withQuery(
-                QueryBuilder.builder()
+                RawQuery.builder()
                     .query("DROP TABLE IF EXISTS ObjectMemberMapping").build()
             )
             .prepare()
