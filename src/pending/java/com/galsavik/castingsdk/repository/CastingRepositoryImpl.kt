@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer
 import com.connectsdk.service.WebOSTVService
-import com.connectsdk.service.a_2
-import com.connectsdk.service.b
-import com.connectsdk.service.c
+import com.connectsdk.service.DLNAService
+import com.connectsdk.service.DeviceService
+import com.connectsdk.service.CastService
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -25,19 +25,19 @@ import unnamed.AdUnit
 import unnamed.CastingListener
 import unnamed.CastingNavigationListener
 import unnamed.CastingPlayerStateCallback
-import unnamed.CastingPreferenceStorage
+import unnamed.BooleanStorage
 import unnamed.CastingRepository
 import unnamed.CastingUI
-import unnamed.CastingVolume
+import unnamed.VolumeControl
 import unnamed.ConnectableDevice
 import unnamed.ContinueStopListener
 import com.galsavik.castingsdk.repository.DeviceConnectionListener
 import com.galsavik.castingsdk.repository.DeviceDiscoveryListener
 import unnamed.DeviceSelectionListener
 import unnamed.DiscoveryManager
-import unnamed.KoinComponent
-import unnamed.LifecycleScope
-import unnamed.Logger2
+import org.koin.core.component.KoinComponent
+import androidx.lifecycle.LifecycleCoroutineScope
+import unnamed.LogUtils
 import unnamed.MediaControl
 import unnamed.MediaInfo
 import unnamed.MediaLauncher
@@ -49,8 +49,8 @@ import unnamed.ToggleListener
 class CastingRepositoryImpl(
     val context: Context,
     private val castingUI: CastingUI,
-    private val castingPref: CastingPreferenceStorage,
-    private val castingVolume: CastingVolume,
+    private val castingPref: BooleanStorage,
+    private val castingVolume: VolumeControl,
 ) : CastingRepository, KoinComponent {
 
     companion object {
@@ -148,7 +148,7 @@ class CastingRepositoryImpl(
 
     override fun unsupportedMedia(activity: Activity) {
         val weakReference = WeakReference(activity)
-        castingUI.showUnsupportedMedia(weakReference.get())
+        castingUI.onStop(weakReference.get())
     }
 
     override fun getPublicUrl(
@@ -181,15 +181,15 @@ class CastingRepositoryImpl(
         castingNavigationListener: CastingNavigationListener?,
         castingListener: CastingListener?,
         castingPlayerStateCallback: CastingPlayerStateCallback?) {
-        Logger2.error("getPlaybackUrl", "Requesting for : $url")
+        LogUtils.error("getPlaybackUrl", "Requesting for : $url")
         JioDriveAPI.getPlaybackUrl(context, url, object : JioFile.OnStringResultListener {
             override fun onResult(result: String?) {
                 activity?.let {
-                    Logger2.error("getPlaybackUrl", "Success : $result")
+                    LogUtils.error("getPlaybackUrl", "Success : $result")
                     // A null result does nothing: no playback and no error popup. A destroyed
                     // (null) activity drops both callbacks.
                     if (result != null){
-                        Logger2.debug("playCastingMedia", "onApiSuccess")
+                        LogUtils.debug("playCastingMedia", "onApiSuccess")
                         playNextMedia(it, MediaInfo(result, mimeType, title, ""),
                             mediaTypeChangedListener, castingNavigationListener, castingListener
                         )
@@ -200,7 +200,7 @@ class CastingRepositoryImpl(
 
             override fun onFault(e: JioTejException?) {
                 activity?.let {
-                    Logger2.error("getPlaybackUrl", "Failed : $e")
+                    LogUtils.error("getPlaybackUrl", "Failed : $e")
                     showApiError(it, object : AdUnit {
                         override fun onConfirm() {
                             // Confirming the error dialog sends the same request again, as often
@@ -220,11 +220,11 @@ class CastingRepositoryImpl(
         activity: Activity?, url: String?, mimeType: String?, title: String?,
         mediaTypeChangedListener: ToggleListener?, castingNavigationListener: CastingNavigationListener?,
         castingListener: CastingListener?) {
-        Logger2.error("getPublicImage", "Requesting for : $url $mimeType")
+        LogUtils.error("getPublicImage", "Requesting for : $url $mimeType")
         JioDriveAPI.getPublicImage(context, url, object : JioFile.OnStringResultListener {
             override fun onResult(result: String?) {
                 activity?.let {
-                    Logger2.error("getPublicImage", "Success : $result")
+                    LogUtils.error("getPublicImage", "Success : $result")
                     if (result != null)
                         playNextMedia(it, MediaInfo(result, mimeType, title, ""),
                             mediaTypeChangedListener, castingNavigationListener, castingListener)
@@ -233,7 +233,7 @@ class CastingRepositoryImpl(
 
             override fun onFault(e: JioTejException?) {
                 activity?.let {
-                    Logger2.error("getPublicImage", "Failed : $e")
+                    LogUtils.error("getPublicImage", "Failed : $e")
                     showApiError(it, object : AdUnit {
                         override fun onConfirm() {
                             getPublicImage(activity, url, mimeType, title,
@@ -262,7 +262,7 @@ class CastingRepositoryImpl(
     override fun checkAndShowCastingInfo(
         deviceName: String?,
         activity: Activity?,
-        lifeCycleScope: LifecycleScope
+        lifeCycleScope: LifecycleCoroutineScope
     ) {
         // Three states. null means the first call only arms the flag and shows nothing. true means
         // the next call with a device name and an activity shows the info, then sets false. false
@@ -360,8 +360,8 @@ class CastingRepositoryImpl(
     }
 
     private fun playMediaWithLaunchSession(mediaInfo: MediaInfo, listener: MediaLauncher.LaunchListener) {
-        ((launchSession?.service) as? a_2)?.let {
-            it.m(launchSession, mediaInfo.url, null, mediaInfo.mimeType, mediaInfo.title, mediaInfo.description, null, listener)
+        ((launchSession?.service) as? DLNAService)?.let {
+            it.playMedia(launchSession, mediaInfo.url, null, mediaInfo.mimeType, mediaInfo.title, mediaInfo.description, null, listener)
         }
     }
 
@@ -507,15 +507,15 @@ class CastingRepositoryImpl(
     }
 
     /**
-     * The volume is scaled by 1/100, so 40 becomes 0.4f. It is sent to every a_2, c or
+     * The volume is scaled by 1/100, so 40 becomes 0.4f. It is sent to every DLNAService, CastService or
      * WebOSTVService on the device; other service types are skipped.
      */
     private fun setVolume(i: Int) {
-        castingVolume.setVolume(i)
+        castingVolume.volume = i
         selectedDevice?.services?.forEach { service ->
-            if (service is a_2) {
+            if (service is DLNAService) {
                 service.setVolume(i.toFloat() / 100, null)
-            } else if (service is c) {
+            } else if (service is CastService) {
                 service.setVolume(i.toFloat() / 100, null)
             } else if (service is WebOSTVService) {
                 service.setVolume(i.toFloat() / 100, null)
@@ -717,7 +717,7 @@ class CastingRepositoryImpl(
 
     override fun askStopCasting(activity: Activity, userActionListener: AdUnit) {
         val weakReference = WeakReference(activity)
-        castingUI.showStopCastingConfirmation(weakReference.get(), object : ContinueStopListener {
+        castingUI.showAskStopCastingDialog(weakReference.get(), object : ContinueStopListener {
             override fun onContinue() {
                 userActionListener.onConfirm()
                 logContinueCastingPopup(weakReference.get())
@@ -772,9 +772,9 @@ class CastingRepositoryImpl(
         val deviceList = ArrayList<ConnectableDevice?>()
         DiscoveryManager.getInstance().addListener(object : DeviceDiscoveryListener {
             override fun onDeviceAdded(manager: DiscoveryManager?, connectableDevice: ConnectableDevice?) {
-                // Devices with no services, or with no a_2 service, are ignored.
+                // Devices with no services, or with no DLNAService, are ignored.
                 if (connectableDevice != null && connectableDevice.services != null &&
-                    connectableDevice.services.filterIsInstance<a_2>().isNotEmpty()) {
+                    connectableDevice.services.filterIsInstance<DLNAService>().isNotEmpty()) {
                     var isExist = false
                     for (index in 0 until deviceList.size) {
                         val device = deviceList[index]
@@ -828,7 +828,7 @@ class CastingRepositoryImpl(
                             // Finding any named device cancels both search timers and resets the
                             // attempt count.
                             stopSearchTimer()
-                            castingUI.showDeviceList(weakActivity.get(), activityName,
+                            castingUI.showDevicesListDialog(weakActivity.get(), activityName,
                                 object : DeviceSelectionListener {
                                     override fun onSelected(selectedIndex: Int) {
                                         // Indices beyond arrayList are ignored.
@@ -845,7 +845,7 @@ class CastingRepositoryImpl(
                                                     JioLog.d("playCastingMedia", "Connection : Connected")
                                                     if (flag){
                                                         flag = false
-                                                        castingUI.showCastingStarted(weakActivity.get())
+                                                        castingUI.onDestroy(weakActivity.get())
                                                         logCastingStarted(weakActivity.get())
                                                     }
                                                     // Connecting starts the one-hour inactivity timer.
@@ -864,8 +864,8 @@ class CastingRepositoryImpl(
 
                                                 override fun onPairingRequired(
                                                     device: ConnectableDevice,
-                                                    service: b,
-                                                    pairingType: b.i
+                                                    service: DeviceService,
+                                                    pairingType: DeviceService.PairingType
                                                 ) {
                                                 }
                                             })
@@ -893,7 +893,7 @@ class CastingRepositoryImpl(
     }
 
     override fun showConnectionFailedPopup(activity: Activity?) {
-        castingUI.showConnectionFailedPopup(activity, object : AdUnit {
+        castingUI.showConnectionFailedDialog(activity, object : AdUnit {
             override fun onConfirm() {
                 // Confirming closes the media and leaves the casting screen.
                 closeMedia()
@@ -903,14 +903,14 @@ class CastingRepositoryImpl(
     }
 
 
-    fun showCastingInfo(activity: Activity, currentMimeType: String, lifeCycleScope: LifecycleScope) {
+    fun showCastingInfo(activity: Activity, currentMimeType: String, lifeCycleScope: LifecycleCoroutineScope) {
         val weakReference = WeakReference(activity)
         // The preference is read on IO, the dialog is shown on Main, and the "don't remind" choice
         // is written on IO.
         lifeCycleScope.launch(Dispatchers.IO) {
             if (!castingPref.getBoolean("CASTING_INFO_DONT_REMIND_ME")) {
                 lifeCycleScope.launch(Dispatchers.Main) {
-                    castingUI.showCastingInfo(weakReference.get(), currentMimeType) {
+                    castingUI.showCastingInfoDialog(weakReference.get(), currentMimeType) {
                         lifeCycleScope.launch(Dispatchers.IO) {
                             castingPref.putBoolean("CASTING_INFO_DONT_REMIND_ME", true)
                         }
@@ -955,7 +955,7 @@ class CastingRepositoryImpl(
 
     internal fun notifyChangeConnectionStatus(){
         deviceConnectedListeners.forEach {
-            it?.onConnectionChanged()
+            it?.onConnected()
         }
     }
 
@@ -981,7 +981,7 @@ class CastingRepositoryImpl(
      * restarted. One attempt is 10 s of searching plus 10 s of the same-WiFi hint.
      */
     private fun searchDeviceWithTimer(activity: Activity?) {
-        castingUI.showSearchingDevices(activity)
+        castingUI.showSearchDeviceDialog(activity)
         if (searchDeviceTimer == null) {
             searchDeviceTimer = object : CountDownTimer(SECOND_10, SECOND_1) {
                 override fun onTick(millisUntilFinished: Long) {}
@@ -1067,7 +1067,7 @@ class CastingRepositoryImpl(
     }
 
     private fun searchDeviceWithWifiTimer(activity: Activity?) {
-        castingUI.showSameWiFiHint(activity)
+        castingUI.showSearchDeviceCheckWiFiDialog(activity)
         if (sameWiFiTimer == null) {
             sameWiFiTimer = object : CountDownTimer(SECOND_10, SECOND_1) {
                 override fun onTick(millisUntilFinished: Long) {}
@@ -1086,7 +1086,7 @@ class CastingRepositoryImpl(
                         if (retryAttempt == 0) {
                             logNoDeviceFound(activity)
                         }
-                        castingUI.showRetryPopup(activity, retryAttempt, MAX_SEARCH_ATTEMPT) {
+                        castingUI.showNoDeviceFoundDialog(activity, retryAttempt, MAX_SEARCH_ATTEMPT) {
                             searchDeviceWithTimer(activity)
                             logConnectionRetry(activity)
                         }
@@ -1108,7 +1108,7 @@ class CastingRepositoryImpl(
     }
 
     private fun showTimeoutPopup() {
-        castingUI.showTimeoutPopup(currentActivity, object : AdUnit {
+        castingUI.showTimeoutDialog(currentActivity, object : AdUnit {
             override fun onConfirm() {
                 closeMedia()
                 castingNavigationListener?.onNavigate()
@@ -1153,7 +1153,7 @@ class CastingRepositoryImpl(
      */
 
     fun showApiError(activity: Activity, userActionListener: AdUnit) {
-        castingUI.showApiError(activity, userActionListener)
+        castingUI.showErrorDialog(activity, userActionListener)
     }
 
     private fun stopConnectionListener() {

@@ -3,10 +3,10 @@ package com.galsavik.filesdk.fragments
 import unnamed.AdUnit
 
 /**
- * Adapts AdUnit's onNavigateBack callback to this fragment's own navigateBack call.
+ * Adapts AdUnit's onConfirm callback to this fragment's own navigateBack call.
  */
 class NavigateBackListener(private val fragment: FilterFragment) : AdUnit {
-    override fun onNavigateBack() {
+    override fun onConfirm() {
         fragment.navigateBack()
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.meldalia.cloud.tej.casting.components.DevicesListPopup
 import com.meldalia.cloud.tej.casting.components.GenericCastingPopup
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.ActivityAdsHandler
+import unnamed.CastingUI
 import unnamed.AdUnit
 import unnamed.BottomPopupDialog
 import unnamed.ContinueStopListener
@@ -23,7 +23,7 @@ import org.koin.core.component.KoinComponent
 class CastingUIImpl(
     private val stringRepository: StringProviderModule2,
     private val castingVolume: VolumeControl
-) : ActivityAdsHandler, KoinComponent {
+) : CastingUI, KoinComponent {
 
     private var dialog: BottomPopupDialog? = null
     private var toast: Toast? = null
@@ -104,7 +104,7 @@ class CastingUIImpl(
                         mainText = stringProvider.getString("trouble_processing_request"),
                         isStopCastingTextVisible = true,
                         onCloseClick = {
-                            userActionListener.onUserAction()
+                            userActionListener.onConfirm()
                             dialog?.dismiss()
                         })
                 }
@@ -121,7 +121,7 @@ class CastingUIImpl(
         onCloseClick: () -> Unit
     ) {
         activity?.also { act ->
-            val volumeStateFlow = MutableStateFlow(castingVolume.getVolume().toFloat())
+            val volumeStateFlow = MutableStateFlow(castingVolume.volume.toFloat())
             // The flow is created for this dialog and starts at the cast device's current volume.
             // Key presses write to it so the popup's volume control follows the hardware keys.
             ComposeView(act).apply {
@@ -134,7 +134,7 @@ class CastingUIImpl(
                         onVolumeChange = onValueChanged,
                         isVolumeVisible = enableVolume,
                         primaryClick = {
-                            userActionListener.onUserAction()
+                            userActionListener.onConfirm()
                             dialog?.dismiss()
                         },
                         onCloseClick = {
@@ -184,7 +184,7 @@ class CastingUIImpl(
                         mainText = stringProvider.getString("restart_or_connect"),
                         isStopCastingTextVisible = true,
                         onCloseClick = {
-                            userActionListener?.onUserAction()
+                            userActionListener?.onConfirm()
                             dialog?.dismiss()
                         })
                 }
@@ -202,7 +202,7 @@ class CastingUIImpl(
                         primaryBtnText = stringProvider.getString("retry"),
                         isStopCastingTextVisible = true,
                         primaryClick = {
-                            userActionListener.onUserAction()
+                            userActionListener.onConfirm()
                             dialog?.dismiss()
                         },
                         onCloseClick = { dialog?.dismiss() })
@@ -262,7 +262,7 @@ class CastingUIImpl(
                         pageTitle = stringProvider.getString("cast_to"),
                         deviceNames = list,
                         onDeviceSelected = {
-                            deviceSelectionListener.onDeviceSelected(it)
+                            deviceSelectionListener.onSelected(it)
                             dialog?.dismiss()
                         })
                 }

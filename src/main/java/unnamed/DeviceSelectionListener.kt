@@ -1,0 +1,6 @@
+package unnamed
+
+/** The device picked, by its index in the list shown. */
+interface DeviceSelectionListener {
+    fun onSelected(selectedIndex: Int)
+}
