@@ -1,6 +1,6 @@
 package com.galsavik.coresdk.subsystems.persistence.implementation
 
-import com.galsavik.coresdk.service.BoardServiceLocator
+import com.galsavik.coresdk.service.AudioPlayerControl
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.RepeatMode
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
@@ -40,7 +40,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
  */
  class MediaPlayerStore(
     private val actionDispatcher: ActionDispatcher,
-    val audioHelper: BoardServiceLocator,
+    val audioHelper: AudioPlayerControl,
     val overlayActionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
     val dataRepository: DataRepository2,
