@@ -2,7 +2,11 @@ package com.galsavik.coresdk.utils
 
 import android.content.Context
 import android.net.Uri
+import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.Header
 import com.galsavik.coresdk.subsystems.state.model.HeaderKind
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
@@ -10,21 +14,26 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.StringModule
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.subsystems.state.model.ThemeRemoteModule
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.google.gson.Gson
+import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.FileFilterTypeList
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.vallelia.jio.jiosdk.util.Utility
 import java.io.File
 import java.util.Locale
 import jio.cloud.drive.log.JioLog
+import unnamed.EmptySection
 import unnamed.SortOrder
 
 /**
  * Helpers of the files store and screens: offline state of a file, the overlay and empty-screen
  * items, container keys to filter types and sort orders, and the bundled JSON definitions.
  * Helpers that other classes already hold (ImageUtil.getGlideURL, ImageUtil.getFileType,
- * ImageUtil.canPlayFromLocal) are called there by their callers.
+ * ImageUtil.canPlayFromLocal, Utility.jioFileFilterTypeForStringKey) are called there by their
+ * callers.
  */
 class Util {
     companion object {
@@ -92,6 +101,162 @@ class Util {
         }
 
         fun getAssociatedItemIdForKey(key: String): ArrayList<String> = arrayListOf(key)
+
+        private const val FOLDERS_SECTION = "Folders"
+
+        /** The container key of a fixed folder ("photosfiles_fixed" is "photos"); "" for any other. */
+        fun stringKeyForJioFileFilterType(type: String?): String = when (type) {
+            "photosfiles_fixed" -> "photos"
+            "videosfiles_fixed" -> "videos"
+            "audiofiles_fixed" -> "audios"
+            "othersfiles_fixed" -> "documents"
+            "favouritefiles_fixed" -> "favourite"
+            "offlinefiles_fixed" -> "offline"
+            "allfiles_fixed" -> "allfiles"
+            "myScans_fixed" -> "myscans"
+            else -> ""
+        }
+
+        /**
+         * The section a file is listed under in the given order: folders first in their own
+         * section, then files by month ("MMM yyyy") for the date orders, by first letter ("#" for
+         * digits and signs) for the name order.
+         */
+        fun getSectionNameOfJioFile(sortType: SortOrder, file: JioFile): String = when {
+            file.isFolderObj -> FOLDERS_SECTION
+            sortType == SortOrder.SORT_BY_NAME || sortType == SortOrder.SORT_BY_OBJECT_NAME ->
+                (file.fileName ?: "").firstOrNull()?.let { Utility.separateNumbersAndLettersForHeader(it).uppercaseChar().toString() } ?: "#"
+            sortType == SortOrder.SORT_BY_DATE_CREATED -> Utility.convertTimeStampToDateFormat(file.fileCreatedDate)
+            else -> Utility.convertTimeStampToDateFormat(file.modifiedDate)
+        }
+
+        /** The list item of a file of the files screens, in the section it is listed under. */
+        fun getItemModel(file: JioFile, sectionName: String, containerID: String): ItemModel {
+            val isFolder = file.isFolderObj
+            val info = HashMap<String, String>()
+            info[AdditionalInfo.createdDate] = file.createdDate.toString()
+            info[AdditionalInfo.fileCreatedDate] = file.fileCreatedDate.toString()
+            info[AdditionalInfo.fileModifiedDate] = file.modifiedDate.toString()
+            info[AdditionalInfo.isFolder] = isFolder.toString()
+            file.mimeType?.let { info[AdditionalInfo.mimeType] = it }
+            file.mimeSubType?.let { info[AdditionalInfo.subMimeType] = it }
+            info[AdditionalInfo.fileSize] = (file.fileSize ?: 0L).toString()
+            info[AdditionalInfo.folderChildCount] = file.folderChildCount.toString()
+            info[AdditionalInfo.fileWidth] = file.width.toString()
+            info[AdditionalInfo.fileHeight] = file.height.toString()
+            info[AdditionalInfo.sectionName] = sectionName
+            info[AdditionalInfo.brateriaFileType] = file.brateRiaFileType.toString()
+            info[AdditionalInfo.isOffline] = file.isOffline.toString()
+            file.localPath?.takeIf { it.isNotEmpty() }?.let { info[AdditionalInfo.localPath] = it }
+            file.imageTranscodeUrl?.let { info[AdditionalInfo.imageTranscodedURL] = it }
+            file.playBackUrl?.let { info[AdditionalInfo.playBackURL] = it }
+            if (file.duration != 0L) info[AdditionalInfo.duration] = file.duration.toString()
+            file.shareLink?.let { info[AdditionalInfo.shareLink] = it }
+            file.objectType?.let { info[AdditionalInfo.objectType] = it }
+            info["containerId"] = containerID
+            info["kParentFolderKey"] = file.parentKey ?: ""
+            return ItemModel(
+                id = file.fileKey,
+                text = file.fileName ?: "",
+                image = file.imageTranscodeUrl ?: file.thumbnailUrl,
+                itemAdditionalInformation = info,
+                actionItems = if (isFolder || stringKeyForJioFileFilterType(file.objectType).isNotEmpty())
+                    ActionItemModel(ActionTypes.shareFolderSelection.rawValue, arrayListOf(ActionTypes.cloudFileOptions))
+                else ActionItemModel("intermediate"),
+                associatedItemId = getAssociatedItemIdForKey(file.fileKey),
+                relationShipId = getMetaDataDataForRelationShipID(containerID, sectionName, file.parentKey ?: ""),
+            )
+        }
+
+        /** A shared link opened from outside: its text is the link. */
+        fun getItemModel(shareText: String): ItemModel = ItemModel(
+            id = shareText,
+            text = shareText,
+            itemAdditionalInformation = hashMapOf(AdditionalInfo.shareLink to shareText, AdditionalInfo.isSharedLink to "true")
+        )
+
+        fun getItemModelList(files: List<JioFile>, containerID: String, sectionName: String, context: Context?): ArrayList<ItemModel> =
+            ArrayList(files.map { getItemModel(it, sectionName, containerID) })
+
+        /**
+         * Adds a page of files to the sections of model: each file to the section of its name,
+         * creating the section when the page opens it. A section known from the empty-section
+         * list keeps that list's place; a new one goes after the known ones.
+         */
+        fun groupListIntoSections(
+            files: ArrayList<JioFile>, sortType: SortOrder, containerDataID: String, model: ComponentDataListModel,
+            emptySections: Map<String, Any>, direction: String
+        ) {
+            val known = emptySections.keys.toList()
+            files.forEach { file ->
+                val sectionName = getSectionNameOfJioFile(sortType, file)
+                val section = model.allComponentData.getOrPut(sectionName) {
+                    val index = known.indexOf(sectionName).takeIf { it >= 0 } ?: (known.size + model.allComponentData.size)
+                    ComponentDataModel(sectionName, ComponentDataModelKind.filesSection, arrayListOf(), index,
+                        hashMapOf(),
+                        Header(id = sectionName, text = sectionName))
+                }
+                section.items.add(getItemModel(file, sectionName, containerDataID))
+            }
+            model.allComponentData.values.forEach { section ->
+                section.itemsIndexDictionary = HashMap(section.items.withIndex().associate { it.value.id to it.index })
+                section.itemModelsDictionary = HashMap(section.items.associateBy { it.id })
+            }
+        }
+
+        /** The sections a folder will show, empty, with the number of files each will hold. */
+        fun groupEmptySections(
+            sortType: SortOrder, emptySectionList: List<EmptySection>, folderKey: String, model: ComponentDataListModel,
+            withHeaders: Boolean = true
+        ) {
+            emptySectionList.forEachIndexed { index, emptySection ->
+                val name = emptySection.title ?: return@forEachIndexed
+                model.allComponentData.getOrPut(name) {
+                    ComponentDataModel(name, ComponentDataModelKind.filesSection, arrayListOf(), index,
+                        hashMapOf(AdditionalInfo.count to emptySection.count.toString(), "kFolderKey" to folderKey,
+                            "kSortType" to sortType.toString()),
+                        if (withHeaders) Header(id = name, text = name) else null)
+                }
+            }
+        }
+
+        /** The empty sections by title, in list order. */
+        fun convertSectionToHashMapList(emptySectionList: List<EmptySection>): LinkedHashMap<String, EmptySection> =
+            LinkedHashMap(emptySectionList.filter { it.title != null }.associateBy { it.title!! })
+
+        /**
+         * The item of an empty files screen. Its texts are keys EmptyScreenItem resolves (the
+         * resolved strings go along as fallback); EmptyScreenFilterImage picks the picture.
+         */
+        fun createItemModelForEmptyScreen(context: Context?, folderKey: String?, stringProvider: StringProvider): ItemModel {
+            val (type, textKey, additionalKey) = when (folderKey) {
+                "photos" -> Triple("EmptyScreenPhoto", "empty_screen_photo_text", "empty_screen_enable_photo")
+                "videos" -> Triple("EmptyScreenVideo", "empty_screen_video_text", "empty_screen_enable_video")
+                "audios" -> Triple("EmptyScreenAudio", "empty_screen_audio_text", "empty_screen_enable_audio")
+                "documents" -> Triple("EmptyScreenDocument", "empty_screen_documents_text", "empty_screen_enable_documents")
+                "favourite" -> Triple("EmptyScreenFavourite", "empty_screen_fav_text", null)
+                "offline" -> Triple("EmptyScreenOffline", "empty_screen_offline_text", "empty_screen_offlines_subtext")
+                "myscans" -> Triple("EmptyScreenMyScan", "empty_screen_myscan_text", "empty_screen_myscan_subtext")
+                "allfiles", "myfiles", null, "" -> Triple("EmptyScreenAllFiles", "empty_screen_allfiles_text", "empty_screen_enable_allfiles")
+                "shareByMe" -> Triple("EmptyShareScreen", "empty_screen_sharebyme_text", null)
+                "shareWithMe" -> Triple("EmptyShareScreen", "empty_screen_sharewithme_text", null)
+                "shareWithMeCopy" -> Triple("EmptyShareScreen", "empty_screen_shareWithMeCopy", null)
+                "myfilesCopy" -> Triple("EmptyScreenFolder", "empty_screen_myFilesCopy", null)
+                "copyFilesInFolder" -> Triple("EmptyScreenFolder", "empty_screen_copyFilesInFolder", null)
+                "copyFilesInTeamFolder" -> Triple("EmptyScreenFolder", "empty_screen_copyFilesInTeamFolder", null)
+                "sharedFilesInFolder" -> Triple("EmptyScreenShareFolderWriteAccess", "empty_screen_shareWithMeForFolder_text", null)
+                "privatefolder" -> Triple("EmptyScreenPrivateFolder", "empty_screen_private_folder", null)
+                "teamfolder", "filesInTeamFolder" -> Triple("EmptyScreenFolder", "empty_screen_team_folder", null)
+                else -> Triple("EmptyScreenFolder", "empty_screen_subtext", "empty_screen_folder_subtext")
+            }
+            val info = hashMapOf("EmptyScreenFilterImage" to type, "EMPTY_SCREEN_TEXT" to textKey, "kContainerID" to (folderKey ?: ""))
+            additionalKey?.let {
+                info["EMPTY_SCREEN_ADDITIONAL_TEXT"] = it
+                info["EmptyScreenAdditionalMessage"] = stringProvider.getString(it)
+            }
+            return ItemModel(id = "emptyScreen", text = stringProvider.getString(textKey), kind = ItemKind.emptyScreen,
+                itemAdditionalInformation = info)
+        }
 
         /** container.section.parent: the relationship id the screens split at "." again. */
         fun getMetaDataDataForRelationShipID(containerKey: String, sectionName: String, parentKey: String): String =

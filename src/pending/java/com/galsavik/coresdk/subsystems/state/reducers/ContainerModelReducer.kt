@@ -571,11 +571,26 @@ object ContainerModelReducer {
             val known = section.items.map { it.id }.toHashSet()
             section.items.addAll(items.filter { it.id !in known && (action.insertedItems.isEmpty() || it.id in action.insertedItems) })
         }
+        itemComparator(action.sortType, action.isPaginated)?.let { comparator ->
+            all.values.forEach { it.items.sortWith(comparator) }
+        }
         action.headerComponentModel?.let { all[it.id] = it }
         action.emptyComponentModel?.let { empty ->
             if (all.values.all { it.id == empty.id || it.items.isEmpty() }) all[empty.id] = empty else all.remove(empty.id)
         }
         all.values.forEach { indexItems(it) }
+    }
+
+    /** Items within a section in the container's sort order; newest first for the date orders. */
+    private fun itemComparator(sortType: SortOrder, isPaginated: Boolean): Comparator<ItemModel>? = when (sortType) {
+        SortOrder.SORT_BY_NAME, SortOrder.SORT_BY_OBJECT_NAME ->
+            if (isPaginated) PaginatedSortByText() else PaginatedCompareByText(String.CASE_INSENSITIVE_ORDER)
+        SortOrder.SORT_BY_DATE_MODIFIED -> if (isPaginated) PaginatedSortByFileModified1() else UpdateSortByFileModified()
+        SortOrder.SORT_BY_DATE_CREATED -> if (isPaginated) PaginatedSortByFileCreated1() else UpdateSortByFileCreated()
+        SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD -> if (isPaginated) PaginatedSortByShareModified() else UpdateSortByShareModified()
+        SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SCD -> if (isPaginated) PaginatedSortByShareCreated() else UpdateSortByShareCreated()
+        SortOrder.SORT_FOR_SHARE_INNER_FOLDER_LMD -> PaginatedSortByLastUpdated()
+        else -> null
     }
 
     private fun intermediateItems(state: AppState, containerDataId: String): ArrayList<ItemModel> =

@@ -14,11 +14,17 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.MediaPlayerSto
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.reusable.StoreActionDispatcher
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ContainerModel
+import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingModelState
@@ -34,12 +40,17 @@ import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidati
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
+import com.galsavik.coresdk.usecases.filesdata.LoadSearchResultUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
+import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
+import com.galsavik.coresdk.usecases.operations.UploadLocalMediaConfirmationUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import io.reactivex.Observable
+import org.json.JSONObject
 import org.meldevan.Store
 import org.meldevan.StoreSubscriber
 import unnamed.*
@@ -56,7 +67,7 @@ class FilesDependencyContainer(
     val isFilePicker: Boolean,
     val boardRepository: BoardFileService,
     val remoteRoomDBManager: RemoteModuleRepository,
-) : FileUploaderUseCaseFactory {
+) : FileUploaderUseCaseFactory, ContentUseCaseFactory {
 
     val reduxStore = Store<AppState>(ContainerModelReducer::mainReducer, AppState())
     val reduxRoutingStore = Store<RoutingState>(ContainerModelReducer::routingReducer, RoutingState())
@@ -308,6 +319,200 @@ class FilesDependencyContainer(
             .firstOrNull { it.id == objectKey }
         return inFolder ?: getItemModelFromObjectKey(objectKey)
     }
+
+    // Resets, downloads and container labels (ContentUseCaseFactory).
+
+    override fun makeResetContainerUseCase(containerIds: ArrayList<String>): Startable = object : Startable {
+        override suspend fun start() {
+            actionDispatcher.dispatch(ResetContainer(containerIds))
+        }
+    }
+
+    override fun makeResetDataUseCase(key: String, resetType: String): Startable =
+        FilesResetTask(filesCacheDataStore, key, actionDispatcher, resetType)
+
+    override fun createUseCase(folderKey: String, resetType: String): Startable =
+        FilesResetTask(filesCacheDataStore, folderKey, actionDispatcher, resetType)
+
+    override fun makeActionReset(containerDataId: String, resetType: String, isFilePicker: Boolean, isPaginated: Boolean): Startable =
+        FilesResetTask(filesCacheDataStore, containerDataId, actionDispatcher, resetType, isFilePicker, isPaginated)
+
+    override fun makeDownloadFileUseCase(fileIds: ArrayList<String>, source: String): Startable =
+        FileDownloadUseCase(dataRepository, fileIds, overlayActionDispatcher, routingActionDispatcher, source)
+
+    override fun makeUploadLocalMediaConfirmationUseCase(
+        fileIds: ArrayList<String>, actionRequired: ActionTypes, parentFolderKey: String, source: String
+    ): Startable = UploadLocalMediaConfirmationUseCase(context, actionDispatcher, routingActionDispatcher,
+        filesCacheDataStore, stringProvider, dataRepository, fileIds, overlayActionDispatcher, actionStore, actionRequired,
+        parentFolderKey, boardStore, boardStore, source)
+
+    override fun makeFetchSearchResultsUseCase(
+        searchQuery: String, searchKind: String, context: String, isFromSearch: Boolean, forceRefresh: Boolean
+    ): Startable = LoadSearchResultUseCase(actionDispatcher, filesCacheDataStore, searchQuery, searchKind, context,
+        isFromSearch, forceRefresh, paginatedFilesDataStore)
+
+    override fun makeFilesWebviewUpdateOperationUsecase(
+        objectDetails: JSONObject, containerID: String, parentShareKey: String, sortType: String
+    ): Startable = SharedFilesSortTask(actionDispatcher, objectDetails, paginatedFilesDataStore, this, containerID,
+        parentShareKey, sortType)
+
+    override fun makeUpdatePrivateFolderDataUseCase(
+        folderKey: String, containerID: String, folderName: String, sortType: String
+    ): Startable = object : Startable {
+        override suspend fun start() {
+            actionDispatcher.dispatch(UpdatePFContainerMetaData(containerID, folderKey, folderName = folderName, sortType = sortType))
+        }
+    }
+
+    override fun makeUpdateShareContainerMetaDataUsecase(
+        folderKey: String, containerID: String, folderName: String, hasEditAccess: String, shareKey: String, sortType: String
+    ): Startable = OpenSharedFolderAction(actionDispatcher, folderKey, containerID, folderName, hasEditAccess, shareKey, sortType)
+
+    override fun makeUpdateTeamFolderContainerMetaDataUsecase(
+        packName: String, containerID: String, folderName: String, canEditAccess: String, tfKey: String, sortType: String
+    ): Startable = FolderEditAction(actionDispatcher, packName, containerID, folderName, canEditAccess, tfKey, sortType)
+
+    // The state each screen shows: its container model, each component with the items the store
+    // holds for it, and the files of its data as one component per section.
+
+    /**
+     * containerId's model with its components' items from dataState; when dataKey has a files
+     * list in lists, the container's files component stands once per section of that list.
+     */
+    private fun buildContainerModelState(
+        state: AppState, containerId: String, dataKey: String? = null,
+        lists: HashMap<String, ComponentDataListModelState>? = null, metaData: Map<String, String> = emptyMap()
+    ): ContainerModelState {
+        val modelState = state.containerModelState[containerId]
+            ?: return ContainerModelState(ContainerModel(id = containerId), loadingContainerModel = true)
+        val container = modelState.containerModel
+        val components = ArrayList(container.components.map { component ->
+            state.dataState[component.id]?.dataModel?.let {
+                component.copy(items = ArrayList(it.items), header = it.header ?: component.header)
+            } ?: component.copy()
+        })
+        val listState = dataKey?.let { lists?.get(it) }
+        if (listState != null) {
+            val template = components.firstOrNull { it.kind == ComponentKind.grid || it.kind == ComponentKind.list }
+            val sections = listState.dataListModel.allComponentData.values.sortedBy { it.index }.map { section ->
+                (template ?: ComponentModel(index = null, kind = ComponentKind.list, header = null, footer = null)).copy(
+                    id = section.id, index = section.index, header = section.header, items = ArrayList(section.items),
+                    metaData = section.metaData?.let(::HashMap)
+                )
+            }
+            val at = template?.let { components.indexOf(it) } ?: components.size
+            template?.let { components.remove(it) }
+            components.addAll(at.coerceAtMost(components.size), sections)
+        }
+        val model = container.copy(components = components, metaData = HashMap(container.metaData).apply { putAll(metaData) })
+        return ContainerModelState(model, modelState.loadingContainerModel || listState?.loadingdataListModels == true)
+    }
+
+    private fun filesLists(state: AppState, isPaginated: Boolean, isFilePicker: Boolean = false) = when {
+        isFilePicker -> state.filePickercontainerDataState
+        isPaginated -> state.pagncontainerDataState
+        else -> state.containerDataState
+    }
+
+    fun getContainerModelState(state: AppState, containerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getMyFilesContainerModelState(state: AppState, containerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getFilterContainerModelState(state: AppState, containerId: String, isFilePicker: Boolean = false): ContainerModelState {
+        val lists = if (isFilePicker) state.filePickercontainerDataState
+        else if (state.pagncontainerDataState.containsKey(containerId)) state.pagncontainerDataState else state.containerDataState
+        return buildContainerModelState(state, containerId, containerId, lists)
+    }
+
+    fun getContainerModelStateForFolder(
+        state: AppState, containerId: String, associateItemId: String, isFilePicker: Boolean
+    ): ContainerModelState = buildContainerModelState(state, containerId, associateItemId,
+        if (isFilePicker) state.filePickercontainerDataState else state.containerDataState, mapOf("kFolderKey" to associateItemId))
+
+    fun getShareFilesContainerModelState(
+        state: AppState, modelId: String, associateItemId: String, forFreshOpen: Boolean, deepLinkObject: PaginatedFileObject?
+    ): ContainerModelState = buildContainerModelState(state, modelId, associateItemId.ifEmpty { modelId },
+        state.pagncontainerDataState, mapOf("kFolderKey" to associateItemId))
+
+    fun getCopyFilesContainerModelState(
+        state: AppState, modelId: String, associatedItemIds: List<String>, isPaginated: Boolean = true
+    ): ContainerModelState {
+        val key = associatedItemIds.firstOrNull()?.ifEmpty { null } ?: modelId
+        return buildContainerModelState(state, modelId, key, filesLists(state, isPaginated), mapOf("kFolderKey" to key))
+    }
+
+    fun getMoveContainerModelState(
+        state: AppState, modelId: String, objectIds: ArrayList<String>, containerId: String
+    ): ContainerModelState = buildContainerModelState(state, modelId, containerId, state.containerDataState,
+        mapOf("kFolderKey" to containerId))
+
+    fun getMoveOnlineContainerModelState(state: AppState, modelId: String, objectIds: ArrayList<String>): ContainerModelState =
+        buildContainerModelState(state, modelId, modelId, state.pagncontainerDataState)
+
+    fun getAddToBoardContainerModelState(state: AppState, containerId: String, objectIds: ArrayList<String>): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, state.containerDataState)
+
+    fun getSearchContainerState(containerId: String, state: AppState): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getCreateFolderContainerModelState(containerId: String, associatedItemId: String, state: AppState): ContainerModelState =
+        buildContainerModelState(state, containerId, metaData = mapOf("kFolderKey" to associatedItemId))
+
+    fun getPrivateFolderContainerModelState(state: AppState, containerId: String, isPaginated: Boolean): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, filesLists(state, isPaginated))
+
+    fun getTeamFolderContainerModelState(state: AppState, containerId: String, isPaginated: Boolean): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, filesLists(state, isPaginated))
+
+    fun getLocalFileUploadProgressContainerState(state: AppState, containerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getIntermediateContainerModelState(state: AppState, containerId: String, userContainerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, state.containerDataState,
+            mapOf(AppConstants.PARENT_FILTER_CONTAINER_ID_KEY to userContainerId))
+
+    fun getUploadContainerModelState(
+        state: AppState, modelId: String, userContainerId: String, fileType: String, shareKey: String?, tfKey: String?,
+        isPrivateFolderObject: String
+    ): ContainerModelState = buildContainerModelState(state, modelId, modelId, state.containerDataState,
+        mapOf("kUploadFolder" to userContainerId, "kFileType" to fileType, AdditionalInfo.shareKey to (shareKey ?: ""),
+            AdditionalInfo.tfKey to (tfKey ?: ""), AdditionalInfo.isPrivateFolderObject to isPrivateFolderObject))
+
+    /** An options sheet: its sections' items, with the item and container they act on. */
+    fun getOptionsContainerState(
+        containerKey: String, state: AppState, associatedItemId: String, multiSelectMode: MultiSelectMode,
+        isPaginated: Boolean, containerId: String, kItemAdditionalInformation: HashMap<String, String>?
+    ): ContainerModelState = buildContainerModelState(state, containerKey, metaData = HashMap<String, String>().apply {
+        kItemAdditionalInformation?.let { putAll(it) }
+        put("kItemID", associatedItemId)
+        put("kContainerID", containerId)
+        put(AdditionalInfo.isPaginated, isPaginated.toString())
+        put(AdditionalInfo.multiSelectStatus, multiSelectMode.rawValue)
+    })
+
+    fun getShareOptionsContainerState(containerId: String, state: AppState, metadata: HashMap<String, Any>): ContainerModelState =
+        buildContainerModelState(state, containerId, metaData = stringValues(metadata))
+
+    fun getSortOptionsContainerState(
+        containerKey: String, state: AppState, associatedItemId: String, folderKey: String?, shareKey: String?,
+        tfKey: String?, additionalInfo: HashMap<String, Any?>?
+    ): ContainerModelState = buildContainerModelState(state, containerKey, metaData = stringValues(additionalInfo).plus(
+        listOf("kItemID" to associatedItemId, "kFolderKey" to (folderKey ?: ""), AdditionalInfo.shareKey to (shareKey ?: ""),
+            AdditionalInfo.tfKey to (tfKey ?: ""))))
+
+    fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState =
+        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+
+    fun getSharedLinkOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
+        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+
+    fun getSharedLinkScreenOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
+        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+
+    private fun stringValues(map: Map<String, Any?>?): Map<String, String> =
+        map?.filterValues { it is String || it is Boolean || it is Number }?.mapValues { it.value.toString() } ?: emptyMap()
 
     /** The overlay container of that id: its model with the overlay store's data. */
     fun getContainerModelStateForOverlay(state: OverlayContainerState, containerId: String): ContainerModelState? {

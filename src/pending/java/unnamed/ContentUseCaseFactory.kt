@@ -1,0 +1,49 @@
+package unnamed
+
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import org.json.JSONObject
+
+/**
+ * The use cases of the files screens that reset, reload or relabel a container's data, and the
+ * downloads and uploads started from them. Every member only builds the use case; the caller
+ * starts it.
+ */
+interface ContentUseCaseFactory {
+    fun makeResetContainerUseCase(containerIds: ArrayList<String>): Startable
+
+    fun makeResetDataUseCase(key: String, resetType: String): Startable
+
+    /** The reset run after a move or copy, for the folder it left. */
+    fun createUseCase(folderKey: String, resetType: String): Startable
+
+    fun makeActionReset(containerDataId: String, resetType: String, isFilePicker: Boolean, isPaginated: Boolean): Startable
+
+    fun makeDownloadFileUseCase(fileIds: ArrayList<String>, source: String): Startable
+
+    fun makeUploadLocalMediaConfirmationUseCase(
+        fileIds: ArrayList<String>, actionRequired: ActionTypes, parentFolderKey: String, source: String
+    ): Startable
+
+    fun makeFetchSearchResultsUseCase(
+        searchQuery: String, searchKind: String, context: String, isFromSearch: Boolean, forceRefresh: Boolean
+    ): Startable
+
+    fun makeFilesWebviewUpdateOperationUsecase(
+        objectDetails: JSONObject, containerID: String, parentShareKey: String, sortType: String
+    ): Startable
+
+    fun makeUpdatePrivateFolderDataUseCase(folderKey: String, containerID: String, folderName: String, sortType: String): Startable
+
+    fun makeUpdateShareContainerMetaDataUsecase(
+        folderKey: String, containerID: String, folderName: String, hasEditAccess: String, shareKey: String, sortType: String
+    ): Startable
+
+    fun makeUpdateTeamFolderContainerMetaDataUsecase(
+        packName: String, containerID: String, folderName: String, canEditAccess: String, tfKey: String, sortType: String
+    ): Startable
+
+    companion object {
+        fun createContentUseCase(factory: ContentUseCaseFactory, folderKey: String, resetType: String): Startable =
+            factory.createUseCase(folderKey, resetType)
+    }
+}
