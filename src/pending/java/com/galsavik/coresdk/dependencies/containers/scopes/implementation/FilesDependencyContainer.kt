@@ -1,0 +1,525 @@
+package com.galsavik.coresdk.dependencies.containers.scopes.implementation
+
+import android.content.Context
+import com.galsavik.coresdk.service.JioAudioPlayerHelper
+import com.galsavik.coresdk.service.RepeatMode
+import com.galsavik.coresdk.service.ShuffleState
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.FileAddToAlbumStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.FileUploadStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.FilesContainerModelPersistentStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.FilesDataStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.FilesOptionDataPersistentStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.MediaPlayerStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.reusable.StoreActionDispatcher
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ContainerModel
+import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.PlayerState
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
+import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingState
+import com.galsavik.coresdk.subsystems.state.reducers.ContainerModelReducer
+import com.galsavik.coresdk.usecases.containermodel.LoadPersistedStateUseCase
+import com.galsavik.coresdk.usecases.filesdata.AddToBrateRiaUseCase
+import com.galsavik.coresdk.usecases.filesdata.CopyFilesUsecase
+import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndAddToBrateRiaUseCase
+import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndMoveUseCase
+import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidation
+import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
+import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
+import com.galsavik.coresdk.usecases.filesdata.LoadSearchResultUseCase
+import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
+import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
+import com.galsavik.coresdk.usecases.operations.UploadLocalMediaConfirmationUseCase
+import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.coresdk.utils.Util
+import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import io.reactivex.Observable
+import org.json.JSONObject
+import org.meldevan.Store
+import org.meldevan.StoreSubscriber
+import unnamed.*
+
+/**
+ * The files store and everything that works on it: the four stores (files, routing, overlay and
+ * the theme store of ThemeDependencyContainer), their dispatchers, the persistence stores the use
+ * cases read and write, and the factory of every use case the files screens start.
+ */
+class FilesDependencyContainer(
+    val context: Context,
+    val stringProvider: StringProvider,
+    val themeDependencyContainer: ThemeDependencyContainer,
+    val isFilePicker: Boolean,
+    val boardRepository: BoardFileService,
+    val remoteRoomDBManager: RemoteModuleRepository,
+) : FileUploaderUseCaseFactory, ContentUseCaseFactory {
+
+    val reduxStore = Store<AppState>(ContainerModelReducer::mainReducer, AppState())
+    val reduxRoutingStore = Store<RoutingState>(ContainerModelReducer::routingReducer, RoutingState())
+    val reduxOverlayContainerStore =
+        Store<OverlayContainerState>(ContainerModelReducer::overlayReducer, OverlayContainerState())
+
+    val actionDispatcher: ActionDispatcher = StoreActionDispatcher(reduxStore)
+    val routingActionDispatcher: ActionDispatcher = StoreActionDispatcher(reduxRoutingStore)
+    val overlayActionDispatcher: ActionDispatcher = StoreActionDispatcher(reduxOverlayContainerStore)
+
+    val dataRepository = DataRepository
+
+    val filesCacheDataStore = FilesDataStore(
+        actionDispatcher, overlayActionDispatcher, dataRepository, stringProvider, reduxStore, dataRepository
+    )
+    val paginatedFilesDataStore = PaginatedFilesDataStore(
+        actionDispatcher, overlayActionDispatcher, dataRepository, stringProvider, reduxStore, filesCacheDataStore
+    )
+    val actionStore = ActionStore(
+        actionDispatcher, routingActionDispatcher, dataRepository, filesCacheDataStore, stringProvider,
+        overlayActionDispatcher
+    )
+    val fileUploadStore = FileUploadStore(overlayActionDispatcher, dataRepository, stringProvider, null, actionDispatcher)
+    val containerStore = FilesContainerModelPersistentStore(context, remoteRoomDBManager)
+    val optionsStore = FilesOptionDataPersistentStore(remoteRoomDBManager)
+    val boardStore = FileAddToAlbumStore(actionDispatcher, dataRepository, boardRepository)
+    val mediaPlayerStore = MediaPlayerStore(
+        actionDispatcher, JioAudioPlayerHelper, overlayActionDispatcher, routingActionDispatcher, dataRepository, reduxStore
+    )
+
+    /** The UI side, which the container hands routing and overlay requests it cannot serve itself. */
+    var filesContainerInterface: FilesContainerDelegateProvider? = null
+        private set
+
+    fun setFilesContainerInterface(delegate: FilesContainerDelegateProvider) {
+        filesContainerInterface = delegate
+    }
+
+    /** Signing out: every store goes back to its first state. */
+    fun clearAppState() {
+        actionDispatcher.dispatch(ResetContainer(ArrayList(reduxStore.state.containerDataState.keys +
+            reduxStore.state.pagncontainerDataState.keys + reduxStore.state.filePickercontainerDataState.keys)))
+        overlayActionDispatcher.dispatch(ResetUploadProgressAction("uploadProgress"))
+        routingActionDispatcher.dispatch(RoutingEvent(RoutingModel()))
+    }
+
+    // Folder use cases.
+
+    override fun makeUpdateNetworkBannerStateUseCase(shouldShowNetworkBanner: Boolean): Starter =
+        object : Starter {
+            override suspend fun start() {
+                overlayActionDispatcher.dispatch(UpdateNetworkBannerShowStatus(shouldShowNetworkBanner))
+            }
+        }
+
+    override fun makeResetFolderDataUseCase(containerId: String, containerDataId: String): Starter =
+        FilesResetTask(filesCacheDataStore, containerDataId, actionDispatcher)
+
+    override fun makeLoadPersistedContainerStateUseCase(key: String?): Starter =
+        LoadPersistedStateUseCase(key, containerStore, actionDispatcher, containerStore, reduxStore, context,
+            overlayActionDispatcher)
+
+    override fun dismissMessageOverlayStateUseCase(): Starter = MessageOverlayStarter(overlayActionDispatcher)
+
+    // File use cases.
+
+    override fun makeAddToBrateRiaUseCase(
+        shareKey: String, associatedItemIds: List<String>, parentFolderKey: String, isfromCreateNewFolder: Boolean
+    ): Startable = AddToBrateRiaUseCase(shareKey, dataRepository, routingActionDispatcher, associatedItemIds,
+        parentFolderKey, stringProvider, overlayActionDispatcher, paginatedFilesDataStore, isfromCreateNewFolder)
+
+    override fun makeMoveFileToPrivateFolderUseCase(associatedItemIds: ArrayList<String>, parentFolderKey: String): Startable =
+        moveWithPrivateFolder(associatedItemIds, parentFolderKey, "", MoveDirection.REPO_TO_PF)
+
+    override fun makeMoveFileOutFromPrivateFolderUseCase(
+        associatedItemIds: ArrayList<String>, parentFolderKey: String, sortType: String
+    ): Startable = moveWithPrivateFolder(associatedItemIds, parentFolderKey, sortType, MoveDirection.PF_TO_REPO)
+
+    override fun makeMoveFileWithinPrivateFolder(
+        associatedItemIds: ArrayList<String>, parentFolderKey: String, sortType: String
+    ): Startable = moveWithPrivateFolder(associatedItemIds, parentFolderKey, sortType, MoveDirection.PF_TO_PF)
+
+    private fun moveWithPrivateFolder(ids: ArrayList<String>, folderKey: String, sortType: String, direction: MoveDirection) =
+        MoveFileToPrivateFolderUseCase(dataRepository, paginatedFilesDataStore, filesCacheDataStore,
+            routingActionDispatcher, actionDispatcher, ids, folderKey, sortType, overlayActionDispatcher, stringProvider,
+            this, direction, dataRepository)
+
+    override fun makeCopyFileUseCase(
+        folderList: ArrayList<String>?, associatedItemIds: List<String>, metadata: HashMap<String, String>,
+        isFromWebBack: Boolean
+    ): Startable = CopyFilesUsecase(routingActionDispatcher, actionDispatcher, stringProvider, overlayActionDispatcher,
+        associatedItemIds, dataRepository, folderList, paginatedFilesDataStore, metadata, isFromWebBack)
+
+    override fun makeMoveFileUseCase(
+        folderList: ArrayList<String>, associatedItemIds: List<String>, parentFolderKey: String
+    ): Startable = MoveFileUseCase(dataRepository, routingActionDispatcher, folderList, associatedItemIds,
+        parentFolderKey, overlayActionDispatcher, actionStore, stringProvider)
+
+    // Folder creation.
+
+    override fun makeCreateNewFolderUseCase(folderKey: String, folderName: String): Startable =
+        CreateNewFolderUseCase(actionDispatcher, routingActionDispatcher, dataRepository, folderKey, folderName)
+
+    override fun makeCreateNewFolderNameValidation(
+        folderKey: String, folderName: String, shouldMove: Boolean, itemIds: ArrayList<String>?, isCopy: Boolean,
+        copyMetadata: HashMap<String, String>, shouldRedirectToAllFIle: Boolean, filterType: String
+    ): Startable = CreateNewFolderNameValidationAndMoveUseCase(actionDispatcher, routingActionDispatcher,
+        dataRepository, folderKey, folderName, shouldMove, itemIds, stringProvider, actionStore,
+        overlayActionDispatcher, isCopy, paginatedFilesDataStore, copyMetadata, this, shouldRedirectToAllFIle, filterType)
+
+    override fun makeCreateNewFolderNameValidationForAddToBrateRia(
+        folderKey: String, folderName: String, shareKey: String, itemIds: ArrayList<String>
+    ): Startable = CreateNewFolderNameValidationAndAddToBrateRiaUseCase(actionDispatcher, routingActionDispatcher,
+        dataRepository, folderKey, folderName, itemIds, stringProvider, actionStore, overlayActionDispatcher,
+        paginatedFilesDataStore, shareKey)
+
+    override fun makeCreateNewSharedFolderNameValidation(
+        folderKey: String, folderName: String, shareKey: String, currentContainerID: String, currentSortType: String,
+        isCopy: Boolean, itemids: ArrayList<String>, addToBrateRia: Boolean
+    ): Startable = CreateNewSharedFolderNameValidation(actionDispatcher, routingActionDispatcher,
+        paginatedFilesDataStore, folderKey, folderName, shareKey, currentContainerID, currentSortType,
+        overlayActionDispatcher, isCopy, itemids, stringProvider, dataRepository)
+
+    // Player.
+
+    override fun makeRepeatAudioUseCase(repeatState: RepeatMode): Startable =
+        IntermediateScreenStarter(actionDispatcher, repeatState, mediaPlayerStore, overlayActionDispatcher)
+
+    override fun makeShuffleAudioUseCase(shuffleMode: ShuffleState): Startable =
+        IntermediateScreenStarter2(actionDispatcher, mediaPlayerStore, shuffleMode, overlayActionDispatcher)
+
+    override fun makeUpdatePlayerStateDataUseCase(
+        containerID: String, containerDataID: String, itemID: String, metaData: HashMap<String, Any>,
+        playerState: PlayerState, isToggle: Boolean
+    ): Startable = object : Startable {
+        override suspend fun start() {
+            val state = if (isToggle) {
+                if (playerState == PlayerState.playing) PlayerState.paused else PlayerState.playing
+            } else playerState
+            actionDispatcher.dispatch(AudioPlayerStateUpdate(containerID, containerDataID, itemID, state))
+        }
+    }
+
+    // Sorting, alerts, routing.
+
+    override fun makeSortFilesUseCase(
+        sortType: ActionTypes, folderKey: String?, tfKey: String?, isPaginated: Boolean, containerID: String?,
+        shareKey: String?
+    ): Startable = FilesDataFetchAction(filesCacheDataStore, sortType, folderKey, isPaginated, containerID, shareKey, tfKey)
+
+    override fun makeShowAlertUseCase(
+        alertTitle: String, alertMessage: String, actions: ArrayList<ActionTypes>?, metaData: Map<String, Any>?
+    ): Startable = AlertAction(routingActionDispatcher, alertTitle, alertMessage, actions, metaData)
+
+    override fun makeMoveRoutingStateUseCase(routingModel: RoutingModel): Startable =
+        FolderRoutingAction(routingModel, routingActionDispatcher, dataRepository)
+
+    override fun makeOpenDocumentUseCase(associatedItemId: String, itemModel: ItemModel): Startable =
+        ExternalActivityAction(dataRepository, routingActionDispatcher, associatedItemId, ActionTypes.openDocument.rawValue)
+
+    override fun makeRoutingStateObservable(): Observable<RoutingModelState> = Observable.create { emitter ->
+        val subscriber = object : StoreSubscriber<RoutingModelState?> {
+            override fun newState(state: RoutingModelState?) {
+                state?.let { emitter.onNext(it) }
+            }
+        }
+        reduxRoutingStore.subscribe(subscriber, RoutingSubscriptionMapper)
+        emitter.setCancellable { reduxRoutingStore.unsubscribe(subscriber) }
+    }
+
+    override fun makeCreateFolderAndMoveRoutingStateUseCase(routingModel: RoutingModel): Startable =
+        FolderDefaultsInitializer(routingModel, routingActionDispatcher, dataRepository)
+
+    override fun makeRoutingStateUseCase(routingModel: RoutingModel): Startable =
+        RoutingInitializer(dataRepository, routingActionDispatcher, routingModel)
+
+    override fun dismissToRoot() {
+        routingActionDispatcher.dispatch(RoutingEvent(RoutingModel(navigationType = NavigationType.dismissToRoot)))
+    }
+
+    override fun resetShareLinkPasswordScreen() {
+        actionDispatcher.dispatch(ResetContainer(arrayListOf(AppConstants.SHARE_LINK_PASSWORD_SCREEN_NAME)))
+    }
+
+    // Files data of the screens.
+
+    override fun makeShowAllFolderUseCase(containerId: String, showAll: Boolean, isFilePicker: Boolean): Startable =
+        FileOptionsStarter(actionDispatcher, containerId, showAll, isFilePicker)
+
+    override fun makeLoadOptionsScreenDataUseCase(
+        key: String, shouldLoadActualData: Boolean, additionalInfo: HashMap<String, Any?>
+    ): Startable = LoadOptionsScreenDataUseCase(actionDispatcher, dataRepository, key, reduxStore, filesCacheDataStore,
+        paginatedFilesDataStore, fileUploadStore, shouldLoadActualData, HashMap(additionalInfo.filterValues { it != null }
+            .mapValues { it.value!! }), context)
+
+    override fun makeLoadFilesForContainerDataUseCase(
+        containerID: String, containerDataID: String, fetchFresh: Boolean, isFilePicker: Boolean, isFromHome: Boolean,
+        direction: String
+    ): Startable = LoadFilesUseCase(actionDispatcher, filesCacheDataStore, fetchFresh, containerID, containerDataID,
+        isFilePicker, isFromHome, direction)
+
+    override fun makeChangeLayoutUseCase(containerId: String, type: String, toAllScreen: Boolean, containerDataID: String): Startable =
+        ContainerDataAction(actionDispatcher, containerId, type, if (toAllScreen) "" else containerDataID)
+
+    override fun makeLoadSectionForContainerDataUseCase(
+        containerID: String, containerDataID: String, sectioName: String, isFilePicker: Boolean
+    ): Startable = FetchSectionFilesAction(actionDispatcher, filesCacheDataStore, containerID, containerDataID, sectioName,
+        isFilePicker)
+
+    override fun makeBackActionInMoveScreenUseCase(key: String, resetLastFolderKey: String?, isPaginated: Boolean): Startable =
+        FolderActionStarter(actionDispatcher, key, resetLastFolderKey, isPaginated)
+
+    fun makeUpdateRecentFilesUseCase(itemIDList: ArrayList<String>): Startable =
+        UpdateRecentFilesUseCase(dataRepository, context, itemIDList, actionDispatcher)
+
+    override fun getFilesCacheDataStore(): FilesContainerView = filesCacheDataStore
+
+    override fun getFileUploadStore(): CancelUploadView = fileUploadStore
+
+    override fun checkIfNetworkConnected(): Boolean = dataRepository.isNetworkConnected()
+
+    override fun showErrorOverlay(errorTitle: String?, errorMessage: String) {
+        val params = HashMap<String, String>()
+        errorTitle?.let { params["OVERLAY_MSG_TITLE"] = it }
+        overlayActionDispatcher.dispatch(
+            LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", Util.getOverlayItemModel(errorMessage, params))
+        )
+    }
+
+    /** The item of that key in any screen's data, the paginated lists first. */
+    override fun getItemModelFromObjectKey(objectKey: String): ItemModel? {
+        val state = reduxStore.state
+        return listOf(state.pagncontainerDataState, state.containerDataState, state.filePickercontainerDataState)
+            .asSequence()
+            .flatMap { lists -> lists.values.asSequence() }
+            .flatMap { it.dataListModel.allComponentData.values.asSequence() }
+            .plus(state.dataState.values.asSequence().map { it.dataModel })
+            .mapNotNull { section -> section.itemModelsDictionary?.get(objectKey) ?: section.items.firstOrNull { it.id == objectKey } }
+            .firstOrNull()
+    }
+
+    /** The item of that key in the data of that folder, or anywhere when the folder has none. */
+    override fun getItemModelFromObjectKey(objectKey: String, parentFolderKey: String): ItemModel? {
+        val state = reduxStore.state
+        val inFolder = listOf(state.pagncontainerDataState, state.containerDataState)
+            .mapNotNull { it[parentFolderKey] }
+            .flatMap { it.dataListModel.allComponentData.values }
+            .flatMap { it.items }
+            .firstOrNull { it.id == objectKey }
+        return inFolder ?: getItemModelFromObjectKey(objectKey)
+    }
+
+    // Resets, downloads and container labels (ContentUseCaseFactory).
+
+    override fun makeResetContainerUseCase(containerIds: ArrayList<String>): Startable = object : Startable {
+        override suspend fun start() {
+            actionDispatcher.dispatch(ResetContainer(containerIds))
+        }
+    }
+
+    override fun makeResetDataUseCase(key: String, resetType: String): Startable =
+        FilesResetTask(filesCacheDataStore, key, actionDispatcher, resetType)
+
+    override fun createUseCase(folderKey: String, resetType: String): Startable =
+        FilesResetTask(filesCacheDataStore, folderKey, actionDispatcher, resetType)
+
+    override fun makeActionReset(containerDataId: String, resetType: String, isFilePicker: Boolean, isPaginated: Boolean): Startable =
+        FilesResetTask(filesCacheDataStore, containerDataId, actionDispatcher, resetType, isFilePicker, isPaginated)
+
+    override fun makeDownloadFileUseCase(fileIds: ArrayList<String>, source: String): Startable =
+        FileDownloadUseCase(dataRepository, fileIds, overlayActionDispatcher, routingActionDispatcher, source)
+
+    override fun makeUploadLocalMediaConfirmationUseCase(
+        fileIds: ArrayList<String>, actionRequired: ActionTypes, parentFolderKey: String, source: String
+    ): Startable = UploadLocalMediaConfirmationUseCase(context, actionDispatcher, routingActionDispatcher,
+        filesCacheDataStore, stringProvider, dataRepository, fileIds, overlayActionDispatcher, actionStore, actionRequired,
+        parentFolderKey, boardStore, boardStore, source)
+
+    override fun makeFetchSearchResultsUseCase(
+        searchQuery: String, searchKind: String, context: String, isFromSearch: Boolean, forceRefresh: Boolean
+    ): Startable = LoadSearchResultUseCase(actionDispatcher, filesCacheDataStore, searchQuery, searchKind, context,
+        isFromSearch, forceRefresh, paginatedFilesDataStore)
+
+    override fun makeFilesWebviewUpdateOperationUsecase(
+        objectDetails: JSONObject, containerID: String, parentShareKey: String, sortType: String
+    ): Startable = SharedFilesSortTask(actionDispatcher, objectDetails, paginatedFilesDataStore, this, containerID,
+        parentShareKey, sortType)
+
+    override fun makeUpdatePrivateFolderDataUseCase(
+        folderKey: String, containerID: String, folderName: String, sortType: String
+    ): Startable = object : Startable {
+        override suspend fun start() {
+            actionDispatcher.dispatch(UpdatePFContainerMetaData(containerID, folderKey, folderName = folderName, sortType = sortType))
+        }
+    }
+
+    override fun makeUpdateShareContainerMetaDataUsecase(
+        folderKey: String, containerID: String, folderName: String, hasEditAccess: String, shareKey: String, sortType: String
+    ): Startable = OpenSharedFolderAction(actionDispatcher, folderKey, containerID, folderName, hasEditAccess, shareKey, sortType)
+
+    override fun makeUpdateTeamFolderContainerMetaDataUsecase(
+        packName: String, containerID: String, folderName: String, canEditAccess: String, tfKey: String, sortType: String
+    ): Startable = FolderEditAction(actionDispatcher, packName, containerID, folderName, canEditAccess, tfKey, sortType)
+
+    // The state each screen shows: its container model, each component with the items the store
+    // holds for it, and the files of its data as one component per section.
+
+    /**
+     * containerId's model with its components' items from dataState; when dataKey has a files
+     * list in lists, the container's files component stands once per section of that list.
+     */
+    private fun buildContainerModelState(
+        state: AppState, containerId: String, dataKey: String? = null,
+        lists: HashMap<String, ComponentDataListModelState>? = null, metaData: Map<String, String> = emptyMap()
+    ): ContainerModelState {
+        val modelState = state.containerModelState[containerId]
+            ?: return ContainerModelState(ContainerModel(id = containerId), loadingContainerModel = true)
+        val container = modelState.containerModel
+        val components = ArrayList(container.components.map { component ->
+            state.dataState[component.id]?.dataModel?.let {
+                component.copy(items = ArrayList(it.items), header = it.header ?: component.header)
+            } ?: component.copy()
+        })
+        val listState = dataKey?.let { lists?.get(it) }
+        if (listState != null) {
+            val template = components.firstOrNull { it.kind == ComponentKind.grid || it.kind == ComponentKind.list }
+            val sections = listState.dataListModel.allComponentData.values.sortedBy { it.index }.map { section ->
+                (template ?: ComponentModel(index = null, kind = ComponentKind.list, header = null, footer = null)).copy(
+                    id = section.id, index = section.index, header = section.header, items = ArrayList(section.items),
+                    metaData = section.metaData?.let(::HashMap)
+                )
+            }
+            val at = template?.let { components.indexOf(it) } ?: components.size
+            template?.let { components.remove(it) }
+            components.addAll(at.coerceAtMost(components.size), sections)
+        }
+        val model = container.copy(components = components, metaData = HashMap(container.metaData).apply { putAll(metaData) })
+        return ContainerModelState(model, modelState.loadingContainerModel || listState?.loadingdataListModels == true)
+    }
+
+    private fun filesLists(state: AppState, isPaginated: Boolean, isFilePicker: Boolean = false) = when {
+        isFilePicker -> state.filePickercontainerDataState
+        isPaginated -> state.pagncontainerDataState
+        else -> state.containerDataState
+    }
+
+    fun getContainerModelState(state: AppState, containerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getMyFilesContainerModelState(state: AppState, containerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getFilterContainerModelState(state: AppState, containerId: String, isFilePicker: Boolean = false): ContainerModelState {
+        val lists = if (isFilePicker) state.filePickercontainerDataState
+        else if (state.pagncontainerDataState.containsKey(containerId)) state.pagncontainerDataState else state.containerDataState
+        return buildContainerModelState(state, containerId, containerId, lists)
+    }
+
+    fun getContainerModelStateForFolder(
+        state: AppState, containerId: String, associateItemId: String, isFilePicker: Boolean
+    ): ContainerModelState = buildContainerModelState(state, containerId, associateItemId,
+        if (isFilePicker) state.filePickercontainerDataState else state.containerDataState, mapOf("kFolderKey" to associateItemId))
+
+    fun getShareFilesContainerModelState(
+        state: AppState, modelId: String, associateItemId: String, forFreshOpen: Boolean, deepLinkObject: PaginatedFileObject?
+    ): ContainerModelState = buildContainerModelState(state, modelId, associateItemId.ifEmpty { modelId },
+        state.pagncontainerDataState, mapOf("kFolderKey" to associateItemId))
+
+    fun getCopyFilesContainerModelState(
+        state: AppState, modelId: String, associatedItemIds: List<String>, isPaginated: Boolean = true
+    ): ContainerModelState {
+        val key = associatedItemIds.firstOrNull()?.ifEmpty { null } ?: modelId
+        return buildContainerModelState(state, modelId, key, filesLists(state, isPaginated), mapOf("kFolderKey" to key))
+    }
+
+    fun getMoveContainerModelState(
+        state: AppState, modelId: String, objectIds: ArrayList<String>, containerId: String
+    ): ContainerModelState = buildContainerModelState(state, modelId, containerId, state.containerDataState,
+        mapOf("kFolderKey" to containerId))
+
+    fun getMoveOnlineContainerModelState(state: AppState, modelId: String, objectIds: ArrayList<String>): ContainerModelState =
+        buildContainerModelState(state, modelId, modelId, state.pagncontainerDataState)
+
+    fun getAddToBoardContainerModelState(state: AppState, containerId: String, objectIds: ArrayList<String>): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, state.containerDataState)
+
+    fun getSearchContainerState(containerId: String, state: AppState): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getCreateFolderContainerModelState(containerId: String, associatedItemId: String, state: AppState): ContainerModelState =
+        buildContainerModelState(state, containerId, metaData = mapOf("kFolderKey" to associatedItemId))
+
+    fun getPrivateFolderContainerModelState(state: AppState, containerId: String, isPaginated: Boolean): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, filesLists(state, isPaginated))
+
+    fun getTeamFolderContainerModelState(state: AppState, containerId: String, isPaginated: Boolean): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, filesLists(state, isPaginated))
+
+    fun getLocalFileUploadProgressContainerState(state: AppState, containerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId)
+
+    fun getIntermediateContainerModelState(state: AppState, containerId: String, userContainerId: String): ContainerModelState =
+        buildContainerModelState(state, containerId, containerId, state.containerDataState,
+            mapOf(AppConstants.PARENT_FILTER_CONTAINER_ID_KEY to userContainerId))
+
+    fun getUploadContainerModelState(
+        state: AppState, modelId: String, userContainerId: String, fileType: String, shareKey: String?, tfKey: String?,
+        isPrivateFolderObject: String
+    ): ContainerModelState = buildContainerModelState(state, modelId, modelId, state.containerDataState,
+        mapOf("kUploadFolder" to userContainerId, "kFileType" to fileType, AdditionalInfo.shareKey to (shareKey ?: ""),
+            AdditionalInfo.tfKey to (tfKey ?: ""), AdditionalInfo.isPrivateFolderObject to isPrivateFolderObject))
+
+    /** An options sheet: its sections' items, with the item and container they act on. */
+    fun getOptionsContainerState(
+        containerKey: String, state: AppState, associatedItemId: String, multiSelectMode: MultiSelectMode,
+        isPaginated: Boolean, containerId: String, kItemAdditionalInformation: HashMap<String, String>?
+    ): ContainerModelState = buildContainerModelState(state, containerKey, metaData = HashMap<String, String>().apply {
+        kItemAdditionalInformation?.let { putAll(it) }
+        put("kItemID", associatedItemId)
+        put("kContainerID", containerId)
+        put(AdditionalInfo.isPaginated, isPaginated.toString())
+        put(AdditionalInfo.multiSelectStatus, multiSelectMode.rawValue)
+    })
+
+    fun getShareOptionsContainerState(containerId: String, state: AppState, metadata: HashMap<String, Any>): ContainerModelState =
+        buildContainerModelState(state, containerId, metaData = stringValues(metadata))
+
+    fun getSortOptionsContainerState(
+        containerKey: String, state: AppState, associatedItemId: String, folderKey: String?, shareKey: String?,
+        tfKey: String?, additionalInfo: HashMap<String, Any?>?
+    ): ContainerModelState = buildContainerModelState(state, containerKey, metaData = stringValues(additionalInfo).plus(
+        listOf("kItemID" to associatedItemId, "kFolderKey" to (folderKey ?: ""), AdditionalInfo.shareKey to (shareKey ?: ""),
+            AdditionalInfo.tfKey to (tfKey ?: ""))))
+
+    fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState =
+        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+
+    fun getSharedLinkOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
+        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+
+    fun getSharedLinkScreenOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
+        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+
+    private fun stringValues(map: Map<String, Any?>?): Map<String, String> =
+        map?.filterValues { it is String || it is Boolean || it is Number }?.mapValues { it.value.toString() } ?: emptyMap()
+
+    /** The overlay container of that id: its model with the overlay store's data. */
+    fun getContainerModelStateForOverlay(state: OverlayContainerState, containerId: String): ContainerModelState? {
+        val modelState = reduxStore.state.containerModelState[containerId] ?: return null
+        val model = modelState.containerModel.copy(components = ArrayList(modelState.containerModel.components.map { component ->
+            state.dataState[component.id]?.let { component.copy(items = ArrayList(it.dataModel.items)) } ?: component
+        }))
+        return ContainerModelState(model, modelState.loadingContainerModel)
+    }
+}
