@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
@@ -32,9 +31,3 @@ object AppFonts {
     val regular = FontFamily(Font(FontIds.jiotype_medium))
 }
 
-/**
- * The icon font: each glyph of the text is one icon.
- */
-object IconFont {
-    val textStyle = TextStyle(fontFamily = FontFamily(Font(R.font.tej_icofont)))
-}

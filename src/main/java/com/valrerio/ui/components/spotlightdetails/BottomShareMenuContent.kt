@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.valrerio.ui.theme.SLDimens
 import com.valrerio.util.Util
 import com.privilix.StringProvider
-import unnamed.IconFont
+import unnamed.IconTextStyles
 import unnamed.AppFonts
 
 /**
@@ -58,7 +58,7 @@ internal fun BottomShareMenuContent(
                 Text(
                     text = "\u0237",
                     color = Color.Black,
-                    style = IconFont.textStyle,
+                    style = IconTextStyles.textStyle,
                 )
                 Spacer(Modifier.width(SLDimens.dp30))
                 // The label is looked up by key from the file-module string provider.
@@ -88,7 +88,7 @@ internal fun BottomShareMenuContent(
                 Text(
                     text = "\u0445",
                     color = Color.Black,
-                    style = IconFont.textStyle,
+                    style = IconTextStyles.textStyle,
                 )
                 Spacer(Modifier.width(SLDimens.dp30))
                 Text(

@@ -59,7 +59,7 @@ import unnamed.AppFonts
                  style = TextStyle(
                      color = Color.Black,
                      fontSize = SLDimens.sp22,
-                     fontWeight = FontWeight.ExtraLight,
+                     fontWeight = FontWeight.Medium,
                      fontFamily = AppFonts.fontFamily,
                      textAlign = TextAlign.Center
                  ),

@@ -4,6 +4,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 object IconTextStyles {
@@ -11,9 +12,9 @@ object IconTextStyles {
      * Glyphs come from the icon font resource, drawn at 18sp.
      */
     val textStyle: TextStyle = TextStyle(
-        color = Color.i(),
+        color = Color.White,
         fontSize = 18.sp,
         fontFamily = FontFamily(Font(R.font.tej_icofont)),
-        textAlign = u5a.a(),
+        textAlign = TextAlign.Center,
     )
 }
