@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
@@ -26,6 +27,9 @@ object AppFonts {
             FontWeight.Black
         )
     )
+
+    /** Caption text: the family at the default size; callers set size and colour. */
+    val caption = TextStyle(fontFamily = fontFamily)
 
     /** The regular text face: the family's medium weight on its own. */
     val regular = FontFamily(Font(FontIds.jiotype_medium))

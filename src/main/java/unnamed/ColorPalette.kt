@@ -14,6 +14,8 @@ object ColorPalette {
     val blue800 = Color(0xFF0078AD)
     /** Fill of the active (primary) brand button. */
     val BrandActive = blue800
+    /** Secondary (grey) text. */
+    val GrayText = gray700
     val white = Color.White
     val black = Color.Black
 }

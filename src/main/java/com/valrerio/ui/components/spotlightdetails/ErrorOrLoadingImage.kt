@@ -19,6 +19,7 @@ import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.IconTextStyles
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 
 @Composable
 fun ShowErrorOrLoadingImage(
@@ -33,15 +34,15 @@ fun ShowErrorOrLoadingImage(
         Column(
             modifier = modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The glyph and caption both fill the width and are centred inside it, so they line up
             // on one axis.
             Text(
-                style = IconTextStyles.getTextStyle().copy(
+                style = IconTextStyles.textStyle.copy(
                     color = ColorPalette.GrayText,
                     fontSize = SLDimens.sp60,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 ),
                 text = "Z",
                 modifier = Modifier.fillMaxWidth(),
@@ -55,12 +56,12 @@ fun ShowErrorOrLoadingImage(
                 )
                 Text(
                     text = provider.getString("cant_load_image"),
-                    style = AppFonts.getCaption().getTextStyle().copy(
+                    style = AppFonts.caption.copy(
                         color = ColorPalette.GrayText,
                         fontSize = SLDimens.sp16,
-                        textAlign = TextAlign.a()
+                        textAlign = TextAlign.Center
                     ),
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.Medium,
                     modifier = Modifier.fillMaxWidth()
                 )
             }

@@ -26,7 +26,7 @@ import unnamed.ColorPalette
 import unnamed.IconTextStyles
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.sdkFontFamily
+import unnamed.AppFonts
 
 /**
  * The no-op default for onClose lets the preview render without a caller.
@@ -78,7 +78,7 @@ fun AllCaughtUpUI(
                     color = Color.Black,
                     fontSize = SLDimens.sp20,
                     fontWeight = FontWeight.ExtraLight,
-                    fontFamily = sdkFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )
             )
@@ -97,7 +97,7 @@ fun AllCaughtUpUI(
                     color = Color.Black,
                     fontSize = SLDimens.sp16,
                     fontWeight = FontWeight.ExtraLight,
-                    fontFamily = sdkFontFamily,
+                    fontFamily = AppFonts.fontFamily,
                     textAlign = TextAlign.Center
                 )
             )

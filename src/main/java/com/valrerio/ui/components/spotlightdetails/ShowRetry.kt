@@ -47,8 +47,8 @@ import unnamed.AppFonts
             style = TextStyle(
                 color = Color.Black,
                 fontSize =SLDimens.sp20,
-                fontWeight = FontWeight.Companion.d(),
-                fontFamily = AppFonts.fontFamily(),
+                fontWeight = FontWeight.Medium,
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center
             ),
            )

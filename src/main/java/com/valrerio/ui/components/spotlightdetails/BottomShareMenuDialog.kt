@@ -18,6 +18,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 import com.valrerio.ui.theme.SLDimens
 import org.koin.compose.LocalKoinScope
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 
 /**
  * Composes nothing unless visible is true, so the caller must set visible to false from onDismiss

@@ -30,6 +30,7 @@ import org.koin.compose.koinInject
 import unnamed.AppFonts
 import unnamed.IconTextStyles
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 
 /**
  * Bottom-anchored action menu with three rows: download, hide photo and remove spotlight. Each row
@@ -101,7 +102,7 @@ internal fun BottomMenuDialog(
                             Text(
                                 text = "\u0418",
                                 color = Color.Unspecified,
-                                style = IconTextStyles.textStyle()
+                                style = IconTextStyles.textStyle
                             )
                             // This gap between icon and label is the same in every row, so the
                             // labels line up.
@@ -129,7 +130,7 @@ internal fun BottomMenuDialog(
                             Text(
                                 text = "\u0491",
                                 color = Color.Unspecified,
-                                style =  IconTextStyles.textStyle()
+                                style =  IconTextStyles.textStyle
                             )
                             Spacer(Modifier.width(SLDimens.dp30))
                             Text(
@@ -155,7 +156,7 @@ internal fun BottomMenuDialog(
                             Text(
                                 text = "`",
                                 color = Color.Unspecified,
-                                style = IconTextStyles.textStyle()
+                                style = IconTextStyles.textStyle
                             )
                             Spacer(Modifier.width(SLDimens.dp30))
                             Text(
