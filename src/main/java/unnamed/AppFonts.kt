@@ -28,13 +28,10 @@ object AppFonts {
         )
     )
 
+    /** Caption text: the family at the default size; callers set size and colour. */
+    val caption = TextStyle(fontFamily = fontFamily)
+
     /** The regular text face: the family's medium weight on its own. */
     val regular = FontFamily(Font(FontIds.jiotype_medium))
 }
 
-/**
- * The icon font: each glyph of the text is one icon.
- */
-object IconFont {
-    val textStyle = TextStyle(fontFamily = FontFamily(Font(R.font.tej_icofont)))
-}
