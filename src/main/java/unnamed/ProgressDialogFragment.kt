@@ -35,9 +35,9 @@ class ProgressDialogFragment : DialogFragment() {
         try {
             // A fragment already registered under this class's canonical name is handled first. A
             // failure there is printed and does not stop the show.
-            val fragment = manager.m0(ProgressDialogFragment::class.java.canonicalName)
+            val fragment = manager.findFragmentByTag(ProgressDialogFragment::class.java.canonicalName)
             fragment?.let {
-                manager.q().t(it).j()
+                manager.beginTransaction().remove(it).commit()
             }
         } catch (e: Exception) {
             e.printStackTrace()
