@@ -125,14 +125,14 @@ class ShapeFontButton : RelativeLayout {
         DrawableHelper.setBackgroundCompat(this,
                                            DrawableHelper.createBackground(this,
                                                                            shape,
-                                                                           fontView?.icon?.iconColorBackground))
+                                                                           fontView?.getIcon()?.getIconColorBackground()))
     }
 
     fun getDrawable(): Drawable? {
 
         return DrawableHelper.createBackground(this,
                                                shape,
-                                               fontView?.icon?.iconColorBackground)
+                                               fontView?.getIcon()?.getIconColorBackground())
     }
 
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -153,23 +153,23 @@ class ShapeFontButton : RelativeLayout {
     }
 
     fun getIcon(): FontDrawable? {
-        return fontView?.icon
+        return fontView?.getIcon()
     }
 
     fun getIconColor(): ColorStateList? {
-        return fontView?.iconColor
+        return fontView?.getIconColor()
     }
 
     fun getIconColorBackground(): ColorStateList? {
-        return fontView?.iconColorBackground
+        return fontView?.getIconColorBackground()
     }
 
     fun getIconFont(): Typeface? {
-        return fontView?.iconFont
+        return fontView?.getIconFont()
     }
 
     fun getIconText(): CharSequence? {
-        return fontView?.iconText
+        return fontView?.getIconText()
     }
 
     fun setIconCode(code: Int) {
@@ -185,7 +185,7 @@ class ShapeFontButton : RelativeLayout {
     }
 
     fun setIconColor(color: ColorStateList?) {
-        fontView?.iconColor = color
+        fontView?.setIconColor(color)
     }
 
     /**
@@ -198,7 +198,7 @@ class ShapeFontButton : RelativeLayout {
     }
 
     fun setIconColorBackground(color: ColorStateList?) {
-        fontView?.iconColorBackground =color
+        fontView?.setIconColorBackground(color)
         updateBackground()
     }
 

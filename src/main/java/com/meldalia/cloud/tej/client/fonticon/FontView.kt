@@ -91,7 +91,7 @@ class FontView : ImageView {
      */
     fun init(context: Context, attrs: AttributeSet?) {
         if (!isInEditMode) {
-            mIconDrawable = FontDrawableFactory.buildFontDrawable(context, attrs, isInEditMode)
+            mIconDrawable = DrawableHelper.buildFontDrawable(context, attrs, isInEditMode)
             // Lets the view adopt the drawable's aspect ratio when it has intrinsic bounds.
             setAdjustViewBounds(true)
             setImageDrawable(mIconDrawable)
