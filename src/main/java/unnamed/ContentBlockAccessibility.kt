@@ -1,14 +1,7 @@
 package unnamed
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-/**
- * Both labels are optional and default when not supplied.
- */
-@StabilityInferred(parameters = 0)
-internal data class JDSContentBlockAccessibility(
-    // aria-label for the primary CTA button
+/** Accessibility texts of a content block's calls to action. */
+data class ContentBlockAccessibility(
     val primaryCtaAriaLabel: String = "",
-    // aria-label for the secondary CTA button
-    val secondaryCtaAriaLabel: String = ""
+    val secondaryCtaAriaLabel: String = "",
 )

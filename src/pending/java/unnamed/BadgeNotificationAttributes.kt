@@ -18,7 +18,7 @@ class JDSBadgeV2NotificationAttributes(
     val border: Boolean = false,
     val label: String = "",
     val custom: String = "",
-    val accessibility: JDSBadgeV2NotificationAccessibility = JDSBadgeV2NotificationAccessibility(),
+    val accessibility: BadgeNotificationAccessibility = BadgeNotificationAccessibility(),
 ) : CoreSlot() {
 
     /**

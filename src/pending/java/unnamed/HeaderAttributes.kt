@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
@@ -46,7 +48,7 @@ class HeaderAttributes(
     val suffixOnClick: (() -> Unit)? = null,
     val onSearchActiveChange: ((Boolean) -> Unit)? = null,
     val onSearchChange: ((String) -> Unit)? = null,
-    val onFocus: ((ri3) -> Unit)? = null,
+    val onFocus: ((FocusState) -> Unit)? = null,
     val onSearchIconClick: (() -> Unit)? = null,
     val onSearchBoxPrefixClick: (() -> Unit)? = null,
     val onSearchBoxSuffixClick: (() -> Unit)? = null,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -32,7 +34,7 @@ class HeaderMobileAttributes(
     val query: String = "",
     val searchShowBack: Boolean = false,
     val focusRequester: FocusRequester? = null,
-    val imeAction: ImeAction = ImeAction.b.a(),
+    val imeAction: ImeAction = ImeAction.Default,
     val pageTitle: String = "",
     val prefix: String? = null,
     val icons: PersistentList<HeaderAction> = persistentListOf(),
@@ -45,7 +47,7 @@ class HeaderMobileAttributes(
     val onSearchBoxPrefixClick: (() -> Unit)? = null,
     val onSearchChange: ((String) -> Unit)? = null,
     val onSearchBoxSuffixClick: (() -> Unit)? = null,
-    val onSearchFocus: ((SearchFocusState) -> Unit)? = null,
+    val onSearchFocus: ((FocusState) -> Unit)? = null,
     val onSearchIconClick: (() -> Unit)? = null,
     val prefixOnClick: (() -> Unit)? = null,
     val suffixOnClick: (() -> Unit)? = null,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -32,7 +34,7 @@ data class InputFieldAttributes(
     val focusRequester: FocusRequester? = null,
     val custom: String = "",
     val onChange: (String) -> Unit,
-    val onFocus: ((InputFocusState) -> Unit)? = null,
+    val onFocus: ((FocusState) -> Unit)? = null,
     val onSuffixClick: (() -> Unit)? = null,
     val onPrefixClick: (() -> Unit)? = null,
     val required: Boolean = false,

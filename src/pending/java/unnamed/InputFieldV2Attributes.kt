@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 import kotlinx.collections.immutable.ImmutableList
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
@@ -45,7 +47,7 @@ class InputFieldV2Attributes(
     val onPrefixClick: (() -> Unit)? = null,
     val onChange: ((String?) -> Unit)? = null,
     val onSubmit: ((String?) -> Unit)? = null,
-    val onFocus: ((ri3?) -> Unit)? = null,
+    val onFocus: ((FocusState?) -> Unit)? = null,
 ) : CoreSlot() {
     /**
      * Compares every constructor property one by one. Any property added to the class must be

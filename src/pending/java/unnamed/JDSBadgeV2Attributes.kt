@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -44,4 +46,4 @@ data class JDSBadgeV2Attributes(
     val status: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.Success,
     val custom: String = "",
     val accessibility: JDSBadgeAccessibility = JDSBadgeAccessibility()
-) : JDSAttributes()
+) : CoreSlot()

@@ -24,5 +24,5 @@ data class JDSCheckboxAttributes(
     val stateText: String = "",
     val custom: String = "",
     val accessibility: CheckboxAccessibility = CheckboxAccessibility(),
-    val onClick: (TwoArgFunction<Boolean, Boolean, Unit>)? = null
+    val onClick: ((Boolean, Boolean) -> Unit)? = null
 ) : CoreSlot()

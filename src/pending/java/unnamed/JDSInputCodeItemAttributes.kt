@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -23,7 +25,7 @@ class JDSInputCodeItemAttributes(
     val custom: String = "",
     val onChange: ((String) -> Unit)? = null,
     val onSubmit: ((String) -> Unit)? = null,
-    val onFocus: ((ri3) -> Unit)? = null
+    val onFocus: ((FocusState) -> Unit)? = null
 ) : CoreSlot() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

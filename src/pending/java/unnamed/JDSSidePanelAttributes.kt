@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 @Stable
 data class JDSSidePanelAttributes constructor(
-  override val modifier: Modifier = Modifier,
+  val modifier: Modifier = Modifier,
   val direction: JDSSidePanelDirection = JDSSidePanelDirection.Left,
   val showClose: Boolean = true,
   val disableTransition: Boolean = false,
@@ -24,7 +24,7 @@ data class JDSSidePanelAttributes constructor(
   val prefix: CoreSlot? = null,
   val header: CoreSlot? = null,
   val children: CoreSlot? = null,
-  override val custom: String = "",
+  val custom: String = "",
   val onClose: (() -> Unit)? = null,
   val onSidePanelSuffixClick: (() -> Unit)? = null,
 ) : CoreSlot()

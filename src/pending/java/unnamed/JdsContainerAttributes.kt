@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
+
 import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -21,7 +23,7 @@ public data class JdsContainerAttributes(
     val horizontalAlign: JDSContainerHorizontalAlign = JDSContainerHorizontalAlign.Start,
     val direction: JDSContainerDirection = JDSContainerDirection.Row,
 
-    val children : ImmutableList<WebComposable> = persistentListOf(),
+    val children : ImmutableList<CoreSlot> = persistentListOf(),
 
     val width: Int? = null,
     val height: Int? = null,
@@ -39,4 +41,4 @@ public data class JdsContainerAttributes(
     val borderColor: Color? = null,
     val gap: Int? = null,
     val custom : String = "",
-    ) : WebComposable()
+    ) : CoreSlot()

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
+
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsDatepickerHeader.JDSDatepickerHeaderState
@@ -22,4 +24,4 @@ public data class JdsDatepickerHeaderAttributes(
     val onYearClick: ((year : String) -> Unit)? = null,
     val onPrev: (() -> Unit)? = null,
     val onMonthClick : ((month : String) -> Unit)? = null
-    ) : WebComposable()
+    ) : CoreSlot()

@@ -3,6 +3,7 @@ package com.galsavik.ds.compose.avatar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatar
+import unnamed.AvatarAccessibility
 import unnamed.AvatarAttributes
 import unnamed.JDSAvatarAttributes
 import unnamed.DrawableResourceIds
@@ -21,7 +22,7 @@ fun avatarFromItem(
             kind = AvatarKind.convert(item.kind),
             disabled =item.disabled,
             custom = item.custom,
-            accessibility = item.initials,
+            accessibility = AvatarAccessibility(item.initials),
             image = item.image?.toString(),
             onClick = item.onClick,
                isClickable = item.onClick != null
@@ -52,7 +53,7 @@ fun avatarFromParts(
             size = AvatarSize.convert(size),
             kind = AvatarKind.convert(kind),
             disabled =disabled,
-            accessibility = accessibility,
+            accessibility = AvatarAccessibility(accessibility),
             image = image?.toString(),
             onClick = onClick,
                isClickable = onClick != null

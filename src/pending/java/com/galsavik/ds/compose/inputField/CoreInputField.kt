@@ -89,7 +89,7 @@ fun JDSInputField(
     isRequired: Boolean = false,
     onFocus: (FocusState) -> Unit = {
     },
-    imeAction: ImeAction = ImeAction.a,
+    imeAction: ImeAction = ImeAction.Default,
     capitalization: KeyboardCapitalization = KeyboardCapitalization.b
 ) {
     // Delegates to the item-based overload, so both entry points share one conversion path.

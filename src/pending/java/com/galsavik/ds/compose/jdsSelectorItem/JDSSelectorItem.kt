@@ -15,11 +15,11 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.LinkState
-import unnamed.SelectorItem
+import unnamed.JDSSelectorItemAttributes
 
 @Composable
 fun JDSSelectorItem(
-    item: SelectorItem,
+    item: JDSSelectorItemAttributes,
     helper: SelectorItemHelper = SelectorItemHelper.create(),
 ) {
     // Returns before any state is remembered, so an empty item composes nothing.
@@ -50,7 +50,7 @@ fun JDSSelectorItem(
 
     // _ariaChecked mirrors isSelected.
     val helperMap = persistentHashMapOf(
-        "ariaLabel" to item.placeHolder.aria_label,
+        "ariaLabel" to item.accessibility.ariaLabel,
         "_ariaChecked" to helper.isChecked(item),
     )
     val records = linkedMapOf<String, Any?>(

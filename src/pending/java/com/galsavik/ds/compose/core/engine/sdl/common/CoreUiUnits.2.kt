@@ -42,6 +42,7 @@ import unnamed.SegmentedRingItemAttributes
 import unnamed.SelectorButtonAttributes
 import unnamed.SelectorItemAccessibility
 import unnamed.SelectorItemAttributes
+import unnamed.JDSSelectorItemAttributes
 import unnamed.SelectorItemEntity
 
 // Builds the composable content lambdas for search results, avatars, the segmented ring,
@@ -269,7 +270,7 @@ public fun drawCoreSelectorItem(
         // The click callback receives this item's currentIndex, not selectedIndex, so the caller
         // decides which index becomes selected next.
         JDSSelectorItem(
-            SelectorItemAttributes(
+            JDSSelectorItemAttributes(
                 modifier = newModifier,
                 kind = JDSSelectorItemKind.fromName(value["kind"] as String?),
                 wrap = JDSSelectorItemWrap.fromName(value["wrap"] as String?),

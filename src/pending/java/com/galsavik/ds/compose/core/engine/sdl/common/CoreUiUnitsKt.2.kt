@@ -155,7 +155,7 @@ fun drawCoreInput(
         // Any value that is not a FocusRequester throws ClassCastException.
         val focusRequester = value["focusRequester"] as FocusRequester?
         val imeAction = (value["imeAction"] as ImeAction?)?.o()
-            ?: ImeAction.b.a()
+            ?: ImeAction.Default
         val keyboardCapitalization =
             (value["capitalization"] as KeyboardCapitalization?)?.k()
                 ?: KeyboardCapitalization.b.b()

@@ -71,7 +71,7 @@ import unnamed.SearchSplitLabel
       // A missing key means enabled. A present key must hold a non-null Boolean.
       val disabled = if (value.containsKey("disabled")) value["disabled"] as Boolean else false
       val imeAction = value["imeAction"] as ImeAction?
-      val action = imeAction ?: ImeAction.b.a()
+      val action = imeAction ?: ImeAction.Default
       val focusRequester = value["focusRequester"] as FocusRequester?
       JDSSearchBox(
         SearchBoxItem(

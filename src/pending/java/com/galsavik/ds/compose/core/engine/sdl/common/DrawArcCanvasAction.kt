@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import kotlin.jvm.internal.Lambda
-import unnamed.StateHolder
+import androidx.compose.runtime.State
 
 class DrawArcCanvasAction(
     private val stroke: Stroke,
@@ -14,7 +14,7 @@ class DrawArcCanvasAction(
     private val startAngle: Float,
     private val animated: Boolean,
     private val sweepAngle: Float,
-    private val sweepState: StateHolder<Float>
+    private val sweepState: State<Float>
 ) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
     fun drawCanvas(canvas: DrawScope) {
         val strokeWidth = stroke.width

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Accessibility text of the information avatar. */
+data class AvatarAccessibilityInfo(
+    val ariaLabel: String = "",
+)
