@@ -12,6 +12,10 @@ object ColorPalette {
     val gray300 = Color(0xFFCECECE)
 
     val blue800 = Color(0xFF0078AD)
+    /** Fill of the active (primary) brand button. */
+    val BrandActive = blue800
+    /** Secondary (grey) text. */
+    val GrayText = gray700
     val white = Color.White
     val black = Color.Black
 }
