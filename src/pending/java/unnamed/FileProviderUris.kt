@@ -8,39 +8,39 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 object FileProviderUris {
 
     @JvmField
-    val dbName: String = AmikoQueryBuilder.getInstance().getDbName()
+    val dbName: String = AmikoQueryBuilder.instance.getDbName()
     @JvmField
-    val dbVersion: String = AmikoQueryBuilder.getInstance().getDbVersion()
+    val dbVersion: String = AmikoQueryBuilder.instance.getDbVersion()
     @JvmField
-    val contactsTable: String = AmikoQueryBuilder.getInstance().getToolsAndSettingsTableSql()
+    val contactsTable: String = AmikoQueryBuilder.instance.getToolsAndSettingsTableSql()
     @JvmField
-    val rawContactsTable: String = AmikoQueryBuilder.getInstance().getBackupMappingTempTableSql()
+    val rawContactsTable: String = AmikoQueryBuilder.instance.getBackupMappingTempTableSql()
     @JvmField
-    val callLogTable: String = AmikoQueryBuilder.getInstance().getProfileParametersTableSql()
+    val callLogTable: String = AmikoQueryBuilder.instance.getProfileParametersTableSql()
     @JvmField
-    val smsTable: String = AmikoQueryBuilder.getInstance().getNetworkProfileDetailsTableSql()
+    val smsTable: String = AmikoQueryBuilder.instance.getNetworkProfileDetailsTableSql()
     @JvmField
-    val mediaTable: String = AmikoQueryBuilder.getInstance().getContactInfoTableSql()
+    val mediaTable: String = AmikoQueryBuilder.instance.getContactInfoTableSql()
     @JvmField
-    val calendarTable: String = AmikoQueryBuilder.getInstance().getAddressBookTableSql()
+    val calendarTable: String = AmikoQueryBuilder.instance.getAddressBookTableSql()
     @JvmField
-    val deviceTable: String = AmikoQueryBuilder.getInstance().getDeviceMappingTableSql()
+    val deviceTable: String = AmikoQueryBuilder.instance.getDeviceMappingTableSql()
     @JvmField
-    val settingsTable: String = AmikoQueryBuilder.getInstance().getLogActivityTableSql()
+    val settingsTable: String = AmikoQueryBuilder.instance.logActivityTableSql
     @JvmField
-    val backupTable: String = AmikoQueryBuilder.getInstance().getLogActivityDetailTableSql()
+    val backupTable: String = AmikoQueryBuilder.instance.logActivityDetailTableSql
     @JvmField
-    val contactQueryTable: String = AmikoQueryBuilder.getInstance().getAccountSettingsTableSql()
+    val contactQueryTable: String = AmikoQueryBuilder.instance.getAccountSettingsTableSql()
     @JvmField
-    val fileTable: String = AmikoQueryBuilder.getInstance().getRecentInviteeTableSql()
+    val fileTable: String = AmikoQueryBuilder.instance.getRecentInviteeTableSql()
     @JvmField
-    val userTable: String = AmikoQueryBuilder.getInstance().getRestoreDeletedContactsTableSql()
+    val userTable: String = AmikoQueryBuilder.instance.getRestoreDeletedContactsTableSql()
     @JvmField
-    val profileTable: String = AmikoQueryBuilder.getInstance().getDeviceDetailTableSql()
+    val profileTable: String = AmikoQueryBuilder.instance.getDeviceDetailTableSql()
     @JvmField
-    val trayTable: String = AmikoQueryBuilder.getInstance().getCopyContactTableSql()
+    val trayTable: String = AmikoQueryBuilder.instance.getCopyContactTableSql()
     @JvmField
-    val notificationTable: String = AmikoQueryBuilder.getInstance().getBackupDataStatusTableSql()
+    val notificationTable: String = AmikoQueryBuilder.instance.getBackupDataStatusTableSql()
 
     /**
      * Each URI getter re-reads the authority on every call and returns a new Uri, so it reflects
@@ -92,6 +92,10 @@ object FileProviderUris {
      * The settings objects use settingsProviderName as the authority, so their URIs go to a
      * different provider than the drive tables do.
      */
+    object RecentInvitees : BaseColumns {
+        val idColumn = BaseColumns._ID
+    }
+
     object ToolsAndSettings : BaseColumns {
 
         val idColumn = BaseColumns._ID
@@ -281,7 +285,7 @@ object FileProviderUris {
          */
         @JvmField
         val createThumbnailFilesSql = "create table if not exists thumbnail_files(" + " file_id text primary key," +
-                "image_url text," + "media_url text," + "file_name text," + "file_mimetype text," + "file_path text," + "file_download_path text," + "download_id Bigint default 0," + "file_status integer default ${JioFile.DownloadState.ERROR.getValue()} )"
+                "image_url text," + "media_url text," + "file_name text," + "file_mimetype text," + "file_path text," + "file_download_path text," + "download_id Bigint default 0," + "file_status integer default ${JioFile.DownloadState.ERROR.value} )"
 
     }
 }

@@ -1426,7 +1426,7 @@ public class JioDbController implements DbController {
 
             // Images are matched by capture date. Every other category, and a null status, is
             // matched by comparing ObjectSize with revision.
-            if (unifiedViewStatus != null && unifiedViewStatus.getCategory() == FileCategory.Images) {
+            if (unifiedViewStatus != null && unifiedViewStatus.getCurrentCategory() == FileCategory.Images) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     whereClause = whereClause + " AND file_real_clicked_date = '" + existingBrateriaFile.deletedDate + "'";
                 }else{
@@ -1457,7 +1457,7 @@ public class JioDbController implements DbController {
                     // Files under a system partition are still flagged but are not added to the
                     // totals. Categories other than the four listed add nothing.
                     if (unifiedViewStatus != null && !isSystemPartition(existingBrateriaFile)) {
-                        switch (unifiedViewStatus.getCategory()) {
+                        switch (unifiedViewStatus.getCurrentCategory()) {
                             case Images:
                                 unifiedViewStatus.setImagesSize(unifiedViewStatus.getImagesSize() + existingBrateriaFile.revision);
                                 break;
@@ -5595,7 +5595,7 @@ public class JioDbController implements DbController {
     @Override
     public void updateUnifiedViewCounts(UnifiedViewStatus status){
         // View types other than these four leave the status unchanged.
-        switch (status.getViewType()){
+        switch (status.getCurrentCategory()){
             case Images:
                 status.setImageCount(getTotalFileSize(" AND mimeType = 'image'"));
                 break;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.notification.UpdateLastNotificationSeenTimeRequestBody
 import retrofit2.http.Body

@@ -35,7 +35,7 @@ import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.DeviceDetailsLoader
 import unnamed.DeviceInfo2
-import unnamed.JsonParser
+import com.google.gson.JsonParser
 import unnamed.LogUtils
 import unnamed.MessageFilter
 import unnamed.CryptoUtils
@@ -362,7 +362,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
             if (p != null) {
                 notificationStatusJson = getNotificationStatusJson(notification, p, "D")
                 if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() != JioNetworkUtil.ConnectionStatus.TYPE_UNKNOWN && JioNetworkUtil.getInstance().getCurrentConnectionStatus() != JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED && notificationStatusJson != null) {
-                    val body: UpdateNotificationStatusRequestBody = UpdateNotificationStatusRequestBody(JsonParser().parse(notificationStatusJson.toString()).toJsonObject())
+                    val body: UpdateNotificationStatusRequestBody = UpdateNotificationStatusRequestBody(JsonParser.parseString(notificationStatusJson.toString()).asJsonObject)
                     val map: MutableMap<String, Any> = HashMap()
                     map["updateNotificationStatusRequestBody"] = body
                     val eq = CallRequest("JIO_SDK_MODULE", "UpdateNotificationStatusService", DataSourceType.NETWORK, map)
@@ -955,7 +955,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                     e1.printStackTrace()
                 }
                 if (array != null && array.length() > 0) {
-                    val body: UpdateNotificationStatusRequestBody = UpdateNotificationStatusRequestBody(JsonParser().parse(obj.toString()).toJsonObject())
+                    val body: UpdateNotificationStatusRequestBody = UpdateNotificationStatusRequestBody(JsonParser.parseString(obj.toString()).asJsonObject)
                     val map1: MutableMap<String, Any> = HashMap()
                     map1["updateNotificationStatusRequestBody"] = body
                     val eq = CallRequest("JIO_SDK_MODULE", "UpdateNotificationStatusService", DataSourceType.NETWORK, map1)

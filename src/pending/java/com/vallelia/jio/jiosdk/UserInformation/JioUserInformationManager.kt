@@ -21,7 +21,6 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AtomicState
 import unnamed.DbController
 import unnamed.DeviceDetailsLoader
 import unnamed.UserStorageData
@@ -46,7 +45,7 @@ class JioUserInformationManager(
      * Property [_updateUserStorage] is used to hold UserStorageData.
      *
      */
-    val _updateUserStorage: AtomicState<UserStorageData> = MutableStateFlow(UserStorageData())
+    val _updateUserStorage: MutableStateFlow<UserStorageData> = MutableStateFlow(UserStorageData())
 
     companion object {
         const val ACCEPTABLE_MOBILE_NUMBER_LENGTH = 10
@@ -139,7 +138,7 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun getSubscriberForUserStorage(): AtomicState<UserStorageData> {
+    override fun getSubscriberForUserStorage(): MutableStateFlow<UserStorageData> {
         return _updateUserStorage
     }
 

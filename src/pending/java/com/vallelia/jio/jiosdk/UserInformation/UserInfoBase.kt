@@ -4,7 +4,7 @@ import android.content.Context
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioUser
 import org.json.JSONObject
-import unnamed.AtomicState
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.UserStorageData
 
 /**
@@ -25,7 +25,7 @@ abstract class UserInfoBase
          * This method provides the flow of user storage updates
          *
          */
-        fun getSubscriberForUserStorage(): AtomicState<UserStorageData>
+        fun getSubscriberForUserStorage(): MutableStateFlow<UserStorageData>
 
         /**
          * This method clear app data

@@ -19,13 +19,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import unnamed.AMPreferences
 import unnamed.ContactOperation
-import unnamed.DefaultRetryPolicy
+import com.android.volley.DefaultRetryPolicy
 import unnamed.HeaderProvider
 import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.MessageJsonRequest
-import unnamed.RequestQueue
-import unnamed.ResponseFuture
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.RequestFuture
 import unnamed.BaseRequest
 import unnamed.ActionCallback
 import com.android.volley.Response
@@ -44,7 +44,7 @@ class AmikoHttpManager(
      * Shared by backupRequest, uploadProfileRequest and uploadProfileClearRequest. Each sync call
      * replaces it, so cancelBackupRequest only reaches the most recent one.
      */
-    private var backupFuture: ResponseFuture<Message>? = null
+    private var backupFuture: RequestFuture<Message>? = null
 
     @Deprecated("")
     private val chunkSize: String
@@ -120,7 +120,7 @@ class AmikoHttpManager(
     private fun backupRequest(dataToBackUp: String): Message? {
         // A new future on every call, so an earlier result is never returned. The same future is
         // passed as both the success and the error listener, so either outcome completes it.
-        backupFuture = ResponseFuture.create()
+        backupFuture = RequestFuture.create()
         saveBackupRequest(
             mContext,
             currentPrintableTimeStamp + " Backup Request :: " + dataToBackUp
@@ -838,7 +838,7 @@ class AmikoHttpManager(
     }
 
     private fun uploadProfileClearRequest(dataToBackUp: String): Message? {
-        backupFuture = ResponseFuture.create<Message>()
+        backupFuture = RequestFuture.create<Message>()
         // Logged to the CAB log, while backupRequest logs to the backup log.
         saveCabLogs(
             mContext,
@@ -906,7 +906,7 @@ class AmikoHttpManager(
     }
 
     private fun uploadProfileRequest(dataToBackUp: String): Message? {
-        backupFuture = ResponseFuture.create<Message>()
+        backupFuture = RequestFuture.create<Message>()
         saveCabLogs(
             mContext,
             currentPrintableTimeStamp + " Upload Profile Request :: " + dataToBackUp
@@ -978,8 +978,8 @@ class AmikoHttpManager(
     internal inner class BackupRequest(
         backupUrl: String?,
         dataToBackUp: String,
-        backupFuture: ResponseFuture<Message>?,
-        backupFuture2: ResponseFuture<Message>?
+        backupFuture: RequestFuture<Message>?,
+        backupFuture2: RequestFuture<Message>?
     ) :
         MessageJsonRequest(
             1,
@@ -1136,8 +1136,8 @@ class AmikoHttpManager(
 
     internal inner class UploadProfileRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: ResponseFuture<Message>?,
-        uploadErrorCallback: ResponseFuture<Message>?
+        uploadSuccessCallback: RequestFuture<Message>?,
+        uploadErrorCallback: RequestFuture<Message>?
     ) :
         MessageJsonRequest(
             1,
@@ -1161,8 +1161,8 @@ class AmikoHttpManager(
 
     internal inner class UploadProfileClearRequest(
         url: String?, body: String?,
-        uploadSuccessCallback: ResponseFuture<Message>?,
-        uploadErrorCallback: ResponseFuture<Message>?
+        uploadSuccessCallback: RequestFuture<Message>?,
+        uploadErrorCallback: RequestFuture<Message>?
     ) :
         MessageJsonRequest(
             2,

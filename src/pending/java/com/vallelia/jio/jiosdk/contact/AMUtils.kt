@@ -61,7 +61,7 @@ import unnamed.BackupCallback
 import unnamed.BandwidthSampler
 import unnamed.ContactBackupNotifier
 import unnamed.DeviceDetailsLoader
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.HeaderedImageUrl
 import unnamed.FileProviderUris
 import unnamed.JioRestoreInfo
@@ -573,7 +573,7 @@ object AMUtils {
         try {
             val progressiveGlideUrl = getGlideURL(AppUrls.getInstance().baseDownloadUrl + url, context)
 
-            val futureTarget = GlideRequests.with(context.applicationContext).asBitmap()
+            val futureTarget = Glide.with(context.applicationContext).asBitmap()
                 .load(progressiveGlideUrl)
 
 

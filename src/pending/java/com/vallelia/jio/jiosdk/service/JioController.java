@@ -202,7 +202,6 @@ import unnamed.CloudBattery;
 import unnamed.DataStoreControl;
 import unnamed.DeleteProgressTracker;
 import unnamed.FrameworkDispatcher;
-import unnamed.MediaCallbackProvider;
 import unnamed.MediaManager;
 import unnamed.RequestCallbacks;
 import unnamed.ServiceCallbackProvider;
@@ -999,7 +998,7 @@ public class JioController
 
     public DataSyncHelper dataSyncHelper;
 
-    public MediaCallbackProvider autoBackupHelper;
+    public JioService autoBackupHelper;
 
     public void setRegistrationId(String refId) {
         getNotificationManager().updateRegistrationId(refId);

@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.service.JioWorkManagerJobHandler
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import java.util.concurrent.TimeUnit
 import androidx.work.BackoffPolicy
-import unnamed.Constraints
+import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType

@@ -39,17 +39,17 @@ import java.util.concurrent.Executors
 import kotlin.jvm.JvmStatic
 import kotlin.math.min
 import unnamed.AMPreferences
-import unnamed.BitmapPool
-import unnamed.BitmapTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DrawableIds2
-import unnamed.GlideApp
-import unnamed.GlideUrl
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
 import unnamed.HeaderProvider
 import unnamed.KoinComponent
-import unnamed.LazyHeaders
+import com.bumptech.glide.load.model.LazyHeaders
 import unnamed.LogUtils
 import unnamed.NotificationChannelFactory
 import unnamed.NotificationSetup
@@ -57,7 +57,7 @@ import unnamed.PluralsResources
 import com.bumptech.glide.request.RequestOptions
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds2
-import unnamed.Transformation
+import com.bumptech.glide.load.Transformation
 import jio.cloud.drive.R
 
 class LocalNotificationManager private constructor() : KoinComponent {
@@ -683,7 +683,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             return if (context != null) {
                 // The request URL carries the headers built by getGlideURL, so authenticated image
                 // URLs can load.
-                GlideApp.with(context).asBitmap().apply(requestOptions)
+                Glide.with(context).asBitmap().apply(requestOptions)
                     .load(getGlideURL(srcUrl, this.context)).submit(width, height).get()
             } else {
                 null

@@ -24,9 +24,9 @@ import unnamed.JioErrorMapper
 import unnamed.JsonObjectRequest
 import unnamed.MessageSyncApi
 import unnamed.NoOpCache
-import unnamed.RetryPolicy
-import unnamed.TejFuture
-import unnamed.TejRequest
+import com.android.volley.RetryPolicy
+import com.android.volley.toolbox.RequestFuture
+import com.android.volley.Request
 import unnamed.TejRequestQueue
 import jio.cloud.drive.R
 
@@ -80,7 +80,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         }
     }
 
-    private fun addRequestToQueue(zq: TejRequest<*>) {
+    private fun addRequestToQueue(zq: Request<*>) {
         if (mMessageRequestQueue == null)
             initMessageHttpManager()
         zq.retryPolicy = RetryPolicy(30000, 0, 2f)
@@ -107,7 +107,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         method: Int,
         url: String,
         postBody: JSONObject?,
-        future: TejFuture<JSONObject>,
+        future: RequestFuture<JSONObject>,
         private val impl: MessageHttpManagerImpl,
         private val headers: HashMap<String, String>
     ) :
@@ -131,7 +131,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         headers: HashMap<String, String>
     ): JSONObject? {
         var response: JSONObject? = null
-        val future: TejFuture<JSONObject> = TejFuture.create()
+        val future: RequestFuture<JSONObject> = RequestFuture.create()
 
         val request = getJsonObjectRequestForCall(url, method, postBody, future, headers)
         try {
@@ -244,7 +244,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         url: String,
         method: Int,
         postBody: JSONObject?,
-        future: TejFuture<JSONObject>,
+        future: RequestFuture<JSONObject>,
         headers: HashMap<String, String>
     ): JsonObjectRequest {
 
