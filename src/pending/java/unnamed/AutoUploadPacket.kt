@@ -20,10 +20,10 @@ class AutoUploadPacket(
      * is used.
      */
     init {
-        setDisplayPath(pathForUpload)
-        setBytesCurrent(bytesUploaded)
-        setUploadId(uploadId)
-        setRetryCount(retryCount)
+        displayPath = pathForUpload
+        bytesCurrent = bytesUploaded
+        uploadId = uploadId
+        retryCount = retryCount
     }
 
     override fun getParentKey(): String? = parentFolderKey

@@ -37,7 +37,7 @@ class HomeCardFetcher(val context: Context?,val httpManager : HttpRequestHandler
             // Any other failure is wrapped, so the receiver always gets a JioTejException under
             // the same key.
             val exception = JioTejException()
-            exception.setError("$e")
+            exception.error = "$e"
             exception.setDisplayError(
                 resourceProvider.getString(
                     "local_error_message")

@@ -83,7 +83,7 @@ messageStore?.b()
     @Throws(JioTejException::class)
     override fun connect() {
 
-syncer?.deleteAllMessages(cache.getMessages(), cache.getPendingMessages(),dataSource!!,messageStore!!, deviceStore!!)
+syncer?.deleteAllMessages(cache.messages, cache.pendingMessages,dataSource!!,messageStore!!, deviceStore!!)
     }
 
     override fun getMessagesByCategory(category: String): List<JioLocalMessage> {
@@ -193,7 +193,7 @@ syncer!!.initStartMessagesBackup(dataSource!!, messageStore!!, deviceStore!!,rec
      * Called once from init through initialize().
      */
     fun registerNetworkListener() {
-        NetworkConnectionMonitor.getInstance().addListener(this)
+        NetworkConnectionMonitor.instance.addListener(this)
 
 
     }

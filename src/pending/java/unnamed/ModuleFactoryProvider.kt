@@ -193,7 +193,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
      */
     override fun createDbController(context: Context?): DbController? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.DB_FACTORY)) {
-            DatabaseFactory.getInstance().createDatabase(context, DatabaseFactory.DatabaseType.TYPE_SQLITE_JAVA)
+            DatabaseFactory.instance.createDatabase(context, DatabaseFactory.DatabaseType.TYPE_SQLITE_JAVA)
         } else {
             null
         }
@@ -206,7 +206,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
         detector: NetworkDetector?
     ): JioService? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.DEVICE_FACTORY)) {
-            ClientFactory2.getDefault().createClient(
+            ClientFactory2.default.createClient(
                 context,
                 dbController,
                 httpManager,
@@ -281,7 +281,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
 
     override fun createAccountManager(context: Context?, httpManager: HttpRequestHandler?, dbController: DbController?): CloudStore? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.QRCODE_FACTORY)) {
-            QRCodeManagerFactory.getInstance().createManager(context, httpManager, dbController, QRCodeManagerFactory.QRCodeType.TYPE_NATIVE)
+            QRCodeManagerFactory.instance.createManager(context, httpManager, dbController, QRCodeManagerFactory.QRCodeType.TYPE_NATIVE)
         } else {
             NoOpCloudStore()
         }
@@ -326,7 +326,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
         // notificationManager goes after the sync type because that is the factory's parameter
         // order.
         return if (isModuleEnabled(DriveConstants.FactoryModule.SYNC_FACTORY)) {
-            SyncManagerFactory.getInstance().createSyncManager(
+            SyncManagerFactory.instance.createSyncManager(
                 context, dbController, httpManager, detector, amikoManager, uploadManager,
                 SyncManagerFactory.SyncType.TYPE_NATIVE, notificationManager
             )

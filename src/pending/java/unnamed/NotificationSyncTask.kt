@@ -147,7 +147,7 @@ class NotificationSyncTask {
                 return null
             }
 
-            val nextChunkUrl = AppUrls.getInstance().baseNotificationUrl + chunkUrl
+            val nextChunkUrl = AppUrls.instance.baseNotificationUrl + chunkUrl
 
             val map = HashMap<String, Any?>()
             map["nextChunk"] = chunkUrl

@@ -108,7 +108,7 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
      * A message with a null or empty server id is never written, and the call then returns null.
      */
     override fun findMessage(localMessage: JioLocalMessage): PutResult? =
-        if (TextUtils.isEmpty(localMessage.getServerId())) null
+        if (TextUtils.isEmpty(localMessage.serverId)) null
         else storIOSQLite?.put()?.`object`(localMessage)?.prepare()?.executeAsBlocking()
 
     /**

@@ -38,8 +38,8 @@ class StbPinManager(val context: Context?, val httpManager: HttpRequestHandler?)
         } catch (e: Exception) {
             // Any exception sends code 45679, with the error stored under "JIOSERVICE_EXCEPTION".
             val jioError = JioTejException()
-            jioError.setError(e.toString())
-            jioError.setDisplayError(store.getString("local_error_message"))
+            jioError.error = e.toString()
+            jioError.displayError = store.getString("local_error_message")
             val bundle = Bundle()
             bundle.putSerializable("JIOSERVICE_EXCEPTION", jioError)
             resultReceiver?.send(45679, bundle)

@@ -568,7 +568,7 @@ public class JioDriveAPI {
                 if (context != null) {
                     // With shared settings, only the highest-priority app runs automatic backups
                     if (Util.isAppHavingHighestPriority(context, Util.retrieveInstalledApplicationList(context, SharedSettingManager.getInstance()?.getAppPrioritySettings(context)))
-                            || !AMPreferences.getBooleanFromFile(context, AMPreferences.getPreferenceFileName(), "is_from_auto", false)) {
+                            || !AMPreferences.getBooleanFromFile(context, AMPreferences.preferenceFileName, "is_from_auto", false)) {
                         processIntent(context, intent)
                     }
                 }
@@ -786,7 +786,7 @@ public class JioDriveAPI {
         if (SharingConfig.isFixedMenuDisable) {
             val e =
                 JioTejException()
-            e.setError("Fixed menu is disabled")
+            e.error = "Fixed menu is disabled"
             callback.onFault(e)
             return
         }
@@ -1403,7 +1403,7 @@ public class JioDriveAPI {
                 sdkEventHelperListener?.onSuccess()
             } else if (2325 == resultCode) {
                 val exception = JioTejException()
-                exception.setStatusCode(2325)
+                exception.statusCode = 2325
                 sdkEventHelperListener?.onFault(exception)
             } else
                 sdkEventHelperListener?.onFault(null)
@@ -1472,8 +1472,8 @@ public class JioDriveAPI {
                     restorable.onRestoreState(resultData)
                 } else {
                     val exception = JioTejException()
-                    exception.setError("Fixed menu is disabled")
-                    exception.setCode("code")
+                    exception.error = "Fixed menu is disabled"
+                    exception.code = "code"
                     restorable.onFault(exception)
                 }
             }
@@ -4317,7 +4317,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         fun setBackgroundService(backgroundService: JioBackgroundService?) {
             // The service instance is stored by JioBackgroundService itself. Passing null is
             // forwarded unchanged.
-            JioBackgroundService.setInstance(backgroundService)
+            JioBackgroundService.instance = backgroundService
         }
 
         fun troubleLogin(

@@ -106,7 +106,7 @@ class JioUserInformationManager(
                     if (device.has("lastLoginDate")) {
                         // getLong throws when the value is not numeric. That aborts the whole
                         // loop, not just this field.
-                        deviceDetails.setLastLoginTime(device.getLong("lastLoginDate"))
+                        deviceDetails.lastLoginTime = device.getLong("lastLoginDate")
                     }
                     if (device.has("model")) {
                         deviceDetails.setModel(device.getString("model"))
@@ -115,7 +115,7 @@ class JioUserInformationManager(
                         deviceDetails.setDeviceType(device.getString("deviceType"))
                     }
                     if (device.has("appName")) {
-                        deviceDetails.setAppName(device.getString("appName"))
+                        deviceDetails.appName = device.getString("appName")
                     }
                     // Each entry is added even when it carried none of the known keys.
                     deviceDetailsArrayList.add(deviceDetails)
@@ -391,10 +391,10 @@ class JioUserInformationManager(
                         } else {
                             mJioUser!!.mergeFrom(jioUser)
                         }
-                        if (!TextUtils.isEmpty(jioUser.getPhoneNumber())) {
+                        if (!TextUtils.isEmpty(jioUser.phoneNumber)) {
                             LoginPrefManager.getInstance(it)?.putBoolean(
                                 "is_new_user_referral",
-                                jioUser.getPhoneNumber().equals(
+                                jioUser.phoneNumber.equals(
                                     "Y",
                                     ignoreCase = true
                                 )

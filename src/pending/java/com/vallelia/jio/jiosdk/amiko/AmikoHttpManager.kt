@@ -699,7 +699,7 @@ class AmikoHttpManager(
         // This replaces any retry policy set by the caller: 30 s timeout and 0 retries, so the
         // request gets one attempt and the 2.0 backoff multiplier is never applied.
         request.retryPolicy = DefaultRetryPolicy(30000, 0, 2.0f)
-        request.setShouldCache(false)
+        request.shouldCache = false
         try {
             if (mRequestQueue != null) {
                 // The request is queued only when its headers hold both Authorization and

@@ -442,9 +442,9 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("_id")
     val clause = dataClassClause(config)
     var retryCount: Long = 0
-    val fileCache = JioFileCache.getInstance()
+    val fileCache = JioFileCache.instance
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -480,9 +480,9 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("_id")
     val clause = dataClassClause(config)
     var retryCount: Long = 0
-    val fileCache = JioFileCache.getInstance()
+    val fileCache = JioFileCache.instance
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -534,9 +534,9 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("media_type", "COUNT(media_type) AS count")
     val clause = dataClassClause(config)
     var retryCount: Long = 0
-    val fileCache = JioFileCache.getInstance()
+    val fileCache = JioFileCache.instance
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -1102,9 +1102,9 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     )
 
     var retryCount: Long = 0
-    val fileCache = JioFileCache.getInstance()
+    val fileCache = JioFileCache.instance
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -1167,10 +1167,10 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf(
       "file_path"
     )
-    val cache = JioFileCache.getInstance()
+    val cache = JioFileCache.instance
     var maxRetryCount: Long = 0
     if (cache != null) {
-      val config: RemoteConfigWrapper2? = cache.getRemoteConfig()
+      val config: RemoteConfigWrapper2? = cache.remoteConfig
       if (config != null) {
         maxRetryCount = config.getLong("android_upload_retry_count")
       }
@@ -1325,9 +1325,9 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         )
         val clause = dataClassClause()
         var retryCount: Long = 0
-        val fileCache = JioFileCache.getInstance()
+        val fileCache = JioFileCache.instance
         if (fileCache != null) {
-          val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+          val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
           if (remoteConfig != null) {
             retryCount = remoteConfig.getLong("android_upload_retry_count")
           }
@@ -1582,14 +1582,14 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     if (null != packet) {
       try {
         var retryCountMaxCount: Long = 0
-        val fileCache = JioFileCache.getInstance()
+        val fileCache = JioFileCache.instance
         if (fileCache != null) {
-          val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+          val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
           if (remoteConfig != null) {
             retryCountMaxCount = remoteConfig.getLong("android_upload_retry_count")
           }
         }
-        val retryCount = packet.getRetryCount() + 1
+        val retryCount = packet.retryCount + 1
         mDbHelper.writableDatabase.beginTransactionNonExclusive()
         val flag = ContentValues(1)
         flag.put("retrycount", retryCount)
@@ -1676,10 +1676,10 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       try {
         mDbHelper.writableDatabase.beginTransactionNonExclusive()
         val flag = ContentValues(1)
-        flag.put("file_path", packet.getFilePath())
-        flag.put("upload_path", packet.getCallback())
-        flag.put("server_transaction_id", packet.getUploadId())
-        flag.put("upload_completed_bytes", packet.getBytesCompleted())
+        flag.put("file_path", packet.filePath)
+        flag.put("upload_path", packet.callback)
+        flag.put("server_transaction_id", packet.uploadId)
+        flag.put("upload_completed_bytes", packet.bytesCompleted)
         mDbHelper.update("backlog", packet.packetId, flag)
         mDbHelper.writableDatabase.setTransactionSuccessful()
       } finally {
@@ -1807,9 +1807,9 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("_id")
     val clause = dataClassClause()
     var retryCount: Long = 0
-    val fileCache = JioFileCache.getInstance()
+    val fileCache = JioFileCache.instance
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.getRemoteConfig()
+      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }

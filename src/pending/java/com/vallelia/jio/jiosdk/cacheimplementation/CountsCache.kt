@@ -112,7 +112,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // entry goes back to the DB.
         if(countMap.containsKey(folderKey)) {
             countMap.getValue(folderKey).also { it->
-                it.setUpdate(true)
+                it.update = true
                 countMap[folderKey] = it
                 folderCountObservable.onNext(it)
             }
@@ -127,7 +127,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         dbController?.getFolderCount(folderKey)?.let { p ->
             folderCounts.count=(p)
         }
-        folderCounts.setUpdate(false)
+        folderCounts.update = false
         folderCounts.folderKey=(folderKey)
         folderCounts.title = parentKey
         countMap[folderKey] = folderCounts
@@ -162,7 +162,7 @@ object CountsCache : KoinComponent, FileCountsListener {
                     count?.let { p ->
                         folderCount.count = (p)
                     }
-                    folderCount.setUpdate(false)
+                    folderCount.update = false
                     folderCount.folderKey = (folderKey)
                     countMap[folderKey] = folderCount
                     withContext(Dispatchers.Main) {
@@ -237,7 +237,7 @@ object CountsCache : KoinComponent, FileCountsListener {
     fun getFixedFilesCountFromDb() {
         Log.d(TAG, "getFixedFilesCountFromDb: ");
         val fixedFilesCountList = dbController?.getFixedFiles( context)
-        val contactCount = dbController?.getContactsCount()
+        val contactCount = dbController?.contactsCount
         val favouriteCount = dbController?.getFavouriteCount()
         val myScansCount = dbController?.getMyScansCount()
         fixedFilesCountList?.add(getFixedContactCount(contactCount))
@@ -311,7 +311,7 @@ object CountsCache : KoinComponent, FileCountsListener {
     }
 
     fun refreshCabCount() {
-        val contactsCount = dbController?.getContactsCount()
+        val contactsCount = dbController?.contactsCount
         Log.d(TAG, "refreshCabCount: $contactsCount")
         val fixedCabItem =  fixedFilesCountMap["contacts_fixed"]
         // Updates the object held by the map in place. The list holds the same reference, so no

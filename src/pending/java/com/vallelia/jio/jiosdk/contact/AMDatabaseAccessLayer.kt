@@ -631,7 +631,7 @@ class AMDatabaseAccessLayer
         if (propertyName != null) {
             when (propertyName) {
                 "relation" -> {
-                    val relationFieldsList = contact.getRelationList()
+                    val relationFieldsList = contact.relationList
                     if (relationFieldsList != null) {
                         for (data in relationFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/relation",
@@ -656,13 +656,13 @@ class AMDatabaseAccessLayer
                 }
                 "fn" -> {
                     val abc1 = AddressBookInfo("#displayName",
-                        contact.getFormattedName(), "",
+                        contact.formattedName, "",
                         0, 0,
                         0, 0, "")
                     addressbookRecords.add(abc1)
                 }
                 "adr" -> {
-                    val postalFieldsList = contact.getPostalList()
+                    val postalFieldsList = contact.postalList
                     if (postalFieldsList != null) {
                         for (data in postalFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/postal-address_v2",
@@ -688,7 +688,7 @@ class AMDatabaseAccessLayer
                     }
                 }
                 "org" -> {
-                    val organizationFieldsList = contact.getOrganizationList()
+                    val organizationFieldsList = contact.organizationList
                     if (organizationFieldsList != null) {
                         for (data in organizationFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/organization",
@@ -711,8 +711,8 @@ class AMDatabaseAccessLayer
                                 data.data,
                                 data.label,
                                 data.type,
-                                data.getPref()?.toInt()?:0,
-                                data.getPref()?.toInt()?:0,
+                                data.pref?.toInt()?:0,
+                                data.pref?.toInt()?:0,
                                 0,
                                 data.displayNumber)
                             addressbookRecords.add(vc)
@@ -720,7 +720,7 @@ class AMDatabaseAccessLayer
                     }
                 }
                 "url" -> {
-                    val websiteFieldsList = contact.getUrlList()
+                    val websiteFieldsList = contact.urlList
                     if (websiteFieldsList != null) {
                         for (data in websiteFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/website",
@@ -743,8 +743,8 @@ class AMDatabaseAccessLayer
                                 data.delimeterSeperatedData,
                                 data.label,
                                 data.type,
-                                data.getPref()?.toInt()?:0,
-                                data.getPref()?.toInt()?:0,
+                                data.pref?.toInt()?:0,
+                                data.pref?.toInt()?:0,
                                 0,
                                 "")
                             addressbookRecords.add(vc)
@@ -753,7 +753,7 @@ class AMDatabaseAccessLayer
                 }
                 "note" -> {
                     val vc_note = AddressBookInfo("vnd.android.cursor.item/note",
-                        contact.getNote(),
+                        contact.note,
                         "",
                         0,
                         0,
@@ -763,11 +763,11 @@ class AMDatabaseAccessLayer
                     addressbookRecords.add(vc_note)
                 }
                 "title", "role" -> {
-                    if (contact.getOrganizationList() != null) {
-                        val organizationData = contact.getOrganizationList()
+                    if (contact.organizationList != null) {
+                        val organizationData = contact.organizationList
                         if (organizationData != null && organizationData.isEmpty()) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/organization",
-                                contact.getCompanyTitle(),
+                                contact.companyTitle,
                                 "",
                                 0,
                                 0,
@@ -780,7 +780,7 @@ class AMDatabaseAccessLayer
                 }
                 "nickname" -> {
                     val vc_nickname = AddressBookInfo("vnd.android.cursor.item/nickname",
-                        contact.getNickname(),
+                        contact.nickname,
                         "",
                         0,
                         0,
@@ -790,7 +790,7 @@ class AMDatabaseAccessLayer
                     addressbookRecords.add(vc_nickname)
                 }
                 "email" -> {
-                    val abc_email = contact.getEmailList()
+                    val abc_email = contact.emailList
                     if (abc_email != null) {
                         for (data in abc_email) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/email_v2",
@@ -822,7 +822,7 @@ class AMDatabaseAccessLayer
                     }
                 }
                 "sipAddress" -> {
-                    val sipAddressData = contact.getSipAddressData()
+                    val sipAddressData = contact.sipAddressData
                     val vcSipAddress = AddressBookInfo("vnd.android.cursor.item/sip_address",
                         sipAddressData?.value,
                         sipAddressData?.label,
@@ -1439,7 +1439,7 @@ class AMDatabaseAccessLayer
                 if (vj is BackedUpContact) {
                     sID++
                     val mlocalID = vj.getNativeContactId()
-                    val mGUID = vj.getContactId()
+                    val mGUID = vj.contactId
                     val mVersion = vj.getServerVersion()
                     val mAccountName = vj.getAccountName()
                     val mAccountType = vj.getAccountType()
@@ -1484,7 +1484,7 @@ class AMDatabaseAccessLayer
             val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactList) {
                 if (vj is BackedUpContact) {
-                    val mContactGUID = vj.getContactId()
+                    val mContactGUID = vj.contactId
                     val cursor = mContext?.contentResolver?.query(FileProviderUris.CopyContact.getContentUri(), null,
                             "server_guid=?", arrayOf("$mContactGUID"), null)
                     if (cursor != null) {
@@ -1518,7 +1518,7 @@ class AMDatabaseAccessLayer
                 if (mCrava is BackedUpContact) {
                     sID++
                     val mlocalID = mCrava.getNativeContactId()
-                    val mGUID = mCrava.getContactId()
+                    val mGUID = mCrava.contactId
                     val mVersion = mCrava.getServerVersion()
                     val mAccountName = mCrava.getAccountName()
                     val mAccountType = mCrava.getAccountType()
@@ -1628,13 +1628,13 @@ class AMDatabaseAccessLayer
         var status = false
         if (mData != null) {
             val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
-            val mItems = getDeviceListArray(mData.getDevice_id_list())
+            val mItems = getDeviceListArray(mData.device_id_list)
             for (vItem in mItems) {
                 val insertCommand = InsertCommand("device_Mapping")
-                insertCommand.insert("_id", mData.getContact()?.localDbContactId)
-                insertCommand.insert("contact_guid", mData.getContactid())
+                insertCommand.insert("_id", mData.contact?.localDbContactId)
+                insertCommand.insert("contact_guid", mData.contactid)
                 insertCommand.insert("device_id", vItem)
-                insertCommand.insert("last_modified_time", AMUtils.convertStringToMillis(mData.getLastupdateon()))
+                insertCommand.insert("last_modified_time", AMUtils.convertStringToMillis(mData.lastupdateon))
                 lstAddCommands.add(insertCommand)
             }
             mDbManager.executeBatchQuery(lstAddCommands)
@@ -1722,7 +1722,7 @@ class AMDatabaseAccessLayer
                 if (mCrava is BackedUpContact) {
                     sID++
                     val mlocalID = mCrava.getNativeContactId()
-                    val mGUID = mCrava.getContactId()
+                    val mGUID = mCrava.contactId
                     val mVersion = mCrava.getServerVersion()
                     val mAccountName = mCrava.getAccountName()
                     val mAccountType = mCrava.getAccountType()
@@ -1839,7 +1839,7 @@ class AMDatabaseAccessLayer
                 vj.setVersion(version)
                 if (isHashRequired) {
                     val contact = ContactCreator().getContact(nativeContactId, mContext)
-                    vj.setContact(contact)
+                    vj.contact = contact
                     try {
                         vj.setFullHash(AMUtils.getMD5(ContactCreator().createContactJCard(contact, false).toString(), "MD5"))
                         if (contact != null && contact.photo != null) {
@@ -1992,7 +1992,7 @@ class AMDatabaseAccessLayer
             }
             insertCommand.insert("native_contact_id", count)
             insertCommand.insert("binary_hash", item.getBinaryHash())
-            insertCommand.insert("global_unique_id", item.getContactId())
+            insertCommand.insert("global_unique_id", item.contactId)
             insertCommand.insert("server_version", item.getServerVersion())
             insertCommand.insert("account_name", item.getAccountName())
             insertCommand.insert("account_type", item.getAccountType())
@@ -2061,7 +2061,7 @@ class AMDatabaseAccessLayer
         if (!isEmpty(contactMetadataList)) {
             val lstUpdateCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactMetadataList) {
-                val contactId = vj.getContactId()
+                val contactId = vj.contactId
                 var binaryHash = vj.getBinaryHash()
                 if (TextUtils.isEmpty(binaryHash)) binaryHash = "0"
 
@@ -2166,7 +2166,7 @@ class AMDatabaseAccessLayer
             val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactList) {
                 if (vj is Contact) {
-                    val mContactGUID = vj.getUid()
+                    val mContactGUID = vj.uid
                     val cursor = mContext?.contentResolver?.query(FileProviderUris.CopyContact.getContentUri(), null,
                             "server_guid=?", arrayOf("$mContactGUID"), null)
                     if (cursor != null) {
@@ -2205,12 +2205,12 @@ class AMDatabaseAccessLayer
      * Inserts the address book records of the given CAB contact.
      */
     fun addIntoAddressBook(cabContact: CABContact): Boolean {
-        val contact = cabContact.getContact()
+        val contact = cabContact.contact
         val listRegNumber = cabContact.verifiedPhone
         val listRegEmail = cabContact.verifiedEmail
         var status = false
         if (contact != null) {
-            val addressBookRecords = contact.getProperties()
+            val addressBookRecords = contact.properties
             if (addressBookRecords != null) {
                 for (item in addressBookRecords) {
                     val items = getAddressBookContactRecord(item, contact)
@@ -2241,7 +2241,7 @@ class AMDatabaseAccessLayer
                             insertCommand.insert("is_super_primary", cabEntry.isSuperPrimary)
                             insertCommand.insert("is_read_only", cabEntry.isReadOnly)
                             insertCommand.insert("display_number", cabEntry.displayNumber)
-                            insertCommand.insert("last_contact_modified_time", AMUtils.convertStringToMillis(cabContact.getLastupdateon()))
+                            insertCommand.insert("last_contact_modified_time", AMUtils.convertStringToMillis(cabContact.lastupdateon))
                             mDbManager.executeQuery(insertCommand)
                             status = true
                         }
@@ -2262,10 +2262,10 @@ class AMDatabaseAccessLayer
         var status = false
         if (cabEntry != null) {
             try {
-                if (cabEntry.getContact() != null) {
+                if (cabEntry.contact != null) {
                     val insertCommand = InsertCommand("contact_info")
-                    val mContact = cabEntry.getContact()
-                    insertCommand.insert("global_unique_id", cabEntry.getContactid())
+                    val mContact = cabEntry.contact
+                    insertCommand.insert("global_unique_id", cabEntry.contactid)
                     insertCommand.insert("native_contact_id", 0)
                     if (mContact?.structuredName == null) {
                         insertCommand.insert("first_name", "")
@@ -2277,9 +2277,9 @@ class AMDatabaseAccessLayer
                     insertCommand.insert("display_name", mContact?.formattedName)
                     insertCommand.insert("place_holder_text", mContact?.getPlaceHolderString())
                     insertCommand.insert("version", mContact?.version)
-                    insertCommand.insert("server_contact_version", cabEntry.getVersion())
-                    insertCommand.insert("account_name", cabEntry.getSource_account_value())
-                    insertCommand.insert("account_type", cabEntry.getSource_account_type())
+                    insertCommand.insert("server_contact_version", cabEntry.version)
+                    insertCommand.insert("account_name", cabEntry.source_account_value)
+                    insertCommand.insert("account_type", cabEntry.source_account_type)
                     insertCommand.insert("is_merged", if (TextUtils.isEmpty(cabEntry.mergeStatus)) "NA" else cabEntry.mergeStatus)
                     if (cabEntry.requestType == AMConstants.getTask.RESTORE) {
                         insertCommand.insert("is_restore", 1)
@@ -2295,13 +2295,13 @@ class AMDatabaseAccessLayer
                     }
                     insertCommand.insert("is_ignore_list", 0)
                     insertCommand.insert("best_buddy_unique_id", 0)
-                    insertCommand.insert("last_modified_time", AMUtils.convertStringToMillis(cabEntry.getLastupdateon()))
-                    val has_phone_number = if (mContact?.getPhoneList() != null && mContact.getPhoneList()!!.size > 0) 1 else 0
-                    val has_email = if (mContact?.getEmailList() != null && mContact.getEmailList()!!.size > 0) 1 else 0
+                    insertCommand.insert("last_modified_time", AMUtils.convertStringToMillis(cabEntry.lastupdateon))
+                    val has_phone_number = if (mContact?.getPhoneList() != null && mContact.phoneList!!.size > 0) 1 else 0
+                    val has_email = if (mContact?.getEmailList() != null && mContact.emailList!!.size > 0) 1 else 0
                     insertCommand.insert("has_phone_number", has_phone_number)
                     insertCommand.insert("has_email", has_email)
-                    insertCommand.insert("full_hash", cabEntry.getVcHash())
-                    insertCommand.insert("simple_hash", cabEntry.getFldHash())
+                    insertCommand.insert("full_hash", cabEntry.vcHash)
+                    insertCommand.insert("simple_hash", cabEntry.fldHash)
                     insertCommand.insert("binary_hash", cabEntry.imageHash)
 
                     /* for handeling Invalid Imageurl case*/

@@ -104,12 +104,12 @@ object AMUtils {
         if (structuredName != null)
             // trim { it <= ' ' } strips spaces and control characters at both ends, the same set
             // as String.trim().
-            hashBuilder.append(if (structuredName.getGivenName() != null) structuredName.getGivenName()
-                ?.trim({ it <= ' ' }) else "").append(if (structuredName.getFamilyName() != null) structuredName
-                .getFamilyName()?.trim { it <= ' ' } else "")
+            hashBuilder.append(if (structuredName.givenName != null) structuredName.givenName
+                ?.trim({ it <= ' ' }) else "").append(if (structuredName.familyName != null) structuredName
+                .familyName?.trim { it <= ' ' } else "")
         val phoneList = contact.phoneList
         if (phoneList != null)
-            for (`object` in phoneList) hashBuilder.append(if (`object`?.getDisplayNumber() != null) `object`?.getDisplayNumber()
+            for (`object` in phoneList) hashBuilder.append(if (`object`?.displayNumber != null) `object`?.displayNumber
                 ?.replace("[^0-9]".toRegex(), "") else "")
         val emailList = contact.emailList
         if (emailList != null)
@@ -463,7 +463,7 @@ object AMUtils {
         context?.contentResolver?.delete(FileProviderUris.BackupMappingTemp.getContentUri(), null, null)
 
         context?.applicationContext?.let {
-            ContactBackupNotifier.getInstance().sendBackupStatus(it, false, null)
+            ContactBackupNotifier.instance.sendBackupStatus(it, false, null)
         }
     }
 
@@ -571,7 +571,7 @@ object AMUtils {
 
     fun getImageBytes(context: Context, url: String, width: Int, height: Int): ByteArray? {
         try {
-            val progressiveGlideUrl = getGlideURL(AppUrls.getInstance().baseDownloadUrl + url, context)
+            val progressiveGlideUrl = getGlideURL(AppUrls.instance.baseDownloadUrl + url, context)
 
             val futureTarget = Glide.with(context.applicationContext).asBitmap()
                 .load(progressiveGlideUrl)
@@ -705,7 +705,7 @@ object AMUtils {
         val jioRestoreInfo = JioRestoreInfo()
         val percentage = AMPreferences.getStringFromFile(
             context,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "percentage", "0"
         )
 
@@ -798,7 +798,7 @@ object AMUtils {
             for (accountName in accountsForSettings) {
                 val accountModel = AccountSettingsModel()
                 accountModel.accountName = accountName
-                accountModel.setSelected(true)
+                accountModel.selected = true
                 newAccountSettings.add(accountModel)
             }
             if (savedAccountSettings != null && savedAccountSettings.size > 0) {

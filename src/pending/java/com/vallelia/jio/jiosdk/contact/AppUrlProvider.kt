@@ -10,7 +10,7 @@ internal class AppUrlProvider {
      * @return App URLs.
      */
     val appUrls: AppUrlConfig
-        get() = AppUrls.getAppUrlConfig()
+        get() = AppUrls.appUrlConfig
 
     companion object Companion {
         // Created once when the companion loads. The appUrls getter asks AppUrls again on every

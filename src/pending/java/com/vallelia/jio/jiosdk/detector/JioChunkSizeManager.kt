@@ -149,7 +149,7 @@ object JioChunkSizeManager{
         var bandwidth: Long = 0
 
         // A missing ccm or bandwidth counts as 0 when the step is classified.
-        var currentQuality = ccm?.getCurrentBandwidth()
+        var currentQuality = ccm?.currentBandwidth
         bandwidth = currentQuality?.toLong() ?: 0
         val stepDirection = ChunkAnalyser.classifyStep(bandwidth, previousChunkSize)
 
@@ -157,7 +157,7 @@ object JioChunkSizeManager{
         // refreshed status.
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() === JioNetworkUtil.ConnectionStatus.TYPE_UNKNOWN) {
             Util.logStatsInfo(content,"***Trigger** getOptimumChunkSize > InitNetwork ")
-            JioNetworkChangeReceiver.getInstance().initNetwork(content)
+            JioNetworkChangeReceiver.instance.initNetwork(content)
         }
 
         // When disconnected, this returns without setting position and leaves previousChunkSize
@@ -168,7 +168,7 @@ object JioChunkSizeManager{
         }
 
         quality.position = previousChunkSize
-        Log.d("TestingOptimummValue", (ccm?.getCurrentBandwidth()).toString())
+        Log.d("TestingOptimummValue", (ccm?.currentBandwidth).toString())
 
         var currentLatency = previousChunkSize
 
@@ -194,9 +194,9 @@ object JioChunkSizeManager{
         // absent. Example: 16 MB doubled to 32 MB is cut to 20,971,520 bytes.
         if (currentLatency < LowerChunkSize)
             currentLatency = LowerChunkSize.toLong()
-        else if (currentLatency > 1024 * 1024 * (JioFileCache.getInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
+        else if (currentLatency > 1024 * 1024 * (JioFileCache.instance?.getRemoteConfig()?.getLong("android_chunk_size")
                         ?: 20 )) {
-            currentLatency = 1024 * 1024 * (JioFileCache.getInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
+            currentLatency = 1024 * 1024 * (JioFileCache.instance?.getRemoteConfig()?.getLong("android_chunk_size")
                     ?: 20)
         }
 
@@ -230,7 +230,7 @@ object JioChunkSizeManager{
         // An unknown status triggers initNetwork before the disconnected check, as in
         // getOptimumChunkSize.
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() === JioNetworkUtil.ConnectionStatus.TYPE_UNKNOWN)
-            JioNetworkChangeReceiver.getInstance().initNetwork(content)
+            JioNetworkChangeReceiver.instance.initNetwork(content)
 
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() === JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED) {
             LogUtils.debug(Tag, "No connection foi=und, returning 0")

@@ -39,7 +39,7 @@ class NetworkChangeDetector : NetworkDetector, CommandHandler {
             intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED)
         }
         // A single shared receiver instance is registered.
-        JioUtils.registerReceiver(context, JioNetworkChangeReceiver.getInstance(), intentFilter)
+        JioUtils.registerReceiver(context, JioNetworkChangeReceiver.instance, intentFilter)
     }
 
     override fun addNetworkListener(networkStatusListener: JioNetworkUtil.NetworkStatusListener) {

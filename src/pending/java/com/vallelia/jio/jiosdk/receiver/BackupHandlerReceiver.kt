@@ -99,7 +99,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                         val isMigration =
                             AMPreferences.getBooleanFromFile(
                                 context,
-                                AMPreferences.getPreferenceFileName(),
+                                AMPreferences.preferenceFileName,
                                 "contacts_checked",
                                 true
                             )
@@ -140,7 +140,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                                     8
                                 )
 
-                                ContactBackupNotifier.getInstance().sendBackupStatus(
+                                ContactBackupNotifier.instance.sendBackupStatus(
                                     context.applicationContext,
                                     false,
                                     BackupState.BackupEvent.BATTERY_ERROR
@@ -154,7 +154,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                                     "backup_status",
                                     5
                                 )
-                                ContactBackupNotifier.getInstance().sendBackupStatus(
+                                ContactBackupNotifier.instance.sendBackupStatus(
                                     context.applicationContext,
                                     false,
                                     BackupState.BackupEvent.INTERNET_ERROR
@@ -212,7 +212,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                         8
                     )
 
-                    ContactBackupNotifier.getInstance().sendBackupStatus(
+                    ContactBackupNotifier.instance.sendBackupStatus(
                         context.applicationContext,
                         false,
                         BackupState.BackupEvent.BATTERY_ERROR

@@ -55,7 +55,7 @@ import unnamed.NetworkUtils3
 import unnamed.ObservableState
 import unnamed.Outcome
 import unnamed.PreferenceStore
-import unnamed.PrefsReader
+import unnamed.AMPreferences
 import unnamed.ReferralHelper
 import unnamed.RepositoryApi
 import unnamed.RequestType
@@ -187,7 +187,7 @@ object DataRepository : KoinComponent, RepositoryApi {
              SortOrder.SORT_BY_DATE_MODIFIED -> 9998
              else -> 9997
          }
-        PrefsReader.putInt(mContext, "sort_type", sortInInt)
+        AMPreferences.applyInt(mContext, "sort_type", sortInInt)
         // Counts are refreshed so they match the new sort.
         CountsCache.refreshFixedFileCounts()
     }
@@ -298,7 +298,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
     private fun setSortfromPreference() {
         // A missing "sort_type" defaults to 9999, which is SORT_BY_DATE_CREATED.
-        val sortType: Int = PrefsReader.getInt(mContext, "sort_type", 9999)
+        val sortType: Int = AMPreferences.getIntOrDefault(mContext, "sort_type", 9999)
 
         mMimeSortTypeToPass = when (sortType) {
             9998 -> SortOrder.SORT_BY_DATE_MODIFIED
@@ -314,7 +314,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         // This writes both the string key and "sort_type", but mMimeSortTypeToPass is left
         // unchanged. Only setSortfromPreference, run from init, reads "sort_type" back.
         PreferenceStore.of(mContext).putString(sort_key, SortOrder.SORT_BY_DATE_CREATED.toString())
-        PrefsReader.putInt(mContext, "sort_type", 9999)
+        AMPreferences.applyInt(mContext, "sort_type", 9999)
     }
 
     fun fetchJioFileListFromCache(type: MimeFilter, folderId: String, sqlOffset: Long, callback: JioFile.FileListCallback) {
@@ -456,7 +456,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun getUploadQueueStatus(): Boolean {
-        return mController.getUploadQueueStatus()
+        return mController.uploadQueueStatus
     }
 
     override fun takeActionForFileDownload(fileId: String): JioFile? {
@@ -923,10 +923,10 @@ object DataRepository : KoinComponent, RepositoryApi {
     ): Outcome<String, Any?>? {
         val timeStampKey = "TIMESTAMP_FOR_SCREENCARD_$moduleName"
         val serviceRequests = if(isBulk) {
-            // PrefsReader.getLong returning Long.MIN_VALUE means no timestamp is stored, and "0"
+            // AMPreferences.getLong returning Long.MIN_VALUE means no timestamp is stored, and "0"
             // is sent instead.
-            val timestamp:String= if (PrefsReader.getLong(mContext, timeStampKey) != Long.MIN_VALUE) {
-                PrefsReader.getLong(mContext, timeStampKey).toString()
+            val timestamp:String= if (AMPreferences.getLong(mContext, timeStampKey) != Long.MIN_VALUE) {
+                AMPreferences.getLong(mContext, timeStampKey).toString()
             } else {
                 "0"
             }
@@ -978,7 +978,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         flow?.onSuccess {
             // The timestamp is saved before the body is checked. It is saved in both bulk and
             // single mode under the same per-module key.
-            PrefsReader.putLong(mContext, timeStampKey, System.currentTimeMillis())
+            AMPreferences.applyLong(mContext, timeStampKey, System.currentTimeMillis())
             it?.let { outcomeDeferred.complete(Outcome(it.toString(),null)) }
         }
         flow?.onError { exception, _ -> outcomeDeferred.complete(Outcome("", exception)) }

@@ -26,11 +26,11 @@ object FeedRepository : KoinComponent, RecentSearchDao {
     /**
      * Resolved from Koin's root scope on first use, not when the object is created.
      */
-    private val mDBManager: RecentSearchStore by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().scopeRegistry.rootScope.get<RecentSearchStore>(RecentSearchStore::class,null) {parametersHolderOf(this)} }
+    private val mDBManager: RecentSearchStore by lazy(KoinPlatformTools.defaultLazyMode()) { koin.scopeRegistry.rootScope.get<RecentSearchStore>(RecentSearchStore::class,null) {parametersHolderOf(this)} }
 
     val TAG = "FeedRepository"
 
-    private val mNetworkManager: SearchRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().scopeRegistry.rootScope.get<SearchRepository>(SearchRepository::class,null) {parametersHolderOf(this)} }
+    private val mNetworkManager: SearchRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.scopeRegistry.rootScope.get<SearchRepository>(SearchRepository::class,null) {parametersHolderOf(this)} }
 
 
     var paginationCache = hashMapOf<String, JioSyncData>()
@@ -104,7 +104,7 @@ object FeedRepository : KoinComponent, RecentSearchDao {
     }
 
     override fun fetchRecentSearchFileList(): List<RecentSearch> {
-       return mDBManager.getRecentSearches()
+       return mDBManager.recentSearches
     }
     override fun clearAllRecentSearch() {
         mDBManager.clearAllRecentSearch()

@@ -167,7 +167,7 @@ class AMBackgroundService : Service(), OnAccountsUpdateListener {
             // as false and does not block.
             if (!AMPreferences.getBooleanFromFile(
                     mContext,
-                    AMPreferences.getPreferenceFileName(),
+                    AMPreferences.preferenceFileName,
                     "is_frs_visible",
                     false
                 )

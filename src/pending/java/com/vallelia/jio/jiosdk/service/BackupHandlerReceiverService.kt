@@ -83,7 +83,7 @@ class BackupHandlerReceiverService : JobService() {
                             // if the switch is off just return
                             val flag = AMPreferences.getBooleanFromFile(
                                 mContext,
-                                AMPreferences.getPreferenceFileName(),
+                                AMPreferences.preferenceFileName,
                                 "contacts_checked",
                                 true
                             )
@@ -153,7 +153,7 @@ class BackupHandlerReceiverService : JobService() {
                             "backup_status",
                             8
                         )
-                        ContactBackupNotifier.getInstance().sendBackupStatus(
+                        ContactBackupNotifier.instance.sendBackupStatus(
                             mContext.applicationContext, false, BackupState.BackupEvent.BATTERY_ERROR
                         )
                     } else if (!NetworkUtils3.isNetworkAvailable(mContext)) {
@@ -162,7 +162,7 @@ class BackupHandlerReceiverService : JobService() {
                             "backup_status",
                             5
                         )
-                        ContactBackupNotifier.getInstance().sendBackupStatus(
+                        ContactBackupNotifier.instance.sendBackupStatus(
                             mContext.applicationContext, false, BackupState.BackupEvent.INTERNET_ERROR
                         )
                     }
@@ -216,7 +216,7 @@ class BackupHandlerReceiverService : JobService() {
                         "backup_status",
                         8
                     )
-                    ContactBackupNotifier.getInstance().sendBackupStatus(
+                    ContactBackupNotifier.instance.sendBackupStatus(
                         mContext.applicationContext, false, BackupState.BackupEvent.BATTERY_ERROR
                     )
                 }

@@ -193,8 +193,8 @@ class JioBackgroundService : Service {
                             "JIOSERVICE_FAULT"
                         )
                         val e = JioTejException()
-                        e.setCode("JIO404")
-                        e.setDisplayError("JIO404")
+                        e.code = "JIO404"
+                        e.displayError = "JIO404"
                         resultData.putSerializable("JIOSERVICE_EXCEPTION", e)
                         it.send(-1, resultData)
                     }
@@ -568,7 +568,7 @@ class JioBackgroundService : Service {
 
                 "JIOSERVICE_SET_OFFLINE_ACCESS_RECEIVER" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.setOfflineReceiver(receiver)
+                    controller?.offlineReceiver = receiver
                 }
                 "JIOSERVICE_CLEAR_OFFLINE_CACHE " -> {
                     controller?.clearOfflineCache()
@@ -1104,7 +1104,7 @@ class JioBackgroundService : Service {
                 "deviceCountInfo" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val bundle = Bundle()
-                    bundle.putInt("deviceCount", controller?.getDeviceCount() ?: 0)
+                    bundle.putInt("deviceCount", controller?.deviceCount ?: 0)
                     bundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_RESULT")
                     receiver?.send(JioResultReceiver.RESULT_SERVER, bundle)
                 }
@@ -1189,7 +1189,7 @@ class JioBackgroundService : Service {
                         val userInformation = JioUtils.fetchUserDetails(controller?.context)
                         userInformation?.apply {
                             userInformation.tariffName = authToken
-                            userInformation.setSubscriberId(trustedToken)
+                            userInformation.subscriberId = trustedToken
                             controller?.updateUserDetails(userInformation)
 
                         }
@@ -1312,7 +1312,7 @@ class JioBackgroundService : Service {
             )
             if (controller == null) {
                 try {
-                    controller = DataRepository.getJioController()
+                    controller = DataRepository.jioController
                 } catch (e: Exception) {
                     // Fall back to building a new controller.
                     val productionFactory = ModuleFactoryProvider(ModuleFactorySet.getFactories())
@@ -1326,8 +1326,8 @@ class JioBackgroundService : Service {
                 syncAdapter = JioSyncAdapter(context, true)
             }
             syncAdapter?.setController(controller)
-            AppUrls.getInstance().reUpdateUrls()
-            JioNetworkChangeReceiver.getInstance().initNetwork(context)
+            AppUrls.instance.reUpdateUrls()
+            JioNetworkChangeReceiver.instance.initNetwork(context)
             controller?.updateNetworkStatus()
             if (AMPreferences.getBoolean(
                     context, "UPDATE_VERSION_SHARED_PREF"
@@ -1346,7 +1346,7 @@ class JioBackgroundService : Service {
         @JvmStatic
         fun buildAuthHeader(context: Context?): String? {
             val userInfo = JioDriveAPI.getUserInformation(context)
-            val tariffluxId = userInfo?.getTariffName()
+            val tariffluxId = userInfo?.tariffName
             return if (tariffluxId != null) {
                 ("Basic " + Base64Util.encode(tariffluxId))
             } else {

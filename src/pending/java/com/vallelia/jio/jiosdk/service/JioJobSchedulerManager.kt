@@ -236,7 +236,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
                     val networkMonitor = JioNetworkUtil.getInstance()
                     networkMonitor.refreshNetworkStatus(applicationContext)
 
-                    NetworkMonitor.getInstance().refreshNetworkState(applicationContext)
+                    NetworkMonitor.instance.refreshNetworkState(applicationContext)
             }
             "5577" -> {
                 // Doze mode check: start or stop auto backup depending on the current network.
@@ -317,7 +317,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
             "contact_backup_scheduler" -> {
                 // Contact backup is skipped while is_frs_visible is true; an unset flag counts as
                 // false.
-                if (!AMPreferences.getBooleanFromFile(applicationContext, AMPreferences.getPreferenceFileName(), "is_frs_visible", false)) {
+                if (!AMPreferences.getBooleanFromFile(applicationContext, AMPreferences.preferenceFileName, "is_frs_visible", false)) {
                     if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
                         var isBackupOn = false

@@ -312,7 +312,7 @@ class SettingHelper private constructor() {
             val accountSettingsModel = AccountSettingsModel()
             accountSettingsModel.accountId = SettingKey.ACCOUNT_SETTING.id
             accountSettingsModel.accountName = account
-            accountSettingsModel.setSyncEnabled(true)
+            accountSettingsModel.syncEnabled = true
             accountSettingsModelArrayList.add(accountSettingsModel)
         }
         settingModel.setAccountSettingsModelList(accountSettingsModelArrayList)

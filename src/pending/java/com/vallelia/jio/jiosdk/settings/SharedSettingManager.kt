@@ -127,7 +127,7 @@ class SharedSettingManager private constructor() {
                         val enabled = cur.getInt(cur.getColumnIndex("setting_enabled")) > 0
                         accountSettingsModel.accountId = accountId
                         accountSettingsModel.accountName = accountName
-                        accountSettingsModel.setSyncEnabled(enabled)
+                        accountSettingsModel.syncEnabled = enabled
                         list?.add(accountSettingsModel)
                     } while(cur.moveToNext())
 

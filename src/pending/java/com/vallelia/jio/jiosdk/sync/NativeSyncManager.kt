@@ -474,7 +474,7 @@ class NativeSyncManager(
             val usedSpace: String = result.optString("usedSpace")
             // usedSpace arrives as a string and must parse as a Long. The cached user is
             // invalidated so the new quota is read again.
-            mDbController?.setUsedSpace(usedSpace.toLong())
+            mDbController?.usedSpace = usedSpace.toLong()
             JioUtils.invalidateUser(true)
         }
         processedArray?.let { arr ->

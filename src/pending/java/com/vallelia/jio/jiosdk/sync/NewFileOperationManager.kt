@@ -206,7 +206,7 @@ class NewFileOperationManager(
                                 retrievedId == DownloadManager.STATUS_SUCCESSFUL,
                                 it.filePath,
                                 it.searchKey,
-                                it.getFileSize() ?: 0L,
+                                it.fileSize ?: 0L,
                                 "OFFLINE",
                                 mContext
                             )

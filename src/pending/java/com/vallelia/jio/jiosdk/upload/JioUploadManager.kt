@@ -248,9 +248,9 @@ class JioUploadManager(
         return try {
             var uploadStatus: UploadResult? = null
             if (mDBController != null) {
-                val absolutePath = packet?.getAbsolutePathValue()
-                val hash = packet?.getHash()
-                val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet?.getDisplayPath()))
+                val absolutePath = packet?.absolutePathValue
+                val hash = packet?.hash
+                val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet?.displayPath))
                 uploadStatus = mDBController.checkUploadStatus(absolutePath, hash, fileLength ?: 0L)
             }
             uploadStatus ?: UploadResult.UPLOAD
@@ -278,12 +278,12 @@ class JioUploadManager(
             e.printStackTrace()
         }
         fileObject.isFolder = false
-        fileObject.setFileSize(packet?.getBytesTotal())
+        fileObject.fileSize = packet?.bytesTotal
         if (packet != null) {
-            fileObject.setUploadAction(packet.getUploadActionValue())
+            fileObject.uploadAction = packet.uploadActionValue
         }
         fileList.add(fileObject)
-        if (packet == null || !packet.isBoardFile()) {
+        if (packet == null || !packet.isBoardFile) {
             // This matches only the whole values "image" or "video", ignoring case; a full type
             // such as "image/jpeg" does not match.
             if (fileObject.getMimeType().equals("image", true) || fileObject.getMimeType().equals("video", true)) {
@@ -335,7 +335,7 @@ class JioUploadManager(
             mQueue = CopyOnWriteArrayList()
         }
         synchronized(this) {
-            val dbUploadQueue = mDBController?.getTempQueue()
+            val dbUploadQueue = mDBController?.tempQueue
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB Temporary Queue size is = " + dbUploadQueue?.size.toString())
             val invalidPacketList = ArrayList<UploadItem>()
             val isPaused = getUploadQueueStatus()
@@ -376,7 +376,7 @@ class JioUploadManager(
             dbUploadQueue?.removeAll(invalidPacketList)
             for (invalidPacket in invalidPacketList) {
                 getAbsolutePath(invalidPacket)
-                mDBController?.removeFromQueue(invalidPacket.getAbsolutePathValue(), invalidPacket.getParentKeyValue())
+                mDBController?.removeFromQueue(invalidPacket.absolutePathValue, invalidPacket.parentKeyValue)
             }
             // The DB list itself becomes the live queue, not a copy of it.
             mQueue = dbUploadQueue
@@ -384,7 +384,7 @@ class JioUploadManager(
             val notifications = JioUploadNotifications.getOrCreateInstance(mContext)
             // The queued notification is posted only when it shows no uploads yet. An empty queue
             // cancels it instead.
-            if (notifications != null && notifications.getUploadQueueCount() == 0 && (mQueue?.size ?: 0) > 0) {
+            if (notifications != null && notifications.uploadQueueCount == 0 && (mQueue?.size ?: 0) > 0) {
                 JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadQueued(mQueue)
             } else if (mQueue != null && mQueue?.size == 0) {
                 JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCancelled(null)
@@ -395,8 +395,8 @@ class JioUploadManager(
     private fun getAbsolutePath(packet: UploadItem?) {
         // The absolute path is filled from the file path only when it is missing. Once it is set,
         // repeated calls change nothing.
-        if (packet != null && packet.getAbsolutePathValue() == null && packet.getFilePath() != null) {
-            packet.setAbsolutePath(packet.getFilePath())
+        if (packet != null && packet.absolutePathValue == null && packet.filePath != null) {
+            packet.absolutePath = packet.filePath
         }
     }
 
@@ -424,20 +424,20 @@ class JioUploadManager(
         getAbsolutePath(packet)
         // If the path cannot be resolved, the packet's own file name is used. Otherwise the name
         // is the text after the last separator. This returns null only for a null packet.
-        val filePath = JioUtils.getFilePath(Uri.parse(packet.getAbsolutePathValue()), mContext)
+        val filePath = JioUtils.getFilePath(Uri.parse(packet.absolutePathValue), mContext)
         val fileObject = JioFile()
         fileObject.isFolder = false
-        fileObject.setParentKey(packet.getParentKeyValue())
+        fileObject.parentKey = packet.parentKeyValue
         if (filePath != null) {
             fileObject.fileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1)
         } else {
-            fileObject.fileName = packet.getFileName()
+            fileObject.fileName = packet.fileName
         }
-        fileObject.setFileSize(packet.getBytesTotal())
-        fileObject.isBoardFile = packet.isBoardFile()
-        fileObject.isScanDoc = packet.isScanDoc()
-        fileObject.shareKey = packet.getShareKey()
-        fileObject.tfKey = packet.getTfKey()
+        fileObject.fileSize = packet.bytesTotal
+        fileObject.isBoardFile = packet.isBoardFile
+        fileObject.isScanDoc = packet.isScanDoc
+        fileObject.shareKey = packet.shareKey
+        fileObject.tfKey = packet.tfKey
         fileObject.isCompressed = packet.isCompressed()
         return fileObject
     }
@@ -476,14 +476,14 @@ class JioUploadManager(
                 // added back. It is skipped if a clone entry has the same file name and parent
                 // key, compared ignoring case.
                 if (mTask != null && mTask?.mPacket != null) {
-                    if (mTask?.mPacket?.isReadyForUpload() != true) {
+                    if (mTask?.mPacket?.isReadyForUpload != true) {
                         for (i in 0 until queueClone.size) {
                             if (mTask != null && mTask?.mPacket != null) {
                                 val item = queueClone[i]
-                                if (item?.getFileName() != null
-                                    && item.getFileName().equals(mTask?.mPacket?.getFileName(), true)
-                                    && item.getParentKey() != null
-                                    && item.getParentKey().equals(mTask?.mPacket?.getParentKey(), true)
+                                if (item?.fileName != null
+                                    && item.fileName.equals(mTask?.mPacket?.fileName, true)
+                                    && item.parentKey != null
+                                    && item.parentKey.equals(mTask?.mPacket?.parentKey, true)
                                 ) {
                                     return@addCurrentPacket
                                 }
@@ -516,24 +516,24 @@ class JioUploadManager(
         getAbsolutePath(packet)
         // A missing or zero-length file is reported as an upload error and dropped from the DB
         // queue. A length the resolver cannot report (null) is still queued.
-        if (!JioUtils.uriExists(mContext, Uri.parse(packet.getAbsolutePathValue()))) {
-            packet.setUploadTarget("File does not exist.")
+        if (!JioUtils.uriExists(mContext, Uri.parse(packet.absolutePathValue))) {
+            packet.uploadTarget = "File does not exist."
             Util.logStatsError(mContext, "***Process*** queuePacket File does not exist :  FILE_UPLOAD_ERROR")
             sendUploadMetadataToReceiver(
-                packet, packet.getBytesCurrentValue(), packet.getBytesTotal(), EventCategory.FILE_UPLOAD_ERROR,
-                HeaderProvider.createException(packet.getUploadTarget()), getFileObj(packet), null
+                packet, packet.bytesCurrentValue, packet.bytesTotal, EventCategory.FILE_UPLOAD_ERROR,
+                HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
             )
-            mDBController?.removeFromQueue(packet.getAbsolutePathValue(), packet.getParentKeyValue())
+            mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
         } else {
-            val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.getAbsolutePathValue()))
+            val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.absolutePathValue))
             if (fileLength == null || fileLength != 0L) {
                 val queue = mQueue
                 if (queue != null) {
                     for (queuedPacket in queue) {
                         // A packet with the same file path and parent key is not queued twice. A
                         // null parent key never matches, so such packets are not deduplicated.
-                        if (queuedPacket.getFilePath() == packet.getFilePath() && queuedPacket.getParentKey() != null
-                            && queuedPacket.getParentKey() == packet.getParentKey()
+                        if (queuedPacket.filePath == packet.filePath && queuedPacket.parentKey != null
+                            && queuedPacket.parentKey == packet.parentKey
                         ) {
                             return
                         }
@@ -542,13 +542,13 @@ class JioUploadManager(
                 Util.logStatsDebug(mContext, "***Process*** queuePacket Packet added in queue")
                 mQueue?.add(packet)
             } else {
-                packet.setUploadTarget("File size is zero.")
+                packet.uploadTarget = "File size is zero."
                 Util.logStatsError(mContext, "***Process*** queuePacket File size is zero.: FILE_UPLOAD_ERROR")
                 sendUploadMetadataToReceiver(
-                    packet, packet.getBytesCurrentValue(), packet.getBytesTotal(), EventCategory.FILE_UPLOAD_ERROR,
-                    HeaderProvider.createException(packet.getUploadTarget()), getFileObj(packet), null
+                    packet, packet.bytesCurrentValue, packet.bytesTotal, EventCategory.FILE_UPLOAD_ERROR,
+                    HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
                 )
-                mDBController?.removeFromQueue(packet.getAbsolutePathValue(), packet.getParentKeyValue())
+                mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
             }
         }
     }
@@ -577,22 +577,22 @@ class JioUploadManager(
     private fun sendUpdateToDB(packet: UploadItem?): Boolean {
         // Auto upload packets always count. Manual ones count only when the parent is the user's
         // root folder or a folder record for it exists locally.
-        if (packet != null && packet.isReadyForUpload()) {
+        if (packet != null && packet.isReadyForUpload) {
             return true
         }
-        if (packet != null && packet.isReadyForUpload()) {
+        if (packet != null && packet.isReadyForUpload) {
             return true
         }
         val user = JioUtils.fetchUserDetails(mContext)
         if (user != null) {
             val rootFolderKey = user.rootFolderKey
-            if (!rootFolderKey.isNullOrEmpty() && user.rootFolderKey == packet?.getParentKeyValue()) {
+            if (!rootFolderKey.isNullOrEmpty() && user.rootFolderKey == packet?.parentKeyValue) {
                 return true
             }
         }
         var folderRecord: Any? = null
         if (mDBController != null) {
-            folderRecord = mDBController.getFolderRecord(packet?.getParentKeyValue())
+            folderRecord = mDBController.getFolderRecord(packet?.parentKeyValue)
         }
         return folderRecord != null
     }
@@ -647,13 +647,13 @@ class JioUploadManager(
                     // The head packet is removed before the DB check. A packet no longer in the DB
                     // was cancelled, so it is dropped.
                     val packet: UploadItem? = mQueue?.removeAt(0)
-                    if (packet != null && mDBController?.isPacketPresent(packet.getFilePath(), packet.getParentKey()) == true) {
-                        val uploadId = packet.getUploadId()
+                    if (packet != null && mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true) {
+                        val uploadId = packet.uploadId
                         // A null or non-empty upload id reports progress. An empty one sends
                         // nothing here.
                         if (uploadId == null || uploadId.length != 0) {
                             sendUploadMetadataToReceiver(
-                                packet, packet.getBytesCurrent(), packet.getBytesTotal(),
+                                packet, packet.bytesCurrent, packet.bytesTotal,
                                 EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                             )
                         }
@@ -678,42 +678,42 @@ class JioUploadManager(
                 }
                 LogUtils.debug("Upload", "packet = $packet")
                 if (packet != null) {
-                    LogUtils.debug("Upload", " Backup file = " + packet.getFilePath())
-                    Util.logStatsDebug(mContext, "***Process*** Backup FilePath = " + packet.getFilePath())
-                    if (JioUtils.uriExists(mContext, Uri.parse(packet.getFilePath()))) {
-                        val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.getFilePath()))
+                    LogUtils.debug("Upload", " Backup file = " + packet.filePath)
+                    Util.logStatsDebug(mContext, "***Process*** Backup FilePath = " + packet.filePath)
+                    if (JioUtils.uriExists(mContext, Uri.parse(packet.filePath))) {
+                        val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.filePath))
                         if ((fileLength ?: 0L) > 0L) {
-                            val mimeType = JioUtils.getMimeType(mContext, Uri.parse(packet.getFilePath()))
+                            val mimeType = JioUtils.getMimeType(mContext, Uri.parse(packet.filePath))
                             val parentKey = packet.getParentKey()
                             // The threshold is refreshed before each decision. Files larger than
                             // it go up in chunks.
                             FILE_THRESHHOLD_SIZE = JioChunkSizeManager.getInstance().getfileThresholdSize()
-                            if ((JioUtils.getFileLength(mContext, Uri.parse(packet.getFilePath())) ?: 0L) > FILE_THRESHHOLD_SIZE) {
+                            if ((JioUtils.getFileLength(mContext, Uri.parse(packet.filePath)) ?: 0L) > FILE_THRESHHOLD_SIZE) {
                                 isChunkFile = true
                             }
-                            packet.setAbsolutePath(packet.getFilePath())
+                            packet.absolutePath = packet.filePath
                             // The stored text "null" is treated like a missing upload id.
-                            if (packet.getUploadId() == null || packet.getUploadId() == "null") {
+                            if (packet.uploadId == null || packet.uploadId == "null") {
                                 packet.setUploadIdValue("")
                             }
-                            packet.setMimeType(mimeType)
-                            packet.setParentKey(parentKey)
-                            packet.setFileName(JioUtils.getFileName(Uri.parse(packet.getFilePath()), mContext))
-                            packet.setBytesTotal(JioUtils.getFileLength(mContext, Uri.parse(packet.getFilePath())))
-                            packet.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                            packet.setUploadTarget("")
+                            packet.mimeType = mimeType
+                            packet.parentKey = parentKey
+                            packet.fileName = JioUtils.getFileName(Uri.parse(packet.filePath), mContext)
+                            packet.setBytesTotal(JioUtils.getFileLength(mContext, Uri.parse(packet.filePath)))
+                            packet.status = EventCategory.FILE_UPLOAD_QUEUED
+                            packet.uploadTarget = ""
                             // An empty hash makes doInBackground compute a fresh one, reporting
                             // progress while it does so.
-                            packet.setHash("")
-                            packet.setInChunks(isChunkFile)
+                            packet.hash = ""
+                            packet.inChunks = isChunkFile
                             Util.logStatsDebug(
                                 mContext,
-                                "***Process*** startNextFileUpload AutoUploadPacket  AbsolutePath = " + packet.getAbsolutePathValue() +
-                                        " MimeType = " + packet.getMimeType() +
-                                        " ParentKey = " + packet.getParentKeyValue() +
-                                        " Name = " + packet.getFileNameValue() +
-                                        " BytesTotal = " + packet.getBytesTotal() +
-                                        " Status = " + packet.getStatusValue()
+                                "***Process*** startNextFileUpload AutoUploadPacket  AbsolutePath = " + packet.absolutePathValue +
+                                        " MimeType = " + packet.mimeType +
+                                        " ParentKey = " + packet.parentKeyValue +
+                                        " Name = " + packet.fileNameValue +
+                                        " BytesTotal = " + packet.bytesTotal +
+                                        " Status = " + packet.statusValue
                             )
                             if (mTask == null) {
                                 Util.logStatsDebug(mContext, "***Process*** startNextFileUpload executeUploadTask for Auto Upload")
@@ -761,7 +761,7 @@ class JioUploadManager(
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 24) {
             // The size column is written only on API 24 and higher.
-            values.put("_size", fileObject.getFileSize())
+            values.put("_size", fileObject.fileSize)
         }
         if (nativeFiles != null && nativeFiles.size == 0) {
             if (fileObject.getMimeType().equals("image", true)) {
@@ -775,7 +775,7 @@ class JioUploadManager(
                 if (sdkInt >= 24) {
                     val nativeSize = nativeFile.nativeSize
                     // A larger native size replaces the uploaded size.
-                    if (nativeSize > (fileObject.getFileSize() ?: 0L)) {
+                    if (nativeSize > (fileObject.fileSize ?: 0L)) {
                         values.put("_size", nativeFile.nativeSize)
                     }
                 }
@@ -840,9 +840,9 @@ class JioUploadManager(
                 packet?.let { mQueue?.remove(it) }
                 mDBController.removeFromQueue(absolutePath, parentKey)
                 val fileObject = getFileObj(packet)
-                packet?.setStatus(EventCategory.FILE_UPLOAD_CANCELLED)
+                packet?.status = EventCategory.FILE_UPLOAD_CANCELLED
                 sendUploadMetadataToReceiver(
-                    packet, packet?.getBytesTotal(), packet?.getBytesTotal(),
+                    packet, packet?.bytesTotal, packet?.bytesTotal,
                     EventCategory.FILE_UPLOAD_CANCELLED, null, fileObject, null
                 )
             }
@@ -925,7 +925,7 @@ class JioUploadManager(
             mTask = UploadTask()
             fillQueueFromDB()
         }
-        val tempQueue = mDBController?.getTempQueue()
+        val tempQueue = mDBController?.tempQueue
         LogUtils.debug("upload", "handleQuotaFullError " + tempQueue?.size.toString())
         if (tempQueue != null && tempQueue.size > 0) {
             // Only the first packet of the DB queue is marked quota full.
@@ -1096,7 +1096,7 @@ class JioUploadManager(
                                 else -> {}
                             }
                             fileObjectList.add(getFileObj(uploadInfo)!!)
-                            uploadInfo.setHash("")
+                            uploadInfo.hash = ""
                             queuePacket(uploadInfo)
                             uploadPacketList?.add(uploadInfo)
                             uploadPacketArrayList.add(uploadInfo)
@@ -1110,7 +1110,7 @@ class JioUploadManager(
                                 // goes first. A task holding no packet is dropped as well.
                                 if (mTask != null) {
                                     if (mTask?.mPacket != null) {
-                                        if (mTask?.mPacket?.isReadyForUpload() == true) {
+                                        if (mTask?.mPacket?.isReadyForUpload == true) {
                                             mTask?.cancel(true)
                                             LogUtils.debug("JioUploadManager", " pushToQueue: Auto upload is cancelled")
                                             Util.logStatsInfo(mContext, "***Process*** pushToQueue Auto upload is cancelled Due to manual backup started")
@@ -1197,7 +1197,7 @@ class JioUploadManager(
             }
         }
         // auto upload packets only report completion and quota full
-        if (packet != null && packet.isReadyForUpload() && status != EventCategory.FILE_UPLOAD_COMPLETE
+        if (packet != null && packet.isReadyForUpload && status != EventCategory.FILE_UPLOAD_COMPLETE
             && status != EventCategory.FILE_UPLOAD_QUOTA_FULL
         ) {
             return
@@ -1205,11 +1205,11 @@ class JioUploadManager(
         var parentFolderID: String? = null
         var uploadTarget: String? = null
         if (packet != null) {
-            parentFolderID = packet.getParentKeyValue()
-            packet.setUploadSource("FE")
+            parentFolderID = packet.parentKeyValue
+            packet.uploadSource = "FE"
             if (fileObject != null) {
                 fileObject.uploadSource = "FE"
-                fileObject.hash = packet.getHash()
+                fileObject.hash = packet.hash
             }
             uploadTarget = "FOLDER"
         }
@@ -1217,13 +1217,13 @@ class JioUploadManager(
         when (status) {
             EventCategory.FILE_UPLOAD_METADATA_SENT -> {
                 if (packet != null) {
-                    broadcastChangeToListeners(status, packet.getAbsolutePathValue(), parentFolderID, fileObject, packet.getFileNameValue(), uploadTarget)
+                    broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                 }
             }
             EventCategory.FILE_UPLOAD_PROGRESS -> {
                 if (packet != null) {
-                    broadcastProgressToListeners(packet.getAbsolutePathValue(), parentFolderID, progress, total, packet.getFileNameValue(), uploadTarget)
-                    if (!packet.isReadyForUpload()) {
+                    broadcastProgressToListeners(packet.absolutePathValue, parentFolderID, progress, total, packet.fileNameValue, uploadTarget)
+                    if (!packet.isReadyForUpload) {
                         JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadProgress(progress ?: 0L, packet)
                     }
                 }
@@ -1231,13 +1231,13 @@ class JioUploadManager(
             EventCategory.FILE_UPLOAD_COMPLETE -> {
                 LogUtils.debug(
                     "JioUploadManager",
-                    "sendUploadMetadataToReceiver: FILE_UPLOAD_COMPLETE: packet= " + packet?.getFileNameValue()
+                    "sendUploadMetadataToReceiver: FILE_UPLOAD_COMPLETE: packet= " + packet?.fileNameValue
                 )
                 val sendUpdateToDB = sendUpdateToDB(packet)
                 if (sendUpdateToDB) {
                     mDBController?.insertFile(fileObject, true)
                 }
-                if (packet != null && !packet.isBoardFile() && fileObject != null) {
+                if (packet != null && !packet.isBoardFile && fileObject != null) {
                     if (resultMetadata != null) {
                         val shareModifiedDate = resultMetadata.optLong("shareModifiedDate")
                         val shareKey = resultMetadata.optString("shareKey")
@@ -1260,62 +1260,62 @@ class JioUploadManager(
                     if (fileObject != null) {
                         // This runs after the metadata block, so the packet's uploaded tfKey
                         // replaces the one from resultMetadata.
-                        fileObject.tfKey = packet.getUploadedTfKey()
+                        fileObject.tfKey = packet.uploadedTfKey
                         fileObject.isCompressed = packet.isCompressed()
                     }
                     broadcastChangeToListeners(
-                        status, packet.getAbsolutePathValue(), parentFolderID, fileObject, resultMetadata,
-                        packet.getFileNameValue(), uploadTarget, packet.isReadyForUpload()
+                        status, packet.absolutePathValue, parentFolderID, fileObject, resultMetadata,
+                        packet.fileNameValue, uploadTarget, packet.isReadyForUpload
                     )
                 }
                 mContext.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", 0)
                     .getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_ISCOMPLETE", false)
                 val queue = mQueue
                 if ((queue == null || queue.size <= 1) && packet != null) {
-                    packet.isReadyForUpload()
+                    packet.isReadyForUpload
                 }
-                if (packet != null && !packet.isReadyForUpload()) {
+                if (packet != null && !packet.isReadyForUpload) {
                     JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCompleted(packet, fileObject)
                     JioAnalyticUtil.logManualUploadEvent(
-                        true, packet.getFileName(), packet.getMimeType(), packet.getFileSize() ?: 0L,
+                        true, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                         "Folder", null, "MANUAL", mContext
                     )
                 } else {
                     if (packet != null) {
                         JioAnalyticUtil.logAutoUploadEvent(
-                            true, packet.getFileName(), packet.getMimeType(), packet.getFileSize() ?: 0L,
+                            true, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", null, "AUTO", mContext
                         )
                         incrementFileAutoBackedUploadCounter()
                     }
                     if (fileObject != null) {
-                        if (mDBController == null || !mDBController.isFolderPresent(fileObject.getParentKey())) {
-                            DbController.updatedFolderKeys.contains(fileObject.getParentKey())
+                        if (mDBController == null || !mDBController.isFolderPresent(fileObject.parentKey)) {
+                            DbController.updatedFolderKeys.contains(fileObject.parentKey)
                         }
                     }
                     if (fileObject != null) {
                         // Auto uploads record their parent folder key in
                         // DbController.updatedFolderKeys once, without duplicates.
                         val updatedFolderKeys = DbController.updatedFolderKeys
-                        if (!updatedFolderKeys.contains(fileObject.getParentKey())) {
-                            updatedFolderKeys.add(fileObject.getParentKey())
+                        if (!updatedFolderKeys.contains(fileObject.parentKey)) {
+                            updatedFolderKeys.add(fileObject.parentKey)
                         }
                     }
                 }
             }
             EventCategory.FILE_UPLOAD_ERROR -> {
                 if (packet != null) {
-                    broadcastErrorToListeners(packet.getAbsolutePathValue(), parentFolderID, fileObject, exception, packet.getFileNameValue(), uploadTarget)
+                    broadcastErrorToListeners(packet.absolutePathValue, parentFolderID, fileObject, exception, packet.fileNameValue, uploadTarget)
                     val errorMessage = exception?.message
-                    if (!packet.isReadyForUpload()) {
+                    if (!packet.isReadyForUpload) {
                         JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_ERROR)
                         JioAnalyticUtil.logManualUploadEvent(
-                            false, packet.getFileName(), packet.getMimeType(), packet.getFileSize() ?: 0L,
+                            false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "MANUAL", mContext
                         )
                     } else {
                         JioAnalyticUtil.logAutoUploadEvent(
-                            false, packet.getFileName(), packet.getMimeType(), packet.getFileSize() ?: 0L,
+                            false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "AUTO", mContext
                         )
                     }
@@ -1325,17 +1325,17 @@ class JioUploadManager(
             }
             EventCategory.FILE_ALREADY_PRESENT_ERROR -> {
                 if (packet != null) {
-                    broadcastErrorToListeners(packet.getAbsolutePathValue(), parentFolderID, fileObject, exception, packet.getFileNameValue(), uploadTarget)
+                    broadcastErrorToListeners(packet.absolutePathValue, parentFolderID, fileObject, exception, packet.fileNameValue, uploadTarget)
                     val errorMessage = exception?.message
-                    if (!packet.isReadyForUpload()) {
+                    if (!packet.isReadyForUpload) {
                         JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_ALREADY_PRESENT_ERROR)
                         JioAnalyticUtil.logManualUploadEvent(
-                            false, packet.getFileName(), packet.getMimeType(), packet.getFileSize() ?: 0L,
+                            false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "MANUAL", mContext
                         )
                     } else {
                         JioAnalyticUtil.logAutoUploadEvent(
-                            false, packet.getFileName(), packet.getMimeType(), packet.getFileSize() ?: 0L,
+                            false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "AUTO", mContext
                         )
                     }
@@ -1345,15 +1345,15 @@ class JioUploadManager(
             }
             EventCategory.FILE_UPLOAD_QUOTA_FULL -> {
                 if (packet != null) {
-                    broadcastChangeToListeners(status, packet.getAbsolutePathValue(), parentFolderID, fileObject, packet.getFileNameValue(), uploadTarget)
-                    if (!packet.isReadyForUpload()) {
+                    broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
+                    if (!packet.isReadyForUpload) {
                         JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_QUOTA_FULL)
                     }
                 }
             }
             EventCategory.FILE_UPLOAD_PAUSED -> {
                 if (packet != null) {
-                    broadcastChangeToListeners(status, packet.getAbsolutePathValue(), parentFolderID, fileObject, packet.getFileNameValue(), uploadTarget)
+                    broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                 } else {
                     broadcastChangeToListeners(status, null, null, null, null, uploadTarget)
                 }
@@ -1361,8 +1361,8 @@ class JioUploadManager(
             }
             EventCategory.FILE_UPLOAD_RESUME -> {
                 if (packet != null) {
-                    broadcastChangeToListeners(status, packet.getAbsolutePathValue(), parentFolderID, fileObject, packet.getFileNameValue(), uploadTarget)
-                    if (!packet.isReadyForUpload()) {
+                    broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
+                    if (!packet.isReadyForUpload) {
                         JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadResumed(packet)
                     }
                 } else {
@@ -1372,7 +1372,7 @@ class JioUploadManager(
             EventCategory.FILE_UPLOAD_CANCELLED -> {
                 JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCancelled(packet)
                 if (packet != null) {
-                    broadcastChangeToListeners(status, packet.getAbsolutePathValue(), parentFolderID, fileObject, packet.getFileNameValue(), uploadTarget)
+                    broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                 } else {
                     broadcastChangeToListeners(status, null, null, null, null, uploadTarget)
                 }
@@ -1436,8 +1436,8 @@ class JioUploadManager(
                 val backUpFolderKey = mBackUpFolderKey
                 // The user record is written only when the backup folder changes, not for every
                 // file.
-                if (backUpFolderKey == null || backUpFolderKey != fObj?.getParentKey()) {
-                    mBackUpFolderKey = fObj?.getParentKey()
+                if (backUpFolderKey == null || backUpFolderKey != fObj?.parentKey) {
+                    mBackUpFolderKey = fObj?.parentKey
                     val user = JioUtils.fetchUserDetails(mContext)
                     if (user != null) {
                         user.backupFolderKey = mBackUpFolderKey
@@ -1492,8 +1492,8 @@ class JioUploadManager(
         private fun getChunkOffset(packet: UploadItem?): Long? {
             // A zero-length request at offset 0 asks the server how many bytes it already holds.
             val result: TransferRecord? = mHttpManager?.uploadFileChunk(
-                packet?.getUploadId(), packet, packet?.getHash(),
-                packet?.getMimeType(), 0L, 0L, packet?.getBytesTotal() ?: 0L, false
+                packet?.uploadId, packet, packet?.hash,
+                packet?.mimeType, 0L, 0L, packet?.bytesTotal ?: 0L, false
             )
             // An empty lastModified marks a successful probe, and its totalBytes is the server's
             // offset. Otherwise the stored offset is used.
@@ -1503,33 +1503,33 @@ class JioUploadManager(
                     return offset
                 }
             }
-            return packet?.getBytesCurrentValue()
+            return packet?.bytesCurrentValue
         }
 
         private fun handleChunkUploadResult(result: TransferRecord?, packet: UploadItem?) {
             if (result != null && result.totalBytes != null) {
                 // Only auto packets keep their offset in sync here; uploadNextChunk sets it for
                 // the others.
-                if (mPacket?.isReadyForUpload() == true) {
-                    mPacket?.setBytesCurrent(result.totalBytes)
+                if (mPacket?.isReadyForUpload == true) {
+                    mPacket?.bytesCurrent = result.totalBytes
                 }
             }
             // On success, auto packets reset their own retry count and manual ones go through
             // removeUploadedPacket.
             if (result != null && result.lastModified.length == 0) {
-                if (packet != null && packet.isReadyForUpload()) {
+                if (packet != null && packet.isReadyForUpload) {
                     (packet as? AutoUploadPacket)?.resetRetryCount()
                 } else {
-                    mDBController?.removeUploadedPacket(packet?.getAbsolutePathValue())
+                    mDBController?.removeUploadedPacket(packet?.absolutePathValue)
                 }
             }
         }
 
         private fun handleFileAlreadyPresentError(packet: UploadItem?, ex: JioTejException) {
-            packet?.setStatus(EventCategory.FILE_ALREADY_PRESENT_ERROR)
-            packet?.setUploadRequest(RetryStrategy.COMPLETE)
+            packet?.status = EventCategory.FILE_ALREADY_PRESENT_ERROR
+            packet?.uploadRequest = RetryStrategy.COMPLETE
             sendUploadMetadataToReceiver(
-                packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                 EventCategory.FILE_ALREADY_PRESENT_ERROR, ex, getFileObj(packet), null
             )
         }
@@ -1538,7 +1538,7 @@ class JioUploadManager(
         private fun handleFileUploadComplete(packet: UploadItem?, resultMetadata: JSONObject?) {
             getAbsolutePath(packet)
             // The DB queue entry is removed before the remaining steps run.
-            mDBController?.removeFromQueue(packet?.getAbsolutePathValue(), packet?.getParentKeyValue())
+            mDBController?.removeFromQueue(packet?.absolutePathValue, packet?.parentKeyValue)
             try {
                 // getLong throws JSONException for a missing key. It is caught so the rest of the
                 // completion still runs. A null resultMetadata passes nulls.
@@ -1551,16 +1551,16 @@ class JioUploadManager(
                 e.printStackTrace()
             }
             val fileObject: JioFile = createAndAddFileObjToDb(packet, resultMetadata)
-            packet?.setStatus(EventCategory.FILE_UPLOAD_COMPLETE)
+            packet?.status = EventCategory.FILE_UPLOAD_COMPLETE
             sendUploadMetadataToReceiver(
-                packet, packet?.getBytesTotal(), packet?.getBytesTotal(),
+                packet, packet?.bytesTotal, packet?.bytesTotal,
                 EventCategory.FILE_UPLOAD_COMPLETE, null, fileObject, resultMetadata
             )
             Util.logStatsInfo(mContext, "***upload***  file upload complete and file saved in fIle table")
-            if (packet != null && packet.isReadyForUpload()) {
+            if (packet != null && packet.isReadyForUpload) {
                 sendAutoBackupStatus(
                     EventCategory.FILE_UPLOAD_COMPLETE, packetList,
-                    packet.getBytesTotal() ?: 0L, packet.getBytesTotal() ?: 0L
+                    packet.bytesTotal ?: 0L, packet.bytesTotal ?: 0L
                 )
             }
             Util.saveUploadedFileCount(mContext, Util.getUploadedFileCount(mContext) + 1)
@@ -1568,10 +1568,10 @@ class JioUploadManager(
         }
 
         private fun handleFileUploadError(packet: UploadItem?, ex: JioTejException?) {
-            packet?.setStatus(EventCategory.FILE_UPLOAD_ERROR)
-            packet?.setUploadRequest(RetryStrategy.NO_RETRY)
+            packet?.status = EventCategory.FILE_UPLOAD_ERROR
+            packet?.uploadRequest = RetryStrategy.NO_RETRY
             sendUploadMetadataToReceiver(
-                packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                 EventCategory.FILE_UPLOAD_ERROR, ex, getFileObj(packet), null
             )
         }
@@ -1581,17 +1581,17 @@ class JioUploadManager(
          * reported as paused.
          */
         private fun handleRefreshTokenError(packet: UploadItem) {
-            if (packet.isReadyForUpload()) {
+            if (packet.isReadyForUpload) {
                 mBackupManager?.pause(UploadTrigger.TOKEN_FAIL)
             }
             JioDriveAPI.refreshToken(mContext)
             val status = EventCategory.FILE_UPLOAD_PAUSED
-            packet.setStatus(status)
-            sendUploadMetadataToReceiver(packet, packet.getBytesTotal(), packet.getBytesTotal(), status, null, getFileObj(packet), null)
+            packet.status = status
+            sendUploadMetadataToReceiver(packet, packet.bytesTotal, packet.bytesTotal, status, null, getFileObj(packet), null)
         }
 
         private fun handleServerThrottlingResponse(packet: UploadItem?, ex: JioTejException) {
-            val mHeaders: Headers? = ex.getHeader()
+            val mHeaders: Headers? = ex.header
             val retryAfter: String? = mHeaders?.get("X-Retry-After")
             if (retryAfter != null) {
                 // toInt throws NumberFormatException for a header value that is not a plain
@@ -1599,10 +1599,10 @@ class JioUploadManager(
                 delayFromServer = retryAfter.toInt()
                 mBackupManager?.pause(UploadTrigger.SERVER_PAUSE)
             }
-            packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-            packet?.setUploadRequest(RetryStrategy.RETRY_WITH_BACKOFF)
+            packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+            packet?.uploadRequest = RetryStrategy.RETRY_WITH_BACKOFF
             sendUploadMetadataToReceiver(
-                packet, 0L, packet?.getBytesTotal(), EventCategory.FILE_UPLOAD_QUEUED,
+                packet, 0L, packet?.bytesTotal, EventCategory.FILE_UPLOAD_QUEUED,
                 HeaderProvider.createException("server has set throttling"), getFileObj(packet), null
             )
         }
@@ -1620,104 +1620,104 @@ class JioUploadManager(
                     if (t is JioTejException) {
                         Util.logStatsError(
                             mContext,
-                            "***upload***  upload error handling for " + packet?.getFileName() +
-                                    " network error code: " + t.getStatusCode() + " api error code: " + t.getCode()
+                            "***upload***  upload error handling for " + packet?.fileName +
+                                    " network error code: " + t.statusCode + " api error code: " + t.code
                         )
-                        if (t.getStatusCode() == 412) { // quota full
+                        if (t.statusCode == 412) { // quota full
                             handleQuotaFullError(packet)
-                        } else if (t.getStatusCode() == 429) { // throttling
+                        } else if (t.statusCode == 429) { // throttling
                             handleServerThrottlingResponse(packet, t)
-                        } else if (t.getStatusCode() >= 500 && t.getStatusCode() < 600) {
+                        } else if (t.statusCode >= 500 && t.statusCode < 600) {
                             // The chunk size is reset before backing off, so the next attempt
                             // starts from the default size.
                             JioChunkSizeManager.getInstance().resetChunkSize()
-                            packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                            packet?.setUploadRequest(RetryStrategy.RETRY_WITH_BACKOFF)
-                            LogUtils.debug("retryStatus", packet?.getUploadRequest().toString())
+                            packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                            packet?.uploadRequest = RetryStrategy.RETRY_WITH_BACKOFF
+                            LogUtils.debug("retryStatus", packet?.uploadRequest.toString())
                             sendUploadMetadataToReceiver(
-                                packet, packet?.getBytesTotal(), packet?.getBytesTotal(),
+                                packet, packet?.bytesTotal, packet?.bytesTotal,
                                 EventCategory.FILE_UPLOAD_QUEUED, null, getFileObj(packet), null
                             )
-                        } else if (t.getStatusCode() == 410) { // upload info expired
-                            packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                            packet?.setUploadRequest(RetryStrategy.RETRY_WITH_RESET)
+                        } else if (t.statusCode == 410) { // upload info expired
+                            packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                            packet?.uploadRequest = RetryStrategy.RETRY_WITH_RESET
                             // The stored upload id is reset together with offset 0, so the next
                             // attempt initiates a new upload.
-                            packet?.setBytesCurrent(0L)
-                            mDBController?.resetUploadId(packet?.getUploadId(), packet?.getBytesCurrentValue())
-                            if (packet != null && packet.isReadyForUpload()) {
+                            packet?.bytesCurrent = 0L
+                            mDBController?.resetUploadId(packet?.uploadId, packet?.bytesCurrentValue)
+                            if (packet != null && packet.isReadyForUpload) {
                                 mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                             }
-                        } else if (t.getStatusCode() == 400) {
-                            val code = t.getCode()
-                            if ("TEJUF0429" == t.getCode()) { // file already exists
+                        } else if (t.statusCode == 400) {
+                            val code = t.code
+                            if ("TEJUF0429" == t.code) { // file already exists
                                 handleFileAlreadyPresentError(packet, t)
-                            } else if (!code.isNullOrEmpty() && "BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(t.getCode() ?: "")) {
+                            } else if (!code.isNullOrEmpty() && "BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(t.code ?: "")) {
                                 handleFileUploadError(packet, t)
                                 removeAllUploadsForThatBoard(t, packet)
-                            } else if (t.getCode() == "TEJUF0413") {
+                            } else if (t.code == "TEJUF0413") {
                                 handleFileUploadError(packet, t)
                                 removeAllUploadsForThatBoard(t, packet)
-                            } else if (t.getCode() == "BRSOM0440" || t.getCode() == "TEJUF0430") {
-                                packet?.setStatus(EventCategory.FILE_UPLOAD_ERROR)
-                                packet?.setUploadRequest(RetryStrategy.NO_RETRY)
+                            } else if (t.code == "BRSOM0440" || t.code == "TEJUF0430") {
+                                packet?.status = EventCategory.FILE_UPLOAD_ERROR
+                                packet?.uploadRequest = RetryStrategy.NO_RETRY
                                 sendUploadMetadataToReceiver(
-                                    packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                                    packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                                     EventCategory.FILE_UPLOAD_ERROR, t, getFileObj(packet), null
                                 )
                             } else {
-                                val header = t.getHeader()
+                                val header = t.header
                                 // X-Offset carries the server's byte offset to resume from.
                                 // Long.valueOf throws NumberFormatException on a non-numeric
                                 // value.
                                 if (header != null && header["X-Offset"] != null && packet != null) {
-                                    packet.setBytesCurrent(java.lang.Long.valueOf(t.getHeader()?.get("X-Offset")))
+                                    packet.bytesCurrent = java.lang.Long.valueOf(t.header?.get("X-Offset"))
                                 }
-                                packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                                packet?.setUploadRequest(RetryStrategy.RETRY)
-                                if (packet != null && packet.isReadyForUpload()) {
+                                packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                                packet?.uploadRequest = RetryStrategy.RETRY
+                                if (packet != null && packet.isReadyForUpload) {
                                     mBackupManager?.savePacket(packet as? AutoUploadPacket)
                                 }
-                                mDBController?.updateErrorStatus(packet?.getUploadId(), packet?.getBytesCurrentValue())
-                                val errorCode = t.getCode()
+                                mDBController?.updateErrorStatus(packet?.uploadId, packet?.bytesCurrentValue)
+                                val errorCode = t.code
                                 if (errorCode != null && errorCode.length > 0) {
                                     // changed store key or block size on server: reset the packet and initiate again
-                                    if ("TEJUF0404,TEJUF0405,TEJUF0406".contains(t.getCode() ?: "")) {
-                                        packet?.setBytesCurrent(0L)
-                                        mDBController?.resetUploadId(packet?.getUploadId(), packet?.getBytesCurrentValue())
-                                        if (packet != null && packet.isReadyForUpload()) {
+                                    if ("TEJUF0404,TEJUF0405,TEJUF0406".contains(t.code ?: "")) {
+                                        packet?.bytesCurrent = 0L
+                                        mDBController?.resetUploadId(packet?.uploadId, packet?.bytesCurrentValue)
+                                        if (packet != null && packet.isReadyForUpload) {
                                             mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                                         }
-                                        packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                                        packet?.setUploadRequest(RetryStrategy.RETRY_WITH_RESET)
+                                        packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                                        packet?.uploadRequest = RetryStrategy.RETRY_WITH_RESET
                                     }
-                                    if ("TEJUF0427".contains(t.getCode() ?: "")) {
-                                        mDBController?.removeFromQueue(packet?.getAbsolutePathValue(), packet?.getParentKeyValue())
-                                        if (packet != null && packet.isReadyForUpload()) {
+                                    if ("TEJUF0427".contains(t.code ?: "")) {
+                                        mDBController?.removeFromQueue(packet?.absolutePathValue, packet?.parentKeyValue)
+                                        if (packet != null && packet.isReadyForUpload) {
                                             mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                                         }
-                                        packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                                        packet?.setUploadRequest(RetryStrategy.RETRY_WITH_RESET)
+                                        packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                                        packet?.uploadRequest = RetryStrategy.RETRY_WITH_RESET
                                     }
                                 }
                                 sendUploadMetadataToReceiver(
-                                    packet, packet?.getBytesTotal(), packet?.getBytesTotal(),
+                                    packet, packet?.bytesTotal, packet?.bytesTotal,
                                     EventCategory.FILE_UPLOAD_QUEUED, null, getFileObj(packet), null
                                 )
                             }
                         } else {
                             // Manual packets still in the DB are retried. Those no longer there
                             // are reported as cancelled.
-                            if (mDBController != null && mDBController.isPacketPresent(packet?.getAbsolutePathValue(), packet?.getParentKey())) {
-                                packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                                packet?.setUploadRequest(RetryStrategy.RETRY)
+                            if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
+                                packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                                packet?.uploadRequest = RetryStrategy.RETRY
                                 sendUploadMetadataToReceiver(
                                     packet, 0L, 0L, EventCategory.FILE_UPLOAD_QUEUED,
                                     HeaderProvider.createException("Single file upload failed"), getFileObj(packet), null
                                 )
                             } else {
-                                packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                                packet?.setUploadRequest(RetryStrategy.RETRY)
+                                packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                                packet?.uploadRequest = RetryStrategy.RETRY
                                 sendUploadMetadataToReceiver(
                                     packet, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED,
                                     HeaderProvider.createException("Single file upload failed"), getFileObj(packet), null
@@ -1726,8 +1726,8 @@ class JioUploadManager(
                         }
                         Util.logStatsDebug(
                             mContext,
-                            "***upload***   upload after error handling for " + packet?.getFileName() +
-                                    " packet status: " + packet?.getStatus() + "packet retry status: " + packet?.getUploadRequest()
+                            "***upload***   upload after error handling for " + packet?.fileName +
+                                    " packet status: " + packet?.status + "packet retry status: " + packet?.uploadRequest
                         )
                     }
                     // A Throwable that is neither a JioTejException nor an IOException changes no
@@ -1737,21 +1737,21 @@ class JioUploadManager(
                         handleIOException(packet)
                         Util.logStatsError(
                             mContext,
-                            "***upload***   upload after IO exception error handling packet status: " + packet?.getStatus() +
-                                    "packet retry status: " + packet?.getUploadRequest()
+                            "***upload***   upload after IO exception error handling packet status: " + packet?.status +
+                                    "packet retry status: " + packet?.uploadRequest
                         )
                     }
                 } else {
                     // A null error still asks for a plain retry.
-                    packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                    packet?.setUploadRequest(RetryStrategy.RETRY)
+                    packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                    packet?.uploadRequest = RetryStrategy.RETRY
                 }
             } else {
                 // When offline, the packet is reported paused if it is still queued in the DB, and
                 // a general paused event follows.
-                if (mDBController != null && mDBController.isPacketPresent(packet?.getAbsolutePathValue(), packet?.getParentKey())) {
+                if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
                     sendUploadMetadataToReceiver(
-                        packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                        packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                         EventCategory.FILE_UPLOAD_PAUSED, null, getFileObj(packet), null
                     )
                 }
@@ -1760,7 +1760,7 @@ class JioUploadManager(
             // mPacket, not the argument, decides whether the error is logged as an auto backup or
             // a file upload event.
             val currentPacket = mPacket
-            if (currentPacket != null && currentPacket.isReadyForUpload()) {
+            if (currentPacket != null && currentPacket.isReadyForUpload) {
                 val params: HashMap<String, String> = HashMap()
                 if (t is JioTejException) {
                     params["ERROR_TYPE"] = loginCleverTapError(t)
@@ -1768,8 +1768,8 @@ class JioUploadManager(
                 JioAnalyticsManager.getInstance(mContext).logEvent("AUTO_BACKUP_ERROR", params)
             } else if (packet != null) {
                 val params: HashMap<String, String> = HashMap()
-                params["SOURCE"] = getUploadSource(packet.getUploadActionValue())
-                params["FILE_TYPE"] = packet.getMimeType()
+                params["SOURCE"] = getUploadSource(packet.uploadActionValue)
+                params["FILE_TYPE"] = packet.mimeType
                 params["DESTINATION"] = packet.isBoardFileValue().toString()
                 if (t is JioTejException) {
                     params["FILE_UPLOAD_ERROR"] = loginCleverTapError(t)
@@ -1782,10 +1782,10 @@ class JioUploadManager(
         private fun loginCleverTapError(ex: JioTejException): String {
             // Gives "400,TEJUF0429" for status 400 and code "TEJUF0429". A null code gives
             // "400,null", since toString of null is "null".
-            return if (!TextUtils.isEmpty(ex.getStatusCode().toString()) && !TextUtils.isEmpty(ex.getCode().toString())) {
-                "${ex.getStatusCode()},${ex.getCode()}"
+            return if (!TextUtils.isEmpty(ex.statusCode.toString()) && !TextUtils.isEmpty(ex.code.toString())) {
+                "${ex.statusCode},${ex.code}"
             } else {
-                "${ex.getStatusCode()}${ex.getCode()}"
+                "${ex.statusCode}${ex.code}"
             }
         }
 
@@ -1793,13 +1793,13 @@ class JioUploadManager(
             getAbsolutePath(packet)
             Util.logStatsInfo(
                 mContext,
-                "***upload***  After upload file name: " + packet?.getFileName() + " packet autoupload: " +
-                        packet?.isReadyForUpload() + " packet status: " + packet?.getStatus() +
-                        " packet retry status: " + packet?.getUploadRequest()
+                "***upload***  After upload file name: " + packet?.fileName + " packet autoupload: " +
+                        packet?.isReadyForUpload + " packet status: " + packet?.status +
+                        " packet retry status: " + packet?.uploadRequest
             )
-            if (packet != null && packet.isReadyForUpload()) {
+            if (packet != null && packet.isReadyForUpload) {
                 // Quota full persists the pause flag, so startNextFileUpload stops until a resume.
-                if (packet.getStatusValue() == EventCategory.FILE_UPLOAD_QUOTA_FULL) {
+                if (packet.statusValue == EventCategory.FILE_UPLOAD_QUOTA_FULL) {
                     Util.logStatsInfo(mContext, "***Process*** set upload_is_paused flag true due to Storage Full")
                     setUploadQueueStatus(true)
                     LocalNotificationManager.getInstance().showQuotaFullNotification()
@@ -1812,18 +1812,18 @@ class JioUploadManager(
                 // Auto packets are handled by retry strategy. Back-off schedules NextRunnable,
                 // RETRY also raises the backup manager's retry count, and COMPLETE resets the
                 // retries and finishes the packet.
-                if (packet.getUploadRequest() != null) {
-                    if (packet.getUploadRequest() == RetryStrategy.RETRY_WITH_BACKOFF) {
+                if (packet.uploadRequest != null) {
+                    if (packet.uploadRequest == RetryStrategy.RETRY_WITH_BACKOFF) {
                         (packet as? AutoUploadPacket)?.retryPacket()
                         startNextAlarm()
-                    } else if (packet.getUploadRequest() == RetryStrategy.RETRY) {
+                    } else if (packet.uploadRequest == RetryStrategy.RETRY) {
                         (packet as? AutoUploadPacket)?.retryPacket()
                         mBackupManager?.increaseRetryCount(packet as? AutoUploadPacket)
-                    } else if (packet.getUploadRequest() == RetryStrategy.NO_RETRY) {
+                    } else if (packet.uploadRequest == RetryStrategy.NO_RETRY) {
                         (packet as? AutoUploadPacket)?.retryPacket()
-                    } else if (packet.getUploadRequest() == RetryStrategy.RETRY_WITH_RESET) {
+                    } else if (packet.uploadRequest == RetryStrategy.RETRY_WITH_RESET) {
                         (packet as? AutoUploadPacket)?.retryPacket()
-                    } else if (packet.getUploadRequest() == RetryStrategy.COMPLETE) {
+                    } else if (packet.uploadRequest == RetryStrategy.COMPLETE) {
                         (packet as? AutoUploadPacket)?.resetRetryCount()
                         resetRetries()
                         (packet as? AutoUploadPacket)?.finishPacket()
@@ -1834,38 +1834,38 @@ class JioUploadManager(
             } else {
                 // Manual packets are processed here only while not paused.
                 if (packet != null && !isQueuePaused) {
-                    if (packet.getStatusValue() != EventCategory.FILE_UPLOAD_ERROR && packet.getStatusValue() != EventCategory.FILE_ALREADY_PRESENT_ERROR) {
-                        if (packet.getStatusValue() == EventCategory.FILE_UPLOAD_QUOTA_FULL) {
+                    if (packet.statusValue != EventCategory.FILE_UPLOAD_ERROR && packet.statusValue != EventCategory.FILE_ALREADY_PRESENT_ERROR) {
+                        if (packet.statusValue == EventCategory.FILE_UPLOAD_QUOTA_FULL) {
                             Util.logStatsInfo(mContext, "***Process*** set upload_is_paused flag true due to Storage Full")
                             setUploadQueueStatus(true)
                             mBackupManager?.pause(UploadTrigger.STORAGE_FULL)
-                        } else if (packet.getStatusValue() != EventCategory.FILE_UPLOAD_QUEUED) {
+                        } else if (packet.statusValue != EventCategory.FILE_UPLOAD_QUEUED) {
                             resetRetries()
-                            if (packet.getStatus() == EventCategory.FILE_UPLOAD_COMPLETE || packet.getStatus() == EventCategory.FILE_UPLOAD_CANCELLED) {
-                                mDBController?.removeFromQueue(packet.getAbsolutePathValue(), packet.getParentKeyValue())
+                            if (packet.status == EventCategory.FILE_UPLOAD_COMPLETE || packet.status == EventCategory.FILE_UPLOAD_CANCELLED) {
+                                mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
                             }
                             fillQueueFromDB()
                         }
                     } else {
-                        mDBController?.removeFromQueue(packet.getFilePath(), packet.getParentKey())
+                        mDBController?.removeFromQueue(packet.filePath, packet.parentKey)
                     }
                     // Retry handling runs only while connected.
                     if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
-                        && packet.getUploadRequest() != null
+                        && packet.uploadRequest != null
                     ) {
-                        if (packet.getUploadRequest() == RetryStrategy.RETRY_WITH_BACKOFF) {
+                        if (packet.uploadRequest == RetryStrategy.RETRY_WITH_BACKOFF) {
                             startNextAlarm()
-                        } else if (packet.getUploadRequest() == RetryStrategy.RETRY) {
+                        } else if (packet.uploadRequest == RetryStrategy.RETRY) {
                             fillQueueFromDB()
                             // The retry count is incremented and persisted for the packet's path.
-                            packet.setRetryCount(packet.getRetryCountValue() + 1)
-                            mDBController?.updateRetryCount(packet.getRetryCountValue(), packet.getAbsolutePathValue())
-                        } else if (packet.getUploadRequest() == RetryStrategy.NO_RETRY) {
+                            packet.retryCount = packet.retryCountValue + 1
+                            mDBController?.updateRetryCount(packet.retryCountValue, packet.absolutePathValue)
+                        } else if (packet.uploadRequest == RetryStrategy.NO_RETRY) {
                             fillQueueFromDB()
-                        } else if (packet.getUploadRequest() == RetryStrategy.RETRY_WITH_RESET) {
+                        } else if (packet.uploadRequest == RetryStrategy.RETRY_WITH_RESET) {
                             fillQueueFromDB()
-                        } else if (packet.getUploadRequest() == RetryStrategy.COMPLETE) {
-                            mDBController?.removeUploadedPacket(packet.getAbsolutePathValue())
+                        } else if (packet.uploadRequest == RetryStrategy.COMPLETE) {
+                            mDBController?.removeUploadedPacket(packet.absolutePathValue)
                             resetRetries()
                             fillQueueFromDB()
                         }
@@ -1883,7 +1883,7 @@ class JioUploadManager(
                     for (queuedPacket in queue) {
                         // Parent keys are compared ignoring case. The failing packet itself is
                         // included if it is still queued.
-                        if (queuedPacket.getParentKey().equals(uploadPacket.getParentKey(), true)) {
+                        if (queuedPacket.parentKey.equals(uploadPacket.parentKey, true)) {
                             handleFileUploadError(queuedPacket, e)
                         }
                     }
@@ -1895,9 +1895,9 @@ class JioUploadManager(
          * Paused, queued or in-progress packets are still pending; every other status is final.
          */
         private fun shouldFinishPacket(packet: UploadItem): Boolean {
-            return packet.getStatusValue() != EventCategory.FILE_UPLOAD_PAUSED
-                    && packet.getStatusValue() != EventCategory.FILE_UPLOAD_QUEUED
-                    && packet.getStatusValue() != EventCategory.FILE_UPLOAD_PROGRESS
+            return packet.statusValue != EventCategory.FILE_UPLOAD_PAUSED
+                    && packet.statusValue != EventCategory.FILE_UPLOAD_QUEUED
+                    && packet.statusValue != EventCategory.FILE_UPLOAD_PROGRESS
         }
 
         private fun shouldResetSampling() {
@@ -1922,10 +1922,10 @@ class JioUploadManager(
             // Before any bytes go out, auto packets are saved to the backup manager and manual
             // ones are marked uploading in the DB.
             val currentPacket = mPacket
-            if (currentPacket != null && currentPacket.isReadyForUpload()) {
+            if (currentPacket != null && currentPacket.isReadyForUpload) {
                 mBackupManager?.savePacket(mPacket as? AutoUploadPacket)
             } else {
-                mDBController?.markUploading(packet?.getUploadId(), packet?.getAbsolutePathValue())
+                mDBController?.markUploading(packet?.uploadId, packet?.absolutePathValue)
             }
             val start = SystemClock.elapsedRealtime().toDouble()
             shouldResetSampling()
@@ -1947,7 +1947,7 @@ class JioUploadManager(
             // going even when isQueuePaused is set. A null result, a null offset, a non-empty
             // lastModified or a lost connection ends the loop.
             while (result != null && result.totalBytes != null
-                && (!isQueuePaused || packet != null && packet.isReadyForUpload()) && result.isFinished
+                && (!isQueuePaused || packet != null && packet.isReadyForUpload) && result.isFinished
                 && JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
                 && result.lastModified.length == 0
             ) {
@@ -1959,7 +1959,7 @@ class JioUploadManager(
                 Util.logStatsDebug(mContext, "***upload***   starting chunk upload api with result.byteOffset " + result.totalBytes)
                 LogUtils.debug(
                     "upload",
-                    "starting startNextFileUpload chunk with result.byteOffset " + result.totalBytes + " name " + packet?.getFileName()
+                    "starting startNextFileUpload chunk with result.byteOffset " + result.totalBytes + " name " + packet?.fileName
                 )
                 // uploadNextChunk stores the chunk size it just used in retryCount and the size
                 // manager's timing in createdAt. Those two fields feed the next chunk's size
@@ -1982,26 +1982,26 @@ class JioUploadManager(
             LogUtils.debug("upload", "Upload file using chunk mechanism started ")
             Util.logStatsVerbose(mContext, "***upload***  Starting chunk file Upload")
             // Auto packets upload even when isQueuePaused is set.
-            if (!isQueuePaused || packet != null && packet.isReadyForUpload()) {
+            if (!isQueuePaused || packet != null && packet.isReadyForUpload) {
                 val resumeResult = ChunkInitiateResult()
                 var result: ChunkInitiateResult? = resumeResult
                 // A stored upload id means a resume, so the offset is fetched from the server
                 // instead of initiating again.
-                if (packet != null && packet.getUploadId() != null && packet.getUploadId()?.length != 0) {
-                    resumeResult.uploadId = packet.getUploadId()
-                    packet.setStatus(EventCategory.FILE_UPLOAD_PROGRESS)
+                if (packet != null && packet.uploadId != null && packet.uploadId?.length != 0) {
+                    resumeResult.uploadId = packet.uploadId
+                    packet.status = EventCategory.FILE_UPLOAD_PROGRESS
                     sendUploadMetadataToReceiver(
-                        packet, packet.getBytesCurrent(), packet.getBytesTotal(),
+                        packet, packet.bytesCurrent, packet.bytesTotal,
                         EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                     )
-                    if (packet.isReadyForUpload()) {
+                    if (packet.isReadyForUpload) {
                         sendAutoBackupStatus(
                             EventCategory.FILE_UPLOAD_PROGRESS, packetList,
-                            packet.getBytesCurrent() ?: 0L,
-                            packet.getBytesTotal() ?: 0L
+                            packet.bytesCurrent ?: 0L,
+                            packet.bytesTotal ?: 0L
                         )
                     }
-                    Util.logStatsInfo(mContext, "***upload***  fetch latest offset api called current offset: " + packet.getBytesCurrentValue())
+                    Util.logStatsInfo(mContext, "***upload***  fetch latest offset api called current offset: " + packet.bytesCurrentValue)
                     resumeResult.offset = getChunkOffset(packet)
                     Util.logStatsInfo(mContext, "***upload***  fetch latest offset api response offset: " + resumeResult.offset)
                 } else {
@@ -2017,19 +2017,19 @@ class JioUploadManager(
                         // A response in the initiate result means the upload is already complete,
                         // so no chunks are sent.
                         handleFileUploadComplete(packet, response)
-                        if (packet != null && packet.isReadyForUpload()) {
+                        if (packet != null && packet.isReadyForUpload) {
                             (packet as? AutoUploadPacket)?.resetRetryCount()
                         } else {
-                            mDBController?.removeUploadedPacket(packet?.getAbsolutePathValue())
+                            mDBController?.removeUploadedPacket(packet?.absolutePathValue)
                         }
                         return true
                     }
                     val uploadId = result.uploadId
                     if (uploadId != null) {
                         packet?.setUploadIdValue(uploadId)
-                        packet?.setBytesCurrent(result.offset)
+                        packet?.bytesCurrent = result.offset
                         sendUploadMetadataToReceiver(
-                            packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                            packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                             EventCategory.FILE_UPLOAD_METADATA_SENT, null, null, null
                         )
                     } else {
@@ -2037,23 +2037,23 @@ class JioUploadManager(
                         // A missing error, or one that is neither a JioTejException nor an
                         // IOException, becomes a plain retry.
                         if (error !is JioTejException && error !is IOException) {
-                            packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                            packet?.setUploadRequest(RetryStrategy.RETRY)
+                            packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                            packet?.uploadRequest = RetryStrategy.RETRY
                         } else {
                             handleUploadTaskExceptions(error, packet)
                         }
                     }
                 } else {
-                    packet?.setStatus(EventCategory.FILE_UPLOAD_PAUSED)
+                    packet?.status = EventCategory.FILE_UPLOAD_PAUSED
                     sendUploadMetadataToReceiver(
-                        packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                        packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                         EventCategory.FILE_UPLOAD_QUEUED,
-                        HeaderProvider.retryErrorOf(mContext, packet?.getFileKey(), packet?.getErrorCode() ?: 0),
+                        HeaderProvider.retryErrorOf(mContext, packet?.fileKey, packet?.errorCode ?: 0),
                         getFileObj(packet), null
                     )
                 }
                 // Chunks are sent only once the packet holds a non-empty upload id.
-                if (packet?.getUploadId() != null && packet.getUploadId() != "") {
+                if (packet?.uploadId != null && packet.uploadId != "") {
                     return startChunkUpload(packet)
                 }
             }
@@ -2061,20 +2061,20 @@ class JioUploadManager(
         }
 
         private fun uploadFileUsingMultipartMechanism(packet: UploadItem?) {
-            LogUtils.debug("upload", "Upload file using multipart mechanism started, file name : " + packet?.getFileName())
+            LogUtils.debug("upload", "Upload file using multipart mechanism started, file name : " + packet?.fileName)
             // Auto packets ignore isQueuePaused. The request is handled by the callbacks below,
             // which set the packet's final status.
-            if (!isQueuePaused || packet != null && packet.isReadyForUpload()) {
+            if (!isQueuePaused || packet != null && packet.isReadyForUpload) {
                 multipartStartTime = System.currentTimeMillis()
                 Util.logStatsVerbose(mContext, "***upload***  Starting Single file Upload")
                 mHttpManager?.uploadFileSingle(
                     packet,
-                    packet?.getParentKeyValue(),
+                    packet?.parentKeyValue,
                     getMultipartResponseListener(packet),
                     getMultiPartErrorResponseListener(packet),
                     getMultiPartProgressListener(packet),
-                    packet?.isReadyForUpload() ?: false,
-                    packet?.getHash(),
+                    packet?.isReadyForUpload ?: false,
+                    packet?.hash,
                     false
                 )
             }
@@ -2083,8 +2083,8 @@ class JioUploadManager(
         private fun uploadNextChunk(packet: UploadItem?, useChunkSize: Long, prevChunkTiming: Long): TransferRecord? {
             getAbsolutePath(packet)
             // Manual packets must still be in the DB queue, so a cancelled one sends nothing more.
-            if ((!isQueuePaused || packet != null && packet.isReadyForUpload()) && packet != null) {
-                if (mDBController?.isPacketPresent(packet.getFilePath(), packet.getParentKey()) == true || packet.isReadyForUpload()) {
+            if ((!isQueuePaused || packet != null && packet.isReadyForUpload) && packet != null) {
+                if (mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true || packet.isReadyForUpload) {
                     if (mConnectionClassManager == null) {
                         mConnectionClassManager = ConnectionQualityManager.getInstance()
                     }
@@ -2099,34 +2099,34 @@ class JioUploadManager(
                     }
                     Util.logStatsInfo(mContext, "***upload***  new  chunk size for chunk upload: $chunkSize")
                     Log.d("TestingOptimumChunkSize", chunkSize.toString())
-                    val byteCurrentLower = packet.getBytesCurrentValue() ?: 0L
-                    val uploadId: String? = packet.getUploadId()
+                    val byteCurrentLower = packet.bytesCurrentValue ?: 0L
+                    val uploadId: String? = packet.uploadId
                     // Progress is reported before the chunk is sent, using the end offset the
                     // chunk will reach, clamped to the total. For example, with lower 4194304,
                     // chunk 2097152 and total 5000000, the upper bound 6291456 exceeds the total,
                     // so 5000000 of 5000000 is reported.
                     val byteCurrentUpper = byteCurrentLower + chunkSize
                     try {
-                        if (byteCurrentUpper <= (packet.getBytesTotal() ?: 0L)) {
+                        if (byteCurrentUpper <= (packet.bytesTotal ?: 0L)) {
                             sendUploadMetadataToReceiver(
-                                packet, byteCurrentUpper, packet.getBytesTotal(),
+                                packet, byteCurrentUpper, packet.bytesTotal,
                                 EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                             )
-                            if (packet.isReadyForUpload()) {
+                            if (packet.isReadyForUpload) {
                                 sendAutoBackupStatus(
                                     EventCategory.FILE_UPLOAD_PROGRESS, packetList,
-                                    byteCurrentUpper, packet.getBytesTotal() ?: 0L
+                                    byteCurrentUpper, packet.bytesTotal ?: 0L
                                 )
                             }
                         } else {
                             sendUploadMetadataToReceiver(
-                                packet, packet.getBytesTotal(), packet.getBytesTotal(),
+                                packet, packet.bytesTotal, packet.bytesTotal,
                                 EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                             )
-                            if (packet.isReadyForUpload()) {
+                            if (packet.isReadyForUpload) {
                                 sendAutoBackupStatus(
                                     EventCategory.FILE_UPLOAD_PROGRESS, packetList,
-                                    packet.getBytesTotal() ?: 0L, packet.getBytesTotal() ?: 0L
+                                    packet.bytesTotal ?: 0L, packet.bytesTotal ?: 0L
                                 )
                             }
                         }
@@ -2136,10 +2136,10 @@ class JioUploadManager(
                     val startChunkUploadTime = System.currentTimeMillis()
                     val result: TransferRecord? = mHttpManager?.uploadFileChunk(
                         uploadId, packet,
-                        packet.getHash(),
-                        packet.getMimeType(), byteCurrentLower,
+                        packet.hash,
+                        packet.mimeType, byteCurrentLower,
                         chunkSize,
-                        packet.getBytesTotal() ?: 0L, false
+                        packet.bytesTotal ?: 0L, false
                     )
                     if (result != null) {
                         // retryCount and createdAt carry the chunk size and timing back to
@@ -2153,14 +2153,14 @@ class JioUploadManager(
                                 handleFileUploadComplete(packet, result.metadata)
                                 return result
                             }
-                            if (!isQueuePaused || packet.isReadyForUpload()) {
-                                packet.setStatus(EventCategory.FILE_UPLOAD_PROGRESS)
-                                packet.setBytesCurrent(result.totalBytes)
+                            if (!isQueuePaused || packet.isReadyForUpload) {
+                                packet.status = EventCategory.FILE_UPLOAD_PROGRESS
+                                packet.bytesCurrent = result.totalBytes
                                 sendUploadMetadataToReceiver(
                                     packet, result.totalBytes, result.bytesTransferred,
                                     EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                                 )
-                                if (packet.isReadyForUpload()) {
+                                if (packet.isReadyForUpload) {
                                     val offset = result.totalBytes
                                     if (offset != null) {
                                         sendAutoBackupStatus(
@@ -2179,11 +2179,11 @@ class JioUploadManager(
                                 // The "fileDoesNotExit" marker ends the upload as complete with no
                                 // retry request, so the packet is finished rather than retried.
                                 if (result.lastModified == "fileDoesNotExit") {
-                                    packet.setStatus(EventCategory.FILE_UPLOAD_COMPLETE)
-                                    packet.setUploadRequest(null)
+                                    packet.status = EventCategory.FILE_UPLOAD_COMPLETE
+                                    packet.uploadRequest = null
                                 } else {
-                                    packet.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                                    packet.setUploadRequest(RetryStrategy.RETRY)
+                                    packet.status = EventCategory.FILE_UPLOAD_QUEUED
+                                    packet.uploadRequest = RetryStrategy.RETRY
                                 }
                             } else {
                                 handleUploadTaskExceptions(error, packet)
@@ -2199,8 +2199,8 @@ class JioUploadManager(
             return object : ErrorCallback {
                 override fun onError(t: Throwable?) {
                     if (t !is JioTejException && t !is IOException) {
-                        packet?.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
-                        packet?.setUploadRequest(RetryStrategy.RETRY)
+                        packet?.status = EventCategory.FILE_UPLOAD_QUEUED
+                        packet?.uploadRequest = RetryStrategy.RETRY
                     } else {
                         handleUploadTaskExceptions(t, packet)
                     }
@@ -2215,7 +2215,7 @@ class JioUploadManager(
                         packet, bytesUploaded, totalBytes,
                         EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                     )
-                    if (packet != null && packet.isReadyForUpload()) {
+                    if (packet != null && packet.isReadyForUpload) {
                         sendAutoBackupStatus(EventCategory.FILE_UPLOAD_PROGRESS, packetList, bytesUploaded, totalBytes)
                     }
                 }
@@ -2233,30 +2233,30 @@ class JioUploadManager(
                     val resultMetadata: JSONObject? = convertStringToJson(s)
                     LogUtils.error("uploadStatus", "Multipart : End TimeTaken : " + (System.currentTimeMillis() - multipartStartTime))
                     handleFileUploadComplete(packet, resultMetadata)
-                    if (packet != null && packet.isReadyForUpload()) {
+                    if (packet != null && packet.isReadyForUpload) {
                         (packet as? AutoUploadPacket)?.resetRetryCount()
                     } else {
-                        mDBController?.removeUploadedPacket(packet?.getAbsolutePathValue())
+                        mDBController?.removeUploadedPacket(packet?.absolutePathValue)
                     }
                 } else if (s == "fileDoesNotExit") {
                     // A file that is gone counts as complete, so the packet is not retried.
-                    packet?.setStatus(EventCategory.FILE_UPLOAD_COMPLETE)
+                    packet?.status = EventCategory.FILE_UPLOAD_COMPLETE
                 } else {
                     if (s != null && s == "RETRY_UPLOAD") {
-                        packet?.setStatus(EventCategory.FILE_UPLOAD_PAUSED)
+                        packet?.status = EventCategory.FILE_UPLOAD_PAUSED
                         sendUploadMetadataToReceiver(
-                            packet, packet?.getBytesCurrentValue(), packet?.getBytesTotal(),
+                            packet, packet?.bytesCurrentValue, packet?.bytesTotal,
                             EventCategory.FILE_UPLOAD_PAUSED, HeaderProvider.createException("Single file upload failed"),
                             getFileObj(packet), null
                         )
                     }
-                    LogUtils.error("Upload Log", "upload halted packet status: " + packet?.getStatus().toString())
+                    LogUtils.error("Upload Log", "upload halted packet status: " + packet?.status.toString())
                 }
             }
         }
 
         fun handleIOException(packet: UploadItem?) {
-            packet?.setUploadRequest(RetryStrategy.RETRY_WITH_BACKOFF)
+            packet?.uploadRequest = RetryStrategy.RETRY_WITH_BACKOFF
         }
 
         /**
@@ -2266,10 +2266,10 @@ class JioUploadManager(
         fun handleQuotaFullError(packet: UploadItem?) {
             JioUtils.setQuotaExhaustTime(mContext)
             mBackupManager?.pause(UploadTrigger.STORAGE_FULL)
-            packet?.setStatus(EventCategory.FILE_UPLOAD_QUOTA_FULL)
-            packet?.setUploadRequest(RetryStrategy.NO_RETRY)
+            packet?.status = EventCategory.FILE_UPLOAD_QUOTA_FULL
+            packet?.uploadRequest = RetryStrategy.NO_RETRY
             sendUploadMetadataToReceiver(
-                packet, packet?.getBytesTotal(), packet?.getBytesTotal(),
+                packet, packet?.bytesTotal, packet?.bytesTotal,
                 EventCategory.FILE_UPLOAD_QUOTA_FULL, null, getFileObj(packet), null
             )
         }
@@ -2304,82 +2304,82 @@ class JioUploadManager(
             val firstPacket: UploadItem? = uploadDataPackets[0][0]
             mPacket = firstPacket
             // packetList keeps the whole batch for sendAutoBackupStatus.
-            if (firstPacket != null && firstPacket.isReadyForUpload()) {
+            if (firstPacket != null && firstPacket.isReadyForUpload) {
                 packetList = uploadDataPackets[0].toList()
                 val autoPacket = mPacket as? AutoUploadPacket
                 if (autoPacket != null && autoPacket.isFinished()) {
                     Util.logStatsWarning(mContext, "***Process*** UploadTask Skipping packet because packet does not exist")
-                    mPacket?.setStatus(EventCategory.FILE_UPLOAD_CANCELLED)
+                    mPacket?.status = EventCategory.FILE_UPLOAD_CANCELLED
                     onPostExecuteImpl(mPacket)
                     return mPacket
                 }
             }
             // Manual packets stop here while paused; auto ones continue.
             if (isQueuePaused) {
-                if (mPacket?.isReadyForUpload() != true) {
+                if (mPacket?.isReadyForUpload != true) {
                     return uploadedPacket
                 }
             }
             getAbsolutePath(mPacket)
-            val pathScaledBitmap = mPacket?.getFilePath()
+            val pathScaledBitmap = mPacket?.filePath
             val sharedSettingManager: SharedSettingManager? = SharedSettingManager.getInstance()
             val settingList = sharedSettingManager?.getCurrentAppSettings(mContext)
             SettingHelper.getInstance()?.getCurrentSetting(settingList)
-            if (mPacket?.isReadyForUpload() == true) {
+            if (mPacket?.isReadyForUpload == true) {
                 // the file is named on the server by its device path
-                mPacket?.setDisplayName(mPacket?.getAbsolutePathValue())
+                mPacket?.setDisplayName(mPacket?.absolutePathValue)
             }
             // An empty hash triggers hashing with a progress update first. A null hash is computed
             // further down without one.
-            if (mPacket?.getHash() != null && mPacket?.getHash() == "") {
+            if (mPacket?.hash != null && mPacket?.hash == "") {
                 sendUploadMetadataToReceiver(
-                    mPacket, mPacket?.getBytesCurrentValue(), mPacket?.getBytesTotal(),
+                    mPacket, mPacket?.bytesCurrentValue, mPacket?.bytesTotal,
                     EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                 )
-                if (mPacket?.isReadyForUpload() == true) {
+                if (mPacket?.isReadyForUpload == true) {
                     sendAutoBackupStatus(
                         EventCategory.FILE_UPLOAD_PROGRESS,
-                        packetList, mPacket?.getBytesCurrentValue() ?: 0L, mPacket?.getBytesTotal() ?: 0L
+                        packetList, mPacket?.bytesCurrentValue ?: 0L, mPacket?.bytesTotal ?: 0L
                     )
                 }
                 Util.logStatsInfo(mContext, "***Process*** UploadTask Calculating Hash")
-                mPacket?.setHash(JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext))
+                mPacket?.hash = JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext)
             }
             // skip auto backup files which are already uploaded
-            if (mPacket?.isReadyForUpload() == true) {
+            if (mPacket?.isReadyForUpload == true) {
                 val uploadStatus = checkIfAlreadyUploaded(mPacket as? AutoUploadPacket)
                 Util.logStatsDebug(mContext, "***Process*** UploadTask file upload status is $uploadStatus")
                 // A file already on the server is treated as complete without sending any bytes.
                 if (uploadStatus == UploadResult.ALREADY_EXIST) {
                     LogUtils.debug("JioUploadManager", "ALREADY_EXIST")
                     Util.logStatsWarning(mContext, "***Process*** UploadTask File Already exist in Brateria")
-                    mPacket?.setStatus(EventCategory.FILE_UPLOAD_COMPLETE)
+                    mPacket?.status = EventCategory.FILE_UPLOAD_COMPLETE
                     onPostExecuteImpl(mPacket)
                     return mPacket
                 }
                 if (uploadStatus == UploadResult.ERROR) {
-                    mPacket?.setStatus(EventCategory.FILE_UPLOAD_ERROR)
+                    mPacket?.status = EventCategory.FILE_UPLOAD_ERROR
                     Util.logStatsWarning(mContext, "***Process*** UploadTask Skipping packet due to unknown error")
                     onPostExecuteImpl(mPacket)
                     return mPacket
                 }
             }
-            if (mPacket?.getHash() == null) {
+            if (mPacket?.hash == null) {
                 Util.logStatsInfo(mContext, "***Process*** UploadTask Calculating Hash")
-                mPacket?.setHash(JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext))
+                mPacket?.hash = JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext)
             }
             // store file name and folder path for the hash
             try {
-                val filePath = JioUtils.getFilePath(Uri.parse(mPacket?.getFilePath()), mContext)
+                val filePath = JioUtils.getFilePath(Uri.parse(mPacket?.filePath), mContext)
                 // For example, "/storage/emulated/0/DCIM/a.jpg" gives the folder
                 // "/storage/emulated/0/DCIM", stored with the hash and the resolved name.
                 val pathSegments = filePath?.split("/".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                 if (pathSegments != null) {
-                    val folderPath = JioUtils.getFilePath(Uri.parse(mPacket?.getFilePath()), mContext)
+                    val folderPath = JioUtils.getFilePath(Uri.parse(mPacket?.filePath), mContext)
                         ?.replace("/" + pathSegments[pathSegments.size - 1], "")
                     mDBController?.updateFileInfo(
-                        mPacket?.getHash(),
-                        JioUtils.getFileName(Uri.parse(mPacket?.getFilePath()), mContext),
+                        mPacket?.hash,
+                        JioUtils.getFileName(Uri.parse(mPacket?.filePath), mContext),
                         folderPath
                     )
                 }
@@ -2395,7 +2395,7 @@ class JioUploadManager(
                         HeaderProvider.createException("File not found"), fileObject, null
                     )
                     getAbsolutePath(mPacket)
-                    mDBController?.removeFromQueue(mPacket?.getAbsolutePathValue(), mPacket?.getParentKeyValue())
+                    mDBController?.removeFromQueue(mPacket?.absolutePathValue, mPacket?.parentKeyValue)
                     Util.logStatsError(mContext, "***Process*** UploadTask FILE_UPLOAD_ERROR due to uri not exist")
                 } else {
                     LogUtils.error("FileObjError", "JioFile is null, skipping...")
@@ -2408,8 +2408,8 @@ class JioUploadManager(
                 // chunks are always used. An unknown length counts as 0, which is below the
                 // threshold.
                 if ((JioUtils.getFileLength(mContext, Uri.parse(pathScaledBitmap)) ?: 0L) < FILE_THRESHHOLD_SIZE) {
-                    if (mPacket?.getUploadId() != null) {
-                        val uploadId = mPacket?.getUploadId()
+                    if (mPacket?.uploadId != null) {
+                        val uploadId = mPacket?.uploadId
                         if (uploadId == null || uploadId.length != 0) {
                             Util.logStatsInfo(mContext, "***Process*** Initiate chunk upload")
                             uploadFileUsingChunkMechanism(mPacket)
@@ -2436,26 +2436,26 @@ class JioUploadManager(
         }
 
         override fun onPostExecute(packet: UploadItem?) {
-            if (packet != null && packet.isReadyForUpload()) {
+            if (packet != null && packet.isReadyForUpload) {
                 Util.logStatsInfo(
                     mContext,
-                    "***upload***  upload onPostExecute called packet status " + packet.getStatus() +
-                            " packet retryStatus " + packet.getUploadRequest()
+                    "***upload***  upload onPostExecute called packet status " + packet.status +
+                            " packet retryStatus " + packet.uploadRequest
                 )
                 mTask = null
                 // For auto packets, the next upload starts unless the packet is waiting on
                 // back-off or NO_RETRY without a final status.
-                if (packet.getUploadRequest() != RetryStrategy.RETRY_WITH_BACKOFF && packet.getUploadRequest() != RetryStrategy.NO_RETRY
-                    || packet.getStatusValue() == EventCategory.FILE_UPLOAD_COMPLETE
-                    || packet.getStatusValue() == EventCategory.FILE_UPLOAD_CANCELLED
-                    || packet.getStatusValue() == EventCategory.FILE_UPLOAD_PAUSED
+                if (packet.uploadRequest != RetryStrategy.RETRY_WITH_BACKOFF && packet.uploadRequest != RetryStrategy.NO_RETRY
+                    || packet.statusValue == EventCategory.FILE_UPLOAD_COMPLETE
+                    || packet.statusValue == EventCategory.FILE_UPLOAD_CANCELLED
+                    || packet.statusValue == EventCategory.FILE_UPLOAD_PAUSED
                 ) {
                     // A new thread is used because startNextFileUpload does file and DB work, and
                     // this method runs on the main thread. The packet is finished unless it will
                     // be retried or is paused.
                     Thread {
-                        if (packet.getUploadRequest() != RetryStrategy.RETRY && packet.getUploadRequest() != RetryStrategy.RETRY_WITH_RESET
-                            && packet.getStatusValue() != EventCategory.FILE_UPLOAD_PAUSED
+                        if (packet.uploadRequest != RetryStrategy.RETRY && packet.uploadRequest != RetryStrategy.RETRY_WITH_RESET
+                            && packet.statusValue != EventCategory.FILE_UPLOAD_PAUSED
                         ) {
                             (packet as? AutoUploadPacket)?.finishPacket()
                         }
@@ -2469,13 +2469,13 @@ class JioUploadManager(
                     // For manual packets, RETRY and RETRY_WITH_RESET move on at once, while
                     // back-off and NO_RETRY start nothing here. Queued or quota-full packets clear
                     // mTask without starting the next one.
-                    if (packet.getUploadRequest() != RetryStrategy.RETRY && packet.getUploadRequest() != RetryStrategy.RETRY_WITH_RESET) {
-                        if (packet.getUploadRequest() != RetryStrategy.RETRY_WITH_BACKOFF && packet.getUploadRequest() != RetryStrategy.NO_RETRY) {
-                            if (packet.getStatusValue() == EventCategory.FILE_UPLOAD_ERROR) {
+                    if (packet.uploadRequest != RetryStrategy.RETRY && packet.uploadRequest != RetryStrategy.RETRY_WITH_RESET) {
+                        if (packet.uploadRequest != RetryStrategy.RETRY_WITH_BACKOFF && packet.uploadRequest != RetryStrategy.NO_RETRY) {
+                            if (packet.statusValue == EventCategory.FILE_UPLOAD_ERROR) {
                                 mTask = null
                                 startNextFileUpload()
-                            } else if (packet.getStatusValue() != EventCategory.FILE_UPLOAD_QUEUED
-                                && packet.getStatusValue() != EventCategory.FILE_UPLOAD_QUOTA_FULL
+                            } else if (packet.statusValue != EventCategory.FILE_UPLOAD_QUEUED
+                                && packet.statusValue != EventCategory.FILE_UPLOAD_QUOTA_FULL
                             ) {
                                 mTask = null
                                 startNextFileUpload()

@@ -513,7 +513,7 @@ class JioUploadNotifications private constructor(context: Context?) {
 
             if (initItem != null) {
                 initItem.status = FileTransferState.TransferStatus.PROGRESS
-                initItem.setBytesTransferred(progress)
+                initItem.bytesTransferred = progress
                 // The size is overwritten from the callback item, so the queued total in the
                 // percentage follows the latest reported size.
                 initItem.fileSize = uploadQueueItem?.fileSize
@@ -572,7 +572,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                 initItem.errorMessage = key
                 initItem.status = FileTransferState.TransferStatus.QUEUED
                 if (totalBytes != null) {
-                    initItem.setBytesTransferred(totalBytes)
+                    initItem.bytesTransferred = totalBytes
                 }
 
                 initItem.fileSize = uploadQueueItem.fileSize
@@ -670,7 +670,7 @@ class JioUploadNotifications private constructor(context: Context?) {
                         initItem.status = FileTransferState.TransferStatus.QUEUED
                         val totalBytes: Number? = uploadQueueItem.bytesCurrent
                         if (totalBytes != null) {
-                            initItem.setBytesTransferred(totalBytes.toLong())
+                            initItem.bytesTransferred = totalBytes.toLong()
                         }
                         initItem.fileSize = uploadQueueItem.fileSize
                         if (!uploadQueueItem.isReadyForUpload) {

@@ -180,7 +180,7 @@ object JioUtils {
                         val fileCountAttr = JSONObject()
                         fileCountAttr.put("totalUploadedDevice", Util.getAlreadyUploadedFilesCount(context))
                         fileCountAttr.put("Session", "prevSession")
-                        val autoBackupImageCount = DataRepository.getJioController().getAutoBackupQueueCounts()
+                        val autoBackupImageCount = DataRepository.jioController.getAutoBackupQueueCounts()
                         // A folder type missing from the map counts as 0. With Images 3, Video 2
                         // and nothing else, autoQueueCount is 5.
                         val autoBackupImageQueue = autoBackupImageCount.getOrElse(BackupFolderType.Images.name, { 0 })
@@ -192,8 +192,8 @@ object JioUtils {
                         fileCountAttr.put("autoQueueVideoCount", autoBackupVideoQueue)
                         fileCountAttr.put("autoQueueAudioCount", autoBackupAudioQueue)
                         fileCountAttr.put("autoQueueDocumentCount", autoBackupDocumentQueue)
-                        fileCountAttr.put("autoQueueFailedCount", DataRepository.getJioController().getFailedAutoBackupFiles().size)
-                        fileCountAttr.put("manualQueueCount", DataRepository.getJioController().getManualQueueCount())
+                        fileCountAttr.put("autoQueueFailedCount", DataRepository.jioController.getFailedAutoBackupFiles().size)
+                        fileCountAttr.put("manualQueueCount", DataRepository.jioController.getManualQueueCount())
                         fileCountAttr.put("isLowPowerModeEnabled", isPowerSaverMode(context).toNumeric())
                         fileCountAttr.put("totalFilesOnDevice", Util.getSystemFilesCount(context))
                         // A null setting map or an absent key is treated as false.
@@ -203,11 +203,11 @@ object JioUtils {
                         fileCountAttr.put("uploadedFileCount", Util.getUploadedFileCount(context))
                         // Stores the same uploaded count that was just reported.
                         Util.saveTempUploadedFileCount(context, Util.getUploadedFileCount(context))
-                        fileCountAttr.put("grandTotalFiles", DataRepository.getJioController().getGrandTotalFilesCount())
+                        fileCountAttr.put("grandTotalFiles", DataRepository.jioController.getGrandTotalFilesCount())
                         fileCountEvent.put("attribute", fileCountAttr)
                         jsonArray.put(fileCountEvent)
-                        awsLogCountMap["ASSETS_QUEUED_FOR_MANUAL_UPLOAD"] = DataRepository.getJioController().getManualQueueCount().toString()
-                        awsLogCountMap["ASSETS_QUEUED_FOR_AUTO_UPLOAD"] = DataRepository.getJioController().getAutoQueueCount(null).toString()
+                        awsLogCountMap["ASSETS_QUEUED_FOR_MANUAL_UPLOAD"] = DataRepository.jioController.getManualQueueCount().toString()
+                        awsLogCountMap["ASSETS_QUEUED_FOR_AUTO_UPLOAD"] = DataRepository.jioController.getAutoQueueCount(null).toString()
                         awsLogCountMap["ASSETS_AVAILABLE_ON_DEVICE_FOR_BACKUP"] = Util.getSystemFilesCount(context).toString()
                         awsLogCountMap["ASSETS_ALREADY_BACKED_UP"] = Util.getAlreadyUploadedFilesCount(context).toString()
                         JioAnalyticUtil.logUploadAnalyticEvents(context, "BACKUP_ASSETS_INFO", awsLogCountMap)
@@ -1810,7 +1810,7 @@ object JioUtils {
             context,
             "com.meldalia.cloud.tej.CURR_END_POINT", url
         )
-        AppUrls.Companion.getInstance().reUpdateUrls()
+        AppUrls.Companion.instance.reUpdateUrls()
     }
 
     /**
@@ -2355,10 +2355,10 @@ object JioUtils {
             mimeType2 = mimeComponents[0]
             mimeSubType = mimeComponents[1]
         }
-        file?.setMimeType(mimeType2)
-        file?.setMimeSubType(mimeSubType)
+        file?.mimeType = mimeType2
+        file?.mimeSubType = mimeSubType
         val fileType = getFileType(mimeType2, mimeSubType)
-        file?.setFileMimeType(fileType)
+        file?.fileMimeType = fileType
     }
 
     fun getFileMimetype(dataclass: String): String? {

@@ -509,7 +509,7 @@ object ParserUtil {
     @JvmStatic
     fun parseAndSetUrls(json: JSONObject?, context: Context) {
         try {
-            val urls = AppUrls.getInstance()
+            val urls = AppUrls.instance
             val baseUrl: String
             if (json != null) {
                 baseUrl =
@@ -1504,10 +1504,10 @@ object ParserUtil {
                         jioFile.imageTranscodeUrl = (responseJsonObj.optString("imageTranscodeUrl"))
                         jioFile.thumbnail = (responseJsonObj.optString("url"))
                         jioFile.sharedCode = (shareCode)
-                        jioFile.setPlayBackUrl(responseJsonObj.optString("playbackUrl"))
+                        jioFile.playBackUrl = responseJsonObj.optString("playbackUrl")
                         // The cookie comes from the top-level response, so every file in the list
                         // gets the same value.
-                        jioFile.setDownloadCookie(jsonObject?.optString("Set-Cookie"))
+                        jioFile.downloadCookie = jsonObject?.optString("Set-Cookie")
                         shareDetailsList.add(jioFile)
                     }
                 }

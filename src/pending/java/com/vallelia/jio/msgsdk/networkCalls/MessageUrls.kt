@@ -15,7 +15,7 @@ internal class MessageUrls(mContext: Context) {
      * Read once at construction. The URL getters below read AppUrls on every call, so a URL
      * refresh changes them but not getBaseUrl.
      */
-    private val baseUrl: String = AppUrls.getInstance().baseMessageUrl
+    private val baseUrl: String = AppUrls.instance.baseMessageUrl
 
     init {
         context = mContext
@@ -40,7 +40,7 @@ internal class MessageUrls(mContext: Context) {
          */
         fun refreshUrls() {
             if (!AppUrls.isRefreshDone) {
-                AppUrls.getInstance().reUpdateUrls()
+                AppUrls.instance.reUpdateUrls()
             }
         }
     }
@@ -50,23 +50,23 @@ internal class MessageUrls(mContext: Context) {
     }
 
     val devicesUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/listdevices"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/listdevices"
 
     val lastBackupUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/lastbackup"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/lastbackup"
 
     val backupUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/backup"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/backup"
 
     val deleteAllUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/delete?all=true"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/delete?all=true"
 
     val lastModifiedUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/lastmodified"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/lastmodified"
 
     val syncUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/sync"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/sync"
 
     val allUrl: String
-        get() = AppUrls.getInstance().baseMessageUrl + "/messages/all"
+        get() = AppUrls.instance.baseMessageUrl + "/messages/all"
 }

@@ -202,7 +202,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     fun insert(tableName: String?, values: ContentValues): Long {
         // Overwrites any account id the caller supplied. insertOrThrow throws on a constraint
         // failure, such as a missing not-null column.
-        values.put(COL_ACCOUNT_ID, mBackupCallback.getUserId())
+        values.put(COL_ACCOUNT_ID, mBackupCallback.userId)
         val db = writableDatabase
         return db.insertOrThrow(tableName, null, values)
     }
@@ -227,7 +227,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
         qb.tables = tableName
         // Restricts results to the current user's rows. The caller's selection is combined with
         // this condition using AND.
-        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.getUserId()}"))
+        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = readableDatabase
         return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder)
     }
@@ -236,7 +236,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     fun query(tableName: String?, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?, limit: Int): Cursor {
         val qb = SQLiteQueryBuilder()
         qb.tables = tableName
-        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.getUserId()}"))
+        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = readableDatabase
         return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder)
     }
@@ -245,7 +245,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     fun query(tableName: String?, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, groupBy: String?, having: String?, sortOrder: String?, limit: String?): Cursor {
         val qb = SQLiteQueryBuilder()
         qb.tables = tableName
-        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.getUserId()}"))
+        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = readableDatabase
         val cursor = qb.query(db, projection, selection, selectionArgs, groupBy, having,
             sortOrder, limit)
@@ -277,7 +277,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
         // Rows are inserted one by one, outside any transaction. A row that fails is printed and
         // skipped, and rows inserted before it stay.
         for (values: ContentValues in valuesList) {
-            values.put(COL_ACCOUNT_ID, mBackupCallback.getUserId())
+            values.put(COL_ACCOUNT_ID, mBackupCallback.userId)
             try {
                 val db = writableDatabase
                 db.insertOrThrow(tableName, null, values)
@@ -315,7 +315,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
             try {
                 val where = "$COL_MEDIA_TYPE = ? and $COL_MEDIASTORE_ID = ? and $COL_ACCOUNT_ID = ? and $COL_FOLDER_PATH = ?"
                 val db = writableDatabase
-                db.delete(tableName, where, arrayOf(categoryId as String?, containerId as String?, mBackupCallback.getUserId(), childId as String?))
+                db.delete(tableName, where, arrayOf(categoryId as String?, containerId as String?, mBackupCallback.userId, childId as String?))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -327,7 +327,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
         // An empty selection becomes "1=1", so every row of the current user is removed. Example:
         // "locked = 1" becomes "locked = 1 and account_id = 'u1'".
         val whereClause = if (TextUtils.isEmpty(selection)) "1=1" else selection
-        val whereWithUserId = String.format("%s and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.getUserId()}"))
+        val whereWithUserId = String.format("%s and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = writableDatabase
         return db.delete(tableName, whereWithUserId, selectionArgs)
     }
@@ -349,7 +349,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
         // Same where-clause rule as delete: an empty selection matches all of the current user's
         // rows.
         val whereClause = if (TextUtils.isEmpty(selection)) "1=1" else selection
-        val whereWithUserId = String.format("%s and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.getUserId()}"))
+        val whereWithUserId = String.format("%s and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = writableDatabase
         return db.update(tableName, values, whereWithUserId, selectionArgs)
     }

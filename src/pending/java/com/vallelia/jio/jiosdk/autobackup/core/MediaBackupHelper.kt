@@ -150,7 +150,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         )
         // A failed query is logged and treated as empty, so the call returns 0.
         val queryCursor: Cursor? = try {
-            getContentResolver().query(
+            contentResolver.query(
                 uri,
                 projection,
                 "$selection${includedFoldersClause()}${excludedFoldersClause()}${mimeTypesClause()}",

@@ -252,7 +252,7 @@ object Util {
         val user = JioUtils.fetchUserDetails(mContext)
         if (user != null) {
             try {
-                val expiry = user.getDeviceName()
+                val expiry = user.deviceName
                 if (!TextUtils.isEmpty(expiry)) {
                     val expiryTime = expiry!!.toLong()
                     if (expiryTime <= 0) {
@@ -337,7 +337,7 @@ object Util {
                 val imageTranscodeUrl =
                     JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("imageTranscodeUrl")))
                 if (imageTranscodeUrl == null || imageTranscodeUrl.length == 0) jioFile.setImageTranscodeUrl(
-                    (AppUrls.getInstance().baseDownloadUrl) + cursor.getString(cursor.getColumnIndex("imageTranscodeUrl"))
+                    (AppUrls.instance.baseDownloadUrl) + cursor.getString(cursor.getColumnIndex("imageTranscodeUrl"))
                 ) else jioFile.setImageTranscodeUrl(
                     cursor.getString(
                         cursor.getColumnIndex(
@@ -348,7 +348,7 @@ object Util {
                 val thumbnailUrl =
                     JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("ObjectUrl")))
                 if (thumbnailUrl == null || thumbnailUrl.length == 0) jioFile.thumbnailUrl =
-                    (AppUrls.getInstance().baseDownloadUrl) + cursor.getString(cursor.getColumnIndex("ObjectUrl"))
+                    (AppUrls.instance.baseDownloadUrl) + cursor.getString(cursor.getColumnIndex("ObjectUrl"))
                 else jioFile.thumbnailUrl =
                     cursor.getString(
                         cursor.getColumnIndex(
@@ -391,7 +391,7 @@ object Util {
 
                         c.close()
                     }
-                    jioFile.setFolderChildCount(childCount)
+                    jioFile.folderChildCount = childCount
                 }
 
                 // parentName may be absent from the projection; parentObjectName is the fallback
@@ -1075,7 +1075,7 @@ object Util {
         val autoBackupCount: Int
 
         val jsonEvents: JSONObject
-        val remoteConfig = JioFileCache.getInstance()?.remoteConfig
+        val remoteConfig = JioFileCache.instance?.remoteConfig
         val androidStickyNotification = remoteConfig?.getString("Android_FastBackupReminder")
         jsonEvents = if (androidStickyNotification != null) {
             JSONObject(androidStickyNotification)
@@ -1294,7 +1294,7 @@ object Util {
 
     @JvmStatic
     fun setNotificationAlarm(context: Context?, isActive: Boolean) {
-        val remoteConfig = JioFileCache.getInstance()?.remoteConfig
+        val remoteConfig = JioFileCache.instance?.remoteConfig
         if (remoteConfig != null) {
             // When remote config turns the notification off, the method returns before either
             // branch. In that case isActive = false neither cancels a pending alarm nor clears the

@@ -108,7 +108,7 @@ object MediaObserver : KoinComponent {
                         // Backup is queued only when user details exist and the "is_frs_visible"
                         // preference is false (default false).
                         if (JioUtils.fetchUserDetails(context) != null && !AMPreferences.getBooleanFromFile(
-                                context, AMPreferences.getPreferenceFileName(), "is_frs_visible", false
+                                context, AMPreferences.preferenceFileName, "is_frs_visible", false
                             )
                         ) {
                             LogUtils.debug("autobackup", "in service media onChange = " + uri)

@@ -148,7 +148,7 @@ class ContactCreator {
     name.suffix = suffix
     // The structured name is stored before the formatted name is built, so both reflect the same
     // limited values.
-    contact?.setStructuredName(name)
+    contact?.structuredName = name
     // Builds "prefix given middle family, suffix" and skips empty parts. For example, "Dr", "Ana",
     // "", "Lee", "Jr" gives "Dr Ana Lee, Jr". With no family name, the given or middle name keeps
     // its trailing space.
@@ -164,7 +164,7 @@ class ContactCreator {
     // A suffix is preceded by ", " only when something came before it. Otherwise the suffix alone
     // becomes the formatted name.
     if (!suffix.equals("", ignoreCase = true)) formattedName = if (!TextUtils.isEmpty(formattedName)) "$formattedName, $suffix" else suffix
-    contact?.setFormattedName(formattedName)
+    contact?.formattedName = formattedName
   }
 
   @SuppressLint("Range")
@@ -263,7 +263,7 @@ class ContactCreator {
       cursor?.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Nickname.NAME))
     // Empty nicknames are ignored, so an earlier non-empty nickname is kept. Among non-empty rows,
     // the last one wins.
-    if (!TextUtils.isEmpty(nickname)) contact?.setNickname(limitLength(nickname))
+    if (!TextUtils.isEmpty(nickname)) contact?.nickname = limitLength(nickname)
   }
 
   @SuppressLint("Range")
@@ -350,7 +350,7 @@ class ContactCreator {
     // wins.
     val imgByte = cursor?.getBlob(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO))
     if (imgByte != null) {
-      contact?.setPhoto(imgByte)
+      contact?.photo = imgByte
     }
   }
 
@@ -386,7 +386,7 @@ class ContactCreator {
     contact?.addOrganizationObject(orgData)
     // The organization entry is always added, even when company, department and location are all
     // empty.
-    if (!TextUtils.isEmpty(ct)) contact?.setCompanyTitle(ct)
+    if (!TextUtils.isEmpty(ct)) contact?.companyTitle = ct
   }
 
   @SuppressLint("Range")
@@ -514,7 +514,7 @@ class ContactCreator {
       else -> sipAddressData.type = "other"
     }
     // The SIP data is set, not added, so with several SIP rows the last one is kept.
-    contact?.setSipAddressData(sipAddressData)
+    contact?.sipAddressData = sipAddressData
   }
 
   @SuppressLint("Range")
@@ -593,11 +593,11 @@ class ContactCreator {
    * "(No Name)". The chosen value is cut to CONTACT_FIELD_MAX_LEN.
    */
   private fun prepareFormattedName(contact: Contact?) {
-    val formattedName = contact?.getFormattedName()
-    var fn = contact?.getNickname()
-    val phoneList = contact?.getPhoneList()
-    val emailList = contact?.getEmailList()
-    val organizationList = contact?.getOrganizationList()
+    val formattedName = contact?.formattedName
+    var fn = contact?.nickname
+    val phoneList = contact?.phoneList
+    val emailList = contact?.emailList
+    val organizationList = contact?.organizationList
     if (TextUtils.isEmpty(formattedName)) {
       if (TextUtils.isEmpty(fn)) {
         fn = if (phoneList != null && !TextUtils.isEmpty(phoneList[0].displayNumber)) {
@@ -615,7 +615,7 @@ class ContactCreator {
         }
       }
       fn = limitLength(fn)
-      contact?.setFormattedName(fn)
+      contact?.formattedName = fn
     }
   }
 
