@@ -75,8 +75,8 @@ class AppStateObservable(
                                 // "isFilePicker" holds.
                                 filterContainerState(containerKey, appState)
                             }
-                            AppConstants.shareByMeKey, AppConstants.shareWithMeKey, AppConstants.sharedLinksKey,
-                            AppConstants.sharedLinkKey -> {
+                            AppConstants.SHARE_BY_ME_KEY, AppConstants.SHARE_WITH_ME_KEY, AppConstants.SHARED_LINKS_KEY,
+                            AppConstants.SHARED_LINK_KEY -> {
                                 shareFilesContainerState(
                                     containerKey,
                                     additionalInfo?.let { it["associateItemId"] as String } ?: "",
@@ -85,7 +85,7 @@ class AppStateObservable(
                                     additionalInfo?.get("deeplink_object") as? PaginatedFileObject
                                 )
                             }
-                            AppConstants.myFilesCopyKey, AppConstants.shareWithMeCopyKey, "teamfolderCopy" -> {
+                            AppConstants.MY_FILES_COPY_KEY, AppConstants.SHARE_WITH_ME_COPY_KEY, "teamfolderCopy" -> {
                                 copyFilesContainerState(
                                     containerKey,
                                     additionalInfo?.let { it["associateItemId"] as String } ?: "",
@@ -112,7 +112,7 @@ class AppStateObservable(
                                     )
                                 }
                             }
-                            AppConstants.uploadScreenName -> {
+                            AppConstants.UPLOAD_SCREEN_NAME -> {
                                 additionalInfo?.let {
                                     uploadContainerState(
                                         containerKey,
@@ -473,7 +473,7 @@ class AppStateObservable(
 
         val event = appState
             .configurationState
-            .get(AppConstants.stateEventTypeKey)
+            .get(AppConstants.STATE_EVENT_TYPE_KEY)
 
         val containerIdOfState = appState
             .configurationState.get("containerId")
@@ -508,7 +508,7 @@ class AppStateObservable(
     fun isOptionsScreen(): Boolean {
         return if (containerKey == "fileUploadOptions" || containerKey == "fileSortOptions") {
             true
-        } else if (containerKey == AppConstants.shareOptionsScreenName || containerKey == AppConstants.cloudFileOptionsName
+        } else if (containerKey == AppConstants.SHARE_OPTIONS_SCREEN_NAME || containerKey == AppConstants.CLOUD_FILE_OPTIONS_NAME
             || containerKey == "multiSelectOptions"
             || containerKey == "fileInfo"
             || containerKey == "sharedLinkOptions"

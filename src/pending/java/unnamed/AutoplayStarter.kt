@@ -17,14 +17,14 @@ class AutoplayStarter(
         val containerDataState = reduxStore.state.containerDataState
 
         // Nothing happens until container data for the audio intermediate screen is present.
-        if (containerDataState[AppConstants.audioIntermediateScreen] == null) return
+        if (containerDataState[AppConstants.AUDIO_INTERMEDIATE_SCREEN] == null) return
         // With a next item, selection goes to the main dispatcher and the current file to the
         // overlay dispatcher; otherwise playback is set to paused.
         if (nextItemKey != null) {
             actionDispatcher.dispatch(
                 ItemSelectionUpdate(
                     "intermediateScreen",
-                    AppConstants.audioIntermediateScreen,
+                    AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                     nextItemKey
                 )
             )
@@ -32,7 +32,7 @@ class AutoplayStarter(
             overlayActionDispatcher.dispatch(
                 AudioCurrentFileUpdate(
                     "intermediateScreen",
-                    AppConstants.audioIntermediateScreen,
+                    AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                     nextItemKey
                 )
             )

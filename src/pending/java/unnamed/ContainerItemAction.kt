@@ -16,7 +16,7 @@ class ContainerItemAction(
 
         // Only the audio intermediate screen also updates the overlay's current file, and that
         // happens after the selection update.
-        if (containerDataID == AppConstants.audioIntermediateScreen) {
+        if (containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN) {
             val audioCurrentFileUpdate =
                 AudioCurrentFileUpdate(containerID, containerDataID, itemID)
             overlayActionDispatcher.dispatch(audioCurrentFileUpdate)

@@ -14,7 +14,7 @@ class ContainerLoader(
 
         // Only the audio intermediate screen also resets overlay state. Every other container
         // dispatches just the container event.
-        if (containerDataID == AppConstants.Companion.audioIntermediateScreen){
+        if (containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
             overlayActionDispatcher.dispatch(OverlayScreenAction.ResetAudioContainerData(containerDataID))
         }
     }

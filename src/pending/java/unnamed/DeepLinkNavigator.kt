@@ -80,7 +80,7 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 }
                 // The label is written before the model is built so that the model carries it. It
                 // replaces any keyLabel the caller passed.
-                metadata.put(AppConstants.keyLabel, PageRoute.suggestions.toString())
+                metadata.put(AppConstants.KEY_LABEL, PageRoute.suggestions.toString())
                 val routingModel = RoutingModel(
                     route = screen.destination,
                     source = navigationType,
@@ -122,7 +122,7 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     screen = RoutingDestination.tabLayout
                     navigationType = NavigationType.push
                 }
-                metadata.put(AppConstants.keyLabel, PageRoute.tabContainer.toString())
+                metadata.put(AppConstants.KEY_LABEL, PageRoute.tabContainer.toString())
                 val routingModel = RoutingModel(
                     route = screen.destination,
                     source = navigationType,
@@ -147,7 +147,7 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     screen = RoutingDestination.tabLayout
                     navigationType = NavigationType.push
                 }
-                metadata.put(AppConstants.keyLabel, PageRoute.addToAlbumTabContainer.toString())
+                metadata.put(AppConstants.KEY_LABEL, PageRoute.addToAlbumTabContainer.toString())
                 val routingModel = RoutingModel(
                     route = screen.destination,
                     source = navigationType,
@@ -172,7 +172,7 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     screen = RoutingDestination.tabLayout
                     navigationType = NavigationType.push
                 }
-                metadata.put(AppConstants.keyLabel, PageRoute.copyTabContainer.toString())
+                metadata.put(AppConstants.KEY_LABEL, PageRoute.copyTabContainer.toString())
                 val routingModel = RoutingModel(
                     route = screen.destination,
                     source = navigationType,

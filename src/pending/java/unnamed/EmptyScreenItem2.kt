@@ -223,7 +223,7 @@ class EmptyScreenItem2(private val model: EmptyScreenItem,
                     atomicThemeApplier.subTitle.text = model.text
                     showView(atomicThemeApplier.subTitle)
                 }
-                if(it.get("kContainerID")== AppConstants.copyFilesInTeamFolderKey){
+                if(it.get("kContainerID")== AppConstants.COPY_FILES_IN_TEAM_FOLDER_KEY){
                     atomicThemeApplier.baseRelativeLayout.visibility = View.GONE
                     atomicThemeApplier.image.visibility = View.GONE
                     hideViewGone(atomicThemeApplier.subTitle)
@@ -239,7 +239,7 @@ class EmptyScreenItem2(private val model: EmptyScreenItem,
                 }
 
             }
-            val shouldShowError = model.itemAdditionalInformation?.get(AppConstants.shouldShowErrorKey) ?: ""
+            val shouldShowError = model.itemAdditionalInformation?.get(AppConstants.SHOULD_SHOW_ERROR_KEY) ?: ""
             if(shouldShowError != ""){
                 // toBooleanStrictOrNull accepts only "true" or "false", so only an exact "false"
                 // hides the layout and image; any other value changes nothing.

@@ -359,7 +359,7 @@ class FileItemCell(
             }
 
             when (fileContainerId) {
-                AppConstants.shareByMeKey, AppConstants.shareWithMeKey -> {
+                AppConstants.SHARE_BY_ME_KEY, AppConstants.SHARE_WITH_ME_KEY -> {
                 }
             }
 

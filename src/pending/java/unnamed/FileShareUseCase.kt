@@ -100,7 +100,7 @@ class FileShareUseCase(
             Log.d("copyclip", shareLink)
             val extras = HashMap<String, String>()
             // Asks the banner to show its info icon.
-            extras[AppConstants.showInfoIconKey] = "true"
+            extras[AppConstants.SHOW_INFO_ICON_KEY] = "true"
             val message: String = fileModuleStrings.getString("link_copied_succesfully")
             show(
                 message,
@@ -130,7 +130,7 @@ class FileShareUseCase(
                             clipboardManager.setPrimaryClip(clip)
                             Log.d("copyclip", response.toString())
                             val extras = HashMap<String, String>()
-                            extras[AppConstants.showInfoIconKey] = "true"
+                            extras[AppConstants.SHOW_INFO_ICON_KEY] = "true"
                             val message: String =
                                 coreSdkStrings.getString("get_link_new")
                             show(

@@ -14,7 +14,7 @@ interface FilesContainerView {
     fun loadFolderFileData(containerDataID:String, mimeType:String, callback:ComponentDataListener){}
     /**
      * Callers may pass only key, apiKey and showOffline; sorting then defaults to
-     * AppConstants.sortDesc.
+     * AppConstants.SORT_DESC.
      */
     fun loadFilesData(
         key: String,
@@ -22,7 +22,7 @@ interface FilesContainerView {
         showOffline: Boolean,
         isSearch: Boolean = false,
         showProgress: Boolean = false,
-        defaultSort: String = AppConstants.sortDesc
+        defaultSort: String = AppConstants.SORT_DESC
     )
     suspend fun readFolderData(folderKey: String)
     fun resetFilesContainerData(key:String,clearOrInsert: Boolean = false)

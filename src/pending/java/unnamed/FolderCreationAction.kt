@@ -49,7 +49,7 @@ class FolderCreationAction(
             Pair("containerId", containerID),
             Pair("kSortType", sortType),
             Pair("kCopy", isCopy.toString()),
-            Pair(AppConstants.addToCloudKey, addToBrateRia.toString())
+            Pair(AppConstants.ADD_TO_CLOUD_KEY, addToBrateRia.toString())
         )
 
         val additionalInfo = hashMapOf(*btn)
@@ -58,8 +58,8 @@ class FolderCreationAction(
             // For copies, the containerId from copyMetadata overwrites containerID. A missing or
             // non-String entry becomes an empty string instead of failing.
             additionalInfo["containerId"] = copyMetadata["containerId"] as? String ?: ""
-            additionalInfo[AppConstants.containerDestIdKey] =
-                copyMetadata[AppConstants.containerDestIdKey] as? String ?: ""
+            additionalInfo[AppConstants.CONTAINER_DEST_ID_KEY] =
+                copyMetadata[AppConstants.CONTAINER_DEST_ID_KEY] as? String ?: ""
             additionalInfo["srctfKey"] = copyMetadata["srctfKey"] as? String ?: ""
             additionalInfo["desttfKey"] = copyMetadata["desttfKey"] as? String ?: ""
         }

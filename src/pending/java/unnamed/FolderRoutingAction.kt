@@ -30,7 +30,7 @@ class FolderRoutingAction(
         val hasShare = info?.get("shareKey") != null
         val hasAddToCloud = info?.get(AppConstants.addToBrateRiaKey) != null
         // Unlike the safe casts above, a non-String value here throws ClassCastException.
-        val containerDestId = info?.get(AppConstants.containerDestIdKey) as String?
+        val containerDestId = info?.get(AppConstants.CONTAINER_DEST_ID_KEY) as String?
         val folderName = info?.get("kFolderName") as String?
 
         if ((!hasShare || hasAddToCloud) && !hasTf && !isPrivateFolder) {

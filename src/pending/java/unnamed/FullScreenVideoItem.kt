@@ -37,10 +37,10 @@ public class FullScreenVideoItem(
                 image =item.image,
                 playerState = item.itemAdditionalInformation?.get("kPlayerState"),
                 progressVal = item.itemAdditionalInformation?.get("kCurrentTime"),
-                videoDuration = item.itemAdditionalInformation?.get(AppConstants.videoDurationKey),
+                videoDuration = item.itemAdditionalInformation?.get(AppConstants.VIDEO_DURATION_KEY),
                 actionItems = item.actionItems,
-                streaminUrl = item.itemAdditionalInformation?.get(AppConstants.mediaStreamingUrlKey),
-                playerSource = item.itemAdditionalInformation?.get(AppConstants.mediaSourceKey),
+                streaminUrl = item.itemAdditionalInformation?.get(AppConstants.MEDIA_STREAMING_URL_KEY),
+                playerSource = item.itemAdditionalInformation?.get(AppConstants.MEDIA_SOURCE_KEY),
                 metaData = Util.metaDataFromItemModel(item.makeCopy())
             )
         }

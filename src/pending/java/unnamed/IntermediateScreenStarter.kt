@@ -17,7 +17,7 @@ class IntermediateScreenStarter(
         actionDispatcher.dispatch(
             RepeatAudioAction(
                 from = "intermediateScreen",
-                model = AppConstants.audioIntermediateScreen,
+                model = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                 repeatMode = repeatMode
             )
         )
@@ -26,7 +26,7 @@ class IntermediateScreenStarter(
         overlayDispatcher.dispatch(
             RepeatAudioAction(
                 from = "intermediateScreen",
-                model = AppConstants.audioIntermediateScreen,
+                model = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                 repeatMode = repeatMode
             )
         )

@@ -15,14 +15,14 @@ class IntermediateScreenStarter2(
         actionDispatcher.dispatch(
             ShuffleAudioAction(
                 playId = "intermediateScreen",
-                audioPath = AppConstants.audioIntermediateScreen,
+                audioPath = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                 shuffleState = shuffleMode,
             )
         )
         overlayActionDispatcher.dispatch(
             ShuffleAudioAction(
                 playId = "intermediateScreen",
-                audioPath = AppConstants.audioIntermediateScreen,
+                audioPath = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                 shuffleState = shuffleMode,
             )
         )

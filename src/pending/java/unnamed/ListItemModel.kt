@@ -29,7 +29,7 @@ class ListItemModel(
                 val containerId = additionalInformation["containerId"]
                 if (containerId != null) {
                     // Only the shared-with-me and shared-by-me containers switch to share dates.
-                    if (containerId == AppConstants.shareWithMeKey || containerId == AppConstants.shareByMeKey) {
+                    if (containerId == AppConstants.SHARE_WITH_ME_KEY || containerId == AppConstants.SHARE_BY_ME_KEY) {
                         val kSortType = additionalInformation["kSortType"]
                         if (kSortType != null) {
                             // SortOrder.valueOf throws IllegalArgumentException when kSortType is

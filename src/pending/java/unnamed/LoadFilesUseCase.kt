@@ -10,7 +10,7 @@ class LoadFilesUseCase(
     private val containerDataID: String,
     private val isFilePicker : Boolean = false,
     private val isFromHome : Boolean = false,
-    private val direction : String = AppConstants.sortDesc
+    private val direction : String = AppConstants.SORT_DESC
 ): Startable {
 
     /**

@@ -60,8 +60,8 @@ class MediaItemLoader(
             // intermediate screen, then with the action below.
             if (folderForMimeType(item.mimeType()) == "audios") {
                 val audioAction = LoadedIntermediateDeeplinkFileData(
-                    containerId = AppConstants.audioIntermediateScreen,
-                    containerDataId = AppConstants.audioIntermediateScreen,
+                    containerId = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                    containerDataId = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                     itemList = list,
                     currentRenderedType = filterContainerID,
                     currentRenderedTypeDataId = filterContainerDataID
@@ -120,14 +120,14 @@ class MediaItemLoader(
     override suspend fun start() {
 
         when {
-            filterContainerID == AppConstants.shareWithMeKey -> {
+            filterContainerID == AppConstants.SHARE_WITH_ME_KEY -> {
                 val paging: PaginatedFileObject? = SharedItemRepository.getPaginatedFileObject(itemID)
                 if (paging != null) {
                     // A missing parentObjectKey is passed as "".
                     val model = PaginatedFilesDataStore.getItemModel(
                         paging,
                         "",
-                        AppConstants.shareWithMeKey,
+                        AppConstants.SHARE_WITH_ME_KEY,
                         paging.parentObjectKey ?: "",
                         ""
                     )
@@ -141,7 +141,7 @@ class MediaItemLoader(
                     )
                 }
             }
-            filterContainerID == AppConstants.sharedLinkKey -> {
+            filterContainerID == AppConstants.SHARED_LINK_KEY -> {
                 // The lookup may give null; openItem then shows the error alert.
                 val model = SharedItemRepository.getItemModelForKey(itemID)
                 openItem(model)
@@ -168,7 +168,7 @@ class MediaItemLoader(
 
                                 if (folderForMimeType(jioFile.mimeType) == "audios") {
                                     screen = "intermediateScreen"
-                                    dataId = AppConstants.audioIntermediateScreen
+                                    dataId = AppConstants.AUDIO_INTERMEDIATE_SCREEN
                                 }
                                 val action = LoadedIntermediateDeeplinkFileData(
                                     containerId = screen,

@@ -80,7 +80,7 @@ class MessageOverlayCellModel(
             // Runs after the showInfoIcon branch, so a "true" flag here wins. It swaps in the
             // filled-circle glyph in place of the error glyph. Only "true", in any case, counts as
             // true.
-            model.itemModel.itemAdditionalInformation?.get(AppConstants.showInfoIconKey)?.let {
+            model.itemModel.itemAdditionalInformation?.get(AppConstants.SHOW_INFO_ICON_KEY)?.let {
                 if (it.toBoolean()) {
                     view.infoIcon.visibility = View.VISIBLE
                     view.infoIcon.setIconColor(ContextCompat.getColor(view.rootView.context,

@@ -44,7 +44,7 @@ class MultiSelectFooterCellModel(
 
             // Shared-link containers always hide image1. They hide image2 only when the
             // addToBrateRia parameter is "disabled".
-            if (model.params?.get("containerId") == AppConstants.sharedLinkKey) {
+            if (model.params?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
                 hideViewGone(view.image1)
                 if (model.params?.get(AppConstants.addToBrateRiaKey) == "disabled") {
                     hideViewGone(view.image2)

@@ -119,7 +119,7 @@ class RenameFileUseCase(
      */
     fun updateItemModel(fileId: String, newTitle: String, updatedItem: ItemModel) {
         updatedItem.text = newTitle
-        val dataModelRootKey = AppConstants.shareByMeKey
+        val dataModelRootKey = AppConstants.SHARE_BY_ME_KEY
         // valueOf throws IllegalArgumentException for a name matching no SortOption. Only null
         // falls back to the share root sort.
         val sortType = currentSortType?.let { SortOrder.valueOf(it) }

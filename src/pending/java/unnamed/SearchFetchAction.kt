@@ -30,8 +30,8 @@ class SearchFetchAction(
             "searchContext" to context,
             "isFromSearch" to isFromSearch.toString()
         )
-        // Any searchKind other than AppConstants.searchKey falls back to suggestions.
-        val fileListType = if (searchKind == AppConstants.searchKey)
+        // Any searchKind other than AppConstants.SEARCH_KEY falls back to suggestions.
+        val fileListType = if (searchKind == AppConstants.SEARCH_KEY)
             FileListType.fromRawValue(FileListType.search.rawValue, isFetchMore, queryParameters = parameters)
         else
             FileListType.fromRawValue(FileListType.suggestions.rawValue, isFetchMore, queryParameters = parameters)

@@ -68,7 +68,7 @@ class SectionHeaderItem(
     private fun getTitle(context: Context, sortByText: String, defaultTitle: String): String? {
         val properties = model.getItemAdditionalInformation()
         val containerId: String? = properties?.get("containerId")
-            if (containerId == AppConstants.getSharedLinksKey()  || containerId  == AppConstants.getSharedLinkKey()) {
+            if (containerId == AppConstants.SHARED_LINKS_KEY  || containerId  == AppConstants.SHARED_LINK_KEY) {
                 if (sortByText == ActionTypes.sortByCreatedDate.rawValue) return stringProvider.getString(
                     "sort_by_date_created") else if (sortByText == ActionTypes.sortByObjectName.rawValue) return  stringProvider.getString("sort_by_az")
         }

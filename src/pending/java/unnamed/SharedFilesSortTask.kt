@@ -28,14 +28,14 @@ class SharedFilesSortTask(
             return
         }
         // Only shared, team folder and intermediate screen containers are handled
-        if (containerID != AppConstants.shareWithMeKey && containerID != AppConstants.shareByMeKey && containerID != "teamfolder" && containerID != "intermediateScreen") {
+        if (containerID != AppConstants.SHARE_WITH_ME_KEY && containerID != AppConstants.SHARE_BY_ME_KEY && containerID != "teamfolder" && containerID != "intermediateScreen") {
             return
         }
         var sortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
-        val operationType = additionalInfo.optString(AppConstants.operationTypeKey, "")
-        val objectKey = additionalInfo.optString(AppConstants.objectKey, "")
-        val parentObjectKey = additionalInfo.optString(AppConstants.parentObjectKey, "")
-        if (operationType == AppConstants.fileInfoKey) {
+        val operationType = additionalInfo.optString(AppConstants.OPERATION_TYPE_KEY, "")
+        val objectKey = additionalInfo.optString(AppConstants.OBJECT_KEY, "")
+        val parentObjectKey = additionalInfo.optString(AppConstants.PARENT_OBJECT_KEY, "")
+        if (operationType == AppConstants.FILE_INFO_KEY) {
             val parentObjectKey2: String
             // At share root level (no parent share key), the container id is the list's parent
             // key. Team folders always use the parent key from additionalInfo.
@@ -54,7 +54,7 @@ class SharedFilesSortTask(
             if (itemModelFromObjectKey != null) {
                 // org.json `get` throws JSONException when the key is absent, so a fileInfo
                 // operation needs an additionalInfo entry.
-                val additionalInfoObj = additionalInfo.get(AppConstants.additionalInfoKey)
+                val additionalInfoObj = additionalInfo.get(AppConstants.ADDITIONAL_INFO_KEY)
                 var name = ""
                 if (additionalInfoObj is JSONObject && additionalInfoObj.has("fileName")) {
                     name = additionalInfoObj.optString("fileName") ?: ""
@@ -84,7 +84,7 @@ class SharedFilesSortTask(
                 }
             } else if (this.containerID == "intermediateScreen") {
                 val paginatedFileObject = FileStore2.getFileObject(objectKey)
-                val additionalInfoObj = additionalInfo.get(AppConstants.additionalInfoKey)
+                val additionalInfoObj = additionalInfo.get(AppConstants.ADDITIONAL_INFO_KEY)
                 var name: String? = ""
                 if (additionalInfoObj is JSONObject && additionalInfoObj.has("fileName")) {
                     name = additionalInfoObj.optString("fileName") ?: ""
@@ -94,8 +94,8 @@ class SharedFilesSortTask(
                     FileStore2.storeFileObject(paginatedFileObject)
                 }
             }
-        } else if (operationType != AppConstants.managePeopleKey && operationType != AppConstants.addPeopleKey) {
-            if (operationType == AppConstants.teamFolderInfoKey || operationType == AppConstants.teamFolderMemberKey || operationType == AppConstants.teamFolderSettingsKey || operationType == AppConstants.teamFolderTrashKey) {
+        } else if (operationType != AppConstants.MANAGE_PEOPLE_KEY && operationType != AppConstants.ADD_PEOPLE_KEY) {
+            if (operationType == AppConstants.TEAM_FOLDER_INFO_KEY || operationType == AppConstants.TEAM_FOLDER_MEMBER_KEY || operationType == AppConstants.TEAM_FOLDER_SETTINGS_KEY || operationType == AppConstants.TEAM_FOLDER_TRASH_KEY) {
                 val itemModelFromObjectKey2 =
                     filesDepedency.getItemModelFromObjectKey(objectKey)
                 val parentObjectKey3: String

@@ -94,7 +94,7 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
         }
         if (type == "audios" || type == "videos" || type == "photos"|| type == "offline" ||
             type == "documents" || type == "favourite" ||
-            type == "myscans" || type == AppConstants.sharedLinksKey) {
+            type == "myscans" || type == AppConstants.SHARED_LINKS_KEY) {
 
             // INVISIBLE still takes up layout space, unlike GONE, so the other header views keep
             // their positions.

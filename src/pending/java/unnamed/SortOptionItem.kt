@@ -30,9 +30,9 @@ class SortOptionItem(
      */
     init {
         leftDisabled =
-            model.itemAdditionalInformation?.get(AppConstants.disableSortTypeKey) ?: "false"
+            model.itemAdditionalInformation?.get(AppConstants.DISABLE_SORT_TYPE_KEY) ?: "false"
         rightDisabled =
-            model.itemAdditionalInformation?.get(AppConstants.disableGridListLayoutKey) ?: "false"
+            model.itemAdditionalInformation?.get(AppConstants.DISABLE_GRID_LIST_LAYOUT_KEY) ?: "false"
         backHeaderEnabled =
             model.itemAdditionalInformation?.get(AdditionalInfo.isBackHeaderEnable) ?: "false"
     }
@@ -103,7 +103,7 @@ class SortOptionItem(
 
         // On shared links only these two sort types get their own labels. Every other type falls
         // through to the checks below.
-        if (additionalInfo?.get(AdditionalInfo.isSharedLink) == "true" || additionalInfo?.get("containerId") == AppConstants.sharedLinkKey) {
+        if (additionalInfo?.get(AdditionalInfo.isSharedLink) == "true" || additionalInfo?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
             if (sortType == "SORT_BY_DATE_CREATED") return stringProvider.getString("sort_by_date_created")
             else if(sortType == "SORT_BY_OBJECT_NAME") return stringProvider.getString("sort_by_az")
         }
@@ -139,8 +139,8 @@ class SortOptionItem(
             val rightConfig = model.actionItems?.rightItems?.first()?.rawValue
             val containerId = model.itemAdditionalInformation?.get("containerId")
 
-            if (containerId == AppConstants.sharedLinksKey) {
-                view.updateIconVisibility(AppConstants.sharedLinksKey, rightConfig)
+            if (containerId == AppConstants.SHARED_LINKS_KEY) {
+                view.updateIconVisibility(AppConstants.SHARED_LINKS_KEY, rightConfig)
             } else {
                 view.updateIconVisibility(model.itemAdditionalInformation?.get("kFolderKey"),
                     rightConfig)

@@ -22,7 +22,7 @@ class VideoProgressState(
             return VideoProgressState(
                 videoPosition = item.getItemAdditionalInformation()?.get("kCurrentTime") ?: "0",
                 videoDuration = item.getItemAdditionalInformation()?.get("kTotalTime") ?: "0",
-                videoProgress = (item.getItemAdditionalInformation()?.get(AppConstants.mediaProgressValueKey) ?: "0.0")!!.toFloat(),
+                videoProgress = (item.getItemAdditionalInformation()?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY) ?: "0.0")!!.toFloat(),
                 isVideoPlaying = item.getItemAdditionalInformation()?.get("kPlayerState") == "playing"
             )
         }

@@ -199,7 +199,7 @@ val playlist: MutableList<IFile>?
     override fun onFileDeleted(fileID: String) {
         val intentAudioService = Intent()
         intentAudioService.setClass(mContext, JioAudioPlayerService::class.java)
-        intentAudioService.action = AppConstants.fileDeletedAction
+        intentAudioService.action = AppConstants.FILE_DELETED_ACTION
         intentAudioService.putExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM", fileID)
         startJioAudioPlayerService(intentAudioService)
     }
@@ -207,9 +207,9 @@ val playlist: MutableList<IFile>?
     override fun onFileParentKeyUpdate(fileID: String, parentKey: String) {
         val intentAudioService = Intent()
         intentAudioService.setClass(mContext, JioAudioPlayerService::class.java)
-        intentAudioService.action = AppConstants.fileParentUpdatedAction
+        intentAudioService.action = AppConstants.FILE_PARENT_UPDATED_ACTION
         intentAudioService.putExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM", fileID)
-        intentAudioService.putExtra(AppConstants.audioCurrentItemParentKey, parentKey)
+        intentAudioService.putExtra(AppConstants.AUDIO_CURRENT_ITEM_PARENT_KEY, parentKey)
         startJioAudioPlayerService(intentAudioService)
     }
 

@@ -372,11 +372,11 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             playerPageIntent.action =
                 "com.meldalia.cloud.tej.client.players.audio.jioAudioPlayer"
             playerPageIntent.putExtra("JIOSYSTEM_FILE_OBJ", item)
-            playerPageIntent.putExtra(AppConstants.getFileKey(), item.fileKey)
+            playerPageIntent.putExtra(AppConstants.FILE_KEY, item.fileKey)
             playerPageIntent.putExtra("is_from_search", false)
 
             return PendingIntent.getBroadcast(
-                mContext, AppConstants.getSecondRequestCode(),
+                mContext, AppConstants.SECOND_REQUEST_CODE,
                 playerPageIntent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
             )
         }
@@ -992,12 +992,12 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                     seekTo(this, intExtra)
                 }
             }
-        } else if (action == AppConstants.getFileDeletedAction()) {
+        } else if (action == AppConstants.FILE_DELETED_ACTION) {
             val fileId = intent.getStringExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")
             onFileDeleted(fileId)
-        } else if (action == AppConstants.getFileParentUpdatedAction()) {
+        } else if (action == AppConstants.FILE_PARENT_UPDATED_ACTION) {
             val fileParentKey = intent.getStringExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")
-            val parentKey = intent.getStringExtra(AppConstants.getAudioCurrentItemParentKey())
+            val parentKey = intent.getStringExtra(AppConstants.AUDIO_CURRENT_ITEM_PARENT_KEY)
             mPlaylist?.apply {
                 val s = this.size
                 for (i in 0 until s) {

@@ -88,10 +88,10 @@ class FilesUseCase(var useCase: Startable)
     {
         when(filetype){
 
-            "image" -> return AppConstants.photoLabel
-            "audio"-> return AppConstants.audioLabel
-            "video"-> return AppConstants.videoLabel
-            "text","document","application"-> return AppConstants.docLabel
+            "image" -> return AppConstants.PHOTO_LABEL
+            "audio"-> return AppConstants.AUDIO_LABEL
+            "video"-> return AppConstants.VIDEO_LABEL
+            "text","document","application"-> return AppConstants.DOC_LABEL
         }
         return filetype
     }
@@ -142,107 +142,107 @@ class FilesUseCase(var useCase: Startable)
                 var params:HashMap<String, String> = HashMap()
                    // The file-info key is checked before any destination, so it takes precedence
                    // over every destination branch.
-                   if(useCase.routingModel.key == AppConstants.fileInfoLabel){
+                   if(useCase.routingModel.key == AppConstants.FILE_INFO_LABEL){
 
                        if(isFolder){
                            params[AppConstants.sourceKey] = getSourceName()?: ""
-                           analyticsManager?.logEvent(AppConstants.analyticsFolderInfoViewEvent,params)
+                           analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_INFO_VIEW_EVENT,params)
                        }else{
                            params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
 
                            // A file found with a null mime type reaches this point as "", and ""
                            // is reported as the file type.
                            mediaType =  when(mediaType){
-                               "image"-> AppConstants.photoLabel
-                               "video"-> AppConstants.videoLabel
-                               "audio"-> AppConstants.audioLabel
-                               "document", "application"-> AppConstants.docLabel
+                               "image"-> AppConstants.PHOTO_LABEL
+                               "video"-> AppConstants.VIDEO_LABEL
+                               "audio"-> AppConstants.AUDIO_LABEL
+                               "document", "application"-> AppConstants.DOC_LABEL
                                else-> mediaType
                            }
 
-                           params[AppConstants.fileTypeKey] = mediaType
-                           analyticsManager?.logEvent(AppConstants.analyticsFileViewEvent,params)
+                           params[AppConstants.FILE_TYPE_KEY] = mediaType
+                           analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_VIEW_EVENT,params)
                        }
-                   }else if(routingDestination == AppConstants.sharedFilesKey){
+                   }else if(routingDestination == AppConstants.SHARED_FILES_KEY){
                            // If the map is null or lacks kContainerID, toString() on null stores
                            // the text "null". The stored source name is replaced for all later
                            // events.
                            setSourceName(useCase.routingModel.itemAdditionalInformation?.get("kContainerID").toString())
                         var mime = useCase.routingModel.itemAdditionalInformation?.get(AdditionalInfo.mimeType).toString()
                         if(mime == "image"){
-                            mime = AppConstants.photoLabel
+                            mime = AppConstants.PHOTO_LABEL
                         }else if(mime == "video"){
-                            mime = AppConstants.videoLabel
+                            mime = AppConstants.VIDEO_LABEL
                         }else if(mime == "audio"){
-                            mime = AppConstants.audioLabel
+                            mime = AppConstants.AUDIO_LABEL
                         }else if(mime == "document" || mime == "application"){
-                            mime = AppConstants.docLabel
+                            mime = AppConstants.DOC_LABEL
                         }
-                       params[AppConstants.locationKey] = getSourceName()?.capitalize()?:""
-                       params[AppConstants.fileTypeKey] = mime
+                       params[AppConstants.LOCATION_KEY] = getSourceName()?.capitalize()?:""
+                       params[AppConstants.FILE_TYPE_KEY] = mime
                        analyticsManager?.logEvent(AppConstants.analyticsSharedFileOpenedEvent,params)
                    }else if(routingDestination == AppConstants.searchLabelKey){
 
                        params[AppConstants.fileNameKey] = getSourceName()?: ""
-                       analyticsManager?.logEvent(AppConstants.analyticsFileOptionShowEvent,params)
-                   }else if(routingDestination == AppConstants.filterScreenName){
+                       analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_OPTION_SHOW_EVENT,params)
+                   }else if(routingDestination == AppConstants.FILTER_SCREEN_NAME){
                        // Keys outside the listed ones log nothing.
                        when(useCase.routingModel.key){
                            "search"->{
-                               analyticsManager?.logEvent(AppConstants.analyticsObjectSearchedEvent,HashMap())
+                               analyticsManager?.logEvent(AppConstants.ANALYTICS_OBJECT_SEARCHED_EVENT,HashMap())
                            }
                            "favourite","offline","photos","videos"
                            ,"audio","documents","myscans"->{
                                if(useCase.routingModel.key=="favourite"){
-                                   params[AppConstants.screenKey] = "Favourite"
-                                   analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
+                                   params[AppConstants.SCREEN_KEY] = "Favourite"
+                                   analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
                                }else if(useCase.routingModel.key == "myscans"){
 
-                                   params[AppConstants.screenKey] = "MyScans"
-                                   analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
+                                   params[AppConstants.SCREEN_KEY] = "MyScans"
+                                   analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
                                }else{
-                                   params[AppConstants.locationKey] = getSourceName()?: ""
-                                   analyticsManager?.logEvent(AppConstants.analyticsScreenTapEvent,params)
+                                   params[AppConstants.LOCATION_KEY] = getSourceName()?: ""
+                                   analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_TAP_EVENT,params)
                                }
 
                            }
                        }
-                   }else if(routingDestination == AppConstants.tabLayoutKey){
+                   }else if(routingDestination == AppConstants.TAB_LAYOUT_KEY){
                          // One tap logs two events that share the same params.
                          if(useCase.routingModel.key == "tabContainer"){
                              params[AppConstants.sourceKey] = "myFiles"
                              analyticsManager?.logEvent(AppConstants.analyticsMyFilesTabClickedEvent,params)
-                             analyticsManager?.logEvent(AppConstants.analyticsSharedByMeTabClickedEvent,params)
+                             analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARED_BY_ME_TAB_CLICKED_EVENT,params)
                          }
-                   }else if(routingDestination == AppConstants.createLinkKey){
+                   }else if(routingDestination == AppConstants.CREATE_LINK_KEY){
 
-                       params[AppConstants.screenKey] = "CreateLink"
-                       analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
-                   }else if(routingDestination == AppConstants.manageShareKey){
+                       params[AppConstants.SCREEN_KEY] = "CreateLink"
+                       analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
+                   }else if(routingDestination == AppConstants.MANAGE_SHARE_KEY){
 
-                       params[AppConstants.screenKey] = "PrivateShare"
-                       analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
+                       params[AppConstants.SCREEN_KEY] = "PrivateShare"
+                       analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
                    }
-                   else if(routingDestination == AppConstants.shareLinkScreenName){
+                   else if(routingDestination == AppConstants.SHARE_LINK_SCREEN_NAME){
 
-                       params[AppConstants.screenKey] = "ShareLinkScreen"
-                       analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
+                       params[AppConstants.SCREEN_KEY] = "ShareLinkScreen"
+                       analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
                        // A separate map carries the second screen name, so the first event's map
                        // is never overwritten.
                        var params1:HashMap<String, String> = HashMap()
-                       params1[AppConstants.screenKey] = "Owner share link"
-                       analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params1)
+                       params1[AppConstants.SCREEN_KEY] = "Owner share link"
+                       analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params1)
                    }
                    else if(routingDestination == AppConstants.folderDestinationKey){
                     // This also replaces the stored source name. "allfiles_fixed" is reported as
                     // the shared-files location.
                     setSourceName(useCase.routingModel.itemAdditionalInformation?.get("kItemID").toString())
                     if(getSourceName()=="allfiles_fixed"){
-                        params[AppConstants.locationKey] = AppConstants.sharedFilesLabel
+                        params[AppConstants.LOCATION_KEY] = AppConstants.sharedFilesLabel
                     }else{
-                        params[AppConstants.locationKey] = AppConstants.folderLabel
+                        params[AppConstants.LOCATION_KEY] = AppConstants.FOLDER_LABEL
                     }
-                    analyticsManager?.logEvent(AppConstants.analyticsScreenTapEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_TAP_EVENT,params)
                    }
 
             }
@@ -268,10 +268,10 @@ class FilesUseCase(var useCase: Startable)
                 var params:HashMap<String, String> = HashMap()
                 params[AppConstants.sourceKey] = getSourceName()?: ""
                 if(folderCount>0){
-                    analyticsManager?.logEvent(AppConstants.analyticsFolderDeleteEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_DELETE_EVENT,params)
                 }
                 if(fileCount>0){
-                    analyticsManager?.logEvent(AppConstants.analyticsFileDeleteEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_DELETE_EVENT,params)
                 }
 
             }
@@ -279,11 +279,11 @@ class FilesUseCase(var useCase: Startable)
                 var params:HashMap<String, String> = HashMap()
                 // The comparison is case-sensitive. A null source name never matches, so it falls
                 // to the else branch and is reported as "".
-                if(getSourceName().equals(AppConstants.allFilesTabKey,false))
+                if(getSourceName().equals(AppConstants.ALL_FILES_TAB_KEY,false))
                     params[AppConstants.sourceKey] = AppConstants.sharedFilesLabel
                 else
                     params[AppConstants.sourceKey] = getSourceName()?.capitalize()?:""
-                analyticsManager?.logEvent(AppConstants.analyticsFileDownloadEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_DOWNLOAD_EVENT,params)
             }
 
             is FileActionHandler -> {
@@ -316,13 +316,13 @@ class FilesUseCase(var useCase: Startable)
                         if(folderCount > 0) {
                             var params:HashMap<String, String> = HashMap()
                             params[AppConstants.sourceKey] = getSourceName()?: ""
-                            analyticsManager?.logEvent(AppConstants.analyticsFolderSharedEvent,params)
+                            analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_SHARED_EVENT,params)
                         } else {
                             var cloudFiles = totalFiles - folderCount
                             var fileCount = cloudFiles + totalFiles
                             var params:HashMap<String, String> = HashMap()
                             params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                            params[AppConstants.cloudCountKey] = cloudFiles.toString()
+                            params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
                             analyticsManager?.logEvent(AppConstants.analyticsFileLinkSharedEvent,params)
                         }
                     }
@@ -332,13 +332,13 @@ class FilesUseCase(var useCase: Startable)
                         var fileCount = cloudFiles + totalFiles
                         var params:HashMap<String, String> = HashMap()
                         params[AppConstants.sourceKey] = getSource(getSourceName()?: "")
-                        params[AppConstants.cloudCountKey] = cloudFiles.toString()
-                        analyticsManager?.logEvent(AppConstants.analyticsFileMarkOfflineEvent,params)
+                        params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_MARK_OFFLINE_EVENT,params)
                     }
                     (useCase).actionRequired == ActionTypes.addToAlbum -> {
                         val totalCount = (useCase).fileIds.size
                         val params = HashMap<String, String>()
-                        params[AppConstants.totalFileCountKey] = totalCount.toString()
+                        params[AppConstants.TOTAL_FILE_COUNT_KEY] = totalCount.toString()
                         params[AppConstants.sourceKey] = getSourceName()?:""
                         analyticsManager?.logEvent(AppConstants.analyticsFileAddToBoardEvent2,params)
                     }
@@ -368,7 +368,7 @@ class FilesUseCase(var useCase: Startable)
                 if(folderCount>0){
                     val params:HashMap<String, String> = HashMap()
                     params[AppConstants.sourceKey] = getSourceName()?:""
-                    analyticsManager?.logEvent(AppConstants.analyticsFolderMoveEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_MOVE_EVENT,params)
                 }
                 // The file-move event always fires, even when every item is a folder. For example,
                 // 3 ids that are all folders report "0".
@@ -378,8 +378,8 @@ class FilesUseCase(var useCase: Startable)
 
                 val params:HashMap<String, String> = HashMap()
                 params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                params[AppConstants.cloudCountKey] = cloudFiles.toString()
-                analyticsManager?.logEvent(AppConstants.analyticsFileMoveEvent,params)
+                params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_MOVE_EVENT,params)
             }
 
             is OfflineMarkAction -> {
@@ -393,9 +393,9 @@ class FilesUseCase(var useCase: Startable)
 
                     val params:HashMap<String, String> = HashMap()
                     params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                    params[AppConstants.cloudCountKey] = localFiles.toString()
+                    params[AppConstants.CLOUD_COUNT_KEY] = localFiles.toString()
 
-                    analyticsManager?.logEvent(AppConstants.analyticsFileMarkOfflineEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_MARK_OFFLINE_EVENT,params)
                 }
 
             }
@@ -415,14 +415,14 @@ class FilesUseCase(var useCase: Startable)
                 for(result in extensionMap){
                     if((useCase).isFavourite){
                         val params = HashMap<String,String>()
-                        params[AppConstants.screenKey] = getSourceName()?:""
-                        params[AppConstants.fileTypeKey] = getFileType(result.value)
-                        analyticsManager?.logEvent(AppConstants.analyticsFavouriteMarkEvent,params)
+                        params[AppConstants.SCREEN_KEY] = getSourceName()?:""
+                        params[AppConstants.FILE_TYPE_KEY] = getFileType(result.value)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_FAVOURITE_MARK_EVENT,params)
                     }else{
                         val params = HashMap<String,String>()
-                        params[AppConstants.screenKey] = getSourceName()?:""
-                        params[AppConstants.fileTypeKey] = getFileType(result.value)
-                        analyticsManager?.logEvent(AppConstants.analyticsFavouriteUnmarkEvent,params)
+                        params[AppConstants.SCREEN_KEY] = getSourceName()?:""
+                        params[AppConstants.FILE_TYPE_KEY] = getFileType(result.value)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_FAVOURITE_UNMARK_EVENT,params)
                     }
                 }
 
@@ -432,25 +432,25 @@ class FilesUseCase(var useCase: Startable)
             is UploadCancelValidationUseCase -> {
 
                 val params = HashMap<String,String>()
-                analyticsManager?.logEvent(AppConstants.analyticsFileUploadCanceledEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_CANCELED_EVENT,params)
 
 
             }
 
             is StartActionHandler -> {
                 val params = HashMap<String,String>()
-                analyticsManager?.logEvent(AppConstants.analyticsFileUploadPausedEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_PAUSED_EVENT,params)
             }
             is PaginatedFetchAction->{
                 // The first event is sent before SCREEN is added to the same map.
                 val params = HashMap<String,String>()
-                analyticsManager?.logEvent(AppConstants.analyticsLinkPasswordEnteredEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_LINK_PASSWORD_ENTERED_EVENT,params)
                 params["SCREEN"] = "Password share link"
                 analyticsManager?.logEvent("User_Screen_View",params)
             }
             is ShareAction->{
                 val params = HashMap<String,String>()
-                analyticsManager?.logEvent(AppConstants.analyticsShareClickEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARE_CLICK_EVENT,params)
             }
             is  ExternalActivityAction -> {
                 var fileId = (useCase).fileId
@@ -460,16 +460,16 @@ class FilesUseCase(var useCase: Startable)
                 // reported as is.
                 var type =  fileData?.mimeType?:""
                 type =  when(type){
-                    "audio"-> AppConstants.audioLabel
-                    "image"-> AppConstants.photoLabel
-                    "video"-> AppConstants.videoLabel
-                    "document"-> AppConstants.docLabel
-                    "application"-> AppConstants.docLabel
+                    "audio"-> AppConstants.AUDIO_LABEL
+                    "image"-> AppConstants.PHOTO_LABEL
+                    "video"-> AppConstants.VIDEO_LABEL
+                    "document"-> AppConstants.DOC_LABEL
+                    "application"-> AppConstants.DOC_LABEL
                     else-> type
                 }
 
                 params[AppConstants.sourceKey]  = getSourceName()?.capitalize()?:""
-                params[AppConstants.fileTypeKey]  = type
+                params[AppConstants.FILE_TYPE_KEY]  = type
                 analyticsManager?.logEvent(AppConstants.analyticsFileOpenEvent,params)
 
             }
@@ -492,7 +492,7 @@ class FilesUseCase(var useCase: Startable)
 
                     val params:HashMap<String, String> = HashMap()
                     params[AppConstants.sourceKey] = getSourceName()?: ""
-                    analyticsManager?.logEvent(AppConstants.analyticsFolderSharedEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_SHARED_EVENT,params)
                 }
                 // An empty selection sends no upload analytics, but the link-shared event below
                 // still fires, with a count of "0".
@@ -505,7 +505,7 @@ class FilesUseCase(var useCase: Startable)
                 var fileCount = cloudFiles + totalCount
                 var params:HashMap<String, String> = HashMap()
                 params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                params[AppConstants.cloudCountKey] = cloudFiles.toString()
+                params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
                 analyticsManager?.logEvent(AppConstants.analyticsFileLinkSharedEvent,params)
 
             }
@@ -520,7 +520,7 @@ class FilesUseCase(var useCase: Startable)
                 // An empty path list sends nothing.
                 if(totalFilePaths!!.size > 0){
                     val fileCount =  totalFilePaths.size.toString()
-                    sendUploadAnalytics(fileCount,AppConstants.allFilesKey,getSourceName()?:"",uploadActionType)
+                    sendUploadAnalytics(fileCount,AppConstants.ALL_FILES_KEY,getSourceName()?:"",uploadActionType)
                     val params = HashMap<String,String>()
                     params[AppConstants.fileNameKey]=getSourceName()?: ""
                     analyticsManager?.logEvent(AppConstants.analyticsFileUploadCanceledEvent2,params)
@@ -534,9 +534,9 @@ class FilesUseCase(var useCase: Startable)
                 val fileCount = totalFiles + localFiles
                 val params:HashMap<String, String> = HashMap()
                 params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                params[AppConstants.cloudCountKey] = localFiles.toString()
+                params[AppConstants.CLOUD_COUNT_KEY] = localFiles.toString()
 
-                analyticsManager?.logEvent(AppConstants.analyticsFileSendEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_SEND_EVENT,params)
 
 
             }
@@ -549,11 +549,11 @@ class FilesUseCase(var useCase: Startable)
                 // Any sort type other than A-Z or date taken is reported as date uploaded.
                 when(sortType){
 
-                    ActionTypes.sortByAtoZ -> params[AppConstants.sortTypeKey] = AppConstants.atozSortKey
-                    ActionTypes.sortByDateTaken -> params[AppConstants.sortTypeKey] = AppConstants.dateTakenKey
-                    else -> params[AppConstants.sortTypeKey] = AppConstants.dateUploadedKey
+                    ActionTypes.sortByAtoZ -> params[AppConstants.SORT_TYPE_KEY] = AppConstants.ATOZ_SORT_KEY
+                    ActionTypes.sortByDateTaken -> params[AppConstants.SORT_TYPE_KEY] = AppConstants.DATE_TAKEN_KEY
+                    else -> params[AppConstants.SORT_TYPE_KEY] = AppConstants.DATE_UPLOADED_KEY
                 }
-                analyticsManager?.logEvent(AppConstants.analyticsSortChangedEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_SORT_CHANGED_EVENT,params)
 
             }
 
@@ -562,35 +562,35 @@ class FilesUseCase(var useCase: Startable)
                 val params = HashMap<String, String>()
                 params[AppConstants.fileNameKey] = getSourceName()?:""
                 // A null view type is reported as "".
-                params[AppConstants.viewTypeKey] = viewType ?: ""
-                analyticsManager?.logEvent(AppConstants.analyticsViewChangedEvent,params)
+                params[AppConstants.VIEW_TYPE_KEY] = viewType ?: ""
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_VIEW_CHANGED_EVENT,params)
             }
 
             is CreateNewFolderNameValidationAndMoveUseCase ->{
                 val shouldCopy = (useCase).isCopy()
                 val destination = (useCase).folderName
                 var currentContainerId = (useCase).copyMetadata["containerId"] as String?
-                var location = AppConstants.fileInfoWebKey
+                var location = AppConstants.FILE_INFO_WEB_KEY
                 // The same map is reused, so the create-and-copy event also carries the file name
                 // entry set here.
                 var params = HashMap<String, String>()
                 if((useCase).parentFolderKey== "allfiles_fixed"){
                     params[AppConstants.fileNameKey] = AppConstants.sharedFilesLabel
                 }else{
-                    params[AppConstants.fileNameKey] =AppConstants.folderLabel
+                    params[AppConstants.fileNameKey] =AppConstants.FOLDER_LABEL
                 }
-                analyticsManager?.logEvent(AppConstants.analyticsFolderCreateEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_CREATE_EVENT,params)
                 // The location defaults to the file-info web key and becomes "allfiles" only for
                 // the all-files container.
-                if(currentContainerId == AppConstants.allFilesTabKey){
+                if(currentContainerId == AppConstants.ALL_FILES_TAB_KEY){
                     location = "allfiles"
                 }
 
                 if(shouldCopy){
 
                     params[AppConstants.sourceKey] = location
-                    params[AppConstants.destinationKey] = destination
-                    analyticsManager?.logEvent(AppConstants.analyticsCreateAndCopyHereClickedEvent,params)
+                    params[AppConstants.DESTINATION_KEY] = destination
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_CREATE_AND_COPY_HERE_CLICKED_EVENT,params)
                 }
 
             }
@@ -599,24 +599,24 @@ class FilesUseCase(var useCase: Startable)
                 // containerId and folderName must be strings or absent, or these casts throw.
                 val source = (useCase).metadata["containerId"] as String?
                 val destinationName =  (useCase).metadata["folderName"] as String?
-                var sourceName  = AppConstants.allFilesTabKey
+                var sourceName  = AppConstants.ALL_FILES_TAB_KEY
 
                 // Any source other than "share", including null, is reported as the all-files tab.
                 if(source == "share")
                 {
-                    sourceName = AppConstants.fileInfoWebKey
+                    sourceName = AppConstants.FILE_INFO_WEB_KEY
                 }
                 var params = HashMap<String, String>()
                 params[AppConstants.sourceKey] = sourceName
                 // A missing folder name is reported as the text "null".
-                params[AppConstants.destinationKey] = destinationName.toString()
+                params[AppConstants.DESTINATION_KEY] = destinationName.toString()
 
-                analyticsManager?.logEvent(AppConstants.analyticsCopyClickedEvent,params)
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_COPY_CLICKED_EVENT,params)
             }
 
 
             is FileSearchUseCase-> {
-                analyticsManager?.logEvent(AppConstants.analyticsObjectSearchedEvent,HashMap())
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_OBJECT_SEARCHED_EVENT,HashMap())
             }
             is DataActionCommand->{
 
@@ -625,41 +625,41 @@ class FilesUseCase(var useCase: Startable)
                 // Actions that match no branch log nothing.
                 when(action){
 
-                    AppConstants.tabSwitchEvent->{
+                    AppConstants.TAB_SWITCH_EVENT->{
                         params[AppConstants.sourceKey] = getSourceName()?: ""
-                        analyticsManager?.logEvent(AppConstants.analyticsSharedWithMeTabClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARED_WITH_ME_TAB_CLICKED_EVENT,params)
                     }
-                    AppConstants.fileInfoKey->{
+                    AppConstants.FILE_INFO_KEY->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsFileInfoClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_INFO_CLICKED_EVENT,params)
                     }
                     AppConstants.fileAddToCloudKey->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsFileAddToCloudEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_ADD_TO_CLOUD_EVENT,params)
                     }
-                    AppConstants.addPeopleWebKey->{
+                    AppConstants.ADD_PEOPLE_WEB_KEY->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsAddPeopleClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_ADD_PEOPLE_CLICKED_EVENT,params)
                     }
-                    AppConstants.shareOptionKey->{
+                    AppConstants.SHARE_OPTION_KEY->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsSharingOptionClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARING_OPTION_CLICKED_EVENT,params)
                     }
-                    AppConstants.privateShareKey->{
+                    AppConstants.PRIVATE_SHARE_KEY->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsPrivateShareClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_PRIVATE_SHARE_CLICKED_EVENT,params)
                     }
                     "shareLink"->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsShareLinkClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARE_LINK_CLICKED_EVENT,params)
                     }
-                    AppConstants.downloadKey->{
+                    AppConstants.DOWNLOAD_KEY->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsDownloadClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_DOWNLOAD_CLICKED_EVENT,params)
                     }
-                    AppConstants.addToCloudKey->{
+                    AppConstants.ADD_TO_CLOUD_KEY->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
-                        analyticsManager?.logEvent(AppConstants.analyticsAddToCloudClickedEvent,params)
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_ADD_TO_CLOUD_CLICKED_EVENT,params)
                     }
                     AppConstants.actionOptionKey->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
@@ -669,7 +669,7 @@ class FilesUseCase(var useCase: Startable)
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent("User_PublicLink_Copied",params)
                     }
-                    AppConstants.shareLinkScreenName->{
+                    AppConstants.SHARE_LINK_SCREEN_NAME->{
                         params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent("User_ShareFrame_Open",params)
                     }
@@ -679,52 +679,52 @@ class FilesUseCase(var useCase: Startable)
 
             is LoadIntermediateFilesContainerDataUseCase->{
                 val params = HashMap<String, String>()
-                params[AppConstants.locationKey] = getSourceName()?:""
+                params[AppConstants.LOCATION_KEY] = getSourceName()?:""
                 // The file type is always the video label, whatever was loaded.
-                params[AppConstants.fileTypeKey] = AppConstants.videoLabel
+                params[AppConstants.FILE_TYPE_KEY] = AppConstants.VIDEO_LABEL
                 // Only a source name of exactly "Audio" suppresses the event. A null source name
                 // still logs.
                 if(getSourceName()!="Audio")
-                    analyticsManager?.logEvent(AppConstants.analyticsMediaPlayedEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_MEDIA_PLAYED_EVENT,params)
             }
 
             is UpdatePlayerStateToPlayingFromPlayerStoreUseCase->{
                 var mimeType = (useCase).metadata?.get("mimeType")
                 val params = HashMap<String, String>()
-                params[AppConstants.locationKey] = getSourceName()?:""
+                params[AppConstants.LOCATION_KEY] = getSourceName()?:""
                 // A missing metadata map or missing key is reported as the text "null".
-                params[AppConstants.fileTypeKey] = mimeType.toString()
-                analyticsManager?.logEvent(AppConstants.analyticsMediaPlayedEvent,params)
+                params[AppConstants.FILE_TYPE_KEY] = mimeType.toString()
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_MEDIA_PLAYED_EVENT,params)
             }
             is FileTitleUseCase, is RenameFileUseCase->{
                 // The file-type parameter carries the capitalised source name, not a mime type.
                 var type2 = getSourceName()?.capitalize()?:""
                 val params = HashMap<String, String>()
-                params[AppConstants.fileTypeKey] = type2
-                analyticsManager?.logEvent(AppConstants.analyticsFileRenameEvent,params)
+                params[AppConstants.FILE_TYPE_KEY] = type2
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_RENAME_EVENT,params)
             }
 
             is RecentSearchUsecase->{
                 JioLog.d("usecase analytics", "RecentSearchUsecase")
                 val params = HashMap<String, String>()
-                params[AppConstants.screenKey] = AppConstants.searchHistoryLabel
-                analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
+                params[AppConstants.SCREEN_KEY] = AppConstants.SEARCH_HISTORY_LABEL
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
             }
 
             is SearchFetchAction->{
                 JioLog.d("usecase analytics", "LoadSearchResultUseCase")
                 val params = HashMap<String, String>()
-                params[AppConstants.screenKey] = AppConstants.searchResultLabel
-                analyticsManager?.logEvent(AppConstants.analyticsScreenViewEvent,params)
+                params[AppConstants.SCREEN_KEY] = AppConstants.SEARCH_RESULT_LABEL
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_VIEW_EVENT,params)
             }
 
             is InsertRecentSearchUsecase->{
                 JioLog.d("usecase analytics", "InsertRecentSearchUsecase")
                 val usecase = this.useCase as InsertRecentSearchUsecase
                 val event = if (usecase.isTappedFromSearchResult) {
-                    AppConstants.analyticsSearchResultTappedEvent
+                    AppConstants.ANALYTICS_SEARCH_RESULT_TAPPED_EVENT
                 } else {
-                    AppConstants.analyticsSearchHistoryTappedEvent
+                    AppConstants.ANALYTICS_SEARCH_HISTORY_TAPPED_EVENT
                 }
                 // The search kind is compared by rawValue. Anything that is not location, date or
                 // folder is reported as "File".
@@ -739,19 +739,19 @@ class FilesUseCase(var useCase: Startable)
                 }
 
                 val params = HashMap<String, String>()
-                params[AppConstants.typeKey] = type
+                params[AppConstants.TYPE_KEY] = type
                 analyticsManager?.logEvent(event, params)
 
                 // Date and location searches also log a screen tap, in addition to the tapped
                 // event above.
                 if (usecase.recentSearch.rawValue == FileCategory.CALENDER.rawValue) {
                     val params = HashMap<String, String>()
-                    params[AppConstants.screenKey] = AppConstants.dateFileLabel
-                    analyticsManager?.logEvent(AppConstants.analyticsScreenTapEvent, params)
+                    params[AppConstants.SCREEN_KEY] = AppConstants.dateFileLabel
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_TAP_EVENT, params)
                 } else if (usecase.recentSearch.rawValue == FileCategory.LOCATION.rawValue) {
                     val params = HashMap<String, String>()
-                    params[AppConstants.screenKey] = AppConstants.locationPageLabel
-                    analyticsManager?.logEvent(AppConstants.analyticsScreenTapEvent, params)
+                    params[AppConstants.SCREEN_KEY] = AppConstants.LOCATION_PAGE_LABEL
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_TAP_EVENT, params)
                 }
             }
             is ContainerLoader->{
@@ -762,7 +762,7 @@ class FilesUseCase(var useCase: Startable)
                 {
                     val params = HashMap<String, String>()
                     params[AppConstants.sourceKey] = getSourceName()?: ""
-                    analyticsManager?.logEvent(AppConstants.analyticsFileDownloadCanceledEvent,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_DOWNLOAD_CANCELED_EVENT,params)
                 }
             }
 
@@ -788,17 +788,17 @@ class FilesUseCase(var useCase: Startable)
      */
     fun sendUploadAnalytics(fileCount: String, triggeredBy: String, destination: String, source: String) {
         val params = HashMap<String, String>()
-        params[AppConstants.totalFileCountKey] = fileCount
-        params[AppConstants.triggeredByKey] = triggeredBy
+        params[AppConstants.TOTAL_FILE_COUNT_KEY] = fileCount
+        params[AppConstants.TRIGGERED_BY_KEY] = triggeredBy
         if(source==AppConstants.cloudSourceKey){
-            params[AppConstants.sourceKey] = AppConstants.cloudFilesLabel
-        }else if(source==AppConstants.fileOptionLabel){
-            params[AppConstants.sourceKey] = AppConstants.scanKey
+            params[AppConstants.sourceKey] = AppConstants.CLOUD_FILES_LABEL
+        }else if(source==AppConstants.FILE_OPTION_LABEL){
+            params[AppConstants.sourceKey] = AppConstants.SCAN_KEY
         }else{
             params[AppConstants.sourceKey] = source.capitalize()
         }
         // The all-files and my-files tabs are both reported as shared files.
-        if(destination == AppConstants.allFilesTabKey || destination == AppConstants.myFilesTabKey){
+        if(destination == AppConstants.ALL_FILES_TAB_KEY || destination == AppConstants.MY_FILES_TAB_KEY){
             params[AppConstants.destinationLabelKey] = AppConstants.sharedFilesLabel
 
         }else{
@@ -806,7 +806,7 @@ class FilesUseCase(var useCase: Startable)
             // docs".
             params[AppConstants.destinationLabelKey] = destination.toLowerCase().capitalize()
         }
-        analyticsManager?.logEvent(AppConstants.analyticsFileUploadEvent, params)
+        analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_EVENT, params)
     }
 
     /**

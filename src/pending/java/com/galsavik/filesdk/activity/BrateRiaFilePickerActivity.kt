@@ -84,7 +84,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
 
         // With no "BUNDLE" extra the fragment gets an empty bundle and containerKey stays "".
         val fragmentBundle = intent.getBundleExtra("BUNDLE") ?: Bundle()
-        fragmentBundle.getString(AppConstants.keyLabel)?.let {
+        fragmentBundle.getString(AppConstants.KEY_LABEL)?.let {
             containerKey = it
         }
 

@@ -465,9 +465,9 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
             extraMap["containerId"] = containerId
         }
         val containerDestIdKey: CharSequence? =
-            bundleExtra.getString(AppConstants.containerDestIdKey)
+            bundleExtra.getString(AppConstants.CONTAINER_DEST_ID_KEY)
         if (containerDestIdKey != null && containerDestIdKey.isNotEmpty()) {
-            extraMap[(AppConstants.containerDestIdKey)] = containerDestIdKey
+            extraMap[(AppConstants.CONTAINER_DEST_ID_KEY)] = containerDestIdKey
         }
 
         val addToBRATERIAKey: CharSequence? =
@@ -485,27 +485,27 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
             val _itemID = itemId
             if (_itemID != null) extraMap["kItemID"] = _itemID
             JioAnalyticUtil.logScreenViewed(applicationContext, "Intermediate screen - Video", null)
-            videoProgress  = savedInstanceState.getLong(AppConstants.videoProgress, 0)
-            videoDuration  = savedInstanceState.getLong(AppConstants.videoDurationKey, 0)
-            videoUrl  = savedInstanceState.getString(AppConstants.mediaStreamingUrlKey, "")
-            videoSource  = savedInstanceState.getString(AppConstants.mediaSourceKey, "")
-            isVideoPlaying  = savedInstanceState.getBoolean(AppConstants.isVideoPlayingKey, false)
+            videoProgress  = savedInstanceState.getLong(AppConstants.VIDEO_PROGRESS, 0)
+            videoDuration  = savedInstanceState.getLong(AppConstants.VIDEO_DURATION_KEY, 0)
+            videoUrl  = savedInstanceState.getString(AppConstants.MEDIA_STREAMING_URL_KEY, "")
+            videoSource  = savedInstanceState.getString(AppConstants.MEDIA_SOURCE_KEY, "")
+            isVideoPlaying  = savedInstanceState.getBoolean(AppConstants.IS_VIDEO_PLAYING_KEY, false)
             currentIndex = savedInstanceState.getInt("kCurrentIndex", -1)
             extraMap["kOrientationChanged"] = true
             videoProgress?.let {
-                extraMap[AppConstants.videoProgress] = it
+                extraMap[AppConstants.VIDEO_PROGRESS] = it
             }
             videoDuration?.let {
-                extraMap[AppConstants.videoDurationKey] = it
+                extraMap[AppConstants.VIDEO_DURATION_KEY] = it
             }
             videoUrl?.let {
-                extraMap[AppConstants.mediaStreamingUrlKey] = it
+                extraMap[AppConstants.MEDIA_STREAMING_URL_KEY] = it
             }
             videoSource?.let {
-                extraMap[AppConstants.mediaSourceKey] = it
+                extraMap[AppConstants.MEDIA_SOURCE_KEY] = it
             }
             isVideoPlaying?.let {
-                extraMap[AppConstants.isVideoPlayingKey] = it
+                extraMap[AppConstants.IS_VIDEO_PLAYING_KEY] = it
             }
             extraMap["kCurrentIndex"] = currentIndex
         }
@@ -534,14 +534,14 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         val shouldShowCrossButtonInWebView = bundleExtra.getString("kCanShowCrossButtonInWebview")
         if(shouldShowCrossButtonInWebView != null) extraMap["kCanShowCrossButtonInWebview"] = shouldShowCrossButtonInWebView
 
-        val parentShareKey = bundleExtra.getString(AppConstants.parentShareKey)
-        if (parentShareKey !=null) extraMap[AppConstants.parentShareKey] = parentShareKey
+        val parentShareKey = bundleExtra.getString(AppConstants.PARENT_SHARE_KEY)
+        if (parentShareKey !=null) extraMap[AppConstants.PARENT_SHARE_KEY] = parentShareKey
 
-        val isSharedLinkFlow = bundleExtra.getString(AppConstants.sharedLinkKey)
+        val isSharedLinkFlow = bundleExtra.getString(AppConstants.SHARED_LINK_KEY)
         // Only the exact string "true" counts as the shared-link flow. The key is forwarded as
         // "true" or "false" only when the extra was present.
         val isSharedLinkFlowValue = (isSharedLinkFlow !=null && isSharedLinkFlow == "true")
-        if (isSharedLinkFlow !=null) extraMap[AppConstants.sharedLinkKey] = isSharedLinkFlowValue.toString()
+        if (isSharedLinkFlow !=null) extraMap[AppConstants.SHARED_LINK_KEY] = isSharedLinkFlowValue.toString()
 
         val sourceTfKeyInfo = bundleExtra.getString("srctfKey")
         if (sourceTfKeyInfo !=null) extraMap["srctfKey"] = sourceTfKeyInfo
@@ -552,8 +552,8 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         val refreshScreenType = bundleExtra.getString(AdditionalInfo.refreshType)
         if (refreshScreenType !=null) extraMap[AdditionalInfo.refreshType] = refreshScreenType
 
-        val onlineOperationRequired = bundleExtra.getBoolean(AppConstants.onlineOperationRequiredKey)
-        extraMap[AppConstants.onlineOperationRequiredKey] = onlineOperationRequired
+        val onlineOperationRequired = bundleExtra.getBoolean(AppConstants.ONLINE_OPERATION_REQUIRED_KEY)
+        extraMap[AppConstants.ONLINE_OPERATION_REQUIRED_KEY] = onlineOperationRequired
 
         val isFromPrivateFolderObject = bundleExtra.getBoolean(AdditionalInfo.isPrivateFolderObject)
         extraMap[AdditionalInfo.isPrivateFolderObject] = isFromPrivateFolderObject
@@ -665,19 +665,19 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
        itemId?.let {
             outState.putString("kItemID", it)
             videoProgress?.let {
-                outState.putLong(AppConstants.Companion.videoProgress, it)
+                outState.putLong(AppConstants.VIDEO_PROGRESS, it)
             }
             videoDuration?.let {
-                outState.putLong(AppConstants.Companion.videoDurationKey, it)
+                outState.putLong(AppConstants.VIDEO_DURATION_KEY, it)
             }
             videoUrl?.let {
-                outState.putString(AppConstants.mediaStreamingUrlKey, it)
+                outState.putString(AppConstants.MEDIA_STREAMING_URL_KEY, it)
             }
             videoSource?.let {
-                outState.putString(AppConstants.mediaSourceKey, it)
+                outState.putString(AppConstants.MEDIA_SOURCE_KEY, it)
             }
             isVideoPlaying?.let {
-                outState.putBoolean(AppConstants.Companion.isVideoPlayingKey, it)
+                outState.putBoolean(AppConstants.IS_VIDEO_PLAYING_KEY, it)
             }
         }
 

@@ -180,7 +180,7 @@ class ContainerActivity : AppCompatActivity() {
 
         // A missing bundle still creates the fragment, and containerKey then stays empty.
         val arguments = intent.getBundleExtra("BUNDLE") ?: Bundle()
-        arguments.getString(AppConstants.keyLabel)?.let {
+        arguments.getString(AppConstants.KEY_LABEL)?.let {
             containerKey = it
         }
 
@@ -239,7 +239,7 @@ class ContainerActivity : AppCompatActivity() {
     fun updateToolbarOnFolderNavigation(title: String, isOptimized: Boolean) {
         val modifiedFolderName = getTitleForFilter(title, stringProvider)
         supportActionBar?.setTitle(modifiedFolderName)
-        if(containerKey != PageRoute.tabContainer.page && containerKey != AppConstants.sharedLinkKey){
+        if(containerKey != PageRoute.tabContainer.page && containerKey != AppConstants.SHARED_LINK_KEY){
             setupMenu(isOptimized)
         }
     }

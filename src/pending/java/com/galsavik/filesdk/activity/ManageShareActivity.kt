@@ -93,7 +93,7 @@ class ManageShareActivity : AppCompatActivity() {
 
         // isModify comes from the spotlight key, while the kIsModify string goes to isModifyFlag;
         // CreateLinkFragment receives both.
-        isModify = fragmentBundle.getBoolean(AppConstants.isFromSpotlightKey)
+        isModify = fragmentBundle.getBoolean(AppConstants.IS_FROM_SPOTLIGHT_KEY)
 
         if(isShareWithJC)
             FontConfig.instance.initDefault(applicationContext.assets, "fonts/tej_icofont.ttf")

@@ -394,7 +394,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
                             var operation = currentModel.metaData["kItemOperation"] as String?
                             if (currentModel.metaData["isFromInitialSync"] != null) {
                                 LogUtils.debug(TAG, "showComponents FILE INSERTED")
-                            } else if (currentModel.metaData[AppConstants.operationsMetadataKey] != null && operation != null) {
+                            } else if (currentModel.metaData[AppConstants.OPERATIONS_METADATA_KEY] != null && operation != null) {
                                 operation = currentModel.metaData["kContainerID"]
                                 if (operation == associatedItemId) {
                                     // Handle the case where the containerID matches the associatedItemId

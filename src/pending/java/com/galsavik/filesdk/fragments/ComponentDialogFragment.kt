@@ -196,7 +196,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                             if (keys != null) {
                                 // The folder id stays empty for the share-by-me and share-with-me
                                 // roots, and whenever a team folder supplied the keys.
-                                folderId =  if (keys.first == AppConstants.shareByMeKey || keys.first == AppConstants.shareWithMeKey || autoRoleValueChangeStatus != "") {
+                                folderId =  if (keys.first == AppConstants.SHARE_BY_ME_KEY || keys.first == AppConstants.SHARE_WITH_ME_KEY || autoRoleValueChangeStatus != "") {
                                     ""
                                 } else {
                                     keys.second ?: ""
@@ -211,7 +211,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                     }
                     // A shared-link container always uses its share key as the folder id. This
                     // overrides anything computed above, even when not paginated.
-                    if (routingModel.itemAdditionalInformation?.get("kContainerID") == AppConstants.sharedLinkKey){
+                    if (routingModel.itemAdditionalInformation?.get("kContainerID") == AppConstants.SHARED_LINK_KEY){
                         folderId = routingModel.itemAdditionalInformation?.get("shareKey") as? String ?: ""
                     }
                     // Display label of the selected sort type

@@ -351,7 +351,7 @@ open class ComponentFragment : Fragment() {
                                         // Forward scrolling requests the descending page and
                                         // backward scrolling requests the ascending page. loadMore
                                         // does nothing here; subclasses override it.
-                                        val direction = AppConstants.sortDesc
+                                        val direction = AppConstants.SORT_DESC
                                         loadMore(direction)
                                         // Only the touch interceptor re-arms callLoadMore. So a
                                         // fling without a new touch can fire at most one load per
@@ -371,7 +371,7 @@ open class ComponentFragment : Fragment() {
                                             } else {
                                                 lastSyncIndex = layoutManager.findLastVisibleItemPosition()
                                             }
-                                            val direction = AppConstants.sortDesc
+                                            val direction = AppConstants.SORT_DESC
                                             loadMore(direction)
                                             callLoadMore = false
                                         }
@@ -400,7 +400,7 @@ open class ComponentFragment : Fragment() {
                                         } else {
                                             lastSyncIndex = layoutManager.findFirstVisibleItemPosition()
                                         }
-                                        val direction = AppConstants.sortAsc
+                                        val direction = AppConstants.SORT_ASC
                                         loadMore(direction)
                                         callLoadMore = false
                                     }
@@ -416,7 +416,7 @@ open class ComponentFragment : Fragment() {
                                             } else {
                                                 lastSyncIndex = layoutManager.findFirstVisibleItemPosition()
                                             }
-                                            val direction = AppConstants.sortAsc
+                                            val direction = AppConstants.SORT_ASC
                                             loadMore(direction)
                                             callLoadMore = false
                                         }
@@ -431,7 +431,7 @@ open class ComponentFragment : Fragment() {
     }
 
     open fun loadMore(
-        direction: String = AppConstants.sortDesc
+        direction: String = AppConstants.SORT_DESC
     ) {}
 
     open fun hideKeyboard() {
@@ -606,7 +606,7 @@ open class ComponentFragment : Fragment() {
                 } else {
                     // The share-by-me screen always gets a fresh adapter instead of an in-place
                     // update.
-                    if (key == AppConstants.shareByMeKey) {
+                    if (key == AppConstants.SHARE_BY_ME_KEY) {
                         // Create a new Adapter
                         bottomAdapter =
                             ComponentAdapter(ArrayList(items), CellSpanHelper.instance)

@@ -162,7 +162,7 @@ internal class CopyFragment : FilterFragment() {
             if (key == "teamfolderCopy") {
                 it.isVisible = (canEdit())
             } else {
-                it.isVisible = (currentFolderKey != AppConstants.shareWithMeCopyKey)
+                it.isVisible = (currentFolderKey != AppConstants.SHARE_WITH_ME_COPY_KEY)
             }
         }
     }
@@ -182,7 +182,7 @@ internal class CopyFragment : FilterFragment() {
             }
             addInfo["kFolderKey"] = currentFolderKey
             addInfo["kFolderName"] =
-                if (currentFolderName == AppConstants.myFilesCopyKey) "All files" else currentFolderName
+                if (currentFolderName == AppConstants.MY_FILES_COPY_KEY) "All files" else currentFolderName
             addInfo["kCopy"] = true
             if (routingModel.associatedItemIds.size > 0) {
                 addInfo["kObjectIDs"] = routingModel.associatedItemIds
@@ -222,8 +222,8 @@ internal class CopyFragment : FilterFragment() {
             // under containerDestIdKey, and the value derived from sourceContainerID goes under
             // "containerId". copyHereSelected sends the same pairing.
             val containerId = when (key!!) {
-                AppConstants.myFilesCopyKey -> {
-                    AppConstants.allFilesTabKey
+                AppConstants.MY_FILES_COPY_KEY -> {
+                    AppConstants.ALL_FILES_TAB_KEY
                 }
                 "teamfolderCopy" -> {
                     "teamfolder"
@@ -231,15 +231,15 @@ internal class CopyFragment : FilterFragment() {
                 else -> "share"
             }
             val containerDestId = when (sourceContainerID) {
-                AppConstants.shareWithMeKey -> {
+                AppConstants.SHARE_WITH_ME_KEY -> {
                     "share"
                 }
                 "teamfolder" -> {
                     "teamfolder"
                 }
-                else -> AppConstants.allFilesTabKey
+                else -> AppConstants.ALL_FILES_TAB_KEY
             }
-            addInfo[AppConstants.containerDestIdKey] = containerId
+            addInfo[AppConstants.CONTAINER_DEST_ID_KEY] = containerId
             addInfo["containerId"] = containerDestId
             navigator?.navigate(navigationLink, "", queryParamsList, null, addInfo)
             return true
@@ -270,7 +270,7 @@ internal class CopyFragment : FilterFragment() {
         btn_copy.alpha = 1f
         // Copying is blocked at the shared-with-me root and at the team-folder root. In both
         // places the button is disabled and dimmed to half alpha.
-        if (currentFolderKey == AppConstants.shareWithMeCopyKey || (currentFolderKey == "teamfolderCopy" && isRootFolder())) {
+        if (currentFolderKey == AppConstants.SHARE_WITH_ME_COPY_KEY || (currentFolderKey == "teamfolderCopy" && isRootFolder())) {
             btn_copy.isEnabled = (false)
             btn_copy.alpha = .5f
         }
@@ -289,14 +289,14 @@ internal class CopyFragment : FilterFragment() {
             } else dataMap["kFolderKey"] = currentFolderKey
         }
 
-        if (dataMap["kFolderKey"] == AppConstants.myFilesCopyKey) {
+        if (dataMap["kFolderKey"] == AppConstants.MY_FILES_COPY_KEY) {
             // The my-files copy key is a list key, not a folder, so it is swapped for the real app
             // root folder key before the copy is dispatched.
             dataMap["kFolderKey"] = DataRepository.appRootFolderKey()
         }
         val containerDestId: String = when (key!!) {
-            AppConstants.myFilesCopyKey -> {
-                AppConstants.allFilesTabKey
+            AppConstants.MY_FILES_COPY_KEY -> {
+                AppConstants.ALL_FILES_TAB_KEY
             }
             "teamfolderCopy" -> {
                 "teamfolder"
@@ -305,13 +305,13 @@ internal class CopyFragment : FilterFragment() {
         }
 
         val containerId: String = when (sourceContainerID) {
-            AppConstants.shareWithMeKey -> {
+            AppConstants.SHARE_WITH_ME_KEY -> {
                 "share"
             }
             "teamfolder" -> {
                 "teamfolder"
             }
-            else -> AppConstants.allFilesTabKey
+            else -> AppConstants.ALL_FILES_TAB_KEY
         }
 
         var totalMovingItems = 0
@@ -323,7 +323,7 @@ internal class CopyFragment : FilterFragment() {
                 // The current share key is used only when the destination is not all files.
                 // Otherwise the share key from the item info is passed on. The create-folder path
                 // prefers the current share key whatever the destination.
-                if (currentShareKey.isNotEmpty() && containerDestId != AppConstants.allFilesTabKey) {
+                if (currentShareKey.isNotEmpty() && containerDestId != AppConstants.ALL_FILES_TAB_KEY) {
                     dataMap[AdditionalInfo.shareKey] = currentShareKey
                 }else extraInfo[AdditionalInfo.shareKey]?.let {
                     dataMap[AdditionalInfo.shareKey] = it
@@ -343,7 +343,7 @@ internal class CopyFragment : FilterFragment() {
                     totalMovingItems = (extraInfo["kObjectIDs"] as? ArrayList<*>)?.size ?: 0
                 }
 
-                if (currentShareKey.isNotEmpty() && containerDestId != AppConstants.allFilesTabKey) {
+                if (currentShareKey.isNotEmpty() && containerDestId != AppConstants.ALL_FILES_TAB_KEY) {
                     dataMap[AdditionalInfo.shareKey] = currentShareKey
                 } else extraInfo[AdditionalInfo.shareKey]?.let {
                     dataMap[AdditionalInfo.shareKey] = it
@@ -357,7 +357,7 @@ internal class CopyFragment : FilterFragment() {
             dataMap["desttfKey"] = currentTFKey
         }
 
-        dataMap[AppConstants.containerDestIdKey] = containerDestId
+        dataMap[AppConstants.CONTAINER_DEST_ID_KEY] = containerDestId
         dataMap["containerId"] = containerId
 
         activity?.let {
@@ -535,7 +535,7 @@ internal class CopyFragment : FilterFragment() {
 
     fun resetFoldersData() {
         // Both the my-files copy key and the app root folder key reset the same "allfiles" data.
-        val resetFolderKey = if (currentFolderKey == AppConstants.myFilesCopyKey || currentFolderKey == DataRepository.appRootFolderKey()) {
+        val resetFolderKey = if (currentFolderKey == AppConstants.MY_FILES_COPY_KEY || currentFolderKey == DataRepository.appRootFolderKey()) {
             "allfiles"
         } else currentFolderKey
         val useCase = filesUIFactory.dependencyProvider.createUseCase(

@@ -168,7 +168,7 @@ class CreateFolderFragment : ComponentFragment() {
                 containerID = it
             }
             // Moving into "All Files" is not treated as a shared-folder operation
-            if (it[AppConstants.containerDestIdKey] == "allfiles") {
+            if (it[AppConstants.CONTAINER_DEST_ID_KEY] == "allfiles") {
                 shareKeyChanged = false
             }
             isSjtPrivateFolder = it?.get(AdditionalInfo.isPrivateFolderObject) as? Boolean ?: false

@@ -164,7 +164,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             args.putString("expiryDate", expireDate)
             args.putString("isPassProtected", isPassProtected)
             args.putString("tfKey", tfKey)
-            args.putBoolean(AppConstants.isFromSpotlightKey, isFromSpotlight)
+            args.putBoolean(AppConstants.IS_FROM_SPOTLIGHT_KEY, isFromSpotlight)
             return CreateLinkFragment().apply {
                 arguments = args
 
@@ -190,7 +190,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                 kIsModify = modify == "true"
             }
             tfKey = it.getString("tfKey") ?: ""
-            isFromSpotlight = it.getBoolean(AppConstants.isFromSpotlightKey)
+            isFromSpotlight = it.getBoolean(AppConstants.IS_FROM_SPOTLIGHT_KEY)
         }
     }
 
@@ -411,7 +411,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                 } else {
                     createShareLink(false)
                 }
-                JioAnalyticUtil.logNativeShareClickEventWithSource("User_ShareFrame_Open", requireActivity()!!, AppConstants.shareLinkScreenName)
+                JioAnalyticUtil.logNativeShareClickEventWithSource("User_ShareFrame_Open", requireActivity()!!, AppConstants.SHARE_LINK_SCREEN_NAME)
             }
         }
 
@@ -427,7 +427,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                 }  else {
                     createShareLink(true)
                 }
-                JioAnalyticUtil.logNativeShareClickEventWithSource("User_PublicLink_Copied", requireActivity()!!, AppConstants.createLinkKey)
+                JioAnalyticUtil.logNativeShareClickEventWithSource("User_PublicLink_Copied", requireActivity()!!, AppConstants.CREATE_LINK_KEY)
             }
         }
 

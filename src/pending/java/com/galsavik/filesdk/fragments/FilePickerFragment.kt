@@ -197,10 +197,10 @@ class FilePickerFragment : FilterFragment() {
             var multiSelectReceivedFromUseCase = false
             if (items.isNotEmpty()) {
 
-                if (containerModel?.metaData?.get(AppConstants.getStateEventTypeKey()) != null) {
+                if (containerModel?.metaData?.get(AppConstants.STATE_EVENT_TYPE_KEY) != null) {
                     // This is true only when the event type stored in the container metadata
                     // equals the loadUploadFiles raw value.
-                    multiSelectReceivedFromUseCase = containerModel?.metaData?.get(AppConstants.getStateEventTypeKey()) == StateEventType.loadUploadFiles.rawValue
+                    multiSelectReceivedFromUseCase = containerModel?.metaData?.get(AppConstants.STATE_EVENT_TYPE_KEY) == StateEventType.loadUploadFiles.rawValue
                 }
 
                 headerPositionMap.clear()

@@ -287,7 +287,7 @@ class FilesContainerFragment : BaseContainerFragment() {
             if (associatedItemIds != null) {
                 // The default is "allfiles" when the folder key is absent. For example, key
                 // "photos" navigates to deeplinkRootComponent + "photos".
-                var navigationKey: String = it.getString(AppConstants.getFolderKey()) ?: "allfiles"
+                var navigationKey: String = it.getString(AppConstants.FOLDER_KEY) ?: "allfiles"
                 val payload: HashMap<String, Any> = HashMap<String,Any>()
                 it.getString("kFolderKey")?.let {
                     payload["kFolderKey"] = it
@@ -500,7 +500,7 @@ class FilesContainerFragment : BaseContainerFragment() {
                 // setTitle).
                 setTitle(it, true)
             }
-            it.getString(AppConstants.getFolderKey())?.let {
+            it.getString(AppConstants.FOLDER_KEY)?.let {
                 containerType = it
             }
         }

@@ -24,7 +24,7 @@ class FilesPagerAdapter(fm : FragmentManager, val stringProvider: StringProvider
         if(containerID == "shareWithMe"){
             return 1
         } else if((context!=null) && JioUtils.isEnterpriseUser(context)
-            && containerID != "teamfolder" && containerID != AppConstants.shareByMeKey){
+            && containerID != "teamfolder" && containerID != AppConstants.SHARE_BY_ME_KEY){
             return 3
         }
         return 2

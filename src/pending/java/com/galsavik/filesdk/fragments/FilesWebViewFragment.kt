@@ -175,15 +175,15 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                                 put("kAssociatedItemIds", associatedItemIds)
                             }
                         }
-                        if (jsonObject.has(AppConstants.objectDetailsKey)) {
+                        if (jsonObject.has(AppConstants.OBJECT_DETAILS_KEY)) {
                             val objectResponse =
-                                jsonObject[AppConstants.objectDetailsKey] as JSONObject
+                                jsonObject[AppConstants.OBJECT_DETAILS_KEY] as JSONObject
                             var sortType = ""
                             var parentShareId: String? = ""
                             val map = routingModel.itemAdditionalInformation
                             map?.let {
                                 parentShareId =
-                                    it.get(AppConstants.parentShareKey) as? String ?: ""
+                                    it.get(AppConstants.PARENT_SHARE_KEY) as? String ?: ""
                                 sortType = it.get("kSortType") as? String ?: ""
                             }
                             filesUIFactory.dependencyProvider.makeFilesWebviewUpdateOperationUsecase(
@@ -238,7 +238,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                 if (!objectIds.isNullOrEmpty()) objectIds?.get(0) ?: "" else "",
                 routingMap?.get("kSortType") as? String ?: "",
                 containerID,
-                routingMap?.get(AppConstants.parentShareKey) as? String ?: ""
+                routingMap?.get(AppConstants.PARENT_SHARE_KEY) as? String ?: ""
             )
         }
 

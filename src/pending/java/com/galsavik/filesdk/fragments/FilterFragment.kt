@@ -388,7 +388,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
 
     }
 
-    open fun loadFilesData(ignoreLastSyncIndex: Boolean, direction: String = AppConstants.sortDesc) {
+    open fun loadFilesData(ignoreLastSyncIndex: Boolean, direction: String = AppConstants.SORT_DESC) {
         // Copy, picker, add-to-board and shared screens do not fetch through this use case.
         if (!canLoadFiles()) {
             return
@@ -413,8 +413,8 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         if (this.key == "suggestions") {
             val useCase = filesUIFactory.dependencyProvider.makeFetchSearchResultsUseCase(
                 queryString,
-                AppConstants.searchKey,
-                AppConstants.myFileKey,
+                AppConstants.SEARCH_KEY,
+                AppConstants.MY_FILE_KEY,
                 false,
                 lastSyncIndex != -1
             )
@@ -568,7 +568,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                         val operation = model.metaData["kItemOperation"]
                         if (model.metaData["isFromInitialSync"] != null) {
                             LogUtils.debug(TAG, "showComponents FILE INSERTED")
-                        } else if (model.metaData[AppConstants.operationsMetadataKey] != null && operation != null) {
+                        } else if (model.metaData[AppConstants.OPERATIONS_METADATA_KEY] != null && operation != null) {
                             if (model.metaData["kContainerID"] == containerModel?.id) {
                                 updatMultipleItems()
                                 return
@@ -729,7 +729,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
 
             val cacheOldItems = newItems.size
             var operationArray: List<HashMap<String, String>>? = null
-            val filesComponentArray = it.metaData[AppConstants.operationsMetadataKey]
+            val filesComponentArray = it.metaData[AppConstants.OPERATIONS_METADATA_KEY]
 
             if (filesComponentArray != null) {
                 operationArray =
@@ -738,7 +738,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
 
             // Removed before the operations are applied, so a later showComponents on this same
             // model does not find the key and apply them a second time.
-            it.metaData.remove(AppConstants.operationsMetadataKey)
+            it.metaData.remove(AppConstants.OPERATIONS_METADATA_KEY)
             if (operationArray != null && operationArray.isNotEmpty()) {
                 val sectionNameList: MutableList<String> = mutableListOf()
                 for (operationItem in operationArray) {
@@ -799,13 +799,13 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                         sectionIndex > -1
                     ) {
                         val operation = containerModel?.metaData?.get("kItemOperation")
-                        filteredContainerComponents.first().metaData?.get(AppConstants.directionKey)?.let { direction ->
+                        filteredContainerComponents.first().metaData?.get(AppConstants.DIRECTION_KEY)?.let { direction ->
                             directionKey = direction
                         }
 
                         // The header sits at sectionIndex and its items follow it, hence the + 1.
                         var position = sectionIndex + itemIndex + 1
-                        if (directionKey == AppConstants.sortAsc) {
+                        if (directionKey == AppConstants.SORT_ASC) {
                             /* Offset by the section's items that are not loaded */
                             val itemTotalCount =
                                 filteredContainerComponents.first().metaData?.get("totalItemsCount")?.toInt() ?: 0
@@ -1149,7 +1149,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             // In the example above, the end marker becomes (8, 8), the last position of the last
             // section. It is only added when more than one section exists.
             indexPosition -= 1
-            headerPositionMap[AppConstants.endSectionPositionKey] =
+            headerPositionMap[AppConstants.END_SECTION_POSITION_KEY] =
                 Pair(indexPosition, indexPosition)
         }
     }

@@ -287,7 +287,7 @@ class MoveOnlineFragment : ComponentFragment() {
     fun resetFoldersData() {
         // Example: MyFilesCopyKey or the app root folder key maps to "allfiles". Under key
         // "privatefolderMove", folder "abc" becomes "move_abc".
-        val domain = if (currentFolderKey == AppConstants.MyFilesCopyKey) "allfiles"
+        val domain = if (currentFolderKey == AppConstants.MY_FILES_COPY_KEY) "allfiles"
         else if (currentFolderKey == DataRepository.appRootFolderKey()) "allfiles"
         else currentFolderKey
         val domainUpdated =

@@ -266,7 +266,7 @@ class SearchFragment : ComponentFragment() {
             val useCase = filesUIFactory.getDependencyProvider().makeFetchSearchResultsUseCase(
                 query,
                 searchId,
-                AppConstants.getMyFileKey(),
+                AppConstants.MY_FILE_KEY,
                 append = true,
                 loadingFromLocal = lastSyncIndex != -1
             )
@@ -411,7 +411,7 @@ class SearchFragment : ComponentFragment() {
                         dependencyProvider.makeFetchSearchResultsUseCase(
                             query,
                             AppConstants.generateSearchId(),
-                            AppConstants.getMyFileKey(),
+                            AppConstants.MY_FILE_KEY,
                             append = true,
                             loadingFromLocal = false
                         )

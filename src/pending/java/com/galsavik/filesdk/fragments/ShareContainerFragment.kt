@@ -83,7 +83,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         // The analytics key is the share tab opposite the current page's folder key; the links
         // list always reports sharedLinksKey, and no current page reports shareWithMeKey.
         val tabContainer =
-            if (currentFragment is SharedLinksListFragment) AppConstants.sharedLinksKey else if (currentFragment?.getCurrentFolderKey() == AppConstants.shareWithMeKey) AppConstants.shareByMeKey else AppConstants.shareWithMeKey
+            if (currentFragment is SharedLinksListFragment) AppConstants.SHARED_LINKS_KEY else if (currentFragment?.getCurrentFolderKey() == AppConstants.SHARE_WITH_ME_KEY) AppConstants.SHARE_BY_ME_KEY else AppConstants.SHARE_WITH_ME_KEY
 
         // Multi-select is left before the switch is reported so selections do not carry over to
         // the new tab.
@@ -94,7 +94,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             }
         }
 
-        val tabSwitchU = filesUIFactory.getDependencyProvider().makeAnalyticsUseCase(AppConstants.tabSwitchEvent)
+        val tabSwitchU = filesUIFactory.getDependencyProvider().makeAnalyticsUseCase(AppConstants.TAB_SWITCH_EVENT)
 
         val tabSwitchUseCase = FilesUseCase(
             tabSwitchU, filesUIFactory.getIAnalyticsManager(), tabContainer
@@ -178,15 +178,15 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
                     FilesUseCase(
                         update,
                         filesUIFactory.getIAnalyticsManager(),
-                        AppConstants.shareWithMeKey
+                        AppConstants.SHARE_WITH_ME_KEY
                     ).start()
                 }
                 return
             }
             val info = HashMap<String, Any>()
             info["kItemID"] = metaData.getObjectKey().orEmpty()
-            info["kContainerID"] = AppConstants.shareWithMeKey
-            info["kContainerDataID"] = AppConstants.shareWithMeKey
+            info["kContainerID"] = AppConstants.SHARE_WITH_ME_KEY
+            info["kContainerDataID"] = AppConstants.SHARE_WITH_ME_KEY
             info["kIsDeeplinkFlow"] = true
             info["kCurrentIndex"] = 0
             info["kMultiSelectStatus"] = MultiSelectStatus.unSelected.toString()

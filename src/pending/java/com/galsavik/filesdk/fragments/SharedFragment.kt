@@ -183,7 +183,7 @@ open class SharedFragment : FilterFragment() {
         // containers.
         filesUIFactory.getDependencyProvider().performForceSync()
         val resetContainerUseCase = filesUIFactory.getDependencyProvider()
-            .makeResetContainerUseCase(arrayListOf("shareByMe", "shareWithMe", AppConstants.sharedLinksKey))
+            .makeResetContainerUseCase(arrayListOf("shareByMe", "shareWithMe", AppConstants.SHARED_LINKS_KEY))
         val useCase = FilesUseCase(
             resetContainerUseCase,
             filesUIFactory.getIAnalyticsManager(),
@@ -258,7 +258,7 @@ open class SharedFragment : FilterFragment() {
                 val updateShareContainerUseCaseFileUseCase = FilesUseCase(
                     updateShareContainerUseCase,
                     filesUIFactory.getIAnalyticsManager(),
-                    AppConstants.shareWithMeKey
+                    AppConstants.SHARE_WITH_ME_KEY
                 )
                 updateShareContainerUseCaseFileUseCase.start()
             }
@@ -303,7 +303,7 @@ open class SharedFragment : FilterFragment() {
         // Only descending-direction paging with a stored sort type loads more. An unknown sort
         // name makes SortOption.valueOf throw, and a missing factory throws at !!. Both are caught
         // and only printed.
-        if (direction == AppConstants.sortDesc && getCurrSortType().isNotEmpty()) {
+        if (direction == AppConstants.SORT_DESC && getCurrSortType().isNotEmpty()) {
             try {
                 val dataState = FileListType.fromRawValue(
                     key!!,

@@ -154,8 +154,8 @@ open class SharedLinkFragment : SharedFragment() {
         val resetContainerUseCase =
             filesUIFactory.dependencyProvider.makeResetContainerUseCase(
                 arrayListOf(
-                    AppConstants.sharedLinkKey,
-                    AppConstants.shareLinkPasswordScreenName
+                    AppConstants.SHARED_LINK_KEY,
+                    AppConstants.SHARE_LINK_PASSWORD_SCREEN_NAME
                 )
             )
         FilesUseCase(resetContainerUseCase, filesUIFactory.iAnalyticsManager, tag)
@@ -197,7 +197,7 @@ open class SharedLinkFragment : SharedFragment() {
                 val updateShareContainerMetaDataUsecase = filesUIFactory.dependencyProvider.makeUpdateShareContainerMetaDataUsecase(
                     id ?: "", key!!, text, canShareFileEdit,folderKey ?: "",sortType
                 )
-                FilesUseCase(updateShareContainerMetaDataUsecase, filesUIFactory.iAnalyticsManager,AppConstants.shareWithMeKey).start()
+                FilesUseCase(updateShareContainerMetaDataUsecase, filesUIFactory.iAnalyticsManager,AppConstants.SHARE_WITH_ME_KEY).start()
 
                 }
             }
@@ -227,7 +227,7 @@ open class SharedLinkFragment : SharedFragment() {
         // Only downward paging with a known sort is loaded. SortOption.valueOf throws
         // IllegalArgumentException for a name that isn't an enum constant, and the catch below
         // absorbs it, as it does the NullPointerException from key!! or the factory.
-        if(direction == AppConstants.sortDesc && currSortType.length > 0){
+        if(direction == AppConstants.SORT_DESC && currSortType.length > 0){
             try {
                 val fileListType: FileListType = FileListType.fromRawValue(key!!, true,
                     SortOrder.valueOf(currSortType), currentFolderKey, currentShareKey, currentAdditionalInfo)

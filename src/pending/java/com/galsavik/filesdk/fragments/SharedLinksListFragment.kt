@@ -78,7 +78,7 @@ class SharedLinksListFragment : SharedFragment() {
     override fun loadMore(direction: String) {
         // Only descending loads with a known sort type fetch more. SortOrder.valueOf throws
         // IllegalArgumentException on an unknown name, which is caught and printed below.
-        if (direction == AppConstants.sortDesc && currSortType.isNotEmpty()) {
+        if (direction == AppConstants.SORT_DESC && currSortType.isNotEmpty()) {
             try {
                 val fileListType = FileListType.fromRawValue(
                     key!!,

@@ -349,16 +349,16 @@ class AppRouter constructor(
                 addInfo[AdditionalInfo.tfKey]?.let { if (it is String) putString(AdditionalInfo.tfKey, it as String) }
                 addInfo["kSortType"]?.let { if (it is String) putString("kSortType", it as String) }
                 addInfo["kCanShowCrossButtonInWebview"]?.let { if (it is String) putString("kCanShowCrossButtonInWebview", it as String) }
-                addInfo[AppConstants.parentShareKey]?.let { if (it is String) putString(AppConstants.parentShareKey, it as String) }
+                addInfo[AppConstants.PARENT_SHARE_KEY]?.let { if (it is String) putString(AppConstants.PARENT_SHARE_KEY, it as String) }
                 addInfo["containerId"]?.let { if (it is String) putString("containerId", it as String) }
-                addInfo[AppConstants.containerDestIdKey]?.let { if (it is String) putString(AppConstants.containerDestIdKey, it as String) }
+                addInfo[AppConstants.CONTAINER_DEST_ID_KEY]?.let { if (it is String) putString(AppConstants.CONTAINER_DEST_ID_KEY, it as String) }
                 addInfo[AdditionalInfo.refreshType]?.let { if (it is String) putString(AdditionalInfo.refreshType, it as String) }
                 addInfo[AdditionalInfo.canShareFileEdit]?.let { if (it is String) putString(AdditionalInfo.canShareFileEdit, it as String) }
                 addInfo[AppConstants.addToBrateRiaKey]?.let { if (it is String) putString(AppConstants.addToBrateRiaKey, it as String) }
-                addInfo[AppConstants.sharedLinkKey]?.let { if (it is String) putString(AppConstants.sharedLinkKey, it as String) }
+                addInfo[AppConstants.SHARED_LINK_KEY]?.let { if (it is String) putString(AppConstants.SHARED_LINK_KEY, it as String) }
                 addInfo["srctfKey"]?.let { if (it is String) putString("srctfKey", it as String) }
                 addInfo["desttfKey"]?.let { if (it is String) putString("desttfKey", it as String) }
-                addInfo[AppConstants.onlineOperationRequiredKey]?.let { if (it is Boolean) putBoolean(AppConstants.onlineOperationRequiredKey, it as Boolean) }
+                addInfo[AppConstants.ONLINE_OPERATION_REQUIRED_KEY]?.let { if (it is Boolean) putBoolean(AppConstants.ONLINE_OPERATION_REQUIRED_KEY, it as Boolean) }
                 addInfo[AdditionalInfo.isPaginated]?.let { if (it is Boolean) putBoolean(AdditionalInfo.isPaginated, it as Boolean) }
                 // Accepted as either Boolean or String and stored with that type, so readers of
                 // this key must handle both.

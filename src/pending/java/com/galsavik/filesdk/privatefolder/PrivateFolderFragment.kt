@@ -104,7 +104,7 @@ class PrivateFolderFragment : FilterFragment() {
                 FilesUseCase(
                     useCase,
                     filesUIFactory.iAnalyticsManager,
-                    AppConstants.shareWithMeKey
+                    AppConstants.SHARE_WITH_ME_KEY
                 ).start()
             }
         }
@@ -233,7 +233,7 @@ class PrivateFolderFragment : FilterFragment() {
 
     override fun loadMore(direction: String) {
         // Only the sortDesc direction loads another page. Every other direction is ignored.
-        if (direction == AppConstants.sortDesc) {
+        if (direction == AppConstants.SORT_DESC) {
             // valueOf throws IllegalArgumentException if currSortType is not an exact SortOption
             // name. Only an empty value uses the fallback.
             val sortType = if (currSortType.isNotEmpty()) SortOrder.valueOf(currSortType)

@@ -54,7 +54,7 @@ class CopyFilesUsecase(
   private fun copyOverlayMessage(
     shareKey: String = "",
     isShared: Boolean = false,
-    resultCode: String = AppConstants.codeE,
+    resultCode: String = AppConstants.CODE_E,
     destTfKey: String = "",
     isTeamFolder: Boolean = false,
     isTfFromTf: Boolean = false
@@ -274,12 +274,12 @@ class CopyFilesUsecase(
       // check and the tfTotf parent check.
       metadata.get("kFolderKey")?.let {
         destinationFolderKey = it
-        params.put(AppConstants.destinationObjectKey, it)
+        params.put(AppConstants.DESTINATION_OBJECT_KEY, it)
       }
 
       var source: String = ""
-      if (metadata?.get(AppConstants.containerDestIdKey) != null) {
-        source = metadata?.get(AppConstants.containerDestIdKey) as String
+      if (metadata?.get(AppConstants.CONTAINER_DEST_ID_KEY) != null) {
+        source = metadata?.get(AppConstants.CONTAINER_DEST_ID_KEY) as String
       }
 
 
@@ -302,21 +302,21 @@ class CopyFilesUsecase(
       }
       // Any source and destination pair not listed here leaves type as none, which shows the
       // something_went_wrong banner after the network check.
-      if (source == AppConstants.allFilesTabKey && destination == AppConstants.allFilesTabKey) {
+      if (source == AppConstants.ALL_FILES_TAB_KEY && destination == AppConstants.ALL_FILES_TAB_KEY) {
         type = TransferType.repoToRepo
-      } else if (source == AppConstants.allFilesTabKey && destination == "share") {
+      } else if (source == AppConstants.ALL_FILES_TAB_KEY && destination == "share") {
         type = TransferType.shareToRepo
-      } else if (source == "share" && destination == AppConstants.allFilesTabKey) {
+      } else if (source == "share" && destination == AppConstants.ALL_FILES_TAB_KEY) {
         type = TransferType.repoToShare
-      } else if (source == AppConstants.allFilesTabKey && destination == "teamfolder") {
+      } else if (source == AppConstants.ALL_FILES_TAB_KEY && destination == "teamfolder") {
         type = TransferType.tfToRepo
-      } else if (source == "teamfolder" && destination == AppConstants.allFilesTabKey) {
+      } else if (source == "teamfolder" && destination == AppConstants.ALL_FILES_TAB_KEY) {
         type = TransferType.repoTotf
       } else if (source == "teamfolder" && destination == "teamfolder") {
         type = TransferType.tfTotf
       }
       // The copy type is sent as the TransferType's string form.
-      params.put(AppConstants.copyTypeKey, type.toString())
+      params.put(AppConstants.COPY_TYPE_KEY, type.toString())
 
       // Check internet is available or not
       if (!dataRepository.isNetworkConnected()) {
@@ -360,23 +360,23 @@ class CopyFilesUsecase(
       // unless some items are unprocessed. Then it is codeP if any objects came back and codeF if
       // none did. For example, 3 items with 1 unprocessed and 2 objects give codeP.
       if (result is PaginatedAPIResponse) {
-        var status = AppConstants.codeE
+        var status = AppConstants.CODE_E
         val errorResponse = result.errorResponse
         if (errorResponse == null) {
           // A force sync happens only when there is no error response. Team folder copies sync
           // only for tfToRepo.
           dataRepository.performForceSync()
-          var code = AppConstants.codeC
+          var code = AppConstants.CODE_C
           val unprocessed = (result as? PaginatedAPIResponse)?.unprocessed ?: null
           if (unprocessed != null && unprocessed.size > 0) {
             // atleast one item not processed
             val objList = result?.objects ?: null
             if (objList != null && objList.size > 0) {
               //some items copied
-              code = AppConstants.codeP
+              code = AppConstants.CODE_P
             } else {
               //No item copied
-              code = AppConstants.codeF
+              code = AppConstants.CODE_F
             }
           }
 
@@ -387,21 +387,21 @@ class CopyFilesUsecase(
         // view-folder overlay.
         copyOverlayMessage(shareKey, type == TransferType.repoToShare, status)
       } else if (result is CopyTeamFolderResponse) {
-        var status = AppConstants.codeE
+        var status = AppConstants.CODE_E
         val errorResponse = result.errorResponse
         if (errorResponse == null) {
           if (type == TransferType.tfToRepo) {
             dataRepository.performForceSync()
           }
-          var code = AppConstants.codeC
+          var code = AppConstants.CODE_C
           if (result.unprocessed.size > 0) {
             // atleast one item not processed
             if (result.objects.size > 0) {
               //some items copied
-              code = AppConstants.codeP
+              code = AppConstants.CODE_P
             } else {
               //No item copied
-              code = AppConstants.codeF
+              code = AppConstants.CODE_F
             }
           }
 
@@ -448,7 +448,7 @@ class CopyFilesUsecase(
           // string.
           copyOverlayMessage(shareKey, type == TransferType.repoToShare, result?.status ?: "")
         } else {
-          copyOverlayMessage(shareKey, type == TransferType.repoToShare, AppConstants.codeE)
+          copyOverlayMessage(shareKey, type == TransferType.repoToShare, AppConstants.CODE_E)
         }
 
       }
@@ -491,7 +491,7 @@ class CopyFilesUsecase(
       val map = HashMap<String, String>()
       // Web-back messages are shown without the info icon and with no actions.
       map.put(
-        AppConstants.showInfoIconKey,
+        AppConstants.SHOW_INFO_ICON_KEY,
         "false"
       )
       showMessageOverlayCopy(

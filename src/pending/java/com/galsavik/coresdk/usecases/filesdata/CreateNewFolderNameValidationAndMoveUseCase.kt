@@ -420,7 +420,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
     /**
      * Defaults to the E code when no status is given.
      */
-    private fun copyOverlayMessage(statusCode:String = AppConstants.getCodeE()) {
+    private fun copyOverlayMessage(statusCode:String = AppConstants.CODE_E) {
         val itemIdList = itemIds ?: arrayListOf()
         val result = Util.copyOverlayMessage(stringProvider, itemIdList, statusCode)
         // Util.copyOverlayMessage returns the overlay texts as first and the view-folder flag as
@@ -483,7 +483,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
         // Stored before copying because showMessageOverlayForCopy reads it for the view-folder
         // target. A null folder leaves it as "".
         destinationFolderKey = jioFile?.fileKey ?: ""
-        jioTransferMap[AppConstants.getDestinationObjectKey()] = destinationFolderKey
+        jioTransferMap[AppConstants.DESTINATION_OBJECT_KEY] = destinationFolderKey
         var transferType = TransferType.repoToRepo
         // Share-to-repo is used only when the share key is present and containerId is exactly
         // "share". Otherwise the copy is repo-to-repo.
@@ -493,7 +493,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                 jioTransferMap.put(AdditionalInfo.getShareKey(),it)
             }
         }
-        jioTransferMap[AppConstants.getCopyTypeKey()] = transferType.toString()
+        jioTransferMap[AppConstants.COPY_TYPE_KEY] = transferType.toString()
         // Offline, only the no-network banner is shown. The early return also skips the
         // dismissToRoot routing at the end.
         if (!dataRepository.isNetworkConnected()) {
@@ -510,7 +510,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             FileRequest.FileOperation.OPERATION_COPY,jioTransferMap)
         // A response of any other type shows no overlay, but navigation is still dismissed below.
         if(response is PaginatedAPIResponse<*>) {
-            var copyMessage = AppConstants.getCodeE()
+            var copyMessage = AppConstants.CODE_E
 
             // With no error: C when nothing is unprocessed, P when some items are unprocessed and
             // some processed, F when all are unprocessed. With an error the code stays E.
@@ -520,12 +520,12 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                 copyMessage = if (unprocessedList != null && unprocessedList.size > 0) {
                     val processedList = response.objects
                     if (processedList != null && processedList.size > 0) {
-                        AppConstants.getCodeP()
+                        AppConstants.CODE_P
                     } else {
-                        AppConstants.getCodeF()
+                        AppConstants.CODE_F
                     }
                 } else {
-                    AppConstants.getCodeC()
+                    AppConstants.CODE_C
                 }
 
             }
@@ -539,7 +539,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             }
             else {
                 // copyMessage is "" here, so it ends up as just the E code.
-                copyMessage += AppConstants.getCodeE()
+                copyMessage += AppConstants.CODE_E
                 copyOverlayMessage(copyMessage)
             }
         }

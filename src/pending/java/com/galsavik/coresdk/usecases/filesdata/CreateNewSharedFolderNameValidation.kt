@@ -54,7 +54,7 @@ class CreateNewSharedFolderNameValidation(
     /**
      * Status defaults to codeE, the same code used for a failed copy.
      */
-    private fun copyOverlayMessage(shareKey: String = "", objectKey: String = "", withViewFolderAction: Boolean = false, status : String = AppConstants.codeE ) {
+    private fun copyOverlayMessage(shareKey: String = "", objectKey: String = "", withViewFolderAction: Boolean = false, status : String = AppConstants.CODE_E ) {
 
         val copyOverlayMsg = Util.copyOverlayMessage(stringProvider,this.itemids, status)
         val message = copyOverlayMsg?.first?.get("OVERLAY_MSG_PARAM1") ?: ""
@@ -139,11 +139,11 @@ class CreateNewSharedFolderNameValidation(
         // objectId; it is empty when the response has no objectKey.
         destinationFolderKey = data.objectKey ?: ""
         val extra = HashMap<String, String>().apply {
-            put(AppConstants.destinationObjectKey, destinationFolderKey)
+            put(AppConstants.DESTINATION_OBJECT_KEY, destinationFolderKey)
         }
         val transferType = TransferType.repoToShare
         data.shareKey?.let { extra.put(AdditionalInfo.shareKey, it) }
-        extra.put(AppConstants.copyTypeKey, transferType.toString())
+        extra.put(AppConstants.COPY_TYPE_KEY, transferType.toString())
 
         // Returns before the copy request and before routing, so the screen stays open while the
         // newly created folder remains.
@@ -177,7 +177,7 @@ class CreateNewSharedFolderNameValidation(
             } else {
 
                 // On an error response the status is forced to codeE and no object name is passed.
-                val status = AppConstants.codeE
+                val status = AppConstants.CODE_E
                 copyOverlayMessage(shareKey, withViewFolderAction = true, status = status)
             }
 
@@ -236,7 +236,7 @@ class CreateNewSharedFolderNameValidation(
                 this.actionDispatcher.dispatch(UpdateShareContainerMetaData(currentShareContainerID, cKey!!,shKey!!, canEdit, newFolderName!!, true))
 
                 // Update data loader
-                if(currentShareContainerID == AppConstants.shareByMeKey) {
+                if(currentShareContainerID == AppConstants.SHARE_BY_ME_KEY) {
                     this.dataRepository.performForceSync()
                 }
             }

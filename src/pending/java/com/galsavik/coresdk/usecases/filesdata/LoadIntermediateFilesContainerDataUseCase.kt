@@ -33,14 +33,14 @@ internal class LoadIntermediateFilesContainerDataUseCase(
         // && binds tighter than ||, so the parent-filter metadata mismatch forces a reload only on
         // screens other than the audio intermediate screen. The audio screen reloads only when no
         // state exists or on initial intermediate loading.
-        if(filesContainerDataState==null || (containerDataID==AppConstants.audioIntermediateScreen &&
+        if(filesContainerDataState==null || (containerDataID==AppConstants.AUDIO_INTERMEDIATE_SCREEN &&
                     initialIntermediateLoading) || filesContainerDataState.dataListModel?.
             allComponentData?.get(containerDataID)?.metaData?.get("kParentFilterContainerDataID")!=filterContainerDataID
-            && containerDataID!=AppConstants.audioIntermediateScreen) {
+            && containerDataID!=AppConstants.AUDIO_INTERMEDIATE_SCREEN) {
             // Filled only for the audio intermediate screen; other screens dispatch no item list.
             var filteredItems = ArrayList<ItemModel>()
 
-            if(containerDataID==AppConstants.audioIntermediateScreen){
+            if(containerDataID==AppConstants.AUDIO_INTERMEDIATE_SCREEN){
                 if(filterContainerID == "search") {
                     // Throws if the search container state is absent or has another type.
                     val searchState = reduxStore.state.containerModelState[filterContainerID]!! as ContainerModelState
@@ -51,7 +51,7 @@ internal class LoadIntermediateFilesContainerDataUseCase(
                     // "searchResult".
                     var searchResultItems:List<ItemModel>? = searchResultComponent.first().items
 
-                    if(containerDataID == AppConstants.audioIntermediateScreen){
+                    if(containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
                         // equals on a nullable String returns false for null, so items without a
                         // mimeType are excluded.
                         searchResultItems = searchResultItems?.filter { itemModel-> itemModel.itemAdditionalInformation?.
@@ -68,7 +68,7 @@ internal class LoadIntermediateFilesContainerDataUseCase(
                     val recentfilesItems = (reduxStore.state.dataState["recentfilesResults"] as ComponentDataModelState?)?.dataModel?.items
                     recentfilesItems?.let { items ->
                         var arrayList: List<ItemModel> = items
-                        if(containerDataID == AppConstants.audioIntermediateScreen){
+                        if(containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
                             arrayList = items.filter { itemModel-> itemModel.itemAdditionalInformation?.
                             get("mimeType").equals("audio") }
                         }
@@ -120,7 +120,7 @@ internal class LoadIntermediateFilesContainerDataUseCase(
                         sortedList.forEach { foldersNfiles ->
                             var items = foldersNfiles.items
 
-                            if(containerDataID == AppConstants.audioIntermediateScreen){
+                            if(containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
                                 items = items.filter { itemModel-> itemModel.itemAdditionalInformation?.
                                 get("mimeType").equals("audio") } as ArrayList<ItemModel>
                             }
@@ -175,7 +175,7 @@ internal class LoadIntermediateFilesContainerDataUseCase(
             actionDispatcher.dispatch(action)
             // The audio screen already has its state, so the overlay only gets an update for the
             // current item rather than a fresh item list.
-            if(containerDataID == AppConstants.audioIntermediateScreen){
+            if(containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
                 val audioAction = AudioCurrentFileUpdate(
                     containerID,
                     containerDataID,

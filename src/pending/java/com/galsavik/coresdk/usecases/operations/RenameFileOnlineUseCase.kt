@@ -91,7 +91,7 @@ class RenameFileOnlineUseCase(
      */
     private fun updateItem(fileKey: String, newName: String, item: ItemModel, currentSortType: String) {
         item.setText(newName)
-        val shareInnerFolderLMD = AppConstants.shareWithMeKey
+        val shareInnerFolderLMD = AppConstants.SHARE_WITH_ME_KEY
         val jioFile = FileStore.findObject(fileKey)
         jioFile?.setObjectName(newName)
         FileStore.saveObject(jioFile)

@@ -121,7 +121,7 @@ internal class HeaderCellModel(
             // Shared-link headers take their title and image from metadata. This writes into the
             // model itself, so later binds see the replaced values. It must run before the title
             // is read below. Missing keys become empty strings.
-            if (model.header?.metadata?.get("containerId") == AppConstants.sharedLinkKey) {
+            if (model.header?.metadata?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
                 model.header?.text = model.header?.metadata?.get("kFileName") as String? ?: ""
                 model.header?.image = model.header?.metadata?.get("imageTranscodedURL") as String? ?: ""
             }
@@ -155,7 +155,7 @@ internal class HeaderCellModel(
                         hideViewGone(view.right_frame_checkbox)
 
                 }
-                if (model.header.text == AppConstants.filesLabel) {
+                if (model.header.text == AppConstants.FILES_LABEL) {
                     view.title.text = stringProvider.getString("files", *emptyArray())
                 }
                 // Option-style headers show a divider and no right button or checkbox. Folders get
@@ -270,7 +270,7 @@ internal class HeaderCellModel(
                 view.setPadding("0")
                 // An upload row under the sort header gets the uploading icon and a dismiss
                 // button. The checkbox frame is hidden.
-                if (model.header.text == AppConstants.uploadLabel) {
+                if (model.header.text == AppConstants.UPLOAD_LABEL) {
                     view.leftIcon.setIconText(
                         view.leftIcon.resources.getString(StringResourceIds.icon_file_Uploading)
                     )

@@ -625,7 +625,7 @@ class ListItemCell(val container: ViewGroup) :
                     model, model.additionalInformation?.get(AdditionalInfo.folderChildCount),
                     stringProvider,
                     containerId !in listOf(
-                        AppConstants.shareByMeKey, AppConstants.shareWithMeKey,
+                        AppConstants.SHARE_BY_ME_KEY, AppConstants.SHARE_WITH_ME_KEY,
                         "teamfolderCopy",
                     ),
                 )

@@ -167,8 +167,8 @@ class AudioControlsOverlayCell(
     private fun setNextAndPreviousButtonState(state: AudioControlsOverlayState) {
         // A next item counts as absent only when the key is present and its value is not "true"
         // (any case). A missing key leaves the button enabled.
-        if (state.itemModel.itemAdditionalInformation?.get(AppConstants.isNextItemPresentKey) != null && !state.itemModel.itemAdditionalInformation?.get(
-                AppConstants.isNextItemPresentKey
+        if (state.itemModel.itemAdditionalInformation?.get(AppConstants.IS_NEXT_ITEM_PRESENT_KEY) != null && !state.itemModel.itemAdditionalInformation?.get(
+                AppConstants.IS_NEXT_ITEM_PRESENT_KEY
             )!!.toBoolean()
         ) {
             icon_next_parent.isClickable = false
@@ -192,8 +192,8 @@ class AudioControlsOverlayCell(
             )
         }
         // Same rule as next, using the previous-item key.
-        if (state.itemModel.itemAdditionalInformation?.get(AppConstants.isPreviousItemPresentKey) != null && !state.itemModel.itemAdditionalInformation?.get(
-                AppConstants.isPreviousItemPresentKey
+        if (state.itemModel.itemAdditionalInformation?.get(AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY) != null && !state.itemModel.itemAdditionalInformation?.get(
+                AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY
             )!!.toBoolean()
         ) {
             icon_previous_parent.isClickable = false
@@ -290,10 +290,10 @@ class AudioControlsOverlayCell(
 
             // A missing progress key gives 0. For example, "42" sets progress 42.
             progressBar.progress = if (state.itemModel.itemAdditionalInformation?.get(
-                    AppConstants.mediaProgressValueKey
+                    AppConstants.MEDIA_PROGRESS_VALUE_KEY
                 )?.let { it -> it.toInt() } != null
             ) state.itemModel.itemAdditionalInformation?.get(
-                AppConstants.mediaProgressValueKey
+                AppConstants.MEDIA_PROGRESS_VALUE_KEY
             )!!.toInt() else 0
             textMaxTime.text =
                 FileUtil.formatDuration(state.itemModel.itemAdditionalInformation?.get("kTotalTime"))
@@ -319,7 +319,7 @@ class AudioControlsOverlayCell(
             // Exact, case-sensitive match on "true", unlike the toBoolean checks on the next and
             // previous keys.
             if ("true" == state.itemModel.itemAdditionalInformation?.get(
-                    AppConstants.hideControlsKey
+                    AppConstants.HIDE_CONTROLS_KEY
                 )
             ) {
                 hideControls()

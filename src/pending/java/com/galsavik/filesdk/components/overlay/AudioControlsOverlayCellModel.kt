@@ -272,7 +272,7 @@ class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var th
             }
             val progressBar: SeekBar = vh.progressBar
             val progressString: String? =
-                model.itemModel.itemAdditionalInformation?.get(AppConstants.mediaProgressValueKey)
+                model.itemModel.itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY)
             // A missing value shows 0. Any value that is not a plain integer makes toInt throw
             // NumberFormatException.
             val progress : Int = if (progressString != null) {
@@ -290,7 +290,7 @@ class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var th
             // Only the exact lowercase string "true" hides the controls. Any other value leaves
             // them as they are.
             if ("true" == model.itemModel.itemAdditionalInformation?.get(
-                    AppConstants.hideControlsKey)){
+                    AppConstants.HIDE_CONTROLS_KEY)){
                 hideControls(viewHolder)
             }
 
@@ -320,7 +320,7 @@ class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var th
             })
 
             // A missing flag leaves the control enabled
-            val isNextItemPresent = model.itemModel.itemAdditionalInformation?.get(AppConstants.isNextItemPresentKey)
+            val isNextItemPresent = model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_NEXT_ITEM_PRESENT_KEY)
             // Like parseBoolean, "true" in any letter case counts as present. Any other value that
             // is set disables next. This must run after setOnClickListener, which makes the view
             // clickable again.
@@ -342,7 +342,7 @@ class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var th
                 )
             }
 
-            val isPreviousItemPresent = model.itemModel.itemAdditionalInformation?.get(AppConstants.isPreviousItemPresentKey)
+            val isPreviousItemPresent = model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY)
             // Same rule as next: only a present value that is not "true" in any case disables
             // previous. It also relies on coming after the listener is set.
             if (isPreviousItemPresent != null && !java.lang.Boolean.parseBoolean(isPreviousItemPresent)) {

@@ -145,7 +145,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             }
             // Progress falls back to 0 when no value is present
             circularProgressBar.progress =
-                model.itemModel.itemAdditionalInformation?.get(AppConstants.mediaProgressValueKey)?.run { toInt() } ?: 0
+                model.itemModel.itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY)?.run { toInt() } ?: 0
             setNextAndPreviousButtonState(model)
             true
 
@@ -159,7 +159,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
      */
     private fun setNextAndPreviousButtonState(model: MiniPlayerItem) {
         val isNextPresent: String? =
-            model.itemModel.itemAdditionalInformation?.get(AppConstants.isNextItemPresentKey)
+            model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_NEXT_ITEM_PRESENT_KEY)
         if (isNextPresent != null && !isNextPresent.toBoolean()) {
             icon_next.setClickable(false)
             icon_next.setIconColor(
@@ -178,7 +178,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             )
         }
         val isPerviousPresent: String? =
-            model.itemModel.itemAdditionalInformation?.get(AppConstants.isPreviousItemPresentKey)
+            model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY)
         if (isPerviousPresent != null && !isPerviousPresent.toBoolean()) {
             icon_previous.setClickable(false)
             icon_previous.setIconColor(

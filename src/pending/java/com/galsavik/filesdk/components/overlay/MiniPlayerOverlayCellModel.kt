@@ -95,7 +95,7 @@ class MiniPlayerOverlayCellModel(
             val circularProgressBar = view.circularProgressBar
             circularProgressBar.visibility = View.VISIBLE
             // A missing map or progress key gives a progress of 0.
-            val progressValue = model.itemModel.itemAdditionalInformation?.get(AppConstants.Companion.mediaProgressValueKey)?.toInt() ?: 0
+            val progressValue = model.itemModel.itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY)?.toInt() ?: 0
             circularProgressBar.progress = progressValue
 
             //Click listeners
@@ -120,7 +120,7 @@ class MiniPlayerOverlayCellModel(
             }
 
            //Next and previous arrow color
-            if (model.itemModel.itemAdditionalInformation?.get(AppConstants.isNextItemPresentKey)?.toBoolean() == false) {
+            if (model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_NEXT_ITEM_PRESENT_KEY)?.toBoolean() == false) {
                 view.icon_next.isClickable = false
                 view.icon_next.iconColor = ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color)
             }else {
@@ -130,7 +130,7 @@ class MiniPlayerOverlayCellModel(
 
             // Same rule as the next arrow: any value other than "true" disables it, and an absent
             // key keeps it enabled.
-            if (model.itemModel.itemAdditionalInformation?.get(AppConstants.isPreviousItemPresentKey)?.toBoolean() == false) {
+            if (model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY)?.toBoolean() == false) {
                 view.icon_previous.isClickable = false
                 view.icon_previous.iconColor = ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color)
             }else {

@@ -178,7 +178,7 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
                 "createLink"
             )
             // Marks the share screen as launched from spotlight.
-            bundle.putBoolean(AppConstants.getIsFromSpotlightKey(), true)
+            bundle.putBoolean(AppConstants.IS_FROM_SPOTLIGHT_KEY, true)
             bundle.putBoolean("isShareWithJC", false)
             val intent = Intent(activity, ManageShareActivity::class.java)
             intent.putExtra("BUNDLE", bundle)

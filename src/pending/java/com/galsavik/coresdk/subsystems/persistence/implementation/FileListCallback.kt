@@ -35,7 +35,7 @@ class FileListCallback(
                 folderKey,
                 model,
                 sections,
-                AppConstants.sortDesc
+                AppConstants.SORT_DESC
             )
             listener.onDataLoaded(containerKey, model)
         }

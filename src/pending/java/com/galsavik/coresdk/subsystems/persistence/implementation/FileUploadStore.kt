@@ -123,7 +123,7 @@ class FileUploadStore(
                     // This is the same map object as dataMap, not a copy, so the completion key is
                     // added to dataMap itself.
                     val updatedDataMap: HashMap<String, Any> = dataMap
-                    updatedDataMap[AppConstants.getUploadCompleteKey()] = stringProvider.getString("upload_complete")
+                    updatedDataMap[AppConstants.UPLOAD_COMPLETE_KEY] = stringProvider.getString("upload_complete")
                     val uploadCompleteAction =
                         UploadCompleteAction(containerId, updatedDataMap, overlayActionDispatcher)
                     GlobalScope.launch(AppDispatchers.getMainImmediate()) {
@@ -1213,7 +1213,7 @@ class FileUploadStore(
             metaMap[AdditionalInfo.getImageTranscodedURL()] = file.getImageTranscodeUrl() ?: ""
             metaMap[AdditionalInfo.getPlayBackURL()] =
                 file.getPlayBackUrl() ?: ""
-            metaMap[AppConstants.getMediaStreamingUrlKey()] = file.getPlayBackUrl() ?: ""
+            metaMap[AppConstants.MEDIA_STREAMING_URL_KEY] = file.getPlayBackUrl() ?: ""
 
             return metaMap
         }

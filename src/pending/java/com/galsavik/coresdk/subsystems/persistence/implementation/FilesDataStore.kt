@@ -235,8 +235,8 @@ class FilesDataStore(
             }
         }
         val filesMapList = HashMap<String, ArrayList<JioFile>>()
-        filesMapList[AppConstants.Companion.sortDesc] = sortedDesc
-        filesMapList[AppConstants.Companion.sortAsc] = sortedAsc
+        filesMapList[AppConstants.SORT_DESC] = sortedDesc
+        filesMapList[AppConstants.SORT_ASC] = sortedAsc
         return filesMapList
     }
 
@@ -273,7 +273,7 @@ class FilesDataStore(
     fun getOffset(containerDataID: String): Int {
         var offset = 0
         var dictOfStatus =
-            lastFileDict.get(containerDataID)?.get(AppConstants.Companion.fetchedSectionStatusKey)
+            lastFileDict.get(containerDataID)?.get(AppConstants.FETCHED_SECTION_STATUS_KEY)
                     as? HashMap<*, *>
         // Each entry must be a HashMap or the cast throws. A missing or non-numeric count adds 0.
         // Example: counts "20" and "5" give an offset of 25.
@@ -292,7 +292,7 @@ class FilesDataStore(
     ): List<String> {
         var emptySections: HashMap<String, EmptySection> = HashMap()
         var list: ArrayList<String> = ArrayList()
-        (lastFileDict.get(containerID)?.get(AppConstants.Companion.emptySectionsKey))?.let {
+        (lastFileDict.get(containerID)?.get(AppConstants.EMPTY_SECTIONS_KEY))?.let {
             emptySections = it as HashMap<String, EmptySection>
         }
 
@@ -310,7 +310,7 @@ class FilesDataStore(
         // If nothing was stored before, an empty map is stored here, but only when the container
         // already has an entry.
         lastFileDict.get(containerID)?.set(
-            AppConstants.Companion.emptySectionsKey,
+            AppConstants.EMPTY_SECTIONS_KEY,
             emptySections
         )
         return list
@@ -333,7 +333,7 @@ class FilesDataStore(
                     var model = ComponentDataListModel()
                     if (!jioFileList.isNullOrEmpty()) {
                         var emptySections: HashMap<String, Any> = HashMap()
-                        lastFileDict.get(containerDataID)?.get(AppConstants.Companion.emptySectionsKey)
+                        lastFileDict.get(containerDataID)?.get(AppConstants.EMPTY_SECTIONS_KEY)
                             ?.let {
                                 emptySections = it as HashMap<String, Any>
                             }
@@ -470,47 +470,47 @@ class FilesDataStore(
         // but an ascending page then overwrites that start cursor with the last file's date.
         if (isBackFilling) {
             lastFileDict[containerId]?.set(
-                AppConstants.Companion.startFileCreatedDateOrNameKey,
+                AppConstants.START_FILE_CREATED_DATE_OR_NAME_KEY,
                 startFileCreatedDate
             )
         }
         // Descending pages move the end cursor and ascending pages move the start cursor. Both
         // take the last file's date, and 0 is used under name sort.
-        if (direction == AppConstants.Companion.sortDesc) {
+        if (direction == AppConstants.SORT_DESC) {
             lastFileDict[containerId]?.set(
-                AppConstants.Companion.endFileCreatedDateOrNameKey,
+                AppConstants.END_FILE_CREATED_DATE_OR_NAME_KEY,
                 endFileCreatedDate
             )
         } else {
             lastFileDict[containerId]?.set(
-                AppConstants.Companion.startFileCreatedDateOrNameKey,
+                AppConstants.START_FILE_CREATED_DATE_OR_NAME_KEY,
                 endFileCreatedDate
             )
         }
-        val updateStartIndex = direction == AppConstants.Companion.sortAsc
+        val updateStartIndex = direction == AppConstants.SORT_ASC
         if (updateStartIndex || isBackFilling) {
             // The value stored is the negation of isOnTop. It is true after an ascending page
             // shorter than currentLimit, or after a backfill. Example: with a limit of 20, an
             // ascending page of 12 stores true and a page of 20 stores false. Descending pages
             // leave it unchanged.
             val isOnTop =
-                !(direction == AppConstants.Companion.sortAsc && (fileList?.size
+                !(direction == AppConstants.SORT_ASC && (fileList?.size
                     ?: 0) < currentLimit) && !isBackFilling
 
             lastFileDict.get(containerId)?.set(
-                AppConstants.Companion.isOnTopKey,
+                AppConstants.IS_ON_TOP_KEY,
                 !isOnTop
             )
 
         }
         // For "allfiles", a short ascending page means the newest files are all loaded, so folders
         // are fetched next.
-        if (section == "allfiles" && direction == AppConstants.Companion.sortAsc && (fileList?.size
+        if (section == "allfiles" && direction == AppConstants.SORT_ASC && (fileList?.size
                 ?: 0) < currentLimit
         ) {
             loadFolderData(
                 section, containerId,
-                AppConstants.Companion.sortAsc
+                AppConstants.SORT_ASC
             )
         }
     }
@@ -565,13 +565,13 @@ class FilesDataStore(
             actionDispatcher.dispatch(updateItemModel)
         } else {
             var startFileCreatedDate =
-                lastFileDict[containerID]?.get(AppConstants.Companion.startFileCreatedDateOrNameKey) as? Long
+                lastFileDict[containerID]?.get(AppConstants.START_FILE_CREATED_DATE_OR_NAME_KEY) as? Long
                     ?: -1
             var endFileCreatedDate =
-                lastFileDict[containerID]?.get(AppConstants.Companion.endFileCreatedDateOrNameKey) as? Long
+                lastFileDict[containerID]?.get(AppConstants.END_FILE_CREATED_DATE_OR_NAME_KEY) as? Long
                     ?: -1
             var isOnTop =
-                lastFileDict[containerID]?.get(AppConstants.Companion.isOnTopKey) as? Boolean ?: false
+                lastFileDict[containerID]?.get(AppConstants.IS_ON_TOP_KEY) as? Boolean ?: false
 
             // Inserted and updated keys are limited to the date window already loaded. Deleted
             // keys are never filtered, so a deletion always reaches the state.
@@ -719,7 +719,7 @@ class FilesDataStore(
         }
 
         var emptySections: HashMap<String, EmptySection> = HashMap()
-        (lastFileDict.get(containerID)?.get(AppConstants.Companion.emptySectionsKey))?.let {
+        (lastFileDict.get(containerID)?.get(AppConstants.EMPTY_SECTIONS_KEY))?.let {
             emptySections = it as HashMap<String, EmptySection>
         }
 
@@ -741,7 +741,7 @@ class FilesDataStore(
             }
         }
         lastFileDict.get(containerID)?.set(
-            AppConstants.Companion.emptySectionsKey,
+            AppConstants.EMPTY_SECTIONS_KEY,
             emptySections
         )
 
@@ -752,12 +752,12 @@ class FilesDataStore(
 
 
         val savedSectionStatus =
-            lastFileDict.get(containerId)?.get(AppConstants.Companion.fetchedSectionStatusKey)
+            lastFileDict.get(containerId)?.get(AppConstants.FETCHED_SECTION_STATUS_KEY)
                     as? HashMap<String, Any>
 
         var sectionStatus = savedSectionStatus ?: HashMap()
         model.allComponentData.forEach { (key, componentDataModel) ->
-            if (key != AppConstants.headerKey && key != "Folders") {
+            if (key != AppConstants.HEADER_KEY && key != "Folders") {
                 var currentItemsCount = componentDataModel.items.size
                 val totalItemsCount =
                     componentDataModel.metaData?.get("totalItemsCount")?.toIntOrNull() ?: 0
@@ -766,10 +766,10 @@ class FilesDataStore(
                         "kCurrentItemsCount"
                     )
                         ?.let { it as? String }?.toIntOrNull() ?: 0
-                var section_status = AppConstants.Companion.sectionStatusEmpty
+                var section_status = AppConstants.SECTION_STATUS_EMPTY
                 val dictionary = sectionStatus?.get(key) as? HashMap<*, *>
                 if (dictionary?.get("status")
-                    == AppConstants.Companion.sectionStatusPartial
+                    == AppConstants.SECTION_STATUS_PARTIAL
                 ) {
                     // Counts accumulate only after a Partial status, and are capped at the total.
                     // Example: a saved count of 20 plus 20 new items against a total of 30 gives
@@ -785,9 +785,9 @@ class FilesDataStore(
                 // A count of 0 against a total of 0 is Full. A count of 0 against a positive total
                 // stays Empty.
                 if (currentItemsCount > 0 && currentItemsCount != totalItemsCount) {
-                    section_status = AppConstants.Companion.sectionStatusPartial
+                    section_status = AppConstants.SECTION_STATUS_PARTIAL
                 } else if (currentItemsCount == totalItemsCount) {
-                    section_status = AppConstants.Companion.sectionStatusFull
+                    section_status = AppConstants.SECTION_STATUS_FULL
                 }
                 sectionStatus?.set(
                     key,
@@ -801,7 +801,7 @@ class FilesDataStore(
         // The status is written back only when the container already has an entry; otherwise the
         // computed status is lost.
         this.lastFileDict.get(containerId)?.set(
-            AppConstants.Companion.fetchedSectionStatusKey, sectionStatus
+            AppConstants.FETCHED_SECTION_STATUS_KEY, sectionStatus
         )
 
         LogUtils.debug(TAG, "updateFetchedSectionStatus = " + sectionStatus)
@@ -819,7 +819,7 @@ class FilesDataStore(
             if (containerId == dataRepository.appRootFolderKey()) "allfiles" else containerKey
         if (!fileList.isNullOrEmpty()) {
             // The end section sends all non-null files as ascending, without any date split.
-            if (section == AppConstants.Companion.endSectionPositionKey) {
+            if (section == AppConstants.END_SECTION_POSITION_KEY) {
                 //End section reached
                 val filesMapList = HashMap<String, ArrayList<JioFile>>()
                 val sortedAsc = ArrayList<JioFile>()
@@ -828,7 +828,7 @@ class FilesDataStore(
                         sortedAsc.add(file)
                     }
                 }
-                filesMapList[AppConstants.Companion.sortAsc] = sortedAsc
+                filesMapList[AppConstants.SORT_ASC] = sortedAsc
 
                 sendAppendItemModelsToAppState(
                     containerId, filesMapList, model,
@@ -840,7 +840,7 @@ class FilesDataStore(
                 val dataBetweenDate = Utility.getMonthDateRangeFromString(section)
                 if (dataBetweenDate != null) {
                     lastFileDict.get(loadFileKey)
-                        ?.set(AppConstants.Companion.startFileCreatedDateOrNameKey, dataBetweenDate.second)
+                        ?.set(AppConstants.START_FILE_CREATED_DATE_OR_NAME_KEY, dataBetweenDate.second)
                 }
                 sendAppendItemModelsToAppState(
                     containerId, getFilesMapList(fileList, dataBetweenDate?.second ?: -1),
@@ -1234,7 +1234,7 @@ class FilesDataStore(
         val loadFileKey =
             if (containerDataID == "allfiles") dataRepository.appRootFolderKey() else containerDataID
         var isReachedEnd = lastFileDict.get(containerKey)
-            ?.get(AppConstants.Companion.reachedEndKey) as? Boolean ?: false
+            ?.get(AppConstants.REACHED_END_KEY) as? Boolean ?: false
         // A fresh load drops the saved pages only after the end was reached. A fresh load before
         // the end keeps the offset, cursors and page number.
         if (fetchFresh && isReachedEnd) {
@@ -1246,7 +1246,7 @@ class FilesDataStore(
         // stays 0 for them.
         if (dataRepository.getCurrentSortType() == SortOrder.SORT_BY_NAME) {
             offset =
-                lastFileDict.get(containerKey)?.get(AppConstants.Companion.offsetKey) as? Int ?: 0
+                lastFileDict.get(containerKey)?.get(AppConstants.OFFSET_KEY) as? Int ?: 0
         }
         var sortType = DataRepository.currentSortType
         if (isFromHome) {
@@ -1275,11 +1275,11 @@ class FilesDataStore(
                     }
                     if (lastFileDict.get(containerKey) == null) {
                         lastFileDict[containerKey] = hashMapOf(
-                            AppConstants.Companion.emptySectionsKey to sortedMap
+                            AppConstants.EMPTY_SECTIONS_KEY to sortedMap
                         )
                     } else {
                         lastFileDict.get(containerKey)?.set(
-                            AppConstants.Companion.emptySectionsKey, sortedMap,
+                            AppConstants.EMPTY_SECTIONS_KEY, sortedMap,
                         )
                     }
                 }
@@ -1296,10 +1296,10 @@ class FilesDataStore(
         // Descending pages continue from the end cursor and ascending pages from the start cursor.
         // -1 means no cursor.
         offsetDate =
-            if (direction == AppConstants.Companion.sortDesc) lastFileDict.get(containerKey)
-                ?.get(AppConstants.Companion.endFileCreatedDateOrNameKey) as? Long ?: -1
+            if (direction == AppConstants.SORT_DESC) lastFileDict.get(containerKey)
+                ?.get(AppConstants.END_FILE_CREATED_DATE_OR_NAME_KEY) as? Long ?: -1
             else lastFileDict.get(containerKey)
-                ?.get(AppConstants.Companion.startFileCreatedDateOrNameKey) as? Long
+                ?.get(AppConstants.START_FILE_CREATED_DATE_OR_NAME_KEY) as? Long
                 ?: -1
 
         // The page number advances only when continuing from an offset or date cursor. A fresh
@@ -1338,7 +1338,7 @@ class FilesDataStore(
                         if (!jioFileList.isNullOrEmpty()) {
                             var emptySections: HashMap<String, EmptySection> = HashMap()
                             lastFileDict.get(containerKey)
-                                ?.get(AppConstants.Companion.emptySectionsKey)?.let {
+                                ?.get(AppConstants.EMPTY_SECTIONS_KEY)?.let {
                                     emptySections = it as HashMap<String, EmptySection>
                                 }
 
@@ -1356,7 +1356,7 @@ class FilesDataStore(
                             actionDispatcher.dispatch(appendItemModelsForComponentData)
                             pageNoDict.set(containerKey, pageNo)
                             lastFileDict.get(containerKey)
-                                ?.set(AppConstants.Companion.offsetKey, offset + jioFileList.size)
+                                ?.set(AppConstants.OFFSET_KEY, offset + jioFileList.size)
                             saveFilesOffsetDate(
                                 containerID, containerDataID, isFilePicker, ArrayList(
                                     jioFileList.filterNotNull()
@@ -1424,7 +1424,7 @@ class FilesDataStore(
                         if (!jioFileList.isNullOrEmpty()) {
                             var emptySections: HashMap<String, EmptySection> = HashMap()
                             lastFileDict.get(containerKey)
-                                ?.get(AppConstants.Companion.emptySectionsKey)?.let {
+                                ?.get(AppConstants.EMPTY_SECTIONS_KEY)?.let {
                                     emptySections = it as HashMap<String, EmptySection>
                                 }
 
@@ -1445,12 +1445,12 @@ class FilesDataStore(
                         pageNoDict.set(containerKey, pageNo)
                         if (lastFileDict.get(containerKey) == null) {
                             lastFileDict[containerKey] = hashMapOf(
-                                AppConstants.Companion.offsetKey to offset + jioFileList!!.size
+                                AppConstants.OFFSET_KEY to offset + jioFileList!!.size
                             )
                         } else {
                             lastFileDict.get(containerKey)
                                 ?.set(
-                                    AppConstants.Companion.offsetKey,
+                                    AppConstants.OFFSET_KEY,
                                     offset + jioFileList!!.size
                                 )
                         }
@@ -1470,11 +1470,11 @@ class FilesDataStore(
                     if ((jioFileList?.size ?: 0) < LimitConstants.limit) {
                         if (lastFileDict.get(containerKey) == null) {
                             lastFileDict[containerKey] = hashMapOf(
-                                AppConstants.Companion.reachedEndKey to true
+                                AppConstants.REACHED_END_KEY to true
                             )
                         } else {
                             lastFileDict.get(containerKey)
-                                ?.set(AppConstants.Companion.reachedEndKey, true)
+                                ?.set(AppConstants.REACHED_END_KEY, true)
                         }
                         // The empty screen shows only when the very first page is empty. A picker
                         // marks its first item so it can be told apart.
@@ -1512,7 +1512,7 @@ class FilesDataStore(
 
                     // Intermediate screens also get a flat list of every filesSection item from
                     // this page.
-                    if (containerID == AppConstants.audioIntermediateScreen || containerID == "intermediateScreen") {
+                    if (containerID == AppConstants.AUDIO_INTERMEDIATE_SCREEN || containerID == "intermediateScreen") {
                         val audioItem = ArrayList<ItemModel>()
                         for ((key, value) in model.allComponentData) {
                             if (value.kind == ComponentDataModelKind.filesSection) {
@@ -1570,7 +1570,7 @@ class FilesDataStore(
                 )
             paginatedRepository.fetchDBFiles(
                 mimeType, loadFileKey, 100, sortType,
-                0, fileListCallback, -1, AppConstants.sortDesc
+                0, fileListCallback, -1, AppConstants.SORT_DESC
             )
         }
     }
@@ -1821,11 +1821,11 @@ class FilesDataStore(
                         Util.convertSectionToHashMapList(emptySectionList)
                     if (lastFileDict.get(key) == null) {
                         lastFileDict[key] = hashMapOf(
-                            AppConstants.emptySectionsKey to sortedMap
+                            AppConstants.EMPTY_SECTIONS_KEY to sortedMap
                         )
                     } else {
                         lastFileDict.get(key)?.set(
-                            AppConstants.emptySectionsKey, sortedMap,
+                            AppConstants.EMPTY_SECTIONS_KEY, sortedMap,
                         )
                     }
                 }
@@ -1836,13 +1836,13 @@ class FilesDataStore(
     }
 
     fun updateLastFileDict(containerID: String, containerDataID: String, fileIds: List<String>) {
-        var offset = lastFileDict.get(containerDataID)?.get(AppConstants.offsetKey) as? Int ?: 0
+        var offset = lastFileDict.get(containerDataID)?.get(AppConstants.OFFSET_KEY) as? Int ?: 0
         offset = offset - fileIds.size
         // The whole entry is replaced, dropping empty sections, cursors, section status and
         // reachedEnd. Example: offset 40 with 3 ids gives 37. With no stored offset the result is
         // negative.
         lastFileDict[containerDataID] = hashMapOf(
-                     AppConstants.offsetKey to offset
+                     AppConstants.OFFSET_KEY to offset
             )
     }
 

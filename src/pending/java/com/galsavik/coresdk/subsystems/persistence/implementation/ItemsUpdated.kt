@@ -280,8 +280,8 @@ suspend fun FilesDataStore.itemsUpdated(fileObj: JioFileObject) {
                 // Suggestions disable the sort and layout toggles and are always labelled as
                 // sorted by creation date, whatever the current sort type.
                 if (updateScreenKey == "suggestions") {
-                    context.put(AppConstants.disableSortTypeKey, "true")
-                    context.put(AppConstants.disableGridListLayoutKey, "true")
+                    context.put(AppConstants.DISABLE_SORT_TYPE_KEY, "true")
+                    context.put(AppConstants.DISABLE_GRID_LIST_LAYOUT_KEY, "true")
                     context.put("kSortType", SortOrder.SORT_BY_DATE_CREATED.name)
                 }
                 val actionItemModel: ActionItemModel

@@ -107,7 +107,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 playList = fileIds.toCollection(ArrayList())
             }
 
-            "search", "suggestions", "recentSearchResults", AppConstants.shareByMeKey , "teamfolder" -> {
+            "search", "suggestions", "recentSearchResults", AppConstants.SHARE_BY_ME_KEY , "teamfolder" -> {
                 // A single-item playlist holding just the requested file.
                 playList = ArrayList()
                 playList.add(objectKey)

@@ -116,7 +116,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.canShareFileCopy] = file?.recipientsObjRights?.canCopy.toString()
              additionalInfo[AdditionalInfo.onlineURL] = file?.url.toString()
              additionalInfo[AdditionalInfo.imageTranscodedURL] = file?.imageTranscodeUrl.toString()
-             additionalInfo[AppConstants.getMediaStreamingUrlKey()] = file?.playbackUrl.toString()
+             additionalInfo[AppConstants.MEDIA_STREAMING_URL_KEY] = file?.playbackUrl.toString()
              additionalInfo["kSortType"] = sortType
              additionalInfo[AdditionalInfo.isInheritedShare] = file?.isInheritedShare.toString()
              file?.shareKey?.let { additionalInfo[AdditionalInfo.shareKey] = it }
@@ -245,7 +245,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.isPaginated] = "true"
              additionalInfo["containerId"] = key
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
-             additionalInfo[AppConstants.getObjectKey()] = file.objectKey.toString()
+             additionalInfo[AppConstants.OBJECT_KEY] = file.objectKey.toString()
 
              val jkList = ArrayList<Pair2>()
              jkList.add(Pair(file.userRight?.canAdd,AdditionalInfo.canShareFileAdd))
@@ -262,7 +262,7 @@ class PaginatedFilesDataStore(
              }
              additionalInfo[AdditionalInfo.onlineURL] = file.url.toString()
              additionalInfo[AdditionalInfo.imageTranscodedURL] = file.imageTranscodeUrl.toString()
-             additionalInfo[AppConstants.getMediaStreamingUrlKey()] = file.playbackUrl.toString()
+             additionalInfo[AppConstants.MEDIA_STREAMING_URL_KEY] = file.playbackUrl.toString()
              additionalInfo["kSortType"] = sortType
              // The duration is always written here, including zero and "null". The
              // PaginatedFileObject overload leaves out zero durations.
@@ -410,11 +410,11 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.isPaginated] = "true"
              additionalInfo["containerId"] = key
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
-             additionalInfo[AppConstants.getObjectKey()] = file.objectKey.toString()
+             additionalInfo[AppConstants.OBJECT_KEY] = file.objectKey.toString()
              additionalInfo[AdditionalInfo.isPrivateFolderObject] = true.toString()
              additionalInfo[AdditionalInfo.onlineURL] = file.url.toString()
              additionalInfo[AdditionalInfo.imageTranscodedURL] = file.imageTranscodeUrl.toString()
-             additionalInfo[AppConstants.getMediaStreamingUrlKey()] = file.playbackUrl.toString()
+             additionalInfo[AppConstants.MEDIA_STREAMING_URL_KEY] = file.playbackUrl.toString()
              additionalInfo["kSortType"] = sortType
              additionalInfo[AdditionalInfo.duration] = file.duration.toString()
              // Missing coordinates are passed as empty strings. The location key is written only
@@ -485,7 +485,7 @@ class PaginatedFilesDataStore(
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
              additionalInfo[AdditionalInfo.parentName] = shareName
              additionalInfo[AdditionalInfo.onlineURL] = file.url.toString()
-             additionalInfo[AppConstants.getMediaStreamingUrlKey()] = file.playbackUrl.toString()
+             additionalInfo[AppConstants.MEDIA_STREAMING_URL_KEY] = file.playbackUrl.toString()
              additionalInfo[AdditionalInfo.imageTranscodedURL] = file.imageTranscodeUrl.toString()
              additionalInfo["kSortType"] = sortType
              additionalInfo[AdditionalInfo.objectType] = file.objectType
@@ -724,7 +724,7 @@ class PaginatedFilesDataStore(
                         // The success overlay appears only in the share-with-me container. The
                         // count chooses the string: 1 uses "item_delete_success", and 3 uses
                         // "items_delete_success" formatted with 3.
-                        if (containerKey == AppConstants.getShareWithMeKey() && deletedObjects.isNotEmpty()) {
+                        if (containerKey == AppConstants.SHARE_WITH_ME_KEY && deletedObjects.isNotEmpty()) {
                             val overlayTxt: String
                             if (deletedObjects.size == 1) {
                                 overlayTxt = "${
@@ -955,7 +955,7 @@ class PaginatedFilesDataStore(
                                     // Retry the request with the share link password
                                     val passwordInfo = HashMap<String, String>()
                                     shareLinkPasword?.password?.let { password ->
-                                        passwordInfo[AppConstants.getSharedPasswordKey()] = password
+                                        passwordInfo[AppConstants.SHARED_PASSWORD_KEY] = password
                                     }
                                     // This replaces the whole additionalInfo map rather than
                                     // merging into it. Any earlier entries on contentType, such as
@@ -1331,7 +1331,7 @@ class PaginatedFilesDataStore(
             val folderKey = contentType.folderKey
             // getSharedLinkKey() marks the share root, not a real subfolder, so it is handled like
             // a missing folderKey.
-            if (!folderKey.isNullOrEmpty() && folderKey != AppConstants.getSharedLinkKey()) {
+            if (!folderKey.isNullOrEmpty() && folderKey != AppConstants.SHARED_LINK_KEY) {
                 compListModel.allComponentData["emptyScreens"] = getEmptyScreenComponentDataModel(contentType.toString())
                 val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
                 actionDispatcher.dispatch(loadDataModel)

@@ -25,7 +25,7 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
     var sectionMap =
         hashMapOf<Any, ArrayList<ItemModel>>()
     // Reuse the sections already stored for this container, if any
-    val emptySections = (lastFileDict[containerDataIdKey] as HashMap<Any, Any>?)?.get(AppConstants.emptySectionsKey)
+    val emptySections = (lastFileDict[containerDataIdKey] as HashMap<Any, Any>?)?.get(AppConstants.EMPTY_SECTIONS_KEY)
     // The cast does not copy, so the stored map itself is handed to the grouping below.
     if (emptySections != null)
         sectionMap =
@@ -64,7 +64,7 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
     // Pages are counted from 1
     val pageNo = (offset / LimitConstants.limit) + 1
     (lastFileDict[containerDataIdKey] as HashMap<Any, Any>?)
-        ?.put(AppConstants.offsetKey, offset)
+        ?.put(AppConstants.OFFSET_KEY, offset)
     // Integer division, e.g. with a limit of 50, offset 0 gives page 1 and offset 120 gives page
     // 3. If pageNoDict is null, no page is stored.
     pageNoDict?.put(containerDataIdKey, pageNo)

@@ -85,7 +85,7 @@ data class ItemModel(var id: String = "",
      * or null map falls back to 0.0.
      */
     fun audioProgressValue(): Float {
-        val progressValue = itemAdditionalInformation?.get(AppConstants.mediaProgressValueKey) ?: "0.0"
+        val progressValue = itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY) ?: "0.0"
         return progressValue.toFloat()
     }
 
@@ -139,7 +139,7 @@ data class ItemModel(var id: String = "",
     fun isAudioPlaying(): Boolean {
         // Exact match only, so a stored value such as "audio/mpeg" returns false.
         if(mimeType() == "audio") {
-            val isAudioPlaying = itemAdditionalInformation?.get(AppConstants.isAudioPlayingKey)
+            val isAudioPlaying = itemAdditionalInformation?.get(AppConstants.IS_AUDIO_PLAYING_KEY)
             if (isAudioPlaying != null) {
                 return isAudioPlaying.toBoolean()
             }
@@ -148,11 +148,11 @@ data class ItemModel(var id: String = "",
     }
 
     fun isPreviousItemAudio(): Boolean {
-        return itemAdditionalInformation?.get(AppConstants.isPreviousItemPresentKey)?.toBoolean() ?: false
+        return itemAdditionalInformation?.get(AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY)?.toBoolean() ?: false
     }
 
     fun isNextItemAudio(): Boolean {
-        return itemAdditionalInformation?.get(AppConstants.isNextItemPresentKey)?.toBoolean() ?: false
+        return itemAdditionalInformation?.get(AppConstants.IS_NEXT_ITEM_PRESENT_KEY)?.toBoolean() ?: false
     }
 
     fun iLiked(): Boolean {
@@ -238,7 +238,7 @@ data class ItemModel(var id: String = "",
      * Defaults to true when the key or the map is missing, unlike the other flags here.
      */
     fun isRepeatAlbumOn(): Boolean {
-        return itemAdditionalInformation?.get(AppConstants.repeatAlbumKey)?.toBoolean() ?: true
+        return itemAdditionalInformation?.get(AppConstants.REPEAT_ALBUM_KEY)?.toBoolean() ?: true
     }
 
     /**

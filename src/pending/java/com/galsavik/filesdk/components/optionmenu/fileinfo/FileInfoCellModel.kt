@@ -69,7 +69,7 @@ class FileInfoCellModel(
         // Items whose containerId equals the shared-link key lose the edit button and, for
         // folders, the size row.
         val isSharedLinkLockedFile =
-            model.itemAdditionalInformation?.get("containerId") == AppConstants.getSharedLinkKey()
+            model.itemAdditionalInformation?.get("containerId") == AppConstants.SHARED_LINK_KEY
         isPrivateFolder = model.item.isPrivateFolderObject()
 
         holder.applyThemeChange(themeModel)

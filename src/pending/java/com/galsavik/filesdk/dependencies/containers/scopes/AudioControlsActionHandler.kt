@@ -37,7 +37,7 @@ internal class AudioControlsActionHandler(
                 put("kContainerDataID", "audio")
                 // The slider position is sent only for seekAudio, and as a string.
                 if(string == "seekAudio") {
-                    put(AppConstants.mediaProgressValueKey, audioModel.sliderValue.toString())
+                    put(AppConstants.MEDIA_PROGRESS_VALUE_KEY, audioModel.sliderValue.toString())
                 }
             }
             // valueOf throws IllegalArgumentException for a string that names no ActionTypes

@@ -687,11 +687,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                        }
                    }
                }
-                val sortDirection = component.metaData?.get(key = AppConstants.directionKey) ?: AppConstants.sortDesc
+                val sortDirection = component.metaData?.get(key = AppConstants.DIRECTION_KEY) ?: AppConstants.SORT_DESC
                 // A missing direction key counts as descending. Descending puts real cells first
                 // and placeholders after them. Any other direction puts the placeholders first, so
                 // the real items sit at the end of the list.
-                if (sortDirection == AppConstants.sortDesc) {
+                if (sortDirection == AppConstants.SORT_DESC) {
                     collectedItems?.let { cellItems.addAll(it) }
                     cellItems.addAll(emptyList)
                 }else{
@@ -1021,8 +1021,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // This follows the same ordering rule as the grid branch: descending
                         // appends shimmer rows after the real rows, and any other direction puts
                         // them first.
-                        val sortDirection = component.metaData?.get(key = AppConstants.directionKey) ?: AppConstants.sortDesc
-                        if (sortDirection == AppConstants.sortDesc) {
+                        val sortDirection = component.metaData?.get(key = AppConstants.DIRECTION_KEY) ?: AppConstants.SORT_DESC
+                        if (sortDirection == AppConstants.SORT_DESC) {
                             collectedItems?.let { cellItems.addAll(it) }
                             cellItems.addAll(shimmerItems)
                         }else{
@@ -2393,7 +2393,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             if(singleButtonListItems != null) {
                 items.addAll(singleButtonListItems)
             }
-        } else if (component.id == AppConstants.audioControls) {
+        } else if (component.id == AppConstants.AUDIO_CONTROLS) {
 
             val audioControlsOverlayCellModels = component.items?.map {
                 val itemModel = it
@@ -2459,7 +2459,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             // Progress 25 with a duration tag of 200 gives 0.25 * 200 = 50. The
                             // result is truncated toward zero by toLong.
                             val trackTime = (duration * progress).toLong()
-                            metaData[AppConstants.mediaProgressValueKey] = trackTime
+                            metaData[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = trackTime
                         }
                         actionHandler.processAction(
                             action = ActionTypes.valueOf(actionName),
@@ -2768,7 +2768,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         val iIds = ArrayList<String>()
         val iMetadata = HashMap<String, Any>()
         iMetadata["screenTitle"] = stringProvider.getString("private_folder_title")
-        iMetadata[AppConstants.keyLabel] = "privatefolder"
+        iMetadata[AppConstants.KEY_LABEL] = "privatefolder"
         // The same "privatefolder" value serves as both the label and the container id.
         // fromContainer is false.
         iMetadata["fromContainer"] = false
@@ -2808,9 +2808,9 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // shareWithMe container, at index 0 and unselected.
         if (itemModel.isFolder) {
             val containerList = ArrayList<String>()
-            containerList.add(AppConstants.shareFolderKey)
+            containerList.add(AppConstants.SHARE_FOLDER_KEY)
             navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.shareFolderContainer), "", containerList, metadata = hashMapOf(
-                    AppConstants.keyLabel to AppConstants.shareFolderKey,
+                    AppConstants.KEY_LABEL to AppConstants.SHARE_FOLDER_KEY,
                     "kItemID" to "sharefiles_fixed",
                     "fromContainer" to false,
                     "kIsDeeplinkFlow" to "true",
@@ -2821,8 +2821,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         } else {
             val map = HashMap<String, Any>().apply {
                 put("kItemID", paginatedFileObject.objectKey ?: "")
-                put("kContainerID", AppConstants.shareWithMeKey)
-                put("kContainerDataID", AppConstants.shareWithMeKey)
+                put("kContainerID", AppConstants.SHARE_WITH_ME_KEY)
+                put("kContainerDataID", AppConstants.SHARE_WITH_ME_KEY)
                 put("kIsDeeplinkFlow", true)
                 put("kCurrentIndex", 0)
                 put("kMultiSelectStatus", MultiSelectStatus.unSelected.toString())
@@ -2853,9 +2853,9 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
         FileStore2.putItemModel(itemModel)
         val containerList = ArrayList<String>()
-        containerList.add(AppConstants.sharedLinkKey)
+        containerList.add(AppConstants.SHARED_LINK_KEY)
         navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.shareLinkContainer), "", containerList, metadata = hashMapOf(
-                AppConstants.keyLabel to AppConstants.sharedLinkKey,
+                AppConstants.KEY_LABEL to AppConstants.SHARED_LINK_KEY,
                 "kItemID" to "sharefiles_fixed",
                 "fromContainer" to false,
                 "kContainerID" to "sharedLink",
@@ -2877,7 +2877,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             val containerList = ArrayList<String>()
             containerList.add("teamfolder")
             navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.teamfolder), "", containerList, metadata = hashMapOf(
-                    AppConstants.keyLabel to "teamfolder",
+                    AppConstants.KEY_LABEL to "teamfolder",
                     "kItemID" to "teamFolder_fixed",
                     "fromContainer" to false,
                     "kContainerID" to "teamFolder",
@@ -2887,8 +2887,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         } else {
             val map = HashMap<String, Any>().apply {
                 put("kItemID", fileObject.objectKey ?: "")
-                put("kContainerID", AppConstants.shareWithMeKey)
-                put("kContainerDataID", AppConstants.shareWithMeKey)
+                put("kContainerID", AppConstants.SHARE_WITH_ME_KEY)
+                put("kContainerDataID", AppConstants.SHARE_WITH_ME_KEY)
                 put("kIsDeeplinkFlow", true)
                 put("kCurrentIndex", 0)
                 put("kMultiSelectStatus", MultiSelectStatus.unSelected.toString())
@@ -2915,7 +2915,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.teamfolder), "", containerList,
                 metadata = hashMapOf(
                         "screenTitle" to stringProvider.getString("team_folder_title"),
-                        AppConstants.keyLabel to "teamfolder",
+                        AppConstants.KEY_LABEL to "teamfolder",
                         "kItemID" to "teamFolder_fixed"))
     }
 
@@ -2929,7 +2929,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // Only a mimeType of exactly "audio" selects the audio intermediate screen. A missing or
         // other value uses "intermediateScreen".
         val intermediateScreenType = if ((metadata.get("mimeType") as? String ?: "") == "audio") {
-            AppConstants.audioIntermediateScreen
+            AppConstants.AUDIO_INTERMEDIATE_SCREEN
         } else {
             "intermediateScreen"
         }
@@ -3325,12 +3325,12 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     PageRoute.shareFolder -> {
                         fragment =
                             SharedFragment.newInstanceWithRouting(
-                                AppConstants.shareWithMeKey,
+                                AppConstants.SHARE_WITH_ME_KEY,
                                 routingModel,
                             )
-                        // Shared folders are keyed by AppConstants.shareWithMeKey, not by the
+                        // Shared folders are keyed by AppConstants.SHARE_WITH_ME_KEY, not by the
                         // route name.
-                        fragment.key =  AppConstants.shareWithMeKey
+                        fragment.key =  AppConstants.SHARE_WITH_ME_KEY
                     }
                     PageRoute.tabContainer -> {
                         fragment =
@@ -3350,7 +3350,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                     PageRoute.moveRootScreen ->{
                         val isOnlineOperationRequired =
-                            routingModel.itemAdditionalInformation?.get(AppConstants.onlineOperationRequiredKey) as? Boolean
+                            routingModel.itemAdditionalInformation?.get(AppConstants.ONLINE_OPERATION_REQUIRED_KEY) as? Boolean
                         // Only a Boolean true picks the online variant. A missing key, false, or a
                         // non-Boolean value all lead to MoveFragment.
                         if(isOnlineOperationRequired == true) {

@@ -41,7 +41,7 @@ class VideoActionCallback(
             if (it.equals(ActionTypes.updateVideoProgress.rawValue)) {
                 keyMap.put("kTotalTime", cellModel.videoDuration)
                 keyMap.put("kCurrentTime", cellModel.videoCurrentPosition)
-                keyMap.put(AppConstants.mediaProgressValueKey, cellModel.videoProgress)
+                keyMap.put(AppConstants.MEDIA_PROGRESS_VALUE_KEY, cellModel.videoProgress)
             }
             if (it.equals(ActionTypes.showAlertDialog.rawValue)) {
                 // Fixed title and message keys for a video that cannot be played.
