@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class SortOrder(private val enumValue: String) {
+enum class SortOrder(private val enumValue: String) {
 
     SORT_BY_NAME("nameSort"),
     SORT_BY_DATE_MODIFIED("dateModifiedSort"),

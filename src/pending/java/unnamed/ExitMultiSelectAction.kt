@@ -1,13 +1,12 @@
 package unnamed
 
-import org.meldevan.Action
 
 class ExitMultiSelectAction(
     private val containerId: String,
     private val containerDataId: String,
     private val exitMultiSelectMode: Boolean,
     private val actionDispatcher: ActionDispatcher
-): Action {
+): Startable {
 
     private fun dispatchExitAction() {
         actionDispatcher.dispatch(

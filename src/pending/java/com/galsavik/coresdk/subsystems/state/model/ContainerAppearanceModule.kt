@@ -6,12 +6,4 @@ import androidx.annotation.Keep
  * Every RemoteModel field is fixed empty, and options gets a fresh OptionSectionModel.
  */
 @Keep
-class ContainerAppearanceModule : RemoteModel (
-    id = "",
-    kind = "",
-    type = "",
-    align ="",
-    defaultSize = "",
-    body = "",
-    options = OptionSectionModel()
-)
+class ContainerAppearanceModule : RemoteModel("", "", "", "", "", "", OptionSectionModel())

@@ -19,7 +19,7 @@ data class ContainerListModel(
         fun makeEmpty(keys:List<String>): ContainerListModel {
             val data : HashMap<String,ContainerModel> = HashMap()
             for(i in keys){
-                data.put(i,ContainerModel(header = i,headerInfoText = "loading...",items = ArrayList()))
+                data.put(i,ContainerModel(id = i, title = "loading..."))
             }
 
             return ContainerListModel(data)

@@ -317,19 +317,19 @@ data class ItemModel(var id: String = "",
     }
 
     fun isDocument() : Boolean {
-        return FileUtils.instance.isDocumentMimeType(mimeType())
+        return FileUtils.isGenericFile(mimeType())
     }
 
     fun isImage() : Boolean {
-        return FileUtils.instance.isImageMimeType(mimeType())
+        return FileUtils.isImage(mimeType())
     }
 
     fun isVideo() : Boolean {
-        return FileUtils.instance.isVideoMimeType(mimeType())
+        return FileUtils.isVideo(mimeType())
     }
 
     fun isAudio() : Boolean {
-        return FileUtils.instance.isAudioMimeType(mimeType())
+        return FileUtils.isAudio(mimeType())
     }
 
     /**

@@ -19,7 +19,7 @@ data class RemoteContainerListModule(var allContainers: List<RemoteMainModelWrap
          */
         fun makeEmpty(keys: List<String>): ContainerListModel =
             ContainerListModel(
-                keys.associateWithTo(HashMap()) { ContainerModel(it, "loading...", items = ArrayList()) }
+                keys.associateWithTo(HashMap()) { ContainerModel(it, "loading...") }
             )
     }
 }

@@ -5,7 +5,7 @@ package com.galsavik.coresdk.subsystems.state.model
  */
 sealed class Result<out R> {
 
-    data class Success<out T>(var data: T) : Result<T>()
+    data class Success<out T>(val data: T) : Result<T>()
     data class Failure(val exception: Exception) : Result<Nothing>()
     object Loading : Result<Nothing>()
 
