@@ -1,7 +1,7 @@
 package unnamed
 
 class DataActionCommand(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val actionDispatcher: ActionDispatcher,
     val action: String,
 ) : Startable {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.GlobalScope
 
 class DeleteLinkAlertHandler(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val actionDispatcher: ActionDispatcher,
     private val key: String,
     private val stringProvider: StringProvider,

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.system.JioFile
 
 class ExternalActivityAction(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val actionDispatcher: ActionDispatcher,
     val fileId: String,
     private val actionType: String

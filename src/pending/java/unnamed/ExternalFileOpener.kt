@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 
 public class ExternalFileOpener(
     private val associatedItemId: String,
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val routingActionDispatcher: ActionDispatcher,
     private val itemModel: ItemModel
 ) : Starter {

@@ -25,7 +25,7 @@ class FileActionHandler(
     private val actionDispatcher: ActionDispatcher,
     private val routingDispatcher: ActionDispatcher,
     private val filesCacheStore: FilesContainerView,
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     private val overlayDispatcher: ActionDispatcher,
     private val actionStore: ActionStore,

@@ -23,7 +23,7 @@ class FileShareUseCase(
     val routingActionDispatcher: ActionDispatcher,
     val overlayDispatcher: ActionDispatcher,
     val actionStore: ActionStore,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val shareLink: String,
     val clipboardManager: ClipboardManager,
     val objectKey: String,

@@ -16,7 +16,7 @@ import com.galsavik.coresdk.utils.AppConstants
  */
 class FolderCreationAction(
     val actionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     var folderKey: String,
     val key: String?,
     val parentFolderName: String,

@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 class FolderDefaultsInitializer(
     val routingModel: RoutingModel,
     val actionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2
+    val dataRepository: RepositoryApi
 ): Startable {
     fun dispatch(model: RoutingModel) {
         actionDispatcher.dispatch(RoutingEvent(model))

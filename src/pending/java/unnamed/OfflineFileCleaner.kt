@@ -5,7 +5,7 @@ import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
 
 class OfflineFileCleaner(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     val fileId: ArrayList<String>,
     private val actionDispatcher: ActionDispatcher,
     private val overlayActionDispatcher: ActionDispatcher,

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.privilix.StringProvider
 
 class RenameDialogAction(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val routingActionDispatcher: ActionDispatcher,
     val objectId: String,
     val actionDispatcher: ActionDispatcher,

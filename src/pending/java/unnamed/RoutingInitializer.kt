@@ -4,7 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.system.JioFile
 
 class RoutingInitializer(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val routingActionDispatcher: ActionDispatcher,
     private val routingModel: RoutingModel
 ) : Startable {

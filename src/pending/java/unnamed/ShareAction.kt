@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.GlobalScope
 
 class ShareAction(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val actionDispatcher: ActionDispatcher,
     val fileIds: ArrayList<String>,
     private val shareLink: String

@@ -19,7 +19,7 @@ import com.galsavik.coresdk.OverlayMessageType
  * empty, it only shows an "already backed up" banner.
  */
 class UploadStartAction(
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val actionDispatcher: ActionDispatcher,
     private val overlayActionDispatcher: ActionDispatcher,
     private val metaData: HashMap<String, Any>,

@@ -13,7 +13,7 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AddToRepoHandler
 import unnamed.AlertDispatcher
 import unnamed.AppDispatchers
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.Dispatchers
 import unnamed.MessageKey
 import unnamed.ResultCallback
@@ -27,7 +27,7 @@ import unnamed.UpdateAnimationItemModel
  * Takes over after name validation: creates the folder, then adds the items in itemIds to it
  * through AddToRepoHandler.
  */
-class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher: ActionDispatcher, val routingActionDispatcher: ActionDispatcher, val dataRepository: DataRepository2, var parentFolderKey: String, val folderName: String, val itemIds: ArrayList<String>, val stringProvider: StringProvider, val actionStore: ActionStore, val overlayActionDispatcher: ActionDispatcher, val paginatedFilesDataStore: ShareRepository, val shareKey: String) : Startable{
+class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher: ActionDispatcher, val routingActionDispatcher: ActionDispatcher, val dataRepository: RepositoryApi, var parentFolderKey: String, val folderName: String, val itemIds: ArrayList<String>, val stringProvider: StringProvider, val actionStore: ActionStore, val overlayActionDispatcher: ActionDispatcher, val paginatedFilesDataStore: ShareRepository, val shareKey: String) : Startable{
 
 
     private suspend fun createFolderAndAddToBrateRia() {

@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import unnamed.AppDispatchers
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.Dispatchers
 import unnamed.MessageKey
 import unnamed.RoutingEvent
@@ -29,7 +29,7 @@ import unnamed.UpdateAnimationItemModel
 /**
  * Creates a folder under parentFolderKey and then opens it. Failures go through a delayed alert.
  */
-class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routingActionDispatcher: ActionDispatcher, val dataRepository: DataRepository2, val parentFolderKey: String, val folderName: String): Startable, KoinComponent {
+class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routingActionDispatcher: ActionDispatcher, val dataRepository: RepositoryApi, val parentFolderKey: String, val folderName: String): Startable, KoinComponent {
 
     private val stringRepository: StringProviderModule2 by inject()
     /**

@@ -20,7 +20,7 @@ import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
 import unnamed.AnalyticsLogger2
 import unnamed.ContainerMetaData
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
@@ -42,7 +42,7 @@ import unnamed.UpdateItemModelsForComponentData
 import unnamed.showAlertDialog
 
 class CreateNewPrivateFolderUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val paginatedDataStore: JioFileLookup? = null,
     val paginatedFilesDataStore: FilesContainerView? = null,
     val actionDispatcher: ActionDispatcher,

@@ -16,7 +16,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.privilix.StringProvider
 import unnamed.AlertDispatcher
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FileRequest
 import unnamed.LoadedItemModelForOverlayComponent
@@ -45,7 +45,7 @@ class CreateNewSharedFolderNameValidation(
     val isCopy: Boolean,
     val itemids: ArrayList<String>,
     val stringProvider: StringProvider,
-    val dataRepository: DataRepository2
+    val dataRepository: RepositoryApi
 ): Startable {
     val currentTimeStamp = System.currentTimeMillis()
     var destinationFolderKey = ""

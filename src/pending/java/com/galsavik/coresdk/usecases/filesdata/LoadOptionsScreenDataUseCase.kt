@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.CacheDataStore
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileUploader
 import unnamed.LoadedFilesContainerState
 import unnamed.ShareRepository
@@ -20,7 +20,7 @@ import unnamed.Starter
 
 internal class LoadOptionsScreenDataUseCase(
     val actionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val key: String,
     val store: Store<AppState>,
     val cacheDataStore: CacheDataStore,

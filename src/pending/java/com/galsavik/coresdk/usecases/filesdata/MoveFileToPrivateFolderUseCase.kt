@@ -15,7 +15,7 @@ import org.koin.mp.KoinPlatformTools
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import unnamed.ClearSingleSearchResults
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
@@ -42,7 +42,7 @@ import unnamed.UpdateItemModelsForComponentData
  * folder. It then updates list state, search recents and the message overlay.
  */
 class MoveFileToPrivateFolderUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val paginatedDataStore: JioFileLookup? = null,
     val paginatedFilesDataStore: FilesContainerView? = null,
     val routingActionDispatcher: ActionDispatcher,

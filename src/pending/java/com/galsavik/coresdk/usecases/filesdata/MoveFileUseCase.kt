@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
@@ -27,7 +27,7 @@ import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
 
-class MoveFileUseCase(val dataRepository : DataRepository2,
+class MoveFileUseCase(val dataRepository : RepositoryApi,
                       val routingActionDispatcher: ActionDispatcher,
                       val folderList : ArrayList<String>? = null,
                       val associatedItemIds : List<String>, var parentFolderKey : String,

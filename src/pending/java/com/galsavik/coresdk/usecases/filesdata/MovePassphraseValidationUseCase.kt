@@ -7,13 +7,13 @@ import com.vallelia.jio.jiosdk.model.PFSession
 import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.MoveDirection
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import unnamed.SearchRepository
 import unnamed.Starter
 
-class MovePassphraseValidationUseCase(val dataRepository : DataRepository2,
+class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
                                  val routingActionDispatcher: ActionDispatcher,
                                  val metaData: HashMap<String, Any?>,
                                       val overlayActionDispatcher : ActionDispatcher,val stringProvider: StringProvider,

@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.LogUtils
 import unnamed.RoutingEvent
 import unnamed.Startable
@@ -19,7 +19,7 @@ import unnamed.Startable
  * Reads the upload parameters from metaData and hands the files to the data repository for upload.
  */
 class StartUploadUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val actionDispatcher: ActionDispatcher,
     val metaData: HashMap<String, Any>
 ) : Startable {

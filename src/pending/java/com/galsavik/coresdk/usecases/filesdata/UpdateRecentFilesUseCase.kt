@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.LoadedRecentFiles
 import unnamed.Startable
 
@@ -14,7 +14,7 @@ import unnamed.Startable
  * and dispatches them when no item ids are given.
  */
 class UpdateRecentFilesUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val context: Context,
     val itemIDList: ArrayList<String>,
     val actionDispatcher: ActionDispatcher

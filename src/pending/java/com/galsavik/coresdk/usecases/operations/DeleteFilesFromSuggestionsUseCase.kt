@@ -7,7 +7,7 @@ import java.util.HashSet
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.LoadedItemModelForOverlayComponent
@@ -24,7 +24,7 @@ import unnamed.StringProviderModule2
  */
 class DeleteFilesFromSuggestionsUseCase(
     val overlayDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<Any>,
     val actionDispatcher: ActionDispatcher,
     val isPaginated: Boolean = false,

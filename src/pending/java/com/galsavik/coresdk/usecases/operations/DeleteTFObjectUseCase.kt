@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 
 import unnamed.ActionDispatcher
 import unnamed.CacheDataStore
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.MessageOverlayItem
@@ -27,7 +27,7 @@ import unnamed.UpdateItemModelsForComponentData
  * file list and reports the outcome in an overlay.
  */
 class DeleteTFObjectUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val tfKey: String,
     val parentObjectKey: String,
     private val objectKeyList: List<String>,

@@ -15,7 +15,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.MessageOverlayItem
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RoutingEvent
@@ -25,7 +25,7 @@ import unnamed.Starter
  * Starts downloads for each URL, pairing it with the name at the same index in objectNamesList.
  */
 class FileDownloadFromUrlUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val downloadUrls: ArrayList<String>,
     val objectNamesList: ArrayList<String>,
     val overlayActionDispatcher: ActionDispatcher,

@@ -17,7 +17,7 @@ import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.MessageOverlayItem
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
@@ -30,7 +30,7 @@ import unnamed.SdkModule
  * banner or alert.
  */
 class FileDownloadUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val overlayActionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,

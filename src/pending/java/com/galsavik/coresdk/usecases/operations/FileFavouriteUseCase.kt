@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
@@ -30,7 +30,7 @@ class FileFavouriteUseCase(
     private val routingActionDispatcher: ActionDispatcher,
     private val overlayDispatcher: ActionDispatcher,
     private val actionStore: ActionStore,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val status: Boolean,
     private val source : String,

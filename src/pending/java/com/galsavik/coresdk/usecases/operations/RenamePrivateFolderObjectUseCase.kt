@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.MessageKey
 import unnamed.MessageOverlayItem
@@ -28,7 +28,7 @@ import unnamed.Starter
 import unnamed.UpdateItemModelsForComponentData
 
 class RenamePrivateFolderObjectUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileId: String,
     val newTitle: String,
     val parentObjectKey: String,

@@ -23,7 +23,7 @@ import unnamed.ActionDispatcher
 import unnamed.ActionStoreProtocol
 import unnamed.AlertAction
 import unnamed.AppDispatchers
-import unnamed.DataRepositoryProtocol
+import unnamed.RepositoryApi
 import unnamed.FilesContainerView
 import unnamed.LoadedItemModelForComponent
 import unnamed.LoadedItemModelForOverlayComponent
@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope
 internal class ActionStore(
     val actionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepositoryProtocol,
+    val dataRepository: RepositoryApi,
     val filesDataCacheStore: FilesContainerView,
     val stringProvider: StringProvider,
     val overlayActionDispatcher: ActionDispatcher

@@ -14,7 +14,7 @@ import unnamed.ActionDispatcher
 import unnamed.BoardFileService
 import unnamed.BoardRepository
 import unnamed.ChangeContainerToMultiSelectMode
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.LoadedFilesContainerState
 import unnamed.ResultCallback
 import kotlinx.coroutines.GlobalScope
@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
  */
 class FileAddToAlbumStore(
     private val actionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val boardRepository: BoardFileService
 ):BoardRepository {
     var selectedIDs:List<String> = ArrayList()

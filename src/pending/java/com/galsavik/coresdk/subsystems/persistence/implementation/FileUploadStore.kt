@@ -32,7 +32,7 @@ import unnamed.AppDispatchers
 import unnamed.CancelUploadView
 import unnamed.ContainerActionStarter
 import unnamed.DispatchMetaDataAction
-import unnamed.DriveDataRepository
+import unnamed.RepositoryApi
 import unnamed.LogUtils
 import unnamed.MessageOverlayItem
 import com.galsavik.coresdk.OverlayMessageType
@@ -47,7 +47,7 @@ import kotlinx.coroutines.GlobalScope
 
 class FileUploadStore(
     private val overlayActionDispatcher: ActionDispatcher,
-    val dataRepository: DriveDataRepository,
+    val dataRepository: RepositoryApi,
     val stringProvider: StringProvider,
     val uploadStatusListener: UploadStatusListener?,
     val actionDispatcher: ActionDispatcher
@@ -803,7 +803,7 @@ class FileUploadStore(
      * are not auto-uploads, for uploadStatusListener.
      */
     class SDKEventListener() : ISdkEventInterface.SdkEventListner(), Parcelable {
-        lateinit var dataRepository: DriveDataRepository
+        lateinit var dataRepository: RepositoryApi
         private val privateQueueHelper = PrivateQueueHelper()
         lateinit var uploadStore: FileUploadStore
 
@@ -811,7 +811,7 @@ class FileUploadStore(
         }
 
         fun addEventListener(
-            dataRepository: DriveDataRepository,
+            dataRepository: RepositoryApi,
             uploadStore: FileUploadStore
         ) {
             // The store is assigned before registration and the helper is linked before the queue

@@ -45,7 +45,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.AppendItemModelsForComponentData
 import unnamed.BackupStatusHolder
 import unnamed.ComponentDataListener
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.EmptySection
 import unnamed.FilesContainerView
 import unnamed.FilesSectionItemsLoaded
@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit
 class FilesDataStore(
     actionDispatcher: ActionDispatcher,
     overlayActionDispatcher: ActionDispatcher,
-    dataRepository: DataRepository2,
+    dataRepository: RepositoryApi,
     stringProvider: StringProvider,
     reduxStore: Store<AppState>,
     paginatedRepository: ShareDataSource
@@ -97,7 +97,7 @@ class FilesDataStore(
      * an empty string means none.
      */
     private var currentContainerStack: String = ""
-    val dataRepository: DataRepository2
+    val dataRepository: RepositoryApi
     val stringProvider: StringProvider
     private val actionDispatcher: ActionDispatcher
     val overlayActionDispatcher: ActionDispatcher

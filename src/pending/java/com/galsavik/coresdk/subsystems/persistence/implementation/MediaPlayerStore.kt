@@ -20,7 +20,7 @@ import unnamed.AudioPlayerStateUpdate
 import unnamed.AudioPlayingStateUpdate
 import unnamed.AudioProgressData
 import unnamed.AutoplayStarter
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FilesContainerDelegateProvider
 import unnamed.ItemSelectionUpdate
 import unnamed.MediaPlaybackController
@@ -43,7 +43,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
     val audioHelper: AudioPlayerControl,
     val overlayActionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val reduxStore: Store<AppState>
 
 ) : MediaPlaybackController {

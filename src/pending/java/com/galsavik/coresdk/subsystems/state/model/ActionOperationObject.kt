@@ -2,7 +2,7 @@ package com.galsavik.coresdk.subsystems.state.model
 
 import com.vallelia.jio.jiosdk.system.JioFile
 import jio.cloud.drive.log.JioLog
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.UploadFileHolder
 
 /**
@@ -15,7 +15,7 @@ class ActionOperationObject(
     val cloudFilesTotal: ArrayList<JioFile> = arrayListOf(),
     val localFilesProcessed: ArrayList<JioFile>,
     val cloudFilesProcessed: ArrayList<JioFile>,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val parentKey: String?
 ) {
 
