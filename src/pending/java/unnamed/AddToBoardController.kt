@@ -107,11 +107,7 @@ class AddToBoardController(
                                 payload = payloadOutput,
                                 subItems = ArrayList()
                             )
-                            val loadedItemModel = LoadedItemModelForOverlayComponent(
-                                screenKey = "messageOverlay",
-                                itemId = "messageOverlay",
-                                item = overlayItemModel
-                            )
+                            val loadedItemModel = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
 
                             // The overlay goes through actionDispatcher, while screen routing
                             // above uses routinactionDispatcher.
@@ -143,11 +139,7 @@ class AddToBoardController(
                     payload = payload,
                     subItems = ArrayList()
                 )
-                val loadedItemModel = LoadedItemModelForOverlayComponent(
-                    screenKey = "messageOverlay",
-                    itemId = "messageOverlay",
-                    item = overlayItemModel
-                )
+                val loadedItemModel = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
 
                 actionDispatcher.dispatch(loadedItemModel)
             }

@@ -36,7 +36,7 @@ class FileListRoutingAction(
             sublist = arrayListOf()
         )
         val itemVo =
-            MessageOverlayItem("messageOverlay", "messageOverlay", item)
+            LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", item)
         overlayActionDispatcher.dispatch(itemVo)
     }
     override suspend fun start() {

@@ -24,7 +24,7 @@ class OfflineFileCleaner(
         } else if(!dataRepository.isNetworkConnected && sharedFiles.size > 0){
             // Offline, shared files are kept and only the unshared ones are deleted below.
             val offlineText = stringProvider.getString("no_internet_connection_overlay")
-            overlayActionDispatcher.dispatch(MessageOverlayItem("messageOverlay", "messageOverlay", Util.getOverlayItemModel(offlineText, hashMapOf(), ItemKind.nonNetworkBanner)))
+            overlayActionDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", Util.getOverlayItemModel(offlineText, hashMapOf(), ItemKind.nonNetworkBanner)))
         }
         dataRepository.deleteFiles(if(showSnackBar) fileId else unsharedFiles, false)
         searchRepository.clearDeletedFileFromRecents(fileId)

@@ -82,7 +82,7 @@ class SharedLinkDeleteAction(
                 map,
                 ItemKind.nonNetworkBanner
             )
-            val messageOverlayItem = MessageOverlayItem(
+            val messageOverlayItem = LoadedItemModelForOverlayComponent(
                 "messageOverlay",
                 "messageOverlay",
                 overlayItemModel
@@ -107,7 +107,7 @@ class SharedLinkDeleteAction(
             null, ActionItemModel(null, null, null, null), null, null, ItemKind.messageOverlayBanner, data, chips
         )
 
-        val messageOverlayItem = MessageOverlayItem(
+        val messageOverlayItem = LoadedItemModelForOverlayComponent(
             "messageOverlay",
             "messageOverlay",
             itemModel

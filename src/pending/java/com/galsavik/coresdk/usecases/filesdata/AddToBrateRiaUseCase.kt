@@ -16,7 +16,7 @@ import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.OverlayMessageAction
 import unnamed.PaginatedFilesDataStore
-import unnamed.RoutingAction
+import unnamed.RoutingEvent
 import unnamed.ShowAlertUseCase
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
@@ -109,7 +109,7 @@ class AddToBrateRiaUseCase(
     }
 
     fun dispatchRoutingAction(routingModel: RoutingModel) {
-        val action = RoutingAction(routingModel)
+        val action = RoutingEvent(routingModel)
         routingActionDispatcher.dispatch(action)
     }
 

@@ -22,7 +22,7 @@ import unnamed.ContentUseCaseFactory
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileEntry
 import unnamed.FileListType
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.ShareRepository
@@ -215,10 +215,7 @@ class CopyFilesUsecase(
       metadata = map,
       targetKeys = targetKeys
     )
-    val messageOverlayItem = MessageOverlayItem(
-      key = "messageOverlay",
-      route = "messageOverlay",
-      itemModel = itemModel
+    val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel
     )
     overlayActionDispatcher.dispatch(messageOverlayItem)
   }
@@ -249,10 +246,7 @@ class CopyFilesUsecase(
       metadata = map,
       targetKeys = targetKeys
     )
-    val messageOverlayItem = MessageOverlayItem(
-      key = "messageOverlay",
-      route = "messageOverlay",
-      itemModel = itemModel
+    val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel
     )
     overlayActionDispatcher.dispatch(messageOverlayItem)
   }

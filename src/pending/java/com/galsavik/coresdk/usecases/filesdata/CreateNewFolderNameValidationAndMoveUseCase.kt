@@ -410,10 +410,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             metaDataArrayParam2 = arrayListOf(parentFolderKey)
         )
 
-        val action = LoadedItemModelForOverlayComponent(
-            identifier = "messageOverlay",
-            type = "messageOverlay", loadedItemModel = loadedItemModel
-        )
+        val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", loadedItemModel)
         overlayActionDispatcher.dispatch(action)
     }
 
@@ -470,11 +467,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             additionalInfo = additionalInfo,
             metaDataArrayParam2 = list
         )
-        val action = LoadedItemModelForOverlayComponent(
-            identifier = "messageOverlay",
-            type = "messageOverlay",
-            loadedItemModel = loadedItemModel
-        )
+        val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", loadedItemModel)
         overlayActionDispatcher.dispatch(action)
     }
 

@@ -17,7 +17,7 @@ import unnamed.AlertBoxUseCase
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FolderCreationAction
 import unnamed.R
-import unnamed.RoutingAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 import unnamed.aa4
@@ -128,7 +128,7 @@ class CreateNewFolderNameValidationUseCase(
                         )
                         // Pop is dispatched before push, so the new folder's screen takes the
                         // place of the one being left.
-                        actionDispatcher.dispatch(RoutingAction(cdCurrentFolderRM))
+                        actionDispatcher.dispatch(RoutingEvent(cdCurrentFolderRM))
                         val objectKeys = ArrayList<String>()
                         var additionalInfo = HashMap<String, Any>()
                         // A null result still pushes the folder screen, but with an empty key list
@@ -146,7 +146,7 @@ class CreateNewFolderNameValidationUseCase(
                             objectKeyList = objectKeys
                         )
                         cdFolderRM.itemAdditionalInformation = additionalInfo
-                        actionDispatcher.dispatch(RoutingAction(cdFolderRM))
+                        actionDispatcher.dispatch(RoutingEvent(cdFolderRM))
                         cont.resume(result)
                     }
                 })

@@ -18,7 +18,7 @@ import unnamed.AlertBoxUseCase
 import unnamed.BoardDataRepository
 import unnamed.BoardDataStore
 import unnamed.ModelAction
-import unnamed.RoutingAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
@@ -50,7 +50,7 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
                     override fun onResult(result: JioFile?) {
                         // The upload screen is popped before the success banner is dispatched.
                         val routingModel = RoutingModel("uploadScreen", NavigationType.pop,"uploadScreen", null)
-                        routinactionDispatcher.dispatch(RoutingAction(routingModel))
+                        routinactionDispatcher.dispatch(RoutingEvent(routingModel))
                         val param = HashMap<String,String>()
                         param["OVERLAY_MSG_TYPE"] =
                             OverlayMessageType.fileAddBoard.rawValue

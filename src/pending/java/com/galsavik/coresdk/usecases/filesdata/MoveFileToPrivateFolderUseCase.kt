@@ -339,11 +339,7 @@ class MoveFileToPrivateFolderUseCase(
             subMenu = subMenu
         )
 
-        val itemModelForComponent = LoadedItemModelForOverlayComponent(
-            componentId = "messageOverlay",
-            componentType = "messageOverlay",
-            itemModel = messageOverlayModel
-        )
+        val itemModelForComponent = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageOverlayModel)
         overlayActionDispatcher.dispatch(itemModelForComponent)
     }
 

@@ -21,7 +21,7 @@ import unnamed.AlertAction
 import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
@@ -267,7 +267,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
             actions = actionItems,
             itemKind = kind,
             associatedItemIds = associatedItems)
-        val item = MessageOverlayItem("messageOverlay", itemId, model)
+        val item = LoadedItemModelForOverlayComponent("messageOverlay", itemId, model)
         overlayActionDispatcher.dispatch(item)
     }
 

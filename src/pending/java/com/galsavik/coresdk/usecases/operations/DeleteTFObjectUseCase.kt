@@ -16,7 +16,7 @@ import unnamed.CacheDataStore
 import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.TeamFolderService
@@ -55,7 +55,7 @@ class DeleteTFObjectUseCase(
             infoMap
         )
         overlayActionDispatcher.dispatch(
-            MessageOverlayItem(
+            LoadedItemModelForOverlayComponent(
                 "messageOverlay",
                 "messageOverlay",
                 messageOverlayItemModel
@@ -101,7 +101,7 @@ class DeleteTFObjectUseCase(
             val kvPairs = HashMap<String, String>()
             val messageOverlayItemModel = Util.getOverlayItemModel(message, kvPairs, ItemKind.nonNetworkBanner)
             overlayActionDispatcher.dispatch(
-                MessageOverlayItem(
+                LoadedItemModelForOverlayComponent(
                     "messageOverlay",
                     "messageOverlay",
                     messageOverlayItemModel

@@ -16,7 +16,7 @@ import java.util.HashMap
 
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RoutingEvent
 import unnamed.Starter
@@ -65,7 +65,7 @@ class FileDownloadFromUrlUseCase(
 
 
         overlayActionDispatcher.dispatch(
-            MessageOverlayItem(
+            LoadedItemModelForOverlayComponent(
                 "messageOverlay",
                 "messageOverlay",
                 uploadingBanner
@@ -138,7 +138,7 @@ class FileDownloadFromUrlUseCase(
                 childItems = ArrayList()
             )
             overlayActionDispatcher.dispatch(
-                MessageOverlayItem(
+                LoadedItemModelForOverlayComponent(
                     "messageOverlay",
                     "messageOverlay",
                     uploadingBanner

@@ -18,7 +18,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
@@ -76,7 +76,7 @@ class FileDownloadUseCase(
         )
 
         // create overlay item
-        val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", bannerModel)
+        val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", bannerModel)
 
         // take action
         overlayActionDispatcher.dispatch(overlayItem)
@@ -167,7 +167,7 @@ class FileDownloadUseCase(
             )
 
             // create overlay item
-            val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", errorOverlayModel)
+            val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", errorOverlayModel)
 
             // take action
             overlayActionDispatcher.dispatch(overlayItem)

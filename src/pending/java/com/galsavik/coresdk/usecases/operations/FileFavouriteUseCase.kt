@@ -17,7 +17,7 @@ import unnamed.AlertAction
 import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
@@ -77,7 +77,7 @@ class FileFavouriteUseCase(
             if (!dataRepository.isNetworkConnected() && pairList.first.size > 0) {
                 // offline: show the no-network banner
                 val overlayItemModel = Util.getOverlayItemModel(stringProvider.getString("no_internet_connection_overlay"), HashMap(), ItemKind.nonNetworkBanner)
-                val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", overlayItemModel)
+                val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
                 overlayDispatcher.dispatch(overlayItem)
             }
             false
@@ -123,7 +123,7 @@ class FileFavouriteUseCase(
                     sub_items = ArrayList()
                 )
 
-                val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", overlayItemModel)
+                val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
                 overlayDispatcher.dispatch(overlayItem)
             } else {
                 val overlayVo = HashMap<String, String>()
@@ -152,7 +152,7 @@ class FileFavouriteUseCase(
                     sub_items = ArrayList()
                 )
 
-                val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", overlayItemModel)
+                val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
                 overlayDispatcher.dispatch(overlayItem)
             }
         }

@@ -29,7 +29,7 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertBoxUseCase
 import unnamed.AppDataRepository
 import unnamed.OverlayItemAction
-import unnamed.RoutingAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
@@ -104,7 +104,7 @@ public class FileOfflineUseCase(
         routingModel.extras.putStringArrayList("files_list", fileIds)
         routingModel.extras.putString("source", source)
         var action =
-            RoutingAction(
+            RoutingEvent(
                 routingModel
             )
         routingActionDispatcher.dispatch(action)
@@ -160,7 +160,7 @@ public class FileOfflineUseCase(
                         HashMap<String, String>()
                     )
                     var action =
-                        RoutingAction(model)
+                        RoutingEvent(model)
                     routingActionDispatcher.dispatch(action)
                     // The payload gets the pair's first and second lists as its two file lists,
                     // plus the root folder key.

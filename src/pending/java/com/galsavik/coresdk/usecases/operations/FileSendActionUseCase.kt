@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.RoutingAction
+import unnamed.RoutingEvent
 import unnamed.Starter
 
 class FileSendActionUseCase(
@@ -54,7 +54,7 @@ class FileSendActionUseCase(
         b.putParcelableArrayList("files_list", boardsOnly)
         routingModel.extras = b
 
-        actionDispatcher.dispatch(RoutingAction(routingModel))
+        actionDispatcher.dispatch(RoutingEvent(routingModel))
     }
 
     fun shareUrl(key : String) {
@@ -67,7 +67,7 @@ class FileSendActionUseCase(
         val b = Bundle()
         b.putSerializable("share_key",key)
         routingModel.extras = b
-        actionDispatcher.dispatch(RoutingAction(routingModel))
+        actionDispatcher.dispatch(RoutingEvent(routingModel))
     }
 
     override suspend fun start() {

@@ -19,7 +19,7 @@ import unnamed.AlertAction
 import unnamed.RepositoryApi
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.MessageKey
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.PrivateFolderApi2
 import unnamed.SnackBarMessage
 import unnamed.ShareRepository
@@ -84,7 +84,7 @@ class RenamePrivateFolderObjectUseCase(
                 subItems = subItems
             )
 
-        val actionItem = MessageOverlayItem(key = "messageOverlay", onAction = "messageOverlay", messageOverlayItem)
+        val actionItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageOverlayItem)
         overlayActionDispatcher.dispatch(actionItem)
     }
 

@@ -21,7 +21,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FilesDataCacheStore
 import unnamed.OverlayAction
 import unnamed.PreferenceHelper
-import unnamed.RoutingAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.StringProvider
 import unnamed.Starter
 
@@ -115,7 +115,7 @@ class UploadLocalMediaConfirmationUseCase(
                             "kFolderName" to "All files"
                         )
                     )
-                val action = RoutingAction(constructor)
+                val action = RoutingEvent(constructor)
                 routingActionDispatcher.dispatch(action)
             }
             ActionTypes.addToAlbum -> {

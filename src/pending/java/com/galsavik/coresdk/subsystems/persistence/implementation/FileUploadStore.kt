@@ -34,7 +34,7 @@ import unnamed.ContainerActionStarter
 import unnamed.DispatchMetaDataAction
 import unnamed.RepositoryApi
 import unnamed.LogUtils
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.TransferStatus
 import unnamed.UploadCompleteAction
@@ -201,7 +201,7 @@ class FileUploadStore(
             return
         }
         val itemModel = com.galsavik.coresdk.utils.Util.getOverlayItemModel(overlayMessage,dataMap)
-        val messageOverlayItem = MessageOverlayItem("messageOverlay","messageOverlay",itemModel)
+        val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay",itemModel)
         overlayActionDispatcher.dispatch(messageOverlayItem)
     }
 
@@ -221,7 +221,7 @@ class FileUploadStore(
             return
         }
         val itemModel = com.galsavik.coresdk.utils.Util.getOverlayItemModel(overlayMessage,dataMap)
-        val messageOverlayItem = MessageOverlayItem("messageOverlay","messageOverlay",itemModel)
+        val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay",itemModel)
         overlayActionDispatcher.dispatch(messageOverlayItem)
     }
 
@@ -240,7 +240,7 @@ class FileUploadStore(
             return
         }
         val itemModel = com.galsavik.coresdk.utils.Util.getOverlayItemModel(overlayMessage,dataMap)
-        val messageOverlayItem = MessageOverlayItem("messageOverlay","messageOverlay",itemModel)
+        val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay",itemModel)
         overlayActionDispatcher.dispatch(messageOverlayItem)
     }
 

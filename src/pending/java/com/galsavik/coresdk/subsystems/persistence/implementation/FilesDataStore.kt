@@ -57,7 +57,7 @@ import unnamed.LimitConstants
 import unnamed.LoadedFilesContainerState
 import unnamed.LoadedFilesDataPersistedState
 import unnamed.LogUtils
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.ResetFilesContainerData
 import unnamed.ShareDataSource
 import unnamed.SortOrder
@@ -405,7 +405,7 @@ class FilesDataStore(
                     additionalInfo, reasonList
                 )
                 val messageOverlayAction =
-                    MessageOverlayItem("messageOverlay", "messageOverlay", model)
+                    LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", model)
                 overlayActionDispatcher.dispatch(messageOverlayAction)
             }
 

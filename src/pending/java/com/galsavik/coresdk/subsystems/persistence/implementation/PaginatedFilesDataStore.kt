@@ -907,11 +907,7 @@ class PaginatedFilesDataStore(
                             itemAdditionalInformation = additionalInfo,
                             associatedItemId = items
                         )
-                        val state = LoadedItemModelForOverlayComponent(
-                            containerKey = "messageOverlay",
-                            containerDataID = "messageOverlay",
-                            overlayItemModel = itemModel
-                        )
+                        val state = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel)
                         overlayActionDispatcher.dispatch(state)
                     }
                     if (!isNetworkConnected) {
@@ -1879,11 +1875,7 @@ class PaginatedFilesDataStore(
             itemAdditionalInformation = additionalInfo,
             associatedItemId = items
         )
-        val state = LoadedItemModelForOverlayComponent(
-            containerKey = "messageOverlay",
-            containerDataID = "messageOverlay",
-            overlayItemModel = itemModel
-        )
+        val state = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel)
         overlayActionDispatcher.dispatch(state)
     }
 }
