@@ -17,8 +17,8 @@ import com.privilix.StringProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
-import unnamed.MessageOverlayItem
+import unnamed.RepositoryApi
+import unnamed.LoadedItemModelForOverlayComponent
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
@@ -30,7 +30,7 @@ import unnamed.SdkModule
  * banner or alert.
  */
 class FileDownloadUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val overlayActionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
@@ -76,7 +76,7 @@ class FileDownloadUseCase(
         )
 
         // create overlay item
-        val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", bannerModel)
+        val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", bannerModel)
 
         // take action
         overlayActionDispatcher.dispatch(overlayItem)
@@ -167,7 +167,7 @@ class FileDownloadUseCase(
             )
 
             // create overlay item
-            val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", errorOverlayModel)
+            val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", errorOverlayModel)
 
             // take action
             overlayActionDispatcher.dispatch(overlayItem)
