@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.valrerio.ui.theme.SLDimens
 
-import unnamed.appFontFamily
-import unnamed.getOverlayGradient
+import unnamed.AppFonts
+import unnamed.overlayGradient
 
 /**
  * Shows msg in a gradient card while visible is true. With visible false nothing is composed once
@@ -66,7 +66,7 @@ fun showOverlayMsg(msg: String, visible: Boolean) {
                     .fillMaxSize()
                     .background(
                         brush = Brush.linearGradient(
-                            colors = MaterialTheme.colors.getOverlayGradient()
+                            colors = MaterialTheme.colors.overlayGradient
                         ),
                         shape = MaterialTheme.shapes.small
                     )
@@ -83,7 +83,7 @@ fun showOverlayMsg(msg: String, visible: Boolean) {
                         color = Color.White,
                         fontSize = SLDimens.sp14,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = appFontFamily,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Center
                     )
                 )
