@@ -57,4 +57,15 @@ object ThemeColors2 {
     val color42 = Color(4287225087)
     val color43 = Color(0xFF08332C)
     val color44 = Color(4292927712)
+
+    /** Icon glyphs: the brand blue, as IconData's default colour. */
+    fun iconColor() = color38
+    /** Text of headers, titles, headlines, labels and body: the near-black text colour. */
+    fun headerColor() = color6
+    fun titleColor() = color6
+    fun headlineColor() = color6
+    fun textColor() = color6
+    fun boldLabelColor() = color6
+    fun regularLabelColor() = color6
+    fun italicTextColor() = color6
 }
