@@ -1,12 +1,13 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.privilix.utils.StringPrefManager
 
 internal class StringProviderFetcher(val version: String) : ResponseFetcher {
 
-    override suspend fun fetch(): ApiResult<StringProviderResponse> {
+    override suspend fun fetch(): ApiResult<JsonObject> {
         var headers = mutableMapOf<String, String>()
         // Sends the stored last-sync number as text. An unset key reads as 0 by default, and a
         // stored Long.MIN_VALUE is also sent as "0".
