@@ -1,0 +1,174 @@
+package com.meldalia.cloud.tej.client.app
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.TextSwitcher
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import butterknife.ButterKnife
+import butterknife.Unbinder
+import com.meldalia.cloud.tej.client.frag.DeviceAccountFragment
+import com.meldalia.cloud.tej.client.frag.MainSignInFragment
+import com.meldalia.cloud.tej.client.model.SharedFileInfo
+import com.meldalia.cloud.tej.client.ui.ViewPagerCustomDuration
+import com.meldalia.cloud.tej.client.util.SharedFilePathUtil
+import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.vallelia.jio.jiosdk.system.DeviceAccount
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.vallelia.jio.jiosdk.util.JioUtils
+import jio.cloud.drive.R
+import kotlinx.coroutines.launch
+import unnamed.AppDispatchers
+import unnamed.AuthResult
+import unnamed.ProgressDialogFragment
+import unnamed.PromoBannerRotator
+import unnamed.SharedFilesLoader
+
+/**
+ * The launcher. A signed-in user goes on to MainActivity, or, when files were shared to the app,
+ * to the share or upload screen. Without a user the sign-in fragments open in
+ * login_fragment_container over the promo pages; each of them starts this activity again once
+ * the user is signed in.
+ */
+class AppStartActivity : AppCompatActivity() {
+
+    // Bound by AppStartActivity_ViewBinding.
+    @JvmField var mViewPager: ViewPagerCustomDuration? = null
+    @JvmField var mTextSwitcher: TextSwitcher? = null
+    @JvmField var mLoginFragmentContainer: FrameLayout? = null
+
+    val appStartActivityViewModel: Lazy<SharedFilesLoader> = viewModels()
+
+    private var unbinder: Unbinder? = null
+    private var progressDialog: ProgressDialogFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        unbinder = ButterKnife.bind(this)
+        val user = JioUtils.fetchUserDetails(this)
+        if (user?.title != null) {
+            SdkWrapper.getInstance()?.init(TAG)
+            SdkWrapper.getInstance()?.setUserData(user.title, user.region)
+            if (isShareIntent(intent)) loadSharedFiles() else goToHome()
+        } else if (savedInstanceState == null) {
+            showSignIn()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        active = true
+    }
+
+    override fun onStop() {
+        active = false
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        PromoBannerRotator.initialize(this)?.stopTimer()
+        unbinder?.unbind()
+        super.onDestroy()
+    }
+
+    private fun isShareIntent(intent: Intent?): Boolean =
+        intent?.action == Intent.ACTION_SEND || intent?.action == Intent.ACTION_SEND_MULTIPLE
+
+    private fun showSignIn() {
+        PromoBannerRotator.initialize(this)?.attachViews(mViewPager, mTextSwitcher, supportFragmentManager)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.login_fragment_container, MainSignInFragment(), MainSignInFragment::class.java.simpleName)
+            .commit()
+    }
+
+    /** Reads the shared files off the main thread; AppStartSharedFilesCallback opens the next screen. */
+    private fun loadSharedFiles() {
+        val callback = AppStartSharedFilesCallback(this)
+        lifecycleScope.launch(AppDispatchers.io) {
+            callback.onLoadingChanged(true)
+            val fileInfoMap = SharedFilePathUtil.getContentFromIntent(this@AppStartActivity, intent)
+            callback.onLoadingChanged(false)
+            callback.onSharedFilesLoaded(fileInfoMap)
+        }
+    }
+
+    /** Opens the main screen with this launch's link and file, and closes the sign-in screens. */
+    fun goToHome() {
+        val home = Intent(this, MainActivity::class.java)
+        home.data = intent?.data
+        intent?.extras?.let { home.putExtras(it) }
+        home.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(home)
+        finish()
+    }
+
+    fun startFileShareActivity(fileInfoMap: HashMap<Uri, SharedFileInfo>, appName: String?, shareFileActivity: Intent) {
+        shareFileActivity.putExtra("sharedFileInfo", fileInfoMap)
+        shareFileActivity.putExtra("share_app_name", appName)
+        shareFileActivity.putExtra("calledFrom", intent?.extras?.getString("calledFrom") ?: TAG)
+        shareFileActivity.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(shareFileActivity)
+        finish()
+    }
+
+    fun startFileUploadActivity(fileDetails: ArrayList<SharedFileInfo>?, appName: String?, uploadIntent: Intent) {
+        uploadIntent.putParcelableArrayListExtra("sharedFileInfo", fileDetails)
+        uploadIntent.putExtra("share_app_name", appName)
+        uploadIntent.putExtra("calledFrom", intent?.extras?.getString("calledFrom") ?: TAG)
+        uploadIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(uploadIntent)
+        finish()
+    }
+
+    fun showProcessGooglePhotoLoader(isLoading: Boolean) {
+        runOnUiThread { if (isLoading) showLoginProgressDialog() else dismissLoginProgressDialog() }
+    }
+
+    // ----------------------------------------------------------------- sign-in fragments
+
+    fun showLoginProgressDialog() {
+        if (progressDialog == null && !isFinishing) {
+            progressDialog = ProgressDialogFragment().also {
+                it.show(supportFragmentManager, ProgressDialogFragment::class.java.canonicalName)
+            }
+        }
+    }
+
+    fun dismissLoginProgressDialog() {
+        progressDialog?.dismissAllowingStateLoss()
+        progressDialog = null
+    }
+
+    fun showLoginProgress() = showLoginProgressDialog()
+
+    fun onLoginClicked() = showLoginProgressDialog()
+
+    fun loginUsingOtp() = showLoginProgressDialog()
+
+    fun prepareAutoLogin() = showLoginProgressDialog()
+
+    /** Signs in with the operator SIM of this device (IDAM); the sdk answers on its auth stream. */
+    fun startAutoLogin() {
+        SdkWrapper.getInstance()?.getmAuthProvider()?.onNext(AuthResult(DriveConstants.LoginProvider.IDAM, Bundle()))
+    }
+
+    fun showSelectedDeviceAccountScreen(account: DeviceAccount) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.login_fragment_container, DeviceAccountFragment.newInstance(account))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    companion object {
+        private const val TAG = "AppStartActivity"
+        private var active = false
+
+        /** True while the launcher is on screen; the compose sign-in flow waits for it to go. */
+        @JvmStatic
+        fun isActive(): Boolean = active
+    }
+}

@@ -1,0 +1,410 @@
+package com.meldalia.cloud.tej.client.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import butterknife.ButterKnife
+import butterknife.Unbinder
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
+import com.google.android.material.navigation.NavigationView
+import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
+import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
+import com.meldalia.cloud.tej.client.frag.HomeContainerFragment
+import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
+import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
+import com.meldalia.cloud.tej.common.Util
+import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.privilix.StringProvider
+import jio.cloud.drive.R
+import unnamed.SdkModule
+import unnamed.ServiceLocator
+import unnamed.StringProviderModule2
+import unnamed.StringResourceIds2
+
+/**
+ * The main screen: a drawer (NavigationItemSelectedTask runs its items), a toolbar, the Home,
+ * Files and Boards tabs in main_inflator_container, the upload progress strip and the slot of
+ * the mini audio player.
+ */
+class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationView.OnNavigationItemSelectedListener {
+
+    /** What the visible tab shows; the toolbar and its menu follow it. */
+    enum class FragmentType { HOME, MY_FILES, FILE, BOARD, NOTIFICATION, TEAMFOLDER, PF }
+
+    enum class ScreenType { HOME, FILES, BOARDS }
+
+    enum class NavigationItem { HOME, FILES, BOARDS, NOTIFICATION }
+
+    /** A screen showing a tooltip over its FAB; the tooltip goes when the drawer or a tab changes. */
+    interface ToolTipRemover {
+        fun removeToolTip()
+    }
+
+    // Bound by MainActivity_ViewBinding.
+    @JvmField var mToolbar: Toolbar? = null
+    @JvmField var mDrawerLayout: DrawerLayout? = null
+    @JvmField var navigationView: NavigationView? = null
+    @JvmField var mMainLayout: CoordinatorLayout? = null
+    @JvmField var mProfileImage: ImageView? = null
+    @JvmField var mUploadProgressLayout: FrameLayout? = null
+    @JvmField var mUploadProgressBar: ProgressBar? = null
+    @JvmField var mUploadProgressControls: LinearLayout? = null
+    @JvmField var mUploadQueuedCounts: TextView? = null
+    @JvmField var mActionPauseUpload: ShapeFontButton? = null
+    @JvmField var mActionStopUpload: View? = null
+    @JvmField var mChildContainer: FrameLayout? = null
+    @JvmField var mainContainer: FrameLayout? = null
+    @JvmField var mWaitingProgress: View? = null
+    @JvmField var mBottomNavigationView: FrameLayout? = null
+    @JvmField var mBoardTabLayout: LinearLayout? = null
+    @JvmField var mBoardFilesLayout: LinearLayout? = null
+    @JvmField var mHomeTabLayout: LinearLayout? = null
+    @JvmField var mBoardViewBottomBar: ShapeFontButton? = null
+    @JvmField var mBoardBottomBarTV: TextView? = null
+    @JvmField var mHomeViewBottomBar: ShapeFontButton? = null
+    @JvmField var mHomeViewBottomBarTV: TextView? = null
+    @JvmField var mFilesViewBottomBar: ShapeFontButton? = null
+    @JvmField var mMyFilesBottomBarTV: TextView? = null
+    @JvmField var mUploadFileImage: ImageView? = null
+    @JvmField var mUploadFileTitle: TextView? = null
+    @JvmField var referEarnView: View? = null
+    @JvmField var mNotificationDot: ImageView? = null
+    @JvmField var _noInternetLayout: FrameLayout? = null
+    @JvmField var mAudioPlayerContainer: FrameLayout? = null
+
+    private val stringProviderFactory: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringProvider: StringProvider by lazy { stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE) }
+
+    private var unbinder: Unbinder? = null
+    private var drawerToggle: ActionBarDrawerToggle? = null
+    private var currFragType: FragmentType = FragmentType.HOME
+    private var currentScreen: ScreenType = ScreenType.HOME
+    private var permissionRequestCode = 0
+
+    /** A fragment the Files tab shows on top once it is opened (see loadFilesView). */
+    var tempFragment: Fragment? = null
+    var isBackNavigationEnabled = false
+    var toolbarTitleSet = false
+    var isAudioPlayerVisible = false
+        private set
+    var removeToolTipCallBack: ToolTipRemover? = null
+    var mSelectedUploadActionType: UploadActionType? = null
+
+    private val mResultReceiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+            // A result from a screen started here (uploads, notifications) refreshes the tab shown.
+            if (resultCode == getOnResultRequestCode()) loadCurrentTab()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        unbinder = ButterKnife.bind(this)
+        setSupportActionBar(mToolbar)
+        drawerToggle = ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, 0, 0).also {
+            mDrawerLayout?.addDrawerListener(it)
+            it.syncState()
+        }
+        navigationView?.setNavigationItemSelectedListener(this)
+        mHomeTabLayout?.setOnClickListener { showTab(ScreenType.HOME) }
+        mBoardFilesLayout?.setOnClickListener { showTab(ScreenType.FILES) }
+        mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
+        mHomeViewBottomBarTV?.text = stringProvider.getString("home")
+        mMyFilesBottomBarTV?.text = stringProvider.getString("files")
+        mBoardBottomBarTV?.text = stringProvider.getString("boards")
+        if (savedInstanceState == null) showTab(ScreenType.HOME)
+        takeActionForDeepLinks()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        takeActionForDeepLinks()
+    }
+
+    override fun onDestroy() {
+        unbinder?.unbind()
+        super.onDestroy()
+    }
+
+    /** A tray notification opens what it points at; the sdk helper knows each kind. */
+    override fun takeActionForDeepLinks() {
+        if (intent?.hasExtra("extra_tray_notif_detail_info") == true) {
+            SdkWrapper.getInstance()?.notificationsHelper?.handleTrayNotification(this, intent, mResultReceiver)
+            intent.removeExtra("extra_tray_notif_detail_info")
+        }
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        removeToolTipCallBack?.removeToolTip()
+        mDrawerLayout?.closeDrawer(GravityCompat.START)
+        // Runs once the drawer has started closing, so the next screen doesn't open under it.
+        mDrawerLayout?.post(NavigationItemSelectedTask(item, this))
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (!isBackNavigationEnabled && drawerToggle?.onOptionsItemSelected(item) == true) return true
+        if (item.itemId == android.R.id.home && isBackNavigationEnabled) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onBackPressed() {
+        if (mDrawerLayout?.isDrawerOpen(GravityCompat.START) == true) {
+            mDrawerLayout?.closeDrawer(GravityCompat.START)
+            return
+        }
+        val tab = currentTab()
+        if (tab != null && tab.childFragmentManager.backStackEntryCount > 0) {
+            tab.childFragmentManager.popBackStack()
+            return
+        }
+        if (currentScreen != ScreenType.HOME) {
+            showTab(ScreenType.HOME)
+            return
+        }
+        super.onBackPressed()
+    }
+
+    // ----------------------------------------------------------------- tabs
+
+    private fun tagOf(screen: ScreenType) = when (screen) {
+        ScreenType.HOME -> "HomeContainerFragment"
+        ScreenType.FILES -> "MyFilesContainerFragment"
+        ScreenType.BOARDS -> BoardsContainerFragment.TAG
+    }
+
+    private fun currentTab(): Fragment? = supportFragmentManager.findFragmentByTag(tagOf(currentScreen))
+
+    /** Shows one tab's container fragment, keeping the others (and their stacks) hidden. */
+    private fun showTab(screen: ScreenType) {
+        removeToolTipCallBack?.removeToolTip()
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        for (other in ScreenType.values()) {
+            if (other != screen) manager.findFragmentByTag(tagOf(other))?.let { transaction.hide(it) }
+        }
+        val existing = manager.findFragmentByTag(tagOf(screen))
+        if (existing != null) {
+            transaction.show(existing)
+        } else {
+            val fragment = when (screen) {
+                ScreenType.HOME -> HomeContainerFragment()
+                ScreenType.FILES -> MyFilesContainerFragment()
+                ScreenType.BOARDS -> BoardsContainerFragment()
+            }
+            transaction.add(R.id.main_inflator_container, fragment, tagOf(screen))
+        }
+        transaction.commitNow()
+        currentScreen = screen
+        currFragType = when (screen) {
+            ScreenType.HOME -> FragmentType.HOME
+            ScreenType.FILES -> FragmentType.MY_FILES
+            ScreenType.BOARDS -> FragmentType.BOARD
+        }
+        updateNavigationState(screen == ScreenType.HOME, screen == ScreenType.FILES)
+        inflateMenuByCurrentFragmentType()
+    }
+
+    private fun loadCurrentTab() = showTab(currentScreen)
+
+    /** Opens the Files tab; a fragment set by setTempFragment is shown there on top. */
+    fun loadFilesView(clearStack: Boolean, animate: Boolean) {
+        if (clearStack) currentTab()?.childFragmentManager?.popBackStack()
+        showTab(ScreenType.FILES)
+    }
+
+    fun setTempFragment(fragment: Fragment?) {
+        tempFragment = fragment
+    }
+
+    fun setCurrentScreen(screen: ScreenType) {
+        if (screen != currentScreen) showTab(screen)
+    }
+
+    fun updateScreenState(screen: ScreenType) {
+        currentScreen = screen
+        updateNavigationState(screen == ScreenType.HOME, screen == ScreenType.FILES)
+    }
+
+    fun setSelectedNavigationItem(item: NavigationItem) {
+        when (item) {
+            NavigationItem.HOME -> showTab(ScreenType.HOME)
+            NavigationItem.FILES -> showTab(ScreenType.FILES)
+            NavigationItem.BOARDS -> showTab(ScreenType.BOARDS)
+            NavigationItem.NOTIFICATION -> setCurrFragType(FragmentType.NOTIFICATION)
+        }
+    }
+
+    /** Marks the selected tab of the bottom bar. */
+    fun updateNavigationState(isHome: Boolean, isFiles: Boolean) {
+        val isBoards = !isHome && !isFiles
+        mHomeTabLayout?.isSelected = isHome
+        mBoardFilesLayout?.isSelected = isFiles
+        mBoardTabLayout?.isSelected = isBoards
+        mHomeViewBottomBarTV?.isSelected = isHome
+        mMyFilesBottomBarTV?.isSelected = isFiles
+        mBoardBottomBarTV?.isSelected = isBoards
+    }
+
+    fun enableBottomViewNavigation(state: Boolean) {
+        mBottomNavigationView?.visibility = if (state) View.VISIBLE else View.GONE
+    }
+
+    /** Looks through every tab's stack for the top fragment of the given class name. */
+    fun allNestedFragments(simpleName: String): Fragment? {
+        for (screen in ScreenType.values()) {
+            val tab = supportFragmentManager.findFragmentByTag(tagOf(screen)) ?: continue
+            val match = tab.childFragmentManager.fragments.lastOrNull { it.javaClass.simpleName == simpleName }
+            if (match != null) return match
+        }
+        return null
+    }
+
+    fun setCurrFragType(type: FragmentType) {
+        currFragType = type
+        inflateMenuByCurrentFragmentType()
+    }
+
+    fun getCurrentFragmentType(): FragmentType = currFragType
+
+    fun getResultReceiver(): ResultReceiver = mResultReceiver
+
+    // ----------------------------------------------------------------- toolbar
+
+    fun inflateMenuByCurrentFragmentType() {
+        invalidateOptionsMenu()
+    }
+
+    fun setToolbarTitle(title: String?) {
+        supportActionBar?.title = title
+    }
+
+    fun updateToolbarFromFragment(title: String?) {
+        manageDrawerIndicator(true)
+        setToolbarTitle(title)
+    }
+
+    /** Inside a folder the toolbar shows its name and a back arrow; at the root the drawer icon. */
+    fun updateToolbarOnFolderNavigation(title: String?, isRoot: Boolean) {
+        if (title != null) setToolbarTitle(title)
+        isBackNavigationEnabled = title != null && !isRoot
+        manageDrawerIndicator(!isBackNavigationEnabled)
+    }
+
+    fun manageDrawerIndicator(showDrawer: Boolean) {
+        drawerToggle?.isDrawerIndicatorEnabled = showDrawer
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        mDrawerLayout?.setDrawerLockMode(if (showDrawer) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        drawerToggle?.syncState()
+    }
+
+    /** In multi-select the toolbar, drawer and bottom bar give way to the selection actions. */
+    fun modifyToolbarOnMultiSelect(multiSelectMode: Boolean) {
+        mToolbar?.visibility = if (multiSelectMode) View.GONE else View.VISIBLE
+        enableBottomViewNavigation(!multiSelectMode)
+        mDrawerLayout?.setDrawerLockMode(if (multiSelectMode) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
+    }
+
+    fun setMenuState(enabled: Boolean) {
+        mToolbar?.menu?.setGroupEnabled(0, enabled)
+    }
+
+    // ----------------------------------------------------------------- audio player
+
+    fun addAudioPlayer() = showAudioPlayer()
+
+    fun showAudioPlayer() {
+        mAudioPlayerContainer?.visibility = View.VISIBLE
+        isAudioPlayerVisible = true
+        adjustFABButtonLocation()
+    }
+
+    fun hideAudioPlayer() {
+        mAudioPlayerContainer?.visibility = View.GONE
+        isAudioPlayerVisible = false
+        adjustFABButtonLocation()
+    }
+
+    fun hideActivtyAudioPlayer() = hideAudioPlayer()
+
+    fun onMiniPlayerShown() = showAudioPlayer()
+
+    fun onMiniPlayerResumed() = showAudioPlayer()
+
+    fun onMiniPlayerHidden() = hideAudioPlayer()
+
+    /** The tabs' FABs sit above the mini player while it shows. */
+    fun adjustFABButtonLocation() {
+        val lift = if (isAudioPlayerVisible) (mAudioPlayerContainer?.height ?: 0).toFloat() else 0f
+        mChildContainer?.translationY = -lift
+    }
+
+    // ----------------------------------------------------------------- snackbar
+
+    override fun onDismiss() {
+        mBottomNavigationView?.translationY = 0f
+    }
+
+    override fun onShown(height: Int) {
+        mBottomNavigationView?.translationY = -height.toFloat()
+    }
+
+    // ----------------------------------------------------------------- drawer actions
+
+    fun openQRCodeActivity() {
+        startActivity(Intent(this, QRScanActivity::class.java))
+    }
+
+    fun setPermissionRequestCode(code: Int) {
+        permissionRequestCode = code
+    }
+
+    fun getCameraPermissions(): Array<PermissionCategory?>? = arrayOf(PermissionCategory.CAMERA, PermissionCategory.STORAGE)
+
+    /** The scanner is a separate install-time module; without it the user is told so. */
+    fun initiatePermissionCheck(activity: Activity, actionType: UploadActionType, permissions: Array<PermissionCategory>) {
+        if (Util.checkPermissions(activity, permissionRequestCode, StringResourceIds2.rationale_message_open_camera_qr_code, permissions)) {
+            if (actionType == UploadActionType.DOC_SCANNER) {
+                Util.showCustomSnackBar(this, getString(StringResourceIds2.doc_scanner_unsupported), 0, this)
+            }
+        }
+    }
+
+    companion object {
+        const val CAMERA_PERMISSION_REQUEST_CODE = 7877
+        private const val SCANNER_PERMISSION_REQUEST_CODE = 2025
+        private const val ON_RESULT_REQUEST_CODE = 4455
+        private const val NOTIFICATION_PERMISSION_TYPE = 1
+
+        @JvmStatic
+        fun getScannerPermissionRequestCode(): Int = SCANNER_PERMISSION_REQUEST_CODE
+
+        @JvmStatic
+        fun getOnResultRequestCode(): Int = ON_RESULT_REQUEST_CODE
+
+        @JvmStatic
+        fun getNotificationPermissionType(): Int = NOTIFICATION_PERMISSION_TYPE
+    }
+}
