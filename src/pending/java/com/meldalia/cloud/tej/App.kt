@@ -39,6 +39,16 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 
 import kotlinx.coroutines.launch
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import com.brateria.homeui.di.homeUiModule
+import com.galsavik.webresources.di.webModule
+import com.lantafen.sdk.di.cardProviderModule
+import com.privilix.di.stringProviderModule
+import com.valrerio.di.spotlightProviderModule
+import com.vallelia.jio.jioboardsdk.di.boardNetworkModules
+import com.vallelia.jio.jiosdk.di.networkModules
+import com.vallelia.jio.msgsdk.di.messageModule
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -163,7 +173,13 @@ class App : MultiDexApplication() {
         super.attachBaseContext(base)
         ContextInitializer.install(this)
         ModuleBootstrap.start(this)
-        startKoin(this@App)
+        startKoin {
+            androidContext(this@App)
+            modules(
+                viewModelModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
+                homeUiModule, spotlightProviderModule, webModule, stringProviderModule,
+            )
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
