@@ -1,0 +1,95 @@
+package com.meldalia.cloud.tej.common
+
+// The rest of Util (src/main/java/com/meldalia/cloud/tej/common/Util.kt): the members whose
+// types are still pending (CustomSnackBar, PermissionManager, the sdk's Util, FileType,
+// FileFilterType). Merge them into Util.kt once those classes are in the build, then delete this
+// file.
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.net.Uri
+import android.provider.Settings
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import com.galsavik.coresdk.service.manager.PermissionManager
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
+import com.google.android.material.snackbar.Snackbar
+import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
+import unnamed.FileFilterType
+import unnamed.FileType
+import unnamed.StringResourceIds2
+
+object Util {
+
+    /** The app's own snackbar over the activity's content; callback hears when it shows and goes. */
+    @JvmStatic
+    @JvmOverloads
+    fun showCustomSnackBar(activity: Activity?, message: String?, duration: Int, callback: CustomSnackBar.Callback2? = null) {
+        val root = activity?.findViewById<View>(android.R.id.content) ?: return
+        val snackBar = CustomSnackBar.make(root, message, duration)
+        if (callback != null) snackBar.setListener(callback)
+        snackBar.show()
+    }
+
+    /** Tells the user a permission is missing, with an action to the app's settings page. */
+    @JvmStatic
+    fun showPermissionSnackbar(activity: Activity?, permissionType: Int) {
+        val root = activity?.findViewById<View>(android.R.id.content) ?: return
+        CustomSnackBar.make(root, activity.getString(StringResourceIds2.get_permission_snackbar), Snackbar.LENGTH_LONG)
+            .setActionPrimary(createSnackBarOption(activity, activity.getString(StringResourceIds2.action_settings))) {
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+                activity.startActivity(intent)
+            }
+            .show()
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun showComingSoonSnackBar(activity: Activity?, callback: CustomSnackBar.Callback2? = null) {
+        showCustomSnackBar(activity, activity?.getString(StringResourceIds2.coming_soon), Snackbar.LENGTH_SHORT, callback)
+    }
+
+    /** The action text of a CustomSnackBar. */
+    @JvmStatic
+    fun createSnackBarOption(context: Context?, text: String?): View {
+        val view = TextView(context)
+        view.text = text
+        view.isAllCaps = true
+        view.setTypeface(view.typeface, Typeface.BOLD)
+        view.gravity = Gravity.CENTER
+        val padding = convertDpToPixel(context, 8)
+        view.setPadding(padding, padding, padding, padding)
+        return view
+    }
+
+    /**
+     * True when every permission is held. Otherwise the missing ones are asked for with
+     * requestCode (the answer comes to the activity's onRequestPermissionsResult), after the
+     * rationale when the system says to show one.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun checkPermissions(activity: Activity?, requestCode: Int, rationaleId: Int, permissions: Array<PermissionCategory>, isFromCamera: Boolean = false): Boolean {
+        if (activity == null) return false
+        val missing = permissions.filter { PermissionManager.getPermissionStatus(activity, it) != PermissionManager.GRANTED }
+        if (missing.isEmpty()) return true
+        if (missing.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it.manifestPermission) }) {
+            showCustomSnackBar(activity, activity.getString(rationaleId), Snackbar.LENGTH_LONG)
+        }
+        PermissionManager.requestPermission(activity, missing.toTypedArray<PermissionCategory?>(), requestCode)
+        return false
+    }
+
+    /** The kind of a file from its mime type and subtype, as the sdk classifies it. */
+    @JvmStatic
+    fun getFileType(mimeType: String?, mimeSubType: String?): FileType =
+        com.vallelia.jio.jiosdk.autobackup.core.Util.getFileTypeEnum(mimeType, mimeSubType, null)
+
+    @JvmStatic
+    fun matchFilterType(mimeType: String?, mimeSubType: String?): FileFilterType =
+        com.vallelia.jio.jiosdk.autobackup.core.Util.matchFilterType(mimeType, mimeSubType, null)
+}
