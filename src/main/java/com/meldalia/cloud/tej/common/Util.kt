@@ -25,6 +25,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Key
@@ -411,6 +412,11 @@ object Util {
         val array = JSONArray(stored)
         return ArrayList<String>().apply { for (i in 0 until array.length()) add(array.getString(i)) }
     }
+
+    /** True when one folder of the media type is chosen for backup. */
+    @JvmStatic
+    fun isAnyFolderSelected(mediaType: String?, folderConfigs: List<BackupFolderConfig>?): Boolean =
+        folderConfigs?.any { it.mediaType.equals(mediaType, ignoreCase = true) && it.backupAllowed == 1 } == true
 
     // ----------------------------------------------------------------- logs
 

@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.google.android.material.snackbar.Snackbar
+import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import unnamed.FileFilterType
 import unnamed.FileType
@@ -83,6 +84,26 @@ object Util {
         PermissionManager.requestPermission(activity, missing.toTypedArray<PermissionCategory?>(), requestCode)
         return false
     }
+
+    // The sdk's auto-backup helpers answer these for the app.
+
+    @JvmStatic
+    fun getBackupFolderNames(mediaType: String?, folderConfigs: List<BackupFolderConfig>?, checkDCIM: Boolean): String =
+        com.vallelia.jio.jiosdk.autobackup.core.Util.getBackupFolderNames(mediaType, folderConfigs, checkDCIM)
+
+    @JvmStatic
+    fun getStickyNotificationBackupCount(): Int = com.vallelia.jio.jiosdk.autobackup.core.Util.getStickyNotificationBackupCount()
+
+    suspend fun getTotalRemainingFilesFromDb(): Int = com.vallelia.jio.jiosdk.autobackup.core.Util.getTotalRemainingFilesFromDb() ?: 0
+
+    suspend fun isStorageQuotaFull(context: Context?): Boolean =
+        context != null && com.vallelia.jio.jiosdk.autobackup.core.Util.isStorageQuotaFull(context) == true
+
+    @JvmStatic
+    fun cancelFolderBackupAlarm(context: Context) = com.vallelia.jio.jiosdk.autobackup.core.Util.cancelFolderBackupAlarm(context)
+
+    @JvmStatic
+    fun cancelDeviceInfoAlarm(context: Context) = com.vallelia.jio.jiosdk.autobackup.core.Util.cancelDeviceInfoAlarm(context)
 
     /** The kind of a file from its mime type and subtype, as the sdk classifies it. */
     @JvmStatic
