@@ -41,7 +41,7 @@ import unnamed.TextFieldElement
 class SdkWrapper private constructor() {
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: SdkWrapper? get() {
             // Lazily creates the single instance on first access. The outer check skips the lock
             // once it exists, and the inner check stops two racing threads from each constructing
@@ -54,6 +54,10 @@ class SdkWrapper private constructor() {
             }
             return sInstance
         }
+
+        /** The same instance, for the callers that ask for it by getInstance(). */
+        @JvmStatic
+        fun getInstance(): SdkWrapper? = instance
 
 
 

@@ -148,7 +148,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     /** A tray notification opens what it points at; the sdk helper knows each kind. */
     override fun takeActionForDeepLinks() {
         if (intent?.hasExtra("extra_tray_notif_detail_info") == true) {
-            SdkWrapper.getInstance()?.notificationsHelper?.handleTrayNotification(this, intent, mResultReceiver)
+            SdkWrapper.getInstance()?.notificationHelper?.handleTrayNotification(this, intent, mResultReceiver)
             intent.removeExtra("extra_tray_notif_detail_info")
         }
     }
