@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed references to the views of the am_restore_account_list layout. Every field is non-null,
  * because bind throws rather than build an instance with a view missing.
  */
-public final class AmRestoreAccountListBinding implements LayoutBinding {
+public final class AmRestoreAccountListBinding implements ViewBinding {
     @NonNull
     public final AppBarLayout appBarLayout;
     @NonNull

@@ -277,181 +277,181 @@ public final class FragmentSendOtpBinding implements ViewBinding {
       id = ResourceIds.btn_send_otp;
       // A null result here means the layout has no view with this id. The break skips all later
       // lookups.
-      JioCustomButton btnSendOtp = ViewBindings.a(rootView, id);
+      JioCustomButton btnSendOtp = ViewBindings.findChildViewById(rootView, id);
       if (btnSendOtp == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_signin_jioid;
-      JioCustomButton btnSigninJioid = ViewBindings.a(rootView, id);
+      JioCustomButton btnSigninJioid = ViewBindings.findChildViewById(rootView, id);
       if (btnSigninJioid == null) {
         break missingId;
       }
 
       id = ResourceIds.btn_signin_jioid_layout;
-      RelativeLayout btnSigninJioidLayout = ViewBindings.a(rootView, id);
+      RelativeLayout btnSigninJioidLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnSigninJioidLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.business_toggle;
-      RadioButton businessToggle = ViewBindings.a(rootView, id);
+      RadioButton businessToggle = ViewBindings.findChildViewById(rootView, id);
       if (businessToggle == null) {
         break missingId;
       }
 
       id = ResourceIds.change_language_jio_id;
-      TextView changeLanguageJioId = ViewBindings.a(rootView, id);
+      TextView changeLanguageJioId = ViewBindings.findChildViewById(rootView, id);
       if (changeLanguageJioId == null) {
         break missingId;
       }
 
       id = ResourceIds.cloud;
-      ImageView cloud = ViewBindings.a(rootView, id);
+      ImageView cloud = ViewBindings.findChildViewById(rootView, id);
       if (cloud == null) {
         break missingId;
       }
 
       id = ResourceIds.create_jio_id;
-      TextView createJioId = ViewBindings.a(rootView, id);
+      TextView createJioId = ViewBindings.findChildViewById(rootView, id);
       if (createJioId == null) {
         break missingId;
       }
 
       id = ResourceIds.debug_signin_layout;
-      LinearLayout debugSigninLayout = ViewBindings.a(rootView, id);
+      LinearLayout debugSigninLayout = ViewBindings.findChildViewById(rootView, id);
       if (debugSigninLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.direct_icon;
-      ShapeFontButton directIcon = ViewBindings.a(rootView, id);
+      ShapeFontButton directIcon = ViewBindings.findChildViewById(rootView, id);
       if (directIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.enterprise_animation;
-      LottieAnimationView enterpriseAnimation = ViewBindings.a(rootView, id);
+      LottieAnimationView enterpriseAnimation = ViewBindings.findChildViewById(rootView, id);
       if (enterpriseAnimation == null) {
         break missingId;
       }
 
       id = ResourceIds.error_container;
-      LinearLayout errorContainer = ViewBindings.a(rootView, id);
+      LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.error_text;
-      TextView errorText = ViewBindings.a(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = ResourceIds.facText;
-      TextView facText = ViewBindings.a(rootView, id);
+      TextView facText = ViewBindings.findChildViewById(rootView, id);
       if (facText == null) {
         break missingId;
       }
 
       id = ResourceIds.facebook_icon;
-      ImageView facebookIcon = ViewBindings.a(rootView, id);
+      ImageView facebookIcon = ViewBindings.findChildViewById(rootView, id);
       if (facebookIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.fragment_layout;
-      RelativeLayout fragmentLayout = ViewBindings.a(rootView, id);
+      RelativeLayout fragmentLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.google_icon;
-      ImageView googleIcon = ViewBindings.a(rootView, id);
+      ImageView googleIcon = ViewBindings.findChildViewById(rootView, id);
       if (googleIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.googleText;
-      TextView googleText = ViewBindings.a(rootView, id);
+      TextView googleText = ViewBindings.findChildViewById(rootView, id);
       if (googleText == null) {
         break missingId;
       }
 
       id = ResourceIds.jio_id_layout;
-      LinearLayout jioIdLayout = ViewBindings.a(rootView, id);
+      LinearLayout jioIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (jioIdLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.jio_logo_small;
-      View jioLogoSmall = ViewBindings.a(rootView, id);
+      View jioLogoSmall = ViewBindings.findChildViewById(rootView, id);
       if (jioLogoSmall == null) {
         break missingId;
       }
 
       id = ResourceIds.jioid_icon;
-      ShapeFontButton jioidIcon = ViewBindings.a(rootView, id);
+      ShapeFontButton jioidIcon = ViewBindings.findChildViewById(rootView, id);
       if (jioidIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.layout_send_otp;
-      LinearLayout layoutSendOtp = ViewBindings.a(rootView, id);
+      LinearLayout layoutSendOtp = ViewBindings.findChildViewById(rootView, id);
       if (layoutSendOtp == null) {
         break missingId;
       }
 
       id = ResourceIds.linFacebookParent;
-      LinearLayout linFacebookParent = ViewBindings.a(rootView, id);
+      LinearLayout linFacebookParent = ViewBindings.findChildViewById(rootView, id);
       if (linFacebookParent == null) {
         break missingId;
       }
 
       id = ResourceIds.linGoogleParent;
-      LinearLayout linGoogleParent = ViewBindings.a(rootView, id);
+      LinearLayout linGoogleParent = ViewBindings.findChildViewById(rootView, id);
       if (linGoogleParent == null) {
         break missingId;
       }
 
       id = ResourceIds.login_fragment_container;
-      FrameLayout loginFragmentContainer = ViewBindings.a(rootView, id);
+      FrameLayout loginFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (loginFragmentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.login_move_to_next_fragment;
-      TextView loginMoveToNextFragment = ViewBindings.a(rootView, id);
+      TextView loginMoveToNextFragment = ViewBindings.findChildViewById(rootView, id);
       if (loginMoveToNextFragment == null) {
         break missingId;
       }
 
       id = ResourceIds.mobile_verify_error_icon_new;
-      ShapeFontButton mobileVerifyErrorIconNew = ViewBindings.a(rootView, id);
+      ShapeFontButton mobileVerifyErrorIconNew = ViewBindings.findChildViewById(rootView, id);
       if (mobileVerifyErrorIconNew == null) {
         break missingId;
       }
 
       id = ResourceIds.new_user_layout;
-      LinearLayout newUserLayout = ViewBindings.a(rootView, id);
+      LinearLayout newUserLayout = ViewBindings.findChildViewById(rootView, id);
       if (newUserLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.non_jio_layout;
-      LinearLayout nonJioLayout = ViewBindings.a(rootView, id);
+      LinearLayout nonJioLayout = ViewBindings.findChildViewById(rootView, id);
       if (nonJioLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.other_login_options;
-      TextView otherLoginOptions = ViewBindings.a(rootView, id);
+      TextView otherLoginOptions = ViewBindings.findChildViewById(rootView, id);
       if (otherLoginOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.personal_toggle;
-      RadioButton personalToggle = ViewBindings.a(rootView, id);
+      RadioButton personalToggle = ViewBindings.findChildViewById(rootView, id);
       if (personalToggle == null) {
         break missingId;
       }
@@ -461,85 +461,85 @@ public final class FragmentSendOtpBinding implements ViewBinding {
       // failure comes after the lookups above and before the ones below.
       RelativeLayout rootView2 = (RelativeLayout) rootView;
       id = ResourceIds.relFacebook;
-      RelativeLayout relFacebook = ViewBindings.a(rootView, id);
+      RelativeLayout relFacebook = ViewBindings.findChildViewById(rootView, id);
       if (relFacebook == null) {
         break missingId;
       }
 
       id = ResourceIds.relGoogle;
-      RelativeLayout relGoogle = ViewBindings.a(rootView, id);
+      RelativeLayout relGoogle = ViewBindings.findChildViewById(rootView, id);
       if (relGoogle == null) {
         break missingId;
       }
 
       id = ResourceIds.social_login_layout;
-      LinearLayout socialLoginLayout = ViewBindings.a(rootView, id);
+      LinearLayout socialLoginLayout = ViewBindings.findChildViewById(rootView, id);
       if (socialLoginLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.tabLayoutContainer;
-      RadioGroup tabLayoutContainer = ViewBindings.a(rootView, id);
+      RadioGroup tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.terms_of_service_text;
-      TextView termsOfServiceText = ViewBindings.a(rootView, id);
+      TextView termsOfServiceText = ViewBindings.findChildViewById(rootView, id);
       if (termsOfServiceText == null) {
         break missingId;
       }
 
       id = ResourceIds.trouble_sign_in;
-      AMTextView troubleSignIn = ViewBindings.a(rootView, id);
+      AMTextView troubleSignIn = ViewBindings.findChildViewById(rootView, id);
       if (troubleSignIn == null) {
         break missingId;
       }
 
       id = ResourceIds.tvNewUser;
-      TextView tvNewUser = ViewBindings.a(rootView, id);
+      TextView tvNewUser = ViewBindings.findChildViewById(rootView, id);
       if (tvNewUser == null) {
         break missingId;
       }
 
       id = ResourceIds.tvWIthJioSim;
-      TextView tvWIthJioSim = ViewBindings.a(rootView, id);
+      TextView tvWIthJioSim = ViewBindings.findChildViewById(rootView, id);
       if (tvWIthJioSim == null) {
         break missingId;
       }
 
       id = ResourceIds.tvWithJioId;
-      TextView tvWithJioId = ViewBindings.a(rootView, id);
+      TextView tvWithJioId = ViewBindings.findChildViewById(rootView, id);
       if (tvWithJioId == null) {
         break missingId;
       }
 
       id = ResourceIds.tvWithUnPw;
-      TextView tvWithUnPw = ViewBindings.a(rootView, id);
+      TextView tvWithUnPw = ViewBindings.findChildViewById(rootView, id);
       if (tvWithUnPw == null) {
         break missingId;
       }
 
       id = ResourceIds.txt_mobile_number;
-      EditText txtMobileNumber = ViewBindings.a(rootView, id);
+      EditText txtMobileNumber = ViewBindings.findChildViewById(rootView, id);
       if (txtMobileNumber == null) {
         break missingId;
       }
 
       id = ResourceIds.zla_layout;
-      LinearLayout zlaLayout = ViewBindings.a(rootView, id);
+      LinearLayout zlaLayout = ViewBindings.findChildViewById(rootView, id);
       if (zlaLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.zla_login_icon;
-      ShapeFontButton zlaLoginIcon = ViewBindings.a(rootView, id);
+      ShapeFontButton zlaLoginIcon = ViewBindings.findChildViewById(rootView, id);
       if (zlaLoginIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.zla_login_layout;
-      LinearLayout zlaLoginLayout = ViewBindings.a(rootView, id);
+      LinearLayout zlaLoginLayout = ViewBindings.findChildViewById(rootView, id);
       if (zlaLoginLayout == null) {
         break missingId;
       }

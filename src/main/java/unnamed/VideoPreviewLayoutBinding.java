@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
  * Typed references to the video preview layout's children; binding fails if any required child is
  * missing.
  */
-public final class VideoPreviewLayoutBinding implements LayoutBinding {
+public final class VideoPreviewLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -109,67 +111,67 @@ public final class VideoPreviewLayoutBinding implements LayoutBinding {
     missingId: {
       id = ResourceIds.action_stop_upload;
       // Each cast throws ClassCastException if the view with that id is of another type.
-      ShapeFontButton actionStopUpload = (ShapeFontButton) ViewFinder.findChildViewById(rootView, id);
+      ShapeFontButton actionStopUpload = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (actionStopUpload == null) {
         break missingId;
       }
 
       id = ResourceIds.card_view_parent;
-      CardView cardViewParent = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardViewParent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewParent == null) {
         break missingId;
       }
 
       id = ResourceIds.crib_layout_bottom;
-      FrameLayout cribLayoutBottom = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout cribLayoutBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cribLayoutBottom == null) {
         break missingId;
       }
 
       id = ResourceIds.icon_preview;
-      ShapeFontButton iconPreview = (ShapeFontButton) ViewFinder.findChildViewById(rootView, id);
+      ShapeFontButton iconPreview = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (iconPreview == null) {
         break missingId;
       }
 
       id = ResourceIds.offline_icon_details_board;
-      ShapeFontButton offlineIconDetailsBoard = (ShapeFontButton) ViewFinder.findChildViewById(rootView, id);
+      ShapeFontButton offlineIconDetailsBoard = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (offlineIconDetailsBoard == null) {
         break missingId;
       }
 
       id = ResourceIds.owner_name;
-      AMTextView ownerName = (AMTextView) ViewFinder.findChildViewById(rootView, id);
+      AMTextView ownerName = (AMTextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerName == null) {
         break missingId;
       }
 
       id = ResourceIds.progress_status;
-      ProgressBar progressStatus = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressStatus = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressStatus == null) {
         break missingId;
       }
 
       id = ResourceIds.selected_icon_board_detail;
-      ShapeFontButton selectedIconBoardDetail = (ShapeFontButton) ViewFinder.findChildViewById(rootView, id);
+      ShapeFontButton selectedIconBoardDetail = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (selectedIconBoardDetail == null) {
         break missingId;
       }
 
       id = ResourceIds.thumbnail_preview;
-      ImageView thumbnailPreview = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbnailPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailPreview == null) {
         break missingId;
       }
 
       id = ResourceIds.upload_progress_bar;
-      FrameLayout uploadProgressBar = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout uploadProgressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadProgressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.upload_status;
-      TextView uploadStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView uploadStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadStatus == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ public final class AddToBoardBinding implements ViewBinding {
     }
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
     @NonNull
@@ -68,22 +68,22 @@ public final class AddToBoardBinding implements ViewBinding {
         // the views after it are not looked up.
         missingId: {
             id = ResourceIds.fragment_add_to_board;
-            FrameLayout fragmentAddToBoard = (FrameLayout) ViewBindings.a(rootView, id);
+            FrameLayout fragmentAddToBoard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (fragmentAddToBoard == null) {
                 break missingId;
             }
             id = ResourceIds.lbl_board_title;
-            AMTextView lblBoardTitle = (AMTextView) ViewBindings.a(rootView, id);
+            AMTextView lblBoardTitle = (AMTextView) ViewBindings.findChildViewById(rootView, id);
             if (lblBoardTitle == null) {
                 break missingId;
             }
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = ResourceIds.topLayout;
-            RelativeLayout topLayout = (RelativeLayout) ViewBindings.a(rootView, id);
+            RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -13,7 +15,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
  * Binding over a RelativeLayout root. Every child view is required, and bind fails if any one is
  * absent.
  */
-public final class BackupProgressBinding implements c1b {
+public final class BackupProgressBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -50,7 +52,7 @@ public final class BackupProgressBinding implements c1b {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -60,38 +62,38 @@ public final class BackupProgressBinding implements c1b {
     // Each lookup breaks out of this block with id still holding the ID that failed. The exception
     // therefore names the first missing view in lookup order.
     missingId: {
-      id = yc8.backup_progress_bar;
-      ProgressBar backupProgressBar = (ProgressBar) d1b.a(rootView, id);
+      id = ResourceIds.backup_progress_bar;
+      ProgressBar backupProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (backupProgressBar == null) {
         break missingId;
       }
 
-      id = yc8.cancel_backup_layout;
-      RelativeLayout cancelBackupLayout = (RelativeLayout) d1b.a(rootView, id);
+      id = ResourceIds.cancel_backup_layout;
+      RelativeLayout cancelBackupLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelBackupLayout == null) {
         break missingId;
       }
 
-      id = yc8.no_of_contacts_tv;
-      TextView noOfContactsText = (TextView) d1b.a(rootView, id);
+      id = ResourceIds.no_of_contacts_tv;
+      TextView noOfContactsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noOfContactsText == null) {
         break missingId;
       }
 
-      id = yc8.pause_button_icon_backup;
-      ShapeFontButton pauseButtonIcon = (ShapeFontButton) d1b.a(rootView, id);
+      id = ResourceIds.pause_button_icon_backup;
+      ShapeFontButton pauseButtonIcon = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (pauseButtonIcon == null) {
         break missingId;
       }
 
-      id = yc8.pause_layout;
-      RelativeLayout pauseLayout = (RelativeLayout) d1b.a(rootView, id);
+      id = ResourceIds.pause_layout;
+      RelativeLayout pauseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pauseLayout == null) {
         break missingId;
       }
 
-      id = yc8.uploading_textview;
-      TextView uploadingText = (TextView) d1b.a(rootView, id);
+      id = ResourceIds.uploading_textview;
+      TextView uploadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadingText == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import unnamed.ResourceAttrs
-import unnamed.TypefaceUtils
+import unnamed.TypefaceLoader
 
 class JioCustomButton : AppCompatButton {
 
@@ -39,6 +39,6 @@ class JioCustomButton : AppCompatButton {
             typeface = a.getInt(ResourceAttrs.JioCustomButton_typeface, 0)
             a.recycle()
         }
-        setTypeface(TypefaceUtils.getTypeface(context, typeface))
+        setTypeface(TypefaceLoader.getTypeface(context, typeface))
     }
 }

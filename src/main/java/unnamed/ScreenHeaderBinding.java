@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +13,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 /**
  * Binding for a header with a close button and a title text under a LinearLayout root.
  */
-public final class ScreenHeaderBinding implements c1b {
+public final class ScreenHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -30,7 +32,7 @@ public final class ScreenHeaderBinding implements c1b {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -44,13 +46,13 @@ public final class ScreenHeaderBinding implements c1b {
     // A failed lookup breaks out with id still set, so the message names it.
     missingId: {
       id = ResourceIds.close_button;
-      ShapeFontButton closeButton = (ShapeFontButton) d1b.a(rootView, id);
+      ShapeFontButton closeButton = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_header_text;
-      AMTextView screenHeaderText = (AMTextView) d1b.a(rootView, id);
+      AMTextView screenHeaderText = (AMTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenHeaderText == null) {
         break missingId;
       }

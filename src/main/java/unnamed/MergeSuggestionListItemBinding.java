@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
  * Binding for merge_suggestion_list_item. Every field is a required view found by ID under a
  * CardView root, so none of them is ever null.
  */
-public final class MergeSuggestionListItemBinding implements c1b {
+public final class MergeSuggestionListItemBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -96,7 +98,7 @@ public final class MergeSuggestionListItemBinding implements c1b {
    */
   @Override
   @NonNull
-  public CardView a() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -127,86 +129,86 @@ public final class MergeSuggestionListItemBinding implements c1b {
     // views reaches the return.
     missingId: {
       id = ResourceIds.best_buddy_container;
-      FrameLayout bestBuddyContainer = (FrameLayout) d1b.a(rootView, id);
+      FrameLayout bestBuddyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bestBuddyContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.cab_contact_profile_shapefontbutton;
-      ShapeFontButton cabContactProfileShapefontbutton = (ShapeFontButton) d1b.a(rootView, id);
+      ShapeFontButton cabContactProfileShapefontbutton = (ShapeFontButton) ViewBindings.findChildViewById(rootView, id);
       if (cabContactProfileShapefontbutton == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_initial_tv;
-      AMTextView contactInitialTv = (AMTextView) d1b.a(rootView, id);
+      AMTextView contactInitialTv = (AMTextView) ViewBindings.findChildViewById(rootView, id);
       if (contactInitialTv == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_name_textview;
-      TextView contactNameTextview = (TextView) d1b.a(rootView, id);
+      TextView contactNameTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactNameTextview == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_profile;
-      ImageView contactProfile = (ImageView) d1b.a(rootView, id);
+      ImageView contactProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_profile_layout;
-      FrameLayout contactProfileLayout = (FrameLayout) d1b.a(rootView, id);
+      FrameLayout contactProfileLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactProfileLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_profile_layout_parent;
-      RelativeLayout contactProfileLayoutParent = (RelativeLayout) d1b.a(rootView, id);
+      RelativeLayout contactProfileLayoutParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactProfileLayoutParent == null) {
         break missingId;
       }
 
       id = ResourceIds.container;
-      RelativeLayout container = (RelativeLayout) d1b.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.discard_text;
-      AMTextView discardText = (AMTextView) d1b.a(rootView, id);
+      AMTextView discardText = (AMTextView) ViewBindings.findChildViewById(rootView, id);
       if (discardText == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
       // No cast is needed here because the divider field accepts any View.
-      View divider = d1b.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ResourceIds.duplicate_count_textview;
-      TextView duplicateCountTextview = (TextView) d1b.a(rootView, id);
+      TextView duplicateCountTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (duplicateCountTextview == null) {
         break missingId;
       }
 
       id = ResourceIds.match_percent_text;
-      TextView matchPercentText = (TextView) d1b.a(rootView, id);
+      TextView matchPercentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (matchPercentText == null) {
         break missingId;
       }
 
       id = ResourceIds.merge_text;
-      AMTextView mergeText = (AMTextView) d1b.a(rootView, id);
+      AMTextView mergeText = (AMTextView) ViewBindings.findChildViewById(rootView, id);
       if (mergeText == null) {
         break missingId;
       }
 
       id = ResourceIds.text_view_parent;
-      RelativeLayout textViewParent = (RelativeLayout) d1b.a(rootView, id);
+      RelativeLayout textViewParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (textViewParent == null) {
         break missingId;
       }
