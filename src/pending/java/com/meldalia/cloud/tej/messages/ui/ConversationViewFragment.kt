@@ -58,7 +58,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
             arrayList.add(dateHeader)
             for (messageChat in groupedHashMap[str]!!) {
                 val messageHolder = MessageHolder()
-                messageHolder.setMessage(messageChat)
+                messageHolder.message = messageChat
                 (this.conversationListForCount as ArrayList<SharedDefaults>).add(messageHolder)
                 arrayList.add(messageHolder)
             }

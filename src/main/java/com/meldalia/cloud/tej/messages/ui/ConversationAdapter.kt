@@ -7,15 +7,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.msgsdk.system.JioLocalMessage
 import com.meldalia.cloud.tej.common.Util
-import unnamed.ConversationModel
+import unnamed.DateHeader
+import unnamed.MessageHolder
 import unnamed.DateRowBinding
 import unnamed.ListRowLeftBinding
 import unnamed.OutgoingRowBinding
 import unnamed.SharedDefaults
 
 /**
- * DataObjectModel items become message rows; every other item is expected to be a
- * ConversationModel.DateModel.
+ * MessageHolder items become message rows; every other item is expected to be a
+ * DateHeader.
  */
 class ConversationAdapter(
     var mActivity: Activity?,
@@ -32,12 +33,12 @@ class ConversationAdapter(
         // Any failure yields 0, the date row. This includes a DateModel failing the cast and an
         // out-of-range position.
         return try {
-            val msgNode = listObjects?.get(position) as ConversationModel.DataObjectModel
+            val msgNode = listObjects?.get(position) as MessageHolder
             when {
                 // A msgType containing "incoming" or equal to "1" is incoming; any other msgType,
                 // including null, is outgoing.
-                msgNode.getMessage()?.getMsgType()?.contains("incoming") == true -> 2
-                msgNode.getMessage()?.getMsgType() != "1" -> 1
+                msgNode.message?.msgType?.contains("incoming") == true -> 2
+                msgNode.message?.msgType != "1" -> 1
                 else -> 2
             }
         } catch (e: Exception) {
@@ -50,15 +51,15 @@ class ConversationAdapter(
         // throws ClassCastException.
         when (viewHolder.itemViewType) {
             2 -> {
-                val dateNode = listObjects?.get(i) as ConversationModel.DataObjectModel
-                (viewHolder as IncomingMessagesViewHolder).bind(dateNode.getMessage())
+                val dateNode = listObjects?.get(i) as MessageHolder
+                (viewHolder as IncomingMessagesViewHolder).bind(dateNode.message)
             }
             1 -> {
-                val messageNode = listObjects?.get(i) as ConversationModel.DataObjectModel
-                (viewHolder as OutGoingMessageViewHolder).bind(messageNode.getMessage())
+                val messageNode = listObjects?.get(i) as MessageHolder
+                (viewHolder as OutGoingMessageViewHolder).bind(messageNode.message)
             }
             0 -> {
-                val dateModel = listObjects?.get(i) as ConversationModel.DateModel
+                val dateModel = listObjects?.get(i) as DateHeader
                 (viewHolder as DateViewHolder).bindDate(dateModel.getDate())
             }
         }
@@ -108,9 +109,9 @@ class ConversationAdapter(
         var time: TextView = itemView.time
 
         fun bind(message: JioLocalMessage?) {
-            rightMessagesTitle.text = message?.getText()
+            rightMessagesTitle.text = message?.text
             // The time is cleared to null when the message or its created date is null.
-            time.text = message?.getCreatedDate()?.let { Util.getTimeForMsgConversationViw(it.toLong()) }
+            time.text = message?.createdDate?.let { Util.getTimeForMsgConversationViw(it.toLong()) }
         }
     }
 
@@ -119,11 +120,11 @@ class ConversationAdapter(
     ) : RecyclerView.ViewHolder(itemView.root) {
         private val TAG = OutGoingMessageViewHolder::class.java.simpleName
         var leftMessagesTitle: TextView = itemView.leftTextDesc
-        var time: TextView = itemView.time
+        var time: TextView = itemView.timeText
 
         fun bind(message: JioLocalMessage?) {
-            leftMessagesTitle.text = message?.getText()
-            time.text = message?.getCreatedDate()?.let { Util.getTimeForMsgConversationViw(it.toLong()) }
+            leftMessagesTitle.text = message?.text
+            time.text = message?.createdDate?.let { Util.getTimeForMsgConversationViw(it.toLong()) }
         }
     }
 
