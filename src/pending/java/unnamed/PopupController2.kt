@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.popup.PopupViewModel
  */
 object PopupController2  {
 
-    fun addItem(item: ModifierSearchResults)
+    fun addItem(item: JDSSearchResultsAttributes)
     {
         PopupViewModel.getInstance().setBannerItem(item)
     }

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsIcon.JDSIcon
-import com.galsavik.ds.compose.jdsIcon.JDSIconAttributes
+import unnamed.JDSIconAttributes
 import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 
 @Composable

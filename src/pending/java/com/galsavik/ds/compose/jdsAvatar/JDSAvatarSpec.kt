@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsAvatar
 
+import unnamed.JDSAvatarAttributes
+
 /**
  * The private constructor means instances come only from create().
  */

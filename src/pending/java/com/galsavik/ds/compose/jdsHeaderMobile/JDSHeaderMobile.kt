@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsHeaderMobile
 
+import unnamed.JDSSearchResultsAttributes
+
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -17,7 +19,6 @@ import com.galsavik.ds.compose.jdsSearchResults.JDSSearchResultsAppearance
 
 import unnamed.HeaderMobileAttributes
 import unnamed.LinkState
-import unnamed.ModifierSearchResults
 import unnamed.PopupController2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.LayoutCoordinatesUtils
@@ -52,7 +53,7 @@ fun JDSHeaderMobile(
         // Runs on every recomposition while the variant is ActiveSearch, passing the current
         // offsets truncated to whole pixels by toInt.
         PopupController2.addItem(
-            ModifierSearchResults(
+            JDSSearchResultsAttributes(
                 modifier = Modifier,
                 header = item.searchResultHeader,
                 headerAction = item.searchResultHeaderAction,

@@ -1,4 +1,5 @@
 package com.galsavik.ds.compose.jdsInput
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Callback hooks for the Input component, used for visibility and event handling.

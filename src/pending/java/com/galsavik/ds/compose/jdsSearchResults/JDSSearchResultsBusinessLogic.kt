@@ -1,7 +1,8 @@
 package com.galsavik.ds.compose.jdsSearchResults
 
+import unnamed.JDSSearchResultsAttributes
+
 import com.galsavik.ds.compose.popup.PopupViewModel
-import unnamed.ModifierSearchResults
 import unnamed.PopupController2
 import unnamed.SearchResultItem
 
@@ -11,24 +12,24 @@ class JDSSearchResultsBusinessLogic private constructor() {
         fun create() = JDSSearchResultsBusinessLogic()
     }
 
-    internal fun onClose(item: ModifierSearchResults): (() -> Unit)? = null
+    internal fun onClose(item: JDSSearchResultsAttributes): (() -> Unit)? = null
 
-    fun maxWidth(item: ModifierSearchResults): Int = 300
+    fun maxWidth(item: JDSSearchResultsAttributes): Int = 300
 
     /**
      * Forwards the result id first, then dismisses all popups, so any selection also closes the
      * results.
      */
-    internal fun onClick(item: ModifierSearchResults): ((String) -> Unit)? {
+    internal fun onClick(item: JDSSearchResultsAttributes): ((String) -> Unit)? {
         return { resultId ->
             item.onClick?.invoke(resultId)
             PopupController2.dismissAll()
         }
     }
 
-    internal fun onContainerClick(item: ModifierSearchResults): (() -> Unit)? = null
+    internal fun onContainerClick(item: JDSSearchResultsAttributes): (() -> Unit)? = null
 
-    internal fun results(item: ModifierSearchResults): List<SearchResultItem> {
+    internal fun results(item: JDSSearchResultsAttributes): List<SearchResultItem> {
         return item.results.map {
             val id = it.id
             val text = it.text
@@ -53,11 +54,11 @@ class JDSSearchResultsBusinessLogic private constructor() {
     /**
      * Always false, so JDSSearchResults never returns early.
      */
-    internal fun shouldReturn(item: ModifierSearchResults): Boolean {
+    internal fun shouldReturn(item: JDSSearchResultsAttributes): Boolean {
         return false
     }
 
-    fun onHeaderActionClick(item: ModifierSearchResults): (() -> Unit)? {
+    fun onHeaderActionClick(item: JDSSearchResultsAttributes): (() -> Unit)? {
         return item.onHeaderActionClick
     }
 }

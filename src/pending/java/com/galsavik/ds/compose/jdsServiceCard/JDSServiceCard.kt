@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsServiceCard
 
+import unnamed.JDSServiceCardAttributes
+
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState

@@ -2,6 +2,8 @@
 
 package com.galsavik.ds.compose.jdsTableBody
 
+import unnamed.JDSTableBodyAttributes
+
 import unnamed.LinkState
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.popup
 
+import unnamed.JDSSearchResultsAttributes
+
 import androidx.annotation.MainThread
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -12,7 +14,6 @@ import unnamed.JDSMenuBlockAttributes
 import unnamed.JDSMobileBottomSheetAttributes
 import unnamed.JDSSidePanelAttributes
 import unnamed.LabelItem
-import unnamed.ModifierSearchResults
 import unnamed.PopupItem
 import androidx.lifecycle.ViewModel
 
@@ -45,7 +46,7 @@ internal class PopupViewModel @Inject constructor() : ViewModel() {
     var checkItems: SnapshotStateList<JDSMenuBlockAttributes> = mutableStateListOf()
     var labelItems: SnapshotStateList<LabelItem> = mutableStateListOf()
     var extraItems: SnapshotStateList<ExtraItem> = mutableStateListOf()
-    var bannerItems: SnapshotStateList<ModifierSearchResults> = mutableStateListOf()
+    var bannerItems: SnapshotStateList<JDSSearchResultsAttributes> = mutableStateListOf()
     var feedbackItems: SnapshotStateList<DatePickerAttributes> = mutableStateListOf()
 
     fun clearGroupItems() {
@@ -105,7 +106,7 @@ internal class PopupViewModel @Inject constructor() : ViewModel() {
         selectedItems.add(item)
     }
 
-    fun setBannerItem(item: ModifierSearchResults) {
+    fun setBannerItem(item: JDSSearchResultsAttributes) {
         bannerItems.clear()
         if (item.open) {
             bannerItems.add(item)
@@ -146,7 +147,7 @@ internal class PopupViewModel @Inject constructor() : ViewModel() {
         return selectedItems.firstOrNull()
     }
 
-    fun getBannerItem(): ModifierSearchResults? {
+    fun getBannerItem(): JDSSearchResultsAttributes? {
         return bannerItems.firstOrNull()
     }
 

@@ -16,7 +16,7 @@ import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternal
 import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternalMenuWidthConfig
 import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternalPosition
 import com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal.JDSDropdownMenuSubMenuInternal
-import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroupAttributes
+import unnamed.JDSDropdownMenuGroupAttributes
 import com.galsavik.ds.compose.jdsFABInternal.JDSFABInternal
 import com.galsavik.ds.compose.jdsText.JDSTextAppearance
 import com.galsavik.ds.compose.jdsText.JDSTextColor

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsTableBody
 
+import unnamed.JDSTableBodyAttributes
+
 import unnamed.TableRowCellsEntity
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellType
 import kotlinx.collections.immutable.ImmutableList

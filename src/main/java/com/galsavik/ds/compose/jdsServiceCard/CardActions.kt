@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsServiceCard
 
+import unnamed.JDSServiceCardAttributes
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
