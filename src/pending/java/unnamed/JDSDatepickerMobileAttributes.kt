@@ -25,7 +25,7 @@ public data class JDSDatepickerMobileAttributes(
     val showArrows: Boolean = false,
     val yearSelectable: Boolean = false,
     val monthSelectable: Boolean = false,
-    val months: PersistentList<DatepickerMonthEntity> = persistentListOf(),
+    val months: PersistentList<JDSDatepickerMonthViewMonthsEntity> = persistentListOf(),
     val yearData: DatePickerYearConfig? = null,
     val loadedYears: PersistentList<Any> = persistentListOf(),
     val date: Int? = null,

@@ -26,7 +26,7 @@ data class JDSDatepickerMobileInternalAttributes(
         val year: Int? = null,
         val value: Date? = null,
         val calendarData: Any? = null,
-        val months: ImmutableList<DatepickerMonthEntity> = persistentListOf(),
+        val months: ImmutableList<JDSDatepickerMonthViewMonthsEntity> = persistentListOf(),
         val current: Int? = null,
         val yearData: DatePickerYearConfig? = null,
         val loadedYears: ImmutableList<Any?> = persistentListOf(),

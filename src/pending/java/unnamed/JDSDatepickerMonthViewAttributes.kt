@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Stable
 data class JDSDatepickerMonthViewAttributes(
     val modifier: Modifier = Modifier,
-    val months: ImmutableList<DatepickerMonthEntity> = persistentListOf(),
+    val months: ImmutableList<JDSDatepickerMonthViewMonthsEntity> = persistentListOf(),
     val custom: String = "",
     val onSelect: ((String) -> Unit)? = null
 ) : CoreSlot()

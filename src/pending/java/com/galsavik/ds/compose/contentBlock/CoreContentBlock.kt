@@ -16,7 +16,7 @@ import unnamed.JDSContentBlockAttributes
  */
 fun JDSContentBlock(
     item: ContentBlockAttributes,
-    slots: JDSContentBlockSlots? = JDSContentBlockSlots.defaultSlots()
+    slots: JDSContentBlockSlots? = JDSContentBlockSlots.create()
 ) {
     // Only size and ctaWrap need enum conversion. Every other field below is passed through
     // unchanged.

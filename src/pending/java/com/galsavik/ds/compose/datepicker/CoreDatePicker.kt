@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.datepicker
 
+import unnamed.JDSDatepickerMonthViewMonthsEntity
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,7 +28,6 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.DatePickerAttributes
 import unnamed.DatePickerCalendarData
 import unnamed.DatePickerYearConfig
-import unnamed.DatepickerMonthEntity
 import unnamed.JDSDatepickerMobileAttributes
 import unnamed.PopupController3
 
@@ -67,7 +68,7 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
             months = (0..11).map {
                 // Exactly one of the twelve entries is marked selected. Each month's state is
                 // checked against item.min/item.max, or the default bounds when those are null.
-                DatepickerMonthEntity(
+                JDSDatepickerMonthViewMonthsEntity(
                     mapMonthIndexToName(it),
                     monthYear.value.first == it,
                     monthState(

@@ -69,8 +69,8 @@ fun ButtonForHeader(suffix: String, suffixOnClick: () -> Unit) {
 
 fun convertMenuItemToAccordion(item: MenuItem2): AccordionItem {
     return AccordionItem(
-        itemKey = item.title,
-        titleContent = ComposableSlot {
+        title = item.title,
+        prefix = ComposableSlot {
             // The title slot shows only the prefix content; if titleElement or its prefix is null,
             // the slot is empty.
             item.titleElement?.prefix?.invoke()

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDatepickerMobileInternal
 
+import unnamed.JDSDatepickerMonthViewMonthsEntity
+
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.compose.runtime.Composable
@@ -22,7 +24,6 @@ import kotlinx.collections.immutable.toPersistentList
 import unnamed.CalendarButtonItem
 import unnamed.DatePickerCalendarData
 import unnamed.DatePickerYearConfig
-import unnamed.DatepickerMonthEntity
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.PopupController
 import unnamed.StringResources
@@ -91,8 +92,8 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
      * item.max or the picker defaults, as yearData does.
      */
     @Composable
-    fun getMonths(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>): ImmutableList<DatepickerMonthEntity> = (0..11).map { i ->
-        DatepickerMonthEntity(
+    fun getMonths(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>): ImmutableList<JDSDatepickerMonthViewMonthsEntity> = (0..11).map { i ->
+        JDSDatepickerMonthViewMonthsEntity(
             mapMonthIndexToName(i),
             selectedMonthYear.first == i,
             monthState(

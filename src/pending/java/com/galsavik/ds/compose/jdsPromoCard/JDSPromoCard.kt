@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsPromoCard
 
+import unnamed.JDSPromoCardAttributes
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -12,10 +14,8 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.LinkState
-import unnamed.PromoCardAttributes
-
 @Composable
-fun JDSPromoCard(item: PromoCardAttributes, businessLogic: JDSPromoCardBusinessLogic = JDSPromoCardBusinessLogic.createDefault()) {
+fun JDSPromoCard(item: JDSPromoCardAttributes, businessLogic: JDSPromoCardBusinessLogic = JDSPromoCardBusinessLogic.createDefault()) {
   // Returning here skips the remember calls below, so their state is dropped and later recreated
   // whenever shouldReturn flips.
   if (businessLogic.shouldReturn(item)) return

@@ -1,21 +1,21 @@
 package com.galsavik.ds.compose.jdsPromoCard
 
-import unnamed.PromoCardAttributes
+import unnamed.JDSPromoCardAttributes
 
 class JDSPromoCardBusinessLogic {
-    fun isValid(item: PromoCardAttributes): Boolean {
+    fun isValid(item: JDSPromoCardAttributes): Boolean {
         // Valid only when both the footer prefix and suffix are set.
         return item.footerPrefix != null && item.footerSuffix != null
     }
-    fun shouldReturn(item: PromoCardAttributes): Boolean {
+    fun shouldReturn(item: JDSPromoCardAttributes): Boolean {
         // Always false, so callers never skip rendering.
         return false
     }
 
-    fun onSecondaryClick(item: PromoCardAttributes): (() -> Unit)? {
+    fun onSecondaryClick(item: JDSPromoCardAttributes): (() -> Unit)? {
         return item.onPrimaryClick
     }
-    fun onClick(item: PromoCardAttributes): (() -> Unit)? {
+    fun onClick(item: JDSPromoCardAttributes): (() -> Unit)? {
         return item.onClick
     }
 

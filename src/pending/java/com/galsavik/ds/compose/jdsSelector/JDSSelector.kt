@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsSelector
 
+import unnamed.JDSSelectorAttributes
+
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -17,7 +19,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 fun JDSSelector(
-    item: SelectorAttributes,
+    item: JDSSelectorAttributes,
     business: JDSSelectorBusinessLogic = JDSSelectorBusinessLogic.create()
 ) {
 

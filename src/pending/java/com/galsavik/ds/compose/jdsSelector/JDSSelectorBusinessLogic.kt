@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsSelector
 
+import unnamed.JDSSelectorAttributes
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
@@ -9,25 +11,25 @@ class JDSSelectorBusinessLogic private constructor() {
      /**
       * With no items the selector draws nothing.
       */
-     fun shouldReturn(item: SelectorAttributes) = item.items.isEmpty()
+     fun shouldReturn(item: JDSSelectorAttributes) = item.items.isEmpty()
 
 
     @Composable
-      fun left(item: SelectorAttributes, left: Int): Int = item.run {
+      fun left(item: JDSSelectorAttributes, left: Int): Int = item.run {
         with(LocalDensity.current) { left.toDp().value.toInt() }
     }
 
     @Composable
-      fun width(item: SelectorAttributes, size: IntSize): Int = item.run {
+      fun width(item: JDSSelectorAttributes, size: IntSize): Int = item.run {
         with(LocalDensity.current) { size.width.toDp().value.toInt() }
     }
 
     @Composable
-      fun height(item: SelectorAttributes, size: IntSize): Int = item.run {
+      fun height(item: JDSSelectorAttributes, size: IntSize): Int = item.run {
         with(LocalDensity.current) { size.height.toDp().value.toInt() }
     }
 
-      fun onClick(item: SelectorAttributes):((index: Int)->Unit)?= item.onClick
+      fun onClick(item: JDSSelectorAttributes):((index: Int)->Unit)?= item.onClick
 
     companion object {
          fun create(): JDSSelectorBusinessLogic {

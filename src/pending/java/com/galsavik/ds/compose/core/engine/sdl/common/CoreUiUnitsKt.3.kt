@@ -22,7 +22,7 @@ import unnamed.DropdownItemEntity
 import unnamed.JDSMenuBlockAttributes
 import unnamed.JDSMenuBlock
 import unnamed.JdsMenuBlockInternalAttributes
-import unnamed.JdsMenuBlockItemAttributes
+import unnamed.JDSMenuBlockItemAttributes
 import unnamed.JdsMenuBlockItemEntity
 
 
@@ -113,7 +113,7 @@ fun drawCoreMenuBlockItem(
     val item           = value["item"]            as JdsMenuBlockItemEntity
     val itemIndex      = if (highlightIndex > (maxIndex ?: 0)) 0 else highlightIndex
     JDSMenuBlockItem(
-        JdsMenuBlockItemAttributes(
+        JDSMenuBlockItemAttributes(
             modifier  = modifier.fillMaxWidth(),
             type      = item.type,
             disabled  = item.disabled,
