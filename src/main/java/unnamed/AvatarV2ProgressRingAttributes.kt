@@ -16,7 +16,7 @@ data class AvatarV2ProgressRingAttributes(
     val avatarKind : JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.Icon,
     val progress : Int? = null,
     val custom : String = "",
-    val accessibility: ProgressRingAccessibility = ProgressRingAccessibility(),
+    val accessibility: JDSAvatarV2ProgressRingAccessibility = JDSAvatarV2ProgressRingAccessibility(),
     ) : CoreSlot() {
 
     /**

@@ -27,5 +27,5 @@ data class JDSAvatarV2InformationAttributes(
     val avatarKind: JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.Icon,
     val avatarInitials: String = "",
     val custom: String = "",
-    val accessibility: AvatarAccessibilityInfo = AvatarAccessibilityInfo()
+    val accessibility: JDSAvatarV2InformationAccessibility = JDSAvatarV2InformationAccessibility()
 ) : CoreSlot()

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsAvatarV2Default
 
+import unnamed.JDSAvatarV2DefaultAttributes
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -12,12 +14,11 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import kotlinx.collections.immutable.persistentHashMapOf
 
-import unnamed.AvatarAttributes2
 import unnamed.LinkState
 
 @Composable
 public fun JDSAvatarV2Default(
-    item: AvatarAttributes2,
+    item: JDSAvatarV2DefaultAttributes,
     config: JDSAvatarV2DefaultConfig = JDSAvatarV2DefaultConfig.create(),
 ) {
     if (config.isLoading(item)) return

@@ -1,6 +1,7 @@
 package com.galsavik.ds.compose.jdsAvatarV2Default
 
-import unnamed.AvatarAttributes2
+import unnamed.JDSAvatarV2DefaultAttributes
+
 import unnamed.InitialsUtils
 
 class JDSAvatarV2DefaultConfig {
@@ -10,7 +11,7 @@ class JDSAvatarV2DefaultConfig {
         }
     }
 
-    fun ariaLabel(item: AvatarAttributes2): String {
+    fun ariaLabel(item: JDSAvatarV2DefaultAttributes): String {
         // XtraSmall avatars keep one initial, every other size keeps two.
         val truncateLength = when (item.size) {
             JDSAvatarV2DefaultSize.XtraSmall -> 1
@@ -24,13 +25,13 @@ class JDSAvatarV2DefaultConfig {
     }
 
 
-    fun onClickAction(item: AvatarAttributes2): (() -> Unit)? {
+    fun onClickAction(item: JDSAvatarV2DefaultAttributes): (() -> Unit)? {
         return item.onClick
 
     }
 
 
-    fun isLoading(item: AvatarAttributes2): Boolean {
+    fun isLoading(item: JDSAvatarV2DefaultAttributes): Boolean {
 
         return false
 

@@ -1,5 +1,9 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSAvatarV2DefaultAttributes
+
+import unnamed.JDSAvatarV2InformationAccessibility
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.j
@@ -28,8 +32,6 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.AvatarAccessibility
-import unnamed.AvatarAccessibilityInfo
-import unnamed.AvatarAttributes2
 import unnamed.JDSAvatarV2DefaultAccessibility
 import unnamed.JDSAvatarV2Information
 import unnamed.JDSAvatarV2Notification
@@ -91,7 +93,7 @@ public fun drawCoreAvatarV2Default(
     val ariaLabel = value["ariaLabel"]?.toString() ?: ""
     val accessibility = JDSAvatarV2DefaultAccessibility(ariaLabel)
     JDSAvatarV2Default(
-        AvatarAttributes2(
+        JDSAvatarV2DefaultAttributes(
             modifier = modifier,
             size = size,
             kind = kind,
@@ -144,7 +146,7 @@ public fun drawCoreAvatarV2Information(
     val badgeColor = JDSBadgeV2InformationColor.fromName(value["badgeColor"] as String?)
     val badgeAppearance = JDSBadgeV2InformationAppearance.fromName(value["badgeAppearance"] as String?)
     val ariaLabel = value["ariaLabel"]?.toString() ?: ""
-    val accessibility = AvatarAccessibilityInfo(ariaLabel)
+    val accessibility = JDSAvatarV2InformationAccessibility(ariaLabel)
     JDSAvatarV2Information(
         JDSAvatarV2InformationAttributes(
             modifier = modifier,

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSAvatarV2ProgressRingAccessibility
+
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -30,7 +32,6 @@ import unnamed.JDSBadge
 import unnamed.JDSSidePanelInternalAttributes
 import unnamed.JDSStepperDot
 import unnamed.LegacySkeletonAttributes
-import unnamed.ProgressRingAccessibility
 import unnamed.SegmentedRingAccessibility
 import unnamed.SegmentedRingAvatarAttributes
 import unnamed.SidePanelItem
@@ -50,7 +51,7 @@ fun drawCoreAvatarV2ProgressRing(modifier: Modifier, value: Map<String, Any?>): 
     val coreAvatarV2ProgressRingAvatarKind: JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.fromName(value["avatarKind"] as String?)
     val coreAvatarV2ProgressRingAvatarInitials: String = value["avatarInitials"]?.toString() ?: ""
     val coreAvatarV2ProgressRingProgress: Int = value["progress"].toString().toIntOrNull() ?: 0
-    val coreAvatarV2ProgressRingAccessibility: ProgressRingAccessibility = ProgressRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
+    val coreAvatarV2ProgressRingAccessibility: JDSAvatarV2ProgressRingAccessibility = JDSAvatarV2ProgressRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2ProgressRing: Modifier = modifier
     JDSAvatarV2ProgressRing(attributes = AvatarV2ProgressRingAttributes(modifier = coreAvatarV2ProgressRing, size = coreAvatarV2ProgressRingSize, disabled = coreAvatarV2ProgressRingDisabled, avatarImage = coreAvatarV2ProgressRingAvatarImage, avatarInitials = coreAvatarV2ProgressRingAvatarInitials, avatarKind = coreAvatarV2ProgressRingAvatarKind, progress = coreAvatarV2ProgressRingProgress, accessibility = coreAvatarV2ProgressRingAccessibility))
 }

@@ -1,6 +1,0 @@
-package unnamed
-
-/** Accessibility text of the avatar progress ring. */
-data class ProgressRingAccessibility(
-    val ariaLabel: String = "",
-)
