@@ -203,7 +203,7 @@ syncer!!.initStartMessagesBackup(dataSource!!, messageStore!!, deviceStore!!,rec
      */
     fun ensureDataSource(context: Context): LocalMessageHandler? {
         if (dataSource == null) {
-            dataSource = MessageManagers.instance.getLocalManager(context)
+            dataSource = MessageManagers.getLocalManager(context)
         }
         return dataSource
     }
@@ -215,14 +215,14 @@ syncer!!.initStartMessagesBackup(dataSource!!, messageStore!!, deviceStore!!,rec
         // A null cache leaves syncer null.
         if (syncer == null && cache!=null) {
             syncer =
-                MessageManagers.instance.createMessageSyncer(context, cache)
+                MessageManagers.createMessageSyncer(context, cache)
         }
         return syncer
     }
 
     fun ensureMessageStore(context: Context): DbManager? {
         if (messageStore == null) {
-            messageStore = MessageManagers.instance.getDbManager(context)
+            messageStore = MessageManagers.getDbManager(context)
         }
         return messageStore
     }
@@ -230,7 +230,7 @@ syncer!!.initStartMessagesBackup(dataSource!!, messageStore!!, deviceStore!!,rec
     fun ensureDeviceStore(context: Context?): MessageSyncApi? {
         // A null context leaves deviceStore null.
         if (deviceStore == null && context!=null) {
-            deviceStore = MessageManagers.instance.getHttpManager(context)
+            deviceStore = MessageManagers.getHttpManager(context)
         }
         return deviceStore
     }
@@ -238,7 +238,7 @@ syncer!!.initStartMessagesBackup(dataSource!!, messageStore!!, deviceStore!!,rec
     fun ensureBackupHelper(): MessageNotifier? {
         // Built once from the stored context; stays null while context is null.
         if (context!= null && backupHelper == null) {
-            backupHelper = MessageManagers.instance.createMessageNotifier(
+            backupHelper = MessageManagers.createMessageNotifier(
                 context!!)
         }
         return backupHelper

@@ -113,7 +113,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   private var fixedListTask: FixedListTask?=null
 
   init {
-    val appSettings = SharedSettingManager.instance?.getCurrentAppSettings(mContext)
+    val appSettings = SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
     // Read once at construction; this class does not refresh the field afterwards.
     settingsMap = SettingHelper.getInstance()?.getCurrentSetting(appSettings)
     mDbHelper = DbHelper.getInstance(mContext, this)
@@ -576,7 +576,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   * */
   private fun isAutoBackupOn(): Boolean {
     // Settings are read afresh on every call; a missing or non-Boolean value counts as off.
-    val sharedSettingModel = SharedSettingManager.instance?.getCurrentAppSettings(mContext)
+    val sharedSettingModel = SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
     val settingsMap = SettingHelper.getInstance()?.getCurrentSetting(sharedSettingModel)
     if (null != settingsMap && settingsMap.containsKey(SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)) {
       val isOn = settingsMap[SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS] as? Boolean
@@ -889,7 +889,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       }
     }
     updateSharedSettingsWithFixedFileList()
-    SharedSettingManager.instance?.updateBackupStatusForAll(mContext, status, false)
+    SharedSettingManager.getInstance()?.updateBackupStatusForAll(mContext, status, false)
   }
 
   /**
@@ -1043,7 +1043,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   override fun getBacklogCount(): Int {
     var currentAppConfig = getCurrentBackupConfig()
     if (currentAppConfig == null) {
-      val appSettings = SharedSettingManager.instance?.getCurrentAppSettings(mContext)
+      val appSettings = SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
       val settings = SettingHelper.getInstance()?.getCurrentSetting(appSettings)
       val user: JioUser = fetchUserDetails(mContext) ?: return 0
       currentAppConfig = SettingHelper.getInstance()?.getConfig(mContext, settings, user.title)
@@ -1054,7 +1054,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   override fun getBacklogCountForNotify(): Int {
     var currentAppConfig = getCurrentBackupConfig()
     if (currentAppConfig == null) {
-      val appSettings = SharedSettingManager.instance?.getCurrentAppSettings(mContext)
+      val appSettings = SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
       val settings = SettingHelper.getInstance()?.getCurrentSetting(appSettings)
       val user: JioUser = fetchUserDetails(mContext) ?: return 0
       currentAppConfig = SettingHelper.getInstance()?.getConfig(mContext, settings, user.title)
@@ -1240,7 +1240,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         pause(UploadTrigger.BATTERY)
       }
     }
-    val sharedSettingModel = SharedSettingManager.instance?.getCurrentAppSettings(mContext)
+    val sharedSettingModel = SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
     val settingsMap = SettingHelper.getInstance()?.getCurrentSetting(sharedSettingModel)
 
     if (null != mContext && !NetworkUtils3.isNetworkAvailable(mContext)) {
@@ -1613,7 +1613,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   override fun mimeTypeCount(): Map<String, Int> {
     var currentAppConfig = getCurrentBackupConfig()
     if (currentAppConfig == null) {
-      val appSettings = SharedSettingManager.instance?.getCurrentAppSettings(mContext)
+      val appSettings = SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
       val settings = SettingHelper.getInstance()?.getCurrentSetting(appSettings)
       val configUser: JioUser? = fetchUserDetails(mContext)
       currentAppConfig = SettingHelper.getInstance()?.getConfig(mContext, settings, configUser?.title)

@@ -463,7 +463,7 @@ object AMUtils {
         context?.contentResolver?.delete(FileProviderUris.BackupMappingTemp.getContentUri(), null, null)
 
         context?.applicationContext?.let {
-            ContactBackupNotifier.instance.sendBackupStatus(it, false, null)
+            ContactBackupNotifier.INSTANCE.sendBackupStatus(it, false, null)
         }
     }
 

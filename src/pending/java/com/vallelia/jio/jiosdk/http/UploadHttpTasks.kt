@@ -281,7 +281,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                 // branch of the metadata.
                 result_jo = getVideoUploadItemForUpload(
                     packet, packet.parentKeyValue,
-                    packet.isReadyForUpload, packet.hash,
+                    packet.isReadyForUpload, packet.fileHash,
                     isProfilePic
                 )
             }
@@ -297,8 +297,8 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             httpParams["videoUploadItem"] = "${result_jo}"
             httpParams["is_auto_upload"] = packet?.isReadyForUpload
             httpParams["is_board_upload"] = packet?.isBoardFile
-            if (!packet?.tfKeyRaw.isNullOrEmpty()){
-                httpParams["tfKey"] = packet?.tfKeyRaw
+            if (!packet?.tfKey.isNullOrEmpty()){
+                httpParams["tfKey"] = packet?.tfKey
             }
             httpParams["headers"] = hValues
             Util.logStatsDebug(mContext, "***upload***  fileChunkInitiate api parameter${httpParams}")
@@ -466,8 +466,8 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             httpParams["uploadID"] = uploadID
             httpParams["is_auto_upload"] = packet?.isReadyForUpload
             httpParams["is_board_upload"] = packet?.isBoardFile
-            if (!packet?.tfKeyRaw.isNullOrEmpty()){
-                httpParams["tfKey"] = packet?.tfKeyRaw
+            if (!packet?.tfKey.isNullOrEmpty()){
+                httpParams["tfKey"] = packet?.tfKey
             }
             Util.logStatsDebug(
                 mContext,
@@ -651,8 +651,8 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             httpParams["is_board_upload"] = packet?.isBoardFile
             httpParams["filePart"] = filePartMultiPart
             httpParams["description"] = descriptionMultipart
-            if (!packet?.tfKeyRaw.isNullOrEmpty()){
-                httpParams["tfKey"] = packet?.tfKeyRaw
+            if (!packet?.tfKey.isNullOrEmpty()){
+                httpParams["tfKey"] = packet?.tfKey
             }
             httpParams["headers"] = requestHeaderMap
             Util.logStatsDebug(

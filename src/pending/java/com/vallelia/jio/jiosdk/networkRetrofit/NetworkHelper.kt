@@ -211,7 +211,7 @@ object NetworkHelper: KoinComponent {
       com.vallelia.jio.jiosdk.util.JioUtils.updateSessionId(context, sessionId)
       header["X-Session-Id"] = sessionId
     }
-    val ulinksToken = CachedValueHolder.instance.ulinksToken
+    val ulinksToken = CachedValueHolder.ulinksToken
     if(ulinksToken!=null)
       header.put("X-Ulinks-Token",ulinksToken)
     return header

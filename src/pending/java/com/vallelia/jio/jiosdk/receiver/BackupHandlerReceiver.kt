@@ -140,7 +140,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                                     8
                                 )
 
-                                ContactBackupNotifier.instance.sendBackupStatus(
+                                ContactBackupNotifier.INSTANCE.sendBackupStatus(
                                     context.applicationContext,
                                     false,
                                     BackupState.BackupEvent.BATTERY_ERROR
@@ -154,7 +154,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                                     "backup_status",
                                     5
                                 )
-                                ContactBackupNotifier.instance.sendBackupStatus(
+                                ContactBackupNotifier.INSTANCE.sendBackupStatus(
                                     context.applicationContext,
                                     false,
                                     BackupState.BackupEvent.INTERNET_ERROR
@@ -212,7 +212,7 @@ class BackupHandlerReceiver : BroadcastReceiver() {
                         8
                     )
 
-                    ContactBackupNotifier.instance.sendBackupStatus(
+                    ContactBackupNotifier.INSTANCE.sendBackupStatus(
                         context.applicationContext,
                         false,
                         BackupState.BackupEvent.BATTERY_ERROR

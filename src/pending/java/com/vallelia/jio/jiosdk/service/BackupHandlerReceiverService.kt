@@ -153,7 +153,7 @@ class BackupHandlerReceiverService : JobService() {
                             "backup_status",
                             8
                         )
-                        ContactBackupNotifier.instance.sendBackupStatus(
+                        ContactBackupNotifier.INSTANCE.sendBackupStatus(
                             mContext.applicationContext, false, BackupState.BackupEvent.BATTERY_ERROR
                         )
                     } else if (!NetworkUtils3.isNetworkAvailable(mContext)) {
@@ -162,7 +162,7 @@ class BackupHandlerReceiverService : JobService() {
                             "backup_status",
                             5
                         )
-                        ContactBackupNotifier.instance.sendBackupStatus(
+                        ContactBackupNotifier.INSTANCE.sendBackupStatus(
                             mContext.applicationContext, false, BackupState.BackupEvent.INTERNET_ERROR
                         )
                     }
@@ -216,7 +216,7 @@ class BackupHandlerReceiverService : JobService() {
                         "backup_status",
                         8
                     )
-                    ContactBackupNotifier.instance.sendBackupStatus(
+                    ContactBackupNotifier.INSTANCE.sendBackupStatus(
                         mContext.applicationContext, false, BackupState.BackupEvent.BATTERY_ERROR
                     )
                 }

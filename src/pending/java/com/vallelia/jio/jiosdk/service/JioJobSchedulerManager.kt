@@ -236,7 +236,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
                     val networkMonitor = JioNetworkUtil.getInstance()
                     networkMonitor.refreshNetworkStatus(applicationContext)
 
-                    NetworkMonitor.instance.refreshNetworkState(applicationContext)
+                    NetworkMonitor.refreshNetworkState(applicationContext)
             }
             "5577" -> {
                 // Doze mode check: start or stop auto backup depending on the current network.

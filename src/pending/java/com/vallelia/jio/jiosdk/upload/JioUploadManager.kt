@@ -249,7 +249,7 @@ class JioUploadManager(
             var uploadStatus: UploadResult? = null
             if (mDBController != null) {
                 val absolutePath = packet?.absolutePathValue
-                val hash = packet?.hash
+                val hash = packet?.fileHash
                 val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet?.displayPath))
                 uploadStatus = mDBController.checkUploadStatus(absolutePath, hash, fileLength ?: 0L)
             }
@@ -278,7 +278,7 @@ class JioUploadManager(
             e.printStackTrace()
         }
         fileObject.isFolder = false
-        fileObject.fileSize = packet?.bytesTotal
+        fileObject.fileSize = packet?.imageSize
         if (packet != null) {
             fileObject.uploadAction = packet.uploadActionValue
         }
@@ -433,7 +433,7 @@ class JioUploadManager(
         } else {
             fileObject.fileName = packet.fileName
         }
-        fileObject.fileSize = packet.bytesTotal
+        fileObject.fileSize = packet.imageSize
         fileObject.isBoardFile = packet.isBoardFile
         fileObject.isScanDoc = packet.isScanDoc
         fileObject.shareKey = packet.shareKey
@@ -520,7 +520,7 @@ class JioUploadManager(
             packet.uploadTarget = "File does not exist."
             Util.logStatsError(mContext, "***Process*** queuePacket File does not exist :  FILE_UPLOAD_ERROR")
             sendUploadMetadataToReceiver(
-                packet, packet.bytesCurrentValue, packet.bytesTotal, EventCategory.FILE_UPLOAD_ERROR,
+                packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
                 HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
             )
             mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
@@ -545,7 +545,7 @@ class JioUploadManager(
                 packet.uploadTarget = "File size is zero."
                 Util.logStatsError(mContext, "***Process*** queuePacket File size is zero.: FILE_UPLOAD_ERROR")
                 sendUploadMetadataToReceiver(
-                    packet, packet.bytesCurrentValue, packet.bytesTotal, EventCategory.FILE_UPLOAD_ERROR,
+                    packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
                     HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
                 )
                 mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
@@ -653,7 +653,7 @@ class JioUploadManager(
                         // nothing here.
                         if (uploadId == null || uploadId.length != 0) {
                             sendUploadMetadataToReceiver(
-                                packet, packet.bytesCurrent, packet.bytesTotal,
+                                packet, packet.bytesCurrent, packet.imageSize,
                                 EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                             )
                         }
@@ -704,7 +704,7 @@ class JioUploadManager(
                             packet.uploadTarget = ""
                             // An empty hash makes doInBackground compute a fresh one, reporting
                             // progress while it does so.
-                            packet.hash = ""
+                            packet.fileHash = ""
                             packet.inChunks = isChunkFile
                             Util.logStatsDebug(
                                 mContext,
@@ -712,7 +712,7 @@ class JioUploadManager(
                                         " MimeType = " + packet.mimeType +
                                         " ParentKey = " + packet.parentKeyValue +
                                         " Name = " + packet.fileNameValue +
-                                        " BytesTotal = " + packet.bytesTotal +
+                                        " BytesTotal = " + packet.imageSize +
                                         " Status = " + packet.statusValue
                             )
                             if (mTask == null) {
@@ -842,7 +842,7 @@ class JioUploadManager(
                 val fileObject = getFileObj(packet)
                 packet?.status = EventCategory.FILE_UPLOAD_CANCELLED
                 sendUploadMetadataToReceiver(
-                    packet, packet?.bytesTotal, packet?.bytesTotal,
+                    packet, packet?.imageSize, packet?.imageSize,
                     EventCategory.FILE_UPLOAD_CANCELLED, null, fileObject, null
                 )
             }
@@ -1096,7 +1096,7 @@ class JioUploadManager(
                                 else -> {}
                             }
                             fileObjectList.add(getFileObj(uploadInfo)!!)
-                            uploadInfo.hash = ""
+                            uploadInfo.fileHash = ""
                             queuePacket(uploadInfo)
                             uploadPacketList?.add(uploadInfo)
                             uploadPacketArrayList.add(uploadInfo)
@@ -1209,7 +1209,7 @@ class JioUploadManager(
             packet.uploadSource = "FE"
             if (fileObject != null) {
                 fileObject.uploadSource = "FE"
-                fileObject.hash = packet.hash
+                fileObject.fileHash = packet.fileHash
             }
             uploadTarget = "FOLDER"
         }
@@ -1492,8 +1492,8 @@ class JioUploadManager(
         private fun getChunkOffset(packet: UploadItem?): Long? {
             // A zero-length request at offset 0 asks the server how many bytes it already holds.
             val result: TransferRecord? = mHttpManager?.uploadFileChunk(
-                packet?.uploadId, packet, packet?.hash,
-                packet?.mimeType, 0L, 0L, packet?.bytesTotal ?: 0L, false
+                packet?.uploadId, packet, packet?.fileHash,
+                packet?.mimeType, 0L, 0L, packet?.imageSize ?: 0L, false
             )
             // An empty lastModified marks a successful probe, and its totalBytes is the server's
             // offset. Otherwise the stored offset is used.
@@ -1529,7 +1529,7 @@ class JioUploadManager(
             packet?.status = EventCategory.FILE_ALREADY_PRESENT_ERROR
             packet?.uploadRequest = RetryStrategy.COMPLETE
             sendUploadMetadataToReceiver(
-                packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                packet, packet?.bytesCurrentValue, packet?.imageSize,
                 EventCategory.FILE_ALREADY_PRESENT_ERROR, ex, getFileObj(packet), null
             )
         }
@@ -1553,14 +1553,14 @@ class JioUploadManager(
             val fileObject: JioFile = createAndAddFileObjToDb(packet, resultMetadata)
             packet?.status = EventCategory.FILE_UPLOAD_COMPLETE
             sendUploadMetadataToReceiver(
-                packet, packet?.bytesTotal, packet?.bytesTotal,
+                packet, packet?.imageSize, packet?.imageSize,
                 EventCategory.FILE_UPLOAD_COMPLETE, null, fileObject, resultMetadata
             )
             Util.logStatsInfo(mContext, "***upload***  file upload complete and file saved in fIle table")
             if (packet != null && packet.isReadyForUpload) {
                 sendAutoBackupStatus(
                     EventCategory.FILE_UPLOAD_COMPLETE, packetList,
-                    packet.bytesTotal ?: 0L, packet.bytesTotal ?: 0L
+                    packet.imageSize ?: 0L, packet.imageSize ?: 0L
                 )
             }
             Util.saveUploadedFileCount(mContext, Util.getUploadedFileCount(mContext) + 1)
@@ -1571,7 +1571,7 @@ class JioUploadManager(
             packet?.status = EventCategory.FILE_UPLOAD_ERROR
             packet?.uploadRequest = RetryStrategy.NO_RETRY
             sendUploadMetadataToReceiver(
-                packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                packet, packet?.bytesCurrentValue, packet?.imageSize,
                 EventCategory.FILE_UPLOAD_ERROR, ex, getFileObj(packet), null
             )
         }
@@ -1587,7 +1587,7 @@ class JioUploadManager(
             JioDriveAPI.refreshToken(mContext)
             val status = EventCategory.FILE_UPLOAD_PAUSED
             packet.status = status
-            sendUploadMetadataToReceiver(packet, packet.bytesTotal, packet.bytesTotal, status, null, getFileObj(packet), null)
+            sendUploadMetadataToReceiver(packet, packet.imageSize, packet.imageSize, status, null, getFileObj(packet), null)
         }
 
         private fun handleServerThrottlingResponse(packet: UploadItem?, ex: JioTejException) {
@@ -1602,7 +1602,7 @@ class JioUploadManager(
             packet?.status = EventCategory.FILE_UPLOAD_QUEUED
             packet?.uploadRequest = RetryStrategy.RETRY_WITH_BACKOFF
             sendUploadMetadataToReceiver(
-                packet, 0L, packet?.bytesTotal, EventCategory.FILE_UPLOAD_QUEUED,
+                packet, 0L, packet?.imageSize, EventCategory.FILE_UPLOAD_QUEUED,
                 HeaderProvider.createException("server has set throttling"), getFileObj(packet), null
             )
         }
@@ -1635,7 +1635,7 @@ class JioUploadManager(
                             packet?.uploadRequest = RetryStrategy.RETRY_WITH_BACKOFF
                             LogUtils.debug("retryStatus", packet?.uploadRequest.toString())
                             sendUploadMetadataToReceiver(
-                                packet, packet?.bytesTotal, packet?.bytesTotal,
+                                packet, packet?.imageSize, packet?.imageSize,
                                 EventCategory.FILE_UPLOAD_QUEUED, null, getFileObj(packet), null
                             )
                         } else if (t.statusCode == 410) { // upload info expired
@@ -1662,7 +1662,7 @@ class JioUploadManager(
                                 packet?.status = EventCategory.FILE_UPLOAD_ERROR
                                 packet?.uploadRequest = RetryStrategy.NO_RETRY
                                 sendUploadMetadataToReceiver(
-                                    packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                                    packet, packet?.bytesCurrentValue, packet?.imageSize,
                                     EventCategory.FILE_UPLOAD_ERROR, t, getFileObj(packet), null
                                 )
                             } else {
@@ -1701,7 +1701,7 @@ class JioUploadManager(
                                     }
                                 }
                                 sendUploadMetadataToReceiver(
-                                    packet, packet?.bytesTotal, packet?.bytesTotal,
+                                    packet, packet?.imageSize, packet?.imageSize,
                                     EventCategory.FILE_UPLOAD_QUEUED, null, getFileObj(packet), null
                                 )
                             }
@@ -1751,7 +1751,7 @@ class JioUploadManager(
                 // a general paused event follows.
                 if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
                     sendUploadMetadataToReceiver(
-                        packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                        packet, packet?.bytesCurrentValue, packet?.imageSize,
                         EventCategory.FILE_UPLOAD_PAUSED, null, getFileObj(packet), null
                     )
                 }
@@ -1991,14 +1991,14 @@ class JioUploadManager(
                     resumeResult.uploadId = packet.uploadId
                     packet.status = EventCategory.FILE_UPLOAD_PROGRESS
                     sendUploadMetadataToReceiver(
-                        packet, packet.bytesCurrent, packet.bytesTotal,
+                        packet, packet.bytesCurrent, packet.imageSize,
                         EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                     )
                     if (packet.isReadyForUpload) {
                         sendAutoBackupStatus(
                             EventCategory.FILE_UPLOAD_PROGRESS, packetList,
                             packet.bytesCurrent ?: 0L,
-                            packet.bytesTotal ?: 0L
+                            packet.imageSize ?: 0L
                         )
                     }
                     Util.logStatsInfo(mContext, "***upload***  fetch latest offset api called current offset: " + packet.bytesCurrentValue)
@@ -2029,7 +2029,7 @@ class JioUploadManager(
                         packet?.setUploadIdValue(uploadId)
                         packet?.bytesCurrent = result.offset
                         sendUploadMetadataToReceiver(
-                            packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                            packet, packet?.bytesCurrentValue, packet?.imageSize,
                             EventCategory.FILE_UPLOAD_METADATA_SENT, null, null, null
                         )
                     } else {
@@ -2046,7 +2046,7 @@ class JioUploadManager(
                 } else {
                     packet?.status = EventCategory.FILE_UPLOAD_PAUSED
                     sendUploadMetadataToReceiver(
-                        packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                        packet, packet?.bytesCurrentValue, packet?.imageSize,
                         EventCategory.FILE_UPLOAD_QUEUED,
                         HeaderProvider.retryErrorOf(mContext, packet?.fileKey, packet?.errorCode ?: 0),
                         getFileObj(packet), null
@@ -2074,7 +2074,7 @@ class JioUploadManager(
                     getMultiPartErrorResponseListener(packet),
                     getMultiPartProgressListener(packet),
                     packet?.isReadyForUpload ?: false,
-                    packet?.hash,
+                    packet?.fileHash,
                     false
                 )
             }
@@ -2107,26 +2107,26 @@ class JioUploadManager(
                     // so 5000000 of 5000000 is reported.
                     val byteCurrentUpper = byteCurrentLower + chunkSize
                     try {
-                        if (byteCurrentUpper <= (packet.bytesTotal ?: 0L)) {
+                        if (byteCurrentUpper <= (packet.imageSize ?: 0L)) {
                             sendUploadMetadataToReceiver(
-                                packet, byteCurrentUpper, packet.bytesTotal,
+                                packet, byteCurrentUpper, packet.imageSize,
                                 EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                             )
                             if (packet.isReadyForUpload) {
                                 sendAutoBackupStatus(
                                     EventCategory.FILE_UPLOAD_PROGRESS, packetList,
-                                    byteCurrentUpper, packet.bytesTotal ?: 0L
+                                    byteCurrentUpper, packet.imageSize ?: 0L
                                 )
                             }
                         } else {
                             sendUploadMetadataToReceiver(
-                                packet, packet.bytesTotal, packet.bytesTotal,
+                                packet, packet.imageSize, packet.imageSize,
                                 EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                             )
                             if (packet.isReadyForUpload) {
                                 sendAutoBackupStatus(
                                     EventCategory.FILE_UPLOAD_PROGRESS, packetList,
-                                    packet.bytesTotal ?: 0L, packet.bytesTotal ?: 0L
+                                    packet.imageSize ?: 0L, packet.imageSize ?: 0L
                                 )
                             }
                         }
@@ -2136,10 +2136,10 @@ class JioUploadManager(
                     val startChunkUploadTime = System.currentTimeMillis()
                     val result: TransferRecord? = mHttpManager?.uploadFileChunk(
                         uploadId, packet,
-                        packet.hash,
+                        packet.fileHash,
                         packet.mimeType, byteCurrentLower,
                         chunkSize,
-                        packet.bytesTotal ?: 0L, false
+                        packet.imageSize ?: 0L, false
                     )
                     if (result != null) {
                         // retryCount and createdAt carry the chunk size and timing back to
@@ -2245,7 +2245,7 @@ class JioUploadManager(
                     if (s != null && s == "RETRY_UPLOAD") {
                         packet?.status = EventCategory.FILE_UPLOAD_PAUSED
                         sendUploadMetadataToReceiver(
-                            packet, packet?.bytesCurrentValue, packet?.bytesTotal,
+                            packet, packet?.bytesCurrentValue, packet?.imageSize,
                             EventCategory.FILE_UPLOAD_PAUSED, HeaderProvider.createException("Single file upload failed"),
                             getFileObj(packet), null
                         )
@@ -2269,7 +2269,7 @@ class JioUploadManager(
             packet?.status = EventCategory.FILE_UPLOAD_QUOTA_FULL
             packet?.uploadRequest = RetryStrategy.NO_RETRY
             sendUploadMetadataToReceiver(
-                packet, packet?.bytesTotal, packet?.bytesTotal,
+                packet, packet?.imageSize, packet?.imageSize,
                 EventCategory.FILE_UPLOAD_QUOTA_FULL, null, getFileObj(packet), null
             )
         }
@@ -2331,19 +2331,19 @@ class JioUploadManager(
             }
             // An empty hash triggers hashing with a progress update first. A null hash is computed
             // further down without one.
-            if (mPacket?.hash != null && mPacket?.hash == "") {
+            if (mPacket?.fileHash != null && mPacket?.fileHash == "") {
                 sendUploadMetadataToReceiver(
-                    mPacket, mPacket?.bytesCurrentValue, mPacket?.bytesTotal,
+                    mPacket, mPacket?.bytesCurrentValue, mPacket?.imageSize,
                     EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
                 )
                 if (mPacket?.isReadyForUpload == true) {
                     sendAutoBackupStatus(
                         EventCategory.FILE_UPLOAD_PROGRESS,
-                        packetList, mPacket?.bytesCurrentValue ?: 0L, mPacket?.bytesTotal ?: 0L
+                        packetList, mPacket?.bytesCurrentValue ?: 0L, mPacket?.imageSize ?: 0L
                     )
                 }
                 Util.logStatsInfo(mContext, "***Process*** UploadTask Calculating Hash")
-                mPacket?.hash = JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext)
+                mPacket?.fileHash = JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext)
             }
             // skip auto backup files which are already uploaded
             if (mPacket?.isReadyForUpload == true) {
@@ -2364,9 +2364,9 @@ class JioUploadManager(
                     return mPacket
                 }
             }
-            if (mPacket?.hash == null) {
+            if (mPacket?.fileHash == null) {
                 Util.logStatsInfo(mContext, "***Process*** UploadTask Calculating Hash")
-                mPacket?.hash = JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext)
+                mPacket?.fileHash = JioUtils.getHashForFile(Uri.parse(pathScaledBitmap), mContext)
             }
             // store file name and folder path for the hash
             try {
@@ -2378,7 +2378,7 @@ class JioUploadManager(
                     val folderPath = JioUtils.getFilePath(Uri.parse(mPacket?.filePath), mContext)
                         ?.replace("/" + pathSegments[pathSegments.size - 1], "")
                     mDBController?.updateFileInfo(
-                        mPacket?.hash,
+                        mPacket?.fileHash,
                         JioUtils.getFileName(Uri.parse(mPacket?.filePath), mContext),
                         folderPath
                     )
