@@ -3,7 +3,7 @@ package unnamed
 import com.vallelia.jio.jiosdk.util.BatteryInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal abstract class ListenerRegistry {
+abstract class ListenerRegistry {
 
     /**
      * Copy-on-write lets the loops below iterate while entries are removed.

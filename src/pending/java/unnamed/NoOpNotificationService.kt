@@ -61,7 +61,7 @@ class NoOpNotificationService : NotificationApi {
     /**
      * Always an empty string, whatever response or job is given.
      */
-    override fun processNotificationData(response: JSONObject?, job: kotlinx.coroutines.k?): String {
+    override fun processNotificationData(response: JSONObject?, job: kotlinx.coroutines.Job?): String {
         return ""
     }
 

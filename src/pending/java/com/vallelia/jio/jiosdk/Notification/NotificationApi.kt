@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.Notification
 
 import android.os.ResultReceiver
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
-import kotlinx.coroutines.k
+import kotlinx.coroutines.Job
 import org.json.JSONObject
 import unnamed.ActionCallback
 import unnamed.MessageFilter
@@ -84,7 +84,7 @@ interface NotificationApi {
         actionCallback: ResultReceiver?
     )
 
-    fun processNotificationData(response: JSONObject?, job: k?):String?
+    fun processNotificationData(response: JSONObject?, job: Job?):String?
 
     fun processNotification(
         jiodata: String?, resultReceiver: ResultReceiver?,

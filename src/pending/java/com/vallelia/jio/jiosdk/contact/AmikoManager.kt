@@ -46,14 +46,14 @@ class AmikoManager(
      * but never drops it. Kotlin's default lazy is synchronized, so only one instance is created.
      */
     private val mCopyManager: ContactCopyCallback by lazy {
-        mEnvironment.c(
+        mEnvironment.createCopyManager(
             mContext, mDBController, mHttpManager, mDetector
         )
     }
 
     private fun getBackupManager(): ContactBackupListener? {
         if (mBackupManager == null) {
-            mBackupManager = mEnvironment.a(
+            mBackupManager = mEnvironment.createContactBackupManager(
                 mContext,
                 mDBController,
                 mHttpManager,
@@ -65,7 +65,7 @@ class AmikoManager(
 
     private fun getCabManager(): CabDataService? {
         if (mCabManager == null) {
-            mCabManager = mEnvironment.b(
+            mCabManager = mEnvironment.createContactCopyHelper(
                 mContext,
                 mDBController,
                 mDetector
@@ -81,7 +81,7 @@ class AmikoManager(
             // Building the restore manager needs copyManager, so the first restoreManager access
             // also forces mCopyManager to be created.
             if (mRestoreManager == null) {
-                mRestoreManager = mEnvironment.e(
+                mRestoreManager = mEnvironment.createContactSyncManager(
                     mContext,
                     mDBController,
                     mHttpManager,
@@ -95,7 +95,7 @@ class AmikoManager(
     private fun getSettingManager(): ContactRepository? {
         if (mSettingManager == null) {
             mSettingManager =
-                mEnvironment.f(mContext, mDBController, mHttpManager, mDetector)
+                mEnvironment.createContactManager(mContext, mDBController, mHttpManager, mDetector)
         }
         return mSettingManager
     }
@@ -103,7 +103,7 @@ class AmikoManager(
     private fun getTrashManager(): ContactTrashManager? {
         if (mTrashManager == null) {
             mTrashManager =
-                mEnvironment.g(mContext, mDBController, mHttpManager, mDetector)
+                mEnvironment.createContactRestoreManager(mContext, mDBController, mHttpManager, mDetector)
         }
         return mTrashManager
     }
@@ -111,7 +111,7 @@ class AmikoManager(
     fun getDeDupeAndMergeManager(): ContactMergeService? {
         if (mDeDupeAndMergeManager == null) {
             mDeDupeAndMergeManager =
-                mEnvironment.d(
+                mEnvironment.createMergeManager(
                     mContext,
                     mDBController,
                     mHttpManager,

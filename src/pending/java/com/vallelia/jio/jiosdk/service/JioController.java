@@ -80,7 +80,7 @@ import unnamed.FileRequest;
 import unnamed.CloudStore;
 import unnamed.LogUtils;
 import unnamed.FileStore4;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.SortOrder;
 import unnamed.SyncOperations;
 import jio.cloud.drive.R;
@@ -232,7 +232,7 @@ import unnamed.UserMonitor;
  */
 public class JioController
         implements JioNetworkUtil.NetworkStatusListener,
-        ListenerRegistry.Listener,
+        ListenerRegistry.BatteryListener,
         NetworkMonitor.NetworkChangeListener,
         LifecycleObserver
 {

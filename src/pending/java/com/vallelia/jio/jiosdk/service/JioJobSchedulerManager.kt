@@ -58,7 +58,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
             override fun onCancelRequested() {
                 // The action value doubles as the unique work name, so this cancels the work that
                 // started this worker.
-                cancelWork(context, inputData.j("workSchedulerAction").toString())
+                cancelWork(context, inputData.getString("workSchedulerAction").toString())
             }
 
         }
@@ -153,7 +153,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
     override fun doWork(): Result {
 
         // If the input value is null, toString() gives "null", which matches no branch below.
-        val workerSchedulerAction = inputData.j("workSchedulerAction").toString()
+        val workerSchedulerAction = inputData.getString("workSchedulerAction").toString()
 
         Util.logStatsInfo(context, "***Trigger** doWork() called with action : $workerSchedulerAction ")
 

@@ -807,9 +807,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
         val headers = NetworkHelper.getDefaultHeader(context)
         val builder = LazyHeaders.Builder()
         if (headers != null) {
-            headers["Authorization"]?.let { builder.b("Authorization", it) }
-            headers["X-User-Id"]?.let { builder.b("X-User-Id", it) }
-            headers["X-Device-Key"]?.let { builder.b("X-Device-Key", it) }
+            headers["Authorization"]?.let { builder.addHeader("Authorization", it) }
+            headers["X-User-Id"]?.let { builder.addHeader("X-User-Id", it) }
+            headers["X-Device-Key"]?.let { builder.addHeader("X-Device-Key", it) }
             // The client-details header takes the form "clientType:ANDROID;
             // appVersion:<client_version>" and is sent only when both the device details and their
             // client_version are non-null.
@@ -821,9 +821,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     )
                 }
             }
-            headers["X-Session-Id"]?.let { builder.b("X-Session-Id", it) }
-            headers["X-App-Secret"]?.let { builder.b("X-App-Secret", it) }
-            headers["X-Api-Key"]?.let { builder.b("X-Api-Key", it) }
+            headers["X-Session-Id"]?.let { builder.addHeader("X-Session-Id", it) }
+            headers["X-App-Secret"]?.let { builder.addHeader("X-App-Secret", it) }
+            headers["X-Api-Key"]?.let { builder.addHeader("X-Api-Key", it) }
             builder.b("Accept-Language", "en")
         }
         return GlideUrl(url, builder.build())
