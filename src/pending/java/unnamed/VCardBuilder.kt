@@ -86,9 +86,9 @@ class VCardBuilder {
             // Component order is family, given, additional, prefix, suffix.
             val name = JSONArray().put(struct.familyName).put(
                 struct.givenName
-            ).put(struct.additionalName).put(
-                struct.honorificPrefix
-            ).put(struct.honorificSuffix)
+            ).put(struct.middleName).put(
+                struct.prefix
+            ).put(struct.suffix)
             vcard =
                 addStructuredProperty(vcard, "n", JSONObject(), "text", name)
         }

@@ -20,7 +20,7 @@ class ActionCompletionReceiver(val listener: CloudStore.CompletionCallback?) : J
             }
             listener?.onFault(exception)
         } else {
-            listener.onComplete()
+            listener.onSuccess()
         }
     }
 }

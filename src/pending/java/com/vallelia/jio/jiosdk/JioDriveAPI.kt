@@ -4169,7 +4169,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
             firstName: String?,
             lastName: String?,
             publicBoardConsent: String?,
-            callback: UserDetailsManager.NameUpdateCallback?
+            callback: UserDetailsManager.NameListener?
         ) {
             // All three name fields are nullable and forwarded without validation.
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
@@ -4502,7 +4502,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
             }
         }
 
-        fun validateQRCodeForLogin(context: Context, authProviderId: String?, qrUnique: String?, callback: CloudStore.ValidationCallback?) {
+        fun validateQRCodeForLogin(context: Context, authProviderId: String?, qrUnique: String?, callback: CloudStore.CompletionCallback?) {
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
             receiver.receiver = ActionCompletionReceiver(callback)
             Intent().run {

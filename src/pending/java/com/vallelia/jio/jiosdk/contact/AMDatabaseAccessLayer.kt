@@ -2271,8 +2271,8 @@ class AMDatabaseAccessLayer
                         insertCommand.insert("first_name", "")
                         insertCommand.insert("last_name", "")
                     } else {
-                        insertCommand.insert("first_name", mContact.structuredName?.firstName)
-                        insertCommand.insert("last_name", mContact.structuredName?.lastName)
+                        insertCommand.insert("first_name", mContact.structuredName?.givenName)
+                        insertCommand.insert("last_name", mContact.structuredName?.familyName)
                     }
                     insertCommand.insert("display_name", mContact?.formattedName)
                     insertCommand.insert("place_holder_text", mContact?.getPlaceHolderString())

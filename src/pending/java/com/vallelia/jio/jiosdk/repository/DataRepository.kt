@@ -389,7 +389,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         isSpotlightEnable: Boolean,
         iSpotlightSettingUpdatedCallback: SpotlightSettings.SettingUpdatedCallback
     ) {
-        CoroutineScope(AppDispatchers.io()).launch {
+        CoroutineScope(AppDispatchers.io).launch {
             // The request is issued from the IO dispatcher, but results are delivered on the main
             // Looper.
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
@@ -545,7 +545,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     //cancel upload
     override fun cancelAllUploadItems() {
         // Upload queue calls run on the IO dispatcher, off the caller's thread.
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io) {
             mController.cancelAllUploadItems(null)
         }
     }
@@ -553,13 +553,13 @@ object DataRepository : KoinComponent, RepositoryApi {
 
     //pause upload
     override fun pauseAllUploadItems() {
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io) {
             mController.pauseAllUploadItems(true)
         }
     }
 
     override fun resumeUploadItems() {
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io) {
             mController.resumeUploadItems(null,false)
         }
     }
@@ -583,7 +583,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         val ky = FileOperation.offline
         ky.status = offlineToBe
 
-        GlobalScope.launch(AppDispatchers.main()) {
+        GlobalScope.launch(AppDispatchers.main) {
             // Runs on the main dispatcher, so Handler() binds the main Looper and results come
             // back on the main thread.
             val receiver = JioResultReceiver(Handler())
@@ -748,7 +748,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun renameFile(fileID: String, newName: String) {
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.io) {
             val fileIDList = ArrayList<String>()
             fileIDList.add(fileID)
              val listOfRenamedOrUpdatedItems = mController.renameFile(fileID, newName)

@@ -283,7 +283,7 @@ class SettingHelper private constructor() {
         // This entry is appended, not merged. An existing IS_NIGHT_TIME entry stays in the list,
         // and getCurrentSetting keeps whichever comes last, so this "0" wins.
         val nightLte = SettingModel()
-        nightLte.settingID = SettingKey.IS_NIGHT_TIME.id
+        nightLte.settingID = SettingKey.IS_NIGHT_TIME.getId()
         nightLte.settingName = SettingKey.IS_NIGHT_TIME.getName()
         nightLte.currentValue = "0"
         nightLte.userId = userId
@@ -303,14 +303,14 @@ class SettingHelper private constructor() {
     fun updateCurrentAccountSettings(context: Context?) {
         val accountSettingsModelArrayList = ArrayList<AccountSettingsModel>()
         val settingModel = SettingModel()
-        settingModel.settingID = SettingKey.ACCOUNT_SETTING.id
+        settingModel.settingID = SettingKey.ACCOUNT_SETTING.getId()
         settingModel.settingName = SettingKey.ACCOUNT_SETTING.getName()
 
         val accounts = AMUtils.getAccountsForSettings(context)
 
         for (account in accounts) {
             val accountSettingsModel = AccountSettingsModel()
-            accountSettingsModel.accountId = SettingKey.ACCOUNT_SETTING.id
+            accountSettingsModel.accountId = SettingKey.ACCOUNT_SETTING.getId()
             accountSettingsModel.accountName = account
             accountSettingsModel.syncEnabled = true
             accountSettingsModelArrayList.add(accountSettingsModel)
@@ -337,7 +337,7 @@ class SettingHelper private constructor() {
 
             if (currentAppSettings != null) {
                 for (settingModel in currentAppSettings) {
-                    if (settingModel != null && settingID.id == settingModel.settingID) {
+                    if (settingModel != null && settingID.getId() == settingModel.settingID) {
                         settingModel.currentValue = value
                         settingModel.settingType = SettingModel.OverrideType.MANUAL_OVERRIDDEN.ordinal
                     }

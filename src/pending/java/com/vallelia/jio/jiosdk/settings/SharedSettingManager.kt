@@ -434,7 +434,7 @@ class SharedSettingManager private constructor() {
             var contentValues = ContentValues()
 
             var key = DriveConstants.SettingKey.ACCOUNT_SETTING
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("current_value", "contact_backup_account")
             contentValues.put("setting_name", key.getName())
             contentValues.put("jio_user_id", userId)
@@ -443,7 +443,7 @@ class SharedSettingManager private constructor() {
             insertQuery(context, ToolsAndSettings.getContentUri(), contentValues)
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -453,7 +453,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.IS_NIGHT_TIME
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 0.toString())
             contentValues.put("jio_user_id", userId)
@@ -464,7 +464,7 @@ class SharedSettingManager private constructor() {
             val manualNetworkPreference = networkPreference ?: 0
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_NETWORK_SETTING
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", manualNetworkPreference.toString())
             contentValues.put("jio_user_id", userId)
@@ -474,7 +474,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.DEFAULT_SILENT_AUTO_BACKUP
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -484,7 +484,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_CAMERA_ONLY
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -494,7 +494,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_CAMERA_VIDEO_ONLY
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -504,7 +504,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_AUDIO
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -514,7 +514,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_VIDEO
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -524,7 +524,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_PHOTOS
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -534,7 +534,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_CONTACTS
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -544,7 +544,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.FREE_LTE_SCHEDULE_START
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 33.toString())
             contentValues.put("jio_user_id", userId)
@@ -554,7 +554,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.FREE_LTE_SCHEDULE_END
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 34.toString())
             contentValues.put("jio_user_id", userId)
@@ -565,13 +565,13 @@ class SharedSettingManager private constructor() {
             for(accounts in AMUtils.getAccountsForSettings(context)) {
                 contentValues = ContentValues()
                 key = DriveConstants.SettingKey.ACCOUNT_SETTING
-                contentValues.put("acc_setting_id", key.id)
+                contentValues.put("acc_setting_id", key.getId())
                 contentValues.put("setting_value", accounts)
                 insertQuery(context, AccountSettings.getContentUri(), contentValues)
             }
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_CALL_LOGS
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 0.toString())
             contentValues.put("jio_user_id", userId)
@@ -581,7 +581,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_DOCUMENT
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 1.toString())
             contentValues.put("jio_user_id", userId)
@@ -591,7 +591,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.BACKUP_MESSAGES
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 0.toString())
             contentValues.put("jio_user_id", userId)
@@ -601,7 +601,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 0.toString())
             contentValues.put("jio_user_id", userId)
@@ -611,7 +611,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.NO_OF_DAYS
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", 7.toString())
             contentValues.put("jio_user_id", userId)
@@ -621,7 +621,7 @@ class SharedSettingManager private constructor() {
 
             contentValues = ContentValues()
             key = DriveConstants.SettingKey.IS_SDK_LOGGED_IN
-            contentValues.put("setting_id", key.id)
+            contentValues.put("setting_id", key.getId())
             contentValues.put("setting_name", key.getName())
             contentValues.put("current_value", "0")
             contentValues.put("jio_user_id", userId)
@@ -801,7 +801,7 @@ class SharedSettingManager private constructor() {
             if(user != null) {
                 val contentValues = ContentValues()
                 val key = DriveConstants.SettingKey.IS_SDK_LOGGED_IN
-                contentValues.put("setting_id", key.id)
+                contentValues.put("setting_id", key.getId())
                 contentValues.put("setting_name", key.getName())
                 contentValues.put("current_value", appSetting.sortOrder.toString())
                 val userInfo2 = JioUtils.fetchUserDetails(context)

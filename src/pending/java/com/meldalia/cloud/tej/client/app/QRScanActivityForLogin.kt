@@ -138,7 +138,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
             applicationContext,
             channelId,
             qrCode,
-            object : CloudStore.LoginCallback {
+            object : CloudStore.CompletionCallback {
                 override fun onSuccess() {
                     JioAnalyticUtil.logQRCodeEvent(
                         "SUCCESS",

@@ -499,7 +499,7 @@ class ContactCreator {
   ) {
     val sipAddressData = SipAddressData()
     var type: Int? = 0
-    sipAddressData.address = limitLength(
+    sipAddressData.value = limitLength(
         cursor?.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS))
     )
     type = cursor?.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.SipAddress.TYPE))

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.os.ResultReceiver
+import com.vallelia.jio.jiosdk.exception.JioTejException
+
+/** Updates the user's name and the spotlight-notification setting on the server. */
+interface UserDetailsManager {
+    fun updateFirstLastName(firstName: String?, lastName: String?, displayName: String?, cb: ResultReceiver?)
+
+    fun updateSpotlightNotificationSetting(enabled: Boolean, cb: ResultReceiver?)
+
+    /** Hears how a name update ended. */
+    interface NameListener {
+        fun updateFirstLastNameSuccess()
+        fun onFault(e: JioTejException?)
+    }
+}
