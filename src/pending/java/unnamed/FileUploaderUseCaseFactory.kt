@@ -8,6 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingModelState
 import com.galsavik.coresdk.utils.AppConstants
+import io.reactivex.Observable
 
 /**
  * Combines the folder, file and folder-action factories and adds player, sorting, alert, routing

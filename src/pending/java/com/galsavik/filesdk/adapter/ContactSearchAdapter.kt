@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ContactSearchViewHolder
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.LayoutIds2
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.LayoutIds2
 
 /**

@@ -17,7 +17,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ViewIds
 import unnamed.ResourceStrings
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import jio.cloud.drive.R
 
 /**

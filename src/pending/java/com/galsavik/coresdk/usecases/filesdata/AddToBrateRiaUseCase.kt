@@ -18,7 +18,7 @@ import unnamed.OverlayMessageAction
 import unnamed.PaginatedFilesDataStore
 import unnamed.RoutingEvent
 import unnamed.ShowAlertUseCase
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 
 class AddToBrateRiaUseCase(

@@ -18,7 +18,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FolderCreationAction
 import unnamed.R
 import unnamed.RoutingEvent
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4

@@ -9,7 +9,7 @@ import unnamed.ActionDispatcher
 import unnamed.AlertBoxUseCase
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.R
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 import unnamed.aa4
 import unnamed.la4

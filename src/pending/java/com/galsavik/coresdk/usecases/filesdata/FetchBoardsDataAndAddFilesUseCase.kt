@@ -19,7 +19,7 @@ import unnamed.BoardDataRepository
 import unnamed.BoardDataStore
 import unnamed.ModelAction
 import unnamed.RoutingEvent
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 
 /**

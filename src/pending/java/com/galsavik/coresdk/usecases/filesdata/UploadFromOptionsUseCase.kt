@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.ItemModelAction
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 import jio.cloud.drive.R
 

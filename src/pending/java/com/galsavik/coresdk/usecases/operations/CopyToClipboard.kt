@@ -19,7 +19,7 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AppDataRepository
 import unnamed.MapKeys
 import unnamed.OverlayItemAction
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 
 /**

@@ -30,7 +30,7 @@ import unnamed.AlertBoxUseCase
 import unnamed.AppDataRepository
 import unnamed.OverlayItemAction
 import unnamed.RoutingEvent
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 
 /**

@@ -12,7 +12,7 @@ import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.OverlayAction
 import unnamed.ShowAlertUseCase
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 
 class FileRenameUseCase(

@@ -22,7 +22,7 @@ import unnamed.FilesDataCacheStore
 import unnamed.OverlayAction
 import unnamed.PreferenceHelper
 import unnamed.RoutingEvent
-import com.galsavik.coresdk.StringProvider
+import com.privilix.StringProvider
 import unnamed.Starter
 
 /**

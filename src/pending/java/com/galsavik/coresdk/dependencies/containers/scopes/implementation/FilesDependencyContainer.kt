@@ -86,13 +86,14 @@ class FilesDependencyContainer(
     val paginatedFilesDataStore = PaginatedFilesDataStore(
         actionDispatcher, overlayActionDispatcher, dataRepository, stringProvider, reduxStore, filesCacheDataStore
     )
-    val actionStore = ActionStore(
+    private val actionStore = ActionStore(
         actionDispatcher, routingActionDispatcher, dataRepository, filesCacheDataStore, stringProvider,
         overlayActionDispatcher
     )
+    val localMediaLoader = LocalMediaLoader(actionDispatcher, dataRepository)
     val fileUploadStore = FileUploadStore(overlayActionDispatcher, dataRepository, stringProvider, null, actionDispatcher)
     val containerStore = FilesContainerModelPersistentStore(context, remoteRoomDBManager)
-    val optionsStore = FilesOptionDataPersistentStore(remoteRoomDBManager)
+    private val optionsStore = FilesOptionDataPersistentStore(remoteRoomDBManager)
     val boardStore = FileAddToAlbumStore(actionDispatcher, dataRepository, boardRepository)
     val mediaPlayerStore = MediaPlayerStore(
         actionDispatcher, JioAudioPlayerHelper, overlayActionDispatcher, routingActionDispatcher, dataRepository, reduxStore
@@ -260,7 +261,7 @@ class FilesDependencyContainer(
     override fun makeLoadOptionsScreenDataUseCase(
         key: String, shouldLoadActualData: Boolean, additionalInfo: HashMap<String, Any?>
     ): Startable = LoadOptionsScreenDataUseCase(actionDispatcher, dataRepository, key, reduxStore, filesCacheDataStore,
-        paginatedFilesDataStore, fileUploadStore, shouldLoadActualData, HashMap(additionalInfo.filterValues { it != null }
+        paginatedFilesDataStore, localMediaLoader, shouldLoadActualData, HashMap(additionalInfo.filterValues { it != null }
             .mapValues { it.value!! }), context)
 
     override fun makeLoadFilesForContainerDataUseCase(

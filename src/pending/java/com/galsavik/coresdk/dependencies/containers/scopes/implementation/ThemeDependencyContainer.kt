@@ -28,7 +28,7 @@ import unnamed.mainThemeReducer
 import unnamed.parametersHolderOf
 import kotlinx.coroutines.GlobalScope
 
-internal class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
+class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
     DependencyComponent, ThemeStateFactory {
     override var initialThemeState: ThemeModelState? = null
     override lateinit var reduxStore: Store<ThemeState>
