@@ -87,7 +87,7 @@ class LeaveTeamFolderUseCase(
         updateItem(listOf(metaData[AdditionalInfo.objectKey] ?: ""), fileListType)
 
         // Outside the team folder root the team folder list has to be synced again
-        if (filesContainerDelegateProvider.currentTeamFolderObjectKey != "teamfolder") {
+        if (filesContainerDelegateProvider.getCurrentTeamFolderObjectKey() != "teamfolder") {
             containerModelDependencyProvider.performTeamFolderSync()
         }
     }

@@ -364,7 +364,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 if(!audioHelper.isFromBoardsFile){
                     // Full-screen playback sends progress through the main dispatcher; otherwise
                     // it goes to the overlay dispatcher.
-                    if(filesContainerDelegate.isFullScreenActivity){
+                    if(filesContainerDelegate.getIsFullScreenActivity()){
                         val progressUpdateEvent = ProgressUpdateEvent(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = objKey, position = position, duration = duration, progress = progressValue)
                         actionDispatcher.dispatch(progressUpdateEvent)
                     }else{
