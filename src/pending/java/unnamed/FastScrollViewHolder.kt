@@ -25,7 +25,7 @@ import com.bumptech.glide.load.DataSource
 class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
         LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_fast_scroll_item, container, false)
 ) {
-    var themeHelper: AppThemeColors2? = null
+    var themeHelper: AppThemeColors? = null
     /**
      * Each lookup runs on first access. init touches defaultView and layout_default_View, so those
      * two resolve during construction.
@@ -73,7 +73,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeModel: ThemeModel?) {
         if (themeModel != null) {
-            themeHelper = AppThemeColors2(themeModel)
+            themeHelper = AppThemeColors(themeModel)
             themeHelper?.backgroundColor?.let {
                 defaultView.setIconColor(it.toInt())
             }

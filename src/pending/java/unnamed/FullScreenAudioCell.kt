@@ -31,7 +31,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
     val defaultView : ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     val imageLayout : FrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
 
-    var colorModel: AppThemeColors2? = null
+    var colorModel: AppThemeColors? = null
     var sizeModel: ThemeFontSizes2? = null
     override fun updateModel(model: CellModel): Boolean {
         return false
@@ -43,7 +43,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
      */
     override fun applyThemeChange(model: ThemeModel?) {
         if (model != null) {
-            colorModel = AppThemeColors2(model)
+            colorModel = AppThemeColors(model)
             sizeModel = ThemeFontSizes2(model)
 
             //Update colors

@@ -31,7 +31,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
     /**
      * Null until applyThemeChange receives a non-null model; getBGColor is given it as is.
      */
-    var themeHelper: AppThemeColors2? = null
+    var themeHelper: AppThemeColors? = null
 
     private val foregroundView: Lazy<ConstraintLayout> = valueOnMain {
         rootView.findViewById(ViewIds.foreground_item_undo)
@@ -82,7 +82,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
 
     override fun applyThemeChange(themeModel: ThemeModel?) {
         // A null theme keeps the previous colors instead of clearing them.
-        themeModel?.let { themeHelper = AppThemeColors2(it) }
+        themeModel?.let { themeHelper = AppThemeColors(it) }
     }
 
     fun getContainerView(): ConstraintLayout {

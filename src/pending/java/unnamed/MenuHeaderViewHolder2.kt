@@ -18,7 +18,7 @@ class MenuHeaderViewHolder2(container: ViewGroup) : ThemedCell(
         .inflate(R.layout.layout_viewholder_menu_header, container, false)
 ) {
 
-    var shapeTheme: AppThemeColors2? = null
+    var shapeTheme: AppThemeColors? = null
     var fontTheme: ThemeFontSizes2? = null
 
     /**
@@ -34,7 +34,7 @@ class MenuHeaderViewHolder2(container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
-            shapeTheme = AppThemeColors2(it)
+            shapeTheme = AppThemeColors(it)
             fontTheme = ThemeFontSizes2(it)
             fontTheme?.titleFontSize()?.let {
                 title.textSize = it.toFloat()

@@ -28,7 +28,7 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
 
     val title: TextView get() = titleLazy.value
 
-    var themeColors: AppThemeColors2? = null
+    var themeColors: AppThemeColors? = null
     var themeDimens: ThemeFontSizes2? = null
 
     /**
@@ -36,7 +36,7 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
-            themeColors = AppThemeColors2(model)
+            themeColors = AppThemeColors(model)
             themeDimens = ThemeFontSizes2(it)
             // The title size changes only when the theme supplies a tertiary size.
             themeDimens?.titleTertiarySize?.toFloat()?.let { size -> title.setTextSize(size) }

@@ -13,7 +13,7 @@ class VideoProgressCell(private val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
         .inflate(LayoutIds2.layout_viewholder_video_progress_cell, container, false)
 ) {
-    private var themeColors: AppThemeColors2? = null
+    private var themeColors: AppThemeColors? = null
     private var themeStyles: ThemeFontSizes2? = null
 
     /**
@@ -29,7 +29,7 @@ class VideoProgressCell(private val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
-            themeColors = AppThemeColors2(it)
+            themeColors = AppThemeColors(it)
             themeStyles = ThemeFontSizes2(it)
             progressView.setTextColor(
                 ContextCompat.getColor(

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -24,7 +24,7 @@ LayoutInflater.from(parentContainer.context)
 
         // A null theme leaves the message and button hint colours as they already are.
         themeState?.let {
-            val themDynamicColorModel = DynamicColors(themeState)
+            val themDynamicColorModel = AppThemeColors(themeState)
             themDynamicColorModel.messageHintColor()?.let {
                 Message.setHintTextColor(it.toInt())
             }

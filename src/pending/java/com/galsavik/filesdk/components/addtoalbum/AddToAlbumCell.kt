@@ -15,7 +15,7 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
@@ -53,12 +53,12 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
     /**
      * Stays null until a non-null theme arrives, since a null theme skips the assignment.
      */
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     override fun applyThemeChange(themeState: ThemeModel?) {
 
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             val themDynamicFontSizeModel = DynamicFontSizes(themeState)
 
             dynamicColors?.titleTextColor()?.let {

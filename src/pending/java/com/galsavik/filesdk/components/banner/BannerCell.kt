@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
@@ -31,7 +31,7 @@ class BannerCell(container : ViewGroup) :
      */
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
-            val dynamicColors = DynamicColors(themeState)
+            val dynamicColors = AppThemeColors(themeState)
             val dynamicFontSizes = DynamicFontSizes(themeState)
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
@@ -36,7 +36,7 @@ class FreeUpSpaceCell(container : ViewGroup) :
      */
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
-            val dynamicColors = DynamicColors(themeState)
+            val dynamicColors = AppThemeColors(themeState)
             val dynamicFontSizes = DynamicFontSizes(themeState)
 
 

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -43,7 +43,7 @@ class WifiBannerCell(container : ViewGroup) :
      */
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
-            val dynamicColors = DynamicColors(themeState)
+            val dynamicColors = AppThemeColors(themeState)
             // Both texts take the same primary color, so they always match.
             dynamicColors.primaryColor()?.let { color -> title.setTextColor(color)
                 message.setTextColor(color)}

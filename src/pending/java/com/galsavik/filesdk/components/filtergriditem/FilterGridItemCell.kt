@@ -26,7 +26,7 @@ import com.vallelia.jio.jiosdk.system.FileType
 import com.vallelia.jio.jiosdk.util.JioUtils
 
 import unnamed.ColorResourceIds
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.FileItemModel
 import unnamed.ResourceIds
@@ -83,7 +83,7 @@ class FilterGridItemCell(val container: ViewGroup):
     /**
      * Stays null until applyThemeChange receives a non-null theme.
      */
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     /**
      * The image height is set to the computed width, so the thumbnail area is always square.
@@ -100,7 +100,7 @@ class FilterGridItemCell(val container: ViewGroup):
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             DynamicFontSizes(themeState)
 
             dynamicColors?.run {

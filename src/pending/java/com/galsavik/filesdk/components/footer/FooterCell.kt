@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
@@ -20,7 +20,7 @@ class FooterCell(container: ViewGroup) :
     ) {
 
     val title by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     fun setDynamicFontSizes(mq: DynamicFontSizes?) {
 
     }
@@ -31,7 +31,7 @@ class FooterCell(container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             setDynamicFontSizes(DynamicFontSizes(themeState))
             dynamicColors?.t()?.let {
                 title.setTextColor(it)

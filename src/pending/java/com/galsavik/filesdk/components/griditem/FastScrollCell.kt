@@ -16,7 +16,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ColorResourceIds
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.hide
@@ -39,7 +39,7 @@ class FastScrollCell(val container: ViewGroup) :
         var minimumHeight = 0
     }
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     val image by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
     val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     val layout_default_View by lazy { rootView.findViewById<RelativeLayout>(ResourceIds.layout_default_View) }
@@ -60,7 +60,7 @@ class FastScrollCell(val container: ViewGroup) :
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             dynamicColors?.k()?.let { defaultView.setIconColor(it) }
         }
     }

@@ -14,7 +14,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -36,7 +36,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     val image by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
     val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     val imageLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
@@ -48,7 +48,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             dynamicFontSizes = DynamicFontSizes(themeState)
 
             dynamicColors?.k()?.let { defaultView.setIconColor(it)}

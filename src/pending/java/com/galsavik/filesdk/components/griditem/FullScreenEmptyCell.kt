@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
@@ -42,7 +42,7 @@ class FullScreenEmptyCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let { state ->
-            val dynamicThemeHolder = DynamicColors(state)
+            val dynamicThemeHolder = AppThemeColors(state)
             val dynamicFontHolder = DynamicFontSizes(state)
 
             dynamicThemeHolder.buttonHintColor()?.let {

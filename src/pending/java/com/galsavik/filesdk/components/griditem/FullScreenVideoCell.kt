@@ -48,7 +48,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let { state ->
-            val dynamicColorHolder= unnamed.DynamicColors(state)
+            val dynamicColorHolder= unnamed.AppThemeColors(state)
             dynamicColorHolder.gradientColors()?.let { colors->
                 if(colors.size>0){
                     val gradientDrawable = GradientDrawable(

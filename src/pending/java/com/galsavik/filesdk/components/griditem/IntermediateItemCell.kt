@@ -16,7 +16,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ColorResourceIds
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.ImageCallbacks
 import unnamed.ImageModel
@@ -40,7 +40,7 @@ class IntermediateItemCell(
         false
     )
 ) {
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     private val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     private val subTitle: TextView by lazy { rootView.findViewById<TextView>(ViewIds.sub_text) }
@@ -68,7 +68,7 @@ class IntermediateItemCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             dynamicColors?.backgroundColor()?.let {
                 imageFramelayout.apply {
                     val color =it.toInt()

@@ -18,7 +18,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.hide
 import unnamed.show
@@ -47,7 +47,7 @@ class HeaderCell(private val container: ViewGroup) :
     private val leftFrameContainer: FrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.left_container) }
 
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     /**
      * Only the title colour is applied now; dynamicColors is also kept for showFileType, which
@@ -55,7 +55,7 @@ class HeaderCell(private val container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             dynamicColors?.titleColor()?.let {
                 title.setTextColor(it)
             }

@@ -8,7 +8,7 @@ import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.ListWithSingleButtonModel
@@ -66,13 +66,13 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     }
 
     // Variables.
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     // Functions.
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             setDynamicFontSizes(DynamicFontSizes(themeState))
             dynamicColors?.let {
                 it.gradientColors?.let {

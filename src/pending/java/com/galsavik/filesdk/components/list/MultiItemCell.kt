@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.MultiItemModel
@@ -50,7 +50,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
     fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
     }
 
-    fun setDynamicColors(dynamicColors: DynamicColors?) {
+    fun setDynamicColors(dynamicColors: AppThemeColors?) {
 
     }
 
@@ -86,7 +86,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
         // The container background changes only when the theme supplies at least one gradient
         // colour. Otherwise the layout's own background stays.
         themeState?.let {
-            val colorQuantum = DynamicColors(it)
+            val colorQuantum = AppThemeColors(it)
             colorQuantum.gradientColors?.let {
                 if (it.size > 0) {
                     var drawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.TR_BL, it.toIntArray());
@@ -98,7 +98,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
         }
 
         themeState?.let {
-            setDynamicColors(DynamicColors(it))
+            setDynamicColors(AppThemeColors(it))
             setDynamicFontSizes(DynamicFontSizes(it))
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -31,7 +31,7 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
      */
     val parentLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.llContainer) }
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
@@ -40,7 +40,7 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(it)
+            dynamicColors = AppThemeColors(it)
             dynamicFontSizes = DynamicFontSizes(it)
             dynamicColors?.let { it.iconColor?.let { openFilter.setIconColor(it.toInt()) } }
             dynamicColors?.let { it.titleColor?.let { title.setTextColor(it.toInt()) } }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.LayoutIds2
@@ -21,7 +21,7 @@ class SortOptionCell(val container: ViewGroup) : ThemedCell(
     val title: TextView by lazy { rootView.findViewById(ResourceIds.title) }
     val icon: ShapeFontButton by lazy { rootView.findViewById(ResourceIds.icon) }
     val iconRightBtn: ShapeFontButton by lazy { rootView.findViewById(ResourceIds.icon_dropdown) }
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         // Colors come only from dynamicColors, never from themeState, so while it is null this

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.FileConstants
 import unnamed.ResourceIds
@@ -28,7 +28,7 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     val iconChangeLayout: ShapeFontButton by lazy { rootView.findViewById(ViewIds.icon_list) }
     val backButtonIcon: ShapeFontButton by lazy { rootView.findViewById(ViewIds.left_icon) }
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
@@ -37,7 +37,7 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             dynamicFontSizes = DynamicFontSizes(themeState)
 
             dynamicFontSizes?.titleFontSize()?.toFloat()?.let {

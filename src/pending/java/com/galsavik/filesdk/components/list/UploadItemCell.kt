@@ -14,7 +14,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.AppLogger
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.ItemAction
@@ -42,7 +42,7 @@ class UploadItemCell(val container: ViewGroup) :
     private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
     private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
     private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     /**
      * These two values record what bindMedia last showed. They are compared on every bind to skip
@@ -199,7 +199,7 @@ class UploadItemCell(val container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState == null) return
 
-        dynamicColors = DynamicColors(themeState)
+        dynamicColors = AppThemeColors(themeState)
         setDynamicFontSizes(DynamicFontSizes(themeState))
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.LazyBinder
 import unnamed.LayoutIds2
@@ -23,7 +23,7 @@ class UploadOptionsCell(val container: ViewGroup) : ThemedCell(
         rootView.findViewById<ShapeFontButton>(ResourceIds.icon)
     }
 
-    private var dynamicColors: DynamicColors? = null
+    private var dynamicColors: AppThemeColors? = null
 
     public fun getIcon(): ShapeFontButton {
         return icon

@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ColorResourceIds
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.UiModel
@@ -33,7 +33,7 @@ class VideoProgressOverlayCell constructor(
     private val durationView: TextView by lazy { rootView.findViewById<TextView>(ViewIds.videoDuration) }
     private val seekBar: SeekBar by lazy { rootView.findViewById<SeekBar>(ViewIds.videoSeekbar) }
 
-    fun setDynamicColors(dynamicColors: DynamicColors?) {}
+    fun setDynamicColors(dynamicColors: AppThemeColors?) {}
 
     fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {}
 
@@ -43,7 +43,7 @@ class VideoProgressOverlayCell constructor(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            setDynamicColors(DynamicColors(it))
+            setDynamicColors(AppThemeColors(it))
             setDynamicFontSizes(DynamicFontSizes(it))
 
             positionView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))

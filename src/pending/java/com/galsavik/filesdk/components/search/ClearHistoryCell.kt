@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -23,7 +23,7 @@ class ClearHistoryCell(
     private val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(ViewIds.clear_history_button) }
 
     private var dynamicFontSizes: DynamicFontSizes? = null
-    private var dynamicColors: DynamicColors? = null
+    private var dynamicColors: AppThemeColors? = null
 
     /**
      * Only the cached size and color are applied; themeState is not read here, and a null field

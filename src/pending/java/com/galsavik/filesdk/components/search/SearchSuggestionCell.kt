@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -35,7 +35,7 @@ class SearchSuggestionCell(
      * next one.
      */
     var dynamicFontSizes: DynamicFontSizes? = null
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
 
     /**
@@ -44,7 +44,7 @@ class SearchSuggestionCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(it)
+            dynamicColors = AppThemeColors(it)
             dynamicFontSizes = DynamicFontSizes(it)
 
             // apply title font size

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -47,7 +47,7 @@ class SharelinkPasswordScreenCell(private val container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            DynamicColors(it).getHintColor()?.let {
+            AppThemeColors(it).getHintColor()?.let {
                 enterPassword.setHintTextColor(it.toInt())
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
@@ -50,7 +50,7 @@ class FileInfoCell(container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            setDynamicColors(DynamicColors(themeState))
+            setDynamicColors(AppThemeColors(themeState))
             dynamicFontSizes = DynamicFontSizes(themeState)
             dynamicFontSizes?.textSize()?.let {
                 // The textSize setter takes sp, so the value is scaled by the user's font scale;
@@ -60,7 +60,7 @@ class FileInfoCell(container: ViewGroup) : ThemedCell(
         }
     }
 
-   fun setDynamicColors(dynamicColors: DynamicColors?) {
+   fun setDynamicColors(dynamicColors: AppThemeColors?) {
 
    }
 

@@ -13,7 +13,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
@@ -26,7 +26,7 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
         .inflate(LayoutIds2.layout_viewholder_menu_header, container, false)
 ) {
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
     val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
@@ -38,7 +38,7 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
+            dynamicColors = AppThemeColors(themeState)
             dynamicFontSizes = DynamicFontSizes(themeState)
 
             dynamicFontSizes?.textSize()?.let {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
@@ -36,7 +36,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
     private val mainViewLazy = lazy { rootView.findViewById<ConstraintLayout>(ViewIds.foreground_item_undo) }
     val mainView: ConstraintLayout by mainViewLazy
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
     init {
@@ -53,7 +53,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
-            dynamicColors = DynamicColors(this)
+            dynamicColors = AppThemeColors(this)
             dynamicFontSizes = DynamicFontSizes(this)
 
             dynamicFontSizes?.titleFontSize()?.run {

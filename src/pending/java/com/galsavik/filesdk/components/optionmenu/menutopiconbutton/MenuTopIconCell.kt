@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
@@ -23,7 +23,7 @@ class MenuTopIconCell(container: ViewGroup) :
     private val titleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val title: TextView by titleLazy
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
     init {
         this.container = container
@@ -45,7 +45,7 @@ class MenuTopIconCell(container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
-            dynamicColors = DynamicColors(this)
+            dynamicColors = AppThemeColors(this)
             dynamicFontSizes = DynamicFontSizes(this)
 
             dynamicFontSizes?.titleFontSize()?.run {

@@ -19,7 +19,7 @@ import jio.cloud.drive.log.JioLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import unnamed.AppThemeColors2
+import unnamed.AppThemeColors
 import unnamed.CellModel
 import com.bumptech.glide.load.DataSource
 import unnamed.DrawableIds2
@@ -37,7 +37,7 @@ class MultiSelectFooterCell(
     val container: ViewGroup
 ) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_footer_multiselect, container, false)), KoinComponent {
 
-    var dynamicColors: AppThemeColors2? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: ThemeFontSizes2? = null
 
     private val stringRepository: StringProviderModule2 by inject()
@@ -245,7 +245,7 @@ class MultiSelectFooterCell(
     override fun applyThemeChange(model: ThemeModel?) {
         // A null theme keeps the previously applied colors and font sizes.
         model?.let {
-            dynamicColors = AppThemeColors2(it)
+            dynamicColors = AppThemeColors(it)
             dynamicFontSizes = ThemeFontSizes2(it)
         }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
+import unnamed.AppThemeColors
 import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
@@ -30,7 +30,7 @@ class ShareOptionsCell(container: ViewGroup) :
     private val subTitleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.sub_title) }
     val subTitle : TextView by subTitleLazy
 
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: DynamicFontSizes? = null
 
     init {
@@ -44,7 +44,7 @@ class ShareOptionsCell(container: ViewGroup) :
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
-            dynamicColors = DynamicColors(this)
+            dynamicColors = AppThemeColors(this)
             dynamicFontSizes = DynamicFontSizes(this)
 
             // textSize is read as sp. A null size keeps the layout default.

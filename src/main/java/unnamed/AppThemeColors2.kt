@@ -91,7 +91,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         private set
 
     /**
-     * Light or dark values are chosen once, here, from SystemThemeUtils.isSystemDarkMode(). A
+     * Light or dark values are chosen once, here, from isSystemDarkMode(). A
      * later change of system theme is not reflected, so a fresh instance is needed to pick up the
      * other set. The order of the blocks below does not matter, because each writes its own
      * property and none reads another.
@@ -103,7 +103,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         // Color.parseColor, so the whole construction fails rather than skipping that one colour.
         themeModel.jcColors?.jcNavigationBarColor?.also { themeColorModel ->
             navigationBarColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -112,7 +112,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcSubTextTertiaryColor?.also { themeColorModel ->
             subTextTertiaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -121,7 +121,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcListTextQuaternaryColor?.also { themeColorModel ->
             listTextQuaternaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -130,7 +130,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTextQuaternaryColor?.also { themeColorModel ->
             textQuaternaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -139,7 +139,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTextColorPrimary?.also { themeColorModel ->
             textColorPrimary = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -148,7 +148,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcFillTertiaryColor?.also { themeColorModel ->
             fillTertiaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -157,7 +157,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcPDFColor?.also { themeColorModel ->
             pdfColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -166,7 +166,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcFolderBackgroundColor?.also { themeColorModel ->
             folderBackgroundColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -175,7 +175,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcOtherFileColor?.also { themeColorModel ->
             otherFileColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -184,7 +184,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcFilterGridItemBackgroundColor?.also { themeColorModel ->
             filterGridItemBackgroundColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -193,7 +193,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcThemePrimaryColor?.also { themeColorModel ->
             themePrimaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -202,7 +202,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcListIconColor?.also { themeColorModel ->
             listIconColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -211,7 +211,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTXTColor?.also { themeColorModel ->
             txtColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -220,7 +220,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcXLSColor?.also { themeColorModel ->
             xlsColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -229,7 +229,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcPPTColor?.also { themeColorModel ->
             pptColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -238,7 +238,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcGrayLightColor?.also { themeColorModel ->
             grayLightColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -247,7 +247,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcDOCColor?.also { themeColorModel ->
             docColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -257,7 +257,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
 
         themeModel.jcColors?.jcBackgroundBasePrimaryColor?.also { themeColorModel ->
             backgroundBasePrimaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -267,7 +267,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
 
         themeModel.jcColors?.jcTitleColor?.also { themeColorModel ->
             titleColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -276,7 +276,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTitleColorBlue?.also { themeColorModel ->
             titleColorBlue = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -285,7 +285,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcNavigationTitleColor?.also { themeColorModel ->
             navigationTitleColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -294,7 +294,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTextPrimaryColor?.also { themeColorModel ->
             textPrimaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -303,7 +303,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTextSecondaryColor?.also { themeColorModel ->
             textSecondaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -312,7 +312,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcTextTertiaryColor?.also { themeColorModel ->
             textTertiaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -321,7 +321,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcBackgroundBaseSecondaryColor?.also { themeColorModel ->
             backgroundBaseSecondaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -331,7 +331,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
 
         themeModel.jcColors?.jcNavigationBarButtonBackgroundColor?.also { themeColorModel ->
             navigationBarButtonBackgroundColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -341,7 +341,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
 
         themeModel.jcColors?.jcNavigationBarButtonColor?.also { themeColorModel ->
             navigationBarButtonColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -350,7 +350,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcBlueColor?.also { themeColorModel ->
             blueColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -360,7 +360,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
 
         themeModel.jcColors?.jcBarTintColor?.also { themeColorModel ->
             barTintColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -370,7 +370,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         // Gradient entries go through parseColors, so a null dark or light list still makes the
         // property non-null, holding an empty list.
         themeModel.jcColors?.jcGradientPrimaryColor?.also { themeGradientModel ->
-            val colorList = if (SystemThemeUtils.isSystemDarkMode()) {
+            val colorList = if (isSystemDarkMode()) {
                 themeGradientModel.darkGradients
             } else {
                 themeGradientModel.lightGradients
@@ -380,7 +380,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
 
         themeModel.jcColors?.jcGradientSecondaryColor?.also { themeGradientModel ->
-            val colorList = if (SystemThemeUtils.isSystemDarkMode()) {
+            val colorList = if (isSystemDarkMode()) {
                 themeGradientModel.darkGradients
             } else {
                 themeGradientModel.lightGradients
@@ -390,7 +390,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcFillQuaternaryColor?.also { themeColorModel ->
             fillQuaternaryColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
@@ -398,7 +398,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
             )
         }
         themeModel.jcColors?.jcGradientTertiaryColor?.also { themeGradientModel ->
-            val colorList = if (SystemThemeUtils.isSystemDarkMode()) {
+            val colorList = if (isSystemDarkMode()) {
                 themeGradientModel.darkGradients
             } else {
                 themeGradientModel.lightGradients
@@ -407,7 +407,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
             gradientTertiaryColors = ColorParser.parseColors(colorList)
         }
         themeModel.jcColors?.jcGradientSettingBtnColor?.also { themeGradientModel ->
-            val colorList = if (SystemThemeUtils.isSystemDarkMode()) {
+            val colorList = if (isSystemDarkMode()) {
                 themeGradientModel.darkGradients
             } else {
                 themeGradientModel.lightGradients
@@ -417,7 +417,7 @@ internal class AppThemeColors(themeModel: ThemeModel) {
         }
         themeModel.jcColors?.jcWhiteColor?.also { themeColorModel ->
             whiteColor = ColorParser.parseColor(
-                if (SystemThemeUtils.isSystemDarkMode()) {
+                if (isSystemDarkMode()) {
                     themeColorModel.dark
                 } else {
                     themeColorModel.light
