@@ -16,7 +16,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AppThemeColors
-import unnamed.DynamicFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.FileItemModel
 import unnamed.ResourceIds
 import unnamed.UiModel
@@ -59,7 +59,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
 
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            val themDynamicFontSizeModel = DynamicFontSizes(themeState)
+            val themDynamicFontSizeModel = ThemeFontSizes2(themeState)
 
             dynamicColors?.titleTextColor()?.let {
                 title.setTextColor(it.toInt())

@@ -27,7 +27,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 
 import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
-import unnamed.DynamicFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.FileItemModel
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -101,7 +101,7 @@ class FilterGridItemCell(val container: ViewGroup):
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
             dynamicColors = AppThemeColors(themeState)
-            DynamicFontSizes(themeState)
+            ThemeFontSizes2(themeState)
 
             dynamicColors?.run {
                 iconColor()?.let {

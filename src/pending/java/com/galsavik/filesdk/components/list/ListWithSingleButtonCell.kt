@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.DynamicFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ListWithSingleButtonModel
 import unnamed.UiModel
@@ -61,7 +61,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
         }
     }
 
-    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
+    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
 
     }
 
@@ -73,7 +73,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
             dynamicColors = AppThemeColors(themeState)
-            setDynamicFontSizes(DynamicFontSizes(themeState))
+            setDynamicFontSizes(ThemeFontSizes2(themeState))
             dynamicColors?.let {
                 it.gradientColors?.let {
                     // The gradient is applied only when the theme supplies at least one colour. It

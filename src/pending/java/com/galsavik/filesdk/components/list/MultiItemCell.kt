@@ -13,7 +13,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.DynamicFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.MultiItemModel
 import unnamed.UiModel
@@ -47,7 +47,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
     private val andText: TextView by lazy { rootView.findViewById(ViewIds.andText) }
     private val moveCopyText:TextView by lazy { rootView.findViewById(ViewIds.move_copy_text)  }
 
-    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
+    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
     }
 
     fun setDynamicColors(dynamicColors: AppThemeColors?) {
@@ -99,7 +99,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
 
         themeState?.let {
             setDynamicColors(AppThemeColors(it))
-            setDynamicFontSizes(DynamicFontSizes(it))
+            setDynamicFontSizes(ThemeFontSizes2(it))
         }
     }
 

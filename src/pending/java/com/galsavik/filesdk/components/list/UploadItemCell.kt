@@ -15,7 +15,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.AppLogger
 import unnamed.AppThemeColors
-import unnamed.DynamicFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ItemAction
 import unnamed.LazyBinder
@@ -200,7 +200,7 @@ class UploadItemCell(val container: ViewGroup) :
         if (themeState == null) return
 
         dynamicColors = AppThemeColors(themeState)
-        setDynamicFontSizes(DynamicFontSizes(themeState))
+        setDynamicFontSizes(ThemeFontSizes2(themeState))
     }
 
 
@@ -259,5 +259,5 @@ class UploadItemCell(val container: ViewGroup) :
         return false
     }
 
-    fun setDynamicFontSizes(mq: DynamicFontSizes?) {}
+    fun setDynamicFontSizes(mq: ThemeFontSizes2?) {}
 }

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.DynamicFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 
@@ -31,7 +31,7 @@ class MenuLeftIconCell(container: ViewGroup) :
     val title : TextView by titleLazy
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     init {
         this.container = container
@@ -48,7 +48,7 @@ class MenuLeftIconCell(container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
             dynamicColors = AppThemeColors(this)
-            dynamicFontSizes = DynamicFontSizes(this)
+            dynamicFontSizes = ThemeFontSizes2(this)
 
             dynamicFontSizes?.titleFontSize()?.run {
                 title.textSize = this.toFloat()

@@ -64,7 +64,7 @@ class ThemeFontSizes2(themeModel: ThemeModel) {
          * Only the model's small value is read, so every style resolves to its small size.
          */
         fun toFontSize(fontModel: ThemeFontSizeModel): Float {
-            val fontSize=fontModel.small
+            val fontSize=fontModel.small.toFloat()
             return fontSize
         }
 
