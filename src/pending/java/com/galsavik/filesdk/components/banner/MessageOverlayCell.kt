@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -35,8 +35,8 @@ class MessageOverlayCell(container : ViewGroup) :
      */
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
-            val dynamicColors = DynamicColors(themeState)
-            val dynamicFontSizes = DynamicFontSizes(themeState)
+            val dynamicColors = AppThemeColors(themeState)
+            val dynamicFontSizes = ThemeFontSizes2(themeState)
 
 
             // A null or empty color list keeps the existing background. Otherwise the colors run

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 
@@ -20,8 +20,8 @@ class FooterCell(container: ViewGroup) :
     ) {
 
     val title by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
-    var dynamicColors: DynamicColors? = null
-    fun setDynamicFontSizes(mq: DynamicFontSizes?) {
+    var dynamicColors: AppThemeColors? = null
+    fun setDynamicFontSizes(mq: ThemeFontSizes2?) {
 
     }
 
@@ -31,8 +31,8 @@ class FooterCell(container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
-            setDynamicFontSizes(DynamicFontSizes(themeState))
+            dynamicColors = AppThemeColors(themeState)
+            setDynamicFontSizes(ThemeFontSizes2(themeState))
             dynamicColors?.t()?.let {
                 title.setTextColor(it)
             }
