@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsSearchResultsInternal
 
+import unnamed.JDSSearchResultsInternalAttributes
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -10,11 +12,9 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.LinkState
-import unnamed.SearchResultsInternalAttributes
-
 @Composable
 fun JDSSearchResultsInternal(
-    item: SearchResultsInternalAttributes,
+    item: JDSSearchResultsInternalAttributes,
     logic: JDSSearchResultsInternalBusinessLogic = JDSSearchResultsInternalBusinessLogic.create(),
 ) {
     // With this logic shouldReturn is always false, so drawing is never skipped.

@@ -1,34 +1,34 @@
 package com.galsavik.ds.compose.jdsSearchResultsInternal
 
+import unnamed.JDSSearchResultsInternalAttributes
+
 import com.galsavik.ds.compose.popup.PopupViewModel
 import unnamed.PopupController
 import unnamed.SearchResultItem
-import unnamed.SearchResultsInternalAttributes
-
 class JDSSearchResultsInternalBusinessLogic private constructor() {
 
-    fun maxWidth(item: SearchResultsInternalAttributes): Int = 300
+    fun maxWidth(item: JDSSearchResultsInternalAttributes): Int = 300
 
-    internal fun onContainerClick(item: SearchResultsInternalAttributes): (() -> Unit)? = null
+    internal fun onContainerClick(item: JDSSearchResultsInternalAttributes): (() -> Unit)? = null
 
     /**
      * The returned handler passes the term to item.onClick, if set, then dismisses every open
      * popup.
      */
-    internal fun onClick(item: SearchResultsInternalAttributes): ((String) -> Unit)? {
+    internal fun onClick(item: JDSSearchResultsInternalAttributes): ((String) -> Unit)? {
         return {
             item.onClick?.invoke(it)
             PopupController.dismissAll()
         }
     }
 
-    fun onHeaderActionClick(item: SearchResultsInternalAttributes): (() -> Unit)? = item.onHeaderActionClick
+    fun onHeaderActionClick(item: JDSSearchResultsInternalAttributes): (() -> Unit)? = item.onHeaderActionClick
 
     /**
      * Each item's click sends result.searchTerm, not its displayLabel, and clears banner items.
      * All items share the parent's query, custom and modifier.
      */
-    internal fun results(item: SearchResultsInternalAttributes): List<SearchResultItem> {
+    internal fun results(item: JDSSearchResultsInternalAttributes): List<SearchResultItem> {
         return item.results.map { result ->
             val displayLabel = result.displayLabel
             val searchTerm = result.searchTerm
@@ -56,5 +56,5 @@ class JDSSearchResultsInternalBusinessLogic private constructor() {
         }
     }
 
-    fun shouldReturn(item: SearchResultsInternalAttributes): Boolean = false
+    fun shouldReturn(item: JDSSearchResultsInternalAttributes): Boolean = false
 }

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsToggle
 
+import unnamed.JDSToggleAttributes
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -10,11 +12,9 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.LinkState
-import unnamed.ToggleItem
-
 @Composable
 fun JDSToggle(
-    item: ToggleItem,
+    item: JDSToggleAttributes,
     logic: JDSToggleBusinessLogic = JDSToggleBusinessLogic.create()
 ) {
     if (logic.shouldReturn(item)) return

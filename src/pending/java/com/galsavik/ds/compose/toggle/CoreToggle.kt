@@ -54,7 +54,7 @@ fun JDSToggle(
     // Adapts legacy ToggleAttributes: null helperText becomes empty, and size, labelPosition and
     // state are mapped through each enum's convert.
     JDSToggle(
-        myAttributes = JDSToggleAttributes(
+        item = JDSToggleAttributes(
             modifier = item.modifier,
             size = ToggleSizeEnum.convert(item.size),
             labelPosition = TogglePositionEnum.convert(item.labelPosition),

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSSearchResultsInternalAttributes
+
 import unnamed.JDSAvatarV2DefaultAttributes
 
 import unnamed.JDSAvatarV2InformationAccessibility
@@ -37,7 +39,6 @@ import unnamed.JDSAvatarV2Information
 import unnamed.JDSAvatarV2Notification
 import unnamed.JDSAvatarV2NotificationAttributes
 import unnamed.JDSAvatarV2InformationAttributes
-import unnamed.SearchResultsInternalAttributes
 import unnamed.SegmentedRingAngles
 import unnamed.SegmentedRingItem
 import unnamed.SegmentedRingItemAttributes
@@ -63,7 +64,7 @@ public fun drawCoreSearchResultsInternal(
     val onHeaderActionClick: () -> Unit = { (value["onHeaderActionClick"] as? () -> Unit)?.invoke() }
     val onClick: () -> Unit = { (value["onClick"] as? () -> Unit)?.invoke() }
     JDSSearchResultsInternal(
-        SearchResultsInternalAttributes(
+        JDSSearchResultsInternalAttributes(
             modifier = modifier,
             appearance = appearance,
             results = ce,
