@@ -1,16 +1,19 @@
 package unnamed
 
+import com.facebook.network.connectionclass.ConnectionClassManager
+import com.facebook.network.connectionclass.ConnectionQuality
+
 import com.vallelia.jio.jiosdk.JioDriveAPI
 
-class BandwidthMonitor : BandwidthSession, BandwidthTracker.BandwidthListener {
+class BandwidthMonitor : BandwidthSession, ConnectionClassManager.ConnectionClassStateChangeListener {
 
     private var listener: CommandHandler? = null
 
-    override fun onBandwidthChanged(bandwidthState: BandwidthState) {
+    override fun onBandwidthStateChange(bandwidthState: ConnectionQuality) {
         LogUtils.debug("Bandwidth:", "Bandwidth::" + bandwidthState.name)
         LogUtils.debug(
             "Bandwidth",
-            "Bits per second::" + BandwidthTracker.getInstance().getBitsPerSecond()
+            "Bits per second::" + ConnectionClassManager.getInstance().getDownloadKBitsPerSecond()
         )
         // Nothing is forwarded until setListener has been called.
         listener?.handle(bandwidthState.toBandwidthQuality())
@@ -19,7 +22,7 @@ class BandwidthMonitor : BandwidthSession, BandwidthTracker.BandwidthListener {
     override fun register() {
         // Registers the shared instance, not this object; it stays null until getInstance() has
         // run.
-        BandwidthTracker.getInstance().setListener(instance)
+        ConnectionClassManager.getInstance().register(instance)
     }
 
     override fun isConnected(): Boolean {
@@ -41,12 +44,12 @@ class BandwidthMonitor : BandwidthSession, BandwidthTracker.BandwidthListener {
     /**
      * A null or unmatched state maps to UNKNOWN.
      */
-    fun BandwidthState?.toBandwidthQuality() =
+    fun ConnectionQuality?.toBandwidthQuality() =
         when (this) {
-            BandwidthState.GOOD -> SignalQuality2.GOOD
-            BandwidthState.MODERATE -> SignalQuality2.MODERATE
-            BandwidthState.POOR -> SignalQuality2.POOR
-            BandwidthState.EXCELLENT -> SignalQuality2.EXCELLENT
+            ConnectionQuality.GOOD -> SignalQuality2.GOOD
+            ConnectionQuality.MODERATE -> SignalQuality2.MODERATE
+            ConnectionQuality.POOR -> SignalQuality2.POOR
+            ConnectionQuality.EXCELLENT -> SignalQuality2.EXCELLENT
             else -> SignalQuality2.UNKNOWN
         }
 

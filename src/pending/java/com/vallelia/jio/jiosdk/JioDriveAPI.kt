@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk
 
+import com.facebook.network.connectionclass.ConnectionClassManager
+
 import android.content.Context
 import android.content.ServiceConnection
 import android.net.Uri
@@ -29,7 +31,6 @@ import unnamed.BaseMessageCallback
 import unnamed.BooleanCallback
 import unnamed.CategoryListener
 import unnamed.Connection
-import unnamed.ConnectionQualityManager
 import unnamed.ContactBackupCountCallback
 import com.vallelia.jio.jiosdk.system.AmContactCallback
 import unnamed.MessageFilter
@@ -105,8 +106,6 @@ import unnamed.UserProfilePicCallback
 import com.vallelia.jio.jiosdk.contact.ContactRepository
 import unnamed.UserDetailsManager
 import unnamed.StbPinManager
-import unnamed.NetworkClassRegistry
-import unnamed.NetworkClassManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticsManager
 import com.vallelia.jio.jiosdk.service.JioJobSchedulerManager
 import java.util.Date
@@ -647,7 +646,7 @@ public class JioDriveAPI {
     }
 
         @JvmStatic
-        fun setConnectionClassManager(manager: ConnectionQualityManager?) {
+        fun setConnectionClassManager(manager: ConnectionClassManager?) {
             TODO()
         }
 
@@ -3982,11 +3981,11 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         }
 
         @JvmStatic
-        fun setConnectionClassManager(connectionClassManager: NetworkClassManager?) {
+        fun setConnectionClassManager(connectionClassManager: ConnectionClassManager.ConnectionClassStateChangeListener?) {
             if (connectionClassManager != null) {
                 // A null registry instance means the manager is dropped without registering. A
                 // null argument does nothing at all.
-                val manager: NetworkClassRegistry? = NetworkClassRegistry.getInstance()
+                val manager: ConnectionClassManager? = ConnectionClassManager.getInstance()
                 manager?.register(connectionClassManager)
             }
         }

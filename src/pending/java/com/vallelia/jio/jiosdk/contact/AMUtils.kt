@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.contact
 
+import com.facebook.network.connectionclass.DeviceBandwidthSampler
+
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -58,7 +60,6 @@ import unnamed.AMPreferences
 import unnamed.AppRuntime
 import unnamed.AppSecretGenerator
 import unnamed.BackupCallback
-import unnamed.BandwidthSampler
 import unnamed.ContactBackupNotifier
 import unnamed.DeviceDetailsLoader
 import com.bumptech.glide.Glide
@@ -599,10 +600,10 @@ object AMUtils {
         // only the caller that started it stops it. If getInstance gives null, the result is still
         // true.
         var isSamplingStarted = false
-        val profiler = BandwidthSampler.getInstance()
+        val profiler = DeviceBandwidthSampler.getInstance()
         if (profiler == null || !profiler.isSampling()) {
             isSamplingStarted = true
-            val sampler = BandwidthSampler.getInstance()
+            val sampler = DeviceBandwidthSampler.getInstance()
             sampler?.startSampling()
         }
         return isSamplingStarted
@@ -610,7 +611,7 @@ object AMUtils {
 
     fun stopSampling(samplingStarted: Boolean) {
         if (samplingStarted) {
-            val profiler = BandwidthSampler.getInstance()
+            val profiler = DeviceBandwidthSampler.getInstance()
             profiler?.stopSampling()
         }
     }

@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.detector
 
+import com.facebook.network.connectionclass.ConnectionClassManager
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -13,7 +15,6 @@ import com.vallelia.jio.jiosdk.receiver.JioNetworkChangeReceiver
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 
 import unnamed.ChunkAnalyser
-import unnamed.ConnectionClassManager
 import unnamed.LogUtils
 import unnamed.QualityState
 import unnamed.SignalQuality
@@ -149,7 +150,7 @@ object JioChunkSizeManager{
         var bandwidth: Long = 0
 
         // A missing ccm or bandwidth counts as 0 when the step is classified.
-        var currentQuality = ccm?.currentBandwidth
+        var currentQuality = ccm?.downloadKBitsPerSecond
         bandwidth = currentQuality?.toLong() ?: 0
         val stepDirection = ChunkAnalyser.classifyStep(bandwidth, previousChunkSize)
 
@@ -168,7 +169,7 @@ object JioChunkSizeManager{
         }
 
         quality.position = previousChunkSize
-        Log.d("TestingOptimummValue", (ccm?.currentBandwidth).toString())
+        Log.d("TestingOptimummValue", (ccm?.downloadKBitsPerSecond).toString())
 
         var currentLatency = previousChunkSize
 

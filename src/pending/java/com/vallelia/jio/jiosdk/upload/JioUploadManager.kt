@@ -1,5 +1,8 @@
 package com.vallelia.jio.jiosdk.upload
 
+import com.facebook.network.connectionclass.ConnectionClassManager
+import com.facebook.network.connectionclass.DeviceBandwidthSampler
+
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -47,9 +50,7 @@ import org.json.JSONObject
 import org.koin.mp.KoinPlatformTools
 import unnamed.AMPreferences
 import unnamed.AutoUploadPacket
-import unnamed.BandwidthSampler
 import unnamed.ChunkInitiateResult
-import unnamed.ConnectionQualityManager
 import unnamed.DbController
 import unnamed.ErrorCallback
 import unnamed.HeaderProvider
@@ -149,9 +150,9 @@ class JioUploadManager(
 
     private val mDBController: DbController? = dbController
 
-    private var mDeviceBandwidthSampler: BandwidthSampler? = BandwidthSampler.getInstance()
+    private var mDeviceBandwidthSampler: DeviceBandwidthSampler? = DeviceBandwidthSampler.getInstance()
 
-    private var mConnectionClassManager: ConnectionQualityManager? = ConnectionQualityManager.getInstance()
+    private var mConnectionClassManager: ConnectionClassManager? = ConnectionClassManager.getInstance()
 
     private val mHttpManager: FileUploadHandler? = httpTasks
 
@@ -1907,7 +1908,7 @@ class JioUploadManager(
                 // of elapsed realtime, shared across tasks.
                 if (currentTime - storeTimeToUpdate > thresholdTimeToUpdate) {
                     if (mConnectionClassManager == null) {
-                        mConnectionClassManager = ConnectionQualityManager.getInstance()
+                        mConnectionClassManager = ConnectionClassManager.getInstance()
                     }
                     mConnectionClassManager?.reset()
                     storeTimeToUpdate = currentTime
@@ -1930,7 +1931,7 @@ class JioUploadManager(
             val start = SystemClock.elapsedRealtime().toDouble()
             shouldResetSampling()
             if (mDeviceBandwidthSampler == null) {
-                mDeviceBandwidthSampler = BandwidthSampler.getInstance()
+                mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance()
             }
             mDeviceBandwidthSampler?.startSampling()
             // The first chunk is sized from JioChunkSizeManager.previousChunkSize, carried over
@@ -1969,7 +1970,7 @@ class JioUploadManager(
                 lapStart = SystemClock.elapsedRealtime().toDouble()
             }
             if (mDeviceBandwidthSampler == null) {
-                mDeviceBandwidthSampler = BandwidthSampler.getInstance()
+                mDeviceBandwidthSampler = DeviceBandwidthSampler.getInstance()
             }
             mDeviceBandwidthSampler?.stopSampling()
             // Always returns false. The outcome is carried in the packet's status and retry
@@ -2086,7 +2087,7 @@ class JioUploadManager(
             if ((!isQueuePaused || packet != null && packet.isReadyForUpload) && packet != null) {
                 if (mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true || packet.isReadyForUpload) {
                     if (mConnectionClassManager == null) {
-                        mConnectionClassManager = ConnectionQualityManager.getInstance()
+                        mConnectionClassManager = ConnectionClassManager.getInstance()
                     }
                     val optimumChunkSize = JioChunkSizeManager.getInstance().getOptimumChunkSize(
                         useChunkSize, JioChunkSizeManager.Direction.UPLOAD,
