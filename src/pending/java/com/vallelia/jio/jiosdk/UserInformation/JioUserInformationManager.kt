@@ -21,7 +21,6 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AtomicState
 import unnamed.DbController
 import unnamed.DeviceDetailsLoader
 import unnamed.UserStorageData
@@ -46,7 +45,7 @@ class JioUserInformationManager(
      * Property [_updateUserStorage] is used to hold UserStorageData.
      *
      */
-    val _updateUserStorage: AtomicState<UserStorageData> = MutableStateFlow(UserStorageData())
+    val _updateUserStorage: MutableStateFlow<UserStorageData> = MutableStateFlow(UserStorageData())
 
     companion object {
         const val ACCEPTABLE_MOBILE_NUMBER_LENGTH = 10
@@ -107,7 +106,7 @@ class JioUserInformationManager(
                     if (device.has("lastLoginDate")) {
                         // getLong throws when the value is not numeric. That aborts the whole
                         // loop, not just this field.
-                        deviceDetails.setLastLoginTime(device.getLong("lastLoginDate"))
+                        deviceDetails.lastLoginTime = device.getLong("lastLoginDate")
                     }
                     if (device.has("model")) {
                         deviceDetails.setModel(device.getString("model"))
@@ -116,7 +115,7 @@ class JioUserInformationManager(
                         deviceDetails.setDeviceType(device.getString("deviceType"))
                     }
                     if (device.has("appName")) {
-                        deviceDetails.setAppName(device.getString("appName"))
+                        deviceDetails.appName = device.getString("appName")
                     }
                     // Each entry is added even when it carried none of the known keys.
                     deviceDetailsArrayList.add(deviceDetails)
@@ -139,7 +138,7 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun getSubscriberForUserStorage(): AtomicState<UserStorageData> {
+    override fun getSubscriberForUserStorage(): MutableStateFlow<UserStorageData> {
         return _updateUserStorage
     }
 
@@ -392,10 +391,10 @@ class JioUserInformationManager(
                         } else {
                             mJioUser!!.mergeFrom(jioUser)
                         }
-                        if (!TextUtils.isEmpty(jioUser.getPhoneNumber())) {
+                        if (!TextUtils.isEmpty(jioUser.phoneNumber)) {
                             LoginPrefManager.getInstance(it)?.putBoolean(
                                 "is_new_user_referral",
-                                jioUser.getPhoneNumber().equals(
+                                jioUser.phoneNumber.equals(
                                     "Y",
                                     ignoreCase = true
                                 )
