@@ -74,7 +74,7 @@ fun ConfirmationBottomDialog(
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(Color.g())
+                        .background(Color.Transparent)
                         .padding(SLDimens.dp8),
                     shape = RoundedCornerShape(SLDimens.dp8),
                     elevation = SLDimens.dp20
@@ -93,11 +93,11 @@ fun ConfirmationBottomDialog(
                                     "add_to_board_tittle"
                                 ),
                                 style = TextStyle(
-                                    color = Color.a(),
+                                    color = Color.Black,
                                     fontSize = SLDimens.sp18,
-                                    fontWeight = FontWeight.b(),
+                                    fontWeight = FontWeight.Bold,
                                     fontFamily = appFontFamily,
-                                    textAlign = TextAlign.a(),
+                                    textAlign = TextAlign.Center,
                                 ),
                             )
                             Spacer(modifier = Modifier.height(SLDimens.dp20))
@@ -123,11 +123,11 @@ fun ConfirmationBottomDialog(
                                     )
                                 }
                             }, style = TextStyle(
-                                color = Color.a(),
+                                color = Color.Black,
                                 fontSize = SLDimens.sp16,
-                                fontWeight = FontWeight.d(),
+                                fontWeight = FontWeight.Medium,
                                 fontFamily = appFontFamily,
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                             ),
                         )
                         Spacer(modifier = Modifier.height(SLDimens.dp28))
