@@ -395,6 +395,14 @@ object Util {
         PreferencesManager.getOrCreate(context)?.putBoolean("IS_FIRST_BOARD_CREATED", true)
     }
 
+    /** Forgets when the notification nudge was last shown or blocked, so it may show again. */
+    @JvmStatic
+    fun resetAllNudgeNotificationPrefrences(context: Context?) {
+        val preferences = PreferencesManager.getOrCreate(context) ?: return
+        preferences.remove("Nudge_Notification_Show_Time")
+        preferences.remove("Nudge_Notification_Blocked_7_Days")
+    }
+
     /** Keeps the last searches of one kind (newest last) as a JSON array under key. */
     @JvmStatic
     fun storeRecentSearchList(context: Context?, key: String, search: String?) {

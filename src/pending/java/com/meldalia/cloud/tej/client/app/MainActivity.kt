@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.google.android.material.navigation.NavigationView
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
@@ -377,6 +378,11 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         startActivity(Intent(this, QRScanActivity::class.java))
     }
 
+    /** Asks again for the permission to post notifications (the nudge's "allow"). */
+    fun showNotificationPermissionPopup(permissionType: Int) {
+        PermissionManager.requestPermission(this, arrayOf(PermissionCategory.POST_NOTIFICATION), NOTIFICATION_PERMISSION_REQUEST_CODE)
+    }
+
     fun setPermissionRequestCode(code: Int) {
         permissionRequestCode = code
     }
@@ -397,6 +403,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         private const val SCANNER_PERMISSION_REQUEST_CODE = 2025
         private const val ON_RESULT_REQUEST_CODE = 4455
         private const val NOTIFICATION_PERMISSION_TYPE = 1
+        private const val NOTIFICATION_PERMISSION_REQUEST_CODE = 2030
 
         @JvmStatic
         fun getScannerPermissionRequestCode(): Int = SCANNER_PERMISSION_REQUEST_CODE
