@@ -1,11 +1,11 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import androidx.compose.material3.n
+import androidx.compose.material3.SheetState
 
 import unnamed.StateHolder2
 
 private class HideSheetOnDismiss(
-    private val sheetState: n,
+    private val sheetState: SheetState,
     private val loadingState: StateHolder2<Boolean>
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import androidx.compose.material3.n
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class LaunchAndNotify(
     @JvmField val scope: CoroutineScope,
-    @JvmField val sheetState: n,
+    @JvmField val sheetState: SheetState,
     @JvmField val visibleState: MutableState<Boolean>
 ) : Lambda<Unit>(0), () -> Unit {
 

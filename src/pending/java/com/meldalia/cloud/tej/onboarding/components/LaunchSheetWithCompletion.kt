@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import androidx.compose.material3.n
+import androidx.compose.material3.SheetState
 
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import unnamed.StateHolder2
 
 private class LaunchSheetWithCompletion(
     private val scope: CoroutineScope,
-    private val sheetState: n,
+    private val sheetState: SheetState,
     private val sheetVisible: StateHolder2<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -1,11 +1,11 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import androidx.compose.material3.n
+import androidx.compose.material3.SheetState
 
 import unnamed.StateHolder2
 
 private suspend fun showLoaderCoroutine(
-    sheetState: n,
+    sheetState: SheetState,
     loadingState: StateHolder2<Boolean>
 ) {
     // The loader flag is set first, before the sheetState.c() call.

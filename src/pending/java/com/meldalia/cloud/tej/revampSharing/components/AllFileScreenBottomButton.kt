@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.revampSharing.components
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import androidx.compose.material3.n
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import com.privilix.StringProvider
@@ -20,7 +20,7 @@ internal class AllFileScreenBottomButton(
     private val context: Activity?,
     private val hasPermission: StateHolder2<Boolean?>,
     private val isOpenPermissionScreen: StateHolder2<Boolean>,
-    private val sheetStatePopup: n,
+    private val sheetStatePopup: SheetState,
     private val isBottomSheetVisible: StateHolder2<Boolean>,
     private val launcher: LauncherForResult<Intent, ActivityResult>) {
 

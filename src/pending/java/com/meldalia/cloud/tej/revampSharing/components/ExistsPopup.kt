@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.n
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -95,7 +95,7 @@ private fun CreatePopupSkelton(
 
 @Composable
 fun ExistPopup(
-    sheetState: n,
+    sheetState: SheetState,
     isReplacePopupShow: MutableState<Boolean>,
     onReplaceButtonClick: () -> Unit,
     modifier: Modifier = Modifier
