@@ -32,9 +32,9 @@ import unnamed.AppDispatchers
 import unnamed.CancelUploadView
 import unnamed.ContainerActionStarter
 import unnamed.DispatchMetaDataAction
-import unnamed.DriveDataRepository
+import unnamed.RepositoryApi
 import unnamed.LogUtils
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.TransferStatus
 import unnamed.UploadCompleteAction
@@ -47,7 +47,7 @@ import kotlinx.coroutines.GlobalScope
 
 class FileUploadStore(
     private val overlayActionDispatcher: ActionDispatcher,
-    val dataRepository: DriveDataRepository,
+    val dataRepository: RepositoryApi,
     val stringProvider: StringProvider,
     val uploadStatusListener: UploadStatusListener?,
     val actionDispatcher: ActionDispatcher
@@ -123,7 +123,7 @@ class FileUploadStore(
                     // This is the same map object as dataMap, not a copy, so the completion key is
                     // added to dataMap itself.
                     val updatedDataMap: HashMap<String, Any> = dataMap
-                    updatedDataMap[AppConstants.getUploadCompleteKey()] = stringProvider.getString("upload_complete")
+                    updatedDataMap[AppConstants.UPLOAD_COMPLETE_KEY] = stringProvider.getString("upload_complete")
                     val uploadCompleteAction =
                         UploadCompleteAction(containerId, updatedDataMap, overlayActionDispatcher)
                     GlobalScope.launch(AppDispatchers.getMainImmediate()) {
@@ -201,7 +201,7 @@ class FileUploadStore(
             return
         }
         val itemModel = com.galsavik.coresdk.utils.Util.getOverlayItemModel(overlayMessage,dataMap)
-        val messageOverlayItem = MessageOverlayItem("messageOverlay","messageOverlay",itemModel)
+        val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay",itemModel)
         overlayActionDispatcher.dispatch(messageOverlayItem)
     }
 
@@ -221,7 +221,7 @@ class FileUploadStore(
             return
         }
         val itemModel = com.galsavik.coresdk.utils.Util.getOverlayItemModel(overlayMessage,dataMap)
-        val messageOverlayItem = MessageOverlayItem("messageOverlay","messageOverlay",itemModel)
+        val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay",itemModel)
         overlayActionDispatcher.dispatch(messageOverlayItem)
     }
 
@@ -240,7 +240,7 @@ class FileUploadStore(
             return
         }
         val itemModel = com.galsavik.coresdk.utils.Util.getOverlayItemModel(overlayMessage,dataMap)
-        val messageOverlayItem = MessageOverlayItem("messageOverlay","messageOverlay",itemModel)
+        val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay",itemModel)
         overlayActionDispatcher.dispatch(messageOverlayItem)
     }
 
@@ -803,7 +803,7 @@ class FileUploadStore(
      * are not auto-uploads, for uploadStatusListener.
      */
     class SDKEventListener() : ISdkEventInterface.SdkEventListner(), Parcelable {
-        lateinit var dataRepository: DriveDataRepository
+        lateinit var dataRepository: RepositoryApi
         private val privateQueueHelper = PrivateQueueHelper()
         lateinit var uploadStore: FileUploadStore
 
@@ -811,7 +811,7 @@ class FileUploadStore(
         }
 
         fun addEventListener(
-            dataRepository: DriveDataRepository,
+            dataRepository: RepositoryApi,
             uploadStore: FileUploadStore
         ) {
             // The store is assigned before registration and the helper is linked before the queue
@@ -1213,7 +1213,7 @@ class FileUploadStore(
             metaMap[AdditionalInfo.getImageTranscodedURL()] = file.getImageTranscodeUrl() ?: ""
             metaMap[AdditionalInfo.getPlayBackURL()] =
                 file.getPlayBackUrl() ?: ""
-            metaMap[AppConstants.getMediaStreamingUrlKey()] = file.getPlayBackUrl() ?: ""
+            metaMap[AppConstants.MEDIA_STREAMING_URL_KEY] = file.getPlayBackUrl() ?: ""
 
             return metaMap
         }

@@ -1,16 +1,16 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import androidx.compose.material3.SheetState
+import androidx.compose.material3.n
 
 import kotlinx.coroutines.launch
 
 import unnamed.CoroutineScope
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 private class LaunchShowSheetAction(
     private val scope: CoroutineScope,
-    private val sheetState: SheetState,
-    private val sheetVisible: StateHolder2<Boolean>
+    private val sheetState: n,
+    private val sheetVisible: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Runs showSheetCoroutine in its own coroutine, so the caller returns without suspending.

@@ -3,14 +3,14 @@ package com.meldalia.cloud.tej.revampSharing.components
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import androidx.compose.material3.SheetState
+import androidx.compose.material3.n
 import androidx.compose.runtime.Composable
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import com.privilix.StringProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.LauncherForResult
-import unnamed.StateHolder2
+import androidx.compose.runtime.MutableState
 
 internal class AllFileScreenBottomButton(
     private val folderKey: String,
@@ -18,10 +18,10 @@ internal class AllFileScreenBottomButton(
     private val stringProvider: StringProvider,
     private val scope: CoroutineScope,
     private val context: Activity?,
-    private val hasPermission: StateHolder2<Boolean?>,
-    private val isOpenPermissionScreen: StateHolder2<Boolean>,
-    private val sheetStatePopup: SheetState,
-    private val isBottomSheetVisible: StateHolder2<Boolean>,
+    private val hasPermission: MutableState<Boolean?>,
+    private val isOpenPermissionScreen: MutableState<Boolean>,
+    private val sheetStatePopup: n,
+    private val isBottomSheetVisible: MutableState<Boolean>,
     private val launcher: LauncherForResult<Intent, ActivityResult>) {
 
     @Composable
