@@ -196,7 +196,7 @@ class MenuSheetView(context: Context, title: CharSequence?, shareUrl: CharSequen
             // truncated to 3. A width narrower than one column gives 0.
             val column = (width / (columnWidthDp * density)).toInt()
             val lm = absListView?.layoutManager as GridLayoutManager?
-            lm?.t0(column)
+            lm?.setSpanCount(column)
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

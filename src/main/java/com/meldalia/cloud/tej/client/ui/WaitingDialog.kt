@@ -101,7 +101,7 @@ class WaitingDialog : DialogFragment() {
             // Uses the same tag as the show call below.
             val prev = activity?.supportFragmentManager?.findFragmentByTag(WAITING_DIALOG)
             if (prev != null) {
-                activity?.supportFragmentManager?.q()?.t(prev)?.j()
+                activity?.supportFragmentManager?.beginTransaction()?.remove(prev)?.commit()
                 JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", 6)
             }
             activity?.supportFragmentManager?.let {
