@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
-import unnamed.SimpleViewAnimatorListener
-import unnamed.SlideInInterpolator
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import kotlin.math.max
 
 /**
@@ -29,10 +29,10 @@ object ViewAnimationHelper {
         // starts from outside its bounds.
         v.top = -v.height
         ViewCompat.animate(v)
-                .m(0f)
-                .setInterpolator(SlideInInterpolator())
-                .f(300)
-                .setListener(object : SimpleViewAnimatorListener() {
+                .translationY(0f)
+                .setInterpolator(LinearOutSlowInInterpolator())
+                .setDuration(300)
+                .setListener(object : ViewPropertyAnimatorListenerAdapter() {
                     fun hideAfterDelay(view: View) {
                         slideOutAndHide(view)
                     }
@@ -49,20 +49,20 @@ object ViewAnimationHelper {
                         view.visibility = View.VISIBLE
                     }
                 })
-                .l()
+                .start()
     }
 
     fun slideOutAndHide(v: View) {
         val actionBarHeight = v.measuredHeight
         ViewCompat.animate(v)
-                .m(-v.height.toFloat())
+                .translationY(-v.height.toFloat())
                 .setInterpolator(LinearInterpolator())
-                .f(300)
+                .setDuration(300)
                 .setListener(HideOnEndListener())
-                .l()
+                .start()
     }
 
-    private class HideOnEndListener : SimpleViewAnimatorListener() {
+    private class HideOnEndListener : ViewPropertyAnimatorListenerAdapter() {
 
         override fun onAnimationEnd(view: View) {
             // GONE rather than INVISIBLE, so the hidden view takes no layout space until the next
