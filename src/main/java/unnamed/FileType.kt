@@ -31,7 +31,7 @@ enum class FileType(private val mShortNameResId: String) {
 
     companion object {
 
-        private val sdkStringRepository: Lazy<StringLookup> = getService(StringLookup::class.java)
+        private val sdkStringRepository: Lazy<StringLookup> = ServiceLocator.getService(StringLookup::class.java)
         private val sdkStringProvider = sdkStringRepository.value
     }
 }
