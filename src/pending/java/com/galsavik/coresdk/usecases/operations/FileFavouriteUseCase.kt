@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
@@ -30,7 +30,7 @@ class FileFavouriteUseCase(
     private val routingActionDispatcher: ActionDispatcher,
     private val overlayDispatcher: ActionDispatcher,
     private val actionStore: ActionStore,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val status: Boolean,
     private val source : String,
@@ -77,7 +77,7 @@ class FileFavouriteUseCase(
             if (!dataRepository.isNetworkConnected() && pairList.first.size > 0) {
                 // offline: show the no-network banner
                 val overlayItemModel = Util.getOverlayItemModel(stringProvider.getString("no_internet_connection_overlay"), HashMap(), ItemKind.nonNetworkBanner)
-                val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", overlayItemModel)
+                val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
                 overlayDispatcher.dispatch(overlayItem)
             }
             false
@@ -123,7 +123,7 @@ class FileFavouriteUseCase(
                     sub_items = ArrayList()
                 )
 
-                val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", overlayItemModel)
+                val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
                 overlayDispatcher.dispatch(overlayItem)
             } else {
                 val overlayVo = HashMap<String, String>()
@@ -152,7 +152,7 @@ class FileFavouriteUseCase(
                     sub_items = ArrayList()
                 )
 
-                val overlayItem = MessageOverlayItem("messageOverlay", "messageOverlay", overlayItemModel)
+                val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
                 overlayDispatcher.dispatch(overlayItem)
             }
         }

@@ -9,8 +9,8 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ColorResourceIds
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.UiModel
 import unnamed.VideoProgressModel
@@ -33,9 +33,9 @@ class VideoProgressOverlayCell constructor(
     private val durationView: TextView by lazy { rootView.findViewById<TextView>(ViewIds.videoDuration) }
     private val seekBar: SeekBar by lazy { rootView.findViewById<SeekBar>(ViewIds.videoSeekbar) }
 
-    fun setDynamicColors(dynamicColors: DynamicColors?) {}
+    fun setDynamicColors(dynamicColors: AppThemeColors?) {}
 
-    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {}
+    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {}
 
     /**
      * A null theme leaves the current text colors as they are. Both labels are always set to black
@@ -43,8 +43,8 @@ class VideoProgressOverlayCell constructor(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            setDynamicColors(DynamicColors(it))
-            setDynamicFontSizes(DynamicFontSizes(it))
+            setDynamicColors(AppThemeColors(it))
+            setDynamicFontSizes(ThemeFontSizes2(it))
 
             positionView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))
             durationView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))

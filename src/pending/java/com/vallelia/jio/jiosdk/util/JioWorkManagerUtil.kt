@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.service.JioWorkManagerJobHandler
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import java.util.concurrent.TimeUnit
 import androidx.work.BackoffPolicy
-import unnamed.Constraints
+import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -141,7 +141,7 @@ object JioWorkManagerUtil {
     }
 
     fun setMediaJobScheduler(context: Context, interval: Int, duration: Long) {
-        val fileCache = JioFileCache.getInstance()
+        val fileCache = JioFileCache.instance
         if (fileCache != null) {
             val remoteConfig = fileCache.remoteConfig
             // Nothing is scheduled or stored unless the file cache, its remote config and this
