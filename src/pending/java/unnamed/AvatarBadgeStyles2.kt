@@ -576,7 +576,7 @@ object AvatarBadgeStyles2 {
      * kotlinx.collections.immutable, so the shared definition cannot be changed in place by its
      * users.
      */
-    val definition: ComponentDefinition = ComponentDefinition(
+    val definition: SDLToken = SDLToken(
         containerNode = containerNode,
         baseStyles = baseStyles,
         variantStyles = variantStyles,

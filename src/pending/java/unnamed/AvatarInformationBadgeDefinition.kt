@@ -15,7 +15,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object AvatarInformationBadgeDefinition {
     val componentDefinition =
-        ComponentDefinition(
+        SDLToken(
             templateTree =
                 StyleNode(
                     id = "container",

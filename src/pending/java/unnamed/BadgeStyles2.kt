@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * map literal, only the last value is kept, with no error.
  */
 object BadgeStyles2 {
-    val styles = ComponentDefinition(
+    val styles = SDLToken(
         hierarchy = StyleNode(
             id = "outer-container",
             children = persistentListOf(

@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * ButtonStyles holds one ComponentDefinition for the button, created when the object is first
+ * ButtonStyles holds one SDLToken for the button, created when the object is first
  * accessed and shared by every caller. All collections in it are persistent, so they cannot be
  * changed in place.
  */
@@ -15,7 +15,7 @@ object ButtonStyles {
      * config uses these exact strings, so renaming a node means renaming it in all of them at
      * once.
      */
-    val styles: ComponentDefinition = ComponentDefinition(
+    val styles: SDLToken = SDLToken(
     base = StyleNode(
         id = "container",
         children = persistentListOf(

@@ -13,7 +13,7 @@ object ButtonStyles3 {
      * entry at the same index. The comment above each table names that order, so tables and axis
      * lists must be reordered together.
      */
-    val spec = ComponentDefinition(
+    val spec = SDLToken(
         node = StyleNode(
             id = "container",
             children = persistentListOf(

@@ -20,7 +20,7 @@ import kotlinx.collections.immutable.persistentListOf
      * same change in the other leaves every later table paired with the wrong keys. Changing the
      * key order inside a variantKeys entry means re-nesting its table to match.
      */
-    val definition: ComponentDefinition = ComponentDefinition(
+    val definition: SDLToken = SDLToken(
         container = StyleNode("container", persistentListOf(
             StyleNode("inner-container", persistentListOf(
                 StyleNode("image-container", persistentListOf(StyleNode("jds_image"))),

@@ -15,7 +15,7 @@ object DropdownSubMenuSpec {
    * slot accepts only jds_dropdown_menu_group, and triggerRef is a ref. onAppear maps to _onAppear
    * and applies only on ios. Offsets become the container's left and top padding.
    */
-  val spec = ComponentDefinition(template = StyleNode("popup",
+  val spec = SDLToken(template = StyleNode("popup",
       persistentListOf(StyleNode("popup-container",
           persistentListOf(StyleNode("jds_dropdown_menu_sub_menu_internal"))))), style =
       persistentHashMapOf("popup" to

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  * these StyleNode names exactly. Renaming a node therefore means renaming it in every map.
  */
 public object FeedbackBlockStyles {
-    public val styles: ComponentDefinition = ComponentDefinition(
+    public val styles: SDLToken = SDLToken(
         root = StyleNode("vertical-container", children = persistentListOf(StyleNode("horizontal-container", children = persistentListOf(StyleNode("control-container", children = persistentListOf(StyleNode("control-icon"))), StyleNode("label-jds_text"))), StyleNode("jds_feedback_block"), StyleNode("helper-jds_text"))),
         tokens = persistentHashMapOf(
             Pair("vertical-container", persistentHashMapOf(

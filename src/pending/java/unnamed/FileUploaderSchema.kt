@@ -22,7 +22,7 @@ internal object FileUploaderSchema {
      * map also names items and gives the per-item labels under repeating.
      */
     val schema =
-        ComponentDefinition(
+        SDLToken(
             style =
                 StyleNode(
                     id = "container",

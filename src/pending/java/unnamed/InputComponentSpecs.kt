@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  * them.
  */
 object InputComponentSpecs {
-    val inputSpec = ComponentDefinition(
+    val inputSpec = SDLToken(
   rootNode = StyleNode(
     id = "container",
     children = persistentListOf(

@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
  * state. "compact-container" holds a single "helper-jds_text" node bound to "_helperText".
  */
 object PaginationStyles {
-    val paginationSpec = ComponentDefinition(
+    val paginationSpec = SDLToken(
         rootNode = StyleNode(
             id = "container",
             children = persistentListOf(

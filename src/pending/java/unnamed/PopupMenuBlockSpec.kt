@@ -18,7 +18,7 @@ object PopupMenuBlockSpec {
    * entry repeats one field's type. onAppear maps to _onAppear and applies only on ios. Per-item
    * a11y labels repeat for every item. ariaDescribedby applies only on web and ios.
    */
-  val spec = ComponentDefinition(
+  val spec = SDLToken(
       template = StyleNode(
           "popup",
           persistentListOf(

@@ -14,7 +14,7 @@ object SearchHeaderConfig {
      * underscore mix in names such as "prefix-jds_button". Renaming a node means renaming every
      * one of those keys too.
      */
-    val schema = ComponentDefinition(
+    val schema = SDLToken(
         containerNode = StyleNode(
             id = "container",
             children = persistentListOf(

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object SelectStyles {
 
-    val spec: ComponentDefinition = ComponentDefinition(
+    val spec: SDLToken = SDLToken(
         rootNode = StyleNode(
             "container", persistentListOf(
                 StyleNode("label-border-jds_text"),

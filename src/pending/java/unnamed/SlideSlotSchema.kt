@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  * "false", the enter and exit animations swap, so the slide runs the other way. On "desktop", the
  * horizontal padding becomes 0.0 in place of "{xxs}". The slot takes one child of any kind.
  */
-val schema: ComponentDefinition = ComponentDefinition(
+val schema: SDLToken = SDLToken(
     root = StyleNode(
         id = "container",
         children = persistentListOf(StyleNode(id = "slide-slot"))

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  * renamed in one place and not the others loses its styles silently, because every lookup is by
  * string.
  */
-public val textFieldStyle: ComponentDefinition = ComponentDefinition(
+public val textFieldStyle: SDLToken = SDLToken(
     parts = StyleNode("container", persistentListOf(
         StyleNode("label-border-jds_text"),
         StyleNode("field-container", persistentListOf(

@@ -12,7 +12,7 @@ object TooltipStyles {
      * Built once, the first time `TooltipStyles` is accessed. Every caller then shares the same
      * persistent maps.
      */
-    val definition: ComponentDefinition = run {
+    val definition: SDLToken = run {
         // The popup starts hidden. Only the "open" variant clears `hidden`. The `{t_0}`..`{t_2}`
         // values are kept here as literal strings.
         val base = persistentHashMapOf(
@@ -154,7 +154,7 @@ object TooltipStyles {
         )
         // Content and default variants are both empty. The starting state therefore comes only
         // from `base`.
-        ComponentDefinition(
+        SDLToken(
             rootNode = StyleNode(
                 id = "popup",
                 children = persistentListOf(

@@ -81,23 +81,23 @@ object RatingBarStyles {
      * flags. jds_rating_bar_item is the only child of rating-bar-container, whose data value is
      * the _items list.
      */
-    private val root = SDLNode(
+    private val root = StyleNode(
         "vertical-container",
         persistentListOf(
-            SDLNode("top_label-jds_text"),
-            SDLNode(
+            StyleNode("top_label-jds_text"),
+            StyleNode(
                 "horizontal-container",
                 persistentListOf(
-                    SDLNode("left_label-jds_text"),
-                    SDLNode("compact-jds_rating_bar_item"),
-                    SDLNode("rating-bar-container", persistentListOf(SDLNode("jds_rating_bar_item"))),
-                    SDLNode("right_label-jds_text"),
-                    SDLNode("right_support-jds_text")
+                    StyleNode("left_label-jds_text"),
+                    StyleNode("compact-jds_rating_bar_item"),
+                    StyleNode("rating-bar-container", persistentListOf(StyleNode("jds_rating_bar_item"))),
+                    StyleNode("right_label-jds_text"),
+                    StyleNode("right_support-jds_text")
                 )
             ),
-            SDLNode("bottom_label-jds_text"),
-            SDLNode("bottom_support-jds_text"),
-            SDLNode("jds_feedback_block")
+            StyleNode("bottom_label-jds_text"),
+            StyleNode("bottom_support-jds_text"),
+            StyleNode("jds_feedback_block")
         )
     )
 

@@ -8,23 +8,23 @@ import kotlinx.collections.immutable.persistentListOf
  * jds_action_button) and results-container (jds_search_result_item).
  */
 val searchSchema: SDLToken = SDLToken(
-    SDLNode2(
+    StyleNode(
         "root-container",
         persistentListOf(
-            SDLNode2(
+            StyleNode(
                 "container",
                 persistentListOf(
-                    SDLNode2(
+                    StyleNode(
                         "heading-container",
                         persistentListOf(
-                            SDLNode2("jds_text"),
-                            SDLNode2("jds_action_button")
+                            StyleNode("jds_text"),
+                            StyleNode("jds_action_button")
                         )
                     ),
-                    SDLNode2(
+                    StyleNode(
                         "results-container",
                         persistentListOf(
-                            SDLNode2("jds_search_result_item")
+                            StyleNode("jds_search_result_item")
                         )
                     )
                 )

@@ -5,18 +5,18 @@ import kotlinx.collections.immutable.persistentListOf
 
 // Month/year header: the month and year buttons sit between the previous and next arrow buttons.
 val datePickerConfig: SDLToken = SDLToken(
-    SDLNode(
+    StyleNode(
         "container",
         persistentListOf(
-            SDLNode("left-jds_button"),
-            SDLNode(
+            StyleNode("left-jds_button"),
+            StyleNode(
                 "inner-container",
                 persistentListOf(
-                    SDLNode("month-jds_datepicker_button"),
-                    SDLNode("year-jds_datepicker_button")
+                    StyleNode("month-jds_datepicker_button"),
+                    StyleNode("year-jds_datepicker_button")
                 )
             ),
-            SDLNode("right-jds_button")
+            StyleNode("right-jds_button")
         )
     ),
     persistentHashMapOf(

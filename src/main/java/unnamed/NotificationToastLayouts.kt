@@ -8,29 +8,29 @@ import kotlinx.collections.immutable.persistentListOf
  * the styles, variants, compound overrides, data, events, children and a11y maps too.
  */
 val toastLayout: SDLToken = SDLToken(
-    ElementNode(
+    StyleNode(
         "root-container",
         persistentListOf(
-            ElementNode(
+            StyleNode(
                 "base-container",
                 persistentListOf(
-                    ElementNode("left-slot"),
-                    ElementNode(
+                    StyleNode("left-slot"),
+                    StyleNode(
                         "center-container",
                         persistentListOf(
-                            ElementNode("heading-jds_text"),
-                            ElementNode("support-jds_text")
+                            StyleNode("heading-jds_text"),
+                            StyleNode("support-jds_text")
                         )
                     ),
-                    ElementNode("close-jds_notification_button"),
-                    ElementNode("right-slot")
+                    StyleNode("close-jds_notification_button"),
+                    StyleNode("right-slot")
                 )
             ),
-            ElementNode(
+            StyleNode(
                 "buttons-container",
                 persistentListOf(
-                    ElementNode("secondary-jds_notification_button"),
-                    ElementNode("primary-jds_notification_button")
+                    StyleNode("secondary-jds_notification_button"),
+                    StyleNode("primary-jds_notification_button")
                 )
             )
         )
