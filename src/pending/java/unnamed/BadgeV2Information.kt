@@ -34,9 +34,9 @@ fun BadgeV2Information(
     val generatedLayersProps = getLayersProps(
         "BadgeV2Information",
         commonMap,
-        childArray = childMap,
-        ariaProps = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
-        baseCustomStyle = item.custom
+        childrenLayerMap = childMap,
+        accessibility = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
+        custom = item.custom
     )
     // drawUI returns the composable content, which is rendered right away
     drawUI(item.modifier, generatedLayersProps.layersPropsMap, generatedLayersProps.layersList, LinkState.Normal)()

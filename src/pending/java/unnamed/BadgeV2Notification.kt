@@ -15,11 +15,11 @@ fun BadgeV2Notification(item: BadgeNotificationAttributes){
             "kind" to item.kind.value,
             "border" to item.border.toString(),
         ),
-        data = linkedMapOf("label" to item.label),
-        attributes = persistentHashMapOf(
+        userInputData = linkedMapOf("label" to item.label),
+        accessibility = persistentHashMapOf(
             "ariaLabel" to item.accessibility.ariaLabel
         ),
-        events = item.custom,
+        custom = item.custom,
     )
     // drawUI returns a function, and it is invoked at once so drawing happens within this
     // composable.

@@ -22,10 +22,10 @@ fun FeedbackBlock(
             "state" to item.state.value,
             "alignment" to item.alignment.value
         ),
-        textProps = linkedMapOf(
+        userInputData = linkedMapOf(
             "stateText" to item.stateText
         ),
-        comp = item.custom
+        custom = item.custom
     )
 
     // The result of drawUI is invoked right away so it is emitted here.

@@ -25,7 +25,7 @@ fun HorizontalStepItem(
                 "itemsType" to item.itemsType.value,
                 "state" to item.state.value,
         ),
-        props = linkedMapOf(
+        userInputData = linkedMapOf(
                 "label" to item.label,
                 "index" to item.index,
                 "icon" to item.icon,

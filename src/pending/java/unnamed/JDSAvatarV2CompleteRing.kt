@@ -15,15 +15,15 @@ fun JDSAvatarV2CompleteRing(item: JDSAvatarV2CompleteRingAttributes) {
             "size" to item.size.value,
             "disabled" to item.disabled.toString()
         ),
-        variants = linkedMapOf(
+        userInputData = linkedMapOf(
             "avatarImage" to item.avatarImage,
             "avatarInitials" to item.avatarInitials,
             "avatarKind" to item.avatarKind.value
         ),
-        a11y = persistentHashMapOf<String, String>(
+        accessibility = persistentHashMapOf<String, String>(
             "ariaLabel" to item.accessibility.getContentDescription()
         ),
-        customAttributes = item.custom
+        custom = item.custom
     )
     // The result of drawUI is invoked at once; state is always LinkState.Normal here.
     drawUI(modifier = item.modifier, layersProps.layersPropsMap, layersProps.layersList, LinkState.Normal)()

@@ -23,14 +23,14 @@ public fun JDSAvatarV2ProgressRing(
                     "size" to item.size.value,
                     "disabled" to item.disabled.toString(),
                 ),
-            properties =
+            userInputData =
                 linkedMapOf(
                     "avatarImage" to item.avatarImage,
                     "avatarInitials" to item.avatarInitials,
                     "avatarKind" to item.avatarKind.value,
                     "progress" to progressMapper.toAngle(item),
                 ),
-            customHashMap = persistentHashMapOf(
+            accessibility = persistentHashMapOf(
             "ariaLabel" to item.accessibility.ariaLabel,
             ),
             custom = item.custom

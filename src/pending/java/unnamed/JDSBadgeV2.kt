@@ -48,7 +48,7 @@ fun JDSBadgeV2(
         hashMapOf(
             "children-slot" to ComposableSlot(item.children),
         ),
-        modifiers = modifiers,
+        accessibility = modifiers,
         custom = item.custom,
     )
     // drawUI returns a function, and the trailing () calls it within this composition.

@@ -21,7 +21,7 @@ public fun JDSVerticalStepper(item: JDSVerticalStepperAttributes, filter: ItemFi
             "maxWidth" to item.maxWidth,
             "itemsType" to item.itemsType.value,
         ),
-        additionalParams = item.custom,
+        custom = item.custom,
     )
 
     // drawUI returns a function that the trailing () invokes at once.

@@ -32,7 +32,7 @@ fun JDSAvatarV2SegmentedRing(
             "size" to item.size.value,
             "disabled" to item.disabled.toString(),
         ),
-        attributes = linkedMapOf(
+        userInputData = linkedMapOf(
             "startAngle" to item.startAngle,
             "endAngle" to item.endAngle,
             "_ring" to props.buildSegments(item),
@@ -41,7 +41,7 @@ fun JDSAvatarV2SegmentedRing(
             "avatarInitials" to item.avatarInitials,
             "avatarKind" to item.avatarKind.value,
         ),
-        a11yConfig = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
+        accessibility = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
         custom = item.custom,
     )
     // drawUI returns a composable that the trailing () invokes here; without the () it would be

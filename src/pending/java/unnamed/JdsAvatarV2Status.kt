@@ -19,7 +19,7 @@ fun `JDSAvatarV2Status`(item: AvatarV2StatusItem) {
                     "placement" to item.placement.value,
                     "disabled" to item.disabled.toString()
                 ),
-                content = linkedMapOf(
+                userInputData = linkedMapOf(
                     "label" to item.label,
                     "badgeBorder" to item.badgeBorder,
                     "badgeStatus" to item.badgeStatus.value,
@@ -30,7 +30,7 @@ fun `JDSAvatarV2Status`(item: AvatarV2StatusItem) {
                 accessibility = persistentHashMapOf(
                     "ariaLabel" to item.accessibility.ariaLabel
                 ),
-                customProps = item.custom
+                custom = item.custom
             )
             // drawUI returns a function, and the trailing () calls it at once.
             drawUI(item.modifier, layers, props, UiLayerMode.Normal)() // UI rendering

@@ -14,10 +14,10 @@ fun JdsTableRow(item: JDSTableRowAttributes) {
         "density" to item.density.value,
         "columnDivider" to item.columnDivider.toString()
         ),
-        layers = linkedMapOf(
+        userInputData = linkedMapOf(
         "cells" to item.cells
         ),
-        customStyle = item.custom
+        custom = item.custom
                                   )
     // drawUI returns a function that is invoked at once, which emits the row into the current
     // composition.

@@ -32,8 +32,8 @@ fun ProgressBar(item: ProgressBarAttributes, accessibility: ProgressBarAccessibi
     val layersProps: LayersProps = getLayersProps(
         "ProgressBar",
         properties,
-        componentProps = componentProps,
-        semantics = persistentHashMapOf("ariaLabel" to accessibility.getContentDescription(item)),
+        userInputData = componentProps,
+        accessibility = persistentHashMapOf("ariaLabel" to accessibility.getContentDescription(item)),
         custom = item.custom
     )
     // drawUI returns a composable, and the trailing () invokes it right away.

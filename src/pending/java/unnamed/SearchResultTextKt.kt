@@ -15,7 +15,7 @@ public fun JDSSearchResultText(item : SearchResultItem) {
     val (container, child) = getLayersProps(
         componentName = "SearchResultText",
         linkedMapOf("bold" to item.bold.toString()),
-        data = linkedMapOf("text" to item.text),
+        userInputData = linkedMapOf("text" to item.text),
         custom = item.custom
     )
     // Render the UI component based on the obtained layer properties

@@ -11,7 +11,7 @@ fun SegmentedRingItem(item: SegmentedRingItemAttributes) {
     val (layers, props) = getLayersProps(
         "SegmentedRingItem",
         linkedMapOf("size" to item.size.value),
-        variantMap = linkedMapOf(
+        userInputData = linkedMapOf(
             "startAngle" to item.startAngle,
             "endAngle" to item.endAngle
         ),

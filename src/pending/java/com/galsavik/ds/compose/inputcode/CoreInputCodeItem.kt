@@ -86,8 +86,8 @@ fun InputCodeItem(
     val (layerProps, props) = getLayersProps(
         componentName = "InputCodeItem",
         stateOption(),
-        propsToFilter = propsToFilter,
-        event = event()
+        userInputData = propsToFilter,
+        callbackFunctions = event()
     )
 
     // drawUI returns a composable function, which the trailing parentheses invoke immediately.

@@ -58,7 +58,7 @@ fun JDSActionButton(
     // onClick.
     callbacks["MutableInteractionSource"] = interactionSource
     val quadruple = getLayersProps(
-        "ActionButton", props, children, callbacks = callbacks, a11y = a11y, custom = item.custom
+        "ActionButton", props, children, callbackFunctions = callbacks, accessibility = a11y, custom = item.custom
     )
 
     val id = drawUI(

@@ -48,15 +48,15 @@ public fun JDSAvatar(
             "Avatar",
             rootProps,
             rootPropsVal,
-            eventCallback = linkedMapOf(
+            callbackFunctions = linkedMapOf(
 "onClick" to spec.onClickFor(item),
 "MutableInteractionSource" to interactionSource,
             ),
-            componentNameAndIndexMap = persistentHashMapOf(
+            accessibility = persistentHashMapOf(
             "ariaLabel" to item.accessibility.ariaLabel,
 		),
-            customProps = item.custom,
-            isSchema = false,
+            custom = item.custom,
+            removeEmptyContainers = false,
         )
 
         // drawUI returns a composable, which the trailing () invokes.

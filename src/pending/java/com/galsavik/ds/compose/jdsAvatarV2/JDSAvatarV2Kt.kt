@@ -67,14 +67,14 @@ fun JDSAvatarV2(item: AvatarV2Attributes) {
     val triple = getLayersProps(
         "AvatarV2",
         abstractProps,
-        variantsVal = variantsVal,
-        hoverValues = hoverValues,
-        modifiersMetaMap = persistentHashMapOf(
+        userInputData = variantsVal,
+        callbackFunctions = hoverValues,
+        accessibility = persistentHashMapOf(
             Pair(
                 "ariaLabel", item.accessibility.ariaLabel
             )
         ),
-        noCustomModifier = item.custom
+        custom = item.custom
     )
 
     // drawUI returns the composable content, which is invoked right away

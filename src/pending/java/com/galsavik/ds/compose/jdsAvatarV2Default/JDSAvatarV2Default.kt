@@ -49,13 +49,13 @@ public fun JDSAvatarV2Default(
     val layersProps = getLayersProps(
         "AvatarV2Default",
         mapOfStateProperties,
-        slotProperties = mapOfSlotProperties,
-        customActions = linkedMapOf(
+        childLayerMap = mapOfSlotProperties,
+        callbackFunctions = linkedMapOf(
             "onClick" to config.onClickAction(item),
                     "MutableInteractionSource" to mutableInteractionSource,
         ),
         accessibility = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
-        customProperties = item.custom,
+        custom = item.custom,
 
 
         )

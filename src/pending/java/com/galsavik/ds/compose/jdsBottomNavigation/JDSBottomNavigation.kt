@@ -40,7 +40,7 @@ fun JDSBottomNavigation(item: BottomNavAttributes) {
         "BottomNavigation",
         stringVariants,
         slots,
-        changeFunction = changeFunction,
+        callbackFunctions = changeFunction,
         custom = item.custom
     )
     // drawUI's result is invoked at once to emit the UI with the current linkState.

@@ -142,11 +142,11 @@ fun JDSCarousel(
     val sdlProps = getLayersProps(
         componentName = "Carousel",
         generalProps,
-        stateProps = stateProps,
-        layerSlots = slots,
-        eventHandlers = handlers,
-        ariaMap = ariaLabels,
-        propList = item.custom,
+        userInputData = stateProps,
+        childLayerMap = slots,
+        callbackFunctions = handlers,
+        accessibility = ariaLabels,
+        custom = item.custom,
     )
 
     // drawUI returns a composable, which is invoked right away.

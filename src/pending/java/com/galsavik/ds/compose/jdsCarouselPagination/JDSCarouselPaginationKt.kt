@@ -33,7 +33,7 @@ fun JDSCarouselPagination(item: CarouselPaginationAttributes) {
         ),
         linkedMapOf(
             pair("items", item.items)
-        ), eventsMap = linkedMapOf(
+        ), callbackFunctions = linkedMapOf(
             pair("onDotClick", item.onDotClick),
             pair("MutableInteractionSource", mutableInteractionSource)
         ), custom = item.custom

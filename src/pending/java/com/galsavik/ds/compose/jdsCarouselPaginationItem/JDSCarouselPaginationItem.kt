@@ -49,9 +49,9 @@ public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
     val sdlDataLayers = getLayersProps(
         componentName = "CarouselPaginationItem",
         map,
-        modifierProps = modifierMap,
-        actionProps = actionsMap,
-        customProperties = item.custom
+        userInputData = modifierMap,
+        callbackFunctions = actionsMap,
+        custom = item.custom
     )
 
     // drawUI returns a composable, which is invoked at once.

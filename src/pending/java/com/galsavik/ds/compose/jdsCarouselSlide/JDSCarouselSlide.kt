@@ -60,10 +60,10 @@ public fun JDSCarouselSlide(
     val sdlDataLayers = getLayersProps(
         componentName = "CarouselSlide",
         basicAttributes,
-        modifierProps = modifierAttributes,
-        slotProps = hashMapOf("slide-slot" to ComposableSlot(item.children)),
-        actionProps = actionsMap,
-        customProperties = item.custom
+        userInputData = modifierAttributes,
+        childLayerMap = hashMapOf("slide-slot" to ComposableSlot(item.children)),
+        callbackFunctions = actionsMap,
+        custom = item.custom
     )
 
     // drawUI returns a composable, invoked at once with the current press state.

@@ -86,14 +86,14 @@ public fun JDSContentBlock(
     val (attr, cont) = getLayersProps(
         componentName = "ContentBlock",
         attributeMap,
-        contentMap = contentMap,
-        slotMap = hashMapOf(
+        userInputData = contentMap,
+        childLayerMap = hashMapOf(
             "caption-slot" to item.caption,
             "children-slot" to ComposableSlot(item.children),
         ),
-        event = event,
-        ariaLabels = ariaLabels,
-        customContent = item.custom
+        callbackFunctions = event,
+        accessibility = ariaLabels,
+        custom = item.custom
     )
 
     // drawUI returns a composable, which the trailing call invokes straight away with the current

@@ -37,7 +37,7 @@ internal fun JDSDatepickerButton(item:DatepickerButtonProps) {
     val state:MutableMap<String,Any?> = linkedMapOf("state" to item.state.value)
     val textProps:MutableMap<String,Any?> = linkedMapOf("text" to item.text)
     val layers = getLayersProps("DatepickerButton", state, textProps,
-        clickableProps = clickableProps,customStyle=item.custom)
+        callbackFunctions = clickableProps,custom=item.custom)
     // drawUI returns a composable that is invoked at once, so linkState changes redraw it.
     drawUI(item.modifier, layers.layersPropsMap, layers.layersList,linkState).invoke()
 

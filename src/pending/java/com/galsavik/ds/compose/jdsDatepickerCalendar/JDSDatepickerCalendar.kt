@@ -51,8 +51,8 @@ internal fun JDSDatepickerCalendar(item: DatepickerCalendarProps, callbacks: Cal
         properties,
         content,
         HashMap(),
-        clickableProps = clickableProps,
-        customStyle = item.custom
+        callbackFunctions = clickableProps,
+        custom = item.custom
     )
     drawUI(item.modifier, layers.layersPropsMap, layers.layersList, linkState).invoke()
 }

@@ -50,8 +50,8 @@ fun JDSDatepickerCalendarButton(
     "DatepickerCalendarButton",
     attributes,
     values,
-    listeners = listeners,
-    customAttr = item.custom
+    callbackFunctions = listeners,
+    custom = item.custom
   )
   val rootModifier = drawUI(
     item.modifier,

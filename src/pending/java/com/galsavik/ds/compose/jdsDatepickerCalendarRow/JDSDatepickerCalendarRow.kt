@@ -42,8 +42,8 @@ fun JDSDatepickerCalendarRow(
     "DatepickerCalendarRow",
     attributes,
     values,
-    listeners = listeners,
-    customAttr = item.custom
+    callbackFunctions = listeners,
+    custom = item.custom
   )
   val rootModifier = drawUI(
     item.modifier,

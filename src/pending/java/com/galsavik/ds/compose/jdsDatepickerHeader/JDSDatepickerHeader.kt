@@ -45,18 +45,16 @@ fun JDSDatepickerHeader(
     val (localProps, localVariants    ) = getLayersProps(
          "DatepickerHeader",
          variants,
-         props = props,
-         children = null,
-         actions = linkedMapOf<String, Any?>(
+         userInputData = props,
+         callbackFunctions = linkedMapOf<String, Any?>(
         "onNext" to actions.nextClickAction(item),
         "onYearClick" to actions.yearClickAction(item),
         "onPrev" to actions.prevClickAction(item),
         "onMonthClick" to actions.monthClickAction(item),
         "MutableInteractionSource" to interactionSource,
     ),
-         state = null,
-         nestedInstanceProps = item.custom,
-         emptyLayout = false
+         custom = item.custom,
+         removeEmptyContainers = false
     )
 
      // drawUI returns a composable that is invoked at once, with the link state current for this

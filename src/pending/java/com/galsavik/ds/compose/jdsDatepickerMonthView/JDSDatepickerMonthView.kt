@@ -35,8 +35,8 @@ fun JDSDatepickerMonthView(item: JDSDatepickerMonthViewAttributes){
     val layers = getLayersProps(
         "DatepickerMonthView",
         triggerMap,
-        props = props,
-        actions = linkedMapOf<String, Any?>(
+        userInputData = props,
+        callbackFunctions = linkedMapOf<String, Any?>(
             "onSelect" to item.onSelect,
             "MutableInteractionSource" to (mutableInteractionSource)
         ),

@@ -40,8 +40,8 @@ fun JDSDatepickerViewButton(item: DatepickerViewButtonAttributes, action: JDSDat
     val layers = getLayersProps(
         "DatepickerViewButton",
         triggerMap,
-        props = props,
-        actions = linkedMapOf<String, Any?>(
+        userInputData = props,
+        callbackFunctions = linkedMapOf<String, Any?>(
             "onSelect" to action.createClickAction(item),
             "MutableInteractionSource" to (mutableInteractionSource)
         ),

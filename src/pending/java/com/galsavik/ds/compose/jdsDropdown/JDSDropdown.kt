@@ -96,8 +96,8 @@ fun JDSDropdown(
         "Dropdown",
         customProps,
         dynamicLayoutProps,
-        events = events,
-        customStyle = customStyle
+        callbackFunctions = events,
+        custom = customStyle
     )
 
     // The layout callback writes into state, so the props above are rebuilt on the next

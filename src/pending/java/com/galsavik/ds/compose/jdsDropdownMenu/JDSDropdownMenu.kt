@@ -77,7 +77,7 @@ fun JDSDropdownMenu(
             "DropdownMenu",
             properties,
             objectProperties,
-            actions = actions,
+            callbackFunctions = actions,
             custom = item.custom
         )
         val scrollState = rememberScrollState(0)

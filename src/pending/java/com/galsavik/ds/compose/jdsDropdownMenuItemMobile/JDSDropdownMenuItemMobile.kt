@@ -81,8 +81,8 @@ internal fun JDSDropdownMenuItemMobile(
         propsComputedView,
         propsView,
         htmlView,
-        propsInteractionView = propsInteractionView,
-        layerOverrideProps = item.custom
+        callbackFunctions = propsInteractionView,
+        custom = item.custom
     )
     // Records where this item sits in the root, and its size, so a sub menu opened from it can
     // anchor to it.

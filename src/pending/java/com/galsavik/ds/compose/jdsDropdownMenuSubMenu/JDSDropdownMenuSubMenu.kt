@@ -46,7 +46,7 @@ fun JDSDropdownMenuSubMenu(
 	val layer = 
 			getLayersProps(
 			componentName = "DropdownMenuSubMenu", properties, templateData, null, null, otherProps, null,
-			customViewInfo = item.custom
+			custom = item.custom
 		)
 	val scrollState = rememberScrollState()
 	// The scroll state goes in before the map is made immutable; if no "container" entry exists,

@@ -53,15 +53,15 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
     val layersProps = getLayersProps(
         componentName = "FileUploader",
         dataDictionary,
-        themedDictionary = themedDictionary,
-        actionsMap = linkedMapOf(
+        userInputData = themedDictionary,
+        callbackFunctions = linkedMapOf(
             "onClick" to item.onClick,
             "onInfoClick" to item.onInfoClick,
             "onExpand" to item.onExpand,
             "onClose" to item.onClose,
             "MutableInteractionSource" to interactionSource
         ),
-        customCanvasProps = item.custom,
+        custom = item.custom,
     )
     drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkState).invoke()
 

@@ -43,13 +43,13 @@ fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
     val layersProps = getLayersProps(
         componentName = "FileUploaderControl",
         dataDictionary,
-        themedDictionary = themedDictionary,
-        actionsMap = linkedMapOf(
+        userInputData = themedDictionary,
+        callbackFunctions = linkedMapOf(
             "onInfoClick" to item.onInfoClick,
             "onClick" to item.onClick,
             "MutableInteractionSource" to interactionSource
         ),
-        customCanvasProps = item.custom,
+        custom = item.custom,
     )
 
     drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, linkState).invoke()

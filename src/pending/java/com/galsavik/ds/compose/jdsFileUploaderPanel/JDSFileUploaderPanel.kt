@@ -66,13 +66,13 @@ fun JDSFileUploaderPanel(
     val layoutProps: LayerRenderDetails = getLayersProps(
         componentName = "FileUploaderPanel",
         modifiers,
-        layoutProps = layoutExtended,
-        actionProps = linkedMapOf(
+        userInputData = layoutExtended,
+        callbackFunctions = linkedMapOf(
             "onClick" to helper.getOnClick(item),
             "onClose" to helper.getOnClose(item),
             "MutableInteractionSource" to source
         ),
-        customPropOverrides = item.custom
+        custom = item.custom
     )
 
     // Render the component UI using the updated layout and state

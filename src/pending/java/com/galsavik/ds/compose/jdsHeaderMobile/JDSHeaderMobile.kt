@@ -111,7 +111,7 @@ fun JDSHeaderMobile(
             "avatar-slot" to item.avatar,
             "prefix-slot" to item.pageTitlePrefix,
         ),
-        actions = linkedMapOf(
+        callbackFunctions = linkedMapOf(
             "logoOnClick" to params.logoOnClick(item),
             "onSearchBoxPrefixClick" to params.onSearchBoxPrefixClick(item),
             "onSearchChange" to params.onSearchChange(item),
@@ -126,7 +126,7 @@ fun JDSHeaderMobile(
             "MutableInteractionSource" to interactionSource
         ),
         custom = item.custom,
-        hasClassNames = false
+        removeEmptyContainers = false
     )
     //Draw
     drawUI(

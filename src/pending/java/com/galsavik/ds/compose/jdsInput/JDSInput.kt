@@ -86,10 +86,10 @@ fun JDSInput(
     val layersProps = getLayersProps(
         componentName = "Input",
         style,
-        data = data,
-        eventHandlers = eventHandlers,
-        accessibilityProps = accessibilityProps,
-        customComponent = item.custom
+        userInputData = data,
+        callbackFunctions = eventHandlers,
+        accessibility = accessibilityProps,
+        custom = item.custom
     )
 
     // drawUI returns a composable, which is invoked here straight away.

@@ -91,9 +91,9 @@ fun JDSInputCodeItem(
     val layersProps = getLayersProps(
         componentName = "InputCodeItem",
         props,
-        otherProps = otherProps,
-        others = others,
-        functionProps = functionProps,
+        userInputData = otherProps,
+        childLayerMap = others,
+        callbackFunctions = functionProps,
         custom = item.custom
     )
 

@@ -89,18 +89,17 @@ fun JDSInputDate(
     val layersProps = getLayersProps(
         componentName = "InputDate",
         errors,
-        values = values,
-        variants = HashMap(),
-        tokenOverrides = null,
-        callbacks = callbacks,
-        ariaProps = persistentHashMapOf(
+        userInputData = values,
+        childLayerMap = HashMap(),
+        callbackFunctions = callbacks,
+        accessibility = persistentHashMapOf(
             "datepickerAriaLabel" to (attributes.accessibility.datepickerAriaLabel),
             "dateAriaLabel" to (attributes.accessibility.dateAriaLabel),
             "monthAriaLabel" to (attributes.accessibility.monthAriaLabel),
             "yearAriaLabel" to (attributes.accessibility.yearAriaLabel),
         ),
-        customProps = attributes.custom,
-        debugMode = false,
+        custom = attributes.custom,
+        removeEmptyContainers = false,
     )
 
     // Render SDL layers

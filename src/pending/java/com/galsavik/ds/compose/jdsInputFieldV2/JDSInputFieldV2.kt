@@ -45,7 +45,7 @@ fun JDSInputFieldV2(
             "type" to item.type.value,
             "state" to item.state.value,
             "disabled" to item.disabled.toString(),
-        ), props = linkedMapOf<String, Any?>(
+        ), userInputData = linkedMapOf<String, Any?>(
             "dynamicButtonText" to item.dynamicButtonText,
             "id" to item.id,
             "label" to logic.label(item),
@@ -61,11 +61,11 @@ fun JDSInputFieldV2(
             "focusRequester" to item.focusRequester,
             "imeAction" to item.imeAction.toString(),
             "capitalization" to item.capitalization.toString(),
-        ), slots = hashMapOf(
+        ), childLayerMap = hashMapOf(
             "info-slot" to SlotItem(item.info)
-        ), slotsLists = hashMapOf(
+        ), childrenLayerMap = hashMapOf(
             "suffix-slot" to logic.suffix(item), "prefix-slot" to logic.prefix(item)
-        ), events = linkedMapOf<String, Any?>(
+        ), callbackFunctions = linkedMapOf<String, Any?>(
             "onButtonClick" to logic.onButtonClick(item),
             "onSuffixClick" to logic.onSuffixClick(item),
             "onPrefixClick" to logic.onPrefixClick(item),

@@ -57,8 +57,8 @@ fun JDSMenuBlock(
     val result = getLayersProps(
         "MenuBlock",
         variantConfig,
-        attributes = attributesConfig,
-        events = eventsConfig,
+        userInputData = attributesConfig,
+        callbackFunctions = eventsConfig,
         custom = item.custom
     )
 

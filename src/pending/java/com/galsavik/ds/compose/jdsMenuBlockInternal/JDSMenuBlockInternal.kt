@@ -43,8 +43,8 @@ fun JDSMenuBlockInternal(
     val _behaviour = linkedMapOf<String, Any?>("onClick" to businessLogic.getOnClick(item), "onSelect" to businessLogic.getOnSelect(item), "MutableInteractionSource" to interaction)
 
     val (mergedAttributes, childProps) = getLayersProps(
-        "MenuBlockInternal", _variant, _baseProps = _values,
-        _behaviour = _behaviour, overrides = item.custom
+        "MenuBlockInternal", _variant, userInputData = _values,
+        callbackFunctions = _behaviour, custom = item.custom
     )
 
     // The scroll state is put after layers merge, replacing any scrollState an override set on

@@ -36,8 +36,8 @@ fun JDSMenuBlockItem(
     val _behaviour = linkedMapOf<String, Any?>("onSelect" to businessLogic.getOnClick(item), "MutableInteractionSource" to interaction)
 
     val (mergedAttributes, childProps) = getLayersProps(
-        "MenuBlockItem", _variant, _baseProps = _values,
-        _behaviour = _behaviour, overrides = item.custom
+        "MenuBlockItem", _variant, userInputData = _values,
+        callbackFunctions = _behaviour, custom = item.custom
     )
 
     drawUI(item.modifier, mergedAttributes, childProps, pseudoClass.value)()

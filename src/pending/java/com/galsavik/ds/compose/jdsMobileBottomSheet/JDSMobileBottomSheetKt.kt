@@ -77,9 +77,9 @@ fun JDSMobileBottomSheet(
     val layers = getLayersProps(
         "MobileBottomSheet",
         baseTextStyle,
-        baseStyle = baseStyle,
-        handlers = handlers,
-        customStyles = customStyle
+        userInputData = baseStyle,
+        callbackFunctions = handlers,
+        custom = customStyle
     )
 
     // drawUI returns a composable that is invoked at once. Reading linkState.value here redraws on

@@ -72,10 +72,10 @@ fun JDSMobileBottomSheetInternal(
     val (layers, contents) = getLayersProps(
         componentName = "MobileBottomSheetInternal",
         boolAttrs,
-        nonBooleanAttributes = nonBoolAttrs,
-        slotAttributes = slots,
-        callbacks = callbackMap,
-        customLayers = item.custom
+        userInputData = nonBoolAttrs,
+        childLayerMap = slots,
+        callbackFunctions = callbackMap,
+        custom = item.custom
     )
 
     // drawUI only builds the composable. Nothing appears until it is invoked below.

@@ -67,8 +67,8 @@ fun JDSModalMobile(
         "ModalMobile",
         props,
         components,
-        functions=functions,
-        formObject=item.custom
+        callbackFunctions=functions,
+        custom=item.custom
     )
 
     val modifier = item.modifier

@@ -80,10 +80,10 @@ fun JDSNotificationBanner(
     val (layers, layerProps) = getLayersProps(
         componentName = "NotificationBanner",
         props,
-        assets = content,
-        bgImages = HashMap(),
-        callbacks = callbacks,
-        global = item.custom
+        userInputData = content,
+        childLayerMap = HashMap(),
+        callbackFunctions = callbacks,
+        custom = item.custom
     )
     // drawUI returns a composable lambda, and invoke() renders it in this composition.
     drawUI(

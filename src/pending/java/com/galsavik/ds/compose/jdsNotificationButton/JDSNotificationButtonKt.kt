@@ -51,15 +51,15 @@ fun JDSNotificationButton(
     val layerProps = getLayersProps(
         componentName = "NotificationButton",
         stateProps,
-        useProps = useProps,
-        additionalProps =  linkedMapOf(
+        userInputData = useProps,
+        callbackFunctions =  linkedMapOf(
             "onClick" to helper.onClickAction(item),
             "MutableInteractionSource" to interactionSource
         ),
-        a11Props = persistentHashMapOf(
+        accessibility = persistentHashMapOf(
             "ariaLabel" to item.accessibility.ariaLabel,
         ),
-        customInterface = item.custom
+        custom = item.custom
     )
 
     // first holds the layers and second the props; layerState selects the Normal or Active

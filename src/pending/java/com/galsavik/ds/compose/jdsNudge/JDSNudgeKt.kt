@@ -79,11 +79,11 @@ fun JDSNudge(
     val compWithdiiProps = getLayersProps(
         componentName = "Nudge",
         stateProps,
-        useProps = useProps,
-        slots = slotProps,
-        additionalProps = contextProps,
-        a11Props = a11Props,
-        customInterface = item.custom
+        userInputData = useProps,
+        childLayerMap = slotProps,
+        callbackFunctions = contextProps,
+        accessibility = a11Props,
+        custom = item.custom
     )
 
     //Key is a layer name

@@ -42,7 +42,7 @@ fun JDSPaginationButton(item: PaginationButtonAttributes) {
         "PaginationButton",
         props,
         layerProps,
-        events = linkedMapOf("onClick" to item.onClick, "MutableInteractionSource" to interactionSource),
+        callbackFunctions = linkedMapOf("onClick" to item.onClick, "MutableInteractionSource" to interactionSource),
         custom = item.custom
     )
 

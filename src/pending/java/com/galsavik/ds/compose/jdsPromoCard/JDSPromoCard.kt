@@ -70,8 +70,8 @@ fun JDSPromoCard(item: JDSPromoCardAttributes, businessLogic: JDSPromoCardBusine
     props,
     layerProps,
     slotProps,
-    events = events,
-    ariaLabels = ariaLabels,
+    callbackFunctions = events,
+    accessibility = ariaLabels,
     custom = item.custom
   )
 

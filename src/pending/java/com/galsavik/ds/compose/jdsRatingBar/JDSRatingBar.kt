@@ -61,8 +61,8 @@ fun JDSRatingBar(
     val (revisedProps, layers) = getLayersProps(
         componentName = "RatingBar",
         config,
-        props = props,
-        events = events,
+        userInputData = props,
+        callbackFunctions = events,
         custom = item.custom
     )
     // drawUI returns a composable, which the trailing call invokes.

@@ -51,8 +51,8 @@ fun JDSRatingBarItem(
   val layerProps = getLayersProps(
     "RatingBarItem",
     props,
-    meta = meta,
-    actions = linkedMapOf<String, Any?>(
+    userInputData = meta,
+    callbackFunctions = linkedMapOf<String, Any?>(
       "onClick" to style.getOnClick(item),
       "MutableInteractionSource" to mutableInteractionSource,
     ),

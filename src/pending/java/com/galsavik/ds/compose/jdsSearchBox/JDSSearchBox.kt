@@ -61,8 +61,8 @@ fun JDSSearchBox(
     val layerProps = getLayersProps(
       "SearchBox",
       props,
-      meta = meta,
-      actions = linkedMapOf(
+      userInputData = meta,
+      callbackFunctions = linkedMapOf(
         "onBack" to callbacks.createClearClick(item,manager),
         "onChange" to callbacks.getOnTextChange(item),
         "onSubmit" to callbacks.createTextChangeHandler(item,manager),

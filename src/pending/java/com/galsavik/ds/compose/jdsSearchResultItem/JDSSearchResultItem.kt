@@ -55,12 +55,12 @@ fun JDSSearchResultItem(
     val componentModel = getLayersProps(
         componentName = "SearchResultItem",
         universalProperties,
-        props =  sdlProps,
-        callbackProps = linkedMapOf(
+        userInputData =  sdlProps,
+        callbackFunctions = linkedMapOf(
             "onClick" to logic.onClick(item), // Pass the onClick callback
             "MutableInteractionSource" to interactionSource
         ),
-        customUI = item.custom
+        custom = item.custom
     )
 
     // drawUI returns a function, which is called here at once to render the layers with the

@@ -60,9 +60,9 @@ fun JDSSearchResultsInternal(
     val layersProps = getLayersProps(
         "SearchResultsInternal",
         props,
-        _props = _props,
-        _events = _events,
-        dataGraph = item.custom,
+        userInputData = _props,
+        callbackFunctions = _events,
+        custom = item.custom,
     )
 
     // drawUI returns a function that is invoked at once. Reading linkState.value here makes a

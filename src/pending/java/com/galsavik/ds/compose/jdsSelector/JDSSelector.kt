@@ -72,8 +72,8 @@ fun JDSSelector(
     val layers = getLayersProps(
         "Selector",
         themeStyleAttributes,
-        functionalAttributes = functionalAttributes,
-        callBacks = callBacks,
+        userInputData = functionalAttributes,
+        callbackFunctions = callBacks,
         custom = item.custom
     )
 

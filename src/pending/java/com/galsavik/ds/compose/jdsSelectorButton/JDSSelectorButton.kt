@@ -59,13 +59,13 @@ fun JDSSelectorButton(item: SelectorButtonAttributes, bl: JDSSelectorButtonBusin
   val execute = getLayersProps(
     "SelectorButton",
     props,
-    binder = binder,
-    events = mutableMapOf<String, Any?>(
+    userInputData = binder,
+    callbackFunctions = mutableMapOf<String, Any?>(
       "onClick" to bl.onClick(item),
       "MutableInteractionSource" to interactionSource
     ),
-    ariaAttributes = persistentHashMapOf("ariaLabel" to item.accessibility.label),
-    customProps = item.custom
+    accessibility = persistentHashMapOf("ariaLabel" to item.accessibility.label),
+    custom = item.custom
   )
 
   // selectorState is passed so the layers can reflect the pressed state.

@@ -75,12 +75,10 @@ fun JDSServiceCard(
         "ServiceCard",
         attrs,
         customProps,
-        localTheme = null,
-        overriddenTheme = null,
-        systemProps = systemProps,
-        localeKey,
-        miscProps = item.custom,
-        themeResponsive = false
+        callbackFunctions = systemProps,
+        accessibility = localeKey,
+        custom = item.custom,
+        removeEmptyContainers = false
     )
 
     val drawUIAction = drawUI(

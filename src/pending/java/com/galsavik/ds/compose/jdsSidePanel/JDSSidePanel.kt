@@ -36,12 +36,11 @@ fun JDSSidePanel(item: JDSSidePanelAttributes, logic: JDSSidePanelBusinessLogic 
         linkState.value = if (isPressed.value) LinkState.Active else LinkState.Normal
     }
     // Closing the panel puts a null under "_onContainerClick".
-    val layersData = getLayersProps(attributes, children,
-	eventMaps = linkedMapOf("onClose" to logic.onClose(item),
+    val layersData = getLayersProps("SidePanel", attributes, children,
+	callbackFunctions = linkedMapOf("onClose" to logic.onClose(item),
 	"onSidePanelSuffixClick" to logic.onSidePanelSuffixClick(item),
 	"_onContainerClick" to logic.onContainerClick(item), "MutableInteractionSource" to interactionSource),
-	tagName = item.custom,
-	prop = "SidePanel")
+	custom = item.custom)
     // drawUI returns a composable, which is invoked at once.
     drawUI(item.modifier, layersData.layersPropsMap, layersData.layersList, linkState.value)()
 }

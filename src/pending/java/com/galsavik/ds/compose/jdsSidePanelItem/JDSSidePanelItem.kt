@@ -47,8 +47,8 @@ fun JDSSidePanelItem(
     val layersProps = getLayersProps(
         componentName = "SidePanelItem",
         properties,
-        sdlTestProps = sdlTestProps,
-        events = events,
+        userInputData = sdlTestProps,
+        callbackFunctions = events,
         custom = item.custom
     )
 

@@ -67,8 +67,8 @@ fun JDSSlider(
     val overriddenByTexts = persistentHashMapOf("ariaLabel" to mapper.buildAriaLabel(item))
 
     val layersProps = getLayersProps(
-        componentName = "Slider", properties, sdlTestProps = sdlTestProps, events = events,
-        overriddenByTexts = overriddenByTexts, custom = item.custom
+        componentName = "Slider", properties, userInputData = sdlTestProps, callbackFunctions = events,
+        accessibility = overriddenByTexts, custom = item.custom
     )
     drawUI(
         modifier = item.modifier,

@@ -55,7 +55,7 @@ fun JDSTabItem(
             "onClick" to helper.onClickOf(item),
             "MutableInteractionSource" to interactionSource
         ),
-        customProperties = item.custom
+        custom = item.custom
     ).let { (layersState, outputStates) ->
         drawUI(
             modifier = item.modifier,

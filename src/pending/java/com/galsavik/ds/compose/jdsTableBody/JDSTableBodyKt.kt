@@ -42,7 +42,7 @@ fun JDSTableBody(
     val layerInfo: SDLLayerInfo = getLayersProps(
         "TableBody",
         staticData,
-        actionData = actionData,
+        callbackFunctions = actionData,
         custom = item.custom,
     )
     //calling to draw the view

@@ -67,9 +67,9 @@ fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
     val layerInfo: SDLLayerInfo = getLayersProps(
             "Tag",
             staticData,
-            actionData = actionData,
-            actionMap = actionMap,
-            accessibilityMap = accessibilityMap1,
+            userInputData = actionData,
+            callbackFunctions = actionMap,
+            accessibility = accessibilityMap1,
             custom = item.custom,
     )
     //calling to draw the view

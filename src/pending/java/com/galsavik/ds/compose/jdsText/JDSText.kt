@@ -52,12 +52,12 @@ fun JDSText(
     val (args, types) = getLayersProps(
         "Text",
         tempItem,
-        assignData = tempData,
-        state = linkedMapOf(
+        userInputData = tempData,
+        callbackFunctions = linkedMapOf(
             "onTextLayout" to helper.getOnTextLayout(item),
             "MutableInteractionSource" to interactionSource
         ),
-        customData = item.custom
+        custom = item.custom
     )
 
     // drawUI returns a composable; the trailing call runs it in this composition.

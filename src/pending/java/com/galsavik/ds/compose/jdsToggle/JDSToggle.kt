@@ -53,16 +53,16 @@ fun JDSToggle(
         "Toggle",
         staticProps,
         dynamicProps,
-        actionMap = linkedMapOf(
+        callbackFunctions = linkedMapOf(
             "onClick" to logic.onClick(item),
             "onPrefixClick" to logic.onPrefixClick(item),
             "MutableInteractionSource" to interactionSource
         ),
-        extraValues = persistentHashMapOf(
+        accessibility = persistentHashMapOf(
             "ariaLabel" to item.labelInfo.ariaLabel,
             "_ariaChecked" to logic.ariaChecked(item)
         ),
-        customProps = item.custom
+        custom = item.custom
     )
 
     // drawUI returns a composable lambda, which is invoked at once with the current link state.

@@ -40,7 +40,7 @@ fun JDSTooltip(
     LaunchedEffect(isTooltipPressed) {
         tooltipLinkState = if (isTooltipPressed) LinkState.Active else LinkState.Normal
     }
-    val layersProps = getLayersProps("Tooltip", basePacket, packet, extraData = linkedMapOf(Pair("onTextLayout", config.getOnTextLayout(item)), Pair("MutableInteractionSource", tooltipInteractionSource)), custom = item.custom)
+    val layersProps = getLayersProps("Tooltip", basePacket, packet, callbackFunctions = linkedMapOf(Pair("onTextLayout", config.getOnTextLayout(item)), Pair("MutableInteractionSource", tooltipInteractionSource)), custom = item.custom)
     // Draws only the tree's first node; first() throws if the tree has no nodes.
     drawUI(item.modifier, layersProps.layersPropsMap, layersProps.tree.nodes.first(), tooltipLinkState)()
 }

@@ -39,7 +39,7 @@ fun JDSTooltipInternal(
     LaunchedEffect(isTooltipInternalPressed) {
         tooltipInternalLinkState = if (isTooltipInternalPressed) LinkState.Active else LinkState.Normal
     }
-    val layersProps = getLayersProps("TooltipInternal", basePacket, packet, extraData = linkedMapOf(Pair("onTextLayout", config.getOnTextLayout(item)), Pair("MutableInteractionSource", tooltipInternalInteractionSource)), custom = item.custom)
+    val layersProps = getLayersProps("TooltipInternal", basePacket, packet, callbackFunctions = linkedMapOf(Pair("onTextLayout", config.getOnTextLayout(item)), Pair("MutableInteractionSource", tooltipInternalInteractionSource)), custom = item.custom)
     // Passes the whole tree, not just its first node as JDSTooltip does.
     drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, tooltipInternalLinkState)()
 }

@@ -45,8 +45,8 @@ internal fun MenuBlockItem(
     val layersProps = getLayersProps(
         "MenuBlockItem",
         properties,
-        visualProperties = visualProperties,
-        functions = functions
+        userInputData = visualProperties,
+        callbackFunctions = functions
     )
 
     // drawUI returns the composable content, which is rendered right away

@@ -40,17 +40,17 @@ fun JDSPaginationButton(
             linkedMapOf(
                 "state" to item.state.value
             ),
-            paramProps = linkedMapOf(
+            userInputData = linkedMapOf(
                 "text" to item.text
             ),
             HashMap(),
-            eventMap = linkedMapOf(
+            callbackFunctions = linkedMapOf(
                 "onClick" to item.onClick,
                 "onFocus" to item.onFocus,
                 "onBlur" to item.onBlur,
                 "MutableInteractionSource" to interactionSource
             ),
-            customAttributes = item.custom
+            custom = item.custom
         )
 
     // drawUI returns a function that is invoked here at once with the current link state.
