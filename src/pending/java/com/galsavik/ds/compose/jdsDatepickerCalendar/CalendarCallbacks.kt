@@ -1,24 +1,24 @@
 package com.galsavik.ds.compose.jdsDatepickerCalendar
 
-import unnamed.DatepickerCalendarProps
+import unnamed.JDSDatepickerCalendarAttributes
 
 internal class CalendarCallbacks {
-    fun getOnSelect(item: DatepickerCalendarProps): ((String) -> Unit)? {
+    fun getOnSelect(item: JDSDatepickerCalendarAttributes): ((String) -> Unit)? {
         return item.onSelect
     }
 
-    fun getOnSwipeLeft(item: DatepickerCalendarProps): (() -> Unit)? {
+    fun getOnSwipeLeft(item: JDSDatepickerCalendarAttributes): (() -> Unit)? {
         return item.onSwipeLeft
     }
 
-    fun getOnSwipeRight(item: DatepickerCalendarProps): (() -> Unit)? {
+    fun getOnSwipeRight(item: JDSDatepickerCalendarAttributes): (() -> Unit)? {
         return item.onSwipeRight
     }
 
     /**
      * Always false, so the calendar is never skipped.
      */
-    fun isHidden(item: DatepickerCalendarProps): Boolean {
+    fun isHidden(item: JDSDatepickerCalendarAttributes): Boolean {
         return false
     }
 

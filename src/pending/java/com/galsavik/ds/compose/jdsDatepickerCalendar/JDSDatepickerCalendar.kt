@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDatepickerCalendar
 
+import unnamed.JDSDatepickerCalendarAttributes
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -12,11 +14,10 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.DatepickerCalendarProps
 import unnamed.LinkState
 
 @Composable
-internal fun JDSDatepickerCalendar(item: DatepickerCalendarProps, callbacks: CalendarCallbacks = CalendarCallbacks.create()) {
+internal fun JDSDatepickerCalendar(item: JDSDatepickerCalendarAttributes, callbacks: CalendarCallbacks = CalendarCallbacks.create()) {
     // When hidden, the function returns before any state is remembered, so nothing is drawn.
     if (callbacks.isHidden(item)) return
     // Left empty, so the style lookup gets no state entries for the calendar.

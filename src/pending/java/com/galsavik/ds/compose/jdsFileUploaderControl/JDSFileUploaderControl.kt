@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsFileUploaderControl
 
+import unnamed.JDSFileUploaderControlAttributes
+
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -11,12 +13,11 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.FileUploaderControlAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-fun JDSFileUploaderControl(item: FileUploaderControlAttributes) {
+fun JDSFileUploaderControl(item: JDSFileUploaderControlAttributes) {
 
     // Left empty: only themed text and actions are supplied for this component.
     val dataDictionary: MutableMap<String, Any> = mutableMapOf()

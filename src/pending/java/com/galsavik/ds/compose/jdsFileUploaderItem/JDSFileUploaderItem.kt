@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsFileUploaderItem
 
+import unnamed.JDSFileUploaderItemAttributes
+
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -11,12 +13,11 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.FileUploaderItemAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-public fun JDSFileUploaderItem(item: FileUploaderItemAttributes) {
+public fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
   val attributes: MutableMap<String, String> = mutableMapOf<String, String>()
   var propName = ""
   var propValue = ""

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsPaginationButton
 
+import unnamed.JDSPaginationButtonAttributes
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -12,10 +14,8 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.LinkState
-import unnamed.PaginationButtonAttributes
-
 @Composable
-fun JDSPaginationButton(item: PaginationButtonAttributes) {
+fun JDSPaginationButton(item: JDSPaginationButtonAttributes) {
     // Both maps keep insertion order, so entries reach getLayersProps in the order they are put.
     val props = linkedMapOf<String, Any>()
     val layerProps = linkedMapOf<String, Any>()

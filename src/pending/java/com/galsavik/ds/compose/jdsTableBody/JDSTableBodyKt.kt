@@ -2,6 +2,8 @@
 
 package com.galsavik.ds.compose.jdsTableBody
 
+import unnamed.LayersProps
+
 import unnamed.JDSTableBodyAttributes
 
 import unnamed.LinkState
@@ -39,7 +41,7 @@ fun JDSTableBody(
     )
 
     // "TableBody" selects the layer definition. The custom attributes travel with both maps.
-    val layerInfo: SDLLayerInfo = getLayersProps(
+    val layerInfo: LayersProps = getLayersProps(
         "TableBody",
         staticData,
         callbackFunctions = actionData,

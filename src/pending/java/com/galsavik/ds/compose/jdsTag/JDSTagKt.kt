@@ -2,6 +2,8 @@
 
 package com.galsavik.ds.compose.jdsTag
 
+import unnamed.LayersProps
+
 import unnamed.JDSTagAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -64,7 +66,7 @@ fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
             "ariaLabel" to item.accessibility.ariaLabel,
     )
 
-    val layerInfo: SDLLayerInfo = getLayersProps(
+    val layerInfo: LayersProps = getLayersProps(
             "Tag",
             staticData,
             userInputData = actionData,

@@ -1,5 +1,11 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSFileUploaderItemAttributes
+
+import unnamed.JDSFileUploaderControlAttributes
+
+import unnamed.JDSDatepickerCalendarAttributes
+
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
@@ -22,9 +28,6 @@ import unnamed.CalendarButtonItem
 import unnamed.DatePickerAttributes
 import unnamed.DatepickerButtonProps
 import unnamed.DatepickerCalendarButtonAttributes
-import unnamed.DatepickerCalendarProps
-import unnamed.FileUploaderControlAttributes
-import unnamed.FileUploaderItemAttributes
 import unnamed.FileUploaderListAttributes
 import unnamed.FileUploaderListItemEntity
 import unnamed.PopupController3
@@ -127,7 +130,7 @@ fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, A
     }
 
     JDSDatepickerCalendar(
-      props = DatepickerCalendarProps(
+      props = JDSDatepickerCalendarAttributes(
         modifier = modifier,
         rows = rows,
         days = days,
@@ -181,7 +184,7 @@ fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String
     }
 
     JDSFileUploaderControl(
-      attributes = FileUploaderControlAttributes(
+      attributes = JDSFileUploaderControlAttributes(
         modifier = modifier,
         helperText = helperText,
         label = label,
@@ -209,7 +212,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
       val message = item.message
 
       JDSFileUploaderItem(
-        attributes = FileUploaderItemAttributes(
+        attributes = JDSFileUploaderItemAttributes(
           modifier = modifier,
           kind = kind,
           state = state,
@@ -222,7 +225,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
       val message = value["message"] as String? ?: ""
 
       JDSFileUploaderItem(
-        attributes = FileUploaderItemAttributes(
+        attributes = JDSFileUploaderItemAttributes(
           modifier = modifier,
           kind = kind,
           showDivider = showDivider,

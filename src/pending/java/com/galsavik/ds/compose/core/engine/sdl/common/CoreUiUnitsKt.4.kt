@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSPaginationButtonAttributes
+
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.background
@@ -28,7 +30,6 @@ import unnamed.ClipModifiers
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
 import unnamed.NotificationButtonAttributes
-import unnamed.PaginationButtonAttributes
 import unnamed.PaginationItem
 import unnamed.RatingBarItem
 import unnamed.RatingBarItemAttributes
@@ -98,7 +99,7 @@ public fun drawCorePaginationButton(modifier: Modifier, value: Map<String, Any?>
     // to 0.
     if (value.containsKey("item")) {
       val item = value["item"] as PaginationItem
-      JDSPaginationButton(PaginationButtonAttributes(
+      JDSPaginationButton(JDSPaginationButtonAttributes(
           modifier,
           item.state,
           item.label,

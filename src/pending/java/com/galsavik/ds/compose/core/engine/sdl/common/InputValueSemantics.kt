@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.TypedKeyStore
 import unnamed.setTextValue
 
