@@ -25,6 +25,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Key
@@ -394,6 +395,14 @@ object Util {
         PreferencesManager.getOrCreate(context)?.putBoolean("IS_FIRST_BOARD_CREATED", true)
     }
 
+    /** Forgets when the notification nudge was last shown or blocked, so it may show again. */
+    @JvmStatic
+    fun resetAllNudgeNotificationPrefrences(context: Context?) {
+        val preferences = PreferencesManager.getOrCreate(context) ?: return
+        preferences.remove("Nudge_Notification_Show_Time")
+        preferences.remove("Nudge_Notification_Blocked_7_Days")
+    }
+
     /** Keeps the last searches of one kind (newest last) as a JSON array under key. */
     @JvmStatic
     fun storeRecentSearchList(context: Context?, key: String, search: String?) {
@@ -411,6 +420,11 @@ object Util {
         val array = JSONArray(stored)
         return ArrayList<String>().apply { for (i in 0 until array.length()) add(array.getString(i)) }
     }
+
+    /** True when one folder of the media type is chosen for backup. */
+    @JvmStatic
+    fun isAnyFolderSelected(mediaType: String?, folderConfigs: List<BackupFolderConfig>?): Boolean =
+        folderConfigs?.any { it.mediaType.equals(mediaType, ignoreCase = true) && it.backupAllowed == 1 } == true
 
     // ----------------------------------------------------------------- logs
 

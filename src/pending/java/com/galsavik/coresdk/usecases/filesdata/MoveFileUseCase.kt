@@ -18,16 +18,16 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
 
-class MoveFileUseCase(val dataRepository : DataRepository2,
+class MoveFileUseCase(val dataRepository : RepositoryApi,
                       val routingActionDispatcher: ActionDispatcher,
                       val folderList : ArrayList<String>? = null,
                       val associatedItemIds : List<String>, var parentFolderKey : String,
@@ -267,7 +267,7 @@ class MoveFileUseCase(val dataRepository : DataRepository2,
             actions = actionItems,
             itemKind = kind,
             associatedItemIds = associatedItems)
-        val item = MessageOverlayItem("messageOverlay", itemId, model)
+        val item = LoadedItemModelForOverlayComponent("messageOverlay", itemId, model)
         overlayActionDispatcher.dispatch(item)
     }
 

@@ -16,10 +16,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.MessageKey
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.PrivateFolderApi2
 import unnamed.SnackBarMessage
 import unnamed.ShareRepository
@@ -28,7 +28,7 @@ import unnamed.Starter
 import unnamed.UpdateItemModelsForComponentData
 
 class RenamePrivateFolderObjectUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val fileId: String,
     val newTitle: String,
     val parentObjectKey: String,
@@ -84,7 +84,7 @@ class RenamePrivateFolderObjectUseCase(
                 subItems = subItems
             )
 
-        val actionItem = MessageOverlayItem(key = "messageOverlay", onAction = "messageOverlay", messageOverlayItem)
+        val actionItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageOverlayItem)
         overlayActionDispatcher.dispatch(actionItem)
     }
 

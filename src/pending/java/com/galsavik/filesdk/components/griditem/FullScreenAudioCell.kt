@@ -14,8 +14,8 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.UiModel
@@ -36,8 +36,8 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     val image by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
     val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     val imageLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
-    var dynamicColors: DynamicColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicColors: AppThemeColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     /**
      * Ignores the given model and always returns false.
@@ -48,8 +48,8 @@ class FullScreenAudioCell(private val container: ViewGroup) :
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
-            dynamicFontSizes = DynamicFontSizes(themeState)
+            dynamicColors = AppThemeColors(themeState)
+            dynamicFontSizes = ThemeFontSizes2(themeState)
 
             dynamicColors?.k()?.let { defaultView.setIconColor(it)}
             dynamicColors?.p()?.let { audioTitle.setTextColor(it)}

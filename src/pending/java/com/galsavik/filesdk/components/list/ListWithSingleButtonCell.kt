@@ -8,8 +8,8 @@ import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ListWithSingleButtonModel
 import unnamed.UiModel
@@ -61,19 +61,19 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
         }
     }
 
-    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
+    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
 
     }
 
     // Variables.
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     // Functions.
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
-            dynamicColors = DynamicColors(themeState)
-            setDynamicFontSizes(DynamicFontSizes(themeState))
+            dynamicColors = AppThemeColors(themeState)
+            setDynamicFontSizes(ThemeFontSizes2(themeState))
             dynamicColors?.let {
                 it.gradientColors?.let {
                     // The gradient is applied only when the theme supplies at least one colour. It

@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.MultiItemModel
 import unnamed.UiModel
@@ -47,10 +47,10 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
     private val andText: TextView by lazy { rootView.findViewById(ViewIds.andText) }
     private val moveCopyText:TextView by lazy { rootView.findViewById(ViewIds.move_copy_text)  }
 
-    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
+    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
     }
 
-    fun setDynamicColors(dynamicColors: DynamicColors?) {
+    fun setDynamicColors(dynamicColors: AppThemeColors?) {
 
     }
 
@@ -86,7 +86,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
         // The container background changes only when the theme supplies at least one gradient
         // colour. Otherwise the layout's own background stays.
         themeState?.let {
-            val colorQuantum = DynamicColors(it)
+            val colorQuantum = AppThemeColors(it)
             colorQuantum.gradientColors?.let {
                 if (it.size > 0) {
                     var drawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.TR_BL, it.toIntArray());
@@ -98,8 +98,8 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
         }
 
         themeState?.let {
-            setDynamicColors(DynamicColors(it))
-            setDynamicFontSizes(DynamicFontSizes(it))
+            setDynamicColors(AppThemeColors(it))
+            setDynamicFontSizes(ThemeFontSizes2(it))
         }
     }
 

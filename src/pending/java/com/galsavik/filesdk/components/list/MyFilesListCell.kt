@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -31,8 +31,8 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
      */
     val parentLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.llContainer) }
 
-    var dynamicColors: DynamicColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicColors: AppThemeColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     /**
      * A null theme leaves all colours, sizes and the stored fields unchanged. Otherwise each
@@ -40,8 +40,8 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(it)
-            dynamicFontSizes = DynamicFontSizes(it)
+            dynamicColors = AppThemeColors(it)
+            dynamicFontSizes = ThemeFontSizes2(it)
             dynamicColors?.let { it.iconColor?.let { openFilter.setIconColor(it.toInt()) } }
             dynamicColors?.let { it.titleColor?.let { title.setTextColor(it.toInt()) } }
             // setTextSize with a bare float is interpreted in sp.

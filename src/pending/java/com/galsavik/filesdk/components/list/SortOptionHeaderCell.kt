@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.FileConstants
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -28,8 +28,8 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     val iconChangeLayout: ShapeFontButton by lazy { rootView.findViewById(ViewIds.icon_list) }
     val backButtonIcon: ShapeFontButton by lazy { rootView.findViewById(ViewIds.left_icon) }
 
-    var dynamicColors: DynamicColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicColors: AppThemeColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     /**
      * A null themeState leaves sizes and colors as they were; otherwise both helpers are rebuilt
@@ -37,8 +37,8 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
-            dynamicColors = DynamicColors(themeState)
-            dynamicFontSizes = DynamicFontSizes(themeState)
+            dynamicColors = AppThemeColors(themeState)
+            dynamicFontSizes = ThemeFontSizes2(themeState)
 
             dynamicFontSizes?.titleFontSize()?.toFloat()?.let {
                 title.textSize = it

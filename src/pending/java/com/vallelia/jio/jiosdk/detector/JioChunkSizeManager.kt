@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.detector
 
+import com.facebook.network.connectionclass.ConnectionClassManager
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -13,7 +15,6 @@ import com.vallelia.jio.jiosdk.receiver.JioNetworkChangeReceiver
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 
 import unnamed.ChunkAnalyser
-import unnamed.ConnectionClassManager
 import unnamed.LogUtils
 import unnamed.QualityState
 import unnamed.SignalQuality
@@ -149,7 +150,7 @@ object JioChunkSizeManager{
         var bandwidth: Long = 0
 
         // A missing ccm or bandwidth counts as 0 when the step is classified.
-        var currentQuality = ccm?.getCurrentBandwidth()
+        var currentQuality = ccm?.downloadKBitsPerSecond
         bandwidth = currentQuality?.toLong() ?: 0
         val stepDirection = ChunkAnalyser.classifyStep(bandwidth, previousChunkSize)
 
@@ -157,7 +158,7 @@ object JioChunkSizeManager{
         // refreshed status.
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() === JioNetworkUtil.ConnectionStatus.TYPE_UNKNOWN) {
             Util.logStatsInfo(content,"***Trigger** getOptimumChunkSize > InitNetwork ")
-            JioNetworkChangeReceiver.getInstance().initNetwork(content)
+            JioNetworkChangeReceiver.instance.initNetwork(content)
         }
 
         // When disconnected, this returns without setting position and leaves previousChunkSize
@@ -168,7 +169,7 @@ object JioChunkSizeManager{
         }
 
         quality.position = previousChunkSize
-        Log.d("TestingOptimummValue", (ccm?.getCurrentBandwidth()).toString())
+        Log.d("TestingOptimummValue", (ccm?.downloadKBitsPerSecond).toString())
 
         var currentLatency = previousChunkSize
 
@@ -194,9 +195,9 @@ object JioChunkSizeManager{
         // absent. Example: 16 MB doubled to 32 MB is cut to 20,971,520 bytes.
         if (currentLatency < LowerChunkSize)
             currentLatency = LowerChunkSize.toLong()
-        else if (currentLatency > 1024 * 1024 * (JioFileCache.getInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
+        else if (currentLatency > 1024 * 1024 * (JioFileCache.instance?.getRemoteConfig()?.getLong("android_chunk_size")
                         ?: 20 )) {
-            currentLatency = 1024 * 1024 * (JioFileCache.getInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
+            currentLatency = 1024 * 1024 * (JioFileCache.instance?.getRemoteConfig()?.getLong("android_chunk_size")
                     ?: 20)
         }
 
@@ -230,7 +231,7 @@ object JioChunkSizeManager{
         // An unknown status triggers initNetwork before the disconnected check, as in
         // getOptimumChunkSize.
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() === JioNetworkUtil.ConnectionStatus.TYPE_UNKNOWN)
-            JioNetworkChangeReceiver.getInstance().initNetwork(content)
+            JioNetworkChangeReceiver.instance.initNetwork(content)
 
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() === JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED) {
             LogUtils.debug(Tag, "No connection foi=und, returning 0")

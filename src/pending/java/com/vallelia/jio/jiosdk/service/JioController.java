@@ -80,7 +80,7 @@ import unnamed.FileRequest;
 import unnamed.CloudStore;
 import unnamed.LogUtils;
 import unnamed.FileStore4;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.SortOrder;
 import unnamed.SyncOperations;
 import jio.cloud.drive.R;
@@ -202,7 +202,6 @@ import unnamed.CloudBattery;
 import unnamed.DataStoreControl;
 import unnamed.DeleteProgressTracker;
 import unnamed.FrameworkDispatcher;
-import unnamed.MediaCallbackProvider;
 import unnamed.MediaManager;
 import unnamed.RequestCallbacks;
 import unnamed.ServiceCallbackProvider;
@@ -233,7 +232,7 @@ import unnamed.UserMonitor;
  */
 public class JioController
         implements JioNetworkUtil.NetworkStatusListener,
-        ListenerRegistry.Listener,
+        ListenerRegistry.BatteryListener,
         NetworkMonitor.NetworkChangeListener,
         LifecycleObserver
 {
@@ -999,7 +998,7 @@ public class JioController
 
     public DataSyncHelper dataSyncHelper;
 
-    public MediaCallbackProvider autoBackupHelper;
+    public JioService autoBackupHelper;
 
     public void setRegistrationId(String refId) {
         getNotificationManager().updateRegistrationId(refId);
