@@ -318,11 +318,11 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                         "***upload***   fileChunkInitiate api success code ${code}"
                     )
                     return when (code) {
-                        // 200 returns the session data: transactionId, expiryDate and the offset
+                        // 200 returns the session data: transactionId (kept as uploadId), expiryDate and the offset
                         // to continue from.
                         200 -> {
                             val response = JSONObject("${body}")
-                            result.transactionId = response.optString("transactionId")
+                            result.uploadId = response.optString("transactionId")
                             result.expiryDate = response.optInt("expiryDate")
                             result.offset = response.optLong("offset")
                             result

@@ -1,7 +1,11 @@
 package com.vallelia.jio.jiosdk.repository
 
 import android.content.Context
+import unnamed.MediaItem
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaUtil
+import unnamed.LocalMediaFolder
+import unnamed.ScopeType
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -9,7 +13,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TreeMap
 
-class UploadRepository(val dataRepository: DataRepository2) {
+class UploadRepository(val dataRepository: DataRepository) {
 
     internal val DATE_FORMAT = "MMM yyyy"
 
@@ -52,7 +56,7 @@ class UploadRepository(val dataRepository: DataRepository2) {
         return sectionedFileList
     }
 
-    fun fetchLocalFilesForGallery(context: Context, types: Array<MediaType3>, callBack: JioFile.OnSharedItemsListener) {
+    fun fetchLocalFilesForGallery(context: Context, types: Array<MediaType>, callBack: JioFile.OnSharedItemsListener) {
         // The listener is called once per type with a result, and each call is sectioned on its
         // own rather than merged.
         for (type in types){
@@ -67,7 +71,7 @@ class UploadRepository(val dataRepository: DataRepository2) {
         }
     }
 
-    fun fetchLocalFilesForUpload(context: Context, types: Array<MediaType3>): ArrayList<LocalMediaFolder> {
+    fun fetchLocalFilesForUpload(context: Context, types: Array<MediaType>): ArrayList<LocalMediaFolder> {
         var list: ArrayList<MediaItem> = ArrayList()
 
         // Each type is queried from both INTERNAL and EXTERNAL storage.
@@ -98,7 +102,7 @@ class UploadRepository(val dataRepository: DataRepository2) {
         return mediaDocs as ArrayList<LocalMediaFolder>
     }
 
-    fun fetchRecentFilesToUpload(context: Context, filterTypes: Array<MediaType3>): ArrayList<MediaItem> {
+    fun fetchRecentFilesToUpload(context: Context, filterTypes: Array<MediaType>): ArrayList<MediaItem> {
         var list: ArrayList<MediaItem> = ArrayList()
 
         for (type in filterTypes){

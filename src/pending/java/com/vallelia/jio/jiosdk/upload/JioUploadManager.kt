@@ -2013,7 +2013,7 @@ class JioUploadManager(
                     LogUtils.error("uploadStatus", "fileChunkInitiate : End, Time Taken : " + (System.currentTimeMillis() - currentTime))
                 }
                 if (result != null) {
-                    val response = result.response
+                    val response = result.json
                     if (response != null) {
                         // A response in the initiate result means the upload is already complete,
                         // so no chunks are sent.
