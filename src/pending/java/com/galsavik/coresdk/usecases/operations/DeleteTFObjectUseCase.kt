@@ -13,10 +13,10 @@ import org.koin.core.parameter.parametersOf
 
 import unnamed.ActionDispatcher
 import unnamed.CacheDataStore
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
-import unnamed.MessageOverlayItem
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.TeamFolderService
@@ -27,7 +27,7 @@ import unnamed.UpdateItemModelsForComponentData
  * file list and reports the outcome in an overlay.
  */
 class DeleteTFObjectUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val tfKey: String,
     val parentObjectKey: String,
     private val objectKeyList: List<String>,
@@ -55,7 +55,7 @@ class DeleteTFObjectUseCase(
             infoMap
         )
         overlayActionDispatcher.dispatch(
-            MessageOverlayItem(
+            LoadedItemModelForOverlayComponent(
                 "messageOverlay",
                 "messageOverlay",
                 messageOverlayItemModel
@@ -101,7 +101,7 @@ class DeleteTFObjectUseCase(
             val kvPairs = HashMap<String, String>()
             val messageOverlayItemModel = Util.getOverlayItemModel(message, kvPairs, ItemKind.nonNetworkBanner)
             overlayActionDispatcher.dispatch(
-                MessageOverlayItem(
+                LoadedItemModelForOverlayComponent(
                     "messageOverlay",
                     "messageOverlay",
                     messageOverlayItemModel

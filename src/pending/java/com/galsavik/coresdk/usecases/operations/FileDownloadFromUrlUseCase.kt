@@ -15,8 +15,8 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import unnamed.ActionDispatcher
-import unnamed.DataRepository2
-import unnamed.MessageOverlayItem
+import unnamed.RepositoryApi
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.RoutingEvent
 import unnamed.Starter
@@ -25,7 +25,7 @@ import unnamed.Starter
  * Starts downloads for each URL, pairing it with the name at the same index in objectNamesList.
  */
 class FileDownloadFromUrlUseCase(
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val downloadUrls: ArrayList<String>,
     val objectNamesList: ArrayList<String>,
     val overlayActionDispatcher: ActionDispatcher,
@@ -65,7 +65,7 @@ class FileDownloadFromUrlUseCase(
 
 
         overlayActionDispatcher.dispatch(
-            MessageOverlayItem(
+            LoadedItemModelForOverlayComponent(
                 "messageOverlay",
                 "messageOverlay",
                 uploadingBanner
@@ -138,7 +138,7 @@ class FileDownloadFromUrlUseCase(
                 childItems = ArrayList()
             )
             overlayActionDispatcher.dispatch(
-                MessageOverlayItem(
+                LoadedItemModelForOverlayComponent(
                     "messageOverlay",
                     "messageOverlay",
                     uploadingBanner

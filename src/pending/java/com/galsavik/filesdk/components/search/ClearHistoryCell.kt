@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -22,8 +22,8 @@ class ClearHistoryCell(
 
     private val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(ViewIds.clear_history_button) }
 
-    private var dynamicFontSizes: DynamicFontSizes? = null
-    private var dynamicColors: DynamicColors? = null
+    private var dynamicFontSizes: ThemeFontSizes2? = null
+    private var dynamicColors: AppThemeColors? = null
 
     /**
      * Only the cached size and color are applied; themeState is not read here, and a null field

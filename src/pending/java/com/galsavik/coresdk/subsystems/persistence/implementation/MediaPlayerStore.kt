@@ -20,7 +20,7 @@ import unnamed.AudioPlayerStateUpdate
 import unnamed.AudioPlayingStateUpdate
 import unnamed.AudioProgressData
 import unnamed.AutoplayStarter
-import unnamed.DataRepository2
+import unnamed.RepositoryApi
 import unnamed.FilesContainerDelegateProvider
 import unnamed.ItemSelectionUpdate
 import unnamed.MediaPlaybackController
@@ -43,7 +43,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
     val audioHelper: AudioPlayerControl,
     val overlayActionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val reduxStore: Store<AppState>
 
 ) : MediaPlaybackController {
@@ -107,7 +107,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 playList = fileIds.toCollection(ArrayList())
             }
 
-            "search", "suggestions", "recentSearchResults", AppConstants.shareByMeKey , "teamfolder" -> {
+            "search", "suggestions", "recentSearchResults", AppConstants.SHARE_BY_ME_KEY , "teamfolder" -> {
                 // A single-item playlist holding just the requested file.
                 playList = ArrayList()
                 playList.add(objectKey)
@@ -364,7 +364,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 if(!audioHelper.isFromBoardsFile){
                     // Full-screen playback sends progress through the main dispatcher; otherwise
                     // it goes to the overlay dispatcher.
-                    if(filesContainerDelegate.isFullScreenActivity){
+                    if(filesContainerDelegate.getIsFullScreenActivity()){
                         val progressUpdateEvent = ProgressUpdateEvent(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = objKey, position = position, duration = duration, progress = progressValue)
                         actionDispatcher.dispatch(progressUpdateEvent)
                     }else{

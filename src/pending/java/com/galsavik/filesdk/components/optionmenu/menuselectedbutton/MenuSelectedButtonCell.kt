@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -36,8 +36,8 @@ class MenuSelectedButtonCell(container: ViewGroup) :
     private val mainViewLazy = lazy { rootView.findViewById<ConstraintLayout>(ViewIds.foreground_item_undo) }
     val mainView: ConstraintLayout by mainViewLazy
 
-    var dynamicColors: DynamicColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicColors: AppThemeColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     init {
         this.container = container
@@ -53,8 +53,8 @@ class MenuSelectedButtonCell(container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
-            dynamicColors = DynamicColors(this)
-            dynamicFontSizes = DynamicFontSizes(this)
+            dynamicColors = AppThemeColors(this)
+            dynamicFontSizes = ThemeFontSizes2(this)
 
             dynamicFontSizes?.titleFontSize()?.run {
                 title.textSize = this.toFloat()
