@@ -28,10 +28,10 @@ object ChunkAnalyser {
     fun resolveChunkSize(currentChunkSize: Long): Long {
         // Doubles the size, capped at remote "android_chunk_size", or 20480 when that is
         // unavailable.
-        return if (currentChunkSize * 2 > (JioFileCache.instance
+        return if (currentChunkSize * 2 > (JioFileCache.getOrCreateInstance()
                 ?.remoteConfig?.getLong("android_chunk_size") ?: 20480L)
         )
-            (JioFileCache.instance?.remoteConfig
+            (JioFileCache.getOrCreateInstance()?.remoteConfig
                 ?.getLong("android_chunk_size") ?: 20480L)
         else
             currentChunkSize * 2

@@ -435,7 +435,7 @@ object JioAnalyticUtil {
         val map = HashMap<String?, String?>()
         // The app version is null when the context is null or when getDeviceDetails returns null.
         // A null context also makes postEvent drop the event.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = location
         map["LOCATION"] = flagValue
         postEvent(context, event, map)
@@ -445,7 +445,7 @@ object JioAnalyticUtil {
     fun getJioSimClickEvent(context: Context?, event: String?, flagValue: String?) {
         val map = HashMap<String?, String?>()
         // The app version is null when the context or the device details are null.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = flagValue
         postEvent(context, event, map)
     }
@@ -454,7 +454,7 @@ object JioAnalyticUtil {
     fun downloadInvoiceClickEvent(context: Context?, event: String?, flagValue: String?) {
         val map = HashMap<String?, String?>()
         // The app version is null when the context or the device details are null.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = flagValue
         postEvent(context, event, map)
     }
@@ -464,7 +464,7 @@ object JioAnalyticUtil {
         val map = HashMap<String?, String?>()
         // location goes to "CT Source" and source goes to LOCATION. These two methods are not
         // gated by IS_ANALYTICS_ENABLED.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = location
         map["LOCATION"] = source
         postEvent(context, event, map)
@@ -475,7 +475,7 @@ object JioAnalyticUtil {
         val map = HashMap<String?, String?>()
         // The same key layout as upgradeClickEvent, with location under "CT Source" and source
         // under LOCATION.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = location
         map["LOCATION"] = source
         postEvent(context, event, map)
@@ -485,7 +485,7 @@ object JioAnalyticUtil {
     fun subscriptionUpdateClickEvent(context: Context?, event: String?, location: String?) {
         val map = HashMap<String?, String?>()
         // The app version is null when the context or the device details are null.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = location
         postEvent(context, event, map)
     }
@@ -781,7 +781,7 @@ object JioAnalyticUtil {
         val map = HashMap<String?, String?>()
         // attribute1 goes to "CT Source" and attribute2 goes to "Clicked_On". This method is not
         // gated by the flag.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = attribute1
         map["Clicked_On"] = attribute2
         postEvent(context, eventName, map)
@@ -2032,7 +2032,7 @@ object JioAnalyticUtil {
     fun orderHistoryClickEvent(context: Context?, event: String?, dcName: String?) {
         val map = HashMap<String?, String?>()
         // The app version is null when the context or the device details are null.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = dcName
         postEvent(context, event, map)
     }
@@ -2111,7 +2111,7 @@ object JioAnalyticUtil {
         val map = HashMap<String?, String?>()
         // This bypasses postEvent, so a null or empty event name and a null context are not
         // filtered here.
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["CT Source"] = dcName
         map["Banner_ID"] = bannerId
         JioAnalyticsManager.getInstance(context)?.logEvent(event, map)
@@ -2120,7 +2120,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logUserCastingFileTypeEvent(context: Context?, fileType: String?) {
         val map: MutableMap<String?, String?> = HashMap()
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["File Type"] = fileType
         LogUtils.debug("playCastingMedia", "CTEvent - " + CastingEvents.fileTypeEvent + " : " + map)
     }
@@ -2128,7 +2128,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logUserCastingStartEvent(context: Context?, folder: String, status: String) {
         val map: MutableMap<String?, String?> = HashMap()
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["Folder"] = folder
         map["STATUS"] = status
         LogUtils.debug("playCastingMedia", "CTEvent - " + CastingEvents.startEvent + " : " + map)
@@ -2137,7 +2137,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logUserCastingPhotoControlsEvent(context: Context?, action: String?, error: String?) {
         val map: MutableMap<String?, String?> = HashMap()
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["Photos Action"] = action
         map["Error"] = error
         LogUtils.debug("playCastingMedia", "CTEvent - " + CastingEvents.photoControlsEvent + " : " + map)
@@ -2146,7 +2146,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logUserCastingVideoControlsEvent(context: Context?, action: String?, error: String?) {
         val map: MutableMap<String?, String?> = HashMap()
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["Videos Action"] = action
         map["Error"] = error
         LogUtils.debug("playCastingMedia", "CTEvent - " + CastingEvents.videoControlsEvent + " : " + map)
@@ -2155,7 +2155,7 @@ object JioAnalyticUtil {
     @JvmStatic
     fun logUserCastingStopCastingEvent(context: Context?, source: String?, action: String?) {
         val map: MutableMap<String?, String?> = HashMap()
-        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.client_version
+        map["CT App version"] = context?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getClient_version()
         map["Source"] = source
         map["Action"] = action
         LogUtils.debug("playCastingMedia", "CTEvent - " + CastingEvents.stopCastingEvent + " : " + map)

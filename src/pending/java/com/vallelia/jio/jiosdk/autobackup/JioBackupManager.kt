@@ -442,7 +442,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("_id")
     val clause = dataClassClause(config)
     var retryCount: Long = 0
-    val fileCache = JioFileCache.instance
+    val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
       val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
@@ -480,7 +480,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("_id")
     val clause = dataClassClause(config)
     var retryCount: Long = 0
-    val fileCache = JioFileCache.instance
+    val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
       val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
@@ -534,7 +534,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("media_type", "COUNT(media_type) AS count")
     val clause = dataClassClause(config)
     var retryCount: Long = 0
-    val fileCache = JioFileCache.instance
+    val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
       val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
@@ -1102,7 +1102,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     )
 
     var retryCount: Long = 0
-    val fileCache = JioFileCache.instance
+    val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
       val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {
@@ -1167,7 +1167,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf(
       "file_path"
     )
-    val cache = JioFileCache.instance
+    val cache = JioFileCache.getOrCreateInstance()
     var maxRetryCount: Long = 0
     if (cache != null) {
       val config: RemoteConfigWrapper2? = cache.remoteConfig
@@ -1325,7 +1325,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         )
         val clause = dataClassClause()
         var retryCount: Long = 0
-        val fileCache = JioFileCache.instance
+        val fileCache = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
           val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
           if (remoteConfig != null) {
@@ -1582,7 +1582,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     if (null != packet) {
       try {
         var retryCountMaxCount: Long = 0
-        val fileCache = JioFileCache.instance
+        val fileCache = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
           val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
           if (remoteConfig != null) {
@@ -1807,7 +1807,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val columns = arrayOf("_id")
     val clause = dataClassClause()
     var retryCount: Long = 0
-    val fileCache = JioFileCache.instance
+    val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
       val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
       if (remoteConfig != null) {

@@ -195,9 +195,9 @@ object JioChunkSizeManager{
         // absent. Example: 16 MB doubled to 32 MB is cut to 20,971,520 bytes.
         if (currentLatency < LowerChunkSize)
             currentLatency = LowerChunkSize.toLong()
-        else if (currentLatency > 1024 * 1024 * (JioFileCache.instance?.getRemoteConfig()?.getLong("android_chunk_size")
+        else if (currentLatency > 1024 * 1024 * (JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
                         ?: 20 )) {
-            currentLatency = 1024 * 1024 * (JioFileCache.instance?.getRemoteConfig()?.getLong("android_chunk_size")
+            currentLatency = 1024 * 1024 * (JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
                     ?: 20)
         }
 

@@ -263,7 +263,7 @@ class FileDownloadManager private constructor() {
                 val fileName = dbController?.getFileKey(l)
                 var jioFile = dbController?.getFile(fileName)
                 if (jioFile == null) {
-                    jioFile = JioFileCache.instance?.getFile(fileName)
+                    jioFile = JioFileCache.getOrCreateInstance()?.getFile(fileName)
                 }
                 if (fileName != null) {
                     mContext?.let { JioDriveAPI.setDownloadComplete(it, l) }
@@ -333,7 +333,7 @@ class FileDownloadManager private constructor() {
                         // listeners hear of the failure.
                         if (fileName != null) {
                             JioUtils.deleteOfflineFile(mContext, fileName)
-                            JioFileCache.instance?.removeFile(fileName)
+                            JioFileCache.getOrCreateInstance()?.removeFile(fileName)
                         }
                         notifyDownload(downloadItem, false)
                     }

@@ -49,11 +49,11 @@ class JioMediaController(private val mContext: Context, private val mEnvironment
     }
 
     fun checkLastUploadedFiles() {
-        JioFileCache.instance?.remoteConfig?.let {
+        JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
             if (it.getBoolean("android_photo_click_notify_available")) {
                 //check if local notification has to be raised.
 
-                (JioFileCache.instance?.remoteConfig?.getLong("android_photo_click_notify_duration"))?.let { during ->
+                (JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_photo_click_notify_duration"))?.let { during ->
                     // the configured duration is in days
                     val durationCalc = during.times(86400000L)
                     val currentTime = System.currentTimeMillis()
@@ -66,7 +66,7 @@ class JioMediaController(private val mContext: Context, private val mEnvironment
                         mDBController?.getUploadedFiles(it1)
                     }
 
-                    val mediaCount = JioFileCache.instance?.remoteConfig?.getLong("android_photo_click_notify_number_of_files")
+                    val mediaCount = JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_photo_click_notify_number_of_files")
 
                     mediaCount?.let { count ->
                         finalList?.let {

@@ -67,7 +67,7 @@ class JioSyncAdapter(context: Context?, autoInitialize: Boolean) : AbstractThrea
                         // For device type "T" (case-insensitive), both analytics switches are
                         // forced on before the fetch.
                         if (DeviceDetailsLoader.getDeviceDetails(context)?.getDeviceType()?.equals("T", true) ?: false) {
-                            JioFileCache.instance?.remoteConfig?.activateFetched()
+                            JioFileCache.getOrCreateInstance()?.remoteConfig?.activateFetched()
                             val arrayList = HashMap<String, Boolean>()
                             arrayList.put("crashlytics_enable", true)
                             arrayList.put("firebase_enable", true)
@@ -76,11 +76,11 @@ class JioSyncAdapter(context: Context?, autoInitialize: Boolean) : AbstractThrea
 
                         // The fetch completes asynchronously. On success, the remote values
                         // replace any forced settings.
-                        JioFileCache.instance?.remoteConfig?.fetch {
+                        JioFileCache.getOrCreateInstance()?.remoteConfig?.fetch {
                             if (it.isSuccessful) {
-                                JioFileCache.instance?.remoteConfig?.activateFetched()
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.activateFetched()
                                 val arrayList1 = HashMap<String, Boolean>()
-                                JioFileCache.instance?.remoteConfig?.let { config ->
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let { config ->
                                     arrayList1.put("crashlytics_enable", (config.getBoolean("android_analytics_crashlytics_enable")))
                                     arrayList1.put("firebase_enable", (config.getBoolean("android_analytics_firebase_enable")))
                                 }

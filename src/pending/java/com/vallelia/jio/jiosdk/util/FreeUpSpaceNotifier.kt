@@ -286,7 +286,7 @@ class FreeUpSpaceNotifier(context: Context) {
             AppPrefs.getBoolean(context, "shared_pref_free_mem_in_progress", false)
 
         if (!freeMemProgress && user != null) {
-            val remoteConfig: ConfigBundle? = JioFileCache.instance?.remoteConfig
+            val remoteConfig: ConfigBundle? = JioFileCache.getOrCreateInstance()?.remoteConfig
 
             if (remoteConfig != null) {
                 if (remoteConfig.getBoolean("android_show_free_up_device")) {

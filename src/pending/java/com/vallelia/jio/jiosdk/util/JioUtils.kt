@@ -130,7 +130,7 @@ object JioUtils {
                     } else {
                         appInfoJson.put(AnalyticsKey.appName.value, "BrateRia")
                     }
-                    appInfoJson.put(AnalyticsKey.appVersion.value, finalDeviceDetails?.client_version)
+                    appInfoJson.put(AnalyticsKey.appVersion.value, finalDeviceDetails?.getClient_version())
                     appEventAnalyticsJsonObject = JSONObject()
                     appEventAnalyticsJsonObject.put(AnalyticsKey.eventName.value, "APP_LAUNCH")
                     appEventAnalyticsJsonObject.put(AnalyticsKey.eventType.value, "SYSTEM")

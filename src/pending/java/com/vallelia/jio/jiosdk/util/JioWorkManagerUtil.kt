@@ -141,7 +141,7 @@ object JioWorkManagerUtil {
     }
 
     fun setMediaJobScheduler(context: Context, interval: Int, duration: Long) {
-        val fileCache = JioFileCache.instance
+        val fileCache = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
             val remoteConfig = fileCache.remoteConfig
             // Nothing is scheduled or stored unless the file cache, its remote config and this

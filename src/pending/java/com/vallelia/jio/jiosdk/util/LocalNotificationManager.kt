@@ -170,7 +170,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     "IS_NEW_LOGIN", "N"
                 ).equals("Y", true)
             ) {
-                val mInstance = JioFileCache.instance
+                val mInstance = JioFileCache.getOrCreateInstance()
                 if (mInstance != null) {
                     val mRemoteConfig = mInstance.remoteConfig
                     if (mRemoteConfig != null) {

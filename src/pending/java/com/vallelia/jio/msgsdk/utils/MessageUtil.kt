@@ -54,7 +54,7 @@ class MessageUtil {
             val deviceDetails = context?.let {
                 DeviceDetailsLoader.getDeviceDetails(it)
             }
-            return deviceDetails?.deviceName
+            return deviceDetails?.getDeviceName()
         }
 
         /**

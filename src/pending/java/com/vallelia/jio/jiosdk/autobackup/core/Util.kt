@@ -1075,7 +1075,7 @@ object Util {
         val autoBackupCount: Int
 
         val jsonEvents: JSONObject
-        val remoteConfig = JioFileCache.instance?.remoteConfig
+        val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
         val androidStickyNotification = remoteConfig?.getString("Android_FastBackupReminder")
         jsonEvents = if (androidStickyNotification != null) {
             JSONObject(androidStickyNotification)
@@ -1294,7 +1294,7 @@ object Util {
 
     @JvmStatic
     fun setNotificationAlarm(context: Context?, isActive: Boolean) {
-        val remoteConfig = JioFileCache.instance?.remoteConfig
+        val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
         if (remoteConfig != null) {
             // When remote config turns the notification off, the method returns before either
             // branch. In that case isActive = false neither cancels a pending alarm nor clears the
