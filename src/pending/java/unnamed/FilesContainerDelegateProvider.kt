@@ -28,7 +28,7 @@ interface FilesContainerDelegateProvider {
     fun makeAppRouter(navigationController: NavigationController): AppRouter
 
     fun makeCellModelList(
-        sourceFragment: ComponentFragment, components: ArrayList<ComponentModel>, navigator: Navigator2?
+        sourceFragment: ComponentFragment, components: ArrayList<ComponentModel>, navigator: Navigator?
     ): ArrayList<CellItem>
 
     fun makeFooter(component: ComponentModel, sourceFragment: ComponentFragment): CellItem?

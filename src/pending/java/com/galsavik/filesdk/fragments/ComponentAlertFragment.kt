@@ -38,7 +38,7 @@ import unnamed.FolderUseCaseFactory2
 import unnamed.IObserver
 import unnamed.LayoutIds2
 import unnamed.LogUtils
-import unnamed.Navigator2
+import unnamed.Navigator
 import unnamed.StringProviderModule2
 import unnamed.SyncController
 import unnamed.ThemeStateFactory
@@ -53,7 +53,7 @@ open class ComponentAlertFragment : DialogFragment() {
     var loadbackendContainerUseCaseFactory: SyncController? = null
     var loadPersistedStateUseCaseFactory: FolderUseCaseFactory? = null
     var loadPersistedFilesDataStateUseCaseFactory: FolderUseCaseFactory2? = null
-    var navigator: Navigator2? = null
+    var navigator: Navigator? = null
     lateinit var coordinatorLayout: CoordinatorLayout
     lateinit var recyclerView: RecyclerView
     var componentAdapter: ComponentAdapter? = null

@@ -30,7 +30,7 @@ import unnamed.FolderUseCaseFactory
 import unnamed.FolderUseCaseFactory2
 import unnamed.ItemAdapter
 import unnamed.LogUtils
-import unnamed.Navigator2
+import unnamed.Navigator
 import unnamed.Section
 import unnamed.SyncController
 import unnamed.ThemeStateFactory
@@ -48,7 +48,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
     var loadPersistedStateUseCaseFactory: FolderUseCaseFactory? = null
     var loadPersistedFilesDataStateUseCaseFactory: FolderUseCaseFactory2? = null
 
-    var navigator: Navigator2? = null
+    var navigator: Navigator? = null
     var isDataModelRequestSent = false
     val appStateObserver: Observer<AppState> = object : Observer<AppState> {
         override fun onChanged(appState: AppState) {

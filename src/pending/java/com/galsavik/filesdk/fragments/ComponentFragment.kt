@@ -53,7 +53,7 @@ import unnamed.FolderUseCaseFactory2
 import unnamed.ItemAdapter
 import unnamed.KoinHelper
 import unnamed.Logger2
-import unnamed.Navigator2
+import unnamed.Navigator
 import unnamed.PageRoute
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
@@ -132,7 +132,7 @@ open class ComponentFragment : Fragment() {
 
     lateinit var filesUIFactory: UIDependencyContainer
 
-    var navigator: Navigator2? = null
+    var navigator: Navigator? = null
     var mActionHandler: ActionHandler? = null
 
     var containerModel: ContainerModel? = null

@@ -138,7 +138,6 @@ import unnamed.MultiSelectListener
 import unnamed.MyFilesListItem
 import unnamed.NavigationController
 import unnamed.Navigator
-import unnamed.Navigator2
 import unnamed.OfflineSearchCellItem
 import unnamed.OfflineSearchCellModel
 import unnamed.OfflineSearchItem
@@ -1585,7 +1584,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     override fun makeCellModelList(
         sourceFragment: ComponentFragment,
         components: ArrayList<ComponentModel>,
-        navigator: Navigator2?
+        navigator: Navigator?
     ): ArrayList<CellItem> {
         val cellblocks: ArrayList<CellItem> = ArrayList()
         // A component that fails twice adds nothing and does not stop the rest. Cells keep the
