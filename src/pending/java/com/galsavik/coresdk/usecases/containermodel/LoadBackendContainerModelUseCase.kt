@@ -14,7 +14,7 @@ import org.json.JSONObject
 import unnamed.ActionDispatcher
 import unnamed.ContainerListLoadedAction
 import unnamed.ContainerLogger
-import unnamed.ContainerStore
+import unnamed.ContainerDataSource
 import unnamed.ErrorAction
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LoadStartedAction
@@ -32,14 +32,14 @@ import unnamed.Starter
  */
 internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
                                                 actionDispatcher: ActionDispatcher,
-                                                containerStore: ContainerStore,
+                                                containerStore: ContainerDataSource,
                                                 optionsPersistentStore: OptionsPersistentStore,
                                                 context: Context) :
     Starter {
 
     val logTag = "LoadBackendContainerModelUseCase"
     val remoteAPI: RemoteAPI
-    val containerStore: ContainerStore
+    val containerStore: ContainerDataSource
     private val optionsPersistentStore: OptionsPersistentStore
     val context: Context
     private val actionDispatcher: ActionDispatcher

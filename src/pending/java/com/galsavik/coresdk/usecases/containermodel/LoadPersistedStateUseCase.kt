@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.ContainerModelsLoadedAction
-import unnamed.ContainerStore
+import unnamed.ContainerDataSource
 import unnamed.FaultAction
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StatePersister
@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
  * Loads the container models through containerStore and dispatches either a fault or the loaded
  * models.
  */
-class LoadPersistedStateUseCase(val folderKey:String?, val containerStore:ContainerStore, val actionDispatcher: ActionDispatcher, val statePersister: StatePersister, reduxStore:Store<AppState>, val context: Context, val uploadActionDispatcher: ActionDispatcher): Starter {
+class LoadPersistedStateUseCase(val folderKey:String?, val containerStore:ContainerDataSource, val actionDispatcher: ActionDispatcher, val statePersister: StatePersister, reduxStore:Store<AppState>, val context: Context, val uploadActionDispatcher: ActionDispatcher): Starter {
     /**
      * Rethrows the fault from onFault to the caller. Each callback must be called once: resuming
      * the continuation twice throws IllegalStateException.

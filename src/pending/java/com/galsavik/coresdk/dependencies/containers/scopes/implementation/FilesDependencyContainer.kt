@@ -128,7 +128,7 @@ class FilesDependencyContainer(
         FilesResetTask(filesCacheDataStore, containerDataId, actionDispatcher)
 
     override fun makeLoadPersistedContainerStateUseCase(key: String?): Starter =
-        LoadPersistedStateUseCase(key, containerStore, actionDispatcher, containerStore, reduxStore, context,
+        LoadPersistedStateUseCase(key, containerStore, actionDispatcher, StatePersister(reduxStore), reduxStore, context,
             overlayActionDispatcher)
 
     override fun dismissMessageOverlayStateUseCase(): Starter = MessageOverlayStarter(overlayActionDispatcher)
