@@ -15,8 +15,8 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.FileItemModel
 import unnamed.ResourceIds
 import unnamed.UiModel
@@ -53,13 +53,13 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
     /**
      * Stays null until a non-null theme arrives, since a null theme skips the assignment.
      */
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     override fun applyThemeChange(themeState: ThemeModel?) {
 
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
-            val themDynamicFontSizeModel = DynamicFontSizes(themeState)
+            dynamicColors = AppThemeColors(themeState)
+            val themDynamicFontSizeModel = ThemeFontSizes2(themeState)
 
             dynamicColors?.titleTextColor()?.let {
                 title.setTextColor(it.toInt())

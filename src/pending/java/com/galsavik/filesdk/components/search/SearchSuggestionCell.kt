@@ -7,8 +7,8 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -34,8 +34,8 @@ class SearchSuggestionCell(
      * Public and overwritten on each theme change, so values set from outside last only until the
      * next one.
      */
-    var dynamicFontSizes: DynamicFontSizes? = null
-    var dynamicColors: DynamicColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicColors: AppThemeColors? = null
 
 
     /**
@@ -44,8 +44,8 @@ class SearchSuggestionCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(it)
-            dynamicFontSizes = DynamicFontSizes(it)
+            dynamicColors = AppThemeColors(it)
+            dynamicFontSizes = ThemeFontSizes2(it)
 
             // apply title font size
             dynamicFontSizes?.titleFontSize?.let { title.textSize = it.toFloat() }
