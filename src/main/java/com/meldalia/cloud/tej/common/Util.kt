@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Outline
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -24,7 +25,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import android.widget.Toast
+import unnamed.StringResourceIds2
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
@@ -53,6 +56,7 @@ object Util {
     private const val TAG = "Util"
     private const val KEY_UPLOAD_LOGS = "UploadLogs"
     private const val RECENT_SEARCH_LIMIT = 10
+    private const val BLUE_BANNER = 0xFF0F3CC9.toInt()
 
     interface FcmTokenListener {
         fun onSuccess(token: String?)
@@ -145,6 +149,33 @@ object Util {
         } else {
             Toast.makeText(context, message, if (duration == Snackbar.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
         }
+    }
+
+    /** A toast on the app's blue banner. */
+    @JvmStatic
+    fun showCustomToastBlueBaner(context: Context?, message: String?) {
+        if (context == null || message == null) return
+        val text = TextView(context)
+        text.text = message
+        text.setTextColor(Color.WHITE)
+        text.setBackgroundColor(BLUE_BANNER)
+        val padding = convertDpToPixel(context, 12)
+        text.setPadding(padding, padding, padding, padding)
+        val toast = Toast(context)
+        toast.duration = Toast.LENGTH_SHORT
+        @Suppress("DEPRECATION")
+        toast.view = text
+        toast.show()
+    }
+
+    /** Tells the user the OTP went out: to the email when isEmail, else to the mobile number. */
+    @JvmStatic
+    fun showCustomToastforSendOTP(context: Context?, isEmail: Boolean) {
+        if (context == null) return
+        showCustomToastBlueBaner(
+            context,
+            context.getString(if (isEmail) StringResourceIds2.otp_sent_successfully else StringResourceIds2.otp_sent_successfully_for_mobile),
+        )
     }
 
     @JvmStatic
