@@ -128,9 +128,6 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         mHomeTabLayout?.setOnClickListener { showTab(ScreenType.HOME) }
         mBoardFilesLayout?.setOnClickListener { showTab(ScreenType.FILES) }
         mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
-        mHomeViewBottomBarTV?.text = stringProvider.getString("home")
-        mMyFilesBottomBarTV?.text = stringProvider.getString("files")
-        mBoardBottomBarTV?.text = stringProvider.getString("boards")
         if (savedInstanceState == null) showTab(ScreenType.HOME)
         takeActionForDeepLinks()
     }
