@@ -107,6 +107,16 @@ object Util {
         return caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
     }
 
+    /** Shows the no-connection view while the device is offline and hides it when online. */
+    @JvmStatic
+    fun networkChangeUI(noConnectionView: View?) {
+        if (noConnectionView == null) return
+        noConnectionView.visibility = if (isConnected(noConnectionView.context)) View.GONE else View.VISIBLE
+    }
+
+    @JvmStatic
+    fun showNetworkStatus(noConnectionView: View?) = networkChangeUI(noConnectionView)
+
     // ----------------------------------------------------------------- keyboard
 
     @JvmStatic
@@ -372,6 +382,12 @@ object Util {
     fun getExternalSdCardPath(): String? {
         val path = System.getenv("SECONDARY_STORAGE") ?: return null
         return path.split(File.pathSeparator).firstOrNull { File(it).canRead() }
+    }
+
+    /** Wipes everything the app stored on this device (a logout sent from another app). */
+    @JvmStatic
+    fun clearAppData(context: Context) {
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.clearApplicationUserData()
     }
 
     @JvmStatic
