@@ -37,7 +37,7 @@ import org.koin.androidx.compose.koinViewModel
 import unnamed.AppScreens
 import unnamed.BooleanStateHolder
 import unnamed.LocaleFontProvider
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 import unnamed.OnboardingViewModel
 import unnamed.TextDefaults
 
@@ -47,7 +47,7 @@ import unnamed.TextDefaults
  */
 @Composable
 fun IntroSliderUi(
-    navController: NavController2 = rememberNavController(),
+    navController: NavHostController = rememberNavController(),
     booleanStateHolder: BooleanStateHolder? = null
 ) {
     val viewModel: OnboardingViewModel = koinViewModel()

@@ -10,14 +10,14 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 
 import unnamed.AuthProvider
 import unnamed.LauncherForResult
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.MutableState
 
 private class LoginPopupTypeHandler(
     private val loginViewModel: LoginViewModel,
     private val activity: ComponentActivity?,
     private val context: Context,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val signInLauncher: LauncherForResult<Intent, ActivityResult>,
     private val recoveryLauncher: LauncherForResult<Intent, ActivityResult>,
     private val permissionsLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>,

@@ -4,12 +4,12 @@ import androidx.activity.ComponentActivity
 
 import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 
 internal suspend fun troubleSignClickCoroutine(
     activity: ComponentActivity?,
     loginViewModel: LoginViewModel,
-    navController: NavController2
+    navController: NavHostController
 ) {
     // A null activity skips the call silently, and nothing reaches the view model.
     activity?.let { resolvedActivity ->

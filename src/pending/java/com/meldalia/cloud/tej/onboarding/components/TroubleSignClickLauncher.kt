@@ -7,13 +7,13 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 import kotlinx.coroutines.launch
 
 import unnamed.CoroutineScope
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 
 private class TroubleSignClickLauncher(
     private val scope: CoroutineScope,
     private val activity: ComponentActivity?,
     private val loginViewModel: LoginViewModel,
-    private val navController: NavController2
+    private val navController: NavHostController
 ) : () -> Unit {
     /**
      * Each invocation launches a separate coroutine in scope. The click returns without waiting

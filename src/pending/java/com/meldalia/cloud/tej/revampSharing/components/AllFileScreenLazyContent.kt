@@ -8,14 +8,14 @@ import com.galsavik.ds.compose.themes.JdsTheme
 import com.privilix.StringProvider
 import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.FileData
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.MutableState
 import unnamed.TypographyManager
 import androidx.compose.runtime.State
 
 internal class AllFileScreenLazyContent(
     private val fileList: State<List<JioFile>?>,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val viewmodel: UploadFilesViewmodel,
     private val isLoadingState: ObjectRef<MutableState<Boolean>>,
     private val folderGroups: State<List<Pair<String, List<FileData>>>?>,

@@ -11,14 +11,14 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import kotlinx.coroutines.CoroutineScope
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AnimatedVisibilityScope.AnimatedDialogContent(
     viewmodel: UploadFilesViewmodel,
     folderKey: String?,
-    navController: NavController2,
+    navController: NavHostController,
     scope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     sheetState: SheetState,

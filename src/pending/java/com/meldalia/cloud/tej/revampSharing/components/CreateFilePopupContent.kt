@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import kotlinx.coroutines.CoroutineScope
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 
 /**
  * Wires the popup's submit to the create action and its dismiss to hide-then-clear.
@@ -19,7 +19,7 @@ fun CreateFilePopupContent(
     viewmodel: UploadFilesViewmodel,
     folderKey: String?,
     context: Context,
-    navController: NavController2,
+    navController: NavHostController,
     scope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     sheetState: SheetState,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import kotlinx.coroutines.CoroutineScope
-import unnamed.NavController2
+import androidx.navigation.NavHostController
 
 /**
  * Turns the text the user submits into the create action, with snackbar feedback.
@@ -13,7 +13,7 @@ internal class TextSubmitHandler(
     private val viewmodel: UploadFilesViewmodel,
     private val folderKey: String?,
     private val context: Context,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val scope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
 ) : Function1<String, Unit> {
