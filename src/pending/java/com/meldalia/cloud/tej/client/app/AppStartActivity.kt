@@ -44,6 +44,7 @@ class AppStartActivity : AppCompatActivity() {
 
     private var unbinder: Unbinder? = null
     private var progressDialog: ProgressDialogFragment? = null
+    private var promoRotator: PromoBannerRotator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +71,7 @@ class AppStartActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        PromoBannerRotator.initialize(this)?.stopTimer()
+        promoRotator?.stopTimer()
         unbinder?.unbind()
         super.onDestroy()
     }
@@ -79,7 +80,8 @@ class AppStartActivity : AppCompatActivity() {
         intent?.action == Intent.ACTION_SEND || intent?.action == Intent.ACTION_SEND_MULTIPLE
 
     private fun showSignIn() {
-        PromoBannerRotator.initialize(this)?.attachViews(mViewPager, mTextSwitcher, supportFragmentManager)
+        promoRotator = PromoBannerRotator.initialize(this)
+        promoRotator?.attachViews(mViewPager, mTextSwitcher, supportFragmentManager)
         supportFragmentManager.beginTransaction()
             .replace(R.id.login_fragment_container, MainSignInFragment(), MainSignInFragment::class.java.simpleName)
             .commit()
