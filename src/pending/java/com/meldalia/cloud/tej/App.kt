@@ -54,7 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import unnamed.AMPreferences
 import unnamed.AppRuntime
-import unnamed.BackgroundScope
+import kotlinx.coroutines.GlobalScope
 import unnamed.BoardModule
 import unnamed.CardContainer
 import unnamed.CardProviderModule
@@ -463,9 +463,9 @@ class App : MultiDexApplication() {
             } else if (event === Lifecycle.Event.ON_STOP) {
                 // Set on process stop; the shown code never sets it back to false.
                 isAppInBackground = true
-                // Launched on BackgroundScope so the backup check does not block the lifecycle
+                // Launched on GlobalScope so the backup check does not block the lifecycle
                 // callback.
-                BackgroundScope.launch { BackupStatusManager.checkAndScheduleBackupNotification() }
+                GlobalScope.launch { BackupStatusManager.checkAndScheduleBackupNotification() }
             }
         }
     }
