@@ -1,12 +1,12 @@
 package com.meldalia.cloud.tej.amiko.adapter
 
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
 import android.database.Cursor
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.meldalia.cloud.tej.amiko.fragment.MergeListFragment
-import unnamed.BaseViewHolder3
 import unnamed.ContactMergeViewHolder
 import unnamed.MergeSuggestionListItemBinding
 
@@ -15,7 +15,7 @@ class MergeListAdapter(
     cursor: Cursor?,
     internal val listener: MergeListFragment.MergeItemClickListener,
     private val fragmentManager: FragmentManager
-) : CursorRecyclerAdapter<BaseViewHolder3>(cursor) {
+) : CursorRecyclerAdapter<RecyclerView.ViewHolder>(cursor) {
 
     /**
      * Only the most recently inflated binding is stored here. Each holder keeps its own.
@@ -28,7 +28,7 @@ class MergeListAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         binding =
             MergeSuggestionListItemBinding.inflate(LayoutInflater.from(activity), parent, false)
 
@@ -37,7 +37,7 @@ class MergeListAdapter(
     }
 
 
-    override fun onBindViewHolder(viewHolder: BaseViewHolder3?, cursor: Cursor?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, cursor: Cursor?) {
         // The cast holds because every holder comes from onCreateViewHolder. A null cursor leaves
         // the holder unbound.
         val mergeViewHolder = viewHolder as ContactMergeViewHolder

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-class SectionHeadingViewHolder(itemView: View) : BaseViewHolder3(itemView) {
+class SectionHeadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField
     var headingText: TextView
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import kotlin.jvm.JvmField
 /**
  * Row holder for one contact. Every view is looked up once, here, from itemView.
  */
-class ContactViewHolder(itemView: View) : BaseViewHolder3(itemView) {
+class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField
     var shapeFontButton: ShapeFontButton = itemView.findViewById<View>(R.id.cab_contact_profile_shapefontbutton) as ShapeFontButton
     @JvmField

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 
-class TotalContactsViewHolder(itemView: View) : BaseViewHolder3(itemView) {
+class TotalContactsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Construction fails if the id is missing or the view is not an AMTextView.
      */
