@@ -45,7 +45,7 @@ interface ContactRepository {
     /**
      * No-op implementation of [ContactQueryCallback].
      */
-    class NoOpContactQueryCallback : ContactQueryCallback {
+    open class NoOpContactQueryCallback : ContactQueryCallback {
 
         /**
          * Both callbacks ignore their arguments, so this can be passed wherever the caller does
