@@ -62,7 +62,7 @@ class MessagesHeaderAdapter(
 
     inner class HeaderViewHolder( itemView: OtherMessagesHeaderBinding ): RecyclerView.ViewHolder(itemView.root) {
         val titleView = itemView.titleView
-        val parentView = itemView.parentView
+        val parentView = itemView.root
     }
 
 
