@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal abstract class BaseCarouselAdapter<VH : BoardAdapterHost> : RecyclerView.Adapter<VH>() {
+abstract class BaseCarouselAdapter<VH : BoardAdapterHost> : RecyclerView.Adapter<VH>() {
     /**
      * Disposes every recycled holder after the base adapter's own recycling step has run.
      */
