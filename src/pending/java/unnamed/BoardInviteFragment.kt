@@ -299,7 +299,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Any?>?,
+            target: Target<Any?>,
             isFirstResource: Boolean
         ): Boolean {
             // The placeholder is set directly on the view on failure. Returning false leaves the
@@ -310,9 +310,9 @@ class BoardInviteFragment : BaseServiceFragment() {
 
         override fun onResourceReady(
             resource: Any?,
-            model: Any?,
+            model: Any,
             target: Target<Any?>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             return false

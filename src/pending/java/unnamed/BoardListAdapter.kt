@@ -121,7 +121,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Any?>?,
+            target: Target<Any?>,
             isFirstResource: Boolean
         ): Boolean {
             view.setImageResource(DrawableIds2.album_empty)
@@ -130,9 +130,9 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
 
         override fun onResourceReady(
             resource: Any?,
-            model: Any?,
+            model: Any,
             target: Target<Any?>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             return false

@@ -139,13 +139,13 @@ class FileInfoFragment2 : BaseServiceFragment() {
          * Returning false from both callbacks leaves Glide's default handling in place, so the
          * target is still updated.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Any?,
-            model: Any?,
+            resource: Any,
+            model: Any,
             target: Target<Any>?,
             dataSource: DataSource,
             isFirstResource: Boolean

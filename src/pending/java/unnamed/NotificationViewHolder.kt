@@ -532,7 +532,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: Target<Any?>?,
+                    target: Target<Any?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     val t = notification?.type

@@ -936,7 +936,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Any>?,
+                                target: Target<Any>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 binding?.partFileImageThumbnail?.setImageResource(DrawableIds2.ic_profile_new)
@@ -947,10 +947,10 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                             }
 
                             override fun onResourceReady(
-                                resource: Any?,
-                                model: Any?,
+                                resource: Any,
+                                model: Any,
                                 target: Target<Any>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // The 5px padding is applied only after a successful load, so the

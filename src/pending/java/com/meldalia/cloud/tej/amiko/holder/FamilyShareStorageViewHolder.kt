@@ -156,10 +156,10 @@ class FamilyShareStorageViewHolder(
     class ProfileImageLoadListener(private val imageView: ImageView):
         RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -168,7 +168,7 @@ class FamilyShareStorageViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             imageView.context.resources.getDrawable(R.drawable.ic_profile)

@@ -83,7 +83,7 @@ class CommentViewHolder(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any?>?,
+                        target: Target<Any?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         profileIcon.setImageDrawable(
@@ -97,9 +97,9 @@ class CommentViewHolder(
 
                     override fun onResourceReady(
                         resource: Any?,
-                        model: Any?,
+                        model: Any,
                         target: Target<Any?>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The initials are hidden only once a real photo has arrived.

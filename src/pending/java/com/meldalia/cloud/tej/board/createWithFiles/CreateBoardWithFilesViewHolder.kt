@@ -111,7 +111,7 @@ class CreateBoardWithFilesViewHolder(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Any>?,
+                            target: Target<Any>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The cover is hidden on failure, so the default icon's state shows
@@ -121,10 +121,10 @@ class CreateBoardWithFilesViewHolder(
                         }
 
                         override fun onResourceReady(
-                            resource: Any?,
-                            model: Any?,
+                            resource: Any,
+                            model: Any,
                             target: Target<Any>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // For video, the icon stays visible over the thumbnail as a

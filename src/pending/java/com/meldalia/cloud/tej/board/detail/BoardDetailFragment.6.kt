@@ -100,7 +100,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
 
         Util.loadImage(newUrl, binding?.ivCover,
                 ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                         // The empty-album placeholder replaces the cover, and the flag is cleared
                         // so a retry is possible.
                         getBinding()?.ivCover?.setImageResource(DrawableIds2.album_empty)
@@ -108,7 +108,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: LoadDataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
                         mCoverPicInProgress = false
                         return false
                     }
@@ -129,11 +129,11 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback, AppBarL
             // attached.
             Util.loadImage(profileUrl, profileImageView,
                     ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                             return false
                         }
 
-                        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: LoadDataSource?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     }, profileImageView.context, false,

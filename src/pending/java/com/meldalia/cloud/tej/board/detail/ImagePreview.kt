@@ -150,7 +150,7 @@ class ImagePreview @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Any>?,
+                    target: Target<Any>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the thumbnail is hidden and the loading indicator stays. Only
@@ -160,10 +160,10 @@ class ImagePreview @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Any?,
-                    model: Any?,
+                    resource: Any,
+                    model: Any,
                     target: Target<Any>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.loadingIndicator.visibility = GONE

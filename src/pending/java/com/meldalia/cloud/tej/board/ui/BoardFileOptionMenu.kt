@@ -209,13 +209,13 @@ class BoardFileOptionMenu private constructor(context: Activity,
             // type icon is set again and the thumbnail hidden.
             if (selectedItems == null && (fileType === FileType.VIDEO || fileType === FileType.IMAGE || fileType === FileType.MP3)) {
                 Util.loadImage(file, "&size=s", imageThumbnailView, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                         setIconType(context, iconButton, mItem, iconImage)
                         imageThumbnailView.visibility = View.GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         imageThumbnailView.visibility = View.VISIBLE
                         return false
                     }

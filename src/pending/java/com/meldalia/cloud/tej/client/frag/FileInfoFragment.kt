@@ -867,7 +867,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     override fun onLoadFailed(
                         glideException: GlideException?,
                         model: Any,
-                        target: Target<Any>?, isFirstResource: Boolean
+                        target: Target<Any>, isFirstResource: Boolean
                     ): Boolean {
                         if (activity != null) {
                             Util.setImageIcon(App.instance, binding.fileIcon, mItem, binding.msFileIcon)
@@ -878,7 +878,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     }
 
                     override fun onResourceReady(
-                        resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
+                        resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }

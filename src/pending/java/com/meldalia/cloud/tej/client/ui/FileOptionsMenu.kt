@@ -827,7 +827,7 @@ class FileOptionsMenu {
      * falls back to the type icon and hides the thumbnail view; success shows it.
      */
     class ThumbnailLoadListener(private val activity: Activity?, private val file: IFile?, private val editIconFontButtonView: ShapeFontButton?, private val msFileIconView: ImageView?, private val menu: FileOptionsMenu, private val placeholderView: ImageView?) : RequestListener<Any> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
 
             if (activity != null && file != null && editIconFontButtonView != null && msFileIconView != null) {
                 menu.setIconType(file, editIconFontButtonView, activity, msFileIconView)
@@ -836,7 +836,7 @@ class FileOptionsMenu {
             return false
         }
 
-        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
             placeholderView?.visibility = View.VISIBLE
             return false

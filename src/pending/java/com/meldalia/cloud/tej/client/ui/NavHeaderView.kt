@@ -159,13 +159,13 @@ class NavHeaderView : FrameLayout {
 
     class ProfileImageListener : RequestListener<Any> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean
+            resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             return false
         }

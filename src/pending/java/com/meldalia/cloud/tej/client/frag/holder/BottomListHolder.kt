@@ -161,7 +161,7 @@ class BottomListHolder(view: View,
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
             }
             Util.loadImage(iFile, qualifier, mBottomIcon, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?,
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>,
                         isFirstResource: Boolean): Boolean {
                     // Falls back to the type's font or drawable icon when the thumbnail can't be
                     // loaded. Returning false lets the load's normal failure handling run as well.
@@ -169,7 +169,7 @@ class BottomListHolder(view: View,
                     return false
                 }
 
-                override fun onResourceReady(model: Any?, resource: Any?, target: Target<Any>?,
+                override fun onResourceReady(model: Any, resource: Any, target: Target<Any>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean): Boolean {
                     // Hides the font icon so the loaded thumbnail in mBottomIcon is the only thing

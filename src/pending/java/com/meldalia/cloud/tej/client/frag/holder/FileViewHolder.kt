@@ -297,7 +297,7 @@ open class FileViewHolder(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>?,
+                        target: Target<Any>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val wrapper = SdkWrapper.instance
@@ -313,8 +313,8 @@ open class FileViewHolder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any?,
-                        model: Any?,
+                        resource: Any,
+                        model: Any,
                         target: Target<Any>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
@@ -869,7 +869,7 @@ open class FileViewHolder(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,
-                            target: Target<Any>?,
+                            target: Target<Any>,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageThumbnailView.setVisibility(View.INVISIBLE)
@@ -878,8 +878,8 @@ open class FileViewHolder(
                         }
 
                         override fun onResourceReady(
-                            resource: Any?,
-                            model: Any?,
+                            resource: Any,
+                            model: Any,
                             target: Target<Any>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean

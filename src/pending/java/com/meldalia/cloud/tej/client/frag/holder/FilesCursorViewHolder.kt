@@ -121,7 +121,7 @@ class FilesCursorViewHolder(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: Target<Any?>?,
+                    target: Target<Any?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     imageThumbnailView.setVisibility(View.GONE)
@@ -131,7 +131,7 @@ class FilesCursorViewHolder(
 
                 override fun onResourceReady(
                     model: Any?,
-                    resource: Any?,
+                    resource: Any,
                     target: Target<Any?>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean

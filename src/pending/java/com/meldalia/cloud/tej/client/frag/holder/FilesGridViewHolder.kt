@@ -475,7 +475,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                         // An upload previews from its local path. On failure the video icon comes
                         // back and the main image is hidden.
                         Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
                                 mIconView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_video))
                                 mIconView.visibility = View.VISIBLE
                                 mFileMainImage.visibility = View.GONE
@@ -483,10 +483,10 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                             }
 
                             override fun onResourceReady(
-                                    resource: Any?,
-                                    model: Any?,
+                                    resource: Any,
+                                    model: Any,
                                     target: Target<Any>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                             ): Boolean {
                                 return false
@@ -507,7 +507,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                         downloadImage(item, true)
                     } else {
                         Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
                                 mIconView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_photos))
                                 mIconView.visibility = View.VISIBLE
                                 mFileMainImage.visibility = View.GONE
@@ -515,10 +515,10 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                             }
 
                             override fun onResourceReady(
-                                    resource: Any?,
-                                    model: Any?,
+                                    resource: Any,
+                                    model: Any,
                                     target: Target<Any>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                             ): Boolean {
                                 return false

@@ -170,13 +170,13 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
         if (!TextUtils.isEmpty(c.getImageTranscodeUrl())) {
             mMyFileItemImage?.setVisibility(View.VISIBLE)
             Util.loadImage(c, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mMyFileItemImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?,
-                                             dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?,
+                                             dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Returning false lets the loader apply the resource to the target as usual.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
                     // On failure the image view is hidden and the placeholder for this tile is
                     // shown instead.
                     loadDefaultsForFixedList(c)

@@ -17,7 +17,7 @@ import unnamed.StringResourceIds
   * visible. On success only IMAGE hides the icon.
   */
  class ThumbnailLoadListener(private val file: IFile, private val holder: FilesGridViewHolder) : RequestListener<Any> {
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
         when (file.fileMimeType) {
             FileType.IMAGE -> {
                 holder.mIconView.setIconText(holder.mActivity?.resources?.getString(StringResourceIds.icon_photos))
@@ -40,7 +40,7 @@ import unnamed.StringResourceIds
         return false
     }
 
-    override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (file.fileMimeType === FileType.IMAGE) {
             holder.mIconView.visibility = View.GONE
         }

@@ -344,7 +344,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any,
-                    target: Target<Any>?,
+                    target: Target<Any>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load falls back to the default audio icon, posted through a new
@@ -357,7 +357,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 }
 
                 override fun onResourceReady(
-                    resource: Any?,
+                    resource: Any,
                     model: Any,
                     target: Target<Any>?,
                     dataSource: ImageDataSource,

@@ -259,17 +259,17 @@ class JioVideoPlayer : BaseMediaFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     o: Any,
-                    target: Target<Any>?,
+                    target: Target<Any>,
                     b: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Any?,
-                    o: Any?,
+                    resource: Any,
+                    o: Any,
                     target: Target<Any>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     b: Boolean
                 ): Boolean {
                     // Only a BitmapDrawable becomes the player view's default artwork; other
