@@ -26,8 +26,8 @@ import com.vallelia.jio.jiosdk.system.FileType
 import com.vallelia.jio.jiosdk.util.JioUtils
 
 import unnamed.ColorResourceIds
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.FileItemModel
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -83,7 +83,7 @@ class FilterGridItemCell(val container: ViewGroup):
     /**
      * Stays null until applyThemeChange receives a non-null theme.
      */
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     /**
      * The image height is set to the computed width, so the thumbnail area is always square.
@@ -100,8 +100,8 @@ class FilterGridItemCell(val container: ViewGroup):
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
-            dynamicColors = DynamicColors(themeState)
-            DynamicFontSizes(themeState)
+            dynamicColors = AppThemeColors(themeState)
+            ThemeFontSizes2(themeState)
 
             dynamicColors?.run {
                 iconColor()?.let {

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -42,8 +42,8 @@ class FullScreenEmptyCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let { state ->
-            val dynamicThemeHolder = DynamicColors(state)
-            val dynamicFontHolder = DynamicFontSizes(state)
+            val dynamicThemeHolder = AppThemeColors(state)
+            val dynamicFontHolder = ThemeFontSizes2(state)
 
             dynamicThemeHolder.buttonHintColor()?.let {
                 settingBtn.setHintTextColor(it.toInt())

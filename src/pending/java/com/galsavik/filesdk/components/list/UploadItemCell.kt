@@ -14,8 +14,8 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.AppLogger
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ItemAction
 import unnamed.LazyBinder
@@ -42,7 +42,7 @@ class UploadItemCell(val container: ViewGroup) :
     private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
     private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
     private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
-    var dynamicColors: DynamicColors? = null
+    var dynamicColors: AppThemeColors? = null
 
     /**
      * These two values record what bindMedia last showed. They are compared on every bind to skip
@@ -199,8 +199,8 @@ class UploadItemCell(val container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState == null) return
 
-        dynamicColors = DynamicColors(themeState)
-        setDynamicFontSizes(DynamicFontSizes(themeState))
+        dynamicColors = AppThemeColors(themeState)
+        setDynamicFontSizes(ThemeFontSizes2(themeState))
     }
 
 
@@ -259,5 +259,5 @@ class UploadItemCell(val container: ViewGroup) :
         return false
     }
 
-    fun setDynamicFontSizes(mq: DynamicFontSizes?) {}
+    fun setDynamicFontSizes(mq: ThemeFontSizes2?) {}
 }

@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.contact
 
+import com.facebook.network.connectionclass.DeviceBandwidthSampler
+
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
@@ -58,10 +60,9 @@ import unnamed.AMPreferences
 import unnamed.AppRuntime
 import unnamed.AppSecretGenerator
 import unnamed.BackupCallback
-import unnamed.BandwidthSampler
 import unnamed.ContactBackupNotifier
 import unnamed.DeviceDetailsLoader
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.HeaderedImageUrl
 import unnamed.FileProviderUris
 import unnamed.JioRestoreInfo
@@ -104,12 +105,12 @@ object AMUtils {
         if (structuredName != null)
             // trim { it <= ' ' } strips spaces and control characters at both ends, the same set
             // as String.trim().
-            hashBuilder.append(if (structuredName.getGivenName() != null) structuredName.getGivenName()
-                ?.trim({ it <= ' ' }) else "").append(if (structuredName.getFamilyName() != null) structuredName
-                .getFamilyName()?.trim { it <= ' ' } else "")
+            hashBuilder.append(if (structuredName.givenName != null) structuredName.givenName
+                ?.trim({ it <= ' ' }) else "").append(if (structuredName.familyName != null) structuredName
+                .familyName?.trim { it <= ' ' } else "")
         val phoneList = contact.phoneList
         if (phoneList != null)
-            for (`object` in phoneList) hashBuilder.append(if (`object`?.getDisplayNumber() != null) `object`?.getDisplayNumber()
+            for (`object` in phoneList) hashBuilder.append(if (`object`?.displayNumber != null) `object`?.displayNumber
                 ?.replace("[^0-9]".toRegex(), "") else "")
         val emailList = contact.emailList
         if (emailList != null)
@@ -463,7 +464,7 @@ object AMUtils {
         context?.contentResolver?.delete(FileProviderUris.BackupMappingTemp.getContentUri(), null, null)
 
         context?.applicationContext?.let {
-            ContactBackupNotifier.getInstance().sendBackupStatus(it, false, null)
+            ContactBackupNotifier.INSTANCE.sendBackupStatus(it, false, null)
         }
     }
 
@@ -571,9 +572,9 @@ object AMUtils {
 
     fun getImageBytes(context: Context, url: String, width: Int, height: Int): ByteArray? {
         try {
-            val progressiveGlideUrl = getGlideURL(AppUrls.getInstance().baseDownloadUrl + url, context)
+            val progressiveGlideUrl = getGlideURL(AppUrls.instance.baseDownloadUrl + url, context)
 
-            val futureTarget = GlideRequests.with(context.applicationContext).asBitmap()
+            val futureTarget = Glide.with(context.applicationContext).asBitmap()
                 .load(progressiveGlideUrl)
 
 
@@ -599,10 +600,10 @@ object AMUtils {
         // only the caller that started it stops it. If getInstance gives null, the result is still
         // true.
         var isSamplingStarted = false
-        val profiler = BandwidthSampler.getInstance()
+        val profiler = DeviceBandwidthSampler.getInstance()
         if (profiler == null || !profiler.isSampling()) {
             isSamplingStarted = true
-            val sampler = BandwidthSampler.getInstance()
+            val sampler = DeviceBandwidthSampler.getInstance()
             sampler?.startSampling()
         }
         return isSamplingStarted
@@ -610,7 +611,7 @@ object AMUtils {
 
     fun stopSampling(samplingStarted: Boolean) {
         if (samplingStarted) {
-            val profiler = BandwidthSampler.getInstance()
+            val profiler = DeviceBandwidthSampler.getInstance()
             profiler?.stopSampling()
         }
     }
@@ -705,7 +706,7 @@ object AMUtils {
         val jioRestoreInfo = JioRestoreInfo()
         val percentage = AMPreferences.getStringFromFile(
             context,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "percentage", "0"
         )
 
@@ -798,7 +799,7 @@ object AMUtils {
             for (accountName in accountsForSettings) {
                 val accountModel = AccountSettingsModel()
                 accountModel.accountName = accountName
-                accountModel.setSelected(true)
+                accountModel.selected = true
                 newAccountSettings.add(accountModel)
             }
             if (savedAccountSettings != null && savedAccountSettings.size > 0) {

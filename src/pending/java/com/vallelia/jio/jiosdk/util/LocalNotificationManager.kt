@@ -39,17 +39,17 @@ import java.util.concurrent.Executors
 import kotlin.jvm.JvmStatic
 import kotlin.math.min
 import unnamed.AMPreferences
-import unnamed.BitmapPool
-import unnamed.BitmapTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
-import unnamed.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.DrawableIds2
-import unnamed.GlideApp
-import unnamed.GlideUrl
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
 import unnamed.HeaderProvider
 import unnamed.KoinComponent
-import unnamed.LazyHeaders
+import com.bumptech.glide.load.model.LazyHeaders
 import unnamed.LogUtils
 import unnamed.NotificationChannelFactory
 import unnamed.NotificationSetup
@@ -57,7 +57,7 @@ import unnamed.PluralsResources
 import com.bumptech.glide.request.RequestOptions
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds2
-import unnamed.Transformation
+import com.bumptech.glide.load.Transformation
 import jio.cloud.drive.R
 
 class LocalNotificationManager private constructor() : KoinComponent {
@@ -170,7 +170,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     "IS_NEW_LOGIN", "N"
                 ).equals("Y", true)
             ) {
-                val mInstance = JioFileCache.getInstance()
+                val mInstance = JioFileCache.instance
                 if (mInstance != null) {
                     val mRemoteConfig = mInstance.remoteConfig
                     if (mRemoteConfig != null) {
@@ -683,7 +683,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             return if (context != null) {
                 // The request URL carries the headers built by getGlideURL, so authenticated image
                 // URLs can load.
-                GlideApp.with(context).asBitmap().apply(requestOptions)
+                Glide.with(context).asBitmap().apply(requestOptions)
                     .load(getGlideURL(srcUrl, this.context)).submit(width, height).get()
             } else {
                 null
@@ -807,9 +807,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
         val headers = NetworkHelper.getDefaultHeader(context)
         val builder = LazyHeaders.Builder()
         if (headers != null) {
-            headers["Authorization"]?.let { builder.b("Authorization", it) }
-            headers["X-User-Id"]?.let { builder.b("X-User-Id", it) }
-            headers["X-Device-Key"]?.let { builder.b("X-Device-Key", it) }
+            headers["Authorization"]?.let { builder.addHeader("Authorization", it) }
+            headers["X-User-Id"]?.let { builder.addHeader("X-User-Id", it) }
+            headers["X-Device-Key"]?.let { builder.addHeader("X-Device-Key", it) }
             // The client-details header takes the form "clientType:ANDROID;
             // appVersion:<client_version>" and is sent only when both the device details and their
             // client_version are non-null.
@@ -821,9 +821,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     )
                 }
             }
-            headers["X-Session-Id"]?.let { builder.b("X-Session-Id", it) }
-            headers["X-App-Secret"]?.let { builder.b("X-App-Secret", it) }
-            headers["X-Api-Key"]?.let { builder.b("X-Api-Key", it) }
+            headers["X-Session-Id"]?.let { builder.addHeader("X-Session-Id", it) }
+            headers["X-App-Secret"]?.let { builder.addHeader("X-App-Secret", it) }
+            headers["X-Api-Key"]?.let { builder.addHeader("X-Api-Key", it) }
             builder.b("Accept-Language", "en")
         }
         return GlideUrl(url, builder.build())

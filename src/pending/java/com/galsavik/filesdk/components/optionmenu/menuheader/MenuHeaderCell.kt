@@ -13,8 +13,8 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -26,8 +26,8 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
         .inflate(LayoutIds2.layout_viewholder_menu_header, container, false)
 ) {
-    var dynamicColors: DynamicColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicColors: AppThemeColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val image: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
@@ -38,8 +38,8 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            dynamicColors = DynamicColors(themeState)
-            dynamicFontSizes = DynamicFontSizes(themeState)
+            dynamicColors = AppThemeColors(themeState)
+            dynamicFontSizes = ThemeFontSizes2(themeState)
 
             dynamicFontSizes?.textSize()?.let {
                 // The setter takes sp, so the user's font scale applies.

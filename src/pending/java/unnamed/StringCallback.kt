@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Equality compares the lambda instance, so a new lambda gives an unequal callback.
- */
-data class StringCallback(
-    val callback: (String) -> Unit
-) : StableBase()
