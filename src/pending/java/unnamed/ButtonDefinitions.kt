@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
 object ButtonDefinitions {
 
   val definition: SDLToken = SDLToken(
-    container = StyleNode(
+    StyleNode(
       id = "container",
       children = persistentListOf(
         StyleNode(
@@ -27,7 +27,7 @@ object ButtonDefinitions {
         StyleNode(id = "loader")
       )
     ),
-    base = persistentHashMapOf(
+    persistentHashMapOf(
       "container" to persistentHashMapOf("background-color" to "{a_0}", "opacity" to "{a_1}", "flex-direction" to "{a_2}", "align-items" to "{a_3}", "justify-content" to "{a_4}", "border-radius" to "{a_5}"),
       "inner-container" to persistentHashMapOf("opacity" to "{a_64}", "border-width" to "{a_24}", "background-color" to "{a_6}", "flex-direction" to "{a_7}", "align-items" to "{a_8}", "justify-content" to "{a_9}", "border-radius" to "{a_10}", "padding-top" to "{a_11}", "padding-right" to "{a_12}", "padding-bottom" to "{a_13}", "padding-left" to "{a_14}", "gap" to "{a_15}", "transition" to persistentHashMapOf("property" to persistentListOf("background-color", "border-width", "border-color"), "duration" to "{medium}", "timing-function" to "{easeJoyfulEntrance}"), "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("background-color" to "{a_16}"), "active" to persistentHashMapOf("background-color" to "{a_17}"), "focus" to persistentHashMapOf("border-width" to "{a_18}", "border-color" to "{a_19}"))),
       "jds_text" to persistentHashMapOf("appearance" to "body_s_bold", "color" to "primary_inverse", "maxLines" to 2.0, "hidden" to false, "transition" to persistentHashMapOf("property" to persistentListOf("color"), "duration" to "{medium}", "timing-function" to "{easeJoyfulEntrance}"), "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "primary_70"), "active" to persistentHashMapOf("color" to "primary_inverse"))),
@@ -35,12 +35,12 @@ object ButtonDefinitions {
       "left-icon" to persistentHashMapOf("size" to "{a_27}", "color" to "{a_28}", "hidden" to false, "transition" to persistentHashMapOf("property" to persistentListOf("color"), "duration" to "{medium}", "timing-function" to "{easeJoyfulEntrance}"), "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "{a_29}"), "active" to persistentHashMapOf("color" to "{a_30}"))),
       "right-icon" to persistentHashMapOf("size" to "{a_31}", "color" to "{a_32}", "hidden" to true, "transition" to persistentHashMapOf("property" to persistentListOf("color"), "duration" to "{medium}", "timing-function" to "{easeJoyfulEntrance}"), "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "{a_33}"), "active" to persistentHashMapOf("color" to "{a_34}")))
     ),
-    combinationMap = persistentHashMapOf(
+    persistentHashMapOf(
       "size" to persistentHashMapOf("small" to persistentHashMapOf("inner-container" to persistentHashMapOf("padding-top" to "{a_35}", "padding-right" to "{a_36}", "padding-bottom" to "{a_37}", "padding-left" to "{a_38}", "gap" to "{a_39}"), "left-icon" to persistentHashMapOf("size" to "{a_40}"), "right-icon" to persistentHashMapOf("size" to "{a_41}"), "loader" to persistentHashMapOf("size" to "{a_42}")), "large" to persistentHashMapOf("inner-container" to persistentHashMapOf("padding-top" to "{a_43}", "padding-left" to "{a_44}", "padding-bottom" to "{a_45}", "padding-right" to "{a_46}", "gap" to "{a_47}"), "jds_text" to persistentHashMapOf("appearance" to "body_m_bold"), "left-icon" to persistentHashMapOf("size" to "{a_48}"), "right-icon" to persistentHashMapOf("size" to "{a_49}"), "loader" to persistentHashMapOf("size" to "{a_50}")), "extra-large" to persistentHashMapOf("inner-container" to persistentHashMapOf("padding-top" to "{a_51}", "padding-right" to "{a_52}", "padding-bottom" to "{a_53}", "padding-left" to "{a_54}", "gap" to "{a_55}"), "jds_text" to persistentHashMapOf("appearance" to "body_l_bold"), "left-icon" to persistentHashMapOf("size" to "{a_56}"), "right-icon" to persistentHashMapOf("size" to "{a_57}"), "loader" to persistentHashMapOf("size" to "{a_58}"))),
       "iconPosition" to persistentHashMapOf("right" to persistentHashMapOf("left-icon" to persistentHashMapOf("hidden" to true), "right-icon" to persistentHashMapOf("hidden" to false))),
       "state" to persistentHashMapOf("loading" to persistentHashMapOf("inner-container" to persistentHashMapOf("disabled" to true, "opacity" to "{a_59}"), "left-icon" to persistentHashMapOf("opacity" to "{a_60}"), "right-icon" to persistentHashMapOf("opacity" to "{a_61}"), "jds_text" to persistentHashMapOf("opacity" to "{a_62}"), "loader" to persistentHashMapOf("hidden" to false)), "disabled" to persistentHashMapOf("inner-container" to persistentHashMapOf("opacity" to "{a_63}", "disabled" to true)), "_hasIcon" to persistentHashMapOf("false" to persistentHashMapOf("left-icon" to persistentHashMapOf("hidden" to true), "right-icon" to persistentHashMapOf("hidden" to true))))
     ),
-    variationRules = persistentListOf(
+    persistentListOf(
       persistentHashMapOf(
         "normal" to persistentHashMapOf(
           "secondary" to persistentHashMapOf("inner-container" to persistentHashMapOf("background-color" to "{a_65}", "border-width" to "{a_66}", "border-color" to "{a_67}", "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("background-color" to "{a_68}"), "active" to persistentHashMapOf("background-color" to "{a_69}"), "focus" to persistentHashMapOf("border-width" to "{a_70}", "border-color" to "{a_71}"))), "jds_text" to persistentHashMapOf("color" to "primary_60", "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "primary_60"), "active" to persistentHashMapOf("color" to "primary_70"))), "left-icon" to persistentHashMapOf("color" to "{a_72}", "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "{a_73}"), "active" to persistentHashMapOf("color" to "{a_74}"))), "right-icon" to persistentHashMapOf("color" to "{a_75}", "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "{a_76}"), "active" to persistentHashMapOf("color" to "{a_77}")))),
@@ -76,7 +76,7 @@ object ButtonDefinitions {
     ),
     // Property pairs keying each entry of variationRules, in the same order
     variationKeys = persistentListOf(persistentListOf("appearance", "kind"), persistentListOf("_hasLabel", "size"), persistentListOf("_hasLabel", "stretch")),
-    config = persistentHashMapOf(
+    persistentHashMapOf(
       "config" to persistentHashMapOf("kind" to persistentHashMapOf("values" to persistentListOf("primary", "secondary", "tertiary")), "size" to persistentHashMapOf("values" to persistentListOf("medium", "small", "large", "extra-large")), "appearance" to persistentHashMapOf("values" to persistentListOf("normal", "positive", "negative", "contrast")), "state" to persistentHashMapOf("values" to persistentListOf("normal", "disabled", "loading")), "iconPosition" to persistentHashMapOf("values" to persistentListOf("left", "right")), "stretch" to persistentHashMapOf("values" to persistentListOf(false, true)), "_hasLabel" to persistentHashMapOf("values" to persistentListOf(true, false)), "_hasIcon" to persistentHashMapOf("values" to persistentListOf(true, false))),
       "data" to persistentHashMapOf("container" to persistentHashMapOf("type" to persistentHashMapOf("name" to "type", "type" to "string", "platform" to "web")), "jds_text" to persistentHashMapOf("text" to persistentHashMapOf("type" to "string", "name" to "label")), "left-icon" to persistentHashMapOf("value" to persistentHashMapOf("type" to "icon", "name" to "icon")), "right-icon" to persistentHashMapOf("value" to persistentHashMapOf("type" to "icon", "name" to "icon"))),
       "events" to persistentHashMapOf("inner-container" to persistentHashMapOf("onClick" to "onClick", "onFocus" to persistentHashMapOf("name" to "onFocus", "platform" to "web"))),

@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.persistentListOf
 object ComponentDefinitions {
 
     val definition = SDLToken(
-        root = StyleNode(
+        StyleNode(
             id = "root-container",
             children = persistentListOf(
                 StyleNode(
@@ -44,7 +44,7 @@ object ComponentDefinitions {
                 )
             )
         ),
-        styles = persistentHashMapOf(
+        persistentHashMapOf(
             "root-container" to persistentHashMapOf(
                 "flex-direction" to "{c_0}",
                 "align-items" to "{c_1}",

@@ -12,7 +12,7 @@ object ComponentStyles2 {
    * either hidden flag would render both layouts at once.
    */
   val styleSchema = SDLToken(
-    styleNode = StyleNode(
+    StyleNode(
       id = "root-container",
       children = persistentListOf<StyleNode>(
         StyleNode(
@@ -76,7 +76,7 @@ object ComponentStyles2 {
         )
       )
     ),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
       "root-container" to persistentHashMapOf<String, Any?>(
         "background-color" to "{p_0}",
         "flex-direction" to "{p_1}",
@@ -200,7 +200,7 @@ object ComponentStyles2 {
         "show" to false
       )
     ),
-    nestedStyles = persistentHashMapOf(
+    persistentHashMapOf(
       "imageRatio" to persistentHashMapOf<String, Any?>(
         "square" to persistentHashMapOf<String, Any?>(
           "vertical-jds_image" to persistentHashMapOf<String, Any?>(
@@ -330,11 +330,11 @@ object ComponentStyles2 {
         )
       )
     ),
-    dynamicStyles = persistentListOf<Any?>(
+    persistentListOf<Any?>(
       persistentHashMapOf<Any?, Any?>()
     ),
-    imageAssets = persistentListOf<Any?>(),
-    schema = persistentHashMapOf<String, Any?>(
+    persistentListOf<Any?>(),
+    persistentHashMapOf<String, Any?>(
       "children" to persistentHashMapOf<String, Any?>(
         "prefix-slot" to persistentHashMapOf<String, Any?>(
           "name" to "footerPrefix",

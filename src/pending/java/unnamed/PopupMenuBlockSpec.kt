@@ -19,7 +19,7 @@ object PopupMenuBlockSpec {
    * a11y labels repeat for every item. ariaDescribedby applies only on web and ios.
    */
   val spec = SDLToken(
-      template = StyleNode(
+      StyleNode(
           "popup",
           persistentListOf(
               StyleNode(
@@ -28,7 +28,7 @@ object PopupMenuBlockSpec {
               )
           )
       ),
-      style = persistentHashMapOf(
+      persistentHashMapOf(
           "popup" to persistentHashMapOf(
               "background-color" to "{global.transparent}", 
               "priority" to 70.0, 
@@ -41,7 +41,7 @@ object PopupMenuBlockSpec {
           ), 
           "jds_menu_block_internal" to persistentHashMapOf("hidden" to false)
       ),
-      dynamicProperties = persistentHashMapOf(
+      persistentHashMapOf(
           "open" to persistentHashMapOf(
               "true" to persistentHashMapOf(
                   "popup" to persistentHashMapOf("passive" to false), 
@@ -49,8 +49,8 @@ object PopupMenuBlockSpec {
               )
           )
       ),
-      scripts = persistentListOf(persistentHashMapOf()),
-      effects = persistentListOf<Any>(),
+      persistentListOf(persistentHashMapOf()),
+      persistentListOf<Any>(),
             persistentHashMapOf(
                     "config" to persistentHashMapOf(
                             "open" to persistentHashMapOf(

@@ -21,7 +21,7 @@ class StepperSchema {
          * takes its label and current state from stepItemAriaLabel and _ariaCurrent.
          */
         private val schema = SDLToken(
-            root = StyleNode(
+            StyleNode(
                 id = "container",
                 children = persistentListOf<StyleNode>(
                     StyleNode(
@@ -42,7 +42,7 @@ class StepperSchema {
                     ),
                 ),
             ),
-            styles = persistentHashMapOf<String, Styles>(
+            persistentHashMapOf<String, Styles>(
                 "container" to persistentHashMapOf<String, Any?>(
                     "gap" to "{h_0}",
                     "flex-direction" to "{h_1}",
@@ -72,10 +72,10 @@ class StepperSchema {
                     "exit-animation-duration" to 500.0,
                 ),
             ),
-            queries = persistentHashMapOf<String, StyleQuery>(),
-            expressions = persistentListOf<Expression>(),
-            variables = persistentListOf<String>(),
-            data = persistentHashMapOf<String, Any?>(
+            persistentHashMapOf<String, StyleQuery>(),
+            persistentListOf<Expression>(),
+            persistentListOf<String>(),
+            persistentHashMapOf<String, Any?>(
                 "data" to persistentHashMapOf<String, Any?>(
                     "container" to persistentHashMapOf<String, Any?>(
                         "max-width" to persistentHashMapOf<String, Any?>(

@@ -577,11 +577,11 @@ object AvatarBadgeStyles2 {
      * users.
      */
     val definition: SDLToken = SDLToken(
-        containerNode = containerNode,
-        baseStyles = baseStyles,
-        variantStyles = variantStyles,
-        variants = variants,
-        selectorKeys = selectorKeys,
-        schema = schema
+        containerNode,
+        baseStyles,
+        variantStyles,
+        variants,
+        selectorKeys,
+        schema
     )
 }

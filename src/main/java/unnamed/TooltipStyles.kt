@@ -155,7 +155,7 @@ object TooltipStyles {
         // Content and default variants are both empty. The starting state therefore comes only
         // from `base`.
         SDLToken(
-            rootNode = StyleNode(
+            StyleNode(
                 id = "popup",
                 children = persistentListOf(
                     StyleNode(
@@ -168,11 +168,11 @@ object TooltipStyles {
                     )
                 )
             ),
-            base = base,
-            variant = variant,
-            content = persistentListOf(),
-            defaultVariant = persistentListOf(),
-            sections = sections
+            base,
+            variant,
+            persistentListOf(),
+            persistentListOf(),
+            sections
         )
     }
 }

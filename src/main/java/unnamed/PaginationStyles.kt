@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object PaginationStyles {
     val paginationSpec = SDLToken(
-        rootNode = StyleNode(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 // 6 children
@@ -50,7 +50,7 @@ object PaginationStyles {
                 ),
             )
         ),
-        styleMap = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 first = "container",
                 second = persistentHashMapOf(
@@ -127,7 +127,7 @@ object PaginationStyles {
                 )
             ),
         ),
-        variantMap = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 first = "kind",
                 second = persistentHashMapOf(
@@ -143,11 +143,11 @@ object PaginationStyles {
                 )
             )
         ),
-        dependencyLinks = persistentListOf(
+        persistentListOf(
         ),
-        eventsList = persistentListOf(
+        persistentListOf(
         ),
-        config = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 first = "config",
                 second = persistentHashMapOf(

@@ -11,8 +11,8 @@ import kotlinx.collections.immutable.persistentListOf
  */
 public object FeedbackBlockStyles {
     public val styles: SDLToken = SDLToken(
-        root = StyleNode("vertical-container", children = persistentListOf(StyleNode("horizontal-container", children = persistentListOf(StyleNode("control-container", children = persistentListOf(StyleNode("control-icon"))), StyleNode("label-jds_text"))), StyleNode("jds_feedback_block"), StyleNode("helper-jds_text"))),
-        tokens = persistentHashMapOf(
+        StyleNode("vertical-container", children = persistentListOf(StyleNode("horizontal-container", children = persistentListOf(StyleNode("control-container", children = persistentListOf(StyleNode("control-icon"))), StyleNode("label-jds_text"))), StyleNode("jds_feedback_block"), StyleNode("helper-jds_text"))),
+        persistentHashMapOf(
             Pair("vertical-container", persistentHashMapOf(
                 Pair("hidden", false),
                 Pair("flex-direction", "{c_0}"),
@@ -88,7 +88,7 @@ public object FeedbackBlockStyles {
                 Pair("color", "primary_grey_80")
             ))
         ),
-        contexts = persistentHashMapOf(
+        persistentHashMapOf(
             Pair("size", persistentHashMapOf(
                 Pair("small", persistentHashMapOf(
                     Pair("control-container", persistentHashMapOf(
@@ -188,9 +188,9 @@ public object FeedbackBlockStyles {
                 ))
             ))
         ),
-        events = persistentListOf(),
-        updates = persistentListOf(),
-        meta = persistentHashMapOf(
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             Pair("config", persistentHashMapOf(
                 Pair("checked", persistentHashMapOf(
                     Pair("values", persistentListOf(false, true))
