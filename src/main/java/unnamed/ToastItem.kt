@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 import com.galsavik.ds.compose.avatar.AvatarKind
@@ -52,24 +53,24 @@ data class ToastItem(
                 IconAttributes(
                     kind = IconKind.DEFAULT,
                     size = IconSize.Large,
-                    data = iconDrawable.toString(),
+                    ic = iconDrawable.toString(),
                     color = if (iconTintEnable == true) {
                         IconColor.PRIMARY30
                     } else {
                         null
                     },
-                    contentDescription = "icon",
+                    semantics = "icon",
                 )
             } else {
                 // Every prefix type other than ICON gives an avatar, with iconDrawable passed
-                // unchanged as its content description.
+                // unchanged as its image.
                 AvatarAttributes(
                     kind = AvatarKind.Image,
                     size = AvatarSize.Medium,
-                    contentDescription = iconDrawable,
+                    image = iconDrawable,
                     modifier = Modifier.semantics {
                         // sets the "avatar" semantics string on the avatar
-                        w99.U(this, "avatar")
+                        contentDescription = "avatar"
                     },
                 )
             },
@@ -82,15 +83,14 @@ data class ToastItem(
                 // The suffix is always a Secondary button with an empty icon, whatever ToastSuffix
                 // holds.
                 NotificationButtonAttributes(
-                    kind = CoreNotificationButtonKind.Secondary,
+                    kind = CoreNotificationButtonKind.convert(CoreNotificationButtonKind.Secondary),
                     icon = "",
-                    text = text.toString(),
+                    label = text.toString(),
                     onClick = onClick
                 )
             },
             customBottomPadding = customBottomPadding,
-            autoCloseEnable = true,
-            duration = dismissAfter.toInt(),
+            dismissAfter = dismissAfter.toInt(),
             id = toastId,
             onClose = { onClose.invoke(this) },
             onPrimaryClick = { onPrimaryClick.invoke(this) },
