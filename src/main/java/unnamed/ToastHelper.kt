@@ -11,14 +11,14 @@ object ToastHelper {
         // Titles that are empty or only whitespace create no toast.
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance()
-                .createToast(item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_success_colored.toString())))
+                .createToast(item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_success_colored.toString())))
         }
     }
 
     fun showInfoToast(item: JDSToastAttributes) {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance()
-                .createToast(item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_info.toString())))
+                .createToast(item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_info.toString())))
         }
     }
 
@@ -27,12 +27,12 @@ object ToastHelper {
      */
     fun showErrorToast(item: JDSToastAttributes) {
         ToastViewModel.getInstance()
-            .createToast(item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_error_colored.toString())))
+            .createToast(item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_error_colored.toString())))
     }
 
     fun showWarningToast(item: JDSToastAttributes) {
         ToastViewModel.getInstance()
-            .createToast(item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_warning_colored.toString())))
+            .createToast(item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_warning_colored.toString())))
     }
 
     fun showDefaultToast(item: JDSToastAttributes) {
@@ -52,7 +52,7 @@ object ToastHelper {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
-                item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_success_colored.toString()))
+                item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_success_colored.toString()))
             )
         }
     }
@@ -62,7 +62,7 @@ object ToastHelper {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
-                item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_info.toString()))
+                item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_info.toString()))
             )
         }
     }
@@ -74,7 +74,7 @@ object ToastHelper {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
-                item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_error_colored.toString()))
+                item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_error_colored.toString()))
             )
         }
     }
@@ -83,7 +83,7 @@ object ToastHelper {
         if(item.title.trim().isNotEmpty()) {
             ToastViewModel.getInstance().updateToast(
                 id,
-                item.copy(custom = IconAttributes(icon = DrawableResourceIds.ic_jds_warning_colored.toString()))
+                item.copy(prefix = IconAttributes(ic = DrawableResourceIds.ic_jds_warning_colored.toString()))
             )
         }
     }

@@ -3,7 +3,6 @@ package com.galsavik.ds.compose.jdsToast
 import unnamed.currentScreenSize
 import unnamed.DeviceType
 import unnamed.JDSToastAttributes
-import unnamed.ToastManager
 
 class ToastHelper private constructor() {
    public fun getOnPrimaryClick(item: JDSToastAttributes): ((params: JDSToastAttributes) -> Unit)? {
@@ -28,10 +27,10 @@ class ToastHelper private constructor() {
       }
 
    public fun getOnClose(item: JDSToastAttributes): (() -> Unit)? {
-        // The toast is removed from ToastManager by id before the caller's onClose, if any,
+        // The toast is removed from the toast queue by id before the caller's onClose, if any,
         // receives the item. The dismissal happens even without a caller handler.
         return {
-          ToastManager.dismissToastById2(item.id)
+          unnamed.ToastHelper.dismissToastById2(item.id)
           item.onClose?.invoke(item)
         }
       }

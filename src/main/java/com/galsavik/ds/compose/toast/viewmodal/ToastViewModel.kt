@@ -202,7 +202,7 @@ class ToastViewModel @Inject constructor() : ViewModel() {
         }
         dismissToastById(id)
         waitingToasts.add(toast)
-        toast.custom?.invoke(toast)
+        toast.onUpdate?.invoke(toast)
         refreshList()
     }
 

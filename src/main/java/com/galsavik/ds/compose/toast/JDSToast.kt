@@ -66,11 +66,11 @@ object JDSToast {
     }
 
     /**
-     * onlyActive is passed straight through, and each result is converted back with toToastItem
+     * onlyActive is passed straight through, and each result is converted back with toToast
      * into a new list.
      */
     fun getToasts(onlyActive: Boolean): List<ToastItem> {
-        return ToastHelper.getToasts2(onlyActive).map { it.toToastItem() }
+        return ToastHelper.getToasts2(onlyActive).map { it.toToast() }
     }
 
 }
