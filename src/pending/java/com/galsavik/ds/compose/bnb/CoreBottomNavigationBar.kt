@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.bnb
 
+import unnamed.JDSBottomNavigationAttributes
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -8,7 +10,6 @@ import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsBottomNavigation.JDSBottomNavigation
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.BottomNavAttributes
 import unnamed.BottomNavItem
 import unnamed.BottomNavItemState
 import unnamed.BottomNavigationBarAttributes
@@ -93,7 +94,7 @@ fun JDSBottomNavigationBar(
 
     // The icon is passed on as image.
     JDSBottomNavigation(
-        BottomNavAttributes(
+        JDSBottomNavigationAttributes(
             modifier = modifier,
             multiLine = multiLine,
             items = items,

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsBottomNavigation
 
+import unnamed.JDSBottomNavigationAttributes
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -12,11 +14,10 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.BottomNavAttributes
 import unnamed.LinkState
 
 @Composable
-fun JDSBottomNavigation(item: BottomNavAttributes) {
+fun JDSBottomNavigation(item: JDSBottomNavigationAttributes) {
 
     val changeFunction: MutableMap<String, Any?> = mutableMapOf()
     changeFunction["onChange"] = item.onChange

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal
 
+import unnamed.JDSDropdownMenuSubMenuInternalAttributes
+
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -7,14 +9,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
-import unnamed.DropdownSubMenuAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Suppress("NAME_SHADOWING")
 @Composable
 fun JDSDropdownMenuSubMenuInternal(
-    item: DropdownSubMenuAttributes,
+    item: JDSDropdownMenuSubMenuInternalAttributes,
     logic: JDSDropdownMenuSubMenuInternalBusinessLogic = JDSDropdownMenuSubMenuInternalBusinessLogic.create()
 ) {
 

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsDropdownMenuSubMenuInternal
 
+import unnamed.JDSDropdownMenuSubMenuInternalAttributes
+
 import unnamed.currentScreenSize
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
@@ -12,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
 import unnamed.Analytics
 import unnamed.DeviceType
-import unnamed.DropdownSubMenuAttributes
 import unnamed.MenuChild
 
 class JDSDropdownMenuSubMenuInternalBusinessLogic {
@@ -26,21 +27,21 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     /**
      * Value for the "_platform" identifier.
      */
-    fun getPlatform(item: DropdownSubMenuAttributes): String {
+    fun getPlatform(item: JDSDropdownMenuSubMenuInternalAttributes): String {
         return "mobile"
     }
     
     /**
      * Action bound to "onSelect".
      */
-    fun getOnSelect(item: DropdownSubMenuAttributes): (() -> Unit)? {
+    fun getOnSelect(item: JDSDropdownMenuSubMenuInternalAttributes): (() -> Unit)? {
         return item.onSelect
     }
     
     /**
      * Content for the "menu-group-slot" slot: a scrollable column of menu groups.
      */
-    fun getChildren(item: DropdownSubMenuAttributes): CoreSlot? {
+    fun getChildren(item: JDSDropdownMenuSubMenuInternalAttributes): CoreSlot? {
         // The column is passed as a composable lambda to ComposableSlot, so it is composed
         // where the "menu-group-slot" slot is drawn, not when this method runs.
         return ComposableSlot {
@@ -75,7 +76,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     /**
      * Value for the "_menuMaxHeight" identifier.
      */
-    fun getMenuMaxHeight(item: DropdownSubMenuAttributes): Any {
+    fun getMenuMaxHeight(item: JDSDropdownMenuSubMenuInternalAttributes): Any {
         // Returns Any because the value is either a number or a string token: tablets get 200, and
         // other devices get the intrinsic-max token.
         return if (currentScreenSize() == DeviceType.TABLET) 200 else "{intrinsicSize.max}"
@@ -84,7 +85,7 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     /**
      * Value for the "_menuWidth" identifier.
      */
-    fun getMenuWidth(item: DropdownSubMenuAttributes): Any {
+    fun getMenuWidth(item: JDSDropdownMenuSubMenuInternalAttributes): Any {
         // This is the reverse of the max height: tablets size to intrinsic max, and other devices
         // get 1000.
         return if (currentScreenSize() == DeviceType.TABLET) "{intrinsicSize.max}" else 1000
@@ -93,14 +94,14 @@ class JDSDropdownMenuSubMenuInternalBusinessLogic {
     /**
      * Value for the "_menuContainerVisible" identifier.
      */
-    fun isMenuContainerVisible(item: DropdownSubMenuAttributes): Boolean {
+    fun isMenuContainerVisible(item: JDSDropdownMenuSubMenuInternalAttributes): Boolean {
         return true
     }
     
     /**
      * When true, nothing is drawn.
      */
-    fun shouldSkipRendering(item: DropdownSubMenuAttributes): Boolean {
+    fun shouldSkipRendering(item: JDSDropdownMenuSubMenuInternalAttributes): Boolean {
         return false
     }
 }

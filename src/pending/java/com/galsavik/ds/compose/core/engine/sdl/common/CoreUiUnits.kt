@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSDropdownMenuSubMenuInternalAttributes
+
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,7 +29,6 @@ import unnamed.AccessibilityInternal
 import unnamed.DatepickerViewButtonAttributes
 import unnamed.DividerItem
 import unnamed.DropdownMenuAttributes
-import unnamed.DropdownSubMenuAttributes
 import unnamed.FabAttributes
 import unnamed.JDSTextAttributes
 import unnamed.LinkState
@@ -251,7 +252,7 @@ fun drawCoreDropdownMenuSubMenuInternal(
     val children: ImmutableList<JDSDropdownMenuGroupAttributes>? =
         value["children"] as ImmutableList<JDSDropdownMenuGroupAttributes>?
     JDSDropdownMenuSubMenuInternal(
-        DropdownSubMenuAttributes(
+        JDSDropdownMenuSubMenuInternalAttributes(
             modifier = modifier,
             children = children,
             onSelect = SelectAction(value),
