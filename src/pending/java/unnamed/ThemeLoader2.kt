@@ -70,7 +70,7 @@ class ThemeLoader2(
     // This launches in GlobalScope on the IO dispatcher, so the save is not tied to this object,
     // and start can return before it finishes.
     GlobalScope.launch(Dispatchers.IO) {
-        themeStore.saveThemeModule(
+        themeStore.saveTheme(
                 data,
                 object : ThemeResultCallback<ThemeModel> {
                     override fun onResult(data: ThemeModel) {

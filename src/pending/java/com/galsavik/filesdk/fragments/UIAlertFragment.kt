@@ -432,7 +432,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
         }
         //theme change
 
-        themeStateFactory.getInitialThemeState()?.themeModel?.let {
+        themeStateFactory.initialThemeState?.themeModel?.let {
             top_button.setBackgroundResource(R.drawable.round_buttton)
             bottom_button.setBackgroundResource(R.drawable.round_button_border_grey)
             context?.let { it1 ->

@@ -464,7 +464,7 @@ class UIAlertFragmentWithTextBox : DialogFragment() {
                 dontShowLayout.visibility = View.GONE
         }
 
-        val themeModelState = themeStateFactory.getInitialThemeState()
+        val themeModelState = themeStateFactory.initialThemeState
         // Restyles the buttons only when a theme model exists. Otherwise the layout defaults stay.
         if (themeModelState != null && themeModelState.themeModel != null) {
             top_button.setBackgroundResource(R.drawable.round_buttton)

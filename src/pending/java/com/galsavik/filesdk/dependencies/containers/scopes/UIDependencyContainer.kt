@@ -238,7 +238,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         val listView = sourceFragment is BrateRiaFilePickerFragment
         val gz: CellItem = FileItemCell(
             fileModel,
-            themeDependencyProvider.getInitialThemeState()?.themeModel,
+            themeDependencyProvider.initialThemeState?.themeModel,
             componentModel.columns,
             componentModel.margin,
             componentModel.padding,
@@ -303,7 +303,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         val cz = GridItemModel.from(item)
         val gz: CellItem = GridItemCellModel(
             cz,
-            themeDependencyProvider.getInitialThemeState()?.themeModel,
+            themeDependencyProvider.initialThemeState?.themeModel,
             stringProvider,
             component.columns,
             component.margin,
@@ -330,7 +330,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             sourceFragment is MultiSelectListener && sourceFragment.getMultiSelectMode() == MultiSelectMode.On
         val lz: CellItem = ListItemCellModel(
             km,
-            themeDependencyProvider.getInitialThemeState()?.themeModel,
+            themeDependencyProvider.initialThemeState?.themeModel,
             component.margin,
             component.padding,
             stringProvider,
@@ -451,7 +451,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val emptyState = EmptyScreenItem.from(item)
                             EmptyScreenItem2(
                                 emptyState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider,
                                 component.columns,
                                 component.margin,
@@ -473,7 +473,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 val errorState = SharelinkPasswordItem.from(item)
                                 SharelinkPasswordScreenCellModel(
                                     errorState,
-                                    themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                    themeDependencyProvider.initialThemeState?.themeModel,
                                     stringProvider,
                                     component.columns,
                                     component.margin,
@@ -496,7 +496,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 val errorState = EmptyErrorScreenState.from(item)
                                 MessageViewItem(
                                     errorState,
-                                    themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                    themeDependencyProvider.initialThemeState?.themeModel,
                                     component.columns,
                                     component.margin,
                                     component.padding
@@ -521,7 +521,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val albumItemModel = FilterGridAlbumItem.from(item)
                             AddToAlbumCellModel(
                                 albumItemModel,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
                                 component.margin,
                                 component.padding
@@ -550,7 +550,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     val fullScreenVideoState = FullScreenVideoItem.from(item)
                                     FullScreenVideoCellModel(
                                         fullScreenVideoState,
-                                        themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                        themeDependencyProvider.initialThemeState?.themeModel,
                                         component.columns, component.margin, component.padding,
                                         sourceFragment.activity
                                     ).apply {
@@ -575,7 +575,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     val audioState = FullScreenAudioItem.from(item)
                                     FullScreenAudioCellModel(
                                         audioState,
-                                        themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                        themeDependencyProvider.initialThemeState?.themeModel,
                                         component.columns, component.margin, component.padding
                                     ).apply {
                                         this.clickHandler =
@@ -597,7 +597,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     val photoCell: CellItem = if (item.isDocument()) {
                                         DocumentCarouselItem(
                                             FullScreenDocumentItem.from(item),
-                                            themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                            themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
                                             component.padding
@@ -605,7 +605,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     } else {
                                         FileCellModel(
                                             FileItemModel.from(item),
-                                            themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                            themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
                                             component.padding
@@ -731,7 +731,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val multiItemState = MultiItemModel.from(item)
                             CreateFolderItemView(
                                 multiItemState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider
                             ).apply {
                                 this.clickHandler = FolderNameClickHandler(this, this@UIDependencyContainer, item)
@@ -746,7 +746,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val emptyState = EmptyScreenItem.from(item)
                             EmptyScreenItem2(
                                 emptyState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider,
                                  component.columns,
                                 component.margin,
@@ -771,7 +771,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 val errorState = SharelinkPasswordItem.from(item)
                                 SharelinkPasswordScreenCellModel(
                                     errorState,
-                                    themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                    themeDependencyProvider.initialThemeState?.themeModel,
                                     stringProvider,
                                     component.columns,
                                     component.margin,
@@ -792,7 +792,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 val errorState = EmptyErrorScreenState.from(item)
                                 MessageViewItem(
                                     errorState,
-                                    themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                    themeDependencyProvider.initialThemeState?.themeModel,
                                     component.columns,
                                     component.margin,
                                     component.padding
@@ -816,7 +816,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val uploadActionAlerState = UploadActionAlertState.from(item)
                             ThemedItem(
                                 uploadActionAlerState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
                                 component.margin,
                                 component.padding
@@ -838,7 +838,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val offlineSearchState = OfflineSearchModel.from(item)
                             OfflineSearchItem(
                                 offlineSearchState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
                                 component.margin,
                                 component.padding
@@ -864,7 +864,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 val clearHistoryModel = ClearHistoryModel.from(it)
                                 ClearHistoryItem(
                                     clearHistoryModel,
-                                    themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                    themeDependencyProvider.initialThemeState?.themeModel,
                                     component.columns,
                                     component.margin,
                                     component.padding
@@ -884,7 +884,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val recentSearchItemState = RecentSearchItem2.from(item)
                             RecentSearchItem(
                                 recentSearchItemState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
                                 component.margin,
                                 component.padding
@@ -907,7 +907,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 SectionModel.from(item).let{ state ->
                                     ThemedSectionItem(
                                         state,
-                                        themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                        themeDependencyProvider.initialThemeState?.themeModel,
                                         component.columns,
                                         component.margin,
                                         component.padding
@@ -935,7 +935,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             val emptySearchState = EmptySearchItem.from(item)
                             EmptySearchCellModel(
                                 emptySearchState,
-                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
                                 component.margin,
                                 component.padding
@@ -1003,7 +1003,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                             val listItemState = ListItemModel.from(emptyItem)
                                             ListItemCellModel(
                                                 listItemState,
-                                                themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                                themeDependencyProvider.initialThemeState?.themeModel,
                                                 component.margin,
                                                 component.padding,
                                                 stringProvider,
@@ -1065,7 +1065,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             ).let {
                                 SortOptionItem(
                                     it,
-                                    themeDependencyProvider.getInitialThemeState()?.themeModel,
+                                    themeDependencyProvider.initialThemeState?.themeModel,
                                     stringProvider,
                                     component.margin,
                                     component.padding
@@ -1087,7 +1087,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         val model = FreeUpSpaceBannerItem(item.text, item = item)
                         FreeUpSpaceItem(
                             model,
-                            themeDependencyProvider.getInitialThemeState()?.themeModel,
+                            themeDependencyProvider.initialThemeState?.themeModel,
                             stringProvider
                         ).apply {
                             this.clickHandler = { _, actionID: String? ->

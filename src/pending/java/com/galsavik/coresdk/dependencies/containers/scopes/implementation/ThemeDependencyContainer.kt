@@ -8,17 +8,16 @@ import kotlinx.coroutines.runBlocking
 import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AppDispatchers
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import unnamed.BackendThemeLoader
-import unnamed.DependencyComponent
 import unnamed.EventHandler
 import unnamed.RemoteModuleRepository
-import unnamed.StateObservable
 import unnamed.StatePersister
-import unnamed.StateSubscriber
+import org.meldevan.StoreSubscriber
 import unnamed.Startable
 import com.galsavik.coresdk.reusable.StoreActionDispatcher
 import unnamed.ThemeLoader
+import unnamed.ThemeLoader2
 import unnamed.ThemeRemoteSource
 import unnamed.ThemeRepository
 import unnamed.ThemeStateFactory
@@ -29,7 +28,7 @@ import unnamed.parametersHolderOf
 import kotlinx.coroutines.GlobalScope
 
 class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
-    DependencyComponent, ThemeStateFactory {
+    ThemeStateFactory {
     override var initialThemeState: ThemeModelState? = null
     override lateinit var reduxStore: Store<ThemeState>
     override lateinit var themeDataStore: ThemeStore
@@ -76,7 +75,7 @@ class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
         return ThemeLoader(
             context = mContext,
             themeStore = themeDataStore,
-            eventHandler = statePersister,
+            statePersister = statePersister,
             actionDispatcher = actionDispatcher
         )
     }
@@ -93,7 +92,7 @@ class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
     }
 
     override fun makeLoadBackendThemeUseCase(remoteAPI: ThemeRemoteSource): Startable {
-        return BackendThemeLoader(
+        return ThemeLoader2(
             remoteAPI = remoteAPI,
             reduxStore = reduxStore,
             themeStore = themeDataStore,
@@ -102,13 +101,13 @@ class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
         )
     }
 
-    override fun makeThemeDataStateObservable(key: String): StateObservable<ThemeModelState> {
+    override fun makeThemeDataStateObservable(key: String): Observable<ThemeModelState> {
         // gets a new instance every time it's called
 
         val observable = BehaviorSubject.create<ThemeModelState>()
 
         // Each call adds another subscription to the store, and none is removed here.
-        reduxStore.subscribe(object : StateSubscriber<ThemeModelState> {
+        reduxStore.subscribe(object : StoreSubscriber<ThemeModelState?> {
             override fun newState(state: ThemeModelState?) {
                 // Null theme states are dropped rather than emitted.
                 state?.run {

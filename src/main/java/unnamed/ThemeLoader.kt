@@ -12,10 +12,7 @@ class ThemeLoader(
     private val actionDispatcher: ActionDispatcher
 ) : Startable {
     fun applyTheme(themeModel: ThemeModel) {
-        val action = LoadedThemeModel(
-            actionType = "theme",
-            themeModel
-        )
+        val action = LoadedThemeModel("theme", themeModel)
         actionDispatcher.dispatch(action)
     }
     fun persistTheme() {
@@ -29,7 +26,7 @@ class ThemeLoader(
      */
     override suspend fun start() {
         LogUtils.debug("THEMEDATA", "Reading the theme - LoadThemeModelUseCase}")
-        val modelDefault = themeStore.loadTheme(object : ThemeResultCallback<ThemeModel> {
+        val modelDefault = themeStore.readTheme(object : ThemeResultCallback<ThemeModel> {
 
             override fun onResult(data: ThemeModel) {
                 LogUtils.debug("THEMEDATA", "Reading the theme response $data- LoadThemeModelUseCase}")

@@ -8,6 +8,6 @@ interface ThemeRemoteSource {
     /**
      * Both fetches report through the callback rather than by returning a value.
      */
-    suspend fun fetchTheme(containerCallback: StateRequest.ThemeResultCallback<ThemeRemoteModule>)
-    suspend fun fetchThemeJson(containerCallback: StateRequest.ThemeResultCallback<JSONObject>)
+    suspend fun fetchTheme(containerCallback: ThemeResultCallback<ThemeRemoteModule>)
+    suspend fun fetchThemeJson(containerCallback: ThemeResultCallback<JSONObject>)
 }
