@@ -200,12 +200,12 @@ class FileItemCell(
                 // intermediate, folders send their own action type, and recents always send
                 // uploadSingleFile.
                 if (!model.getItem().isFolder()) {
-                    model.setActionItem(ActionItemModel(ActionTypes.intermediate.getRawValue()))
+                    model.setActionItem(ActionItemModel(ActionTypes.intermediate.rawValue))
                 } else {
                     model.setActionItem(ActionItemModel(model.getActionType()))
                 }
                 if (isRecents) {
-                    model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.getRawValue()))
+                    model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.rawValue))
                 }
                 clickHandler?.invoke(this@FileItemCell, model.getActionItem()?.selectionItem)
             }
@@ -233,18 +233,18 @@ class FileItemCell(
                     }
                 }
                 if (!model.getItem().isFolder())
-                    model.setActionItem(ActionItemModel(ActionTypes.intermediate.getRawValue()))
+                    model.setActionItem(ActionItemModel(ActionTypes.intermediate.rawValue))
                 else
                     model.setActionItem(ActionItemModel(model.getActionType()))
 
                 if (isRecents) {
-                    model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.getRawValue()))
+                    model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.rawValue))
                 }
                 clickHandler?.invoke(this@FileItemCell, model.getActionItem()?.selectionItem)
 
             }
             holder.moreIcon.setOnClickListener {
-                model.setActionItem(ActionItemModel(ActionTypes.cloudFileOptions.getRawValue()))
+                model.setActionItem(ActionItemModel(ActionTypes.cloudFileOptions.rawValue))
                 clickHandler?.invoke(this@FileItemCell, model.getActionItem()?.selectionItem)
             }
             holder.image.contentDescription = model.getTitle() + model.getActionType()
@@ -279,7 +279,7 @@ class FileItemCell(
 
                 } else if (isRecents) {
                     // A long press on a recent triggers an upload, the same as a tap.
-                    clickHandler?.invoke(this@FileItemCell, ActionTypes.uploadSingleFile.getRawValue())
+                    clickHandler?.invoke(this@FileItemCell, ActionTypes.uploadSingleFile.rawValue)
                 } else {
                     return@setOnLongClickListener false
                 }
@@ -310,7 +310,7 @@ class FileItemCell(
                     }
 
                 } else if (isRecents) {
-                    clickHandler?.invoke(this@FileItemCell, ActionTypes.uploadSingleFile.getRawValue())
+                    clickHandler?.invoke(this@FileItemCell, ActionTypes.uploadSingleFile.rawValue)
                 } else {
                     return@setOnLongClickListener false
                 }

@@ -98,8 +98,8 @@ class MediaItemLoader(
 
         val userInfo = HashMap<String, String>()
         // The enum raw values are passed as strings under these keys.
-        userInfo["ALERT_TITLE_TYPE"] = alertTitleType.getRawValue()
-        userInfo["ALERT_MSG_TYPE"] = alertMessageType.getRawValue()
+        userInfo["ALERT_TITLE_TYPE"] = alertTitleType.rawValue
+        userInfo["ALERT_MSG_TYPE"] = alertMessageType.rawValue
         val alert = AlertAction(
             actionDispatcher = routingActionDispatcher,
             pageTitle = alertTitle,
@@ -158,7 +158,7 @@ class MediaItemLoader(
                                     arrayListOf<JioFile>(jioFile),
                                     folderForMimeType(jioFile.mimeType) ?: "",
                                     folderForMimeType(jioFile.mimeType) ?: "",
-                                    dataRepository.getMContext()
+                                    dataRepository.mContext
                                 )
 
                                 // Audio here goes to "intermediateScreen" with the audio data id

@@ -59,17 +59,17 @@ class MenuTopIconCellModel(
     ): String? {
         // Known action ids map to localized labels. Any other id, including null, falls back to
         // the model's own text.
-        return if (actionsID == ActionTypes.addToAlbum.getRawValue()) stringProvider.getString(
+        return if (actionsID == ActionTypes.addToAlbum.rawValue) stringProvider.getString(
             "add_to_album"
-        ) else if (actionsID == ActionTypes.download.getRawValue()) stringProvider.getString(
+        ) else if (actionsID == ActionTypes.download.rawValue) stringProvider.getString(
             "download"
-        ) else if (actionsID == ActionTypes.share.getRawValue()) stringProvider.getString("share") else if (actionsID == ActionTypes.copyFiles.getRawValue()) stringProvider.getString(
+        ) else if (actionsID == ActionTypes.share.rawValue) stringProvider.getString("share") else if (actionsID == ActionTypes.copyFiles.rawValue) stringProvider.getString(
             "copy"
-        ) else if (actionsID == ActionTypes.moveToPrivateFolder.getRawValue()) stringProvider.getString(
+        ) else if (actionsID == ActionTypes.moveToPrivateFolder.rawValue) stringProvider.getString(
             "move_to_private_folder"
-        ) else if (actionsID == ActionTypes.moveOutFromPrivateFolder.getRawValue()) stringProvider.getString(
+        ) else if (actionsID == ActionTypes.moveOutFromPrivateFolder.rawValue) stringProvider.getString(
             "move_out_of_private_folder"
-        ) else if (actionsID == ActionTypes.move.getRawValue()) stringProvider.getString("move") else text
+        ) else if (actionsID == ActionTypes.move.rawValue) stringProvider.getString("move") else text
     }
 
     override fun config(cellView: BaseViewHolder) {

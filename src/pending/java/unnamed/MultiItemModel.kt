@@ -22,7 +22,7 @@ data class MultiItemModel(
             text = item.getText(),
             subtext = item.getSubtext(),
             id = item.getId(),
-            itemAdditionalInformation = item.getItemAdditionalInformation(),
+            itemAdditionalInformation = item.itemAdditionalInformation,
             buttonActions = item.getActionItems()?.getRightItems()
         )
     }

@@ -17,7 +17,7 @@ class SectionHeaderItem(
     init {
         setId(model.getId())
         // Missing additional information or a missing sectionName key gives an empty section name.
-        setSectionName(model.getItemAdditionalInformation()?.get("sectionName") ?: "")
+        setSectionName(model.itemAdditionalInformation?.get("sectionName") ?: "")
     }
 
     override fun getModel(): CellModel {
@@ -29,7 +29,7 @@ class SectionHeaderItem(
 
             viewHolder.applyThemeChange(themeModel)
             // Passed on as found, so it is null when the map or the key is absent.
-            val isItemSelected = model.getItemAdditionalInformation()?.get("isItemSelected")
+            val isItemSelected = model.itemAdditionalInformation?.get("isItemSelected")
             viewHolder.setSelected(isItemSelected)
             // Plain text is set first and is replaced only when a selection item exists.
             viewHolder.getTitle().setText(model.getText())
@@ -66,7 +66,7 @@ class SectionHeaderItem(
      * non-shared container.
      */
     private fun getTitle(context: Context, sortByText: String, defaultTitle: String): String? {
-        val properties = model.getItemAdditionalInformation()
+        val properties = model.itemAdditionalInformation
         val containerId: String? = properties?.get("containerId")
             if (containerId == AppConstants.SHARED_LINKS_KEY  || containerId  == AppConstants.SHARED_LINK_KEY) {
                 if (sortByText == ActionTypes.sortByCreatedDate.rawValue) return stringProvider.getString(

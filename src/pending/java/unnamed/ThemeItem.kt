@@ -36,7 +36,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
         this.padding = padding
         // The id comes from the model type, so items of the same type share an id.
         setId(model.getType())
-        val map = model.getItemAdditionalInformation()
+        val map = model.itemAdditionalInformation
         var sectionName: Any? = map?.get("sectionName")
         // A missing sectionName becomes empty; a non-String value makes the cast below throw
         // ClassCastException.

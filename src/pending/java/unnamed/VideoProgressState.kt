@@ -20,10 +20,10 @@ class VideoProgressState(
          */
         fun fromItem(item: ItemModel): VideoProgressState {
             return VideoProgressState(
-                videoPosition = item.getItemAdditionalInformation()?.get("kCurrentTime") ?: "0",
-                videoDuration = item.getItemAdditionalInformation()?.get("kTotalTime") ?: "0",
-                videoProgress = (item.getItemAdditionalInformation()?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY) ?: "0.0")!!.toFloat(),
-                isVideoPlaying = item.getItemAdditionalInformation()?.get("kPlayerState") == "playing"
+                videoPosition = item.itemAdditionalInformation?.get("kCurrentTime") ?: "0",
+                videoDuration = item.itemAdditionalInformation?.get("kTotalTime") ?: "0",
+                videoProgress = (item.itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY) ?: "0.0")!!.toFloat(),
+                isVideoPlaying = item.itemAdditionalInformation?.get("kPlayerState") == "playing"
             )
         }
     }

@@ -83,7 +83,7 @@ open class MoveFragment : ComponentFragment() {
         var additionalInformation: MutableMap<String, Any?> = HashMap()
         // The routed folder key is sent back under kAssociatedItemIds, or an empty string when
         // absent.
-        additionalInformation["kAssociatedItemIds"] = routingModel.getItemAdditionalInformation()?.get("kFolderKey")?:""
+        additionalInformation["kAssociatedItemIds"] = routingModel.itemAdditionalInformation?.get("kFolderKey")?:""
         // A missing kFolderKey counts as the root "allfiles" folder. The root pops straight back
         // to the root deep link; any other folder goes back one level through backFromMove.
         val folderName = containerModel?.metaData?.get("kFolderKey") as String? ?: "allfiles"
@@ -96,7 +96,7 @@ open class MoveFragment : ComponentFragment() {
     fun createNewFolder() {
         val additionalInformation: MutableMap<String, Any> = HashMap()
 
-        routingModel.getItemAdditionalInformation()?.also { additionalInfo ->
+        routingModel.itemAdditionalInformation?.also { additionalInfo ->
             additionalInfo.get("kObjectIDs")?.let {
                 additionalInformation["kObjectIDs"] = it
             }
@@ -160,7 +160,7 @@ open class MoveFragment : ComponentFragment() {
             additionalInformation.put("kObjectIDs",routingModel.getAssociatedItemIds())
         }
         else{
-            routingModel.getItemAdditionalInformation()?.also{additionalInfo ->
+            routingModel.itemAdditionalInformation?.also{additionalInfo ->
                 additionalInfo.get("kObjectIDs")?.also {
                     additionalInformation.put("kObjectIDs",it)
                 }
@@ -193,7 +193,7 @@ open class MoveFragment : ComponentFragment() {
                 routingModel = it.getSerializable("routing") as RoutingModel
             }
         }
-        routingModel.getItemAdditionalInformation()?.also { additionalInfo ->
+        routingModel.itemAdditionalInformation?.also { additionalInfo ->
             val folderKeyAddInfo = additionalInfo.get("kFolderKey")
             // Each value is copied only when present and a String; otherwise the field keeps its
             // current value.
@@ -218,7 +218,7 @@ open class MoveFragment : ComponentFragment() {
             this.objectIds = routingModel.getAssociatedItemIds()
         }
         else {
-            routingModel.getItemAdditionalInformation()?.also { additionalInfo ->
+            routingModel.itemAdditionalInformation?.also { additionalInfo ->
                 additionalInfo.get("kObjectIDs")?.also {
                     this.objectIds = it as ArrayList<String>
                 }
@@ -334,7 +334,7 @@ open class MoveFragment : ComponentFragment() {
 
     fun startLoadMoveDataUseCase() {
         getKey()?.let { screenKey ->
-            routingModel.getItemAdditionalInformation()?.also{ additionalInfo ->
+            routingModel.itemAdditionalInformation?.also{ additionalInfo ->
                 val folderKeyAddInfo = additionalInfo.get("kFolderKey")
                 if (folderKeyAddInfo != null && folderKeyAddInfo is String) {
                     folderKey = folderKeyAddInfo
@@ -352,7 +352,7 @@ open class MoveFragment : ComponentFragment() {
     }
     fun startResetMoveDataUseCase() {
         getKey()?.let {
-            routingModel.getItemAdditionalInformation()?.also{ additionalInfo ->
+            routingModel.itemAdditionalInformation?.also{ additionalInfo ->
                 val folderKeyAddInfo = additionalInfo.get("kFolderKey")
                 if (folderKeyAddInfo != null && folderKeyAddInfo is String) {
                     // The same folder key is passed for both arguments.

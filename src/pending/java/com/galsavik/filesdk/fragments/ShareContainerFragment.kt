@@ -40,7 +40,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             val args = Bundle()
             args.putString("key", key)
 
-            model.getItemAdditionalInformation()?.get("kFileObject")?.let {
+            model.itemAdditionalInformation?.get("kFileObject")?.let {
                 if (it is PaginatedFileObject) {
                     args.putParcelable("kFileObject", it)
                     FileStore.store(it)
@@ -143,13 +143,13 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             if (detailedFileObject.isFolder()) {
                 val containerDataID = detailedFileObject.getId()
                 val shareWithValue =
-                    detailedFileObject.getItemAdditionalInformation()?.get(AdditionalInfo.getShareKey())
+                    detailedFileObject.itemAdditionalInformation?.get(AdditionalInfo.getShareKey())
                 var canEdit = "false"
                 // Name and edit right are read only when a shared-with value exists; otherwise the
                 // name is empty and canEdit stays "false".
                 val containerName = if (shareWithValue != null) {
                     canEdit =
-                        detailedFileObject.getItemAdditionalInformation()
+                        detailedFileObject.itemAdditionalInformation
                             ?.get(AdditionalInfo.getCanShareFileEdit())
                             ?: "false"
                     detailedFileObject.getText()

@@ -210,14 +210,14 @@ open class SharedFragment : FilterFragment() {
 
                 // Share key, edit access and name are read only when the item carries a share key.
                 // Otherwise edit access stays "false" and the name stays empty.
-                if (fileObject.getItemAdditionalInformation()
+                if (fileObject.itemAdditionalInformation
                         ?.get(AdditionalInfo.getShareKey()) != null
                 ) {
                     shareKeyValue =
-                        fileObject.getItemAdditionalInformation()
+                        fileObject.itemAdditionalInformation
                             ?.get(AdditionalInfo.getShareKey()) as String
                     fileHasEditAccess =
-                        fileObject.getItemAdditionalInformation()
+                        fileObject.itemAdditionalInformation
                             ?.get(AdditionalInfo.getCanShareFileEdit())
                             ?: "false"
                     objectName = fileObject.getText()
@@ -336,14 +336,14 @@ open class SharedFragment : FilterFragment() {
 
         // Each value is taken only when it has the expected type. Otherwise the defaults stay: no
         // deep-link object and "false".
-        if (routingModel.getItemAdditionalInformation() != null) {
-            if (routingModel.getItemAdditionalInformation()?.get("kFileObject") is PaginatedFileObject) {
-                paginatedObjet = routingModel.getItemAdditionalInformation()
+        if (routingModel.itemAdditionalInformation != null) {
+            if (routingModel.itemAdditionalInformation?.get("kFileObject") is PaginatedFileObject) {
+                paginatedObjet = routingModel.itemAdditionalInformation
                     ?.get("kFileObject") as (PaginatedFileObject)
             }
-            if (routingModel.getItemAdditionalInformation()?.get("kIsDeeplinkFlow") is String) {
+            if (routingModel.itemAdditionalInformation?.get("kIsDeeplinkFlow") is String) {
                 isDeeplinkFlow =
-                    routingModel.getItemAdditionalInformation()?.get("kIsDeeplinkFlow") as (String)
+                    routingModel.itemAdditionalInformation?.get("kIsDeeplinkFlow") as (String)
             }
         }
 

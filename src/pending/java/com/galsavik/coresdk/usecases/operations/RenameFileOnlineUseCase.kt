@@ -96,7 +96,7 @@ class RenameFileOnlineUseCase(
         jioFile?.setObjectName(newName)
         FileStore.saveObject(jioFile)
 
-        val addiInfo =  item.getItemAdditionalInformation()
+        val addiInfo =  item.itemAdditionalInformation
         // Items without a parent folder key are refreshed under the shared-with-me container.
         val containerID = addiInfo?.get("kParentFolderKey")?: shareInnerFolderLMD
           val sortType = if (currentSortType.isEmpty()) {
@@ -111,17 +111,17 @@ class RenameFileOnlineUseCase(
             // rename touches shareModifiedDate. Other sort orders leave every timestamp unchanged.
             SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD ->{
                 if(renameSource == RenameSource.TF){
-                    item.getItemAdditionalInformation()?.put(AdditionalInfo.lastUpdatedDate,System.currentTimeMillis().toString())
+                    item.itemAdditionalInformation?.put(AdditionalInfo.lastUpdatedDate,System.currentTimeMillis().toString())
                 }else if(renameSource == RenameSource.SHARED_WITH_ME){
-                    item.getItemAdditionalInformation()?.put(AdditionalInfo.shareModifiedDate,System.currentTimeMillis().toString())
+                    item.itemAdditionalInformation?.put(AdditionalInfo.shareModifiedDate,System.currentTimeMillis().toString())
                 }
             }
             SortOrder.SORT_FOR_SHARE_INNER_FOLDER_LMD ->{
                 // Inside a shared folder, only shared-with-me renames touch both the last-updated
                 // and file-modified dates.
                 if(renameSource == RenameSource.SHARED_WITH_ME){
-                    item.getItemAdditionalInformation()?.put(AdditionalInfo.lastUpdatedDate,System.currentTimeMillis().toString())
-                    item.getItemAdditionalInformation()?.put(AdditionalInfo.fileModifiedDate,System.currentTimeMillis().toString())
+                    item.itemAdditionalInformation?.put(AdditionalInfo.lastUpdatedDate,System.currentTimeMillis().toString())
+                    item.itemAdditionalInformation?.put(AdditionalInfo.fileModifiedDate,System.currentTimeMillis().toString())
                 }
             }
         }
@@ -148,7 +148,7 @@ class RenameFileOnlineUseCase(
         // model it stays empty, and updateItem then uses the share root-level order.
         if(currentSortType.isEmpty()){
             if (itemModel != null) {
-                currentSortType = itemModel.getItemAdditionalInformation()?.get("kSortType").toString()
+                currentSortType = itemModel.itemAdditionalInformation?.get("kSortType").toString()
             }
         }
         // The connectivity check runs before any request, so an offline rename changes nothing
@@ -178,7 +178,7 @@ class RenameFileOnlineUseCase(
             }
             val response = shareManager.renameShareFile(
                 jioFile.shareLink ?: "",
-                jioFile.getParentKey() ?: "",
+                jioFile.parentKey ?: "",
                 jioFile.fileKey,
                 newTitle,
                 jioFile.thumbnailUrl)
@@ -201,7 +201,7 @@ class RenameFileOnlineUseCase(
                 }
             }
         }else{
-            val parentKey = jioFile?.getParentKey()
+            val parentKey = jioFile?.parentKey
 
             // Without a local file or its parent key, no request is sent.
             val response :RenameTeamFolderResponse? = if(jioFile!=null && parentKey!=null){

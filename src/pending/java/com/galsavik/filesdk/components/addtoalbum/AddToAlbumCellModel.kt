@@ -53,7 +53,7 @@ class AddToAlbumCellModel(
         id = model.getId()
         // An empty section name is used when the additional information or its "sectionName" key
         // is absent.
-        sectionName = model.getItemAdditionalInformation()?.get("sectionName") ?: ""
+        sectionName = model.itemAdditionalInformation?.get("sectionName") ?: ""
     }
 
     /**
@@ -77,30 +77,30 @@ class AddToAlbumCellModel(
                 // count key is present.
                 defaultView.showView()
                 subtitle.hideViewGone()
-                val mimeType = model.getItemAdditionalInformation()?.get(AdditionalInfo.mimeType)
-                val subtype = model.getItemAdditionalInformation()?.get(AdditionalInfo.subMimeType)
+                val mimeType = model.itemAdditionalInformation?.get(AdditionalInfo.mimeType)
+                val subtype = model.itemAdditionalInformation?.get(AdditionalInfo.subMimeType)
                 onBindPlaceholder(mimeType, subtype, false, model.getText())
                 loadImage(model.getImage())
                 title.setText(model.getText())
-                if (model.getItemAdditionalInformation()?.containsKey(AdditionalInfo.fileCount) == true) {
+                if (model.itemAdditionalInformation?.containsKey(AdditionalInfo.fileCount) == true) {
                     subtitle.showView()
                     // Only the exact string "1" uses the singular label. For example, "1" gives "1
                     // " plus the singular text, while "5" or "0" gives the number plus the plural
                     // text.
-                    if(model.getItemAdditionalInformation()?.get(AdditionalInfo.fileCount)=="1"){
+                    if(model.itemAdditionalInformation?.get(AdditionalInfo.fileCount)=="1"){
                         subtitle.setText(
-                            model.getItemAdditionalInformation()?.get(AdditionalInfo.fileCount) + " "+stringProvider.getString("folder_folder_item_count_singular",
+                            model.itemAdditionalInformation?.get(AdditionalInfo.fileCount) + " "+stringProvider.getString("folder_folder_item_count_singular",
                                 *arrayOf()))
                     }else{
                         subtitle.setText(
-                            model.getItemAdditionalInformation()?.get(AdditionalInfo.fileCount) + " "+stringProvider.getString("folder_items_count_plural",
+                            model.itemAdditionalInformation?.get(AdditionalInfo.fileCount) + " "+stringProvider.getString("folder_items_count_plural",
                                 *arrayOf()))
                     }
 
                 }
             }
             // fetch member initials
-            val isShared = model.getItemAdditionalInformation()?.get(AdditionalInfo.isShared)?:"false"
+            val isShared = model.itemAdditionalInformation?.get(AdditionalInfo.isShared)?:"false"
             // relationShipId is expected to have exactly three dot-separated parts, and the first
             // part names the calling screen. For example, "addToSharedAlbumScreen.a.b" gives the
             // component "addToSharedAlbumScreen". Any other part count leaves the component empty,
@@ -143,7 +143,7 @@ class AddToAlbumCellModel(
                 (view as AlbumMemberViewHolder).containerMember.showView()
 
                 // A missing or empty member list shows the shared album icon instead of initials.
-                val jsonString = model.getItemAdditionalInformation()?.get(AdditionalInfo.recentBoardMemberList).orEmpty()
+                val jsonString = model.itemAdditionalInformation?.get(AdditionalInfo.recentBoardMemberList).orEmpty()
 
                 if (jsonString.isNotEmpty()) {
                     try {
@@ -197,8 +197,8 @@ class AddToAlbumCellModel(
      * @return The aspect ratio as a Double
      */
     override fun getAspectRatio(): Double {
-        val h = model.getItemAdditionalInformation()?.get(AdditionalInfo.fileHeight)?.toDouble()
-        val w = model.getItemAdditionalInformation()?.get(AdditionalInfo.fileWidth)?.toDouble()
+        val h = model.itemAdditionalInformation?.get(AdditionalInfo.fileHeight)?.toDouble()
+        val w = model.itemAdditionalInformation?.get(AdditionalInfo.fileWidth)?.toDouble()
 
         // A square ratio is used only when both dimensions are zero. For example, 1920 by 1080
         // gives about 1.78.

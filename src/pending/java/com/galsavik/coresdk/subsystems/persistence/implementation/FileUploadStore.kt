@@ -89,7 +89,7 @@ class FileUploadStore(
     private fun addToUploadQueue(uploadFiles: List<UploadFile>) {
         val filterUploadFiles=ArrayList<UploadFile>()
         uploadFiles.forEach {
-            if(!TextUtils.isEmpty(it.getParentKey()) && !TextUtils.isEmpty(it.getPath())){
+            if(!TextUtils.isEmpty(it.parentKey) && !TextUtils.isEmpty(it.getPath())){
                 filterUploadFiles.add(it)
             }
         }
@@ -337,7 +337,7 @@ class FileUploadStore(
     }
 
     private fun verifyUploadFile(uploadFile: UploadFile): Boolean {
-        return !TextUtils.isEmpty(uploadFile.getParentKey()) && !TextUtils.isEmpty(uploadFile.getPath())
+        return !TextUtils.isEmpty(uploadFile.parentKey) && !TextUtils.isEmpty(uploadFile.getPath())
     }
 
     internal fun uploadStatusEvents(response: UploadFileHolder) {
@@ -523,7 +523,7 @@ class FileUploadStore(
                     // to 0.
                     for (index in 0 until uploadQueue.size) {
                         if (uploadQueue[index].getStatus() == TransferStatus.PROGRESS) {
-                            if ((!uploadQueue[index].getParentKey().equals(file.getParentKey(), true)) ||
+                            if ((!uploadQueue[index].parentKey.equals(file.parentKey, true)) ||
                                 (!uploadQueue[index].getPath().equals(file.getPath(), true))
                             ) {
                                 uploadQueue[index].setStatus(TransferStatus.QUEUED)
@@ -562,10 +562,10 @@ class FileUploadStore(
         }
 
         uploadQueue.forEach {
-            if(it == null || uploadFile?.getParentKey() == null)
+            if(it == null || uploadFile?.parentKey == null)
                return@forEach
 
-            if ((it.getParentKey() == uploadFile.getParentKey()) && (it.getPath() == uploadFile.getPath())) {
+            if ((it.parentKey == uploadFile.parentKey) && (it.getPath() == uploadFile.getPath())) {
                 it.setObjectType(uploadFile.getObjectType())
                 return it
             }
@@ -591,10 +591,10 @@ class FileUploadStore(
             return null
         }
         uploadQueue.forEach {
-            if (uploadFile?.getParentKey() == null || uploadFile == null)
+            if (uploadFile?.parentKey == null || uploadFile == null)
                 return@forEach
 
-            if (it.getParentKey() == uploadFile.getParentKey() &&
+            if (it.parentKey == uploadFile.parentKey &&
                 it.getPath() == uploadFile.getPath()
             ) {
                 it.setObjectType(uploadFile.getObjectType())
@@ -693,7 +693,7 @@ class FileUploadStore(
         if (!uploadQueue.isNullOrEmpty()) {
             uploadFile?.let {
                 for (index in uploadQueue) {
-                    if ((index.getPath() == it.getPath()) && (index.getParentKey() == it.getParentKey())) {
+                    if ((index.getPath() == it.getPath()) && (index.parentKey == it.parentKey)) {
                         return false
                     }
                 }
@@ -724,7 +724,7 @@ class FileUploadStore(
                     ) {
                         uploadFile.setPath(packets[index]?.getAbsolutePath())
                         uploadFile.setTitle(packets[index]?.getFileName() ?: "")
-                        uploadFile.setParentKey(packets[index]?.getParentKey())
+                        uploadFile.setParentKey(packets[index]?.parentKey)
                         uploadFile.setFileSize(packets[index]?.getFileSize())
                         uploadFile.setObjectType(packets[index]?.getObjectType())
                         packets[index]?.let {
@@ -833,7 +833,7 @@ class FileUploadStore(
         ) {
             // Cancellation reaches the store for every file, auto-uploads included. Only the
             // listener skips auto-uploads.
-            val uploadEvent = createUploadItem(directoryKey ?: "", filePath ?: "", TransferStatus.CANCELLED, jioFile, fileName ?: "", fileUploadTarget ?: "", dataRepository.getMContext())
+            val uploadEvent = createUploadItem(directoryKey ?: "", filePath ?: "", TransferStatus.CANCELLED, jioFile, fileName ?: "", fileUploadTarget ?: "", dataRepository.mContext)
             uploadStore.uploadStatusEvents(response = uploadEvent)
             if(!uploadEvent.uploadFile.isFileForAutoUpload) {
                 uploadStore.uploadStatusListener?.uploadStatusEvents(response = uploadEvent)
@@ -847,22 +847,22 @@ class FileUploadStore(
             val container = if(parentKey == PFSession.getPfKey()) "privatefolder" else parentKey
             val itemModel = com.galsavik.coresdk.utils.Util.getItemModel(file, "Files", parentKey, isDownLoaded)
             // Mark the inserted item as paginated
-            itemModel.getItemAdditionalInformation()?.put(
+            itemModel.itemAdditionalInformation?.put(
                 AdditionalInfo.isPaginated(),
                 "true"
             )
 
-            itemModel.getItemAdditionalInformation()?.putAll(getTFDetails(file))
+            itemModel.itemAdditionalInformation?.putAll(getTFDetails(file))
             // Compressed files get the private-folder fields and an analytics event, which needs
             // an application context.
             if (file.isCompressed) {
-                itemModel.getItemAdditionalInformation()?.putAll(getPFDetails(file))
+                itemModel.itemAdditionalInformation?.putAll(getPFDetails(file))
 
-                if (dataRepository.getMContext() != null &&
-                    dataRepository.getMContext()!!.getApplicationContext() != null
+                if (dataRepository.mContext != null &&
+                    dataRepository.mContext!!.getApplicationContext() != null
                 ) {
                     JioAnalyticUtil.logPrivateFolderEvent(
-                        dataRepository.getMContext()!!.getApplicationContext()!!,
+                        dataRepository.mContext!!.getApplicationContext()!!,
                         DriveConstants.PrivateFolderEvent.getUploadObjectSuccessEvent()
                     )
                 }
@@ -882,7 +882,7 @@ class FileUploadStore(
             // slot. Queue matching relies on the callbacks that refer to the same file putting
             // their values in the same slots.
             val uploadEvent =
-                createUploadItem(directoryKey, filePath, TransferStatus.COMPLETE, jioFile, fileName, fileUploadTarget, dataRepository.getMContext())
+                createUploadItem(directoryKey, filePath, TransferStatus.COMPLETE, jioFile, fileName, fileUploadTarget, dataRepository.mContext)
             if(!uploadEvent.uploadFile.isFileForAutoUpload) {
                 uploadStore.uploadStatusEvents(response = uploadEvent)
                 uploadStore.uploadStatusListener?.uploadStatusEvents(response = uploadEvent)
@@ -904,7 +904,7 @@ class FileUploadStore(
             success: Boolean,
             context: Context?
         ) {
-            val uploadEvent = createUploadItem(directoryKey, filePath ?: "", TransferStatus.COMPLETE, jioFile, fileName, uploadStatus, dataRepository.getMContext())
+            val uploadEvent = createUploadItem(directoryKey, filePath ?: "", TransferStatus.COMPLETE, jioFile, fileName, uploadStatus, dataRepository.mContext)
             if(!uploadEvent.uploadFile.isFileForAutoUpload) {
                 uploadStore.uploadStatusEvents(response = uploadEvent)
                 uploadStore.uploadStatusListener?.uploadStatusEvents(response = uploadEvent)
@@ -922,7 +922,7 @@ class FileUploadStore(
             fileUploadTarget: String?,
             context: Context?
         ) {
-            val uploadEvent = createUploadItem(directoryKey, filePath, TransferStatus.STARTED, null, fileName, fileUploadTarget, dataRepository.getMContext())
+            val uploadEvent = createUploadItem(directoryKey, filePath, TransferStatus.STARTED, null, fileName, fileUploadTarget, dataRepository.mContext)
             uploadStore.uploadStatusEvents(response = uploadEvent)
             uploadStore.uploadStatusListener?.let {
                 if(!uploadEvent.uploadFile.isFileForAutoUpload){
@@ -947,7 +947,7 @@ class FileUploadStore(
                     jioFile,
                     fileName ?: "",
                     "",
-                    dataRepository.getMContext()
+                    dataRepository.mContext
                 )
             uploadStore.uploadStatusEvents(response = uploadEvent)
             uploadStore.uploadStatusListener?.let {
@@ -966,7 +966,7 @@ class FileUploadStore(
             context: Context?
         ) {
             val uploadEvent =
-                createUploadItem(directoryKey ?: "", filePath ?: "", TransferStatus.PAUSED, jioFile, fileName ?: "", uploadStatus ?: "", dataRepository.getMContext())
+                createUploadItem(directoryKey ?: "", filePath ?: "", TransferStatus.PAUSED, jioFile, fileName ?: "", uploadStatus ?: "", dataRepository.mContext)
             uploadStore.uploadStatusEvents(response = uploadEvent)
             uploadStore.uploadStatusListener?.let {
                 if(!uploadEvent.uploadFile.isFileForAutoUpload) {
@@ -987,7 +987,7 @@ class FileUploadStore(
             // Any exception in progress handling is printed and dropped, so one bad event does not
             // stop later ones.
             try {
-                val uploadEvent = createUploadItem(filePath, uploadParentKey, TransferStatus.PROGRESS, null, fileName, fileUploadTarget, dataRepository.getMContext()).apply {
+                val uploadEvent = createUploadItem(filePath, uploadParentKey, TransferStatus.PROGRESS, null, fileName, fileUploadTarget, dataRepository.mContext).apply {
                     this.bytesUploaded = progress
                     this.bytesTotal = total
                 }
@@ -1023,10 +1023,10 @@ class FileUploadStore(
                             }
 
                             val path = uploadItem?.getAbsolutePath()
-                            val parentKey = uploadItem?.getParentKey()
+                            val parentKey = uploadItem?.parentKey
                             val fileName = uploadItem?.getFileName()
                             val uploadFileHolder =
-                                createUploadItem(path, parentKey, TransferStatus.QUEUED, jioFile, fileName, "FOLDER", dataRepository.getMContext())
+                                createUploadItem(path, parentKey, TransferStatus.QUEUED, jioFile, fileName, "FOLDER", dataRepository.mContext)
                             uploadItem?.let {
                                 val boardFile = it.isBoardFile()
                                 uploadFileHolder.uploadFile.setIsBoard(boardFile)
@@ -1063,7 +1063,7 @@ class FileUploadStore(
                     jioFile,
                     fileName ?: "",
                     fileUploadTarget ?: "",
-                    dataRepository.getMContext()
+                    dataRepository.mContext
                 )
             uploadStore.uploadStatusEvents(response = uploadFileHolder)
             if(!uploadFileHolder.uploadFile.isFileForAutoUpload) {
@@ -1080,7 +1080,7 @@ class FileUploadStore(
             context: Context?
         ) {
             val uploadEvent =
-                createUploadItem(directoryKey ?: "", filePath ?: "", TransferStatus.RESUME, jioFile, fileName ?: "", uploadStatus ?: "", dataRepository.getMContext())
+                createUploadItem(directoryKey ?: "", filePath ?: "", TransferStatus.RESUME, jioFile, fileName ?: "", uploadStatus ?: "", dataRepository.mContext)
             uploadStore.uploadStatusEvents(response = uploadEvent)
             if(!uploadEvent.uploadFile.isFileForAutoUpload) {
                 uploadStore.uploadStatusListener?.uploadStatusEvents(response = uploadEvent)
@@ -1226,7 +1226,7 @@ class FileUploadStore(
             val metaMap = HashMap<String, String>()
             var createdBy = ""
 
-            JioUtils.fetchUserDetails(dataRepository.getMContext())?.let { user ->
+            JioUtils.fetchUserDetails(dataRepository.mContext)?.let { user ->
                 if (user.firstName.isNullOrEmpty() && user.lastName.isNullOrEmpty())
                     createdBy = ""
                 else if (user.firstName.isNullOrEmpty() && !user.lastName.isNullOrEmpty())
