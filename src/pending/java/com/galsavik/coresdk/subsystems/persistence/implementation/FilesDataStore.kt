@@ -146,7 +146,7 @@ class FilesDataStore(
                         it.value.forEach {
                             val sectionName =
                                 Util.getSectionNameOfJioFile(
-                                    dataRepository.getCurrentSortType(), listOfJioFile[0]
+                                    dataRepository.currentSortType, listOfJioFile[0]
                                 )
                             val parentKey = listOfJioFile[0].parentKey ?: ""
                             it.relationShipId = Util.getMetaDataDataForRelationShipID(
@@ -220,7 +220,7 @@ class FilesDataStore(
     ): MutableMap<String, ArrayList<JioFile>> {
         val sortedAsc = ArrayList<JioFile>()
         val sortedDesc = ArrayList<JioFile>()
-        val dateToSort = dataRepository.getCurrentSortType() == SortOrder.SORT_BY_DATE_CREATED
+        val dateToSort = dataRepository.currentSortType == SortOrder.SORT_BY_DATE_CREATED
         val filesList = files ?: ArrayList()
         for (file in filesList) {
             // Any sort other than date created uses the modified date, reading a null as 0.
@@ -417,7 +417,7 @@ class FilesDataStore(
         isOnTop: Boolean
     ) {
         val fileCreatedDate: Long?
-        when (dataRepository.getCurrentSortType()) {
+        when (dataRepository.currentSortType) {
             SortOrder.SORT_BY_DATE_CREATED -> {
                 fileCreatedDate = file.fileCreatedDate
             }
@@ -453,7 +453,7 @@ class FilesDataStore(
             startFile = fileList.first()
         }
 
-        val currentSortType = dataRepository.getCurrentSortType()
+        val currentSortType = dataRepository.currentSortType
         when (currentSortType) {
             SortOrder.SORT_BY_DATE_CREATED -> {
                 endFileCreatedDate = endFileTmp?.fileCreatedDate ?: 0
@@ -554,9 +554,9 @@ class FilesDataStore(
         val emptyItemModel =
             getEmptyScreenComponentDataModel(Util.jioFileFilterTypeForStringKey(containerID))
         val headerSectionModel =
-            Util.getHeaderSectionComponentModel(dataRepository.getCurrentSortType(), containerID)
+            Util.getHeaderSectionComponentModel(dataRepository.currentSortType, containerID)
         if (DataRepository.currentSortType == SortOrder.SORT_BY_NAME) {
-            val sortType = dataRepository.getCurrentSortType()
+            val sortType = dataRepository.currentSortType
             val updateItemModel = UpdateItemModelsForComponentData(
                 containerID, insertedObjectKeys,
                 deletedObjectKeys, updatedObjectKeys, false, ArrayList(), sortType,
@@ -596,7 +596,7 @@ class FilesDataStore(
                     itemModelsDict
                 ) else emptyList<String>()
 
-            val sortType = dataRepository.getCurrentSortType()
+            val sortType = dataRepository.currentSortType
             val updateItemModel = UpdateItemModelsForComponentData(
                 containerID, insertedObjectKeyList,
                 deletedObjectKeys, updatedObjectKeyList, false, ArrayList(), sortType,
@@ -607,7 +607,7 @@ class FilesDataStore(
     }
 
     private fun setup() {
-        compositeDisposable.add(dataRepository.getCountsCache().getFilesCountObservable()
+        compositeDisposable.add(dataRepository.countsCache.getFilesCountObservable()
                 .subscribe { files: ArrayList<JioFile> ->
                     val myFilesItemModelList =Util.getMyFilesItemModelList(files, stringProvider)
                     // Each row keeps the order of myFilesItemModelList, not the order of the key
@@ -670,7 +670,7 @@ class FilesDataStore(
                     this.actionDispatcher.dispatch(loadedFilesData2)
                 })
 
-        dataRepository.getCountsCache().getFixedFileCounts()
+        dataRepository.countsCache.getFixedFileCounts()
         subscribeForNetworkState()
         subscribeForBackupStatus()
         subscribeForFreeUpSpaceStatus()
@@ -860,7 +860,7 @@ class FilesDataStore(
         var updatedObjectKeys: HashSet<String>
         // The counts are refreshed before any early return, so even skipped updates refresh the
         // fixed file counts.
-        dataRepository.getCountsCache().refreshFixedFileCounts()
+        dataRepository.countsCache.refreshFixedFileCounts()
         val metaDataUpdateType = metaInfo?.get("metadataUpdateType") as? String ?: ""
         val operationType = metaInfo?.get("kOperation") as? ItemActionType ?: ItemActionType.none
         // Completed metadata updates are ignored unless they are offline or add operations, or
@@ -963,7 +963,7 @@ class FilesDataStore(
                         if (containerID == file.fileKey) {
                             continue
                         }
-                        val sectionName = Util.getSectionNameOfJioFile(dataRepository.getCurrentSortType(), file)
+                        val sectionName = Util.getSectionNameOfJioFile(dataRepository.currentSortType, file)
                         val itemModel = Util.getItemModel(file, sectionName, containerID)
                         if (itemModelsDict.get(sectionName) == null) {
                             itemModelsDict[sectionName] = ArrayList<ItemModel> (listOf(itemModel))
@@ -1244,7 +1244,7 @@ class FilesDataStore(
         var offset = 0
         // Only name sorting pages by offset. Date sorts page by the stored date cursor, so offset
         // stays 0 for them.
-        if (dataRepository.getCurrentSortType() == SortOrder.SORT_BY_NAME) {
+        if (dataRepository.currentSortType == SortOrder.SORT_BY_NAME) {
             offset =
                 lastFileDict.get(containerKey)?.get(AppConstants.OFFSET_KEY) as? Int ?: 0
         }
@@ -1591,7 +1591,7 @@ class FilesDataStore(
 
     fun processBackupStatusChanged(status: BackupStatus): BackupStatusEnum {
 
-        val setting = dataRepository.settingsMap
+        val setting = dataRepository.getSettingsMap()
         val backupOnOff = setting?.get(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)
         val backupNetwork = setting?.get(DriveConstants.SettingKey.BACKUP_NETWORK_SETTING)
         val wifiOnly: String = DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference
@@ -1676,7 +1676,7 @@ class FilesDataStore(
         // Only "files" produces items; any other key yields an empty filesSection. The key is
         // remembered in mKey.
         if (key == "files") {
-            val files: ArrayList<JioFile> = dataRepository.getCountsCache().fileCountsList
+            val files: ArrayList<JioFile> = dataRepository.countsCache.fileCountsList
             itemModels = Util.getMyFilesItemModelList(files, stringProvider)
         }
         return ComponentDataModel(key, ComponentDataModelKind.filesSection, itemModels)
@@ -1815,7 +1815,7 @@ class FilesDataStore(
                 // This refreshes only the container on top of the stack, using the current sort
                 // type.
                 val emptySectionList =
-                    paginatedRepository.fetchEmptySections(loadFileKey, dataRepository.getCurrentSortType(), mimeType, null)
+                    paginatedRepository.fetchEmptySections(loadFileKey, dataRepository.currentSortType, mimeType, null)
                 if (!emptySectionList.isNullOrEmpty()) {
                     val sortedMap =
                         Util.convertSectionToHashMapList(emptySectionList)

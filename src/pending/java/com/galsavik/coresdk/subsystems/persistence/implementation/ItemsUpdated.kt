@@ -271,7 +271,7 @@ suspend fun FilesDataStore.itemsUpdated(fileObj: JioFileObject) {
 
             val dataListModel = ComponentDataListModel()
             if (!sections.isNullOrEmpty()) {
-                val sortType = dataRepository.getCurrentSortType();
+                val sortType = dataRepository.currentSortType;
                 var context: HashMap<String, String> = HashMap<String, String>()
                 context["kSortType"] = sortType.name
                 context["kFolderKey"] = updateScreenKey

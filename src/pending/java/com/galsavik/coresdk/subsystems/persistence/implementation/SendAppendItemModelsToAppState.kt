@@ -36,7 +36,7 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
         it.value?.let { fileList ->
             Util.groupListIntoSections(
                 fileList,
-                sortType = dataRepository.getCurrentSortType(),
+                sortType = dataRepository.currentSortType,
                 containerDataId = containerDataId,
                 componentDataListModel = componentDataListModel,
                 emptySection =  sectionMap,
