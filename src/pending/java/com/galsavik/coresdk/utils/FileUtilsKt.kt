@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import unnamed.AppDispatchers
 import unnamed.CreateFolderAction
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +32,7 @@ fun showAlert(
     metaData.put("ALERT_TITLE_TYPE", alertTitleType.rawValue)
     metaData.put("ALERT_MSG_TYPE", alertMessageType.rawValue)
 
-    val alertBoxUseCase = AlertBoxUseCase(
+    val alertBoxUseCase = AlertAction(
         routingActionDispatcher,
         errorTitle,
         errorMessage,

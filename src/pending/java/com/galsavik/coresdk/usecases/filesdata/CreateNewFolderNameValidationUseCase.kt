@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FolderCreationAction
 import unnamed.R
@@ -51,12 +51,12 @@ class CreateNewFolderNameValidationUseCase(
         additionalInfo["ALERT_TITLE_TYPE"] = titleType.rawValue
         additionalInfo["ALERT_MSG_TYPE"] = messageType.rawValue
 
-        val alertBoxUC = AlertBoxUseCase(
+        val alertBoxUC = AlertAction(
             actionDispatcher = actionDispatcher,
-            headTitle = title,
-            description = descriptionText,
-            lifeCycleEvent = lifecycleActions,
-            additionalInfo = additionalInfo
+            alertTitle = title,
+            alertMessage = descriptionText,
+            actions = lifecycleActions,
+            metaData = additionalInfo
         )
         // The alert starts in a separately launched coroutine after 100 ms. showAlert returns at
         // once, without waiting for it.

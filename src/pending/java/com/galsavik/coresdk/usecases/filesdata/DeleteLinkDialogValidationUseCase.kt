@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.R
 import com.privilix.StringProvider
@@ -37,12 +37,12 @@ class DeleteLinkDialogValidationUseCase(
         additionalInfo["ALERT_TITLE_TYPE"] = AlertTitleType.item_delete_message.rawValue
         additionalInfo["ALERT_MSG_TYPE"] = AlertMessageType.none.rawValue
 
-        val alertBoxUC = AlertBoxUseCase(
+        val alertBoxUC = AlertAction(
             actionDispatcher = actionDispatcher,
-            headTitle = message,
-            description = "",
-            lifeCycleEvent = lifeCycleEvent,
-            additionalInfo = additionalInfo
+            alertTitle = message,
+            alertMessage = "",
+            actions = lifeCycleEvent,
+            metaData = additionalInfo
         )
         // start returns without waiting for the alert. Unlike the folder alerts, there is no delay
         // before it starts.

@@ -14,7 +14,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import unnamed.BoardDataRepository
 import unnamed.BoardDataStore
 import unnamed.ModelAction
@@ -95,10 +95,10 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
             param["ALERT_TITLE_TYPE"] = alertTitleType.rawValue
             param["ALERT_MSG_TYPE"] = alertMessageType.rawValue
 
-            val alertBoxUseCase = AlertBoxUseCase(title = errorTitle,
-                msg = errorMessage,
+            val alertBoxUseCase = AlertAction(alertTitle = errorTitle,
+                alertMessage = errorMessage,
                 actionDispatcher = routinactionDispatcher,
-                param = param)
+                metaData = param)
             alertBoxUseCase.start()
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.meldevan.Store
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileDataAction
 import unnamed.ItemLookup
@@ -149,12 +149,12 @@ class LoadIntermediateDeeplinkFileDataUseCase(
         param["ALERT_TITLE_TYPE"] = alertTitleType.rawValue
         param["ALERT_MSG_TYPE"] = alertMessageType.rawValue
 
-        val alertBoxUseCase = AlertBoxUseCase(
-            title = title,
-            msg = message,
+        val alertBoxUseCase = AlertAction(
+            alertTitle = title,
+            alertMessage = message,
             actions =  arrayListOf<ActionTypes>(),
             actionDispatcher = routingActionDispatcher,
-            param = param)
+            metaData = param)
         // The alert starts on the main thread 100 ms later, so callers return before it appears.
         GlobalScope.launch(Dispatchers.Main) {
             delay(100)

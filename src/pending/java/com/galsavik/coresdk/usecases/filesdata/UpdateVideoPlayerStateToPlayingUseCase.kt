@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import unnamed.AppDispatchers
 import unnamed.AppLogger
 import unnamed.ContainerError
@@ -64,11 +64,11 @@ class UpdateVideoPlayerStateToPlayingUseCase(
         args["ALERT_TITLE_TYPE"] = type.rawValue
         args["ALERT_MSG_TYPE"] = type1.rawValue
 
-        val useCase = AlertBoxUseCase(
+        val useCase = AlertAction(
             actionDispatcher = routingActionDispatcher,
-            title = title,
-            message =message ,
-            actions = arrayListOf<ActionTypes>(),arg = args)
+            alertTitle = title,
+            alertMessage =message ,
+            actions = arrayListOf<ActionTypes>(),metaData = args)
         // Launched on the main dispatcher so showAlert returns at once and the caller's reset
         // dispatch is not held up. The alert starts 100 ms later.
         GlobalScope.launch (AppDispatchers.main()) {

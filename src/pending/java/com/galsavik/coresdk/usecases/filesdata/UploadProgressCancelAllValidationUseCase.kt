@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import unnamed.ActionDispatcher
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import unnamed.AppLogger
 import unnamed.Starter
 
@@ -41,7 +41,7 @@ class UploadProgressCancelAllValidationUseCase(
             userDefaults["ALERT_MSG_TYPE"] = AlertMessageType.msg_cancel_upload_multiple_files.rawValue
         }
 
-        val alertBoxUC = AlertBoxUseCase(actionDispatcher, alertTitle, alertMessage, actionItems, userDefaults)
+        val alertBoxUC = AlertAction(actionDispatcher, alertTitle, alertMessage, actionItems, userDefaults)
         // Not awaited: start() returns before the alert is shown.
         GlobalScope.launch(Dispatchers.Main) {
             alertBoxUC.start()

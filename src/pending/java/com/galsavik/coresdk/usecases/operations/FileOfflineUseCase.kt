@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
-import unnamed.AlertBoxUseCase
+import unnamed.AlertAction
 import unnamed.AppDataRepository
 import unnamed.OverlayItemAction
 import unnamed.RoutingEvent
@@ -56,7 +56,7 @@ public class FileOfflineUseCase(
             HashMap()
         extras["ALERT_TITLE_TYPE"] = alertTitleType.rawValue
         extras["ALERT_MSG_TYPE"] = alertMsgType.rawValue
-        val alertBoxUseCase = AlertBoxUseCase(
+        val alertBoxUseCase = AlertAction(
             routingActionDispatcher,
             title,
             message, ArrayList<ActionTypes>(),
