@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsAvatar
 
+import unnamed.JDSAvatarAttributes
+
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -46,15 +48,15 @@ public fun JDSAvatar(
             "Avatar",
             rootProps,
             rootPropsVal,
-            eventCallback = linkedMapOf(
+            callbackFunctions = linkedMapOf(
 "onClick" to spec.onClickFor(item),
 "MutableInteractionSource" to interactionSource,
             ),
-            componentNameAndIndexMap = persistentHashMapOf(
+            accessibility = persistentHashMapOf(
             "ariaLabel" to item.accessibility.ariaLabel,
 		),
-            customProps = item.custom,
-            isSchema = false,
+            custom = item.custom,
+            removeEmptyContainers = false,
         )
 
         // drawUI returns a composable, which the trailing () invokes.

@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsServiceCard
 
+import unnamed.JDSServiceCardAttributes
+
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -73,12 +75,10 @@ fun JDSServiceCard(
         "ServiceCard",
         attrs,
         customProps,
-        localTheme = null,
-        overriddenTheme = null,
-        systemProps = systemProps,
-        localeKey,
-        miscProps = item.custom,
-        themeResponsive = false
+        callbackFunctions = systemProps,
+        accessibility = localeKey,
+        custom = item.custom,
+        removeEmptyContainers = false
     )
 
     val drawUIAction = drawUI(

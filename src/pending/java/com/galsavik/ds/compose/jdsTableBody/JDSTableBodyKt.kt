@@ -2,6 +2,10 @@
 
 package com.galsavik.ds.compose.jdsTableBody
 
+import unnamed.LayersProps
+
+import unnamed.JDSTableBodyAttributes
+
 import unnamed.LinkState
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
@@ -37,10 +41,10 @@ fun JDSTableBody(
     )
 
     // "TableBody" selects the layer definition. The custom attributes travel with both maps.
-    val layerInfo: SDLLayerInfo = getLayersProps(
+    val layerInfo: LayersProps = getLayersProps(
         "TableBody",
         staticData,
-        actionData = actionData,
+        callbackFunctions = actionData,
         custom = item.custom,
     )
     //calling to draw the view

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -36,8 +36,8 @@ class FreeUpSpaceCell(container : ViewGroup) :
      */
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
-            val dynamicColors = DynamicColors(themeState)
-            val dynamicFontSizes = DynamicFontSizes(themeState)
+            val dynamicColors = AppThemeColors(themeState)
+            val dynamicFontSizes = ThemeFontSizes2(themeState)
 
 
             dynamicColors.primaryColor()?.let { color -> closeBanner.setIconColor(color) }

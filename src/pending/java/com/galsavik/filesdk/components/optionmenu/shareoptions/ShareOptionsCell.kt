@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.DynamicColors
-import unnamed.DynamicFontSizes
+import unnamed.AppThemeColors
+import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 
@@ -30,8 +30,8 @@ class ShareOptionsCell(container: ViewGroup) :
     private val subTitleLazy = lazy { rootView.findViewById<TextView>(ResourceIds.sub_title) }
     val subTitle : TextView by subTitleLazy
 
-    var dynamicColors: DynamicColors? = null
-    var dynamicFontSizes: DynamicFontSizes? = null
+    var dynamicColors: AppThemeColors? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     init {
         this.container = container
@@ -44,8 +44,8 @@ class ShareOptionsCell(container: ViewGroup) :
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
-            dynamicColors = DynamicColors(this)
-            dynamicFontSizes = DynamicFontSizes(this)
+            dynamicColors = AppThemeColors(this)
+            dynamicFontSizes = ThemeFontSizes2(this)
 
             // textSize is read as sp. A null size keeps the layout default.
             dynamicFontSizes?.titleFontSize()?.run {
