@@ -397,10 +397,10 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     companion object {
         const val CAMERA_PERMISSION_REQUEST_CODE = 7877
-        private const val SCANNER_PERMISSION_REQUEST_CODE = 2025
+        private const val SCANNER_PERMISSION_REQUEST_CODE = 2030
         private const val ON_RESULT_REQUEST_CODE = 4455
         private const val NOTIFICATION_PERMISSION_TYPE = 1
-        private const val NOTIFICATION_PERMISSION_REQUEST_CODE = 2030
+        private const val NOTIFICATION_PERMISSION_REQUEST_CODE = 2031
 
         @JvmStatic
         fun getScannerPermissionRequestCode(): Int = SCANNER_PERMISSION_REQUEST_CODE
