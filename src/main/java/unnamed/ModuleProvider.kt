@@ -1,8 +1,8 @@
 package unnamed
 
 internal interface ModuleProvider {
-    val module: HomeCardDependencies
-    val identifier: String
+    fun getModule(): HomeCardDependencies
+    fun getIdentifier(): String
 
     companion object {
         /**
@@ -15,7 +15,7 @@ internal interface ModuleProvider {
          * Returns null when no provider is registered under moduleIdentifier.
          */
         fun resolveModule(moduleIdentifier: String): HomeCardDependencies? {
-            return getResolver(moduleIdentifier)?.module
+            return getResolver(moduleIdentifier)?.getModule()
         }
 
         private fun getResolver(moduleIdentifier: String): ModuleProvider? {
@@ -23,7 +23,7 @@ internal interface ModuleProvider {
         }
 
         fun register(moduleResolver: ModuleProvider) {
-            resolvers[moduleResolver.identifier] = moduleResolver
+            resolvers[moduleResolver.getIdentifier()] = moduleResolver
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class CardProviderModule : ModuleResolver {
+class CardProviderModule : ModuleProvider {
     private val moduleName = "CARD_PROVIDER_MODULE"
     private val cardProvider = ServiceFactory()
 
@@ -11,7 +11,7 @@ class CardProviderModule : ModuleResolver {
     /**
      * Every call returns the same ServiceFactory instance, created with this module.
      */
-    override fun getModule(): IdentifierLookup {
+    override fun getModule(): HomeCardDependencies {
         return cardProvider
     }
 

@@ -1,17 +1,17 @@
 package unnamed
 
-class HomeCardProviderModule : ModuleResolver {
+class HomeCardProviderModule : ModuleProvider {
 
     private val identifier: String = "HOMECARD_PROVIDER_MODULE"
     /**
      * Created once per module; getModule always returns this same instance.
      */
-    private val provider: IdentifierLookup = HomeCardDependenciesImpl()
+    private val provider: HomeCardDependencies = HomeCardDependenciesImpl()
     override fun getIdentifier(): String {
         return identifier
     }
 
-    override fun getModule(): IdentifierLookup {
+    override fun getModule(): HomeCardDependencies {
         return provider
     }
 }

@@ -12,7 +12,7 @@ class MessageModule : ModuleProvider {
         return moduleName
     }
 
-    override fun getModule(): IdentifierLookup {
+    override fun getModule(): HomeCardDependencies {
         return store
     }
 }

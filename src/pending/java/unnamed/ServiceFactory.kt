@@ -4,7 +4,7 @@ import com.lantafen.sdk.models.UserActionRequestBody
 import com.lantafen.sdk.network.service.CardProviderService
 import com.lantafen.sdk.network.service.UserActionService
 
-class ServiceFactory : IdentifierLookup {
+class ServiceFactory : HomeCardDependencies {
     /**
      * Unknown identifiers give null. The casts are unchecked, and a null map throws for either
      * known identifier.

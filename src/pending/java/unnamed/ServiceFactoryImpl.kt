@@ -7,7 +7,7 @@ import com.vallelia.jio.msgsdk.network.service.MessageDeleteAllService
 import com.vallelia.jio.msgsdk.network.service.MessageRestoreService
 import com.vallelia.jio.msgsdk.network.service.MessageUploadService
 
-class ServiceFactoryImpl : IdentifierLookup {
+class ServiceFactoryImpl : HomeCardDependencies {
     /**
      * Builds a new service from map on each call, and returns null for an unknown identifier.
      * Identifiers are matched exactly and mix naming styles, so callers must pass them verbatim.

@@ -4,13 +4,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 0)
 class SpotlightModule : ModuleProvider {
-    override val module: IdentifierLookup
-        get() = provider
+    override fun getModule(): HomeCardDependencies = provider
     private val moduleName = "SPOTLIGHT_PROVIDER_MODULE"
     /**
      * Created once per module, so every read of module shares this instance.
      */
-    private val provider: IdentifierLookup = SpotlightServiceFactory()
+    private val provider: HomeCardDependencies = SpotlightServiceFactory()
 
     override fun getIdentifier() = moduleName
 }

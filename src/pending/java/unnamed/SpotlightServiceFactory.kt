@@ -9,7 +9,7 @@ import com.valrerio.network.service.RemoveSpotlightService
 import com.valrerio.network.service.SpotlightSeenService
 import com.valrerio.network.service.SyncSpotlightService
 
-class SpotlightServiceFactory : IdentifierLookup {
+class SpotlightServiceFactory : HomeCardDependencies {
     /**
      * Unknown identifiers return null. A known identifier needs a non-null map, because casting
      * null to a non-null map type throws. The map's value types are not checked here, only when

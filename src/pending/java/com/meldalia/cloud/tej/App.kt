@@ -65,7 +65,7 @@ import unnamed.LifecycleEventBus
 import unnamed.LogUtils
 import unnamed.MessageModule
 import unnamed.ModuleBootstrap
-import unnamed.ModuleResolver
+import unnamed.ModuleProvider
 import unnamed.ServiceLocator
 import unnamed.SpotlightModule
 import unnamed.SpotlightRepository
@@ -216,7 +216,7 @@ class App : MultiDexApplication() {
 
 
     private fun registerModuleResolver() {
-        ModuleResolver.run {
+        ModuleProvider.run {
             register(JioSdkModule())
             register(BoardModule())
             register(StringProviderModule())
