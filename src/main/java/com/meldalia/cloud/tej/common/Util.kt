@@ -38,6 +38,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.json.JSONArray
 import unnamed.AppLogger
 import unnamed.PreferencesManager
+import unnamed.PushRegistrationStandIn
 import java.io.File
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -472,6 +473,16 @@ object Util {
     @JvmStatic
     fun isAnyFolderSelected(mediaType: String?, folderConfigs: List<BackupFolderConfig>?): Boolean =
         folderConfigs?.any { it.mediaType.equals(mediaType, ignoreCase = true) && it.backupAllowed == 1 } == true
+
+    /** This device's push token, which the sign-in requests carry. */
+    @JvmStatic
+    fun getFCMToken(context: Context?, listener: FcmTokenListener) {
+        if (context == null) {
+            listener.onError("No context for the push token")
+            return
+        }
+        listener.onSuccess(PushRegistrationStandIn.token(context))
+    }
 
     // ----------------------------------------------------------------- logs
 
