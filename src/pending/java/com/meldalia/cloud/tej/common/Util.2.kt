@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.google.android.material.snackbar.Snackbar
+import com.meldalia.cloud.tej.App
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import unnamed.FileFilterType
@@ -84,6 +85,11 @@ object Util {
         PermissionManager.requestPermission(activity, missing.toTypedArray<PermissionCategory?>(), requestCode)
         return false
     }
+
+    /** This device's Android id, which the sign-in requests carry. */
+    @JvmStatic
+    fun getDeviceId(): String? =
+        App.getAppContext()?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
 
     // The sdk's auto-backup helpers answer these for the app.
 
