@@ -488,7 +488,34 @@ class App : MultiDexApplication() {
         /**
          * Holds the application context set in onCreate; reading it earlier throws.
          */
+        @get:JvmName("contextValue")
         lateinit var context: Context
+
+        // The names the rest of the app reads the context and the instance under; null before
+        // onCreate.
+        @JvmStatic
+        fun getContext(): Context? = if (::context.isInitialized) context else null
+
+        @JvmStatic
+        fun getAppContext(): Context? = getContext()
+
+        @JvmStatic
+        fun appContext(): Context? = getContext()
+
+        val appContext: Context?
+            @JvmName("appContextValue") get() = getContext()
+
+        val instance: App?
+            @JvmName("instanceValue") get() = getInstance()
+
+        @JvmStatic
+        fun getAppInstance(): App? = getInstance()
+
+        val appInstance: App?
+            @JvmName("appInstanceValue") get() = getInstance()
+
+        @JvmStatic
+        fun getApp(): App? = getInstance()
 
         @JvmField
         var deepLinkUri: Uri? = null
@@ -500,7 +527,7 @@ class App : MultiDexApplication() {
         fun getInstance(): App? {
             // The cast succeeds because context is the application context, which is this App
             // instance.
-            return context as App
+            return getContext() as App?
         }
 
         @JvmStatic
