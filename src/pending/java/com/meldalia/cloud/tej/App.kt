@@ -491,8 +491,8 @@ class App : MultiDexApplication() {
         @get:JvmName("contextValue")
         lateinit var context: Context
 
-        // The names the rest of the app reads the context and the instance under; null before
-        // onCreate.
+        // The names the rest of the app reads the context and the instance under. The context
+        // ones give null before onCreate.
         @JvmStatic
         fun getContext(): Context? = if (::context.isInitialized) context else null
 
@@ -527,7 +527,7 @@ class App : MultiDexApplication() {
         fun getInstance(): App? {
             // The cast succeeds because context is the application context, which is this App
             // instance.
-            return getContext() as App?
+            return context as App
         }
 
         @JvmStatic
