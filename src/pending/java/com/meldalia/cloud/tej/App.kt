@@ -544,6 +544,22 @@ class App : MultiDexApplication() {
         fun setIsUserLoggedIn(isUserLoggedIn: Boolean) {
             isIsUserLoggedIn = isUserLoggedIn
         }
+
+        // The other names callers set the same two flags under.
+        var isUserLoggedIn: Boolean
+            get() = isIsUserLoggedIn
+            set(value) {
+                isIsUserLoggedIn = value
+            }
+
+        @JvmStatic
+        fun setLoggedIn(loggedIn: Boolean) = setIsUserLoggedIn(loggedIn)
+
+        @JvmStatic
+        fun updateLoginState(loggedIn: Boolean) = setIsUserLoggedIn(loggedIn)
+
+        @JvmStatic
+        fun setSuggestedBoardScrollRequired(required: Boolean) = setIsSuugestedBoardSCrollRequired(required)
     }
 
 
