@@ -296,6 +296,18 @@ class SdkWrapper private constructor() {
         }
     }
 
+    // The property names Kotlin callers read the streams and the root key under.
+    val appRootFolderKey: String?
+        @JvmName("appRootFolderKeyValue") get() = getAppRootFolderKey()
+    val otpLoginAuthProvider: AuthProvider<AuthResult?>?
+        @JvmName("otpLoginAuthProviderValue") get() = getOtpLoginAuthProvider()
+    val socialLoginAuthProvider: AuthProvider<LoginCredentials>?
+        @JvmName("socialLoginAuthProviderValue") get() = getSocialLoginAuthProvider()
+    val socialLoginResponse: BehaviorSubject<JioSession>?
+        @JvmName("socialLoginResponseValue") get() = getSocialLoginResponse()
+    val tejSSoLoginResponse: BehaviorSubject<LoginResult>?
+        @JvmName("tejSSoLoginResponseValue") get() = getTejSSoLoginResponse()
+
     fun getOtpLoginAuthProvider(): AuthProvider<AuthResult?>? {
         return authHelper?.otpAuthProvider
     }
