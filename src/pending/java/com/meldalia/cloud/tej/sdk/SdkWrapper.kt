@@ -296,9 +296,7 @@ class SdkWrapper private constructor() {
         }
     }
 
-    // The property names Kotlin callers read the streams and the root key under.
-    val appRootFolderKey: String?
-        @JvmName("appRootFolderKeyValue") get() = getAppRootFolderKey()
+    // The property names Kotlin callers read the auth streams under.
     val otpLoginAuthProvider: AuthProvider<AuthResult?>?
         @JvmName("otpLoginAuthProviderValue") get() = getOtpLoginAuthProvider()
     val socialLoginAuthProvider: AuthProvider<LoginCredentials>?
