@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
-import unnamed.FontScaleHelper
+import com.google.android.play.core.splitcompat.SplitCompat
 
 @StabilityInferred(parameters = 0)
 abstract class BaseSplitActivity : AppCompatActivity() {
@@ -23,7 +23,7 @@ abstract class BaseSplitActivity : AppCompatActivity() {
         // used.
         configuration.fontScale = 1.0f
         applyOverrideConfiguration(configuration)
-        FontScaleHelper.lockFontScale(this)
+        SplitCompat.installActivity(this)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
