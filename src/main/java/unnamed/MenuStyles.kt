@@ -15,7 +15,7 @@ object MenuStyles {
    * tagged for ios only.
    */
   val style: SDLToken = SDLToken(
-    TemplateNode("menu-container", persistentListOf(TemplateNode("menu-group-slot"))),
+    StyleNode("menu-container", persistentListOf(StyleNode("menu-group-slot"))),
     persistentHashMapOf("menu-container" to persistentHashMapOf(
         "hidden" to false, "background-color" to "{primaryGrey20}",
         "flex-direction" to "{flexDirection.column}", "border-radius" to "{large}",
