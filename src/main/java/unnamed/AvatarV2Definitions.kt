@@ -15,7 +15,7 @@ object AvatarV2Definitions {
    * false. The other six children start hidden, so with no variant chosen exactly one avatar child
    * is visible.
    */
-  val avatarSpec = ComponentSpec(
+  val avatarSpec = SDLToken(
     StyleNode(
       "container",
       persistentListOf(

@@ -24,7 +24,7 @@ object FabStyleRegistry {
     // -------------------------------
     // STYLE TREE
     // -------------------------------
-        styleTree = StyleNode(
+        StyleNode(
             id = "popup",
             children = persistentListOf(
                 StyleNode(
@@ -38,7 +38,7 @@ object FabStyleRegistry {
         // -------------------------------
         // BASE STYLES
         // -------------------------------
-        propertyConfig = persistentHashMapOf(
+        persistentHashMapOf(
             "popup" to persistentHashMapOf(
                 "priority" to 50.0,
                 "passive" to true
@@ -64,7 +64,7 @@ object FabStyleRegistry {
         // -------------------------------
         // VARIANTS
         // -------------------------------
-        configVariants = persistentHashMapOf(
+        persistentHashMapOf(
             "show" to persistentHashMapOf(
                 "false" to persistentHashMapOf(
                     "popup-container" to persistentHashMapOf("padding-bottom" to "0"),
@@ -80,14 +80,14 @@ object FabStyleRegistry {
         // -------------------------------
         // UTIL
         // -------------------------------
-        util = persistentListOf(
+        persistentListOf(
             persistentHashMapOf()
         ),
 
         // -------------------------------
         // DYNAMIC STYLE
         // -------------------------------
-        dynamicStyle = persistentListOf(),
+        persistentListOf(),
         persistentHashMapOf(
             "data" to persistentHashMapOf(
                 "jds_fab_internal" to persistentHashMapOf("title" to persistentHashMapOf("type" to "string", "name" to "title"), "icon" to persistentHashMapOf("type" to "icon", "name" to "icon"))
