@@ -75,7 +75,7 @@ object ButtonDefinitions {
       )
     ),
     // Property pairs keying each entry of variationRules, in the same order
-    variationKeys = persistentListOf(persistentListOf("appearance", "kind"), persistentListOf("_hasLabel", "size"), persistentListOf("_hasLabel", "stretch")),
+    persistentListOf(persistentListOf("appearance", "kind"), persistentListOf("_hasLabel", "size"), persistentListOf("_hasLabel", "stretch")),
     persistentHashMapOf(
       "config" to persistentHashMapOf("kind" to persistentHashMapOf("values" to persistentListOf("primary", "secondary", "tertiary")), "size" to persistentHashMapOf("values" to persistentListOf("medium", "small", "large", "extra-large")), "appearance" to persistentHashMapOf("values" to persistentListOf("normal", "positive", "negative", "contrast")), "state" to persistentHashMapOf("values" to persistentListOf("normal", "disabled", "loading")), "iconPosition" to persistentHashMapOf("values" to persistentListOf("left", "right")), "stretch" to persistentHashMapOf("values" to persistentListOf(false, true)), "_hasLabel" to persistentHashMapOf("values" to persistentListOf(true, false)), "_hasIcon" to persistentHashMapOf("values" to persistentListOf(true, false))),
       "data" to persistentHashMapOf("container" to persistentHashMapOf("type" to persistentHashMapOf("name" to "type", "type" to "string", "platform" to "web")), "jds_text" to persistentHashMapOf("text" to persistentHashMapOf("type" to "string", "name" to "label")), "left-icon" to persistentHashMapOf("value" to persistentHashMapOf("type" to "icon", "name" to "icon")), "right-icon" to persistentHashMapOf("value" to persistentHashMapOf("type" to "icon", "name" to "icon"))),

@@ -94,7 +94,7 @@ object ComponentDefinitions {
             )
         ),
         // Variants: each variant group affects different properties
-        variants = persistentHashMapOf(
+        persistentHashMapOf(
             // ===== Size: affects text appearance and spacing, NOT hidden =====
             "size" to persistentHashMapOf(
                 "xtra-xtra-small" to persistentHashMapOf(
@@ -252,7 +252,7 @@ object ComponentDefinitions {
             )
         ),
         // Compound variants, each matched on the key path at the same index below
-        variantGroups = persistentListOf(
+        persistentListOf(
             // _platform="desktop" + size: spacing adjustments
             persistentHashMapOf(
                 "desktop" to persistentHashMapOf(
@@ -312,7 +312,7 @@ object ComponentDefinitions {
             )
         ),
         // Key paths of the compound variants above, in the same order
-        contentAwarenessVariants = persistentListOf(
+        persistentListOf(
             persistentListOf("_platform", "size"),
             persistentListOf("singleButton", "size"),
             persistentListOf("_hasChildrenSlot", "_hasDescription")
