@@ -13,12 +13,12 @@ import kotlinx.collections.immutable.persistentHashMapOf
  * Ring segments are computed via [PieChartHelper.buildSegments]. Nothing is drawn when
  * [PieChartHelper.isDisabled] returns true for [item].
  *
- * @param item SegmentedRingAvatarAttributes of the segmented ring avatar
+ * @param item JDSAvatarV2SegmentedRingAttributes of the segmented ring avatar
  * @param props Helper computing the ring segments from item
  */
 @Composable
 fun JDSAvatarV2SegmentedRing(
-    item: SegmentedRingAvatarAttributes,
+    item: JDSAvatarV2SegmentedRingAttributes,
     props: PieChartHelper = PieChartHelper.defaultSegments(),
 ) {
     // Returns before any prefab lookup, so a disabled ring emits nothing and buildSegments is

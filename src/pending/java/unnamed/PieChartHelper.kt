@@ -30,7 +30,7 @@ class PieChartHelper private constructor() {
         }
     }
 
-    fun buildSegments(item: SegmentedRingAvatarAttributes): ImmutableList<SegmentedRingAngles> {
+    fun buildSegments(item: JDSAvatarV2SegmentedRingAttributes): ImmutableList<SegmentedRingAngles> {
         // A null count falls back to 4 segments. A count of zero or less yields an empty list.
         val segmentCount = item.count ?: defaultSegments
 
@@ -43,7 +43,7 @@ class PieChartHelper private constructor() {
         return segments.toImmutableList()
     }
 
-    fun isDisabled(item: SegmentedRingAvatarAttributes): Boolean {
+    fun isDisabled(item: JDSAvatarV2SegmentedRingAttributes): Boolean {
         return false
     }
 

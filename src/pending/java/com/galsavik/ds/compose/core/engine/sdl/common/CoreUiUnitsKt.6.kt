@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.JDSAvatarV2SegmentedRingAttributes
+
 import unnamed.JDSAvatarV2ProgressRingAccessibility
 
 import com.galsavik.ds.compose.core.common.CoreSlot
@@ -33,7 +35,6 @@ import unnamed.JDSSidePanelInternalAttributes
 import unnamed.JDSStepperDot
 import unnamed.LegacySkeletonAttributes
 import unnamed.SegmentedRingAccessibility
-import unnamed.SegmentedRingAvatarAttributes
 import unnamed.SidePanelItem
 import unnamed.SidePanelItemAttributes
 import unnamed.StepperDotAttributes
@@ -89,7 +90,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>):
     val coreAvatarV2SegmentedRingCount: Int = value["count"].toString().toIntOrNull() ?: 0
     val coreAvatarV2SegmentedRingAccessibility: SegmentedRingAccessibility = SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2SegmentedRing: Modifier = modifier
-    JDSAvatarV2SegmentedRing(attributes = SegmentedRingAvatarAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
+    JDSAvatarV2SegmentedRing(attributes = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
 }
 
 /**
