@@ -576,12 +576,12 @@ object AvatarBadgeStyles2 {
      * kotlinx.collections.immutable, so the shared definition cannot be changed in place by its
      * users.
      */
-    val definition: ComponentDefinition = ComponentDefinition(
-        containerNode = containerNode,
-        baseStyles = baseStyles,
-        variantStyles = variantStyles,
-        variants = variants,
-        selectorKeys = selectorKeys,
-        schema = schema
+    val definition: SDLToken = SDLToken(
+        containerNode,
+        baseStyles,
+        variantStyles,
+        variants,
+        selectorKeys,
+        schema
     )
 }

@@ -15,9 +15,8 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object AvatarInformationBadgeDefinition {
     val componentDefinition =
-        ComponentDefinition(
-            templateTree =
-                StyleNode(
+        SDLToken(
+            StyleNode(
                     id = "container",
                     children =
                         persistentListOf(
@@ -28,8 +27,7 @@ object AvatarInformationBadgeDefinition {
                             ),
                         ),
                 ),
-            defaultAttributes =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "container" to
                         persistentHashMapOf(
                             "flex-direction" to "{flexDirection.stack}",
@@ -57,8 +55,7 @@ object AvatarInformationBadgeDefinition {
                             "border" to true,
                         ),
                 ),
-            variantAttributes =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "kind" to
                         persistentHashMapOf(
                             "label" to
@@ -91,8 +88,7 @@ object AvatarInformationBadgeDefinition {
                                 ),
                         ),
                 ),
-            combinationLevels =
-                persistentListOf(
+            persistentListOf(
                     persistentHashMapOf(
                         "small" to
                             persistentHashMapOf(
@@ -481,16 +477,14 @@ object AvatarInformationBadgeDefinition {
                             ),
                     ),
                 ),
-            propertyOrder =
-                persistentListOf(
+            persistentListOf(
                     persistentListOf(
                         "size",
                         "kind",
                         "placement",
                     ),
                 ),
-            platformMapping =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "data" to
                         persistentHashMapOf(
                             "jds_avatar_v2_default" to
@@ -598,6 +592,5 @@ object AvatarInformationBadgeDefinition {
                                         ),
                                 ),
                         ),
-                ),
-        )
+                ),)
 }

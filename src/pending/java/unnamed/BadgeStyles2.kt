@@ -11,8 +11,8 @@ import kotlinx.collections.immutable.persistentListOf
  * map literal, only the last value is kept, with no error.
  */
 object BadgeStyles2 {
-    val styles = ComponentDefinition(
-        hierarchy = StyleNode(
+    val styles = SDLToken(
+        StyleNode(
             id = "outer-container",
             children = persistentListOf(
                 StyleNode(
@@ -29,7 +29,7 @@ object BadgeStyles2 {
                 )
             )
         ),
-        baseStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "outer-container" to persistentHashMapOf(
                 "width" to 10.0,
                 "height" to 10.0,
@@ -71,7 +71,7 @@ object BadgeStyles2 {
                 "text" to "+",
             ),
         ),
-        variantStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "kind" to persistentHashMapOf(
                 "dot" to persistentHashMapOf(
                     "inner-container" to persistentHashMapOf(
@@ -245,7 +245,7 @@ object BadgeStyles2 {
                 ),
             ),
         ),
-        overrideStyles = persistentListOf(
+        persistentListOf(
             persistentHashMapOf(
                 "number" to persistentHashMapOf(
                     "xtra-small" to persistentHashMapOf(
@@ -437,10 +437,10 @@ object BadgeStyles2 {
                 ),
             ),
         ),
-        combinations = persistentListOf(
+        persistentListOf(
             persistentListOf("kind", "size"),
         ),
-        metadata = persistentHashMapOf(
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "kind" to persistentHashMapOf(
                     "values" to persistentListOf("dot", "number", "number-symbol"),
@@ -474,6 +474,5 @@ object BadgeStyles2 {
                     ),
                 ),
             ),
-        ),
-    )
+        ),)
 }

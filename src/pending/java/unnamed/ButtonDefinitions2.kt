@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object ButtonDefinitions2 {
     val DEFINITION =
-        ComponentDefinition(
+        SDLToken(
             StyleNode("container", persistentListOf(StyleNode("jds_text"), StyleNode("icon"))),
             persistentHashMapOf(
                 "container" to
@@ -172,12 +172,11 @@ object ButtonDefinitions2 {
                                     ),
                             ),
                     ),
-            ),
-        )
+            ),)
 
     /**
      * Returns the shared DEFINITION instance; it is built from persistent collections, so callers
      * cannot change it in place.
      */
-    fun getDefinition(): ComponentDefinition = DEFINITION
+    fun getDefinition(): SDLToken = DEFINITION
 }

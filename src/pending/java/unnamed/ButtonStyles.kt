@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * ButtonStyles holds one ComponentDefinition for the button, created when the object is first
+ * ButtonStyles holds one SDLToken for the button, created when the object is first
  * accessed and shared by every caller. All collections in it are persistent, so they cannot be
  * changed in place.
  */
@@ -15,8 +15,8 @@ object ButtonStyles {
      * config uses these exact strings, so renaming a node means renaming it in all of them at
      * once.
      */
-    val styles: ComponentDefinition = ComponentDefinition(
-    base = StyleNode(
+    val styles: SDLToken = SDLToken(
+    StyleNode(
         id = "container",
         children = persistentListOf(
             StyleNode("left-icon"),
@@ -24,7 +24,7 @@ object ButtonStyles {
             StyleNode("right-icon")
         )
     ),
-    properties = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "background-color" to "{s_0}",
             "flex-direction" to "{s_1}",
@@ -48,10 +48,10 @@ object ButtonStyles {
         "left-icon" to persistentHashMapOf("hidden" to false, "size" to "{s_16}", "color" to "{s_17}", "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "{s_18}")),),
         "right-icon" to persistentHashMapOf("hidden" to true, "size" to "{s_19}", "color" to "{s_20}", "behavior" to persistentHashMapOf("hover" to persistentHashMapOf("color" to "{s_21}")),)
     ),
-    variants = persistentHashMapOf(
+    persistentHashMapOf(
         "disabled" to persistentHashMapOf("true" to persistentHashMapOf("container" to persistentHashMapOf("disabled" to true, "opacity" to "{s_22}"))),
     ),
-    variantValues = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             "normal" to persistentHashMapOf(
                 "primary" to persistentHashMapOf(
@@ -260,14 +260,14 @@ object ButtonStyles {
             )
         )
     ),
-    variantKeys = persistentListOf(
+    persistentListOf(
         persistentListOf("appearance", "kind", "selected"),
         persistentListOf("kind", "size"),
         persistentListOf("_hasText", "size"),
         persistentListOf("_hasText", "iconPosition"),
         persistentListOf("_hasText", "stretch"),
     ),
-    config = persistentHashMapOf(
+    persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "kind" to persistentHashMapOf("values" to persistentListOf("primary", "secondary", "tertiary", "tertiary_narrow")),
                 "iconPosition" to persistentHashMapOf(

@@ -13,8 +13,8 @@ object ButtonStyles3 {
      * entry at the same index. The comment above each table names that order, so tables and axis
      * lists must be reordered together.
      */
-    val spec = ComponentDefinition(
-        node = StyleNode(
+    val spec = SDLToken(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -28,7 +28,7 @@ object ButtonStyles3 {
                 StyleNode(id = "loader")
             )
         ),
-        styles = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "opacity" to "{b_0}",
                 "background-color" to "{b_1}",
@@ -80,7 +80,7 @@ object ButtonStyles3 {
                 "hidden" to false
             )
         ),
-        computedStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "_hasLabel" to persistentHashMapOf(
                 "false" to persistentHashMapOf(
                     "left-container" to persistentHashMapOf("hidden" to true)
@@ -121,7 +121,7 @@ object ButtonStyles3 {
                 )
             )
         ),
-        variantsList = persistentListOf(
+        persistentListOf(
             // kind -> state
             persistentHashMapOf(
                 "primary" to persistentHashMapOf(
@@ -438,7 +438,7 @@ object ButtonStyles3 {
                 )
             )
         ),
-        variantAxesList = persistentListOf(
+        persistentListOf(
             persistentListOf("kind", "state"),
             persistentListOf("_hasLabel", "size"),
             persistentListOf(

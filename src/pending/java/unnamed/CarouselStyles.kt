@@ -14,7 +14,7 @@ internal object CarouselStyles {
      * Assigned once at the end of init and never reassigned, so every caller of getDefinition gets
      * this same instance.
      */
-    private val definition: ComponentDefinition
+    private val definition: SDLToken
 
     init {
         // The tree is built bottom-up, so each child value exists before the parent that lists it.
@@ -565,13 +565,13 @@ internal object CarouselStyles {
         )
         // Runs inside the object's initializer, so all of this map building happens once, on first
         // access to CarouselStyles.
-        definition = ComponentDefinition(container, base, variants, dynamic, variableList, config)
+        definition = SDLToken(container, base, variants, dynamic, variableList, config)
     }
 
     /**
      * Returns the shared instance built in init rather than building a new one.
      */
-    fun getDefinition(): ComponentDefinition {
+    fun getDefinition(): SDLToken {
         return definition
     }
 }

@@ -20,15 +20,15 @@ import kotlinx.collections.immutable.persistentListOf
      * same change in the other leaves every later table paired with the wrong keys. Changing the
      * key order inside a variantKeys entry means re-nesting its table to match.
      */
-    val definition: ComponentDefinition = ComponentDefinition(
-        container = StyleNode("container", persistentListOf(
+    val definition: SDLToken = SDLToken(
+        StyleNode("container", persistentListOf(
             StyleNode("inner-container", persistentListOf(
                 StyleNode("image-container", persistentListOf(StyleNode("jds_image"))),
                 StyleNode("icon-container", persistentListOf(StyleNode("icon"))),
                 StyleNode("label-jds_text")
             ))
         )),
-        baseStyles = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf("border-radius" to "{b_0}"),
             "inner-container" to persistentHashMapOf("flex-direction" to "{b_2}", "justify-content" to "{b_3}", "align-items" to "{b_4}", "background-color" to "{b_5}", "gap" to "{b_6}", "border-radius" to "{b_7}", "padding-left" to "{b_8}", "padding-right" to "{b_9}", "padding-top" to "{b_10}", "padding-bottom" to "{b_11}"),
             "icon-container" to persistentHashMapOf("hidden" to false, "show" to true, "flex-direction" to "{b_12}", "justify-content" to "{b_13}", "align-items" to "{b_14}", "size" to "{b_15}"),
@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.persistentListOf
             "jds_image" to persistentHashMapOf("aspectRatio" to "round"),
             "label-jds_text" to persistentHashMapOf("hidden" to false, "color" to "primary_background", "appearance" to "body_xs_bold")
         ),
-        variants = persistentHashMapOf(
+        persistentHashMapOf(
             "kind" to persistentHashMapOf(
                 "label" to persistentHashMapOf("icon-container" to persistentHashMapOf("hidden" to true)),
                 "label-image" to persistentHashMapOf("icon-container" to persistentHashMapOf("hidden" to true), "image-container" to persistentHashMapOf("hidden" to false)),
@@ -65,7 +65,7 @@ import kotlinx.collections.immutable.persistentListOf
                 "true" to persistentHashMapOf("container" to persistentHashMapOf("background-color" to "{b_72}", "padding-top" to "{b_71}", "padding-bottom" to "{b_71}", "padding-left" to "{b_71}", "padding-right" to "{b_71}"))
             )
         ),
-        stateStyles = persistentListOf(
+        persistentListOf(
             persistentHashMapOf(
                 "icon" to persistentHashMapOf(
                     "xtra-small" to persistentHashMapOf("inner-container" to persistentHashMapOf("padding-left" to "{b_73}", "padding-right" to "{b_73}", "padding-top" to "{b_73}", "padding-bottom" to "{b_73}"), "icon-container" to persistentHashMapOf("size" to "{b_74}"), "icon" to persistentHashMapOf("size" to "{b_75}")),
@@ -185,7 +185,7 @@ import kotlinx.collections.immutable.persistentListOf
                 )
             )
         ),
-        variantKeys = persistentListOf(
+        persistentListOf(
             persistentListOf("kind", "size"),
             persistentListOf("appearance", "color"),
             persistentListOf("kind", "appearance", "color"),
@@ -193,7 +193,7 @@ import kotlinx.collections.immutable.persistentListOf
             persistentListOf("border", "kind"),
             persistentListOf("border", "kind", "size")
         ),
-        schema = persistentHashMapOf(
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "kind" to persistentHashMapOf("values" to persistentListOf("label-icon", "label-image", "label", "icon", "icon-circle", "icon-square")),
                 "size" to persistentHashMapOf("values" to persistentListOf("xtra-large", "small", "xtra-small", "medium", "large", "xtra-xtra-large", "xtra-xtra-xtra-large", "xtra-xtra-xtra-xtra-large")),

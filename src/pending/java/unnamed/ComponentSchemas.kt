@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
-val schema = ComponentDefinition(
+val schema = SDLToken(
     StyleNode(
         id = "container",
         children = persistentListOf(
@@ -191,5 +191,4 @@ val schema = ComponentDefinition(
                 ),
             ),
         ),
-    ),
-)
+    ),)

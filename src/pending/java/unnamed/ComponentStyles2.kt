@@ -11,7 +11,7 @@ object ComponentStyles2 {
    * There is no "vertical" entry because the base styles already give that result, so removing
    * either hidden flag would render both layouts at once.
    */
-  val styleSchema = ComponentDefinition(
+  val styleSchema = SDLToken(
     styleNode = StyleNode(
       id = "root-container",
       children = persistentListOf<StyleNode>(

@@ -15,19 +15,17 @@ object DropdownSubMenuSpec {
    * slot accepts only jds_dropdown_menu_group, and triggerRef is a ref. onAppear maps to _onAppear
    * and applies only on ios. Offsets become the container's left and top padding.
    */
-  val spec = ComponentDefinition(template = StyleNode("popup",
+  val spec = SDLToken(StyleNode("popup",
       persistentListOf(StyleNode("popup-container",
-          persistentListOf(StyleNode("jds_dropdown_menu_sub_menu_internal"))))), style =
-      persistentHashMapOf("popup" to
+          persistentListOf(StyleNode("jds_dropdown_menu_sub_menu_internal"))))), persistentHashMapOf("popup" to
           persistentHashMapOf(
             "priority" to 65.0,
             "background-color" to "{global.transparent}",
-            "passive" to true)), dynamicProperties =
-  persistentHashMapOf("_platform" to
+            "passive" to true)), persistentHashMapOf("_platform" to
       persistentHashMapOf("mobile" to
           persistentHashMapOf("popup-container" to
-              persistentHashMapOf("size" to "{size.max}")))), scripts = persistentListOf(),
-      effects = persistentListOf(),
+              persistentHashMapOf("size" to "{size.max}")))), persistentListOf(),
+      persistentListOf(),
     persistentHashMapOf(
             "data" to persistentHashMapOf(
                     "popup-container" to persistentHashMapOf(

@@ -10,9 +10,9 @@ import kotlinx.collections.immutable.persistentListOf
  * these StyleNode names exactly. Renaming a node therefore means renaming it in every map.
  */
 public object FeedbackBlockStyles {
-    public val styles: ComponentDefinition = ComponentDefinition(
-        root = StyleNode("vertical-container", children = persistentListOf(StyleNode("horizontal-container", children = persistentListOf(StyleNode("control-container", children = persistentListOf(StyleNode("control-icon"))), StyleNode("label-jds_text"))), StyleNode("jds_feedback_block"), StyleNode("helper-jds_text"))),
-        tokens = persistentHashMapOf(
+    public val styles: SDLToken = SDLToken(
+        StyleNode("vertical-container", children = persistentListOf(StyleNode("horizontal-container", children = persistentListOf(StyleNode("control-container", children = persistentListOf(StyleNode("control-icon"))), StyleNode("label-jds_text"))), StyleNode("jds_feedback_block"), StyleNode("helper-jds_text"))),
+        persistentHashMapOf(
             Pair("vertical-container", persistentHashMapOf(
                 Pair("hidden", false),
                 Pair("flex-direction", "{c_0}"),
@@ -88,7 +88,7 @@ public object FeedbackBlockStyles {
                 Pair("color", "primary_grey_80")
             ))
         ),
-        contexts = persistentHashMapOf(
+        persistentHashMapOf(
             Pair("size", persistentHashMapOf(
                 Pair("small", persistentHashMapOf(
                     Pair("control-container", persistentHashMapOf(
@@ -188,9 +188,9 @@ public object FeedbackBlockStyles {
                 ))
             ))
         ),
-        events = persistentListOf(),
-        updates = persistentListOf(),
-        meta = persistentHashMapOf(
+        persistentListOf(),
+        persistentListOf(),
+        persistentHashMapOf(
             Pair("config", persistentHashMapOf(
                 Pair("checked", persistentHashMapOf(
                     Pair("values", persistentListOf(false, true))

@@ -22,9 +22,8 @@ internal object FileUploaderSchema {
      * map also names items and gives the per-item labels under repeating.
      */
     val schema =
-        ComponentDefinition(
-            style =
-                StyleNode(
+        SDLToken(
+            StyleNode(
                     id = "container",
                     children =
                         persistentListOf(
@@ -32,8 +31,7 @@ internal object FileUploaderSchema {
                             StyleNode(id = "jds_file_uploader_panel"),
                         ),
                 ),
-            tokenClasses =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "container" to
                         persistentHashMapOf(
                             "flex-direction" to "{f_0}",
@@ -44,8 +42,7 @@ internal object FileUploaderSchema {
                             "opacity" to "{f_5}",
                         ),
                 ),
-            variantClasses =
-                persistentHashMapOf(
+            persistentHashMapOf(
                     "kind" to
                         persistentHashMapOf(
                             "collapsible" to
@@ -57,10 +54,9 @@ internal object FileUploaderSchema {
                                 ),
                         ),
                 ),
-            responsiveVariantClasses = persistentListOf(persistentHashMapOf()),
-            stateClasses = persistentListOf(),
-            behaviorIRs =
-                persistentHashMapOf(
+            persistentListOf(persistentHashMapOf()),
+            persistentListOf(),
+            persistentHashMapOf(
                     "config" to
                         persistentHashMapOf(
                             "kind" to
@@ -176,6 +172,5 @@ internal object FileUploaderSchema {
                                         ),
                                 ),
                         ),
-                ),
-        )
+                ),)
 }

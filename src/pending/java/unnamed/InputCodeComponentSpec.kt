@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 object InputCodeComponentSpec {
-  val spec: ComponentDefinition = run {
+  val spec: SDLToken = run {
     // The tags in this tree are the keys that baseStyles, variantStyles and metadata use. Renaming
     // a tag here without renaming it there leaves its styles and bindings unattached. The input
     // code item sits inside field-container, which in turn sits inside container.
@@ -202,7 +202,7 @@ object InputCodeComponentSpec {
           )
         )
       )
-    // The arguments are positional, so their order must match the ComponentDefinition constructor.
-    ComponentDefinition(layout, baseStyles, variantStyles, instructions, names, metadata)
+    // The arguments are positional, so their order must match the SDLToken constructor.
+    SDLToken(layout, baseStyles, variantStyles, instructions, names, metadata)
   }
 }

@@ -13,8 +13,8 @@ import kotlinx.collections.immutable.persistentListOf
  * state. "compact-container" holds a single "helper-jds_text" node bound to "_helperText".
  */
 object PaginationStyles {
-    val paginationSpec = ComponentDefinition(
-        rootNode = StyleNode(
+    val paginationSpec = SDLToken(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 // 6 children
@@ -50,7 +50,7 @@ object PaginationStyles {
                 ),
             )
         ),
-        styleMap = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 first = "container",
                 second = persistentHashMapOf(
@@ -127,7 +127,7 @@ object PaginationStyles {
                 )
             ),
         ),
-        variantMap = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 first = "kind",
                 second = persistentHashMapOf(
@@ -143,11 +143,11 @@ object PaginationStyles {
                 )
             )
         ),
-        dependencyLinks = persistentListOf(
+        persistentListOf(
         ),
-        eventsList = persistentListOf(
+        persistentListOf(
         ),
-        config = persistentHashMapOf(
+        persistentHashMapOf(
             Pair(
                 first = "config",
                 second = persistentHashMapOf(

@@ -18,8 +18,8 @@ object PopupMenuBlockSpec {
    * entry repeats one field's type. onAppear maps to _onAppear and applies only on ios. Per-item
    * a11y labels repeat for every item. ariaDescribedby applies only on web and ios.
    */
-  val spec = ComponentDefinition(
-      template = StyleNode(
+  val spec = SDLToken(
+      StyleNode(
           "popup",
           persistentListOf(
               StyleNode(
@@ -28,7 +28,7 @@ object PopupMenuBlockSpec {
               )
           )
       ),
-      style = persistentHashMapOf(
+      persistentHashMapOf(
           "popup" to persistentHashMapOf(
               "background-color" to "{global.transparent}", 
               "priority" to 70.0, 
@@ -41,7 +41,7 @@ object PopupMenuBlockSpec {
           ), 
           "jds_menu_block_internal" to persistentHashMapOf("hidden" to false)
       ),
-      dynamicProperties = persistentHashMapOf(
+      persistentHashMapOf(
           "open" to persistentHashMapOf(
               "true" to persistentHashMapOf(
                   "popup" to persistentHashMapOf("passive" to false), 
@@ -49,8 +49,8 @@ object PopupMenuBlockSpec {
               )
           )
       ),
-      scripts = persistentListOf(persistentHashMapOf()),
-      effects = persistentListOf<Any>(),
+      persistentListOf(persistentHashMapOf()),
+      persistentListOf<Any>(),
             persistentHashMapOf(
                     "config" to persistentHashMapOf(
                             "open" to persistentHashMapOf(

@@ -14,8 +14,8 @@ object SearchHeaderConfig {
      * underscore mix in names such as "prefix-jds_button". Renaming a node means renaming every
      * one of those keys too.
      */
-    val schema = ComponentDefinition(
-        containerNode = StyleNode(
+    val schema = SDLToken(
+        StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -94,7 +94,7 @@ object SearchHeaderConfig {
                 )
             )
         ),
-        stylesMap = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "min-width" to "{h_0}",
                 "flex-direction" to "{h_1}"
@@ -184,7 +184,7 @@ object SearchHeaderConfig {
                 "_maxWidth" to 784.0
             )
         ),
-        variantsMap = persistentHashMapOf(
+        persistentHashMapOf(
             "_variant" to persistentHashMapOf(
                 "active_search" to persistentHashMapOf(
                     "prefix-slot" to persistentHashMapOf(
@@ -241,7 +241,7 @@ object SearchHeaderConfig {
                 )
             )
         ),
-        styleVars = persistentListOf(
+        persistentListOf(
             persistentHashMapOf(
                 "true" to persistentHashMapOf(
                     "false" to persistentHashMapOf(
@@ -255,10 +255,10 @@ object SearchHeaderConfig {
                 )
             )
         ),
-        helpers = persistentListOf(
+        persistentListOf(
             persistentListOf("search", "expandedSearch")
         ),
-        attributes = persistentHashMapOf(
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "_variant" to persistentHashMapOf(
                     "values" to persistentListOf("default", "active_search")

@@ -10,8 +10,8 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object SelectStyles {
 
-    val spec: ComponentDefinition = ComponentDefinition(
-        rootNode = StyleNode(
+    val spec: SDLToken = SDLToken(
+        StyleNode(
             "container", persistentListOf(
                 StyleNode("label-border-jds_text"),
                 StyleNode(
@@ -43,7 +43,7 @@ object SelectStyles {
                 StyleNode("jds_feedback_block"), StyleNode("helper-jds_text"), StyleNode("jds_menu_block")
             )
         ),
-        baseInstructions = persistentHashMapOf(
+        persistentHashMapOf(
             "container" to persistentHashMapOf(
                 "flex-direction" to "{d_0}",
                 "gap" to "{d_1}",
@@ -141,7 +141,7 @@ object SelectStyles {
                 "color" to "{d_33}"
             )
         ),
-        stateInstructions = persistentHashMapOf(
+        persistentHashMapOf(
             "border" to persistentHashMapOf(
                 "true" to persistentHashMapOf(
                     "feedback-container" to persistentHashMapOf("hidden" to true),
@@ -234,7 +234,7 @@ object SelectStyles {
                 )
             )
         ),
-        instructions = persistentListOf(
+        persistentListOf(
             // --- Level 0: "_labelFocus" ---
             persistentHashMapOf(
                 "true" to persistentHashMapOf(
@@ -269,11 +269,11 @@ object SelectStyles {
                 )
             )
         ),
-        stateKeys = persistentListOf(
+        persistentListOf(
             persistentListOf("_labelFocus", "_hasPrefix"),
             persistentListOf("state", "_inputFocus")
         ),
-        metadata = persistentHashMapOf(
+        persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "open" to persistentHashMapOf("values" to persistentListOf(false, true)),
                 "border" to persistentHashMapOf("values" to persistentListOf(false, true)),

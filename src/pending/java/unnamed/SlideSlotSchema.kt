@@ -8,12 +8,12 @@ import kotlinx.collections.immutable.persistentListOf
  * "false", the enter and exit animations swap, so the slide runs the other way. On "desktop", the
  * horizontal padding becomes 0.0 in place of "{xxs}". The slot takes one child of any kind.
  */
-val schema: ComponentDefinition = ComponentDefinition(
-    root = StyleNode(
+val schema: SDLToken = SDLToken(
+    StyleNode(
         id = "container",
         children = persistentListOf(StyleNode(id = "slide-slot"))
     ),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "hidden" to true,
             "width" to "{c_0}",
@@ -25,7 +25,7 @@ val schema: ComponentDefinition = ComponentDefinition(
             "web-cursor" to "pointer"
         )
     ),
-    states = persistentHashMapOf(
+    persistentHashMapOf(
         "active" to persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
@@ -50,9 +50,9 @@ val schema: ComponentDefinition = ComponentDefinition(
             )
         )
     ),
-    variants = persistentListOf(persistentHashMapOf()),
-    properties = persistentListOf(),
-    configs = persistentHashMapOf(
+    persistentListOf(persistentHashMapOf()),
+    persistentListOf(),
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "active" to persistentHashMapOf(
                 "values" to persistentListOf(false, true)

@@ -10,8 +10,8 @@ import kotlinx.collections.immutable.persistentListOf
  * renamed in one place and not the others loses its styles silently, because every lookup is by
  * string.
  */
-public val textFieldStyle: ComponentDefinition = ComponentDefinition(
-    parts = StyleNode("container", persistentListOf(
+public val textFieldStyle: SDLToken = SDLToken(
+    StyleNode("container", persistentListOf(
         StyleNode("label-border-jds_text"),
         StyleNode("field-container", persistentListOf(
             StyleNode("input_label-jds_text"),
@@ -21,7 +21,7 @@ public val textFieldStyle: ComponentDefinition = ComponentDefinition(
             StyleNode("feedback-container"))),
         StyleNode("jds_feedback_block"),
         StyleNode("helper-jds_text"))),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
         Pair("container", persistentHashMapOf<String, Any>(
             Pair("flex-direction", "{t_0}"),
             Pair("justify-content", "{t_1}"),
@@ -109,7 +109,7 @@ public val textFieldStyle: ComponentDefinition = ComponentDefinition(
         Pair("helper-jds_text", persistentHashMapOf<String, Any>(
             Pair("color", "primary_grey_80"),
             Pair("appearance", "body_xs")))),
-    variants = persistentHashMapOf(
+    persistentHashMapOf(
         Pair("disabled", persistentHashMapOf(
             Pair("true", persistentHashMapOf(
                 Pair("container", persistentHashMapOf<String, Any>(
@@ -209,7 +209,7 @@ public val textFieldStyle: ComponentDefinition = ComponentDefinition(
                     Pair("padding-top", 0.0))),
                 Pair("field-container", persistentHashMapOf<String, Any>(
                     Pair("align-items", "{t_72}")))))))),
-    stateRules = persistentListOf(
+    persistentListOf(
         persistentHashMapOf(
             Pair("none", persistentHashMapOf(
                 Pair("true", persistentHashMapOf(
@@ -217,9 +217,9 @@ public val textFieldStyle: ComponentDefinition = ComponentDefinition(
                         Pair("background-color", "{t_73}"))),
                     Pair("input", persistentHashMapOf<String, Any>(
                         Pair("resize-color", "{t_74}"))))))))),
-    stateDependencies = persistentListOf(
+    persistentListOf(
         persistentListOf("state", "_inputFocus")),
-    config = persistentHashMapOf(
+    persistentHashMapOf(
         Pair("config", persistentHashMapOf(
             Pair("disabled", persistentHashMapOf<String, Any>(
                 Pair("values", persistentListOf(false, true)))),

@@ -12,7 +12,7 @@ object TooltipStyles {
      * Built once, the first time `TooltipStyles` is accessed. Every caller then shares the same
      * persistent maps.
      */
-    val definition: ComponentDefinition = run {
+    val definition: SDLToken = run {
         // The popup starts hidden. Only the "open" variant clears `hidden`. The `{t_0}`..`{t_2}`
         // values are kept here as literal strings.
         val base = persistentHashMapOf(
@@ -154,8 +154,8 @@ object TooltipStyles {
         )
         // Content and default variants are both empty. The starting state therefore comes only
         // from `base`.
-        ComponentDefinition(
-            rootNode = StyleNode(
+        SDLToken(
+            StyleNode(
                 id = "popup",
                 children = persistentListOf(
                     StyleNode(
@@ -168,11 +168,11 @@ object TooltipStyles {
                     )
                 )
             ),
-            base = base,
-            variant = variant,
-            content = persistentListOf(),
-            defaultVariant = persistentListOf(),
-            sections = sections
+            base,
+            variant,
+            persistentListOf(),
+            persistentListOf(),
+            sections
         )
     }
 }
