@@ -12,7 +12,7 @@ object ComponentStyles2 {
    * either hidden flag would render both layouts at once.
    */
   val styleSchema = SDLToken(
-    StyleNode(
+    styleNode = StyleNode(
       id = "root-container",
       children = persistentListOf<StyleNode>(
         StyleNode(

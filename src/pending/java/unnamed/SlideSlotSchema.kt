@@ -9,11 +9,11 @@ import kotlinx.collections.immutable.persistentListOf
  * horizontal padding becomes 0.0 in place of "{xxs}". The slot takes one child of any kind.
  */
 val schema: SDLToken = SDLToken(
-    root = StyleNode(
+    StyleNode(
         id = "container",
         children = persistentListOf(StyleNode(id = "slide-slot"))
     ),
-    styles = persistentHashMapOf(
+    persistentHashMapOf(
         "container" to persistentHashMapOf(
             "hidden" to true,
             "width" to "{c_0}",
@@ -25,7 +25,7 @@ val schema: SDLToken = SDLToken(
             "web-cursor" to "pointer"
         )
     ),
-    states = persistentHashMapOf(
+    persistentHashMapOf(
         "active" to persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
@@ -50,9 +50,9 @@ val schema: SDLToken = SDLToken(
             )
         )
     ),
-    variants = persistentListOf(persistentHashMapOf()),
-    properties = persistentListOf(),
-    configs = persistentHashMapOf(
+    persistentListOf(persistentHashMapOf()),
+    persistentListOf(),
+    persistentHashMapOf(
         "config" to persistentHashMapOf(
             "active" to persistentHashMapOf(
                 "values" to persistentListOf(false, true)
