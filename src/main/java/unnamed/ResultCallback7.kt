@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reports a result or an error message, which may be null.
  */
-internal interface ResultCallback7<T> {
+interface ResultCallback7<T> {
     fun onResult(result: T)
     fun onError(message: String?)
 }

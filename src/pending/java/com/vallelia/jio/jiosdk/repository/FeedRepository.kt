@@ -14,7 +14,7 @@ import unnamed.LogUtils
 import unnamed.RecentSearch
 import unnamed.RecentSearchDao
 import unnamed.RecentSearchStore
-import unnamed.ResultCallback
+import unnamed.ResultCallback7
 import unnamed.SearchRepository
 import unnamed.parametersHolderOf
 
@@ -36,7 +36,7 @@ object FeedRepository : KoinComponent, RecentSearchDao {
     var paginationCache = hashMapOf<String, JioSyncData>()
     private val mSearchReponseMap: HashMap<String, JioFileObject> = hashMapOf()
 
-    suspend fun  searchFiles(searchQuery: String,searchContext : String, isFetchMore: Boolean, callback: ResultCallback<SearchResponse>) {
+    suspend fun  searchFiles(searchQuery: String,searchContext : String, isFetchMore: Boolean, callback: ResultCallback7<SearchResponse>) {
         // The suffix keeps a search and a suggestion for the same query on separate pagination
         // entries.
         val cacheKey = "${searchQuery}_search"
@@ -70,7 +70,7 @@ object FeedRepository : KoinComponent, RecentSearchDao {
         return paginationCache[cachekey]
     }
 
-    suspend fun  suggestionSearch(suggestionQuery: String,searchContext : String, isFetchMore: Boolean, callback: ResultCallback<SuggestionResponse>) {
+    suspend fun  suggestionSearch(suggestionQuery: String,searchContext : String, isFetchMore: Boolean, callback: ResultCallback7<SuggestionResponse>) {
         val cacheKey = "${suggestionQuery}_suggestion"
         if (!isFetchMore) {
             paginationCache.clear()
@@ -118,8 +118,8 @@ object FeedRepository : KoinComponent, RecentSearchDao {
                          private var cachedData: JioSyncData?,
                          private val query: String,
                          private val cacheKey:String,
-                         val callback: ResultCallback<SearchResponse>
-    ) : ResultCallback<SearchResponse> {
+                         val callback: ResultCallback7<SearchResponse>
+    ) : ResultCallback7<SearchResponse> {
         override fun onResult(result: SearchResponse) {
             // Exactly 50 objects means more may follow. Fewer, more, or null objects count as the
             // end.
@@ -161,8 +161,8 @@ object FeedRepository : KoinComponent, RecentSearchDao {
                          private var cachedData: JioSyncData?,
                          private val query: String,
                          private val cacheKey:String,
-                         val callback: ResultCallback<SuggestionResponse>
-    ) : ResultCallback<SuggestionResponse> {
+                         val callback: ResultCallback7<SuggestionResponse>
+    ) : ResultCallback7<SuggestionResponse> {
         override fun onResult(result: SuggestionResponse) {
             // Same 50-item page rule as SearchCallback.
             val isEndReached = result.objects?.size != 50
