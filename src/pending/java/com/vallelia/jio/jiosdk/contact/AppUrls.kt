@@ -738,13 +738,17 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
         addToEnum()
     }
 
-    class UpdateBackupSettingCallback
+    /** Nothing further happens once the backup setting has been re-sent after a fallback. */
+    class UpdateBackupSettingCallback : ContactRepository.ContactQueryCallback {
+        override fun onComplete() {}
+        override fun onFault(e: com.vallelia.jio.jiosdk.exception.JioTejException?) {}
+    }
 
     /**
      * Sets the default URLs
      */
     init {
-        if (AMPreferences.getString(context, "com.meldalia.cloud.tej.CURR_END_POINT", null) == null) {
+        if (AMPreferences.getStringOrDefault(context, "com.meldalia.cloud.tej.CURR_END_POINT", null) == null) {
             setDefaultUrls(context)
         }
 
