@@ -2,6 +2,8 @@
 
 package com.galsavik.ds.compose.jdsTag
 
+import unnamed.LayersProps
+
 import unnamed.JDSTagAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
@@ -64,12 +66,12 @@ fun JDSTag(item: JDSTagAttributes, logic : JDSTagBusinessLogic = JDSTagBusinessL
             "ariaLabel" to item.accessibility.ariaLabel,
     )
 
-    val layerInfo: SDLLayerInfo = getLayersProps(
+    val layerInfo: LayersProps = getLayersProps(
             "Tag",
             staticData,
-            actionData = actionData,
-            actionMap = actionMap,
-            accessibilityMap = accessibilityMap1,
+            userInputData = actionData,
+            callbackFunctions = actionMap,
+            accessibility = accessibilityMap1,
             custom = item.custom,
     )
     //calling to draw the view

@@ -296,6 +296,16 @@ class SdkWrapper private constructor() {
         }
     }
 
+    // The property names Kotlin callers read the auth streams under.
+    val otpLoginAuthProvider: AuthProvider<AuthResult?>?
+        @JvmName("otpLoginAuthProviderValue") get() = getOtpLoginAuthProvider()
+    val socialLoginAuthProvider: AuthProvider<LoginCredentials>?
+        @JvmName("socialLoginAuthProviderValue") get() = getSocialLoginAuthProvider()
+    val socialLoginResponse: BehaviorSubject<JioSession>?
+        @JvmName("socialLoginResponseValue") get() = getSocialLoginResponse()
+    val tejSSoLoginResponse: BehaviorSubject<LoginResult>?
+        @JvmName("tejSSoLoginResponseValue") get() = getTejSSoLoginResponse()
+
     fun getOtpLoginAuthProvider(): AuthProvider<AuthResult?>? {
         return authHelper?.otpAuthProvider
     }
