@@ -71,6 +71,7 @@ import unnamed.SpotlightModule
 import unnamed.SpotlightRepository
 import unnamed.StartupHelper
 import unnamed.StringProviderModule
+import unnamed.StringProviderModule2
 import unnamed.SyncManagerHolder
 import unnamed.SyncModule
 import unnamed.SyncMultiplePlayerHandler
@@ -98,7 +99,7 @@ class App : MultiDexApplication() {
     private fun appRunningFirstTime() {
         if (AMPreferences.getBooleanFromFile(
                 this,
-                AMPreferences.getPreferenceFileName(),
+                AMPreferences.preferenceFileName,
                 "first_run",
                 true
             )
@@ -158,7 +159,7 @@ class App : MultiDexApplication() {
         LogUtils.logAtLevel(TAG, "Application Started", 3)
 
 
-        AppRuntime.getShared()?.init(this)
+        AppRuntime.shared.init(this)
         appRunningFirstTime()
         SdkWrapper.getInstance()?.init("APP_INIT")
         SdkWrapper.getInstance()?.appFetchInitData()

@@ -379,10 +379,11 @@ object Util {
     fun isAndroidGoVersion(context: Context): Boolean =
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
+    /** The readable removable storage roots of this device (SD cards), or null when it names none. */
     @JvmStatic
-    fun getExternalSdCardPath(): String? {
-        val path = System.getenv("SECONDARY_STORAGE") ?: return null
-        return path.split(File.pathSeparator).firstOrNull { File(it).canRead() }
+    fun getExternalSdCardPath(): ArrayList<String>? {
+        val paths = System.getenv("SECONDARY_STORAGE") ?: return null
+        return paths.split(File.pathSeparator).filterTo(ArrayList()) { it.isNotEmpty() && File(it).canRead() }
     }
 
     /** Wipes everything the app stored on this device (a logout sent from another app). */
