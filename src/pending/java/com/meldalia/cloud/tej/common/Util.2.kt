@@ -19,6 +19,8 @@ import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.App
+import com.meldalia.cloud.tej.client.app.BaseCompatActivity
+import androidx.fragment.app.Fragment
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import unnamed.FileFilterType
@@ -84,6 +86,15 @@ object Util {
         }
         PermissionManager.requestPermission(activity, missing.toTypedArray<PermissionCategory?>(), requestCode)
         return false
+    }
+
+    /** Shows fragment in containerId of activity under tag, on the back stack when asked; nothing without an activity. */
+    @JvmStatic
+    fun setNewFragment(activity: BaseCompatActivity?, fragment: Fragment, containerId: Int, tag: String?, addToBackStack: Boolean) {
+        val transaction = activity?.supportFragmentManager?.beginTransaction() ?: return
+        transaction.replace(containerId, fragment, tag)
+        if (addToBackStack) transaction.addToBackStack(tag)
+        transaction.commit()
     }
 
     /** This device's Android id, which the sign-in requests carry. */
