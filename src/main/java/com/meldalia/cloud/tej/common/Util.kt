@@ -532,9 +532,4 @@ object Util {
         val file = File(path)
         if (file.exists()) file.delete()
     }
-
-    @JvmStatic
-    fun deleteUnusedFile(file: File?) {
-        if (file != null && file.exists()) file.delete()
-    }
 }
