@@ -61,7 +61,9 @@ object Util {
 
     interface FcmTokenListener {
         fun onSuccess(token: String?)
-        fun onError(error: String?)
+
+        /** Most callers only wait for a token; a failure leaves them where they are. */
+        fun onError(error: String?) {}
     }
 
     interface CropResultListener {
