@@ -8,17 +8,17 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.meldalia.cloud.tej.notification.JioLocalNotificationManager
 import com.privilix.StringProvider
 import org.koin.core.parameter.ParametersHolder
-import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.inject
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.StringListener
 import unnamed.StringProviderModule2
-import unnamed.bp9
-import unnamed.cp9
-import unnamed.dp9
-import unnamed.ep9
-import unnamed.fp9
-import unnamed.pl7
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import org.koin.core.parameter.parametersOf
 import org.koin.core.component.KoinComponent
 
 /**
@@ -29,12 +29,10 @@ object DynamicModuleManager : KoinComponent {
     /**
      * Resolved from the Koin root scope on first use, not when the object is initialised.
      */
-    val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<Context>(Context::class, null, ParametersProvider)
-    }
+    val context: Context by inject(parameters = ParametersProvider)
 
     var dynamicModuleListener: StringListener? = null
-    val manager: bp9 by lazy(ManagerProvider)
+    val manager: SplitInstallManager by lazy(ManagerProvider)
 
     /**
      * The scanner's module name comes from a string key. The INSTALLED check only fires if this
@@ -49,9 +47,7 @@ object DynamicModuleManager : KoinComponent {
     }
 
 
-    private val stringRepository : StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<StringProviderModule2>(StringProviderModule2::class, null, null)
-    }
+    private val stringRepository : StringProviderModule2 by inject()
 
     /**
      * Created eagerly during object initialisation, so Koin must be started before
@@ -61,34 +57,34 @@ object DynamicModuleManager : KoinComponent {
 
     private object ParametersProvider : Function0<ParametersHolder> {
         override fun invoke(): ParametersHolder {
-            return pl7.b(DynamicModuleManager)
+            return parametersOf(DynamicModuleManager)
         }
     }
 
-    private object ManagerProvider : Function0<bp9> {
-        override fun invoke(): bp9 {
-            return cp9.a(context)
+    private object ManagerProvider : Function0<SplitInstallManager> {
+        override fun invoke(): SplitInstallManager {
+            return SplitInstallManagerFactory.create(context)
         }
     }
 
     /**
      * Listener used to handle changes in state for install requests.
      */
-    private val listener = fp9 { state: ep9 ->
-        for (module in state.f()) {
+    private val listener = SplitInstallStateUpdatedListener { state: SplitInstallSessionState ->
+        for (module in state.moduleNames()) {
             // A session can cover several modules. Each one is logged separately, and on INSTALLED
             // only the scanner triggers a notification.
-            when (state.i()) {
+            when (state.status()) {
                 SplitInstallSessionStatus.DOWNLOADING -> {
                     LogUtils.debug(TAG, "DOWNLOADING Module: $module")
-                    state.j()
-                    state.a()
+                    state.totalBytesToDownload()
+                    state.bytesDownloaded()
 
                 }
                 SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION ->
                     {
                         LogUtils.debug(TAG, "REQUIRES_USER_CONFIRMATION Module: $module")
-                        context.startIntentSender(state.g()?.intentSender, null, 0, 0, 0)
+                        context.startIntentSender(state.resolutionIntent()?.intentSender, null, 0, 0, 0)
                     }
                 SplitInstallSessionStatus.INSTALLED -> {
 
@@ -129,11 +125,11 @@ object DynamicModuleManager : KoinComponent {
      * nothing is cancelled.
      */
     fun cancelActiveDownloads() {
-        manager.c().addOnCompleteListener { task ->
+        manager.sessionStates.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 task.result.forEach { session ->
-                    if (session.i() == SplitInstallSessionStatus.DOWNLOADING) {
-                        manager.b(session.h())
+                    if (session.status() == SplitInstallSessionStatus.DOWNLOADING) {
+                        manager.cancelInstall(session.sessionId())
                     }
                 }
             }
@@ -175,16 +171,16 @@ object DynamicModuleManager : KoinComponent {
     fun installModule(name: String, xl: StringListener? = null) {
         LogUtils.debug(TAG, "InstallModule $name")
 
-        val request = dp9.c()
-                .a(name)
-                .b()
+        val request = SplitInstallRequest.newBuilder()
+                .addModule(name)
+                .build()
         // The listener is registered before the request starts, so early state updates are not
         // missed.
         registerModuleListener(xl)
-        manager.f(request)
+        manager.startInstall(request)
                 .addOnCompleteListener {
                     LogUtils.debug(TAG, "Install  Module $name Complete")
-                }.addOnSuccessListener(DownloadCallback(name, xl)).addOnFailureListener {
+                }.addOnSuccessListener { DownloadCallback(name, xl).invoke(it) }.addOnFailureListener {
                         onDownloadFailed(name, xl, it)
                 }
 
@@ -196,7 +192,7 @@ object DynamicModuleManager : KoinComponent {
     }
 
     fun isModuleInstalled(name: String): Boolean {
-        return manager.e().contains(name)
+        return manager.installedModules.contains(name)
 
     }
     fun isScannerInstalled(): Boolean {
@@ -207,7 +203,7 @@ object DynamicModuleManager : KoinComponent {
 
     fun registerModuleListener(xl: StringListener? = null) {
         LogUtils.debug(TAG, "registerModuleListener")
-        manager.d(listener)
+        manager.registerListener(listener)
     }
 
     /**
@@ -216,6 +212,6 @@ object DynamicModuleManager : KoinComponent {
      */
     fun unregisterModuleListener() {
         LogUtils.debug(TAG, "unregisterModuleListener")
-        manager.a(listener)
+        manager.unregisterListener(listener)
     }
 }
