@@ -54,7 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import unnamed.AMPreferences
 import unnamed.AppRuntime
-import unnamed.BackgroundScope
+import kotlinx.coroutines.GlobalScope
 import unnamed.BoardModule
 import unnamed.CardContainer
 import unnamed.CardProviderModule
@@ -65,7 +65,7 @@ import unnamed.LifecycleEventBus
 import unnamed.LogUtils
 import unnamed.MessageModule
 import unnamed.ModuleBootstrap
-import unnamed.ModuleResolver
+import unnamed.ModuleProvider
 import unnamed.ServiceLocator
 import unnamed.SpotlightModule
 import unnamed.SpotlightRepository
@@ -216,7 +216,7 @@ class App : MultiDexApplication() {
 
 
     private fun registerModuleResolver() {
-        ModuleResolver.run {
+        ModuleProvider.run {
             register(JioSdkModule())
             register(BoardModule())
             register(StringProviderModule())
@@ -463,9 +463,9 @@ class App : MultiDexApplication() {
             } else if (event === Lifecycle.Event.ON_STOP) {
                 // Set on process stop; the shown code never sets it back to false.
                 isAppInBackground = true
-                // Launched on BackgroundScope so the backup check does not block the lifecycle
+                // Launched on GlobalScope so the backup check does not block the lifecycle
                 // callback.
-                BackgroundScope.launch { BackupStatusManager.checkAndScheduleBackupNotification() }
+                GlobalScope.launch { BackupStatusManager.checkAndScheduleBackupNotification() }
             }
         }
     }
@@ -488,7 +488,34 @@ class App : MultiDexApplication() {
         /**
          * Holds the application context set in onCreate; reading it earlier throws.
          */
+        @get:JvmName("contextValue")
         lateinit var context: Context
+
+        // The names the rest of the app reads the context and the instance under. The context
+        // ones give null before onCreate.
+        @JvmStatic
+        fun getContext(): Context? = if (::context.isInitialized) context else null
+
+        @JvmStatic
+        fun getAppContext(): Context? = getContext()
+
+        @JvmStatic
+        fun appContext(): Context? = getContext()
+
+        val appContext: Context?
+            @JvmName("appContextValue") get() = getContext()
+
+        val instance: App?
+            @JvmName("instanceValue") get() = getInstance()
+
+        @JvmStatic
+        fun getAppInstance(): App? = getInstance()
+
+        val appInstance: App?
+            @JvmName("appInstanceValue") get() = getInstance()
+
+        @JvmStatic
+        fun getApp(): App? = getInstance()
 
         @JvmField
         var deepLinkUri: Uri? = null
@@ -517,6 +544,22 @@ class App : MultiDexApplication() {
         fun setIsUserLoggedIn(isUserLoggedIn: Boolean) {
             isIsUserLoggedIn = isUserLoggedIn
         }
+
+        // The other names callers set the same two flags under.
+        var isUserLoggedIn: Boolean
+            get() = isIsUserLoggedIn
+            set(value) {
+                isIsUserLoggedIn = value
+            }
+
+        @JvmStatic
+        fun setLoggedIn(loggedIn: Boolean) = setIsUserLoggedIn(loggedIn)
+
+        @JvmStatic
+        fun updateLoginState(loggedIn: Boolean) = setIsUserLoggedIn(loggedIn)
+
+        @JvmStatic
+        fun setSuggestedBoardScrollRequired(required: Boolean) = setIsSuugestedBoardSCrollRequired(required)
     }
 
 
