@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers that map the app's permission categories to Android runtime permission checks,
@@ -31,7 +31,7 @@ public class PermissionManager {
    * @return 0 if allowed, 1 if the request dialog can be shown, 2 if the user has to go to settings
    */
   public static int checkPermission(Activity context, PermissionCategory permission) {
-    if (dn.b(context, permission.getManifestPermission())
+    if (ContextCompat.checkSelfPermission(context, permission.getManifestPermission())
         != PackageManager.PERMISSION_GRANTED) {
       // Without a rationale the method returns 2. That also covers a permission that was never
       // requested, since Android reports no rationale then as well.
