@@ -22,7 +22,7 @@ import unnamed.BaseViewHolder;
 import unnamed.InitialsHelper;
 import unnamed.LanguageSetter;
 import unnamed.SelectionHandler;
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one group of duplicate contacts read from the current cursor row. The listener and
@@ -133,7 +133,7 @@ public class DeDupeViewHolder extends BaseViewHolder {
       mContactProfileImageView.setImageDrawable(null);
       Util.loadImage(uri.toString(), mContactProfileImageView, ImageView.ScaleType.CENTER_CROP, null,
           App.getInstance(), false,
-          dn.a(activity, R.drawable.transparent_drawable), true,
+          ContextCompat.getDrawable(activity, R.drawable.transparent_drawable), true,
           true);
     }
 

@@ -33,7 +33,7 @@ import unnamed.AppLogger;
 import com.meldalia.cloud.tej.client.frag.BaseFragment;
 import unnamed.EventTracker;
 import unnamed.LanguageSetter;
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 import unnamed.fu;
 import unnamed.se;
 import unnamed.sq;
@@ -271,7 +271,7 @@ public class BoardInviteMemberFragment extends BaseFragment {
                 public boolean a(Object o, Object o1, sq target, DataSource dataSource, boolean b) {
                     return false;
                 }
-            }, imageView.getContext(), false, dn.a(getActivity(), placeholderResId), circle, false);
+            }, imageView.getContext(), false, ContextCompat.getDrawable(getActivity(), placeholderResId), circle, false);
         }
     }
 }

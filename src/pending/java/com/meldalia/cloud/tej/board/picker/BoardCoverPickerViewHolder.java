@@ -20,7 +20,7 @@ import jio.cloud.drive.R;
 
 import unnamed.BaseViewHolder;
 import unnamed.BoardFileSelectionHost;
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 import unnamed.se;
 import unnamed.sq;
 
@@ -88,7 +88,7 @@ public class BoardCoverPickerViewHolder extends BaseViewHolder implements View.O
         public boolean a(Object resource, Object model, sq target, DataSource dataSource, boolean isFirstResource) {
           return false;
         }
-      }, mGridItemImage.getContext(), false, dn.a(context, R.drawable.transparent_drawable), false, false);
+      }, mGridItemImage.getContext(), false, ContextCompat.getDrawable(context, R.drawable.transparent_drawable), false, false);
   }
 
   @Override

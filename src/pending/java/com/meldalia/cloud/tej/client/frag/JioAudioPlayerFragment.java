@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import jio.cloud.drive.R;
 import unnamed.BaseLoginFragment;
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 import unnamed.se;
 import unnamed.sq;
 
@@ -528,7 +528,7 @@ public class JioAudioPlayerFragment extends BaseLoginFragment implements View.On
         };
         // Board files already carry a query string, so the size parameter is appended differently.
         String config = media.getIsBoard() ? "&size=s" : "?size=s";
-        Util.loadThumbnail(media, config, mAlbumArt, ImageView.ScaleType.CENTER_CROP, requestListener, getContext(), dn.a(getActivity(), R.drawable.audio_default_icon), false, true);
+        Util.loadThumbnail(media, config, mAlbumArt, ImageView.ScaleType.CENTER_CROP, requestListener, getContext(), ContextCompat.getDrawable(getActivity(), R.drawable.audio_default_icon), false, true);
     }
 
     /**

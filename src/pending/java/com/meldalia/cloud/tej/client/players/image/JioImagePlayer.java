@@ -28,7 +28,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import unnamed.BasePlayerFragment;
 import unnamed.PlayerCallback;
 import unnamed.ZoomAttacher;
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 import unnamed.se;
 import unnamed.sq;
 
@@ -197,7 +197,7 @@ public class JioImagePlayer extends BasePlayerFragment {
 
                 return false;
             }
-        }, getContext(), dn.a(mContext, R.drawable.transparent_drawable), false, true);
+        }, getContext(), ContextCompat.getDrawable(mContext, R.drawable.transparent_drawable), false, true);
     }
 
 
