@@ -2,8 +2,8 @@ package com.meldalia.cloud.tej.amiko.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SwitchCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;

@@ -2,8 +2,8 @@ package com.meldalia.cloud.tej.amiko.fragment;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;

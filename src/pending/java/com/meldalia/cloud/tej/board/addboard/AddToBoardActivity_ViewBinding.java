@@ -2,7 +2,7 @@ package com.meldalia.cloud.tej.board.addboard;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;

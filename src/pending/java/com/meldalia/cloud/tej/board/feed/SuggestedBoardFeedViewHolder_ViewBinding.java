@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.board.feed;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.client.frag;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.meldalia.cloud.tej.client.frag.holder;
 
 import android.app.Activity;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
