@@ -68,7 +68,7 @@ object SearchResultItemStyleHolder {
             persistentListOf(
                 persistentHashMapOf()
             ),
-            persistentListOf<String>(),
+            persistentListOf(),
             persistentHashMapOf(
                 "data" to persistentHashMapOf(
                     "container" to persistentHashMapOf(

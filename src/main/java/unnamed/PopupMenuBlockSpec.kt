@@ -50,7 +50,7 @@ object PopupMenuBlockSpec {
           )
       ),
       persistentListOf(persistentHashMapOf()),
-      persistentListOf<Any>(),
+      persistentListOf(),
             persistentHashMapOf(
                     "config" to persistentHashMapOf(
                             "open" to persistentHashMapOf(

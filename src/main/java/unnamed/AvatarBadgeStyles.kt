@@ -51,7 +51,7 @@ val styleConfig = unnamed.SDLToken(
       )
   ),
   persistentListOf(
-      persistentHashMapOf<String, Any>(
+      persistentHashMapOf(
           "medium" to persistentHashMapOf<String, Any>(
               "number" to persistentHashMapOf<String, Any>(
                   "jds_badge_v2" to persistentHashMapOf<String, Any>(

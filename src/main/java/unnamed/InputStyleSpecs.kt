@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 val inputStyleSpec: SDLToken = SDLToken(
-    LayerNode("input", persistentListOf<LayerNode>()),
+    StyleNode("input", persistentListOf<StyleNode>()),
     persistentHashMapOf(
         "input" to persistentHashMapOf(
             "type" to "text",

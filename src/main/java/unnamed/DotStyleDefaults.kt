@@ -14,7 +14,7 @@ object DotStyleDefaults {
      * overrides per single config value, overrides per combination of density, active and kind,
      * the groupings of those three keys, and metadata for config, events and accessibility.
      */
-    val styles = persistentSDLToken(
+    val styles = SDLToken(
         StyleNode(
             "container",
             persistentListOf(),

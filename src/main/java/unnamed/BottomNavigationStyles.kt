@@ -63,7 +63,7 @@ object BottomNavigationStyles {
             )
         ),
         persistentListOf(
-            persistentHashMapOf<String, Any>()
+            persistentHashMapOf()
         ),
         persistentListOf(),
         persistentHashMapOf(

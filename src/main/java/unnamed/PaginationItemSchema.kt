@@ -45,7 +45,7 @@ val paginationItemSchema: SDLToken = SDLToken(
             )
         )
     ),
-    persistentListOf(persistentHashMapOf<String, Any>()),
+    persistentListOf(persistentHashMapOf()),
     persistentListOf(),
     persistentHashMapOf(
         "config" to persistentHashMapOf(
