@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Outline
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -24,7 +25,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import android.widget.Toast
+import unnamed.StringResourceIds2
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
@@ -35,6 +38,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.json.JSONArray
 import unnamed.AppLogger
 import unnamed.PreferencesManager
+import unnamed.PushRegistrationStandIn
 import java.io.File
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -53,10 +57,13 @@ object Util {
     private const val TAG = "Util"
     private const val KEY_UPLOAD_LOGS = "UploadLogs"
     private const val RECENT_SEARCH_LIMIT = 10
+    private const val BLUE_BANNER = 0xFF0F3CC9.toInt()
 
     interface FcmTokenListener {
         fun onSuccess(token: String?)
-        fun onError(error: String?)
+
+        /** Most callers only wait for a token; a failure leaves them where they are. */
+        fun onError(error: String?) {}
     }
 
     interface CropResultListener {
@@ -103,6 +110,16 @@ object Util {
         return caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
     }
 
+    /** Shows the no-connection view while the device is offline and hides it when online. */
+    @JvmStatic
+    fun networkChangeUI(noConnectionView: View?) {
+        if (noConnectionView == null) return
+        noConnectionView.visibility = if (isConnected(noConnectionView.context)) View.GONE else View.VISIBLE
+    }
+
+    @JvmStatic
+    fun showNetworkStatus(noConnectionView: View?) = networkChangeUI(noConnectionView)
+
     // ----------------------------------------------------------------- keyboard
 
     @JvmStatic
@@ -145,6 +162,33 @@ object Util {
         } else {
             Toast.makeText(context, message, if (duration == Snackbar.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
         }
+    }
+
+    /** A toast on the app's blue banner. */
+    @JvmStatic
+    fun showCustomToastBlueBaner(context: Context?, message: String?) {
+        if (context == null || message == null) return
+        val text = TextView(context)
+        text.text = message
+        text.setTextColor(Color.WHITE)
+        text.setBackgroundColor(BLUE_BANNER)
+        val padding = convertDpToPixel(context, 12)
+        text.setPadding(padding, padding, padding, padding)
+        val toast = Toast(context)
+        toast.duration = Toast.LENGTH_SHORT
+        @Suppress("DEPRECATION")
+        toast.view = text
+        toast.show()
+    }
+
+    /** Tells the user the OTP went out: to the email when isEmail, else to the mobile number. */
+    @JvmStatic
+    fun showCustomToastforSendOTP(context: Context?, isEmail: Boolean) {
+        if (context == null) return
+        showCustomToastBlueBaner(
+            context,
+            context.getString(if (isEmail) StringResourceIds2.otp_sent_successfully else StringResourceIds2.otp_sent_successfully_for_mobile),
+        )
     }
 
     @JvmStatic
@@ -337,10 +381,17 @@ object Util {
     fun isAndroidGoVersion(context: Context): Boolean =
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
+    /** The readable removable storage roots of this device (SD cards), or null when it names none. */
     @JvmStatic
-    fun getExternalSdCardPath(): String? {
-        val path = System.getenv("SECONDARY_STORAGE") ?: return null
-        return path.split(File.pathSeparator).firstOrNull { File(it).canRead() }
+    fun getExternalSdCardPath(): ArrayList<String>? {
+        val paths = System.getenv("SECONDARY_STORAGE") ?: return null
+        return paths.split(File.pathSeparator).filterTo(ArrayList()) { it.isNotEmpty() && File(it).canRead() }
+    }
+
+    /** Wipes everything the app stored on this device (a logout sent from another app). */
+    @JvmStatic
+    fun clearAppData(context: Context) {
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.clearApplicationUserData()
     }
 
     @JvmStatic
@@ -426,6 +477,16 @@ object Util {
     fun isAnyFolderSelected(mediaType: String?, folderConfigs: List<BackupFolderConfig>?): Boolean =
         folderConfigs?.any { it.mediaType.equals(mediaType, ignoreCase = true) && it.backupAllowed == 1 } == true
 
+    /** This device's push token, which the sign-in requests carry. */
+    @JvmStatic
+    fun getFCMToken(context: Context?, listener: FcmTokenListener) {
+        if (context == null) {
+            listener.onError("No context for the push token")
+            return
+        }
+        listener.onSuccess(PushRegistrationStandIn.token(context))
+    }
+
     // ----------------------------------------------------------------- logs
 
     @JvmStatic
@@ -472,10 +533,5 @@ object Util {
         val path = uri?.path ?: return
         val file = File(path)
         if (file.exists()) file.delete()
-    }
-
-    @JvmStatic
-    fun deleteUnusedFile(file: File?) {
-        if (file != null && file.exists()) file.delete()
     }
 }

@@ -2,11 +2,11 @@ package com.meldalia.cloud.tej.board.invite;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import unnamed.AppLogger;
 import com.meldalia.cloud.tej.client.frag.BaseFragment;
 import unnamed.EventTracker;
 import unnamed.LanguageSetter;
-import unnamed.dn;
+import androidx.core.content.ContextCompat;
 import unnamed.fu;
 import unnamed.se;
 import unnamed.sq;
@@ -271,7 +271,7 @@ public class BoardInviteMemberFragment extends BaseFragment {
                 public boolean a(Object o, Object o1, sq target, DataSource dataSource, boolean b) {
                     return false;
                 }
-            }, imageView.getContext(), false, dn.a(getActivity(), placeholderResId), circle, false);
+            }, imageView.getContext(), false, ContextCompat.getDrawable(getActivity(), placeholderResId), circle, false);
         }
     }
 }
