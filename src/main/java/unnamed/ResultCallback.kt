@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A failure carries no detail. A success carries one string.
+ * A result, which may be null, or a failure message, which may be null.
  */
-interface ResultCallback {
-     fun onFailure()
-     fun onSuccess(s:String)
+interface ResultCallback<T> {
+     fun onResult(result: T?)
+     fun onFault(message: String?)
 }

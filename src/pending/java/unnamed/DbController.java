@@ -132,7 +132,7 @@ public interface DbController {
 
     long updateContacts(String tableName, ContentValues contentValues, String whereClause, String[] selectionArgs);
 
-    ArrayList<JioNotification> getNotifications(ArrayList<String> notificationCodeList, String boardKey, NotificationFilter notificationFilter, String emailId);
+    ArrayList<JioNotification> getNotifications(ArrayList<String> notificationCodeList, String boardKey, MessageFilter notificationFilter, String emailId);
 
     boolean updateNotificationForApp(Context context, JioNotification localNotificationInfo, String userId);
 

@@ -500,7 +500,7 @@ public class JioDbController implements DbController {
             // the insert.
             return 0;
         }
-        InsertCommand notificationCommand = buildNotificationInsert(notification, appUseId);
+        InsertCommand notificationCommand = createNotificationCollationInsert(notification, appUseId);
         return dbManager.executeQuery(notificationCommand);
     }
 
@@ -1532,7 +1532,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public ArrayList<JioNotification> getNotifications(ArrayList<String> notificationCodeList, String boardKey, NotificationFilter notificationFilter, String emailId) {
+    public ArrayList<JioNotification> getNotifications(ArrayList<String> notificationCodeList, String boardKey, MessageFilter notificationFilter, String emailId) {
         // This returns null, not an empty list, when there is no database manager. Otherwise the
         // list may be empty.
         if (this.dbManager == null) return null;

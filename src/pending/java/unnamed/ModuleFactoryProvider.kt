@@ -112,7 +112,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
                 NativeFactoryHolder.NativeType.TYPE_NATIVE
             )
         } else {
-            NoOpContactMergeService()
+            NoOpMergeListener()
         }
     }
 

@@ -165,7 +165,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
     private fun createCollation(notification: JioNotification, z: Boolean) {
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
             val p: String? = getCurrentUser()?.title
-            val list: MutableList<JioNotification>? = mDBController?.getCollationNotifications(notification.mNotificationCode?.name, notification.mBoardKey, notification.mObjectKey, getCurrentUser()?.title)
+            val list: MutableList<JioNotification>? = mDBController?.getNotifications(notification.mNotificationCode?.name, notification.mBoardKey, notification.mObjectKey, getCurrentUser()?.title)
             if (list != null && list.isEmpty()) {
                 mDBController?.insertNotification(mContext, notification, p)
                 if (z) {
@@ -173,9 +173,9 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 }
             } else if (list != null && list.size == 1) {
                 val notification1 = createCollatedNotification(list, notification)
-                val l: Long? = mDBController?.insertCollatedNotification(notification1, p)
+                val l: Long? = mDBController?.insertNotification(notification1, p)
                 if (l != null) {
-                    mDBController?.updateCollationId(list[0].mNotificationId, l)
+                    mDBController?.updateNotificationCollId(list[0].mNotificationId, l)
                 }
                 if (l != null) {
                     notification1.mCollationId = l
@@ -185,7 +185,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 }
                 // Updating first and inserting only when no row was updated keeps the same
                 // notification id from being stored twice.
-                if (mDBController?.updateNotification(mContext, notification, p) != true) {
+                if (mDBController?.updateNotificationForApp(mContext, notification, p) != true) {
                     mDBController?.insertNotification(mContext, notification, p)
                 }
                 if (z) {
@@ -203,21 +203,21 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 // A collation id of 0 means the matches are not yet collated, so a new collated
                 // row is created and its id is used for every member.
                 if (l != null && l == 0L) {
-                    l = mDBController?.insertCollatedNotification(notification1, p)
+                    l = mDBController?.insertNotification(notification1, p)
                 } else {
-                    mDBController?.updateCollatedNotification(notification1, p)
+                    mDBController?.updateNotification(notification1, p)
                 }
                 if (list != null) {
                     for (notification3 in list) {
                         if (l != null) {
-                            mDBController?.updateCollationId(notification3.mNotificationId, l)
+                            mDBController?.updateNotificationCollId(notification3.mNotificationId, l)
                         }
                     }
                 }
                 if (l != null) {
                     notification.mCollationId = l
                 }
-                if (mDBController?.updateNotification(mContext, notification, p) == true) {
+                if (mDBController?.updateNotificationForApp(mContext, notification, p) == true) {
                     mDBController.insertNotification(mContext, notification, p)
                 }
                 if (z) {
@@ -272,7 +272,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
             val array = JSONArray()
             try {
                 if ((notification?.mCollationId ?: 0L) > 0L) {
-                    notifications = mDBController?.getNotificationsByCollationId(notification?.mCollationId.toString(), userId)
+                    notifications = mDBController?.getNotificationsByCollection(notification?.mCollationId.toString(), userId)
                 }
                 if (notifications != null && notifications.size > 0) {
                     val size = notifications.size
@@ -313,7 +313,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                     lastSeenTimeInMillis = NotificationTimeUtils.getMinimumSeenTime()
                 }
                 var integer: Int? = null
-                integer = mDBController?.getUnreadCount(getCurrentUser()?.title, lastSeenTimeInMillis)
+                integer = mDBController?.countUnseenNotifications(getCurrentUser()?.title, lastSeenTimeInMillis)
                 val bundle = Bundle()
 
                 if (integer != null)
@@ -340,7 +340,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
             val notification1: JioNotification? = mDBController?.getNotificationByCode(notification?.mNotificationCode, getCurrentUser()?.title)
             if (notification1 != null) {
-                mDBController?.updateNotification(mContext, notification, getCurrentUser()?.title)
+                mDBController?.updateNotificationForApp(mContext, notification, getCurrentUser()?.title)
                 broadcastChangeToListeners(ChangeType.DELETE, notification)
                 LogUtils.debug(DriveConstants.LogTag.tag, "handleUniqueNotification : updated : " + notification1.mNotificationCode)
             } else {
@@ -413,14 +413,14 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
             val p: String? = getCurrentUser()?.title
             var list: MutableList<JioNotification>? = null
-            list = mDBController?.getCollationNotifications(i1.name, s, s1, getCurrentUser()?.title)
+            list = mDBController?.getNotifications(i1.name, s, s1, getCurrentUser()?.title)
             if (list != null && !list.isEmpty()) {
                 if (list.size == 1) {
                     if (list[0].mCollationId != 0L) {
                         val notification = JioNotification()
                         notification.mCollationId = list.get(0).mCollationId
                         mDBController?.deleteNotification(notification, p)
-                        mDBController?.updateCollationId(list.get(0).mNotificationId, 0L)
+                        mDBController?.updateNotificationCollId(list.get(0).mNotificationId, 0L)
                     }
                 } else {
                     val o: JioNotification = list.removeAt(0)
@@ -428,7 +428,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                     // After removeAt(0) this is the former second entry, and all members share one
                     // collation id.
                     notification.mCollationId = list.get(0).mCollationId
-                    mDBController?.updateCollatedNotification(notification, p)
+                    mDBController?.updateNotification(notification, p)
                 }
             }
         }
@@ -470,8 +470,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                     // Keys recorded as collation ids update every member of the collation; other
                     // keys update a single notification.
                     if (collationIds.contains(key)) {
-                        b1 = mDBController != null && mDBController!!.updateCollationStatus(key, value, userId)
-                        notification = mDBController?.getNotificationByCollationId(key, userId)
+                        b1 = mDBController != null && mDBController!!.updateNotificationStatus(key, value, userId)
+                        notification = mDBController?.getNotification(key, userId)
                     } else {
                         b1 = mDBController?.updateNotificationStatus(key, value, userId)
                         notification = mDBController?.getNotificationById(key, userId)
@@ -559,7 +559,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
 
     override fun deleteAllNotification(s: String?) {
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
-            mDBController?.deleteAllNotifications(s, getCurrentUser()?.title)
+            mDBController?.deleteNotificationsByStatus(s, getCurrentUser()?.title)
         }
     }
 
@@ -576,7 +576,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 `object` = if (mDBController != null) mDBController!!.deleteNotification(notification, if (getCurrentUser() != null) getCurrentUser()?.title else null) else false
             } else {
                 if ((notification?.mCollationId ?: 0L) > 0L) {
-                    `object` = mDBController?.updateCollationStatus(notification?.mCollationId.toString(), "D", p)
+                    `object` = mDBController?.updateNotificationStatus(notification?.mCollationId.toString(), "D", p)
                 } else {
                     `object` = mDBController?.updateNotificationStatus(notification?.mNotificationId, "D", p)
                 }
@@ -635,7 +635,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
     override fun getBoardSpecificNotifications(s: String?, f1: MessageFilter?, receiver: ResultReceiver?) {
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
             var list: java.util.ArrayList<JioNotification>? = null
-            list = if (mDBController != null) mDBController!!.getBoardNotifications(s, f1, getCurrentUser()?.title) else null
+            list = if (mDBController != null) mDBController!!.getNotifications(s, f1, getCurrentUser()?.title) else null
             if (list != null) {
                 Collections.sort(list, JioUtils.NotificationComparator())
             }
@@ -657,7 +657,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
     override fun getDistinctUser(s: String?, s1: String?, f1: MessageFilter?, receiver: ResultReceiver?) {
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
             var integer: Int? = null
-            integer = if (mDBController != null) mDBController!!.getDistinctUserCount(s, s1, f1, getCurrentUser()?.title) else null
+            integer = if (mDBController != null) mDBController!!.countNotifications(s, s1, f1, getCurrentUser()?.title) else null
             val bundle = Bundle()
             if (integer != null)
                 bundle.putInt("count", integer)
@@ -685,7 +685,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         if (getCurrentUser() != null && getCurrentUser()?.title != null) {
             getCurrentUser()
             var list1: java.util.ArrayList<JioNotification>? = null
-            list1 = mDBController?.getUnreadCommentNotifications(list, s, MessageFilter.UNREAD, getCurrentUser()?.title)
+            list1 = mDBController?.getNotifications(list, s, MessageFilter.UNREAD, getCurrentUser()?.title)
             val obj = JSONObject()
             try {
                 val array = JSONArray()
@@ -715,9 +715,9 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
             var b1: Boolean? = null
             LogUtils.debug(DriveConstants.LogTag.tag, "JNM : updateNotification: " + notification)
             if (notification != null && notification.mCollationId == 0L) {
-                b1 = mDBController?.updateNotification(mContext, notification, getCurrentUser()?.title)
+                b1 = mDBController?.updateNotificationForApp(mContext, notification, getCurrentUser()?.title)
             } else {
-                b1 = mDBController?.updateCollatedNotification(notification, getCurrentUser()?.title)
+                b1 = mDBController?.updateNotification(notification, getCurrentUser()?.title)
             }
             if (receiver != null && b1 != null) {
                 sendResultToReceiver(receiver, b1)
@@ -841,7 +841,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                             // the existing row and inserts only when no row was updated.
                             if (status.equals("D", ignoreCase = true)) {
                                 mDBController?.deleteNotification(jioNotificationResponse, userId)
-                            } else if (mDBController?.updateNotification(mContext, jioNotificationResponse, userId) != true) {
+                            } else if (mDBController?.updateNotificationForApp(mContext, jioNotificationResponse, userId) != true) {
                                 // The share query is appended only on the insert path.
                                 checkForShareObject(jioNotificationResponse)
                                 mDBController?.insertNotification(mContext, jioNotificationResponse, userId)
@@ -929,7 +929,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 try {
                     array = JSONArray()
                     for ((key, value) in map) {
-                        val notifications: List<JioNotification>? = mDBController?.getNotificationsByCollationId(key, p)
+                        val notifications: List<JioNotification>? = mDBController?.getNotificationsByCollection(key, p)
                         if (notifications != null && notifications.size > 0) {
                             collationIds.add(key)
                             for (notification in notifications) {

@@ -187,7 +187,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.vallelia.jio.jiosdk.http.retrofit.auth.TroubleLoginRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.auth.UploadAnalyticEventsPostRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.RefreshTokenRequestBody;
-import unnamed.NotificationFilter;
+import unnamed.MessageFilter;
 import unnamed.ErrorCallback;
 import unnamed.ScanStatus;
 import android.os.HandlerThread;
@@ -5010,7 +5010,7 @@ public class JioController
         return result[0];
     }
 
-    public void getBoardNotifications(String afterDate, NotificationFilter notificationfilter, ResultReceiver resultReceiver) {
+    public void getBoardNotifications(String afterDate, MessageFilter notificationfilter, ResultReceiver resultReceiver) {
         getNotificationManager().getBoardSpecificNotifications(afterDate, notificationfilter, resultReceiver);
     }
 

@@ -67,11 +67,11 @@ class NewFileOperationManager(
     }
 
     override fun removeFromOperationQueue(fileKey: String?, operation: String?) {
-        mDBController?.removeFromQueue(fileKey, operation)
+        mDBController?.deleteFileOperations(fileKey, operation)
     }
 
     override fun removeFromOperationsQueue(list: List<Pair<String, String>>?) {
-        mDBController?.removeQueueItems(list)
+        list?.forEach { mDBController?.deleteFileOperations(it.first, it.second) }
     }
 
     override fun deleteFile(selectedEntry: ArrayList<JioFile>?): List<JioFile>? {
@@ -127,7 +127,7 @@ class NewFileOperationManager(
         receiver: ResultReceiver?
     ): Boolean {
         if (timestamp != null) {
-            val fileToModify = mDBController?.getFilesByTimestamp(timestamp, newFolder)
+            val fileToModify = mDBController?.moveFiles(timestamp, newFolder)
             sendBulkMetadataInfoToReceiver(receiver, ArrayList(fileToModify), timestamp)
         }
         return true
@@ -136,7 +136,7 @@ class NewFileOperationManager(
     override fun moveFileToFolder(timestamp: Long?, newFolder: String?): List<JioFile>? {
         var fileToModify: List<JioFile>? = null
         if (timestamp != null) {
-            fileToModify = mDBController?.getFilesByTimestamp(timestamp, newFolder)
+            fileToModify = mDBController?.moveFiles(timestamp, newFolder)
         }
         return fileToModify
     }

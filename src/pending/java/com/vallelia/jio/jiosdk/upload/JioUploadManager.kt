@@ -377,7 +377,7 @@ class JioUploadManager(
             dbUploadQueue?.removeAll(invalidPacketList)
             for (invalidPacket in invalidPacketList) {
                 getAbsolutePath(invalidPacket)
-                mDBController?.removeFromQueue(invalidPacket.absolutePathValue, invalidPacket.parentKeyValue)
+                mDBController?.deleteUpload(invalidPacket.absolutePathValue, invalidPacket.parentKeyValue)
             }
             // The DB list itself becomes the live queue, not a copy of it.
             mQueue = dbUploadQueue
@@ -524,7 +524,7 @@ class JioUploadManager(
                 packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
                 HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
             )
-            mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
+            mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
         } else {
             val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.absolutePathValue))
             if (fileLength == null || fileLength != 0L) {
@@ -549,7 +549,7 @@ class JioUploadManager(
                     packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
                     HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
                 )
-                mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
+                mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
             }
         }
     }
@@ -648,7 +648,7 @@ class JioUploadManager(
                     // The head packet is removed before the DB check. A packet no longer in the DB
                     // was cancelled, so it is dropped.
                     val packet: UploadItem? = mQueue?.removeAt(0)
-                    if (packet != null && mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true) {
+                    if (packet != null && mDBController?.isUploadPending(packet.filePath, packet.parentKey) == true) {
                         val uploadId = packet.uploadId
                         // A null or non-empty upload id reports progress. An empty one sends
                         // nothing here.
@@ -833,13 +833,13 @@ class JioUploadManager(
         // With an empty queue, the DB queue is cleared with null keys and a single cancel event
         // goes out without a packet.
         if (mQueue != null && mQueue?.size == 0) {
-            mDBController?.removeFromQueue(null, null)
+            mDBController?.deleteUpload(null, null)
             sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
         } else {
-            if (mDBController != null && mDBController.isPacketPresent(absolutePath, parentKey)) {
-                val packet: UploadItem? = mDBController.getPacketByPath(absolutePath)
+            if (mDBController != null && mDBController.isUploadPending(absolutePath, parentKey)) {
+                val packet: UploadItem? = mDBController.getUploadByPath(absolutePath)
                 packet?.let { mQueue?.remove(it) }
-                mDBController.removeFromQueue(absolutePath, parentKey)
+                mDBController.deleteUpload(absolutePath, parentKey)
                 val fileObject = getFileObj(packet)
                 packet?.status = EventCategory.FILE_UPLOAD_CANCELLED
                 sendUploadMetadataToReceiver(
@@ -865,7 +865,7 @@ class JioUploadManager(
             pauseUpload(true, true)
             // This stops a pushToQueue loop running on another thread at its next uri.
             isManualUploadCanceled = true
-            mDBController?.removeFromQueue(null, null)
+            mDBController?.deleteUpload(null, null)
             sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
             mQueue?.clear()
             Util.logStatsInfo(mContext, "***Trigger** cancelUpload > pauseUpload and then resumeUpload ")
@@ -883,7 +883,7 @@ class JioUploadManager(
      */
     fun cancelUploadWithoutresume() {
         pauseUpload(true, true)
-        mDBController?.removeFromQueue(null, null)
+        mDBController?.deleteUpload(null, null)
         setUploadQueueStatus(false)
         sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
         mQueue?.clear()
@@ -1106,7 +1106,7 @@ class JioUploadManager(
                             // when every selected uri has been accepted. With 30 of 30 accepted,
                             // batches of 5, 20 and 5 are flushed at the 5th, 25th and 30th file.
                             if (uploadPacketArrayList.size % 20 == 0 || uploadPacketList?.size == 5 || uploadPacketList?.size == arrList.size) {
-                                mDBController?.saveQueue(uploadPacketArrayList)
+                                mDBController?.insertUploads(uploadPacketArrayList)
                                 // A manual batch cancels a running auto upload so the manual queue
                                 // goes first. A task holding no packet is dropped as well.
                                 if (mTask != null) {
@@ -1516,12 +1516,12 @@ class JioUploadManager(
                 }
             }
             // On success, auto packets reset their own retry count and manual ones go through
-            // removeUploadedPacket.
+            // resetRetryCount.
             if (result != null && result.lastModified.length == 0) {
                 if (packet != null && packet.isReadyForUpload) {
                     (packet as? AutoUploadPacket)?.resetRetryCount()
                 } else {
-                    mDBController?.removeUploadedPacket(packet?.absolutePathValue)
+                    mDBController?.resetRetryCount(packet?.absolutePathValue)
                 }
             }
         }
@@ -1539,7 +1539,7 @@ class JioUploadManager(
         private fun handleFileUploadComplete(packet: UploadItem?, resultMetadata: JSONObject?) {
             getAbsolutePath(packet)
             // The DB queue entry is removed before the remaining steps run.
-            mDBController?.removeFromQueue(packet?.absolutePathValue, packet?.parentKeyValue)
+            mDBController?.deleteUpload(packet?.absolutePathValue, packet?.parentKeyValue)
             try {
                 // getLong throws JSONException for a missing key. It is caught so the rest of the
                 // completion still runs. A null resultMetadata passes nulls.
@@ -1693,7 +1693,7 @@ class JioUploadManager(
                                         packet?.uploadRequest = RetryStrategy.RETRY_WITH_RESET
                                     }
                                     if ("TEJUF0427".contains(t.code ?: "")) {
-                                        mDBController?.removeFromQueue(packet?.absolutePathValue, packet?.parentKeyValue)
+                                        mDBController?.deleteUpload(packet?.absolutePathValue, packet?.parentKeyValue)
                                         if (packet != null && packet.isReadyForUpload) {
                                             mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                                         }
@@ -1709,7 +1709,7 @@ class JioUploadManager(
                         } else {
                             // Manual packets still in the DB are retried. Those no longer there
                             // are reported as cancelled.
-                            if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
+                            if (mDBController != null && mDBController.isUploadPending(packet?.absolutePathValue, packet?.parentKey)) {
                                 packet?.status = EventCategory.FILE_UPLOAD_QUEUED
                                 packet?.uploadRequest = RetryStrategy.RETRY
                                 sendUploadMetadataToReceiver(
@@ -1750,7 +1750,7 @@ class JioUploadManager(
             } else {
                 // When offline, the packet is reported paused if it is still queued in the DB, and
                 // a general paused event follows.
-                if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
+                if (mDBController != null && mDBController.isUploadPending(packet?.absolutePathValue, packet?.parentKey)) {
                     sendUploadMetadataToReceiver(
                         packet, packet?.bytesCurrentValue, packet?.imageSize,
                         EventCategory.FILE_UPLOAD_PAUSED, null, getFileObj(packet), null
@@ -1843,12 +1843,12 @@ class JioUploadManager(
                         } else if (packet.statusValue != EventCategory.FILE_UPLOAD_QUEUED) {
                             resetRetries()
                             if (packet.status == EventCategory.FILE_UPLOAD_COMPLETE || packet.status == EventCategory.FILE_UPLOAD_CANCELLED) {
-                                mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
+                                mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
                             }
                             fillQueueFromDB()
                         }
                     } else {
-                        mDBController?.removeFromQueue(packet.filePath, packet.parentKey)
+                        mDBController?.deleteUpload(packet.filePath, packet.parentKey)
                     }
                     // Retry handling runs only while connected.
                     if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
@@ -1866,7 +1866,7 @@ class JioUploadManager(
                         } else if (packet.uploadRequest == RetryStrategy.RETRY_WITH_RESET) {
                             fillQueueFromDB()
                         } else if (packet.uploadRequest == RetryStrategy.COMPLETE) {
-                            mDBController?.removeUploadedPacket(packet.absolutePathValue)
+                            mDBController?.resetRetryCount(packet.absolutePathValue)
                             resetRetries()
                             fillQueueFromDB()
                         }
@@ -1926,7 +1926,7 @@ class JioUploadManager(
             if (currentPacket != null && currentPacket.isReadyForUpload) {
                 mBackupManager?.savePacket(mPacket as? AutoUploadPacket)
             } else {
-                mDBController?.markUploading(packet?.uploadId, packet?.absolutePathValue)
+                mDBController?.updateUploadPath(packet?.uploadId, packet?.absolutePathValue)
             }
             val start = SystemClock.elapsedRealtime().toDouble()
             shouldResetSampling()
@@ -2021,7 +2021,7 @@ class JioUploadManager(
                         if (packet != null && packet.isReadyForUpload) {
                             (packet as? AutoUploadPacket)?.resetRetryCount()
                         } else {
-                            mDBController?.removeUploadedPacket(packet?.absolutePathValue)
+                            mDBController?.resetRetryCount(packet?.absolutePathValue)
                         }
                         return true
                     }
@@ -2085,7 +2085,7 @@ class JioUploadManager(
             getAbsolutePath(packet)
             // Manual packets must still be in the DB queue, so a cancelled one sends nothing more.
             if ((!isQueuePaused || packet != null && packet.isReadyForUpload) && packet != null) {
-                if (mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true || packet.isReadyForUpload) {
+                if (mDBController?.isUploadPending(packet.filePath, packet.parentKey) == true || packet.isReadyForUpload) {
                     if (mConnectionClassManager == null) {
                         mConnectionClassManager = ConnectionClassManager.getInstance()
                     }
@@ -2237,7 +2237,7 @@ class JioUploadManager(
                     if (packet != null && packet.isReadyForUpload) {
                         (packet as? AutoUploadPacket)?.resetRetryCount()
                     } else {
-                        mDBController?.removeUploadedPacket(packet?.absolutePathValue)
+                        mDBController?.resetRetryCount(packet?.absolutePathValue)
                     }
                 } else if (s == "fileDoesNotExit") {
                     // A file that is gone counts as complete, so the packet is not retried.
@@ -2396,7 +2396,7 @@ class JioUploadManager(
                         HeaderProvider.createException("File not found"), fileObject, null
                     )
                     getAbsolutePath(mPacket)
-                    mDBController?.removeFromQueue(mPacket?.absolutePathValue, mPacket?.parentKeyValue)
+                    mDBController?.deleteUpload(mPacket?.absolutePathValue, mPacket?.parentKeyValue)
                     Util.logStatsError(mContext, "***Process*** UploadTask FILE_UPLOAD_ERROR due to uri not exist")
                 } else {
                     LogUtils.error("FileObjError", "JioFile is null, skipping...")
