@@ -1478,7 +1478,7 @@ public class JioDbController implements DbController {
                     // already been applied.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putLong("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_FREE_UP_LAST_CREATE_TIME", existingBrateriaFile.createdDate);
+                    editor.putLong("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_FREE_UP_LAST_CREATE_TIME", existingBrateriaFile.getCreatedDate());
                     editor.commit();
 
                 } catch ( Exception e ) {
@@ -1933,12 +1933,12 @@ public class JioDbController implements DbController {
         fileInsert.insert("Objectsreadonly", Boolean.valueOf(jioFile.isReadOnly));
         fileInsert.insert("Objectshidden", Boolean.valueOf(jioFile.isHidden));
         fileInsert.insert("ObjectsLocked", Boolean.valueOf(jioFile.isLocked));
-        fileInsert.insert("CreatedDate", Long.valueOf(jioFile.createdDate));
+        fileInsert.insert("CreatedDate", Long.valueOf(jioFile.getCreatedDate()));
         fileInsert.insert("ObjectsStatus", jioFile.status);
         fileInsert.insert("ObjectsaddToStoreQuota", Boolean.valueOf(jioFile.addToStoreQuota));
         fileInsert.insert("ObjectsKey", jioFile.fileKey);
         fileInsert.insert("SourceName", jioFile.sourceName);
-        fileInsert.insert("ObjectType", jioFile.objectType);
+        fileInsert.insert("ObjectType", jioFile.getObjectType());
         fileInsert.insert("IsFolder", Boolean.valueOf(jioFile.isFolder));
         fileInsert.insert("ObjectSize", jioFile.getFileSize());
         fileInsert.insert("ObjectWidth", Long.valueOf(jioFile.width));
@@ -1957,24 +1957,24 @@ public class JioDbController implements DbController {
         fileInsert.insert("share_type", jioFile.shareType);
         fileInsert.insert("share_count", Long.valueOf(jioFile.shareCount));
         fileInsert.insert("ObjectUrl", jioFile.objectUrl);
-        fileInsert.insert("mimeType", jioFile.mimeType);
-        fileInsert.insert("mimeSubType", jioFile.mimeSubType);
+        fileInsert.insert("mimeType", jioFile.getMimeType());
+        fileInsert.insert("mimeSubType", jioFile.getMimeSubType());
         fileInsert.insert("sourceFolder", jioFile.fileName);
-        fileInsert.insert("deviceName", jioFile.deviceName);
+        fileInsert.insert("deviceName", jioFile.getDeviceName());
         fileInsert.insert("file_is_panaromic", Integer.valueOf(jioFile.panoramic));
         fileInsert.insert("imageTranscodeUrl", jioFile.getImageTranscodeUrl());
         fileInsert.insert("playbackUrl", jioFile.getPlayBackUrl());
         fileInsert.insert("hierarchyLevel", Integer.valueOf(1));
         fileInsert.insert("deviceKey", jioFile.getDeviceKey());
-        fileInsert.insert("parentObjectType", jioFile.parentObjectType);
+        fileInsert.insert("parentObjectType", jioFile.getParentObjectType());
         fileInsert.insert("parentObjectName", jioFile.parentObjectName);
         fileInsert.insert("version", Integer.valueOf(jioFile.version));
         fileInsert.insert("fileType", jioFile.fileType);
         fileInsert.insert("href", jioFile.href);
         fileInsert.insert("hrefImage", jioFile.hrefImage);
         fileInsert.insert("hash", jioFile.hash);
-        fileInsert.insert("file_latitude", jioFile.latitude);
-        fileInsert.insert("file_longitude", jioFile.longitude);
+        fileInsert.insert("file_latitude", jioFile.getLatitude());
+        fileInsert.insert("file_longitude", jioFile.getLongitude());
         // Owner columns are left out when there is no owner. A null first or last name becomes the
         // text "null" in ownerProfileName.
         if (jioFile.getOwner() != null) {
@@ -2073,23 +2073,23 @@ public class JioDbController implements DbController {
         update.update("Objectsreadonly", aItem.isReadOnly);
         update.update("Objectshidden", aItem.isHidden);
         update.update("ObjectsLocked", aItem.isLocked);
-        update.update("CreatedDate", aItem.createdDate);
+        update.update("CreatedDate", aItem.getCreatedDate());
         update.update("ObjectsStatus", aItem.status);
         update.update("ObjectsaddToStoreQuota", aItem.addToStoreQuota);
         update.update("ObjectsKey", aItem.objectKey);
         update.update("SourceName", aItem.sourceName);
-        update.update("ObjectType", aItem.objectType);
+        update.update("ObjectType", aItem.getObjectType());
         update.update("IsFolder", aItem.isFolder);
         // A missing size is stored as 0 rather than null.
         update.update("ObjectSize", aItem.getFileSize() == null ? 0L : aItem.getFileSize().longValue());
-        update.update("ObjectModifiedDate", aItem.modifiedDate);
+        update.update("ObjectModifiedDate", aItem.getModifiedDate());
         update.update("ObjectLastUpdatedDate", aItem.getLastUpdatedDate());
         update.update("file_real_clicked_date", aItem.realClickedDate);
         update.update("ObjectUrl", aItem.objectUrl);
-        update.update("mimeType", aItem.mimeType);
-        update.update("mimeSubType", aItem.mimeSubType);
+        update.update("mimeType", aItem.getMimeType());
+        update.update("mimeSubType", aItem.getMimeSubType());
         update.update("sourceFolder", aItem.sourceFolder);
-        update.update("deviceName", aItem.deviceName);
+        update.update("deviceName", aItem.getDeviceName());
         update.update("file_is_panaromic", aItem.isPanoramic);
         update.update("imageTranscodeUrl", aItem.getImageTranscodeUrl());
         update.update("hash", aItem.hash);
@@ -2106,15 +2106,15 @@ public class JioDbController implements DbController {
         update.update("share_count", aItem.shareCount);
 
         update.update("deviceKey", aItem.getDeviceKey());
-        update.update("parentObjectType", aItem.parentObjectType);
+        update.update("parentObjectType", aItem.getParentObjectType());
         update.update("parentObjectName", aItem.parentObjectName);
         update.update("version", aItem.version);
         update.update("fileType", aItem.fileType);
         update.update("href", aItem.href);
         update.update("hrefImage", aItem.hrefImage);
 
-        update.update("file_latitude", aItem.latitude);
-        update.update("file_longitude", aItem.longitude);
+        update.update("file_latitude", aItem.getLatitude());
+        update.update("file_longitude", aItem.getLongitude());
         // The owner columns are written only when the value is non-null, so a missing owner field
         // leaves the stored value unchanged.
         if (aItem.getOwner().userId != null)
@@ -4731,8 +4731,8 @@ public class JioDbController implements DbController {
                     }
 
                     item.isFolder = cursor.getInt(cursor.getColumnIndex("fixedFolderType")) == 1;
-                    item.objectType = "FR";
-                    item.mimeSubType = cursor.getString(cursor.getColumnIndex("fixedMimeType"));
+                    item.setObjectType("FR");
+                    item.setMimeSubType(cursor.getString(cursor.getColumnIndex("fixedMimeType")));
                     item.fileHash = cursor.getString(cursor.getColumnIndex("latestFileLocalPath"));
                     item.sourceFolder = cursor.getString(cursor.getColumnIndex("latestFileLocalPath"));
 
@@ -5008,21 +5008,21 @@ public class JioDbController implements DbController {
         item.isPublic = cursor.getInt(cursor.getColumnIndex("ObjectsLocked")) == 0 ? false : true;
         item.isFolder = cursor.getInt(cursor.getColumnIndex("IsFolder")) != 0;
         item.objectName = cursor.getString(cursor.getColumnIndex("ObjectsName"));
-        item.createdDate = cursor.getLong(cursor.getColumnIndex("CreatedDate"));
-        item.fileCreatedDate = cursor.getLong(cursor.getColumnIndex("file_real_clicked_date"));
+        item.setCreatedDate(cursor.getLong(cursor.getColumnIndex("CreatedDate")));
+        item.setFileCreatedDate(cursor.getLong(cursor.getColumnIndex("file_real_clicked_date")));
         item.description = cursor.getString(cursor.getColumnIndex("ObjectsStatus"));
         item.isTrashed = cursor.getInt(cursor.getColumnIndex("ObjectsaddToStoreQuota")) == 0 ? false : true;
         item.objectKey = cursor.getString(cursor.getColumnIndex("ObjectsKey"));
         item.thumbnailUrl = cursor.getString(cursor.getColumnIndex("SourceName"));
-        item.objectType = cursor.getString(cursor.getColumnIndex("ObjectType"));
+        item.setObjectType(cursor.getString(cursor.getColumnIndex("ObjectType")));
         item.setParentKey(cursor.getString(cursor.getColumnIndex("ParentKey")));
         item.setFileSize(cursor.getLong(cursor.getColumnIndex("ObjectSize")));
-        item.modifiedDate = cursor.getLong(cursor.getColumnIndex("ObjectModifiedDate"));
+        item.setModifiedDate(cursor.getLong(cursor.getColumnIndex("ObjectModifiedDate")));
         item.setAccessedDate(cursor.getLong(cursor.getColumnIndex("ObjectLastUpdatedDate")));
-        item.mimeType = cursor.getString(cursor.getColumnIndex("mimeType"));
-        item.mimeSubType = cursor.getString(cursor.getColumnIndex("mimeSubType"));
+        item.setMimeType(cursor.getString(cursor.getColumnIndex("mimeType")));
+        item.setMimeSubType(cursor.getString(cursor.getColumnIndex("mimeSubType")));
         item.sourceFolder = cursor.getString(cursor.getColumnIndex("sourceFolder"));
-        item.deviceName = cursor.getString(cursor.getColumnIndex("deviceName"));
+        item.setDeviceName(cursor.getString(cursor.getColumnIndex("deviceName")));
         item.hidden = cursor.getInt(cursor.getColumnIndex("is_favourite")) == 0 ? false : true;
         item.isEncrypted = cursor.getInt(cursor.getColumnIndex("is_inherited_share")) == 0 ? false : true;
         item.downloaded = cursor.getInt(cursor.getColumnIndex("is_shared")) == 0 ? false : true;
@@ -5045,8 +5045,8 @@ public class JioDbController implements DbController {
             item.thumbnail = AppUrls.Companion.getInstance().getBaseDownloadUrl() + cursor.getString(cursor.getColumnIndex("ObjectUrl"));
         }
         item.setPlayBackUrl(cursor.getString(cursor.getColumnIndex("playbackUrl")));
-        item.longitude = cursor.getString(cursor.getColumnIndex("file_longitude"));
-        item.latitude = cursor.getString(cursor.getColumnIndex("file_latitude"));
+        item.setLongitude(cursor.getString(cursor.getColumnIndex("file_longitude")));
+        item.setLatitude(cursor.getString(cursor.getColumnIndex("file_latitude")));
         if (item.isFolder) {
             // For folders, one extra query runs per row. Rows whose newParentKey is null and whose
             // operationType is not 1 count under ParentKey; all others count under newParentKey.
@@ -5078,7 +5078,7 @@ public class JioDbController implements DbController {
             item.ownerUserId = cursor.getString(cursor.getColumnIndex("parentObjectName"));
         }
         item.setUniqueId(cursor.getString(cursor.getColumnIndex("deviceKey")));
-        item.parentObjectType = cursor.getString(cursor.getColumnIndex("parentObjectType"));
+        item.setParentObjectType(cursor.getString(cursor.getColumnIndex("parentObjectType")));
 
         item.fileType = cursor.getInt(cursor.getColumnIndex("version"));
         item.searchKey = cursor.getString(cursor.getColumnIndex("fileType"));

@@ -51,9 +51,8 @@ class UploadFile : IFile {
     override var fileSize: Long? = null
     private var isFolder = false
 
-    override fun isFolderObj(): Boolean {
-        return isFolder
-    }
+    override val isFolderObj: Boolean
+        get() = isFolder
 
     override fun setFolder(isFolder: Boolean) {
         this.isFolder = isFolder
@@ -239,9 +238,8 @@ class UploadFile : IFile {
           mCreatedDate = createdDate
       }
 
-    override fun getModifiedFormattedDate(): Spacing2? {
-        return JioUtils.setCalendarTime(mCreatedDate)
-    }
+    override val modifiedFormattedDate: Spacing2?
+        get() = JioUtils.setCalendarTime(mCreatedDate)
 
     override var fileCreatedDate: Long
       get() {
@@ -251,9 +249,8 @@ class UploadFile : IFile {
           mFileCreatedDate = fileCreatedDate
       }
 
-    override fun getFileCreatedFormattedDate(): Spacing2? {
-        return JioUtils.setCalendarTime(mFileCreatedDate)
-    }
+    override val fileCreatedFormattedDate: Spacing2?
+        get() = JioUtils.setCalendarTime(mFileCreatedDate)
     fun getCreatedFormattedDate(): Spacing2? {
         return JioUtils.setCalendarTime(mCreatedDate)
     }
@@ -261,29 +258,23 @@ class UploadFile : IFile {
         return JioUtils.setCalendarTime(lastUpdateDate)
     }
 
-    override fun getMimeType(): String? {
-        return mMimeType
-    }
+    override var mimeType: String?
+        get() = mMimeType
+        set(mimeType) {
+            this.mMimeType = mimeType
+        }
 
-    override fun setMimeType(mimeType: String?) {
-        this.mMimeType = mimeType
-    }
+    override var mimeSubType: String?
+        get() = mMimeSubType
+        set(mimeSubType) {
+            this.mMimeSubType = mimeSubType
+        }
 
-    override fun getMimeSubType(): String? {
-        return mMimeSubType
-    }
-
-    override fun setMimeSubType(mimeSubType: String?) {
-        this.mMimeSubType = mimeSubType
-    }
-
-    override fun getDeviceName(): String? {
-        return mDeviceName
-    }
-
-    fun setDeviceName(deviceName: String?) {
-        this.mDeviceName = deviceName
-    }
+    override var deviceName: String?
+        get() = mDeviceName
+        set(deviceName) {
+            this.mDeviceName = deviceName
+        }
 
     override fun getIsPanaromic(): Int {
         return mIsPanaromic
@@ -295,9 +286,8 @@ class UploadFile : IFile {
     }
 
 
-    override fun getParentPathName(): String? {
-        return mObjectType
-    }
+    override val parentPathName: String?
+        get() = mObjectType
 
     override var objectType: String?
     get() {

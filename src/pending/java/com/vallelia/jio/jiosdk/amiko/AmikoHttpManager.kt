@@ -7,7 +7,7 @@ import com.android.volley.AuthFailureError
 import com.android.volley.VolleyError
 import com.vallelia.jio.jiosdk.UserInformation.UserInfoBase
 import com.vallelia.jio.jiosdk.contact.AMUtils
-import com.vallelia.jio.jiosdk.contact.AMUtils.currentPrintableTimeStamp
+import com.vallelia.jio.jiosdk.contact.AMUtils.getCurrentPrintableTimeStamp
 import com.vallelia.jio.jiosdk.contact.AMUtils.saveBackupRequest
 import com.vallelia.jio.jiosdk.contact.AMUtils.saveCabLogs
 import com.vallelia.jio.jiosdk.contact.AppUrlProvider
@@ -123,7 +123,7 @@ class AmikoHttpManager(
         backupFuture = RequestFuture.create()
         saveBackupRequest(
             mContext,
-            currentPrintableTimeStamp + " Backup Request :: " + dataToBackUp
+            getCurrentPrintableTimeStamp() + " Backup Request :: " + dataToBackUp
         )
         val backupUrl = AppUrlProvider.getInstance().appUrls.backupUrl
         val contactBackUp =
@@ -218,14 +218,14 @@ class AmikoHttpManager(
         }
         // A val copy of the var, so the error lambda reports the URL that was actually sent.
         val finalUrl = url
-        saveCabLogs(mContext, currentPrintableTimeStamp + " CAB Next Page URL ::" + url)
+        saveCabLogs(mContext, getCurrentPrintableTimeStamp() + " CAB Next Page URL ::" + url)
         // A null body sends nothing, and the callback is never called.
         if (null != dataToBackUp) {
             val contactBackUp = CabRequest(url, dataToBackUp, Response.Listener { response ->
-                saveCabLogs(mContext, currentPrintableTimeStamp + " Response Received")
+                saveCabLogs(mContext, getCurrentPrintableTimeStamp() + " Response Received")
                 callback.onResponse(response)
             }, Response.ErrorListener { error ->
-                saveCabLogs(mContext, currentPrintableTimeStamp + " Error Occured")
+                saveCabLogs(mContext, getCurrentPrintableTimeStamp() + " Error Occured")
                 callback.onFault(
                     if (null != finalUrl) HeaderProvider.buildException(
                         mContext,
@@ -842,7 +842,7 @@ class AmikoHttpManager(
         // Logged to the CAB log, while backupRequest logs to the backup log.
         saveCabLogs(
             mContext,
-            currentPrintableTimeStamp + " Upload Profile Request :: " + dataToBackUp
+            getCurrentPrintableTimeStamp() + " Upload Profile Request :: " + dataToBackUp
         )
         val backupUrl = AppUrlProvider.getInstance().appUrls.profileUploadUrl
         // Same profile upload URL as uploadProfileRequest, but sent as PUT instead of POST.
@@ -909,7 +909,7 @@ class AmikoHttpManager(
         backupFuture = RequestFuture.create<Message>()
         saveCabLogs(
             mContext,
-            currentPrintableTimeStamp + " Upload Profile Request :: " + dataToBackUp
+            getCurrentPrintableTimeStamp() + " Upload Profile Request :: " + dataToBackUp
         )
         val backupUrl = AppUrlProvider.getInstance().appUrls.profileUploadUrl
         // Same wait-and-error handling as backupRequest: up to 240 s blocking, and an empty
@@ -997,7 +997,7 @@ class AmikoHttpManager(
             // log. The returned map still contains it.
             saveBackupRequest(
                 mContext,
-                currentPrintableTimeStamp + " Backup Header  :: " + (headers - "Authorization")
+                getCurrentPrintableTimeStamp() + " Backup Header  :: " + (headers - "Authorization")
             )
             return headers
         }
@@ -1153,7 +1153,7 @@ class AmikoHttpManager(
             // Headers are logged without Authorization and returned unchanged.
             AMUtils.saveBackupRequest(
                 mContext,
-                currentPrintableTimeStamp + " Upload Profile Header  :: " + (headers - "Authorization")
+                getCurrentPrintableTimeStamp() + " Upload Profile Header  :: " + (headers - "Authorization")
             )
             return headers
         }
@@ -1177,7 +1177,7 @@ class AmikoHttpManager(
             val headers = NetworkHelper.getDefaultHeader(mContext)
             AMUtils.saveBackupRequest(
                 mContext,
-                currentPrintableTimeStamp + " Upload Profile Header  :: " + (headers - "Authorization")
+                getCurrentPrintableTimeStamp() + " Upload Profile Header  :: " + (headers - "Authorization")
             )
             return headers
         }

@@ -832,8 +832,8 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
             ) {
               // do nothing
             } else {
-              val mimeType = file.getMimeType()
-              val mimeSubType = file.getMimeSubType()
+              val mimeType = file.mimeType
+              val mimeSubType = file.mimeSubType
               val fileType = Util.getFileType(mimeType, mimeSubType ?: "")
               if (!TextUtils.isEmpty(fileType)) {
                 LogUtils.debug(

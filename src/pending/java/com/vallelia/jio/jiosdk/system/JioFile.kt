@@ -107,11 +107,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
      * Date fields default to the instance creation time in epoch milliseconds, not zero. A new or
      * unparceled object therefore carries "now" until they are set.
      */
-    @JvmField
-    var createdDate: Long = Date().time
+    override var createdDate: Long = Date().time
 
-    @JvmField
-    var modifiedDate: Long = Date().time
+    override var modifiedDate: Long? = Date().time
 
     var accessedDate: Long = Date().time
 
@@ -136,8 +134,7 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var fileKey: String = ""
 
-    @JvmField
-    var mimeSubType: String? = ""
+    override var mimeSubType: String? = ""
 
 
     // Name of owner
@@ -147,8 +144,7 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var thumbnailUrl: String? = ""
 
-    @JvmField
-    var objectType: String? = ""
+    override var objectType: String? = ""
 
     @JvmField
     var isFolder: Boolean = false
@@ -176,11 +172,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var thumbnail: String? = null
 
-    @JvmField
-    var mimeType: String? = ""
+    override var mimeType: String? = ""
 
-    @JvmField
-    var deviceName: String? = ""
+    override var deviceName: String? = ""
 
     override var sharedCode: String? = ""
 
@@ -205,11 +199,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     override var brateRiaFileType: Int = 0
 
 
-    @JvmField
-    var fileCreatedDate: Long = Date().time
+    override var fileCreatedDate: Long = Date().time
 
-    @JvmField
-    var parentObjectType: String = ""
+    override var parentObjectType: String? = ""
 
     @JvmField
     var searchKey: String = ""
@@ -221,10 +213,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     override val isSyncable: Boolean
         get() = false
 
-    override fun getId(): String? = null
-
-    override fun setId(id: String?) {
-    }
+    override var id: String?
+        get() = null
+        set(id) {}
 
     override val lastUpdateDate: Long
         get() = 0L
@@ -232,10 +223,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     override val parentPathName: String?
         get() = null
 
-    override fun getTitle(): String? = null
-
-    override fun setTitle(title: String?) {
-    }
+    override var title: String?
+        get() = null
+        set(title) {}
 
     override val searchString: Set<String>?
         get() = null
@@ -262,10 +252,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var modifiedTimestamp: Long = 0
 
-    override fun getUrl(): String? = null
-
-    override fun setUrl(url: String?) {
-    }
+    override var url: String?
+        get() = null
+        set(url) {}
 
     override var lastStreamDuration: Int = 0
 
@@ -423,7 +412,7 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
         dest.writeString(filePath)
         dest.writeString(fileHash)
         dest.writeLong(createdDate)
-        dest.writeLong(modifiedDate)
+        dest.writeLong(modifiedDate!!)
         dest.writeLong(accessedDate)
         dest.writeByte(if (isLocked) 1.toByte() else 0)
         dest.writeByte(if (isOffline) 1.toByte() else 0)
@@ -590,11 +579,9 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var previewUrl: String? = ""
 
-    @JvmField
-    var latitude: String? = ""
+    override var latitude: String? = ""
 
-    @JvmField
-    var longitude: String? = ""
+    override var longitude: String? = ""
 
     @JvmField
     var deletedDate: Long = Date().time
@@ -660,82 +647,27 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
         return isFolder
     }
 
-    override fun getCreatedDate(): Long {
-        return createdDate
-    }
 
-    override fun setCreatedDate(createdDate: Long) {
-        this.createdDate = createdDate
-    }
 
-    override fun getModifiedDate(): Long? {
-        return modifiedDate
-    }
 
-    override fun setModifiedDate(mModifiedDate: Long?) {
-    }
 
-    override fun getFileCreatedDate(): Long {
-        return fileCreatedDate
-    }
 
-    override fun setFileCreatedDate(fileCreatedDate: Long) {
-        this.fileCreatedDate = fileCreatedDate
-    }
 
-    override fun getDeviceName(): String? {
-        return deviceName
-    }
 
-    override fun getMimeType(): String? {
-        return mimeType
-    }
 
-    override fun setMimeType(mimeType: String?) {
-        this.mimeType = mimeType
-    }
 
-    override fun getMimeSubType(): String? {
-        return mimeSubType
-    }
 
-    override fun setMimeSubType(mimeSubType: String?) {
-        this.mimeSubType = mimeSubType
-    }
 
-    override fun getObjectType(): String? {
-        return objectType
-    }
 
-    override fun setObjectType(objectType: String?) {
-        this.objectType = objectType
-    }
 
-    override fun getParentObjectType(): String? {
-        return parentObjectType
-    }
 
-    override fun setParentObjectType(parentObjectType: String?) {
-    }
 
     override fun setOwnerUserId(ownerUserId: String?) {
     }
 
-    override fun getLatitude(): String? {
-        return latitude
-    }
 
-    override fun setLatitude(latitude: String?) {
-        this.latitude = latitude
-    }
 
-    override fun getLongitude(): String? {
-        return longitude
-    }
 
-    override fun setLongitude(longitude: String?) {
-        this.longitude = longitude
-    }
 
     override fun getIsPanaromic(): Int {
         return 0    }

@@ -287,8 +287,8 @@ class JioUploadManager(
         if (packet == null || !packet.isBoardFile) {
             // This matches only the whole values "image" or "video", ignoring case; a full type
             // such as "image/jpeg" does not match.
-            if (fileObject.getMimeType().equals("image", true) || fileObject.getMimeType().equals("video", true)) {
-                val nativeFiles = (if (fileObject.getMimeType().equals("image", true))
+            if (fileObject.mimeType.equals("image", true) || fileObject.mimeType.equals("video", true)) {
+                val nativeFiles = (if (fileObject.mimeType.equals("image", true))
                     ImageCategory(mContext, null, null, null, null)
                 else
                     VideoCategory(mContext, null, null, null, null)).fetchFiles(fileObject.folderPath + "/" + fileObject.fileName)
@@ -382,13 +382,13 @@ class JioUploadManager(
             // The DB list itself becomes the live queue, not a copy of it.
             mQueue = dbUploadQueue
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB Queue Size =" + mQueue?.size.toString())
-            val notifications = JioUploadNotifications.getOrCreateInstance(mContext)
+            val notifications = JioUploadNotifications.getInstance(mContext)
             // The queued notification is posted only when it shows no uploads yet. An empty queue
             // cancels it instead.
             if (notifications != null && notifications.uploadQueueCount == 0 && (mQueue?.size ?: 0) > 0) {
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadQueued(mQueue)
+                JioUploadNotifications.getInstance(mContext)?.onUploadQueued(mQueue)
             } else if (mQueue != null && mQueue?.size == 0) {
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCancelled(null)
+                JioUploadNotifications.getInstance(mContext)?.onUploadCancelled(null)
             }
         }
     }
@@ -637,7 +637,7 @@ class JioUploadManager(
         // In the else-if below, && binds tighter than ||. It reads as: write permission missing
         // below API 30, or all-files access missing on API 30+, or the REFRESH_TOKEN preference
         // set.
-        if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+        if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
             && JioUtils.isStoragePermissionAllowed(mContext) && !getUploadQueueStatus()
         ) {
             Util.logStatsInfo(mContext, "***Process*** check for queue")
@@ -758,14 +758,14 @@ class JioUploadManager(
         values.put("_data", fileObject.folderPath + "/" + fileObject.fileName)
         values.put("_display_name", fileObject.fileName)
         values.put("description", fileObject.fileName)
-        values.put("date_added", fileObject.getFileCreatedDate())
+        values.put("date_added", fileObject.fileCreatedDate)
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 24) {
             // The size column is written only on API 24 and higher.
             values.put("_size", fileObject.fileSize)
         }
         if (nativeFiles != null && nativeFiles.size == 0) {
-            if (fileObject.getMimeType().equals("image", true)) {
+            if (fileObject.mimeType.equals("image", true)) {
                 mContext.applicationContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             } else {
                 mContext.applicationContext.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
@@ -783,7 +783,7 @@ class JioUploadManager(
                 if (nativeFile.nativeMediaId != null) {
                     val uri: Uri? = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     if (uri != null) {
-                        if (fileObject.getMimeType().equals("image", true)) {
+                        if (fileObject.mimeType.equals("image", true)) {
                             mContext.applicationContext.contentResolver
                                 .update(uri, values, "_id = ?", arrayOf("" + nativeFile.nativeMediaId))
                         } else {
@@ -974,7 +974,7 @@ class JioUploadManager(
             manualPause = isManualPause
         }
         setUploadQueueStatus(true)
-        if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED) {
+        if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED) {
             manualPause = false
         }
         // Because the persisted flag is already true, the reload marks every DB packet as paused.
@@ -1146,13 +1146,13 @@ class JioUploadManager(
         Util.logStatsInfo(
             mContext,
             "***Trigger** resumeUpload called with manualPause::" + manualPause + " isManualPause:: " + isForceResume +
-                    "connectio status :" + JioNetworkUtil.getInstance().currentConnectionStatus
+                    "connectio status :" + JioNetworkUtil.getInstance().getCurrentConnectionStatus()
         )
         // Runs when not manually paused, or when forced, and only while not disconnected. It also
         // needs the user's network preference agreement; without it nothing changes.
         val isManualPause = manualPause
         if ((!isManualPause || isManualPause && isForceResume)
-            && JioNetworkUtil.getInstance().currentConnectionStatus != JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED
+            && JioNetworkUtil.getInstance().getCurrentConnectionStatus() != JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED
         ) {
             val loginPrefManager = LoginPrefManager.getInstance(mContext)
             if (loginPrefManager != null && loginPrefManager.getBoolean("is_network_preference_agreed", false) == true) {
@@ -1164,7 +1164,7 @@ class JioUploadManager(
                 // dropped.
                 mQueue = CopyOnWriteArrayList()
                 fillQueueFromDB()
-                val notifications = JioUploadNotifications.getOrCreateInstance(mContext)
+                val notifications = JioUploadNotifications.getInstance(mContext)
                 notifications?.onUploadQueued(mQueue)
                 if (mQueue != null && (mQueue?.size ?: 0) > 0) {
                     sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_RESUME, null, null, null)
@@ -1225,7 +1225,7 @@ class JioUploadManager(
                 if (packet != null) {
                     broadcastProgressToListeners(packet.absolutePathValue, parentFolderID, progress, total, packet.fileNameValue, uploadTarget)
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadProgress(progress ?: 0L, packet)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadProgress(progress ?: 0L, packet)
                     }
                 }
             }
@@ -1276,7 +1276,7 @@ class JioUploadManager(
                     packet.isReadyForUpload
                 }
                 if (packet != null && !packet.isReadyForUpload) {
-                    JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCompleted(packet, fileObject)
+                    JioUploadNotifications.getInstance(mContext)?.onUploadCompleted(packet, fileObject)
                     JioAnalyticUtil.logManualUploadEvent(
                         true, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                         "Folder", null, "MANUAL", mContext
@@ -1309,7 +1309,7 @@ class JioUploadManager(
                     broadcastErrorToListeners(packet.absolutePathValue, parentFolderID, fileObject, exception, packet.fileNameValue, uploadTarget)
                     val errorMessage = exception?.message
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_ERROR)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_ERROR)
                         JioAnalyticUtil.logManualUploadEvent(
                             false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "MANUAL", mContext
@@ -1329,7 +1329,7 @@ class JioUploadManager(
                     broadcastErrorToListeners(packet.absolutePathValue, parentFolderID, fileObject, exception, packet.fileNameValue, uploadTarget)
                     val errorMessage = exception?.message
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_ALREADY_PRESENT_ERROR)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadError(packet, EventCategory.FILE_ALREADY_PRESENT_ERROR)
                         JioAnalyticUtil.logManualUploadEvent(
                             false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "MANUAL", mContext
@@ -1348,7 +1348,7 @@ class JioUploadManager(
                 if (packet != null) {
                     broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_QUOTA_FULL)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_QUOTA_FULL)
                     }
                 }
             }
@@ -1358,20 +1358,20 @@ class JioUploadManager(
                 } else {
                     broadcastChangeToListeners(status, null, null, null, null, uploadTarget)
                 }
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadPaused()
+                JioUploadNotifications.getInstance(mContext)?.onUploadPaused()
             }
             EventCategory.FILE_UPLOAD_RESUME -> {
                 if (packet != null) {
                     broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadResumed(packet)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadResumed(packet)
                     }
                 } else {
                     broadcastChangeToListeners(status, null, null, null, null, uploadTarget)
                 }
             }
             EventCategory.FILE_UPLOAD_CANCELLED -> {
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCancelled(packet)
+                JioUploadNotifications.getInstance(mContext)?.onUploadCancelled(packet)
                 if (packet != null) {
                     broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                 } else {
@@ -1388,7 +1388,7 @@ class JioUploadManager(
         fileObjects: List<JioFile>?
     ) {
         broadcastChangeToListeners(EventCategory.FILE_UPLOAD_QUEUED, packets, fileObjects)
-        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadQueued(packets)
+        JioUploadNotifications.getInstance(mContext)?.onUploadQueued(packets)
     }
 
     override fun setNetworkStatus(status: Boolean) {
@@ -1616,7 +1616,7 @@ class JioUploadManager(
          */
         private fun handleUploadTaskExceptions(t: Throwable?, packet: UploadItem?) {
             getAbsolutePath(packet)
-            if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
+            if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
                 if (t != null) {
                     if (t is JioTejException) {
                         Util.logStatsError(
@@ -1851,7 +1851,7 @@ class JioUploadManager(
                         mDBController?.deleteUpload(packet.filePath, packet.parentKey)
                     }
                     // Retry handling runs only while connected.
-                    if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+                    if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
                         && packet.uploadRequest != null
                     ) {
                         if (packet.uploadRequest == RetryStrategy.RETRY_WITH_BACKOFF) {
@@ -1949,7 +1949,7 @@ class JioUploadManager(
             // lastModified or a lost connection ends the loop.
             while (result != null && result.totalBytes != null
                 && (!isQueuePaused || packet != null && packet.isReadyForUpload) && result.isFinished
-                && JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+                && JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
                 && result.lastModified.length == 0
             ) {
                 if (result.retryCount == null) {
@@ -2464,7 +2464,7 @@ class JioUploadManager(
                     }.start()
                 }
             } else if (packet != null && !isQueuePaused
-                && JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+                && JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
             ) {
                 Thread {
                     // For manual packets, RETRY and RETRY_WITH_RESET move on at once, while
