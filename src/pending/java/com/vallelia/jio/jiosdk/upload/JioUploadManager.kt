@@ -287,8 +287,8 @@ class JioUploadManager(
         if (packet == null || !packet.isBoardFile) {
             // This matches only the whole values "image" or "video", ignoring case; a full type
             // such as "image/jpeg" does not match.
-            if (fileObject.getMimeType().equals("image", true) || fileObject.getMimeType().equals("video", true)) {
-                val nativeFiles = (if (fileObject.getMimeType().equals("image", true))
+            if (fileObject.mimeType.equals("image", true) || fileObject.mimeType.equals("video", true)) {
+                val nativeFiles = (if (fileObject.mimeType.equals("image", true))
                     ImageCategory(mContext, null, null, null, null)
                 else
                     VideoCategory(mContext, null, null, null, null)).fetchFiles(fileObject.folderPath + "/" + fileObject.fileName)
@@ -377,18 +377,18 @@ class JioUploadManager(
             dbUploadQueue?.removeAll(invalidPacketList)
             for (invalidPacket in invalidPacketList) {
                 getAbsolutePath(invalidPacket)
-                mDBController?.removeFromQueue(invalidPacket.absolutePathValue, invalidPacket.parentKeyValue)
+                mDBController?.deleteUpload(invalidPacket.absolutePathValue, invalidPacket.parentKeyValue)
             }
             // The DB list itself becomes the live queue, not a copy of it.
             mQueue = dbUploadQueue
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB Queue Size =" + mQueue?.size.toString())
-            val notifications = JioUploadNotifications.getOrCreateInstance(mContext)
+            val notifications = JioUploadNotifications.getInstance(mContext)
             // The queued notification is posted only when it shows no uploads yet. An empty queue
             // cancels it instead.
             if (notifications != null && notifications.uploadQueueCount == 0 && (mQueue?.size ?: 0) > 0) {
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadQueued(mQueue)
+                JioUploadNotifications.getInstance(mContext)?.onUploadQueued(mQueue)
             } else if (mQueue != null && mQueue?.size == 0) {
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCancelled(null)
+                JioUploadNotifications.getInstance(mContext)?.onUploadCancelled(null)
             }
         }
     }
@@ -524,7 +524,7 @@ class JioUploadManager(
                 packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
                 HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
             )
-            mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
+            mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
         } else {
             val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.absolutePathValue))
             if (fileLength == null || fileLength != 0L) {
@@ -549,7 +549,7 @@ class JioUploadManager(
                     packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
                     HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
                 )
-                mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
+                mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
             }
         }
     }
@@ -637,7 +637,7 @@ class JioUploadManager(
         // In the else-if below, && binds tighter than ||. It reads as: write permission missing
         // below API 30, or all-files access missing on API 30+, or the REFRESH_TOKEN preference
         // set.
-        if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+        if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
             && JioUtils.isStoragePermissionAllowed(mContext) && !getUploadQueueStatus()
         ) {
             Util.logStatsInfo(mContext, "***Process*** check for queue")
@@ -648,7 +648,7 @@ class JioUploadManager(
                     // The head packet is removed before the DB check. A packet no longer in the DB
                     // was cancelled, so it is dropped.
                     val packet: UploadItem? = mQueue?.removeAt(0)
-                    if (packet != null && mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true) {
+                    if (packet != null && mDBController?.isUploadPending(packet.filePath, packet.parentKey) == true) {
                         val uploadId = packet.uploadId
                         // A null or non-empty upload id reports progress. An empty one sends
                         // nothing here.
@@ -758,14 +758,14 @@ class JioUploadManager(
         values.put("_data", fileObject.folderPath + "/" + fileObject.fileName)
         values.put("_display_name", fileObject.fileName)
         values.put("description", fileObject.fileName)
-        values.put("date_added", fileObject.getFileCreatedDate())
+        values.put("date_added", fileObject.fileCreatedDate)
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 24) {
             // The size column is written only on API 24 and higher.
             values.put("_size", fileObject.fileSize)
         }
         if (nativeFiles != null && nativeFiles.size == 0) {
-            if (fileObject.getMimeType().equals("image", true)) {
+            if (fileObject.mimeType.equals("image", true)) {
                 mContext.applicationContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             } else {
                 mContext.applicationContext.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
@@ -783,7 +783,7 @@ class JioUploadManager(
                 if (nativeFile.nativeMediaId != null) {
                     val uri: Uri? = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     if (uri != null) {
-                        if (fileObject.getMimeType().equals("image", true)) {
+                        if (fileObject.mimeType.equals("image", true)) {
                             mContext.applicationContext.contentResolver
                                 .update(uri, values, "_id = ?", arrayOf("" + nativeFile.nativeMediaId))
                         } else {
@@ -833,13 +833,13 @@ class JioUploadManager(
         // With an empty queue, the DB queue is cleared with null keys and a single cancel event
         // goes out without a packet.
         if (mQueue != null && mQueue?.size == 0) {
-            mDBController?.removeFromQueue(null, null)
+            mDBController?.deleteUpload(null, null)
             sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
         } else {
-            if (mDBController != null && mDBController.isPacketPresent(absolutePath, parentKey)) {
-                val packet: UploadItem? = mDBController.getPacketByPath(absolutePath)
+            if (mDBController != null && mDBController.isUploadPending(absolutePath, parentKey)) {
+                val packet: UploadItem? = mDBController.getUploadByPath(absolutePath)
                 packet?.let { mQueue?.remove(it) }
-                mDBController.removeFromQueue(absolutePath, parentKey)
+                mDBController.deleteUpload(absolutePath, parentKey)
                 val fileObject = getFileObj(packet)
                 packet?.status = EventCategory.FILE_UPLOAD_CANCELLED
                 sendUploadMetadataToReceiver(
@@ -865,7 +865,7 @@ class JioUploadManager(
             pauseUpload(true, true)
             // This stops a pushToQueue loop running on another thread at its next uri.
             isManualUploadCanceled = true
-            mDBController?.removeFromQueue(null, null)
+            mDBController?.deleteUpload(null, null)
             sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
             mQueue?.clear()
             Util.logStatsInfo(mContext, "***Trigger** cancelUpload > pauseUpload and then resumeUpload ")
@@ -883,7 +883,7 @@ class JioUploadManager(
      */
     fun cancelUploadWithoutresume() {
         pauseUpload(true, true)
-        mDBController?.removeFromQueue(null, null)
+        mDBController?.deleteUpload(null, null)
         setUploadQueueStatus(false)
         sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_CANCELLED, null, null, null)
         mQueue?.clear()
@@ -974,7 +974,7 @@ class JioUploadManager(
             manualPause = isManualPause
         }
         setUploadQueueStatus(true)
-        if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED) {
+        if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED) {
             manualPause = false
         }
         // Because the persisted flag is already true, the reload marks every DB packet as paused.
@@ -1106,7 +1106,7 @@ class JioUploadManager(
                             // when every selected uri has been accepted. With 30 of 30 accepted,
                             // batches of 5, 20 and 5 are flushed at the 5th, 25th and 30th file.
                             if (uploadPacketArrayList.size % 20 == 0 || uploadPacketList?.size == 5 || uploadPacketList?.size == arrList.size) {
-                                mDBController?.saveQueue(uploadPacketArrayList)
+                                mDBController?.insertUploads(uploadPacketArrayList)
                                 // A manual batch cancels a running auto upload so the manual queue
                                 // goes first. A task holding no packet is dropped as well.
                                 if (mTask != null) {
@@ -1146,13 +1146,13 @@ class JioUploadManager(
         Util.logStatsInfo(
             mContext,
             "***Trigger** resumeUpload called with manualPause::" + manualPause + " isManualPause:: " + isForceResume +
-                    "connectio status :" + JioNetworkUtil.getInstance().currentConnectionStatus
+                    "connectio status :" + JioNetworkUtil.getInstance().getCurrentConnectionStatus()
         )
         // Runs when not manually paused, or when forced, and only while not disconnected. It also
         // needs the user's network preference agreement; without it nothing changes.
         val isManualPause = manualPause
         if ((!isManualPause || isManualPause && isForceResume)
-            && JioNetworkUtil.getInstance().currentConnectionStatus != JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED
+            && JioNetworkUtil.getInstance().getCurrentConnectionStatus() != JioNetworkUtil.ConnectionStatus.TYPE_DISCONNECTED
         ) {
             val loginPrefManager = LoginPrefManager.getInstance(mContext)
             if (loginPrefManager != null && loginPrefManager.getBoolean("is_network_preference_agreed", false) == true) {
@@ -1164,7 +1164,7 @@ class JioUploadManager(
                 // dropped.
                 mQueue = CopyOnWriteArrayList()
                 fillQueueFromDB()
-                val notifications = JioUploadNotifications.getOrCreateInstance(mContext)
+                val notifications = JioUploadNotifications.getInstance(mContext)
                 notifications?.onUploadQueued(mQueue)
                 if (mQueue != null && (mQueue?.size ?: 0) > 0) {
                     sendUploadMetadataToReceiver(null, 0L, 0L, EventCategory.FILE_UPLOAD_RESUME, null, null, null)
@@ -1225,7 +1225,7 @@ class JioUploadManager(
                 if (packet != null) {
                     broadcastProgressToListeners(packet.absolutePathValue, parentFolderID, progress, total, packet.fileNameValue, uploadTarget)
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadProgress(progress ?: 0L, packet)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadProgress(progress ?: 0L, packet)
                     }
                 }
             }
@@ -1276,7 +1276,7 @@ class JioUploadManager(
                     packet.isReadyForUpload
                 }
                 if (packet != null && !packet.isReadyForUpload) {
-                    JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCompleted(packet, fileObject)
+                    JioUploadNotifications.getInstance(mContext)?.onUploadCompleted(packet, fileObject)
                     JioAnalyticUtil.logManualUploadEvent(
                         true, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                         "Folder", null, "MANUAL", mContext
@@ -1309,7 +1309,7 @@ class JioUploadManager(
                     broadcastErrorToListeners(packet.absolutePathValue, parentFolderID, fileObject, exception, packet.fileNameValue, uploadTarget)
                     val errorMessage = exception?.message
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_ERROR)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_ERROR)
                         JioAnalyticUtil.logManualUploadEvent(
                             false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "MANUAL", mContext
@@ -1329,7 +1329,7 @@ class JioUploadManager(
                     broadcastErrorToListeners(packet.absolutePathValue, parentFolderID, fileObject, exception, packet.fileNameValue, uploadTarget)
                     val errorMessage = exception?.message
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_ALREADY_PRESENT_ERROR)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadError(packet, EventCategory.FILE_ALREADY_PRESENT_ERROR)
                         JioAnalyticUtil.logManualUploadEvent(
                             false, packet.fileName, packet.mimeType, packet.fileSize ?: 0L,
                             "Folder", errorMessage, "MANUAL", mContext
@@ -1348,7 +1348,7 @@ class JioUploadManager(
                 if (packet != null) {
                     broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_QUOTA_FULL)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadError(packet, EventCategory.FILE_UPLOAD_QUOTA_FULL)
                     }
                 }
             }
@@ -1358,20 +1358,20 @@ class JioUploadManager(
                 } else {
                     broadcastChangeToListeners(status, null, null, null, null, uploadTarget)
                 }
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadPaused()
+                JioUploadNotifications.getInstance(mContext)?.onUploadPaused()
             }
             EventCategory.FILE_UPLOAD_RESUME -> {
                 if (packet != null) {
                     broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                     if (!packet.isReadyForUpload) {
-                        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadResumed(packet)
+                        JioUploadNotifications.getInstance(mContext)?.onUploadResumed(packet)
                     }
                 } else {
                     broadcastChangeToListeners(status, null, null, null, null, uploadTarget)
                 }
             }
             EventCategory.FILE_UPLOAD_CANCELLED -> {
-                JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadCancelled(packet)
+                JioUploadNotifications.getInstance(mContext)?.onUploadCancelled(packet)
                 if (packet != null) {
                     broadcastChangeToListeners(status, packet.absolutePathValue, parentFolderID, fileObject, packet.fileNameValue, uploadTarget)
                 } else {
@@ -1388,7 +1388,7 @@ class JioUploadManager(
         fileObjects: List<JioFile>?
     ) {
         broadcastChangeToListeners(EventCategory.FILE_UPLOAD_QUEUED, packets, fileObjects)
-        JioUploadNotifications.getOrCreateInstance(mContext)?.onUploadQueued(packets)
+        JioUploadNotifications.getInstance(mContext)?.onUploadQueued(packets)
     }
 
     override fun setNetworkStatus(status: Boolean) {
@@ -1516,12 +1516,12 @@ class JioUploadManager(
                 }
             }
             // On success, auto packets reset their own retry count and manual ones go through
-            // removeUploadedPacket.
+            // resetRetryCount.
             if (result != null && result.lastModified.length == 0) {
                 if (packet != null && packet.isReadyForUpload) {
                     (packet as? AutoUploadPacket)?.resetRetryCount()
                 } else {
-                    mDBController?.removeUploadedPacket(packet?.absolutePathValue)
+                    mDBController?.resetRetryCount(packet?.absolutePathValue)
                 }
             }
         }
@@ -1539,7 +1539,7 @@ class JioUploadManager(
         private fun handleFileUploadComplete(packet: UploadItem?, resultMetadata: JSONObject?) {
             getAbsolutePath(packet)
             // The DB queue entry is removed before the remaining steps run.
-            mDBController?.removeFromQueue(packet?.absolutePathValue, packet?.parentKeyValue)
+            mDBController?.deleteUpload(packet?.absolutePathValue, packet?.parentKeyValue)
             try {
                 // getLong throws JSONException for a missing key. It is caught so the rest of the
                 // completion still runs. A null resultMetadata passes nulls.
@@ -1616,7 +1616,7 @@ class JioUploadManager(
          */
         private fun handleUploadTaskExceptions(t: Throwable?, packet: UploadItem?) {
             getAbsolutePath(packet)
-            if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
+            if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
                 if (t != null) {
                     if (t is JioTejException) {
                         Util.logStatsError(
@@ -1693,7 +1693,7 @@ class JioUploadManager(
                                         packet?.uploadRequest = RetryStrategy.RETRY_WITH_RESET
                                     }
                                     if ("TEJUF0427".contains(t.code ?: "")) {
-                                        mDBController?.removeFromQueue(packet?.absolutePathValue, packet?.parentKeyValue)
+                                        mDBController?.deleteUpload(packet?.absolutePathValue, packet?.parentKeyValue)
                                         if (packet != null && packet.isReadyForUpload) {
                                             mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                                         }
@@ -1709,7 +1709,7 @@ class JioUploadManager(
                         } else {
                             // Manual packets still in the DB are retried. Those no longer there
                             // are reported as cancelled.
-                            if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
+                            if (mDBController != null && mDBController.isUploadPending(packet?.absolutePathValue, packet?.parentKey)) {
                                 packet?.status = EventCategory.FILE_UPLOAD_QUEUED
                                 packet?.uploadRequest = RetryStrategy.RETRY
                                 sendUploadMetadataToReceiver(
@@ -1750,7 +1750,7 @@ class JioUploadManager(
             } else {
                 // When offline, the packet is reported paused if it is still queued in the DB, and
                 // a general paused event follows.
-                if (mDBController != null && mDBController.isPacketPresent(packet?.absolutePathValue, packet?.parentKey)) {
+                if (mDBController != null && mDBController.isUploadPending(packet?.absolutePathValue, packet?.parentKey)) {
                     sendUploadMetadataToReceiver(
                         packet, packet?.bytesCurrentValue, packet?.imageSize,
                         EventCategory.FILE_UPLOAD_PAUSED, null, getFileObj(packet), null
@@ -1843,15 +1843,15 @@ class JioUploadManager(
                         } else if (packet.statusValue != EventCategory.FILE_UPLOAD_QUEUED) {
                             resetRetries()
                             if (packet.status == EventCategory.FILE_UPLOAD_COMPLETE || packet.status == EventCategory.FILE_UPLOAD_CANCELLED) {
-                                mDBController?.removeFromQueue(packet.absolutePathValue, packet.parentKeyValue)
+                                mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
                             }
                             fillQueueFromDB()
                         }
                     } else {
-                        mDBController?.removeFromQueue(packet.filePath, packet.parentKey)
+                        mDBController?.deleteUpload(packet.filePath, packet.parentKey)
                     }
                     // Retry handling runs only while connected.
-                    if (JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+                    if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
                         && packet.uploadRequest != null
                     ) {
                         if (packet.uploadRequest == RetryStrategy.RETRY_WITH_BACKOFF) {
@@ -1866,7 +1866,7 @@ class JioUploadManager(
                         } else if (packet.uploadRequest == RetryStrategy.RETRY_WITH_RESET) {
                             fillQueueFromDB()
                         } else if (packet.uploadRequest == RetryStrategy.COMPLETE) {
-                            mDBController?.removeUploadedPacket(packet.absolutePathValue)
+                            mDBController?.resetRetryCount(packet.absolutePathValue)
                             resetRetries()
                             fillQueueFromDB()
                         }
@@ -1926,7 +1926,7 @@ class JioUploadManager(
             if (currentPacket != null && currentPacket.isReadyForUpload) {
                 mBackupManager?.savePacket(mPacket as? AutoUploadPacket)
             } else {
-                mDBController?.markUploading(packet?.uploadId, packet?.absolutePathValue)
+                mDBController?.updateUploadPath(packet?.uploadId, packet?.absolutePathValue)
             }
             val start = SystemClock.elapsedRealtime().toDouble()
             shouldResetSampling()
@@ -1949,7 +1949,7 @@ class JioUploadManager(
             // lastModified or a lost connection ends the loop.
             while (result != null && result.totalBytes != null
                 && (!isQueuePaused || packet != null && packet.isReadyForUpload) && result.isFinished
-                && JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+                && JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
                 && result.lastModified.length == 0
             ) {
                 if (result.retryCount == null) {
@@ -2021,7 +2021,7 @@ class JioUploadManager(
                         if (packet != null && packet.isReadyForUpload) {
                             (packet as? AutoUploadPacket)?.resetRetryCount()
                         } else {
-                            mDBController?.removeUploadedPacket(packet?.absolutePathValue)
+                            mDBController?.resetRetryCount(packet?.absolutePathValue)
                         }
                         return true
                     }
@@ -2085,7 +2085,7 @@ class JioUploadManager(
             getAbsolutePath(packet)
             // Manual packets must still be in the DB queue, so a cancelled one sends nothing more.
             if ((!isQueuePaused || packet != null && packet.isReadyForUpload) && packet != null) {
-                if (mDBController?.isPacketPresent(packet.filePath, packet.parentKey) == true || packet.isReadyForUpload) {
+                if (mDBController?.isUploadPending(packet.filePath, packet.parentKey) == true || packet.isReadyForUpload) {
                     if (mConnectionClassManager == null) {
                         mConnectionClassManager = ConnectionClassManager.getInstance()
                     }
@@ -2237,7 +2237,7 @@ class JioUploadManager(
                     if (packet != null && packet.isReadyForUpload) {
                         (packet as? AutoUploadPacket)?.resetRetryCount()
                     } else {
-                        mDBController?.removeUploadedPacket(packet?.absolutePathValue)
+                        mDBController?.resetRetryCount(packet?.absolutePathValue)
                     }
                 } else if (s == "fileDoesNotExit") {
                     // A file that is gone counts as complete, so the packet is not retried.
@@ -2396,7 +2396,7 @@ class JioUploadManager(
                         HeaderProvider.createException("File not found"), fileObject, null
                     )
                     getAbsolutePath(mPacket)
-                    mDBController?.removeFromQueue(mPacket?.absolutePathValue, mPacket?.parentKeyValue)
+                    mDBController?.deleteUpload(mPacket?.absolutePathValue, mPacket?.parentKeyValue)
                     Util.logStatsError(mContext, "***Process*** UploadTask FILE_UPLOAD_ERROR due to uri not exist")
                 } else {
                     LogUtils.error("FileObjError", "JioFile is null, skipping...")
@@ -2464,7 +2464,7 @@ class JioUploadManager(
                     }.start()
                 }
             } else if (packet != null && !isQueuePaused
-                && JioNetworkUtil.getInstance().currentConnectionStatus == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
+                && JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
             ) {
                 Thread {
                     // For manual packets, RETRY and RETRY_WITH_RESET move on at once, while
