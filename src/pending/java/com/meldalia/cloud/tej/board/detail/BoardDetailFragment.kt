@@ -36,7 +36,6 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.BoardDetailBinding
 import unnamed.BoardFlowConstants
 import unnamed.ColorResourceIds
 import io.reactivex.functions.Consumer
@@ -2213,16 +2212,6 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             initiatePermissionCheck(6)
         }
         return true
-    }
-
-    private fun loadCoverPic(coverPicUrl: String?, isCoverFromCamera: Boolean) {
-        var imageUrl: String? = coverPicUrl
-        if (isCoverFromCamera) {
-            if (!imageUrl?.contains("file://")!!) {
-                imageUrl = "file://$imageUrl"
-            }
-        }
-        Util.loadGlideImage(context, binding?.coverImage, imageUrl)
     }
 
     private fun showCoverPicErrorMessage(e: JioTejException) {
