@@ -468,7 +468,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
         skippedContacts.clear()
         ignoredContacts.clear()
         // Also resets the shared contact-saving state.
-        AMUtils.setContactSavingState(false)
+        AMUtils.contactSavingState = false
 
     }
 
@@ -486,7 +486,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
             copiedCount += contactsToAdd.size
 
         }
-        AMUtils.setContactSavingState(false)
+        AMUtils.contactSavingState = false
         if (modifiedContacts.size > 0) {
             if (resultCode != 500) {
                 resultCode = nativeAddressBookManager.updateContactfromNativeAddressbook(context, modifiedContacts)
@@ -520,13 +520,13 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
             addAndUpdateNative(receiver)
         } catch (e: RemoteException) {
             e.printStackTrace()
-            AMUtils.setContactSavingState(false)
+            AMUtils.contactSavingState = false
         } catch (e: OperationApplicationException) {
             e.printStackTrace()
-            AMUtils.setContactSavingState(false)
+            AMUtils.contactSavingState = false
         } catch (e: IOException) {
             e.printStackTrace()
-            AMUtils.setContactSavingState(false)
+            AMUtils.contactSavingState = false
         }
 
         broadcastState(false)

@@ -270,7 +270,7 @@ object DriveConstants {
         /**
          * Always "LogTag", because it is the simple name of this nested object's class.
          */
-        val simpleName = LogTag::class.java.simpleName
+        val tag = LogTag::class.java.simpleName
 
         @JvmField
         var loggerId = 20001

@@ -341,7 +341,7 @@ class AMRestoreManager(
         // has been stored.
         return AMPreferences.getStringFromFile(
             mContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "restore_current",
             "1970-01-01 12:00:00.000000&onlyActive=true"
         ).toString()
@@ -1048,7 +1048,7 @@ class AMRestoreManager(
             mContext,
             "restore_caching_id_completed"
         )
-        AMUtils.setContactSavingState(false)
+        AMUtils.contactSavingState = false
         mDBController.clearRestoreState()
         val simInstanceUtil = SimInstanceUtil.getInstance()
         simInstanceUtil?.onRestoreDataCleared(mContext)
@@ -1559,7 +1559,7 @@ class AMRestoreManager(
         notifyUI(null, resultReceiver)
 
         // Wait until contacts are no longer being saved.
-        while (AMUtils.getContactSavingState()) {
+        while (AMUtils.contactSavingState) {
         }
 
         // restoredContacts sums the batch sizes for the percentage. For example, 300 contacts
@@ -1594,7 +1594,7 @@ class AMRestoreManager(
     fun sendRequest(resultReceiver: ResultReceiver?) {
         isSampling = AMUtils.startSampling()
         val url = AMPreferences.getStringFromFile(
-            mContext, AMPreferences.getPreferenceFileName(),
+            mContext, AMPreferences.preferenceFileName,
             "restore_next_page_url",
             AppUrlProvider.getInstance()
                 .getAppUrls().getRestoreContactUrl()

@@ -166,7 +166,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
         // For a not-modified response, the stored trash_updated_date_time is copied to
         // trash_last_update_on, and the returned list stays empty.
         if (response.isNotModified) {
-            updateTrashFinalDate(AMPreferences.getStringFromFile(mContext, AMPreferences.getPreferenceFileName(),"trash_updated_date_time", null))
+            updateTrashFinalDate(AMPreferences.getStringFromFile(mContext, AMPreferences.preferenceFileName,"trash_updated_date_time", null))
         } else {
 
             val data: ByteArray = response.data
@@ -200,7 +200,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
             } else {
                 // When no contacts come back, the stored time is copied to trash_last_update_on.
                 // If no time is stored, the given default is copied instead.
-                updateTrashFinalDate(AMPreferences.getStringFromFile(mContext, AMPreferences.getPreferenceFileName(), "trash_updated_date_time", "1970-01-01 12:00:00.000000&onlyActive=true"))
+                updateTrashFinalDate(AMPreferences.getStringFromFile(mContext, AMPreferences.preferenceFileName, "trash_updated_date_time", "1970-01-01 12:00:00.000000&onlyActive=true"))
             }
         }
 

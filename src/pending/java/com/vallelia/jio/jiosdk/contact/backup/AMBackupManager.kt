@@ -506,7 +506,7 @@ class AMBackupManager(
         CountsCache.refreshCabCount()
         AMPreferences.setBooleanInFile(
             sContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "is_first_run",
             false
         )
@@ -731,17 +731,17 @@ class AMBackupManager(
 
         val isContactDeleteCompleted: Boolean = if (sContext != null) AMPreferences.getBooleanFromFile(
             sContext!!,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "isDeleteCompleted", false
         ) else false
         val isContactAddCompleted: Boolean = if (sContext != null) AMPreferences.getBooleanFromFile(
             sContext!!,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "isAddCompleted", false
         ) else false
         val isContactModifiedCompleted: Boolean = if (sContext != null) AMPreferences.getBooleanFromFile(
             sContext!!,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "isModifiedCompleted", false
         ) else false
 
@@ -905,45 +905,45 @@ class AMBackupManager(
     private fun updateBackupState(addCount: Int, modifiedCount: Int, deleteCount: Int) {
         val isReqSent = AMPreferences.getBooleanFromFile(
             sContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "is_backup_request_sent",
             false
         )
         if (isReqSent) {
             AMPreferences.setBooleanInFile(
                 sContext,
-                AMPreferences.getPreferenceFileName(),
+                AMPreferences.preferenceFileName,
                 "isDeleteCompleted",
                 deleteCount == 0
             )
             AMPreferences.setBooleanInFile(
                 sContext,
-                AMPreferences.getPreferenceFileName(),
+                AMPreferences.preferenceFileName,
                 "isAddCompleted",
                 addCount == 0
             )
             AMPreferences.setBooleanInFile(
                 sContext,
-                AMPreferences.getPreferenceFileName(),
+                AMPreferences.preferenceFileName,
                 "isModifiedCompleted",
                 modifiedCount == 0
             )
         }
         val isContactDeleteCompleted = AMPreferences.getBooleanFromFile(
             sContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "isDeleteCompleted",
             false
         )
         val isContactAddCompleted = AMPreferences.getBooleanFromFile(
             sContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "isAddCompleted",
             false
         )
         val isContactModifiedCompleted = AMPreferences.getBooleanFromFile(
             sContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "isModifiedCompleted",
             false
         )

@@ -150,7 +150,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
 
         // Downloading resumes from the stored next-page URL. The base CAB URL is used only when
         // nothing is stored.
-        var cabUrl = AMPreferences.getStringFromFile(mContext, AMPreferences.getPreferenceFileName(), "cab_next_page_url", AppUrlProvider.getInstance().appUrls.cABUrl)
+        var cabUrl = AMPreferences.getStringFromFile(mContext, AMPreferences.preferenceFileName, "cab_next_page_url", AppUrlProvider.getInstance().appUrls.cABUrl)
 
         if (cabUrl == null)
             cabUrl = "https://contacts.service.example/amiko/cab/allcontacts?nextPageDate=1970-01-01 12:00:00.000000&onlyActive=true?nextPageDate=1970-01-01 12:00:00.000000&onlyActive=true"

@@ -634,7 +634,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                         // The batch is applied from a copy, so clearing mOperationList afterwards
                         // does not affect the list handed to applyBatch.
                         val operationList = ArrayList(mOperationList!!)
-                        AMUtils.setContactSavingState(true)
+                        AMUtils.contactSavingState = true
                         try {
                             if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
                                 val returnResult = resolver.applyBatch(ContactsContract.AUTHORITY, operationList)
@@ -656,7 +656,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                                 contactList.clear()
                                 mIsToAbortCopy=true
                             }
-                            AMUtils.setContactSavingState(false)
+                            AMUtils.contactSavingState = false
                             if (!mIsToAbortCopy && mIsFromRestore) {
                                 // Progress equals the total minus the rows still unprocessed after
                                 // this uid, as a percentage of the total. For example, a total of
@@ -682,7 +682,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                             e.printStackTrace()
                         } finally {
 
-                            AMUtils.setContactSavingState(false)
+                            AMUtils.contactSavingState = false
                         }
                     }
                     // The resume point is the uid of the contact just compiled. It is written
@@ -695,7 +695,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
             // Whatever is left after the loop, fewer than 151 operations or a batch that was never
             // flushed, is applied here.
             val opsList = ArrayList(mOperationList!!)
-            AMUtils.setContactSavingState(true)
+            AMUtils.contactSavingState = true
             try {
                 if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
                     val returnResult = resolver.applyBatch(ContactsContract.AUTHORITY, opsList)
@@ -708,7 +708,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                     resultCode=500
                 }
 
-                AMUtils.setContactSavingState(false)
+                AMUtils.contactSavingState = false
 
                 if (resultReceiver != null) {
                     if (mIsToAbortCopy) {
@@ -747,7 +747,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                 e.printStackTrace()
             } finally {
 
-                AMUtils.setContactSavingState(false)
+                AMUtils.contactSavingState = false
             }
 
         return resultCode
@@ -777,7 +777,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                 contactList.add(contact)
                 val mOperationListSize = mOperationList?.size
                 if (mOperationListSize != null && mOperationListSize in 151..229) {
-                    AMUtils.setContactSavingState(true)
+                    AMUtils.contactSavingState = true
                     try {
                         if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
                             resolver.applyBatch(ContactsContract.AUTHORITY, ArrayList(mOperationList!!))
@@ -787,11 +787,11 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                             updateRawContactTable(contactList)
                             contactList.clear()
                             mOperationList?.clear()
-                            AMUtils.setContactSavingState(false)
+                            AMUtils.contactSavingState = false
                         }
                         else{
                             contactList.clear()
-                            AMUtils.setContactSavingState(false)
+                            AMUtils.contactSavingState = false
                             return 500
                         }
 
@@ -803,7 +803,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                         e.printStackTrace()
                     } finally {
 
-                        AMUtils.setContactSavingState(false)
+                        AMUtils.contactSavingState = false
                     }
                 }
             }
@@ -812,7 +812,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
         // The remaining operations are applied even when the loop already flushed everything, in
         // which case the list is empty.
         val operationList = ArrayList(mOperationList!!)
-        AMUtils.setContactSavingState(true)
+        AMUtils.contactSavingState = true
         try {
             if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
                 resolver.applyBatch(ContactsContract.AUTHORITY, operationList)
@@ -831,7 +831,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
             e.printStackTrace()
         } finally {
 
-            AMUtils.setContactSavingState(false)
+            AMUtils.contactSavingState = false
         }
 
         return resultCode
