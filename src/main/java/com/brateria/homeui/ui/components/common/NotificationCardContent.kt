@@ -30,11 +30,11 @@ import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
 import unnamed.CloseIcon
-import unnamed.RawResources
+import com.brateria.homeui.R
 import unnamed.ThemeColors2
 
 @Composable
-fun <T> NotificationContent(
+fun <T : Any> NotificationContent(
   modifier: Modifier = Modifier,
   data: IconData = IconData(""),
   title: String = "",
@@ -56,7 +56,7 @@ fun <T> NotificationContent(
     // loading or in progress.
     if (isLoading || isInProgress) {
       val loader by rememberLottieComposition(
-        LottieCompositionSpec.RawRes(RawResources.loader_progress)
+        LottieCompositionSpec.RawRes(R.raw.loader_progress)
       )
       // The animation loops for as long as this branch stays in composition.
       LottieAnimation(
@@ -122,7 +122,7 @@ fun <T> NotificationContent(
       LabelledActionButton(
         text = button.text,
         onClick = button.onClick,
-        style = AppTypography.bodySmallBold,
+        textStyle = AppTypography.bodySmallBold,
         modifier = Modifier
           .wrapContentSize()
           .height(HSDimens.dp24)
