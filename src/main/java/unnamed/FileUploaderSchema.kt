@@ -172,6 +172,5 @@ internal object FileUploaderSchema {
                                         ),
                                 ),
                         ),
-                ),
-        )
+                ),)
 }
