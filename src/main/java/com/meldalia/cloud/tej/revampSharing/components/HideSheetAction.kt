@@ -1,10 +1,10 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
-import androidx.compose.runtime.MutableState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 /**Functional object that hides the bottom sheet and always marks it as not visible once hiding ends.
  * @param scope The CoroutineScope for launching coroutines.
@@ -16,14 +16,14 @@ class HideSheetAction(
     private val sheetState: SheetState,
     private val isBottomSheetVisible: MutableState<Boolean>
 ) : () -> Unit {
+
     override fun invoke() {
         scope.launch {
             sheetState.hide()
         }.invokeOnCompletion {
             // Unlike DismissSheetAction, the flag is cleared even if hide() was cancelled and the
             // sheet is still visible.
-            setBottomSheetVisible(isBottomSheetVisible, false)
+            isBottomSheetVisible.value = false
         }
     }
-
 }
