@@ -592,6 +592,5 @@ object AvatarInformationBadgeDefinition {
                                         ),
                                 ),
                         ),
-                ),
-        )
+                ),)
 }

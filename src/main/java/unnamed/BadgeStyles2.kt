@@ -474,6 +474,5 @@ object BadgeStyles2 {
                     ),
                 ),
             ),
-        ),
-    )
+        ),)
 }

@@ -172,8 +172,7 @@ object ButtonDefinitions2 {
                                     ),
                             ),
                     ),
-            ),
-        )
+            ),)
 
     /**
      * Returns the shared DEFINITION instance; it is built from persistent collections, so callers

@@ -191,5 +191,4 @@ val schema = SDLToken(
                 ),
             ),
         ),
-    ),
-)
+    ),)
