@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.contact.AMUtils
 import com.vallelia.jio.jiosdk.contact.backup.ServiceHandler
 import unnamed.AMPreferences
 import unnamed.BackupState
-import unnamed.logAtLevel
+import unnamed.LogUtils.logAtLevel
 
 class AMShutdownReceiver : BroadcastReceiver() {
 

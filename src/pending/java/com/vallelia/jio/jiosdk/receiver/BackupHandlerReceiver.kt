@@ -17,8 +17,8 @@ import unnamed.AMPreferences
 import unnamed.BackupState
 import unnamed.ContactBackupNotifier
 import unnamed.NetworkUtils3
-import unnamed.debug
-import unnamed.logAtLevel
+import unnamed.LogUtils.debug
+import unnamed.LogUtils.logAtLevel
 
 class BackupHandlerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

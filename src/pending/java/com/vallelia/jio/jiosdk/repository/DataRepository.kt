@@ -49,7 +49,7 @@ import unnamed.Logger
 import unnamed.MediaItem
 import unnamed.MetadataErrorListener
 import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
-import unnamed.MimeFilter
+import unnamed.FileFilterType
 import unnamed.NetworkErrorType
 import unnamed.NetworkUtils3
 import unnamed.ObservableState
@@ -317,7 +317,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         AMPreferences.applyInt(mContext, "sort_type", 9999)
     }
 
-    fun fetchJioFileListFromCache(type: MimeFilter, folderId: String, sqlOffset: Long, callback: JioFile.FileListCallback) {
+    fun fetchJioFileListFromCache(type: FileFilterType, folderId: String, sqlOffset: Long, callback: JioFile.FileListCallback) {
         mController.fetchJioFileListFromCache(folderId, type, mMimeSortTypeToPass, sqlOffset, callback)
     }
 
@@ -332,7 +332,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
     fun getJioFileListForHomeScreen(
         folderID: String,
-        filterByMime: MimeFilter,
+        filterByMime: FileFilterType,
         sort: SortOrder,
         sqlOffset: Long,
         callback: JioFile.FileListCallback
@@ -347,7 +347,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         }
     }
 
-    fun setDataInCache(jioFile: JioFile, filterType: MimeFilter) {
+    fun setDataInCache(jioFile: JioFile, filterType: FileFilterType) {
 
       }
 
@@ -608,7 +608,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                                 callback.onResult(fileObj)
                                 CommonUtils.cachedFileSet.clear()
                                 val mimeTypes = HashSet<String>()
-                                mimeTypes.add(MimeFilter.FILTER_BY_OFFLINE.toString())
+                                mimeTypes.add(FileFilterType.FILTER_BY_OFFLINE.toString())
                                 CountsCache.refreshFixedFileCountsForMime(mimeTypes)
                                 sendUpdateToDeltaSyncListeners(arrayListOf(fileObj), ky, "completed")
                             } else {
@@ -620,7 +620,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                             CommonUtils.cachedFileSet.clear()
                             removeOfflineFile(fileObj)
                             val mimeTypes = HashSet<String>()
-                            mimeTypes.add(MimeFilter.FILTER_BY_OFFLINE.toString())
+                            mimeTypes.add(FileFilterType.FILTER_BY_OFFLINE.toString())
                             CountsCache.refreshFixedFileCountsForMime(mimeTypes)
                             sendUpdateToDeltaSyncListeners(arrayListOf(fileObj), ky, "initiated")
 

@@ -28,8 +28,6 @@ import unnamed.AppPrefs
 import unnamed.ConfigBundle
 import unnamed.FreeUpSpaceStatus
 import unnamed.LogUtils
-import unnamed.NotificationChannelFactory
-import unnamed.NotificationSetup
 import unnamed.R
 import unnamed.ServiceLocator
 import unnamed.StatusBus
@@ -100,8 +98,7 @@ class FreeUpSpaceNotifier(context: Context) {
     private fun createNotificationChannel() {
         // Notification channels exist only from API 26, so older devices skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationSetup.prepare()
-            channel = NotificationChannelFactory.create(
+            channel = NotificationChannel(
                 "com.vallelia.jio.jiosdk.util.LocalNotificationManger",
                 "Notification Channel",
                 NotificationManager.IMPORTANCE_LOW

@@ -19,8 +19,6 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 import unnamed.FileTransferState
 import unnamed.LogUtils
-import unnamed.NotificationChannelFactory
-import unnamed.NotificationSetup
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
 
@@ -831,8 +829,7 @@ class JioUploadNotifications private constructor(context: Context?) {
      */
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationSetup.setup()
-            notificationChannel = NotificationChannelFactory.create(
+            notificationChannel = NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 "Notification Channel",
                 NotificationManager.IMPORTANCE_LOW

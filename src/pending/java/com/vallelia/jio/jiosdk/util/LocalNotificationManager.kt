@@ -51,8 +51,6 @@ import unnamed.HeaderProvider
 import unnamed.KoinComponent
 import com.bumptech.glide.load.model.LazyHeaders
 import unnamed.LogUtils
-import unnamed.NotificationChannelFactory
-import unnamed.NotificationSetup
 import unnamed.PluralsResources
 import com.bumptech.glide.request.RequestOptions
 import unnamed.ServiceLocator
@@ -1596,11 +1594,10 @@ class LocalNotificationManager private constructor() : KoinComponent {
      */
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationSetup.setup()
             val responsibleClass =
                 "com.vallelia.jio.jiosdk.util.LocalNotificationManger"
             val channelId = responsibleClass
-            notificationChannel = NotificationChannelFactory.create(
+            notificationChannel = NotificationChannel(
                 channelId,
                 CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW
             )
