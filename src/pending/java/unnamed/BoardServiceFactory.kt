@@ -28,13 +28,13 @@ import com.vallelia.jio.jioboardsdk.network.service.PostCommentCommentService
  * from their class names, for example "VerifyBoardInviteService" gives
  * VerifyBoardInviteLinkService. An unknown identifier returns null.
  */
-class BoardServiceFactory : IdentifierLookup{
+class BoardServiceFactory : HomeCardDependencies {
     /**
      * T is not checked here. Because of erasure, a caller asking for the wrong T gets a
      * ClassCastException only where the result is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T> invoke(identifier: String, data: Map<*, *>?): SuspendProvider<T>? {
+    override fun <T> lookup(identifier: String, data: Map<*, *>?): SuspendProvider<T>? {
         return when (identifier) {
             "AddCoverPicService" -> AddCoverPicService(
                 data

@@ -31,7 +31,7 @@ import com.vallelia.jio.jiosdk.network.implementations.service.contact.UploadPro
  * Maps string identifiers to contact services. A new service is built on every lookup, so nothing
  * is shared between calls. params goes to the constructor unchanged, null included.
  */
-class ContactServiceFactory : IdentifierLookup {
+class ContactServiceFactory : HomeCardDependencies {
 
     // Creates the contact service registered under the identifier, or null when none is
     @Suppress("UNCHECKED_CAST")

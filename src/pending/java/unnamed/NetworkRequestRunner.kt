@@ -9,7 +9,7 @@ object NetworkRequestRunner {
     suspend fun <T> executeRequest(callRequest: CallRequest): T? {
         when (callRequest.taskType) {
             DataSourceType.NETWORK -> {
-                var t = ModuleResolver.registry.resolve(callRequest.module)?.let { resolver ->
+                var t = ModuleProvider.resolveModule(callRequest.module)?.let { resolver ->
                     val task = resolver.lookup(
                         callRequest.identifier,
                         callRequest.data

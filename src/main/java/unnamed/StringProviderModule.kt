@@ -1,14 +1,14 @@
 package unnamed
 
-class StringProviderModule : ModuleResolver {
+class StringProviderModule : ModuleProvider {
 
     private val moduleName = "STRING_PROVIDER_MODULE"
-    private val registry2: IdentifierLookup = ServiceProviderFactory()
+    private val registry2: HomeCardDependencies = ServiceProviderFactory()
 
     /**
      * Returns the same instance on every call for this module.
      */
-    override fun getModule(): IdentifierLookup {
+    override fun getModule(): HomeCardDependencies {
         return registry2
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import com.privilix.network.service.FetchStringProviderService
 
-class ServiceProviderFactory : IdentifierLookup {
+class ServiceProviderFactory : HomeCardDependencies {
     @Suppress("UNCHECKED_CAST")
     override fun <T> lookup(
         identifier: String,
