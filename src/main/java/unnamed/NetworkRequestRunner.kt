@@ -10,7 +10,7 @@ object NetworkRequestRunner {
         when (callRequest.taskType) {
             DataSourceType.NETWORK -> {
                 var t = ModuleProvider.resolveModule(callRequest.module)?.let { resolver ->
-                    val task = resolver.lookup(
+                    val task = resolver.lookup<T>(
                         callRequest.identifier,
                         callRequest.data
                     )
