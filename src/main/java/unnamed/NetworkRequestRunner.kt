@@ -9,8 +9,8 @@ object NetworkRequestRunner {
     suspend fun <T> executeRequest(callRequest: CallRequest): T? {
         when (callRequest.taskType) {
             DataSourceType.NETWORK -> {
-                var t = ModuleResolver.registry.resolve(callRequest.module)?.let { resolver ->
-                    val task = resolver.lookup(
+                var t = ModuleProvider.resolveModule(callRequest.module)?.let { resolver ->
+                    val task = resolver.lookup<T>(
                         callRequest.identifier,
                         callRequest.data
                     )
