@@ -10,6 +10,7 @@ import unnamed.LocalJsonStorage
 import unnamed.ResponseFetcher
 import unnamed.StringProviderApiService
 import unnamed.StringProviderFetcher
+import unnamed.StringProviderModule2
 import unnamed.StringProviderRepository
 
 /**
@@ -29,7 +30,7 @@ val stringProviderModule = module {
     single<StringProviderModule2> { StringProviderRepository(androidContext(), get(), get()) }
 
     single<ResponseFetcher> {
-        StringProviderFetcher(DriveConstants.getSdkVersion())
+        StringProviderFetcher(DriveConstants.sdkVersion)
     }
 }
 

@@ -11,6 +11,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
 import com.privilix.LanguageModel
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
+import com.meldalia.cloud.tej.common.Util
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ class StringProviderRepository(
     fun checkAppUpgrade() {
         try {
             val pInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            val storedVersion: String = StringPrefManager.getString("PREF_APP_VERSION", "")
+            val storedVersion: String? = StringPrefManager.getString("PREF_APP_VERSION", "")
             val currentVersion: String? = pInfo.versionName
             // A null versionName never triggers a reload; any other change forces a reload from
             // assets.
@@ -101,7 +102,7 @@ class StringProviderRepository(
 
     fun syncStrings(forced: Boolean) {
         scope.launch {
-            if (!NetworkUtils2.isNetworkAvailable(context)) {
+            if (!Util.isNetworkAvailable(context)) {
                 persistentStore.storeFromAssetsIfNeeded(forced)
                 return@launch
             }

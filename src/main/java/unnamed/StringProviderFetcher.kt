@@ -21,13 +21,13 @@ internal class StringProviderFetcher(val version: String) : ResponseFetcher {
                 0L
             ).toString() else "0"
         headers["X-SCREEN"] = "string"
-        headers["X-VERSION"] = DriveConstants.getSdkVersion()
+        headers["X-VERSION"] = DriveConstants.sdkVersion
         val request = CallRequest(
             "STRING_PROVIDER_MODULE",
             "fetch_string_provider_service",
             DataSourceType.NETWORK,
             headers,
         )
-        return NetworkRequestRunner.executeRequest(request)
+        return NetworkRequestRunner.executeRequest<ApiResult<JsonObject>>(request)!!
     }
 }
