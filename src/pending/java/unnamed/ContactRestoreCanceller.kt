@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.os.ResultReceiver
 import com.vallelia.jio.jiosdk.contact.AMRestoreManager
+import kotlinx.coroutines.GlobalScope as BackgroundScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
-import unnamed.BackgroundScope
+import kotlinx.coroutines.GlobalScope as BackgroundScope
 import unnamed.CategoryListener
 import unnamed.DbController
 import unnamed.FileCategory

@@ -230,7 +230,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
 
         val backupActivity = activity as? AMBackupActivity
         backupActivity?.setBackKeyListener(this@AMBackupFragment)
-        mPrefFileName = AMPreferences.getPreferenceFileName()
+        mPrefFileName = AMPreferences.preferenceFileName
         accountManager = AccountManager.get(activity)
         return binding?.root
 
@@ -659,7 +659,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     private fun isFromAuto(): Boolean {
         return AMPreferences.getBooleanFromFile(
             mContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "is_from_auto",
             false
         )
@@ -920,7 +920,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         if (context != null) {
             runningBackupInBg = AMPreferences.getBooleanFromFile(
                 context,
-                AMPreferences.getPreferenceFileName(),
+                AMPreferences.preferenceFileName,
                 "is_from_auto",
                 false
             )

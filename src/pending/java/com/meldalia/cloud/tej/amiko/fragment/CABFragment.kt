@@ -645,7 +645,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
         get() = AMPreferences.getBooleanFromFile(
             mContext,
-            AMPreferences.getPreferenceFileName(),
+            AMPreferences.preferenceFileName,
             "is_from_auto",
             false
         )
@@ -1925,7 +1925,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         mResources = mContext?.getResources()
         mContext = mContext?.getApplicationContext()
         if (AMPreferences.getStringFromFile(
-                mContext, AMPreferences.getPreferenceFileName(), "cab_filter_name", stringProvider.getString("all_devices")
+                mContext, AMPreferences.preferenceFileName, "cab_filter_name", stringProvider.getString("all_devices")
             ) == null
         ) {
             stringProvider.getString("all_devices")

@@ -119,7 +119,7 @@ class AMContactHelper : HelperBase(), Serializable {
                 val context = App.context
                 // The completion analytics event is posted only for backups flagged
                 // "is_from_auto", and never when there is no context.
-                if (context != null && AMPreferences.getBooleanFromFile(context, AMPreferences.getPreferenceFileName(), "is_from_auto", false)) {
+                if (context != null && AMPreferences.getBooleanFromFile(context, AMPreferences.preferenceFileName, "is_from_auto", false)) {
                     JioAnalyticUtil.postContactBackUpComplete("SUCCESS", App.context)
                 }
             }
