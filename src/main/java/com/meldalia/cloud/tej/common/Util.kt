@@ -16,7 +16,6 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import android.preference.PreferenceManager
 import android.provider.Settings
 import android.text.TextUtils
 import android.text.format.Formatter
@@ -248,9 +247,6 @@ object Util {
     // ----------------------------------------------------------------- text
 
     @JvmStatic
-    fun isNull(value: String?): Boolean = value == null || value.trim().isEmpty() || value.equals("null", ignoreCase = true)
-
-    @JvmStatic
     fun isValidEmail(email: CharSequence?): Boolean =
         !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email!!).matches()
 
@@ -409,33 +405,6 @@ object Util {
         activity != null && checkPermissionsGranted(activity, *permissions)
 
     // ----------------------------------------------------------------- stored flags
-
-    @JvmStatic
-    fun setReminderFlag(context: Context?, isSet: Boolean) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("IS_REMINDER_SET", isSet).apply()
-    }
-
-    /** Same preference file and key the sdk reads before showing the sticky notification. */
-    @JvmStatic
-    fun stickyNotificationClosedByUser(context: Context?, isClosed: Boolean) {
-        context?.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
-            ?.edit()?.putBoolean("PREF_STICKY_NOTIFICATION_CLOSED_BY_USER", isClosed)?.commit()
-    }
-
-    @JvmStatic
-    fun saveUploadedFileCount(context: Context?, count: Int) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("uploadedFileCount", count).apply()
-    }
-
-    @JvmStatic
-    fun saveTotalUploadedFileCount(context: Context?, count: Int) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("totalUploadedFileCount", count).apply()
-    }
-
-    @JvmStatic
-    fun saveAlreadyUploadedFilesCount(context: Context?, count: Int) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("alreadyUploadedFileCount", count).apply()
-    }
 
     @JvmStatic
     fun isFirstBoardCreated(context: Context?): Boolean =
