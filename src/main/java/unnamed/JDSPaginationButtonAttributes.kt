@@ -13,6 +13,8 @@ import com.galsavik.ds.compose.jdsPaginationButton.JDSPaginationButtonState
  * @param text     The text to be displayed on the button.
  * @param custom   Custom tag for additional properties.
  * @param onClick  Callback for click events.
+ * @param onFocus  Callback for focus events.
+ * @param onBlur   Callback for blur events.
  */
 @Stable
 data class JDSPaginationButtonAttributes(
@@ -20,5 +22,7 @@ data class JDSPaginationButtonAttributes(
     val state: JDSPaginationButtonState = JDSPaginationButtonState.Default,
     val text: String = "",
     val custom: String = "",
-    val onClick: (() -> Unit)? = null
+    val onClick: (() -> Unit)? = null,
+    val onFocus: (() -> Unit)? = null,
+    val onBlur: (() -> Unit)? = null,
 ) : CoreSlot()

@@ -36,7 +36,7 @@ class JDSAccordionListBusinessLogic private constructor() {
                         // single mode the result is an empty list.
                         item.expanded - index  // Remove only the clicked index
                     }
-                    item.onChange(updatedList)  // Pass updated list to callback
+                    item.onChange(updatedList.toMutableList())  // Pass updated list to callback
                 }
             )
         }

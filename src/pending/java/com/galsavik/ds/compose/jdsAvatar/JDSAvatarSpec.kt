@@ -1,6 +1,7 @@
 package com.galsavik.ds.compose.jdsAvatar
 
 import unnamed.JDSAvatarAttributes
+import unnamed.formatInitials
 
 /**
  * The private constructor means instances come only from create().

@@ -16,7 +16,7 @@ class JDSCheckboxBusinessLogic private constructor() {
     }
 
     fun ariaLabel(item: JDSCheckboxAttributes): String {
-        val ariaLabel = item.accessibility.text
+        val ariaLabel = item.accessibility.ariaLabel
         return if (ariaLabel.isEmpty()) item.label else ariaLabel
     }
 

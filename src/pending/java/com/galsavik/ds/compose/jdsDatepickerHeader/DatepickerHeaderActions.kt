@@ -59,7 +59,7 @@ class DatepickerHeaderActions {
 		private val item: JdsDatepickerHeaderAttributes
 	) : () -> Unit {
 		override fun invoke() {
-			item.onYearClick?.invoke(item.year)
+			item.onYearClick?.invoke(item.year.orEmpty())
 		}
 	}
 }

@@ -17,5 +17,5 @@ fun onClick(item: JDSRadioButtonAttributes) = item.onClick
 /**
  * Uses the label when the aria label is empty; an empty label yields an empty string.
  */
-fun ariaLabel(item: JDSRadioButtonAttributes) = item.accessibility.ariaLabel().ifEmpty { item.label.ifEmpty { "" } }
+fun ariaLabel(item: JDSRadioButtonAttributes) = item.accessibility.ariaLabel.ifEmpty { item.label.ifEmpty { "" } }
 }

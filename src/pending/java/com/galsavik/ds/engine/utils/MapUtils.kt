@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
-import unnamed.TreeMapData
+import com.google.gson.internal.LinkedTreeMap
 
 /**
  * Nested HashMap values, LinkedHashMap included, are converted recursively; lists and other map
@@ -53,11 +53,11 @@ fun convertImmutableNestedMapToHashMap(immutableMap: ImmutableMap<String, Any?>)
 /**
  * LinkedHashMap keeps the iteration order of data at every nested level.
  */
-fun convertLinkedTreeMapToHashMap(data: TreeMapData<String, Any?>): LinkedHashMap<String, Any?> {
+fun convertLinkedTreeMapToHashMap(data: LinkedTreeMap<String, Any?>): LinkedHashMap<String, Any?> {
     val hashMap = LinkedHashMap<String, Any?>()
     data.entries.forEach { (key, value) ->
-        if (value is TreeMapData<*, *>) {
-            hashMap[key] = convertLinkedTreeMapToHashMap(value as (TreeMapData<String, Any?>))
+        if (value is LinkedTreeMap<*, *>) {
+            hashMap[key] = convertLinkedTreeMapToHashMap(value as (LinkedTreeMap<String, Any?>))
         } else {
             hashMap[key] = value
         }

@@ -1,6 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.sdl_parser
 
 import com.galsavik.ds.compose.core.common.ComposableSlot
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,7 +23,7 @@ import unnamed.LayersProps
 import unnamed.OverrideUIToken
 import unnamed.SDLToken
 import unnamed.StyleNode
-import unnamed.cl5
+import com.google.gson.internal.LinkedTreeMap
 import unnamed.decodeOverride
 import unnamed.getSdlToken
 import com.google.gson.Gson
@@ -178,18 +179,17 @@ fun evaluateAllTokens(
 @Composable
 fun getLayersProps(
     componentName: String,
-    selectedConfig: LinkedHashMap<String, Any?>,
-    userInputData: LinkedHashMap<String, Any?> = LinkedHashMap(),
-    childLayerMap: HashMap<String, @Composable (() -> Unit)> = HashMap(),
-    childrenLayerMap: HashMap<String, List<@Composable (() -> Unit)>> = HashMap(),
-    callbackFunctions: LinkedHashMap<String, Any?> = LinkedHashMap(),
-    accessibility: ImmutableMap<String, Any> = persistentHashMapOf(),
+    selectedConfig: Map<String, Any?>,
+    userInputData: Map<String, Any?>? = LinkedHashMap(),
+    childLayerMap: Map<String, CoreSlot?>? = HashMap(),
+    childrenLayerMap: Map<String, List<CoreSlot?>>? = HashMap(),
+    callbackFunctions: Map<String, Any?>? = LinkedHashMap(),
+    accessibility: Map<String, Any?>? = persistentHashMapOf(),
     custom: String = "",
     removeEmptyContainers: Boolean = true,
 ): LayersProps {
-    // The trace section is closed in finally, so it is ended even when building the props throws.
     TraceCompat.beginSection("getLayersProps -> ${componentName}")
-    try {
+    run {
         val theme = JdsTheme.switchable
         val headlessToken = JdsTheme.tokens
 
@@ -231,21 +231,21 @@ fun getLayersProps(
 
         // Both passes below remove entries from the remembered map itself. The removals stay in it
         // across recompositions until a key changes.
-        return if (removeEmptyContainers) {
+        val layersProps = if (removeEmptyContainers) {
             LayersProps(
                 layersList = hierarchy,
-                layersPropsMap = (removeContainerLayerIfChildDataNotProper(
+                layersPropsMap = convertHashMapToImmutableMap(removeContainerLayerIfChildDataNotProper(
                     hierarchy, checkIfLayersHaveProperData(detailsMemToComposable.value)
-                ) as HashMap<String, Any?>).convertHashMapToImmutableMap() as ImmutableMap<String, ImmutableMap<String, Any?>>
+                ) as HashMap<String, Any?>) as ImmutableMap<String, ImmutableMap<String, Any?>>
             )
         } else {
             LayersProps(
                 layersList = hierarchy,
-                layersPropsMap = (detailsMemToComposable.value as HashMap<String, Any?>).convertHashMapToImmutableMap() as ImmutableMap<String, ImmutableMap<String, Any?>>
+                layersPropsMap = convertHashMapToImmutableMap(detailsMemToComposable.value as HashMap<String, Any?>) as ImmutableMap<String, ImmutableMap<String, Any?>>
             )
         }
-    } finally {
         TraceCompat.endSection()
+        return layersProps
     }
 }
 
@@ -288,12 +288,12 @@ fun mergeAndPrepareForDrawing(
     parsedJson: SDLToken,
     hierarchy: StyleNode,
     data: String,
-    selectedConfig: LinkedHashMap<String, Any?>,
-    userInputData: LinkedHashMap<String, Any?> = LinkedHashMap(),
-    childLayerMap: HashMap<String, @Composable (() -> Unit)> = HashMap(),
-    childrenLayerMap: HashMap<String, List<@Composable (() -> Unit)>> = HashMap(),
-    callbackFunctions: LinkedHashMap<String, Any?> = LinkedHashMap(),
-    accessibility: ImmutableMap<String, Any> = persistentHashMapOf(),
+    selectedConfig: Map<String, Any?>,
+    userInputData: Map<String, Any?>? = LinkedHashMap(),
+    childLayerMap: Map<String, CoreSlot?>? = HashMap(),
+    childrenLayerMap: Map<String, List<CoreSlot?>>? = HashMap(),
+    callbackFunctions: Map<String, Any?>? = LinkedHashMap(),
+    accessibility: Map<String, Any?>? = persistentHashMapOf(),
     custom: String = "",
     switchableTokens: ImmutableMap<String, String>,
     headlessToken: HeadlessToken
@@ -302,7 +302,7 @@ fun mergeAndPrepareForDrawing(
     val children =
         parsedJson.api["children"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
     val events = parsedJson.api["events"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
-    val a11yLabels = accessibility as ImmutableMap<*, *>
+    val a11yLabels = accessibility ?: emptyMap()
     val a11ySet = parsedJson.api["a11y"] as ImmutableMap<String, Any?>? ?: persistentMapOf<String, Any>()
     val override: OverrideUIToken? = readOverrideData(custom)
     val mergedAttributes: HashMap<String, HashMap<String, Any?>> = mergeAllAttributes(
@@ -310,17 +310,17 @@ fun mergeAndPrepareForDrawing(
         parsedJson.variant ?: persistentMapOf(),
         parsedJson.combination ?: persistentListOf(),
         parsedJson.combinationConfig ?: ArrayList(),
-        selectedConfig,
-        dataSet,
-        userInputData,
+        LinkedHashMap(selectedConfig),
+        dataSet as ImmutableMap<String, Any>?,
+        LinkedHashMap(userInputData ?: emptyMap()),
         override
     )
 
 
     children.forEach {
-        if (childLayerMap.isNotEmpty() && childLayerMap.containsKey(it.key)) {
+        if (!childLayerMap.isNullOrEmpty() && childLayerMap.containsKey(it.key)) {
             val childComposable = getAcceptedComposable(
-                (it.value as ImmutableMap<String, Any>?)?.get("accepts") as List<String?>?,
+                (it.value as ImmutableMap<String, Any>?)?.get("accepts") as List<String>?,
                 childLayerMap[it.key]
             )
 
@@ -335,11 +335,11 @@ fun mergeAndPrepareForDrawing(
                 mergedAttributes[it.key]!!["hidden"] = true
             }
         }
-        if (childrenLayerMap.isNotEmpty() && childrenLayerMap.containsKey(it.key)) {
-            val list = ArrayList<@Composable () -> Unit>()
+        if (!childrenLayerMap.isNullOrEmpty() && childrenLayerMap.containsKey(it.key)) {
+            val list = ArrayList<CoreSlot>()
             childrenLayerMap[it.key]!!.forEach { composable ->
                 val childComposable = getAcceptedComposable(
-                    (it.value as ImmutableMap<String, Any>?)?.get("accepts") as List<String?>?,
+                    (it.value as ImmutableMap<String, Any>?)?.get("accepts") as List<String>?,
                     composable
                 )
                 if (childComposable != null) {
@@ -379,16 +379,16 @@ fun mergeAndPrepareForDrawing(
                 }
                 if (eventMap[key] is String) {
                     mergedAttributes[it.key]!![key.toString()] =
-                        callbackFunctions[eventMap[key]]
+                        callbackFunctions?.get(eventMap[key])
                 } else if (eventMap[key] is Map<*, *>) {
                     val evtName = (eventMap[key] as Map<String, String>)["name"]
                     mergedAttributes[it.key]!![key.toString()] =
-                        callbackFunctions[evtName]
+                        callbackFunctions?.get(evtName)
                 }
 
                 // The shared MutableInteractionSource is added only where the layer has none, so
                 // an existing one is kept.
-                if (callbackFunctions.containsKey("MutableInteractionSource")) {
+                if (callbackFunctions?.containsKey("MutableInteractionSource") == true) {
                     if (mergedAttributes[it.key]?.containsKey("MutableInteractionSource") == false) {
                         mergedAttributes[it.key]!!["MutableInteractionSource"] =
                             callbackFunctions["MutableInteractionSource"]
@@ -435,7 +435,7 @@ fun mergeAndPrepareForDrawing(
                             a11yVal = getPropValue(
                                 mapValue["prop"].toString(),
                                 selectedConfig,
-                                userInputData
+                                userInputData ?: emptyMap()
                             )
                         }
                         if (a11yVal.isEmpty() && mapValue.containsKey("value")) {
@@ -495,9 +495,9 @@ fun mergeMaps(
         if (it.value is HashMap<*, *>) {
             val layerPropMap = it.value as HashMap<String, Any?>
             newLayerPropMap[keyBraceRemoved] = mergeMaps(layerPropMap, componentToken)
-        } else if (it.value is cl5) {
-            val linkedTree = it.value as cl5
-            val hashMap = linkedTree.convertLinkedTreeMapToHashMap()
+        } else if (it.value is LinkedTreeMap<*, *>) {
+            val linkedTree = it.value as LinkedTreeMap<String, Any?>
+            val hashMap = convertLinkedTreeMapToHashMap(linkedTree)
             newLayerPropMap[keyBraceRemoved] = mergeMaps(hashMap, componentToken)
         } else {
             if (componentToken.containsKey(it.value.toString().stripBraces())) {
@@ -574,8 +574,8 @@ fun skipTokenEvaluationForCondition(layerName: String, propName: String) = listO
  * with neither stay absent. Without a config section the input map is returned as is.
  */
 private fun updateSelectedConfigWithMissingValue(
-    componentName: String, selectedConfig: LinkedHashMap<String, Any?>
-): LinkedHashMap<String, Any?> {
+    componentName: String, selectedConfig: Map<String, Any?>
+): Map<String, Any?> {
     val headerComp = getSdlToken(componentName)
     val mappedConfig = headerComp.api["config"] as ImmutableMap<String, Any?>? ?: return selectedConfig
 
