@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
  * items starts as an empty list.
  */
 @Stable
-internal data class JDSSelectorAttributes(
+data class JDSSelectorAttributes(
     val modifier: Modifier = Modifier,
     val stretch: Boolean = false,
     val kind: JDSSelectorItemKind = JDSSelectorItemKind.LabelIcon,

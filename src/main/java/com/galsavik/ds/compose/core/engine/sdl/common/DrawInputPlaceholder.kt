@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 
 internal class DrawInputPlaceholder(
     private val text: String,
-    private val map: Map<String, Any>,
+    private val map: Map<String, Any?>,
     private val style: TextStyle
 ) {
 

@@ -1,7 +1,7 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
 
-internal class DrawLinkClickHandler(private val map: Map<String, Any>) : (String) -> Unit {
+internal class DrawLinkClickHandler(private val map: Map<String, Any?>) : (String) -> Unit {
 
     /**
      * With no onClick entry this does nothing; a non-function value throws.

@@ -4,7 +4,7 @@ package com.galsavik.ds.compose.core.engine.sdl.common
  * Reads the same "onPrimaryClick" key as PrimaryClickAction; an absent entry does nothing.
  */
 internal class DrawPrimaryClickAction(
-    private val map: Map<String, Any>,
+    private val map: Map<String, Any?>,
 ) : () -> Unit {
     override fun invoke() {
         (map["onPrimaryClick"] as (() -> Unit)?)?.invoke()

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 import androidx.compose.ui.layout.LayoutCoordinates
 
 internal class DrawSlotMeasureHandler(
-    private val map: Map<String, Any>
+    private val map: Map<String, Any?>
 ) : (LayoutCoordinates) -> Unit {
 
     /**

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.core.engine.sdl.common
 import androidx.compose.ui.text.TextLayoutResult
 
 internal class DrawTextLayoutHandler(
-    private val map: Map<String, Any>
+    private val map: Map<String, Any?>
 ) : (TextLayoutResult) -> Unit {
 
     /**

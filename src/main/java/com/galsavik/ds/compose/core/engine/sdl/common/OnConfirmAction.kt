@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Forwards the confirmed Date unchanged. The call is skipped when there is no onConfirm entry.
  */
-internal class OnConfirmAction(private val map: ImmutableMap<String, Any>) : (Date) -> Unit {
+internal class OnConfirmAction(private val map: ImmutableMap<String, Any?>) : (Date) -> Unit {
     override fun invoke(date: Date) {
         (map["onConfirm"] as ((Date) -> Unit)?)?.invoke(date)
     }

@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableMap
 /**
  * Passes the year string through, null included. Does nothing without an onYearClick entry.
  */
-internal class OnYearClickAction(private val map: ImmutableMap<String, Any>) : (String?) -> Unit {
+internal class OnYearClickAction(private val map: ImmutableMap<String, Any?>) : (String?) -> Unit {
     override fun invoke(it: String?) {
         (map["onYearClick"] as ((String?) -> Unit)?)?.invoke(it)
     }

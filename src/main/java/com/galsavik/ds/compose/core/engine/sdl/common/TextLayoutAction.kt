@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextLayoutResult
  * Forwards each layout result to "onTextLayout"; an absent entry means the result is dropped.
  */
 internal class TextLayoutAction(
-    private val map: Map<String, Any>,
+    private val map: Map<String, Any?>,
 ) : (TextLayoutResult) -> Unit {
     override fun invoke(it: TextLayoutResult) {
         invokeOnTextLayout(it)

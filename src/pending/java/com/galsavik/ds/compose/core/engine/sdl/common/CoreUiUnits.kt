@@ -365,7 +365,7 @@ fun drawCoreFABInternal(modifier: Modifier, value: ImmutableMap<String, Any?>): 
 // the selector button and the selector item, each taking a modifier and a map of attribute values.
 public fun drawCoreSearchResultsInternal(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val appearance = JDSSearchResultsInternalAppearance.fromName(value["appearance"]?.toString())
     var results: ArrayList<JDSSearchResultItemAttributes> =
@@ -397,7 +397,7 @@ public fun drawCoreSearchResultsInternal(
  */
 public fun drawCoreAvatarV2Default(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val size = JDSAvatarV2DefaultSize.fromName(value["size"] as String?)
     val kind = JDSAvatarV2DefaultKind.fromName(value["kind"] as String?)
@@ -421,7 +421,7 @@ public fun drawCoreAvatarV2Default(
 
 public fun drawCoreSegmentedRingItem(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         // A present "item" must be a SegmentedRingAngles or this cast throws. Without "item", the
@@ -446,7 +446,7 @@ public fun drawCoreSegmentedRingItem(
  */
 public fun drawCoreAvatarV2Information(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val size = JDSAvatarV2InformationSize.fromName(value["size"] as String?)
     val kind = JDSAvatarV2InformationKind.fromName(value["kind"] as String?)
@@ -487,7 +487,7 @@ public fun drawCoreAvatarV2Information(
  */
 public fun drawCoreSelectorButton(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val text = value["text"]?.toString() ?: ""
     val icon: String? = value["icon"]?.toString()
@@ -520,7 +520,7 @@ public fun drawCoreSelectorButton(
  */
 public fun drawCoreAvatarV2Notification(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val size = JDSAvatarV2NotificationSize.fromName(value["size"] as String?)
     val kind = JDSAvatarV2NotificationKind.fromName(value["kind"] as String?)
@@ -552,7 +552,7 @@ public fun drawCoreAvatarV2Notification(
  */
 public fun drawCoreSelectorItem(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val selectedIndex = (value["selectedIndex"] as Int?) ?: 0
     val currentIndex = (value["currentIndex"] as Int?) ?: 0
@@ -605,7 +605,7 @@ public fun drawCoreSelectorItem(
 // Top-level functions that build composable content from attribute maps:
 // date pickers, spinners, file uploaders and their buttons.
 
-fun drawJdsSpinner(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawJdsSpinner(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   // Attributes are read inside the lambda, so each composition sees the map's current contents.
   return {
     val labelPosition = SpinnerLabelPosition.fromName(value["labelPosition"] as String?)
@@ -629,7 +629,7 @@ fun drawJdsSpinner(modifier: Modifier, value: ImmutableMap<String, Any>): @Compo
   }
 }
 
-fun drawCoreDatePicker(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePicker(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     // "open" must be present and Boolean, because a missing key makes the non-null cast throw. Its
     // value feeds showArrows.
@@ -666,7 +666,7 @@ fun drawCoreDatePicker(modifier: Modifier, value: ImmutableMap<String, Any>): @C
   }
 }
 
-fun drawCoreDatePickerButton(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePickerButton(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     // Any value is turned into text with toString, and a missing one gives an empty label.
     val kind = value["text"]?.toString() ?: ""
@@ -687,7 +687,7 @@ fun drawCoreDatePickerButton(modifier: Modifier, value: ImmutableMap<String, Any
   }
 }
 
-fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     // A missing key makes either cast throw. Generic element types are erased at the cast, so a
     // wrong element type fails only when an element is read.
@@ -709,7 +709,7 @@ fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, A
   }
 }
 
-fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     // Nothing is drawn without "item", and an "item" key mapped to null makes the cast throw.
     if (value.containsKey("item")) {
@@ -736,7 +736,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
 
 }
 
-fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     val helperText = value["helperText"] as String? ?: ""
     val label = value["label"] as String? ?: ""
@@ -765,7 +765,7 @@ fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String
   }
 }
 
-fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     val kindStr = value["kind"] as String?
     val kind = JDSFileUploaderItemKind.fromName(kindStr)
@@ -808,7 +808,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
   }
 }
 
-fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
   return {
     // A missing or null list draws as an empty one.
     val items = value["items"] as ImmutableList<FileUploaderListItemEntity>? ?: persistentListOf()

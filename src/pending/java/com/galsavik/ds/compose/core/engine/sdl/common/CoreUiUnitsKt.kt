@@ -271,7 +271,7 @@ import unnamed.getPaginationItemKind
 import unnamed.previousSelectedIndex
 
 // Resolves a value by key, preferring the entry under behavior.active while the UI is active.
-fun resolveUiValue(uiEvents: LinkState, key: String, value: ImmutableMap<String, Any>): Any? {
+fun resolveUiValue(uiEvents: LinkState, key: String, value: ImmutableMap<String, Any?>): Any? {
     if (uiEvents == LinkState.Active) {
         // A "behavior" or "active" entry that is present but not an ImmutableMap throws
         // ClassCastException here rather than falling back.
@@ -290,7 +290,7 @@ fun resolveUiValue(uiEvents: LinkState, key: String, value: ImmutableMap<String,
  * An absent "size" or "kind" passes null to fromName. A non-String entry throws
  * ClassCastException. An absent "label" or "ariaLabel" becomes empty text.
  */
-fun parseBadgeAttributes(modifier: Modifier, value: ImmutableMap<String, Any>): JDSBadgeAttributes {
+fun parseBadgeAttributes(modifier: Modifier, value: ImmutableMap<String, Any?>): JDSBadgeAttributes {
     val icon = value["icon"]?.toString()
     val size = JDSBadgeSize.fromName(value["size"] as String?)
     val kind = JDSBadgeKind.fromName(value["kind"] as String?)
@@ -312,7 +312,7 @@ fun parseBadgeAttributes(modifier: Modifier, value: ImmutableMap<String, Any>): 
  */
 internal fun drawCoreDatePickerMobileInternal(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     JDSDatepickerMobileInternal(
         mobileAttributes = JDSDatepickerMobileInternalAttributes(
@@ -345,7 +345,7 @@ internal fun drawCoreDatePickerMobileInternal(
  */
 internal fun drawCoreDatePickerMonthView(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     if (value.containsKey("months")) {
         // Without a "months" entry the lambda draws nothing.
@@ -365,7 +365,7 @@ internal fun drawCoreDatePickerMonthView(
  */
 internal fun drawCoreDatePickerHeader(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     JDSDatepickerHeader(
         headerAttributes = JdsDatepickerHeaderAttributes(
@@ -400,7 +400,7 @@ internal fun drawCoreDatePickerHeader(
 
 fun drawCoreDatePickerCalendarHeader(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit {
     // The "days" cast runs when the lambda is built, not when it is composed, so a missing or
     // non-list entry fails at this call.
@@ -418,7 +418,7 @@ fun drawCoreDatePickerCalendarHeader(
 
 fun drawCoreDatePickerCalendarRow(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         // Without an "item" entry the lambda draws nothing.
@@ -438,7 +438,7 @@ fun drawCoreDatePickerCalendarRow(
  */
 internal fun drawLegacyProgressBar(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     ProgressBar(
         attributes = ProgressBarAttributes(
@@ -460,7 +460,7 @@ internal fun drawLegacyProgressBar(
  */
 internal fun drawLegacyFileUploaderPanel(
     modifier: Modifier,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     @Suppress("UNCHECKED_CAST")
     JDSFileUploaderPanel(
@@ -1540,7 +1540,7 @@ fun drawCoreTabItem(modifier: Modifier, value: AttributeMap<String, out Any>): @
 @Suppress("UNCHECKED_CAST")
 fun drawCoreTableBody(
     modifier: Modifier,
-    attributes: ImmutableMap<String, Any>,
+    attributes: ImmutableMap<String, Any?>,
 ): @Composable (() -> Unit) {
     return {
             
@@ -1615,7 +1615,7 @@ fun drawCoreBadgeV2Status(
 
     fun drawCoreTableCell(
         modifier: Modifier,
-        attributes: ImmutableMap<String, Any>,
+        attributes: ImmutableMap<String, Any?>,
     ): @Composable (() -> Unit) {
         // Both branches size the cell with fillMaxWidth, and the modifier argument is not applied.
         return {
@@ -1658,7 +1658,7 @@ fun drawCoreBadgeV2Status(
 
     fun drawCoreBottomNavItem(
         modifier: Modifier,
-        attributes: ImmutableMap<String, Any>,
+        attributes: ImmutableMap<String, Any?>,
     ): @Composable (() -> Unit) {
         return {
         // selectedIndex and currentIndex default to 0 when absent, so an item with neither key is
@@ -1701,7 +1701,7 @@ fun drawCoreBadgeV2Status(
     @Suppress("UNCHECKED_CAST")
     fun drawCoreTableRow(
         modifier: Modifier,
-        attributes: ImmutableMap<String, Any>,
+        attributes: ImmutableMap<String, Any?>,
     ): @Composable (() -> Unit) {
         return {
             // Without an item nothing is drawn.
@@ -1730,7 +1730,7 @@ fun drawCoreBadgeV2Status(
 
     fun drawCoreButton(
         modifier: Modifier,
-        attributes: ImmutableMap<String, Any>,
+        attributes: ImmutableMap<String, Any?>,
     ): @Composable (() -> Unit) {
         return {
 
@@ -1803,7 +1803,7 @@ fun drawCoreBadgeV2Status(
 // tips, content blocks and tooltips.
 internal fun drawCoreTag(
     modifier: Modifier,
-    value: Map<String, Any>
+    value: Map<String, Any?>
 ): @Composable () -> Unit {
   // The map is read only when the returned lambda composes, so entries changed before then are
   // what get drawn. Without an "item" key nothing is emitted.
@@ -1822,7 +1822,7 @@ internal fun drawCoreTag(
 
 internal fun drawCoreCarouselPagination(
     modifier: Modifier,
-    value: Map<String, Any>
+    value: Map<String, Any?>
 ): @Composable () -> Unit {
   return {
     // A missing count gives 0, which yields an empty list and no dots.
@@ -1869,7 +1869,7 @@ internal fun drawCoreCarouselPagination(
 
 internal fun drawCoreText(
     modifier: Modifier,
-    value: Map<String, Any>,
+    value: Map<String, Any?>,
     uiEvents: UiEvents
 ): @Composable () -> Unit {
   return {
@@ -1897,7 +1897,7 @@ internal fun drawCoreText(
 
 internal fun drawCoreCarouselSlide(
     modifier: Modifier,
-    value: Map<String, Any>
+    value: Map<String, Any?>
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
@@ -1922,7 +1922,7 @@ internal fun drawCoreCarouselSlide(
   }
 }
 
-internal fun drawCoreTip(value: Map<String, Any>): @Composable () -> Unit {
+internal fun drawCoreTip(value: Map<String, Any?>): @Composable () -> Unit {
   return {
     // The whole map goes to CoreTip along with the parsed position.
     CoreTip(
@@ -1933,7 +1933,7 @@ internal fun drawCoreTip(value: Map<String, Any>): @Composable () -> Unit {
 
 internal fun drawCoreContentBlock(
     modifier: Modifier,
-    value: Map<String, Any>
+    value: Map<String, Any?>
 ): @Composable () -> Unit {
   return {
     val caption =
@@ -1990,7 +1990,7 @@ internal fun drawCoreContentBlock(
 
 internal fun drawCoreTooltipInternal(
     modifier: Modifier,
-    value: Map<String, Any>
+    value: Map<String, Any?>
 ): @Composable () -> Unit {
   return {
     val onTextLayout = value["onTextLayout"] as ((Any?) -> Unit)?

@@ -4,7 +4,7 @@ import java.util.Date
 
 import unnamed.PopupController
 
-internal class DateConfirmAction(private val map: Map<String, Any>) : (Date) -> Unit {
+internal class DateConfirmAction(private val map: Map<String, Any?>) : (Date) -> Unit {
     override fun invoke(it: Date) {
         invokeOnConfirm(it)
     }

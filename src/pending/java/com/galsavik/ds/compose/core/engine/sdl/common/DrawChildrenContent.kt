@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentMapOf
 /**
  * "children" must be present and a CoreSlot; otherwise the non-null cast throws.
  */
-internal class DrawChildrenContent(private val map: Map<String, Any>) : @Composable () -> Unit {
+internal class DrawChildrenContent(private val map: Map<String, Any?>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Draws the slot with a default Modifier and an empty persistent map.

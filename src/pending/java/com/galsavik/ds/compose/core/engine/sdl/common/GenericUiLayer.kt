@@ -44,7 +44,7 @@ fun drawUI(
     }
 }
 @Composable
-fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, ImmutableMap<String, Any?>>, hierarchy: StyleNode, uiEvents: LinkState? = LinkState.Normal): @Composable () -> Unit {
+fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, ImmutableMap<String, Any?>>, hierarchy: StyleNode, uiEvents: LinkState = LinkState.Normal): @Composable () -> Unit {
     // When getUnitWidget is called directly for an id with no attributes, it still takes up layout
     // as an empty Box carrying the caller's modifier.
     val nodeAttributes = mergedAttributes[hierarchy.id] ?: return {
@@ -62,7 +62,7 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
     if (hierarchy.children.isNotEmpty()) {
         // Containers and popups are always kept; any other child only when it is not hidden
         hierarchy.children.filter {
-            (substringAfterLastDash(it.id) == "container" || substringAfterLastDash(it.id) == "popup") || !((substringAfterLastDash(it.id) == "container")  || (mergedAttributes[it.id]?.get("hidden") == true))
+            (it.id.substringAfterLastDash() == "container" || it.id.substringAfterLastDash() == "popup") || !((it.id.substringAfterLastDash() == "container")  || (mergedAttributes[it.id]?.get("hidden") == true))
 
         }.forEach() { child ->
             if (mergedAttributes[child.id]?.get("children") != null && mergedAttributes[child.id]?.get("children") is List<*>) {
@@ -92,14 +92,14 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
                     attributesRef = (map.convertHashMapToImmutableMap() as ImmutableMap<String, ImmutableMap<String, Any?>>)[hierarchy.id]!!
 
                 }
-            } else if (mergedAttributes.containsKey(child.id) && ((mergedAttributes[child.id]?.get("hidden") != true) && !(substringAfterLastDash(child.id) == "container"))) {
+            } else if (mergedAttributes.containsKey(child.id) && ((mergedAttributes[child.id]?.get("hidden") != true) && !(child.id.substringAfterLastDash() == "container"))) {
                 // The child gets a fresh Modifier tagged with its own id, not this node's
                 // modifier. Its drawing is deferred to the container that receives the list.
                 list.add(
                     DataForLayer(Modifier.testTag(child.id), mergedAttributes, child, uiEvents))
 
             }
-            else if (mergedAttributes.containsKey(child.id) && substringAfterLastDash(child.id) == "container") {
+            else if (mergedAttributes.containsKey(child.id) && child.id.substringAfterLastDash() == "container") {
                 // A container child is kept here even when "hidden" is true.
                 list.add(
                     DataForLayer(Modifier.testTag(child.id), mergedAttributes, child, uiEvents))
@@ -112,7 +112,7 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
     modifierRef = updateLayerModifier(modifierRef, attributesRef,uiEvents)
 
     // Each entry is a factory. Building the map draws nothing; only the entry picked by
-    // substringAfterLastDash(hierarchy.id) is ever invoked. Several keys share a renderer:
+    // hierarchy.id.substringAfterLastDash() is ever invoked. Several keys share a renderer:
     // "spinner" and "loader", and "jds_selector_button" and "jds_selector_icon_button".
     val map: Map<String, () -> @Composable () -> Unit> = mapOf(
         "animatedContainer" to {
@@ -467,7 +467,7 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
 
     // This only logs. An unknown type still reaches the non-null assertions below and fails with a
     // NullPointerException.
-    if (map[substringAfterLastDash(hierarchy.id)] == null) {
+    if (map[hierarchy.id.substringAfterLastDash()] == null) {
         Log.e("Tag", "not available ${hierarchy.id}")
     }
 
@@ -499,9 +499,9 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
             ) {
                 // The first call gets the composable from the factory, and the second call draws
                 // it.
-                map[substringAfterLastDash(hierarchy.id)]!!()()
+                map[hierarchy.id.substringAfterLastDash()]!!()()
             }
         }
     }
-    return map[substringAfterLastDash(hierarchy.id)]!!()
+    return map[hierarchy.id.substringAfterLastDash()]!!()
 }

@@ -8,7 +8,7 @@ import unnamed.jf5
 
 internal class OnAppearAction(
     private val appear: Boolean,
-    private val map: ImmutableMap<String, Any>
+    private val map: ImmutableMap<String, Any?>
 ) : ((LayoutCoordinates) -> Unit) {
     override fun invoke(layoutCoordinate: LayoutCoordinates) {
         // Nothing is reported while appear is false. When appear is true but there is no onAppear

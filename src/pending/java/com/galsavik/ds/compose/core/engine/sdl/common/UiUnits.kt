@@ -114,7 +114,14 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 import unnamed.AnimationDuration
-import unnamed.FlexStyleMapper
+import unnamed.resolveIconId
+import unnamed.resolveAlignment
+import unnamed.isBlurUnsupported
+import unnamed.toHorizontalAlignment
+import unnamed.toHorizontalArrangement
+import unnamed.toAlignment
+import unnamed.toVerticalAlignment
+import unnamed.toVerticalArrangement
 import unnamed.JdsAnimationVisibility
 import unnamed.DrawableResourceIds
 import unnamed.LinkState
@@ -129,13 +136,13 @@ import jio.cloud.drive.R
 * */
 @Composable
 fun DrawComposableIcon(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ) {
     val iconValue = value["value"]
     Log.d("DrawComposable-value ", value["value"].toString())
     val context = LocalContext.current
     // Use FlexStyleMapper to convert DS name to Android drawable resource ID
-    val assetName = FlexStyleMapper.resolveIconId(iconValue, context)
+    val assetName = resolveIconId(iconValue, context)
     Log.d("DrawComp-assetName ", assetName.toString())
 
     val isColoredIcon = assetName in listOf(
@@ -159,7 +166,7 @@ fun DrawComposableIcon(
 
 @Composable
 fun DrawLazyColumn(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: Any
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: Any
 ) {
     val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
     val length = (value["length"]?.toString()?.toIntOrNull())
@@ -200,14 +207,14 @@ fun DrawLazyColumn(
 
 @Composable
 fun DrawLazyRow(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: Any
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: Any
 ) {
     val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
     val length = (value["length"]?.toString()?.toIntOrNull())
     val rawValues = value["value"] as List<Any>
     val dataForLayers = if (length == null) rawValues else rawValues.take(length)
     val alignItems = value["align-items"]?.toString() ?: "center"
-    val vertical = FlexStyleMapper.toVerticalAlignment(alignItems)
+    val vertical = alignItems.toVerticalAlignment()
     LazyRow(
         modifier = modifier.widthIn(max = 2000.dp),
         horizontalArrangement = Arrangement.spacedBy(gap.dp),
@@ -235,7 +242,7 @@ fun DrawLazyRow(
 
 @Composable
 fun DrawRowForRepeatedItems(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: DataForLayer
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: DataForLayer
 ) {
     val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
     val length = (value["length"]?.toString()?.toIntOrNull())
@@ -266,7 +273,7 @@ fun DrawRowForRepeatedItems(
 
 @Composable
 fun DrawScrollingColumn(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: Any
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: Any
 ) {
     val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
     val length = (value["length"]?.toString()?.toIntOrNull())
@@ -306,11 +313,11 @@ fun DrawScrollingColumn(
 
 @Composable
 fun DrawStackForRepeatedItems(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: DataForLayer
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: DataForLayer
 ) {
     val justifyContent = value["justify-content"]?.toString() ?: "flex-start"
     val alignItems = value["align-items"]?.toString() ?: "center"
-    val alignment = FlexStyleMapper.resolveAlignment(justifyContent, alignItems)
+    val alignment = resolveAlignment(justifyContent, alignItems)
     val length = (value["length"]?.toString()?.toIntOrNull())
     val rawValues = value["value"] as List<Any>
     val dataForLayers = if (length == null) rawValues else rawValues.take(length)
@@ -363,7 +370,7 @@ fun checkIfAnyLayerIsVisible(childrenLayer: List<Any>, currentIndex: Int): Boole
 }
 
 fun drawAnimatedContainer(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ): @Composable () -> Unit {
     // Draws a 150dp rounded bar that slides from the start to the end of a full-width row, then
     // jumps back and repeats forever.
@@ -401,7 +408,7 @@ fun drawAnimatedContainer(
     }
 }
 
-fun drawArc(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawArc(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
         // Without a fill color the arc is transparent.
         val strokeCapColor = (value["fill"] as Color?) ?: Color.Transparent
@@ -470,12 +477,12 @@ fun drawArc(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable (
 }
 
 fun drawBox(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: List<Any>?
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: List<Any>?
 ): @Composable () -> Unit {
     return {
         val justifyContent = value["justify-content"]?.toString() ?: "flex-start"
         val alignItems = value["align-items"]?.toString() ?: "center"
-        var alignment: Alignment = FlexStyleMapper.resolveAlignment(justifyContent, alignItems)
+        var alignment: Alignment = resolveAlignment(justifyContent, alignItems)
         if(value.containsKey("animate-stack-alignment")) {
             // When animate-stack-alignment is present, the flex alignment is replaced by a
             // start-aligned BiasAlignment whose vertical bias animates toward verticalBiasNum.
@@ -509,14 +516,14 @@ fun drawBox(
 }
 
 fun drawColumn(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: List<Any>?, layerId: String
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: List<Any>?, layerId: String
 ): @Composable () -> Unit {
     return {
         val alignItems = value["align-items"]?.toString() ?: "center"
-        val horizontalAlign = FlexStyleMapper.toHorizontalAlignment(alignItems)
+        val horizontalAlign = alignItems.toHorizontalAlignment()
 
         val justifyContent = value["justify-content"]?.toString() ?: "flex-start"
-        val vertical = FlexStyleMapper.toVerticalArrangement(justifyContent)
+        val vertical = justifyContent.toVerticalArrangement()
 
         val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
         Column(
@@ -586,7 +593,7 @@ fun drawColumn(
 }
 
 fun drawConstraintLayout(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: List<Any>?
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: List<Any>?
 ): @Composable () -> Unit {
     return {
         val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
@@ -614,7 +621,7 @@ fun drawConstraintLayout(
  * and hidden.
  */
 fun drawContainer(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: List<Any>?, layerId: String
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: List<Any>?, layerId: String
 ): @Composable () -> Unit {
     val width = value["width"]?.toString()?.toIntOrNull()
     // A container whose width and height both parse as integer 0 draws nothing; "0.0" does not
@@ -684,7 +691,7 @@ fun drawContainer(
 }
 
 fun drawIcon(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ): @Composable () -> Unit {
     return {
         Log.d("Inside drawIcon", value["value"].toString())
@@ -704,7 +711,7 @@ fun drawIcon(
 }
 
 fun drawImage(
-    modifier: Modifier, value: ImmutableMap<String, Any>
+    modifier: Modifier, value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit {
     return {
         var url = value["value"]
@@ -734,7 +741,7 @@ fun drawImage(
             }
             val context = LocalContext.current
             var blurredBitmap by remember { mutableStateOf<Bitmap?>(null) }
-            if (FlexStyleMapper.isBlurUnsupported(url, value)) {
+            if (isBlurUnsupported(url, value)) {
                 LaunchedEffect(url) {
                     blurredBitmap = null
                 }
@@ -744,7 +751,7 @@ fun drawImage(
 
             // Map object-position to Alignment for coil AsyncImage
             val objectPosition = value["object-position"]?.toString()
-            val imageAlignment: Alignment = FlexStyleMapper.toAlignment(objectPosition)
+            val imageAlignment: Alignment = objectPosition.toAlignment()
 
             if (imageLoader == null) {
                 // Without a custom ImageLoader, GIF and SVG URLs need an explicit decoder, and
@@ -759,7 +766,7 @@ fun drawImage(
                         else SvgDecoder.Factory()
                     ).data(url).size(Size.ORIGINAL)
                         .build()
-                } else if (FlexStyleMapper.isBlurUnsupported(url, value)) {
+                } else if (isBlurUnsupported(url, value)) {
                     url = blurredBitmap
                 } else if (url.toString().toIntOrNull() != null) {
                     // A value that parses as Int is passed to Coil as an Int, which Coil loads as
@@ -775,7 +782,7 @@ fun drawImage(
                 )
             } else {
                 // With a custom loader, GIF and SVG decoding is left to that loader.
-                if (FlexStyleMapper.isBlurUnsupported(url, value)) {
+                if (isBlurUnsupported(url, value)) {
                     url = blurredBitmap
                 } else if (url.toString().toIntOrNull() != null) {
                     url = url.toString().toIntOrNull()
@@ -794,7 +801,7 @@ fun drawImage(
 }
 
 fun drawInput(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ): @Composable () -> Unit {
     return {
         val placeholderStyle =
@@ -871,7 +878,7 @@ fun drawInput(
 }
 
 fun drawLink(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ): @Composable () -> Unit {
     return {
         // text, sub and urls are required with exactly these types; a missing or mistyped entry
@@ -923,7 +930,7 @@ fun drawLink(
     }
 }
 
-fun drawList(modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: Any?): @Composable () -> Unit {
+fun drawList(modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: Any?): @Composable () -> Unit {
     // A null template returns an empty composable before composition.
     if (childrenLayer == null) {
         return {}
@@ -970,7 +977,7 @@ fun drawList(modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer
     }
 }
 
-fun drawLottie(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawLottie(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
         val valueStr = value["value"].toString()
         val attributes = value["attributes"] as LottieAttributes? ?: LottieAttributes()
@@ -1008,7 +1015,7 @@ fun drawLottie(modifier: Modifier, value: ImmutableMap<String, Any>): @Composabl
 }
 
 fun drawPopUpStack(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: List<Any>?
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: List<Any>?
 ): @Composable () -> Unit {
     // Only the first child is drawn, over the full size of the parent at its top-start corner;
     // with no children nothing is drawn.
@@ -1039,14 +1046,14 @@ fun drawPopUpStack(
 }
 
 fun drawRow(
-    modifier: Modifier, value: ImmutableMap<String, Any>, childrenLayer: List<Any>?, layerId: String
+    modifier: Modifier, value: ImmutableMap<String, Any?>, childrenLayer: List<Any>?, layerId: String
 ): @Composable () -> Unit {
     return {
         val gap = value["gap"]?.toString()?.toDouble() ?: 0.0
         val justifyContent = value["justify-content"]?.toString() ?: "flex-start"
-        val horizontal = FlexStyleMapper.toHorizontalArrangement(justifyContent)
+        val horizontal = justifyContent.toHorizontalArrangement()
         val alignItems = value["align-items"]?.toString() ?: "center"
-        val vertical = FlexStyleMapper.toVerticalAlignment(alignItems)
+        val vertical = alignItems.toVerticalAlignment()
         Row(
             modifier = modifier,
             horizontalArrangement = horizontal,
@@ -1114,7 +1121,7 @@ fun drawRow(
     }
 }
 
-fun drawSkeleton(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawSkeleton(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
         val primary =
             (value["primary-color"] as Color?) ?: JdsTheme.colors.skeletonPrimary.color
@@ -1142,7 +1149,7 @@ fun drawSkeleton(modifier: Modifier, value: ImmutableMap<String, Any>): @Composa
 }
 
 fun drawSlider(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ): @Composable () -> Unit {
     return {
         var uiEvents = uiEvents
@@ -1184,7 +1191,7 @@ fun drawSlider(
     }
 }
 
-fun drawSlot(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawSlot(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     // A slot without a child key draws nothing and reports no height.
     if (!value.containsKey("child")) {
         return {
@@ -1215,7 +1222,7 @@ fun drawSlot(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable 
 }
 
 @Composable
-private fun drawSlotChild(modifier: Modifier, value: ImmutableMap<String, Any>) {
+private fun drawSlotChild(modifier: Modifier, value: ImmutableMap<String, Any?>) {
     val slot = (value["child"]) as CoreSlot
     if (value.containsKey("slot_layers")) {
         val slotName = getLayerName(slot)
@@ -1230,7 +1237,7 @@ private fun drawSlotChild(modifier: Modifier, value: ImmutableMap<String, Any>) 
     }
 }
 
-fun drawSpinner(modifier: Modifier, value: ImmutableMap<String, Any>): @Composable () -> Unit {
+fun drawSpinner(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
         val indicatorColor = (value["color"] as Color?) ?: Color.Unspecified
         val trackColor = (value["track-color"] as Color?) ?: Color.Unspecified
@@ -1252,7 +1259,7 @@ fun drawSpinner(modifier: Modifier, value: ImmutableMap<String, Any>): @Composab
 }
 
 fun drawText(
-    modifier: Modifier, value: ImmutableMap<String, Any>, uiEvents: LinkState
+    modifier: Modifier, value: ImmutableMap<String, Any?>, uiEvents: LinkState
 ): @Composable () -> Unit {
     return {
         var ctext = value["value"]?.toString() ?: ""
@@ -1297,7 +1304,7 @@ fun drawText(
 @Composable
 fun getTextStyle(
     currentTextStyle: TextStyle,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
     uiEvents: LinkState,
     prefix: String? = ""
 ): TextStyle {

@@ -10,9 +10,9 @@ import unnamed.JdsMenuBlockInternalAttributes
 class JDSMenuBlockInternalBusinessLogic {
 
     /**
-     * True when any item has a non-empty icon; an empty list gives false.
+     * True when any item has a non-empty prefix icon; an empty list gives false.
      */
-    fun hasItemLabels(item: JdsMenuBlockInternalAttributes): Boolean = item.items.any {!it.icon.isNullOrEmpty()}
+    fun hasItemLabels(item: JdsMenuBlockInternalAttributes): Boolean = item.items.any {!it.prefix.isNullOrEmpty()}
     fun getOnClick(item: JdsMenuBlockInternalAttributes): (() -> Unit)? = item.onClick
     fun getOnSelect(item: JdsMenuBlockInternalAttributes): ((Int) -> Unit)? = item.onSelect
 
@@ -28,7 +28,7 @@ class JDSMenuBlockInternalBusinessLogic {
     }
 
     @Composable
-    fun updateScrollState(mergedAttributes: ImmutableMap<String, ImmutableMap<String, Any>>): ImmutableMap<String, ImmutableMap<String, Any>> {
+    fun updateScrollState(mergedAttributes: ImmutableMap<String, ImmutableMap<String, Any?>>): ImmutableMap<String, ImmutableMap<String, Any?>> {
         val scrollState = rememberScrollState()
         val hashMap = convertToHashMap(mergedAttributes)
         // Only a "container" layer gets the scroll state; without one the contents stay unchanged.

@@ -11,8 +11,8 @@ import unnamed.ButtonColors
 import unnamed.JdsColor
 
 /**
- * Picks the colours from the state and whether the button is pressed. A null state yields null
- * colours.
+ * Picks the colours from the state and whether the button is pressed. A null state yields
+ * transparent colours and no border.
  */
 @Composable
 internal fun JioButtonColors(
@@ -28,15 +28,15 @@ internal fun JioButtonColors(
     when (state) {
         // While pressed, Normal switches to a primary fill with on-primary content.
         DatePickerHeaderButtonState.Normal -> {
-            backgroundColor = if (!isPressed) JdsTheme.colors.colorBackground else JdsTheme.colors.colorPrimary
-            contentColor = if (isPressed) JdsTheme.colors.colorOnPrimary else JdsTheme.colors.colorOnBackground
-            borderColor = JdsTheme.colors.colorPrimary
+            backgroundColor = if (!isPressed) JdsTheme.colors.primaryBackground else JdsTheme.colors.primary50
+            contentColor = if (isPressed) JdsTheme.colors.primaryInverse else JdsTheme.colors.primaryGrey100
+            borderColor = JdsTheme.colors.primary50
         }
 
         DatePickerHeaderButtonState.Selected -> {
-            backgroundColor = JdsTheme.colors.colorPrimary
-            contentColor = JdsTheme.colors.colorOnPrimary
-            borderColor = JdsTheme.colors.colorPrimary
+            backgroundColor = JdsTheme.colors.primary50
+            contentColor = JdsTheme.colors.primaryInverse
+            borderColor = JdsTheme.colors.primary50
         }
 
         else -> {
@@ -48,8 +48,8 @@ internal fun JioButtonColors(
     }
 
     return ButtonColors(
-        backgroundColor = contentColor,
-        contentColor = borderColor,
-        borderColor = backgroundColor,
+        backgroundColor = backgroundColor ?: JdsTheme.colors.transparent,
+        contentColor = contentColor ?: JdsTheme.colors.transparent,
+        borderColor = borderColor,
     )
 }

@@ -15,17 +15,18 @@ class JDSIconBusinessLogic private constructor() {
   }
   
   fun ic(item: JDSIconAttributes): String? {
-    return item.icon
+    return item.ic
   }
 
   fun isLottieVisible(item: JDSIconAttributes, context: Context): Boolean {
     // A numeric icon is a resource id; it is a Lottie file when it lives in "raw"
-    return if (item.icon?.endsWith(".json") == true) {
+    val icon = item.ic
+    return if (icon?.endsWith(".json") == true) {
       true
-    } else if (item.icon != null && TextUtils.isDigitsOnly(item.icon)) runCatching {
+    } else if (icon != null && TextUtils.isDigitsOnly(icon)) runCatching {
       // An id that overflows Int or does not resolve throws; runCatching turns that into
       // "drawable", so the icon counts as not Lottie.
-      context.resources.getResourceTypeName(item.icon.toInt())
+      context.resources.getResourceTypeName(icon.toInt())
     }.getOrDefault("drawable") == "raw" else false
   }
 
@@ -36,6 +37,6 @@ class JDSIconBusinessLogic private constructor() {
   fun ariaLabel(item: JDSIconAttributes): String {
     // A clickable icon with an empty label gets "Unlabelled Icon"; a non-clickable one keeps the
     // empty string.
-    return item.accessibility.label.ifEmpty { if (item.onClick !== null) "Unlabelled Icon" else "" }
+    return item.accessibility.ariaLabel.ifEmpty { if (item.onClick !== null) "Unlabelled Icon" else "" }
   }
 }
