@@ -9,7 +9,7 @@ import com.galsavik.ds.compose.bottomSheet.utility.BottomSheetKind
 import com.galsavik.ds.compose.jdsMobileBottomSheetInternal.JDSMobileBottomSheetInternalControlType
 import com.galsavik.ds.compose.jdsMobileBottomSheetInternal.JDSMobileBottomSheetInternalKind
 
-@Stable internal class BottomSheetAttributes(
+@Stable class BottomSheetAttributes(
     val modifier: Modifier = Modifier,
     val controlType: JDSMobileBottomSheetInternalControlType = JDSMobileBottomSheetInternalControlType.Normal,
     val kind: JDSMobileBottomSheetInternalKind = JDSMobileBottomSheetInternalKind.Overlay,

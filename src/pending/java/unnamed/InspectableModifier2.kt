@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 
 @PublishedApi
 internal fun Modifier.inspectable(
-    inspectorInfo: vh4.() -> Unit,
+    inspectorInfo: InspectorInfo.() -> Unit,
     wrapped: Modifier,
 ): Modifier {
     val inspectableModifier = InspectableModifier(inspectorInfo)
@@ -17,4 +17,4 @@ internal fun Modifier.inspectable(
 
 var enabled = false
 
-val inspectorInfo: vh4.() -> Unit = {}
+val inspectorInfo: InspectorInfo.() -> Unit = {}

@@ -41,8 +41,8 @@ class SearchBarConfig(
     var searchFunctions: ((String) -> Unit)? = null,
     var regex: Regex? = null,
     var delay: Long = 100,
-    var mLayoutCoordinatesState: (if5) -> Unit = {},
-    var mSuffixLayoutCoordinatesState: (if5) -> Unit = {},
+    var mLayoutCoordinatesState: (LayoutCoordinates) -> Unit = {},
+    var mSuffixLayoutCoordinatesState: (LayoutCoordinates) -> Unit = {},
     var focusRequester: FocusRequester? = null,
     var onSearchIconClick: () -> Unit = {}
 )

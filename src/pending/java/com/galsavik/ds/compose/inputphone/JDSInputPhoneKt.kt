@@ -39,10 +39,10 @@ import com.galsavik.ds.compose.icon.JDSIconFromInt
 import com.galsavik.ds.compose.inputField.ComponentState
 import com.galsavik.ds.compose.text.JDSText
 import unnamed.ComponentState2
-import unnamed.FocusController
+import androidx.compose.ui.focus.FocusManager
 import unnamed.InputPhoneTokens
 import unnamed.JdsColor
-import unnamed.LocalFocusController
+import androidx.compose.ui.platform.LocalFocusManager
 import unnamed.LocaleFontProvider
 import unnamed.PrefixTransformation
 import unnamed.SolidColorBrush
@@ -156,7 +156,7 @@ fun JDSInputPhone(
                 )
                 Spacer(Modifier.width(tokens.controlRowSpacerWidth))
             }
-            focusManager = LocalFocusController.current
+            focusManager = LocalFocusManager.current
             // Any edit containing a non-digit clears the whole field rather than dropping that
             // character. Digit-only edits are cut to the first 10, so pasting "123456789012" keeps
             // "1234567890". An empty edit passes as digits-only and stays empty. The "+91 " prefix
@@ -267,7 +267,7 @@ fun JDSInputPhone(
  * File-level, so every JDSInputPhone writes the same slot, and it holds the controller from
  * whichever instance composed last.
  */
-private var focusManager: FocusController? = null
+private var focusManager: FocusManager? = null
 
 /**
  * Warning, Error and Success override focus. Otherwise a focused field uses the active line, and

@@ -17,7 +17,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JdsDropdownAttributes
 import unnamed.LinkState
-import unnamed.jf5
+import androidx.compose.ui.layout.positionInRoot
 
 @Composable
 fun JDSDropdown(
@@ -104,10 +104,10 @@ fun JDSDropdown(
     // recomposition with the measured offsets.
     val drawUI = drawUI(
         modifier = modifier.onGloballyPositioned { layoutCoordinates ->
-            offsetXValue = jf5.f(layoutCoordinates).x
+            offsetXValue = layoutCoordinates.positionInRoot().x
             // Y is the bottom edge less 28dp: top 100px, height 150px at density 2 gives 100 + 150
             // - 56 = 194px.
-            offsetYValue = jf5.f(layoutCoordinates).y + layoutCoordinates.size.height - minWidthPx
+            offsetYValue = layoutCoordinates.positionInRoot().y + layoutCoordinates.size.height - minWidthPx
             minWidth = layoutCoordinates.size.width
         },
         props.layers,

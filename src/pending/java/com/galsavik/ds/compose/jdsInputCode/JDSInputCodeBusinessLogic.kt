@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.jdsInputCode
 import androidx.compose.ui.focus.FocusDirection
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.FocusController
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import unnamed.InputCodeEntity
 import unnamed.InputCodeItem
@@ -46,7 +46,7 @@ class JDSInputCodeBusinessLogic private constructor() {
     }
 
     fun moveCursor(
-        index: Int, data: String, focusManager: FocusController, codeLength: Int
+        index: Int, data: String, focusManager: FocusManager, codeLength: Int
     ) {
 
         // A cleared first cell and a filled last cell move focus the same way; other cleared or

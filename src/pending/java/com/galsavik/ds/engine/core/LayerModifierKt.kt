@@ -62,7 +62,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import unnamed.Border
 import unnamed.LinkState
 import unnamed.PartialRectShape
-import unnamed.nm2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 /**
  * Runs only for a non-null onClick. With "disabled" true, the node stays clickable but disabled.
@@ -281,7 +281,7 @@ private fun getState(value: ImmutableMap<String, Any?>, rolePresent: Boolean): S
 internal fun getTransitionCurve(value: ImmutableMap<String, Any?>): Easing {
     val transition = value["transition"] as ImmutableMap<String, Any?>?
     return transition?.get("timing-function") as Easing?
-        ?: nm2.c()
+        ?: FastOutSlowInEasing
 }
 
 /**

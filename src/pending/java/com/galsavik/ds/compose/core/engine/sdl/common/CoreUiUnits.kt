@@ -32,12 +32,12 @@ import unnamed.FabAttributes
 import unnamed.JDSTextAttributes
 import unnamed.LinkState
 import unnamed.YearViewAttributes
-import unnamed.o8a
+import androidx.compose.ui.text.TextLayoutResult
 import jio.cloud.drive.R
 import unnamed.JDSSearchResultsInternalAttributes
 import unnamed.JDSAvatarV2DefaultAttributes
 import unnamed.JDSAvatarV2InformationAccessibility
-import androidx.compose.ui.layout.j
+import androidx.compose.ui.layout.onGloballyPositioned
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2Default
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2DefaultKind
 import com.galsavik.ds.compose.jdsAvatarV2Default.JDSAvatarV2DefaultSize
@@ -249,7 +249,7 @@ fun buildCoreText(
         color = JDSTextColor.fromName(resolveUiValue(uiEvents, "color", value) as String?),
         // The callback is looked up in the map each time a layout result arrives
         onTextLayout = {
-            (value["onTextLayout"] as ((o8a) -> Unit)?)?.invoke(it)
+            (value["onTextLayout"] as ((TextLayoutResult) -> Unit)?)?.invoke(it)
         }
     )
 }
@@ -578,7 +578,7 @@ public fun drawCoreSelectorItem(
         val item = value["item"] as SelectorItemEntity
         // The modifier passed to the item wraps the caller's modifier with the positioning
         // callback below.
-        val newModifier = j.a(modifier) {
+        val newModifier = modifier.onGloballyPositioned {
             // Only the selected item calls onItemPositioned. It is skipped when the entry is
             // absent or is not a no-argument function.
             if (selected) (value["onItemPositioned"] as? () -> Unit)?.invoke()

@@ -173,7 +173,7 @@ import unnamed.SidePanelItem
 import unnamed.SidePanelItemAttributes
 import unnamed.StepperDotAttributes
 import unnamed.VerticalStepItemEntity
-import androidx.compose.ui.layout.j
+import androidx.compose.ui.layout.onGloballyPositioned
 import com.galsavik.ds.compose.jdsBadgeV2.JDSBadgeV2Kind
 import com.galsavik.ds.compose.jdsBadgeV2.JDSBadgeV2Size
 import com.galsavik.ds.compose.jdsBadgeV2Brand.JDSBadgeV2BrandEmphasis
@@ -1525,7 +1525,7 @@ fun drawCoreTabItem(modifier: Modifier, value: AttributeMap<String, out Any>): @
                 onClick = {
                     (value["onClick"] as? (Int) -> Unit)?.invoke(index)
                 },
-                modifier = j.a(modifier) { coordinates ->
+                modifier = modifier.onGloballyPositioned { coordinates ->
                     if (state == JDSTabItemState.Active) {
                         (value["onActiveTabPositioned"] as? (Any) -> Unit)?.invoke(coordinates)
                     }

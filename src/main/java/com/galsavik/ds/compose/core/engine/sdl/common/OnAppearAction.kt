@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
-import unnamed.jf5
+import androidx.compose.ui.layout.positionInRoot
 
 internal class OnAppearAction(
     private val appear: Boolean,
@@ -16,7 +16,7 @@ internal class OnAppearAction(
         if (appear) {
             // reports the layout's size and its offset
             (map["onAppear"] as ((IntSize, Offset) -> Unit)?)?.invoke(
-                layoutCoordinate.size, jf5.e(layoutCoordinate)
+                layoutCoordinate.size, layoutCoordinate.positionInRoot()
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.jdsSearchBox
 
-import unnamed.FocusController
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import unnamed.SearchBoxItem
 
@@ -30,7 +30,7 @@ class SearchBoxCallbacks {
      */
     fun createClearClick(
         item: SearchBoxItem,
-        focusManager: FocusController
+        focusManager: FocusManager
     ): (() -> Unit)? {
         return {
             // Both steps run only when back is enabled; otherwise the returned handler does
@@ -69,7 +69,7 @@ class SearchBoxCallbacks {
      */
     fun createTextChangeHandler(
         item: SearchBoxItem,
-        focusManager: FocusController
+        focusManager: FocusManager
     ): ((String) -> Unit)? {
         return {
             // Drop focus before handing the text to the item's callback

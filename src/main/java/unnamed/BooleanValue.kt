@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 /**
  * A state that contains a [Boolean] value.
  *
  */
-class BooleanValue(value: Boolean) : ValueHolder4<Boolean> {
+class BooleanValue(value: Boolean) : State<Boolean> {
     /**
      * Set once at construction; this holder never changes its value.
      */
