@@ -3,7 +3,7 @@ package unnamed
 /**
  * Holds the visibility flag of an expandable element together with its listener.
  */
-internal class ExpandableState {
+class ExpandableState {
 
     var listener: Listener? = null
 

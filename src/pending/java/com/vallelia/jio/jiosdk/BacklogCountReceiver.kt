@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
 import unnamed.BacklogCountCallback
 
-class BacklogCountReceiver(private val callback: BacklogCountCallback?) : JioResultReceiver.ResultListener {
+class BacklogCountReceiver(private val callback: BacklogCountCallback) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Passes code, bundle and callback straight through; all handling happens in JioDriveAPI.
         JioDriveAPI.onRecResultOfFetchBacklogFileCount(resultCode, resultData, callback)

@@ -3,6 +3,7 @@ package com.vallelia.jio.jiosdk
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
@@ -19,7 +20,7 @@ class BackupFolderConfigReceiver(private val callback: BackupFolderCallback?, pr
                 callback?.showError(context?.getString(R.string.local_error_message))
             }
             else -> {
-                val userCatList = if(resultData != null) resultData.getParcelableArrayList<Parcelable>("backup_folder_config_list") else null
+                val userCatList = if(resultData != null) resultData.getParcelableArrayList<BackupFolderConfig>("backup_folder_config_list") else null
                 callback?.backupFolderList(userCatList)
             }
         }

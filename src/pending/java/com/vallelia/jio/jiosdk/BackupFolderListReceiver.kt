@@ -3,6 +3,7 @@ package com.vallelia.jio.jiosdk
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
+import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
 
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
@@ -18,7 +19,7 @@ class BackupFolderListReceiver(private val callback: BackupFolderCallback?, priv
             }
             else -> {
                 // A null bundle or a missing key both give the callback a null list.
-                val userCatList = if(resultData != null) resultData.getParcelableArrayList<Parcelable>("backup_folder_config_list") else null
+                val userCatList = if(resultData != null) resultData.getParcelableArrayList<BackupFolderConfig>("backup_folder_config_list") else null
                 callback?.backupFolderList(userCatList)
             }
         }

@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
-import unnamed.DeviceBackupSettingsListener
+import unnamed.ResultCallback6
 
-class BackupSettingsCallback(private val listener: DeviceBackupSettingsListener) : JioResultReceiver.ResultListener {
+class BackupSettingsCallback(private val listener: ResultCallback6) : JioResultReceiver.ResultListener {
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         val result = resultData?.getSerializable("backup_device_settings_key")
         // Anything other than a HashMap, including a missing bundle or key, reaches the listener
         // as null.
-        listener.onResultMap(if (result is HashMap<*, *>) result else null)
+        listener.onResultMap(result as? HashMap<String, String>)
     }
 }

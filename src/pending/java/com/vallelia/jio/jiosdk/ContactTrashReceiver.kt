@@ -7,6 +7,6 @@ import com.vallelia.jio.jiosdk.system.AmContactCallback
 class ContactTrashReceiver(val listener: AmContactCallback.ContactsCallback?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // The result code is not passed on; only the Bundle reaches JioDriveAPI.
-        JioDriveAPI.onRecResultOfAmContactTrashCallBacks(resultData, listener)
+        listener?.let { JioDriveAPI.onRecResultOfAmContactTrashCallBacks(resultData, it) }
     }
 }

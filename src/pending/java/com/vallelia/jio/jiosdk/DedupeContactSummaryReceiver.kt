@@ -8,6 +8,6 @@ class DedupeContactSummaryReceiver(val listener: ContactMergeService.Callback2?)
     JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // The result code is discarded; JioDriveAPI sees only the Bundle and listener.
-        JioDriveAPI.onRecResultForgetDeDupeContactSummary(resultData, listener)
+        listener?.let { JioDriveAPI.onRecResultForgetDeDupeContactSummary(resultData, it) }
     }
 }

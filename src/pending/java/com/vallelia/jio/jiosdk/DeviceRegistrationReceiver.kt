@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import unnamed.JioService
 
-class DeviceRegistrationReceiver(val listener: JioService.DeviceRegistrationCallback) : JioResultReceiver.ResultListener {
+class DeviceRegistrationReceiver(val listener: JioService.DeviceRegistrationCallback?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Only the bundle and listener are forwarded. The result code is not passed on.
         JioDriveAPI.onRecResultOfDeviceRegistration(resultData, listener)

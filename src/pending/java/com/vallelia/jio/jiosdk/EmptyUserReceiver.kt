@@ -7,7 +7,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 /**
  * marker is a bare parameter and is never stored or read.
  */
-class EmptyUserReceiver(marker: JioUser.Marker?) : JioResultReceiver.ResultListener {
+class EmptyUserReceiver(marker: JioUser.UserListener?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Results are ignored.
     }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
-import unnamed.HomeCardDataSource
+import unnamed.HomeScreen
 
-class ExceptionResultReceiver(callback: HomeCardDataSource.Callback) : JioResultReceiver.ResultListener {
+class ExceptionResultReceiver(callback: HomeScreen.HomeScreenListener?) : JioResultReceiver.ResultListener {
     /**
      * The result code is not consulted; only the serialized value under "JIOSERVICE_EXCEPTION" is
      * examined.

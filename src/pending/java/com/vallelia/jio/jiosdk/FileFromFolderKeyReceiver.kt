@@ -8,6 +8,6 @@ import com.vallelia.jio.jiosdk.system.JioFile
 class FileFromFolderKeyReceiver(private val listener: JioFile.OnFileObjectListener?) : JioResultReceiver.ResultListener{
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // The result code is ignored; this handler takes the listener first, then the bundle.
-        JioDriveAPI.onRecResultOffetchFileFromFolderKey(listener, resultData)
+        listener?.let { JioDriveAPI.onRecResultOffetchFileFromFolderKey(it, resultData) }
     }
 }

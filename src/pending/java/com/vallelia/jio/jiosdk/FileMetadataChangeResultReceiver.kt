@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.system.JioFile
 
-class FileMetadataChangeResultReceiver(val callback: JioFile.OnFileReceivedListener) : JioResultReceiver.ResultListener {
+class FileMetadataChangeResultReceiver(val callback: JioFile.OnFileReceivedListener?) : JioResultReceiver.ResultListener {
 
     /**
      * resultCode is ignored; the bundle, even null, is handed to JioDriveAPI unchanged.

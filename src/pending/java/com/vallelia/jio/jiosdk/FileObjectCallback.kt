@@ -33,7 +33,7 @@ class FileObjectCallback(private val listener: JioFile.OnFileObjectListener?) : 
                         iListener.onFileObject(jioFileObject)
                         else {
                             val jioTejException = JioTejException()
-                            jioTejException.setCode("NMSOM0062")
+                            jioTejException.code = "NMSOM0062"
                             iListener.onFault(jioTejException)
                         }
                     }

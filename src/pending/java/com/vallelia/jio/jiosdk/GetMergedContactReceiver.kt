@@ -8,7 +8,7 @@ import unnamed.MessageCallback2
 /**
  * Every result goes unchanged to the shared merged-contact handler.
  */
-class GetMergedContactReceiver(private val callback: MessageCallback2, handler: Handler) :
+class GetMergedContactReceiver(private val callback: MessageCallback2?, handler: Handler) :
     JioResultReceiver(handler) {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         JioDriveAPI.onRecResultOfAmGetMergedContact(resultCode, resultData, callback)

@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk
 
+import unnamed.AnalyticsCallback
 import com.facebook.network.connectionclass.ConnectionClassManager
 
 import android.content.Context
@@ -38,7 +39,6 @@ import unnamed.Restorable
 import unnamed.ExpandableState
 import unnamed.JioService
 import unnamed.Dismissible
-import unnamed.ProfilePicUpdateCallback
 import unnamed.ResultCallback2
 import unnamed.ServiceLifecycleCallbacks
 import unnamed.MessageCallback2
@@ -64,32 +64,25 @@ import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.service.AMBackgroundService
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.util.JioUtils
-import unnamed.MergeContactsCallback
-import unnamed.MergeSuggestionListener
-import unnamed.MergedContactListener
 import unnamed.ReferralService
 import unnamed.SharingConfig
 import com.vallelia.jio.jiosdk.observer.ISharedSettingsListener
-import unnamed.BacklogCallback
-import unnamed.CardContentsCallback
-import unnamed.DeviceAccountsCallback
-import unnamed.DeviceBackupSettingsCallback
-import unnamed.DeviceRegistration
 import unnamed.HomeScreen
+import unnamed.ResultCallback6
+import com.vallelia.jio.jiosdk.contact.CABContact
+import unnamed.AccountsCallback
+import unnamed.StateCallback
+import unnamed.CardContentsCallback
 import unnamed.StringResultCallback
-import unnamed.TrashWebUrlCallback
 import android.content.SharedPreferences
 import com.vallelia.jio.jiosdk.autobackup.publisher.ISharedAccountInfoCallback
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioVersionInfo
 import unnamed.LogUtils
-import unnamed.SharedLink
-import unnamed.StorageUsageListener
 import unnamed.UnitResult
 import android.os.Message
 import android.os.Parcelable
-import unnamed.FileCountCallback
 import unnamed.HeaderProvider
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -101,8 +94,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.Serializable
 import unnamed.BoardCoverPicCallback
-import unnamed.ExceptionUtils
-import unnamed.UserProfilePicCallback
 import com.vallelia.jio.jiosdk.contact.ContactRepository
 import unnamed.UserDetailsManager
 import unnamed.StbPinManager
@@ -111,7 +102,6 @@ import com.vallelia.jio.jiosdk.service.JioJobSchedulerManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import unnamed.BandwidthMonitor
-import unnamed.BoardCoverPicListener
 import unnamed.CloudStore
 import unnamed.ErrorMessages
 import unnamed.ProfilePicUpdateListener
@@ -156,7 +146,7 @@ public class JioDriveAPI {
         var amBackgroundServiceConnection: ServiceConnection? = null
 
         @JvmStatic
-        var authImplementation: UserInformation.UserInfoBase? = null
+        var authImplementation: UserInfoBase? = null
 
             private set
 
@@ -258,7 +248,7 @@ public class JioDriveAPI {
             // delivered on that thread, and the call throws on a thread without a Looper.
             // performOnlineOperation and recoverAccount use the main Looper instead.
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = RestartBackupListener(processStateListener, clearDbCompleteListener)
+            resultReceiver.receiver = RestartAutoBackupCallback(processStateListener, clearDbCompleteListener)
             val service = Intent()
             // With a null context the intent is sent with no target class set. The same pattern
             // repeats in the other senders below.
@@ -301,7 +291,7 @@ public class JioDriveAPI {
             // The receiver is bound to the main Looper, so this may be called from a background
             // thread. It also gets the possibly null context.
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            receiver.receiver = BackupFoldersReceiver(callback, context)
+            receiver.receiver = BackupFolderListReceiver(callback, context)
             Intent().run {
                 // Extras and the component can go in any order; only the state at processIntent
                 // matters.
@@ -319,7 +309,7 @@ public class JioDriveAPI {
         fun fetchAutoBackupFolders(context: Context?, listener: BackupFolderCallback?) {
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
             // The receiver keeps its own reference to the context, which may be null here.
-            resultReceiver.receiver = AutoBackupFoldersReceiver(listener, context)
+            resultReceiver.receiver = BackupFolderConfigReceiver(listener, context)
             val intent = Intent()
             // The order of putExtra and setClass doesn't matter; both only fill fields of the same
             // intent before processIntent.
@@ -343,11 +333,6 @@ public class JioDriveAPI {
                 putExtra("JIOSERVICE_RECEIVER", receiver)
                 processIntent(context, this)
             }
-        }
-
-        @JvmStatic
-        fun updateUserProfilePic(context: Context?, profilePicPath: String?, callback: ProfilePicUpdateCallback?) {
-            TODO()
         }
 
         @JvmStatic
@@ -376,7 +361,7 @@ public class JioDriveAPI {
             // Binding to the main Looper means the callback runs on the UI thread whichever thread
             // made the call.
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            resultReceiver.receiver = DeleteFolderPathReceiver(listener)
+            resultReceiver.receiver = FolderBackupReceiver2(listener)
             val intent = Intent()
             context.let { intent.setClass(it, JioBackgroundService:: class.java) }
             intent.putExtra("JIOSERVICE_ACTION", "action_delete_folders_path")
@@ -390,11 +375,6 @@ public class JioDriveAPI {
          * non-null parameters of public functions on entry, so a Java caller passing null for keys
          * gets a NullPointerException before the body runs.
          */
-        @JvmStatic
-        fun getFilesFromKey(context: Context?, keys: java.util.ArrayList<String?>, receiver: ResultReceiver?) {
-            TODO()
-        }
-
     /**
      * Get invitations details.
      *
@@ -478,33 +458,10 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun deviceRegistration(context: Context?, iDeviceCallback: JioService.DeviceRegistrationCallback?) {
-            TODO()
-        }
-
-        /**
-         * The declared types allow null keys and values, but ConcurrentHashMap rejects both at
-         * runtime. Putting a null key or Contact into contactList throws a NullPointerException.
-         * The map itself may be null, and so may the entries of simContactList, which is a plain
-         * ArrayList.
-         */
-        @JvmStatic
-        fun amStartContactCopy(
-            appContext: Context?,
-            contactList: ConcurrentHashMap<String?, Contact?>?,
-            simContactList: ArrayList<Contact?>?,
-            moveContactFromJioStorage: Boolean,
-            callback: CopyCallback?,
-            migratedJioContactsBackupLimit: Int
-        ) {
-            TODO()
-        }
-
-        @JvmStatic
         fun amStartDownloadCabData(context: Context?, listener: BaseMessageCallback?) {
             // Callbacks are posted on the main Looper, and the receiver is only attached when a
             // listener is given.
-            val resultReceiver = StartDownloadCabDataResultReceiver(listener, Handler(Looper.getMainLooper()))
+            val resultReceiver = StartDownloadCabDataReceiver(listener, Handler(Looper.getMainLooper()))
 
             val intent = Intent().apply {
                 if (context != null) {
@@ -520,7 +477,7 @@ public class JioDriveAPI {
 
         @JvmStatic
         fun amStartDownloadContactSnapshotData(context: Context?, restoreListener: Restorable?) {
-            val resultReceiver = StartDownloadContactSnapshotDataResultReceiver(restoreListener, Handler())
+            val resultReceiver = StartDownloadContactSnapshotReceiver(restoreListener, Handler())
 
             val intent = Intent().apply {
                 if (context != null) {
@@ -535,7 +492,7 @@ public class JioDriveAPI {
         @JvmStatic
         fun amUpdateLastBackupTimeAccount(context: Context?, backupTimeAccountCallback: BackupTimeAccountCallback) {
             val handler = Handler()
-            val resultReceiver = UpdateLastBackupTimeAccountResultReceiver(backupTimeAccountCallback, handler)
+            val resultReceiver = UpdateLastBackupTimeAccountReceiver(backupTimeAccountCallback, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_RECEIVER", resultReceiver)
                 putExtra("JIOSERVICE_ACTION", "am_jio_account_last_backup_time")
@@ -548,7 +505,7 @@ public class JioDriveAPI {
             // The main Looper is used, so backup callbacks run on the main thread whatever thread
             // calls this.
             val handler = Handler(Looper.getMainLooper())
-            val resultReceiver = StartContactBackupResultReceiver(backupCallback, handler)
+            val resultReceiver = StartContactBackupReceiver(backupCallback, handler)
             val intent = Intent().apply {
                 if (context != null) {
                     setClass(context, JioBackgroundService::class.java)
@@ -579,7 +536,7 @@ public class JioDriveAPI {
         @JvmStatic
         fun amStartContactRestore(context: Context?, callback: ServiceLifecycleCallbacks?) {
             val handler = Handler()
-            val resultReceiver = StartContactRestoreResultReceiver(callback, handler)
+            val resultReceiver = StartContactRestoreReceiver(callback, handler)
             val intent = Intent().apply {
                 if (context != null) {
                     setClass(context, JioBackgroundService::class.java)
@@ -593,7 +550,7 @@ public class JioDriveAPI {
         @JvmStatic
         fun amLastRestoreSuccessTime(context: Context?, lastRestoreSuccessTimeListener: ServiceLifecycleCallbacks?) {
             val handler = Handler()
-            val resultReceiver = LastRestoreSuccessTimeResultReceiver(lastRestoreSuccessTimeListener, handler)
+            val resultReceiver = LastRestoreSuccessTimeReceiver(lastRestoreSuccessTimeListener, handler)
             val intent = Intent().apply {
                 if (context != null) {
                     setClass(context, JioBackgroundService::class.java)
@@ -614,7 +571,7 @@ public class JioDriveAPI {
             // have one.
             val handler = Handler()
             val amCancelRestoreResultReceiver =
-                AmCancelRestoreResultReceiver(mainContactsCallback, handler)
+                CancelRestoreReceiver(mainContactsCallback, handler)
             val inte = Intent()
             cntx?.let { inte.setClass(it, JioBackgroundService::class.java) }
             inte.putExtra("JIOSERVICE_ACTION", "am_cancel_restore")
@@ -624,7 +581,7 @@ public class JioDriveAPI {
 
         @JvmStatic
         fun amIdentifyNumberOfContactsToBackup(context: Context?, callback: ContactBackupCountCallback) {
-            val resultReceiver = IdentifyNumberOfContactsToBackupResultReceiver(callback, Handler())
+            val resultReceiver = IdentifyContactsToBackupReceiver(callback, Handler())
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_RECEIVER", resultReceiver)
                 putExtra("JIOSERVICE_ACTION", "am_number_of_contacts_to_backup")
@@ -645,40 +602,10 @@ public class JioDriveAPI {
       processIntent(context, intent)
     }
 
-        @JvmStatic
-        fun setConnectionClassManager(manager: ConnectionClassManager?) {
-            TODO()
-        }
-
-        @JvmStatic
-        fun getFoldersNonFolderChildrenCount(context: Context?, jioContentUri: String?, filterType: FileFilterType?, sortBy: SortOrder?, resultCallback: JioFile.OnStatusListener?) {
-            TODO()
-        }
-
         /**
          * context, resultCallback and cacheDirPath are checked for null on entry from Java
          * callers. sendMode is the only parameter here that may be null.
          */
-        @JvmStatic
-        fun updateAnalyticsToServer(context: Context, resultCallback: JioUtils.AnalyticsCallback, cacheMapCount: Int, sendMode: DriveConstants.SendMode?, uploadToFTS: Boolean, cacheDirPath: String) {
-            TODO()
-        }
-
-        @JvmStatic
-        fun getSharedLinkDetails(context: Context?, sharedLinkURL: String?, package_name: String?, listener: Connection.SharedLinkCallback?, isInvitation: Boolean) {
-            TODO()
-        }
-
-        @JvmStatic
-        fun fetchDirectWebTrashUrl(context: Context, listener: WebTrashUrlCallback) {
-            TODO()
-        }
-
-        @JvmStatic
-        fun fetchBacklogCount(context: Context, callback: BacklogCountCallback) {
-            TODO()
-        }
-
         @JvmStatic
         fun cancelContactBackup(context: Context?) {
             val intent = Intent(context, JioBackgroundService::class.java).apply {
@@ -686,11 +613,6 @@ public class JioDriveAPI {
             }
 
             processIntent(context, intent)
-        }
-
-        @JvmStatic
-        fun discardMergeSummary(context: Context?, callback: ContactMergeService.Callback2, notificationId: Long) {
-            TODO()
         }
 
         @JvmStatic
@@ -709,16 +631,6 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergeSuggestion(context: Context?, notificationOrActId: Long, listener: MessageListener2?) {
-            TODO()
-        }
-
-        @JvmStatic
-        fun amGetMergedContact(context: Context?, name: String?, phoneNumbers: java.util.ArrayList<String?>?, mergeSuggestionCallback: MessageCallback2?) {
-            TODO()
-        }
-
-        @JvmStatic
         fun amMergeAllSuggestion(context: Context?, callback: MessageListener) {
             val resultReceiver = JioResultReceiver(Handler()).apply {
                 receiver = MergeAllSuggestionReceiver(callback)
@@ -729,11 +641,6 @@ public class JioDriveAPI {
             }
 
             processIntent(context, intent)
-        }
-
-        @JvmStatic
-        fun amMergeContacts(context: Context?, contactIdsList: java.util.ArrayList<String?>, contactJioObject: Contact?, callback: MessageCallback3) {
-            TODO()
         }
 
         @JvmStatic
@@ -1040,9 +947,6 @@ public class JioDriveAPI {
             processIntent(context, intent)
         }
 
-        @JvmStatic
-        fun getDeDupeContactSummary(context: Context?, callback: ContactMergeService.Callback2) {
-        }
 
         @JvmStatic
         fun clearOfflineFilesOnLogin(context: Context?) {
@@ -1184,7 +1088,7 @@ public class JioDriveAPI {
         // A success without "trash_contact_list" produces no callback. Result types other than the
         // two matched here are ignored.
         if (resultData != null && resultData.containsKey("trash_contact_list")) {
-          listener.onContactsLoaded(resultData.getSerializable("trash_contact_list") as ArrayList<*>?)
+          listener.onContactsLoaded(resultData.getSerializable("trash_contact_list") as ArrayList<CABContact>?)
         }
       } else if ("JIOSERVICE_FAULT".equals(s, ignoreCase = true)) {
         // The fault carries a newly created exception, not one taken from the bundle.
@@ -1409,11 +1313,6 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun onRecResultOfUpdateUserProfilePic(resultData: Bundle?, callback: ProfilePicUpdateCallback?) {
-            TODO()
-        }
-
-        @JvmStatic
         fun onRecResultOfUploadUserProfilePic(resultData: Bundle?, profilePicListener: BooleanCallback?) {
             if (profilePicListener != null) {
                 val resultFrom = resultData?.getString("JIOSERVICE_RESULT_TYPE")
@@ -1503,7 +1402,7 @@ public class JioDriveAPI {
             // Handler() binds to the calling thread's Looper, so this must be called from a thread
             // that has one, and results come back on that thread.
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = ObjectMetadataCallbackReceiver(fileObjListener)
+            resultReceiver.receiver = FileObjectCallback(fileObjListener)
             val inte = Intent()
             inte.setClass(cntx, JioBackgroundService::class.java)
             inte.putExtra("JIOSERVICE_ACTION", "objectMetadataCall")
@@ -1564,7 +1463,7 @@ public class JioDriveAPI {
         private fun processIntent(cntx: Context?, inte: Intent) {
            // Every request in this class reaches the service through this single path, wrapped in
            // an IntentResumeListener and passed to checkAndInitService.
-           checkAndInitService(cntx, IntentResumeListener(inte))
+           checkAndInitService(cntx, ResumeIntentListener(inte))
         }
 
         /**
@@ -1637,7 +1536,7 @@ public class JioDriveAPI {
         }
 
         @JvmField
-        var userInformationCallback: UserInformation.Callback? = null
+        var userInformationCallback: UserInfoBase.UserInfoCallbacks? = null
 
         /**
          * The table name, where clause and arguments travel under key1, key2 and key3 in that
@@ -1655,9 +1554,9 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergeSuggestion(context: Context?, dedupeId: Long, onMergeSuggestionListener: MergeSuggestionListener?) {
+        fun amGetMergeSuggestion(context: Context?, dedupeId: Long, onMergeSuggestionListener: MessageListener2?) {
             val handler = Handler()
-            val resultReceiver = GetMergeSuggestionResultReceiver(onMergeSuggestionListener, handler)
+            val resultReceiver = GetMergeSuggestionReceiver(onMergeSuggestionListener, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_ACTION", "am_merge_suggestion")
                 putExtra("JIOSERVICE_RECEIVER", resultReceiver)
@@ -1668,9 +1567,9 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergedContact(context: Context?, masterContactId: String?, duplicateContactList: ArrayList<String>?, onGetMergeContact: MergedContactListener?) {
+        fun amGetMergedContact(context: Context?, masterContactId: String?, duplicateContactList: ArrayList<String>?, onGetMergeContact: MessageCallback2?) {
             val handler = Handler()
-            val resultReceiver = GetMergedContactResultReceiver(onGetMergeContact, handler)
+            val resultReceiver = GetMergedContactReceiver(onGetMergeContact, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_ACTION", "am_get_merged_contact")
                 putStringArrayListExtra("duplicate_contact_list", duplicateContactList)
@@ -1691,9 +1590,9 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amMergeContacts(context: Context?, contactIdList: ArrayList<String>, finalContact: Contact?, mergeContactsCallBack: MergeContactsCallback) {
+        fun amMergeContacts(context: Context?, contactIdList: ArrayList<String>, finalContact: Contact?, mergeContactsCallBack: MessageCallback3) {
             val handler = Handler()
-            val resultReceiver = MergeContactsResultReceiver(mergeContactsCallBack, handler)
+            val resultReceiver = MergeContactsReceiver(mergeContactsCallBack, handler)
 
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_ACTION", "am_contact_merge")
@@ -1732,7 +1631,7 @@ public class JioDriveAPI {
                                copyCallback: CopyCallback?,
                                ignoredListCode: Int) {
             val handler = Handler()
-            val resultReceiver = StartContactCopyResultReceiver(copyCallback, handler)
+            val resultReceiver = StartContactCopyReceiver(copyCallback, handler)
 
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_RECEIVER", resultReceiver)
@@ -1800,11 +1699,11 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun fetchDirectWebTrashUrl(context: Context, callback: TrashWebUrlCallback) {
+        fun fetchDirectWebTrashUrl(context: Context, callback: WebTrashUrlCallback) {
             // context is non-null in this signature, so the intent always gets a target component
             // here.
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = WebTrashReceiver(callback)
+            resultReceiver.receiver = WebTrashUrlReceiver(callback)
             val intent = Intent()
             context.let { intent.setClass(it, JioBackgroundService:: class.java) }
             intent.putExtra("JIOSERVICE_ACTION", "JIOSERVICE_GET_WEB_TRASH_URL")
@@ -1812,7 +1711,7 @@ public class JioDriveAPI {
             processIntent(context, intent)
         }
 
-        fun getConsentFlag(context: Context, listener: JioUser.Marker ?) {
+        fun getConsentFlag(context: Context, listener: JioUser.UserListener?) {
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
             resultReceiver.receiver = EmptyUserReceiver(listener)
             val intent = Intent()
@@ -1823,7 +1722,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun fetchBacklogCount(context: Context, callback: BacklogCallback) {
+        fun fetchBacklogCount(context: Context, callback: BacklogCountCallback) {
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
             resultReceiver.receiver = BacklogCountReceiver(callback)
             val intent = Intent()
@@ -1834,7 +1733,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun discardMergeSummary(context: Context?, callback: ContactMergeService.MergeSummaryCallback, guid: Long) {
+        fun discardMergeSummary(context: Context?, callback: ContactMergeService.Callback2, guid: Long) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = DiscardMergeSummaryReceiver(callback)
             val intent = Intent()
@@ -1846,7 +1745,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun getDeDupeContactSummary(context: Context?, callback: ContactMergeService.MergeSummaryCallback) {
+        fun getDeDupeContactSummary(context: Context?, callback: ContactMergeService.Callback2) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = DedupeContactSummaryReceiver(callback)
             val intent = Intent()
@@ -1857,7 +1756,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun deviceRegistration(context: Context?, listener: DeviceRegistration.RegistrationListener ?) {
+        fun deviceRegistration(context: Context?, listener: JioService.DeviceRegistrationCallback?) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = DeviceRegistrationReceiver(listener)
             val intent = Intent()
@@ -1885,7 +1784,7 @@ public class JioDriveAPI {
          * str is stored as home_screen_last_modified and i as the home-screen API version. Both
          * are passed through unchecked.
          */
-        fun fetchHomeScreenData(context: Context, str: String ?, i: Int, homeScreenListener: HomeScreen.HomeScreenListener ?) {
+        fun fetchHomeScreenData(context: Context, str: String ?, i: Int, homeScreenListener: HomeScreen.HomeScreenListener?) {
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
             resultReceiver.receiver = ExceptionResultReceiver(homeScreenListener)
             val intent = Intent()
@@ -1903,16 +1802,16 @@ public class JioDriveAPI {
             val intent = Intent()
             context?.let { intent.setClass(it, JioBackgroundService:: class.java) }
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = FileKeyReceiver(callback)
+            resultReceiver.receiver = FileFromFolderKeyReceiver(callback)
             intent.putExtra("JIOSERVICE_ACTION", "FETCH_FILE_FROM_KEY").putExtra(
                 "JIOSERVICE_RECEIVER", resultReceiver).putExtra(
                 "backup_folder_key", folderKey)
             processIntent(context, intent)
         }
 
-        fun fetchDeviceBackupSettings(context: Context, callback: DeviceBackupSettingsCallback) {
+        fun fetchDeviceBackupSettings(context: Context, callback: ResultCallback6) {
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = DeviceBackupSettingsReceiver(callback)
+            resultReceiver.receiver = BackupSettingsCallback(callback)
             val intent = Intent()
             intent.setClass(context, JioBackgroundService::class.java)
             intent.putExtra("JIOSERVICE_ACTION", "fetch_device_backup_settings")
@@ -1922,7 +1821,7 @@ public class JioDriveAPI {
 
         fun fetchDirectWebPromotionsUrl(context: Context?, callback: StringResultCallback, promotionType: String?) {
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = WebPromotionsReceiver(callback)
+            resultReceiver.receiver = WebPromotionsUrlReceiver(callback)
             val intent = Intent()
             context?.let { intent.setClass(it, JioBackgroundService:: class.java) }
             intent.putExtra("JIOSERVICE_ACTION", "JIOSERVICE_GET_WEB_PROMOTIONS_URL")
@@ -1935,17 +1834,17 @@ public class JioDriveAPI {
             val intent = Intent()
             intent.setClass(context, JioBackgroundService:: class.java)
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = CardContentsReceiver(cardContentsCallback)
+            resultReceiver.receiver = GetCardContentsReceiver(cardContentsCallback)
             intent.putExtra("JIOSERVICE_ACTION", "get_card_contents")
                 .putExtra("JIOSERVICE_RECEIVER", resultReceiver)
             processIntent(context, intent)
         }
 
-        fun getAccountsForDevice(context: Context, callback: DeviceAccountsCallback) {
+        fun getAccountsForDevice(context: Context, callback: AccountsCallback) {
             val intent = Intent()
             intent.setClass(context, JioBackgroundService:: class.java)
             val resultReceiver = JioResultReceiver(Handler())
-            resultReceiver.receiver = AccountsForDeviceReceiver(callback)
+            resultReceiver.receiver = GetAccountsForDeviceReceiver(callback)
             intent.putExtra("JIOSERVICE_ACTION", "get_device_accounts")
                 .putExtra("JIOSERVICE_RECEIVER", resultReceiver)
             processIntent(context, intent)
@@ -1967,7 +1866,7 @@ public class JioDriveAPI {
          */
         fun fetchFavFiles(context: Context) {
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            resultReceiver.receiver = FavFilesReceiver()
+            resultReceiver.receiver = FavFilesLogReceiver()
             val intent = Intent()
             intent.setClass(context, JioBackgroundService:: class.java)
             intent.putExtra("JIOSERVICE_ACTION", "JIOSERVICE_FAV_FILES")
@@ -2311,7 +2210,7 @@ public class JioDriveAPI {
         // without one cannot use that option.
         val versionInfoReceiver = JioResultReceiver(handler)
 
-        versionInfoReceiver.receiver = VersionInfoReceiver(context, updateListener)
+        versionInfoReceiver.receiver = GetVersionInfoReceiver(context, updateListener)
         val intent = Intent()
         if (context != null) {
             intent.setClass(context, JioBackgroundService::class.java)
@@ -2373,15 +2272,15 @@ public class JioDriveAPI {
     /**
      * Returns the cached storage usage first, then requests the current quota.
      */
-    fun getUserStorage(context: Context, listener: StorageUsageListener?) {
+    fun getUserStorage(context: Context, listener: StateCallback?) {
       // The listener can be called twice: once now with the cached usage, if there is any, and
       // again when the quota request returns.
       val userStorageInfo = getUserStorageInfo(context)
       if (userStorageInfo != null && listener != null) {
-        listener.onStorageUsage(userStorageInfo)
+        listener.onValue(userStorageInfo)
       }
       // The quota request is sent even when nothing is cached or the listener is null.
-      getUserQuota(context, UserStorageQuotaCallback(context, listener))
+      getUserQuota(context, UserStorageInfoReceiver(context, listener))
     }
 
     @JvmStatic
@@ -2450,7 +2349,7 @@ public class JioDriveAPI {
      * @param callback:result callback
      */
     @JvmStatic
-    fun getSharedLinkDetails(context: Context?, shareCode: String?, shareFolderKey: String?, callback: SharedLink.ResultCallback?, isFileShare : Boolean) {
+    fun getSharedLinkDetails(context: Context?, shareCode: String?, shareFolderKey: String?, callback: Connection.SharedLinkCallback?, isFileShare : Boolean) {
       val mReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
       // Results for shared links are always posted on the main thread.
       mReceiver.receiver = SharedLinkResultReceiver(callback)
@@ -2584,7 +2483,7 @@ public class JioDriveAPI {
         val loginReceiver = JioResultReceiver(Handler())
         // The provider id is given to the receiver as well, so the result handling knows which
         // provider was used.
-        loginReceiver.receiver = LoginResultReceiver(context, authProviderId, callback)
+        loginReceiver.receiver = LoginUserResultReceiver(callback, context)
         val intent = Intent()
         if (context != null) {
             intent.setClass(context, JioBackgroundService::class.java)
@@ -2614,7 +2513,7 @@ public class JioDriveAPI {
         val otpReceiver = JioResultReceiver(Handler())
         // Unlike loginUser, this path neither checks nor sets the initialized flag, so OTP logins
         // are not guarded against overlapping requests.
-        otpReceiver.receiver = OtpLoginResultReceiver(callback, context)
+        otpReceiver.receiver = LoginUserResultReceiver(callback, context)
         intent.setClass(context, JioBackgroundService::class.java)
         intent.putExtra("JIOSERVICE_ACTION", "Jioservice_loginWithOtp")
         intent.putExtra("mobile_no", mobileNo)
@@ -2711,7 +2610,7 @@ public class JioDriveAPI {
       if ("JIOSERVICE_RESULT" == resultData?.getString("JIOSERVICE_RESULT_TYPE")) {
         val isObjectExist = resultData?.getBoolean("JIOSERVICE_OBJECT_EXISTS_RESPONSE")
         if (null != isObjectExist)
-          listener.onBooleanResult(isObjectExist)
+          listener.onResult(isObjectExist)
       } else {
         val exception =
             resultData?.getSerializable("JIOSERVICE_EXCEPTION") as? JioTejException
@@ -2743,7 +2642,7 @@ public class JioDriveAPI {
 
     fun moveFile(context: Context, time: Long, folder: String?, listener: JioFile.OnFileListLoadedListener?) {
       val receiver = JioResultReceiver(Handler())
-      receiver.receiver = MoveFileReceiver(listener)
+      receiver.receiver = BulkMetadataReceiver(listener)
       val intent = Intent()
       intent.setClass(context, JioBackgroundService::class.java)
       intent.putExtra(JIOSERVICE_ACTION, action)
@@ -2793,12 +2692,12 @@ public class JioDriveAPI {
       }
     }
 
-    fun onRecResultOfFetchBacklogFileCount(resultCode: Int, resultData: Bundle?, listener: FileCountCallback) {
+    fun onRecResultOfFetchBacklogFileCount(resultCode: Int, resultData: Bundle?, listener: BacklogCountCallback) {
       if (45678 == resultCode) {
         // getInt gives 0 for a missing key, while a null bundle produces no callback at all.
-        resultData?.getInt("file_count")?.let { listener.onCountReceived(it) }
+        resultData?.getInt("file_count")?.let { listener.onBacklogCount(it) }
       } else {
-        listener.onFailed()
+        listener.onFailure()
       }
     }
 
@@ -2814,7 +2713,7 @@ public class JioDriveAPI {
       }
     }
 
-    fun onRecResultOfAnalyticsUpdate(resultCode: Int, resultData: Bundle?, listener: JioUtils.AnalyticsCallback) {
+    fun onRecResultOfAnalyticsUpdate(resultCode: Int, resultData: Bundle?, listener: AnalyticsCallback) {
 
       if (45678 == resultCode) {
         val sessionId = resultData?.getString("sessionId")
@@ -2837,7 +2736,7 @@ public class JioDriveAPI {
         // has matched.
         val result = resultData?.getBoolean("notification_update_delete_result")
         if (null != result) {
-          listener.onDeleteResult(result)
+          listener.onStatusChanged(result)
         }
       } else {
         val exception =
@@ -3003,7 +2902,7 @@ public class JioDriveAPI {
 			// The constant is compared first so a null bundle falls to the failure branch without
 			// throwing.
 			if ("JIOSERVICE_RESULT" == resultData?.getString("JIOSERVICE_RESULT_TYPE")) {
-				val parcelableArrayList = resultData.getParcelableArrayList<Parcelable>("JIOSERVICE_GET_FILES")
+				val parcelableArrayList = resultData.getParcelableArrayList<JioFile>("JIOSERVICE_GET_FILES")
 				// A missing list is passed as empty, a null requestCode as 0, and the first and
 				// last arguments are fixed to null and -1.
 				callback.onFileList(null, parcelableArrayList?: arrayListOf(), requestCode?:0, -1)
@@ -3130,7 +3029,7 @@ public class JioDriveAPI {
 						globalMigrationPreference.edit()
 					// A mandatory result is written asynchronously with apply(), otherwise
 					// synchronously with commit().
-					if (jioVersionInfo.isMandatory) {
+					if (jioVersionInfo.mandatory) {
 						preferenceEditor.putBoolean(
 							"SHARED_PREFERENCE_GLOBAL_MIGRATION",
 							true
@@ -3368,7 +3267,7 @@ public class JioDriveAPI {
 				return
 			if ("JIOSERVICE_RESULT" == resultData?.getString("JIOSERVICE_RESULT_TYPE")) {
 				val array_notification =
-					resultData.getParcelableArrayList<Parcelable>("get_notification_result")
+					resultData.getParcelableArrayList<JioNotification>("get_notification_result")
 				// A success result without a list calls no callback at all.
 				array_notification?.let { listener.onNotifications(it) }
 			} else {
@@ -3383,8 +3282,8 @@ public class JioDriveAPI {
                 // Any code other than 45678 is treated as a fault. The exception is null when it
                 // is missing or is not a JioTejException.
                 45678 -> {
-                    val fileInArray = resultData?.getParcelableArrayList<Parcelable>("recent_file_list")
-                    recentFileListCallback.onRecentFileList(fileInArray)
+                    val fileInArray = resultData?.getParcelableArrayList<JioFile>("recent_file_list")
+                    recentFileListCallback.onFileListReady(fileInArray)
                 }
                 else -> {
                     val exception = resultData?.getSerializable("JIOSERVICE_EXCEPTION")
@@ -3432,7 +3331,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun onRecResultOfUpdateUserProfilePic(resultData: Bundle?, profilePicListener: UserProfilePicCallback?) {
+        fun onRecResultOfUpdateUserProfilePic(resultData: Bundle?, profilePicListener: ProfilePicUpdateListener?) {
             if (profilePicListener != null) {
                 val resultFrom = resultData?.getString("JIOSERVICE_RESULT_TYPE")
                 if ("JIOSERVICE_RESULT" == (resultFrom)) {
@@ -3442,7 +3341,7 @@ public class JioDriveAPI {
                     // be null.
                     try {
                         val `object` = JSONObject(jsonObject)
-                        profilePicListener.onProfilePicReceived(`object`)
+                        profilePicListener.onSuccess(`object`)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         val exception = resultData?.getSerializable("JIOSERVICE_EXCEPTION")
@@ -3480,7 +3379,7 @@ public class JioDriveAPI {
                     val resultFrom = result_data!!.getString("JIOSERVICE_RESULT_TYPE")
                     if ("JIOSERVICE_RESULT" == (resultFrom)) {
                         val count = result_data.getInt("folder_children_file_count_return_value")
-                        responseListener.onFolderChildrenCount(localFolderPath, count)
+                        responseListener.onStatus(localFolderPath, count)
                     } else {
                         val exception = result_data!!.getSerializable("JIOSERVICE_EXCEPTION") as JioTejException?
                         responseListener.onFault(exception)
@@ -3490,14 +3389,14 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun onrecResultOfdiscardMergeSummary(resultCode: Int, resultData: Bundle?, discardOrSaveMergeSummaryCallback: ContactMergeService.MergeSummaryCallback) {
+        fun onrecResultOfdiscardMergeSummary(resultCode: Int, resultData: Bundle?, discardOrSaveMergeSummaryCallback: ContactMergeService.Callback2) {
             // Only 400 and 12345 are handled. For 400, a bundle without "de_dupe_exception" gets
-            // an exception from ExceptionUtils.buildException(null).
+            // an exception from HeaderProvider.createException(null).
             when (resultCode) {
                 400 -> discardOrSaveMergeSummaryCallback.onFault(
                         if (resultData != null && resultData.containsKey("de_dupe_exception"))
                             resultData.getSerializable("de_dupe_exception") as JioTejException?
-                        else ExceptionUtils.buildException(null))
+                        else HeaderProvider.createException(null))
                 12345 -> discardOrSaveMergeSummaryCallback.onMergeComplete()
             }
         }
@@ -3530,7 +3429,7 @@ public class JioDriveAPI {
                     // filesCount is non-null whenever this branch runs, because getInt returns 0
                     // for a missing key. The type may still be null.
                     if (filesCount != null) {
-                        listener.onFilesCount(filesCount, type)
+                        listener.onError(filesCount, type)
                     }
                 } else {
                     val exception = resultData?.getSerializable("JIOSERVICE_EXCEPTION")
@@ -3601,7 +3500,7 @@ public class JioDriveAPI {
             // call.
             val onlineOperationReceiver = JioResultReceiver(Handler(
                     mContext.getMainLooper()))
-            onlineOperationReceiver.receiver = OnlineOperationListener(listener)
+            onlineOperationReceiver.receiver = OnlineMetadataCallback(listener)
             val sendIntent = Intent()
             sendIntent.setClass(mContext, JioBackgroundService::class.java)
             sendIntent.putExtra("JIOSERVICE_ACTION", "PERFORM_ONLINE_UPDATE")
@@ -3662,7 +3561,7 @@ public class JioDriveAPI {
             // thread.
             val receiver = JioResultReceiver(
                     Handler(Looper.getMainLooper()))
-            receiver.receiver = RecoverAccountListener(pairResultCallback)
+            receiver.receiver = PairResultReceiver(pairResultCallback)
             if (context != null) {
                 sendIntent.setClass(context, JioBackgroundService::class.java)
             }
@@ -3724,7 +3623,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
     // thread that has one.
     val receiver = JioResultReceiver(
             Handler())
-    receiver.receiver = RemoteLogoutListener(sdkEventHelperListener)
+    receiver.receiver = LogoutCallback(sdkEventHelperListener)
     val remoteLogoutRevoke = Intent()
     if (context != null) {
         remoteLogoutRevoke.setClass(context, JioBackgroundService::class.java)
@@ -3868,7 +3767,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
             // Bound to the main Looper, so the callback runs on the main thread whichever thread
             // made the call.
             val receiver: JioResultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            receiver.receiver = OtpAccountRecoveryReceiver(resultCallback)
+            receiver.receiver = VoidResultReceiver(resultCallback)
             context?.let { intent.setClass(it, JioBackgroundService::class.java) }
             intent.putExtra(
                 "JIOSERVICE_ACTION",
@@ -3893,7 +3792,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         ) {
             val intent = Intent()
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            receiver.receiver = OtpLoginReceiver(otpCallback)
+            receiver.receiver = OtpResultReceiver(otpCallback)
             context?.let { intent.setClass(it, JioBackgroundService::class.java) }
             intent.putExtra(
                 "JIOSERVICE_ACTION",
@@ -3936,12 +3835,12 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
                         Util.logStatsWarning(
                             context,
                             "***Trigger**JIOSERVICE_START_AUTOBACKUP" +
-                            "  config.onlyPrepare status :: " + backupConfig?.isAutoEnabled
+                            "  config.onlyPrepare status :: " + backupConfig?.autoEnabled
                         )
                         // A config with isAutoEnabled only prepares the backup. A null config, or
                         // one with auto disabled, goes to startAutoBackup, possibly with that null
                         // config.
-                        if (backupConfig != null && backupConfig.isAutoEnabled) {
+                        if (backupConfig != null && backupConfig.autoEnabled) {
                             DataRepository.jioController.prepareAutoBackup(backupConfig,backupStatusListener)
                         } else {
                             DataRepository.jioController.startAutoBackup(backupConfig,backupStatusListener)
@@ -3952,9 +3851,9 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
                 Util.logStatsWarning(
                     context,
                     "***Trigger**JIOSERVICE_START_AUTOBACKUP" +
-                    "  config.onlyPrepare status :: " + backupConfig?.isAutoEnabled
+                    "  config.onlyPrepare status :: " + backupConfig?.autoEnabled
                 )
-                if (backupConfig != null && backupConfig.isAutoEnabled) {
+                if (backupConfig != null && backupConfig.autoEnabled) {
                     DataRepository.jioController.prepareAutoBackup(backupConfig,backupStatusListener)
                 } else {
                     DataRepository.jioController.startAutoBackup(backupConfig,backupStatusListener)
@@ -4034,7 +3933,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         @JvmStatic
         fun updateAnalyticsToServer(
             context: Context,
-            callback: JioUtils.AnalyticsCallback,
+            callback: AnalyticsCallback,
             count: Int,
             mode: DriveConstants.SendMode?,
             isForeground: Boolean,
@@ -4151,7 +4050,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         ) {
             // A null configList is passed through as a null extra.
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            receiver.receiver = MultipleFolderBackupReceiver(callback)
+            receiver.receiver = FolderBackupReceiver3(callback)
             val intent = Intent()
             context?.let { intent.setClass(it, JioBackgroundService::class.java) }
             intent.putExtra(
@@ -4292,7 +4191,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
             context: Context?,
             stbPinCode: String?,
             stbPinStatus: String?,
-            pinStatusCallback: StbPinManager.PinStatusCallback?
+            pinStatusCallback: JioService.ServiceCallback?
         ) {
             // PIN code and status are forwarded as raw strings, and the outcome arrives on the
             // main thread through StbPinReceiver.
@@ -4322,7 +4221,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         fun troubleLogin(
             context: Context?,
             mobileNumber: String?,
-            resultCallback: JioUser.ResultCallback?
+            resultCallback: JioUser.StringResultCallback?
         ) {
             val intent = Intent()
             val receiver: JioResultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
@@ -4444,7 +4343,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
             }
         }
 
-        fun uploadBoardCoverPic(context: Context, fileUri: Uri, callback: BoardCoverPicListener?, boardKey: String?) {
+        fun uploadBoardCoverPic(context: Context, fileUri: Uri, callback: BoardCoverPicCallback?, boardKey: String?) {
             val receiver = JioResultReceiver(Handler())
             receiver.receiver = BoardCoverPicReceiver(callback)
             Intent().run {
@@ -4460,7 +4359,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         @JvmStatic
         fun uploadDeviceBackupSettings(context: Context?) {
             val receiver = JioResultReceiver(Handler())
-            receiver.receiver = DeviceBackupSettingsReceiver(context)
+            receiver.receiver = DeviceBackupSettingsUploadCallback(context)
             Intent().run {
                 if (context != null) {
                     setClass(context,JioBackgroundService::class.java)
@@ -4517,7 +4416,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         @JvmStatic
         fun verifyEmailAddress(context: Context, userDetails: String?, listener: JioUser.SuccessListener?) {
             val receiver = JioResultReceiver(Handler())
-            receiver.receiver = VerifyEmailReceiver(listener)
+            receiver.receiver = ProfileSaveCallback(listener)
             Intent().run {
                 setClass(context, JioBackgroundService::class.java)
                 putExtra("JIOSERVICE_ACTION", "verify_email")
@@ -4530,7 +4429,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         @JvmStatic
         fun verifyMobileNumber(context: Context?, userDetails: String?, email: String?, listener: JioUser.SuccessListener?) {
             val receiver = JioResultReceiver(Handler())
-            receiver.receiver = VerifyMobileReceiver(listener)
+            receiver.receiver = VerifyProfileCallback(listener)
             Intent().run {
                 if (context != null) {
                     setClass(context, JioBackgroundService::class.java)
@@ -4548,7 +4447,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
                       email: String?, userDetails: String?,
                       listener: JioUser.SuccessListener?) {
             val receiver = JioResultReceiver(Handler())
-            receiver.receiver = VerifyOtpReceiver(listener)
+            receiver.receiver = ProfileUpdateCallback(listener)
             Intent().run {
                 if (context != null) {
                     setClass(context, JioBackgroundService::class.java)
@@ -4717,7 +4616,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
          * softbuild does that work.
          */
         @Throws(IllegalStateException::class)
-        fun build(userInfo: UserInformation.UserInfoBase?) {
+        fun build(userInfo: UserInfoBase?) {
             authImplementation = userInfo
         }
 
@@ -4728,10 +4627,10 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
          */
         @Throws(IllegalStateException::class)
         fun softbuild(context: Context,launchType: String) {
-            JioAnalyticsManager.initialize(context.applicationContext)
-            BandwidthMonitor.initConnectionManager()
+            JioAnalyticsManager.getInstance(context.applicationContext)
+            BandwidthMonitor.getInstance()
             DriveConstants.appUuid = mAppSecret
-            ErrorMessages.getInstance()?.loadExceptions(context)
+            ErrorMessages.instance?.loadExceptions(context)
             startJioService(context)
             resumeUploadQueue(context,false)
             SharedSettingManager.getInstance()?.initManager(context)

@@ -6,7 +6,7 @@ import android.os.ResultReceiver
 import unnamed.ServiceLifecycleCallbacks
 
 class LastRestoreSuccessTimeReceiver(
-    private val callback: ServiceLifecycleCallbacks,
+    private val callback: ServiceLifecycleCallbacks?,
     handler: Handler,
 ) : ResultReceiver(handler) {
     /**

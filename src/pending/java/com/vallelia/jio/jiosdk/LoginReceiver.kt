@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.system.JioUser
 
 class LoginReceiver(
-    val listener: JioUser.LoginCallback,
+    val listener: JioUser.LoginCallback?,
     val context: Context
 ) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {

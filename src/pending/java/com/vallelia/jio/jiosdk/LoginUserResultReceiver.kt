@@ -11,7 +11,7 @@ class LoginUserResultReceiver(val callback: JioUser.LoginCallback?,
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Unlike LoginUserReceiver, context is passed even when null, and isInitialized is left
         // alone.
-        JioDriveAPI.onRecResultOfLoginUser(resultCode, resultData, callback, context)
+        context?.let { JioDriveAPI.onRecResultOfLoginUser(resultCode, resultData, callback, it) }
 
     }
 }

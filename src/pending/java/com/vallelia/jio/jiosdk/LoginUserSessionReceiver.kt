@@ -10,6 +10,6 @@ class LoginUserSessionReceiver(val callback: JioUser.LoginCallback?,
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Forwards every code as is; unlike LoginUserReceiver, it writes no preference and leaves
         // isInitialized alone.
-        JioDriveAPI.onRecResultOfLoginUser(resultCode, resultData, callback, context)
+        context?.let { JioDriveAPI.onRecResultOfLoginUser(resultCode, resultData, callback, it) }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import unnamed.SimpleJioTejListener
 
-class LogoutReceiver(val listener: SimpleJioTejListener) : JioResultReceiver.ResultListener {
+class LogoutReceiver(val listener: SimpleJioTejListener?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // This is cleared before notifying, whatever the result code, so the listener already sees
         // the API as uninitialized.

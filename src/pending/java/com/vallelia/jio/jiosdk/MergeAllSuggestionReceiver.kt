@@ -10,6 +10,6 @@ import unnamed.MessageListener
 class MergeAllSuggestionReceiver(val listener: MessageListener?) :
     JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-        JioDriveAPI.onRecResultOfAmMergeAllSuggestion(resultCode, resultData, listener)
+        listener?.let { JioDriveAPI.onRecResultOfAmMergeAllSuggestion(resultCode, resultData, it) }
     }
 }

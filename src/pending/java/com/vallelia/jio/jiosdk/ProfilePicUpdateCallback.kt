@@ -2,9 +2,9 @@ package com.vallelia.jio.jiosdk
 
 import android.os.Bundle
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
-import unnamed.ProfilePicCallback
+import unnamed.ProfilePicUpdateListener
 
-class ProfilePicUpdateCallback(val listener: ProfilePicCallback) : JioResultReceiver.ResultListener {
+class ProfilePicUpdateCallback(val listener: ProfilePicUpdateListener?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Only the bundle and listener are forwarded. The result code is not passed on.
         JioDriveAPI.onRecResultOfUpdateUserProfilePic(resultData, listener)

@@ -8,6 +8,6 @@ import com.vallelia.jio.jiosdk.system.JioFile
 class RecentFilesCallback(private val listener: JioFile.OnFileListReadyListener?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Unlike most file callbacks here, the result code is forwarded along with the bundle.
-        JioDriveAPI.onRecResultOfRecentFileList(resultCode,resultData,listener)
+        listener?.let { JioDriveAPI.onRecResultOfRecentFileList(resultCode, resultData, it) }
     }
 }

@@ -12,6 +12,6 @@ class ResumeIntentListener(val intent: Intent?) : JioDriveAPI.ResumeListener {
 
     override fun resumeApplicationInit() {
         // With no sync adapter available, the intent is dropped without any error.
-        JioBackgroundService.getSyncAdapter()?.sendToWorker(intent)
+        JioBackgroundService.syncAdapter?.sendToWorker(intent)
     }
 }

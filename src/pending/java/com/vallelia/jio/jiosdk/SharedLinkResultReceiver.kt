@@ -7,6 +7,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
 import unnamed.Connection.SharedLinkCallback
+import com.vallelia.jio.jiosdk.system.JioFile
 
 class SharedLinkResultReceiver(val callback: SharedLinkCallback?) : JioResultReceiver.ResultListener {
 
@@ -16,7 +17,7 @@ class SharedLinkResultReceiver(val callback: SharedLinkCallback?) : JioResultRec
             val sharedLinkDetails = resultData?.getParcelableArrayList<Parcelable>("SHARED_LINK_DETAILS")
             if (sharedLinkDetails != null) {
                 try {
-                    callback.onSharedLinkDetailsReceived(sharedLinkDetails as ArrayList<SharedLinkDetails>)
+                    callback.onFilesReceived(sharedLinkDetails as ArrayList<JioFile>)
                 } catch (e: JioTejException) {
                     e.printStackTrace()
                     callback.onFault(e)

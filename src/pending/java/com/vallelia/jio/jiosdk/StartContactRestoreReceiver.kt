@@ -9,7 +9,7 @@ import unnamed.ServiceLifecycleCallbacks
  * A platform ResultReceiver, so delivery runs on the supplied handler, not the sender's thread.
  */
 class StartContactRestoreReceiver(
-    private val callback: ServiceLifecycleCallbacks,
+    private val callback: ServiceLifecycleCallbacks?,
     handler: Handler,
 ) : ResultReceiver(handler) {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {

@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import unnamed.Restorable
 
 class StartDownloadContactSnapshotReceiver(
-    private val callback: Restorable,
+    private val callback: Restorable?,
     handler: Handler
 ) : JioResultReceiver(handler) {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {

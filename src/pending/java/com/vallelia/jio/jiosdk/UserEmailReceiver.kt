@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.system.JioUser
 import unnamed.LogUtils
 
-class UserEmailReceiver(private val callback: JioUser.ResultCallback?) :
+class UserEmailReceiver(private val callback: JioUser.StringResultCallback?) :
     JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Only code 200 counts as success; any other code goes to showError.

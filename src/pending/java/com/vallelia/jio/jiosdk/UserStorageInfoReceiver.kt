@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.system.JioUser
 import unnamed.StateCallback
 
-class UserStorageInfoReceiver(private val context: Context, stateCallback: StateCallback) : JioUser.QuotaCallback {
+class UserStorageInfoReceiver(private val context: Context, stateCallback: StateCallback?) : JioUser.QuotaCallback {
     /**
      * Success and fault both trigger the same storage info fetch with the stored context.
      */

@@ -11,6 +11,6 @@ class WebPromotionsUrlReceiver(private val callback: StringResultCallback?) : Ji
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             // Code, bundle and callback are forwarded unchanged to the promotions URL handler.
-            JioDriveAPI.onRecResultOfFetchDirectWebPromotionsUrl(resultCode,resultData,callback)
+            callback?.let { JioDriveAPI.onRecResultOfFetchDirectWebPromotionsUrl(resultCode, resultData, it) }
     }
 }

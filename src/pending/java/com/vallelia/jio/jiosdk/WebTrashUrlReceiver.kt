@@ -4,11 +4,11 @@ import android.os.Bundle
 
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
-import unnamed.TrashUrlCallback
+import unnamed.WebTrashUrlCallback
 
-class WebTrashUrlReceiver(private val callback: TrashUrlCallback?) : JioResultReceiver.ResultListener {
+class WebTrashUrlReceiver(private val callback: WebTrashUrlCallback?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Code, bundle and callback are forwarded unchanged to the trash URL handler.
-        JioDriveAPI.onRecResultOfFetchDirectWebTrashUrl(resultCode,resultData,callback)
+        callback?.let { JioDriveAPI.onRecResultOfFetchDirectWebTrashUrl(resultCode, resultData, it) }
     }
 }

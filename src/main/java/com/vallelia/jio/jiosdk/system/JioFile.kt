@@ -84,6 +84,10 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
 
     interface OnCompleteListener2 : ActionCallback
 
+    interface OnInitSyncListener : ActionCallback {
+        fun onInitSyncCompleted()
+    }
+
     interface OnCompleteListener : ActionCallback
 
     /**

@@ -276,7 +276,7 @@ class JioBackgroundService : Service {
             when (action) {
                 "JIOSERVICE_GET_DEVICE_DETAILS" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getDeviceDetails(receiver)
+                    controller?.fetchDeviceDetails(receiver)
                 }
                 "update_user_profile" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -349,7 +349,7 @@ class JioBackgroundService : Service {
                 "JIOSERVICE_CANCEL_UPLOAD_QUEUE" -> {
                     Util.logStatsInfo(this, "***Trigger**JioBackgroundService JIOSERVICE_CANCEL_UPLOAD_QUEUE > cancelUpload ")
                     val listener = intent.getParcelableExtra<ISdkEventInterface.UploadQueueRequestCallbackListener>("JIOSERVICE_GET_UPLOAD_QUEUE_LISTENER")
-                    controller?.cancelUpload(listener)
+                    controller?.cancelUpload2(listener)
                 }
                 "JIOSERVICE_RESUME_QUEUE" -> {
                     val listener = intent.getParcelableExtra<ISdkEventInterface.UploadQueueRequestCallbackListener>("JIOSERVICE_GET_UPLOAD_QUEUE_LISTENER")
@@ -362,18 +362,18 @@ class JioBackgroundService : Service {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     controller?.apply {
                         val config = intent.getParcelableExtra<Parcelable>("backup_folder_config") as? BackupFolderConfig
-                        updateBackupFolderConfig(config, receiver)
+                        updateBackupFolderConfig2(config, receiver)
                     }
                 }
                 "update_multiple_backup_folder_config" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.updateBackupFolderConfigs(intent.getParcelableArrayListExtra<Parcelable>("backup_folder_config_list"), receiver)
+                    controller?.updateMultipleBackupFolderConfig(intent.getParcelableArrayListExtra<Parcelable>("backup_folder_config_list"), receiver)
                 }
                 "action_delete_folders_path" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     controller?.apply {
                         val config = intent.getParcelableExtra<Parcelable>("backup_folder_config") as? BackupFolderConfig
-                        deleteFoldersPath(config, receiver)
+                        deleteBackupFolders(config, receiver)
                     }
                 }
                 "JIOSERVICE_ADD_UPLOAD_LISTENER" -> {
@@ -403,7 +403,7 @@ class JioBackgroundService : Service {
                     val listener: FileDownloadManager.DownloadFileListener? =
                         intent.getParcelableExtra("JIOSERVICE_ADD_DOWNLOAD_LISTENER")
                     listener?.apply {
-                        controller?.addDownloadListener(listener)
+                        controller?.addDownloadListener2(listener)
                     }
                 }
                 "JIOSERVICE_RECREATE_TABLES_FOR_DBREFRESH" -> {
@@ -431,7 +431,7 @@ class JioBackgroundService : Service {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val similarList = intent.getStringArrayListExtra("duplicate_contact_list")
                     val contacts = intent.getParcelableExtra<Contact>("final_contact")
-                    controller?.mergeContactSuggestion(receiver, similarList, contacts)
+                    controller?.mergeContactSuggestion2(receiver, similarList, contacts)
                 }
                 "am_get_merged_contact" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -441,7 +441,7 @@ class JioBackgroundService : Service {
                 }
                 "get_dupe_merge_summary" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getMergeContactsSummary(receiver)
+                    controller?.loadContactsSummary(receiver)
                 }
                 "discard_dupe_merge_summary" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -550,12 +550,12 @@ class JioBackgroundService : Service {
                 "JIOSERVICE_GET_FILE_INFO" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val fKey = intent.getStringExtra("JIOSYSTEM_FILE_ID")
-                    controller?.sendFileToReceiver(fKey, receiver)
+                    controller?.sendFileToReceiver2(fKey, receiver)
                 }
                 "objectMetadataCall" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val fileId = intent.getStringExtra("JIOSYSTEM_FILE_ID")
-                    controller?.fetchObjectMetadata(fileId, receiver)
+                    controller?.fetchFileFromKey(fileId, receiver)
                 }
 
                 "JIOSERVICE_SET_OFFLINE_ACCESS" -> {
@@ -568,10 +568,10 @@ class JioBackgroundService : Service {
 
                 "JIOSERVICE_SET_OFFLINE_ACCESS_RECEIVER" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.offlineReceiver = receiver
+                    controller?.setOfflineReceiver2(receiver)
                 }
                 "JIOSERVICE_CLEAR_OFFLINE_CACHE " -> {
-                    controller?.clearOfflineCache()
+                    controller?.clearOfflineFiles()
                 }
                 "am_jio_copy_contact" -> {
                     try {
@@ -628,7 +628,7 @@ class JioBackgroundService : Service {
                     if (config?.autoEnabled == true) {
                         controller?.startAutoBackup(config, listener)
                     } else {
-                        controller?.startAutoBackupForSingleFile(config, listener)
+                        controller?.startAutoBackup2(config, listener)
                     }
                 }
                 "JIOSERVICE_STOP_AUTOBACKUP" -> {
@@ -656,7 +656,7 @@ class JioBackgroundService : Service {
                 }
                 "restart_contact_backup" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.restartContactBackup(receiver)
+                    controller?.restartContactBackup2(receiver)
                 }
                 "JIOSERVICE_CANCEL_SINGLE_UPLOAD" -> {
                     Util.logStatsInfo(this,"***Trigger**JioBackgroundService JIOSERVICE_CANCEL_SINGLE_UPLOAD > cancelSingleUpload")
@@ -666,7 +666,7 @@ class JioBackgroundService : Service {
                         )
                     val fileToUpload = intent.getStringExtra("JIOSYSTEM_FILE_ABSOLUTE_PATH")
                     val parentFolder = intent.getStringExtra("JIOSYSTEM_PARENT_FOLDER_NAME")
-                    controller?.cancelSingleUpload(fileToUpload, parentFolder, listener)
+                    controller?.cancelSingleUpload2(fileToUpload, parentFolder, listener)
                 }
                 "JIOSERVICE_UPLOAD_USER_PROFILE_PIC" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -693,7 +693,7 @@ class JioBackgroundService : Service {
                 "com.meldalia.cloud.tej.jio_notification_get_for_id" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val notificationId = intent.getStringExtra("notification_id")
-                    controller?.getNotification(notificationId, receiver)
+                    controller?.getNotification2(notificationId, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_notification_fetch" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -703,7 +703,7 @@ class JioBackgroundService : Service {
                 "com.meldalia.cloud.tej.jio_notification_delete" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val jioNotification = intent.getParcelableExtra<JioNotification?>("extra_jio_notification")
-                    controller?.deleteNotification(jioNotification, receiver)
+                    controller?.deleteNotification2(jioNotification, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_notification_get_new_count" -> {
                     controller?.refreshNotificationCount()
@@ -712,7 +712,7 @@ class JioBackgroundService : Service {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val jioNotification = intent.getParcelableExtra<JioNotification?>("extra_jio_notification")
                     val canAdd = intent.getBooleanExtra("flag_add_notification_if_necessary", false)
-                    controller?.updateLocalNotification(jioNotification, canAdd, receiver)
+                    controller?.updateNotification(jioNotification, canAdd, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_notification_add_local" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -722,12 +722,12 @@ class JioBackgroundService : Service {
                 "com.meldalia.cloud.tej.jio_notification_received" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val notificationData = intent.getStringExtra("notification_message_data")
-                    controller?.processNotificationRequest(notificationData, receiver)
+                    controller?.processNotification(notificationData, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_notification_update_by_map" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val uriListAndDbo = intent.getSerializableExtra("am_intent_string_key1") as? Map<*, *>
-                    controller?.updateNotificationFromMap(uriListAndDbo, receiver)
+                    controller?.updateNotificationFields(uriListAndDbo, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_get_board_specific_notifications" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -737,11 +737,11 @@ class JioBackgroundService : Service {
                 }
                 "com.meldalia.cloud.tej.jio_homecard_update" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.updateHomeCard(receiver)
+                    controller?.updateSponsoredCard(receiver)
                 }
                 "com.meldalia.cloud.tej.updated_reg_id" -> {
                     val registrationId = intent.getStringExtra("am_intent_string_key1")
-                    controller?.updateRegistrationId(registrationId)
+                    controller?.setRegistrationId(registrationId)
                 }
                 "am_start_download_contact_snapshot_data" -> {
                     controller?.apply {
@@ -751,7 +751,7 @@ class JioBackgroundService : Service {
                 }
                 "am_start_download_cab_data" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.startDownloadCabData(receiver)
+                    controller?.startCabDownload(receiver)
                 }
                 "Jioservice_ValidateOtpMapAccount" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -806,7 +806,7 @@ class JioBackgroundService : Service {
                 "LOGIN_USER" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val loginResponse = intent.getParcelableExtra<JCLoginResponse>("JC_RESPONSE")
-                    controller?.loginUser(receiver, loginResponse)
+                    controller?.loginUserWithResponse(receiver, loginResponse)
                 }
                 "verify_otp" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -814,18 +814,18 @@ class JioBackgroundService : Service {
                     val mobileNumber = intent.getStringExtra("mobile_no")
                     val emailId = intent.getStringExtra("emailId")
                     val backupMobileNumber = intent.getStringExtra("backup_mobile_no")
-                    controller?.verifyOtp(mobileNumber, emailId, backupMobileNumber, userDetails, receiver)
+                    controller?.verifyMobileOrEmailOtp(mobileNumber.orEmpty(), emailId.orEmpty(), backupMobileNumber.orEmpty(), userDetails.orEmpty(), receiver)
                 }
                 "verify_email" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val userDetails = intent.getStringExtra("JIOSERVICE_USER_DETAILS")
-                    controller?.verifyEmail(userDetails, receiver)
+                    controller?.verifyMobileOrEmail("", userDetails.orEmpty(), receiver)
                 }
                 "verify_mobile" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val userDetails = intent.getStringExtra("JIOSERVICE_USER_DETAILS")
                     val emailId = intent.getStringExtra("emailId")
-                    controller?.verifyMobile(userDetails, emailId, receiver)
+                    controller?.verifyMobileOrEmail(userDetails.orEmpty(), emailId.orEmpty(), receiver)
                 }
                 "SAVE_USER_DETAIL" -> {
                     controller?.saveUserDetails(this)
@@ -833,7 +833,7 @@ class JioBackgroundService : Service {
                 "UPDATE_USER_DETAIL" -> {
                     val user = intent.getParcelableExtra<Parcelable>("extra_response") as? JioUser
                     if (user != null) {
-                        controller?.updateUserDetails(user)
+                        controller?.updateUserDetails2(user)
                     }
                 }
                 "UPDATE_USER_STORAGE" -> {
@@ -860,7 +860,7 @@ class JioBackgroundService : Service {
                 }
                 "remote_logout_action" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.remoteLogout(
+                    controller?.remoteDeviceLogout(
                         receiver,
                         intent.getStringExtra("StringForLogoutRevokeIntent"),
                         intent.getBooleanExtra("LOGOUT_DO_CALL_SERVICE", true),
@@ -875,7 +875,7 @@ class JioBackgroundService : Service {
                     syncAdapter = null
                     controller?.apply {
                         val resultReceiver = intent.getParcelableExtra<Parcelable>("JIOSERVICE_RECEIVER") as? ResultReceiver
-                        clearAppData(resultReceiver, intent.getBooleanExtra("clear_user_data_control", false))
+                        clearAppData3(resultReceiver, intent.getBooleanExtra("clear_user_data_control", false))
                     }
                 }
                 "JIOSERVICE_STATUS_MIGRATION" -> {
@@ -928,21 +928,21 @@ class JioBackgroundService : Service {
                 }
                 "am_action_last_restore_time" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.fetchLastRestoreTime(receiver)
+                    controller?.fetchRestoreTime(receiver)
                 }
                 "am_action_restore_contacts" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.restoreContacts(receiver)
+                    controller?.startContactRestore(receiver)
                 }
                 "am_cancel_restore" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.cancelRestore(receiver, false)
+                    controller?.cancelContactRestore(receiver, false)
                 }
                 "am_jio_contact_change_log_request" -> {
-                    controller?.requestContactChangeLog()
+                    controller?.requestChangeLog()
                 }
                 "perform_restore_success" -> {
-                    controller?.onRestoreSuccess()
+                    controller?.callRestoreSuccess()
                 }
                 "action_start_download" -> {
                     val source = intent.getStringExtra("download_file_url")
@@ -957,7 +957,7 @@ class JioBackgroundService : Service {
                         return
                     }
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.fetchAccountLastBackupTime(receiver)
+                    controller?.updateLastBackupTime(receiver)
                 }
                 "JIOSERVICE_GET_FOLDER_COUNT_UPLOAD_DATE" ->{
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -973,7 +973,7 @@ class JioBackgroundService : Service {
                 "action_process_file_download" -> {
                     val downloadId = intent.getLongExtra("dwnld_id", -1)
                     controller?.apply {
-                        processFileDownload(downloadId)
+                        onDownload(downloadId)
                     }
                 }
                 "action_dwnld_cmplt" -> {
@@ -996,7 +996,7 @@ class JioBackgroundService : Service {
                     controller?.stopAndDeleteContacts(receiver)
                 }
                 "JIOSERVICE_CONTACT_DELETE_ALL_PUSH" -> {
-                    controller?.deleteAllContactsOnPush()
+                    controller?.purgeContactsOnPush()
                 }
                 "restore_trash_contact" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1039,7 +1039,7 @@ class JioBackgroundService : Service {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val url = intent.getStringExtra("PLAYBACK_URL")
                     val cookie = intent.getStringExtra("X-PPF-TOKEN")
-                    controller?.sendPlaybackUrl(url, receiver, cookie)
+                    controller?.sendPlaybackUrl2(url, receiver, cookie)
                 }
                 "JIOSERVICE_PLAYBACK_URL" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1091,7 +1091,7 @@ class JioBackgroundService : Service {
                     controller?.fetchFavouriteFiles(receiver)
                 }
                 "save_profile_data" -> {
-                    controller?.saveProfileData()
+                    controller?.insertProfile()
                 }
                 "fetch_recent_files_info" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1110,18 +1110,18 @@ class JioBackgroundService : Service {
                 }
                 "get_free_up_space" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getFreeUpSpace(receiver)
+                    controller?.freeUpSpace(receiver)
                 }
                 "cancel_device_free_up" -> {
-                    controller?.cancelDeviceFreeUp()
+                    controller?.stopDeleteProgress()
                 }
                 "stop_app_backup" -> {
-                    controller?.stopAppBackup()
+                    controller?.stopBackupOperations()
                 }
                 "register_backup_listener" -> {
                     controller?.apply {
                         val listener = intent.getParcelableExtra<Parcelable>("AUTOBACKUP_STATUS_LISTENER") as? IBackupManager.BackupStatusListener
-                        registerBackupListener(listener)
+                        setBackupListener(listener)
                     }
                 }
                 "upload_device_content_info" -> {
@@ -1138,7 +1138,7 @@ class JioBackgroundService : Service {
                 }
                 "get_device_accounts" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.fetchDeviceAccounts(receiver)
+                    controller?.getAccountsForDevice2(receiver)
                 }
                 "FETCH_FILE_FROM_KEY" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1147,17 +1147,17 @@ class JioBackgroundService : Service {
                 }
                 "PERFORM_ONLINE_UPDATE" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.performOnlineUpdate(receiver)
+                    controller?.performOnlineBatchUpdate(receiver)
                 }
                 "update_last_seen_time" -> {
                     val lastSeenTime = intent.getLongExtra("last_seen_time", -1L)
-                    controller?.updateLastSeenTime(lastSeenTime)
+                    controller?.updateNotificationLastSeenTime(lastSeenTime)
                 }
                 "JIOSYSTEM_CLEAR_PREV_SYNC_DATA" -> {
-                    controller?.clearPreviousSyncData()
+                    controller?.clearSyncData()
                 }
                 "JIOSYSTEM_DELTA_SYNC" -> {
-                    controller?.performSystemDeltaSync()
+                    controller?.runDeltaSync()
                 }
                 "append_media_backup" -> {
                     // Media backup runs only with storage permission and an agreed network preference.
@@ -1190,7 +1190,7 @@ class JioBackgroundService : Service {
                         userInformation?.apply {
                             userInformation.tariffName = authToken
                             userInformation.subscriberId = trustedToken
-                            controller?.updateUserDetails(userInformation)
+                            controller?.updateUserDetails2(userInformation)
 
                         }
                     } catch (e: Exception) {
@@ -1294,7 +1294,7 @@ class JioBackgroundService : Service {
 
         @JvmField
         var controller: JioController? = null
-        private var syncAdapter: JioSyncAdapter? = null
+        var syncAdapter: JioSyncAdapter? = null
 
         @JvmStatic
         fun refreshToken() {
@@ -1305,8 +1305,8 @@ class JioBackgroundService : Service {
 
         @JvmStatic
         fun initialize(context: Context?) {
-            JioAnalyticsManager.initialize(context)
-            BandwidthMonitor.initialize()
+            JioAnalyticsManager.getInstance(context)
+            BandwidthMonitor.getInstance()
             AMPreferences.applyBoolean(
                 context, "REFRESH_TOKEN", false
             )

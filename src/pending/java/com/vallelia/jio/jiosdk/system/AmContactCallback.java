@@ -63,7 +63,9 @@ public class AmContactCallback {
          */
         void onContactsLoaded(ArrayList<CABContact> list);
 
-        void onEmpty();
+        void onSuccess();
+
+        void onFault(JioTejException e);
     }
 
     public interface MessageCallback extends BaseCallback {
@@ -72,7 +74,9 @@ public class AmContactCallback {
          *
          * @param msg contains an internal message
          */
-        void onMessage(Message msg);
+        void onSuccess(Message msg);
+
+        void onFailure(Message msg);
     }
 
     public interface BackupCallback extends BaseCallback {
@@ -123,7 +127,11 @@ public class AmContactCallback {
      */
     public static class SimpleBackupImplementor implements MessageCallback, Serializable {
         @Override
-        public void onMessage(Message msg) {
+        public void onSuccess(Message msg) {
+        }
+
+        @Override
+        public void onFailure(Message msg) {
         }
 
         @Override

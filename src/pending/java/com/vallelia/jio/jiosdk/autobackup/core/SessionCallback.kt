@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.autobackup.core
 
+import unnamed.AnalyticsCallback
 import android.content.Context
 import android.text.TextUtils
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil
 
-class SessionCallback(private val context: Context?) : JioUtils.AnalyticsCallback {
+class SessionCallback(private val context: Context?) : AnalyticsCallback {
     override fun onSuccess(sessionId: String) {
         if (!TextUtils.isEmpty(sessionId)) {
             JioUtils.updateSessionId(context, sessionId)

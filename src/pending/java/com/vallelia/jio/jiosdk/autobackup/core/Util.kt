@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.autobackup.core
 
+import unnamed.AnalyticsCallback
 import android.Manifest
 import android.app.AlarmManager
 import android.app.DownloadManager
@@ -143,7 +144,7 @@ object Util {
 
     @JvmStatic
     fun callAppEvents(context: Context, launchType: String) {
-        val analyticsCallback: JioUtils.AnalyticsCallback = object : JioUtils.AnalyticsCallback {
+        val analyticsCallback: AnalyticsCallback = object : AnalyticsCallback {
             override fun onFailure() {}
 
             // Resets the file upload counter, records the event time, and stores the session id
