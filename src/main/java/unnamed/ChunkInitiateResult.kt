@@ -7,7 +7,7 @@ import org.json.JSONObject
  * (uploadId, the transactionId the server gave; expiryDate, the offset to continue from), or the whole response when the
  * server already has the file, or the error.
  */
-class ChunkInitiateResult {
+open class ChunkInitiateResult {
     var uploadId: String? = null
     var expiryDate: Int = 0
     var offset: Long = 0L

@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.system.ISdkEventInterface.UploadItem
 class AutoUploadPacket(
     private val callback: PacketHandler,
     private val id: Long,
-    private val filePath: String,
+    override val filePath: String,
     pathForUpload: String?,
     private val parentFolderKey: String?,
     uploadId: String?,
@@ -22,17 +22,30 @@ class AutoUploadPacket(
     init {
         displayPath = pathForUpload
         bytesCurrent = bytesUploaded
-        uploadId = uploadId
-        retryCount = retryCount
+        this.uploadId = uploadId
+        this.retryCount = retryCount
     }
 
-    override fun getParentKey(): String? = parentFolderKey
+    override var parentKey: String?
+        get() = parentFolderKey
+        set(value) {
+            super.parentKey = value
+        }
 
-    override fun getAbsolutePath(): String = filePath
+    override var absolutePath: String?
+        get() = filePath
+        set(value) {
+            super.absolutePath = value
+        }
 
-    override fun isReadyForUpload(): Boolean = true
+    override val isReadyForUpload: Boolean
+        get() = true
 
-    override fun isScanDoc(): Boolean = false
+    override var isScanDoc: Boolean
+        get() = false
+        set(value) {
+            super.isScanDoc = value
+        }
 
     fun isFinished(): Boolean = finished
 

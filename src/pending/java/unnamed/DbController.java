@@ -54,6 +54,9 @@ import com.vallelia.jio.jiosdk.device.DeviceDetails;
  * implements it over the SQLite stores.
  */
 public interface DbController {
+    /** Parent folder keys of auto-uploaded files, each kept once (JioUploadManager adds them). */
+    List<String> updatedFolderKeys = new CopyOnWriteArrayList<>();
+
     Cursor getFilesCursor(String parentKey, FileFilterType filterType, FileSortType sortType, boolean withParentOnly, int offset, int limit);
 
     JioFile getFileByKey(String objectKey);

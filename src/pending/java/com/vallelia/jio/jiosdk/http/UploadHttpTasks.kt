@@ -17,6 +17,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -94,7 +95,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             // then folderKey.
             if (isAutoUpload) {
                 `object`.put("isAutoUpload", isAutoUpload)
-            } else if (packet?.isBoardFileValue == true) {
+            } else if (packet?.isBoardFileValue() == true) {
                 `object`.put("boardKey", "" + parentFolderID)
                 if (isProfilePicUpload) {
                     `object`.put("isBoardCoverPic", true)
@@ -176,7 +177,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
         isAutoUpload: Boolean,
         fileHash: String?, isProfilePicUpload: Boolean
     ): JSONObject? {
-        var `object`: JSONObject? = JSONObject()
+        val `object` = JSONObject()
         if (packet?.absolutePathValue == null && packet?.absolutePath != null) {
             packet.absolutePathValue = packet.absolutePath
         }
@@ -220,7 +221,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             }
             if (isAutoUpload) {
                 `object`.put("isAutoUpload", isAutoUpload)
-            } else if (packet?.isBoardFileValue == true) {
+            } else if (packet?.isBoardFileValue() == true) {
                 `object`.put("boardKey", "" + parentFolderID)
                 if (isProfilePicUpload) {
                     `object`.put("isBoardCoverPic", true)
@@ -252,7 +253,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             e.printStackTrace()
             // A null here reaches callFileChunkInitiate, which embeds it in videoUploadItem
             // through string templating.
-            `object` = null
+            return null
         }
         return `object`
     }
@@ -458,7 +459,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                 }
             }
             val requestBody: RequestBody = RequestBody.create(
-                MediaType.parse("application/octet-stream"),
+                "application/octet-stream".toMediaTypeOrNull(),
                 buf
             )
             val httpParams: MutableMap<String, Any?> = HashMap()
@@ -508,7 +509,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                         JioDriveAPI.updateUserStorageSpace(mContext, usedSpace, allocatedSpace)
                     }
 
-                    transferRecord.transactionId = response.optString("transactionId")
+                    transferRecord.uploadId = response.optString("transactionId")
                     transferRecord.expiryDate = response.optInt("expiryDate")
                     // The server's offset is taken only when the record has no non-negative offset
                     // yet.
@@ -546,7 +547,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                         mContext,
                         "***upload***  chunk upload api response fail with IOException."
                     )
-                    transferRecord.error = (callResponse as? ApiResult.NetworkError)?.exception
+                    transferRecord.error = (callResponse as? ApiResult.NetworkError)?.error
                     transferRecord.tag = "NetworkError"
                 }
             }
@@ -566,8 +567,8 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
     override fun uploadFileSingle(
         packet: ISdkEventInterface.UploadItem?,
         parentFolderID: String?,
-        callback: Response.Listener<String?>?, errorCallback: ErrorCallback?,
-        progressCallback: UploadListeners.ProgressCallback?,
+        callback: Response.Listener<String>?, errorCallback: ErrorCallback?,
+        progressCallback: HttpRequestHandler.ProgressCallback?,
         isAutoUpload: Boolean,
         fileHash: String?,  isProfilePicUpload: Boolean
     ) {
@@ -591,7 +592,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                 )
                 // A missing source is reported through the success callback with the
                 // "fileDoesNotExit" tag, not through errorCallback.
-                callback?.onSuccess("fileDoesNotExit")
+                callback?.onResponse("fileDoesNotExit")
                 return
             }
             val body = getBodyForUpload(packet, parentFolderID, isAutoUpload, fileHash, isProfilePicUpload)
@@ -606,8 +607,8 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
 
     private fun uploadFileSingle(
         packet: ISdkEventInterface.UploadItem?, description: String?, isRetry: Boolean,
-        callback: Response.Listener<String?>?,
-        progressCallback: UploadListeners.ProgressCallback?,
+        callback: Response.Listener<String>?,
+        progressCallback: HttpRequestHandler.ProgressCallback?,
         errorCallback: ErrorCallback?
     ) {
         try {
@@ -631,13 +632,13 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             // The form field name and the filename are both set to the name resolved from
             // absolutePathValue.
             val filePartMultiPart = MultipartBody.Part.createFormData(
-                fileName, fileName,
+                fileName!!, fileName,
                 ProgressRequestBody(file, progressCallback)
             )
             var descRB: RequestBody? = null
             if (description != null) {
                 descRB =
-                    RequestBody.create(MediaType.parse("application/json"), description)
+                    RequestBody.create("application/json".toMediaTypeOrNull(), description)
             }
             var descriptionMultipart: MultipartBody.Part? = null
             // The media_metadata part is attached only when a description was given.
@@ -674,7 +675,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                     mContext,
                     "***upload***  Single file Upload halted ${pauseUploads}"
                 )
-                callback?.onSuccess("RETRY_UPLOAD")
+                callback?.onResponse("RETRY_UPLOAD")
             }
             when (callResponse) {
                 is ApiResult.Success -> {
@@ -684,7 +685,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                         mContext,
                         "***upload***  Single file Upload Success ${code}"
                     )
-                    callback?.onSuccess("${body}")
+                    callback?.onResponse("${body}")
                 }
                 is ApiResult.ApiError -> {
                     val error = callResponse.body
@@ -702,6 +703,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                     val error = callResponse.error
                     errorCallback?.onError(error)
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             errorCallback?.onError(e)

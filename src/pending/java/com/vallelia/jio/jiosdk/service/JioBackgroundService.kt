@@ -397,7 +397,7 @@ class JioBackgroundService : Service {
                 "JIOSERVICE_REMOVE_DOWNLOAD_LISTENER" -> {
                     val listener: FileDownloadManager.DownloadFileListener? =
                         intent.getParcelableExtra("JIOSERVICE_REMOVE_DOWNLOAD_LISTENER")
-                    controller?.removeDownloadListener(listener)
+                    controller?.removeDownloadListener2(listener)
                 }
                 "JIOSERVICE_ADD_DOWNLOAD_LISTENER" -> {
                     val listener: FileDownloadManager.DownloadFileListener? =
@@ -420,7 +420,7 @@ class JioBackgroundService : Service {
                 }
                 "am_jio_discard_all_merge_suggestion" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.discardAllMergeSuggestions(receiver)
+                    controller?.discardAllSuggestion(receiver)
                 }
                 "am_jio_merge_all_suggestion" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -494,7 +494,7 @@ class JioBackgroundService : Service {
                     val lastName = intent.getStringExtra("lastName")
                     val isMyPublicBoardConsent = intent.getStringExtra("publicBoardConsent")
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.updateFirstLastName(firstName, lastName, isMyPublicBoardConsent, receiver)
+                    controller?.updateFirstLastName2(firstName, lastName, isMyPublicBoardConsent, receiver)
                 }
 
                 "perform_delta_sync" -> {
@@ -828,7 +828,7 @@ class JioBackgroundService : Service {
                     controller?.verifyMobileOrEmail(userDetails.orEmpty(), emailId.orEmpty(), receiver)
                 }
                 "SAVE_USER_DETAIL" -> {
-                    controller?.saveUserDetails(this)
+                    controller?.saveUserDetails3(this)
                 }
                 "UPDATE_USER_DETAIL" -> {
                     val user = intent.getParcelableExtra<Parcelable>("extra_response") as? JioUser
@@ -838,7 +838,7 @@ class JioBackgroundService : Service {
                 }
                 "UPDATE_USER_STORAGE" -> {
                     Util.logStatsInfo(this, "***Trigger** UPDATE_USER_STORAGE > updateUserDetails ")
-                    controller?.updateUserStorage(
+                    controller?.updateSpaceAvailable(
                         intent.getLongExtra("UPDATE_USER_STORAGE_USED", 0L),
                         intent.getLongExtra("UPDATE_USER_STORAGE_ALLOCATED", 0L)
                     )
@@ -888,7 +888,7 @@ class JioBackgroundService : Service {
                 }
                 "fetch_autobackup_folders" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getBackupFolderList(receiver)
+                    controller?.getBackupFolderList2(receiver)
                 }
                 "JIOSERVICE_GET_INIT_FIXED_LIST" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -916,7 +916,7 @@ class JioBackgroundService : Service {
                     val filterType: FileFilterType? = intent.getSerializableExtra("JIOSERVICE_FILE_LIST_FILTER") as? FileFilterType
                     val sortOrderType: SortOrder? = intent.getSerializableExtra("JIOSERVICE_FILE_SORT_FILTER") as? SortOrder
                     val key = intent.getStringExtra("JIOSYSTEM_FILE_ID")
-                    controller?.getFolderChildCount(key, receiver, filterType, sortOrderType)
+                    controller?.getFolderChildCount2(key, receiver, filterType, sortOrderType)
                 }
                 "am_jio_device_last_backup_time" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -924,7 +924,7 @@ class JioBackgroundService : Service {
                 }
                 "am_jio_backup_state" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getBackupState(receiver)
+                    controller?.getBackupState2(receiver)
                 }
                 "am_action_last_restore_time" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -989,7 +989,7 @@ class JioBackgroundService : Service {
                     controller?.clearBackupMapping()
                 }
                 "delete_settings_data" -> {
-                    controller?.deleteSettingsData()
+                    controller?.deleteSettings()
                 }
                 "JIOSERVICE_CONTACT_DELETE_ALL" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1010,7 +1010,7 @@ class JioBackgroundService : Service {
                 }
                 "empty_trash_contact" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.emptyTrash(receiver)
+                    controller?.emptyTrash2(receiver)
                 }
                 "get_trash_contacts" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1030,7 +1030,7 @@ class JioBackgroundService : Service {
                     val authProviderId = intent.getStringExtra("am_intent_string_key1")
                     val qrUnique = intent.getStringExtra("am_intent_string_key2")
                     val callback = intent.getStringArrayExtra("am_intent_string_key3")
-                    controller?.deleteValuesFromTable(authProviderId, qrUnique, callback)
+                    controller?.deleteValuesFromTable2(authProviderId, qrUnique, callback)
                 }
                 "contact_cancel_backup" -> {
                     controller?.cancelContactBackup()
@@ -1130,11 +1130,11 @@ class JioBackgroundService : Service {
                 }
                 "upload_device_backup_settings" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.uploadDeviceBackupSettings(receiver)
+                    controller?.uploadBackupSettings(receiver)
                 }
                 "fetch_device_backup_settings" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.fetchDeviceBackupSettings(receiver)
+                    controller?.getBackupSettings(receiver)
                 }
                 "get_device_accounts" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")

@@ -5708,4 +5708,27 @@ public class JioController
         // returns.
         edit.commit();
     }
+
+    // Entry points JioBackgroundService calls; each hands on to the manager that does the work.
+
+    public void prepareAutoBackup() {
+        registerPrepareBackupListener();
+    }
+
+    public void prepareAutoBackup(BackupConfig backupConfig, IBackupManager.BackupStatusListener backupListener) {
+        getBackupManager().setPrepareBackupListener(backupListener);
+        getBackupManager().configure(backupConfig);
+    }
+
+    public void clearSession() {
+        fileDatabase.recreateTables();
+    }
+
+    public int getDeviceCount() {
+        return fileDatabase.getDeviceCount();
+    }
+
+    public void fetchRecentFilesInfo(ResultReceiver resultReceiver) {
+        fileDatabase.getRecentFiles(resultReceiver);
+    }
 }

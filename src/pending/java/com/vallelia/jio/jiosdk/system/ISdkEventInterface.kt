@@ -249,8 +249,14 @@ interface ISdkEventInterface {
             return isBoardFile
         }
 
-        val absolutePathValue: String?
+        open val filePath: String?
             get() = absolutePath
+
+        var absolutePathValue: String?
+            get() = absolutePath
+            set(value) {
+                absolutePath = value
+            }
         val fileNameValue: String?
             get() = fileName
         val statusValue: SdkEvents.EventCategory?

@@ -54,7 +54,7 @@ import unnamed.ChunkInitiateResult
 import unnamed.DbController
 import unnamed.ErrorCallback
 import unnamed.HeaderProvider
-import unnamed.ImageCategory
+import unnamed.MediaViewCategoryHelper
 import unnamed.LogUtils
 import unnamed.RetryStrategy
 import unnamed.StringLookup
@@ -289,7 +289,7 @@ class JioUploadManager(
             // such as "image/jpeg" does not match.
             if (fileObject.mimeType.equals("image", true) || fileObject.mimeType.equals("video", true)) {
                 val nativeFiles = (if (fileObject.mimeType.equals("image", true))
-                    ImageCategory(mContext, null, null, null, null)
+                    MediaViewCategoryHelper(mContext, null, null, null, null)
                 else
                     VideoCategory(mContext, null, null, null, null)).fetchFiles(fileObject.folderPath + "/" + fileObject.fileName)
                 // MediaStore rows are rewritten only on API 28 and lower.
@@ -300,7 +300,7 @@ class JioUploadManager(
             // Board files never reach the local file table. Other files are saved only when
             // sendUpdateToDB accepts their parent.
             if (sendUpdateToDB(packet)) {
-                mDBController?.saveFiles(fileList, true)
+                mDBController?.addFilesToDb(fileList, true)
             }
         }
         return fileObject
@@ -336,7 +336,7 @@ class JioUploadManager(
             mQueue = CopyOnWriteArrayList()
         }
         synchronized(this) {
-            val dbUploadQueue = mDBController?.tempQueue
+            val dbUploadQueue = mDBController?.uploads
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB Temporary Queue size is = " + dbUploadQueue?.size.toString())
             val invalidPacketList = ArrayList<UploadItem>()
             val isPaused = getUploadQueueStatus()
@@ -435,11 +435,11 @@ class JioUploadManager(
             fileObject.fileName = packet.fileName
         }
         fileObject.fileSize = packet.imageSize
-        fileObject.isBoardFile = packet.isBoardFile
-        fileObject.isScanDoc = packet.isScanDoc
+        fileObject.setIsBoard(packet.isBoardFile)
+        fileObject.isScanDocument = packet.isScanDoc
         fileObject.shareKey = packet.shareKey
         fileObject.tfKey = packet.tfKey
-        fileObject.isCompressed = packet.isCompressed()
+        fileObject.isCompressed = packet.isPfObject
         return fileObject
     }
 
@@ -456,7 +456,7 @@ class JioUploadManager(
             val queue = mQueue
             if (queue != null) {
                 for (packet in queue) {
-                    val packetCopy = packet.copyPacket()
+                    val packetCopy = packet.copy()
                     // While paused, errored packets are left out and the rest are shown as paused.
                     // While running, every packet is shown as queued. Working on copies keeps
                     // these status changes off the live queue.
@@ -518,11 +518,11 @@ class JioUploadManager(
         // A missing or zero-length file is reported as an upload error and dropped from the DB
         // queue. A length the resolver cannot report (null) is still queued.
         if (!JioUtils.uriExists(mContext, Uri.parse(packet.absolutePathValue))) {
-            packet.uploadTarget = "File does not exist."
+            packet.fileUploadTarget = "File does not exist."
             Util.logStatsError(mContext, "***Process*** queuePacket File does not exist :  FILE_UPLOAD_ERROR")
             sendUploadMetadataToReceiver(
                 packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
-                HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
+                HeaderProvider.createException(packet.fileUploadTarget), getFileObj(packet), null
             )
             mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
         } else {
@@ -543,11 +543,11 @@ class JioUploadManager(
                 Util.logStatsDebug(mContext, "***Process*** queuePacket Packet added in queue")
                 mQueue?.add(packet)
             } else {
-                packet.uploadTarget = "File size is zero."
+                packet.fileUploadTarget = "File size is zero."
                 Util.logStatsError(mContext, "***Process*** queuePacket File size is zero.: FILE_UPLOAD_ERROR")
                 sendUploadMetadataToReceiver(
                     packet, packet.bytesCurrentValue, packet.imageSize, EventCategory.FILE_UPLOAD_ERROR,
-                    HeaderProvider.createException(packet.uploadTarget), getFileObj(packet), null
+                    HeaderProvider.createException(packet.fileUploadTarget), getFileObj(packet), null
                 )
                 mDBController?.deleteUpload(packet.absolutePathValue, packet.parentKeyValue)
             }
@@ -593,7 +593,7 @@ class JioUploadManager(
         }
         var folderRecord: Any? = null
         if (mDBController != null) {
-            folderRecord = mDBController.getFolderRecord(packet?.parentKeyValue)
+            folderRecord = mDBController.getFileByKey(packet?.parentKeyValue)
         }
         return folderRecord != null
     }
@@ -700,13 +700,13 @@ class JioUploadManager(
                             packet.mimeType = mimeType
                             packet.parentKey = parentKey
                             packet.fileName = JioUtils.getFileName(Uri.parse(packet.filePath), mContext)
-                            packet.setBytesTotal(JioUtils.getFileLength(mContext, Uri.parse(packet.filePath)))
+                            packet.imageSize = JioUtils.getFileLength(mContext, Uri.parse(packet.filePath))
                             packet.status = EventCategory.FILE_UPLOAD_QUEUED
-                            packet.uploadTarget = ""
+                            packet.fileUploadTarget = ""
                             // An empty hash makes doInBackground compute a fresh one, reporting
                             // progress while it does so.
                             packet.fileHash = ""
-                            packet.inChunks = isChunkFile
+                            packet.isFileInChunks = isChunkFile
                             Util.logStatsDebug(
                                 mContext,
                                 "***Process*** startNextFileUpload AutoUploadPacket  AbsolutePath = " + packet.absolutePathValue +
@@ -774,23 +774,23 @@ class JioUploadManager(
             val nativeFile: JioFile? = nativeFiles?.get(0)
             if (nativeFile != null) {
                 if (sdkInt >= 24) {
-                    val nativeSize = nativeFile.nativeSize
+                    val nativeSize = nativeFile.revision
                     // A larger native size replaces the uploaded size.
                     if (nativeSize > (fileObject.fileSize ?: 0L)) {
-                        values.put("_size", nativeFile.nativeSize)
+                        values.put("_size", nativeFile.revision)
                     }
                 }
-                if (nativeFile.nativeMediaId != null) {
+                if (nativeFile.albumId != null) {
                     val uri: Uri? = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     if (uri != null) {
                         if (fileObject.mimeType.equals("image", true)) {
                             mContext.applicationContext.contentResolver
-                                .update(uri, values, "_id = ?", arrayOf("" + nativeFile.nativeMediaId))
+                                .update(uri, values, "_id = ?", arrayOf("" + nativeFile.albumId))
                         } else {
                             mContext.applicationContext.contentResolver
                                 .update(
                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, "_id = ?",
-                                    arrayOf("" + nativeFile.nativeMediaId)
+                                    arrayOf("" + nativeFile.albumId)
                                 )
                         }
                     }
@@ -926,7 +926,7 @@ class JioUploadManager(
             mTask = UploadTask()
             fillQueueFromDB()
         }
-        val tempQueue = mDBController?.tempQueue
+        val tempQueue = mDBController?.uploads
         LogUtils.debug("upload", "handleQuotaFullError " + tempQueue?.size.toString())
         if (tempQueue != null && tempQueue.size > 0) {
             // Only the first packet of the DB queue is marked quota full.
@@ -945,7 +945,7 @@ class JioUploadManager(
 
     override fun onPublishBatteryStatus(info: BatteryInfo?) {
         if (info != null) {
-            homeScreenUIExternalEventHandlerImpl.value.publishBatteryInfo(info)
+            homeScreenUIExternalEventHandlerImpl.value.onBatteryInfo(info)
         }
         val size = sDkEventListeners.size
         for (i in 0 until size) {
@@ -1192,7 +1192,7 @@ class JioUploadManager(
         // early return below.
         if (status == EventCategory.FILE_UPLOAD_COMPLETE) {
             try {
-                homeScreenUIExternalEventHandlerImpl.value.onFileUploadComplete()
+                homeScreenUIExternalEventHandlerImpl.value.refresh()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1236,7 +1236,7 @@ class JioUploadManager(
                 )
                 val sendUpdateToDB = sendUpdateToDB(packet)
                 if (sendUpdateToDB) {
-                    mDBController?.insertFile(fileObject, true)
+                    mDBController?.updateOrInsertFile(fileObject, true)
                 }
                 if (packet != null && !packet.isBoardFile && fileObject != null) {
                     if (resultMetadata != null) {
@@ -1261,8 +1261,8 @@ class JioUploadManager(
                     if (fileObject != null) {
                         // This runs after the metadata block, so the packet's uploaded tfKey
                         // replaces the one from resultMetadata.
-                        fileObject.tfKey = packet.uploadedTfKey
-                        fileObject.isCompressed = packet.isCompressed()
+                        fileObject.tfKey = packet.tfKey
+                        fileObject.isCompressed = packet.isPfObject
                     }
                     broadcastChangeToListeners(
                         status, packet.absolutePathValue, parentFolderID, fileObject, resultMetadata,
@@ -1290,7 +1290,7 @@ class JioUploadManager(
                         incrementFileAutoBackedUploadCounter()
                     }
                     if (fileObject != null) {
-                        if (mDBController == null || !mDBController.isFolderPresent(fileObject.parentKey)) {
+                        if (mDBController == null || !mDBController.hasFileWithKey(fileObject.parentKey)) {
                             DbController.updatedFolderKeys.contains(fileObject.parentKey)
                         }
                     }
@@ -1442,7 +1442,7 @@ class JioUploadManager(
                     val user = JioUtils.fetchUserDetails(mContext)
                     if (user != null) {
                         user.backupFolderKey = mBackUpFolderKey
-                        mDBController?.updateUser(user)
+                        mDBController?.saveUserDetails(user)
                     }
                 }
             }
@@ -1498,7 +1498,7 @@ class JioUploadManager(
             )
             // An empty lastModified marks a successful probe, and its totalBytes is the server's
             // offset. Otherwise the stored offset is used.
-            if (result != null && result.lastModified.length == 0) {
+            if (result != null && result.tag.length == 0) {
                 val offset = result.totalBytes
                 if (offset != null) {
                     return offset
@@ -1517,7 +1517,7 @@ class JioUploadManager(
             }
             // On success, auto packets reset their own retry count and manual ones go through
             // resetRetryCount.
-            if (result != null && result.lastModified.length == 0) {
+            if (result != null && result.tag.length == 0) {
                 if (packet != null && packet.isReadyForUpload) {
                     (packet as? AutoUploadPacket)?.resetRetryCount()
                 } else {
@@ -1645,7 +1645,7 @@ class JioUploadManager(
                             // The stored upload id is reset together with offset 0, so the next
                             // attempt initiates a new upload.
                             packet?.bytesCurrent = 0L
-                            mDBController?.resetUploadId(packet?.uploadId, packet?.bytesCurrentValue)
+                            mDBController?.clearUploadId(packet?.uploadId, packet?.bytesCurrentValue)
                             if (packet != null && packet.isReadyForUpload) {
                                 mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                             }
@@ -1679,13 +1679,13 @@ class JioUploadManager(
                                 if (packet != null && packet.isReadyForUpload) {
                                     mBackupManager?.savePacket(packet as? AutoUploadPacket)
                                 }
-                                mDBController?.updateErrorStatus(packet?.uploadId, packet?.bytesCurrentValue)
+                                mDBController?.updateBytesUploaded(packet?.uploadId, packet?.bytesCurrentValue)
                                 val errorCode = t.code
                                 if (errorCode != null && errorCode.length > 0) {
                                     // changed store key or block size on server: reset the packet and initiate again
                                     if ("TEJUF0404,TEJUF0405,TEJUF0406".contains(t.code ?: "")) {
                                         packet?.bytesCurrent = 0L
-                                        mDBController?.resetUploadId(packet?.uploadId, packet?.bytesCurrentValue)
+                                        mDBController?.clearUploadId(packet?.uploadId, packet?.bytesCurrentValue)
                                         if (packet != null && packet.isReadyForUpload) {
                                             mBackupManager?.clearPacket(packet as? AutoUploadPacket)
                                         }
@@ -1859,8 +1859,8 @@ class JioUploadManager(
                         } else if (packet.uploadRequest == RetryStrategy.RETRY) {
                             fillQueueFromDB()
                             // The retry count is incremented and persisted for the packet's path.
-                            packet.retryCount = packet.retryCountValue + 1
-                            mDBController?.updateRetryCount(packet.retryCountValue, packet.absolutePathValue)
+                            packet.retryCount = packet.retryCount + 1
+                            mDBController?.updateRetryCount(packet.retryCount, packet.absolutePathValue)
                         } else if (packet.uploadRequest == RetryStrategy.NO_RETRY) {
                             fillQueueFromDB()
                         } else if (packet.uploadRequest == RetryStrategy.RETRY_WITH_RESET) {
@@ -1948,12 +1948,12 @@ class JioUploadManager(
             // going even when isQueuePaused is set. A null result, a null offset, a non-empty
             // lastModified or a lost connection ends the loop.
             while (result != null && result.totalBytes != null
-                && (!isQueuePaused || packet != null && packet.isReadyForUpload) && result.isFinished
+                && (!isQueuePaused || packet != null && packet.isReadyForUpload) && result.enabled
                 && JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
-                && result.lastModified.length == 0
+                && result.tag.length == 0
             ) {
-                if (result.retryCount == null) {
-                    result.retryCount = 0L
+                if (result.lastModified == null) {
+                    result.lastModified = 0L
                 }
                 handleChunkUploadResult(result, packet)
                 shouldResetSampling()
@@ -1965,7 +1965,7 @@ class JioUploadManager(
                 // uploadNextChunk stores the chunk size it just used in retryCount and the size
                 // manager's timing in createdAt. Those two fields feed the next chunk's size
                 // calculation and do not count retries.
-                result = uploadNextChunk(packet, result.retryCount ?: 0L, result.createdAt)
+                result = uploadNextChunk(packet, result.lastModified ?: 0L, result.startedAt)
                 Log.d("TestingOptimumTimeLapse", ((SystemClock.elapsedRealtime() - lapStart) / 1000.0).toString())
                 lapStart = SystemClock.elapsedRealtime().toDouble()
             }
@@ -2049,7 +2049,7 @@ class JioUploadManager(
                     sendUploadMetadataToReceiver(
                         packet, packet?.bytesCurrentValue, packet?.imageSize,
                         EventCategory.FILE_UPLOAD_QUEUED,
-                        HeaderProvider.retryErrorOf(mContext, packet?.fileKey, packet?.errorCode ?: 0),
+                        HeaderProvider.retryErrorOf(mContext, packet?.fileKey, packet?.pendingCode ?: 0),
                         getFileObj(packet), null
                     )
                 }
@@ -2145,12 +2145,12 @@ class JioUploadManager(
                     if (result != null) {
                         // retryCount and createdAt carry the chunk size and timing back to
                         // startChunkUpload, which passes them into the next call.
-                        result.retryCount = chunkSize
-                        result.createdAt = optimumChunkSize.timing
+                        result.lastModified = chunkSize
+                        result.startedAt = optimumChunkSize.timing
                         // An empty lastModified with isCompressed false marks a successful chunk.
                         // isFinished false then means the server holds the whole file.
-                        if (!result.isCompressed && result.lastModified.length == 0) {
-                            if (!result.isFinished) {
+                        if (!result.resumable && result.tag.length == 0) {
+                            if (!result.enabled) {
                                 handleFileUploadComplete(packet, result.metadata)
                                 return result
                             }
@@ -2179,7 +2179,7 @@ class JioUploadManager(
                             if (error == null) {
                                 // The "fileDoesNotExit" marker ends the upload as complete with no
                                 // retry request, so the packet is finished rather than retried.
-                                if (result.lastModified == "fileDoesNotExit") {
+                                if (result.tag == "fileDoesNotExit") {
                                     packet.status = EventCategory.FILE_UPLOAD_COMPLETE
                                     packet.uploadRequest = null
                                 } else {
@@ -2211,7 +2211,7 @@ class JioUploadManager(
 
         fun getMultiPartProgressListener(packet: UploadItem?): HttpRequestHandler.ProgressCallback {
             return object : HttpRequestHandler.ProgressCallback {
-                override fun onProgress(bytesUploaded: Long, totalBytes: Long) {
+                override fun onProgress(bytesUploaded: Long, totalBytes: Long, percent: Int) {
                     sendUploadMetadataToReceiver(
                         packet, bytesUploaded, totalBytes,
                         EventCategory.FILE_UPLOAD_PROGRESS, null, null, null
@@ -2378,7 +2378,7 @@ class JioUploadManager(
                 if (pathSegments != null) {
                     val folderPath = JioUtils.getFilePath(Uri.parse(mPacket?.filePath), mContext)
                         ?.replace("/" + pathSegments[pathSegments.size - 1], "")
-                    mDBController?.updateFileInfo(
+                    mDBController?.updateHashAndGetKey(
                         mPacket?.fileHash,
                         JioUtils.getFileName(Uri.parse(mPacket?.filePath), mContext),
                         folderPath

@@ -24,15 +24,15 @@ import java.util.Locale
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.AppPrefs
-import unnamed.ConfigBundle
+import unnamed.AMPreferences
+import unnamed.RemoteConfigWrapper2
 import unnamed.FreeUpSpaceStatus
 import unnamed.LogUtils
 import unnamed.R
 import unnamed.ServiceLocator
-import unnamed.StatusBus
+import unnamed.FreeUpSpaceStatusHolder
 import unnamed.StringLookup
-import unnamed.ViewListener
+import unnamed.CategoryListener
 
 /**
  * Holds one status-bar notification, id 10043, for a device free-up run on the channel created
@@ -56,12 +56,12 @@ class FreeUpSpaceNotifier(context: Context) {
     fun onDeleteProgress(totalBytes: Long, freedBytes: Long) {
         if (isFreeingUp) {
             remoteViews?.setTextViewText(R.id.title, "Delete cancelled")
-            builder?.r(true)
+            builder?.setAutoCancel(true)
             builder?.setWhen(calendar.timeInMillis)
-            builder?.Q(false)
+            builder?.setOngoing(false)
             // From here on, tapping the notification goes to the completion target instead of the
             // free-up target.
-            builder?.B(createPendingIntent(true))
+            builder?.setContentIntent(createPendingIntent(true))
             isFreeingUp = false
 
             remoteViews?.setViewVisibility(R.id.cancel, View.INVISIBLE)
@@ -69,7 +69,7 @@ class FreeUpSpaceNotifier(context: Context) {
             // 1000 gives 100 * 250 / 1000 = 25.
             val percentage =
                 if (totalBytes != 0L) Math.ceil((100 * freedBytes / totalBytes).toDouble()).toInt() else 0
-            LogUtils.d(
+            LogUtils.debug(
                 FreeUpSpaceNotifier::class.java.canonicalName,
                 "@@@ delete percent $percentage"
             )
@@ -78,7 +78,7 @@ class FreeUpSpaceNotifier(context: Context) {
             val aggInStr = JioUtils.getAggregatedSpaceInStr(freedBytes)
             remoteViews?.setTextViewText(
                 R.id.subtitle,
-                "$agg ${aggInStr.toUpperCase(Locale.getDefault())} freed up"
+                "$agg ${aggInStr.uppercase(Locale.getDefault())} freed up"
             )
             // Reusing id 10043 replaces the in-progress notification instead of adding a second
             // one.
@@ -133,7 +133,7 @@ class FreeUpSpaceNotifier(context: Context) {
             JioAnalyticUtil.logNotificationDelivered(context, "FREEUPSPACE")
         }
         // Called whether or not a notification was shown, so the scheduled work always ends.
-        workCancelCallback?.onWorkFinished()
+        workCancelCallback?.onCancelRequested()
     }
 
     /* Creates an intent which when clicked goes to the MyFiles screen */
@@ -226,14 +226,14 @@ class FreeUpSpaceNotifier(context: Context) {
             builder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
 
             builder?.setSmallIcon(JioUtils.getNotificationIcon(context))
-            builder?.Q(true)
-            builder?.r(true)
+            builder?.setOngoing(true)
+            builder?.setAutoCancel(true)
 
             builder?.setWhen(calendar.timeInMillis)
             // The progress bar starts at 0 of 100 and shows exact progress, not a spinner.
             remoteViews?.setProgressBar(R.id.progress, 100, 0, false)
 
-            builder?.z(remoteViews)
+            builder?.setCustomContentView(remoteViews)
 
             //cancel
             val cancelIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -267,7 +267,7 @@ class FreeUpSpaceNotifier(context: Context) {
             // sends the free-up action set below.
             remoteViews?.setOnClickPendingIntent(R.id.cancel, cancelIntent)
 
-            builder?.B(createPendingIntent(false))
+            builder?.setContentIntent(createPendingIntent(false))
         }
     }
 
@@ -280,10 +280,10 @@ class FreeUpSpaceNotifier(context: Context) {
         //Skip if a free-up is already in progress
         val user = JioUtils.fetchUserDetails(context)
         val freeMemProgress =
-            AppPrefs.getBoolean(context, "shared_pref_free_mem_in_progress", false)
+            AMPreferences.getBooleanOrDefault(context, "shared_pref_free_mem_in_progress", false)
 
         if (!freeMemProgress && user != null) {
-            val remoteConfig: ConfigBundle? = JioFileCache.getOrCreateInstance()?.remoteConfig
+            val remoteConfig: RemoteConfigWrapper2? = JioFileCache.getOrCreateInstance()?.remoteConfig
 
             if (remoteConfig != null) {
                 if (remoteConfig.getBoolean("android_show_free_up_device")) {
@@ -293,7 +293,7 @@ class FreeUpSpaceNotifier(context: Context) {
                         JioDriveAPI.initUnifiedViewFiles(
                             context,
                             user.region,
-                            object : ViewListener {
+                            object : CategoryListener {
                                 // Each status update overwrites this with the sum of the five
                                 // categories, so onFinish reports the latest totals. It stays 0 if
                                 // no update arrives.
@@ -301,10 +301,10 @@ class FreeUpSpaceNotifier(context: Context) {
                                 override fun onStart() {
                                 }
 
-                                override fun onStatusUpdate(unifiedViewStatus: UnifiedViewStatus?) {
+                                override fun onProgress(unifiedViewStatus: UnifiedViewStatus?) {
                                     unifiedViewStatus?.apply {
                                         totalFreedBytes =
-                                            photosSize() + videosSize() + audiosSize() + documentsSize() + othersSize()
+                                            imagesSize + videoSize + audioSize + documentSize
                                     }
                                 }
 
@@ -313,7 +313,7 @@ class FreeUpSpaceNotifier(context: Context) {
                                     val freeUp = FreeUpSpaceStatus(totalFreedBytes)
                                     // The result is published before the notification, whatever
                                     // its size.
-                                    StatusBus.state.onNext(freeUp)
+                                    FreeUpSpaceStatusHolder.getState().onNext(freeUp)
 
                                     //Show notification for the freed-up result
                                     notifyFreeUpResult(workCancelCallback, totalFreedBytes)
@@ -322,7 +322,7 @@ class FreeUpSpaceNotifier(context: Context) {
                                 override fun onError(msg: String?) {
                                     // An error ends the work without publishing a result or
                                     // notifying.
-                                    workCancelCallback?.onWorkFinished()
+                                    workCancelCallback?.onCancelRequested()
                                 }
 
                             })

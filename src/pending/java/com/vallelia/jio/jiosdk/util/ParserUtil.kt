@@ -136,8 +136,8 @@ object ParserUtil {
             fileJsonObj.put("sourceFolder", file?.fileName)
             fileJsonObj.put("deviceName", file?.deviceName)
             fileJsonObj.put("imageTranscodeUrl", file?.imageTranscodeUrl)
-            fileJsonObj.put("isFavorite", file?.hidden)
-            fileJsonObj.put("isScanned", file?.trashed)
+            fileJsonObj.put("isFavorite", file?.isFavourite)
+            fileJsonObj.put("isScanned", file?.isScanDocument)
             fileJsonObj.put("parentObjectType", file?.parentObjectType)
             fileJsonObj.put("version", file?.fileType)
             fileJsonObj.put("lastModifiedDate", file?.modifiedDate)
@@ -209,7 +209,7 @@ object ParserUtil {
         } else file?.isCompressed = false
 
         if (json != null && file != null) {
-            file.hidden = json.optBoolean("isFavorite")
+            file.isFavourite = json.optBoolean("isFavorite")
             file.trashed = json.optBoolean("isScanned")
             file.description = json.optString("status")
             file.isTrashed = json.optBoolean("addToStoreQuota")
@@ -272,7 +272,7 @@ object ParserUtil {
 
         if (json != null) {
             file?.uniqueId = json.optString("deviceKey")
-            file?.ownerUserId = json.optString("parentObjectName")
+            file?.setOwnerUserId(json.optString("parentObjectName"))
             file?.parentObjectType = json.optString("parentObjectType")
             file?.fileType = json.optInt("version", 0)
         }
@@ -355,7 +355,7 @@ object ParserUtil {
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)
                         fileJsonObj.put("parentObjectKey", file?.parentKey)
-                        fileJsonObj.put("isFavorite", file?.hidden)
+                        fileJsonObj.put("isFavorite", file?.isFavourite)
                     }
 
                     else -> {
