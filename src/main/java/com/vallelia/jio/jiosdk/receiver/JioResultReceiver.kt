@@ -13,6 +13,23 @@ open class JioResultReceiver(handler: Handler?) : ResultReceiver(handler) {
         fun onReceiveResult(resultCode: Int, resultData: Bundle?)
     }
 
+    /** The form the repositories and players hand in: they read the result bundle as given. */
+    fun interface Receiver {
+        fun onReceiveResult(resultCode: Int, resultData: Bundle)
+    }
+
+    fun setReceiver(listener: ResultListener?) {
+        receiver = listener
+    }
+
+    fun setReceiver(listener: Receiver) {
+        receiver = object : ResultListener {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+                listener.onReceiveResult(resultCode, resultData!!)
+            }
+        }
+    }
+
     /**
      * With no listener set, the result is dropped.
      */

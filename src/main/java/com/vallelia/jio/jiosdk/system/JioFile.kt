@@ -84,6 +84,16 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
 
     interface OnCompleteListener2 : ActionCallback
 
+    /** Metadata of one file, fetched by its object key (DataRepository.getFileMetaForObjectKey). */
+    interface FileMetaCallback : ActionCallback {
+        fun onFileMetaReceived(jioFile: JioFile?)
+    }
+
+    /** Playback url of a streamed file (DataRepository.getPlaybackUrl). */
+    interface PlaybackUrlCallback : ActionCallback {
+        fun onPlaybackUrl(playbackUrl: String?)
+    }
+
     interface OnCompleteListener : ActionCallback
 
     /**

@@ -1908,9 +1908,8 @@ object JioAnalyticUtil {
                 val key = entry.key
                 // Entries whose value is not a String become null here.
                 val value = entry.value as? String // Safe cast to avoid ClassCastException
-                // toUpperCase follows the default locale, the same as
-                // uppercase(Locale.getDefault()).
-                value?.let { hashMap[key] = it.toUpperCase() } // Only string values are forwarded
+                // Upper-cased in the default locale.
+                value?.let { hashMap[key] = it.uppercase(java.util.Locale.getDefault()) } // Only string values are forwarded
             }
             JioAnalyticsManager.getInstance(context)?.logEvent(eventName, hashMap)
             // The screen-view event always follows the selection event, never the other way round.

@@ -45,35 +45,45 @@ class JioAnalyticsManager : AnalyticsLogger2 {
     }
 
 
-    override fun setUserName(userName: String?) {
+    fun setUserName(userName: String?) {
         analyticsInstance?.setUserId(userName)
     }
 
-    override fun pushUserProfile(userProfile: Map<String, Any>) {
-        analyticsInstance?.pushUserProfile(userProfile)
+    // The profile values may be null (the util's maps hold them so); the trackers take the map as it is.
+    @Suppress("UNCHECKED_CAST")
+    fun pushUserProfile(userProfile: Map<String, Any?>) {
+        analyticsInstance?.pushUserProfile(userProfile as Map<String, Any>)
     }
 
-    override fun updateUserProfile(userProfile: Map<String, Any>) {
-        analyticsInstance?.updateUserProfile(userProfile)
+    @Suppress("UNCHECKED_CAST")
+    fun updateUserProfile(userProfile: Map<String, Any?>) {
+        analyticsInstance?.updateUserProfile(userProfile as Map<String, Any>)
     }
 
     override fun logEvent(eventName: String?, params: HashMap<String, String>?) {
         analyticsInstance?.logEvent(eventName, params)
     }
 
-    override fun logScreenName(screenName: String?) {
+    /** The util's events build their maps with nullable keys and values; they go on as they are. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("logEventNullable")
+    fun logEvent(eventName: String?, params: HashMap<String?, String?>?) {
+        analyticsInstance?.logEvent(eventName, params as HashMap<String, String>?)
+    }
+
+    fun logScreenName(screenName: String?) {
         analyticsInstance?.logScreenName(screenName)
     }
 
-    override fun setUserIdentification(userId: String?) {
+    fun setUserIdentification(userId: String?) {
         analyticsInstance?.setUserIdentification(userId)
     }
 
-    override fun logException(e: Exception?) {
+    fun logException(e: Exception?) {
         analyticsInstance?.logException(e)
     }
 
-    override fun setAnalyticsStatus(map: HashMap<String, Boolean>?) {
+    fun setAnalyticsStatus(map: HashMap<String, Boolean>?) {
         // A null map is ignored and leaves the current enable flags as they are.
         map?.let { analyticsInstance?.enableAnalytic(it) }
     }

@@ -13,6 +13,7 @@ import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.sync.NewFileOperation
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
@@ -35,43 +36,37 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 import unnamed.AppDispatchers
-import unnamed.AppSettingsManager
-import unnamed.CommonUtils
-import unnamed.CountsCacheApi
+import com.vallelia.jio.jiosdk.settings.SettingHelper
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.vallelia.jio.jiosdk.util.JioUtils
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
+import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
+import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
+import io.reactivex.subjects.BehaviorSubject
+import unnamed.CallRequest
+import unnamed.DataSourceType
 import unnamed.DbController
-import unnamed.Environment
-import unnamed.ErrorDetails
-import unnamed.FileOperation
+import unnamed.FileChangeListener
 import unnamed.FileType
-import unnamed.FileUpdateListener
-import unnamed.HeaderProvider
+import unnamed.JioErrorCallback
 import unnamed.Logger
 import unnamed.MediaItem
-import unnamed.MetadataErrorListener
+import unnamed.ModuleFactoryProvider
+import unnamed.NetworkRequestRunner
 import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import unnamed.FileFilterType
-import unnamed.NetworkErrorType
 import unnamed.NetworkUtils3
-import unnamed.ObservableState
 import unnamed.Outcome
 import unnamed.PreferenceStore
 import unnamed.AMPreferences
-import unnamed.ReferralHelper
 import unnamed.RepositoryApi
-import unnamed.RequestType
 import unnamed.ResultCallback
-import unnamed.ScreenCardService
 import unnamed.SectionData
-import unnamed.ServiceRequest
-import unnamed.SettingsConfig
-import unnamed.SettingsMapper
-import unnamed.SimpleCallback
 import unnamed.SortOrder
-import unnamed.SpotlightSettings
 import unnamed.SyncListener
-import unnamed.onError
-import unnamed.onIoError
-import unnamed.onSuccess
 import kotlinx.coroutines.GlobalScope
 
 object DataRepository : KoinComponent, RepositoryApi {
@@ -98,11 +93,11 @@ object DataRepository : KoinComponent, RepositoryApi {
     private val offlineHashMap: HashMap<String, Any> = HashMap()
     private val mDbController: DbController by inject(named("DBService"))
     var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
-    var metadataErrorListener: MetadataErrorListener? = null
+    var metadataErrorListener: JioErrorCallback? = null
     init {
         // Init runs on first access to this object. Permission status, the listener set, the
         // offline map and the sort are ready before any method uses them.
-        STORAGE_PERMISSION_STATUS = if (CommonUtils.isStoragePermissionAllowed(mContext)) 1 else 0
+        STORAGE_PERMISSION_STATUS = if (JioUtils.isStoragePermissionAllowed(mContext)) 1 else 0
         syncListners = HashSet<SyncListener>()
         updateOfflineDirectoryList()
         setSortfromPreference()
@@ -138,13 +133,13 @@ object DataRepository : KoinComponent, RepositoryApi {
         return parentKeys
     }
 
-    private var mFileUpdateListener : FileUpdateListener? =null
+    private var mFileUpdateListener : FileChangeListener? =null
 
 
 
     private fun onReResultOfVerifyAndUpdateUserProfile(
         rrd: Bundle,
-        userProfileCallback: JioUser.UserProfileCallback?
+        userProfileCallback: JioUser.SuccessListener?
     ) {
         if (userProfileCallback != null) {
             if ("JIOSERVICE_RESULT" == rrd.getString("JIOSERVICE_RESULT_TYPE")) {
@@ -157,10 +152,10 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     internal fun processOnlineOperation() {
-        JioDriveAPI.performOnlineOperation(object : JioFile.OnlineOperationCallback {
-            // Errors are dropped when no MetadataErrorListener is registered.
-            override fun onError(i: Int, type: String) {
-                metadataErrorListener?.onErrorCode(i, type)
+        JioDriveAPI.performOnlineOperation(object : JioFile.OnErrorListener {
+            // Errors are dropped when no error listener is registered.
+            override fun onError(i: Int, type: String?) {
+                metadataErrorListener?.onStatusReceived(i, type)
             }
 
             override fun onFault(ex: JioTejException?) {
@@ -173,7 +168,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     fun triggerFileHelperHookForDeletedObjects(files: List<JioFile>) {
          // Only an ArrayList is forwarded; any other List is ignored.
          if(files is ArrayList)
-           mFileUpdateListener?.onFilesUpdated(files)
+           mFileUpdateListener?.onFileDelete(files)
     }
 
     /**
@@ -236,7 +231,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     fun updateOfflineDirectoryList() {
-        val offlineDirectory: File = CommonUtils.getOfflineDirectory(mContext)
+        val offlineDirectory: File = JioUtils.getOfflineDirectory(mContext)
         val offlineFiles = offlineDirectory.listFiles()
         if (offlineFiles != null) {
             for (file in offlineFiles) {
@@ -317,17 +312,17 @@ object DataRepository : KoinComponent, RepositoryApi {
         AMPreferences.applyInt(mContext, "sort_type", 9999)
     }
 
-    fun fetchJioFileListFromCache(type: FileFilterType, folderId: String, sqlOffset: Long, callback: JioFile.FileListCallback) {
-        mController.fetchJioFileListFromCache(folderId, type, mMimeSortTypeToPass, sqlOffset, callback)
+    fun fetchJioFileListFromCache(type: FileFilterType, folderId: String, sqlOffset: Long, limit: Int, callback: JioFile.OnFileListListener) {
+        mController.getJioFileListForFolder(folderId, type, mMimeSortTypeToPass, sqlOffset, limit, callback)
     }
 
-    fun fetchFilesBasedOnFolderKey(key: String, callback: JioFile.FileListCallback) {
+    fun fetchFilesBasedOnFolderKey(key: String, callback: JioFile.OnFileListListener) {
         // The sort is read once, so a concurrent setCurrentSortType cannot change it part way
         // through the request.
         val mimeSortToPass = mMimeSortTypeToPass
         val mimeFilterType = Utility.jioFileFilterTypeForStringKey(key)
         val filter = Utility.getMimeTypeFromFolderKey(key)
-        mController.getFilesForFolder(mimeFilterType,filter, mimeSortToPass, 0L, callback, 0, 1000000)
+        mController.queryFiles(mimeFilterType, filter, mimeSortToPass, 0L, callback, 0, 1000000, -1L, "DESC")
     }
 
     fun getJioFileListForHomeScreen(
@@ -335,7 +330,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         filterByMime: FileFilterType,
         sort: SortOrder,
         sqlOffset: Long,
-        callback: JioFile.FileListCallback
+        callback: JioFile.OnFileListListener
     ) {
         // Any exception from the controller is reported to the caller as a new JioTejException.
         // The original is only printed.
@@ -366,7 +361,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                 resultData.getLong("operation_time")
                 if (resultFiles != null && !resultFiles.isEmpty()) {
                     Logger.debug("deleteFiles", "fileList.size(): " + resultFiles.size)
-                    mFileUpdateListener?.onFilesUpdated(resultFiles)
+                    mFileUpdateListener?.onFileDelete(resultFiles)
                 }
             }
         }
@@ -377,17 +372,17 @@ object DataRepository : KoinComponent, RepositoryApi {
     override val currentSortType: SortOrder
         get() = mMimeSortTypeToPass
 
-    override fun searchFilesFromDB(searchQuery: String, sqlOffset: Long, callback: JioFile.FileListCallback, isFromVoiceSearch: Boolean) {
-        mController.searchFilesFromDB(searchQuery, sqlOffset, callback, isFromVoiceSearch)
+    override fun searchFilesFromDB(searchQuery: String, sqlOffset: Long, callback: JioFile.OnFileListListener, isFromVoiceSearch: Boolean) {
+        mController.searchFiles(searchQuery, sqlOffset, callback, isFromVoiceSearch)
     }
 
     fun updateSpotlightNotification(isSpotlightEnable: Boolean, mJioUser: JioUser) {
-        mDbController.updateSpotlightNotification(isSpotlightEnable,mJioUser)
+        mDbController.updateSpotlightSetting(isSpotlightEnable,mJioUser)
     }
 
     fun updateSpotlightNotificationSetting(
         isSpotlightEnable: Boolean,
-        iSpotlightSettingUpdatedCallback: SpotlightSettings.SettingUpdatedCallback
+        iSpotlightSettingUpdatedCallback: JioUser.SuccessListener
     ) {
         CoroutineScope(AppDispatchers.io).launch {
             // The request is issued from the IO dispatcher, but results are delivered on the main
@@ -396,7 +391,7 @@ object DataRepository : KoinComponent, RepositoryApi {
             resultReceiver.setReceiver { resultCode, resultData ->
                 // 45678 is the result code of a successful update
                 if (resultCode == 45678) {
-                    iSpotlightSettingUpdatedCallback.onSettingUpdated()
+                    iSpotlightSettingUpdatedCallback.onSuccess()
                 } else {
                     // Null is passed when the result holds no exception.
                     iSpotlightSettingUpdatedCallback.onFault(
@@ -406,7 +401,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                     )
                 }
             }
-            mController.updateSpotlightNotificationSetting(isSpotlightEnable, resultReceiver)
+            mController.setSpotlightNotification(isSpotlightEnable, resultReceiver)
         }
     }
 
@@ -414,30 +409,26 @@ object DataRepository : KoinComponent, RepositoryApi {
     override fun getFileMetaForObjectKey(objectKey: String, callback: JioFile.FileMetaCallback) {
         // An empty objectKey returns without calling the callback at all.
         if (!TextUtils.isEmpty(objectKey)) {
-            val jioFile: JioFile? = mController.getCachedJioFile(objectKey)
+            val jioFile: JioFile? = mController.getJioFileByKey(objectKey)
             if (jioFile == null) {
-                mController.fetchFileMeta(objectKey).observe(object : SimpleCallback<JioFile>() {
-                    override fun onSuccess(aJioFile: JioFile?) {
-                        // A null result from fetchFileMeta leaves the callback uncalled.
-                        if (aJioFile != null) {
-                            callback.onFileMeta(aJioFile)
-                        }
+                mController.getMetadataForObject(objectKey).subscribe({ aJioFile: JioFile? ->
+                    // A null result leaves the callback uncalled.
+                    if (aJioFile != null) {
+                        callback.onFileMetaReceived(aJioFile)
                     }
-
-                    override fun onError(bThrowable: Throwable?) {
-                        // Assumes the error is a JioTejException. Any other type, or null, makes
-                        // the cast throw.
-                        callback.onFault(bThrowable as JioTejException)
-                    }
+                }, { bThrowable: Throwable? ->
+                    // Assumes the error is a JioTejException. Any other type, or null, makes
+                    // the cast throw.
+                    callback.onFault(bThrowable as JioTejException)
                 })
             } else {
-                callback.onFileMeta(jioFile)
+                callback.onFileMetaReceived(jioFile)
             }
         }
     }
 
     override fun getPath(uri: Uri): String? {
-        return CommonUtils.getPathFromUri(mContext, uri)
+        return JioUtils.getPath(mContext, uri)
     }
 
     override fun fetchRecentFiles(): java.util.ArrayList<JioFile> {
@@ -448,15 +439,15 @@ object DataRepository : KoinComponent, RepositoryApi {
         val mimeSortToPass = mMimeSortTypeToPass
         val parentKeyType = Utility.jioFileFilterTypeForStringKey(folderKey)
         val filter = Utility.getMimeTypeFromFolderKey(folderKey)
-        return mController.getFolderList(parentKeyType, filter, mimeSortToPass)
+        return mController.getFilesFromFolder(parentKeyType, filter, mimeSortToPass)
         }
 
     override fun fetchJioFilesForFileIds(fileIds: ArrayList<String>): ArrayList<JioFile> {
-        return mController.getFileListForFileIDs(fileIds)
+        return mController.getFilesByIds(fileIds)
     }
 
     override fun getUploadQueueStatus(): Boolean {
-        return mController.uploadQueueStatus
+        return mController.isUploadQueueActive()
     }
 
     override fun takeActionForFileDownload(fileId: String): JioFile? {
@@ -480,7 +471,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         context: Context,
         backupPhone: String,
         email: String,
-        userProfileCallback: JioUser.UserProfileCallback
+        userProfileCallback: JioUser.SuccessListener
     ) {
         // Handler() binds the calling thread's Looper, so this must be called from a thread that
         // has one, or construction throws.
@@ -546,7 +537,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     override fun cancelAllUploadItems() {
         // Upload queue calls run on the IO dispatcher, off the caller's thread.
         GlobalScope.launch(AppDispatchers.io) {
-            mController.cancelAllUploadItems(null)
+            mController.cancelUpload2(null)
         }
     }
 
@@ -554,13 +545,13 @@ object DataRepository : KoinComponent, RepositoryApi {
     //pause upload
     override fun pauseAllUploadItems() {
         GlobalScope.launch(AppDispatchers.io) {
-            mController.pauseAllUploadItems(true)
+            mController.pauseUploads(true)
         }
     }
 
     override fun resumeUploadItems() {
         GlobalScope.launch(AppDispatchers.io) {
-            mController.resumeUploadItems(null,false)
+            mController.uploadManager.resumeUpload(false, null)
         }
     }
 
@@ -595,7 +586,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                     if (fileObj != null) {
                         if (offlineToBe) {
                             updateOfflineDirectoryList()
-                            if (CommonUtils.getDownloadStatus(mContext, fileObj) == JioFile.DownloadStatus.DOWNLOADED.value) {
+                            if (JioUtils.getFileOfflineStatus(mContext, fileObj) == JioFile.DownloadState.DOWNLOADED.value) {
                                 // flags belongs to this one call, so the callback and count
                                 // refresh run once per object key even if the receiver reports the
                                 // same downloaded file again.
@@ -606,7 +597,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                                 }
                                 Logger.debug("setOfflineAccess", "file ${fileObj.mName} Downloaded")
                                 callback.onResult(fileObj)
-                                CommonUtils.cachedFileSet.clear()
+                                JioUtils.offlineList.clear()
                                 val mimeTypes = HashSet<String>()
                                 mimeTypes.add(FileFilterType.FILTER_BY_OFFLINE.toString())
                                 CountsCache.refreshFixedFileCountsForMime(mimeTypes)
@@ -617,7 +608,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                         } else {
                             sendUpdateToDeltaSyncListeners(arrayListOf(fileObj), ky, "initiated")
                             callback.onResult(fileObj)
-                            CommonUtils.cachedFileSet.clear()
+                            JioUtils.offlineList.clear()
                             removeOfflineFile(fileObj)
                             val mimeTypes = HashSet<String>()
                             mimeTypes.add(FileFilterType.FILTER_BY_OFFLINE.toString())
@@ -632,7 +623,7 @@ object DataRepository : KoinComponent, RepositoryApi {
             }
             // The selection is copied into an ArrayList for the controller. Online operations are
             // processed right after.
-            mController.setOfflineAccess(ArrayList<String>(selectedEntry), offlineToBe, receiver, false)
+            mController.startOfflineOperationIfMounted(ArrayList<String>(selectedEntry), offlineToBe, receiver, false)
             processOnlineOperation()
 
         }
@@ -656,11 +647,11 @@ object DataRepository : KoinComponent, RepositoryApi {
         return DELETED_FILES_LIST
     }
 
-    fun registerForFileUpdate(fileUpdateListener: FileUpdateListener) {
+    fun registerForFileUpdate(fileUpdateListener: FileChangeListener) {
         mFileUpdateListener =fileUpdateListener
     }
 
-    override fun registerForErrorListener(errorListener: MetadataErrorListener) {
+    override fun registerForErrorListener(errorListener: JioErrorCallback) {
         metadataErrorListener = errorListener
     }
 
@@ -701,7 +692,7 @@ object DataRepository : KoinComponent, RepositoryApi {
      * Empty string when there is no current user.
      */
     override fun appRootFolderKey(): String =
-        CommonUtils.getCurrentUser(mContext)?.rootFolderKey.orEmpty()
+        JioUtils.fetchUserDetails(mContext)?.region.orEmpty()
 
     override fun createFolder(
         parentFolderKey: String,
@@ -737,10 +728,10 @@ object DataRepository : KoinComponent, RepositoryApi {
         }
     }
 
-    override fun getSettingsMap(): ConcurrentHashMap<SettingsConfig.SettingKey, Any> {
-        val currentSetting: CopyOnWriteArrayList<SettingModel> =
-            AppSettingsManager.getInstance().getCurrentAppSettings(mContext)
-        return SettingsMapper.getInstance().getCurrentSetting(currentSetting)
+    override fun getSettingsMap(): ConcurrentHashMap<DriveConstants.SettingKey, Any>? {
+        val currentSetting: CopyOnWriteArrayList<SettingModel>? =
+            SharedSettingManager.getInstance()?.getCurrentAppSettings(mContext)
+        return SettingHelper.getInstance()?.getCurrentSetting(currentSetting)
     }
 
     override fun getUploadQueue(listener: ISdkEventInterface.UploadQueueRequestCallbackListener) {
@@ -764,7 +755,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun getJioFileFromObjectKey(objectKey: String): JioFile? {
-        return mController.getJioFileFromObjectKey(objectKey)
+        return mController.getJioFileByKey(objectKey)
     }
 
     override fun deleteFiles(selectedEntries: List<String>,selectionLimitForDeleteOperation: Boolean) {
@@ -815,9 +806,9 @@ object DataRepository : KoinComponent, RepositoryApi {
         var jioFiles: List<JioFile>
             val oparetionSetValue =
             if (status) {
-                FileOperation.Operation.OPERATION_FAVOURITE
+                NewFileOperation.FileOperationType.OPERATION_FAVOURITE
             } else {
-                FileOperation.Operation.OPERATION_UNFAVOURITE
+                NewFileOperation.FileOperationType.OPERATION_UNFAVOURITE
             }
 
         // The controller call returns the updated files synchronously. The file list is refreshed
@@ -887,7 +878,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
         // Only the item count and target are passed here. The moved files come back in the result
         // bundle.
-        mController.moveItems(fileList_size, parentFolderKey, resultReceiver)
+        mController.moveFileToFolder2(fileList_size, parentFolderKey, resultReceiver)
         processOnlineOperation()
     }
 
@@ -940,16 +931,16 @@ object DataRepository : KoinComponent, RepositoryApi {
                 this["bulk_screen_cards_headermap"] = headerParams
             }
 
-            ServiceRequest(
+            CallRequest(
                 "JIO_SDK_MODULE",
                 "get_bulk_screen_card_url_service",
-                RequestType.NETWORK,
+                DataSourceType.NETWORK,
                 servicesUrlParamsMap
             )
         }else{
             // Single-screen requests send only the app name header and never send the stored
             // timestamp.
-            val appName = ReferralHelper.getInstance(mContext).idamAppName
+            val appName = AppUrls.instance.iDAMAppName
 
             val headerParams = ConcurrentHashMap<String, Any>().apply {
                 this["app-name"] = appName
@@ -961,32 +952,32 @@ object DataRepository : KoinComponent, RepositoryApi {
                 this["screenName"] = version
             }
 
-            ServiceRequest(
+            CallRequest(
                 "JIO_SDK_MODULE",
                 "get_screen_card_url_service",
-                RequestType.NETWORK,
+                DataSourceType.NETWORK,
                 servicesUrlParamsMap
             )
 
 
         }
 
-       val flow = ScreenCardService.fetch(serviceRequests)
+       val flow = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(serviceRequests)
       // Turns the callback handlers into one suspend result. Whichever handler completes it first
       // wins, and a later complete call is ignored.
       val outcomeDeferred = CompletableDeferred<Outcome<String, Any?>>()
-        flow?.onSuccess {
+        flow?.handleSuccess {
             // The timestamp is saved before the body is checked. It is saved in both bulk and
             // single mode under the same per-module key.
             AMPreferences.applyLong(mContext, timeStampKey, System.currentTimeMillis())
             it?.let { outcomeDeferred.complete(Outcome(it.toString(),null)) }
         }
-        flow?.onError { exception, _ -> outcomeDeferred.complete(Outcome("", exception)) }
-        flow?.onIoError {
-            val appCode = ErrorDetails.appCode()
-            val appPkg = ErrorDetails.appPackage()
-            val errorType: NetworkErrorType = NetworkErrorType.defaultType()
-            val exception = HeaderProvider.exceptionFor(mContext, appCode, appPkg, errorType)
+        flow?.handleApiError { exception, _ -> outcomeDeferred.complete(Outcome("", exception)) }
+        flow?.handleNetworkError {
+            // A connection failure is reported with the no-connection code (100) the screens read.
+            val exception = JioTejException()
+            exception.code = "100"
+            exception.error = it.message
             outcomeDeferred.complete(Outcome("", exception))
         }
 
@@ -1002,10 +993,10 @@ object DataRepository : KoinComponent, RepositoryApi {
             mController.getFileMetadataForFilePath(sourceFolder,fileName) else null
     }
 
-    override val networkStateAsObservable: ObservableState<Boolean>
+    override val networkStateAsObservable: BehaviorSubject<Boolean>?
         get() {
-            // Each read builds a new Environment to get the network observable.
-            val environment = Environment()
-            return environment.getNetworkManager(mContext).networkStateAsObservable
+            // Each read builds a new factory to get the network monitor's observable.
+            val environment = ModuleFactoryProvider()
+            return environment.createAlarmManager(mContext)?.networkStateAsObservable
         }
 }
