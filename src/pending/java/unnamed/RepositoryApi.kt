@@ -4,16 +4,19 @@ import android.content.Context
 import android.net.Uri
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
 /** What the file repository offers the screens and use cases; DataRepository implements it. */
 interface RepositoryApi {
     val mContext: Context
-    val countsCache: CountsCacheApi
+    val countsCache: FileCountsListener
     fun removeOfflineFile(file: JioFile)
     val currentSortType: SortOrder
-    fun searchFilesFromDB(searchQuery: String, sqlOffset: Long, callback: JioFile.FileListCallback, isFromVoiceSearch: Boolean)
+    fun searchFilesFromDB(searchQuery: String, sqlOffset: Long, callback: JioFile.OnFileListListener, isFromVoiceSearch: Boolean)
     fun getFileMetaForObjectKey(objectKey: String, callback: JioFile.FileMetaCallback)
     fun getPath(uri: Uri): String?
     fun fetchRecentFiles(): java.util.ArrayList<JioFile>
@@ -29,7 +32,7 @@ interface RepositoryApi {
     fun getShareUrlLink( objectKey: String, actionType: String?, folderId: String?, shareType: String, callback: ResultCallback<String> )
     fun setOfflineAccess(selectedEntry: List<String>, offlineToBe: Boolean, callback: ResultCallback<JioFile>)
     fun setSyncListner(listener: SyncListener)
-    fun registerForErrorListener(errorListener: MetadataErrorListener)
+    fun registerForErrorListener(errorListener: JioErrorCallback)
     fun performForceSync()
     fun triggerDeltaSync()
     fun isNetworkConnected(): Boolean
@@ -39,7 +42,7 @@ interface RepositoryApi {
     fun createFolder( parentFolderKey: String, folderName: String, callback: ResultCallback<JioFile> )
     fun downloadFile( fileDownloadUrl: String, fileObjectName: String, showDownloadNotification: Boolean )
     fun getPlaybackUrl( urlToFire: String, callback: JioFile.PlaybackUrlCallback, viewMode:String? )
-    fun getSettingsMap(): ConcurrentHashMap<SettingsConfig.SettingKey, Any>
+    fun getSettingsMap(): ConcurrentHashMap<DriveConstants.SettingKey, Any>?
     fun getUploadQueue(listener: ISdkEventInterface.UploadQueueRequestCallbackListener)
     fun renameFile(fileID: String, newName: String)
     fun getJioFileFromObjectKey(objectKey: String): JioFile?
@@ -47,10 +50,10 @@ interface RepositoryApi {
     fun setFavouriteAccess( selectedEntry: List<String>, status: Boolean ): Boolean
     fun isFileNameExists(folderKey: String, fileName: String, fileType: String): Boolean
     fun moveItems( jioFiles: java.util.ArrayList<JioFile>, parentFolderKey: String, fileList_size: Long, callback: ResultCallback<String> )
-    fun fetchLocalFilesForGallery(types: Array<FileType>, callBack: JioFile.LocalFilesCallback)
+    fun fetchLocalFilesForGallery(types: Array<MediaType>, callBack: JioFile.OnSharedItemsListener)
     fun addSDKEventListener(sdkEventListner: ISdkEventInterface.SdkEventListner)
     fun insertDataRecentFiles(fileIds: java.util.ArrayList<String>)
     fun sendCreateNewFolderUpdate(jioFile: JioFile)
     fun getFileMetadataForFilePath( sourceFolder: String, fileName: String ): JioFile?
-    val networkStateAsObservable: ObservableState<Boolean>
+    val networkStateAsObservable: BehaviorSubject<Boolean>?
 }

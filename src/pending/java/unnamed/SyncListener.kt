@@ -6,7 +6,7 @@ interface SyncListener {
     /**
      * deltaSync defaults to false. Overrides inherit this default and cannot restate it.
      */
-    fun deltaSyncComplete(files: ArrayList<JioFile?>, attributes: HashMap<String?, Any?>?, deltaSync: Boolean = false)
+    fun deltaSyncComplete(files: ArrayList<JioFile>, attributes: HashMap<String, Any?>?, deltaSync: Boolean = false)
 
-    fun syncCompleteWithParentKeys(parentKey: String?, files: ArrayList<JioFile?>)
+    fun syncCompleteWithParentKeys(parentKey: String?, files: ArrayList<JioFile>)
 }

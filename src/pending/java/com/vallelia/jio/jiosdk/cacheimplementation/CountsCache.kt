@@ -54,9 +54,8 @@ object CountsCache : KoinComponent, FileCountsListener {
         return folderCountObservable
     }
 
-    override fun getFileCountsList(): ArrayList<JioFile> {
-        return fixedFilesCountList
-    }
+    override val fileCountsList: ArrayList<JioFile>
+        get() = fixedFilesCountList
 
     fun clearCacheData() {
         Log.d(TAG, "clearCacheData: ")
@@ -71,26 +70,26 @@ object CountsCache : KoinComponent, FileCountsListener {
         // its stored count in place of a DB query, and the result is null when there is no DB
         // controller.
         return if (folderKey == "allfiles_fixed") {
-            dbController?.getFileCountForFolder(if (dbController != null) dbController.getRootFolderKey() else null)
+            dbController?.countFolderChildFiles(if (dbController != null) dbController.getRootFolderKey() else null)
         } else {
             if(fixedFilesCountMap.containsKey(folderKey)){
                 fixedFilesCountMap[folderKey]?.folderChildCount
             }else {
-                dbController?.getFileCountForFolder(folderKey)
+                dbController?.countFolderChildFiles(folderKey)
             }
         }
     }
 
     fun fetchImageVideoFilesCountForFolder(folderKey: String, mimeType: String): Int {
         return if (folderKey == "allfiles_fixed") {
-            dbController?.getFilesCountByMime(if (dbController != null) dbController.getRootFolderKey() else null, mimeType)?:0
+            dbController?.countChildFiles(if (dbController != null) dbController.getRootFolderKey() else null, mimeType)?:0
         } else {
             // A fixed-map entry returns its total child count whatever the mime type, and every
             // missing value falls back to 0.
             if(fixedFilesCountMap.containsKey(folderKey)){
                 fixedFilesCountMap[folderKey]?.folderChildCount?:0
             }else {
-                dbController?.getFilesCountByMime(folderKey, mimeType)?:0
+                dbController?.countChildFiles(folderKey, mimeType)?:0
             }
         }
     }
@@ -124,7 +123,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         val folderCounts  = FolderCountInfo()
         // With no DB result the count keeps its FolderCountInfo default. The entry is always
         // stored as fresh and emitted, replacing any stale one.
-        dbController?.getFolderCount(folderKey)?.let { p ->
+        dbController?.countActiveChildren(folderKey)?.let { p ->
             folderCounts.count=(p)
         }
         folderCounts.update = false
@@ -150,14 +149,14 @@ object CountsCache : KoinComponent, FileCountsListener {
                 }
             }else {
                 val folderCounts = countMap.get(folderKey)
-                if (folderCounts != null && !folderCounts.isUpdate()) {
+                if (folderCounts != null && !folderCounts.update) {
                     Log.d(TAG, "getChildCountInFolder: Count ${folderCounts.count}")
                     withContext(Dispatchers.Main) {
                         countCallback(folderCounts.count)
 
                     }
                 } else {
-                    val count = dbController?.getFolderCount(folderKey)
+                    val count = dbController?.countActiveChildren(folderKey)
                     val folderCount = FolderCountInfo()
                     count?.let { p ->
                         folderCount.count = (p)
@@ -223,7 +222,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // This local shadows the property, while the emit below reads the property. Only the
         // requested keys plus favourites and scans are refreshed; contacts and share keep their
         // earlier map entries.
-        val fixedFilesCountList = dbController?.getFixedFilesForMime( context, fixedObjectKeyList)
+        val fixedFilesCountList = dbController?.refreshFiles( context, fixedObjectKeyList)
         val favouriteCount = dbController?.getFavouriteCount()
         val myScansCount = dbController?.getMyScansCount()
         fixedFilesCountList?.add(getFixedFavouriteCount(favouriteCount))
@@ -237,7 +236,7 @@ object CountsCache : KoinComponent, FileCountsListener {
     fun getFixedFilesCountFromDb() {
         Log.d(TAG, "getFixedFilesCountFromDb: ");
         val fixedFilesCountList = dbController?.getFixedFiles( context)
-        val contactCount = dbController?.contactsCount
+        val contactCount = dbController?.cabCount
         val favouriteCount = dbController?.getFavouriteCount()
         val myScansCount = dbController?.getMyScansCount()
         fixedFilesCountList?.add(getFixedContactCount(contactCount))
@@ -311,7 +310,7 @@ object CountsCache : KoinComponent, FileCountsListener {
     }
 
     fun refreshCabCount() {
-        val contactsCount = dbController?.contactsCount
+        val contactsCount = dbController?.cabCount
         Log.d(TAG, "refreshCabCount: $contactsCount")
         val fixedCabItem =  fixedFilesCountMap["contacts_fixed"]
         // Updates the object held by the map in place. The list holds the same reference, so no
@@ -411,7 +410,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // from the DB.
         if(countMap.containsKey(folderKey)){
             val folderCounts = countMap.get(folderKey)
-            if(folderCounts != null && !folderCounts.isUpdate) {
+            if(folderCounts != null && !folderCounts.update) {
                 folderCountObservable.onNext(folderCounts)
                 Log.d(TAG, "getChildCountInFolder: Count ${folderCounts.count}")
                 return folderCounts.count

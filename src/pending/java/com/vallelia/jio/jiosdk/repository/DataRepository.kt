@@ -50,6 +50,7 @@ import unnamed.CallRequest
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.FileChangeListener
+import unnamed.FileCountsListener
 import unnamed.FileType
 import unnamed.JioErrorCallback
 import unnamed.Logger
@@ -60,11 +61,11 @@ import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import unnamed.FileFilterType
 import unnamed.NetworkUtils3
 import unnamed.Outcome
-import unnamed.PreferenceStore
 import unnamed.AMPreferences
 import unnamed.RepositoryApi
 import unnamed.ResultCallback
-import unnamed.SectionData
+import unnamed.LocalMediaFolder
+import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.SortOrder
 import unnamed.SyncListener
 import kotlinx.coroutines.GlobalScope
@@ -86,7 +87,7 @@ object DataRepository : KoinComponent, RepositoryApi {
      */
     private val mUploadRepository: UploadRepository = UploadRepository(this)
     var STORAGE_PERMISSION_STATUS: Int = -1
-    override val countsCache: CountsCacheApi = CountsCache
+    override val countsCache: FileCountsListener = CountsCache
     val SORT_FILTER = "sortFilter"
     val FOLDER_ID = "folderId"
     private val DELETED_FILES_LIST = "deletedFilesList"
@@ -108,13 +109,13 @@ object DataRepository : KoinComponent, RepositoryApi {
         jioFiles: ArrayList<JioFile>,
         operationType: FileOperation = FileOperation.none,
         updateType: String = ""
-    ): HashMap<String, Any> {
+    ): HashMap<String, Any?> {
         val affectedParentKeys = getParentKeysForJioFiles(jioFiles)
         // For a move, the source folder key from additionalInfo is added too, so listeners refresh
         // the folder the files left as well as the one they are in now.
         if (operationType === FileOperation.move) operationType.additionalInfo?.get("lastParentKey")?.let { affectedParentKeys[it] =true }
 
-        val infoMap = hashMapOf<String, Any>(
+        val infoMap = hashMapOf<String, Any?>(
             "kAffectedParentKeys" to affectedParentKeys,
             "kUpdatedFiles" to jioFiles,
             "kOperation" to operationType,
@@ -128,7 +129,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
         val parentKeys = HashMap<String, Boolean>()
         for (file in files) {
-            parentKeys[file.parentKey] = true
+            file.parentKey?.let { parentKeys[it] = true }
         }
         return parentKeys
     }
@@ -210,7 +211,7 @@ object DataRepository : KoinComponent, RepositoryApi {
      * Stores the JioFile itself, not a path, and tells listeners the file is now offline.
      */
     fun addOfflineFileToCache(jioFile: JioFile) {
-        offlineHashMap[jioFile.mObjectKey] = jioFile
+        offlineHashMap[jioFile.fileKey] = jioFile
         val offline = FileOperation.offline
         // Listeners read the offline state from status, so it is set to true before sending.
         offline.status = true
@@ -224,7 +225,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun removeOfflineFile(file: JioFile) {
-        val objectKey = file.mObjectKey
+        val objectKey = file.fileKey
         if (offlineHashMap[objectKey] != null) {
             offlineHashMap.remove(objectKey)
         }
@@ -308,7 +309,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     fun resetSortInPreference() {
         // This writes both the string key and "sort_type", but mMimeSortTypeToPass is left
         // unchanged. Only setSortfromPreference, run from init, reads "sort_type" back.
-        PreferenceStore.of(mContext).putString(sort_key, SortOrder.SORT_BY_DATE_CREATED.toString())
+        AMPreferences.applyString(mContext, sort_key, SortOrder.SORT_BY_DATE_CREATED.toString())
         AMPreferences.applyInt(mContext, "sort_type", 9999)
     }
 
@@ -459,7 +460,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                 jioFile = PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(fileId)
 
                 if (jioFile != null) {
-                    mController.downloadFile(jioFile.downloadUrl, jioFile.objectName, isPrivateObject)
+                    mController.downloadFile(jioFile.thumbnail ?: "", jioFile.filePath ?: "", isPrivateObject)
                 }
             } else {
                 jioFile = mController.takeActionForFileDownload(fileId)
@@ -590,12 +591,12 @@ object DataRepository : KoinComponent, RepositoryApi {
                                 // flags belongs to this one call, so the callback and count
                                 // refresh run once per object key even if the receiver reports the
                                 // same downloaded file again.
-                                if (flags[fileObj.mObjectKey] != null && flags[fileObj.mObjectKey]!!) {
+                                if (flags[fileObj.fileKey] != null && flags[fileObj.fileKey]!!) {
                                     return@setReceiver
                                 } else {
-                                    flags[fileObj.mObjectKey] = true
+                                    flags[fileObj.fileKey] = true
                                 }
-                                Logger.debug("setOfflineAccess", "file ${fileObj.mName} Downloaded")
+                                Logger.debug("setOfflineAccess", "file ${fileObj.filePath} Downloaded")
                                 callback.onResult(fileObj)
                                 JioUtils.offlineList.clear()
                                 val mimeTypes = HashSet<String>()
@@ -772,7 +773,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
                 resultFiles?.let {
                     for (file in it)
-                        deletedCloudFile.add(file.objectKey)
+                        deletedCloudFile.add(file.fileKey)
                 }
 
                 // Resolves to the private deleteFiles(ArrayList<String>), which deletes by the
@@ -842,7 +843,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     ) {
         // Needs a non-empty list, or this throws IndexOutOfBoundsException. Every file is assumed
         // to share the first file's parent, which becomes the "lastParentKey" of the move.
-        val lastParentKey = jioFiles[0].mParentKey
+        val lastParentKey = jioFiles[0].parentKey.orEmpty()
         Logger.debug("moveItems", "parentFolderKey = $parentFolderKey, jioFiles = ${jioFiles.size}")
 
         val resultReceiver = JioResultReceiver(Handler())
@@ -882,15 +883,15 @@ object DataRepository : KoinComponent, RepositoryApi {
         processOnlineOperation()
     }
 
-    fun fetchRecentFilesToUpload(filterType: Array<FileType>): ArrayList<MediaItem> {
+    fun fetchRecentFilesToUpload(filterType: Array<MediaType>): ArrayList<MediaItem> {
         return mUploadRepository.fetchRecentFilesToUpload(mContext, filterType)
     }
 
-    fun fetchLocalFilesForUpload(types: Array<FileType>): ArrayList<SectionData> {
+    fun fetchLocalFilesForUpload(types: Array<MediaType>): ArrayList<LocalMediaFolder> {
         return mUploadRepository.fetchLocalFilesForUpload(mContext, types)
     }
 
-    override fun fetchLocalFilesForGallery(types: Array<FileType>, callBack: JioFile.LocalFilesCallback) {
+    override fun fetchLocalFilesForGallery(types: Array<MediaType>, callBack: JioFile.OnSharedItemsListener) {
         mUploadRepository.fetchLocalFilesForGallery(mContext,types, callBack)
     }
 

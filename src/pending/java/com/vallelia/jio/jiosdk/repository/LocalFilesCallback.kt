@@ -1,17 +1,18 @@
 package com.vallelia.jio.jiosdk.repository
 
 import com.vallelia.jio.jiosdk.system.JioFile
+import unnamed.MediaItem
 
 class LocalFilesCallback(
     private val callBack: JioFile.OnSharedItemsListener,
     private val repository: UploadRepository)
     : JioFile.OnItemsListener {
 
-    override fun onItemsFetched(list: ArrayList<MediaItem>?) {
+    override fun onItems(list: ArrayList<MediaItem>?) {
         list?.let {
             // A null or empty result is dropped, and the listener is not called.
             if (it.size > 0){
-                callBack.onSectionsFetched(repository.createSectionObjectForFiles(list))
+                callBack.onSharedItems(repository.createSectionObjectForFiles(list))
             }
         }
     }
