@@ -94,6 +94,10 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
         fun onPlaybackUrl(playbackUrl: String?)
     }
 
+    interface OnInitSyncListener : ActionCallback {
+        fun onInitSyncCompleted()
+    }
+
     interface OnCompleteListener : ActionCallback
 
     /**
