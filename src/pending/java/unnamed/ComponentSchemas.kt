@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
+object ComponentSchemas {
 val schema = SDLToken(
     StyleNode(
         id = "container",
@@ -131,7 +133,7 @@ val schema = SDLToken(
         ),
     ),
     persistentListOf(
-        persistentHashMapOf<String, Any>(),
+        persistentHashMapOf<String, ImmutableMap<String, Any>>(),
     ),
     persistentListOf(
     ),
@@ -192,3 +194,4 @@ val schema = SDLToken(
             ),
         ),
     ),)
+}

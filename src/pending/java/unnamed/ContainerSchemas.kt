@@ -6,12 +6,13 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Layout schemas for containers
  */
+object ContainerSchemas {
 val schema: SDLToken = run {
     // The node name "content-slot" must match the key under api "children", which exposes this
     // slot as "children".
-    val contentSlot = persistentListOf(SchemaNode("content-slot"))
+    val contentSlot = persistentListOf(StyleNode("content-slot"))
     // Root node. Every style map below addresses it by the name "container".
-    val container = SchemaNode("container", contentSlot)
+    val container = StyleNode("container", contentSlot)
 
     // One shared 0.0 for every padding and border width, so all of them start at zero.
     val zero = 0.0
@@ -161,4 +162,5 @@ val schema: SDLToken = run {
 
     // The arguments are positional, so their order must follow SDLToken's parameters.
     SDLToken(container, baseStyles, variants, combinations, combinationKeys, api)
+}
 }

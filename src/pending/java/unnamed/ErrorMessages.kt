@@ -10,7 +10,7 @@ import java.util.HashMap
  */
 class ErrorMessages private constructor() : ErrorTextResolver() {
 
-    private var exceptionMap: HashMap<String, Pair<String, String>>? = null
+    private var exceptionMap: HashMap<String?, Pair<String?, String?>>? = null
     var lastMessage: String? = null
 
     override fun resolveErrorCode(context: Context?, errorCode: String?): String? {

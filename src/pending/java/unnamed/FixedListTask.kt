@@ -28,7 +28,7 @@ class FixedListTask{
 
         job = GlobalScope.launch(AppDispatchers.io) {
             try {
-                val fixedInitFiles: ArrayList<JioFile>? = dbController?.fetchFixedInitFiles(context)
+                val fixedInitFiles: ArrayList<JioFile>? = dbController?.getFixedFiles(context)
                 LogUtils.debug(tag, "fixedInitFiles : ${fixedInitFiles?.size}")
 
                 val backupStatus = BackupStatus()

@@ -5,6 +5,7 @@ import kotlinx.collections.immutable.persistentListOf
 
 // Style schema of the icon component: node tree, base styles, single-prop conditions,
 // compound variants with the prop keys they are matched on, and the component config.
+object IconStyleDefinitions {
 public val schema: SDLToken = SDLToken(
     StyleNode(
         id = "container",
@@ -2760,3 +2761,4 @@ public val schema: SDLToken = SDLToken(
         )
     )
 )
+}

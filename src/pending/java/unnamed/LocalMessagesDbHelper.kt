@@ -7,14 +7,14 @@ internal object LocalMessagesDbHelper {
 
     @JvmStatic
     fun createLocalMessagesTable(storIOSQLite: StorIOSQLite) {
-        storIOSQLite.executeSql().withQuery(RawQuery.builder().query(LocalMessagesTable.createTableQuery()).build())
+        storIOSQLite.executeSQL().withQuery(RawQuery.builder().query(LocalMessagesTableSchema.createTableStatement).build())
             .prepare().executeAsBlocking()
     }
 
     @JvmStatic
     fun dropLocalMessagesTable(storIOSQLite: StorIOSQLite) {
         // IF EXISTS makes dropping a table that was never created a no-op rather than an error.
-        storIOSQLite.executeSql().withQuery(RawQuery.builder().query("DROP TABLE IF EXISTS LocalMessages").build())
+        storIOSQLite.executeSQL().withQuery(RawQuery.builder().query("DROP TABLE IF EXISTS LocalMessages").build())
             .prepare().executeAsBlocking()
     }
 }

@@ -7,12 +7,12 @@ object MediaPlayerFactory {
         TYPE_NATIVE,
         TYPE_POGO
     }
-    private var player: MediaPlayer? = null
+    private var player: MediaPlayer2? = null
     /**
      * Only the first call creates a player; later calls return that one and ignore the context and
      * type passed.
      */
-    fun getPlayer(context: Context?, type: PlayerType?): MediaPlayer? {
+    fun getPlayer(context: Context?, type: PlayerType?): MediaPlayer2? {
         if (player != null)
             return player
         player = MediaPlayerImpl(context)

@@ -10,7 +10,7 @@ class MessageManagerFactory {
         /**
          * Creates the message HTTP manager for the given code type
          */
-        fun createManager(context: Context, type: CodeType): MessageRequestManager {
+        fun create(context: Context, type: CodeType): MessageSyncApi {
             // Each call creates a new manager; every CodeType, including any reaching else, yields
             // MessageHttpManagerImpl.
             return when (type) {

@@ -34,18 +34,18 @@ abstract class MessageSdkBridge {
   abstract fun getStatus(): Int
 
   /**
-   * receiver is nullable here and in setResultReceiver, but requestSync requires one.
+   * receiver is nullable here and in requestSync, but setResultReceiver requires one.
    */
   abstract fun isReady(receiver: ResultReceiver?): Boolean
 
-  abstract fun requestSync(receiver: ResultReceiver)
+  abstract fun requestSync(receiver: ResultReceiver?)
 
   abstract fun start()
 
   @Throws(JioTejException::class)
   abstract fun connect()
 
-  abstract fun setResultReceiver(resultReceiver: ResultReceiver?)
+  abstract fun setResultReceiver(resultReceiver: ResultReceiver)
 
   abstract fun release()
 }

@@ -60,6 +60,7 @@ val oldConnectivity: NetworkConnectionMonitor.ConnectionState? =connectionState
                 NetworkConnectionMonitor.ConnectionState.TYPE_DISCONNECTED-> {
                     syncer!!.handleNetworkConnectionChange(newConnectivity)
                 }
+                else -> {}
             }
         }
 
@@ -70,10 +71,10 @@ val oldConnectivity: NetworkConnectionMonitor.ConnectionState? =connectionState
     }
 
     /**
-     * Preferences and the in-memory cache are cleared after messageStore.b().
+     * Preferences and the in-memory cache are cleared after messageStore.clearDatabase().
      */
     override fun release() {
-messageStore?.b()
+messageStore?.clearDatabase()
         context?.let {
             MessagePreferences.getInstance(it)?.clear()
         }
@@ -83,26 +84,26 @@ messageStore?.b()
     @Throws(JioTejException::class)
     override fun connect() {
 
-syncer?.deleteAllMessages(cache.messages, cache.pendingMessages,dataSource!!,messageStore!!, deviceStore!!)
+syncer?.deleteAllMessages(cache.inboundMessages, cache.outboundMessages,dataSource!!,messageStore!!, deviceStore!!)
     }
 
     override fun getMessagesByCategory(category: String): List<JioLocalMessage> {
         // The first query result is copied into the cache; the list returned comes from a second
-        // call to f.
-        var messages=messageStore!!.f(category)
+        // call to getMessagesByCategory.
+        var messages=messageStore!!.getMessagesByCategory(category)
 var data=ArrayList(messages)
         // "others" messages are removed from the cache, every other category is added to it
         if(category== "others") {
-            cache.removeMessages(data)
+            cache.addOutboundMessages(data)
         }else {
-            cache.addMessages(data)
+            cache.addInboundMessages(data)
         }
-        return messageStore!!.f(category)
+        return messageStore!!.getMessagesByCategory(category)
 
     }
 
     override fun getThreadMessages(threadId: String, phoneNo: String): List<JioLocalMessage> {
-     return messageStore!!.g(threadId,phoneNo)
+     return messageStore!!.getMessagesByThreadAndPhone(threadId,phoneNo)
     }
 
     @Throws(JioTejException::class)
@@ -123,7 +124,7 @@ syncer?.getMessageBackupTimeForDevice(receiver, deviceStore!!)
     }
 
     override fun getAllMessages(): List<JioLocalMessage> {
-        return messageStore!!.i()
+        return messageStore!!.getCategories()
 
     }
 
@@ -140,18 +141,18 @@ syncer!!.startMessagesInitialSync(messageStore!!, deviceStore!!)
     }
 
 
-    override fun setNetworkType(batteryInfo: BatteryInfo) {
+    override fun updateBatteryInfo(batteryInfo: BatteryInfo) {
 syncer!!.handleBatteryChange(batteryInfo)
     }
 
-    override fun setEnabled(bundle: Bundle) {
+    override fun applyConfig(bundle: Bundle) {
 syncer?.onMessageBackupEventReceived(bundle)
     }
 
     /**
      * Returns 0 when no helper can be built because context is null.
      */
-    override fun getCount(): Int {
+    override fun getMessageCount(): Int {
         backupHelper = ensureBackupHelper()
         return if (backupHelper != null) {
             backupHelper!!.saveMessage(messageStore!!)
@@ -161,7 +162,7 @@ syncer?.onMessageBackupEventReceived(bundle)
 
     }
 
-    override fun isInitialized(receiver: ResultReceiver?): Boolean {
+    override fun isReady(receiver: ResultReceiver?): Boolean {
         // A null receiver returns false without calling the sync handler.
         if (receiver != null) {
             return syncer!!.initStartDeletedMessagesBackup(
@@ -173,13 +174,13 @@ syncer?.onMessageBackupEventReceived(bundle)
         return false
     }
 
-    override fun sync(receiver: ResultReceiver?) {
+    override fun requestSync(receiver: ResultReceiver?) {
 syncer!!.initStartMessagesBackup(dataSource!!, messageStore!!, deviceStore!!,receiver)
     }
 
-    override fun errorCode(): Int {
+    override fun getErrorCode(): Int {
         backupHelper = ensureBackupHelper()
-        // As in getCount(), 0 is returned when there is no helper.
+        // As in getMessageCount(), 0 is returned when there is no helper.
         return if (backupHelper != null) {
             return backupHelper!!.restoreMessage(deviceStore!!, messageStore!!)
         } else {

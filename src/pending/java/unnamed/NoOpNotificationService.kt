@@ -36,7 +36,7 @@ class NoOpNotificationService : NotificationApi {
     override fun updateNotification(notification: JioNotification?, markAllReadIndicator: Boolean, receiver: ResultReceiver?) {
     }
 
-    override fun updateNotification(attributesMap: Map<String, String?>?, receiver: ResultReceiver?) {
+    override fun updateNotification(attributesMap: Map<String, String>?, receiver: ResultReceiver?) {
     }
 
     override fun getDistinctUser(userId: String?, boardId: String?, filters: MessageFilter?, receiver: ResultReceiver?) {

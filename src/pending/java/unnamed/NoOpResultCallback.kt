@@ -3,13 +3,13 @@ package unnamed
 import android.os.ResultReceiver
 
 /**
- * [ResultCallback] that ignores everything it is handed.
+ * [JioService] that ignores everything it is handed.
  */
-class NoOpResultCallback : ResultCallback {
+class NoOpResultCallback : JioService {
     /**
      * Both arguments may be null; nothing is read, so null is accepted.
      */
-    override fun onResult(resultReceiver: ResultReceiver?, extras: ResultCallback.Result?) {
+    override fun execute(resultReceiver: ResultReceiver?, callback: JioService.ServiceCallback?) {
         // Intentionally empty.
     }
 }

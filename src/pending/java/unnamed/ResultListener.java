@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A single callback delivers both the input and its result together.
+ * Told once the work it waits for has finished.
  */
 public interface ResultListener {
-    void onResult(ba9 input, iga result);
+    void onResult();
 }

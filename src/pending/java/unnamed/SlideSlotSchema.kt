@@ -8,6 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
  * "false", the enter and exit animations swap, so the slide runs the other way. On "desktop", the
  * horizontal padding becomes 0.0 in place of "{xxs}". The slot takes one child of any kind.
  */
+object SlideSlotSchema {
 val schema: SDLToken = SDLToken(
     StyleNode(
         id = "container",
@@ -80,3 +81,4 @@ val schema: SDLToken = SDLToken(
         )
     )
 )
+}

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
@@ -256,13 +258,13 @@ private val variant = persistentHashMapOf(
  * A single empty map; no properties are listed for any combination of variant values.
  */
 private val combination = persistentListOf(
-    persistentHashMapOf<String, Any>()
+    persistentHashMapOf<String, ImmutableMap<String, Any>>()
 )
 
 /**
  * No entries.
  */
-private val combinationConfig = persistentListOf<Any>(
+private val combinationConfig = persistentListOf<ImmutableList<String>>(
 )
 
 /**

@@ -12,6 +12,9 @@ import unnamed.LocalMessagesDbHelper.dropLocalMessagesTable
 
 import android.content.Context
 import android.text.TextUtils
+import com.vallelia.jio.msgsdk.database.operations.JioMessageDeleteResolver
+import com.vallelia.jio.msgsdk.database.operations.JioMessageGetResolver
+import com.vallelia.jio.msgsdk.database.operations.JioMessagePutResolver
 import com.vallelia.jio.msgsdk.system.JioLocalMessage
 
 /**
@@ -118,10 +121,10 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
     override fun initialize(context: Context) {
         this.context = context
         val config = LocalMessageDbOpenHelper(context)
-        storIOSQLite = DefaultStorIOSQLite.builder().sqliteOpenHelper(config).addTypeMapping(JioLocalMessage::class.java, SQLiteTypeMapping.builder()
-                .putResolver(LocalMessageMapper())
-                .getResolver(LocalMessageRowMapper())
-                .deleteResolver(LocalMessageDeleteMapper())
+        storIOSQLite = DefaultStorIOSQLite.builder().sqliteOpenHelper(config).addTypeMapping(JioLocalMessage::class.java, SQLiteTypeMapping.builder<JioLocalMessage>()
+                .putResolver(JioMessagePutResolver())
+                .getResolver(JioMessageGetResolver())
+                .deleteResolver(JioMessageDeleteResolver())
                 .build()).build()
     }
 

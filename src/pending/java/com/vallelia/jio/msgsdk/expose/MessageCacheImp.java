@@ -10,12 +10,12 @@ import java.util.Comparator;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.MessageCache;
+import unnamed.LocalMessageStore;
 
 /**
  * Process-wide cache of inbound and outbound message lists, reached through getInstance.
  */
-public class MessageCacheImp extends MessageCache {
+public class MessageCacheImp extends LocalMessageStore {
     public static volatile MessageCacheImp instance;
     public final ObservableRxList<String, JioLocalMessage> inboundMessages = new ObservableRxList<>();
     public final ObservableRxList<String, JioLocalMessage> outboundMessages = new ObservableRxList<>();

@@ -763,9 +763,9 @@ class MessageOpsManagerImp(
 
                     if(mIsNewMsgSynced) {
                         if(!MessageUtil.isMessageDeleteInvoked(mContext)) {
-                            mCache?.startSync()
+                            mCache?.sortInboundMessages()
 
-                            mCache?.stopSync()
+                            mCache?.sortOutboundMessages()
                         }
                     }
                     mIsNewMsgSynced = false
@@ -777,7 +777,7 @@ class MessageOpsManagerImp(
                 getNestedWorker(dbManager, httpManager)
             }
         } catch (e: JioTejException) {
-            mCache?.getMessages()!!.throwError(e)
+            mCache?.inboundMessages!!.throwError(e)
             e.printStackTrace()
             // Handle service exception
             MessagePreferences.getInstance(mContext)?.putInt("com.vallelia.jio.MSG_SYNC_STATUS",
@@ -873,7 +873,7 @@ class MessageOpsManagerImp(
                     dbManager.insertMessages(response.get("others") as ArrayList<JioLocalMessage>)
                     var otherMessages = dbManager.getMessagesByCategory("others");
                     if(otherMessages!=null) {
-                        mCache?.getPendingMessages()?.addAll(otherMessages)
+                        mCache?.outboundMessages?.addAll(otherMessages)
 
                         mIsNewMsgSynced = true
                     }
@@ -882,7 +882,7 @@ class MessageOpsManagerImp(
                     dbManager.insertMessages(response.get("personal") as ArrayList<JioLocalMessage>)
                     var personalMessages = dbManager.getMessagesByCategory("personal");
                     if(personalMessages!=null) {
-                        mCache?.getMessages()?.addAll(personalMessages)
+                        mCache?.inboundMessages?.addAll(personalMessages)
                         mIsNewMsgSynced = true
                     }
                 }
@@ -893,7 +893,7 @@ class MessageOpsManagerImp(
                     dbManager.insertMessages(values as ArrayList<JioLocalMessage>)
                     var personalMessages = dbManager.getMessagesByCategory("personal");
                     if(personalMessages!=null) {
-                        mCache?.getMessages()?.addAll(personalMessages)
+                        mCache?.inboundMessages?.addAll(personalMessages)
                         mIsNewMsgSynced = true
                     }
                 }
@@ -911,11 +911,11 @@ class MessageOpsManagerImp(
 
         val pendingMessages = dbManager.getMessagesByCategory("others");
         val personalMessages = dbManager.getMessagesByCategory("personal");
-        mCache?.getPendingMessages()?.clear()
-        pendingMessages?.let { mCache?.getPendingMessages()?.addAll(it) }
+        mCache?.outboundMessages?.clear()
+        pendingMessages?.let { mCache?.outboundMessages?.addAll(it) }
 
-        mCache?.getMessages()?.clear()
-        personalMessages?.let { mCache?.getMessages()?.addAll(it) }
+        mCache?.inboundMessages?.clear()
+        personalMessages?.let { mCache?.inboundMessages?.addAll(it) }
     }
 
     override fun init(context: Context, cache: LocalMessageStore) {

@@ -18,13 +18,13 @@ import java.util.concurrent.TimeoutException
 import unnamed.AMPreferences
 import unnamed.DeviceDetailsLoader
 import unnamed.HeaderProvider
-import unnamed.ImageCacheConfig
-import unnamed.ImageLoaderBuilder
-import unnamed.JioErrorMapper
+import unnamed.ErrorMessages
 import unnamed.JsonObjectRequest
 import unnamed.MessageSyncApi
 import unnamed.NoOpCache
-import com.android.volley.RetryPolicy
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.RequestFuture
 import com.android.volley.Request
 import unnamed.TejRequestQueue
@@ -64,12 +64,9 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
     private fun initMessageHttpManager() {
         try {
             if (mMessageRequestQueue == null) {
-                val builder = ImageLoaderBuilder()
-                builder.setContext(mContext)
-                val imageCacheConfig = ImageCacheConfig(builder)
                 mMessageRequestQueue = TejRequestQueue(
                     NoOpCache(),
-                    imageCacheConfig
+                    BasicNetwork(HurlStack())
                 )
                 mMessageRequestQueue?.start()
             }
@@ -83,7 +80,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
     private fun addRequestToQueue(zq: Request<*>) {
         if (mMessageRequestQueue == null)
             initMessageHttpManager()
-        zq.retryPolicy = RetryPolicy(30000, 0, 2f)
+        zq.retryPolicy = DefaultRetryPolicy(30000, 0, 2f)
         zq.setShouldCache(false)
         // While the REFRESH_TOKEN preference is true, the queue is stopped and this request is
         // never added. Its future then completes only when the 30-second wait in futureHttpCall
@@ -131,7 +128,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         headers: HashMap<String, String>
     ): JSONObject? {
         var response: JSONObject? = null
-        val future: RequestFuture<JSONObject> = RequestFuture.create()
+        val future: RequestFuture<JSONObject> = RequestFuture.newFuture()
 
         val request = getJsonObjectRequestForCall(url, method, postBody, future, headers)
         try {
@@ -172,16 +169,16 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                         Charsets.UTF_8
                     ) else null
                 val parsedError = HeaderProvider.parseError(
-                    mContext, resultResponse,
-                    networkResponse?.statusCode ?: 0, JioErrorMapper.instance
+                    mContext, networkResponse?.statusCode ?: 0,
+                    resultResponse, null, null
                 )
-                JioLog.e(TAG, "server response " + parsedError.serverErrorResponse)
-                if (parsedError.statusCode == 401) {
+                JioLog.e(TAG, "server response " + parsedError?.serverErrorResponse)
+                if (parsedError?.statusCode == 401) {
                     JioDriveAPI.refreshToken(mContext)
                 }
-                displayError = JioErrorMapper.instance?.getErrorMessage(
+                displayError = ErrorMessages.instance?.resolveErrorMessage(
                     mContext,
-                    parsedError.code
+                    parsedError?.code
                 )
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
@@ -197,16 +194,16 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                         Charsets.UTF_8
                     ) else null
                 val parsedError = HeaderProvider.parseError(
-                    mContext, resultResponse,
-                    networkResponse?.statusCode ?: 0, JioErrorMapper.instance
+                    mContext, networkResponse?.statusCode ?: 0,
+                    resultResponse, null, null
                 )
-                JioLog.e(TAG, "server response " + parsedError.serverErrorResponse)
-                if (parsedError.statusCode == 401) {
+                JioLog.e(TAG, "server response " + parsedError?.serverErrorResponse)
+                if (parsedError?.statusCode == 401) {
                     JioDriveAPI.refreshToken(mContext)
                 }
-                displayError = JioErrorMapper.instance?.getErrorMessage(
+                displayError = ErrorMessages.instance?.resolveErrorMessage(
                     mContext,
-                    parsedError.code
+                    parsedError?.code
                 )
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
@@ -222,16 +219,16 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
                         Charsets.UTF_8
                     ) else null
                 val parsedError = HeaderProvider.parseError(
-                    mContext, resultResponse,
-                    networkResponse?.statusCode ?: 0, JioErrorMapper.instance
+                    mContext, networkResponse?.statusCode ?: 0,
+                    resultResponse, null, null
                 )
-                JioLog.e(TAG, "server response " + parsedError.serverErrorResponse)
-                if (parsedError.statusCode == 401) {
+                JioLog.e(TAG, "server response " + parsedError?.serverErrorResponse)
+                if (parsedError?.statusCode == 401) {
                     JioDriveAPI.refreshToken(mContext)
                 }
-                displayError = JioErrorMapper.instance?.getErrorMessage(
+                displayError = ErrorMessages.instance?.resolveErrorMessage(
                     mContext,
-                    parsedError.code
+                    parsedError?.code
                 )
             } else {
                 displayError = mContext.getString(R.string.local_error_message)
@@ -260,7 +257,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
     ): JSONObject? {
         // This writes into the caller's map, so the caller's map also holds X-Device-Name
         // afterwards.
-        header.put("X-Device-Name", MessageUtil.getDeviceName(mContext))
+        header.put("X-Device-Name", MessageUtil.getDeviceName(mContext) ?: "")
         return futureHttpCall(MessageUrls.getInstance(mContext).backupUrl, method, postBody, header)
     }
 
@@ -273,7 +270,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
     override fun getLastBackupDateTimeApi(): JSONObject? {
         val header = HashMap<String, String>()
         DeviceDetailsLoader.getDeviceDetails(mContext)
-        header.put("X-Device-Name", MessageUtil.getDeviceName(mContext))
+        header.put("X-Device-Name", MessageUtil.getDeviceName(mContext) ?: "")
         return futureHttpCall(
             MessageUrls.getInstance(mContext).lastBackupUrl,
             0,

@@ -289,8 +289,8 @@ class MessageUtil {
         fun getMessageType(type: Int): String? {
             // Only inbox and sent messages map; drafts, outbox and other types give null.
             return when (type) {
-                Telephony.BaseMessageColumns.MESSAGE_TYPE_INBOX -> "incoming"
-                Telephony.BaseMessageColumns.MESSAGE_TYPE_SENT -> "outgoing"
+                Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX -> "incoming"
+                Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT -> "outgoing"
                 else -> null
             }
         }
@@ -300,9 +300,9 @@ class MessageUtil {
             return when {
                 // Matching is case-insensitive, and any unknown action is treated as an inbox
                 // message.
-                action.equals("incoming", true) -> Telephony.BaseMessageColumns.MESSAGE_TYPE_INBOX
-                action.equals("outgoing", true) -> Telephony.BaseMessageColumns.MESSAGE_TYPE_SENT
-                else -> Telephony.BaseMessageColumns.MESSAGE_TYPE_INBOX
+                action.equals("incoming", true) -> Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX
+                action.equals("outgoing", true) -> Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT
+                else -> Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX
             }
         }
 

@@ -1,0 +1,9 @@
+package unnamed
+
+import io.reactivex.subjects.BehaviorSubject
+
+/** The SDK's network-state holder: the controller sets the state, observers follow it. */
+interface MediaPlayer2 {
+    val networkStateAsObservable: BehaviorSubject<Boolean>?
+    fun setNetworkStatus(status: Boolean)
+}

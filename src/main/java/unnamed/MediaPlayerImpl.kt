@@ -1,0 +1,13 @@
+package unnamed
+
+import android.content.Context
+import io.reactivex.subjects.BehaviorSubject
+
+/** Keeps the last network state set and replays it to each new observer. */
+class MediaPlayerImpl(context: Context?) : MediaPlayer2 {
+    override val networkStateAsObservable: BehaviorSubject<Boolean> = BehaviorSubject.create()
+
+    override fun setNetworkStatus(status: Boolean) {
+        networkStateAsObservable.onNext(status)
+    }
+}

@@ -1,0 +1,36 @@
+package com.vallelia.jio.msgsdk.expose
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.os.ResultReceiver
+import unnamed.MessageManagers
+import unnamed.MessageSdkBridge
+
+/**
+ * Started service for the message SDK's requests sent as JIOSERVICE_ACTION with a
+ * JIOSERVICE_RECEIVER: "am_jio_device_last_backup_time" asks the server for this device's last
+ * message backup time, which reaches the receiver.
+ */
+class MessageLocalSyncService : Service() {
+    private var syncManager: MessageSdkBridge? = null
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val receiver = intent?.getParcelableExtra<ResultReceiver>("JIOSERVICE_RECEIVER")
+        if (intent?.getStringExtra("JIOSERVICE_ACTION") == "am_jio_device_last_backup_time" && receiver != null) {
+            if (syncManager == null) {
+                syncManager = MessageManagers.createMessageStore(applicationContext, MessageCacheImp.getInstance())
+            }
+            val manager = syncManager
+            Thread {
+                manager?.setResultReceiver(receiver)
+                stopSelf(startId)
+            }.start()
+        } else {
+            stopSelf(startId)
+        }
+        return START_NOT_STICKY
+    }
+}
