@@ -88,6 +88,16 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
         fun onInitSyncCompleted()
     }
 
+    /** Metadata of one file, fetched by its object key (DataRepository.getFileMetaForObjectKey). */
+    interface FileMetaCallback : ActionCallback {
+        fun onFileMetaReceived(jioFile: JioFile?)
+    }
+
+    /** Playback url of a streamed file (DataRepository.getPlaybackUrl). */
+    interface PlaybackUrlCallback : ActionCallback {
+        fun onPlaybackUrl(playbackUrl: String?)
+    }
+
     interface OnCompleteListener : ActionCallback
 
     /**
