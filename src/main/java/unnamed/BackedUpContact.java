@@ -15,6 +15,7 @@ public class BackedUpContact {
     private long serverVersion;
     private String globalUniqueId;
     private String tagType;
+    private com.vallelia.jio.jiosdk.contact.Contact contact;
 
     public long getNativeContactId() {
         return nativeContactId;
@@ -86,5 +87,14 @@ public class BackedUpContact {
 
     public void setTagType(String tagType) {
         this.tagType = tagType;
+    }
+
+    /** The native contact read for hashing, when the lookup asked for it. */
+    public com.vallelia.jio.jiosdk.contact.Contact getContact() {
+        return contact;
+    }
+
+    public void setContact(com.vallelia.jio.jiosdk.contact.Contact contact) {
+        this.contact = contact;
     }
 }

@@ -13,7 +13,7 @@ class DeleteRestoreContactsMapper {
         // Each call overwrites job, so cancel reaches only the latest launch.
         job = GlobalScope.launch(AppDispatchers.io) {
             try {
-                dbController.deleteRestoreContactsMapping()
+                dbController.clearRestoreContactsMapping()
             } catch (e:Exception){
                 e.printStackTrace()
             }

@@ -13,6 +13,8 @@ class EventData : Parcelable {
     var date: String? = null
     var type: String? = null
     var customLabel: String? = null
+    /** The ContactsContract Event type (3 is the birthday). */
+    var eventType: Int = 0
 
     constructor()
 
@@ -20,6 +22,7 @@ class EventData : Parcelable {
     constructor(label: String?, date: String?, eventType: Int, subLabel: String?) {
         this.label = label
         this.date = date
+        this.eventType = eventType
         this.type = when (eventType) {
             ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY -> "birthday"
             ContactsContract.CommonDataKinds.Event.TYPE_ANNIVERSARY -> "anniversary"
@@ -34,6 +37,7 @@ class EventData : Parcelable {
         date = parcel.readString()
         type = parcel.readString()
         customLabel = parcel.readString()
+        eventType = parcel.readInt()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -41,6 +45,7 @@ class EventData : Parcelable {
         dest.writeString(date)
         dest.writeString(type)
         dest.writeString(customLabel)
+        dest.writeInt(eventType)
     }
 
     override fun describeContents(): Int = 0

@@ -38,7 +38,7 @@ import unnamed.CursorCallback
 import unnamed.DeleteQuery
 import unnamed.DeviceDetailsLoader
 import unnamed.GoogleAccount
-import unnamed.ImageHelper
+import unnamed.Base64Utils
 import unnamed.FileProviderUris
 import unnamed.LogUtils
 
@@ -130,9 +130,9 @@ class AMDatabaseAccessLayer
                     val accountSettingsModelList = model.getAccountSettingsModelList()
                     if (accountSettingsModelList != null) {
                         for (accountSetting in accountSettingsModelList) {
-                            if (!accountSetting.settingValue.equals("Device", true) && accountSetting.settingEnabled == true
-                                    && accountsMap.containsKey(accountSetting.settingValue)) {
-                                val account = accountsMap[accountSetting.settingValue] as Account?
+                            if (!accountSetting.accountName.equals("Device", true) && accountSetting.syncEnabled == true
+                                    && accountsMap.containsKey(accountSetting.accountName)) {
+                                val account = accountsMap[accountSetting.accountName] as Account?
                                 if (account?.name.equals("Mi Account", true)) {
                                     val accountSelection = "( account_type like '" + account?.type + "' )"
                                     if (builder.indexOf(accountSelection) == -1) {
@@ -188,17 +188,17 @@ class AMDatabaseAccessLayer
             val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (i in 0 until size) {
                 val model = accountSettingsModelList?.get(i)
-                val updateCommand = UpdateCommand("account_settings", "setting_value='" + model?.settingValue + "'")
+                val updateCommand = UpdateCommand("account_settings", "setting_value='" + model?.accountName + "'")
                 if (model != null) {
-                    updateCommand.update("acc_setting_id", model.accSettingId)
+                    updateCommand.update("acc_setting_id", model.accountId)
                 }
-                updateCommand.update("setting_value", model?.settingValue)
-                updateCommand.update("setting_enabled", if (model?.settingEnabled == true) 1 else 0)
+                updateCommand.update("setting_value", model?.accountName)
+                updateCommand.update("setting_enabled", if (model?.syncEnabled == true) 1 else 0)
                 if (mDbManager.executeQuery(updateCommand) == 0L) {
                     val insertCommand = InsertCommand("account_settings")
-                    insertCommand.insert("acc_setting_id", model?.accSettingId)
-                    insertCommand.insert("setting_value", model?.settingValue)
-                    insertCommand.insert("setting_enabled", if (model?.settingEnabled == true) 1 else 0)
+                    insertCommand.insert("acc_setting_id", model?.accountId)
+                    insertCommand.insert("setting_value", model?.accountName)
+                    insertCommand.insert("setting_enabled", if (model?.syncEnabled == true) 1 else 0)
                     lstAddCommands.add(insertCommand)
                 }
             }
@@ -478,7 +478,7 @@ class AMDatabaseAccessLayer
      * Deletes the device with the given key and reports the result.
      */
     fun deleteRemoteDeviceFromDataBase(deviceKey: String?, resultReceiver: ResultReceiver) {
-        val deleteQuery = DeleteQuery("device_detail", "device_key=?", arrayOf(deviceKey))
+        val deleteQuery = DeleteQuery("device_detail", "device_key=?", arrayOf(deviceKey!!))
         resultReceiver.send(mDbManager.executeQuery(deleteQuery).toInt(), null)
     }
 
@@ -555,7 +555,7 @@ class AMDatabaseAccessLayer
                 try {
                     vj.setFullHash(AMUtils.getMD5(ContactCreator().createContactJCard(contact, false).toString(), "MD5"))
                     if (contact != null && contact.photo != null) {
-                        vj.setBinaryHash(AMUtils.getMD5(ImageHelper.encodeToString(contact.photo), "MD5"))
+                        vj.setBinaryHash(AMUtils.getMD5(Base64Utils.encode(contact.photo), "MD5"))
                     } else {
                         vj.setBinaryHash("0")
                     }
@@ -669,8 +669,8 @@ class AMDatabaseAccessLayer
                                 data.serialize(),
                                 data.label,
                                 data.type,
-                                data.getPref()?.toInt()?:0,
-                                data.getPref()?.toInt()?:0,
+                                data.preference?.toInt()?:0,
+                                data.preference?.toInt()?:0,
                                 0,
                                 "")
                             addressbookRecords.add(vc)
@@ -679,8 +679,8 @@ class AMDatabaseAccessLayer
                                 formattedAddress,
                                 data.label,
                                 data.type,
-                                data.getPref()?.toInt()?:0,
-                                data.getPref()?.toInt()?:0,
+                                data.preference?.toInt()?:0,
+                                data.preference?.toInt()?:0,
                                 0,
                                 "")
                             addressbookRecords.add(vcFormatedAddress)
@@ -692,9 +692,9 @@ class AMDatabaseAccessLayer
                     if (organizationFieldsList != null) {
                         for (data in organizationFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/organization",
-                                data.getPhoneticName(),
-                                data.getLabel(),
-                                data.getType(),
+                                data.phoneticName,
+                                data.label,
+                                data.type,
                                 0,
                                 0,
                                 0,
@@ -724,7 +724,7 @@ class AMDatabaseAccessLayer
                     if (websiteFieldsList != null) {
                         for (data in websiteFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/website",
-                                data.value,
+                                data.url,
                                 data.label,
                                 data.type,
                                 0,
@@ -740,7 +740,7 @@ class AMDatabaseAccessLayer
                     if (imppFieldsList != null) {
                         for (data in imppFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/im",
-                                data.delimeterSeperatedData,
+                                data.getDelimeterSeperatedData(),
                                 data.label,
                                 data.type,
                                 data.pref?.toInt()?:0,
@@ -797,8 +797,8 @@ class AMDatabaseAccessLayer
                                 data.data,
                                 data.label,
                                 data.type,
-                                data.getPref()?.toInt()?:0,
-                                data.getPref()?.toInt()?:0,
+                                data.pref?.toInt()?:0,
+                                data.pref?.toInt()?:0,
                                 0,
                                 "")
                             addressbookRecords.add(vc)
@@ -810,9 +810,9 @@ class AMDatabaseAccessLayer
                     if (eventFieldsList != null && eventFieldsList.size > 0) {
                         for (data in eventFieldsList) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/contact_event",
-                                data.data,
+                                data.date,
                                 data.label,
-                                data.type,
+                                data.eventType,
                                 0,
                                 0,
                                 0,
@@ -826,7 +826,12 @@ class AMDatabaseAccessLayer
                     val vcSipAddress = AddressBookInfo("vnd.android.cursor.item/sip_address",
                         sipAddressData?.value,
                         sipAddressData?.label,
-                        sipAddressData?.type ?: 0,
+                        when (sipAddressData?.type) {
+                            "home" -> ContactsContract.CommonDataKinds.SipAddress.TYPE_HOME
+                            "work" -> ContactsContract.CommonDataKinds.SipAddress.TYPE_WORK
+                            "other" -> ContactsContract.CommonDataKinds.SipAddress.TYPE_OTHER
+                            else -> ContactsContract.CommonDataKinds.SipAddress.TYPE_CUSTOM
+                        },
                         0,
                         0,
                         0,
@@ -1147,7 +1152,7 @@ class AMDatabaseAccessLayer
 
     fun getParamId(paramName: String?): Int {
         val paramId = intArrayOf(0)
-        mDbManager.fillData("profile_parameters", arrayOf("param_id"), "param_name=?", arrayOf(paramName),
+        mDbManager.fillData("profile_parameters", arrayOf("param_id"), "param_name=?", arrayOf(paramName!!),
                 null, null, null, getSelectCommandForGetParamID(paramId))
         return paramId[0]
     }
@@ -1161,11 +1166,11 @@ class AMDatabaseAccessLayer
     /**
      * Returns the record count for the given progress type.
      */
-    fun getRecords(type: AMConstants.ProgressType?): Int {
+    fun getRecords(type: BackupConstants.ProgressType?): Int {
         var status = 0
         when (type) {
-            AMConstants.ProgressType.GET_PROCESSED_RECORDS -> status = noOfRecords
-            AMConstants.ProgressType.GET_TOTAL_RECORDS -> status = totalRecords
+            BackupConstants.ProgressType.GET_PROCESSED_RECORDS -> status = noOfRecords
+            BackupConstants.ProgressType.GET_TOTAL_RECORDS -> status = totalRecords
             else -> {}
         }
         return status
@@ -1353,7 +1358,7 @@ class AMDatabaseAccessLayer
      * Select command to obtain cursor of temp table.
      */
     fun getSelectCommandForTempNativeContacts(allSyncedContacts: ConcurrentHashMap<String, BackedUpContact>): CursorCallback {
-        return TempNativeCallback(allSyncedContacts)
+        return ContactsMapCallback(allSyncedContacts)
     }
 
     fun getSelectCommandGetAccountNameRestore(listOfAccounts: ArrayList<String>): CursorCallback {
@@ -1439,7 +1444,7 @@ class AMDatabaseAccessLayer
                 if (vj is BackedUpContact) {
                     sID++
                     val mlocalID = vj.getNativeContactId()
-                    val mGUID = vj.contactId
+                    val mGUID = vj.getGlobalUniqueId()
                     val mVersion = vj.getServerVersion()
                     val mAccountName = vj.getAccountName()
                     val mAccountType = vj.getAccountType()
@@ -1484,7 +1489,7 @@ class AMDatabaseAccessLayer
             val lstAddCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactList) {
                 if (vj is BackedUpContact) {
-                    val mContactGUID = vj.contactId
+                    val mContactGUID = vj.getGlobalUniqueId()
                     val cursor = mContext?.contentResolver?.query(FileProviderUris.CopyContact.getContentUri(), null,
                             "server_guid=?", arrayOf("$mContactGUID"), null)
                     if (cursor != null) {
@@ -1518,7 +1523,7 @@ class AMDatabaseAccessLayer
                 if (mCrava is BackedUpContact) {
                     sID++
                     val mlocalID = mCrava.getNativeContactId()
-                    val mGUID = mCrava.contactId
+                    val mGUID = mCrava.getGlobalUniqueId()
                     val mVersion = mCrava.getServerVersion()
                     val mAccountName = mCrava.getAccountName()
                     val mAccountType = mCrava.getAccountType()
@@ -1593,20 +1598,20 @@ class AMDatabaseAccessLayer
             for (item in list) {
                 if (item is DupeSummaryModel) {
                     val insertCommand = InsertCommand("de_dupe_merge")
-                    val firstName = if (TextUtils.isEmpty(item.firstName)) "" else item.firstName ?: ""
-                    val lastName = if (TextUtils.isEmpty(item.lastName)) "" else item.lastName ?: ""
+                    val firstName = if (TextUtils.isEmpty(item.displayName)) "" else item.displayName ?: ""
+                    val lastName = if (TextUtils.isEmpty(item.accountName)) "" else item.accountName ?: ""
                     val displayName = if (TextUtils.isEmpty(firstName + lastName)) "No Name" else "$firstName $lastName"
                     insertCommand.insert("first_name", firstName)
                     insertCommand.insert("last_name", lastName)
                     insertCommand.insert("display_name", displayName)
-                    insertCommand.insert("photo_uri", item.photoUri)
-                    insertCommand.insert("place_holder_text", item.placeHolderText)
-                    insertCommand.insert("no_of_dups", item.noOfDups)
-                    insertCommand.insert("is_complete_match", item.isCompleteMatch)
+                    insertCommand.insert("photo_uri", item.guid)
+                    insertCommand.insert("place_holder_text", item.accountType)
+                    insertCommand.insert("no_of_dups", item.matchCount)
+                    insertCommand.insert("is_complete_match", item.versionNo)
                     insertCommand.insert("last_modified_time", "")
-                    insertCommand.insert("dedupe_id", item.dedupeId)
-                    insertCommand.insert("contact_id", item.contactId)
-                    insertCommand.insert("duplicate_ids", item.duplicateIds)
+                    insertCommand.insert("dedupe_id", item.lastModified)
+                    insertCommand.insert("contact_id", item.imageUrl)
+                    insertCommand.insert("duplicate_ids", item.imageHash)
                     lstAddCommands.add(insertCommand)
                 }
             }
@@ -1722,7 +1727,7 @@ class AMDatabaseAccessLayer
                 if (mCrava is BackedUpContact) {
                     sID++
                     val mlocalID = mCrava.getNativeContactId()
-                    val mGUID = mCrava.contactId
+                    val mGUID = mCrava.getGlobalUniqueId()
                     val mVersion = mCrava.getServerVersion()
                     val mAccountName = mCrava.getAccountName()
                     val mAccountType = mCrava.getAccountType()
@@ -1787,7 +1792,7 @@ class AMDatabaseAccessLayer
             cursor = mContext?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                     "SELECT DISTINCT account_name FROM contact_info WHERE is_restore=1 AND account_name <> 'self'")
             if (cursor != null && cursor.moveToFirst()) {
-                val accounts = getAccounts(AMConstants.ACCOUNT_TYPES, mContext)
+                val accounts = getAccounts(BackupConstants.ACCOUNT_TYPES, mContext)
                 do {
                     val accountName = cursor.getString(0)
                     if (!accounts.contains(accountName)) {
@@ -1843,7 +1848,7 @@ class AMDatabaseAccessLayer
                     try {
                         vj.setFullHash(AMUtils.getMD5(ContactCreator().createContactJCard(contact, false).toString(), "MD5"))
                         if (contact != null && contact.photo != null) {
-                            vj.setBinaryHash(AMUtils.getMD5(ImageHelper.encodeToString(contact.photo), "MD5"))
+                            vj.setBinaryHash(AMUtils.getMD5(Base64Utils.encode(contact.photo), "MD5"))
                         } else {
                             vj.setBinaryHash("0")
                         }
@@ -1992,7 +1997,7 @@ class AMDatabaseAccessLayer
             }
             insertCommand.insert("native_contact_id", count)
             insertCommand.insert("binary_hash", item.getBinaryHash())
-            insertCommand.insert("global_unique_id", item.contactId)
+            insertCommand.insert("global_unique_id", item.getGlobalUniqueId())
             insertCommand.insert("server_version", item.getServerVersion())
             insertCommand.insert("account_name", item.getAccountName())
             insertCommand.insert("account_type", item.getAccountType())
@@ -2061,7 +2066,7 @@ class AMDatabaseAccessLayer
         if (!isEmpty(contactMetadataList)) {
             val lstUpdateCommands: ArrayList<SqliteQuery> = ArrayList()
             for (vj in contactMetadataList) {
-                val contactId = vj.contactId
+                val contactId = vj.getGlobalUniqueId()
                 var binaryHash = vj.getBinaryHash()
                 if (TextUtils.isEmpty(binaryHash)) binaryHash = "0"
 
@@ -2079,7 +2084,7 @@ class AMDatabaseAccessLayer
      * Builds the list of 'self' and all device account names.
      */
     fun prepareAccountQuery(): String {
-        val accounts = getAccounts(AMConstants.ACCOUNT_TYPES, mContext)
+        val accounts = getAccounts(BackupConstants.ACCOUNT_TYPES, mContext)
         val accountBuilder = StringBuilder()
         accountBuilder.append("(")
         accountBuilder.append("'")
@@ -2099,7 +2104,7 @@ class AMDatabaseAccessLayer
      */
     fun setPacketSize(networkType: String?) {
         mDbManager.fillData("network_profile_details", arrayOf("packet_size"), "network_type=?",
-                arrayOf(networkType), null, null, null,
+                arrayOf(networkType!!), null, null, null,
                 getSelectCommandForSetPacketSize())
     }
 
@@ -2198,7 +2203,7 @@ class AMDatabaseAccessLayer
      * Select command to obtain temp table contacts into a list.
      */
     fun getSelectCommandForTempNativeContacts(allSyncedContacts: CopyOnWriteArrayList<BackedUpContact>): CursorCallback {
-        return TempNativeListCallback(allSyncedContacts)
+        return ContactsListCallback(allSyncedContacts)
     }
 
     /**
@@ -2275,19 +2280,19 @@ class AMDatabaseAccessLayer
                         insertCommand.insert("last_name", mContact.structuredName?.familyName)
                     }
                     insertCommand.insert("display_name", mContact?.formattedName)
-                    insertCommand.insert("place_holder_text", mContact?.getPlaceHolderString())
+                    insertCommand.insert("place_holder_text", mContact?.placeHolderString)
                     insertCommand.insert("version", mContact?.version)
                     insertCommand.insert("server_contact_version", cabEntry.version)
                     insertCommand.insert("account_name", cabEntry.source_account_value)
                     insertCommand.insert("account_type", cabEntry.source_account_type)
                     insertCommand.insert("is_merged", if (TextUtils.isEmpty(cabEntry.mergeStatus)) "NA" else cabEntry.mergeStatus)
-                    if (cabEntry.requestType == AMConstants.getTask.RESTORE) {
+                    if (cabEntry.requestType == BackupConstants.BackupTaskType.RESTORE) {
                         insertCommand.insert("is_restore", 1)
                     } else {
                         insertCommand.insert("is_restore", 0)
                     }
                     insertCommand.insert("is_best_buddy", 0)
-                    if (cabEntry.requestType == AMConstants.getTask.CAB) {
+                    if (cabEntry.requestType == BackupConstants.BackupTaskType.CAB) {
                         insertCommand.insert("is_cab_cached", 1)
                         insertCommand.insert("section", JioUtils.buildSectionInitial(mContact?.formattedName))
                     } else {
@@ -2296,8 +2301,8 @@ class AMDatabaseAccessLayer
                     insertCommand.insert("is_ignore_list", 0)
                     insertCommand.insert("best_buddy_unique_id", 0)
                     insertCommand.insert("last_modified_time", AMUtils.convertStringToMillis(cabEntry.lastupdateon))
-                    val has_phone_number = if (mContact?.getPhoneList() != null && mContact.phoneList!!.size > 0) 1 else 0
-                    val has_email = if (mContact?.getEmailList() != null && mContact.emailList!!.size > 0) 1 else 0
+                    val has_phone_number = if (mContact?.phoneList != null && mContact.phoneList!!.size > 0) 1 else 0
+                    val has_email = if (mContact?.emailList != null && mContact.emailList!!.size > 0) 1 else 0
                     insertCommand.insert("has_phone_number", has_phone_number)
                     insertCommand.insert("has_email", has_email)
                     insertCommand.insert("full_hash", cabEntry.vcHash)
@@ -2315,7 +2320,7 @@ class AMDatabaseAccessLayer
                     val long_id = mDbManager.executeQuery(insertCommand)
                     mContact?.localDbContactId = long_id
                     status = performTask(BackupConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK, cabEntry)
-                    if (status && cabEntry.requestType != AMConstants.getTask.RESTORE) {
+                    if (status && cabEntry.requestType != BackupConstants.BackupTaskType.RESTORE) {
                         performTask(BackupConstants.BackupDbOperation.INSERT_INTO_DEVICE_MAPPING, cabEntry)
                     }
                 }
@@ -2347,7 +2352,7 @@ class AMDatabaseAccessLayer
                     val accountSettingsModelList = model.getAccountSettingsModelList()
                     if (accountSettingsModelList != null) {
                         for (accountSetting in accountSettingsModelList) {
-                            if (accountSetting.settingEnabled == true && accountSetting.settingValue.equals("Device", true)) {
+                            if (accountSetting.syncEnabled == true && accountSetting.accountName.equals("Device", true)) {
                                 if (isLookUpRawContacts) {
                                     val projection = arrayOf("account_name", "account_type")
                                     val cursor = mContext?.contentResolver?.query(ContactsContract.Settings.CONTENT_URI,

@@ -22,6 +22,8 @@ import com.vallelia.jio.jiosdk.amiko.AmikoHttpManager
 import com.vallelia.jio.jiosdk.contact.backup.ServiceHandler
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser
 import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
+import com.vallelia.jio.jiosdk.contact.task.CleanUpTask
+import com.vallelia.jio.jiosdk.contact.task.PostNetworkExecution
 import com.vallelia.jio.jiosdk.detector.NetworkMonitor
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
@@ -46,25 +48,23 @@ import org.json.JSONObject
 
 import unnamed.AMPreferences
 import unnamed.CabResponse
+import unnamed.ContactRestoreCanceller
+import unnamed.ContactRestoreController
+import unnamed.DeleteRestoreContactsMapper
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.ContactCopyCallback
-import unnamed.ContactRestoreCanceller
-import unnamed.ContactRestoreController
 import unnamed.DataSourceType
 import unnamed.DbController
-import unnamed.DeleteRestoreContactsMapper
 import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
-import unnamed.PostNetworkExecutionTask
-import unnamed.RestoreCleanUpTask
 import unnamed.SimInstanceUtil
-import unnamed.jfa
-import unnamed.ld2
-import unnamed.rg9
-import unnamed.rr8
-import unnamed.zw3
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AMRestoreManager(
     private val mContext: Context,
@@ -81,7 +81,7 @@ class AMRestoreManager(
     private var mIsRestoreInProgress: Boolean = false
 
     private var mResponse: JSONObject? = null
-    private var mPostNetworkExecution: PostNetworkExecutionTask? = null
+    private var mPostNetworkExecution: PostNetworkExecution? = null
     private var mResultReceiver: ResultReceiver? = null
     private var mRequest: String? = null
     /**
@@ -170,7 +170,7 @@ class AMRestoreManager(
                 "total_count"
             )
         } else {
-            restoredCount = mDBController.getPendingCleanUpCount()
+            restoredCount = mDBController.getNativeContactsCountToDelete()
         }
 
         val restoreStep = 1005
@@ -179,7 +179,7 @@ class AMRestoreManager(
         resultReceiver?.send(7, null)
 
         // Clean up in batches until nothing is left, reporting progress after each batch.
-        var deletedFromDeleted = mDBController.cleanUpNextBatch()
+        var deletedFromDeleted = mDBController.deleteNativeContacts()
         // Percentage is rows already cleaned over total_count. For example, a total of 500 with
         // 200 still pending gives 60. The loop ends when a batch deletes nothing, and the final
         // update forces 100.
@@ -188,13 +188,13 @@ class AMRestoreManager(
                 mContext,
                 "total_count"
             )
-            val deletedCount = mDBController.getPendingCleanUpCount()
+            val deletedCount = mDBController.getNativeContactsCountToDelete()
             val newPercent =
                 calculateRestorePercentage((restoredCount).toDouble(), (restoredCount - deletedCount).toDouble())
 
             AMUtils.updateRestoreState(mContext, restoredCount, newPercent, restoreStep)
             resultReceiver?.send(7, null)
-            deletedFromDeleted = mDBController.cleanUpNextBatch()
+            deletedFromDeleted = mDBController.deleteNativeContacts()
         }
 
         AMUtils.updateRestoreState(mContext, restoredCount, "100", restoreStep)
@@ -227,7 +227,7 @@ class AMRestoreManager(
 
                 val oldPercentage = getPreviousPercentage(restoreStates)
 
-                var totalCount = mDBController.getCachingTotalCount()
+                var totalCount = mDBController.getContactCount()
 
                 AMPreferences.applyInt(mContext, "total_count", totalCount)
                 AMUtils.updateRestoreState(mContext, totalCount, oldPercentage, restoreStates)
@@ -241,7 +241,7 @@ class AMRestoreManager(
                         0
                     )
                 val accountId = AMUtils.getAccountofId(mContext, restoreAccountId)
-                val deleteCount = mDBController.cacheContactIds(startId, accountId)
+                val deleteCount = mDBController.storeNativeContactsForDeletion(startId, accountId)
                 LogUtils.debug(TAG, "Caching Id Count::-->>$deleteCount")
 
                 // A positive count means ids were cached from startId. The highest contact_id then
@@ -262,7 +262,7 @@ class AMRestoreManager(
                                 newId = cursor.getInt(contactIdIndex)
 
                             cursor.close()
-                            totalCount = mDBController.getCachingTotalCount()
+                            totalCount = mDBController.getContactCount()
 
                             cursor = mContext.getContentResolver()
                                 .query(FileProviderUris.RestoreDeletedContacts.getContentUri(), null, null, null, null)
@@ -439,8 +439,8 @@ class AMRestoreManager(
                 changeRestoreState(false)
                 return
             }
-            val requestOptions = rr8()
-            requestOptions.h(ld2.a)
+            val requestOptions = RequestOptions()
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
             if (JioUtils.getBaseUrl(list).length != 0) {
                 try {
                     JioUtils.removeBaseUrl(list)
@@ -449,20 +449,20 @@ class AMRestoreManager(
                 }
             }
 
-            zw3.b(mContext)
-                .E(requestOptions)
-                .C(
+            Glide.with(mContext)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(
                     AMUtils.getGlideURL(
                         AppUrls.getInstance()
-                            .getBaseDownloadUrl() + list,
+                            .baseDownloadUrl + list,
                         mContext
                     )
                 )
-                .w0(object : rg9<Drawable>() {
+                .into(object : SimpleTarget<Drawable>() {
                     // Each finished download advances progress, and the last one starts the copy.
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: jfa<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         onResourceReadyCall(list, resultReceiver)
 
@@ -502,9 +502,9 @@ class AMRestoreManager(
                     JCardParser().parseDataSource(cabContact.jcard)
                 cabContact.setContact(if (contact is Contact) contact else null)
 
-                cabContact.requestType = BackupTypes.BackupTaskType.RESTORE
-                mDBController.performOperation(
-                    BackupTypes.BackupDbOperation.INSERT_INTO_CONTACTS_DB,
+                cabContact.requestType = BackupConstants.BackupTaskType.RESTORE
+                mDBController.executeContactQuery(
+                    BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB,
                     cabContact
                 )
             } catch (e: JSONException) {
@@ -650,7 +650,7 @@ class AMRestoreManager(
         val restoreStates = 1004
         // This total feeds total_count and restore_total_count. The array named count below
         // shadows it inside the try block.
-        val count = mDBController.getCopyPendingCount(0, "_id")
+        val count = mDBController.getRestoreCopyCount(0, "_id")
         AMPreferences.applyInt(mContext, "total_count", count)
         AMPreferences.applyInt(
             mContext,
@@ -666,7 +666,7 @@ class AMRestoreManager(
                 AMPreferences.getLongOrDefault(mContext, "copy_start_from", 0)
             // Held in an array so that the copy callback can stop the loop.
             val count = longArrayOf(
-                mDBController.getCopyPendingCount(
+                mDBController.getRestoreCopyCount(
                     restoreProgressCount,
                     "global_unique_id"
                 ).toLong()
@@ -687,7 +687,7 @@ class AMRestoreManager(
                     mRestoreListForCopy.clear()
                     mRestoreListForCopy.putAll(
                         mDBController
-                            .getContactsForCopy(restoreProgressCount)
+                            .getRestoreList(restoreProgressCount)
                     )
 
                     mCopyContactManager.copyContacts(
@@ -719,7 +719,7 @@ class AMRestoreManager(
                     // so the pending count reflects where the copy stopped.
                     restoreProgressCount =
                         AMPreferences.getLongOrDefault(mContext, "copy_start_from", 0)
-                    count[0] = mDBController.getCopyPendingCount(
+                    count[0] = mDBController.getRestoreCopyCount(
                         restoreProgressCount,
                         "global_unique_id"
                     ).toLong()
@@ -750,7 +750,7 @@ class AMRestoreManager(
                 val instance = SimInstanceUtil.getInstance()
                 instance?.onCopyCompleted((mContext))
 
-                RestoreCleanUpTask().execute(this)
+                CleanUpTask().cleanUp(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -766,7 +766,7 @@ class AMRestoreManager(
             mPostNetworkExecution = null
         }
 
-        mPostNetworkExecution = PostNetworkExecutionTask()
+        mPostNetworkExecution = PostNetworkExecution()
         if (mResponse != null) {
             mPostNetworkExecution!!.execute(this, mResponse.toString(), resultReceiver, mIsForceStop)
         }
@@ -874,14 +874,14 @@ class AMRestoreManager(
         // back in batches, then ends at step 1009.
         when (processId) {
             1001, 1002 -> {
-                mDBController.clearTable("restore_deleted_contacts")
+                mDBController.deleteData("restore_deleted_contacts", null, null)
                 val isRollbackInitiatedDueToLogout: Boolean =
                     AMPreferences.getBoolean(
                         mContext,
                         "rollback_state"
                     )
 
-                deleteRestoreStateCount = mDBController.getRestoreContactsCount()
+                deleteRestoreStateCount = mDBController.getRestoreProcessedCount()
 
                 // For 1001 and 1002, progress is reported only when rollback_state is set, as
                 // after a disconnect or a lost permission.
@@ -900,22 +900,22 @@ class AMRestoreManager(
 
             1003 -> {
 
-                deleteRestoreStateCount = mDBController.getRestoreContactsCount()
+                deleteRestoreStateCount = mDBController.getRestoreProcessedCount()
 
                 AMUtils.updateRestoreState(mContext, deleteRestoreStateCount, "0", AMPreferences.getInt(mContext, "process_id"))
                 notifyUI(null, resultReceiver)
 
                 deleteRestoreContactsMapping()
-                mDBController.clearTable("restore_deleted_contacts")
+                mDBController.deleteData("restore_deleted_contacts", null, null)
                 AMUtils.updateRestoreState(mContext, deleteRestoreStateCount, "100", AMPreferences.getInt(mContext, "process_id"))
                 notifyUI(null, resultReceiver)
             }
             1004 -> {
                 mCopyContactManager.cancelCopy()
-                deleteRestoreStateCount = mDBController.getRestoreContactsCount()
+                deleteRestoreStateCount = mDBController.getRestoreProcessedCount()
                 rollbackRestoredContacts(deleteRestoreStateCount, resultReceiver)
                 deleteRestoreContactsMapping()
-                mDBController.clearTable("restore_deleted_contacts")
+                mDBController.deleteData("restore_deleted_contacts", null, null)
                 AMUtils.updateRestoreState(
                     mContext,
                     deleteRestoreStateCount,
@@ -978,7 +978,7 @@ class AMRestoreManager(
         // time.
         updateRestoreTime(mResultReceiver)
 
-        mDBController.onRestoreCleanUpCompleted()
+        mDBController.deleteRestoredContacts()
 
     }
 
@@ -1049,7 +1049,7 @@ class AMRestoreManager(
             "restore_caching_id_completed"
         )
         AMUtils.contactSavingState = false
-        mDBController.clearRestoreState()
+        mDBController.clearRestoreContactsMapping()
         val simInstanceUtil = SimInstanceUtil.getInstance()
         simInstanceUtil?.onRestoreDataCleared(mContext)
 
@@ -1120,7 +1120,7 @@ class AMRestoreManager(
      */
     fun getCopyDataDoInBackground() {
 
-        val totalCount = mDBController.getRestoreContactsCount()
+        val totalCount = mDBController.getRestoreProcessedCount()
         // With no restored contacts the receiver gets 1011 and restore state is cleared without
         // copying.
         if (totalCount == 0) {
@@ -1198,7 +1198,7 @@ class AMRestoreManager(
                         startPostNetworkExecution(resultReceiver)
                     } else {
                         if (ServiceHandler.getRestoreStatus(mContext) != 17) {
-                            val data = mDBController.getPendingImageUrls()
+                            val data = mDBController.getRestoreImageUrls()
                             // Step 1002 is the one onResourceReadyCall and onLoadFailedCall keep
                             // updating while images download.
                             if (data != null && data.size > 0) {
@@ -1403,8 +1403,8 @@ class AMRestoreManager(
 
         // A failed image is still marked as handled. This keeps the pending count falling, so the
         // copy still starts once it reaches zero.
-        mDBController.updateImageDownloadState(true, url)
-        val notDownloadedImageCount = mDBController.getPendingImageCount()
+        mDBController.updateContactImageDownloadStatus(true, url)
+        val notDownloadedImageCount = mDBController.getRestoreImageUrlCount()
         val totalCount = AMPreferences.getInt(mContext, "total_count")
         val percentage = calculateRestorePercentage(
             totalCount.toDouble(), (
@@ -1432,8 +1432,8 @@ class AMRestoreManager(
             return
         }
 
-        mDBController.updateImageDownloadState(true, url)
-        val notDownloadedImageCount = mDBController.getPendingImageCount()
+        mDBController.updateContactImageDownloadStatus(true, url)
+        val notDownloadedImageCount = mDBController.getRestoreImageUrlCount()
         val totalCount = AMPreferences.getInt(mContext, "total_count")
         val percentage = calculateRestorePercentage(
             totalCount.toDouble(), (
@@ -1503,7 +1503,7 @@ class AMRestoreManager(
             AMPreferences.applyString(
                 mContext,
                 "restore_current",
-                cabContacts[contactSize - 1].getLastupdateon()
+                cabContacts[contactSize - 1].lastupdateon
             )
         }
         return isArrayProcessedSuccessfully
@@ -1516,7 +1516,7 @@ class AMRestoreManager(
         }
 
         val deletedContactsFromServerTable: Int =
-            mDBController.getRestoreContactsCount()
+            mDBController.getRestoreProcessedCount()
 
         AMPreferences.applyInt(
             mContext, "restore_progress_count",
@@ -1564,7 +1564,7 @@ class AMRestoreManager(
 
         // restoredContacts sums the batch sizes for the percentage. For example, 300 contacts
         // undone in batches of 100 give ratios of about 33.3, 66.7 and then 100.
-        var restoreProgress = mDBController.rollbackNextBatch()
+        var restoreProgress = mDBController.rollback()
         var restoredContacts = restoreProgress
         while (restoreProgress > 0) {
             var percentage: String? = null
@@ -1586,7 +1586,7 @@ class AMRestoreManager(
 
             notifyUI(null, resultReceiver)
 
-            restoreProgress = mDBController.rollbackNextBatch()
+            restoreProgress = mDBController.rollback()
             restoredContacts = restoredContacts + restoreProgress
         }
     }
@@ -1597,7 +1597,7 @@ class AMRestoreManager(
             mContext, AMPreferences.preferenceFileName,
             "restore_next_page_url",
             AppUrlProvider.getInstance()
-                .getAppUrls().getRestoreContactUrl()
+                .appUrls.restoreContactUrl
         )
 
         // Only spaces in the stored next-page URL are percent-encoded; other characters pass

@@ -1,6 +1,6 @@
 package com.vallelia.jio.jiosdk.contact
 
-import unnamed.AppUrlConfig
+import unnamed.ContactUrlProvider
 
 /**
  * Provides app URLs.
@@ -9,8 +9,8 @@ internal class AppUrlProvider {
     /**
      * @return App URLs.
      */
-    val appUrls: AppUrlConfig
-        get() = AppUrls.appUrlConfig
+    val appUrls: ContactUrlProvider
+        get() = AppUrls.instance
 
     companion object Companion {
         // Created once when the companion loads. The appUrls getter asks AppUrls again on every

@@ -1092,7 +1092,7 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
 
         // Lazily creates the single shared instance
         val instance: AppUrls
-            get() {
+            @JvmName("sharedInstance") get() {
                 // Every access takes the lock before reading. The first access also runs init,
                 // which reads preferences and Koin inside that lock.
                 synchronized(AppUrls::class.java) {
@@ -1102,6 +1102,10 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
                 }
                 return ourInstance!!
             }
+
+        /** The shared instance, as most callers ask for it. */
+        @JvmStatic
+        fun getInstance(): AppUrls = instance
     }
 
     /**

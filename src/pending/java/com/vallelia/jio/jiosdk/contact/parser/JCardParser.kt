@@ -21,7 +21,7 @@ import com.vallelia.jio.jiosdk.contact.PhoneData
 import com.vallelia.jio.jiosdk.contact.RelationData
 import com.vallelia.jio.jiosdk.contact.SipAddressData
 import com.vallelia.jio.jiosdk.contact.StructuredName
-import unnamed.Base64Decoder
+import unnamed.Base64Utils
 import unnamed.DataSourceParser
 import unnamed.LogUtils
 import java.util.Locale
@@ -603,7 +603,7 @@ class JCardParser : DataSourceParser() {
             // a URL, stored only if URLUtil accepts it and otherwise replaced by an empty string.
             // Either way the contact is marked non-empty.
             if (mIsFromFile) {
-                run { mContact?.setPhoto(Base64Decoder.decode(imageData)) }
+                run { mContact?.setPhoto(Base64Utils.decode(imageData)) }
                 run { mContact?.isEmpty = false }
 
             } else {

@@ -14,10 +14,10 @@ class CleanUpTask {
     fun cleanUp(restoreManager: AMRestoreManager) {
         AppLogger.debug(tag,"cleanUp")
         // The IO job runs without waiting, so cleanUp returns at once. An exception from
-        // restoreManager.cleanUp() is only printed.
+        // restoreManager.cleanUpTaskDoInBackground() is only printed.
         cleanUpJob = GlobalScope.launch(Dispatchers.IO) {
             try {
-                restoreManager.cleanUp()
+                restoreManager.cleanUpTaskDoInBackground()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -20,11 +20,11 @@ class PostNetworkExecution {
             try {
                 // A force-stopped restore drops the response unprocessed and never continues.
                 if (!isForceStopRestore) {
-                    if (restoreManager.processResponse(resultReceiver, response)) {
+                    if (restoreManager.postNetworkExecutionDoInBackground(resultReceiver, response)) {
                         // This is a separate GlobalScope coroutine on Main, not a child of job.
                         // Once launched, cancel() does not stop continueRestore.
                         GlobalScope.launch(Dispatchers.Main) {
-                            restoreManager.continueRestore(resultReceiver)
+                            restoreManager.postNetworkExecutionOnPostExecute(resultReceiver)
                         }
                     }
                 }

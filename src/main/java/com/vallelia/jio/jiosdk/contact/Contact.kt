@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.contact
 import android.os.Parcel
 import android.os.Parcelable
 
-class Contact: BaseDataSourceObject, Parcelable {
+class Contact: BaseModel, Parcelable {
 
     var structuredName: StructuredName? = null
     var version: String? = null
