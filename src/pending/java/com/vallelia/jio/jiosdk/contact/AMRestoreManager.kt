@@ -690,7 +690,7 @@ class AMRestoreManager(
                             .getRestoreList(restoreProgressCount)
                     )
 
-                    mCopyContactManager.copyContacts(
+                    mCopyContactManager.startCopyFromIgnoredList(
                         mRestoreListForCopy,
                         ArrayList(),
                         false,
@@ -911,7 +911,7 @@ class AMRestoreManager(
                 notifyUI(null, resultReceiver)
             }
             1004 -> {
-                mCopyContactManager.cancelCopy()
+                mCopyContactManager.onCopyComplete()
                 deleteRestoreStateCount = mDBController.getRestoreProcessedCount()
                 rollbackRestoredContacts(deleteRestoreStateCount, resultReceiver)
                 deleteRestoreContactsMapping()
@@ -1303,7 +1303,7 @@ class AMRestoreManager(
                 val deviceData = deviceList.get(j)
                 // A null or empty device name is replaced by the device key.
                 if (isEmpty(deviceData.deviceName)) {
-                    deviceData.deviceName = deviceData.getDeviceKey()
+                    deviceData.deviceName = deviceData.deviceKey
                 }
                 // Re-inserting at the same index keeps list order and size.
                 deviceList.removeAt(j)
