@@ -6,5 +6,5 @@ class ReceiverCallbackImpl : Connection {
     /**
      * Does nothing with any input, including null text, extra or receiver.
      */
-    override fun handle(text: String?, extra: String?, flag: Boolean, receiver: ResultReceiver?) {}
+    override fun sendSharedLinkDetails(shareKey: String?, publicKey: String?, isResetPwd: Boolean, resultReceiver: ResultReceiver?) {}
 }

@@ -13,7 +13,7 @@ class SharedLinkDetailsSender(
     private val context: Context,
     private val httpManager: HttpRequestHandler,
     private val idbController: DbController
-) : SharedLinkDetailsProvider {
+) : Connection {
 
     @Deprecated("")
     @Throws(JioTejException::class, JSONException::class)
