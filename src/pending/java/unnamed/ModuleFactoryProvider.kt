@@ -15,6 +15,9 @@ import com.vallelia.jio.jiosdk.detector.DetectorFactory
 import com.vallelia.jio.jiosdk.detector.NetworkDetector
 import com.vallelia.jio.jiosdk.http.FileUploadHandler
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
+import com.vallelia.jio.jiosdk.offline.OfflineFactory
+import com.vallelia.jio.jiosdk.referral.ReferralFactory
+import com.vallelia.jio.jiosdk.userfirstlastname.UserNameFactory
 import com.vallelia.jio.jiosdk.upload.UploadQueue
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import java.util.EnumSet
@@ -273,7 +276,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
 
     override fun createEventLogger(context: Context?, dbController: DbController?): OfflineDownloadController? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.OFFLINE_FACTORY)) {
-            OfflineDownloadFactory.getInstance().createController(context, dbController, OfflineDownloadFactory.OfflineType.TYPE_NATIVE)
+            OfflineFactory.getInstance().createOffline(context, dbController, OfflineFactory.OfflineFactoryType.TYPE_NATIVE)
         } else {
             NoOpOfflineDownloadController()
         }
@@ -289,7 +292,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
 
     override fun createSettingsManager(context: Context?, httpManager: HttpRequestHandler?, dbController: DbController?): ReferralService? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.REFERRAL_FACTORY)) {
-            ReferralServiceFactory.create(context, httpManager, dbController, ReferralServiceFactory.ReferralType.TYPE_NATIVE)
+            ReferralFactory.getInstance().createReferral(context, httpManager, dbController, ReferralFactory.ReferralFactoryType.TYPE_NATIVE)
         } else {
             NoOpResultListener()
         }
@@ -363,7 +366,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
 
     override fun createRestoreManager(context: Context?, httpManager: HttpRequestHandler?, dbController: DbController?): UserDetailsManager? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.USERNAME_FACTORY)) {
-            UserDetailsManagerFactory.getInstance().createManager(context, httpManager, dbController, UserDetailsManagerFactory.UserDetailsType.TYPE_NATIVE)
+            UserNameFactory.getInstance().createUserNameManager(context, httpManager, dbController, UserNameFactory.UserNameFactoryType.TYPE_NATIVE)
         } else {
             NoOpSettingsService()
         }

@@ -17,9 +17,9 @@ interface ContactRepository {
     /**
      * Queries settings matching the given selection.
      */
-    fun getSettings(projection: Array<out String?>?, selection: String?, selectionArgs: Array<out String?>?): CopyOnWriteArrayList<SettingModel?>?
+    fun getSettings(projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?): CopyOnWriteArrayList<SettingModel>?
 
-    fun getSettingsToSync(projection: Array<out String?>?, selection: String?, selectionArgs: Array<out String?>?): CopyOnWriteArrayList<SettingModel?>?
+    fun getSettingsToSync(projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?): CopyOnWriteArrayList<SettingModel>?
 
     /**
      * Deletes the rows of [tableName] matching [whereClause].
@@ -27,7 +27,7 @@ interface ContactRepository {
     fun deleteValuesFromTable(
         tableName: String?,
         whereClause: String?,
-        whereArgs: Array<out String?>?,
+        whereArgs: Array<out String>?,
     ): Long?
 
     fun reset()

@@ -162,7 +162,7 @@ class JioUserInformationManager(
      * @see JioFile
      */
     @Override
-    override fun sendUploadMetadataToReceiver(
+    fun sendUploadMetadataToReceiver(
         pushPacket: ISdkEventInterface.UploadItem?,
         bytesSent: Long?,
         bytesTotal: Long?,
@@ -175,7 +175,7 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun setNetworkStatus(isNetworkAvailable: Boolean) {
+    fun setNetworkStatus(isNetworkAvailable: Boolean) {
     }
 
     /**
@@ -189,7 +189,7 @@ class JioUserInformationManager(
      * @see JioFile
      */
     @Override
-    override fun sendUploadQueuedStatusToReceiver(
+    fun sendUploadQueuedStatusToReceiver(
         uploadPayload: List<ISdkEventInterface.UploadItem>?,
         exception: Exception?,
         jioFileList: List<JioFile>?
@@ -198,7 +198,7 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun pauseUpload(isPaused: Boolean, isForced: Boolean) {
+    fun pauseUpload(isPaused: Boolean, isForced: Boolean) {
     }
 
     /**
@@ -209,14 +209,14 @@ class JioUserInformationManager(
      * @see ISdkEventInterface.UploadQueueRequestCallbackListener
      */
     @Override
-    override fun sendQueueToListener(queueListener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun sendQueueToListener(queueListener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
     @Override
-    override fun onMessageBackupEventReceived(bundle: Bundle?) {
+    fun onMessageBackupEventReceived(bundle: Bundle?) {
     }
 
-    override fun onContactRestoreHandleEvent(bundle: Bundle?) {
+    fun onContactRestoreHandleEvent(bundle: Bundle?) {
 
     }
 
@@ -225,26 +225,26 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun resumeUpload(
+    fun resumeUpload(
         force: Boolean,
         callback: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
     @Override
-    override fun clearUpload() {
+    fun clearUpload() {
     }
 
     @Override
-    override fun cancelUpload(fileUploadCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun cancelUpload(fileUploadCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
     @Override
-    override fun cancelUploadWithoutresume() {
+    fun cancelUploadWithoutresume() {
     }
 
     @Override
-    override fun cancelSingleUpload(
+    fun cancelSingleUpload(
         queueRequest: String?,
         jioFilePath: String?,
         fileUploadCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?
@@ -252,12 +252,12 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun triggerUpload() {
+    fun triggerUpload() {
     }
 
     @Override
     @Throws(FileNotFoundException::class)
-    override fun pushToQueue(
+    fun pushToQueue(
         uploadType: String?,
         uri: List<Uri>?,
         userEventObject: SdkEvents.EventPayload?,
@@ -434,7 +434,7 @@ class JioUserInformationManager(
      * @param jsonObject the [jsonObject] provide JSONObject value
      */
     @Override
-    override fun updateUserProfilePicInDb(jsonObject: JSONObject?) {
+    fun updateUserProfilePicInDb(jsonObject: JSONObject?) {
         // Nothing happens when no current user can be fetched. Keys absent from jsonObject leave
         // those fields as they were, and the user is still saved.
         val mCurrentUser = fetchCurrentUserDetails()
@@ -455,7 +455,7 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun updateUsedSpace(usedSpace: Long) {
+    fun updateUsedSpace(usedSpace: Long) {
         mDBController?.updateUsedSpace(usedSpace)
     }
 
@@ -480,7 +480,7 @@ class JioUserInformationManager(
     }
 
     @Override
-    override fun forceFileRefresh() {
+    fun forceFileRefresh() {
     }
 
     @Override

@@ -1632,7 +1632,7 @@ class AMRestoreManager(
         mStartContactRestore!!.startRestore(resultReceiver, mContext, this)
     }
 
-    override fun cancelSingleUpload(
+    fun cancelSingleUpload(
         pFileId: String?,
         userId: String?,
         pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?
@@ -1640,17 +1640,17 @@ class AMRestoreManager(
 
     }
 
-    override fun cancelUpload(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun cancelUpload(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
 
     }
 
-    override fun cancelUploadWithoutresume() {}
+    fun cancelUploadWithoutresume() {}
 
-    override fun clearUpload() {
+    fun clearUpload() {
 
     }
 
-    override fun forceFileRefresh() {
+    fun forceFileRefresh() {
 
     }
 
@@ -1658,14 +1658,14 @@ class AMRestoreManager(
 
     }
 
-    override fun onContactRestoreHandleEvent(data: Bundle?) {
+    fun onContactRestoreHandleEvent(data: Bundle?) {
 
     }
 
     override fun onInitSyncCompleted() {
     }
 
-    override fun onMessageBackupEventReceived(data: Bundle?) {
+    fun onMessageBackupEventReceived(data: Bundle?) {
 
     }
 
@@ -1677,23 +1677,23 @@ class AMRestoreManager(
 
     }
 
-    override fun pauseUpload(pHasNetworkFailed: Boolean, pIsBlockedByInternetPolicy: Boolean) {
+    fun pauseUpload(pHasNetworkFailed: Boolean, pIsBlockedByInternetPolicy: Boolean) {
     }
 
-    override fun resumeUpload(
+    fun resumeUpload(
         pHasNetworkResumeTrigger: Boolean,
         pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
-    override fun sendQueueToListener(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun sendQueueToListener(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
     fun setForceStop(mIsForceStop: Boolean) {
         this.mIsForceStop = mIsForceStop
     }
 
-    override fun setNetworkStatus(isUserLoggedIn: Boolean) {
+    fun setNetworkStatus(isUserLoggedIn: Boolean) {
     }
 
     fun setRequest(mRequest: String?) {
@@ -1704,6 +1704,6 @@ class AMRestoreManager(
         this.restoreAccountId = restoreAccountId
     }
 
-    override fun triggerUpload() {
+    fun triggerUpload() {
     }
 }

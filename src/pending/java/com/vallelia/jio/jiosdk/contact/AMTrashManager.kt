@@ -18,8 +18,8 @@ import unnamed.AMPreferences
 import unnamed.ContactList
 import unnamed.ContactOperation
 import unnamed.DbController
-import unnamed.ExceptionFactory
-import unnamed.NetworkResponse
+import com.android.volley.NetworkResponse
+import unnamed.HeaderProvider
 
 /**
  * Each call sends one request through mHttpManager. If mHttpManager is null, nothing is sent and
@@ -52,7 +52,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
         }
     }
 
-    override fun deleteTrashContact(list: java.util.ArrayList<String>?, callback: ContactTrashManager.TrashCallback?) {
+    override fun deleteTrashContact(list: java.util.ArrayList<String?>?, callback: ContactTrashManager.TrashCallback?) {
         try {
 
             // A null or empty id list is sent as an empty string body, not as an empty JSON array.
@@ -71,7 +71,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
         }
     }
 
-    override fun restoreTrashContact(list: java.util.ArrayList<String>?, callback: ContactTrashManager.TrashCallback?) {
+    override fun restoreTrashContact(list: java.util.ArrayList<String?>?, callback: ContactTrashManager.TrashCallback?) {
         try {
             mHttpManager?.sendAmikoRequest(ContactOperation.RESTORE_TRASH,
                     preparePostGuidData("contacts",list), if (null==callback) null else getRestoreTrashContactCallback(callback));
@@ -109,7 +109,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
      * Wraps ids as an object holding one array. For example, ids ["a","b"] with key "contacts"
      * gives {"contacts":["a","b"]}. Returns "" when ids is null or empty.
      */
-    private fun preparePostGuidData(key:String, ids: ArrayList<String>?) : String
+    private fun preparePostGuidData(key:String, ids: ArrayList<String?>?) : String
     {
         var data:String = ""
         if (null != ids && ids.isNotEmpty())
@@ -165,7 +165,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
 
         // For a not-modified response, the stored trash_updated_date_time is copied to
         // trash_last_update_on, and the returned list stays empty.
-        if (response.isNotModified) {
+        if (response.notModified) {
             updateTrashFinalDate(AMPreferences.getStringFromFile(mContext, AMPreferences.preferenceFileName,"trash_updated_date_time", null))
         } else {
 
@@ -249,7 +249,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
                       callback.onSuccess()
                   }
 
-                  else -> callback.onFault(ExceptionFactory.createException("Unable to process request"))
+                  else -> callback.onFault(HeaderProvider.createException("Unable to process request"))
 
               }
           }
@@ -272,7 +272,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
                         callback.onSuccess()
                     }
 
-                    else -> callback.onFault(ExceptionFactory.createException("Unable to process request"))
+                    else -> callback.onFault(HeaderProvider.createException("Unable to process request"))
 
                 }
             }
@@ -298,7 +298,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
                         callback.onSuccess()
                     }
 
-                    else -> callback.onFault(ExceptionFactory.createException("Unable to process request"))
+                    else -> callback.onFault(HeaderProvider.createException("Unable to process request"))
 
                 }
             }

@@ -58,16 +58,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
 import unnamed.AMPreferences
 import unnamed.AppRuntime
-import unnamed.AppSecretGenerator
+import unnamed.SecretGenerator
 import unnamed.BackupCallback
 import unnamed.ContactBackupNotifier
 import unnamed.DeviceDetailsLoader
 import com.bumptech.glide.Glide
-import unnamed.HeaderedImageUrl
+import com.bumptech.glide.load.model.GlideUrl
 import unnamed.FileProviderUris
 import unnamed.JioRestoreInfo
 import unnamed.LogUtils
-import unnamed.RequestHeaders
+import com.bumptech.glide.load.model.LazyHeaders
 import unnamed.ServiceLocator
 import unnamed.SignalQuality2
 import unnamed.StringLookup
@@ -77,7 +77,7 @@ object AMUtils {
     private val TAG = AMUtils::class.java.simpleName
 
     private val sdkStringRepository = ServiceLocator.inject(StringLookup::class.java)
-    private val sdkStringProvider = sdkStringRepository.getValue()
+    private val sdkStringProvider = sdkStringRepository.value
 
     var contactSavingState: Boolean = false
 
@@ -520,9 +520,9 @@ object AMUtils {
      * @return url with headers
      */
     @JvmStatic
-    fun getGlideURL(url: String?, context: Context): HeaderedImageUrl {
+    fun getGlideURL(url: String?, context: Context): GlideUrl {
         val jioUser = JioUtils.fetchUserDetails(context)
-        val builder = RequestHeaders.Builder()
+        val builder = LazyHeaders.Builder()
 
         if (JioBackgroundService.buildAuthHeader(context) != null) {
             JioBackgroundService.buildAuthHeader(context)?.let {
@@ -564,10 +564,10 @@ object AMUtils {
         }
         builder.addHeader(
             "X-App-Secret",
-            AppSecretGenerator.generate(DriveConstants.appUuid)
+            SecretGenerator.generate(DriveConstants.appUuid)
         )
         builder.addHeader("Accept-Language", "en")
-        return HeaderedImageUrl(url, builder.build())
+        return GlideUrl(url, builder.build())
     }
 
     fun getImageBytes(context: Context, url: String, width: Int, height: Int): ByteArray? {
@@ -663,7 +663,7 @@ object AMUtils {
         // give 101; (102, 104) gives 104. Every other pair stays 102.
         var status = 102
         val isNetworkValid =
-            if (AppRuntime.isLoggingEnabled()) 101 else 102
+            if (AppRuntime.loggingEnabled) 101 else 102
         val lastRecordStatus = ServiceHandler.getRestorePreferenceState(mContext?.applicationContext)
         if (isNetworkValid != 102 || lastRecordStatus != 102) {
             if (isNetworkValid == 102 && lastRecordStatus == 101)
@@ -691,7 +691,7 @@ object AMUtils {
         // every other pair gives 102.
         var status = 102
         val isNetworkValid =
-            if (AppRuntime.isAnalyticsEnabled()) 101 else 102
+            if (AppRuntime.analyticsEnabled) 101 else 102
         val lastRecordStatus = ServiceHandler.getBackupPreferenceState(mContext?.applicationContext)
         if (lastRecordStatus == 100 || (isNetworkValid == 102 && lastRecordStatus == 101))
             status = 100
@@ -794,12 +794,12 @@ object AMUtils {
             // Account list of the last stored account setting
             val savedAccountSettings = currentAppSettings?.lastOrNull { model ->
                 model != null && model.accountSettingsModelList != null
-                        && model.settingID == DriveConstants.SettingType.ACCOUNT_SETTING.id
+                        && model.settingID == DriveConstants.SettingKey.ACCOUNT_SETTING.getId()
             }?.accountSettingsModelList
             for (accountName in accountsForSettings) {
                 val accountModel = AccountSettingsModel()
                 accountModel.accountName = accountName
-                accountModel.selected = true
+                accountModel.syncEnabled = true
                 newAccountSettings.add(accountModel)
             }
             if (savedAccountSettings != null && savedAccountSettings.size > 0) {
@@ -810,8 +810,8 @@ object AMUtils {
                 val userId = jioUser.title
                 savedAccountSettings.addAll(newAccountSettings)
                 val settingModel = SettingModel()
-                val settingType = DriveConstants.SettingType.ACCOUNT_SETTING
-                settingModel.settingID = settingType.id
+                val settingType = DriveConstants.SettingKey.ACCOUNT_SETTING
+                settingModel.settingID = settingType.getId()
                 settingModel.settingName = settingType.getName()
                 settingModel.accountSettingsModelList = savedAccountSettings
                 settingModel.currentValue = "Contact backup Accounts"

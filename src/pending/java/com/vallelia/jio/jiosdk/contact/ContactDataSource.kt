@@ -20,7 +20,7 @@ class ContactDataSource : ContactRepository {
     }
 
     override fun reset() {
-        dbController?.reset()
+        dbController?.insertDefaultProfiles()
     }
 
     override fun fetchContacts(
@@ -29,7 +29,7 @@ class ContactDataSource : ContactRepository {
     ) {
         // The operation and list go straight to dbController. A CopyOnWriteArrayList lets the list
         // be iterated while other threads add to it.
-        dbController?.performDbOperation(operation, list)
+        dbController?.executeContactQuery(operation, list)
     }
 
     override fun getSettings(
@@ -72,7 +72,7 @@ class ContactDataSource : ContactRepository {
     }
 
     override fun close() {
-        dbController?.close()
+        dbController?.deleteSettings()
     }
 
     override fun deleteValuesFromTable(
@@ -80,7 +80,7 @@ class ContactDataSource : ContactRepository {
         whereClause: String?,
         whereArgs: Array<out String>?
     ): Long? {
-        return dbController?.deleteValuesFromTable(tableName, whereClause, whereArgs)
+        return dbController?.deleteData(tableName, whereClause, whereArgs)
     }
 
     override fun getSettingsToSync(

@@ -59,7 +59,7 @@ interface ContactTrashManager : SdkEventCallback {
          *
          * @param contacts ArrayList of trash contacts.
          */
-        fun onContactsLoaded(contacts: ArrayList<CABContact?>?)
+        fun onContactsLoaded(contacts: ArrayList<CABContact>?)
 
         /**
          * Called when a trash operation completes successfully.

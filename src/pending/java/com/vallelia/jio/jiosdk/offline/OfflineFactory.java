@@ -2,9 +2,8 @@ package com.vallelia.jio.jiosdk.offline;
 
 import android.content.Context;
 
-import com.vallelia.jio.jiosdk.contact.ContactDataSource;
-import unnamed.OfflineProvider;
-import unnamed.OfflineProviderImpl;
+import unnamed.DbController;
+import unnamed.OfflineDownloadController;
 
 public class OfflineFactory {
     public static OfflineFactory instance = new OfflineFactory();
@@ -20,17 +19,17 @@ public class OfflineFactory {
      * Builds a new provider on every call. Every type yields the same implementation, and a null
      * type throws NullPointerException.
      */
-    public OfflineProvider createOffline(final Context context, final ContactDataSource contactDataSource, final OfflineFactoryType type) {
-        OfflineProviderImpl offline;
+    public OfflineDownloadController createOffline(final Context context, final DbController contactDataSource, final OfflineFactoryType type) {
+        OfflineManager offline;
         switch (type) {
             case TYPE_NATIVE:
-                offline = new OfflineProviderImpl(context, contactDataSource);
+                offline = new OfflineManager(context, contactDataSource);
                 return offline;
             case TYPE_POGO:
-                offline = new OfflineProviderImpl(context, contactDataSource);
+                offline = new OfflineManager(context, contactDataSource);
                 return offline;
             default:
-                offline = new OfflineProviderImpl(context, contactDataSource);
+                offline = new OfflineManager(context, contactDataSource);
                 break;
         }
         return offline;

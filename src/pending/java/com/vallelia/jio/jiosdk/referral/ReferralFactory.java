@@ -2,10 +2,10 @@ package com.vallelia.jio.jiosdk.referral;
 
 import android.content.Context;
 
-import unnamed.BackupSettings;
-import com.vallelia.jio.jiosdk.contact.ContactDataSource;
-import unnamed.ReferralProvider;
-import unnamed.ReferralProviderImpl;
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler;
+import unnamed.DbController;
+import unnamed.ReferralHandler;
+import unnamed.ReferralService;
 
 public class ReferralFactory {
 
@@ -22,17 +22,17 @@ public class ReferralFactory {
      * Builds a new provider on every call with identical arguments for every type. A null type
      * throws NullPointerException at the switch.
      */
-    public ReferralProvider createReferral(final Context context, final BackupSettings backupSettings, final ContactDataSource contactDataSource, final ReferralFactoryType type) {
-        ReferralProviderImpl referral;
+    public ReferralService createReferral(final Context context, final HttpRequestHandler backupSettings, final DbController contactDataSource, final ReferralFactoryType type) {
+        ReferralHandler referral;
         switch (type) {
             case TYPE_NATIVE:
-                referral = new ReferralProviderImpl(context, backupSettings, contactDataSource);
+                referral = new ReferralHandler(context, backupSettings, contactDataSource);
                 break;
             case TYPE_POGO:
-                referral = new ReferralProviderImpl(context, backupSettings, contactDataSource);
+                referral = new ReferralHandler(context, backupSettings, contactDataSource);
                 break;
             default:
-                referral = new ReferralProviderImpl(context, backupSettings, contactDataSource);
+                referral = new ReferralHandler(context, backupSettings, contactDataSource);
                 break;
         }
         return referral;

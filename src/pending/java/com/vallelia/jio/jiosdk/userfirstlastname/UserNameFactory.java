@@ -2,10 +2,9 @@ package com.vallelia.jio.jiosdk.userfirstlastname;
 
 import android.content.Context;
 
-import unnamed.BackupSettings;
-import com.vallelia.jio.jiosdk.contact.ContactDataSource;
-import unnamed.IUserNameManager;
-import unnamed.UserNameManager;
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler;
+import unnamed.DbController;
+import unnamed.UserDetailsManager;
 
 public class UserNameFactory {
     public enum UserNameFactoryType {
@@ -29,19 +28,19 @@ public class UserNameFactory {
      * @param type : FactoryType
      * @return {@link IUserNameManager} : Instance of {@link IUserNameManager}
      */
-    public IUserNameManager createUserNameManager(Context context, BackupSettings backupSetting, ContactDataSource contactDS, UserNameFactoryType type){
-        UserNameManager uploadManager = null;
+    public UserDetailsManager createUserNameManager(Context context, HttpRequestHandler backupSetting, DbController contactDS, UserNameFactoryType type){
+        JioUserNameManager uploadManager = null;
         // A null type throws NullPointerException here. All branches build a new UserNameManager
         // from the same arguments and return it through IUserNameManager.
         switch (type){
             case TYPE_NATIVE:
-                uploadManager  = new UserNameManager(context,backupSetting,contactDS);
+                uploadManager  = new JioUserNameManager(context,backupSetting,contactDS);
                 break;
             case TYPE_POGO:
-                uploadManager  = new UserNameManager(context,backupSetting,contactDS);
+                uploadManager  = new JioUserNameManager(context,backupSetting,contactDS);
                 break;
             default:
-                uploadManager  = new UserNameManager(context,backupSetting,contactDS);
+                uploadManager  = new JioUserNameManager(context,backupSetting,contactDS);
                 break;
         }
         return uploadManager;

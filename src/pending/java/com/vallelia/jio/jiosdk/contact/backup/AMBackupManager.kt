@@ -50,7 +50,7 @@ import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.RequestBody2
 import unnamed.TagType
-import unnamed.exceptionFromMessage
+import unnamed.HeaderProvider
 
 /**
  * Runs contact backup for one context. It computes the add, modify and delete delta, records
@@ -150,7 +150,7 @@ class AMBackupManager(
                     broadcastChangeToListenersAmiko(bundle)
                     mHttpManager.onFinished()
                     changeBackupState(false)
-                    AMContactPhotoUploadService.setShouldContinue(false)
+                    AMContactPhotoUploadService.shouldContinue = false
                 }
             }
             else -> {
@@ -237,7 +237,7 @@ class AMBackupManager(
 
             sContext?.let { AMPreferences.applyInt(it, "total_records", totalCount) }
             if (totalCount > 0) {
-                AMContactPhotoUploadService.setShouldContinue(false)
+                AMContactPhotoUploadService.shouldContinue = false
                 postEvent(9003, Bundle(), receiver)
                 if (addContacts != null) {
                     updateBackupMappingState(addContacts)
@@ -388,7 +388,7 @@ class AMBackupManager(
         } catch (json: JSONException) {
             clearInitialBackup()
             val bundle = Bundle()
-            bundle.putSerializable("JIOSERVICE_EXCEPTION", exceptionFromMessage(json.message))
+            bundle.putSerializable("JIOSERVICE_EXCEPTION", HeaderProvider.createException(json.message))
             postEvent(9007, bundle, receiver);
             changeBackupState(false);
             json.printStackTrace()
@@ -402,7 +402,7 @@ class AMBackupManager(
             // A 429 status code is remembered so the finally block can write Int.MIN_VALUE to
             // backup_status and set an alarm for contact_server_retry_time instead of answering a
             // pending restart.
-            if (jiosdkError.getStatusCode() == 429) {
+            if (jiosdkError.statusCode == 429) {
                 isServerRetryEnabled = true
             }
             JioAnalyticUtil.logManualContactBackupTriggeredEvent(jiosdkError.code, sContext)
@@ -1096,56 +1096,56 @@ class AMBackupManager(
         }
     }
 
-    override fun cancelSingleUpload(
+    fun cancelSingleUpload(
         fileId: String?,
         parentId: String?,
         listener: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
-    override fun cancelUpload(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun cancelUpload(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
-    override fun cancelUploadWithoutresume() {
+    fun cancelUploadWithoutresume() {
     }
 
-    override fun clearUpload() {
+    fun clearUpload() {
     }
 
-    override fun forceFileRefresh() {
+    fun forceFileRefresh() {
     }
 
-    override fun onContactRestoreHandleEvent(bundle: Bundle?) {
+    fun onContactRestoreHandleEvent(bundle: Bundle?) {
     }
 
-    override fun onMessageBackupEventReceived(bundle: Bundle?) {
+    fun onMessageBackupEventReceived(bundle: Bundle?) {
     }
 
     override fun onPublishBatteryStatus(info: BatteryInfo?) {
     }
 
-    override fun pauseContactBackup() {
+    fun pauseContactBackup() {
     }
 
-    override fun pauseUpload(isPaused: Boolean, isForced: Boolean) {
+    fun pauseUpload(isPaused: Boolean, isForced: Boolean) {
     }
 
-    override fun resumeUpload(
+    fun resumeUpload(
         isForced: Boolean,
         listener: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
-    override fun sendQueueToListener(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun sendQueueToListener(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
-    override fun setBackupStatus(isInProgress: Boolean) {
+    fun setBackupStatus(isInProgress: Boolean) {
     }
 
-    override fun setNetworkStatus(isConnected: Boolean) {
+    fun setNetworkStatus(isConnected: Boolean) {
     }
 
-    override fun triggerUpload() {
+    fun triggerUpload() {
     }
 
 }

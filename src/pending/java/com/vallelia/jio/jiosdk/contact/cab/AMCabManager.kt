@@ -44,7 +44,7 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.FileProviderUris
-import unnamed.NetworkResponse
+import com.android.volley.NetworkResponse
 import jio.cloud.drive.R
 import com.google.gson.Gson
 
@@ -544,7 +544,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
                 val contact = JCardParser().parseDataSource(cabContact?.jcard) as? Contact
                 cabContact?.contact = contact
                 cabContact?.requestType = BackupConstants.BackupTaskType.CAB
-                mDbController?.performDbOperation(BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB, cabContact)
+                mDbController?.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB, cabContact)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -585,12 +585,12 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
                 if (id != -1) {
                     val selection = "_id=?"
                     val selectionArgs = arrayOf(id.toString())
-                    val addressBookRecords: Long? = mDbController?.delete("address_book", selection, selectionArgs)
-                    val deviceMappingRecords: Long? = mDbController?.delete("device_Mapping", selection, selectionArgs)
+                    val addressBookRecords: Long? = mDbController?.deleteData("address_book", selection, selectionArgs)
+                    val deviceMappingRecords: Long? = mDbController?.deleteData("device_Mapping", selection, selectionArgs)
 
                     // contact_info is rewritten only if at least one child row was removed.
                     if ((addressBookRecords ?: 0L) > 0 || (deviceMappingRecords ?: 0L) > 0) {
-                        mDbController?.update("contact_info",
+                        mDbController?.updateContacts("contact_info",
                                 getContentValueForContactInfo(cabContact), selection,
                                 selectionArgs)
                     }
@@ -598,7 +598,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
                     // Address-book rows are re-added only if address_book rows were actually
                     // deleted.
                     if ((addressBookRecords ?: 0L) > 0) {
-                        mDbController?.performDbOperation(BackupConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK, cabContact)
+                        mDbController?.executeContactQuery(BackupConstants.BackupDbOperation.ADD_INTO_ADDRESS_BOOK, cabContact)
 
                     }
                 }
@@ -624,8 +624,8 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
             cv.put("last_name", "")
         } else {
             val name = contact?.structuredName
-            cv.put("first_name", name?.firstName)
-            cv.put("last_name", name?.lastName)
+            cv.put("first_name", name?.givenName)
+            cv.put("last_name", name?.familyName)
         }
         cv.put("display_name", contact?.formattedName)
         cv.put("version", contact?.version)
@@ -633,7 +633,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
         cv.put("account_name", cabContact?.source_account_value)
         cv.put("account_type", cabContact?.source_account_type)
         cv.put("last_modified_time", AMUtils.convertStringToMillis(cabContact?.lastupdateon))
-        cv.put("img_url", cabContact?.imageUrl)
+        cv.put("img_url", cabContact?.getImageUrl())
         cv.put("place_holder_text", cabContact?.contact?.placeHolderString)
         cv.put("section", JioUtils.buildSectionInitial(contact?.formattedName))
 
@@ -666,7 +666,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
             if (id != -1) {
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(id.toString())
-                mDbController?.delete("contact_info", selection, selectionArgs)
+                mDbController?.deleteData("contact_info", selection, selectionArgs)
             }
         }
     }
@@ -707,6 +707,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
             NetworkMonitor.NetworkStatus.TYPE_DISCONNECTED -> if (mContext != null && AMPreferences.getInt(mContext, "cab_downloading_status") == 2) {
                 AMPreferences.applyInt(mContext, "cab_downloading_status", 3)
             }
+            else -> {}
         }
     }
 
@@ -783,17 +784,17 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
         // looper. Work that checks it within that window stops.
         mIsStopCabManager = true
         if (mDbController != null) {
-            mDbController?.deleteCabContacts()
+            mDbController?.clearContactTables()
         }
         val sharedSettingManager = SharedSettingManager.getInstance()
         val currentSettings = sharedSettingManager?.getCurrentAppSettings(mContext)
         if (currentSettings != null) {
             for (settingModel in currentSettings) {
-                if (settingModel != null && DriveConstants.SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.id == settingModel.settingID) {
+                if (settingModel != null && DriveConstants.SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getId() == settingModel.settingID) {
                     settingModel.currentValue = "0"
-                } else if (settingModel != null && DriveConstants.SettingKey.BACKUP_CONTACTS.id == settingModel.settingID) {
+                } else if (settingModel != null && DriveConstants.SettingKey.BACKUP_CONTACTS.getId() == settingModel.settingID) {
                     settingModel.currentValue = "1"
-                } else if (settingModel != null && DriveConstants.SettingKey.ACCOUNT_SETTING.id == settingModel.settingID) {
+                } else if (settingModel != null && DriveConstants.SettingKey.ACCOUNT_SETTING.getId() == settingModel.settingID) {
                     val targetModel = SettingModel()
                     targetModel.settingName = DriveConstants.SettingKey.BACKUP_CONTACTS.name
                     // indexOf returns -1 when no equal entry exists. The checks below also skip
@@ -809,7 +810,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
                         for (value in deviceAccounts) {
                             val accountSettingsModel = AccountSettingsModel()
                             accountSettingsModel.accountName = value
-                            accountSettingsModel.isSyncEnabled = true
+                            accountSettingsModel.syncEnabled = true
                             accountSettingsModelList.add(accountSettingsModel)
                         }
                         settingModel.accountSettingsModelList=accountSettingsModelList
@@ -842,7 +843,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
 
         }
 
-        AMContactPhotoUploadService.setShouldContinue(false)
+        AMContactPhotoUploadService.shouldContinue = false
 
         AMPreferences.applyInt(mContext, "backup_status", BackupState.BackupEvent.BACKUP_COMPLETED.id)
         // The next-page URL is cleared and the status reset to 1, so a later download starts from

@@ -88,7 +88,7 @@ class AMDeDupeAndMergeManager (
     }
 
 
-    override fun discardMergeSummary(deDupeId: Long, callback: ContactMergeService.DeDupeAndMergeCallback) {
+    override fun discardMergeSummary(deDupeId: Long, callback: ContactMergeService.Callback2) {
 
         val discardMergeSuggestionRequestBody = DiscardMergeSuggestionRequestBody(deDupeId)
 
@@ -102,7 +102,7 @@ class AMDeDupeAndMergeManager (
     }
 
 
-    override fun loadDeDupeAndMergeContactSummary(callback: ContactMergeService.DeDupeAndMergeCallback) {
+    override fun loadDeDupeAndMergeContactSummary(callback: ContactMergeService.Callback2) {
 
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "GetDeDupeMergeSummaryService", DataSourceType.NETWORK, null)
@@ -302,7 +302,7 @@ class AMDeDupeAndMergeManager (
     }
 
 
-    fun getDiscardMergeSummaryHTTPCallback(callback: ContactMergeService.DeDupeAndMergeCallback): HttpRequestHandler.ResultCallback {
+    fun getDiscardMergeSummaryHTTPCallback(callback: ContactMergeService.Callback2): HttpRequestHandler.ResultCallback {
 
         return object : HttpRequestHandler.ResultCallback{
             override fun onResult(result: String?, responseData: JSONObject?) {
@@ -321,7 +321,7 @@ class AMDeDupeAndMergeManager (
 
 
 
-    private fun getDeDupeMergeSummaryHTTPCallback(callback: ContactMergeService.DeDupeAndMergeCallback): HttpRequestHandler.ResultCallback {
+    private fun getDeDupeMergeSummaryHTTPCallback(callback: ContactMergeService.Callback2): HttpRequestHandler.ResultCallback {
 
         return object : HttpRequestHandler.ResultCallback{
             override fun onResult(result: String?, responseData: JSONObject?) {
