@@ -1,5 +1,7 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.contact.BaseModel
+
 import java.io.Serializable
 
 import kotlin.jvm.JvmStatic
@@ -7,7 +9,7 @@ import kotlin.jvm.JvmStatic
 /**
  * POJO holding current state of backup
  */
-class BackupState : BaseModel2(), Serializable {
+class BackupState : BaseModel(), Serializable {
     var event: BackupEvent? = null
     var active: Boolean = false
     var statusMessage: String? = null

@@ -7,12 +7,15 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.contact.AMUtils
 import com.vallelia.jio.jiosdk.contact.backup.AMBackupStatus
 
-class ContactBackupNotifier private constructor() : BaseListener() {
+class ContactBackupNotifier private constructor() {
     companion object {
         /**
          * The private constructor makes this the only instance.
          */
         val INSTANCE = ContactBackupNotifier()
+
+        @JvmStatic
+        fun getInstance(): ContactBackupNotifier = INSTANCE
     }
 
     /**
@@ -47,11 +50,11 @@ class ContactBackupNotifier private constructor() : BaseListener() {
                 AMUtils.setBackupCancelAlarm(context)
                 if (event == BackupState.BackupEvent.INTERNET_ERROR || event == BackupState.BackupEvent.BATTERY_ERROR) {
                     val status = AMBackupStatus()
-                    status.isEnabled = true
+                    status.enabled = true
                     // Only ids 5 and 8 set a trigger. Any other id leaves status unset.
                     when (event.id) {
-                        5 -> status.status = AppUtil.UPLOAD_TRIGGER.NETWORK
-                        8 -> status.status = AppUtil.UPLOAD_TRIGGER.BATTERY
+                        5 -> status.status = UploadTrigger.NETWORK
+                        8 -> status.status = UploadTrigger.BATTERY
                     }
                     val bundle = Bundle()
                     // Internet and battery errors send this status-4 bundle before the common

@@ -134,7 +134,7 @@ class JioUserInformationManager(
             "(*) updateUserDetails "
         )
         // The user is passed on even when null.
-        mDBController?.let { mDBController.saveUser(user) }
+        mDBController?.let { mDBController.saveUserDetails(user) }
     }
 
     @Override
@@ -406,7 +406,7 @@ class JioUserInformationManager(
                         )
 
 
-                        mDBController?.saveUser(jioUser)
+                        mDBController?.saveUserDetails(jioUser)
                         // Only the first entry of appPriorities is applied to the shared settings.
                         val apps = jioUser.appPriorities
                         if (apps != null) {
@@ -492,7 +492,7 @@ class JioUserInformationManager(
         // Reads through the given context, not mContext. A null result is still passed to
         // saveUser.
         mJioUser = JioUtils.fetchUserDetails(context)
-        mDBController?.saveUser(mJioUser)
+        mDBController?.saveUserDetails(mJioUser)
     }
 
     @Override

@@ -26,7 +26,7 @@ import unnamed.LogUtils
 import unnamed.MessageJsonRequest
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.RequestFuture
-import unnamed.BaseRequest
+import com.android.volley.Request
 import unnamed.ActionCallback
 import com.android.volley.Response
 
@@ -120,7 +120,7 @@ class AmikoHttpManager(
     private fun backupRequest(dataToBackUp: String): Message? {
         // A new future on every call, so an earlier result is never returned. The same future is
         // passed as both the success and the error listener, so either outcome completes it.
-        backupFuture = RequestFuture.create()
+        backupFuture = RequestFuture.newFuture()
         saveBackupRequest(
             mContext,
             getCurrentPrintableTimeStamp() + " Backup Request :: " + dataToBackUp
@@ -203,7 +203,7 @@ class AmikoHttpManager(
         var url: String? = AMPreferences.getStringFromFile(
             mContext,
             AMPreferences.preferenceFileName, "cab_next_page_url",
-            AppUrlProvider.getInstance().appUrls.cabUrl
+            AppUrlProvider.getInstance().appUrls.cABUrl
         )
 
         if (url != null) {
@@ -695,11 +695,11 @@ class AmikoHttpManager(
      * @param request
      */
     @Deprecated("")
-    fun addRequestToQueue(request: BaseRequest<*>) {
+    fun addRequestToQueue(request: Request<*>) {
         // This replaces any retry policy set by the caller: 30 s timeout and 0 retries, so the
         // request gets one attempt and the 2.0 backoff multiplier is never applied.
-        request.retryPolicy = DefaultRetryPolicy(30000, 0, 2.0f)
-        request.shouldCache = false
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 0, 2.0f))
+        request.setShouldCache(false)
         try {
             if (mRequestQueue != null) {
                 // The request is queued only when its headers hold both Authorization and
@@ -838,7 +838,7 @@ class AmikoHttpManager(
     }
 
     private fun uploadProfileClearRequest(dataToBackUp: String): Message? {
-        backupFuture = RequestFuture.create<Message>()
+        backupFuture = RequestFuture.newFuture<Message>()
         // Logged to the CAB log, while backupRequest logs to the backup log.
         saveCabLogs(
             mContext,
@@ -906,7 +906,7 @@ class AmikoHttpManager(
     }
 
     private fun uploadProfileRequest(dataToBackUp: String): Message? {
-        backupFuture = RequestFuture.create<Message>()
+        backupFuture = RequestFuture.newFuture<Message>()
         saveCabLogs(
             mContext,
             getCurrentPrintableTimeStamp() + " Upload Profile Request :: " + dataToBackUp

@@ -43,12 +43,12 @@ import unnamed.BackedUpContact
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.ContactMetadataStore
-import unnamed.ContactRequestBuilder
+import unnamed.ContactsPayload
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.FileProviderUris
 import unnamed.LogUtils
-import unnamed.RequestBody2
+import com.google.gson.JsonObject
 import unnamed.TagType
 import unnamed.HeaderProvider
 
@@ -251,7 +251,7 @@ class AMBackupManager(
                 }
                 // Every changed contact gets a mapping row marked with arg2 = 0 before any request
                 // is sent. The list is cleared afterwards so the next run starts empty.
-                mDBController.insertBackupMapping(
+                mDBController.executeContactQuery(
                     BackupConstants.BackupDbOperation.INSERT_INTO_BACKUP_MAPPING,
                     mListOfIds
                 )
@@ -321,7 +321,7 @@ class AMBackupManager(
                                 "BackupRequestService",
                                 DataSourceType.NETWORK,
                                 backupRequestBody);
-                            val result: ApiResult<RequestBody2> =
+                            val result: ApiResult<JsonObject?>? =
                                 CallRequestHelper.executeForResponse(backupRequestCallRequest, "");
                             AMUtils.stopSampling(isSampling);
 
@@ -450,7 +450,7 @@ class AMBackupManager(
         whereClause: String?,
         whereArgs: Array<String>?
     ): Long {
-        return mDBController.deleteRows(tableName, whereClause, whereArgs)
+        return mDBController.deleteData(tableName, whereClause, whereArgs)
     }
 
     /**
@@ -488,7 +488,7 @@ class AMBackupManager(
         // Mapping rows are kept while backup_status is 5, the value written on network loss, so an
         // interrupted run keeps its rows. A missing context also clears them.
         if (status == null || status != 5) {
-            mDBController.clearBackupMapping()
+            mDBController.clearBackupMappingState()
         }
     }
     ////////////////////////////UI Update/////////////////////////////
@@ -635,7 +635,7 @@ class AMBackupManager(
 
     @Synchronized
     fun isChangedContacts(): Boolean {
-        if (mDBController.isContactDbReady()) {
+        if (mDBController.isContactSettingEnabled()) {
             val context = sContext
             if (context != null && ContextCompat.checkSelfPermission(
                     context,
@@ -643,26 +643,26 @@ class AMBackupManager(
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 mAllContactsFromRawTable =
-                    mDBController.loadRawContacts(true, 0, true)
+                    mDBController.getNativeContacts(true, 0, true)
             }
             // Without READ_CONTACTS the raw map from an earlier call is reused. An empty raw map
             // yields false even if local mappings exist.
             if (mAllContactsFromRawTable != null && mAllContactsFromRawTable!!.isNotEmpty()) {
                 mAllContactsFromLocalMapping =
-                    mDBController.loadLocalContacts()
+                    mDBController.getBackedUpContacts()
                 mCount = 0
                 for (key in mAllContactsFromRawTable!!.keys) {
                     val contactFromLocalMapping:BackedUpContact? = mAllContactsFromLocalMapping?.get(key)
                     // Any missing mapping, sync state "0", null hash or differing hash counts as a
                     // change. Deletions show up in the second loop as local keys missing from the
                     // raw table.
-                    if (contactFromLocalMapping == null || contactFromLocalMapping.syncState() == "0") {
+                    if (contactFromLocalMapping == null || contactFromLocalMapping.fullHash == "0") {
                         return true
                     }
 
                     val contactFromRawTable = mAllContactsFromRawTable?.get(key)
-                    if (contactFromLocalMapping.contentHash() == null ||
-                        contactFromLocalMapping.contentHash() != contactFromRawTable?.contentHash()
+                    if (contactFromLocalMapping.fullHash == null ||
+                        contactFromLocalMapping.fullHash != contactFromRawTable?.fullHash
                     ) {
                         return true
                     }
@@ -685,8 +685,8 @@ class AMBackupManager(
 
     private fun identifyChangedContacts(): Int {
         var count = 0
-        if (mDBController.isContactDbReady()) {
-            val updatedContactMap: Map<String, CopyOnWriteArrayList<BackedUpContact>> =
+        if (mDBController.isContactSettingEnabled()) {
+            val updatedContactMap: Map<String, CopyOnWriteArrayList<BackedUpContact>?> =
                 mContactManager.calculateChanges()
             val addContacts: CopyOnWriteArrayList<BackedUpContact>? =
                 updatedContactMap[TagType.ADD_TAG.type]
@@ -756,8 +756,9 @@ class AMBackupManager(
     private fun prepareBackupProfileRequest(
         contactList: CopyOnWriteArrayList<BackedUpContact>?
     ): String {
-        val contactRequestBuilder: ContactRequestBuilder? = sContext?.let { ContactRequestBuilder(it) }
-        val jsonRequest = contactList?.let { contactRequestBuilder?.buildProfileRequest(it) }
+        val jsonRequest = contactList?.let { list ->
+            sContext?.let { CommandHandler.getInstance(it).prepareUploadProfilePicRequest(list, ContactsPayload()) }
+        }
         return jsonRequest.toString()
     }
 
@@ -766,8 +767,11 @@ class AMBackupManager(
         changedContacts: ConcurrentHashMap<String, CopyOnWriteArrayList<BackedUpContact>>,
         smb: ContactMetadataStore
     ): String {
-        val contactRequestBuilder: ContactRequestBuilder? = sContext?.let { ContactRequestBuilder(it) }
-        val jsonRequest = contactRequestBuilder?.buildRequest(changedContacts, smb, mDBController)
+        val jsonRequest = sContext?.let {
+            val payload = ContactsPayload()
+            CommandHandler.getInstance(it).getContactsForAddDeleteModify(changedContacts, payload, smb, mDBController)
+            payload.toJson()
+        }
         return jsonRequest.toString()
     }
 
@@ -890,7 +894,7 @@ class AMBackupManager(
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val message = Message()
-                message.arg1 = iterator.next().contactId().toInt()
+                message.arg1 = iterator.next().nativeContactId.toInt()
                 message.arg2 = 0
                 mListOfIds?.add(message)
             }

@@ -43,7 +43,7 @@ class CommandHandler private constructor(private val mContext: Context) {
 
     @Throws(JSONException::class)
     private fun completeAddRequest(
-        undoneContacts: CopyOnWriteArrayList<BackedUpContact?>,
+        undoneContacts: CopyOnWriteArrayList<BackedUpContact>,
         amBodyCommand: ContactsPayload,
     ) {
 
@@ -142,7 +142,7 @@ class CommandHandler private constructor(private val mContext: Context) {
 
     @Throws(JSONException::class)
     private fun completeDeleteRequest(
-        unSyncedContacts: CopyOnWriteArrayList<BackedUpContact?>,
+        unSyncedContacts: CopyOnWriteArrayList<BackedUpContact>,
         amBodyCommand: ContactsPayload,
     ) {
         if (!AMPreferences.getBoolean(mContext, "isDeleteCompleted")) {
@@ -212,7 +212,7 @@ class CommandHandler private constructor(private val mContext: Context) {
 
     @Throws(JSONException::class)
     private fun completeModifyRequest(
-        undoneContacts: CopyOnWriteArrayList<BackedUpContact?>,
+        undoneContacts: CopyOnWriteArrayList<BackedUpContact>,
         amBodyCommand: ContactsPayload,
     ) {
         if (!AMPreferences.getBoolean(mContext, "isModifiedCompleted")) {
@@ -326,7 +326,7 @@ class CommandHandler private constructor(private val mContext: Context) {
     /**
      * Returns the position of the first contact with this id, or 0 when no contact has it.
      */
-    private fun getIndex(list: CopyOnWriteArrayList<BackedUpContact?>, user_number: Long): Int {
+    private fun getIndex(list: CopyOnWriteArrayList<BackedUpContact>, user_number: Long): Int {
         val size: Int = list.size
         for (i in 0 until size) {
             if (list[i]?.contactId == user_number) return i
@@ -345,7 +345,7 @@ class CommandHandler private constructor(private val mContext: Context) {
 
     @Throws(JSONException::class)
     fun getContactsForAddDeleteModify(
-        userMap: ConcurrentHashMap<String, CopyOnWriteArrayList<BackedUpContact?>>,
+        userMap: ConcurrentHashMap<String, CopyOnWriteArrayList<BackedUpContact>>,
         tag: ContactsPayload,
         contactMetadataStore: ContactMetadataStore?,
         dbController: DbController
@@ -354,7 +354,7 @@ class CommandHandler private constructor(private val mContext: Context) {
         // store.
         mStore = contactMetadataStore
 
-        val addList: CopyOnWriteArrayList<BackedUpContact?>? =
+        val addList: CopyOnWriteArrayList<BackedUpContact>? =
             userMap[TagType.ADD_TAG.getType()]
         val modifyList =
             userMap[TagType.MODIFIED_TAG.getType()]
@@ -369,7 +369,7 @@ class CommandHandler private constructor(private val mContext: Context) {
 
         // The list is cleared after it is handed to the DB, so each call reports only its own
         // errors.
-        dbController.insertBackupMappingLogs(
+        dbController.executeContactQuery(
             BackupConstants.BackupDbOperation.INSERT_INTO_BACKUP_MAPPING,
             mBackupMappingList
         )
@@ -389,7 +389,7 @@ class CommandHandler private constructor(private val mContext: Context) {
     @Throws(JSONException::class)
     fun prepareMergeContactRequest(
         bodyCommand: ContactsPayload?,
-        contactGuidToMerge: ArrayList<String?>?,
+        contactGuidToMerge: ArrayList<String>?,
         contact: Contact?,
     ): String {
 
@@ -446,7 +446,7 @@ class CommandHandler private constructor(private val mContext: Context) {
 
     @Throws(JSONException::class)
     fun prepareUploadProfilePicRequest(
-        contactMetadataList: MutableList<BackedUpContact?>,
+        contactMetadataList: MutableList<BackedUpContact>,
         amBodyCommand: ContactsPayload,
     ): String {
         for (contact in contactMetadataList) {

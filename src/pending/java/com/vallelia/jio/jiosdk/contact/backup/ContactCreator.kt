@@ -569,7 +569,7 @@ class ContactCreator {
       }
       else -> addrData.addressType = "other"
     }
-    addrData.setPreference(
+    addrData.preference = (
         cursor?.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.IS_PRIMARY))
             .toString()
     )

@@ -10,7 +10,7 @@ import org.json.JSONException
 import unnamed.AMPreferences
 import unnamed.BackedUpContact
 import unnamed.DbController
-import unnamed.ImageEncoder
+import unnamed.Base64Utils
 import unnamed.LogUtils
 import unnamed.TagType
 import java.util.concurrent.ConcurrentHashMap
@@ -65,17 +65,17 @@ class ContactDeltaCalculator {
         ) {
 
             LogUtils.debug(TAG, "STARTED HASH CALCULATION")
-            val currentContacts: ConcurrentHashMap<String, BackedUpContact>? = dbController?.fetchContacts(false)
+            val currentContacts: ConcurrentHashMap<String, BackedUpContact>? = dbController?.lookUpNativeTempContacts(false)
             // An empty or missing stored contact set resets the mappings instead of diffing.
             if (currentContacts != null && currentContacts.size != 0) {
                 LogUtils.debug(TAG, "STARTED HASH CALCULATION DELTA")
                 // Fetch contact from account
                 val contactsFromAccount: ConcurrentHashMap<String, BackedUpContact>? =
-                    dbController?.fetchContacts(true)
+                    dbController?.lookUpNativeTempContacts(true)
 
                 // Fetch contact from native db
                 val contactsFromNative: ConcurrentHashMap<String, BackedUpContact>? =
-                    dbController?.fetchNativeContacts(true, 0, false)
+                    dbController?.getNativeContacts(true, 0, false)
 
                 LogUtils.debug(TAG, "Fetch native contact completed")
                 // These locals shadow the fields. They only feed saveChanges and are never
@@ -101,19 +101,19 @@ class ContactDeltaCalculator {
                             try {
                                 var contact: Contact? = null
                                 contact = ContactCreator().getContact(
-                                    latestContact?.id.toString() + "",
+                                    latestContact?.nativeContactId.toString() + "",
                                     context
                                 )
                                 latestContact?.contact = contact
-                                latestContact?.hash = AMUtils.getMD5(
+                                latestContact?.fullHash = AMUtils.getMD5(
                                     ContactCreator().createContactJCard(
                                         latestContact?.contact,
                                         false
                                     ).toString(), "MD5"
                                 )
-                                latestContact?.photoHash =
+                                latestContact?.binaryHash =
                                     if (latestContact?.contact?.photo != null) AMUtils.getMD5(
-                                        ImageEncoder.encode(
+                                        Base64Utils.encode(
                                             latestContact.contact?.photo
                                         ), "MD5"
                                     ) else "0"
@@ -134,19 +134,19 @@ class ContactDeltaCalculator {
                                 try {
                                     var contact: Contact? = null
                                     contact = ContactCreator().getContact(
-                                        latestContact?.id.toString() + "",
+                                        latestContact?.nativeContactId.toString() + "",
                                         context
                                     )
                                     latestContact?.contact = contact
-                                    latestContact?.hash = AMUtils.getMD5(
+                                    latestContact?.fullHash = AMUtils.getMD5(
                                         ContactCreator().createContactJCard(
                                             latestContact?.contact,
                                             false
                                         ).toString(), "MD5"
                                     )
-                                    latestContact?.photoHash =
+                                    latestContact?.binaryHash =
                                         if (latestContact?.contact?.photo != null) AMUtils.getMD5(
-                                            ImageEncoder.encode(
+                                            Base64Utils.encode(
                                                 latestContact.contact?.photo
                                             ), "MD5"
                                         ) else "0"
@@ -179,19 +179,19 @@ class ContactDeltaCalculator {
                 LogUtils.debug(TAG, "Delete contact check complete")
 
                 // Called even when all three lists are empty.
-                dbController?.saveChanges(addedContacts, modifiedContacts, deletedContacts)
+                dbController?.populateTempTables(addedContacts, modifiedContacts, deletedContacts)
             } else {
-                dbController?.resetMappings()
+                dbController?.generateNativeTempTable()
             }
             LogUtils.debug(TAG, "COMPLETED HASH CALCULATION")
         }
         // Fetching current contact list from backup mapping to track the previous
         // change list
-        localContacts = dbController?.getCurrentContacts()
+        localContacts = dbController?.getBackedUpContacts()
         if (localContacts != null && localContacts?.size != 0) {
 
             // Fetch previously backed up contact levels
-            previousContacts = dbController?.getPreviousContacts()
+            previousContacts = dbController?.getCabForCurrentDevice()
             if (previousContacts != null) {
                 // If the previous contact entries exceed the current list of contacts,
                 // the previous contacts are updated to persist the previous state
@@ -199,26 +199,26 @@ class ContactDeltaCalculator {
                 // Previous contacts are rewritten only when they outnumber the current mapping,
                 // e.g. 12 previous against 10 current.
                 if (previousContactListSize > (localContacts?.size ?: 0)) {
-                    dbController?.updatePreviousContacts(previousContacts)
+                    dbController?.populateContactMapping(previousContacts)
                 }
             }
             changeType = ChangeType.ADD_MODIFY_DELETE
         } else {
             LogUtils.debug(TAG, "GENERATING LOCAL MAPPING")
-            previousContacts = dbController?.getPreviousContacts()
+            previousContacts = dbController?.getCabForCurrentDevice()
             // Without previous contacts only additions are possible. Otherwise the previous state
             // is written back and deletions are also checked.
             if (previousContacts == null) {
                 // No previous contacts are present
-                dbController?.initialiseMapping()
+                dbController?.populateLocalContactMapping()
                 changeType = ChangeType.ADD
             } else {
-                dbController?.updatePreviousContacts(previousContacts!!)
+                dbController?.populateContactMapping(previousContacts!!)
                 changeType = ChangeType.ADD_DELETE
             }
             // Re-read after the mapping is initialised or updated, so the flag below sees the new
             // state.
-            localContacts = dbController?.getCurrentContacts()
+            localContacts = dbController?.getBackedUpContacts()
         }
         // The flag is written on every call, so it never holds a stale value from an earlier run.
         if (AMUtils.isEmpty(localContacts)) {
@@ -277,7 +277,7 @@ class ContactDeltaCalculator {
 
     // Loads the image binaries of added and modified contacts
     private fun loadImageBinaries() {
-        dbController?.let { addedModifiedImageBinaries = it.getAddedModifiedImageBinaries() }
+        dbController?.let { addedModifiedImageBinaries = it.getAddedModifiedImages() }
     }
 
     /**

@@ -29,15 +29,15 @@ import org.json.JSONObject
 
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
-import unnamed.ContactMergeRequestBuilder
-import unnamed.ContactSettings
+import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
+import unnamed.ContactsPayload
+
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.HeaderProvider
 import unnamed.LogUtils
-import unnamed.g07
+import com.android.volley.NetworkResponse
 import com.google.gson.Gson
-import unnamed.p01
 import jio.cloud.drive.R
 
 /**
@@ -65,7 +65,7 @@ class AMDeDupeAndMergeManager (
                 mLoadMergeSuggestionURL,
                 guid
             ) else null
-        val params = HashMap<String?, Any?>()
+        val params = HashMap<String, Any?>()
         params["loadMergeSuggestion_url"] = loadMergeSuggestionUrl
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "GetMergeSuggestionService", DataSourceType.NETWORK, params)
@@ -92,7 +92,7 @@ class AMDeDupeAndMergeManager (
 
         val discardMergeSuggestionRequestBody = DiscardMergeSuggestionRequestBody(deDupeId)
 
-        var params = HashMap<String?, Any>()
+        var params = HashMap<String, Any?>()
         params["discardMergeSuggestionRequestBody"] = discardMergeSuggestionRequestBody as Any
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "DiscardMergeSuggestionService", DataSourceType.NETWORK, params)
@@ -124,7 +124,7 @@ class AMDeDupeAndMergeManager (
                 return
             }
 
-            val params = HashMap<String?, Any>()
+            val params = HashMap<String, Any?>()
             params["mergeContactRequestBody"] = preparedReq
 
             val ezRestCallRequest = CallRequest("CONTACT_MODULE", "MergeContactService", DataSourceType.NETWORK, params)
@@ -156,7 +156,7 @@ class AMDeDupeAndMergeManager (
 
         val getMergedContactRequestBody = GetMergedContactRequestBody(masterContactId, dupContactIdList1)
 
-        var params = HashMap<String?, Any>()
+        var params = HashMap<String, Any?>()
         params["getMergedContactRequestBody"] = getMergedContactRequestBody as Any
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "getmergedcontactservice", DataSourceType.NETWORK, params)
@@ -192,9 +192,7 @@ class AMDeDupeAndMergeManager (
     @Throws(JSONException::class)
     private fun prepareMergeContactRequest(contactGuidToMerge: ArrayList<String>, contact: Contact): String {
 
-        val contactMergeRequestBuilder =  ContactMergeRequestBuilder(mContext)
-
-        return contactMergeRequestBuilder.buildRequest(contactGuidToMerge, contact)
+        return CommandHandler.getInstance(mContext).prepareMergeContactRequest(ContactsPayload(), contactGuidToMerge, contact)
 
 
     }
@@ -333,7 +331,7 @@ class AMDeDupeAndMergeManager (
                     //performing db operation to insert data to db
 
 
-                    val operationSuccessful = mDbController.performDbOperation(BackupConstants.BackupDbOperation.INSERT_INTO_DEDUPE, dupeSummaryList)
+                    val operationSuccessful = mDbController.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_INTO_DEDUPE, dupeSummaryList)
 
                     if (operationSuccessful) {
                         callback.onMergeError()
@@ -419,20 +417,20 @@ class AMDeDupeAndMergeManager (
          }
      }
 
-    fun getLoadMergeSuggestionCallback(receiver: ResultReceiver?): AmikoHttpManager.ResponseListener {
+    fun getLoadMergeSuggestionCallback(receiver: ResultReceiver?): AmikoHttpManager.ResponseCallback {
 
-        return object : AmikoHttpManager.ResponseListener {
+        return object : AmikoHttpManager.ResponseCallback {
             override fun onResponse(message: Message?) {
                 var duplicateModel: ArrayList<DuplicateContactModel>? = null
-                val networkResponse = message?.obj as? g07
+                val networkResponse = message?.obj as? NetworkResponse
                 // A message without the expected response object, or a response with no bytes,
                 // still sends code 100, with a null list.
                 if (receiver != null) {
                     if (networkResponse != null) {
                         try {
-                            val data = networkResponse.b
+                            val data = networkResponse.data
                             if (data != null) {
-                                duplicateModel = parseResponse(String(data, p01.b))
+                                duplicateModel = parseResponse(String(data, Charsets.UTF_8))
                             }
                         } catch (e: JSONException) {
                             val bundle = Bundle()
@@ -458,20 +456,20 @@ class AMDeDupeAndMergeManager (
         }
     }
 
-    fun getMergeAllSuggestion(resultReceiver: ResultReceiver): AmikoHttpManager.ResponseListener {
+    fun getMergeAllSuggestion(resultReceiver: ResultReceiver): AmikoHttpManager.ResponseCallback {
 
-        return object : AmikoHttpManager.ResponseListener {
+        return object : AmikoHttpManager.ResponseCallback {
             override fun onResponse(message: Message?) {
-                val networkResponse = message?.obj as? g07
+                val networkResponse = message?.obj as? NetworkResponse
                 if (networkResponse != null) {
                     // Status 200 is success without reading the body. A non-200 body that lacks an
                     // "error" key, or is not JSON, sends nothing to the receiver.
-                    if (networkResponse.a == 200) {
+                    if (networkResponse.statusCode == 200) {
                         resultReceiver.send(12345, null)
                     } else {
                         try {
-                            val data: ByteArray = networkResponse.b
-                            val responseData = JSONObject(String(data, p01.b))
+                            val data: ByteArray = networkResponse.data
+                            val responseData = JSONObject(String(data, Charsets.UTF_8))
                             if (responseData.has("error")) {
                                 val error = ParserUtil.parseErrorResponse(responseData)
                                 val bundle = getDedupeException(error)
@@ -586,14 +584,14 @@ class AMDeDupeAndMergeManager (
              // When no device account matches the source name and type, the contact falls back to
              // the fixed phone account name and type.
              if (accountOfId != null) {
-                 contact.setAccountName(accountOfId.name)
-                 contact.setAccountType(accountOfId.type)
+                 contact.accountName = accountOfId.name
+                 contact.accountType = accountOfId.type
              } else {
-                 contact.setAccountName("vnd.sec.contact.phone")
-                 contact.setAccountType("vnd.sec.contact.phone")
+                 contact.accountName = "vnd.sec.contact.phone"
+                 contact.accountType = "vnd.sec.contact.phone"
              }
 
-             contact.setPhotoURL(photoUrl)
+             contact.photoURL = photoUrl
 
          }
 
@@ -624,8 +622,8 @@ class AMDeDupeAndMergeManager (
              eventData = eventList?.get(i)
              // event type 3 is the birthday
              if (eventData?.eventType == 3) {
-                 birthday = if (TextUtils.isEmpty(eventData?.eventDate)) "" else eventData?.eventDate
-                 contact?.setBirthday(birthday)
+                 birthday = if (TextUtils.isEmpty(eventData?.date)) "" else eventData?.date
+                 contact?.birthday = birthday
                  return
              }
          }
@@ -641,7 +639,7 @@ class AMDeDupeAndMergeManager (
      private fun parseResponse(response: String): ArrayList<DuplicateContactModel> {
 
          val contactSettingsGson = Gson()
-         val contactSettingsObject = contactSettingsGson.fromJson(response, ContactSettings::class.java)
+         val contactSettingsObject = contactSettingsGson.fromJson(response, MergeSuggestion::class.java)
 
          //getting duplicate contact list
          val duplicateContactList = contactSettingsObject.duplicateContact.duplicateContactList
