@@ -7,7 +7,7 @@ class AccessibilityItem(
     val text: String,
     var actionItems: ActionItemModel? = null,
     var itemAdditionalInformation: Map<String, String>?
-) : BaseBannerModel("TYPE_UPLOAD_OPTIONS") {
+) : CellModel("TYPE_UPLOAD_OPTIONS") {
     companion object {
         /**
          * Copies only text, action items and additional information from the item. Nothing else

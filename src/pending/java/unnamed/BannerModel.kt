@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemKind
 class BannerModel(
     val text: String,
     val kind: ItemKind?
-) : BaseBannerModel("TYPE_BANNER") {
+) : CellModel("TYPE_BANNER") {
 
     /**
      * Equality compares only text and kind; base-class state is ignored.

@@ -9,7 +9,7 @@ class EmptyErrorScreenState(
         var actionItems: ActionItemModel? = null,
         var itemAdditionalInformation: Map<String, String>?
 
-        ) : BaseBannerModel("TYPE_EMPTY_ERROR_SCREEN") {
+        ) : CellModel("TYPE_EMPTY_ERROR_SCREEN") {
 
         companion object
         {

@@ -9,4 +9,4 @@ internal data class FooterModel(
     val text: String?,
     val subtext: String?,
     val actions: ActionItemModel?
-) : BaseBannerModel(bannerType = "TYPE_FOOTER")
+) : CellModel(cellType = "TYPE_FOOTER")

@@ -7,7 +7,7 @@ class FreeUpSpaceBannerItem (
     val text: String,
     val actionItems: ActionItemModel? = null,
     val item: ItemModel
-) : BaseBannerModel("TYPE_FREEUP_SPACE_BANNER") {
+) : CellModel("TYPE_FREEUP_SPACE_BANNER") {
     companion object {
         /**
          * Copies text and actionItems out of the item and also keeps the item itself.

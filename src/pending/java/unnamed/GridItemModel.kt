@@ -14,7 +14,7 @@ data class GridItemModel(
     var actionItems: ActionItemModel? = null,
     var itemAdditionalInformation: MutableMap<String, String>?,
     var selected: MultiSelectStatus,
-) : BaseBannerModel("TYPE_GRID_ITEM") {
+) : CellModel("TYPE_GRID_ITEM") {
 
     companion object {
         fun fromItemModel(item: ItemModel): GridItemModel = GridItemModel(

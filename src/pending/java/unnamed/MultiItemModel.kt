@@ -10,7 +10,7 @@ data class MultiItemModel(
     val id: String?,
     var itemAdditionalInformation: HashMap<String, String>? = null,
     val buttonActions: List<ActionTypes>?
-) : BaseBannerModel("TYPE_MULTI_ITEM") {
+) : CellModel("TYPE_MULTI_ITEM") {
 
     companion object {
         /**

@@ -21,7 +21,7 @@ internal class MultiSelectFooter(
     val image : String? = "",
     var actionItems: ActionItemModel? = null,
     var itemAdditionalInformation: Map<String, String>?,
-    var associatedItemId :  ArrayList<String> ): BaseBannerModel("TYPE_MULTI_SELECT_FOOTER") {
+    var associatedItemId :  ArrayList<String> ): CellModel("TYPE_MULTI_SELECT_FOOTER") {
 
     /**
      * The only shown factory; it builds footers from ItemModel data.

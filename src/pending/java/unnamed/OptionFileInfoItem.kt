@@ -11,7 +11,7 @@ class OptionFileInfoItem(
     val image: String? = "",
     var actionItems: ActionItemModel? = null,
     var itemAdditionalInformation: Map<String, String>?,
-) : BaseBannerModel("TYPE_OPTION_FILE_INFO") {
+) : CellModel("TYPE_OPTION_FILE_INFO") {
     companion object {
         /**
          * Copies the fields out of the item and keeps the item too. Nulls from the item override

@@ -10,7 +10,7 @@ class OverlayMessage(
     val showViewButton: Boolean,
     val itemModel: ItemModel,
     val showInfoIcon: Boolean
-) : BaseBannerModel("TYPE_MESSAGE_OVERLAY") {
+) : CellModel("TYPE_MESSAGE_OVERLAY") {
 
     companion object {
         /**

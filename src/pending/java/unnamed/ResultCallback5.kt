@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Single-method callback that delivers one CallbackResult.
+ * Single-method callback that delivers one data store.
  */
 interface ResultCallback5 {
-    fun onResult(t: CallbackResult)
+    fun onResult(t: FilesContainerView)
 }

@@ -10,7 +10,7 @@ class ShareOptionIconModel (
     val image : String? = "",
     var actionItems: ActionItemModel?=null,
     var itemAdditionalInformation : Map<String, String>?,
-) : BaseBannerModel("TYPE_OPTION_SHARE_OPTION_ICON_VIEW") {
+) : CellModel("TYPE_OPTION_SHARE_OPTION_ICON_VIEW") {
 
     companion object {
         /**

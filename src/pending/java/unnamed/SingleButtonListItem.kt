@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
 
 /**
- * List row with one button; the type string passed to BaseBannerModel picks its layout. Changing
+ * List row with one button; the type string passed to CellModel picks its layout. Changing
  * the vars here does not update item.
  */
 class SingleButtonListItem(val item: ItemModel, val id: String = "", val text: String? = "", val subtext: String? = "",
@@ -13,7 +13,7 @@ class SingleButtonListItem(val item: ItemModel, val id: String = "", val text: S
                            var itemAdditionalInformation: Map<String, Any>?,
                            var selectStatus: MultiSelectStatus = MultiSelectStatus.unSelected,
                            var relationShipId: String? = "",
-                           var associatedItemId:ArrayList<String> = arrayListOf()) : BaseBannerModel("TYPE_LIST_WITH_SINGLE_BUTTON") {
+                           var associatedItemId:ArrayList<String> = arrayListOf()) : CellModel("TYPE_LIST_WITH_SINGLE_BUTTON") {
 
     companion object {
         /**

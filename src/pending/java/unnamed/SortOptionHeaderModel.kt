@@ -10,7 +10,7 @@ class SortOptionHeaderModel(
     val text: String,
     var actionItems: ActionItemModel? = null,
     var itemAdditionalInformation: Map<String,String>?
-) : BaseBannerModel("TYPE_SORT_OPTIONS_HEADER") {
+) : CellModel("TYPE_SORT_OPTIONS_HEADER") {
     companion object {
         fun fromItemModel(item: ItemModel) = SortOptionHeaderModel(
             item.text, item.actionItems, item.itemAdditionalInformation

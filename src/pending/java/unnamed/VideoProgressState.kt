@@ -11,7 +11,7 @@ class VideoProgressState(
     val videoDuration: String,
     val videoProgress: Float,
     val isVideoPlaying: Boolean
-) : BaseBannerModel("TYPE_VIDEO_PROGRESS") {
+) : CellModel("TYPE_VIDEO_PROGRESS") {
     
     companion object FACTORY {
         /**

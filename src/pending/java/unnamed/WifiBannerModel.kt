@@ -12,7 +12,7 @@ data class WifiBannerModel(
 	var backupStatus: String?,
 	var backupCount: String?,
 	var actionItems: ActionItemModel? = null,
-) : BaseBannerModel("TYPE_WIFI_BANNER") {
+) : CellModel("TYPE_WIFI_BANNER") {
 	companion object {
 		/**
 		 * backupStatus and backupCount are null when the item has no additional information or

@@ -9,7 +9,7 @@ import unnamed.ComponentFactory
 import unnamed.ComponentModel
 import unnamed.ComponentViewHolder
 import unnamed.ItemClickListener
-import unnamed.UiModel
+import unnamed.CellModel
 
 /**
  * Renders ComponentModel rows, takes view types from componentFactory, and supplies section names
@@ -80,7 +80,7 @@ class ComponentAdapter(
         if (payloads.isEmpty()) onBindViewHolder(holder, position)
         else {
             when (val model = payloads[0]) {
-                is UiModel -> {
+                is CellModel -> {
                     if (!holder.updateModel(model)) super.onBindViewHolder(
                         holder,
                         position,

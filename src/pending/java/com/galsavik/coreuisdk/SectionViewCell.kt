@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ComponentViewHolder
 import unnamed.SectionModel
-import unnamed.UiModel
+import unnamed.CellModel
 
 /**
  * Inner vertical list for one section; its views come from the pool passed in by the outer
@@ -35,7 +35,7 @@ class SectionViewCell(container: ViewGroup, viewpool: RecyclerView.RecycledViewP
     /**
      * Returns true only for a SectionModel; false lets the caller fall back to a full bind.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
 
         (model as? SectionModel)?.let {
             val list = it.items

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.ComponentFactory
 import unnamed.SectionItem
 import unnamed.SectionModelDiffCallBack
-import unnamed.UiModel
+import unnamed.CellModel
 
 /**
  * Outer adapter: one SectionViewCell per SectionItem, bound by the item itself.
@@ -52,10 +52,10 @@ class Source(var items: ArrayList<SectionItem>, val componentFactory: ComponentF
     ) {
         if (payloads.isEmpty()) onBindViewHolder(holder, position)
         else {
-            // Only the first payload is read; a UiModel goes straight to the cell, anything else
+            // Only the first payload is read; a CellModel goes straight to the cell, anything else
             // to the full bind.
             when (val model = payloads[0]) {
-                is UiModel -> holder.updateModel(model)
+                is CellModel -> holder.updateModel(model)
                 else -> super.onBindViewHolder(holder, position, payloads)
             }
         }

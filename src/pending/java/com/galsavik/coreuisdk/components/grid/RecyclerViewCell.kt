@@ -13,7 +13,7 @@ import unnamed.CoreUiIdRes
 import unnamed.CoreUiLayoutIds
 import unnamed.GridModel
 import unnamed.LazyBinder
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.ViewCell
 
 /**
@@ -63,7 +63,7 @@ class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledView
      * Returns true only for a GridModel after binding it. Other model types leave the view
      * untouched and return false.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if (model is GridModel) {
             bindModel(model)
             return true

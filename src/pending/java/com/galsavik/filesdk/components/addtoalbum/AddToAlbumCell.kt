@@ -19,7 +19,7 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.FileItemModel
 import unnamed.ResourceIds
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 import unnamed.hideView
@@ -121,7 +121,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
         }
     }
 
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
 
         if (model is FileItemModel) {
             val item = model.item

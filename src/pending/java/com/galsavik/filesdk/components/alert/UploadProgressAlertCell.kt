@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ViewIds
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.UploadProgressModel
 import unnamed.View
 import unnamed.LayoutIds2
@@ -37,7 +37,7 @@ class UploadProgressAlertCell(private val parentContainer: ViewGroup) : ThemedCe
     }
 
     var clickHandler: ((View, String) -> Unit)? = null
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
 
         if (model is UploadProgressModel) {
             // A null title keeps the previous text, while the subtitle is always overwritten.

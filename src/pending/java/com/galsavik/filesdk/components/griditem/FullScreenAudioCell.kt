@@ -18,7 +18,7 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
@@ -42,7 +42,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     /**
      * Ignores the given model and always returns false.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         return false
     }
 

@@ -19,7 +19,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AnimRes
-import unnamed.BaseBannerModel
+import unnamed.CellModel
 import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.FileCategory
@@ -418,7 +418,7 @@ class GridItemCell(val container: ViewGroup) :
     /**
      * Returns false for any other banner model, so the cell is left unchanged.
      */
-    override fun updateModel(model: BaseBannerModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if( model is GridItemModel) {
             val isLocal = model.existingLocalPath != null
             title.text = model.text

@@ -21,7 +21,7 @@ import unnamed.ResourceIds
 import unnamed.ImageCallbacks
 import unnamed.ImageModel
 import unnamed.StringResourceIds2
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.hide
 import unnamed.show
 import unnamed.ViewIds
@@ -152,7 +152,7 @@ class IntermediateItemCell(
      * Returns false for any model other than ImageModel, so the cell is only bound by image
      * models.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if (model !is ImageModel) {
             return false
         }

@@ -12,7 +12,7 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ListWithSingleButtonModel
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.LayoutIds2
 
 /**
@@ -26,7 +26,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     val containerView: ViewGroup = container
     private val btnMove: Button by lazy { rootView.findViewById(ViewIds.btn_singleList) }
 
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if (model is ListWithSingleButtonModel) {
             val selectedIds = MultiSelectItemsList.getSelectedIDs()
             // The button is enabled only while at least one item is selected in
@@ -52,7 +52,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     }
 
     companion object {
-        @JvmStatic private fun onButtonClicked(uiModel: UiModel, listWithSingleButtonCell: ListWithSingleButtonCell, metaData: HashMap<String, Any?>, view: View) {
+        @JvmStatic private fun onButtonClicked(uiModel: CellModel, listWithSingleButtonCell: ListWithSingleButtonCell, metaData: HashMap<String, Any?>, view: View) {
             val actionItemModel = (uiModel as ListWithSingleButtonModel).actionItemModel
             val rightItems = actionItemModel?.rightItems
             // The action is the first right item as text. A null action model or right-item list

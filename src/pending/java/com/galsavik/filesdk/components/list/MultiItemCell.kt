@@ -16,7 +16,7 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.MultiItemModel
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 import unnamed.hideView
@@ -103,7 +103,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
         }
     }
 
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if (model is MultiItemModel) {
             val options = model.options
             // Only an explicit false restores the normal layout. True or null leaves whichever

@@ -20,7 +20,7 @@ import unnamed.ViewIds
 import unnamed.ItemAction
 import unnamed.LazyBinder
 import unnamed.StringResourceIds2
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.UploadModel
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -107,7 +107,7 @@ class UploadItemCell(val container: ViewGroup) :
     /**
      * Does nothing for a model that is not an UploadModel or that has no extras.
      */
-    fun bindMedia(item: UiModel) {
+    fun bindMedia(item: CellModel) {
         val uploadModel = item as? UploadModel ?: return
         val extras = uploadModel.extras
         if (extras != null) {
@@ -208,7 +208,7 @@ class UploadItemCell(val container: ViewGroup) :
     /**
      * Returns true only for an UploadModel; any other model is reported as not handled.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         super.updateModel(model)
         if (model is UploadModel) {
             val title = model.title

@@ -12,7 +12,7 @@ import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.VideoProgressModel
 import unnamed.LayoutIds2
 
@@ -54,7 +54,7 @@ class VideoProgressOverlayCell constructor(
     /**
      * Returns false and touches no view for any model that is not a VideoProgressModel.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         when (model) {
             is VideoProgressModel -> {
 
