@@ -29,7 +29,7 @@ abstract class CellItem {
     abstract val aspectRatio: Double
 
     /** @clickHandler is used to listens for the click event of a CellItem  */
-    var clickHandler: TwoArgFunction<in CellItem, in String, Unit>? = null
+    var clickHandler: ((CellItem?, String?) -> Unit)? = null
 
     /** @longClickHandler is used to listens for the long click event of a CellItem  */
     var longClickHandler: ((String) -> Unit)? = null
@@ -63,7 +63,7 @@ abstract class CellItem {
      * Unlike clickHandler, this receives a String plus arbitrary metadata instead of the CellItem
      * itself. Null means no handler is attached.
      */
-    var clickHandlerWithMetaData: TwoArgFunction<in String, in Any, Unit>? = null
+    var clickHandlerWithMetaData: ((String?, Any) -> Unit)? = null
 
     /** Below Android 11 the write permission is checked, from Android 11 on all-files access. */
     fun isStoragePermissionAvailable(context: Context): Boolean {

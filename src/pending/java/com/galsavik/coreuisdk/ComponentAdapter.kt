@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import unnamed.ComponentDiffCallBack
 import unnamed.ComponentFactory
-import unnamed.ComponentModel
-import unnamed.ComponentViewHolder
+import unnamed.CellItem
+import unnamed.BaseViewHolder
 import unnamed.ItemClickListener
 import unnamed.CellModel
 
 /**
- * Renders ComponentModel rows, takes view types from componentFactory, and supplies section names
+ * Renders CellItem rows, takes view types from componentFactory, and supplies section names
  * for the fast-scroll bubble.
  */
 class ComponentAdapter(
-    var items: ArrayList<ComponentModel>,
+    var items: ArrayList<CellItem>,
     private val componentFactory: ComponentFactory
 ) :
-    RecyclerView.Adapter<ComponentViewHolder>(), FastScrollRecyclerView.SectionedAdapter {
+    RecyclerView.Adapter<BaseViewHolder>(), FastScrollRecyclerView.SectionedAdapter {
 
     /**
      * Defaults to 0, so the first row shows as selected until currentIndex is called.
@@ -48,7 +48,7 @@ class ComponentAdapter(
         return items[position].sectionName ?: ""
     }
 
-    fun updateItems(newItems: List<ComponentModel>) {
+    fun updateItems(newItems: List<CellItem>) {
         // The diff must run before items is cleared, because the callback is given this same list
         // object.
         val diffResult = DiffUtil.calculateDiff(ComponentDiffCallBack(items, newItems))
@@ -57,11 +57,11 @@ class ComponentAdapter(
         diffResult.dispatchUpdatesTo(this)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ComponentViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         return componentFactory.createViewHolder(viewType, viewGroup)
     }
 
-    override fun onBindViewHolder(viewHolder: ComponentViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, position: Int) {
         viewHolder.rootView.isSelected = position == selectedIndex
         // If currentIndex was never called, the model keeps whatever handler it already had.
         if (::onItemClick.isInitialized)
@@ -71,7 +71,7 @@ class ComponentAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: ComponentViewHolder,
+        holder: BaseViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {

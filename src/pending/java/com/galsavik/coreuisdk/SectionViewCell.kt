@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ComponentViewHolder
+import unnamed.BaseViewHolder
 import unnamed.SectionModel
 import unnamed.CellModel
 
@@ -13,7 +13,7 @@ import unnamed.CellModel
  * adapter.
  */
 class SectionViewCell(container: ViewGroup, viewpool: RecyclerView.RecycledViewPool)
-    : ComponentViewHolder(
+    : BaseViewHolder(
     LayoutInflater.from(container.context).inflate(
         R.layout.layout_viewholder_recycler_section,
         container,

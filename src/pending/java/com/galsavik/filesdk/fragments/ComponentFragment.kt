@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AppStateObservable
-import unnamed.BaseCardView
+import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.FilesViewModelFactory
@@ -571,7 +571,7 @@ open class ComponentFragment : Fragment() {
             ((it.position == "bottom" || it.overlayPosition == OverlayPositionKind.bottom) && it.shouldShowOverlay == true) && it.kind == ComponentKind.overlay
         }?.sortedBy { it.index!! }
 
-        var items = ArrayList<BaseCardView>()
+        var items = ArrayList<CellItem>()
         Logger2.debug("ComponentFragment", "$key updateBottomOverLay bottomAdapter $bottomAdapter bottom items ${bottomOverlayComponents?.size}")
         // With no bottom overlay components, the adapter is replaced with an empty one, which
         // clears any overlays shown before. If the components produce no items, the current
@@ -656,7 +656,7 @@ open class ComponentFragment : Fragment() {
         val topOverlayComponents = overlayComponents.filter {
             ((it.position == "top" || it.overlayPosition == OverlayPositionKind.top) && it.shouldShowOverlay == true) && it.kind == ComponentKind.overlay
         }.sortedBy { it.index!! }
-        val items = ArrayList<BaseCardView>()
+        val items = ArrayList<CellItem>()
         topOverlayComponents.forEach {
             // A "nonetwork" overlay schedules its own dismissal. The banner state is turned off 5
             // seconds later, and the item is still built now.
@@ -681,7 +681,7 @@ open class ComponentFragment : Fragment() {
         val topOverlayComponents = overlayComponents.filter {
             ((it.position == "top" || it.overlayPosition == OverlayPositionKind.top) && it.shouldShowOverlay == true)
         }.sortedBy { it.index!! }
-        var topItems = ArrayList<BaseCardView>()
+        var topItems = ArrayList<CellItem>()
         // Bottom overlay
         val bottomOverlayComponents = overlayComponents.filter {
             ((it.position == "bottom" || it.overlayPosition == OverlayPositionKind.bottom) && it.shouldShowOverlay == true)

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.components.overlay.AudioControlsOverlayCellModel
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.IntermediateFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 
 /**
  * Handler for audio controls overlay actions.
@@ -19,9 +19,9 @@ internal class AudioControlsActionHandler(
     private val container: UIDependencyContainer,
     private val itemModel: ItemModel,
     private val audioModel: AudioControlsOverlayCellModel
-) : ((BaseCardView?, String?) -> Unit) {
+) : ((CellItem?, String?) -> Unit) {
 
-    override fun invoke(cardView: BaseCardView?, string: String?) {
+    override fun invoke(cardView: CellItem?, string: String?) {
         string?.let { action ->
             if(fragment is IntermediateFragment){
                 // Only next and previous update the header count. The repeat state is passed along

@@ -3,7 +3,7 @@ package com.galsavik.filesdk.dependencies.containers.scopes
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.filesdk.fragments.AddToBoardFragment
 import com.galsavik.filesdk.fragments.ComponentFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 
 /**
  * Forwards card clicks with an empty key map. A null action is ignored.
@@ -11,9 +11,9 @@ import unnamed.BaseCardView
 class ComponentClickCallback(
     private val fragment: ComponentFragment,
     private val container: UIDependencyContainer,
-    private val model: ItemModel) : (BaseCardView?, String?) -> Unit {
+    private val model: ItemModel) : (CellItem?, String?) -> Unit {
 
-    override fun invoke(cardView: BaseCardView?, it: String?) {
+    override fun invoke(cardView: CellItem?, it: String?) {
         if (it != null) {
             // The add-to-board screen hides its keyboard before the click is handled.
             if (fragment is AddToBoardFragment) {

@@ -2,7 +2,7 @@ package com.galsavik.filesdk.dependencies.containers.scopes
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
-import unnamed.BaseCardView
+import unnamed.CellItem
 
 /**
  * Click handler for component view items.
@@ -11,9 +11,9 @@ import unnamed.BaseCardView
 internal class ComponentClickHandler(
     private val componentModel: ComponentModel,
     private val container: UIDependencyContainer
-) : ((BaseCardView?, String?) -> Unit) {
+) : ((CellItem?, String?) -> Unit) {
 
-    override fun invoke(cardView: BaseCardView?, string: String?) {
+    override fun invoke(cardView: CellItem?, string: String?) {
         // A null action is dropped. No ItemModel is built and processOnClick is not called.
         string?.let { action ->
             container.processOnClick(action, ItemModel().apply {

@@ -4,7 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 import unnamed.SortOptionItem
 
 /**
@@ -14,9 +14,9 @@ class FolderClickCallback(
     private val fragment: ComponentFragment,
     private val sortOption: SortOptionItem,
     private val container: UIDependencyContainer,
-    private val model:ItemModel) : (BaseCardView?, String?) -> Unit {
+    private val model:ItemModel) : (CellItem?, String?) -> Unit {
 
-    override fun invoke(cardView: BaseCardView?, it: String?) {
+    override fun invoke(cardView: CellItem?, it: String?) {
         if (it != null) {
             val extras = hashMapOf<String, Any>()
             extras.put("kContainerID", fragment.key ?: "")

@@ -1,7 +1,7 @@
 package com.galsavik.filesdk.dependencies.containers.scopes
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
-import unnamed.BaseCardView
+import unnamed.CellItem
 import unnamed.CreateFolderItemView
 
 /**
@@ -12,9 +12,9 @@ internal class FolderNameActionHandler(
     private val folderView: CreateFolderItemView,
     private val container: UIDependencyContainer,
     private val itemModel: ItemModel
-) : ((BaseCardView?, String?) -> Unit) {
+) : ((CellItem?, String?) -> Unit) {
 
-    override fun invoke(cardView: BaseCardView?, string: String?) {
+    override fun invoke(cardView: CellItem?, string: String?) {
         // A null action does nothing.
         string?.let { action ->
             val hashMap = HashMap<String, Any>().apply {

@@ -6,7 +6,7 @@ import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.fragments.ComponentFragment
 import kotlin.jvm.internal.Ref
-import unnamed.BaseCardView
+import unnamed.CellItem
 
 /**
  * Click handler for the gallery upload button.
@@ -18,9 +18,9 @@ internal class GalleryUploadHandler(
     private val shareKey: Ref.ObjectRef<String>,
     private val container: UIDependencyContainer,
     private val fragment: ComponentFragment
-) : ((BaseCardView?, String?) -> Unit) {
+) : ((CellItem?, String?) -> Unit) {
 
-    override fun invoke(cardView: BaseCardView?, string: String?) {
+    override fun invoke(cardView: CellItem?, string: String?) {
         // ActionTypes.valueOf throws IllegalArgumentException when the string names no ActionTypes
         // constant.
         string?.let { action ->

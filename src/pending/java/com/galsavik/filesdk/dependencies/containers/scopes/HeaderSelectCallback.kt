@@ -5,17 +5,17 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.header.HeaderCellModel
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FilterFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 
 class HeaderSelectCallback(
     private val model: ComponentModel,
     private val fragment: ComponentFragment,
-    private val container: UIDependencyContainer) : (BaseCardView?, String?) -> Unit {
+    private val container: UIDependencyContainer) : (CellItem?, String?) -> Unit {
 
     /**
      * Only a header cell updates the multi-select list and the header count.
      */
-    override fun invoke(cardView: BaseCardView?, action: String?) {
+    override fun invoke(cardView: CellItem?, action: String?) {
         if(cardView is HeaderCellModel){
             var items = model.items
             var headerTitle = model.header?.text ?: ""

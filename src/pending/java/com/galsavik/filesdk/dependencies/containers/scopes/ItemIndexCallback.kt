@@ -2,7 +2,7 @@ package com.galsavik.filesdk.dependencies.containers.scopes
 
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.filesdk.fragments.ComponentFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 import unnamed.ItemHolder
 
 /**
@@ -12,9 +12,9 @@ class ItemIndexCallback(
     private val holder: ItemHolder,
     private val container: UIDependencyContainer,
     private val model: ItemModel,
-    private val fragment: ComponentFragment) : (BaseCardView?,String?) -> Unit {
+    private val fragment: ComponentFragment) : (CellItem?,String?) -> Unit {
 
-    override fun invoke(cardView: BaseCardView?, it: String?) {
+    override fun invoke(cardView: CellItem?, it: String?) {
         if(it != null) {
             val keyMap = hashMapOf<String, Any>()
             holder.details.item.itemAdditionalInformation

@@ -1,13 +1,13 @@
 package com.galsavik.filesdk.dependencies.containers.scopes
 
 import com.galsavik.filesdk.fragments.ComponentFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 
 class ShowAllCallback(
     private val fragment: ComponentFragment,
-    private val container: UIDependencyContainer) : (BaseCardView?, String?) -> Unit {
+    private val container: UIDependencyContainer) : (CellItem?, String?) -> Unit {
 
-    override fun invoke(cardView: BaseCardView?, it: String?) {
+    override fun invoke(cardView: CellItem?, it: String?) {
         if (it != null) {
             val key = fragment.key
             val extras = hashMapOf<String, Any>()

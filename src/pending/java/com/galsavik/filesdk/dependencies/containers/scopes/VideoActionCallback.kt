@@ -6,7 +6,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.components.griditem.FullScreenVideoCellModel
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.IntermediateFragment
-import unnamed.BaseCardView
+import unnamed.CellItem
 import unnamed.MessageKey
 import unnamed.SnackBarMessage
 
@@ -18,9 +18,9 @@ class VideoActionCallback(
     private val cellModel: FullScreenVideoCellModel,
     private val fragment: ComponentFragment,
     private val container: UIDependencyContainer,
-    private val itemModel: ItemModel) : (BaseCardView?, String?) -> Unit {
+    private val itemModel: ItemModel) : (CellItem?, String?) -> Unit {
 
-    override fun invoke(cardView: BaseCardView?, it: String?) {
+    override fun invoke(cardView: CellItem?, it: String?) {
         if (it != null) {
             var keyMap = hashMapOf<String, Any>()
             if (it.equals(ActionTypes.playPauseVideo)) {
