@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BitmapLoader
-import unnamed.ImageDataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ScanModel
@@ -46,16 +46,15 @@ class EditScanViewPagerAdapter(
         this.position = position
         currentHolder = holder
         val scanModel =  scanList[position]
-        if (scanModel.scanType != FilterType.ORIGINAL) {
+        if (scanModel.filterType != FilterType.ORIGINAL) {
             // Edited scans are rendered in the background, then shown on the main thread
             GlobalScope.launch(Dispatchers.IO) {
                 // A null file path yields a null bitmap, which clears the image view.
-                val videoBitmap = scanModel.filePath?.let {
+                val videoBitmap = scanModel.path?.let {
                     BitmapLoader.loadBitmap(
                         context,
-                        scanModel.scanType,
-                        it,
-                        scanModel.editParams
+                        scanModel.filterType,
+                        it
                     )
                 }
                 // The rendered bitmap is kept on the model so other code can reuse it without
@@ -69,7 +68,7 @@ class EditScanViewPagerAdapter(
             }
         }else{
             ImageUtil.loadImage(
-                scanList.get(position).filePath,
+                scanList.get(position).path,
                 holder.imageView,
                 ImageView.ScaleType.CENTER_INSIDE,
                 GlideImageListener(),
@@ -92,17 +91,17 @@ class EditScanViewPagerAdapter(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: ImageDataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             return false

@@ -39,16 +39,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import unnamed.Analytics
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import unnamed.BitmapLoader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.FileHelper
 import unnamed.JCScannerReorderFragment
 import unnamed.Logger
 import unnamed.MediaItem
-import unnamed.PrefsReader
+import unnamed.AMPreferences
 import unnamed.ScanModel
-import unnamed.ScanSession
+import unnamed.ProgressLoader
 import com.scanlibrary.model.FilterType
 import unnamed.SdkModule
 
@@ -112,7 +112,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      * failure.
      */
     fun saveAsImages() {
-        ScanSession.show(requireActivity(),true)
+        ProgressLoader.show(requireActivity(),true)
         GlobalScope.launch(Dispatchers.Default) {
             val returnIntent = Intent()
             val uriList = arrayListOf<Uri>()
@@ -121,30 +121,30 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 // Colons are stripped because the name becomes part of a file name, and the
                 // default title built with "hh:mm" always contains one.
                 fileName = fileName.replace(":", "")
-                PrefsReader.putString(context,"SCAN_IMAGE_NAME", fileName)
+                AMPreferences.applyString(context,"SCAN_IMAGE_NAME", fileName)
                 var counter = 0
                 scannerVM.scanModelList.forEach {
-                    if (it.getAppliedFilter() != FilterType.ORIGINAL) {
-                        val image = it.getScanImagePath()?.let { it1 ->
-                            BitmapLoader.applyFilter(context,it.getAppliedFilter(),it1,it.isFromGallery())
+                    if (it.filterType != FilterType.ORIGINAL) {
+                        val image = it.path?.let { it1 ->
+                            BitmapLoader.applyFilter(context,it.filterType,it1,it.isFromGallery())
                         }
                         // save image
                         val path =
                             image?.let { it1 ->
                                 BitmapLoader.saveBitmap(context,
                                     it1,
-                                    it.getScanImagePath(),
+                                    it.path,
                                     it.isFromGallery()
                                 )
                             }
                         // The pending flag is cleared even when no filtered bitmap was produced;
                         // the page then keeps its old path.
-                        it.setFilterPending(false)
-                        path?.let { it1 -> it.setScanImagePath(it1) }
+                        it.filterPending = false
+                        path?.let { it1 -> it.path = it1 }
                     }
 
-                    val image_path = it.getImageUri().path
-                    var scan_image_path= it.getScanImagePath()
+                    val image_path = it.imageUri.path
+                    var scan_image_path= it.path
                     try {
                         // A page is renamed when its scan file lives under "Android Scans" and
                         // either differs from the captured image (camera pages only) or is the
@@ -175,7 +175,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                                     // pointing at its old file.
                                     var isFileExist = File(fullLastStringPath).exists()
                                     if (isFileExist){
-                                        it.setScanImagePath(fullLastStringPath)
+                                        it.path = fullLastStringPath
                                     }
                                 }
                             }
@@ -185,7 +185,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                     }
                     // One URI per page, in list order, taken after any rename. counter advances
                     // for every page, so the "-N" suffix is the 1-based page position.
-                    uriList.add(Uri.fromFile(File(it.getScanImagePath())))
+                    uriList.add(Uri.fromFile(File(it.path)))
                     counter++
                 }
                 // delete the intermediate files that are no longer needed
@@ -193,11 +193,11 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                     // Edited camera pages keep their current scan file and their original capture;
                     // only the other temp paths are removed. Gallery pages are never touched here.
                     if (scanModel.isEdited()) {
-                        val imagePath = scanModel.getImageUri().path
-                        val scanImagePath = scanModel.getScanImagePath()
+                        val imagePath = scanModel.imageUri.path
+                        val scanImagePath = scanModel.path
                         if (!scanModel.isFromGallery()) {
-                            val paths = arrayListOf(scanModel.getScanImagePath())
-                            paths.addAll(scanModel.getTempPaths())
+                            val paths = arrayListOf(scanModel.path)
+                            paths.addAll(scanModel.pages)
                             for (path in paths) {
                                 if (path != scanImagePath && path != imagePath) {
                                     FileHelper.deleteFile(path)
@@ -207,13 +207,13 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                         // Edited pages are done; the rule below applies only to unedited pages.
                         continue
                     }
-                    val imagePath = scanModel.getImageUri().path
-                    val scanImagePath = scanModel.getScanImagePath()
+                    val imagePath = scanModel.imageUri.path
+                    val scanImagePath = scanModel.path
                     // Unedited camera pages whose scan differs from the capture lose the capture
                     // and temps but keep the scan file that was returned.
                     if (imagePath != scanImagePath && !scanModel.isFromGallery()) {
-                        val paths = arrayListOf(scanModel.getScanImagePath())
-                        paths.addAll(scanModel.getTempPaths())
+                        val paths = arrayListOf(scanModel.path)
+                        paths.addAll(scanModel.pages)
                         if (imagePath != null) {
                             paths.add(imagePath)
                         }
@@ -224,12 +224,12 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                         }
                     }
                 }
-                ScanSession.hide()
+                ProgressLoader.hide()
                 returnIntent.putExtra("scannedResult", uriList)
                 activity?.setResult(Activity.RESULT_OK, returnIntent)
 
             } catch (e: Exception) {
-                ScanSession.hide()
+                ProgressLoader.hide()
                 e.printStackTrace()
                 activity?.setResult(Activity.RESULT_CANCELED, returnIntent)
 
@@ -246,7 +246,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      */
     fun saveAsPdf() {
         val startTime = System.currentTimeMillis()
-        ScanSession.show(requireActivity(),true)
+        ProgressLoader.show(requireActivity(),true)
         GlobalScope.launch(Dispatchers.Default) {
             val finalPdfFilePath = FileHelper.createPdf(
                 activity,
@@ -259,10 +259,10 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 // Edited camera pages keep the original capture and lose the scan file and temps;
                 // gallery pages keep everything.
                 if (scanModel.isEdited()) {
-                    val imagePath = scanModel.getImageUri().path
-                    if (imagePath != scanModel.getScanImagePath() && !scanModel.isFromGallery()) {
-                        val paths = arrayListOf(scanModel.getScanImagePath())
-                        paths.addAll(scanModel.getTempPaths())
+                    val imagePath = scanModel.imageUri.path
+                    if (imagePath != scanModel.path && !scanModel.isFromGallery()) {
+                        val paths = arrayListOf(scanModel.path)
+                        paths.addAll(scanModel.pages)
                         for (path in paths) {
                             if (path != imagePath) {
                                 FileHelper.deleteFile(path)
@@ -273,17 +273,17 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 }
                 // Unedited pages have their capture, scan file and temps all deleted once the PDF
                 // exists. A null image path skips the page entirely.
-                val imagePath = scanModel.getImageUri().path
+                val imagePath = scanModel.imageUri.path
                 val paths = imagePath?.let { it1 -> arrayListOf(it1) }
-                paths?.add(scanModel.getScanImagePath())
-                paths?.addAll(scanModel.getTempPaths())
+                paths?.add(scanModel.path)
+                paths?.addAll(scanModel.pages)
                 paths?.forEach { FileHelper.deleteFile(it) }
             }
             val returnIntent = Intent()
             // Any exception while building the returned URI turns into RESULT_CANCELED, but the
             // page images have already been deleted by then.
             try {
-                ScanSession.hide()
+                ProgressLoader.hide()
                 val uri = Uri.fromFile(File(finalPdfFilePath))
                 // Integer seconds: 2500 ms logs as 2.
                 Logger.log("EditScan", "total time spend " + (System.currentTimeMillis() - startTime) / 1000)
@@ -292,7 +292,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 activity?.setResult(Activity.RESULT_OK, returnIntent)
 
             } catch (e: Exception) {
-                ScanSession.hide()
+                ProgressLoader.hide()
                 e.printStackTrace()
                 activity?.setResult(Activity.RESULT_CANCELED, returnIntent)
             }
@@ -317,7 +317,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
 
 
             take_photo.setOnClickListener {
-                val scannerPrimaryFragment: Fragment = JCScannerPrimaryFragment.newInstance()
+                val scannerPrimaryFragment: Fragment = JCScannerPrimaryFragment.create()
                 val transaction1 =
                     activity?.supportFragmentManager?.beginTransaction()
                 transaction1?.replace(R.id.frameLayout, scannerPrimaryFragment)
@@ -362,13 +362,13 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             dialog.dismiss()
 
             val scanModel = scannerVM.scanModelList[currentPos]
-            if (scanModel.getMediaId() != -1L){
+            if (scanModel.itemId != -1L){
                 val mediaItemList = arrayListOf<MediaItem>()
                 // Matching items are collected first and removed afterwards, so mediaItemList is
                 // not changed while it is being iterated. Every item sharing the page's media id
                 // goes; -1 marks a page with no media item.
                 scannerVM.mediaItemList.forEach {
-                    if (it.id == scanModel.getMediaId()){
+                    if (it.id == scanModel.itemId){
                         mediaItemList.add(it)
                     }
 
@@ -382,7 +382,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             viewPager2Adapter.notifyItemRemoved(currentPos)
             // Deleting the last page returns to the primary scanner screen.
             if (scannerVM.scanModelList.size <= 0) {
-                val scannerPrimaryFragment: Fragment = JCScannerPrimaryFragment.newInstance()
+                val scannerPrimaryFragment: Fragment = JCScannerPrimaryFragment.create()
                 val transaction1 =
                     activity?.supportFragmentManager?.beginTransaction()
                 transaction1?.replace(R.id.frameLayout, scannerPrimaryFragment)
@@ -495,7 +495,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         ok.text = stringProvider.getString("ok")
 
         // An empty document name gets a dated default and focus so it can be typed over.
-        if (scannerVM.documentName == "") {
+        if (scannerVM.getDocumentName() == "") {
             val date = Calendar.getInstance().time
             // Default locale here, while the title on the edit screen uses Locale.ENGLISH.
             val dateFormat = SimpleDateFormat("dd MMM yyyy hh:mm", Locale.getDefault())
@@ -503,7 +503,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             edit_name.text = "PaperNest Scan $strDate"
             edit_name.requestFocus()
         } else {
-            edit_name.text = scannerVM.documentName
+            edit_name.text = scannerVM.getDocumentName()
         }
         cancel.setOnClickListener {
             f_renamedialog.dismiss()
@@ -511,7 +511,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         }
         ok.setOnClickListener {
             scannerVM.documentNameLiveData.value = edit_name.text.toString()
-            Analytics.logEvent(activity, "User_DocScan_Rename")
+            JioAnalyticUtil.logScannerEventWithoutProperty(activity, "User_DocScan_Rename")
             f_renamedialog.dismiss()
             hideKeyBoard()
         }
@@ -592,12 +592,12 @@ class JCEditScanFragment : JCScannerBaseFragment() {
 
 
             pdf.setOnClickListener {
-                Analytics.logEventWithCount("User_DocScan_Save","PDF",imageCount,requireActivity())
+                JioAnalyticUtil.logScannerSaveFileType("User_DocScan_Save","PDF",imageCount,requireActivity())
                 dialog.dismiss()
                 saveAsPdf()
             }
             image.setOnClickListener {
-                Analytics.logEventWithCount("User_DocScan_Save","Img",imageCount,requireActivity())
+                JioAnalyticUtil.logScannerSaveFileType("User_DocScan_Save","Img",imageCount,requireActivity())
                 dialog.dismiss()
                 saveAsImages()
             }
@@ -622,7 +622,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      */
     private fun openCropScreenFragment(index: Int) {
         val scanModel = scannerVM.scanModelList[index]
-        val scannerCropFragment: Fragment = JCScannerCropFragment.newInstance(false, scanModel.getImageUri(), index)
+        val scannerCropFragment: Fragment = JCScannerCropFragment.newInstance(false, scanModel.imageUri, index)
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         transaction?.replace(R.id.frameLayout, scannerCropFragment)
         transaction?.addToBackStack("")
@@ -641,7 +641,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 GlobalScope.launch(Dispatchers.Default) {
                     // Remembered so the apply-to-all checkbox can spread the last chosen filter.
                     filterType = d
-                    value.setFilterType(d)
+                    value.filterType = d
                     // Adapter notifications are made on the main thread, since the adapter drives
                     // views.
                     withContext(Dispatchers.Main) {
@@ -655,7 +655,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             val scanModel = scannerVM.scanModelList[currentPos]
             GlobalScope.launch(Dispatchers.Default) {
                 filterType = d
-                scanModel.setFilterType(d)
+                scanModel.filterType = d
                 withContext(Dispatchers.Main) {
                     viewPager2Adapter.notifyItemChanged(currentPos)
                 }
@@ -669,7 +669,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     private fun applyFilterOriginal(s: FilterType) {
         scannerVM.scanModelList.forEachIndexed { counter, value ->
             GlobalScope.launch(Dispatchers.Default) {
-                value.setFilterType(FilterType.ORIGINAL)
+                value.filterType = FilterType.ORIGINAL
                 withContext(Dispatchers.Main) {
                     viewPager2Adapter.notifyItemChanged(counter)
                 }
@@ -761,7 +761,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             val currentPos = viewPager2.currentItem
             val scanModel = scannerVM.scanModelList[currentPos]
             GlobalScope.launch(Dispatchers.Default) {
-                scanModel.setRotation(rotate)
+                scanModel.setRotation(context, rotate)
                 withContext(Dispatchers.Main) {
                     viewPager2Adapter.notifyItemChanged(currentPos)
                 }
@@ -773,7 +773,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 // Uses currentPos from the page callback, so it matches the page last reported as
                 // selected.
                 val scanModel = scannerVM.scanModelList[currentPos]
-                val scanType = scanModel.getFilterType().toString()
+                val scanType = scanModel.filterType.toString()
                 // Filters are compared by name; ORIGINAL and any unlisted type fall to the
                 // original highlight.
                 when (scanType) {
@@ -815,23 +815,23 @@ class JCEditScanFragment : JCScannerBaseFragment() {
 
         }
         mOriginalFilterCardview.setOnClickListener {
-            Analytics.logEventWithValue("User_DocScan_Filter","Original",requireActivity())
+            JioAnalyticUtil.logScannerFilterName("User_DocScan_Filter","Original",requireActivity())
             applyFilter(FilterType.ORIGINAL)
             setFilterBG(mOriginalFilterContainer)
 
         }
         mTonalFilterCardview.setOnClickListener {
-            Analytics.logEventWithValue("User_DocScan_Filter","Tonal",requireActivity())
+            JioAnalyticUtil.logScannerFilterName("User_DocScan_Filter","Tonal",requireActivity())
             applyFilter(FilterType.TONAL)
             setFilterBG(mTonalFilterContainer)
         }
         mNoirFilterCardview.setOnClickListener {
-            Analytics.logEventWithValue("User_DocScan_Filter","Noir",requireActivity())
+            JioAnalyticUtil.logScannerFilterName("User_DocScan_Filter","Noir",requireActivity())
             applyFilter(FilterType.NOIR)
             setFilterBG(mNoirFilterContainer)
         }
         mMonoFilterCardview.setOnClickListener {
-            Analytics.logEventWithValue("User_DocScan_Filter","Mono",requireActivity())
+            JioAnalyticUtil.logScannerFilterName("User_DocScan_Filter","Mono",requireActivity())
             applyFilter(FilterType.MONO)
             setFilterBG(mMonoFilterContainer)
         }
@@ -849,7 +849,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         }
 
         mCheckIcon.setOnCheckedChangeListener { _ , b ->
-            Analytics.logEventWithValue("User_DocScan_Filter","All",requireActivity())
+            JioAnalyticUtil.logScannerFilterName("User_DocScan_Filter","All",requireActivity())
             if (b) {
                 isCheckedClicked = true
                 mCheckIcon.setTextColor(resources.getColor(R.color.red1))
@@ -874,7 +874,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         val timeStamp = SimpleDateFormat("d MMM yyyy hh:mm", Locale.ENGLISH).format(Date())
         mFileName.text = "$pre $timeStamp"
         scannerVM.documentNameLiveData.observe(viewLifecycleOwner, Observer {
-            mFileName.text = scannerVM.documentName
+            mFileName.text = scannerVM.getDocumentName()
         })
         scannerVM.scanModelListLiveData.observe(viewLifecycleOwner, Observer {
             try {
@@ -905,7 +905,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 noOfPage.text =stringProvider.getString("page")+" " + (position + 1) + " "+stringProvider.getString("of")+"  " + scannerVM.scanModelList.size
                 if (scannerVM.scanModelList.size >0){
                     val scanModel = scannerVM.scanModelList[position]
-                    val scanType = scanModel.getFilterType().toString()
+                    val scanType = scanModel.filterType.toString()
                     when (scanType) {
                         FilterType.NOIR.toString() -> setFilterBG(mNoirFilterContainer)
                         FilterType.MONO.toString() -> setFilterBG(mMonoFilterContainer)

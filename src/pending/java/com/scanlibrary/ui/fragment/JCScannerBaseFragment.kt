@@ -3,13 +3,13 @@ package com.scanlibrary.ui.fragment
 import android.os.Bundle
 import unnamed.StringProviderModule2
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.meldalia.cloud.tej.client.app.BaseSplitFragment
 import com.scanlibrary.ui.viewmodel.JCScannerViewModel
 import jio.cloud.drive.scanlibrary.R
 import org.koin.android.ext.android.inject
-import unnamed.Analytics
-import unnamed.CustomDialog
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.SdkModule
 
 open class JCScannerBaseFragment : BaseSplitFragment() {
@@ -29,14 +29,14 @@ open class JCScannerBaseFragment : BaseSplitFragment() {
             // Scoped to the activity, so every scanner fragment in the same activity shares one
             // view model. With no activity attached, scannerVM stays unset and any later read
             // throws.
-            scannerVM =  ViewModelProviders.of(this).get(JCScannerViewModel::class.java)
+            scannerVM =  ViewModelProvider(this)[JCScannerViewModel::class.java]
         }
     }
 
     fun showDiscardPopup() {
         // No dialog is shown while the fragment is detached.
         context?.let {
-            val dialog = CustomDialog(it)
+            val dialog = BottomSheetDialog(it)
             val customView = layoutInflater.inflate(R.layout.custom_discard_dialog, null)
             val title = customView.findViewById<TextView>(R.id.title)
             val subTitle = customView.findViewById<TextView>(R.id.sub_title)
@@ -53,7 +53,7 @@ open class JCScannerBaseFragment : BaseSplitFragment() {
             }
             // Discarding finishes the whole activity.
             discardBtn.setOnClickListener {
-                Analytics.trackEvent(activity, "User_DocScan_Discard")
+                JioAnalyticUtil.logScannerEventWithoutProperty(activity, "User_DocScan_Discard")
                 activity?.finish()
             }
             dialog.setContentView(customView)

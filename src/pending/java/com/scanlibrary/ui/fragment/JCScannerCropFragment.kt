@@ -30,15 +30,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import unnamed.Analytics
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import unnamed.BitmapLoader
-import unnamed.ImageUtils
+import com.scanlibrary.util.ImageUtils
 import unnamed.Logger
 import unnamed.ScanModel
-import unnamed.ScanRotation
+import com.scanlibrary.model.Orientation
 import unnamed.SdkModule
-import unnamed.l93
-import unnamed.tw6
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.collection.SparseArrayCompat
 
 class JCScannerCropFragment : JCScannerBaseFragment() {
     lateinit var mCloseIcon: ShapeFontButton
@@ -82,20 +82,19 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
         return points
     }
 
-    private fun getEdgePoints(tempBitmap: Bitmap): tw6<PointF> {
+    private fun getEdgePoints(tempBitmap: Bitmap): SparseArrayCompat<PointF> {
         val pointFs = getContourEdgePoints(tempBitmap)
         return orderedValidEdgePoints(tempBitmap, pointFs)
     }
 
-    internal fun getOutlinePoints(tempBitmap: Bitmap): tw6<PointF> {
-        // j() puts a point under a key; f() gets it by key, i()/n() give key/value at an index, m() is the size
-        val outlinePoints = tw6<PointF>()
+    internal fun getOutlinePoints(tempBitmap: Bitmap): SparseArrayCompat<PointF> {
+        val outlinePoints = SparseArrayCompat<PointF>()
         // Keys give corner order: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. Other
         // code matches points by these keys.
-        outlinePoints.j(0, PointF(0f, 0f))
-        outlinePoints.j(1, PointF(tempBitmap.width.toFloat(), 0f))
-        outlinePoints.j(2, PointF(0f, tempBitmap.height.toFloat()))
-        outlinePoints.j(3, PointF(tempBitmap.width.toFloat(), tempBitmap.height.toFloat()))
+        outlinePoints.put(0, PointF(0f, 0f))
+        outlinePoints.put(1, PointF(tempBitmap.width.toFloat(), 0f))
+        outlinePoints.put(2, PointF(0f, tempBitmap.height.toFloat()))
+        outlinePoints.put(3, PointF(tempBitmap.width.toFloat(), tempBitmap.height.toFloat()))
         return outlinePoints
     }
 
@@ -103,7 +102,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
      * Maps the polygon's corners from view coordinates to the pixel grid of the given bitmap, then
      * crops it. It returns null on any Error or Exception, such as a missing key.
      */
-    internal fun getScannedBitmap(original: Bitmap, points: tw6<PointF>): Bitmap? {
+    internal fun getScannedBitmap(original: Bitmap, points: SparseArrayCompat<PointF>): Bitmap? {
         try {
             val width = original.width
             val height = original.height
@@ -111,14 +110,14 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
             // view x 100 becomes x 400.
             val scaleX = width / sourceImageView.width.toFloat()
             val scaleY = height / sourceImageView.height.toFloat()
-            val x1 = points.f(0)!!.x * scaleX
-            val x2 = points.f(1)!!.x * scaleX
-            val x3 = points.f(2)!!.x * scaleX
-            val x4 = points.f(3)!!.x * scaleX
-            val y1 = points.f(0)!!.y * scaleY
-            val y2 = points.f(1)!!.y * scaleY
-            val y3 = points.f(2)!!.y * scaleY
-            val y4 = points.f(3)!!.y * scaleY
+            val x1 = points.get(0)!!.x * scaleX
+            val x2 = points.get(1)!!.x * scaleX
+            val x3 = points.get(2)!!.x * scaleX
+            val x4 = points.get(3)!!.x * scaleX
+            val y1 = points.get(0)!!.y * scaleY
+            val y2 = points.get(1)!!.y * scaleY
+            val y3 = points.get(2)!!.y * scaleY
+            val y4 = points.get(3)!!.y * scaleY
             Logger.log("", "POints($x1,$y1)($x2,$y2)($x3,$y3)($x4,$y4)")
             return ScannerHelper.getInstance()
                 .getScannedBitmap(original, x1, y1, x2, y2, x3, y3, x4, y4)
@@ -149,7 +148,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
                                     val scannerModel: ScanModel = scannerVM.scanModelList[index]
                                     // When editing a page that already has saved corners, they are
                                     // restored instead of running detection again.
-                                    if (scannerModel.points.m() > 0) {
+                                    if (scannerModel.points.size() > 0) {
                                         setBitmap(bitmap, scannerModel.points, scannerModel.rotation)
                                     } else {
                                         setBitmap(bitmap)
@@ -211,7 +210,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
 
         continueButton.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
-                val points: tw6<PointF> = polygonView.getPoints()
+                val points: SparseArrayCompat<PointF> = polygonView.getPoints()
                 val drawable = sourceImageView.getDrawable()
                 val tempBitmap = (drawable as BitmapDrawable).bitmap
                 var outlinePoints = getOutlinePoints(tempBitmap)
@@ -219,27 +218,27 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
                     val scannerModel: ScanModel = scannerVM.scanModelList[index]
                     // When editing, the saved corners are the baseline for "unchanged", but only
                     // if there are exactly four of them.
-                    if (scannerModel.points.m() == 4)
+                    if (scannerModel.points.size() == 4)
                         outlinePoints = scannerModel.points
                 }
                 Logger.log("ScannerCrop", "outer edge points ")
-                (0 until outlinePoints.m()).forEach {
-                    val key = outlinePoints.i(it)
-                    val pointF = outlinePoints.n(it)
+                (0 until outlinePoints.size()).forEach {
+                    val key = outlinePoints.keyAt(it)
+                    val pointF = outlinePoints.valueAt(it)
                     Logger.log("ScannerCrop", "x: ${pointF.x}  y: ${pointF.y} ")
                 }
                 Logger.log("ScannerCrop", "selected edge points ")
-                (0 until points.m()).forEach {
-                    val key = points.i(it)
-                    val pointF = points.n(it)
+                (0 until points.size()).forEach {
+                    val key = points.keyAt(it)
+                    val pointF = points.valueAt(it)
                     Logger.log("ScannerCrop", "x: ${pointF.x}  y: ${pointF.y} ")
                 }
                 var bothPointsEquals = true
 
-                (0 until outlinePoints.m()).forEach { i ->
-                    val key = outlinePoints.i(i)
-                    val p1 = outlinePoints.n(i)
-                    val p2 = points.f(key)
+                (0 until outlinePoints.size()).forEach { i ->
+                    val key = outlinePoints.keyAt(i)
+                    val p1 = outlinePoints.valueAt(i)
+                    val p2 = points.get(key)
                     if (p1 == null || p2 == null || p2.x != p1.x || p2.y != p1.y) {
                         bothPointsEquals = false
                     }
@@ -268,14 +267,14 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
                             // The cropped bitmap is saved to a new file only when cropping
                             // succeeded. Otherwise the path stays null.
                             imagePath =
-                                if (scannedBitmap != null) BitmapLoader.instance.save(
+                                if (scannedBitmap != null) BitmapLoader.save(
                                     context,
                                     scannedBitmap
                                 ) else null
                         }
 
                         if (scannedBitmap != null) {
-                            Analytics.logEvent(activity, "User_DocScan_Crop")
+                            JioAnalyticUtil.logScannerEventWithoutProperty(activity, "User_DocScan_Crop")
                             // For a new scan, a model is built from the source URI, filled in, and
                             // then appended. postValue is used because this runs off the main
                             // thread.
@@ -381,7 +380,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
 
     fun showDiscardGalleryPopup() {
         context?.let {
-            val bottomSheetDialog = l93(it)
+            val bottomSheetDialog = BottomSheetDialog(it)
             val view = layoutInflater.inflate(R.layout.custom_discard_dialog, null)
             val titleTV = view.findViewById<TextView>(R.id.title)
             val subtitleTV = view.findViewById<TextView>(R.id.sub_title)
@@ -398,7 +397,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
 
             yesTV.setOnClickListener {
                 bottomSheetDialog.dismiss()
-                Analytics.logEvent(activity, "User_DocScan_Discard")
+                JioAnalyticUtil.logScannerEventWithoutProperty(activity, "User_DocScan_Discard")
                 fragmentManager?.popBackStack()
             }
 
@@ -445,7 +444,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
     private fun orderedValidEdgePoints(
         tempBitmap: Bitmap,
         pointFs: List<PointF>
-    ): tw6<PointF> {
+    ): SparseArrayCompat<PointF> {
         var orderedPoints = polygonView.getOrderedPoints(pointFs)
         if (!polygonView.isValidShape(orderedPoints)) {
             orderedPoints = getOutlinePoints(
@@ -474,8 +473,8 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
      */
     internal fun setBitmap(
         original: Bitmap,
-        points: tw6<PointF>,
-        rotation: ScanRotation
+        points: SparseArrayCompat<PointF>,
+        rotation: Orientation
     ) {
         try {
             val scaledBitmap: Bitmap = scaledBitmap(original, sourceFrame.width, sourceFrame.height)
@@ -499,8 +498,8 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
     /**
      * A crop needs exactly four corners. Any other count is rejected before cropping.
      */
-    internal fun isScanPointsValid(points: tw6<PointF>): Boolean {
-        return points.m() == 4
+    internal fun isScanPointsValid(points: SparseArrayCompat<PointF>): Boolean {
+        return points.size() == 4
     }
 
     companion object {

@@ -31,8 +31,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import unnamed.Analytics
-import unnamed.BottomDialog
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ItemClickListener
 import unnamed.MediaItem
 import unnamed.ProgressLoader
@@ -259,11 +259,11 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
 
     private fun showStoragePermissionAlert(activity: Activity, code: Int) {
         val bottomSheetFragment = StorageAlertFragment.newInstance(null, object : IStorageResponse {
-            override fun onAllowClick() {
+            override fun onStorageReady() {
                 getManageStoragePermission(code)
             }
 
-            override fun onDenyClick() {
+            override fun onStorageError() {
                 if (this@JCScannerGalleryFragment.activity != null) {
                     this@JCScannerGalleryFragment.activity?.finish()
                 }
@@ -336,10 +336,10 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
             // Copying the set keeps selection order in the list handed to scannerVM.
             selectedImageList.addAll(selectedFiles)
             scannerVM.addFilesToScannerList(selectedImageList)
-            fragmentManager?.g1()
+            fragmentManager?.popBackStack()
 
         }
-        mCloseIcon?.setOnClickListener { fragmentManager?.g1() }
+        mCloseIcon?.setOnClickListener { fragmentManager?.popBackStack() }
         // camera is computed once per view creation, from the sizes held by scannerVM at that
         // moment.
         camera= (scannerVM.scanModelList.size)-( scannerVM.mediaItemList.size)
@@ -347,7 +347,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
 
     fun showDiscardGalleryPopup() {
         if (context != null) {
-            var bottomSheetDialog = BottomDialog(context!!)
+            var bottomSheetDialog = BottomSheetDialog(context!!)
             var view = layoutInflater.inflate(R.layout.custom_discard_dialog, null)
             val title = view.findViewById<TextView>(R.id.title)
             val subTitle = view.findViewById<TextView>(R.id.sub_title)
@@ -362,8 +362,8 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
                 bottomSheetDialog.dismiss()
             }
             yes.setOnClickListener {
-                Analytics.trackEvent(activity, "User_DocScan_Discard")
-                fragmentManager?.g1()
+                JioAnalyticUtil.logScannerEventWithoutProperty(activity, "User_DocScan_Discard")
+                fragmentManager?.popBackStack()
             }
 
             bottomSheetDialog.setContentView(view)
@@ -374,7 +374,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
 
     fun showPageLimitDialog() {
         if (context != null) {
-            var bottomSheetDialog = BottomDialog(context!!)
+            var bottomSheetDialog = BottomSheetDialog(context!!)
             // This reuses the discard layout with the second button hidden, leaving only OK.
             var view = layoutInflater.inflate(R.layout.custom_discard_dialog, null)
             val title = view.findViewById<TextView>(R.id.title)
@@ -400,7 +400,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
 
     fun showPermissionDeniedDialog() {
         if (context != null) {
-            var bottomSheetDialog = BottomDialog(context!!)
+            var bottomSheetDialog = BottomSheetDialog(context!!)
             var view = layoutInflater.inflate(R.layout.custom_discard_dialog, null)
             val title = view.findViewById<TextView>(R.id.title)
             val subTitle = view.findViewById<TextView>(R.id.sub_title)
@@ -433,7 +433,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
     }
 
     companion object {
-        fun create3(): JCScannerGalleryFragment {
+        fun newInstance(): JCScannerGalleryFragment {
             return JCScannerGalleryFragment()
         }
     }

@@ -46,10 +46,10 @@ import jio.cloud.drive.scanlibrary.R
 import org.koin.android.ext.android.inject
 
 import unnamed.SdkModule
-import unnamed.fo2
-import unnamed.l93
-import unnamed.q56
-import unnamed.ue1
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Camera screen of the scanner. It asks for storage and camera access, binds a back-camera preview
@@ -123,7 +123,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      * and negative finishes the host activity.
      */
     private fun showStoragePermissionAlert(activity: Activity, requestCode: Int){
-        val alert = StorageAlertFragment.newInstance(iStorageResponse = object : IStorageResponse {
+        val alert = StorageAlertFragment.newInstance(callBack = object : IStorageResponse {
             override fun describeContents(): Int {
                 return 0
 
@@ -133,11 +133,11 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
 
             }
 
-            override fun onPositive() {
+            override fun onStorageReady() {
                 getManageStoragePermission(requestCode)
             }
 
-            override fun onNegative() {
+            override fun onStorageError() {
                 if (getActivity() != null) {
                     getActivity()?.finish()
                 }
@@ -225,7 +225,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
         mImageView.setOnClickListener {
             // The label mirrors the scanned page count. With no pages there is nothing to edit.
             if(mImageCount.text!="0") {
-                scannerVM.scanModelListLiveData.m(scannerVM.scanModelList)
+                scannerVM.scanModelListLiveData.value = scannerVM.scanModelList
                 openEditScanFragment()
             }
         }
@@ -234,10 +234,10 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
                 splashON()
                 // The state is also stored in splashLiveData, whose observer below applies it to
                 // the icon.
-                scannerVM.splashLiveData.m(true)
+                scannerVM.splashLiveData.value = true
             } else {
                 splashOFF()
-                scannerVM.splashLiveData.m(false)
+                scannerVM.splashLiveData.value = false
             }
         }
         mGalleryIcon.setOnClickListener {
@@ -263,7 +263,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
             } else
                 activity?.finish()
         }
-        scannerVM.splashLiveData.i(viewLifecycleOwner){
+        scannerVM.splashLiveData.observe(viewLifecycleOwner){
             if(it){
                 splashON()
             }else{
@@ -272,17 +272,17 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
         }
         // Shows the newest page as the thumbnail. For an empty list the label is set to 0 first.
         // Then get(-1) throws and is swallowed, which leaves the old thumbnail in place.
-        scannerVM.scanModelListLiveData.i(viewLifecycleOwner){
+        scannerVM.scanModelListLiveData.observe(viewLifecycleOwner){
             try {
                 val index = it.size - 1
                 mImageCount.text = "${it.size}"
-                val thumb = fo2
-                    .e(requireActivity())
-                    .E(q56())
-                    .b()
-                    .E0(it.get(index).modifiedImage)
-                thumb.a(q56.p0(ue1.b));
-                thumb.x0(mImageView);
+                val thumb = Glide
+                    .with(requireActivity())
+                    .applyDefaultRequestOptions(RequestOptions())
+                    .asBitmap()
+                    .load(it.get(index).path)
+                thumb.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+                thumb.into(mImageView);
             }catch (e:Exception){
 
             }
@@ -299,7 +299,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
                 }
             }
         }
-        val dispatcher: OnBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher()
+        val dispatcher: OnBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         dispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
@@ -308,7 +308,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      */
     fun showPageLimitDialog(){
         context?.let {
-            val dialog = l93(it)
+            val dialog = BottomSheetDialog(it)
             var view = layoutInflater.inflate(R.layout.custom_discard_dialog,null)
             var mTitle = view.findViewById<TextView>(R.id.title)
             var mSubTitle = view.findViewById<TextView>(R.id.sub_title)
@@ -333,7 +333,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      */
     fun showPermissionDeniedDialog(message:String){
         context?.let {
-            val dialog = l93(it)
+            val dialog = BottomSheetDialog(it)
             var view = layoutInflater.inflate(R.layout.custom_discard_dialog,null)
             var mTitle = view.findViewById<TextView>(R.id.title)
             var mSubTitle = view.findViewById<TextView>(R.id.sub_title)

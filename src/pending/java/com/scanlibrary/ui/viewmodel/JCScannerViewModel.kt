@@ -2,7 +2,7 @@ package com.scanlibrary.ui.viewmodel
 
 import android.net.Uri
 
-import androidx.lifecycle.i
+import androidx.lifecycle.ViewModel
 
 import com.vallelia.jio.jiosdk.repository.DataRepository
 
@@ -13,7 +13,7 @@ import unnamed.ScanModel
 import com.scanlibrary.model.FilterType
 import unnamed.SectionData
 
-class JCScannerViewModel : i() {
+class JCScannerViewModel : ViewModel() {
     val TAG="JCScannerViewModel"
 
 
