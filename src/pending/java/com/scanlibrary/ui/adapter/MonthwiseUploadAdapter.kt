@@ -11,8 +11,8 @@ import jio.cloud.drive.scanlibrary.R
 import unnamed.FilePickerItemViewHolder
 import unnamed.ItemClickListener
 import unnamed.MediaItem
-import unnamed.SectionData
-import unnamed.SectionViewHolder
+import unnamed.LocalMediaFolder
+import com.meldalia.cloud.tej.client.frag.holder.AnimatableViewHolder
 import java.util.Locale
 
 /**
@@ -21,14 +21,14 @@ import java.util.Locale
  * every item holder, so all of them see the same selection.
  */
 class MonthwiseUploadAdapter(
-    mContext: Activity, mDataList: List<SectionData>?,
+    mContext: Activity, mDataList: List<LocalMediaFolder>?,
     mItemClickListener: ItemClickListener,
     selectedIds: HashSet<Long>,
     selectedMediaItem: ArrayList<MediaItem>, isMultiSelect: Boolean
 ) :
-    SectionedRecyclerViewAdapter<SectionViewHolder>() {
+    SectionedRecyclerViewAdapter<AnimatableViewHolder>() {
     private val activity: Activity
-    private val dataList: List<SectionData>?
+    private val dataList: List<LocalMediaFolder>?
     private val itemClickListener: ItemClickListener
     private val multiSelect: Boolean
     private var selectedIds: HashSet<Long>?
@@ -40,10 +40,10 @@ class MonthwiseUploadAdapter(
         val positionInfo = getSectionIndexAndRelativePosition(position)
         // Index 0 of the returned pair is the section index. Locale.ENGLISH keeps the uppercase
         // title the same whatever the device locale is.
-        return dataList!![positionInfo[0]].title.uppercase(Locale.ENGLISH)
+        return dataList!![positionInfo[0]].tabId.uppercase(Locale.ENGLISH)
     }
 
-    override fun onBindHeaderViewHolder(holder: SectionViewHolder, sectionIndex: Int) {
+    override fun onBindHeaderViewHolder(holder: AnimatableViewHolder, sectionIndex: Int) {
         val headerViewHolder = holder as HeaderViewHolder
         if (multiSelect)
             headerViewHolder.headerCheckbox.visibility = View.VISIBLE
@@ -52,33 +52,33 @@ class MonthwiseUploadAdapter(
         // The header shows as filled only when every item in the section is selected. An empty
         // section leaves the flag true, so it also shows as filled.
         var flag = true
-        for (mediaItem in dataList!![sectionIndex].mediaItems) {
+        for (mediaItem in dataList!![sectionIndex].mediaFiles) {
             if (!selectedIds!!.contains(mediaItem.id)) {
                 flag = false
                 break
             }
         }
         if (flag) {
-            headerViewHolder.headerCheckbox?.iconText = this.activity.getString(R.string.icon_filled_circle)
+            headerViewHolder.headerCheckbox?.setIconText(this.activity.getString(R.string.icon_filled_circle))
             headerViewHolder.headerCheckbox.setIconColor(activity.resources.getColor(R.color.paletteCall2Action))
             headerViewHolder.headerCheckbox.contentDescription = deselectAllText
         } else {
-            headerViewHolder.headerCheckbox.iconText = this.activity.getString(R.string.icon_circle_all_inactive)
+            headerViewHolder.headerCheckbox.setIconText(this.activity.getString(R.string.icon_circle_all_inactive))
             headerViewHolder.headerCheckbox.setIconColor(activity.resources.getColor(R.color.typoSecondary))
             headerViewHolder.headerCheckbox.contentDescription = selectAllText
         }
         // Title followed by the item count, e.g. "March(12)".
         headerViewHolder.headerText.text =
-            (dataList[sectionIndex].title + "(" + dataList[sectionIndex].mediaItems.size + ")")
+            (dataList[sectionIndex].tabId + "(" + dataList[sectionIndex].mediaFiles.size + ")")
     }
 
     public override fun onBindViewHolder(
-        viewHolder: SectionViewHolder,
+        viewHolder: AnimatableViewHolder,
         sectionIndex: Int,
         relativePosition: Int,
         absolutePosition: Int
     ) {
-        val mediaItem = dataList!![sectionIndex].mediaItems[relativePosition]
+        val mediaItem = dataList!![sectionIndex].mediaFiles[relativePosition]
         val viewHolder2 = viewHolder as FilePickerItemViewHolder
         val context = viewHolder.itemView.context
         viewHolder2.bind(mediaItem, multiSelect, context)
@@ -89,10 +89,10 @@ class MonthwiseUploadAdapter(
         }
     }
 
-    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder {
-        val viewHolder: SectionViewHolder
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnimatableViewHolder {
+        val viewHolder: AnimatableViewHolder
         // Every view type other than the header, footer included, gets an item holder.
-        if (viewType == getVIEW_TYPE_HEADER()) {
+        if (viewType == VIEW_TYPE_HEADER) {
             val header = LayoutInflater.from(activity)
                 .inflate(R.layout.viewholder_section_header, parent, false)
             viewHolder = HeaderViewHolder(header)
@@ -104,18 +104,18 @@ class MonthwiseUploadAdapter(
         return viewHolder
     }
 
-    override fun onViewAttachedToWindow(holder: SectionViewHolder) {
+    override fun onViewAttachedToWindow(holder: AnimatableViewHolder) {
         super.onViewAttachedToWindow(holder)
         holder.onViewAttachedToWindow()
     }
 
-    override fun onViewDetachedFromWindow(holder: SectionViewHolder) {
+    override fun onViewDetachedFromWindow(holder: AnimatableViewHolder) {
         super.onViewDetachedFromWindow(holder)
         holder.onViewDetachedFromWindow()
     }
 
     public override fun getItemCount(section: Int): Int {
-        return if (dataList!![section].mediaItems == null) 0 else dataList[section].mediaItems.size
+        return if (dataList!![section].mediaFiles == null) 0 else dataList[section].mediaFiles.size
     }
 
     /**
@@ -151,14 +151,14 @@ class MonthwiseUploadAdapter(
         return this.selectedIds
     }
 
-    inner class HeaderViewHolder(itemView: View) : SectionViewHolder(itemView),
+    inner class HeaderViewHolder(itemView: View) : AnimatableViewHolder(itemView),
         View.OnClickListener {
         val headerCheckbox: ShapeFontButton = itemView.findViewById(R.id.checkbox_files)
         val headerText: TextView = itemView.findViewById(R.id.lbl_head_view_files)
 
         init {
             headerCheckbox.setOnClickListener(this)
-            headerCheckbox.iconText = this@MonthwiseUploadAdapter.activity.getString(R.string.icon_circle_all_inactive)
+            headerCheckbox.setIconText(this@MonthwiseUploadAdapter.activity.getString(R.string.icon_circle_all_inactive))
         }
 
         /**
@@ -168,7 +168,7 @@ class MonthwiseUploadAdapter(
         private fun deselectAllSectionFiles(section: Int, position: Int) {
             val sectionData = dataList!![section]
             var count = 0
-            for (mediaItem in sectionData.mediaItems) {
+            for (mediaItem in sectionData.mediaFiles) {
                 if (getSelectedIdsValue()!!.contains(mediaItem.id)) {
                     getSelectedIdsValue()!!.remove(mediaItem.id)
                     ++count
@@ -177,7 +177,7 @@ class MonthwiseUploadAdapter(
                     selectedMediaItems.remove(mediaItem)
                 }
             }
-            itemClickListener.onSelectionChanged(sectionData.mediaItems, false)
+            itemClickListener.onSectionSelected(sectionData.mediaFiles, false)
             notifyItemRangeChanged(
                 getHeaderAbsolutePosition(section),
                 count + 1
@@ -192,7 +192,7 @@ class MonthwiseUploadAdapter(
             val sectionData = dataList!![section]
             val headerAbsolutePosition = getHeaderAbsolutePosition(section)
             var count = 0
-            for (mediaItem in sectionData.mediaItems) {
+            for (mediaItem in sectionData.mediaFiles) {
                 getSelectedIdsValue()!!.add(mediaItem.id)
                 ++count
             }
@@ -200,8 +200,8 @@ class MonthwiseUploadAdapter(
                 headerAbsolutePosition,
                 count + 1
             )
-            selectedMediaItems.addAll(sectionData.mediaItems)
-            itemClickListener.onSelectionChanged(sectionData.mediaItems, true)
+            selectedMediaItems.addAll(sectionData.mediaFiles)
+            itemClickListener.onSectionSelected(sectionData.mediaFiles, true)
         }
 
         override fun onClick(v: View) {
@@ -212,14 +212,14 @@ class MonthwiseUploadAdapter(
             // Which way to toggle is decided by the icon currently shown, not by the id set. The
             // icon is updated before the selection changes.
             if (headerCheckbox.iconText == this@MonthwiseUploadAdapter.activity.getString(R.string.icon_circle_all_inactive)) {
-                headerCheckbox.iconText = this@MonthwiseUploadAdapter.activity.getString(R.string.icon_filled_circle)
+                headerCheckbox.setIconText(this@MonthwiseUploadAdapter.activity.getString(R.string.icon_filled_circle))
                 headerCheckbox.contentDescription = deselectAllText
                 headerCheckbox.setIconColor(v.resources.getColor(R.color.paletteCall2Action))
                 if (isHeader != null) {
                     selectAllSectionFiles(isHeader.toInt(), adapterPosition)
                 }
             } else {
-                headerCheckbox.iconText = this@MonthwiseUploadAdapter.activity.getString(R.string.icon_circle_all_inactive)
+                headerCheckbox.setIconText(this@MonthwiseUploadAdapter.activity.getString(R.string.icon_circle_all_inactive))
                 headerCheckbox.contentDescription = selectAllText
                 headerCheckbox.setIconColor(v.resources.getColor(R.color.strokeSecondary))
                 if (isHeader != null) {

@@ -36,8 +36,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ItemClickListener
 import unnamed.MediaItem
 import unnamed.ProgressLoader
-import unnamed.SectionData
-import unnamed.SectionViewHolder
+import unnamed.LocalMediaFolder
+import com.meldalia.cloud.tej.client.frag.holder.AnimatableViewHolder
 import unnamed.SdkModule
 
 class JCScannerGalleryFragment : JCScannerBaseFragment() {
@@ -48,7 +48,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
      * section again adds only its unpicked items.
      */
     var selectedFiles: LinkedHashSet<MediaItem> = linkedSetOf()
-    var galleryFiles: ArrayList<SectionData> = arrayListOf()
+    var galleryFiles: ArrayList<LocalMediaFolder> = arrayListOf()
     var monthWiseUploadAdapter: MonthwiseUploadAdapter? = null
     lateinit var gridLayoutManager: WrapContentGridLayoutManager
     var mRecyclerView: FastScrollRecyclerView? = null
@@ -68,7 +68,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
             changeAddBtn()
         }
 
-        override fun onItemClicked(selectedData: MediaItem, fileHolder: SectionViewHolder, isShiftPressed: Boolean) {
+        override fun onItemClicked(selectedData: MediaItem, fileHolder: AnimatableViewHolder, isShiftPressed: Boolean) {
 
             performOnclickOperation(selectedData)
             changeAddBtn()

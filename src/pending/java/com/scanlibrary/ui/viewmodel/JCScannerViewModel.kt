@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import androidx.lifecycle.MutableLiveData
 import unnamed.ScanModel
 import com.scanlibrary.model.FilterType
-import unnamed.SectionData
+import unnamed.LocalMediaFolder
 
 class JCScannerViewModel : ViewModel() {
     val TAG="JCScannerViewModel"
@@ -68,14 +68,14 @@ class JCScannerViewModel : ViewModel() {
         return -1
     }
     fun getItemPositionFromAdapter(
-        adapterList: List<SectionData>,
+        adapterList: List<LocalMediaFolder>,
         item: MediaItem?
     ): Int {
         if (item == null) return -1
         var isFound = false
         var position = 0
         for ((index, data) in adapterList.withIndex()) {
-            val itemPos = getItemPos(data.items as List<MediaItem>, item)
+            val itemPos = getItemPos(data.mediaFiles as List<MediaItem>, item)
             if (itemPos != -1) {
                 // Positions count one header row per section before its items. For sections of
                 // sizes 3 and 2, item 1 of section 1 gives 3 + 1 + 1 + 1 = 6.
@@ -83,7 +83,7 @@ class JCScannerViewModel : ViewModel() {
                 isFound = true
                 break
             }
-            position += data.items.size
+            position += data.mediaFiles.size
         }
         // Returns -1 when no section holds an item with the same id.
         return if (isFound) position else -1
@@ -143,7 +143,7 @@ class JCScannerViewModel : ViewModel() {
     fun setCurrentScanPageNumber(currentPage: Int) {
         this.currentPage = currentPage
     }
-    suspend fun getGalleryFiles(): ArrayList<SectionData> {
+    suspend fun getGalleryFiles(): ArrayList<LocalMediaFolder> {
         return DataRepository.fetchLocalFilesForUpload(arrayOf(MediaType.Images))
     }
     fun getDocumentName() = documentNameLiveData.value ?: ""
