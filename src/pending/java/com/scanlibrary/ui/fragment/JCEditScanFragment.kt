@@ -43,7 +43,6 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import unnamed.BitmapLoader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.FileHelper
-import unnamed.JCScannerReorderFragment
 import unnamed.Logger
 import unnamed.MediaItem
 import unnamed.AMPreferences

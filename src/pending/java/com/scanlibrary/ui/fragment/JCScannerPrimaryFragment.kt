@@ -278,7 +278,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
                 mImageCount.text = "${it.size}"
                 val thumb = Glide
                     .with(requireActivity())
-                    .applyDefaultRequestOptions(RequestOptions())
+                    .setDefaultRequestOptions(RequestOptions())
                     .asBitmap()
                     .load(it.get(index).path)
                 thumb.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.vallelia.jio.jiosdk.util.GlideApp
-import com.vallelia.jio.jiosdk.util.GlideRequest
-import com.scanlibrary.model.ScanItem
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import unnamed.ScanModel
 import jio.cloud.drive.scanlibrary.R
 import java.util.Collections
 
-class ReorderAdapter(var scanList: ArrayList<ScanItem>, val dragStartListener: OnStartDragListener) :
+class ReorderAdapter(var scanList: ArrayList<ScanModel>, val dragStartListener: OnStartDragListener) :
     RecyclerView.Adapter<ReorderAdapter.ReorderViewHolder>(), ItemTouchHelperAdapter {
 
     /**
@@ -64,7 +64,7 @@ class ReorderAdapter(var scanList: ArrayList<ScanItem>, val dragStartListener: O
         }
         this.holder = holder
         holder.countText.text = number.toString()
-        val builder: GlideRequest<Bitmap>? = GlideApp.with(holder.image.context).setDefaultRequestOptions(RequestOptions()).asBitmap().load(scanList[i].modifiedImage)
+        val builder: RequestBuilder<Bitmap>? = Glide.with(holder.image.context).setDefaultRequestOptions(RequestOptions()).asBitmap().load(scanList[i].path)
         builder!!.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(holder.image)
         // A long press marks the picked page with a visible border until a move hides it.
         holder.image.setOnLongClickListener {
