@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import com.meldalia.cloud.tej.revampSharing.util.RSUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import androidx.lifecycle.ViewModel
@@ -12,9 +13,9 @@ class SharedFilesLoader : ViewModel(), KoinComponent {
 
 
     suspend fun loadSharedFiles(sharedUriFileMap: HashMap<Uri, SharedFileInfo>, context: Context): ArrayList<SharedFileInfo>? {
-        // The list is built on the dispatcher from xd2.b(), and the caller then resumes on its own
+        // The list is built on the default dispatcher, and the caller then resumes on its own
         // context.
-        return withContext(xd2.b()) {
+        return withContext(Dispatchers.Default) {
             RSUtil.getSharedFileInfoList(sharedUriFileMap, context)
         }
     }

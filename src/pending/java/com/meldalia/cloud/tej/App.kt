@@ -16,9 +16,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
 import com.bumptech.glide.request.target.ViewTarget
+import com.google.android.play.core.splitcompat.SplitCompat
 import com.brateria.homeui.ui.homeScreen.Repository.HomeScreenRepository
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
@@ -56,15 +58,12 @@ import unnamed.AMPreferences
 import unnamed.AppRuntime
 import kotlinx.coroutines.GlobalScope
 import unnamed.BoardModule
-import unnamed.CardContainer
 import unnamed.CardProviderModule
-import unnamed.ContextInitializer
 import unnamed.HomeCardProviderModule
 import unnamed.JioSdkModule
 import unnamed.LifecycleEventBus
 import unnamed.LogUtils
 import unnamed.MessageModule
-import unnamed.ModuleBootstrap
 import unnamed.ModuleProvider
 import unnamed.ServiceLocator
 import unnamed.SpotlightModule
@@ -72,6 +71,7 @@ import unnamed.SpotlightRepository
 import unnamed.StartupHelper
 import unnamed.StringProviderModule
 import unnamed.StringProviderModule2
+import unnamed.SyncManager
 import unnamed.SyncManagerHolder
 import unnamed.SyncModule
 import unnamed.SyncMultiplePlayerHandler
@@ -81,7 +81,7 @@ class App : MultiDexApplication() {
     private var mNotificationActionReceiver: BroadcastReceiver? = null
     private var mUpgradeReceiver: BroadcastReceiver? = null
 
-    private val cardContainer = ServiceLocator.inject(CardContainer::class.java)
+    private val cardContainer = ServiceLocator.inject(SyncManager::class.java)
     private val spotlightRepository = ServiceLocator.inject(SpotlightRepository::class.java)
     private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val homeScreenRepository = ServiceLocator.inject(HomeScreenRepository::class.java)
@@ -172,8 +172,8 @@ class App : MultiDexApplication() {
      */
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextInitializer.install(this)
-        ModuleBootstrap.start(this)
+        MultiDex.install(this)
+        SplitCompat.install(this)
         startKoin {
             androidContext(this@App)
             modules(

@@ -2,7 +2,7 @@ package com.meldalia.cloud.tej.sdk
 
 import android.os.Message
 import com.vallelia.jio.jiosdk.JioDriveAPI
-import com.vallelia.jio.jiosdk.UserInformation
+import com.vallelia.jio.jiosdk.UserInformation.UserInfoBase
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticsManager
 import com.vallelia.jio.jiosdk.cacheimplementation.JioUploadCacheImplementation
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -167,7 +167,7 @@ class SdkWrapper private constructor() {
         JioDriveAPI.JioApiBuilder
             .topCallback(App.context)
             .build(mAuthCB)
-        JioAnalyticsManager.topCallback(App.context)
+        JioAnalyticsManager.getInstance(App.context)
     }
 
     fun addFilesFragmentListener(filesFragmentListener: TextFieldElement?) {
@@ -257,7 +257,7 @@ class SdkWrapper private constructor() {
     }
 
     fun init(launchType: String) {
-        App.context?.let { JioDriveAPI.JioApiBuilder.topCallback(App.context).softbuild(it,launchType) }
+        App.context?.let { JioDriveAPI.JioApiBuilder.create(App.context).softbuild(it,launchType) }
         // Cleared so that callers can tell no status has been reported since this init, until
         // setNetworkConnectionStatus runs again.
         networkStatusSet = false
@@ -266,7 +266,7 @@ class SdkWrapper private constructor() {
         JioDriveAPI.addSdkEventHelperListener(App.context, mUploadCacheImplementation)
 
 		// Registers the same auth callback again after the soft build.
-		JioDriveAPI.JioApiBuilder.topCallback(App.context).build(mAuthCB)
+		JioDriveAPI.JioApiBuilder.create(App.context).build(mAuthCB)
 
         JioLocalNotificationManager.getInstance()
 
@@ -330,7 +330,7 @@ class SdkWrapper private constructor() {
 
     }
 
-    class UserInfoCallback : UserInformation.UserInfoBase() {
+    class UserInfoCallback : UserInfoBase() {
         override fun release() {
 
         }

@@ -54,8 +54,16 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     private var mContext: Context? = null
     private var mAccountMap: HashMap<String, String>? = null
 
+    /**
+     * This dialog reports its action to onDialogAction; the app's OK/cancel dialogs (Util,
+     * DialogHelper) call okClicked/cancelClicked. A listener overrides the ones it handles.
+     */
     interface DialogActionListener {
-        fun onDialogAction(action: Int)
+        fun onDialogAction(action: Int) {}
+
+        fun okClicked() {}
+
+        fun cancelClicked() {}
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

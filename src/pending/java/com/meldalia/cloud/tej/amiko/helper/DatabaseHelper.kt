@@ -90,10 +90,9 @@ class DatabaseHelper {
          * @return the instance of DatabaseHelper
          */
         @JvmStatic
-        @get:Synchronized
-        val instance: DatabaseHelper?
-            get() {
-                // The getter is synchronized, so only one instance is ever created. The lazily set
+        @Synchronized
+        fun getInstance(): DatabaseHelper? {
+                // Synchronized, so only one instance is ever created. The lazily set
                 // field is volatile, so the value is visible across threads.
                 if (sDatabaseHelper == null) {
                     sDatabaseHelper = DatabaseHelper()

@@ -97,7 +97,6 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     private var drawerToggle: ActionBarDrawerToggle? = null
     private var currFragType: FragmentType = FragmentType.HOME
     private var currentScreen: ScreenType = ScreenType.HOME
-    private var permissionRequestCode = 0
 
     /** A fragment the Files tab shows on top once it is opened (see loadFilesView). */
     var tempFragment: Fragment? = null
@@ -378,10 +377,6 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     /** Asks again for the permission to post notifications (the nudge's "allow"). */
     fun showNotificationPermissionPopup(permissionType: Int) {
         PermissionManager.requestPermission(this, arrayOf(PermissionCategory.POST_NOTIFICATION), NOTIFICATION_PERMISSION_REQUEST_CODE)
-    }
-
-    fun setPermissionRequestCode(code: Int) {
-        permissionRequestCode = code
     }
 
     fun getCameraPermissions(): Array<PermissionCategory?>? = arrayOf(PermissionCategory.CAMERA, PermissionCategory.STORAGE)

@@ -125,7 +125,7 @@ class NavigationItemSelectedTask(val menuItem: MenuItem,
             // the block.
             mainActivity.mSelectedUploadActionType?.let { uploadAction ->
 
-                mainActivity.setPermissionRequestCode(MainActivity.getScannerPermissionRequestCode())
+                mainActivity.permissionRequestCode = MainActivity.getScannerPermissionRequestCode()
                 // If no camera permissions are returned, no check starts. Null entries are removed
                 // before the array is passed on.
                 mainActivity.getCameraPermissions()?.let { permissions ->

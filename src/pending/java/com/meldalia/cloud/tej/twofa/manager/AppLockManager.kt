@@ -22,7 +22,12 @@ object AppLockManager: KoinComponent {
      * A check only runs while this is true; it is cleared after any check that finds a selected
      * security type, so each set allows at most one prompt.
      */
+    @set:JvmName("updateAppLock")
     var appLock = false
+
+    fun setAppLock(lock: Boolean) {
+        appLock = lock
+    }
 
     @JvmOverloads
     fun checkAppLockAndLaunchVerificationMethod(
@@ -37,7 +42,7 @@ object AppLockManager: KoinComponent {
         if (appLock && jioUser != null) {
 
             App.appInstance?.let {
-                if (it.isAppInBackground() && !appLock) {
+                if (it.isAppInBackground && !appLock) {
                     appLock = false
                 }
             }

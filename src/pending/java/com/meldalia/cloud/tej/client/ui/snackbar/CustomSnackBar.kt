@@ -14,12 +14,12 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.meldalia.cloud.tej.amiko.util.Utils
 import jio.cloud.drive.log.JioLog
-import unnamed.AnimUtils
 import unnamed.LayoutIds2
-import unnamed.ViewAnimListener
 import unnamed.ViewIds
 
 /**
@@ -368,9 +368,9 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
         mView?.let {
             ViewCompat.animate(mView)
                     .translationY(0f)
-                    .setInterpolator(AnimUtils.interpolator())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(ANIMATION_DURATION.toLong())
-                    .setListener(object : ViewAnimListener() {
+                    .setListener(object : ViewPropertyAnimatorListenerAdapter() {
                         override fun onAnimationEnd(view: View) {
                             mListener?.let { it.onShown(measuredHeight) }
                             val manager = SnackbarManager.get()
@@ -393,9 +393,9 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
         mView?.let {
             ViewCompat.animate(mView)
                     .translationY(mView.height.toFloat())
-                    .setInterpolator(AnimUtils.interpolator())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(ANIMATION_DURATION.toLong())
-                    .setListener(object : ViewAnimListener() {
+                    .setListener(object : ViewPropertyAnimatorListenerAdapter() {
                         override fun onAnimationEnd(view: View) {
                             onViewHidden()
                         }
