@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface ResultListener2 {
+interface ResultListener2 {
     /**
      * Single callback that receives one MenuItemHolder result.
      */

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Declares no members of its own; its whole contract comes from BaseMarker.
  */
-interface CarouselBannerComposables : BaseMarker
+fun interface CarouselBannerComposables : BaseMarker

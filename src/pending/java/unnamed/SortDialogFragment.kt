@@ -166,7 +166,7 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
      * check visible before the result is sent and the dialog closes.
      */
     private fun saveSortOption(selectedSort: Int) {
-        PreferencesManager.getInstance(context)?.putInt2(
+        PreferencesManager.getOrCreate(context)?.putInt2(
             "selected_sort",
             selectedSort
         )

@@ -50,6 +50,7 @@ import com.privilix.di.stringProviderModule
 import com.valrerio.di.spotlightProviderModule
 import com.vallelia.jio.jioboardsdk.di.boardNetworkModules
 import com.vallelia.jio.jiosdk.di.networkModules
+import com.vallelia.jio.jiosdk.di.sdkModule
 import com.vallelia.jio.msgsdk.di.messageModule
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -74,7 +75,7 @@ import unnamed.StringProviderModule2
 import unnamed.SyncManager
 import unnamed.SyncManagerHolder
 import unnamed.SyncModule
-import unnamed.SyncMultiplePlayerHandler
+import unnamed.ModuleBridge
 
 class App : MultiDexApplication() {
 
@@ -85,8 +86,8 @@ class App : MultiDexApplication() {
     private val spotlightRepository = ServiceLocator.inject(SpotlightRepository::class.java)
     private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val homeScreenRepository = ServiceLocator.inject(HomeScreenRepository::class.java)
-    private val syncMultiplePlayerHandlerDelegate = ServiceLocator.inject(SyncMultiplePlayerHandler::class.java)
-    private val syncMultiplePlayerHandler: SyncMultiplePlayerHandler get() = syncMultiplePlayerHandlerDelegate.value
+    private val webModuleRepositoryDelegate = ServiceLocator.inject(ModuleBridge::class.java)
+    private val webModuleRepository: ModuleBridge get() = webModuleRepositoryDelegate.value
 
     var isAppInBackground: Boolean = false
         private set
@@ -177,7 +178,7 @@ class App : MultiDexApplication() {
         startKoin {
             androidContext(this@App)
             modules(
-                viewModelModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
+                viewModelModule, sdkModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
                 homeUiModule, spotlightProviderModule, webModule, stringProviderModule,
             )
         }
@@ -419,7 +420,7 @@ class App : MultiDexApplication() {
             addEventHandler(homeScreenRepository.value)
         }
 
-        syncMultiplePlayerHandler.initialize()
+        webModuleRepository.syncModules()
 
     }
 

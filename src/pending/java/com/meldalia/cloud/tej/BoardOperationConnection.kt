@@ -12,7 +12,7 @@ class BoardOperationConnection : ServiceConnection {
         // The service is published through the static field only when the binder is the expected
         // ServiceBinder; any other binder is ignored.
         if (service is BoardOperationsService.ServiceBinder) {
-            BoardOperationsService.boardOperationService = service.service
+            BoardOperationsService.boardOperationService = service.getService()
         }
     }
 

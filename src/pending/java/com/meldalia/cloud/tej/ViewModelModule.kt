@@ -9,10 +9,10 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.StorageViewModel
 import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewerViewModel
 import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewModel
 import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel
+import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.DefaultViewModel
 import unnamed.PrivateFolderApi2
 import unnamed.SecurityOptionsViewModel
 
@@ -29,7 +29,7 @@ val viewModelModule = module(
     viewModel { PrivateFolderViewModel(get<PrivateFolderApi2>()) }
     viewModel { SecurityOptionsViewModel() }
 
-    viewModel { DefaultViewModel() }
+    viewModel { UploadFilesViewmodel() }
 
     viewModel { ContactLoaderViewModel() }
     viewModel { DeDuperLoaderViewModel() }

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client
 
+import unnamed.StringProviderModule2
 import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog

@@ -632,7 +632,7 @@ private val stringProvider: StringProvider =
         val mediaPlayerWrapper: JioAudioPlayerHelper = JioAudioPlayerHelper
 
         /*Store audio fileKey and parentKey*/
-        val fileIdParentKeyMap = JioFileCache.getInstance()?.getTimeStampMap(folderNames?.timeStamp)
+        val fileIdParentKeyMap = JioFileCache.getOrCreateInstance()?.getTimeStampMap(folderNames?.timeStamp)
         if (mediaPlayerWrapper.isMediaPauseOrPlay()) {
             val activeAudioMedia: IFile? = mediaPlayerWrapper.activeMedia
             fileIdParentKeyMap?.let {

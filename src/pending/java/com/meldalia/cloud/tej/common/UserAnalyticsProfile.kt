@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.common
 
+import unnamed.StringProviderModule2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build

@@ -98,7 +98,7 @@ class FrsDataSelectionScreen : FrsFlowFragment() {
         JioAnalyticUtil.logScreenViewed(App.getContext(), "Backup file type", "")
 
         // Records this screen as the last one loaded in the flow.
-        PreferencesManager.getInstance(App.getContext())
+        PreferencesManager.getOrCreate(App.getContext())
             ?.putString("LAST_FRS_SCREEN_LOADED", "FRS_DATA_SELECTION")
 
         setListeners()

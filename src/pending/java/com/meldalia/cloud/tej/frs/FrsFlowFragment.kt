@@ -51,7 +51,7 @@ open class FrsFlowFragment : Fragment() {
         // Stays null when the file cache or its remote config is missing. Only the exact string
         // "Yes" counts.
         var isFRSEmailVisible :String? = null
-        JioFileCache.getInstance()?.remoteConfig?.let { it->
+        JioFileCache.getOrCreateInstance()?.remoteConfig?.let { it->
             isFRSEmailVisible = it.getString("Is_Display_FRS_Email_Verify_True")
         }
 
@@ -62,10 +62,10 @@ open class FrsFlowFragment : Fragment() {
         // be true.
         if(isFRSEmailVisible == "Yes" && !isPrepaid && isRecomndEmailVerfiRequested == true){
             if(activity.intent.hasExtra("JIOSYSTEM_FILE_ID"))
-                PreferencesManager.getInstance(activity)?.putString("JIOSYSTEM_FILE_ID",activity.intent.getStringExtra("JIOSYSTEM_FILE_ID"))
+                PreferencesManager.getOrCreate(activity)?.putString("JIOSYSTEM_FILE_ID",activity.intent.getStringExtra("JIOSYSTEM_FILE_ID"))
             // Both email branches keep pref and the file id in preferences. Only the main-screen
             // branch passes them as intent extras.
-            PreferencesManager.getInstance(activity)?.putInt("user_network_selection_pref", pref)
+            PreferencesManager.getOrCreate(activity)?.putInt("user_network_selection_pref", pref)
             val emailVerificationIntent =
                 Intent(activity, EmailVerifyActivity::class.java)
             emailVerificationIntent.putExtra("From","Frs")
@@ -76,8 +76,8 @@ open class FrsFlowFragment : Fragment() {
         }
         else if (!isUnverifiedUser && JioUtils.getEnterpriseUser(context) == null) {
             if(activity.intent.hasExtra("JIOSYSTEM_FILE_ID"))
-                PreferencesManager.getInstance(activity)?.putString("JIOSYSTEM_FILE_ID",activity.intent.getStringExtra("JIOSYSTEM_FILE_ID"))
-            PreferencesManager.getInstance(activity)?.putInt("user_network_selection_pref", pref)
+                PreferencesManager.getOrCreate(activity)?.putString("JIOSYSTEM_FILE_ID",activity.intent.getStringExtra("JIOSYSTEM_FILE_ID"))
+            PreferencesManager.getOrCreate(activity)?.putInt("user_network_selection_pref", pref)
             val emailVerificationIntent =
                 Intent(activity, EmailVerifyActivity::class.java)
             emailVerificationIntent.putExtra("From","Frs")

@@ -155,7 +155,7 @@ class FrsPermissionsScreen : FrsFlowFragment() {
                         frsViewModel.postAppPermissionEvent("CONTACTS", "Allow")
                     } else {
                         // Records the denial so it stays on record after this screen is gone.
-                        PreferencesManager.getInstance(App.context)?.putBoolean(
+                        PreferencesManager.getOrCreate(App.context)?.putBoolean(
                             "CONTACT_DENIED",
                             true
                         )
@@ -212,7 +212,7 @@ class FrsPermissionsScreen : FrsFlowFragment() {
         frs_permission_back_btn = view.findViewById(ResourceIds.frs_permission_back_btn)
         JioAnalyticUtil.logScreenViewed(App.context, "Allow Permission", "")
         // Saves this screen as the last FRS screen loaded.
-        PreferencesManager.getInstance(App.context)
+        PreferencesManager.getOrCreate(App.context)
             ?.putString("LAST_FRS_SCREEN_LOADED", "FRS_PERMISSION")
         // Must be set before setTextOnUi's caller reads it below and before any click or result
         // callback can use it.

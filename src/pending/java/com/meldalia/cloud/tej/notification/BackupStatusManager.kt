@@ -69,7 +69,7 @@ object BackupStatusManager {
     fun getBackUpStateNotificationCount(): Int {
         return try {
             // A missing config makes !! throw, and the catch then falls back to 0.
-            val jsonObj = JSONObject(JioFileCache.getInstance()?.remoteConfig?.getString("AndroidAutoBackupAlerts")!!)
+            val jsonObj = JSONObject(JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("AndroidAutoBackupAlerts")!!)
             val count: Int = jsonObj.getInt("numberOfNotifications")
             count;
         } catch (e: Exception) {
@@ -81,7 +81,7 @@ object BackupStatusManager {
 
     fun getNotificationMessageFromBackUpStateJSON( key:String, backupNotificationCount:Int):Pair<String, String> {
         try {
-            val jsonObj = JSONObject(JioFileCache.getInstance()?.remoteConfig?.getString("AndroidAutoBackupAlerts")!!)
+            val jsonObj = JSONObject(JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("AndroidAutoBackupAlerts")!!)
             val notificationData = jsonObj.optJSONObject("notifications")
             val notificationArray = notificationData.getJSONArray(key)
             // An index past the end of the array throws, and the catch turns that into an empty
@@ -199,7 +199,7 @@ object BackupStatusManager {
     }
     fun getTimeDurationFromBackUpStateJSON(): Int {
         return try {
-            val jsonObj = JSONObject(JioFileCache.getInstance()?.remoteConfig?.getString("AndroidAutoBackupAlerts")!!)
+            val jsonObj = JSONObject(JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("AndroidAutoBackupAlerts")!!)
             val duration: Int = jsonObj.getInt("timeDurationBetweenNotifications")
             return duration;
         } catch (e: Exception) {
@@ -209,7 +209,7 @@ object BackupStatusManager {
     }
     fun getStickyNotificationMessageFromJSON( key:JioWorkManagerAppUtil.StickyNotificationType):Pair<String, String> {
         try {
-            val reminderConfig = JioFileCache.getInstance()?.remoteConfig?.getString("Android_FastBackupReminder")
+            val reminderConfig = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Android_FastBackupReminder")
             val jsonObj = reminderConfig?.let { JSONObject(it) }
             // A missing config or missing "notifications" object yields an empty title and text.
             val notificationData = jsonObj?.optJSONObject("notifications") ?: return Pair("","")

@@ -298,7 +298,7 @@ class JioLocalNotificationManager private constructor() {
                 hasContactPermission = true
             }
             // check in remote config: FRS_PERMISSION_DENIED_NOTIFICATION
-            val remoteConfig = JioFileCache.getInstance()?.remoteConfig
+            val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
             // The notification is opt-in through remote config. A missing config or a false
             // FRS_PERMISSION_DENIED_NOTIFICATION flag ends the method with nothing posted.
             remoteConfig?.let {
@@ -791,7 +791,7 @@ class JioLocalNotificationManager private constructor() {
      */
     fun showWeeklyInviteFriendsNotification() {
 
-        val remoteConfig = JioFileCache.getInstance()?.remoteConfig
+        val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
         val referralMsg = remoteConfig?.getString("Android_Referral_Message")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")

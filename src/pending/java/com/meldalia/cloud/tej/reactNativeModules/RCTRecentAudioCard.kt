@@ -112,7 +112,7 @@ class RCTRecentAudioCard(
         list?.let {
             // path is an index into the list and must be below its size.
             if (it.size > 0) {
-                SdkWrapper.getInstance()?.getFileHelper()?.setRecentMimeAndCount(
+                SdkWrapper.getInstance()?.fileHelper?.setRecentMimeAndCount(
                     "audio",
                     totalCount
                 )

@@ -22,13 +22,10 @@ import com.meldalia.cloud.tej.sdk.helper.SdkEventHelper
 import com.meldalia.cloud.tej.sdk.helper.UploadQueueHelper
 import com.meldalia.cloud.tej.sdk.helper.UserHelper
 import kotlin.jvm.JvmField
-import unnamed.AMBackupActivityMessageListener
-import unnamed.AuthProvider
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.AuthResult
 import unnamed.BackupHelper
 import unnamed.BaseMarker
-import unnamed.BoardFeedFragmentListener
 import unnamed.CarouselBannerComposables
 import unnamed.ExtraMarker
 import unnamed.JioSession
@@ -88,12 +85,12 @@ class SdkWrapper private constructor() {
     var authHelper: AuthHelper? = null
         private set
 
-    private var boardFeedFragmentListener: BoardFeedFragmentListener? = null
+    private var boardFeedFragmentListener: ResultListener2? = null
 
     private var filesFragmentListener: TextFieldElement? = null
 
     private var myfilesFragmentListener: ExtraMarker? = null
-    private var aMBackupActivityMessageListener: AMBackupActivityMessageListener? = null
+    private var aMBackupActivityMessageListener: BaseMarker? = null
 
     @JvmField
     var isLoginLaunchOnly = false
@@ -165,7 +162,7 @@ class SdkWrapper private constructor() {
         mLocalNotiFicationHelper = JioLocalNotificationManager.getInstance()
 
         JioDriveAPI.JioApiBuilder
-            .topCallback(App.context)
+            .create(App.context)
             .build(mAuthCB)
         JioAnalyticsManager.getInstance(App.context)
     }
@@ -203,7 +200,7 @@ class SdkWrapper private constructor() {
     }
 
 
-    fun addBoardFeedFragmentListener(boardFeedFragmentListener: BoardFeedFragmentListener?) {
+    fun addBoardFeedFragmentListener(boardFeedFragmentListener: ResultListener2?) {
         this.boardFeedFragmentListener = boardFeedFragmentListener
     }
 
@@ -235,7 +232,7 @@ class SdkWrapper private constructor() {
         }
     }
 
-    fun addAMBackupActivityMessageListener(aMBackupActivityMessageListener: AMBackupActivityMessageListener?) {
+    fun addAMBackupActivityMessageListener(aMBackupActivityMessageListener: BaseMarker?) {
         this.aMBackupActivityMessageListener = aMBackupActivityMessageListener
     }
 
@@ -297,25 +294,25 @@ class SdkWrapper private constructor() {
     }
 
     // The property names Kotlin callers read the auth streams under.
-    val otpLoginAuthProvider: AuthProvider<AuthResult?>?
+    val otpLoginAuthProvider: BehaviorSubject<AuthResult>?
         @JvmName("otpLoginAuthProviderValue") get() = getOtpLoginAuthProvider()
-    val socialLoginAuthProvider: AuthProvider<LoginCredentials>?
+    val socialLoginAuthProvider: BehaviorSubject<LoginCredentials>?
         @JvmName("socialLoginAuthProviderValue") get() = getSocialLoginAuthProvider()
     val socialLoginResponse: BehaviorSubject<JioSession>?
         @JvmName("socialLoginResponseValue") get() = getSocialLoginResponse()
     val tejSSoLoginResponse: BehaviorSubject<LoginResult>?
         @JvmName("tejSSoLoginResponseValue") get() = getTejSSoLoginResponse()
 
-    fun getOtpLoginAuthProvider(): AuthProvider<AuthResult?>? {
+    fun getOtpLoginAuthProvider(): BehaviorSubject<AuthResult>? {
         return authHelper?.otpAuthProvider
     }
 
-    fun getSocialLoginAuthProvider(): AuthProvider<LoginCredentials>? {
-        return authHelper?.socialLoginRequests
+    fun getSocialLoginAuthProvider(): BehaviorSubject<LoginCredentials>? {
+        return authHelper?.getSocialLoginRequests()
     }
 
     fun getSocialLoginResponse(): BehaviorSubject<JioSession>? {
-        return authHelper?.socialLoginResponse
+        return authHelper?.getSocialLoginResponse()
     }
 
     fun getTejSSoLoginResponse(): BehaviorSubject<LoginResult>? {

@@ -114,7 +114,7 @@ class StbpinDetailsFreagment : BaseFragment() {
      * the result directly into titles and info text.
      */
     fun getStbName(): String? {
-        val fileCache: JioFileCache? = JioFileCache.getInstance()
+        val fileCache: JioFileCache? = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
             val configuration: RemoteConfigWrapper? = fileCache.getRemoteConfig()
             if (configuration != null) {

@@ -122,13 +122,12 @@ class WaitingDialog : DialogFragment() {
         private var mDialog: WaitingDialog? = null
 
         @JvmStatic
-        val instance: WaitingDialog?
-            get() {
+        fun getInstance(): WaitingDialog? {
                 if (null == mDialog) {
                     mDialog = WaitingDialog()
                 }
                 return mDialog
-            }
+        }
 
     }
 

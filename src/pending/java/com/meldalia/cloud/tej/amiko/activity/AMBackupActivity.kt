@@ -10,7 +10,7 @@ import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import unnamed.DialogHelper
 import unnamed.AmBackupActivityBinding
-import unnamed.MessageListener
+import unnamed.BaseMarker
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.ServiceLocator
@@ -31,7 +31,7 @@ class AMBackupActivity : BaseCompatActivity() {
      * Messages that arrive once the activity is finishing are dropped. The rest are handed to the
      * main thread, where the dialogs are built.
      */
-    private val messageListener = object : MessageListener {
+    private val messageListener = object : BaseMarker {
         override fun onMessage(menuItems: Message) {
             if (!isFinishing)
                 runOnUiThread {

@@ -226,7 +226,7 @@ class AppSettingActivity : BaseCompatActivity() {
             // Null statuses are dropped before they reach the file helper.
             override fun onUpdate(backupStatus: BackupStatus?) {
                 if (backupStatus != null) {
-                    SdkWrapper.getInstance()?.getFileHelper()?.onBackupUpdate(backupStatus)
+                    SdkWrapper.getInstance()?.fileHelper?.onBackupUpdate(backupStatus)
                 }
             }
 

@@ -504,11 +504,11 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             if (Utils.getStringValue("plans_start_at", stringProvider) == null) {
                 binding?.tvPlanStart?.text = String.format(
                     getString(StringResourceIds2.plans_start_at),
-                    JioFileCache.getInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
+                    JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                 )
             } else {
                 binding?.tvPlanStart?.text =
-                    JioFileCache.getInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
+                    JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                         ?.let {
                             stringProvider.getString(
                                 "plans_start_at",

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import unnamed.StringProviderModule2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import unnamed.StringProviderModule2
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.holder
 
+import unnamed.StringProviderModule2
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView

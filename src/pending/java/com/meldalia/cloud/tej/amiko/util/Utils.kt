@@ -663,12 +663,12 @@ object Utils : KoinComponent {
             val json: String?
             val jsonArray: JSONArray
             return if (isEmail) {
-                json = JioFileCache.getInstance()?.remoteConfig?.getString("Mandatory_Email_Verification_Data")
+                json = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Mandatory_Email_Verification_Data")
                 jsonArray = JSONObject(json).getJSONArray("email_notifications")
                 jsonArray.optJSONObject(emailNotificationCount)
                     .optString(key).trim { it <= ' ' }
             } else {
-                json = JioFileCache.getInstance()?.remoteConfig?.getString("Mobile_Verification_Data")
+                json = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Mobile_Verification_Data")
                 jsonArray = JSONObject(json).getJSONArray("mobile_notifications")
                 jsonArray.optJSONObject(mobileNotificationCount).optString(key)
                     .trim { it <= ' ' }
@@ -689,10 +689,10 @@ object Utils : KoinComponent {
             val json: String?
             val jsonArray: JSONArray
             if (isEmail) {
-                json = JioFileCache.getInstance()?.remoteConfig?.getString("Mandatory_Email_Verification_Data")
+                json = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Mandatory_Email_Verification_Data")
                 jsonArray = JSONObject(json).getJSONArray("email_notifications")
             } else {
-                json = JioFileCache.getInstance()?.remoteConfig?.getString("Mobile_Verification_Data")
+                json = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Mobile_Verification_Data")
                 jsonArray = JSONObject(json).getJSONArray("mobile_notifications")
             }
             return jsonArray.length()
@@ -720,7 +720,7 @@ object Utils : KoinComponent {
             val json: String?
             val jsonArray: JSONArray
             if (isEmail) {
-                json = JioFileCache.getInstance()?.remoteConfig?.getString("Mandatory_Email_Verification_Data")
+                json = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Mandatory_Email_Verification_Data")
                 jsonArray = JSONObject(json).getJSONArray("email_notifications")
                 if (emailNotificationCount == 0)
                     return jsonArray.optJSONObject(emailNotificationCount).optInt(key)
@@ -734,7 +734,7 @@ object Utils : KoinComponent {
                     }
                 }
             } else {
-                json = JioFileCache.getInstance()?.remoteConfig?.getString("Mobile_Verification_Data")
+                json = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Mobile_Verification_Data")
                 jsonArray = JSONObject(json.toString()).getJSONArray("mobile_notifications")
                 if (mobileNotificationCount == 0)
                     return jsonArray.optJSONObject(mobileNotificationCount).optInt(key)

@@ -695,7 +695,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
         val sdkWrapper = SdkWrapper.instance
         if (sdkWrapper != null) {
-            val fileHelper = sdkWrapper.getFileHelper()
+            val fileHelper = sdkWrapper.fileHelper
             fileHelper?.setHook(mFileHelperHook)
         }
     }

@@ -184,13 +184,13 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
         mSelectedFiles = HashMap()
         mFileList = ArrayList()
 
-        val jioFeatureRemoteConfigWrapper = JioFileCache.getInstance()?.remoteConfig
+        val jioFeatureRemoteConfigWrapper = JioFileCache.getOrCreateInstance()?.remoteConfig
         // With the feature off in remote config, or no config available, the screen closes at
         // once.
         if (jioFeatureRemoteConfigWrapper != null && jioFeatureRemoteConfigWrapper.getBoolean("android_photo_click_notify_available")) {
             // Configured number of days, converted to milliseconds
             val lastDays: Long? =
-                JioFileCache.getInstance()?.remoteConfig?.getLong("android_photo_click_notify_duration")
+                JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_photo_click_notify_duration")
                     ?.times(86400000L)
             var fromTimeStamp: Long? = null
 

@@ -3247,7 +3247,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         } else if (PermissionManager.getPermissionStatus(mContext, PermissionManager.PermissionType.STORAGE) == 0) {
             val iFile = Util.convertBoardFileToIFile(file)
             mContext?.let {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForOpenWith(it, iFile, ResourceIds.action_open_with)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForOpenWith(it, iFile, ResourceIds.action_open_with)
             }
         } else {
             initiatePermissionCheck(2025)

@@ -732,7 +732,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
     }
 
     override fun onStop() {
-        SdkWrapper.getInstance()?.getFileHelper()?.setFlag(true);
+        SdkWrapper.getInstance()?.fileHelper?.setFlag(true);
         super.onStop()
     }
 

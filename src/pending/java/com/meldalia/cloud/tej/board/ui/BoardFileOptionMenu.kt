@@ -351,7 +351,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
                     // Status 0: storage permission is granted
                     if (permissionCheck == 0) {
                         if (mItem != null) {
-                            var jioFileCache: JioFileCache? = JioFileCache.getInstance()
+                            var jioFileCache: JioFileCache? = JioFileCache.getOrCreateInstance()
                             var convertedJioFile: JioFile? = Util.convertBoardFileToJioFile(mItem, mContext)
                             // The converted file is put in JioFileCache before the offline action
                             // is taken on its fileKey.

@@ -139,7 +139,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
     public override fun onResume() {
         registerNotificationAlarmReceiver()
         isAppInBackground = false
-        val preferencesManager: PreferencesManager? = PreferencesManager.getInstance(this)
+        val preferencesManager: PreferencesManager? = PreferencesManager.getOrCreate(this)
         if (preferencesManager != null) {
             // The flag is also saved under "is_app_in_bg" so code outside this activity can read
             // the foreground state.
@@ -158,7 +158,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
 
     public override fun onPause() {
         isAppInBackground = true
-        val preferencesManager: PreferencesManager? = PreferencesManager.getInstance(this)
+        val preferencesManager: PreferencesManager? = PreferencesManager.getOrCreate(this)
         if (preferencesManager != null) {
             preferencesManager.putBoolean2("is_app_in_bg", isAppInBackground)
         }

@@ -446,7 +446,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val fileSdkInstance = JioFileCache.getInstance()
+        val fileSdkInstance = JioFileCache.getOrCreateInstance()
         var show = false
         if (fileSdkInstance != null) {
             val remoteConfig = fileSdkInstance.remoteConfig
@@ -519,7 +519,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
 
         // The remote flag is read again on every click, so switching it off mid-session sends the
         // user back.
-        val fileSdkInstance = JioFileCache.getInstance()
+        val fileSdkInstance = JioFileCache.getOrCreateInstance()
         var show = false
         if (fileSdkInstance != null) {
             val remoteConfig = fileSdkInstance.remoteConfig

@@ -88,7 +88,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
 
     private fun setupScanScreenText() {
         binding.toolbar.toolbarTitle.setText(stringProvider.getString("scan_code"))
-        qrCodeName = JioFileCache.getInstance()?.remoteConfig?.getString("Android_QR_Code_Name_Scan_Screen")
+        qrCodeName = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Android_QR_Code_Name_Scan_Screen")
         // The head text is replaced only when the remote config name is non-empty. Otherwise the
         // layout's own text stays.
         if (qrCodeName != null && qrCodeName!!.length != 0) {

@@ -91,11 +91,11 @@ class DeviceAccountFragment : BaseFragment() {
         msgChangeAccount.text = stringProvider.getString("msg_change_account")
         changeAccount.text = stringProvider.getString("change_account")
         if (deviceAccount != null) {
-            email.text = deviceAccount!!.maskedEmail
-            mobile.text = deviceAccount!!.maskedMobile
+            email.text = deviceAccount!!.getMaskedEmail()
+            mobile.text = deviceAccount!!.getMaskedMobile()
             storage.text = storageString
-            lastLogin.text = deviceAccount!!.lastLoginDate
-            loginType.text = deviceAccount!!.loginMode
+            lastLogin.text = deviceAccount!!.getLastLoginDate()
+            loginType.text = deviceAccount!!.getLoginMode()
         }
         view.findViewById<View>(ResourceIds.back_button)
             .setOnClickListener { activity?.onBackPressed() }

@@ -267,7 +267,7 @@ class FileMoveFragment : BaseFragment() {
             }
             // Stores the selection under the move timestamp so the result can be matched to it
             // through "operation_time".
-            mSelectedFileIds?.let { it1 -> JioFileCache.getInstance()?.putTimeStampMap(fileMoveTimeStamp, it1) }
+            mSelectedFileIds?.let { it1 -> JioFileCache.getOrCreateInstance()?.putTimeStampMap(fileMoveTimeStamp, it1) }
 
             resultIntent.putExtra(TARGET_FOLDER_CURRENT_KEY, targetFolderId)
             resultIntent.putExtra(TARGET_FOLDER_NAME_PARENT_KEY, title)

@@ -577,7 +577,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         fragment.arguments = bundle
         // The mobile number is saved as loginMobileNo; for e-mail login it is an empty string.
         context?.let {
-            PreferencesManager.getInstance(it)?.putString(
+            PreferencesManager.getOrCreate(it)?.putString(
                 "loginMobileNo", mobileNumber
             )
         }
@@ -1330,7 +1330,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 } else {
                     // A denial is remembered as CONTACT_DENIED, and Google login does not start.
                     val mPermissionDeniedContact =
-                        PreferencesManager.getInstance(requireActivity())
+                        PreferencesManager.getOrCreate(requireActivity())
                     mPermissionDeniedContact?.putBoolean("CONTACT_DENIED", true)
                     Util.showPermissionSnackbar(
                         activity, 14

@@ -285,7 +285,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
 
         // The number is stored before the transaction, so it is saved even when no fragment is
         // placed below.
-        context?.let { PreferencesManager.getInstance(it)?.putString("loginMobileNo", mobileNumber) }
+        context?.let { PreferencesManager.getOrCreate(it)?.putString("loginMobileNo", mobileNumber) }
 
         val ft: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
         // The login fragment is only placed into R.id.fragment_container inside

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import unnamed.StringProviderModule2
 import android.app.ProgressDialog
 import android.content.Context
 import android.os.Bundle
@@ -107,7 +108,7 @@ class FragmentVerifyLogin : BaseFragment() {
             try {
                 mEmailId = arguments?.getString(KEY_EMAIL_ID)
                 context?.let {
-                    loginMobileNo = PreferencesManager.getInstance(it)?.getString("loginMobileNo", "")
+                    loginMobileNo = PreferencesManager.getOrCreate(it)?.getString("loginMobileNo", "")
                 }
                 // An empty string is the stored default, meaning no login number. Any other value
                 // replaces the number taken from the user information.

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.app.NotificationManager
 import android.app.ProgressDialog
@@ -677,7 +678,7 @@ class IntermediateFileFragment : BaseFragment() {
         }
         if (fileCount > 0) {
             var message: String
-            val hashMap = JioFileCache.getInstance()?.getTimeStampMap(timeStamp)
+            val hashMap = JioFileCache.getOrCreateInstance()?.getTimeStampMap(timeStamp)
             // Singular text only when the timestamp map holds exactly one entry. A null map uses
             // the plural text and formats 0.
             message = if (hashMap != null && hashMap.size == 1) {

@@ -477,7 +477,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                 startGoogleLogin()
             } else {
 
-                PreferencesManager.getInstance(activity)
+                PreferencesManager.getOrCreate(activity)
                     ?.putBoolean2("CONTACT_DENIED", true)
                 Util.showPermissionSnackbar(activity, 14)
             }

@@ -165,7 +165,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
 
             }
         }
-        SdkWrapper.getInstance()?.getFileHelper()?.setHook(mFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.setHook(mFileHelperHook)
     }
 
     private fun clearBackStack() {
@@ -1078,7 +1078,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      */
     override fun onDestroy() {
         super.onDestroy()
-        SdkWrapper.getInstance()?.getFileHelper()?.removeHook(mFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.removeHook(mFileHelperHook)
     }
 
     /**

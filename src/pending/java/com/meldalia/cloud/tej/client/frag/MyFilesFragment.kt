@@ -756,9 +756,9 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
                 SdkWrapper.instance?.fileHelper?.removeHook(mFileHelperHook)
             }
 
-        val menuInstance = UploadOptionsMenu.instance
+        val menuInstance = UploadOptionsMenu.getInstance()
         if (menuInstance != null && menuInstance.isShowing) {
-            UploadOptionsMenu.instance?.hideUploadOptionMenu()
+            UploadOptionsMenu.getInstance()?.hideUploadOptionMenu()
         }
 
         SdkWrapper.instance?.fileHelper?.removeStatusHook(mStatusHook)
@@ -863,7 +863,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
             isFromNewUserNotification = false
             val activity = activity
             if (activity != null) {
-                val menu = UploadOptionsMenu.instance
+                val menu = UploadOptionsMenu.getInstance()
                 menu?.show(activity, false, true, false, false,
                         FileFilterType.MIME_TYPE_IMAGE.name)
             }
@@ -1156,7 +1156,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         isFabClicked = true
          binding?.fabUpload?.isEnabled = false
         activity?.let {
-            UploadOptionsMenu.instance?.show(it, false, true, false, false, FileFilterType.MIME_TYPE_IMAGE.name)
+            UploadOptionsMenu.getInstance()?.show(it, false, true, false, false, FileFilterType.MIME_TYPE_IMAGE.name)
         }
         JioAnalyticUtil.logTapPlusEvent(App.getAppContext(), "Myfiles")
     }

@@ -353,8 +353,8 @@ class ReferralCodeFragment : BaseFragment {
 
 
                 if (!isAdded) return
-                val congratesHeader = JioFileCache.getInstance()?.remoteConfig?.getString("Android_Referral_Congralution_Header")
-                val congratesMsg = JioFileCache.getInstance()?.remoteConfig?.getString("Android_Referral_Congralution_Desc")
+                val congratesHeader = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Android_Referral_Congralution_Header")
+                val congratesMsg = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Android_Referral_Congralution_Desc")
 
                 mProfileName?.text = mUserName
                 mScrollView?.visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import unnamed.StringProviderModule2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -310,7 +311,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                 opStatus: Int,
                 fromServer: Boolean
             ) {
-                WaitingDialog.instance?.hide();
+                WaitingDialog.getInstance()?.hide();
 
                 // With an empty breadcrumb stack, a placeholder carrying the app root key stands
                 // in for the current folder. A folder added at the root therefore still matches
@@ -329,7 +330,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
             }
 
             override fun onFolderAddFault(error: ErrorResult?) {
-                WaitingDialog.instance?.hide();
+                WaitingDialog.getInstance()?.hide();
                 Util.showCustomSnackBar(
                     activity,
                     stringProvider.getString("something_went_wrong"),
@@ -737,7 +738,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                 )
             ) {
                 (activity as? ShareFileActivity)?.let {
-                    WaitingDialog.instance?.show(
+                    WaitingDialog.getInstance()?.show(
                         it,
                         stringProvider.getString("please_wait")
                     )
@@ -767,7 +768,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
 
                                 SdkWrapper.instance?.fileHelper?.addFolder(folderParams)
                             } else {
-                                WaitingDialog.instance?.hide()
+                                WaitingDialog.getInstance()?.hide()
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("error_folder_already_exists"),

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import unnamed.StringProviderModule2
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import unnamed.StringProviderModule2
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.res.Resources
@@ -220,7 +221,7 @@ class WelcomeBackFragment : BaseFragment() {
     }
 
     fun showRecoveryEmailDialog() {
-        mobileNumber = PreferencesManager.getInstance(context)?.getString(
+        mobileNumber = PreferencesManager.getOrCreate(context)?.getString(
             "loginMobileNo",
             ""
         )

@@ -245,7 +245,7 @@ class FileDownloadManager private constructor() {
                 val cloudPath = dbController?.getCloudPathByDownloadId(downloadId)
                 var jioFile: JioFile? = dbController?.getFileByCloudPath(cloudPath)
                 if (jioFile == null) {
-                    jioFile = JioFileCache.getInstance()?.getFile(cloudPath)
+                    jioFile = JioFileCache.getOrCreateInstance()?.getFile(cloudPath)
                 }
                 if (cloudPath != null) {
                     // Marks completion only for downloads that have a cloud path recorded in the
@@ -282,7 +282,7 @@ class FileDownloadManager private constructor() {
                         //Download failed, clean up the offline file and the cached entry
                         if (cloudPath != null) {
                             JioUtils.deleteOfflineFile(mContext, cloudPath)
-                            val diskCache = JioFileCache.getInstance()
+                            val diskCache = JioFileCache.getOrCreateInstance()
                             diskCache?.removeFile(cloudPath)
                         }
                         notifyDownload(downloadStatus, false)

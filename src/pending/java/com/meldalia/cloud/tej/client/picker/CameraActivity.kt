@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.picker
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent

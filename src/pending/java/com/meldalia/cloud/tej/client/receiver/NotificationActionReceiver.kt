@@ -27,7 +27,7 @@ import com.meldalia.cloud.tej.common.BackupUtil
 import com.meldalia.cloud.tej.onboarding.OnBoardingNavActivity
 import unnamed.AMPreferences
 import unnamed.LogUtils
-import unnamed.TaskStackBuilder
+import androidx.core.app.TaskStackBuilder
 
 /**
  * Routes taps on app notifications by intent action. Most cases open an activity, cancel the
@@ -283,7 +283,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                     // FreeUpSpaceActivity is used when remote config enables it, and
                     // OnBoardingNavActivity replaces it if the network preference is not agreed.
                     intent.setClass(context, MainActivity::class.java)
-                    val jioFileCache = JioFileCache.getInstance()
+                    val jioFileCache = JioFileCache.getOrCreateInstance()
                     // With no cache or no remote config, the intent stays on MainActivity without
                     // the freeup extra.
                     if (jioFileCache != null) {

@@ -93,7 +93,7 @@ class UpgradeReceiver : BroadcastReceiver() {
             return
         }
         AppUrls.getInstance().reUpdateUrls()
-        JioFileCache.getInstance()?.getRemoteConfig()?.let { config->
+        JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.let { config->
             if (config.getBoolean("WEEKLY_BACKUP_COMPLETE_NOTIFICATION")) {
                 JioWorkManagerAppUtil.addWeeklyBackupCompleteNotification()
             }
@@ -201,16 +201,16 @@ class UpgradeReceiver : BroadcastReceiver() {
             // own remote-config flag.
             LoginPrefManager.getInstance(context)?.let {
                 if (it.getBoolean("is_new_user_referral", false) == true) {
-                    JioFileCache.getInstance()?.getRemoteConfig()
+                    JioFileCache.getOrCreateInstance()?.getRemoteConfig()
                         ?.let { config -> if (config.getBoolean("NEW_USER_WELCOME_NOTIFICATION")) JioWorkManagerAppUtil.addNewUserNotificationJobScheduler() }
-                    JioFileCache.getInstance()?.getRemoteConfig()
+                    JioFileCache.getOrCreateInstance()?.getRemoteConfig()
                         ?.let { config -> if (config.getBoolean("NEW_USER_LOGIN_AFTER_6HR_NOTIFICATION")) JioWorkManagerAppUtil.addNewUser6HrsNotificationJobScheduler() }
-                    JioFileCache.getInstance()?.getRemoteConfig()
+                    JioFileCache.getOrCreateInstance()?.getRemoteConfig()
                         ?.let { config -> if (config.getBoolean("NEW_USER_REFERRAL_AFTER_12HR_NOTIFICATION")) JioWorkManagerAppUtil.addNewUser12HrsNotification() }
                 }
             }
 
-            JioFileCache.getInstance()?.getRemoteConfig()?.let { config ->
+            JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.let { config ->
                 if (config.getBoolean("EMAIL_VERIFICATION_NOTIFICATION_COMPLETE")) {
                     user?.let {
                         if (!it.isPrepaid && it.nickName == "4") {

@@ -127,7 +127,7 @@ class FileOptionsMenu {
         setTextOnUi()
         // Gives the rename field a 200 limit and a pattern matching a trailing \ / < > : " | ? or
         // *.
-        SdkWrapper.getInstance()?.getFileHelper()?.onRestrictFolderName(mPartFileRenameEditText, 200, "[\\\\\\/<>:\"|?*]\$")
+        SdkWrapper.getInstance()?.fileHelper?.onRestrictFolderName(mPartFileRenameEditText, 200, "[\\\\\\/<>:\"|?*]\$")
 
         val mPartFileEditButton = dialogView?.findViewById<View>(ResourceIds.part_file_tv_title_edit_button) as? ShapeFontButton
         val mPartFileSubTitle = dialogView?.findViewById<View>(ResourceIds.part_file_tv_subtitle) as? TextView
@@ -303,7 +303,7 @@ class FileOptionsMenu {
                         // rationale and 2 as needing a request.
                         if (permissionGranted == 0) {
                             if (activity != null) {
-                                SdkWrapper.getInstance()?.let { sdkWrapper -> sdkWrapper.getFileHelper()?.takeActionForOpenWith(activity, item, v.id) }
+                                SdkWrapper.getInstance()?.let { sdkWrapper -> sdkWrapper.fileHelper?.takeActionForOpenWith(activity, item, v.id) }
                             }
                         } else {
                             if (v.id == ResourceIds.action_open_with) {
@@ -322,7 +322,7 @@ class FileOptionsMenu {
                     }
 
                 } else if (v.id == ResourceIds.action_file_info) {
-                    SdkWrapper.getInstance()?.let { sdkWrapper -> sdkWrapper.getFileHelper()?.takeActionForFileInfo(activity, item) }
+                    SdkWrapper.getInstance()?.let { sdkWrapper -> sdkWrapper.fileHelper?.takeActionForFileInfo(activity, item) }
                     val source = getSourceForOperation()
                     when (source) {
                         "Photos", "Videos", "Documents", "Audio" -> JioAnalyticUtil.logFileOperationFileTypeEvent(mContext, "VIEW_FILE_INFO", source, source)
@@ -339,7 +339,7 @@ class FileOptionsMenu {
                         if (mContext != null) {
                             val permissionGranted = PermissionManager.getPermissionStatus(mContext, PermissionManager.PermissionCategory.STORAGE)
                             if (permissionGranted == 0) {
-                                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForDownloadFile(item)
+                                SdkWrapper.getInstance()?.fileHelper?.takeActionForDownloadFile(item)
                             } else {
                                 initiatePermissionCheck(FILEOPTIONS_DOWNLOAD_PERMISSION_REQUEST_CODE)
                             }
@@ -441,7 +441,7 @@ class FileOptionsMenu {
      */
     fun getSourceForOperation(): String {
         val folderId: String?
-        val folder = SdkWrapper.getInstance()?.getFileHelper()?.peekIntoNavigationStack()
+        val folder = SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
         folderId = if (folder == null) {
             "Home"
         } else FileUtil.getLocationForAnalytics(folder.getId())
@@ -491,11 +491,11 @@ class FileOptionsMenu {
                 Util.hideSoftKeyboard(activity, renameEditText)
             } else if (file.isFolderObj()) {
                 // Folders are checked by the bare name because their extension is always empty.
-                SdkWrapper.getInstance()?.getFileHelper()?.checkObjectExist(mContext, fileTitle, file.getParentKey(), file.getObjectType(), FolderRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
+                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(mContext, fileTitle, file.getParentKey(), file.getObjectType(), FolderRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
             } else {
                 // The extension kept from the split is appended, so only the base name is editable
                 // and the existence check sees the full name.
-                SdkWrapper.getInstance()?.getFileHelper()?.checkObjectExist(App.getAppContext(), fileTitle + mFileTitleExtension, mItem?.getParentKey(), mItem?.getObjectType(), FileRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
+                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(App.getAppContext(), fileTitle + mFileTitleExtension, mItem?.getParentKey(), mItem?.getObjectType(), FileRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
             }
 
             // Logged when the rename is submitted, before the asynchronous existence check reports
@@ -637,9 +637,9 @@ class FileOptionsMenu {
         val permissionGranted = PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE)
         if (permissionGranted == 0 && mContext != null) {
             if (Journey.BOARD == this.fromJourney) {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForOfflineAccess(activity, file?.getId(), shouldOffline, false)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForOfflineAccess(activity, file?.getId(), shouldOffline, false)
             } else {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForOfflineAccess(activity, file?.getId(), shouldOffline, false)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForOfflineAccess(activity, file?.getId(), shouldOffline, false)
             }
             val source = getSourceForOperation()
             when (source) {
@@ -775,7 +775,7 @@ class FileOptionsMenu {
         } else if (requestPermission) {
             mContext?.let { PermissionManager.requestPermission(it, requestedPermission, 1) }
         } else {
-            SdkWrapper.getInstance()?.let { sdkWrapper ->  mContext?.let { sdkWrapper.getFileHelper()?.takeActionForOpenWith(it, mItem, ResourceIds.action_open_with)}}
+            SdkWrapper.getInstance()?.let { sdkWrapper ->  mContext?.let { sdkWrapper.fileHelper?.takeActionForOpenWith(it, mItem, ResourceIds.action_open_with)}}
         }
     }
 

@@ -334,7 +334,7 @@ class NavHeaderView : FrameLayout {
                                 mContext?.resources?.getDrawable(R.drawable.round_border_profile_grayed)
                             if (Utils.getStringValue("plans_start_at", settingsStrings) != null) {
                                 tvPlanStart?.let {
-                                    val jioFileCache = JioFileCache.getInstance()
+                                    val jioFileCache = JioFileCache.getOrCreateInstance()
                                     // If remote config or the price key is missing, the price is
                                     // null and the TextView gets null text, so it shows empty.
                                     val buyStoragePriceStr =
@@ -350,7 +350,7 @@ class NavHeaderView : FrameLayout {
                                     it.setText(
                                         java.lang.String.format(
                                             context.getString(R.string.plans_start_at),
-                                            JioFileCache.getInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
+                                            JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                                         )
                                     )
                                 }
@@ -384,7 +384,7 @@ class NavHeaderView : FrameLayout {
                                 mContext?.resources?.getDrawable(R.drawable.round_border_profile_grayed)
                             if (Utils.getStringValue("plans_start_at", settingsStrings) != null) {
                                 tvPlanStart?.let {
-                                    val jioFileCache = JioFileCache.getInstance()
+                                    val jioFileCache = JioFileCache.getOrCreateInstance()
                                     val buyStoragePriceStr =
                                         jioFileCache?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                                     it.setText(
@@ -398,7 +398,7 @@ class NavHeaderView : FrameLayout {
                                     it.setText(
                                         java.lang.String.format(
                                             context.getString(R.string.plans_start_at),
-                                            JioFileCache.getInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
+                                            JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                                         )
                                     )
                                 }

@@ -881,14 +881,13 @@ class UploadOptionsMenu private constructor() {
         private var mInstance: UploadOptionsMenu? = null
 
         @JvmStatic
-        val instance: UploadOptionsMenu?
-            get() {
+        fun getInstance(): UploadOptionsMenu? {
                 // Created on first access and then kept in the companion for the process lifetime.
                 if (mInstance == null) {
                     mInstance = UploadOptionsMenu()
                 }
                 return mInstance
-            }
+        }
 
         /**
          * The flag is reset first so an earlier true does not persist. It becomes true only on API

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult

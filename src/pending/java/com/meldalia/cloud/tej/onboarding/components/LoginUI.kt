@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
+import unnamed.StringProviderModule2
 import android.accounts.AccountManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
+import unnamed.StringProviderModule2
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.AlertDialog

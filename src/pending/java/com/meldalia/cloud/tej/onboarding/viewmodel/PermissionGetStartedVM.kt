@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
+import unnamed.StringProviderModule2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -219,7 +220,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
         // Only the exact string "Yes" enables the check. A null config, a null value or any other
         // text counts as disabled.
         val recomEmailVerified =
-            JioFileCache.getInstance()?.remoteConfig?.getString("Is_Display_FRS_Email_Verify_True")
+            JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Is_Display_FRS_Email_Verify_True")
 
         LoginPrefManager.getInstance(activity)?.putBoolean(
             "is_recomended_email_verify",
@@ -229,7 +230,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
         // Check if email recommendation verification is required
         if (recomEmailVerified == "Yes" && !isPrepaid && isEmailRecVerficationAPICalled == true) {
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
-                PreferencesManager.getInstance(activity)?.putString2(
+                PreferencesManager.getOrCreate(activity)?.putString2(
                     "JIOSYSTEM_FILE_ID",
                     activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
                 )
@@ -237,7 +238,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
 
             // A null network setting is not written, so any earlier stored selection is kept.
             fetchNetworkSettings()?.let {
-                PreferencesManager.getInstance(activity)
+                PreferencesManager.getOrCreate(activity)
                     ?.putInt2("user_network_selection_pref", it)
             }
             val intentEmailVerify = Intent(activity, EmailVerifyActivity::class.java)
@@ -252,14 +253,14 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
             activity.finish()
         } else if (!isActive && JioUtils.getEnterpriseUser(App.context) == null) {
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
-                PreferencesManager.getInstance(activity)?.putString2(
+                PreferencesManager.getOrCreate(activity)?.putString2(
                     "JIOSYSTEM_FILE_ID",
                     activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
                 )
             }
 
             fetchNetworkSettings()?.let {
-                PreferencesManager.getInstance(activity)
+                PreferencesManager.getOrCreate(activity)
                     ?.putInt2("user_network_selection_pref", it)
             }
             val intentEmailVerify = Intent(activity, EmailVerifyActivity::class.java)

@@ -25,7 +25,7 @@ import unnamed.DisablePFTransmissionData
 import unnamed.EnablePFTransmissionData
 import unnamed.EnterPasswordPFData
 import unnamed.NetworkUtils3
-import unnamed.PrivateFolderApi
+import unnamed.PrivateFolderApi2
 import unnamed.SendOtpTransmissionData
 import unnamed.SingleLiveEvent
 import unnamed.SdkModule
@@ -33,7 +33,7 @@ import unnamed.StringProviderModule2
 import unnamed.isSuccessfulResponse
 
 class PrivateFolderViewModel(
-    private val repository: PrivateFolderApi
+    private val repository: PrivateFolderApi2
 ) : ViewModel(), KoinComponent {
     private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider =

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import unnamed.StringProviderModule2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import unnamed.StringProviderModule2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -225,7 +225,7 @@ class AuthHelper : HelperBase() {
                                     "isNewUserNotify"
                                 ).equals("Y", ignoreCase = true)
                             ) {
-                                JioFileCache.getInstance()?.remoteConfig?.let {
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                     val isWalcomeNotificationEnabled = it.getBoolean(
                                         "NEW_USER_WELCOME_NOTIFICATION"
                                     )
@@ -234,7 +234,7 @@ class AuthHelper : HelperBase() {
                                     }
                                 }
 
-                                JioFileCache.getInstance()?.remoteConfig?.let {
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                     val isNewUser6HrsLoginNotificationEnabled = it.getBoolean(
                                         "NEW_USER_LOGIN_AFTER_6HR_NOTIFICATION"
                                     )
@@ -243,7 +243,7 @@ class AuthHelper : HelperBase() {
                                     }
                                 }
 
-                                JioFileCache.getInstance()?.remoteConfig?.let {
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                     val isNewUser12HrNotificationEnabled = it.getBoolean(
                                         "NEW_USER_REFERRAL_AFTER_12HR_NOTIFICATION"
                                     )
@@ -253,7 +253,7 @@ class AuthHelper : HelperBase() {
                                 }
                             }
 
-                            JioFileCache.getInstance()?.remoteConfig?.let {
+                            JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                 val isWeeklyBackupNotificationEnabled = it.getBoolean(
                                     "WEEKLY_BACKUP_COMPLETE_NOTIFICATION"
                                 )
@@ -262,7 +262,7 @@ class AuthHelper : HelperBase() {
                                 }
 
                             }
-                            JioFileCache.getInstance()?.remoteConfig?.let {
+                            JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                 val isEmailVerificationNotificationEnabled = it.getBoolean(
                                     "EMAIL_VERIFICATION_NOTIFICATION_COMPLETE"
                                 )
@@ -490,7 +490,7 @@ class AuthHelper : HelperBase() {
                     ).equals("Y", ignoreCase = true)
                 ) {
                     val instance =
-                        JioFileCache.getInstance()
+                        JioFileCache.getOrCreateInstance()
                     if (instance != null) {
                         val remoteConfig = instance.remoteConfig
                         if (remoteConfig != null) {
@@ -505,7 +505,7 @@ class AuthHelper : HelperBase() {
                     }
 
                     val instance1 =
-                        JioFileCache.getInstance()
+                        JioFileCache.getOrCreateInstance()
                     if (instance1 != null) {
                         val remoteConfig1 = instance1.remoteConfig
                         if (remoteConfig1 != null) {
@@ -520,7 +520,7 @@ class AuthHelper : HelperBase() {
                     }
 
                     val instance2 =
-                        JioFileCache.getInstance()
+                        JioFileCache.getOrCreateInstance()
                     if (instance2 != null) {
                         val remoteConfig2 = instance2.remoteConfig
                         if (remoteConfig2 != null) {
@@ -535,7 +535,7 @@ class AuthHelper : HelperBase() {
                     }
                 }
                 val instance3 =
-                    JioFileCache.getInstance()
+                    JioFileCache.getOrCreateInstance()
                 if (instance3 != null) {
                     val remoteConfig3 = instance3.remoteConfig
                     if (remoteConfig3 != null) {
@@ -549,7 +549,7 @@ class AuthHelper : HelperBase() {
                     }
                 }
                 val instance4 =
-                    JioFileCache.getInstance()
+                    JioFileCache.getOrCreateInstance()
                 if (instance4 != null) {
                     val remoteConfig4 = instance4.remoteConfig
                     if (remoteConfig4 != null) {

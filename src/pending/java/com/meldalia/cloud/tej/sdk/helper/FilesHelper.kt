@@ -286,12 +286,12 @@ class FilesHelper : HelperBase(), FileChangeListener {
             val settingsMap = java.util.HashMap<String, Boolean?>()
             settingsMap.put(
                 "crashlytics_enable",
-                JioFileCache.getInstance()?.getRemoteConfig()
+                JioFileCache.getOrCreateInstance()?.getRemoteConfig()
                     ?.getBoolean("android_analytics_crashlytics_enable")
             )
             settingsMap.put(
                 "firebase_enable",
-                JioFileCache.getInstance()?.getRemoteConfig()
+                JioFileCache.getOrCreateInstance()?.getRemoteConfig()
                     ?.getBoolean("android_analytics_firebase_enable")
             )
             JioAnalyticUtil.setAnalyticsStatus(settingsMap, mContext?.applicationContext)
@@ -551,7 +551,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     private fun handleAudioFileOnMove(folderEntry: FolderEntry) {
         val audioPlayerHelper: JioAudioPlayerHelper = JioAudioPlayerHelper
-        val timeStampMap = JioFileCache.getInstance()?.getTimeStampMap(folderEntry.timeStamp)
+        val timeStampMap = JioFileCache.getOrCreateInstance()?.getTimeStampMap(folderEntry.timeStamp)
         if (audioPlayerHelper.isMediaPauseOrPlay()) {
             val iFile = audioPlayerHelper.getActiveMedia()
             if (timeStampMap != null) {
@@ -607,7 +607,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     private fun initialiseFireRemoteConfig() {
-        JioFileCache.getInstance()?.setRemoteConfig(mRemoteConfigWrapper)
+        JioFileCache.getOrCreateInstance()?.setRemoteConfig(mRemoteConfigWrapper)
     }
 
     private fun initiateOfflineAccess(
@@ -818,7 +818,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             val preferencesManager: PreferencesManager? =
-                PreferencesManager.getInstance(
+                PreferencesManager.getOrCreate(
                     context
                 )
             preferencesManager?.putBoolean("mandatory_upgrade_flag", true)
@@ -831,7 +831,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         val preferencesManager: PreferencesManager? =
-            PreferencesManager.getInstance(
+            PreferencesManager.getOrCreate(
                 context
             )
         // The preference named by autoLaunch is set to true before the start activity is launched.
@@ -1472,7 +1472,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         uploadQueue?.let {
             for (item in it) {
                 if (item.isBoard){
-                    val jioFileCache = JioFileCache.getInstance()
+                    val jioFileCache = JioFileCache.getOrCreateInstance()
                     jioFileCache?.putParentKey(item.title + item.fileSize + item.parentKey, item.parentKey ?: "")
                 }
             }
@@ -2274,7 +2274,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     fun setAutoBackupFolderKey(folderKey: String?) {
-        PreferencesManager.getInstance(mContext)
+        PreferencesManager.getOrCreate(mContext)
                 ?.putString2("backup_folder_key", folderKey)
     }
 
@@ -3100,10 +3100,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
                 // The cache is rebuilt from the queue. Each board file maps title plus size to its
                 // parent key, e.g. "a.png" with size 1024 gives "a.png1024".
-                JioFileCache.getInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.reset()
                 uploadQueue?.forEach { file ->
                     if (file.isBoard) {
-                        JioFileCache.getInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 // The board sync service is told of the new state. If no service instance exists,
@@ -3137,10 +3137,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 }
                 mHook.forEach { listener -> listener?.onUploadPaused(fileFromQueue, 1, position) }
 
-                JioFileCache.getInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.reset()
                 uploadQueue?.forEach { file ->
                     if (file.isBoard) {
-                        JioFileCache.getInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3174,10 +3174,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     mHook.forEach { listener -> listener?.onUploadQuotaFull(fileFromQueue, 1, position) }
                 }
 
-                JioFileCache.getInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.reset()
                 uploadQueue?.forEach { file ->
                     if (file.isBoard) {
-                        JioFileCache.getInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3230,7 +3230,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     if (uploadFile.isBoard) {
                         val parentKey = uploadFile.parentKey
                         if (parentKey != null) {
-                            JioFileCache.getInstance()?.updateEntry(uploadFile.title + uploadFile.fileSize + uploadFile.parentKey, parentKey)
+                            JioFileCache.getOrCreateInstance()?.updateEntry(uploadFile.title + uploadFile.fileSize + uploadFile.parentKey, parentKey)
                         }
                     }
                     val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3368,7 +3368,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         }
 
         // recent files are fetched only when the remote config flag allows it
-        if (JioFileCache.getInstance()?.remoteConfig?.getBoolean("android_recent_files_available") == true) {
+        if (JioFileCache.getOrCreateInstance()?.remoteConfig?.getBoolean("android_recent_files_available") == true) {
             val context = App.getAppContext()
             if (context != null) {
                 JioDriveAPI.getRecentFilesList(context, recentFileType, recentFileCount,

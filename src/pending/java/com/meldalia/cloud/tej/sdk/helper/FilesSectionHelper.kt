@@ -83,7 +83,7 @@ class FilesSectionHelper {
      * app root folder.
      */
     fun addToFilesAdapter(uploadedFileObj: IFile, currentFolderKey: String?): Boolean {
-        val helper = SdkWrapper.getInstance()?.getFileHelper()
+        val helper = SdkWrapper.getInstance()?.fileHelper
         val currentFilterType = helper?.getCurrentFilterType()
         return if (currentFilterType != FileFilterType.MIME_TYPE_ALL) {
             currentFilterType === Util.matchFilterType(uploadedFileObj.mimeType,
@@ -98,7 +98,7 @@ class FilesSectionHelper {
     @Synchronized
     fun getFileFromQueue(uploadFile: UploadFile?): UploadFile? {
         if (uploadFile != null && !TextUtils.isEmpty(uploadFile.path)) {
-            val helper = SdkWrapper.getInstance()?.getFileHelper()
+            val helper = SdkWrapper.getInstance()?.fileHelper
             val uploadFiles = helper?.uploadQueue
             uploadFiles?.let {
                 for (file in it) {
@@ -121,14 +121,14 @@ class FilesSectionHelper {
         // Folders are searched among all folders and other files among raw files, matching fileId
         // against getId.
         if (file.isFolder) {
-            val allFolders = SdkWrapper.getInstance()?.getFileHelper()?.getAllFolders() as List<IFile>
+            val allFolders = SdkWrapper.getInstance()?.fileHelper?.getAllFolders() as List<IFile>
             for (folder in allFolders) {
                 if (folder.getId() == file.fileId) {
                     return folder
                 }
             }
         } else {
-            val allRawFiles = SdkWrapper.getInstance()?.getFileHelper()?.getAllRawFiles() as List<IFile>
+            val allRawFiles = SdkWrapper.getInstance()?.fileHelper?.getAllRawFiles() as List<IFile>
             for (rawFile in allRawFiles) {
                 if (rawFile.getId() == file.fileId) {
                     return rawFile
@@ -207,7 +207,7 @@ class FilesSectionHelper {
 
     fun getSizeOfFailedItems(): Double {
         var size = 0.0
-        val uploadFiles = SdkWrapper.getInstance()?.getFileHelper()?.uploadQueue
+        val uploadFiles = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
         uploadFiles?.let {
             for (i in it.indices) {
                 // An item counts as failed when its status is ERROR or its error message equals
@@ -225,7 +225,7 @@ class FilesSectionHelper {
 
     fun getSizeOfQueuedItems(): Double {
         var size = 0.0
-        val uploadFiles = SdkWrapper.getInstance()?.getFileHelper()?.uploadQueue
+        val uploadFiles = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
         uploadFiles?.let {
             for (i in it.indices) {
                 // The sum covers every queued item, completed and failed ones included.
@@ -280,7 +280,7 @@ class FilesSectionHelper {
 
     fun getNumberOfFailedUploads(): Int {
         var count = 0
-        val uploadFiles = SdkWrapper.getInstance()?.getFileHelper()?.uploadQueue
+        val uploadFiles = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
         if (uploadFiles != null) {
             for (i in uploadFiles.indices) {
                 if (uploadFiles[i]?.status === TransferStatus.ERROR ||
@@ -297,7 +297,7 @@ class FilesSectionHelper {
     @Synchronized
     fun getNumberOfUploadedItems(): Int {
         var count = 0
-        val uploadFiles = SdkWrapper.getInstance()?.getFileHelper()?.uploadQueue
+        val uploadFiles = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
         LogUtils.debug("getNumberOfUploadedItems", "getUploadQueue= " + uploadFiles?.size)
         uploadFiles?.let {
             for (i in it.indices) {
@@ -313,9 +313,9 @@ class FilesSectionHelper {
     fun getUploadingFilesUnderParentKey(currentFolderKey: String?): MutableList<UploadFile> {
 
         val uploadFiles = mutableListOf<UploadFile>()
-        val uploadFileFinal = SdkWrapper.getInstance()?.getFileHelper()?.uploadQueue
+        val uploadFileFinal = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
 
-        val currentFilterType = SdkWrapper.getInstance()?.getFileHelper()?.getCurrentFilterType()
+        val currentFilterType = SdkWrapper.getInstance()?.fileHelper?.getCurrentFilterType()
 
         var folderKey = currentFolderKey
 
@@ -356,7 +356,7 @@ class FilesSectionHelper {
 
         val uploadFiles = mutableListOf<UploadFile>()
 
-        val currentFilterType = SdkWrapper.getInstance()?.getFileHelper()?.getCurrentFilterType()
+        val currentFilterType = SdkWrapper.getInstance()?.fileHelper?.getCurrentFilterType()
 
         var folderKey = currentFolderKey
 

@@ -1142,7 +1142,7 @@ class FilesVm : ViewModel() {
     }
 
     fun setAutoBackupFolderKey(folderKey: String?) {
-        val prefs = PreferencesManager.getInstance(App.getInstance())
+        val prefs = PreferencesManager.getOrCreate(App.getInstance())
         prefs?.putString("backup_folder_key", folderKey)
     }
 

@@ -94,7 +94,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             fileName.toString(),
             fileUploadTarget.toString()
         )
-        SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+        SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
@@ -114,7 +114,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             fileName,
             fileUploadTarget
         )
-        SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+        SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
@@ -139,7 +139,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         // only in these two fields.
         uploadedFile.uploadedBytes = progress
         uploadedFile.chunkOffset = total
-        SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+        SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
@@ -172,11 +172,11 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                 uploadItem?.boardFile?.let { uploadedFile.uploadFile.setIsBoard(it) }
                 uploadItem?.uploadAction?.let { uploadedFile.uploadFile.uploadActionType = it }
                 uploadItem?.scanDoc?.let { uploadedFile.uploadFile.isScanDocument = it }
-                SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+                SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
             }
             // Sent once per batch after the per-item events, even when the list is empty or every
             // item was skipped.
-            SdkWrapper.getInstance()?.getFileHelper()?.uploadQueuedEvent()
+            SdkWrapper.getInstance()?.fileHelper?.uploadQueuedEvent()
         }
     }
 
@@ -193,7 +193,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             path.toString(), key.toString(), TransferStatus.QUOTA_FULL, file,
             fileName.toString(), fileUploadTarget.toString()
         )
-        SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+        SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
@@ -213,7 +213,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             fileName,
             fileUploadTarget
         )
-        SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+        SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
@@ -232,7 +232,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             fileName,
             fileUploadTarget
         )
-        SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+        SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
@@ -277,10 +277,10 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                 uploadedFile.uploadFile.setParentKey(jioFile.getParentKey())
             }
             if (!uploadedFile.uploadFile.isFileForAutoUpload) {
-                SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+                SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
             } else {
-                SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
-                SdkWrapper.getInstance()?.getFileHelper()
+                SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
+                SdkWrapper.getInstance()?.fileHelper
                     ?.setAutoBackupFolderKey(uploadedFile.uploadFile.getParentKey())
                 RxBus.default.onNext(uploadedFile)
             }
@@ -306,9 +306,9 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         // This overload never sets isFileForAutoUpload, so the branch follows whatever value
         // UploadFile starts with.
         if (!uploadedFile.uploadFile.isFileForAutoUpload) {
-            SdkWrapper.getInstance()?.getFileHelper()?.uploadStatusEvents(uploadedFile)
+            SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
         } else {
-            SdkWrapper.getInstance()?.getFileHelper()
+            SdkWrapper.getInstance()?.fileHelper
                 ?.setAutoBackupFolderKey(uploadedFile.uploadFile.getParentKey())
             RxBus.default.onNext(uploadedFile)
         }
@@ -357,13 +357,13 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
 
     @Override
     public override fun onFileInitSyncCompleted() {
-        SdkWrapper.getInstance()?.getFileHelper()
+        SdkWrapper.getInstance()?.fileHelper
             ?.onInitSyncCompleted()
     }
 
     @Override
     public override fun onFileSyncCompleted() {
-        SdkWrapper.getInstance()?.getFileHelper()
+        SdkWrapper.getInstance()?.fileHelper
             ?.onSyncCompleted()
     }
 
@@ -385,13 +385,13 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
 
     @Override
     public override fun forceFileRefresh() {
-        SdkWrapper.getInstance()?.getFileHelper()
+        SdkWrapper.getInstance()?.fileHelper
             ?.refreshViewsAffectedByDelta()
     }
 
     override public fun backUpSettingChanged() {
         LogUtils.debug("SdkEventHelper", "backUpSettingChanged:: Response Received")
-        SdkWrapper.getInstance()?.getFileHelper()?.onAMABackupSettingChangeEvent(SerializableState())
+        SdkWrapper.getInstance()?.fileHelper?.onAMABackupSettingChangeEvent(SerializableState())
         UserAnalyticsProfile.updatePostFilePreparation()
     }
 
@@ -663,7 +663,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         // Only propagate to the file helper when the connectivity state actually changes
         if (this.networkConnected != networkConnected) {
             this.networkConnected = networkConnected
-            SdkWrapper.getInstance()?.getFileHelper()?.notifyNetworkChanged(networkConnected)
+            SdkWrapper.getInstance()?.fileHelper?.notifyNetworkChanged(networkConnected)
         }
     }
 
@@ -717,7 +717,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
 
     override fun sponSoredContentCardUpdate() {
 
-        SdkWrapper.getInstance()?.getFileHelper()?.refreshSpossoredContentBoard()
+        SdkWrapper.getInstance()?.fileHelper?.refreshSpossoredContentBoard()
 
         // Yields "" when the consent key is absent and null when there is no context.
         val consentStatus = App.getContext()

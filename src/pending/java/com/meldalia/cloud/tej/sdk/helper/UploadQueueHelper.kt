@@ -74,7 +74,7 @@ class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener 
             files.add(file)
         }
         // If the wrapper instance or its file helper is null, the built list is dropped.
-        SdkWrapper.getInstance()?.getFileHelper()?.onUploadQueueGetResponse(UploadQueue(files))
+        SdkWrapper.getInstance()?.fileHelper?.onUploadQueueGetResponse(UploadQueue(files))
     }
 
     override fun describeContents(): Int {

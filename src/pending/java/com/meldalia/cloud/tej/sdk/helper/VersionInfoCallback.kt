@@ -23,7 +23,7 @@ internal class VersionInfoCallback(private val context: Context, private val hel
         // An optional upgrade prompts at most once per whole day. Any other type relaunches
         // whenever dialog 5 is not visible.
         if (updateType.equals("OPTIONAL_UPGRADE_FLAG", ignoreCase = true)) {
-            val mPrefs = PreferencesManager.getInstance(context)
+            val mPrefs = PreferencesManager.getOrCreate(context)
             // A value of -1 means no time is stored. A null preferences object counts as time 0,
             // which yields many days passed.
             val elapseTime: Long? = mPrefs?.getLong("update_elapse_time", (-1).toLong())

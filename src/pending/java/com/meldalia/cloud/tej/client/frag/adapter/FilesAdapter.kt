@@ -160,7 +160,7 @@ class FilesAdapter(
         val file = dataList?.get(section)?.files?.get(relativePosition)
 
         val sharePref: PreferencesManager? =
-            PreferencesManager.getInstance(context)
+            PreferencesManager.getOrCreate(context)
         // The preference is read on every bind, so a changed key is picked up on the next bind.
         val backupFolderKey = sharePref?.getString(
             "backup_folder_key", ""

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag.holder
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Color
@@ -269,7 +270,7 @@ open class FileViewHolder(
         val context = mContext
         if (context != null) {
             val backupFolderkey =
-                PreferencesManager.getInstance(context)?.getString("backup_folder_key", "")
+                PreferencesManager.getOrCreate(context)?.getString("backup_folder_key", "")
             if (!TextUtils.isEmpty(backupFolderkey) && backupFolderkey == mItem?.id) {
                 val sharedCode = mItem?.sharedCode
                 if (sharedCode != null && sharedCode.length == 0) {

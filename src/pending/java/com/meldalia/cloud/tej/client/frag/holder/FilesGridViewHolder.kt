@@ -130,7 +130,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             override fun onBackupUpdate(s: BackupStatus?) {
             }
         }
-        SdkWrapper.getInstance()?.getFileHelper()?.setStatusHook(mStatusHook, true)
+        SdkWrapper.getInstance()?.fileHelper?.setStatusHook(mStatusHook, true)
     }
 
     /**
@@ -329,7 +329,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     com.vallelia.jio.jiosdk.autobackup.core.Util.logStatsInfo(
                             App.getInstance(),
                             "***Trigger**FilesGridViewHolder mProgressCancelButton click > cancelSingleUpload")
-                    SdkWrapper.getInstance()?.getFileHelper()?.cancelSingleUpload(createFileLocation)
+                    SdkWrapper.getInstance()?.fileHelper?.cancelSingleUpload(createFileLocation)
                 }
             })
             setSubTitle(uploadFile)
@@ -561,7 +561,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
      */
     override fun destroy(mRootContainer: View?) {
         if (mStatusHook != null) {
-            SdkWrapper.getInstance()?.getFileHelper()?.removeStatusHook(mStatusHook)
+            SdkWrapper.getInstance()?.fileHelper?.removeStatusHook(mStatusHook)
         }
         if (mFileMoreOption != null) {
             mFileMoreOption!!.setOnClickListener(null)
@@ -619,20 +619,20 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                 }
                 var currentDir: IFile? = null
                 // Only peek when the navigation stack is not known to be empty
-                if (SdkWrapper.getInstance()?.getFileHelper()?.isNavStackEmpty != true) {
-                    currentDir = SdkWrapper.getInstance()?.getFileHelper()?.peekIntoNavigationStack()
+                if (SdkWrapper.getInstance()?.fileHelper?.isNavStackEmpty != true) {
+                    currentDir = SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
                 }
                 // The folder is pushed only when it is not already on top, so a repeated tap does
                 // not stack the same folder twice.
                 if (currentDir == null || currentDir.id != mItem?.id) {
                     mItem?.let {
-                        SdkWrapper.getInstance()?.getFileHelper()?.pushToNavigationStack(it, System.currentTimeMillis())
+                        SdkWrapper.getInstance()?.fileHelper?.pushToNavigationStack(it, System.currentTimeMillis())
                     }
                     mFileItemClickListener?.onFileRemoved(mItem)
                 }
                 // The stored position is one less than the adapter position, e.g. adapter position
                 // 3 stores 2.
-                SdkWrapper.getInstance()?.getFileHelper()?.pushFolderPosition(adapterPosition - 1)
+                SdkWrapper.getInstance()?.fileHelper?.pushFolderPosition(adapterPosition - 1)
             } else {
                 // This requires the view's tag to be the String id that bind sets for regular
                 // files.
@@ -669,32 +669,32 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             }
             var currentDir: IFile? = null
             // Only peek when the navigation stack is not known to be empty
-            if (SdkWrapper.getInstance()?.getFileHelper()?.isNavStackEmpty != true) {
-                currentDir = SdkWrapper.getInstance()?.getFileHelper()?.peekIntoNavigationStack()
+            if (SdkWrapper.getInstance()?.fileHelper?.isNavStackEmpty != true) {
+                currentDir = SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
             }
             if (currentDir == null || currentDir.id != mItem?.id) {
                 mItem?.let {
-                    SdkWrapper.getInstance()?.getFileHelper()?.pushToNavigationStack(it, System.currentTimeMillis())
+                    SdkWrapper.getInstance()?.fileHelper?.pushToNavigationStack(it, System.currentTimeMillis())
                 }
                 mFileItemClickListener?.onFileRemoved(mItem)
             }
-            SdkWrapper.getInstance()?.getFileHelper()?.pushFolderPosition(adapterPosition - 1)
+            SdkWrapper.getInstance()?.fileHelper?.pushFolderPosition(adapterPosition - 1)
         } else if (mimeType === FileType.IMAGE) {
             mItem?.let {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForImageDetails(mActivity, it, true, false, mFileMainImage, false, false, isForShareFiles)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForImageDetails(mActivity, it, true, false, mFileMainImage, false, false, isForShareFiles)
             }
         } else if (mimeType === FileType.VIDEO) {
             mItem?.let {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForVideoPlayback(mActivity, it, true, false, mFileMainImage, false, false, isForShareFiles, false)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForVideoPlayback(mActivity, it, true, false, mFileMainImage, false, false, isForShareFiles, false)
             }
         } else if (mimeType === FileType.MP3) {
             mItem?.let {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForAudioPlayback(mActivity, it, true, false, mFileMainImage, false, false, false, isForShareFiles, false)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForAudioPlayback(mActivity, it, true, false, mFileMainImage, false, false, false, isForShareFiles, false)
 
             }
         } else if (mimeType === FileType.PDF) {
             mItem?.let {
-                SdkWrapper.getInstance()?.getFileHelper()?.takeActionForPDFDisplay(mActivity, it, true, false, mFileMainImage, false, false, isForShareFiles)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForPDFDisplay(mActivity, it, true, false, mFileMainImage, false, false, isForShareFiles)
             }
         } else {
             if (mFileItemClickListener is FileItemListener) {

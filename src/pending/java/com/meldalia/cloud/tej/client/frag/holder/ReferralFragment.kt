@@ -132,7 +132,7 @@ class ReferralFragment : BaseFragment() {
         }
         val SDK = SdkWrapper.getInstance()
         if (SDK != null) {
-            SDK.getFileHelper()?.setHook(mFileHelperHook)
+            SDK.fileHelper?.setHook(mFileHelperHook)
         }
     }
 
@@ -198,9 +198,9 @@ class ReferralFragment : BaseFragment() {
                     LoginPrefManager.getInstance(context)?.putBoolean3("IS_REFERRAL", false)
                 }
                 if (isAdded) {
-                    JioFileCache.getInstance()?.remoteConfig
+                    JioFileCache.getOrCreateInstance()?.remoteConfig
                         ?.getString("Android_Referral_Congralution_Header")
-                    JioFileCache.getInstance()?.remoteConfig
+                    JioFileCache.getOrCreateInstance()?.remoteConfig
                         ?.getString("Android_Referral_Congralution_Desc")
                     startBallonAnimation()
                     val prefContext = App.context
@@ -459,7 +459,7 @@ class ReferralFragment : BaseFragment() {
         super.onPause()
         val SDK = SdkWrapper.getInstance()
         if (SDK != null) {
-            SDK.getFileHelper()?.removeHook(mFileHelperHook)
+            SDK.fileHelper?.removeHook(mFileHelperHook)
         }
     }
 

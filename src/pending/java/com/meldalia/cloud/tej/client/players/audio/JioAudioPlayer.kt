@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.players.audio
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
