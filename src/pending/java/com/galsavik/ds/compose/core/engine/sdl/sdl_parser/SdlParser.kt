@@ -29,8 +29,8 @@ import unnamed.getSdlToken
 import com.google.gson.Gson
 import unnamed.stripBraces
 import unnamed.substringAfterLastDash
-import unnamed.toPropName
-import unnamed.toPropType
+import unnamed.defaultValues
+import unnamed.propertyGroups
 
 private fun checkForNonValue(value: Any?): Boolean {
     return when {
@@ -159,15 +159,17 @@ fun evaluateAllTokens(
         } else {
             // jds_text color and text-color keep their raw value instead of being resolved as
             // tokens.
-            if (skipTokenEvaluationForCondition(layerName.substringAfterLastDash(), it.key)) {
+            // Properties without token types in propertyGroups keep their value as well.
+            val tokenTypes = propertyGroups[it.key]
+            if (tokenTypes == null || skipTokenEvaluationForCondition(layerName.substringAfterLastDash(), it.key)) {
                 plist[it.key] = it.value
             } else {
                 plist[it.key] = fetchTokenValue(
-                    value = it.value,
-                    propName = it.key.toPropName(),
+                    token = it.value,
+                    tokenTypes = tokenTypes,
                     switchableTokens = switchableTokens,
-                    headlessTokens = headlessToken,
-                    type = it.key.toPropType()
+                    headlessToken = headlessToken,
+                    defaultValue = defaultValues[it.key]?.first
                 )
             }
         }
