@@ -34,5 +34,5 @@ public fun JDSAvatarV2Notification(item: JDSAvatarV2NotificationAttributes) {
   )
 
   // drawUI returns a composable, which is invoked at once.
-  drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, DrawMode.Normal)()
+  drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, LinkState.Normal)()
 }

@@ -4,6 +4,7 @@ import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsFileUploaderPanel.JDSFileUploaderPanelKind
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -18,7 +19,7 @@ public class FileUploaderPanelAttributes(
     public val showDivider: Boolean = true,
     public val value: kotlin.Float? = null,
     public val message: String = "",
-    public val items: StableList<FileUploaderListItemEntity> = persistentListOf(),
+    public val items: ImmutableList<FileUploaderListItemEntity> = persistentListOf(),
     public val custom: String = "",
     public val onClick: (() -> Unit)? = null,
     public val onClose: (() -> Unit)? = null,

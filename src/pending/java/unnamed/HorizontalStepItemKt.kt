@@ -40,6 +40,6 @@ fun HorizontalStepItem(
         item.modifier,
         layersProps.layersPropsMap,
         layersProps.layersList,
-        UiDrawMode.Normal
+        UiLinkState.Normal
     ).invoke()
 }

@@ -26,5 +26,5 @@ fun HorizontalStepper(
         null, null, null, item.custom
     )
     // drawUI returns a composable, which is invoked straight away.
-    drawUI(item.modifier, container, layerItems, DrawMode.Normal)()
+    drawUI(item.modifier, container, layerItems, LinkState.Normal)()
 }

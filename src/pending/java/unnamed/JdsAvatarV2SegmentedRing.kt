@@ -50,6 +50,6 @@ fun JDSAvatarV2SegmentedRing(
         modifier = item.modifier,
         layerProps.layersPropsMap,
         layerProps.layersList,
-        DrawMode.Normal,
+        LinkState.Normal,
     )()
 }

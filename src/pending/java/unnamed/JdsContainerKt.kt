@@ -42,8 +42,8 @@ fun JDSContainer(
     // composition.
     drawUI(
         modifier = item.modifier,
-        layerParseResult.layers,
-        layerParseResult.props,
+        layerParseResult.layersPropsMap,
+        layerParseResult.layersList,
         LinkState.Normal
     )()
 }

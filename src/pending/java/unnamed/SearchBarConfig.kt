@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Stable
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.TextFieldValue
 import com.galsavik.ds.compose.search.Appearance

@@ -18,7 +18,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.compose.inputField.ComponentState
 
 import unnamed.ChangeEvent
-import unnamed.DrawMode
+import unnamed.LinkState
 import unnamed.FocusEvent
 
 @Composable
@@ -91,5 +91,5 @@ fun InputCodeItem(
     )
 
     // drawUI returns a composable function, which the trailing parentheses invoke immediately.
-    drawUI(modifier = modifierProps, layerProps, props, DrawMode.Normal)()
+    drawUI(modifier = modifierProps, layerProps, props, LinkState.Normal)()
 }

@@ -46,7 +46,7 @@ fun JDSBottomNavigationItem(
     // SDL parser
     val ds = getLayersProps(
         "BottomNavigationItem", props, labels, null, null,
-        linkedMapOf<String, Any>(
+        linkedMapOf<String, Any?>(
             "onClick" to item.onClick, "MutableInteractionSource" to interactionSource
         ), null, item.custom, false
     )

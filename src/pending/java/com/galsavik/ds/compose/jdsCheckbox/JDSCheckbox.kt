@@ -42,7 +42,7 @@ fun JDSCheckbox(
 
     //web props
     val webProps = persistentHashMapOf(
-        "ariaLabel" to item.accessibility.text,
+        "ariaLabel" to item.accessibility.ariaLabel,
         "_ariaChecked" to logic.ariaChecked(item)
     )
 

@@ -24,7 +24,7 @@ fun JDSDatepickerCalendarButton(
   val attributes = linkedMapOf<String, Any>()
   attributes["state"] = item.state.value
   // Sent as the text "true" or "false", like the state value above.
-  attributes["disabled"] = item.isDisabled().toString()
+  attributes["disabled"] = item.disabled.toString()
 
 
     val values = linkedMapOf<String, Any>()

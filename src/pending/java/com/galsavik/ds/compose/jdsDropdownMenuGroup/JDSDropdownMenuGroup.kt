@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.DrawMode
+import unnamed.LinkState
 import unnamed.MenuChild
 /**
  * Draws one group from the "DropdownMenuGroup" layout, filling its dividers, label and the
@@ -57,7 +57,7 @@ fun JDSDropdownMenuGroup(
         item.modifier,
         _layers,
         _values,
-        DrawMode.Normal
+        LinkState.Normal
     )()
     //endregion
 }

@@ -25,7 +25,7 @@ fun JDSFileUploader(item: JDSFileUploaderAttributes) {
         "showDivider" to "${item.showDivider}"
     )
 
-    val themedDictionary = linkedMapOf<String, Any>(
+    val themedDictionary = linkedMapOf<String, Any?>(
         "label" to item.label,
         "helperText" to item.helperText,
         "uploadButtonLabel" to item.uploadButtonLabel,

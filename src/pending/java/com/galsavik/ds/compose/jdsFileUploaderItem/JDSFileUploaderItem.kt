@@ -37,7 +37,7 @@ public fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
   messages[propName] = propValue
   val methods: MutableMap<String, Any> = mutableMapOf<String, Any>()
   propName = "onClick"
-  val onClickAnyCallable: Any = item.onClick
+  val onClickAnyCallable: Any? = item.onClick
   methods[propName] = onClickAnyCallable
   // remember keeps one interaction source across recompositions, so the source handed over in
   // methods is the same one whose press state is collected below.

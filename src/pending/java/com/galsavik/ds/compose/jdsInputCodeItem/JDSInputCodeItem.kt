@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsInputCodeItem
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -13,7 +15,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.FocusCallbackWrapper
 import androidx.compose.ui.focus.FocusState
-import unnamed.InteractionEmitter
 import unnamed.JDSInputCodeItemAttributes
 import unnamed.LayerPropValue
 import unnamed.LinkState
@@ -50,7 +51,7 @@ fun JDSInputCodeItem(
     )
 
     // Interaction handling
-    val interactionSource = remember { InteractionEmitter.create() }
+    val interactionSource = remember { MutableInteractionSource.create() }
     // Presses on this interaction source decide the LinkState passed to drawUI: Active while held,
     // Normal otherwise.
     val isPressed = interactionSource.collectIsPressedAsState()

@@ -57,7 +57,7 @@ fun JDSRadioButton(
             "MutableInteractionSource" to interactionSource
         ),
         persistentHashMapOf<String, Any?>(
-            "ariaLabel" to item.accessibility.ariaLabel(),
+            "ariaLabel" to item.accessibility.ariaLabel,
             "_ariaChecked" to logic.ariaChecked(item)
         ),
         item.custom

@@ -68,8 +68,8 @@ fun JDSRatingBar(
     // drawUI returns a composable, which the trailing call invokes.
     drawUI(
         modifier = item.modifier,
-        layers,
         revisedProps,
+        layers,
         linkState.value,
     )()
 }

@@ -27,7 +27,7 @@ import unnamed.LinkState
 @Composable
 fun JDSTabBar(
     item: JDSTabBarAttributes,
-    logic: JDSTabBarBusinessLogic = JDSTabBarBusinessLogic.defaultLogic()
+    logic: JDSTabBarBusinessLogic = JDSTabBarBusinessLogic.create()
 ) {
     // Nothing is composed when the logic rejects the item, so none of the state below is created
     // for it.

@@ -42,5 +42,5 @@ fun JDSTooltip(
     }
     val layersProps = getLayersProps("Tooltip", basePacket, packet, callbackFunctions = linkedMapOf(Pair("onTextLayout", config.getOnTextLayout(item)), Pair("MutableInteractionSource", tooltipInteractionSource)), custom = item.custom)
     // Draws only the tree's first node; first() throws if the tree has no nodes.
-    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.tree.nodes.first(), tooltipLinkState)()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, tooltipLinkState)()
 }

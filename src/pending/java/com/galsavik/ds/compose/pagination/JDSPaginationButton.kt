@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
-import unnamed.InteractionEmitter
 import unnamed.JDSPaginationButtonAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -24,7 +23,7 @@ fun JDSPaginationButton(
     // Remembered so the pressed state below keeps observing one instance across recompositions;
     // the same instance is also passed in eventMap.
     val interactionSource =
-        remember { MutableInteractionSource() as InteractionEmitter }
+        remember { MutableInteractionSource() }
 
     val isPressed = interactionSource.collectIsPressedAsState()
     val linkState = remember { mutableStateOf(LinkState.Normal) }

@@ -19,7 +19,7 @@ fun CoreSearchResults(
     logic: JDSSearchResultsBusinessLogic? = JDSSearchResultsBusinessLogic.create()
 ) {
     // Only the icon and label of each result are carried over, rebuilt as an immutable list.
-    JDSSearchResults(modifier = JDSSearchResultsAttributes(
+    JDSSearchResults(item = JDSSearchResultsAttributes(
         modifier = item.modifier,
         appearance = Appearance.convert(item.appearance),
         open = item.open,

@@ -119,7 +119,7 @@ fun JDSSlider(
 @Composable
 fun JDSSlider(
     item: SliderAttributes2,
-    sliderProperties: SliderPropertyMapper = SliderPropertyMapper.factory()
+    sliderProperties: SliderPropertyMapper = SliderPropertyMapper.createMapper()
 ){
     JDSSlider(
         item.let {

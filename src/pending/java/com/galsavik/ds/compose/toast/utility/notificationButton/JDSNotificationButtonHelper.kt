@@ -1,15 +1,16 @@
 package com.galsavik.ds.compose.toast.utility.notificationButton
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.themes.JdsTheme
-import unnamed.InteractionEmitter
 import unnamed.JdsColor
 import unnamed.NotificationButtonColors
 
 @Composable
 public fun JioNotificationButtonColors(
-    interactionSource: InteractionEmitter,
+    interactionSource: MutableInteractionSource,
     type: NotificationButtonType = NotificationButtonType.SECONDARY,
 ): NotificationButtonColors {
     // Reading isPressed.value inside this composable makes it recompose on press and release,

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
-import unnamed.CoordinatesOffsets
+import androidx.compose.ui.layout.positionInRoot
 /**
  * Reports layout size and offset to onAppear when the tab is active.
  */
@@ -21,6 +21,6 @@ internal class AppearAction(
 
         // Looked up only after the state check, so inactive tabs never touch values.
         val onAppear = values["onAppear"] as ((IntSize, Offset) -> Unit)?
-        onAppear?.invoke(coordinates.size, CoordinatesOffsets.offsetOf(coordinates))
+        onAppear?.invoke(coordinates.size, coordinates.positionInRoot())
     }
 }

@@ -183,7 +183,7 @@ fun getLayersProps(
     componentName: String,
     selectedConfig: Map<String, Any?>,
     userInputData: Map<String, Any?>? = LinkedHashMap(),
-    childLayerMap: Map<String, CoreSlot?>? = HashMap(),
+    childLayerMap: Map<String, Any?>? = HashMap(),
     childrenLayerMap: Map<String, List<CoreSlot?>>? = HashMap(),
     callbackFunctions: Map<String, Any?>? = LinkedHashMap(),
     accessibility: Map<String, Any?>? = persistentHashMapOf(),
@@ -292,7 +292,7 @@ fun mergeAndPrepareForDrawing(
     data: String,
     selectedConfig: Map<String, Any?>,
     userInputData: Map<String, Any?>? = LinkedHashMap(),
-    childLayerMap: Map<String, CoreSlot?>? = HashMap(),
+    childLayerMap: Map<String, Any?>? = HashMap(),
     childrenLayerMap: Map<String, List<CoreSlot?>>? = HashMap(),
     callbackFunctions: Map<String, Any?>? = LinkedHashMap(),
     accessibility: Map<String, Any?>? = persistentHashMapOf(),
@@ -323,7 +323,7 @@ fun mergeAndPrepareForDrawing(
         if (!childLayerMap.isNullOrEmpty() && childLayerMap.containsKey(it.key)) {
             val childComposable = getAcceptedComposable(
                 (it.value as ImmutableMap<String, Any>?)?.get("accepts") as List<String>?,
-                childLayerMap[it.key]
+                childLayerMap[it.key] as CoreSlot?
             )
 
             // The layer is created if the style data lacks it, so a supplied child always has an
