@@ -108,5 +108,5 @@ fun String?.toVerticalArrangement(): Arrangement.Vertical = when (this) {
 /** Returns true when a blur radius is set for an Int image value but SDK < 31 */
 fun isBlurUnsupported(
     imageValue: Any?,
-    value: ImmutableMap<String, Any>
+    value: ImmutableMap<String, Any?>
 ): Boolean = !isSdk31OrAbove() && imageValue is Int && value.containsKey("blur-radius")

@@ -25,7 +25,7 @@ import com.galsavik.ds.engine.core.getTransitionDuration
 @Composable
 fun JdsAnimationVisibility(
     visible: Boolean,
-    value: ImmutableMap<String, Any>,
+    value: ImmutableMap<String, Any?>,
     container: @Composable () -> Unit
 ) {
     AnimatedVisibility(
@@ -73,7 +73,7 @@ fun getEasing(name: String?): Easing {
     return EaseCurve.ENTRANCE_EASE.value
 }
 
-fun getEnterTransition(value: ImmutableMap<String, Any>): EnterTransition {
+fun getEnterTransition(value: ImmutableMap<String, Any?>): EnterTransition {
     // The key's presence wins even when its value is null, which yields None. A value of another
     // type throws ClassCastException.
     if (value.containsKey("enter_transition"))
@@ -136,7 +136,7 @@ fun getEnterTransition(value: ImmutableMap<String, Any>): EnterTransition {
     }
 }
 
-fun getExitTransition(value: ImmutableMap<String, Any>): ExitTransition {
+fun getExitTransition(value: ImmutableMap<String, Any?>): ExitTransition {
     // As on entry, the key's presence wins, and a null value yields None.
     if (value.containsKey("exit_transition"))
         return value["exit_transition"] as ExitTransition? ?: ExitTransition.None

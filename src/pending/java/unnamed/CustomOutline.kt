@@ -1,15 +1,19 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+
+import androidx.compose.ui.graphics.Path
+
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.unit.Density
 
 class CustomOutline(
-    val builder: (path: tm7, size: Size, layoutDirection: kf5) -> Unit
+    val builder: (path: Path, size: Size, layoutDirection: LayoutDirection) -> Unit
 ) : OutlineShape {
     override fun createOutline(
         size: Size,
-        layoutDirection: kf5,
+        layoutDirection: LayoutDirection,
         density: Density
     ): Outline = ej.a().also {
         builder(it, size, layoutDirection)

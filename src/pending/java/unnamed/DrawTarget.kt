@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Canvas
+
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.e
 
@@ -7,7 +9,7 @@ import androidx.compose.ui.graphics.e
  * Bundles the canvas and paint used for drawing with the size they apply to.
  */
 interface DrawTarget {
-    val canvas: jh2
+    val canvas: Canvas
 
     val paint: e
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Path
+
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ClipOp
@@ -59,7 +61,7 @@ interface DrawTransform {
      * @param clipOp The operation to apply when clipping
      */
     fun clipPath(
-        path: tm7,
+        path: Path,
         clipOp: ClipOp = ClipOp.Intersect
     )
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Shape
+
+import androidx.compose.ui.unit.LayoutDirection
+
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
@@ -11,10 +15,10 @@ import androidx.compose.ui.unit.Density
 class PartialRectShape(
     private val visiblePortion: Float,
     private val isFirstHalf: Boolean
-) : sc9 {
+) : Shape {
     override fun createOutline(
         size: Size,
-        layoutDirection: kf5,
+        layoutDirection: LayoutDirection,
         density: Density
     ): Outline {
         val path = Path()

@@ -327,7 +327,7 @@ internal fun updateBackgroundModifier(
         return modifier
     }
 
-    val color = getColor(value, "background-color", Color.Companion.h(), uiEvents)
+    val color = getColor(value, "background-color", Color.Unspecified, uiEvents)
     return if (value.containsKey("transition") && shouldAnimate(value, "background-color")) {
         modifier.background(getAnimatedColor(value, color))
     } else {
@@ -351,7 +351,7 @@ internal fun updateBorderModifier(
         return modifier
     }
 
-    val color = getColor(value, "border-color", Color.Companion.h(), uiEvents)
+    val color = getColor(value, "border-color", Color.Unspecified, uiEvents)
     val radius = if (value.containsKey("border-radius")) {
         value["border-radius"]?.toString()?.toDoubleOrNull() ?: 0.0
     } else {
@@ -722,15 +722,14 @@ internal fun updateShadow(modifier: Modifier, value: ImmutableMap<String, Any?>)
     val y = shadowMap["y"] as Double
     val blur = shadowMap["blur"] as Double
     val spread = shadowMap["spread"] as Double
-    val c = (shadowMap["color"] as Color?) ?: Color.Companion.g()
+    val c = (shadowMap["color"] as Color?) ?: Color.Transparent
     if (x != 0.0 || y != 0.0 || blur != 0.0 || spread != 0.0) {
         var color = c
         // Only the colour animates; offsets, blur and spread jump to their new values.
         if (value.containsKey("transition") && shouldAnimate(value, "box-shadow")) {
             color = getAnimatedColor(value, color)
         }
-        return drawShadow(
-            modifier,
+        return modifier.drawShadow(
             x.dp,
             y.dp,
             spread.dp,
@@ -759,7 +758,7 @@ internal fun updateSingleSidedBorderModifier(
         return modifier
     }
 
-    val color = getColor(value, "border-color", Color.Companion.h(), uiEvents)
+    val color = getColor(value, "border-color", Color.Unspecified, uiEvents)
     val topBorderValue = value["border-top-width"]?.toString()?.toDoubleOrNull() ?: 0.0
     val bottomBorderValue = value["border-bottom-width"]?.toString()?.toDoubleOrNull() ?: 0.0
     val leftBorderValue = value["border-left-width"]?.toString()?.toDoubleOrNull() ?: 0.0
@@ -780,8 +779,7 @@ internal fun updateSingleSidedBorderModifier(
     leftLine = if (leftBorder != 0.dp) { Border(leftBorder, color) } else { null }
     rightLine = if (rightBorder != 0.dp) { Border(rightBorder, color) } else { null }
 
-    return drawBorders(
-        modifier,
+    return modifier.drawBorders(
         leftLine,
         topLine,
         rightLine,

@@ -75,7 +75,7 @@ fun JDSDatePickerButton(
                 // Only SECONDARY gets a 1 dp pill-shaped outline.
                 Modifier
                     .border(
-                        BorderStroke(1.dp, colors.borderColor?.color ?: Color.Companion.g()),
+                        BorderStroke(1.dp, colors.borderColor?.color ?: Color.Transparent),
                         if (text.isEmpty()) CircleShape
                         else RoundedCornerShape(dimensionResource(R.dimen.size_radius_pill))
                     )

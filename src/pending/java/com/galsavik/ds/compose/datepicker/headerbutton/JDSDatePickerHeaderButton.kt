@@ -73,7 +73,7 @@ fun JDSDatePickerHeaderButton(
     val opacity = if (disabled) 0.3f else 1f
     var mod = modifier.withAlpha(alpha = opacity)
     // Falls back when no border colour was resolved.
-    val borderClr = buttonColor.borderColor?.color ?: Color.g()
+    val borderClr = buttonColor.borderColor?.color ?: Color.Transparent
     val shape1: Shape
     // Icon-only buttons get a circular border. With text, the border follows the pill radius.
     if(text.isEmpty()){

@@ -943,7 +943,7 @@ public fun drawCorePromoCardArc(modifier: Modifier, value: Map<String, Any?>): @
     // Only the exact string "horizontal" picks the horizontal arc; a missing or other orientation
     // keeps the default shape.
     val shape: CustomOutline = if (value.containsKey("orientation") && value["orientation"] == "horizontal") ArcShapes.horizontalShape() else defaultShape
-    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.g()))
+    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.Transparent))
   }
 }
 

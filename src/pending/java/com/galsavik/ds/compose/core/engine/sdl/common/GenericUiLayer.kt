@@ -87,9 +87,9 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
                 // children carry "slot_layers", only the last one in child order survives.
                 if (mergedAttributes[child.id]?.containsKey("slot_layers") == true){
 
-                    val map = mergedAttributes.convertImmutableMapToHashMap()
+                    val map = convertImmutableMapToHashMap(mergedAttributes as ImmutableMap<String, Any?>)
                     ((map[hierarchy.id] as HashMap<String, Any?>)["slot_layers"]) = mergedAttributes[child.id]!!["slot_layers"]
-                    attributesRef = (map.convertHashMapToImmutableMap() as ImmutableMap<String, ImmutableMap<String, Any?>>)[hierarchy.id]!!
+                    attributesRef = (convertHashMapToImmutableMap(map) as ImmutableMap<String, ImmutableMap<String, Any?>>)[hierarchy.id]!!
 
                 }
             } else if (mergedAttributes.containsKey(child.id) && ((mergedAttributes[child.id]?.get("hidden") != true) && !(child.id.substringAfterLastDash() == "container"))) {
@@ -116,7 +116,7 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
     // "spinner" and "loader", and "jds_selector_button" and "jds_selector_icon_button".
     val map: Map<String, () -> @Composable () -> Unit> = mapOf(
         "animatedContainer" to {
-            drawAnimatedContainer(modifier = modifierRef, attributes = attributesRef, uiEvents = uiEvents)
+            drawAnimatedContainer(modifier = modifierRef, value = attributesRef, uiEvents = uiEvents)
         },
         "skeletonLoader" to {
             drawSkeleton(modifier = modifierRef, attributesRef,)
@@ -229,9 +229,9 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
 
             drawContainer(
                 modifier = modifierRef,
-                attributes = attributesRef,
-                drawChild = list,
-                hierarchy = hierarchy.id
+                value = attributesRef,
+                childrenLayer = list,
+                layerId = hierarchy.id
             )
         },
 
@@ -239,7 +239,7 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
 
             drawArc(
                 modifier = modifierRef,
-                attributes = attributesRef,
+                value = attributesRef,
 
             )
         },
@@ -247,8 +247,8 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
 
             drawPopUpStack(
                 modifier = modifierRef,
-                attributes = attributesRef,
-                drawChild = list,
+                value = attributesRef,
+                childrenLayer = list,
 
                 )
         },

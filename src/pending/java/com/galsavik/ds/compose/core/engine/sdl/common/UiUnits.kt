@@ -113,7 +113,7 @@ import com.galsavik.ds.engine.utils.convertToHashMap
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
-import unnamed.AnimationDuration
+import unnamed.ScrollSpeed
 import unnamed.resolveIconId
 import unnamed.resolveAlignment
 import unnamed.isBlurUnsupported
@@ -129,7 +129,6 @@ import unnamed.LottieAttributes
 import unnamed.StyleAttribute
 import unnamed.capitalizeText
 import unnamed.getEasing
-import jio.cloud.drive.R
 
 /*
 * The final UI units(rectangle, text, etc) are being created inside below @Composable functions
@@ -154,7 +153,7 @@ fun DrawComposableIcon(
     val color = if (isColoredIcon)
         Color.Unspecified
     else
-        value.getColor("color", Color.Unspecified, uiEvents)
+        getColor(value, "color", Color.Unspecified, uiEvents)
 
     // A null or zero id means the name did not resolve to a drawable, and nothing is drawn.
     assetName?.takeIf { it != 0 }?.let {
@@ -375,12 +374,12 @@ fun drawAnimatedContainer(
     // Draws a 150dp rounded bar that slides from the start to the end of a full-width row, then
     // jumps back and repeats forever.
     return {
-        val bgColor = value.getColor("background-color", Color.Unspecified, uiEvents)
+        val bgColor = getColor(value, "background-color", Color.Unspecified, uiEvents)
 
         // A missing duration becomes the string "null", fails to parse and falls back to
-        // AnimationDuration.MEDIUM; "300.0" gives 300 ms.
+        // ScrollSpeed.MEDIUM; "300.0" gives 300 ms.
         val durationStr = (value["animation-duration"].toString().toDoubleOrNull())
-        val duration = durationStr?.toInt() ?: AnimationDuration.MEDIUM.value
+        val duration = durationStr?.toInt() ?: ScrollSpeed.MEDIUM.value
         val curveStr = value["animation-curve"] as String?
         val animCurve = getEasing(curveStr)
         val infiniteTransition = rememberInfiniteTransition()
@@ -809,7 +808,7 @@ fun drawInput(
                 LocalTextStyle.current, value, uiEvents, "placeholder-"
             )
         val textStyle = getTextStyle(LocalTextStyle.current, value, uiEvents, "input-")
-        val cursor = value.getColor("cursor-color", Color.Unspecified, uiEvents)
+        val cursor = getColor(value, "cursor-color", Color.Unspecified, uiEvents)
 
         // Cap value by max-length (default Int.MAX for unbounded inputs)
         val maxLength = (value["max-length"]?.toString()?.toDoubleOrNull()?.toInt()
@@ -900,10 +899,10 @@ fun drawLink(
             null,
             LinkedHashMap(),
             null,
-            null,
+            "",
             false
         )
-        val textAttributes = layerProps.attributes["text"] as ImmutableMap<String, Any>?
+        val textAttributes = layerProps.layersPropsMap["text"] as ImmutableMap<String, Any?>?
         val textStyle = persistentMapOf(
             "font-family" to (textAttributes?.get("font-family") ?: "{bodyS}"),
             "font-size" to (textAttributes?.get("font-size") ?: "{bodyS}"),
@@ -1001,7 +1000,7 @@ fun drawLottie(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composab
         // than from the start.
         val progress by animateLottieCompositionAsState(
             composition,
-            attributes.playing,
+            attributes.isPlaying,
             restartOnPlay = false,
             reverseOnRepeat = attributes.reverseOnRepeat,
             clipSpec = attributes.clipSpec,
@@ -1161,9 +1160,9 @@ fun drawSlider(
             uiEvents = LinkState.Active
         }
 
-        val inactiveTrackColor = value.getColor("inactive-color", Color.Unspecified, uiEvents)
-        val activeTrackColor = value.getColor("active-color", Color.Unspecified, uiEvents)
-        val ballColor = value.getColor("ball-color", Color.Unspecified, uiEvents)
+        val inactiveTrackColor = getColor(value, "inactive-color", Color.Unspecified, uiEvents)
+        val activeTrackColor = getColor(value, "active-color", Color.Unspecified, uiEvents)
+        val ballColor = getColor(value, "ball-color", Color.Unspecified, uiEvents)
         // Missing step, min or max fall back to 1, 0 and 100.
         val step = value["step"].toString().toIntOrNull() ?: 1
         val min = value["min"].toString().toFloatOrNull() ?: 0F
@@ -1365,10 +1364,10 @@ fun getTextStyle(
     // Prioritize custom-color over the standard color key
     val colorKey = if (!value.containsKey("custom-color") || value["custom-color"] == null) "${p}color"
                    else "custom-color"
-    val crntColor = value.getColor(colorKey, Color.Unspecified, uiEvents)
+    val crntColor = getColor(value, colorKey, Color.Unspecified, uiEvents)
     // The color animates only when a transition is defined and shouldAnimate allows color.
-    val color = if (value.containsKey("transition") && value.shouldAnimate("color")) {
-        value.getAnimatedColor(crntColor)
+    val color = if (value.containsKey("transition") && shouldAnimate(value, "color")) {
+        getAnimatedColor(value, crntColor)
     } else crntColor
 
     return currentTextStyle.copy(
