@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 @Composable
-fun JDSBadge(item: JDSBadgeAttributes, helper: ItemStateHelper = ItemStateHelper.getInstance()) {
+fun JDSBadge(item: JDSBadgeAttributes, helper: ItemStateHelper = ItemStateHelper.create()) {
     //if the text is empty, then return and draw nothing
     if (helper.isItemTextEmpty(item)) return
 

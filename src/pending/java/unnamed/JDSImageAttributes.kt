@@ -68,7 +68,7 @@ data class JDSImageAttributes(
     /**
      * Accessibility
      */
-        val accessibility: ImageAccessibility = ImageAccessibility(),
+        val accessibility: JDSImageAccessibility = JDSImageAccessibility(),
 
     /**
      * Image Click event

@@ -26,7 +26,7 @@ public fun JDSAvatar(
             "size" to item.size.value,
             "kind" to item.kind.value,
             "disabled" to item.disabled.toString(),
-            "isClickable" to item.clickable.toString(),
+            "isClickable" to item.isClickable.toString(),
         )
 
         val rootPropsVal = linkedMapOf(
@@ -60,9 +60,10 @@ public fun JDSAvatar(
         )
 
         // drawUI returns a composable, which the trailing () invokes.
-        item.modifier.drawUI(
-            layersProps.first,
+        drawUI(
+            item.modifier,
             layersProps.layersPropsMap,
+            layersProps.layersList,
             linkState.value,
         )()
     }

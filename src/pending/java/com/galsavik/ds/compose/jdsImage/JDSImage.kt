@@ -17,15 +17,15 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.compose.image.CoreImageState
 import com.galsavik.ds.compose.image.ImageStateViewModel
 import kotlinx.collections.immutable.persistentHashMapOf
-import com.galsavik.ds.compose.image.ImageAttributes
+import unnamed.JDSImageAttributes
 import unnamed.LinkState
-import unnamed.MapEditor
+import kotlinx.collections.immutable.PersistentMap
 /**
  * JDSImage composable with interactive state handling
  */
 @Composable
 fun JDSImage(
-    item: ImageAttributes,
+    item: JDSImageAttributes,
     logic: JDSImageBusinessLogic = JDSImageBusinessLogic.create()
 ) {
     // Exits before any state is remembered, so a null src draws nothing.
@@ -48,7 +48,7 @@ fun JDSImage(
     }
 
     val extraProps = persistentHashMapOf<String, Any>(
-        "ariaLabel" to item.accessibility.getAccessibilityForCompose()
+        "ariaLabel" to item.accessibility.ariaLabel
     )
 
     // Keys are the names the layer engine looks up. The interaction source goes along so presses
@@ -81,10 +81,10 @@ fun JDSImage(
 fun InternalImage(
     modifier: Modifier,
     imageState: SnapshotStateMap<String, CoreImageState>,
-    item: ImageAttributes,
+    item: JDSImageAttributes,
     uiEvents: LinkState,
-    extraProps: MapEditor<String, Any> = persistentHashMapOf(),
-    childLayerMap: HashMap<String, CoreSlot>,
+    extraProps: PersistentMap<String, Any> = persistentHashMapOf(),
+    childLayerMap: HashMap<String, CoreSlot?>,
     callbackFunctions: LinkedHashMap<String, Any?>,
     businessLogic: JDSImageBusinessLogic
 ) {

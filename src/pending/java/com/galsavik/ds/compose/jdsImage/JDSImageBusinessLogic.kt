@@ -4,26 +4,26 @@ import android.content.Context
 import android.text.TextUtils
 import com.galsavik.ds.compose.image.CoreImageState
 import com.galsavik.ds.compose.image.ImageStateViewModel
-import com.galsavik.ds.compose.image.ImageAttributes
+import unnamed.JDSImageAttributes
 
 class JDSImageBusinessLogic private constructor() {
 
-    fun onClick(item:ImageAttributes): (() -> Unit)? {
+    fun onClick(item:JDSImageAttributes): (() -> Unit)? {
         return item.onClick
     }
 
-    fun onEmpty(item:ImageAttributes): (() -> Unit)? {
+    fun onEmpty(item:JDSImageAttributes): (() -> Unit)? {
         return item.onEmpty
     }
 
     /**
      * A null src makes JDSImage render nothing, so no callbacks ever fire.
      */
-    fun shouldReturn(item:ImageAttributes): Boolean{
+    fun shouldReturn(item:JDSImageAttributes): Boolean{
         return  (item.src == null)
     }
 
-    fun onLoad(item:ImageAttributes): (() -> Unit)? {
+    fun onLoad(item:JDSImageAttributes): (() -> Unit)? {
         // Shared state is updated before the caller's own callback, under the same src.toString()
         // key InternalImage reads.
         return {
@@ -33,7 +33,7 @@ class JDSImageBusinessLogic private constructor() {
         }
     }
 
-    fun onLoading(item:ImageAttributes): (() -> Unit)? {
+    fun onLoading(item:JDSImageAttributes): (() -> Unit)? {
         return {
             ImageStateViewModel.getInstance().updateImageState(item.src.toString(),
                 CoreImageState.Loading)
@@ -41,7 +41,7 @@ class JDSImageBusinessLogic private constructor() {
         }
     }
 
-    fun onError(item:ImageAttributes): (() -> Unit)? {
+    fun onError(item:JDSImageAttributes): (() -> Unit)? {
         return {
             ImageStateViewModel.getInstance().updateImageState(item.src.toString(),
                 CoreImageState.Error)
@@ -49,7 +49,7 @@ class JDSImageBusinessLogic private constructor() {
         }
     }
 
-    fun isLottieVisible(item:ImageAttributes,context: Context):Boolean{
+    fun isLottieVisible(item:JDSImageAttributes,context: Context):Boolean{
         // A ".json" src is treated as Lottie without checking resources.
         if(item.src?.endsWith(".json") == true){
             return true
@@ -64,11 +64,11 @@ class JDSImageBusinessLogic private constructor() {
         return false
     }
 
-    fun loaderWidth(item:ImageAttributes):Int{
+    fun loaderWidth(item:JDSImageAttributes):Int{
         return Int.MAX_VALUE
     }
 
-    fun borderRadius(item: ImageAttributes):Int?{
+    fun borderRadius(item: JDSImageAttributes):Int?{
         return item.borderRadius
     }
 

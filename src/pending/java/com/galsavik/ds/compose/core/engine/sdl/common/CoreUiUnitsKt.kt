@@ -55,7 +55,7 @@ import com.galsavik.ds.compose.jdsInput.JDSInputTextAlign
 import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.links.JDSLink
 import unnamed.FeedbackBlockAttributes
-import unnamed.ImageAccessibility
+import unnamed.JDSImageAccessibility
 import unnamed.ImageAttributes2
 import unnamed.InputCodeEntity
 import unnamed.JDSFeedbackBlock
@@ -554,8 +554,8 @@ fun drawCoreImage(
                 borderRadius = radius,
                 src = src.toString(),
                 semantics = semantics ?: "",
-                accessibility = ImageAccessibility(
-                    label = ariaLabel ?: ""
+                accessibility = JDSImageAccessibility(
+                    ariaLabel = ariaLabel ?: ""
                 ),
                 onClick = value.takeIf { it.containsKey("onClick") }?.let {
                     // The click handler is attached only when the map has an `onClick` key;
