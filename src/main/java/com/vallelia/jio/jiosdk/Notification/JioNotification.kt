@@ -88,6 +88,10 @@ class JioNotification() : Parcelable {
     @JvmField
     var mEncKey: String? = null
 
+    var mFlagName: String? = null
+
+    var mFlagValue: String? = null
+
     override fun toString(): String {
         return "[NotificationID : " + mNotificationId + ", CollationId : " + mCollationId +
                 ", \nNotificationCode : " + mNotificationCode + ", NotificationTime : " + mNotificationTime +

@@ -602,6 +602,39 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var uploadedDate: Long = Date().time
 
+    // Set by the service layer: the parser, the upload result and the file table.
+    @JvmField
+    var isFavourite: Boolean = false
+
+    @JvmField
+    var isScanDocument: Boolean = false
+
+    var cloudFileType: Int = 0
+
+    @JvmField
+    var shareKey: String? = null
+
+    @JvmField
+    var tfKey: String? = null
+
+    @JvmField
+    var shareModifiedDate: Long = 0
+
+    @JvmField
+    var shareCreatedDate: Long = 0
+
+    @JvmField
+    var canEdit: Boolean = false
+
+    @JvmField
+    var uploadAction: Int = -1
+
+    @JvmField
+    var uploadSource: String? = null
+
+    @JvmField
+    var folderPath: String? = null
+
 
     fun isDownloaded(): Boolean {
         return downloaded

@@ -32,6 +32,10 @@ class JioUser : Parcelable {
     var email: String? = null
 
     @JvmField var region: String? = null
+    var serviceRegion: String? = null
+    @JvmField var name: String? = null
+    @JvmField var city: String? = null
+    @JvmField var balance: Long = 0
     var subscriberId: String? = null
     var serviceName: String? = null
     @JvmField var planName: String? = null

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 @SuppressLint("CheckResult")
 class DownloadProgressTracker(
     private val downloadManager: DownloadManager,
-    private val downloadListeners: CopyOnWriteArrayList<FileDownloadManager.DownloadFileListener>
+    private val downloadListeners: CopyOnWriteArrayList<FileDownloadManager.DownloadFileListener?>
 ) {
 
     // Polls the download once a second until it has succeeded or failed

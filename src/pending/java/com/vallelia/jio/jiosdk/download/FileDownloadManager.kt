@@ -27,7 +27,7 @@ import jio.cloud.drive.log.JioLog
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.DownloadItem
+import unnamed.AssetSource
 import unnamed.HeaderProvider
 import unnamed.ModuleFactoryProvider
 import io.reactivex.disposables.Disposable
@@ -204,8 +204,8 @@ class FileDownloadManager private constructor() {
      * maps, so a second call for it notifies nobody. The URL must not be null, because
      * ConcurrentHashMap rejects null keys with NullPointerException.
      */
-    fun notifyDownload(mg: DownloadItem?, z: Boolean) {
-        val url = mg?.url
+    fun notifyDownload(mg: AssetSource?, z: Boolean) {
+        val url = mg?.getRemoteUrl()
         val listenerList = mMap[url]
         if (listenerList != null) {
             val iterator: Iterator<*> = listenerList.iterator()
@@ -260,8 +260,8 @@ class FileDownloadManager private constructor() {
                 // Without a database key there is no completion mark, no extension change and no
                 // cleanup, yet listeners are still notified.
                 val dbController = ModuleFactoryProvider().createDbController(mContext)
-                val fileName = dbController?.getFileKey(l)
-                var jioFile = dbController?.getFile(fileName)
+                val fileName = dbController?.getOfflineFilePath(l)
+                var jioFile = dbController?.getFileByKey(fileName)
                 if (jioFile == null) {
                     jioFile = JioFileCache.getOrCreateInstance()?.getFile(fileName)
                 }
@@ -269,7 +269,7 @@ class FileDownloadManager private constructor() {
                     mContext?.let { JioDriveAPI.setDownloadComplete(it, l) }
                 }
                 if (listenerList != null) {
-                    val downloadItem = DownloadItem(string2, string)
+                    val downloadItem = AssetSource(string2, string)
                     val errOfflineMsg: String?
                     if (columnIndex == DownloadManager.STATUS_SUCCESSFUL) {
                         if (fileName != null) {
@@ -328,7 +328,7 @@ class FileDownloadManager private constructor() {
                             }
                         }
 
-                        downloadItem.setErrorReason(errOfflineMsg)
+                        downloadItem.resolvedPath = errOfflineMsg
                         // The partial offline file and its cache entry are removed before
                         // listeners hear of the failure.
                         if (fileName != null) {
@@ -364,7 +364,7 @@ class FileDownloadManager private constructor() {
         // An existing file is reported as success without any network request.
         if (file.exists()) {
             notifyDownload(
-                DownloadItem(fileUrl, shareDir.toString() + File.separator + fileName),
+                AssetSource(fileUrl, shareDir.toString() + File.separator + fileName),
                 true
             )
         } else if (JioNetworkUtil.getInstance()
@@ -380,7 +380,7 @@ class FileDownloadManager private constructor() {
         } else {
             // With no connection, failure is reported at once and nothing is enqueued.
             notifyDownload(
-                DownloadItem(fileUrl, shareDir.toString() + File.separator + fileName),
+                AssetSource(fileUrl, shareDir.toString() + File.separator + fileName),
                 false
             )
         }
@@ -430,8 +430,8 @@ class FileDownloadManager private constructor() {
      * Parcelable so a listener can be written into a Bundle or Intent.
      */
     interface DownloadFileListener : Parcelable {
-        fun onDownloadFailed(downloadItem: DownloadItem?)
+        fun onDownloadFailed(downloadItem: AssetSource?)
         fun onProgressChanged(progress: Int)
-        fun onDownloadSuccess(downloadItem: DownloadItem?)
+        fun onDownloadSuccess(downloadItem: AssetSource?)
     }
 }

@@ -16,7 +16,7 @@ import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import unnamed.DbController
 import unnamed.ManagerFactory
 import unnamed.StringLookup
-import unnamed.createDerivedState
+import unnamed.ServiceLocator
 
 /**
  * Builds the database, user info, HTTP and notification managers in dependency order, since each
@@ -24,7 +24,7 @@ import unnamed.createDerivedState
  */
 class JioMediaController(private val mContext: Context, private val mEnvironment: ManagerFactory) {
     companion object {
-        private val sdkstringRepository: Lazy<StringLookup> by createDerivedState(SdkStringRepositoryFactory)
+        private val sdkstringRepository: Lazy<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
         /**
          * Read once when the companion object initializes, so every instance shares the same
          * string lookup.
@@ -63,7 +63,7 @@ class JioMediaController(private val mContext: Context, private val mEnvironment
 
                     val files = JioUtils.getCameraImages(mContext, prevDate)
                     val finalList = files?.let { it1 ->
-                        mDBController?.getUploadedFiles(it1)
+                        mDBController?.getFilesByPaths(it1)
                     }
 
                     val mediaCount = JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_photo_click_notify_number_of_files")

@@ -28,7 +28,7 @@ class DeviceAccount : Parcelable {
     var authProviderId: Int = 0
 
     // Raw login mode as stored and parcelled; getLoginMode() returns its display form
-    private var loginMode: String? = null
+    var loginMode: String? = null
 
     constructor()
 

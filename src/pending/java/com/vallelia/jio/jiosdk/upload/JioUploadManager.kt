@@ -586,8 +586,8 @@ class JioUploadManager(
         }
         val user = JioUtils.fetchUserDetails(mContext)
         if (user != null) {
-            val rootFolderKey = user.rootFolderKey
-            if (!rootFolderKey.isNullOrEmpty() && user.rootFolderKey == packet?.parentKeyValue) {
+            val rootFolderKey = user.region
+            if (!rootFolderKey.isNullOrEmpty() && user.region == packet?.parentKeyValue) {
                 return true
             }
         }
@@ -1441,7 +1441,7 @@ class JioUploadManager(
                     mBackUpFolderKey = fObj?.parentKey
                     val user = JioUtils.fetchUserDetails(mContext)
                     if (user != null) {
-                        user.backupFolderKey = mBackUpFolderKey
+                        user.name = mBackUpFolderKey
                         mDBController?.saveUserDetails(user)
                     }
                 }

@@ -114,7 +114,7 @@ object JioUtils {
                                     private val backupSettings: HashMap<String, String>,
                                     private val callback: AnalyticsCallback?) : LogSharing.LogCallback {
         override fun onResult(data: Map<String, String>) {
-            val awsLogCountMap = HashMap<String, String>()
+            val awsLogCountMap = HashMap<String?, String?>()
             val finalDeviceDetails = DeviceDetailsLoader.getDeviceDetails(context)
             val user = fetchUserDetails(context)
             val currentSetting = getCurrentSetting(context)
@@ -180,7 +180,7 @@ object JioUtils {
                         val fileCountAttr = JSONObject()
                         fileCountAttr.put("totalUploadedDevice", Util.getAlreadyUploadedFilesCount(context))
                         fileCountAttr.put("Session", "prevSession")
-                        val autoBackupImageCount = DataRepository.jioController.getAutoBackupQueueCounts()
+                        val autoBackupImageCount = DataRepository.jioController.getMimeTypeCount()
                         // A folder type missing from the map counts as 0. With Images 3, Video 2
                         // and nothing else, autoQueueCount is 5.
                         val autoBackupImageQueue = autoBackupImageCount.getOrElse(BackupFolderType.Images.name, { 0 })
@@ -192,7 +192,7 @@ object JioUtils {
                         fileCountAttr.put("autoQueueVideoCount", autoBackupVideoQueue)
                         fileCountAttr.put("autoQueueAudioCount", autoBackupAudioQueue)
                         fileCountAttr.put("autoQueueDocumentCount", autoBackupDocumentQueue)
-                        fileCountAttr.put("autoQueueFailedCount", DataRepository.jioController.getFailedAutoBackupFiles().size)
+                        fileCountAttr.put("autoQueueFailedCount", DataRepository.jioController.getFailedFiles2().size)
                         fileCountAttr.put("manualQueueCount", DataRepository.jioController.getManualQueueCount())
                         fileCountAttr.put("isLowPowerModeEnabled", isPowerSaverMode(context).toNumeric())
                         fileCountAttr.put("totalFilesOnDevice", Util.getSystemFilesCount(context))
@@ -203,11 +203,11 @@ object JioUtils {
                         fileCountAttr.put("uploadedFileCount", Util.getUploadedFileCount(context))
                         // Stores the same uploaded count that was just reported.
                         Util.saveTempUploadedFileCount(context, Util.getUploadedFileCount(context))
-                        fileCountAttr.put("grandTotalFiles", DataRepository.jioController.getGrandTotalFilesCount())
+                        fileCountAttr.put("grandTotalFiles", DataRepository.jioController.getItemCount())
                         fileCountEvent.put("attribute", fileCountAttr)
                         jsonArray.put(fileCountEvent)
                         awsLogCountMap["ASSETS_QUEUED_FOR_MANUAL_UPLOAD"] = DataRepository.jioController.getManualQueueCount().toString()
-                        awsLogCountMap["ASSETS_QUEUED_FOR_AUTO_UPLOAD"] = DataRepository.jioController.getAutoQueueCount(null).toString()
+                        awsLogCountMap["ASSETS_QUEUED_FOR_AUTO_UPLOAD"] = DataRepository.jioController.sendBacklogCount(null).toString()
                         awsLogCountMap["ASSETS_AVAILABLE_ON_DEVICE_FOR_BACKUP"] = Util.getSystemFilesCount(context).toString()
                         awsLogCountMap["ASSETS_ALREADY_BACKED_UP"] = Util.getAlreadyUploadedFilesCount(context).toString()
                         JioAnalyticUtil.logUploadAnalyticEvents(context, "BACKUP_ASSETS_INFO", awsLogCountMap)
@@ -239,7 +239,7 @@ object JioUtils {
                     // The keys are copied into a new list, so later changes to data do not reach
                     // the callback.
                     callback?.onResult(outerJsonObject, ArrayList(data.keys))
-                    LogUtils.log("JioUtils", "Analytic event Json object " + outerJsonObject)
+                    LogUtils.debug("JioUtils", "Analytic event Json object " + outerJsonObject)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -335,14 +335,14 @@ object JioUtils {
             for (config in foldersList) {
                 // Accumulated over every stored entry, the matching one included, but only used
                 // when no entry matches.
-                isAllAvailable = isAllAvailable and (config.isBackupAllowed > 0)
+                isAllAvailable = isAllAvailable and (config.backupAllowed > 0)
                 if (config.filePath.equals(
                         filePath,
                         true
                     ) && config.folderPath.equals(fileName, true)
                 ) {
                     entryFound = true
-                    status = config.isBackupAllowed
+                    status = config.backupAllowed
                     // A later matching entry overwrites an earlier one, so the last match wins.
                     cv.put("is_backup_allowed", (status > 0))
                 }
@@ -656,9 +656,9 @@ object JioUtils {
                         cursor.getLong(cursor.getColumnIndex("usedAudioSpace"))
                     user.cacheSize =
                         cursor.getLong(cursor.getColumnIndex("usedDocumentSpace"))
-                    user.isActive =
+                    user.active =
                         cursor.getInt(cursor.getColumnIndex("isMobileNumberVerfied")) == 1
-                    user.isPrepaid =
+                    user.prepaid =
                         cursor.getInt(cursor.getColumnIndex("isEmailVerified")) == 1
                     user.locale = CryptoUtils.decryptString(
                         context,
@@ -672,7 +672,7 @@ object JioUtils {
                         cursor.getString(cursor.getColumnIndex("referralCode"))
                     user.gender =
                         cursor.getString(cursor.getColumnIndex("publicBoardConsent"))
-                    user.isVerified =
+                    user.verified =
                         cursor.getInt(cursor.getColumnIndex("isTwoFAEnabled")) == 1
                     user.avatarUrl =
                         cursor.getString(cursor.getColumnIndex("encTwoFASessionKey"))
@@ -680,7 +680,7 @@ object JioUtils {
                         cursor.getString(cursor.getColumnIndex("paidPlanQuota"))
                     user.serviceName =
                         cursor.getString(cursor.getColumnIndex("allowStoragePurchase"))
-                    user.zipcode =
+                    user.zipCode =
                         cursor.getString(cursor.getColumnIndex("userType"))
                     user.planName =
                         cursor.getString(cursor.getColumnIndex("paidPlan"))
@@ -718,12 +718,12 @@ object JioUtils {
                         ) != -1
                     ) {
                         val spotlight = JioUser.SpotlightSetting()
-                        spotlight.isEnabled =
+                        spotlight.enabled =
                             cursor.getInt(spotlightSettingsEnabled) == 1
                         user.spotlight = spotlight
                     }
 
-                    user.isMfaEnabled =
+                    user.mfaEnabled =
                         cursor.getString(cursor.getColumnIndex("allowPPF"))
                     user.biometricEnabled =
                         cursor.getString(cursor.getColumnIndex("isPPFEnabled"))
@@ -1684,7 +1684,7 @@ object JioUtils {
         val userInformation =
             JioDriveAPI.getUserInformation(context)
         if (userInformation != null) {
-            flag = userInformation.isBiometricEnabled
+            flag = userInformation.isBiometricEnabled()
         }
         return flag
     }
@@ -2707,7 +2707,7 @@ object JioUtils {
         val userInformation =
             JioDriveAPI.getUserInformation(context)
         if (userInformation != null) {
-            flag = userInformation.isPrivateFolderAllowed
+            flag = userInformation.isMfaEnabled
         }
         return flag
     }

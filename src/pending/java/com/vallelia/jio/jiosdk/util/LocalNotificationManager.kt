@@ -51,7 +51,6 @@ import unnamed.HeaderProvider
 import unnamed.KoinComponent
 import com.bumptech.glide.load.model.LazyHeaders
 import unnamed.LogUtils
-import unnamed.PluralsResources
 import com.bumptech.glide.request.RequestOptions
 import unnamed.ServiceLocator
 import unnamed.StringResourceIds2
@@ -65,7 +64,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
     private var notificationChannel: NotificationChannel? = null
 
     private val context: Context?
-        get() = contextProvider.getValue()
+        get() = contextProvider.value
 
     init {
         contextProvider = ServiceLocator.inject(Context::class.java)
@@ -132,7 +131,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         // format argument.
         sBuilder?.setContentTitle(
             context?.getResources()?.getQuantityString(
-                PluralsResources.backup_complete_notification_title,
+                R.plurals.backup_complete_notification_title,
                 filesAutobackedUp,
                 filesAutobackedUp
             )
@@ -195,7 +194,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                             ) {
                                 createBackupCompleteNotification()
                             } else {
-                                JioWorkManagerUtil.rescheduleBackupCompleteNotification(context)
+                                JioWorkManagerUtil.rescheduleBackupCompleteNotification(context!!)
                             }
                         }
                     }
@@ -673,9 +672,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
             // propagates.
             val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
             if (transformation != null) {
-                requestOptions.j0(transformation)
+                requestOptions.transform(transformation)
             } else {
-                requestOptions.c()
+                requestOptions.dontTransform()
             }
             val context = context
             return if (context != null) {
@@ -802,7 +801,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
     private fun getGlideURL(url: String?, context: Context?): GlideUrl {
         // With no headers available, the URL is built with an empty header set, and
         // Accept-Language is not added either.
-        val headers = NetworkHelper.getDefaultHeader(context)
+        val headers = context?.let { NetworkHelper.getDefaultHeader(it) }
         val builder = LazyHeaders.Builder()
         if (headers != null) {
             headers["Authorization"]?.let { builder.addHeader("Authorization", it) }
@@ -813,7 +812,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             // client_version are non-null.
             if (context != null && DeviceDetailsLoader.getDeviceDetails(context) != null) {
                 if (DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version() != null) {
-                    builder.b(
+                    builder.addHeader(
                         "X-Client-Details",
                         "clientType:ANDROID; appVersion:" + DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version()
                     )
@@ -822,7 +821,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             headers["X-Session-Id"]?.let { builder.addHeader("X-Session-Id", it) }
             headers["X-App-Secret"]?.let { builder.addHeader("X-App-Secret", it) }
             headers["X-Api-Key"]?.let { builder.addHeader("X-Api-Key", it) }
-            builder.b("Accept-Language", "en")
+            builder.addHeader("Accept-Language", "en")
         }
         return GlideUrl(url, builder.build())
     }
@@ -1625,7 +1624,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         private var sBuilder: NotificationCompat.Builder? = null
         private val contextLazy = ServiceLocator.inject(Context::class.java)
         val appContext: Context
-            get() = contextLazy.getValue()
+            get() = contextLazy.value
 
         private var mLocalNotificationManager: LocalNotificationManager? = null
         /**

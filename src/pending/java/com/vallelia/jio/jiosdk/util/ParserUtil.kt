@@ -581,7 +581,7 @@ object ParserUtil {
                     "contactsURL",
                     "https://contacts.storage.example"
                 )
-                urls.contactBaseUrl = contactsUrl
+                urls.baseContactUrl = contactsUrl
                 val nmsUrl: String =
                     json.optString("nmsURL", "https://api.storage.example")
                 urls.baseNmsUrl = nmsUrl
@@ -621,7 +621,7 @@ object ParserUtil {
                     "promotionFaqURL",
                     "https://static.storage.example/promotions.html"
                 )
-                urls.setPromotionFAQUrl(faqPromotionUrl)
+                urls.promotionFAQUrl = faqPromotionUrl
 
             }
 
@@ -764,7 +764,7 @@ object ParserUtil {
                 for (currAccountName in accountList) {
                     val accountSettingsModel  = AccountSettingsModel();
                     accountSettingsModel.accountName = currAccountName;
-                    accountSettingsModel.isSyncEnabled = true;
+                    accountSettingsModel.syncEnabled = true;
                     accountSettingsModelArrayList.add(accountSettingsModel);
                 }
                 val contactsSetting = SettingModel();
@@ -975,7 +975,8 @@ object ParserUtil {
                     break
                 }
             }
-            error.errors = array
+            @Suppress("UNCHECKED_CAST")
+            error.errors = array as Array<String>
         }
         // With a null response this stores the text "null".
         error.serverErrorResponse = response.toString()
@@ -1147,7 +1148,7 @@ object ParserUtil {
                     val jsonSpotSetting: JSONObject = responseObj.optJSONObject("spotlight")
                     if (jsonSpotSetting.has("spotlightNotificationEnabled")) {
                         try {
-                            spotlightSetting.isEnabled = jsonSpotSetting.getBoolean("spotlightNotificationEnabled")
+                            spotlightSetting.enabled = jsonSpotSetting.getBoolean("spotlightNotificationEnabled")
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -1357,7 +1358,7 @@ object ParserUtil {
 
         var msgCallLogFlag: String? = null
         msgCallLogFlag = appSettingResponse?.optString("msgCallLogFlag")
-        AMPreferences.applyString(context, DriveConstants.MSG_CALL_LOG_FLAG_KEY, msgCallLogFlag)
+        AMPreferences.applyString(context, DriveConstants.msgCallLogFlagKey, msgCallLogFlag)
         try {
             val urlListJsonArr: JSONArray?
             urlListJsonArr = appSettingResponse?.getJSONArray("dcUrls")
