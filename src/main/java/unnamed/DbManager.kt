@@ -11,12 +11,12 @@ abstract class DbManager {
     abstract fun insertMessages(localMessages: ArrayList<JioLocalMessage>): PutResults<JioLocalMessage>?
     abstract fun clearDatabase()
     abstract fun deleteAll()
-    abstract fun addMessages(localMessages: ArrayList<JioLocalMessage>)
+    abstract fun deleteMessages(messageIds: ArrayList<String>)
     abstract fun getMessagesByDevice(deviceId: String): List<JioLocalMessage>
     abstract fun getMessagesByCategory(category: String): List<JioLocalMessage>
     abstract fun getMessagesByThreadAndPhone(threadId: String, phoneNo: String): List<JioLocalMessage>
     abstract fun getUnsentMessages(): List<JioLocalMessage>
     abstract fun getCategories(): List<JioLocalMessage>
     abstract fun getActiveMessagesByDevice(deviceId: String): List<JioLocalMessage>
-    abstract fun findMessage(localMessage: JioLocalMessage): PutResult?
+    abstract fun updateMessage(localMessage: JioLocalMessage): PutResult?
 }

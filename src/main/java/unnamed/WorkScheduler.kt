@@ -3,20 +3,20 @@ package unnamed
 import android.content.Context
 
 /**
- * This interface defines the contract for attaching and detaching contexts.
+ * Schedules and cancels a module's periodic background work (MsgWorkScheduler for messages).
  */
 interface WorkScheduler {
     /**
-     * Attaches the specified context.
+     * Schedules the work.
      *
-     * @param context The context to attach.
+     * @param context The context to schedule with.
      */
-    fun attach(context: Context?)
+    fun scheduleWork(context: Context?)
 
     /**
-     * Detaches the specified context.
+     * Cancels the scheduled work.
      *
-     * @param context The context to detach.
+     * @param context The context the work was scheduled with.
      */
-    fun detach(context: Context?)
+    fun cancelWork(context: Context?)
 }

@@ -57,7 +57,7 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
 
     }
 
-    override fun addMessages(localMessages: ArrayList<JioLocalMessage>) {
+    override fun deleteMessages(messageIds: ArrayList<String>) {
         storIOSQLite.delete().byQuery(DeleteQuery.builder()
                 .table("LocalMessages")
                 .where("operation" + "= ?")
@@ -110,7 +110,7 @@ class SqliteLocalMessageRepository(context: Context) : DbManager() {
     /**
      * A message with a null or empty server id is never written, and the call then returns null.
      */
-    override fun findMessage(localMessage: JioLocalMessage): PutResult? =
+    override fun updateMessage(localMessage: JioLocalMessage): PutResult? =
         if (TextUtils.isEmpty(localMessage.serverId)) null
         else storIOSQLite?.put()?.`object`(localMessage)?.prepare()?.executeAsBlocking()
 

@@ -13,7 +13,6 @@ import com.vallelia.jio.msgsdk.utils.MessagePreferences
 import com.vallelia.jio.msgsdk.utils.MessageUtil
 import unnamed.MessageManagers
 import unnamed.MessageSdkBridge
-import unnamed.MessageStoreType
 import unnamed.TaskStatus
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,8 +65,8 @@ class MsgBackgroundService() : JobIntentService() {
 
     fun initSyncManager() {
         if (syncManager == null) {
-            syncManager = MessageManagers.getMessageStore(
-                    applicationContext, MessageStoreType.SYNC)
+            syncManager = MessageManagers.createMessageStore(
+                    applicationContext, MessageCacheImp.getInstance())
         }
     }
 

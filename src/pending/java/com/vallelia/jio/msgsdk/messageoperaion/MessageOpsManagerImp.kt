@@ -28,7 +28,7 @@ import org.json.JSONObject
 import unnamed.CallRequest
 import unnamed.DataSourceType
 import unnamed.DbManager
-import unnamed.DeviceUtils
+import unnamed.DeviceDetailsLoader
 import unnamed.LocalMessageHandler
 import unnamed.LocalMessageStore
 import unnamed.MessageSyncApi
@@ -218,7 +218,7 @@ class MessageOpsManagerImp(
 
     override fun handleBatteryChange(batteryInfo: BatteryInfo) {
 
-        if (batteryInfo.status == -1) {
+        if (batteryInfo.batteryStatus == -1) {
             val backupStatus = MessagePreferences.getInstance(mContext)?.getInt("com.vallelia.jio.PREFERENCE_MESSAGE_BACKUP_STATUS", Int.MIN_VALUE)
             val sharedPreferencesFactory = MessagePreferences.getInstance(mContext)
             sharedPreferencesFactory?.putInt("com.vallelia.jio.msgsdk.MSG_BATTERY_STATUS", -1)
@@ -249,7 +249,7 @@ class MessageOpsManagerImp(
                 }
 
             }
-        } else if (batteryInfo.status == 0) {
+        } else if (batteryInfo.batteryStatus == 0) {
             val messagePreferences = MessagePreferences.getInstance(mContext)
             messagePreferences?.putInt("com.vallelia.jio.msgsdk.MSG_BATTERY_STATUS", 0)
             val backupStatus =MessagePreferences.getInstance(mContext)?.getInt(
@@ -370,7 +370,7 @@ class MessageOpsManagerImp(
      * stored for this device.
      */
     override fun getDeviceDeletedMessages(dbManager: DbManager, localMessageManager: LocalMessageHandler): List<JioLocalMessage> {
-        val deviceDetails = DeviceUtils.getDeviceDetails(mContext)
+        val deviceDetails = DeviceDetailsLoader.getDeviceDetails(mContext)
         val myDeviceId: String? = deviceDetails?.getAndroid_id(mContext)
         // The map is keyed by created date, so two stored messages with the same date leave only
         // the later one here.
@@ -378,7 +378,7 @@ class MessageOpsManagerImp(
         val forDBCreateDateList: MutableList<Long?> = ArrayList()
         val forDeviceCreateDateList: MutableList<Long?> = ArrayList()
         val deletedMessages: MutableList<JioLocalMessage> = ArrayList()
-        val deviceMessages = localMessageManager.systemMessage
+        val deviceMessages = localMessageManager.getSystemMessage()
         val dbMessages = if (myDeviceId != null) {
             dbManager.getMessagesByDevice(myDeviceId)
         } else {
@@ -388,15 +388,15 @@ class MessageOpsManagerImp(
             if (dbMessages.isNotEmpty()) {
                 for (i in 0 until dbMessages.size) {
                     val dbMessage = dbMessages[i]
-                    val datecreate = dbMessage.getCreatedDate()
+                    val datecreate = dbMessage.createdDate
                     if (datecreate != null) {
                         forDBCreateDateList.add(datecreate.toLong())
                     }
-                    map[dbMessage.getCreatedDate()] = dbMessage
+                    map[dbMessage.createdDate] = dbMessage
                 }
                 for (i in 0 until deviceMessages.size) {
                     val deviceMessage = deviceMessages[i]
-                    forDeviceCreateDateList.add(deviceMessage.getCreatedDate())
+                    forDeviceCreateDateList.add(deviceMessage.createdDate)
                 }
                 // Dates stored for this device but no longer present on it
                 val deletedCreateDate: MutableCollection<Long?> = HashSet(forDBCreateDateList)
@@ -407,9 +407,9 @@ class MessageOpsManagerImp(
                     val message = map[i]
                     // Messages whose operation is already "D" are skipped, so they are neither
                     // updated again nor returned.
-                    if (message?.getOperation() != "D") {
-                        message?.setStatus(0)
-                        message?.setOperation("delete")
+                    if (message?.operation != "D") {
+                        message?.status = 0
+                        message?.operation = "delete"
                         if (message != null) {
                             dbManager.updateMessage(message)
                         }
@@ -507,7 +507,7 @@ class MessageOpsManagerImp(
 
 
         // An empty list ends the run at once with event 4 and the "nothing to backup" flag.
-        var mobileMessagesList = dbManager.getNotSyncedMessages()
+        var mobileMessagesList = dbManager.getUnsentMessages()
         if (mobileMessagesList.size > 0) {
             Log.d(TAG,"backupProgress started")
             isMessageBackupInProgress = true
@@ -543,7 +543,7 @@ class MessageOpsManagerImp(
         var mobileData = JSONArray()
 
         var response: JSONObject? = null
-        val messageBackupMap: MutableMap<String, JioLocalMessage> = HashMap()
+        val messageBackupMap: MutableMap<String?, JioLocalMessage> = HashMap()
         for (value in JioLocalMessageList) {
             if (!MessageUtil.isReadyForbackup(mContext)) {
                 val backupStatus = MessagePreferences.getInstance(mContext)?.getInt(
@@ -560,7 +560,7 @@ class MessageOpsManagerImp(
             JSON_Obj_backupMSG = value.toJson()
             // This map keeps every message of the run, not just the current chunk, and the whole
             // map goes with each response to updateSentMessages.
-            messageBackupMap.put(value.getMessageId(), value)
+            messageBackupMap.put(value.messageId, value)
             // Upload the collected messages once a chunk of 50 is full
             if (countBackup >= 50) {
 
@@ -615,14 +615,14 @@ class MessageOpsManagerImp(
         val md = MessageUtil.getDeviceName(mContext)
         val jsonString = callsString.getJSONArray("messages") as JSONArray
 
-        val mMessages: MutableList<LocalMessage?>? = ArrayList()
+        val mMessages: MutableList<LocalMessage> = ArrayList()
         val  gson = Gson()
         for (i in 0 until jsonString.length()) {
             val localMessage = gson.fromJson(
                 jsonString.getJSONObject(i).toString(),
                 LocalMessage::class.java
             )
-            mMessages!!.add(localMessage)
+            mMessages.add(localMessage)
         }
         val body = UploadMessageRequestBody(mMessages)
         // The request sends the device name under "header" and the message list under
@@ -731,12 +731,12 @@ class MessageOpsManagerImp(
             if (jsonObject != null) {
                 val localMessage = JioLocalMessage()
                 val response = MessageSyncHelper.parseMessagesByCategory(localMessage, mContext, jsonObject);
-                val lastModifiedTimeNew = localMessage.getLastModifiedTime()
+                val lastModifiedTimeNew = localMessage.msgLastSyncTime
                 // An empty page or a last-modified time of 0 or less marks the sync COMPLETED but
                 // leaves the stored lastModifiedTime unchanged.
                 if (response != null && lastModifiedTimeNew > 0 && response.size > 0 && !MessageUtil.isMessageDeleteInvoked(mContext)) {
                     JioLog.d("response size= " , response.size.toString())
-                    var nextLink = localMessage.getNextLink();
+                    var nextLink = localMessage.extraData;
                     handleMessagemap(response, dbManager)
                     JioLog.d("response next link= " , nextLink.toString())
 
@@ -945,7 +945,7 @@ class MessageOpsManagerImp(
         try {
             checkFirstBackupForBackupTime(httpManager)
             localMessageManager.copySystemMessageToLocalDB(dbManager)
-            list = dbManager.getNotSyncedMessages()
+            list = dbManager.getUnsentMessages()
         } catch (e: JioTejException) {
             e.printStackTrace()
         } catch (e: JSONException) {
@@ -970,7 +970,7 @@ class MessageOpsManagerImp(
     private fun messageDeleteAllPerformCleanup(localMessagesObservableRxList: ObservableRxList<String, JioLocalMessage>, otherMessagesObservableRxList: ObservableRxList<String, JioLocalMessage>, dbManager: DbManager) {
         localMessagesObservableRxList.clear()
         otherMessagesObservableRxList.clear()
-        dbManager.clearMessages()
+        dbManager.deleteAll()
         // Removing the last local save time makes the next run treat the device as having no saved
         // messages.
         MessagePreferences.getInstance(mContext)?.remove("com.vallelia.jio.msgsdk.SHARED_MESSAGE_LAST_LOCAL_SAVE_TIME")

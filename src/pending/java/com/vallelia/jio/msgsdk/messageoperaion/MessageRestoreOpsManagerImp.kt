@@ -28,7 +28,6 @@ import unnamed.DbManager
 import unnamed.LocalMessageStore
 import unnamed.MessageNotifier
 import unnamed.MessageSyncApi
-import unnamed.SaveStatus
 import unnamed.TaskStatus
 import jio.cloud.drive.R
 
@@ -151,7 +150,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
         return if (nextLink.length == 0) {
             MessageUrls.getInstance(mContext).allUrl
         } else {
-            MessageUrls.getInstance(mContext).baseUrl + nextLink
+            MessageUrls.getInstance(mContext).getBaseUrl() + nextLink
         }
     }
 
@@ -343,12 +342,12 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                         "response size= ",
                         "" + mediaItems.size
                     )
-                    nextLink = mJioLocalMessage.getExtraData()
+                    nextLink = mJioLocalMessage.extraData
                     // The page is saved to the local database before its next link is written to
                     // preferences.
                     handleMessagemap(mediaItems,dbManager)
                     JioLog.d("response next link= ", "" + nextLink)
-                    val syncTime = mJioLocalMessage.getSyncTime()
+                    val syncTime = mJioLocalMessage.msgLastSyncTime
                     if (nextLink != null && nextLink.length != 0) {
                         MessagePreferences.getInstance(mContext)?.putInt(
                             "com.vallelia.jio.MSG_RESTORE_STATUS",
@@ -396,7 +395,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
         mediaItems: List<JioLocalMessage?>,
         dbManager: DbManager
     ) {
-        dbManager.saveMessages(mediaItems as ArrayList<JioLocalMessage>)
+        dbManager.insertMessages(mediaItems as ArrayList<JioLocalMessage>)
     }
 
     /**
@@ -405,7 +404,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
      */
     override fun saveMessage(dbManager: DbManager): Int {
         if (mIsMsgSavingInProgress) {
-            return SaveStatus.IN_PROGRESS.ordinal
+            return TaskStatus.IN_PROGRESS.ordinal
         } else {
             try {
                 mIsMsgSavingInProgress = true
@@ -435,10 +434,10 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                         // A missing flag list counts as not "true". The match here ignores case,
                         // unlike the single-key branch below.
                         if (!mDeleteArray?.get(i).equals("true", ignoreCase = true)) {
-                            mEventMessageArrayList = dbManager.getMessages(mManKeyArray[i])
+                            mEventMessageArrayList = dbManager.getActiveMessagesByDevice(mManKeyArray[i])
 
                         } else {
-                            mEventMessageArrayList = dbManager.getMessagesIncludingDeleted(mManKeyArray[i])
+                            mEventMessageArrayList = dbManager.getMessagesByDevice(mManKeyArray[i])
 
                         }
                         if (null != mEventMessageArrayList) {
@@ -448,10 +447,10 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                 } else {
                     // This is an exact, case-sensitive comparison with "true".
                     if (deleteFlags != "true") {
-                        mEventMessageArrayList = dbManager.getMessages(manufacturerKeys.toString())
+                        mEventMessageArrayList = dbManager.getActiveMessagesByDevice(manufacturerKeys.toString())
 
                     } else {
-                        mEventMessageArrayList = dbManager.getMessagesIncludingDeleted(manufacturerKeys.toString())
+                        mEventMessageArrayList = dbManager.getMessagesByDevice(manufacturerKeys.toString())
 
                     }
                     if (null != mEventMessageArrayList) {
@@ -482,10 +481,10 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                 mIsMsgSavingInProgress = false
             } catch (e: Exception) {
                 mIsMsgSavingInProgress = false
-                return SaveStatus.ERROR.ordinal
+                return TaskStatus.ERROR.ordinal
             }
 
-            return SaveStatus.COMPLETED.ordinal
+            return TaskStatus.COMPLETED.ordinal
         }
     }
 
@@ -505,14 +504,14 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
         if (null != msgEventMessageArrayList) {
             if (!msgEventMessageArrayList.isEmpty()) {
                 val contentResolver = mContext.contentResolver
-                SaveStatus.IN_PROGRESS.ordinal
+                TaskStatus.IN_PROGRESS.ordinal
                 for (msgRestoreProperty in msgEventMessageArrayList) {
-                    val mDeviceManufacturer = msgRestoreProperty.getThreadId()
-                    val mMobileNo = msgRestoreProperty.getPhoneNo()
-                    val mName = msgRestoreProperty.getName()
-                    val mMessageType = msgRestoreProperty.getMsgType()
-                    val mMessageText = msgRestoreProperty.getText()
-                    val mMessageTime = msgRestoreProperty.getCreatedDate()
+                    val mDeviceManufacturer = msgRestoreProperty.threadId
+                    val mMobileNo = msgRestoreProperty.phoneNo
+                    val mName = msgRestoreProperty.name
+                    val mMessageType = msgRestoreProperty.msgType
+                    val mMessageText = msgRestoreProperty.text
+                    val mMessageTime = msgRestoreProperty.createdDate
                     val mContentValues = ContentValues()
                     // Messages with no text, no phone number or no type are skipped.
                     if (!TextUtils.isEmpty(mMessageText) && !TextUtils.isEmpty(mMobileNo) && !TextUtils.isEmpty(

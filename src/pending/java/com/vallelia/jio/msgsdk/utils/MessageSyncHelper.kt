@@ -25,7 +25,7 @@ object MessageSyncHelper {
     fun updateSentMessages(
         context: Context,
         jsonObject: JSONObject,
-        serverSentMap: Map<String, JioLocalMessage>,
+        serverSentMap: Map<String?, JioLocalMessage>,
         dbManager: DbManager
     ){
         try {
@@ -158,13 +158,13 @@ object MessageSyncHelper {
                     message.appType = obj.getString("appType")
                     message.convId = obj.getString("convId")
                     val dateTime = obj.getString("dateTime")
-                    message.setCreatedDate(dateTime!!.toLong())
+                    message.createdDate = dateTime!!.toLong()
                     message.text = obj.getString("text")
                     message.name = obj.getString("name")
                     message.phoneNo = obj.getString("phoneNo")
                     message.operation = obj.getString("operation")
                     message.serverId = obj.getString("serMsgId")
-                    message.messageType = obj.getString("msgType")
+                    message.msgType = obj.getString("msgType")
                     message.category = obj.getString("category")
                     message.deviceMessageId = obj.getString("deviceKey")
                     message.status = 1
@@ -178,7 +178,7 @@ object MessageSyncHelper {
                 }
             }
             jioMessageObject.extraData = response.getString("nextPageUrl")
-            jioMessageObject.syncTime = response.getLong("lastModifiedTime")
+            jioMessageObject.msgLastSyncTime = response.getLong("lastModifiedTime")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -218,14 +218,14 @@ object MessageSyncHelper {
                     message.appType = obj.getString("appType")
                     message.convId = obj.getString("convId")
                     val dateTime = obj.getString("dateTime")
-                    message.setCreatedDate(dateTime!!.toLong())
+                    message.createdDate = dateTime!!.toLong()
                     message.text = obj.getString("text")
                     message.name = obj.getString("name")
                     message.phoneNo = obj.getString("phoneNo")
                     message.operation = obj.getString("operation")
                     message.serverId = obj.getString("serMsgId")
                     message.deviceMessageId = obj.getString("deviceKey")
-                    message.messageType = obj.getString("msgType")
+                    message.msgType = obj.getString("msgType")
                     message.category = obj.getString("category")
                     message.status = 1
                     // Categories are matched ignoring case, and messages with an empty or any
@@ -247,7 +247,7 @@ object MessageSyncHelper {
             map.put("personal", messagePersonalList)
 
             jioMessageObject.extraData = response.getString("nextPageUrl")
-            jioMessageObject.syncTime = response.getLong("lastModifiedTime")
+            jioMessageObject.msgLastSyncTime = response.getLong("lastModifiedTime")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,13 +13,13 @@ import unnamed.LogUtils
 class MsgWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     fun startMessageService(context: Context) {
-        LogUtils.d("MessageService", "startMessageService")
+        LogUtils.debug("MessageService", "startMessageService")
         val messageServiceIntent = Intent(context, MsgBackgroundService::class.java)
         // The same action string is set as both the extra and the intent action, so either one can
         // be read.
         messageServiceIntent.putExtra("JIOSERVICE_ACTION", "com.vallelia.jio.msgsdk.MESSAGE_AUTO_BACKUP_ON_ALARM")
         messageServiceIntent.action = "com.vallelia.jio.msgsdk.MESSAGE_AUTO_BACKUP_ON_ALARM"
-        MsgBackgroundService.startService(context, messageServiceIntent)
+        MsgBackgroundService.enqueue(context, messageServiceIntent)
     }
 
     /**
