@@ -2,6 +2,7 @@ package unnamed
 
 import com.facebook.network.connectionclass.ConnectionClassManager
 import com.facebook.network.connectionclass.ConnectionQuality
+import com.facebook.network.connectionclass.DeviceBandwidthSampler
 
 import com.vallelia.jio.jiosdk.JioDriveAPI
 
@@ -26,15 +27,15 @@ class BandwidthMonitor : BandwidthSession, ConnectionClassManager.ConnectionClas
     }
 
     override fun isConnected(): Boolean {
-        return NetworkMonitor.getInstance().isConnected()
+        return DeviceBandwidthSampler.getInstance().isSampling()
     }
 
     override fun startMonitoring() {
-        NetworkMonitor.getInstance().startMonitoring()
+        DeviceBandwidthSampler.getInstance().startSampling()
     }
 
     override fun stopMonitoring() {
-        NetworkMonitor.getInstance().stopMonitoring()
+        DeviceBandwidthSampler.getInstance().stopSampling()
     }
 
     override fun setListener(listener: CommandHandler) {

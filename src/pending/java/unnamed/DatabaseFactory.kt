@@ -13,13 +13,14 @@ class DatabaseFactory {
      */
     @Synchronized
     fun createDatabase(context: Context?, type: DatabaseType?): DbController {
-        // Every type, including null, yields a DefaultDbController; the branches only differ in
+        // Every type, including null, yields a JioDbController; the branches only differ in
         // name.
         when (type) {
-            DatabaseType.TYPE_SQLITE_JAVA -> return DefaultDbController(context)
-            DatabaseType.TYPE_POGO_C -> return DefaultDbController(context)
+            DatabaseType.TYPE_SQLITE_JAVA -> return JioDbController(context)
+            DatabaseType.TYPE_POGO_C -> return JioDbController(context)
+            else -> {}
         }
-        return DefaultDbController(context)
+        return JioDbController(context)
     }
 
     enum class DatabaseType {

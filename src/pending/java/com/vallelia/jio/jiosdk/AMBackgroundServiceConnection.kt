@@ -11,7 +11,7 @@ class AMBackgroundServiceConnection: ServiceConnection{
         if(service is AMBackgroundService.LocalBinder){
             // The new AMBackgroundService object is not kept; the bound service goes to
             // setInstance.
-            AMBackgroundService().setInstance(service.service)
+            AMBackgroundService().setInstance(service.getService())
         }
 
     }

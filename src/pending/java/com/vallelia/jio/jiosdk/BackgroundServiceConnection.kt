@@ -11,7 +11,7 @@ class BackgroundServiceConnection: ServiceConnection {
         // Binders of other types are ignored, leaving backgroundService unchanged and
         // resumeConnection uncalled.
         if(service is JioBackgroundService.LocalBinder){
-            JioDriveAPI.backgroundService = (service as JioBackgroundService.LocalBinder).service
+            JioDriveAPI.setBackgroundService((service as JioBackgroundService.LocalBinder).getService())
             // Called only after backgroundService holds the bound service.
             JioDriveAPI.resumeConnection()
         }
@@ -20,6 +20,6 @@ class BackgroundServiceConnection: ServiceConnection {
 
     override fun onServiceDisconnected(name: ComponentName) {
         JioDriveAPI.serviceConnection = null
-        JioDriveAPI.backgroundService = null
+        JioDriveAPI.setBackgroundService(null)
     }
 }

@@ -10,12 +10,12 @@ class FileListCallbackAdapter(
 ) : JioFile.OnFileListListener {
     override fun onFileList(
         groupId: String?,
-        fileList: ArrayList<JioFile?>?,
+        fileList: ArrayList<JioFile>?,
         count: Long,
         size: Long
     ) {
         // A null list becomes empty, so the wrapped callback never receives null.
-        val list = fileList ?: ArrayList<JioFile?>()
+        val list = fileList ?: ArrayList<JioFile>()
         if (!isSearch) {
             // groupId is replaced by key, and isSearch picks the callback; the search call drops
             // size.
@@ -27,7 +27,7 @@ class FileListCallbackAdapter(
 
     override fun onFileListForSearch(
         groupId: String?,
-        fileList: ArrayList<JioFile?>?,
+        fileList: ArrayList<JioFile>?,
         count: Long
     ) {
 

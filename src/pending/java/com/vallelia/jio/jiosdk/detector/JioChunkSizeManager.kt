@@ -127,13 +127,13 @@ object JioChunkSizeManager{
     private fun setConnectionQuality(quality: QualityState, mbleBytes: Long) {
 
         if (mbleBytes <= 32 * 1024) {
-            quality.quality = SignalQuality.POOR
+            quality.setQuality(SignalQuality.POOR)
         } else if (mbleBytes <= 64 * 1024) {
-            quality.quality = SignalQuality.MODERATE
+            quality.setQuality(SignalQuality.MODERATE)
         } else if (mbleBytes <= 96 * 1024) {
-            quality.quality = SignalQuality.GOOD
+            quality.setQuality(SignalQuality.GOOD)
         } else if (mbleBytes <= 128 * 1024) {
-            quality.quality = SignalQuality.EXCELLENT
+            quality.setQuality(SignalQuality.EXCELLENT)
         }
     }
 
@@ -195,10 +195,10 @@ object JioChunkSizeManager{
         // absent. Example: 16 MB doubled to 32 MB is cut to 20,971,520 bytes.
         if (currentLatency < LowerChunkSize)
             currentLatency = LowerChunkSize.toLong()
-        else if (currentLatency > 1024 * 1024 * (JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
-                        ?: 20 )) {
-            currentLatency = 1024 * 1024 * (JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.getLong("android_chunk_size")
-                    ?: 20)
+        else if (currentLatency > 1024 * 1024 * (JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_chunk_size")
+                        ?: 20L )) {
+            currentLatency = 1024 * 1024 * (JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_chunk_size")
+                    ?: 20L)
         }
 
         // A one-shot flag set by resetChunkSize. It forces this single result to the lower bound

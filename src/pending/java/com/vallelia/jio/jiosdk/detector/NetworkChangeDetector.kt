@@ -20,8 +20,8 @@ class NetworkChangeDetector : NetworkDetector, CommandHandler {
      * context is still null.
      */
     init {
-        BandwidthMonitor.getInstance()?.start()
-        BandwidthMonitor.getInstance()?.addListener(this)
+        BandwidthMonitor.getInstance()?.startMonitoring()
+        BandwidthMonitor.getInstance()?.setListener(this)
     }
 
     override fun handle(bandwidthState: SignalQuality2) {

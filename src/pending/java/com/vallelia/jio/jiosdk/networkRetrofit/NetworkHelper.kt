@@ -109,7 +109,7 @@ object NetworkHelper: KoinComponent {
 
   fun getDefaultConctatHeader(context: Context): HashMap<String, String> {
     val header = HashMap<String, String>()
-    val token: String? = JioBackgroundService.getAuthorizationHeader(context)
+    val token: String? = JioBackgroundService.buildAuthHeader(context)
     if (token != null) {
       header["Authorization"] = token
     }
@@ -169,7 +169,7 @@ object NetworkHelper: KoinComponent {
    */
   fun getDefaultHeader(context: Context): HashMap<String, String> {
     val header = HashMap<String, String>()
-    val token: String? = JioBackgroundService.getAuthorizationHeader(context)
+    val token: String? = JioBackgroundService.buildAuthHeader(context)
     if (token != null) {
       header["Authorization"] = token
     }
@@ -211,7 +211,7 @@ object NetworkHelper: KoinComponent {
       com.vallelia.jio.jiosdk.util.JioUtils.updateSessionId(context, sessionId)
       header["X-Session-Id"] = sessionId
     }
-    val ulinksToken = CachedValueHolder.ulinksToken
+    val ulinksToken = CachedValueHolder.cachedValue
     if(ulinksToken!=null)
       header.put("X-Ulinks-Token",ulinksToken)
     return header

@@ -7,8 +7,8 @@ import android.util.Log
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.contact.AMUtils
-import com.vallelia.jio.jiosdk.contact.ContactEnums.CancelAlarmType.CANCEL_ALARM_TO_CANCEL_BACKUP
-import com.vallelia.jio.jiosdk.contact.ContactEnums.CancelAlarmType.CANCEL_ALARM_TO_CANCEL_RESTORE
+import com.vallelia.jio.jiosdk.contact.ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_BACKUP
+import com.vallelia.jio.jiosdk.contact.ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_RESTORE
 import com.vallelia.jio.jiosdk.contact.backup.ServiceHandler
 import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager

@@ -195,8 +195,8 @@ class AMBackgroundService : Service(), OnAccountsUpdateListener {
         // messages.
         mContactObserver = ContactObserver(Handler(Looper.getMainLooper()))
         registerLocalBroadcastReceivers()
-        JioAnalyticsManager.initialize(mContext)
-        BandwidthMonitor.initialize()
+        JioAnalyticsManager.getInstance(mContext)
+        BandwidthMonitor.getInstance()
 
         //Register observers only for a logged in user
         val jioAuthUser = JioUtils.fetchUserDetails(mContext)

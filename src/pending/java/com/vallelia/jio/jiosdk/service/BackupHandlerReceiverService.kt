@@ -8,6 +8,7 @@ import androidx.annotation.RequiresApi
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.contact.AMConstants
+import com.vallelia.jio.jiosdk.contact.ContactEnums
 import com.vallelia.jio.jiosdk.contact.AMUtils
 import com.vallelia.jio.jiosdk.contact.backup.ServiceHandler
 import com.vallelia.jio.jiosdk.receiver.BackupHandlerReceiver
@@ -182,7 +183,7 @@ class BackupHandlerReceiverService : JobService() {
                     AMUtils.cancelAlarm(
                         mContext,
                         AMUtils.createCancelAlarmIntent(
-                            AMConstants.CANCEL_ALARM_TYPE.CANCEL_ALARM_TO_CANCEL_BACKUP,
+                            ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_BACKUP,
                             mContext
                         )
                     )
@@ -191,7 +192,7 @@ class BackupHandlerReceiverService : JobService() {
                     AMUtils.cancelAlarm(
                         mContext,
                         AMUtils.createCancelAlarmIntent(
-                            AMConstants.CANCEL_ALARM_TYPE.CANCEL_ALARM_TO_CANCEL_RESTORE,
+                            ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_RESTORE,
                             mContext
                         )
                     )

@@ -205,7 +205,6 @@ import unnamed.FrameworkDispatcher;
 import unnamed.MediaManager;
 import unnamed.RequestCallbacks;
 import unnamed.ServiceCallbackProvider;
-import unnamed.SyncEngine;
 import unnamed.TriggerSource;
 import unnamed.UserMonitor;
 
@@ -5089,7 +5088,7 @@ public class JioController
 
     }
 
-    public SyncEngine driveService;
+    public SyncOperations driveService;
 
     public MediaManager backupMgr;
 
@@ -5458,7 +5457,7 @@ public class JioController
     }
 
     public void triggerBatchSync() {
-        SyncEngine driveService = getDriveService();
+        SyncOperations driveService = getDriveService();
         driveService.doBatchSync(true);
     }
 
@@ -5639,7 +5638,7 @@ public class JioController
             // Otherwise the method does nothing.
             if (null != user && null != user.title && null != user.region) {
 
-                SyncEngine driveService = getDriveService();
+                SyncOperations driveService = getDriveService();
                 // The serial batch sync is started before the delta sync.
                 driveService.doSerialBatchSync();
                 driveService.doDeltaSync();

@@ -62,7 +62,7 @@ class SharedSettingManager private constructor() {
     private fun addAccountSettings(context: Context?, model: SettingModel?, df: unnamed.FileItemInfo?) {
         deleteQuery(context, df?.previewUri, null, null)
         val accountSettingsModelList = model?.accountSettingsModelList
-        if(!AMUtils.isEmpty<AccountSettingsModel>(accountSettingsModelList)) {
+        if(!AMUtils.isEmpty(accountSettingsModelList)) {
 
             val accountSettingModelListSize = accountSettingsModelList?.size
             if(accountSettingModelListSize != null)
@@ -655,7 +655,7 @@ class SharedSettingManager private constructor() {
         context: Context?, settingModelArrayList: CopyOnWriteArrayList<SettingModel>?,
                                   partData: unnamed.FileItemInfo?, isFromServer: Boolean?, status: Int?, isSelf: Boolean?
     ) {
-        if(!AMUtils.isEmpty<SettingModel>(settingModelArrayList)) {
+        if(!AMUtils.isEmpty(settingModelArrayList)) {
             val settingModelArrayListSize = settingModelArrayList?.size
             LogUtils.debug("loaderstuck", "fetchautobackupsettings insertSettingData called " +
                     "settingModelArrayListSize " + settingModelArrayListSize)
@@ -922,7 +922,7 @@ class SharedSettingManager private constructor() {
             deleteQuery(context, partData?.thumbnailUri, "setting_id=?", arrayOf(settingModel?.settingID.toString()))
             insertQuery(context, partData?.thumbnailUri, cv)
             if (settingModel != null) {
-                settingModel.localDBSettingsRowID = settingModel.settingID
+                settingModel.localDBSettingsRowID = settingModel.settingID.toLong()
                 if (settingModel.settingID == 1) {
                     addAccountSettings(context, settingModel, partData)
                 }
@@ -1348,7 +1348,7 @@ class SharedSettingManager private constructor() {
             deleteQuery(context, items[i].thumbnailUri, "setting_id=?", arrayOf(model?.settingID.toString()))
             insertQuery(context, items[i].thumbnailUri, cv)
             if(model != null)
-                model.localDBSettingsRowID = model.settingID
+                model.localDBSettingsRowID = model.settingID.toLong()
             addAccountSettings(context, model, items[i])
         }
     }
