@@ -71,7 +71,7 @@ import unnamed.BackupLogEntry
 import unnamed.BackupStatusHolder
 import unnamed.DbController
 import unnamed.FailedFiles
-import unnamed.FileCategory
+import unnamed.BackupFolderType
 import unnamed.FileFilterType
 import unnamed.FixedListTask
 import unnamed.LogUtils
@@ -88,11 +88,15 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
    * Injected lazily, but init already reads it, so Koin must provide a Context before this class
    * is built.
    */
-  private val mContext: Context by inject()
+  internal val mContext: Context by inject()
 
   private var backupStatus = false
   private var backupStatusListeners: ArrayList<BackupStatusListener?>?
-  override val interrupts: MutableSet<UploadTrigger?> = HashSet()
+  private val interrupts: MutableSet<UploadTrigger?> = HashSet()
+
+  /** The pause triggers now in force; pause and resume are always handed a trigger. */
+  @Suppress("UNCHECKED_CAST")
+  override fun getInterrupts(): Set<UploadTrigger>? = interrupts as Set<UploadTrigger>
   private var currentBackupConfig: BackupConfig?=null
   private var mSdkEventListener: ArrayList<SdkEventListner?>?
   private var DATA_FETCH_COUNT = "3"
@@ -126,7 +130,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
    * Tables are updated before SDK listeners are notified, so a listener reading the backlog sees
    * the new flags.
    */
-  override fun backUpSettingChanged(mSettingModel: CopyOnWriteArrayList<SettingModel?>?) {
+  override fun backUpSettingChanged(mSettingModel: CopyOnWriteArrayList<SettingModel>?) {
     processBackupSettings(mSettingModel)
     synchronized(this) {
       val count = mSdkEventListener?.size ?: 0
@@ -292,14 +296,14 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val categories = getCurrentBackupConfig()?.sourceFolders
     if (categories != null) {
       for (category in categories) {
-        if (category == FileCategory.Images && getCurrentBackupConfig()?.wifiOnly == true) {
+        if (category == BackupFolderType.Images && getCurrentBackupConfig()?.wifiOnly == true) {
           selection.append(
             String.format(
               " or (%s='%s' and %s='%s')", "media_type", category.name,
               "category", "CAMERA"
             )
           )
-        } else if (category == FileCategory.Video && getCurrentBackupConfig()?.chargingOnly == true) {
+        } else if (category == BackupFolderType.Video && getCurrentBackupConfig()?.chargingOnly == true) {
           selection.append(
             String.format(
               " or (%s='%s' and %s='%s')", "media_type", category.name,
@@ -509,7 +513,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   }
 
   private val filesMap: ConcurrentHashMap<String, Boolean>
-    get() = mDBController.filesMap
+    get() = mDBController.statusMap
 
   /**
    * The set is copied first so a concurrent pause or resume cannot disturb the iteration. HashSet
@@ -619,20 +623,20 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       isStoragePermissionAllowed(mContext)
     ) {
       val fileTypes = arrayOf(
-        FileCategory.Images,
-        FileCategory.Video,
-        FileCategory.Audio,
-        FileCategory.Document
+        BackupFolderType.Images,
+        BackupFolderType.Video,
+        BackupFolderType.Audio,
+        BackupFolderType.Document
       )
       for (category in fileTypes) {
         when (category) {
-          FileCategory.Images -> {
+          BackupFolderType.Images -> {
             logStatsInfo(
               mContext,
               "***prepare*** preparing for $category"
             )
             getCurrentBackupConfig()?.let {
-              ImageBackupHelper.getInstance(
+              ImageBackupHelper.getOrCreate(
                 mDbHelper,
                 it
               )?.prepare(
@@ -641,7 +645,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
               )
             }
           }
-          FileCategory.Video -> {
+          BackupFolderType.Video -> {
             logStatsInfo(
               mContext,
               "***prepare*** preparing for $category"
@@ -656,13 +660,13 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
               )
             }
           }
-          FileCategory.Audio -> {
+          BackupFolderType.Audio -> {
             logStatsInfo(
               mContext,
               "***prepare*** preparing for $category"
             )
             getCurrentBackupConfig()?.let {
-              AudioBackupHelper.getInstance(
+              AudioBackupHelper.getOrCreate(
                 mDbHelper,
                 it
               )?.prepare(
@@ -671,7 +675,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
               )
             }
           }
-          FileCategory.Document -> {
+          BackupFolderType.Document -> {
             logStatsInfo(
               mContext,
               "***prepare*** preparing for $category"
@@ -702,7 +706,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
           mContext, "first_folder_scan_complete",
           true
         )
-        val isNewUser: String =
+        val isNewUser: String? =
           AMPreferences.getStringOrDefault(mContext, "IS_NEW_USER", "N")
         if (isNewUser.equals("Y", ignoreCase = true)) {
           LogUtils.debug(
@@ -715,16 +719,16 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     }
   }
 
-  private fun processBackupSettings(mSettingModel: CopyOnWriteArrayList<SettingModel?>?) {
+  private fun processBackupSettings(mSettingModel: CopyOnWriteArrayList<SettingModel>?) {
     val settingsMap = SettingHelper.getInstance()?.getCurrentSetting(mSettingModel)
-    processMediatypeSettings(FileCategory.Audio.name, SettingKey.BACKUP_AUDIO, settingsMap)
-    processMediatypeSettings(FileCategory.Document.name, SettingKey.BACKUP_DOCUMENT, settingsMap)
+    processMediatypeSettings(BackupFolderType.Audio.name, SettingKey.BACKUP_AUDIO, settingsMap)
+    processMediatypeSettings(BackupFolderType.Document.name, SettingKey.BACKUP_DOCUMENT, settingsMap)
     processMediatypeSettings(
-      FileCategory.Images.name, SettingKey.BACKUP_PHOTOS,
+      BackupFolderType.Images.name, SettingKey.BACKUP_PHOTOS,
       SettingKey.BACKUP_CAMERA_ONLY, settingsMap
     )
     processMediatypeSettings(
-      FileCategory.Video.name,
+      BackupFolderType.Video.name,
       SettingKey.BACKUP_VIDEO, SettingKey.BACKUP_CAMERA_VIDEO_ONLY, settingsMap
     )
   }
@@ -942,7 +946,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       val flag = ContentValues(1)
       flag.put("upload_completed_bytes", 0)
       flag.put("server_transaction_id", "")
-      mDbHelper.update("backlog", packet?.packetId, flag)
+      mDbHelper.update("backlog", packet?.getPacketId(), flag)
       mDbHelper.writableDatabase.setTransactionSuccessful()
     } finally {
       mDbHelper.writableDatabase.endTransaction()
@@ -1093,8 +1097,8 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   /*
   Returns up to 50 pending backlog entries modified at or before the given time.
   * */
-  override fun getBackupLogsByPage(replyTs: Long): List<BackupLogEntry?> {
-    val jfiles: MutableList<BackupLogEntry?> = ArrayList<BackupLogEntry?>()
+  override fun getBackupLogsByPage(replyTs: Long): List<BackupLogEntry> {
+    val jfiles: MutableList<BackupLogEntry> = ArrayList<BackupLogEntry>()
     val columns = arrayOf(
       "_id", "date_modified",
       "media_type", "file_path",
@@ -1475,7 +1479,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
                       status.category = latestBackupInterrupt
                     }
                     status.paused = backupStatus
-                    status.progress = getCurrentBackupConfig()?.mode ?: BackupConfig.defaultMode()
+                    status.progress = getCurrentBackupConfig()?.mode ?: BackupConfig.defaultValue
                     logStatsDebug(
                       mContext,
                       ((("***Process*** AutoUploadPacket getNext remaining = "
@@ -1565,7 +1569,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     }else {
       status.paused = backupStatus
     }
-    status.progress = getCurrentBackupConfig()?.mode ?: BackupConfig.defaultMode()
+    status.progress = getCurrentBackupConfig()?.mode ?: BackupConfig.defaultValue
     status.trigger = trigger
     return status
   }
@@ -1573,9 +1577,8 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   /**
    * Empty when no backup config has been set.
    */
-  override fun getUserId(): String {
-    return (getCurrentBackupConfig()?.accountName?:"")
-  }
+  override val userId: String?
+    get() = (getCurrentBackupConfig()?.accountName?:"")
 
   @Synchronized
   override fun increaseRetryCount(packet: AutoUploadPacket?) {
@@ -1602,7 +1605,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
           flag.put("server_transaction_id", "")
         }
         logStatsInfo(mContext, "***prepare*** increaseRetryCount set retrycount $retryCount in backlog")
-        mDbHelper.update("backlog", packet.packetId, flag)
+        mDbHelper.update("backlog", packet.getPacketId(), flag)
         mDbHelper.writableDatabase.setTransactionSuccessful()
       } finally {
         mDbHelper.writableDatabase.endTransaction()
@@ -1676,11 +1679,11 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       try {
         mDbHelper.writableDatabase.beginTransactionNonExclusive()
         val flag = ContentValues(1)
-        flag.put("file_path", packet.filePath)
-        flag.put("upload_path", packet.callback)
+        flag.put("file_path", packet.getAbsolutePath())
+        flag.put("upload_path", packet.displayPath)
         flag.put("server_transaction_id", packet.uploadId)
-        flag.put("upload_completed_bytes", packet.bytesCompleted)
-        mDbHelper.update("backlog", packet.packetId, flag)
+        flag.put("upload_completed_bytes", packet.bytesCurrent)
+        mDbHelper.update("backlog", packet.getPacketId(), flag)
         mDbHelper.writableDatabase.setTransactionSuccessful()
       } finally {
         mDbHelper.writableDatabase.endTransaction()
@@ -1788,7 +1791,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     if (fixedListTask == null) {
       fixedListTask = FixedListTask()
       try {
-        fixedListTask!!.execute(mContext, mDBController, null)
+        fixedListTask!!.performTask(mContext, mDBController, null)
       } catch (e: Exception) {
         e.printStackTrace()
       }
@@ -1898,14 +1901,14 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val categories = config?.sourceFolders
     if (categories != null) {
       for (category in categories) {
-        if (category == FileCategory.Images && config.wifiOnly) {
+        if (category == BackupFolderType.Images && config.wifiOnly) {
           selection.append(
             String.format(
               " or (%s='%s' and %s='%s')", "media_type", category.name,
               "category", "CAMERA"
             )
           )
-        } else if (category == FileCategory.Video && config.chargingOnly) {
+        } else if (category == BackupFolderType.Video && config.chargingOnly) {
           selection.append(
             String.format(
               " or (%s='%s' and %s='%s')", "media_type", category.name,

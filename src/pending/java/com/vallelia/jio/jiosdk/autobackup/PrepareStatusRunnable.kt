@@ -13,7 +13,7 @@ class PrepareStatusRunnable( private val jioBackupManager: JioBackupManager,
             if (jioBackupManager.getBackupStatus()) {
                 // The safe call stays because the field is read again and can change after the
                 // null check above.
-                jioBackupManager.mPrepareBackupListener?.onUpdate(JioBackupManager.PrepareBackLogTask.getStatus(prepareBackupTask))
+                jioBackupManager.mPrepareBackupListener?.onUpdate(prepareBackupTask.status)
                 Util.logStatsInfo(jioBackupManager.mContext, "***prepare*** update status")
             }
         }

@@ -1,7 +1,7 @@
 package com.vallelia.jio.jiosdk.autobackup.core
 
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
-import unnamed.FileCategory
+import unnamed.BackupFolderType
 
 class AudioBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBackupHelper(dbHelper,config) {
     companion object {
@@ -19,6 +19,6 @@ class AudioBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBackupHe
         }
     }
 
-    override val dataClass: FileCategory = FileCategory.Audio
+    override val dataClass: BackupFolderType = BackupFolderType.Audio
 
 }

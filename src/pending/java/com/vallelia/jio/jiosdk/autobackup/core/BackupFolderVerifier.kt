@@ -39,8 +39,8 @@ class BackupFolderVerifier(private val context: Context?) : BackupFolderCallback
 
             if (folderBackupList != null) {
                 for (i in folderBackupList.indices) {
-                    if (!TextUtils.isEmpty(folderBackupList[i]?.path)) {
-                        val dir = File(folderBackupList[i]?.path ?: "")
+                    if (!TextUtils.isEmpty(folderBackupList[i]?.filePath)) {
+                        val dir = File(folderBackupList[i]?.filePath ?: "")
                         if (dir.exists()) {
                             val files = dir.listFiles()
                             var fileList = ArrayList<File>()
@@ -53,7 +53,7 @@ class BackupFolderVerifier(private val context: Context?) : BackupFolderCallback
                                         context,
                                         folderBackupList[i]
                                     )
-                                } else if (!Util.filesExistsofMimetype(fileList, folderBackupList[i]?.mimeType)) {
+                                } else if (!Util.filesExistsofMimetype(fileList, folderBackupList[i]?.mediaType)) {
                                     Util.deleteFoldersPathFromTable(
                                         context,
                                         folderBackupList[i]

@@ -11,7 +11,6 @@ import android.text.TextUtils
 import unnamed.AMPreferences
 import unnamed.LogUtils
 import unnamed.PacketHandler
-import unnamed.ValueTriple
 
 /**
  * The only constructor is private, so instances come only from getInstance. Every user-scoped
@@ -263,7 +262,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     }
 
     @Synchronized
-    fun queryFolderTable(projection: Array<String>?, selection: String?, selectionArgs: Array<String>?): Cursor {
+    fun queryFolderTable(projection: Array<String>?, selection: String?, selectionArgs: Array<out String?>?): Cursor {
         // folder_backup has no account_id column, so this query returns rows for every account.
         // Folder names are sorted case-insensitively.
         val qb = SQLiteQueryBuilder()
@@ -305,13 +304,13 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     }
 
     @Synchronized
-    fun deleteList(tableName: String?, valuesList: ArrayList<ValueTriple<*, *, *>>) {
-        for (ids: ValueTriple<*, *, *> in valuesList) {
+    fun deleteList(tableName: String?, valuesList: ArrayList<Triple<*, *, *>>) {
+        for (ids: Triple<*, *, *> in valuesList) {
             // first, second and third map to media_type, mediastore_id and folder_path. A
             // non-String element throws ClassCastException, which is caught and skips that triple.
-            val categoryId = ids.first()
-            val containerId = ids.second()
-            val childId = ids.third()
+            val categoryId = ids.first
+            val containerId = ids.second
+            val childId = ids.third
             try {
                 val where = "$COL_MEDIA_TYPE = ? and $COL_MEDIASTORE_ID = ? and $COL_ACCOUNT_ID = ? and $COL_FOLDER_PATH = ?"
                 val db = writableDatabase
@@ -333,19 +332,19 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     }
 
     @Synchronized
-    fun deleteFolderFromTable(tableName: String?, selection: String?, selectionArgs: Array<String>?): Int {
+    fun deleteFolderFromTable(tableName: String?, selection: String?, selectionArgs: Array<out String?>?): Int {
         val db = writableDatabase
         return db.delete(tableName, selection, selectionArgs)
     }
 
     @Synchronized
-    fun updateFolderTable(tableName: String?, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
+    fun updateFolderTable(tableName: String?, values: ContentValues?, selection: String?, selectionArgs: Array<out String?>?): Int {
         val db = writableDatabase
         return db.update(tableName, values, selection, selectionArgs)
     }
 
     @Synchronized
-    fun update(tableName: String?, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
+    fun update(tableName: String?, values: ContentValues?, selection: String?, selectionArgs: Array<out String?>?): Int {
         // Same where-clause rule as delete: an empty selection matches all of the current user's
         // rows.
         val whereClause = if (TextUtils.isEmpty(selection)) "1=1" else selection

@@ -11,14 +11,14 @@ class DocumentBackupHelper(
 
     var mimeTypeMap = MimeTypeMap.getSingleton()
     var set: MutableSet<String?> = HashSet()
-    private val dataClass: BackupFolderType = BackupFolderType.Document
+    override val dataClass: BackupFolderType = BackupFolderType.Document
 
     /**
      * Extensions that MimeTypeMap cannot map give null and are dropped by filterNotNull.
      * Extensions that map to the same type appear once in the set. The set is a field, so repeated
      * calls add nothing new and return the same content.
      */
-    override fun mimeTypes(): Array<String?> {
+    override fun mimeTypes(): Array<String>? {
         set.add(mimeTypeMap.getMimeTypeFromExtension("pptx"))
         set.add(mimeTypeMap.getMimeTypeFromExtension("ppsx"))
         set.add(mimeTypeMap.getMimeTypeFromExtension("odp"))
@@ -56,9 +56,6 @@ class DocumentBackupHelper(
         return set.filterNotNull().toTypedArray()
     }
 
-    override fun getDataClass(): BackupFolderType {
-        return dataClass
-    }
 
     companion object {
 

@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.autobackup.core
 import android.content.ContentValues
 import android.os.Environment
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
-import unnamed.FileCategory
+import unnamed.BackupFolderType
 import java.io.File
 
 open class ImageBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBackupHelper(dbHelper,config) {
@@ -44,7 +44,7 @@ open class ImageBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBac
             return instance!!
         }
     }
-    override val dataClass: FileCategory = FileCategory.Images
+    override val dataClass: BackupFolderType = BackupFolderType.Images
 
     override fun setCategory(cv: ContentValues, filePath: String) {
         // Paths containing BrateRiaFiles get no category value at all, neither CAMERA nor

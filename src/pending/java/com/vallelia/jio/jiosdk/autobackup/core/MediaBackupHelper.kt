@@ -24,8 +24,7 @@ import kotlin.math.pow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.AMPreferences
-import unnamed.BacklogKey
-import unnamed.FileCategory
+import unnamed.BackupFolderType
 import unnamed.LogUtils
 import unnamed.ScanStatus
 
@@ -59,12 +58,12 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
     private val mContext: Context by inject()
 
     private var newLastMediastoreId: Long = 0
-    private var backupFolders: MutableList<BackupFolderConfig>? = null
+    private var backupFolders: List<BackupFolderConfig>? = null
     private var sendContentInfoToApi: Boolean = false
     private var mediaTypeSize: Long = 0
     private var mediaTypeCount: Long = 0
 
-    abstract val dataClass: FileCategory
+    abstract val dataClass: BackupFolderType
 
     open fun mimeTypes(): Array<String>? = null
 
@@ -141,7 +140,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         isAddingFiles: Boolean,
         backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
         backupStatus: BackupStatus?,
-        filesMap: Map<String?, Boolean?>?
+        filesMap: Map<String, Boolean>?
     ): Int {
         // selectionArgs must have at least one element, because it is read here.
         LogUtils.debug(
@@ -158,7 +157,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
                 order
             )
         } catch (e: Exception) {
-            LogUtils.log("addBacklog", "${e.message} ${e.fillInStackTrace()}", 6)
+            LogUtils.logAtLevel("addBacklog", "${e.message} ${e.fillInStackTrace()}", 6)
             null
         }
         queryCursor?.let { cursor ->
@@ -166,7 +165,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
             var systemFileCount = 0
 
             val backlogList = arrayListOf<ContentValues>()
-            val backLogsToBeRemoved = arrayListOf<BacklogKey>()
+            val backLogsToBeRemoved = arrayListOf<Triple<*, *, *>>()
             val folderTableParams = arrayListOf<ContentValues>()
             try {
                 val folderPathMap = JioUtils.fetchFoldersList(db(), dataClass.name)
@@ -232,7 +231,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
                         // Any old backlog row for the same file is removed, and then a fresh one
                         // is inserted in the same transaction.
                         backLogsToBeRemoved.add(
-                            BacklogKey(
+                            Triple(
                                 dataClass.name,
                                 mediastoreId.toString(),
                                 folderPath
@@ -302,10 +301,10 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
 
             // notify listeners about the scanning state of this media type
             if (backupStatusListeners != null && backupStatus != null) {
-                if (dataClass.name.equals(FileCategory.Images.name, true)) {
+                if (dataClass.name.equals(BackupFolderType.Images.name, true)) {
                     backupStatus.trigger = ScanStatus.SCANNING_IMAGES
                     updateBackupStatusListeners(backupStatusListeners, backupStatus)
-                } else if (dataClass.name.equals(FileCategory.Video.name, true)) {
+                } else if (dataClass.name.equals(BackupFolderType.Video.name, true)) {
                     backupStatus.trigger = ScanStatus.SCANNING_VIDEOS
                     updateBackupStatusListeners(backupStatusListeners, backupStatus)
                 }
@@ -382,7 +381,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         status: CancelCheck?,
         backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
         backupStatus: BackupStatus?,
-        filesMap: Map<String?, Boolean?>?
+        filesMap: Map<String, Boolean>?
     ): Int {
         // fetch setting policies
         val appSettings =
@@ -534,3 +533,8 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         return count
     }
 }
+
+/** Columns read by name; the media-store and snapshot queries above always project them. */
+private fun Cursor.getLong(column: String): Long = getLong(getColumnIndexOrThrow(column))
+
+private fun Cursor.getString(column: String): String = getString(getColumnIndexOrThrow(column))

@@ -137,7 +137,7 @@ object Util {
     private val sdkStringRepository: Lazy<StringLookup> =
         ServiceLocator.inject(StringLookup::class.java)
 
-    private val sdkStringProvider: StringLookup = sdkStringRepository.getValue()
+    private val sdkStringProvider: StringLookup = sdkStringRepository.value
     @JvmField
     val MINUTES_10: Int = 10 * 60 * 1000 //10 minutes
 
@@ -291,45 +291,42 @@ object Util {
                 // Columns do not fill fields of the same name. For example, Objectshidden fills
                 // offline, ObjectsLocked fills isPublic, version fills fileType and fileType fills
                 // searchKey. Keep these pairings when editing.
-                jioFile.locked =
+                jioFile.isLocked =
                     cursor.getInt(cursor.getColumnIndex("Objectsreadonly")) != 0
-                jioFile.offline =
+                jioFile.isOffline =
                     cursor.getInt(cursor.getColumnIndex("Objectshidden")) != 0
                 jioFile.isPublic =
                     cursor.getInt(cursor.getColumnIndex("ObjectsLocked")) != 0
                 jioFile.isFolder =
                     cursor.getInt(cursor.getColumnIndex("IsFolder")) != 0
-                jioFile.fileName = cursor.getString(cursor.getColumnIndex("ObjectsName"))
+                jioFile.filePath = cursor.getString(cursor.getColumnIndex("ObjectsName"))
                 jioFile.createdDate =
                     cursor.getLong(cursor.getColumnIndex("CreatedDate"))
                 jioFile.fileCreatedDate =
                     cursor.getLong(cursor.getColumnIndex("file_real_clicked_date"))
                 jioFile.description =
                     cursor.getString(cursor.getColumnIndex("ObjectsStatus"))
-                jioFile.trashed =
+                jioFile.isTrashed =
                     cursor.getInt(cursor.getColumnIndex("ObjectsaddToStoreQuota")) != 0
                 jioFile.fileKey =
                     cursor.getString(cursor.getColumnIndex("ObjectsKey"))
-                jioFile.sourceName =
+                jioFile.thumbnailUrl =
                     cursor.getString(cursor.getColumnIndex("SourceName"))
                 jioFile.objectType =
                     cursor.getString(cursor.getColumnIndex("ObjectType"))
-                jioFile.setParentKey(
+                jioFile.parentKey =
                     cursor.getString(cursor.getColumnIndex("ParentKey"))
-                )
-                jioFile.setFileSize(
+                jioFile.fileSize =
                     cursor.getLong(cursor.getColumnIndex("ObjectSize"))
-                )
                 jioFile.modifiedDate =
                     cursor.getLong(cursor.getColumnIndex("ObjectModifiedDate"))
-                jioFile.setAccessedDate(
+                jioFile.accessedDate =
                     cursor.getLong(cursor.getColumnIndex("ObjectLastUpdatedDate"))
-                )
                 jioFile.mimeType =
                     cursor.getString(cursor.getColumnIndex("mimeType"))
                 jioFile.mimeSubType =
                     cursor.getString(cursor.getColumnIndex("mimeSubType"))
-                jioFile.sourceFolder =
+                jioFile.fileName =
                     cursor.getString(cursor.getColumnIndex("sourceFolder"))
                 jioFile.deviceName =
                     cursor.getString(cursor.getColumnIndex("deviceName"))
@@ -337,15 +334,14 @@ object Util {
                 // is prefixed; otherwise the stored value is used as is.
                 val imageTranscodeUrl =
                     JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("imageTranscodeUrl")))
-                if (imageTranscodeUrl == null || imageTranscodeUrl.length == 0) jioFile.setImageTranscodeUrl(
+                if (imageTranscodeUrl == null || imageTranscodeUrl.length == 0) jioFile.imageTranscodeUrl =
                     (AppUrls.instance.baseDownloadUrl) + cursor.getString(cursor.getColumnIndex("imageTranscodeUrl"))
-                ) else jioFile.setImageTranscodeUrl(
+                else jioFile.imageTranscodeUrl =
                     cursor.getString(
                         cursor.getColumnIndex(
                             "imageTranscodeUrl"
                         )
                     )
-                )
                 val thumbnailUrl =
                     JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("ObjectUrl")))
                 if (thumbnailUrl == null || thumbnailUrl.length == 0) jioFile.thumbnailUrl =
@@ -356,9 +352,8 @@ object Util {
                             "ObjectUrl"
                         )
                     )
-                jioFile.setPlayBackUrl(
+                jioFile.playBackUrl =
                     cursor.getString(cursor.getColumnIndex("playbackUrl"))
-                )
                 jioFile.longitude =
                     cursor.getString(cursor.getColumnIndex("file_longitude"))
                 jioFile.latitude =
@@ -399,12 +394,11 @@ object Util {
                 // column.
                 val columnIndexParentName = cursor.getColumnIndex("parentName")
                 if (columnIndexParentName > -1)
-                    jioFile.ownerUserId = cursor.getString(columnIndexParentName)
-                else jioFile.ownerUserId =
-                    cursor.getString(cursor.getColumnIndex("parentObjectName"))
-                jioFile.setUniqueId(
+                    jioFile.setOwnerUserId(cursor.getString(columnIndexParentName))
+                else jioFile.setOwnerUserId(
+                    cursor.getString(cursor.getColumnIndex("parentObjectName")))
+                jioFile.uniqueId =
                     cursor.getString(cursor.getColumnIndex("deviceKey"))
-                )
                 jioFile.parentObjectType =
                     cursor.getString(cursor.getColumnIndex("parentObjectType"))
                 jioFile.fileType =
@@ -414,9 +408,8 @@ object Util {
                 val owner = JioUser()
                 jioFile.owner = owner
                 owner.title = cursor.getString(cursor.getColumnIndex("ownerUserId"))
-                jioFile.owner?.setServiceRegion(
+                jioFile.owner?.serviceRegion =
                     cursor.getString(cursor.getColumnIndex("ownerProfileName"))
-                )
                 jioFile.owner?.displayName =
                     cursor.getString(cursor.getColumnIndex("ownerProfileImage"))
                 jioFiles.add(jioFile)
@@ -675,11 +668,11 @@ object Util {
             var hasFolder = false
 
             for (backupFolderConfig in folderConfigList) {
-                if (!backupFolderConfig.mediaType.equals(dataType, ignoreCase = true) || backupFolderConfig.itemCount <= 0) continue
+                if (!backupFolderConfig.mediaType.equals(dataType, ignoreCase = true) || backupFolderConfig.fileCount <= 0) continue
 
                 if (!checkDCIM) list.add(backupFolderConfig.folderName)
                 else {
-                    val path = backupFolderConfig.path
+                    val path = backupFolderConfig.filePath
 
                     if (path != null && (path.contains(ImageBackupHelper.DCIM_CAMERA_PATH)
                                 || path.contains(ImageBackupHelper.CAMERA_100ANDRO_PATH) || path.contains(
@@ -730,16 +723,16 @@ object Util {
     fun getBackupSettingUploadObject(
         context: Context?,
         settingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any?>,
-        settingsCallback: JioController.BackupSettingsListener
+        settingsCallback: JioController.AttributeMapCallback
     ) {
         // settingsCallback is called only when the folder list arrives; errors are ignored, so it
         // is not called on failure.
         JioDriveAPI.fetchAutoBackupFolders(context, object : BackupFolderCallback {
-            override fun backupFolderList(list: List<BackupFolderConfig>?) {
+            override fun backupFolderList(list: MutableList<BackupFolderConfig>?) {
                 LogUtils.info("BackupFoldersResponse", "" + list?.size)
                 val backupFolderMap = fetchBackupFolderMap(list)
                 val backupSettings = fillBackupSettings(context, settingsMap, backupFolderMap)
-                settingsCallback.onBackupSettings(backupSettings)
+                settingsCallback.onAttributeMap(backupSettings)
             }
 
             override fun folderBackupUpdate(isUpdated: Boolean) {}
@@ -929,7 +922,7 @@ object Util {
         if (backupFolderConfigs != null && backupFolderConfigs.size > 0) {
             for (backupFolderConfig in backupFolderConfigs) {
                 if (excludeCamera) {
-                    val path = backupFolderConfig.path
+                    val path = backupFolderConfig.filePath
                     if (path != null && (path.contains(ImageBackupHelper.DCIM_CAMERA_PATH) || path.contains(ImageBackupHelper.CAMERA_100ANDRO_PATH) || path.contains(
                             ImageBackupHelper.CAMERA_100MEDIA_PATH
                         ))
@@ -1115,8 +1108,8 @@ object Util {
             val len = backupFolderConfigs.size
             while (i < len) {
                 val backupFolderConfig = backupFolderConfigs[i]
-                if (backupFolderConfig != null && backupFolderConfig.itemCount > 0) {
-                    val path = backupFolderConfig.path
+                if (backupFolderConfig != null && backupFolderConfig.fileCount > 0) {
+                    val path = backupFolderConfig.filePath
                     if (path != null && (path.contains(ImageBackupHelper.DCIM_CAMERA_PATH) || path.contains(ImageBackupHelper.CAMERA_100ANDRO_PATH) || path.contains(
                             ImageBackupHelper.CAMERA_100MEDIA_PATH
                         ))
@@ -1138,8 +1131,8 @@ object Util {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("IS_REMINDER_SET", false)
     }
 
-    suspend fun getTotalRemainingFilesFromDb(): Int? {
-        return withContext(AppDispatchers.io) { CountMediaItemsCoroutine(cont = it) }
+    suspend fun getTotalRemainingFilesFromDb(): Int {
+        return withContext(AppDispatchers.io) { countMediaItems() }
     }
 
 
@@ -1168,8 +1161,8 @@ object Util {
         return jioDriveContentProviderClient != null.also { jioDriveContentProviderClient?.release() }
     }
 
-    suspend fun isStorageQuotaFull(context: Context): Boolean? {
-        return withContext(AppDispatchers.io) { IsStorageFullCoroutine(context, cont = it) }
+    suspend fun isStorageQuotaFull(context: Context): Boolean {
+        return withContext(AppDispatchers.io) { isStorageFull(context) }
     }
 
     @JvmStatic
@@ -1772,4 +1765,11 @@ object Util {
         logStatsInfo(mContext, KEY_PREPARE + " verifyBackupFolderList called from " + from)
         JioDriveAPI.fetchAutoBackupFolders(mContext, BackupFolderVerifier(mContext))
     }
+}
+
+/** The result of removing a backup folder's path from the folder table; nothing waits on it. */
+private class FolderPathDeleteCallback : BackupFolderCallback {
+    override fun backupFolderList(backupFolderConfigs: MutableList<BackupFolderConfig>?) {}
+    override fun showError(error: String?) {}
+    override fun folderBackupUpdate(isUpdated: Boolean) {}
 }

@@ -7,7 +7,7 @@ import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
 import java.io.File
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.FileCategory
+import unnamed.BackupFolderType
 
 /**
  * Video helper; files under the DCIM camera folders are tagged CAMERA.
@@ -44,7 +44,7 @@ open class VideoBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBac
         }
     }
 
-    override val dataClass: FileCategory = FileCategory.Video
+    override val dataClass: BackupFolderType = BackupFolderType.Video
 
     /**
      * Substring match: any path containing one of the three camera paths counts as CAMERA.
