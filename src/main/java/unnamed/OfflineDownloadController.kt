@@ -15,7 +15,5 @@ interface OfflineDownloadController
     fun stopDownloadOnLogout()
     fun clearOfflineFiles(mdownloadManager: DownloadManager?)
 
-    fun setOfflineReceiver(offlineReceiver: ResultReceiver?)
-
-    fun getOfflineReceiver(): ResultReceiver?
+    var offlineReceiver: ResultReceiver?
 }

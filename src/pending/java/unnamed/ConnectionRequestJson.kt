@@ -13,12 +13,12 @@ class ConnectionRequestJson : BaseRecord() {
     val json = JSONObject()
     json.put("serGuid", serGuid)
     json.put("versionNo", versionNo)
-    // dguid is filled from the inherited timestamp and is sent only while includeDguid is set.
+    // dguid is filled from the inherited id and is sent only while includeDguid is set.
     if (includeDguid == true) {
-      json.put("dguid", timestamp)
+      json.put("dguid", id)
     }
     // The inherited id, name and description are sent under different JSON keys.
-    json.put("operation", id)
+    json.put("operation", id2)
     json.put("conSrcName", name)
     json.put("conSrcType", description)
     return json

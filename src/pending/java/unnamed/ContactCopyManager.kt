@@ -15,6 +15,7 @@ import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.copy.NativeAddressBookManager
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface.SdkEventListner
+import com.vallelia.jio.jiosdk.util.BatteryInfo
 import java.io.IOException
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
@@ -24,6 +25,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.FileProviderUris.ContactInfo
 import unnamed.FileProviderUris.CopyContact
+import unnamed.LogUtils.debug
+import unnamed.NetworkUtils3.isConnectedNow
 
 /**
  * Copy Contacts from Local to Native of a particular Account.
@@ -165,7 +168,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
             // Code 1 swaps the passed list for every ignored contact stored in the database.
             if (ignoreListCode != null && ignoreListCode == 1) {
                 //Copy all the contacts from the ignored list.
-                ignoredList = dbController.ignoredContacts
+                ignoredList = dbController.ignoreList
             }
 
 
@@ -285,7 +288,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
      * Deletes those rows rather than clearing their flags.
      */
     private fun clearRestoreIgnoreFlags() {
-        dbController.deleteRows("contact_info",
+        dbController.deleteData("contact_info",
                 "is_ignore_list=1 AND is_restore=1", null)
     }
 
@@ -320,7 +323,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
             var contact: Contact?
             val selectedCachedContactMap: Set<String> = selectedContacts?.keys ?: emptySet()
 
-            dbController.prepareAccounts()
+            dbController.getGoogleAccounts()
             accountNames = AMUtils.getAccounts(context)
             for (localId in selectedCachedContactMap) {
                 contact = selectedContacts?.get(localId)
@@ -450,6 +453,14 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
     /**
      * The cast lets a null listener be passed; removing null changes nothing.
      */
+    override fun onInitSyncCompleted() {}
+
+    override fun onSyncCompleted() {}
+
+    override fun onContactBackupEventReceived(args: Bundle?) {}
+
+    override fun onPublishBatteryStatus(batteryInfo: BatteryInfo?) {}
+
     override fun removeQueueListener(listner: SdkEventListner?) {
         if (listeners != null) {
             synchronized(listeners) {
@@ -568,7 +579,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
         val cv = ContentValues()
         cv.put("is_ignore_list", 0)
 
-        dbController.updateRows("contact_info", cv, "is_ignore_list=1" , null)
+        dbController.updateContacts("contact_info", cv, "is_ignore_list=1" , null)
     }
 
     companion object {

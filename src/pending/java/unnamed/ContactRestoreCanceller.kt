@@ -6,6 +6,7 @@ import com.vallelia.jio.jiosdk.contact.AMRestoreManager
 import kotlinx.coroutines.GlobalScope as BackgroundScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.LogUtils.debug
 
 internal class ContactRestoreCanceller {
     private val tag: String = "CancelContactRestore"
@@ -27,7 +28,7 @@ internal class ContactRestoreCanceller {
                     // Does nothing when bundle is null. notifyUI still runs.
                     bundle?.putInt("show_dialog", 1012)
                     amRestoreManager.notifyUI(null, resultReceiver)
-                    amRestoreManager.forceStop = false
+                    amRestoreManager.setForceStop(false)
                 }
             } catch (e: Exception) {
                 // Failures are only printed, so the caller gets no error signal.

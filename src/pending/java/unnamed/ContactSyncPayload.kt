@@ -9,14 +9,14 @@ class ContactSyncPayload : BaseRecord() {
 
     @Throws(JSONException::class)
     override fun toJson(): JSONObject {
-        // Inherited fields go out under other keys: timestamp as dguid text, id as operation, type
+        // Inherited fields go out under other keys: id as dguid text, id2 as operation, type
         // as vcHash.
         return JSONObject().apply {
             put("serGuid", serGuid)
-            put("dguid", timestamp.toString())
+            put("dguid", id.toString())
             put("vcard", attributes.toString())
             put("versionNo", versionNo)
-            put("operation", id)
+            put("operation", id2)
             put("conSrcName", name)
             put("conSrcType", description)
             put("vcHash", type)

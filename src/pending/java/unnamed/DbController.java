@@ -161,7 +161,7 @@ public interface DbController {
 
     void dropAndRecreateTables(boolean delete);
 
-    void populateProfileBinaryHash(ArrayList<ContactBinaryHash> hashes);
+    void populateProfileBinaryHash(ArrayList<BackedUpContact> hashes);
 
     ArrayList<JioFile> getActiveFilesByKeys(ArrayList<String> keys);
 

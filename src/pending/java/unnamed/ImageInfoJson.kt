@@ -12,8 +12,8 @@ class ImageInfoJson : BaseRecord() {
     @Throws(JSONException::class)
     override fun toJson(): JSONObject {
         val json = JSONObject()
-        // The dguid key carries the timestamp as a string, not a guid.
-        json.put("dguid", timestamp.toString())
+        // The dguid key carries the id as a string, not a guid.
+        json.put("dguid", id.toString())
         // org.json drops a key whose value is null, so unset fields are omitted.
         json.put("serGuid", serGuid)
         json.put("versionNo", versionNo)

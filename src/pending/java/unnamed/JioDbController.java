@@ -2381,7 +2381,7 @@ public class JioDbController implements DbController {
      * @param hashes the hashes
      */
     @Override
-    public void populateProfileBinaryHash(ArrayList<ContactBinaryHash> hashes) {
+    public void populateProfileBinaryHash(ArrayList<BackedUpContact> hashes) {
         accessLayer.populateProfileBinaryHash(hashes);
     }
 

@@ -30,14 +30,14 @@ class ReferralHandler(
 
         try {
 
-            val innerParamsMap: MutableMap<String?, String?> = HashMap<String?, String?>()
+            val innerParamsMap: MutableMap<String, Any?> = HashMap<String, Any?>()
 
             innerParamsMap["referralCode"] =
                 referralCode
 
 
 
-            val callRequest: CallRequest<Map<String?, String?>> = CallRequest<Map<String?, String?>>(
+            val callRequest: CallRequest = CallRequest(
                 "JIO_SDK_MODULE",
                 "validate_referral_url-service",
                 DataSourceType.NETWORK,
@@ -61,10 +61,8 @@ class ReferralHandler(
             // Wraps a parse failure with the raw text plus the local_error_message string for
             // display.
             parseJSONException = JioTejException()
-            parseJSONException.setError(e.toString())
-            parseJSONException.setDisplayError(strings.getString("local_error_message"))
-
-
+            parseJSONException.error = e.toString()
+            parseJSONException.displayError = strings.getString("local_error_message")
             val bundle = Bundle()
             bundle.putSerializable("JIOSERVICE_EXCEPTION", parseJSONException)
             if (receiver != null) {
@@ -84,7 +82,7 @@ class ReferralHandler(
                 return referral
             }
             if (jsonObject.has("everConsumedReferral")) {
-                referral.setEnabled(jsonObject.getBoolean("everConsumedReferral"))
+                referral.enabled = jsonObject.getBoolean("everConsumedReferral")
             }
             if (jsonObject.has("inviterQuota")) {
                 referral.endTime = jsonObject.getLong("inviterQuota")
@@ -93,7 +91,7 @@ class ReferralHandler(
                 referral.endTime = jsonObject.getLong("inviterQuota")
             }
             if (jsonObject.has("totalInviterQuotaGB")) {
-                referral.weight = jsonObject.getLong("totalInviterQuotaGB")
+                referral.weight = jsonObject.getLong("totalInviterQuotaGB").toFloat()
             }
             if (jsonObject.has("totalInviteeQuotaGB")) {
                 referral.setRating(jsonObject.getDouble("totalInviteeQuotaGB"))
@@ -115,8 +113,8 @@ class ReferralHandler(
                 val jioTejException = JioTejException()
                 // If code or error is missing, a JSONException is raised instead of the service
                 // error.
-                jioTejException.setCode(jsonObject.getString("code"))
-                jioTejException.setDisplayError(jsonObject.getString("error"))
+                jioTejException.code = jsonObject.getString("code")
+                jioTejException.displayError = jsonObject.getString("error")
                 throw jioTejException
             }
         } catch (e: JSONException) {
@@ -141,8 +139,8 @@ class ReferralHandler(
                 bundle.putLong("referralquota", jsonObject.getLong("bonusQuota"))
             } else if (jsonObject.has("error")) {
                 val jioTejException = JioTejException()
-                jioTejException.setCode(jsonObject.getString("code"))
-                jioTejException.setDisplayError(jsonObject.getString("error"))
+                jioTejException.code = jsonObject.getString("code")
+                jioTejException.displayError = jsonObject.getString("error")
                 throw jioTejException
             }
         }
@@ -153,8 +151,8 @@ class ReferralHandler(
         var jioTejException: JioTejException? = null
 
         try {
-            val callRequest: CallRequest<Map<String?, String?>> =
-                CallRequest<Map<String?, String?>>(
+            val callRequest: CallRequest =
+                CallRequest(
                     "JIO_SDK_MODULE",
                     "fetch_referral_code",
                     DataSourceType.NETWORK,
@@ -172,9 +170,9 @@ class ReferralHandler(
             val jioUser: JioUser? = JioUtils.fetchUserDetails(this.context)
             if(jioUser!=null) {
                 // The referral code is stored in the user's email field before the user is saved.
-                jioUser?.setEmail(jioReferral.referralCode);
+                jioUser?.email = jioReferral.referralCode;
             }
-            idbController.updateUser(jioUser);
+            idbController.saveUserDetails(jioUser);
 
             val bundle = Bundle()
             bundle.putParcelable("INTENT_EXTRA_REFERRAL_CODE", jioReferral)
@@ -192,7 +190,7 @@ class ReferralHandler(
             // message.
             val jioTejException3 = JioTejException()
             val error = e.toString()
-            jioTejException3.setError(error)
+            jioTejException3.error = error
             val bundle = Bundle()
             bundle.putSerializable("JIOSERVICE_EXCEPTION", jioTejException3)
             if (receiver != null) {
@@ -201,8 +199,8 @@ class ReferralHandler(
         } catch (e: Exception) {
             jioTejException = JioTejException()
             val error2 = e.toString()
-            jioTejException.setError(error2)
-            jioTejException.setDisplayError(strings.getString("local_error_message"))
+            jioTejException.error = error2
+            jioTejException.displayError = strings.getString("local_error_message")
             val e2 = jioTejException
             val bundle3 = Bundle()
             bundle3.putSerializable("JIOSERVICE_EXCEPTION", e2)
@@ -216,7 +214,7 @@ class ReferralHandler(
         /**
          * Resolved once when the class loads and shared by all instances.
          */
-        private val stringsHolder: Lazy<StringLookup> = services
+        private val stringsHolder: Lazy<StringLookup> = ServiceLocator
             .inject(StringLookup::class.java)
         private val strings: StringLookup = stringsHolder.value
     }

@@ -2,6 +2,7 @@ package com.vallelia.jio.jiosdk.contact
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.provider.ContactsContract
 
 /** A contact's SIP address with its type ("home", "work", "other" or "custom") and labels. */
 class SipAddressData : Parcelable {
@@ -11,6 +12,18 @@ class SipAddressData : Parcelable {
     var label: String? = null
 
     constructor()
+
+    /** sipType is a ContactsContract SipAddress type; label is the label of a custom address. */
+    constructor(value: String?, sipType: Int, label: String?) {
+        this.value = value
+        this.type = when (sipType) {
+            ContactsContract.CommonDataKinds.SipAddress.TYPE_HOME -> "home"
+            ContactsContract.CommonDataKinds.SipAddress.TYPE_WORK -> "work"
+            ContactsContract.CommonDataKinds.SipAddress.TYPE_CUSTOM -> "custom"
+            else -> "other"
+        }
+        this.label = label
+    }
 
     constructor(parcel: Parcel) {
         value = parcel.readString()

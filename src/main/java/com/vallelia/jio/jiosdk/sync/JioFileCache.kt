@@ -20,6 +20,10 @@ class JioFileCache {
             }
             return instance
         }
+
+        /** The shared cache, as most callers ask for it. */
+        @JvmStatic
+        fun getInstance(): JioFileCache? = getOrCreateInstance()
     }
 
     /**

@@ -33,9 +33,6 @@ object DriveConstants {
      */
     @JvmField
     var bufferSize = 65536
-    /** Upload chunk size in bytes for the current network type (network_profile_details). */
-    @JvmField
-    var chunkSize = 32768
     @JvmField
     var batchSize = 1000
     @JvmField

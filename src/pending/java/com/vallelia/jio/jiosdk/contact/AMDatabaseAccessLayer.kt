@@ -1347,11 +1347,11 @@ class AMDatabaseAccessLayer
      * Select command to obtain modified cursor from temp db.
      */
     fun getSelectCommandForModifiedContacts(allSyncedContacts: CopyOnWriteArrayList<BackedUpContact>): CursorCallback {
-        return ModifiedCallback(allSyncedContacts)
+        return ModifiedContactsCallback(allSyncedContacts)
     }
 
     fun getSelectCommandForSetPacketSize(): CursorCallback {
-        return PacketSizeCallback()
+        return ChunkSizeCallback()
     }
 
     /**

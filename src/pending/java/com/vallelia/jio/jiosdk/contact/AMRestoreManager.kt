@@ -492,7 +492,7 @@ class AMRestoreManager(
 
     @Throws(SQLiteException::class, IllegalStateException::class, IllegalArgumentException::class, JSONException::class)
     private fun insertParsedDataIntoLocalDB(
-        cabContacts: MutableList<CABContact>
+        cabContacts: List<CABContact>
     ) {
         for (cabContact in cabContacts) {
             try {
@@ -500,7 +500,7 @@ class AMRestoreManager(
                 // A parse result that is not a Contact is stored with a null contact.
                 val contact: Any? =
                     JCardParser().parseDataSource(cabContact.jcard)
-                cabContact.setContact(if (contact is Contact) contact else null)
+                cabContact.contact = if (contact is Contact) contact else null
 
                 cabContact.requestType = BackupConstants.BackupTaskType.RESTORE
                 mDBController.executeContactQuery(
@@ -1462,7 +1462,7 @@ class AMRestoreManager(
     ): Boolean {
         val isArrayProcessedSuccessfully: Boolean
         val data = getParsedData(response)
-        val cabContacts = data.getCabContacts()
+        val cabContacts = data.cabContacts
         val contactSize = cabContacts.size
         isArrayProcessedSuccessfully = if (contactSize > 0) {
             try {

@@ -190,7 +190,7 @@ internal class AMTrashManager(private val mContext: Context?, private val mDBCon
                 val cabContact:CABContact = contactList.cabContacts[contactList.cabContacts.size - 1]
                 cabContact.lastupdateon?.let { updateTrashLastUpdate(it) }
 
-                val headers: Map<String, String> = response.headers
+                val headers: Map<String, String> = response.headers!!
                 updateTotalCount(headers)
                 // If cabContacts is not an ArrayList, the safe cast yields null and null is
                 // returned.

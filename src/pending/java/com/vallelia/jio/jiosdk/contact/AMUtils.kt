@@ -303,7 +303,7 @@ object AMUtils {
             if (ACCOUNT_NAME_MAP.containsKey(account.type) && map.containsKey(accountName)) {
                 accountName = getAccountDisplayName(account.type, accountName) + "(" + accountName + ")"
             }
-            map[accountName.toLowerCase(Locale.getDefault())] = accountName
+            map[accountName.lowercase(Locale.getDefault())] = accountName
         }
         return CopyOnWriteArrayList(map.values)
     }
@@ -764,15 +764,15 @@ object AMUtils {
         // there is no content resolver, chunkSize is left unchanged. With several rows, the first
         // one wins.
         if (cursor != null && cursor.count <= 0) {
-            DriveConstants.chunkSize = 32768
+            DriveConstants.bufferSize = 32768
             LogUtils.debug("Bandwidth", "Chunk Size Not Available:" + 32768)
             cursor.close()
             return
         }
         if (cursor != null && cursor.count > 0) {
             cursor.moveToFirst()
-            DriveConstants.chunkSize = cursor.getInt(0)
-            LogUtils.debug("Bandwidth", "Chunk Size Available:" + DriveConstants.chunkSize)
+            DriveConstants.bufferSize = cursor.getInt(0)
+            LogUtils.debug("Bandwidth", "Chunk Size Available:" + DriveConstants.bufferSize)
         }
         cursor?.close()
     }
@@ -1092,7 +1092,7 @@ object AMUtils {
         val networkOperator = telephonyManager?.getNetworkOperatorName()
         // Matches "jio" anywhere in the operator name, ignoring case. A missing name gives false.
         // Never returns null.
-        if (TextUtils.isEmpty(networkOperator) || networkOperator == null || !networkOperator.toLowerCase(Locale.getDefault()).contains("jio")) {
+        if (TextUtils.isEmpty(networkOperator) || networkOperator == null || !networkOperator.lowercase(Locale.getDefault()).contains("jio")) {
             return false
         }
         return true

@@ -596,7 +596,7 @@ class AmikoManager(
     }
 
     fun startCopyContact(
-        toIgnored: HashMap<String?, Contact?>?,
+        toIgnored: HashMap<String, Contact>?,
         contactList: ArrayList<Contact>?,
         isOnlyMobileforUnsupported: Boolean,
         contactCopyReceiver: ResultReceiver?,

@@ -1,13 +1,13 @@
 package com.vallelia.jio.jiosdk.contact
 
 import android.database.Cursor
-import com.vallelia.jio.jiosdk.util.DriveConstants
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import unnamed.BackedUpContact
 import unnamed.CursorCallback
 import unnamed.GoogleAccount
+import unnamed.TagType
 
 /**
  * The cursor readers AMDatabaseAccessLayer hands to DBManager.fillData: each copies the rows of
@@ -46,13 +46,15 @@ private inline fun Cursor?.forEachRow(block: (Cursor) -> Unit) {
     }
 }
 
-internal open class BackedUpListCallback(private val list: MutableList<BackedUpContact>) : CursorCallback {
-    override fun onCursorLoaded(cursor: Cursor?) = cursor.forEachRow { list.add(it.toBackedUpContact()) }
+/** The rows as BackedUpContacts; tagType, when given, marks each as added or deleted. */
+internal open class BackedUpListCallback(private val list: MutableList<BackedUpContact>, private val tagType: String? = null) : CursorCallback {
+    override fun onCursorLoaded(cursor: Cursor?) = cursor.forEachRow { row ->
+        list.add(row.toBackedUpContact().also { if (tagType != null) it.tagType = tagType })
+    }
 }
 
-internal class AddedContactsCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
-internal class DeletedContactsCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
-internal class ModifiedCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
+internal class AddedContactsCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list, TagType.ADD_TAG.type)
+internal class DeletedContactsCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list, TagType.DELETE_TAG.type)
 internal class LocalMappingCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
 internal class CabCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
 
@@ -63,11 +65,12 @@ internal class BackedUpCallback(private val map: ConcurrentHashMap<String, Backe
     }
 }
 
-/** Contacts whose image changed, grouped by global unique id. */
+/** Contacts whose image changed, filed under the modified tag the photo upload reads. */
 internal class ChangedBinariesCallback(private val map: ConcurrentHashMap<String, List<BackedUpContact>>) : CursorCallback {
-    override fun onCursorLoaded(cursor: Cursor?) = cursor.forEachRow { row ->
-        val guid = row.stringOf("global_unique_id") ?: return@forEachRow
-        map[guid] = (map[guid] ?: emptyList()) + row.toBackedUpContact()
+    override fun onCursorLoaded(cursor: Cursor?) {
+        val changed = ArrayList<BackedUpContact>()
+        cursor.forEachRow { changed.add(it.toBackedUpContact()) }
+        map[TagType.MODIFIED_TAG.type] = changed
     }
 }
 
@@ -98,13 +101,6 @@ internal class ParamIdCallback(private val paramId: IntArray) : CursorCallback {
 internal class HighestLastModifiedTimeCallback(private val time: LongArray) : CursorCallback {
     override fun onCursorLoaded(cursor: Cursor?) {
         if (cursor != null && cursor.moveToFirst()) time[0] = cursor.longOf("last_modified_time")
-    }
-}
-
-/** The packet size stored for a network type becomes the upload chunk size. */
-internal class PacketSizeCallback : CursorCallback {
-    override fun onCursorLoaded(cursor: Cursor?) {
-        if (cursor != null && cursor.moveToFirst()) DriveConstants.chunkSize = cursor.longOf("packet_size").toInt()
     }
 }
 

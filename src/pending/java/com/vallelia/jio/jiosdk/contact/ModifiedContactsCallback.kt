@@ -40,7 +40,7 @@ internal class ModifiedContactsCallback(private val list: CopyOnWriteArrayList<B
 
                     cabEntry.globalUniqueId = cursor.getString(global_unique_id);
 
-                    cabEntry.tagType = TagType.MODIFIED_TAG.getType();
+                    cabEntry.tagType = TagType.MODIFIED_TAG.type;
                     list.add(cabEntry);
 
                 } while (cursor.moveToNext());

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.DbController
 import unnamed.HeaderProvider
 import unnamed.LogUtils
-import unnamed.NativeEnvironment
+import unnamed.ModuleFactoryProvider
 import unnamed.OfflineDownloadController
 
 /**
@@ -342,7 +342,7 @@ class OfflineManager(
                 // Start downloading the file
                 var downloadId: Long? = null
                 mDBController?.let {
-                    downloadId = it.getDownloadId(metadataObj.fileKey)
+                    downloadId = it.getOfflineFileCount(metadataObj.fileKey)
                 }
                 // Stops at the first file that already has a download
                 if (downloadId == null || downloadId != 0L) {
@@ -379,7 +379,7 @@ class OfflineManager(
                     val id: Long = downloadManager.enqueue(downloadRequest)
                     // Stores the id against the key so removeOfflineFile and stopDownloadOnLogout
                     // can cancel it later.
-                    mDBController?.saveDownload(
+                    mDBController?.insertOfflineFile(
                         id,
                         metadataObj.fileKey,
                         isOffline
@@ -396,14 +396,14 @@ class OfflineManager(
     private fun removeOfflineFile(metadataList: List<String>?, downloadManager: DownloadManager?) {
         LogUtils.debug("removeOfflineFile", "removeOfflineFile " + metadataList.toString())
         metadataList?.forEach { metadataObj ->
-            val downloadId: Long? = mDBController?.getDownloadId(metadataObj)
+            val downloadId: Long? = mDBController?.getOfflineFileCount(metadataObj)
 
             if (downloadId != null) {
                 downloadManager?.remove(downloadId)
             }
 
             JioUtils.deleteOfflineFile(mContext, metadataObj)
-            mDBController?.removeFileRecord(metadataObj)
+            mDBController?.deleteOfflineFile(metadataObj)
             mContext?.sendBroadcast(Intent("action_update_search"))
 
 
@@ -674,7 +674,7 @@ class OfflineManager(
         // Set first, so copies not yet started skip and pending onResult calls delete their files.
         mIsForceKill = true
 
-        val list = mDBController?.allDownloadIds
+        val list = mDBController?.offlineDownloadIds
         val downloadManager =
             mContext?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
 
@@ -688,14 +688,14 @@ class OfflineManager(
             list.forEach {
                 downloadManager?.remove(it)
                 // The key is looked up by download id; the database record itself stays.
-                val fileKey = mDBController?.getFileKeyByDownloadId(it)
+                val fileKey = mDBController?.getOfflineFilePath(it)
                 JioUtils.deleteOfflineFile(mContext, fileKey)
             }
         }
     }
 
-    fun getNativeEnvironment(): NativeEnvironment {
-        return NativeEnvironment(ModuleFactorySet.getFactories())
+    fun getNativeEnvironment(): ModuleFactoryProvider {
+        return ModuleFactoryProvider(ModuleFactorySet.getFactories())
     }
 
     fun getExternalStorageDirectory(): File? {

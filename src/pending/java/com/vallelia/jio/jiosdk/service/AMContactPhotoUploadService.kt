@@ -16,15 +16,16 @@ import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
 import unnamed.BackedUpContact
 import unnamed.CallRequest
-import unnamed.ContactChangeTag
-import unnamed.ContactSerializer
+import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
+import unnamed.CallRequestHelper
+import unnamed.ContactsPayload
+import unnamed.TagType
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.LogUtils
 import unnamed.ManagerFactory
 import unnamed.ModuleFactoryProvider
 import unnamed.NetworkUtils3
-import unnamed.RequestExecutor
 import jio.cloud.drive.R
 class AMContactPhotoUploadService : JobIntentService() {
     private var mHttpManager: HttpRequestHandler? = null
@@ -54,8 +55,8 @@ class AMContactPhotoUploadService : JobIntentService() {
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             val currentContext = mContext
-            val sc = if (currentContext != null) ContactSerializer(currentContext) else null
-            val contactJson = if (contactList != null && sc != null) sc.toJson(contactList) else null
+            val sc = if (currentContext != null) CommandHandler.getInstance(currentContext) else null
+            val contactJson = if (contactList != null && sc != null) sc.prepareUploadProfilePicRequest(contactList, ContactsPayload()) else null
             // A missing contact list is sent as "null"
             return contactJson.toString()
         }
@@ -76,12 +77,12 @@ class AMContactPhotoUploadService : JobIntentService() {
         shouldContinue = true
 
         //Get delta from database
-        val deltaCalculator = ContactDeltaCalculator.getInstance(mContext, mDBController)
-        val tagMap: ConcurrentHashMap<String, List<BackedUpContact>> = deltaCalculator.getImageBinaries()
+        val deltaCalculator = ContactDeltaCalculator.create(mContext, mDBController)
+        val tagMap: Map<String, List<BackedUpContact>> = deltaCalculator.imageBinaries
         val responseParser = ResponseParser()
         var rangeStart = 0
         //If modified tag map is not empty then only upload contacts photo
-        val contactMap: List<BackedUpContact>? = tagMap[ContactChangeTag.MODIFIED_TAG.getType()]
+        val contactMap: List<BackedUpContact>? = tagMap[TagType.MODIFIED_TAG.type]
         if (contactMap != null && contactMap.size > 0) {
             while (shouldContinue) {
                 var rangeEnd: Int = rangeStart + PHOTO_CHUNK_SIZE
@@ -113,7 +114,7 @@ class AMContactPhotoUploadService : JobIntentService() {
                         )
                         val errorMessage = mContext?.getString(R.string.local_error_message)
                         val jsonObject = if (errorMessage != null) {
-                            RequestExecutor.execute(uploadContactRequest, errorMessage)
+                            CallRequestHelper.executeForJson(uploadContactRequest, errorMessage)
                         } else {
                             null
                         }
@@ -122,7 +123,7 @@ class AMContactPhotoUploadService : JobIntentService() {
                                 responseParser.parseProfileBinaryResponse(jsonObject)
                             if (uploadContactDAOS != null) {
                                 // Update photo backup info in db
-                                mDBController?.updatePhotoBackup(uploadContactDAOS)
+                                mDBController?.populateProfileBinaryHash(uploadContactDAOS)
                             }
                         }
                     }
@@ -149,7 +150,7 @@ class AMContactPhotoUploadService : JobIntentService() {
         }
 
         // Deleted photo after upload complete
-        val deletedContact: List<BackedUpContact>? = tagMap[ContactChangeTag.DELETE_TAG.getType()]
+        val deletedContact: List<BackedUpContact>? = tagMap[TagType.DELETE_TAG.type]
         if (deletedContact != null && deletedContact.size > 0) {
             rangeStart = 0
             while (shouldContinue) {
@@ -184,7 +185,7 @@ class AMContactPhotoUploadService : JobIntentService() {
                         )
                         val errorMessage = mContext?.getString(R.string.local_error_message)
                         val jsonObject = if (errorMessage != null) {
-                            RequestExecutor.execute(uploadProfileClearRequest, errorMessage)
+                            CallRequestHelper.executeForJson(uploadProfileClearRequest, errorMessage)
                         } else {
                             null
                         }
@@ -192,7 +193,7 @@ class AMContactPhotoUploadService : JobIntentService() {
                             val mList: ArrayList<BackedUpContact>? = responseParser.parseProfileBinaryResponse(jsonObject)
                             if (mList != null) {
                                 // Update photo backup info in db
-                                mDBController?.updatePhotoBackup(mList)
+                                mDBController?.populateProfileBinaryHash(mList)
                             }
                         }
                     }

@@ -62,7 +62,7 @@ class JioUserNameManager(
             if (consentFlag != "") {
                 val jioUser: JioUser? = JioUtils.fetchUserDetails(context)
                 if (jioUser != null && jioUser.title != null) {
-                    idbController?.updateConsentFlag(jioUser.title, consentFlag)
+                    idbController?.updatePublicBoardConsent(jioUser.title, consentFlag)
                 }
                 JioLog.d("##########", "callDB")
             }

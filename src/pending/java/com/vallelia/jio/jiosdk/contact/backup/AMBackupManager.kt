@@ -264,7 +264,7 @@ class AMBackupManager(
                     changedContacts[key] = CopyOnWriteArrayList(value)
                 }
 
-                mDBController.commitBatch();
+                mDBController.initializePreferences();
                 sContext?.let { AMPreferences.applyInt(it, "backup_status", 9) }
                 postEvent(9005, Bundle(), receiver)
                 mErrorStrings = StringBuilder()

@@ -20,7 +20,7 @@ import unnamed.ContactMetadataStore
 import unnamed.ContactSyncPayload
 import unnamed.ContactsPayload
 import unnamed.DbController
-import unnamed.ImageEncoder
+import unnamed.Base64Utils
 import unnamed.ImageInfoJson
 import unnamed.LogUtils
 import unnamed.TagType
@@ -67,9 +67,9 @@ class CommandHandler private constructor(private val mContext: Context) {
             while (startIndex < endIndex) {
                 // Contacts with an empty jCard still count toward the batch limit.
                 count++
-                val contactMetadata: BackedUpContact? = undoneContacts[startIndex]
-                val contactId = contactMetadata?.contactId ?: 0L
-                val uniqueId = contactMetadata?.uniqueId
+                val contactMetadata: BackedUpContact = undoneContacts[startIndex]
+                val contactId = contactMetadata?.nativeContactId ?: 0L
+                val uniqueId = contactMetadata?.tagType
 
                 AMUtils.saveBackupLogs(
                     mContext,
@@ -106,7 +106,7 @@ class CommandHandler private constructor(private val mContext: Context) {
                         AMPreferences.applyLong(
                             mContext,
                             "lastUserNoAdded",
-                            undoneContacts[startIndex]?.contactId ?: 0L
+                            undoneContacts[startIndex]?.nativeContactId ?: 0L
                         )
                         LogUtils.debug(
                             TAG,
@@ -116,12 +116,12 @@ class CommandHandler private constructor(private val mContext: Context) {
                     }
 
                     val body: BaseRecord = ContactAddCommand().also {
-                        it.setAttributes(data)
-                        it.setId(uniqueId)
-                        it.setTimestamp(contactId)
-                        it.setName(contactMetadata?.accountName)
-                        it.setDescription(contactMetadata?.accountType)
-                        it.setType(contactMetadata?.type)
+                        it.attributes = data
+                        it.id2 = uniqueId
+                        it.id = contactId
+                        it.name = contactMetadata?.accountName
+                        it.description = contactMetadata?.accountType
+                        it.type = contactMetadata?.fullHash
                     }
 
                     amBodyCommand.addCommand(body)
@@ -184,18 +184,18 @@ class CommandHandler private constructor(private val mContext: Context) {
                     AMPreferences.applyLong(
                         mContext,
                         "lastUserNoDeleted",
-                        unSyncedContacts[startIndex]?.contactId ?: 0L
+                        unSyncedContacts[startIndex]?.nativeContactId ?: 0L
                     )
                     break
                 }
-                val contactMetadata: BackedUpContact? = unSyncedContacts[startIndex]
+                val contactMetadata: BackedUpContact = unSyncedContacts[startIndex]
                 val body: BaseRecord = ConnectionRequestJson().also {
-                    it.setSerGuid(contactMetadata?.guid)
-                    it.setTimestamp(contactMetadata?.contactId ?: 0L)
-                    it.setVersionNo(contactMetadata?.versionNo ?: 0L)
-                    it.setId(contactMetadata?.uniqueId)
-                    it.setName(contactMetadata?.accountName)
-                    it.setDescription(contactMetadata?.accountType)
+                    it.serGuid = contactMetadata.globalUniqueId
+                    it.id = contactMetadata?.nativeContactId ?: 0L
+                    it.versionNo = contactMetadata?.serverVersion ?: 0L
+                    it.id2 = contactMetadata?.tagType
+                    it.name = contactMetadata?.accountName
+                    it.description = contactMetadata?.accountType
                 }
                 amBodyCommand.addCommand(body)
                 // Deleted contacts go to the pending set, while added and modified ones go to the
@@ -234,11 +234,11 @@ class CommandHandler private constructor(private val mContext: Context) {
 
             while (startIndex < endIndex) {
                 count++
-                val contactMetadata: BackedUpContact? = undoneContacts[startIndex]
-                val contactId = contactMetadata?.contactId ?: 0L
-                val uniqueId = contactMetadata?.uniqueId
-                val currentVersionNo = contactMetadata?.versionNo ?: 0L
-                val guid = contactMetadata?.guid
+                val contactMetadata: BackedUpContact = undoneContacts[startIndex]
+                val contactId = contactMetadata?.nativeContactId ?: 0L
+                val uniqueId = contactMetadata?.tagType
+                val currentVersionNo = contactMetadata?.serverVersion ?: 0L
+                val guid = contactMetadata?.globalUniqueId
 
                 AMUtils.saveBackupLogs(
                     mContext,
@@ -273,7 +273,7 @@ class CommandHandler private constructor(private val mContext: Context) {
                         AMPreferences.applyLong(
                             mContext,
                             "lastUserNoModified",
-                            undoneContacts[startIndex]?.contactId ?: 0L
+                            undoneContacts[startIndex]?.nativeContactId ?: 0L
                         )
                         LogUtils.debug(
                             TAG,
@@ -283,18 +283,18 @@ class CommandHandler private constructor(private val mContext: Context) {
                     }
 
                     val body: BaseRecord = ContactSyncPayload().also {
-                        it.setAttributes(data)
-                        it.setTimestamp(contactId)
-                        it.setVersionNo(currentVersionNo)
+                        it.attributes = data
+                        it.id = contactId
+                        it.versionNo = currentVersionNo
                         // With a null uniqueId, setId is not called and the record keeps whatever
                         // id it starts with.
                         if (uniqueId != null) {
-                            it.setId(uniqueId)
+                            it.id2 = uniqueId
                         }
-                        it.setSerGuid(guid)
-                        it.setName(contactMetadata?.accountName)
-                        it.setDescription(contactMetadata?.accountType)
-                        it.setType(contactMetadata?.type)
+                        it.serGuid = guid
+                        it.name = contactMetadata?.accountName
+                        it.description = contactMetadata?.accountType
+                        it.type = contactMetadata?.fullHash
                     }
                     amBodyCommand.addCommand(body)
                     mStore?.addSyncedContact(contactMetadata)
@@ -329,7 +329,7 @@ class CommandHandler private constructor(private val mContext: Context) {
     private fun getIndex(list: CopyOnWriteArrayList<BackedUpContact>, user_number: Long): Int {
         val size: Int = list.size
         for (i in 0 until size) {
-            if (list[i]?.contactId == user_number) return i
+            if (list[i]?.nativeContactId == user_number) return i
         }
         return 0
     }
@@ -355,11 +355,11 @@ class CommandHandler private constructor(private val mContext: Context) {
         mStore = contactMetadataStore
 
         val addList: CopyOnWriteArrayList<BackedUpContact>? =
-            userMap[TagType.ADD_TAG.getType()]
+            userMap[TagType.ADD_TAG.type]
         val modifyList =
-            userMap[TagType.MODIFIED_TAG.getType()]
+            userMap[TagType.MODIFIED_TAG.type]
         val deleteList =
-            userMap[TagType.DELETE_TAG.getType()]
+            userMap[TagType.DELETE_TAG.type]
 
         // All three passes append to the same payload. The add and modify size checks therefore
         // include what the earlier passes already added, which leaves them less room.
@@ -395,33 +395,33 @@ class CommandHandler private constructor(private val mContext: Context) {
 
         bodyCommand?.also {
             // One add record plus one remove for each guid being merged.
-            it.setTotalRecords(1 + (contactGuidToMerge?.size ?: 0))
+            it.totalRecords = 1 + (contactGuidToMerge?.size ?: 0)
         }
 
         val vCard = VCardBuilder()
         val body: BaseRecord = ContactAddCommand().also {
-            it.setId("merge_add")
-            it.setAttributes(vCard.toVCard(contact, false))
-            it.setName(contact?.accountName)
-            it.setDescription(contact?.accountType)
-            it.setTimestamp(contact?.localDbContactId ?: 0L)
+            it.id2 = "merge_add"
+            it.attributes = vCard.toVCard(contact, false)
+            it.name = contact?.accountName
+            it.description = contact?.accountType
+            it.id = contact?.localDbContactId ?: 0L
             it.isMerge = true
-            it.setUrl(contact?.photoURL)
-            it.setMergeGuids(contactGuidToMerge)
+            it.url = contact?.photoURL
+            it.mergeGuids = contactGuidToMerge
         }
 
         bodyCommand?.addCommand(body)
 
         contactGuidToMerge?.forEach {
             val removeRequest: BaseRecord = ConnectionRequestJson().also { v ->
-                v.setId("merge_rm")
-                v.setName(contact?.accountName)
-                v.setDescription(contact?.accountType)
-                v.setIsIncludeDguid(false)
+                v.id2 = "merge_rm"
+                v.name = contact?.accountName
+                v.description = contact?.accountType
+                v.includeDguid = false
                 if (it != null) {
-                    v.setSerGuid(it)
+                    v.serGuid = it
                 }
-                v.setVersionNo(1)
+                v.versionNo = 1
             }
             bodyCommand?.addCommand(removeRequest)
         }
@@ -430,12 +430,12 @@ class CommandHandler private constructor(private val mContext: Context) {
         // guids. This is skipped when contactGuidToMerge is null, because null == false is false.
         if (contactGuidToMerge?.contains(contact?.localDbContactId.toString()) == false) {
             val removeRequest: BaseRecord = ConnectionRequestJson().also { v ->
-                v.setId("merge_rm")
-                v.setIsIncludeDguid(false)
-                v.setName(contact?.accountName)
-                v.setDescription(contact?.accountType)
-                v.setSerGuid(contact?.localDbContactId.toString())
-                v.setVersionNo(1)
+                v.id2 = "merge_rm"
+                v.includeDguid = false
+                v.name = contact?.accountName
+                v.description = contact?.accountType
+                v.serGuid = contact?.localDbContactId.toString()
+                v.versionNo = 1
             }
             bodyCommand?.addCommand(removeRequest)
         }
@@ -446,24 +446,24 @@ class CommandHandler private constructor(private val mContext: Context) {
 
     @Throws(JSONException::class)
     fun prepareUploadProfilePicRequest(
-        contactMetadataList: MutableList<BackedUpContact>,
+        contactMetadataList: List<BackedUpContact>,
         amBodyCommand: ContactsPayload,
     ): String {
         for (contact in contactMetadataList) {
             val body = ImageInfoJson().also {
-                it.setSerGuid(contact?.guid)
-                it.setTimestamp(contact?.contactId ?: 0L)
-                it.setVersionNo(contact?.versionNo ?: 0L)
+                it.serGuid = contact?.globalUniqueId
+                it.id = contact?.nativeContactId ?: 0L
+                it.versionNo = contact?.serverVersion ?: 0L
             }
 
 
             // When the hash is "0", or when no photo is found, the record is added without image
             // hash or binary.
-            if (contact?.imageHash != "0") {
-                val contactV2 = ContactCreator().getContact("" + contact?.contactId.toString(), mContext)
+            if (contact?.binaryHash != "0") {
+                val contactV2 = ContactCreator().getContact("" + contact?.nativeContactId.toString(), mContext)
                 if (contactV2?.photo != null) {
-                    body.setImgHash(contact?.imageHash)
-                    body.setImgBinary(ImageEncoder.encode(contactV2.photo))
+                    body.imgHash = contact?.binaryHash
+                    body.imgBinary = Base64Utils.encode(contactV2.photo)
                 }
             }
             amBodyCommand.addCommand(body)

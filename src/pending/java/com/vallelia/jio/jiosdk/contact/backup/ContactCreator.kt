@@ -272,7 +272,7 @@ class ContactCreator {
       contact: Contact?
   ) {
     // A fresh list is made for each phone row, so type tokens never carry over between numbers.
-    val phoneList: MutableList<String> = ArrayList()
+    val phoneList: ArrayList<String> = ArrayList()
     val phoneNumber =
       limitLength(cursor?.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))
     var type: Int? = 0

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.ResultReceiver
-import com.vallelia.jio.jiosdk.contact.ContactBackupState
+import unnamed.enabled
 import com.vallelia.jio.jiosdk.util.DriveConstants.TransactionFlag
 import com.vallelia.jio.jiosdk.util.JioUtils
 import unnamed.AMPreferences
@@ -23,9 +23,9 @@ object ServiceHandler {
         when (newTransactionIdGeneration) {
             TransactionFlag.NEW_TRANSACTION_ID_GENERATION -> {
                 // A new transaction id is allowed for an unset status, for status 6 or 10, or
-                // whenever ContactBackupState is disabled, whatever the status.
+                // whenever the contact backup flag is off, whatever the status.
                 return if (backupStatus == Integer.MIN_VALUE || backupStatus == 6 || backupStatus == 10 ||
-                    !ContactBackupState.enabled) {
+                    !enabled) {
                     true
                 } else false
             }

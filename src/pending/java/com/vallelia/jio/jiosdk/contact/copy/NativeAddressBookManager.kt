@@ -116,8 +116,8 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
             }
             backedUpContact.accountName = accountName
             if (gUID != null)
-                backedUpContact.uid = gUID
-            backedUpContact.luid = localId
+                backedUpContact.globalUniqueId = gUID
+            backedUpContact.nativeContactId = localId.toLong()
             if (versionInfo != null)
                 // A non-numeric version throws NumberFormatException out of this method.
                 backedUpContact.version = Integer.parseInt(versionInfo)
@@ -125,11 +125,11 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
             // list entirely.
             if (mIsFromRestore) {
                 backedUpContact.fullHash = contact.fullHash
-                backedUpContact.profileBinaryHash = contact.profileBinaryHash
+                backedUpContact.binaryHash = contact.profileBinaryHash
             } else {
                 try {
                     backedUpContact.fullHash = contact.fullHash
-                    backedUpContact.profileBinaryHash=contact.profileBinaryHash
+                    backedUpContact.binaryHash=contact.profileBinaryHash
                 } catch (e: Exception) {
                     backedUpContact.fullHash = "0"
                     continue
@@ -142,11 +142,11 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
         // A copy writes both the copy mapping and the raw mapping, but only the raw mapping result
         // is returned. A restore writes only the restore raw mapping.
         if (!mIsFromRestore) {
-            mDbController.executeOperation(BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_COPY_MAPPING, backedUpContactList)
-            status = mDbController.executeOperation(BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RAW_MAPPING, backedUpContactList)
+            mDbController.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_COPY_MAPPING, backedUpContactList)
+            status = mDbController.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RAW_MAPPING, backedUpContactList)
 
         } else {
-            status = mDbController.executeOperation(BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RESTORE_RAW_MAPPING, backedUpContactList)
+            status = mDbController.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_COPIED_CONTACT_INTO_RESTORE_RAW_MAPPING, backedUpContactList)
         }
         // The caller's list is emptied so the next batch pairs only its own contacts.
         addedList.clear()
@@ -662,7 +662,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                                 // this uid, as a percentage of the total. For example, a total of
                                 // 400 with 100 unprocessed gives 300 processed, which is 75.
                                 val totalCount = AMPreferences.getInt(mContext, "total_count").toDouble()
-                                val unprocessedCount = mDbController.countRowsByGuid(unique_id_ContactProcessed.toLong(), "global_unique_id")
+                                val unprocessedCount = mDbController.getRestoreCopyCount(unique_id_ContactProcessed.toLong(), "global_unique_id")
                                 val processedCount = totalCount - unprocessedCount
 
                                 LogUtils.debug("UnProcessed", "UnProcessed_////" + unprocessedCount + ":Total Count::" + totalCount + ":::Processed->>" + processedCount)
@@ -723,7 +723,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                         //When adding-copying is completed successfully
                         if (unique_id_ContactProcessed != "0" && mIsFromRestore) {
                             val totalCount = AMPreferences.getInt(mContext, "total_count").toDouble()
-                            val unprocessedCount = mDbController.countRowsByGuid(unique_id_ContactProcessed.toLong(), "global_unique_id")
+                            val unprocessedCount = mDbController.getRestoreCopyCount(unique_id_ContactProcessed.toLong(), "global_unique_id")
                             val processedCount = totalCount - unprocessedCount
 
                             LogUtils.debug("UnProcessed", "Outer LOOP::UnProcessed_////" + unprocessedCount + ":Total Count::" + totalCount + ":::Processed->>" + processedCount)
@@ -771,7 +771,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                 val gUID = contact.uid
                 // The raw contact id decides the mode in compileOperationList: 0 inserts a new raw
                 // contact, and any other value rewrites that one.
-                val rawCotactId = mDbController.getRawContactId(gUID)
+                val rawCotactId = mDbController.getContactLuid(gUID)
                 compileOperationList(context, contact, rawCotactId, null)
 
                 contactList.add(contact)
@@ -844,13 +844,13 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
      */
     fun updateRawContactTable(modifiedList: CopyOnWriteArrayList<Contact>) {
         for (contact in modifiedList) {
-            mDbController.updateRecords("raw_contacts_mapping",
+            mDbController.updateContacts("raw_contacts_mapping",
                     getContentValueForRawContact(contact),
                     "global_unique_id=?", arrayOf(contact.uid))
         }
 
         if (!mIsFromRestore) {
-            mDbController.executeOperation(BackupConstants.BackupDbOperation.UPDATE_COPIED_CONTACT_INTO_COPY_MAPPING, modifiedList)
+            mDbController.executeContactQuery(BackupConstants.BackupDbOperation.UPDATE_COPIED_CONTACT_INTO_COPY_MAPPING, modifiedList)
         }
     }
 

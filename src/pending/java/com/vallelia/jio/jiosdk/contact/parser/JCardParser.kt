@@ -71,7 +71,7 @@ class JCardParser : DataSourceParser() {
         if (type == "text") {
             val accountName = indArr.getString(3)
             if (accountName != null) {
-                mContact?.setAccountName(accountName)
+                mContact?.accountName = accountName
                 mContact?.addProperties("accname")
             }
         }
@@ -82,7 +82,7 @@ class JCardParser : DataSourceParser() {
         if (type == "text") {
             val accountType = indArr.getString(3)
             if (accountType != null) {
-                mContact?.setAccountType(accountType)
+                mContact?.accountType = accountType
                 mContact?.addProperties("acctype")
             }
         }
@@ -165,7 +165,7 @@ class JCardParser : DataSourceParser() {
         val groupName = indArr.getString(3)
         if (groupName != null) {
             run {
-                mContact?.setAdhocGroup(groupName)
+                mContact?.adhocGroup = groupName
             }
             run { mContact?.isEmpty = false }
             run { mContact?.addProperties("x-alu-adhocgroup") }
@@ -175,7 +175,7 @@ class JCardParser : DataSourceParser() {
     private fun handleCategories(indArr: JSONArray) {
         val categoryName = indArr.getString(3)
         if (categoryName != null) {
-            mContact?.setCategories(categoryName)
+            mContact?.categories = categoryName
             mContact?.isEmpty = false
             mContact?.addProperties("categories")
         }
@@ -188,9 +188,9 @@ class JCardParser : DataSourceParser() {
             // An empty value is stored as "-1". The property is recorded even when the value type
             // is not text.
             if (deviceId != null && deviceId.length != 0) {
-                mContact?.setDeviceId(deviceId)
+                mContact?.deviceId = deviceId
             } else {
-                mContact?.setDeviceId("-1")
+                mContact?.deviceId = "-1"
             }
         }
         mContact?.addProperties("deviceid")
@@ -203,9 +203,9 @@ class JCardParser : DataSourceParser() {
             // An empty value is stored as an empty string. The property is recorded even when the
             // value type is not text.
             if (deviceName != null && deviceName.length != 0) {
-                mContact?.setDeviceName(deviceName)
+                mContact?.deviceName = deviceName
             } else {
-                mContact?.setDeviceName("")
+                mContact?.deviceName = ""
             }
         }
         mContact?.addProperties("devicename")
@@ -341,7 +341,7 @@ class JCardParser : DataSourceParser() {
             val formattedName = indArr.getString(3)
             if (formattedName != null) {
                 // The trim removes leading and trailing spaces and control characters.
-                run { mContact?.setFormattedName(formattedName.trim({ it <= ' ' })) }
+                run { mContact?.formattedName = formattedName.trim({ it <= ' ' }) }
                 run { mContact?.isEmpty = false }
                 run { mContact?.addProperties("fn") }
             }
@@ -353,7 +353,7 @@ class JCardParser : DataSourceParser() {
         if (type == "text") {
             val genderValue = indArr.getString(3)
             if (genderValue != null) {
-                run { mContact?.setGender(genderValue) }
+                run { mContact?.gender = genderValue }
                 run { mContact?.isEmpty = false }
                 run { mContact?.addProperties("gender") }
             }
@@ -386,7 +386,7 @@ class JCardParser : DataSourceParser() {
                 if (geoData.startsWith("geo:")) {
                     val geolocationData = geoData.substring(4)
                     val geoObj = GeoData(dataSource, geolocationData)
-                    mContact?.setGeographical(geoObj)
+                    mContact?.geographical = geoObj
                     mContact?.isEmpty = false
                     mContact?.addProperties("geo")
                 }
@@ -493,7 +493,7 @@ class JCardParser : DataSourceParser() {
             val keyData = indArr.getString(3)
             if (keyData != null && keyData.length != 0) {
                 val key = KeyData(dataSource, keyData)
-                mContact?.setKey(key)
+                mContact?.key = key
                 mContact?.isEmpty = false
                 mContact?.addProperties("key")
             }
@@ -503,7 +503,7 @@ class JCardParser : DataSourceParser() {
     private fun handleNickName(indArr: JSONArray) {
         val nickName = indArr.getString(3)
         if (nickName != null) {
-            run { mContact?.setNickname(nickName) }
+            run { mContact?.nickname = nickName }
             run { mContact?.isEmpty = false }
             run { mContact?.addProperties("nickname") }
         }
@@ -512,7 +512,7 @@ class JCardParser : DataSourceParser() {
     private fun handleNote(indArr: JSONArray) {
         val noteValue = indArr.getString(3)
         if (noteValue != null) {
-            mContact?.setNote(noteValue)
+            mContact?.note = noteValue
             mContact?.isEmpty = false
             mContact?.addProperties("note")
         }
@@ -523,7 +523,7 @@ class JCardParser : DataSourceParser() {
         if (type == "text") {
             val title = indArr.getString(3)
             if (title != null) {
-                mContact?.setCompanyTitle(title)
+                mContact?.companyTitle = title
                 mContact?.isEmpty = false
                 mContact?.addProperties("title")
             }
@@ -603,15 +603,14 @@ class JCardParser : DataSourceParser() {
             // a URL, stored only if URLUtil accepts it and otherwise replaced by an empty string.
             // Either way the contact is marked non-empty.
             if (mIsFromFile) {
-                run { mContact?.setPhoto(Base64Utils.decode(imageData)) }
+                run { mContact?.photo = Base64Utils.decode(imageData) }
                 run { mContact?.isEmpty = false }
 
             } else {
                 run {
 
-                    mContact?.setPhotoURL(
+                    mContact?.photoURL =
                         if (URLUtil.isValidUrl(imageData)) imageData else ""
-                    )
                 }
                 run { mContact?.isEmpty = false }
             }
@@ -627,7 +626,7 @@ class JCardParser : DataSourceParser() {
     private fun handlePriority(indArr: JSONArray) {
         val priority = indArr.getString(3)
         if (priority != null) {
-            run { mContact?.setPriority(priority) }
+            run { mContact?.priority = priority }
             run { mContact?.addProperties("priority") }
         }
     }
@@ -704,7 +703,7 @@ class JCardParser : DataSourceParser() {
         if (newType == "timestamp") {
             val revValue = indArr.getString(3)
             if (revValue != null) {
-                mContact?.setRevision(revValue)
+                mContact?.revision = revValue
                 mContact?.isEmpty = false
                 mContact?.addProperties("rev")
             }
@@ -714,7 +713,7 @@ class JCardParser : DataSourceParser() {
     private fun handleRinger(indArr: JSONArray) {
         val ringer = indArr.getString(3)
         if (ringer != null) {
-            mContact?.setRinger(ringer)
+            mContact?.ringer = ringer
             mContact?.isEmpty = false
             mContact?.addProperties("ringer")
         }
@@ -727,7 +726,7 @@ class JCardParser : DataSourceParser() {
             // Empty addresses are not stored. The type and dataID always come from the caller.
             if (SIPAddress != null && SIPAddress.length != 0) {
                 val sipAddressData: SipAddressData = SipAddressData(SIPAddress, SIPtype, SIPdataID)
-                mContact?.setSipAddressData(sipAddressData)
+                mContact?.sipAddressData = sipAddressData
                 mContact?.isEmpty = false
                 mContact?.addProperties("sipAddress")
             }
@@ -743,12 +742,12 @@ class JCardParser : DataSourceParser() {
             // prefix, suffix. Any other length leaves the name unset.
             if (nameObject != null && nameObject.length() == 5) {
                 name = StructuredName()
-                name.setFamilyName(nameObject.getString(0))
-                name.setGivenName(nameObject.getString(1))
-                name.setMiddleName(nameObject.getString(2))
-                name.setPrefix(nameObject.getString(3))
-                name.setSuffix(nameObject.getString(4))
-                run { mContact?.setStructuredName(name) }
+                name.familyName = nameObject.getString(0)
+                name.givenName = nameObject.getString(1)
+                name.middleName = nameObject.getString(2)
+                name.prefix = nameObject.getString(3)
+                name.suffix = nameObject.getString(4)
+                run { mContact?.structuredName = name }
                 run { mContact?.isEmpty = false }
                 run { mContact?.addProperties("n") }
             }
@@ -910,7 +909,7 @@ class JCardParser : DataSourceParser() {
         if (type == "utc-offset") {
             val timeZone = indArr.getString(3)
             if (timeZone != null && timeZone.length != 0) {
-                run { mContact?.setTimeZone(timeZone) }
+                run { mContact?.timeZone = timeZone }
                 run { mContact?.isEmpty = false }
                 run { mContact?.addProperties("tz") }
             }
@@ -923,7 +922,7 @@ class JCardParser : DataSourceParser() {
     private fun handleUID(indArr: JSONArray) {
         val uid = indArr.getString(3)
         if (uid != null) {
-            run { mContact?.setUid(uid) }
+            run { mContact?.uid = uid }
             run { mContact?.addProperties("uid") }
         }
     }
@@ -988,7 +987,7 @@ class JCardParser : DataSourceParser() {
         if (type == "text") {
             val vCardVersion = indArr.getString(3)
             if (vCardVersion != null) {
-                run { mContact?.setVersion(vCardVersion) }
+                run { mContact?.version = vCardVersion }
                 run { mContact?.addProperties("version") }
             }
         }
@@ -1190,13 +1189,13 @@ class JCardParser : DataSourceParser() {
         }
         val phoneCount = mContact?.phoneList?.size
         if (!TextUtils.isEmpty(placeHolderText)) {
-            run { mContact?.setPlaceHolderString(placeHolderText.toString()) }
+            run { mContact?.placeHolderString = placeHolderText.toString() }
         } else if (phoneCount != null && phoneCount > 0
-            || mContact?.getFormattedName()?.equals("(No Name)") == true
+            || mContact?.formattedName?.equals("(No Name)") == true
         ) {
-            run { mContact?.setPlaceHolderString("") }
+            run { mContact?.placeHolderString = "" }
         } else {
-            run { mContact?.getFormattedName()?.let { mContact?.setPlaceHolderString(it[0].toString()) } }
+            run { mContact?.formattedName?.let { mContact?.placeHolderString = it[0].toString() } }
         }
     }
 
@@ -1227,13 +1226,13 @@ class JCardParser : DataSourceParser() {
             displayName += if (suffix != null && suffix != "") {
                 if (TextUtils.isEmpty(displayName)) suffix else ", $suffix"
             } else ""
-            run { mContact?.setFormattedName(displayName) }
+            run { mContact?.formattedName = displayName }
 
             // If neither n (structured name) nor fn is present, fall back to nickname, phone,
             // email or company name
             val tempFormattedName = mContact?.formattedName
             var tempDisplayName: String? = "(No Name)"
-            val nickName: String? = mContact?.getNickname()
+            val nickName: String? = mContact?.nickname
             val tempPhList: List<PhoneData?>? = mContact?.phoneList
             val tempEmailList: List<EmailData?>? = mContact?.emailList
             val tempOrgList: List<OrganizationData?>? = mContact?.organizationList
@@ -1258,7 +1257,7 @@ class JCardParser : DataSourceParser() {
             }
             // The contact counts as non-empty once a fallback name is set, even "(No Name)".
             run { mContact?.isEmpty = false }
-            run { mContact?.setFormattedName(tempDisplayName) }
+            run { mContact?.formattedName = tempDisplayName }
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.BackupContactList
 import unnamed.ContactMetadataStore
 import unnamed.DbController
 import unnamed.FileProviderUris
-import unnamed.JsonConverter
+import com.google.gson.Gson
 import unnamed.LogUtils
 import unnamed.TagType
 
@@ -115,7 +115,7 @@ class ResponseParser {
     private fun saveErrorResponse(mStore: ContactMetadataStore, dbController: DbController) {
         val jsonString = mStore.sessionId
         // sessionId is parsed as the JSON of a BackupContactList.
-        val backupContactList = JsonConverter().fromJson(jsonString, BackupContactList::class.java)
+        val backupContactList = Gson().fromJson(jsonString, BackupContactList::class.java)
         val backedUpContacts = backupContactList.backedUpContacts
         val dbList=CopyOnWriteArrayList<Message?>()
         for (contact in backedUpContacts) {
@@ -123,10 +123,10 @@ class ResponseParser {
             // A contact without dguid adds a null message and is not moved in the store.
             val msg = contact.dguid?.toLong()?.let { getMessageObject(it, 0, 1) }
             val backedUpContact = contact.dguid?.let { mStore.removeContact(it) }
-            backedUpContact?.versionNo=1
-            backedUpContact?.serGuid="skip"
+            backedUpContact?.serverVersion=1
+            backedUpContact?.globalUniqueId="skip"
             // Compared ignoring case here, while saveResponse compares with case.
-            if (TagType.DELETE_TAG.type.equals(backedUpContact?.action,true)){
+            if (TagType.DELETE_TAG.type.equals(backedUpContact?.tagType,true)){
                 backedUpContact?.let { mStore.addPendingContact(it) }
             } else{
                 backedUpContact?.let { mStore.addSyncedContact(it) }
@@ -141,9 +141,9 @@ class ResponseParser {
 
         try {
             // Synced rows are written first, then pending deletes, then the mapping messages.
-            dbController.execute(BackupDbOperation.INSERT_OR_REPLACE_CONTACTS, mStore.syncedContacts)
-            dbController.execute(BackupDbOperation.DELETE_CONTACTS, mStore.pendingContacts)
-            dbController.execute(BackupDbOperation.INSERT_INTO_BACKUP_MAPPING, dbList)
+            dbController.executeContactQuery(BackupDbOperation.INSERT_OR_REPLACE_CONTACTS, mStore.syncedContacts)
+            dbController.executeContactQuery(BackupDbOperation.DELETE_CONTACTS, mStore.pendingContacts)
+            dbController.executeContactQuery(BackupDbOperation.INSERT_INTO_BACKUP_MAPPING, dbList)
 
         } finally {
             list.clear()
@@ -186,12 +186,12 @@ class ResponseParser {
                 // Skip codes mark the contact skipped at version 1; other failures store the
                 // server's serGuid as received.
                 if (errorCode == "TEJAB016" || errorCode=="TEJAB0402" || errorCode == "TEJAB0419") {
-                    backUpContact?.serGuid = "skip"
-                    backUpContact?.versionNo= 1
+                    backUpContact?.globalUniqueId = "skip"
+                    backUpContact?.serverVersion= 1
                 } else {
-                    backUpContact?.serGuid= serverGuid
+                    backUpContact?.globalUniqueId= serverGuid
                 }
-                if (TagType.DELETE_TAG.type.equals(backUpContact?.action)) {
+                if (TagType.DELETE_TAG.type.equals(backUpContact?.tagType)) {
                     backUpContact?.let { store.addPendingContact(it) }
                 } else {
                     backUpContact?.let { store.addSyncedContact(it) }
@@ -205,14 +205,14 @@ class ResponseParser {
                 // A non-numeric dguid throws NumberFormatException.
                 if (null == backUpContact) {
                     backUpContact = BackedUpContact()
-                    backUpContact?.dguid= dguidC.toLong()
+                    backUpContact?.nativeContactId= dguidC.toLong()
                     updateMetadata(dguidC.toLong(), context, backUpContact)
                 }
 
-                backUpContact?.versionNo= versionNo.toLong()
-                backUpContact?.serGuid= serverGuid
+                backUpContact?.serverVersion= versionNo.toLong()
+                backUpContact?.globalUniqueId= serverGuid
 
-                if (TagType.DELETE_TAG.type.equals(backUpContact?.action)) {
+                if (TagType.DELETE_TAG.type.equals(backUpContact?.tagType)) {
                     backUpContact?.let { store.addPendingContact(it) }
                 } else {
                     backUpContact?.let { store.addSyncedContact(it) }
@@ -228,9 +228,9 @@ class ResponseParser {
         prepareList(store.syncedContacts, store.pendingContacts)
 
         try {
-            dbController.execute(BackupDbOperation.INSERT_OR_REPLACE_CONTACTS, store.syncedContacts)
-            dbController.execute(BackupDbOperation.DELETE_CONTACTS, store.pendingContacts)
-            dbController.execute(BackupDbOperation.INSERT_INTO_BACKUP_MAPPING, list)
+            dbController.executeContactQuery(BackupDbOperation.INSERT_OR_REPLACE_CONTACTS, store.syncedContacts)
+            dbController.executeContactQuery(BackupDbOperation.DELETE_CONTACTS, store.pendingContacts)
+            dbController.executeContactQuery(BackupDbOperation.INSERT_INTO_BACKUP_MAPPING, list)
         } finally {
             list.clear()
             store.clearAll()
@@ -259,17 +259,17 @@ class ResponseParser {
                     // matches.
                     if (statusCode in listOf("TEJAB0201", "TEJAB0202", "TEJAB0203", "TEJAB0206", "TEJAB0423")) {
                         val backedUpContact = BackedUpContact()
-                        backedUpContact.serGuid = (if (jsonObject.has("serGuid"))
+                        backedUpContact.globalUniqueId = (if (jsonObject.has("serGuid"))
                             jsonObject.getString("serGuid")
                         else
                             0).toString()
                         // A missing dguid makes toLong() throw NumberFormatException.
-                        backedUpContact.dguid = (if (jsonObject.has("dguid"))
+                        backedUpContact.nativeContactId = (if (jsonObject.has("dguid"))
                             jsonObject.getString("dguid")
                         else
                             "").toLong()
 
-                        backedUpContact.imageHash = if (jsonObject.has("imghash")) jsonObject.getString("imghash") else ""
+                        backedUpContact.binaryHash = if (jsonObject.has("imghash")) jsonObject.getString("imghash") else ""
 
                         imageBackupContactList?.add(backedUpContact)
                     }
@@ -285,14 +285,14 @@ class ResponseParser {
         if (!syncedContacts.isEmpty()) {
             val itr = syncedContacts.iterator()
             while (itr.hasNext()) {
-                msg = getMessageObject(itr.next().dguid, 0, 0)
+                msg = getMessageObject(itr.next().nativeContactId, 0, 0)
                 list.add(msg)
             }
         }
         if (!pendingDeleteContacts.isEmpty()) {
             val itr = pendingDeleteContacts.iterator()
             while (itr.hasNext()) {
-                msg = getMessageObject(itr.next().dguid, 0, 0)
+                msg = getMessageObject(itr.next().nativeContactId, 0, 0)
                 list.add(msg)
             }
         }
@@ -363,9 +363,9 @@ class ResponseParser {
         }
         contentResolver.query(FileProviderUris.RawContactsMapping.getContentUri(), null, "native_contact_id=" + contactId, null, null)?.use { cursor1 ->
             when {
-                cursor1.count == 0 -> backUpContact?.action = TagType.ADD_TAG.type
-                isDeleted -> backUpContact?.action = TagType.DELETE_TAG.type
-                else -> backUpContact?.action = TagType.MODIFIED_TAG.type
+                cursor1.count == 0 -> backUpContact?.tagType = TagType.ADD_TAG.type
+                isDeleted -> backUpContact?.tagType = TagType.DELETE_TAG.type
+                else -> backUpContact?.tagType = TagType.MODIFIED_TAG.type
             }
         }
     }
