@@ -33,50 +33,50 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
      */
     var themeHelper: AppThemeColors? = null
 
-    private val foregroundView: Lazy<ConstraintLayout> = valueOnMain {
+    val foregroundView: ConstraintLayout by lazy {
         rootView.findViewById(ViewIds.foreground_item_undo)
     }
-    private val containerView: Lazy<ConstraintLayout> = valueOnMain {
+    val containerView: ConstraintLayout by lazy {
         rootView.findViewById(ViewIds.container)
     }
-    private val titleView: Lazy<TextView> = valueOnMain {
+    val title: TextView by lazy {
         rootView.findViewById(ViewIds.title)
     }
-    private val imageView: Lazy<ImageView> = valueOnMain {
+    val image: ImageView by lazy {
         rootView.findViewById(ViewIds.image)
     }
-    private val defaultView: Lazy<ShapeFontButton> = valueOnMain {
+    val defaultView: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.default_view)
     }
-    private val msFileIcon: Lazy<ImageView> = valueOnMain {
+    val msFileIcon: ImageView by lazy {
         rootView.findViewById(ViewIds.ms_file_icon)
     }
 
-    private val layoutDefaultView: Lazy<RelativeLayout> = valueOnMain {
+    val layoutDefaultView: RelativeLayout by lazy {
         rootView.findViewById(ViewIds.layout_default_view)
     }
-    private val rightButton: Lazy<ShapeFontButton> = valueOnMain {
+    val rightButton: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.rightButton)
     }
-    private val leftButton: Lazy<ShapeFontButton> = valueOnMain {
+    val leftButton: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.leftButton)
     }
-    private val leftIcon: Lazy<ShapeFontButton> = valueOnMain {
+    val leftIcon: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.left_icon)
     }
-    private val checkBox: Lazy<ShapeFontButton> = valueOnMain {
+    val checkBox: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.selected_part_file_iv_icon)
     }
-    private val rightFrameCheckbox: Lazy<FrameLayout> = valueOnMain {
+    val right_frame_checkbox: FrameLayout by lazy {
         rootView.findViewById(ViewIds.right_frame_checkbox)
     }
-    private val imageCard: Lazy<CardView> = valueOnMain {
+    val imageCard: CardView by lazy {
         rootView.findViewById(ViewIds.image_card)
     }
-    private val leftContainer: Lazy<FrameLayout> = valueOnMain {
+    val leftFramContainer: FrameLayout by lazy {
         rootView.findViewById(ViewIds.left_container)
     }
-    private val lineDivider: Lazy<LinearLayout> = valueOnMain {
+    val lineDivider: LinearLayout by lazy {
         rootView.findViewById(ViewIds.line_divider)
     }
 
@@ -85,66 +85,6 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         themeModel?.let { themeHelper = AppThemeColors(it) }
     }
 
-    fun getContainerView(): ConstraintLayout {
-        return containerView.getValue()
-    }
-
-    fun getImageCard(): CardView {
-        return imageCard.getValue()
-    }
-
-    fun getLayoutDefaultView(): RelativeLayout {
-        return layoutDefaultView.getValue()
-    }
-
-    fun getLeftButton(): ShapeFontButton {
-        return leftButton.getValue()
-    }
-
-    fun getLeftContainer(): FrameLayout {
-        return leftContainer.getValue()
-    }
-
-    fun getLeftIcon(): ShapeFontButton {
-        return leftIcon.getValue()
-    }
-
-    fun getCheckBox(): ShapeFontButton {
-        return checkBox.getValue()
-    }
-
-    fun getDefaultView(): ShapeFontButton {
-        return defaultView.getValue()
-    }
-
-    fun getImage(): ImageView {
-        return imageView.getValue()
-    }
-
-    fun getMsIcon(): ImageView {
-        return msFileIcon.getValue()
-    }
-
-    fun getTitle(): TextView {
-        return titleView.getValue()
-    }
-
-    fun getLineDivider(): LinearLayout {
-        return lineDivider.getValue()
-    }
-
-    fun getForegroundView(): ConstraintLayout {
-        return foregroundView.getValue()
-    }
-
-
-    fun getRightButton(): ShapeFontButton {
-        return rightButton.getValue()
-    }
-
-    fun getRightFrameCheckbox(): FrameLayout {
-        return rightFrameCheckbox.getValue()
-    }
     /**
      * Images, videos and MP3s try a remote image first; other types show the file-type icon at
      * once.
@@ -241,7 +181,6 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         )
         shapeFontButton.resources.getString(getFontIcon(name, mimeType))
     }
-
 
     /**
      * MP3 keeps the image view with an audio background; every other type hides it and shows the

@@ -12,7 +12,6 @@ import unnamed.ComponentFactory
 import unnamed.CoreUiIdRes
 import unnamed.CoreUiLayoutIds
 import unnamed.GridModel
-import unnamed.LazyBinder
 import unnamed.CellModel
 import unnamed.ViewCell
 
@@ -23,9 +22,9 @@ import unnamed.ViewCell
 class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledViewPool, componentFactory: ComponentFactory) : ViewCell(LayoutInflater.from(container.context).inflate(
     CoreUiLayoutIds.layout_viewholder_recycler_grid, container, false)) {
     private var currentModel: GridModel? = null
-    private val titleLazy: Lazy<TextView> = LazyBinder.create { rootView.findViewById<TextView>(CoreUiIdRes.title) }
+    private val titleLazy: Lazy<TextView> = lazy { rootView.findViewById<TextView>(CoreUiIdRes.title) }
     var gridLayoutManager: GridLayoutManager? = null
-    private val recyclerViewLazy: Lazy<RecyclerView> = LazyBinder.create { rootView.findViewById<RecyclerView>(CoreUiIdRes.recycler_view_grid) }
+    private val recyclerViewLazy: Lazy<RecyclerView> = lazy { rootView.findViewById<RecyclerView>(CoreUiIdRes.recycler_view_grid) }
 
     val title: TextView by titleLazy
     val recyclerView: RecyclerView by recyclerViewLazy

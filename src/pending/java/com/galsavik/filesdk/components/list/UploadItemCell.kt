@@ -18,7 +18,6 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ItemAction
-import unnamed.LazyBinder
 import unnamed.StringResourceIds2
 import unnamed.CellModel
 import unnamed.UploadModel
@@ -34,14 +33,14 @@ import unnamed.showView
 class UploadItemCell(val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.upload_item_layout, container, false)) {
 
-    private val title by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
-    private val subtitle by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
-    private val imageView by LazyBinder.create { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
-    private val imageFrameLayout by LazyBinder.create { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
-    private val progressBar by LazyBinder.create { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
-    private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
-    private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
-    private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    private val title by lazy { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
+    private val subtitle by lazy { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
+    private val imageView by lazy { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
+    private val imageFrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
+    private val progressBar by lazy { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
+    private val pauseButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
+    private val cancelButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
+    private val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     var dynamicColors: AppThemeColors? = null
 
     /**

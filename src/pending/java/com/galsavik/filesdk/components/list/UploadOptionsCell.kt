@@ -8,18 +8,17 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
 import unnamed.ResourceIds
-import unnamed.LazyBinder
 import unnamed.LayoutIds2
 
 class UploadOptionsCell(val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(LayoutIds2.layout_uploadoption_list, container, false)
 ) {
 
-    private val title by LazyBinder.create {
+    private val title by lazy {
         rootView.findViewById<TextView>(ResourceIds.title)
     }
 
-    private val icon by LazyBinder.create {
+    private val icon by lazy {
         rootView.findViewById<ShapeFontButton>(ResourceIds.icon)
     }
 
