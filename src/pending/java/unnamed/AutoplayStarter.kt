@@ -22,7 +22,7 @@ class AutoplayStarter(
         // overlay dispatcher; otherwise playback is set to paused.
         if (nextItemKey != null) {
             actionDispatcher.dispatch(
-                ItemSelectionUpdate(
+                UpdateAudioCurrentFileInIntermediateFilesContainerData(
                     "intermediateScreen",
                     AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                     nextItemKey
@@ -30,7 +30,7 @@ class AutoplayStarter(
             )
 
             overlayActionDispatcher.dispatch(
-                AudioCurrentFileUpdate(
+                UpdateAudioCurrentFileInIntermediateFilesContainerData(
                     "intermediateScreen",
                     AppConstants.AUDIO_INTERMEDIATE_SCREEN,
                     nextItemKey

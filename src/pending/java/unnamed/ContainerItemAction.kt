@@ -11,14 +11,14 @@ class ContainerItemAction(
 ) : Starter {
 
     override suspend fun start() {
-        val itemSelectionUpdate = ItemSelectionUpdate(containerID, containerDataID, itemID)
+        val itemSelectionUpdate = UpdateAudioCurrentFileInIntermediateFilesContainerData(containerID, containerDataID, itemID)
         actionDispatcher.dispatch(itemSelectionUpdate)
 
         // Only the audio intermediate screen also updates the overlay's current file, and that
         // happens after the selection update.
         if (containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN) {
             val audioCurrentFileUpdate =
-                AudioCurrentFileUpdate(containerID, containerDataID, itemID)
+                UpdateAudioCurrentFileInIntermediateFilesContainerData(containerID, containerDataID, itemID)
             overlayActionDispatcher.dispatch(audioCurrentFileUpdate)
         }
     }

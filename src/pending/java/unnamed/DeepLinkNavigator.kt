@@ -82,12 +82,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 // replaces any keyLabel the caller passed.
                 metadata.put(AppConstants.KEY_LABEL, PageRoute.suggestions.toString())
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 // This branch returns here and never reaches the shared tail, so a non-null title
                 // is not copied into metadata as screenTitle.
@@ -124,12 +124,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 }
                 metadata.put(AppConstants.KEY_LABEL, PageRoute.tabContainer.toString())
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -149,12 +149,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 }
                 metadata.put(AppConstants.KEY_LABEL, PageRoute.addToAlbumTabContainer.toString())
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -174,12 +174,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 }
                 metadata.put(AppConstants.KEY_LABEL, PageRoute.copyTabContainer.toString())
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -192,12 +192,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 navigationType = NavigationType.show_activity
                 screen = RoutingDestination.containerScreen
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -208,12 +208,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                 navigationType = NavigationType.show_activity
                 screen = RoutingDestination.containerScreen
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -255,9 +255,9 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     navigationType = NavigationType.show_external_activity
                     screen = RoutingDestination.validatePassphrase
                     val model = RoutingModel(
-                        route = screen.destination,
-                        source = navigationType,
-                        pageName = "passphrase_validation",
+                        routingDestination = screen.destination,
+                        navigationType = navigationType,
+                        key = "passphrase_validation",
                     )
 
                     val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(model)
@@ -269,12 +269,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     screen = RoutingDestination.privatefolder
                     navigationType = NavigationType.push
                     val model = RoutingModel(
-                        route = screen.destination,
-                        source = navigationType,
-                        pageName = PageRoute.privatefolder.page,
+                        routingDestination = screen.destination,
+                        navigationType = navigationType,
+                        key = PageRoute.privatefolder.page,
                         "",
                         associatedItemIds = associatedItemIds,
-                        metadata = metadata,
+                        itemAdditionalInformation = metadata,
                     )
                     val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(model)
                     // Here FilesUseCase receives the title, which may be null, instead of the
@@ -363,12 +363,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
             PageRoute.filesWebView -> {
                 screen = RoutingDestination.filesWebView
                 val model = RoutingModel(
-                    route = screen.destination,
-                    source = NavigationType.push,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = NavigationType.push,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container =
                     uiFactory.filesDependencyProvider.makeCreateFolderAndMoveRoutingStateUseCase(model)
@@ -381,12 +381,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
             PageRoute.moveRootScreen -> {
                 screen = RoutingDestination.moveScreeen
                 val model = RoutingModel(
-                    route = screen.destination,
-                    source = NavigationType.push,
-                    pageName = PageRoute.moveRootScreen.page,
+                    routingDestination = screen.destination,
+                    navigationType = NavigationType.push,
+                    key = PageRoute.moveRootScreen.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeMoveRoutingStateUseCase(model)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -400,12 +400,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
             -> {
                 screen = RoutingDestination.createNewFolderScreen
                 val model = RoutingModel(
-                    route = screen.destination,
-                    source = NavigationType.push,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = NavigationType.push,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container =
                     uiFactory.filesDependencyProvider.makeCreateFolderAndMoveRoutingStateUseCase(model)
@@ -491,12 +491,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     metadata.put("screenTitle", title)
                 }
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -518,12 +518,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
                     metadata.put("screenTitle", title)
                 }
                 val routingModel = RoutingModel(
-                    route = screen.destination,
-                    source = navigationType,
-                    pageName = page.page,
+                    routingDestination = screen.destination,
+                    navigationType = navigationType,
+                    key = page.page,
                     "",
                     associatedItemIds = associatedItemIds,
-                    metadata = metadata,
+                    itemAdditionalInformation = metadata,
                 )
                 val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel)
                 FilesUseCase(container, uiFactory.iAnalyticsManager, screen.destination).startOnMainThread()
@@ -544,12 +544,12 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
             metadata.put("screenTitle", title)
         }
         val model = RoutingModel(
-            route = screen.destination,
-            source = navigationType,
-            pageName = page.page,
+            routingDestination = screen.destination,
+            navigationType = navigationType,
+            key = page.page,
             "",
             associatedItemIds = associatedItemIds,
-            metadata = metadata,
+            itemAdditionalInformation = metadata,
         )
 
         val container = uiFactory.filesDependencyProvider.makeRoutingStateUseCase(model)

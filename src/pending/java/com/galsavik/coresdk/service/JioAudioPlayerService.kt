@@ -91,7 +91,7 @@ import unnamed.StringResourceIds2
 class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private lateinit var mDeltaChangeReceiver: BroadcastReceiver
     private val stringRepository: StringProviderModule2 by inject()
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
     private val mName = JioAudioPlayerService::class.java.name
     /**
      * Shared by the playback notification and the foreground start so updates replace one

@@ -15,7 +15,7 @@ class MediaErrorCallback(
      */
     override fun showError(bundle: Bundle?) {
         service.mediaPlayerError(
-            JioAudioPlayerService.errorMessageId(),
+            JioAudioPlayerService.MSG_PLAYER_ERROR,
             service.stringProvider.getString("something_went_wrong")
         )
     }

@@ -10,7 +10,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.utils.AppConstants
 import org.meldevan.Store
 import unnamed.ActionDispatcher
-import unnamed.AudioCurrentFileUpdate
+import unnamed.UpdateAudioCurrentFileInIntermediateFilesContainerData
 import unnamed.LoadedAudioIntermediateFilesContainerData
 import unnamed.LoadedFilesContainerData
 import unnamed.Starter
@@ -176,7 +176,7 @@ internal class LoadIntermediateFilesContainerDataUseCase(
             // The audio screen already has its state, so the overlay only gets an update for the
             // current item rather than a fresh item list.
             if(containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
-                val audioAction = AudioCurrentFileUpdate(
+                val audioAction = UpdateAudioCurrentFileInIntermediateFilesContainerData(
                     containerID,
                     containerDataID,
                     itemID,

@@ -15,14 +15,13 @@ import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import unnamed.AudioCoroutineScope
-import unnamed.AudioCurrentFileUpdate
+import unnamed.UpdateAudioCurrentFileInIntermediateFilesContainerData
 import unnamed.AudioPlayerStateUpdate
 import unnamed.AudioPlayingStateUpdate
 import unnamed.AudioProgressData
 import unnamed.AutoplayStarter
 import unnamed.RepositoryApi
 import unnamed.FilesContainerDelegateProvider
-import unnamed.ItemSelectionUpdate
 import unnamed.MediaPlaybackController
 import unnamed.PlayingStateUpdate
 import unnamed.ProgressUpdateEvent
@@ -120,8 +119,8 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 dataRepository.currentSortType,
                 playList,
                 file,
-                isSearchResult = false,
-                isOfflineMode = false
+                false,
+                false
             )
         }
     }
@@ -138,8 +137,8 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                     dataRepository.currentSortType,
                     mediaIdList,
                     file,
-                    isSearchResult = false,
-                    isOfflineMode = false
+                    false,
+                    false
                 )
             }
         }
@@ -204,7 +203,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
 
     private fun ResetAudioPlayer() {
         val resetIntermediateFilesContainerData =
-            ResetIntermediateFilesContainerData(mComponent = mComponentIntermediate, mScreen = screenIntermediate)
+            ResetIntermediateFilesContainerData(containerID = screenIntermediate, containerDataID = mComponentIntermediate)
         actionDispatcher.dispatch(resetIntermediateFilesContainerData)
         val resetAudioData = ResetAudioContainerData(mScreen = screenIntermediate)
         overlayActionDispatcher.dispatch(resetAudioData)
@@ -311,10 +310,10 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 // A skip also moves the item selection and the overlay's current file to the new
                 // file.
                 if(isSkipNext){
-                    val droppBoardContainerUpdate = ItemSelectionUpdate(mComponent = mComponentIntermediate, mScreen = AppConstants.itemSelectionScreen, objKey = file.fileKey)
+                    val droppBoardContainerUpdate = UpdateAudioCurrentFileInIntermediateFilesContainerData(containerDataID = mComponentIntermediate, containerID = AppConstants.itemSelectionScreen, itemID = file.fileKey)
                     actionDispatcher.dispatch(droppBoardContainerUpdate)
 
-                    val currentFileUpdate = AudioCurrentFileUpdate(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = file.fileKey)
+                    val currentFileUpdate = UpdateAudioCurrentFileInIntermediateFilesContainerData(containerDataID = mComponentIntermediate, containerID = mScreenIntermediateAudio, itemID = file.fileKey)
                     overlayActionDispatcher.dispatch(currentFileUpdate)
                 }
             }

@@ -22,13 +22,14 @@ import unnamed.ThemeRemoteSource
 import unnamed.ThemeRepository
 import unnamed.ThemeStateFactory
 import unnamed.ThemeStore
-import unnamed.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import unnamed.mainThemeReducer
 import unnamed.parametersHolderOf
 import kotlinx.coroutines.GlobalScope
 
 class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
-    ThemeStateFactory {
+    ThemeStateFactory, KoinComponent {
     override var initialThemeState: ThemeModelState? = null
     override lateinit var reduxStore: Store<ThemeState>
     override lateinit var themeDataStore: ThemeStore

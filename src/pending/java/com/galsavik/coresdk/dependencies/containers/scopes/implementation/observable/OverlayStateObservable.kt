@@ -31,7 +31,7 @@ class OverlayStateObservable(val filesDependencyContainer: FilesDependencyContai
         filesDependencyContainer.reduxOverlayContainerStore.subscribe(overlayStateSubscriber)
     }
 
-    fun getContainerModelState(key:String,state: OverlayContainerState): ContainerModelState {
+    fun getContainerModelState(key:String,state: OverlayContainerState): ContainerModelState? {
         return this.filesDependencyContainer.getContainerModelStateForOverlay(state,key)
 
     }
