@@ -94,14 +94,14 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
                 object : RequestListener<Drawable> {
                     // On failure the default view replaces the image. Returning false lets Glide
                     // carry on with its own failure handling.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         image.hideViewGone()
                         defaultView.showView()
                         return false
                     }
 
                     // Returning false lets Glide set the drawable on the target itself.
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         defaultView.hideViewGone()
                         image.showView()
                         return false
@@ -134,13 +134,13 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
                 view,
                 ImageView.ScaleType.CENTER_CROP,
                 object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         view.hideViewGone()
                         initialsView.showView()
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         view.showView()
                         initialsView.hideViewGone()
                         return false

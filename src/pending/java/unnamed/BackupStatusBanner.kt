@@ -36,21 +36,21 @@ class BackupStatusBanner(
         this.columns = columns
         this.margin = margin
         this.padding = padding
-        setId(model.getId())
+        id = model.id
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
     /**
      * The type is the model id, so cells with different ids never share a type.
      */
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

@@ -21,7 +21,7 @@ class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: Th
         return true
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

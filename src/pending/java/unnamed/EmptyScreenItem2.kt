@@ -305,14 +305,14 @@ class EmptyScreenItem2(private val model: EmptyScreenItem,
         return text
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.type
     }
 
-    override fun getAspectRatio(): Double = -1.0
+    override val aspectRatio: Double get() = -1.0
 
 }

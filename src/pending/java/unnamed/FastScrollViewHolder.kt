@@ -119,10 +119,10 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
                 ImageView.ScaleType.CENTER_CROP,
                 object : RequestListener<Drawable?> {
                     override fun onResourceReady(
-                        res: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        res: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (id == "photosfiles_fixed") {
@@ -137,7 +137,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed load hides the image view entirely.

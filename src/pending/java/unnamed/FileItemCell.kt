@@ -408,7 +408,7 @@ class FileItemCell(
      * The result is width over height, for example 1920x1080 gives about 1.78. When both are 0.0
      * it falls back to 1.0.
      */
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         val height: Double? = model.getAdditionalInfo()?.get(AdditionalInfo.fileHeight)?.toDouble()
         val width: Double? = model.getAdditionalInfo()?.get(AdditionalInfo.fileWidth)?.toDouble()
         return if (width == 0.0 && height == 0.0) 1.0 else width!! / height!!
@@ -418,11 +418,11 @@ class FileItemCell(
         return columns
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 

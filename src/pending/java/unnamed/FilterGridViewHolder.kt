@@ -247,7 +247,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					override fun onLoadFailed(
 						e: GlideException?,
 						path: Any?,
-						target: Target<Drawable?>?,
+						target: Target<Drawable>,
 						isFirstResource: Boolean
 					): Boolean {
 						// The original isLocal flag goes in as shouldDownload, so a failed local
@@ -263,10 +263,10 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					}
 
 					override fun onResourceReady(
-						resource: Drawable?,
-						path: Any?,
-						target: Target<Drawable?>?,
-						dataSource: ImageDataSource?,
+						resource: Drawable,
+						path: Any,
+						target: Target<Drawable>?,
+						dataSource: ImageDataSource,
 						isFirstResource: Boolean
 					): Boolean {
 						showView(image)

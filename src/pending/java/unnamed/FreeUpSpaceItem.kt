@@ -4,12 +4,11 @@ import android.view.View
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.privilix.StringProvider
 
-class FreeUpSpaceItem(private val model: FreeUpSpaceBannerItem,var theme : ThemeModel?,val stringProvider: StringProvider): CellItem()  {
-    override fun getType(): String = model.id
-    override fun getAspectRatio(): Double = -1.0
-    override fun getModel(): CellModel = model
+class FreeUpSpaceItem(override val model: FreeUpSpaceBannerItem,var theme : ThemeModel?,val stringProvider: StringProvider): CellItem()  {
+    override val type: String get() = model.id
+    override val aspectRatio: Double get() = -1.0
     init {
-        setId(getModel().id)
+        id = model.id
     }
 
     override fun config(view: BaseViewHolder) {

@@ -83,10 +83,10 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                 ImageView.ScaleType.CENTER_CROP,
                 object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // This runs on every successful load, so each load that succeeds logs one
@@ -99,7 +99,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The icon text is set before the fallback views are shown, so the default

@@ -95,10 +95,10 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                 scaleType = ImageView.ScaleType.CENTER_CROP,
                 imageLoadListener = object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // Logs a screen view every time an image is ready, including cached loads.
@@ -113,7 +113,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                     override fun onLoadFailed(
                         exception: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // On failure the thumbnail is removed from layout (gone, not invisible)

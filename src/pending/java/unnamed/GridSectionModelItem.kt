@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 class GridSectionModelItem(private val model: RecyclerViewModel, private val componentFactory: ComponentFactory) : CellItem() {
 
     init {
-        setId(model.getId())
+        id = model.id
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
@@ -56,7 +56,7 @@ class GridSectionModelItem(private val model: RecyclerViewModel, private val com
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 
@@ -64,7 +64,7 @@ class GridSectionModelItem(private val model: RecyclerViewModel, private val com
         return "$model"
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 }

@@ -13,7 +13,7 @@ class ImageListItem(
     private val padding: String
 ) : CellItem() {
 
-    override fun getModel(): CellModel = card
+    override val model: CellModel get() = card
 
     /**
      * Only a CarouselItemHolder is configured; any other holder is left untouched.
@@ -36,8 +36,8 @@ class ImageListItem(
     /**
      * Type and id both come from card.text, so cards with equal text share both.
      */
-    override fun getType(): String = card.text
-    override fun getAspectRatio(): Double = -1.0
+    override val type: String get() = card.text
+    override val aspectRatio: Double get() = -1.0
 
     init {
         id = card.text

@@ -126,7 +126,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A failed load falls back to the same icon shown for non-media types.
@@ -135,10 +135,10 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable?>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The default icon view is hidden with GONE so it takes no layout
@@ -232,10 +232,10 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         private val pageId: String
     ) : RequestListener<Drawable?> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable?>?,
-            dataSource: DataSource?,
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
 
@@ -245,7 +245,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable?>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             view.setImageResource(holder.getPlaceHolder(this.pageId))

@@ -25,14 +25,14 @@ class MenuLeftIconCellModel(
         id = model.type
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.type
     }
 
     override val aspectRatio: Double
         get() = -1.0
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 

@@ -59,11 +59,11 @@ class MenuSelectedButtonCellModel(
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return this.model.type
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

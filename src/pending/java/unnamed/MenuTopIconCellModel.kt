@@ -28,7 +28,7 @@ class MenuTopIconCellModel(
     override val aspectRatio: Double
         get() = -1.0
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 

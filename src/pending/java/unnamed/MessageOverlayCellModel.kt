@@ -14,7 +14,7 @@ import com.galsavik.coresdk.OverlayMessageType
  */
 @StabilityInferred(parameters = 0)
 class MessageOverlayCellModel(
-    private val model: OverlayMessage,
+    override val model: OverlayMessage,
     private var theme: ThemeModel?,
     private val stringProvider: StringProvider
 ) : CellItem() {
@@ -28,11 +28,9 @@ class MessageOverlayCellModel(
         id = model.id
     }
 
-    override fun getModel(): CellModel = model
+    override val type: String get() = model.id
 
-    override fun getType() = model.id
-
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

@@ -86,9 +86,9 @@ class MultiSelectFooterCellModel(
         }
     }
 
-    override fun getAspectRatio(): Double = -1.0
+    override val aspectRatio: Double get() = -1.0
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.id
     }
 

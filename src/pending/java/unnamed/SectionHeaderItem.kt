@@ -15,12 +15,12 @@ class SectionHeaderItem(
     ) : CellItem() {
 
     init {
-        setId(model.getId())
+        id = model.id
         // Missing additional information or a missing sectionName key gives an empty section name.
         setSectionName(model.itemAdditionalInformation?.get("sectionName") ?: "")
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
@@ -47,7 +47,7 @@ class SectionHeaderItem(
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 
@@ -55,7 +55,7 @@ class SectionHeaderItem(
         return model
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

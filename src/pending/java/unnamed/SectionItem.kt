@@ -22,11 +22,11 @@ class SectionItem(
     /**
      * The item id doubles as the view type, so each distinct id is its own type.
      */
-    override fun getType(): String = listItem.id
+    override val type: String get() = listItem.id
 
-    override fun getAspectRatio(): Double = -1.0
+    override val aspectRatio: Double get() = -1.0
 
-    override fun getModel(): CellModel = listItem
+    override val model: CellModel get() = listItem
 
     override fun config(viewHolder: BaseViewHolder) {
         if (viewHolder is SingleButtonViewHolder) {

@@ -98,15 +98,15 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
     }
 
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.id
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

@@ -14,7 +14,7 @@ import com.privilix.StringProvider
  * header, each driven by the model's additional information.
  */
 class SortOptionItem(
-    private val model: SortOptionHeaderModel,
+    override val model: SortOptionHeaderModel,
     var themeModel: ThemeModel?,
     private val stringProvider: StringProvider,
     val margin: String,
@@ -37,13 +37,11 @@ class SortOptionItem(
             model.itemAdditionalInformation?.get(AdditionalInfo.isBackHeaderEnable) ?: "false"
     }
 
-    override fun getModel(): CellModel = model
-
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 
-    override fun getType(): String = model.type
+    override val type: String get() = model.type
 
     fun getItemModel(): SortOptionHeaderModel = model
 

@@ -11,11 +11,11 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns: String, margin: String, padding: String) : CellItem() {
     private val model: FastScrollItem
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 
@@ -35,7 +35,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
         this.margin = margin
         this.padding = padding
         // The id comes from the model type, so items of the same type share an id.
-        setId(model.getType())
+        id = model.type
         val map = model.itemAdditionalInformation
         var sectionName: Any? = map?.get("sectionName")
         // A missing sectionName becomes empty; a non-String value makes the cast below throw
@@ -44,7 +44,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
         setSectionName(sectionName as String)
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getType()
     }
 

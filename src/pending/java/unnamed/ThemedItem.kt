@@ -39,7 +39,7 @@ class ThemedItem (override val model: UploadActionAlertState, var themeModel: Th
     /**
      * This is always -1.0, whatever the model.
      */
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0;
     }
 

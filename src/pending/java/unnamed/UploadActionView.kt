@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.privilix.StringProvider
 
-class UploadActionView(private val model: AccessibilityItem, var themeModel: ThemeModel?, val stringProvider: StringProvider, val margin: String, val padding: String): CellItem() {
+class UploadActionView(override val model: AccessibilityItem, var themeModel: ThemeModel?, val stringProvider: StringProvider, val margin: String, val padding: String): CellItem() {
 
     init {
         id = model.type
@@ -18,8 +18,6 @@ class UploadActionView(private val model: AccessibilityItem, var themeModel: The
         get() = -1.0
     override val type: String
         get() = model.type
-
-    override fun getModel(): CellModel = model
     override fun config(view: BaseViewHolder) {
         // Holders of any other type are left unchanged.
         if(view is UploadOptionCell) {

@@ -18,19 +18,19 @@ class VideoProgressOverlay(val model: VideoProgressState, var themeModel: ThemeM
 
     init {
         model.type.let {
-            this.setId(it)
+            id = it
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.type;
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0;
     }
 
-    override fun getModel(): CellModel {
+    override val model: CellModel get() {
         return model
     }
 

@@ -133,7 +133,7 @@ class ManageAccessViewHolder(
             ImageUtil.loadImage(url, image, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                 ): Boolean {
                     image.context.resources.getDrawable(
@@ -144,9 +144,9 @@ class ManageAccessViewHolder(
                 }
 
                 override fun onResourceReady(
-                        resource: Drawable?, model: Any?,
+                        resource: Drawable, model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?, isFirstResource: Boolean
+                        dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide set the loaded drawable on the target itself.
                     return false

@@ -92,7 +92,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
                     override fun onLoadFailed(
                         e: GlideException?,
                         o: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         b: Boolean
                     ): Boolean {
                         image.hideView()
@@ -103,10 +103,10 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
                     }
 
                     override fun onResourceReady(
-                        o: Drawable?,
-                        o2: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        o: Drawable,
+                        o2: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         b: Boolean
                     ): Boolean {
                         defaultView.hideView()

@@ -196,7 +196,7 @@ class AddToAlbumCellModel(
      *
      * @return The aspect ratio as a Double
      */
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         val h = model.itemAdditionalInformation?.get(AdditionalInfo.fileHeight)?.toDouble()
         val w = model.itemAdditionalInformation?.get(AdditionalInfo.fileWidth)?.toDouble()
 
@@ -208,7 +208,7 @@ class AddToAlbumCellModel(
         return w!! / h!!
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 

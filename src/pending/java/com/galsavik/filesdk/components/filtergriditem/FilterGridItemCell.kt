@@ -165,7 +165,7 @@ class FilterGridItemCell(val container: ViewGroup):
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         image!!.hideView()
@@ -180,10 +180,10 @@ class FilterGridItemCell(val container: ViewGroup):
                     // "audio". Otherwise it is hidden, so a recycled cell does not keep the
                     // overlay from an earlier file.
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         image!!.showView()

@@ -99,7 +99,7 @@ class FastScrollCell(val container: ViewGroup) :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on with its normal failure handling on the
@@ -110,10 +110,10 @@ class FastScrollCell(val container: ViewGroup) :
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The non-null assertion throws if Glide hands over a null resource.

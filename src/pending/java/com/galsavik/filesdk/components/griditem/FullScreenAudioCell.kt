@@ -72,7 +72,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Falls back to the default audio placeholder when the image can't be loaded
@@ -86,10 +86,10 @@ class FullScreenAudioCell(private val container: ViewGroup) :
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     image.show()

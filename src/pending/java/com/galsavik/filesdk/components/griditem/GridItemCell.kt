@@ -374,14 +374,14 @@ class GridItemCell(val container: ViewGroup) :
             ImageUtil.loadImageWithQuality(url, "S", image, ImageView.ScaleType.CENTER_CROP,
                 object :RequestListener<Drawable>{
                     override fun onLoadFailed(exc: GlideException?,
-                                              model:Any?, target:Target<Drawable>?, firstResource:Boolean): Boolean {
+                                              model: Any?, target: Target<Drawable>, firstResource: Boolean): Boolean {
                         // The second path becomes the fallback for the retry.
                         handleImageLoadFail(thumbnailPath, localThumbnailPath, id, isLocalReq, mimeType)
                         return false
                     }
 
-                    override fun onResourceReady(res:Drawable?,
-                                                 model:Any?, target:Target<Drawable>?, ds:DataSource?, firstResource:Boolean): Boolean {
+                    override fun onResourceReady(res: Drawable,
+                                                 model: Any, target: Target<Drawable>?, ds: DataSource, firstResource: Boolean): Boolean {
                         showView(image)
                         hideViewGone(layout_default_View)
                         // Throws if the loaded drawable is null. Every cell writes the same shared

@@ -33,9 +33,9 @@ class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, v
         padding = "6"
     }
 
-    override fun getType(): String = model.type
+    override val type: String get() = model.type
 
-    override fun getAspectRatio(): Double = -1.0
+    override val aspectRatio: Double get() = -1.0
 
     override fun config(view: BaseViewHolder) {
         (view as? GridItemCell)?.run {

@@ -102,10 +102,10 @@ class IntermediateItemCell(
                 ImageView.ScaleType.FIT_CENTER,
                 object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // height lives in the companion, so every cell shares it and it holds the
@@ -121,7 +121,7 @@ class IntermediateItemCell(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // On failure the placeholder is never hidden, so it stays as the visible

@@ -93,7 +93,7 @@ class HeaderCell(private val container: ViewGroup) :
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A failed load falls back to the same file-type icon as a non-media
@@ -103,10 +103,10 @@ class HeaderCell(private val container: ViewGroup) :
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
 
                         ): Boolean {
@@ -161,7 +161,7 @@ class HeaderCell(private val container: ViewGroup) :
                     override fun onLoadFailed(
                         o: GlideException?,
                         o1: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         b: Boolean,
                     ): Boolean {
                         // A failed load replaces the image with the placeholder for this id.
@@ -171,10 +171,10 @@ class HeaderCell(private val container: ViewGroup) :
                     }
 
                     override fun onResourceReady(
-                        o: Drawable?,
-                        o2: Any?,
+                        o: Drawable,
+                        o2: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         b: Boolean
                     ): Boolean {
                         return false

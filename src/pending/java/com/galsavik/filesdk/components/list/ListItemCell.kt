@@ -463,7 +463,7 @@ class ListItemCell(val container: ViewGroup) :
                 object : RequestListener<Drawable?> {
 
                     override fun onLoadFailed(
-                        e: GlideException?, model: Any?, target: Target<Drawable?>?,
+                        e: GlideException?, model: Any?, target: Target<Drawable>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         handleImageLoadFail(
@@ -474,10 +474,10 @@ class ListItemCell(val container: ViewGroup) :
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: ImageDataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: ImageDataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         image.showView()
@@ -517,10 +517,10 @@ class ListItemCell(val container: ViewGroup) :
                     ImageView.ScaleType.CENTER_CROP,
                     object : RequestListener<Drawable?> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable?>?,
-                            dataSource: ImageDataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>?,
+                            dataSource: ImageDataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             image.showView()
@@ -529,7 +529,7 @@ class ListItemCell(val container: ViewGroup) :
                         }
 
                         override fun onLoadFailed(
-                            e: GlideException?, model: Any?, target: Target<Drawable?>?,
+                            e: GlideException?, model: Any?, target: Target<Drawable>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             image.hideViewGone()

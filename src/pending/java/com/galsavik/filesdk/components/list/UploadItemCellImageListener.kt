@@ -20,7 +20,7 @@ class UploadItemCellImageListener constructor(cell: UploadItemCell) :
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<android.graphics.drawable.Drawable?>?,
+        target: Target<android.graphics.drawable.Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         cell.getImage().hideView()
@@ -30,10 +30,10 @@ class UploadItemCellImageListener constructor(cell: UploadItemCell) :
     }
 
     override fun onResourceReady(
-        resource: android.graphics.drawable.Drawable?,
-        model: Any?,
-        target: Target<android.graphics.drawable.Drawable?>?,
-        dataSource: DataSource?,
+        resource: android.graphics.drawable.Drawable,
+        model: Any,
+        target: Target<android.graphics.drawable.Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // False lets Glide set the loaded drawable on the target.

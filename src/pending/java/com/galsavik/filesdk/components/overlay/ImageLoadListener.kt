@@ -17,7 +17,7 @@ class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverl
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // With no local path, the generic audio icon becomes the placeholder background.
@@ -33,10 +33,10 @@ class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverl
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         showView(cell. layout_defaultView)

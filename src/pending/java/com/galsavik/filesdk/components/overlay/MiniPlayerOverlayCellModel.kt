@@ -146,13 +146,13 @@ class MiniPlayerOverlayCellModel(
     /**
      * The view type is the item's own id.
      */
-    override fun getType(): String {
+    override val type: String get() {
         return model.id
     }
 
     var isFolder: Boolean = false
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

@@ -30,11 +30,11 @@ class EmptySearchCellModel(
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.id
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

@@ -41,9 +41,9 @@ class SharelinkPasswordScreenCellModel(
         id = model.type
     }
 
-    override fun getType(): String = model.type
+    override val type: String get() = model.type
 
-    override fun getAspectRatio(): Double = -1.0
+    override val aspectRatio: Double get() = -1.0
 
     /**
      * Returns null when no LoginPrefManager instance exists. Otherwise it returns the stored

@@ -18,7 +18,7 @@ class FileInfoCellImageListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         image.setImageResource(cell.getPlaceHolder(id))
@@ -27,10 +27,10 @@ class FileInfoCellImageListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // False leaves Glide to put the drawable into the target itself.

@@ -320,11 +320,11 @@ class FileInfoCellModel(
         imm?.hideSoftInputFromWindow(holder.editNameButton.windowToken, 0)
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.type
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

@@ -69,7 +69,7 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Sets the placeholder by hand; returning false still lets Glide run its
@@ -78,10 +78,10 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
                         return false
                     }
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // False lets Glide put the loaded drawable into the view.

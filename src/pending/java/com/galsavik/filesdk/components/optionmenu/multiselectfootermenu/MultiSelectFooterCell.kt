@@ -195,11 +195,11 @@ class MultiSelectFooterCell(
         private val cell : MultiSelectFooterCell,
         private val id: String
     ): RequestListener<Drawable>{
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             // On a failed load, the placeholder for this id replaces whatever the view was
             // showing.
             imageView.setImageResource(cell.getPlaceHolder(id))
