@@ -21,7 +21,7 @@ class BackupStatusBanner(
     padding: String
 ) :
     CellItem() {
-    private val model: WifiBannerModel
+    override val model: WifiBannerModel
 
     private var themeModel: ThemeModel? = null
     private val stringProvider: StringProvider
@@ -39,9 +39,6 @@ class BackupStatusBanner(
         id = model.id
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     /**
      * The type is the model id, so cells with different ids never share a type.

@@ -19,7 +19,7 @@ import com.privilix.StringProvider
  * Renders an empty-state cell from the model's extra-information map, which picks the texts, the
  * layout offsets and which parts are shown.
  */
-class EmptyScreenItem2(private val model: EmptyScreenItem,
+class EmptyScreenItem2(override val model: EmptyScreenItem,
     var themeModel: ThemeModel?,
     val stringProvider: StringProvider,
     val columns: String,
@@ -305,9 +305,6 @@ class EmptyScreenItem2(private val model: EmptyScreenItem,
         return text
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     override val type: String get() {
         return model.type

@@ -14,7 +14,7 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import java.util.Locale
 
 class FileItemCell(
-    private val model: FileModel,
+    override val model: FileModel,
     themeModel: ThemeModel?,
     private val columns: String,
     private val margin: String,
@@ -418,9 +418,6 @@ class FileItemCell(
         return columns
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     override val type: String get() {
         return model.getId()

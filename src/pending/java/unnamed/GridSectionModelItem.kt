@@ -5,15 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class GridSectionModelItem(private val model: RecyclerViewModel, private val componentFactory: ComponentFactory) : CellItem() {
+class GridSectionModelItem(override val model: RecyclerViewModel, private val componentFactory: ComponentFactory) : CellItem() {
 
     init {
         id = model.id
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     /**
      * Does nothing unless the holder is a GridCardViewHolder.

@@ -33,7 +33,7 @@ class ItemAdapter(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): SectionViewHolder {
-        return SectionViewHolder(viewGroup, componentFactory.cellFactory())
+        return SectionViewHolder(viewGroup, componentFactory.viewPool())
     }
 
     override fun getItemCount() = items.size

@@ -13,7 +13,7 @@ import jio.cloud.drive.log.JioLog
  * This is a cell for a menu row with a leading icon. Its id and type both come from model.type.
  */
 class MenuLeftIconCellModel(
-    private val model: MenuLeftIconModel,
+    override val model: MenuLeftIconModel,
     var themeModel: ThemeModel?,
     private val stringProvider: StringProvider,
     val margin: String,
@@ -32,9 +32,6 @@ class MenuLeftIconCellModel(
     override val aspectRatio: Double
         get() = -1.0
 
-    override val model: CellModel get() {
-        return model
-    }
 
     /**
      * Clicks on a disabled row are ignored. The handler receives the action's selection item,

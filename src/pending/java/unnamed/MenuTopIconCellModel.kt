@@ -19,7 +19,7 @@ class MenuTopIconCellModel(
 ) : CellItem() {
 
     private var themeModel: ThemeModel? = null
-    private val model: MenuTopIconModel
+    override val model: MenuTopIconModel
     val stringProvider: StringProvider
     val marginValue: String
     val paddingValue: String
@@ -28,9 +28,6 @@ class MenuTopIconCellModel(
     override val aspectRatio: Double
         get() = -1.0
 
-    override val model: CellModel get() {
-        return model
-    }
 
     init {
         this.model = model

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.privilix.StringProvider
 
 class SectionHeaderItem(
-    private val model: SortOptionsItem,  //this is the row item to be used
+    override val model: SortOptionsItem,  //this is the row item to be used
     var themeModel:ThemeModel?,
     private val stringProvider:StringProvider,
     private val margin:String,
@@ -20,9 +20,6 @@ class SectionHeaderItem(
         setSectionName(model.itemAdditionalInformation?.get("sectionName") ?: "")
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     override fun config(viewHolder: BaseViewHolder) {
         if (viewHolder is SectionHeaderViewHolder) {

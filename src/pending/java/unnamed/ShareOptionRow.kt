@@ -8,7 +8,7 @@ import com.privilix.StringProvider
 
 class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val stringProvider: StringProvider,margin: String, padding: String, padding1: String) :
     CellItem() {
-    private val model: ShareOptionIconModel = model
+    override val model: ShareOptionIconModel = model
 
     private val currentMargin = margin
 
@@ -102,9 +102,6 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
         return model.id
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     override val aspectRatio: Double get() {
         return -1.0

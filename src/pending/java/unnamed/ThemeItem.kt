@@ -9,15 +9,12 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 
 @StabilityInferred(parameters = 0)
 internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns: String, margin: String, padding: String) : CellItem() {
-    private val model: FastScrollItem
+    override val model: FastScrollItem
 
     override val aspectRatio: Double get() {
         return -1.0
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     private fun handleClick(v: View) {
         fastScrollClickHandler?.clicked(position)

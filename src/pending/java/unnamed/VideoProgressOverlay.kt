@@ -11,7 +11,7 @@ import com.galsavik.coresdk.utils.Util
  * Keeps the last bound cell in boundView; each config call rebinds and repopulates it from the
  * model.
  */
-class VideoProgressOverlay(val model: VideoProgressState, var themeModel: ThemeModel?) :
+class VideoProgressOverlay(override val model: VideoProgressState, var themeModel: ThemeModel?) :
     CellItem() {
 
     var boundView: VideoProgressCell? = null
@@ -30,9 +30,6 @@ class VideoProgressOverlay(val model: VideoProgressState, var themeModel: ThemeM
         return -1.0;
     }
 
-    override val model: CellModel get() {
-        return model
-    }
 
     override fun config(view: BaseViewHolder) {
         if (view is VideoProgressCell) {

@@ -8,7 +8,7 @@ import unnamed.ComponentDiffCallBack
 import unnamed.ComponentFactory
 import unnamed.CellItem
 import unnamed.BaseViewHolder
-import unnamed.ItemClickListener
+import unnamed.FastScrollClickListener
 import unnamed.CellModel
 
 /**
@@ -25,12 +25,12 @@ class ComponentAdapter(
      * Defaults to 0, so the first row shows as selected until currentIndex is called.
      */
     var selectedIndex = 0
-    lateinit var onItemClick: ItemClickListener
+    lateinit var onItemClick: FastScrollClickListener
 
     /**
      * Nothing is notified here; the new index and listener apply only to rows bound afterwards.
      */
-    fun currentIndex(selectedIndex: Int, itemClick: ItemClickListener) {
+    fun currentIndex(selectedIndex: Int, itemClick: FastScrollClickListener) {
         this.selectedIndex = selectedIndex
         this.onItemClick = itemClick
     }

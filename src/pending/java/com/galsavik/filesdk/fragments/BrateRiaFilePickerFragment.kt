@@ -344,7 +344,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
             val useCaseLoadRoot =
                 (filesUIFactory.getFilesDependencyProvider())
                     .makeLoadContainerDataUseCase(key, currentfolderKey, cache, true)
-            val getDataUseCase = FilesUseCase(useCaseLoadRoot, filesUIFactory.getIAnalyticsManager(), tag)
+            val getDataUseCase = FilesUseCase(useCaseLoadRoot, filesUIFactory.iAnalyticsManager, tag)
             getDataUseCase.start()
         }
     }
@@ -355,7 +355,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
                 associatedItemId, ResetActions.getFilterDataReset(), true
             )
         val resetDataUseCase =
-            FilesUseCase(resetDataUseCaseRequest, filesUIFactory.getIAnalyticsManager(), tag)
+            FilesUseCase(resetDataUseCaseRequest, filesUIFactory.iAnalyticsManager, tag)
         resetDataUseCase.start()
     }
 
@@ -370,7 +370,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
                 key!!, currentfolderKey, sectionName, true
             )
         val loadSectionUseCase =
-            FilesUseCase(loadSectionUseCaseRequest, filesUIFactory.getIAnalyticsManager(), tag)
+            FilesUseCase(loadSectionUseCaseRequest, filesUIFactory.iAnalyticsManager, tag)
         loadSectionUseCase.start()
     }
 

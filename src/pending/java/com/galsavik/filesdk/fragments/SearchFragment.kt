@@ -184,7 +184,7 @@ class SearchFragment : ComponentFragment() {
         FilesContainer.getDependencyContainer()?.apply {
             val usecase = makeRecentSearchUseCase(false)
             qx3.a.launch(AppDispatchers.io) {
-                FilesUseCase(usecase, filesUIFactory.getIAnalyticsManager(), this@SearchFragment.tag).start()
+                FilesUseCase(usecase, filesUIFactory.iAnalyticsManager, this@SearchFragment.tag).start()
             }
         }
     }
@@ -273,7 +273,7 @@ class SearchFragment : ComponentFragment() {
 
             FilesUseCase(
                 useCase,
-                filesUIFactory.getIAnalyticsManager(),
+                filesUIFactory.iAnalyticsManager,
                 tag
             ).start()
         }
@@ -418,7 +418,7 @@ class SearchFragment : ComponentFragment() {
 
                     FilesUseCase(
                         useCase,
-                        filesUIFactory.getIAnalyticsManager(),
+                        filesUIFactory.iAnalyticsManager,
                         tag
                     ).start()
 
@@ -426,7 +426,7 @@ class SearchFragment : ComponentFragment() {
                     val useCase =
                         filesUIFactory.getDependencyProvider().makeFileSearchUseCase(query)
                     FilesUseCase(
-                        useCase, filesUIFactory.getIAnalyticsManager(), tag
+                        useCase, filesUIFactory.iAnalyticsManager, tag
                     ).start()
 
                 }

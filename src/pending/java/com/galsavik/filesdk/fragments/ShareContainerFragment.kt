@@ -97,7 +97,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         val tabSwitchU = filesUIFactory.getDependencyProvider().makeAnalyticsUseCase(AppConstants.TAB_SWITCH_EVENT)
 
         val tabSwitchUseCase = FilesUseCase(
-            tabSwitchU, filesUIFactory.getIAnalyticsManager(), tabContainer
+            tabSwitchU, filesUIFactory.iAnalyticsManager, tabContainer
         )
         tabSwitchUseCase.start()
 
@@ -177,7 +177,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
                         )
                     FilesUseCase(
                         update,
-                        filesUIFactory.getIAnalyticsManager(),
+                        filesUIFactory.iAnalyticsManager,
                         AppConstants.SHARE_WITH_ME_KEY
                     ).start()
                 }
@@ -245,6 +245,6 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         filesUIFactory.getDependencyProvider().performForceSync()
         val keyList: List<String> = arrayListOf("shareByMe", "shareWithMe")
         val resetU = filesUIFactory.getDependencyProvider().makeResetContainerUseCase(keyList)
-        FilesUseCase(resetU, filesUIFactory.getIAnalyticsManager(), tag).start()
+        FilesUseCase(resetU, filesUIFactory.iAnalyticsManager, tag).start()
     }
 }

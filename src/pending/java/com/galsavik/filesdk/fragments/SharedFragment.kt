@@ -186,7 +186,7 @@ open class SharedFragment : FilterFragment() {
             .makeResetContainerUseCase(arrayListOf("shareByMe", "shareWithMe", AppConstants.SHARED_LINKS_KEY))
         val useCase = FilesUseCase(
             resetContainerUseCase,
-            filesUIFactory.getIAnalyticsManager(),
+            filesUIFactory.iAnalyticsManager,
             tag
         )
         useCase.start()
@@ -257,7 +257,7 @@ open class SharedFragment : FilterFragment() {
 
                 val updateShareContainerUseCaseFileUseCase = FilesUseCase(
                     updateShareContainerUseCase,
-                    filesUIFactory.getIAnalyticsManager(),
+                    filesUIFactory.iAnalyticsManager,
                     AppConstants.SHARE_WITH_ME_KEY
                 )
                 updateShareContainerUseCaseFileUseCase.start()
@@ -586,7 +586,7 @@ open class SharedFragment : FilterFragment() {
                 ?.makeLoadShareContainer(dataStatex, currentFolderName, deleteOldData)!!
 
             FilesUseCase(
-                loadShareContainerUseCase, filesUIFactory.getIAnalyticsManager(), key!!
+                loadShareContainerUseCase, filesUIFactory.iAnalyticsManager, key!!
             )
                 .start()
         }

@@ -72,7 +72,6 @@ import jio.cloud.drive.log.JioLog
 import org.jetbrains.annotations.Nullable
 import unnamed.AccessibilityItem
 import unnamed.AddToAlbumTabFragment
-import unnamed.AnalyticsLogger
 import unnamed.AnalyticsLogger2
 import unnamed.AnalyticsManager
 import unnamed.AudioControlsOverlayState
@@ -117,7 +116,6 @@ import unnamed.FullScreenVideoItem
 import unnamed.GridItemModel
 import unnamed.GridSectionModelItem
 import unnamed.HeaderModel
-import unnamed.IAnalyticsManager
 import unnamed.INavigator
 import unnamed.ListItemCellModel
 import unnamed.ListItemModel
@@ -188,7 +186,7 @@ import unnamed.WifiBannerModel
  * that state changes.
  */
 @Suppress("unused")
-class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var filesDependencyProvider: FileUploaderUseCaseFactory, val themeDependencyProvider: ThemeStateFactory, val iAnalyticsManager: AnalyticsLogger, private val stringProvider: StringProvider,private val castingRepository: CastingRepository) : FilesContainerDelegateProvider {
+class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var filesDependencyProvider: FileUploaderUseCaseFactory, val themeDependencyProvider: ThemeStateFactory, val iAnalyticsManager: AnalyticsLogger2, private val stringProvider: StringProvider,private val castingRepository: CastingRepository) : FilesContainerDelegateProvider {
 
 
     lateinit var appRouter: AppRouter
