@@ -54,7 +54,7 @@ class ComponentAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return componentFactory.getViewType(items[position].type)
+        return componentFactory.viewTypeFor(items[position].type)
     }
 
     override fun getSectionName(position: Int): String {
