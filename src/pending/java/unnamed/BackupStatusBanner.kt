@@ -21,7 +21,7 @@ class BackupStatusBanner(
     padding: String
 ) :
     CellItem() {
-    private val model: WifiBannerModel
+    override val model: WifiBannerModel
 
     private var themeModel: ThemeModel? = null
     private val stringProvider: StringProvider
@@ -36,21 +36,18 @@ class BackupStatusBanner(
         this.columns = columns
         this.margin = margin
         this.padding = padding
-        setId(model.getId())
+        id = model.id
     }
 
-    override fun getModel(): CellModel {
-        return model
-    }
 
     /**
      * The type is the model id, so cells with different ids never share a type.
      */
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 
