@@ -17,12 +17,12 @@ internal class BackupNotifier {
     ) {
         val backupProgress = BackupProgress(
         )
-        backupProgress.setActive(active)
-        backupProgress.setState(state)
+        backupProgress.active = active
+        backupProgress.state = state
         if (state != null) {
             // The exception is thrown and caught at once, so id 5 only prints a stack trace and
             // then carries on.
-            if (state.getId() === 5) {
+            if (state.id === 5) {
                 try {
                     throw IllegalArgumentException()
                 } catch (e: Exception) {
@@ -35,7 +35,7 @@ internal class BackupNotifier {
                 val messagePreferences = MessagePreferences.getInstance(context)
                 messagePreferences?.putInt(
                     "backup_status",
-                    BackupProgress.BackupStatus2.BACKUP_COMPLETED.getId()
+                    BackupProgress.BackupStatus2.BACKUP_COMPLETED.id
                 )
                 val data = Bundle()
                 data.putInt(
@@ -52,11 +52,11 @@ internal class BackupNotifier {
             ) {
                 if (state === BackupProgress.BackupStatus2.INTERNET_ERROR || state === BackupProgress.BackupStatus2.BATTERY_ERROR) {
                     val msgBackupStatus = MSGbackupStatus()
-                    msgBackupStatus.setBackedUp(true)
+                    msgBackupStatus.backedUp = true
                     // Ids other than 5 and 8 leave the backup state unset on the message.
-                    when (state.getId()) {
-                        5 -> msgBackupStatus.setBackupState(BackupState.NETWORK)
-                        8 -> msgBackupStatus.setBackupState(BackupState.BATTERY)
+                    when (state.id) {
+                        5 -> msgBackupStatus.backupState = BackupState.NETWORK
+                        8 -> msgBackupStatus.backupState = BackupState.BATTERY
                         else -> {}
                     }
                     // This key-4 bundle goes out in addition to the key-14 bundle sent below, so

@@ -53,7 +53,7 @@ class FilePickerAdapter(context: Context, private val mLayoutId: Int, private va
         viewHolder.primaryText?.text = mediaStorageInfo.name
         // The count is passed twice, once to pick the plural form and once as the format argument.
         // For example, 1 picks the singular form and 5 the plural.
-        viewHolder.secondaryText?.text = mResources.getQuantityString(R.plurals.picker_num_files, mediaStorageInfo.getCount(), mediaStorageInfo.getCount())
+        viewHolder.secondaryText?.text = mResources.getQuantityString(R.plurals.picker_num_files, mediaStorageInfo.count, mediaStorageInfo.count)
         val uri = Uri.parse("file://" + mediaStorageInfo.getThumbNail())
         val imageUrl = uri.toString()
         val scaleType : ImageView.ScaleType =  ImageView.ScaleType.CENTER_CROP

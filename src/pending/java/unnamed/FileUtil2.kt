@@ -269,11 +269,11 @@ class FileUtil2 {
 
         fun isFixedFileId(file: IFile?): Boolean {
             // Exact, case-sensitive match against these ids. A null file or empty id gives false.
-            return !TextUtils.isEmpty(file?.getId()) && (file?.getId() == "videosfiles_fixed" || file?.getId() == "audiofiles_fixed"
-                    || file?.getId() == "photosfiles_fixed" || file?.getId() == "offlinefiles_fixed"
-                    || file?.getId() == "othersfiles_fixed" || file?.getId() == "favouritefiles_fixed"
-                    || file?.getId() == "myScans_fixed" || file?.getId() == "sharefiles_fixed"
-                    || file?.getId() == "allfiles_fixed" || file?.getId() == "teamFolder_fixed")
+            return !TextUtils.isEmpty(file?.id) && (file?.id == "videosfiles_fixed" || file?.id == "audiofiles_fixed"
+                    || file?.id == "photosfiles_fixed" || file?.id == "offlinefiles_fixed"
+                    || file?.id == "othersfiles_fixed" || file?.id == "favouritefiles_fixed"
+                    || file?.id == "myScans_fixed" || file?.id == "sharefiles_fixed"
+                    || file?.id == "allfiles_fixed" || file?.id == "teamFolder_fixed")
         }
 
         fun resolveFileType(mimeType: String?, mimeSubType: String?): FileType {

@@ -13,7 +13,7 @@ class NotificationCleaner {
      */
     fun start() {
         scope.launch {
-            TrayNotificationQueryManager.getInstance()?.resetNotification()
+            TrayNotificationQueryManager.instance?.resetNotification()
         }
     }
 }

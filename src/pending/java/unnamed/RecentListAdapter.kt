@@ -26,7 +26,7 @@ class RecentListAdapter(
     override fun onBindViewHolder(holder: RecentSearchViewHolder, position: Int) {
         // This is only called for positions below getItemCount, so a null list is never indexed
         // here.
-        holder.setTitle(mRecentList?.get(position))
+        holder.title = mRecentList?.get(position)
     }
 
     override fun getItemCount(): Int {

@@ -51,13 +51,13 @@ class UploadItem {
         // Size and scan flag are copied only when a JioFile is given; otherwise they keep
         // UploadFile's defaults.
         if (jioFile != null) {
-            uploadFile!!.setFileSize(jioFile.fileSize)
+            uploadFile!!.fileSize = jioFile.fileSize
             uploadFile!!.isScanDocument = jioFile.isScanDocument
         }
         // The holder is built after the file fields are filled and receives the JioFile, which may
         // be null.
         uploadStatusHolder = UploadState(uploadFile)
-        uploadStatusHolder!!.setFile(jioFile)
+        uploadStatusHolder!!.file = jioFile
         // Error code and message reach the file only when an error is passed; the exception itself
         // is kept either way.
         if (error != null) {

@@ -15,7 +15,7 @@ interface UploadListener {
     fun onUploadPaused(file: UploadFile?, reason: Int, state: Int)
     fun onUploadCancelled(file: UploadFile?, state: Int, queuedAll: Boolean)
     fun onUploadResumed(file: UploadFile?, state: Int, uploadAll: Int)
-    fun onFetchUploadQueue(files: MutableList<UploadFile>?, queuedAll: Boolean)
+    fun onFetchUploadQueue(files: List<UploadFile>?, queuedAll: Boolean)
     fun onUploadCompleted(
         file: UploadFile?,
         iFile: IFile?,

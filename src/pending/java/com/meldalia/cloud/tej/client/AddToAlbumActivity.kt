@@ -229,7 +229,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
             .v(
                 ResourceIds.fragment_add_to_board,
                 addToBoardFragment,
-                AddToBoardFragment.getFragmentTag()
+                AddToBoardFragment.fragmentTag
             )
             .j()
 

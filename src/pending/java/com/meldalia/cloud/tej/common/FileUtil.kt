@@ -255,8 +255,8 @@ private val stringProvider: StringProvider =
             for (file: IFile? in files) {
                 if (null != selectedIds)
                     for (i in selectedIds.indices) {
-                        if (file?.getId().equals(selectedIds.get(i))) {
-                            result.add(file?.getId())
+                        if (file?.id.equals(selectedIds.get(i))) {
+                            result.add(file?.id)
                             // The break ends only the inner loop. Result ids follow the order of
                             // files, and a repeated file adds its id again.
                             if (result.size == selectedIds.size) break
@@ -406,7 +406,7 @@ private val stringProvider: StringProvider =
     @JvmStatic
     fun isFixedMenuItem(file: IFile?): Boolean {
 
-        val id: String? = file?.getId()
+        val id: String? = file?.id
         // True for the eight menu ids in the brackets and also for the share, team and private
         // folder ids. A null or empty id matches none of them.
         return !TextUtils.isEmpty(

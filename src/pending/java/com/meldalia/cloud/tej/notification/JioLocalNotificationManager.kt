@@ -284,8 +284,8 @@ class JioLocalNotificationManager private constructor() {
         if (JioUtils.fetchUserDetails(getContext()) == null) {
             mNotificationManager?.d()
         } else {
-            val hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.STORAGE.getManifestPermission())) == PackageManager.PERMISSION_GRANTED
-            var hasContactPermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.CONTACT.getManifestPermission())) == PackageManager.PERMISSION_GRANTED
+            val hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.STORAGE.manifestPermission)) == PackageManager.PERMISSION_GRANTED
+            var hasContactPermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.CONTACT.manifestPermission)) == PackageManager.PERMISSION_GRANTED
             val manger = PreferencesManager.getOrCreate(getContext());
             val isContactDenied = manger?.getBoolean("CONTACT_DENIED", false)
             // Only an explicit false stored under CONTACT_DENIED counts contacts as granted and

@@ -122,7 +122,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
                 if (recentFiles?.isNotEmpty() == true) updateRecentFiles(recentFiles)
             }
 
-            override fun onFetchUploadQueue(uploadFiles: MutableList<UploadFile>?, success: Boolean) {}
+            override fun onFetchUploadQueue(uploadFiles: List<UploadFile>?, success: Boolean) {}
             override fun hideRecentFileView() {}
 
             override fun onFileDelete(file: IFile?, count: Int, success: Boolean) {

@@ -1426,7 +1426,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
         )
         binding?.profileImageProgress?.visibility = View.GONE
         binding?.partFileImageThumbnail?.isClickable = true
-        val errorCode = ErrorMessages.getInstance()?.resolveErrorCode(context, errorMsg)
+        val errorCode = ErrorMessages.instance?.resolveErrorCode(context, errorMsg)
         // When the error cannot be resolved to a message, a fixed English text is shown instead.
         if (!TextUtils.isEmpty(errorCode)) {
             Util.showCustomSnackBar(this, errorCode, -1)

@@ -91,49 +91,49 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
         var url: String? = null
         when (pos) {
             100 -> {
-                url = AppUrls.getInstance().termsUrl
+                url = AppUrls.instance.termsUrl
             }
             101 -> {
-                url = AppUrls.getInstance().policyUrl
+                url = AppUrls.instance.policyUrl
             }
             102 -> {
-                url = AppUrls.getInstance().licensesUrl
+                url = AppUrls.instance.licensesUrl
             }
             103 -> {
-                url = AppUrls.getInstance().baseFaqUrl
+                url = AppUrls.instance.baseFaqUrl
             }
             104 -> {
-                url = AppUrls.getInstance().baseInfoUrl
+                url = AppUrls.instance.baseInfoUrl
             }
             105 -> {
-                url = AppUrls.getInstance().promotionFAQUrl
+                url = AppUrls.instance.promotionFAQUrl
             }
             106 -> {
-                url = AppUrls.getInstance().referralTermsAndConditionsUrl
+                url = AppUrls.instance.referralTermsAndConditionsUrl
             }
             107 -> {
-                url = AppUrls.getInstance().freeupHowItWorksUrl
+                url = AppUrls.instance.freeupHowItWorksUrl
             }
             108 -> {
-                url = AppUrls.getInstance().welcomeUserPageUrl
+                url = AppUrls.instance.welcomeUserPageUrl
             }
             109 -> {
                 url = webUrl
             }
             110 -> {
-                url = AppUrls.getInstance().uploadAutoBackupURL
+                url = AppUrls.instance.uploadAutoBackupURL
             }
             111 -> {
-                url = AppUrls.getInstance().traseUrl
+                url = AppUrls.instance.traseUrl
                 webRepository?.loadModule("trash")
             }
             112 -> {
-                url = AppUrls.getInstance().enterpriseAdminUrl
+                url = AppUrls.instance.enterpriseAdminUrl
                 webRepository?.loadModule("enterprise")
             }
 
             113 -> {
-                url = AppUrls.getInstance().cloudBridgeUrl
+                url = AppUrls.instance.cloudBridgeUrl
 
             }
         }

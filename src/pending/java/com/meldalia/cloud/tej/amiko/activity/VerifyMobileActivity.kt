@@ -69,22 +69,22 @@ class VerifyMobileActivity : BaseCompatActivity() {
             binding?.progressView?.visibility = View.GONE
 
             enableActionable(true)
-            if ("SCLN0040" == error?.getCode()) {
+            if ("SCLN0040" == error?.code) {
                 if (isAutoOTPFlow) {
                     isAutoOTPFlow = false;
                     Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("auto_verification_failed_message"), 0)
                 } else {
                     Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("otp_verification_failed_message"), 0)
                 }
-            } else if ("SCLN0107" == error?.getCode()) {
+            } else if ("SCLN0107" == error?.code) {
                 Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("max_limit_error"), 0)
-            } else if ("SCLN0109" == error?.getCode()) {
+            } else if ("SCLN0109" == error?.code) {
                 Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("max_limit_error"), 0)
             } else {
-                Util.showCustomSnackBar(this@VerifyMobileActivity, error?.getError(), 0)
+                Util.showCustomSnackBar(this@VerifyMobileActivity, error?.error, 0)
             }
-            JioAnalyticUtil.logChangeNumberEvent("FAILED", error?.getServerErrorResponse(), applicationContext)
-            JioAnalyticUtil.logEditProfileEvent(error?.getCode(), "MOBILE_VERIFICATION", "MOBILE_VERIFICATION_ERROR", applicationContext)
+            JioAnalyticUtil.logChangeNumberEvent("FAILED", error?.serverErrorResponse, applicationContext)
+            JioAnalyticUtil.logEditProfileEvent(error?.code, "MOBILE_VERIFICATION", "MOBILE_VERIFICATION_ERROR", applicationContext)
         }
     }
     var otpTextWatcher: TextWatcher? = object : TextWatcher {

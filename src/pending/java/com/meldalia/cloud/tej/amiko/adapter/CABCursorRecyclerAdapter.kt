@@ -432,7 +432,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
                 contact.localDbContactId = localDbContactId
                 contact.photoURL = imgUrl
                 contact.fullHash = fullHash
-                contact.setProfileBinaryHash(pBinaryHash)
+                contact.profileBinaryHash = pBinaryHash
                 return contact
             } catch (e: Exception) {
                 JioLog.writeLog(CABCursorRecyclerAdapter::class.java.simpleName, JioLog.getStackTrace(e), 6)
@@ -541,7 +541,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
 
                     contactViewHolder.profileImage.setImageDrawable(null)
                     App.getAppContext()?.let { it1 ->
-                        Util.loadImage(AppUrls.getInstance().baseDownloadUrl + pUid, contactViewHolder.profileImage, ImageView.ScaleType.CENTER_CROP, null,
+                        Util.loadImage(AppUrls.instance.baseDownloadUrl + pUid, contactViewHolder.profileImage, ImageView.ScaleType.CENTER_CROP, null,
                                 it1, false, ContextCompat.getDrawable(mActivity, DrawableIds2.transparent_drawable), true, true)
                     }
 

@@ -30,7 +30,7 @@ import unnamed.LayoutIds3
  */
 class CurrentPlanAdapter(private val ctx : Context, var currentPlanList: ArrayList<OrderHistoryDetails>,
 var listner: ItemBinder<OrderHistoryDetails>) : RecyclerView.Adapter<CurrentPlanAdapter.CurrentPlanViewHolder>(), KoinComponent {
-    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<StringProviderModule2>() }
+    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<StringProviderModule2>() }
 
     /**
      * Labels come from the MISC_MODULE string set.

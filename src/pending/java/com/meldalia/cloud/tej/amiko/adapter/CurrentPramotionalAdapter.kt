@@ -29,7 +29,7 @@ import unnamed.LayoutIds3
  * Lists storage promotions with name, bonus size, expiry date and type icon.
  */
 class CurrentPramotionalAdapter(private val ctx: Context,var currentPramotionalList:ArrayList<StoragePromotion>):RecyclerView.Adapter<CurrentPramotionalAdapter.PromotionViewHolder>(),KoinComponent {
-    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<StringProviderModule2>() }
+    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<StringProviderModule2>() }
 
     /**
      * Strings come from the FILE_MODULE set. Koin must already hold a StringProviderModule2 at

@@ -252,13 +252,13 @@ class MergeDuplicateRecyclerAdapter(
                 // With no placeholder text the initials are hidden and the icon is tinted, so the
                 // font icon shows. With initials the icon is made transparent so only the text
                 // shows.
-                if (TextUtils.isEmpty(contact.getPlaceHolderString())) {
+                if (TextUtils.isEmpty(contact.placeHolderString)) {
                     initialsView.visibility = View.INVISIBLE
                     profileButton.iconColor = ColorStateList.valueOf(
                         context.resources.getColor(ColorResourceIds.strokePrimary)
                     )
                 } else {
-                    initialsView.text = contact.getPlaceHolderString()
+                    initialsView.text = contact.placeHolderString
                     profileButton.iconColor = ColorStateList.valueOf(
                         context.resources.getColor(ColorResourceIds.transparent)
                     )

@@ -579,8 +579,8 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             setMaxLines(cache.dataView, entry.maxLines)
 
             val actionsViewContainer = cache.actionsViewContainer as ActionsViewContainer
-            actionsViewContainer.setTag(entry)
-            actionsViewContainer.setPosition(position)
+            actionsViewContainer.tag = entry
+            actionsViewContainer.position = position
             // The context menu is registered on every bind; the tag and position tell the menu
             // which entry was pressed.
             registerForContextMenu(actionsViewContainer)
@@ -764,7 +764,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             // from the base download URL plus the photo path.
             if (cache?.photo != null && getContactData() != null) {
                 cache.photo?.visibility = View.GONE
-                val imageUrl = AppUrls.getInstance().baseDownloadUrl + getContactData()?.photoUri
+                val imageUrl = AppUrls.instance.baseDownloadUrl + getContactData()?.photoUri
                 Util.loadImage(imageUrl, cache.profileImageView, ImageView.ScaleType.CENTER_CROP, null, mContext, false,
                         ContextCompat.getDrawable(requireContext(), DrawableIds2.transparent_drawable), false, true)
             }
@@ -1193,7 +1193,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                                 ImageView.ScaleType.CENTER_CROP, null, hostActivity, false,
                                 ContextCompat.getDrawable(requireActivity(), DrawableIds2.transparent_drawable), true, true)
                     } else {
-                        Util.loadImage(AppUrls.getInstance().baseDownloadUrl + photoUri, imageView,
+                        Util.loadImage(AppUrls.instance.baseDownloadUrl + photoUri, imageView,
                                 ImageView.ScaleType.CENTER_CROP, null, hostActivity, false,
                                 ContextCompat.getDrawable(requireActivity(), DrawableIds2.transparent_drawable), true, true)
                     }

@@ -169,7 +169,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
                         performContactBackup(true)
                         // The status is written to preferences before the notifier broadcasts it.
                         AMPreferences.applyInt(mContext, "backup_status", 9)
-                        context?.let { ContactBackupNotifier.getInstance().sendBackupStatus(it, true, null) }
+                        context?.let { ContactBackupNotifier.instance.sendBackupStatus(it, true, null) }
                     } else {
                         Util.showPermissionSnackbar(requireActivity(), 0)
                     }

@@ -518,9 +518,9 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
            // When the first item is fully visible, the app bar is forced back to its expanded
            // state.
            if(lm?.findFirstCompletelyVisibleItemPosition() == 0) {
-                getBinding()?.swipeRefresh?.isEnabled = false
-                getBinding()?.appBar?.setExpanded(true)
-            } else getBinding()?.swipeRefresh?.isEnabled = false
+                binding?.swipeRefresh?.isEnabled = false
+                binding?.appBar?.setExpanded(true)
+            } else binding?.swipeRefresh?.isEnabled = false
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -609,7 +609,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 }
 
                 override fun onPullDistance(distance: Int) {
-                    getBinding()?.dividerView?.visibility = if (distance > 0) View.VISIBLE else View.GONE
+                    binding?.dividerView?.visibility = if (distance > 0) View.VISIBLE else View.GONE
                 }
 
                 override fun onPullEnable(enable: Boolean) {
@@ -781,7 +781,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun reloadCabAddressBook() {
         // With a non-empty search string the search runs again instead of the full list reloading.
-        if (TextUtils.isEmpty(getSearchString())) {
+        if (TextUtils.isEmpty(searchString)) {
             if (mCabReloadHandler == null) {
                 initHandler()
             }
@@ -812,7 +812,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun requestPermFrag(permCode: Int) {
-        val permList = arrayOf(PermissionManager.PermissionCategory.CONTACT.getManifestPermission(), PermissionManager.PermissionCategory.CONTACT_READ.getManifestPermission())
+        val permList = arrayOf(PermissionManager.PermissionCategory.CONTACT.manifestPermission, PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission)
         // Runtime permission requests exist only from API 23. Below that nothing is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this@CABFragment.requestPermissions(permList, permCode)
@@ -945,7 +945,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
 
         val utils = Utils
-        if (utils.isBackupNotTakenFromSevenDays) {
+        if (utils.isBackupNotTakenFromSevenDays()) {
             binding?.lastBackupBinding?.bannerView?.visibility = View.VISIBLE
             val lastBackupTimeInMills = AMPreferences.getString(mContext, "last_backup_time_account")
             var lastBackupTime: String? = null
@@ -1072,7 +1072,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private fun startCabDataDownloaderService() {
         if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
             CoreUiUtils.currentDialog
-            val sdkWrapper = SdkWrapper.getSdkWrapper()
+            val sdkWrapper = SdkWrapper.sdkWrapper
             sdkWrapper?.getCabHelper()?.startCabDownload(CabDataRequest())
         } else {
             // When offline, the pull-to-refresh spinner and progress bar are stopped so they do
@@ -2033,7 +2033,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         else {
             var amContactCoreDao = DatabaseHelper.getInstance()
             // A missing database instance is treated the same as a disabled contact setting.
-            if (amContactCoreDao == null || !amContactCoreDao.isContactSettingEnabled) {
+            if (amContactCoreDao == null || !amContactCoreDao.isContactSettingEnabled()) {
                 showBackupDialog(5)
             } else if (mContext == null || !NetworkUtils3.isConnectedNow(mContext)) {
                 showNetworkErrorDialog()
@@ -2075,7 +2075,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             return true
         } else if (menuitem.itemId == ResourceIds.restore_action) {
             removeMultiSelectMode()
-            (activity as AmikoActivity?)?.switchFragment(RestoreFragment(), true, RestoreFragment.getFragmentTag())
+            (activity as AmikoActivity?)?.switchFragment(RestoreFragment(), true, RestoreFragment.fragmentTag)
             JioAnalyticUtil.logRestoreOverflowContactEvent(requireContext().applicationContext)
             return true
         } else if (menuitem.itemId == ResourceIds.merge_action) {
@@ -2206,7 +2206,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         if (isInSearchMode) {
             binding?.recyclerView?.visibility = View.GONE
             binding?.emptyContainer?.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(getSearchString())) {
+            if (!TextUtils.isEmpty(searchString)) {
                 binding?.loadingText?.setText(StringResourceIds2.loading_text)
             }
         }
@@ -2214,9 +2214,9 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         // Outside search mode the highlight text is set to empty, so results from an earlier
         // search are not highlighted after resuming.
         if (!isInSearchMode && mCabCursorAdapter != null && mCabCursorAdapter != null) {
-            val textHighlighter = mCabCursorAdapter!!.getTextHighlight()
+            val textHighlighter = mCabCursorAdapter!!.textHighlight
             if (textHighlighter != null) {
-                textHighlighter.copyFrom(mCabCursorAdapter?.getTextHighlight()?.setText(""))
+                textHighlighter.copyFrom(mCabCursorAdapter?.textHighlight?.setText(""))
             }
         }
         // While the empty view is showing, the backup-off layout is applied on every resume.
@@ -2268,7 +2268,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         // Any failure while checking the cache is logged at level 6 and treated as no cached data.
         var recordsAreCached = try {
             val amContactCoreDao = DatabaseHelper.getInstance()
-            if (amContactCoreDao != null) amContactCoreDao.isCabCachedDataPresent else false
+            if (amContactCoreDao != null) amContactCoreDao.isCabCachedDataPresent() else false
         } catch (e: Exception) {
             JioLog.writeLog(TAG, e.message, 6)
             false
@@ -2461,7 +2461,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             super.handleMessage(msg)
             val cabFragment = cabFragmentRef.get()
             if (cabFragment != null && cabFragment.activity != null) {
-                val query = cabFragment.getSearchString()
+                val query = cabFragment.searchString
                 cabFragment.mCabCursorAdapter?.textHighlight?.copyFrom(cabFragment.mCabCursorAdapter?.TextHighlighter()?.setText(query))
                 cabFragment.loadCabListBySearch(query)
             }

@@ -23,7 +23,7 @@ class DragTouchListener(
             MotionEvent.ACTION_MOVE -> {
                 var newY = event.rawY + touchOffsetY
                 var maxY =
-                    (fragment.binding?.recyclerView?.height?.minus(clickListener.getStandardPadding()))
+                    (fragment.binding?.recyclerView?.height?.minus(clickListener.standardPadding))
                 val minY = fragment.binding?.toolbarBinding?.toolbar?.height
                 // Do not drag above the toolbar
                 if (newY < (minY ?: 0)) {
@@ -37,8 +37,8 @@ class DragTouchListener(
                 // progress text size plus one more padding.
                 if (isProgressBarVisible || isLastBackUpBannerShown || fragment.isInSearchMode) {
                     maxY = maxY?.let {
-                        (it.minus(clickListener.getProgressTextSize()))
-                            .minus(clickListener.getStandardPadding())
+                        (it.minus(clickListener.progressTextSize))
+                            .minus(clickListener.standardPadding)
                     }
                 }
 
@@ -46,10 +46,10 @@ class DragTouchListener(
                 if (newY >= (maxY ?: 0f)) {
                     newY = when {
                         isProgressBarVisible || isLastBackUpBannerShown -> {
-                            fragment.binding!!.recyclerView.height - clickListener.getStandardPadding() - clickListener.getProgressTextSize()
+                            fragment.binding!!.recyclerView.height - clickListener.standardPadding - clickListener.progressTextSize
                         }
                         fragment.isInSearchMode -> {
-                            fragment.binding!!.recyclerView.height - clickListener.getStandardPadding() - clickListener.getProgressTextSize()
+                            fragment.binding!!.recyclerView.height - clickListener.standardPadding - clickListener.progressTextSize
                         }
                         else -> {
                             fragment.binding!!.recyclerView.height.toFloat()
@@ -57,14 +57,14 @@ class DragTouchListener(
                     }
                     // Padding is subtracted once more, so the clamped position sits one padding
                     // above the computed bottom.
-                    newY -= clickListener.getStandardPadding()
+                    newY -= clickListener.standardPadding
                 }
                 v.animate()
                     .y(newY)
                     .setDuration(0)
                     .start()
                 // Refreshes the shared screen-location array after every move.
-                v.getLocationOnScreen(clickListener.getScreenLocation())
+                v.getLocationOnScreen(clickListener.screenLocation)
 
             }
         }

@@ -96,7 +96,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
         updateInvitationLeftText()
         // observeForever is not bound to the view lifecycle. Every true status reloads the member
         // list.
-        getFamilyShareViewModel().isMembberAddedLiveData().observeForever { status ->
+        familyShareViewModel.isMembberAddedLiveData().observeForever { status ->
             if (status) {
                 callFamilyMembersDetailApi()
             }
@@ -172,7 +172,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                 GlobalScope.launch(Dispatchers.IO) {
                     var deleteInvitationResponse: DeleteInviteResponse? = null
                     context?.let {
-                        deleteInvitationResponse = getFamilyShareViewModel().deleteInvite(
+                        deleteInvitationResponse = familyShareViewModel.deleteInvite(
                             DeleteInviteRequestBody(
                                 familyDetails.emailId,
                                 familyDetails.inviteCode,
@@ -193,7 +193,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                                 // assumes the list has not changed since.
                                 mFamilyShareAdapter.removeItem(position)
                                 updateInvitationLeftText()
-                                getFamilyShareViewModel().isMemberDeletedLiveData().postValue(true)
+                                familyShareViewModel.isMemberDeletedLiveData().postValue(true)
                             }
                             // This logging runs on the IO thread after the main-thread block has
                             // finished. The last argument is true for invite deletes and false for
@@ -207,7 +207,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                         } else {
                             // The error flag is posted before the dialog is dismissed and the
                             // message is shown.
-                            getFamilyShareViewModel().errorDataLiveData.postValue(true)
+                            familyShareViewModel.errorDataLiveData.postValue(true)
                             withContext(Dispatchers.Main) {
                                 ProgressDialogUtil.dismissDialog()
                                 try {
@@ -246,7 +246,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                 GlobalScope.launch(Dispatchers.IO) {
                     var deleteInvitationResponse: DeleteInviteResponse? = null
                     context?.let {
-                        deleteInvitationResponse = getFamilyShareViewModel().deleteUser(
+                        deleteInvitationResponse = familyShareViewModel.deleteUser(
                             DeleteInviteRequestBody(
                                 familyDetails.emailId,
                                 familyDetails.inviteCode,
@@ -261,7 +261,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                                 ProgressDialogUtil.dismissDialog()
                                 mFamilyShareAdapter.removeItem(position)
                                 updateInvitationLeftText()
-                                getFamilyShareViewModel().isMemberDeletedLiveData().postValue(true)
+                                familyShareViewModel.isMemberDeletedLiveData().postValue(true)
                             }
                             JioAnalyticUtil.logFamilShareDeleteClickEvent(
                                 context,
@@ -270,7 +270,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                                 false
                             )
                         } else {
-                            getFamilyShareViewModel().errorDataLiveData.postValue(true)
+                            familyShareViewModel.errorDataLiveData.postValue(true)
                             withContext(Dispatchers.Main) {
                                 ProgressDialogUtil.dismissDialog()
                                 deleteInvitationResponse?.errorResponse?.code?.let { code ->
@@ -306,12 +306,12 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                 GlobalScope.launch(Dispatchers.IO) {
                     var responseMember: MemberDetailsResponse? = null
                     context?.let {
-                        responseMember = getFamilyShareViewModel().getMemberDetails()
+                        responseMember = familyShareViewModel.getMemberDetails()
                     }
                     // For the member list, any error response counts as a failure, unlike the
                     // delete calls where code "204" means success.
                     if (responseMember?.errorResponse != null) {
-                        getFamilyShareViewModel().errorDataLiveData.postValue(true)
+                        familyShareViewModel.errorDataLiveData.postValue(true)
                         withContext(Dispatchers.Main) {
                             try {
                                 NativeShareUtil.dismissDialog()
@@ -410,7 +410,7 @@ class FamilyShareFragment : BaseFamilyShareFragment() {
                 )
             }
             // This posts the same remaining count for other observers of the view model.
-            getFamilyShareViewModel().getMemberInviteCountLiveData().postValue(
+            familyShareViewModel.getMemberInviteCountLiveData().postValue(
                 6 - familyMembersList.size
             )
             if ((6 - familyMembersList.size) == 0) {

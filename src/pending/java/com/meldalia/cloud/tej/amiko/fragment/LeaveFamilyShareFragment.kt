@@ -66,10 +66,10 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
                 val response = if (context == null) null else familyShareViewModel.leaveFamily()
 
                 // in response error code 204 is success
-                if (response?.getErrorResponse() != null) {
+                if (response?.errorResponse != null) {
                     // The code is compared as a string, so only the exact text "204" counts as
                     // success.
-                    if (response.getErrorResponse()?.code == "204") {
+                    if (response.errorResponse?.code == "204") {
                         withContext(AppDispatchers.main) {
                             FileUtil.dismissProgressDialog()
                             fragmentManager?.j1()

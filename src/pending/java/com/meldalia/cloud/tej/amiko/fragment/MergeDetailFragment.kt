@@ -119,7 +119,7 @@ class MergeDetailFragment : BackPressFragment(),
             if (contactID != null) {
                 // The id kept by DeDupeMergeManager replaces the contact's local database id
                 // before the detail screen opens.
-                contact.setLocalDbContactId(contactID.toLong())
+                contact.localDbContactId = contactID.toLong()
             }
             openActivity(contact)
         } else {

@@ -220,7 +220,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
 
         // The observer follows the fragment lifecycle, not the view's, so messages can arrive
         // while binding is null; every binding access below is null-safe for that reason.
-        deDuperLoaderViewModel.value.getFileListLiveData().observe(this) { msg ->
+        deDuperLoaderViewModel.value.fileListLiveData.observe(this) { msg ->
             handleMessage(msg)
         }
     }

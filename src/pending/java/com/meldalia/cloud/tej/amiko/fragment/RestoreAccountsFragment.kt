@@ -78,7 +78,7 @@ class RestoreAccountsFragment : BackPressFragment() {
 
                     // Photo uploads are told to stop on every such result, even when the dialog id
                     // is not 3.
-                    AMContactPhotoUploadService.setShouldContinue(false)
+                    AMContactPhotoUploadService.shouldContinue = false
 
                     val dialogID = resultData.getInt("dialogId")
 
@@ -91,7 +91,7 @@ class RestoreAccountsFragment : BackPressFragment() {
                             // Passing true builds the device list from the dialog's checked
                             // devices rather than from the summary's own devices.
                             mRequestJSON =
-                                createJSONObject(mRestoreDialogFragment?.getRestoreSnapshotRequest(), true)
+                                createJSONObject(mRestoreDialogFragment?.restoreSnapshotRequest, true)
 
                             // The restore starts only when the dialog reported a non-null total
                             // count.
@@ -181,13 +181,13 @@ class RestoreAccountsFragment : BackPressFragment() {
         // After an app restart, the device dialog is reopened only if it had an item position
         // above 0 and dialog id 3.
         if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart()) {
-            if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.getItemPosition() > 0) {
+            if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.itemPosition > 0) {
                 if (mRestoreDialogFragment != null &&
                     mRestoreDialogFragment!!.getmDialogID() != null &&
                     mRestoreDialogFragment!!.getmDialogID()!!.toShort()
                         .toInt() == 3
                 ) {
-                    mListItemPosition = mRestoreDialogFragment!!.getItemPosition()
+                    mListItemPosition = mRestoreDialogFragment!!.itemPosition
                     // The short delay lets the fragment finish resuming before the dialog is
                     // shown.
                     mMessageHandler?.sendEmptyMessageDelayed(MESSAGE_ITEM_CLICK, 100)
@@ -356,7 +356,7 @@ class RestoreAccountsFragment : BackPressFragment() {
 
         // The current time in milliseconds serves as the transaction id.
         requestParam.put("transId", System.currentTimeMillis())
-        requestParam.put("snapshotId", restoreSummary?.getSnapshotid())
+        requestParam.put("snapshotId", restoreSummary?.snapshotid)
 
         var deviceList: ArrayList<Device>? = null
         // With a null summary and no dialog, deviceList stays null and "devices" becomes an empty
@@ -375,7 +375,7 @@ class RestoreAccountsFragment : BackPressFragment() {
         val deviceArray = JSONArray()
         deviceList?.let { list ->
             for (device in list) {
-                deviceArray.put(device.getDeviceKey())
+                deviceArray.put(device.deviceKey)
             }
         }
 

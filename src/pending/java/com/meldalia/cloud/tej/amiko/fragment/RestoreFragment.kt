@@ -513,7 +513,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         AMPreferences.applyString(mContext, "selected_snapshot", this.mRequestJSON)
         AMPreferences.applyString(mContext, "restore_selected_account_id", this.selectedRestoreAccount)
         AMPreferences.applyBoolean(mContext, "force_restore_battery", true)
-        AMActivityHelper.getInstance().deleteRestoreContactsMapping(mContext)
+        AMActivityHelper.instance.deleteRestoreContactsMapping(mContext)
 
         if (PermissionManager.getPermissionStatus(mAmikoActivity, PermissionManager.PermissionCategory.CONTACT) == 1) {
             showRationale(1010)
@@ -915,7 +915,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         updateLastRestoreTime()
         // Reshows the battery check after onPause dismissed dialog 4 and marked it for restart.
         if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart()) {
-            if (mRestoreDialogFragment == null || mRestoreDialogFragment!!.getItemPosition() >= 0) {
+            if (mRestoreDialogFragment == null || mRestoreDialogFragment!!.itemPosition >= 0) {
                 if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.getmDialogID()?.toInt() == 4) {
                     preconditionTest()
                 }
@@ -926,7 +926,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         super.onPause()
         // Any open restore dialog is dismissed here and marked to reappear with the current list
         // position when the fragment resumes.
-        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.getItemPosition() >= 0) {
+        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.itemPosition >= 0) {
             mRestoreDialogFragment!!.showOnAppRestart(true, mListItemPosition)
             mRestoreDialogFragment!!.dismiss()
         }

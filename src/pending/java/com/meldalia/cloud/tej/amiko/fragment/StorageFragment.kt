@@ -309,7 +309,7 @@ class StorageFragment : BaseFamilyShareFragment() {
                 } else {
                     mFamilyStorageContainer.visibility = View.GONE
                 }
-                userName = userInfo.getName().toString()
+                userName = userInfo.name.toString()
                 familyStorageQuota = Util.getFileSize(userInfo.familyTotalQuota)
 
                 // This argument comes from newInstance and is never cleared. Only "buy_storage"
@@ -340,7 +340,7 @@ class StorageFragment : BaseFamilyShareFragment() {
                 // validation.
                 if (mInviteCode != "") {
                     if (mUserType.equals("PA")) {
-                        var activity = getActivity()
+                        var activity = activity
                         if (activity != null) {
                             Util.showCustomToastBlueBaner(activity, stringProvider.getString("invite_code_error"))
                             var loginPrefManager = LoginPrefManager.getInstance(activity)
@@ -401,9 +401,9 @@ class StorageFragment : BaseFamilyShareFragment() {
         if (activity?.let { NetworkUtils3.isConnectedNow(it) } == true) {
             GlobalScope.launch(Dispatchers.IO) {
                 val memberDetailsResponse: MemberDetailsResponse? =
-                    if (context == null) null else getFamilyShareViewModel().getMemberDetails()
+                    if (context == null) null else familyShareViewModel.getMemberDetails()
                 if (memberDetailsResponse?.errorResponse != null) {
-                    getFamilyShareViewModel().errorDataLiveData.m(true)
+                    familyShareViewModel.errorDataLiveData.m(true)
                     withContext(Dispatchers.Main) { handeleErrorMessage(memberDetailsResponse?.errorResponse?.code ?: "") }
                 } else {
                     withContext(Dispatchers.Main) {
@@ -428,7 +428,7 @@ class StorageFragment : BaseFamilyShareFragment() {
                 // held in inviteSubmitCode. An action of "A" is logged as Accept; any other value
                 // is logged as Decline.
                 submitInviteRequestBody = SubmitInviteRequestBody(mInviteCode, inviteSubmitCode, action)
-                val familyShareViewModel = getFamilyShareViewModel()
+                val familyShareViewModel = familyShareViewModel
                 mSubmitInviteResult = familyShareViewModel.submiteInvite(submitInviteRequestBody)
                 if (mSubmitInviteResult.errorResponse == null) {
                     return@launch
@@ -463,14 +463,14 @@ class StorageFragment : BaseFamilyShareFragment() {
     fun callValidateInviteAPI() {
         if (activity != null && Util.isConnected(activity!!)) {
             GlobalScope.launch(Dispatchers.IO) {
-                val familyShareViewModel = getFamilyShareViewModel()
+                val familyShareViewModel = familyShareViewModel
                 var validateInviteRequestBody = ValidateInviteRequestBody(mInviteCode)
                 mValidateInviteResult = familyShareViewModel.validateInvite(validateInviteRequestBody)
                 // On a validation error the stored invite code is cleared first. The next pass
                 // through initViewAndData then does not validate the same code again.
                 if (mValidateInviteResult.errorResponse != null) {
                     familyShareViewModel.errorDataLiveData.m(true)
-                    var activity = getActivity()
+                    var activity = activity
                     if (activity != null) {
                         var loginPrefManager = LoginPrefManager.getInstance(activity)
                         loginPrefManager?.putString("inviteCode", "")
@@ -799,7 +799,7 @@ class StorageFragment : BaseFamilyShareFragment() {
             val trash = Intent(App.instance, JioWebViewCacheActivity::class.java)
             trash.putExtra("item_code", 111)
             trash.putExtra("item_title", stringProvider.getString("app_setting_clear_trash"))
-            trash.putExtra("WEB_URL", AppUrls.getUrl().traseUrl)
+            trash.putExtra("WEB_URL", AppUrls.url.traseUrl)
             startActivity(trash)
             JioAnalyticUtil.logScreenViewed(context, "View Trash", null);
         }
@@ -810,7 +810,7 @@ class StorageFragment : BaseFamilyShareFragment() {
             openFamilyShareFragment()
         })
 
-        getPramotionalVM().getExpiredStatusLiveData().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<String> {
+        pramotionalVM.getExpiredStatusLiveData().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<String> {
             override fun onChanged(isExpired: String) {
                 // Only "Y" shows the expired-storage text. Every other value hides it.
                 if (isExpired.equals("Y")) {
@@ -822,7 +822,7 @@ class StorageFragment : BaseFamilyShareFragment() {
             }
         })
 
-        getPramotionalVM().errorDataLiveData.observe(viewLifecycleOwner,object : androidx.lifecycle.Observer<Boolean> {
+        pramotionalVM.errorDataLiveData.observe(viewLifecycleOwner,object : androidx.lifecycle.Observer<Boolean> {
             override fun onChanged(isError: Boolean) {
                 if (isError) {
                     isApiFailed = true
@@ -830,34 +830,34 @@ class StorageFragment : BaseFamilyShareFragment() {
             }
         })
 
-        val memberLeaveFamilyShareLiveData: LiveData<Boolean?>? = getFamilyShareViewModel()?.isMemberLeaveFamilyShareLiveData()
+        val memberLeaveFamilyShareLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberLeaveFamilyShareLiveData()
         // Only a true value acts; null and false are ignored.
         memberLeaveFamilyShareLiveData?.j { isMemberLeaveFamilyShareLiveData ->
             if (isMemberLeaveFamilyShareLiveData == true){
                 getUserQuota();
                 openBuyStorageFragment()
-                getFamilyShareViewModel()?.isMemberLeaveFamilyShareLiveData()?.m(false)
+                familyShareViewModel?.isMemberLeaveFamilyShareLiveData()?.m(false)
             }
         }
 
-        val membberAddedLiveData: LiveData<Boolean?>? = getFamilyShareViewModel()?.isMembberAddedLiveData()
+        val membberAddedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMembberAddedLiveData()
         membberAddedLiveData?.j { isMembberAddedLiveData ->
             if (isMembberAddedLiveData == true) {
                 callFamilyMembersDetailApi()
-                getFamilyShareViewModel()?.isMembberAddedLiveData()?.m(false)
+                familyShareViewModel?.isMembberAddedLiveData()?.m(false)
             }
         }
 
-        val memberDeletedLiveData: LiveData<Boolean?>? = getFamilyShareViewModel()?.isMemberDeletedLiveData()
+        val memberDeletedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberDeletedLiveData()
         memberDeletedLiveData?.j { isMemberDeletedLiveData ->
             if (isMemberDeletedLiveData == true) {
                 callFamilyMembersDetailApi()
-                getFamilyShareViewModel()?.isMemberDeletedLiveData()?.m(false)
+                familyShareViewModel?.isMemberDeletedLiveData()?.m(false)
             }
         }
 
 
-        getPramotionalVM().getPromotionalQuotaLiveData().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Long> {
+        pramotionalVM.getPromotionalQuotaLiveData().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Long> {
             override  fun onChanged(quota: Long) {
                 mPramotionsQuotaText.text = " (" + Util.getFileSize(quota) + ")"
             }

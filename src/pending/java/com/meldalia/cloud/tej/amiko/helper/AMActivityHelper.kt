@@ -82,7 +82,7 @@ object AMActivityHelper {
     }
 
     fun onActivityLaunch(activity: Activity) {
-        if (BackupMessenger.getInstance().isBackupCompleted) {
+        if (BackupMessenger.instance.isBackupCompleted) {
             AMUtils.setBackupCancelAlarm(App.context)
         }
         activity.intent.hasExtra("which_fragment")

@@ -23,7 +23,7 @@ import com.vallelia.jio.jiosdk.contact.StructuredName
 import com.vallelia.jio.jiosdk.contact.WebsiteData
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.system.JioFile
-import com.vallelia.jio.jiosdk.util.JioConstants
+import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.sso.SsoPreferences
@@ -239,7 +239,7 @@ class DatabaseHelper {
                 "n" -> {
                     // One row is added even when there is no structured name; its value is then
                     // null.
-                    val sn: StructuredName? = contact.getStructuredName()
+                    val sn: StructuredName? = contact.structuredName
                     val mAddressBookInfo = AddressBookInfo("vnd.android.cursor.item/name",
                         sn?.serialize(),
                     "",
@@ -254,7 +254,7 @@ class DatabaseHelper {
                     columnValueList.add(
                         AddressBookInfo(
                             "#displayName",
-                            contact.getFormattedName(),
+                            contact.formattedName,
                             "",
                             0,
                             0,
@@ -268,7 +268,7 @@ class DatabaseHelper {
                     columnValueList.add(
                         AddressBookInfo(
                             "vnd.android.cursor.item/nickname",
-                            contact.getNickname(),
+                            contact.nickname,
                             "",
                             0,
                             0,
@@ -281,7 +281,7 @@ class DatabaseHelper {
                 "gender" -> {
                 }
                 "adr" -> {
-                    val addresses: MutableList<PostalData>? = contact.getPostalList()
+                    val addresses: MutableList<PostalData>? = contact.postalList
                     if (addresses == null) {
                     } else {
                         for (data: PostalData in addresses) {
@@ -308,7 +308,7 @@ class DatabaseHelper {
                 }
                 "org" -> {
 
-                    val organizations = contact.getOrganizationList()
+                    val organizations = contact.organizationList
                     if (organizations == null) {
 
                     } else {
@@ -317,7 +317,7 @@ class DatabaseHelper {
                                 columnValueList.add(
                                     AddressBookInfo(
                                         "vnd.android.cursor.item/organization",
-                                        data.getPhoneticName(),
+                                        data.phoneticName,
                                         data.label,
                                         data.type,
                                         0,
@@ -335,12 +335,12 @@ class DatabaseHelper {
 
                     // The title row is added only when the organization list exists but is empty.
                     // A null list or a non-empty one adds nothing here.
-                    val orgList = contact.getOrganizationList()
+                    val orgList = contact.organizationList
                     if (orgList != null && orgList.isEmpty()) {
                         columnValueList.add(
                             AddressBookInfo(
                                 "vnd.android.cursor.item/organization",
-                                contact.getCompanyTitle(),
+                                contact.companyTitle,
                                 "",
                                 0,
                                 0,
@@ -353,17 +353,17 @@ class DatabaseHelper {
                 }
                 "email" -> {
 
-                    val emails: List<EmailData>? = contact.getEmailList()
+                    val emails: List<EmailData>? = contact.emailList
                     if (emails == null) {
                     } else {
                         for (data in emails) {
                             if (data != null) {
                                 columnValueList.add(
                                     AddressBookInfo(
-                                        "vnd.android.cursor.item/email_v2", data.getData(),
-                                        data.getLabel(), data.getType(),
-                                        data.getPref()?.toInt() ?: 0,
-                                        data.getPref()?.toInt() ?: 0,
+                                        "vnd.android.cursor.item/email_v2", data.data,
+                                        data.label, data.type,
+                                        data.pref?.toInt() ?: 0,
+                                        data.pref?.toInt() ?: 0,
                                         0,
                                         ""
                                     )
@@ -375,7 +375,7 @@ class DatabaseHelper {
                 "note" -> {
                     columnValueList.add(
                         AddressBookInfo(
-                            "vnd.android.cursor.item/note", contact.getNote(),
+                            "vnd.android.cursor.item/note", contact.note,
                             "",
                             0,
                             0,
@@ -386,7 +386,7 @@ class DatabaseHelper {
                     )
                 }
                 "tel" -> {
-                    val phones: List<PhoneData>? = contact.getPhoneList()
+                    val phones: List<PhoneData>? = contact.phoneList
                     // A null or empty phone list adds nothing; null entries inside the list are
                     // skipped.
                     if (phones == null || phones.size <= 0) {
@@ -395,12 +395,12 @@ class DatabaseHelper {
                             if (data != null) {
                                 columnValueList.add(
                                     AddressBookInfo(
-                                        "vnd.android.cursor.item/phone_v2", data.getData(),
-                                        data.getLabel(), data.getType(),
-                                        data.getPref()?.toInt() ?: 0,
-                                        data.getPref()?.toInt() ?: 0,
+                                        "vnd.android.cursor.item/phone_v2", data.data,
+                                        data.label, data.type,
+                                        data.pref?.toInt() ?: 0,
+                                        data.pref?.toInt() ?: 0,
                                         0,
-                                        data.getDisplayNumber()
+                                        data.displayNumber
                                     )
                                 )
                             }
@@ -409,16 +409,16 @@ class DatabaseHelper {
                 }
                 "url" -> {
 
-                    val webUrls: List<WebsiteData>? = contact.getUrlList()
+                    val webUrls: List<WebsiteData>? = contact.urlList
                     if (webUrls != null) {
                         for (data: WebsiteData? in webUrls) {
                             if (data != null) {
                                 columnValueList.add(
                                     AddressBookInfo(
                                         "vnd.android.cursor.item/website",
-                                        data.getUrl(),
-                                        data.getLabel(),
-                                        data.getType(),
+                                        data.url,
+                                        data.label,
+                                        data.type,
                                         0,
                                         0,
                                         0,
@@ -434,7 +434,7 @@ class DatabaseHelper {
                 "acctype" -> {
                 }
                 "impp" -> {
-                    val imppList: List<ImppData>? = contact.getImppList()
+                    val imppList: List<ImppData>? = contact.imppList
                     if (imppList != null) {
                         for (data: ImppData? in imppList) {
                             if (data != null) {
@@ -442,10 +442,10 @@ class DatabaseHelper {
                                     AddressBookInfo(
                                         "vnd.android.cursor.item/im",
                                         data.getDelimeterSeperatedData(),
-                                        data.getLabel(),
-                                        data.getType(),
-                                        data.getPref()?.toInt() ?: 0,
-                                        data.getPref()?.toInt() ?: 0,
+                                        data.label,
+                                        data.type,
+                                        data.pref?.toInt() ?: 0,
+                                        data.pref?.toInt() ?: 0,
                                         0,
                                         ""
                                     )
@@ -467,7 +467,7 @@ class DatabaseHelper {
                 "categories" -> {
                 }
                 "event" -> {
-                    val dates: List<EventData>? = contact.getEventList()
+                    val dates: List<EventData>? = contact.eventList
                     // Each event row carries only the start date as its value.
                     if (dates != null && dates.size > 0) {
                         for (data: EventData? in dates) {
@@ -475,9 +475,9 @@ class DatabaseHelper {
                                 columnValueList.add(
                                     AddressBookInfo(
                                         "vnd.android.cursor.item/contact_event",
-                                        data.getStartDate(),
-                                        data.getLabel(),
-                                        data.getType(),
+                                        data.startDate,
+                                        data.label,
+                                        data.type,
                                         0,
                                         0,
                                         0,
@@ -489,16 +489,16 @@ class DatabaseHelper {
                     }
                 }
                 "relation" -> {
-                    val t: List<RelationData>? = contact.getRelationList()
+                    val t: List<RelationData>? = contact.relationList
                     if (t != null) {
                         for (data: RelationData? in t) {
                             if (data != null) {
                                 columnValueList.add(
                                     AddressBookInfo(
                                         "vnd.android.cursor.item/relation",
-                                        data.getValue(),
-                                        data.getLabel(),
-                                        data.getType(),
+                                        data.value,
+                                        data.label,
+                                        data.type,
                                         0,
                                         0,
                                         0,
@@ -522,15 +522,15 @@ class DatabaseHelper {
                 "x-alu-adhocgroup" -> {
                 }
                 "sipAddress" -> {
-                    val sipAddressData: SipAddressData? = contact.getSipAddressData()
+                    val sipAddressData: SipAddressData? = contact.sipAddressData
                     if(sipAddressData != null) {
                         // At most one SIP row, since the contact holds a single SIP address.
                         columnValueList.add(
                             AddressBookInfo(
                                 "vnd.android.cursor.item/sip_address",
                                 sipAddressData.getSipAddress(),
-                                sipAddressData.getLabel(),
-                                sipAddressData.getType(),
+                                sipAddressData.label,
+                                sipAddressData.type,
                                 0,
                                 0,
                                 0,
@@ -669,15 +669,15 @@ class DatabaseHelper {
                         imageURI = cursor.getString(imageURIIndex)
 
                         val contact = Contact()
-                        contact.setUid(objectKey)
+                        contact.uid = objectKey
                         // Contact keeps the version as a string, so the integer column is
                         // converted here.
-                        contact.setVersion(version.toString())
-                        contact.setFormattedName(contactName)
-                        contact.setAccountName(accountName)
-                        contact.setAccountType(accountType)
-                        contact.setLocalDbContactId(localDbContactId)
-                        contact.setPhotoURL(imageURI)
+                        contact.version = version.toString()
+                        contact.formattedName = contactName
+                        contact.accountName = accountName
+                        contact.accountType = accountType
+                        contact.localDbContactId = localDbContactId
+                        contact.photoURL = imageURI
 
                         contactList.add(contact)
                         cursor.moveToNext()
@@ -705,7 +705,7 @@ class DatabaseHelper {
             var settingModel: SettingModel?
             for (index in listOfSettings.indices) {
                 settingModel = listOfSettings[index]
-                if (settingModel != null && settingModel.settingID == JioConstants.SettingKey.BACKUP_CONTACTS.id) {
+                if (settingModel != null && settingModel.settingID == DriveConstants.SettingKey.BACKUP_CONTACTS.getId()) {
                     if (settingModel.currentValue == "1") {
                         isContactSettingEnabled = true
                     }
@@ -784,10 +784,10 @@ class DatabaseHelper {
                 child.fileKey = cursor.getString(cursor.getColumnIndex("ObjectsKey"))
                 child.thumbnailUrl = cursor.getString(cursor.getColumnIndex("SourceName"))
                 child.objectType = cursor.getString(cursor.getColumnIndex("ObjectType"))
-                child.setParentKey(cursor.getString(cursor.getColumnIndex("ParentKey")))
-                child.setFileSize(cursor.getLong(cursor.getColumnIndex("ObjectSize")))
+                child.parentKey = cursor.getString(cursor.getColumnIndex("ParentKey"))
+                child.fileSize = cursor.getLong(cursor.getColumnIndex("ObjectSize"))
                 child.modifiedDate = cursor.getLong(cursor.getColumnIndex("ObjectModifiedDate"))
-                child.setAccessedDate(cursor.getLong(cursor.getColumnIndex("ObjectLastUpdatedDate")))
+                child.accessedDate = cursor.getLong(cursor.getColumnIndex("ObjectLastUpdatedDate"))
                 child.mimeType = cursor.getString(cursor.getColumnIndex("mimeType"))
                 child.mimeSubType = cursor.getString(cursor.getColumnIndex("mimeSubType"))
                 child.fileName = cursor.getString(cursor.getColumnIndex("sourceFolder"))
@@ -804,7 +804,7 @@ class DatabaseHelper {
                     )
                 } else {
                     child.setImageTranscodeUrl(
-                        AppUrls.getInstance().baseDownloadUrl + cursor.getString(
+                        AppUrls.instance.baseDownloadUrl + cursor.getString(
                             cursor.getColumnIndex(
                                 "imageTranscodeUrl"
                             )
@@ -816,20 +816,20 @@ class DatabaseHelper {
                     child.thumbnail =
                         cursor.getString(cursor.getColumnIndex("ObjectUrl"))
                 } else {
-                    child.thumbnail = AppUrls.getInstance().baseDownloadUrl + cursor.getString(
+                    child.thumbnail = AppUrls.instance.baseDownloadUrl + cursor.getString(
                         cursor.getColumnIndex(
                             "ObjectUrl"
                         )
                     )
                 }
 
-                child.setPlayBackUrl(cursor.getString(cursor.getColumnIndex("playbackUrl")))
+                child.playBackUrl = cursor.getString(cursor.getColumnIndex("playbackUrl"))
                 child.latitude = cursor.getString(cursor.getColumnIndex("file_latitude"))
                 child.longitude = cursor.getString(cursor.getColumnIndex("file_longitude"))
 
                 // childCount is applied only to folders; files keep the JioFile default.
                 if (child.isFolder) {
-                    child.setFolderChildCount(childCount)
+                    child.folderChildCount = childCount
                 }
 
                 // Not every row source has a parentName column; getColumnIndex returns -1 when it
@@ -840,7 +840,7 @@ class DatabaseHelper {
                     child.ownerUserId = cursor.getString(cursor.getColumnIndex("parentObjectName"))
                 }
 
-                child.setUniqueId(cursor.getString(cursor.getColumnIndex("deviceKey")))
+                child.uniqueId = cursor.getString(cursor.getColumnIndex("deviceKey"))
                 child.parentObjectType = cursor.getString(cursor.getColumnIndex("parentObjectType"))
                 child.fileType = cursor.getInt(cursor.getColumnIndex("version"))
                 child.searchKey = cursor.getString(cursor.getColumnIndex("fileType"))
@@ -870,13 +870,13 @@ class DatabaseHelper {
         if ((jsonObject == null || !jsonObject.optBoolean("com.meldalia.cloud.tej.EXTRA_UPDATE_USER_PREFERENCE")) &&
             (!TextUtils.isEmpty(if (context != null) SsoPreferences.getString(context, "user_id") else null) &&
                     !jsonObject?.optString("authProviderId").equals(
-                        JioConstants.AuthProvider.Facebook.providerId.toString(), ignoreCase = true
+                        DriveConstants.LoginProvider.Facebook.providerId.toString(), ignoreCase = true
                     ) &&
                     !jsonObject?.optString("authProviderId").equals(
-                        JioConstants.AuthProvider.IDAM.providerId.toString(), ignoreCase = true
+                        DriveConstants.LoginProvider.IDAM.providerId.toString(), ignoreCase = true
                     ) &&
                     !jsonObject?.optString("authProviderId").equals(
-                        JioConstants.AuthProvider.Google.providerId.toString(), ignoreCase = true
+                        DriveConstants.LoginProvider.Google.providerId.toString(), ignoreCase = true
                     ))
         ) {
             // A null jsonObject makes each provider comparison false, so the negations all pass.

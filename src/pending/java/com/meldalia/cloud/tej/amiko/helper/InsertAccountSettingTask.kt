@@ -27,7 +27,7 @@ class InsertAccountSettingTask (val callback: AMActivityHelper.ActivityCallback?
     fun startBackup(context: Context,isAutoBackup:Boolean) {
         scope.launch {
             LogUtils.debug(tag, "insertAccount startBackup: " + isAutoBackup)
-            if (DatabaseHelper.getInstance()?.isContactSettingEnabled == true) {
+            if (DatabaseHelper.getInstance()?.isContactSettingEnabled() == true) {
                 SettingHelper.getInstance()?.updateCurrentAccountSettings(context)
             }
             if (isAutoBackup) {

@@ -234,7 +234,7 @@ object Utils : KoinComponent {
 
             // Cancels the per-index work names "NOTIFICATION_BACKUP_STATE_0" through the maximum
             // minus one. A maximum of zero cancels nothing.
-            for (i in 0 until BackupStatusManager.getMaxNoOfNotifications()) {
+            for (i in 0 until BackupStatusManager.maxNoOfNotifications) {
                 App.context?.let {
                     JioWorkManagerAppUtil.cancelWork(it, "NOTIFICATION_BACKUP_STATE_" + i)
                 }

@@ -56,7 +56,7 @@ class WebViewUtil {
                 objectIdsList?.forEachIndexed { _, objectId ->
                     val objectMetaData = mutableMapOf<String, Any?>()
                     var itemModel: ItemModel? =
-                        FilesContainer.getUiDependencyContainer().filesDependencyProvider.getItemModelFromObjectKey(
+                        FilesContainer.uiDependencyContainer.filesDependencyProvider.getItemModelFromObjectKey(
                             objectId
                         )
 

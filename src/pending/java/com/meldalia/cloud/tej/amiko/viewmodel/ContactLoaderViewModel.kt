@@ -93,19 +93,19 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
         // NullPointerException, which fetchContact turns into an error Result.
         while (addressBookCursor?.moveToNext()!!) {
             val info = AddressBookInfo()
-            info.setIsPrimary(addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_primary")))
-            info.setIsReadOnly(addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_read_only")))
-            info.setIsSuperPrimary(addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_super_primary")))
-            info.setLabel(addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("label")))
+            info.isPrimary = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_primary"))
+            info.isReadOnly = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_read_only"))
+            info.isSuperPrimary = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_super_primary"))
+            info.label = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("label"))
             val mimeType = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("mime_type"))
-            info.setMimeType(mimeType)
-            info.setType(addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("type")))
+            info.mimeType = mimeType
+            info.type = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("type"))
             // Phone rows take their value from display_number; every other mime type uses the
             // value column.
             if ("vnd.android.cursor.item/phone_v2" == mimeType) {
-                info.setValue(addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("display_number")))
+                info.value = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("display_number"))
             } else {
-                info.setValue(addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("value")))
+                info.value = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("value"))
             }
 
             entities.add(info)

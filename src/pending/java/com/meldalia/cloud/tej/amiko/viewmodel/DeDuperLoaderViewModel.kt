@@ -59,23 +59,23 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
      * apply only when their rank exceeds accountRank.
      */
     private fun addAccountNameTypeToContact(cursor: Cursor, contact: Contact) {
-        if (contact.getAccountName() == null && contact.getAccountType() == null) {
+        if (contact.accountName == null && contact.accountType == null) {
             if (cursor.getString(cursor.getColumnIndex("label")) == "com.google") {
-                contact.setAccountName("google")
-                contact.setAccountType(cursor.getString(cursor.getColumnIndex("value")))
+                contact.accountName = "google"
+                contact.accountType = cursor.getString(cursor.getColumnIndex("value"))
             } else {
-                contact.setAccountName("self")
-                contact.setAccountType("ntive")
+                contact.accountName = "self"
+                contact.accountType = "ntive"
             }
         } else {
             val rank = cursor.getDouble(cursor!!.getColumnIndex("rank"))
             if (accountRank < rank) {
                 if (cursor.getString(cursor!!.getColumnIndex("label")) == "com.google") {
-                    contact.setAccountName("google")
-                    contact.setAccountType(cursor.getString(cursor!!.getColumnIndex("value")))
+                    contact.accountName = "google"
+                    contact.accountType = cursor.getString(cursor!!.getColumnIndex("value"))
                 } else {
-                    contact.setAccountName("self")
-                    contact.setAccountType("ntive")
+                    contact.accountName = "self"
+                    contact.accountType = "ntive"
                 }
             }
         }
@@ -94,31 +94,31 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         // Positions follow vCard ADR order: PO box, extended address, street, city, region, postal
         // code, country.
         if (addressString.size > 0) {
-            addressObject.setPoBox(nullToEmpty(addressString[0]))
+            addressObject.poBox = nullToEmpty(addressString[0])
             val extendedAdd = if (addressString.size >= 2) addressString[1] else ""
-            addressObject.setExtendedAddress(nullToEmpty(extendedAdd))
+            addressObject.extendedAddress = nullToEmpty(extendedAdd)
             val s = if (addressString.size >= 3) addressString[2] else ""
-            addressObject.setStreet(nullToEmpty(s))
-            addressObject.setCity(nullToEmpty(if (addressString.size >= 4) addressString[3] else ""))
-            addressObject.setRegion(nullToEmpty(if (addressString.size >= 5) addressString[4] else ""))
-            addressObject.setPostalCode(nullToEmpty(if (addressString.size >= 6) addressString[5] else ""))
-            addressObject.setCountry(nullToEmpty(if (addressString.size >= 7) addressString[6] else ""))
+            addressObject.street = nullToEmpty(s)
+            addressObject.city = nullToEmpty(if (addressString.size >= 4) addressString[3] else "")
+            addressObject.region = nullToEmpty(if (addressString.size >= 5) addressString[4] else "")
+            addressObject.postalCode = nullToEmpty(if (addressString.size >= 6) addressString[5] else "")
+            addressObject.country = nullToEmpty(if (addressString.size >= 7) addressString[6] else "")
         }
 
         val typeColumn = cursor!!.getColumnIndex("type")
         val addrType = cursor!!.getInt(typeColumn)
         when (addrType) {
             0 -> {
-            addressObject.setAddressType("custom")
-            addressObject.setCustomLabel(cursor!!.getString(cursor!!.getColumnIndex("label")))
+            addressObject.addressType = "custom"
+            addressObject.customLabel = cursor!!.getString(cursor!!.getColumnIndex("label"))
         }
-            1 -> addressObject.setAddressType("home")
-            2 -> addressObject.setAddressType("work")
-            3 -> addressObject.setAddressType("other")
-            else -> addressObject.setAddressType("other")
+            1 -> addressObject.addressType = "home"
+            2 -> addressObject.addressType = "work"
+            3 -> addressObject.addressType = "other"
+            else -> addressObject.addressType = "other"
         }
 
-        addressObject.setPreference("0")
+        addressObject.preference = "0"
         // Custom type 0 keeps the row's own label; other types get the platform's localized type
         // label.
         addressObject.setLabel(if (addrType == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(
@@ -131,23 +131,23 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private fun addEmailData(contact: Contact, cursor: Cursor?) {
         val emailObject = EmailData()
         val emailString = cursor!!.getString(cursor!!.getColumnIndex("value"))
-        emailObject.setData(nullToEmpty(emailString))
+        emailObject.data = nullToEmpty(emailString)
         val typeColumnIndex = cursor!!.getColumnIndex("type")
         val type = cursor!!.getInt(typeColumnIndex)
         when (type) {
             0 -> {
-                emailObject.setEmailType("custom")
-                emailObject.setLabel(cursor!!.getString(cursor!!.getColumnIndex("label")))
+                emailObject.emailType = "custom"
+                emailObject.label = cursor!!.getString(cursor!!.getColumnIndex("label"))
             }
-            1 -> emailObject.setEmailType("home")
-            2 -> emailObject.setEmailType("work")
-            3 -> emailObject.setEmailType("other")
-            4 -> emailObject.setEmailType("cell")
-            else -> emailObject.setEmailType("internet")
+            1 -> emailObject.emailType = "home"
+            2 -> emailObject.emailType = "work"
+            3 -> emailObject.emailType = "other"
+            4 -> emailObject.emailType = "cell"
+            else -> emailObject.emailType = "internet"
         }
-        emailObject.setPref("0")
+        emailObject.pref = "0"
         // This applies to every type, so it replaces the custom label set above.
-        emailObject.setLabel(mContext.getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(type)))
+        emailObject.label = mContext.getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(type))
         contact.addEmailObject(emailObject)
         contact.addProperties("email")
     }
@@ -173,23 +173,23 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
 
         when (eventType) {
             0 -> {
-                eventObj.setType("custom")
-                eventObj.setLabel(customLabel)
-                eventObj.setDate(date)
+                eventObj.type = "custom"
+                eventObj.label = customLabel
+                eventObj.date = date
                 contact.addEventObject(eventObj)
                 contact.addProperties("event")
             }
             1 -> {
-                eventObj.setType("anniversary")
-                eventObj.setLabel(customLabel)
-                eventObj.setDate(date)
+                eventObj.type = "anniversary"
+                eventObj.label = customLabel
+                eventObj.date = date
                 contact.addEventObject(eventObj)
                 contact.addProperties("event")
             }
             2 -> {
-                eventObj.setType("other")
-                eventObj.setLabel(customLabel)
-                eventObj.setDate(date)
+                eventObj.type = "other"
+                eventObj.label = customLabel
+                eventObj.date = date
                 contact.addEventObject(eventObj)
                 contact.addProperties("event")
             }
@@ -197,16 +197,16 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
                 // Type 3 is a birthday. A date containing "--" (no year, as in "--05-17") is
                 // dropped entirely: it is neither stored as a birthday nor added as an event.
                 if (!date.contains("--")) {
-                    contact.setBirthday(date)
-                    eventObj.setLabel(customLabel)
+                    contact.birthday = date
+                    eventObj.label = customLabel
                     contact.addProperties("bday")
 
                 }
             }
             else -> {
-                eventObj.setType("other")
-                eventObj.setLabel(customLabel)
-                eventObj.setDate(date)
+                eventObj.type = "other"
+                eventObj.label = customLabel
+                eventObj.date = date
                 contact.addEventObject(eventObj)
                 contact.addProperties("event")
             }
@@ -225,52 +225,52 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         val data = imStringArray[1]
         val typeId = Integer.parseInt(imStringArray[0])
         val protocolId = Integer.parseInt(imStringArray[2])
-        imps.setType(typeId)
-        imps.setData(nullToEmpty(data))
+        imps.type = typeId
+        imps.data = nullToEmpty(data)
         when (typeId) {
             1 -> {
-                imps.setImppType("home")
-                imps.setLabel(mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId)))
+                imps.imppType = "home"
+                imps.label = mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId))
             }
 
             2 -> {
-                imps.setImppType("work")
-                imps.setLabel(mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId)))
+                imps.imppType = "work"
+                imps.label = mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId))
             }
 
             3 -> {
-                imps.setImppType("other")
-                imps.setLabel(mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId)))
+                imps.imppType = "other"
+                imps.label = mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId))
             }
 
             0 -> {
-                imps.setImppType("custom")
-                imps.setLabel(imStringArray[3])
+                imps.imppType = "custom"
+                imps.label = imStringArray[3]
             }
 
             else -> {
-                imps.setImppType("other")
-                imps.setLabel(mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId)))
+                imps.imppType = "other"
+                imps.label = mContext.getString(ContactsContract.CommonDataKinds.Im.getTypeLabelResource(typeId))
             }
         }
 
-        imps.setProtocol(protocolId)
+        imps.protocol = protocolId
         // Ids follow the platform Im.PROTOCOL_* constants. An id not listed leaves the protocol
         // type unset.
         when (protocolId) {
-            0 -> imps.setProtocolType("aim")
-            -1 -> imps.setProtocolType(imStringArray[3])
-            5 -> imps.setProtocolType("googletalk")
-            6 -> imps.setProtocolType("icq")
-            7 -> imps.setProtocolType("jabber")
-            1 -> imps.setProtocolType("msn")
-            8 -> imps.setProtocolType("netmeeting")
-            4 -> imps.setProtocolType("qq")
-            3 -> imps.setProtocolType("skype")
-            2 -> imps.setProtocolType("yahoo")
+            0 -> imps.protocolType = "aim"
+            -1 -> imps.protocolType = imStringArray[3]
+            5 -> imps.protocolType = "googletalk"
+            6 -> imps.protocolType = "icq"
+            7 -> imps.protocolType = "jabber"
+            1 -> imps.protocolType = "msn"
+            8 -> imps.protocolType = "netmeeting"
+            4 -> imps.protocolType = "qq"
+            3 -> imps.protocolType = "skype"
+            2 -> imps.protocolType = "yahoo"
         }
 
-        imps.setPref("0")
+        imps.pref = "0"
         contact.addProperties("impp")
         contact.addImppObject(imps)
     }
@@ -280,7 +280,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         val nickName = cursor!!.getString(cursor!!.getColumnIndex("value"))
         // Empty nicknames are skipped, so the last non-empty row wins.
         if (!TextUtils.isEmpty(nickName))
-            contact.setNickname(nickName)
+            contact.nickname = nickName
 
     }
 
@@ -288,7 +288,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private fun addNoteToContact(cursor: Cursor?, contact: Contact) {
         val fullNoteText = cursor!!.getString(cursor!!.getColumnIndex("value"))
         // Each note row overwrites the previous one, so the last row wins.
-        contact.setNote(nullToEmpty(fullNoteText))
+        contact.note = nullToEmpty(fullNoteText)
 
     }
 
@@ -302,10 +302,10 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
 
         if (organizationDetails.size > 0) {
             val d = organizationDetails[0]
-            orgObject.setCompanyName(nullToEmpty(d))
-            orgObject.setDepartment(nullToEmpty(if (organizationDetails.size >= 2) organizationDetails[1] else ""))
-            orgObject.setLocation(nullToEmpty(if (organizationDetails.size >= 3) organizationDetails[2] else ""))
-            contact.setCompanyTitle(nullToEmpty(if (organizationDetails.size >= 4) organizationDetails[3] else ""))
+            orgObject.companyName = nullToEmpty(d)
+            orgObject.department = nullToEmpty(if (organizationDetails.size >= 2) organizationDetails[1] else "")
+            orgObject.location = nullToEmpty(if (organizationDetails.size >= 3) organizationDetails[2] else "")
+            contact.companyTitle = nullToEmpty(if (organizationDetails.size >= 4) organizationDetails[3] else "")
         }
 
         val column = cursor!!.getColumnIndex("type")
@@ -313,12 +313,12 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         // setTitle receives the type name here, not the job title.
         when (type) {
             0 -> {
-                orgObject.setTitle("custom")
-                orgObject.setLabel(cursor!!.getString(cursor!!.getColumnIndex("label")))
+                orgObject.title = "custom"
+                orgObject.label = cursor!!.getString(cursor!!.getColumnIndex("label"))
             }
-            1 -> orgObject.setTitle("work")
-            2 -> orgObject.setTitle("other")
-            else -> orgObject.setTitle("work")
+            1 -> orgObject.title = "work"
+            2 -> orgObject.title = "other"
+            else -> orgObject.title = "work"
         }
 
         contact.addOrganizationObject(orgObject)
@@ -329,8 +329,8 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         var phoneNumber = cursor!!.getString(cursor!!.getColumnIndex("value"))
         val phoneData = PhoneData()
 
-        phoneData.setData(nullToEmpty(phoneNumber))
-        phoneData.setDisplayNumber(phoneNumber)
+        phoneData.data = nullToEmpty(phoneNumber)
+        phoneData.displayNumber = phoneNumber
         val phoneTypes = ArrayList<String>()
 
         val typeColumn = cursor!!.getColumnIndex("type")
@@ -340,7 +340,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         when (cursor!!.getInt(typeColumn)) {
             Phone.TYPE_CUSTOM -> {
                 phoneTypes.add("custom")
-                phoneData.setLabel(cursor!!.getString(cursor!!.getColumnIndex("label")))
+                phoneData.label = cursor!!.getString(cursor!!.getColumnIndex("label"))
             }
             Phone.TYPE_HOME -> {
                 phoneTypes.add("home")
@@ -389,10 +389,10 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
             else -> phoneTypes.add("voice")
         }
         //Assigns pref to zero
-        phoneData.setPref("0")
-        phoneData.setPhoneTypes(phoneTypes)
+        phoneData.pref = "0"
+        phoneData.phoneTypes = phoneTypes
         // The type is read again from the same row, so it matches the one mapped above.
-        phoneData.setLabel(mContext.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(cursor!!.getInt(typeColumn))))
+        phoneData.label = mContext.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(cursor!!.getInt(typeColumn)))
         contact.addPhoneObject(phoneData)
         contact.addProperties("tel")
 
@@ -402,8 +402,8 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private fun addPhotoToContact(cursor: Cursor?, contact: Contact) {
         val photoUrl = cursor!!.getString(cursor!!.getColumnIndex("value"))
         // Only the first photo value is kept; later photo rows are ignored.
-        if (TextUtils.isEmpty(contact.getPhotoURL()))
-            contact.setPhotoURL(photoUrl)
+        if (TextUtils.isEmpty(contact.photoURL))
+            contact.photoURL = photoUrl
 
     }
 
@@ -414,28 +414,28 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         // The value is "type;name". Ids follow the platform Relation.TYPE_* constants, and an
         // unknown id is stored as "assistant".
         val relationValues = rel.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        relation.setValue(nullToEmpty(relationValues[1]))
+        relation.value = nullToEmpty(relationValues[1])
         val relId = Integer.parseInt(relationValues[0])
         when (relId) {
-            0 -> relation.setCustomLabel("custom")
-            1 -> relation.setCustomLabel("assistant")
-            2 -> relation.setCustomLabel("brother")
-            3 -> relation.setCustomLabel("child")
-            4 -> relation.setCustomLabel("domesticPartner")
-            5 -> relation.setCustomLabel("father")
-            6 -> relation.setCustomLabel("friend")
-            7 -> relation.setCustomLabel("manager")
-            8 -> relation.setCustomLabel("mother")
-            9 -> relation.setCustomLabel("parent")
-            10 -> relation.setCustomLabel("partner")
-            11 -> relation.setCustomLabel("referredBy")
-            12 -> relation.setCustomLabel("relative")
-            13 -> relation.setCustomLabel("sister")
-            14 -> relation.setCustomLabel("spouse")
-            else -> relation.setCustomLabel("assistant")
+            0 -> relation.customLabel = "custom"
+            1 -> relation.customLabel = "assistant"
+            2 -> relation.customLabel = "brother"
+            3 -> relation.customLabel = "child"
+            4 -> relation.customLabel = "domesticPartner"
+            5 -> relation.customLabel = "father"
+            6 -> relation.customLabel = "friend"
+            7 -> relation.customLabel = "manager"
+            8 -> relation.customLabel = "mother"
+            9 -> relation.customLabel = "parent"
+            10 -> relation.customLabel = "partner"
+            11 -> relation.customLabel = "referredBy"
+            12 -> relation.customLabel = "relative"
+            13 -> relation.customLabel = "sister"
+            14 -> relation.customLabel = "spouse"
+            else -> relation.customLabel = "assistant"
         }
 
-        relation.setLabel(if (relId == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(ContactsContract.CommonDataKinds.Relation.getTypeLabelResource(relId)))
+        relation.label = if (relId == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(ContactsContract.CommonDataKinds.Relation.getTypeLabelResource(relId))
         contact.addRelations(relation)
         contact.addProperties("relation")
     }
@@ -443,20 +443,20 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private fun addSipAddressToContact(cursor: Cursor?, contact: Contact) {
         val sipAddrData = SipAddressData()
         val sipAddrString = cursor!!.getString(cursor!!.getColumnIndex("value"))
-        sipAddrData.setAddress(nullToEmpty(sipAddrString))
+        sipAddrData.address = nullToEmpty(sipAddrString)
         val typeColumn = cursor!!.getColumnIndex("type")
         val type = cursor!!.getInt(typeColumn)
         when (type) {
-            0 -> sipAddrData.setType("custom")
-            1 -> sipAddrData.setType("home")
-            2 -> sipAddrData.setType("work")
-            3 -> sipAddrData.setType("other")
-            else -> sipAddrData.setType("other")
+            0 -> sipAddrData.type = "custom"
+            1 -> sipAddrData.type = "home"
+            2 -> sipAddrData.type = "work"
+            3 -> sipAddrData.type = "other"
+            else -> sipAddrData.type = "other"
         }
 
-        sipAddrData.setLabel(if (type == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(type)))
+        sipAddrData.label = if (type == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(ContactsContract.CommonDataKinds.SipAddress.getTypeLabelResource(type))
         // A contact holds one SIP address, so the last SIP row replaces earlier ones.
-        contact.setSipAddressData(sipAddrData)
+        contact.sipAddressData = sipAddrData
         contact.addProperties("sipAddress")
     }
 
@@ -475,20 +475,20 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         if (structuredNameArray.size > 0) {
             val d = structuredNameArray[0]
             name = nullToEmpty(d)
-            mStructuredName.setFamilyName(name)
+            mStructuredName.familyName = name
             surname = if (structuredNameArray.size >= 2) structuredNameArray[1] else ""
-            mStructuredName.setGivenName(surname)
+            mStructuredName.givenName = surname
             organization = if (structuredNameArray.size >= 3) structuredNameArray[2] else ""
-            mStructuredName.setMiddleName(organization)
+            mStructuredName.middleName = organization
             prefix = if (structuredNameArray.size >= 4) structuredNameArray[3] else ""
-            mStructuredName.setPrefix(prefix)
+            mStructuredName.prefix = prefix
             // The suffix is taken only when there are exactly five fields; a sixth field leaves it
             // empty.
             suffix = if (structuredNameArray.size == 5) structuredNameArray[4] else ""
-            mStructuredName.setSuffix(suffix)
+            mStructuredName.suffix = suffix
         }
 
-        contact.setStructuredName(mStructuredName)
+        contact.structuredName = mStructuredName
         contact.addProperties("n")
 
 
@@ -519,7 +519,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
             }
         }
 
-        contact.setFormattedName(fullName)
+        contact.formattedName = fullName
 
     }
 
@@ -529,22 +529,22 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         val url = cursor!!.getString(cursor!!.getColumnIndex("value"))
         // An empty URL leaves the url unset, but the entry is still added with its type and label.
         if (!TextUtils.isEmpty(url))
-            websiteData.setUrl(url)
+            websiteData.url = url
         val column = cursor!!.getColumnIndex("type")
         val type = cursor!!.getInt(column)
         when (type) {
-            0 -> websiteData.setType("custom")
-            1 -> websiteData.setType("homepage")
-            2 -> websiteData.setType("blog")
-            3 -> websiteData.setType("profile")
-            4 -> websiteData.setType("home")
-            5 -> websiteData.setType("work")
-            6 -> websiteData.setType("ftp")
-            7 -> websiteData.setType("other")
-            else -> websiteData.setType("other")
+            0 -> websiteData.type = "custom"
+            1 -> websiteData.type = "homepage"
+            2 -> websiteData.type = "blog"
+            3 -> websiteData.type = "profile"
+            4 -> websiteData.type = "home"
+            5 -> websiteData.type = "work"
+            6 -> websiteData.type = "ftp"
+            7 -> websiteData.type = "other"
+            else -> websiteData.type = "other"
         }
 
-        websiteData.setLabel(cursor!!.getString(cursor!!.getColumnIndex("label")))
+        websiteData.label = cursor!!.getString(cursor!!.getColumnIndex("label"))
         contact.addProperties("url" )
         contact.addUrlObject(websiteData)
 
@@ -560,7 +560,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         val guidIdColumnIndex = cursor!!.getColumnIndex("contact_guid")
 
         if (!cursor!!.isClosed) {
-            contact.setVersion("4.0")
+            contact.version = "4.0"
 
             while (cursor!!.moveToNext()) {
                 // The contact stays empty only when the cursor has no rows.
@@ -570,7 +570,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
 
                 // The UID comes from the highest-ranked row seen, whatever its mime type.
                 if(guidIdRank < rank){
-                    contact.setUid(cursor!!.getString(guidIdColumnIndex))
+                    contact.uid = cursor!!.getString(guidIdColumnIndex)
                     guidIdRank = rank
                 }
 
@@ -601,7 +601,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
                             // The first name row is always applied because the contact starts
                             // without a name. Later rows replace it only with a strictly higher
                             // rank.
-                            if(contact.getStructuredName()!=null){
+                            if(contact.structuredName!=null){
                                 if(rank > structuredRank) {
 
                                     val structuredNameString =
@@ -714,25 +714,25 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
      * email, first company name, then "(No Name)".
      */
     private fun prepareFormattedName(contact: Contact) {
-        val formattedName = contact.getFormattedName()
-        var displayName = contact.getNickname()
-        val phoneList: List<PhoneData>? = contact.getPhoneList()
-        val emails: List<EmailData>? = contact.getEmailList()
-        val organizationList: List<OrganizationData>? = contact.getOrganizationList()
+        val formattedName = contact.formattedName
+        var displayName = contact.nickname
+        val phoneList: List<PhoneData>? = contact.phoneList
+        val emails: List<EmailData>? = contact.emailList
+        val organizationList: List<OrganizationData>? = contact.organizationList
         if (!TextUtils.isEmpty(formattedName)) {
             return
         }
         if (TextUtils.isEmpty(displayName)) {
-            if (phoneList != null && !TextUtils.isEmpty(phoneList[0].getDisplayNumber())) {
-                displayName = phoneList[0].getDisplayNumber()
-            } else if (emails != null && !TextUtils.isEmpty(emails[0].getData())) {
-                displayName = emails[0].getData()
-            } else if (organizationList != null && !TextUtils.isEmpty(organizationList[0].getCompanyName())) {
-                displayName = organizationList[0].getCompanyName()
+            if (phoneList != null && !TextUtils.isEmpty(phoneList[0].displayNumber)) {
+                displayName = phoneList[0].displayNumber
+            } else if (emails != null && !TextUtils.isEmpty(emails[0].data)) {
+                displayName = emails[0].data
+            } else if (organizationList != null && !TextUtils.isEmpty(organizationList[0].companyName)) {
+                displayName = organizationList[0].companyName
             } else
                 displayName = "(No Name)"
         }
-        contact.setFormattedName(displayName)
+        contact.formattedName = displayName
 
     }
 
@@ -743,29 +743,29 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
      */
     private fun preparePlaceHolderText(contact: Contact) {
         val placeHolder = StringBuilder()
-        val structuredName = contact.getStructuredName()
+        val structuredName = contact.structuredName
 
         if (structuredName != null) {
-            val givenNameList = structuredName.getGivenName()
-            val surNameList = structuredName.getFamilyName()
+            val givenNameList = structuredName.givenName
+            val surNameList = structuredName.familyName
             placeHolder.append(if (!TextUtils.isEmpty(givenNameList)) givenNameList!![0] else "")
             placeHolder.append(if (!TextUtils.isEmpty(surNameList)) surNameList!![0] else "")
         }
         if (!TextUtils.isEmpty(placeHolder)) {
-            contact.setPlaceHolderString(placeHolder.toString())
+            contact.placeHolderString = placeHolder.toString()
             return
         }
-        val phoneList = contact.getPhoneList()
+        val phoneList = contact.phoneList
         if (phoneList == null || phoneList.isEmpty()) {
             // Relies on the same "(No Name)" text set in prepareFormattedName. Changing one
             // without the other makes "(" the placeholder.
-            if (contact.getFormattedName() != "(No Name)") {
-                contact.setPlaceHolderString(contact.getFormattedName()?.get(0).toString())
+            if (contact.formattedName != "(No Name)") {
+                contact.placeHolderString = contact.formattedName?.get(0).toString()
                 return
             }
         }
 
-        contact.setPlaceHolderString("")
+        contact.placeHolderString = ""
     }
 
 
@@ -776,19 +776,19 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
      */
     private fun setDelimiterSeperatedData(contact: Contact?) {
         if (contact == null) return
-        val organization: MutableList<OrganizationData>? = contact.getOrganizationList()
-        val companyTitle = contact.getCompanyTitle()
+        val organization: MutableList<OrganizationData>? = contact.organizationList
+        val companyTitle = contact.companyTitle
         if (!organization.isNullOrEmpty()) {
             val organizationSize: Int = organization.size
             for (i in 0 until organizationSize) { // for each organization
                 val orgData = organization[i]
                 var orgDetailStringToBeEncoded =
-                    (orgData.getCompanyName() + ";" + orgData.getDepartment()
-                            + ";" + orgData.getLocation())
+                    (orgData.companyName + ";" + orgData.department
+                            + ";" + orgData.location)
                 if (companyTitle!=null && companyTitle.length!=0) {
                     orgDetailStringToBeEncoded += ";" + companyTitle
                 }
-                orgData.setPhoneticName(orgDetailStringToBeEncoded)
+                orgData.phoneticName = orgDetailStringToBeEncoded
                 organization.removeAt(i)
                 organization.add(i, orgData)
             }

@@ -109,7 +109,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             this@CreateBoardFragment.registerServiceConnection(this)
             val binder = service as BoardSyncService.LocalBinder
-            mBoardSyncService = binder.getService()
+            mBoardSyncService = binder.service
         }
     }
     var binding: CreateBoardBinding? = null

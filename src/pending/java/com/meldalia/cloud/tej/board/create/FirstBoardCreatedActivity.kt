@@ -112,7 +112,7 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             registerServiceConnection(this)
             val binder = service as BoardSyncService.LocalBinder
-            mBoardSyncService = binder.getService()
+            mBoardSyncService = binder.service
         }
 
         override fun onServiceDisconnected(name: ComponentName) {}
@@ -182,7 +182,7 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
         paint.textSize = DimenIds.text_size_16.toFloat()
         val uploadIcon = resources.getDrawable(DrawableIds2.ic_board_upload)
         if (uploadIcon != null) {
-            uploadIcon.setBounds(0, 0, uploadIcon.intrinsicWidth, uploadIcon.intrinsicHeight)
+            uploadIcon.bounds = 0, 0, uploadIcon.intrinsicWidth, uploadIcon.intrinsicHeight
         }
     }
 
@@ -258,9 +258,9 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
         finish()
         val intent = Intent(this, BoardDetailActivity::class.java)
         intent.putExtra(IntentExtras.BOARD_KEY, mBoardKey)
-        val addToBoardMessage = getIntent().getStringExtra("add_to_board_msg")
+        val addToBoardMessage = intent.getStringExtra("add_to_board_msg")
         if (addToBoardMessage != null) {
-            intent.putExtra("add_to_board_msg", getIntent().getStringExtra("add_to_board_msg"))
+            intent.putExtra("add_to_board_msg", intent.getStringExtra("add_to_board_msg"))
         }
         startActivity(intent)
     }
@@ -415,7 +415,7 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
                         DialogHelper.dismissDialog()
                         // Stored in this activity's intent so that openBoardDetailScreen can
                         // forward the message later.
-                        val intent = getIntent()
+                        val intent = intent
                         intent.putExtra("add_to_board_msg", addToBoardMessage)
                         setIntent(intent)
                     }
@@ -552,11 +552,11 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
         setContentView(binding?.root)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         mContext = this
-        mBoardName = getIntent().getStringExtra(IntentExtras.BOARD_NAME)
-        mBoardKey = getIntent().getStringExtra(IntentExtras.BOARD_KEY)
-        mOwnerName = getIntent().getStringExtra(IntentExtras.keys.ownerNameKey())
+        mBoardName = intent.getStringExtra(IntentExtras.BOARD_NAME)
+        mBoardKey = intent.getStringExtra(IntentExtras.BOARD_KEY)
+        mOwnerName = intent.getStringExtra(IntentExtras.keys.ownerNameKey())
         // A missing extra gives 0, which takes the greeting flow.
-        mFlowType = getIntent().getIntExtra("first_board_flow_code", 0)
+        mFlowType = intent.getIntExtra("first_board_flow_code", 0)
         if (mFlowType == INVITE_FLOW_CODE) {
             launchFirstBoardInviteFragment()
         } else {

@@ -119,7 +119,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
         override fun onFileItemClicked(position: Int) {
             IsDefaultSelectionChanged = true
             val mKey = mJioFileList?.get(position)?.fileKey
-            val mSize = mJioFileList?.get(position)?.getFileSize()
+            val mSize = mJioFileList?.get(position)?.fileSize
             if (mSelectedFiles != null && mSelectedFiles!!.containsKey(mKey)) {
                 mSelectedFiles?.remove(mKey)
             } else if (mKey != null && mSize != null) {
@@ -194,7 +194,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                     ?.times(86400000L)
             var fromTimeStamp: Long? = null
 
-            timeStamp = getIntent().getStringExtra("BOARD_FETCH_FILE_TILL_TIMESTAMP")
+            timeStamp = intent.getStringExtra("BOARD_FETCH_FILE_TILL_TIMESTAMP")
             // A missing or empty time stamp closes the screen; otherwise it must parse as a Long,
             // or toLong throws.
             if (TextUtils.isEmpty(timeStamp)) {
@@ -215,7 +215,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
                             if (null != mJioFileList && mJioFileList!!.size > 0) {
                                 // All found files start out selected
                                 mJioFileList?.forEach { file ->
-                                    mSelectedFiles?.put(file.fileKey, file.getFileSize() ?: 0L)
+                                    mSelectedFiles?.put(file.fileKey, file.fileSize ?: 0L)
                                     mFileList?.add(file.fileKey)
                                 }
                                 // Must run after mJioFileList is set, because the title comes from
@@ -559,7 +559,7 @@ class CreateBoardWithFilesActivity : BoardBaseActivity() {
         try {
             if (null != mJioFileList && mJioFileList!!.size > 0) {
                 if (null != binding?.boardTitleText) {
-                    val file: Long? = mJioFileList?.get(0)?.getCreatedDate()
+                    val file: Long? = mJioFileList?.get(0)?.createdDate
                     val dt = formatter.format(if (null != file) Date(file) else null).toString()
                     val date = formatter.parse(dt)
                     val calendar = Calendar.getInstance()

@@ -82,7 +82,7 @@ class BoardDetailAdapter(
                 // isFlag true means a no-files view, with the filter variant when a filter type is
                 // set; false means no members.
                 if ((boardFile as JioEmptyBoard).isFlag()) {
-                    if ((boardFile as JioEmptyBoard).getFilterType() != null) NO_FILES_FILTER_VIEW_TYPE else NO_FILES_VIEW_TYPE
+                    if ((boardFile as JioEmptyBoard).filterType != null) NO_FILES_FILTER_VIEW_TYPE else NO_FILES_VIEW_TYPE
                 } else {
                     NO_MEMBERS_VIEW_TYPE
                 }
@@ -147,12 +147,12 @@ class BoardDetailAdapter(
         val boardDetailViewHolder: BoardDetailViewHolder
         if (viewType == NO_FILES_VIEW_TYPE) {
             baseFilePreviewView = NoFilesPreview(mContext, false)
-            (baseFilePreviewView as NoFilesPreview).setPublicBoard(isPublicboard)
+            (baseFilePreviewView as NoFilesPreview).publicBoard = isPublicboard
             // Empty-board holders get no action listener and no multi-select state.
             boardDetailViewHolder = BoardDetailViewHolder(baseFilePreviewView, null, mUser)
         } else if (viewType == NO_FILES_FILTER_VIEW_TYPE) {
             baseFilePreviewView = NoFilesPreview(mContext, true)
-            (baseFilePreviewView as NoFilesPreview).setPublicBoard(isPublicboard)
+            (baseFilePreviewView as NoFilesPreview).publicBoard = isPublicboard
             boardDetailViewHolder = BoardDetailViewHolder(baseFilePreviewView, null, mUser)
         } else if (viewType == NO_MEMBERS_VIEW_TYPE) {
             baseFilePreviewView = NoMembersPreview(mContext)

@@ -94,10 +94,10 @@ class BoardDetailAdapterRecentlyPlayed(private val mContext: Context, list: List
                     if (isPublicboard) {
                         // getItemViewType runs before the holder is created or bound, so the
                         // placeholder is already marked public when it is drawn.
-                        item.setPublicBoard(true)
+                        item.publicBoard = true
                     }
-                    return if (item.getFlag()) {
-                        if (item.getFilterType() != null) {
+                    return if (item.flag) {
+                        if (item.filterType != null) {
                             NO_FILES_FILTER_VIEW_TYPE
                         } else
                             NO_FILES_VIEW_TYPE

@@ -213,7 +213,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 ResourceIds.board_header, ResourceIds.lbl_board_name -> {
                     // Header and name taps are ignored while multi-select is on, so a selection
                     // gesture never opens board info.
-                    if (isMultiSelectModeEnabled)
+                    if (isMultiSelectModeEnabled())
                         return
                     // Public and private boards open the same info screen and differ only in the
                     // first flag.
@@ -431,7 +431,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 if (startingPosition != currentPosition && currentPosition != null && boardFileList != null
                         && currentPosition >= 0) {
                     // Positions past the end of the list leave the default mapping in place.
-                    if (currentPosition < (boardFileList?.size as Int)) {
+                    if (currentPosition < (boardFileList?.size() as Int)) {
                         val file = boardFileList?.get(currentPosition)
                         if (isPublicBoard) {
                             // Item views carry the tag key + "_tag"; a null view means the item is
@@ -660,7 +660,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 }
             }
         })
-        SdkWrapper.getInstance()?.fileHelper?.setHook(getMFileHelperHook())
+        SdkWrapper.getInstance()?.fileHelper?.setHook(mFileHelperHook)
     }
 
     /**
@@ -1296,7 +1296,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     // The retry screen is shown only when the error code resolves to a message and
                     // the loaded list is empty, so an error does not hide files that are already
                     // listed.
-                    if (ErrorMessageResolver.getInstance()?.resolveErrorCode(this.activity, errorCode) != null) {
+                    if (ErrorMessageResolver.instance?.resolveErrorCode(this.activity, errorCode) != null) {
                         if (boardFileList?.getList() != null && boardFileList?.getList()!!.size == 0)
                             showRetryScreen()
                     }
@@ -1442,7 +1442,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     if (mBoard?.getBoardOwnerInfo() != null) {
                         // Ownership compares the owner id with the user's title. A null owner id
                         // never matches, and mIsOwner is never reset to false here.
-                        if (mBoard?.getBoardOwnerInfo()?.getOwnerUserId() != null && mBoard?.getBoardOwnerInfo()?.getOwnerUserId() == mUserInfo?.title) {
+                        if (mBoard?.getBoardOwnerInfo()?.ownerUserId != null && mBoard?.getBoardOwnerInfo()?.ownerUserId == mUserInfo?.title) {
                             mIsOwner = true
                         }
                     }
@@ -1640,7 +1640,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             for (key in mSelectedFileKeys) {
                 val jbFile = boardFileList?.getItemByKey(key)
                 if (jbFile != null) {
-                    val listener = getOptionMenuListener()
+                    val listener = optionMenuListener
                     if (listener != null) {
                         onExpandActionClicked(anchorView, jbFile, listener)
                     }
@@ -2508,7 +2508,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
                     DbOperationCleaner.clean(
                         activity, mBoard?.boardKey,
-                        ErrorMessageResolver.getInstance()?.resolveDetail(activity, e.code)
+                        ErrorMessageResolver.instance?.resolveDetail(activity, e.code)
                     )
                     if (activity != null) {
                         setProgressBarForCoverPic(false)
@@ -3221,9 +3221,9 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
      */
     override fun onItemClick(position: Int, view: View?, file: JioBoardFile?) {
         // Media files open in the in-app viewer; documents and generic files are opened with another app
-        if (Util.getFileType(file?.getMimeType(), file?.getMimeSubType()) != FileType.GENERIC && Util.getFileType(file?.getMimeType(), file?.getMimeSubType()) != FileType.TEXT
-            && Util.getFileType(file?.getMimeType(), file?.getMimeSubType()) != FileType.XLSX && Util.getFileType(file?.getMimeType(), file?.getMimeSubType()) != FileType.APPLICATION
-            && Util.getFileType(file?.getMimeType(), file?.getMimeSubType()) != FileType.PPT && Util.getFileType(file?.getMimeType(), file?.getMimeSubType()) != FileType.DOCX) {
+        if (Util.getFileType(file?.mimeType, file?.mimeSubType) != FileType.GENERIC && Util.getFileType(file?.mimeType, file?.mimeSubType) != FileType.TEXT
+            && Util.getFileType(file?.mimeType, file?.mimeSubType) != FileType.XLSX && Util.getFileType(file?.mimeType, file?.mimeSubType) != FileType.APPLICATION
+            && Util.getFileType(file?.mimeType, file?.mimeSubType) != FileType.PPT && Util.getFileType(file?.mimeType, file?.mimeSubType) != FileType.DOCX) {
             val imageFragmentIntent = Intent(context, BoardInterMediateActivity::class.java)
             imageFragmentIntent.putExtra("JIOSYSTEM_FILE_OBJ", file)
             file?.getmLastStreamDuration()?.let { duration ->
@@ -3240,8 +3240,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             // starts with no animation.
             ActivityCompat.startActivityForResult(requireActivity(), imageFragmentIntent, 104, if (view != null) ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), view, file?.getKey().toString()).toBundle() else null)
             if (isPublicBoard) {
-                JioLog.d("##############KKKK", file?.getObjectName() + mBoard?.getBoardName())
-                JioAnalyticUtil.logPublicFileView(file?.getMimeType(), file?.getObjectName(), mBoard?.getBoardName(), activity)
+                JioLog.d("##############KKKK", file?.objectName + mBoard?.getBoardName())
+                JioAnalyticUtil.logPublicFileView(file?.mimeType, file?.objectName, mBoard?.getBoardName(), activity)
             }
 
         } else if (PermissionManager.getPermissionStatus(mContext, PermissionManager.PermissionType.STORAGE) == 0) {
@@ -3266,22 +3266,22 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         if (isMultiSelectModeEnabled()) {
             // A second long press on a selected file toggles it off, and it must leave all three
             // sets together so their sizes stay comparable.
-            if (mSelectedFileKeys.contains(file?.getObjectKey())) {
-                mSelectedFileKeys.remove(file?.getObjectKey())
+            if (mSelectedFileKeys.contains(file?.objectKey)) {
+                mSelectedFileKeys.remove(file?.objectKey)
                 mSelectedFiles.remove(file)
                 mOwnFilesSelectedToDelete.remove(file)
             } else {
                 file?.let { mSelectedFiles.add(it) }
-                mSelectedFileKeys.add(file?.getObjectKey().toString())
-                if (file?.getFileOwnerInfo()?.getOwnerUserId() == mUserInfo?.userId && file != null) {
+                mSelectedFileKeys.add(file?.objectKey.toString())
+                if (file?.fileOwnerInfo?.getOwnerUserId() == mUserInfo?.userId && file != null) {
                     mOwnFilesSelectedToDelete.add(file)
                 }
             }
         } else {
             changeMultiSelectMode(true)
             file?.let { mSelectedFiles.add(it) }
-            mSelectedFileKeys.add(file?.getObjectKey().toString())
-            if (file?.getFileOwnerInfo()?.getOwnerUserId() == mUserInfo?.userId && file != null) {
+            mSelectedFileKeys.add(file?.objectKey.toString())
+            if (file?.fileOwnerInfo?.getOwnerUserId() == mUserInfo?.userId && file != null) {
                 mOwnFilesSelectedToDelete.add(file)
             }
         }

@@ -178,7 +178,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
         if (boardFile !is JioEmptyBoard) {
             if (mIsMultiSelect != null && mIsMultiSelect?.get() == true) {
 
-                if (mSelectedFileKeys != null && mSelectedFileKeys?.contains(boardFile.getObjectKey()) == true ) {
+                if (mSelectedFileKeys != null && mSelectedFileKeys?.contains(boardFile.objectKey) == true ) {
                     selectionCheck?.setVisibility(View.VISIBLE)
                     selectionCheck?.setIconText(mResource?.getString(StringResourceIds.icon_check))
                     selectionCheck?.setIconColorRes(ColorResourceIds.iconInactive)

@@ -60,7 +60,7 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
         // Init blocks see the primary constructor's parameter, so inflation uses the passed
         // context rather than the field above.
         binding = ItemDocumentPreviewBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.getRoot()
+        binding.root
 
     }
 

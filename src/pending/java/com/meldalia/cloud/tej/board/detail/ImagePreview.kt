@@ -179,6 +179,6 @@ class ImagePreview @JvmOverloads constructor(
 
     init {
         binding = ItemImagePreviewBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.getRoot()
+        binding.root
     }
 }

@@ -47,7 +47,7 @@ class NoFilesPreview : FrameLayout, ThumbnailCard {
                 this,
                 true
             )
-            bindingFilterLayout?.getRoot()
+            bindingFilterLayout?.root
             subTitle = bindingFilterLayout?.noFilesFilterSubtitle
             noFilesIcon = bindingFilterLayout?.noFilesFilterIcon
             headingTitle = bindingFilterLayout?.noFilesFilterTitle

@@ -70,7 +70,7 @@ class BoardInviteMemberActivity : BoardBaseActivity() {
                     binding?.progressLayout?.visibility = View.GONE
                     if (throwable is JioTejException) {
                         // BINVS0054: open the board directly instead of showing an error
-                        if (!TextUtils.isEmpty(throwable.getCode()) && "BINVS0054".equals(throwable.getCode(), ignoreCase = true)) {
+                        if (!TextUtils.isEmpty(throwable.code) && "BINVS0054".equals(throwable.code, ignoreCase = true)) {
                             // For this code the exception carries the board key in
                             // serverErrorResponse and the files count in statusCode, and both are
                             // forwarded to the detail screen.
@@ -147,7 +147,7 @@ class BoardInviteMemberActivity : BoardBaseActivity() {
             }, { throwable: Throwable ->
                 if (throwable is JioTejException) {
                     // BINVS0054: open the board directly instead of showing an error
-                    if ("BINVS0054".contains(throwable.getCode().toString())) {
+                    if ("BINVS0054".contains(throwable.code.toString())) {
                         val intent = Intent(this@BoardInviteMemberActivity, BoardDetailActivity::class.java)
                         intent.putExtra(IntentExtras.BOARD_KEY, board?.getBoardKey())
                         intent.putExtra(IntentExtras.FILES_COUNT, board?.getFilesCount())

@@ -34,14 +34,14 @@ class BoardCoverPickerActivity : BaseActivity(), FileSelectionListener2, CustomS
                 supportFragmentManager.beginTransaction()
                     .replace(
                         ResourceIds.fragment_board_picker_container,
-                        it, BoardCoverPickerFragment.getTag()
+                        it, BoardCoverPickerFragment.tag
                     )
                     .commit()
             }
         } else {
             // On recreation the fragment manager has already restored the fragment, so it is
             // looked up by tag instead of adding a second copy.
-            mContentFragment = supportFragmentManager.findFragmentByTag(BoardCoverPickerFragment.getTag()) as? BoardCoverPickerFragment
+            mContentFragment = supportFragmentManager.findFragmentByTag(BoardCoverPickerFragment.tag) as? BoardCoverPickerFragment
         }
     }
 

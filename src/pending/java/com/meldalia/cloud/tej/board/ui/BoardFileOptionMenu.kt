@@ -552,7 +552,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
             // title is restored and the listener is not called.
             if (mFileTitle == newFileName || (newFileName != null && newFileName!!.length == 0)) {
                 isFileRename = false
-                mpartFileTvTitle?.setText(file.getObjectName())
+                mpartFileTvTitle?.setText(file.objectName)
                 mpartFileTvTitle?.setVisibility(View.VISIBLE)
             } else {
                 // The listener is notified and the title saved only when
@@ -604,7 +604,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
         val todayCalendar = Calendar.getInstance()
         if (item.lastModifiedDate != null) {
             val date = item.lastModifiedDate
-            val calendar = Util.setCalendarTime(date!!.toLong())
+            val calendar = Util.calendarTime = date!!.toLong()
             if (calendar != null) {
                 // Same year but a different day falls through to day plus month, whether or not
                 // the month matches.

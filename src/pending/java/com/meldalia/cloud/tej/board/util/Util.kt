@@ -62,10 +62,10 @@ object Util {
         } else {
             // resolveErrorCode is called twice, once to test and once for the text. Only a
             // non-null result is shown, otherwise the generic server error.
-            if (ErrorMessageResolver.getInstance()?.resolveErrorCode(activity, errorCodes) != null) {
+            if (ErrorMessageResolver.instance?.resolveErrorCode(activity, errorCodes) != null) {
                 showCustomSnackBar(
                     activity,
-                    ErrorMessageResolver.getInstance()?.resolveErrorCode(activity, errorCodes),
+                    ErrorMessageResolver.instance?.resolveErrorCode(activity, errorCodes),
                     Snackbar.LENGTH_LONG
                 )
             } else {

@@ -654,12 +654,12 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
             var folderId = uploadParent
             // The target folder is the top of the navigation stack, or the app root folder key
             // when the stack is empty.
-            if (!fileHelper.isNavStackEmpty) {
+            if (!fileHelper.isNavStackEmpty()) {
                 val file = fileHelper.peekIntoNavigationStack()
                 folderId = file?.id
             }
             isUploadingTo7 = false
-            if (!fileHelper.isNavStackEmpty) {
+            if (!fileHelper.isNavStackEmpty()) {
                 val file = fileHelper.peekIntoNavigationStack()
                 val fileteVale = file?.objectType
                 // isUploadingTo7 is true only when the stack top's objectType is not "FR"; an

@@ -511,9 +511,9 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         {
             //Set text to search view
             binding?.c?.let { editText ->
-                editText.setText(searchString)
+                editText.text = searchString
                 editText.text?.let { text ->
-                    editText.setSelection(text.length)
+                    editText.selection = text.length
                 }
             }
             //Enable cross button on edittext

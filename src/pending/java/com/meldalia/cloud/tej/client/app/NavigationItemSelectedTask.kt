@@ -31,7 +31,7 @@ class NavigationItemSelectedTask(val menuItem: MenuItem,
         if (menuItem.itemId == ResourceIds.my_shared_files) { //My Shared Files
 
             JioAnalyticUtil.logScreenViewed(App.getAppContext(), "Shared Files")
-            FilesContainer.getUiDependencyContainer().navigateToShare()
+            FilesContainer.uiDependencyContainer.navigateToShare()
             JioAnalyticUtil.logTapEvent(mainActivity.applicationContext, "User_Sharingoption_Clicked");
             JioAnalyticUtil.logTapEvent(mainActivity.applicationContext, "User_Sharedbymetab_Clicked");
             JioAnalyticUtil.logScreenViewed(mainActivity.applicationContext, "User_Sharingoption_Clicked", "User_click");
@@ -110,7 +110,7 @@ class NavigationItemSelectedTask(val menuItem: MenuItem,
             intent.action = Intent.ACTION_VIEW
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             // With no app able to open the URL, startActivity throws ActivityNotFoundException.
-            intent.data = Uri.parse(AppUrls.getInstance().getJiodriveWebsiteUrl())
+            intent.data = Uri.parse(AppUrls.instance.getJiodriveWebsiteUrl())
             mainActivity.startActivity(intent)
             JioAnalyticUtil.logMigrationJiodriveWebClickedEvent(mainActivity.applicationContext)
 

@@ -425,7 +425,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
                             if (fragment is AddToBoardFragment) {
                                 // On the board page, Add is enabled only once a board key has been
                                 // selected.
-                                if (TextUtils.isEmpty((fragment as AddToBoardFragment).getSelectedBoardKey())) {
+                                if (TextUtils.isEmpty((fragment as AddToBoardFragment).selectedBoardKey)) {
                                     binding?.addButton?.isEnabled = false
                                 } else {
                                     binding?.addButton?.isEnabled = true

@@ -37,7 +37,7 @@ class UploadToBrateRiaActivity : ComponentActivity() {
         setContent {
             JdsTheme(
                 themeType = getAppThemeColor(
-                    getThemeAccordingToThemeType(ThemeState2.getThemeNames()),
+                    getThemeAccordingToThemeType(ThemeState2.themeNames),
                     LocalContext.current
                 ),
                 content = {

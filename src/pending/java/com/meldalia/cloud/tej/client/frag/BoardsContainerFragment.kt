@@ -100,7 +100,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
     fun dismissToRoot() {
         try {
             Logger.debug("BoardContainerFragment", "popFragment: ")
-            getRouter().dismissToRoot()
+            router.dismissToRoot()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -109,7 +109,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
     override fun isDialogVisible(): Boolean {
         var isFragmentVisible = false
         // While not resumed this always reports false, even if a dialog exists.
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             val fragmentManager: FragmentManager? = childFragmentManager
             // This finds only dialogs shown under the "dialog" tag through childFragmentManager.
             // Dialogs shown through the activity's manager do not appear here.
@@ -123,7 +123,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
     }
 
     override fun dismissDialog() {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             val fragmentManager: FragmentManager? = this.childFragmentManager
             val fragment = fragmentManager?.findFragmentByTag("dialog") as DialogFragment?
             Log.d(TAG, "@#@  dismissDialog: $fragment")
@@ -133,7 +133,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
 
 
     override fun showDialogFragment(fragment: DialogFragment) {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             val fragmentManager: FragmentManager? = this.childFragmentManager
             if (fragmentManager != null) {
                 fragment.show(fragmentManager, "dialog")
@@ -142,7 +142,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
     }
 
     override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             Log.d("ASDFGHJKL", "HomeContainer->showActivity")
             val intent = Intent(activity, classObj)
             // The caller's bundle is nested under the "BUNDLE" extra rather than merged into the
@@ -202,7 +202,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         refreshAdapter()
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             // This requires a first child fragment that has its own first child. An empty list
             // throws IndexOutOfBoundsException.
             Log.e("DEVLOG", "onHiddenChanged BOARDCONTAINER")

@@ -495,7 +495,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 backupFolderConfigs,
                 false
             )
-            binding.folderNamesText!!.setText(backupFolderNames)
+            binding.folderNamesText!!.text = backupFolderNames
             binding.folderNamesText!!.setEllipsize(TextUtils.TruncateAt.END)
         }
     }
@@ -658,7 +658,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
             restartBackup(true)
             notifyBackupFragment(true)
         } else {
-            binding.folderNamesText!!.setText("No folder selected")
+            binding.folderNamesText!!.text = "No folder selected"
             updateSettings(false)
             restartBackup(false)
             notifyBackupFragment(false)

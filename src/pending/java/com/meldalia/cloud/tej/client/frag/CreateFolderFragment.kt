@@ -78,9 +78,9 @@ class CreateFolderFragment : BaseFragment() {
         if (mLastFolderToOpen == null) {
             val filesHelper = SdkWrapper.instance?.fileHelper
             val file: IFile = LocalFile()
-            file.setId(SdkWrapper.instance?.appRootFolderKey)
+            file.id = SdkWrapper.instance?.appRootFolderKey
             file.setFolder(true)
-            mLastFolderToOpen = if (filesHelper?.isNavStackEmpty!!) file else filesHelper?.peekIntoNavigationStack() as LocalFile
+            mLastFolderToOpen = if (filesHelper?.isNavStackEmpty()!!) file else filesHelper?.peekIntoNavigationStack() as LocalFile
         }
 
         // The watcher is added before setText so a restored name runs changeButton and enables the
@@ -170,7 +170,7 @@ class CreateFolderFragment : BaseFragment() {
                 // The new folder's parent is the current folder key, or the app root when there is
                 // none, not mLastFolderToOpen.
                 val path: String?
-                if (SdkWrapper.instance?.fileHelper?.getCurrentFolderKey()!=null) path = SdkWrapper.instance?.fileHelper?.getCurrentFolderKey()
+                if (SdkWrapper.instance?.fileHelper?.currentFolderKey!=null) path = SdkWrapper.instance?.fileHelper?.currentFolderKey
                 else  path =SdkWrapper.instance?.appRootFolderKey
 
                 SdkWrapper.instance?.fileHelper?.checkObjectExist(context, mNewFolderName, path, "FR", object : FilesHelper.ExistCheckListener {

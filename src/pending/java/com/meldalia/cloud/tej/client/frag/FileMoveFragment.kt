@@ -302,7 +302,7 @@ class FileMoveFragment : BaseFragment() {
                                         val folderIterator: Iterator<IFile> = mFolderList!!.iterator()
                                         while (folderIterator.hasNext()) {
                                             val nextFolder: IFile = folderIterator.next()
-                                            if (nextFolder.getTitle().equals(folderName, ignoreCase = true)) {
+                                            if (nextFolder.title.equals(folderName, ignoreCase = true)) {
                                                 isMoveBlocked = true
                                                 break
                                             }

@@ -64,7 +64,7 @@ class FilePickerFragment2 : FilesFragment() {
                 val fileHelper = sdkWrapper?.fileHelper
                 // topFrame is null when the nav stack is empty or the wrapper or helper is
                 // missing.
-                val topFrame = if (sdkWrapper == null || fileHelper == null || !fileHelper.isNavStackEmpty) {
+                val topFrame = if (sdkWrapper == null || fileHelper == null || !fileHelper.isNavStackEmpty()) {
                     SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
                 } else {
                     null
@@ -73,7 +73,7 @@ class FilePickerFragment2 : FilesFragment() {
                 if (listener != null) {
                     if (topFrame != null) {
                         // Any frame, including the root, shows its own title here.
-                        listener?.setTitle(topFrame.getTitle())
+                        listener?.setTitle(topFrame.title)
                     } else {
                         if (pickerMode) {
                             listener?.setTitle(fileStrings2.getString("profile_picker_title_tej"))
@@ -105,7 +105,7 @@ class FilePickerFragment2 : FilesFragment() {
     override fun openSharedFolder(item: IFile) {
         super.openSharedFolder(item)
         if (listener != null && item.isFolderObj) {
-            listener?.setTitle(item.getTitle())
+            listener?.setTitle(item.title)
         }
     }
 

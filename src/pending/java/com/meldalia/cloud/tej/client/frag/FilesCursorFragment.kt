@@ -58,7 +58,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
             }
 
             override fun onFetchUploadQueue(
-                localList: MutableList<UploadFile>?, updated: Boolean
+                localList: List<UploadFile>?, updated: Boolean
             ) {
             }
         }

@@ -63,7 +63,7 @@ import unnamed.HomeScreenEvents
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.LogUtils
-import unnamed.QualifierFactory
+import org.koin.core.qualifier.named
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
@@ -141,7 +141,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     private val jioController: Lazy<JioController> =
         ServiceLocator.inject(
             JioController::class.java,
-            QualifierFactory.named("RepoService")
+            named("RepoService")
         )
 
     /**
@@ -361,7 +361,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     }
 
     override fun dismissDialog() {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             val dialogFragment =
                 childFragmentManager.findFragmentByTag("dialog") as DialogFragment?
             Log.d("BoardsContainerFragment", "@#@  dismissDialog: $dialogFragment")
@@ -425,7 +425,7 @@ class HomeContainerFragment : BaseContainerFragment() {
 
     override fun isDialogVisible(): Boolean {
         var dialog = false
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             val dialogFragment =
                 childFragmentManager.findFragmentByTag("dialog") as DialogFragment?
             Log.d("BoardsContainerFragment", "@#@  isDialogVisible: $dialogFragment")
@@ -509,7 +509,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         refreshAdapter()
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             Log.e("ROHIT", "HomeCONTAINER")
             (childFragmentManager.fragments[0] as Fragment).childFragmentManager
                 .fragments[0].onHiddenChanged(hidden)
@@ -555,7 +555,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     }
 
     override fun popFragment() {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             try {
                 LogUtils.debug("HomeContainerFragment", "popFragment: ")
                 childFragmentManager.popBackStack()
@@ -572,7 +572,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * Only a MainActivity host loads the pushed fragment. With any other host the call just logs.
      */
     override fun pushFragment(fragment: Fragment) {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             if (activity is MainActivity) {
                 (activity as MainActivity?)?.setTempFragment(fragment)
                 (activity as MainActivity?)?.loadFilesView(false, false)
@@ -602,7 +602,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * extras.
      */
     override fun showActivity(bundle: Bundle, mClass: Class<out Activity>) {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             val intent = Intent(activity, mClass)
             intent.putExtra("BUNDLE", bundle)
             startActivity(intent)
@@ -619,7 +619,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * The "dialog" tag must match the lookup in dismissDialog and isDialogVisible.
      */
     override fun showDialogFragment(fragment: DialogFragment) {
-        if (isFragmentResumed && childFragmentManager != null) {
+        if (isFragmentResumed() && childFragmentManager != null) {
             fragment.show(childFragmentManager, "dialog")
         }
     }
@@ -629,7 +629,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * hosting activity.
      */
     override fun showExternalActivity(activityName: String, bundle: Bundle) {
-        if (isFragmentResumed) {
+        if (isFragmentResumed()) {
             when (activityName) {
                 "open_scanner", "open_camera", "open_video_camera", "gallery", "open_external_storage" -> {
                     val fileActionHandler: FileActionHandler2? = actionDispatcher
@@ -655,7 +655,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         super.switchToMyFile()
         lifecycleScope.launch(Dispatchers.Main) {
             delay(100)
-            if (isFragmentResumed && activity is MainActivity) {
+            if (isFragmentResumed() && activity is MainActivity) {
                 (activity as MainActivity?)?.loadFilesView(false, false)
             }
         }

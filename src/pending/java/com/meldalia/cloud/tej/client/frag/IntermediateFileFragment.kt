@@ -132,13 +132,13 @@ class IntermediateFileFragment : BaseFragment() {
     }
 
     fun getCurrentFragment(): BaseMediaFragment? {
-        return mViewPagerAdapter?.getPrimaryFragment()
+        return mViewPagerAdapter?.primaryFragment
     }
 
     private fun getOnError(): ItemConsumer<Throwable> {
         return ItemConsumer { throwable ->
             if (throwable is JioTejException) {
-                val error = throwable.getDisplayError()
+                val error = throwable.displayError
                 // Prefers the error's own display text and falls back to the generic message when
                 // it is empty or the error is of another type.
                 if (!TextUtils.isEmpty(error))
@@ -170,7 +170,7 @@ class IntermediateFileFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentIntermediateFileBinding.inflate(inflater, container, false)
-        return binding?.getRoot()
+        return binding?.root
     }
 
     override fun onDestroy() {
@@ -309,7 +309,7 @@ class IntermediateFileFragment : BaseFragment() {
                     }
                     if (binding?.viewPager?.adapter != null) {
                         val adapter = binding?.viewPager?.adapter as? FragmentListPagerAdapter
-                        val fragments = adapter?.getFragments()
+                        val fragments = adapter?.fragments
                         if (fragments != null && fragments.size > 0) {
                             // Starts one page before the current item, clamped at 0, so the page
                             // just left is stopped too. Current item 3 starts at 2; current item 0
@@ -481,7 +481,7 @@ class IntermediateFileFragment : BaseFragment() {
 
         override fun updateFileMetadata(file: IFile?, status: Int) {
         }
-        override fun onFetchUploadQueue(list: MutableList<UploadFile>?, preLoadedData: Boolean) {
+        override fun onFetchUploadQueue(list: List<UploadFile>?, preLoadedData: Boolean) {
         }
 
         override fun onFileBulkMove(movedFileIds: List<IFile>?, timeStamp: Long) {
@@ -605,7 +605,7 @@ class IntermediateFileFragment : BaseFragment() {
 
         val adapter = mBottomListRecyclerView?.adapter
         if (adapter is BottomListAdapter) {
-            adapter.setSelectedPosition(mViewPagerPosition)
+            adapter.selectedPosition = mViewPagerPosition
         }
 
         mBottomListRecyclerView?.scrollToPosition(mViewPagerPosition)
@@ -822,14 +822,14 @@ class IntermediateFileFragment : BaseFragment() {
             } else {
                 entry.setSourceFolderKey(folderItem.id)
             }
-            entry.setFilter(FileUtil.getFilter(folderItem.id))
+            entry.filter = FileUtil.getFilter(folderItem.id)
         }
         else{
             entry.setSourceFolderKey(fileItem?.parentKey)
-            entry.setFilter(FileUtil.getFilter(fileItem?.mimeType))
+            entry.filter = FileUtil.getFilter(fileItem?.mimeType)
         }
         if (mFilesInterVM!=null)
-         mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove == true)
+         mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
         refreshBottomList()
     }
     private fun showFileMoveSnackBar(message: CharSequence?, timeStamp: Long) {
@@ -895,7 +895,7 @@ class IntermediateFileFragment : BaseFragment() {
             }
         } ?: entry.setSourceFolderKey(fileItem?.parentKey)
         entry.setUndo(true)
-        mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove == true)
+        mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
 
         val selectedFileKeys = ArrayList<String>()
         val newFolderKeys = ArrayList<String>()
@@ -958,7 +958,7 @@ class IntermediateFileFragment : BaseFragment() {
 
                     } else {
                         performPagerUpdate(file, 4356, 0)
-                        if (FileOptionsMenu.isSheetShowing!!) {
+                        if (FileOptionsMenu.isSheetShowing()!!) {
                             FileOptionsMenu.instance?.dismiss()
                         }
                     }

@@ -51,8 +51,8 @@ class JioWebViewFragment : BaseFragment() {
         // Any key not listed yields null.
         var urlVal: String? = null
         when (urlKey) {
-            100 -> urlVal = AppUrls.getInstance().termsUrl
-            101 -> urlVal = AppUrls.getInstance().policyUrl
+            100 -> urlVal = AppUrls.instance.termsUrl
+            101 -> urlVal = AppUrls.instance.policyUrl
             1001 -> urlVal = FORGOT_PASSWORD_URL
             1002 -> urlVal = CREATE_JIO_ID
         }

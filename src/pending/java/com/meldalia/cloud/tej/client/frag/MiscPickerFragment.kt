@@ -46,7 +46,7 @@ class MiscPickerFragment : FilesFragment() {
                 // topFrame is read only when the nav stack is non-empty; if the wrapper or helper
                 // is missing, the safe-call chain also yields null, so null means "no frame to
                 // title from".
-                val topFrame = if (sdkWrapper == null || fileHelper == null || !fileHelper.isNavStackEmpty) {
+                val topFrame = if (sdkWrapper == null || fileHelper == null || !fileHelper.isNavStackEmpty()) {
                     SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
                 } else {
                     null
@@ -60,7 +60,7 @@ class MiscPickerFragment : FilesFragment() {
                         if (topFrame.id == "allfiles_fixed") {
                             listener?.setTitle(miscStrings2.getString("select_from_drive"))
                         } else {
-                            listener?.setTitle(topFrame.getTitle())
+                            listener?.setTitle(topFrame.title)
                         }
                     } else {
                         // With no frame, profile picker mode uses its own title; otherwise the
@@ -109,7 +109,7 @@ class MiscPickerFragment : FilesFragment() {
     override fun openSharedFolder(item: IFile) {
         super.openSharedFolder(item)
         if (listener != null && item.isFolderObj) {
-            listener?.setTitle(item.getTitle())
+            listener?.setTitle(item.title)
         }
     }
 

@@ -223,9 +223,9 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         // With one parameter the whole query is appended to the new-share link. Example: "s=abc"
         // becomes newShareLink + "&s=abc".
         if (uriData != null && uriData.size == 1) {
-            url = AppUrls.getInstance().newShareLink + "&" + uri?.query
+            url = AppUrls.instance.newShareLink + "&" + uri?.query
         } else if (uriData != null && uriData.size == 2) {
-            val baseUrl: String = AppUrls.getInstance().grantAccessShareLink
+            val baseUrl: String = AppUrls.instance.grantAccessShareLink
             val str1: Array<String> = uriData[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             val order = uriData[0] + "&" + "accessId" + "=" + str1[1]
@@ -361,7 +361,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         val deepLinkUrl = App.deepLinkUri.toString().replace(
             "cloud://files.example/newShareGrantAccess?", ""
         )
-        return AppUrls.getInstance().grantAccessShareLink + "&" + deepLinkUrl
+        return AppUrls.instance.grantAccessShareLink + "&" + deepLinkUrl
     }
 
     /**
@@ -389,7 +389,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         val deepLinkUrl = App.deepLinkUri.toString().replace(
             "cloud://files.example/newShareDisplay?", ""
         )
-        return AppUrls.getInstance().newShareLink + "&" + deepLinkUrl
+        return AppUrls.instance.newShareLink + "&" + deepLinkUrl
     }
 
     private fun notificationNewShareUrlKeys(): HashMap<String, String> {

@@ -67,7 +67,7 @@ class NewFolderFragment : BaseFragment() {
                 }
             }
 
-            override fun onFetchUploadQueue(uploadFileList: MutableList<UploadFile>?, showProgressDialog: Boolean) {}
+            override fun onFetchUploadQueue(uploadFileList: List<UploadFile>?, showProgressDialog: Boolean) {}
         }
         SdkWrapper.instance()?.fileHelper?.setHook(mFileEventHook)
     }

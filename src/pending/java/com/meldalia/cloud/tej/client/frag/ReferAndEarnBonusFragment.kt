@@ -180,9 +180,9 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                     loadLocalReferralDetails()
                 }
                 // Stored so copyCode can show the same message when there is no code to copy.
-                errorMessage = e?.getDisplayError()
+                errorMessage = e?.displayError
                 dismissProgressDialog()
-                Util.showCustomSnackBar(activity, e?.getDisplayError(), 0, null)
+                Util.showCustomSnackBar(activity, e?.displayError, 0, null)
             }
 
             override fun onTimeoutTick(remainingTime: Long) {}

@@ -738,14 +738,14 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
 
     fun onClickFolderBackup(view: View?) {
         val backupDeviceFolder: FragmentBackupDeviceFolder = FragmentBackupDeviceFolder.create()
-        backupDeviceFolder.setListener(this)
+        backupDeviceFolder.listener = this
         val bundle = Bundle()
         bundle.putString("INTENT_BACKUP_DEVICE_FOLDER", "VIDEO_BACKUP__FOLDERS")
         bundle.putParcelableArrayList(
             "INTENT_BACKUP_FOLDER_LIST",
             backupFolderConfigs as? ArrayList<BackupFolderConfig>
         )
-        backupDeviceFolder.setArguments(bundle)
+        backupDeviceFolder.arguments = bundle
         if (getActivity() is BaseCompatActivity) {
             // -1 means no "container" argument was given, so the settings container is used.
             // Nothing opens unless the activity is a BaseCompatActivity.

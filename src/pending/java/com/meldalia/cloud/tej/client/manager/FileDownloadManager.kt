@@ -64,15 +64,15 @@ class FileDownloadManager private constructor() {
      * the request could not be built.
      */
     private fun startDownload(downloadItem: IFile): Long {
-        val url = downloadItem.getUrl()?.trim { it <= ' ' }
+        val url = downloadItem.url?.trim { it <= ' ' }
         if (url != null && url.startsWith("http")) {
-            downloadItem.setUrl(url)
+            downloadItem.url = url
             var downloadManager: DownloadManager.Request? = null
             try {
                 // Create request for android download manager
                 downloadManager = DownloadManager.Request(Uri.parse(url))
-                if (downloadItem.getDownloadCookie() != null) {
-                    downloadManager!!.addRequestHeader("Cookie", downloadItem.getDownloadCookie())
+                if (downloadItem.downloadCookie != null) {
+                    downloadManager!!.addRequestHeader("Cookie", downloadItem.downloadCookie)
                 }
                 val headers = NetworkHelper.getDefaultHeader(mContext)
                 for (key in headers.keys) {
@@ -82,16 +82,16 @@ class FileDownloadManager private constructor() {
                     // The token header is sent only for a LocalFile whose sequence is 1.
                     downloadManager!!.addRequestHeader("X-PPF-TOKEN", PFSession.getEncPpfHash(null))
                 }
-                downloadManager!!.setTitle(downloadItem.getTitle())
+                downloadManager!!.setTitle(downloadItem.title)
 
                 // Get extension from title.
-                val title = downloadItem.getTitle()
+                val title = downloadItem.title
                 if (title != null && title.contains(".")) {
                     val mime = MimeTypeMap.getSingleton()
                     // Takes the text after the last dot, so "report.final.pdf" gives "pdf"; a
                     // title ending in "." gives an empty extension and a null MIME type.
-                    val extension = downloadItem.getTitle()?.let {
-                        downloadItem.getTitle()?.substring(it.lastIndexOf(".") + 1)
+                    val extension = downloadItem.title?.let {
+                        downloadItem.title?.substring(it.lastIndexOf(".") + 1)
                     }
                     downloadManager!!.setMimeType(mime.getMimeTypeFromExtension(extension))
                 }
@@ -103,7 +103,7 @@ class FileDownloadManager private constructor() {
                 // within the public external storage directory
                 downloadManager!!.setDestinationInExternalPublicDir(
                     "BrateRia" + File.separator + ".share",
-                    downloadItem.getTitle()
+                    downloadItem.title
                 )
                 // If the public folder cannot be used, the catch blocks retry the same request
                 // into the Downloads directory. If building the request failed, -1 is returned
@@ -114,7 +114,7 @@ class FileDownloadManager private constructor() {
                 if (downloadManager != null) {
                     downloadManager.setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_DOWNLOADS,
-                        downloadItem.getTitle()
+                        downloadItem.title
                     )
                     return mNativeDownloadManager.enqueue(downloadManager)
                 }
@@ -123,7 +123,7 @@ class FileDownloadManager private constructor() {
                 if (downloadManager != null) {
                     downloadManager.setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_DOWNLOADS,
-                        downloadItem.getTitle()
+                        downloadItem.title
                     )
                     return mNativeDownloadManager.enqueue(downloadManager)
                 }
@@ -142,13 +142,13 @@ class FileDownloadManager private constructor() {
             if (downloadItem != null) {
                 // Downloads are found by URL, so an item whose URL changed since download was
                 // called is not cancelled. Its listeners are dropped without being notified.
-                if (mUrlDownloadIdMap.containsKey(downloadItem.getUrl())) {
-                    val downloadId = mUrlDownloadIdMap[downloadItem.getUrl()]
+                if (mUrlDownloadIdMap.containsKey(downloadItem.url)) {
+                    val downloadId = mUrlDownloadIdMap[downloadItem.url]
                     downloadId?.let {
                         mNativeDownloadManager.remove(it)
                     }
-                    ListUtils.asMutableMap(mMap).remove(downloadItem.getUrl())
-                    ListUtils.asMutableMap(mUrlDownloadIdMap).remove(downloadItem.getUrl())
+                    ListUtils.asMutableMap(mMap).remove(downloadItem.url)
+                    ListUtils.asMutableMap(mUrlDownloadIdMap).remove(downloadItem.url)
                 }
             }
         } catch (e: Exception) {
@@ -305,40 +305,40 @@ class FileDownloadManager private constructor() {
             downloadedDir.mkdirs()
         }
         if (downloadItem != null && downloadListener != null) {
-            if (downloadItem.getUrl() != null) {
+            if (downloadItem.url != null) {
                 // A listener already seen elsewhere is added to this URL only once. A new listener
                 // is added and recorded in mListenerList.
                 if (mListenerList.contains(downloadListener)) {
-                    if (mMap.containsKey(downloadItem.getUrl())) {
-                        val listeners = mMap[downloadItem.getUrl()]
+                    if (mMap.containsKey(downloadItem.url)) {
+                        val listeners = mMap[downloadItem.url]
                         if (listeners != null && !listeners.contains(downloadListener)) {
                             listeners.add(downloadListener)
                         }
                     } else {
                         val listeners = CopyOnWriteArrayList<DownloadListener>()
                         listeners.add(downloadListener)
-                        mMap[downloadItem.getUrl()] = listeners
+                        mMap[downloadItem.url] = listeners
                     }
                 } else {
-                    if (mMap.containsKey(downloadItem.getUrl())) {
-                        val listeners = mMap[downloadItem.getUrl()]
+                    if (mMap.containsKey(downloadItem.url)) {
+                        val listeners = mMap[downloadItem.url]
                         listeners?.add(downloadListener)
                     } else {
                         val listeners = CopyOnWriteArrayList<DownloadListener>()
                         listeners.add(downloadListener)
-                        mMap[downloadItem.getUrl()] = listeners
+                        mMap[downloadItem.url] = listeners
                     }
                     mListenerList.add(downloadListener)
                 }
                 // A file with this title already in the share directory counts as downloaded.
                 // Listeners get success without a network request.
-                if (File(downloadedDir.toString() + File.separator + downloadItem.getTitle()).exists()) {
-                    if (downloadItem.getUrl() != null) {
+                if (File(downloadedDir.toString() + File.separator + downloadItem.title).exists()) {
+                    if (downloadItem.url != null) {
                         notifyDownload(
                             AssetSource(
-                                downloadItem.getUrl(),
+                                downloadItem.url,
                                 downloadedDir.toString() + File.separator +
-                                        downloadItem.getTitle()
+                                        downloadItem.title
                             ),
                             true
                         )
@@ -348,7 +348,7 @@ class FileDownloadManager private constructor() {
                         val downloadId = startDownload(downloadItem)
                         // A -1 id is not stored, so cancel cannot stop this URL.
                         if (downloadId != -1L) {
-                            mUrlDownloadIdMap[downloadItem.getUrl()] = downloadId
+                            mUrlDownloadIdMap[downloadItem.url] = downloadId
                         }
                     } else {
                         // Offline requests fail at once. Notifying clears the listener entry just
@@ -357,11 +357,11 @@ class FileDownloadManager private constructor() {
                             mContext,
                             stringProvider.getString("no_connectivity"), -1
                         )
-                        if (downloadItem.getUrl() != null) {
+                        if (downloadItem.url != null) {
                             notifyDownload(
                                 AssetSource(
-                                    downloadItem.getUrl(), downloadedDir.toString() +
-                                            File.separator + downloadItem.getTitle()
+                                    downloadItem.url, downloadedDir.toString() +
+                                            File.separator + downloadItem.title
                                 ), false
                             )
                         }

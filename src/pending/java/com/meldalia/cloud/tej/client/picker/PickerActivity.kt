@@ -88,7 +88,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
             pickerFragment!!.refresh()
         }
 
-        public override fun onFetchUploadQueue(result: MutableList<UploadFile>?, realTime: Boolean) {
+        public override fun onFetchUploadQueue(result: List<UploadFile>?, realTime: Boolean) {
         }
     }
 

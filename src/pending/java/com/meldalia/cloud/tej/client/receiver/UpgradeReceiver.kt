@@ -25,7 +25,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import unnamed.AMPreferences
 import unnamed.LogUtils
 import unnamed.PreferencesManager
-import unnamed.QualifierFactory
+import org.koin.core.qualifier.named
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.UpgradeTasks
@@ -37,7 +37,7 @@ import unnamed.UpgradeTasks
 class UpgradeReceiver : BroadcastReceiver() {
 
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val jioController: Lazy<JioController> = ServiceLocator.inject(JioController::class.java, QualifierFactory.named("RepoService"))
+    private val jioController: Lazy<JioController> = ServiceLocator.inject(JioController::class.java, named("RepoService"))
     /**
      * Compared against dataStoreCount. A forced file sync happens once, and only when the count is
      * at least 71.
@@ -92,8 +92,8 @@ class UpgradeReceiver : BroadcastReceiver() {
             SharedSettingManager.instance?.updateProviderInfo(context.applicationContext)
             return
         }
-        AppUrls.getInstance().reUpdateUrls()
-        JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.let { config->
+        AppUrls.instance.reUpdateUrls()
+        JioFileCache.getOrCreateInstance()?.remoteConfig?.let { config->
             if (config.getBoolean("WEEKLY_BACKUP_COMPLETE_NOTIFICATION")) {
                 JioWorkManagerAppUtil.addWeeklyBackupCompleteNotification()
             }
@@ -201,16 +201,16 @@ class UpgradeReceiver : BroadcastReceiver() {
             // own remote-config flag.
             LoginPrefManager.getInstance(context)?.let {
                 if (it.getBoolean("is_new_user_referral", false) == true) {
-                    JioFileCache.getOrCreateInstance()?.getRemoteConfig()
+                    JioFileCache.getOrCreateInstance()?.remoteConfig
                         ?.let { config -> if (config.getBoolean("NEW_USER_WELCOME_NOTIFICATION")) JioWorkManagerAppUtil.addNewUserNotificationJobScheduler() }
-                    JioFileCache.getOrCreateInstance()?.getRemoteConfig()
+                    JioFileCache.getOrCreateInstance()?.remoteConfig
                         ?.let { config -> if (config.getBoolean("NEW_USER_LOGIN_AFTER_6HR_NOTIFICATION")) JioWorkManagerAppUtil.addNewUser6HrsNotificationJobScheduler() }
-                    JioFileCache.getOrCreateInstance()?.getRemoteConfig()
+                    JioFileCache.getOrCreateInstance()?.remoteConfig
                         ?.let { config -> if (config.getBoolean("NEW_USER_REFERRAL_AFTER_12HR_NOTIFICATION")) JioWorkManagerAppUtil.addNewUser12HrsNotification() }
                 }
             }
 
-            JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.let { config ->
+            JioFileCache.getOrCreateInstance()?.remoteConfig?.let { config ->
                 if (config.getBoolean("EMAIL_VERIFICATION_NOTIFICATION_COMPLETE")) {
                     user?.let {
                         if (!it.isPrepaid && it.nickName == "4") {

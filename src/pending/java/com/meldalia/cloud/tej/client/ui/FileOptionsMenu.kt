@@ -170,7 +170,7 @@ class FileOptionsMenu {
         mActionMove?.visibility = View.VISIBLE
         mActionAddToBoard?.visibility = View.VISIBLE
         mActionSetAsCoverPic?.visibility = View.GONE
-        val fileImageTranscodeUrl = item?.getImageTranscodeUrl()
+        val fileImageTranscodeUrl = item?.imageTranscodeUrl
 
         if (item != null && item.isFolderObj()) {
             //Hiding top border separator line
@@ -184,21 +184,21 @@ class FileOptionsMenu {
             mActionAddToBoard?.visibility = View.GONE
             //do not display folder child count incase of shared data
 
-            val shareCode = item.getSharedCode()
+            val shareCode = item.sharedCode
             // Child count shows only for a non-null, empty share code; otherwise the subtitle is
             // hidden. 0 and 2+ use the plural string and 1 the singular, giving for example "0
             // items", "1 item", "5 items".
             if (shareCode != null && shareCode.isEmpty()) {
-                if (item.getFolderChildCount() > 1 || item.getFolderChildCount() == 0) {
-                    mPartFileSubTitle?.text = item.getFolderChildCount().toString() + " " + stringProvider.getString("folder_item_count_plural")
+                if (item.folderChildCount > 1 || item.folderChildCount == 0) {
+                    mPartFileSubTitle?.text = item.folderChildCount.toString() + " " + stringProvider.getString("folder_item_count_plural")
                 } else {
-                    mPartFileSubTitle?.text = item.getFolderChildCount().toString() + " " + stringProvider.getString("folder_item_count_singular")
+                    mPartFileSubTitle?.text = item.folderChildCount.toString() + " " + stringProvider.getString("folder_item_count_singular")
                 }
             } else {
                 mPartFileSubTitle?.visibility = View.GONE
             }
         } else if (item != null) {
-            val fileSize = item.getFileSize()
+            val fileSize = item.fileSize
             // Folders never show a size, and a file with a null size keeps the layout's default
             // subtitle.
             if (fileSize != null) {
@@ -219,7 +219,7 @@ class FileOptionsMenu {
                 if (Util.isConnected(mContext)) {
                     val intent = Intent(mContext, AddToBoardActivity::class.java)
                     val fileIdList = ArrayList<String?>()
-                    fileIdList.add(mItem?.getId())
+                    fileIdList.add(mItem?.id)
                     val jioFileList = ArrayList<JioFile>()
                     jioFileList.add(FileUtil.convertIFileToJioFile(mItem))
                     intent.putStringArrayListExtra(IntentExtras.FILE_ID_LIST, fileIdList)
@@ -266,12 +266,12 @@ class FileOptionsMenu {
             JioDriveAPI.insertDataRecentFiles(jioFileList, App.getAppContext())
         }
 
-        mFileNameTextView?.text = item?.getTitle()
+        mFileNameTextView?.text = item?.title
         setLastModifiedTime(mFileModified, mItem)
         mPartFileIvIcon?.setIconColorBackgroundRes(ColorResourceIds.iconTertiary)
         if (activity != null && item != null && mPartFileIvIcon != null && mMsFileIcon != null) setIconType(item, mPartFileIvIcon, activity, mMsFileIcon)
         //Thumbnail
-        val mimeType = mItem?.getFileMimeType()
+        val mimeType = mItem?.fileMimeType
         // Thumbnails load only for video, image and MP3; other types keep the icon set below.
         if (mimeType === FileType.VIDEO || mimeType === FileType.IMAGE || mimeType === FileType.MP3) {
             Util.loadImage(mItem, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mPartFileThumbnail, ImageView.ScaleType.CENTER_CROP, ThumbnailLoadListener(activity, item, mPartFileIvIcon, mMsFileIcon, this, mPartFileThumbnail), mContext, null, true, true)
@@ -311,7 +311,7 @@ class FileOptionsMenu {
                             } else {
                                 // showRationale has no case for these two codes, so both get the
                                 // default rationale text.
-                                if (mItem?.getFileMimeType() === FileType.MP3) initiatePermissionCheck(FILEOPTIONS_SETAS_PERMISSION_REQUEST_CODE) else initiatePermissionCheck(FILEOPTIONS_SETRINGTONE_PERMISSION_REQUEST_CODE)
+                                if (mItem?.fileMimeType === FileType.MP3) initiatePermissionCheck(FILEOPTIONS_SETAS_PERMISSION_REQUEST_CODE) else initiatePermissionCheck(FILEOPTIONS_SETRINGTONE_PERMISSION_REQUEST_CODE)
                             }
                         }
                     }
@@ -350,7 +350,7 @@ class FileOptionsMenu {
                     }
                     // Counted on every download click on a shared item, even when offline or
                     // without permission.
-                    if (mItem != null && mItem?.getSharedCode() != null && mItem?.getSharedCode()?.isEmpty() == false) {
+                    if (mItem != null && mItem?.sharedCode != null && mItem?.sharedCode?.isEmpty() == false) {
                         JioAnalyticUtil.postShareLinkFilesDownloaded(App.getAppContext())
                     }
                 }
@@ -367,10 +367,10 @@ class FileOptionsMenu {
         mActionDownload?.setOnClickListener(actionClickListener)
         // Use-as appears only inside IntermediateActivity, for images or MP3. For MP3 the label is
         // expected as child 1 of the row and is changed to the ringtone text.
-        if (activity is IntermediateActivity && mItem?.getFileMimeType() === FileType.IMAGE) {
+        if (activity is IntermediateActivity && mItem?.fileMimeType === FileType.IMAGE) {
             mActionUseAs?.visibility = View.VISIBLE
             mActionUseAs?.setOnClickListener(actionClickListener)
-        } else if (activity is IntermediateActivity && mItem?.getFileMimeType() === FileType.MP3) {
+        } else if (activity is IntermediateActivity && mItem?.fileMimeType === FileType.MP3) {
             val view = mActionUseAs?.getChildAt(1)
             if (view is AMTextView) {
                 view.text = stringProvider.getString("set_ringtone")
@@ -383,7 +383,7 @@ class FileOptionsMenu {
 
 
         //hide some view incase of file share
-        if (mItem != null && mItem?.getSharedCode() != null && mItem?.getSharedCode()?.isEmpty() == false) {
+        if (mItem != null && mItem?.sharedCode != null && mItem?.sharedCode?.isEmpty() == false) {
             mPartFileEditButton?.visibility = View.GONE
             mActionAddToBoard?.visibility = View.GONE
             mActionShare?.visibility = View.GONE
@@ -444,7 +444,7 @@ class FileOptionsMenu {
         val folder = SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
         folderId = if (folder == null) {
             "Home"
-        } else FileUtil.getLocationForAnalytics(folder.getId())
+        } else FileUtil.getLocationForAnalytics(folder.id)
         return folderId
     }
 
@@ -457,20 +457,20 @@ class FileOptionsMenu {
      */
     private fun renameFile(activity: Activity, file: IFile, editIconFontButton: ShapeFontButton, renameEditText: EditText, fileNameTextView: TextView) {
 
-        val indexOfLastDot = file.getTitle()?.lastIndexOf(stringProvider.getString("file_separator")) ?: 0
+        val indexOfLastDot = file.title?.lastIndexOf(stringProvider.getString("file_separator")) ?: 0
         if (indexOfLastDot != -1) {
             if (!file.isFolderObj()) {
-                val title = file.getTitle()
+                val title = file.title
                 if (title != null) {
                     mFileTitle = title.substring(0, indexOfLastDot)
                     mFileTitleExtension = title.substring(indexOfLastDot, title.length)
                 }
             } else {
-                mFileTitle = file.getTitle()
+                mFileTitle = file.title
                 mFileTitleExtension = ""
             }
         } else {
-            mFileTitle = file.getTitle()
+            mFileTitle = file.title
             mFileTitleExtension = ""
         }
 
@@ -481,7 +481,7 @@ class FileOptionsMenu {
             if (mFileTitle == fileTitle || TextUtils.isEmpty(fileTitle)) {
                 if (fileTitle.length == 0) {
                     Toast.makeText(mContext, stringProvider.getString("error_field_required"), Toast.LENGTH_LONG).show()
-                    fileNameTextView.text = mItem?.getTitle()
+                    fileNameTextView.text = mItem?.title
                 }
 
                 isFileRename = false
@@ -491,11 +491,11 @@ class FileOptionsMenu {
                 Util.hideSoftKeyboard(activity, renameEditText)
             } else if (file.isFolderObj()) {
                 // Folders are checked by the bare name because their extension is always empty.
-                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(mContext, fileTitle, file.getParentKey(), file.getObjectType(), FolderRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
+                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(mContext, fileTitle, file.parentKey, file.objectType, FolderRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
             } else {
                 // The extension kept from the split is appended, so only the base name is editable
                 // and the existence check sees the full name.
-                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(App.getAppContext(), fileTitle + mFileTitleExtension, mItem?.getParentKey(), mItem?.getObjectType(), FileRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
+                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(App.getAppContext(), fileTitle + mFileTitleExtension, mItem?.parentKey, mItem?.objectType, FileRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
             }
 
             // Logged when the rename is submitted, before the asynchronous existence check reports
@@ -561,13 +561,13 @@ class FileOptionsMenu {
             Util.hideSoftKeyboard(activity, renameEditText)
             if (!this.mFileTitle.equals(mFileTitle, ignoreCase = true)) {
                 if (!TextUtils.isEmpty(mFileTitleExtension)) {
-                    file.getId()?.let { DataRepository.renameFile(it, mFileTitle + mFileTitleExtension) }
-                    file.setTitle(mFileTitle + mFileTitleExtension)
+                    file.id?.let { DataRepository.renameFile(it, mFileTitle + mFileTitleExtension) }
+                    file.title = mFileTitle + mFileTitleExtension
                     fileNameTextView.text = mFileTitle + mFileTitleExtension
                 } else {
-                    file.getId()?.let { DataRepository.renameFile(it, mFileTitle) }
-                    file.setTitle(mFileTitle)
-                    fileNameTextView.text = file.getTitle()
+                    file.id?.let { DataRepository.renameFile(it, mFileTitle) }
+                    file.title = mFileTitle
+                    fileNameTextView.text = file.title
                 }
                 // Remembering the new base makes a repeat submit of the same name in this sheet a
                 // no-op.
@@ -585,7 +585,7 @@ class FileOptionsMenu {
      * Also used as the fallback when a thumbnail fails to load.
      */
     fun setIconType(file: IFile, partFileIvIcon: ShapeFontButton, activity: Activity, mPartFileThumbnail: ImageView) {
-        if (file.getFileMimeType() === FileType.FOLDER) {
+        if (file.fileMimeType === FileType.FOLDER) {
             partFileIvIcon.setIconText(activity.resources.getString(StringResourceIds2.icon_folder_filled))
             partFileIvIcon.setIconColorRes(ColorResourceIds.iconSecondary)
             partFileIvIcon.setIconColorBackgroundRes(ColorResourceIds.iconTertiary)
@@ -602,28 +602,28 @@ class FileOptionsMenu {
      */
     private fun setLastModifiedTime(mFileModified: TextView?, mItem: IFile?) {
         val calendar = Calendar.getInstance()
-        val calendarModified = mItem?.getModifiedFormattedDate()
-        if (calendarModified != null && calendarModified.getInnerEnd() == calendar[Calendar.YEAR]) {
+        val calendarModified = mItem?.modifiedFormattedDate
+        if (calendarModified != null && calendarModified.innerEnd == calendar[Calendar.YEAR]) {
             //Current year so skip including
-            if (calendarModified.getEnd() == calendar[Calendar.MONTH]) {
+            if (calendarModified.end == calendar[Calendar.MONTH]) {
                 //Current month so skip including
-                if (calendarModified.getTop() == calendar[Calendar.DAY_OF_MONTH]) {
+                if (calendarModified.top == calendar[Calendar.DAY_OF_MONTH]) {
                     if (mFileModified != null) {
-                        mFileModified.text = Util.getPaddedNumber(calendarModified.getBottom()) + ":" +
-                                Util.getPaddedNumber(calendarModified.getStart())
+                        mFileModified.text = Util.getPaddedNumber(calendarModified.bottom) + ":" +
+                                Util.getPaddedNumber(calendarModified.start)
                     }
                 } else if (mFileModified != null) {
-                    mFileModified.text = Util.getPaddedNumber(calendarModified.getTop()) + " " +
-                            DateFormatSymbols().shortMonths[calendarModified.getEnd()]
+                    mFileModified.text = Util.getPaddedNumber(calendarModified.top) + " " +
+                            DateFormatSymbols().shortMonths[calendarModified.end]
                 }
             } else if (mFileModified != null) {
-                mFileModified.text = Util.getPaddedNumber(calendarModified.getTop()) + " " +
-                        DateFormatSymbols().shortMonths[calendarModified.getEnd()]
+                mFileModified.text = Util.getPaddedNumber(calendarModified.top) + " " +
+                        DateFormatSymbols().shortMonths[calendarModified.end]
             }
         } else if (calendarModified != null && mFileModified != null) {
-            mFileModified.text = Util.getPaddedNumber(calendarModified.getTop()) + " " +
-                    DateFormatSymbols().shortMonths[calendarModified.getEnd()] + " " +
-                    calendarModified.getInnerEnd()
+            mFileModified.text = Util.getPaddedNumber(calendarModified.top) + " " +
+                    DateFormatSymbols().shortMonths[calendarModified.end] + " " +
+                    calendarModified.innerEnd
         }
     }
 
@@ -637,9 +637,9 @@ class FileOptionsMenu {
         val permissionGranted = PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE)
         if (permissionGranted == 0 && mContext != null) {
             if (Journey.BOARD == this.fromJourney) {
-                SdkWrapper.getInstance()?.fileHelper?.takeActionForOfflineAccess(activity, file?.getId(), shouldOffline, false)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForOfflineAccess(activity, file?.id, shouldOffline, false)
             } else {
-                SdkWrapper.getInstance()?.fileHelper?.takeActionForOfflineAccess(activity, file?.getId(), shouldOffline, false)
+                SdkWrapper.getInstance()?.fileHelper?.takeActionForOfflineAccess(activity, file?.id, shouldOffline, false)
             }
             val source = getSourceForOperation()
             when (source) {
@@ -716,7 +716,7 @@ class FileOptionsMenu {
      * always hide it.
      */
     private fun updateOfflineIcon() {
-        if (mItem != null && mItem?.getSharedCode() != null && mItem?.getSharedCode()?.isEmpty() == false) {
+        if (mItem != null && mItem?.sharedCode != null && mItem?.sharedCode?.isEmpty() == false) {
             return
         } else if (mItem != null && !mItem?.isFolderObj()!!) {
             if (JioFile.DownloadState.DOWNLOADED.value == FileUtil.getFileOfflineStatus(mContext, mItem)) {
@@ -787,7 +787,7 @@ class FileOptionsMenu {
      * Only a matching id refreshes the icon; i is ignored.
      */
     fun onItemDownloaded(fileObjectKey: String, i: Int) {
-        if (mItem != null && mItem?.getId() == fileObjectKey) {
+        if (mItem != null && mItem?.id == fileObjectKey) {
             updateOfflineIcon()
         }
     }

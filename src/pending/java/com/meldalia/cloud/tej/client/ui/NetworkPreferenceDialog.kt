@@ -186,7 +186,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
 
     private fun handleReferralViewVisibility() {
         val driveUser: JioUser? = JioUtils.fetchUserDetails(mContext)
-        if (driveUser != null && "Y" == driveUser.getPhoneNumber()) {
+        if (driveUser != null && "Y" == driveUser.phoneNumber) {
             binding?.backupAndReferral?.visibility = View.VISIBLE
             binding?.referralMsg?.visibility = View.VISIBLE
         } else {

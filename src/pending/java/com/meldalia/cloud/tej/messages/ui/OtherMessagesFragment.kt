@@ -93,7 +93,7 @@ class OtherMessagesFragment : BaseFragment2(), OtherMessagesAdapter.RowClickList
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         // mContext holds the application context, while mActivity holds the activity itself.
-        mContext = getActivity()?.applicationContext
+        mContext = activity?.applicationContext
         mActivity = activity
     }
 
@@ -312,8 +312,8 @@ class OtherMessagesFragment : BaseFragment2(), OtherMessagesAdapter.RowClickList
     }
 
     private fun errorHandler(change: ObservableRxList.ListChange<JioLocalMessage>?) {
-        val error = change?.getError() as? JioTejException
-        val errorCode = error?.getCode()
+        val error = change?.error as? JioTejException
+        val errorCode = error?.code
 
         if (ErrorMessageHelper.getInstance()
                         ?.checkError(mActivity, errorCode) != null) {
@@ -718,8 +718,8 @@ class OtherMessagesFragment : BaseFragment2(), OtherMessagesAdapter.RowClickList
 
                         // Navigation happens only when hosted by MainMessageActivity; otherwise
                         // the click does nothing.
-                        if (getActivity() is MainMessageActivity) {
-                            val fragmentManager = getActivity()?.supportFragmentManager
+                        if (activity is MainMessageActivity) {
+                            val fragmentManager = activity?.supportFragmentManager
                             val fragmentTransaction = fragmentManager?.q()
                             fragmentTransaction?.v(R.id.message_fragments_container, mAppSettingFile, AppSettingFileBackupFragment::class.java.canonicalName)
                             fragmentTransaction?.h(null)

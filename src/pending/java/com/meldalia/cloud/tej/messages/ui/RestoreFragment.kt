@@ -480,21 +480,21 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
             if (event.isActive()) {
                 // Active events are matched on the state id. Inactive events below are matched on
                 // state identity.
-                if (event.getState() != null && event.getState()!!.getId() == BackupProgress.BackupStatus2.ERROR.id) {
-                    JioLog.writeLog(TAG, "Event Bus Error:" + (event.getErrorText()), Log.ERROR)
-                    if (event.getState() != null) {
-                        errorText = getString(event.getState()!!.getMessage())
+                if (event.state != null && event.state!!.id == BackupProgress.BackupStatus2.ERROR.id) {
+                    JioLog.writeLog(TAG, "Event Bus Error:" + (event.errorText), Log.ERROR)
+                    if (event.state != null) {
+                        errorText = getString(event.state!!.message)
                     }
                 }
             } else { //all kinds of error at one place for message backup
-                if (event.getState() === BackupProgress.BackupStatus2.ERROR) {
-                    if (event.getState() != null) {
-                        errorText = getString(event.getState()!!.getMessage())
+                if (event.state === BackupProgress.BackupStatus2.ERROR) {
+                    if (event.state != null) {
+                        errorText = getString(event.state!!.message)
                     }
-                    JioLog.writeLog(TAG, "Event Bus Error:" + (event.getErrorText()), Log.ERROR)
-                } else if (event.getState() === BackupProgress.BackupStatus2.BATTERY_ERROR) {
+                    JioLog.writeLog(TAG, "Event Bus Error:" + (event.errorText), Log.ERROR)
+                } else if (event.state === BackupProgress.BackupStatus2.BATTERY_ERROR) {
                     errorText = getString(R.string.battery_error_settings)
-                } else if (event.getState() === BackupProgress.BackupStatus2.INTERNET_ERROR) {
+                } else if (event.state === BackupProgress.BackupStatus2.INTERNET_ERROR) {
                     errorText = getString(R.string.msg_error_connection)
                 }
             }

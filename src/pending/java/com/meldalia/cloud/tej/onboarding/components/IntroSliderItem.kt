@@ -34,7 +34,7 @@ fun IntroSliderItem(item: OnboardingPage) {
             JioText(
                 modifier = Modifier.fillMaxWidth(),
                 text = item.title,
-                style = LocaleFontProvider.getFont().heading().style(),
+                style = LocaleFontProvider.font.heading().style(),
                 color = JdsTheme.colors.titleText().color(),
                 overflow = u5a.f()
             )
@@ -43,7 +43,7 @@ fun IntroSliderItem(item: OnboardingPage) {
             JioText(
                 modifier = Modifier.fillMaxWidth(),
                 text = item.subtitle,
-                style = LocaleFontProvider.getFont().heading().style(),
+                style = LocaleFontProvider.font.heading().style(),
                 color = JdsTheme.colors.subtitleText().color(),
                 overflow = u5a.f()
             )
@@ -54,7 +54,7 @@ fun IntroSliderItem(item: OnboardingPage) {
                     .padding(top = OBDimens.dp12),
                 text = item.description,
                 overflow = u5a.f(),
-                style = LocaleFontProvider.getFont().body().style(),
+                style = LocaleFontProvider.font.body().style(),
                 color = JdsTheme.colors.bodyText().color()
             )
         }

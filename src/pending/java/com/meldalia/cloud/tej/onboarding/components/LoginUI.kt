@@ -357,7 +357,7 @@ fun LoginUI(
         // Personal/Enterprise tabs
         Slider(
             modifier = Modifier,
-            tabs = viewModel.getTabs().map { SliderTabItem(it.title) }.toImmutableList(),
+            tabs = viewModel.tabs.map { SliderTabItem(it.title) }.toImmutableList(),
             selectedIndex = if (isPersonalSelected.value) 0 else 1,
             onSelected = {
                 viewModel.selectedTabState = it

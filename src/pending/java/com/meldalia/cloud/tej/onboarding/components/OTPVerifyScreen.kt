@@ -271,7 +271,7 @@ private fun OTPVerifyContent(
     val sProvider = vmLoader.createStringProvider(SdkModule.AUTH_MODULE)
 
     val viewmodel: OTPVerifyVM = koinViewModel()
-    val timeLeft by viewmodel.getTimeLeft().collectAsState()
+    val timeLeft by viewmodel.timeLeft.collectAsState()
     val isRunning by viewmodel.isRunning().collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 

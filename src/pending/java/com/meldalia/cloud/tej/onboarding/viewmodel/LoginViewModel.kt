@@ -1491,24 +1491,24 @@ open class LoginViewModel(
 
         // get all permission string
         val allPermission =
-            if (permissionList[0]?.getPermissionName()?.contains("sms") == true) arrayOf(
-                PermissionManager.PermissionCategory.SMS.getManifestPermission(),
-                PermissionManager.PermissionCategory.RECIEVE_SMS.getManifestPermission()
-            ) else arrayOf(PermissionManager.PermissionCategory.CONTACT_READ.getManifestPermission())
+            if (permissionList[0]?.permissionName?.contains("sms") == true) arrayOf(
+                PermissionManager.PermissionCategory.SMS.manifestPermission,
+                PermissionManager.PermissionCategory.RECIEVE_SMS.manifestPermission
+            ) else arrayOf(PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission)
         // The loop walks permissionList, not allPermission. A list longer than the base array
         // would index past its end.
         for (index in permissionList.indices) {
             val permissionCategory = permissionList[index]
             if (permissionCategory != null) {
-                val permission = permissionCategory.getManifestPermission()
+                val permission = permissionCategory.manifestPermission
                 if (permission != null) allPermission[index] = permission
             }
         }
         // launcher
-        if (allPermission.contains(PermissionManager.PermissionCategory.SMS.getManifestPermission()) && smsPermissionLauncher != null)
+        if (allPermission.contains(PermissionManager.PermissionCategory.SMS.manifestPermission) && smsPermissionLauncher != null)
             smsPermissionLauncher.launch(allPermission)
-        if (allPermission.contains(PermissionManager.PermissionCategory.CONTACT_READ.getManifestPermission()) && googleLauncher != null)
-            googleLauncher.launch(PermissionManager.PermissionCategory.CONTACT_READ.getManifestPermission())
+        if (allPermission.contains(PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission) && googleLauncher != null)
+            googleLauncher.launch(PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission)
     }
 
     fun startWebViewActivity(activity: Activity?, url: Int) {

@@ -60,7 +60,7 @@ private fun CreatePopupSkelton(
     ) {
         JioText(
             text = stringProvider.getString("file_already_exists_message"),
-            font = LocaleFontProvider.getFont().textStyles().body(),
+            font = LocaleFontProvider.font.textStyles().body(),
             color = JdsTheme.colors.W().a()
         )
         Spacer(modifier.height(dimen.dp12))

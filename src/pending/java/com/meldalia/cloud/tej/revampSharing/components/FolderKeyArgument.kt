@@ -10,7 +10,7 @@ class FolderKeyArgument : (NavArgumentBuilder) -> Unit {
         builder.apply {
             type = NavType.StringType
             // Read each time the builder runs, so it follows the user's region at that moment.
-            defaultValue = JioUtils.getJioUser()?.region
+            defaultValue = JioUtils.jioUser?.region
             nullable = true
         }
     }

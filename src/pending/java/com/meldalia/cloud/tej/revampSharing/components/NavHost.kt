@@ -56,7 +56,7 @@ fun NavGraph(
         }
         composable(allFileScreenRoute, navArguments) { backStackEntry ->
             val folderName = Util.decodeNavParam(backStackEntry.arguments?.getString("folderName") ?: "All Files")
-            val folderKey = Util.decodeNavParam(backStackEntry.arguments?.getString("folderKey") ?: JioUtils.getJioUser()?.region)
+            val folderKey = Util.decodeNavParam(backStackEntry.arguments?.getString("folderKey") ?: JioUtils.jioUser?.region)
             // When no folder key resolves, this destination renders nothing.
             if(folderKey != null) {
                 // At the root folder the view model's root name replaces the route's folder name

@@ -58,7 +58,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
     /**
      * Null when no user is signed in.
      */
-    val rootFolderKey: String? = JioUtils.getJioUser()?.region
+    val rootFolderKey: String? = JioUtils.jioUser?.region
     val stringRepository: Lazy<StringProviderModule2> = KoinJavaComponent.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     val rootFolderName = stringProvider.getString("all_files")
@@ -291,7 +291,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
                                             }
 
                                             val iFile = FileUtil.convertJioFileToIFile(jioFile)
-                                            iFile.setFileMimeType(FileType.FOLDER)
+                                            iFile.fileMimeType = FileType.FOLDER
                                             iFile.setFolder(true)
                                             // Navigation to the new folder happens only when both
                                             // its path and key are present.

@@ -140,7 +140,7 @@ class AMContactHelper : HelperBase(), Serializable {
                 // With no application context the failure is not reported to ContactBackupNotifier
                 // at all.
                 if (context != null) {
-                    ContactBackupNotifier.getInstance().sendBackupStatus(context, false, backupEvent)
+                    ContactBackupNotifier.instance.sendBackupStatus(context, false, backupEvent)
                 }
             }
 
@@ -160,7 +160,7 @@ class AMContactHelper : HelperBase(), Serializable {
         // The CAB download is skipped when offline, and also when SdkWrapper or its cabHelper is
         // null.
         if (context != null && NetworkUtils3.isConnectedNow(context)) {
-            AMDialogFragment.getCurrentDialog()
+            AMDialogFragment.currentDialog
             val sdkWrapper = SdkWrapper.getInstance()
             sdkWrapper?.cabHelper?.startCabDownload(CabDataRequest())
         }

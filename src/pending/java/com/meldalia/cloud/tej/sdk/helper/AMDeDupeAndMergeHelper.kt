@@ -185,7 +185,7 @@ class AMDeDupeAndMergeHelper(){
     }
 
     fun onMergeContactEvent(mergeContactRequest: ContactHolder) {
-        val contact = getNativeContactId(mergeContactRequest.getContact())
+        val contact = getNativeContactId(mergeContactRequest.contact)
         JioDriveAPI.amMergeContacts(App.getContext(), getContactIds(), contact, object : MessageCallback3 {
             override fun onMessageReceived(message: Message?) {
                 // When the payload is not a JioTejException, both errCode and code are null, and

@@ -449,17 +449,17 @@ class AuthHelper : HelperBase() {
             )
 
             val error = JioTejException()
-            error.setError(message)
+            error.error = message
             // "code" is copied onto the exception only when the processed response has one; the
             // exception itself is only logged.
             if (responseObject != null && result.response != null && (result.response!!.has("code"))) {
                 try {
-                    error.setCode(result.response?.getString("code"))
+                    error.code = result.response?.getString("code")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
-            JioLog.e("Login_Error", error.getError())
+            JioLog.e("Login_Error", error.error)
 
             SdkWrapper.instance?.let { sdkWrapper ->
                 sdkWrapper.tejSSoLoginResponse?.onNext(result)
@@ -805,13 +805,13 @@ class AuthHelper : HelperBase() {
             SdkWrapper.instance?.let { sdkWrapper ->
                 sdkWrapper.tejSSoLoginResponse?.onNext(response)
             }
-            JioLog.e("Login_Error", jioTejException?.getError())
+            JioLog.e("Login_Error", jioTejException?.error)
 
             val loginMode = loginData?.provider?.name
             JioAnalyticUtil.logSignInEvent(
                 false,
                 loginMode,
-                jioTejException?.getServerErrorResponse(),
+                jioTejException?.serverErrorResponse,
                 false,
                 App.context
             )

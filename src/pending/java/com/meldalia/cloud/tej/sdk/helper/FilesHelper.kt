@@ -286,12 +286,12 @@ class FilesHelper : HelperBase(), FileChangeListener {
             val settingsMap = java.util.HashMap<String, Boolean?>()
             settingsMap.put(
                 "crashlytics_enable",
-                JioFileCache.getOrCreateInstance()?.getRemoteConfig()
+                JioFileCache.getOrCreateInstance()?.remoteConfig
                     ?.getBoolean("android_analytics_crashlytics_enable")
             )
             settingsMap.put(
                 "firebase_enable",
-                JioFileCache.getOrCreateInstance()?.getRemoteConfig()
+                JioFileCache.getOrCreateInstance()?.remoteConfig
                     ?.getBoolean("android_analytics_firebase_enable")
             )
             JioAnalyticUtil.setAnalyticsStatus(settingsMap, mContext?.applicationContext)
@@ -385,7 +385,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (sectionPosition != -1) {
             // The section's file list must be mutable, because this cast fails otherwise; the
             // whole list is sorted again after appending so new folders take their sorted place.
-            val filesData = timelineData?.get(sectionPosition)?.getFiles() as MutableList<IFile?>
+            val filesData = timelineData?.get(sectionPosition)?.files as MutableList<IFile?>
             filesData.addAll(list)
             mFilesSectionHelper?.sortAsPerCurrentSortType(filesData, mMimeSortTypeToPass)
         } else {
@@ -417,11 +417,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
             if (currentHeaderList.isEmpty()) continue
             val date = if (mMimeSortTypeToPass == SortOrder.SORT_BY_NAME) {
                 val file = currentHeaderList[0]
-                val title = file?.getTitle()
+                val title = file?.title
                 // A title starting with a letter gives its uppercase letter, so "apple.txt" goes
                 // under "A", while "2x.pdf" goes under NON_ALPHABETICAL_HEADER.
                 if (title != null && title[0].isLetter()) {
-                    currentHeaderList[0]?.getTitle()?.get(0)?.uppercaseChar().toString()
+                    currentHeaderList[0]?.title?.get(0)?.uppercaseChar().toString()
                 } else FilesSectionHelper.NON_ALPHABETICAL_HEADER
             } else {
                 // With no section helper the time falls back to 0, so the header shows the month
@@ -434,7 +434,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // When the header already exists, only the added files are counted in the change
             // notice; a new header also counts its own row.
             if (headerPos != -1) {
-                val newList = timelineData?.get(headerPos)?.getFiles() as MutableList<IFile?>
+                val newList = timelineData?.get(headerPos)?.files as MutableList<IFile?>
                 newList.addAll(currentHeaderList)
                 if (notifyAdapter) {
                     val sectionPostisiton: Int = mFilesSectionHelper
@@ -482,8 +482,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         val sections = timelineData
         if (sections != null) {
             for (fileSection in sections) {
-                if (fileSection?.getHeader() != FilesSectionHelper.UPLOAD && fileSection != null) {
-                    iFiles.addAll(fileSection.getFiles())
+                if (fileSection?.header != FilesSectionHelper.UPLOAD && fileSection != null) {
+                    iFiles.addAll(fileSection.files)
                 }
             }
         }
@@ -504,7 +504,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     val error: JioTejException?
                     if (mSharedLinkTree.size == 0) {
                         error = JioTejException()
-                        error.setDisplayError(stringProvider.getString("file_may_be_deleted"))
+                        error.displayError = stringProvider.getString("file_may_be_deleted")
                     } else {
                         error = null
                     }
@@ -553,7 +553,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         val audioPlayerHelper: JioAudioPlayerHelper = JioAudioPlayerHelper
         val timeStampMap = JioFileCache.getOrCreateInstance()?.getTimeStampMap(folderEntry.timeStamp)
         if (audioPlayerHelper.isMediaPauseOrPlay()) {
-            val iFile = audioPlayerHelper.getActiveMedia()
+            val iFile = audioPlayerHelper.activeMedia
             if (timeStampMap != null) {
                 val fileKeyList = timeStampMap.keys
                 for (key in fileKeyList) {
@@ -583,7 +583,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             val sectionPosition: Int =
                 mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) ?: -1
             if (sectionPosition != -1) {
-                val list = timelineData?.get(sectionPosition)?.getFiles()
+                val list = timelineData?.get(sectionPosition)?.files
                 for (file in uploadFiles) {
                     if (!file.isBoard) {
                         list?.add(file)
@@ -659,14 +659,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
     fun onFileDownload(jioFile: IFile) {
         // Non-board files whose URL has no base get the download base prepended, e.g. a relative
         // "/files/abc" becomes base + "/files/abc".
-        var url: String = jioFile.getUrl()
+        var url: String = jioFile.url
         val jioUri: Uri? = Uri.parse(url)
         if (jioUri != null && jioUri.getLastPathSegment() != null) {
             try {
                 if (!jioFile.getIsBoard()) {
                     val baseUrl: String? = JioUtils.getBaseUrl(url)
                     if (baseUrl == null || baseUrl.length == 0) {
-                        url = AppUrls.getInstance().getBaseDownloadUrl() + url
+                        url = AppUrls.instance.getBaseDownloadUrl() + url
                     }
                 }
                 // Save the file
@@ -677,16 +677,16 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     request.addRequestHeader(header, headers.get(header))
                 }
                 //adding downloading cookies
-                if (jioFile.getDownloadCookie() != null) {
-                    request.addRequestHeader("Cookie", jioFile.getDownloadCookie())
+                if (jioFile.downloadCookie != null) {
+                    request.addRequestHeader("Cookie", jioFile.downloadCookie)
                 }
-                request.setTitle(jioFile.getTitle())
-                if (jioFile.getTitle() != null && jioFile.getTitle()!!
+                request.setTitle(jioFile.title)
+                if (jioFile.title != null && jioFile.title!!
                         .contains(".")
                 ) {
                     // Extension without the leading dot
-                    val extensionName: String? = jioFile.getTitle()
-                        ?.substring(if (jioFile.getTitle() != null) jioFile.getTitle()!!
+                    val extensionName: String? = jioFile.title
+                        ?.substring(if (jioFile.title != null) jioFile.title!!
                             .lastIndexOf(".") + 1 else 1)
                     request.setMimeType(
                         MimeTypeMap.getSingleton()
@@ -700,7 +700,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 // Saved to the public Downloads folder under the file's title.
                 request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOWNLOADS,
-                    jioFile.getTitle()
+                    jioFile.title
                 )
                 val mgr: DownloadManager =
                     App.getContext()?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -748,14 +748,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     private fun pushToNavigationCommonMethod(iFile: IFile, oldKey: Long) {
         // A child of the app root is re-parented to the single breadcrumb on the stack
-        if (mBreadcrumbs != null && mBreadcrumbs.size == 1 && iFile.getParentKey() == SdkWrapper.getInstance()?.getAppRootFolderKey()) {
+        if (mBreadcrumbs != null && mBreadcrumbs.size == 1 && iFile.parentKey == SdkWrapper.getInstance()?.getAppRootFolderKey()) {
             // Popped only to read its id, then pushed back underneath the child.
             val iFile1: IFile = mBreadcrumbs.pop() as IFile
-            iFile.setParentKey(iFile1.getId())
+            iFile.parentKey = iFile1.id
             mBreadcrumbs.push(iFile1)
             mBreadcrumbs.push(iFile)
         } else if (mBreadcrumbs != null && mBreadcrumbs.size == 1
-            && iFile.getId() != null && iFile.getId()!!.contains("_fixed")
+            && iFile.id != null && iFile.id!!.contains("_fixed")
         ) {
             // An id containing "_fixed" at depth one replaces the root breadcrumb instead of
             // stacking above it.
@@ -1046,8 +1046,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
     private fun verifyUploadFile(file: UploadFile): Boolean {
         // Both the parent key and the path must be non-empty; TextUtils.isEmpty treats null as
         // empty.
-        return !(TextUtils.isEmpty(file.getParentKey())
-                || TextUtils.isEmpty(file.getPath()))
+        return !(TextUtils.isEmpty(file.parentKey)
+                || TextUtils.isEmpty(file.path))
     }
 
     fun addFolder(request: FolderParams) {
@@ -1183,7 +1183,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // reloaded. Otherwise the top is popped and its parent is loaded.
             if (mSharedLinkTree.size == 1 || mSharedLinkTree.peek().id.equals("shared_folder", true)) {
                 // Falls back to the id of the current top entry when no root key is given.
-                val rootKey = rootSharedFolderKey ?: (mSharedLinkTree.peek().getId())
+                val rootKey = rootSharedFolderKey ?: (mSharedLinkTree.peek().id)
                 mSharedLinkTree = Stack()
 
                 JioDriveAPI.getSharedLinkDetails(
@@ -1390,7 +1390,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 for (item in it) {
                     val fileSize = item.fileSize ?: 0L
                     progressUploaded =
-                        (progressUploaded + item.getProgressPercent() * fileSize / 100.0f).toLong()
+                        (progressUploaded + item.progressPercent * fileSize / 100.0f).toLong()
                     totalSize += fileSize
                 }
             }
@@ -2787,8 +2787,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     // The type is rebuilt from its parts, so a type "image" with subtype "jpeg"
                     // gives "image/jpeg".
                     intent.setDataAndType(
-                        contentUri, selectedFile.getMimeType()
-                            .toString() + "/" + selectedFile.getMimeSubType()
+                        contentUri, selectedFile.mimeType
+                            .toString() + "/" + selectedFile.mimeSubType
                     )
                 }
             } else if (linkType == ResourceIds.action_use_as && selectedFile?.fileMimeType == FileType.IMAGE) {
@@ -2797,11 +2797,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 if (selectedFile.mimeType != null) {
                     intent.setDataAndType(
                         Uri.parse(feed.absolutePath),
-                        selectedFile.getMimeType().toString() + "/" + selectedFile.getMimeSubType()
+                        selectedFile.mimeType.toString() + "/" + selectedFile.mimeSubType
                     )
                     intent.putExtra(
                         "mimeType",
-                        selectedFile.getMimeType().toString() + "/" + selectedFile.getMimeSubType()
+                        selectedFile.mimeType.toString() + "/" + selectedFile.mimeSubType
                     )
                 }
             } else if (linkType == ResourceIds.action_use_as && selectedFile?.fileMimeType == FileType.MP3) {

@@ -114,7 +114,7 @@ class FilesRefreshTask(
             if (!withUploads) {
                 // Add all uploading files
                 val uploadItems: List<UploadFile>? =
-                    helper.mFilesSectionHelper?.getUploadingFilesUnderParentKey(helper.getCurrentFolderKey())
+                    helper.mFilesSectionHelper?.getUploadingFilesUnderParentKey(helper.currentFolderKey)
                 uploadItems?.let { helper.addUploadFiles(uploadItems) }
             } else if (withUploads && !helper.mFilesSectionHelper?.let {
                     it.getSectionPosition(

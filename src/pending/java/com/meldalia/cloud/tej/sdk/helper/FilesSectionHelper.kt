@@ -84,7 +84,7 @@ class FilesSectionHelper {
      */
     fun addToFilesAdapter(uploadedFileObj: IFile, currentFolderKey: String?): Boolean {
         val helper = SdkWrapper.getInstance()?.fileHelper
-        val currentFilterType = helper?.getCurrentFilterType()
+        val currentFilterType = helper?.currentFilterType
         return if (currentFilterType != FileFilterType.MIME_TYPE_ALL) {
             currentFilterType === Util.matchFilterType(uploadedFileObj.mimeType,
                     uploadedFileObj.mimeSubType)
@@ -121,16 +121,16 @@ class FilesSectionHelper {
         // Folders are searched among all folders and other files among raw files, matching fileId
         // against getId.
         if (file.isFolder) {
-            val allFolders = SdkWrapper.getInstance()?.fileHelper?.getAllFolders() as List<IFile>
+            val allFolders = SdkWrapper.getInstance()?.fileHelper?.allFolders as List<IFile>
             for (folder in allFolders) {
-                if (folder.getId() == file.fileId) {
+                if (folder.id == file.fileId) {
                     return folder
                 }
             }
         } else {
-            val allRawFiles = SdkWrapper.getInstance()?.fileHelper?.getAllRawFiles() as List<IFile>
+            val allRawFiles = SdkWrapper.getInstance()?.fileHelper?.allRawFiles as List<IFile>
             for (rawFile in allRawFiles) {
-                if (rawFile.getId() == file.fileId) {
+                if (rawFile.id == file.fileId) {
                     return rawFile
                 }
             }
@@ -271,7 +271,7 @@ class FilesSectionHelper {
     fun getItemPos(items: List<IFile>, file: IFile): Int {
 
         for (i in items.indices) {
-            if (items[i].getId() == file.getId()) {
+            if (items[i].id == file.id) {
                 return i
             }
         }
@@ -315,7 +315,7 @@ class FilesSectionHelper {
         val uploadFiles = mutableListOf<UploadFile>()
         val uploadFileFinal = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
 
-        val currentFilterType = SdkWrapper.getInstance()?.fileHelper?.getCurrentFilterType()
+        val currentFilterType = SdkWrapper.getInstance()?.fileHelper?.currentFilterType
 
         var folderKey = currentFolderKey
 
@@ -356,7 +356,7 @@ class FilesSectionHelper {
 
         val uploadFiles = mutableListOf<UploadFile>()
 
-        val currentFilterType = SdkWrapper.getInstance()?.fileHelper?.getCurrentFilterType()
+        val currentFilterType = SdkWrapper.getInstance()?.fileHelper?.currentFilterType
 
         var folderKey = currentFolderKey
 
@@ -574,7 +574,7 @@ class FilesSectionHelper {
 
     private fun getItemPositionFromCollection(existingFile: IFile, collection: List<IFile>): Int {
         for (i in 0 until collection.size) {
-            if (collection[i].getId() == existingFile.getId()) {
+            if (collection[i].id == existingFile.id) {
                 return i
             }
         }
@@ -730,7 +730,7 @@ class FilesSectionHelper {
      */
     fun checkIfUploadFileAlreadyExist(fileObj: IFile, files: List<IFile?>?): Boolean {
         files?.forEach {
-            if (it?.getId() == fileObj.getId()) {
+            if (it?.id == fileObj.id) {
                 return true
             }
         }

@@ -320,7 +320,7 @@ class FilesVm : ViewModel() {
     fun deleteFiles(fileDeleteRequest: FileDeleteRequest) {
         Logger.d(TAG, "deleteFiles: ")
         FileUtil.handleAudioFile(fileDeleteRequest)
-        DataRepository.deleteFiles(fileDeleteRequest.getFiles(), false)
+        DataRepository.deleteFiles(fileDeleteRequest.files, false)
     }
 
     fun getCacheListByKey(
@@ -422,8 +422,8 @@ class FilesVm : ViewModel() {
                     parentId ?: "",
                     Utility.getMimeTypeFromFolderKey(parentId ?: "")
                 )
-                fileObject.setMFolderKey(folderKey)
-                fileObject.setMSortType(mMimeSortTypeToPass)
+                fileObject.mFolderKey = folderKey
+                fileObject.mSortType = mMimeSortTypeToPass
                 fileObject.setMParentKey(
                     Utility.createParentKeyForCacheObject(
                         jiouser,
@@ -431,11 +431,11 @@ class FilesVm : ViewModel() {
                     )
                 )
                 fileObject.groupListIntoSections()
-                val mSectionedList = fileObject.getMSectionedList()
+                val mSectionedList = fileObject.mSectionedList
                 val fbaList: java.util.ArrayList<FileSection> = java.util.ArrayList()
                 for (sectionObjects in mSectionedList) {
                     val fe: FolderEntry = sectionObjects as FolderEntry
-                    val sectionFiles = FileUtil.convertJioFileToIFile(fe.getFiles())
+                    val sectionFiles = FileUtil.convertJioFileToIFile(fe.files)
                     val header = fe.getHeaderDate()
                     // Sections without a header date are dropped.
                     if (header != null) {
@@ -584,7 +584,7 @@ class FilesVm : ViewModel() {
                 )
                 fbaModel?.let { timelineData.add(0, it) }
             } else {
-                val collection = timelineData[position!!].getFiles()
+                val collection = timelineData[position!!].files
                 var i = 0
                 while (i < files.size) {
                     val file = files[i]
@@ -616,7 +616,7 @@ class FilesVm : ViewModel() {
                     )
                 } else if (mSharedLinkTree.size == 0) {
                     val jioTejException = JioTejException()
-                    jioTejException.setDisplayError(stringProvider.getString("file_may_be_deleted"))
+                    jioTejException.displayError = stringProvider.getString("file_may_be_deleted")
                     ErrorEventBus.getInstance().onNext(ErrorResult(jioTejException, null))
                 } else {
                     SdkWrapper.getInstance()?.fileHelper?.setSharedFileList(sharedfiles)
@@ -672,10 +672,10 @@ class FilesVm : ViewModel() {
         // The Uploading section is left out, so only listed files are returned.
         val selectedFiles: ArrayList<IFile> = ArrayList()
         for (fbaModel: FileSection in timelineData) {
-            if (fbaModel.getTitle() == "Uploading") {
+            if (fbaModel.title == "Uploading") {
                 continue
             }
-            val collection = fbaModel.getFiles()
+            val collection = fbaModel.files
             if (collection != null) {
                 selectedFiles.addAll(collection)
             }
@@ -747,7 +747,7 @@ class FilesVm : ViewModel() {
             resetInitialFlag()
             FileUtil
                 .convertJioFileToIFile(
-                    mFolder?.getFileList()?.getItems()
+                    mFolder?.fileList?.getItems()
                 )?.let {
                     refreshFiles(it, false, false)
                 }
@@ -889,8 +889,8 @@ class FilesVm : ViewModel() {
                     // Orders sections by the first item of each section for the current sort type
                     val comparator =
                         Comparator<FileSection?> { fbaModel1, fbaModel2 ->
-                            val prevItem = fbaModel1?.getFiles()?.get(0)
-                            val currItem = fbaModel2?.getFiles()?.get(0)
+                            val prevItem = fbaModel1?.files?.get(0)
+                            val currItem = fbaModel2?.files?.get(0)
                             when (mMimeSortTypeToPass) {
                                 SortOrder.SORT_BY_NAME -> {
                                     if (prevItem != null && prevItem.isFolderObj() && currItem != null && currItem.isFolderObj()) {
@@ -906,8 +906,8 @@ class FilesVm : ViewModel() {
                                         if (!(prevItem).isFolderObj() &&
                                             !(currItem).isFolderObj()
                                         ) {
-                                            return@Comparator fbaModel2!!.getTitle()
-                                                .compareTo(fbaModel1!!.getTitle())
+                                            return@Comparator fbaModel2!!.title
+                                                .compareTo(fbaModel1!!.title)
                                         } else if ((prevItem).isFolderObj() &&
                                             !(currItem).isFolderObj()
                                         ) {
@@ -981,7 +981,7 @@ class FilesVm : ViewModel() {
                         val timelineFba: FileSection = timelineData[i]
                         // The upload section is never compared, so a new section never goes in
                         // front of it.
-                        if (!timelineFba.getTitle()
+                        if (!timelineFba.title
                                 .equals(FilesSectionHelper.UPLOAD, ignoreCase = true) &&
                             comparator.compare(fbaModelToAdd, timelineFba) > 0
                         ) {
@@ -1009,7 +1009,7 @@ class FilesVm : ViewModel() {
                 } else {
                     // The section already exists, so the items are appended and the whole section
                     // is re-sorted.
-                    val adapterList = timelineData[sectionPosition!!].getFiles()
+                    val adapterList = timelineData[sectionPosition!!].files
                     adapterList.addAll(coll)
                     mFilesSectionHelper?.sortAsPerCurrentSortType(
                         adapterList,
@@ -1064,7 +1064,7 @@ class FilesVm : ViewModel() {
                 }
             }
         } else {
-            val existingFolderSection = timelineData[posFolder!!].getFiles()
+            val existingFolderSection = timelineData[posFolder!!].files
             existingFolderSection.addAll(folderList)
             mFilesSectionHelper?.sortAsPerCurrentSortType(
                 existingFolderSection,
@@ -1124,7 +1124,7 @@ class FilesVm : ViewModel() {
             if (uploadSectionPos == null || uploadSectionPos != -1) {
                 // The size is read before the section is removed so it can be passed to
                 // onUploadCancelled.
-                val initialSize = timelineData[uploadSectionPos!!].getFiles().size
+                val initialSize = timelineData[uploadSectionPos!!].files.size
                 timelineData.removeAt(uploadSectionPos)
                 updateRxList()
                 mUploadHook?.onUploadCancelled(null, initialSize, true)
@@ -1231,9 +1231,9 @@ class FilesVm : ViewModel() {
         val filesList: MutableList<JioFile> = ArrayList()
         val rxChangeDetails: ObservableFilesRxList.ChangeDetails<JioFile, SectionRemovalInfo?> =
             ObservableFilesRxList.ChangeDetails()
-        when (fileRxList.getChangeType()) {
+        when (fileRxList.changeType) {
             ObservableItemList.ChangeType.EMPTY_LIST -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.EMPTY_LIST)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.EMPTY_LIST
                 resetInitialFlag()
                 val sharedPref = App.getInstance()
                     ?.getSharedPreferences(
@@ -1245,14 +1245,14 @@ class FilesVm : ViewModel() {
                 }
             }
             ObservableItemList.ChangeType.ADD -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.ADD_BULK)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.ADD_BULK
                 // Folder changes return null, so no change details are produced for them.
                 if (fileRxList.isFolderChange()) {
                     return null
                 }
-                Logger.d("addAll", "listCount1 = " + mFolder?.getFileList()?.getItems()?.size)
+                Logger.d("addAll", "listCount1 = " + mFolder?.fileList?.getItems()?.size)
 
-                mFolder?.getFileList()?.getItems()?.let {
+                mFolder?.fileList?.getItems()?.let {
                     filesList.addAll(it)
                 }
 
@@ -1260,23 +1260,23 @@ class FilesVm : ViewModel() {
                 fileRxList.getExcludedItems()?.let {
                     filesList.removeAll(it)
                 }
-                Logger.d("addAll", "listCount2 = " + mFolder?.getFileList()?.getItems()?.size)
+                Logger.d("addAll", "listCount2 = " + mFolder?.fileList?.getItems()?.size)
             }
             ObservableItemList.ChangeType.UPDATE, ObservableItemList.ChangeType.CLEAR -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.UPDATE)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.UPDATE
                 // UPDATE and CLEAR both end up as CLEAR, because the second call overwrites the
                 // first.
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.CLEAR)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.CLEAR
             }
             ObservableItemList.ChangeType.REMOVE_BULK, ObservableItemList.ChangeType.REMOVE -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.REMOVE_BULK)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.REMOVE_BULK
                 var removalInfo: List<SectionRemovalInfo?>? = null
-                fileRxList.getDeletedItems()?.let {
+                fileRxList.deletedItems?.let {
                     removalInfo = deleteRespectiveItemInUI(it, fileRxList.isFolderChange())
                 }
-                rxChangeDetails.setRemovalInfo(removalInfo)
-                rxChangeDetails.setItems(fileRxList.getDeletedItems())
-                fileRxList.getDeletedItems()?.let { deletedFiles ->
+                rxChangeDetails.removalInfo = removalInfo
+                rxChangeDetails.items = fileRxList.deletedItems
+                fileRxList.deletedItems?.let { deletedFiles ->
                     for (file in deletedFiles) {
                         if (file != null) {
                             SdkWrapper.getInstance()?.fileHelper?.onFileDelete(file, 0, false)
@@ -1285,61 +1285,61 @@ class FilesVm : ViewModel() {
                 }
             }
             ObservableItemList.ChangeType.ERROR -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.ERROR)
-                val errObj: Throwable? = fileRxList.getError()
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.ERROR
+                val errObj: Throwable? = fileRxList.error
                 val errorCode: Int = (errObj as JioTejException).code
             }
 
             ObservableItemList.ChangeType.ADD_BULK -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.ADD_BULK)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.ADD_BULK
                 if (fileRxList.isFolderChange()) {
                     return null
                 }
-                Logger.d("addAll", "listCount1 = " + mFolder?.getFileList()?.getItems()?.size)
-                mFolder?.getFileList()?.getItems()?.let {
+                Logger.d("addAll", "listCount1 = " + mFolder?.fileList?.getItems()?.size)
+                mFolder?.fileList?.getItems()?.let {
                     filesList.addAll(it)
                 }
 
                 fileRxList.getExcludedItems()?.let {
                     filesList.removeAll(it)
                 }
-                Logger.d("addAll", "listCount2 = " + mFolder?.getFileList()?.getItems()?.size)
+                Logger.d("addAll", "listCount2 = " + mFolder?.fileList?.getItems()?.size)
             }
             ObservableItemList.ChangeType.SORTED -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.SORTED)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.SORTED
                 fileRxList.getExcludedItems()?.let {
                     filesList.removeAll(it)
                 }
-                mFolder?.getFileList()?.getItems()?.let {
+                mFolder?.fileList?.getItems()?.let {
                     filesList.addAll(it)
                 }
                 resetInitialFlag()
             }
             ObservableItemList.ChangeType.RENAME -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.RENAME)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.RENAME
                 fileRxList.getRenamedItem()?.let {
                     filesList.add(it)
                 }
             }
             ObservableItemList.ChangeType.MOVE -> {
-                rxChangeDetails.setChangeType(ObservableFilesRxList.ChangeType.MOVE)
+                rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.MOVE
                 rxChangeDetails.setSourceItem(fileRxList.getSourceItem())
                 rxChangeDetails.setMovedItems(fileRxList.getMovedItems())
-                rxChangeDetails.setDestination(fileRxList.getDestination())
+                rxChangeDetails.destination = fileRxList.destination
                 rxChangeDetails.setInCurrentList(fileRxList.isInCurrentList())
-                rxChangeDetails.setTargetFolder(fileRxList.getTargetFolder())
+                rxChangeDetails.targetFolder = fileRxList.targetFolder
                 // Outside the current list, a move that has a destination is handled as a removal.
                 // A move without one reloads the folder snapshot.
                 if (!fileRxList.isInCurrentList()) {
-                    if (fileRxList.getDestination() != null) {
+                    if (fileRxList.destination != null) {
                         var removalInfo: List<SectionRemovalInfo?>? = null
-                        fileRxList.getDeletedItems()?.let {
+                        fileRxList.deletedItems?.let {
                             removalInfo = deleteRespectiveItemInUI(it, fileRxList.isFolderChange())
                         }
-                        rxChangeDetails.setRemovalInfo(removalInfo)
-                        rxChangeDetails.setItems(fileRxList.getDeletedItems())
+                        rxChangeDetails.removalInfo = removalInfo
+                        rxChangeDetails.items = fileRxList.deletedItems
                     } else {
-                        mFolder?.getFileList()?.getItems()?.let {
+                        mFolder?.fileList?.getItems()?.let {
                             filesList.addAll(it)
                         }
 
@@ -1351,21 +1351,21 @@ class FilesVm : ViewModel() {
             }
             else -> {}
         }
-        rxChangeDetails.setItems(filesList)
+        rxChangeDetails.items = filesList
         return ac3.just(rxChangeDetails)
     }
 
     private fun handleRemovedFiles(rxChangeDetails: ObservableFilesRxList.ChangeDetails<JioFile, SectionRemovalInfo?>) {
         Logger.d(TAG, "handleRemovedFiles: ")
         val deleted = ac3.fromIterable(
-            rxChangeDetails.getRemovalInfo()
+            rxChangeDetails.removalInfo
         ).buffer(20)
         deleted.subscribe({ remList ->
             timeLineList?.removeAll(remList)
             for (remInfo in remList) {
                 remInfo?.let {
                     val isSectionRemoved = it.isSectionRemoved()
-                    val listInd: Int = it.getPosition()
+                    val listInd: Int = it.position
                     timeLineList?.remove(
                         timelineData,
                         null,
@@ -1407,14 +1407,14 @@ class FilesVm : ViewModel() {
                 if (folderSectionPosition == null || folderSectionPosition != -1
                 ) {
                     itemPosition = mFilesSectionHelper?.getItemPositionFromAdapter(timelineData, iFile)
-                    val secPos: Int? = mFilesSectionHelper?.getItemPos(timelineData[folderSectionPosition!!].getFiles(), iFile)
+                    val secPos: Int? = mFilesSectionHelper?.getItemPos(timelineData[folderSectionPosition!!].files, iFile)
                     if (secPos == null || secPos != -1
                     ) {
                         if (secPos != null) {
-                            timelineData[folderSectionPosition].getFiles().removeAt(secPos)
+                            timelineData[folderSectionPosition].files.removeAt(secPos)
                         }
                         var isSectionDeleted = false
-                        if (timelineData[folderSectionPosition].getFiles().isEmpty()) {
+                        if (timelineData[folderSectionPosition].files.isEmpty()) {
                             timelineData.removeAt(folderSectionPosition)
                             isSectionDeleted = true
                         }

@@ -375,18 +375,18 @@ class NotificationsHelper {
     private fun createMsgForException(e: JioTejException?): String? {
         var msg = stringProvider.getString("notification_detail_desc_2")
         if (e != null) {
-            msg = e.getDisplayError()
+            msg = e.displayError
             if (TextUtils.isEmpty(msg)) {
                 try {
-                    val displayError: String? = e.getError()
+                    val displayError: String? = e.error
                     // A null error string is skipped here and falls to the logging branch. Any
                     // exception raised while reading the error is swallowed, and msg keeps the
                     // display error.
                     if (displayError != null && displayError.contains("Unable to resolve host")) {
                         msg = stringProvider.getString("offline_invite_tap")
                     } else {
-                        val errorCode: String? = e.getCode()
-                        JioLog.d(LogTag.TAG.tag, "ErrorCode = " + errorCode + ",\n msg = " + e.getError())
+                        val errorCode: String? = e.code
+                        JioLog.d(LogTag.TAG.tag, "ErrorCode = " + errorCode + ",\n msg = " + e.error)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -805,7 +805,7 @@ class NotificationsHelper {
                 }
             }
         }
-        when (notification?.getAccessType()) {
+        when (notification?.accessType) {
             BoardNotificationType.addDevice -> {
                 activity.startActivity(Intent(activity, MyDevicesActivity::class.java))
                 JioAnalyticUtil.logScreenViewed(
@@ -1013,13 +1013,13 @@ class NotificationsHelper {
         iNotification: INotification,
     ) {
         var intent: Intent
-        if (!TextUtils.isEmpty(iNotification?.getGroupId())) {
+        if (!TextUtils.isEmpty(iNotification?.groupId)) {
 
-            when (iNotification?.getGroupId()) {
+            when (iNotification?.groupId) {
                 "BR001" -> {
                     // This path requires the caller to be MainActivity. Any other Activity throws
                     // ClassCastException on the cast.
-                    if (iNotification?.getAccessType() == BoardNotificationType.suggestedBoard) {
+                    if (iNotification?.accessType == BoardNotificationType.suggestedBoard) {
                         App.deeplinkFLow = 25
                         (oActivity as MainActivity).onBackPressed()
                     } else {
@@ -1038,19 +1038,19 @@ class NotificationsHelper {
                 }
                 "BR002" -> {
                     intent = Intent(oActivity, BoardDetailActivity::class.java)
-                    intent.putExtra(IntentExtras.boardKey, iNotification?.getBoardKey())
+                    intent.putExtra(IntentExtras.boardKey, iNotification?.boardKey)
                     oActivity.startActivity(intent)
                 }
                 "BR003" -> {
                     val oCommentScreenIntent = Intent(
                         oActivity, BoardCommentActivity::class.java)
                     oCommentScreenIntent.putExtra(IntentExtras.boardKey,
-                        iNotification?.getBoardKey())
+                        iNotification?.boardKey)
                     oCommentScreenIntent.putExtra("jio.write.comment", false)
                     oCommentScreenIntent.putExtra(IntentExtras.boardName,
-                        iNotification?.getBoardName())
+                        iNotification?.boardName)
                     intent = Intent(oActivity, BoardDetailActivity::class.java)
-                    intent.putExtra(IntentExtras.boardKey, iNotification?.getBoardKey())
+                    intent.putExtra(IntentExtras.boardKey, iNotification?.boardKey)
                     // Started as a stack: the comment screen goes on top with the board detail
                     // under it, so back leads to the detail.
                     val intentArray = arrayOf(intent, oCommentScreenIntent)

@@ -273,15 +273,15 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             uploadedFile.uploadFile.isFileForAutoUpload = isFileForAutoUpload
             // For auto upload the JioFile's own parent key replaces folderId, and it must be set
             // before setAutoBackupFolderKey below reads it.
-            if (isFileForAutoUpload && jioFile != null && jioFile.getParentKey() != null) {
-                uploadedFile.uploadFile.setParentKey(jioFile.getParentKey())
+            if (isFileForAutoUpload && jioFile != null && jioFile.parentKey != null) {
+                uploadedFile.uploadFile.parentKey = jioFile.parentKey
             }
             if (!uploadedFile.uploadFile.isFileForAutoUpload) {
                 SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
             } else {
                 SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
                 SdkWrapper.getInstance()?.fileHelper
-                    ?.setAutoBackupFolderKey(uploadedFile.uploadFile.getParentKey())
+                    ?.setAutoBackupFolderKey(uploadedFile.uploadFile.parentKey)
                 RxBus.default.onNext(uploadedFile)
             }
         }
@@ -309,7 +309,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
         } else {
             SdkWrapper.getInstance()?.fileHelper
-                ?.setAutoBackupFolderKey(uploadedFile.uploadFile.getParentKey())
+                ?.setAutoBackupFolderKey(uploadedFile.uploadFile.parentKey)
             RxBus.default.onNext(uploadedFile)
         }
     }
@@ -327,15 +327,15 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         fileUploadTarget: String?
     ): UploadState {
         val uploadFile = UploadFile()
-        uploadFile.setPath(filePath)
-        uploadFile.setParentKey(parentFolderID)
-        uploadFile.setStatus(status)
-        uploadFile.setTitle(fileName)
-        uploadFile.setFileUploadTarget(fileUploadTarget)
+        uploadFile.path = filePath
+        uploadFile.parentKey = parentFolderID
+        uploadFile.status = status
+        uploadFile.title = fileName
+        uploadFile.fileUploadTarget = fileUploadTarget
         // Runs after path and title are set so it sees them.
         Util.getFileMimeType(uploadFile)
         fileObject?.also {
-            uploadFile.setFileSize(it.getFileSize())
+            uploadFile.fileSize = it.fileSize
             uploadFile.objectType = it.objectType
             // Board and scan-document flags are taken from isPending() and isTrashed respectively.
             uploadFile.setIsBoard(it.isPending())
@@ -410,7 +410,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                     App.getContext()?.also {
                         BackupNotifier.getInstance().sendBackupStatus(it, true, null)
                     }
-                    SdkWrapper.getInstance()?.getMessageHelper()?.messageBackupRequest()
+                    SdkWrapper.getInstance()?.messageHelper?.messageBackupRequest()
 
                 } else {
                     App.getContext()?.also {
@@ -424,14 +424,14 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             14 -> {
                 // A value of another type under this key throws ClassCastException.
                 val status = bundle!!.getSerializable("am_intent_backup_status") as BackupProgress?
-                SdkWrapper.getInstance()?.getMessageHelper()?.onMessageBackupEvent(status)
+                SdkWrapper.getInstance()?.messageHelper?.onMessageBackupEvent(status)
             }
             222 -> {
                 if (bundle!!.getBoolean("am_boolean_intent_key2")) {
                     App.getContext()?.also {
                         BackupNotifier.getInstance().sendBackupStatus(it, true, null)
                     }
-                    SdkWrapper.getInstance()?.getMessageHelper()?.messageBackupRequest()
+                    SdkWrapper.getInstance()?.messageHelper?.messageBackupRequest()
                 } else {
                     App.getContext()?.also {
                         BackupNotifier.getInstance().sendBackupStatus(
@@ -443,14 +443,14 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             }
             4 -> {
                 val status = bundle!!.getParcelable<MSGbackupStatus>("am_intent_backup_status")
-                SdkWrapper.getInstance()?.getMessageHelper()?.onMsgBackupStatus(status)
+                SdkWrapper.getInstance()?.messageHelper?.onMsgBackupStatus(status)
             }
         }
         // Checked independently of the intent code above, so one bundle can drive both a status
         // branch and a callback.
         if (bundle != null && bundle.containsKey("am_backup_operation_id")) {
             val operationId = bundle.getInt("am_backup_operation_id")
-            handler = SdkWrapper.getInstance()?.getMessageHelper()?.getMessageBackupImplementor()
+            handler = SdkWrapper.getInstance()?.messageHelper?.getMessageBackupImplementor()
             if (handler != null) when (operationId) {
                 2 -> {
                     // Only the completed callback gets the bundle in Message.obj; the others get
@@ -480,13 +480,13 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             111 -> {
                 if (bundle!!.getBoolean("am_boolean_intent_key2")) {
                     App.getContext()?.also {
-                        ContactBackupNotifier.getInstance().sendBackupStatus(it, true, null)
+                        ContactBackupNotifier.instance.sendBackupStatus(it, true, null)
                     }
-                    SdkWrapper.getInstance()?.getContactHelper()?.contactBackupRequest()
+                    SdkWrapper.getInstance()?.contactHelper?.contactBackupRequest()
 
                 } else {
                     App.getContext()?.also {
-                        ContactBackupNotifier.getInstance().sendBackupStatus(
+                        ContactBackupNotifier.instance.sendBackupStatus(
                             it, false,
                             BackupState.BackupEvent.INTERNET_ERROR
                         )
@@ -518,7 +518,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                                 8
                             )
                             App.getContext()?.also {
-                                ContactBackupNotifier.getInstance().sendBackupStatus(
+                                ContactBackupNotifier.instance.sendBackupStatus(
                                     it, false,
                                     BackupState.BackupEvent.BATTERY_ERROR
                                 )
@@ -526,7 +526,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                         }
                     } else {
                         if (backupStatus == 8 && isSufficient) {
-                            SdkWrapper.getInstance()?.getContactHelper()?.contactBackupRequest()
+                            SdkWrapper.getInstance()?.contactHelper?.contactBackupRequest()
                         }
                     }
                 }
@@ -534,11 +534,11 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             3 -> {
                 val status =
                     bundle!!.getSerializable("am_intent_backup_status") as BackupState?
-                SdkWrapper.getInstance()?.getContactHelper()?.onContactBackupEvent(status)
+                SdkWrapper.getInstance()?.contactHelper?.onContactBackupEvent(status)
             }
             4 -> {
                 val status = bundle!!.getParcelable<AMBackupStatus>("am_intent_backup_status")
-                SdkWrapper.getInstance()?.getContactHelper()?.onContactBackupStatus(status)
+                SdkWrapper.getInstance()?.contactHelper?.onContactBackupStatus(status)
             }
             12345283 -> {
                 App.getContext()?.also {
@@ -553,7 +553,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         var handler: BackupCallback? = null
         // Null when bundle is null and 0 when the key is missing; both fall to the log branch.
         val operationId = bundle?.getInt("am_backup_operation_id")
-        handler = SdkWrapper.getInstance()?.getContactHelper()?.getContactBackupImplementor()
+        handler = SdkWrapper.getInstance()?.contactHelper?.getContactBackupImplementor()
         if (handler != null) when (operationId) {
             9006 -> {
                 val m: Message = Message.obtain()
@@ -578,7 +578,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             111 -> {
                 if (bundle!!.getBoolean("am_boolean_intent_key2")) {
 
-                    SdkWrapper.getInstance()?.getContactHelper()?.onContactRestoreRequest()
+                    SdkWrapper.getInstance()?.contactHelper?.onContactRestoreRequest()
                     AMUtils.cancelAlarm(
                         App.getContext(),
                         AMUtils.createCancelAlarmIntent(
@@ -620,11 +620,11 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                                 28
                             )
 
-                            SdkWrapper.getInstance()?.getContactHelper()?.onRestorePauseRequest(extras)
+                            SdkWrapper.getInstance()?.contactHelper?.onRestorePauseRequest(extras)
                         }
                     } else {
                         if (restoreStatus == 28 && isSufficient) {
-                            SdkWrapper.getInstance()?.getContactHelper()?.onContactRestoreRequest()
+                            SdkWrapper.getInstance()?.contactHelper?.onContactRestoreRequest()
                         }
                     }
                 }
@@ -633,7 +633,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                 // Posted so the snapshot request runs on the main thread whatever thread delivered
                 // the event.
                 Handler(Looper.getMainLooper()).post {
-                    SdkWrapper.getInstance()?.getContactHelper()?.onContactSnapshotListRequest()
+                    SdkWrapper.getInstance()?.contactHelper?.onContactSnapshotListRequest()
                 }
             }
         }
@@ -673,7 +673,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         // task.
         Handler(Looper.getMainLooper()).post {
             if (notification != null) {
-                SdkWrapper.getInstance()?.getNotificationHelper()?.onNotificationAdded(notification)
+                SdkWrapper.getInstance()?.notificationHelper?.onNotificationAdded(notification)
             }
         }
     }
@@ -682,7 +682,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
     public override fun onNotificationDelete(notification: JioNotification?) {
         Handler(Looper.getMainLooper()).post {
             if (notification != null) {
-                SdkWrapper.getInstance()?.getNotificationHelper()?.onNotificationDelete(notification)
+                SdkWrapper.getInstance()?.notificationHelper?.onNotificationDelete(notification)
             }
         }
     }
@@ -690,14 +690,14 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
     @Override
     public override fun onNotificationListUpdate() {
         Handler(Looper.getMainLooper()).post {
-            SdkWrapper.getInstance()?.getNotificationHelper()?.onNotificationListUpdatedEvent()
+            SdkWrapper.getInstance()?.notificationHelper?.onNotificationListUpdatedEvent()
         }
     }
 
     @Override
     public override fun onNotificationUnReadCountUpdate(bundle: Bundle?) {
         Handler(Looper.getMainLooper()).post {
-            SdkWrapper.getInstance()?.getNotificationHelper()?.onNotificationMetaDataUpdate(bundle)
+            SdkWrapper.getInstance()?.notificationHelper?.onNotificationMetaDataUpdate(bundle)
         }
     }
 
@@ -706,7 +706,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         Handler(Looper.getMainLooper()).post {
             JioLog.d("Notification", "SDKEventHelper : onNotificationUpdate: $notification")
             if (notification != null) {
-                SdkWrapper.getInstance()?.getNotificationHelper()?.onNotificationUpdate(notification)
+                SdkWrapper.getInstance()?.notificationHelper?.onNotificationUpdate(notification)
             }
         }
     }

@@ -27,21 +27,21 @@ class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener 
         val files: MutableList<UploadFile> = ArrayList<UploadFile>()
         for (i in uploadQueueInfo.indices) {
             val file: UploadFile = UploadFile()
-            file.setPath(uploadQueueInfo[i]?.getAbsolutePath())
-            file.setParentKey(uploadQueueInfo[i]?.getParentKey())
-            file.setFileSize(uploadQueueInfo[i]?.getFileSize())
-            file.setObjectType(uploadQueueInfo[i]?.getObjectType())
+            file.path = uploadQueueInfo[i]?.absolutePath
+            file.parentKey = uploadQueueInfo[i]?.parentKey
+            file.fileSize = uploadQueueInfo[i]?.fileSize
+            file.objectType = uploadQueueInfo[i]?.objectType
             var progress: Long = 0
             // Progress is set only for a size above zero, which avoids dividing by zero. Integer
             // division truncates, so 1023 of 2048 bytes gives 49 and 512 of 2048 gives 25.
-            if (uploadQueueInfo[i]?.getFileSize() != null && (uploadQueueInfo[i]
-                    ?.getFileSize() ?: 0L) > 0
+            if (uploadQueueInfo[i]?.fileSize != null && (uploadQueueInfo[i]
+                    ?.fileSize ?: 0L) > 0
             ) {
-                progress = (((uploadQueueInfo[i]?.getBytesCurrent() ?: 0L) * 100) / (uploadQueueInfo[i]
-                    ?.getFileSize() ?: 0L))
-                file.setProgressPercent(progress.toInt())
+                progress = (((uploadQueueInfo[i]?.bytesCurrent ?: 0L) * 100) / (uploadQueueInfo[i]
+                    ?.fileSize ?: 0L))
+                file.progressPercent = progress.toInt()
             }
-            file.setTitle(uploadQueueInfo[i]?.getFileName())
+            file.title = uploadQueueInfo[i]?.fileName
             if (uploadQueueInfo[i] != null) {
                 file.setIsBoard(uploadQueueInfo[i]!!.isBoardFile())
             }
@@ -50,7 +50,7 @@ class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener 
             }
             if (uploadQueueInfo[i] != null) {
                 // Any status not listed, including an unknown category, falls back to QUEUED.
-                when (uploadQueueInfo[i]!!.getStatus()) {
+                when (uploadQueueInfo[i]!!.status) {
                     SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> file.setStatus(
                         TransferStatus.ERROR)
                     SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> file.setStatus(
@@ -65,10 +65,10 @@ class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener 
                         TransferStatus.CANCELLED)
                     SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> file.setStatus(
                         TransferStatus.COMPLETE)
-                    else -> file.setStatus(TransferStatus.QUEUED)
+                    else -> file.status = TransferStatus.QUEUED
                 }
             } else {
-                file.setStatus(TransferStatus.QUEUED)
+                file.status = TransferStatus.QUEUED
             }
             Util.getFileMimeType(file)
             files.add(file)

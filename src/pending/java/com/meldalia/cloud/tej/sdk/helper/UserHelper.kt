@@ -155,9 +155,9 @@ class UserHelper {
                 // a state with no fields set.
                 val stateQuota = TransferState()
                 if (quota != null) {
-                    stateQuota.setBytesDone(quota.allocatedSpace)
-                    stateQuota.setTotalBytes(quota.usedSpace)
-                    stateQuota.setFinished(quota.isEmailVerified)
+                    stateQuota.bytesDone = quota.allocatedSpace
+                    stateQuota.totalBytes = quota.usedSpace
+                    stateQuota.finished = quota.isEmailVerified
                 }
                 userQuotabus.onNext(stateQuota)
 
@@ -169,7 +169,7 @@ class UserHelper {
                 Log.d(TAG, "userQuota() onFault: $e")
                 val stateQuota = TransferState()
                 // The bus carries a new, empty Exception; e itself is only logged.
-                stateQuota.setError(Exception())
+                stateQuota.error = Exception()
                 userQuotabus.onNext(stateQuota)
             }
         })

@@ -137,7 +137,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
      * removed in cleanUpResources.
      */
     private val mHook = object : FilesHelper.FileListHookBase() {
-        override fun onFetchUploadQueue(data: MutableList<UploadFile>?, fromCache: Boolean) {}
+        override fun onFetchUploadQueue(data: List<UploadFile>?, fromCache: Boolean) {}
         override fun onUploadCompleted(
             uploadFile: UploadFile?,
             iFile: IFile?,
@@ -588,13 +588,13 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             }
         }
         val finalUploadFiles = validFiles.toTypedArray()
-        if (fileHelper?.getCurrentFolderKey() != null) {
-            targetFolderKey = fileHelper.getCurrentFolderKey()
+        if (fileHelper?.currentFolderKey != null) {
+            targetFolderKey = fileHelper.currentFolderKey
         }
         // False when the navigation stack is empty; otherwise true whenever the top entry's
         // objectType is not "FR".
         val isUploadingFileInBoard = run {
-            if (fileHelper?.isNavStackEmpty == true) false
+            if (fileHelper?.isNavStackEmpty() == true) false
             else fileHelper?.peekIntoNavigationStack()?.objectType != "FR"
         }
         val validUris = arrayListOf<Uri?>()

@@ -114,7 +114,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                         cursor.getString(cursor.getColumnIndex("imageTranscodeUrl"))
                 } else {
                     iFile.imageTranscodeUrl =
-                        AppUrls.getInstance().baseDownloadUrl + cursor.getString(
+                        AppUrls.instance.baseDownloadUrl + cursor.getString(
                             cursor.getColumnIndex(
                                 "imageTranscodeUrl"
                             )
@@ -134,13 +134,13 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                         cursor.getString(cursor.getColumnIndex("ObjectUrl"))
                 } else {
                     iFile.thumbnail =
-                        AppUrls.getInstance().baseDownloadUrl + cursor.getString(
+                        AppUrls.instance.baseDownloadUrl + cursor.getString(
                             cursor.getColumnIndex(
                                 "ObjectUrl"
                             )
                         )
                 }
-                iFile.setPlayBackUrl(cursor.getString(cursor.getColumnIndex("playbackUrl")))
+                iFile.playBackUrl = cursor.getString(cursor.getColumnIndex("playbackUrl"))
                 iFile.lng =
                     cursor.getString(cursor.getColumnIndex("file_longitude"))
                 iFile.lat =
@@ -175,7 +175,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                         }
                         recentCountCursor.close()
                     }
-                    iFile.setFolderChildCount(count)
+                    iFile.folderChildCount = count
                 }
                 // The cursor may carry either parentName or parentObjectName, so the column's
                 // presence picks the source.

@@ -210,7 +210,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
      */
     private fun openCamera(fragment: Fragment) {
 
-        PFSession.setBackgroundedReason(MediaSource.CAMERA_PHOTO)
+        PFSession.backgroundedReason = MediaSource.CAMERA_PHOTO
 
         val intent = Intent(fragment.activity, CameraActivity::class.java)
         intent.action = "image"
@@ -221,7 +221,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
     }
 
     private fun openCameraForVideo(fragment: Fragment) {
-        PFSession.setBackgroundedReason(MediaSource.CAMERA_VIDEO)
+        PFSession.backgroundedReason = MediaSource.CAMERA_VIDEO
         val takeVideoIntent = Intent("android.media.action.VIDEO_CAPTURE")
         val activity = fragment.activity
         // Starts only when some app can handle video capture; otherwise nothing happens.
@@ -234,7 +234,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
      * Multiple documents of any type may be picked; results return as request 1989.
      */
     private fun openDeviceStorage(fragment: Fragment) {
-        PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+        PFSession.backgroundedReason = MediaSource.DEVICE_STORAGE
         val intent = Intent("android.intent.action.OPEN_DOCUMENT")
         intent.addCategory("android.intent.category.OPENABLE")
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true)
@@ -512,7 +512,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         isFromCAmera:Boolean,
     ) {
         // Set before any system permission dialog can take focus.
-        PFSession.setBackgroundedReason(MediaSource.PERMISSION)
+        PFSession.backgroundedReason = MediaSource.PERMISSION
         if(Util.checkPermissions(context!!.activity,permissionRequestCode, getRationaleStringId(),permissions, isFromCAmera))
         {
             when (permissionRequestCode) {
@@ -771,7 +771,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
     fun takeActionForPassphraseValidation(activity: Activity,list:ArrayList<String>?){
         if (Util.isConnected(activity)) {
             // Clears the backgrounded reason before the onboarding screen opens.
-            PFSession.setBackgroundedReason(null)
+            PFSession.backgroundedReason = null
             val intent = Intent(activity, PrivateFolderActivityOnboard::class.java)
             // Reuses the onboarding activity if it is already on top instead of stacking another.
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -149,7 +149,7 @@ class BottomListHolder(view: View,
         }
         // The type is recomputed from the MIME type and subtype, while the highlight branch above
         // checks fileMimeType, so the two checks can disagree for the same file.
-        val fileType = Util.getFileType(iFile?.mimeType, iFile?.getMimeSubType())
+        val fileType = Util.getFileType(iFile?.mimeType, iFile?.mimeSubType)
         // Only images, videos and audio get a loaded thumbnail; every other type gets a static
         // document icon from setOtherFileIcon.
         if (fileType == FileType.IMAGE || fileType == FileType.VIDEO || fileType== FileType.MP3) {

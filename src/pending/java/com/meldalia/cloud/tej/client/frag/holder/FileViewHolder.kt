@@ -184,7 +184,7 @@ open class FileViewHolder(
         // Child-count results for this holder's requests arrive here on the main thread. The
         // holder is recycled, so a result is applied only if the bound item is still that folder,
         // and only for unshared folders (empty sharedCode).
-        folderCountObserver = fileViewHolderVM.getFolderCountObservable()
+        folderCountObserver = fileViewHolderVM.folderCountObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { folderCount: FolderCountInfo ->
                 Log.d(TAG, "mItem: " + mItem)
@@ -203,7 +203,7 @@ open class FileViewHolder(
                         subtitleView.setText(text)
                         // For the backup folder, the count just written is replaced by the live
                         // backup status.
-                        if (checkIfBackUpFolder() && FilesFragment.getBackupStatus() != null) {
+                        if (checkIfBackUpFolder() && FilesFragment.backupStatus != null) {
                             val currentBackupStatus = SdkWrapper.instance?.fileHelper?.currentBackupStatus
                             if (currentBackupStatus != null) {
                                 setDataOnViews(currentBackupStatus)
@@ -447,7 +447,7 @@ open class FileViewHolder(
                     msg = stringProvider.getString("backup_folder_low_battery")
                 }
             }
-            FilesFragment.setBackupStatus(FilesFragment.SyncState.PAUSED)
+            FilesFragment.backupStatus = FilesFragment.SyncState.PAUSED
             rotate.cancel()
             mIconSync.setVisibility(View.VISIBLE)
             mIconSync.setIconText(mResource?.getString(StringResourceIds.icon_new_sync))
@@ -466,15 +466,15 @@ open class FileViewHolder(
             fileSeparatorView.setVisibility(View.GONE)
             modifiedView.setVisibility(View.GONE)
         } else if (status.paused && status.statusCode != 0) {
-            FilesFragment.setBackupStatus(FilesFragment.SyncState.RUNNING)
+            FilesFragment.backupStatus = FilesFragment.SyncState.RUNNING
             // statusCode is passed on as the remaining-files count shown in the subtitle.
             setBackUpIcon(status.statusCode)
         } else if (!status.paused && status.statusCode != 0 || status.paused) {
             stopAnimation(status)
         } else {
-            FilesFragment.setBackupStatus(FilesFragment.SyncState.STOPPED)
-            if (FilesFragment.getBackupStatus() != null) {
-                updateIconOnBackupStatus(FilesFragment.getBackupStatus())
+            FilesFragment.backupStatus = FilesFragment.SyncState.STOPPED
+            if (FilesFragment.backupStatus != null) {
+                updateIconOnBackupStatus(FilesFragment.backupStatus)
             }
         }
     }
@@ -597,7 +597,7 @@ open class FileViewHolder(
         val backUpFolder = checkIfBackUpFolder()
         if (backUpFolder) {
             if (mItem != null) {
-                FilesFragment.setBackupStatus(FilesFragment.SyncState.STOPPED)
+                FilesFragment.backupStatus = FilesFragment.SyncState.STOPPED
                 fileSeparatorView.setVisibility(View.GONE)
                 modifiedView.setVisibility(View.GONE)
                 rotate.cancel()
@@ -1049,8 +1049,8 @@ open class FileViewHolder(
                         }
                         // Backup status is layered on top of the default backup icon, then a fresh
                         // status fetch starts.
-                        if (FilesFragment.getBackupStatus() != null) {
-                            updateIconOnBackupStatus(FilesFragment.getBackupStatus())
+                        if (FilesFragment.backupStatus != null) {
+                            updateIconOnBackupStatus(FilesFragment.backupStatus)
                             val currentBackUpStatus =
                                 SdkWrapper.instance?.fileHelper?.currentBackupStatus
                             if (currentBackUpStatus != null) {
@@ -1231,7 +1231,7 @@ open class FileViewHolder(
             if (fileType == FileType.FOLDER) {
                 listener?.getItemCount()
                 val peekedItem: IFile? =
-                    if (SdkWrapper.instance?.fileHelper?.isNavStackEmpty != true) SdkWrapper.instance?.fileHelper
+                    if (SdkWrapper.instance?.fileHelper?.isNavStackEmpty() != true) SdkWrapper.instance?.fileHelper
                         ?.peekIntoNavigationStack() else null
                 // The folder is pushed onto the navigation stack only when it is not already on
                 // top, so repeated taps do not stack duplicates.
@@ -1271,7 +1271,7 @@ open class FileViewHolder(
             }
             listener?.onFileRemoved(mItem)
             val peekedItem: IFile? =
-                if (SdkWrapper.instance?.fileHelper?.isNavStackEmpty != true) SdkWrapper.instance?.fileHelper
+                if (SdkWrapper.instance?.fileHelper?.isNavStackEmpty() != true) SdkWrapper.instance?.fileHelper
                     ?.peekIntoNavigationStack() else null
             if (!(peekedItem != null && peekedItem.id == mItem?.id)) {
                 val currentItem = mItem
@@ -1389,8 +1389,8 @@ open class FileViewHolder(
         if (flagUpdateAnimation == 1) {
             flagUpdateAnimation = 0
             if (checkIfBackUpFolder()) {
-                if (FilesFragment.getBackupStatus() != null) {
-                    updateIconOnBackupStatus(FilesFragment.getBackupStatus())
+                if (FilesFragment.backupStatus != null) {
+                    updateIconOnBackupStatus(FilesFragment.backupStatus)
                 }
                 BackupUtil.fetchStatus()
             } else {

@@ -93,7 +93,7 @@ class FilesCursorViewHolder(
         holderRootView = itemView.fileListItemRootView
         partFileRowSecond = itemView.partFileRowSecond
         imageThumbnailView = itemView.partFileImageThumbnail
-        mContext = itemView.root.getContext()
+        mContext = itemView.root.context
         mItemClickListener = clickListener
         mResource = activity?.resources
         // One rotation per holder: a half turn around the view centre every 2 seconds, repeating
@@ -162,14 +162,14 @@ class FilesCursorViewHolder(
         iconView.setIconColorRes(ColorResourceIds.main_filefragment_icon_file_color)
         iconView.setIconColorBackgroundRes(ColorResourceIds.main_filefragment_icon_file_color_bg)
         Util.setImageIcon(mContext, iconView, mItem, msIconView)
-        when (mItem?.getFileMimeType()) {
+        when (mItem?.fileMimeType) {
             FileType.TEXT -> {
                 imageThumbnailView.setImageResource(R.drawable.icon_txt)
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
-                ViewCompat.setTransitionName(imageThumbnailView, mItem?.getId())
-                imageThumbnailView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(imageThumbnailView, mItem?.id)
+                imageThumbnailView.setTag(mItem?.id + "_tag")
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             }
@@ -179,8 +179,8 @@ class FilesCursorViewHolder(
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
-                ViewCompat.setTransitionName(imageThumbnailView, mItem?.getId())
-                imageThumbnailView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(imageThumbnailView, mItem?.id)
+                imageThumbnailView.setTag(mItem?.id + "_tag")
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             }
@@ -190,8 +190,8 @@ class FilesCursorViewHolder(
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
-                ViewCompat.setTransitionName(imageThumbnailView, mItem?.getId())
-                imageThumbnailView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(imageThumbnailView, mItem?.id)
+                imageThumbnailView.setTag(mItem?.id + "_tag")
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             }
@@ -201,8 +201,8 @@ class FilesCursorViewHolder(
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
-                ViewCompat.setTransitionName(imageThumbnailView, mItem?.getId())
-                imageThumbnailView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(imageThumbnailView, mItem?.id)
+                imageThumbnailView.setTag(mItem?.id + "_tag")
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             }
@@ -212,8 +212,8 @@ class FilesCursorViewHolder(
                 iconView.setVisibility(View.GONE)
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 partFileRowSecond.setVisibility(View.VISIBLE)
-                ViewCompat.setTransitionName(imageThumbnailView, mItem?.getId())
-                imageThumbnailView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(imageThumbnailView, mItem?.id)
+                imageThumbnailView.setTag(mItem?.id + "_tag")
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             }
@@ -227,15 +227,15 @@ class FilesCursorViewHolder(
                 partFileRowSecond.setVisibility(View.VISIBLE)
                 ViewCompat.setTransitionName(imageThumbnailView, null)
                 imageThumbnailView.setTag(null)
-                ViewCompat.setTransitionName(iconView, mItem?.getId())
-                iconView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(iconView, mItem?.id)
+                iconView.setTag(mItem?.id + "_tag")
             }
 
             FileType.MP3, FileType.VIDEO, FileType.IMAGE -> {
                 mItem?.let { downloadImage(it) }
                 partFileRowSecond.setVisibility(View.VISIBLE)
-                ViewCompat.setTransitionName(imageThumbnailView, mItem?.getId())
-                imageThumbnailView.setTag(mItem?.getId() + "_tag")
+                ViewCompat.setTransitionName(imageThumbnailView, mItem?.id)
+                imageThumbnailView.setTag(mItem?.id + "_tag")
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             }
@@ -254,7 +254,7 @@ class FilesCursorViewHolder(
 
     private fun setDate(modifiedDate: Long) {
         val triplet = Util
-            .setCalendarTime(modifiedDate)
+            .calendarTime = modifiedDate
 
         // today is taken from the Calendar built when this holder was created, not at bind time.
         // Same day shows time, e.g. 09:05. Same year shows day and month, e.g. 07 Mar. Otherwise
@@ -531,7 +531,7 @@ class FilesCursorViewHolder(
             flagUpdateAnimation = 0
             val file = mItem
             if (file != null && !file.isFolderObj()) {
-                val objectType = file.getObjectType()
+                val objectType = file.objectType
                 if (objectType != null) {
                     setOfflineState(objectType, file)
                 }

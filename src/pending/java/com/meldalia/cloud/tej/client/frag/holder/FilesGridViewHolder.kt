@@ -175,7 +175,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
      * override both the text and its colour.
      */
     private fun setSubTitle(uploadFile: UploadFile) {
-        val status = uploadFile.getStatus()
+        val status = uploadFile.status
         subtitleView?.visibility = View.VISIBLE
 
         if (status === TransferStatus.CANCELLED) {
@@ -196,9 +196,9 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
         // An error code of -1 skips the parsing. Only the two codes below, compared
         // case-insensitively, switch to the quota message and hide the progress ring. Malformed
         // JSON is only logged and keeps the status text.
-        if (uploadFile.getErrorCode() != -1 && uploadFile.getErrorMessage() != null) {
+        if (uploadFile.errorCode != -1 && uploadFile.errorMessage != null) {
             try {
-                val json = JSONObject(uploadFile.getErrorMessage())
+                val json = JSONObject(uploadFile.errorMessage)
                 if (json.has("code")) {
                     val code = json.getString("code")
                     if ("TEJUF0402".equals(code, ignoreCase = true)
@@ -221,7 +221,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
     }
 
     private fun updateOfflineIcon(file: IFile) {
-        if (file.getSharedCode() != null && file.getSharedCode() != "") {
+        if (file.sharedCode != null && file.sharedCode != "") {
             mOfflineView.visibility = View.INVISIBLE
         } else {
             mOfflineView.visibility = View.VISIBLE
@@ -229,14 +229,14 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
         if (!file.isFolderObj) {
             // The offline state is looked up for mItem, not for the file parameter. Both callers
             // pass the item currently bound as mItem.
-            if (JioFile.DownloadState.DOWNLOADED.getValue() == FileUtil.getFileOfflineStatus(mActivity, mItem)) {
+            if (JioFile.DownloadState.DOWNLOADED.value == FileUtil.getFileOfflineStatus(mActivity, mItem)) {
                 rotate.cancel()
                 mOfflineView.visibility = View.VISIBLE
                 mOfflineView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_offline))
                 // Clearing the animation stops a recycled view from carrying on the in-progress
                 // spin.
                 mOfflineView.animation = null
-            } else if (JioFile.DownloadState.IN_PROGRESS.getValue() == FileUtil.getFileOfflineStatus(mActivity, mItem)) {
+            } else if (JioFile.DownloadState.IN_PROGRESS.value == FileUtil.getFileOfflineStatus(mActivity, mItem)) {
                 mOfflineView.visibility = View.VISIBLE
                 mOfflineView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_new_sync))
                 // One full turn every 2000 ms, repeated until cancelled. fillAfter keeps the final
@@ -343,10 +343,10 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             if (item.isFolderObj) {
                 // Zero and counts above one use the plural text: 0 and 5 give plural, only 1 gives
                 // singular.
-                if (item.getFolderChildCount() > 1 || item.getFolderChildCount() == 0) {
-                    mFileSizeTV.text = "" + item.getFolderChildCount() + " " + stringProvider.getString("folder_item_count_plural")
+                if (item.folderChildCount > 1 || item.folderChildCount == 0) {
+                    mFileSizeTV.text = "" + item.folderChildCount + " " + stringProvider.getString("folder_item_count_plural")
                 } else {
-                    mFileSizeTV.text = "" + item.getFolderChildCount() + " " + stringProvider.getString("folder_item_count_singular")
+                    mFileSizeTV.text = "" + item.folderChildCount + " " + stringProvider.getString("folder_item_count_singular")
                 }
             } else {
                 // onClick and onLongClick read this tag as the String selection id. It is set here
@@ -619,7 +619,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                 }
                 var currentDir: IFile? = null
                 // Only peek when the navigation stack is not known to be empty
-                if (SdkWrapper.getInstance()?.fileHelper?.isNavStackEmpty != true) {
+                if (SdkWrapper.getInstance()?.fileHelper?.isNavStackEmpty() != true) {
                     currentDir = SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
                 }
                 // The folder is pushed only when it is not already on top, so a repeated tap does
@@ -669,7 +669,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             }
             var currentDir: IFile? = null
             // Only peek when the navigation stack is not known to be empty
-            if (SdkWrapper.getInstance()?.fileHelper?.isNavStackEmpty != true) {
+            if (SdkWrapper.getInstance()?.fileHelper?.isNavStackEmpty() != true) {
                 currentDir = SdkWrapper.getInstance()?.fileHelper?.peekIntoNavigationStack()
             }
             if (currentDir == null || currentDir.id != mItem?.id) {
@@ -718,7 +718,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
 
                 mFileItemClickListener?.bindViewHolder(position, this)
             }
-            if (mItem?.getFileMimeType() === FileType.FOLDER) {
+            if (mItem?.fileMimeType === FileType.FOLDER) {
                 return true
             } else {
                 if (isMultiselect) {
@@ -727,7 +727,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                         selectedIds?.remove(id)
                         selectedFile!!.visibility = View.GONE
                         selectedFileShadow!!.visibility = View.GONE
-                        if (mItem?.getFileMimeType() !== FileType.IMAGE) {
+                        if (mItem?.fileMimeType !== FileType.IMAGE) {
                             mIconView!!.visibility = View.VISIBLE
                         }
                     } else {

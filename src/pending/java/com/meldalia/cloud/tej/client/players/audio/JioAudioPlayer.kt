@@ -156,7 +156,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             onProgressUpdate(position, duration, fileId?.fileKey)
             // When another file starts, this page shows play and a zero seek bar. When this page's
             // item starts, it shows pause.
-            if (mItem?.getId() == fileId?.fileKey) {
+            if (mItem?.id == fileId?.fileKey) {
                 setPlayPauseIconToPlay(false)
                 setProgressBarVisible(false)
             } else {
@@ -175,9 +175,9 @@ class JioAudioPlayer : BaseMediaFragment() {
         ) {
             // Pause and completion events for other files do not change this page's icon, but the
             // loading spinner is always hidden.
-            if (mItem?.getId() == fileId) {
+            if (mItem?.id == fileId) {
                 LogUtils.debug("resumeTest", "playerPausedCallback");
-                onProgressUpdate(position, duration, mItem?.getId());
+                onProgressUpdate(position, duration, mItem?.id);
                 setPlayPauseIconToPlay(true);
             }
             setProgressBarVisible(false);
@@ -195,10 +195,10 @@ class JioAudioPlayer : BaseMediaFragment() {
             onProgressUpdate(position, duration, fileId);
             // The completion is forwarded to the listener only when it belongs to this page's
             // item.
-            if (fileId == mItem?.getId()) {
+            if (fileId == mItem?.id) {
                 setPlayPauseIconToPlay(true);
             }
-            if(fileId == mItem?.getId()) {
+            if(fileId == mItem?.id) {
                 mListener?.onMediaCompleted(fileId)
             }
         }
@@ -216,20 +216,20 @@ class JioAudioPlayer : BaseMediaFragment() {
                 // Hook callbacks update views, so the work runs on the UI thread and is skipped
                 // once the fragment is detached.
                 activity?.runOnUiThread(Runnable {
-                    onProgressUpdate(position, duration, mItem?.getId())
+                    onProgressUpdate(position, duration, mItem?.id)
                     // Forward and rewind appear only for sponsored consent. For the prepared item,
                     // playback jumps to its stored last stream position when that is positive.
                     if (is_Sponsered_Consent) {
                         binding.forwardButton.visibility = View.VISIBLE
                         binding.rewindButton.visibility = View.VISIBLE
-                        if (fileId == mItem?.getId()) {
+                        if (fileId == mItem?.id) {
                             LogUtils.debug(
                                 "resumeTest",
-                                "preparedMediaID " + fileId + " name " + mItem?.getTitle() + " duration "
-                                        + mItem?.getLastStreamDuration().toString()
+                                "preparedMediaID " + fileId + " name " + mItem?.title + " duration "
+                                        + mItem?.lastStreamDuration.toString()
                             )
                             isCallResume = false
-                            val lastStreamDuration: Int? = mItem?.getLastStreamDuration()
+                            val lastStreamDuration: Int? = mItem?.lastStreamDuration
                             if (lastStreamDuration != null && lastStreamDuration > 0) {
                                 mJioAudioPlayerHelper?.seekToForward(
                                     lastStreamDuration,
@@ -293,7 +293,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             perfileMetaData: JioFile?
         ) {
             // The spinner is shown only when the loading file is this page's item.
-            if (perfileMetaData?.fileKey == mItem?.getId()) {
+            if (perfileMetaData?.fileKey == mItem?.id) {
                 setProgressBarVisible(true)
             }
         }
@@ -320,9 +320,9 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (is_Sponsered_Consent) {
             // handlePlayPause toggles playback. Returning here keeps a repeated auto-play call for
             // the file that is already playing from pausing it.
-            if ((mJioAudioPlayerHelper != null && mJioAudioPlayerHelper?.isMediaPlaying == true)
+            if ((mJioAudioPlayerHelper != null && mJioAudioPlayerHelper?.isMediaPlaying() == true)
                     && mJioAudioPlayerHelper?.activeMedia != null
-                    && mJioAudioPlayerHelper?.activeMedia?.fileKey == file?.getId()) {
+                    && mJioAudioPlayerHelper?.activeMedia?.fileKey == file?.id) {
                 return
             }
             handlePlayPause(binding.playIcon)
@@ -336,7 +336,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     private fun downloadImage(file: IFile) {
-        if (!TextUtils.isEmpty(file.getImageTranscodeUrl())) {
+        if (!TextUtils.isEmpty(file.imageTranscodeUrl)) {
             binding.imageThumbnail.setVisibility(View.VISIBLE)
             // Board items request the "&size=s" thumbnail and other items use the drive thumbnail
             // parameter. Without a transcode URL, local album art is used instead.
@@ -390,7 +390,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                     }
                 }
                 if (mJioAudioPlayerHelper != null) {
-                    if (mJioAudioPlayerHelper!!.isMediaPlaying) {
+                    if (mJioAudioPlayerHelper!!.isMediaPlaying()) {
                         // If the helper is playing something from another folder and another file,
                         // a new queue is opened for this item. Otherwise the current playback is
                         // toggled.
@@ -419,8 +419,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                                     activity
                                 )
                                 JioAnalyticUtil.logPublicMediaPauseorScrub(
-                                    "User_PublicMedia_Paused ", mItem?.getMimeType(),
-                                    mBoardName, mItem?.getTitle(),
+                                    "User_PublicMedia_Paused ", mItem?.mimeType,
+                                    mBoardName, mItem?.title,
                                     context
                                 )
                             }
@@ -432,8 +432,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                                 updateLastStreamDuration(mItem!!)
                             }
                             JioAnalyticUtil.logPublicMediaPlayed(
-                                mItem?.getMimeType(),
-                                mItem?.getTitle(), mBoardName, activity
+                                mItem?.mimeType,
+                                mItem?.title, mBoardName, activity
                             )
                             JioAnalyticUtil.logPublicBoardMediaStatus(
                                 "User_PublicMedia_Played_S",
@@ -447,8 +447,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                                 updateLastStreamDuration(mItem!!)
                             }
                             JioAnalyticUtil.logPublicMediaPlayed(
-                                mItem?.getMimeType(),
-                                mItem?.getTitle(), mBoardName, activity
+                                mItem?.mimeType,
+                                mItem?.title, mBoardName, activity
                             )
                             JioAnalyticUtil.logPublicBoardMediaStatus(
                                 "User_PublicMedia_Played_S",
@@ -508,9 +508,9 @@ class JioAudioPlayer : BaseMediaFragment() {
         ) {
             // Progress and icon are restored only when the helper's active media is this item.
             // Otherwise initialSetup() has already zeroed them.
-            if (mJioAudioPlayerHelper != null && mJioAudioPlayerHelper!!.isMediaPauseOrPlay) {
-                if (mJioAudioPlayerHelper?.activeMedia != null && mItem?.getId() == mJioAudioPlayerHelper?.activeMedia?.fileKey) {
-                    setPlayPauseIconToPlay(!mJioAudioPlayerHelper!!.isMediaPlaying)
+            if (mJioAudioPlayerHelper != null && mJioAudioPlayerHelper!!.isMediaPauseOrPlay()) {
+                if (mJioAudioPlayerHelper?.activeMedia != null && mItem?.id == mJioAudioPlayerHelper?.activeMedia?.fileKey) {
+                    setPlayPauseIconToPlay(!mJioAudioPlayerHelper!!.isMediaPlaying())
                     LogUtils.debug("#####", "initPlayer");
                     if (mJioAudioPlayerHelper != null) {
                         onProgressUpdate(
@@ -524,11 +524,11 @@ class JioAudioPlayer : BaseMediaFragment() {
         }
         // The owner row is shown only for board items that other users own and that have a
         // non-empty owner name, and it stays hidden under sponsored consent.
-        if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner && mItem!!.getOwnerFullName() != null && (mItem!!.getOwnerFullName()?.isNotEmpty() == true)) {
+        if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner && mItem!!.ownerFullName != null && (mItem!!.ownerFullName?.isNotEmpty() == true)) {
             if (is_Sponsered_Consent) {
                 binding.ownerLayout.visibility =  View.GONE
             } else {
-                binding.ownerName.text = mItem?.getOwnerFullName()
+                binding.ownerName.text = mItem?.ownerFullName
                 binding.ownerLayout.visibility =  View.VISIBLE
             }
         }
@@ -557,7 +557,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                         return
                     }
                     // Seeks are dropped while the helper is still preparing.
-                    if (mJioAudioPlayerHelper!!.isPreparing) {
+                    if (mJioAudioPlayerHelper!!.isPreparing()) {
                         return
                     }
                     val duration: Float?
@@ -574,7 +574,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                     }
                     binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconActive))
                     // A seek while paused also resumes playback.
-                    if (!mJioAudioPlayerHelper!!.isMediaPlaying) {
+                    if (!mJioAudioPlayerHelper!!.isMediaPlaying()) {
                         mJioAudioPlayerHelper?.togglePlayPauseState(
                             FileUtil.convertIFileToJioFile(mItem)
                         )
@@ -587,12 +587,12 @@ class JioAudioPlayer : BaseMediaFragment() {
             override fun onStopTrackingTouch(bar: CircularSeekBar?) {}
         })
         binding.playIcon.setVisibility(View.VISIBLE)
-        if (mJioAudioPlayerHelper?.activeMedia != null && mJioAudioPlayerHelper?.activeMedia?.fileKey == mItem?.getId()) {
+        if (mJioAudioPlayerHelper?.activeMedia != null && mJioAudioPlayerHelper?.activeMedia?.fileKey == mItem?.id) {
             setPlayPauseIconToPlay(false)
         }
         handler = Handler()
         if (binding.titleText != null) {
-            binding.titleText.text = mItem?.getTitle()
+            binding.titleText.text = mItem?.title
         }
         if (mItem != null) {
             downloadImage(mItem!!)
@@ -679,10 +679,10 @@ class JioAudioPlayer : BaseMediaFragment() {
 
 
     private fun loadLocalSnapshot(file: IFile) {
-        if (!TextUtils.isEmpty(file.getPath())) {
+        if (!TextUtils.isEmpty(file.path)) {
             binding.imageThumbnail.visibility =  View.VISIBLE
             if (!Util.setAlbumArt(
-                    context, file.getPath(), binding.imageThumbnail,
+                    context, file.path, binding.imageThumbnail,
                     true
                 )
             ) {
@@ -696,9 +696,9 @@ class JioAudioPlayer : BaseMediaFragment() {
     private fun onProgressUpdate(position: Int, duration: Int, fileId: String?) {
         if (activity == null) return
         activity?.runOnUiThread {
-            if (mItem != null && mItem?.getId() != null) {
+            if (mItem != null && mItem?.id != null) {
                 if (fileId != null) {
-                    if (fileId == mItem?.getId()) {
+                    if (fileId == mItem?.id) {
                         // This counts progress callbacks for this item. On every 20th one, and
                         // only with sponsored consent, the last stream position is pushed to the
                         // server.
@@ -777,8 +777,8 @@ class JioAudioPlayer : BaseMediaFragment() {
             val searchedItems: List<IFile>? = SdkWrapper.getInstance()?.fileHelper?.searchedFiles
             val fileId_m3us: ArrayList<String> = ArrayList()
             if (searchedItems != null) for (i in searchedItems.indices) {
-                if (FileType.MP3 == searchedItems[i].getFileMimeType()) {
-                    val id = searchedItems[i].getId()
+                if (FileType.MP3 == searchedItems[i].fileMimeType) {
+                    val id = searchedItems[i].id
                     if (id != null) {
                         fileId_m3us.add(id)
                     }
@@ -810,8 +810,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                     }
                     // When the top of the navigation stack is one of these two fixed ids, that id
                     // is used as the queue key instead of the item's parent.
-                    if ((filekey.getId() == "audiofiles_fixed") || (filekey.getId() == "offlinefiles_fixed")) {
-                        parentKey = filekey.getId()
+                    if ((filekey.id == "audiofiles_fixed") || (filekey.id == "offlinefiles_fixed")) {
+                        parentKey = filekey.id
                     }
                     if (parentKey != null) {
                         mJioAudioPlayerHelper?.openMediaRequest(
@@ -906,7 +906,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                         if (position > 0) {
                             JioAnalyticUtil.logAudioPlayEvent(
                                 "AUDIO_RESUME",
-                                mItem?.getId(),
+                                mItem?.id,
                                 "Folder",
                                 duration.toLong(),
                                 ((position / 1000) % 60).toLong(),
@@ -915,7 +915,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                         } else {
                             if (!is_Sponsered_Consent) {
                                 JioAnalyticUtil.logAudioPlayEvent(
-                                    "AUDIO_PLAY", mItem?.getId(),
+                                    "AUDIO_PLAY", mItem?.id,
                                     "Folder", duration.toLong(),
                                     ((position / 1000) % 60).toLong(), null,null,  context?.applicationContext
                                 )
@@ -1048,12 +1048,12 @@ class JioAudioPlayer : BaseMediaFragment() {
             mSession?.setMetadata(
                 MediaMetadataCompat.Builder()
                     .b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null)
-                    .d(MediaMetadataCompat.METADATA_KEY_ARTIST, mItem?.getTitle())
+                    .d(MediaMetadataCompat.METADATA_KEY_ARTIST, mItem?.title)
                     .d(
                         MediaMetadataCompat.METADATA_KEY_ALBUM,
                         "Some sample description"
                     )
-                    .d(MediaMetadataCompat.METADATA_KEY_TITLE, mItem?.getTitle())
+                    .d(MediaMetadataCompat.METADATA_KEY_TITLE, mItem?.title)
                     .build()
             )
         }
@@ -1092,8 +1092,8 @@ class JioAudioPlayer : BaseMediaFragment() {
     private fun setupListners() {
         binding.playerContainer.setOnClickListener {
             if (mListener != null) {
-                if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner  && (mItem!!.getOwnerFullName() != null)) {
-                    if (mItem!!.getOwnerFullName()?.isNotEmpty() == true) {
+                if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner  && (mItem!!.ownerFullName != null)) {
+                    if (mItem!!.ownerFullName?.isNotEmpty() == true) {
                         val mAnimationDuration: Int = resources.getInteger(
                             android.R.integer.config_shortAnimTime
                         )
@@ -1124,8 +1124,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                         FileUtil.convertIFileToJioFile(mItem)
                     )
                     JioAnalyticUtil.logPublicMediaPauseorScrub(
-                        "User_PublicMedia_Scrub", mItem?.getMimeType(),
-                        mBoardName, mItem?.getTitle(), context
+                        "User_PublicMedia_Scrub", mItem?.mimeType,
+                        mBoardName, mItem?.title, context
                     )
                     if (is_Sponsered_Consent) {
                         JioAnalyticUtil.logPublicBoardMediaStatus(
@@ -1145,8 +1145,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                    FileUtil.convertIFileToJioFile(mItem)
                )
                JioAnalyticUtil.logPublicMediaPauseorScrub(
-                   "User_PublicMedia_Scrub", mItem?.getMimeType(),
-                   mBoardName, mItem?.getTitle(), context
+                   "User_PublicMedia_Scrub", mItem?.mimeType,
+                   mBoardName, mItem?.title, context
                )
                if (is_Sponsered_Consent) {
                    JioAnalyticUtil.logPublicBoardMediaStatus(
@@ -1263,12 +1263,12 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     override fun onEvent(eventType: BaseMediaFragment.FileOperation?, item: IFile?) {
-        Log.v("JioAudioPLayer", "onEvent eventType " + eventType + " file title " + item?.getTitle())
+        Log.v("JioAudioPLayer", "onEvent eventType " + eventType + " file title " + item?.title)
         if (eventType == BaseMediaFragment.FileOperation.RENAME && item != null && binding.titleText != null) {
-            if (mItem?.getId() == item.getId()) {
-                mItem?.setTitle(item.getTitle())
-                binding.titleText.setText(item.getTitle())
-                mItem?.getObjKey()?.let { LogUtils.debug("#######@@", it) }
+            if (mItem?.id == item.id) {
+                mItem?.setTitle(item.title)
+                binding.titleText.setText(item.title)
+                mItem?.objKey?.let { LogUtils.debug("#######@@", it) }
             }
         }
     }
@@ -1324,7 +1324,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                         }
                     }
                     if (mJioAudioPlayerHelper != null) {
-                        if (mJioAudioPlayerHelper!!.isMediaPlaying) {
+                        if (mJioAudioPlayerHelper!!.isMediaPlaying()) {
                             if (!mJioAudioPlayerHelper!!.isCurrentFolderPlaying(FileUtil.convertIFileToJioFile(mItem))
                                     && !mJioAudioPlayerHelper!!.isCurrentFilePlaying(
                                     FileUtil.convertIFileToJioFile(mItem)
@@ -1391,7 +1391,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (mItem != null) {
             // The transition name is the item id, so the shared thumbnail matches the same item
             // across screens. The player is set up only after setData() has supplied an item.
-            ViewCompat.setTransitionName(binding.imageThumbnail, mItem?.getId())
+            ViewCompat.setTransitionName(binding.imageThumbnail, mItem?.id)
             initPlayer()
         }
     }
@@ -1409,7 +1409,7 @@ class JioAudioPlayer : BaseMediaFragment() {
            binding.playIcon.setIconText(resources.getString(StringResourceIds.icon_video))
                 if (mItem != null) {
                     JioAnalyticUtil.logAudioPlayEvent(
-                        "AUDIO_PAUSE", mItem?.getId(),
+                        "AUDIO_PAUSE", mItem?.id,
                         "Folder", mMediaPlayer!!.duration.toLong(),
                         ((mMediaPlayer!!.currentPosition / 1000) % 60).toLong(), null,null, context?.applicationContext
                     )
@@ -1461,7 +1461,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     override fun setData(item: IFile?, listener: FileChangeListener?) {
         LogUtils.debug(
             "resumeTest",
-            "JioAudioPlayer " + item?.getTitle() + " duration " + item?.getLastStreamDuration()
+            "JioAudioPlayer " + item?.title + " duration " + item?.lastStreamDuration
                 .toString()
         );
         mItem = item

@@ -59,7 +59,7 @@ fun FileHeader(
             )
         }
         JioText(
-            text = header, textStyle = LocaleFontProvider.getFont().i().b(),
+            text = header, textStyle = LocaleFontProvider.font.i().b(),
             color = JdsTheme.colors.P().a(),
         )
     }

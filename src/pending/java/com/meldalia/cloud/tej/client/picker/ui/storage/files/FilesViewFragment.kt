@@ -86,12 +86,12 @@ class FilesViewFragment() : PickerFragment() {
             // navigation.
             if (item != null && item.isActive()) {
                 val b = Bundle()
-                b.putSerializable(ARG_DIRECTORY, File(item.getPath()))
+                b.putSerializable(ARG_DIRECTORY, File(item.path))
                 val filesViewFragment = FilesViewFragment()
                 filesViewFragment.arguments = b
                 mCallbacks.onPickerChange(filesViewFragment, true)
             } else {
-                val uri = Uri.parse("file://${item?.getPath()}")
+                val uri = Uri.parse("file://${item?.path}")
                 // Taps on an item that is already queued are ignored, so its selection state
                 // cannot change.
                 if (isQueued(uri)) return@OnItemClickListener

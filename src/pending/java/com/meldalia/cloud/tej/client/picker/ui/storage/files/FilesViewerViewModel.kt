@@ -31,14 +31,14 @@ class FilesViewerViewModel() : ViewModel() {
                     setName(file.name)
                     setSize(file.length())
                     setLastModified(file.lastModified())
-                    setMimeType(MediaCategoryResolver.getMediaType(getExtension()!!))
-                    if (getType() == MediaType2.Images) setThumbnail(MediaCategoryResolver.getThumbnails()[getPath()])
+                    setMimeType(MediaCategoryResolver.getMediaType(extension!!))
+                    if (type == MediaType2.Images) setThumbnail(MediaCategoryResolver.getThumbnails()[path])
                 }
                 if (file.isDirectory) {
-                    pathCounter.setActive(true)
+                    pathCounter.active = true
                     // The count is the number of direct children. It falls back to 0 when the
                     // folder cannot be listed.
-                    pathCounter.setCount(file.list()?.size ?: 0)
+                    pathCounter.count = file.list()?.size ?: 0
                     folders.add(pathCounter)
                 } else fileList.add(pathCounter)
             }
@@ -56,7 +56,7 @@ class FilesViewerViewModel() : ViewModel() {
     fun fetchCount(directory: File) {
         // Listing the directory runs on the IO dispatcher, so file-system work stays off the main
         // thread.
-        getViewModelJob(this).launch(AppDispatchers.getIo()) {
+        getViewModelJob(this).launch(AppDispatchers.io) {
             _countLiveData.setValue(loadData(directory))
         }
     }

@@ -39,7 +39,7 @@ class GalleryViewFragment() : PickerFragment() {
                 viewModelStore = requireActivity().viewModelStore,
                 extras = defaultViewModelCreationExtras,
                 qualifier = null,
-                scope = getKoinScope(),
+                scope = koinScope,
                 parameters = null,
             )
         }
