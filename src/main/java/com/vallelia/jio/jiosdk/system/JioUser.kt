@@ -32,14 +32,13 @@ class JioUser : Parcelable {
     var email: String? = null
 
     @JvmField var region: String? = null
+    /** The owner's profile name, as the file lists show it. */
     var serviceRegion: String? = null
     @JvmField var name: String? = null
     @JvmField var city: String? = null
     @JvmField var balance: Long = 0
     var subscriberId: String? = null
     var serviceName: String? = null
-    /** The owner's profile name, as the file lists show it. */
-    var serviceRegion: String? = null
     @JvmField var planName: String? = null
     @JvmField var planCode: String? = null
 
