@@ -11,28 +11,25 @@ import com.galsavik.coresdk.utils.Util
  * Keeps the last bound cell in boundView; each config call rebinds and repopulates it from the
  * model.
  */
-class VideoProgressOverlay(val model: VideoProgressState, var themeModel: ThemeModel?) :
+class VideoProgressOverlay(override val model: VideoProgressState, var themeModel: ThemeModel?) :
     CellItem() {
 
     var boundView: VideoProgressCell? = null
 
     init {
         model.type.let {
-            this.setId(it)
+            id = it
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.type;
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0;
     }
 
-    override fun getModel(): CellModel {
-        return model
-    }
 
     override fun config(view: BaseViewHolder) {
         if (view is VideoProgressCell) {
