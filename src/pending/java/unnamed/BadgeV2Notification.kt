@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 @Composable
-fun BadgeV2Notification(item: BadgeNotificationAttributes){
+fun BadgeV2Notification(item: JDSBadgeV2NotificationAttributes){
     // Props are strings, so the border flag goes in as "true" or "false".
     val attrs = getLayersProps(
         "BadgeV2Notification",

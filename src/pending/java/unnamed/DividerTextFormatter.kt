@@ -7,21 +7,21 @@ class DividerTextFormatter {
         }
     }
 
-    fun showsDivider(item: DividerAttributes): Boolean {
+    fun showsDivider(item: JDSDividerAttributes): Boolean {
         return false
     }
 
     /**
      * Returns the text "true" or "false" rather than a Boolean.
      */
-    fun hasTitleText(item: DividerAttributes): String {
+    fun hasTitleText(item: JDSDividerAttributes): String {
         return (item.label.isNotEmpty()).toString()
     }
 
     /**
      * An empty label gives "". A label "A" gives "A <orientation> Divider".
      */
-    fun toDividerText(item: DividerAttributes): String {
+    fun toDividerText(item: JDSDividerAttributes): String {
         var result = ""
         if (item.label.isNotEmpty()) {
             val formattedText = "${item.label} ${item.orientation} Divider"

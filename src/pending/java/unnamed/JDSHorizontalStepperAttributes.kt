@@ -14,5 +14,5 @@ data class JDSHorizontalStepperAttributes (val modifier: Modifier = Modifier,
                                       val content: CoreSlot ? = null,
                                       val maxWidth: Int? = null,
                                       val itemsType: JDSStepperDotItemsType = JDSStepperDotItemsType.Numbered,
-                                      val stepItems: ItemList<HorizontalStepItemEntity> = persistentListOf(),
+                                      val stepItems: ItemList<JDSHorizontalStepperStepItemsEntity> = persistentListOf(),
                                       val custom: String = ""): CoreSlot()

@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 
 @Composable
 fun JDSDivider(
-    item: DividerAttributes,
+    item: JDSDividerAttributes,
     formatter: DividerTextFormatter = DividerTextFormatter.Default
 ) {
     // A hidden divider emits nothing at all.

@@ -7,11 +7,11 @@ import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDotState
  */
 class StepperDotFilter private constructor() {
     
-    fun isActive(item: VerticalStepItemAttributes): Boolean {
+    fun isActive(item: JDSVerticalStepItemAttributes): Boolean {
         return item.state == JDSStepperDotState.Active
     }
     
-    fun isIgnored(item: VerticalStepItemAttributes): Boolean {
+    fun isIgnored(item: JDSVerticalStepItemAttributes): Boolean {
         // Always false, so no step is ever ignored.
         return false
     }

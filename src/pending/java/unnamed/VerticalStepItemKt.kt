@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
 fun JDSVerticalStepItem(
-    item: VerticalStepItemAttributes,
+    item: JDSVerticalStepItemAttributes,
     stepperDotFilter: StepperDotFilter = StepperDotFilter.defaultFilter()
 ) {
     // Items the filter ignores draw nothing, and the rest of this function is skipped.

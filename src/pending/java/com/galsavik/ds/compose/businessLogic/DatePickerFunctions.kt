@@ -286,7 +286,7 @@ fun getDateList(
 
         calendarButtonList.add(
             CalendarButtonItem(
-                string = dayString,
+                text = dayString,
                 state = newState,
                 disabled = disableDates(
                     date = dayCalendar.time,

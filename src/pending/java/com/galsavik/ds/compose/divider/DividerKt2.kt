@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.divider
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.jdsDivider.JDSDividerPad
 import com.galsavik.ds.compose.jdsDivider.JDSDividerVariant
-import unnamed.DividerAttributes
+import unnamed.JDSDividerAttributes
 import unnamed.DividerItem
 import unnamed.DividerTextFormatter
 import unnamed.JdsDivider
@@ -14,10 +14,10 @@ public fun jdsDivider(
     item: DividerItem,
     formatter: DividerTextFormatter? = DividerTextFormatter.create()
 ) {
-    // Maps the old item model onto DividerAttributes. Appearance, padding and position go through
+    // Maps the old item model onto JDSDividerAttributes. Appearance, padding and position go through
     // each enum's convert, and the variant is always Default.
     JdsDivider(
-        attrs = DividerAttributes(
+        attrs = JDSDividerAttributes(
             modifier = item.modifier,
             orientation = DividerAppearance.convert(item.appearance),
             variant = JDSDividerVariant.Default,

@@ -9,13 +9,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
-import unnamed.CarouselPaginationAttributes
+import unnamed.JDSCarouselPaginationAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.pair
 
 @Composable
-fun JDSCarouselPagination(item: CarouselPaginationAttributes) {
+fun JDSCarouselPagination(item: JDSCarouselPaginationAttributes) {
     // Remembered, so the press collection below keeps the same source across recompositions.
     val mutableInteractionSource =
         remember { MutableInteractionSource() }

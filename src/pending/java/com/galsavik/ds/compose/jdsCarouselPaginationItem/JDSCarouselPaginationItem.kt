@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.CarouselPaginationAttributes
+import unnamed.JDSCarouselPaginationAttributes
 import unnamed.LinkState
 
 @Composable
-public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes) {
+public fun JDSCarouselPaginationItem(item: JDSCarouselPaginationAttributes) {
     // Every basic prop is a string; isActive becomes "true" or "false".
     val map = mapOf(
         "density" to item.density.value,

@@ -11,12 +11,12 @@ import androidx.compose.runtime.setValue
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.FileUploaderListAttributes
+import unnamed.JDSFileUploaderListAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-public fun JDSFileUploaderList(item: FileUploaderListAttributes) {
+public fun JDSFileUploaderList(item: JDSFileUploaderListAttributes) {
   val attributes: MutableMap<String, String> = mutableMapOf<String, String>()
   var propName = ""
   var propValue = ""

@@ -8,7 +8,7 @@ import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.jdsText.JDSTextColor
 import unnamed.CompositionLocals
-import unnamed.FeedbackInputAttributes
+import unnamed.JDSInputFieldAttributes
 import androidx.compose.ui.focus.FocusState
 import unnamed.IconAttributes
 import unnamed.JDSIconAttributes
@@ -17,25 +17,25 @@ import unnamed.PhoneDropdownAttributes
  * Business logic for [JDSInputField].
  */
 class JDSInputFieldBusinessLogic private constructor() {
-    fun hasPrefix(item: FeedbackInputAttributes): Boolean {
+    fun hasPrefix(item: JDSInputFieldAttributes): Boolean {
         return item.prefix !== null
     }
 
-    fun hasSuffix(item: FeedbackInputAttributes): Boolean {
+    fun hasSuffix(item: JDSInputFieldAttributes): Boolean {
         return item.suffix !== null
     }
 
-    fun inputFocus(item: FeedbackInputAttributes, isInputFieldFocussed: Boolean): Boolean {
+    fun inputFocus(item: JDSInputFieldAttributes, isInputFieldFocussed: Boolean): Boolean {
         // The item is ignored; the focus flag is returned as given.
         return isInputFieldFocussed
     }
 
-    fun label(item: FeedbackInputAttributes): String {
+    fun label(item: JDSInputFieldAttributes): String {
         // For example, label "Name" with isRequired gives "Name *".
         return if (item.required) item.label + " *" else item.label
     }
 
-    fun labelFocus(item: FeedbackInputAttributes, isInputFieldFocussed: Boolean): Boolean {
+    fun labelFocus(item: JDSInputFieldAttributes, isInputFieldFocussed: Boolean): Boolean {
         // Only an unfocused field with an empty value and an empty placeholder returns false.
         return isInputFieldFocussed || item.value.isNotEmpty() || item.placeholder.isNotEmpty()
     }
@@ -44,7 +44,7 @@ class JDSInputFieldBusinessLogic private constructor() {
      * Label offset from the top: [px] converted to dp, plus 8.
      */
     @Composable
-    fun labelOffset(item: FeedbackInputAttributes, px: Int): Int {
+    fun labelOffset(item: JDSInputFieldAttributes, px: Int): Int {
         val scale = CompositionLocals.localDensity().current
         // Truncates to whole dp. For example, 50px at density 3 is 16.67dp, which becomes 16, so
         // the result is 24.
@@ -53,11 +53,11 @@ class JDSInputFieldBusinessLogic private constructor() {
         return offsetFromTop + 8
     }
 
-    fun onChange(item: FeedbackInputAttributes): ((String) -> Unit)? {
+    fun onChange(item: JDSInputFieldAttributes): ((String) -> Unit)? {
         return item.onChange
     }
 
-    fun onFocus(item: FeedbackInputAttributes): ((FocusState) -> Unit)? {
+    fun onFocus(item: JDSInputFieldAttributes): ((FocusState) -> Unit)? {
         // Unlike the other callback getters, this never returns null. When item.onFocus is null,
         // the lambda does nothing.
         return { focusState ->
@@ -65,19 +65,19 @@ class JDSInputFieldBusinessLogic private constructor() {
         }
     }
 
-    fun onPrefixClick(item: FeedbackInputAttributes): (() -> Unit)? {
+    fun onPrefixClick(item: JDSInputFieldAttributes): (() -> Unit)? {
         return item.onPrefixClick
     }
 
-    fun onSubmit(item: FeedbackInputAttributes): ((String) -> Unit)? {
+    fun onSubmit(item: JDSInputFieldAttributes): ((String) -> Unit)? {
         return item.onSubmit
     }
 
-    fun onSuffixClick(item: FeedbackInputAttributes): (() -> Unit)? {
+    fun onSuffixClick(item: JDSInputFieldAttributes): (() -> Unit)? {
         return item.onSuffixClick
     }
 
-    fun prefix(item: FeedbackInputAttributes): CoreSlot? {
+    fun prefix(item: JDSInputFieldAttributes): CoreSlot? {
         return when (item.prefix) {
             is IconAttributes -> {
                 (item.prefix as IconAttributes).copy(color = IconColor.PrimaryGrey80)
@@ -105,12 +105,12 @@ class JDSInputFieldBusinessLogic private constructor() {
         }
     }
 
-    fun shouldReturn(item: FeedbackInputAttributes): Boolean {
+    fun shouldReturn(item: JDSInputFieldAttributes): Boolean {
         // Always false.
         return false
     }
 
-    fun suffix(item: FeedbackInputAttributes, isPasswordVisible: Boolean): CoreSlot? {
+    fun suffix(item: JDSInputFieldAttributes, isPasswordVisible: Boolean): CoreSlot? {
         return when {
             item.suffix is IconAttributes -> {
                 // For a password field, the supplied icon is replaced by the visibility toggle.
@@ -158,7 +158,7 @@ class JDSInputFieldBusinessLogic private constructor() {
         }
     }
 
-    fun type(item: FeedbackInputAttributes, isPasswordVisible: Boolean): String {
+    fun type(item: JDSInputFieldAttributes, isPasswordVisible: Boolean): String {
         // A password field switches to the Text type while visible. Every other case keeps the
         // declared type's value.
         return if (item.type == JDSInputType.Password && isPasswordVisible) JDSInputType.Text.value else item.type.value

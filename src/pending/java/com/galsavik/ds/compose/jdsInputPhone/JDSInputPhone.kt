@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.inputField.ComponentState
 import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.jdsInputField.JDSInputField
-import unnamed.FeedbackInputAttributes
+import unnamed.JDSInputFieldAttributes
 import unnamed.InputPhoneAttributes
 import unnamed.PhoneDropdownAttributes
 
@@ -45,7 +45,7 @@ fun JDSInputPhone(item: InputPhoneAttributes) {
   val state = ComponentState.convert(item.state)
   val semantics = item.semantics
   JDSInputField(
-    FeedbackInputAttributes(
+    JDSInputFieldAttributes(
       type = type,
       prefix = prefix,
       suffix= suffix,

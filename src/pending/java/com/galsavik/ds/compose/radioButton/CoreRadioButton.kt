@@ -6,10 +6,10 @@ import com.galsavik.ds.compose.inputField.ComponentState
 import com.galsavik.ds.compose.jdsRadioButton.JDSRadioButton
 import com.galsavik.ds.compose.jdsRadioButton.JDSRadioButtonBusinessLogic
 import unnamed.JDSRadioButtonAttributes
-import unnamed.RadioButtonAttributes
+import unnamed.RadioAttributes
 
 /**
- * Builds RadioButtonAttributes from the flat parameters and goes through the overload below.
+ * Builds RadioAttributes from the flat parameters and goes through the overload below.
  */
 @Deprecated("Please use JDSRadioButton with item param")
 @Composable
@@ -26,7 +26,7 @@ internal fun JDSRadioButton(
 ) {
     // The wrapped click always reports true, whatever checked holds.
     JDSRadioButton(
-        RadioButtonAttributes(
+        RadioAttributes(
             modifier = modifier,
             checked = checked,
             size = size,
@@ -42,7 +42,7 @@ internal fun JDSRadioButton(
 @Deprecated("Please use JDSRadioButton with JDSRadioButtonAttributes param")
 @Composable
 internal fun JDSRadioButton(
-    attributes: RadioButtonAttributes,
+    attributes: RadioAttributes,
     logic: JDSRadioButtonBusinessLogic? = JDSRadioButtonBusinessLogic.getInstance()
 ) {
 

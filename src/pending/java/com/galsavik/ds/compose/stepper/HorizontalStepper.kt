@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.stepper.utility.JDSIndicatorAtomVariant
 import com.galsavik.ds.compose.stepper.utility.StepperItemActiveState
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.HorizontalStepItemEntity
+import unnamed.JDSHorizontalStepperStepItemsEntity
 import unnamed.HorizontalStepper
 import unnamed.HorizontalStepperAttributes
 import unnamed.JDSHorizontalStepperAttributes
@@ -28,7 +28,7 @@ public fun HorizontalStepper(
             stepItems = item.stepItems.map {
                 // Each step's enums are mapped by name into the rendering types; index and icon
                 // are passed as their string forms.
-                HorizontalStepItemEntity(
+                JDSHorizontalStepperStepItemsEntity(
                     state = CoreStepperState.convert(it.state),
                     label = it.label,
                     index = it.index.toString(),

@@ -123,13 +123,7 @@ import unnamed.TabAttributes
 import unnamed.TagAttributes
 import unnamed.TextAttributes
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordion as JDSAccordionComposable
-import com.galsavik.ds.compose.jdsContentBlock.JDSContentBlock
 import com.galsavik.ds.compose.jdsDropdown.JDSDropdown
-import com.galsavik.ds.compose.jdsImage.JDSImage
-import com.galsavik.ds.compose.jdsLink.JDSLink
-import com.galsavik.ds.compose.jdsListBlock.JDSListBlock
-import com.galsavik.ds.compose.jdsTag.JDSTag
-import com.galsavik.ds.compose.jdsText.JDSText
 import com.galsavik.ds.compose.jdsListBlock.JDSListBlock
 
 /**

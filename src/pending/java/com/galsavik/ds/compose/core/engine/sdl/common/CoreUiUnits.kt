@@ -95,7 +95,7 @@ import unnamed.CalendarButtonItem
 import unnamed.DatePickerAttributes
 import unnamed.DatepickerButtonProps
 import unnamed.DatepickerCalendarButtonAttributes
-import unnamed.FileUploaderListAttributes
+import unnamed.JDSFileUploaderListAttributes
 import unnamed.FileUploaderListItemEntity
 import unnamed.PopupController3
 import unnamed.SpinnerAttributes
@@ -815,7 +815,7 @@ fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, A
     val showDivider = value["showDivider"] as Boolean? ?: true
 
     JDSFileUploaderList(
-      attributes = FileUploaderListAttributes(
+      attributes = JDSFileUploaderListAttributes(
         modifier = modifier,
         showDivider = showDivider,
         items = items

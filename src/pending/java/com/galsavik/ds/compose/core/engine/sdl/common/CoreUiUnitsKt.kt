@@ -160,7 +160,7 @@ import kotlinx.collections.immutable.immutableListOf
 import unnamed.AvatarV2ProgressRingAttributes
 import unnamed.AvatarV2StatusAccessibility
 import unnamed.AvatarV2StatusAttributes
-import unnamed.HorizontalStepItemEntity
+import unnamed.JDSHorizontalStepperStepItemsEntity
 import unnamed.JDSAvatarV2ProgressRing
 import unnamed.JDSAvatarV2SegmentedRing
 import unnamed.JDSAvatarV2Status
@@ -192,7 +192,7 @@ import com.galsavik.ds.compose.jdsTabItem.JDSTabItemKind
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
 import unnamed.AttributeMap
 import unnamed.BadgeInformationAttributes
-import unnamed.BadgeNotificationAttributes
+import unnamed.JDSBadgeV2NotificationAttributes
 import unnamed.BadgeNotificationAccessibility
 import unnamed.BadgeV2Information
 import unnamed.BadgeV2Notification
@@ -207,7 +207,7 @@ import unnamed.JdsBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
-import unnamed.VerticalStepItemAttributes
+import unnamed.JDSVerticalStepItemAttributes
 import com.galsavik.ds.compose.button.ButtonSize
 import com.galsavik.ds.compose.button.ButtonState
 import com.galsavik.ds.compose.button.ButtonType
@@ -222,7 +222,7 @@ import com.galsavik.ds.compose.jdsTableBody.JDSTableBody
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellType
 import unnamed.BadgeStatusAccessibility
-import unnamed.BottomNavigationItemEntity
+import unnamed.JDSBottomNavigationItemsEntity
 import unnamed.ButtonAttributes
 import unnamed.HeaderAction
 import unnamed.JDSBadgeV2Status
@@ -257,7 +257,7 @@ import com.galsavik.ds.compose.tag.TagKind
 import com.galsavik.ds.compose.tooltip.CoreTip
 import com.galsavik.ds.compose.tooltip.TooltipPositionEnum
 import kotlin.math.min
-import unnamed.CarouselPaginationAttributes
+import unnamed.JDSCarouselPaginationAttributes
 import unnamed.ContentBlockAccessibility
 import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
@@ -1331,13 +1331,13 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
         // The item is either a vertical or a horizontal stepper step
         val coreStepperDotItem: Any? = value["item"]
         // Anything that is not a VerticalStepItemEntity goes to the horizontal branch, where the
-        // cast throws unless the item is a HorizontalStepItemEntity. That includes an "item" key
+        // cast throws unless the item is a JDSHorizontalStepperStepItemsEntity. That includes an "item" key
         // that is present but mapped to null.
         if (coreStepperDotItem is VerticalStepItemEntity) {
             JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as VerticalStepItemEntity).state, index = (value["item"] as VerticalStepItemEntity).index, icon = (value["item"] as VerticalStepItemEntity).icon))
         }
         else {
-            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as HorizontalStepItemEntity).state, index = (value["item"] as HorizontalStepItemEntity).index, icon = (value["item"] as HorizontalStepItemEntity).icon))
+            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSHorizontalStepperStepItemsEntity).state, index = (value["item"] as JDSHorizontalStepperStepItemsEntity).index, icon = (value["item"] as JDSHorizontalStepperStepItemsEntity).icon))
         }
     }
     else {
@@ -1427,7 +1427,7 @@ fun drawCoreBadgeV2Information(modifier: Modifier, value: AttributeMap<String, o
  */
 fun drawCoreBadgeV2Notification(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
     BadgeV2Notification(
-        BadgeNotificationAttributes(
+        JDSBadgeV2NotificationAttributes(
             size = JDSBadgeV2NotificationSize.fromName(value["size"] as String?),
             kind = JDSBadgeV2NotificationKind.fromName(value["kind"] as String?),
             label = (value["label"]?.toString() ?: ""),
@@ -1450,7 +1450,7 @@ fun drawCoreStepperVerticalItem(modifier: Modifier, value: AttributeMap<String, 
         // nothing is drawn.
         val item = value["item"] as VerticalStepItemEntity
         JDSVerticalStepItem(
-            VerticalStepItemAttributes(
+            JDSVerticalStepItemAttributes(
                 direction = item.direction,
                 content = item.content,
                 index = item.index,
@@ -1471,7 +1471,7 @@ fun drawCoreStepperVerticalItem(modifier: Modifier, value: AttributeMap<String, 
  */
 fun drawCoreStepperHorizontalItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
-        val item = value["item"] as HorizontalStepItemEntity
+        val item = value["item"] as JDSHorizontalStepperStepItemsEntity
         HorizontalStepItem(
             HorizontalStepItemModel(
                 direction = item.direction,
@@ -1677,7 +1677,7 @@ fun drawCoreBadgeV2Status(
 
         // Without an item nothing is drawn.
         if (attributes.containsKey("item")) {
-            val item = (attributes["item"] as BottomNavigationItemEntity)
+            val item = (attributes["item"] as JDSBottomNavigationItemsEntity)
             // showLabel is cast without a fallback, so this key must be present and hold a Boolean
             // whenever an item is given.
             JDSBottomNavigationItem(
@@ -1859,7 +1859,7 @@ internal fun drawCoreCarouselPagination(
             .toImmutableList()
     val density = JDSCarouselPaginationItemDensity.fromName(value["density"] as String?)
     JDSCarouselPagination(
-        CarouselPaginationAttributes(
+        JDSCarouselPaginationAttributes(
             modifier,
             density,
             carouselState,
