@@ -1,5 +1,7 @@
 package unnamed
 
+import jio.cloud.drive.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsHeaderMobile.JDSHeaderMobile
@@ -16,7 +18,7 @@ onBackIconClick: () -> Unit,
 showIcon: Boolean = true,
 onIconClick: () -> Unit,
 modifier: Modifier = Modifier,
-backIcon: String? = DrawableResourceIds.ic_jds_back.toString(),
+backIcon: String? = R.drawable.ic_jds_back.toString(),
 )
 {
     // With showIcon false the actions list is empty, so onIconClick is never attached.
@@ -28,7 +30,7 @@ backIcon: String? = DrawableResourceIds.ic_jds_back.toString(),
             backIcon = backIcon,
             actions = if(showIcon) immutableListOf(
                 HeaderAction(
-                    icon = DrawableResourceIds.ic_jds_known_conditions.toString(),
+                    icon = R.drawable.ic_jds_known_conditions.toString(),
                     onClick = onIconClick,
                 )
             ) else immutableListOf()

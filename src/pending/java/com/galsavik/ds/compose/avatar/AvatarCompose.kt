@@ -1,12 +1,13 @@
 package com.galsavik.ds.compose.avatar
 
+import jio.cloud.drive.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatar
 import unnamed.AvatarAccessibility
 import unnamed.AvatarAttributes
 import unnamed.JDSAvatarAttributes
-import unnamed.DrawableResourceIds
 
 @Deprecated("Please use JDSAvatar with item param with type as JDSAvatarAttributes")
 @Composable
@@ -31,7 +32,7 @@ fun avatarFromItem(
 }
 
 /**
- * Same mapping as avatarFromItem. With no image argument, DrawableResourceIds.ic_jds_profile is passed as
+ * Same mapping as avatarFromItem. With no image argument, R.drawable.ic_jds_profile is passed as
  * its toString() form.
  */
 @Deprecated("Please use JDSAvatar with item param with type as JDSAvatarAttributes")
@@ -40,7 +41,7 @@ fun avatarFromParts(
     modifier: Modifier = Modifier,
     kind: AvatarKind = AvatarKind.Icon,
     size: AvatarSize = AvatarSize.Medium,
-    image: Any? = DrawableResourceIds.ic_jds_profile,
+    image: Any? = R.drawable.ic_jds_profile,
     disabled: Boolean = false,
     accessibility: String = "",
     onClick: (() -> Unit)? = null

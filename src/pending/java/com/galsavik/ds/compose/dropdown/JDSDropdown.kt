@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.dropdown
 
+import jio.cloud.drive.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -10,7 +12,6 @@ import unnamed.CoreMenuBlockItem
 import unnamed.DropdownAttributes
 import unnamed.DropdownItemData
 import unnamed.DropdownItemEntity
-import unnamed.DrawableResourceIds
 import unnamed.JdsDropdownAttributes
 
 @Deprecated("Please use JDSDropdown with item params")
@@ -26,7 +27,7 @@ fun JDSDropdown(
     prefix: String = "",
     label: String,
     placeholder: String = "",
-    icon: Any? = DrawableResourceIds.ic_jds_chevron_down,
+    icon: Any? = R.drawable.ic_jds_chevron_down,
     stateText: Any? = null,
     open: Boolean = false
 ) {

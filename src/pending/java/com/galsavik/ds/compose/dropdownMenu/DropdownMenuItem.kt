@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.dropdownMenu
 
+import jio.cloud.drive.R
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -17,7 +19,6 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSMenuItem
-import unnamed.DrawableResourceIds
 import unnamed.LinkState
 
 @Composable
@@ -40,7 +41,7 @@ fun JDSDropdownMenuItem(
     val textEntries = linkedMapOf(
         "label" to item.label,
         "description" to item.description,
-        "icon" to DrawableResourceIds.ic_jds_chevron_right.toString(),
+        "icon" to R.drawable.ic_jds_chevron_right.toString(),
         "suffix" to item.suffix,
         "_offsetY" to 0,
         "_offsetX" to 0,

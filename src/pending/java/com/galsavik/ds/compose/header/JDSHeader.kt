@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.header
 
+import jio.cloud.drive.R
+
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -25,7 +27,6 @@ import unnamed.AvatarAttributes
 import unnamed.AvatarProps
 import unnamed.ContentSlot
 import unnamed.CoreHeaderProps
-import unnamed.DrawableResourceIds
 import unnamed.HeaderActionItem
 import unnamed.HeaderLinkItem
 import unnamed.IconAttributes
@@ -49,7 +50,7 @@ import unnamed.TabProps
 public fun JDSHeader(
     modifier: Modifier = Modifier,
     variant: Logo = Logo.UNDEFINED,
-    logoIcon: Any? = DrawableResourceIds.ic_jds_jio_dot,
+    logoIcon: Any? = R.drawable.ic_jds_jio_dot,
     logoImage: String = "",
     links: ArrayList<HeaderLinkItem>,
     isLogin: Boolean = true,
@@ -147,7 +148,7 @@ public fun JDSHeader(
  * Draws nothing for null or 0. Any other value must be an Int resource, or the cast fails.
  */
 @Composable
-public fun GetLogo(logo: Any? = DrawableResourceIds.ic_jds_jio_dot) {
+public fun GetLogo(logo: Any? = R.drawable.ic_jds_jio_dot) {
     if (logo != null && logo != 0) {
         JDSIconFromObject(
             modifier = Modifier,

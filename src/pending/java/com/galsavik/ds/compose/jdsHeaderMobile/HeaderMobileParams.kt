@@ -1,8 +1,9 @@
 package com.galsavik.ds.compose.jdsHeaderMobile
 
+import jio.cloud.drive.R
+
 import androidx.compose.ui.focus.FocusState
 import unnamed.HeaderMobileAttributes
-import unnamed.DrawableResourceIds
 
 /**
  * This class hosts the default actions and properties for the JDSHeaderMobile component.
@@ -69,7 +70,7 @@ class HeaderMobileParams private constructor() {
      * own suffix.
      */
     fun searchSuffix(item: HeaderMobileAttributes) =
-        if (item.query.isNotEmpty()) DrawableResourceIds.ic_jds_close_remove.toString() else item.searchSuffix
+        if (item.query.isNotEmpty()) R.drawable.ic_jds_close_remove.toString() else item.searchSuffix
 
     /**
      * Passed as the text "true" or "false", like the other first-map values.

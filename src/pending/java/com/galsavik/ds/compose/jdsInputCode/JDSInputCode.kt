@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsInputCode
 
+import androidx.compose.ui.platform.LocalFocusManager
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -13,7 +15,6 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.PersistentMap
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.CompositionLocals
 import unnamed.InputCodeItem
 import unnamed.LinkState
 
@@ -40,7 +41,7 @@ fun JDSInputCode(
             code.value[index] = date.toString()
         }
     }
-    val localFocusManager = CompositionLocals.localFocusManager().current
+    val localFocusManager = LocalFocusManager.current
 
     val composeProps: LinkedHashMap<String, Any?> = linkedMapOf(
         "state" to item.state.value,

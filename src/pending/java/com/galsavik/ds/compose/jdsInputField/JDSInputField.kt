@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsInputField
 
+import unnamed.LinkState
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -15,9 +17,8 @@ import com.galsavik.ds.compose.jdsInput.JDSInputType
 
 import kotlinx.collections.immutable.persistentHashMapOf
 
-import unnamed.ComponentState
 import unnamed.FocusCallbackWrapper
-import unnamed.InputFieldItem
+import unnamed.JDSInputFieldAttributes
 
 /**
  * The early return comes before every remember, so toggling shouldReturn drops and later resets
@@ -25,8 +26,8 @@ import unnamed.InputFieldItem
  */
 @Composable
 fun JDSInputField(
-    item: InputFieldItem,
-    logic: JDSInputFieldBusinessLogic = JDSInputFieldBusinessLogic.getInstance()
+    item: JDSInputFieldAttributes,
+    logic: JDSInputFieldBusinessLogic = JDSInputFieldBusinessLogic.create()
 ) {
     // Skip rendering when the business logic says so
     if (logic.shouldReturn(item)) return
@@ -70,13 +71,13 @@ fun JDSInputField(
     // Create interaction source and state
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    val uiStateValue: MutableState<ComponentState> = remember { mutableStateOf(ComponentState.Normal) }
+    val uiStateValue: MutableState<LinkState> = remember { mutableStateOf(LinkState.Normal) }
 
     // Update visual state based on interaction
     LaunchedEffect(isPressed) {
         // The effect restarts on every change of isPressed, so the state is Active only while
         // pressed and returns to Normal on release, one recomposition after the press change.
-        uiStateValue.value = if (isPressed) ComponentState.Active else ComponentState.Normal
+        uiStateValue.value = if (isPressed) LinkState.Active else LinkState.Normal
     }
 
     val events = linkedMapOf(
@@ -103,7 +104,7 @@ fun JDSInputField(
         "MutableInteractionSource" to interactionSource
     )
 
-    val aria = persistentHashMapOf("ariaLabel" to item.aria.label)
+    val aria = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel)
 
     val slots = hashMapOf(
         "suffix-slot" to logic.suffix(item, isPasswordVisible.value),

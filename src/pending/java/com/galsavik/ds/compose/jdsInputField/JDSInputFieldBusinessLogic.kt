@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsInputField
 
+import androidx.compose.ui.platform.LocalDensity
+
 import jio.cloud.drive.R
 import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.runtime.Composable
@@ -7,7 +9,6 @@ import com.galsavik.ds.compose.icon.IconColor
 import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.jdsText.JDSTextColor
-import unnamed.CompositionLocals
 import unnamed.JDSInputFieldAttributes
 import androidx.compose.ui.focus.FocusState
 import unnamed.IconAttributes
@@ -45,7 +46,7 @@ class JDSInputFieldBusinessLogic private constructor() {
      */
     @Composable
     fun labelOffset(item: JDSInputFieldAttributes, px: Int): Int {
-        val scale = CompositionLocals.localDensity().current
+        val scale = LocalDensity.current
         // Truncates to whole dp. For example, 50px at density 3 is 16.67dp, which becomes 16, so
         // the result is 24.
         val offsetFromTop = with(scale) { px.toDp() }.value.toInt()
@@ -120,9 +121,9 @@ class JDSInputFieldBusinessLogic private constructor() {
                     val passwordToggleIcon = if (isPasswordVisible) {
                         // Shows the "visible" icon while the password is shown, and visible_off
                         // while it is hidden.
-                        DrawableResourceIds.ic_jds_visible
+                        R.drawable.ic_jds_visible
                     } else {
-                        DrawableResourceIds.ic_jds_visible_off
+                        R.drawable.ic_jds_visible_off
                     }
                     (item.suffix as IconAttributes).copy(
                         color = IconColor.PrimaryGrey80,
@@ -138,9 +139,9 @@ class JDSInputFieldBusinessLogic private constructor() {
                 val isPasswordVisibleIcon = item.type == JDSInputType.Password
                 if (isPasswordVisibleIcon) {
                     val passwordToggleIcon = if (isPasswordVisible) {
-                        DrawableResourceIds.ic_jds_visible
+                        R.drawable.ic_jds_visible
                     } else {
-                        DrawableResourceIds.ic_jds_visible_off
+                        R.drawable.ic_jds_visible_off
                     }
                     (item.suffix as JDSIconAttributes).copy(
                         color = JDSIconColor.PrimaryGrey80,

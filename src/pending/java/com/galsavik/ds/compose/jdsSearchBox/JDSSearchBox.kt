@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.jdsSearchBox
 
+import androidx.compose.ui.platform.LocalFocusManager
+
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -9,7 +11,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
-import unnamed.CompositionLocals
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.SearchBoxItem
 
@@ -24,7 +25,7 @@ fun JDSSearchBox(
     return
   }
     // Read here and handed to the back and submit handlers.
-    val manager = CompositionLocals.localManager().current
+    val manager = LocalFocusManager.current
 
     // Written by the onFocus handler and read into both _inputFocus and the leading icon, so a
     // focus change recomposes with the matching icon.

@@ -1025,7 +1025,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val showBack = if (value.containsKey("showBack")) value["showBack"] as Boolean else true
       // Once text has been entered the suffix becomes the clear icon
       val suffix = if (text.value.isNotEmpty())
-        DrawableResourceIds.ic_jds_close_remove.toString() else value["suffix"]?.toString()
+        R.drawable.ic_jds_close_remove.toString() else value["suffix"]?.toString()
       // A missing key means enabled. A present key must hold a non-null Boolean.
       val disabled = if (value.containsKey("disabled")) value["disabled"] as Boolean else false
       val imeAction = value["imeAction"] as ImeAction?

@@ -123,7 +123,6 @@ import unnamed.toAlignment
 import unnamed.toVerticalAlignment
 import unnamed.toVerticalArrangement
 import unnamed.JdsAnimationVisibility
-import unnamed.DrawableResourceIds
 import unnamed.LinkState
 import unnamed.LottieAttributes
 import unnamed.StyleAttribute
@@ -145,9 +144,9 @@ fun DrawComposableIcon(
     Log.d("DrawComp-assetName ", assetName.toString())
 
     val isColoredIcon = assetName in listOf(
-        DrawableResourceIds.ic_jds_error_colored,
-        DrawableResourceIds.ic_jds_success_colored,
-        DrawableResourceIds.ic_jds_warning_colored
+        R.drawable.ic_jds_error_colored,
+        R.drawable.ic_jds_success_colored,
+        R.drawable.ic_jds_warning_colored
     )
     // Colored icons keep their own colors; others default to Unspecified when no color is provided
     val color = if (isColoredIcon)
