@@ -10,7 +10,7 @@ import org.json.JSONObject
 open class ChunkInitiateResult {
     var uploadId: String? = null
     var expiryDate: Int = 0
-    var offset: Long = 0L
+    var offset: Long? = 0L
     var json: JSONObject? = null
     var error: Any? = null
 }

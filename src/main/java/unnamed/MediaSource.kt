@@ -3,7 +3,7 @@ package unnamed
 /**
  * Ordinals follow declaration order, so reordering changes ordinal and values() results.
  */
-internal enum class MediaSource {
+enum class MediaSource {
   PERMISSION,
   CAMERA_PHOTO,
   CAMERA_VIDEO,

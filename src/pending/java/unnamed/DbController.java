@@ -211,7 +211,7 @@ public interface DbController {
 
     ISdkEventInterface.UploadItem getUploadByPath(String path);
 
-    List<JioFile> applyOperationToFiles( FileEntry.FileOperationType operation, List<String> fileKeysIds, Boolean isToBeHide, String filename);
+    List<JioFile> applyOperationToFiles( FileEntry.FileOperation operation, List<String> fileKeysIds, Boolean isToBeHide, String filename);
 
     void touchFileKeys(ArrayList<String> objectsKeyList);
 

@@ -1111,10 +1111,10 @@ public class JioDbController implements DbController {
             ContentValues contentValues = new ContentValues();
             String uid = fileKey;
             contentValues.put("ObjectKey", uid);
-            contentValues.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(jioFiles[0], false, FileEntry.FileOperationType.OPERATION_RENAME).toString());
+            contentValues.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(jioFiles[0], false, FileEntry.FileOperation.OPERATION_RENAME).toString());
             contentValues.put("OperationUDID", Util.generateRandomStringUUID());
-            contentValues.put("OperationType", FileEntry.FileOperationType.OPERATION_RENAME.getName());
-            contentValues.put("NewObjectMetadata", ParserUtil.generateJsonFromInfo(updatedFile[0], true, FileEntry.FileOperationType.OPERATION_RENAME).toString());
+            contentValues.put("OperationType", FileEntry.FileOperation.OPERATION_RENAME.getName());
+            contentValues.put("NewObjectMetadata", ParserUtil.generateJsonFromInfo(updatedFile[0], true, FileEntry.FileOperation.OPERATION_RENAME).toString());
             // If no active row has this key, updatedFile[0] is null and this line throws. The
             // catch then skips the FileOperation insert, and the returned list holds a single null
             // element.
@@ -1216,11 +1216,11 @@ public class JioDbController implements DbController {
                     ContentValues contentValues = new ContentValues();
                     String uid = jioFile.objectKey;
                     contentValues.put("ObjectKey", uid);
-                    contentValues.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(oldJioFile, false, FileEntry.FileOperationType.OPERATION_MOVE).toString());
+                    contentValues.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(oldJioFile, false, FileEntry.FileOperation.OPERATION_MOVE).toString());
                     contentValues.put("OperationUDID", Util.generateRandomStringUUID());
 
-                    contentValues.put("OperationType", FileEntry.FileOperationType.OPERATION_MOVE.getName());
-                    contentValues.put("NewObjectMetadata", ParserUtil.generateJsonFromInfo(jioFile, true, FileEntry.FileOperationType.OPERATION_MOVE).toString());
+                    contentValues.put("OperationType", FileEntry.FileOperation.OPERATION_MOVE.getName());
+                    contentValues.put("NewObjectMetadata", ParserUtil.generateJsonFromInfo(jioFile, true, FileEntry.FileOperation.OPERATION_MOVE).toString());
                     if (jioFile.isDownloaded()) {
                         contentValues.put("OperationOnline", 1);
                     }
@@ -3808,7 +3808,7 @@ public class JioDbController implements DbController {
     @SuppressWarnings("ConstantConditions")
     @Override
     public List<JioFile> applyOperationToFiles(
-            FileEntry.FileOperationType operation,
+            FileEntry.FileOperation operation,
             List<String> fileKeysIds,
             Boolean isToBeHide,
             String filename) {

@@ -4603,7 +4603,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
          * This sends only the init action, with no receiver, so softbuild does not wait for the
          * service to start.
          */
-        fun startJioService(context: Context) {
+        private fun startJioService(context: Context) {
             Intent().run {
                 setClass(context, JioBackgroundService::class.java)
                 putExtra("JIOSERVICE_ACTION", "JIOSERVICE_INIT")

@@ -19,7 +19,7 @@ class LoginUserReceiver(val context: Context?,
 
         // Reset on every result, whatever the code; with a null context the login callback is then
         // skipped.
-        JioDriveAPI.isInitialized = false
+        JioDriveAPI.initialized = false
         context?.let { JioDriveAPI.onRecResultOfLoginUser(resultCode, resultData, callback, it) }
     }
 }

@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.service.JioBackgroundService
 class ResumeIntentListener(val intent: Intent?) : JioDriveAPI.ResumeListener {
 
     override fun resumeApplicationInit() {
-        // With no sync adapter available, the intent is dropped without any error.
-        JioBackgroundService.syncAdapter?.sendToWorker(intent)
+        // With no service instance available, the intent is dropped without any error.
+        JioBackgroundService.instance?.sendToWorker(intent)
     }
 }

@@ -133,7 +133,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         notification.mObjectKey = newNotification.mObjectKey
         // mUserName of a collated entry holds this JSON array text, not a single name.
         notification.mUserName = builder.toString()
-        notification.mCollatedUsers = list
+        @Suppress("UNCHECKED_CAST")
+        notification.mCollatedUsers = list as MutableList<String>
         notification.mStatus = newNotification.mStatus
         notification.mIsLocal = newNotification.mIsLocal
         notification.mPriority = newNotification.mPriority
@@ -146,9 +147,9 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         @JvmStatic
         fun checkForShareObject(notification: JioNotification?) {
             if (notification != null) {
-                if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareDisplay") {
+                if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey!!.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareDisplay") {
                     notification.link += "?s=" + notification.mShareKey
-                } else if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey.isEmpty()) && notification.mEncRequestKey != null && (notification.mEncRequestKey == null || !notification.mEncRequestKey.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareGrantAccess") {
+                } else if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey!!.isEmpty()) && notification.mEncRequestKey != null && (notification.mEncRequestKey == null || !notification.mEncRequestKey!!.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareGrantAccess") {
                     notification.link += "?s=" + notification.mShareKey + "&accessId=" + notification.mEncRequestKey
                 }
             }
@@ -245,7 +246,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
     private fun getLastNotificationSeenTimeHTTPCallBack(): HttpRequestHandler.ResultCallback {
         return object : HttpRequestHandler.ResultCallback {
             override fun onResult(s: String?, `object`: JSONObject?) {
-                mDBController?.onLastNotificationSeenTimeUpdated()
+                mDBController?.markNotificationsSeen()
             }
 
             override fun onFault(e: JioTejException?) {}
@@ -650,8 +651,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         return  bundle
     }
 
-    fun getDICallback(inviteCode: String, receiver: ResultReceiver): NotificationApi.DICallback {
-        return object : NotificationApi.DICallback() {}
+    fun getDICallback(inviteCode: String, receiver: ResultReceiver): NotificationApi.EmptyImpl {
+        return object : NotificationApi.EmptyImpl() {}
     }
 
     override fun getDistinctUser(s: String?, s1: String?, f1: MessageFilter?, receiver: ResultReceiver?) {

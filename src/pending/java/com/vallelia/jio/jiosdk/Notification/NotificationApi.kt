@@ -5,13 +5,18 @@ import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 import unnamed.ActionCallback
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.MessageFilter
 
 interface NotificationApi {
     /**
-     * Implements ActionCallback with no body of its own.
+     * An ActionCallback that ignores the fault (JioNotificationManager.getDICallback hands one
+     * out).
      */
-    class EmptyImpl : ActionCallback
+    open class EmptyImpl : ActionCallback {
+        override fun onFault(e: JioTejException?) {
+        }
+    }
 
     /**
      * Results are sent through ResultReceiver. This overload and the boardKey one differ only in

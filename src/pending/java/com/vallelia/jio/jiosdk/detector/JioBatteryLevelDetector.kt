@@ -31,7 +31,7 @@ class JioBatteryLevelDetector(private val mContext: Context) : ListenerRegistry(
      * Replaces the whole listener collection instead of adding to it, so earlier registrations are
      * dropped.
      */
-    fun setListenerColl(collection: CopyOnWriteArrayList<ListenerRegistry.BatteryListener?>){
+    fun setListenerColl(collection: CopyOnWriteArrayList<ListenerRegistry.BatteryListener>){
         _listenerColl = collection
     }
 

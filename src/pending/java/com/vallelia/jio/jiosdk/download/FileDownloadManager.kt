@@ -407,7 +407,7 @@ class FileDownloadManager private constructor() {
                 } else {
                     val listenerList = CopyOnWriteArrayList<DownloadFileListener?>()
                     listenerList.add(listener)
-                    mMap[file.url] = listenerList
+                    mMap[file.url!!] = listenerList
                 }
             } else {
                 if (mMap.containsKey(file.url)) {
@@ -416,13 +416,13 @@ class FileDownloadManager private constructor() {
                 } else {
                     val listenerList = CopyOnWriteArrayList<DownloadFileListener?>()
                     listenerList.add(listener)
-                    mMap[file.url] = listenerList
+                    mMap[file.url!!] = listenerList
                 }
                 mListenerList.add(listener)
             }
             // Always saved to the public Downloads folder, using the file's own cookie.
             val downloadId = startDownload(file.url, file.title, null, file.downloadCookie, false)
-            if (downloadId != -1L) mUrlDownloadIdMap[file.url] = downloadId
+            if (downloadId != -1L) mUrlDownloadIdMap[file.url!!] = downloadId
         }
     }
 

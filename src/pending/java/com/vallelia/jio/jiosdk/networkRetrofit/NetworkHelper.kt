@@ -127,7 +127,7 @@ object NetworkHelper: KoinComponent {
         deviceDetail = deviceDetails
       }
     }
-    header["X-Device-Key"] = deviceDetail.getAndroid_id(context)
+    header["X-Device-Key"] = deviceDetail.getAndroid_id(context) ?: ""
 
     header["X-Api-Key"] = "YOUR_API_KEY"
 

@@ -28,6 +28,7 @@ import com.vallelia.jio.jiosdk.autobackup.publisher.ISharedAccountInfoCallback
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.contact.BackupConstants
 import com.vallelia.jio.jiosdk.contact.Contact
+import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.download.FileDownloadManager
 import com.vallelia.jio.jiosdk.exception.JioServerException
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -337,7 +338,7 @@ class JioBackgroundService : Service {
                     controller?.sendUploadQueue(listener)
                 }
                 "JIOSERVICE_UPLOAD_FILE_TO_DRIVE" -> {
-                    val list = intent.getSerializableExtra("JIOSYSTEM_FILE_ABSOLUTE_PATH") as? List<String>
+                    val list = intent.getSerializableExtra("JIOSYSTEM_FILE_ABSOLUTE_PATH") as? List<Uri>
                     val listener = intent.getStringExtra("JIOSYSTEM_FILE_ID")
                     val isFromBoard = intent.getBooleanExtra("isBoardFileToUpload", false)
                     val mode = intent.getIntExtra("manualUploadSource", -1)
@@ -367,7 +368,7 @@ class JioBackgroundService : Service {
                 }
                 "update_multiple_backup_folder_config" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.updateMultipleBackupFolderConfig(intent.getParcelableArrayListExtra<Parcelable>("backup_folder_config_list"), receiver)
+                    controller?.updateMultipleBackupFolderConfig(intent.getParcelableArrayListExtra<BackupFolderConfig>("backup_folder_config_list"), receiver)
                 }
                 "action_delete_folders_path" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -576,10 +577,10 @@ class JioBackgroundService : Service {
                 "am_jio_copy_contact" -> {
                     try {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                        val ignoredList = intent.getSerializableExtra("am_jio_on_ignored_list") as? ArrayList<String>
+                        val ignoredList = intent.getSerializableExtra("am_jio_on_ignored_list") as? ArrayList<Contact>
                         val isIgnoreCollision = intent.getBooleanExtra("am_jio_is_to_start_copy_from_ignored_list_flow", false)
                         val contact =
-                            intent.getSerializableExtra("am_jio_copy_contact_selected_list") as? ConcurrentHashMap<String, String>
+                            intent.getSerializableExtra("am_jio_copy_contact_selected_list") as? ConcurrentHashMap<String, Contact>
                         val contactMap = HashMap(contact)
 
                         val ignoreConflictsCode = intent.getIntExtra("ignore_list_code", -1)
@@ -639,7 +640,7 @@ class JioBackgroundService : Service {
                 }
                 "save_setting_data" -> {
                     try {
-                        val modelList = intent.getParcelableArrayListExtra<Parcelable>(
+                        val modelList = intent.getParcelableArrayListExtra<SettingModel>(
                             "am_db_operation_type_data"
                         )
                         val type = intent.getStringExtra("am_db_operation_setting") ?: ""
@@ -680,7 +681,7 @@ class JioBackgroundService : Service {
                 }
                 "UPDATE_AUTOBACKUP_SETTING_ONTOGGLE" -> {
                     val autoBackupSettingList =
-                        intent.getParcelableArrayListExtra<Parcelable>("SETTING_MODEL_LIST")
+                        intent.getParcelableArrayListExtra<SettingModel>("SETTING_MODEL_LIST")
                     controller?.onSettingsChanged(CopyOnWriteArrayList(autoBackupSettingList))
                 }
                 "com.meldalia.cloud.tej.jio_get_unread_notifications" -> {
@@ -726,7 +727,7 @@ class JioBackgroundService : Service {
                 }
                 "com.meldalia.cloud.tej.jio_notification_update_by_map" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    val uriListAndDbo = intent.getSerializableExtra("am_intent_string_key1") as? Map<*, *>
+                    val uriListAndDbo = intent.getSerializableExtra("am_intent_string_key1") as? Map<String, String>
                     controller?.updateNotificationFields(uriListAndDbo, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_get_board_specific_notifications" -> {
@@ -1072,7 +1073,7 @@ class JioBackgroundService : Service {
                 }
                 "Jioservice_getapplockPIN" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.sendUserDetails(receiver)
+                    controller?.sendCurrentUserDetails(receiver)
                 }
                 "Jioservice_Recently_Stream" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1341,6 +1342,16 @@ class JioBackgroundService : Service {
                 )
                 controller?.refreshUploadQueue(null, false)
             }
+        }
+
+        /**
+         * Starts the service with its init action (what a sync needs when no controller exists yet).
+         */
+        @JvmStatic
+        fun startService(context: Context?) {
+            context?.startService(
+                Intent(context, JioBackgroundService::class.java).putExtra("JIOSERVICE_ACTION", "JIOSERVICE_INIT")
+            )
         }
 
         @JvmStatic

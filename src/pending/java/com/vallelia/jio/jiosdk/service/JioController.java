@@ -76,7 +76,7 @@ import unnamed.CallRequestHelper;
 import unnamed.DataSourceType;
 import unnamed.Client;
 import unnamed.Connection;
-import unnamed.FileRequest;
+import unnamed.FileEntry;
 import unnamed.CloudStore;
 import unnamed.LogUtils;
 import unnamed.FileStore4;
@@ -167,7 +167,7 @@ import unnamed.Subscriber;
 import unnamed.NetworkUtils3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.Observable;
-import com.vallelia.jio.jiosdk.contact.SettingDbHelper;
+import com.vallelia.jio.jiosdk.contact.BackupConstants;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginIdamRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginSsoRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.security.LoginWithOtpEmailIdRequestBody;
@@ -2832,7 +2832,7 @@ public class JioController
      */
     public void requestAccountData(String path, int requestCode, ResultReceiver resultReceiver) {
         try {
-            getAccountService().requestData(path, requestCode, resultReceiver);
+            getAccountService().fetchHomeCardData(path, requestCode, resultReceiver);
         } catch (JioTejException jioTejError) {
             sendFault(jioTejError, resultReceiver);
         }
@@ -3920,7 +3920,7 @@ public class JioController
     }
 
     public void executeSettingQuery(final CopyOnWriteArrayList<SettingModel> list,
-                                    SettingDbHelper.BackupDbOperation query) {
+                                    BackupConstants.BackupDbOperation query) {
         getAmikoManager().executeQuery(query, list);
     }
 
@@ -5571,7 +5571,7 @@ public class JioController
         getUserInfoManager().clearAppData();
     }
 
-    public List<JioFile> fetchFiles(FileRequest.FileOperation operation, List<String> accountNames, Boolean descending, String fileObjectClass) {
+    public List<JioFile> fetchFiles(FileEntry.FileOperation operation, List<String> accountNames, Boolean descending, String fileObjectClass) {
         // This reads fileDatabase directly, so getFileDataStore must have created it first.
         return fileDatabase.queryFiles(operation, accountNames, descending, fileObjectClass);
     }

@@ -30,7 +30,7 @@ import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import unnamed.AMPreferences
 import unnamed.LogUtils
 import unnamed.ModuleFactoryProvider
-import unnamed.NetworkStateUtils
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
@@ -114,7 +114,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
             backupHandlerReceiver.putExtra("is_from_auto", true)
             backupHandlerReceiver.putExtra("am_jio_is_force_auto", false)
             applicationContext.sendBroadcast(backupHandlerReceiver)
-            LogUtils.info("ContactBackupService", "onChange", 3)
+            LogUtils.logAtLevel("ContactBackupService", "onChange", 3)
             // Cancels the pending unique work of this name before the contact job is registered
             // again.
             cancelWork(context, "contact_backup_scheduler")
@@ -257,7 +257,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
 
                         backupConfig?.mode = BackupConfig.maxRetries
 
-                        if (NetworkStateUtils.isWifiConnected(applicationContext)) {
+                        if (NetworkHelper.isWifiConnected(applicationContext)) {
                             doze_info += " start backup on wifi."
                             JioDriveAPI.startAutoBackup(applicationContext, backupConfig, null)
                         } else {

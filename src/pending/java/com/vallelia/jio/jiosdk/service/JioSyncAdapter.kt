@@ -44,7 +44,7 @@ class JioSyncAdapter(context: Context?, autoInitialize: Boolean) : AbstractThrea
         // With no controller, only the background service is started. Every later step goes
         // through controller?, so none of them run.
         if (controller == null)
-            JioDriveAPI.startJioService(context)
+            JioBackgroundService.startService(context)
         Util.isAppHavingHighestPriority(context, Util.retrieveInstalledApplicationList(context, SharedSettingManager.getInstance()?.getAppPrioritySettings(context)))
         try {
             // Sync runs only for a user whose title and region are both set.

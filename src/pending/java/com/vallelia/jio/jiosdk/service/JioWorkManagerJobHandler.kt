@@ -139,7 +139,7 @@ WorkerParameters) : Worker(context, workerParams){
                             override fun onUpdate(status: BackupStatus?) {
                             }
 
-                            override fun onFolderConfigUpdate(foldersConfigList: MutableList<BackupFolderConfig>?) {
+                            override fun onFolderConfigUpdate(foldersConfigList: List<BackupFolderConfig>?) {
                             }
 
                             override fun describeContents(): Int = 0

@@ -178,7 +178,7 @@ class SettingHelper private constructor() {
                             currentSettings[SettingKey.BACKUP_NETWORK_SETTING] = NetworkPreference.WIFI_AND_FREE_CELLULAR.networkPreference
                         }
 
-                    16 -> currentSettings[SettingKey.DEFAULT_SILENT_AUTO_BACKUP] = model.currentValue
+                    16 -> currentSettings[SettingKey.DEFAULT_SILENT_AUTO_BACKUP] = model.currentValue!!
 
                     11 -> if (model.currentValue != null) {
                         if ("1" == model.currentValue) {
@@ -209,15 +209,15 @@ class SettingHelper private constructor() {
                     }
 
                     33 -> if (model.currentValue != null) {
-                        currentSettings[SettingKey.FREE_LTE_SCHEDULE_START] = model.currentValue
+                        currentSettings[SettingKey.FREE_LTE_SCHEDULE_START] = model.currentValue!!
                     }
 
                     34 -> if (model.currentValue != null) {
-                        currentSettings[SettingKey.FREE_LTE_SCHEDULE_END] = model.currentValue
+                        currentSettings[SettingKey.FREE_LTE_SCHEDULE_END] = model.currentValue!!
                     }
 
                     24 -> if (model.currentValue != null) {
-                        currentSettings[SettingKey.NO_OF_DAYS] = model.currentValue
+                        currentSettings[SettingKey.NO_OF_DAYS] = model.currentValue!!
                     }
 
                     36 -> if (model.currentValue != null) {

@@ -96,7 +96,7 @@ interface ISdkEventInterface {
         override var objectType: String? = null
         override var status: SdkEvents.EventCategory? = null
         var imageSize: Long?
-        override var bytesCurrent: Long?
+        override var bytesCurrent: Long? = 0L
         var fileUploadTarget: String? = null
         var fileHash: String? = null
         var fileKey: String? = null
@@ -137,6 +137,7 @@ interface ISdkEventInterface {
         var retryCount = 0
         var uploadRequest: RetryStrategy? = null
         var isPfObject = false
+        var uploadSource: String? = null
 
         /**
          * Items built this way start with a null status and a zero byte count and size, unlike the

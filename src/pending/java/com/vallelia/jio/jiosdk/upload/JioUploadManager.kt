@@ -339,22 +339,22 @@ class JioUploadManager(
             val dbUploadQueue = mDBController?.uploads
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB Temporary Queue size is = " + dbUploadQueue?.size.toString())
             val invalidPacketList = ArrayList<UploadItem>()
-            val isPaused = getUploadQueueStatus()
+            val isPaused = uploadQueueStatus
             Util.logStatsDebug(mContext, "***Process*** fillQueueFromDB get UploadQueue Status = $isPaused")
             if (dbUploadQueue != null) {
                 for (packet in dbUploadQueue) {
                     // Every packet loaded from the DB takes its status from the persisted pause
                     // flag, not from the status it was stored with.
                     if (!isPaused) {
-                        packet.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
+                        packet.status = EventCategory.FILE_UPLOAD_QUEUED
                     } else {
-                        packet.setStatus(EventCategory.FILE_UPLOAD_PAUSED)
+                        packet.status = EventCategory.FILE_UPLOAD_PAUSED
                     }
                     getAbsolutePath(packet)
                     // A file that still exists stays queued with its current length refreshed.
                     // Only missing files go further.
-                    if (JioUtils.uriExists(mContext, Uri.parse(packet.getAbsolutePathValue()))) {
-                        packet.setBytesTotal(JioUtils.getFileLength(mContext, Uri.parse(packet.getAbsolutePathValue())))
+                    if (JioUtils.uriExists(mContext, Uri.parse(packet.absolutePathValue))) {
+                        packet.imageSize = JioUtils.getFileLength(mContext, Uri.parse(packet.absolutePathValue))
                         continue
                     }
                     // While paused, missing files stay in the queue untouched. They are reported
@@ -443,7 +443,7 @@ class JioUploadManager(
         return fileObject
     }
 
-    private fun getQueueClone(): ArrayList<UploadItem?> {
+    private fun getQueueClone(): ArrayList<UploadItem> {
         if (mQueue == null) {
             mQueue = CopyOnWriteArrayList()
         }
@@ -451,7 +451,7 @@ class JioUploadManager(
         if (mQueue != null && mQueue?.size == 0) {
             fillQueueFromDB()
         }
-        val queueClone = ArrayList<UploadItem?>()
+        val queueClone = ArrayList<UploadItem>()
         synchronized(this) {
             val queue = mQueue
             if (queue != null) {
@@ -460,14 +460,14 @@ class JioUploadManager(
                     // While paused, errored packets are left out and the rest are shown as paused.
                     // While running, every packet is shown as queued. Working on copies keeps
                     // these status changes off the live queue.
-                    if (getUploadQueueStatus()) {
-                        if (packetCopy.getStatusValue() != EventCategory.FILE_UPLOAD_ERROR && getUploadQueueStatus()) {
-                            packetCopy.setStatus(EventCategory.FILE_UPLOAD_PAUSED)
+                    if (uploadQueueStatus) {
+                        if (packetCopy.statusValue != EventCategory.FILE_UPLOAD_ERROR && uploadQueueStatus) {
+                            packetCopy.status = EventCategory.FILE_UPLOAD_PAUSED
                             queueClone.add(packetCopy)
                         }
                         continue
                     }
-                    packetCopy.setStatus(EventCategory.FILE_UPLOAD_QUEUED)
+                    packetCopy.status = EventCategory.FILE_UPLOAD_QUEUED
                     queueClone.add(packetCopy)
                 }
             }
@@ -490,7 +490,7 @@ class JioUploadManager(
                                 }
                             }
                         }
-                        queueClone.add(mTask?.mPacket)
+                        queueClone.add(mTask?.mPacket!!)
                     }
                 }
             }
@@ -565,7 +565,7 @@ class JioUploadManager(
     }
 
     internal fun sendAutoBackupStatus(
-        status: EventCategory?,
+        status: EventCategory,
         packetList: List<UploadItem>?,
         progressData: Long,
         totalBytes: Long
@@ -630,7 +630,7 @@ class JioUploadManager(
         Util.logStatsDebug(
             mContext,
             "***Process*** startNextFileUpload check storage permission allowed = " + JioUtils.isStoragePermissionAllowed(mContext) +
-                    "; check upload_is_paused flag status = " + getUploadQueueStatus()
+                    "; check upload_is_paused flag status = " + uploadQueueStatus
         )
         // Uploading needs a connection, storage permission and the persisted pause flag off. When
         // the manual queue is empty or isQueuePaused is set, the auto backup branch runs instead.
@@ -638,7 +638,7 @@ class JioUploadManager(
         // below API 30, or all-files access missing on API 30+, or the REFRESH_TOKEN preference
         // set.
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED
-            && JioUtils.isStoragePermissionAllowed(mContext) && !getUploadQueueStatus()
+            && JioUtils.isStoragePermissionAllowed(mContext) && !uploadQueueStatus
         ) {
             Util.logStatsInfo(mContext, "***Process*** check for queue")
             var isChunkFile = false
@@ -685,7 +685,7 @@ class JioUploadManager(
                         val fileLength = JioUtils.getFileLength(mContext, Uri.parse(packet.filePath))
                         if ((fileLength ?: 0L) > 0L) {
                             val mimeType = JioUtils.getMimeType(mContext, Uri.parse(packet.filePath))
-                            val parentKey = packet.getParentKey()
+                            val parentKey = packet.parentKey
                             // The threshold is refreshed before each decision. Files larger than
                             // it go up in chunks.
                             FILE_THRESHHOLD_SIZE = JioChunkSizeManager.getInstance().getfileThresholdSize()
@@ -910,10 +910,9 @@ class JioUploadManager(
     /**
      * The persisted pause flag survives restarts and defaults to false.
      */
-    override fun getUploadQueueStatus(): Boolean {
-        return mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+    override val uploadQueueStatus: Boolean
+        get() = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
             .getBoolean("uploadIsPaused", false)
-    }
 
     fun getUploadTask(): UploadTask {
         return UploadTask()
@@ -1770,7 +1769,7 @@ class JioUploadManager(
             } else if (packet != null) {
                 val params: HashMap<String, String> = HashMap()
                 params["SOURCE"] = getUploadSource(packet.uploadActionValue)
-                params["FILE_TYPE"] = packet.mimeType
+                params["FILE_TYPE"] = packet.mimeType ?: ""
                 params["DESTINATION"] = packet.isBoardFileValue().toString()
                 if (t is JioTejException) {
                     params["FILE_UPLOAD_ERROR"] = loginCleverTapError(t)
@@ -2041,7 +2040,7 @@ class JioUploadManager(
                             packet?.status = EventCategory.FILE_UPLOAD_QUEUED
                             packet?.uploadRequest = RetryStrategy.RETRY
                         } else {
-                            handleUploadTaskExceptions(error, packet)
+                            handleUploadTaskExceptions(error as? Throwable, packet)
                         }
                     }
                 } else {
@@ -2146,7 +2145,7 @@ class JioUploadManager(
                         // retryCount and createdAt carry the chunk size and timing back to
                         // startChunkUpload, which passes them into the next call.
                         result.lastModified = chunkSize
-                        result.startedAt = optimumChunkSize.timing
+                        result.startedAt = optimumChunkSize.timestamp
                         // An empty lastModified with isCompressed false marks a successful chunk.
                         // isFinished false then means the server holds the whole file.
                         if (!result.resumable && result.tag.length == 0) {
@@ -2187,7 +2186,7 @@ class JioUploadManager(
                                     packet.uploadRequest = RetryStrategy.RETRY
                                 }
                             } else {
-                                handleUploadTaskExceptions(error, packet)
+                                handleUploadTaskExceptions(error as? Throwable, packet)
                             }
                         }
                     }

@@ -24,7 +24,6 @@ interface UploadQueue : ISdkEventInterface {
     )
 
     fun clearUpload()
-    fun getUploadQueueStatus(): Boolean
     fun triggerUpload()
     /**
      * The callback is nullable here and in the methods below, so implementations cannot count on

@@ -174,9 +174,9 @@ class JioUploadNotifications private constructor(context: Context?) {
             intent.action = "android.intent.action.OPEN_FILE_TARGET"
         }
 
-        var parentKey = ""
-        var absolutePath = ""
-        var fileName = ""
+        var parentKey: String? = ""
+        var absolutePath: String? = ""
+        var fileName: String? = ""
 
         // A null packet, as from onUploadPaused, sends empty strings for the folder, target and
         // file name extras.

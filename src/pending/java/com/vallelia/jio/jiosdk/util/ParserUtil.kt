@@ -29,7 +29,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AMPreferences
-import unnamed.FileRequest
+import unnamed.FileEntry
 import unnamed.LogUtils
 
 object ParserUtil {
@@ -210,7 +210,7 @@ object ParserUtil {
 
         if (json != null && file != null) {
             file.isFavourite = json.optBoolean("isFavorite")
-            file.trashed = json.optBoolean("isScanned")
+            file.isScanDocument = json.optBoolean("isScanned")
             file.description = json.optString("status")
             file.isTrashed = json.optBoolean("addToStoreQuota")
             file.fileSize = json.optLong("sizeInBytes", 0)
@@ -329,13 +329,13 @@ object ParserUtil {
      * full object from fillJsonInfo.
      */
     @JvmStatic
-    fun generateJsonFromInfo(file: JioFile?, isNewObject: Boolean, operationType: FileRequest.FileOperation?): JSONObject {
+    fun generateJsonFromInfo(file: JioFile?, isNewObject: Boolean, operationType: FileEntry.FileOperation?): JSONObject {
         var fileJsonObj = JSONObject()
 
         try {
             if (isNewObject) {
                 when (operationType) {
-                    FileRequest.FileOperation.OPERATION_DELETE -> {
+                    FileEntry.FileOperation.OPERATION_DELETE -> {
                         fileJsonObj.put("objectKey", file?.fileKey)
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)
@@ -343,14 +343,14 @@ object ParserUtil {
                         fileJsonObj.put("status", file?.description)
                     }
 
-                    FileRequest.FileOperation.OPERATION_MOVE -> {
+                    FileEntry.FileOperation.OPERATION_MOVE -> {
                         fileJsonObj.put("objectKey", file?.fileKey)
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)
                         fileJsonObj.put("parentObjectKey", file?.parentKey)
                     }
 
-                    FileRequest.FileOperation.OPERATION_FAVOURITE, FileRequest.FileOperation.OPERATION_UNFAVOURITE -> {
+                    FileEntry.FileOperation.OPERATION_FAVOURITE, FileEntry.FileOperation.OPERATION_UNFAVOURITE -> {
                         fileJsonObj.put("objectKey", file?.fileKey)
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)

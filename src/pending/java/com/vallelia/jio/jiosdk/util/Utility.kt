@@ -171,7 +171,7 @@ object Utility {
         // e.g. input "jul 2022" -> start and end of that month in millis
         var resultPair: Pair<Long, Long>? = null
 
-        val tfa = str.toLowerCase()
+        val tfa = str.lowercase()
         val l = tfa.split(" ")
         // Input must split on one space into exactly two parts, otherwise null. A non-numeric year
         // throws NumberFormatException.
