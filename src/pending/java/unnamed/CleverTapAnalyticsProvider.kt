@@ -10,7 +10,7 @@ class CleverTapAnalyticsProvider : AnalyticsTracker {
     // The instance is created only once, and repeated init calls keep the first one.
     if (clevertapInstance == null) {
       try {
-        clevertapInstance = CleverTapAPI.z(context)
+        clevertapInstance = CleverTapAPI.getDefaultInstance(context)
       } catch (e: Exception) {
         JioLog.e(TAG, e.message)
       }
@@ -28,8 +28,8 @@ class CleverTapAnalyticsProvider : AnalyticsTracker {
   }
   override fun logEvent(name: String?, attributes: HashMap<String, String>) {
     // Attributes are copied into a new map before being handed over.
-    clevertapInstance?.Y(
-      name, HashMap(attributes)
+    clevertapInstance?.pushEvent(
+      name, HashMap<String, Any>(attributes)
     )
   }
 
@@ -40,11 +40,11 @@ class CleverTapAnalyticsProvider : AnalyticsTracker {
   }
 
   override fun updateUserProfile(userProfile: Map<String, Any>) {
-    clevertapInstance?.U(userProfile)
+    clevertapInstance?.pushProfile(userProfile)
   }
 
   override fun pushUserProfile(params: Map<String, Any>?) {
-    clevertapInstance?.a0(params)
+    clevertapInstance?.onUserLogin(params)
 
   }
 

@@ -20,7 +20,7 @@ class ClientFactory {
      * Every type, and null too, yields a HomeCardFetcher, so the result is never null despite the
      * Client? return type.
      */
-    fun createClient(context: Context?, httpManager: HttpRequestHandler?, type: ClientType?): Client? {
+    fun createClient(context: Context?, httpManager: HttpRequestHandler?, type: ClientType?): HomeCardDataSource? {
         return when(type){
             ClientType.TYPE_NATIVE -> HomeCardFetcher(context,httpManager)
             ClientType.TYPE_POGO -> HomeCardFetcher(context, httpManager)

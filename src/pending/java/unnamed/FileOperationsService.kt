@@ -14,7 +14,7 @@ interface FileOperationsService {
         originFolder: String?,
         targetFolder: String?,
         receiver: ResultReceiver?
-    ) : java.util.ArrayList<JioFile>?
+    ) : java.util.ArrayList<JioFile?>?
 
     fun moveFileToFolder(timestamp: Long?, newFolder: String?, receiver: ResultReceiver?)
             : Boolean

@@ -38,10 +38,9 @@ class HomeCardFetcher(val context: Context?,val httpManager : HttpRequestHandler
             // the same key.
             val exception = JioTejException()
             exception.error = "$e"
-            exception.setDisplayError(
+            exception.displayError =
                 resourceProvider.getString(
                     "local_error_message")
-          )
             val bundle1 = Bundle()
             bundle1.putSerializable("JIOSERVICE_EXCEPTION", exception)
             resultReceiver?.send(45679, bundle1)

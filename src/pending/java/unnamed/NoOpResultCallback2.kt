@@ -2,10 +2,10 @@ package unnamed
 
 import android.os.ResultReceiver
 
-class NoOpResultCallback2 : Client {
+class NoOpResultCallback2 : HomeCardDataSource {
     /**
      * Does nothing; resultReceiver is never called, so no result is ever delivered.
      */
-    override fun fetch(lastModified: String?, api_version: Int?, resultReceiver: ResultReceiver?) {
+    override fun fetchHomeCardData(lastModified: String?, apiVersion: Int?, resultReceiver: ResultReceiver?) {
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import unnamed.JsonParser
+import com.google.gson.JsonParser
 import com.vallelia.jio.jiosdk.Notification.NotificationApi
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.exception.JioTejException

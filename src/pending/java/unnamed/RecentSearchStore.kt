@@ -5,9 +5,6 @@ interface RecentSearchStore {
     fun flushRecentSearches()
     fun clearAllRecentSearch()
     fun clearDeletedFileFromRecents(deletedFileList: List<String>)
-    /**
-     * Entries may be null, so readers must skip them.
-     */
-    val recentSearches: List<RecentSearch?>
+    val recentSearches: List<RecentSearch>
     fun removeRecentSearch(query: String)
 }

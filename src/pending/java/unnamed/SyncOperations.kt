@@ -74,7 +74,7 @@ interface SyncOperations {
      * @param receiver    the receiver
      * @param fileRequest the file request
      */
-    fun performOnlineBatchUpdate(receiver: ResultReceiver?, fileRequest: List<FileRequest?>?)
+    fun performOnlineBatchUpdate(receiver: ResultReceiver?, fileRequest: List<FileEntry?>?)
 
     /**
      * Inits the sync.

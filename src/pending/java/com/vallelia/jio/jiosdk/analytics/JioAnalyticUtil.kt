@@ -83,7 +83,7 @@ object JioAnalyticUtil {
             // This is the only call that passes null as the attribute map. It goes straight to
             // logEvent, because postEvent would reject a null map.
             JioAnalyticsManager.getInstance(context)
-                ?.logEvent("TAP_CREATE_BOARD", null)
+                ?.logEvent("TAP_CREATE_BOARD", null as HashMap<String, String>?)
         }
     }
 

@@ -241,7 +241,7 @@ class JioFileObject() : Parcelable {
                     convertTimeStampToDateFormat(it.fileCreatedDate)
                 }.forEach { (section, groups) ->
                     val sortedGroup =
-                        CopyOnWriteArrayList(groups.sortedByDescending { it.fileCreatedTime })
+                        CopyOnWriteArrayList(groups.sortedByDescending { it.fileCreatedDate })
                     mSectionedList.add(EmptySection().apply {
                         sectionName = section
                         items = sortedGroup
@@ -268,7 +268,7 @@ class JioFileObject() : Parcelable {
                     mSectionedList.add(0,
                         EmptySection().apply {
                             sectionName = "Folders"
-                            items = CopyOnWriteArrayList(folders.sortedByDescending { it.fileCreatedTime })
+                            items = CopyOnWriteArrayList(folders.sortedByDescending { it.fileCreatedDate })
                             items.forEachIndexed { index, jioFile ->
                                 itemIndexes[jioFile.fileKey] = index
                             }
@@ -400,12 +400,12 @@ class JioFileObject() : Parcelable {
                         // sort through a list iterator needs.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             val sortedByDescending =
-                                it.sortedByDescending { obj: JioFile -> obj.fileCreatedTime }
+                                it.sortedByDescending { obj: JioFile -> obj.fileCreatedDate }
                                     .toCollection(ArrayList())
                             it.clear()
                             it.addAll(sortedByDescending)
                         } else {
-                            it.sortByDescending { obj: JioFile -> obj.fileCreatedTime }
+                            it.sortByDescending { obj: JioFile -> obj.fileCreatedDate }
                         }
                     }
                 }

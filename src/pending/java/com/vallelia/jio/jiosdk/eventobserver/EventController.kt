@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.EventHandler
+import unnamed.BaseRepository
 import unnamed.LogUtils
 import unnamed.CardAction
 import unnamed.SyncMode
@@ -20,9 +20,9 @@ object EventController {
     internal val events = MutableSharedFlow<Event>()
     val sharedEvents = events.asSharedFlow()
     private val scope = CoroutineScope(Dispatchers.Default)
-    internal val lstHandler = mutableListOf<EventHandler>()
+    internal val lstHandler = mutableListOf<BaseRepository>()
 
-    fun addEventHandler(handler: EventHandler) {
+    fun addEventHandler(handler: BaseRepository) {
         lstHandler.add(handler)
 
         // Re-sorted on every add so handlers run in ascending priority value; sortBy is stable, so
@@ -45,7 +45,7 @@ object EventController {
         }
     }
 
-    fun removeEventHandler(handler: EventHandler) {
+    fun removeEventHandler(handler: BaseRepository) {
         lstHandler.remove(handler)
     }
 

@@ -282,7 +282,7 @@ object MediaUtil {
             // ('a','b') and ", so no selection argument is needed for them.
             selection = MediaStore.Files.FileColumns.MIME_TYPE +
                     " in ('" +
-                    TextUtils.join("','", JioMimeTypeUtil.allDocumentMimeTypes) +
+                    TextUtils.join("','", JioMimeTypeUtil.getAllDocumentMimeTypes()) +
                     "') and "
         } else {
             selection = null
@@ -483,7 +483,7 @@ object MediaUtil {
             sortingKey = MediaStore.Files.FileColumns.DATE_MODIFIED
             selection = MediaStore.Files.FileColumns.MIME_TYPE + " in ('" + TextUtils.join(
                 "','",
-                JioMimeTypeUtil.allDocumentMimeTypes
+                JioMimeTypeUtil.getAllDocumentMimeTypes()
             ) +
                     "') and "
         } else if (type === MediaType.ALL) {
@@ -511,7 +511,7 @@ object MediaUtil {
 
             selection = MediaStore.Files.FileColumns.MIME_TYPE + " in ('" + TextUtils.join(
                 "','",
-                JioMimeTypeUtil.allDocumentMimeTypes
+                JioMimeTypeUtil.getAllDocumentMimeTypes()
             ) +
                     "') and "
         }

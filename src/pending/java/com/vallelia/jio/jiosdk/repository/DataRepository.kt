@@ -433,7 +433,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun fetchRecentFiles(): java.util.ArrayList<JioFile> {
-        return mController.fetchRecentFilesList(null)
+        return mDbController.getRecentFiles(null)
     }
 
     override fun fetchFolderList(folderKey: String): java.util.ArrayList<JioFile> {
@@ -463,7 +463,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                     mController.downloadFile(jioFile.thumbnail ?: "", jioFile.filePath ?: "", isPrivateObject)
                 }
             } else {
-                jioFile = mController.takeActionForFileDownload(fileId)
+                jioFile = mController.downloadFile(fileId)
             }
         return jioFile
     }
@@ -494,7 +494,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     fun fetchSearchFileResults(searchText: String): ArrayList<JioFile> {
-        return mController.getSearchFileResults(searchText)
+        return mDbController.searchFiles(mContext, searchText)
     }
 
     fun setStoragePermissionStatus(i: Int) {
@@ -557,7 +557,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun performShareActionForFile(fileIds: ArrayList<String>, callback: ResultCallback<String>) {
-        mController.performShareActionForFile(fileIds, callback)
+        mController.getPublicLinks(fileIds, callback)
     }
 
     override fun getShareUrlLink(
@@ -743,8 +743,8 @@ object DataRepository : KoinComponent, RepositoryApi {
         GlobalScope.launch(AppDispatchers.io) {
             val fileIDList = ArrayList<String>()
             fileIDList.add(fileID)
-             val listOfRenamedOrUpdatedItems = mController.renameFile(fileID, newName)
-            mController.refreshFileList()
+             val listOfRenamedOrUpdatedItems = mDbController.renameFile(fileID, newName)
+            mController.refreshFileStore()
             processOnlineOperation()
             val fileList = ArrayList<JioFile>()
             // A null return from renameFile throws NullPointerException inside this coroutine, and
@@ -816,7 +816,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         // and online operations are processed before listeners hear of it.
         jioFiles = mController.setFavouriteAccess(oparetionSetValue, selectedEntry,status,null)
 
-        mController.refreshFileList()
+        mController.refreshFileStore()
 
         processOnlineOperation()
 
@@ -832,7 +832,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun isFileNameExists(folderKey: String, fileName: String, fileType: String): Boolean {
-       return mController.isFileNameExists(folderKey, fileName, fileType)
+       return mDbController.fileExists(folderKey, fileName, fileType)
     }
 
     override fun moveItems(
@@ -991,7 +991,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     ): JioFile? {
         // An empty folder or name returns null without querying the controller.
         return if(!TextUtils.isEmpty(sourceFolder) && !TextUtils.isEmpty(fileName))
-            mController.getFileMetadataForFilePath(sourceFolder,fileName) else null
+            mDbController.getFileByName(sourceFolder,fileName) else null
     }
 
     override val networkStateAsObservable: BehaviorSubject<Boolean>?

@@ -6,31 +6,31 @@ import com.vallelia.jio.jiosdk.networkRetrofit.model.SuggestionResponse
 
 import java.util.HashMap
 
-import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 import unnamed.JioSyncData
-import unnamed.KoinComponent
 import unnamed.LogUtils
 import unnamed.RecentSearch
-import unnamed.RecentSearchDao
+import unnamed.RecentSearchDao2
 import unnamed.RecentSearchStore
 import unnamed.ResultCallback7
 import unnamed.SearchRepository
-import unnamed.parametersHolderOf
 
 /**
  * Process-wide singleton holding in-memory pagination state for search and suggestion queries,
  * plus a lookup of file objects.
  */
-object FeedRepository : KoinComponent, RecentSearchDao {
+object FeedRepository : KoinComponent, RecentSearchDao2 {
     /**
      * Resolved from Koin's root scope on first use, not when the object is created.
      */
-    private val mDBManager: RecentSearchStore by lazy(KoinPlatformTools.defaultLazyMode()) { koin.scopeRegistry.rootScope.get<RecentSearchStore>(RecentSearchStore::class,null) {parametersHolderOf(this)} }
+    private val mDBManager: RecentSearchStore by inject { parametersOf(this) }
 
     val TAG = "FeedRepository"
 
-    private val mNetworkManager: SearchRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.scopeRegistry.rootScope.get<SearchRepository>(SearchRepository::class,null) {parametersHolderOf(this)} }
+    private val mNetworkManager: SearchRepository by inject { parametersOf(this) }
 
 
     var paginationCache = hashMapOf<String, JioSyncData>()

@@ -1,6 +1,7 @@
 package com.vallelia.jio.jiosdk.repository
 
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.MediaItem
 
 class LocalFilesCallback(
@@ -17,4 +18,7 @@ class LocalFilesCallback(
         }
     }
 
+    /** A failed media query delivers nothing, as an empty one does. */
+    override fun onFault(e: JioTejException?) {
+    }
 }

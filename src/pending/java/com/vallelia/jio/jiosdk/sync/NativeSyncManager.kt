@@ -70,7 +70,7 @@ class NativeSyncManager(
     companion object{
         private const val TAG = "NativeSyncManager"
         private val sdkStringRepository: Lazy<StringLookup> = ServiceLocator.inject(StringLookup::class.java)
-        private val sdkStringProvider: StringLookup = sdkStringRepository.getValue()
+        private val sdkStringProvider: StringLookup = sdkStringRepository.value
     }
 
 
@@ -192,7 +192,7 @@ class NativeSyncManager(
         get() = NotificationSyncTask()
 
     override fun getFileForFileID(fileRef: String?): JioFile? {
-        var output = mDbController?.getFileById(fileRef)
+        var output = mDbController?.getFileByKey(fileRef)
         // The paginated store is consulted only when the database has no match.
         if (output == null && PaginatedRepository.paginateDataStore != null){
             output = if (fileRef != null) PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(fileRef) else null
@@ -474,7 +474,7 @@ class NativeSyncManager(
             val usedSpace: String = result.optString("usedSpace")
             // usedSpace arrives as a string and must parse as a Long. The cached user is
             // invalidated so the new quota is read again.
-            mDbController?.usedSpace = usedSpace.toLong()
+            mDbController?.updateUsedSpace(usedSpace.toLong())
             JioUtils.invalidateUser(true)
         }
         processedArray?.let { arr ->

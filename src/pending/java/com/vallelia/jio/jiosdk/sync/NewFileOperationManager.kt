@@ -70,16 +70,16 @@ class NewFileOperationManager(
         mDBController?.deleteFileOperations(fileKey, operation)
     }
 
-    override fun removeFromOperationsQueue(list: List<Pair<String, String>>?) {
+    override fun removeFromOperationsQueue(list: MutableList<Pair<String, String>>?) {
         list?.forEach { mDBController?.deleteFileOperations(it.first, it.second) }
     }
 
     override fun deleteFile(selectedEntry: ArrayList<JioFile>?): List<JioFile>? {
-        return mDBController?.deleteFiles(selectedEntry)
+        return mDBController?.removeFiles(selectedEntry)
     }
 
     fun deleteFile(selectedEntry: ArrayList<JioFile>?, receiver: ResultReceiver?): Boolean {
-        val deletedFileList = mDBController?.deleteFiles(selectedEntry)
+        val deletedFileList = mDBController?.removeFiles(selectedEntry)
         // Passes -1 as the operation time. The cast gives null if the returned list is not an
         // ArrayList, and the method reports true whatever the deletion did.
         sendBulkMetadataInfoToReceiver(receiver, deletedFileList as? ArrayList<JioFile>, -1)
@@ -161,7 +161,7 @@ class NewFileOperationManager(
                     .createDbController(mContext)
                 var fileKey: String?
                 downloadID?.let {
-                    fileKey = mDbController?.getFileKeyByDownloadId(it)
+                    fileKey = mDbController?.getOfflineFilePath(it)
                     fileKey?.let {
                         var isSuccess = false
                         var retrievedReason = 0

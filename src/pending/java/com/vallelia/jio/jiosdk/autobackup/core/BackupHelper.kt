@@ -6,22 +6,19 @@ import android.database.Cursor
 import com.vallelia.jio.jiosdk.autobackup.IBackupManager
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
-import org.koin.mp.KoinPlatformTools
-import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.inject
 import org.koin.core.component.KoinComponent
 
 abstract class BackupHelper(private val mDbHelper: DbHelper, private val mConfig: BackupConfig) : KoinComponent {
     abstract fun prepare(
         status: MediaBackupHelper.CancelCheck?,
-        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
+        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener?>?,
         backupStatus: BackupStatus?,
         filesMap: Map<String, Boolean>?
     ): Int
 
     // Context is resolved lazily from the own scope, or from the root scope otherwise
-    private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
-        (if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope).get<Context>(Context::class, null, null)
-    }
+    private val context: Context by inject()
     /**
      * Initialised at construction, which forces the lazy context at once, so Koin must already
      * provide a Context.

@@ -138,7 +138,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         status: CancelCheck?,
         settingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any>?,
         isAddingFiles: Boolean,
-        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
+        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener?>?,
         backupStatus: BackupStatus?,
         filesMap: Map<String, Boolean>?
     ): Int {
@@ -352,7 +352,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
     }
 
     private fun updateBackupStatusListeners(
-        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
+        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener?>?,
         backupStatus: BackupStatus
     ) {
         backupStatusListeners?.let { statusListeners ->
@@ -379,7 +379,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
 
     override fun prepare(
         status: CancelCheck?,
-        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener>?,
+        backupStatusListeners: ArrayList<IBackupManager.BackupStatusListener?>?,
         backupStatus: BackupStatus?,
         filesMap: Map<String, Boolean>?
     ): Int {

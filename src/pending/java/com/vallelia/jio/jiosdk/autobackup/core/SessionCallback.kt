@@ -7,7 +7,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil
 
-class SessionCallback(private val context: Context?) : AnalyticsCallback {
+class SessionCallback(private val context: Context) : AnalyticsCallback {
     override fun onSuccess(sessionId: String) {
         if (!TextUtils.isEmpty(sessionId)) {
             JioUtils.updateSessionId(context, sessionId)

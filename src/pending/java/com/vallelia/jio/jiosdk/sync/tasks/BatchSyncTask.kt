@@ -18,7 +18,7 @@ import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbController
-import unnamed.JsonStringParser
+import com.google.gson.JsonParser
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import kotlinx.coroutines.GlobalScope
@@ -67,7 +67,7 @@ class BatchSyncTask {
                 // the loop, so the rows that come back depend on what handling the previous
                 // response changed.
                 do {
-                    val operationFileList = dbController?.getOperationFileList(false)
+                    val operationFileList = dbController?.getFileOperations(false)
                     LogUtils.debug(TAG, "operationFileList Size: " + operationFileList?.size)
                     // On the first pass, a null list or a null dbController ends the loop, because
                     // checkAndSync is still false.
@@ -81,7 +81,7 @@ class BatchSyncTask {
                                     // A null entry throws here. The catch-all below handles it,
                                     // which drops the whole batch, and completion is still
                                     // reported as true.
-                                    val fileParent = JsonStringParser().parse(temp!!.parentId).asObject()
+                                    val fileParent = JsonParser.parseString(temp!!.parentId).asJsonObject
                                     val mMimeType = temp.mimeType
                                     val fileName = temp.fileName
                                     // Entries without a mime type or file name are left out of the

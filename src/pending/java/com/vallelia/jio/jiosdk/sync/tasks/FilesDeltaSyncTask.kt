@@ -150,7 +150,7 @@ class FilesDeltaSyncTask {
 
             if (otherList.size > 0) {
                 for (jiofile in otherList) {
-                    dbController?.insertOrUpdateFile(jiofile, true)
+                    dbController?.updateOrInsertFile(jiofile, true)
                 }
             }
             // Hook: Notify File/Folder has been deleted from data source

@@ -44,7 +44,7 @@ class InitialSyncTask {
             if(isScheduledAdded == false){
                 // If the remote config or the key is absent, the value is null and nothing is
                 // scheduled.
-                syncInterval = JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.getLong("android_photo_click_notify_duration")
+                syncInterval = JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_photo_click_notify_duration")
                 syncInterval?.let {value ->
                     val remoteConfigValue = value.toLong()
                     // Converts days to seconds via milliseconds: 1 day gives 86,400,000 ms, then
@@ -58,7 +58,7 @@ class InitialSyncTask {
                     )
                 }
             }else{
-                syncInterval = JioFileCache.getOrCreateInstance()?.getRemoteConfig()?.getLong("android_photo_click_notify_duration")
+                syncInterval = JioFileCache.getOrCreateInstance()?.remoteConfig?.getLong("android_photo_click_notify_duration")
                 syncInterval?.let { value ->
                     val remoteConfigValue = value.toLong()
                     val prefValue =  preff?.getLong("com.vallelia.jio.jiosdk.TIME_DURATION", 0)
@@ -128,7 +128,7 @@ class InitialSyncTask {
             val fileList = ParserUtil.getFileListFromFolderJson(jsonObject, false)
             if (fileList != null) {
                 LogUtils.debug(TAG, "parseAndAddToDatabase parsed FIleList : $fileList")
-                dbController.saveFileList(fileList, true)
+                dbController.addFilesToDb(fileList, true)
                 DataRepository.syncCompleteForParentKey(null, fileList)
 
             }
