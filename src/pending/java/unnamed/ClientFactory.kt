@@ -18,7 +18,7 @@ class ClientFactory {
 
     /**
      * Every type, and null too, yields a HomeCardFetcher, so the result is never null despite the
-     * Client? return type.
+     * HomeCardDataSource? return type.
      */
     fun createClient(context: Context?, httpManager: HttpRequestHandler?, type: ClientType?): HomeCardDataSource? {
         return when(type){

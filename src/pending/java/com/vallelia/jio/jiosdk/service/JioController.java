@@ -205,7 +205,6 @@ import unnamed.FrameworkDispatcher;
 import unnamed.MediaManager;
 import unnamed.RequestCallbacks;
 import unnamed.ServiceCallbackProvider;
-import unnamed.SyncEngine;
 import unnamed.TriggerSource;
 import unnamed.UserMonitor;
 
@@ -5089,7 +5088,7 @@ public class JioController
 
     }
 
-    public SyncEngine driveService;
+    public SyncOperations driveService;
 
     public MediaManager backupMgr;
 
@@ -5458,7 +5457,7 @@ public class JioController
     }
 
     public void triggerBatchSync() {
-        SyncEngine driveService = getDriveService();
+        SyncOperations driveService = getDriveService();
         driveService.doBatchSync(true);
     }
 
@@ -5639,7 +5638,7 @@ public class JioController
             // Otherwise the method does nothing.
             if (null != user && null != user.title && null != user.region) {
 
-                SyncEngine driveService = getDriveService();
+                SyncOperations driveService = getDriveService();
                 // The serial batch sync is started before the delta sync.
                 driveService.doSerialBatchSync();
                 driveService.doDeltaSync();
@@ -5707,5 +5706,28 @@ public class JioController
         // commit writes synchronously, so the migration flags are on disk before this method
         // returns.
         edit.commit();
+    }
+
+    // Entry points JioBackgroundService calls; each hands on to the manager that does the work.
+
+    public void prepareAutoBackup() {
+        registerPrepareBackupListener();
+    }
+
+    public void prepareAutoBackup(BackupConfig backupConfig, IBackupManager.BackupStatusListener backupListener) {
+        getBackupManager().setPrepareBackupListener(backupListener);
+        getBackupManager().configure(backupConfig);
+    }
+
+    public void clearSession() {
+        fileDatabase.recreateTables();
+    }
+
+    public int getDeviceCount() {
+        return fileDatabase.getDeviceCount();
+    }
+
+    public void fetchRecentFilesInfo(ResultReceiver resultReceiver) {
+        fileDatabase.getRecentFiles(resultReceiver);
     }
 }

@@ -1,0 +1,31 @@
+package com.galsavik.ds.compose.jdsAccordion
+
+import unnamed.AccordionAttributes2
+
+/**
+ * Action handlers for accordion component.
+ */
+class AccordionActions {
+    
+    /**
+     * Create onClick action.
+     * Invokes the item's onClick with its expanded state.
+     */
+    fun createOnClick(item: AccordionAttributes2): (() -> Unit)? {
+        // Always non-null, even without an onClick, in which case a click does nothing.
+        // expandedPanel is read from the item at click time.
+        return { item.onClick?.invoke(item.expandedPanel) }
+    }
+    
+    /**
+     * Should skip rendering.
+     */
+    fun shouldSkip(item: AccordionAttributes2): Boolean = false
+    
+    companion object {
+        /**
+         * Factory method to create accordion actions.
+         */
+        fun create() = AccordionActions()
+    }
+}
