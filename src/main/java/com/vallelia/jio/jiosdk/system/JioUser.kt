@@ -38,8 +38,6 @@ class JioUser : Parcelable {
     @JvmField var balance: Long = 0
     var subscriberId: String? = null
     var serviceName: String? = null
-    /** The owner's profile name, as the file lists show it. */
-    var serviceRegion: String? = null
     @JvmField var planName: String? = null
     @JvmField var planCode: String? = null
 
