@@ -54,7 +54,7 @@ object NetworkUtils3 {
         val selectionArgs = arrayOf("3")
         var cursor: Cursor? = null
         try {
-            val uri = ToolsAndSettings.getContentUri()
+            val uri = FileProviderUris.ToolsAndSettings.getContentUri()
             cursor = context.getContentResolver().query(
                 uri, null, selection, selectionArgs, null
             )
@@ -120,7 +120,7 @@ object NetworkUtils3 {
         val selection: String = "setting_id=? OR setting_id=? "
         val selectionArgs: Array<String> = arrayOf("33", "34")
         val cursor: Cursor? = context.getContentResolver().query(
-            ToolsAndSettings.getContentUri(), projection, selection, selectionArgs, null
+            FileProviderUris.ToolsAndSettings.getContentUri(), projection, selection, selectionArgs, null
         )
         val startEndTime = ArrayList<String>()
         if (cursor != null && cursor.getCount() > 0) {

@@ -205,7 +205,7 @@ class JioBackgroundService : Service {
                 when (action) {
                     "JIOSERVICE_REGISTRATION" -> {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                        controller?.registerResultListener(receiver)
+                        controller?.handleReceiver(receiver)
                     }
                     "JIOSERVICE_GET_FILES_FROM_KEY" -> {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")

@@ -534,11 +534,11 @@ object ParserUtil {
                     "https://upload.storage.example"
                 )
                 uploadUrl?.let {
-                    urls.uploadUrl = uploadUrl
+                    urls.setUploadUrl(uploadUrl)
                 }
                 val trashUrl: String? =
                     json.optString("trashURL", urls.baseUrl + "/#/trash")
-                urls.webTrashUrl = trashUrl
+                urls.setWebTrashUrl(trashUrl)
                 val upgradeUrl: String = json.optString(
                     "upgradeStorageURL",
                     "https://www.provider.example/"
@@ -554,7 +554,7 @@ object ParserUtil {
                     "https://autoupload.storage.example"
                 )
                 autoUploadUrl?.let {
-                    urls.baseAutoUploadUrl = autoUploadUrl
+                    urls.setBaseAutoUploadUrl(autoUploadUrl)
                 }
                 val policyUrl: String? = json.optString(
                     "privacyPolicyURL",
@@ -581,7 +581,7 @@ object ParserUtil {
                     "contactsURL",
                     "https://contacts.storage.example"
                 )
-                urls.baseContactUrl = contactsUrl
+                urls.setContactBaseUrl(contactsUrl)
                 val nmsUrl: String =
                     json.optString("nmsURL", "https://api.storage.example")
                 urls.baseNmsUrl = nmsUrl
@@ -592,7 +592,7 @@ object ParserUtil {
                     "boardUploadURL",
                     "https://boardsupload.storage.example"
                 )
-                urls.baseBoardUploadUrl = boardUploadUrl
+                urls.setBaseBoardUploadUrl(boardUploadUrl)
                 val inviteUrl: String =
                     json.optString("inviteURL", "https://boards.storage.example")
                 urls.baseInviteUrl = inviteUrl
@@ -633,7 +633,7 @@ object ParserUtil {
             // defaults.
             val playBackUrl: String? =
                 json?.optString("baseFilePlaybackUrl", "https://api.storage.example")
-            urls.baseFilePlaybackUrl = playBackUrl ?: "https://api.storage.example"
+            urls.setBaseFilePlaybackUrl(playBackUrl ?: "https://api.storage.example")
             val downUrl: String? =
                 json?.optString("downloadURL", "https://dl.storage.example")
             urls.baseDownloadUrl = downUrl ?: "https://dl.storage.example"

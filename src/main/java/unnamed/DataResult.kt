@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What HttpRequestHandler.onDataReceived is handed; no caller reads anything from it.
+ */
+class DataResult
