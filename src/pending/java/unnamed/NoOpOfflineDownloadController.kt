@@ -8,11 +8,11 @@ class NoOpOfflineDownloadController : OfflineDownloadController {
     /**
      * Always reads null; assigned receivers are discarded.
      */
-    override fun getOfflineReceiver(): ResultReceiver? = null
-
-    override fun setOfflineReceiver(offlineReceiver: ResultReceiver?) {
-        // Intentionally empty
-    }
+    override var offlineReceiver: ResultReceiver?
+        get() = null
+        set(receiver) {
+            // Intentionally empty
+        }
 
     override fun clearOfflineFiles(manager: DownloadManager?) {
         // No-op

@@ -108,9 +108,8 @@ import unnamed.AppLifecycleListener;
 import unnamed.BatteryMonitor;
 import unnamed.DataSyncHelper;
 import unnamed.FailedFiles;
-import unnamed.JsonBodyParser;
 import unnamed.MessageFilter;
-import unnamed.RequestBody2;
+import com.google.gson.JsonObject;
 import unnamed.ResultCallback;
 import unnamed.UploadTrigger;
 import android.net.Uri;
@@ -132,7 +131,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.HomeCardDataSource;
 import unnamed.BackupFolderType;
 import unnamed.FileFilterType;
-import unnamed.JsonParser;
+import com.google.gson.JsonParser;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -177,7 +176,6 @@ import com.vallelia.jio.jiosdk.receiver.JioNetworkChangeReceiver;
 import com.vallelia.jio.jiosdk.system.JCLoginResponse;
 import unnamed.AppLifecycleObserver;
 import unnamed.BackupLogEntry;
-import unnamed.JsonBody;
 import unnamed.ResultSubscriber;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -1692,7 +1690,7 @@ public class JioController
                 // were added.
                 je.printStackTrace();
             }
-            RequestBody2 logoutRequestBody = new JsonBodyParser().parse(logoutJson.toString()).getAsBody();
+            JsonObject logoutRequestBody = JsonParser.parseString(logoutJson.toString()).getAsJsonObject();
             HashMap logoutRequestMap = new HashMap<>();
             LogoutRequestBody logoutRequet = new LogoutRequestBody(logoutRequestBody);
             logoutRequestMap.put("logoutRequestBody", logoutRequet);
@@ -2141,7 +2139,7 @@ public class JioController
 
                 HashMap<String, Object> requestParams = new HashMap();
                 JsonParser jsonParser = new JsonParser();
-                RequestBody2 backupSettingsRequireBody = jsonParser.parse(json.toString()).build();
+                JsonObject backupSettingsRequireBody = jsonParser.parse(json.toString()).getAsJsonObject();
                 requestParams.put("uploadDeviceBackupSettingsRequestBody", new UploadDeviceBackupSettingsRequestBody(backupSettingsRequireBody));
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceBackupSettings", DataSourceType.NETWORK, requestParams);
                 CallRequestHelper.INSTANCE.enqueue(null, callRequest, getReceiverRequestHandler(JioController.this, receiver), getContext(JioController.this).getString(R.string.local_error_message));
@@ -2390,7 +2388,7 @@ public class JioController
 
 			HashMap<String, Object> requestParams =  new HashMap();
 			JsonParser jsonParser = new JsonParser();
-			RequestBody2 uploadDeviceContentInfoRequestBody = jsonParser.parse(json.toString()).build();
+			JsonObject uploadDeviceContentInfoRequestBody = jsonParser.parse(json.toString()).getAsJsonObject();
 			requestParams.put("uploadDeviceContentInfoRequestBody", new UploadDeviceContentInfoRequestBody(uploadDeviceContentInfoRequestBody));
 			CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceContentInfo", DataSourceType.NETWORK, requestParams);
 			CallRequestHelper.INSTANCE.enqueue(null, callRequest, createContentInfoCallback(receiver), context.getString(R.string.local_error_message));
@@ -2864,10 +2862,10 @@ public class JioController
      * sends 405 with an empty bundle, so the request_id is not passed on. Every error result sends
      * 405 with the mapped error fields.
      */
-    public final void sendEmailIdResult(ApiResult<RequestBody2> result, ResultReceiver resultReceiver) {
+    public final void sendEmailIdResult(ApiResult<JsonObject> result, ResultReceiver resultReceiver) {
         Bundle dataBundle = new Bundle();
         if (result instanceof ApiResult.Success) {
-            ApiResult.Success<RequestBody2> response = (ApiResult.Success<RequestBody2>) result;
+            ApiResult.Success<JsonObject> response = (ApiResult.Success<JsonObject>) result;
             if (response.getHeaders() != null) {
                 dataBundle.putString("request_id", response.getHeaders().get("X-Request-Id"));
             }
@@ -3067,11 +3065,11 @@ public class JioController
      * than 400 and 401, and after a token refresh has been started. A Success body that is not
      * valid JSON throws JSONException to the caller.
      */
-    public final JSONObject parseResponseObject(ApiResult<RequestBody2> result)
+    public final JSONObject parseResponseObject(ApiResult<JsonObject> result)
             throws JSONException {
         JSONObject jsonObject = null;
         if (result instanceof ApiResult.Success) {
-            ApiResult.Success<RequestBody2> response = (ApiResult.Success<RequestBody2>) result;
+            ApiResult.Success<JsonObject> response = (ApiResult.Success<JsonObject>) result;
             String jsonContent = response.component1().toString();
             jsonObject = new JSONObject(jsonContent);
         } else if (result instanceof ApiResult.ApiError) {
@@ -3213,7 +3211,7 @@ public class JioController
             e.printStackTrace();
         }
         JsonParser parser = new JsonParser();
-        RequestBody2 body = parser.parse(bodyData.toString()).build();
+        JsonObject body = parser.parse(bodyData.toString()).getAsJsonObject();
         FetchMigrationStatusPutRequestBody requestBody = new FetchMigrationStatusPutRequestBody(body);
         HashMap<String, Object> requestBodyMap = new HashMap<>();
         requestBodyMap.put("fetchMigrationStatusPutRequestBody", requestBody);
@@ -4154,7 +4152,7 @@ public class JioController
                     // deviceType is taken from a second registration JSON built for the same
                     // session id.
                     requestBodyTest.put("deviceType", JioUtils.getDeviceRegistrationRequestJson(context, session_id).optString("deviceType"));
-                    JsonBody requestBody = new JsonBodyParser().parse(requestBodyTest.toString()).asJsonBody();
+                    JsonObject requestBody = JsonParser.parseString(requestBodyTest.toString()).getAsJsonObject();
                     // The map key tells the request which body type it carries, so it must match
                     // the body class.
                     map.put("loginIdamRequestBody", new LoginIdamRequestBody(requestBody));
@@ -4168,7 +4166,7 @@ public class JioController
                     requestBodyTest.put("userType", "T");
                     requestBodyTest.put("deviceInfo", JioUtils.getDeviceRegistrationRequestJson(context, session_id));
                     requestBodyTest.put("deviceType", JioUtils.getDeviceRegistrationRequestJson(context, session_id).optString("deviceType"));
-                    JsonBody requestBody = new JsonBodyParser().parse(requestBodyTest.toString()).asJsonBody();
+                    JsonObject requestBody = JsonParser.parseString(requestBodyTest.toString()).getAsJsonObject();
                     map.put("loginSsoRequestBody", new LoginSsoRequestBody(requestBody));
                 }
             } else {
@@ -4188,7 +4186,7 @@ public class JioController
                 }
                 requestBodyTest.put("deviceInfo", JioUtils.getDeviceRegistrationRequestJson(context, session_id));
                 requestBodyTest.put("deviceType", JioUtils.getDeviceRegistrationRequestJson(context, session_id).optString("deviceType"));
-                JsonBody requestBody = new JsonBodyParser().parse(requestBodyTest.toString()).asJsonBody();
+                JsonObject requestBody = JsonParser.parseString(requestBodyTest.toString()).getAsJsonObject();
                 map.put("loginSsoRequestBody", new LoginSsoRequestBody(requestBody));
             }
             CallRequest request = new CallRequest("JIO_SDK_MODULE", "login_service", DataSourceType.NETWORK, map);
@@ -4293,7 +4291,7 @@ public class JioController
         // logins always use the Jio ID body and endpoint.
         HashMap<String, Object> map = new HashMap<>();
         JSONObject deviceInfo = JioUtils.getDeviceRegistrationRequestJson(context, sessionId);
-        JsonBody body = new JsonBodyParser().parse(addDeviceInfo(deviceInfo).toString()).asJsonBody();
+        JsonObject body = JsonParser.parseString(addDeviceInfo(deviceInfo).toString()).getAsJsonObject();
         CallRequest request = null;
         // isMobileNumberJioId is unboxed here, so it must be non-null. On this branch username and
         // isEnterpriseUser must be non-null as well.
@@ -4651,8 +4649,8 @@ public class JioController
                 object.put("appName", "BrateRia");
                 devices.put(object);
                 parameters.put("devices", devices);
-                RequestBody2 requestBody = new JsonParser().parse(parameters.toString())
-                        .build();
+                JsonObject requestBody = new JsonParser().parse(parameters.toString())
+                        .getAsJsonObject();
                 HashMap<String, Object> apiParams = new HashMap<>();
                 apiParams.put("logoutRequestBody", new LogoutRequestBody(requestBody));
                 CallRequest request = new CallRequest("JIO_SDK_MODULE", "logout_service", DataSourceType.NETWORK, apiParams);
@@ -4930,8 +4928,8 @@ public class JioController
                 // before the request is queued. A second call made while it is set sends nothing.
                 if (!isLoggedIn(JioController.this)) {
                     setLoggedIn(JioController.this, true);
-                    RequestBody2 requestBody = new JsonParser().parse(jsonObject.toString())
-                            .build();
+                    JsonObject requestBody = new JsonParser().parse(jsonObject.toString())
+                            .getAsJsonObject();
                     UploadAnalyticEventsPostRequestBody analyticEventsPostRequestBody =
                             new UploadAnalyticEventsPostRequestBody(requestBody);
                     HashMap<String, Object> apiParams = new HashMap<>();
@@ -4982,8 +4980,8 @@ public class JioController
             serverParams.put("deviceType", deviceInfo.optString("deviceType"));
             serverParams.put("refreshToken", musicToken);
 
-            RequestBody2 requestBody = new JsonParser().parse(serverParams.toString())
-                    .build();
+            JsonObject requestBody = new JsonParser().parse(serverParams.toString())
+                    .getAsJsonObject();
             HashMap<String, Object> apiParams = new HashMap<>();
             // This must test exactly the same condition as the branch above, since it picks the
             // body key that matches the POST or PUT choice made there.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import unnamed.RequestBody2
+import com.google.gson.JsonObject
 
 /**
  * The JSON key is "object", a Kotlin keyword; the property is jsonObject.
@@ -12,7 +12,7 @@ import unnamed.RequestBody2
 @Keep
 data class OnlineBatchUpdateOption(
     @SerializedName("object")
-    val jsonObject: RequestBody2,
+    val jsonObject: JsonObject,
     @SerializedName("operation")
     val operation: String = "",
     @SerializedName("correlationId")
