@@ -32,6 +32,7 @@ class JioUser : Parcelable {
     var email: String? = null
 
     @JvmField var region: String? = null
+    /** The owner's profile name, as the file lists show it. */
     var serviceRegion: String? = null
     @JvmField var name: String? = null
     @JvmField var city: String? = null
