@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.sync.NewFileOperation
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.GetShareLinkPasswordResponse
 import com.vallelia.jio.jiosdk.network.implementations.GetShareSessionResponse
@@ -19,7 +20,7 @@ interface ShareApi3 {
     suspend fun perfromOperation(
         contentType: String,
         objectIDs: ArrayList<Any>,
-        operationType: FileEntry.FileOperationType,
+        operationType: NewFileOperation.FileOperationType,
         additionalInfo: HashMap<String, String>
     ): Any?
 

@@ -797,8 +797,8 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   /* fill the folder backup table from the user's files already known in the files table */
   private fun updateFolderBackupFromFilesTable(user: JioUser) {
     var sortedItems: ArrayList<JioFile>? = ArrayList()
-    val items = mDBController.getUserFiles(
-      user.id, FileFilterType.MIME_TYPE_ALL, SortOrder.SORT_BY_DATE_CREATED,
+    val items = mDBController.queryFiles(
+      user.userId, FileFilterType.MIME_TYPE_ALL, SortOrder.SORT_BY_DATE_CREATED,
       false, -1
     ) // get user owned items
     if (items != null) {
@@ -809,7 +809,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
           "@@@ folder_config update from files table started ${items.count}"
         )
         sortedItems =
-          mDBController.getFilesFromCursor(items) // get each JioFile object from cursor object
+          mDBController.cursorToFiles(items) // get each JioFile object from cursor object
       }
       // The cursor is closed once its rows are read into JioFile objects; the loop below works on
       // the list.
@@ -1679,7 +1679,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       try {
         mDbHelper.writableDatabase.beginTransactionNonExclusive()
         val flag = ContentValues(1)
-        flag.put("file_path", packet.getAbsolutePath())
+        flag.put("file_path", packet.filePath)
         flag.put("upload_path", packet.displayPath)
         flag.put("server_transaction_id", packet.uploadId)
         flag.put("upload_completed_bytes", packet.bytesCurrent)

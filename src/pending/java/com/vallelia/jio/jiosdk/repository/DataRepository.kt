@@ -791,7 +791,7 @@ object DataRepository : KoinComponent, RepositoryApi {
             }
         }
 
-        mController.getFilesForDeletion(ArrayList(selectedEntries), resultReceiver)
+        mController.sendFilesByIds(ArrayList(selectedEntries), resultReceiver)
 
     }
 
@@ -814,7 +814,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
         // The controller call returns the updated files synchronously. The file list is refreshed
         // and online operations are processed before listeners hear of it.
-        jioFiles = mController.setFavouriteAccess(oparetionSetValue, selectedEntry,status,null)
+        jioFiles = mDbController.applyOperationToFiles(oparetionSetValue, selectedEntry,status,null)
 
         mController.refreshFileStore()
 

@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import unnamed.FileEntry
+import com.vallelia.jio.jiosdk.sync.NewFileOperation
 import unnamed.FileListType
 import unnamed.JioFileLookup
 import unnamed.JioFileRepository
@@ -75,7 +75,7 @@ object PaginatedRepository: KoinComponent,ShareDataSource {
             sortType,pageNumber,callBack,lastDate,direction)
     }
 
-    override suspend fun fetchData(paginatedContentType: FileListType): PaginatedBaseAPIResponse {
+    override suspend fun fetchData(paginatedContentType: FileListType): PaginatedBaseAPIResponse? {
         return paginatedManager.fetchData(paginatedContentType)
     }
 
@@ -83,7 +83,7 @@ object PaginatedRepository: KoinComponent,ShareDataSource {
         folderKey: String,
         sortType: SortOrder,
         mimeType: String,
-        callBack: JioFile.OnEmptySectionsListener?
+        callBack: JioFile.OnCompleteListener2?
     ): ArrayList<EmptySection>? {
         return paginatedManager.fetchEmptySections(folderKey,sortType,mimeType,callBack)
     }
@@ -134,9 +134,9 @@ object PaginatedRepository: KoinComponent,ShareDataSource {
     override suspend fun perfromOperation(
         contentType: String,
         objectIDs: ArrayList<Any>,
-        operationType: FileEntry.FileOperationType,
+        operationType: NewFileOperation.FileOperationType,
         additionalInfo: HashMap<String,String>
-    ): Any {
+    ): Any? {
 
         return shareManager.perfromOperation(contentType,objectIDs,operationType,additionalInfo)
     }

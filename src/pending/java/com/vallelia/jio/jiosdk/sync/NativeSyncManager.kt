@@ -400,9 +400,9 @@ class NativeSyncManager(
                 // null is skipped by the continue inside the argument list.
                 val parentId: JsonObject = JsonParser.parseString(it[idx]?.parentId).asJsonObject
                 updateOptions.add(OnlineBatchUpdateOption(
-                    parentObjectKey = parentId,
-                    mimeType = it[idx]?.mimeType.let { mime -> mime } ?: continue,
-                    objectKey = it[idx]?.fileName.let { filename -> filename } ?: continue
+                    parentId,
+                    it[idx]?.mimeType.let { mime -> mime } ?: continue,
+                    it[idx]?.fileName.let { filename -> filename } ?: continue
                 ))
             }
         }

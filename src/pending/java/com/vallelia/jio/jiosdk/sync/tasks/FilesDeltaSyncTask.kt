@@ -145,7 +145,7 @@ class FilesDeltaSyncTask {
                 dbController?.updateWindfallList(windfallList)
             }
             if (moveList.size > 0) {
-                dbController?.moveFiles(moveList)
+                dbController?.removeFiles(moveList)
             }
 
             if (otherList.size > 0) {
