@@ -7,9 +7,6 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import io.reactivex.subjects.BehaviorSubject
-import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
-import com.vallelia.jio.jiosdk.util.DriveConstants
-import io.reactivex.subjects.BehaviorSubject
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
