@@ -221,7 +221,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
         }
     }
 
-    override fun createHomeCardDataSource(context: Context?, httpManager: HttpRequestHandler?): HomeCardDataSource? {
+    override fun createDownloadManager(context: Context?, httpManager: HttpRequestHandler?): HomeCardDataSource? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.HOMESCREEN_FACTORY)) {
             ClientFactory.getInstance().createClient(context, httpManager, ClientFactory.ClientType.TYPE_NATIVE)
         } else {

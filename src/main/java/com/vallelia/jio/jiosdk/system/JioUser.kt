@@ -32,7 +32,6 @@ class JioUser : Parcelable {
     var email: String? = null
 
     @JvmField var region: String? = null
-    var serviceRegion: String? = null
     @JvmField var name: String? = null
     @JvmField var city: String? = null
     @JvmField var balance: Long = 0

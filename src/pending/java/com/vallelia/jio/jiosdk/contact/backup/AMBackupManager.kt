@@ -859,7 +859,7 @@ class AMBackupManager(
 
     override fun updateLastBackupTimeDevice(receiver: ResultReceiver?) {
         try {
-            val serviceInstance: JioBackgroundService? = JioBackgroundService.getInstance(sContext)
+            val serviceInstance: JioBackgroundService? = JioBackgroundService.instance
             // The request is only queued while a JioBackgroundService instance exists; otherwise
             // the receiver is never called.
             if (serviceInstance != null) {
