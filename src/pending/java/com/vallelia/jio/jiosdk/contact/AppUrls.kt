@@ -67,7 +67,6 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
 
     var baseUrl: String
     var baseContactUrl: String? = null
-        private set
     var baseWebUrl: String
     var basePublicUrl: String
     var baseNmsUrl: String
