@@ -56,7 +56,13 @@ internal open class BackedUpListCallback(private val list: MutableList<BackedUpC
 internal class AddedContactsCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list, TagType.ADD_TAG.type)
 internal class DeletedContactsCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list, TagType.DELETE_TAG.type)
 internal class LocalMappingCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
-internal class CabCallback(list: CopyOnWriteArrayList<BackedUpContact>) : BackedUpListCallback(list)
+
+/** Cached address-book rows (contact_info), whose server version column is server_contact_version. */
+internal class CabCallback(private val list: CopyOnWriteArrayList<BackedUpContact>) : CursorCallback {
+    override fun onCursorLoaded(cursor: Cursor?) = cursor.forEachRow { row ->
+        list.add(row.toBackedUpContact().also { it.serverVersion = row.longOf("server_contact_version") })
+    }
+}
 
 /** Backed-up contacts keyed by their native contact id. */
 internal class BackedUpCallback(private val map: ConcurrentHashMap<String, BackedUpContact>) : CursorCallback {
