@@ -5,15 +5,12 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class GridSectionModelItem(private val model: RecyclerViewModel, private val componentFactory: ComponentFactory) : CellItem() {
+class GridSectionModelItem(override val model: RecyclerViewModel, private val componentFactory: ComponentFactory) : CellItem() {
 
     init {
-        setId(model.getId())
+        id = model.id
     }
 
-    override fun getModel(): CellModel {
-        return model
-    }
 
     /**
      * Does nothing unless the holder is a GridCardViewHolder.
@@ -56,7 +53,7 @@ class GridSectionModelItem(private val model: RecyclerViewModel, private val com
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 
@@ -64,7 +61,7 @@ class GridSectionModelItem(private val model: RecyclerViewModel, private val com
         return "$model"
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 }
