@@ -145,12 +145,12 @@ class FilesDeltaSyncTask {
                 dbController?.updateWindfallList(windfallList)
             }
             if (moveList.size > 0) {
-                dbController?.moveFiles(moveList)
+                dbController?.removeFiles(moveList)
             }
 
             if (otherList.size > 0) {
                 for (jiofile in otherList) {
-                    dbController?.insertOrUpdateFile(jiofile, true)
+                    dbController?.updateOrInsertFile(jiofile, true)
                 }
             }
             // Hook: Notify File/Folder has been deleted from data source
