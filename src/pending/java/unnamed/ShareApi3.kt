@@ -1,6 +1,5 @@
 package unnamed
 
-import com.vallelia.jio.jiosdk.sync.NewFileOperation
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.GetShareLinkPasswordResponse
 import com.vallelia.jio.jiosdk.network.implementations.GetShareSessionResponse
@@ -20,7 +19,7 @@ interface ShareApi3 {
     suspend fun perfromOperation(
         contentType: String,
         objectIDs: ArrayList<Any>,
-        operationType: NewFileOperation.FileOperationType,
+        operationType: FileEntry.FileOperation,
         additionalInfo: HashMap<String, String>
     ): Any?
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.vallelia.jio.jiosdk.sync.NewFileOperation
 import com.vallelia.jio.jiosdk.manager.PaginatedBaseAPIResponse
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.AddShareObjectsToRepoResponse
@@ -47,6 +46,6 @@ interface ShareDataSource {
     /**
      * Returns Any?, so callers must cast the result for the operation type they requested.
      */
-    suspend fun perfromOperation(contentType: String, objectIDs: ArrayList<Any>, operationType: NewFileOperation.FileOperationType, additionalInfo: HashMap<String, String>): Any?
+    suspend fun perfromOperation(contentType: String, objectIDs: ArrayList<Any>, operationType: FileEntry.FileOperation, additionalInfo: HashMap<String, String>): Any?
 
 }

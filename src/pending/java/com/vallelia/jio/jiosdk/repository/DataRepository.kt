@@ -13,7 +13,7 @@ import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.sync.NewFileOperation
+import unnamed.FileEntry
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
@@ -807,9 +807,9 @@ object DataRepository : KoinComponent, RepositoryApi {
         var jioFiles: List<JioFile>
             val oparetionSetValue =
             if (status) {
-                NewFileOperation.FileOperationType.OPERATION_FAVOURITE
+                FileEntry.FileOperation.OPERATION_FAVOURITE
             } else {
-                NewFileOperation.FileOperationType.OPERATION_UNFAVOURITE
+                FileEntry.FileOperation.OPERATION_UNFAVOURITE
             }
 
         // The controller call returns the updated files synchronously. The file list is refreshed

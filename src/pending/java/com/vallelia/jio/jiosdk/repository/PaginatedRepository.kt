@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import com.vallelia.jio.jiosdk.sync.NewFileOperation
+import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.JioFileLookup
 import unnamed.JioFileRepository
@@ -134,7 +134,7 @@ object PaginatedRepository: KoinComponent,ShareDataSource {
     override suspend fun perfromOperation(
         contentType: String,
         objectIDs: ArrayList<Any>,
-        operationType: NewFileOperation.FileOperationType,
+        operationType: FileEntry.FileOperation,
         additionalInfo: HashMap<String,String>
     ): Any? {
 
