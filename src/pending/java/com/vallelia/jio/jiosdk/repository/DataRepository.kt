@@ -900,7 +900,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun insertDataRecentFiles(fileIds: java.util.ArrayList<String>) {
-        mController.insertDataRecentFiles(fileIds)
+        mDbController.touchFileKeys(fileIds)
     }
 
     override fun sendCreateNewFolderUpdate(jioFile: JioFile) {
