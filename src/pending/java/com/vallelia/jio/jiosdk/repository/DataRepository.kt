@@ -567,7 +567,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         shareType: String,
         callback: ResultCallback<String>
     ) {
-        mController.getShareUrlLink(objectKey, actionType, folderId, shareType, callback)
+        mController.getSharedLink(objectKey, actionType, folderId, shareType, callback)
     }
 
     override fun setOfflineAccess(selectedEntry: List<String>, offlineToBe: Boolean, callback: ResultCallback<JioFile>) {
