@@ -13,7 +13,7 @@ import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.sync.NewFileOperation
+import unnamed.FileEntry
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
@@ -567,7 +567,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         shareType: String,
         callback: ResultCallback<String>
     ) {
-        mController.getShareUrlLink(objectKey, actionType, folderId, shareType, callback)
+        mController.getSharedLink(objectKey, actionType, folderId, shareType, callback)
     }
 
     override fun setOfflineAccess(selectedEntry: List<String>, offlineToBe: Boolean, callback: ResultCallback<JioFile>) {
@@ -807,9 +807,9 @@ object DataRepository : KoinComponent, RepositoryApi {
         var jioFiles: List<JioFile>
             val oparetionSetValue =
             if (status) {
-                NewFileOperation.FileOperationType.OPERATION_FAVOURITE
+                FileEntry.FileOperation.OPERATION_FAVOURITE
             } else {
-                NewFileOperation.FileOperationType.OPERATION_UNFAVOURITE
+                FileEntry.FileOperation.OPERATION_UNFAVOURITE
             }
 
         // The controller call returns the updated files synchronously. The file list is refreshed
@@ -900,7 +900,7 @@ object DataRepository : KoinComponent, RepositoryApi {
     }
 
     override fun insertDataRecentFiles(fileIds: java.util.ArrayList<String>) {
-        mController.insertDataRecentFiles(fileIds)
+        mDbController.touchFileKeys(fileIds)
     }
 
     override fun sendCreateNewFolderUpdate(jioFile: JioFile) {
