@@ -9,5 +9,5 @@ class NoOpResultReceiverCallback : FileStore4 {
     /**
      * Ignores all three arguments, null or not, and returns Unit.
      */
-    override fun onResult(fileState: String?, action: String?, context: ResultReceiver?) = Unit
+    override fun sendPinStatus(pin: String?, pinStatus: String?, resultReceiver: ResultReceiver?) = Unit
 }

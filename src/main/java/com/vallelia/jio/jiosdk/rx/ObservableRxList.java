@@ -103,6 +103,18 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
         subject.onNext(new RxList<>(ChangeType.ADD, item, list.size() - 1));
     }
 
+    /** Inserts the item at the position, or replaces the one with the same key in place. */
+    public void add(T item, int position) {
+        T old = hashMap.get(item.getKey());
+        if (old != null) {
+            update(item);
+            return;
+        }
+        list.add(position, item);
+        hashMap.put(item.getKey(), item);
+        subject.onNext(new RxList<>(ChangeType.ADD, item, position));
+    }
+
     public void addAll(Collection<? extends T> items) {
         List<T> added = new ArrayList<>();
         for (T item : items) {

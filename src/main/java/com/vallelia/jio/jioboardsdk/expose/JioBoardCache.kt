@@ -9,15 +9,15 @@ import java.io.File
 import unnamed.BoardCache
 
 /**
- * Single shared cache: the constructor is private, so instances come only from getCacheInstance().
+ * Single shared cache: the constructor is private, so instances come only from getInstance().
  * boardList backs the current boards, while tempBoardList is a separate list used only by
- * addBoards, clearBoards and tempBoards.
+ * addCachedBoards, clearCachedBoards and getCachedBoards.
  */
 class JioBoardCache private constructor() : BoardCache() {
     @JvmField
-    val boardList: ObservableRxList<String?,JioBoard?>? = ObservableRxList()
+    val boardList: ObservableRxList<String, JioBoard> = ObservableRxList()
     @JvmField
-    val tempBoardList: ObservableRxList<String?,JioBoard?> = ObservableRxList()
+    val tempBoardList: ObservableRxList<String, JioBoard> = ObservableRxList()
 
     /**
      * Each access returns a new Comparator that delegates to compareFiles.
@@ -30,50 +30,50 @@ class JioBoardCache private constructor() : BoardCache() {
 
     @Synchronized
     override fun addBoard(board: JioBoard) {
-        this.currentBoards()?.add(board)
+        this.getBoards().add(board)
     }
 
     /**
      * A failed addAll is retried once. A second failure is swallowed, so callers never see an
      * exception and the temp list may hold only part of the batch.
      */
-    override fun addBoards(boards: ArrayList<JioBoard?>)  {
+    override fun addCachedBoards(boards: ArrayList<JioBoard>)  {
         try {
-            tempBoards().addAll(boards)
+            getCachedBoards().addAll(boards)
         } catch (ignore: Exception) {
             try {
-                tempBoards().addAll(boards)
+                getCachedBoards().addAll(boards)
             } catch (ex: Exception) {
             }
         }
     }
 
-    override fun clearBoards() {
-        tempBoards().clear()
+    override fun clearCachedBoards() {
+        getCachedBoards().clear()
     }
 
-    override fun clearCache() {
-        this.currentBoards()?.clearCacheData()
+    override fun clearBoards() {
+        this.getBoards().clearCacheData()
     }
 
     @Synchronized
-    override fun currentBoards(): ObservableRxList<String?,JioBoard?>? {
+    override fun getBoards(): ObservableRxList<String, JioBoard> {
         return this.boardList
     }
 
-    override fun findBoard(boardKey: String?): JioBoard? {
-        return this.currentBoards()?.getHashMap()?.get(boardKey)
+    override fun getBoard(boardKey: String?): JioBoard? {
+        return this.getBoards().hashMap[boardKey]
     }
 
     /**
      * Keys are compared case-insensitively. An unknown board or an unmatched key gives null.
      */
-    override fun findFile(boardKey: String?, fileKey: String?): JioBoardFile? {
+    override fun getBoardFile(boardKey: String?, fileKey: String?): JioBoardFile? {
 
-        val board = findBoard(boardKey)
+        val board = getBoard(boardKey)
         if(board != null) {
-            for (file in board.fileList) {
-                if (file?.getObjectKey().equals(fileKey, ignoreCase = true))
+            for (file in board.getFileList()) {
+                if (file.objectKey.equals(fileKey, ignoreCase = true))
                     return file
             }
         }
@@ -81,60 +81,51 @@ class JioBoardCache private constructor() : BoardCache() {
     }
 
     @Synchronized
-    override fun commentsOf(boardKey: String): ObservableRxList<String?, JioBoardComment?>? {
+    override fun getComments(boardKey: String?): ObservableRxList<String, JioBoardComment> {
         // For an unknown board this returns a new empty list that is not stored in the cache, so
-        // observers of it never see later updates. The same holds for filesOf and membersOf.
-        return if (findBoard(boardKey) != null)
-            findBoard(boardKey)?.commentColl
-        else
-            ObservableRxList<String?, JioBoardComment?>()
+        // observers of it never see later updates. The same holds for getFiles and getMembers.
+        return getBoard(boardKey)?.getCommentColl() ?: ObservableRxList<String, JioBoardComment>()
     }
 
     @Synchronized
-    override fun filesOf(boardKey: String?): ObservableRxList<String?, JioBoardFile?>? {
-        return if (findBoard(boardKey) != null)
-            findBoard(boardKey)?.fileList
-        else
-            ObservableRxList<String?, JioBoardFile?>()
+    override fun getFiles(boardKey: String?): ObservableRxList<String, JioBoardFile> {
+        return getBoard(boardKey)?.getFileList() ?: ObservableRxList<String, JioBoardFile>()
     }
 
     @Synchronized
-    override fun membersOf(boardKey: String): ObservableRxList<String?, JioBoardMember?>? {
-        return if (findBoard(boardKey) != null)
-            findBoard(boardKey)?.memberColl
-        else
-            ObservableRxList<String?, JioBoardMember?>()
+    override fun getMembers(boardKey: String?): ObservableRxList<String, JioBoardMember> {
+        return getBoard(boardKey)?.getMemberColl() ?: ObservableRxList<String, JioBoardMember>()
     }
 
-    override fun tempBoards(): ObservableRxList<String?, JioBoard?> {
+    override fun getCachedBoards(): ObservableRxList<String, JioBoard> {
         return tempBoardList
     }
 
     override fun sortBoards()  {
-        val boards = currentBoards()
+        val boards = getBoards()
         // Skips sorting when there is no board list or it is empty.
-        if (boards != null && boards.size > 0) {
-            currentBoards()?.sortUsingComparator(boardComparator)
+        if (boards.size() > 0) {
+            getBoards().sortUsingComparator(boardComparator)
         }
     }
 
     override fun sortFiles(boardKey: String)  {
-        val board = currentBoards()?.getItemByKey(boardKey)
-        if (board != null && board.fileList.size > 0) {
-            board.fileList.sortUsingComparator(fileComparator)
+        val board = getBoards().getItemByKey(boardKey)
+        if (board != null && board.getFileList().size() > 0) {
+            board.getFileList().sortUsingComparator(fileComparator)
         }
     }
 
-    override fun addFile(jioBoardFile: JioBoardFile) {
-        val board = findBoard("${jioBoardFile.getBoardKey()}")
+    override fun addBoardFile(jioBoardFile: JioBoardFile) {
+        val board = getBoard("${jioBoardFile.boardKey}")
         if (board != null)  {
             // The board's uploadingCount is passed as the position argument, so where the file
             // lands depends on how many uploads are pending.
-            board.fileList.add(jioBoardFile, board.uploadingCount)
+            board.getFileList().add(jioBoardFile, board.uploadingCount)
             // Only an empty status (a finished upload) triggers the resort, file-count increment
             // and board update. A null status fails this check, because null?.length is not 0.
             if(jioBoardFile.uploadFileStatus?.length == 0) {
-                board.fileList.sortUsingComparator(fileComparator)
+                board.getFileList().sortUsingComparator(fileComparator)
                 board.incrementFileCount()
                 updateBoard(board)
             }
@@ -143,15 +134,15 @@ class JioBoardCache private constructor() : BoardCache() {
 
 
     override fun removeBoard(board: JioBoard) {
-        this.currentBoards()?.remove(board)
+        this.getBoards().remove(board)
     }
 
-    override fun removeFile(boardFile: String, boardKey: String) {
-        val board = currentBoards()?.getItemByKey(boardKey)
+    override fun removeUploadingFile(boardFile: String, boardKey: String) {
+        val board = getBoards().getItemByKey(boardKey)
         if (board != null) {
-            val file = board.fileList.getItemByKey(boardFile)
+            val file = board.getFileList().getItemByKey(boardFile)
             if (file != null) {
-                board.fileList.remove(file)
+                board.getFileList().remove(file)
                 // The uploading count drops only when the key matched a file.
                 board.decrementUploadingCount()
             }
@@ -159,20 +150,20 @@ class JioBoardCache private constructor() : BoardCache() {
     }
 
     /** Drops pending uploads matching [boardFile] whose local file no longer exists. */
-    override fun removeStaleFiles(boardFile: String, boardKey: String) {
-        val board = currentBoards()?.getItemByKey(boardKey)
+    override fun removeMissingUploads(boardFile: String, boardKey: String) {
+        val board = getBoards().getItemByKey(boardKey)
         if (board != null) {
             var i = 0
             // i is not advanced after a removal, because the next item shifts into index i. Only
             // files with a non-empty status whose key contains boardFile are checked against the
             // disk.
-            while (i < board.fileList.size) {
-                val file = board.fileList[i]
+            while (i < board.getFileList().size()) {
+                val file = board.getFileList()[i]
                 if(file != null && (file.uploadFileStatus?.length ?: 0) > 0 &&
                     file.getKey()?.contains(boardFile) == true) {
                     val ioFile = File(file.fileUrl)
                     if (!ioFile.exists()) {
-                        board.fileList.remove(file)
+                        board.getFileList().remove(file)
                         continue
                     }
                 }
@@ -182,16 +173,16 @@ class JioBoardCache private constructor() : BoardCache() {
     }
 
     override fun updateBoard(board: JioBoard) {
-        this.currentBoards()?.update(board)
+        this.getBoards().update(board)
     }
 
     /**
      * Does nothing if either the board or the file key is not found.
      */
-    override fun updateFileStatus(fileKey: String, boardKey: String, fileProgress: Int, fileStatus: String) {
-        val board = currentBoards()?.getItemByKey(boardKey)
+    override fun updateUploadProgress(fileKey: String, boardKey: String, fileProgress: Int, fileStatus: String) {
+        val board = getBoards().getItemByKey(boardKey)
         if (board != null) {
-            val file = board.fileList.getItemByKey(fileKey)
+            val file = board.getFileList().getItemByKey(fileKey)
             if (file != null) {
                 file.setFileUploadProgress(fileProgress)
                 file.uploadFileStatus = fileStatus
@@ -207,15 +198,15 @@ class JioBoardCache private constructor() : BoardCache() {
         fun compareBoardsByDate(board1: JioBoard?, board2: JioBoard?): Int {
             // Missing dates count as 0, so they sort after any real date. For example, two public
             // boards dated 100 and 200 put the 200 one first.
-            return if (board2 != null && board2.isPublicBoard &&
-                board1 != null && board1.isPublicBoard)
-                (board2.lastModifiedDate ?: 0L).compareTo(board1.lastModifiedDate ?: 0L)
-            else if (board2 != null && board2.isPublicBoard)
+            return if (board2 != null && board2.isPublicBoard() &&
+                board1 != null && board1.isPublicBoard())
+                (board2.getLastModifiedDate() ?: 0L).compareTo(board1.getLastModifiedDate() ?: 0L)
+            else if (board2 != null && board2.isPublicBoard())
                 1
-            else if (board1 != null && board1.isPublicBoard)
+            else if (board1 != null && board1.isPublicBoard())
                 -1
             else
-                (board2?.lastModifiedDate ?: 0L).compareTo(board1?.lastModifiedDate ?: 0L)
+                (board2?.getLastModifiedDate() ?: 0L).compareTo(board1?.getLastModifiedDate() ?: 0L)
 
         }
 
@@ -227,17 +218,17 @@ class JioBoardCache private constructor() : BoardCache() {
                 file2.uploadFileStatus?.length == 0
                 && file1?.uploadFileStatus != null &&
                 file1.uploadFileStatus?.length == 0)
-                return (file2.getLastModifiedDate() ?: 0L)
-                    .compareTo(file1.getLastModifiedDate() ?: 0L)
+                return (file2.lastModifiedDate ?: 0L)
+                    .compareTo(file1.lastModifiedDate ?: 0L)
             else if (file2 != null && file2.uploadFileStatus != null &&
                 (file2.uploadFileStatus?.length ?: 0) > 0) {
                 return 1
             } else {
-                return (file1?.getLastModifiedDate() ?: 0L).compareTo(file2?.getLastModifiedDate() ?: 0L)
+                return (file1?.lastModifiedDate ?: 0L).compareTo(file2?.lastModifiedDate ?: 0L)
             }
         }
 
-        fun getCacheInstance(): BoardCache? {
+        fun getInstance(): BoardCache? {
             if (instance == null) {
                 synchronized(JioBoardCache::class.java) {
                     if (instance == null)

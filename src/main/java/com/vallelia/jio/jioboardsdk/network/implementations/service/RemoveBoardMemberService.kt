@@ -4,14 +4,14 @@ import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jioboardsdk.network.retrofit.invite.RemoveMemberRequestId
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseService
+import unnamed.SuspendProvider
 import unnamed.InviteApi
 
-class RemoveBoardMemberService(private val map: Map<*, *>?) : BaseService, KoinComponent {
+class RemoveBoardMemberService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val identifier = "RemoveBoardMemberService"
     val fileApiService: InviteApi by inject()
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         val boardKey = map?.get("boardKey") as? String ?: ""
         // Lookup is by removeBoardMembersRequestBody; a missing or differently typed value becomes
         // a RemoveMemberRequestId holding null, and the request is still made.
