@@ -221,7 +221,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 "AddCoverPicService",
                 DataSourceType.NETWORK, params)
         val responseJsonObject = CallRequestHelper.executeForJson(request, mContext?.getString(StringResourceIds2.cover_pic_upload_failed).toString())
-        val cachedBoards = cache.getBoardList()
+        val cachedBoards = cache.getBoards()
         var oldBoard : JioBoard? = null
         if (cachedBoards != null) {
             oldBoard = cachedBoards.getItemByKey(boardkey)
@@ -327,18 +327,18 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             BoardSyncService.startSync(context)
             // The cache is emptied and refilled with suggested boards on success. If the fetch
             // returns null, the cache stays empty.
-            mCache.clear()
+            mCache.clearCachedBoards()
             val boards : ArrayList<JioBoard>? = fetchSuggestedBoards(httpManager, dbManager)
             if (boards != null)
-                mCache.setBoards(boards)
+                mCache.addCachedBoards(boards)
             return numCopiedFiles
         }catch (ex : JioTejException){
             // The cache is rebuilt the same way on failure, and the original exception is then
             // rethrown.
-            mCache.clear()
+            mCache.clearCachedBoards()
             val boards : ArrayList<JioBoard>? = fetchSuggestedBoards(httpManager, dbManager)
             if (boards != null)
-                mCache.setBoards(boards)
+                mCache.addCachedBoards(boards)
             throw ex
         }
     }
@@ -474,7 +474,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                     // the cached list.
                     currentBoard=mDbManager.getBoardByKey(boardKey)
                     if (currentBoard != null)
-                        mCache.getBoardList()?.add(currentBoard)
+                        mCache.getBoards()?.add(currentBoard)
 
                 } else {
                     currentBoard?.coverPicUrl=coverPicUrl
@@ -605,16 +605,16 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             // The local suggestion is deleted only after the decline call returns without
             // throwing.
             dbManager.deleteSuggestedBoard(boardKey)
-            cache.clear()
+            cache.clearCachedBoards()
             val boards : ArrayList<JioBoard>? = fetchSuggestedBoards(httpManager, dbManager)
             if (boards != null)
-                cache.setBoards(boards)
+                cache.addCachedBoards(boards)
             return true
         }catch (ex : JioTejException){
             // Unlike the success path, the cache is not cleared before refilling on failure.
             val boards : ArrayList<JioBoard>? = fetchSuggestedBoards(httpManager, dbManager)
             if (boards != null)
-                cache.setBoards(boards)
+                cache.addCachedBoards(boards)
             throw ex
         }
     }

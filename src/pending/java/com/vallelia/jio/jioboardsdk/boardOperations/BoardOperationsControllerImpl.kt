@@ -109,7 +109,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                 // A board loaded from the database is added to the cached list as stored. Its
                 // coverPicUrl is not set here; only a cached board gets the new path before the
                 // operation manager call.
-                mCache?.getBoardList()?.add(board)
+                mCache?.getBoards()?.add(board)
             }
         } else {
             board.coverPicUrl = coverPicPath
@@ -204,7 +204,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                     // cache. Otherwise addedDeletedSyncedFiles stays null, and the database calls
                     // below receive null lists.
                     if (result.has("objects")) {
-                        val sourceBoardModel = mCache.getBoardFiles(sourceBoardKey)
+                        val sourceBoardModel = mCache.getFiles(sourceBoardKey)
                         if (sourceBoardModel != null) {
                             val jsonResponse = result.getJSONArray("objects")
                             addedDeletedSyncedFiles = BoardsParser.parseBoardFileObject(
@@ -229,7 +229,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                         // After the database update, the cached board's filesCount is rebuilt from
                         // the cached file list with null entries dropped. The board list entry is
                         // then refreshed.
-                        val sourceBoard = mCache.getBoardFiles(sourceBoardKey)
+                        val sourceBoard = mCache.getFiles(sourceBoardKey)
                         if (sourceBoard != null) {
                             val sourceBoardFiles = sourceBoard.list
                             if (sourceBoardFiles != null) {
@@ -244,7 +244,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                         val currentBoard =
                             mCache.getBoard(sourceBoardKey)
                         if (currentBoard != null)
-                            mCache.getBoardList()?.update(currentBoard)
+                            mCache.getBoards()?.update(currentBoard)
 
                     }
                     var batchUploadedSize = 0
@@ -359,7 +359,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         }
         if (model != null) {
             mCache.addBoard(model)
-            mCache.notifyBoardListChanged()
+            mCache.sortBoards()
         }
         return model ?: JioBoard()
     }
@@ -433,7 +433,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         for (fileObjectKey in objKeys) {
             var deleteFile = mCache?.getBoardFile(boardKey,fileObjectKey.objectKey.toString())
             if (deleteFile == null) {
-                val boardFiles = mCache?.getBoardFiles(boardKey)
+                val boardFiles = mCache?.getFiles(boardKey)
                 if (boardFiles != null) {
                     getDBManager(mContext).fillBoardWithFiles(boardKey, boardFiles)
                 }
@@ -468,7 +468,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         var isSuggestedBoardAvailable: Boolean = false
         val noOfSuggestedBoardsOnServer =
             AMPreferences.getInt(mContext, "SUG_BRDS_AVAILABLE_ON_SERVER")
-        if ((noOfSuggestedBoardsOnServer > 0 && mCache.getSuggestedBoards().size < AMPreferences.getInt(mContext, "SUG_BRDS_CLIENT_THRESH"))
+        if ((noOfSuggestedBoardsOnServer > 0 && mCache.getCachedBoards().size < AMPreferences.getInt(mContext, "SUG_BRDS_CLIENT_THRESH"))
             || DbOperationCleaner.needsRefresh(
                 mContext,
                 false
@@ -476,13 +476,13 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         ) {
             // The cache is cleared before the fetch. A null result or a thrown exception therefore
             // leaves it empty.
-            mCache?.clearSuggestedBoards()
+            mCache?.clearCachedBoards()
             val suggestedBoardList =
                 getBoardOperationManager(mContext).fetchSuggestedBoardsList(
                     getHttpManager(mContext), getDBManager(mContext)
                 )
             if (suggestedBoardList != null) {
-                mCache?.addSuggestedBoards(suggestedBoardList)
+                mCache?.addCachedBoards(suggestedBoardList)
                 if (suggestedBoardList.size > 0) {
                     isSuggestedBoardAvailable = true
                 }
@@ -490,7 +490,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         } else {
             val boardList = getDBManager(mContext).suggestedBoardList
             if (boardList != null && boardList.size > 0) {
-                mCache?.addSuggestedBoards(boardList)
+                mCache?.addCachedBoards(boardList)
                 isSuggestedBoardAvailable = true
             }
         }
@@ -562,7 +562,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         if (boardAlbumModel == null) {
             boardAlbumModel = getDBManager(mContext).getBoardFileByKey(objKey)
             if (boardAlbumModel != null) {
-                val sourceBoardModel = mCache?.getBoardFiles(objKey)
+                val sourceBoardModel = mCache?.getFiles(objKey)
                 if (sourceBoardModel != null) {
                     sourceBoardModel.add(boardAlbumModel)
                 }
@@ -592,7 +592,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         if (boardModel == null) {
             boardModel = getDBManager(mContext).getBoardByKey(objKey)
             if (boardModel != null) {
-                val boardListModel = mCache?.getBoardList()
+                val boardListModel = mCache?.getBoards()
                 boardListModel?.add(boardModel)
             }
         } else {
@@ -628,7 +628,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         if (boardModel == null) {
             boardModel = getDBManager(mContext).getBoardByKey(objKey)
             if (boardModel != null) {
-                val boardListModel = mCache?.getBoardList()
+                val boardListModel = mCache?.getBoards()
                 if (boardListModel != null) {
                     boardListModel.add(boardModel)
                 }

@@ -3,6 +3,28 @@ package com.vallelia.jio.jioboardsdk.database
 import android.content.Context
 
 import com.vallelia.jio.jioboardsdk.boardOperations.BoardOperation
+import com.vallelia.jio.jioboardsdk.database.operations.BoardOperationDeleteResolver
+import com.vallelia.jio.jioboardsdk.database.operations.BoardOperationGetResolver
+import com.vallelia.jio.jioboardsdk.database.operations.BoardOperationPutResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardCommentDeleteResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardCommentGetResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardCommentPutResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardDeleteResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardFilesDeleteResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardFilesGetResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardFilesPutResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardGetResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardMembersDeleteResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardMembersGetResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardMembersPutResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioBoardPutResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioObjectMemberMappingDeleteResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioObjectMemberMappingGetResolver
+import com.vallelia.jio.jioboardsdk.database.operations.JioObjectMemberMappingPutResolver
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite
+import com.pushtorefresh.storio.sqlite.queries.Query
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
@@ -15,46 +37,25 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.BoardCache
-import unnamed.BoardCommentQuery
-import unnamed.BoardCommentTable
 import unnamed.BoardDatabaseHelper
 import unnamed.BoardDbManager
-import unnamed.BoardFileQuery
-import unnamed.BoardOperationCursorMapper
-import unnamed.CommentCursorMapper
 import com.pushtorefresh.storio.sqlite.queries.DeleteQuery
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
-import unnamed.JioBoardFileMapper
-import unnamed.JioBoardMapper
-import unnamed.JioBoardMemberCursorMapper
-import unnamed.JioBoardMemberMapper
-import unnamed.JioObjectMemberMapCursorMapper
-import unnamed.ObjectMemberMapMapper
-import unnamed.BoardFileMapper
-import unnamed.MapperBuilder
 import unnamed.ObservableConverter
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import com.pushtorefresh.storio.sqlite.operations.put.PutResults
 import com.pushtorefresh.storio.sqlite.queries.RawQuery
-import unnamed.RawQueryBuilder
-import unnamed.SqliteStore
 import unnamed.TableMigrator
 import unnamed.LogUtils
-import unnamed.BoardOperationMapper
-import unnamed.BoardOperationTable
-import unnamed.BoardCursorMapper
-import unnamed.BoardTableMapper
-import unnamed.BoardMemberTable
-import unnamed.ObjectMemberMapTable
 
 /**
- * Wraps a SqliteStore registered with a mapping for each entity type it stores. A type without a
+ * Wraps a StorIOSQLite registered with a mapping for each entity type it stores. A type without a
  * mapping here cannot be used with put, get or delete.
  */
 class BoardDbManagerImpl(context: Context) : BoardDbManager() {
     private var mContext: Context? = null
-    lateinit var mStorIOSQLite: SqliteStore
+    lateinit var mStorIOSQLite: StorIOSQLite
 
     init {
         init(context)
@@ -63,54 +64,54 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
     override fun init(context: Context) {
         mContext = context
         // Calling init again replaces the store and context.
-        mStorIOSQLite = SqliteStore.builder()
-            .database(BoardDatabaseHelper(context))
+        mStorIOSQLite = DefaultStorIOSQLite.builder()
+            .sqliteOpenHelper(BoardDatabaseHelper(context))
             .addTypeMapping(
-                JioBoard::class.java, MapperBuilder.builder()
-                    .objectResolver(JioBoardMapper())
-                    .cursorMapper(BoardCursorMapper())
-                    .tableMapper(BoardTableMapper())
+                JioBoard::class.java, SQLiteTypeMapping.builder<JioBoard>()
+                    .putResolver(JioBoardPutResolver())
+                    .getResolver(JioBoardGetResolver())
+                    .deleteResolver(JioBoardDeleteResolver())
                     .build()
             )
             .addTypeMapping(
-                BoardOperation::class.java, MapperBuilder.builder()
-                    .objectResolver(BoardOperationMapper())
-                    .cursorMapper(BoardOperationCursorMapper())
-                    .tableMapper(BoardOperationTable())
+                BoardOperation::class.java, SQLiteTypeMapping.builder<BoardOperation>()
+                    .putResolver(BoardOperationPutResolver())
+                    .getResolver(BoardOperationGetResolver())
+                    .deleteResolver(BoardOperationDeleteResolver())
                     .build()
             )
             .addTypeMapping(
-                JioBoardFile::class.java, MapperBuilder.builder()
-                    .objectResolver(BoardFileMapper())
-                    .cursorMapper(JioBoardFileMapper())
-                    .tableMapper(BoardFileQuery())
+                JioBoardFile::class.java, SQLiteTypeMapping.builder<JioBoardFile>()
+                    .putResolver(JioBoardFilesPutResolver())
+                    .getResolver(JioBoardFilesGetResolver())
+                    .deleteResolver(JioBoardFilesDeleteResolver())
                     .build()
             )
             .addTypeMapping(
-                JioBoardMember::class.java, MapperBuilder.builder()
-                    .objectResolver(JioBoardMemberMapper())
-                    .cursorMapper(JioBoardMemberCursorMapper())
-                    .tableMapper(BoardMemberTable())
+                JioBoardMember::class.java, SQLiteTypeMapping.builder<JioBoardMember>()
+                    .putResolver(JioBoardMembersPutResolver())
+                    .getResolver(JioBoardMembersGetResolver())
+                    .deleteResolver(JioBoardMembersDeleteResolver())
                     .build()
             )
             .addTypeMapping(
-                JioObjectMemberMap::class.java, MapperBuilder.builder()
-                    .objectResolver(ObjectMemberMapMapper())
-                    .cursorMapper(JioObjectMemberMapCursorMapper())
-                    .tableMapper(ObjectMemberMapTable())
+                JioObjectMemberMap::class.java, SQLiteTypeMapping.builder<JioObjectMemberMap>()
+                    .putResolver(JioObjectMemberMappingPutResolver())
+                    .getResolver(JioObjectMemberMappingGetResolver())
+                    .deleteResolver(JioObjectMemberMappingDeleteResolver())
                     .build()
             )
             .addTypeMapping(
-                JioBoardComment::class.java, MapperBuilder.builder()
-                    .objectResolver(BoardCommentTable())
-                    .cursorMapper(CommentCursorMapper())
-                    .tableMapper(BoardCommentQuery())
+                JioBoardComment::class.java, SQLiteTypeMapping.builder<JioBoardComment>()
+                    .putResolver(JioBoardCommentPutResolver())
+                    .getResolver(JioBoardCommentGetResolver())
+                    .deleteResolver(JioBoardCommentDeleteResolver())
                     .build()
             )
             .build()
     }
 
-    override fun sql(): SqliteStore {
+    override fun sql(): StorIOSQLite {
         return mStorIOSQLite
     }
 
@@ -123,8 +124,8 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         ObservableConverter.toObservable(
             mStorIOSQLite.get()
                 ?.listOfObjects(JioBoard::class.java)
-                ?.prepare(
-                    RawQueryBuilder.builder().query("Boards,Members")
+                ?.withQuery(
+                    Query.builder().table("Boards,Members")
                         .where("ownerId = memberIdFromServer And boardType != 'S'")
                         .orderBy("Boards.lastModifiedDate DESC ").build()
                 )
@@ -147,8 +148,8 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
 
     override fun getBoardOperationData(boardKey: String?): BoardOperation? {
         return mStorIOSQLite.get().`object`(BoardOperation::class.java)
-            .prepare(
-                RawQueryBuilder.builder().query("OperationTable")
+            .withQuery(
+                Query.builder().table("OperationTable")
                     .where("ObjectKey= ?").whereArgs(boardKey).build()
             )
             .prepare().executeAsBlocking()
@@ -159,8 +160,8 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
      */
     override fun getBoardOperation(): List<BoardOperation> {
         return mStorIOSQLite.get().listOfObjects(BoardOperation::class.java)
-            .prepare(
-                RawQueryBuilder.builder().query("OperationTable")
+            .withQuery(
+                Query.builder().table("OperationTable")
                     .limit(10).build()
             )
             .prepare().executeAsBlocking()
@@ -225,22 +226,22 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
      * Because of the inner join, a file whose owner has no Members row returns null.
      */
     override fun getBoardFileByKey(objectKey: String?): JioBoardFile? {
-        return mStorIOSQLite.get()?.`object`(JioBoardFile::class.java)?.prepare(
-            RawQueryBuilder.builder().query("BoardFile join Members on ownerID = memberIdFromServer")
+        return mStorIOSQLite.get()?.`object`(JioBoardFile::class.java)?.withQuery(
+            Query.builder().table("BoardFile join Members on ownerID = memberIdFromServer")
                 .where("objectKey = ?").whereArgs(objectKey).build()
         )?.prepare()?.executeAsBlocking()
     }
 
     override fun addBoards(board: ArrayList<JioBoard>): PutResults<JioBoard> {
-        return mStorIOSQLite.put()?.withObjects(board)?.prepare()?.executeAsBlocking() as PutResults<JioBoard>
+        return mStorIOSQLite.put()?.objects(board)?.prepare()?.executeAsBlocking() as PutResults<JioBoard>
     }
 
     override fun addBoard(boards: JioBoard?): PutResult? {
-        return mStorIOSQLite.put()?.withObject(boards)?.prepare()?.executeAsBlocking()
+        return mStorIOSQLite.put()?.`object`(boards)?.prepare()?.executeAsBlocking()
     }
 
     override fun addFileToBoard(boardFile: JioBoardFile): PutResult {
-        return mStorIOSQLite.put().withObject(boardFile).prepare().executeAsBlocking()
+        return mStorIOSQLite.put().`object`(boardFile).prepare().executeAsBlocking()
     }
 
     /**
@@ -249,7 +250,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
     override fun addFilesToBoard(boardFiles: ArrayList<JioBoardFile>?, parentKey: String?): PutResults<*>? {
         if (boardFiles == null)
             return null
-        return mStorIOSQLite.put().withObjects(boardFiles).prepare().executeAsBlocking()
+        return mStorIOSQLite.put().objects(boardFiles).prepare().executeAsBlocking()
     }
 
     /**
@@ -264,13 +265,13 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
                 board.boardName = boardName
             }
         }
-        val result = mStorIOSQLite.put().withObject(board).prepare().executeAsBlocking()
+        val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
         return if (result.failedResult == null)
             false
         else {
             val newBoard = if (board != null) BoardsParser.convertBoardToJson(board) else null
             mStorIOSQLite.put()
-                .withObject(
+                .`object`(
                     BoardOperation.createOperation(
                         board?.boardKey,
                         newBoard.toString(), oldBoard.toString(),
@@ -285,14 +286,14 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
     }
 
     override fun deleteBoard(board: JioBoard): DeleteResult? {
-        return mStorIOSQLite.delete()?.withObject(board)?.prepare()?.executeAsBlocking()
+        return mStorIOSQLite.delete()?.`object`(board)?.prepare()?.executeAsBlocking()
 
     }
 
     override fun getBoardByKey(boardKey: String?): JioBoard? {
 
-        return mStorIOSQLite.get()?.`object`(JioBoard::class.java)?.prepare(
-            RawQueryBuilder.builder().query("Boards")
+        return mStorIOSQLite.get()?.`object`(JioBoard::class.java)?.withQuery(
+            Query.builder().table("Boards")
                 .where("boardKey = ?").whereArgs(boardKey).build()
         )?.prepare()?.executeAsBlocking()
     }
@@ -304,8 +305,8 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         ObservableConverter.toObservable(
             mStorIOSQLite.get()
                 ?.listOfObjects(JioBoardFile::class.java)
-                ?.prepare(
-                    RawQueryBuilder.builder().query("BoardFile join Members on ownerID = memberIdFromServer")
+                ?.withQuery(
+                    Query.builder().table("BoardFile join Members on ownerID = memberIdFromServer")
                         .where("boardKey=? and status=? ")
                         .whereArgs(boardKey, "A")
                         .orderBy("modifiedDate DESC ")
@@ -325,7 +326,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         if (coverPath != null) {
             board.coverPicUrl = coverPath
         }
-        val result = mStorIOSQLite.put().withObject(board).prepare().executeAsBlocking()
+        val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
         return result.failedResult != null
     }
 
@@ -341,13 +342,13 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
                 board.boardDescription = boardDescription
             }
         }
-        val result = mStorIOSQLite.put().withObject(board).prepare().executeAsBlocking()
+        val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
         return if (result.failedResult == null)
             false
         else {
             val newBoard = if (board != null) BoardsParser.convertBoardToJson(board) else null
             mStorIOSQLite.put()
-                .withObject(
+                .`object`(
                     BoardOperation.createOperation(
                         board?.boardKey,
                         newBoard.toString(), oldBoard.toString(),
@@ -375,14 +376,14 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         if (boardFile != null) {
             boardFile.objectName = fileName
         }
-        val result = mStorIOSQLite.put().withObject(boardFile).prepare().executeAsBlocking()
+        val result = mStorIOSQLite.put().`object`(boardFile).prepare().executeAsBlocking()
         return if (result.failedResult == null)
             false
         else {
             val newBoard =
                 if (boardFile != null) BoardsParser.convertBoardFileToJson(boardFile) else null
             mStorIOSQLite.put()
-                .withObject(
+                .`object`(
                     BoardOperation.createFileOperation(
                         parentKey,
                         boardFile?.objectKey,
@@ -416,19 +417,19 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         val membersTobeAdded = memberMap["membersTobeAdded"]
         if (membersTobeAdded != null) {
             for (i in 0 until membersTobeAdded.size) {
-                mStorIOSQLite.put().withObject(membersTobeAdded[i]).prepare()
+                mStorIOSQLite.put().`object`(membersTobeAdded[i]).prepare()
                     .executeAsBlocking()
                 val objectMembermap = JioObjectMemberMap(membersTobeAdded[i])
-                mStorIOSQLite.put().withObject(objectMembermap).prepare().executeAsBlocking()
+                mStorIOSQLite.put().`object`(objectMembermap).prepare().executeAsBlocking()
             }
         }
 
         val membersTobeUpdated = memberMap["membersTobeUpdated"]
         if (membersTobeUpdated != null) {
             for (i in 0 until membersTobeUpdated.size) {
-                mStorIOSQLite.put().withObject(membersTobeUpdated[i]).prepare().executeAsBlocking()
+                mStorIOSQLite.put().`object`(membersTobeUpdated[i]).prepare().executeAsBlocking()
                 val objectMembermap = JioObjectMemberMap(membersTobeUpdated[i])
-                mStorIOSQLite.put().withObject(objectMembermap).prepare().executeAsBlocking()
+                mStorIOSQLite.put().`object`(objectMembermap).prepare().executeAsBlocking()
             }
         }
 
@@ -446,10 +447,10 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
      */
     override fun removeBoardMember(jioBoardMember: JioBoardMember) {
         //delete from the member table
-        mStorIOSQLite.delete().withObject(jioBoardMember).prepare().executeAsBlocking()
+        mStorIOSQLite.delete().`object`(jioBoardMember).prepare().executeAsBlocking()
         //delete from the object member map
         val objectMembermap = JioObjectMemberMap(jioBoardMember)
-        mStorIOSQLite.delete().withObject(objectMembermap).prepare().executeAsBlocking()
+        mStorIOSQLite.delete().`object`(objectMembermap).prepare().executeAsBlocking()
     }
 
     /**
@@ -539,14 +540,14 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         val commentsTobeDeleted = commentsMap["commentsTobeDeleted"]
 
         if (commentsTobeAdded != null)
-            mStorIOSQLite.put().withObjects(commentsTobeAdded).prepare().executeAsBlocking()
+            mStorIOSQLite.put().objects(commentsTobeAdded).prepare().executeAsBlocking()
 
         if (commentsTobeUpdated != null)
-            mStorIOSQLite.put().withObjects(commentsTobeUpdated).prepare().executeAsBlocking()
+            mStorIOSQLite.put().objects(commentsTobeUpdated).prepare().executeAsBlocking()
 
 
         if (commentsTobeDeleted != null)
-            mStorIOSQLite.delete().withObjects(commentsTobeDeleted).prepare().executeAsBlocking()
+            mStorIOSQLite.delete().objects(commentsTobeDeleted).prepare().executeAsBlocking()
     }
 
     /**
@@ -616,7 +617,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         if (boardFile != null) {
             boardFile.setmTimeStamp(currentDate)
         }
-        val result = mStorIOSQLite.put().withObject(boardFile).prepare().executeAsBlocking()
+        val result = mStorIOSQLite.put().`object`(boardFile).prepare().executeAsBlocking()
         return if (result.failedResult == null)
             false
         else {
@@ -628,12 +629,12 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
     }
 
     override fun deleteBoards(board: ArrayList<JioBoard>): DeleteResults<JioBoard> {
-        return mStorIOSQLite.delete()?.withObjects(board)?.prepare()?.executeAsBlocking() as DeleteResults<JioBoard>
+        return mStorIOSQLite.delete()?.objects(board)?.prepare()?.executeAsBlocking() as DeleteResults<JioBoard>
     }
 
     override fun deleteBoardFiles(files: ArrayList<JioBoardFile>?): DeleteResults<JioBoardFile>? {
         return files?.let {
-            mStorIOSQLite.delete()?.withObjects(it)?.prepare()?.executeAsBlocking() as DeleteResults<JioBoardFile>
+            mStorIOSQLite.delete()?.objects(it)?.prepare()?.executeAsBlocking() as DeleteResults<JioBoardFile>
         }
     }
 
@@ -646,12 +647,12 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         files.forEach {
             val oldFile = BoardsParser.convertBoardFileToJson(it)
             it.fileStatus = JioBoard.BoardStatus.INACTIVE.toString()
-            mStorIOSQLite.put().withObject(it).prepare().executeAsBlocking()
+            mStorIOSQLite.put().`object`(it).prepare().executeAsBlocking()
 
             val newFile = BoardsParser.convertBoardFileToJson(it)
 
             mStorIOSQLite.put()
-                .withObject(
+                .`object`(
                     BoardOperation.createFileOperation(
                         boardKey,
                         it.objectKey,
@@ -732,15 +733,15 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
                 val jsonObject = JSONObject(metadata)
                 val boards = BoardsParser.parseCreateBoardResponse(
                     jsonObject,
-                    cache.getBoardList(boardKey),
+                    cache.getBoard(boardKey),
                     null
                 )
                 // The cache is updated before the database write. A failed write leaves the cache
                 // holding the restored board.
-                cache.putBoard(boards)
-                mStorIOSQLite.put().withObject(boards).prepare().executeAsBlocking()
+                cache.updateBoard(boards)
+                mStorIOSQLite.put().`object`(boards).prepare().executeAsBlocking()
             } else {
-                val file = cache.getFile(boardKey, fileKey)
+                val file = cache.getBoardFile(boardKey, fileKey)
 
                 val boardFile = BoardsParser.parseBoardFileObject(
                     JSONObject(metadata),
@@ -750,8 +751,8 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
                     null
                 )
                 // When the cache has no file list for boardKey, only the database row is written.
-                cache.getFileList(boardKey)?.update(boardFile)
-                mStorIOSQLite.put().withObject(boardFile)
+                cache.getFiles(boardKey)?.update(boardFile)
+                mStorIOSQLite.put().`object`(boardFile)
                     .prepare()
                     .executeAsBlocking()
             }

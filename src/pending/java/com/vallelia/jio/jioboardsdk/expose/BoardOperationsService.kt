@@ -91,7 +91,7 @@ class BoardOperationsService : Service() {
         // The repository is built only once. If the cache instance is null it stays null, and
         // every call through mBoardOperationController?. becomes a no-op.
         mBoardOperationController ?: run {
-            JioBoardCache.getCacheInstance()?.let {
+            JioBoardCache.getInstance()?.let {
                 mBoardOperationController = ServiceLocators.getBoardRepository(baseContext, it)
             }
         }
@@ -102,7 +102,7 @@ class BoardOperationsService : Service() {
                 mBoardOperationController?.addCoverPicToDatabase(coverPicPath, board.boardKey.toString())
                 // Reached only after the database write returns; an exception skips the cache
                 // update and goes to onError.
-                JioBoardCache.getCacheInstance()?.updateBoard(board)
+                JioBoardCache.getInstance()?.updateBoard(board)
                 emitter.onSuccess(true)
             } catch (e: Exception) {
                 // Checked so an error is not sent to a subscriber that has already disposed.
@@ -134,7 +134,7 @@ class BoardOperationsService : Service() {
                     // error, neither happens.
                     if (msg != applicationContext.getString(R.string.destination_board_error)) {
                         if (boardKey != null) {
-                            JioBoardCache.getCacheInstance()?.markBoardUpdated(boardKey)
+                            JioBoardCache.getInstance()?.sortFiles(boardKey)
                         }
                         msg?.let { message ->
                             emitter.onSuccess(message)
@@ -193,10 +193,10 @@ class BoardOperationsService : Service() {
         return Single.create<Boolean?> { emitter ->
             boardKey?.let {
                 // A key with no cached board still ends in success.
-                val cache = JioBoardCache.getCacheInstance()
+                val cache = JioBoardCache.getInstance()
                 val board = cache?.getBoard(it)
                 board?.let {
-                    JioBoardCache.getCacheInstance()?.removeBoard(it)
+                    JioBoardCache.getInstance()?.removeBoard(it)
                 }
             }
             emitter.onSuccess(true)
@@ -285,7 +285,7 @@ class BoardOperationsService : Service() {
     }
 
     fun getSuggestedBoardList(): ObservableRxList<String, JioBoard>? {
-        return JioBoardCache.getCacheInstance()?.getSuggestedBoards()
+        return JioBoardCache.getInstance()?.getCachedBoards()
     }
 
 
@@ -401,7 +401,7 @@ class BoardOperationsService : Service() {
                         mBoardOperationController?.addUpdateCoverPic(context, objectKey, board.boardKey.toString())
                     }
                     // Runs even when mContext is null and the cover update was skipped.
-                    JioBoardCache.getCacheInstance()?.updateBoard(board)
+                    JioBoardCache.getInstance()?.updateBoard(board)
                     emitter.onSuccess(true)
                 } catch (e: JioTejException) {
                     e.printStackTrace()

@@ -146,11 +146,11 @@ class BoardSyncService : Service() {
      */
     fun clearBoardData() {
         getSyncController()?.clearBoardData()
-        JioBoardCache.getInstance()?.clear()
+        JioBoardCache.getInstance()?.clearBoards()
     }
 
     fun getBoardList(): ObservableRxList<String, JioBoard>? {
-        return JioBoardCache.getInstance()?.getBoardList()
+        return JioBoardCache.getInstance()?.getBoards()
     }
 
     open fun getBoardByKey(mBoardKey: String?): JioBoard? {
@@ -163,7 +163,7 @@ class BoardSyncService : Service() {
 
     fun getPrivateBoardsList(): List<JioBoard> {
         val list = ArrayList<JioBoard>()
-        val boards = JioBoardCache.getInstance()?.getBoardList()?.getList() as List<JioBoard>
+        val boards = JioBoardCache.getInstance()?.getBoards()?.getList() as List<JioBoard>
         if (boards.size > 0) {
             for (jioBoard in boards) {
                 if (jioBoard.isPublicBoard() == false) {
@@ -176,7 +176,7 @@ class BoardSyncService : Service() {
 
     fun getPrivateBoardsCount(): Int {
         var count = 0
-        val boards = JioBoardCache.getInstance()?.getBoardList()?.getList() as List<JioBoard>
+        val boards = JioBoardCache.getInstance()?.getBoards()?.getList() as List<JioBoard>
         if (boards.size > 0) {
             for (jioBoard in boards) {
                 if (!jioBoard.isPublicBoard()) {
@@ -193,7 +193,7 @@ class BoardSyncService : Service() {
     }
 
     fun getFileListByMimeType(parentKey: String?, mimeType: String?): List<JioBoardFile> {
-        val list = JioBoardCache.getInstance()?.getBoardFiles(parentKey.toString())
+        val list = JioBoardCache.getInstance()?.getFiles(parentKey.toString())
         val allFiles = list!!.getList()
         val filesByMimeType = ArrayList<JioBoardFile>()
         for (jioFile in allFiles) {

@@ -103,7 +103,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
     fun getCursorForFileAndBoardKey(boardKey : String?, fileKey : String?, uri: Uri, projection: Array<out String>?): Cursor {
 
         val cols = projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)
-        val file = BoardCache.getInstance()?.getFile(boardKey.toString(), fileKey.toString())
+        val file = JioBoardCache.getInstance()?.getBoardFile(boardKey.toString(), fileKey.toString())
 
         if (file != null) {
 
@@ -131,7 +131,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
         // Return the MIME type based on the extension
         val fileKey = getFileKeyFromUri(uri)
         val boardKey = getBoardKeyFromUri(uri)
-        val file = BoardCache.getInstance()?.getFile(boardKey, fileKey)
+        val file = JioBoardCache.getInstance()?.getBoardFile(boardKey, fileKey)
         try {
             file?.objectName?.let {
                 val sindex = it.lastIndexOf('.')
@@ -175,7 +175,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
 
         val fileKey = getFileKeyFromUri(uri)
         val boardKey = getBoardKeyFromUri(uri)
-        val file = BoardCache.getInstance()?.getFile(boardKey, fileKey)
+        val file = JioBoardCache.getInstance()?.getBoardFile(boardKey, fileKey)
         if (file != null) {
             try {
 

@@ -96,7 +96,7 @@ class BoardMemberControllerImpl : BoardService() {
     override fun deleteBoardComment(boardKey: String, commentKey: String) {
         // Every board-based operation below looks the board up in the cache. A board missing from
         // the cache silently skips the call.
-        val board = if (mCache != null) mCache!!.findBoard(boardKey) else null
+        val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null)
             mCommentManager!!.sendComment(board, commentKey, mHttpManager, mDbManager)
     }
@@ -107,27 +107,27 @@ class BoardMemberControllerImpl : BoardService() {
     }
 
     override fun getCommentListObservable(boardKey: String): ObservableRxList<String?, JioBoardComment?>? {
-        return if (mCache != null) mCache!!.commentsOf(boardKey) else null
+        return if (mCache != null) mCache!!.getComments(boardKey) else null
     }
 
     override fun getLatestBoardComment(boardKey: String) {
-        val board = if (mCache != null) mCache!!.findBoard(boardKey) else null
+        val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null)
             mCommentManager!!.fetchComments(board, mHttpManager, mDbManager)
     }
 
     override fun getMemberList(boardKey: String) {
-        val board = if (mCache != null) mCache!!.findBoard(boardKey) else null
+        val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mMembersManager != null)
-            mMembersManager!!.getMemberList(board, mHttpManager, mDbManager, mCache?.currentBoards())
+            mMembersManager!!.getMemberList(board, mHttpManager, mDbManager, mCache?.getBoards())
     }
 
     override fun getMemberListObservable(boardKey: String): ObservableRxList<String?, JioBoardMember?>? {
-        return if (mCache != null) mCache!!.membersOf(boardKey) else null
+        return if (mCache != null) mCache!!.getMembers(boardKey) else null
     }
 
     override fun getPreviousBoardComment(boardKey: String, since: Long) {
-        val board = if (mCache != null) mCache!!.findBoard(boardKey) else null
+        val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null)
             mCommentManager!!.fetchCommentsSince(board, mHttpManager, mDbManager, since)
     }
@@ -140,29 +140,29 @@ class BoardMemberControllerImpl : BoardService() {
     @Throws(JioTejException::class)
     override fun leaveBoard(jioBoard: JioBoard) {
         // Exceptions from the members manager propagate to the caller.
-        mMembersManager?.leaveBoard(jioBoard, mCache?.currentBoards(), mHttpManager, mDbManager)
+        mMembersManager?.leaveBoard(jioBoard, mCache?.getBoards(), mHttpManager, mDbManager)
     }
 
     override fun postBoardComment(boardKey: String, board_comment: String) {
-        val board = if (mCache != null) mCache!!.findBoard(boardKey) else null
+        val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null) {
             mCommentManager!!.sendReply(board, board_comment, mHttpManager, mDbManager)
         }
     }
 
     override fun removeBoardForUser(boardKey: String) {
-        val board = mCache?.findBoard(boardKey)
+        val board = mCache?.getBoard(boardKey)
         if (board != null && mMembersManager != null)
-            mMembersManager!!.removeBoardForUser(board, mCache?.currentBoards(), mDbManager, false)
+            mMembersManager!!.removeBoardForUser(board, mCache?.getBoards(), mDbManager, false)
     }
 
     @Throws(JioTejException::class)
     override fun removeBoardMember(jioBoard: JioBoard, jioBoardMember: JioBoardMember) {
-        mMembersManager?.removeBoardMembers(jioBoard, mCache?.currentBoards(), jioBoardMember, mHttpManager, mDbManager)
+        mMembersManager?.removeBoardMembers(jioBoard, mCache?.getBoards(), jioBoardMember, mHttpManager, mDbManager)
     }
 
     override fun retryBoardComment(boardKey: String, jioBoardComment: JioBoardComment) {
-        val board = if (mCache != null) mCache!!.findBoard(boardKey) else null
+        val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null) {
             mCommentManager!!.deleteComment(board, jioBoardComment, mHttpManager, mDbManager)
         }
@@ -174,7 +174,7 @@ class BoardMemberControllerImpl : BoardService() {
     }
 
     override fun removeBoardMember(boardKey: String, userId: String) {
-        val board = mCache?.findBoard(boardKey)
+        val board = mCache?.getBoard(boardKey)
         if (board != null) {
             val member = board.memberColl.getItemByKey(userId)
             if (member != null)
@@ -182,7 +182,7 @@ class BoardMemberControllerImpl : BoardService() {
             // only prints it, so callers get no failure signal. An unknown userId is a no-op.
             try {
                 if (mMembersManager != null)
-                    mMembersManager!!.removeBoardMembers(board, mCache?.currentBoards(), member, mHttpManager, mDbManager)
+                    mMembersManager!!.removeBoardMembers(board, mCache?.getBoards(), member, mHttpManager, mDbManager)
             } catch (e: JioTejException) {
                 e.printStackTrace()
             }

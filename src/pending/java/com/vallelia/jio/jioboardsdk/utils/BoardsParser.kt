@@ -518,13 +518,13 @@ object BoardsParser {
                             // branches need the board's file list to be cached, or the !! throws.
                             if(boardFile.fileStatus.equals("T", ignoreCase = true) ||
                                     boardFile.fileStatus.equals("D", ignoreCase = true)){
-                                cache.getBoardFiles(boardkey)!!.remove(boardFile)
+                                cache.getFiles(boardkey)!!.remove(boardFile)
                                 val boardFileList = ArrayList<JioBoardFile>()
                                 boardFileList.add(boardFile)
                                 dbManager.deleteBoardFile(boardFileList, boardkey)
                                 JioUtils.deleteOfflineFile(context, boardFile.objectKey)
                             }else {
-                                val boardFiles: ObservableRxList<String, JioBoardFile>? = cache.getBoardFiles(boardkey)
+                                val boardFiles: ObservableRxList<String, JioBoardFile>? = cache.getFiles(boardkey)
                                 boardFiles!!.update(boardFile)
                                 dbManager.addFileToBoard(boardFile)
                             }
