@@ -2,7 +2,10 @@ package unnamed
 
 import android.os.ResultReceiver
 
-/** The set-top-box PIN client (StbPinManager; a no-op while its module is off). */
+/**
+ * Sends the set-top box PIN status (StbPinManager); the receiver gets 45678 on success and 45679
+ * with the fault on failure.
+ */
 interface FileStore4 {
     fun sendPinStatus(pin: String?, pinStatus: String?, resultReceiver: ResultReceiver?)
 }

@@ -19,7 +19,7 @@ import com.privilix.StringProvider
  * Renders an empty-state cell from the model's extra-information map, which picks the texts, the
  * layout offsets and which parts are shown.
  */
-class EmptyScreenItem2(private val model: EmptyScreenItem,
+class EmptyScreenItem2(override val model: EmptyScreenItem,
     var themeModel: ThemeModel?,
     val stringProvider: StringProvider,
     val columns: String,
@@ -305,14 +305,11 @@ class EmptyScreenItem2(private val model: EmptyScreenItem,
         return text
     }
 
-    override fun getModel(): CellModel {
-        return model
-    }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.type
     }
 
-    override fun getAspectRatio(): Double = -1.0
+    override val aspectRatio: Double get() = -1.0
 
 }

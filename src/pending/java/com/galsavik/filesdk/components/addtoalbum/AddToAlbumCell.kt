@@ -19,7 +19,7 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.FileItemModel
 import unnamed.ResourceIds
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 import unnamed.hideView
@@ -92,7 +92,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
                     override fun onLoadFailed(
                         e: GlideException?,
                         o: Any?,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         b: Boolean
                     ): Boolean {
                         image.hideView()
@@ -103,10 +103,10 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
                     }
 
                     override fun onResourceReady(
-                        o: Drawable?,
-                        o2: Any?,
-                        target: Target<Drawable?>?,
-                        dataSource: DataSource?,
+                        o: Drawable,
+                        o2: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         b: Boolean
                     ): Boolean {
                         defaultView.hideView()
@@ -121,7 +121,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
         }
     }
 
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
 
         if (model is FileItemModel) {
             val item = model.item

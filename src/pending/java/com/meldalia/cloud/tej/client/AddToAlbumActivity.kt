@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client
 
+import unnamed.StringProviderModule2
 import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
@@ -228,7 +229,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
             .v(
                 ResourceIds.fragment_add_to_board,
                 addToBoardFragment,
-                AddToBoardFragment.getFragmentTag()
+                AddToBoardFragment.fragmentTag
             )
             .j()
 

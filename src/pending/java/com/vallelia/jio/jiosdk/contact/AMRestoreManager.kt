@@ -492,7 +492,7 @@ class AMRestoreManager(
 
     @Throws(SQLiteException::class, IllegalStateException::class, IllegalArgumentException::class, JSONException::class)
     private fun insertParsedDataIntoLocalDB(
-        cabContacts: MutableList<CABContact>
+        cabContacts: List<CABContact>
     ) {
         for (cabContact in cabContacts) {
             try {
@@ -500,7 +500,7 @@ class AMRestoreManager(
                 // A parse result that is not a Contact is stored with a null contact.
                 val contact: Any? =
                     JCardParser().parseDataSource(cabContact.jcard)
-                cabContact.setContact(if (contact is Contact) contact else null)
+                cabContact.contact = if (contact is Contact) contact else null
 
                 cabContact.requestType = BackupConstants.BackupTaskType.RESTORE
                 mDBController.executeContactQuery(
@@ -1462,7 +1462,7 @@ class AMRestoreManager(
     ): Boolean {
         val isArrayProcessedSuccessfully: Boolean
         val data = getParsedData(response)
-        val cabContacts = data.getCabContacts()
+        val cabContacts = data.cabContacts
         val contactSize = cabContacts.size
         isArrayProcessedSuccessfully = if (contactSize > 0) {
             try {
@@ -1632,7 +1632,7 @@ class AMRestoreManager(
         mStartContactRestore!!.startRestore(resultReceiver, mContext, this)
     }
 
-    override fun cancelSingleUpload(
+    fun cancelSingleUpload(
         pFileId: String?,
         userId: String?,
         pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?
@@ -1640,17 +1640,17 @@ class AMRestoreManager(
 
     }
 
-    override fun cancelUpload(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun cancelUpload(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
 
     }
 
-    override fun cancelUploadWithoutresume() {}
+    fun cancelUploadWithoutresume() {}
 
-    override fun clearUpload() {
+    fun clearUpload() {
 
     }
 
-    override fun forceFileRefresh() {
+    fun forceFileRefresh() {
 
     }
 
@@ -1658,14 +1658,14 @@ class AMRestoreManager(
 
     }
 
-    override fun onContactRestoreHandleEvent(data: Bundle?) {
+    fun onContactRestoreHandleEvent(data: Bundle?) {
 
     }
 
     override fun onInitSyncCompleted() {
     }
 
-    override fun onMessageBackupEventReceived(data: Bundle?) {
+    fun onMessageBackupEventReceived(data: Bundle?) {
 
     }
 
@@ -1677,23 +1677,23 @@ class AMRestoreManager(
 
     }
 
-    override fun pauseUpload(pHasNetworkFailed: Boolean, pIsBlockedByInternetPolicy: Boolean) {
+    fun pauseUpload(pHasNetworkFailed: Boolean, pIsBlockedByInternetPolicy: Boolean) {
     }
 
-    override fun resumeUpload(
+    fun resumeUpload(
         pHasNetworkResumeTrigger: Boolean,
         pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
-    override fun sendQueueToListener(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun sendQueueToListener(pCallback: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
     fun setForceStop(mIsForceStop: Boolean) {
         this.mIsForceStop = mIsForceStop
     }
 
-    override fun setNetworkStatus(isUserLoggedIn: Boolean) {
+    fun setNetworkStatus(isUserLoggedIn: Boolean) {
     }
 
     fun setRequest(mRequest: String?) {
@@ -1704,6 +1704,6 @@ class AMRestoreManager(
         this.restoreAccountId = restoreAccountId
     }
 
-    override fun triggerUpload() {
+    fun triggerUpload() {
     }
 }

@@ -1,19 +1,24 @@
 package com.vallelia.jio.jiosdk.repository
 
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import unnamed.MediaItem
 
 class LocalFilesCallback(
     private val callBack: JioFile.OnSharedItemsListener,
     private val repository: UploadRepository)
     : JioFile.OnItemsListener {
 
-    override fun onItemsFetched(list: ArrayList<MediaItem>?) {
+    override fun onItems(list: ArrayList<MediaItem>?) {
         list?.let {
             // A null or empty result is dropped, and the listener is not called.
             if (it.size > 0){
-                callBack.onSectionsFetched(repository.createSectionObjectForFiles(list))
+                callBack.onSharedItems(repository.createSectionObjectForFiles(list))
             }
         }
     }
 
+    /** A failed media query delivers nothing, as an empty one does. */
+    override fun onFault(e: JioTejException?) {
+    }
 }

@@ -28,6 +28,7 @@ import com.vallelia.jio.jiosdk.autobackup.publisher.ISharedAccountInfoCallback
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.contact.BackupConstants
 import com.vallelia.jio.jiosdk.contact.Contact
+import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.download.FileDownloadManager
 import com.vallelia.jio.jiosdk.exception.JioServerException
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -204,7 +205,7 @@ class JioBackgroundService : Service {
                 when (action) {
                     "JIOSERVICE_REGISTRATION" -> {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                        controller?.registerResultListener(receiver)
+                        controller?.handleReceiver(receiver)
                     }
                     "JIOSERVICE_GET_FILES_FROM_KEY" -> {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -337,7 +338,7 @@ class JioBackgroundService : Service {
                     controller?.sendUploadQueue(listener)
                 }
                 "JIOSERVICE_UPLOAD_FILE_TO_DRIVE" -> {
-                    val list = intent.getSerializableExtra("JIOSYSTEM_FILE_ABSOLUTE_PATH") as? List<String>
+                    val list = intent.getSerializableExtra("JIOSYSTEM_FILE_ABSOLUTE_PATH") as? List<Uri>
                     val listener = intent.getStringExtra("JIOSYSTEM_FILE_ID")
                     val isFromBoard = intent.getBooleanExtra("isBoardFileToUpload", false)
                     val mode = intent.getIntExtra("manualUploadSource", -1)
@@ -367,7 +368,7 @@ class JioBackgroundService : Service {
                 }
                 "update_multiple_backup_folder_config" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.updateMultipleBackupFolderConfig(intent.getParcelableArrayListExtra<Parcelable>("backup_folder_config_list"), receiver)
+                    controller?.updateMultipleBackupFolderConfig(intent.getParcelableArrayListExtra<BackupFolderConfig>("backup_folder_config_list"), receiver)
                 }
                 "action_delete_folders_path" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -397,7 +398,7 @@ class JioBackgroundService : Service {
                 "JIOSERVICE_REMOVE_DOWNLOAD_LISTENER" -> {
                     val listener: FileDownloadManager.DownloadFileListener? =
                         intent.getParcelableExtra("JIOSERVICE_REMOVE_DOWNLOAD_LISTENER")
-                    controller?.removeDownloadListener(listener)
+                    controller?.removeDownloadListener2(listener)
                 }
                 "JIOSERVICE_ADD_DOWNLOAD_LISTENER" -> {
                     val listener: FileDownloadManager.DownloadFileListener? =
@@ -420,7 +421,7 @@ class JioBackgroundService : Service {
                 }
                 "am_jio_discard_all_merge_suggestion" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.discardAllMergeSuggestions(receiver)
+                    controller?.discardAllSuggestion(receiver)
                 }
                 "am_jio_merge_all_suggestion" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -494,7 +495,7 @@ class JioBackgroundService : Service {
                     val lastName = intent.getStringExtra("lastName")
                     val isMyPublicBoardConsent = intent.getStringExtra("publicBoardConsent")
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.updateFirstLastName(firstName, lastName, isMyPublicBoardConsent, receiver)
+                    controller?.updateFirstLastName2(firstName, lastName, isMyPublicBoardConsent, receiver)
                 }
 
                 "perform_delta_sync" -> {
@@ -576,10 +577,10 @@ class JioBackgroundService : Service {
                 "am_jio_copy_contact" -> {
                     try {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                        val ignoredList = intent.getSerializableExtra("am_jio_on_ignored_list") as? ArrayList<String>
+                        val ignoredList = intent.getSerializableExtra("am_jio_on_ignored_list") as? ArrayList<Contact>
                         val isIgnoreCollision = intent.getBooleanExtra("am_jio_is_to_start_copy_from_ignored_list_flow", false)
                         val contact =
-                            intent.getSerializableExtra("am_jio_copy_contact_selected_list") as? ConcurrentHashMap<String, String>
+                            intent.getSerializableExtra("am_jio_copy_contact_selected_list") as? ConcurrentHashMap<String, Contact>
                         val contactMap = HashMap(contact)
 
                         val ignoreConflictsCode = intent.getIntExtra("ignore_list_code", -1)
@@ -639,7 +640,7 @@ class JioBackgroundService : Service {
                 }
                 "save_setting_data" -> {
                     try {
-                        val modelList = intent.getParcelableArrayListExtra<Parcelable>(
+                        val modelList = intent.getParcelableArrayListExtra<SettingModel>(
                             "am_db_operation_type_data"
                         )
                         val type = intent.getStringExtra("am_db_operation_setting") ?: ""
@@ -680,7 +681,7 @@ class JioBackgroundService : Service {
                 }
                 "UPDATE_AUTOBACKUP_SETTING_ONTOGGLE" -> {
                     val autoBackupSettingList =
-                        intent.getParcelableArrayListExtra<Parcelable>("SETTING_MODEL_LIST")
+                        intent.getParcelableArrayListExtra<SettingModel>("SETTING_MODEL_LIST")
                     controller?.onSettingsChanged(CopyOnWriteArrayList(autoBackupSettingList))
                 }
                 "com.meldalia.cloud.tej.jio_get_unread_notifications" -> {
@@ -726,7 +727,7 @@ class JioBackgroundService : Service {
                 }
                 "com.meldalia.cloud.tej.jio_notification_update_by_map" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    val uriListAndDbo = intent.getSerializableExtra("am_intent_string_key1") as? Map<*, *>
+                    val uriListAndDbo = intent.getSerializableExtra("am_intent_string_key1") as? Map<String, String>
                     controller?.updateNotificationFields(uriListAndDbo, receiver)
                 }
                 "com.meldalia.cloud.tej.jio_get_board_specific_notifications" -> {
@@ -828,7 +829,7 @@ class JioBackgroundService : Service {
                     controller?.verifyMobileOrEmail(userDetails.orEmpty(), emailId.orEmpty(), receiver)
                 }
                 "SAVE_USER_DETAIL" -> {
-                    controller?.saveUserDetails(this)
+                    controller?.saveUserDetails3(this)
                 }
                 "UPDATE_USER_DETAIL" -> {
                     val user = intent.getParcelableExtra<Parcelable>("extra_response") as? JioUser
@@ -838,7 +839,7 @@ class JioBackgroundService : Service {
                 }
                 "UPDATE_USER_STORAGE" -> {
                     Util.logStatsInfo(this, "***Trigger** UPDATE_USER_STORAGE > updateUserDetails ")
-                    controller?.updateUserStorage(
+                    controller?.updateSpaceAvailable(
                         intent.getLongExtra("UPDATE_USER_STORAGE_USED", 0L),
                         intent.getLongExtra("UPDATE_USER_STORAGE_ALLOCATED", 0L)
                     )
@@ -888,7 +889,7 @@ class JioBackgroundService : Service {
                 }
                 "fetch_autobackup_folders" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getBackupFolderList(receiver)
+                    controller?.getBackupFolderList2(receiver)
                 }
                 "JIOSERVICE_GET_INIT_FIXED_LIST" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -916,7 +917,7 @@ class JioBackgroundService : Service {
                     val filterType: FileFilterType? = intent.getSerializableExtra("JIOSERVICE_FILE_LIST_FILTER") as? FileFilterType
                     val sortOrderType: SortOrder? = intent.getSerializableExtra("JIOSERVICE_FILE_SORT_FILTER") as? SortOrder
                     val key = intent.getStringExtra("JIOSYSTEM_FILE_ID")
-                    controller?.getFolderChildCount(key, receiver, filterType, sortOrderType)
+                    controller?.getFolderChildCount2(key, receiver, filterType, sortOrderType)
                 }
                 "am_jio_device_last_backup_time" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -924,7 +925,7 @@ class JioBackgroundService : Service {
                 }
                 "am_jio_backup_state" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.getBackupState(receiver)
+                    controller?.getBackupState2(receiver)
                 }
                 "am_action_last_restore_time" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -989,7 +990,7 @@ class JioBackgroundService : Service {
                     controller?.clearBackupMapping()
                 }
                 "delete_settings_data" -> {
-                    controller?.deleteSettingsData()
+                    controller?.deleteSettings()
                 }
                 "JIOSERVICE_CONTACT_DELETE_ALL" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1010,7 +1011,7 @@ class JioBackgroundService : Service {
                 }
                 "empty_trash_contact" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.emptyTrash(receiver)
+                    controller?.emptyTrash2(receiver)
                 }
                 "get_trash_contacts" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1030,7 +1031,7 @@ class JioBackgroundService : Service {
                     val authProviderId = intent.getStringExtra("am_intent_string_key1")
                     val qrUnique = intent.getStringExtra("am_intent_string_key2")
                     val callback = intent.getStringArrayExtra("am_intent_string_key3")
-                    controller?.deleteValuesFromTable(authProviderId, qrUnique, callback)
+                    controller?.deleteValuesFromTable2(authProviderId, qrUnique, callback)
                 }
                 "contact_cancel_backup" -> {
                     controller?.cancelContactBackup()
@@ -1072,7 +1073,7 @@ class JioBackgroundService : Service {
                 }
                 "Jioservice_getapplockPIN" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.sendUserDetails(receiver)
+                    controller?.sendCurrentUserDetails(receiver)
                 }
                 "Jioservice_Recently_Stream" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1130,11 +1131,11 @@ class JioBackgroundService : Service {
                 }
                 "upload_device_backup_settings" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.uploadDeviceBackupSettings(receiver)
+                    controller?.uploadBackupSettings(receiver)
                 }
                 "fetch_device_backup_settings" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.fetchDeviceBackupSettings(receiver)
+                    controller?.getBackupSettings(receiver)
                 }
                 "get_device_accounts" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1341,6 +1342,16 @@ class JioBackgroundService : Service {
                 )
                 controller?.refreshUploadQueue(null, false)
             }
+        }
+
+        /**
+         * Starts the service with its init action (what a sync needs when no controller exists yet).
+         */
+        @JvmStatic
+        fun startService(context: Context?) {
+            context?.startService(
+                Intent(context, JioBackgroundService::class.java).putExtra("JIOSERVICE_ACTION", "JIOSERVICE_INIT")
+            )
         }
 
         @JvmStatic

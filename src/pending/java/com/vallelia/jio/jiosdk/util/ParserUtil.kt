@@ -29,7 +29,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import unnamed.AMPreferences
-import unnamed.FileRequest
+import unnamed.FileEntry
 import unnamed.LogUtils
 
 object ParserUtil {
@@ -136,8 +136,8 @@ object ParserUtil {
             fileJsonObj.put("sourceFolder", file?.fileName)
             fileJsonObj.put("deviceName", file?.deviceName)
             fileJsonObj.put("imageTranscodeUrl", file?.imageTranscodeUrl)
-            fileJsonObj.put("isFavorite", file?.hidden)
-            fileJsonObj.put("isScanned", file?.trashed)
+            fileJsonObj.put("isFavorite", file?.isFavourite)
+            fileJsonObj.put("isScanned", file?.isScanDocument)
             fileJsonObj.put("parentObjectType", file?.parentObjectType)
             fileJsonObj.put("version", file?.fileType)
             fileJsonObj.put("lastModifiedDate", file?.modifiedDate)
@@ -209,8 +209,8 @@ object ParserUtil {
         } else file?.isCompressed = false
 
         if (json != null && file != null) {
-            file.hidden = json.optBoolean("isFavorite")
-            file.trashed = json.optBoolean("isScanned")
+            file.isFavourite = json.optBoolean("isFavorite")
+            file.isScanDocument = json.optBoolean("isScanned")
             file.description = json.optString("status")
             file.isTrashed = json.optBoolean("addToStoreQuota")
             file.fileSize = json.optLong("sizeInBytes", 0)
@@ -272,7 +272,7 @@ object ParserUtil {
 
         if (json != null) {
             file?.uniqueId = json.optString("deviceKey")
-            file?.ownerUserId = json.optString("parentObjectName")
+            file?.setOwnerUserId(json.optString("parentObjectName"))
             file?.parentObjectType = json.optString("parentObjectType")
             file?.fileType = json.optInt("version", 0)
         }
@@ -329,13 +329,13 @@ object ParserUtil {
      * full object from fillJsonInfo.
      */
     @JvmStatic
-    fun generateJsonFromInfo(file: JioFile?, isNewObject: Boolean, operationType: FileRequest.FileOperation?): JSONObject {
+    fun generateJsonFromInfo(file: JioFile?, isNewObject: Boolean, operationType: FileEntry.FileOperation?): JSONObject {
         var fileJsonObj = JSONObject()
 
         try {
             if (isNewObject) {
                 when (operationType) {
-                    FileRequest.FileOperation.OPERATION_DELETE -> {
+                    FileEntry.FileOperation.OPERATION_DELETE -> {
                         fileJsonObj.put("objectKey", file?.fileKey)
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)
@@ -343,19 +343,19 @@ object ParserUtil {
                         fileJsonObj.put("status", file?.description)
                     }
 
-                    FileRequest.FileOperation.OPERATION_MOVE -> {
+                    FileEntry.FileOperation.OPERATION_MOVE -> {
                         fileJsonObj.put("objectKey", file?.fileKey)
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)
                         fileJsonObj.put("parentObjectKey", file?.parentKey)
                     }
 
-                    FileRequest.FileOperation.OPERATION_FAVOURITE, FileRequest.FileOperation.OPERATION_UNFAVOURITE -> {
+                    FileEntry.FileOperation.OPERATION_FAVOURITE, FileEntry.FileOperation.OPERATION_UNFAVOURITE -> {
                         fileJsonObj.put("objectKey", file?.fileKey)
                         fileJsonObj.put("objectName", file?.filePath)
                         fileJsonObj.put("sourceName", file?.thumbnailUrl)
                         fileJsonObj.put("parentObjectKey", file?.parentKey)
-                        fileJsonObj.put("isFavorite", file?.hidden)
+                        fileJsonObj.put("isFavorite", file?.isFavourite)
                     }
 
                     else -> {
@@ -534,11 +534,11 @@ object ParserUtil {
                     "https://upload.storage.example"
                 )
                 uploadUrl?.let {
-                    urls.uploadUrl = uploadUrl
+                    urls.setUploadUrl(uploadUrl)
                 }
                 val trashUrl: String? =
                     json.optString("trashURL", urls.baseUrl + "/#/trash")
-                urls.webTrashUrl = trashUrl
+                urls.setWebTrashUrl(trashUrl)
                 val upgradeUrl: String = json.optString(
                     "upgradeStorageURL",
                     "https://www.provider.example/"
@@ -554,7 +554,7 @@ object ParserUtil {
                     "https://autoupload.storage.example"
                 )
                 autoUploadUrl?.let {
-                    urls.baseAutoUploadUrl = autoUploadUrl
+                    urls.setBaseAutoUploadUrl(autoUploadUrl)
                 }
                 val policyUrl: String? = json.optString(
                     "privacyPolicyURL",
@@ -581,7 +581,7 @@ object ParserUtil {
                     "contactsURL",
                     "https://contacts.storage.example"
                 )
-                urls.contactBaseUrl = contactsUrl
+                urls.setContactBaseUrl(contactsUrl)
                 val nmsUrl: String =
                     json.optString("nmsURL", "https://api.storage.example")
                 urls.baseNmsUrl = nmsUrl
@@ -592,7 +592,7 @@ object ParserUtil {
                     "boardUploadURL",
                     "https://boardsupload.storage.example"
                 )
-                urls.baseBoardUploadUrl = boardUploadUrl
+                urls.setBaseBoardUploadUrl(boardUploadUrl)
                 val inviteUrl: String =
                     json.optString("inviteURL", "https://boards.storage.example")
                 urls.baseInviteUrl = inviteUrl
@@ -621,7 +621,7 @@ object ParserUtil {
                     "promotionFaqURL",
                     "https://static.storage.example/promotions.html"
                 )
-                urls.setPromotionFAQUrl(faqPromotionUrl)
+                urls.promotionFAQUrl = faqPromotionUrl
 
             }
 
@@ -633,7 +633,7 @@ object ParserUtil {
             // defaults.
             val playBackUrl: String? =
                 json?.optString("baseFilePlaybackUrl", "https://api.storage.example")
-            urls.baseFilePlaybackUrl = playBackUrl ?: "https://api.storage.example"
+            urls.setBaseFilePlaybackUrl(playBackUrl ?: "https://api.storage.example")
             val downUrl: String? =
                 json?.optString("downloadURL", "https://dl.storage.example")
             urls.baseDownloadUrl = downUrl ?: "https://dl.storage.example"
@@ -764,7 +764,7 @@ object ParserUtil {
                 for (currAccountName in accountList) {
                     val accountSettingsModel  = AccountSettingsModel();
                     accountSettingsModel.accountName = currAccountName;
-                    accountSettingsModel.isSyncEnabled = true;
+                    accountSettingsModel.syncEnabled = true;
                     accountSettingsModelArrayList.add(accountSettingsModel);
                 }
                 val contactsSetting = SettingModel();
@@ -975,7 +975,8 @@ object ParserUtil {
                     break
                 }
             }
-            error.errors = array
+            @Suppress("UNCHECKED_CAST")
+            error.errors = array as Array<String>
         }
         // With a null response this stores the text "null".
         error.serverErrorResponse = response.toString()
@@ -1147,7 +1148,7 @@ object ParserUtil {
                     val jsonSpotSetting: JSONObject = responseObj.optJSONObject("spotlight")
                     if (jsonSpotSetting.has("spotlightNotificationEnabled")) {
                         try {
-                            spotlightSetting.isEnabled = jsonSpotSetting.getBoolean("spotlightNotificationEnabled")
+                            spotlightSetting.enabled = jsonSpotSetting.getBoolean("spotlightNotificationEnabled")
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -1357,7 +1358,7 @@ object ParserUtil {
 
         var msgCallLogFlag: String? = null
         msgCallLogFlag = appSettingResponse?.optString("msgCallLogFlag")
-        AMPreferences.applyString(context, DriveConstants.MSG_CALL_LOG_FLAG_KEY, msgCallLogFlag)
+        AMPreferences.applyString(context, DriveConstants.msgCallLogFlagKey, msgCallLogFlag)
         try {
             val urlListJsonArr: JSONArray?
             urlListJsonArr = appSettingResponse?.getJSONArray("dcUrls")

@@ -225,7 +225,7 @@ class AuthHelper : HelperBase() {
                                     "isNewUserNotify"
                                 ).equals("Y", ignoreCase = true)
                             ) {
-                                JioFileCache.getInstance()?.remoteConfig?.let {
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                     val isWalcomeNotificationEnabled = it.getBoolean(
                                         "NEW_USER_WELCOME_NOTIFICATION"
                                     )
@@ -234,7 +234,7 @@ class AuthHelper : HelperBase() {
                                     }
                                 }
 
-                                JioFileCache.getInstance()?.remoteConfig?.let {
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                     val isNewUser6HrsLoginNotificationEnabled = it.getBoolean(
                                         "NEW_USER_LOGIN_AFTER_6HR_NOTIFICATION"
                                     )
@@ -243,7 +243,7 @@ class AuthHelper : HelperBase() {
                                     }
                                 }
 
-                                JioFileCache.getInstance()?.remoteConfig?.let {
+                                JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                     val isNewUser12HrNotificationEnabled = it.getBoolean(
                                         "NEW_USER_REFERRAL_AFTER_12HR_NOTIFICATION"
                                     )
@@ -253,7 +253,7 @@ class AuthHelper : HelperBase() {
                                 }
                             }
 
-                            JioFileCache.getInstance()?.remoteConfig?.let {
+                            JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                 val isWeeklyBackupNotificationEnabled = it.getBoolean(
                                     "WEEKLY_BACKUP_COMPLETE_NOTIFICATION"
                                 )
@@ -262,7 +262,7 @@ class AuthHelper : HelperBase() {
                                 }
 
                             }
-                            JioFileCache.getInstance()?.remoteConfig?.let {
+                            JioFileCache.getOrCreateInstance()?.remoteConfig?.let {
                                 val isEmailVerificationNotificationEnabled = it.getBoolean(
                                     "EMAIL_VERIFICATION_NOTIFICATION_COMPLETE"
                                 )
@@ -449,17 +449,17 @@ class AuthHelper : HelperBase() {
             )
 
             val error = JioTejException()
-            error.setError(message)
+            error.error = message
             // "code" is copied onto the exception only when the processed response has one; the
             // exception itself is only logged.
             if (responseObject != null && result.response != null && (result.response!!.has("code"))) {
                 try {
-                    error.setCode(result.response?.getString("code"))
+                    error.code = result.response?.getString("code")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
-            JioLog.e("Login_Error", error.getError())
+            JioLog.e("Login_Error", error.error)
 
             SdkWrapper.instance?.let { sdkWrapper ->
                 sdkWrapper.tejSSoLoginResponse?.onNext(result)
@@ -490,7 +490,7 @@ class AuthHelper : HelperBase() {
                     ).equals("Y", ignoreCase = true)
                 ) {
                     val instance =
-                        JioFileCache.getInstance()
+                        JioFileCache.getOrCreateInstance()
                     if (instance != null) {
                         val remoteConfig = instance.remoteConfig
                         if (remoteConfig != null) {
@@ -505,7 +505,7 @@ class AuthHelper : HelperBase() {
                     }
 
                     val instance1 =
-                        JioFileCache.getInstance()
+                        JioFileCache.getOrCreateInstance()
                     if (instance1 != null) {
                         val remoteConfig1 = instance1.remoteConfig
                         if (remoteConfig1 != null) {
@@ -520,7 +520,7 @@ class AuthHelper : HelperBase() {
                     }
 
                     val instance2 =
-                        JioFileCache.getInstance()
+                        JioFileCache.getOrCreateInstance()
                     if (instance2 != null) {
                         val remoteConfig2 = instance2.remoteConfig
                         if (remoteConfig2 != null) {
@@ -535,7 +535,7 @@ class AuthHelper : HelperBase() {
                     }
                 }
                 val instance3 =
-                    JioFileCache.getInstance()
+                    JioFileCache.getOrCreateInstance()
                 if (instance3 != null) {
                     val remoteConfig3 = instance3.remoteConfig
                     if (remoteConfig3 != null) {
@@ -549,7 +549,7 @@ class AuthHelper : HelperBase() {
                     }
                 }
                 val instance4 =
-                    JioFileCache.getInstance()
+                    JioFileCache.getOrCreateInstance()
                 if (instance4 != null) {
                     val remoteConfig4 = instance4.remoteConfig
                     if (remoteConfig4 != null) {
@@ -805,13 +805,13 @@ class AuthHelper : HelperBase() {
             SdkWrapper.instance?.let { sdkWrapper ->
                 sdkWrapper.tejSSoLoginResponse?.onNext(response)
             }
-            JioLog.e("Login_Error", jioTejException?.getError())
+            JioLog.e("Login_Error", jioTejException?.error)
 
             val loginMode = loginData?.provider?.name
             JioAnalyticUtil.logSignInEvent(
                 false,
                 loginMode,
-                jioTejException?.getServerErrorResponse(),
+                jioTejException?.serverErrorResponse,
                 false,
                 App.context
             )

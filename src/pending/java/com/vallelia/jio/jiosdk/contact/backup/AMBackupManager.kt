@@ -43,14 +43,14 @@ import unnamed.BackedUpContact
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.ContactMetadataStore
-import unnamed.ContactRequestBuilder
+import unnamed.ContactsPayload
 import unnamed.DataSourceType
 import unnamed.DbController
 import unnamed.FileProviderUris
 import unnamed.LogUtils
-import unnamed.RequestBody2
+import com.google.gson.JsonObject
 import unnamed.TagType
-import unnamed.exceptionFromMessage
+import unnamed.HeaderProvider
 
 /**
  * Runs contact backup for one context. It computes the add, modify and delete delta, records
@@ -150,7 +150,7 @@ class AMBackupManager(
                     broadcastChangeToListenersAmiko(bundle)
                     mHttpManager.onFinished()
                     changeBackupState(false)
-                    AMContactPhotoUploadService.setShouldContinue(false)
+                    AMContactPhotoUploadService.shouldContinue = false
                 }
             }
             else -> {
@@ -237,7 +237,7 @@ class AMBackupManager(
 
             sContext?.let { AMPreferences.applyInt(it, "total_records", totalCount) }
             if (totalCount > 0) {
-                AMContactPhotoUploadService.setShouldContinue(false)
+                AMContactPhotoUploadService.shouldContinue = false
                 postEvent(9003, Bundle(), receiver)
                 if (addContacts != null) {
                     updateBackupMappingState(addContacts)
@@ -251,7 +251,7 @@ class AMBackupManager(
                 }
                 // Every changed contact gets a mapping row marked with arg2 = 0 before any request
                 // is sent. The list is cleared afterwards so the next run starts empty.
-                mDBController.insertBackupMapping(
+                mDBController.executeContactQuery(
                     BackupConstants.BackupDbOperation.INSERT_INTO_BACKUP_MAPPING,
                     mListOfIds
                 )
@@ -264,7 +264,7 @@ class AMBackupManager(
                     changedContacts[key] = CopyOnWriteArrayList(value)
                 }
 
-                mDBController.commitBatch();
+                mDBController.initializePreferences();
                 sContext?.let { AMPreferences.applyInt(it, "backup_status", 9) }
                 postEvent(9005, Bundle(), receiver)
                 mErrorStrings = StringBuilder()
@@ -321,7 +321,7 @@ class AMBackupManager(
                                 "BackupRequestService",
                                 DataSourceType.NETWORK,
                                 backupRequestBody);
-                            val result: ApiResult<RequestBody2> =
+                            val result: ApiResult<JsonObject?>? =
                                 CallRequestHelper.executeForResponse(backupRequestCallRequest, "");
                             AMUtils.stopSampling(isSampling);
 
@@ -388,7 +388,7 @@ class AMBackupManager(
         } catch (json: JSONException) {
             clearInitialBackup()
             val bundle = Bundle()
-            bundle.putSerializable("JIOSERVICE_EXCEPTION", exceptionFromMessage(json.message))
+            bundle.putSerializable("JIOSERVICE_EXCEPTION", HeaderProvider.createException(json.message))
             postEvent(9007, bundle, receiver);
             changeBackupState(false);
             json.printStackTrace()
@@ -402,7 +402,7 @@ class AMBackupManager(
             // A 429 status code is remembered so the finally block can write Int.MIN_VALUE to
             // backup_status and set an alarm for contact_server_retry_time instead of answering a
             // pending restart.
-            if (jiosdkError.getStatusCode() == 429) {
+            if (jiosdkError.statusCode == 429) {
                 isServerRetryEnabled = true
             }
             JioAnalyticUtil.logManualContactBackupTriggeredEvent(jiosdkError.code, sContext)
@@ -450,7 +450,7 @@ class AMBackupManager(
         whereClause: String?,
         whereArgs: Array<String>?
     ): Long {
-        return mDBController.deleteRows(tableName, whereClause, whereArgs)
+        return mDBController.deleteData(tableName, whereClause, whereArgs)
     }
 
     /**
@@ -488,7 +488,7 @@ class AMBackupManager(
         // Mapping rows are kept while backup_status is 5, the value written on network loss, so an
         // interrupted run keeps its rows. A missing context also clears them.
         if (status == null || status != 5) {
-            mDBController.clearBackupMapping()
+            mDBController.clearBackupMappingState()
         }
     }
     ////////////////////////////UI Update/////////////////////////////
@@ -635,7 +635,7 @@ class AMBackupManager(
 
     @Synchronized
     fun isChangedContacts(): Boolean {
-        if (mDBController.isContactDbReady()) {
+        if (mDBController.isContactSettingEnabled()) {
             val context = sContext
             if (context != null && ContextCompat.checkSelfPermission(
                     context,
@@ -643,26 +643,26 @@ class AMBackupManager(
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 mAllContactsFromRawTable =
-                    mDBController.loadRawContacts(true, 0, true)
+                    mDBController.getNativeContacts(true, 0, true)
             }
             // Without READ_CONTACTS the raw map from an earlier call is reused. An empty raw map
             // yields false even if local mappings exist.
             if (mAllContactsFromRawTable != null && mAllContactsFromRawTable!!.isNotEmpty()) {
                 mAllContactsFromLocalMapping =
-                    mDBController.loadLocalContacts()
+                    mDBController.getBackedUpContacts()
                 mCount = 0
                 for (key in mAllContactsFromRawTable!!.keys) {
                     val contactFromLocalMapping:BackedUpContact? = mAllContactsFromLocalMapping?.get(key)
                     // Any missing mapping, sync state "0", null hash or differing hash counts as a
                     // change. Deletions show up in the second loop as local keys missing from the
                     // raw table.
-                    if (contactFromLocalMapping == null || contactFromLocalMapping.syncState() == "0") {
+                    if (contactFromLocalMapping == null || contactFromLocalMapping.fullHash == "0") {
                         return true
                     }
 
                     val contactFromRawTable = mAllContactsFromRawTable?.get(key)
-                    if (contactFromLocalMapping.contentHash() == null ||
-                        contactFromLocalMapping.contentHash() != contactFromRawTable?.contentHash()
+                    if (contactFromLocalMapping.fullHash == null ||
+                        contactFromLocalMapping.fullHash != contactFromRawTable?.fullHash
                     ) {
                         return true
                     }
@@ -685,8 +685,8 @@ class AMBackupManager(
 
     private fun identifyChangedContacts(): Int {
         var count = 0
-        if (mDBController.isContactDbReady()) {
-            val updatedContactMap: Map<String, CopyOnWriteArrayList<BackedUpContact>> =
+        if (mDBController.isContactSettingEnabled()) {
+            val updatedContactMap: Map<String, CopyOnWriteArrayList<BackedUpContact>?> =
                 mContactManager.calculateChanges()
             val addContacts: CopyOnWriteArrayList<BackedUpContact>? =
                 updatedContactMap[TagType.ADD_TAG.type]
@@ -756,8 +756,9 @@ class AMBackupManager(
     private fun prepareBackupProfileRequest(
         contactList: CopyOnWriteArrayList<BackedUpContact>?
     ): String {
-        val contactRequestBuilder: ContactRequestBuilder? = sContext?.let { ContactRequestBuilder(it) }
-        val jsonRequest = contactList?.let { contactRequestBuilder?.buildProfileRequest(it) }
+        val jsonRequest = contactList?.let { list ->
+            sContext?.let { CommandHandler.getInstance(it).prepareUploadProfilePicRequest(list, ContactsPayload()) }
+        }
         return jsonRequest.toString()
     }
 
@@ -766,8 +767,11 @@ class AMBackupManager(
         changedContacts: ConcurrentHashMap<String, CopyOnWriteArrayList<BackedUpContact>>,
         smb: ContactMetadataStore
     ): String {
-        val contactRequestBuilder: ContactRequestBuilder? = sContext?.let { ContactRequestBuilder(it) }
-        val jsonRequest = contactRequestBuilder?.buildRequest(changedContacts, smb, mDBController)
+        val jsonRequest = sContext?.let {
+            val payload = ContactsPayload()
+            CommandHandler.getInstance(it).getContactsForAddDeleteModify(changedContacts, payload, smb, mDBController)
+            payload.toJson()
+        }
         return jsonRequest.toString()
     }
 
@@ -855,7 +859,7 @@ class AMBackupManager(
 
     override fun updateLastBackupTimeDevice(receiver: ResultReceiver?) {
         try {
-            val serviceInstance: JioBackgroundService? = JioBackgroundService.getInstance(sContext)
+            val serviceInstance: JioBackgroundService? = JioBackgroundService.instance
             // The request is only queued while a JioBackgroundService instance exists; otherwise
             // the receiver is never called.
             if (serviceInstance != null) {
@@ -890,7 +894,7 @@ class AMBackupManager(
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val message = Message()
-                message.arg1 = iterator.next().contactId().toInt()
+                message.arg1 = iterator.next().nativeContactId.toInt()
                 message.arg2 = 0
                 mListOfIds?.add(message)
             }
@@ -1096,56 +1100,56 @@ class AMBackupManager(
         }
     }
 
-    override fun cancelSingleUpload(
+    fun cancelSingleUpload(
         fileId: String?,
         parentId: String?,
         listener: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
-    override fun cancelUpload(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun cancelUpload(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
-    override fun cancelUploadWithoutresume() {
+    fun cancelUploadWithoutresume() {
     }
 
-    override fun clearUpload() {
+    fun clearUpload() {
     }
 
-    override fun forceFileRefresh() {
+    fun forceFileRefresh() {
     }
 
-    override fun onContactRestoreHandleEvent(bundle: Bundle?) {
+    fun onContactRestoreHandleEvent(bundle: Bundle?) {
     }
 
-    override fun onMessageBackupEventReceived(bundle: Bundle?) {
+    fun onMessageBackupEventReceived(bundle: Bundle?) {
     }
 
     override fun onPublishBatteryStatus(info: BatteryInfo?) {
     }
 
-    override fun pauseContactBackup() {
+    fun pauseContactBackup() {
     }
 
-    override fun pauseUpload(isPaused: Boolean, isForced: Boolean) {
+    fun pauseUpload(isPaused: Boolean, isForced: Boolean) {
     }
 
-    override fun resumeUpload(
+    fun resumeUpload(
         isForced: Boolean,
         listener: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
     }
 
-    override fun sendQueueToListener(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+    fun sendQueueToListener(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
     }
 
-    override fun setBackupStatus(isInProgress: Boolean) {
+    fun setBackupStatus(isInProgress: Boolean) {
     }
 
-    override fun setNetworkStatus(isConnected: Boolean) {
+    fun setNetworkStatus(isConnected: Boolean) {
     }
 
-    override fun triggerUpload() {
+    fun triggerUpload() {
     }
 
 }
