@@ -16,6 +16,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
 import jio.cloud.drive.R
+import com.meldalia.cloud.tej.client.fonticon.DrawableHelper
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 /**
  * RelativeLayout holding a FontView that fills it. The background is a shape filled with the
  * icon's background color.
@@ -109,8 +111,8 @@ class ShapeFontButton : RelativeLayout {
     }
 
     private fun updateBackground() {
-        val shapeDrawable = FontUtils.createFillDrawable(this, shape, if (icon != null) icon!!.iconColorBackground else null)
-        FontUtils.setBackgroundCompat(this, shapeDrawable)
+        val shapeDrawable = DrawableHelper.createBackground(this, shape, if (icon != null) icon!!.getIconColorBackground() else null)
+        DrawableHelper.setBackgroundCompat(this, shapeDrawable)
     }
 
     /**
@@ -133,7 +135,7 @@ class ShapeFontButton : RelativeLayout {
      * Builds a new drawable on every call. It is not the instance set as the background.
      */
     fun getDrawable(): Drawable? {
-        return FontUtils.createFillDrawable(this, shape, if (icon != null) icon!!.iconColorBackground else null)
+        return DrawableHelper.createBackground(this, shape, if (icon != null) icon!!.getIconColorBackground() else null)
     }
 
     val icon: FontDrawable?

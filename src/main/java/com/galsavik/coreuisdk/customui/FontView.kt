@@ -13,10 +13,11 @@ import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
-import unnamed.DrawableRes2
 import jio.cloud.drive.R
+import com.meldalia.cloud.tej.client.fonticon.DrawableHelper
+import com.meldalia.cloud.tej.client.fonticon.FontDrawable
 /**
- * ImageView that shows a FontDrawable from FontUtils.initIcon. Every icon getter returns null and
+ * ImageView that shows a FontDrawable from DrawableHelper.buildFontDrawable. Every icon getter returns null and
  * every icon setter does nothing while that drawable is null, which is always the case in edit
  * mode.
  */
@@ -45,7 +46,7 @@ class FontView : ImageView {
         // In edit mode mIconDrawable is never assigned, so the delegating members below stay
         // inert.
         if (!isInEditMode) {
-            this.mIconDrawable = FontUtils.initIcon(context, attrs, isInEditMode)
+            this.mIconDrawable = DrawableHelper.buildFontDrawable(context, attrs, isInEditMode)
             // Lets the view resize its bounds to keep the drawable's aspect ratio.
             this.adjustViewBounds = true
             this.setImageDrawable(mIconDrawable)
@@ -69,7 +70,7 @@ class FontView : ImageView {
                 }
             }
             // Reached when attrs is null or defaultSelector is true.
-            this.setBackground(context.getResources().getDrawable(DrawableRes2.bs_list_selector))
+            this.setBackground(context.getResources().getDrawable(R.drawable.bs_list_selector))
         } else {
             // In edit mode only a colored placeholder is shown
             if (attrs != null) {
@@ -92,7 +93,7 @@ class FontView : ImageView {
     val iconColor: ColorStateList?
         get() {
             if (icon != null) {
-                return icon!!.iconColor
+                return icon!!.getIconColor()
             }
             return null
         }
@@ -100,7 +101,7 @@ class FontView : ImageView {
     val iconColorBackground: ColorStateList?
         get() {
             if (icon != null) {
-                return icon!!.iconColorBackground
+                return icon!!.getIconColorBackground()
             }
             return null
         }
@@ -108,7 +109,7 @@ class FontView : ImageView {
     val iconFont: Typeface?
         get() {
             if (icon != null) {
-                return icon!!.iconFont
+                return icon!!.getIconFont()
             }
             return null
         }
@@ -116,7 +117,7 @@ class FontView : ImageView {
     val iconText: CharSequence?
         get() {
             if (icon != null) {
-                return icon!!.iconText
+                return icon!!.getIconText()
             }
             return null
         }
