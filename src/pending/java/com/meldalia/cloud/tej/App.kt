@@ -16,9 +16,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
 import com.bumptech.glide.request.target.ViewTarget
+import com.google.android.play.core.splitcompat.SplitCompat
 import com.brateria.homeui.ui.homeScreen.Repository.HomeScreenRepository
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
@@ -48,6 +50,7 @@ import com.privilix.di.stringProviderModule
 import com.valrerio.di.spotlightProviderModule
 import com.vallelia.jio.jioboardsdk.di.boardNetworkModules
 import com.vallelia.jio.jiosdk.di.networkModules
+import com.vallelia.jio.jiosdk.di.sdkModule
 import com.vallelia.jio.msgsdk.di.messageModule
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -56,15 +59,12 @@ import unnamed.AMPreferences
 import unnamed.AppRuntime
 import kotlinx.coroutines.GlobalScope
 import unnamed.BoardModule
-import unnamed.CardContainer
 import unnamed.CardProviderModule
-import unnamed.ContextInitializer
 import unnamed.HomeCardProviderModule
 import unnamed.JioSdkModule
 import unnamed.LifecycleEventBus
 import unnamed.LogUtils
 import unnamed.MessageModule
-import unnamed.ModuleBootstrap
 import unnamed.ModuleProvider
 import unnamed.ServiceLocator
 import unnamed.SpotlightModule
@@ -72,21 +72,22 @@ import unnamed.SpotlightRepository
 import unnamed.StartupHelper
 import unnamed.StringProviderModule
 import unnamed.StringProviderModule2
+import unnamed.SyncManager
 import unnamed.SyncManagerHolder
 import unnamed.SyncModule
-import unnamed.SyncMultiplePlayerHandler
+import unnamed.ModuleBridge
 
 class App : MultiDexApplication() {
 
     private var mNotificationActionReceiver: BroadcastReceiver? = null
     private var mUpgradeReceiver: BroadcastReceiver? = null
 
-    private val cardContainer = ServiceLocator.inject(CardContainer::class.java)
+    private val cardContainer = ServiceLocator.inject(SyncManager::class.java)
     private val spotlightRepository = ServiceLocator.inject(SpotlightRepository::class.java)
     private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val homeScreenRepository = ServiceLocator.inject(HomeScreenRepository::class.java)
-    private val syncMultiplePlayerHandlerDelegate = ServiceLocator.inject(SyncMultiplePlayerHandler::class.java)
-    private val syncMultiplePlayerHandler: SyncMultiplePlayerHandler get() = syncMultiplePlayerHandlerDelegate.value
+    private val webModuleRepositoryDelegate = ServiceLocator.inject(ModuleBridge::class.java)
+    private val webModuleRepository: ModuleBridge get() = webModuleRepositoryDelegate.value
 
     var isAppInBackground: Boolean = false
         private set
@@ -172,12 +173,12 @@ class App : MultiDexApplication() {
      */
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextInitializer.install(this)
-        ModuleBootstrap.start(this)
+        MultiDex.install(this)
+        SplitCompat.install(this)
         startKoin {
             androidContext(this@App)
             modules(
-                viewModelModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
+                viewModelModule, sdkModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
                 homeUiModule, spotlightProviderModule, webModule, stringProviderModule,
             )
         }
@@ -419,7 +420,7 @@ class App : MultiDexApplication() {
             addEventHandler(homeScreenRepository.value)
         }
 
-        syncMultiplePlayerHandler.initialize()
+        webModuleRepository.syncModules()
 
     }
 

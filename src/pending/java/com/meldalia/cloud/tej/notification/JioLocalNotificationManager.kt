@@ -284,8 +284,8 @@ class JioLocalNotificationManager private constructor() {
         if (JioUtils.fetchUserDetails(getContext()) == null) {
             mNotificationManager?.d()
         } else {
-            val hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.STORAGE.getManifestPermission())) == PackageManager.PERMISSION_GRANTED
-            var hasContactPermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.CONTACT.getManifestPermission())) == PackageManager.PERMISSION_GRANTED
+            val hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.STORAGE.manifestPermission)) == PackageManager.PERMISSION_GRANTED
+            var hasContactPermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.CONTACT.manifestPermission)) == PackageManager.PERMISSION_GRANTED
             val manger = PreferencesManager.getOrCreate(getContext());
             val isContactDenied = manger?.getBoolean("CONTACT_DENIED", false)
             // Only an explicit false stored under CONTACT_DENIED counts contacts as granted and
@@ -298,7 +298,7 @@ class JioLocalNotificationManager private constructor() {
                 hasContactPermission = true
             }
             // check in remote config: FRS_PERMISSION_DENIED_NOTIFICATION
-            val remoteConfig = JioFileCache.getInstance()?.remoteConfig
+            val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
             // The notification is opt-in through remote config. A missing config or a false
             // FRS_PERMISSION_DENIED_NOTIFICATION flag ends the method with nothing posted.
             remoteConfig?.let {
@@ -791,7 +791,7 @@ class JioLocalNotificationManager private constructor() {
      */
     fun showWeeklyInviteFriendsNotification() {
 
-        val remoteConfig = JioFileCache.getInstance()?.remoteConfig
+        val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
         val referralMsg = remoteConfig?.getString("Android_Referral_Message")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
         sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")

@@ -504,11 +504,11 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             if (Utils.getStringValue("plans_start_at", stringProvider) == null) {
                 binding?.tvPlanStart?.text = String.format(
                     getString(StringResourceIds2.plans_start_at),
-                    JioFileCache.getInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
+                    JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                 )
             } else {
                 binding?.tvPlanStart?.text =
-                    JioFileCache.getInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
+                    JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                         ?.let {
                             stringProvider.getString(
                                 "plans_start_at",
@@ -1426,7 +1426,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
         )
         binding?.profileImageProgress?.visibility = View.GONE
         binding?.partFileImageThumbnail?.isClickable = true
-        val errorCode = ErrorMessages.getInstance()?.resolveErrorCode(context, errorMsg)
+        val errorCode = ErrorMessages.instance?.resolveErrorCode(context, errorMsg)
         // When the error cannot be resolved to a message, a fixed English text is shown instead.
         if (!TextUtils.isEmpty(errorCode)) {
             Util.showCustomSnackBar(this, errorCode, -1)

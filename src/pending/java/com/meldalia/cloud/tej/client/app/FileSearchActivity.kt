@@ -189,7 +189,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
             if (binding?.c?.text.toString() != "")
                 binding?.c?.setText("")
             swapCursor(null)
-            PreferencesManager.getInstance(this@FileSearchActivity)?.putString2("app_files_search_text", "")
+            PreferencesManager.getOrCreate(this@FileSearchActivity)?.putString2("app_files_search_text", "")
         }
     }
 
@@ -511,9 +511,9 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         {
             //Set text to search view
             binding?.c?.let { editText ->
-                editText.setText(searchString)
+                editText.text = searchString
                 editText.text?.let { text ->
-                    editText.setSelection(text.length)
+                    editText.selection = text.length
                 }
             }
             //Enable cross button on edittext

@@ -267,7 +267,7 @@ class FileMoveFragment : BaseFragment() {
             }
             // Stores the selection under the move timestamp so the result can be matched to it
             // through "operation_time".
-            mSelectedFileIds?.let { it1 -> JioFileCache.getInstance()?.putTimeStampMap(fileMoveTimeStamp, it1) }
+            mSelectedFileIds?.let { it1 -> JioFileCache.getOrCreateInstance()?.putTimeStampMap(fileMoveTimeStamp, it1) }
 
             resultIntent.putExtra(TARGET_FOLDER_CURRENT_KEY, targetFolderId)
             resultIntent.putExtra(TARGET_FOLDER_NAME_PARENT_KEY, title)
@@ -302,7 +302,7 @@ class FileMoveFragment : BaseFragment() {
                                         val folderIterator: Iterator<IFile> = mFolderList!!.iterator()
                                         while (folderIterator.hasNext()) {
                                             val nextFolder: IFile = folderIterator.next()
-                                            if (nextFolder.getTitle().equals(folderName, ignoreCase = true)) {
+                                            if (nextFolder.title.equals(folderName, ignoreCase = true)) {
                                                 isMoveBlocked = true
                                                 break
                                             }

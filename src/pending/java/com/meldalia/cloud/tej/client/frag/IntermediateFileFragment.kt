@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.app.NotificationManager
 import android.app.ProgressDialog
@@ -131,13 +132,13 @@ class IntermediateFileFragment : BaseFragment() {
     }
 
     fun getCurrentFragment(): BaseMediaFragment? {
-        return mViewPagerAdapter?.getPrimaryFragment()
+        return mViewPagerAdapter?.primaryFragment
     }
 
     private fun getOnError(): ItemConsumer<Throwable> {
         return ItemConsumer { throwable ->
             if (throwable is JioTejException) {
-                val error = throwable.getDisplayError()
+                val error = throwable.displayError
                 // Prefers the error's own display text and falls back to the generic message when
                 // it is empty or the error is of another type.
                 if (!TextUtils.isEmpty(error))
@@ -169,7 +170,7 @@ class IntermediateFileFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentIntermediateFileBinding.inflate(inflater, container, false)
-        return binding?.getRoot()
+        return binding?.root
     }
 
     override fun onDestroy() {
@@ -308,7 +309,7 @@ class IntermediateFileFragment : BaseFragment() {
                     }
                     if (binding?.viewPager?.adapter != null) {
                         val adapter = binding?.viewPager?.adapter as? FragmentListPagerAdapter
-                        val fragments = adapter?.getFragments()
+                        val fragments = adapter?.fragments
                         if (fragments != null && fragments.size > 0) {
                             // Starts one page before the current item, clamped at 0, so the page
                             // just left is stopped too. Current item 3 starts at 2; current item 0
@@ -480,7 +481,7 @@ class IntermediateFileFragment : BaseFragment() {
 
         override fun updateFileMetadata(file: IFile?, status: Int) {
         }
-        override fun onFetchUploadQueue(list: MutableList<UploadFile>?, preLoadedData: Boolean) {
+        override fun onFetchUploadQueue(list: List<UploadFile>?, preLoadedData: Boolean) {
         }
 
         override fun onFileBulkMove(movedFileIds: List<IFile>?, timeStamp: Long) {
@@ -604,7 +605,7 @@ class IntermediateFileFragment : BaseFragment() {
 
         val adapter = mBottomListRecyclerView?.adapter
         if (adapter is BottomListAdapter) {
-            adapter.setSelectedPosition(mViewPagerPosition)
+            adapter.selectedPosition = mViewPagerPosition
         }
 
         mBottomListRecyclerView?.scrollToPosition(mViewPagerPosition)
@@ -677,7 +678,7 @@ class IntermediateFileFragment : BaseFragment() {
         }
         if (fileCount > 0) {
             var message: String
-            val hashMap = JioFileCache.getInstance()?.getTimeStampMap(timeStamp)
+            val hashMap = JioFileCache.getOrCreateInstance()?.getTimeStampMap(timeStamp)
             // Singular text only when the timestamp map holds exactly one entry. A null map uses
             // the plural text and formats 0.
             message = if (hashMap != null && hashMap.size == 1) {
@@ -821,14 +822,14 @@ class IntermediateFileFragment : BaseFragment() {
             } else {
                 entry.setSourceFolderKey(folderItem.id)
             }
-            entry.setFilter(FileUtil.getFilter(folderItem.id))
+            entry.filter = FileUtil.getFilter(folderItem.id)
         }
         else{
             entry.setSourceFolderKey(fileItem?.parentKey)
-            entry.setFilter(FileUtil.getFilter(fileItem?.mimeType))
+            entry.filter = FileUtil.getFilter(fileItem?.mimeType)
         }
         if (mFilesInterVM!=null)
-         mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove == true)
+         mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
         refreshBottomList()
     }
     private fun showFileMoveSnackBar(message: CharSequence?, timeStamp: Long) {
@@ -894,7 +895,7 @@ class IntermediateFileFragment : BaseFragment() {
             }
         } ?: entry.setSourceFolderKey(fileItem?.parentKey)
         entry.setUndo(true)
-        mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove == true)
+        mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
 
         val selectedFileKeys = ArrayList<String>()
         val newFolderKeys = ArrayList<String>()
@@ -957,7 +958,7 @@ class IntermediateFileFragment : BaseFragment() {
 
                     } else {
                         performPagerUpdate(file, 4356, 0)
-                        if (FileOptionsMenu.isSheetShowing!!) {
+                        if (FileOptionsMenu.isSheetShowing()!!) {
                             FileOptionsMenu.instance?.dismiss()
                         }
                     }

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
+import unnamed.StringProviderModule2
 import android.accounts.AccountManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -356,7 +357,7 @@ fun LoginUI(
         // Personal/Enterprise tabs
         Slider(
             modifier = Modifier,
-            tabs = viewModel.getTabs().map { SliderTabItem(it.title) }.toImmutableList(),
+            tabs = viewModel.tabs.map { SliderTabItem(it.title) }.toImmutableList(),
             selectedIndex = if (isPersonalSelected.value) 0 else 1,
             onSelected = {
                 viewModel.selectedTabState = it
