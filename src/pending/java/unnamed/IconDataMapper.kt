@@ -9,4 +9,4 @@ import com.brateria.homeui.util.Util
  * Ids missing from iconGlyphs fall back to the glyph "S".
  */
 fun IconDataJson.toIconData():
-        IconData = IconData(StatusIconConfig.iconGlyphs[this.id] ?: "S", Util.toColor(this.color))
+        IconData = IconData(StatusIconConfig.iconGlyphs[this.id] ?: "S", with(Util) { this@toIconData.color.toColor() })

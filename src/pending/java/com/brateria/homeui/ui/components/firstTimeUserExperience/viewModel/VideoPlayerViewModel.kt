@@ -10,11 +10,12 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.a_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.viewModelCoroutineScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 /**
@@ -61,9 +62,9 @@ class VideoPlayerViewModel : ViewModel() {
             super.onEvents(player, events)
             // Negative times are clamped to 0. Each event also refreshes the remembered position,
             // so a later handlePlay resumes from the last reported time.
-            currentTime.value = player.a().coerceAtLeast(0L)
+            currentTime.value = player.currentPosition.coerceAtLeast(0L)
             previousCurrentTime = currentTime.value
-            isPlaying.value = player.W()
+            isPlaying.value = player.isPlaying
             playbackState.value = player.playbackState
         }
     }
@@ -99,7 +100,7 @@ class VideoPlayerViewModel : ViewModel() {
     private val resetPlayer = {
         previousCurrentTime = -1L
         isBufferingOrPlayingPrevious = true
-        exoPlayer.w(exoPlayerListener)  // Because exoPlayer becomes invalid, release all the references to it
+        exoPlayer.removeListener(exoPlayerListener)  // Because exoPlayer becomes invalid, release all the references to it
         releasePlayer()
         _showThumbnail.value = true
     }
@@ -127,12 +128,12 @@ class VideoPlayerViewModel : ViewModel() {
             _isBufferingOrPlaying.value = true
             if(previousCurrentTime != -1L) {
                 // Resume from the remembered position
-                exoPlayer.g(previousCurrentTime)
+                exoPlayer.seekTo(previousCurrentTime)
                 previousCurrentTime = -1L
                 isBufferingOrPlayingPrevious = false
             }
             exoPlayer.prepare()
-            exoPlayer.f()
+            exoPlayer.play()
         }
     }
 
@@ -140,7 +141,7 @@ class VideoPlayerViewModel : ViewModel() {
         if(_isBufferingOrPlaying.value) {
             if(isPlayerValid) {
                 _isBufferingOrPlaying.value = false
-                exoPlayer.c()
+                exoPlayer.pause()
             }
             // The flag was cleared just above, so re-entering composition after an off-screen
             // pause does not auto-play.
@@ -155,7 +156,7 @@ class VideoPlayerViewModel : ViewModel() {
     }
 
     fun externallyPlayPauseWhenVisible(visible: Boolean) {
-        viewModelCoroutineScope.launch(AppDispatchers.main) {
+        viewModelScope.launch(AppDispatchers.main) {
             // A true value pauses; a false value resumes only what this method itself paused,
             // never a user pause.
             if (visible) {
@@ -173,7 +174,7 @@ class VideoPlayerViewModel : ViewModel() {
     }
 
     val playPauseToggle: (executeWhenUserTogglesPlayBack : (Boolean) -> Unit) -> Unit = { executeWhenUserTogglesPlayBack ->
-        if (exoPlayer.W()) {
+        if (exoPlayer.isPlaying) {
             // The callback runs before the state changes: true on the pause branch, false on the
             // play branch.
             executeWhenUserTogglesPlayBack(true)
@@ -187,12 +188,12 @@ class VideoPlayerViewModel : ViewModel() {
     val onReplayClick : () -> Unit = {
         exoPlayer.prepare()
         // A finished video starts again from the beginning
-        if (!exoPlayer.W() && playbackState.value == Player.STATE_ENDED) {
-            exoPlayer.g(0)
+        if (!exoPlayer.isPlaying && playbackState.value == Player.STATE_ENDED) {
+            exoPlayer.seekTo(0)
         } else {
-            exoPlayer.f0()
+            exoPlayer.seekToDefaultPosition()
         }
-        exoPlayer.f()
+        exoPlayer.play()
     }
 
     fun handlePlayerEnteredComposition() {
@@ -202,7 +203,7 @@ class VideoPlayerViewModel : ViewModel() {
             handlePlay()
         }
         if (isPlayerValid) {
-            exoPlayer.A(exoPlayerListener)  // Only add listener if player is valid
+            exoPlayer.addListener(exoPlayerListener)  // Only add listener if player is valid
         }
     }
 
@@ -213,7 +214,7 @@ class VideoPlayerViewModel : ViewModel() {
             // Remember the state before the player is paused or released
             updateLastPlayingDetails()
             if(shouldRelease) {
-                exoPlayer.w(exoPlayerListener)
+                exoPlayer.removeListener(exoPlayerListener)
                 releasePlayer()
             } else {
                 handlePause()
@@ -233,12 +234,12 @@ class VideoPlayerViewModel : ViewModel() {
 
     init {
         // Observe player state and start/stop timer of it, when player state is playing
-        viewModelCoroutineScope.launch(AppDispatchers.io) {
+        viewModelScope.launch(AppDispatchers.io) {
             // Controls auto-hide only while playing in the ready state. Any other combination
             // shows them and cancels the pending hide.
-            a_2.n(a_2.m(isPlaying, playbackState) { isPlayingState, playerState ->
+            combine(isPlaying, playbackState) { isPlayingState, playerState ->
                 isPlayingState && playerState == Player.STATE_READY
-            }).collect{ shouldPlay ->
+            }.distinctUntilChanged().collect{ shouldPlay ->
                 // When player state is playing, start timer to auto hide controls
                 if(shouldPlay) resetHideControlsTimer()
                 else {
@@ -264,15 +265,15 @@ class VideoPlayerViewModel : ViewModel() {
         if(isPlayerValid)
             return exoPlayer
         exoPlayer = ExoPlayer.Builder(context).apply {
-            K(500L)
-        }.r().apply {
+            setReleaseTimeoutMs(500L)
+        }.build().apply {
             // Set Media Item e.g video, audio
             val mediaItem = MediaItem.Builder()
-                .j(videoUrl)  // Set URL
+                .setUri(videoUrl)  // Set URL
                 .setMediaMetadata(MediaMetadata.Builder().build())  // Set metadata
                 .build()
             // Prepare the player with the media item
-            s(mediaItem)
+            setMediaItem(mediaItem)
         }
         isPlayerValid = true
         return exoPlayer
