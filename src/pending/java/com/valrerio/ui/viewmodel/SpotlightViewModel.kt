@@ -1,5 +1,6 @@
 package com.valrerio.ui.viewmodel
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import android.content.Context
 import android.location.Address
@@ -88,42 +89,26 @@ class SpotlightViewModel(
 
     private var _progressAnimDuration = MutableStateFlow(0)
 
-    fun getProgressValue(): StateFlow<Float> = _progressValue
-
-    fun getProgressAnimDuration(): StateFlow<Int> = _progressAnimDuration
-
+    val progressValue: StateFlow<Float> get() = _progressValue
+    val progressAnimDuration: StateFlow<Int> get() = _progressAnimDuration
     /**
      * Unlike getOnActivityPause, this exposes the mutable flow, so callers can write to it
      * directly.
      */
-    fun getPauseState(): MutableStateFlow<Boolean> = _onActivityPause
-
-    fun getDisabledState(): StateFlow<Boolean> = _disabledState
-
-    fun getProgressState(): StateFlow<Int> = _isProgressCompleted
-
-    fun getTimerState(): StateFlow<RunStatus> = _timerExpired
-
-    fun getTittleVisibility(): StateFlow<Boolean> = _tittleVisibility
-
-    fun getRetryImage(): StateFlow<Int> = _retryImage
-
-    fun getPhotoLocationState(): StateFlow<String> = _photoLocationState
-
-    fun getPhotoDateState(): StateFlow<String> = _photoDateState
-
-    fun getImageState(): StateFlow<ImageState> = _imageState
-
-    fun getLoadingState(): StateFlow<Boolean> = _loadingState
-
-    fun getOnActivityPause(): StateFlow<Boolean> = _onActivityPause
-
-    fun getOverlayToastVisibility(): StateFlow<Boolean> = _overlayToastVisibility
-
-    fun getOverlayToastMsg(): StateFlow<String> = _overlayToastMsg
-
-    fun getFavIconState(): StateFlow<String> = _favIconState
-
+    val pauseState: MutableStateFlow<Boolean> get() = _onActivityPause
+    val disabledState: StateFlow<Boolean> get() = _disabledState
+    val progressState: StateFlow<Int> get() = _isProgressCompleted
+    val timerState: StateFlow<RunStatus> get() = _timerExpired
+    val tittleVisibility: StateFlow<Boolean> get() = _tittleVisibility
+    val retryImage: StateFlow<Int> get() = _retryImage
+    val photoLocationState: StateFlow<String> get() = _photoLocationState
+    val photoDateState: StateFlow<String> get() = _photoDateState
+    val imageState: StateFlow<ImageState> get() = _imageState
+    val loadingState: StateFlow<Boolean> get() = _loadingState
+    val onActivityPause: StateFlow<Boolean> get() = _onActivityPause
+    val overlayToastVisibility: StateFlow<Boolean> get() = _overlayToastVisibility
+    val overlayToastMsg: StateFlow<String> get() = _overlayToastMsg
+    val favIconState: StateFlow<String> get() = _favIconState
     @Throws(InterruptedException::class, ExecutionException::class)
     fun getSpotlightIndexAsync(spotLightKey: String): Int {
         return persistentStore.getSpotlightIndexAsync(spotLightKey)
@@ -540,8 +525,7 @@ class SpotlightViewModel(
         }
     }
 
-    fun getGetSpotlightResult(): StateFlow<MediaResult> = _getSpotlightResult
-
+    val getSpotlightResult: StateFlow<MediaResult> get() = _getSpotlightResult
     fun getSpotlight(context: Context, spotlightKey: String) {
         viewModelScope.launch {
             _getSpotlightResult.value = MediaResult.Loading
@@ -556,8 +540,7 @@ class SpotlightViewModel(
         }
     }
 
-    fun getSpotlightListState(): StateFlow<SpotlightListModel> = _spotlightListState
-
+    val spotlightListState: StateFlow<SpotlightListModel> get() = _spotlightListState
     fun showBoardToastResult(activity: Activity, rootView: View, msg: String, jioBoardObjId: String) {
         spotlightUtilDispatcher.shareContent(activity, rootView, msg, jioBoardObjId)
     }

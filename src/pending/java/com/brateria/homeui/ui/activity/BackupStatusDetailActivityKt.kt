@@ -1,5 +1,6 @@
 package com.brateria.homeui.ui.activity
 
+import unnamed.StringProviderModule2
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

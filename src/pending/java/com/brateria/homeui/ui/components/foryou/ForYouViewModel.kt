@@ -1,5 +1,6 @@
 package com.brateria.homeui.ui.components.foryou
 
+import unnamed.StringProviderModule2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,6 @@
 package com.brateria.homeui.ui.components.prioritycard
 
+import unnamed.StringProviderModule2
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.brateria.homeui.data.homeScreenData.HomeCard

@@ -1,5 +1,6 @@
 package com.brateria.homeui.ui.homeScreen.viewModel
 
+import unnamed.StringProviderModule2
 import android.content.Context
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.ViewModel

@@ -15,7 +15,7 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.autobackup.core.Util as JioUtil
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.system.FailedFiles
+import unnamed.FailedFiles
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
