@@ -9,6 +9,7 @@ import android.net.Uri
 import androidx.collection.SparseArrayCompat
 import com.scanlibrary.model.FilterType
 import com.scanlibrary.model.Orientation
+import com.scanlibrary.ui.camera2.Converters
 
 /**
  * One page of a document scan. imageUri is the captured photo (or the gallery image) the page
@@ -51,7 +52,7 @@ class ScanModel(val imageUri: Uri) {
         val source = BitmapFactory.decodeFile(path) ?: return
         val matrix = Matrix().apply { postRotate(-90f) }
         val rotated = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-        BitmapLoader.save(context, rotated)?.let {
+        Converters.getModifiedImagePath(context, rotated)?.let {
             pages.add(path)
             path = it
         }

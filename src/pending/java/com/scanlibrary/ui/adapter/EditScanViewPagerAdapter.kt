@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BitmapLoader
+import com.scanlibrary.ui.camera2.Converters
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -51,10 +51,11 @@ class EditScanViewPagerAdapter(
             GlobalScope.launch(Dispatchers.IO) {
                 // A null file path yields a null bitmap, which clears the image view.
                 val videoBitmap = scanModel.path?.let {
-                    BitmapLoader.loadBitmap(
+                    Converters.getFilteredBitmap(
                         context,
                         scanModel.filterType,
-                        it
+                        it,
+                        scanModel.isFromGallery()
                     )
                 }
                 // The rendered bitmap is kept on the model so other code can reuse it without

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
-import unnamed.BitmapLoader
+import com.scanlibrary.ui.camera2.Converters
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.FileHelper
 import unnamed.Logger
@@ -125,12 +125,12 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 scannerVM.scanModelList.forEach {
                     if (it.filterType != FilterType.ORIGINAL) {
                         val image = it.path?.let { it1 ->
-                            BitmapLoader.applyFilter(context,it.filterType,it1,it.isFromGallery())
+                            Converters.getFilteredBitmap(context,it.filterType,it1,it.isFromGallery())
                         }
                         // save image
                         val path =
                             image?.let { it1 ->
-                                BitmapLoader.saveBitmap(context,
+                                Converters.writeToImagePath(context,
                                     it1,
                                     it.path,
                                     it.isFromGallery()

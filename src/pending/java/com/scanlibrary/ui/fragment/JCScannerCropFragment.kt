@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
-import unnamed.BitmapLoader
+import com.scanlibrary.ui.camera2.Converters
 import com.scanlibrary.util.ImageUtils
 import unnamed.Logger
 import unnamed.ScanModel
@@ -267,7 +267,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
                             // The cropped bitmap is saved to a new file only when cropping
                             // succeeded. Otherwise the path stays null.
                             imagePath =
-                                if (scannedBitmap != null) BitmapLoader.save(
+                                if (scannedBitmap != null) Converters.getModifiedImagePath(
                                     context,
                                     scannedBitmap
                                 ) else null
