@@ -1,0 +1,114 @@
+package com.scanlibrary.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.camera.core.ImageCapture
+import androidx.test.core.app.ApplicationProvider
+import com.privilix.StringProvider
+import com.privilix.utils.StringPrefManager
+import com.scanlibrary.ui.fragment.JCEditScanFragment
+import com.scanlibrary.ui.fragment.JCScannerCropFragment
+import com.scanlibrary.ui.fragment.JCScannerPrimaryFragment
+import com.scanlibrary.ui.fragment.PhotoCaptureCallback
+import java.io.File
+import java.io.FileOutputStream
+import jio.cloud.drive.scanlibrary.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.Priority
+import unnamed.SdkModule
+import unnamed.StringProviderModule2
+
+// Waits with JCScannerActivity (src/pending/java) for the sdk knot and core-sdk's ShapeFontButton,
+// StorageAlertFragment and ImageUtil; move to src/test/java when the scanner compiles. Not yet run.
+@RunWith(RobolectricTestRunner::class)
+class JCScannerActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private val json = """{"list":[{"moduleName":"misc","json":{"keys":[
+        {"key":"continue_text","languages":{"en":"Continue"}},
+        {"key":"image","languages":{"en":"Image"}}]}}]}"""
+
+    private val strings = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) =
+            StringProvider(context, stringModules.moduleName, json)
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
+    @Before
+    fun koin() {
+        startKoin { modules(module { single<Context> { context }; single<StringProviderModule2> { strings } }) }
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Runs the main looper until the scanner's background work has handed its result back. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(done())
+    }
+
+    @Test
+    fun aPhotoIsKeptUncroppedAndSavedAsTheScanResult() {
+        // The camera is a device: the photo it would have saved is an image the test writes.
+        val folder = File(context.getExternalFilesDir(null), "Android Scans").apply { mkdirs() }
+        val photo = File(folder, "1000.jpeg")
+        FileOutputStream(photo).use {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val activity = Robolectric.buildActivity(JCScannerActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val camera = fragments.findFragmentById(R.id.frameLayout) as JCScannerPrimaryFragment
+
+        PhotoCaptureCallback(photo, camera).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
+        idleUntil { (fragments.findFragmentById(R.id.frameLayout) as? JCScannerCropFragment)?.mProgressBar?.visibility == View.GONE }
+        val crop = fragments.findFragmentById(R.id.frameLayout) as JCScannerCropFragment
+
+        // The corners are left on the page's edges, so the page is kept as it was taken.
+        crop.continueButton.performClick()
+        idleUntil { fragments.findFragmentById(R.id.frameLayout) is JCScannerPrimaryFragment }
+        assertEquals("1", activity.findViewById<TextView>(R.id.count_text).text.toString())
+
+        activity.findViewById<View>(R.id.imageview_container).performClick()
+        idleUntil { fragments.findFragmentById(R.id.frameLayout) is JCEditScanFragment }
+        activity.findViewById<View>(R.id.button_scan).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The save sheet: "Image" saves each page as an image file.
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.save_image).performClick()
+        idleUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val pages = result.resultIntent.getParcelableArrayListExtra<Uri>("scannedResult")!!
+        assertEquals(1, pages.size)
+        assertTrue(File(pages[0].path!!).exists())
+    }
+}
