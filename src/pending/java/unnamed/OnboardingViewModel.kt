@@ -19,13 +19,13 @@ class OnboardingViewModel(
     /**
      * Labels are read once at construction and are not refreshed later.
      */
-    private val skipLabel = stringProvider.getString("skip")
-    private val nextLabel = stringProvider.getString("next")
-    private val onboardingPages = MutableStateFlow(emptyList<OnboardingPage>())
+    val skipLabel = stringProvider.getString("skip")
+    val nextLabel = stringProvider.getString("next")
+    val onboardingPages = MutableStateFlow(emptyList<OnboardingPage>())
     /**
      * Starts at -1, so the first nextPage call moves to page 0.
      */
-    private val currentPage = MutableStateFlow(-1)
+    val currentPage = MutableStateFlow(-1)
 
     fun loadOnboardingPages() {
         val pages = mutableListOf<OnboardingPage>()

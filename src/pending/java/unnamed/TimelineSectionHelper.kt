@@ -10,7 +10,7 @@ import kotlin.jvm.JvmStatic
 class TimelineSectionHelper {
     companion object {
         val TAG: String = "TimeLineSectionHelper"
-        private var instance: TimelineSectionHelper? = null
+        var instance: TimelineSectionHelper? = null
 
         /**
          * Lazily creates one shared instance. The second null check inside the class lock stops

@@ -11,7 +11,7 @@ import java.util.Locale
  */
 class LaunchArgsExtractor {
 
-    private var operationType: OperationType = OperationType.NORMAL
+    var operationType: OperationType = OperationType.NORMAL
 
     fun getOperationType(): OperationType = operationType
 

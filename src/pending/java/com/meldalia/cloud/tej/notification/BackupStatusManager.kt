@@ -22,7 +22,7 @@ object BackupStatusManager {
      */
     val maxNoOfNotifications = getBackUpStateNotificationCount()
     val timeDurationBetweenNotifications = getTimeDurationFromBackUpStateJSON()
-    private var mSettingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any?>? = BackupUtil.getCurrentSetting(App.context)
+    private var mSettingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any>? = BackupUtil.getCurrentSetting(App.context)
 
     init {
         backupNotificationCount = App.context?.let { LoginPrefManager.getInstance(it)?.getInt("BACKUP_NOTIFICATION_COUNT", 0) } ?: 0

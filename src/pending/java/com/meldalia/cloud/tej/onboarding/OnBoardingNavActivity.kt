@@ -162,7 +162,7 @@ class OnBoardingNavActivity : ComponentActivity() {
                 }
                 // visibleState is passed as isJdsThemeColor and expandedState as darkTheme. The
                 // status bar follows these on every recomposition.
-                StatusBarColorsTheme(stateHolder.visibleState.value, stateHolder.expandedState.value)
+                StatusBarColorsTheme(stateHolder.getVisibleState().value, stateHolder.getExpandedState().value)
             }
         }
     }

@@ -107,7 +107,7 @@ class AMDialogFragment : DialogFragment() {
 
         val TAG = AlertDialogFragment::class.java.simpleName
 
-        private var currentDialog: Dialog? = null
+        var currentDialog: Dialog? = null
 
         @JvmStatic
         fun dismissDialog() {

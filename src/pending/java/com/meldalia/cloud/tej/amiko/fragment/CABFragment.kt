@@ -145,7 +145,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private var mActivity: Activity? = null
     private val cabLoaderViewModel = ServiceLocator.resolve(CabLoaderViewModel::class.java)
     internal var isInSearchMode: Boolean = false
-    private var binding: CabFragmentBinding? = null
+    var binding: CabFragmentBinding? = null
     private var mCabDialogFragment: ContactActionDialogFragment? = null
     private var mContext: Context? = null
     private var mDevicesList: List<GoogleAccount>? = null

@@ -48,7 +48,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
     private var dialogCancelText: String? = null
     private var dialogSelectionText: String? = null
     private var listAdapter: DeviceSelectionAdapter? = null
-    private var checkedDevices: ConcurrentHashMap<String, Boolean?>? = null
+    var checkedDevices: ConcurrentHashMap<String, Boolean?>? = null
     private var shouldDismiss: Boolean? = true
     private var initialCount: Int? = 0
     private var selectedCount = 0

@@ -131,7 +131,7 @@ object Utils : KoinComponent {
         getKoin().inject<BooleanStorage>()
     }
 
-    private val stringProvider: StringProvider by lazy {
+    val stringProvider: StringProvider by lazy {
         getKoin().get<StringProvider>()
     }
 

@@ -110,7 +110,7 @@ class NavigationItemSelectedTask(val menuItem: MenuItem,
             intent.action = Intent.ACTION_VIEW
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             // With no app able to open the URL, startActivity throws ActivityNotFoundException.
-            intent.data = Uri.parse(AppUrls.instance.getJiodriveWebsiteUrl())
+            intent.data = Uri.parse(AppUrls.instance.jiodriveWebsiteUrl)
             mainActivity.startActivity(intent)
             JioAnalyticUtil.logMigrationJiodriveWebClickedEvent(mainActivity.applicationContext)
 

@@ -49,8 +49,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
         )
     }
 
-    override val topFragment: Fragment?
-        get() = null
+    override fun getTopFragment(): Fragment? = null
 
     override fun popFragment() {
     }

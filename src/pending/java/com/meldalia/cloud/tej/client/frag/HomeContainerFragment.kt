@@ -105,9 +105,8 @@ class HomeContainerFragment : BaseContainerFragment() {
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
-    override fun getName(): String {
-        return "HOME"
-    }
+    override val name: String
+        get() = "HOME"
 
     private fun attachHookToHelper() {
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
@@ -711,7 +710,7 @@ class HomeContainerFragment : BaseContainerFragment() {
             // The cast assumes the binder comes from BoardOperationsService and throws
             // ClassCastException otherwise.
             val binder = service as BoardOperationsService.ServiceBinder
-            mBoardOperationService = binder.service
+            mBoardOperationService = binder.getService()
             if (mBoardOperationService != null) {
                 callSuggestedFeedAPI()
             }

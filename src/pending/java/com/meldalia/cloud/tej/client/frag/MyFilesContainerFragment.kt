@@ -911,9 +911,8 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         exitMultiSelectMode()
     }
 
-    override fun getName(): String {
-        return "MYFILES"
-    }
+    override val name: String
+        get() = "MYFILES"
 
     /**
      * Ignored unless resumed, and ignored when the back stack is empty because there is no top to

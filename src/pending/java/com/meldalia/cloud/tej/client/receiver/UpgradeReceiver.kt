@@ -89,7 +89,7 @@ class UpgradeReceiver : BroadcastReceiver() {
             (!intent.action.equals(Intent.ACTION_MY_PACKAGE_REPLACED, true) || !context.packageName.equals(intent.getPackage(), true))) {
             // Refreshed even when the broadcast is not for this app. Nothing after this runs in
             // that case.
-            SharedSettingManager.instance?.updateProviderInfo(context.applicationContext)
+            SharedSettingManager.getInstance()?.updateProviderInfo(context.applicationContext)
             return
         }
         AppUrls.instance.reUpdateUrls()
@@ -104,13 +104,13 @@ class UpgradeReceiver : BroadcastReceiver() {
         user?.let { LoginPrefManager.getInstance(context)?.putBoolean("IS_APP_INTRO_COMPLETE", true) }
 
         user?.let {
-            if (!it.isPrepaid && it.nickName == "4") {
+            if (!it.prepaid && it.nickname == "4") {
                 JioWorkManagerAppUtil.addEmailVerificationNotification(Utils.getConfigValueFromJSON("email_verify_duration", true))
             }
         }
 
         user?.let {
-            if (JioUtils.getEnterpriseUser(App.getInstance()) == null && !it.isActive) {
+            if (JioUtils.getEnterpriseUser(App.getInstance()) == null && !it.active) {
                 JioWorkManagerAppUtil.addMobileVerificationNotification(Utils.getConfigValueFromJSON("mobile_verify_duration", false))
             }
         }
@@ -213,7 +213,7 @@ class UpgradeReceiver : BroadcastReceiver() {
             JioFileCache.getOrCreateInstance()?.remoteConfig?.let { config ->
                 if (config.getBoolean("EMAIL_VERIFICATION_NOTIFICATION_COMPLETE")) {
                     user?.let {
-                        if (!it.isPrepaid && it.nickName == "4") {
+                        if (!it.prepaid && it.nickname == "4") {
                             JioWorkManagerAppUtil.addEmailVerificationNotification(Utils.getConfigValueFromJSON("email_verify_duration", true))
                         }
                     }
@@ -221,7 +221,7 @@ class UpgradeReceiver : BroadcastReceiver() {
             }
 
             user?.let {
-                if (JioUtils.getEnterpriseUser(App.getInstance()) == null && !it.isActive) {
+                if (JioUtils.getEnterpriseUser(App.getInstance()) == null && !it.active) {
                     JioWorkManagerAppUtil.addMobileVerificationNotification(Utils.getConfigValueFromJSON("mobile_verify_duration", false))
                 }
             }

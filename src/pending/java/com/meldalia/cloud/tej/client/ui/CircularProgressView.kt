@@ -103,7 +103,7 @@ class CircularProgressView : RelativeLayout {
      * Progress is set before the icon, and both come from the same file on every bind.
      */
     fun bindUploadFile(uploadFile: UploadFile) {
-        progressDrawable.progress = uploadFile.progressPercent
+        progressDrawable.setProgress(uploadFile.progressPercent)
         setIcon(uploadFile)
 
     }
@@ -123,7 +123,7 @@ class CircularProgressView : RelativeLayout {
      * This changes only the bar; the icon keeps its last bound type.
      */
     fun setProgress(progress: Int) {
-        progressDrawable.progress = progress
+        progressDrawable.setProgress(progress)
     }
 
 }

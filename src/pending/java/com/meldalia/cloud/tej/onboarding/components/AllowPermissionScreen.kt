@@ -90,8 +90,8 @@ fun AllowPermissionScreen(
     // The dialog is shown already expanded.
     LaunchedEffect(Unit) {
         if (dialogController != null) {
-            dialogController?.visibleState?.value = true
-            dialogController?.expandedState?.value = true
+            dialogController?.getVisibleState()?.value = true
+            dialogController?.getExpandedState()?.value = true
         }
     }
 

@@ -259,8 +259,8 @@ fun LoginUI(
     // Hides and collapses the caller's shared UI state once when this screen enters composition. A
     // null holder is skipped.
     LaunchedEffect(Unit) {
-        visibility?.visibleState?.value = false
-        visibility?.expandedState?.value = false
+        visibility?.getVisibleState()?.value = false
+        visibility?.getExpandedState()?.value = false
     }
     // Runs once per entry into composition. onViewCreated and registerDisposable run before the
     // saved login details are applied. When the host is not a ComponentActivity, none of this

@@ -397,8 +397,8 @@ fun OTPVerifyScreen(
     }
     // Keyed on Unit, so it runs once each time this screen enters composition.
     LaunchedEffect(Unit) {
-        stateHolder?.visibleState?.value = true
-        stateHolder?.expandedState?.value = true
+        stateHolder?.getVisibleState()?.value = true
+        stateHolder?.getExpandedState()?.value = true
     }
 
     val progress by viewModel.showProgressDialog.collectAsState()

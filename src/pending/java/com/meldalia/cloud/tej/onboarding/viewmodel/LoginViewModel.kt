@@ -111,9 +111,9 @@ open class LoginViewModel(
     private var gAuthViewModel: GAuthViewModel? = null
     private var isAnalyticsUpdated = false
     private var isHideEnterpiseLoginToggle = false
-    private var isHideFacebookLogin = false
-    private var isHideGoogleLogin = false
-    private var isHideBrateRiaPCLogin = false
+    var isHideFacebookLogin = false
+    var isHideGoogleLogin = false
+    var isHideBrateRiaPCLogin = false
     private var isHideZlaLogin = false
     private var isMobileNumber = false
     private var isNumberNotVerified = false
@@ -138,7 +138,7 @@ open class LoginViewModel(
      */
     var selectedTabState by mutableStateOf(0)
 
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
+    val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     var tabs: List<TabItem> = listOf(
         TabItem(stringProvider.getString("personal_new"), description = ""),

@@ -190,11 +190,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
 	private val mSettingChangeHook: ArrayList<BackUpSettingChangeListener> = ArrayList()
 
-    private val mThirdPartyChangeHook: ArrayList<ThirdPartyChangeListener> = ArrayList()
+    val mThirdPartyChangeHook: ArrayList<ThirdPartyChangeListener> = ArrayList()
 
-    private val mBreadcrumbs: Stack<Any>? = Stack()
+    val mBreadcrumbs: Stack<Any>? = Stack()
 
-    private val mFolderPosition: Stack<Int> = Stack()
+    val mFolderPosition: Stack<Int> = Stack()
 
     /**
      * Defaults to newest-created order until sortSharedFiles sets another.
@@ -202,7 +202,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     var mMimeSortTypeToPass: SortOrder = SortOrder.SORT_BY_DATE_CREATED
 
     // File type pick for current view
-    private var currentFilterType : FileFilterType = FileFilterType.MIME_TYPE_ALL
+    var currentFilterType : FileFilterType = FileFilterType.MIME_TYPE_ALL
 
     /**
      * Keyed by selection index. Putting an index that already exists replaces its map.
@@ -244,7 +244,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     var currentBackupStatus: BackupStatus? = null
         private set
 
-    private var isUndoOperation: Boolean = false
+    var isUndoOperation: Boolean = false
 
     private var sharedfiles: List<IFile> = ArrayList()
 
@@ -260,7 +260,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      * The context is read once when the singleton is built and may be null. It is passed as is to
      * the analytics calls.
      */
-    private val mContext: Context? = App.getAppContext()
+    val mContext: Context? = App.getAppContext()
 
     private val privateQueueHelper = PrivateQueueHelper()
 
@@ -268,12 +268,12 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     private var mSharedLinkTree = Stack<IFile>()
 
-    private var sharedFileList: List<IFile?>? = null
+    var sharedFileList: List<IFile?>? = null
 
     /**
      * New uploads are shown only when they target this folder or the app root folder.
      */
-    private var currentFolderKey : String? = null
+    var currentFolderKey : String? = null
 
     /**
      * The fetched config is activated whatever the task result, then the crashlytics and firebase
@@ -298,7 +298,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         }
     }
 
-    private var searchString: String? = null
+    var searchString: String? = null
 
     internal var mSearchedFiles: List<IFile?>? = null
 
@@ -335,7 +335,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     private var mIsMultiSelectModeActive = false
 
-    private val mFilesSectionHelper: FilesSectionHelper? = FilesSectionHelper.getInstance()
+    val mFilesSectionHelper: FilesSectionHelper? = FilesSectionHelper.getInstance()
 
     private val mUploadHelper: UploadHelper? = UploadHelper.getInstance()
 
@@ -3319,7 +3319,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     override fun onFileAdd(change: ArrayList<JioFile>){
     }
 
-    private fun relaunchApp(context: Context, action: String) {
+    fun relaunchApp(context: Context, action: String) {
         // The no-argument Handler binds to the calling thread's Looper, so this must be called
         // from a thread that has one. The relaunch runs 2000 ms later.
         Handler().postDelayed({

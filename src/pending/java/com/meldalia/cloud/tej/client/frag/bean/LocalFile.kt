@@ -15,54 +15,46 @@ import unnamed.TransferStatus
  */
 class LocalFile : IFile {
     var isSelected: Boolean = false
-    private var id: String? = null
-    private var parentKey: String? = null
-    private var title: String? = null
-    private var objKey: String? = null
-    private var playBackUrl: String? = null
+    override var id: String? = null
+    override var parentKey: String? = null
+    override var title: String? = null
+    override var objKey: String? = null
+    override var playBackUrl: String? = null
     @JvmField
     var folder: Boolean = false
 
-    private var subtitle: String? = null
-    private var duration: Long = 0
-    private var modifiedDate: Long? = 0
-    private var lastUpdateDate: Long = 0
-    private var fileMimeType: FileType? = null
+    override var subtitle: String? = null
+    override var duration: Long = 0
+    override var modifiedDate: Long? = 0
+    override var lastUpdateDate: Long = 0
+    override var fileMimeType: FileType? = null
     /**
      * Not written by writeToParcel, so a copy rebuilt from a Parcel starts with null here.
      */
-    private var status: TransferStatus? = null
-    @JvmField
-    var createdDate: Long = 0
-    private var fileCreatedDate: Long = 0
-    @JvmField
-    var deviceName: String? = null
+    override var status: TransferStatus? = null
+    override var createdDate: Long = 0
+    override var fileCreatedDate: Long = 0
+    override var deviceName: String? = null
     /**
      * Also left out of the Parcel; a rebuilt copy keeps this "" initializer.
      */
-    private var downloadCookie: String? = ""
-    private var fileSize: Long? = 0
-    private var folderChildCount: Int = 0
-    private var imageTranscodeUrl: String? = null
+    override var downloadCookie: String? = ""
+    override var fileSize: Long? = 0
+    override var folderChildCount: Int = 0
+    override var imageTranscodeUrl: String? = null
     @JvmField
     var isPanaromic: Int = 0
-    private var lastStreamDuration: Int = 0
-    @JvmField
-    var mimeType: String? = null
-    @JvmField
-    var mimeSubType: String? = null
-    private var url: String? = null
-    private var path: String? = null
-    @JvmField
-    var parentPathName: String? = null
-    @JvmField
-    var latitude: String? = null
-    @JvmField
-    var longitude: String? = null
-    @JvmField
-    var ownerFullName: String? = null
-    private var sharedCode: String? = ""
-    private var searchString: Set<String>? = null
+    override var lastStreamDuration: Int = 0
+    override var mimeType: String? = null
+    override var mimeSubType: String? = null
+    override var url: String? = null
+    override var path: String? = null
+    override var parentPathName: String? = null
+    override var latitude: String? = null
+    override var longitude: String? = null
+    override var ownerFullName: String? = null
+    override var sharedCode: String? = ""
+    override var searchString: Set<String>? = null
     @JvmField
     var ownerUserId: String? = null
 
@@ -75,8 +67,7 @@ class LocalFile : IFile {
     var parentName: String? = ""
     @JvmField
     var thumbnailPath: String? = ""
-    @JvmField
-    var parentObjectType: String = ""
+    override var parentObjectType: String = ""
     @JvmField
     var sortOrder: Int = 0
     @JvmField
@@ -91,13 +82,12 @@ class LocalFile : IFile {
     var extraInfo: String? = null
     @JvmField
     var sequence: Int = 0
-    @JvmField
-    var objectType: String = ""
+    override var objectType: String = ""
     /**
      * Kept as an Int so it can be parcelled with writeInt; getIsBoard treats only 1 as true.
      */
     private var board: Int = 0
-    private var brateRiaFileType: Int = 0
+    override var brateRiaFileType: Int = 0
 
     constructor()
 
