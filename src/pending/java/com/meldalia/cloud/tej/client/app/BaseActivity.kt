@@ -34,7 +34,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import java.lang.ref.WeakReference
 import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
-import unnamed.ContextHelper
+import unnamed.AppLocaleHelper
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FontAwareViewFactory
 import unnamed.NotificationCleaner
@@ -143,7 +143,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
         if (preferencesManager != null) {
             // The flag is also saved under "is_app_in_bg" so code outside this activity can read
             // the foreground state.
-            preferencesManager.putBoolean2("is_app_in_bg", isAppInBackground)
+            preferencesManager.putBoolean("is_app_in_bg", isAppInBackground)
         }
         SdkWrapper.getInstance()?.fileHelper?.fetchRemoteConfigValues()
         NotificationCleaner().start()
@@ -160,7 +160,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
         isAppInBackground = true
         val preferencesManager: PreferencesManager? = PreferencesManager.getOrCreate(this)
         if (preferencesManager != null) {
-            preferencesManager.putBoolean2("is_app_in_bg", isAppInBackground)
+            preferencesManager.putBoolean("is_app_in_bg", isAppInBackground)
         }
         super.onPause()
     }
@@ -185,7 +185,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
     public override fun attachBaseContext(context: Context?) {
         // With a null context, super is skipped entirely, so no font-scale override is applied.
         if (context != null) {
-            super.attachBaseContext(ContextHelper.wrap(context).getWrappedContext())
+            super.attachBaseContext(AppLocaleHelper.wrapContext(context))
         }
     }
 
@@ -358,7 +358,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
             val permissions = permList
             // With a null permList no request is made, but the analytics event is still logged.
             if (permissions != null) {
-                PermissionManager.requestPermission(this, permissions, permissionRequestCode)
+                PermissionManager.requestPermission(this, arrayOf<PermissionCategory?>(*permissions), permissionRequestCode)
             }
             JioAnalyticUtil.logAccessAllowManegeCallsEvent(applicationContext)
         }

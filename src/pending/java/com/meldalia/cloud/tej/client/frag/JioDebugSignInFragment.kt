@@ -478,7 +478,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
             } else {
 
                 PreferencesManager.getOrCreate(activity)
-                    ?.putBoolean2("CONTACT_DENIED", true)
+                    ?.putBoolean("CONTACT_DENIED", true)
                 Util.showPermissionSnackbar(activity, 14)
             }
         }

@@ -446,7 +446,7 @@ class ReferralCodeFragment : BaseFragment {
                     PreferencesManager.getOrCreate(activity)?.putLong2("shared_pref_referral_inviter_quota",referral.endTime)
                     PreferencesManager.getOrCreate(activity)?.putFloat2("shared_pref_referral_total_invitee_quota",referral.rating.toFloat())
                     PreferencesManager.getOrCreate(activity)?.putFloat2("shared_pref_referral_total_inviter_quota",referral.weight.toFloat())
-                    PreferencesManager.getOrCreate(activity)?.putBoolean2("shared_pref_referral_EverConsumedReferral",referral.isEnabled)
+                    PreferencesManager.getOrCreate(activity)?.putBoolean("shared_pref_referral_EverConsumedReferral",referral.isEnabled)
                     var InviteeQuota = referral.rating.toFloat()
                     var InviterQuota = referral.weight.toFloat()
 

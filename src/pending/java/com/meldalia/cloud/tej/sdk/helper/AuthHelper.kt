@@ -115,14 +115,14 @@ class AuthHelper : HelperBase() {
             "shared_pref_free_mem_total_size",
             0L
         )
-        PreferencesManager.getOrCreate(App.context)?.putBoolean2("is_network_preference_agreed", false)
+        PreferencesManager.getOrCreate(App.context)?.putBoolean("is_network_preference_agreed", false)
         // is_welcome_back_shown is reset only for non-enterprise users; enterprise users keep the
         // stored value.
         if (JioUtils.getEnterpriseUser(App.context) == null) {
             PreferencesManager.getOrCreate(App.context)
-                ?.putBoolean2("is_welcome_back_shown", false)
+                ?.putBoolean("is_welcome_back_shown", false)
         }
-        PreferencesManager.getOrCreate(App.context)?.putBoolean2("is_frs_completed", false)
+        PreferencesManager.getOrCreate(App.context)?.putBoolean("is_frs_completed", false)
         // Security selection returns to none, so a new account does not inherit the previous
         // account's setting.
         AMPreferences.applyString(App.context, "SelectedSecurity", SecurityType.none.rawValue)
@@ -220,7 +220,7 @@ class AuthHelper : HelperBase() {
                                     Util.getCurrentDate()
                                 )
                             PreferencesManager.getOrCreate(App.context)
-                                ?.putBoolean2("IS_LOGGED_IN_TO_ANDROID_R", true)
+                                ?.putBoolean("IS_LOGGED_IN_TO_ANDROID_R", true)
                             if (response.optString("isNewUserNotify") != null && response.optString(
                                     "isNewUserNotify"
                                 ).equals("Y", ignoreCase = true)
@@ -480,7 +480,7 @@ class AuthHelper : HelperBase() {
                     "USER_LOGIN_DATE",
                     Util.getCurrentDate()
                 )
-                PreferencesManager.getOrCreate(App.context)?.putBoolean2("IS_LOGGED_IN_TO_ANDROID_R", true)
+                PreferencesManager.getOrCreate(App.context)?.putBoolean("IS_LOGGED_IN_TO_ANDROID_R", true)
                 val responseObject = JSONObject(message)
                 response.processResponse(responseObject)
                 // optString returns an empty string for a missing key, so the new-user jobs are
@@ -706,7 +706,7 @@ class AuthHelper : HelperBase() {
                                 "is_network_preference_agreed", false
                             ) != true
                         ) {
-                            PreferencesManager.getOrCreate(App.context)?.putBoolean2(
+                            PreferencesManager.getOrCreate(App.context)?.putBoolean(
                                 "is_silent_login_notification_shown",
                                 true
                             )

@@ -212,7 +212,7 @@ class ReferralFragment : BaseFragment() {
                         JioWorkManagerAppUtil.cancelWork(fragmentActivity, "INVITED_FRIEND")
                         val preferencesManager = PreferencesManager.getOrCreate(fragmentActivity)
                         if (preferencesManager != null) {
-                            preferencesManager.putBoolean2(
+                            preferencesManager.putBoolean(
                                 "shared_pref_referral_EverConsumedReferral",
                                 true
                             )
