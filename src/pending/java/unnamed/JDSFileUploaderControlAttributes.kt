@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
+
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 
@@ -18,4 +20,4 @@ data class JDSFileUploaderControlAttributes (
     val onInfoClick: (() -> Unit)? = null,
     val onClick: (() -> Unit)? = null,
 
-) : JDSImageSkeleton()
+) : CoreSlot()

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.ds.compose.core.common.CoreSlot
+
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import coil.ImageLoader
@@ -10,7 +12,7 @@ import com.galsavik.ds.compose.jdsImage.JDSImageImageFocus
 /**
  * Equality compares the callback lambdas by reference, so recreating them yields unequal copies.
  * Every field has a default: src and skeleton are null, borderRadius is 24 and roundedCorner is
- * true. The class extends JDSImageSkeleton while also holding its own separate optional skeleton
+ * true. The class extends CoreSlot while also holding its own separate optional skeleton
  * value.
  */
 @Stable
@@ -43,7 +45,7 @@ data class JDSImageAttributes(
         /**
      * Skeleton
      */
-    val skeleton: JDSImageSkeleton? = null,
+    val skeleton: CoreSlot? = null,
 
     /**
      * BorderRadius
@@ -101,4 +103,4 @@ data class JDSImageAttributes(
         val imageLoader: ImageLoader? = null,
 
         val lottieAttributes: LottieAttributes = LottieAttributes(),
-) : JDSImageSkeleton()
+) : CoreSlot()

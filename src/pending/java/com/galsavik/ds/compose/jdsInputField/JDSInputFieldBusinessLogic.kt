@@ -127,7 +127,7 @@ class JDSInputFieldBusinessLogic private constructor() {
                     }
                     (item.suffix as IconAttributes).copy(
                         color = IconColor.PrimaryGrey80,
-                        icon = passwordToggleIcon.toString(),
+                        ic = passwordToggleIcon.toString(),
                     )
                 } else {
                     (item.suffix as IconAttributes).copy(color = IconColor.PrimaryGrey80)
@@ -145,7 +145,7 @@ class JDSInputFieldBusinessLogic private constructor() {
                     }
                     (item.suffix as JDSIconAttributes).copy(
                         color = JDSIconColor.PrimaryGrey80,
-                        icon = passwordToggleIcon.toString(),
+                        ic = passwordToggleIcon.toString(),
                     )
                 } else {
                     (item.suffix as JDSIconAttributes).copy(color = JDSIconColor.PrimaryGrey80)

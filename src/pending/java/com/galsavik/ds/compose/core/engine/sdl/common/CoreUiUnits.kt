@@ -435,7 +435,7 @@ public fun drawCoreSegmentedRingItem(
             startAngle = item.startAngle ?: 0,
             endAngle = item.endAngle ?: 0
         )
-        SegmentedRingItem(attributes = segmentedRingItemAttributes)
+        SegmentedRingItem(item = segmentedRingItemAttributes)
     }
 }
 

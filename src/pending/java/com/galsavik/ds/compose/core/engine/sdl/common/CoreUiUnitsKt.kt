@@ -742,8 +742,8 @@ fun drawCoreMenuBlock(
             minWidth     = minW,
             items        = items,
             selectedIndex= selID,
-            onClose      = if (!value.containsKey(key = "onClose")) null else OnMenuCloseAction(value = value),
-            onSelect     = OnMenuSelectAction(value = value)
+            onClose      = if (!value.containsKey(key = "onClose")) null else OnMenuCloseAction(value),
+            onSelect     = OnMenuSelectAction(value)
         )
     )
 }
@@ -771,8 +771,8 @@ fun drawCoreMenuBlockInternal(
                 minWidth        = value["minWidth"]?.toString()     ?.toIntOrNull(),
                 items           = jdsList,
                 selectedIndex   = value["selectedIndex"]?.toString()?.toIntOrNull(),
-                onClick         = ClickAction(value = value),
-                onSelectIndex   = SelectIndexAction(value = value),
+                onClick         = ClickAction(value),
+                onSelectIndex   = SelectIndexAction(value),
             )
         )
     }
@@ -798,7 +798,7 @@ fun drawCoreMenuBlockItem(
             label     = item.label,
             prefix    = item.prefix,
             suffix    = item.suffix,
-            onClick   = SelectByIndexAction(value = value, index = currentIndex)
+            onClick   = SelectByIndexAction(value, index = currentIndex)
         )
     )
 }
@@ -852,11 +852,11 @@ fun drawCoreMobileBottomSheetInternal(
                 primaryCTA                = value["primaryCTA"]       ?.toString()               ?: "",
                 description               = value["description"]  ?.toString()                   ?: "",
                 children                  = slots,
-                onBack                    = BackAction(value = value),
-                onClose                   = CloseAction(value = value),
-                onSecondaryClick          = SecondaryClickAction(value = value),
+                onBack                    = BackAction(value),
+                onClose                   = CloseAction(value),
+                onSecondaryClick          = SecondaryClickAction(value),
                 onPrimaryClick            = DrawPrimaryClickAction(value),
-                onCancel                  = CancelAction(value = value),
+                onCancel                  = CancelAction(value),
             )
         )
     }
@@ -1043,9 +1043,9 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           prefix = prefix,
           imeAction = action,
           focusRequester = focusRequester,
-          onSearchFocus = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchFocusAction(),
+          onSearchFocus = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchFocusAction(value),
           onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(text),
-          onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(),
+          onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(value),
           onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(text),
           suffix = suffix
         )
@@ -1119,7 +1119,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val iconPosition =ActionButtonIconPosition.fromName(value["iconPosition"] as String?)
       val stretch = if (value.containsKey("stretch")) value["stretch"] as Boolean else false
       // Only the presence of "onClick" is checked. Its stored value is never read.
-      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction() else null
+      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction(value) else null
       val ariaLabel = value["ariaLabel"]?.toString() ?:""
 
       renderActionButton(
@@ -1168,7 +1168,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       // A missing or null "disabled" leaves the avatar enabled.
       val hasId = (value["disabled"] as Boolean?)?:false
       val isDisabled =if (hasId)true else false
-      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnItemClickAction() else null
+      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnItemClickAction(value) else null
       val item= (value["initials"])?.toString()?: ""
       val item1 = value["image"]?.toString()
       JDSAvatar(
@@ -1234,7 +1234,7 @@ fun drawCoreAvatarV2ProgressRing(modifier: Modifier, value: Map<String, Any?>): 
     val coreAvatarV2ProgressRingProgress: Int = value["progress"].toString().toIntOrNull() ?: 0
     val coreAvatarV2ProgressRingAccessibility: JDSAvatarV2ProgressRingAccessibility = JDSAvatarV2ProgressRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2ProgressRing: Modifier = modifier
-    JDSAvatarV2ProgressRing(attributes = AvatarV2ProgressRingAttributes(modifier = coreAvatarV2ProgressRing, size = coreAvatarV2ProgressRingSize, disabled = coreAvatarV2ProgressRingDisabled, avatarImage = coreAvatarV2ProgressRingAvatarImage, avatarInitials = coreAvatarV2ProgressRingAvatarInitials, avatarKind = coreAvatarV2ProgressRingAvatarKind, progress = coreAvatarV2ProgressRingProgress, accessibility = coreAvatarV2ProgressRingAccessibility))
+    JDSAvatarV2ProgressRing(item = AvatarV2ProgressRingAttributes(modifier = coreAvatarV2ProgressRing, size = coreAvatarV2ProgressRingSize, disabled = coreAvatarV2ProgressRingDisabled, avatarImage = coreAvatarV2ProgressRingAvatarImage, avatarInitials = coreAvatarV2ProgressRingAvatarInitials, avatarKind = coreAvatarV2ProgressRingAvatarKind, progress = coreAvatarV2ProgressRingProgress, accessibility = coreAvatarV2ProgressRingAccessibility))
 }
 
 /**
@@ -1255,7 +1255,7 @@ fun drawCoreSidePanelInternal(modifier: Modifier, value: Map<String, Any?>): @Co
     val coreSidePanelOpen: Boolean = value["open"].toString() == "true"
     val coreSidePanelMaxWidth: Boolean = value["maxWidth"].toString() == "true"
     val coreSidePanelChildren: ImmutableList<*> = value["children"] as ImmutableList<*>? ?: immutableListOf()
-    JDSSidePanelInternal(attributes = JDSSidePanelInternalAttributes(modifier = coreSidePanelModifier, direction = coreSidePanelDirection, showClose = coreSidePanel, disableTransition = coreSidePanelDisableTransition, open = coreSidePanelOpen, maxWidth = coreSidePanelMaxWidth, children = coreSidePanelChildren, header = coreSidePanelHeader, prefix = coreSidePanelPrefix, items = coreSidePanelItems, onSwipeLeft = SwipeLeftAction(value), onSidePanelSuffixClick = SidePanelSuffixAction(value), onClose = CloseAction(value)))
+    JDSSidePanelInternal(item = JDSSidePanelInternalAttributes(modifier = coreSidePanelModifier, direction = coreSidePanelDirection, showClose = coreSidePanel, disableTransition = coreSidePanelDisableTransition, open = coreSidePanelOpen, maxWidth = coreSidePanelMaxWidth, children = coreSidePanelChildren, header = coreSidePanelHeader, prefix = coreSidePanelPrefix, items = coreSidePanelItems, onSwipeLeft = SwipeLeftAction(value), onSidePanelSuffixClick = SidePanelSuffixAction(value), onClose = CloseAction(value)))
 }
 
 /**
@@ -1270,7 +1270,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>):
     val coreAvatarV2SegmentedRingCount: Int = value["count"].toString().toIntOrNull() ?: 0
     val coreAvatarV2SegmentedRingAccessibility: SegmentedRingAccessibility = SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2SegmentedRing: Modifier = modifier
-    JDSAvatarV2SegmentedRing(attributes = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
+    JDSAvatarV2SegmentedRing(item = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
 }
 
 /**
@@ -1283,7 +1283,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Compos
         if (coreSidePanelItemItem != null) {
             // The suffix is always passed as an empty string. Type, title, prefix and showSuffix
             // come from the item.
-            JDSSidePanelItem(attributes = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
+            JDSSidePanelItem(item = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
         }
     }
 }
@@ -1304,7 +1304,7 @@ fun drawCoreAvatarV2Status(modifier: Modifier, value: Map<String, Any?>): @Compo
     val coreAvatarV2StatusBadgeStatus: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.fromName(value["badgeStatus"] as String?)
     val coreAvatarV2StatusAccessibility: AvatarV2StatusAccessibility = AvatarV2StatusAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2Status: Modifier = modifier
-    JDSAvatarV2Status(attributes = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
+    JDSAvatarV2Status(item = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
 }
 
 /**
@@ -1316,14 +1316,14 @@ fun drawCoreSkeleton(modifier: Modifier, value: Map<String, Any?>): @Composable 
     val skeletonShape: JDSSkeletonShape = JDSSkeletonShape.Custom
     val skeletonCount: Int = Integer.MAX_VALUE
     val skeletonAnimate: Boolean = value["animate"] as Boolean
-    JDSSkeleton(attributes = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, count = skeletonCount, animate = skeletonAnimate))
+    JDSSkeleton(item = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, count = skeletonCount, animate = skeletonAnimate))
 }
 
 /**
  * All badge attributes come from buildBadge. This function only wraps them in the composable.
  */
 fun drawCoreBadge(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
-    JDSBadge(attributes = buildBadge(modifier, value))
+    JDSBadge(item = buildBadge(modifier, value))
 }
 
 fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
@@ -1689,7 +1689,7 @@ fun drawCoreBadgeV2Status(
                     showLabel = attributes["showLabel"] as Boolean,
                     label = item.label,
                     icon = item.icon,
-                    onClick = ClickIndexAction(attributes = attributes, currentIndex = currentIndex),
+                    onClick = ClickIndexAction(attributes, currentIndex = currentIndex),
                 ),
             )
         }
