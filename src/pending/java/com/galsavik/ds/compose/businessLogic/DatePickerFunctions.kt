@@ -339,7 +339,7 @@ internal fun getDatePickerDates(month: Int, year: Int, minDate: Date?, maxDate: 
         map.add(DatePickerData(
             position = day,
             value = days[day].value,
-            disabled = true,
+            isDisabled = true,
             valueType = JDSDatePickerValueType.DAY_HEADER
         ))
     }
@@ -349,7 +349,7 @@ internal fun getDatePickerDates(month: Int, year: Int, minDate: Date?, maxDate: 
         map.add(DatePickerData(
             position = day,
             value = " ",
-            disabled = true,
+            isDisabled = true,
             valueType = JDSDatePickerValueType.SPACE
         ))
     }
@@ -361,7 +361,7 @@ internal fun getDatePickerDates(month: Int, year: Int, minDate: Date?, maxDate: 
         map.add(DatePickerData(
             position = day,
             value = day.toString(),
-            disabled = disableDate,
+            isDisabled = disableDate,
             valueType = JDSDatePickerValueType.DATE
         ))
     }

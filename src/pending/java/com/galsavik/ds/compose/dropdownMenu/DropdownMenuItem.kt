@@ -87,13 +87,13 @@ fun JDSDropdownMenuItem(
         intReactionSourceEntries
     )
     drawUI(
-        base = Modifier.onGloballyPositioned {
+        modifier = Modifier.onGloballyPositioned {
             // Recorded in root coordinates and px on every layout pass.
             offset.value =
                 it.positionInRoot()
             size.value = it.size
         },
-        layersProps = layerProps.layers, params = layerProps.params, linkState = state.value
+        mergedAttributes = layerProps.layersPropsMap, hierarchy = layerProps.layersList, uiEvents = state.value
     ).invoke()
 
 }

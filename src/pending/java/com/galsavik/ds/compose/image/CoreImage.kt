@@ -122,7 +122,7 @@ fun JDSImage(
                     attributes = LegacySkeletonAttributes(
                         shape = JDSSkeletonShape.Custom,
                         width = Int.MAX_VALUE,
-                        isAnimate = isShimmerRequired,
+                        animate = isShimmerRequired,
                     )
                 )
             },

@@ -134,7 +134,7 @@ fun JDSInputField(
             },
             onPrefixClick = onPrefixClick,
             onSuffixClick = onSuffixClick,
-            isRequired = isRequired,
+            required = isRequired,
             imeAction = imeAction,
             capitalization = capitalization
         )

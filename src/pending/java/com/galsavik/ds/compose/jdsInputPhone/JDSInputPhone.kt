@@ -58,7 +58,7 @@ fun JDSInputPhone(item: InputPhoneAttributes) {
       value = value,
       placeholder = placeholder,
       maxLength = maxLength,
-      isRequired = isRequired,
+      required = isRequired,
       disabled = item.disabled,
       state = state,
       semantics = semantics

@@ -79,7 +79,7 @@ fun JDSMenuBlock(
             value = it.value,
             prefix = it.prefix?.toString(),
             suffix = null,
-            isDisabled = it.disabled,
+            disabled = it.disabled,
         )
     }
     when{

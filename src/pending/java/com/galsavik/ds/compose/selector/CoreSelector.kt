@@ -32,7 +32,7 @@ fun JDSSelector(
             id = it.label,
             icon = it.icon?.toString(),
             label = it.label,
-            isDisabled = it.disabled
+            disabled = it.disabled
         )
     }
 
@@ -75,7 +75,7 @@ fun JDSSelector(
                     label = it.label,
                     id = it.id,
                     icon = it.icon,
-                    isDisabled = it.isDisabled
+                    disabled = it.isDisabled
                 )
             }.toImmutableList(),
             stretch = item.stretch,

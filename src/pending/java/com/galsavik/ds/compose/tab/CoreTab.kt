@@ -80,7 +80,7 @@ fun JDSTab(
         TabBarItem(
             label = it.label,
             icon = it.icon,
-            isDisabled = it.disabled
+            disabled = it.disabled
         )
     }.toImmutableList()
 

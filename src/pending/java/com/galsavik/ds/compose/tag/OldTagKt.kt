@@ -37,7 +37,7 @@ fun JDSTag(
             label = label,
             kind = kind,
             disabled = disabled,
-            isActive = active,
+            active = active,
             onClick = remember(onValueChange, active) { { onValueChange?.invoke(active) } }
         ))
 }

@@ -726,7 +726,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
         attrs = DatepickerCalendarButtonAttributes(
           modifier = modifier,
           state = state,
-          isDisabled = isDisabled,
+          disabled = isDisabled,
           text = text,
           onClick = onClick
         )

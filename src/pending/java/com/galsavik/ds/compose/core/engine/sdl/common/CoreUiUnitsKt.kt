@@ -1125,15 +1125,15 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       renderActionButton(
         ActionButtonAttributes(
           modifier,
-          dsCoreIcon = icon,
-          dsCoreIconPosition = iconPosition,
+          icon = icon,
+          iconPosition = iconPosition,
           dsCoreText =text,
-          dsCoreKind = kind,
-          dsCoreAppearance = appearance,
-          dsCoreSize = size,
-          dsCoreStretch = stretch,
-          dsCoreState = actionButtonState,
-          dsAriaLabel = ariaLabel,
+          kind = kind,
+          appearance = appearance,
+          size = size,
+          stretch = stretch,
+          state = actionButtonState,
+          ariaLabel = ariaLabel,
           onClick = onItemClick
         )
       )
@@ -1154,7 +1154,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           SearchResultTextAttributes(
             modifier = modifier,
             text= text,
-            isBold=isBold
+            bold=isBold
             )
         )
       }
@@ -1209,12 +1209,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       JdsAvatarV2CompleteRing(
         attributes = JDSAvatarV2CompleteRingAttributes(
           modifier,
-          dsCoreSize = size,
-          dsAvatarImage = avatarImage,
+          size = size,
+          avatarImage = avatarImage,
           dsCoreIsSelected = isSelected,
-          dsAvatarKind = avatarKind,
-          dsAvatarInitials = avatarInitials,
-          dsAccessibility = accessibility,
+          avatarKind = avatarKind,
+          avatarInitials = avatarInitials,
+          accessibility = accessibility,
         )
       )
     }
@@ -1685,8 +1685,8 @@ fun drawCoreBadgeV2Status(
                     modifier = modifier,
                     multiline = (attributes["multiLine"] as Boolean?) ?: false,
                     selected = (selectedIndex == currentIndex),
-                    disabled = item.disabled,
-                    showLabel = attributes["showLabel"] as Boolean,
+                    isDisabled = item.disabled,
+                    isShowLabel = attributes["showLabel"] as Boolean,
                     label = item.label,
                     icon = item.icon,
                     onClick = ClickIndexAction(attributes, currentIndex = currentIndex),
@@ -1913,7 +1913,7 @@ internal fun drawCoreCarouselSlide(
           JDSCarouselSlideAttributes(
               modifier,
               true,
-              isActive = isActive,
+              active = isActive,
               content = carouselSlideAttributes,
               onClick = { (value["onClick"] as? () -> Unit)?.invoke() },
               onSwipeLeft = { (value["onSwipeLeft"] as? () -> Unit)?.invoke() },
