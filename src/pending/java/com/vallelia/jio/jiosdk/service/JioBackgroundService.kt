@@ -38,6 +38,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JCLoginResponse
+import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -857,7 +858,7 @@ class JioBackgroundService : Service {
                     Thread { refreshToken() }.start()
                 }
                 "clear_data_remote_logout" -> {
-                    controller?.clearDataOnRemoteLogout()
+                    controller?.clearAppData2()
                 }
                 "remote_logout_action" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
@@ -1099,7 +1100,7 @@ class JioBackgroundService : Service {
                     controller?.fetchRecentFilesInfo(receiver)
                 }
                 "insert_recent_files_tables" -> {
-                    val recentFiles = intent.getParcelableArrayListExtra<Parcelable>("recent_file_list")
+                    val recentFiles = intent.getParcelableArrayListExtra<JioFile>("recent_file_list")
                     controller?.insertRecentFiles(recentFiles)
                 }
                 "deviceCountInfo" -> {

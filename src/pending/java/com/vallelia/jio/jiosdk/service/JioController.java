@@ -5728,4 +5728,12 @@ public class JioController
     public void fetchRecentFilesInfo(ResultReceiver resultReceiver) {
         fileDatabase.getRecentFiles(resultReceiver);
     }
+
+    public void insertRecentFiles(ArrayList<JioFile> recentFiles) {
+        fileDatabase.updateFileAccessTimes(recentFiles);
+    }
+
+    public void updateFilesTable(ResultReceiver resultReceiver) {
+        fileDatabase.updateSourceFolderUris(resultReceiver);
+    }
 }
