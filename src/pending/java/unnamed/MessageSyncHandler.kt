@@ -107,46 +107,47 @@ abstract class MessageSyncHandler : ISdkEventInterface {
     abstract fun startMessagesInitialSync(dbManager: DbManager, messageSyncAPI: MessageSyncApi)
 
     /**
-     * These overrides only forward to the ISdkEventInterface defaults and add no behaviour;
+     * These members only forward to the ISdkEventInterface defaults (which ISdkEventInterface
+     * names by the event: onMessageBackupEvent, onContactBackupEvent, ...) and add no behaviour;
      * subclasses override them to react to the events.
      */
-    override fun onMessageBackupEventReceived(bundle: Bundle?) {
-        super.onMessageBackupEventReceived(bundle)
+    open fun onMessageBackupEventReceived(bundle: Bundle?) {
+        super.onMessageBackupEvent(bundle)
     }
 
     override fun onContactBackupEventReceived(bundle: Bundle?) {
-        super.onContactBackupEventReceived(bundle)
+        super.onContactBackupEvent(bundle)
     }
 
-    override fun onContactRestoreHandleEvent(bundle: Bundle?) {
-        super.onContactRestoreHandleEvent(bundle)
+    open fun onContactRestoreHandleEvent(bundle: Bundle?) {
+        super.onStateChangeEvent(bundle)
     }
 
-    override fun sendQueueToListener(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
-        super.sendQueueToListener(listener)
+    open fun sendQueueToListener(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+        super.onUploadQueueListenerAdded(listener)
     }
 
-    override fun cancelSingleUpload(
+    open fun cancelSingleUpload(
         parentId: String?,
         mediaId: String?,
         listener: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
-        super.cancelSingleUpload(parentId, mediaId, listener)
+        super.onUploadRequested(parentId, mediaId, listener)
     }
 
-    override fun cancelUpload(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
-        super.cancelUpload(listener)
+    open fun cancelUpload(listener: ISdkEventInterface.UploadQueueRequestCallbackListener?) {
+        super.onUploadQueueListenerRemoved(listener)
     }
 
-    override fun resumeUpload(
+    open fun resumeUpload(
         autoUpload: Boolean,
         listener: ISdkEventInterface.UploadQueueRequestCallbackListener?
     ) {
-        super.resumeUpload(autoUpload, listener)
+        super.onNetworkChanged(autoUpload, listener)
     }
 
     override fun onPublishBatteryStatus(batteryInfo: BatteryInfo?) {
-        super.onPublishBatteryStatus(batteryInfo)
+        super.onBatteryStatusChanged(batteryInfo)
     }
 
     /**
@@ -154,7 +155,7 @@ abstract class MessageSyncHandler : ISdkEventInterface {
      * the interface default.
      */
     @Throws(FileNotFoundException::class)
-    override fun pushToQueue(
+    open fun pushToQueue(
         parentId: String?,
         filesToUpload: List<Uri>?,
         eventPayload: SdkEvents.EventPayload?,
@@ -163,7 +164,7 @@ abstract class MessageSyncHandler : ISdkEventInterface {
         callbackUrl: String?,
         addToAlbum: Boolean
     ) {
-        super.pushToQueue(
+        super.onFileUploadRequested(
             parentId,
             filesToUpload,
             eventPayload,
@@ -174,7 +175,7 @@ abstract class MessageSyncHandler : ISdkEventInterface {
         )
     }
 
-    override fun sendUploadMetadataToReceiver(
+    open fun sendUploadMetadataToReceiver(
         uploadInfo: ISdkEventInterface.UploadItem?,
         startTime: Long?,
         endTime: Long?,
@@ -183,7 +184,7 @@ abstract class MessageSyncHandler : ISdkEventInterface {
         jioFile: JioFile?,
         avMetadataMap: JSONObject?
     ) {
-        super.sendUploadMetadataToReceiver(
+        super.onUploadEventReported(
             uploadInfo,
             startTime,
             endTime,
@@ -195,12 +196,12 @@ abstract class MessageSyncHandler : ISdkEventInterface {
     }
 
 
-    override fun sendUploadQueuedStatusToReceiver(
+    open fun sendUploadQueuedStatusToReceiver(
         uploadInfoList: List<ISdkEventInterface.UploadItem>?,
         exception: Exception?,
         jioFileList: MutableList<JioFile>?
     ) {
-        super.sendUploadQueuedStatusToReceiver(
+        super.onUploadQueueFailed(
             uploadInfoList,
             exception,
             jioFileList
