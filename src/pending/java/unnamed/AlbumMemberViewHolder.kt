@@ -36,26 +36,26 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
      * constructor call.
      */
     private val image by lazy { rootView.findViewById<ImageView>(ViewIds.image) }
-    private val defaultView by lazy { rootView.findViewById<ImageView>(ViewIds.default_view) }
-    private val title by lazy { rootView.findViewById<TextView>(ViewIds.title) }
-    private val subtitle by lazy { rootView.findViewById<TextView>(ViewIds.subtitle) }
-    private val parentLayout by lazy { rootView.findViewById<LinearLayout>(ViewIds.llContainer) }
-    private val checkBox by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.selected_part_file_iv_icon) }
+    val defaultView by lazy { rootView.findViewById<ImageView>(ViewIds.default_view) }
+    val title by lazy { rootView.findViewById<TextView>(ViewIds.title) }
+    val subtitle by lazy { rootView.findViewById<TextView>(ViewIds.subtitle) }
+    val parentLayout by lazy { rootView.findViewById<LinearLayout>(ViewIds.llContainer) }
+    val checkBox by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.selected_part_file_iv_icon) }
     /**
      * The member views are looked up inside this container, so their ids only need to be unique
      * within it.
      */
-    private val containerMember: ConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(ViewIds.container_member) }
-    private val memberFirst: ImageView by lazy { containerMember.findViewById<ImageView>(ViewIds.memberFirst) }
-    private val memberSecond: ImageView by lazy { containerMember.findViewById<ImageView>(ViewIds.memberSecond) }
-    private val memberThird: ImageView by lazy { containerMember.findViewById<ImageView>(ViewIds.memberThird) }
-    private val memberInitialsFirst: AppCompatTextView by lazy { containerMember.findViewById<AppCompatTextView>(ViewIds.member_initials_first) }
-    private val memberInitialsSecond: AppCompatTextView by lazy { containerMember.findViewById<AppCompatTextView>(ViewIds.member_initials_second) }
-    private val memberInitialsThird: AppCompatTextView by lazy { containerMember.findViewById<AppCompatTextView>(ViewIds.member_initials_third) }
-    private val sharedAlbumIcon: ImageView by lazy { rootView.findViewById<ImageView>(ViewIds.shared_album_icon) }
-    private val memberCircleFirst: FrameLayout by lazy { containerMember.findViewById<FrameLayout>(ViewIds.member_first_parent) }
-    private val memberCircleSecond: FrameLayout by lazy { containerMember.findViewById<FrameLayout>(ViewIds.member_second_parent) }
-    private val memberCircleThird: FrameLayout by lazy { containerMember.findViewById<FrameLayout>(ViewIds.member_third_parent) }
+    val containerMember: ConstraintLayout by lazy { rootView.findViewById<ConstraintLayout>(ViewIds.container_member) }
+    val memberFirst: ImageView by lazy { containerMember.findViewById<ImageView>(ViewIds.memberFirst) }
+    val memberSecond: ImageView by lazy { containerMember.findViewById<ImageView>(ViewIds.memberSecond) }
+    val memberThird: ImageView by lazy { containerMember.findViewById<ImageView>(ViewIds.memberThird) }
+    val memberInitialsFirst: AppCompatTextView by lazy { containerMember.findViewById<AppCompatTextView>(ViewIds.member_initials_first) }
+    val memberInitialsSecond: AppCompatTextView by lazy { containerMember.findViewById<AppCompatTextView>(ViewIds.member_initials_second) }
+    val memberInitialsThird: AppCompatTextView by lazy { containerMember.findViewById<AppCompatTextView>(ViewIds.member_initials_third) }
+    val sharedAlbumIcon: ImageView by lazy { rootView.findViewById<ImageView>(ViewIds.shared_album_icon) }
+    val memberCircleFirst: FrameLayout by lazy { containerMember.findViewById<FrameLayout>(ViewIds.member_first_parent) }
+    val memberCircleSecond: FrameLayout by lazy { containerMember.findViewById<FrameLayout>(ViewIds.member_second_parent) }
+    val memberCircleThird: FrameLayout by lazy { containerMember.findViewById<FrameLayout>(ViewIds.member_third_parent) }
 
     fun onBindPlaceholder(url: String?, shortName: String?, isPrivate: Boolean, groupName: String?) {}
 

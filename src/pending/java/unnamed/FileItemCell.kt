@@ -16,7 +16,7 @@ import java.util.Locale
 class FileItemCell(
     override val model: FileModel,
     themeModel: ThemeModel?,
-    private val columns: String,
+    val columns: String,
     private val margin: String,
     private val padding: String,
     brateRiaFilePickerSource: Boolean
@@ -178,7 +178,7 @@ class FileItemCell(
                 }
 
                 // handle item selection for multi select mode
-                if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                if (MultiSelectItemsList.isMultiSelectModeEnabled) {
 
                     // This toggles membership in the shared selection list. Selected cells get 3
                     // more padding, for example "4" becomes "7.0". The padding must parse as a
@@ -218,7 +218,7 @@ class FileItemCell(
 
                 // handle item selection for multi select mode
 
-                if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                if (MultiSelectItemsList.isMultiSelectModeEnabled) {
 
                     if (MultiSelectItemsList.getSelectedItemIds()
                             .containsKey(model.getItem().getId())
@@ -257,7 +257,7 @@ class FileItemCell(
                     return@setOnLongClickListener false
                 }
                 // handle multi select mode on long click, if it's not already enabled.
-                if (!MultiSelectItemsList.isMultiSelectModeEnabled() && !isRecents) {
+                if (!MultiSelectItemsList.isMultiSelectModeEnabled && !isRecents) {
 
 
                     if (containerId != "suggestions") {
@@ -292,7 +292,7 @@ class FileItemCell(
                     return@setOnLongClickListener false
                 }
                 // handle multi select mode on long click, if it's not already enabled.
-                if (!MultiSelectItemsList.isMultiSelectModeEnabled() && !isRecents) {
+                if (!MultiSelectItemsList.isMultiSelectModeEnabled && !isRecents) {
                     if (containerId != "suggestions") {
                         if (MultiSelectItemsList.getSelectedItemIds()
                                 .containsKey(model.getItem().getId())

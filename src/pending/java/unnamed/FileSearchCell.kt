@@ -28,7 +28,7 @@ class FileSearchCell(
     val title: TextView
         get() = titleView.value
 
-    private val searchCrossIcon = lazy {
+    val searchCrossIcon = lazy {
         rootView.findViewById<ShapeFontButton>(ViewIds.search_cross_icon)
     }
     private val iconButton = lazy {

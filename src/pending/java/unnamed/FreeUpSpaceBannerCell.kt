@@ -26,9 +26,9 @@ class FreeUpSpaceBannerCell(
      * Each view is looked up on first access and cached afterwards.
      */
     private val llContainer = lazy { rootView.findViewById<LinearLayout>(ViewIds.llContainer) }
-    private val parentLayout = lazy { rootView.findViewById<RelativeLayout>(ViewIds.parent_layout) }
-    private val bannerTitle = lazy { rootView.findViewById<TextView>(ViewIds.banner_title) }
-    private val cancelBanner = lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancel_banner) }
+    val parentLayout = lazy { rootView.findViewById<RelativeLayout>(ViewIds.parent_layout) }
+    val bannerTitle = lazy { rootView.findViewById<TextView>(ViewIds.banner_title) }
+    val cancelBanner = lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancel_banner) }
 
     fun getCancelBanner(): ShapeFontButton {
         return cancelBanner.value

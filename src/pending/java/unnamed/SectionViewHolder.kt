@@ -11,7 +11,7 @@ class SectionViewHolder(container: ViewGroup, viewpool: RecyclerView.RecycledVie
             .inflate(R.layout.layout_viewholder_recycler_section, container, false)
     ) {
 
-    private val recyclerView : RecyclerView by lazy { rootView.findViewById(R.id.recycler_view)}
+    val recyclerView : RecyclerView by lazy { rootView.findViewById(R.id.recycler_view)}
     var adapter: ComponentAdapter? = null
 
     init {

@@ -50,7 +50,7 @@ class SortOptionItem(
      * item as a string, or null if there are no action items.
      */
     private fun onLeftClick(item: SortOptionItem, view: View) {
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             item.clickHandler?.invoke(
                 item,
                 item.model.actionItems?.leftItems?.get(0)?.toString()
@@ -59,7 +59,7 @@ class SortOptionItem(
     }
 
     private fun onBackClick(item: SortOptionItem, view: View) {
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             item.clickHandler?.invoke(
                 item,
                 ActionTypes.backFromMove.rawValue
@@ -72,7 +72,7 @@ class SortOptionItem(
      * holds because config only registers this listener on a SortOptionCell.
      */
     private fun onRightClick(item: SortOptionItem, holder: BaseViewHolder, v: View) {
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             item.clickHandler?.invoke(
                 item,
                 item.model.actionItems?.rightItems?.get(0)?.toString()

@@ -20,9 +20,9 @@ class VideoProgressCell(private val container: ViewGroup) : ThemedCell(
      * Looked up once on first access and then cached, so rootView must already hold the inflated
      * layout by then.
      */
-    private val progressView by lazy { rootView.findViewById<TextView>(ViewIds.videoProgress) }
-    private val durationView by lazy { rootView.findViewById<TextView>(ViewIds.videoDuration) }
-    private val seekBar by lazy { rootView.findViewById<SeekBar>(ViewIds.videoSeekbar) }
+    val progressView by lazy { rootView.findViewById<TextView>(ViewIds.videoProgress) }
+    val durationView by lazy { rootView.findViewById<TextView>(ViewIds.videoDuration) }
+    val seekBar by lazy { rootView.findViewById<SeekBar>(ViewIds.videoSeekbar) }
 
     /**
      * A null model changes nothing. Text colour is always black, whatever the theme holds.

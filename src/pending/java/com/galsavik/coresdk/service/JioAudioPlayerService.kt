@@ -102,12 +102,12 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private var isFromPrevious: Boolean = false
     internal var boardCon: ServiceConnection? = null
     private var mIsFromBoards: Boolean = false
-    private var mActiveMediaPlayer: MediaPlayer? = null
+    var mActiveMediaPlayer: MediaPlayer? = null
     private var mServiceHandler: ServiceHandler? = null
     internal var mNotificationManager: NotificationManager? = null
     private var mNotificationBuilder: NotificationCompat.Builder? = null
     internal var resultReceiver: ResultReceiver? = null
-    private var mActiveMedia: JioFile? = null
+    var mActiveMedia: JioFile? = null
     private var mRequestedMedia: JioFile? = null
     private var notificationChannel: NotificationChannel? = null
     private var mCurrentPlaylistIndex = -1
@@ -587,7 +587,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      * isPlaying throws IllegalStateException in some player states; that is treated as not
      * playing.
      */
-    private fun isPlayerPlaying(player: MediaPlayer?): Boolean {
+    fun isPlayerPlaying(player: MediaPlayer?): Boolean {
         return player?.let {
             try {
                 return it.isPlaying
@@ -1021,7 +1021,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      * every outstanding request so a new one can be made. On failure the file becomes the newest
      * entry of mErrorList and active media is cleared.
      */
-    private fun processResponse(response: PlaybackUrlResponse) {
+    fun processResponse(response: PlaybackUrlResponse) {
         bitmap = null
         val requestUrl = response.requestUrl
         JioLog.d(TAG, "onEventMainThread: requestUrl=$requestUrl")
@@ -2154,7 +2154,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      * Each message goes out in its own coroutine, so arrival order between messages is not
      * guaranteed. -1 means no position or duration.
      */
-    private fun sendUIMessage(message: Int, obj: Serializable?) {
+    fun sendUIMessage(message: Int, obj: Serializable?) {
         GlobalScope.launch {
             sendUIMessage(
                 message,
@@ -2168,7 +2168,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         }
     }
 
-    private fun sendUIMessage(message: Int, obj: Parcelable?) {
+    fun sendUIMessage(message: Int, obj: Parcelable?) {
         GlobalScope.launch {
             sendUIMessage(
                 message,
@@ -2182,7 +2182,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         }
     }
 
-    private fun sendUIMessage(message: Int, position: Int, duration: Int, mediaId: String?) {
+    fun sendUIMessage(message: Int, position: Int, duration: Int, mediaId: String?) {
         GlobalScope.launch {
             sendUIMessage(
                 message,
@@ -2199,7 +2199,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     /**
      * Every message is built and delivered on the IO dispatcher.
      */
-    private suspend fun sendUIMessage(
+    suspend fun sendUIMessage(
         message: Int,
         position: Int,
         duration: Int,

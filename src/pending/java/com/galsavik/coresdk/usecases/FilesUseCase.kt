@@ -567,7 +567,7 @@ class FilesUseCase(var useCase: Startable)
             }
 
             is CreateNewFolderNameValidationAndMoveUseCase ->{
-                val shouldCopy = (useCase).isCopy()
+                val shouldCopy = (useCase).isCopy
                 val destination = (useCase).folderName
                 var currentContainerId = (useCase).copyMetadata["containerId"] as String?
                 var location = AppConstants.FILE_INFO_WEB_KEY

@@ -37,7 +37,7 @@ import unnamed.ViewIds
 
 abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
 
-    private var actionDispatcher: FileActionHandler? = null
+    var actionDispatcher: FileActionHandler? = null
 
     private val fileSdkExternalEventsHandler by inject<ProgressState>()
 
@@ -245,7 +245,7 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
         GlobalScope.launch(Dispatchers.Main) {
             showTopOverlayComponents(containerModelState.containerModel.components)
 
-            if (!MultiSelectItemsList.isMultiSelectModeEnabled() && showBottomBar)
+            if (!MultiSelectItemsList.isMultiSelectModeEnabled && showBottomBar)
                 showBottomOverlayComponents(containerModelState.containerModel.components)
         }
     }

@@ -486,7 +486,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
                         }
                 }
             }
-            if (MultiSelectItemsList.isMultiSelectModeEnabled() && currentfolderKey == associatedItemId) {
+            if (MultiSelectItemsList.isMultiSelectModeEnabled && currentfolderKey == associatedItemId) {
                 updateBottomOverLay(components, this@BrateRiaFilePickerFragment)
             }
 

@@ -593,7 +593,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
      * If eDate is not numeric, toLong throws at the date step and the remaining steps, including
      * expiryDate and shareURL, are skipped.
      */
-    private fun checkForManageShareLinkData(password: String, passProtected: Boolean?) {
+    fun checkForManageShareLinkData(password: String, passProtected: Boolean?) {
 
         try {
             existingName = kFileName

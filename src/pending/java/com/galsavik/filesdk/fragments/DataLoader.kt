@@ -28,7 +28,7 @@ class DataLoader(private val cells: ArrayList<CellItem>, private val fragment: F
                 }
             }
         }
-        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) {
             fragment.updateBottomOverLay(componentModels, fragment)
         }
 

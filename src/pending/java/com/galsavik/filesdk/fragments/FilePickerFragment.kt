@@ -230,7 +230,7 @@ class FilePickerFragment : FilterFragment() {
                 // After multi-select is on in MultiSelectItemsList, this flag is set, which stops
                 // later diffs in setCellModelList.
                 if ((containerModel?.multiSelectMode) != MultiSelectMode.On || !receivedMultiSelectData) {
-                    if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                    if (MultiSelectItemsList.isMultiSelectModeEnabled) {
                         receivedMultiSelectData = true
                     }
 

@@ -440,7 +440,7 @@ class FilesContainerFragment : BaseContainerFragment() {
         }
     }
 
-    private fun setFabVisible(visible: Boolean) {
+    fun setFabVisible(visible: Boolean) {
         // onFragmentChanged can be reached before onViewCreated assigns the button, so touching it
         // uninitialised would throw.
         if (::mFloatingActionButton.isInitialized) {
@@ -456,7 +456,7 @@ class FilesContainerFragment : BaseContainerFragment() {
         setShowBottomBar(false)
     }
 
-    private fun showActivityCrossIcon() {
+    fun showActivityCrossIcon() {
         (activity as? ContainerActivity)?.showCrossIcon()
     }
 

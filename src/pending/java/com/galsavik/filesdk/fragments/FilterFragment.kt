@@ -238,7 +238,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             this.mMenu = menu
 
             /* Hide-Show based on multi select mode */
-            if (filterKeysList.contains(this.key) && MultiSelectItemsList.isMultiSelectModeEnabled()) {
+            if (filterKeysList.contains(this.key) && MultiSelectItemsList.isMultiSelectModeEnabled) {
                 setClearMenuItemVisibility(true)
                 val searchMenu = menu.findItem(ViewIds.action_search_item)
                 searchMenu?.isVisible = false
@@ -297,7 +297,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
 
         /* Toolbar is not updated while multi selection is open */
-        if (!(filterKeysList.contains(this.key) && MultiSelectItemsList.isMultiSelectModeEnabled())) {
+        if (!(filterKeysList.contains(this.key) && MultiSelectItemsList.isMultiSelectModeEnabled)) {
             val searchItem = menu.findItem(ViewIds.action_search_item)
             searchItem?.let {
                 super.setupMenuItem(
@@ -948,7 +948,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
     }
 
-    private fun setCellModelList(list: ArrayList<CellItem>) {
+    fun setCellModelList(list: ArrayList<CellItem>) {
 
         if (this.mfAdapter == null) {
             mfAdapter = ComponentFilterAdapter(
@@ -1048,7 +1048,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                 mfAdapter?.notifyItemChanged(index)
 
                 /* Updating multi select header to manage the footer overlay */
-                if (cellModel.sectionName == "Folders" && !MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                if (cellModel.sectionName == "Folders" && !MultiSelectItemsList.isMultiSelectModeEnabled) {
                     // itemCount + 1 covers the "Folders" header row and its items.
                     updateMultiSelectHeader(cellModel.position, cellModel.itemCount + 1)
                 }

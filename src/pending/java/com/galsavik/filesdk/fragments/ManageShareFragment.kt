@@ -81,7 +81,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
     lateinit var icon_up_down_container: RelativeLayout
     lateinit var icon_up_down: ShapeFontButton
     lateinit var rc_user_list: RecyclerView
-    private lateinit var accessAdapter: ManageAccessAdapter
+    lateinit var accessAdapter: ManageAccessAdapter
 
     lateinit var error_container: RelativeLayout
     lateinit var error_invalid_email: TextView
@@ -111,8 +111,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
     var updatedUserlist = arrayListOf<ShareRecipientsResponse>()
     var contactSearchUserListCreated = arrayListOf<ShareRecipientsResponse>()
     var copyOfUserList = arrayListOf<ShareRecipientsResponse>()
-    private var tfKey: String = ""
-    private var sortType: String = ""
+    var tfKey: String = ""
+    var sortType: String = ""
     private var isAllowExtSharing: String = "true"
     var mContactdata: ShareRecipientsResponse?=null
 

@@ -132,7 +132,7 @@ internal class MyFileFragment : ComponentFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             menu.findItem(ResourceIds.action_search_item)?.let {
                 setupMenuItem(
                     it,

@@ -87,7 +87,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
 
         // Multi-select is left before the switch is reported so selections do not carry over to
         // the new tab.
-        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) {
             val currentFragment = UIDependencyContainer.currentComponent()
             if (currentFragment != null && currentFragment is FilterFragment) {
                 (currentFragment).exitMultiSelectMode()

@@ -110,7 +110,7 @@ open class SharedFragment : FilterFragment() {
         // Only the page currently shown by the share container updates the upload action and menu
         if ((parent as? ShareContainerFragment)?.getCurrentFragment() == this) {
             (parent as? ShareContainerFragment)?.enableUpload(canEdit())
-            if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+            if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
                 // Triggers onPrepareOptionsMenu, which applies canEdit to the create-folder item.
                 activity?.invalidateOptionsMenu()
             }
@@ -354,7 +354,7 @@ open class SharedFragment : FilterFragment() {
         menu.clear()
         inflater.inflate(R.menu.menu_share, menu)
         mMenu = menu
-        setClearMenuItemVisibility(MultiSelectItemsList.isMultiSelectModeEnabled())
+        setClearMenuItemVisibility(MultiSelectItemsList.isMultiSelectModeEnabled)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -373,7 +373,7 @@ open class SharedFragment : FilterFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             val menuItem: MenuItem? = menu.findItem(ViewIds.action_create_folder)
             if (menuItem != null) {
                 context?.getString(ResourceStrings.create_folder)?.let { title ->
@@ -501,7 +501,7 @@ open class SharedFragment : FilterFragment() {
         // selection.
         if (containerModel?.id == key) {
 
-            if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+            if (MultiSelectItemsList.isMultiSelectModeEnabled) {
                 if (getParentFragment() is ShareContainerFragment) {
                     if ((parentFragment as (ShareContainerFragment)).getCurrentFragment() != this) {
                         return

@@ -140,7 +140,7 @@ open class SharedLinkFragment : SharedFragment() {
         }
         (containerModelState.containerModel.metaData?.get("shareName") as? String)?.let {
             if (!it.isBlank()) {
-                if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
                     (parentFragment as? FilesContainerFragment)?.setTitle(it, false)
                 }
             }
@@ -363,7 +363,7 @@ open class SharedLinkFragment : SharedFragment() {
             val containerFragment = parentFragment
             // In multi-select mode, only the page the ShareContainerFragment currently shows may
             // redraw. Otherwise a background page could replace the items being selected.
-            if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+            if (MultiSelectItemsList.isMultiSelectModeEnabled) {
                 if (containerFragment is ShareContainerFragment) {
                     if (containerFragment.getCurrentFragment() != this) {
                         return

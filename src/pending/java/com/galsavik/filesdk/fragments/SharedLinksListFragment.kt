@@ -106,7 +106,7 @@ class SharedLinksListFragment : SharedFragment() {
             val parentFragment = parentFragment
             // While multi-select is on, only the page ShareContainerFragment currently shows
             // applies updates. Other pages also leave their refresh spinner running.
-            if(MultiSelectItemsList.isMultiSelectModeEnabled() &&  parentFragment is ShareContainerFragment
+            if(MultiSelectItemsList.isMultiSelectModeEnabled &&  parentFragment is ShareContainerFragment
                     && parentFragment.getCurrentFragment()!=this) {
                 return
             }

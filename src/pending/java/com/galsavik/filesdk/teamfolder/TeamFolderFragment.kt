@@ -251,7 +251,7 @@ class TeamFolderFragment : FilterFragment() {
      */
     fun handleToolbar(menu: Menu) {
         // In multi-select mode every item but clear is hidden.
-        if (MultiSelectItemsList.isMultiSelectModeEnabled().not()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled.not()) {
             val searchItem = menu.findItem(ViewIds.action_search_item)
             searchItem?.run {
                 setupMenuItem(
@@ -365,7 +365,7 @@ class TeamFolderFragment : FilterFragment() {
      * @return false if this is the root folder and the back press was not consumed.
      */
     fun onBackPressed(): Boolean {
-        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) {
             exitMultiSelectMode()
             return true
         } else if ((isRootFolder().not())) {
@@ -580,7 +580,7 @@ class TeamFolderFragment : FilterFragment() {
      */
     private fun enableUploadAndCreateFolder() {
         // The menu is not rebuilt during multi-select, so the clear-only menu stays.
-        if (MultiSelectItemsList.isMultiSelectModeEnabled().not()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled.not()) {
             activity?.invalidateOptionsMenu()
         }
 

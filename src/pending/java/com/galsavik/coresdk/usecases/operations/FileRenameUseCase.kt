@@ -51,7 +51,7 @@ class FileRenameUseCase(
                 )
             ) {
                 // Only the alert text and message type differ between folders and files.
-                if (fileToBeRenamed.isFolderObj()) {
+                if (fileToBeRenamed.isFolderObj) {
                     showError("This folder already exists", "Error", AlertTitleType.error, AlertMessageType.folder_already_exists)
                 } else {
                     showError("This file already exists", "Error", AlertTitleType.error, AlertMessageType.file_already_exists)

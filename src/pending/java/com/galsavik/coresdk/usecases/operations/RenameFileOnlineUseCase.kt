@@ -163,7 +163,7 @@ class RenameFileOnlineUseCase(
         when {
             // Only folders are rejected for a trailing dot. A file name ending in "." still goes
             // to the server.
-            newTitle.endsWith(".") && (jioFile?.isFolderObj() == true) -> {
+            newTitle.endsWith(".") && (jioFile?.isFolderObj == true) -> {
                 showError(stringProviderFile.getString("folder_name_cannot_end_with_dot"),
                     "Error",SnackBarMessage.error, MessageKey.folder_name_cannot_end_with_dot)
                 return
@@ -187,7 +187,7 @@ class RenameFileOnlineUseCase(
                 if (it.errorResponse != null) {
                     // This server code on a folder maps to the "folder already exists" message.
                     // Any other error shows the server's own text.
-                    if (it.errorResponse?.code == "NMSOM0064" && jioFile.isFolderObj()) {
+                    if (it.errorResponse?.code == "NMSOM0064" && jioFile.isFolderObj) {
                         showError(stringProviderSettings.getString("folder_already_exists"),
                             "Error",SnackBarMessage.error, MessageKey.folder_already_exists)
                     } else {
@@ -210,7 +210,7 @@ class RenameFileOnlineUseCase(
                 null
             }
             if(response?.errorResponse !=null){
-                if (response?.errorResponse?.code == "TFOM0031" && jioFile?.isFolderObj() == true) {
+                if (response?.errorResponse?.code == "TFOM0031" && jioFile?.isFolderObj == true) {
                     showError(stringProviderSettings.getString("folder_already_exists"),
                         "Error",SnackBarMessage.error, MessageKey.folder_already_exists)
                 } else {

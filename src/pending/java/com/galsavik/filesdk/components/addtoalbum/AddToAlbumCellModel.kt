@@ -32,7 +32,7 @@ import unnamed.zia
  * @property themeModel The current theme for styling the cell's appearance
  */
 class AddToAlbumCellModel(
-    val model: FilterGridAlbumItem,
+    override val model: FilterGridAlbumItem,
     var themeModel: ThemeModel?,
     val columns: String,
     private val margin: String,

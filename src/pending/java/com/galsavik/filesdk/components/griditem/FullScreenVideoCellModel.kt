@@ -50,7 +50,7 @@ import io.reactivex.Observable
 import unnamed.ScopeProvider
 
 class FullScreenVideoCellModel(
-    var model: FullScreenVideoItem,
+    override var model: FullScreenVideoItem,
     var themeModel: ThemeModel?,
     private val columns: String,
     private val margin: String,

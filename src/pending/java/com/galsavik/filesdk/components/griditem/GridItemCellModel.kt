@@ -21,7 +21,7 @@ import unnamed.hideViewGone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.qx3
 
-class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, val stringProvider: StringProvider, private val columns:String, private var margin:String, private var padding:String) : CellItem() {
+class GridItemCellModel(override val model: GridItemModel, var themeModel: ThemeModel?, val stringProvider: StringProvider, private val columns:String, private var margin:String, private var padding:String) : CellItem() {
 
     init {
         this.id = model.type

@@ -31,7 +31,7 @@ import unnamed.StringResourceIds2
  * call rebinds the same view holder, so it sets every visibility and listener it depends on again.
  */
 internal class HeaderCellModel(
-    val model: HeaderModel,
+    override val model: HeaderModel,
     var themeModel: ThemeModel?,
     val stringProvider: StringProvider,
     private var margin: String,
@@ -151,7 +151,7 @@ internal class HeaderCellModel(
                     )
 
                     // In file-picker mode the Folders section has no section checkbox.
-                    if (MultiSelectItemsList.isFilePickerModeEnabled())
+                    if (MultiSelectItemsList.isFilePickerModeEnabled)
                         hideViewGone(view.right_frame_checkbox)
 
                 }
@@ -216,14 +216,14 @@ internal class HeaderCellModel(
                 // multi-select mode. It reports the first right action if there is one. Otherwise,
                 // in file-picker mode, it reports "multiSelectStateChangeOnSection".
                 view.right_frame_checkbox.setOnClickListener {
-                    if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                    if (MultiSelectItemsList.isMultiSelectModeEnabled) {
                         if (model.header.actions?.rightItems != null &&
                             model.header.actions?.rightItems!!.size > 0
                         ) {
                             model.header.actions?.rightItems?.get(0)?.let { it ->
                                 clickHandler?.invoke(this, it.toString())
                             }
-                        } else if (MultiSelectItemsList.isFilePickerModeEnabled()) {
+                        } else if (MultiSelectItemsList.isFilePickerModeEnabled) {
                             clickHandler?.invoke(this, "multiSelectStateChangeOnSection")
                         }
                     }
@@ -376,8 +376,8 @@ internal class HeaderCellModel(
      */
     fun handleActionTypes(view: MenuHeaderViewHolder) {
         val buttonText = model.header?.text
-        if (MultiSelectItemsList.isMultiSelectModeEnabled() &&
-            !MultiSelectItemsList.isSingleFileSelection() &&
+        if (MultiSelectItemsList.isMultiSelectModeEnabled &&
+            !MultiSelectItemsList.isSingleFileSelection &&
             !buttonText.equals("Uploading", ignoreCase = false)
         ) {
             if (model.header?.kind != HeaderKind.multiSelectHeader) {

@@ -26,7 +26,7 @@ import unnamed.StringProviderModule2
  * Both constructing this cell and reading its injected strings need Koin started with a
  * StringProviderModule2 binding.
  */
-class AudioControlsOverlayCellModel(val model: AudioControlsOverlayState, var themeModel: ThemeModel?, private val columns: String, private var margin: String, private var padding: String) : CellItem(), KoinComponent {
+class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayState, var themeModel: ThemeModel?, private val columns: String, private var margin: String, private var padding: String) : CellItem(), KoinComponent {
 
     var sliderValue: Int? = null
 

@@ -20,7 +20,7 @@ import jio.cloud.drive.R
  * forwards its controls as action strings through the click handlers.
  */
 class MiniPlayerOverlayCellModel(
-        val model: MiniPlayerItem,
+        override val model: MiniPlayerItem,
         var themeModel: ThemeModel?
 
 ) : CellItem() {

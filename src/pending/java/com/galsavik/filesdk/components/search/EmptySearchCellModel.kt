@@ -7,7 +7,7 @@ import unnamed.CellItem
 import unnamed.EmptySearchItemModel
 
 class EmptySearchCellModel(
-        val model: EmptySearchItemModel,
+        override val model: EmptySearchItemModel,
         var themeModel: ThemeModel?,
         private val columns: String,
         private val margin: String,

@@ -27,7 +27,7 @@ import unnamed.showView
  * and sends the typed password on submit.
  */
 class SharelinkPasswordScreenCellModel(
-        val model: SharelinkPasswordModel,
+        override val model: SharelinkPasswordModel,
         var themeModel: ThemeModel?,
         val stringProvider: StringProvider,
         private val columns:String,

@@ -728,7 +728,7 @@ class FileUploadStore(
                         uploadFile.setFileSize(packets[index]?.getFileSize())
                         uploadFile.setObjectType(packets[index]?.getObjectType())
                         packets[index]?.let {
-                            uploadFile.isScanDocument = it.isScanDoc()
+                            uploadFile.isScanDocument = it.isScanDoc
                         }
                         packets[index]?.let {
                             // Example: 250 of 1000 bytes gives a starting progress of 25 percent.
@@ -1028,7 +1028,7 @@ class FileUploadStore(
                             val uploadFileHolder =
                                 createUploadItem(path, parentKey, TransferStatus.QUEUED, jioFile, fileName, "FOLDER", dataRepository.mContext)
                             uploadItem?.let {
-                                val boardFile = it.isBoardFile()
+                                val boardFile = it.isBoardFile
                                 uploadFileHolder.uploadFile.setIsBoard(boardFile)
                             }
                             uploadItem?.let {

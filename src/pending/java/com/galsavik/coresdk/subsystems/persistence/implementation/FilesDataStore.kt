@@ -99,7 +99,7 @@ class FilesDataStore(
     private var currentContainerStack: String = ""
     val dataRepository: RepositoryApi
     val stringProvider: StringProvider
-    private val actionDispatcher: ActionDispatcher
+    val actionDispatcher: ActionDispatcher
     val overlayActionDispatcher: ActionDispatcher
     val reduxStore: Store<AppState>
     private var countsCache: CountsCache? = null
@@ -433,7 +433,7 @@ class FilesDataStore(
      * All writes go through ?.set, so nothing is stored unless the container already has an entry.
      * The picker variant is keyed with FILEPICKER.
      */
-    private fun saveFilesOffsetDate(
+    fun saveFilesOffsetDate(
         section: String,
         folderKey: String, isFilePicker: Boolean = false, fileList: ArrayList<JioFile>?,
         direction: String, currentLimit: Int,

@@ -30,7 +30,7 @@ import unnamed.showView
  */
 @StabilityInferred(parameters = 0)
 class FileInfoCellModel(
-    val model: OptionFileInfoItem,
+    override val model: OptionFileInfoItem,
     themeModel: ThemeModel?,
     private val margin: String,
     private val padding: String,

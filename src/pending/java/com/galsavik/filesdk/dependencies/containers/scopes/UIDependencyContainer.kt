@@ -186,7 +186,7 @@ import unnamed.WifiBannerModel
  * that state changes.
  */
 @Suppress("unused")
-class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var filesDependencyProvider: FileUploaderUseCaseFactory, val themeDependencyProvider: ThemeStateFactory, val iAnalyticsManager: AnalyticsLogger2, private val stringProvider: StringProvider,private val castingRepository: CastingRepository) : FilesContainerDelegateProvider {
+class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var filesDependencyProvider: FileUploaderUseCaseFactory, val themeDependencyProvider: ThemeStateFactory, val iAnalyticsManager: AnalyticsLogger2, private val stringProvider: StringProvider,val castingRepository: CastingRepository) : FilesContainerDelegateProvider {
 
 
     lateinit var appRouter: AppRouter
@@ -272,7 +272,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
         gz.longClickHandler = { str ->
             processOnLongClick(str, item, hashMapOf(), sourceFragment)
-            if (MultiSelectItemsList.isMultiSelectModeEnabled() && MultiSelectItemsList.headerStateChanged){
+            if (MultiSelectItemsList.isMultiSelectModeEnabled && MultiSelectItemsList.headerStateChanged){
                 if (sourceFragment is FilterFragment) {
                     sourceFragment.updateHeaders()
                 }
@@ -345,7 +345,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             if(str!=null)
             {
                 processOnLongClick(str, item, hashMapOf(), sourceFragment)
-                if (MultiSelectItemsList.isMultiSelectModeEnabled() && MultiSelectItemsList.headerStateChanged){
+                if (MultiSelectItemsList.isMultiSelectModeEnabled && MultiSelectItemsList.headerStateChanged){
                     if (sourceFragment is FilterFragment) {
                         sourceFragment.updateHeaders()
                     }
@@ -361,7 +361,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         sourceFragment: ComponentFragment
     ) {
         processOnClick(str, item, hashMapOf(), sourceFragment)
-        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) {
             if (MultiSelectItemsList.headerStateChanged) {
                 if (sourceFragment is FilterFragment) {
                     sourceFragment.updateHeaders()
@@ -369,7 +369,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
             // In single-file selection the picker redraws the last selected position once, and -1
             // then marks that nothing is pending.
-            if (MultiSelectItemsList.isSingleFileSelection()) {
+            if (MultiSelectItemsList.isSingleFileSelection) {
                 if(sourceFragment is BrateRiaFilePickerFragment) {
                     sourceFragment.updateItem(arrayListOf(MultiSelectItemsList.lastSelectedPositionInSingleUpload))
                     MultiSelectItemsList.lastSelectedPositionInSingleUpload = -1
@@ -3003,7 +3003,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
             // When file-picker mode is on, folders skip the selection toggle and fall through to
             // navigation.
-            val isFolderFilePicker = (itemModel != null && itemModel.isFolder) && (MultiSelectItemsList.isFilePickerModeEnabled())
+            val isFolderFilePicker = (itemModel != null && itemModel.isFolder) && (MultiSelectItemsList.isFilePickerModeEnabled)
 
             if (isMultiSelectMode && !isFolderFilePicker) {
                 // Item toggle: selected or partly selected becomes unselected, unselected becomes
