@@ -35,7 +35,7 @@ class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: Th
             val holder = view
             // OR keeps the existing paint flags and only adds underlining.
             holder.getTextView().paintFlags = holder.getTextView().paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            holder.getTextView().text = FilesContainer.getStringProvider().getString("clear_history_button")
+            holder.getTextView().text = FilesContainer.stringProvider.getString("clear_history_button")
             // A click reports this item with the clear-all-recent-search action; nothing happens
             // while clickHandler is null.
             holder.getTextView().setOnClickListener { clickHandler?.invoke(this, ActionTypes.clearAllRecentSearch.toString()) }

@@ -43,7 +43,7 @@ class CreateFolderAction2(
             "containerId" to containerID,
             "kSortType" to sortType,
             "kCopy" to isCopy.toString(),
-            AppConstants.addToBrateRiaKey to addToBrateRia.toString()
+            AppConstants.ADD_TO_CLOUD_KEY to addToBrateRia.toString()
         )
         // Copied so later changes to the caller's itemIds do not reach the dispatched item.
         val arrayList = arrayListOf<String>()

@@ -53,7 +53,7 @@ class CreateFolderItemView(
             val isMove = model.itemAdditionalInfo?.get("kShouldMove")?.toBoolean() ?: false
             // This flag is compared exactly, so unlike the two above it is case-sensitive.
             val isAddToJCloud =
-                model.itemAdditionalInfo?.get(AppConstants.addToBrateRiaKey) == "true"
+                model.itemAdditionalInfo?.get(AppConstants.ADD_TO_CLOUD_KEY) == "true"
 
             // Apply theme changes to the view holder
             holder.applyThemeChange(themeModel)

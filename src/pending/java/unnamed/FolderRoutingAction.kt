@@ -28,7 +28,7 @@ class FolderRoutingAction(
         val isPrivateFolder = containerId == "privatefolder" || containerId == "privatefolderMove"
         val hasTf = info?.get(AdditionalInfo.tfKey) != null
         val hasShare = info?.get("shareKey") != null
-        val hasAddToCloud = info?.get(AppConstants.addToBrateRiaKey) != null
+        val hasAddToCloud = info?.get(AppConstants.ADD_TO_CLOUD_KEY) != null
         // Unlike the safe casts above, a non-String value here throws ClassCastException.
         val containerDestId = info?.get(AppConstants.CONTAINER_DEST_ID_KEY) as String?
         val folderName = info?.get("kFolderName") as String?

@@ -73,8 +73,8 @@ class MenuLeftIconCellModel(
         if (view is MenuLeftIconCell) {
             val cell = view
             view.applyThemeChange(themeModel)
-            // The last two margins are always AppConstants.dp12, whatever margin is passed.
-            view.setMargin(margin, margin, AppConstants.dp12, AppConstants.dp12)
+            // The last two margins are always AppConstants.VALUE_12, whatever margin is passed.
+            view.setMargin(margin, margin, AppConstants.VALUE_12, AppConstants.VALUE_12)
             view.setPadding(padding, padding, padding, padding)
             cell.title.text = resolveActionTitle(model.actionItem?.selectionItem, model.title)
             cell.setIconFromAction(model.actionItem?.selectionItem, model.type)

@@ -28,8 +28,8 @@ class MenuSelectedButtonCellModel(
         if (holder is SelectedButtonViewHolder) {
             holder.applyThemeChange(theme)
             // Only the first two margin sides take the given margin. The other two are fixed to
-            // AppConstants.version00.
-            holder.setMargin(margin, margin, AppConstants.version00, AppConstants.version00)
+            // AppConstants.VERSION_0_0.
+            holder.setMargin(margin, margin, AppConstants.VERSION_0_0, AppConstants.VERSION_0_0)
             holder.setPadding(padding)
             holder.title.text =
                 getLabelForAction(this.model.actionItem?.selectionItem, this.model.text)

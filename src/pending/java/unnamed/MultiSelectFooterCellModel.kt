@@ -46,7 +46,7 @@ class MultiSelectFooterCellModel(
             // addToBrateRia parameter is "disabled".
             if (model.params?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
                 hideViewGone(view.image1)
-                if (model.params?.get(AppConstants.addToBrateRiaKey) == "disabled") {
+                if (model.params?.get(AppConstants.ADD_TO_CLOUD_KEY) == "disabled") {
                     hideViewGone(view.image2)
                 }
             }

@@ -65,11 +65,11 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
         if (view is ShareOptionViewHolder) {
             view.applyThemeChange(themeModel)
             // The first two arguments take the configured value and the last two take
-            // AppConstants.version00, for both margin and padding.
+            // AppConstants.VERSION_0_0, for both margin and padding.
             view.setMargin(
-                currentMargin, currentMargin, AppConstants.version00, AppConstants.version00
+                currentMargin, currentMargin, AppConstants.VERSION_0_0, AppConstants.VERSION_0_0
             )
-            view.setPadding(currentPadding, currentPadding, AppConstants.version00, AppConstants.version00)
+            view.setPadding(currentPadding, currentPadding, AppConstants.VERSION_0_0, AppConstants.VERSION_0_0)
             view.title.text = getActionLabel(
                 model.actionItems?.selectionItem, model.text
             )

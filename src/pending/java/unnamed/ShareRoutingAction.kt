@@ -22,7 +22,7 @@ internal class ShareRoutingAction constructor(
                 "kObjectIDs" to fileIds,
                 "kFolderKey" to "allfiles",
                 "kFolderName" to "All files",
-                AppConstants.addToBrateRiaKey to addToBrateRia.toString(),
+                AppConstants.ADD_TO_CLOUD_KEY to addToBrateRia.toString(),
                 "shareKey" to shareKey
             )
         )

@@ -145,10 +145,10 @@ class FilesUseCase(var useCase: Startable)
                    if(useCase.routingModel.key == AppConstants.FILE_INFO_LABEL){
 
                        if(isFolder){
-                           params[AppConstants.sourceKey] = getSourceName()?: ""
+                           params[AppConstants.SOURCE] = getSourceName()?: ""
                            analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_INFO_VIEW_EVENT,params)
                        }else{
-                           params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                           params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
 
                            // A file found with a null mime type reaches this point as "", and ""
                            // is reported as the file type.
@@ -210,7 +210,7 @@ class FilesUseCase(var useCase: Startable)
                    }else if(routingDestination == AppConstants.TAB_LAYOUT_KEY){
                          // One tap logs two events that share the same params.
                          if(useCase.routingModel.key == "tabContainer"){
-                             params[AppConstants.sourceKey] = "myFiles"
+                             params[AppConstants.SOURCE] = "myFiles"
                              analyticsManager?.logEvent(AppConstants.analyticsMyFilesTabClickedEvent,params)
                              analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARED_BY_ME_TAB_CLICKED_EVENT,params)
                          }
@@ -266,7 +266,7 @@ class FilesUseCase(var useCase: Startable)
                 val fileCount =  totalCount - folderCount
 
                 var params:HashMap<String, String> = HashMap()
-                params[AppConstants.sourceKey] = getSourceName()?: ""
+                params[AppConstants.SOURCE] = getSourceName()?: ""
                 if(folderCount>0){
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_DELETE_EVENT,params)
                 }
@@ -280,9 +280,9 @@ class FilesUseCase(var useCase: Startable)
                 // The comparison is case-sensitive. A null source name never matches, so it falls
                 // to the else branch and is reported as "".
                 if(getSourceName().equals(AppConstants.ALL_FILES_TAB_KEY,false))
-                    params[AppConstants.sourceKey] = AppConstants.sharedFilesLabel
+                    params[AppConstants.SOURCE] = AppConstants.sharedFilesLabel
                 else
-                    params[AppConstants.sourceKey] = getSourceName()?.capitalize()?:""
+                    params[AppConstants.SOURCE] = getSourceName()?.capitalize()?:""
                 analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_DOWNLOAD_EVENT,params)
             }
 
@@ -294,10 +294,10 @@ class FilesUseCase(var useCase: Startable)
 
                 if(logHeading != ""){
                     var fileCount = totalFiles.toString()
-                    sendUploadAnalytics(fileCount, AppConstants.analyticsFileUploadEvent2, getSourceName()?:"", "")
+                    sendUploadAnalytics(fileCount, AppConstants.ANALYTICS_FILE_UPLOAD_EVENT, getSourceName()?:"", "")
                     var params:HashMap<String, String> = HashMap()
                     params[AppConstants.fileNameKey] = getSourceName()?:""
-                    analyticsManager?.logEvent(AppConstants.analyticsFileUploadCanceledEvent2,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_CANCELED_EVENT,params)
                 }
                 val fileList = DataRepository.fetchJioFilesForFileIds(fileIds)
                 for (fileData in fileList) {
@@ -315,13 +315,13 @@ class FilesUseCase(var useCase: Startable)
                         // cloud count equals the total, because folderCount is 0 there.
                         if(folderCount > 0) {
                             var params:HashMap<String, String> = HashMap()
-                            params[AppConstants.sourceKey] = getSourceName()?: ""
+                            params[AppConstants.SOURCE] = getSourceName()?: ""
                             analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_SHARED_EVENT,params)
                         } else {
                             var cloudFiles = totalFiles - folderCount
                             var fileCount = cloudFiles + totalFiles
                             var params:HashMap<String, String> = HashMap()
-                            params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                            params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                             params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
                             analyticsManager?.logEvent(AppConstants.analyticsFileLinkSharedEvent,params)
                         }
@@ -331,7 +331,7 @@ class FilesUseCase(var useCase: Startable)
                         var cloudFiles = totalFiles - folderCount
                         var fileCount = cloudFiles + totalFiles
                         var params:HashMap<String, String> = HashMap()
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?: "")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?: "")
                         params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_MARK_OFFLINE_EVENT,params)
                     }
@@ -339,8 +339,8 @@ class FilesUseCase(var useCase: Startable)
                         val totalCount = (useCase).fileIds.size
                         val params = HashMap<String, String>()
                         params[AppConstants.TOTAL_FILE_COUNT_KEY] = totalCount.toString()
-                        params[AppConstants.sourceKey] = getSourceName()?:""
-                        analyticsManager?.logEvent(AppConstants.analyticsFileAddToBoardEvent2,params)
+                        params[AppConstants.SOURCE] = getSourceName()?:""
+                        analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_ADD_TO_BOARD_EVENT,params)
                     }
 
                 }
@@ -367,7 +367,7 @@ class FilesUseCase(var useCase: Startable)
                 // folders.
                 if(folderCount>0){
                     val params:HashMap<String, String> = HashMap()
-                    params[AppConstants.sourceKey] = getSourceName()?:""
+                    params[AppConstants.SOURCE] = getSourceName()?:""
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_MOVE_EVENT,params)
                 }
                 // The file-move event always fires, even when every item is a folder. For example,
@@ -377,7 +377,7 @@ class FilesUseCase(var useCase: Startable)
 
 
                 val params:HashMap<String, String> = HashMap()
-                params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                 params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
                 analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_MOVE_EVENT,params)
             }
@@ -392,7 +392,7 @@ class FilesUseCase(var useCase: Startable)
                 if((useCase).isCopy()){
 
                     val params:HashMap<String, String> = HashMap()
-                    params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                    params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                     params[AppConstants.CLOUD_COUNT_KEY] = localFiles.toString()
 
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_MARK_OFFLINE_EVENT,params)
@@ -468,7 +468,7 @@ class FilesUseCase(var useCase: Startable)
                     else-> type
                 }
 
-                params[AppConstants.sourceKey]  = getSourceName()?.capitalize()?:""
+                params[AppConstants.SOURCE]  = getSourceName()?.capitalize()?:""
                 params[AppConstants.FILE_TYPE_KEY]  = type
                 analyticsManager?.logEvent(AppConstants.analyticsFileOpenEvent,params)
 
@@ -491,7 +491,7 @@ class FilesUseCase(var useCase: Startable)
                 if(folderCount > 0) {
 
                     val params:HashMap<String, String> = HashMap()
-                    params[AppConstants.sourceKey] = getSourceName()?: ""
+                    params[AppConstants.SOURCE] = getSourceName()?: ""
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_FOLDER_SHARED_EVENT,params)
                 }
                 // An empty selection sends no upload analytics, but the link-shared event below
@@ -504,7 +504,7 @@ class FilesUseCase(var useCase: Startable)
                 var cloudFiles = (useCase).fileIds.size - folderCount
                 var fileCount = cloudFiles + totalCount
                 var params:HashMap<String, String> = HashMap()
-                params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                 params[AppConstants.CLOUD_COUNT_KEY] = cloudFiles.toString()
                 analyticsManager?.logEvent(AppConstants.analyticsFileLinkSharedEvent,params)
 
@@ -523,7 +523,7 @@ class FilesUseCase(var useCase: Startable)
                     sendUploadAnalytics(fileCount,AppConstants.ALL_FILES_KEY,getSourceName()?:"",uploadActionType)
                     val params = HashMap<String,String>()
                     params[AppConstants.fileNameKey]=getSourceName()?: ""
-                    analyticsManager?.logEvent(AppConstants.analyticsFileUploadCanceledEvent2,params)
+                    analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_CANCELED_EVENT,params)
                 }
 
             }
@@ -533,7 +533,7 @@ class FilesUseCase(var useCase: Startable)
                 val localFiles =  (useCase).fileIds.size
                 val fileCount = totalFiles + localFiles
                 val params:HashMap<String, String> = HashMap()
-                params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                 params[AppConstants.CLOUD_COUNT_KEY] = localFiles.toString()
 
                 analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_SEND_EVENT,params)
@@ -588,7 +588,7 @@ class FilesUseCase(var useCase: Startable)
 
                 if(shouldCopy){
 
-                    params[AppConstants.sourceKey] = location
+                    params[AppConstants.SOURCE] = location
                     params[AppConstants.DESTINATION_KEY] = destination
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_CREATE_AND_COPY_HERE_CLICKED_EVENT,params)
                 }
@@ -607,7 +607,7 @@ class FilesUseCase(var useCase: Startable)
                     sourceName = AppConstants.FILE_INFO_WEB_KEY
                 }
                 var params = HashMap<String, String>()
-                params[AppConstants.sourceKey] = sourceName
+                params[AppConstants.SOURCE] = sourceName
                 // A missing folder name is reported as the text "null".
                 params[AppConstants.DESTINATION_KEY] = destinationName.toString()
 
@@ -626,51 +626,51 @@ class FilesUseCase(var useCase: Startable)
                 when(action){
 
                     AppConstants.TAB_SWITCH_EVENT->{
-                        params[AppConstants.sourceKey] = getSourceName()?: ""
+                        params[AppConstants.SOURCE] = getSourceName()?: ""
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARED_WITH_ME_TAB_CLICKED_EVENT,params)
                     }
                     AppConstants.FILE_INFO_KEY->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_INFO_CLICKED_EVENT,params)
                     }
                     AppConstants.fileAddToCloudKey->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_ADD_TO_CLOUD_EVENT,params)
                     }
                     AppConstants.ADD_PEOPLE_WEB_KEY->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_ADD_PEOPLE_CLICKED_EVENT,params)
                     }
                     AppConstants.SHARE_OPTION_KEY->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARING_OPTION_CLICKED_EVENT,params)
                     }
                     AppConstants.PRIVATE_SHARE_KEY->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_PRIVATE_SHARE_CLICKED_EVENT,params)
                     }
                     "shareLink"->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARE_LINK_CLICKED_EVENT,params)
                     }
                     AppConstants.DOWNLOAD_KEY->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_DOWNLOAD_CLICKED_EVENT,params)
                     }
                     AppConstants.ADD_TO_CLOUD_KEY->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_ADD_TO_CLOUD_CLICKED_EVENT,params)
                     }
                     AppConstants.actionOptionKey->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.analyticsActionOptionClickedEvent,params)
                     }
                     "Copy link"->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent("User_PublicLink_Copied",params)
                     }
                     AppConstants.SHARE_LINK_SCREEN_NAME->{
-                        params[AppConstants.sourceKey] = getSource(getSourceName()?:"")
+                        params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent("User_ShareFrame_Open",params)
                     }
 
@@ -761,7 +761,7 @@ class FilesUseCase(var useCase: Startable)
                     || ((useCase).dispatchContainerEvents()).toString() == ActionTypes.openDocument.toString())
                 {
                     val params = HashMap<String, String>()
-                    params[AppConstants.sourceKey] = getSourceName()?: ""
+                    params[AppConstants.SOURCE] = getSourceName()?: ""
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_DOWNLOAD_CANCELED_EVENT,params)
                 }
             }
@@ -791,20 +791,20 @@ class FilesUseCase(var useCase: Startable)
         params[AppConstants.TOTAL_FILE_COUNT_KEY] = fileCount
         params[AppConstants.TRIGGERED_BY_KEY] = triggeredBy
         if(source==AppConstants.cloudSourceKey){
-            params[AppConstants.sourceKey] = AppConstants.CLOUD_FILES_LABEL
+            params[AppConstants.SOURCE] = AppConstants.CLOUD_FILES_LABEL
         }else if(source==AppConstants.FILE_OPTION_LABEL){
-            params[AppConstants.sourceKey] = AppConstants.SCAN_KEY
+            params[AppConstants.SOURCE] = AppConstants.SCAN_KEY
         }else{
-            params[AppConstants.sourceKey] = source.capitalize()
+            params[AppConstants.SOURCE] = source.capitalize()
         }
         // The all-files and my-files tabs are both reported as shared files.
         if(destination == AppConstants.ALL_FILES_TAB_KEY || destination == AppConstants.MY_FILES_TAB_KEY){
-            params[AppConstants.destinationLabelKey] = AppConstants.sharedFilesLabel
+            params[AppConstants.DESTINATION_KEY] = AppConstants.sharedFilesLabel
 
         }else{
             // Other destinations are lowercased and then capitalised, so "MY DOCS" becomes "My
             // docs".
-            params[AppConstants.destinationLabelKey] = destination.toLowerCase().capitalize()
+            params[AppConstants.DESTINATION_KEY] = destination.toLowerCase().capitalize()
         }
         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_EVENT, params)
     }

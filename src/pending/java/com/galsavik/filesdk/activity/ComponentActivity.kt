@@ -471,9 +471,9 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         }
 
         val addToBRATERIAKey: CharSequence? =
-            bundleExtra.getString(AppConstants.addToBRATERIAKey)
+            bundleExtra.getString(AppConstants.ADD_TO_CLOUD_KEY)
         if (addToBRATERIAKey != null && addToBRATERIAKey.isNotEmpty()) {
-            extraMap[(AppConstants.addToBRATERIAKey)] = addToBRATERIAKey
+            extraMap[(AppConstants.ADD_TO_CLOUD_KEY)] = addToBRATERIAKey
         }
 
         // On recreation, such as a rotation, saved values override the intent's. kItemID is
@@ -566,7 +566,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
 
         // Download is always shown for paginated shared-link, private folder and the two shared containers
         showDownload = if (isPaginated == null || !isPaginated.toBoolean() ||
-                (screenId != AppConstants.sharedLinksContainerId && screenId != AppConstants.sharedByMeContainerId
+                (screenId != AppConstants.SHARED_LINKS_KEY && screenId != AppConstants.SHARE_BY_ME_KEY
                         && !isSharedLinkFlowValue && screenId != "privatefolder")
             )
                 // When the condition above holds, download is shown on a Chromebook regardless,

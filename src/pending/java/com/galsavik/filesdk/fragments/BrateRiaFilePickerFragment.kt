@@ -148,7 +148,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
         pickerTextSelected = view.findViewById(R.id.picker_text_selected)
         pickerUploadButton = view.findViewById(R.id.picker_upload_button)
         pickerUploadButton?.setText(
-            getStringProvider().getString(
+            stringProvider.getString(
                 "action_add"
             )
         )
@@ -248,7 +248,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
 
     private fun setTextOnUi() {
         pickerUploadButton?.setText(
-            getStringProvider().getString(
+            stringProvider.getString(
                 "action_add"
             )
         )

@@ -138,7 +138,7 @@ class CreateFolderFragment : ComponentFragment() {
             copyFolder = it["kCopy"] as? Boolean == true
             // A missing or non-String value compares as null and gives false. The match is
             // case-sensitive.
-            createPlayListForBrateRiaKey = (it[AppConstants.addToBrateRiaKey] as? String).equals("true")
+            createPlayListForBrateRiaKey = (it[AppConstants.ADD_TO_CLOUD_KEY] as? String).equals("true")
             folderId = (it["kFolderKey"] as? String) ?: ""
             (it["kObjectIDs"] as? ArrayList<Any>)?.let {
                 objectIds = it
@@ -185,7 +185,7 @@ class CreateFolderFragment : ComponentFragment() {
         // key, then move, then copy, and the plain create comes last. With both a tf key and a
         // share key present, only the tf use case runs.
         res = if (containerID == "privatefolder" || isSjtPrivateFolder) {
-            FilesContainer.getDependencyContainer().makeCreateFolderInPrivateFolderStateUseCase(
+            FilesContainer.dependencyContainer.makeCreateFolderInPrivateFolderStateUseCase(
                 associatedItemId,
                 key,
                 folderName.takeIf { it.isNotEmpty() } ?: stringProvider.getString("private_folder_title"),
@@ -196,7 +196,7 @@ class CreateFolderFragment : ComponentFragment() {
                 routingModel.itemAdditionalInformation ?: hashMapOf()
             )
         } else if (isTfKeyChanged ){
-            FilesContainer.getDependencyContainer().makeLoadCreateNewTFFolderContainerStateUseCase(
+            FilesContainer.dependencyContainer.makeLoadCreateNewTFFolderContainerStateUseCase(
                 associatedItemId,
                 key,
                 folderName,

@@ -70,7 +70,7 @@ class FilePickerFragment : FilterFragment() {
     }
 
     private val rationaleStringId: Int
-        get() = getStringProvider().getString("rationale_message_file_upload").toInt()
+        get() = stringProvider.getString("rationale_message_file_upload").toInt()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ class FilePickerFragment : FilterFragment() {
         cross_icon = view.findViewById(R.id.cross_icon)
         cross_icon_parent = view.findViewById(R.id.cross_icon_parent)
         empty_screen_text = view.findViewById(R.id.empty_screen_text)
-        empty_screen_text.text = getStringProvider().getString("all_photos_amp_videos")
+        empty_screen_text.text = stringProvider.getString("all_photos_amp_videos")
 
         cross_icon.setIconText(resources.getString(R.string.icon_cancel));
         cross_icon_parent.setOnClickListener {
@@ -300,11 +300,11 @@ class FilePickerFragment : FilterFragment() {
                 it["kFileType"]?.let {
                     if (it is String) {
                         titleText = when (it) {
-                            "photos" -> getStringProvider().getString("all_photos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            "videos" -> getStringProvider().getString("all_videos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            "audios" -> getStringProvider().getString("all_audio") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            "documents" -> getStringProvider().getString("all_documents") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            else -> getStringProvider().getString("all_files") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "photos" -> stringProvider.getString("all_photos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "videos" -> stringProvider.getString("all_videos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "audios" -> stringProvider.getString("all_audio") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "documents" -> stringProvider.getString("all_documents") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            else -> stringProvider.getString("all_files") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
                         }
                     }
                 }

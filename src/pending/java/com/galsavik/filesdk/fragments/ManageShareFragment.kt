@@ -221,8 +221,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
         isEnterpriseUserAllowExtPrivateShare = isAllowExtPrivateShare()
         setHint()
 
-        done_button.text = getStringProvider().getString("save")
-        title.text = getStringProvider().getString("private_share")
+        done_button.text = stringProvider.getString("save")
+        title.text = stringProvider.getString("private_share")
 
         done_button.setOnClickListener {
             // An empty shareKey means nothing has been shared yet, so a new share is created.
@@ -397,7 +397,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // UI thread. The owner line stays invisible when there is no owner id, or when the id
         // equals the signed-in user's middleName field.
         activity?.runOnUiThread {
-            val ownedby = String.format(getStringProvider().getString("owned_by"), oname)
+            val ownedby = String.format(stringProvider.getString("owned_by"), oname)
             owner_name.text = ownedby
             if (ownerID == "" || ownerID == user?.middleName) {
                 owner_name.visibility = View.INVISIBLE
@@ -483,7 +483,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             val textView2 = layouttoast.findViewById<View>(ViewIds.banner_icon) as ShapeFontButton
             // The generic retry message is shown without an icon, while other banners use the
             // supplied icon text.
-            if (textView1.text == getStringProvider().getString("something_went_wrong_try_again")) {
+            if (textView1.text == stringProvider.getString("something_went_wrong_try_again")) {
                 textView2.visibility = View.INVISIBLE
             } else {
                 textView2.visibility = View.VISIBLE
@@ -560,11 +560,11 @@ class ManageShareFragment : NativeShareBaseFragment() {
                                         position
                                     )
                                 }
-                            }, getStringProvider()
+                            }, stringProvider
                         )
                 }
             }
-        },getStringProvider())
+        },stringProvider)
         rc_user_list.adapter = accessAdapter
 
     }
@@ -635,7 +635,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     withContext(AppDispatchers.main) {
                         Toast.makeText(
                             requireActivity(),
-                            getStringProvider().getString("server_error_please_try_again"),
+                            stringProvider.getString("server_error_please_try_again"),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -668,7 +668,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 setOwnerName(ownerId, ownerName)
             }
         } else {
-            val message: String = getStringProvider().getString("no_internet_connection")
+            val message: String = stringProvider.getString("no_internet_connection")
             val iconString: String = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -717,7 +717,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 || JioUtils.getEnterpriseUser(context)?.isNotEmpty() == true
             ) {
                 error_invalid_email.text =
-                    getStringProvider().getString("enter_valid_email")
+                    stringProvider.getString("enter_valid_email")
             }
         }
     }
@@ -725,7 +725,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
     fun checkEnterpriseEmailId() {
         error_container.visibility = View.VISIBLE
         error_invalid_email.text =
-            getStringProvider().getString("enter_valid_enterprise_email_error")
+            stringProvider.getString("enter_valid_enterprise_email_error")
     }
 
     /**
@@ -756,9 +756,9 @@ class ManageShareFragment : NativeShareBaseFragment() {
         if (tfKey.isNotEmpty()) {
             if (this.isEnterpriseUserAllowExtPrivateShare) {
                 ed_user_name.hint =
-                    getStringProvider().getString("add_people_email")
+                    stringProvider.getString("add_people_email")
             } else {
-                ed_user_name.hint = getStringProvider().getString("add_people")
+                ed_user_name.hint = stringProvider.getString("add_people")
             }
         }
 
@@ -862,7 +862,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                                 .matches()
                         ) {
                             error_invalid_email.text =
-                                getStringProvider().getString("enter_valid_email")
+                                stringProvider.getString("enter_valid_email")
 
                         }
                         ed_user_name.setText(data.getRecipientId())
@@ -875,7 +875,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                         addValideEmailOrMobile(data)
                     }
                 }
-            },getStringProvider())
+            },stringProvider)
         rc_search_list.adapter = contactSearchAdapter
     }
 
@@ -899,7 +899,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             if (isAdded) {
                                 spinner_getContact_list.visibility = View.GONE
                                 Toast.makeText(
-                                    activity, getStringProvider().getString("server_error_please_try_again"), Toast
+                                    activity, stringProvider.getString("server_error_please_try_again"), Toast
                                         .LENGTH_SHORT
                                 )
                                     .show()
@@ -924,7 +924,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 shareContactsSearchRsponse!!.getContacts()?.clear()
             }
 
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -1005,7 +1005,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                                 spinner_getContact_list.visibility = View.GONE
                                 android.widget.Toast.makeText(
                                     activity,
-                                    getStringProvider().getString("server_error_please_try_again"),
+                                    stringProvider.getString("server_error_please_try_again"),
                                     android.widget.Toast
                                         .LENGTH_SHORT
                                 )
@@ -1026,7 +1026,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             }
         } else {
             enterpriseSearchResponse?.getObjects()?.clear()
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -1071,16 +1071,16 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // message is cleared. Otherwise "people_Added" is formatted with the count, e.g. 3 gives
         // "(3 ...)".
         if (userlist.size == 0) {
-            manage_access.text = getStringProvider().getString("not_shared_yet")
+            manage_access.text = stringProvider.getString("not_shared_yet")
             hideView(icon_up_down_container)
             hideView(manage_access_count)
             doneButtonDisable()
             ed_message.text.clear()
         } else {
-            manage_access.text = getStringProvider().getString("manage_access")
+            manage_access.text = stringProvider.getString("manage_access")
             showView(manage_access_count)
             val patels_Added =
-                String.format(getStringProvider().getString("people_Added"), userlist.size)
+                String.format(stringProvider.getString("people_Added"), userlist.size)
             manage_access_count.text = "($patels_Added)"
             showView(icon_up_down_container)
             doneButtonEnable()
@@ -1115,7 +1115,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     withContext(AppDispatchers.main) {
                         if (isAdded) {
                             Toast.makeText(
-                                activity, getStringProvider().getString(
+                                activity, stringProvider.getString(
                                     "server_error_please_try_again"
                                 ),
                                 Toast.LENGTH_SHORT
@@ -1132,7 +1132,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             NativeShareUtil.dismissDialog()
                             Toast.makeText(
                                 activity,
-                                getStringProvider().getString("share_success"), Toast
+                                stringProvider.getString("share_success"), Toast
                                     .LENGTH_LONG
                             )
                                 .show()
@@ -1145,7 +1145,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             }
         } else {
 
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -1228,7 +1228,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                         if (isAdded) {
                             spinner_getContact_list.visibility = View.GONE
                             Toast.makeText(
-                                activity, getStringProvider().getString(
+                                activity, stringProvider.getString(
                                     "server_error_please_try_again"
                                 ), Toast.LENGTH_SHORT
                             )
@@ -1254,7 +1254,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 }
             }
         } else {
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }

@@ -109,7 +109,7 @@ open class MoveFragment : ComponentFragment() {
         // flag are forwarded instead.
         if (this.addToBrateRia) {
             additionalInformation["shareKey"] = this.shareKey
-            additionalInformation[AppConstants.addToBrateRiaKey] = "true"
+            additionalInformation[AppConstants.ADD_TO_CLOUD_KEY] = "true"
             additionalInformation.remove("kShouldMove")
         }
         // The activities list holds the page to open, followed by the parent folder name.
@@ -201,7 +201,7 @@ open class MoveFragment : ComponentFragment() {
                 this.folderKey = folderKeyAddInfo
             }
 
-            val addToBrateRiaAddInfo = additionalInfo.get(AppConstants.addToBrateRiaKey)
+            val addToBrateRiaAddInfo = additionalInfo.get(AppConstants.ADD_TO_CLOUD_KEY)
             if (addToBrateRiaAddInfo != null && addToBrateRiaAddInfo is String) {
                 // Only the exact string "true" turns the mode on.
                 this.addToBrateRia = (addToBrateRiaAddInfo as String).equals("true")

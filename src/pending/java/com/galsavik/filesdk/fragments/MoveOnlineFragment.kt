@@ -334,7 +334,7 @@ class MoveOnlineFragment : ComponentFragment() {
         // The add-to-cloud flow sends the share key and a string flag, and drops "kShouldMove".
         if (addToBrateRia) {
             payload["shareKey"] = shareKey
-            payload[AppConstants.addToBrateRiaKey] = "true"
+            payload[AppConstants.ADD_TO_CLOUD_KEY] = "true"
             payload.remove("kShouldMove")
         }
         navigator?.navigate(

@@ -152,7 +152,7 @@ class SearchFragment : ComponentFragment() {
     }
 
     fun clearSearch() {
-        FilesContainer.getDependencyContainer()?.run {
+        FilesContainer.dependencyContainer?.run {
             val usecase = makeUpdateSearchQueryUsecase("")
             qx3.a.launch(AppDispatchers.io) {
                 usecase.start()
@@ -181,7 +181,7 @@ class SearchFragment : ComponentFragment() {
     fun isAdvancedSearchOn(): Boolean = advancedSearchOn
 
     fun loadRecentSearches() {
-        FilesContainer.getDependencyContainer()?.apply {
+        FilesContainer.dependencyContainer?.apply {
             val usecase = makeRecentSearchUseCase(false)
             qx3.a.launch(AppDispatchers.io) {
                 FilesUseCase(usecase, filesUIFactory.iAnalyticsManager, this@SearchFragment.tag).start()
@@ -249,7 +249,7 @@ class SearchFragment : ComponentFragment() {
         super.initObservable(map)
         overlayObservable = ViewModelProviders.of(
             this,
-            OverlayViewModelFactory(FilesContainer.getDependencyContainer())
+            OverlayViewModelFactory(FilesContainer.dependencyContainer)
         )[OverlayViewModel::class.java]
 
         overlayObservable.getOverlayStore().observe(this, overlayObserver)
@@ -318,10 +318,10 @@ class SearchFragment : ComponentFragment() {
             && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
         ) {
             searchEditText.hint =
-                getStringProvider().getString("search_emptytext_hint_online")
+                stringProvider.getString("search_emptytext_hint_online")
         } else {
             searchEditText.hint =
-                getStringProvider().getString("search_emptytext_hint_local")
+                stringProvider.getString("search_emptytext_hint_local")
         }
         noSearchResults = view.findViewById<TextView>(ViewIds.no_search_results);
         noSearchResults.hideViewGone()
@@ -345,7 +345,7 @@ class SearchFragment : ComponentFragment() {
             // blank field just hides it.
             if (cellModels.isEmpty() && !searchEditText.text.toString().isBlank()) {
                 val msg = StringBuilder()
-                    .append(getStringProvider().getString("msg_no_search_results"))
+                    .append(stringProvider.getString("msg_no_search_results"))
                     .append("")
                     .append(
                         " <b>\"" +
@@ -371,7 +371,7 @@ class SearchFragment : ComponentFragment() {
                 networkOverlayShown = true
             }
         }
-        FilesContainer.getDependencyContainer()?.run {
+        FilesContainer.dependencyContainer?.run {
             val offlineSearchUseCase = makeOfflineSearchOverlayUseCase(isAvailable)
             qx3.a.launch(AppDispatchers.io) {
                 offlineSearchUseCase.start()

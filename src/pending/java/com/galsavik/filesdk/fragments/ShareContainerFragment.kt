@@ -60,8 +60,8 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        filesUIFactory = FilesContainer.getUiDependencyContainer()
-        stringProvider = FilesContainer.getStringRepository().createStringProvider(SdkModule.FILE_MODULE)
+        filesUIFactory = FilesContainer.uiDependencyContainer
+        stringProvider = FilesContainer.stringRepository.createStringProvider(SdkModule.FILE_MODULE)
         // A missing key becomes an empty string, so the lateinit is always set.
         key = arguments?.getString("key") ?: ""
         arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {

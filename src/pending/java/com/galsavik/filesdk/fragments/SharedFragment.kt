@@ -604,7 +604,7 @@ open class SharedFragment : FilterFragment() {
         }
         super.initObservable(additionalInfo)
 
-        var dependencyContainer = FilesContainer.getDependencyContainer()
+        var dependencyContainer = FilesContainer.dependencyContainer
 
         overlayObservable = ViewModelProvider(
             this, OverlayViewModelFactory(

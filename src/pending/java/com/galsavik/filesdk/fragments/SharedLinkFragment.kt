@@ -61,7 +61,7 @@ open class SharedLinkFragment : SharedFragment() {
         super.initObservable(lpMap)
 
         val dependencyContainer =
-            FilesContainer.getDependencyContainer()
+            FilesContainer.dependencyContainer
         overlayObservable = ViewModelProviders.of(this, OverlayViewModelFactory(dependencyContainer))
             .get(OverlayViewModel::class.java)
         overlayObservable.getOverlayStore().observe(this, overlayStateObserver)

@@ -354,7 +354,7 @@ class AppRouter constructor(
                 addInfo[AppConstants.CONTAINER_DEST_ID_KEY]?.let { if (it is String) putString(AppConstants.CONTAINER_DEST_ID_KEY, it as String) }
                 addInfo[AdditionalInfo.refreshType]?.let { if (it is String) putString(AdditionalInfo.refreshType, it as String) }
                 addInfo[AdditionalInfo.canShareFileEdit]?.let { if (it is String) putString(AdditionalInfo.canShareFileEdit, it as String) }
-                addInfo[AppConstants.addToBrateRiaKey]?.let { if (it is String) putString(AppConstants.addToBrateRiaKey, it as String) }
+                addInfo[AppConstants.ADD_TO_CLOUD_KEY]?.let { if (it is String) putString(AppConstants.ADD_TO_CLOUD_KEY, it as String) }
                 addInfo[AppConstants.SHARED_LINK_KEY]?.let { if (it is String) putString(AppConstants.SHARED_LINK_KEY, it as String) }
                 addInfo["srctfKey"]?.let { if (it is String) putString("srctfKey", it as String) }
                 addInfo["desttfKey"]?.let { if (it is String) putString("desttfKey", it as String) }

@@ -205,7 +205,7 @@ class TeamFolderFragment : FilterFragment() {
                     additionalInfo = currentAdditionalInfo, tfKey = currentTFKey
                 )
             }
-            val loadTeamFolderDataUsecase = FilesContainer.getDependencyContainer().makeLoadTeamFolderDataUseCase(
+            val loadTeamFolderDataUsecase = FilesContainer.dependencyContainer.makeLoadTeamFolderDataUseCase(
                 fileListType,
                 currentFolderName,
                 false
@@ -219,7 +219,7 @@ class TeamFolderFragment : FilterFragment() {
     }
 
     override fun handleContainerState(containerModelState: ContainerModelState) {
-        val topFragment = FilesContainer.getUiDependencyContainer().appRouter.getTopFragment()
+        val topFragment = FilesContainer.uiDependencyContainer.appRouter.getTopFragment()
         // State is applied only when a team folder page is on top; otherwise nothing is updated,
         // including the super call.
         if (topFragment is TeamFolderFragment) {
@@ -300,7 +300,7 @@ class TeamFolderFragment : FilterFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Menu clicks go to whichever page is on top; a FolderFragment on top handles them itself.
         return when (val topFragment =
-            FilesContainer.getUiDependencyContainer().appRouter.getTopFragment()) {
+            FilesContainer.uiDependencyContainer.appRouter.getTopFragment()) {
             is TeamFolderFragment -> {
                 when (item.itemId) {
                     ViewIds.action_create_folder -> {
@@ -461,7 +461,7 @@ class TeamFolderFragment : FilterFragment() {
             this.rootFolderTfKey = currentTFKey
         }
 
-        var loadTeamFolderDataUsecase = FilesContainer.getDependencyContainer().makeLoadTeamFolderDataUseCase(
+        var loadTeamFolderDataUsecase = FilesContainer.dependencyContainer.makeLoadTeamFolderDataUseCase(
             fileListType,
             currentFolderName,
             isRefresh
@@ -625,7 +625,7 @@ class TeamFolderFragment : FilterFragment() {
             Pair("kUploadFolder", currentFolderKey),
             Pair(AdditionalInfo.tfKey, currentTFKey)
         )
-        FilesContainer.getUiDependencyContainer().actionHandler.processAction(
+        FilesContainer.uiDependencyContainer.actionHandler.processAction(
             ActionTypes.fileUploadOptions,
             null,
             dataMap,

@@ -191,7 +191,7 @@ class CreateNewPrivateFolderUseCase(
         // Order matters: a duplicate name is reported even when offline; the error text must match
         // exactly, or the code must equal tfomErrorCode0031.
         message = when {
-            (errorMessage == "Object name already exists." || errorCode == AppConstants.tfomErrorCode0031) -> {
+            (errorMessage == "Object name already exists." || errorCode == AppConstants.TFOM_ERROR_CODE_0031) -> {
                 messageKey = MessageKey.folder_already_exists
                 stringProvider.getString("folder_already_exists")
             }

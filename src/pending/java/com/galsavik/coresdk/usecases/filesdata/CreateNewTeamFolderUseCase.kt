@@ -205,7 +205,7 @@ class CreateNewTeamFolderUseCase(
             // failures are reported as offline or generic depending on connectivity at this
             // moment.
             if (errorMsg == "Object name already exists." ||
-                errorCode == AppConstants.tfomErrorCode0031
+                errorCode == AppConstants.TFOM_ERROR_CODE_0031
             ) {
                 errorMessage = stringProvider.getString("folder_already_exists")
                 messageKey = MessageKey.folder_already_exists

@@ -135,7 +135,7 @@ class RCTRecentAudioCard(
         val data = hashMapOf<String, Any>()
         data["kFilterKey"] = "myfiles"
         data["kUploadFolder"] = ""
-        FilesContainer.getUiDependencyContainer().getActionHandler()
+        FilesContainer.uiDependencyContainer.getActionHandler()
             .processAction(ActionTypes.fileUploadOptions,null,data,null)
     }
 

@@ -160,7 +160,7 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
         val extras = HashMap<String, Any?>()
         extras["kFilterKey"] = "myfiles"
         extras["kUploadFolder"] = "" //set upload folder name
-        FilesContainer.getUiDependencyContainer().getActionHandler()
+        FilesContainer.uiDependencyContainer.getActionHandler()
             .processAction(ActionTypes.fileUploadOptions, null, extras, null)
     }
 

@@ -596,7 +596,7 @@ class PaginatedFilesDataStore(
         val itemModel = Util.getEmptyErrorScreen(error, icon)
 
         errorType?.let {
-            if (it == AppConstants.getSsomErrorCode0110()) {
+            if (it == AppConstants.SSOM_ERROR_CODE_0110) {
                 itemModel.kind = ItemKind.sharelinkPasswordScreen
                 itemModel.id = shareKey.toString()
                 itemModel.actionItems = ActionItemModel(
@@ -604,13 +604,13 @@ class PaginatedFilesDataStore(
                     null
                 )
             } else
-                if (it == AppConstants.getSsomErrorCode0123()) {
+                if (it == AppConstants.SSOM_ERROR_CODE_0123) {
                     itemModel.kind = ItemKind.sharelinkPasswordScreen
                     itemModel.id = shareKey.toString()
                     // Only the incorrect-password case tags the item with an "Error" entry, and
                     // only when the item already has an additional-info map.
                     itemModel.itemAdditionalInformation?.let { addInfo -> addInfo.put(
-                        "Error", AppConstants.getSsomErrorCode0123()) }
+                        "Error", AppConstants.SSOM_ERROR_CODE_0123) }
                     itemModel.actionItems = ActionItemModel(
                         ActionTypes.sharelinkPasswordScreen.rawValue,
                         null
@@ -930,10 +930,10 @@ class PaginatedFilesDataStore(
                                     errorMessage = stringProvider.getString<String>("empty_screen_link_expired")
                                     errorIcon = AdditionalInfo.INFO
 
-                                } else if (it.code == AppConstants.getSsomErrorCode0110()) {
+                                } else if (it.code == AppConstants.SSOM_ERROR_CODE_0110) {
                                     errorMessage = stringProvider.getString<String>("empty_screen_link_password_required")
                                     errorIcon = AdditionalInfo.INFO
-                                    errorType = AppConstants.getSsomErrorCode0110()
+                                    errorType = AppConstants.SSOM_ERROR_CODE_0110
                                     // The password is fetched only when contentType carries a
                                     // shareKey. The password screen is shown only when that call
                                     // returns an errorResponse or an empty password. Otherwise the
@@ -960,12 +960,12 @@ class PaginatedFilesDataStore(
                                     contentType.additionalInfo = passwordInfo
                                     fetchData(contentType)
                                     return
-                                }else if (it.code == AppConstants.getSsomErrorCode0123()) {
+                                }else if (it.code == AppConstants.SSOM_ERROR_CODE_0123) {
                                     // errorType marks this as an incorrect password, so the
                                     // password screen also receives the "Error" tag.
                                     errorMessage = stringProvider.getString<String>("incorrect_password")
                                     errorIcon = AdditionalInfo.INFO
-                                    errorType = AppConstants.getSsomErrorCode0123()
+                                    errorType = AppConstants.SSOM_ERROR_CODE_0123
                                 }
                                 else if (it.code == AppConstants.SSOM_ERROR_CODE_0111){
                                     // Renew the share session, then retry the request

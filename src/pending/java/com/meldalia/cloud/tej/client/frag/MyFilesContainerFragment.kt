@@ -1048,7 +1048,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
 
         // Display my files fragment
         if (activity != null) {
-            val fragmentFilesMain: Fragment? = FilesContainer.getMyFilesFragment()
+            val fragmentFilesMain: Fragment? = FilesContainer.myFilesFragment
             if (fragmentFilesMain != null) {
                 // The root fragment goes on the back stack so getTopFragment can find it and
                 // pushFragment has something to hide.
