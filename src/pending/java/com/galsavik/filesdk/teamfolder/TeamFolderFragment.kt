@@ -205,7 +205,7 @@ class TeamFolderFragment : FilterFragment() {
                     additionalInfo = currentAdditionalInfo, tfKey = currentTFKey
                 )
             }
-            val loadTeamFolderDataUsecase = FilesContainer.getDependencyContainer().makeLoadTeamFolderDataUseCase(
+            val loadTeamFolderDataUsecase = FilesContainer.dependencyContainer.makeLoadTeamFolderDataUseCase(
                 fileListType,
                 currentFolderName,
                 false
@@ -219,7 +219,7 @@ class TeamFolderFragment : FilterFragment() {
     }
 
     override fun handleContainerState(containerModelState: ContainerModelState) {
-        val topFragment = FilesContainer.getUiDependencyContainer().appRouter.getTopFragment()
+        val topFragment = FilesContainer.uiDependencyContainer.appRouter.getTopFragment()
         // State is applied only when a team folder page is on top; otherwise nothing is updated,
         // including the super call.
         if (topFragment is TeamFolderFragment) {
@@ -251,7 +251,7 @@ class TeamFolderFragment : FilterFragment() {
      */
     fun handleToolbar(menu: Menu) {
         // In multi-select mode every item but clear is hidden.
-        if (MultiSelectItemsList.isMultiSelectModeEnabled().not()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled.not()) {
             val searchItem = menu.findItem(ViewIds.action_search_item)
             searchItem?.run {
                 setupMenuItem(
@@ -300,7 +300,7 @@ class TeamFolderFragment : FilterFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Menu clicks go to whichever page is on top; a FolderFragment on top handles them itself.
         return when (val topFragment =
-            FilesContainer.getUiDependencyContainer().appRouter.getTopFragment()) {
+            FilesContainer.uiDependencyContainer.appRouter.getTopFragment()) {
             is TeamFolderFragment -> {
                 when (item.itemId) {
                     ViewIds.action_create_folder -> {
@@ -365,7 +365,7 @@ class TeamFolderFragment : FilterFragment() {
      * @return false if this is the root folder and the back press was not consumed.
      */
     fun onBackPressed(): Boolean {
-        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) {
             exitMultiSelectMode()
             return true
         } else if ((isRootFolder().not())) {
@@ -461,7 +461,7 @@ class TeamFolderFragment : FilterFragment() {
             this.rootFolderTfKey = currentTFKey
         }
 
-        var loadTeamFolderDataUsecase = FilesContainer.getDependencyContainer().makeLoadTeamFolderDataUseCase(
+        var loadTeamFolderDataUsecase = FilesContainer.dependencyContainer.makeLoadTeamFolderDataUseCase(
             fileListType,
             currentFolderName,
             isRefresh
@@ -580,7 +580,7 @@ class TeamFolderFragment : FilterFragment() {
      */
     private fun enableUploadAndCreateFolder() {
         // The menu is not rebuilt during multi-select, so the clear-only menu stays.
-        if (MultiSelectItemsList.isMultiSelectModeEnabled().not()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled.not()) {
             activity?.invalidateOptionsMenu()
         }
 
@@ -625,7 +625,7 @@ class TeamFolderFragment : FilterFragment() {
             Pair("kUploadFolder", currentFolderKey),
             Pair(AdditionalInfo.tfKey, currentTFKey)
         )
-        FilesContainer.getUiDependencyContainer().actionHandler.processAction(
+        FilesContainer.uiDependencyContainer.actionHandler.processAction(
             ActionTypes.fileUploadOptions,
             null,
             dataMap,
