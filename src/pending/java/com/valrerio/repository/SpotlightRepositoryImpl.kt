@@ -148,21 +148,21 @@ internal class SpotlightRepositoryImpl(
     override suspend fun getSpotlight(spotlightKey: String): ApiResult<SpotLight>? {
         // Errors are only logged here; callers have to inspect the returned result themselves.
         return CallRequest(
-            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
-            intentAction = "get_spotlight_service",
-            type = DataSourceType.NETWORK,
-            requestData = mutableMapOf<String, Any>().apply {
+            module = "SPOTLIGHT_PROVIDER_MODULE",
+            identifier = "get_spotlight_service",
+            taskType = DataSourceType.NETWORK,
+            data = mutableMapOf<String, Any>().apply {
                 put(
                     "spotlightKey",
                     spotlightKey
                 )
             }
-        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.also { result ->
+        ).let { NetworkRequestRunner.executeRequest(it) }?.also { result ->
             result.handleSuccess { response ->
                 response.getResultData<SpotlightPayload>(params = null)?.let { spotlightPayload ->
                     sLPersistentStore.insertSpotlight(spotlightPayload.spotlight)
                 }
-            }?.handleApiError { error ->
+            }?.handleApiError { error, _ ->
                 JioLog.e("SpotlightRepoImpl", error.toString())
             }?.handleNetworkError { error ->
                 JioLog.e("SpotlightRepoImpl", error.toString())
@@ -180,10 +180,10 @@ internal class SpotlightRepositoryImpl(
         if (!NetworkHelper.isNetworkConnected(context)) return
 
         CallRequest(
-            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
-            intentAction = "hide_photo_service",
-            type = DataSourceType.NETWORK,
-            requestData = mutableMapOf<String, Any>().apply {
+            module = "SPOTLIGHT_PROVIDER_MODULE",
+            identifier = "hide_photo_service",
+            taskType = DataSourceType.NETWORK,
+            data = mutableMapOf<String, Any>().apply {
                 put(
                     "hidePhotoRequest", HidePhotoReqModel(
                         listOf(PhotoObject(photoObjKey, "R")),
@@ -191,9 +191,9 @@ internal class SpotlightRepositoryImpl(
                     )
                 )
             }
-        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+        ).let { NetworkRequestRunner.executeRequest<ApiResult<Any>>(it) }?.handleSuccess { response ->
             JioLog.d("SpotlightRepoImpl", "Fetch Success")
-        }?.handleApiError { error ->
+        }?.handleApiError { error, _ ->
             JioLog.e("SpotlightRepoImpl", error.toString())
         }?.handleNetworkError { error ->
             JioLog.e("SpotlightRepoImpl", error.toString())
@@ -265,10 +265,10 @@ internal class SpotlightRepositoryImpl(
         if (!NetworkHelper.isNetworkConnected(context)) return
 
         CallRequest(
-            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
-            intentAction = "remove_spotlight_service",
-            type = DataSourceType.NETWORK,
-            requestData = mutableMapOf<String, Any>().apply {
+            module = "SPOTLIGHT_PROVIDER_MODULE",
+            identifier = "remove_spotlight_service",
+            taskType = DataSourceType.NETWORK,
+            data = mutableMapOf<String, Any>().apply {
                 put(
                     "removeSpotlightRequest", RemoveSpotlightReqModel(
                         spotlightKey,
@@ -276,9 +276,9 @@ internal class SpotlightRepositoryImpl(
                     )
                 )
             }
-        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+        ).let { NetworkRequestRunner.executeRequest<ApiResult<Any>>(it) }?.handleSuccess { response ->
             JioLog.d("SpotlightRepoImpl", "Fetch Success")
-        }?.handleApiError { error ->
+        }?.handleApiError { error, _ ->
             JioLog.e("SpotlightRepoImpl", error.toString())
         }?.handleNetworkError { error ->
             JioLog.e("SpotlightRepoImpl", error.toString())
@@ -295,10 +295,10 @@ internal class SpotlightRepositoryImpl(
         if (!NetworkHelper.isNetworkConnected(context)) return
 
         CallRequest(
-            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
-            intentAction = "seen_action_service",
-            type = DataSourceType.NETWORK,
-            requestData = mutableMapOf<String, Any>().apply {
+            module = "SPOTLIGHT_PROVIDER_MODULE",
+            identifier = "seen_action_service",
+            taskType = DataSourceType.NETWORK,
+            data = mutableMapOf<String, Any>().apply {
                 put(
                     "seenRequest", SeenRequestModel(
                         cardActionDate = System.currentTimeMillis(),
@@ -306,9 +306,9 @@ internal class SpotlightRepositoryImpl(
                     )
                 )
             }
-        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+        ).let { NetworkRequestRunner.executeRequest<ApiResult<Any>>(it) }?.handleSuccess { response ->
             JioLog.d("SpotlightRepoImpl", "Fetch Success")
-        }?.handleApiError { error ->
+        }?.handleApiError { error, _ ->
             JioLog.e("SpotlightRepoImpl", error.toString())
         }?.handleNetworkError { error ->
             JioLog.e("SpotlightRepoImpl", error.toString())
@@ -375,13 +375,13 @@ internal class SpotlightRepositoryImpl(
         }
 
         CallRequest(
-            serviceUuid = "SPOTLIGHT_PROVIDER_MODULE",
-            intentAction = "fetch_spotlight_service",
-            type = DataSourceType.NETWORK,
-            requestData = mutableMapOf<String, Any>()
-        ).let { NetworkRequestRunner.instance.executeRequest(it) }?.handleSuccess { response ->
+            module = "SPOTLIGHT_PROVIDER_MODULE",
+            identifier = "fetch_spotlight_service",
+            taskType = DataSourceType.NETWORK,
+            data = mutableMapOf<String, Any>()
+        ).let { NetworkRequestRunner.executeRequest(it) }?.handleSuccess { response ->
             sLPersistentStore.insertSpotlightList(response.getResultData())
-        }?.handleApiError { error ->
+        }?.handleApiError { error, _ ->
             JioLog.e("SpotlightRepoImpl", error.toString())
         }?.handleNetworkError { error ->
             JioLog.e("SpotlightRepoImpl", error.toString())

@@ -56,7 +56,7 @@ class CardRepositoryImpl(val context: Context, val cardPersistentStore: LocalCar
         }
         val callRequest = CallRequest("CARD_PROVIDER_MODULE", "fetch_card_provider_service", DataSourceType.NETWORK, mutableMapOf())
         // A null result ends the sync quietly, leaving the cache and the last sync time unchanged.
-        val response = NetworkRequestRunner.executeRequest<CardModel>(callRequest) ?: return
+        val response = NetworkRequestRunner.executeRequest<ApiResult<CardModel>>(callRequest) ?: return
         // A null from any handler ends the chain at that step.
         val sucResponse = response.handleSuccess {
             //Store the response in local store
