@@ -161,7 +161,7 @@ public interface DbController {
 
     void dropAndRecreateTables(boolean delete);
 
-    void populateProfileBinaryHash(ArrayList<ContactBinaryHash> hashes);
+    void populateProfileBinaryHash(ArrayList<BackedUpContact> hashes);
 
     ArrayList<JioFile> getActiveFilesByKeys(ArrayList<String> keys);
 
@@ -211,7 +211,7 @@ public interface DbController {
 
     ISdkEventInterface.UploadItem getUploadByPath(String path);
 
-    List<JioFile> applyOperationToFiles( FileEntry.FileOperationType operation, List<String> fileKeysIds, Boolean isToBeHide, String filename);
+    List<JioFile> applyOperationToFiles( FileEntry.FileOperation operation, List<String> fileKeysIds, Boolean isToBeHide, String filename);
 
     void touchFileKeys(ArrayList<String> objectsKeyList);
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Stable
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.TextFieldValue
 import com.galsavik.ds.compose.search.Appearance
@@ -41,8 +42,8 @@ class SearchBarConfig(
     var searchFunctions: ((String) -> Unit)? = null,
     var regex: Regex? = null,
     var delay: Long = 100,
-    var mLayoutCoordinatesState: (if5) -> Unit = {},
-    var mSuffixLayoutCoordinatesState: (if5) -> Unit = {},
+    var mLayoutCoordinatesState: (LayoutCoordinates) -> Unit = {},
+    var mSuffixLayoutCoordinatesState: (LayoutCoordinates) -> Unit = {},
     var focusRequester: FocusRequester? = null,
     var onSearchIconClick: () -> Unit = {}
 )

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.privilix.StringProvider
 
 class SectionHeaderItem(
-    private val model: SortOptionsItem,  //this is the row item to be used
+    override val model: SortOptionsItem,  //this is the row item to be used
     var themeModel:ThemeModel?,
     private val stringProvider:StringProvider,
     private val margin:String,
@@ -15,14 +15,11 @@ class SectionHeaderItem(
     ) : CellItem() {
 
     init {
-        setId(model.getId())
+        id = model.id
         // Missing additional information or a missing sectionName key gives an empty section name.
         setSectionName(model.itemAdditionalInformation?.get("sectionName") ?: "")
     }
 
-    override fun getModel(): CellModel {
-        return model
-    }
 
     override fun config(viewHolder: BaseViewHolder) {
         if (viewHolder is SectionHeaderViewHolder) {
@@ -47,7 +44,7 @@ class SectionHeaderItem(
         }
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.getId()
     }
 
@@ -55,7 +52,7 @@ class SectionHeaderItem(
         return model
     }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

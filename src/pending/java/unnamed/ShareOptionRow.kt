@@ -8,7 +8,7 @@ import com.privilix.StringProvider
 
 class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val stringProvider: StringProvider,margin: String, padding: String, padding1: String) :
     CellItem() {
-    private val model: ShareOptionIconModel = model
+    override val model: ShareOptionIconModel = model
 
     private val currentMargin = margin
 
@@ -98,15 +98,12 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
     }
 
 
-    override fun getType(): String {
+    override val type: String get() {
         return model.id
     }
 
-    override fun getModel(): CellModel {
-        return model
-    }
 
-    override fun getAspectRatio(): Double {
+    override val aspectRatio: Double get() {
         return -1.0
     }
 

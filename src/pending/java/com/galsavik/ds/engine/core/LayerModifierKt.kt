@@ -62,7 +62,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import unnamed.Border
 import unnamed.LinkState
 import unnamed.PartialRectShape
-import unnamed.nm2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 /**
  * Runs only for a non-null onClick. With "disabled" true, the node stays clickable but disabled.
@@ -281,7 +281,7 @@ private fun getState(value: ImmutableMap<String, Any?>, rolePresent: Boolean): S
 internal fun getTransitionCurve(value: ImmutableMap<String, Any?>): Easing {
     val transition = value["transition"] as ImmutableMap<String, Any?>?
     return transition?.get("timing-function") as Easing?
-        ?: nm2.c()
+        ?: FastOutSlowInEasing
 }
 
 /**
@@ -327,7 +327,7 @@ internal fun updateBackgroundModifier(
         return modifier
     }
 
-    val color = getColor(value, "background-color", Color.Companion.h(), uiEvents)
+    val color = getColor(value, "background-color", Color.Unspecified, uiEvents)
     return if (value.containsKey("transition") && shouldAnimate(value, "background-color")) {
         modifier.background(getAnimatedColor(value, color))
     } else {
@@ -351,7 +351,7 @@ internal fun updateBorderModifier(
         return modifier
     }
 
-    val color = getColor(value, "border-color", Color.Companion.h(), uiEvents)
+    val color = getColor(value, "border-color", Color.Unspecified, uiEvents)
     val radius = if (value.containsKey("border-radius")) {
         value["border-radius"]?.toString()?.toDoubleOrNull() ?: 0.0
     } else {
@@ -722,15 +722,14 @@ internal fun updateShadow(modifier: Modifier, value: ImmutableMap<String, Any?>)
     val y = shadowMap["y"] as Double
     val blur = shadowMap["blur"] as Double
     val spread = shadowMap["spread"] as Double
-    val c = (shadowMap["color"] as Color?) ?: Color.Companion.g()
+    val c = (shadowMap["color"] as Color?) ?: Color.Transparent
     if (x != 0.0 || y != 0.0 || blur != 0.0 || spread != 0.0) {
         var color = c
         // Only the colour animates; offsets, blur and spread jump to their new values.
         if (value.containsKey("transition") && shouldAnimate(value, "box-shadow")) {
             color = getAnimatedColor(value, color)
         }
-        return drawShadow(
-            modifier,
+        return modifier.drawShadow(
             x.dp,
             y.dp,
             spread.dp,
@@ -759,7 +758,7 @@ internal fun updateSingleSidedBorderModifier(
         return modifier
     }
 
-    val color = getColor(value, "border-color", Color.Companion.h(), uiEvents)
+    val color = getColor(value, "border-color", Color.Unspecified, uiEvents)
     val topBorderValue = value["border-top-width"]?.toString()?.toDoubleOrNull() ?: 0.0
     val bottomBorderValue = value["border-bottom-width"]?.toString()?.toDoubleOrNull() ?: 0.0
     val leftBorderValue = value["border-left-width"]?.toString()?.toDoubleOrNull() ?: 0.0
@@ -780,8 +779,7 @@ internal fun updateSingleSidedBorderModifier(
     leftLine = if (leftBorder != 0.dp) { Border(leftBorder, color) } else { null }
     rightLine = if (rightBorder != 0.dp) { Border(rightBorder, color) } else { null }
 
-    return drawBorders(
-        modifier,
+    return modifier.drawBorders(
         leftLine,
         topLine,
         rightLine,

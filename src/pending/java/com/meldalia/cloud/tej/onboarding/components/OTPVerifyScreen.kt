@@ -271,7 +271,7 @@ private fun OTPVerifyContent(
     val sProvider = vmLoader.createStringProvider(SdkModule.AUTH_MODULE)
 
     val viewmodel: OTPVerifyVM = koinViewModel()
-    val timeLeft by viewmodel.getTimeLeft().collectAsState()
+    val timeLeft by viewmodel.timeLeft.collectAsState()
     val isRunning by viewmodel.isRunning().collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -397,8 +397,8 @@ fun OTPVerifyScreen(
     }
     // Keyed on Unit, so it runs once each time this screen enters composition.
     LaunchedEffect(Unit) {
-        stateHolder?.visibleState?.value = true
-        stateHolder?.expandedState?.value = true
+        stateHolder?.getVisibleState()?.value = true
+        stateHolder?.getExpandedState()?.value = true
     }
 
     val progress by viewModel.showProgressDialog.collectAsState()
