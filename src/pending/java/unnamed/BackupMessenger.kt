@@ -31,7 +31,7 @@ object BackupMessenger {
      * returns false.
      */
     fun postEventCode408(): Boolean {
-        val isDialogVisible = AMDialogFragment.isDialogVisible()
+        val isDialogVisible = AMDialogFragment.isDialogShowing()
         if (isDialogVisible != null && !isDialogVisible) {
             val message = Message.obtain()
             message.arg1 = 408

@@ -15,10 +15,10 @@ class BooleanStateViewModel : ViewModel(), KoinComponent {
     private val first : LiveData<Boolean> = mutableFirst
     private val mutableSecond = MutableLiveData<Boolean>()
     private val second : LiveData<Boolean> = mutableSecond
-    fun setFirst(b: Boolean) { mutableFirst.update(b) }
+    fun setFirst(b: Boolean) { mutableFirst.value = b }
     fun getFirst() : LiveData<Boolean> = first
 
-    fun setSecond(b: Boolean) { mutableSecond.update(b) }
+    fun setSecond(b: Boolean) { mutableSecond.value = b }
     fun getSecond() : LiveData<Boolean> = second
 
 }

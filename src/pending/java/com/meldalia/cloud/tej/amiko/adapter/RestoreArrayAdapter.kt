@@ -116,7 +116,7 @@ class RestoreArrayAdapter(
         viewHolder.itemView?.isEnabled = isRestoreEnable
         viewHolder.itemView?.setOnClickListener { view ->
             if (contextActivity != null && AMUtils.getBackupStatus(App.getAppContext()) == 101) {
-                BackupMessenger.instance.postEventCode416()
+                BackupMessenger.postEventCode416()
                 return@setOnClickListener
             }
             // The position is captured at bind time. With no listener set, the click does nothing.

@@ -1073,7 +1073,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
             CoreUiUtils.currentDialog
             val sdkWrapper = SdkWrapper.sdkWrapper
-            sdkWrapper?.getCabHelper()?.startCabDownload(CabDataRequest())
+            sdkWrapper?.cabHelper?.startCabDownload(CabDataRequest())
         } else {
             // When offline, the pull-to-refresh spinner and progress bar are stopped so they do
             // not keep spinning. This only happens while the fragment is added.

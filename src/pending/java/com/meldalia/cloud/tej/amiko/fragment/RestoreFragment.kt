@@ -204,7 +204,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         if (AMUtils.getBackupStatus(App.getContext()) == 101
             || AMUtils.getBackupStatus(App.getContext()) == 100
         ) {
-            BackupMessenger.instance.postEventCode416()
+            BackupMessenger.postEventCode416()
             return true
         }
         return false
@@ -214,7 +214,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // Only restore status 102 counts as idle. Any other value posts event 417 and blocks the
         // tap.
         if (AMUtils.getRestoreStatus(App.getContext()) != 102) {
-            BackupMessenger.instance.postEventCode417()
+            BackupMessenger.postEventCode417()
             return true
         }
         return false
@@ -336,7 +336,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // in the ||, so the !! is never reached with a null.
         val isConnected = mContext?.let { NetworkUtils3.isConnectedNow(it) }
         if (mContext == null || !isConnected!!) {
-            BackupMessenger.instance.postEventCode408()
+            BackupMessenger.postEventCode408()
 
             binding?.emptyView?.visibility =View.VISIBLE
             binding?.loadingText?.text = stringProvider.getString("go_online")

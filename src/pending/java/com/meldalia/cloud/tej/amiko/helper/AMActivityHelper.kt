@@ -82,7 +82,7 @@ object AMActivityHelper {
     }
 
     fun onActivityLaunch(activity: Activity) {
-        if (BackupMessenger.instance.isBackupCompleted) {
+        if (BackupMessenger.isBackupCompleted()) {
             AMUtils.setBackupCancelAlarm(App.context)
         }
         activity.intent.hasExtra("which_fragment")
@@ -92,9 +92,9 @@ object AMActivityHelper {
 
         // A backup still reported as going gets its alarm re-armed at the current time, using the
         // stored auto flag. This is skipped when analytics is enabled.
-        if (BackupState.BackupEvent.findById(
+        if (BackupState.BackupEvent.getEventByOrdinal(
                 ServiceHandler.getBackupStatus(appContext)) == BackupState.BackupEvent.BACKUP_GOING) {
-            if (!AppRuntime.isAnalyticsEnabled()) {
+            if (!AppRuntime.analyticsEnabled) {
                 AMUtils.setBackupAlarm(appContext, System.currentTimeMillis(), AMPreferences.getBoolean(appContext, "is_from_auto"), true)
             }
         }
@@ -102,7 +102,7 @@ object AMActivityHelper {
         val contactPermissionStatus = PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.CONTACT)
         // Cab download and the contact observer broadcast both require granted contact permission.
         if (PackageManager.PERMISSION_GRANTED == contactPermissionStatus) {
-            SdkWrapper.getInstance15()?.cabHelper?.startCabDownload(CabDataRequest())
+            SdkWrapper.getInstance()?.cabHelper?.startCabDownload(CabDataRequest())
 
             if (appContext != null) {
                 LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("content_observer_broadcast_contact"))
@@ -113,14 +113,14 @@ object AMActivityHelper {
         // Status 105 requests a restore and 104 cancels one. Any other status leaves restore
         // untouched.
         if (AMUtils.getRestoreStatus(App.context) == 105) {
-            SdkWrapper.getInstance15()?.contactHelper?.onContactRestoreRequest()
+            SdkWrapper.getInstance()?.contactHelper?.onContactRestoreRequest()
         } else if (AMUtils.getRestoreStatus(App.context) == 104) {
-            SdkWrapper.getInstance15()?.contactHelper?.onContactRestoreCancelRequest()
+            SdkWrapper.getInstance()?.contactHelper?.onContactRestoreCancelRequest()
         }
-        SdkWrapper.getInstance15()?.contactHelper?.onCopyContactMappingRequest()
+        SdkWrapper.getInstance()?.contactHelper?.onCopyContactMappingRequest()
 
-        SdkWrapper.getInstance15()?.userHelper?.getUserQuota()
-        SdkWrapper.getInstance15()?.userHelper?.getDeviceDetails()
+        SdkWrapper.getInstance()?.userHelper?.getUserQuota()
+        SdkWrapper.getInstance()?.userHelper?.getDeviceDetails()
     }
 
     fun onStart(activity: Activity?) {
@@ -135,7 +135,7 @@ object AMActivityHelper {
         // The restore success call is made only when online and when the is_restore_api_hit flag
         // is set.
         if (Util.isConnected(appContext) && AMPreferences.getBoolean(appContext, "is_restore_api_hit")) {
-            SdkWrapper.getInstance15()?.contactHelper?.onPerformRestoreSuccessCall()
+            SdkWrapper.getInstance()?.contactHelper?.onPerformRestoreSuccessCall()
         }
     }
 

@@ -130,7 +130,7 @@ import unnamed.LazyValue;
 import unnamed.MenuItemHolder;
 import unnamed.ProcessFilesListener;
 import unnamed.ProgressDialogFragment;
-import unnamed.SdkErrorBus;
+import unnamed.ErrorBus;
 import unnamed.ServiceLocator;
 import unnamed.SortDialogFragment;
 import unnamed.SortOrder;
@@ -2770,7 +2770,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
      * Each resume subscribes again. The previous subscription was disposed in onPause.
      */
     public void registerErrorDisposable() {
-        sdkErrorDisposable = SdkErrorBus.INSTANCE.observeErrors().observeOn(AndroidSchedulers.mainThread())
+        sdkErrorDisposable = ErrorBus.observeErrors().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ErrorResult>() {
                     @Override
                     public void accept(ErrorResult errorResult) {

@@ -1398,7 +1398,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
      * Errors are delivered on the main thread because handleSDKError shows a snackbar.
      */
     fun registerErrorDisposable(){
-        val disposableBus = ErrorBus.instance.observeErrors()
+        val disposableBus = ErrorBus.observeErrors()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { resultEvent ->
                     handleSDKError(resultEvent)

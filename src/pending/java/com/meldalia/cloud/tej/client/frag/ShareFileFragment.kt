@@ -621,7 +621,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
 
     private fun registerErrorDisposable() {
         val errorResultObservable =
-            ErrorBus.instance.observeOn(AndroidSchedulers.mainThread())
+            ErrorBus.observeErrors().observeOn(AndroidSchedulers.mainThread())
         sdkErrorDisposable = errorResultObservable.subscribe(::handleSDKError)
     }
 

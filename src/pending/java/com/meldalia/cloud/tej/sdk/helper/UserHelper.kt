@@ -157,7 +157,7 @@ class UserHelper {
                 if (quota != null) {
                     stateQuota.bytesDone = quota.allocatedSpace
                     stateQuota.totalBytes = quota.usedSpace
-                    stateQuota.finished = quota.isEmailVerified
+                    stateQuota.finished = quota.isEmailVerified()
                 }
                 userQuotabus.onNext(stateQuota)
 
