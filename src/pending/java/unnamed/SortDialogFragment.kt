@@ -166,7 +166,7 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
      * check visible before the result is sent and the dialog closes.
      */
     private fun saveSortOption(selectedSort: Int) {
-        PreferencesManager.getOrCreate(context)?.putInt2(
+        PreferencesManager.getOrCreate(context)?.putInt(
             "selected_sort",
             selectedSort
         )

@@ -389,7 +389,7 @@ private val stringProvider: StringProvider =
             val activeAudioMedia: IFile? = mediaPlayerWrapper.activeMedia
             for (i in fileIds.orEmpty().indices) {
                 if (null != activeAudioMedia) {
-                    if (!mediaPlayerWrapper.isPlayedFromAudioFixed()) {
+                    if (!mediaPlayerWrapper.isPlayedFromAudioFixed) {
                         // Only files under the root folder or the active media's parent are removed here
                         if (activeAudioMedia.parentKey == SdkWrapper.getInstance()?.appRootFolderKey || activeAudioMedia.parentKey == parentKeyList?.get(i)) {
                             mediaPlayerWrapper.onFileDeleted(fileIds!![i])
@@ -639,7 +639,7 @@ private val stringProvider: StringProvider =
                 for ((key, value) in fileIdParentKeyMap) {
                     val parentKey = value
 
-                    if (mediaPlayerWrapper.isPlayedFromAudioFixed()) {
+                    if (mediaPlayerWrapper.isPlayedFromAudioFixed) {
                         // When playing from the fixed audio list, every moved file's key is
                         // updated with the active media's own parent key, not the moved file's new
                         // parent.

@@ -138,7 +138,7 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
         continueButton = view.findViewById(ResourceIds.frs_nw_continue_btn)
         backButton = view.findViewById(ResourceIds.frs_nw_back_btn)
 
-        PreferencesManager.getOrCreate(App.getInstance())?.putString2("LAST_FRS_SCREEN_LOADED", " FRS_network_selection")
+        PreferencesManager.getOrCreate(App.getInstance())?.putString("LAST_FRS_SCREEN_LOADED", " FRS_network_selection")
         frsViewModel = ViewModelProvider(this).get(FrsViewModel::class.java)
 
         // A missing bundle or key counts as false, and the back button is then not shown by this

@@ -96,7 +96,7 @@ class StbPinCreateFragment : BaseFragment() {
                             val manager = PreferencesManager.getOrCreate(App.getContext())
                             // Both preferences are written before navigating, so the details
                             // screen can read the new state.
-                            manager?.putString2("com.meldalia.cloud.tej.stbpin_pref_save_pin", mEntredPin)
+                            manager?.putString("com.meldalia.cloud.tej.stbpin_pref_save_pin", mEntredPin)
                             val appContext = App.getContext()
                             if (appContext != null) {
                                 val pref = LoginPrefManager.getInstance(appContext)

@@ -18,7 +18,7 @@ import org.koin.mp.KoinPlatformTools
 
 import unnamed.AnalyticsEvents
 import unnamed.ItemBinder
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2

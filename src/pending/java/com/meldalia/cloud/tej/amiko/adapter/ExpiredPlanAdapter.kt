@@ -20,7 +20,7 @@ import org.koin.mp.KoinPlatformTools
 import unnamed.AnalyticsEvents
 import unnamed.ColorResourceIds
 import unnamed.ItemBinder
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ScopeProvider

@@ -16,7 +16,7 @@ import com.privilix.StringProvider
 
 import org.koin.mp.KoinPlatformTools
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ScopeProvider

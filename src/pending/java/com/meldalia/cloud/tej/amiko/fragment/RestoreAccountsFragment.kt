@@ -180,7 +180,7 @@ class RestoreAccountsFragment : BackPressFragment() {
 
         // After an app restart, the device dialog is reopened only if it had an item position
         // above 0 and dialog id 3.
-        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart()) {
+        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart) {
             if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.itemPosition > 0) {
                 if (mRestoreDialogFragment != null &&
                     mRestoreDialogFragment!!.getmDialogID() != null &&

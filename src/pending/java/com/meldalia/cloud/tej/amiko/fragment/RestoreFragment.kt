@@ -173,7 +173,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * comes back through resultReceiver. False means the restore may go ahead.
      */
     private fun preconditionTest(): Boolean {
-        if (AppRuntime.isCrashReportingEnabled()) {
+        if (AppRuntime.crashReportingEnabled) {
             Utils.showCopyInProgress()
             return true
         }
@@ -914,7 +914,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         prepareProgressBar()
         updateLastRestoreTime()
         // Reshows the battery check after onPause dismissed dialog 4 and marked it for restart.
-        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart()) {
+        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart) {
             if (mRestoreDialogFragment == null || mRestoreDialogFragment!!.itemPosition >= 0) {
                 if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.getmDialogID()?.toInt() == 4) {
                     preconditionTest()

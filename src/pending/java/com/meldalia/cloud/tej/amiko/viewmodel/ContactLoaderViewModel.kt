@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
 import unnamed.FileProviderUris
-import unnamed.KoinComponent
-import unnamed.getViewModelJob
+import org.koin.core.component.KoinComponent
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 /**
@@ -24,7 +24,7 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
     val resultLiveData: LiveData<Result> = mutableResult
 
     fun loadContact(contactId: Int) {
-        getViewModelJob(this).launch(AppDispatchers.io) {
+        viewModelScope.launch(AppDispatchers.io) {
             val addressBookResult = fetchContact(contactId)
             // postValue delivers on the main thread; observers receive null whenever fetchContact
             // returns null.

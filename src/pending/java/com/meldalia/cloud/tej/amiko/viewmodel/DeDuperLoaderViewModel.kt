@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
 import unnamed.FileProviderUris
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.inject
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel

@@ -11,8 +11,8 @@ import org.koin.core.component.inject
 import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
 import unnamed.FileProviderUris
-import unnamed.KoinComponent
-import unnamed.getViewModelJob
+import org.koin.core.component.KoinComponent
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 class MyDevicesViewModel : ViewModel(), KoinComponent {
@@ -39,7 +39,7 @@ class MyDevicesViewModel : ViewModel(), KoinComponent {
     }
 
     fun fetchDetails() {
-        getViewModelJob(this).launch(AppDispatchers.io) {
+        viewModelScope.launch(AppDispatchers.io) {
             val cursorResult = loadData()
             _cursorLiveData.postValue(cursorResult)
         }

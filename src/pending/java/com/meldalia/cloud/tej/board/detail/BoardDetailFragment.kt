@@ -1595,14 +1595,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         if (isPublicBoard) {
             if (binding?.publicBoardRecyclerView != null) {
                 val app = App.getInstance()
-                if (app == null || !app.isAndroidGoVersion()) {
+                if (app == null || !app.isAndroidGoVersion) {
                     ActivityCompat.n(requireActivity())
                 }
             }
         } else {
             if (binding?.boardRecyclerView != null) {
                 val app = App.getInstance()
-                if (app == null || !app.isAndroidGoVersion()) {
+                if (app == null || !app.isAndroidGoVersion) {
                     ActivityCompat.n(requireActivity())
                 }
             }
@@ -1974,7 +1974,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val app = App.getInstance()
         // The shared element callback is registered unless the app reports an Android Go version.
         // It is also registered when no App instance exists.
-        if (app == null || !app.isAndroidGoVersion())
+        if (app == null || !app.isAndroidGoVersion)
             ActivityCompat.j(requireActivity(), mCallback);
         (activity as? BoardDetailActivity)?.setSupportActionBar(binding?.toolbar)
         val actionBar = (activity as? BoardDetailActivity)?.supportActionBar
@@ -2698,7 +2698,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
         // Outside Android Go the enter transition waits until the list is about to draw, so the
         // shared element lands on a laid-out row.
-        if (App.getInstance()?.isAndroidGoVersion() != true) {
+        if (App.getInstance()?.isAndroidGoVersion != true) {
             // hold the enter transition until the list has been laid out
             ActivityCompat.postponeEnterTransition(requireActivity())
 

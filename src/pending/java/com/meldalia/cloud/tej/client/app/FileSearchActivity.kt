@@ -189,7 +189,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
             if (binding?.c?.text.toString() != "")
                 binding?.c?.setText("")
             swapCursor(null)
-            PreferencesManager.getOrCreate(this@FileSearchActivity)?.putString2("app_files_search_text", "")
+            PreferencesManager.getOrCreate(this@FileSearchActivity)?.putString("app_files_search_text", "")
         }
     }
 

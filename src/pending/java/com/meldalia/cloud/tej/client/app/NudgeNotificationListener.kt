@@ -15,7 +15,7 @@ class NudgeNotificationListener(private val nudgeType: Int,
     override fun onConfirm() {
         // Stores when the user chose to block the nudge. Nothing is written if no
         // PreferencesManager instance is available.
-        PreferencesManager.getOrCreate(App.getAppContext())?.putLong2("Nudge_Notification_Blocked_7_Days",
+        PreferencesManager.getOrCreate(App.getAppContext())?.putLong("Nudge_Notification_Blocked_7_Days",
                 System.currentTimeMillis())
     }
 
@@ -34,7 +34,7 @@ class NudgeNotificationListener(private val nudgeType: Int,
 
     override fun onDismiss() {
         // Stores when the nudge was dismissed, separately from the block time.
-        PreferencesManager.getOrCreate(App.getAppContext())?.putLong2("Nudge_Notification_Show_Time",
+        PreferencesManager.getOrCreate(App.getAppContext())?.putLong("Nudge_Notification_Show_Time",
                 System.currentTimeMillis())
 
     }

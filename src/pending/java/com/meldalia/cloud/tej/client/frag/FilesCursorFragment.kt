@@ -211,7 +211,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
         // This is stored before the Android Go check, but mCallback is only registered when the
         // device is not Go (see onCreate), so on Go the state is never read.
         mTmpReenterState = Bundle(data.extras)
-        if (App.getInstance()?.isAndroidGoVersion() == true) {
+        if (App.getInstance()?.isAndroidGoVersion == true) {
             return
         }
         if (data.hasExtra(BoardFlowConstants.currentItemPositionKey)) {
@@ -239,7 +239,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val p = App.getInstance()!!
-        val isVersionGo = p.isAndroidGoVersion()
+        val isVersionGo = p.isAndroidGoVersion
         // On Android Go no shared-element callback is registered, which matches the early return
         // in onActivityReenter.
         if (!isVersionGo) {

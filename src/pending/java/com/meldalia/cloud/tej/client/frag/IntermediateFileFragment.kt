@@ -529,7 +529,7 @@ class IntermediateFileFragment : BaseFragment() {
         mUploadFileCount = 0
         if (mFiles != null) {
             for (file in mFiles!!) {
-                if (!file.isFolderObj()) {
+                if (!file.isFolderObj) {
                     gffilesList.add(file)
                 }
                 if (file is UploadFile){
@@ -913,7 +913,7 @@ class IntermediateFileFragment : BaseFragment() {
 
                 // While fileItem is a folder, this skips both the parent key and the request for
                 // that pass.
-                if (fileItem != null && fileItem!!.isFolderObj())
+                if (fileItem != null && fileItem!!.isFolderObj)
                     continue
 
                 if (newFolder.parentKey != null) {

@@ -620,7 +620,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * 605px at density 2.75. Does nothing while multi-select is on or the fragment is detached.
      */
     override fun adjustBottomMargin(isPlayerVisible: Boolean, visibility: Boolean) {
-        if (context == null || MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (context == null || MultiSelectItemsList.isMultiSelectModeEnabled) {
             return
         }
         val params1: ViewGroup.MarginLayoutParams? =
@@ -1026,7 +1026,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             isMyFilesRenderFinished = true
             takeActionForDeepLinks()
         }
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             // Re-applies the stored title, because setTitle stores it only while resumed.
             setTitle(
                 toolbarTitle,

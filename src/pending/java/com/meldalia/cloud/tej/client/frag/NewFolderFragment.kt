@@ -69,7 +69,7 @@ class NewFolderFragment : BaseFragment() {
 
             override fun onFetchUploadQueue(uploadFileList: List<UploadFile>?, showProgressDialog: Boolean) {}
         }
-        SdkWrapper.instance()?.fileHelper?.setHook(mFileEventHook)
+        SdkWrapper.instance?.fileHelper?.setHook(mFileEventHook)
     }
 
     private fun changeButton(text: String) {
@@ -118,7 +118,7 @@ class NewFolderFragment : BaseFragment() {
 
 
     override fun cleanUpResources() {
-        SdkWrapper.instance()?.fileHelper?.removeHook(mFileEventHook)
+        SdkWrapper.instance?.fileHelper?.removeHook(mFileEventHook)
         mNewFolderName = null
         mParentFolder = null
         mNewFolder = null
@@ -172,9 +172,9 @@ class NewFolderFragment : BaseFragment() {
                        // With no parent folder, the existence check uses the helper's current
                        // folder key, falling back to an empty string.
                        val parentName: String = (if (mParentFolder == null)
-                           (SdkWrapper.instance()?.fileHelper?.getCurrentFolderKey()) ?:""
+                           (SdkWrapper.instance?.fileHelper?.getCurrentFolderKey()) ?:""
                        else mParentFolder?.id)?:""
-                       SdkWrapper.instance()?.fileHelper?.checkObjectExist(context,
+                       SdkWrapper.instance?.fileHelper?.checkObjectExist(context,
                             mNewFolderName, parentName, "FR", object :
                                FilesHelper.ExistCheckListener {
                             override fun onFlagChanged(flag: Boolean) {
@@ -189,13 +189,13 @@ class NewFolderFragment : BaseFragment() {
                                         // With no parent folder, the new folder is keyed under the
                                         // user's region.
                                         bj.parentFolderKey =
-                                           JioDriveAPI.getUserInformation(App.instance())
+                                           JioDriveAPI.getUserInformation(App.instance)
                                                 ?.region
                                     } else {
                                         bj.parentFolderKey = parentFolder.id
                                     }
                                     bj.tag = TAG
-                                    SdkWrapper.instance()?.fileHelper?.addFolder(bj)
+                                    SdkWrapper.instance?.fileHelper?.addFolder(bj)
                                 } else {
                                     WaitingDialog.current()?.hide()
                                     if (binding?.folderNameInput != null) {
@@ -296,7 +296,7 @@ class NewFolderFragment : BaseFragment() {
 
         // Limits the name to 255 characters with a pattern matching a trailing \ / < > : " | ? *
         // character.
-        binding?.folderNameInput?.let { SdkWrapper.instance()?.fileHelper?.onRestrictFolderName(it, 255, "[\\\\\\/<>:\"|?*]$") }
+        binding?.folderNameInput?.let { SdkWrapper.instance?.fileHelper?.onRestrictFolderName(it, 255, "[\\\\\\/<>:\"|?*]$") }
         // Disabled before the restored name is set, because setText triggers onTextChanged, which
         // re-enables the button only for a non-empty name.
         binding?.createButton?.isEnabled = false

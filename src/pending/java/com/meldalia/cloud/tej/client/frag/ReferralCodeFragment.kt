@@ -442,8 +442,8 @@ class ReferralCodeFragment : BaseFragment {
                     // The *_quota keys hold startTime/endTime as longs, and onFault checks them.
                     // The total_* keys hold rating/weight as floats, and loadLocalReferralDetails
                     // reads them.
-                    PreferencesManager.getOrCreate(activity)?.putLong2("shared_pref_referral_invitee_quota",referral.startTime)
-                    PreferencesManager.getOrCreate(activity)?.putLong2("shared_pref_referral_inviter_quota",referral.endTime)
+                    PreferencesManager.getOrCreate(activity)?.putLong("shared_pref_referral_invitee_quota",referral.startTime)
+                    PreferencesManager.getOrCreate(activity)?.putLong("shared_pref_referral_inviter_quota",referral.endTime)
                     PreferencesManager.getOrCreate(activity)?.putFloat2("shared_pref_referral_total_invitee_quota",referral.rating.toFloat())
                     PreferencesManager.getOrCreate(activity)?.putFloat2("shared_pref_referral_total_inviter_quota",referral.weight.toFloat())
                     PreferencesManager.getOrCreate(activity)?.putBoolean("shared_pref_referral_EverConsumedReferral",referral.isEnabled)

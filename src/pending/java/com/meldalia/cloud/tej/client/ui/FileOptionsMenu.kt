@@ -172,7 +172,7 @@ class FileOptionsMenu {
         mActionSetAsCoverPic?.visibility = View.GONE
         val fileImageTranscodeUrl = item?.imageTranscodeUrl
 
-        if (item != null && item.isFolderObj()) {
+        if (item != null && item.isFolderObj) {
             //Hiding top border separator line
             val offlineTopBorderView = dialogView?.findViewById<View>(ResourceIds.action_offline_access_top_border)
             offlineTopBorderView?.visibility = View.GONE
@@ -246,7 +246,7 @@ class FileOptionsMenu {
 
         // Only folders shift the sheet when the rename field gains or loses focus.
         mPartFileRenameEditText?.setOnFocusChangeListener { v, hasFocus ->
-            if (item != null && item.isFolderObj()) {
+            if (item != null && item.isFolderObj) {
                 adjustBottomMenu(hasFocus)
             }
         }
@@ -285,7 +285,7 @@ class FileOptionsMenu {
         // the ones that only start a permission request.
         val actionClickListener: View.OnClickListener = object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (v.id != ResourceIds.action_delete && item != null && !item.isFolderObj() && v.id != ResourceIds.action_move) {
+                if (v.id != ResourceIds.action_delete && item != null && !item.isFolderObj && v.id != ResourceIds.action_move) {
                     val jioFileList = ArrayList<JioFile>()
                     jioFileList.add(FileUtil.convertIFileToJioFile(item))
                     JioDriveAPI.insertDataRecentFiles(jioFileList, App.getAppContext())
@@ -459,7 +459,7 @@ class FileOptionsMenu {
 
         val indexOfLastDot = file.title?.lastIndexOf(stringProvider.getString("file_separator")) ?: 0
         if (indexOfLastDot != -1) {
-            if (!file.isFolderObj()) {
+            if (!file.isFolderObj) {
                 val title = file.title
                 if (title != null) {
                     mFileTitle = title.substring(0, indexOfLastDot)
@@ -489,7 +489,7 @@ class FileOptionsMenu {
                 fileNameTextView.visibility = View.VISIBLE
                 renameEditText.visibility = View.GONE
                 Util.hideSoftKeyboard(activity, renameEditText)
-            } else if (file.isFolderObj()) {
+            } else if (file.isFolderObj) {
                 // Folders are checked by the bare name because their extension is always empty.
                 SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(mContext, fileTitle, file.parentKey, file.objectType, FolderRenameCallback(activity, this, renameEditText, fileTitle, file, editIconFontButton, fileNameTextView))
             } else {
@@ -718,7 +718,7 @@ class FileOptionsMenu {
     private fun updateOfflineIcon() {
         if (mItem != null && mItem?.sharedCode != null && mItem?.sharedCode?.isEmpty() == false) {
             return
-        } else if (mItem != null && !mItem?.isFolderObj()!!) {
+        } else if (mItem != null && !mItem?.isFolderObj!!) {
             if (JioFile.DownloadState.DOWNLOADED.value == FileUtil.getFileOfflineStatus(mContext, mItem)) {
                 mOfflineIconParent?.visibility = View.VISIBLE
                 mDownloadStatusIcon?.setIconText(mContext?.getString(StringResourceIds2.icon_offline_angled))

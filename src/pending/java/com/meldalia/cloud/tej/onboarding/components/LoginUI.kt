@@ -79,7 +79,7 @@ fun HeaderSwitch(model: LoginViewModel = koinInject()) {
     val sdkWrapper = koinInject<StringProviderModule2>()
     val stringProviderSwitch: StringProvider =
         sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
-    val isPersonalSelected = model.isPersonalSelected().collectAsState()
+    val isPersonalSelected = model.isPersonalSelected.collectAsState()
     Card(
         modifier = Modifier.wrapContentHeight(),
         shape = RoundedCornerShape(OBDimens.dp1000)
@@ -151,13 +151,13 @@ fun LoginUI(
     val context = LocalContext.current
 
     //states
-    val isPersonalSelected = viewModel.isPersonalSelected().collectAsState()
+    val isPersonalSelected = viewModel.isPersonalSelected.collectAsState()
     val tvMobileEmail = viewModel.tvMobileEmailVal.collectAsState()
     val languageTxt = viewModel.languageTxtVal.collectAsState()
     val popback = viewModel.popBack.collectAsState()
     val errorMessage = viewModel.errorTxtVal.collectAsState()
     val showProgressDialog = viewModel.showProgressDialog.collectAsState()
-    val isOtherLogin = viewModel.isOtherLoginOptionVisibility().collectAsState()
+    val isOtherLogin = viewModel.isOtherLoginOptionVisibility.collectAsState()
 
     //Listener
     val handleGoogleSignInCompleted = rememberLauncherForActivityResult(
@@ -288,7 +288,7 @@ fun LoginUI(
                     // branch sets the tab; a phone number leaves the current selection unchanged.
                     if (it.email.isNotEmpty()) {
                         viewModel.setEmailMobileTxt(it.email, keyboardController);
-                        viewModel.isPersonalButtonSelected(!staticData.isEnterpriseLogin(), false);
+                        viewModel.isPersonalButtonSelected(!staticData.isEnterpriseLogin, false);
                     } else if (it.phoneNumber.isNotEmpty()) {
                         viewModel.setEmailMobileTxt(it.phoneNumber, keyboardController);
                     }//Phone number

@@ -272,7 +272,7 @@ private fun OTPVerifyContent(
 
     val viewmodel: OTPVerifyVM = koinViewModel()
     val timeLeft by viewmodel.timeLeft.collectAsState()
-    val isRunning by viewmodel.isRunning().collectAsState()
+    val isRunning by viewmodel.isRunning.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // The observer pauses and resumes the isRunning flag with the host lifecycle. The returned

@@ -19,7 +19,7 @@ class OtpDisposeHandler(
      * to true on a later resume.
      */
     override fun dispose() {
-        viewmodel.isRunning().value = false
+        viewmodel.isRunning.value = false
         lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

@@ -13,10 +13,10 @@ class OtpLifecycleObserver(private val viewmodel: OTPVerifyVM) : LifecycleEventO
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                viewmodel.isRunning().value = false
+                viewmodel.isRunning.value = false
             }
             Lifecycle.Event.ON_RESUME -> {
-                viewmodel.isRunning().value = true
+                viewmodel.isRunning.value = true
             }
             else -> {}
         }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AtomicState
 import unnamed.BackupDataType
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.LauncherForResult
 import unnamed.LogUtils
 import unnamed.PreferencesManager
@@ -230,7 +230,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
         // Check if email recommendation verification is required
         if (recomEmailVerified == "Yes" && !isPrepaid && isEmailRecVerficationAPICalled == true) {
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
-                PreferencesManager.getOrCreate(activity)?.putString2(
+                PreferencesManager.getOrCreate(activity)?.putString(
                     "JIOSYSTEM_FILE_ID",
                     activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
                 )
@@ -239,7 +239,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
             // A null network setting is not written, so any earlier stored selection is kept.
             fetchNetworkSettings()?.let {
                 PreferencesManager.getOrCreate(activity)
-                    ?.putInt2("user_network_selection_pref", it)
+                    ?.putInt("user_network_selection_pref", it)
             }
             val intentEmailVerify = Intent(activity, EmailVerifyActivity::class.java)
             intentEmailVerify.putExtra("From", "Frs")
@@ -253,7 +253,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
             activity.finish()
         } else if (!isActive && JioUtils.getEnterpriseUser(App.context) == null) {
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
-                PreferencesManager.getOrCreate(activity)?.putString2(
+                PreferencesManager.getOrCreate(activity)?.putString(
                     "JIOSYSTEM_FILE_ID",
                     activity.intent.getStringExtra("JIOSYSTEM_FILE_ID")
                 )
@@ -261,7 +261,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
 
             fetchNetworkSettings()?.let {
                 PreferencesManager.getOrCreate(activity)
-                    ?.putInt2("user_network_selection_pref", it)
+                    ?.putInt("user_network_selection_pref", it)
             }
             val intentEmailVerify = Intent(activity, EmailVerifyActivity::class.java)
             intentEmailVerify.putExtra("From", "Frs")

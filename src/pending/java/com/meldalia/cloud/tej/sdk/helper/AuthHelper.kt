@@ -102,10 +102,10 @@ class AuthHelper : HelperBase() {
      */
     fun clearUserPreferences() {
         PreferencesManager.getOrCreate(App.context)
-        PreferencesManager.getOrCreate(App.context)?.remove2("IS_FIRST_BOARD_CREATED")
+        PreferencesManager.getOrCreate(App.context)?.remove("IS_FIRST_BOARD_CREATED")
 
         PreferencesManager.getOrCreate(App.context)
-            ?.remove2("IS_QUOTA_CALLED")
+            ?.remove("IS_QUOTA_CALLED")
         AMPreferences.removeKey(
             App.context,
             "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE"
@@ -215,7 +215,7 @@ class AuthHelper : HelperBase() {
                             val response = JSONObject(message)
                             loginResult.handleResponse(response)
                             PreferencesManager.getOrCreate(App.context)
-                                ?.putString2(
+                                ?.putString(
                                     "USER_LOGIN_DATE",
                                     Util.getCurrentDate()
                                 )
@@ -321,7 +321,7 @@ class AuthHelper : HelperBase() {
 
                                 JioDriveAPI.saveUserDetail(App.context)
                                 PreferencesManager.getOrCreate(App.context)
-                                    ?.putString2(
+                                    ?.putString(
                                         "authProviderId", user.userId
                                     )
                             }
@@ -476,7 +476,7 @@ class AuthHelper : HelperBase() {
             try {
                 val response = LoginResult()
                 //update the lastLoggedINDate in prefs
-                PreferencesManager.getOrCreate(App.context)?.putString2(
+                PreferencesManager.getOrCreate(App.context)?.putString(
                     "USER_LOGIN_DATE",
                     Util.getCurrentDate()
                 )

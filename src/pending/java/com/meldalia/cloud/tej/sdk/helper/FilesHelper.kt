@@ -560,7 +560,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     val newParentKey = timeStampMap[key]
                     // For playback started from the fixed audio list, only the parent key is
                     // updated.
-                    if (audioPlayerHelper.isPlayedFromAudioFixed()) {
+                    if (audioPlayerHelper.isPlayedFromAudioFixed) {
                         val parentKey = iFile?.parentKey
                         if (parentKey != null && key != null) {
                             audioPlayerHelper.onFileParentKeyUpdate(key, parentKey)
@@ -1038,7 +1038,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             item?.updateFileMetadata(iFile, -1)
         }
         // Only files, never folders, are recorded as recent.
-        if (!iFile.isFolderObj()) {
+        if (!iFile.isFolderObj) {
             insertDataForRecentFile(iFile)
         }
     }
@@ -2275,7 +2275,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     fun setAutoBackupFolderKey(folderKey: String?) {
         PreferencesManager.getOrCreate(mContext)
-                ?.putString2("backup_folder_key", folderKey)
+                ?.putString("backup_folder_key", folderKey)
     }
 
     fun setCurrentSort(sort: SortOrder) {

@@ -24,7 +24,7 @@ class FilesRefreshTask(
             // Add fetched files and folders to respective lists
             for (iFile in files) {
                 when {
-                    iFile.isFolderObj() -> folders.add(iFile)
+                    iFile.isFolderObj -> folders.add(iFile)
                     iFile !is UploadFile -> fileData.add(iFile)
                     else -> {
                         // Ignore UploadFiles
@@ -100,7 +100,7 @@ class FilesRefreshTask(
             val fileData: ArrayList<IFile> = ArrayList()
             for (iFile: IFile in files) {
                 when {
-                    iFile.isFolderObj() -> folders.add(iFile)
+                    iFile.isFolderObj -> folders.add(iFile)
                     iFile !is UploadFile -> fileData.add(iFile)
                 }
             }

@@ -100,7 +100,7 @@ class FilesVm : ViewModel() {
     var mSharedFileList: ObservableFilesRxList<String, JioFile>? =
         null
     private val mFilesSectionHelper: FilesSectionHelper? = FilesSectionHelper.getInstance()
-    private val mUploadHelper: UploadQueueManager? = UploadQueueManager.getInstance()
+    private val mUploadHelper: UploadQueueManager? = UploadQueueManager.getInstance
 
     var timeLineList: ObservableFilesRxList<String, FileSection>? =
         ObservableFilesRxList<String, FileSection>()
@@ -643,7 +643,7 @@ class FilesVm : ViewModel() {
                 )
             }
         } else {
-            if (item.isFolderObj()) {
+            if (item.isFolderObj) {
                 mSharedLinkTree.push(item)
             }
             item.sharedCode?.let {
@@ -893,7 +893,7 @@ class FilesVm : ViewModel() {
                             val currItem = fbaModel2?.files?.get(0)
                             when (mMimeSortTypeToPass) {
                                 SortOrder.SORT_BY_NAME -> {
-                                    if (prevItem != null && prevItem.isFolderObj() && currItem != null && currItem.isFolderObj()) {
+                                    if (prevItem != null && prevItem.isFolderObj && currItem != null && currItem.isFolderObj) {
                                         // Folder sections compare the existing title against the
                                         // new one, so section titles end up ascending. A section
                                         // starting with a folder always sorts ahead of one
@@ -903,18 +903,18 @@ class FilesVm : ViewModel() {
                                             ignoreCase = true
                                         )
                                     } else if (currItem != null && prevItem != null) {
-                                        if (!(prevItem).isFolderObj() &&
-                                            !(currItem).isFolderObj()
+                                        if (!(prevItem).isFolderObj &&
+                                            !(currItem).isFolderObj
                                         ) {
                                             return@Comparator fbaModel2!!.title
                                                 .compareTo(fbaModel1!!.title)
-                                        } else if ((prevItem).isFolderObj() &&
-                                            !(currItem).isFolderObj()
+                                        } else if ((prevItem).isFolderObj &&
+                                            !(currItem).isFolderObj
                                         ) {
                                             return@Comparator 1
                                         }
-                                        return@Comparator if (!(prevItem).isFolderObj() &&
-                                            (currItem).isFolderObj()
+                                        return@Comparator if (!(prevItem).isFolderObj &&
+                                            (currItem).isFolderObj
                                         ) {
                                             -1
                                         } else 0
@@ -922,9 +922,9 @@ class FilesVm : ViewModel() {
                                 }
                                 SortOrder.SORT_BY_DATE_MODIFIED -> {
                                     if (prevItem != null && currItem != null) {
-                                        if ((prevItem.isFolderObj() &&
-                                                    currItem.isFolderObj()) ||
-                                            (!prevItem.isFolderObj() && !currItem.isFolderObj())
+                                        if ((prevItem.isFolderObj &&
+                                                    currItem.isFolderObj) ||
+                                            (!prevItem.isFolderObj && !currItem.isFolderObj)
                                         ) {
                                             // Date sorts put the newer date first. The new section
                                             // goes before the first existing section that holds an
@@ -933,13 +933,13 @@ class FilesVm : ViewModel() {
                                                 prevItem.modifiedDate ?: 0L,
                                                 currItem.modifiedDate ?: 0L
                                             )
-                                        } else if ((prevItem).isFolderObj() &&
-                                            !(currItem).isFolderObj()
+                                        } else if ((prevItem).isFolderObj &&
+                                            !(currItem).isFolderObj
                                         ) {
                                             return@Comparator 1
                                         }
-                                        return@Comparator if (!prevItem.isFolderObj() &&
-                                            currItem.isFolderObj()
+                                        return@Comparator if (!prevItem.isFolderObj &&
+                                            currItem.isFolderObj
                                         ) {
                                             -1
                                         } else 0
@@ -947,21 +947,21 @@ class FilesVm : ViewModel() {
                                 }
                                 SortOrder.SORT_BY_DATE_CREATED -> {
                                     if (prevItem != null && currItem != null) {
-                                        if ((prevItem).isFolderObj() &&
-                                            currItem.isFolderObj() ||
-                                            (!(prevItem).isFolderObj() && !currItem.isFolderObj())
+                                        if ((prevItem).isFolderObj &&
+                                            currItem.isFolderObj ||
+                                            (!(prevItem).isFolderObj && !currItem.isFolderObj)
                                         ) {
                                             return@Comparator java.lang.Long.compare(
                                                 prevItem.fileCreatedDate,
                                                 currItem.fileCreatedDate
                                             )
-                                        } else if ((prevItem).isFolderObj() &&
-                                            !(currItem).isFolderObj()
+                                        } else if ((prevItem).isFolderObj &&
+                                            !(currItem).isFolderObj
                                         ) {
                                             return@Comparator 1
                                         }
-                                        return@Comparator if (!prevItem.isFolderObj() &&
-                                            currItem.isFolderObj()
+                                        return@Comparator if (!prevItem.isFolderObj &&
+                                            currItem.isFolderObj
                                         ) {
                                             -1
                                         } else 0

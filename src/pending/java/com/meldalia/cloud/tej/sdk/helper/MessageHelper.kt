@@ -87,7 +87,7 @@ class MessageHelper: HelperBase() {
         override fun onFault(xr: JioTejException?) {
             App.getAppContext()?.let {
                 BackupNotifier.getInstance()
-                    .sendBackupStatus(it, true, BackupProgress.BackupStatus.ERROR)
+                    .sendBackupStatus(it, true, BackupProgress.BackupStatus2.ERROR)
                 xr?.let { it1 -> JioAnalyticUtil.postMessageBackupEvent(it, it1.code) }
             }
         }

@@ -374,11 +374,11 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         val enableState = bundle?.getBoolean("am_intent_string_key2")
         // A missing boolean key reads as false, so codes 103 to 105 without it disable the flag.
         if (intentCode == 103) {
-            enableState?.let { AppRuntime.setAnalyticsEnabled(it) }
+            enableState?.let { AppRuntime.analyticsEnabled = it }
         } else if (intentCode == 104) {
-            enableState?.let { AppRuntime.setLoggingEnabled(it) }
+            enableState?.let { AppRuntime.loggingEnabled = it }
         } else if (intentCode == 105) {
-            enableState?.let { AppRuntime.setCrashReportingEnabled(it) }
+            enableState?.let { AppRuntime.crashReportingEnabled = it }
         }
 
     }
@@ -506,7 +506,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                     // reports BATTERY_ERROR unless am_backup_battery_key holds 8002. Otherwise a
                     // status of 8 with enough battery requests the backup again, so a backup
                     // paused through the first path resumes here.
-                    if (AppRuntime.isAnalyticsEnabled()) {
+                    if (AppRuntime.analyticsEnabled) {
                         val batteryState = AMPreferences.getInt(
                             App.getContext(),
                             "am_backup_battery_key"
@@ -592,14 +592,14 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             222 -> {
                 // Returns from the whole method, so no battery handling runs for restore while
                 // crash reporting is enabled.
-                if (AppRuntime.isCrashReportingEnabled()) {
+                if (AppRuntime.crashReportingEnabled) {
                     return
                 }
                 if (!ServiceHandler.getBatteryForceRestoreStatus(App.getContext())) {
                     val isSufficient =
                         ServiceHandler.isBatterySufficient(App.getContext())
                     val restoreStatus = ServiceHandler.getRestoreStatus(App.getContext())
-                    if (AppRuntime.isLoggingEnabled()) {
+                    if (AppRuntime.loggingEnabled) {
                         val batteryState = AMPreferences.getInt(
                             App.getContext(),
                             "am_restore_battery_key"

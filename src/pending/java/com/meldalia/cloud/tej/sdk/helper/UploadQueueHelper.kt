@@ -43,10 +43,10 @@ class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener 
             }
             file.title = uploadQueueInfo[i]?.fileName
             if (uploadQueueInfo[i] != null) {
-                file.setIsBoard(uploadQueueInfo[i]!!.isBoardFile())
+                file.setIsBoard(uploadQueueInfo[i]!!.isBoardFile)
             }
             if (uploadQueueInfo[i] != null) {
-                file.isScanDocument = uploadQueueInfo[i]!!.isScanDoc()
+                file.isScanDocument = uploadQueueInfo[i]!!.isScanDoc
             }
             if (uploadQueueInfo[i] != null) {
                 // Any status not listed, including an unknown category, falls back to QUEUED.

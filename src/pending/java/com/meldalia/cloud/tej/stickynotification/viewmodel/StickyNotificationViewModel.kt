@@ -22,7 +22,7 @@ import unnamed.BackupFolderType
 import unnamed.BackupManager
 import unnamed.FullscreenDeviceStatusBean
 import unnamed.FullscreenDeviceStatusState
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.LogUtils
 import unnamed.NotificationType
 import unnamed.R

@@ -406,7 +406,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
                             map["shareKey"] = mShareKey
                         }
                         map["tfKey"] = mTfKey
-                        map[AdditionalInfo.isPrivateFolderObject()] = isProtectedFolder
+                        map[AdditionalInfo.isPrivateFolderObject] = isProtectedFolder
                         val uiDependencies = FilesContainer.uiDependencyContainer!!
                         uiDependencies.actionHandler.processAction(
                             ActionTypes.uploadFromGalleryAfterPermisions,
@@ -496,7 +496,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
             params["shareKey"] = shareKey
         }
         params["tfKey"] = mTfKey
-        params[AdditionalInfo.isPrivateFolderObject()] = isProtectedFolder
+        params[AdditionalInfo.isPrivateFolderObject] = isProtectedFolder
         val action = ActionTypes.uploadButtonTapped
         val uiDependencies = FilesContainer.uiDependencyContainer!!
         uiDependencies.actionHandler.processAction(action, null, params, null)
@@ -530,7 +530,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
                                 map["shareKey"] = mShareKey
                             }
                             map["tfKey"] = mTfKey
-                            map[AdditionalInfo.isPrivateFolderObject()] = isProtectedFolder
+                            map[AdditionalInfo.isPrivateFolderObject] = isProtectedFolder
                             val uiDependencies = FilesContainer.uiDependencyContainer!!
                             uiDependencies.actionHandler.processAction(
                                 ActionTypes.uploadFromGalleryAfterPermisions, null, map, null)
@@ -903,7 +903,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         }
         // Changed only for exactly "true" or "false"; other text such as "TRUE" leaves the
         // previous value.
-        params.getString(AdditionalInfo.isPrivateFolderObject())?.let {
+        params.getString(AdditionalInfo.isPrivateFolderObject)?.let {
             if(it.toBooleanStrictOrNull() != null) {
                 isProtectedFolder = it.toBoolean()
             }
@@ -938,7 +938,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         mTfKey = extras.getString("tfKey") ?: ""
         // parseBoolean gives false for a missing value and accepts "true" in any case, unlike the
         // strict parse used for downloads.
-        isProtectedFolder = java.lang.Boolean.parseBoolean(extras.getString(AdditionalInfo.isPrivateFolderObject()))
+        isProtectedFolder = java.lang.Boolean.parseBoolean(extras.getString(AdditionalInfo.isPrivateFolderObject))
         // The filter key keeps its earlier value when this extra is empty or missing.
         if (!TextUtils.isEmpty(extras.getString("key"))) {
             mFilterKey = extras.getString("key")

@@ -530,7 +530,7 @@ class FilesCursorViewHolder(
         if (flagUpdateAnimation == 1) {
             flagUpdateAnimation = 0
             val file = mItem
-            if (file != null && !file.isFolderObj()) {
+            if (file != null && !file.isFolderObj) {
                 val objectType = file.objectType
                 if (objectType != null) {
                     setOfflineState(objectType, file)

@@ -295,11 +295,11 @@ class ReferralFragment : BaseFragment() {
         // detached.
         if (activity == null) { return }
         val mReferralInfo = PreferencesManager.getOrCreate(activity!!)
-        val mMyQuota: Float? = mReferralInfo?.getFloat2(
+        val mMyQuota: Float? = mReferralInfo?.getFloat(
             "shared_pref_referral_total_invitee_quota", 0f)
-        val mQuotaInviter: Float? = mReferralInfo?.getFloat2(
+        val mQuotaInviter: Float? = mReferralInfo?.getFloat(
             "shared_pref_referral_total_inviter_quota", 0f)
-        mReferralInfo?.getBoolean2("shared_pref_referral_EverConsumedReferral", true)
+        mReferralInfo?.getBoolean("shared_pref_referral_EverConsumedReferral", true)
 
         // Each text is replaced only for a quota above 0. Otherwise the layout's own text stays.
         if (mMyQuota != null && mMyQuota > 0) {

@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.mp.KoinPlatformTools
 import androidx.lifecycle.MutableLiveData
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.LinkScope
 import unnamed.LocatedItem
 import unnamed.MediaCategoryResolver
 import unnamed.MediaType2
 import unnamed.ScopeProvider
-import unnamed.viewModelJob
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 class MediaViewerViewModel : ViewModel(), KoinComponent {
@@ -44,8 +44,8 @@ class MediaViewerViewModel : ViewModel(), KoinComponent {
 
     fun fetchCount(bucketId: String?, types: Array<MediaType2>) {
         // The media queries run on the IO dispatcher, and the result is posted back from there.
-        viewModelJob.launch(Dispatchers.IO) {
-            _countLiveData.post(loadData(bucketId, types))
+        viewModelScope.launch(Dispatchers.IO) {
+            _countLiveData.postValue(loadData(bucketId, types))
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import unnamed.MediaCategoryResolver
 import unnamed.MediaType2
 import unnamed.PathCounter
-import unnamed.getViewModelJob
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 class FilesViewerViewModel() : ViewModel() {
@@ -56,7 +56,7 @@ class FilesViewerViewModel() : ViewModel() {
     fun fetchCount(directory: File) {
         // Listing the directory runs on the IO dispatcher, so file-system work stays off the main
         // thread.
-        getViewModelJob(this).launch(AppDispatchers.io) {
+        viewModelScope.launch(AppDispatchers.io) {
             _countLiveData.setValue(loadData(directory))
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import org.koin.mp.KoinPlatformTools
 import unnamed.AppDispatchers
 import unnamed.AtomicState
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.LinkScope
 import unnamed.MediaCategoryResolver
 import unnamed.MediaStorageInfo
