@@ -54,6 +54,9 @@ import com.vallelia.jio.jiosdk.device.DeviceDetails;
  * implements it over the SQLite stores.
  */
 public interface DbController {
+    /** Parent folder keys of auto-uploaded files, each kept once (JioUploadManager adds them). */
+    List<String> updatedFolderKeys = new CopyOnWriteArrayList<>();
+
     Cursor getFilesCursor(String parentKey, FileFilterType filterType, FileSortType sortType, boolean withParentOnly, int offset, int limit);
 
     JioFile getFileByKey(String objectKey);
@@ -158,7 +161,7 @@ public interface DbController {
 
     void dropAndRecreateTables(boolean delete);
 
-    void populateProfileBinaryHash(ArrayList<ContactBinaryHash> hashes);
+    void populateProfileBinaryHash(ArrayList<BackedUpContact> hashes);
 
     ArrayList<JioFile> getActiveFilesByKeys(ArrayList<String> keys);
 
@@ -208,7 +211,7 @@ public interface DbController {
 
     ISdkEventInterface.UploadItem getUploadByPath(String path);
 
-    List<JioFile> applyOperationToFiles( FileEntry.FileOperationType operation, List<String> fileKeysIds, Boolean isToBeHide, String filename);
+    List<JioFile> applyOperationToFiles( FileEntry.FileOperation operation, List<String> fileKeysIds, Boolean isToBeHide, String filename);
 
     void touchFileKeys(ArrayList<String> objectsKeyList);
 

@@ -19,7 +19,7 @@ interface ShareApi3 {
     suspend fun perfromOperation(
         contentType: String,
         objectIDs: ArrayList<Any>,
-        operationType: FileEntry.FileOperationType,
+        operationType: FileEntry.FileOperation,
         additionalInfo: HashMap<String, String>
     ): Any?
 

@@ -46,6 +46,6 @@ interface ShareDataSource {
     /**
      * Returns Any?, so callers must cast the result for the operation type they requested.
      */
-    suspend fun perfromOperation(contentType: String, objectIDs: ArrayList<Any>, operationType: ObjectOperation.OperationType, additionalInfo: HashMap<String, String>): Any?
+    suspend fun perfromOperation(contentType: String, objectIDs: ArrayList<Any>, operationType: FileEntry.FileOperation, additionalInfo: HashMap<String, String>): Any?
 
 }

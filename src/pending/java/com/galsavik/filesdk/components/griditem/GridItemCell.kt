@@ -19,7 +19,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AnimRes
-import unnamed.BaseBannerModel
+import unnamed.CellModel
 import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.FileCategory
@@ -374,14 +374,14 @@ class GridItemCell(val container: ViewGroup) :
             ImageUtil.loadImageWithQuality(url, "S", image, ImageView.ScaleType.CENTER_CROP,
                 object :RequestListener<Drawable>{
                     override fun onLoadFailed(exc: GlideException?,
-                                              model:Any?, target:Target<Drawable>?, firstResource:Boolean): Boolean {
+                                              model: Any?, target: Target<Drawable>, firstResource: Boolean): Boolean {
                         // The second path becomes the fallback for the retry.
                         handleImageLoadFail(thumbnailPath, localThumbnailPath, id, isLocalReq, mimeType)
                         return false
                     }
 
-                    override fun onResourceReady(res:Drawable?,
-                                                 model:Any?, target:Target<Drawable>?, ds:DataSource?, firstResource:Boolean): Boolean {
+                    override fun onResourceReady(res: Drawable,
+                                                 model: Any, target: Target<Drawable>?, ds: DataSource, firstResource: Boolean): Boolean {
                         showView(image)
                         hideViewGone(layout_default_View)
                         // Throws if the loaded drawable is null. Every cell writes the same shared
@@ -418,7 +418,7 @@ class GridItemCell(val container: ViewGroup) :
     /**
      * Returns false for any other banner model, so the cell is left unchanged.
      */
-    override fun updateModel(model: BaseBannerModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if( model is GridItemModel) {
             val isLocal = model.existingLocalPath != null
             title.text = model.text

@@ -18,9 +18,8 @@ import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.ItemAction
-import unnamed.LazyBinder
 import unnamed.StringResourceIds2
-import unnamed.UiModel
+import unnamed.CellModel
 import unnamed.UploadModel
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -34,14 +33,14 @@ import unnamed.showView
 class UploadItemCell(val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.upload_item_layout, container, false)) {
 
-    private val title by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
-    private val subtitle by LazyBinder.create { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
-    private val imageView by LazyBinder.create { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
-    private val imageFrameLayout by LazyBinder.create { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
-    private val progressBar by LazyBinder.create { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
-    private val pauseButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
-    private val cancelButton by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
-    private val defaultView by LazyBinder.create { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    private val title by lazy { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
+    private val subtitle by lazy { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
+    private val imageView by lazy { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
+    private val imageFrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
+    private val progressBar by lazy { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
+    private val pauseButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
+    private val cancelButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
+    private val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     var dynamicColors: AppThemeColors? = null
 
     /**
@@ -107,7 +106,7 @@ class UploadItemCell(val container: ViewGroup) :
     /**
      * Does nothing for a model that is not an UploadModel or that has no extras.
      */
-    fun bindMedia(item: UiModel) {
+    fun bindMedia(item: CellModel) {
         val uploadModel = item as? UploadModel ?: return
         val extras = uploadModel.extras
         if (extras != null) {
@@ -208,7 +207,7 @@ class UploadItemCell(val container: ViewGroup) :
     /**
      * Returns true only for an UploadModel; any other model is reported as not handled.
      */
-    override fun updateModel(model: UiModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         super.updateModel(model)
         if (model is UploadModel) {
             val title = model.title

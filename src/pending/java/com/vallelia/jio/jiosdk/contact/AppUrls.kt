@@ -67,7 +67,6 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
 
     var baseUrl: String
     var baseContactUrl: String? = null
-        private set
     var baseWebUrl: String
     var basePublicUrl: String
     var baseNmsUrl: String
@@ -1092,7 +1091,7 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
 
         // Lazily creates the single shared instance
         val instance: AppUrls
-            get() {
+            @JvmName("sharedInstance") get() {
                 // Every access takes the lock before reading. The first access also runs init,
                 // which reads preferences and Koin inside that lock.
                 synchronized(AppUrls::class.java) {
@@ -1102,6 +1101,10 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
                 }
                 return ourInstance!!
             }
+
+        /** The shared instance, as most callers ask for it. */
+        @JvmStatic
+        fun getInstance(): AppUrls = instance
     }
 
     /**
