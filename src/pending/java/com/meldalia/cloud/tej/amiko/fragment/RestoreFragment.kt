@@ -173,7 +173,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * comes back through resultReceiver. False means the restore may go ahead.
      */
     private fun preconditionTest(): Boolean {
-        if (AppRuntime.isCrashReportingEnabled()) {
+        if (AppRuntime.crashReportingEnabled) {
             Utils.showCopyInProgress()
             return true
         }
@@ -204,7 +204,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         if (AMUtils.getBackupStatus(App.getContext()) == 101
             || AMUtils.getBackupStatus(App.getContext()) == 100
         ) {
-            BackupMessenger.instance.postEventCode416()
+            BackupMessenger.postEventCode416()
             return true
         }
         return false
@@ -214,7 +214,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // Only restore status 102 counts as idle. Any other value posts event 417 and blocks the
         // tap.
         if (AMUtils.getRestoreStatus(App.getContext()) != 102) {
-            BackupMessenger.instance.postEventCode417()
+            BackupMessenger.postEventCode417()
             return true
         }
         return false
@@ -336,7 +336,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // in the ||, so the !! is never reached with a null.
         val isConnected = mContext?.let { NetworkUtils3.isConnectedNow(it) }
         if (mContext == null || !isConnected!!) {
-            BackupMessenger.instance.postEventCode408()
+            BackupMessenger.postEventCode408()
 
             binding?.emptyView?.visibility =View.VISIBLE
             binding?.loadingText?.text = stringProvider.getString("go_online")
@@ -914,7 +914,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         prepareProgressBar()
         updateLastRestoreTime()
         // Reshows the battery check after onPause dismissed dialog 4 and marked it for restart.
-        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart()) {
+        if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.isOnAppRestart) {
             if (mRestoreDialogFragment == null || mRestoreDialogFragment!!.itemPosition >= 0) {
                 if (mRestoreDialogFragment != null && mRestoreDialogFragment!!.getmDialogID()?.toInt() == 4) {
                     preconditionTest()
