@@ -19,13 +19,13 @@ import unnamed.BoardService
 import unnamed.BoardServiceProvider
 import io.reactivex.schedulers.Schedulers
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import unnamed.Observable2 as Single
-import unnamed.ResultEmitter
-import unnamed.SubscribeHandler
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Bound service that exposes board member and comment operations as Single values. Each operation
- * wraps a SubscribeHandler that calls the shared BoardService.
+ * wraps a SingleOnSubscribe that calls the shared BoardService.
  */
 class BoardMemberService : Service() {
 
@@ -79,8 +79,8 @@ class BoardMemberService : Service() {
         return Single.create(getLeaveBoardSubscriber(jioBoard))
     }
 
-    fun getLeaveBoardSubscriber(jioBoard: JioBoard): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    fun getLeaveBoardSubscriber(jioBoard: JioBoard): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             try {
                 // Preferences are cleared only after leaveBoard returns without throwing. A
                 // JioTejException skips both the cleanup and onSuccess.
@@ -106,8 +106,8 @@ class BoardMemberService : Service() {
     fun getPreviousBoardCommentSubscriber(
         boardKey: String,
         lastCommentTime: Long
-    ): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    ): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             getBoardMemberController().getPreviousBoardComment(
                 boardKey,
                 lastCommentTime
@@ -119,8 +119,8 @@ class BoardMemberService : Service() {
         }
     }
 
-    fun getLatestBoardCommentSubscriber(boardKey: String): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    fun getLatestBoardCommentSubscriber(boardKey: String): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             getBoardMemberController().getLatestBoardComment(
                 boardKey
             )
@@ -132,13 +132,13 @@ class BoardMemberService : Service() {
     fun getRetryBoardCommentSubscriber(
         boardKey: String,
         boardComment: JioBoardComment?
-    ): SubscribeHandler<Boolean> {
+    ): SingleOnSubscribe<Boolean> {
         // Delegates to a separate handler that keeps this service so it can reach the controller.
         return RetryBoardCommentSubscriber(boardComment, this, boardKey)
     }
 
-    fun getRefreshListSingleSubscribe(boardKey: String): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    fun getRefreshListSingleSubscribe(boardKey: String): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             getBoardMemberController().getMemberList(
                 boardKey
             )
@@ -147,8 +147,8 @@ class BoardMemberService : Service() {
         }
     }
 
-    fun getPostBoardCommentSubscriber(boardKey: String, boardComment: String): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    fun getPostBoardCommentSubscriber(boardKey: String, boardComment: String): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             getBoardMemberController().postBoardComment(
                 boardKey,
                 boardComment
@@ -157,8 +157,8 @@ class BoardMemberService : Service() {
         }
     }
 
-    fun getDeleteBoardCommentSubcriber(boardKey: String, commentKey: String): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    fun getDeleteBoardCommentSubcriber(boardKey: String, commentKey: String): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             getBoardMemberController().deleteBoardComment(
                 boardKey,
                 commentKey
@@ -170,8 +170,8 @@ class BoardMemberService : Service() {
     fun getRemoveMemberSubscriber(
         jioBoard: JioBoard,
         jioBoardMember: JioBoardMember
-    ): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    ): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             try {
                 getBoardMemberController().removeBoardMember(jioBoard, jioBoardMember)
                 // After removal, the cached board is rewritten with the passed object. This is
@@ -189,15 +189,15 @@ class BoardMemberService : Service() {
     fun getDeclineBoardSubcriber(
         inviteCode: String,
         behaviorSubject: PublishSubject<Boolean>
-    ): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    ): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             getBoardMemberController().declineBoardInvite(inviteCode, behaviorSubject)
             emitter.onSuccess(true)
         }
     }
 
-    fun getAcceptBoardSubscriber(inviteCode: String): SubscribeHandler<Boolean> {
-        return SubscribeHandler { emitter: ResultEmitter<Boolean> ->
+    fun getAcceptBoardSubscriber(inviteCode: String): SingleOnSubscribe<Boolean> {
+        return SingleOnSubscribe { emitter: SingleEmitter<Boolean> ->
             try {
                 val accepted = getBoardMemberController().acceptBoardInvite(inviteCode)
                 // When the controller returns null, the emitter receives neither success nor
@@ -211,8 +211,8 @@ class BoardMemberService : Service() {
         }
     }
 
-    fun getVerifyBoardInviteLinkSubscriber(inviteCode: String): SubscribeHandler<JioBoard> {
-        return SubscribeHandler { emitter: ResultEmitter<JioBoard> ->
+    fun getVerifyBoardInviteLinkSubscriber(inviteCode: String): SingleOnSubscribe<JioBoard> {
+        return SingleOnSubscribe { emitter: SingleEmitter<JioBoard> ->
             try {
                 val jioBoard = getBoardMemberController().verifyBoardInviteLink(inviteCode)
                 // As with accepting, a null board signals nothing.
@@ -225,8 +225,8 @@ class BoardMemberService : Service() {
         }
     }
 
-    fun getBoardInviteLinkSubscriber(boardKey: String): SubscribeHandler<String> {
-        return SubscribeHandler { emitter: ResultEmitter<String> ->
+    fun getBoardInviteLinkSubscriber(boardKey: String): SingleOnSubscribe<String> {
+        return SingleOnSubscribe { emitter: SingleEmitter<String> ->
             try {
                 val link = getBoardMemberController().getBoardInviteLink(boardKey)
                 // A null link signals nothing.

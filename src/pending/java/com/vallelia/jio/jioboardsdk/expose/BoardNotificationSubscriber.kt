@@ -4,14 +4,14 @@ import android.content.Intent
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ResultEmitter
-import unnamed.SubscribeHandler
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class BoardNotificationSubscriber(
     private val intent: Intent,
     private val service: BoardMemberService
-) : SubscribeHandler<Void> {
-    override fun subscribe(emitter: ResultEmitter<Void>) {
+) : SingleOnSubscribe<Void> {
+    override fun subscribe(emitter: SingleEmitter<Void>) {
         val notificationMessageData = intent.getStringExtra("notification_message_data")
         try {
             val dataObject = JSONObject(notificationMessageData)
