@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
  * images has no default value, so every caller must pass a list.
  */
 class ActionItemCard(
-    val id: String = "",
+    override val id: String = "",
     val text: String? = "",
     val subtext: String? = "",
     val image: String? = "",

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 /**
  * Full-screen empty state cell, mapped from an [ItemModel].
  */
-class EmptyScreenItem (val id: String = "", val text: String? = "",
+class EmptyScreenItem (override val id: String = "", val text: String? = "",
                        val subtext: String? = "", val message: String? = "",
                        val image: String? = "", var actionItems: ActionItemModel? = null,
                        var itemAdditionalInformation: Map<String, String>?

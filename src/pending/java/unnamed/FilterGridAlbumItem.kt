@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
  * The base type tag identifies this model as a filter grid album item. The fields are copies taken
  * at construction, so reassigning selectStatus or actionItems here never updates item.
  */
-class FilterGridAlbumItem(val item: ItemModel, val id: String = "" , val text: String? = "" , val subtext: String? = "" , val image: String? = "" ,var actionItems: ActionItemModel? = null, var itemAdditionalInformation : Map<String, String>?, var selectStatus : MultiSelectStatus, var relationShipId : String? = "") : CellModel("TYPE_FILTER_GRID_ITEM_ALBUM"){
+class FilterGridAlbumItem(val item: ItemModel, override val id: String = "" , val text: String? = "" , val subtext: String? = "" , val image: String? = "" ,var actionItems: ActionItemModel? = null, var itemAdditionalInformation : Map<String, String>?, var selectStatus : MultiSelectStatus, var relationShipId : String? = "") : CellModel("TYPE_FILTER_GRID_ITEM_ALBUM"){
     companion object{
 
         /**

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
 import com.galsavik.coresdk.utils.Util
 
 data class GridItemModel(
-    val id: String = "",
+    override val id: String = "",
     val text: String? = "",
     val subtext: String? = "",
     val image: String? = "",

@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
  */
 data class MenuHeaderModel(
     val item: ItemModel,
-    val id: String = "",
+    override val id: String = "",
     val text: String? = "",
     val subtext: String? = "",
     val image: String? = "",

@@ -15,7 +15,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
  * @property associatedItemId The list of associated item ids for the footer.
  */
 internal class MultiSelectFooter(
-    val id: String = "",
+    override val id: String = "",
     val text: String? = "",
     val subtext : String? = "",
     val image : String? = "",

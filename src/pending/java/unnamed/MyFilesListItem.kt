@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
  */
 class MyFilesListItem(
     val item: ItemModel,
-    val id: String = "",
+    override val id: String = "",
     val text: String? = "",
     val subtext: String? = "",
     val image: String? = "",

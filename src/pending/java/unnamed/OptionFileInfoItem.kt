@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
 class OptionFileInfoItem(
     val item: ItemModel,
-    val id: String = "",
+    override val id: String = "",
     val text: String? = "",
     val subtext: String? = "",
     val image: String? = "",

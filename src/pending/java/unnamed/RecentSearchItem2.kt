@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
 class RecentSearchItem2(
   val item: ItemModel,
-  val id: String = "",
+  override val id: String = "",
   val text: String? = "",
   val image: String? = "",
   var actionItems: ActionItemModel? = null,

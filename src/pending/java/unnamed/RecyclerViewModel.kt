@@ -4,7 +4,7 @@ class RecyclerViewModel(
     var childList: List<CellItem>? = null
 ) : CellModel("TYPE_RECYCLER_GRID") {
     var index: Int = 0
-    var type: String = "1"
+    override var type: String = "1"
     var style: String = "0"
     var mode: String = "0"
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
 data class SectionViewModel(
-    val id: String,
+    override val id: String,
     val header: CellItem?,
     val footer: CellItem?,
     val recyclerViewCellModel: GridSectionModelItem,

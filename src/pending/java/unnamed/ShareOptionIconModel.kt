@@ -4,7 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
 class ShareOptionIconModel (
-    val id : String = "",
+    override val id : String = "",
     val text : String? = "",
     val subtext : String? = "",
     val image : String? = "",

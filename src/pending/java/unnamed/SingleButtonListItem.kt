@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
  * List row with one button; the type string passed to CellModel picks its layout. Changing
  * the vars here does not update item.
  */
-class SingleButtonListItem(val item: ItemModel, val id: String = "", val text: String? = "", val subtext: String? = "",
+class SingleButtonListItem(val item: ItemModel, override val id: String = "", val text: String? = "", val subtext: String? = "",
                            val image: String? = "", var actionItems: ActionItemModel? = null,
                            var itemAdditionalInformation: Map<String, Any>?,
                            var selectStatus: MultiSelectStatus = MultiSelectStatus.unSelected,

@@ -51,7 +51,7 @@ import unnamed.ComponentAdapter
 import unnamed.SkeletonScreenFactory
 import unnamed.Startable
 import unnamed.gone
-import unnamed.show
+import unnamed.showView
 
 @StabilityInferred(parameters = 0)
 class AddToBoardFragment : FilterFragment() {
@@ -261,7 +261,7 @@ class AddToBoardFragment : FilterFragment() {
         if (isSearchEnabled) {
             toolbar.gone()
         }
-        layout_main_header.show()
+        layout_main_header.showView()
         layout_search_header.gone()
         emptyAlbumView.gone()
         no_boards.gone()
@@ -277,9 +277,9 @@ class AddToBoardFragment : FilterFragment() {
     private fun enableAlbumSearch() {
         isSearchOn = true
         if (isSearchEnabled)
-            toolbar.show()
+            toolbar.showView()
         layout_main_header.gone()
-        layout_search_header.show()
+        layout_search_header.showView()
         // Snapshot of the visible items taken before the list is emptied, so leaving search can
         // restore it.
         masterList = ArrayList()
@@ -506,7 +506,7 @@ class AddToBoardFragment : FilterFragment() {
                     // Search screens use no_boards for "nothing found", others use the empty album
                     // view. The skeleton is hidden only in this branch.
                     if (isSearchEnabled)
-                    no_boards.show()
+                    no_boards.showView()
                     else
                         emptyAlbumView.visibility = View.VISIBLE
                     skeletonScreen?.hide()
@@ -559,7 +559,7 @@ class AddToBoardFragment : FilterFragment() {
                 }
             }
             if (finalList.isEmpty()) {
-                no_boards.show()
+                no_boards.showView()
             }
         }
         // Clearing the adapter makes setCellModelList build a fresh adapter and grid manager

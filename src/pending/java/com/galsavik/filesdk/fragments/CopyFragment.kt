@@ -464,9 +464,9 @@ internal class CopyFragment : FilterFragment() {
             // shown.
             if (!isPullToRefresh) {
                 activity?.runOnUiThread(Runnable {
-                    skeletonScreen = SkeletonScreenFactory.create(recyclerView)
-                        .layout(LayoutIds2.layout_skeleton_list)
-                        .build()
+                    skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
+                        .load(LayoutIds2.layout_skeleton_list)
+                        .show()
                 });
             }
         }

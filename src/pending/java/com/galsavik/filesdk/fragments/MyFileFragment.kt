@@ -175,7 +175,7 @@ internal class MyFileFragment : ComponentFragment() {
         showSpotlightUI()
         skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
             .adapter(getMAdapter())
-            .layout(LayoutIds2.layout_skeleton_list)
+            .load(LayoutIds2.layout_skeleton_list)
             .show()
 
         bottomAdapter?.let {

@@ -548,9 +548,9 @@ open class SharedFragment : FilterFragment() {
                     // The skeleton is posted to the UI thread, since this method may be called off
                     // it. It is skipped for refreshes, which keep the list visible.
                     activity?.runOnUiThread(java.lang.Runnable {
-                        skeletonScreen = SkeletonScreenFactory.Algorithm(recyclerView)
-                            .layoutType(LayoutIds2.layout_skeleton_list)
-                            .get()
+                        skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
+                            .load(LayoutIds2.layout_skeleton_list)
+                            .show()
 
                     })
             }

@@ -398,7 +398,7 @@ open class SharedLinkFragment : SharedFragment() {
             // this method may be reached off it.
             if(!isClearState) {
                 activity?.runOnUiThread {
-                    skeletonScreen = SkeletonScreenFactory.create(recyclerView)
+                    skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
                         .load(LayoutIds2.layout_skeleton_list)
                         .show()
                 }

@@ -418,7 +418,7 @@ class TeamFolderFragment : FilterFragment() {
                 // Skeleton view
                 activity?.runOnUiThread {
                     skeletonScreen =
-                        SkeletonScreenFactory.createSkeletonScreen(recyclerView).load(LayoutIds2.layout_skeleton_list)
+                        SkeletonScreenFactory.bind(recyclerView).load(LayoutIds2.layout_skeleton_list)
                             .show()
                 }
 

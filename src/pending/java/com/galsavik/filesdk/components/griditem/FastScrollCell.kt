@@ -19,8 +19,8 @@ import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.hide
-import unnamed.show
+import unnamed.hideView
+import unnamed.showView
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -104,7 +104,7 @@ class FastScrollCell(val container: ViewGroup) :
                 ): Boolean {
                     // Returning false lets Glide go on with its normal failure handling on the
                     // target, after the view is hidden.
-                    image.hide()
+                    image.hideView()
                     Log.e("GDTEXT", "height" + minimumHeight)
                     return false
                 }
@@ -138,7 +138,7 @@ class FastScrollCell(val container: ViewGroup) :
      */
     fun setLocalImage(localPath: String?) {
         if (localPath == null) return
-        image.show()
+        image.showView()
         ImageUtil.loadLocalImage(image.context, localPath, image, true)
     }
 

@@ -19,8 +19,8 @@ import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.CellModel
-import unnamed.hide
-import unnamed.show
+import unnamed.hideView
+import unnamed.showView
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -80,8 +80,8 @@ class FullScreenAudioCell(private val container: ViewGroup) :
                     // Besides the audio icon, the frame gets the audio background so the cell does
                     // not stay blank.
                     setDefaultAudioImage()
-                    defaultView.show()
-                    image.hide()
+                    defaultView.showView()
+                    image.hideView()
                     return false
                 }
 
@@ -92,7 +92,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    image.show()
+                    image.showView()
                     // Returning false lets Glide put the drawable into the view itself; this only
                     // makes it visible.
                     return false
@@ -111,14 +111,14 @@ class FullScreenAudioCell(private val container: ViewGroup) :
 
     // Shows the image layout with the default audio background
     fun setDefaultAudioImage() {
-        imageLayout.show()
+        imageLayout.showView()
         imageLayout.setBackgroundResource(R.drawable.icon_filter_audio)
     }
 
     // Method to load local image
     fun setLocalAudioImage(localPath: String, path: String) {
             // The default view stays visible on both branches. Success only adds the image view.
-            defaultView.show()
+            defaultView.showView()
             val isSuccess = ImageUtil.tryLoadLocalImage(
                 image.context,
                 localPath,
@@ -128,10 +128,10 @@ class FullScreenAudioCell(private val container: ViewGroup) :
             // If the local file cannot be loaded, the remote path is tried next, with the image
             // hidden until it arrives.
             if (isSuccess) {
-                image.show()
+                image.showView()
             } else {
-                defaultView.show()
-                image.hide()
+                defaultView.showView()
+                image.hideView()
                 loadImage(path)
             }
     }

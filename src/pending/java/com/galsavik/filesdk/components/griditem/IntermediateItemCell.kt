@@ -22,8 +22,8 @@ import unnamed.ImageCallbacks
 import unnamed.ImageModel
 import unnamed.StringResourceIds2
 import unnamed.CellModel
-import unnamed.hide
-import unnamed.show
+import unnamed.hideView
+import unnamed.showView
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -83,7 +83,7 @@ class IntermediateItemCell(
     private fun bindImage(url: String?, id: String, callback: ImageCallbacks.Callback) {
         url?.let {
             // Placeholder stays visible until the image has loaded
-            defaultView.show()
+            defaultView.showView()
             // Only http(s) URLs get a size parameter: without a query "?size=l" is appended, with
             // one "&size=l". Local paths pass through unchanged.
             val updateImageUrl = if (url.startsWith("http")) {
@@ -111,8 +111,8 @@ class IntermediateItemCell(
                         // height lives in the companion, so every cell shares it and it holds the
                         // minimum height of whichever image loaded last.
                         height = resource?.minimumHeight!!
-                        defaultView.hide()
-                        image.show()
+                        defaultView.hideView()
+                        image.showView()
                         callback.onImageLoaded()
                         // Returning false lets Glide put the drawable into the image view itself.
                         return false
@@ -142,8 +142,8 @@ class IntermediateItemCell(
      */
     fun setLocalImage(localPath: String?) {
         localPath?.let {
-            image.show()
-            defaultView.hide()
+            image.showView()
+            defaultView.hideView()
             ImageUtil.loadLocalImage(image.context, localPath, image, false)
         }
     }

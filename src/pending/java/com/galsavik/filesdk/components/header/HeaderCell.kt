@@ -20,8 +20,8 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.FileType
 import unnamed.AppThemeColors
 import unnamed.ResourceIds
-import unnamed.hide
-import unnamed.show
+import unnamed.hideView
+import unnamed.showView
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -112,8 +112,8 @@ class HeaderCell(private val container: ViewGroup) :
                         ): Boolean {
                             // Returning false lets Glide set the drawable; the placeholder is
                             // hidden only once an image exists.
-                            image.show()
-                            defaultView.hide()
+                            image.showView()
+                            defaultView.hideView()
                             return false
                         }
                     }, image.context, isThumbNailAvailable,null,false,true,id
@@ -196,8 +196,8 @@ class HeaderCell(private val container: ViewGroup) :
         }else{
             // Other types swap the image for the icon layout, tinted by type and drawn with the
             // type's font glyph.
-            image.hide()
-            layoutDefaultView.show()
+            image.hideView()
+            layoutDefaultView.showView()
             val bgColor = getBGColor(type, dynamicColors)
             // The background is only changed when a colour is available for this type.
             bgColor?.let {

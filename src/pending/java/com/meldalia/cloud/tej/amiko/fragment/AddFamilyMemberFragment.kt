@@ -50,7 +50,7 @@ import unnamed.ItemBinder
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.gone
-import unnamed.show
+import unnamed.showView
 
 /**
  * A simple [Fragment] subclass.
@@ -279,7 +279,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                         dismissDialog()
                         familyShareViewModel.errorDataLiveData.m(true)
                         withContext(Dispatchers.Main) {
-                            binding.sendInviteButton.show()
+                            binding.sendInviteButton.showView()
                             contactSearchUserListCreated.clear()
                             dismissDialog()
                             // TEJVF0002 shows the inline error text and SCLN0178 shows the
@@ -332,7 +332,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                             val data = EmailData(emaild, response?.encEmailData)
                             userlist.add(data)
                             adapter.notifyDataSetChanged()
-                            binding.sendInviteButton.show()
+                            binding.sendInviteButton.showView()
                             hideSearchList()
                             // The slot is used up only after the server accepts the email, never
                             // when the request fails.
@@ -439,11 +439,11 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
         // !! throws otherwise. An empty list shows the queued emails and the send button again.
         if (shareContactsSearchRsponse?.contacts?.size!! <= 0) {
             changeAddBtn()
-            binding.sendInviteButton.show()
+            binding.sendInviteButton.showView()
             hideSearchList()
         } else {
             contactSearchUserListCreated.clear()
-            binding.rcSearchList.show()
+            binding.rcSearchList.showView()
             binding.sendInviteButton.gone()
             binding.rcUserList.gone()
 
@@ -490,7 +490,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
 
         bottomSheetDialog.setContentView(view)
 
-        bottomSheetDialog.show()
+        bottomSheetDialog.showView()
 
         val dialogTitle = view.findViewById<TextView>(R.id.title)
         val dialogSubTitle = view.findViewById<TextView>(R.id.sub_title)
@@ -534,7 +534,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                         familyShareViewModel.errorDataLiveData.m(true)
                         withContext(Dispatchers.Main) {
                             dismissDialog()
-                            binding.sendInviteButton.show()
+                            binding.sendInviteButton.showView()
 
                         }
                     } else {
@@ -551,7 +551,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                 }
             } else {
                 hideSearchList()
-                binding.sendInviteButton.show()
+                binding.sendInviteButton.showView()
             }
 
             // Runs right after the search is launched, not after it returns.
@@ -583,13 +583,13 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
         )
 
         if (!activity.isFinishing()) {
-            (mAlertDialog as? AlertDialog)?.show()
+            (mAlertDialog as? AlertDialog)?.showView()
         }
     }
 
     fun hideSearchList() {
         binding.rcSearchList.gone()
-        binding.rcUserList.show()
+        binding.rcUserList.showView()
     }
 
     fun hideKeyboard(activity: Activity) {
