@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.colors
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
 import kotlinx.parcelize.Parcelize
-import unnamed.ColorParser
+import unnamed.parseColorOrDefault
 import unnamed.ColorStateFactory
 import unnamed.JdsColor
 
@@ -190,11 +190,11 @@ class AppThemeColors(private val colorMap: Map<String, Int>,
     private fun colorForTheme(darkColorCode: String, lightColorCode: String): JdsColor {
         return if (isDark) {
             ColorStateFactory.create(
-                ColorParser.parseColorOrDefault(darkColorCode)
+                darkColorCode.parseColorOrDefault()
             )
         } else {
             ColorStateFactory.create(
-                ColorParser.parseColorOrDefault(lightColorCode)
+                lightColorCode.parseColorOrDefault()
             )
         }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-fun String?.parseColorOrDefault(defaultColor: Color = Color.g()): Color {
+fun String?.parseColorOrDefault(defaultColor: Color = Color.Transparent): Color {
     return try {
         // Only "#"-prefixed strings are parsed; malformed ones fall back to defaultColor.
         if (this.isHexColor()) {
