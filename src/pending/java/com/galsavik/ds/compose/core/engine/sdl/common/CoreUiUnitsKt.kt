@@ -190,7 +190,6 @@ import com.galsavik.ds.compose.jdsTabItem.JDSTabItem
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemAppearance
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemKind
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
-import unnamed.AttributeMap
 import unnamed.BadgeInformationAttributes
 import unnamed.JDSBadgeV2NotificationAttributes
 import unnamed.BadgeNotificationAccessibility
@@ -1352,7 +1351,7 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
  * `(modifier, value)` and returns the composable content to render.
  */
 
-fun drawCoreBadgeV2(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     val badgeKind = JDSBadgeV2Kind.fromName(value["kind"] as String?)
     val statusKind = JDSBadgeV2StatusKind.fromName(value["statusKind"] as String?)
 
@@ -1381,7 +1380,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: AttributeMap<String, out Any>): @
  * The map is read inside the returned lambda, so each recomposition sees its current values. An
  * absent label, image or ariaLabel becomes an empty string, never null.
  */
-fun drawCoreBadgeV2Brand(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     JdsBadgeV2Brand(
         data = JDSBadgeV2BrandAttributes(
             modifier = modifier,
@@ -1401,7 +1400,7 @@ fun drawCoreBadgeV2Brand(modifier: Modifier, value: AttributeMap<String, out Any
  * Background is passed as null when absent. A value of any type other than Color makes the cast
  * throw.
  */
-fun drawCoreBadgeV2Information(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2Information(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Information(
         BadgeInformationAttributes(
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
@@ -1425,7 +1424,7 @@ fun drawCoreBadgeV2Information(modifier: Modifier, value: AttributeMap<String, o
  * Border is read through toString, so both true and the string "true" turn it on. The other badge
  * drawers cast border to Boolean instead.
  */
-fun drawCoreBadgeV2Notification(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2Notification(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Notification(
         JDSBadgeV2NotificationAttributes(
             size = JDSBadgeV2NotificationSize.fromName(value["size"] as String?),
@@ -1444,7 +1443,7 @@ fun drawCoreBadgeV2Notification(modifier: Modifier, value: AttributeMap<String, 
  * This drawer takes itemsType and activeState from the map. Every other field comes from the item
  * entity.
  */
-fun drawCoreStepperVerticalItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreStepperVerticalItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         // If "item" is present but null or of another type, this cast throws. If it is missing,
         // nothing is drawn.
@@ -1469,7 +1468,7 @@ fun drawCoreStepperVerticalItem(modifier: Modifier, value: AttributeMap<String, 
  * Unlike the vertical drawer, this one takes activeState from the item entity. Only itemsType
  * comes from the map.
  */
-fun drawCoreStepperHorizontalItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreStepperHorizontalItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         val item = value["item"] as JDSHorizontalStepperStepItemsEntity
         HorizontalStepItem(
@@ -1490,7 +1489,7 @@ fun drawCoreStepperHorizontalItem(modifier: Modifier, value: AttributeMap<String
  * Missing activeTab, currentIndex or lastIndex count as 0, so with none set the tab at index 0 is
  * active. With activeTab 5 and lastIndex 3, the tab at currentIndex 0 is active.
  */
-fun drawCoreTabItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreTabItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     val activeTabCount = (value["activeTab"] as Int? ?: 0)
     val index = (value["currentIndex"] as Int? ?: 0)
     val lastIndex = value["lastIndex"] as Int? ?: 0
