@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
 fun FeedbackBlock(
-    item: FeedbackBlockAttributes, emptyChecker: ItemEmptyChecker = ItemEmptyChecker.defaultChecker()
+    item: FeedbackBlockAttributes, emptyChecker: ItemEmptyChecker = ItemEmptyChecker.create()
 ) {
     // Nothing is drawn when the checker reports the item empty.
     if (emptyChecker.isEmpty(item)) {

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 @Composable
 public fun JDSAvatarV2ProgressRing(
     item: AvatarV2ProgressRingAttributes,
-    progressMapper: ProgressAngleMapper = ProgressAngleMapper.defaultMapper(),
+    progressMapper: ProgressAngleMapper = ProgressAngleMapper.create(),
 ) {
     // While the mapper reports the ring as animating, the function returns before drawing anything
     // for this composition.

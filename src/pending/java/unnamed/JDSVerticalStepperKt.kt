@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
-public fun JDSVerticalStepper(item: JDSVerticalStepperAttributes, filter: ItemFilter = ItemFilter.defaultFilter()) {
+public fun JDSVerticalStepper(item: JDSVerticalStepperAttributes, filter: ItemFilter = ItemFilter.create()) {
     // A filter match hides the item; nothing is drawn.
     if (filter.matches(item)) {
         return

@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 @Composable
 fun JDSAvatarV2SegmentedRing(
     item: JDSAvatarV2SegmentedRingAttributes,
-    props: PieChartHelper = PieChartHelper.defaultSegments(),
+    props: PieChartHelper = PieChartHelper.create(),
 ) {
     // Returns before any prefab lookup, so a disabled ring emits nothing and buildSegments is
     // never called.

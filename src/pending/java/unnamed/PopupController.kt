@@ -8,7 +8,7 @@ object PopupController {
      * Dismissing means clearing the label items of the shared PopupViewModel.
      */
     fun dismissPopup() {
-        PopupViewModel.getInstance().clearLabelItems()
+        PopupViewModel.getOrCreateInstance().clearLabelItems()
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed
 import com.galsavik.ds.compose.popup.PopupViewModel
 
 /**
- * Keeps no state and looks up PopupViewModel.getInstance() afresh on every call.
+ * Keeps no state and looks up PopupViewModel.getOrCreateInstance() afresh on every call.
  */
 object PopupController2  {
 
     fun addItem(item: JDSSearchResultsAttributes)
     {
-        PopupViewModel.getInstance().setBannerItem(item)
+        PopupViewModel.getOrCreateInstance().setBannerItem(item)
     }
     fun dismissAll()
     {
-        PopupViewModel.getInstance().clearBannerItems()
+        PopupViewModel.getOrCreateInstance().clearBannerItems()
     }
 
 }

@@ -11,11 +11,11 @@ object PopupController {
      * Both calls go through the shared PopupViewModel instance.
      */
     fun show(item: SidePanelAttributes) {
-        PopupViewModel.getInstance().setGroupItem(item)
+        PopupViewModel.getOrCreateInstance().setGroupItem(item)
     }
 
 
     fun dismiss() {
-        PopupViewModel.getInstance().clearGroupItems()
+        PopupViewModel.getOrCreateInstance().clearGroupItems()
     }
 }

@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 @Composable
 fun JDSVerticalStepItem(
     item: JDSVerticalStepItemAttributes,
-    stepperDotFilter: StepperDotFilter = StepperDotFilter.defaultFilter()
+    stepperDotFilter: StepperDotFilter = StepperDotFilter.create()
 ) {
     // Items the filter ignores draw nothing, and the rest of this function is skipped.
     if (stepperDotFilter.isIgnored(item)) return

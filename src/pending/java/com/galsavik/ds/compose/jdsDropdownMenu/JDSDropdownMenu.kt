@@ -28,7 +28,7 @@ import unnamed.PopupController
 @Composable
 fun JDSDropdownMenu(
     item: JDSDropdownMenuItem,
-    logic: JDSDropdownMenuBusinessLogic = JDSDropdownMenuBusinessLogic.getInstance()
+    logic: JDSDropdownMenuBusinessLogic = JDSDropdownMenuBusinessLogic.create()
 ) {
     // Nothing is composed when shouldReturn(item) is true.
     if (!logic.shouldReturn(item)) {

@@ -26,7 +26,7 @@ import unnamed.PhoneDropdownAttributes
 @Composable
 fun JDSInputPhoneDropdown(
     item: PhoneDropdownAttributes,
-    logic: JDSInputPhoneDropdownBusinessLogic = JDSInputPhoneDropdownBusinessLogic.getInstance()
+    logic: JDSInputPhoneDropdownBusinessLogic = JDSInputPhoneDropdownBusinessLogic.create()
 ) {
     // Returning here skips every remember below, so their state is dropped and restarts when the
     // field shows again.

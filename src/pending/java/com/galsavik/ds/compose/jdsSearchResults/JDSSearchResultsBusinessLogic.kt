@@ -45,7 +45,7 @@ class JDSSearchResultsBusinessLogic private constructor() {
                 custom = highlight,
                 onClick = {
                     item.onClick?.invoke(it.text)
-                    PopupViewModel.getInstance().clearBannerItems()
+                    PopupViewModel.getOrCreateInstance().clearBannerItems()
                 }
             )
         }

@@ -41,7 +41,7 @@ class JDSSearchResultsInternalBusinessLogic private constructor() {
                 modifier = item.modifier,
                 onClick = {
                     item.onClick?.invoke(result.searchTerm)
-                    PopupViewModel.getInstance().clearBannerItems()
+                    PopupViewModel.getOrCreateInstance().clearBannerItems()
                 }
             )
         }

@@ -43,7 +43,7 @@ internal fun JDSRadioButton(
 @Composable
 internal fun JDSRadioButton(
     attributes: RadioAttributes,
-    logic: JDSRadioButtonBusinessLogic? = JDSRadioButtonBusinessLogic.getInstance()
+    logic: JDSRadioButtonBusinessLogic? = JDSRadioButtonBusinessLogic.create()
 ) {
 
     // The named attributes argument has type JDSRadioButtonAttributes, which picks the other

@@ -62,7 +62,7 @@ fun JDSSelector(
 @Composable
 fun JDSSelector(
     item: CoreSelectorAttributes,
-    logic: JDSSelectorBusinessLogic? = JDSSelectorBusinessLogic.defaultLogic(),
+    logic: JDSSelectorBusinessLogic? = JDSSelectorBusinessLogic.create(),
 ) {
     // Maps the public attributes onto the internal selector model, converting wrap and kind to
     // their item-level enums.

@@ -15,7 +15,7 @@ import unnamed.TableAttributes
 @Composable
 fun renderItem(
     item: SimpleTableRow,
-    menuFilter: ItemFilter = ItemFilter.defaultFilter()
+    menuFilter: ItemFilter = ItemFilter.create()
 ) {
     // The row carries a SimpleTableDensity. It is mapped to JDSTableCellDensity here before being
     // handed to TableAttributes.

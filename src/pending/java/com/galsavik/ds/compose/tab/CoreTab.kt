@@ -61,7 +61,7 @@ fun JDSTab(
 @Composable
 fun JDSTab(
     item:  TabAttributes,
-    logic: JDSTabBarBusinessLogic? = JDSTabBarBusinessLogic.defaultLogic()
+    logic: JDSTabBarBusinessLogic? = JDSTabBarBusinessLogic.create()
 
 ) {
 

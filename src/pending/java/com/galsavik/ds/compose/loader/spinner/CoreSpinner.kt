@@ -18,7 +18,7 @@ import unnamed.renderSpinner
 )
 fun JDSSpinner(
     item: SpinnerAttribute,
-    sweepAngleMapper: SweepAngleMapper? = SweepAngleMapper.defaultAttributes(),
+    sweepAngleMapper: SweepAngleMapper? = SweepAngleMapper.create(),
 ) {
     // Each legacy enum is converted to its jdsSpinner counterpart, and case variants collapse to
     // one kind.
