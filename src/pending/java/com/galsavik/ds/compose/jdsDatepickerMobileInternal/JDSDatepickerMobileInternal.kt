@@ -49,7 +49,7 @@ fun JDSDatepickerMobileInternal(
 
     val state_ = linkedMapOf(
         "state" to state.value.value,
-        "open" to item.isOpen().toString()
+        "open" to item.open.toString()
     )
 
     val data = linkedMapOf<String, Any?>(
@@ -87,9 +87,9 @@ fun JDSDatepickerMobileInternal(
         ),
         "confirmDate" to formatDateToString(currentDate.value),
         "monthName" to mapMonthIndexToName(currentMonthYear.value.first),
-        "showArrows" to item.isShowArrows(),
-        "yearSelectable" to item.isYearSelectable(),
-        "monthSelectable" to item.isMonthSelectable()
+        "showArrows" to item.showArrows,
+        "yearSelectable" to item.yearSelectable,
+        "monthSelectable" to item.monthSelectable
     )
 
     val interactionSource = remember { MutableInteractionSource() }

@@ -59,7 +59,7 @@ fun JDSLinkText(
             LinkKind.RICH_TEXT -> LinkStyle.RichText
             else ->  LinkStyle.Default
         },
-        textStyle = textStyle.coreStyle(),
+        textStyle = textStyle.coreStyle,
         urls = persistentListOf(url),
         onClick = { onClick?.invoke() }
     )
