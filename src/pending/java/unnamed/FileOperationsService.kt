@@ -23,6 +23,7 @@ interface FileOperationsService {
      */
     fun moveFileToFolder(timestamp: Long?, newFolder: String?) : List<JioFile>?
     fun deleteFile(selectedEntryr: ArrayList<JioFile>?) : List<JioFile>?
+    fun deleteFile(selectedEntry: ArrayList<JioFile>?, receiver: ResultReceiver?): Boolean
     fun onDownloadCompleteOfOfflineAccess(downloadID: Long?, receiver: ResultReceiver?)
     fun restoreUnprocessedFiles(sessionId: String?, signatureFilter: String?, destinationFolder: String?)
     fun removeFromOperationQueue(sourceViewKey: String?, filePath: String?)

@@ -1601,6 +1601,15 @@ public class JioController
         return fileIdList;
     }
 
+    /**
+     * Deletes the files with these keys; the deleted files go to the receiver as one bulk
+     * metadata result (DataRepository's delete flow reads it).
+     */
+    public void deleteFiles(ArrayList<String> fileIds, ResultReceiver resultReceiver) {
+        getDriveService().getOperationManager().deleteFile(getFilesByIds(fileIds), resultReceiver);
+        getDriveService().doBatchSync(true);
+    }
+
     public boolean isUploadQueueActive() {
         return uploadManager.getUploadQueueStatus();
     }

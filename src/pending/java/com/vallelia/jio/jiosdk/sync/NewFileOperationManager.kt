@@ -78,7 +78,7 @@ class NewFileOperationManager(
         return mDBController?.removeFiles(selectedEntry)
     }
 
-    fun deleteFile(selectedEntry: ArrayList<JioFile>?, receiver: ResultReceiver?): Boolean {
+    override fun deleteFile(selectedEntry: ArrayList<JioFile>?, receiver: ResultReceiver?): Boolean {
         val deletedFileList = mDBController?.removeFiles(selectedEntry)
         // Passes -1 as the operation time. The cast gives null if the returned list is not an
         // ArrayList, and the method reports true whatever the deletion did.
