@@ -169,7 +169,7 @@ public interface DbController {
 
     JioFile toJioFile(Cursor outCursor);
 
-    Cursor queryFiles(String folderId, FileFilterType fileFilter, SortOption sortOption);
+    Cursor queryFiles(String folderId, FileFilterType fileFilter, SortOrder sortOption);
 
     void deleteSettings();
 
@@ -219,7 +219,7 @@ public interface DbController {
 
     ConcurrentHashMap<String, BackedUpContact> getNativeContacts( boolean emailBackup, int backUpPreference, boolean isValidateContactUsingAE);
 
-    int getFolderChildCount(String sourceParentPath, ResultReceiver resultReceiver, FileFilterType fileFilterType, SortOption sortType);
+    int getFolderChildCount(String sourceParentPath, ResultReceiver resultReceiver, FileFilterType fileFilterType, SortOrder sortType);
 
     CopyOnWriteArrayList<ISdkEventInterface.UploadItem> getUploads();
 
@@ -299,7 +299,7 @@ public interface DbController {
 
     void deleteUpload(String filePath, String parentID);
 
-    Cursor queryFiles(long cursorStart, long cursorEnd, String folderName, FileFilterType type, SortOption sortOption, boolean ascending, int offset, int limit);
+    Cursor queryFiles(long cursorStart, long cursorEnd, String folderName, FileFilterType type, SortOrder sortOption, boolean ascending, int offset, int limit);
 
     boolean insertNotification(Context context, JioNotification jioNotification, String source);
 
