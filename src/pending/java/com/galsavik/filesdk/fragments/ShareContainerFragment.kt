@@ -60,8 +60,8 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        filesUIFactory = FilesContainer.getUiDependencyContainer()
-        stringProvider = FilesContainer.getStringRepository().createStringProvider(SdkModule.FILE_MODULE)
+        filesUIFactory = FilesContainer.uiDependencyContainer
+        stringProvider = FilesContainer.stringRepository.createStringProvider(SdkModule.FILE_MODULE)
         // A missing key becomes an empty string, so the lateinit is always set.
         key = arguments?.getString("key") ?: ""
         arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {
@@ -87,7 +87,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
 
         // Multi-select is left before the switch is reported so selections do not carry over to
         // the new tab.
-        if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) {
             val currentFragment = UIDependencyContainer.currentComponent()
             if (currentFragment != null && currentFragment is FilterFragment) {
                 (currentFragment).exitMultiSelectMode()

@@ -620,7 +620,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * 605px at density 2.75. Does nothing while multi-select is on or the fragment is detached.
      */
     override fun adjustBottomMargin(isPlayerVisible: Boolean, visibility: Boolean) {
-        if (context == null || MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (context == null || MultiSelectItemsList.isMultiSelectModeEnabled) {
             return
         }
         val params1: ViewGroup.MarginLayoutParams? =
@@ -1026,7 +1026,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             isMyFilesRenderFinished = true
             takeActionForDeepLinks()
         }
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             // Re-applies the stored title, because setTitle stores it only while resumed.
             setTitle(
                 toolbarTitle,
@@ -1047,7 +1047,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
 
         // Display my files fragment
         if (activity != null) {
-            val fragmentFilesMain: Fragment? = FilesContainer.getMyFilesFragment()
+            val fragmentFilesMain: Fragment? = FilesContainer.myFilesFragment
             if (fragmentFilesMain != null) {
                 // The root fragment goes on the back stack so getTopFragment can find it and
                 // pushFragment has something to hide.

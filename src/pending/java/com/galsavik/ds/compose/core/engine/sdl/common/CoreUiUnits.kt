@@ -435,7 +435,7 @@ public fun drawCoreSegmentedRingItem(
             startAngle = item.startAngle ?: 0,
             endAngle = item.endAngle ?: 0
         )
-        SegmentedRingItem(attributes = segmentedRingItemAttributes)
+        SegmentedRingItem(item = segmentedRingItemAttributes)
     }
 }
 
@@ -726,7 +726,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
         attrs = DatepickerCalendarButtonAttributes(
           modifier = modifier,
           state = state,
-          isDisabled = isDisabled,
+          disabled = isDisabled,
           text = text,
           onClick = onClick
         )
