@@ -60,4 +60,13 @@ object HeaderProvider {
         exception.statusCode = response?.statusCode ?: 0
         return exception
     }
+
+    /** A local error for an error code the caller already holds, with the status it came with. */
+    @JvmStatic
+    fun createException(context: Context?, code: String?, statusCode: Int): JioTejException {
+        val error = createException(code)
+        error.code = code
+        error.statusCode = statusCode
+        return error
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.vallelia.jio.jiosdk.UserInformation.UserInfoBase
 import com.vallelia.jio.jiosdk.http.EmptyHttpRequestHandler
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
-import com.vallelia.jio.jiosdk.http.VolleyHttpRequestHandler
+import com.vallelia.jio.jiosdk.http.VolleyHttpManager
 
 class ApiRouter {
 
@@ -13,7 +13,7 @@ class ApiRouter {
         // Volley handler, taken from its shared getInstance.
         return when (type) {
             ApiType.TYPE_VOLLEY -> {
-                VolleyHttpRequestHandler.getInstance(context, userInfoCallback)
+                VolleyHttpManager.getInstance(context, userInfoCallback)
             }
             ApiType.TYPE_POGO -> {
                 EmptyHttpRequestHandler(context)

@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.unifiedview.UnifiedViewStatus
 import com.vallelia.jio.jiosdk.unifiedview.ViewCategoryHelper
 import com.vallelia.jio.jiosdk.util.JioUtils
 
-class MediaViewCategoryHelper(
+open class MediaViewCategoryHelper(
     mContext: Context?, mDbController: DbController?,
     rootFolderKey: String?, listener: CategoryListener?, status: UnifiedViewStatus?
 ) : ViewCategoryHelper(
@@ -20,7 +20,10 @@ class MediaViewCategoryHelper(
     status
 ) {
 
-    private var dataClass: FileCategory? = FileCategory.Images
+    protected var dataClass: FileCategory? = FileCategory.Images
+
+    /** Where the last MediaStore id of this category is kept. */
+    protected open val lastIdKey = "SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE"
 
     override fun getDataClass(): FileCategory? {
         return dataClass
@@ -118,7 +121,7 @@ class MediaViewCategoryHelper(
             sharedPreferences?.getLong("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_FREE_UP_LAST_CREATE_TIME", 0)
         // A committed id of 0 means every row counts as new in the first query.
         val lastMediaStoreId =
-            sharedPreferences?.getLong("SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE", 0)
+            sharedPreferences?.getLong(lastIdKey, 0)
 
         Logger2.info(
             "###UV",
@@ -206,7 +209,7 @@ class MediaViewCategoryHelper(
         )
 
         if (null != last_Id && null != sharedPreferences) {
-            sharedPreferences?.edit()?.putLong("SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE", last_Id)
+            sharedPreferences?.edit()?.putLong(lastIdKey, last_Id)
                 ?.commit()
         }
         sharedPreferences?.edit()?.putLong(

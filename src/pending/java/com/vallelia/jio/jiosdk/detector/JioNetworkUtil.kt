@@ -15,7 +15,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
-import unnamed.ConnectivityHandler
+import unnamed.NetworkConnectionMonitor
 import unnamed.LogUtils
 
 /**
@@ -202,7 +202,7 @@ object JioNetworkUtil {
                 // when it is null.
                 JioChunkSizeManager.getInstance().setConnectionParams()
                 context?.let { JioChunkSizeManager.getInstance().initiateQualityCheck(context) }
-                context?.let { ConnectivityHandler.Companion.getInstance().onConnected(context) }
+                context?.let { NetworkConnectionMonitor.instance.refreshConnectionState(context) }
                 if ((context != null) && (!context.packageName.equals("com.galsavik.myjio", ignoreCase = true))) {
                     cancelAlarm(context)
                 }

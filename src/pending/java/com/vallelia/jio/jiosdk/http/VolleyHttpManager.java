@@ -17,12 +17,10 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.vallelia.jio.jiosdk.amiko.AmikoHttpManager;
 import com.vallelia.jio.jiosdk.contact.AppUrls;
-import com.vallelia.jio.jiosdk.contact.RequestType;
 import com.vallelia.jio.jiosdk.exception.JioServerException;
 import com.vallelia.jio.jiosdk.networkRetrofit.model.AccountRecoverErrorResponse;
 import com.vallelia.jio.jiosdk.system.JioFile;
 import com.vallelia.jio.jiosdk.system.JioUser;
-import com.vallelia.jio.jiosdk.util.JioConstant;
 import com.vallelia.jio.jiosdk.util.JioUtils;
 
 import java.io.BufferedReader;
@@ -44,28 +42,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackupSettings;
-import unnamed.DiskCache;
-import unnamed.DownloadSettings;
-import unnamed.HttpStack;
-import unnamed.JsonCallback;
-import unnamed.NetworkAdapter;
-import unnamed.RequestQueueWrapper;
-import unnamed.RetryPolicy;
-import unnamed.SdkCallbacks;
-import unnamed.SdkException;
-import unnamed.SdkHelper;
-import unnamed.SdkSettings;
-import unnamed.ContactSerializer;
-import unnamed.PrefsUtils;
-import unnamed.UserJsonRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.vallelia.jio.jiosdk.UserInformation.UserInfoBase;
+import com.vallelia.jio.jiosdk.device.DeviceDetails;
+import com.vallelia.jio.jiosdk.exception.JioTejException;
+import com.vallelia.jio.jiosdk.util.DriveConstants;
+
+import unnamed.AMPreferences;
+import unnamed.ContactOperation;
+import unnamed.DataResult;
+import unnamed.DeviceDetailsLoader;
+import unnamed.HeaderProvider;
+import unnamed.SecretGenerator;
 
 /**
- * Backup-settings network layer. It queues Volley requests for share, OTP and fetch calls, passes
+ * The SDK's HttpRequestHandler over Volley. It queues requests for public links, profile updates and the version call, passes
  * message-based requests to an AmikoHttpManager, and runs blocking HttpURLConnection calls for PUT
  * requests.
  */
-public class VolleyHttpManager implements BackupSettings {
+public class VolleyHttpManager implements HttpRequestHandler {
 
     /**
      * A single shared instance. It is volatile so the double-checked lazy init in getInstance
@@ -74,14 +73,14 @@ public class VolleyHttpManager implements BackupSettings {
     public static volatile VolleyHttpManager instance;
     public AmikoHttpManager amikoManager;
     public Context context;
-    public RequestQueueWrapper requestQueue = null;
+    public RequestQueue requestQueue = null;
     /**
      * Timeouts in milliseconds, used only by executeHttp; 180000 ms is three minutes. Volley
      * requests use the retry policy set in addRequest instead.
      */
     public int connectTimeout=180000;
     public int readTimeout=180000;
-    public SdkCallbacks.Listener listener;
+    public UserInfoBase.UserInfoCallbacks listener;
     public SSLContext sslContext;
 
     /**
@@ -96,7 +95,7 @@ public class VolleyHttpManager implements BackupSettings {
      * Only the first call's context and listener take effect. Later calls return the existing
      * instance and ignore their arguments.
      */
-    public static VolleyHttpManager getInstance(Context context,SdkCallbacks.Listener listener) {
+    public static VolleyHttpManager getInstance(Context context, UserInfoBase.UserInfoCallbacks listener) {
         if (instance == null) {
             synchronized (VolleyHttpManager.class) {
                 if (instance == null) {
@@ -114,11 +113,11 @@ public class VolleyHttpManager implements BackupSettings {
      * A failure to build the SSL context is only logged. sslContext then stays null, and
      * executeHttp falls back to the platform's default socket factory.
      */
-    public VolleyHttpManager(Context context,SdkCallbacks.Listener listener){
+    public VolleyHttpManager(Context context, UserInfoBase.UserInfoCallbacks listener){
         this.context = context;
         this.listener = listener;
         try {
-            sslContext = JioUtils.getSslContext(context);
+            sslContext = JioUtils.initCertificate(context);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -131,19 +130,19 @@ public class VolleyHttpManager implements BackupSettings {
      * Posts all keys as one public share request; the link arrives through fileShareCallback.
      */
     @Override
-    public void shareObjects(ArrayList<String> objectKeys, JioFile.ShareLinkCallback fileShareCallback) throws IOException, JSONException {
+    public void onFileListLoaded(ArrayList<String> objectKeys, JioFile.OnPublicLinkListener fileShareCallback) throws IOException, JSONException {
         JSONObject jsonObject = buildShareBody(objectKeys);
-        addRequest(createFileRequest(fileShareCallback,AppUrls.getInstance(context).getShareUrl(),jsonObject));
+        addRequest(createFileRequest(fileShareCallback,AppUrls.getInstance().getPublicLinkForFileUrl(),jsonObject));
     }
 
     @Override
-    public void cancelAll() {
+    public void onSessionReset() {
         requestQueue.start();
     }
 
     @Override
-    public void requestOtp(String phoneNumber, String emailId, JioUser.UserRequestCallback responseCallback) {
-        String url = AppUrls.getInstance(context).getOtpUrl();
+    public void onUserUpdated(String phoneNumber, String emailId, JioUser.SuccessListener responseCallback) {
+        String url = AppUrls.getInstance().getUpdateUserProfileUrl();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("emailId", emailId);
@@ -154,43 +153,47 @@ public class VolleyHttpManager implements BackupSettings {
         addRequest(createUserRequest(responseCallback, url, jsonObject));
     }
 
-    @Override
     @Deprecated
-    public void fetchJson(JsonCallback jsonCallback) {
-        final String url = AppUrls.getInstance(context).getFetchJsonUrl();
+    public void fetchJson(HttpRequestHandler.ResultCallback jsonCallback) {
+        final String url = AppUrls.getInstance().getGetAllFavFilesUrl();
         addRequest(new JsonObjectRequest(Request.Method.GET, url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                jsonCallback.onJsonResponse(response);
+                jsonCallback.onResult(response.toString(), response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                SdkException audioVideoError = DownloadSettings.parseVolleyError(context, error,url);
+                JioTejException audioVideoError = HeaderProvider.buildException(context, error,url);
                 jsonCallback.onFault(audioVideoError);
 
             }
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return NetworkHelper.getDefaultHeader(context);
+                return NetworkHelper.INSTANCE.getDefaultHeader(context);
             }
         });
     }
 
     @Override
     @Deprecated
-    public void release() {
+    public void clearAppData() {
         if (requestQueue!=null) {
             requestQueue.stop();
         }
     }
 
     @Override
-    public void cancelAmikoRequests() {
+    @Deprecated
+    public void onFinished() {
         if (amikoManager != null) {
-            amikoManager.cancelRequests();
+            amikoManager.cancelBackupRequest();
         }
+    }
+
+    @Override
+    public void onDataReceived(DataResult data) {
     }
 
     /**
@@ -198,25 +201,24 @@ public class VolleyHttpManager implements BackupSettings {
      * assigns one.
      */
     @Override
-    public void sendAmikoRequest(RequestType type, String data,AmikoHttpManager.MessageCallback responseCallback) throws IOException, JSONException, JioServerException {
+    public void sendAmikoRequest(ContactOperation type, String data, AmikoHttpManager.ResponseCallback responseCallback) throws IOException, JSONException, JioServerException {
         if (amikoManager == null) {
             amikoManager = new AmikoHttpManager(context,requestQueue,listener);
         }
-        amikoManager.sendRequest(type, responseCallback, data);
+        amikoManager.makeAsyncRequest(type, responseCallback, data);
     }
 
-    @Override
-    public Message sendForMessage(RequestType type, String data) throws IOException, JSONException, JioServerException{
+    public Message sendForMessage(ContactOperation type, String data) throws IOException, JSONException, JioServerException{
         if (amikoManager == null) {
             amikoManager = new AmikoHttpManager(context,requestQueue,listener);
         }
-        return amikoManager.sendRequestForMessage(type, data);
+        return amikoManager.makeSyncRequest(type, data);
     }
 
     @Override
     @Deprecated
-    public void fetchString(BackupSettings.FaultCallback faultCallback) {
-        final String url = AppUrls.getInstance(context).getFetchStringUrl();
+    public void setTokenCallback(HttpRequestHandler.TokenCallback faultCallback) {
+        final String url = AppUrls.getInstance().getVersionUrl();
         addRequest(createStringRequest(faultCallback, url));
     }
 
@@ -230,12 +232,12 @@ public class VolleyHttpManager implements BackupSettings {
         if(requestQueue ==null) {
             initRequestQueue();
         }
-        request.setRetryPolicy(new RetryPolicy(30000, 0, 2f));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 2f));
         // Responses are never served from or stored in the cache.
         request.setShouldCache(false);
         try {
             // Queued only without the REFRESH_TOKEN flag, and only when authenticated or for app version/settings
-            if (!PrefsUtils.getBoolean(context,"REFRESH_TOKEN") && (
+            if (!AMPreferences.getBoolean(context,"REFRESH_TOKEN") && (
                     (request.getHeaders().containsKey("Authorization") && request.getHeaders().containsKey("X-User-Id"))
                             || request.getUrl().contains("app/version") || request.getUrl().contains("/app/settings"))){
                 requestQueue.add(request);
@@ -271,10 +273,10 @@ public class VolleyHttpManager implements BackupSettings {
      */
     public HttpResponse putRequest(JSONObject[] jsonObjects,Map<String, String> headers){
         try {
-            String url = AppUrls.getInstance(context).getPutUrl();
+            String url = AppUrls.getInstance().getBackupSettingsUploadUrl();
             JSONObject jsonObject = jsonObjects[0];
             return executeHttp(url,jsonObject,"PUT",null,null,null,headers,null);
-        } catch (SdkException e) {
+        } catch (JioTejException e) {
             e.printStackTrace();
         }
         return null;
@@ -282,11 +284,11 @@ public class VolleyHttpManager implements BackupSettings {
 
     @NonNull
     @Deprecated
-    public Response.ErrorListener createErrorListener(final BackupSettings.FaultCallback faultCallback, final String url) {
+    public Response.ErrorListener createErrorListener(final HttpRequestHandler.TokenCallback faultCallback, final String url) {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                SdkException audioVideoError = DownloadSettings.parseVolleyError(context, error,url);
+                JioTejException audioVideoError = HeaderProvider.buildException(context, error,url);
                 faultCallback.onFault(audioVideoError);
 
             }
@@ -295,11 +297,11 @@ public class VolleyHttpManager implements BackupSettings {
 
     @NonNull
     @Deprecated
-    public Response.Listener<String> createStringListener(final BackupSettings.FaultCallback faultCallback) {
+    public Response.Listener<String> createStringListener(final HttpRequestHandler.TokenCallback faultCallback) {
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                faultCallback.onResponse(response);
+                faultCallback.onToken(response);
 
             }
         };
@@ -307,64 +309,64 @@ public class VolleyHttpManager implements BackupSettings {
 
     @NonNull
     @Deprecated
-    public StringRequest createStringRequest(BackupSettings.FaultCallback faultCallback, String url) {
+    public StringRequest createStringRequest(HttpRequestHandler.TokenCallback faultCallback, String url) {
         return new StringRequest(Request.Method.GET, url,
                 createStringListener(faultCallback), createErrorListener(faultCallback,url)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return NetworkHelper.getDefaultHeader(context);
+                return NetworkHelper.INSTANCE.getDefaultHeader(context);
             }
         };
     }
 
     @NonNull
-    public Response.ErrorListener createUserErrorListener(final JioUser.UserRequestCallback responseCallback, final String url) {
+    public Response.ErrorListener createUserErrorListener(final JioUser.SuccessListener responseCallback, final String url) {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                SdkException audioVideoError = DownloadSettings.parseVolleyError(context, error, url);
+                JioTejException audioVideoError = HeaderProvider.buildException(context, error, url);
                 responseCallback.onFault(audioVideoError);
             }
         };
     }
 
     @NonNull
-    public UserJsonRequest createUserRequest(final JioUser.UserRequestCallback responseCallback, String url, JSONObject jsonObject) {
+    public JsonObjectRequest createUserRequest(final JioUser.SuccessListener responseCallback, String url, JSONObject jsonObject) {
         final String finalUrl = url;
-        return new UserJsonRequest(Request.Method.POST, finalUrl, jsonObject, createUserSuccessListener(responseCallback),
+        return new JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject, createUserSuccessListener(responseCallback),
                 createUserErrorListener(responseCallback,finalUrl)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return NetworkHelper.getDefaultHeader(context);
+                return NetworkHelper.INSTANCE.getDefaultHeader(context);
             }
         };
     }
 
     @NonNull
-    public Response.ErrorListener createFileErrorListener(final JioFile.ShareLinkCallback fileShareCallback, final String url) {
+    public Response.ErrorListener createFileErrorListener(final JioFile.OnPublicLinkListener fileShareCallback, final String url) {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                SdkException audioVideoError = DownloadSettings.parseVolleyError(context, error,url);
+                JioTejException audioVideoError = HeaderProvider.buildException(context, error,url);
                 fileShareCallback.onFault(audioVideoError);
             }
         };
     }
 
     @NonNull
-    public JsonObjectRequest createFileRequest(final JioFile.ShareLinkCallback fileShareCallback, String url, JSONObject jsonObject) {
+    public JsonObjectRequest createFileRequest(final JioFile.OnPublicLinkListener fileShareCallback, String url, JSONObject jsonObject) {
         final String finalUrl = url;
         return new JsonObjectRequest(Request.Method.POST, finalUrl, jsonObject, createFileSuccessListener(fileShareCallback),
                 createFileErrorListener(fileShareCallback,finalUrl)) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return NetworkHelper.getDefaultHeader(context);
+                return NetworkHelper.INSTANCE.getDefaultHeader(context);
             }
         };
     }
 
     @NonNull
-    public Response.Listener<JSONObject> createFileSuccessListener(final JioFile.ShareLinkCallback fileShareCallback) {
+    public Response.Listener<JSONObject> createFileSuccessListener(final JioFile.OnPublicLinkListener fileShareCallback) {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -381,13 +383,13 @@ public class VolleyHttpManager implements BackupSettings {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                fileShareCallback.onShareLinkReceived(shareURL);
+                fileShareCallback.onGetPublicLinkForFileIds(shareURL);
             }
         };
     }
 
     @NonNull
-    public Response.Listener<JSONObject> createUserSuccessListener(final JioUser.UserRequestCallback responseCallback) {
+    public Response.Listener<JSONObject> createUserSuccessListener(final JioUser.SuccessListener responseCallback) {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -397,22 +399,15 @@ public class VolleyHttpManager implements BackupSettings {
     }
 
     /**
-     * Settings are pushed to DownloadSettings on every call, but the queue is built and started
-     * only once. A new AmikoHttpManager replaces any existing one so it uses the current queue.
+     * The queue (over the pinned SSL context when there is one) is built and started only once. A new AmikoHttpManager replaces any existing one so it uses the current queue.
      * Any Exception or Error is logged and swallowed, which can leave requestQueue or amikoManager
      * null.
      */
     public final void initRequestQueue(){
         try {
-            SdkSettings settings = SdkHelper.getSettings(context);
-            DownloadSettings.setSettings(settings);
-            DownloadSettings.setListener(listener);
-            settings.initialize(context);
             if (requestQueue == null) {
-                DiskCache diskCache = new DiskCache();
-                diskCache.init(context);
-                NetworkAdapter adapter = new NetworkAdapter(diskCache);
-                requestQueue = new RequestQueueWrapper(new HttpStack(), adapter);
+                HurlStack stack = new HurlStack(null, sslContext != null ? sslContext.getSocketFactory() : null);
+                requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
                 requestQueue.start();
             }
 
@@ -450,10 +445,10 @@ public class VolleyHttpManager implements BackupSettings {
     /**
      * Blocking HTTP call that sends a JSON body. A null deviceKey, userId or refreshToken, or an
      * empty lbCookie, leaves out its header. Status 500 and any failure reach the caller as an
-     * SdkException carrying the request id when it is known.
+     * JioTejException carrying the request id when it is known.
      */
     public final HttpResponse executeHttp(String urlString, JSONObject jsonObject, String method, String deviceKey, String userId,
-            String refreshToken, Map<String, String> headers, String lbCookie) throws SdkException {
+            String refreshToken, Map<String, String> headers, String lbCookie) throws JioTejException {
         HttpResponse httpResponse = new HttpResponse();
         String requestId = "";
         try {
@@ -471,7 +466,7 @@ public class VolleyHttpManager implements BackupSettings {
             }
             // These are set after the caller's headers, so they win when both supply the same
             // name.
-            Map<String, String> defaultHeaders = NetworkHelper.getDefaultHeader(context);
+            Map<String, String> defaultHeaders = NetworkHelper.INSTANCE.getDefaultHeader(context);
             if (defaultHeaders != null) {
                 if (defaultHeaders.get("Authorization") != null) {
                     connection.setRequestProperty("Authorization", defaultHeaders.get("Authorization"));
@@ -484,7 +479,7 @@ public class VolleyHttpManager implements BackupSettings {
                 }
             }
             connection.setRequestProperty("X-Api-Key", "YOUR_API_KEY");
-            connection.setRequestProperty("X-App-Secret", ContactSerializer.decode(JioConstant.appKey));
+            connection.setRequestProperty("X-App-Secret", SecretGenerator.generate(DriveConstants.INSTANCE.getAppUuid()));
             if (deviceKey != null) {
                 connection.setRequestProperty("X-Device-Key", deviceKey);
             }
@@ -494,13 +489,14 @@ public class VolleyHttpManager implements BackupSettings {
             if (!TextUtils.isEmpty(lbCookie)) {
                 connection.setRequestProperty("lb-cookie", lbCookie);
             }
-            if (SdkHelper.getSettings(context) != null && SdkHelper.getSettings(context).getAppVersion() != null) {
-                connection.setRequestProperty("X-Client-Details", "clientType:ANDROID; appVersion:" + SdkHelper.getSettings(context).getAppVersion());
+            DeviceDetails deviceDetails = DeviceDetailsLoader.getDeviceDetails(context);
+            if (deviceDetails != null && deviceDetails.getClient_version() != null) {
+                connection.setRequestProperty("X-Client-Details", "clientType:ANDROID; appVersion:" + deviceDetails.getClient_version());
             }
             // X-Device-Type is sent only alongside a refresh token.
             if (refreshToken != null) {
                 connection.setRequestProperty("X-Refresh-Token", refreshToken);
-                connection.setRequestProperty("X-Device-Type", SdkHelper.getSettings(context).getDeviceType());
+                connection.setRequestProperty("X-Device-Type", deviceDetails != null ? deviceDetails.getDeviceType() : null);
             }
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             // The custom socket factory applies only to https URLs; the cast to HttpsURLConnection
@@ -553,15 +549,19 @@ public class VolleyHttpManager implements BackupSettings {
             // Only status 500 raises here; other non-success statuses return normally with their
             // body for the caller to inspect.
             if (responseCode == 500) {
-                SdkException exception = DownloadSettings.parseServerError(context, buffer.toString(), responseCode);
-                exception.requestId = requestId;
+                JioTejException exception = HeaderProvider.parseError(context, responseCode, buffer.toString(), urlString, null);
+                if (exception == null) {
+                    exception = HeaderProvider.createException(buffer.toString());
+                    exception.setStatusCode(responseCode);
+                }
+                exception.setRequestId(requestId);
                 throw exception;
             }
             return httpResponse;
         } catch (Exception e) {
             e.printStackTrace();
-            SdkException exception = DownloadSettings.createException(e.getMessage());
-            exception.requestId = requestId;
+            JioTejException exception = HeaderProvider.createException(e.getMessage());
+            exception.setRequestId(requestId);
             throw exception;
         }
     }

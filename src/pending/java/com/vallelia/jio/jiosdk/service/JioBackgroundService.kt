@@ -284,7 +284,7 @@ class JioBackgroundService : Service {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val userDetails = intent.getStringExtra("JIOSERVICE_USER_DETAILS")
                     val mobileNumber = intent.getStringExtra("mobile_no")
-                    controller?.updateUserProfile(mobileNumber, userDetails, receiver)
+                    controller?.requestUserCallback(mobileNumber, userDetails, receiver)
                 }
                 "JIOSERVICE_CONFIGURE_AUTOBACKUP" -> {
                     Util.logStatsWarning(
@@ -1090,7 +1090,7 @@ class JioBackgroundService : Service {
                 }
                 "JIOSERVICE_FAV_FILES" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                    controller?.fetchFavouriteFiles(receiver)
+                    controller?.getUserQuotaLegacy(receiver)
                 }
                 "save_profile_data" -> {
                     controller?.insertProfile()

@@ -3806,6 +3806,15 @@ public class JioController
         return 0;
     }
 
+    /** Files waiting in the manual upload queue (the upload rows the database holds). */
+    public int getManualQueueCount() {
+        DbController database = this.fileDatabase;
+        if (database != null && database.getUploads() != null) {
+            return database.getUploads().size();
+        }
+        return 0;
+    }
+
     public void getNotificationDetail(MessageFilter messageFilter, ResultReceiver resultReceiver) {
         getNotificationManager().getNotification(messageFilter, resultReceiver);
     }

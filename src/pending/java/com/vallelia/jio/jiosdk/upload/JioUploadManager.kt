@@ -2048,7 +2048,7 @@ class JioUploadManager(
                     sendUploadMetadataToReceiver(
                         packet, packet?.bytesCurrentValue, packet?.imageSize,
                         EventCategory.FILE_UPLOAD_QUEUED,
-                        HeaderProvider.retryErrorOf(mContext, packet?.fileKey, packet?.pendingCode ?: 0),
+                        HeaderProvider.createException(mContext, packet?.fileKey, packet?.pendingCode ?: 0),
                         getFileObj(packet), null
                     )
                 }
