@@ -6,7 +6,7 @@ import unnamed.InviteApi
 import unnamed.QualifierFactory
 import unnamed.RetrofitFactory
 import unnamed.moduleWithOverride
-import unnamed.qv8
+import retrofit2.Retrofit
 
 /**
  * override = true lets these definitions replace earlier bindings with the same qualifiers.
@@ -32,10 +32,10 @@ val boardNetworkModules = moduleWithOverride(override = true) {
     single { provideBoardApiService(get(QualifierFactory.named("base_board_url"))) }
 }
 
-fun provideInviteApiService(retrofit: qv8): InviteApi {
-    return retrofit.b(InviteApi::class.java)
+fun provideInviteApiService(retrofit: Retrofit): InviteApi {
+    return retrofit.create(InviteApi::class.java)
 }
 
-fun provideBoardApiService(retrofit: qv8): BoardService2 {
-    return retrofit.b(BoardService2::class.java)
+fun provideBoardApiService(retrofit: Retrofit): BoardService2 {
+    return retrofit.create(BoardService2::class.java)
 }
