@@ -9,7 +9,7 @@ import jio.cloud.drive.log.JioLog
  * AppThemeColors class to parse the theme colors from the theme model
  *
  */
-internal class AppThemeColors(themeModel: ThemeModel) {
+class AppThemeColors(themeModel: ThemeModel) {
     /**
      * Every property stays null unless init finds its entry in themeModel.jcColors. The private
      * setters mean only init writes them, so callers must supply their own fallback when a value

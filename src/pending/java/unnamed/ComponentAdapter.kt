@@ -85,9 +85,9 @@ class ComponentAdapter(
         holder.rootView.isSelected = position == this.selectedPosition
         // onItemClick is lateinit, so cells bound before select is called get no click handler.
         if (::onItemClick.isInitialized) {
-            items[position].setFastScrollClickHandler(onItemClick)
+            items[position].fastScrollClickHandler = onItemClick
         }
-        items[position].setPosition(position)
+        items[position].position = position
         items[position].config(holder)
     }
 }

@@ -46,7 +46,7 @@ class MessageOverlayViewHolder(container: ViewGroup) : ThemedCell(
 
         // A null model leaves the current background as it is.
         model?.apply {
-            val ul = AppThemeColors(theme = this)
+            val ul = AppThemeColors(themeModel = this)
             val fontSizes = ThemeFontSizes2(themeModel = this)
 
             ul.gradientTertiaryColors?.apply {

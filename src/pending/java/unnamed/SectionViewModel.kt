@@ -13,7 +13,7 @@ data class SectionViewModel(
      * Returns cells in display order: header if present, then the grid, then footer if present.
      * The list always holds one to three items.
      */
-    fun getCells() : ArrayList<CellItem> {
+    val cells: ArrayList<CellItem> get() {
 
         val cells = arrayListOf<CellItem>()
         header?.let { cells.add(it) }

@@ -71,7 +71,7 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
      * Shows the circle as a filled icon in the active color and tints the row background.
      */
     fun applySelectedStyle() {
-        iconCircle.show()
+        iconCircle.showView()
 
         iconCircle.setIconText(container.context.getString(StringResourceIds2.icon_filled_circle))
         iconCircle.setIconColor(ContextCompat.getColor(iconCircle.context, ColorResourceIds.iconActive))

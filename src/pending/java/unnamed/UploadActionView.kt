@@ -23,7 +23,7 @@ class UploadActionView(override val model: AccessibilityItem, var themeModel: Th
         if(view is UploadOptionCell) {
             view.applyThemeChange(themeModel)
             view.title.text = resolveTitle(model.actionItems?.selectionItem, model.text)
-            view.icon.iconText = resolveIconText(view.container.context, model.actionItems?.selectionItem, model.text)
+            view.icon.setIconText(resolveIconText(view.container.context, model.actionItems?.selectionItem, model.text))
             // The handler gets this item and the raw selection id, which may be null.
             view.rootView.setOnClickListener { clickHandler?.invoke(this, model.actionItems?.selectionItem) }
         }

@@ -54,7 +54,7 @@ class VideoProgressOverlay(override val model: VideoProgressState, var themeMode
                     LogUtils.debug("VideoProgressOverlay", "@@@ onStopTrackingTouch");
                     // Only the end of a drag is reported, as "seekVideo" with this overlay;
                     // progress changes are just logged.
-                    getClickHandler()?.invoke(this@VideoProgressOverlay, "seekVideo")
+                    clickHandler?.invoke(this@VideoProgressOverlay, "seekVideo")
 
                 }
             })

@@ -15,7 +15,7 @@ suspend fun reportPlaybackProgress(
     val activeMedia = service.mActiveMedia
 
     service.sendUIMessage(
-        JioAudioPlayerService.progressMessageId(),
+        JioAudioPlayerService.MSG_PROGRESS_UPDATE,
         activeMediaPlayer.currentPosition,
         activeMediaPlayer.duration,
         activeMedia?.fileKey,

@@ -258,7 +258,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             ed_user_name.setTypeface(null, Typeface.BOLD);
         }
 
-        icon_eye_text.iconText = getString(ResourceStrings.icon_password_hide)
+        icon_eye_text.setIconText(getString(ResourceStrings.icon_password_hide))
         // 129: hidden text password
         ed_password.inputType = 129
         password_show_icon.setOnClickListener {
@@ -266,7 +266,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             // Toggling visibility is then not treated as an edit. Save also resets it.
             isPasswordShowIconClicked = true
             if (icon_eye_text.iconText == getString(ResourceStrings.icon_password_hide)) {
-                icon_eye_text.iconText = getString(ResourceStrings.icon_password_show)
+                icon_eye_text.setIconText(getString(ResourceStrings.icon_password_show))
                 icon_eye_text.contentDescription = getString(ResourceStrings.show)
                 // 145: visible text password
                 ed_password.inputType = 145
@@ -274,7 +274,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                 ed_password.setSelection(ed_password.text.length)
 
             } else {
-                icon_eye_text.iconText = getString(ResourceStrings.icon_password_hide)
+                icon_eye_text.setIconText(getString(ResourceStrings.icon_password_hide))
                 icon_eye_text.contentDescription = getString(ResourceStrings.hide)
                 ed_password.inputType = 129
                 ed_password.setSelection(ed_password.text.length)
@@ -1147,7 +1147,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             bannerIcon.visibility = View.INVISIBLE
         } else {
             bannerIcon.visibility = View.VISIBLE
-            bannerIcon.iconText = iconString
+            bannerIcon.setIconText(iconString)
         }
         val toast = Toast(activity)
         // The offsets are in pixels; the banner is 100 px below the top edge.

@@ -451,14 +451,14 @@ class UIAlertFragment : BottomSheetDialogFragment() {
             override fun onClick(v: View?) {
                 if (v is ShapeFontButton) {
                     if (!isChecked) {
-                        v.iconText = resources.getString(ResourceStrings.icon_checked_filled)
-                        v.iconColorBackground = PaletteRes.paletteOther
-                        v.iconColor = resources.getColor(R.color.paletteCall2ActionRed)
+                        v.setIconText(resources.getString(ResourceStrings.icon_checked_filled))
+                        v.setIconColorBackground(PaletteRes.paletteOther)
+                        v.setIconColor(resources.getColor(R.color.paletteCall2ActionRed))
                         v.contentDescription = stringProvider.getString("select")
                         isChecked = true
                     } else {
-                        v.iconText = resources.getString(ResourceStrings.icon_select_All_inActive)
-                        v.iconColor = resources.getColor(ColorRes.black)
+                        v.setIconText(resources.getString(ResourceStrings.icon_select_All_inActive))
+                        v.setIconColor(resources.getColor(ColorRes.black))
                         v.contentDescription = stringProvider.getString("unselect")
                         isChecked = false
                     }

@@ -479,12 +479,12 @@ class UIAlertFragmentWithTextBox : DialogFragment() {
                 if (v is ShapeFontButton) {
                     if (!isChecked) {
                         v.setIconText(resources?.getString(R.string.icon_checked_filled)!!)
-                        v.iconColorBackground = ColorResourceIds.paletteOther
-                        v.iconColor = resources?.getColor(ColorResourceIds.paletteCall2Action)!!
+                        v.setIconColorBackground(ColorResourceIds.paletteOther)
+                        v.setIconColor(resources?.getColor(ColorResourceIds.paletteCall2Action)!!)
                         isChecked = true
                     } else {
                         v.setIconText(resources?.getString(R.string.icon_select_All_inActive)!!)
-                        v.iconColor = resources?.getColor(ColorResourceIds.iconSecondary)!!
+                        v.setIconColor(resources?.getColor(ColorResourceIds.iconSecondary)!!)
                         isChecked = false
                     }
                 }

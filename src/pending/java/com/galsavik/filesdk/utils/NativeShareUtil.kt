@@ -212,12 +212,12 @@ class NativeShareUtil {
             // This block overwrites the title and option texts set above, so it must stay after
             // them.
             link_mode@ if (isLink) {
-                title_icon.iconText =
-                    activity.resources.getString(ResourceStrings.icon_get_link)
+                title_icon.setIconText(
+                    activity.resources.getString(ResourceStrings.icon_get_link))
                 title.text = stringProvider.getString("set_link_permission")
 
-                option1_icon.iconText =
-                    activity.resources.getString(ResourceStrings.icon_invite_friend)
+                option1_icon.setIconText(
+                    activity.resources.getString(ResourceStrings.icon_invite_friend))
                 option1_text.text =
                     stringProvider.getString("restricted")
 

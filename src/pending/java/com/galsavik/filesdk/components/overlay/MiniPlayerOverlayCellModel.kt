@@ -65,14 +65,14 @@ class MiniPlayerOverlayCellModel(
 
             //View pause
             if (model.itemModel.actionItems?.rightItems?.get(1) == ActionTypes.playSong) {
-                view.icon_play.iconText = view.icon_next.context.resources.getString(ResourceStrings.icon_video_filled)
+                view.icon_play.setIconText(view.icon_next.context.resources.getString(ResourceStrings.icon_video_filled))
             } else {
-                view.icon_play.iconText = view.icon_next.context.resources.getString(ResourceStrings.icon_neue_pause_filled)
+                view.icon_play.setIconText(view.icon_next.context.resources.getString(ResourceStrings.icon_neue_pause_filled))
             }
             // Case-sensitive match. A missing map or state key is not "playing", so the play icon
             // and play label are shown.
             if (model.itemModel.itemAdditionalInformation?.get("kPlayerState").equals(PlayerState.playing.toString(), false)) {
-                view.icon_play?.iconText = view.icon_play.context.resources.getString(ResourceStrings.icon_neue_pause_filled)
+                view.icon_play?.setIconText(view.icon_play.context.resources.getString(ResourceStrings.icon_neue_pause_filled))
                 view.icon_play.setOnClickListener {
                     clickHandlerWithMetaData?.invoke(
                         ActionTypes.pauseSong.toString(),
@@ -81,7 +81,7 @@ class MiniPlayerOverlayCellModel(
                 }
                 view.icon_play.contentDescription = view!!.rootView.context.getString(ResourceStrings.pause_audio_label)
             } else {
-                view.icon_play?.iconText = view.icon_play.context.resources.getString(ResourceStrings.icon_video_filled)
+                view.icon_play?.setIconText(view.icon_play.context.resources.getString(ResourceStrings.icon_video_filled))
                 view.icon_play.setOnClickListener {
                     clickHandlerWithMetaData?.invoke(
                         ActionTypes.playSong.toString(),
@@ -122,20 +122,20 @@ class MiniPlayerOverlayCellModel(
            //Next and previous arrow color
             if (model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_NEXT_ITEM_PRESENT_KEY)?.toBoolean() == false) {
                 view.icon_next.isClickable = false
-                view.icon_next.iconColor = ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color)
+                view.icon_next.setIconColor(ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color))
             }else {
                 view.icon_next.isClickable = true
-                view.icon_next.iconColor = ContextCompat.getColorStateList(view.rootView.context, R.color.paletteCall2ActionRed)
+                view.icon_next.setIconColor(ContextCompat.getColorStateList(view.rootView.context, R.color.paletteCall2ActionRed))
             }
 
             // Same rule as the next arrow: any value other than "true" disables it, and an absent
             // key keeps it enabled.
             if (model.itemModel.itemAdditionalInformation?.get(AppConstants.IS_PREVIOUS_ITEM_PRESENT_KEY)?.toBoolean() == false) {
                 view.icon_previous.isClickable = false
-                view.icon_previous.iconColor = ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color)
+                view.icon_previous.setIconColor(ContextCompat.getColorStateList(view.rootView.context, unnamed.Colors2.button_disable_color))
             }else {
                 view.icon_previous.isClickable = true
-                view.icon_previous.iconColor = ContextCompat.getColorStateList(view.rootView.context, R.color.paletteCall2ActionRed)
+                view.icon_previous.setIconColor(ContextCompat.getColorStateList(view.rootView.context, R.color.paletteCall2ActionRed))
             }
 
 

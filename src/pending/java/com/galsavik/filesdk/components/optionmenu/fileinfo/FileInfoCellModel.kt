@@ -256,7 +256,7 @@ class FileInfoCellModel(
                     showView(holder.title)
                     hideViewGone(holder.editTitleView)
                     holder.editTitleView.clearFocus()
-                    holder.editNameButton.iconText = holder.editNameButton.context
+                    holder.editNameButton.setIconText(holder.editNameButton.context)
                         .getString(ResourceStrings.icon_edit
                       )
 
@@ -286,7 +286,7 @@ class FileInfoCellModel(
                     showView(holder.editTitleView)
                     holder.editTitleView.setSelection(holder.editTitleView.text.length)
                     holder.editTitleView.requestFocus()
-                    holder.editNameButton.iconText = holder.editNameButton.context
+                    holder.editNameButton.setIconText(holder.editNameButton.context)
                         .getString(ResourceStrings.icon_folder_right_sign)
                     holder.editNameButton.contentDescription=holder.editNameButton.context
                         .getString(ResourceStrings.save_filename)
