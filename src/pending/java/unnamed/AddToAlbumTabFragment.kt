@@ -72,7 +72,7 @@ class AddToAlbumTabFragment : BaseTabContainerFragment(), ItemStateListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mAddToAlbumParent?.let { showView(it) }
+        mAddToAlbumParent?.let { it.showView() }
         setTextOnUI()
         // Starts disabled until updateItems reports a non-empty selection.
         setAddToAlbumEnabled(false)

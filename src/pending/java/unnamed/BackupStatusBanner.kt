@@ -104,17 +104,17 @@ class BackupStatusBanner(
             if (model.getBackupStatus() != null) {
                 when (model.getBackupStatus()) {
                     "BackupStatusDisabled" -> {
-                        showView(backupStatusViewHolder.settingBtn)
-                        showView(backupStatusViewHolder.settingBtnText)
-                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.settingBtn.showView()
+                        backupStatusViewHolder.settingBtnText.showView()
+                        backupStatusViewHolder.cancelBackup.hideViewGone()
                         backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
                     }
 
                     "BackupStatusPausedStorageFull" -> {
                         // Swaps to the storage-full card and repeats the title and message there.
                         // The animation is not changed.
-                        hideViewGone(backupStatusViewHolder.otherCardContainer)
-                        showView(backupStatusViewHolder.storageFullCardContainer)
+                        backupStatusViewHolder.otherCardContainer.hideViewGone()
+                        backupStatusViewHolder.storageFullCardContainer.showView()
                         backupStatusViewHolder.storageFullTitle.setText(
                             getMessageForStatus(
                                 model.getBackupStatus() ?: "",
@@ -131,9 +131,9 @@ class BackupStatusBanner(
                     }
 
                     "BackupStatusPausedWaitingWifi" -> {
-                        showView(backupStatusViewHolder.settingBtn)
-                        showView(backupStatusViewHolder.settingBtnText)
-                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.settingBtn.showView()
+                        backupStatusViewHolder.settingBtnText.showView()
+                        backupStatusViewHolder.cancelBackup.hideViewGone()
                         backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
                     }
 
@@ -141,18 +141,18 @@ class BackupStatusBanner(
                         // In-progress and low-battery show cancel but leave the settings button's
                         // visibility alone.
                         backupStatusViewHolder.animationView.setAnimation(R.raw.spinner)
-                        showView(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.cancelBackup.showView()
                     }
 
                     "BackupStatusPausedLowBattery" -> {
                         backupStatusViewHolder.animationView.setAnimation(R.raw.low_battery)
-                        showView(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.cancelBackup.showView()
                     }
 
                     "BackupStatusPausedWaitingNetwork" -> {
-                        showView(backupStatusViewHolder.settingBtn)
-                        showView(backupStatusViewHolder.settingBtnText)
-                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.settingBtn.showView()
+                        backupStatusViewHolder.settingBtnText.showView()
+                        backupStatusViewHolder.cancelBackup.hideViewGone()
                         backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
                     }
                 }

@@ -119,9 +119,9 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
             if(emptyScreenType != "") {
                 if ((model.itemAdditionalInformation?.get("EmptyScreenFilterImage") !="EmptyScreenAllFiles")
                     && (model.itemAdditionalInformation?.get("EmptyScreenFilterImage") !="EmptyScreenFolder"))
-                    showView(atomicThemeApplier.title)
+                    atomicThemeApplier.title.showView()
                 else
-                    hideViewGone(atomicThemeApplier.title)
+                    atomicThemeApplier.title.hideViewGone()
             }
 
             atomicThemeApplier.setEmptyState(emptyScreenType)
@@ -147,49 +147,49 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
             }
 
             if (emptyScreenType=="EmptyScreenOffline") {
-                showView(atomicThemeApplier.title)
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.title.showView()
+                atomicThemeApplier.settingBtn.hideViewGone()
             }else if (emptyScreenType=="EmptyScreenFavourite") {
-                showView(atomicThemeApplier.title)
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.title.showView()
+                atomicThemeApplier.settingBtn.hideViewGone()
             }else if (emptyScreenType=="EmptyShareScreen" || emptyScreenType=="EmptySharedLinkScreen") {
-                hideViewGone(atomicThemeApplier.image)
-                hideViewGone(atomicThemeApplier.title)
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.image.hideViewGone()
+                atomicThemeApplier.title.hideViewGone()
+                atomicThemeApplier.settingBtn.hideViewGone()
             }
             else if (emptyScreenType=="EmptyScreenShareFolderWriteAccess") {
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.settingBtn.hideViewGone()
             }
             else if (emptyScreenType=="EmptyScreenShareFolderReadAccess" || emptyScreenType=="EmptyShareLink"){
-                hideViewGone(atomicThemeApplier.settingBtn)
-                hideViewGone(atomicThemeApplier.image)
+                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.image.hideViewGone()
             }
             else if(emptyScreenType=="EmptyScreenMyScan"){
-                showView(atomicThemeApplier.subTitle)
-                hideViewGone(atomicThemeApplier.title)
-                showView(atomicThemeApplier.image)
+                atomicThemeApplier.subTitle.showView()
+                atomicThemeApplier.title.hideViewGone()
+                atomicThemeApplier.image.showView()
             }
             else if(emptyScreenType=="EmptyScreenTeamFolder"){
-                showView(atomicThemeApplier.title)
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.title.showView()
+                atomicThemeApplier.settingBtn.hideViewGone()
                 if (!model.itemAdditionalInformation?.get("EmptyScreenAdditionalMessage").isNullOrEmpty())
-                showView(atomicThemeApplier.image)
+                atomicThemeApplier.image.showView()
             }
             else if (emptyScreenType == "EmptyScreenPrivateFolder"){
-                showView(atomicThemeApplier.title)
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.title.showView()
+                atomicThemeApplier.settingBtn.hideViewGone()
             }
             else if (backupOnOffSwitchSetting) {
                 if ((backupPhotos && emptyScreenType == "EmptyScreenPhoto") || (backupVideo && emptyScreenType == "EmptyScreenVideo") || (backupAudio && emptyScreenType == "EmptyScreenAudio") || (backupDocument && emptyScreenType == "EmptyScreenDocument")) {
-                    hideViewGone(atomicThemeApplier.title)
-                    hideViewGone(atomicThemeApplier.settingBtn)
+                    atomicThemeApplier.title.hideViewGone()
+                    atomicThemeApplier.settingBtn.hideViewGone()
                 }
             } else if (model.itemAdditionalInformation?.get("EmptyScreenFilterImage") == "EmptyScreenFolder"){
-                hideViewGone(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.settingBtn.hideViewGone()
             } else {
-                hideViewGone(atomicThemeApplier.title)
-                showView(atomicThemeApplier.autoBackupMessage)
-                showView(atomicThemeApplier.settingBtn)
+                atomicThemeApplier.title.hideViewGone()
+                atomicThemeApplier.autoBackupMessage.showView()
+                atomicThemeApplier.settingBtn.showView()
                 atomicThemeApplier.autoBackupMessage.text = stringProvider.getString("auto_backup_message")
             }
 
@@ -221,12 +221,12 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
                     atomicThemeApplier.baseRelativeLayout.visibility = View.GONE
                     atomicThemeApplier.image.visibility = View.GONE
                     atomicThemeApplier.subTitle.text = model.text
-                    showView(atomicThemeApplier.subTitle)
+                    atomicThemeApplier.subTitle.showView()
                 }
                 if(it.get("kContainerID")== AppConstants.COPY_FILES_IN_TEAM_FOLDER_KEY){
                     atomicThemeApplier.baseRelativeLayout.visibility = View.GONE
                     atomicThemeApplier.image.visibility = View.GONE
-                    hideViewGone(atomicThemeApplier.subTitle)
+                    atomicThemeApplier.subTitle.hideViewGone()
                 }
                 val filePicker = it.get("isFilePicker")
                 // Only the exact string "true" enables the file-picker layout.
@@ -234,7 +234,7 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
                     atomicThemeApplier.baseRelativeLayout.visibility = View.GONE
                     atomicThemeApplier.image.visibility = View.GONE
                     atomicThemeApplier.subTitle.text = resolveText("empty_screen_shareWithMeForFolder_text","")
-                    showView(atomicThemeApplier.subTitle)
+                    atomicThemeApplier.subTitle.showView()
 
                 }
 

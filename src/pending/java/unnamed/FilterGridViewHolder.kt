@@ -83,7 +83,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 
 	fun setAudioTitle(title: String){
 		audioTitle.text = title
-		showView(audioTitle)
+		audioTitle.showView()
 	}
 
 	fun bindFileType(mime: String?, extraInfo: String?, shouldLoadRPM: Boolean, name: String?) {
@@ -97,7 +97,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 			}
 			FileType.MP3 -> {
 
-				hideViewGone(msIcon)
+				msIcon.hideViewGone()
 				// Icon colours apply only after applyThemeChange has run; before that themeColors
 				// is null and the icon keeps its current colour.
 				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
@@ -112,11 +112,11 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 			}
 			FileType.VIDEO -> {
 
-				hideViewGone(msIcon)
+				msIcon.hideViewGone()
 				layout_default_View.contentDescription = (view.rootView.context.getString(
 					ResourceStrings.default_view_video) +
 						name)
-				showView(videoIcon)
+				videoIcon.showView()
 				layout_default_View.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
 				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
 			}
@@ -128,8 +128,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
-				showView(msIcon)
-				hideViewGone(defaultView)
+				msIcon.showView()
+				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_pdf)
 				themeColors?.getWhiteColor()?.let {
 				layout_default_View.setBackgroundColor(it.toInt())
@@ -141,20 +141,20 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc)+ name)
-				showView(msIcon)
-				hideViewGone(defaultView)
+				msIcon.showView()
+				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_ppt)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 			FileType.XLSX -> {
 				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
-				hideViewGone(defaultView)
+				defaultView.hideViewGone()
 				layout_default_View.contentDescription =
 					(view.rootView.context.getString(
 						ResourceStrings.default_view_doc) + name)
 				msIcon.setImageResource(R.drawable.icon_xls)
-				showView(msIcon)
+				msIcon.showView()
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
@@ -163,8 +163,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
-				showView(msIcon)
-				hideViewGone(defaultView)
+				msIcon.showView()
+				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_doc)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
@@ -174,8 +174,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
-				showView(msIcon)
-				hideViewGone(defaultView)
+				msIcon.showView()
+				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_txt)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
@@ -183,8 +183,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 			FileType.IMAGE -> {
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_image)  + name)
-				hideViewGone(durationText)
-				hideViewGone(msIcon)
+				durationText.hideViewGone()
+				msIcon.hideViewGone()
 				defaultView.setIconText(container.context.getString(ResourceStrings.icon_photos))
 				layout_default_View.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
 				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
@@ -194,8 +194,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
-				showView(msIcon)
-				hideViewGone(defaultView)
+				msIcon.showView()
+				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_other)
 				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
@@ -269,12 +269,12 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 						dataSource: ImageDataSource,
 						isFirstResource: Boolean
 					): Boolean {
-						showView(image)
+						image.showView()
 						// Audio files keep their overlay on top of the loaded cover; every other
 						// type hides it.
-						if (mimeType == "audio") showView(defaultAudioView)
-						else hideViewGone(defaultAudioView)
-						hideViewGone(layout_default_View)
+						if (mimeType == "audio") defaultAudioView.showView()
+						else defaultAudioView.hideViewGone()
+						layout_default_View.hideViewGone()
 						// Returning false lets Glide set the drawable on the image itself.
 						return false
 					}
@@ -295,20 +295,20 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 		// A null url leaves the default layout visible.
 		if (url != null) {
 			ImageUtil.loadLocalImage(image.context, url, image, true)
-			hideViewGone(layout_default_View)
+			layout_default_View.hideViewGone()
 		}
 	}
 
 	fun setDuration(duration: String) {
 		durationText.text = duration
-		showView(durationIcon)
-		showView(durationText)
+		durationIcon.showView()
+		durationText.showView()
 	}
 
 	fun setAudioImage(filePath: String?) {
 		// A null path leaves the current views as they are.
 		if(filePath != null) {
-			showView(layout_default_View)
+			layout_default_View.showView()
 			// The default layout is shown before the cover lookup and stays only if no cover could
 			// be loaded.
 			if (ImageUtil.loadAudioCover(
@@ -318,17 +318,17 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					false
 				)
 			) {
-				hideViewGone(layout_default_View)
-				showView(image)
+				layout_default_View.hideViewGone()
+				image.showView()
 			} else {
-				hideViewGone(image)
-				showView(layout_default_View)
+				image.hideViewGone()
+				layout_default_View.showView()
 			}
 		}
 	}
 
 	fun setDefaultAudioImage(){
-		showView(layout_default_View)
+		layout_default_View.showView()
 		layout_default_View.setBackgroundResource(R.drawable.icon_filter_audio)
 	}
 	
@@ -346,8 +346,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 			} else {
 				// Without a download the cell falls back to the default layout with the image
 				// hidden.
-				hideViewGone(image)
-				showView(layout_default_View)
+				image.hideViewGone()
+				layout_default_View.showView()
 			}
 		}
 

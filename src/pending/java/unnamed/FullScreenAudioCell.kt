@@ -92,7 +92,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                         // This runs on every successful load, so each load that succeeds logs one
                         // screen view.
                         JioAnalyticUtil.logScreenViewed(null,"Intermediate screen - Audio",null)
-                        showView(image)
+                        image.showView()
                         // Returning false lets Glide still deliver the drawable to the target.
                         return false
                     }
@@ -106,8 +106,8 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                         // view never appears empty.
                         defaultView.setIconText(defaultView.context.getString(ResourceStrings.icon_audio))
                         setDefaultAudioImage()
-                        showView(defaultView)
-                        hideViewGone(image)
+                        defaultView.showView()
+                        image.hideViewGone()
                         return false
                     }
                 },
@@ -121,7 +121,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
     }
 
     fun setDefaultAudioImage(){
-        showView(imageLayout)
+        imageLayout.showView()
         imageLayout.setBackgroundResource(R.drawable.icon_filter_audio)
     }
 
@@ -130,12 +130,12 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
      * fetched from path, with the default icon showing meanwhile.
      */
     fun setLocalAudioImage(localPath: String, path: String) {
-        showView(defaultView)
+        defaultView.showView()
         if(ImageUtil.loadAudioCover(image.context, localPath, image, false)){
-            showView(image)
+            image.showView()
         }else{
-            showView(defaultView)
-            hideViewGone(image)
+            defaultView.showView()
+            image.hideViewGone()
             loadRemoteCover(path)
         }
     }

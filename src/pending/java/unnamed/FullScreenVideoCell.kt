@@ -118,8 +118,8 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                     ): Boolean {
                         // On failure the thumbnail is removed from layout (gone, not invisible)
                         // and the default video placeholder takes its place.
-                        hideViewGone(fullscreenImage)
-                        showView(defaultView)
+                        fullscreenImage.hideViewGone()
+                        defaultView.showView()
                         defaultView.setBackgroundResource(R.drawable.ic_video_default)
                         return false
                     }

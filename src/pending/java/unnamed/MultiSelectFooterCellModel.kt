@@ -45,25 +45,25 @@ class MultiSelectFooterCellModel(
             // Shared-link containers always hide image1. They hide image2 only when the
             // addToBrateRia parameter is "disabled".
             if (model.params?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
-                hideViewGone(view.image1)
+                view.image1.hideViewGone()
                 if (model.params?.get(AppConstants.ADD_TO_CLOUD_KEY) == "disabled") {
-                    hideViewGone(view.image2)
+                    view.image2.hideViewGone()
                 }
             }
             // Private folders hide both image1 and image2, whatever rule above has already run.
             if (model.params?.get("containerId") == "privatefolder") {
-                hideViewGone(view.image1)
-                hideViewGone(view.image2)
+                view.image1.hideViewGone()
+                view.image2.hideViewGone()
             }
             // On a ChromeBook, image1 is always hidden. Elsewhere it is hidden only for a
             // non-empty enterprise result, and a null result counts as not enterprise.
             if (!JioUtils.isChromeBook(view.rootView.context)) {
                 val enterpriseResult = JioUtils.getEnterpriseUser(view.rootView.context)
                 if (enterpriseResult?.isNotEmpty() == true) {
-                    hideViewGone(view.image1)
+                    view.image1.hideViewGone()
                 }
             } else {
-                hideViewGone(view.image1)
+                view.image1.hideViewGone()
             }
 
             // image1, image2 and image3 map to rightItems indices 0, 1 and 2. With getOrNull, a

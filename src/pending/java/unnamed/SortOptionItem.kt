@@ -165,8 +165,8 @@ class SortOptionItem(
                     onBackClick(this, it)
                 }
             } else {
-                hideViewGone(view.backButtonIcon)
-                hideViewGone(view.folderName)
+                view.backButtonIcon.hideViewGone()
+                view.folderName.hideViewGone()
             }
 
             if(rightDisabled != "true") {

@@ -99,9 +99,9 @@ internal class UploadItemCell(private val container: ViewGroup)
 
     private fun showGenericIcon(fileType: FileType) {
         val imageView = getImage()
-        hideViewGone(imageView)
-        showView(getDefaultView())
-        showView(getMsIcon())
+        imageView.hideViewGone()
+        getDefaultView().showView()
+        getMsIcon().showView()
         // The frame background changes only when getBGColor yields a color.
         getBGColor(fileType, appColors)?.toInt()?.let { getImageFrame().setBackgroundColor(it) }
         getFontIconText(
@@ -115,7 +115,7 @@ internal class UploadItemCell(private val container: ViewGroup)
     fun showAudioIcon(fileType: FileType) {
         // Audio uses a drawable for the frame background instead of a themed color.
         getImageFrame().setBackgroundResource(R.drawable.icon_filter_audio)
-        showView(getMsIcon())
+        getMsIcon().showView()
         getFontIconText(
             getDefaultView(),
             fileType,
@@ -154,14 +154,14 @@ internal class UploadItemCell(private val container: ViewGroup)
                     mimeType.equals("image", ignoreCase = true) -> {
                         if (!localIdentifier.isEmpty()) {
                             val imageView = getImage()
-                            showView(imageView)
+                            imageView.showView()
                             ImageUtil.loadLocalImage(
                                 getImage().context,
                                 localIdentifier,
                                 imageView,
                                 false
                             )
-                            hideViewGone(getDefaultView())
+                            getDefaultView().hideViewGone()
                         } else {
                             showGenericIcon(fileType)
                         }
@@ -177,8 +177,8 @@ internal class UploadItemCell(private val container: ViewGroup)
                                 false
                             )
                             if (loaded) {
-                                showView(getImage())
-                                hideViewGone(getDefaultView())
+                                getImage().showView()
+                                getDefaultView().hideViewGone()
                             } else {
                                 showAudioIcon(fileType)
                             }
@@ -189,10 +189,10 @@ internal class UploadItemCell(private val container: ViewGroup)
                     mimeType.equals("video", ignoreCase = true) -> {
                         if (!localIdentifier.isEmpty()) {
                             val imageView = getImage()
-                            showView(imageView)
+                            imageView.showView()
                             // Videos reuse the local image loader with the same identifier.
                             ImageUtil.loadLocalImage(getImage().context, localIdentifier, imageView, false)
-                            hideViewGone(getDefaultView())
+                            getDefaultView().hideViewGone()
                         } else {
                             showGenericIcon(fileType)
                         }
@@ -223,8 +223,8 @@ internal class UploadItemCell(private val container: ViewGroup)
                 getUploadCancel().visibility = View.INVISIBLE
             }
             if (model.actionItem != null && model.actionItem?.rightItems != null) {
-                showView(getUploadPause())
-                showView(getUploadCancel())
+                getUploadPause().showView()
+                getUploadCancel().showView()
 
                 // Index 1 holds the pause/resume action, so at least two right items are required.
                 // The resume action shows the play icon, anything else shows pause.

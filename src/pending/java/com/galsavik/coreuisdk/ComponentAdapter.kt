@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
-import unnamed.ComponentDiffCallBack
+import unnamed.ListDiffCallback
 import unnamed.ComponentFactory
 import unnamed.CellItem
 import unnamed.BaseViewHolder
@@ -51,7 +51,7 @@ class ComponentAdapter(
     fun updateItems(newItems: List<CellItem>) {
         // The diff must run before items is cleared, because the callback is given this same list
         // object.
-        val diffResult = DiffUtil.calculateDiff(ComponentDiffCallBack(items, newItems))
+        val diffResult = DiffUtil.calculateDiff(ListDiffCallback(items, newItems))
         items.clear()
         items.addAll(newItems)
         diffResult.dispatchUpdatesTo(this)

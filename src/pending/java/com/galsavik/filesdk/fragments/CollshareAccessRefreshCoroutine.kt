@@ -8,7 +8,7 @@ private fun ManageShareFragment.collshareAccessRefresh() {
     accessAdapter!!.notifyDataSetChanged()
     // Set first so that an empty list can replace it below.
     manage_access.text = (stringProvider.getString("manage_access"))
-    showView(manage_access_count)
+    manage_access_count.showView()
     // userlist must be non-null. The count text and the toggle are set only when someone is
     // listed.
     if (userlist!!.size == 0) {
@@ -16,7 +16,7 @@ private fun ManageShareFragment.collshareAccessRefresh() {
     } else {
         manage_access_count.text =
             ("(" + String.format(stringProvider.getString("people_Added"), userlist!!.size) + ")")
-        showView(icon_up_down_container)
+        icon_up_down_container.showView()
     }
     doneButtonDisable()
 }

@@ -253,8 +253,8 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         if (kFileName != "" || kIsModify) {
             title.text = stringProvider.getString("manage_link")
             ed_user_name.isEnabled = false
-            hideView(dividerline)
-            hideView(input_condition)
+            dividerline.hideView()
+            input_condition.hideView()
             ed_user_name.setTypeface(null, Typeface.BOLD);
         }
 
@@ -304,19 +304,19 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         enable_password.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 isPasswordEnable = true
-                showView(ed_password)
-                showView(password_show_icon)
-                showView(dividerline_password)
-                showView(password_condition)
+                ed_password.showView()
+                password_show_icon.showView()
+                dividerline_password.showView()
+                password_condition.showView()
                 existingIsPasswordEnable = isPasswordEnable
 
             }
             else {
                 isPasswordEnable = false
-                hideView(ed_password)
-                hideView(password_show_icon)
-                hideView(dividerline_password)
-                hideView(password_condition)
+                ed_password.hideView()
+                password_show_icon.hideView()
+                dividerline_password.hideView()
+                password_condition.hideView()
                 existingIsPasswordEnable = isPasswordEnable
             }
             existingDataChange()
@@ -347,10 +347,10 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             isPasswordShowIconClicked = false
             sendAnalyticsToCleverTap("User_PublicShare_Saved")
             if (!isPasswordEnable) {
-                hideView(please_save_text)
-                hideView(button_save)
-                showView(button_share_link)
-                showView(create_link)
+                please_save_text.hideView()
+                button_save.hideView()
+                button_share_link.showView()
+                create_link.showView()
                 password_condition.setTextColor(
                     ContextCompat.getColor(
                         requireActivity()!!,
@@ -367,10 +367,10 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                 }
                 setData()
             } else if (isPasswordEnable && isAlphaNumeric(ed_password.text.toString()) && ed_password.text.length >= 6) {
-                hideView(please_save_text)
-                hideView(button_save)
-                showView(button_share_link)
-                showView(create_link)
+                please_save_text.hideView()
+                button_save.hideView()
+                button_share_link.showView()
+                create_link.showView()
                 password_condition.setTextColor(
                     ContextCompat.getColor(
                         requireActivity()!!,
@@ -565,20 +565,20 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         date_text.text = getDateAfterSixMonth(true)
         if (userInfo?.deviceType == "Y") {
             showHideAccessControlForPaidUser()
-            showView(container_paid)
-            showView(access_controls)
+            container_paid.showView()
+            access_controls.showView()
             accessControlsEnabled()
 
         } else if (userInfo?.deviceType == "D") {
-            hideView(avaliable_for)
-            hideView(buy_storage)
-            hideView(container_paid)
-            hideView(access_controls)
+            avaliable_for.hideView()
+            buy_storage.hideView()
+            container_paid.hideView()
+            access_controls.hideView()
 
 
         } else {
             showHideAccessControlForPaidUser()
-            showView(access_controls)
+            access_controls.showView()
             accessControlsDisabled()
 
         }
@@ -598,8 +598,8 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         try {
             existingName = kFileName
             ed_user_name.setText(existingName)
-            hideView(dividerline)
-            hideView(input_condition)
+            dividerline.hideView()
+            input_condition.hideView()
             date_text.text = getExipryDate(eDate.toLong())
             existingExpiryDate = date_text.text.toString()
             // toBoolean is true only for "true", ignoring case; anything else means false.
@@ -950,21 +950,21 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         // "PE" is checked first. It shows the upsell even though isPaidUser would return true for
         // it.
         if (userInfo?.zipCode == "PE"){
-            showView(avaliable_for)
-            showView(buy_storage)
+            avaliable_for.showView()
+            buy_storage.showView()
         } else if(isPaidUser() || userInfo?.ssoToken == "Y" || JioUtils.isEnterpriseUser(
                 context
             )){
-            hideView(avaliable_for)
-            hideView(buy_storage)
+            avaliable_for.hideView()
+            buy_storage.hideView()
 
             if(container_paid.layoutParams != null) {
                 val params = container_paid.layoutParams as? ViewGroup.MarginLayoutParams
                 params?.topMargin = 50 // Set top margin in pixels
             }
         } else {
-            showView(avaliable_for)
-            showView(buy_storage)
+            avaliable_for.showView()
+            buy_storage.showView()
         }
     }
 
@@ -976,10 +976,10 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         val newPass = ed_password.text.toString()
         if (kFileName != "") {
             if (manageLinkDataChange()) {
-                showView(button_save)
-                showView(please_save_text)
-                hideView(button_share_link)
-                hideView(create_link)
+                button_save.showView()
+                please_save_text.showView()
+                button_share_link.hideView()
+                create_link.hideView()
                 password_condition.setTextColor(
                     ContextCompat.getColor(
                         requireActivity()!!,
@@ -1010,10 +1010,10 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                     }
                 }
             } else {
-                hideView(please_save_text)
-                hideView(button_save)
-                showView(button_share_link)
-                showView(create_link)
+                please_save_text.hideView()
+                button_save.hideView()
+                button_share_link.showView()
+                create_link.showView()
             }
 
         } else {
@@ -1023,15 +1023,15 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                     false
                 ) && existingPassword == newPass
             ) {
-                hideView(please_save_text)
-                hideView(button_save)
-                showView(button_share_link)
-                showView(create_link)
+                please_save_text.hideView()
+                button_save.hideView()
+                button_share_link.showView()
+                create_link.showView()
             } else {
-                showView(button_save)
-                showView(please_save_text)
-                hideView(button_share_link)
-                hideView(create_link)
+                button_save.showView()
+                please_save_text.showView()
+                button_share_link.hideView()
+                create_link.hideView()
                 password_condition.setTextColor(
                     ContextCompat.getColor(
                         requireActivity()!!,

@@ -445,9 +445,9 @@ class FilesContainerFragment : BaseContainerFragment() {
         // uninitialised would throw.
         if (::mFloatingActionButton.isInitialized) {
             if (visible) {
-                showView(mFloatingActionButton)
+                mFloatingActionButton.showView()
             } else {
-                hideView(mFloatingActionButton)
+                mFloatingActionButton.hideView()
             }
         }
     }

@@ -256,18 +256,18 @@ class ManageShareFragment : NativeShareBaseFragment() {
         crossParent.setOnClickListener {
             ed_user_name.text.clear()
         }
-        hideViewGone(crossParent)
+        crossParent.hideViewGone()
         icon_up_down_container.setOnClickListener {
             // The current icon glyph is the open or closed state of the recipient list, so
             // comparing it decides which way to toggle.
             if (icon_up_down.iconText.toString() == getString(ResourceStrings.icon_dropdown_Inactive)) {
                 icon_up_down.setIconText(getString(ResourceStrings.icon_dropdown_Active))
                 icon_up_down.contentDescription = (getString(ResourceStrings.show))
-                showView(rc_user_list)
+                rc_user_list.showView()
             } else {
                 icon_up_down.setIconText(getString(ResourceStrings.icon_dropdown_Inactive))
                 icon_up_down.contentDescription = (getString(ResourceStrings.hide))
-                hideView(rc_user_list)
+                rc_user_list.hideView()
             }
         }
 
@@ -311,9 +311,9 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     }
                 }
                 if (edUserNameText.length == 0) {
-                    hideViewGone(crossParent)
+                    crossParent.hideViewGone()
                 } else {
-                    showView(crossParent)
+                    crossParent.showView()
                 }
             }
         })
@@ -1072,17 +1072,17 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // "(3 ...)".
         if (userlist.size == 0) {
             manage_access.text = stringProvider.getString("not_shared_yet")
-            hideView(icon_up_down_container)
-            hideView(manage_access_count)
+            icon_up_down_container.hideView()
+            manage_access_count.hideView()
             doneButtonDisable()
             ed_message.text.clear()
         } else {
             manage_access.text = stringProvider.getString("manage_access")
-            showView(manage_access_count)
+            manage_access_count.showView()
             val patels_Added =
                 String.format(stringProvider.getString("people_Added"), userlist.size)
             manage_access_count.text = "($patels_Added)"
-            showView(icon_up_down_container)
+            icon_up_down_container.showView()
             doneButtonEnable()
         }
     }

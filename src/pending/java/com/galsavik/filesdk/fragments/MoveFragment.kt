@@ -250,8 +250,8 @@ open class MoveFragment : ComponentFragment() {
 
         right_frame = view.findViewById(ViewIds.right_frame)
         // Both views start hidden. showComponents shows them only when the cell list is empty.
-        hideViewGone(empty_msg)
-        hideViewGone(right_frame)
+        empty_msg.hideViewGone()
+        right_frame.hideViewGone()
         btn_create_folder.setIconText(resources.getString(ResourceStrings.icon_add_folder_filled))
 
         cross_icon = view.findViewById(ViewIds.cross_icon)
@@ -313,11 +313,11 @@ open class MoveFragment : ComponentFragment() {
         GlobalScope.launch(AppDispatchers.main) {
             cellModels?.also {
                 if (it.isNotEmpty()){
-                    hideViewGone(empty_msg)
-                    hideViewGone(right_frame)
+                    empty_msg.hideViewGone()
+                    right_frame.hideViewGone()
                 } else {
-                    showView(empty_msg)
-                    showView(right_frame)
+                    empty_msg.showView()
+                    right_frame.showView()
                 }
             }
             setCellModelList(cellModels)

@@ -170,7 +170,7 @@ class GridItemCell(val container: ViewGroup) :
                 // mime type is "audio".
                 if (id == "audiofiles_fixed" || id == "offlinefiles_fixed" && mimeType ==
                     "audio") {
-                    hideViewGone(layout_default_View)
+                    layout_default_View.hideViewGone()
                     // Clears the old background before the audio filter drawable is set.
                     imageFramelayout.setBackgroundResource(0)
                     imageFramelayout.setBackgroundResource(R.drawable.icon_filter_audio)
@@ -180,24 +180,24 @@ class GridItemCell(val container: ViewGroup) :
     }
 
     fun resetRotating() {
-        hideViewGone(mimeView)
+        mimeView.hideViewGone()
     }
 
     fun setAllFilesBackground() {
         // Clears any drawable background before the grey colour is applied.
         imageFramelayout.setBackgroundResource(0)
-        hideViewGone(mimeView)
+        mimeView.hideViewGone()
         imageFramelayout.setBackgroundColor(ContextCompat.getColor(imageFramelayout.context, Colors2.grid_allfiles_grey))
-        hideViewGone(image)
-        hideViewGone(layout_default_View)
-        showView(default_view_document)
-        showView(imageFramelayout)
-        showView(default_view_document_icon)
+        image.hideViewGone()
+        layout_default_View.hideViewGone()
+        default_view_document.showView()
+        imageFramelayout.showView()
+        default_view_document_icon.showView()
         default_view_document_icon.setIconText(default_view_document_icon.context.getString(StringResourceIds2.icon_cloud_filled))
     }
 
     fun setAudioImage(image_path: String?) {
-        showView(mimeView)
+        mimeView.showView()
         // The badge is shown even when the path is null and nothing else changes.
         mimeView.setIconText(container.context.getString(getMimeIcon("audiofiles_fixed")))
         image_path?.let {
@@ -210,11 +210,11 @@ class GridItemCell(val container: ViewGroup) :
                     false
                 )
             ) {
-                hideViewGone(layout_default_View)
-                showView(image)
+                layout_default_View.hideViewGone()
+                image.showView()
             } else {
-                hideViewGone(image)
-                hideViewGone(layout_default_View)
+                image.hideViewGone()
+                layout_default_View.hideViewGone()
                 imageFramelayout.setBackgroundResource(0)
                 imageFramelayout.setBackgroundResource(R.drawable.icon_filter_audio)
             }
@@ -225,24 +225,24 @@ class GridItemCell(val container: ViewGroup) :
         // The count is compared as text, so only the exact string "0" shows the placeholder; "00"
         // or "" does not.
         if (fileCount == "0") {
-            hideViewGone(mimeView)
-            hideViewGone(image)
-            showView(layout_default_View)
+            mimeView.hideViewGone()
+            image.hideViewGone()
+            layout_default_View.showView()
         } else {
             // Only audio and video show the mime badge over the image.
             if (id == "audiofiles_fixed" || id == "videosfiles_fixed")
-                showView(mimeView)
-            showView(image)
-            hideViewGone(layout_default_View)
+                mimeView.showView()
+            image.showView()
+            layout_default_View.hideViewGone()
         }
     }
 
     fun setDefaultMimeTypeIconForDocument(subMimeType: String, isLocalReq: Boolean,
                                                   localThumbnailPath: String?) {
-        hideViewGone(layout_default_View)
-        hideViewGone(mimeView)
-        hideViewGone(image)
-        showView(default_view_document)
+        layout_default_View.hideViewGone()
+        mimeView.hideViewGone()
+        image.hideViewGone()
+        default_view_document.showView()
         val fileType: FileType
         if (isLocalReq) {
             // Local files are typed from their path, not from the sub mime type.
@@ -265,9 +265,9 @@ class GridItemCell(val container: ViewGroup) :
         thumbnailPath: String?) {
         // A null sub type leaves the views as they are.
         subType?.let {
-            showView(mimeView)
-            showView(image)
-            hideViewGone(default_view_document)
+            mimeView.showView()
+            image.showView()
+            default_view_document.hideViewGone()
             val mSubType = subType.split(":")
             val fileCategory = mSubType[0]
             val imageType = if (mSubType.size > 1) mSubType[1] else ""
@@ -301,10 +301,10 @@ class GridItemCell(val container: ViewGroup) :
             } else if (fileType == FileType.VIDEO) {
                 setImage(localThumbnailPath, thumbnailPath, "offlinefiles_fixed", isLocalReq)
             } else {
-                hideViewGone(layout_default_View)
-                hideViewGone(mimeView)
-                hideViewGone(image)
-                showView(default_view_document)
+                layout_default_View.hideViewGone()
+                mimeView.hideViewGone()
+                image.hideViewGone()
+                default_view_document.showView()
                 setIcon(fileType)
             }
         }
@@ -359,10 +359,10 @@ class GridItemCell(val container: ViewGroup) :
             return
 
         if (id == "audiofiles_fixed" || id == "videosfiles_fixed") {
-            showView(mimeView)
+            mimeView.showView()
             mimeView.setIconText(container.context.getString(getMimeIcon(id)))
         } else {
-            hideViewGone(mimeView)
+            mimeView.hideViewGone()
         }
         // Set before loading, so a failed load still counts as shown for the check above.
         imageUrl = thumbnailPath
@@ -382,8 +382,8 @@ class GridItemCell(val container: ViewGroup) :
 
                     override fun onResourceReady(res: Drawable,
                                                  model: Any, target: Target<Drawable>?, ds: DataSource, firstResource: Boolean): Boolean {
-                        showView(image)
-                        hideViewGone(layout_default_View)
+                        image.showView()
+                        layout_default_View.hideViewGone()
                         // Throws if the loaded drawable is null. Every cell writes the same shared
                         // height, so the last image to load wins.
                         setHeight(res!!.minimumHeight)
@@ -397,13 +397,13 @@ class GridItemCell(val container: ViewGroup) :
         mimeView.setIconColor(ContextCompat.getColor(mimeView.context,ColorResourceIds.iconActive))
         if (mIsRotating)isRotating = true
         val animation = AnimationUtils.loadAnimation(mimeView.context,AnimRes.rotate_animation )
-        showView(mimeView)
+        mimeView.showView()
         // An animation that is already running is not restarted.
         if (mimeView.animation == null) {
             if (setDefaultImage) {
                 mimeView.startAnimation(animation)
             } else {
-                hideViewGone(mimeView)
+                mimeView.hideViewGone()
             }
         }
         mimeView.setIconText(container.context.getString(getMimeIcon(id)))
@@ -424,7 +424,7 @@ class GridItemCell(val container: ViewGroup) :
             title.text = model.text
             // Shown in brackets, e.g. subtext "12" gives " (12)".
             subTitle.text = " (${model.subtext})"
-            hideViewGone(default_view_document_icon)
+            default_view_document_icon.hideViewGone()
             model.subtext?.let { setDafaultView(it, model.itemId) }
             defaultView.setBackgroundResource(getPlaceHolder(model.itemId))
             if (model.itemId == "allfiles_fixed") {

@@ -39,8 +39,8 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
 
     override fun config(view: BaseViewHolder) {
         (view as? GridItemCell)?.run {
-            hideViewGone(default_view_document)
-            hideViewGone(default_view_document_icon)
+            default_view_document.hideViewGone()
+            default_view_document_icon.hideViewGone()
             this.parentLayout.contentDescription = model.text
             applyThemeChange(themeModel)
             view.setMargin(margin)

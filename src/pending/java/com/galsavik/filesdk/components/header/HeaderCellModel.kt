@@ -152,7 +152,7 @@ internal class HeaderCellModel(
 
                     // In file-picker mode the Folders section has no section checkbox.
                     if (MultiSelectItemsList.isFilePickerModeEnabled)
-                        hideViewGone(view.right_frame_checkbox)
+                        view.right_frame_checkbox.hideViewGone()
 
                 }
                 if (model.header.text == AppConstants.FILES_LABEL) {
@@ -165,8 +165,8 @@ internal class HeaderCellModel(
                     model.header.kind == HeaderKind.teamFolderChildHeader
                 ) {
                     view.setMarginForView(view.containerView, AppConstants.optionHeaderMargin, AppConstants.headerTopMargin, margin, AppConstants.defaultMargin)
-                    hideViewGone(view.rightButton)
-                    hideViewGone(view.right_frame_checkbox)
+                    view.rightButton.hideViewGone()
+                    view.right_frame_checkbox.hideViewGone()
                     view.lineDivider.visibility = View.VISIBLE
 
                     if (model.header.metadata?.get("isFolder") == "true") {
@@ -180,7 +180,7 @@ internal class HeaderCellModel(
                         // handleUIControls makes rightButton visible for fileOptionHeader, so it
                         // has to be hidden again right after.
                         handleUIControls(HeaderKind.fileOptionHeader, view)
-                        hideViewGone(view.rightButton)
+                        view.rightButton.hideViewGone()
                         // These metadata values are cast to String?, so a missing key reaches
                         // loadThumbnail as null.
                         view.loadThumbnail(view.image, model.header.image, model.header.id,
@@ -241,7 +241,7 @@ internal class HeaderCellModel(
             // container.
             if (model.header?.kind == HeaderKind.multiSelectHeader) {
                 view.lineDivider.visibility = View.VISIBLE
-                hideViewGone(view.leftFramContainer)
+                view.leftFramContainer.hideViewGone()
                 view.rightButton.visibility = View.VISIBLE
                 view.leftButton.visibility = View.GONE
                 view.setMarginForView(view.containerView, AppConstants.optionHeaderMargin, AppConstants.headerTopMargin, margin, margin)
@@ -339,9 +339,9 @@ internal class HeaderCellModel(
                 if (model.header.id == "shareOptionsSection") {
                     view.setMarginForView(view.containerView, AppConstants.headerSideMargin, AppConstants.headerTopMargin, AppConstants.headerSideMargin, margin)
                     view.lineDivider.visibility = View.VISIBLE
-                    hideViewGone(view.leftIcon)
-                    hideViewGone(view.rightButton)
-                    hideViewGone(view.right_frame_checkbox)
+                    view.leftIcon.hideViewGone()
+                    view.rightButton.hideViewGone()
+                    view.right_frame_checkbox.hideViewGone()
 
                     view.title.setTextColor(
                         ContextCompat.getColor(
@@ -560,9 +560,9 @@ internal class HeaderCellModel(
                         android.R.color.black
                     )
                 )
-                view.rightButton?.let { hideViewGone(it) }
-                view.leftButton?.let { hideViewGone(it) }
-                showView(view.leftIcon)
+                view.rightButton?.let { it.hideViewGone() }
+                view.leftButton?.let { it.hideViewGone() }
+                view.leftIcon.showView()
                 view.leftIcon.setIconText(
                     view.leftIcon.resources.getString(StringResourceIds.icon_exit)
                 )

@@ -40,7 +40,7 @@ class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverl
         isFirstResource: Boolean
     ): Boolean {
         showView(cell. layout_defaultView)
-        showView(cell.image)
+        cell.image.showView()
         return false
     }
 

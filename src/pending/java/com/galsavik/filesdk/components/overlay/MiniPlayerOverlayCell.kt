@@ -266,7 +266,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
      * file has no artwork, the remote image is loaded instead.
      */
     fun setLocalAudioImage(localPath: String, actualPath: String) {
-        showView(layout_defaultView)
+        layout_defaultView.showView()
         if (JioUtils.isStoragePermissionAllowed(image.context)) {
             try {
                 val metaRetriver = MediaMetadataRetriever()
@@ -280,12 +280,12 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
                     // without a new bitmap.
                     val songImage = BitmapFactory.decodeByteArray(art, 0, art.size)
                     if (songImage != null) {
-                        showView(layout_defaultView)
-                        showView(image)
+                        layout_defaultView.showView()
+                        image.showView()
                         image.setImageBitmap(ImageUtil.cropCricle(songImage))
                     } else {
-                        showView(layout_defaultView)
-                        showView(image)
+                        layout_defaultView.showView()
+                        image.showView()
                     }
                 }
                 else

@@ -109,8 +109,8 @@ class FileInfoCellModel(
         }
         if (isFolder) {
             if (isSharedLinkLockedFile || isPrivateFolder) {
-                hideViewGone(holder.labelSizeView)
-                hideViewGone(holder.textSizeView)
+                holder.labelSizeView.hideViewGone()
+                holder.textSizeView.hideViewGone()
             } else {
                 holder.labelSizeView.text = stringProvider.getString("items_count")
                 // A missing child count shows as "0".
@@ -240,21 +240,21 @@ class FileInfoCellModel(
 
         // Folders never show a location row.
         if (model.item.isFolder()) {
-            hideViewGone(holder.labelLocationView)
-            hideViewGone(holder.textLocationView)
+            holder.labelLocationView.hideViewGone()
+            holder.textLocationView.hideViewGone()
         }
 
 
         if (isSharedLinkLockedFile) {
-            hideViewGone(holder.editNameButton)
+            holder.editNameButton.hideViewGone()
         } else {
             holder.editNameButton.setOnClickListener {
                 JioLog.d("FileInfoCellModel", "Right Button Clicked:")
                 if (editTitle) {
                     // Save: leave edit mode and report the new name
                     editTitle = false
-                    showView(holder.title)
-                    hideViewGone(holder.editTitleView)
+                    holder.title.showView()
+                    holder.editTitleView.hideViewGone()
                     holder.editTitleView.clearFocus()
                     holder.editNameButton.setIconText(holder.editNameButton.context)
                         .getString(ResourceStrings.icon_edit
@@ -282,8 +282,8 @@ class FileInfoCellModel(
 
                 } else {
                     editTitle = true
-                    hideViewGone(holder.title)
-                    showView(holder.editTitleView)
+                    holder.title.hideViewGone()
+                    holder.editTitleView.showView()
                     holder.editTitleView.setSelection(holder.editTitleView.text.length)
                     holder.editTitleView.requestFocus()
                     holder.editNameButton.setIconText(holder.editNameButton.context)
