@@ -98,7 +98,7 @@ class AddToBoardController(
                                 "",
                                 null,
                                 ArrayList(),
-                                actionItem = ActionItemModel(
+                                actionItems = ActionItemModel(
                                     actions = emptyList(),
                                     primaryAction = null,
                                     secondaryAction = null
@@ -130,7 +130,7 @@ class AddToBoardController(
                     "",
                     null,
                     ArrayList(),
-                    actionItem = ActionItemModel(
+                    actionItems = ActionItemModel(
                         actions = emptyList(),
                         primaryAction = null,
                         secondaryAction = null

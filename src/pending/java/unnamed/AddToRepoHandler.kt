@@ -138,9 +138,9 @@ class AddToRepoHandler(
             "",
             null,
             ArrayList(),
-            actionItemModel = ActionItemModel(actionItems = actionItems),
+            actionItems = ActionItemModel(actionItems = actionItems),
             analyticsMap = analyticsMap,
-            itemKind = kind,
+            kind = kind,
             listParam = listParam
         )
         val bannerEvent = LoadedItemModelForOverlayComponent(

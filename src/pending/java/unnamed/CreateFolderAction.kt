@@ -68,13 +68,13 @@ class CreateFolderAction(
             ItemModel(
                 layoutType = "textOnly",
                 caption = "Create a folder in",
-                title = parentFolderName,
-                action = ActionItemModel(
+                text = parentFolderName,
+                actionItems = ActionItemModel(
                     warningActions = warningActionsList,
                     bottomBarActions = bottomActionsList
                 ),
                 notificationIcon = null,
-                additionalInfo = additionalInfo,
+                itemAdditionalInformation = additionalInfo,
                 selectedItems = selectedItemsList,
                 kind = ItemKind.createFolder
             )

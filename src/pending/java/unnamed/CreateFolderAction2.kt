@@ -53,14 +53,14 @@ class CreateFolderAction2(
                 mediaViewType = "textOnly",
                 itemTitle = "Create a folder in",
                 itemTitleOptional = parentFolderName,
-                action = ActionItemModel(
+                actionItems = ActionItemModel(
                     positive = positive,
                     negative = negative
                 ),
                 indicator = null,
                 statusIndicator = null,
                 kind = ItemKind.createFolder,
-                additionalInfo = additionalInfo,
+                itemAdditionalInformation = additionalInfo,
                 selectedItems = arrayList
             )
         )

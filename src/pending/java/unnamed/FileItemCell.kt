@@ -435,7 +435,7 @@ class FileItemCell(
      */
     companion object {
         val emptyCellItem = ItemModel(
-            additionalInfo = hashMapOf(
+            itemAdditionalInformation = hashMapOf(
                 Pair("isFolder", "false"),
                 Pair("isEmptyCell", "true"),
                 Pair("sectionName", ""),

@@ -26,11 +26,11 @@ class FileListRoutingAction(
         val parentIds = arrayListOf<String>()
         val item = ItemModel(
             itemid = "messageOverlay",
-            title = input,
+            text = input,
             subTitle = "",
             trailingIcon = null,
             parentis = parentIds,
-            actionItem = ActionItemModel(null, null, null, null),
+            actionItems = ActionItemModel(null, null, null, null),
             itemkind = message,
             data = itemData,
             sublist = arrayListOf()

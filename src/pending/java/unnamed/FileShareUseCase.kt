@@ -50,7 +50,7 @@ class FileShareUseCase(
         val extras = HashMap<String, String>()
         val itemModel = ItemModel(
             "messageOverlay", message, "", null, ArrayList(),
-            action = ActionItemModel(onAction = null), itemType = ItemKind.nonNetworkBanner, extras = extras, oneOfID = oneOfID
+            actionItems = ActionItemModel(onAction = null), itemType = ItemKind.nonNetworkBanner, extras = extras, oneOfID = oneOfID
         )
         overlayDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel))
     }
@@ -85,7 +85,7 @@ class FileShareUseCase(
         }
         val itemModel = ItemModel(
             "messageOverlay", text,
-            "", null, ArrayList(), action = ActionItemModel(onAction = actionTypeList), itemType = itemKind, extras = extras, oneOfID = oneOfID
+            "", null, ArrayList(), actionItems = ActionItemModel(onAction = actionTypeList), itemType = itemKind, extras = extras, oneOfID = oneOfID
         )
         overlayDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel))
     }

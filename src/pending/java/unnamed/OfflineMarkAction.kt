@@ -59,9 +59,9 @@ class OfflineMarkAction(
 
     private fun showMessageOverlay(message: String, kind: ItemKind = ItemKind.messageOverlayBanner) {
         val messageItem = ItemModel(
-            key = "messageOverlay", title = message, "", null, arrayListOf(),
-            actionItemModel = ActionItemModel(primaryActions = null, secondaryActions = null, moreActions = null),
-            kind = kind, infoMap = HashMap(), items = ArrayList()
+            key = "messageOverlay", text = message, "", null, arrayListOf(),
+            actionItems = ActionItemModel(primaryActions = null, secondaryActions = null, moreActions = null),
+            kind = kind, infoMap = HashMap(), images = ArrayList()
         )
         val overlayItem =
             LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageItem)

@@ -87,10 +87,10 @@ class UploadStartAction(
                 "",
                 null,
                 ArrayList(),
-                action = ActionItemModel(),
+                actionItems = ActionItemModel(),
                 kind = overlayItemKind,
                 contextMap = contextMap,
-                items = ArrayList()
+                images = ArrayList()
             )
 
             val action = LoadedItemModelForOverlayComponent(bannerId, bannerId, model)
@@ -115,10 +115,10 @@ class UploadStartAction(
                 "",
                 null,
                 ArrayList(),
-                action = ActionItemModel(),
+                actionItems = ActionItemModel(),
                 kind = ItemKind.messageOverlayBanner,
                 contextMap = contextMap,
-                items = ArrayList()
+                images = ArrayList()
             )
             // Uses the same "messageOverlay" id as the upload branch.
             val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", model)

@@ -178,9 +178,9 @@ class AddToBrateRiaUseCase(
             "",
             null,
             ArrayList(),
-            itemKind = kind,
+            kind = kind,
             navigationRoute = navigationRoute,
-            action = ActionItemModel(actions = actions),
+            actionItems = ActionItemModel(actions = actions),
             extraPayload = extraPayload
         )
 

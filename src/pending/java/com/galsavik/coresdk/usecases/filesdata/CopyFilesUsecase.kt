@@ -206,11 +206,11 @@ class CopyFilesUsecase(
     val actionModel = ActionItemModel(actions = actions)
     val itemModel = ItemModel(
       "messageOverlay",
-      title = message,
+      text = message,
       iconUrl = "",
       null,
-      items = ArrayList(),
-      actionItem = actionModel,
+      images = ArrayList(),
+      actionItems = actionModel,
       kind = kind,
       metadata = map,
       targetKeys = targetKeys
@@ -237,11 +237,11 @@ class CopyFilesUsecase(
     )
     val itemModel = ItemModel(
       "messageOverlay",
-      title = message,
+      text = message,
       iconUrl = "",
       null,
-      items = ArrayList(),
-      actionItem = actionModel,
+      images = ArrayList(),
+      actionItems = actionModel,
       kind = kind,
       metadata = map,
       targetKeys = targetKeys

@@ -405,8 +405,8 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             buttonItems = ActionItemModel(
                 actionTypes = arrayListOf(ActionTypes.viewFolder)
             ),
-            itemKind = ItemKind.messageOverlayBanner,
-            additionalInfo = additionalInfo,
+            kind = ItemKind.messageOverlayBanner,
+            itemAdditionalInformation = additionalInfo,
             metaDataArrayParam2 = arrayListOf(parentFolderKey)
         )
 
@@ -463,8 +463,8 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             buttonItems = ActionItemModel(
                 actionTypes = actionTypes
             ),
-            itemKind = itemKind,
-            additionalInfo = additionalInfo,
+            kind = itemKind,
+            itemAdditionalInformation = additionalInfo,
             metaDataArrayParam2 = list
         )
         val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", loadedItemModel)

@@ -123,7 +123,7 @@ class CreateNewSharedFolderNameValidation(
             null,
             ArrayList(),
             actionMetaData = ActionItemModel(primaryAction = actionArray),
-            type = messageType,
+            kind = messageType,
             data = extra,
             objectId = obj2
         )

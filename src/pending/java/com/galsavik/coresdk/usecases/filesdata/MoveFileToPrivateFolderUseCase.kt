@@ -333,8 +333,8 @@ class MoveFileToPrivateFolderUseCase(
             "",
             null,
             ArrayList(),
-            actionItemModel = ActionItemModel(actionTypes = actionTypes),
-            itemKind = itemKind,
+            actionItems = ActionItemModel(actionTypes = actionTypes),
+            kind = itemKind,
             itemAdditionalInformation = additionalInfo,
             subMenu = subMenu
         )

@@ -265,7 +265,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
             arrayListOf(),
             metaData = metaData,
             actions = actionItems,
-            itemKind = kind,
+            kind = kind,
             associatedItemIds = associatedItems)
         val item = LoadedItemModelForOverlayComponent("messageOverlay", itemId, model)
         overlayActionDispatcher.dispatch(item)

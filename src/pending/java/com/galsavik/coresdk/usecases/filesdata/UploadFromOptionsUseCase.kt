@@ -84,7 +84,7 @@ class UploadFromOptionsUseCase(
                 "",
                 null,
                 ArrayList(),
-                actionItem = ActionItemModel(null, null, null, null),
+                actionItems = ActionItemModel(null, null, null, null),
                 kind = nonNetworkBanner,
                 userDefaults = userDefaults
             )
@@ -110,7 +110,7 @@ class UploadFromOptionsUseCase(
                 "",
                 null,
                 ArrayList(),
-                actionItem = ActionItemModel(null, null, null, null),
+                actionItems = ActionItemModel(null, null, null, null),
                 kind = ItemKind.messageOverlayBanner,
                 userDefaults = userDefaults
             )

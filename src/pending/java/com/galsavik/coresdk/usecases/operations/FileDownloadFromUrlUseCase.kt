@@ -57,8 +57,8 @@ class FileDownloadFromUrlUseCase(
             "",
             null,
             ArrayList(),
-            actionItemModel = ActionItemModel(routingModel = null, eventModel = null, payload = null),
-            itemKind = ItemKind.messageOverlayBanner,
+            actionItems = ActionItemModel(routingModel = null, eventModel = null, payload = null),
+            kind = ItemKind.messageOverlayBanner,
             hiddenFieldsMap = kvPairs,
             childItems = ArrayList()
         )
@@ -130,8 +130,8 @@ class FileDownloadFromUrlUseCase(
                 "",
                 null,
                 ArrayList(),
-                actionItemModel = ActionItemModel(routingModel = null, eventModel = null, payload = null),
-                itemKind = ItemKind.nonNetworkBanner,
+                actionItems = ActionItemModel(routingModel = null, eventModel = null, payload = null),
+                kind = ItemKind.nonNetworkBanner,
                 hiddenFieldsMap = kvPairs.apply {
                     put("OVERLAY_MSG_TYPE", OverlayMessageType.nonNetworkBanner.rawValue)
                 },

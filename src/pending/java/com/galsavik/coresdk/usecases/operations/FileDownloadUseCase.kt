@@ -69,10 +69,10 @@ class FileDownloadUseCase(
             "",
             null,
             ArrayList(),
-            action = ActionItemModel(action_type = null, action_url = null, action_data = null),
-            type = ItemKind.messageOverlayBanner,
-            vo_data = overlayVo,
-            sub_items = ArrayList()
+            actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+            kind = ItemKind.messageOverlayBanner,
+            itemAdditionalInformation = overlayVo,
+            images = ArrayList()
         )
 
         // create overlay item
@@ -160,10 +160,10 @@ class FileDownloadUseCase(
                 "",
                 null,
                 ArrayList(),
-                action = ActionItemModel(action_type = null, action_url = null, action_data = null),
-                type = overlayItemModel,
-                vo_data = alertVo,
-                sub_items = ArrayList()
+                actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+                kind = overlayItemModel,
+                itemAdditionalInformation = alertVo,
+                images = ArrayList()
             )
 
             // create overlay item

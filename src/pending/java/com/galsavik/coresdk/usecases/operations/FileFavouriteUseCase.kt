@@ -117,10 +117,10 @@ class FileFavouriteUseCase(
                     "",
                     null,
                     ArrayList(),
-                    action = ActionItemModel(action_type = null, action_url = null, action_data = null),
-                    type = ItemKind.messageOverlayBanner,
-                    vo_data = overlayVo,
-                    sub_items = ArrayList()
+                    actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+                    kind = ItemKind.messageOverlayBanner,
+                    itemAdditionalInformation = overlayVo,
+                    images = ArrayList()
                 )
 
                 val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
@@ -146,10 +146,10 @@ class FileFavouriteUseCase(
                     "",
                     null,
                     ArrayList(),
-                    action = ActionItemModel(action_type = null, action_url = null, action_data = null),
-                    type = ItemKind.messageOverlayBanner,
-                    vo_data = overlayVo,
-                    sub_items = ArrayList()
+                    actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+                    kind = ItemKind.messageOverlayBanner,
+                    itemAdditionalInformation = overlayVo,
+                    images = ArrayList()
                 )
 
                 val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)

@@ -69,7 +69,7 @@ class FileRenameUseCase(
                             "",
                             null,
                             ArrayList(),
-                            actionItemModel = ActionItemModel(
+                            actionItems = ActionItemModel(
                                 buttons = emptyList(),
                                 border = null,
                                 background = null

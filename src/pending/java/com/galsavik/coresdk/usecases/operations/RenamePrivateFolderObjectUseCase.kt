@@ -73,14 +73,14 @@ class RenamePrivateFolderObjectUseCase(
         val subItems = arrayListOf<ItemModel>()
         val messageOverlayItem =
             ItemModel(
-                type = "messageOverlay",
+                kind = "messageOverlay",
                 text = message,
                 "",
                 null,
                 arrayListOf(),
-                actionItemModel = ActionItemModel(actionType = null, actionUrl = null, actionPayload = null),
-                itemKind = kind,
-                additionalInfo = meta,
+                actionItems = ActionItemModel(actionType = null, actionUrl = null, actionPayload = null),
+                kind = kind,
+                itemAdditionalInformation = meta,
                 subItems = subItems
             )
 

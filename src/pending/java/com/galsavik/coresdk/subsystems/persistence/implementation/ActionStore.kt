@@ -127,14 +127,14 @@ internal class ActionStore(
 
         val it = ItemModel(
             id = "downloadAlert",
-            title = "Please wait...",
-            subtitle = message,
+            text = "Please wait...",
+            subtext = message,
             null,
             ArrayList(),
-            action = actionInfo,
+            actionItems = actionInfo,
             kind = ItemKind.actionIntermediateScreen,
-            model = actionModelData,
-            items = ArrayList()
+            itemAdditionalInformation = actionModelData,
+            images = ArrayList()
         )
         val loadDp =
             LoadedItemModelForComponent(
@@ -186,14 +186,14 @@ internal class ActionStore(
                         "${localFileProcessed.size} $message"
                     val itemModel = ItemModel(
                         id = "messageOverlay",
-                        title = messageWithCount,
-                        subtitle = "",
+                        text = messageWithCount,
+                        subtext = "",
                         null,
                         ArrayList(),
                         kind = ItemKind.messageOverlayBanner,
-                        model = map,
-                        action = ActionItemModel(null, null, null, null),
-                        items = ArrayList()
+                        itemAdditionalInformation = map,
+                        actionItems = ActionItemModel(null, null, null, null),
+                        images = ArrayList()
                     )
                     val loadedComponent =
                         LoadedItemModelForOverlayComponent(
@@ -290,14 +290,14 @@ internal class ActionStore(
 
         val it = ItemModel(
             id = "downloadAlert",
-            title = "Please wait...",
-            subtitle = "Please wait...",
+            text = "Please wait...",
+            subtext = "Please wait...",
             null,
             ArrayList(),
-            action = actionInfo,
+            actionItems = actionInfo,
             kind = ItemKind.actionIntermediateScreen,
-            model = actionModelData,
-            items = ArrayList()
+            itemAdditionalInformation = actionModelData,
+            images = ArrayList()
         )
         val loadDpItem =
             LoadedItemModelForComponent("actionIntermediateScreen", "downloadAlert", it)
