@@ -116,7 +116,7 @@ class AddToAlbumTabFragment : BaseTabContainerFragment(), ItemStateListener {
             val bundle = HashMap<String, Any>()
             bundle["kSelectedID"] = MultiSelectItemsList.getSelectedIDs()
             bundle["kAssociatedItemIds"] =
-                getCurrentFragment()?.getSelectedIDs() ?: arrayListOf<String>()
+                getCurrentFragment()?.selectedIDs ?: arrayListOf<String>()
             // The loader is shown before the action is dispatched.
             activity?.let { LoaderUtils.showLoader(it, "") }
             FilesContainer.uiDependencyContainer.actionHandler.processAction(

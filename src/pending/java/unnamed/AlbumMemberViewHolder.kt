@@ -67,7 +67,7 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
      */
     override fun updateModel(model: CellModel): Boolean {
         if (model is FilterGridAlbumItem) {
-            val selectedItems = MultiSelectItemsList.getSelectedItemIds()
+            val selectedItems = MultiSelectItemsList.selectedItemIds
             if (selectedItems.containsKey(model.item.id)) {
                 checkBox.showView()
             } else {
@@ -124,7 +124,7 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
      */
     fun loadMemberInitials(initialsView: AppCompatTextView, view: ImageView, member: ValueTriple<String, String, String>, parent: FrameLayout) {
         parent.showView()
-        initialsView.text = initials(member.first, member.second)
+        initialsView.text = initials(member.first(), member.second)
         initialsView.showView()
         if (member.third.isNotBlank()) {
             val url = "${member.third}?size=s"

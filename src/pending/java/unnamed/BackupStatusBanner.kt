@@ -44,7 +44,7 @@ class BackupStatusBanner(
      * The type is the model id, so cells with different ids never share a type.
      */
     override val type: String get() {
-        return model.getId()
+        return model.id
     }
 
     override val aspectRatio: Double get() {
@@ -66,16 +66,16 @@ class BackupStatusBanner(
             // the model's own text is shown.
             backupStatusViewHolder.title.setText(
                 getMessageForStatus(
-                    model.getBackupStatus() ?: "",
-                    model.getBackupCount()?:"",
-                    model.getText()
+                    model.backupStatus ?: "",
+                    model.backupCount?:"",
+                    model.text
                 )
             )
             backupStatusViewHolder.message.setVisibility(View.VISIBLE)
             backupStatusViewHolder.message.setText(
                 getDescriptionForStatus(
-                    model.getBackupStatus() ?: "",
-                    model.getPendingFileMessage()
+                    model.backupStatus ?: "",
+                    model.pendingFileMessage
                 )
             )
             // The upgrade button appears only when no enterprise user is found.
@@ -101,8 +101,8 @@ class BackupStatusBanner(
 
             // No branch resets the views the other branches change. A status outside these cases
             // leaves them as they were.
-            if (model.getBackupStatus() != null) {
-                when (model.getBackupStatus()) {
+            if (model.backupStatus != null) {
+                when (model.backupStatus) {
                     "BackupStatusDisabled" -> {
                         backupStatusViewHolder.settingBtn.showView()
                         backupStatusViewHolder.settingBtnText.showView()
@@ -117,15 +117,15 @@ class BackupStatusBanner(
                         backupStatusViewHolder.storageFullCardContainer.showView()
                         backupStatusViewHolder.storageFullTitle.setText(
                             getMessageForStatus(
-                                model.getBackupStatus() ?: "",
-                                model.getBackupCount()?:"",
-                                model.getText()
+                                model.backupStatus ?: "",
+                                model.backupCount?:"",
+                                model.text
                             )
                         )
                         backupStatusViewHolder.storageFullMessage.setText(
                             getDescriptionForStatus(
-                                model.getBackupStatus() ?: "",
-                                model.getPendingFileMessage()
+                                model.backupStatus ?: "",
+                                model.pendingFileMessage
                             )
                         )
                     }

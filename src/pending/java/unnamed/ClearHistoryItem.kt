@@ -11,11 +11,11 @@ class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: Th
      * The id and the type both come from the model's type.
      */
     init {
-        id = (model.getType())
+        id = (model.type)
     }
 
     override val type: String
-        get() = model.getType()
+        get() = model.type
 
     override fun equals(other: Any?): Boolean {
         return true
@@ -34,11 +34,11 @@ class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: Th
         if (view is ClearHistoryViewHolder) {
             val holder = view
             // OR keeps the existing paint flags and only adds underlining.
-            holder.getTextView().paintFlags = holder.getTextView().paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            holder.getTextView().text = FilesContainer.stringProvider.getString("clear_history_button")
+            holder.textView.paintFlags = holder.textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            holder.textView.text = FilesContainer.stringProvider.getString("clear_history_button")
             // A click reports this item with the clear-all-recent-search action; nothing happens
             // while clickHandler is null.
-            holder.getTextView().setOnClickListener { clickHandler?.invoke(this, ActionTypes.clearAllRecentSearch.toString()) }
+            holder.textView.setOnClickListener { clickHandler?.invoke(this, ActionTypes.clearAllRecentSearch.toString()) }
         }
     }
 }

@@ -154,7 +154,7 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
                     )
                 )
                 // getFontView may return null; then only the outer emptyIcon is made visible.
-                emptyIcon.getFontView()?.visibility = View.VISIBLE
+                emptyIcon.fontView?.visibility = View.VISIBLE
                 emptyIcon.visibility = View.VISIBLE
                 emptyViewIcon.hideViewGone()
                 settingButton.hideViewGone()
@@ -169,7 +169,7 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
                         ColorR.black
                     )
                 )
-                emptyIcon.getFontView()?.visibility = View.VISIBLE
+                emptyIcon.fontView?.visibility = View.VISIBLE
                 emptyIcon.visibility = View.VISIBLE
                 emptyViewIcon.hideViewGone()
                 settingButton.hideViewGone()

@@ -28,8 +28,8 @@ class FileItemCell(
     init {
         // Identity and section come from the model once, at construction. A missing section name
         // becomes "".
-        id = model.getId()
-        sectionName = model.getAdditionalInfo()?.get("sectionName") ?: ""
+        id = model.id
+        sectionName = model.additionalInfo?.get("sectionName") ?: ""
     }
 
     /**
@@ -41,7 +41,7 @@ class FileItemCell(
     override fun config(holder: BaseViewHolder) {
         if (holder is FilterGridViewHolder) {
             // If it is a recent gallery file use a square layout
-            val isRecents: Boolean = model.getContainerId()?.contains("recentGallery") ?: false
+            val isRecents: Boolean = model.containerId?.contains("recentGallery") ?: false
             // For recent gallery items the cell is made square, with rounded corners and a low
             // elevation.
             if (isRecents == true) {
@@ -50,13 +50,13 @@ class FileItemCell(
                 holder.imageCard.cardElevation = 0.5f
 
             }
-            holder.parentLayout.contentDescription = model.getTitle()
+            holder.parentLayout.contentDescription = model.title
 
             holder.setClickHandlerWithMetaData(clickHandlerWithMetaData)
             holder.applyThemeChange(themeModel)
-            val fileType = model.getAdditionalInfo()?.get(AdditionalInfo.brateriaFileType)
+            val fileType = model.additionalInfo?.get(AdditionalInfo.brateriaFileType)
             // Check if it is a local file
-            val isLocal: Boolean = model.getLocalPath() != null
+            val isLocal: Boolean = model.localPath != null
             debug("isLocalDebug", "isLocal: $isLocal")
 
             // Both offline icons are hidden first because the holder may be reused. The branch
@@ -65,7 +65,7 @@ class FileItemCell(
             holder.offlineProgressIcon.hideViewGone()
 
             when {
-                model.getItem().isOffline(holder.rootView.context) -> { // Check if the item is offline
+                model.item.isOffline(holder.rootView.context) -> { // Check if the item is offline
                     // This removes a rotation that may still be running from an in-progress item
                     // previously bound to this holder.
                     holder.offlineProgressIcon.clearAnimation()
@@ -79,7 +79,7 @@ class FileItemCell(
                     )
                 }
 
-                model.getItem().isOfflineProgress(holder.rootView.context) -> { // Check if item is being downloaded for offline use
+                model.item.isOfflineProgress(holder.rootView.context) -> { // Check if item is being downloaded for offline use
 
                     holder.offlineProgressIcon.setIconText(
                         holder.rootView.context.getString(
@@ -107,37 +107,37 @@ class FileItemCell(
             holder.durationText.hideViewGone()
             holder.durationIcon.hideViewGone()
             holder.bindFileType(
-                model.getAdditionalInfo()?.get(AdditionalInfo.mimeType),
-                model.getAdditionalInfo()?.get(AdditionalInfo.subMimeType),
-                isLocal,model.getTitle()
+                model.additionalInfo?.get(AdditionalInfo.mimeType),
+                model.additionalInfo?.get(AdditionalInfo.subMimeType),
+                isLocal,model.title
             )
 
-            val filePath = model.getLocalPath()
+            val filePath = model.localPath
             // The local file is used directly only for an image with a non-blank path and storage
             // permission. Otherwise the model-based loading below applies.
             when {
-                (model.getItem().isImage() && filePath != null && filePath.isNotBlank() && holder.rootView.context.isStoragePermissionAvailable()) -> {
+                (model.item.isImage() && filePath != null && filePath.isNotBlank && holder.rootView.context.isStoragePermissionAvailable) -> {
                     holder.loadLocalImage(filePath)
                 }
                 else -> {
                     if (isLocal) {
-                        if ((model.getAdditionalInfo()?.get(AdditionalInfo.mimeType) != "File") && (model.getAdditionalInfo()?.get(AdditionalInfo.mimeType) != "audio")) {
-                            holder.loadImageFromModel(model,isLocal,filePath,model.getItem().isPrivateFolderObject())
+                        if ((model.additionalInfo?.get(AdditionalInfo.mimeType) != "File") && (model.additionalInfo?.get(AdditionalInfo.mimeType) != "audio")) {
+                            holder.loadImageFromModel(model,isLocal,filePath,model.item.isPrivateFolderObject())
 
-                            if(model.getItem().isVideo()){
-                                model.getAdditionalInfo()?.get(AdditionalInfo.videoDuration)?.let { holder.setDuration(it) }
+                            if(model.item.isVideo()){
+                                model.additionalInfo?.get(AdditionalInfo.videoDuration)?.let { holder.setDuration(it) }
                             }
-                        } else if (model.getAdditionalInfo()?.get(AdditionalInfo.mimeType).equals("audio", true)) {
+                        } else if (model.additionalInfo?.get(AdditionalInfo.mimeType).equals("audio", true)) {
                             holder.setAudioImage(filePath)
-                            holder.setAudioTitle(model.getTitle()?:"")
+                            holder.setAudioTitle(model.title?:"")
                         }
-                    } else if (!model.getItem().isDocument()) {
-                        holder.loadImageFromModel(model,isLocal,null,model.getItem().isPrivateFolderObject())
+                    } else if (!model.item.isDocument()) {
+                        holder.loadImageFromModel(model,isLocal,null,model.item.isPrivateFolderObject())
                     }
                     // Folders show their title in the audio title view.
-                    if(model.getItem().isFolder())
+                    if(model.item.isFolder())
                     {
-                        holder.setAudioTitle(model.getTitle()?:"")
+                        holder.setAudioTitle(model.title?:"")
                     }
                 }
             }
@@ -146,7 +146,7 @@ class FileItemCell(
             // The first dot-separated segment is used only when there are at least three segments.
             // For example, "suggestions.a.b" gives "suggestions". With fewer segments it stays "",
             // so the more icon is hidden.
-            var containerIdArray: List<String>? = model.getContainerId()?.split(".")
+            var containerIdArray: List<String>? = model.containerId?.split(".")
             if (containerIdArray!!.size >= 3) {
                 containerId = containerIdArray!![0]
             }
@@ -157,7 +157,7 @@ class FileItemCell(
                 "suggestions" -> {
                     // In suggestions the more icon is hidden only for placeholder cells marked
                     // "isEmptyCell"; other cells leave it as is.
-                    model.getAdditionalInfo()?.get("isEmptyCell").let {
+                    model.additionalInfo?.get("isEmptyCell").let {
                         if (it == "true") {
                             holder.moreIcon.hideViewGone()
                         }
@@ -173,7 +173,7 @@ class FileItemCell(
             // Click listeners for the items
             holder.image.setOnClickListener {
                 // Placeholder cells ignore taps.
-                if (model.getAdditionalInfo()?.get("isEmptyCell") == "true") {
+                if (model.additionalInfo?.get("isEmptyCell") == "true") {
                     return@setOnClickListener
                 }
 
@@ -183,15 +183,15 @@ class FileItemCell(
                     // This toggles membership in the shared selection list. Selected cells get 3
                     // more padding, for example "4" becomes "7.0". The padding must parse as a
                     // float.
-                    if (MultiSelectItemsList.getSelectedItemIds()
-                            .containsKey(model.getItem().getId())
+                    if (MultiSelectItemsList.selectedItemIds
+                            .containsKey(model.item.getId())
                     ) {
                         holder.checkBox.hideViewGone()
                         holder.setPadding(padding)
-                        MultiSelectItemsList.removeSelectedItem(model.getItem())
+                        MultiSelectItemsList.removeSelectedItem(model.item)
                     } else {
                         holder.checkBox.show()
-                        MultiSelectItemsList.addSelectedItem(model.getItem(), position)
+                        MultiSelectItemsList.addSelectedItem(model.item, position)
                         holder.setPadding((padding.toFloat() + 3).toString())
                     }
                 }
@@ -199,20 +199,20 @@ class FileItemCell(
                 // The click handler still runs after a multi-select toggle. Files send
                 // intermediate, folders send their own action type, and recents always send
                 // uploadSingleFile.
-                if (!model.getItem().isFolder()) {
+                if (!model.item.isFolder()) {
                     model.setActionItem(ActionItemModel(ActionTypes.intermediate.rawValue))
                 } else {
-                    model.setActionItem(ActionItemModel(model.getActionType()))
+                    model.setActionItem(ActionItemModel(model.actionType))
                 }
                 if (isRecents) {
                     model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.rawValue))
                 }
-                clickHandler?.invoke(this@FileItemCell, model.getActionItem()?.selectionItem)
+                clickHandler?.invoke(this@FileItemCell, model.actionItem?.selectionItem)
             }
 
             // This is the same behavior as the image click listener. Keep the two in sync.
             holder.layout_default_View.setOnClickListener {
-                if (model.getAdditionalInfo()?.get("isEmptyCell") == "true") {
+                if (model.additionalInfo?.get("isEmptyCell") == "true") {
                     return@setOnClickListener
                 }
 
@@ -220,40 +220,40 @@ class FileItemCell(
 
                 if (MultiSelectItemsList.isMultiSelectModeEnabled) {
 
-                    if (MultiSelectItemsList.getSelectedItemIds()
-                            .containsKey(model.getItem().getId())
+                    if (MultiSelectItemsList.selectedItemIds
+                            .containsKey(model.item.getId())
                     ) {
                         holder.checkBox.hideViewGone()
                         holder.setPadding(padding)
-                        MultiSelectItemsList.removeSelectedItem(model.getItem())
+                        MultiSelectItemsList.removeSelectedItem(model.item)
                     } else {
                         holder.checkBox.show()
-                        MultiSelectItemsList.addSelectedItem(model.getItem(), position)
+                        MultiSelectItemsList.addSelectedItem(model.item, position)
                         holder.setPadding((padding.toFloat() + 3).toString())
                     }
                 }
-                if (!model.getItem().isFolder())
+                if (!model.item.isFolder())
                     model.setActionItem(ActionItemModel(ActionTypes.intermediate.rawValue))
                 else
-                    model.setActionItem(ActionItemModel(model.getActionType()))
+                    model.setActionItem(ActionItemModel(model.actionType))
 
                 if (isRecents) {
                     model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.rawValue))
                 }
-                clickHandler?.invoke(this@FileItemCell, model.getActionItem()?.selectionItem)
+                clickHandler?.invoke(this@FileItemCell, model.actionItem?.selectionItem)
 
             }
             holder.moreIcon.setOnClickListener {
                 model.setActionItem(ActionItemModel(ActionTypes.cloudFileOptions.rawValue))
-                clickHandler?.invoke(this@FileItemCell, model.getActionItem()?.selectionItem)
+                clickHandler?.invoke(this@FileItemCell, model.actionItem?.selectionItem)
             }
-            holder.image.contentDescription = model.getTitle() + model.getActionType()
+            holder.image.contentDescription = model.title + model.actionType
 
             // A long press starts multi-select only when it is off and the item is not a recent.
             // In suggestions the press is consumed without effect. When multi-select is already
             // on, it returns false so the press is not consumed.
             holder.image.setOnLongClickListener {
-                if (model.getAdditionalInfo()?.get("isEmptyCell") == "true") {
+                if (model.additionalInfo?.get("isEmptyCell") == "true") {
                     return@setOnLongClickListener false
                 }
                 // handle multi select mode on long click, if it's not already enabled.
@@ -261,16 +261,16 @@ class FileItemCell(
 
 
                     if (containerId != "suggestions") {
-                        if (MultiSelectItemsList.getSelectedItemIds()
-                                .containsKey(model.getItem().getId())
+                        if (MultiSelectItemsList.selectedItemIds
+                                .containsKey(model.item.getId())
                         ) {
                             holder.checkBox.hideViewGone()
                             holder.setPadding(padding)
-                            MultiSelectItemsList.removeSelectedItem(model.getItem())
+                            MultiSelectItemsList.removeSelectedItem(model.item)
                         } else {
                             holder.checkBox.show()
                             holder.setPadding((padding.toFloat() + 3).toString())
-                            MultiSelectItemsList.addSelectedItem(model.getItem(), position)
+                            MultiSelectItemsList.addSelectedItem(model.item, position)
                         }
 
                         // This is reported after this item's own selection has been toggled.
@@ -288,22 +288,22 @@ class FileItemCell(
 
             // This is the same behavior as the image long-click listener. Keep the two in sync.
             holder.layout_default_View.setOnLongClickListener {
-                if (model.getAdditionalInfo()?.get("isEmptyCell") == "true") {
+                if (model.additionalInfo?.get("isEmptyCell") == "true") {
                     return@setOnLongClickListener false
                 }
                 // handle multi select mode on long click, if it's not already enabled.
                 if (!MultiSelectItemsList.isMultiSelectModeEnabled && !isRecents) {
                     if (containerId != "suggestions") {
-                        if (MultiSelectItemsList.getSelectedItemIds()
-                                .containsKey(model.getItem().getId())
+                        if (MultiSelectItemsList.selectedItemIds
+                                .containsKey(model.item.getId())
                         ) {
                             holder.checkBox.hideViewGone()
                             holder.setPadding(padding)
-                            MultiSelectItemsList.removeSelectedItem(model.getItem())
+                            MultiSelectItemsList.removeSelectedItem(model.item)
                         } else {
                             holder.checkBox.show()
                             holder.setPadding((padding.toFloat() + 3).toString())
-                            MultiSelectItemsList.addSelectedItem(model.getItem(), position)
+                            MultiSelectItemsList.addSelectedItem(model.item, position)
                         }
 
                         longClickHandler?.invoke(ActionTypes.multiSelectModeOn.toString())
@@ -318,13 +318,13 @@ class FileItemCell(
             }
             // hide checkbox initially
             holder.checkBox.hideViewGone()
-            if (model.getMultiSelectStatus().equals(MultiSelectStatus.selected)) {
+            if (model.multiSelectStatus.equals(MultiSelectStatus.selected)) {
                 holder.checkBox.visibility = View.VISIBLE
             }
             // Membership in the shared selection list decides the final checkbox and padding,
             // overriding the model's status above.
-            if (MultiSelectItemsList.getSelectedItemIds()
-                    .containsKey(model.getItem().getId())
+            if (MultiSelectItemsList.selectedItemIds
+                    .containsKey(model.item.getId())
             ) {
                 holder.checkBox.show()
                 holder.setPadding((padding.toFloat() + 3).toString())
@@ -335,12 +335,12 @@ class FileItemCell(
 
 
             // Video views are only hidden here; they are not shown for videos.
-            if (!model.getItem().isVideo()) {
+            if (!model.item.isVideo()) {
                 holder.videoIcon.visibility = View.GONE
                 holder.gradientBottom.visibility = View.GONE
             }
 
-            if (model.getItem().isFavourite()) {
+            if (model.item.isFavourite()) {
                 holder.favouriteIcon.show()
                 holder.favouriteIcon.setIconText(
                     holder.rootView.context.getString(
@@ -354,7 +354,7 @@ class FileItemCell(
             }
 
             var fileContainerId = ""
-            model.getAdditionalInfo()?.get("containerId")?.let {
+            model.additionalInfo?.get("containerId")?.let {
                 fileContainerId = it
             }
 
@@ -363,8 +363,8 @@ class FileItemCell(
                 }
             }
 
-            if (model.getItem().isShared()) {
-                if (model.getItem().getShareType() == "P") {
+            if (model.item.isShared()) {
+                if (model.item.getShareType() == "P") {
                     // No share icon for share type "P"
 
                 } else {
@@ -397,10 +397,10 @@ class FileItemCell(
     override fun equals(other: Any?): Boolean {
 
         return ((other is FileItemCell)  && id == other.id  &&
-                this.model.getTitle() == other.model.getTitle() && this.model.getSubtitle() == other.model.getSubtitle() && this.model.getImageUrl() == other.model.getImageUrl() && this.model.getMultiSelectStatus() == other.model.getMultiSelectStatus()
-                && this.model.getItem().isFavourite() == other.model.getItem().isFavourite()
-                && this.model.getItem().isShared() == other.model.getItem().isShared()
-                && this.model.getItem().getShareType() == other.model.getItem().getShareType()
+                this.model.title == other.model.title && this.model.subtitle == other.model.subtitle && this.model.imageUrl == other.model.imageUrl && this.model.multiSelectStatus == other.model.multiSelectStatus
+                && this.model.item.isFavourite() == other.model.item.isFavourite()
+                && this.model.item.isShared() == other.model.item.isShared()
+                && this.model.item.getShareType() == other.model.item.getShareType()
                 )
     }
 
@@ -409,8 +409,8 @@ class FileItemCell(
      * it falls back to 1.0.
      */
     override val aspectRatio: Double get() {
-        val height: Double? = model.getAdditionalInfo()?.get(AdditionalInfo.fileHeight)?.toDouble()
-        val width: Double? = model.getAdditionalInfo()?.get(AdditionalInfo.fileWidth)?.toDouble()
+        val height: Double? = model.additionalInfo?.get(AdditionalInfo.fileHeight)?.toDouble()
+        val width: Double? = model.additionalInfo?.get(AdditionalInfo.fileWidth)?.toDouble()
         return if (width == 0.0 && height == 0.0) 1.0 else width!! / height!!
     }
 
@@ -420,7 +420,7 @@ class FileItemCell(
 
 
     override val type: String get() {
-        return model.getId()
+        return model.id
     }
 
     override fun hashCode(): Int {

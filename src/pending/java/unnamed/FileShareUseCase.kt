@@ -114,7 +114,7 @@ class FileShareUseCase(
             } else {
                 // The request runs on the IO dispatcher in the app scope, so it is not bound to
                 // the caller's coroutine.
-                GlobalScope.launch(AppDispatchers.getIo()) {
+                GlobalScope.launch(AppDispatchers.io) {
                     val resultCallback = object : ResultCallback<String> {
                         // On failure nothing is copied to the clipboard; only an error banner is
                         // shown.

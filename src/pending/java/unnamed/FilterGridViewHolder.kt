@@ -68,8 +68,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 			themeColors = AppThemeColors(themeModel)
 			ThemeFontSizes(themeModel)
 
-			themeColors?.getTextQuaternaryColor()?.let {  defaultView.setIconColor(it.toInt()) }
-			themeColors?.getNavigationBarButtonBackgroundColor()?.let {
+			themeColors?.textQuaternaryColor?.let {  defaultView.setIconColor(it.toInt()) }
+			themeColors?.navigationBarButtonBackgroundColor?.let {
 				durationText.setTextColor(it.toInt())
 				moreIcon.setIconColor(it.toInt())
 			}
@@ -100,7 +100,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				msIcon.hideViewGone()
 				// Icon colours apply only after applyThemeChange has run; before that themeColors
 				// is null and the icon keeps its current colour.
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				// A null name is appended as the text "null".
 				layout_default_View.contentDescription = (view.rootView.context.getString(
 					ResourceStrings.default_view_audio) +
@@ -124,60 +124,60 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 			// Document types swap the font icon for a drawable on a white background, which is
 			// likewise skipped until a theme is applied.
 			FileType.PDF -> {
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
 				msIcon.showView()
 				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_pdf)
-				themeColors?.getWhiteColor()?.let {
+				themeColors?.whiteColor?.let {
 				layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())
 				}
 			}
 
 			FileType.PPT -> {
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc)+ name)
 				msIcon.showView()
 				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_ppt)
-				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
+				themeColors?.whiteColor?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 			FileType.XLSX -> {
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				defaultView.hideViewGone()
 				layout_default_View.contentDescription =
 					(view.rootView.context.getString(
 						ResourceStrings.default_view_doc) + name)
 				msIcon.setImageResource(R.drawable.icon_xls)
 				msIcon.showView()
-				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
+				themeColors?.whiteColor?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 			FileType.DOCX -> {
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
 				msIcon.showView()
 				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_doc)
-				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
+				themeColors?.whiteColor?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 			FileType.TEXT -> {
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
 				msIcon.showView()
 				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_txt)
-				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
+				themeColors?.whiteColor?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 			FileType.IMAGE -> {
@@ -190,14 +190,14 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				imageFrame.setBackgroundColor(ContextCompat.getColor(layout_default_View.context, ColorResourceIds.paletteTertiary))
 			}
 			else -> {
-				themeColors?.getBackgroundBasePrimaryColor()?.let { defaultView.setIconColor(it.toInt()) }
+				themeColors?.backgroundBasePrimaryColor?.let { defaultView.setIconColor(it.toInt()) }
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_doc) +
 							name)
 				msIcon.showView()
 				defaultView.hideViewGone()
 				msIcon.setImageResource(R.drawable.icon_other)
-				themeColors?.getWhiteColor()?.let { layout_default_View.setBackgroundColor(it.toInt())
+				themeColors?.whiteColor?.let { layout_default_View.setBackgroundColor(it.toInt())
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 		}
@@ -213,7 +213,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 		url: String?,
 		shouldLoadRPM: Boolean
 	) {
-		val additionalInfo = fileModel.getAdditionalInfo()
+		val additionalInfo = fileModel.additionalInfo
 		var path = fileModel.url
 		val mimeType = additionalInfo?.get(AdditionalInfo.mimeType)
 		val name = fileModel.name

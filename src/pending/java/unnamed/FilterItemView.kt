@@ -47,14 +47,14 @@ class FilterItemView : CellItem {
             view.setIconForId(filterModel.id)
 
             // Share, team folder and private folder filters never show the count.
-            if (filterModel.item.isMyFileShareFilter || filterModel.item.isTeamFolderFilter || filterModel.item.isPrivateFolderFilter) {
+            if (filterModel.item.isMyFileShareFilter() || filterModel.item.isTeamFolderFilter() || filterModel.item.isPrivateFolderFilter()) {
                 view.subtext.visibility = View.GONE
             } else
                 view.subtext.visibility = View.VISIBLE
 
             view.parentLayout.setOnClickListener {
                 // handle click actions related filter item
-                if (filterModel.item.isMyFileShareFilter) {
+                if (filterModel.item.isMyFileShareFilter()) {
                     // The share filter sends the shareTabbed action instead of its selection item
                     // and logs a fixed screen name.
                     clickHandler?.invoke(

@@ -49,7 +49,7 @@ class FreeUpSpaceBannerCell(
             val appThemeColors = AppThemeColors(it)
             val themeFontSizes = ThemeFontSizes(it)
             // The icon is tinted only when the theme supplies a colour.
-            appThemeColors.getNavigationBarButtonBackgroundColor()?.let { backColor ->
+            appThemeColors.navigationBarButtonBackgroundColor?.let { backColor ->
                 getCancelBanner().setIconColor(backColor)
             }
 

@@ -20,29 +20,29 @@ class GridSectionModelItem(override val model: RecyclerViewModel, private val co
             // A positive index becomes the span count of a horizontal grid. For example, index 2
             // gives two rows. Otherwise the grid is vertical with the model's span count.
             if (model.getIndex() > 0) {
-                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.getRootView().getContext(), model.getIndex(), RecyclerView.HORIZONTAL, false))
+                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.rootView.getContext(), model.getIndex(), RecyclerView.HORIZONTAL, false))
             } else {
-                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.getRootView().getContext(), model.getSpanCount()))
+                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.rootView.getContext(), model.spanCount))
             }
 
-            viewHolder.setMargin(model.getStyle(), model.getStyle(), "0", "0")
+            viewHolder.setMargin(model.style, model.style, "0", "0")
 
             // Must follow setLayoutManager on the holder, because this reads whatever manager the
             // holder stores.
-            viewHolder.getRecyclerView().setLayoutManager(viewHolder.getLayoutManager())
+            viewHolder.recyclerView.setLayoutManager(viewHolder.layoutManager)
 
             // Hidden first so a recycled holder does not keep an earlier title when this model has
             // none.
-            viewHolder.getTitle().setVisibility(View.GONE)
-            val title = model.getTitle()
+            viewHolder.title.setVisibility(View.GONE)
+            val title = model.title
             if (title != null && !TextUtils.isEmpty(title)) {
-                viewHolder.getTitle().setText(title)
-                viewHolder.getTitle().setVisibility(View.VISIBLE)
+                viewHolder.title.setText(title)
+                viewHolder.title.setVisibility(View.VISIBLE)
             }
 
-            val children = model.getChildList()
+            val children = model.childList
             if (children != null) {
-                val adapter = viewHolder.getAdapter()
+                val adapter = viewHolder.adapter
                 if (adapter != null) {
                     // Copies the list so later changes to the model's children do not reach the
                     // adapter.
@@ -54,7 +54,7 @@ class GridSectionModelItem(override val model: RecyclerViewModel, private val co
     }
 
     override val type: String get() {
-        return model.getId()
+        return model.id
     }
 
     override fun toString(): String {

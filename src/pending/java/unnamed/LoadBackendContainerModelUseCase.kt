@@ -46,8 +46,8 @@ class LoadBackendContainerModelUseCase(
         } else {
             // Only a stored timestamp of zero, also the default when none is saved, falls back to
             // the bundled asset; otherwise offline loading ends after the start action.
-            val timeToDisplay = AMPreferences.getLongOrDefault(context, "TIMESTAMP_FOR_SCREENCARD_"+remoteAPI.getKey(), 0)
-            JioLog.w(logTag, "No internet  "+remoteAPI.getKey()+ " timestamp "+timeToDisplay + " ")
+            val timeToDisplay = AMPreferences.getLongOrDefault(context, "TIMESTAMP_FOR_SCREENCARD_"+remoteAPI.key, 0)
+            JioLog.w(logTag, "No internet  "+remoteAPI.key+ " timestamp "+timeToDisplay + " ")
             if(timeToDisplay == 0.toLong()) {
                 val file = "files_bulk.json"
                 val mResultString = Util.readJSONFromAsset(
@@ -99,13 +99,13 @@ class LoadBackendContainerModelUseCase(
      */
     private fun dispatchLoadStartAction() {
         val action = LoadingContainerModel(
-            remoteAPI.getKey())
+            remoteAPI.key)
         actionDispatcher.dispatch(action)
     }
 
     private fun dispatchContainerListAction(containerListModel: ContainerListModel) {
         val action = LoadedAllBackendContainerModel(
-            remoteAPI.getKey(),containerListModel )
+            remoteAPI.key,containerListModel )
         actionDispatcher.dispatch(action)
     }
 

@@ -38,7 +38,7 @@ class MenuLeftIconCellModel(
      * which may be null.
      */
     private fun onRightButtonClick(view: View) {
-        if (!model.isDisabled) {
+        if (!model.isDisabled()) {
             JioLog.d("MenuLeftIconCellModel", "Right Button Clicked:" + model.title)
             clickHandler?.invoke(this, model.actionItem?.selectionItem)
         }
@@ -78,7 +78,7 @@ class MenuLeftIconCellModel(
             view.setPadding(padding, padding, padding, padding)
             cell.title.text = resolveActionTitle(model.actionItem?.selectionItem, model.title)
             cell.setIconFromAction(model.actionItem?.selectionItem, model.type)
-            cell.title.isEnabled = !model.isDisabled
+            cell.title.isEnabled = !model.isDisabled()
             // Setting the listener again on rebind replaces the previous one, so a click fires
             // once.
             view.rootView.setOnClickListener {
@@ -90,7 +90,7 @@ class MenuLeftIconCellModel(
             JioLog.d("MenuLeftIconCellModel", "ListItemCellModel.config text:$alternateText visibility $visibility")
             JioLog.d("MenuLeftIconCellModel", "ListItemCellModel.config subtext:" + model.subtext)
 
-            if (model.isDisabled) {
+            if (model.isDisabled()) {
                 view.rootView.alpha = 0.5f
             }
         }

@@ -44,7 +44,7 @@ class MenuTopIconCellModel(
      * The click reaches clickHandler only when the model is enabled. The log line runs either way.
      */
     private  fun onRightButtonClicked(view:View) {
-        if (!model.isDisabled) {
+        if (!model.isDisabled()) {
             clickHandler?.invoke(this, model.actionItem?.selectionItem)
         }
         JioLog.d("MenuTopIconCellModel", "Right Button Clicked:" + model.text)
@@ -90,7 +90,7 @@ class MenuTopIconCellModel(
             cellView.bind(model.actionItem?.selectionItem, model.type)
             cellView.rootView.setOnClickListener { onRightButtonClicked(it) }
 
-            if (model.isDisabled) {
+            if (model.isDisabled()) {
                 cellView.rootView.alpha = 0.5f
             }
             JioLog.d("MenuTopIconCellModel", "MenuTopIconCellModel.config text:" + model.text)

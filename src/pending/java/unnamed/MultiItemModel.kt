@@ -19,11 +19,11 @@ data class MultiItemModel(
          */
         fun fromItem(item: ItemModel) = MultiItemModel(
             item,
-            text = item.getText(),
-            subtext = item.getSubtext(),
-            id = item.getId(),
+            text = item.text,
+            subtext = item.subtext,
+            id = item.id,
             itemAdditionalInformation = item.itemAdditionalInformation,
-            buttonActions = item.getActionItems()?.getRightItems()
+            buttonActions = item.actionItems?.getRightItems()
         )
     }
 }

@@ -18,10 +18,10 @@ class OfflineFileCleaner(
         val unsharedFiles = sharedAndUnsharedList.second
         // The banner case is offline with at least one shared file. Online, every selected id is
         // deleted, not just the unshared ones.
-        val showSnackBar =dataRepository.isNetworkConnected && sharedFiles.size > 0
+        val showSnackBar =dataRepository.isNetworkConnected() && sharedFiles.size > 0
         if(showSnackBar){
             // Online: every selected file is deleted below
-        } else if(!dataRepository.isNetworkConnected && sharedFiles.size > 0){
+        } else if(!dataRepository.isNetworkConnected() && sharedFiles.size > 0){
             // Offline, shared files are kept and only the unshared ones are deleted below.
             val offlineText = stringProvider.getString("no_internet_connection_overlay")
             overlayActionDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", Util.getOverlayItemModel(offlineText, hashMapOf(), ItemKind.nonNetworkBanner)))

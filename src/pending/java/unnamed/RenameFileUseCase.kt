@@ -75,7 +75,7 @@ class RenameFileUseCase(
         }
 
         // Handle download status
-        if (file.isDownloaded) {
+        if (file.isDownloaded()) {
             // A downloaded file is renamed only while the network is connected, and otherwise
             // nothing happens and no alert is shown. The item model is updated only on this path.
             if (dataRepository.isNetworkConnected()) {
@@ -97,7 +97,7 @@ class RenameFileUseCase(
         messageType: MessageKey,
     ) {
         // The alert is launched on the main dispatcher, so start returns without waiting for it.
-        GlobalScope.launch(AppDispatchers.getMain()) {
+        GlobalScope.launch(AppDispatchers.main) {
             val meta = HashMap<String, Any>()
             meta["ALERT_TITLE_TYPE"] = severity.rawValue
             meta["ALERT_MSG_TYPE"] = messageType.rawValue

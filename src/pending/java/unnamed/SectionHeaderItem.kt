@@ -29,23 +29,23 @@ class SectionHeaderItem(
             val isItemSelected = model.itemAdditionalInformation?.get("isItemSelected")
             viewHolder.setSelected(isItemSelected)
             // Plain text is set first and is replaced only when a selection item exists.
-            viewHolder.getTitle().setText(model.getText())
-            model.getActionItems()?.getSelectionItem()?.let {
-                viewHolder.getTitle().setText(getTitle(viewHolder.rootView.context, it, model.getText()))
+            viewHolder.title.setText(model.text)
+            model.actionItems?.getSelectionItem()?.let {
+                viewHolder.title.setText(getTitle(viewHolder.rootView.context, it, model.text))
                 // Unknown sort types fall back to empty icon text.
-                viewHolder.getButton().setIconText(getIconText(viewHolder.container.context, it, ""))
+                viewHolder.button.setIconText(getIconText(viewHolder.container.context, it, ""))
             }
-            viewHolder.getRootView().setOnClickListener {
+            viewHolder.rootView.setOnClickListener {
                 // The selection item is read when the click happens, not at bind time, so it
                 // reflects the model at that moment.
                 val clickHandler = getClickHandler()
-                clickHandler?.invoke(this, model.getActionItems()?.getSelectionItem())
+                clickHandler?.invoke(this, model.actionItems?.getSelectionItem())
             }
         }
     }
 
     override val type: String get() {
-        return model.getId()
+        return model.id
     }
 
     fun getItemModel(): SortOptionsItem {

@@ -79,7 +79,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
                 view.sub_title.showView()
             }
             view.setFontIcon(model.actionItems?.selectionItem, model.id)
-            if (model.isDisabled) {
+            if (model.isDisabled()) {
                 view.title.isEnabled = false
             } else {
                 view.title.isEnabled = true
@@ -93,7 +93,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
             }
 
             // Disabled rows are drawn at 70% opacity.
-            if (model.isDisabled) view.rootView.alpha = 0.7f
+            if (model.isDisabled()) view.rootView.alpha = 0.7f
         }
     }
 
@@ -113,7 +113,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
      * handler does nothing.
      */
     private fun onRowClicked(view: View) {
-        if (!model.isDisabled) {
+        if (!model.isDisabled()) {
             if (clickHandler != null) {
 
                 this.clickHandler?.invoke(

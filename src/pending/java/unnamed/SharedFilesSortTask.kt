@@ -72,7 +72,7 @@ class SharedFilesSortTask(
                         updatingObjectKeys,
                         true,
                         updatedModels,
-                        if (itemModelFromObjectKey.isTeamFolder) sortType else null,
+                        if (itemModelFromObjectKey.isTeamFolder()) sortType else null,
                         null,
                         null,
                         false,
@@ -101,7 +101,7 @@ class SharedFilesSortTask(
                 val parentObjectKey3: String
                 // This lookup without a parent key only decides the parent. Items not inside a
                 // team folder, with no parent share key, hang off the container.
-                if ((itemModelFromObjectKey2 == null || !itemModelFromObjectKey2.isObjectFileInsideTF && !itemModelFromObjectKey2.isObjectFolderInsideTF) && this.parentShareKey.isEmpty()) {
+                if ((itemModelFromObjectKey2 == null || !itemModelFromObjectKey2.isObjectFileInsideTF() && !itemModelFromObjectKey2.isObjectFolderInsideTF()) && this.parentShareKey.isEmpty()) {
                     parentObjectKey3 = this.containerID
                 } else {
                     parentObjectKey3 = parentObjectKey

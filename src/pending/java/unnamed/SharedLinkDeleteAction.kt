@@ -73,7 +73,7 @@ class SharedLinkDeleteAction(
      * state.
      */
     override suspend fun start(): UnitResult {
-        if (!dataRepository.isNetworkConnected) {
+        if (!dataRepository.isNetworkConnected()) {
             val noInternetText = stringProvider.getString("no_internet_connection_overlay")
             val map = HashMap<String, String>()
             map["OVERLAY_MSG_TYPE"] = OverlayMessageType.nonNetworkBanner.rawValue
@@ -97,7 +97,7 @@ class SharedLinkDeleteAction(
         // A null store gives a null response, so both a missing store and an error response show
         // the failure message.
         val response = paginatedDataStore?.deleteUniversalLink(shareKey)
-        val text = if (response != null && response.getErrorResponse() == null) {
+        val text = if (response != null && response.errorResponse == null) {
             stringProvider.getString("linkDeletedSuccessfully")
         } else {
             stringProvider.getString("something_went_wrong")

@@ -42,7 +42,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
     }
 
     override val type: String get() {
-        return model.getType()
+        return model.type
     }
 
     override fun config(cardViewHolder: CardViewHolder) {
@@ -50,8 +50,8 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
         if (cardViewHolder is FastScrollViewHolder) {
             val viewHolder = cardViewHolder
             viewHolder.applyThemeChange(themeModel)
-            viewHolder.getImageFramelayout().setContentDescription(model.getText())
-            val orientation = cardViewHolder.getRootView().getContext().getResources().getConfiguration().orientation
+            viewHolder.imageFramelayout.setContentDescription(model.text)
+            val orientation = cardViewHolder.rootView.getContext().getResources().getConfiguration().orientation
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape adds three to the parsed column count, e.g. "2" becomes "5.0". A
                 // non-numeric columns value throws NumberFormatException here.
@@ -60,29 +60,29 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
             } else {
                 cardViewHolder.setWidthAndHeight(columns, padding, margin)
             }
-            val validLocalPath = model.getValidLocalPath()
+            val validLocalPath = model.validLocalPath
             // A null or blank local path falls back to the remote image.
             if (validLocalPath == null || validLocalPath.isBlank()) {
-                cardViewHolder.setImage(model.getImage(), model.getId())
+                cardViewHolder.setImage(model.image, model.id)
             } else {
-                val context = cardViewHolder.getRootView().getContext()
+                val context = cardViewHolder.rootView.getContext()
                 // A local copy is shown only with storage permission; otherwise the remote image
                 // is used.
                 if (isStoragePermissionAvailable(context)) {
                     cardViewHolder.showLocalImage(validLocalPath)
                 } else {
-                    cardViewHolder.setImage(model.getImage(), model.getId())
+                    cardViewHolder.setImage(model.image, model.id)
                 }
             }
             // A new listener is set on every bind, replacing any left by a previous item on a
             // recycled view.
-            cardViewHolder.getRootView().setOnClickListener(View.OnClickListener { v -> handleClick(v) })
+            cardViewHolder.rootView.setOnClickListener(View.OnClickListener { v -> handleClick(v) })
             // The background follows the view's current selected state: the highlight color when
             // selected, transparent otherwise.
-            if (cardViewHolder.getRootView().isSelected()) {
-                cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), R.color.share_select_color))
+            if (cardViewHolder.rootView.isSelected()) {
+                cardViewHolder.rootView.setBackgroundColor(ContextCompat.getColor(cardViewHolder.container.getContext(), R.color.share_select_color))
             } else {
-                cardViewHolder.getRootView().setBackgroundColor(ContextCompat.getColor(cardViewHolder.getContainer().getContext(), android.R.color.transparent))
+                cardViewHolder.rootView.setBackgroundColor(ContextCompat.getColor(cardViewHolder.container.getContext(), android.R.color.transparent))
             }
         }
     }

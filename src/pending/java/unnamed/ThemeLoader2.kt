@@ -44,8 +44,8 @@ class ThemeLoader2(
     }
 
     val lastCachedFetch =
-          AMPreferences.getLongOrDefault(context, "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.getKey(), 0L)
-    LogUtils.debug(TAG, "No internet  ${remoteAPI.getKey()} timestamp $lastCachedFetch")
+          AMPreferences.getLongOrDefault(context, "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.key, 0L)
+    LogUtils.debug(TAG, "No internet  ${remoteAPI.key} timestamp $lastCachedFetch")
     // The bundled themes_bulk.json loads only when no fetch timestamp has been recorded, since 0
     // is the default. When a timestamp exists, nothing is loaded here.
     if(lastCachedFetch == 0L){

@@ -93,7 +93,7 @@ object FilesContainer : KoinComponent {
     fun clearAppState() {
         dependencyContainer.clearAppState()
         // Persisted strings and container tables are wiped in the background
-        GlobalScope.launch(AppDispatchers.getIo()) {
+        GlobalScope.launch(AppDispatchers.io) {
             stringPersistenceStore.clearRemoteData()
             dependencyContainer.containerStore.clearTableData()
         }

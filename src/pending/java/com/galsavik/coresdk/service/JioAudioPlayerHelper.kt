@@ -161,8 +161,8 @@ val playlist: MutableList<IFile>?
      */
     override fun isCurrentFilePlaying(item: JioFile): Boolean {
         return if (mCurrentMedia !=
-            null && mCurrentMedia!!.fileKey.equals(item.fileKey) && mCurrentMedia!!.isBoard ==
-            item.isBoard
+            null && mCurrentMedia!!.fileKey.equals(item.fileKey) && mCurrentMedia!!.isBoard() ==
+            item.isBoard()
         ) {
             true
         } else false
@@ -384,7 +384,7 @@ val playlist: MutableList<IFile>?
                 // If the binder is of another type the cast throws; the error is logged, the
                 // callback is skipped and no unbind happens.
                 val service = binder as JioAudioPlayerService.PlayerBinder
-                service.getService().setPlaylist(list, currentId)
+                service.service.setPlaylist(list, currentId)
                 callback?.onPlaylistSet()
                 // Unbinds through the shared serviceConnection property that
                 // bindAudioPlayerService last assigned, using the same context that bound it.

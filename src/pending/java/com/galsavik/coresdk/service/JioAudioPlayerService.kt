@@ -549,7 +549,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
 
     private fun isConnected(): Boolean {
         val dataFacade = DataRepository
-        return (dataFacade.isCellularConnected || dataFacade.isWifiConnected)
+        return (dataFacade.isCellularConnected() || dataFacade.isWifiConnected())
     }
 
     private fun isMediaActive(receiver: ResultReceiver) {
@@ -865,7 +865,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             mRequestedMedia = intent.getParcelableExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")
 
             pauseMediaPlayer()
-            if (mRequestedMedia == null || !mRequestedMedia!!.isBoard) {
+            if (mRequestedMedia == null || !mRequestedMedia!!.isBoard()) {
                 getFileListById(playlist)
             }
         } else if (action == "com.meldalia.cloud.tej.ACTION_PLAY_FROM_FOLDER") {
@@ -894,7 +894,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             }
 
             mActiveMedia?.run {
-                if (mIsFromBoards && !this.isBoard) {
+                if (mIsFromBoards && !this.isBoard()) {
                     stopMediaPlayer()
                 } else {
                     pauseMediaPlayer()
@@ -1658,7 +1658,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private fun playBackUrlRequest(url: String, mediaKey: String?) {
         var isPrivateFolder = false
         if(mediaKey != null) {
-            isPrivateFolder = PaginatedRepository.getPaginateDataStore()?.isPrivateFolderObject(mediaKey) ?:
+            isPrivateFolder = PaginatedRepository.paginateDataStore?.isPrivateFolderObject(mediaKey) ?:
                     false
         }
         JioDriveAPI.getPlaybackUrl(mContext, url, PlaybackUrlCallback(url, this), isPrivateFolder)

@@ -413,7 +413,7 @@ class FilesUseCase(var useCase: Startable)
                 // One event is sent per distinct file, so the number of events grows with the
                 // selection size.
                 for(result in extensionMap){
-                    if((useCase).isFavourite){
+                    if((useCase).isFavourite()){
                         val params = HashMap<String,String>()
                         params[AppConstants.SCREEN_KEY] = getSourceName()?:""
                         params[AppConstants.FILE_TYPE_KEY] = getFileType(result.value)

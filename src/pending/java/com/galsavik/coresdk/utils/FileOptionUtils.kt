@@ -67,7 +67,7 @@ object FileOptionUtils {
             actionTypesAllowed.add(ActionTypes.share)
         }
         // Folders use folderOptions whatever mimeType says.
-        val isFolderItem = item.isFolder || item.isObjectFolderInsideTF
+        val isFolderItem = item.isFolder() || item.isObjectFolderInsideTF()
         if (isFolderItem) {
             reEnableOptions(mOptionsItem?.folderOptions)
             populateEnabledDisabledOptionsList(

@@ -118,7 +118,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
 
         val factory = OverlayViewModelFactory(dependencyContainer = FilesContainer.dependencyContainer)
         overlayObservable = ViewModelProviders.of(this, factory).get(OverlayViewModel::class.java)
-        overlayObservable.getOverlayStore().observe(this,overlayStateObserver)
+        overlayObservable.overlayStore.observe(this,overlayStateObserver)
 
     }
 
@@ -626,7 +626,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         }
         // overlayObservable is always assigned in onCreate, so the observer is removed here before
         // the activity goes away.
-        overlayObservable.getOverlayStore().removeObserver(overlayStateObserver)
+        overlayObservable.overlayStore.removeObserver(overlayStateObserver)
 
     }
 

@@ -197,7 +197,7 @@ class ContainerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The router may not be set up yet, so it is only touched when initialised.
-        if (FilesContainer.uiDependencyContainer.isRouterInitialized) {
+        if (FilesContainer.uiDependencyContainer.isRouterInitialized()) {
             if (containerKey == "shareFolder")
                 FilesContainer.uiDependencyContainer.appRouter.popActivity()
         }

@@ -47,26 +47,26 @@ class ManageAccessViewHolder(
     }
 
     fun bind(user: ShareRecipientsResponse, position: Int) {
-        setImage(profilePic,user.getRecipientProfilePic(),"")
+        setImage(profilePic,user.recipientProfilePic,"")
         // An empty first name falls back to showing the recipient id.
-        if (user.getFirstName().length > 0) {
-            emailText.setText(user.getFirstName() + " " + user.getLastName())
+        if (user.firstName.length > 0) {
+            emailText.setText(user.firstName + " " + user.lastName)
         } else {
-            emailText.setText(user.getRecipientId())
+            emailText.setText(user.recipientId)
         }
         // Role codes map to labels: "V" read, "E" edit, "R" remove. Any other code, "O" included,
         // shows the owner text.
-        if (user.getRecipientRole() == "V") {
+        if (user.recipientRole == "V") {
             accessTypeText.setText(
                 accessTypeText.context.getString(
                     ResourceStrings.can_read))
-        } else if (user.getRecipientRole()
+        } else if (user.recipientRole
                 == "E"
         ) {
             accessTypeText.setText(
                 accessTypeText.context.getString(
                     ResourceStrings.can_edit))
-        } else if (user.getRecipientRole()
+        } else if (user.recipientRole
                 == "R"
         ) {
             accessTypeText.setText(
@@ -79,7 +79,7 @@ class ManageAccessViewHolder(
         }
 
         // Only role "O" hides the access picker and dropdown and shows the owner label.
-        if (user.getRecipientRole() == "O") {
+        if (user.recipientRole == "O") {
             accessTypeContainer.visibility = View.GONE
             dropDown.visibility = View.GONE
             ownerText.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class ManageAccessViewHolder(
 
         // Recipient key "N" turns the row pink. Every other value, null included, gets the normal
         // background.
-        if (user.getRecipientKey() == "N") {
+        if (user.recipientKey == "N") {
             itemView.setBackgroundColor(
                 itemView.context.resources.getColor(
                     R.color.bg_manage_access_row_pink

@@ -81,7 +81,7 @@ class AddToBoardFragment : FilterFragment() {
     override val multiSelectMode: MultiSelectMode
         get() = currentMultiSelectMode
 
-    val permissionRequestCode = AppConstants.getPermissionRequestCode()
+    val permissionRequestCode = AppConstants.permissionRequestCode
     private val COLUMN_SIZE = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -342,7 +342,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
     override fun loadFilesData(cache: Boolean, direction: String) {
         key?.let { key ->
             val useCaseLoadRoot =
-                (filesUIFactory.getFilesDependencyProvider())
+                (filesUIFactory.filesDependencyProvider)
                     .makeLoadContainerDataUseCase(key, currentfolderKey, cache, true)
             val getDataUseCase = FilesUseCase(useCaseLoadRoot, filesUIFactory.iAnalyticsManager, tag)
             getDataUseCase.start()
@@ -351,7 +351,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
 
     override fun resetData() {
         val resetDataUseCaseRequest =
-            (filesUIFactory).getDependencyProvider().makeResetDataUseCase(
+            (filesUIFactory).dependencyProvider.makeResetDataUseCase(
                 associatedItemId, ResetActions.getFilterDataReset(), true
             )
         val resetDataUseCase =
@@ -366,7 +366,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
 
     override fun loadSection(sectionName: String) {
         val loadSectionUseCaseRequest =
-            (filesUIFactory).getFilesDependencyProvider().makeLoadSectionForContainerDataUseCase(
+            (filesUIFactory).filesDependencyProvider.makeLoadSectionForContainerDataUseCase(
                 key!!, currentfolderKey, sectionName, true
             )
         val loadSectionUseCase =
@@ -387,8 +387,8 @@ class BrateRiaFilePickerFragment : FolderFragment() {
             // only the changed items are updated and the full rebuild is skipped.
             val shouldUpdateExplorerUI = associatedItemId == containerModel?.metaData?.get("kContainerID")
             if (shouldUpdateExplorerUI && mfAdapter != null) {
-                if (mfAdapter?.getItems() != null) {
-                    if (mfAdapter?.getItems()?.size != 0) {
+                if (mfAdapter?.items != null) {
+                    if (mfAdapter?.items?.size != 0) {
                         val currentModel = containerModel
                         if (currentModel != null) {
                             var operation = currentModel.metaData["kItemOperation"] as String?

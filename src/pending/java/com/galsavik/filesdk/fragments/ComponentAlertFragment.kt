@@ -196,13 +196,13 @@ open class ComponentAlertFragment : DialogFragment() {
         cancel_btn.setOnClickListener {
             dialog?.dismiss()
 
-            filesUIFactory.getActionHandler().processAction(
+            filesUIFactory.actionHandler.processAction(
                 ActionTypes.dismissActionIntermediate,
                 null,null,null)
 
             if (cancelMoveOperation) {
                 //This action is needed to stop move operation
-                filesUIFactory.getActionHandler().processAction(
+                filesUIFactory.actionHandler.processAction(
                     ActionTypes.dismissMoveInterimScreen,
                     null,
                     null,
@@ -230,7 +230,7 @@ open class ComponentAlertFragment : DialogFragment() {
 
 
         // With no component fragment, nothing is shown and no restore is requested.
-        val componentFragment = UIDependencyContainer.getComponentFragment()
+        val componentFragment = UIDependencyContainer.componentFragment
         if (componentFragment != null) {
             val componentCellModelList = filesUIFactory.makeCellModelList(
                 componentFragment,

@@ -196,7 +196,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                             if (keys != null) {
                                 // The folder id stays empty for the share-by-me and share-with-me
                                 // roots, and whenever a team folder supplied the keys.
-                                folderId =  if (keys.first == AppConstants.SHARE_BY_ME_KEY || keys.first == AppConstants.SHARE_WITH_ME_KEY || autoRoleValueChangeStatus != "") {
+                                folderId =  if (keys.first() == AppConstants.SHARE_BY_ME_KEY || keys.first() == AppConstants.SHARE_WITH_ME_KEY || autoRoleValueChangeStatus != "") {
                                     ""
                                 } else {
                                     keys.second ?: ""

@@ -226,7 +226,7 @@ open class ComponentFragment : Fragment() {
                 }
             } else if (state.containerModel.id == "teamfolder" && this is TeamFolderFragment && !MultiSelectItemsList.isMultiSelectModeEnabled) {
                 val teamFolderFragment = this as TeamFolderFragment
-                if (teamFolderFragment.isRootFolder && !teamFolderFragment.isDeepLinkRoot) {
+                if (teamFolderFragment.isRootFolder() && !teamFolderFragment.isDeepLinkRoot()) {
                     setTeamFolderRootTitle(state)
                 } else {
                     if (teamFolderFragment.currentFolderName.isNotEmpty()) {
@@ -235,7 +235,7 @@ open class ComponentFragment : Fragment() {
                 }
             } else if (state.containerModel.id == "privatefolder" && this is PrivateFolderFragment && !MultiSelectItemsList.isMultiSelectModeEnabled) {
                 val privateFolderFragment = this as PrivateFolderFragment
-                if (privateFolderFragment.isRootFolder) {
+                if (privateFolderFragment.isRootFolder()) {
                     setupToolbar(stringProvider.getString("private_folder_title"))
                 } else {
                     if (privateFolderFragment.currentFolderName.isNotEmpty()) {

@@ -457,7 +457,7 @@ internal class CopyFragment : FilterFragment() {
             currentTFKey?.let {
                 this.currentTFKey = it
             }
-            val additionalInfoMap = appStateObservable.getAdditionalInfoMap() ?: HashMap()
+            val additionalInfoMap = appStateObservable.additionalInfoMap ?: HashMap()
             additionalInfoMap["associateItemId"] = (currentFolderKey)
             appStateObservable.setAdditionalInfo(additionalInfoMap)
             // The skeleton is skipped on pull-to-refresh because the refresh spinner is already

@@ -684,7 +684,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
                 // Both outcomes dismiss the progress dialog, because handleApiFailure dismisses it
                 // too.
-                if (modifyUniversalLinkResponse?.getErrorResponse() != null) {
+                if (modifyUniversalLinkResponse?.errorResponse != null) {
                     withContext(Dispatchers.Main) {
                         handleApiFailure()
                     }
@@ -753,7 +753,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                     )
                 }
 
-                if (createUniversalLinkResponse?.getErrorResponse() != null) {
+                if (createUniversalLinkResponse?.errorResponse != null) {
                     withContext(Dispatchers.Main) {
                         handleApiFailure()
                     }
@@ -763,7 +763,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                         NativeShareUtil.dismissDialog()
                         // If the success body or link is missing, an empty string is shared or
                         // copied.
-                        val link = createUniversalLinkResponse?.getSuccessResponse()?.getJioShareLink() ?: ""
+                        val link = createUniversalLinkResponse?.successResponse?.getJioShareLink() ?: ""
                         shareURL = link
 
                         // After creation this switches the fragment into manage mode: kFileName
@@ -1075,7 +1075,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             GlobalScope.launch(Dispatchers.IO) {
                 getShareLinkPasswordResponse = createLinkVM.getShareLinkPassword(requireContext(), shareKey)
 
-                if (getShareLinkPasswordResponse?.getErrorResponse() != null) {
+                if (getShareLinkPasswordResponse?.errorResponse != null) {
                     withContext(Dispatchers.Main) {
                         handleApiFailure()
 

@@ -35,7 +35,7 @@ import unnamed.SkeletonScreenFactory
 
 class FilePickerFragment : FilterFragment() {
     lateinit var screenTitle: TextView
-    val permissionRequestCode = AppConstants.getPermissionRequestCode()
+    val permissionRequestCode = AppConstants.permissionRequestCode
     var fileType = ""
     var tFKey = ""
     var isPfObj = "false"
@@ -212,14 +212,14 @@ class FilePickerFragment : FilterFragment() {
                 for (i in items) {
                     if (i is HeaderCellModel) {
                         MultiSelectItemsList.addOriginalSectionSize(
-                            (i.sectionName ?: ""), i.getItemCount()
+                            (i.sectionName ?: ""), i.itemCount
                         )
                         i.sectionName?.let {
                             headerPositionMap[it] =
-                                Pair(currentPos, currentPos + i.getItemCount())
+                                Pair(currentPos, currentPos + i.itemCount)
                         }
                         // The extra 1 steps over the next section's own header row.
-                        currentPos += i.getItemCount() + 1
+                        currentPos += i.itemCount + 1
                     }
                 }
 

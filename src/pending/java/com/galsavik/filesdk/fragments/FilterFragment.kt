@@ -1040,7 +1040,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
     }
 
     fun updateHeaders() {
-        val items = mfAdapter?.getAllItems() ?: return
+        val items = mfAdapter?.allItems ?: return
 
         for ((index, cellModel) in items.withIndex()) {
             cellModel as CellItem
@@ -1065,7 +1065,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
     }
 
     fun updateSpanCount() {
-        val allItems = mfAdapter?.getAllItems() ?: arrayListOf()
+        val allItems = mfAdapter?.allItems ?: arrayListOf()
         newItems.clear()
         newItems.addAll(allItems)
         mlManagerGrid?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -299,7 +299,7 @@ open class FolderFragment : FilterFragment() {
                         // diff changes them. Fall back to the list passed in.
                         try {
                             return FilesCellModelFactory.getSpanSize(
-                                mfAdapter?.getAllItems()?.get(position)
+                                mfAdapter?.allItems?.get(position)
                                     ?: list[position], spanCount
                             )
                         } catch (e: Exception) {
@@ -319,7 +319,7 @@ open class FolderFragment : FilterFragment() {
                     override fun getSpanSize(position: Int): Int {
                         try {
                             return FilesCellModelFactory.getSpanSize(
-                                mfAdapter?.getAllItems()?.get(position) ?: list[position],
+                                mfAdapter?.allItems?.get(position) ?: list[position],
                                 grid.spanCount
                             );
                         } catch (e: Exception) {
@@ -385,7 +385,7 @@ open class FolderFragment : FilterFragment() {
         // For the same container with a non-empty adapter, an operation update is applied in place
         // and the full rebuild is skipped. Initial-sync metadata is checked first, so it always
         // falls through to the rebuild.
-        if (containerModel != null && associatedItemId == containerModel?.metaData?.get("kContainerID") && mfAdapter != null && mfAdapter?.getItems() != null && (mfAdapter?.getItems() == null || mfAdapter?.getItems()?.size != 0)) {
+        if (containerModel != null && associatedItemId == containerModel?.metaData?.get("kContainerID") && mfAdapter != null && mfAdapter?.items != null && (mfAdapter?.items == null || mfAdapter?.items?.size != 0)) {
             containerModel?.let {
                 val operation = it.metaData["kItemOperation"] as String?
                 if (it.metaData.get("isFromInitialSync") != null) {
@@ -413,7 +413,7 @@ open class FolderFragment : FilterFragment() {
         for (component in components) {
             // Overlay components are left out of the cell list, but the bottom overlay below still
             // receives the full components list.
-            if (component.getKind() != ComponentKind.overlay)
+            if (component.kind != ComponentKind.overlay)
                 filteredList.add(component)
         }
         val cellModelList =
@@ -519,7 +519,7 @@ open class FolderFragment : FilterFragment() {
     }
 
     fun updateFolderCount(itemCount: Int) {
-        mfAdapter?.getItems()?.let {
+        mfAdapter?.items?.let {
             for (cell in it) {
                 if (cell is HeaderCellModel) {
                     if (cell.sectionName == "Folders") {

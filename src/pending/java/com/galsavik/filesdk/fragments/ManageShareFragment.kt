@@ -510,7 +510,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         if (userlist.size > 0) {
             var isUserExist = false
             for (data in userlist) {
-                if (recipientData.getRecipientId() == data.getRecipientId()) {
+                if (recipientData.recipientId == data.recipientId) {
                     isUserExist = true
                 }
             }
@@ -551,7 +551,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 activity?.let {
                     NativeShareUtil
                         .showManageShareOptionsDialog(it,
-                            data.getRecipientRole()!!, false, object :
+                            data.recipientRole!!, false, object :
                                 ShareRecipientPermission {
                                 override fun sharePermission(receipetRole: String) {
                                     updateItem(
@@ -579,25 +579,25 @@ class ManageShareFragment : NativeShareBaseFragment() {
      */
     fun getUserList(): String {
         val orginaluserList: ArrayList<ShareRecipientsResponse> =
-            getCollShareResponse?.getShareRecipients()!!
+            getCollShareResponse?.shareRecipients!!
         val ownerCount = orginaluserList.size - 2
         var userListText = ""
         var count = 0
         for (item in orginaluserList) {
-            if (item.getRecipientRole() == "O") {
+            if (item.recipientRole == "O") {
                 continue
             }
-            if (item.getFirstName().length > 0) {
+            if (item.firstName.length > 0) {
                 if (count == 1 || orginaluserList.size == 2) {
-                    userListText += item.getFirstName() + " " + item.getLastName()
+                    userListText += item.firstName + " " + item.lastName
                 } else {
-                    userListText += item.getFirstName() + " " + item.getLastName() + ", "
+                    userListText += item.firstName + " " + item.lastName + ", "
                 }
             } else {
                 if (count == 1 || orginaluserList.size == 2) {
-                    userListText += item.getRecipientId()
+                    userListText += item.recipientId
                 } else {
-                    userListText += item.getRecipientId() + ", "
+                    userListText += item.recipientId + ", "
                 }
             }
             count++
@@ -627,7 +627,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     )
                 }
 
-                if (getCollShareResponse?.getErrorResponse() != null) {
+                if (getCollShareResponse?.errorResponse != null) {
                     // postValue is used because this runs on the IO dispatcher, and LiveData
                     // setValue must be called on the main thread. The early return leaves the
                     // lists empty and the owner name unset.
@@ -644,10 +644,10 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 getManageShareVM().errorDataLiveData.postValue(false)
                 getManageShareVM().getCollShareListLiveData.postValue(getCollShareResponse)
 
-                originalUserlist = getCollShareResponse?.getShareRecipients()!!
+                originalUserlist = getCollShareResponse?.shareRecipients!!
                 // The owner row, role "O" compared case-insensitively, is left out of the editable
                 // list. It stays in originalUserlist so the owner name can be found below.
-                userlist.addAll(getCollShareResponse?.getShareRecipients()!!.filter { !it.getRecipientRole().equals("o", true) })
+                userlist.addAll(getCollShareResponse?.shareRecipients!!.filter { !it.getRecipientRole().equals("o", true) })
 
                 // Each item's copy() is kept as the baseline that updateItem compares role edits
                 // against. Only non-owner recipients are included, in the same order as userlist.
@@ -660,9 +660,9 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 var ownerId = ""
                 var ownerName = ""
                 for (item in originalUserlist) {
-                    if (item.getRecipientRole() == "O") {
-                        ownerId = item.getRecipientId()!!
-                        ownerName = item.getFirstName() + " " + item.getLastName()
+                    if (item.recipientRole == "O") {
+                        ownerId = item.recipientId!!
+                        ownerName = item.firstName + " " + item.lastName
                     }
                 }
                 setOwnerName(ownerId, ownerName)
@@ -688,7 +688,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             if (userlist.size > 0) {
                 var isUserExist = false
                 for (data in userlist) {
-                    if (emailId == data.getRecipientId()) {
+                    if (emailId == data.recipientId) {
                         isUserExist = true
                     }
                 }
@@ -784,7 +784,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // For other rows, the new role is compared with the copy taken when the share loaded. The
         // button is enabled only while the role differs from that baseline. Position indexes both
         // lists, so the two must stay in the same order.
-        if (data.getRecipientKey() == "N") {
+        if (data.recipientKey == "N") {
             val item = userlist.get(position)
             item.setRecipientRole(receipetRole)
             accessAdapter.notifyItemChanged(position, item)
@@ -792,7 +792,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         } else {
             if (copyOfUserList.size > 0) {
                 if (copyOfUserList.size > position && copyOfUserList.get(position)
-                        .getRecipientRole() == receipetRole
+                        .recipientRole == receipetRole
                 ) {
                     doneButtonDisable()
                     isAccessPermissionChange = false
@@ -850,22 +850,22 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     // is copied back into the field, and the error message is shown for the user
                     // to correct it.
                     if (Pattern.compile("^.*[a-zA-Z@[.]]+.*$")
-                            .matcher(data.getRecipientId())
+                            .matcher(data.recipientId)
                             .matches()
                     ) {
-                        if (isEmailValid(data.getRecipientId()) && edUserNameText.length != 0) {
+                        if (isEmailValid(data.recipientId) && edUserNameText.length != 0) {
                             addValideEmailOrMobile(data)
                             return
                         }
                         if (Pattern.compile("^.*[a-zA-Z@[.]]+.*$")
-                                .matcher(data.getRecipientId())
+                                .matcher(data.recipientId)
                                 .matches()
                         ) {
                             error_invalid_email.text =
                                 stringProvider.getString("enter_valid_email")
 
                         }
-                        ed_user_name.setText(data.getRecipientId())
+                        ed_user_name.setText(data.recipientId)
                         ed_user_name.setSelection(ed_user_name.length())
                         showViews()
                         doneButtonEnable()
@@ -893,7 +893,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 GlobalScope.launch(AppDispatchers.io) {
                     shareContactsSearchRsponse =
                         context?.let { getManageShareVM().getContactShare(it,edUserNameText,true) }
-                    if (shareContactsSearchRsponse?.getErrorResponse() != null) {
+                    if (shareContactsSearchRsponse?.errorResponse != null) {
                         getManageShareVM().errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
@@ -921,7 +921,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             // Clears suggestions from the last search so stale contacts are not offered while
             // offline.
             if (shareContactsSearchRsponse != null) {
-                shareContactsSearchRsponse!!.getContacts()?.clear()
+                shareContactsSearchRsponse!!.contacts?.clear()
             }
 
             val message = stringProvider.getString("no_internet_connection")
@@ -932,7 +932,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
 
     fun setupContactSearchAdapter() {
         if (spinner_getContact_list != null)spinner_getContact_list.visibility = View.GONE
-        val contactsList = shareContactsSearchRsponse?.getContacts()
+        val contactsList = shareContactsSearchRsponse?.contacts
         // Throws if the response or its contact list is null. An empty list restores the share
         // views.
         if (contactsList?.size!! <= 0) {
@@ -998,7 +998,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             edUserNameText
                         )
                     }
-                    if (enterpriseSearchResponse?.getErrorResponse() != null) {
+                    if (enterpriseSearchResponse?.errorResponse != null) {
                         getManageShareVM().errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
@@ -1025,7 +1025,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 showViews()
             }
         } else {
-            enterpriseSearchResponse?.getObjects()?.clear()
+            enterpriseSearchResponse?.objects?.clear()
             val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
@@ -1036,19 +1036,19 @@ class ManageShareFragment : NativeShareBaseFragment() {
         if (spinner_getContact_list != null)spinner_getContact_list.visibility = View.GONE
         // Throws if the response or its total is null. A total of zero or less restores the share
         // views.
-        val totalRecords = enterpriseSearchResponse?.getTotalRecords()!!
+        val totalRecords = enterpriseSearchResponse?.totalRecords!!
         if (totalRecords <= 0) {
             showViewsForContactSearch()
         } else {
-            enterpriseSearchResponse?.getObjects()!!.forEach { data ->
-                if (data.getEmailId() != null) {
-                    val emailId = data.getEmailId()
+            enterpriseSearchResponse?.objects!!.forEach { data ->
+                if (data.emailId != null) {
+                    val emailId = data.emailId
                     mContactdata = if (emailId != null) ShareRecipientsResponse(
-                        data.getEmailId() as String,
+                        data.emailId as String,
                         "V", "N",
                         emailId,
-                        data.getFirstName(),
-                        data.getLastName(), ""
+                        data.firstName,
+                        data.lastName, ""
                     ) else null
                     // Entries already present in userlist are not suggested again, and
                     // mContactdata is cleared after each entry.
@@ -1109,7 +1109,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 }
                 // On error the dialog is dismissed right away and again on the main thread if the
                 // fragment is still attached.
-                if (collShareResponse?.getErrorResponse() != null) {
+                if (collShareResponse?.errorResponse != null) {
                     NativeShareUtil.dismissDialog()
                     getManageShareVM().errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
@@ -1159,12 +1159,12 @@ class ManageShareFragment : NativeShareBaseFragment() {
             for (item in removeuserlist) {
                 shareRecipentList.add(
                     ShareRecipientsRequest(
-                        item.getRecipientId(),
-                        item.getRecipientRole(),
-                        item.getContactId().toString(),
-                        item.getRecipientKey().toString(),
-                        item.getFirstName().toString(),
-                        item.getLastName(), "R"
+                        item.recipientId,
+                        item.recipientRole,
+                        item.contactId.toString(),
+                        item.recipientKey.toString(),
+                        item.firstName.toString(),
+                        item.lastName, "R"
                     )
                 )
             }
@@ -1175,28 +1175,28 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 // Rows whose recipient key is "N" send "A", unless their role is "R", in which
                 // case they still send "R". Every entry in removeuserlist is sent as "R" ahead of
                 // these rows.
-                var shareRecipeintAction: String = if (item.getRecipientRole() == "R") {
+                var shareRecipeintAction: String = if (item.recipientRole == "R") {
                     "R"
                     // delete update
                 } else {
                     "U"
                 }
-                if (item.getRecipientKey() == "N") {
+                if (item.recipientKey == "N") {
                     shareRecipeintAction = "A"
                     //add update
-                    if (item.getRecipientKey() == "N" && item.getRecipientRole() == "R") {
+                    if (item.recipientKey == "N" && item.recipientRole == "R") {
                         shareRecipeintAction = "R"
                         //remove update
                     }
                 }
                 shareRecipentList.add(
                     ShareRecipientsRequest(
-                        item.getRecipientId(),
-                        item.getRecipientRole(),
-                        item.getContactId().toString(),
-                        item.getRecipientKey().toString(),
-                        item.getFirstName().toString(),
-                        item.getLastName(), shareRecipeintAction
+                        item.recipientId,
+                        item.recipientRole,
+                        item.contactId.toString(),
+                        item.recipientKey.toString(),
+                        item.firstName.toString(),
+                        item.lastName, shareRecipeintAction
                     )
                 )
             }
@@ -1222,7 +1222,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     )
                 }
                 // On error the progress dialog is dismissed only while the fragment is attached.
-                if (collShareResponse?.getErrorResponse() != null) {
+                if (collShareResponse?.errorResponse != null) {
                     getManageShareVM().errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
                         if (isAdded) {

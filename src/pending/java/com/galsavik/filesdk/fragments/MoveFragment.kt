@@ -156,8 +156,8 @@ open class MoveFragment : ComponentFragment() {
 
         // Associated item ids take precedence. kObjectIDs from the routing info is used only when
         // that list is empty.
-        if (routingModel.getAssociatedItemIds().size > 0) {
-            additionalInformation.put("kObjectIDs",routingModel.getAssociatedItemIds())
+        if (routingModel.associatedItemIds.size > 0) {
+            additionalInformation.put("kObjectIDs",routingModel.associatedItemIds)
         }
         else{
             routingModel.itemAdditionalInformation?.also{additionalInfo ->
@@ -189,7 +189,7 @@ open class MoveFragment : ComponentFragment() {
         arguments?.also {
             // Routing from the arguments replaces the current model only when its destination is
             // an empty string.
-            if (routingModel.getRoutingDestination().equals("")) {
+            if (routingModel.routingDestination.equals("")) {
                 routingModel = it.getSerializable("routing") as RoutingModel
             }
         }
@@ -214,8 +214,8 @@ open class MoveFragment : ComponentFragment() {
         }
 
         // Same precedence as moveHereSelected: associated ids first, then kObjectIDs.
-        if (routingModel.getAssociatedItemIds().size > 0) {
-            this.objectIds = routingModel.getAssociatedItemIds()
+        if (routingModel.associatedItemIds.size > 0) {
+            this.objectIds = routingModel.associatedItemIds
         }
         else {
             routingModel.itemAdditionalInformation?.also { additionalInfo ->
@@ -302,7 +302,7 @@ open class MoveFragment : ComponentFragment() {
     override fun showComponents(data: ArrayList<ComponentModel>) {
         val filteredArray = ArrayList<ComponentModel>()
         // Overlay components are dropped before cells are built.
-        data.forEach { if(it.getKind()==ComponentKind.overlay) return@forEach else filteredArray.add(it) }
+        data.forEach { if(it.kind==ComponentKind.overlay) return@forEach else filteredArray.add(it) }
         var cellModels:ArrayList<CellItem> = ArrayList<CellItem>()
         try {
             // If building cells throws, the list stays empty and the empty message is shown.

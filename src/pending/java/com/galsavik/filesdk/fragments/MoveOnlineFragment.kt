@@ -200,7 +200,7 @@ class MoveOnlineFragment : ComponentFragment() {
             ArrayList<CellItem>()
         }
 
-        GlobalScope.launch(AppDispatchers.getMain()) {
+        GlobalScope.launch(AppDispatchers.main) {
             // The "no folders" message appears only at the root. An empty subfolder just shows an
             // empty list.
             if (newCellModelList.isEmpty() && isRootFolder()) {

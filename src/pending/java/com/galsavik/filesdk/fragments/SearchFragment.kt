@@ -252,7 +252,7 @@ class SearchFragment : ComponentFragment() {
             OverlayViewModelFactory(FilesContainer.dependencyContainer)
         )[OverlayViewModel::class.java]
 
-        overlayObservable.getOverlayStore().observe(this, overlayObserver)
+        overlayObservable.overlayStore.observe(this, overlayObserver)
     }
 
     override fun loadMore(direction: String) {
@@ -260,10 +260,10 @@ class SearchFragment : ComponentFragment() {
         // Further pages are fetched only for a non-empty query with advanced search on and a
         // network connection. Otherwise loadMore does nothing.
         if (query.isNotEmpty() && advancedSearchOn
-            && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
+            && filesUIFactory.filesDependencyProvider.checkIfNetworkConnected()
         ) {
 
-            val useCase = filesUIFactory.getDependencyProvider().makeFetchSearchResultsUseCase(
+            val useCase = filesUIFactory.dependencyProvider.makeFetchSearchResultsUseCase(
                 query,
                 searchId,
                 AppConstants.MY_FILE_KEY,
@@ -315,7 +315,7 @@ class SearchFragment : ComponentFragment() {
         JioAnalyticUtil.logScreenViewed(context, "Search", null)
         // The hint is chosen once, from the connection state when the view is created.
         if (advancedSearchOn
-            && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
+            && filesUIFactory.filesDependencyProvider.checkIfNetworkConnected()
         ) {
             searchEditText.hint =
                 stringProvider.getString("search_emptytext_hint_online")
@@ -402,9 +402,9 @@ class SearchFragment : ComponentFragment() {
                 // Online search needs both the advanced-search preference and a live connection.
                 // Otherwise the query goes to makeFileSearchUseCase.
                 if (advancedSearchOn
-                    && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
+                    && filesUIFactory.filesDependencyProvider.checkIfNetworkConnected()
                 ) {
-                    val dependencyProvider = filesUIFactory.getDependencyProvider()
+                    val dependencyProvider = filesUIFactory.dependencyProvider
                     searchId = AppConstants.generateSearchId()
 
                     val useCase =
@@ -424,7 +424,7 @@ class SearchFragment : ComponentFragment() {
 
                 } else {
                     val useCase =
-                        filesUIFactory.getDependencyProvider().makeFileSearchUseCase(query)
+                        filesUIFactory.dependencyProvider.makeFileSearchUseCase(query)
                     FilesUseCase(
                         useCase, filesUIFactory.iAnalyticsManager, tag
                     ).start()

@@ -83,7 +83,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         // The analytics key is the share tab opposite the current page's folder key; the links
         // list always reports sharedLinksKey, and no current page reports shareWithMeKey.
         val tabContainer =
-            if (currentFragment is SharedLinksListFragment) AppConstants.SHARED_LINKS_KEY else if (currentFragment?.getCurrentFolderKey() == AppConstants.SHARE_WITH_ME_KEY) AppConstants.SHARE_BY_ME_KEY else AppConstants.SHARE_WITH_ME_KEY
+            if (currentFragment is SharedLinksListFragment) AppConstants.SHARED_LINKS_KEY else if (currentFragment?.currentFolderKey == AppConstants.SHARE_WITH_ME_KEY) AppConstants.SHARE_BY_ME_KEY else AppConstants.SHARE_WITH_ME_KEY
 
         // Multi-select is left before the switch is reported so selections do not carry over to
         // the new tab.
@@ -94,7 +94,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             }
         }
 
-        val tabSwitchU = filesUIFactory.getDependencyProvider().makeAnalyticsUseCase(AppConstants.TAB_SWITCH_EVENT)
+        val tabSwitchU = filesUIFactory.dependencyProvider.makeAnalyticsUseCase(AppConstants.TAB_SWITCH_EVENT)
 
         val tabSwitchUseCase = FilesUseCase(
             tabSwitchU, filesUIFactory.iAnalyticsManager, tabContainer
@@ -141,24 +141,24 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             // Folders load in place on the current tab; any other file navigates to the activity
             // screen instead.
             if (detailedFileObject.isFolder()) {
-                val containerDataID = detailedFileObject.getId()
+                val containerDataID = detailedFileObject.id
                 val shareWithValue =
-                    detailedFileObject.itemAdditionalInformation?.get(AdditionalInfo.getShareKey())
+                    detailedFileObject.itemAdditionalInformation?.get(AdditionalInfo.shareKey)
                 var canEdit = "false"
                 // Name and edit right are read only when a shared-with value exists; otherwise the
                 // name is empty and canEdit stays "false".
                 val containerName = if (shareWithValue != null) {
                     canEdit =
                         detailedFileObject.itemAdditionalInformation
-                            ?.get(AdditionalInfo.getCanShareFileEdit())
+                            ?.get(AdditionalInfo.canShareFileEdit)
                             ?: "false"
-                    detailedFileObject.getText()
+                    detailedFileObject.text
                 } else ""
 
                 getCurrentFragment()?.let {
                     val extraInfo = HashMap<String, String>()
-                    extraInfo[AdditionalInfo.getCanShareFileEdit()] = canEdit
-                    val currSortType = it.getCurrSortType()
+                    extraInfo[AdditionalInfo.canShareFileEdit] = canEdit
+                    val currSortType = it.currSortType
                     it.startLoadShareDataUseCase(
                         containerDataID,
                         shareWithValue,
@@ -166,10 +166,10 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
                         additionalInfo = extraInfo
                     )
 
-                    val update = filesUIFactory.getDependencyProvider()
+                    val update = filesUIFactory.dependencyProvider
                         .makeUpdateShareContainerMetaDataUsecase(
                             dataId = containerDataID ?: "",
-                            key = it.getKey()!!,
+                            key = it.key!!,
                             name = containerName,
                             additionalInfo = canEdit,
                             keyIndicator = shareWithValue ?: "",
@@ -184,7 +184,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
                 return
             }
             val info = HashMap<String, Any>()
-            info["kItemID"] = metaData.getObjectKey().orEmpty()
+            info["kItemID"] = metaData.objectKey.orEmpty()
             info["kContainerID"] = AppConstants.SHARE_WITH_ME_KEY
             info["kContainerDataID"] = AppConstants.SHARE_WITH_ME_KEY
             info["kIsDeeplinkFlow"] = true
@@ -195,8 +195,8 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             info["mimeType"] = detailedFileObject.mimeType().orEmpty()
             detailedFileObject.setRelationShipId("shareWithMe.shareWithMe.Files")
             // Edit right from the recipient rights, when present, is added to the navigation info.
-            paginatedFileObjectArgs?.getRecipientsObjRights()?.canEdit?.let {
-                info[AdditionalInfo.getCanShareFileEdit()] = it.toString()
+            paginatedFileObjectArgs?.recipientsObjRights?.canEdit?.let {
+                info[AdditionalInfo.canShareFileEdit] = it.toString()
             }
 
             val pageRouteList: MutableList<String> = mutableListOf()
@@ -242,9 +242,9 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
     fun handleDataReset() {
         // A forced sync runs first, then both share containers are reset; the reset is reported
         // under this fragment's tag.
-        filesUIFactory.getDependencyProvider().performForceSync()
+        filesUIFactory.dependencyProvider.performForceSync()
         val keyList: List<String> = arrayListOf("shareByMe", "shareWithMe")
-        val resetU = filesUIFactory.getDependencyProvider().makeResetContainerUseCase(keyList)
+        val resetU = filesUIFactory.dependencyProvider.makeResetContainerUseCase(keyList)
         FilesUseCase(resetU, filesUIFactory.iAnalyticsManager, tag).start()
     }
 }

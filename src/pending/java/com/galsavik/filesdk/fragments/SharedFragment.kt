@@ -162,16 +162,16 @@ open class SharedFragment : FilterFragment() {
         // Missing folder-key metadata means the container root, so the key falls back to the
         // container key. Share key, edit access and name keep their old values when absent.
         currentFolderKey =
-            state.getContainerModel().getMetaData().get("kFolderKey")
+            state.containerModel.getMetaData().get("kFolderKey")
                 ?: key!!
-        state.getContainerModel().getMetaData().get(AdditionalInfo.getShareKey())?.let {
+        state.containerModel.getMetaData().get(AdditionalInfo.shareKey)?.let {
             currentShareKey = it
         }
-        state.getContainerModel().getMetaData().get(AdditionalInfo.getCanShareFileEdit())
+        state.containerModel.getMetaData().get(AdditionalInfo.canShareFileEdit)
             ?.let {
                 hasEditAccess = it
             }
-        state.getContainerModel().getMetaData().get("kFolderName")?.let {
+        state.containerModel.getMetaData().get("kFolderName")?.let {
             currentFolderName = it
         }
         super.handleContainerState(state)
@@ -181,8 +181,8 @@ open class SharedFragment : FilterFragment() {
     open fun handleDataReset() {
         // Forces a sync and then resets the share-by-me, share-with-me and shared-links
         // containers.
-        filesUIFactory.getDependencyProvider().performForceSync()
-        val resetContainerUseCase = filesUIFactory.getDependencyProvider()
+        filesUIFactory.dependencyProvider.performForceSync()
+        val resetContainerUseCase = filesUIFactory.dependencyProvider
             .makeResetContainerUseCase(arrayListOf("shareByMe", "shareWithMe", AppConstants.SHARED_LINKS_KEY))
         val useCase = FilesUseCase(
             resetContainerUseCase,
@@ -203,7 +203,7 @@ open class SharedFragment : FilterFragment() {
             // below matter here.
             var fileObject = PaginatedFilesDataStore.getItemModel(paginatedObjet, "", "", "", "")
             if (fileObject.isFolder()) {
-                var key = fileObject.getId()
+                var key = fileObject.id
                 var fileHasEditAccess = "false"
                 var shareKeyValue: String? = null
                 var objectName: String = ""
@@ -211,16 +211,16 @@ open class SharedFragment : FilterFragment() {
                 // Share key, edit access and name are read only when the item carries a share key.
                 // Otherwise edit access stays "false" and the name stays empty.
                 if (fileObject.itemAdditionalInformation
-                        ?.get(AdditionalInfo.getShareKey()) != null
+                        ?.get(AdditionalInfo.shareKey) != null
                 ) {
                     shareKeyValue =
                         fileObject.itemAdditionalInformation
-                            ?.get(AdditionalInfo.getShareKey()) as String
+                            ?.get(AdditionalInfo.shareKey) as String
                     fileHasEditAccess =
                         fileObject.itemAdditionalInformation
-                            ?.get(AdditionalInfo.getCanShareFileEdit())
+                            ?.get(AdditionalInfo.canShareFileEdit)
                             ?: "false"
-                    objectName = fileObject.getText()
+                    objectName = fileObject.text
                 }
 
                 // Set before loading so canEdit and the menu reflect the deep-linked folder at
@@ -230,7 +230,7 @@ open class SharedFragment : FilterFragment() {
                 // This local map shadows the field. It reaches the field only through
                 // startLoadShareDataUseCase, and only when shareKeyValue is not null.
                 val currentAdditionalInfo = hashMapOf<String, String>(
-                    AdditionalInfo.getCanShareFileEdit() to fileHasEditAccess,
+                    AdditionalInfo.canShareFileEdit to fileHasEditAccess,
                     "kIsDeeplinkFlow" to isDeeplinkFlow
                 )
 
@@ -245,7 +245,7 @@ open class SharedFragment : FilterFragment() {
 
                 // The container metadata is updated so later app states report this folder, its
                 // name, edit access and sort type.
-                val updateShareContainerUseCase = filesUIFactory.getDependencyProvider()
+                val updateShareContainerUseCase = filesUIFactory.dependencyProvider
                     .makeUpdateShareContainerMetaDataUsecase(
                         key ?: "",
                         this@SharedFragment.key!!,
@@ -438,14 +438,14 @@ open class SharedFragment : FilterFragment() {
 
     open fun openCreateFolderScreen() {
 
-        var navigationLink = NavigationLink.parse(deeplinkRootComponent + PageRoute.show_activity.getPage())
+        var navigationLink = NavigationLink.parse(deeplinkRootComponent + PageRoute.show_activity.page)
         val navigationStack = ArrayList<String>()
-        navigationStack.add(PageRoute.createNewFolder.getPage())
+        navigationStack.add(PageRoute.createNewFolder.page)
         // The stack order is the page route first, then the folder it opens in.
         navigationStack.add(currentFolderKey)
 
         val additionalInfo: HashMap<String, String> = hashMapOf(
-            AdditionalInfo.getShareKey() to currentShareKey,
+            AdditionalInfo.shareKey to currentShareKey,
             "kContainerID" to key!!,
             "kSortType" to "${getCurrSortType()}",
             "kFolderName" to "${currentFolderName}"
@@ -538,7 +538,7 @@ open class SharedFragment : FilterFragment() {
 
                 // Existing params are reused. Only associateItemId is overwritten, and
                 // deeplink_object is added when present.
-                var hashmap = appStateObservable.getObservableParams() ?: HashMap<String, Any>()
+                var hashmap = appStateObservable.observableParams ?: HashMap<String, Any>()
                 hashmap.put("associateItemId", currentFolderKey)
                 paginatedObjet?.run {
                     hashmap.put("deeplink_object", paginatedObjet!!)
@@ -612,7 +612,7 @@ open class SharedFragment : FilterFragment() {
             )
         )[OverlayViewModel::class.java]
 
-        overlayObservable.getOverlayStore().observe(this, overlayStateObserver)
+        overlayObservable.overlayStore.observe(this, overlayStateObserver)
 
     }
 

@@ -64,7 +64,7 @@ open class SharedLinkFragment : SharedFragment() {
             FilesContainer.dependencyContainer
         overlayObservable = ViewModelProviders.of(this, OverlayViewModelFactory(dependencyContainer))
             .get(OverlayViewModel::class.java)
-        overlayObservable.getOverlayStore().observe(this, overlayStateObserver)
+        overlayObservable.overlayStore.observe(this, overlayStateObserver)
 
     }
 
@@ -88,10 +88,10 @@ open class SharedLinkFragment : SharedFragment() {
             if (component is HeaderCellModel) {
                 var sectionName = ""
                 // A null or empty section name is stored as "", so such headers share one entry.
-                if (component.getSectionName() != null && !component.getSectionName().isNullOrEmpty()) {
-                    sectionName = component.getSectionName()!!
+                if (component.sectionName != null && !component.sectionName.isNullOrEmpty()) {
+                    sectionName = component.sectionName!!
                 }
-                MultiSelectItemsList.addOriginalSectionSize(sectionName, component.getItemCount())
+                MultiSelectItemsList.addOriginalSectionSize(sectionName, component.itemCount)
             }
 
         }

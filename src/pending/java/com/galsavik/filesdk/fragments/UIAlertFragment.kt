@@ -249,7 +249,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
         // The check lets a caller assign themeStateFactory before the view is created. Otherwise
         // it comes from FilesContainer.
         if (!::themeStateFactory.isInitialized) {
-            themeStateFactory = provider.getThemeDependencyProvider()
+            themeStateFactory = provider.themeDependencyProvider
         }
     }
 

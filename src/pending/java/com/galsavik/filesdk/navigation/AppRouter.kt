@@ -60,7 +60,7 @@ class AppRouter constructor(
         val disposable: Disposable = observable.observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
                 // Navigate only while the root UI is visible or an activity is on the stack
-                if (navigationController?.isUiVisible == true || !activityStack.isEmpty()) {
+                if (navigationController?.isUiVisible() == true || !activityStack.isEmpty()) {
                     doNavigation(state.routingModel)
                 }
             }

@@ -472,7 +472,7 @@ class PrivateFolderFragment : FilterFragment() {
             currentAdditionalInfo = additionalInfo
             // Paging restarts for the newly selected folder.
             currentPageBelowOffset = -1
-            val data = appStateObservable.getObservableData() ?: HashMap()
+            val data = appStateObservable.observableData ?: HashMap()
             data["associateItemId"] = currentFolderKey
             deepLinkObject?.let {
                 data["deeplink_object"] = it

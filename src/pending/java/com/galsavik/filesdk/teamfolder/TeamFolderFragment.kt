@@ -122,7 +122,7 @@ class TeamFolderFragment : FilterFragment() {
 
             // Only folders are opened from a deep link; a non-folder object loads nothing here.
             val pip = PaginatedFilesDataStore.getItemModel(object1, "", "", "", "")
-            if (pip.isFolder) {
+            if (pip.isFolder()) {
                 // The deep-linked folder is loaded with edit sharing set to "true", and its
                 // container metadata below is written with the same edit access.
                 val additionalInfo = hashMapOf(AdditionalInfo.canShareFileEdit to "true")
@@ -407,7 +407,7 @@ class TeamFolderFragment : FilterFragment() {
             currentAdditionalInfo = additionalInfo
             // -1 restarts paging for the new folder.
             currentPageBelowOffset = -1
-            val logValues = appStateObservable.getData() ?: hashMapOf()
+            val logValues = appStateObservable.data ?: hashMapOf()
             logValues.put("associateItemId", packName)
             if (null != teamFolderObject) {
                 logValues["deeplink_object"] = teamFolderObject!!
@@ -566,7 +566,7 @@ class TeamFolderFragment : FilterFragment() {
     }
 
     fun isTeamFolderSubFolder(): Boolean {
-        return filesUIFactory.filesDependencyProvider.getItemModelFromObjectKey(currentFolderKey)?.isObjectFolderInsideTF == true
+        return filesUIFactory.filesDependencyProvider.getItemModelFromObjectKey(currentFolderKey)?.isObjectFolderInsideTF() == true
     }
 
 

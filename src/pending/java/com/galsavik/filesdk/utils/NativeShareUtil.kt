@@ -289,7 +289,7 @@ class NativeShareUtil {
 
             customSnackBar.show()
 
-            customSnackBar.getResult()
+            customSnackBar.result
         } else 0
     }
     }

@@ -53,7 +53,7 @@ class AddToBrateRiaUseCase(
             // root key before the request. The field is reassigned, and showOverlayMessage maps
             // the root key back to "allfiles".
             if (parentFolderKey == "allfiles") {
-                parentFolderKey = dataRepository.getAppRootFolderKey()
+                parentFolderKey = dataRepository.appRootFolderKey
             }
             val sharedObjectsApiResponse = paginatedFilesDataStore.addShareObjectsToRepo(
                 shareKeys = ArrayList(associatedItemIds),
@@ -167,7 +167,7 @@ class AddToBrateRiaUseCase(
             actions = arrayListOf(ActionTypes.viewFolder)
             // The root key maps back to "allfiles" so the route matches the identifier used for
             // the pop routing.
-            if (parentFolderKey == dataRepository.getAppRootFolderKey())
+            if (parentFolderKey == dataRepository.appRootFolderKey)
                 navigationRoute.add("allfiles")
             else
                 navigationRoute.add(parentFolderKey)

@@ -480,10 +480,10 @@ class CreateNewFolderNameValidationAndMoveUseCase(
         var transferType = TransferType.repoToRepo
         // Share-to-repo is used only when the share key is present and containerId is exactly
         // "share". Otherwise the copy is repo-to-repo.
-        if (copyMetadata.containsKey(AdditionalInfo.getShareKey()) && copyMetadata.get("containerId") == "share") {
+        if (copyMetadata.containsKey(AdditionalInfo.shareKey) && copyMetadata.get("containerId") == "share") {
             transferType = TransferType.shareToRepo
-            copyMetadata.get(AdditionalInfo.getShareKey())?.let {
-                jioTransferMap.put(AdditionalInfo.getShareKey(),it)
+            copyMetadata.get(AdditionalInfo.shareKey)?.let {
+                jioTransferMap.put(AdditionalInfo.shareKey,it)
             }
         }
         jioTransferMap[AppConstants.COPY_TYPE_KEY] = transferType.toString()

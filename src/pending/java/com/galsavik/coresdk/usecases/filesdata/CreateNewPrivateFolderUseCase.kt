@@ -112,7 +112,7 @@ class CreateNewPrivateFolderUseCase(
             handleCreateFolderError(result.errorResponse?.error, result?.errorResponse?.code)
             return
         }
-        iAnalyticsManager.logEvent(DriveConstants.PrivateFolderEvent.getCreateFolderSuccessEvent(), HashMap())
+        iAnalyticsManager.logEvent(DriveConstants.PrivateFolderEvent.createFolderSuccessEvent, HashMap())
         val successResponse = result.response
         // A reply with neither an error nor a body ends here silently: no update, move or dismiss
         // is dispatched.

@@ -34,7 +34,7 @@ private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.de
     val component: KoinAware = this
     // Uses this component's own Koin scope when it has one, and falls back to the root scope
     // otherwise.
-    val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
+    val scope = if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope
     scope.get<StringProviderModule2>(StringProviderModule2::class, null, null)
 }
 

@@ -61,7 +61,7 @@ class MoveFileToPrivateFolderUseCase(
      * scope.
      */
     val pfRepository: PrivateFolderApi2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        (this as? ScopeProvider)?.scope?.get<PrivateFolderApi2>() ?: (this.getKoin().scopeRegistry.rootScope.get<PrivateFolderApi2>())
+        (this as? ScopeProvider)?.scope?.get<PrivateFolderApi2>() ?: (this.koin.scopeRegistry.rootScope.get<PrivateFolderApi2>())
     }
 
     private fun dispatchRoutingLoadedAction(routingModel: RoutingModel) {
@@ -124,7 +124,7 @@ class MoveFileToPrivateFolderUseCase(
         // The move runs only when the network is connected and at least one file was resolved.
         // With a connection but no resolved files, the else branch returns without any message or
         // navigation.
-        if (dataRepository.isNetworkConnected && list.size > 0) {
+        if (dataRepository.isNetworkConnected() && list.size > 0) {
             //api call to move
             val response = pfRepository.moveFilesToFolder(list, destinationFolderKey)
 
@@ -196,7 +196,7 @@ class MoveFileToPrivateFolderUseCase(
         } else {
             // When offline, the no-internet banner is shown with a count of 0, and there is no
             // navigation.
-            if (!(dataRepository.isNetworkConnected) && list.size > 0) {
+            if (!(dataRepository.isNetworkConnected()) && list.size > 0) {
                 val errorMessage =
                     stringProvider.getString("no_internet_connection_overlay")
                 showMessageOverlay(errorMessage,ItemKind.nonNetworkBanner,0)
@@ -351,7 +351,7 @@ class MoveFileToPrivateFolderUseCase(
     ) {
         // The private folder's own key maps to the "privatefolder" component. Any other parent key
         // is used as it stands.
-        val targetKey = if (parentKey == PFSession.getPfKey()) {
+        val targetKey = if (parentKey == PFSession.pfKey) {
             "privatefolder"
         } else {
             parentKey

@@ -52,7 +52,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
         val jskDownloadedFiles = arrayListOf<JioFile>()
         val jskCloudOnlyFiles = arrayListOf<JioFile>()
         for (jskFile in jskFiles){
-            if (jskFile.isDownloaded){
+            if (jskFile.isDownloaded()){
                 jskDownloadedFiles.add(jskFile)
             } else {
                 jskCloudOnlyFiles.add(jskFile)

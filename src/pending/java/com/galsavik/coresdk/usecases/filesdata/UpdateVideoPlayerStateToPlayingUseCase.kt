@@ -81,7 +81,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
         // The paginated store is consulted only when the repository has no file for itemID.
         var jioFile: JioFile? = dataRepository.getJioFileFromObjectKey(itemID)
         if (jioFile == null) {
-            jioFile = PaginatedRepository.getPaginateDataStore()?.getJioFileFromObjectKey(itemID)
+            jioFile = PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(itemID)
         }
         AppLogger.log("UpdateVideoPlayerStateToPlayingUseCase" ,"@@@  use case created for item ${itemID}")
         // When neither lookup finds the item, nothing is dispatched, not even a reset.

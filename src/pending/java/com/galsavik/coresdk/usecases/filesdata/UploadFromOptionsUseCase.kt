@@ -48,7 +48,7 @@ class UploadFromOptionsUseCase(
 
             params["kUploadActionType"] = UploadActionType.STORAGE
             params["kUploadFilePaths"] = uriList
-            params["kUploadFolder"] = dataRepository.appRootFolderKey
+            params["kUploadFolder"] = dataRepository.appRootFolderKey()
 
             val uploadUseCase = StartUploadUseCase(dataRepository, actionDispatcher, params)
             // The upload runs on Main without being awaited, so the banner below is dispatched at
@@ -62,7 +62,7 @@ class UploadFromOptionsUseCase(
             val nonNetworkBanner: ItemKind
             // The upload is started even when offline; connectivity only picks which banner is
             // shown.
-            if (dataRepository.isNetworkConnected) {
+            if (dataRepository.isNetworkConnected()) {
                 userDefaults["OVERLAY_MSG_TYPE"] = OverlayMessageType.uploading.rawValue
                 var msg = stringProvider.getString(R.string.upload_single_banner_text)
                 if (filesToBeUploaded.first.size > 1) {

@@ -168,7 +168,7 @@ public class FileOfflineUseCase(
                         ActionTypes.markOffline,
                         markOfflineAndUnmarkList.first, markOfflineAndUnmarkList.second,
                         ArrayList<JioFile>(), ArrayList<JioFile>(), dataRepository, dataRepository
-                            .getAppRootFolderKey()
+                            .appRootFolderKey
                     )
                     actionStore.addActionItems(actionPayload)
                 } else {

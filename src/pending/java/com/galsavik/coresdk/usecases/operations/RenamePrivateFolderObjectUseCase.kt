@@ -140,7 +140,7 @@ class RenamePrivateFolderObjectUseCase(
      */
     override suspend fun start() {
         val baseFileEntity =
-            PaginatedRepository.getPaginateDataStore()
+            PaginatedRepository.paginateDataStore
                 ?.getJioFileFromObjectKey(fileId) ?: return
 
         if (!dataRepository.isNetworkConnected()) {

@@ -128,7 +128,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
 
             // The check mark follows the shared selection keyed by item id, so it only changes
             // when the cell is bound again.
-            if(MultiSelectItemsList.getSelectedItemIds().containsKey(item.id)) {
+            if(MultiSelectItemsList.selectedItemIds.containsKey(item.id)) {
                 checkBox.showView()
             } else {
                 checkBox.hideView()

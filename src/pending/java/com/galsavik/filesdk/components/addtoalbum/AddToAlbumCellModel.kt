@@ -50,7 +50,7 @@ class AddToAlbumCellModel(
     val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     init {
-        id = model.getId()
+        id = model.id
         // An empty section name is used when the additional information or its "sectionName" key
         // is absent.
         sectionName = model.itemAdditionalInformation?.get("sectionName") ?: ""
@@ -79,9 +79,9 @@ class AddToAlbumCellModel(
                 subtitle.hideViewGone()
                 val mimeType = model.itemAdditionalInformation?.get(AdditionalInfo.mimeType)
                 val subtype = model.itemAdditionalInformation?.get(AdditionalInfo.subMimeType)
-                onBindPlaceholder(mimeType, subtype, false, model.getText())
-                loadImage(model.getImage())
-                title.setText(model.getText())
+                onBindPlaceholder(mimeType, subtype, false, model.text)
+                loadImage(model.image)
+                title.setText(model.text)
                 if (model.itemAdditionalInformation?.containsKey(AdditionalInfo.fileCount) == true) {
                     subtitle.showView()
                     // Only the exact string "1" uses the singular label. For example, "1" gives "1
@@ -209,7 +209,7 @@ class AddToAlbumCellModel(
     }
 
     override val type: String get() {
-        return model.getId()
+        return model.id
     }
 
     override fun equals(other: Any?): Boolean {

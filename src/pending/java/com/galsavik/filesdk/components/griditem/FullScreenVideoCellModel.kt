@@ -138,7 +138,7 @@ class FullScreenVideoCellModel(
     // Resolved lazily from the component's own scope, or from Koin's root scope
     val castingRepository: CastingRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope
         scope.get<CastingRepository>(CastingRepository::class, null, null)
     }
 
@@ -511,7 +511,7 @@ class FullScreenVideoCellModel(
      * instead.
      */
     fun onPlay() {
-        if (!castingRepository.isConnected) {
+        if (!castingRepository.isConnected()) {
             val isVideoDownloadComplete = model.playerState == "playing"
             playerReleased = false
             if (isVideoDownloadComplete) {
@@ -655,7 +655,7 @@ class FullScreenVideoCellModel(
     }
 
     fun onRewindByTime() {
-        if (!castingRepository.isConnected) {
+        if (!castingRepository.isConnected()) {
             player?.g((player?.a() ?: 0) - 10000)
         } else {
             castingRepository.onRewind()
@@ -663,7 +663,7 @@ class FullScreenVideoCellModel(
     }
 
     fun onForwardByTime() {
-        if (!castingRepository.isConnected) {
+        if (!castingRepository.isConnected()) {
             player?.g((player?.a() ?: 0) + 10000)
         } else {
             castingRepository.onForward()
@@ -677,7 +677,7 @@ class FullScreenVideoCellModel(
     private fun updateProgress(
         progress: Long
     ) {
-        if (castingRepository.isConnected) {
+        if (castingRepository.isConnected()) {
             if (remoteViewProgressDisposed == false) {
                 clickHandler?.invoke(
                     this@FullScreenVideoCellModel,
@@ -744,7 +744,7 @@ class FullScreenVideoCellModel(
      * While casting, the remote position is used, or 0 when none is reported.
      */
     fun getVideoCurrentPosition(): Long {
-        return if (!castingRepository.isConnected) {
+        return if (!castingRepository.isConnected()) {
             player?.let {
                 if (isVideoPlaying()) {
                     it.a()
@@ -758,12 +758,12 @@ class FullScreenVideoCellModel(
     }
 
     fun getVideoDuration(): Long {
-        return if (!castingRepository.isConnected) {
+        return if (!castingRepository.isConnected()) {
             player?.let {
                 it.getDuration()
             } ?: 0
         } else {
-            castingRepository.getVideoDuration() ?: 0
+            castingRepository.videoDuration ?: 0
         }
     }
 
@@ -799,7 +799,7 @@ class FullScreenVideoCellModel(
      * here until onFlagChanged(true) starts it again.
      */
     fun seekToSliderValue(seekPosition: Long) {
-        if (!castingRepository.isConnected) {
+        if (!castingRepository.isConnected()) {
             fullScreenView?.let {
                 if (player != null && isVideoPlaying() == true) {
                     player?.g(seekPosition)
@@ -858,7 +858,7 @@ class FullScreenVideoCellModel(
     }
 
     fun updateView() {
-        if (!castingRepository.isConnected) {
+        if (!castingRepository.isConnected()) {
             enableVideoView()
             val isVideoDownloadComplete = model.playerState == "playing"
             playBackUrl = model.streamingUrl

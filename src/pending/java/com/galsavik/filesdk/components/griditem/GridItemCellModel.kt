@@ -234,9 +234,9 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let { status ->
-                        if (status.isRunning) {
-                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning)
-                        } else if (status.isPaused) {
+                        if (status.isRunning()) {
+                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning())
+                        } else if (status.isPaused()) {
                             // When paused, the rotation is shown only if auto backup is actually
                             // enabled; otherwise nothing changes.
                             showAnimation(cloudFileView?.rootView?.context)

@@ -386,10 +386,10 @@ internal class HeaderCellModel(
                     view.rootView.context.getString(StringResourceIds.multi_select_options) + buttonText
                 // Selection state is keyed by header text, so sections with the same text share
                 // one state. A missing entry renders the same as false.
-                if (MultiSelectItemsList.getHeaderState().containsKey(buttonText)) {
+                if (MultiSelectItemsList.headerState.containsKey(buttonText)) {
                     // Only the selected state hides rightButton. The unselected branches leave it
                     // as it was.
-                    if (MultiSelectItemsList.getHeaderState()[buttonText] == true) {
+                    if (MultiSelectItemsList.headerState[buttonText] == true) {
                         view.image?.visibility = View.GONE
                         view.imageCard?.visibility = View.GONE
                         view.title?.visibility = View.VISIBLE

@@ -360,26 +360,26 @@ class ListItemCell(val container: ViewGroup) :
 
         // Shared-link, team and private folders take their subtitle from additionalInformation and
         // never subscribe to CountsCache. Only regular folders do.
-        if (model.itemModel.isSharedLink || model.itemModel.isTeamFolder || model.itemModel.isPrivateFolderObject) {
-            if (model.itemModel.isTeamFolder) {
+        if (model.itemModel.isSharedLink() || model.itemModel.isTeamFolder() || model.itemModel.isPrivateFolderObject()) {
+            if (model.itemModel.isTeamFolder()) {
                 val isShowCount =
                     model.additionalInformation?.get(AdditionalInfo.memberCount) != null
                 val containerId = model.additionalInformation?.get("containerId").orEmpty()
                 // The subtitle shows when a count is wanted and a member count exists, or for a
                 // folder inside a team folder unless the container is "teamfolderCopy".
                 if ((showCount == true && isShowCount) ||
-                    (model.itemModel.isObjectFolderInsideTF && containerId != "teamfolderCopy")
+                    (model.itemModel.isObjectFolderInsideTF() && containerId != "teamfolderCopy")
                 ) {
                     setSubtitle(model)
                 } else {
                     hideSubtitle()
                 }
-            } else if (model.itemModel.isPrivateFolderObject) {
+            } else if (model.itemModel.isPrivateFolderObject()) {
                 val itemCount = model.additionalInformation?.get(AdditionalInfo.itemCount)
                 // The literal string "null" is treated the same as a missing item count.
                 val isShowCount = itemCount != null && itemCount != "null"
                 val containerId = model.additionalInformation?.get("containerId").orEmpty()
-                if (showCount == true && isShowCount && model.itemModel.isFolder &&
+                if (showCount == true && isShowCount && model.itemModel.isFolder() &&
                     containerId != "privatefolderMove"
                 ) {
                     // The "0" fallback falls on the plural branch.
@@ -563,8 +563,8 @@ class ListItemCell(val container: ViewGroup) :
     fun setSubtitle(
         itemModel: ListItemModel,
     ) {
-        if (itemModel.itemModel.isTeamFolder) {
-            if (itemModel.itemModel.isObjectFolderInsideTF || itemModel.itemModel.isObjectFileInsideTF) {
+        if (itemModel.itemModel.isTeamFolder()) {
+            if (itemModel.itemModel.isObjectFolderInsideTF() || itemModel.itemModel.isObjectFileInsideTF()) {
                 val createdBy =
                     itemModel.additionalInformation?.get(AdditionalInfo.objectCreatedBy)
                 val spannable = SpannableStringBuilder()
@@ -668,7 +668,7 @@ class ListItemCell(val container: ViewGroup) :
                     model.additionalInformation?.get(AdditionalInfo.subMimeType),
                     model.displayDate,
                     model.additionalInformation?.get(AdditionalInfo.fileSize),
-                    model.itemModel.isLocal,
+                    model.itemModel.isLocal(),
                     model.itemModel.localPath,
                     model.text,
                 )

@@ -268,7 +268,7 @@ class AudioControlsOverlayCell(
             val state = model as AudioControlsOverlayState
             // Null counts as not playing. While playing, the button shows the pause icon and a tap
             // sends pauseSong.
-            if (state.itemModel.isAudioPlaying == true) {
+            if (state.itemModel.isAudioPlaying() == true) {
                 playPauseButton?.apply { setIconText(playPauseButton.context.resources.getString(ResourceStrings.icon_pause)) }
                 // The listener is replaced on every update, so a tap always sends the metadata of
                 // the latest model.

@@ -85,7 +85,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             // and does not load it.
             if (imageURl == null)
                 imageURl = model.itemModel.image
-            if (model.itemModel.isLocal && imageLocalURl == null)
+            if (model.itemModel.isLocal() && imageLocalURl == null)
                 imageLocalURl = model.itemModel.localPath
 
             // Text is assigned only when it differs, which avoids resetting identical text on

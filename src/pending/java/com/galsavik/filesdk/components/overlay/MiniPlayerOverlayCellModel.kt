@@ -103,7 +103,7 @@ class MiniPlayerOverlayCellModel(
                 clickHandler?.invoke(this, ActionTypes.prevSong.toString())
             }
             view.icon_play.setOnClickListener {
-                if (model.itemModel.isAudioPlaying) {
+                if (model.itemModel.isAudioPlaying()) {
                     clickHandler?.invoke(this, ActionTypes.pauseSong.toString())
                 } else {
                     clickHandler?.invoke(this, ActionTypes.playSong.toString())

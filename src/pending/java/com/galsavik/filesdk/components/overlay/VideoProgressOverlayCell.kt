@@ -59,7 +59,7 @@ class VideoProgressOverlayCell constructor(
             is VideoProgressModel -> {
 
                 seekBar?.apply {
-                    isEnabled = model.isEnabled
+                    isEnabled = model.isEnabled()
                 }
 
                 durationView?.apply {

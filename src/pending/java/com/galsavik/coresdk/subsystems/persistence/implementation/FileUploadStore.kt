@@ -89,7 +89,7 @@ class FileUploadStore(
     private fun addToUploadQueue(uploadFiles: List<UploadFile>) {
         val filterUploadFiles=ArrayList<UploadFile>()
         uploadFiles.forEach {
-            if(!TextUtils.isEmpty(it.parentKey) && !TextUtils.isEmpty(it.getPath())){
+            if(!TextUtils.isEmpty(it.parentKey) && !TextUtils.isEmpty(it.path)){
                 filterUploadFiles.add(it)
             }
         }
@@ -126,16 +126,16 @@ class FileUploadStore(
                     updatedDataMap[AppConstants.UPLOAD_COMPLETE_KEY] = stringProvider.getString("upload_complete")
                     val uploadCompleteAction =
                         UploadCompleteAction(containerId, updatedDataMap, overlayActionDispatcher)
-                    GlobalScope.launch(AppDispatchers.getMainImmediate()) {
+                    GlobalScope.launch(AppDispatchers.mainImmediate) {
                         uploadCompleteAction.start()
                     }
                     // The no-argument Handler binds to the calling thread's looper, so this path
                     // must be reached from a thread that has one, such as the main thread.
                     Handler().postDelayed({
-                        Util.logStatsInfo(DataRepository.getMContext(), "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
+                        Util.logStatsInfo(DataRepository.mContext, "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
                         resetDataForUploadSession()
                         val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                        GlobalScope.launch(AppDispatchers.getMainImmediate()) {
+                        GlobalScope.launch(AppDispatchers.mainImmediate) {
                             action.start()
                         }
 
@@ -146,11 +146,11 @@ class FileUploadStore(
                 JioUploadSessionStatus.AllCompleteWithAtleastOneError,
                 JioUploadSessionStatus.AllCancelled,
                 JioUploadSessionStatus.Idle -> {
-                    Util.logStatsInfo(DataRepository.getMContext(), "***Trigger**updateUploadUseCase > resetDataForUploadSession called when uploadSessionStatus is Idle/AllCompleteWithAtleastOneError/AllCancelled")
+                    Util.logStatsInfo(DataRepository.mContext, "***Trigger**updateUploadUseCase > resetDataForUploadSession called when uploadSessionStatus is Idle/AllCompleteWithAtleastOneError/AllCancelled")
                     resetDataForUploadSession()
                     clearSizeOfUploadedItems()
                     val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                    GlobalScope.launch(AppDispatchers.getMainImmediate()) {
+                    GlobalScope.launch(AppDispatchers.mainImmediate) {
                         action.start()
                     }
                 }
@@ -162,7 +162,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val dispatchMetaDataAction =
                                 DispatchMetaDataAction(containerId, dataMap, overlayActionDispatcher)
-                            GlobalScope.launch(AppDispatchers.getMainImmediate()) {
+                            GlobalScope.launch(AppDispatchers.mainImmediate) {
                                 dispatchMetaDataAction.start()
                             }
                         }
@@ -171,7 +171,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val progressAction =
                                 UploadProgressAction(containerId, overlayActionDispatcher, dataMap)
-                            GlobalScope.launch(AppDispatchers.getMainImmediate()) {
+                            GlobalScope.launch(AppDispatchers.mainImmediate) {
                                 progressAction.start()
                             }
                         }
@@ -275,10 +275,10 @@ class FileUploadStore(
         }
 
         currentUpload?.let {
-            dataMap["kUploadFileName"] = it.getTitle() ?: ""
-            dataMap["kLocalIdentifier"] = it.getPath() ?: ""
-            if (it.getMMimeType() != null) {
-                dataMap["kMimeType"] = it.getMMimeType()!!
+            dataMap["kUploadFileName"] = it.title ?: ""
+            dataMap["kLocalIdentifier"] = it.path ?: ""
+            if (it.mMimeType != null) {
+                dataMap["kMimeType"] = it.mMimeType!!
             }
         }
         LogUtils.debug("uploadIssueDebug", "returnData :$dataMap")
@@ -290,7 +290,7 @@ class FileUploadStore(
      * so updateUploadUseCase takes the cancelled branch and resets.
      */
     override fun performUploadControlActions(operationActionType : UploadControlAction){
-        Util.logStatsInfo(DataRepository.getMContext(), "***Trigger**FileUploadStore with action called :: $operationActionType")
+        Util.logStatsInfo(DataRepository.mContext, "***Trigger**FileUploadStore with action called :: $operationActionType")
         when(operationActionType){
             UploadControlAction.pause -> {
                 uploadSessionStatus = JioUploadSessionStatus.ManualPause
@@ -322,7 +322,7 @@ class FileUploadStore(
      * currAllFilesProgress is not touched here; clearSizeOfUploadedItems does that separately.
      */
     fun resetDataForUploadSession() {
-        Util.logStatsInfo(DataRepository.getMContext(), "***Trigger**resetDataForUploadSession > performUploadControlActions")
+        Util.logStatsInfo(DataRepository.mContext, "***Trigger**resetDataForUploadSession > performUploadControlActions")
         performUploadControlActions(UploadControlAction.reset)
         totalBytes = 0L
         completedBytes = 0L
@@ -337,15 +337,15 @@ class FileUploadStore(
     }
 
     private fun verifyUploadFile(uploadFile: UploadFile): Boolean {
-        return !TextUtils.isEmpty(uploadFile.parentKey) && !TextUtils.isEmpty(uploadFile.getPath())
+        return !TextUtils.isEmpty(uploadFile.parentKey) && !TextUtils.isEmpty(uploadFile.path)
     }
 
     internal fun uploadStatusEvents(response: UploadFileHolder) {
         LogUtils.debug(
             "FileUploadStore",
-            "event ${response.uploadFile.getStatus()} uploadItem ${response.uploadFile}"
+            "event ${response.uploadFile.status} uploadItem ${response.uploadFile}"
         )
-        when (response.uploadFile.getStatus()) {
+        when (response.uploadFile.status) {
             TransferStatus.QUEUED -> {
                 // A queued event does not undo a user pause, so files added while paused stay
                 // paused in the UI state.
@@ -364,7 +364,7 @@ class FileUploadStore(
                 uploadStatusListener?.let {
                     // Files that isActionStoreItem reports as belonging to the action store do not
                     // become currentUpload and do not refresh the upload UI.
-                    if(!it.isActionStoreItem(uploadFile.getTitle(),uploadFile.getPath())) {
+                    if(!it.isActionStoreItem(uploadFile.title,uploadFile.path)) {
                         currentUpload = uploadFile
                         updateUploadUseCase()
                     }
@@ -394,7 +394,7 @@ class FileUploadStore(
                 }
                 uploadFile?.let {
                     uploadStatusListener?.let { listener ->
-                        if(!listener.isActionStoreItem(uploadFile.getTitle(), uploadFile.getPath())) {
+                        if(!listener.isActionStoreItem(uploadFile.title, uploadFile.path)) {
                             updateUploadUseCase()
                         }
                     }
@@ -409,7 +409,7 @@ class FileUploadStore(
             TransferStatus.QUOTA_FULL -> {
                 uploadSessionStatus = JioUploadSessionStatus.NetworkPause
                 for (index in 0 until uploadQueue.size) {
-                    if (uploadQueue[index].getStatus() == TransferStatus.PROGRESS || uploadQueue[index].getStatus() == TransferStatus.QUEUED) {
+                    if (uploadQueue[index].status == TransferStatus.PROGRESS || uploadQueue[index].status == TransferStatus.QUEUED) {
                         uploadQueue[index].setStatus(TransferStatus.QUOTA_FULL)
                         uploadQueue[index].setProgressPercent(0)
                     }
@@ -432,7 +432,7 @@ class FileUploadStore(
                 // the queue.
                 uploadSessionStatus = JioUploadSessionStatus.AllCompleteWithAtleastOneError
                 for (index in 0 until uploadQueue.size) {
-                    if (uploadQueue[index].getStatus() == TransferStatus.PROGRESS || uploadQueue[index].getStatus() == TransferStatus.QUEUED) {
+                    if (uploadQueue[index].status == TransferStatus.PROGRESS || uploadQueue[index].status == TransferStatus.QUEUED) {
                         uploadQueue[index].setStatus(TransferStatus.ERROR)
                     }
                 }
@@ -441,7 +441,7 @@ class FileUploadStore(
             TransferStatus.PAUSED -> {
                 uploadSessionStatus = JioUploadSessionStatus.ManualPause
                 for (index in 0 until uploadQueue.size) {
-                    if (uploadQueue[index].getStatus() == TransferStatus.PROGRESS || uploadQueue[index].getStatus() == TransferStatus.QUEUED) {
+                    if (uploadQueue[index].status == TransferStatus.PROGRESS || uploadQueue[index].status == TransferStatus.QUEUED) {
                         uploadQueue[index].setStatus(TransferStatus.PAUSED)
                     }
                 }
@@ -452,8 +452,8 @@ class FileUploadStore(
                 for (index in 0 until uploadQueue.size) {
                     // Only paused entries whose error message is exactly "upload error msg" go
                     // back to QUEUED; other paused entries stay PAUSED.
-                    if (uploadQueue[index].getStatus() == TransferStatus.PAUSED && uploadQueue[index].getStatus() != TransferStatus.ERROR
-                        && uploadQueue[index].getErrorMessage() != null && uploadQueue[index].getErrorMessage() == "upload error msg"
+                    if (uploadQueue[index].status == TransferStatus.PAUSED && uploadQueue[index].status != TransferStatus.ERROR
+                        && uploadQueue[index].errorMessage != null && uploadQueue[index].errorMessage == "upload error msg"
                     ) {
                         uploadQueue[index].setStatus(TransferStatus.QUEUED)
                     }
@@ -476,7 +476,7 @@ class FileUploadStore(
                         return
                     }
 
-                    val id = response?.jioFile?.getId()
+                    val id = response?.jioFile?.id
                     uploadFile.setId(id ?: null)
                     uploadFile.setStatus(TransferStatus.COMPLETE)
                     // This drops the high-water mark kept in currAllFilesProgress, so the next
@@ -491,7 +491,7 @@ class FileUploadStore(
                 // error never takes this path.
                 if (getNumberOfUploadedItems() >= uploadQueue.size) {
                     if (!uploadQueue.isNullOrEmpty()) {
-                        val list = uploadQueue.filter { it.getStatus() != TransferStatus.ERROR }
+                        val list = uploadQueue.filter { it.status != TransferStatus.ERROR }
                         uploadSessionStatus = JioUploadSessionStatus.AllComplete
                         // The queue is emptied of finished entries before updateUploadUseCase
                         // runs, so the AllComplete branch sees the final counts but no remaining
@@ -502,7 +502,7 @@ class FileUploadStore(
                 }
                 uploadFile?.let {
                     uploadStatusListener?.let { listener ->
-                        if(!listener.isActionStoreItem(uploadFile.getTitle(), uploadFile.getPath())) {
+                        if(!listener.isActionStoreItem(uploadFile.title, uploadFile.path)) {
                             updateUploadUseCase()
                         }
                     }
@@ -522,9 +522,9 @@ class FileUploadStore(
                     // key or path differs, ignoring case, goes back to QUEUED with its percent set
                     // to 0.
                     for (index in 0 until uploadQueue.size) {
-                        if (uploadQueue[index].getStatus() == TransferStatus.PROGRESS) {
+                        if (uploadQueue[index].status == TransferStatus.PROGRESS) {
                             if ((!uploadQueue[index].parentKey.equals(file.parentKey, true)) ||
-                                (!uploadQueue[index].getPath().equals(file.getPath(), true))
+                                (!uploadQueue[index].path.equals(file.path, true))
                             ) {
                                 uploadQueue[index].setStatus(TransferStatus.QUEUED)
                                 uploadQueue[index].setProgressPercent(0)
@@ -535,7 +535,7 @@ class FileUploadStore(
 
                 file?.let {
                     uploadStatusListener?.let { listener ->
-                        if(!listener.isActionStoreItem(it.getTitle(), it.getPath())) {
+                        if(!listener.isActionStoreItem(it.title, it.path)) {
                             updateUploadUseCase()
                         }
                     }
@@ -544,7 +544,7 @@ class FileUploadStore(
             else -> {
 
                 LogUtils.debug(
-                    "FileUploadStore", "Default   response.uploadFile.status: " + response.uploadFile.getStatus() + " "
+                    "FileUploadStore", "Default   response.uploadFile.status: " + response.uploadFile.status + " "
                 )
             }
         }
@@ -557,7 +557,7 @@ class FileUploadStore(
     @Synchronized
     fun getFileFromQueue(uploadFile: UploadFile?): UploadFile? {
 
-        if(uploadFile == null || TextUtils.isEmpty(uploadFile?.getPath())){
+        if(uploadFile == null || TextUtils.isEmpty(uploadFile?.path)){
             return null
         }
 
@@ -565,8 +565,8 @@ class FileUploadStore(
             if(it == null || uploadFile?.parentKey == null)
                return@forEach
 
-            if ((it.parentKey == uploadFile.parentKey) && (it.getPath() == uploadFile.getPath())) {
-                it.setObjectType(uploadFile.getObjectType())
+            if ((it.parentKey == uploadFile.parentKey) && (it.path == uploadFile.path)) {
+                it.setObjectType(uploadFile.objectType)
                 return it
             }
         }
@@ -576,7 +576,7 @@ class FileUploadStore(
     fun getNumberOfUploadedItems(): Int {
         var completed = 0
         for (index in 0 until uploadQueue.size) {
-            if (uploadQueue[index].getStatus() == TransferStatus.COMPLETE) {
+            if (uploadQueue[index].status == TransferStatus.COMPLETE) {
                 completed++
             }
         }
@@ -587,7 +587,7 @@ class FileUploadStore(
      * Same matching and object-type copy as getFileFromQueue, but this one is not synchronized.
      */
     fun getUploadingFileFromQueue(uploadFile: UploadFile?): UploadFile? {
-        if(uploadFile == null || TextUtils.isEmpty(uploadFile?.getPath())){
+        if(uploadFile == null || TextUtils.isEmpty(uploadFile?.path)){
             return null
         }
         uploadQueue.forEach {
@@ -595,9 +595,9 @@ class FileUploadStore(
                 return@forEach
 
             if (it.parentKey == uploadFile.parentKey &&
-                it.getPath() == uploadFile.getPath()
+                it.path == uploadFile.path
             ) {
-                it.setObjectType(uploadFile.getObjectType())
+                it.setObjectType(uploadFile.objectType)
                 return it
             }
         }
@@ -616,11 +616,11 @@ class FileUploadStore(
         var currentSize = 0L
         var currentProgressSize = 0L
         for (uploadFile in uploadQueue) {
-            JioLog.d("uploadIssueDebug@@", " uploadFile.fileSize${uploadFile.getFileSize()}")
-            JioLog.d("uploadIssueDebug@@", " uploadFile.progressPercent${uploadFile.getProgressPercent()}")
-            val fileSize: Long? = uploadFile.getFileSize()
+            JioLog.d("uploadIssueDebug@@", " uploadFile.fileSize${uploadFile.fileSize}")
+            JioLog.d("uploadIssueDebug@@", " uploadFile.progressPercent${uploadFile.progressPercent}")
+            val fileSize: Long? = uploadFile.fileSize
             if (fileSize!=null) {
-                currentProgressSize += (fileSize*uploadFile.getProgressPercent()/100F).toLong()
+                currentProgressSize += (fileSize*uploadFile.progressPercent/100F).toLong()
                 currentSize += fileSize
             }
         }
@@ -636,7 +636,7 @@ class FileUploadStore(
      */
     fun uploadItemExists(): Boolean {
         for (uploadFile in uploadQueue) {
-            if (uploadFile.getErrorCode() != 1) {
+            if (uploadFile.errorCode != 1) {
                 return true
             }
         }
@@ -693,7 +693,7 @@ class FileUploadStore(
         if (!uploadQueue.isNullOrEmpty()) {
             uploadFile?.let {
                 for (index in uploadQueue) {
-                    if ((index.getPath() == it.getPath()) && (index.parentKey == it.parentKey)) {
+                    if ((index.path == it.path) && (index.parentKey == it.parentKey)) {
                         return false
                     }
                 }
@@ -718,22 +718,22 @@ class FileUploadStore(
                 val uploadFile = UploadFile()
                 // Packets with no size or size 0 are skipped. This also keeps the divisor on the
                 // progress line below above zero.
-                if (packets[index] != null && packets[index]?.getFileSize() != null) {
-                    if ((packets[index]?.getFileSize()
+                if (packets[index] != null && packets[index]?.fileSize != null) {
+                    if ((packets[index]?.fileSize
                             ?: 0L) > 0L
                     ) {
-                        uploadFile.setPath(packets[index]?.getAbsolutePath())
-                        uploadFile.setTitle(packets[index]?.getFileName() ?: "")
+                        uploadFile.setPath(packets[index]?.absolutePath)
+                        uploadFile.setTitle(packets[index]?.fileName ?: "")
                         uploadFile.setParentKey(packets[index]?.parentKey)
-                        uploadFile.setFileSize(packets[index]?.getFileSize())
-                        uploadFile.setObjectType(packets[index]?.getObjectType())
+                        uploadFile.setFileSize(packets[index]?.fileSize)
+                        uploadFile.setObjectType(packets[index]?.objectType)
                         packets[index]?.let {
                             uploadFile.isScanDocument = it.isScanDoc
                         }
                         packets[index]?.let {
                             // Example: 250 of 1000 bytes gives a starting progress of 25 percent.
-                            it.getBytesCurrent()?.let{ bytesCurrent ->
-                                uploadFile.setProgressPercent(((bytesCurrent * 100) / (it.getFileSize() ?: 0L)).toInt())
+                            it.bytesCurrent?.let{ bytesCurrent ->
+                                uploadFile.setProgressPercent(((bytesCurrent * 100) / (it.fileSize ?: 0L)).toInt())
                             }
                         }
 
@@ -742,7 +742,7 @@ class FileUploadStore(
                         if (uploadStore?.currentUpload == null) uploadStore?.currentUpload = uploadFile
 
                         // Any status not listed here is treated as QUEUED.
-                        when (packets[index]?.getStatus()) {
+                        when (packets[index]?.status) {
                             SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> uploadFile.setStatus(TransferStatus.QUEUED)
                             SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> uploadFile.setStatus(TransferStatus.PROGRESS)
                             SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> uploadFile.setStatus(TransferStatus.PAUSED)
@@ -844,7 +844,7 @@ class FileUploadStore(
             val isDownLoaded = file.cachePath!=null && !file.cachePath.isNullOrBlank()
             // The private folder key maps to the "privatefolder" container. Any other parent key
             // is used as the container name as it is.
-            val container = if(parentKey == PFSession.getPfKey()) "privatefolder" else parentKey
+            val container = if(parentKey == PFSession.pfKey) "privatefolder" else parentKey
             val itemModel = com.galsavik.coresdk.utils.Util.getItemModel(file, "Files", parentKey, isDownLoaded)
             // Mark the inserted item as paginated
             itemModel.itemAdditionalInformation?.put(
@@ -863,7 +863,7 @@ class FileUploadStore(
                 ) {
                     JioAnalyticUtil.logPrivateFolderEvent(
                         dataRepository.mContext!!.getApplicationContext()!!,
-                        DriveConstants.PrivateFolderEvent.getUploadObjectSuccessEvent()
+                        DriveConstants.PrivateFolderEvent.uploadObjectSuccessEvent
                     )
                 }
             }
@@ -1022,9 +1022,9 @@ class FileUploadStore(
                                 ui.setObjectType("FE")
                             }
 
-                            val path = uploadItem?.getAbsolutePath()
+                            val path = uploadItem?.absolutePath
                             val parentKey = uploadItem?.parentKey
-                            val fileName = uploadItem?.getFileName()
+                            val fileName = uploadItem?.fileName
                             val uploadFileHolder =
                                 createUploadItem(path, parentKey, TransferStatus.QUEUED, jioFile, fileName, "FOLDER", dataRepository.mContext)
                             uploadItem?.let {
@@ -1032,7 +1032,7 @@ class FileUploadStore(
                                 uploadFileHolder.uploadFile.setIsBoard(boardFile)
                             }
                             uploadItem?.let {
-                                val uploadAction = it.getUploadAction()
+                                val uploadAction = it.uploadAction
                                 uploadFileHolder.uploadFile.setUploadActionType(uploadAction)
                             }
 
@@ -1167,10 +1167,10 @@ class FileUploadStore(
                     JioUtils.getFileMimeType(this)
                 }
                 fileObject?.let { file ->
-                    setFileSize(file.getFileSize())
+                    setFileSize(file.fileSize)
                     setObjectType(file.objectType)
                     setIsBoard(file.isPending())
-                    this.isScanDocument = file.isScanDoc
+                    this.isScanDocument = file.isScanDoc()
 
                 }
             }
@@ -1187,7 +1187,7 @@ class FileUploadStore(
         fun getFileMimeType(file: IFile) {
             var fileType: String? = null
             val fileSubType: String
-            val mimeType = JioUtils.getMimeType(file.getPath())
+            val mimeType = JioUtils.getMimeType(file.path)
             if (TextUtils.isEmpty(mimeType)) {
                 return
             }
@@ -1210,10 +1210,10 @@ class FileUploadStore(
         private fun getPFDetails(file: JioFile): HashMap<String, String> {
             val metaMap = HashMap<String, String>()
             metaMap[AdditionalInfo.isPrivateFolderObject()] = "true"
-            metaMap[AdditionalInfo.getImageTranscodedURL()] = file.getImageTranscodeUrl() ?: ""
-            metaMap[AdditionalInfo.getPlayBackURL()] =
-                file.getPlayBackUrl() ?: ""
-            metaMap[AppConstants.MEDIA_STREAMING_URL_KEY] = file.getPlayBackUrl() ?: ""
+            metaMap[AdditionalInfo.imageTranscodedURL] = file.imageTranscodeUrl ?: ""
+            metaMap[AdditionalInfo.playBackURL] =
+                file.playBackUrl ?: ""
+            metaMap[AppConstants.MEDIA_STREAMING_URL_KEY] = file.playBackUrl ?: ""
 
             return metaMap
         }
@@ -1236,9 +1236,9 @@ class FileUploadStore(
                 else
                     createdBy = "${user.firstName} ${user.lastName}"
             }
-            metaMap[AdditionalInfo.getObjectCreatedBy()] = createdBy
-            metaMap[AdditionalInfo.getObjectType()] = file.getObjectType() ?: ""
-            metaMap[AdditionalInfo.getMemberCount()] = ""
+            metaMap[AdditionalInfo.objectCreatedBy] = createdBy
+            metaMap[AdditionalInfo.objectType] = file.objectType ?: ""
+            metaMap[AdditionalInfo.memberCount] = ""
 
             return metaMap
         }

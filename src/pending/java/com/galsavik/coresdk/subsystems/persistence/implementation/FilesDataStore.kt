@@ -681,7 +681,7 @@ class FilesDataStore(
 
     private fun subscribeForNetworkState() {
         val filesCountObservable =
-            dataRepository.getNetworkStateAsObservable()
+            dataRepository.networkStateAsObservable
         val networkCount = filesCountObservable?.subscribe { isOnline: Boolean ->
             val networkModel = NetworkModel(isOnline);
             val updateNetworkState = UpdateNetworkState(networkModel)
@@ -1604,7 +1604,7 @@ class FilesDataStore(
         val trigger = status.category
         // A running status needs a non-null category and a non-zero statusCode to map to a paused
         // reason. An unrecognised category reports Complete. === compares the trigger by identity.
-        return if (status.isRunning && trigger != null && status.statusCode != 0) {
+        return if (status.isRunning() && trigger != null && status.statusCode != 0) {
             //There is backup running
             if (trigger === UploadTrigger.STORAGE_FULL) {
                 //Backup is paused because of storage full
@@ -1662,7 +1662,7 @@ class FilesDataStore(
     fun processFreeUpSpaceStatus(status: FreeUpSpaceStatus): FreeUpStatusEnum {
         // 100 * 1024 * 1024 = 104,857,600, in whatever unit getTotalFreeupSpace returns. The
         // product fits in an Int, and a value exactly equal counts as available.
-        return if (status.getTotalFreeupSpace() >= 100 *  1024 * 1024) {
+        return if (status.totalFreeupSpace >= 100 *  1024 * 1024) {
             FreeUpStatusEnum.FreeUpSpaceAvailable
         } else FreeUpStatusEnum.FreeUpSpaceNotAvailable
 
@@ -1768,7 +1768,7 @@ class FilesDataStore(
     }
 
     fun subscribeForBackupStatus() {
-        val subscribe = BackupStatusHolder.getBackupStatusState()
+        val subscribe = BackupStatusHolder.backupStatusState
             .debounce(2000L, TimeUnit.MILLISECONDS)
             .subscribe { it ->
                 if (it != null) {
@@ -1791,7 +1791,7 @@ class FilesDataStore(
                     val freeUpStatus =
                         FreeUpSpaceStatusModel(
                             freeUpStatusEnum = processFreeUpSpaceStatus(it),
-                            freeUpSpaceSize = it.getTotalFreeupSpace()
+                            freeUpSpaceSize = it.totalFreeupSpace
                         )
                     val freeUpSpaceStatus = UpdateFreeUpSpaceStatus(freeUpStatus)
                     actionDispatcher.dispatch(freeUpSpaceStatus)

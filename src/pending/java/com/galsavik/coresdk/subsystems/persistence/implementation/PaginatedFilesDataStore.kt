@@ -241,7 +241,7 @@ class PaginatedFilesDataStore(
              }
 
              additionalInfo[AdditionalInfo.sectionName] = sectionName
-             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite.toString()
+             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite().toString()
              additionalInfo[AdditionalInfo.isPaginated] = "true"
              additionalInfo["containerId"] = key
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
@@ -269,7 +269,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.duration] = file.duration.toString()
              val objectShareBy = Gson().toJson(file.objectShareBy)
              additionalInfo[AdditionalInfo.objectShareBy] = objectShareBy
-             additionalInfo[AdditionalInfo.isInheritedShare] = file.isInheritedShare.toString()
+             additionalInfo[AdditionalInfo.isInheritedShare] = file.isInheritedShare().toString()
              file?.tfKey?.let { additionalInfo[AdditionalInfo.tfKey] = it }
              file?.objectType?.let { additionalInfo[AdditionalInfo.objectType] = it }
              file?.userRight?.let { additionalInfo[AdditionalInfo.userRights] = Gson().toJson(it)}
@@ -281,10 +281,10 @@ class PaginatedFilesDataStore(
                  val userInfo = JioDriveAPI.getUserInformation(DataRepository.mContext)
                  additionalInfo[AdditionalInfo.objectCreatedBy] = FileUtils.combineNames(userInfo?.firstName, userInfo?.lastName)
              }
-             file?.isUploadAllowed?.let { additionalInfo[AdditionalInfo.isUploadAllowed] = it.toString() }
+             file?.isUploadAllowed()?.let { additionalInfo[AdditionalInfo.isUploadAllowed] = it.toString() }
              file?.shareKey?.let { additionalInfo[AdditionalInfo.shareKey] = it }
              file?.shareLink?.let { additionalInfo[AdditionalInfo.shareLink] = it }
-             file?.isShared?.let { additionalInfo[AdditionalInfo.isShared] = it.toString() }
+             file?.isShared()?.let { additionalInfo[AdditionalInfo.isShared] = it.toString() }
              file?.objectType?.let { additionalInfo[AdditionalInfo.objectType] = it }
              file?.shareType?.let { additionalInfo[AdditionalInfo.shareType] = it }
 
@@ -406,7 +406,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.mObjectStatus] = file.status ?: ""
              additionalInfo[AdditionalInfo.mSourceName] = file.sourceName ?:""
              additionalInfo[AdditionalInfo.sectionName] = sectionName
-             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite.toString()
+             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite().toString()
              additionalInfo[AdditionalInfo.isPaginated] = "true"
              additionalInfo["containerId"] = key
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
@@ -1047,9 +1047,9 @@ class PaginatedFilesDataStore(
             // even when loadMore is set. A non-empty result always replaces the container contents
             // rather than appending.
             if(folders.isNotEmpty()){
-                val items = makeTeamFolderItemModels(folders, AppConstants.getFoldersSectionKey(), contentType.rawValue, contentType.folderKey
+                val items = makeTeamFolderItemModels(folders, AppConstants.foldersSectionKey, contentType.rawValue, contentType.folderKey
                     ?: contentType.rawValue,contentType.sortType.name)
-                val compListModel = makeComponentDataModelListForItemModels(contentType, AppConstants.getFoldersSectionKey(), items, ComponentDataModelKind.foldersSection)
+                val compListModel = makeComponentDataModelListForItemModels(contentType, AppConstants.foldersSectionKey, items, ComponentDataModelKind.foldersSection)
                 val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
                 actionDispatcher.dispatch(loadDataModel)
             }else{
@@ -1484,9 +1484,9 @@ class PaginatedFilesDataStore(
      // this path. An empty result replaces the container with the empty screen even on loadMore,
      // and a non-empty one is always a full load, never an append.
      if(!fileList.isNullOrEmpty()){
-         val items = makeItemModels(fileList, AppConstants.getFoldersSectionKey(), contentType.rawValue, contentType.folderKey
+         val items = makeItemModels(fileList, AppConstants.foldersSectionKey, contentType.rawValue, contentType.folderKey
              ?: contentType.rawValue,contentType.sortType.name)
-         val compListModel  = makeComponentDataModelListForItemModels(contentType, AppConstants.getFoldersSectionKey(), items, ComponentDataModelKind.foldersSection)
+         val compListModel  = makeComponentDataModelListForItemModels(contentType, AppConstants.foldersSectionKey, items, ComponentDataModelKind.foldersSection)
          val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
          actionDispatcher.dispatch(loadDataModel)
      }else{

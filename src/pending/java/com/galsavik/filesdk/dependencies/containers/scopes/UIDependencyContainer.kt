@@ -325,7 +325,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // Selection mode is on only if the fragment implements MultiSelectListener and reports
         // MultiSelectMode.On.
         val isMultiSelection =
-            sourceFragment is MultiSelectListener && sourceFragment.getMultiSelectMode() == MultiSelectMode.On
+            sourceFragment is MultiSelectListener && sourceFragment.multiSelectMode == MultiSelectMode.On
         val lz: CellItem = ListItemCellModel(
             km,
             themeDependencyProvider.initialThemeState?.themeModel,
@@ -1220,11 +1220,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         ) {
                             // These three values are null when their entries are missing or are
                             // not Strings; they are passed on unchanged.
-                            val tfKey = routingModel.itemAdditionalInformation?.get(AdditionalInfo.Companion.getTfKey()) as? String
+                            val tfKey = routingModel.itemAdditionalInformation?.get(AdditionalInfo.Companion.tfKey) as? String
                             val objectKey =
-                                routingModel.itemAdditionalInformation?.get(AdditionalInfo.Companion.getObjectKey()) as? String
+                                routingModel.itemAdditionalInformation?.get(AdditionalInfo.Companion.objectKey) as? String
                             val objectName =
-                                routingModel.itemAdditionalInformation?.get(AdditionalInfo.Companion.getObjectName()) as? String
+                                routingModel.itemAdditionalInformation?.get(AdditionalInfo.Companion.objectName) as? String
                             val leaveTeamFolderCallback = LeaveTeamFolderCallback(
                                 alertFragment, tfKey, objectKey, objectName, this
                             )
@@ -1536,8 +1536,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             // any other alert.
             if (listTypes.contains(ActionTypes.onRenameValidated)) {
                 val topfolderName =
-                    routingModel.itemAdditionalInformation?.get(AdditionalInfo.getTfKey()) as? String ?: ""
-                val share_key = routingModel.itemAdditionalInformation?.get(AdditionalInfo.getShareKey()) as? String
+                    routingModel.itemAdditionalInformation?.get(AdditionalInfo.tfKey) as? String ?: ""
+                val share_key = routingModel.itemAdditionalInformation?.get(AdditionalInfo.shareKey) as? String
                     ?: ""
                 // Each matching entry overwrites the earlier action, so a duplicate type keeps the
                 // last one. A cancel button appears only when cancelAlertView is listed.
@@ -1769,7 +1769,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     )
                     // An "Upload" section turns its header into a sort-option header by changing
                     // the header held by the model.
-                    if (headerModel.getSectionName() == "Upload") {
+                    if (headerModel.sectionName == "Upload") {
                         val header = headerModel.model.header
                         header?.kind = HeaderKind.sortOptionHeader
                     }
@@ -2339,7 +2339,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val singleButtonListItem = SingleButtonListItem.create(it)
                 // The multi-select mode is read once, when the cell is built. A later mode change
                 // is not reflected until the items are rebuilt.
-                val isMultiSelectFooterModel: Boolean = (componentFragment != null && componentFragment is MultiSelectListener && (componentFragment as MultiSelectListener).getMultiSelectMode() === MultiSelectMode.On)
+                val isMultiSelectFooterModel: Boolean = (componentFragment != null && componentFragment is MultiSelectListener && (componentFragment as MultiSelectListener).multiSelectMode === MultiSelectMode.On)
 
                 // These defaults are captured by both click handlers below. A missing key gives an
                 // empty string, and isPrivateFolder stays the string "false" rather than a
@@ -2373,7 +2373,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     // The dialog item is registered before the refresh so the refreshed components
                     // can include it.
                     FilesListState.instance().addDialogItem(DialogListItem(itemModel, "Downloading"))
-                    (componentFragment?.getViewModel() as? FilesViewModel)?.fetchAndUpdateComponents(
+                    (componentFragment?.viewModel as? FilesViewModel)?.fetchAndUpdateComponents(
                         screenName = AppConstants.RecentsContainer,
                         refreshComponents = true
                     )
@@ -2449,10 +2449,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         val metaData = metaDataFromItemModel(itemModel)
                         if(actionName == "seekVideo") {
                             // Seek position = progress fraction of the duration stored in the view's tag
-                            val progress = videoProgressOverlay.getViewHolder()?.getSeekBar()?.progress!!.toDouble() / 100
+                            val progress = videoProgressOverlay.viewHolder?.getSeekBar()?.progress!!.toDouble() / 100
                             // A missing or empty duration tag gives 0.0, so the sought position
                             // becomes 0 regardless of progress.
-                            val duration = videoProgressOverlay.getViewHolder()?.getDuration()?.tag?.toString()?.toDouble() ?: 0.0
+                            val duration = videoProgressOverlay.viewHolder?.getDuration()?.tag?.toString()?.toDouble() ?: 0.0
                             // Progress 25 with a duration tag of 200 gives 0.25 * 200 = 50. The
                             // result is truncated toward zero by toLong.
                             val trackTime = (duration * progress).toLong()
@@ -2803,7 +2803,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         FileStore2.putFileObject(paginatedFileObject)
         // Folders open the share-folder container. Files open the intermediate screen under the
         // shareWithMe container, at index 0 and unselected.
-        if (itemModel.isFolder) {
+        if (itemModel.isFolder()) {
             val containerList = ArrayList<String>()
             containerList.add(AppConstants.SHARE_FOLDER_KEY)
             navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.shareFolderContainer), "", containerList, metadata = hashMapOf(
@@ -2870,7 +2870,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         // Folders open the team folder container. Files open the intermediate screen with the same
         // keys as a shared file.
-        if (itemModel.isFolder) {
+        if (itemModel.isFolder()) {
             val containerList = ArrayList<String>()
             containerList.add("teamfolder")
             navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.teamfolder), "", containerList, metadata = hashMapOf(
@@ -2937,7 +2937,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     fun processOnLongClick(actionType: String?, itemModel: ItemModel?, metaData: HashMap<String, Any>?, sourceFragment: ComponentFragment) {
         // Long click does nothing on the team folder root list unless that root was opened from a
         // deep link.
-        if (sourceFragment is TeamFolderFragment && sourceFragment.isRootFolder && !sourceFragment.isDeepLinkRoot) { //this is to disable the long click for the team folder items.
+        if (sourceFragment is TeamFolderFragment && sourceFragment.isRootFolder() && !sourceFragment.isDeepLinkRoot()) { //this is to disable the long click for the team folder items.
             return
         }
         val actionsList = ArrayList<String?>().apply {
@@ -2965,7 +2965,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
 
 
-            val isMultiSelectMode = (sourceFragment as FilterFragment).getCurrentMultiSelectMode()
+            val isMultiSelectMode = (sourceFragment as FilterFragment).currentMultiSelectMode
             if (isMultiSelectMode == MultiSelectMode.Off) {
                 if (isFromThreeDot || isFromThreeDot) {
                     actionHandler.processAction(ActionTypes.multiSelectModeOn, itemModel, metaData, sourceFragment)
@@ -2999,11 +2999,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             // Multi-select counts as active only for sources that implement MultiSelectListener
             // and report mode On.
             val isMultiSelectMode = (sourceFragment is MultiSelectListener) && (sourceFragment as FilterFragment).let {
-                it.getCurrentMultiSelectMode() == MultiSelectMode.On
+                it.currentMultiSelectMode == MultiSelectMode.On
             }
             // When file-picker mode is on, folders skip the selection toggle and fall through to
             // navigation.
-            val isFolderFilePicker = (itemModel != null && itemModel.isFolder) && (MultiSelectItemsList.isFilePickerModeEnabled)
+            val isFolderFilePicker = (itemModel != null && itemModel.isFolder()) && (MultiSelectItemsList.isFilePickerModeEnabled)
 
             if (isMultiSelectMode && !isFolderFilePicker) {
                 // Item toggle: selected or partly selected becomes unselected, unselected becomes

@@ -25,7 +25,7 @@ class VideoActionCallback(
             var keyMap = hashMapOf<String, Any>()
             if (it.equals(ActionTypes.playPauseVideo)) {
                 // keyMap is taken from the cell model's params instead of a fresh map.
-                keyMap = cellModel.model.getParams() as HashMap<String, Any>
+                keyMap = cellModel.model.params as HashMap<String, Any>
                 // Relationship id has the form container.containerData.component
                 val dataList = keyMap.get("kRelationshipId").toString().split(".")
                 // For example, "a.b.c" gives kContainerID a, kContainerDataID b and kComponentID
