@@ -44,7 +44,7 @@ class BackupStatusBanner(
      * The type is the model id, so cells with different ids never share a type.
      */
     override val type: String get() {
-        return model.getId()
+        return model.id
     }
 
     override val aspectRatio: Double get() {
@@ -66,16 +66,16 @@ class BackupStatusBanner(
             // the model's own text is shown.
             backupStatusViewHolder.title.setText(
                 getMessageForStatus(
-                    model.getBackupStatus() ?: "",
-                    model.getBackupCount()?:"",
-                    model.getText()
+                    model.backupStatus ?: "",
+                    model.backupCount?:"",
+                    model.text
                 )
             )
             backupStatusViewHolder.message.setVisibility(View.VISIBLE)
             backupStatusViewHolder.message.setText(
                 getDescriptionForStatus(
-                    model.getBackupStatus() ?: "",
-                    model.getPendingFileMessage()
+                    model.backupStatus ?: "",
+                    model.pendingFileMessage
                 )
             )
             // The upgrade button appears only when no enterprise user is found.
@@ -101,39 +101,39 @@ class BackupStatusBanner(
 
             // No branch resets the views the other branches change. A status outside these cases
             // leaves them as they were.
-            if (model.getBackupStatus() != null) {
-                when (model.getBackupStatus()) {
+            if (model.backupStatus != null) {
+                when (model.backupStatus) {
                     "BackupStatusDisabled" -> {
-                        showView(backupStatusViewHolder.settingBtn)
-                        showView(backupStatusViewHolder.settingBtnText)
-                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.settingBtn.showView()
+                        backupStatusViewHolder.settingBtnText.showView()
+                        backupStatusViewHolder.cancelBackup.hideViewGone()
                         backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
                     }
 
                     "BackupStatusPausedStorageFull" -> {
                         // Swaps to the storage-full card and repeats the title and message there.
                         // The animation is not changed.
-                        hideViewGone(backupStatusViewHolder.otherCardContainer)
-                        showView(backupStatusViewHolder.storageFullCardContainer)
+                        backupStatusViewHolder.otherCardContainer.hideViewGone()
+                        backupStatusViewHolder.storageFullCardContainer.showView()
                         backupStatusViewHolder.storageFullTitle.setText(
                             getMessageForStatus(
-                                model.getBackupStatus() ?: "",
-                                model.getBackupCount()?:"",
-                                model.getText()
+                                model.backupStatus ?: "",
+                                model.backupCount?:"",
+                                model.text
                             )
                         )
                         backupStatusViewHolder.storageFullMessage.setText(
                             getDescriptionForStatus(
-                                model.getBackupStatus() ?: "",
-                                model.getPendingFileMessage()
+                                model.backupStatus ?: "",
+                                model.pendingFileMessage
                             )
                         )
                     }
 
                     "BackupStatusPausedWaitingWifi" -> {
-                        showView(backupStatusViewHolder.settingBtn)
-                        showView(backupStatusViewHolder.settingBtnText)
-                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.settingBtn.showView()
+                        backupStatusViewHolder.settingBtnText.showView()
+                        backupStatusViewHolder.cancelBackup.hideViewGone()
                         backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
                     }
 
@@ -141,18 +141,18 @@ class BackupStatusBanner(
                         // In-progress and low-battery show cancel but leave the settings button's
                         // visibility alone.
                         backupStatusViewHolder.animationView.setAnimation(R.raw.spinner)
-                        showView(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.cancelBackup.showView()
                     }
 
                     "BackupStatusPausedLowBattery" -> {
                         backupStatusViewHolder.animationView.setAnimation(R.raw.low_battery)
-                        showView(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.cancelBackup.showView()
                     }
 
                     "BackupStatusPausedWaitingNetwork" -> {
-                        showView(backupStatusViewHolder.settingBtn)
-                        showView(backupStatusViewHolder.settingBtnText)
-                        hideViewGone(backupStatusViewHolder.cancelBackup)
+                        backupStatusViewHolder.settingBtn.showView()
+                        backupStatusViewHolder.settingBtnText.showView()
+                        backupStatusViewHolder.cancelBackup.hideViewGone()
                         backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
                     }
                 }

@@ -39,8 +39,8 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
 
     override fun config(view: BaseViewHolder) {
         (view as? GridItemCell)?.run {
-            hideViewGone(default_view_document)
-            hideViewGone(default_view_document_icon)
+            default_view_document.hideViewGone()
+            default_view_document_icon.hideViewGone()
             this.parentLayout.contentDescription = model.text
             applyThemeChange(themeModel)
             view.setMargin(margin)
@@ -234,9 +234,9 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let { status ->
-                        if (status.isRunning) {
-                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning)
-                        } else if (status.isPaused) {
+                        if (status.isRunning()) {
+                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning())
+                        } else if (status.isPaused()) {
                             // When paused, the rotation is shown only if auto backup is actually
                             // enabled; otherwise nothing changes.
                             showAnimation(cloudFileView?.rootView?.context)
