@@ -140,7 +140,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
         }
     }
 
-    override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         if (isFragmentResumed()) {
             Log.d("ASDFGHJKL", "HomeContainer->showActivity")
             val intent = Intent(activity, classObj)
@@ -186,7 +186,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
         attachHookToHelper()
         viewModel
             ?.getSecond()
-            ?.j(FabVisibilityObserver())
+            ?.observeForever(FabVisibilityObserver())
     }
 
     override fun onResume() {
@@ -299,9 +299,9 @@ class BoardsContainerFragment : BaseContainerFragment() {
 
     class FabVisibilityObserver : Observer<Boolean> {
         /**
-         * Null counts as false. INVISIBLE hides the button but keeps its layout space.
+         * INVISIBLE hides the button but keeps its layout space.
          */
-        override fun onChanged(isMyAlbum: Boolean?) {
+        override fun onChanged(isMyAlbum: Boolean) {
             if (isMyAlbum == true) {
                 getFab()?.visibility = View.VISIBLE
             } else {

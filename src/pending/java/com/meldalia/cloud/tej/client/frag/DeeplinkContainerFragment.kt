@@ -225,7 +225,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
         }
     }
 
-    override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         val fragmentContext = activity
 
         if (fragmentContext != null) {

@@ -443,7 +443,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_CANCELED) {
-            val fileActionHandler: FileActionHandler2? = actionDispatcher
+            val fileActionHandler: FileActionHandler2? = getActionDispatcher()
             if (fileActionHandler?.handleOnActivityResult(
                     requestCode,
                     resultCode,
@@ -549,7 +549,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     }
 
     fun permissionGranted(permissionType: Int) {
-        val fileActionHandler: FileActionHandler2? = actionDispatcher
+        val fileActionHandler: FileActionHandler2? = getActionDispatcher()
         fileActionHandler?.handlePermissionGranted(permissionType, this)
     }
 
@@ -600,7 +600,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * The caller's bundle is nested under the "BUNDLE" extra rather than merged into the intent's
      * extras.
      */
-    override fun showActivity(bundle: Bundle, mClass: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, mClass: Class<*>) {
         if (isFragmentResumed()) {
             val intent = Intent(activity, mClass)
             intent.putExtra("BUNDLE", bundle)
@@ -631,15 +631,15 @@ class HomeContainerFragment : BaseContainerFragment() {
         if (isFragmentResumed()) {
             when (activityName) {
                 "open_scanner", "open_camera", "open_video_camera", "gallery", "open_external_storage" -> {
-                    val fileActionHandler: FileActionHandler2? = actionDispatcher
+                    val fileActionHandler: FileActionHandler2? = getActionDispatcher()
                     fileActionHandler?.takeActionForUpload(this, activityName, bundle)
                 }
                 "mark_offline", "mark_favourite", "download" -> {
-                    val fileActionHandler: FileActionHandler2? = actionDispatcher
+                    val fileActionHandler: FileActionHandler2? = getActionDispatcher()
                     fileActionHandler?.takeActionForDownload(requireActivity(), activityName, bundle)
                 }
                 else -> {
-                    val fileActionHandler: FileActionHandler2? = actionDispatcher
+                    val fileActionHandler: FileActionHandler2? = getActionDispatcher()
                     fileActionHandler?.showExternalActivity(requireActivity(), activityName, bundle)
                 }
             }

@@ -942,7 +942,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         }
     }
 
-    override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         if (isFragmentResumed() && getActivity() != null) {
             val intent: Intent = Intent(getActivity(), classObj)
             intent.putExtra("BUNDLE", bundle)
