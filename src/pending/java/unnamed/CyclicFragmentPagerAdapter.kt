@@ -3,9 +3,9 @@ package unnamed
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class CyclicFragmentPagerAdapter(fragmentManager: FragmentManager, val mFragmentList: ArrayList<Fragment>) : i(fragmentManager) {
+class CyclicFragmentPagerAdapter(fragmentManager: FragmentManager, val mFragmentList: ArrayList<Fragment>) : FragmentStatePagerAdapter(fragmentManager) {
 
     override fun getItem(position: Int): Fragment {
         // Every position maps onto four pages. For example, position 9 gives page 1.

@@ -45,14 +45,14 @@ class PromoBannerRotator {
 
                 // Four pages, indices 0..3, matching the four values of stepCount and the range of
                 // nextInt(4).
-                fragments?.add(PromoPageFactory.newInstance(0))
-                fragments?.add(PromoPageFactory.newInstance(1))
-                fragments?.add(PromoPageFactory.newInstance(2))
-                fragments?.add(PromoPageFactory.newInstance(3))
+                fragments?.add(FragmentFactory2.create(0))
+                fragments?.add(FragmentFactory2.create(1))
+                fragments?.add(FragmentFactory2.create(2))
+                fragments?.add(FragmentFactory2.create(3))
 
                 // Start from a random promo when user details are available.
                 val userName: JioUser? = JioUtils.fetchUserDetails(context as Context?)
-                if (userName != null && userName.p != null) {
+                if (userName != null && userName.title != null) {
                     val random = Random()
                     // Random start in 0..3. promoNumber and stepCount begin equal.
                     promoNumber = random.nextInt(4)

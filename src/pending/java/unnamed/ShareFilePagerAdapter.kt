@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.board.addboard.AddToBoardFragment
 import com.meldalia.cloud.tej.client.frag.ShareFileFragment
@@ -19,7 +19,7 @@ import java.util.Locale
  * Shows a boards tab and a my-files tab, or only my-files. Page count is tabTitles.size, so
  * tabTitles and the getItem condition must agree.
  */
-class ShareFilePagerAdapter(activity: AppCompatActivity, isFromShareWithJC: Boolean) : i(activity.supportFragmentManager) {
+class ShareFilePagerAdapter(activity: AppCompatActivity, isFromShareWithJC: Boolean) : FragmentStatePagerAdapter(activity.supportFragmentManager) {
 
     private val stringProviderInject: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
