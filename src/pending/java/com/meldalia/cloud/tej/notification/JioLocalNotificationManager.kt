@@ -39,20 +39,17 @@ import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
 import unnamed.DrawableIds
 import unnamed.HeaderProvider
-import unnamed.IconDrawableIds
 import unnamed.LogUtils
-import unnamed.NotificationChannelFactory
-import unnamed.NotificationSetup
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.ih5
-import unnamed.jx3
-import unnamed.ld2
-import unnamed.rr8
-import unnamed.yea
-import unnamed.zw3
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.Glide
 import jio.cloud.drive.R
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds2
@@ -148,20 +145,20 @@ class JioLocalNotificationManager private constructor() {
      * @return the bitmap
      */
     private fun getBitmapFromURL(type: Int, src: String,
-                                 cropper: yea<Bitmap>?, rectWidth: Int,
+                                 cropper: Transformation<Bitmap>?, rectWidth: Int,
                                  rectHeight: Int): Bitmap? {
         // Any failure while loading or decoding is caught here, and the method falls back to a
         // bundled image.
         try {
-            val option: rr8 = rr8().h(ld2.a)
+            val option: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
             if (cropper != null) {
-                option.j0(cropper)
+                option.transform(cropper)
             } else {
-                option.c()
+                option.centerCrop()
             }
-            return zw3.b(getContext()).b()
-                .a(option)
-                .F0(getGlideURL(src, getContext())).v0(rectWidth, rectHeight).get()
+            return Glide.with(getContext()).asBitmap()
+                .apply(option)
+                .load(getGlideURL(src, getContext())).submit(rectWidth, rectHeight).get()
         } catch (e: Exception) {
             // Types 0 to 3 each map to one bundled drawable. Any other type returns null, so the
             // caller may get no picture.
@@ -211,11 +208,10 @@ class JioLocalNotificationManager private constructor() {
         // channel.
         val importance: Int = NotificationManager.IMPORTANCE_LOW
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationSetup.ensureSetup()
             // Android ignores sound, vibration and importance changes when an existing channel id
             // is registered again. Changing those settings therefore needs a new id, not just an
             // edit here.
-            notificationChannel = NotificationChannelFactory.create("com.vallelia.jio.jiosdk.util.LocalNotificationManger", name, importance)
+            notificationChannel = NotificationChannel("com.vallelia.jio.jiosdk.util.LocalNotificationManger", name, importance)
                     .also {
                         it.enableLights(false)
                         it.setShowBadge(false)
@@ -237,10 +233,9 @@ class JioLocalNotificationManager private constructor() {
         val importance = NotificationManager.IMPORTANCE_HIGH
 
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationSetup.ensureSetup()
             // This is the only high-importance channel. showStickyNotification uses it for the
             // user-set reminder.
-            NotificationChannelFactory.create("com.vallelia.jio.jiosdk.util.LocalNotificationManger.important", name,
+            NotificationChannel("com.vallelia.jio.jiosdk.util.LocalNotificationManger.important", name,
                             importance)
                     .also { channel ->
                         channel.enableLights(false)
@@ -280,9 +275,9 @@ class JioLocalNotificationManager private constructor() {
      * Show permission denied notification.
      */
     fun showPermissionDeniedNotification() {
-        // Without stored user details nothing is posted, and d() is called on the manager instead.
+        // Without stored user details nothing is posted, and every notification of the app is cancelled instead.
         if (JioUtils.fetchUserDetails(getContext()) == null) {
-            mNotificationManager?.d()
+            mNotificationManager?.cancelAll()
         } else {
             val hasStoragePermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.STORAGE.manifestPermission)) == PackageManager.PERMISSION_GRANTED
             var hasContactPermission = ContextCompat.checkSelfPermission(getContext(), (PermissionManager.PermissionCategory.CONTACT.manifestPermission)) == PackageManager.PERMISSION_GRANTED
@@ -326,7 +321,7 @@ class JioLocalNotificationManager private constructor() {
             }
 
             val builder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            builder.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+            builder.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
 
             var notificationText: String = ""
             var notificationTitle: String = ""
@@ -353,12 +348,12 @@ class JioLocalNotificationManager private constructor() {
                 }
             }
 
-            builder.C(notificationText)
-            builder.D(notificationTitle)
-            builder.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-            builder.Y(getNotificationIcon())
+            builder.setContentText(notificationText)
+            builder.setContentTitle(notificationTitle)
+            builder.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            builder.setSmallIcon(getNotificationIcon())
             builder.setLargeIcon(BitmapFactory
-                    .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
+                    .decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
             val intent = Intent(getContext(), MainActivity::class.java)
             intent.action = notificationType
             // This value is a PendingIntent request code, not the notification id. Extras are not
@@ -375,14 +370,14 @@ class JioLocalNotificationManager private constructor() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             mNotificationManager?.cancel(PERMISSION_DENIED_NOTIFICATION)
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            builder.B(pendingIntent)
-            val bigText = NotificationCompat.b()
-            bigText.x(notificationText)
+            builder.setContentIntent(pendingIntent)
+            val bigText = NotificationCompat.BigTextStyle()
+            bigText.bigText(notificationText)
             builder.setStyle(bigText)
-            builder.r(true)
+            builder.setAutoCancel(true)
             // Always posted under the fixed PERMISSION_DENIED_NOTIFICATION id, so a newer one
             // replaces the previous one in the tray.
-            mNotificationManager?.notify(PERMISSION_DENIED_NOTIFICATION, builder.g())
+            mNotificationManager?.notify(PERMISSION_DENIED_NOTIFICATION, builder.build())
 
             JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), analyticsKey, "System_Tray")
         }
@@ -394,12 +389,12 @@ class JioLocalNotificationManager private constructor() {
      */
     fun showScannerModuleLaunchNotification() {
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.C(stringProvider.getString("scanner_notification_text"))
-        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-        sBuilder?.Y(getNotificationIcon())
+        sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+        sBuilder?.setContentText(stringProvider.getString("scanner_notification_text"))
+        sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+        sBuilder?.setSmallIcon(getNotificationIcon())
         sBuilder?.setLargeIcon(BitmapFactory
-                .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
+                .decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
         val intent = Intent(getContext(), MainActivity::class.java)
         intent.action = "SCANNER_NOTIFICATION"
         val notificationId = (Date().time % Int.MAX_VALUE).toInt()
@@ -412,13 +407,13 @@ class JioLocalNotificationManager private constructor() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         mNotificationManager?.cancel(SCANNER_NOTIFICATION)
         val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-        sBuilder?.B(pendingIntent)
-        val bigText = NotificationCompat.b()
-        bigText.x(stringProvider.getString("scanner_notification_text"))
+        sBuilder?.setContentIntent(pendingIntent)
+        val bigText = NotificationCompat.BigTextStyle()
+        bigText.bigText(stringProvider.getString("scanner_notification_text"))
         sBuilder?.setStyle(bigText)
 
-        sBuilder?.r(true)
-        sBuilder?.g()?.let { mNotificationManager?.notify(WELCOME_NOTIFICATION, it) }
+        sBuilder?.setAutoCancel(true)
+        sBuilder?.build()?.let { mNotificationManager?.notify(WELCOME_NOTIFICATION, it) }
         JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "SCANNER_NOTIFICATION", "System_Tray")
     }
 
@@ -437,18 +432,18 @@ class JioLocalNotificationManager private constructor() {
 
         }
 
-        return IconDrawableIds.ic_stat_notification_new
+        return R.drawable.ic_stat_notification_new
     }
 
     /**
      * Builds a Glide URL that carries the request headers.
      */
-    private fun getGlideURL(url: String, context: Context): jx3 {
+    private fun getGlideURL(url: String, context: Context): GlideUrl {
         // When HeaderProvider returns null, the URL is built with no extra headers at all,
         // including Accept-Language.
         val headers: Map<String, String?>? = HeaderProvider.getHeader(context)
 
-        val builder: ih5.Builder = ih5.Builder()
+        val builder: LazyHeaders.Builder = LazyHeaders.Builder()
         // Only keys with non-null values are copied. An absent or null header is simply omitted
         // from the request.
         headers?.apply {
@@ -456,26 +451,26 @@ class JioLocalNotificationManager private constructor() {
             if (headers.get("Authorization") != null) {
                 val authToken = headers.get("Authorization");
                 if (authToken != null) {
-                    builder.b("Authorization", authToken);
+                    builder.addHeader("Authorization", authToken);
                 }
             }
             // Add UserID Header
             if (headers.get("X-User-Id") != null) {
                 val authToken = headers.get("X-User-Id");
                 if (authToken != null) {
-                    builder.b("X-User-Id", authToken);
+                    builder.addHeader("X-User-Id", authToken);
                 }
             }
             // Add DeviceKey Header
             if (headers.get("X-Device-Key") != null) {
                 val authToken = headers.get("X-Device-Key");
                 if (authToken != null) {
-                    builder.b("X-Device-Key", authToken);
+                    builder.addHeader("X-Device-Key", authToken);
                 }
             }
             // Add Client Details header
             if (DeviceDetailsLoader.getDeviceDetails(context) != null && DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version() != null) {
-                builder.b(
+                builder.addHeader(
                         "X-Client-Details",
                         "clientType:ANDROID; appVersion:" + DeviceDetailsLoader.getDeviceDetails(context)?.getClient_version()
                 )
@@ -484,20 +479,20 @@ class JioLocalNotificationManager private constructor() {
             if (headers.get("X-Session-Id") != null) {
                 val authToken = headers.get("X-Session-Id");
                 if (authToken != null) {
-                    builder.b("X-Session-Id", authToken)
+                    builder.addHeader("X-Session-Id", authToken)
                 }
             }
             // Add X-App-Secret header
-            headers.get("X-App-Secret")?.let { builder.b("X-App-Secret", it) }
+            headers.get("X-App-Secret")?.let { builder.addHeader("X-App-Secret", it) }
 
             // Add X-Api-Key header
-            headers.get("X-Api-Key")?.let { builder.b("X-Api-Key", it) }
+            headers.get("X-Api-Key")?.let { builder.addHeader("X-Api-Key", it) }
 
             // Add Accept-Language header
-            builder.b("Accept-Language", "en");
+            builder.addHeader("Accept-Language", "en");
 
         }
-        val glideUrl = jx3(url, builder.c())
+        val glideUrl = GlideUrl(url, builder.build())
         return glideUrl
     }
 
@@ -521,13 +516,13 @@ class JioLocalNotificationManager private constructor() {
                     autoBackupCount,
                     totalBackdupCount)
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.C(stringProvider.getString("weekly_backup_notification_text"))
-            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-            sBuilder?.Y(getNotificationIcon())
+            sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+            sBuilder?.setContentText(stringProvider.getString("weekly_backup_notification_text"))
+            sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            sBuilder?.setSmallIcon(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory
-                    .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
-            sBuilder?.D(notificationTitle)
+                    .decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
+            sBuilder?.setContentTitle(notificationTitle)
             val intent = Intent(getContext(), MainActivity::class.java)
             intent.action = "NOTIFICATION_WEEKLY_BACKUP"
 
@@ -541,12 +536,12 @@ class JioLocalNotificationManager private constructor() {
             // showPermissionDeniedNotification. For example, 4,294,967,300 ms gives 6.
             val notificationId = (Date().time % Int.MAX_VALUE).toInt()
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            sBuilder?.B(pendingIntent)
-            val bigText = NotificationCompat.b()
-            bigText.x(stringProvider.getString("weekly_backup_notification_text"))
+            sBuilder?.setContentIntent(pendingIntent)
+            val bigText = NotificationCompat.BigTextStyle()
+            bigText.bigText(stringProvider.getString("weekly_backup_notification_text"))
             sBuilder?.setStyle(bigText)
-            sBuilder?.r(true)
-            sBuilder?.g()?.let { mNotificationManager?.notify(WEEKLY_BACKUP_NOTIFICATION, it) }
+            sBuilder?.setAutoCancel(true)
+            sBuilder?.build()?.let { mNotificationManager?.notify(WEEKLY_BACKUP_NOTIFICATION, it) }
 
             JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "NOTIFICATION_WEEKLY_BACKUP", "System_Tray")
         }
@@ -557,24 +552,24 @@ class JioLocalNotificationManager private constructor() {
      * Show welcome notification.
      */
     fun showWelcomeNotification() {
-        // Without stored user details nothing is posted, and d() is called on the manager instead.
+        // Without stored user details nothing is posted, and every notification of the app is cancelled instead.
         if (JioUtils.fetchUserDetails(getContext()) == null) {
-            mNotificationManager?.d()
+            mNotificationManager?.cancelAll()
         } else {
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+            sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             // Enterprise users get the enterprise wording in the collapsed text.
             if (JioUtils.getEnterpriseUser(getContext()) == null) {
-                sBuilder?.C(stringProvider.getString("welcome_notification_text"))
+                sBuilder?.setContentText(stringProvider.getString("welcome_notification_text"))
             } else {
-                sBuilder?.C(stringProvider.getString("welcome_notification_text_enterprise"))
+                sBuilder?.setContentText(stringProvider.getString("welcome_notification_text_enterprise"))
             }
 
-            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-            sBuilder?.Y(getNotificationIcon())
+            sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            sBuilder?.setSmallIcon(getNotificationIcon())
             sBuilder?.setLargeIcon(BitmapFactory
-                    .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
-            sBuilder?.D(stringProvider.getString("welcome_notification_header"))
+                    .decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
+            sBuilder?.setContentTitle(stringProvider.getString("welcome_notification_header"))
             val intent = Intent(getContext(), MainActivity::class.java)
             intent.action = "NEW_USER_WELCOME"
             val notificationId = (Date().time % Int.MAX_VALUE).toInt()
@@ -587,13 +582,13 @@ class JioLocalNotificationManager private constructor() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             mNotificationManager?.cancel(WELCOME_NOTIFICATION)
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            sBuilder?.B(pendingIntent)
-            val bigText = NotificationCompat.b()
-            bigText.x(stringProvider.getString("welcome_notification_text"))
+            sBuilder?.setContentIntent(pendingIntent)
+            val bigText = NotificationCompat.BigTextStyle()
+            bigText.bigText(stringProvider.getString("welcome_notification_text"))
             sBuilder?.setStyle(bigText)
 
-            sBuilder?.r(true)
-            sBuilder?.g()?.let { mNotificationManager?.notify(WELCOME_NOTIFICATION, it) }
+            sBuilder?.setAutoCancel(true)
+            sBuilder?.build()?.let { mNotificationManager?.notify(WELCOME_NOTIFICATION, it) }
 
             JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "NEW_USER_WELCOME", "System_Tray")
         }
@@ -603,18 +598,18 @@ class JioLocalNotificationManager private constructor() {
      * Show new user functions 6hrs notification.
      */
     fun showNewUser6HrsNotification() {
-        // Without stored user details nothing is posted, and d() is called on the manager instead.
+        // Without stored user details nothing is posted, and every notification of the app is cancelled instead.
         if (JioUtils.fetchUserDetails(getContext()) == null) {
-            mNotificationManager?.d()
+            mNotificationManager?.cancelAll()
         } else {
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+            sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
             sBuilder?.setLargeIcon(BitmapFactory
-                    .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
-            sBuilder?.C(stringProvider.getString("new_user_notification_header"))
-            sBuilder?.Y(getNotificationIcon())
-            sBuilder?.D(stringProvider.getString("new_user_notification_title"))
+                    .decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
+            sBuilder?.setContentText(stringProvider.getString("new_user_notification_header"))
+            sBuilder?.setSmallIcon(getNotificationIcon())
+            sBuilder?.setContentTitle(stringProvider.getString("new_user_notification_title"))
             val intent = Intent(getContext(), MainActivity::class.java)
             intent.action = "NEW_USER_LOGIN_AFTER_6HR"
             val notificationId = (Date().time % Int.MAX_VALUE).toInt()
@@ -627,13 +622,13 @@ class JioLocalNotificationManager private constructor() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             mNotificationManager?.cancel(NEW_USER_NOTIFICATION)
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            sBuilder?.B(pendingIntent)
-            sBuilder?.B(pendingIntent)
-            val bigText = NotificationCompat.b()
-            bigText.x(stringProvider.getString("new_user_notification_header"))
+            sBuilder?.setContentIntent(pendingIntent)
+            sBuilder?.setContentIntent(pendingIntent)
+            val bigText = NotificationCompat.BigTextStyle()
+            bigText.bigText(stringProvider.getString("new_user_notification_header"))
             sBuilder?.setStyle(bigText)
-            sBuilder?.r(true)
-            sBuilder?.g()?.let { mNotificationManager?.notify(NEW_USER_NOTIFICATION, it) }
+            sBuilder?.setAutoCancel(true)
+            sBuilder?.build()?.let { mNotificationManager?.notify(NEW_USER_NOTIFICATION, it) }
             JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "NEW_USER_LOGIN_AFTER_6HR", "System_Tray")
         }
     }
@@ -646,19 +641,19 @@ class JioLocalNotificationManager private constructor() {
         // to d() and no notification.
         if (JioUtils.getEnterpriseUser(getContext()) == null) {
             if (JioUtils.fetchUserDetails(getContext()) == null) {
-                mNotificationManager?.d()
+                mNotificationManager?.cancelAll()
             } else {
                 sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-                sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-                sBuilder?.C(stringProvider.getString("new_user_notification_12_hrs_title"))
-                sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-                sBuilder?.Y(getNotificationIcon())
+                sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+                sBuilder?.setContentText(stringProvider.getString("new_user_notification_12_hrs_title"))
+                sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+                sBuilder?.setSmallIcon(getNotificationIcon())
                 sBuilder?.setLargeIcon(BitmapFactory
-                        .decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
+                        .decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
                 // The remote config string is inserted into the header's format string. An unset
                 // key gives the remote config default value.
                 val remoteConfigTotalReferralStorage = FirebaseRemoteConfig.getInstance().getString("Total_referal_storage")
-                sBuilder?.D(String.format(stringProvider.getString("new_user_12_hrs_notification_header"), remoteConfigTotalReferralStorage))
+                sBuilder?.setContentTitle(String.format(stringProvider.getString("new_user_12_hrs_notification_header"), remoteConfigTotalReferralStorage))
 
                 val intent = Intent(getContext(), MainActivity::class.java)
                 intent.action = "NEW_USER_REFERRAL_AFTER_12HR"
@@ -672,12 +667,12 @@ class JioLocalNotificationManager private constructor() {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 mNotificationManager?.cancel(NEW_USER_REFERRAL)
                 val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-                sBuilder?.B(pendingIntent)
-                val bigText = NotificationCompat.b()
-                bigText.x(stringProvider.getString("new_user_notification_12_hrs_title"))
+                sBuilder?.setContentIntent(pendingIntent)
+                val bigText = NotificationCompat.BigTextStyle()
+                bigText.bigText(stringProvider.getString("new_user_notification_12_hrs_title"))
                 sBuilder?.setStyle(bigText)
-                sBuilder?.r(true)
-                sBuilder?.g()?.let { mNotificationManager?.notify(NEW_USER_REFERRAL, it) }
+                sBuilder?.setAutoCancel(true)
+                sBuilder?.build()?.let { mNotificationManager?.notify(NEW_USER_REFERRAL, it) }
                 JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "NEW_USER_REFERRAL_AFTER_12HR", "System_Tray")
             }
         }
@@ -701,13 +696,13 @@ class JioLocalNotificationManager private constructor() {
             // if posting does nothing.
             JioAnalyticUtil.logEmailVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Email_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Sent", getContext())
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-            sBuilder?.Y(getNotificationIcon())
-            sBuilder?.D("Email verification")
-            sBuilder?.setStyle(NotificationCompat.BigPictureStyle().z(bitmap))
+            sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+            sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            sBuilder?.setSmallIcon(getNotificationIcon())
+            sBuilder?.setContentTitle("Email verification")
+            sBuilder?.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
 
-            sBuilder?.C(notificationMsg)
+            sBuilder?.setContentText(notificationMsg)
             val intent = Intent(getContext(), MainActivity::class.java)
             data = Bundle()
             intent.action = "EMAIL_VERIFICATION_REMINDERS"
@@ -724,9 +719,9 @@ class JioLocalNotificationManager private constructor() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             mNotificationManager?.cancel(EMAIL_VERIFICATION_NOTIFICATION)
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            sBuilder?.B(pendingIntent)
-            sBuilder?.r(true)
-            sBuilder?.g()?.let { mNotificationManager?.notify(EMAIL_VERIFICATION_NOTIFICATION, it) }
+            sBuilder?.setContentIntent(pendingIntent)
+            sBuilder?.setAutoCancel(true)
+            sBuilder?.build()?.let { mNotificationManager?.notify(EMAIL_VERIFICATION_NOTIFICATION, it) }
 
             JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "EMAIL_VERIFICATION_NOTIFICATION", "System_Tray")
             // The "delivered" verification event is logged only for non-promotional sends. The
@@ -757,12 +752,12 @@ class JioLocalNotificationManager private constructor() {
             }
             JioAnalyticUtil.logMobileVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Mobile_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Sent", getContext())
             sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-            sBuilder?.Y(getNotificationIcon())
-            sBuilder?.D("Mobile verification")
-            sBuilder?.setStyle(NotificationCompat.BigPictureStyle().z(bitmap))
-            sBuilder?.C(notificationMsg)
+            sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+            sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            sBuilder?.setSmallIcon(getNotificationIcon())
+            sBuilder?.setContentTitle("Mobile verification")
+            sBuilder?.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
+            sBuilder?.setContentText(notificationMsg)
             val intent = Intent(getContext(), MainActivity::class.java)
             data = Bundle()
             intent.action = "MOBILE_VERIFICATION_REMINDERS"
@@ -776,9 +771,9 @@ class JioLocalNotificationManager private constructor() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             mNotificationManager?.cancel(MOBILE_VERIFICATION_NOTIFICATION)
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            sBuilder?.B(pendingIntent)
-            sBuilder?.r(true)
-            sBuilder?.g()?.let { mNotificationManager?.notify(MOBILE_VERIFICATION_NOTIFICATION, it) }
+            sBuilder?.setContentIntent(pendingIntent)
+            sBuilder?.setAutoCancel(true)
+            sBuilder?.build()?.let { mNotificationManager?.notify(MOBILE_VERIFICATION_NOTIFICATION, it) }
 
             // Unlike the email variant, the "delivered" event is logged for every send.
             JioAnalyticUtil.logMobileVerificationNotificationRequest(com.meldalia.cloud.tej.common.Util.getCurrentAppVersion(getContext()).toString(), "Mobile", String.format("Mobile_VerificationReq(%s)", modulo), "System_Tray", "User_Notification_Delivered", getContext())
@@ -794,17 +789,17 @@ class JioLocalNotificationManager private constructor() {
         val remoteConfig = JioFileCache.getOrCreateInstance()?.remoteConfig
         val referralMsg = remoteConfig?.getString("Android_Referral_Message")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-        sBuilder?.Y(getNotificationIcon())
-        sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
-        sBuilder?.D(stringProvider.getString("invite_friend_notification_header"))
+        sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+        sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+        sBuilder?.setSmallIcon(getNotificationIcon())
+        sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
+        sBuilder?.setContentTitle(stringProvider.getString("invite_friend_notification_header"))
         // A non-empty referral message from remote config overrides the bundled text. The same
         // choice is repeated for the expanded big text below.
         if (referralMsg != null && referralMsg.isNotEmpty()) {
-            sBuilder?.C(referralMsg)
+            sBuilder?.setContentText(referralMsg)
         } else {
-            sBuilder?.C(stringProvider.getString("invite_friend_notification_text"))
+            sBuilder?.setContentText(stringProvider.getString("invite_friend_notification_text"))
         }
         val intent = Intent(getContext(), MainActivity::class.java)
         intent.action = "INVITED_FRIEND"
@@ -818,23 +813,23 @@ class JioLocalNotificationManager private constructor() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         mNotificationManager?.cancel(INVITE_FRIEND_NOTIFICATION)
         val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-        sBuilder?.B(pendingIntent)
-        val bigText = NotificationCompat.b()
+        sBuilder?.setContentIntent(pendingIntent)
+        val bigText = NotificationCompat.BigTextStyle()
         if (referralMsg != null && referralMsg != "") {
-            bigText.x(referralMsg)
+            bigText.bigText(referralMsg)
         } else {
-            bigText.x(stringProvider.getString("invite_friend_notification_text"))
+            bigText.bigText(stringProvider.getString("invite_friend_notification_text"))
         }
         sBuilder?.setStyle(bigText)
-        sBuilder?.r(true)
-        sBuilder?.g()?.let { mNotificationManager?.notify(INVITE_FRIEND_NOTIFICATION, it) }
+        sBuilder?.setAutoCancel(true)
+        sBuilder?.build()?.let { mNotificationManager?.notify(INVITE_FRIEND_NOTIFICATION, it) }
 
         JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "INVITE_FRIEND_NOTIFICATION", "System_Tray")
     }
 
     fun showWeeklyBackupNotification() {
         if (JioUtils.fetchUserDetails(getContext()) == null) {
-            mNotificationManager?.d()
+            mNotificationManager?.cancelAll()
         } else {
             setUpWeeklyBackupCompleteTitle()
         }
@@ -847,12 +842,12 @@ class JioLocalNotificationManager private constructor() {
     fun showBackUpStateNotification(notificationTitle: String?, backupStateNotificationMessage: String, notificationName: String) {
         Log.e("NotificationManager", "showBackUpStateNotification")
         sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.v("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-        sBuilder?.Y(getNotificationIcon())
+        sBuilder?.setChannelId("com.vallelia.jio.jiosdk.util.LocalNotificationManger")
+        sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+        sBuilder?.setSmallIcon(getNotificationIcon())
 
-        sBuilder?.D(notificationTitle)
-        sBuilder?.C(backupStateNotificationMessage)
+        sBuilder?.setContentTitle(notificationTitle)
+        sBuilder?.setContentText(backupStateNotificationMessage)
 
         val intent = Intent(getContext(), MainActivity::class.java)
 
@@ -866,9 +861,9 @@ class JioLocalNotificationManager private constructor() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         mNotificationManager?.cancel(BACKUP_STATE_NOTIFICATION)
         val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-        sBuilder?.B(pendingIntent)
-        sBuilder?.r(true)
-        sBuilder?.g()?.let { mNotificationManager?.notify(BACKUP_STATE_NOTIFICATION, it) }
+        sBuilder?.setContentIntent(pendingIntent)
+        sBuilder?.setAutoCancel(true)
+        sBuilder?.build()?.let { mNotificationManager?.notify(BACKUP_STATE_NOTIFICATION, it) }
 
     }
 
@@ -876,7 +871,7 @@ class JioLocalNotificationManager private constructor() {
         // Without stored user details nothing is posted, and the reminder flag is cleared so no
         // reminder stays pending.
         if (JioUtils.fetchUserDetails(getContext()) == null) {
-            mNotificationManager?.d()
+            mNotificationManager?.cancelAll()
             Util.setReminderFlag(getContext(), false)
         } else {
             // title and text of the sticky notification
@@ -919,11 +914,11 @@ class JioLocalNotificationManager private constructor() {
             } else {
                 sBuilder = NotificationCompat.Builder(getContext(), "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
             }
-            sBuilder?.C(getMsgConstants.second)
-            sBuilder?.x(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
-            sBuilder?.Y(getNotificationIcon())
-            sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, IconDrawableIds.jio_logo_svg))
-            sBuilder?.D(getMsgConstants.first)
+            sBuilder?.setContentText(getMsgConstants.second)
+            sBuilder?.setColor(ContextCompat.getColor(getContext(), ColorResourceIds.paletteCall2Action))
+            sBuilder?.setSmallIcon(getNotificationIcon())
+            sBuilder?.setLargeIcon(BitmapFactory.decodeResource(getContext().resources, DrawableIds2.jio_logo_svg))
+            sBuilder?.setContentTitle(getMsgConstants.first)
 
             result.action = "STICKY_NOTIFICATION"
             val notificationId = (Date().time % Int.MAX_VALUE).toInt()
@@ -942,9 +937,9 @@ class JioLocalNotificationManager private constructor() {
             // the tray.
             mNotificationManager?.cancel(if (isFromStickyNotificationFlow) STICKY_NOTIFICATION_REMINDER else STICKY_NOTIFICATION)
             val pendingIntent = PendingIntent.getActivity(getContext(), notificationId, result, JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
-            sBuilder?.B(pendingIntent)
-            sBuilder?.r(true)
-            sBuilder?.g()?.let { notification ->
+            sBuilder?.setContentIntent(pendingIntent)
+            sBuilder?.setAutoCancel(true)
+            sBuilder?.build()?.let { notification ->
                 try {
                     mNotificationManager?.notify(if (isFromStickyNotificationFlow) STICKY_NOTIFICATION_REMINDER else STICKY_NOTIFICATION, notification)
                 } catch (e: SecurityException) {
