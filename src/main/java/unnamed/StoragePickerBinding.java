@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding of the {@code storage_picker} layout.
+ */
+public final class StoragePickerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView gridView;
+
+  private StoragePickerBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView gridView) {
+    this.rootView = rootView;
+    this.gridView = gridView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StoragePickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StoragePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.storage_picker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StoragePickerBinding bind(@NonNull View rootView) {
+    return new StoragePickerBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.grid_view));
+  }
+}
