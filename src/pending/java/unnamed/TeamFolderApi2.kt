@@ -13,6 +13,7 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.ListTeamFolder
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFolderRequest
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -20,11 +21,11 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 
 /**
- * Retrofit endpoints for team folders. Each method returns cq0 of its response type.
+ * Retrofit endpoints for team folders. Each method returns a Call of its response type.
  */
-interface TeamFolderApi {
+interface TeamFolderApi2 {
     @POST("/tmfld/metadata/object/folder")
-    fun createTeamFolder(@Body request: CreateTeamFolderRequest): cq0<TeamFolderFileObject>
+    fun createTeamFolder(@Body request: CreateTeamFolderRequest): Call<TeamFolderFileObject>
 
     /**
      * sort is sent with encoded = true, so the caller must pass it already URL-encoded. A null
@@ -38,7 +39,7 @@ interface TeamFolderApi {
         @Query("limit") limit: Int = 100,
         @Query(value = "sort", encoded = true) sort: String,
         @Query("type") type: String?
-    ): cq0<GetTeamFolderMetaDataResponse>
+    ): Call<GetTeamFolderMetaDataResponse>
 
     /**
      * Lists team folders page by page, 100 per page unless limit is given.
@@ -47,32 +48,32 @@ interface TeamFolderApi {
     fun listTeamFolders(
         @Query("page") page: Int,
         @Query("limit") limit: Int = 100
-    ): cq0<ListTeamFoldersResponse>
+    ): Call<ListTeamFoldersResponse>
 
     /**
      * Copies use PUT, and the path suffix names the direction: tftotf, repototf or tftorepo.
      */
     @PUT("/tmfld/metadata/object/copy/tftotf")
-    fun copyTeamFolderToTeamFolder(@Body request: CopyTFToTFRequest): cq0<CopyTeamFolderResponse>
+    fun copyTeamFolderToTeamFolder(@Body request: CopyTFToTFRequest): Call<CopyTeamFolderResponse>
 
     @PUT("/tmfld/metadata/object/copy/repototf")
-    fun copyRepoToTeamFolder(@Body request: CopyRepoToTFRequest): cq0<CopyTeamFolderResponse>
+    fun copyRepoToTeamFolder(@Body request: CopyRepoToTFRequest): Call<CopyTeamFolderResponse>
 
     @PUT("/tmfld/metadata/object/copy/tftorepo")
-    fun copyTeamFolderToRepo(@Body request: CopyTFToRepoRequest): cq0<CopyTeamFolderResponse>
+    fun copyTeamFolderToRepo(@Body request: CopyTFToRepoRequest): Call<CopyTeamFolderResponse>
 
     /**
      * Sends the object to the trash endpoint rather than a delete endpoint.
      */
     @PUT("/tmfld/metadata/object/trash")
-    fun trashTeamFolderObject(@Body request: DeleteTeamFolderObjectRequest): cq0<DeleteTeamFolderObjectResponse>
+    fun trashTeamFolderObject(@Body request: DeleteTeamFolderObjectRequest): Call<DeleteTeamFolderObjectResponse>
 
     /**
      * Rename and leave return the raw ResponseBody, which callers must close after reading.
      */
     @PUT("/tmfld/metadata/object/rename")
-    fun renameTeamFolderObject(@Body request: RenameTeamFolderRequest): cq0<ResponseBody>
+    fun renameTeamFolderObject(@Body request: RenameTeamFolderRequest): Call<ResponseBody>
 
     @PUT("/tmfld/enterprise/leave/jtf")
-    fun leaveTeamFolder(@Body request: LeaveTeamFolderRequest): cq0<ResponseBody>
+    fun leaveTeamFolder(@Body request: LeaveTeamFolderRequest): Call<ResponseBody>
 }

@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
 import com.vallelia.jio.jiosdk.network.implementations.JioHTTPManager
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
-import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TFHttpManagerImpl
+import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
 import com.vallelia.jio.jiosdk.networkRetrofit.JioNetworkManagerImp
 import com.vallelia.jio.jiosdk.repository.PrivateFolderRepositoryImpl
 import com.vallelia.jio.jiosdk.repository.TeamFolderRepositoryImpl

@@ -15,16 +15,16 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
-import unnamed.AuthBaseApiService
-import unnamed.ContactApiService
-import unnamed.FileApiService
-import unnamed.NotificationApiService
+import unnamed.AuthApi
+import unnamed.ContactsApi
+import unnamed.ShareApi
+import unnamed.NotificationApi
 import unnamed.PrivateFolderApi3
-import unnamed.PublicApiService
+import unnamed.JioApiService
 import unnamed.RetrofitFactory
-import unnamed.SecurityApiService
-import unnamed.TFNetworkService
-import unnamed.UploadApiService
+import unnamed.SecurityApi
+import unnamed.TeamFolderApi2
+import unnamed.ChunkedUploadApi
 
 /**
  * override = true lets these definitions replace ones already registered for the same type and
@@ -64,7 +64,7 @@ val networkModules = module(override = true) {  //Retrofit
     }
     // Only named Retrofit definitions exist here, so every lookup must pass its qualifier; an
     // unnamed get<Retrofit>() has nothing to match.
-    single<FileApiService> { createFileApiService(get<Retrofit>(named("nms_retrofit"))) }
+    single<ShareApi> { createFileApiService(get<Retrofit>(named("nms_retrofit"))) }
 
     // Unlike the NMS entry, these URLs get "/" appended, as Retrofit base URLs resolve relative
     // paths against a trailing slash.
@@ -77,7 +77,7 @@ val networkModules = module(override = true) {  //Retrofit
     }
     // The three upload services share one type and differ only by qualifier, so callers must ask
     // for "board_upload", "auto_upload" or "upload" by name.
-    single<UploadApiService>(named("board_upload")) { createUploadApiService(get<Retrofit>(named("board_upload_retrofit"))) }
+    single<ChunkedUploadApi>(named("board_upload")) { createUploadApiService(get<Retrofit>(named("board_upload_retrofit"))) }
 
     single<Retrofit>(named("auto_upload_retrofit")) {
         RetrofitFactory.createRetrofit(
@@ -86,7 +86,7 @@ val networkModules = module(override = true) {  //Retrofit
             get<CallAdapter.Factory>()
         )
     }
-    single<UploadApiService>(named("auto_upload")) { createUploadApiService(get<Retrofit>(named("auto_upload_retrofit"))) }
+    single<ChunkedUploadApi>(named("auto_upload")) { createUploadApiService(get<Retrofit>(named("auto_upload_retrofit"))) }
 
     single<Retrofit>(named("upload_retrofit")) {
         RetrofitFactory.createRetrofit(
@@ -95,7 +95,7 @@ val networkModules = module(override = true) {  //Retrofit
             get<CallAdapter.Factory>()
         )
     }
-    single<UploadApiService>(named("upload")) { createUploadApiService(get<Retrofit>(named("upload_retrofit"))) }
+    single<ChunkedUploadApi>(named("upload")) { createUploadApiService(get<Retrofit>(named("upload_retrofit"))) }
 
     single<Retrofit>(named("base_retrofit")) {
         RetrofitFactory.createRetrofit(
@@ -118,9 +118,9 @@ val networkModules = module(override = true) {  //Retrofit
             get<CallAdapter.Factory>()
         )
     }
-    single<AuthBaseApiService> { createAuthBaseApiService(get<Retrofit>(named("base_retrofit"))) }
-    single<SecurityApiService> { createSecurityApiService(get<Retrofit>(named("base_security_retrofit")))}
-    single<PublicApiService> { createPublicApiService(get<Retrofit>(named("base_public_retrofit")))}
+    single<AuthApi> { createAuthBaseApiService(get<Retrofit>(named("base_retrofit"))) }
+    single<SecurityApi> { createSecurityApiService(get<Retrofit>(named("base_security_retrofit")))}
+    single<JioApiService> { createPublicApiService(get<Retrofit>(named("base_public_retrofit")))}
 
     single<Retrofit>(named("base_notification_retrofit")) {
         RetrofitFactory.createRetrofit(
@@ -129,7 +129,7 @@ val networkModules = module(override = true) {  //Retrofit
             get<CallAdapter.Factory>()
         )
     }
-    single<NotificationApiService> { createNotificationApiService(get<Retrofit>(named("base_notification_retrofit"))) }
+    single<NotificationApi> { createNotificationApiService(get<Retrofit>(named("base_notification_retrofit"))) }
 
     single<Retrofit>(named("base_contact_retrofit")) {
         RetrofitFactory.createRetrofit(
@@ -138,7 +138,7 @@ val networkModules = module(override = true) {  //Retrofit
             get<CallAdapter.Factory>()
         )
     }
-    single<ContactApiService> { createContactApiService(get<Retrofit>(named("base_contact_retrofit"))) }
+    single<ContactsApi> { createContactApiService(get<Retrofit>(named("base_contact_retrofit"))) }
 
 
     // Same URL as "nms_retrofit", but a separate Retrofit instance built over the shared client.
@@ -150,7 +150,7 @@ val networkModules = module(override = true) {  //Retrofit
         )
     }
 
-    single<TFNetworkService> { createTeamFolderApiService(get<Retrofit>(named("base_team_folder_retrofit"))) }
+    single<TeamFolderApi2> { createTeamFolderApiService(get<Retrofit>(named("base_team_folder_retrofit"))) }
 
     // Again the NMS URL, kept as its own named instance like the team folder one.
     single<Retrofit>(named("base_private_folder_retrofit")) {
@@ -166,29 +166,29 @@ val networkModules = module(override = true) {  //Retrofit
 
 }
 
-fun createNotificationApiService(retrofit: Retrofit): NotificationApiService =
-    retrofit.create(NotificationApiService::class.java)
+fun createNotificationApiService(retrofit: Retrofit): NotificationApi =
+    retrofit.create(NotificationApi::class.java)
 
-fun createTeamFolderApiService(retrofit: Retrofit): TFNetworkService =
-    retrofit.create(TFNetworkService::class.java)
+fun createTeamFolderApiService(retrofit: Retrofit): TeamFolderApi2 =
+    retrofit.create(TeamFolderApi2::class.java)
 
 fun createPrivateFolderApiService(retrofit: Retrofit): PrivateFolderApi3 =
     retrofit.create(PrivateFolderApi3::class.java)
 
-fun createContactApiService(retrofit: Retrofit): ContactApiService =
-    retrofit.create(ContactApiService::class.java)
+fun createContactApiService(retrofit: Retrofit): ContactsApi =
+    retrofit.create(ContactsApi::class.java)
 
-fun createFileApiService(retrofit: Retrofit): FileApiService =
-    retrofit.create(FileApiService::class.java)
+fun createFileApiService(retrofit: Retrofit): ShareApi =
+    retrofit.create(ShareApi::class.java)
 
-fun createUploadApiService(retrofit: Retrofit): UploadApiService =
-    retrofit.create(UploadApiService::class.java)
+fun createUploadApiService(retrofit: Retrofit): ChunkedUploadApi =
+    retrofit.create(ChunkedUploadApi::class.java)
 
-fun createPublicApiService(retrofit: Retrofit): PublicApiService =
-    retrofit.create(PublicApiService::class.java)
+fun createPublicApiService(retrofit: Retrofit): JioApiService =
+    retrofit.create(JioApiService::class.java)
 
-fun createSecurityApiService(retrofit: Retrofit): SecurityApiService =
-    retrofit.create(SecurityApiService::class.java)
+fun createSecurityApiService(retrofit: Retrofit): SecurityApi =
+    retrofit.create(SecurityApi::class.java)
 
-fun createAuthBaseApiService(retrofit: Retrofit): AuthBaseApiService =
-    retrofit.create(AuthBaseApiService::class.java)
+fun createAuthBaseApiService(retrofit: Retrofit): AuthApi =
+    retrofit.create(AuthApi::class.java)

@@ -25,7 +25,7 @@ import org.json.JSONObject
 import unnamed.AMPreferences
 import unnamed.HeaderProvider
 import unnamed.LogUtils
-import unnamed.NetworkResponse
+import com.android.volley.NetworkResponse
 
 /**
  * Sends one HTTP request with headers from HeaderProvider and retries it with a growing delay;
@@ -95,7 +95,7 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
             conn?.useCaches = false
             conn?.requestMethod = method
             LogUtils.debug("refresh token basicnetworkrequest", url);
-            val headers = NetworkHelper.getDefaultHeader(mContext)
+            val headers = NetworkHelper.getDefaultHeader(mContext!!)
             for (k in headers.keys) {
                 conn?.addRequestProperty(k, headers[k])
             }

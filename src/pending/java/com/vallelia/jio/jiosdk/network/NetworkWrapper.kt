@@ -1,37 +1,37 @@
 package com.vallelia.jio.jiosdk.network
 
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponse
-import com.vallelia.jio.jiosdk.http.retrofit.onApiError
-import com.vallelia.jio.jiosdk.http.retrofit.onNetworkError
-import com.vallelia.jio.jiosdk.http.retrofit.onSuccess
-import com.vallelia.jio.jiosdk.http.retrofit.onUnknownError
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
+import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
+import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
+import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
 import org.json.JSONObject
-import unnamed.AppDispatchers
-import unnamed.CallExecutor
 import unnamed.CallRequest
-import unnamed.CoroutineBuilders
-import unnamed.ErrorUtils
-import unnamed.JsonBody
-import unnamed.SdkAuth
-import unnamed.SdkException
+import unnamed.HeaderProvider
+import unnamed.NetworkRequestRunner
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 object NetworkWrapper {
 
     /**
      * Declares SdkException to Java callers as a checked exception.
      */
-    @Throws(SdkException::class)
+    @Throws(JioTejException::class)
     fun getNetworkResponseWithValue(
         callRequest: CallRequest,
         errorMsg: String,
     ): JSONObject? {
         // Blocks the calling thread until the request has completed
-        val networkResponse = CoroutineBuilders.runBlocking {
-            CallExecutor.instance.execute(callRequest)
+        val networkResponse = runBlocking {
+            NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest)
         }
         return when (networkResponse) {
-            is NetworkResponse.Success -> {
+            is ApiResult.Success -> {
                 when (networkResponse.body) {
                     // A successful call with no body gives null; otherwise the body text is parsed
                     // again, and org.json throws if it is not a JSON object.
@@ -40,20 +40,20 @@ object NetworkWrapper {
                 }
             }
 
-            is NetworkResponse.ApiError -> {
+            is ApiResult.ApiError -> {
                 // The API error body is itself the exception, so it is thrown as is and keeps the
                 // server's error details.
                 throw networkResponse.body
             }
 
-            is NetworkResponse.NetworkError -> {
+            is ApiResult.NetworkError -> {
                 // Network and unknown failures both become the same local exception built from
                 // errorMsg, so callers cannot tell them apart.
-                throw ErrorUtils.getLocalException(errorMsg)
+                throw HeaderProvider.createException(errorMsg)
             }
 
-            is NetworkResponse.UnknownError -> {
-                throw ErrorUtils.getLocalException(errorMsg)
+            is ApiResult.UnknownError -> {
+                throw HeaderProvider.createException(errorMsg)
             }
 
             else -> {
@@ -65,25 +65,25 @@ object NetworkWrapper {
     }
 
 
-    @Throws(SdkException::class)
+    @Throws(JioTejException::class)
     fun getNetworkResponseWithString(
         callRequest: CallRequest,
         errorMsg: String,
     ): String? {
         val networkResponse =
-            CoroutineBuilders.runBlocking { CallExecutor.instance.execute(callRequest) }
+            runBlocking { NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest) }
         return when (networkResponse) {
-            is NetworkResponse.Success -> networkResponse.body
-            is NetworkResponse.ApiError -> {
+            is ApiResult.Success -> networkResponse.body?.toString()
+            is ApiResult.ApiError -> {
                 throw networkResponse.body
             }
 
-            is NetworkResponse.NetworkError -> {
-                throw ErrorUtils.getLocalException(errorMsg)
+            is ApiResult.NetworkError -> {
+                throw HeaderProvider.createException(errorMsg)
             }
 
-            is NetworkResponse.UnknownError -> {
-                throw ErrorUtils.getLocalException(errorMsg)
+            is ApiResult.UnknownError -> {
+                throw HeaderProvider.createException(errorMsg)
             }
 
             else -> {
@@ -95,32 +95,32 @@ object NetworkWrapper {
     fun getNetworkResponseWithSealedResponse(
         callRequest: CallRequest,
         errorMsg: String,
-    ): NetworkResponse<JsonBody>? {
+    ): ApiResult<Any?>? {
 
-        return CoroutineBuilders.runBlocking { CallExecutor.instance.execute(callRequest) }
+        return runBlocking { NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest) }
     }
 
     fun getNetworkResponseWithCallback(
         id: String?,
         callRequest: CallRequest,
-        callback: SdkAuth.Callback,
+        callback: HttpRequestHandler.ResultCallback,
         errorMsg: String,
     ) {
         // Runs the request asynchronously and reports the outcome to the callback
-        CoroutineBuilders.launch(GlobalScope, AppDispatchers.io()) {
-            val response = CallExecutor.instance.execute(callRequest)
+        GlobalScope.launch(Dispatchers.IO) {
+            val response = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest)
             // A null response skips every branch, so the callback is never called.
-            response?.onSuccess { body ->
+            response?.handleSuccess { body ->
                 when (body) {
                     null -> callback.onResult(id, null)
                     else -> callback.onResult(id, JSONObject(body.toString()))
                 }
-            }?.onApiError { error, _ ->
+            }?.handleApiError { error, _ ->
                 callback.onFault(error)
-            }?.onNetworkError {
-                callback.onFault(ErrorUtils.getLocalException(errorMsg))
-            }?.onUnknownError {
-                callback.onFault(ErrorUtils.getLocalException(errorMsg))
+            }?.handleNetworkError {
+                callback.onFault(HeaderProvider.createException(errorMsg))
+            }?.handleUnknownError {
+                callback.onFault(HeaderProvider.createException(errorMsg))
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.networkRetrofit
 
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+
 import android.content.Context
 import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
 import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
@@ -13,7 +15,7 @@ import unnamed.LogUtils
 import unnamed.NetworkRequestRunner
 import unnamed.ResultCallback
 import unnamed.SearchRepository
-import unnamed.d78
+import io.reactivex.subjects.PublishSubject
 
 open class JioNetworkManagerImp(val context: Context) : SearchRepository {
     val tag = "JioNetworkManager"
@@ -22,7 +24,7 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
      * Failures from both search and suggestion requests are published here: API errors as parsed
      * from the body, network failures as a built "ClientFailure" response.
      */
-    var errorSubject: d78<ErrorResponse> = d78.c<ErrorResponse>()
+    var errorSubject: PublishSubject<ErrorResponse> = PublishSubject.create<ErrorResponse>()
 
     override suspend fun searchPage(
         searchQuery: String,
@@ -38,37 +40,37 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
             put("page", pageNo)
         }
 
-        val searchRequest = CallRequest<SearchResponse>(
-            requestTag = "JIO_SDK_MODULE",
-            key = "getSearchService",
-            dataSourceType = DataSourceType.NETWORK,
-            headerMap = headerMap
+        val searchRequest = CallRequest(
+            "JIO_SDK_MODULE",
+            "getSearchService",
+            DataSourceType.NETWORK,
+            headerMap
         )
 
         // No result means the request could not be made; nothing to report.
-        val flowResult = NetworkRequestRunner.instance.executeRequest(searchRequest) ?: return
+        val flowResult = NetworkRequestRunner.executeRequest<ApiResult<SearchResponse>>(searchRequest) ?: return
 
-        handleSuccess(flowResult){ response ->
+        flowResult.handleSuccess { response ->
             LogUtils.debug(tag, "${response}")
             response?.let { callback.onResult(it) }
         }
 
-        handleApiError(flowResult){ error, code ->
+        flowResult.handleApiError { error, code ->
             val errorResponse = NetworkHelper.getErrorResponse(error.toString())
             // Falls back to the generic message when the body cannot be parsed or has no error
             // text.
             val resultError = errorResponse?.error ?: NetworkHelper.errorMSG
-            callback.onError(resultError)
+            callback.onFault(resultError)
             LogUtils.debug(tag, "getsearch error $resultError ")
             // Stamps the parsed error in place with the operation key and HTTP code before it is
             // published below, so subscribers see both; this happens only when a code is present.
             code?.let { applyError("search $searchQuery", errorResponse, it) }
             errorSubject.onNext(errorResponse)
         }
-        handleNetworkError(flowResult){ error ->
+        flowResult.handleNetworkError { error ->
             LogUtils.debug(tag, "onFailure Error $error")
             errorSubject.onNext(createErrorResponse("search $searchQuery"))
-            callback.onError(NetworkHelper.errorMSG)
+            callback.onFault(NetworkHelper.errorMSG)
         }
     }
 
@@ -84,33 +86,33 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
             put("page", pageNo)
         }
 
-        val suggestionRequest = CallRequest<SuggestionResponse>(
-            requestTag = "JIO_SDK_MODULE",
-            key = "getSuggestionService",
-            dataSourceType = DataSourceType.NETWORK,
-            headerMap = headerMap
+        val suggestionRequest = CallRequest(
+            "JIO_SDK_MODULE",
+            "getSuggestionService",
+            DataSourceType.NETWORK,
+            headerMap
         )
 
         // No result means the request could not be made; nothing to report.
-        val flowResult = NetworkRequestRunner.instance.executeRequest(suggestionRequest) ?: return
-        handleSuccess(flowResult){ response ->
+        val flowResult = NetworkRequestRunner.executeRequest<ApiResult<SuggestionResponse>>(suggestionRequest) ?: return
+        flowResult.handleSuccess { response ->
             LogUtils.debug(tag, "${response}")
             response?.let { callback.onResult(it) }
         }
-        handleApiError(flowResult){ error, code ->
+        flowResult.handleApiError { error, code ->
             val errorResponse = NetworkHelper.getErrorResponse(error.toString())
             val resultError = errorResponse?.error ?: NetworkHelper.errorMSG
-            callback.onError(resultError)
+            callback.onFault(resultError)
             LogUtils.debug(tag, "getsuggestion error $resultError ")
             code?.let { applyError("Suggestion $suggestionQuery", errorResponse, it) }
             errorSubject.onNext(errorResponse)
         }
-        handleNetworkError(flowResult){ error ->
+        flowResult.handleNetworkError { error ->
             LogUtils.debug(tag, "onFailure Error $error")
             // The key uses "Suggestion" so subscribers can tell these failures from search
             // failures.
             errorSubject.onNext(createErrorResponse("Suggestion $suggestionQuery"))
-            callback.onError(NetworkHelper.errorMSG)
+            callback.onFault(NetworkHelper.errorMSG)
         }
 
     }

@@ -111,7 +111,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String,Any?>()
         params.put("deleteInviteRequestBody", deleteInviteRequestBody)
         val callReq = CallRequest("JIO_SDK_MODULE","deleteInviteService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<DeleteInviteResponse>>(callReq)
 
         // Each outcome handler completes the same deferred. Network errors and API errors both
         // fail it with the same client-failure JioTejException, so await rethrows that exception
@@ -122,7 +122,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -135,7 +135,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String,Any?>()
         params.put("deleteInviteRequestBody", deleteInviteRequestBody)
         val callReq = CallRequest("JIO_SDK_MODULE","deleteUserService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<DeleteInviteResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as DeleteInviteResponse)
@@ -143,7 +143,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -159,7 +159,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String,Any?>()
         params.put("orderRefNo", orderRefNo)
         val callReq = CallRequest("JIO_SDK_MODULE","invoiceDownloadService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callReq)
 
         apiResult?.handleSuccess { _ ->
             callback.onResult(Pair(true, orderRefNo))
@@ -167,7 +167,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             callback.onResult(Pair(false, NetworkHelper.errorMSG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             callback.onResult(Pair(false, NetworkHelper.errorMSG))
         }
     }
@@ -177,7 +177,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
 
         // Sent with null params because this call takes no input.
         val callReq = CallRequest("JIO_SDK_MODULE","getMemberDetailsService", DataSourceType.NETWORK, null)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<MemberDetailsResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as MemberDetailsResponse)
@@ -185,7 +185,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -197,7 +197,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val completableDeferred = CompletableDeferred<OrderHistoryResult>()
 
         val callReq = CallRequest("JIO_SDK_MODULE","getOrderHistoryService", DataSourceType.NETWORK, null)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<OrderHistoryResult>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as OrderHistoryResult)
@@ -205,7 +205,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -218,14 +218,14 @@ class JioHTTPManager(val context: Context) : FamilyService {
         // Sent with an empty params map instead of null, as getStorage also does.
         val callReq = CallRequest("JIO_SDK_MODULE","getSSelfCareRedirectionService", DataSourceType.NETWORK, params)
         val deferred = CompletableDeferred<SelfCareRedirectionResponse>()
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<SelfCareRedirectionResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             deferred.complete(response as SelfCareRedirectionResponse)
         }
         // The API-error handler is registered before the network-error one here. Both complete the
         // deferred the same way, so the order doesn't change the outcome.
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             deferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
         apiResult?.handleNetworkError {
@@ -239,12 +239,12 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String, Any?>()
 
         val callReq = CallRequest("JIO_SDK_MODULE","getStorageService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callReq)
         val deferred = CompletableDeferred<StoragePromotionResult>()
         apiResult?.handleSuccess { response ->
             deferred.complete(response as StoragePromotionResult)
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             deferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
         apiResult?.handleNetworkError {
@@ -257,7 +257,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val deferred = CompletableDeferred<BaseResponse>()
 
         val callReq = CallRequest("JIO_SDK_MODULE","leaveFamilyService", DataSourceType.NETWORK, null)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<BaseResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             deferred.complete(response as BaseResponse)
@@ -265,7 +265,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             deferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             deferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -278,7 +278,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String,Any?>()
         params.put("sendInviteRequestBody", sendInviteRequestBody)
         val callReq = CallRequest("JIO_SDK_MODULE","sendInviteService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<SendInviteResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as SendInviteResponse)
@@ -286,7 +286,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -299,7 +299,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String,Any?>()
         params.put("submitInviteRequestBody", submitInviteRequestBody)
         val callReq = CallRequest("JIO_SDK_MODULE","submitInviteService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<BaseResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as BaseResponse)
@@ -307,7 +307,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -321,7 +321,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val emailValidatedRequestBody = EmailValidatedRequestBody(email)
         params.put("emailValidatedRequestBody", emailValidatedRequestBody)
         val callReq = CallRequest("JIO_SDK_MODULE","validateEmailIDService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<EmailValidatedResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as EmailValidatedResponse)
@@ -329,7 +329,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 
@@ -342,7 +342,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         val params= HashMap<String,Any?>()
         params.put("validateInviteRequestBody", validateInviteRequestBody)
         val callReq = CallRequest("JIO_SDK_MODULE","validateInviteService", DataSourceType.NETWORK, params)
-        val apiResult = NetworkRequestRunner.executeRequest(callReq)
+        val apiResult = NetworkRequestRunner.executeRequest<ApiResult<ValidateInviteResponse>>(callReq)
 
         apiResult?.handleSuccess { response ->
             completableDeferred.complete(response as ValidateInviteResponse)
@@ -350,7 +350,7 @@ class JioHTTPManager(val context: Context) : FamilyService {
         apiResult?.handleNetworkError {
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
-        apiResult?.handleApiError {
+        apiResult?.handleApiError { _, _ ->
             completableDeferred.completeExceptionally(createNewErrorResponseObjectForClientErrorJioTejException(TAG))
         }
 

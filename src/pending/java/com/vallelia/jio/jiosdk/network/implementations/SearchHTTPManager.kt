@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+
 import android.content.Context
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
@@ -58,7 +60,7 @@ class SearchHTTPManager(
         /**
          * Make a Network Request
          */
-        val dataResource = NetworkRequestRunner.executeRequest(requestCall)
+        val dataResource = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(requestCall)
 
         /**
          * Handle Response Separated Based on the Following
@@ -148,7 +150,7 @@ class SearchHTTPManager(
         /**
          * Make a Network Request
          */
-        val dataResource = NetworkRequestRunner.executeRequest(requestCall)
+        val dataResource = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(requestCall)
 
         /**
          * Handle Response Separated Based on the Following

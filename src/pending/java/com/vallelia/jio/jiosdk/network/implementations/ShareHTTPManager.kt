@@ -43,7 +43,6 @@ import com.vallelia.jio.jiosdk.SharedSessionRequestBody
 import com.vallelia.jio.jiosdk.ModifyUniversalLinkRequestBody
 import com.vallelia.jio.jiosdk.RenameShareFileRequestBody
 import com.vallelia.jio.jiosdk.UpdateShareRequestBody
-import com.vallelia.jio.jiosdk.http.retrofit.Response
 
 /**
  * Each handler completes the caller's deferred at most once. CompletableDeferred.complete on an
@@ -276,7 +275,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         // The cast throws if the runner returns anything other than an ApiResult; a null result
         // skips all three handlers.
         val apiResult = NetworkRequestRunner
-            .executeRequest(callRequest) as ApiResult?
+            .executeRequest<ApiResult<AddShareObjectsToRepoResponse>>(callRequest)
 
         apiResult?.handleSuccess(AddShareObjectsToRepoSuccessHandler(callback))
         apiResult?.handleNetworkError(AddShareObjectsFailureHandler(this, callback))
@@ -300,7 +299,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         )
 
         val apiResult = NetworkRequestRunner
-            .executeRequest(callRequest) as ApiResult?
+            .executeRequest<ApiResult<PaginatedAPIResponse>>(callRequest)
 
         apiResult?.handleSuccess(CopyRepoToRepoSuccessHandler(callback))
         apiResult?.handleNetworkError(CopyRepoToRepoCallback(this, callback))
@@ -330,7 +329,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         // The cast throws if the runner returns anything other than an ApiResult; a null result
         // skips all three handlers.
         val apiResult = NetworkRequestRunner
-            .executeRequest(callRequest) as ApiResult?
+            .executeRequest<ApiResult<StatusUrLResponse>>(callRequest)
 
         apiResult?.handleSuccess(CopyRepoToShareSuccessHandler(callback))
         apiResult?.handleNetworkError(CopyErrorHandler(this, callback))
@@ -353,7 +352,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         // these literal keys.
         val execute = CallRequest("JIO_SDK_MODULE", "copyFromShareToRepoService", DataSourceType.NETWORK, params)
         // Each handler is registered on the same request result
-        val result = NetworkRequestRunner.executeRequest(execute)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<StatusUrLResponse>>(execute)
         result?.handleSuccess(copyFromShareToRepoSuccess(deferred))
         result?.handleNetworkError(CopyToRepoOnFailure(this,deferred))
         result?.handleApiError(CopyToRepoError(this,deferred))
@@ -394,7 +393,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             tfKey
         }
         val execute = CallRequest("JIO_SDK_MODULE", "createCollShareService", DataSourceType.NETWORK, params)
-        val result = NetworkRequestRunner.executeRequest(execute)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<CollShareResponse>>(execute)
         result?.handleSuccess(createCollShareSuccess(deferred))
         result?.handleNetworkError(CreateShareIOFailure(this,deferred))
         result?.handleApiError(
@@ -413,7 +412,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         params["shareKey"] = shareKey
         params["folderKey"] = folderKey
         val execute = CallRequest("JIO_SDK_MODULE", "createFolderForShareService", DataSourceType.NETWORK, params)
-        val result = NetworkRequestRunner.executeRequest(execute)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<PaginatedFileObject>>(execute)
         result?.handleSuccess(createFolderSuccess(deferred))
         result?.handleNetworkError(CreateFolderIOFailure(this, deferred))
         result?.handleApiError(CreateFolderErrorHandler(this, deferred))
@@ -423,7 +422,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     suspend fun createPublicLinkForShare(createPublicLinkRequestBody: CreatePublicLinkRequestBody): CreatePublicLinkResponse? {
         val createPublicLinkResponseDeferred = CompletableDeferred<CreatePublicLinkResponse?>()
         val map = hashMapOf("createPublicLinkRequestBody" to createPublicLinkRequestBody)
-        val result = NetworkRequestRunner.executeRequest(
+        val result = NetworkRequestRunner.executeRequest<ApiResult<CreatePublicLinkResponse>>(
             CallRequest(
                 "JIO_SDK_MODULE",
                 "createPublicLinkForShareService",
@@ -532,7 +531,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             "createUniversalLinkRequestBody" to createUniversalLinkRequestBody
         )
 
-        val result = NetworkRequestRunner.executeRequest(
+        val result = NetworkRequestRunner.executeRequest<ApiResult<CreateUniversalLinkResponse>>(
             CallRequest(
                 "JIO_SDK_MODULE", "createUniversalLinkService",
                 DataSourceType.NETWORK,
@@ -599,7 +598,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     override suspend fun deleteObjects(deleteRequestBody: DeleteRequestBody): DeleteObjectsResponse? {
         val deleteObjectsResponseDeferred = CompletableDeferred<DeleteObjectsResponse?>()
         val map = hashMapOf("deleteRequestBody" to deleteRequestBody)
-        val result = NetworkRequestRunner.executeRequest(
+        val result = NetworkRequestRunner.executeRequest<ApiResult<DeleteObjectsResponse>>(
             CallRequest(
                 "JIO_SDK_MODULE", "deleteObjectsService",
                 DataSourceType.NETWORK,
@@ -667,7 +666,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     override suspend fun deleteUniversalLink(shareKey: String): DeleteUniversalLinkResponse? {
         val universalLinkResponseDeferred = CompletableDeferred<DeleteUniversalLinkResponse?>()
         val map = hashMapOf("shareKey" to shareKey)
-        val result = NetworkRequestRunner.executeRequest(
+        val result = NetworkRequestRunner.executeRequest<ApiResult<DeleteUniversalLinkResponse>>(
             CallRequest(
                 "JIO_SDK_MODULE", "deleteUniversalLinkService", DataSourceType.NETWORK, map
             )
@@ -748,7 +747,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 
         // The deferred is local and reaches only these three handlers, so one of them must
         // complete it for the await below to return.
-        NetworkRequestRunner.instance.executeRequest(request)?.apply {
+        NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)?.apply {
             this.handleSuccess(FetchSharedByMeSuccessHandler(deferred))
             this.handleNetworkError(FetchSharedByMeErrorHandler(this@ShareHTTPManager, deferred))
             this.handleApiError(FetchSharedErrorHandler(this@ShareHTTPManager, deferred))
@@ -771,7 +770,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             hashMapOf("page" to page, "sort" to sort)
         )
 
-        NetworkRequestRunner.instance.executeRequest(request)?.apply {
+        NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)?.apply {
             this.handleSuccess(FetchSharedWithMeSuccessHandler(deferred))
             this.handleNetworkError(FetchSharedWithMeOnFailure(this@ShareHTTPManager, deferred))
             this.handleApiError(FetchSharedWithMeError(this@ShareHTTPManager, deferred))
@@ -794,7 +793,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             hashMapOf("page" to page, "sort" to sort)
         )
 
-        NetworkRequestRunner.instance.executeRequest(request)?.apply {
+        NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)?.apply {
             this.handleSuccess(FetchSharedWithMeOnlyFoldersSuccessHandler(deferred))
             this.handleNetworkError(ListSharedWithMeOnFailure(this@ShareHTTPManager, deferred))
             this.handleApiError(SharedWithMeErrorHandler(this@ShareHTTPManager, deferred))
@@ -820,12 +819,12 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         map.put("offset",offSet)
         val callRequest = CallRequest("JIO_SDK_MODULE","getAllSharedUniversalLinkService",DataSourceType.NETWORK,map)
 
-        NetworkRequestRunner.executeRequest(callRequest)?.apply {
+        NetworkRequestRunner.executeRequest<ApiResult<AllSharedUniversalLinkResponse>>(callRequest)?.apply {
             handleSuccess<AllSharedUniversalLinkResponse> {
                 deferredResult.complete(it)
             }
             handleNetworkError { deferredResult.complete(null) }
-            handleApiError { deferredResult.complete(null) }
+            handleApiError { _, _ -> deferredResult.complete(null) }
         }
         return deferredResult.await()
     }
@@ -843,10 +842,10 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         map.put("tfKey",if (tfKey.isEmpty()) null else tfKey)
         map.put("objectKey",objectKey)
         val callRequest = CallRequest("JIO_SDK_MODULE", "getCollShareService", DataSourceType.NETWORK, map)
-        NetworkRequestRunner.executeRequest(callRequest)?.also {
+        NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest)?.also {
             it.handleSuccess { result -> response?.complete(result) }
             it.handleNetworkError { response?.complete(null) }
-            it.handleApiError { response?.complete(null) }
+            it.handleApiError { _, _ -> response?.complete(null) }
 
         }
 
@@ -865,11 +864,11 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         map.put("displayName",isDisplayName)
         map.put("isgeneric",isgeneric)
         val callRequest = CallRequest("CONTACT_MODULE","getContactShareService",DataSourceType.NETWORK,map)
-        NetworkRequestRunner.executeRequest(callRequest)?.also {
+        NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest)?.also {
             it.handleSuccess { result ->
                 response?.complete(result) }
             it.handleNetworkError { response?.complete(null) }
-            it.handleApiError { response?.complete(null) }
+            it.handleApiError { _, _ -> response?.complete(null) }
         }
         return response?.await()
 
@@ -884,7 +883,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		}
 		val callRequest = CallRequest("JIO_SDK_MODULE", "getCopyStatusService", DataSourceType.NETWORK, headers)
 		
-		val response = NetworkRequestRunner.executeRequest(callRequest)
+		val response = NetworkRequestRunner.executeRequest<ApiResult<CopyStatusResponse>>(callRequest)
 		// All three handlers share one deferred, and await returns the first value any of them
 		// completes it with.
 		response?.handleSuccess(CopyStatusSuccessHandler(deferredResponse))
@@ -944,7 +943,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 			CallRequest("JIO_SDK_MODULE", "getFoldersMetaDataForShareKeyService", DataSourceType.NETWORK, params)
 		
 		
-		val response = NetworkRequestRunner.executeRequest(callRequest)
+		val response = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(callRequest)
 		response?.handleSuccess(FoldersMetaDataSuccessHandler(deferredResponse))
 		response?.handleNetworkError(FetchNestedFolderFailureHandler(this, deferredResponse))
 		response?.handleApiError(FetchNestedFolderErrorHandler(this, deferredResponse))
@@ -972,7 +971,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 			CallRequest("JIO_SDK_MODULE", "GetNestedFolderForShareKeyService", DataSourceType.NETWORK, params)
 		
 		
-		val response = NetworkRequestRunner.executeRequest(callRequest)
+		val response = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(callRequest)
 		response?.handleSuccess(NestedFolderSuccessHandler(deferredResponse))
 		response?.handleNetworkError(NestedFolderFailureHandler(this, deferredResponse))
 		response?.handleApiError(NestedFolderErrorHandler(this, deferredResponse))
@@ -1014,7 +1013,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         )
 
         // When this returns null, none of the handlers below are attached.
-        val networkResponse1 = NetworkRequestRunner.executeRequest(request1)
+        val networkResponse1 = NetworkRequestRunner.executeRequest<ApiResult<GetShareLinkPasswordResponse>>(request1)
 
         networkResponse1?.handleSuccess(ShareLinkPasswordSuccess(deferred))
         networkResponse1?.handleNetworkError(GetShareLinkPasswordNetworkError(this, deferred))
@@ -1035,7 +1034,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             dataSource = DataSourceType.NETWORK,
             extraParams = path
         )
-        val networkResponse2 = NetworkRequestRunner.executeRequest(request2)
+        val networkResponse2 = NetworkRequestRunner.executeRequest<ApiResult<GetShareSessionResponse>>(request2)
 
         networkResponse2?.handleSuccess(ShareSessionSuccess(deferred))
         networkResponse2?.handleNetworkError(GetShareSessionOnFailure(this, deferred))
@@ -1096,7 +1095,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
                 extraParams = path
             )
         }
-        val networkResponse3 = NetworkRequestRunner.executeRequest(request3)
+        val networkResponse3 = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request3)
 
         networkResponse3?.handleSuccess(SharedKeyInfoSuccess(deferred))
         networkResponse3?.handleNetworkError(GetShareKeyInfoIOFailure(this, deferred))
@@ -1145,7 +1144,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         ).apply {
             // The cast allows null. For a null response no handler is registered.
             val response =
-                NetworkRequestRunner.executeRequest(this) as Response<*>?
+                NetworkRequestRunner.executeRequest<ApiResult<ModifyUniversalLinkResponse>>(this)
 
             if (response != null) {
                 response.handleSuccess(modifyUniversalLinkSuccessHandler(result))
@@ -1190,7 +1189,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             "renameShareFileService", DataSourceType.NETWORK, queryParams
         ).apply {
             val response =
-                NetworkRequestRunner.executeRequest(this) as Response<*>?
+                NetworkRequestRunner.executeRequest<ApiResult<RenameShareFileResponse>>(this)
 
             response?.let {
                 it.handleSuccess(renameShareFileSuccessHandler(result))
@@ -1236,7 +1235,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             "JIO_SDK_MODULE", "updateCollShareService",
             DataSourceType.NETWORK, queryParams
         ).apply {
-            (NetworkRequestRunner.executeRequest(this) as Response<*>?)?.let { response ->
+            NetworkRequestRunner.executeRequest<ApiResult<CollShareResponse>>(this)?.let { response ->
                 response.handleSuccess(updateCollShareSuccessHandler(result))
                 response.handleNetworkError(collShareFailureHandler(result))
                 response.handleApiError(collShareErrorHandler(result))

@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+
 import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
 import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
 import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
@@ -14,7 +16,7 @@ internal suspend fun ShareHTTPManager.getShareKeyInfoRequest(
     callback: ResultCallback<PaginatedAPIResponse>
 ) {
     // A null result skips all three handlers, so the callback is never invoked.
-    val result = NetworkRequestRunner.instance.executeRequest(request)
+    val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
     // A null success body produces no callback at all.
     result?.handleSuccess<PaginatedAPIResponse> { response ->
         if (response != null) {

@@ -5,22 +5,23 @@ import com.vallelia.jio.jiosdk.manager.PaginatedBaseAPIResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import unnamed.ErrorResponseParser
-import unnamed.TFHttpManager
-import unnamed.TFNetworkService
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.*
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
+import unnamed.TeamFolderApi
+import unnamed.TeamFolderApi2
 
 /**
  * Every call returns a response object and never rethrows; failures are reported only through
  * errorResponse. Retrofit's execute() blocks, so callers must run these on a background
  * dispatcher.
  */
-internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
+internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
 
     /**
      * parametersOf(this) hands this manager to the Koin definition that builds the dependency.
      */
     val context: Context by inject { parametersOf(this) }
-    val networkService: TFNetworkService by inject { parametersOf(this) }
+    val networkService: TeamFolderApi2 by inject { parametersOf(this) }
 
     override suspend fun copyRepoToTeamFolder(
         destObjectKey: String,
@@ -48,16 +49,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 responseObject
             } else {
                 val failedResponse = CopyTeamFolderResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = CopyTeamFolderResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = CopyTeamFolderResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -84,16 +85,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 responseObject
             } else {
                 val failedResponse = CopyTeamFolderResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = CopyTeamFolderResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = CopyTeamFolderResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -121,16 +122,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 responseObject
             } else {
                 val failedResponse = CopyTeamFolderResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = CopyTeamFolderResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = CopyTeamFolderResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -153,16 +154,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 )
             } else {
                 val failedResponse = CreateTeamFolderResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = CreateTeamFolderResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = CreateTeamFolderResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -185,16 +186,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 responseObject
             } else {
                 val failedResponse = DeleteTeamFolderObjectResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = DeleteTeamFolderObjectResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = DeleteTeamFolderObjectResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -227,16 +228,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 // The failure is still a GetTeamFolderMetaDataResponse, so callers can rely on the
                 // concrete type for this endpoint.
                 val failedResponse = GetTeamFolderMetaDataResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = GetTeamFolderMetaDataResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = GetTeamFolderMetaDataResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -254,16 +255,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 responseObject
             } else {
                 val failedResponse = ListTeamFoldersResponse()
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = ListTeamFoldersResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = ListTeamFoldersResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -279,16 +280,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 LeaveTeamFolderResponse(true)
             } else {
                 val failedResponse = LeaveTeamFolderResponse(false)
-                failedResponse.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = LeaveTeamFolderResponse(false)
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = LeaveTeamFolderResponse(false)
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }
@@ -308,16 +309,16 @@ internal class TFHttpManagerImpl : TFHttpManager, KoinComponent {
                 RenameTeamFolderResponse(responseObject)
             } else {
                 val failedObject = RenameTeamFolderResponse()
-                failedObject.errorResponse = ErrorResponseParser.parseErrorResponse(response.errorBody()?.string())
+                failedObject.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
                 failedObject
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = RenameTeamFolderResponse()
-            exceptionResponse.errorResponse = ErrorResponseParser.getHttpErrorResponse()
+            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = RenameTeamFolderResponse()
-            throwableResponse.errorResponse = ErrorResponseParser.parseErrorResponse(null)
+            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
             throwableResponse
         }
     }

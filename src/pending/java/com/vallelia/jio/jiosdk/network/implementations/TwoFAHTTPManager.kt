@@ -1,5 +1,7 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+
 import android.content.Context
 
 import com.vallelia.jio.jiosdk.Enable2FARequestBody
@@ -19,7 +21,7 @@ import unnamed.NetworkRequestRunner
 import unnamed.ServiceLocator
 import unnamed.StringLookup
 import unnamed.TwoFactorApi
-import unnamed.d78
+import io.reactivex.subjects.PublishSubject
 
 public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
 
@@ -29,7 +31,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
     val TAG = "TwoFAHTTPManager"
 
 
-    private var pendingError = d78.c<ErrorResponse>()
+    private var pendingError = PublishSubject.create<ErrorResponse>()
 
     /**
      * Suspends until one of the three handlers below completes the deferred; every outcome is
@@ -45,7 +47,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             "enable2FAService",
             DataSourceType.NETWORK, hashMapOf("enable2FARequestBody" to requestBody)
         )
-        val runOnSchedulerJob = NetworkRequestRunner.executeRequest<Enable2FAResponse>(request)
+        val runOnSchedulerJob = NetworkRequestRunner.executeRequest<ApiResult<Enable2FAResponse>>(request)
         // Success is marked by a null errorResponse, so any value the body carried there is
         // cleared before completing.
         runOnSchedulerJob?.handleSuccess { data ->
@@ -85,7 +87,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             "validate2FAService",
             DataSourceType.NETWORK, hashMapOf("X-Enc-2FAHash" to (xEnc2FaHash))
         )
-        val runOnSchedulerJob = NetworkRequestRunner.executeRequest<Validate2FAResponse>(request)
+        val runOnSchedulerJob = NetworkRequestRunner.executeRequest<ApiResult<Validate2FAResponse>>(request)
 
         // The success body is not used; a fresh response marks the client-side success.
         runOnSchedulerJob?.handleSuccess { _ ->
@@ -121,7 +123,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             DataSourceType.NETWORK, hashMapOf("X-Enc-2FAHash" to (xEnc2FaHash))
         )
         val runOnSchedulerJob =
-            NetworkRequestRunner.executeRequest<Disable2FAResponse>(request)
+            NetworkRequestRunner.executeRequest<ApiResult<Disable2FAResponse>>(request)
 
         // The success body is not used; a fresh response marks the client-side success.
         runOnSchedulerJob?.handleSuccess { _ ->
@@ -155,7 +157,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             DataSourceType.NETWORK, null
         )
         val runOnSchedulerJob =
-            NetworkRequestRunner.executeRequest<SendOTPFor2FAResponse>(request)
+            NetworkRequestRunner.executeRequest<ApiResult<SendOTPFor2FAResponse>>(request)
 
         runOnSchedulerJob?.handleSuccess { data ->
             data?.errorResponse = null

@@ -50,7 +50,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -100,7 +100,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -137,7 +137,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -178,7 +178,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -214,7 +214,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -257,7 +257,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -303,7 +303,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -365,7 +365,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -413,7 +413,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             params)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -445,7 +445,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             DataSourceType.NETWORK)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {
@@ -480,7 +480,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             DataSourceType.NETWORK)
 
         // Execute the request
-        val result = NetworkRequestRunner.executeRequest(request)
+        val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
 
         // Build the response from the result
         return when (result) {

@@ -24,7 +24,7 @@ class ChunkUploadService(private val map: Map<*, *>?) : SuspendProvider<Any>,
 
     val identifier: String = "CHUNK_UPLOAD"
 
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         // Missing or non-String values fall back to an empty id, and a missing body falls back to
         // an empty octet-stream body.
         val uploadPathId: String = map?.get("uploadID") as? String ?: ""

@@ -10,7 +10,7 @@ import unnamed.SuspendProvider
 class GetAllFilesServices(private val map: Map<*, *>?) : SuspendProvider<Any> , KoinComponent {
     private val fileApiService by inject<ShareApi>()
     val identifier = "get_all_file_service"
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         val str = map?.get("next_link") as? String ?: ""
         LogUtils.error("next_link", str)
 

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class GetAllSharedUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     val identifier = "getAllSharedUniversalLinkService"
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         val sort = map?.get("sort") as? String ?: ""
         // The limit is fixed at 50. A missing or non-Int offset, including a Long, falls back to
         // 0, and sort defaults to empty.

@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class GetCollShareService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     val identifier = "getCollShareService"
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         // The map key shareKey is sent as parentId, and objectKey as id. Only tfKey is passed as
         // null when absent; the others default to empty.
         val parentId = map?.get("shareKey") as? String ?: ""

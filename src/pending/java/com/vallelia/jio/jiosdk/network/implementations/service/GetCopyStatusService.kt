@@ -9,7 +9,7 @@ import unnamed.SuspendProvider
 class GetCopyStatusService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     val identifier = "getCopyStatusService"
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         // The shareKey entry is sent as parentId. Missing or non-string values for either key
         // become empty strings, and the request is still sent.
         val parentId = map?.get("shareKey") as? String ?: ""

@@ -10,7 +10,7 @@ import unnamed.SuspendProvider
 class GetDeltaSyncServices(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     private val fileApiService by inject<ShareApi>()
     val identifier = "delta_sync_service"
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         val str = map?.get("next_link") as? String ?: ""
         // A missing If-Modified-Since value becomes empty, and that empty value is still passed to
         // both calls.

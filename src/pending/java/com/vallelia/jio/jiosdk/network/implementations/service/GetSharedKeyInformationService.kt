@@ -2,10 +2,10 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.ServiceInstruction
+import unnamed.SuspendProvider
 import unnamed.ShareApi
 
-class GetSharedKeyInformationService(private val map: Map<*, *>?) : ServiceInstruction,
+class GetSharedKeyInformationService(private val map: Map<*, *>?) : SuspendProvider<Any?>,
     KoinComponent {
     val fileApiService: ShareApi by inject()
     val identifier: String = "getSharedKeyInformationService"

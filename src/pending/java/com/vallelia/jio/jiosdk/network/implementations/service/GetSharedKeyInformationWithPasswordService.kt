@@ -3,11 +3,11 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 import com.vallelia.jio.jiosdk.SharedKeyInfoRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.ServiceInstruction
+import unnamed.SuspendProvider
 import unnamed.ShareApi
 
 class GetSharedKeyInformationWithPasswordService(private val map: Map<*, *>?) :
-    ServiceInstruction, KoinComponent {
+    SuspendProvider<Any?>, KoinComponent {
     val fileApiService: ShareApi by inject()
     val identifier: String = "getSharedKeyInformationWithPasswordService"
 

@@ -4,9 +4,9 @@ import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.JioApiService
-import unnamed.ServiceInstruction
+import unnamed.SuspendProvider
 
-class GetStorageService(private val map: Map<*, *>?) : ServiceInstruction,
+class GetStorageService(private val map: Map<*, *>?) : SuspendProvider<Any?>,
     KoinComponent {
     val fileApiService: JioApiService by inject()
     val identifier: String = "getStorageService"
@@ -14,7 +14,7 @@ class GetStorageService(private val map: Map<*, *>?) : ServiceInstruction,
     /**
      * The map is accepted but never read, so storage is always fetched without parameters.
      */
-    override suspend fun execute(): ApiResult {
+    override suspend fun execute(): ApiResult<*> {
         return fileApiService.getStorage()
     }
 }

@@ -3,10 +3,10 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.JioApiService
-import unnamed.ServiceInstruction
+import unnamed.SuspendProvider
 
 class GetSuggestionService(private val map: Map<*, *>?) :
-    ServiceInstruction, KoinComponent {
+    SuspendProvider<Any?>, KoinComponent {
     val publicApiService: JioApiService by inject()
     val identifier: String = "getSuggestionService"
 

@@ -6,16 +6,16 @@ import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ChunkedUploadApi
-import unnamed.QualifierFactory
+import org.koin.core.qualifier.named
 import unnamed.SuspendProvider
 
 internal class InitChunkUploadService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<*>>, KoinComponent {
     /**
      * Each endpoint is a distinct qualified binding, resolved lazily on first use.
      */
-    val uploadService: ChunkedUploadApi by inject(QualifierFactory.qualifier("upload"))
-    val autoUploadService: ChunkedUploadApi by inject(QualifierFactory.qualifier("auto_upload"))
-    val boardUploadService: ChunkedUploadApi by inject(QualifierFactory.qualifier("board_upload"))
+    val uploadService: ChunkedUploadApi by inject(named("upload"))
+    val autoUploadService: ChunkedUploadApi by inject(named("auto_upload"))
+    val boardUploadService: ChunkedUploadApi by inject(named("board_upload"))
     val identifier: String = "INIT_CHUNK_UPLOAD"
     override suspend fun execute(): ApiResult<*> {
         val videoUploadParam = map?.get("videoUploadItem") as? String ?: ""

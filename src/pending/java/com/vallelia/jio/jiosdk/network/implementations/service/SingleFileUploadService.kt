@@ -29,7 +29,7 @@ class SingleFileUploadService(private val map: Map<*, *>?) : SuspendProvider<Any
         val tfKey: String? = map?.get("tfKey") as? String
         // The cast is unchecked; an empty header map is sent when none is supplied.
         val headers = map?.get("headers") as? Map<String, String> ?: HashMap()
-        var response: ApiResult? = null
+        var response: ApiResult<*>? = null
 
         // Auto and board uploads go to their own endpoints; only the plain upload sends the tfKey
         if (isAutoUpload) {

@@ -5,15 +5,15 @@ import com.vallelia.jio.jiosdk.http.retrofit.notification.UpdateLastNotification
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.NotificationApi
-import unnamed.Service
+import unnamed.SuspendProvider
 
-class UpdateLastNotificationSeenTimeService(private val map: Map<*, Any?>?) : Service, KoinComponent {
+class UpdateLastNotificationSeenTimeService(private val map: Map<*, Any?>?) : SuspendProvider<Any?>, KoinComponent {
     val identifier: String
         get() = "UpdateLastNotiSeentimeService"
 
     val fileApiService: NotificationApi by inject()
 
-    override suspend fun execute(): ApiResult? {
+    override suspend fun execute(): ApiResult<*>? {
         // A null map, a missing key or a value of another type all fall back to a
         // default-constructed body, so the call is always made.
         val requestBody = map?.get("updateLastNotificationSeenTimeRequestBody") as? UpdateLastNotificationSeenTimeRequestBody

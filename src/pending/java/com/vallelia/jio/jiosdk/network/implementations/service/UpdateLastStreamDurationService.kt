@@ -3,10 +3,10 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 import com.vallelia.jio.jiosdk.http.retrofit.file.UpdateLastStreamDurationRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.Service
+import unnamed.SuspendProvider
 import unnamed.ShareApi
 
-class UpdateLastStreamDurationService(private val map: Map<*, Any?>?) : Service, KoinComponent {
+class UpdateLastStreamDurationService(private val map: Map<*, Any?>?) : SuspendProvider<Any?>, KoinComponent {
     val identifier: String
         get() = "UpdateLastStreamDurationService"
 

@@ -4,9 +4,9 @@ import com.vallelia.jio.jiosdk.http.retrofit.notification.UpdateNotificationStat
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.NotificationApi
-import unnamed.Service
+import unnamed.SuspendProvider
 
-class UpdateNotificationStatusService(private val map: Map<*, Any?>?) : Service, KoinComponent {
+class UpdateNotificationStatusService(private val map: Map<*, Any?>?) : SuspendProvider<Any?>, KoinComponent {
     val identifier: String
         get() = "UpdateNotificationStatusService"
 

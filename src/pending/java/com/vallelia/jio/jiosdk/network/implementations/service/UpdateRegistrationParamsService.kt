@@ -4,9 +4,9 @@ import com.vallelia.jio.jiosdk.http.retrofit.security.UpdateRegistrationParamReq
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.SecurityApi
-import unnamed.Service
+import unnamed.SuspendProvider
 
-class UpdateRegistrationParamsService(private val map: Map<*, Any?>?) : Service, KoinComponent {
+class UpdateRegistrationParamsService(private val map: Map<*, Any?>?) : SuspendProvider<Any?>, KoinComponent {
     val identifier: String
         get() = "UpdateRegistrationParamsService"
     val fileApiService: SecurityApi by inject()

@@ -5,9 +5,9 @@ import com.vallelia.jio.jiosdk.http.retrofit.security.UpdateSpotlightNotificatio
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.SecurityApi
-import unnamed.Service
+import unnamed.SuspendProvider
 
-class UpdateUserSpotlightNotificationService(private val map: Map<*, Any?>?) : Service, KoinComponent {
+class UpdateUserSpotlightNotificationService(private val map: Map<*, Any?>?) : SuspendProvider<Any?>, KoinComponent {
     val identifier: String
         get() = "UpdateSpotlightNotificationSettingService"
     private val securityApiService: SecurityApi by inject()
@@ -16,7 +16,7 @@ class UpdateUserSpotlightNotificationService(private val map: Map<*, Any?>?) : S
      * Returns null without any call when the map is null or the key is absent or null. A present
      * value of another type still sends a default-constructed body.
      */
-    override suspend fun execute(): ApiResult? =
+    override suspend fun execute(): ApiResult<*>? =
         map?.get("updateSpotlightNotificationSettingRequestBody")?.let {
             securityApiService.updateSpotlightNotificationSetting(
                 it as? UpdateSpotlightNotificationSettingRequestBody
