@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.OverlayMessageAction
-import unnamed.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import unnamed.RoutingEvent
 import unnamed.ShowAlertUseCase
 import com.privilix.StringProvider

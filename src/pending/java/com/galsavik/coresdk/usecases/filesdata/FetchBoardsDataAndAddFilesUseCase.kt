@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
-import unnamed.BoardDataRepository
+import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
 import unnamed.BoardDataStore
 import unnamed.ModelAction
 import unnamed.RoutingEvent

@@ -15,7 +15,7 @@ import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
-import unnamed.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import unnamed.SortOrder
 import unnamed.TeamFolderRepository
 import unnamed.UpdateItemModelsForComponentData

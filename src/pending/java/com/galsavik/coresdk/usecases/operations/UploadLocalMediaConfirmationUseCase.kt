@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertScreenUseCase
-import unnamed.BoardDataRepository
+import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
 import unnamed.BoardDataStore
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FilesDataCacheStore

@@ -14,7 +14,7 @@ import unnamed.ContainerFault
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineDispatchers
 import unnamed.GlobalCoroutineScope
-import unnamed.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import unnamed.StringPersistence
 
 class StringPersistenceStore(val remoteRoomDBManager: RemoteRoomDBManager): StringPersistence {

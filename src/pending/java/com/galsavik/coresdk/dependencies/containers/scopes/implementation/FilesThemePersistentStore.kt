@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.database.Result
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
-import unnamed.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import unnamed.SdkError
 import unnamed.ThemePersistenceStore
 import unnamed.aa4
