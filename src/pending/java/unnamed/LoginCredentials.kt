@@ -10,6 +10,6 @@ class LoginCredentials(
     var password: String?,
     var provider: DriveConstants.LoginProvider?,
     var token: String?,
-    var fCMToken: String?,
-    var isSSOLogin: Boolean?
+    var fcmToken: String?,
+    var ssoLogin: Boolean?
 ) : ApiRequest

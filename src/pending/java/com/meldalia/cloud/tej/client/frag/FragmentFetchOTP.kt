@@ -134,7 +134,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
             // The code checks run in this order and the first match wins. A response without a
             // "code" key falls to the last branch, which shows its "error" value.
-            if (loginResponse.user == null && loginResponse.lastResponse != null) {
+            if (loginResponse.userDetails == null && loginResponse.lastResponse != null) {
                 val lastResponse = loginResponse.lastResponse
                 if (lastResponse != null && lastResponse.has("code") && ("SCLN0006" == loginResponse.lastResponse?.get(
                         "code"
@@ -224,11 +224,11 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 if (!TextUtils.isEmpty(loginResponse.lastResponse?.getString("userId"))) {
                     var title: String? = null
                     var region: String? = null
-                    if (loginResponse.user?.title != null) {
-                        title = loginResponse.user?.title
+                    if (loginResponse.userDetails?.title != null) {
+                        title = loginResponse.userDetails?.title
                     }
-                    if (loginResponse.user?.region != null) {
-                        region = loginResponse.user?.region
+                    if (loginResponse.userDetails?.region != null) {
+                        region = loginResponse.userDetails?.region
                     }
                     SdkWrapper.getInstance()?.setUserData(title, region)
                     SdkWrapper.getInstance()?.appFetchInitData()

@@ -164,8 +164,8 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                 try {
                     if (!TextUtils.isEmpty(jioResponse.responseJson?.getString("userId"))) {
                         SdkWrapper.instance?.setUserData(
-                            jioResponse.user?.title,
-                            jioResponse.user?.region
+                            jioResponse.userDetails?.title,
+                            jioResponse.userDetails?.region
                         )
                         SdkWrapper.instance?.appFetchInitData()
                         // Inside this branch the JSON exists, so the flag is never null and the

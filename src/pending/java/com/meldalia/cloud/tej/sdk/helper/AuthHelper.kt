@@ -188,7 +188,7 @@ class AuthHelper : HelperBase() {
                         }
                         // Failure sessions always carry a null user, whatever the message
                         // contained.
-                        loginResult.user = null
+                        loginResult.userDetails = null
 
                         SdkWrapper.instance?.let { sdkWrapper ->
                             sdkWrapper.socialLoginResponse
@@ -299,8 +299,8 @@ class AuthHelper : HelperBase() {
                         }
                         // This is set even when the try above stopped part way, so a message that
                         // is not JSON still yields a successful session with the given user.
-                        loginResult.success = true
-                        loginResult.user = user
+                        loginResult.isSuccess = true
+                        loginResult.userDetails = user
 
                         JioWorkManagerAppUtil.addUserProperties24hrsJobScheduler()
                         try {
@@ -414,7 +414,7 @@ class AuthHelper : HelperBase() {
     private val loginListener: JioUser.LoginCallback = object : JioUser.LoginCallback {
         override fun IsNotLoggedIn(message: String?) {
             val result = LoginResult()
-            result.success = false
+            result.isSuccess = false
 
             var responseObject: JSONObject? = null
             try {
@@ -729,7 +729,7 @@ class AuthHelper : HelperBase() {
                         false,
                         App.context
                     )
-                    response.success = false
+                    response.isSuccess = false
                     val errorObject = JSONObject()
                     errorObject.put("error", error)
                     response.processResponse(errorObject)
@@ -761,7 +761,7 @@ class AuthHelper : HelperBase() {
                 val stringProvider =
                     stringProvider.getString("there_was_error")
                 val response = LoginResult()
-                response.success = false
+                response.isSuccess = false
                 val errorObject = JSONObject()
                 try {
                     errorObject.put("error", stringProvider)
@@ -800,7 +800,7 @@ class AuthHelper : HelperBase() {
 
             // This is set after processResponse, so the result is a failure whatever the processed
             // object contains.
-            response.success = false
+            response.isSuccess = false
 
             SdkWrapper.instance?.let { sdkWrapper ->
                 sdkWrapper.tejSSoLoginResponse?.onNext(response)
@@ -845,7 +845,7 @@ class AuthHelper : HelperBase() {
             if (statusCode != null) {
                 loginResult.statusCode = statusCode
             }
-            loginResult.success = false
+            loginResult.isSuccess = false
             // Bundle.getInt yields 0 for a missing key, so statusCode is null only when extras is
             // null. Only a 400 with non-empty details is parsed into the result; every other
             // failure is published without a response body.

@@ -137,15 +137,15 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         )
         // Progress events pass no JioFile, so the item has no file size; progress and total travel
         // only in these two fields.
-        uploadedFile.uploadedBytes = progress
-        uploadedFile.chunkOffset = total
+        uploadedFile.setUploadedBytes(progress)
+        uploadedFile.setChunkOffset(total)
         SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
     public override fun onUploadQueued(
         uploadItemList: List<ISdkEventInterface.UploadItem>?,
-        jioFiles: MutableList<JioFile>?
+        jioFiles: List<JioFile>?
     ) {
         uploadItemList?.apply {
             for (idx in 0 until this.size) {
@@ -169,9 +169,9 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                 // These run after createUploadItem, which sets the board flag from isPending() and
                 // isScanDocument from isTrashed; a non-null value on the queued item overrides
                 // those, a null one keeps them.
-                uploadItem?.boardFile?.let { uploadedFile.uploadFile.setIsBoard(it) }
+                uploadItem?.isBoardFile?.let { uploadedFile.uploadFile.setIsBoard(it) }
                 uploadItem?.uploadAction?.let { uploadedFile.uploadFile.uploadActionType = it }
-                uploadItem?.scanDoc?.let { uploadedFile.uploadFile.isScanDocument = it }
+                uploadItem?.isScanDoc?.let { uploadedFile.uploadFile.isScanDocument = it }
                 SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
             }
             // Sent once per batch after the per-item events, even when the list is empty or every
