@@ -12,3 +12,10 @@ internal inline fun <T> NodeHolder.readCompositionLocal(local: CompositionLocal<
     }
     return requireLayoutNode().compositionLocalMap[local]
 }
+
+public interface CompositionLocalReader {
+    /**
+     * This reads the current non-null value held for a FactoryHolder.
+     */
+    public val <T: Any> FactoryHolder<T>.current: T
+}

@@ -3,6 +3,7 @@ package com.vallelia.jio.jiosdk.network.implementations
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SelfCareRedirectionResponse
+import java.io.IOException
 import unnamed.LogUtils
 import unnamed.ValueCallback
 
@@ -24,5 +25,17 @@ internal class SelfCareErrorHandler(
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
 
         completableDeferred.onSuccess(promotionResult)
+    }
+
+    /**
+     * Completes the self-care redirection request with an empty result holding a client-side
+     * error, since an IOException carries no server body.
+     */
+    suspend operator fun invoke(c: IOException) {
+        LogUtils.debug(manager.TAG, "onFailure Error $c")
+        val data = SelfCareRedirectionResponse()
+        data.errorResponse =
+            manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchStorage")
+        completableDeferred.onSuccess(data)
     }
 }
