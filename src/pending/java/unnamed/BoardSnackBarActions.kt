@@ -6,7 +6,7 @@ import android.view.View
 /**
  * The activity is passed on every call rather than held by the handler.
  */
-interface ActivityShareHandler {
+interface BoardSnackBarActions {
 
     fun shareContent(activity: Activity, currentView: View, articleUrl: String, shareText: String)
 
