@@ -3,7 +3,7 @@ package unnamed
 /**
  * icon is fixed, while the other fields can change after construction.
  */
-data class LoginPopUpModel(
+data class LoginPopupModel(
     val icon: String,
     var title: String,
     var subTitle: String,
