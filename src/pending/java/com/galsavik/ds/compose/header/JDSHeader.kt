@@ -194,7 +194,7 @@ public fun getPageTitlePrefix(
         PageTitlePrefix.ICON ->
             IconAttributes(
                 modifier = Modifier,
-                icon = pageTitlePrefixValue?.toString(),
+                ic = pageTitlePrefixValue?.toString(),
                 iconSize = IconSize.Large,
             )
 

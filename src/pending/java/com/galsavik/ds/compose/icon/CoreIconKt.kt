@@ -57,7 +57,7 @@ fun JDSIconFromInt(
         kind = kind,
         color = color,
         custom = custom,
-        icon = icon.toString()
+        ic = icon.toString()
     )
 )
 
@@ -80,6 +80,6 @@ fun JDSIconFromObject(
         kind = kind,
         color = color,
         custom = custom,
-        icon = icon?.toString()
+        ic = icon?.toString()
     )
 )

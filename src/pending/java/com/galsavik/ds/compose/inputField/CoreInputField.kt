@@ -107,7 +107,7 @@ fun JDSInputField(
                 true -> IconAttributes(
                     modifier = Modifier,
                     kind = IconKind.DEFAULT,
-                    icon = suffixIcon.toString(),
+                    ic = suffixIcon.toString(),
                     size = IconSize.Medium,
                     color = IconColor.PrimaryGrey80
                 )
@@ -118,7 +118,7 @@ fun JDSInputField(
                 true -> IconAttributes(
                     modifier = Modifier,
                     kind = IconKind.DEFAULT,
-                    icon = prefixIcon.toString(),
+                    ic = prefixIcon.toString(),
                     size = IconSize.Medium,
                     color = IconColor.PrimaryGrey80
                 )

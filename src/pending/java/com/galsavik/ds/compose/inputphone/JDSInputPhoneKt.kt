@@ -148,11 +148,11 @@ fun JDSInputPhone(
                 val clickablePrefixIcon = if(!isDisabled) Modifier.clickable { onPrefixIconClick?.invoke() } else Modifier
                 JDSIconFromInt(
                     modifier = clickablePrefixIcon,
-                    iconSize = IconSize.M,
-                    iconColor = IconColor.GREY_80,
-                    iconKind = IconKind.DEFAULT,
+                    size = IconSize.M,
+                    color = IconColor.GREY_80,
+                    kind = IconKind.DEFAULT,
                     contentDescription = tokens.prefixIconDescription,
-                    iconName = prefixIcon as Int
+                    icon = prefixIcon as Int
                 )
                 Spacer(Modifier.width(tokens.controlRowSpacerWidth))
             }
@@ -229,11 +229,11 @@ fun JDSInputPhone(
                 val suffixModifier = if(!isDisabled) Modifier.clickable { onSuffixIconClick?.invoke() } else Modifier
                 JDSIconFromInt(
                     modifier = suffixModifier,
-                    iconSize = IconSize.M,
-                    iconColor = IconColor.GREY_80,
-                    iconKind = IconKind.DEFAULT,
+                    size = IconSize.M,
+                    color = IconColor.GREY_80,
+                    kind = IconKind.DEFAULT,
                     contentDescription = tokens.suffixIconDescription,
-                    iconName = suffixIcon as Int
+                    icon = suffixIcon as Int
                 )
 
             }

@@ -33,7 +33,7 @@ class PaddedSlideLambda(
     @Composable
     operator fun invoke(index: Int) {
         JDSCarouselSlide(
-            attributes = JDSCarouselSlideAttributes(
+            item = JDSCarouselSlideAttributes(
                 modifier = Modifier
                     .offset(
                         remember(contentPadding, pagerState, children, betweenContentPadding) {

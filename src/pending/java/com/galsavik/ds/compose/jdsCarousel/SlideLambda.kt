@@ -21,7 +21,7 @@ class SlideLambda(
     @Composable
     operator fun invoke(index: Int) {
         JDSCarouselSlide(
-            attributes = JDSCarouselSlideAttributes(
+            item = JDSCarouselSlideAttributes(
                 modifier = Modifier,
                 active = true,
                 forward = true,

@@ -112,7 +112,7 @@ fun JDSDropdown(
         },
         props.layers,
         props.properties,
-        linkState = linkState
+        uiEvents = linkState
     )
     drawUI()
 }

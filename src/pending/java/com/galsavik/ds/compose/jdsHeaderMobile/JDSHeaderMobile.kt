@@ -139,7 +139,7 @@ fun JDSHeaderMobile(
         },
         layerProps = layerProps.layers,
         parameterProps = layerProps.parameters,
-        linkState = inFocus
+        uiEvents = inFocus
     )()
 
 }

@@ -49,7 +49,7 @@ class PaginationBusinessLogic private constructor() {
                 if (total < 8) {
                     items += List(total) { index ->
                         PaginationItem(
-                            label = (index + 1).toString(),
+                            text = (index + 1).toString(),
                             state = if (page == index + 1) JDSPaginationButtonState.Selected
                             else JDSPaginationButtonState.Default,
                         )
@@ -114,7 +114,7 @@ class PaginationBusinessLogic private constructor() {
                     val endPage = minOf(total, 4)
                     for (index in 1..endPage) {
                         items += PaginationItem(
-                            label = index.toString(),
+                            text = index.toString(),
                             state = if (page == index) JDSPaginationButtonState.Selected
                             else JDSPaginationButtonState.Default,
                         )
@@ -130,7 +130,7 @@ class PaginationBusinessLogic private constructor() {
                         // Drops page+1 when it runs past total.
                         if (index <= total) {
                             items += PaginationItem(
-                                label = index.toString(),
+                                text = index.toString(),
                                 state = if (page == index) JDSPaginationButtonState.Selected
                                 else JDSPaginationButtonState.Default,
                             )

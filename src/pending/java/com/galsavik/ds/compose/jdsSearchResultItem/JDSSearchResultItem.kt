@@ -69,7 +69,7 @@ fun JDSSearchResultItem(
         modifier = item.modifier, // Pass the modifier from SearchResultItem model
         visualSpecMap = componentModel.visualSpecMap,
         layerOrder = componentModel.layerOrder,
-        linkState = linkState.value
+        uiEvents = linkState.value
     )()
 
 }

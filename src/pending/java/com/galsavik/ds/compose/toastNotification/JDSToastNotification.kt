@@ -198,9 +198,9 @@ fun JDSToastNotification(
                                     modifier = Modifier.padding(
                                         horizontal = 5.dp
                                     ),
-                                    iconSize = IconSize.M,
-                                    foregroundColor = IconColor.PRIMARY,
-                                    iconKind = IconKind.DEFAULT,
+                                    size = IconSize.M,
+                                    color = IconColor.PRIMARY,
+                                    kind = IconKind.DEFAULT,
                                     icon = prefix
                                 )
                             }
@@ -290,7 +290,7 @@ fun JDSToastNotification(
                             // check above, not from this click.
                             JDSButtonFromParts(
                                 modifier = Modifier.weight(0.3f),
-                                buttonType = ButtonType.TERTIARY,
+                                kind = ButtonType.TERTIARY,
                                 leftIcon = R.drawable.ic_jds_close,
                                 onClick = {
                                     showNotif.value = false
@@ -308,8 +308,8 @@ fun JDSToastNotification(
                                         .fillMaxWidth()
                                         .weight(1.1f),
                                     label = primaryCTA,
-                                    buttonType = ButtonType.TERTIARY,
-                                    buttonSize = ButtonSize.SMALL,
+                                    kind = ButtonType.TERTIARY,
+                                    size = ButtonSize.SMALL,
                                     onClick = { onPrimaryClick() }
                                 )
                             }
@@ -333,15 +333,15 @@ fun JDSToastNotification(
                         JDSButtonFromParts(
                             modifier = Modifier.padding(horizontal = 5.dp),
                             label = secondaryCTA,
-                            buttonType = ButtonType.TERTIARY,
-                            buttonSize = ButtonSize.SMALL,
+                            kind = ButtonType.TERTIARY,
+                            size = ButtonSize.SMALL,
                             onClick = { onSecondaryClick() }
                         )
                         JDSButtonFromParts(
                             modifier = Modifier.padding(horizontal = 5.dp),
                             label = primaryCTA,
-                            buttonType = ButtonType.PRIMARY,
-                            buttonSize = ButtonSize.SMALL,
+                            kind = ButtonType.PRIMARY,
+                            size = ButtonSize.SMALL,
                             onClick = { onPrimaryClick() }
                         )
                     }
@@ -362,9 +362,9 @@ private fun SemanticActionIcon(
 ) {
     JDSIconFromObject(
         modifier = Modifier.padding(end = 14.dp),
-        iconSize = IconSize.M,
-        foregroundColor = null,
-        iconKind = IconKind.DEFAULT,
+        size = IconSize.M,
+        color = null,
+        kind = IconKind.DEFAULT,
         icon = prefix
     )
 }

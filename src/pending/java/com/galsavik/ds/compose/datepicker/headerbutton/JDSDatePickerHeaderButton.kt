@@ -157,7 +157,7 @@ fun TextButton(
                 modifier =
                     Modifier.size(dimensionResource(size.iconSize)),
                 color = colors.contentColor,
-                icon = icon
+                iconRes = icon
             )
 
         }

@@ -121,9 +121,9 @@ private fun IconButton(
             modifier = Modifier
                 .padding(dimensionResource(id = ButtonSize.SMALL.iconButtonPadding))
                 .size(dimensionResource(id = ButtonSize.SMALL.iconSize)),
-            iconTint = colors.content,
-            iconDescription = contentDescription,
-            iconResId = icon
+            color = colors.content,
+            description = contentDescription,
+            iconRes = icon
         )
     }
 }
@@ -194,8 +194,8 @@ private fun TextButton(
                 if (icon != null && icon != 0) {
                     renderPrivateIcon(
                         Modifier.size(size = dimensionResource(id = ButtonSize.SMALL.iconSize)),
-                        iconTint = colors.content,
-                        iconResId = icon
+                        color = colors.content,
+                        iconRes = icon
                     )
                 }
             }

@@ -781,7 +781,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
       val message = item.message
 
       JDSFileUploaderItem(
-        attributes = JDSFileUploaderItemAttributes(
+        item = JDSFileUploaderItemAttributes(
           modifier = modifier,
           kind = kind,
           state = state,
@@ -794,7 +794,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
       val message = value["message"] as String? ?: ""
 
       JDSFileUploaderItem(
-        attributes = JDSFileUploaderItemAttributes(
+        item = JDSFileUploaderItemAttributes(
           modifier = modifier,
           kind = kind,
           showDivider = showDivider,

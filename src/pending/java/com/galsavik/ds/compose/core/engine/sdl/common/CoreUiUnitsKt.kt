@@ -1333,16 +1333,16 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
         // cast throws unless the item is a JDSHorizontalStepperStepItemsEntity. That includes an "item" key
         // that is present but mapped to null.
         if (coreStepperDotItem is VerticalStepItemEntity) {
-            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as VerticalStepItemEntity).state, index = (value["item"] as VerticalStepItemEntity).index, icon = (value["item"] as VerticalStepItemEntity).icon))
+            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as VerticalStepItemEntity).state, index = (value["item"] as VerticalStepItemEntity).index, icon = (value["item"] as VerticalStepItemEntity).icon))
         }
         else {
-            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSHorizontalStepperStepItemsEntity).state, index = (value["item"] as JDSHorizontalStepperStepItemsEntity).index, icon = (value["item"] as JDSHorizontalStepperStepItemsEntity).icon))
+            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSHorizontalStepperStepItemsEntity).state, index = (value["item"] as JDSHorizontalStepperStepItemsEntity).index, icon = (value["item"] as JDSHorizontalStepperStepItemsEntity).icon))
         }
     }
     else {
         // Without an item, the step state, index and icon are read straight from the map. The
         // index falls back to an empty string, and the icon stays null when absent.
-        JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = JDSStepperDotState.fromName(name = value["state"] as String?), index = value["index"]?.toString() ?: "", icon = value["icon"]?.toString()))
+        JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = JDSStepperDotState.fromName(name = value["state"] as String?), index = value["index"]?.toString() ?: "", icon = value["icon"]?.toString()))
     }
 }
 
