@@ -132,7 +132,7 @@ internal class MyFileFragment : ComponentFragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             menu.findItem(ResourceIds.action_search_item)?.let {
                 setupMenuItem(
                     it,
@@ -175,7 +175,7 @@ internal class MyFileFragment : ComponentFragment() {
         showSpotlightUI()
         skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
             .adapter(getMAdapter())
-            .layout(LayoutIds2.layout_skeleton_list)
+            .load(LayoutIds2.layout_skeleton_list)
             .show()
 
         bottomAdapter?.let {

@@ -152,7 +152,7 @@ class SearchFragment : ComponentFragment() {
     }
 
     fun clearSearch() {
-        FilesContainer.getDependencyContainer()?.run {
+        FilesContainer.dependencyContainer?.run {
             val usecase = makeUpdateSearchQueryUsecase("")
             qx3.a.launch(AppDispatchers.io) {
                 usecase.start()
@@ -181,7 +181,7 @@ class SearchFragment : ComponentFragment() {
     fun isAdvancedSearchOn(): Boolean = advancedSearchOn
 
     fun loadRecentSearches() {
-        FilesContainer.getDependencyContainer()?.apply {
+        FilesContainer.dependencyContainer?.apply {
             val usecase = makeRecentSearchUseCase(false)
             qx3.a.launch(AppDispatchers.io) {
                 FilesUseCase(usecase, filesUIFactory.iAnalyticsManager, this@SearchFragment.tag).start()
@@ -249,10 +249,10 @@ class SearchFragment : ComponentFragment() {
         super.initObservable(map)
         overlayObservable = ViewModelProviders.of(
             this,
-            OverlayViewModelFactory(FilesContainer.getDependencyContainer())
+            OverlayViewModelFactory(FilesContainer.dependencyContainer)
         )[OverlayViewModel::class.java]
 
-        overlayObservable.getOverlayStore().observe(this, overlayObserver)
+        overlayObservable.overlayStore.observe(this, overlayObserver)
     }
 
     override fun loadMore(direction: String) {
@@ -260,10 +260,10 @@ class SearchFragment : ComponentFragment() {
         // Further pages are fetched only for a non-empty query with advanced search on and a
         // network connection. Otherwise loadMore does nothing.
         if (query.isNotEmpty() && advancedSearchOn
-            && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
+            && filesUIFactory.filesDependencyProvider.checkIfNetworkConnected()
         ) {
 
-            val useCase = filesUIFactory.getDependencyProvider().makeFetchSearchResultsUseCase(
+            val useCase = filesUIFactory.dependencyProvider.makeFetchSearchResultsUseCase(
                 query,
                 searchId,
                 AppConstants.MY_FILE_KEY,
@@ -315,13 +315,13 @@ class SearchFragment : ComponentFragment() {
         JioAnalyticUtil.logScreenViewed(context, "Search", null)
         // The hint is chosen once, from the connection state when the view is created.
         if (advancedSearchOn
-            && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
+            && filesUIFactory.filesDependencyProvider.checkIfNetworkConnected()
         ) {
             searchEditText.hint =
-                getStringProvider().getString("search_emptytext_hint_online")
+                stringProvider.getString("search_emptytext_hint_online")
         } else {
             searchEditText.hint =
-                getStringProvider().getString("search_emptytext_hint_local")
+                stringProvider.getString("search_emptytext_hint_local")
         }
         noSearchResults = view.findViewById<TextView>(ViewIds.no_search_results);
         noSearchResults.hideViewGone()
@@ -345,7 +345,7 @@ class SearchFragment : ComponentFragment() {
             // blank field just hides it.
             if (cellModels.isEmpty() && !searchEditText.text.toString().isBlank()) {
                 val msg = StringBuilder()
-                    .append(getStringProvider().getString("msg_no_search_results"))
+                    .append(stringProvider.getString("msg_no_search_results"))
                     .append("")
                     .append(
                         " <b>\"" +
@@ -371,7 +371,7 @@ class SearchFragment : ComponentFragment() {
                 networkOverlayShown = true
             }
         }
-        FilesContainer.getDependencyContainer()?.run {
+        FilesContainer.dependencyContainer?.run {
             val offlineSearchUseCase = makeOfflineSearchOverlayUseCase(isAvailable)
             qx3.a.launch(AppDispatchers.io) {
                 offlineSearchUseCase.start()
@@ -402,9 +402,9 @@ class SearchFragment : ComponentFragment() {
                 // Online search needs both the advanced-search preference and a live connection.
                 // Otherwise the query goes to makeFileSearchUseCase.
                 if (advancedSearchOn
-                    && filesUIFactory.getFilesDependencyProvider().checkIfNetworkConnected()
+                    && filesUIFactory.filesDependencyProvider.checkIfNetworkConnected()
                 ) {
-                    val dependencyProvider = filesUIFactory.getDependencyProvider()
+                    val dependencyProvider = filesUIFactory.dependencyProvider
                     searchId = AppConstants.generateSearchId()
 
                     val useCase =
@@ -424,7 +424,7 @@ class SearchFragment : ComponentFragment() {
 
                 } else {
                     val useCase =
-                        filesUIFactory.getDependencyProvider().makeFileSearchUseCase(query)
+                        filesUIFactory.dependencyProvider.makeFileSearchUseCase(query)
                     FilesUseCase(
                         useCase, filesUIFactory.iAnalyticsManager, tag
                     ).start()

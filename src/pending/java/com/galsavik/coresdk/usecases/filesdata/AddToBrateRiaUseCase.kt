@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.OverlayMessageAction
-import unnamed.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import unnamed.RoutingEvent
 import unnamed.ShowAlertUseCase
 import com.privilix.StringProvider
@@ -53,7 +53,7 @@ class AddToBrateRiaUseCase(
             // root key before the request. The field is reassigned, and showOverlayMessage maps
             // the root key back to "allfiles".
             if (parentFolderKey == "allfiles") {
-                parentFolderKey = dataRepository.getAppRootFolderKey()
+                parentFolderKey = dataRepository.appRootFolderKey
             }
             val sharedObjectsApiResponse = paginatedFilesDataStore.addShareObjectsToRepo(
                 shareKeys = ArrayList(associatedItemIds),
@@ -167,7 +167,7 @@ class AddToBrateRiaUseCase(
             actions = arrayListOf(ActionTypes.viewFolder)
             // The root key maps back to "allfiles" so the route matches the identifier used for
             // the pop routing.
-            if (parentFolderKey == dataRepository.getAppRootFolderKey())
+            if (parentFolderKey == dataRepository.appRootFolderKey)
                 navigationRoute.add("allfiles")
             else
                 navigationRoute.add(parentFolderKey)
@@ -178,9 +178,9 @@ class AddToBrateRiaUseCase(
             "",
             null,
             ArrayList(),
-            itemKind = kind,
+            kind = kind,
             navigationRoute = navigationRoute,
-            action = ActionItemModel(actions = actions),
+            actionItems = ActionItemModel(actions = actions),
             extraPayload = extraPayload
         )
 

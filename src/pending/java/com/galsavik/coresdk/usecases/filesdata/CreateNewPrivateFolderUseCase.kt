@@ -112,7 +112,7 @@ class CreateNewPrivateFolderUseCase(
             handleCreateFolderError(result.errorResponse?.error, result?.errorResponse?.code)
             return
         }
-        iAnalyticsManager.logEvent(DriveConstants.PrivateFolderEvent.getCreateFolderSuccessEvent(), HashMap())
+        iAnalyticsManager.logEvent(DriveConstants.PrivateFolderEvent.createFolderSuccessEvent, HashMap())
         val successResponse = result.response
         // A reply with neither an error nor a body ends here silently: no update, move or dismiss
         // is dispatched.
@@ -191,7 +191,7 @@ class CreateNewPrivateFolderUseCase(
         // Order matters: a duplicate name is reported even when offline; the error text must match
         // exactly, or the code must equal tfomErrorCode0031.
         message = when {
-            (errorMessage == "Object name already exists." || errorCode == AppConstants.tfomErrorCode0031) -> {
+            (errorMessage == "Object name already exists." || errorCode == AppConstants.TFOM_ERROR_CODE_0031) -> {
                 messageKey = MessageKey.folder_already_exists
                 stringProvider.getString("folder_already_exists")
             }

@@ -52,7 +52,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
         val jskDownloadedFiles = arrayListOf<JioFile>()
         val jskCloudOnlyFiles = arrayListOf<JioFile>()
         for (jskFile in jskFiles){
-            if (jskFile.isDownloaded){
+            if (jskFile.isDownloaded()){
                 jskDownloadedFiles.add(jskFile)
             } else {
                 jskCloudOnlyFiles.add(jskFile)
@@ -265,7 +265,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
             arrayListOf(),
             metaData = metaData,
             actions = actionItems,
-            itemKind = kind,
+            kind = kind,
             associatedItemIds = associatedItems)
         val item = LoadedItemModelForOverlayComponent("messageOverlay", itemId, model)
         overlayActionDispatcher.dispatch(item)

@@ -21,7 +21,7 @@ import unnamed.hideViewGone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.qx3
 
-class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, val stringProvider: StringProvider, private val columns:String, private var margin:String, private var padding:String) : CellItem() {
+class GridItemCellModel(override val model: GridItemModel, var themeModel: ThemeModel?, val stringProvider: StringProvider, private val columns:String, private var margin:String, private var padding:String) : CellItem() {
 
     init {
         this.id = model.type
@@ -39,8 +39,8 @@ class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, v
 
     override fun config(view: BaseViewHolder) {
         (view as? GridItemCell)?.run {
-            hideViewGone(default_view_document)
-            hideViewGone(default_view_document_icon)
+            default_view_document.hideViewGone()
+            default_view_document_icon.hideViewGone()
             this.parentLayout.contentDescription = model.text
             applyThemeChange(themeModel)
             view.setMargin(margin)
@@ -234,9 +234,9 @@ class GridItemCellModel(val model: GridItemModel, var themeModel: ThemeModel?, v
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let { status ->
-                        if (status.isRunning) {
-                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning)
-                        } else if (status.isPaused) {
+                        if (status.isRunning()) {
+                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning())
+                        } else if (status.isPaused()) {
                             // When paused, the rotation is shown only if auto backup is actually
                             // enabled; otherwise nothing changes.
                             showAnimation(cloudFileView?.rootView?.context)

@@ -20,7 +20,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
 import com.vallelia.jio.jiosdk.util.JioUtils
-import com.vallelia.jio.jiosdk.util.NotificationTimeUtils
+import com.vallelia.jio.jiosdk.util.NotificationTimeUtil
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import org.json.JSONArray
 import org.json.JSONException
@@ -133,7 +133,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         notification.mObjectKey = newNotification.mObjectKey
         // mUserName of a collated entry holds this JSON array text, not a single name.
         notification.mUserName = builder.toString()
-        notification.mCollatedUsers = list
+        @Suppress("UNCHECKED_CAST")
+        notification.mCollatedUsers = list as MutableList<String>
         notification.mStatus = newNotification.mStatus
         notification.mIsLocal = newNotification.mIsLocal
         notification.mPriority = newNotification.mPriority
@@ -146,9 +147,9 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         @JvmStatic
         fun checkForShareObject(notification: JioNotification?) {
             if (notification != null) {
-                if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareDisplay") {
+                if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey!!.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareDisplay") {
                     notification.link += "?s=" + notification.mShareKey
-                } else if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey.isEmpty()) && notification.mEncRequestKey != null && (notification.mEncRequestKey == null || !notification.mEncRequestKey.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareGrantAccess") {
+                } else if (notification.mShareKey != null && (notification.mShareKey == null || !notification.mShareKey!!.isEmpty()) && notification.mEncRequestKey != null && (notification.mEncRequestKey == null || !notification.mEncRequestKey!!.isEmpty()) && notification.link == "cloud://cloudapp.example/newShareGrantAccess") {
                     notification.link += "?s=" + notification.mShareKey + "&accessId=" + notification.mEncRequestKey
                 }
             }
@@ -245,7 +246,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
     private fun getLastNotificationSeenTimeHTTPCallBack(): HttpRequestHandler.ResultCallback {
         return object : HttpRequestHandler.ResultCallback {
             override fun onResult(s: String?, `object`: JSONObject?) {
-                mDBController?.onLastNotificationSeenTimeUpdated()
+                mDBController?.markNotificationsSeen()
             }
 
             override fun onFault(e: JioTejException?) {}
@@ -309,8 +310,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 // A missing preference reads as 0 and is then raised to the minimum seen time.
                 var lastSeenTimeInMillis: Long = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("last_notification_seen_time", 0L)
                 // Unread notifications are never counted from before the minimum seen time
-                if (lastSeenTimeInMillis <= NotificationTimeUtils.getMinimumSeenTime()) {
-                    lastSeenTimeInMillis = NotificationTimeUtils.getMinimumSeenTime()
+                if (lastSeenTimeInMillis <= NotificationTimeUtil.getOldestHeldTimeofNotificationsMillis()) {
+                    lastSeenTimeInMillis = NotificationTimeUtil.getOldestHeldTimeofNotificationsMillis()
                 }
                 var integer: Int? = null
                 integer = mDBController?.countUnseenNotifications(getCurrentUser()?.title, lastSeenTimeInMillis)
@@ -650,8 +651,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
         return  bundle
     }
 
-    fun getDICallback(inviteCode: String, receiver: ResultReceiver): NotificationApi.DICallback {
-        return object : NotificationApi.DICallback() {}
+    fun getDICallback(inviteCode: String, receiver: ResultReceiver): NotificationApi.EmptyImpl {
+        return object : NotificationApi.EmptyImpl() {}
     }
 
     override fun getDistinctUser(s: String?, s1: String?, f1: MessageFilter?, receiver: ResultReceiver?) {

@@ -241,7 +241,7 @@ class PaginatedFilesDataStore(
              }
 
              additionalInfo[AdditionalInfo.sectionName] = sectionName
-             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite.toString()
+             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite().toString()
              additionalInfo[AdditionalInfo.isPaginated] = "true"
              additionalInfo["containerId"] = key
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
@@ -269,7 +269,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.duration] = file.duration.toString()
              val objectShareBy = Gson().toJson(file.objectShareBy)
              additionalInfo[AdditionalInfo.objectShareBy] = objectShareBy
-             additionalInfo[AdditionalInfo.isInheritedShare] = file.isInheritedShare.toString()
+             additionalInfo[AdditionalInfo.isInheritedShare] = file.isInheritedShare().toString()
              file?.tfKey?.let { additionalInfo[AdditionalInfo.tfKey] = it }
              file?.objectType?.let { additionalInfo[AdditionalInfo.objectType] = it }
              file?.userRight?.let { additionalInfo[AdditionalInfo.userRights] = Gson().toJson(it)}
@@ -281,10 +281,10 @@ class PaginatedFilesDataStore(
                  val userInfo = JioDriveAPI.getUserInformation(DataRepository.mContext)
                  additionalInfo[AdditionalInfo.objectCreatedBy] = FileUtils.combineNames(userInfo?.firstName, userInfo?.lastName)
              }
-             file?.isUploadAllowed?.let { additionalInfo[AdditionalInfo.isUploadAllowed] = it.toString() }
+             file?.isUploadAllowed()?.let { additionalInfo[AdditionalInfo.isUploadAllowed] = it.toString() }
              file?.shareKey?.let { additionalInfo[AdditionalInfo.shareKey] = it }
              file?.shareLink?.let { additionalInfo[AdditionalInfo.shareLink] = it }
-             file?.isShared?.let { additionalInfo[AdditionalInfo.isShared] = it.toString() }
+             file?.isShared()?.let { additionalInfo[AdditionalInfo.isShared] = it.toString() }
              file?.objectType?.let { additionalInfo[AdditionalInfo.objectType] = it }
              file?.shareType?.let { additionalInfo[AdditionalInfo.shareType] = it }
 
@@ -406,7 +406,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.mObjectStatus] = file.status ?: ""
              additionalInfo[AdditionalInfo.mSourceName] = file.sourceName ?:""
              additionalInfo[AdditionalInfo.sectionName] = sectionName
-             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite.toString()
+             additionalInfo[AdditionalInfo.isFavourite] = file.isFavorite().toString()
              additionalInfo[AdditionalInfo.isPaginated] = "true"
              additionalInfo["containerId"] = key
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
@@ -596,7 +596,7 @@ class PaginatedFilesDataStore(
         val itemModel = Util.getEmptyErrorScreen(error, icon)
 
         errorType?.let {
-            if (it == AppConstants.getSsomErrorCode0110()) {
+            if (it == AppConstants.SSOM_ERROR_CODE_0110) {
                 itemModel.kind = ItemKind.sharelinkPasswordScreen
                 itemModel.id = shareKey.toString()
                 itemModel.actionItems = ActionItemModel(
@@ -604,13 +604,13 @@ class PaginatedFilesDataStore(
                     null
                 )
             } else
-                if (it == AppConstants.getSsomErrorCode0123()) {
+                if (it == AppConstants.SSOM_ERROR_CODE_0123) {
                     itemModel.kind = ItemKind.sharelinkPasswordScreen
                     itemModel.id = shareKey.toString()
                     // Only the incorrect-password case tags the item with an "Error" entry, and
                     // only when the item already has an additional-info map.
                     itemModel.itemAdditionalInformation?.let { addInfo -> addInfo.put(
-                        "Error", AppConstants.getSsomErrorCode0123()) }
+                        "Error", AppConstants.SSOM_ERROR_CODE_0123) }
                     itemModel.actionItems = ActionItemModel(
                         ActionTypes.sharelinkPasswordScreen.rawValue,
                         null
@@ -930,10 +930,10 @@ class PaginatedFilesDataStore(
                                     errorMessage = stringProvider.getString<String>("empty_screen_link_expired")
                                     errorIcon = AdditionalInfo.INFO
 
-                                } else if (it.code == AppConstants.getSsomErrorCode0110()) {
+                                } else if (it.code == AppConstants.SSOM_ERROR_CODE_0110) {
                                     errorMessage = stringProvider.getString<String>("empty_screen_link_password_required")
                                     errorIcon = AdditionalInfo.INFO
-                                    errorType = AppConstants.getSsomErrorCode0110()
+                                    errorType = AppConstants.SSOM_ERROR_CODE_0110
                                     // The password is fetched only when contentType carries a
                                     // shareKey. The password screen is shown only when that call
                                     // returns an errorResponse or an empty password. Otherwise the
@@ -960,12 +960,12 @@ class PaginatedFilesDataStore(
                                     contentType.additionalInfo = passwordInfo
                                     fetchData(contentType)
                                     return
-                                }else if (it.code == AppConstants.getSsomErrorCode0123()) {
+                                }else if (it.code == AppConstants.SSOM_ERROR_CODE_0123) {
                                     // errorType marks this as an incorrect password, so the
                                     // password screen also receives the "Error" tag.
                                     errorMessage = stringProvider.getString<String>("incorrect_password")
                                     errorIcon = AdditionalInfo.INFO
-                                    errorType = AppConstants.getSsomErrorCode0123()
+                                    errorType = AppConstants.SSOM_ERROR_CODE_0123
                                 }
                                 else if (it.code == AppConstants.SSOM_ERROR_CODE_0111){
                                     // Renew the share session, then retry the request
@@ -1047,9 +1047,9 @@ class PaginatedFilesDataStore(
             // even when loadMore is set. A non-empty result always replaces the container contents
             // rather than appending.
             if(folders.isNotEmpty()){
-                val items = makeTeamFolderItemModels(folders, AppConstants.getFoldersSectionKey(), contentType.rawValue, contentType.folderKey
+                val items = makeTeamFolderItemModels(folders, AppConstants.foldersSectionKey, contentType.rawValue, contentType.folderKey
                     ?: contentType.rawValue,contentType.sortType.name)
-                val compListModel = makeComponentDataModelListForItemModels(contentType, AppConstants.getFoldersSectionKey(), items, ComponentDataModelKind.foldersSection)
+                val compListModel = makeComponentDataModelListForItemModels(contentType, AppConstants.foldersSectionKey, items, ComponentDataModelKind.foldersSection)
                 val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
                 actionDispatcher.dispatch(loadDataModel)
             }else{
@@ -1484,9 +1484,9 @@ class PaginatedFilesDataStore(
      // this path. An empty result replaces the container with the empty screen even on loadMore,
      // and a non-empty one is always a full load, never an append.
      if(!fileList.isNullOrEmpty()){
-         val items = makeItemModels(fileList, AppConstants.getFoldersSectionKey(), contentType.rawValue, contentType.folderKey
+         val items = makeItemModels(fileList, AppConstants.foldersSectionKey, contentType.rawValue, contentType.folderKey
              ?: contentType.rawValue,contentType.sortType.name)
-         val compListModel  = makeComponentDataModelListForItemModels(contentType, AppConstants.getFoldersSectionKey(), items, ComponentDataModelKind.foldersSection)
+         val compListModel  = makeComponentDataModelListForItemModels(contentType, AppConstants.foldersSectionKey, items, ComponentDataModelKind.foldersSection)
          val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
          actionDispatcher.dispatch(loadDataModel)
      }else{

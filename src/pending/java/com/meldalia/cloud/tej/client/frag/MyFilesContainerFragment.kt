@@ -620,7 +620,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * 605px at density 2.75. Does nothing while multi-select is on or the fragment is detached.
      */
     override fun adjustBottomMargin(isPlayerVisible: Boolean, visibility: Boolean) {
-        if (context == null || MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (context == null || MultiSelectItemsList.isMultiSelectModeEnabled) {
             return
         }
         val params1: ViewGroup.MarginLayoutParams? =
@@ -911,9 +911,8 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         exitMultiSelectMode()
     }
 
-    override fun getName(): String {
-        return "MYFILES"
-    }
+    override val name: String
+        get() = "MYFILES"
 
     /**
      * Ignored unless resumed, and ignored when the back stack is empty because there is no top to
@@ -943,7 +942,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         }
     }
 
-    override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         if (isFragmentResumed() && getActivity() != null) {
             val intent: Intent = Intent(getActivity(), classObj)
             intent.putExtra("BUNDLE", bundle)
@@ -1027,7 +1026,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             isMyFilesRenderFinished = true
             takeActionForDeepLinks()
         }
-        if (!MultiSelectItemsList.isMultiSelectModeEnabled()) {
+        if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             // Re-applies the stored title, because setTitle stores it only while resumed.
             setTitle(
                 toolbarTitle,
@@ -1048,7 +1047,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
 
         // Display my files fragment
         if (activity != null) {
-            val fragmentFilesMain: Fragment? = FilesContainer.getMyFilesFragment()
+            val fragmentFilesMain: Fragment? = FilesContainer.myFilesFragment
             if (fragmentFilesMain != null) {
                 // The root fragment goes on the back stack so getTopFragment can find it and
                 // pushFragment has something to hide.

@@ -137,15 +137,15 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         )
         // Progress events pass no JioFile, so the item has no file size; progress and total travel
         // only in these two fields.
-        uploadedFile.uploadedBytes = progress
-        uploadedFile.chunkOffset = total
+        uploadedFile.setUploadedBytes(progress)
+        uploadedFile.setChunkOffset(total)
         SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
     }
 
     @Override
     public override fun onUploadQueued(
         uploadItemList: List<ISdkEventInterface.UploadItem>?,
-        jioFiles: MutableList<JioFile>?
+        jioFiles: List<JioFile>?
     ) {
         uploadItemList?.apply {
             for (idx in 0 until this.size) {
@@ -169,9 +169,9 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                 // These run after createUploadItem, which sets the board flag from isPending() and
                 // isScanDocument from isTrashed; a non-null value on the queued item overrides
                 // those, a null one keeps them.
-                uploadItem?.boardFile?.let { uploadedFile.uploadFile.setIsBoard(it) }
+                uploadItem?.isBoardFile?.let { uploadedFile.uploadFile.setIsBoard(it) }
                 uploadItem?.uploadAction?.let { uploadedFile.uploadFile.uploadActionType = it }
-                uploadItem?.scanDoc?.let { uploadedFile.uploadFile.isScanDocument = it }
+                uploadItem?.isScanDoc?.let { uploadedFile.uploadFile.isScanDocument = it }
                 SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
             }
             // Sent once per batch after the per-item events, even when the list is empty or every
@@ -374,11 +374,11 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         val enableState = bundle?.getBoolean("am_intent_string_key2")
         // A missing boolean key reads as false, so codes 103 to 105 without it disable the flag.
         if (intentCode == 103) {
-            enableState?.let { AppRuntime.setAnalyticsEnabled(it) }
+            enableState?.let { AppRuntime.analyticsEnabled = it }
         } else if (intentCode == 104) {
-            enableState?.let { AppRuntime.setLoggingEnabled(it) }
+            enableState?.let { AppRuntime.loggingEnabled = it }
         } else if (intentCode == 105) {
-            enableState?.let { AppRuntime.setCrashReportingEnabled(it) }
+            enableState?.let { AppRuntime.crashReportingEnabled = it }
         }
 
     }
@@ -506,7 +506,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                     // reports BATTERY_ERROR unless am_backup_battery_key holds 8002. Otherwise a
                     // status of 8 with enough battery requests the backup again, so a backup
                     // paused through the first path resumes here.
-                    if (AppRuntime.isAnalyticsEnabled()) {
+                    if (AppRuntime.analyticsEnabled) {
                         val batteryState = AMPreferences.getInt(
                             App.getContext(),
                             "am_backup_battery_key"
@@ -592,14 +592,14 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             222 -> {
                 // Returns from the whole method, so no battery handling runs for restore while
                 // crash reporting is enabled.
-                if (AppRuntime.isCrashReportingEnabled()) {
+                if (AppRuntime.crashReportingEnabled) {
                     return
                 }
                 if (!ServiceHandler.getBatteryForceRestoreStatus(App.getContext())) {
                     val isSufficient =
                         ServiceHandler.isBatterySufficient(App.getContext())
                     val restoreStatus = ServiceHandler.getRestoreStatus(App.getContext())
-                    if (AppRuntime.isLoggingEnabled()) {
+                    if (AppRuntime.loggingEnabled) {
                         val batteryState = AMPreferences.getInt(
                             App.getContext(),
                             "am_restore_battery_key"
