@@ -8,6 +8,10 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFold
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
+import unnamed.FileListType
+import unnamed.TeamFolderApi
+import unnamed.TeamFolderService
+import unnamed.TransferType
 
 class TeamFolderRepositoryImpl: TeamFolderService, KoinComponent {
 

@@ -60,7 +60,7 @@ class SearchHTTPManager(
         /**
          * Make a Network Request
          */
-        val dataResource = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(requestCall)
+        val dataResource = NetworkRequestRunner.executeRequest<ApiResult<SuggestionResponse>>(requestCall)
 
         /**
          * Handle Response Separated Based on the Following
@@ -69,7 +69,7 @@ class SearchHTTPManager(
          *  3.  handleNetworkError
          */
         dataResource?.let {
-            handleSuccess(it, block = { fetchSuggestionResponse: SuggestionResponse? ->
+            it.handleSuccess(executable = { fetchSuggestionResponse: SuggestionResponse? ->
                 fetchSuggestionResponse?.let {
                     // Success is marked by a null errorResponse, so callers can tell a good result
                     // from the error responses built below.
@@ -84,8 +84,7 @@ class SearchHTTPManager(
         dataResource?.let {
             // An API error does not throw. The caller gets an empty SuggestionResponse with the
             // exception in errorResponse. The message is only logged.
-            handleApiError(it,
-                block = { exception: JioTejException, _: Int? ->
+            it.handleApiError(executable = { exception: JioTejException, _: Int? ->
                     val errorResponse =
                         NetworkHelper.getErrorResponse(exception.toString())
                     val msg = errorResponse?.error ?: NetworkHelper.errorMSG
@@ -103,7 +102,7 @@ class SearchHTTPManager(
         dataResource?.let {
             // An IOException is reported as a client failure, so callers see one error shape for
             // both API errors and transport errors.
-            handleNetworkError(it, block = { _: IOException ->
+            it.handleNetworkError(executable = { _: IOException ->
                 val fetchSuggestionResponse = SuggestionResponse()
                 val error =
                     this.createClientFailure("ErrorFetchingSuggestion")
@@ -150,7 +149,7 @@ class SearchHTTPManager(
         /**
          * Make a Network Request
          */
-        val dataResource = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(requestCall)
+        val dataResource = NetworkRequestRunner.executeRequest<ApiResult<SearchResponse>>(requestCall)
 
         /**
          * Handle Response Separated Based on the Following
@@ -159,7 +158,7 @@ class SearchHTTPManager(
          *  3.  handleNetworkError
          */
         dataResource?.let {
-            handleSuccess(it, block = { fetchSearchResponse: SearchResponse? ->
+            it.handleSuccess(executable = { fetchSearchResponse: SearchResponse? ->
                 fetchSearchResponse?.let {
                     // A null errorResponse marks success here too.
                     it.errorResponse = null
@@ -173,8 +172,7 @@ class SearchHTTPManager(
         dataResource?.let {
             // Same mapping as getSuggestions: an API error is returned inside an empty
             // SearchResponse, not thrown.
-            handleApiError(it,
-                block = { exception: JioTejException, _: Int? ->
+            it.handleApiError(executable = { exception: JioTejException, _: Int? ->
                     val errorResponse =
                         NetworkHelper.getErrorResponse(exception?.toString())
                     val msg = errorResponse?.error ?: NetworkHelper.errorMSG
@@ -191,7 +189,7 @@ class SearchHTTPManager(
 
         dataResource?.let {
             // Transport failures become a client failure exception.
-            handleNetworkError(it, block = { _: IOException ->
+            it.handleNetworkError(executable = { _: IOException ->
                 val fetchSearchResponse = SearchResponse()
                 val error =
                     this.createClientFailure("ErrorFetchSearch")
