@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
-import unnamed.ValueCallback
+import kotlinx.coroutines.CompletableDeferred
 
-class DeleteObjectsBlock(private val completableDeferred: ValueCallback<DeleteObjectsResponse>?) {
+
+class DeleteObjectsBlock(private val completableDeferred: CompletableDeferred<DeleteObjectsResponse>?) {
     suspend operator fun invoke(response: DeleteObjectsResponse?) {
         // A null response ends here, and no callback is made.
         response?.errorResponse = null
         response ?: return
-        completableDeferred?.onSuccess(response)
+        completableDeferred?.complete(response)
     }
 }

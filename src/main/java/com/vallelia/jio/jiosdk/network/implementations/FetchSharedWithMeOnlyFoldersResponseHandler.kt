@@ -1,15 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
-import unnamed.ValueCallback
 
 internal suspend fun fetchSharedWithMeOnlyFoldersResponseHandler(
     response: PaginatedAPIResponse?,
-    completableDeferred: ValueCallback<PaginatedAPIResponse>?
+    completableDeferred: CompletableDeferred<PaginatedAPIResponse>?
 ) {
-    // The error is cleared before onSuccess, and nothing is delivered when the response is null.
+    // The error is cleared before complete, and nothing is delivered when the response is null.
     response?.errorResponse = null
     response?.let {
-        completableDeferred?.onSuccess(it)
+        completableDeferred?.complete(it)
     }
 }

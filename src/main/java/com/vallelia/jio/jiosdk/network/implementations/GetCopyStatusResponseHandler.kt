@@ -1,14 +1,15 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
-import unnamed.ValueCallback
+import kotlinx.coroutines.CompletableDeferred
+
 
 internal suspend fun getCopyStatusResponseHandler(
     copyStatusResponse: CopyStatusResponse?,
-    completableDeferred: ValueCallback<CopyStatusResponse>?
+    completableDeferred: CompletableDeferred<CopyStatusResponse>?
 ) {
     // The error is cleared so success carries none, and a null response skips the callback.
     copyStatusResponse?.errorResponse = null
     copyStatusResponse?.let {
-        completableDeferred?.onSuccess(it)
+        completableDeferred?.complete(it)
     }
 }

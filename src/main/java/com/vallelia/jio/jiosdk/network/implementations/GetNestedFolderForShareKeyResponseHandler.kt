@@ -1,16 +1,17 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
-import unnamed.ValueCallback
 
 internal suspend fun getNestedFolderForShareKeyResponseHandler(
     response: PaginatedAPIResponse?,
-    completableDeferred: ValueCallback<PaginatedAPIResponse>?
+    completableDeferred: CompletableDeferred<PaginatedAPIResponse>?
 ) {
-    // errorResponse is cleared before onSuccess, and a null response or callback means nothing is
+    // errorResponse is cleared before complete, and a null response or callback means nothing is
     // delivered.
     response?.errorResponse = null
     response?.let {
-        completableDeferred?.onSuccess(it)
+        completableDeferred?.complete(it)
     }
 }

@@ -1,8 +1,9 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
-import unnamed.ValueCallback
+import kotlinx.coroutines.CompletableDeferred
 
-internal class ModifyUniversalLinkCompletion(private val completableDeferred: ValueCallback<ModifyUniversalLinkResponse>?) {
+
+internal class ModifyUniversalLinkCompletion(private val completableDeferred: CompletableDeferred<ModifyUniversalLinkResponse>?) {
 
     suspend  operator fun invoke(response: ModifyUniversalLinkResponse?) {
 
@@ -11,7 +12,7 @@ internal class ModifyUniversalLinkCompletion(private val completableDeferred: Va
         // nothing.
         response?.errorResponse = null
         response?.let {
-            completableDeferred?.onSuccess(it)
+            completableDeferred?.complete(it)
         }
     }
 }

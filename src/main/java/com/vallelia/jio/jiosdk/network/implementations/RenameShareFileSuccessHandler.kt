@@ -1,16 +1,17 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import okhttp3.ResponseBody
-import unnamed.ValueCallback
 
 class RenameShareFileSuccessHandler(
-    private val callback: ValueCallback<RenameShareFileResponse>
+    private val callback: CompletableDeferred<RenameShareFileResponse>
 ) {
     suspend operator fun invoke(response: ResponseBody?) {
         RenameShareFileResponse().apply {
-            // A null errorResponse marks success for the receiver of onSuccess.
+            // A null errorResponse marks success for the deferred's reader.
             this.errorResponse = null
-            callback.onSuccess(this)
+            callback.complete(this)
         }
     }
 }

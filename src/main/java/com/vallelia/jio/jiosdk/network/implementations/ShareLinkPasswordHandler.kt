@@ -1,16 +1,17 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
-import unnamed.ValueCallback
+import kotlinx.coroutines.CompletableDeferred
+
 
 internal suspend fun shareLinkPasswordHandler(
-    completableDeferred: ValueCallback<GetShareLinkPasswordResponse>?,
+    completableDeferred: CompletableDeferred<GetShareLinkPasswordResponse>?,
     response: GetShareLinkPasswordResponse?
 ) {
     run {
         // Clears any error before delivery; a null response never reaches the callback.
         response?.errorResponse = null
         response?.let { s ->
-            completableDeferred?.onSuccess(s)
+            completableDeferred?.complete(s)
         }
     }
 }

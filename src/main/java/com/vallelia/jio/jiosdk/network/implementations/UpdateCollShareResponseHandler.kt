@@ -1,9 +1,10 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
-import unnamed.ValueCallback
+import kotlinx.coroutines.CompletableDeferred
+
 
 class UpdateCollShareResponseHandler(
-    private val completableDeferred: ValueCallback<CollShareResponse>?
+    private val completableDeferred: CompletableDeferred<CollShareResponse>?
 ) {
     /**
      * A null response is dropped: the callback is never called.
@@ -11,7 +12,7 @@ class UpdateCollShareResponseHandler(
     suspend operator fun invoke(response: CollShareResponse?) {
         response?.apply { errorResponse = null }
         response?.let { res ->
-            completableDeferred?.onSuccess(res)
+            completableDeferred?.complete(res)
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CollShareErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CollShareResponse>?
+    private val callback: CompletableDeferred<CollShareResponse>?
 ) {
     suspend operator fun invoke(error: JioTejException, code: Int?) {
         LogUtils.debug(manager.TAG, "ErrorUpdatingShare - ${error.error} ")
@@ -14,6 +15,6 @@ internal class CollShareErrorHandler(
         response.errorResponse = error
         // The JioTejException is passed on as is inside errorResponse; the code parameter is not
         // used.
-        callback?.onSuccess(response)
+        callback?.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CollShareFailureHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CollShareResponse>?
+    private val callback: CompletableDeferred<CollShareResponse>?
 ) {
     suspend operator fun invoke(e: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $e")
@@ -14,6 +15,6 @@ internal class CollShareFailureHandler(
         // An IOException becomes an error object named by a fixed key; e itself is only logged.
         response.errorResponse =
             manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorUpdatingShare")
-        callback?.onSuccess(response)
+        callback?.complete(response)
     }
 }

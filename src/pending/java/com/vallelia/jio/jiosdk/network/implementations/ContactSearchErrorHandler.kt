@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class ContactSearchErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<ShareContactsSearchReponse>?
+    private val callback: CompletableDeferred<ShareContactsSearchReponse>?
 ) {
     suspend operator fun invoke(error: JioTejException, code: Int?) {
         LogUtils.debug(
@@ -17,6 +18,6 @@ internal class ContactSearchErrorHandler(
         response.errorResponse = error
         // Errors go through onSuccess with errorResponse set; code is ignored, and a null callback
         // drops the error.
-        callback?.onSuccess(response)
+        callback?.complete(response)
     }
 }

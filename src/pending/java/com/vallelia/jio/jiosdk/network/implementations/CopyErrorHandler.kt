@@ -1,11 +1,12 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import unnamed.LogUtils
-import unnamed.ValueCallback
 import java.io.IOException
 
 internal fun ShareHTTPManager.copyErrorHandler(
-    callback: ValueCallback<StatusUrLResponse>?,
+    callback: CompletableDeferred<StatusUrLResponse>?,
     exception: IOException
 ) {
     LogUtils.debug(TAG, "onFailure Error $exception")
@@ -14,5 +15,5 @@ internal fun ShareHTTPManager.copyErrorHandler(
     val response = StatusUrLResponse()
     response.errorResponse =
         createNewErrorResponseObjectForClientErrorJioTejException("ErrorCopyingFromRepoToShare")
-    callback?.onSuccess(response)
+    callback?.complete(response)
 }

@@ -1,11 +1,12 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import java.io.IOException
-import unnamed.ValueCallback
 import unnamed.Logger2
 
-class CopyRepoToRepoCallback(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: ValueCallback<PaginatedAPIResponse>?) {
+class CopyRepoToRepoCallback(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: CompletableDeferred<PaginatedAPIResponse>?) {
     suspend operator fun invoke(e: IOException) {
         Logger2.debug(shareHTTPManager.TAG, "onFailure Error $e")
         // An IOException becomes an empty response with errorResponse set, delivered through
@@ -13,6 +14,6 @@ class CopyRepoToRepoCallback(private val shareHTTPManager: ShareHTTPManager, pri
         val response = PaginatedAPIResponse()
         response.errorResponse =
                 shareHTTPManager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorCopyingFromRepoToRepo")
-        completableDeferred?.onSuccess(response)
+        completableDeferred?.complete(response)
     }
 }

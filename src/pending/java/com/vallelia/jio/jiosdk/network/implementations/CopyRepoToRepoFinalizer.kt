@@ -1,11 +1,12 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
-import unnamed.ValueCallback
 import unnamed.Logger2
 
-class CopyRepoToRepoFinalizer(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: ValueCallback<PaginatedAPIResponse>?) {
+class CopyRepoToRepoFinalizer(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: CompletableDeferred<PaginatedAPIResponse>?) {
     suspend operator fun invoke(e: JioTejException, code: Int?) {
         Logger2.debug(shareHTTPManager.TAG, "ErrorCopyingFromRepoToRepo - ${e.error} ")
 
@@ -13,6 +14,6 @@ class CopyRepoToRepoFinalizer(private val shareHTTPManager: ShareHTTPManager, pr
         // reaches no one.
         val response = PaginatedAPIResponse()
         response.errorResponse = e
-        completableDeferred?.onSuccess(response)
+        completableDeferred?.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CopyStatusErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CopyStatusResponse>?
+    private val callback: CompletableDeferred<CopyStatusResponse>?
 ) {
     suspend operator fun invoke(error: JioTejException, code: Int?) {
         LogUtils.debug(
@@ -17,6 +18,6 @@ internal class CopyStatusErrorHandler(
         response.errorResponse = error
         // Callers must check errorResponse, since failure arrives through onSuccess; nothing is
         // sent when callback is null.
-        callback?.onSuccess(response)
+        callback?.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CopyStatusFailureHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CopyStatusResponse>?
+    private val callback: CompletableDeferred<CopyStatusResponse>?
 ) {
     suspend operator fun invoke(e: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $e")
@@ -15,6 +16,6 @@ internal class CopyStatusFailureHandler(
             manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchingCopyStatus")
         // Delivered as a success carrying errorResponse; with a null callback the failure is
         // logged but otherwise lost.
-        callback?.onSuccess(response)
+        callback?.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CopyToRepoError(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<StatusUrLResponse>?
+    private val callback: CompletableDeferred<StatusUrLResponse>?
 ) {
     suspend operator fun invoke(cause: JioTejException, code: Int?) {
 
@@ -16,7 +17,7 @@ internal class CopyToRepoError(
         )
         // The server's JioTejException is passed on unchanged as errorResponse. With a null
         // callback, it is only logged.
-        callback?.onSuccess(
+        callback?.complete(
             StatusUrLResponse().apply {
                 this.errorResponse = cause
             }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CopyToShareError(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<StatusUrLResponse>?
+    private val callback: CompletableDeferred<StatusUrLResponse>?
 ) {
 
     suspend operator fun invoke(cause: JioTejException, code: Int?) {
@@ -18,7 +19,7 @@ internal class CopyToShareError(
 
         // With a null callback, the error is dropped after logging. Otherwise it arrives through
         // onSuccess, marked by errorResponse.
-        callback?.onSuccess(
+        callback?.complete(
             StatusUrLResponse().apply {
                 this.errorResponse = cause
             }

@@ -1,21 +1,22 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
 /**
  * Failure is reported through onSuccess with errorResponse set, and when callback is null the
  * result is discarded.
  */
-private suspend fun ShareHTTPManager.createFolderErrorHandler(
+internal suspend fun ShareHTTPManager.createFolderErrorHandler(
     jioTejException: JioTejException,
-    callback: ValueCallback<PaginatedFileObject>?,
+    callback: CompletableDeferred<PaginatedFileObject>?,
 ) {
     Logger.debug(TAG, "ErrorCreatingFolderForShare - " + jioTejException.error + " ");
     val response = PaginatedFileObject()
     response.errorResponse = jioTejException
-    callback?.onSuccess(response)
+    callback?.complete(response)
 }

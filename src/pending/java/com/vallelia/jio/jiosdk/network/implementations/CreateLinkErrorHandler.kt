@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class CreateLinkErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CreateUniversalLinkResponse>
+    private val callback: CompletableDeferred<CreateUniversalLinkResponse>
 ) {
     suspend operator fun invoke(error: JioTejException, code: Int?) {
         LogUtils.debug(
@@ -17,6 +18,6 @@ internal class CreateLinkErrorHandler(
         response.errorResponse = error
         // The callback is non-null here, so the error always reaches the caller through onSuccess;
         // code is unused.
-        callback.onSuccess(response)
+        callback.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class CreatePublicLinkErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CreatePublicLinkResponse>?
+    private val callback: CompletableDeferred<CreatePublicLinkResponse>?
 ) {
     suspend operator fun invoke(error: JioTejException, statusCode: Int?) {
         LogUtils.debug(manager.TAG, "ErrorMakingPublicSharedLink - ${error.error} ")

@@ -1,11 +1,12 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
-import unnamed.ValueCallback
 
 class CreatePublicLinkFailureHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CreatePublicLinkResponse>?
+    private val callback: CompletableDeferred<CreatePublicLinkResponse>?
 ) {
     suspend operator fun invoke(e: IOException) {
         CreatePublicLinkResponse().apply {

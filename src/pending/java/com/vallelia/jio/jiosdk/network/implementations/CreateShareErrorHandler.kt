@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
-private suspend fun ShareHTTPManager.createShareErrorHandler(
+internal suspend fun ShareHTTPManager.createShareErrorHandler(
     jioTejException: JioTejException,
-    callback: ValueCallback<CollShareResponse>?,
+    callback: CompletableDeferred<CollShareResponse>?,
 ) {
     Logger.debug(TAG, "ErrorCreatingShare - " + jioTejException.error + " ");
 
@@ -16,5 +17,5 @@ private suspend fun ShareHTTPManager.createShareErrorHandler(
     // set.
     response.errorResponse = jioTejException
 
-    callback?.onSuccess(response)
+    callback?.complete(response)
 }

@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
-private suspend fun ShareHTTPManager.createShareFailure(
+internal suspend fun ShareHTTPManager.createShareFailure(
     error: IOException,
-    callback: ValueCallback<CollShareResponse>?,
+    callback: CompletableDeferred<CollShareResponse>?,
 ) {
     Logger.debug(TAG, "onFailure Error $error")
 
@@ -15,6 +16,6 @@ private suspend fun ShareHTTPManager.createShareFailure(
     // The IOException is only logged; the caller gets this fixed key, never the exception's
     // message.
     response.errorResponse = this.createNewErrorResponseObjectForClientErrorJioTejException("ErrorCreatingShare")
-    callback?.onSuccess(response)
+    callback?.complete(response)
 
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class CreateUniversalLinkFailureHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<CreateUniversalLinkResponse>
+    private val callback: CompletableDeferred<CreateUniversalLinkResponse>
 ) {
 
     suspend operator fun invoke(e: IOException) {
@@ -15,7 +16,7 @@ class CreateUniversalLinkFailureHandler(
             // The callback is non-null here, so every network failure yields a response whose
             // errorResponse callers must check.
             this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorMakingCreateUniversalLink")
-            callback.onSuccess(this)
+            callback.complete(this)
         }
     }
 }

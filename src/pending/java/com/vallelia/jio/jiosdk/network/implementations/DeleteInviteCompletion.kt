@@ -1,15 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.DeleteInviteResponse
 import com.vallelia.jio.jiosdk.networkRetrofit.model.ErrorResponse
 import unnamed.Logger2
-import unnamed.ValueCallback
 
 internal class DeleteInviteCompletion(
   private val manager: JioHTTPManager,
-  private val callback: ValueCallback<DeleteInviteResponse>
+  private val callback: CompletableDeferred<DeleteInviteResponse>
 ) {
   /**
    * Wraps the server-side error e in a DeleteInviteResponse, which callers always receive through
@@ -28,6 +29,6 @@ internal class DeleteInviteCompletion(
         errorResponse, "ErrorDeleteInviteResponse", it
       )
     }
-    callback.onSuccess(deleteInviteResponse)
+    callback.complete(deleteInviteResponse)
   }
 }

@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.DeleteInviteResponse
 import java.io.IOException
 import unnamed.Logger2
-import unnamed.ValueCallback
 
 internal class DeleteInviteFailureHandler(
   private val manager: JioHTTPManager,
-  private val callback: ValueCallback<DeleteInviteResponse>
+  private val callback: CompletableDeferred<DeleteInviteResponse>
 ) {
   suspend operator fun invoke(e: IOException) {
     Logger2.debug(manager.TAG, "onFailure Error $e")
@@ -17,6 +18,6 @@ internal class DeleteInviteFailureHandler(
     deleteInviteResponse.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException(
       "ErrorDeleteInviteResponse"
     )
-    callback.onSuccess(deleteInviteResponse)
+    callback.complete(deleteInviteResponse)
   }
 }

@@ -1,10 +1,11 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
-import unnamed.ValueCallback
 import unnamed.Logger2
 
-class DeleteUniversalLinkRetryBlock(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: ValueCallback<DeleteUniversalLinkResponse>) {
+class DeleteUniversalLinkRetryBlock(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: CompletableDeferred<DeleteUniversalLinkResponse>) {
     suspend operator fun invoke(e: IOException) {
         Logger2.debug(shareHTTPManager.TAG, "onFailure Error $e")
         // Network failures still go through onSuccess with a client error set, so callers must
@@ -12,6 +13,6 @@ class DeleteUniversalLinkRetryBlock(private val shareHTTPManager: ShareHTTPManag
         val response = DeleteUniversalLinkResponse()
         response.errorResponse =
                 shareHTTPManager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorDeleteingUniversalLink")
-        completableDeferred.onSuccess(response)
+        completableDeferred.complete(response)
     }
 }

@@ -1,15 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.DeleteInviteResponse
 import com.vallelia.jio.jiosdk.networkRetrofit.model.ErrorResponse
 import unnamed.Logger2
-import unnamed.ValueCallback
 
 internal class DeleteUserCompletion(
   private val manager: JioHTTPManager,
-  private val callback: ValueCallback<DeleteInviteResponse>
+  private val callback: CompletableDeferred<DeleteInviteResponse>
 ) {
   /**
    * Reuses DeleteInviteResponse as its result type; the parsed error is only logged, and passed to
@@ -29,6 +30,6 @@ internal class DeleteUserCompletion(
         "ErrorDeleteUserResponse", it
       )
     }
-    callback.onSuccess(deleteUserResponse)
+    callback.complete(deleteUserResponse)
   }
 }

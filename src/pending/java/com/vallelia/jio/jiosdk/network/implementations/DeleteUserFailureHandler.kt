@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.DeleteInviteResponse
 import java.io.IOException
 import unnamed.Logger2
-import unnamed.ValueCallback
 
 internal class DeleteUserFailureHandler(
   private val manager: JioHTTPManager,
-  private val callback: ValueCallback<DeleteInviteResponse>
+  private val callback: CompletableDeferred<DeleteInviteResponse>
 ) {
   /**
    * Turns an I/O failure into a response with errorResponse set, delivered through onSuccess like
@@ -19,7 +20,7 @@ internal class DeleteUserFailureHandler(
     deleteUserResponse.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException(
       "ErrorDeleteUserResponse"
     )
-    callback.onSuccess(deleteUserResponse)
+    callback.complete(deleteUserResponse)
   }
 
 }

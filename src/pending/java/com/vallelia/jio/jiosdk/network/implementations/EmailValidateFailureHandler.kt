@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailValidatedResponse
 import java.io.IOException
 import unnamed.Logger2
-import unnamed.ValueCallback
 
 internal class EmailValidateFailureHandler(
   private val manager: JioHTTPManager,
-  private val callback: ValueCallback<EmailValidatedResponse>
+  private val callback: CompletableDeferred<EmailValidatedResponse>
 ) {
   suspend operator fun invoke(e: IOException) {
     Logger2.debug(manager.TAG, "onFailure Error $e")
@@ -17,6 +18,6 @@ internal class EmailValidateFailureHandler(
     )
     // The I/O failure is delivered through onSuccess, so callers must check errorResponse rather
     // than wait for a separate failure path.
-    callback.onSuccess(memberDetailsResponse)
+    callback.complete(memberDetailsResponse)
   }
 }

@@ -1,16 +1,17 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import java.io.IOException
-import unnamed.ValueCallback
 
-class FetchNestedFolderCallback(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: ValueCallback<PaginatedAPIResponse>?) {
+class FetchNestedFolderCallback(private val shareHTTPManager: ShareHTTPManager, private val completableDeferred: CompletableDeferred<PaginatedAPIResponse>?) {
     suspend operator fun invoke(e: IOException) {
         // The IOException is not logged here; the caller only gets a client error tagged
         // ErrorFetchingNestedFolderData.
         val response = PaginatedAPIResponse()
         response.errorResponse =
                 shareHTTPManager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchingNestedFolderData")
-        completableDeferred?.onSuccess(response)
+        completableDeferred?.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
-import unnamed.ValueCallback
 import java.io.IOException
 
 internal suspend fun fetchSharedByMeErrorHandler(
     manager: ShareHTTPManager,
-    completableDeferred: ValueCallback<PaginatedAPIResponse>?,
+    completableDeferred: CompletableDeferred<PaginatedAPIResponse>?,
     e: IOException
 ) {
     // A failure is reported through onSuccess on a fresh response, so callers must inspect
@@ -14,5 +15,5 @@ internal suspend fun fetchSharedByMeErrorHandler(
     val paginatedApiResponse = PaginatedAPIResponse()
     paginatedApiResponse.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException(
         "ErrorFetchingSharedByMe")
-    completableDeferred?.onSuccess(paginatedApiResponse)
+    completableDeferred?.complete(paginatedApiResponse)
 }

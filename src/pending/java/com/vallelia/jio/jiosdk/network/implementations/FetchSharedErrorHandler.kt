@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal fun ShareHTTPManager.fetchSharedErrorHandler(
-    callback: ValueCallback<PaginatedAPIResponse>?,
+    callback: CompletableDeferred<PaginatedAPIResponse>?,
     exception: JioTejException,
     integer: Int?
 ) {
@@ -15,5 +16,5 @@ internal fun ShareHTTPManager.fetchSharedErrorHandler(
     response.errorResponse = exception
     // Failure is delivered through onSuccess, so callers must check errorResponse to tell it from
     // a normal result.
-    callback?.onSuccess(response)
+    callback?.complete(response)
 }

@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class FetchSharedWithMeError(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<PaginatedAPIResponse>?
+    private val callback: CompletableDeferred<PaginatedAPIResponse>?
 ) {
 
     suspend operator fun invoke(cause: JioTejException, code: Int?) {
@@ -18,7 +19,7 @@ internal class FetchSharedWithMeError(
         )
         // Delivered through onSuccess with the exception as errorResponse. With a null callback,
         // the error is only logged.
-        callback?.onSuccess(
+        callback?.complete(
             PaginatedAPIResponse().apply {
                 this.errorResponse = cause
             }

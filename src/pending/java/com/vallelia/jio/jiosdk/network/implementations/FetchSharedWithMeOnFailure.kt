@@ -1,17 +1,18 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
-import unnamed.ValueCallback
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 
 class FetchSharedWithMeOnFailure(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<PaginatedAPIResponse>?
+    private val callback: CompletableDeferred<PaginatedAPIResponse>?
 ) {
     suspend operator fun invoke(cause: IOException) {
         // The IOException is neither logged nor passed on. Callers see only a client error built
         // from this key.
-        callback?.onSuccess(
+        callback?.complete(
             PaginatedAPIResponse().apply {
                 this.errorResponse =
                     manager.createNewErrorResponseObjectForClientErrorJioTejException(

@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
 private suspend fun ShareHTTPManager.getAllUniversalLinkErrorHandler(
     jioTejException: JioTejException,
-    callback: ValueCallback<AllSharedUniversalLinkResponse>,
+    callback: CompletableDeferred<AllSharedUniversalLinkResponse>,
 ) {
     Logger.debug(TAG, "ErrorGetAllUniversalLink - $jioTejException.toString() ")
 
@@ -16,5 +17,5 @@ private suspend fun ShareHTTPManager.getAllUniversalLinkErrorHandler(
     val response = AllSharedUniversalLinkResponse()
     response.errorResponse = jioTejException
 
-    callback.onSuccess(response)
+    callback.complete(response)
 }

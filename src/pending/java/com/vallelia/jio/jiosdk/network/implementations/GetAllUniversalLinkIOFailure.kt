@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
 private suspend fun ShareHTTPManager.getAllUniversalLinkFailure(
     error: IOException,
-    callback: ValueCallback<AllSharedUniversalLinkResponse>,
+    callback: CompletableDeferred<AllSharedUniversalLinkResponse>,
 ) {
     Logger.debug(TAG, String.format("onFailure Error %s", error))
 
@@ -15,6 +16,6 @@ private suspend fun ShareHTTPManager.getAllUniversalLinkFailure(
     // The IOException is not attached, so only this fixed key identifies the failure to the
     // caller.
     response.errorResponse = this.createNewErrorResponseObjectForClientErrorJioTejException("ErrorGetAllUniversalLink")
-    callback.onSuccess(response)
+    callback.complete(response)
 
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class GetCollShareErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<GetCollShareResponse>?
+    private val callback: CompletableDeferred<GetCollShareResponse>?
 ) {
     suspend operator fun invoke(error: JioTejException, statusCode: Int?) {
         LogUtils.debug(manager.TAG, "ErrorGettingShare - ${error.error} ")
@@ -14,7 +15,7 @@ class GetCollShareErrorHandler(
             // The server's exception is passed through as is; with a null callback the caller
             // never hears of it.
             this.errorResponse = error
-            callback?.onSuccess(this)
+            callback?.complete(this)
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class GetCollShareFailureHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<GetCollShareResponse>?
+    private val callback: CompletableDeferred<GetCollShareResponse>?
 ) {
     suspend operator fun invoke(error: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $error")
@@ -14,7 +15,7 @@ class GetCollShareFailureHandler(
             // Transport failures get a client-side error named "ErrorGettingShare"; with a null
             // callback nothing is delivered.
             this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorGettingShare")
-            callback?.onSuccess(this)
+            callback?.complete(this)
         }
     }
 }

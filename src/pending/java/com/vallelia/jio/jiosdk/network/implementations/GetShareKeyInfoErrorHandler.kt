@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
-private suspend fun ShareHTTPManager.getShareKeyInfoErrorHandler(
+internal suspend fun ShareHTTPManager.getShareKeyInfoErrorHandler(
     jioTejException: JioTejException,
-    callback: ValueCallback<GetShareKeyInfoResponse>,
+    callback: CompletableDeferred<GetShareKeyInfoResponse>,
 ) {
     Logger.debug(TAG, "ErrorGetSharedKeyInfo - " + jioTejException.error + " ");
 
@@ -17,5 +18,5 @@ private suspend fun ShareHTTPManager.getShareKeyInfoErrorHandler(
 
     response.errorResponse = jioTejException
 
-    callback.onSuccess(response)
+    callback.complete(response)
 }

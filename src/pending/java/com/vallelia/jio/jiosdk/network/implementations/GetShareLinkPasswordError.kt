@@ -1,19 +1,20 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class GetShareLinkPasswordError (
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<GetShareLinkPasswordResponse>
+    private val callback: CompletableDeferred<GetShareLinkPasswordResponse>
 ) {
     suspend operator fun invoke(cause: JioTejException, code: Int?) {
 
         LogUtils.debug(manager.TAG, "ErrorGeteLinkPassword - ${cause.error} ")
         // Server errors are reported through onSuccess. The JioTejException itself becomes
         // errorResponse, so callers must check that field.
-        callback.onSuccess(
+        callback.complete(
             GetShareLinkPasswordResponse().apply {
                 this.errorResponse = cause
             }

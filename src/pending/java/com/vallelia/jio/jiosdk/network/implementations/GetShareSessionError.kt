@@ -1,19 +1,20 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class GetShareSessionError(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<GetShareSessionResponse>
+    private val callback: CompletableDeferred<GetShareSessionResponse>
 ) {
     suspend operator fun invoke(cause: JioTejException, code: Int?) {
 
         LogUtils.debug(manager.TAG, "ErrorGetShareSession - ${cause.error} ")
         // Errors use onSuccess too. A non-null errorResponse is what marks this response as
         // failed.
-        callback.onSuccess(
+        callback.complete(
             GetShareSessionResponse().apply {
                 this.errorResponse = cause
             }

@@ -1,14 +1,15 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.MemberDetailsResponse
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class MemberDetailsCompletion(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<MemberDetailsResponse>
+    private val completableDeferred: CompletableDeferred<MemberDetailsResponse>
 ) {
     /**
      * A failure is still delivered through onSuccess, with the exception kept in errorResponse,
@@ -25,6 +26,6 @@ internal class MemberDetailsCompletion(
         // Passes the status code on only when one is present.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorMemberDetailsResponse", it) }
 
-        completableDeferred.onSuccess(response)
+        completableDeferred.complete(response)
     }
 }

@@ -1,18 +1,19 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.BaseResponse
 
 import java.io.IOException
 
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 /**
  * Handles failures during member details requests.
  */
 class MemberDetailsFailureHandler(
     private val manager: JioHTTPManager,
-    private val callback: ValueCallback<BaseResponse>
+    private val callback: CompletableDeferred<BaseResponse>
 ) {
     suspend operator fun invoke(e: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $e")
@@ -20,6 +21,6 @@ class MemberDetailsFailureHandler(
         response.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorMemberDetailsResponse")
         // An IOException is reported through onSuccess rather than a failure path. The
         // errorResponse set above marks the result as an error.
-        callback.onSuccess(response)
+        callback.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.MemberDetailsResponse
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class MemberDetailsResultHandler(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<MemberDetailsResponse>
+    private val completableDeferred: CompletableDeferred<MemberDetailsResponse>
 ) {
     /**
      * Clears the error marker so a delivered success carries none; a null response does not call
@@ -15,6 +16,6 @@ internal class MemberDetailsResultHandler(
     suspend fun invoke(response: MemberDetailsResponse?) {
         LogUtils.debug(manager.TAG, response.toString())
         response?.errorResponse = null
-        response?.let { completableDeferred.onSuccess(it) }
+        response?.let { completableDeferred.complete(it) }
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class ModifyUniversalLinkErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<ModifyUniversalLinkResponse>
+    private val callback: CompletableDeferred<ModifyUniversalLinkResponse>
 ) {
     suspend operator fun invoke(error: JioTejException, statusCode: Int?) {
         LogUtils.debug(manager.TAG, "ErrorModifyingUniversalLink - ${error.error} ")
@@ -14,7 +15,7 @@ class ModifyUniversalLinkErrorHandler(
             this.errorResponse = error
             // Errors go through onSuccess too; callers tell failure from success only by a
             // non-null errorResponse.
-            callback.onSuccess(this)
+            callback.complete(this)
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 
-import unnamed.ValueCallback
 import unnamed.Logger
 
-private suspend fun ShareHTTPManager.modifyUniversalLinkFailure(
+internal suspend fun ShareHTTPManager.modifyUniversalLinkFailure(
     error: IOException,
-    callback: ValueCallback<ModifyUniversalLinkResponse>,
+    callback: CompletableDeferred<ModifyUniversalLinkResponse>,
 ) {
     Logger.debug(TAG, "onFailure Error $error")
 
@@ -16,6 +17,6 @@ private suspend fun ShareHTTPManager.modifyUniversalLinkFailure(
     // log.
     response.errorResponse =
         this.createNewErrorResponseObjectForClientErrorJioTejException("ErrorModifyingUniversalLink")
-    callback.onSuccess(response)
+    callback.complete(response)
 
 }

@@ -1,14 +1,15 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.OrderHistoryResult
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class OrderHistoryCompletion(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<OrderHistoryResult>
+    private val completableDeferred: CompletableDeferred<OrderHistoryResult>
 ) {
     /**
      * A failure is delivered through onSuccess as a default OrderHistoryResult, so the callback
@@ -23,6 +24,6 @@ internal class OrderHistoryCompletion(
         // Skipped when no status code is given.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchOrderHistory", it) }
 
-        completableDeferred.onSuccess(result)
+        completableDeferred.complete(result)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.OrderHistoryResult
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class OrderHistoryResultHandler(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<OrderHistoryResult>
+    private val completableDeferred: CompletableDeferred<OrderHistoryResult>
 ) {
     /**
      * Clears the error marker before delivery; a null result does not call the callback.
@@ -14,6 +15,6 @@ internal class OrderHistoryResultHandler(
     suspend fun invoke(result: OrderHistoryResult?) {
         LogUtils.debug(manager.TAG, result.toString())
         result?.errorResponse = null
-        result?.let { completableDeferred.onSuccess(it) }
+        result?.let { completableDeferred.complete(it) }
     }
 }

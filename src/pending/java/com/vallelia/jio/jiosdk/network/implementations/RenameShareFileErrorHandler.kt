@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class RenameShareFileErrorHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<RenameShareFileResponse>
+    private val callback: CompletableDeferred<RenameShareFileResponse>
 ) {
     suspend operator fun invoke(error: JioTejException, statusCode: Int?) {
         LogUtils.debug(manager.TAG, "ErrorRenameShareFile - ${error.error} ")
@@ -14,7 +15,7 @@ class RenameShareFileErrorHandler(
             // The server's message is replaced by a generic one for the user
             error.error = "Something went wrong. Please try again later."
             this.errorResponse = error
-            callback.onSuccess(this)
+            callback.complete(this)
         }
     }
 }

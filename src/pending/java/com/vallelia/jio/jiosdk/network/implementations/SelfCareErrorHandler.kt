@@ -1,14 +1,15 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SelfCareRedirectionResponse
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class SelfCareErrorHandler(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<SelfCareRedirectionResponse>
+    private val completableDeferred: CompletableDeferred<SelfCareRedirectionResponse>
 ) {
     /**
      * A failure is delivered through onSuccess as a default SelfCareRedirectionResponse, so the
@@ -23,6 +24,6 @@ internal class SelfCareErrorHandler(
         // Skipped when no status code is given.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
 
-        completableDeferred.onSuccess(promotionResult)
+        completableDeferred.complete(promotionResult)
     }
 }

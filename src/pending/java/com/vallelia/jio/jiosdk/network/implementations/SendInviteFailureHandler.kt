@@ -1,15 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteResponse
 
 import java.io.IOException
 
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class SendInviteFailureHandler(
     private val manager: JioHTTPManager,
-    private val callback: ValueCallback<SendInviteResponse>
+    private val callback: CompletableDeferred<SendInviteResponse>
 ) {
     suspend operator fun invoke(e: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $e")
@@ -18,6 +19,6 @@ class SendInviteFailureHandler(
             manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorSendInviteResponse")
         // Network failures still go through onSuccess. Callers tell a failure apart by the
         // non-null errorResponse on the response.
-        callback.onSuccess(response)
+        callback.complete(response)
     }
 }

@@ -1,12 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 class ShareContactsSearchFailureHandler(
     private val manager: ShareHTTPManager,
-    private val callback: ValueCallback<ShareContactsSearchReponse>?
+    private val callback: CompletableDeferred<ShareContactsSearchReponse>?
 ) {
     suspend operator fun invoke(e: IOException) {
         LogUtils.debug(manager.TAG, "onFailure Error $e")
@@ -14,7 +15,7 @@ class ShareContactsSearchFailureHandler(
             // IOExceptions become an "ErrorGettingContactShare" client error delivered through
             // onSuccess; a null callback gets nothing.
             this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorGettingContactShare")
-            callback?.onSuccess(this)
+            callback?.complete(this)
         }
     }
 }

@@ -259,7 +259,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         shareKey: String,
         destinationFolderKey: String
     ): AddShareObjectsToRepoResponse? {
-        val callback = CompletableDeferred<AddShareObjectsToRepoResponse?>()
+        val callback = CompletableDeferred<AddShareObjectsToRepoResponse>()
         // The body takes shareKey, destinationFolderKey, objectKeys in that order, unlike this
         // method's parameters.
         val addShareObjectsToRepoRequestBody = AddShareObjectsToRepoRequestBody(shareKey, destinationFolderKey, objectKeys)
@@ -277,9 +277,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val apiResult = NetworkRequestRunner
             .executeRequest<ApiResult<AddShareObjectsToRepoResponse>>(callRequest)
 
-        apiResult?.handleSuccess(AddShareObjectsToRepoSuccessHandler(callback))
-        apiResult?.handleNetworkError(AddShareObjectsFailureHandler(this, callback))
-        apiResult?.handleApiError(AddShareObjectsErrorHandler(this, callback))
+        apiResult?.handleSuccess(AddShareObjectsToRepoResponseHandler(callback)::invoke)
+        apiResult?.handleNetworkError(AddShareObjectsFailureHandler(this, callback)::invoke)
+        apiResult?.handleApiError(AddShareObjectsErrorHandler(this, callback)::invoke)
 
         // Suspends until one of the handlers completes callback; a null value is passed back to
         // the caller as is.
@@ -287,7 +287,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     }
 
     override suspend fun copyFromRepoToRepo(copyRepoToRepoRequestBody: CopyRepoToRepoRequestBody): PaginatedAPIResponse? {
-        val callback = CompletableDeferred<PaginatedAPIResponse?>()
+        val callback = CompletableDeferred<PaginatedAPIResponse>()
         val requestParams = hashMapOf<String, Any>(
             Pair("copyRepoToRepoRequestBody", copyRepoToRepoRequestBody)
         )
@@ -301,9 +301,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val apiResult = NetworkRequestRunner
             .executeRequest<ApiResult<PaginatedAPIResponse>>(callRequest)
 
-        apiResult?.handleSuccess(CopyRepoToRepoSuccessHandler(callback))
-        apiResult?.handleNetworkError(CopyRepoToRepoCallback(this, callback))
-        apiResult?.handleApiError(CopyRepoToRepoFinalizer(this, callback))
+        apiResult?.handleSuccess(CopyFromRepoToRepoHandler(callback)::invoke)
+        apiResult?.handleNetworkError(CopyRepoToRepoCallback(this, callback)::invoke)
+        apiResult?.handleApiError(CopyRepoToRepoFinalizer(this, callback)::invoke)
 
         return callback.await()
     }
@@ -313,7 +313,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         shareKey: String,
         folderKey: String
     ): StatusUrLResponse? {
-        val callback = CompletableDeferred<StatusUrLResponse?>()
+        val callback = CompletableDeferred<StatusUrLResponse>()
         // folderKey is sent under the key "destObjectKey", not under its own name.
         val requestParams = hashMapOf<String, Any>(
             Pair("copyShareToRepoOrRepoToShareRequestBody", copyShareToRepoOrRepoToShareRequestBody),
@@ -331,9 +331,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val apiResult = NetworkRequestRunner
             .executeRequest<ApiResult<StatusUrLResponse>>(callRequest)
 
-        apiResult?.handleSuccess(CopyRepoToShareSuccessHandler(callback))
-        apiResult?.handleNetworkError(CopyErrorHandler(this, callback))
-        apiResult?.handleApiError(CopyToShareError(this, callback))
+        apiResult?.handleSuccess(CopyFromRepoToShareHandler(callback)::invoke)
+        apiResult?.handleNetworkError { copyErrorHandler(callback, it) }
+        apiResult?.handleApiError(CopyToShareError(this, callback)::invoke)
 
         // Suspends until one of the handlers completes callback; a null value is passed back to
         // the caller as is.
@@ -353,9 +353,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val execute = CallRequest("JIO_SDK_MODULE", "copyFromShareToRepoService", DataSourceType.NETWORK, params)
         // Each handler is registered on the same request result
         val result = NetworkRequestRunner.executeRequest<ApiResult<StatusUrLResponse>>(execute)
-        result?.handleSuccess(copyFromShareToRepoSuccess(deferred))
-        result?.handleNetworkError(CopyToRepoOnFailure(this,deferred))
-        result?.handleApiError(CopyToRepoError(this,deferred))
+        result?.handleSuccess(CopyFromShareToRepoHandler(deferred)::invoke)
+        result?.handleNetworkError(CopyToRepoOnFailure(this, deferred)::invoke)
+        result?.handleApiError(CopyToRepoError(this, deferred)::invoke)
         // Suspends until one of the three handlers above completes deferred; nothing else in this
         // method completes it.
         return deferred.await()
@@ -379,7 +379,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             objectType = objectType,
             shareMessage = shareMessage,
             shareType = shareType,
-            userRole = userRole,
+            shareAccessRole = userRole,
             objectKey = objectKey,
             shareRecipients = shareRecipientsRequestList
         )
@@ -394,10 +394,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         }
         val execute = CallRequest("JIO_SDK_MODULE", "createCollShareService", DataSourceType.NETWORK, params)
         val result = NetworkRequestRunner.executeRequest<ApiResult<CollShareResponse>>(execute)
-        result?.handleSuccess(createCollShareSuccess(deferred))
-        result?.handleNetworkError(CreateShareIOFailure(this,deferred))
-        result?.handleApiError(
-            CreateShareErrorHandler(this,deferred))
+        result?.handleSuccess(CreateCollShareHandler(deferred)::invoke)
+        result?.handleNetworkError { createShareFailure(it, deferred) }
+        result?.handleApiError { e, _ -> createShareErrorHandler(e, deferred) }
         return deferred.await()
     }
 
@@ -413,14 +412,14 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         params["folderKey"] = folderKey
         val execute = CallRequest("JIO_SDK_MODULE", "createFolderForShareService", DataSourceType.NETWORK, params)
         val result = NetworkRequestRunner.executeRequest<ApiResult<PaginatedFileObject>>(execute)
-        result?.handleSuccess(createFolderSuccess(deferred))
-        result?.handleNetworkError(CreateFolderIOFailure(this, deferred))
-        result?.handleApiError(CreateFolderErrorHandler(this, deferred))
+        result?.handleSuccess(CreateFolderBlock(deferred)::invoke)
+        result?.handleNetworkError { createFolderIOFailure(it, deferred) }
+        result?.handleApiError { e, _ -> createFolderErrorHandler(e, deferred) }
         return deferred.await()
     }
 
     suspend fun createPublicLinkForShare(createPublicLinkRequestBody: CreatePublicLinkRequestBody): CreatePublicLinkResponse? {
-        val createPublicLinkResponseDeferred = CompletableDeferred<CreatePublicLinkResponse?>()
+        val createPublicLinkResponseDeferred = CompletableDeferred<CreatePublicLinkResponse>()
         val map = hashMapOf("createPublicLinkRequestBody" to createPublicLinkRequestBody)
         val result = NetworkRequestRunner.executeRequest<ApiResult<CreatePublicLinkResponse>>(
             CallRequest(
@@ -431,70 +430,10 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             )
         )
         // The parsed body may itself be null; it is passed on as is.
-        result?.handleSuccess<CreatePublicLinkResponse?> {
-            createPublicLinkResponseDeferred.complete(it)
-        }
-        result?.handleNetworkError<CreatePublicLinkResponse?> { failure, errorMessage, errorCode, exception ->
+        result?.handleSuccess(CreatePublicLinkForShareBlock(createPublicLinkResponseDeferred)::invoke)
+        result?.handleNetworkError(CreatePublicLinkFailureHandler(this, createPublicLinkResponseDeferred)::invoke)
+        result?.handleApiError(CreatePublicLinkErrorHandler(this, createPublicLinkResponseDeferred)::invoke)
 
-            CallbackRegistry.getRetryCallBack()?.invoke(
-                ApiResult.Error(
-                    failure,
-                    errorMessage,
-                    errorCode,
-                    exception,
-                    failedApi = "createPublicLinkForShare"
-                ),
-                "AppToken"
-            ) {
-                // Cancelling makes the await at the end throw CancellationException instead of
-                // returning null. The caller can then tell a cancelled retry apart from a plain
-                // failure.
-                runBlocking {
-                    createPublicLinkResponseDeferred.completeExceptionally(
-                        CancellationException()
-                    )
-                }
-                return@invoke
-            }
-            // If the retry callback ran its lambda before returning, the deferred is already
-            // cancelled and this complete(null) changes nothing. If no retry callback is
-            // registered, or it does not run the lambda, the caller gets null. If the lambda runs
-            // only after this line, its cancellation is ignored because the deferred already holds
-            // null.
-            runBlocking {
-                createPublicLinkResponseDeferred.complete(null)
-            }
-        }
-        // The retry callback is offered only when the error payload is a CreatePublicLinkResponse.
-        // Any other payload falls straight through to complete(null).
-        result?.handleApiError<CreatePublicLinkResponse?> { failure, errorMessage, errorCode ->
-            if (failure is CreatePublicLinkResponse) {
-                CallbackRegistry.getRetryCallBack()?.invoke(
-                    ApiResult.Error(
-                        failure as CreatePublicLinkResponse?,
-                        errorMessage,
-                        errorCode,
-                        failedApi = "createPublicLinkForShare"
-                    ),
-                    "AppToken"
-                ) {
-                    runBlocking {
-                        createPublicLinkResponseDeferred.completeExceptionally(
-                            CancellationException()
-                        )
-                    }
-                    return@invoke
-                }
-            }
-            // Runs whether or not the retry callback was offered. It has no effect when the lambda
-            // above already cancelled the deferred.
-            runBlocking {
-                createPublicLinkResponseDeferred.complete(null)
-            }
-        }
-
-        // Suspends until a handler completes the deferred. It returns the response, or null on
-        // failure, or throws CancellationException if the retry lambda ran first.
         return createPublicLinkResponseDeferred.await()
     }
 
@@ -513,7 +452,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     ): CreateUniversalLinkResponse? {
 
         val universalLinkResponseDeferred =
-            CompletableDeferred<CreateUniversalLinkResponse?>()
+            CompletableDeferred<CreateUniversalLinkResponse>()
 
         val keys = objectKeys.getObjectKeys()
 
@@ -538,65 +477,15 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
                 map
             )
         )
-        result?.handleSuccess<CreateUniversalLinkResponse?> {
-            universalLinkResponseDeferred.complete(it)
-        }
-        // The network-error path offers the retry callback unconditionally and passes along the
-        // exception. The API-error path below offers it only for a typed error payload.
-        result?.handleNetworkError<CreateUniversalLinkResponse?> { failure, errorMessage, errorCode, exception ->
+        result?.handleSuccess(CreateUniversalLinkBlock(universalLinkResponseDeferred)::invoke)
+        result?.handleNetworkError(CreateUniversalLinkFailureHandler(this, universalLinkResponseDeferred)::invoke)
+        result?.handleApiError(CreateLinkErrorHandler(this, universalLinkResponseDeferred)::invoke)
 
-            CallbackRegistry.getRetryCallBack()?.invoke(
-                ApiResult.Error(
-                    failure,
-                    errorMessage,
-                    errorCode,
-                    exception,
-                    failedApi = "createUniversalLink"
-                ),
-                "AppToken"
-            ) {
-                runBlocking {
-                    universalLinkResponseDeferred.completeExceptionally(
-                        CancellationException()
-                    )
-                }
-                return@invoke
-            }
-            runBlocking {
-                universalLinkResponseDeferred.complete(null)
-            }
-        }
-        result?.handleApiError<CreateUniversalLinkResponse?> { failure, errorMessage, errorCode ->
-            if (failure is CreateUniversalLinkResponse) {
-                CallbackRegistry.getRetryCallBack()?.invoke(
-                    ApiResult.Error(
-                        failure,
-                        errorMessage,
-                        errorCode,
-                        failedApi = "createUniversalLink"
-                    ),
-                    "AppToken"
-                ) {
-                    runBlocking {
-                        universalLinkResponseDeferred.completeExceptionally(
-                            CancellationException()
-                        )
-                    }
-                    return@invoke
-                }
-            }
-            runBlocking {
-                universalLinkResponseDeferred.complete(null)
-            }
-        }
-
-        // Returns null for any failure the retry callback did not cancel, so a null result does
-        // not say which handler ran.
         return universalLinkResponseDeferred.await()
     }
 
     override suspend fun deleteObjects(deleteRequestBody: DeleteRequestBody): DeleteObjectsResponse? {
-        val deleteObjectsResponseDeferred = CompletableDeferred<DeleteObjectsResponse?>()
+        val deleteObjectsResponseDeferred = CompletableDeferred<DeleteObjectsResponse>()
         val map = hashMapOf("deleteRequestBody" to deleteRequestBody)
         val result = NetworkRequestRunner.executeRequest<ApiResult<DeleteObjectsResponse>>(
             CallRequest(
@@ -605,57 +494,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
                 map
             )
         )
-        result?.handleSuccess<DeleteObjectsResponse?> {
-            deleteObjectsResponseDeferred.complete(it)
-        }
-        result?.handleNetworkError<DeleteObjectsResponse?> { failure, errorMessage, errorCode, exception ->
-
-            CallbackRegistry.getRetryCallBack()?.invoke(
-                ApiResult.Error(
-                    failure,
-                    errorMessage,
-                    errorCode,
-                    exception,
-                    failedApi = "deleteObjects"
-                ),
-                "AppToken"
-            ) {
-                runBlocking {
-                    deleteObjectsResponseDeferred.completeExceptionally(
-                        CancellationException()
-                    )
-                }
-                return@invoke
-            }
-            runBlocking {
-                deleteObjectsResponseDeferred.complete(null)
-            }
-        }
-        // A completeExceptionally here wins over the complete(null) that follows, so deleteObjects
-        // throws instead of returning null.
-        result?.handleApiError<DeleteObjectsResponse?> { failure, errorMessage, errorCode ->
-            if (failure is DeleteObjectsResponse) {
-                CallbackRegistry.getRetryCallBack()?.invoke(
-                    ApiResult.Error(
-                        failure,
-                        errorMessage,
-                        errorCode,
-                        failedApi = "deleteObjects"
-                    ),
-                    "AppToken"
-                ) {
-                    runBlocking {
-                        deleteObjectsResponseDeferred.completeExceptionally(
-                            CancellationException()
-                        )
-                    }
-                }
-            }
-
-            runBlocking {
-                deleteObjectsResponseDeferred.complete(null)
-            }
-        }
+        result?.handleSuccess(DeleteObjectsBlock(deleteObjectsResponseDeferred)::invoke)
+        result?.handleNetworkError(DeleteObjectsFailureHandler(this, deleteObjectsResponseDeferred)::invoke)
+        result?.handleApiError(DeleteObjectsErrorHandler(this, deleteObjectsResponseDeferred)::invoke)
 
         return deleteObjectsResponseDeferred.await()
     }
@@ -664,63 +505,16 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
      * The share key is sent as given; an empty string is not mapped to null as tfKey is.
      */
     override suspend fun deleteUniversalLink(shareKey: String): DeleteUniversalLinkResponse? {
-        val universalLinkResponseDeferred = CompletableDeferred<DeleteUniversalLinkResponse?>()
+        val universalLinkResponseDeferred = CompletableDeferred<DeleteUniversalLinkResponse>()
         val map = hashMapOf("shareKey" to shareKey)
-        val result = NetworkRequestRunner.executeRequest<ApiResult<DeleteUniversalLinkResponse>>(
+        val result = NetworkRequestRunner.executeRequest<ApiResult<ResponseBody>>(
             CallRequest(
                 "JIO_SDK_MODULE", "deleteUniversalLinkService", DataSourceType.NETWORK, map
             )
         )
-        result?.handleSuccess<DeleteUniversalLinkResponse?> {
-            universalLinkResponseDeferred.complete(it)
-        }
-        result?.handleNetworkError<DeleteUniversalLinkResponse?> { failure, errorMessage, errorCode, exception ->
-
-            CallbackRegistry.getRetryCallBack()?.invoke(
-                ApiResult.Error(
-                    failure,
-                    errorMessage,
-                    errorCode,
-                    exception,
-                    failedApi = "deleteUniversalLink"
-                ),
-                "AppToken"
-            ) {
-                runBlocking {
-                    universalLinkResponseDeferred.completeExceptionally(
-                        CancellationException()
-                    )
-                }
-                return@invoke
-            }
-            runBlocking {
-                universalLinkResponseDeferred.complete(null)
-            }
-        }
-        result?.handleApiError<DeleteUniversalLinkResponse?> { failure, errorMessage, errorCode ->
-            if (failure is DeleteUniversalLinkResponse) {
-                CallbackRegistry.getRetryCallBack()?.invoke(
-                    ApiResult.Error(
-                        failure,
-                        errorMessage,
-                        errorCode,
-                        failedApi = "deleteUniversalLink"
-                    ),
-                    "AppToken"
-                ) {
-                    runBlocking {
-                        universalLinkResponseDeferred.completeExceptionally(
-                            CancellationException()
-                        )
-                    }
-                    return@invoke
-                }
-            }
-
-            runBlocking {
-                universalLinkResponseDeferred.complete(null)
-            }
-        }
+        result?.handleSuccess(DeleteUniversalLinkSuccessHandler(universalLinkResponseDeferred)::invoke)
+        result?.handleNetworkError(DeleteUniversalLinkRetryBlock(this, universalLinkResponseDeferred)::invoke)
+        result?.handleApiError(DeleteUniversalLinkFallbackBlock(this, universalLinkResponseDeferred)::invoke)
 
         return universalLinkResponseDeferred.await()
     }
@@ -735,22 +529,22 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         sortOrder: String?,
         sortDirection: String?
     ): PaginatedAPIResponse? {
-        val deferred = CompletableDeferred<PaginatedAPIResponse?>()
+        val deferred = CompletableDeferred<PaginatedAPIResponse>()
         // The direction is put straight in front of the order with no separator, so "asc" and
         // "name" give "ascname". A null part is written as the text "null".
         val sort = "$sortDirection$sortOrder"
 
         val request = CallRequest(
-            SHARE_MODULE, "fetchSharedByMeService", dataSourceType = DataSourceType.NETWORK,
+            SHARE_MODULE, "fetchSharedByMeService", DataSourceType.NETWORK,
             hashMapOf("page" to page, "sort" to sort)
         )
 
         // The deferred is local and reaches only these three handlers, so one of them must
         // complete it for the await below to return.
         NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)?.apply {
-            this.handleSuccess(FetchSharedByMeSuccessHandler(deferred))
-            this.handleNetworkError(FetchSharedByMeErrorHandler(this@ShareHTTPManager, deferred))
-            this.handleApiError(FetchSharedErrorHandler(this@ShareHTTPManager, deferred))
+            this.handleSuccess { fetchSharedByMeResponseHandler(it, deferred) }
+            this.handleNetworkError { fetchSharedByMeErrorHandler(this@ShareHTTPManager, deferred, it) }
+            this.handleApiError { e, code -> this@ShareHTTPManager.fetchSharedErrorHandler(deferred, e, code) }
         }
         // Returns whatever value the handler completed the deferred with, which may be null.
         return deferred.await()
@@ -761,19 +555,19 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         sortOrder: String?,
         sortDirection: String?
     ): PaginatedAPIResponse? {
-        val deferred = CompletableDeferred<PaginatedAPIResponse?>()
+        val deferred = CompletableDeferred<PaginatedAPIResponse>()
         // Built the same way as in fetchSharedByMe, including how a null part is written.
         val sort = "$sortDirection$sortOrder"
 
         val request = CallRequest(
-            SHARE_MODULE, "fetchSharedWithMeService", dataSourceType = DataSourceType.NETWORK,
+            SHARE_MODULE, "fetchSharedWithMeService", DataSourceType.NETWORK,
             hashMapOf("page" to page, "sort" to sort)
         )
 
         NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)?.apply {
-            this.handleSuccess(FetchSharedWithMeSuccessHandler(deferred))
-            this.handleNetworkError(FetchSharedWithMeOnFailure(this@ShareHTTPManager, deferred))
-            this.handleApiError(FetchSharedWithMeError(this@ShareHTTPManager, deferred))
+            this.handleSuccess { fetchSharedWithMeResponseHandler(it, deferred) }
+            this.handleNetworkError(FetchSharedWithMeOnFailure(this@ShareHTTPManager, deferred)::invoke)
+            this.handleApiError(FetchSharedWithMeError(this@ShareHTTPManager, deferred)::invoke)
         }
         return deferred.await()
     }
@@ -783,20 +577,20 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         sortOrder: String?,
         sortDirection: String?
     ): PaginatedAPIResponse? {
-        val deferred = CompletableDeferred<PaginatedAPIResponse?>()
+        val deferred = CompletableDeferred<PaginatedAPIResponse>()
         // Built the same way as in fetchSharedByMe.
         val sort = "$sortDirection$sortOrder"
 
         val request = CallRequest(
             SHARE_MODULE, "FetchSharedWithMeOnlyFoldersService",
-            dataSourceType = DataSourceType.NETWORK,
+            DataSourceType.NETWORK,
             hashMapOf("page" to page, "sort" to sort)
         )
 
         NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)?.apply {
-            this.handleSuccess(FetchSharedWithMeOnlyFoldersSuccessHandler(deferred))
-            this.handleNetworkError(ListSharedWithMeOnFailure(this@ShareHTTPManager, deferred))
-            this.handleApiError(SharedWithMeErrorHandler(this@ShareHTTPManager, deferred))
+            this.handleSuccess { fetchSharedWithMeOnlyFoldersResponseHandler(it, deferred) }
+            this.handleNetworkError(ListSharedWithMeOnFailure(this@ShareHTTPManager, deferred)::invoke)
+            this.handleApiError { e, _ -> this@ShareHTTPManager.sharedWithMeErrorHandler(e, deferred) }
         }
         return deferred.await()
     }
@@ -876,7 +670,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 
 	override suspend fun getCopyStatus(shareKey: String, requestId: String): CopyStatusResponse? {
 		
-		val deferredResponse = CompletableDeferred<CopyStatusResponse?>()
+		val deferredResponse = CompletableDeferred<CopyStatusResponse>()
 		val headers = HashMap<String, String>().apply {
 			put("shareKey", shareKey)
 			put("requestId", requestId)
@@ -886,9 +680,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		val response = NetworkRequestRunner.executeRequest<ApiResult<CopyStatusResponse>>(callRequest)
 		// All three handlers share one deferred, and await returns the first value any of them
 		// completes it with.
-		response?.handleSuccess(CopyStatusSuccessHandler(deferredResponse))
-		response?.handleNetworkError(CopyStatusFailureHandler(this, deferredResponse))
-		response?.handleApiError(CopyStatusErrorHandler(this, deferredResponse))
+		response?.handleSuccess { getCopyStatusResponseHandler(it, deferredResponse) }
+		response?.handleNetworkError(CopyStatusFailureHandler(this, deferredResponse)::invoke)
+		response?.handleApiError(CopyStatusErrorHandler(this, deferredResponse)::invoke)
 		return deferredResponse.await()
 	}
 
@@ -900,9 +694,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		val callRequest = CallRequest("JIO_SDK_MODULE", "enterpriseSearchNameService", DataSourceType.NETWORK, params)
 		val deferredResponse = CompletableDeferred<EnterpriseSearchResponse?>()
 		
-		val apiResult = CallRequestHelper.executeForResponse2(callRequest, "")
+		val apiResult = NetworkRequestRunner.executeRequest<ApiResult<EnterpriseSearchResponse>>(callRequest)
 		if (apiResult is ApiResult.Success) {
-			(apiResult.data as EnterpriseSearchResponse?)?.apply {
+			apiResult.body?.apply {
 				// Clearing errorResponse on success lets callers treat a null errorResponse as
 				// success.
 				errorResponse = null
@@ -928,7 +722,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		sortDirection: String?
 	): PaginatedAPIResponse? {
 		
-		val deferredResponse = CompletableDeferred<PaginatedAPIResponse?>()
+		val deferredResponse = CompletableDeferred<PaginatedAPIResponse>()
 		// Sort key is the direction followed by the order
 		val sort = sortDirection + sortOrder
 		val params = HashMap<String, Any?>().apply {
@@ -944,9 +738,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		
 		
 		val response = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(callRequest)
-		response?.handleSuccess(FoldersMetaDataSuccessHandler(deferredResponse))
-		response?.handleNetworkError(FetchNestedFolderFailureHandler(this, deferredResponse))
-		response?.handleApiError(FetchNestedFolderErrorHandler(this, deferredResponse))
+		response?.handleSuccess { getFoldersMetaDataForShareKeyResponseHandler(it, deferredResponse) }
+		response?.handleNetworkError(FetchNestedFolderFailureHandler(this, deferredResponse)::invoke)
+		response?.handleApiError(FetchNestedFolderErrorHandler(this, deferredResponse)::invoke)
 		return deferredResponse.await()
 	}
 
@@ -958,7 +752,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		sortDirection: String?
 	): PaginatedAPIResponse? {
 		
-		val deferredResponse = CompletableDeferred<PaginatedAPIResponse?>()
+		val deferredResponse = CompletableDeferred<PaginatedAPIResponse>()
 		// Sort key is the direction followed by the order
 		val sort = sortDirection + sortOrder
 		val params = HashMap<String, Any?>().apply {
@@ -972,9 +766,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		
 		
 		val response = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(callRequest)
-		response?.handleSuccess(NestedFolderSuccessHandler(deferredResponse))
-		response?.handleNetworkError(NestedFolderFailureHandler(this, deferredResponse))
-		response?.handleApiError(NestedFolderErrorHandler(this, deferredResponse))
+		response?.handleSuccess { getNestedFolderForShareKeyResponseHandler(it, deferredResponse) }
+		response?.handleNetworkError(FetchNestedFolderFailureHandler(this, deferredResponse)::invoke)
+		response?.handleApiError(FetchNestedFolderErrorHandler(this, deferredResponse)::invoke)
 		return deferredResponse.await()
 		
 	}
@@ -999,7 +793,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     // Public function call(s)
 
     override suspend fun getShareLinkPassword(shareKey: String): GetShareLinkPasswordResponse? {
-        val deferred = CompletableDeferred<GetShareLinkPasswordResponse?>()
+        val deferred = CompletableDeferred<GetShareLinkPasswordResponse>()
 
         // The share key travels in extraParams, and the service named below decides how it is
         // sent.
@@ -1007,38 +801,38 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         path["shareKey"] = shareKey
         val request1 = CallRequest(
             module = "JIO_SDK_MODULE",
-            serviceName = "getShareLinkPasswordService",
-            dataSource = DataSourceType.NETWORK,
-            extraParams = path
+            identifier = "getShareLinkPasswordService",
+            taskType = DataSourceType.NETWORK,
+            data = path
         )
 
         // When this returns null, none of the handlers below are attached.
         val networkResponse1 = NetworkRequestRunner.executeRequest<ApiResult<GetShareLinkPasswordResponse>>(request1)
 
-        networkResponse1?.handleSuccess(ShareLinkPasswordSuccess(deferred))
-        networkResponse1?.handleNetworkError(GetShareLinkPasswordNetworkError(this, deferred))
-        networkResponse1?.handleApiError(GetShareLinkPasswordError(this, deferred))
+        networkResponse1?.handleSuccess { shareLinkPasswordHandler(deferred, it) }
+        networkResponse1?.handleNetworkError(GetShareLinkPasswordOnFailure(this, deferred)::invoke)
+        networkResponse1?.handleApiError(GetShareLinkPasswordError(this, deferred)::invoke)
 
         return deferred.await()
     }
 
     override suspend fun getShareSession(shareKey: String, password: String?): GetShareSessionResponse? {
-        val deferred = CompletableDeferred<GetShareSessionResponse?>()
+        val deferred = CompletableDeferred<GetShareSessionResponse>()
 
         val requestBody = SharedSessionRequestBody(shareKey, password)
         val path = HashMap<String, Any>()
         path["sharedSessionRequestBody"] = requestBody
         val request2 = CallRequest(
             module = "JIO_SDK_MODULE",
-            serviceName = "getShareSessionService",
-            dataSource = DataSourceType.NETWORK,
-            extraParams = path
+            identifier = "getShareSessionService",
+            taskType = DataSourceType.NETWORK,
+            data = path
         )
         val networkResponse2 = NetworkRequestRunner.executeRequest<ApiResult<GetShareSessionResponse>>(request2)
 
-        networkResponse2?.handleSuccess(ShareSessionSuccess(deferred))
-        networkResponse2?.handleNetworkError(GetShareSessionOnFailure(this, deferred))
-        networkResponse2?.handleApiError(GetShareSessionError(this, deferred))
+        networkResponse2?.handleSuccess { shareSessionHandler(deferred, it) }
+        networkResponse2?.handleNetworkError(GetShareSessionOnFailure(this, deferred)::invoke)
+        networkResponse2?.handleApiError(GetShareSessionError(this, deferred)::invoke)
 
         return deferred.await()
     }
@@ -1051,7 +845,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         sortOrder: String
     ): GetShareKeyInfoResponse? {
 
-        val deferred = CompletableDeferred<GetShareKeyInfoResponse?>()
+        val deferred = CompletableDeferred<GetShareKeyInfoResponse>()
 
         // Pages are 50 items each, so page 0 gives offset 0 and page 3 gives offset 150.
         val offset = page * 50
@@ -1082,24 +876,24 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             path["sharedKeyInfoRequestBody"] = requestBody
             CallRequest(
                 module = "JIO_SDK_MODULE",
-                serviceName = "getSharedKeyInformationWithPasswordService",
-                dataSource = DataSourceType.NETWORK,
-                extraParams = path
+                identifier = "getSharedKeyInformationWithPasswordService",
+                taskType = DataSourceType.NETWORK,
+                data = path
             )
         } else {
             // No password, use regular service
             CallRequest(
                 module = "JIO_SDK_MODULE",
-                serviceName = "getSharedKeyInformationService",
-                dataSource = DataSourceType.NETWORK,
-                extraParams = path
+                identifier = "getSharedKeyInformationService",
+                taskType = DataSourceType.NETWORK,
+                data = path
             )
         }
-        val networkResponse3 = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request3)
+        val networkResponse3 = NetworkRequestRunner.executeRequest<ApiResult<GetShareKeyInfoResponse>>(request3)
 
-        networkResponse3?.handleSuccess(SharedKeyInfoSuccess(deferred))
-        networkResponse3?.handleNetworkError(GetShareKeyInfoIOFailure(this, deferred))
-        networkResponse3?.handleApiError(GetShareKeyInfoErrorHandler(this, deferred))
+        networkResponse3?.handleSuccess { sharedKeyInformationHandler(deferred, it) }
+        networkResponse3?.handleNetworkError { getShareKeyInfoFailure(it, deferred) }
+        networkResponse3?.handleApiError { e, _ -> getShareKeyInfoErrorHandler(e, deferred) }
 
         return deferred.await()
     }
@@ -1114,7 +908,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     ): ModifyUniversalLinkResponse? {
         // Completed by whichever of the handlers below matches the response. The await at the end
         // suspends until then.
-        val result = CompletableDeferred<ModifyUniversalLinkResponse?>()
+        val result = CompletableDeferred<ModifyUniversalLinkResponse>()
 
         // The flag is true only when a new name is passed and null otherwise, never false, so "no
         // change" and "change" stay distinct.
@@ -1147,11 +941,11 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
                 NetworkRequestRunner.executeRequest<ApiResult<ModifyUniversalLinkResponse>>(this)
 
             if (response != null) {
-                response.handleSuccess(modifyUniversalLinkSuccessHandler(result))
+                response.handleSuccess(ModifyUniversalLinkCompletion(result)::invoke)
                 // Inside apply, a bare this is the CallRequest, so the manager has to be named
                 // explicitly.
-                response.handleNetworkError(ModifyUniversalLinkIOFailure(jioFileShareProvider = this@ShareHTTPManager, result))
-                response.handleApiError(ModifyUniversalLinkErrorHandler(this@ShareHTTPManager, result))
+                response.handleNetworkError { this@ShareHTTPManager.modifyUniversalLinkFailure(it, result) }
+                response.handleApiError(ModifyUniversalLinkErrorHandler(this@ShareHTTPManager, result)::invoke)
             }
         }
 
@@ -1171,7 +965,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         objectName: String?,
         sourceName: String?
     ): RenameShareFileResponse? {
-        val result = CompletableDeferred<RenameShareFileResponse?>()
+        val result = CompletableDeferred<RenameShareFileResponse>()
 
         val requestBody = RenameShareFileRequestBody(
             parentObjectKey = parentObjectKey,
@@ -1192,9 +986,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
                 NetworkRequestRunner.executeRequest<ApiResult<RenameShareFileResponse>>(this)
 
             response?.let {
-                it.handleSuccess(renameShareFileSuccessHandler(result))
-                it.handleNetworkError(renameShareFileFailureHandler(result))
-                it.handleApiError(renameShareFileErrorHandler(result))
+                it.handleSuccess(RenameShareFileSuccessHandler(result)::invoke)
+                it.handleNetworkError(RenameShareFileFailureHandler(this@ShareHTTPManager, result)::invoke)
+                it.handleApiError(RenameShareFileErrorHandler(this@ShareHTTPManager, result)::invoke)
             }
         }
         return result.await()
@@ -1214,7 +1008,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         userRole: String,
         tfKey: String
     ): CollShareResponse? {
-        val result = CompletableDeferred<CollShareResponse?>()
+        val result = CompletableDeferred<CollShareResponse>()
 
         val requestBody = UpdateShareRequestBody(
             objectType = objectType,
@@ -1223,7 +1017,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             shareMessage = shareMessage,
             shareType = shareType,
             shareRecipientsRequestList = shareRecipientsRequestList,
-            userRole = userRole
+            shareAccessRole = userRole
         )
 
         val queryParams = hashMapOf<String, Any?>(
@@ -1236,9 +1030,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             DataSourceType.NETWORK, queryParams
         ).apply {
             NetworkRequestRunner.executeRequest<ApiResult<CollShareResponse>>(this)?.let { response ->
-                response.handleSuccess(updateCollShareSuccessHandler(result))
-                response.handleNetworkError(collShareFailureHandler(result))
-                response.handleApiError(collShareErrorHandler(result))
+                response.handleSuccess(UpdateCollShareResponseHandler(result)::invoke)
+                response.handleNetworkError(CollShareFailureHandler(this@ShareHTTPManager, result)::invoke)
+                response.handleApiError(CollShareErrorHandler(this@ShareHTTPManager, result)::invoke)
             }
         }
 

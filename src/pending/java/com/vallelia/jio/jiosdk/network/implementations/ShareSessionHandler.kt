@@ -1,10 +1,11 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import unnamed.CachedValueHolder
-import unnamed.ValueCallback
 
 internal suspend fun shareSessionHandler(
-    completableDeferred: ValueCallback<GetShareSessionResponse>?,
+    completableDeferred: CompletableDeferred<GetShareSessionResponse>?,
     response: GetShareSessionResponse?
 ) {
     run {
@@ -12,7 +13,7 @@ internal suspend fun shareSessionHandler(
         CachedValueHolder.instance.setCachedValue(response?.ulinksToken)
         response?.errorResponse = null
         response?.let { r ->
-            completableDeferred?.onSuccess(r)
+            completableDeferred?.complete(r)
         }
     }
 }

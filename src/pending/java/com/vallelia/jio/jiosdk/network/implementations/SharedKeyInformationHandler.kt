@@ -1,10 +1,11 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import unnamed.CachedValueHolder
-import unnamed.ValueCallback
 
 internal suspend fun sharedKeyInformationHandler(
-    completableDeferred: ValueCallback<GetShareKeyInfoResponse>?,
+    completableDeferred: CompletableDeferred<GetShareKeyInfoResponse>?,
     response: GetShareKeyInfoResponse?
 ) {
     run {
@@ -12,7 +13,7 @@ internal suspend fun sharedKeyInformationHandler(
         // Runs even for a null response, passing null, though the callback then gets nothing.
         CachedValueHolder.instance.setCachedValue(response?.ulinksToken)
         response?.let {
-            completableDeferred?.onSuccess(it)
+            completableDeferred?.complete(it)
         }
     }
 }

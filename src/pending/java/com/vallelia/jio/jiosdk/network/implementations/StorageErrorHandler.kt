@@ -1,14 +1,15 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.StoragePromotionResult
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class StorageErrorHandler(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<StoragePromotionResult>
+    private val completableDeferred: CompletableDeferred<StoragePromotionResult>
 ) {
     /**
      * A failure is delivered through onSuccess as a default StoragePromotionResult, so the
@@ -23,6 +24,6 @@ internal class StorageErrorHandler(
         // Skipped when no status code is given.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
 
-        completableDeferred.onSuccess(promotionResult)
+        completableDeferred.complete(promotionResult)
     }
 }

@@ -1,15 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailValidatedResponse
 
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class ValidateEmailCompletion(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<EmailValidatedResponse>
+    private val completableDeferred: CompletableDeferred<EmailValidatedResponse>
 ) {
 
     /**
@@ -31,6 +32,6 @@ internal class ValidateEmailCompletion(
                 it
             )
         }
-        completableDeferred.onSuccess(response)
+        completableDeferred.complete(response)
     }
 }

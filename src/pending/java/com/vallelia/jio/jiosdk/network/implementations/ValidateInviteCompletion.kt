@@ -1,15 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.ValidateInviteResponse
 
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class ValidateInviteCompletion(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<ValidateInviteResponse>
+    private val completableDeferred: CompletableDeferred<ValidateInviteResponse>
 ) {
 
     /**
@@ -31,7 +32,7 @@ internal class ValidateInviteCompletion(
                 it
             )
         }
-        completableDeferred.onSuccess(response)
+        completableDeferred.complete(response)
     }
 
 
