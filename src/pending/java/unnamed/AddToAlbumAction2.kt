@@ -18,7 +18,7 @@ class AddToAlbumAction2(private val actionDispatcher: ActionDispatcher,
         var hashMapOfObjs= HashMap<String,Any>()
         hashMapOfObjs["kObjectIDs"]=selectItemIds
         val model = RoutingModel("addToAlbumForSearch", NavigationType.show_activity, "addToAlbumForSearch", null, finalScreen)
-        model.setItemAdditionalInformation(hashMapOfObjs)
+        model.itemAdditionalInformation = hashMapOfObjs
         val event = RoutingEvent(model)
         actionDispatcher.dispatch(event)
     }

@@ -21,7 +21,7 @@ class AddToBoardAction2 (val actionDispatcher: ActionDispatcher, val metadata: H
             null,
             queryParams = queryParams
         )
-        routingModel.setItemAdditionalInformation(itemAdditionalInformation)
+        routingModel.itemAdditionalInformation = itemAdditionalInformation
         actionDispatcher.dispatch(RoutingEvent(model = routingModel))
     }
 }

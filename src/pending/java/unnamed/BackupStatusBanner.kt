@@ -56,7 +56,7 @@ class BackupStatusBanner(
         // Any other holder type is left untouched.
         if (holder is BackupStatusViewHolder) {
             val backupStatusViewHolder = holder as BackupStatusViewHolder
-            backupStatusViewHolder.setWidth("1.0", padding, margin)
+            backupStatusViewHolder.width = "1.0", padding, margin
             // This is the default label; for some users it is overwritten below, so it must be set
             // first.
             backupStatusViewHolder.upgradeText.setText(stringProvider.getString("manage"))

@@ -130,7 +130,7 @@ class CreateFolderItemView(
                 }
             })
 
-            holder.setUpViews()
+            holder.upViews = 
 
             // Add listener to create button
             holder.createFolderButton.setOnClickListener {

@@ -18,28 +18,28 @@ class ExternalActivityAction2(
         // before the external screen opens. Unlisted types fall back to the camera.
         val action: String = when (uploadActionType) {
             UploadActionType.CAMERA -> {
-                PFSession.setBackgroundedReason(MediaSource.CAMERA_PHOTO)
+                PFSession.backgroundedReason = MediaSource.CAMERA_PHOTO
                 "open_camera"
             }
             UploadActionType.CAMERA_VIDEO -> {
-                PFSession.setBackgroundedReason(MediaSource.CAMERA_VIDEO)
+                PFSession.backgroundedReason = MediaSource.CAMERA_VIDEO
                 "open_video_camera"
             }
             UploadActionType.GALLERY -> {
-                PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+                PFSession.backgroundedReason = MediaSource.DEVICE_STORAGE
                 "gallery"
             }
             UploadActionType.STORAGE -> {
-                PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+                PFSession.backgroundedReason = MediaSource.DEVICE_STORAGE
                 "open_external_storage"
             }
             UploadActionType.DOC_SCANNER -> {
-                PFSession.setBackgroundedReason(MediaSource.DEVICE_STORAGE)
+                PFSession.backgroundedReason = MediaSource.DEVICE_STORAGE
                 "open_scanner"
             }
 
             else -> {
-                PFSession.setBackgroundedReason(MediaSource.CAMERA_PHOTO)
+                PFSession.backgroundedReason = MediaSource.CAMERA_PHOTO
                 "open_camera"
             }
         }

@@ -200,12 +200,12 @@ class FileItemCell(
                 // intermediate, folders send their own action type, and recents always send
                 // uploadSingleFile.
                 if (!model.item.isFolder()) {
-                    model.setActionItem(ActionItemModel(ActionTypes.intermediate.rawValue))
+                    model.actionItem = ActionItemModel(ActionTypes.intermediate.rawValue)
                 } else {
-                    model.setActionItem(ActionItemModel(model.actionType))
+                    model.actionItem = ActionItemModel(model.actionType)
                 }
                 if (isRecents) {
-                    model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.rawValue))
+                    model.actionItem = ActionItemModel(ActionTypes.uploadSingleFile.rawValue)
                 }
                 clickHandler?.invoke(this@FileItemCell, model.actionItem?.selectionItem)
             }
@@ -233,18 +233,18 @@ class FileItemCell(
                     }
                 }
                 if (!model.item.isFolder())
-                    model.setActionItem(ActionItemModel(ActionTypes.intermediate.rawValue))
+                    model.actionItem = ActionItemModel(ActionTypes.intermediate.rawValue)
                 else
-                    model.setActionItem(ActionItemModel(model.actionType))
+                    model.actionItem = ActionItemModel(model.actionType)
 
                 if (isRecents) {
-                    model.setActionItem(ActionItemModel(ActionTypes.uploadSingleFile.rawValue))
+                    model.actionItem = ActionItemModel(ActionTypes.uploadSingleFile.rawValue)
                 }
                 clickHandler?.invoke(this@FileItemCell, model.actionItem?.selectionItem)
 
             }
             holder.moreIcon.setOnClickListener {
-                model.setActionItem(ActionItemModel(ActionTypes.cloudFileOptions.rawValue))
+                model.actionItem = ActionItemModel(ActionTypes.cloudFileOptions.rawValue)
                 clickHandler?.invoke(this@FileItemCell, model.actionItem?.selectionItem)
             }
             holder.image.contentDescription = model.title + model.actionType

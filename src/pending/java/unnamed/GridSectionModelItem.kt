@@ -20,9 +20,9 @@ class GridSectionModelItem(override val model: RecyclerViewModel, private val co
             // A positive index becomes the span count of a horizontal grid. For example, index 2
             // gives two rows. Otherwise the grid is vertical with the model's span count.
             if (model.getIndex() > 0) {
-                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.rootView.getContext(), model.getIndex(), RecyclerView.HORIZONTAL, false))
+                viewHolder.layoutManager = GridLayoutManager(viewHolder.rootView.getContext(), model.getIndex(), RecyclerView.HORIZONTAL, false)
             } else {
-                viewHolder.setLayoutManager(GridLayoutManager(viewHolder.rootView.getContext(), model.spanCount))
+                viewHolder.layoutManager = GridLayoutManager(viewHolder.rootView.getContext(), model.spanCount)
             }
 
             viewHolder.setMargin(model.style, model.style, "0", "0")
@@ -46,7 +46,7 @@ class GridSectionModelItem(override val model: RecyclerViewModel, private val co
                 if (adapter != null) {
                     // Copies the list so later changes to the model's children do not reach the
                     // adapter.
-                    adapter.setItems(ArrayList(children))
+                    adapter.items = ArrayList(children)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -145,7 +145,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
                             // space beside the image.
                             image.showView()
 
-                            getDefaultView().hideViewGone()
+                            defaultView.hideViewGone()
                             return false
                         }
                     },
@@ -188,16 +188,16 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
      */
     fun showFileTypeIcon(fileType: FileType) {
         if(fileType == FileType.MP3){
-            getImage().setBackgroundResource(R.drawable.icon_filter_audio)
+            image.setBackgroundResource(R.drawable.icon_filter_audio)
         }else {
-            getImage().hideViewGone()
-            getLayoutDefaultView().showView()
-            getMsIcon().showView()
+            image.hideViewGone()
+            layoutDefaultView.showView()
+            msFileIcon.showView()
             // When getBGColor gives no color, the layout keeps its existing background.
             getBGColor(fileType, themeHelper)?.let {
-                getLayoutDefaultView().setBackgroundColor(it)
+                layoutDefaultView.setBackgroundColor(it)
             }
-            getDefaultView().getFontIconText(fileType, getMsIcon(), container.context)
+            defaultView.getFontIconText(fileType, msFileIcon, container.context)
         }
     }
 

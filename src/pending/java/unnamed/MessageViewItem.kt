@@ -36,7 +36,7 @@ class MessageViewItem(override val model: EmptyErrorScreenState, var themeModel:
      * Runs after the property initializers above. The id matches type.
      */
     init {
-        setId(model.id)
+        id = model.id
     }
 
 }

@@ -28,7 +28,7 @@ class MultiSelectFooterCellModel(
             view.applyThemeChange(themeModel)
             view.setMargin(margin)
             view.setPadding(padding)
-            view.setClickHandlerWithMetaData(clickHandlerWithMetaData)
+            view.clickHandlerWithMetaData = clickHandlerWithMetaData
             view.title.text = model.title
             val count = model.selectedItems.size
             view.setTitle(count)

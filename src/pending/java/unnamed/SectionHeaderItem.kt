@@ -17,7 +17,7 @@ class SectionHeaderItem(
     init {
         id = model.id
         // Missing additional information or a missing sectionName key gives an empty section name.
-        setSectionName(model.itemAdditionalInformation?.get("sectionName") ?: "")
+        sectionName = model.itemAdditionalInformation?.get("sectionName") ?: ""
     }
 
 
@@ -27,7 +27,7 @@ class SectionHeaderItem(
             viewHolder.applyThemeChange(themeModel)
             // Passed on as found, so it is null when the map or the key is absent.
             val isItemSelected = model.itemAdditionalInformation?.get("isItemSelected")
-            viewHolder.setSelected(isItemSelected)
+            viewHolder.selected = isItemSelected
             // Plain text is set first and is replaced only when a selection item exists.
             viewHolder.title.setText(model.text)
             model.actionItems?.getSelectionItem()?.let {
@@ -38,7 +38,7 @@ class SectionHeaderItem(
             viewHolder.rootView.setOnClickListener {
                 // The selection item is read when the click happens, not at bind time, so it
                 // reflects the model at that moment.
-                val clickHandler = getClickHandler()
+                val clickHandler = clickHandler
                 clickHandler?.invoke(this, model.actionItems?.getSelectionItem())
             }
         }

@@ -38,7 +38,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
         // A missing sectionName becomes empty; a non-String value makes the cast below throw
         // ClassCastException.
         if (sectionName == null) sectionName = ""
-        setSectionName(sectionName as String)
+        sectionName = sectionName as String
     }
 
     override val type: String get() {

@@ -27,7 +27,7 @@ class ThemedItem (override val model: UploadActionAlertState, var themeModel: Th
     override fun config(view: BaseViewHolder) {
         // Any view that is not a ThemedView is left unchanged.
         if (view is ThemedView) {
-            view.setClickHandler(clickHandler)
+            view.clickHandler = clickHandler
             view.applyThemeChange(themeModel)
             view.setMargin((margin))
             view.setPadding(padding)

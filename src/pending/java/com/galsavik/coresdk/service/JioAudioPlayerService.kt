@@ -1190,7 +1190,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      */
     fun mediaPlayerError(message: Int, errorMessage: String) {
         val exception = JioTejException()
-        exception.setDisplayError(errorMessage)
+        exception.displayError = errorMessage
         exception.code = "LOCAL_ERROR"
         mediaPlayerError(message, exception)
     }

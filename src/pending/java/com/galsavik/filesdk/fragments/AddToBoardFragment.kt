@@ -242,7 +242,7 @@ class AddToBoardFragment : FilterFragment() {
      */
     fun exitScreen() {
         MultiSelectItemsList.clearAll()
-        setMuliSelectMode(MultiSelectMode.Off)
+        muliSelectMode = MultiSelectMode.Off
 
         currentMultiSelectMode = MultiSelectMode.Off
 
@@ -524,7 +524,7 @@ class AddToBoardFragment : FilterFragment() {
                 // The container's own multi-select mode is applied last and overrides the mode set
                 // above.
                 containerModel?.multiSelectMode?.run {
-                    setMuliSelectMode(this)
+                    muliSelectMode = this
                 }
             }
     }

@@ -47,7 +47,7 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
         if (activity != null) {
             actionDispatcher = FilesContainer.externalActionDispatcher
             router = FilesContainer.uiDependencyContainer!!.makeAppRouter(this)
-            FilesContainer.uiDependencyContainer!!.setAppRouter(router)
+            FilesContainer.uiDependencyContainer!!.appRouter = router
         }
     }
 

@@ -237,11 +237,11 @@ class BrateRiaFilePickerFragment : FolderFragment() {
 
     private fun enableMultiSelectMode() {
         didChangeMultiSelectMode(MultiSelectMode.On)
-        MultiSelectItemsList.setMultiSelectModeEnabled(true)
+        MultiSelectItemsList.multiSelectModeEnabled = true
         MultiSelectItemsList.enableFilePickerMode()
         // Profile pictures allow a single selected file.
         if (filePicker == "PICKER_TYPE_PROFILE_PIC") {
-            MultiSelectItemsList.setSingleFileSelection(true)
+            MultiSelectItemsList.singleFileSelection = true
         }
 
     }
@@ -281,8 +281,8 @@ class BrateRiaFilePickerFragment : FolderFragment() {
      */
     fun exitScreen() {
         MultiSelectItemsList.clearAll()
-        setMuliSelectMode(MultiSelectMode.Off)
-        setCurrentMultiSelectMode(MultiSelectMode.Off)
+        muliSelectMode = MultiSelectMode.Off
+        currentMultiSelectMode = MultiSelectMode.Off
         receivedMultiSelectData = false
         currentfolderKey = ""
         resetSelection()

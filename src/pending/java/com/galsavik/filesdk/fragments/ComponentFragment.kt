@@ -518,17 +518,17 @@ open class ComponentFragment : Fragment() {
             val interactionView = parentFragment as ViewContract
             // MyFileFragment always shows an empty title, whatever text is passed in.
             if (this is MyFileFragment) {
-                interactionView.setTitleWithDefaults("", showToggleIcon = false, isSearchAndSortEnabled = false)
+                interactionView.titleWithDefaults = "", showToggleIcon = false, isSearchAndSortEnabled = false
             } else if (this is FolderFragment) {
-                interactionView.setTitleWithDefaults(menuTitle, showToggleIcon = true, isSearchAndSortEnabled = false)
+                interactionView.titleWithDefaults = menuTitle, showToggleIcon = true, isSearchAndSortEnabled = false
             } else if (this is TeamFolderFragment) {
                 // refreshType is cleared before the team folder title is set.
                 refreshType = null
-                interactionView.setTitleWithDefaults(menuTitle, showToggleIcon = false, isSearchAndSortEnabled = true)
+                interactionView.titleWithDefaults = menuTitle, showToggleIcon = false, isSearchAndSortEnabled = true
             } else if (this is PrivateFolderFragment) {
-                interactionView.setTitleWithDefaults(menuTitle, showToggleIcon = false, isPrivateFolderPage = true)
+                interactionView.titleWithDefaults = menuTitle, showToggleIcon = false, isPrivateFolderPage = true
             } else {
-                interactionView.setTitleWithDefaults(menuTitle, showToggleIcon = false, isSearchAndSortEnabled = false)
+                interactionView.titleWithDefaults = menuTitle, showToggleIcon = false, isSearchAndSortEnabled = false
             }
         }
     }

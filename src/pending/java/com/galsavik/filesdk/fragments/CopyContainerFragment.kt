@@ -95,7 +95,7 @@ class CopyContainerFragment : BaseTabContainerFragment() {
         arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {
             paginatedFileObjectArgs = it
             // An incoming file object opens the container on tab 1 instead of the default tab.
-            setCurrentIndex(1)
+            currentIndex = 1
         }
         // Hide the container's upload button and bottom bar while copying
         (parentFragment as? FilesContainerFragment)?.let { containerFragment ->

@@ -459,7 +459,7 @@ internal class CopyFragment : FilterFragment() {
             }
             val additionalInfoMap = appStateObservable.additionalInfoMap ?: HashMap()
             additionalInfoMap["associateItemId"] = (currentFolderKey)
-            appStateObservable.setAdditionalInfo(additionalInfoMap)
+            appStateObservable.additionalInfo = additionalInfoMap
             // The skeleton is skipped on pull-to-refresh because the refresh spinner is already
             // shown.
             if (!isPullToRefresh) {

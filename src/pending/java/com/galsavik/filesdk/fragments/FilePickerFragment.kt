@@ -126,7 +126,7 @@ class FilePickerFragment : FilterFragment() {
     }
 
     private fun setCellModelList(items: ArrayList<CellItem>, multiSelectReceivedFromUseCase: Boolean = false) {
-        val _mfAdapter = getMfAdapter()
+        val _mfAdapter = mfAdapter
         // The adapter and grid are rebuilt when none exists yet or when the load came from the
         // loadUploadFiles event. Otherwise the existing adapter is reused.
         if (_mfAdapter == null || multiSelectReceivedFromUseCase) {
@@ -154,7 +154,7 @@ class FilePickerFragment : FilterFragment() {
                 recyclerView.adapter = mfAdapter
             }
 
-            setMfAdapter(mfAdapter)
+            mfAdapter = mfAdapter
         } else {
             key?.let {
                 newItems.clear()
@@ -177,7 +177,7 @@ class FilePickerFragment : FilterFragment() {
         }
         // Runs on both paths, so the adapter always gets the map built from the latest header
         // walk.
-        getMfAdapter()?.setHeaderPositionMap(headerPositionMap)
+        mfAdapter?.setHeaderPositionMap(headerPositionMap)
     }
 
     override fun showComponents(components: ArrayList<ComponentModel>) {
@@ -187,7 +187,7 @@ class FilePickerFragment : FilterFragment() {
         // Overlays are left out of the cell list, but the full list still goes to
         // updateBottomOverLay below.
         val componentsWithoutOverlays = components.filter { it.kind != ComponentKind.overlay }
-        val items = getFilesUIFactory().makeCellModelList(this, ArrayList(componentsWithoutOverlays), getNavigator())
+        val items = filesUIFactory.makeCellModelList(this, ArrayList(componentsWithoutOverlays), navigator)
 
         // View updates must run on the main thread, while makeCellModelList above runs on the
         // calling thread.
@@ -239,7 +239,7 @@ class FilePickerFragment : FilterFragment() {
             // The flag is set before the fetch starts, so repeated showComponents calls start the
             // local file fetch only once.
             if (!isDataModelRequestSent()) {
-                setDataModelRequestSent(true)
+                dataModelRequestSent = true
 
                 startFetchFileDataUseCase()
                 val listOfKeys = mutableListOf<String>()
@@ -257,12 +257,12 @@ class FilePickerFragment : FilterFragment() {
 
     fun enableMultiSelectModeForContainer() {
         didChangeMultiSelectMode(MultiSelectMode.On)
-        MultiSelectItemsList.setMultiSelectModeEnabled(true)
+        MultiSelectItemsList.multiSelectModeEnabled = true
     }
 
     fun startFetchFileDataUseCase() {
         key?.let {
-            getRoutingModel().itemAdditionalInformation?.let { itemAdditionalInformation ->
+            routingModel.itemAdditionalInformation?.let { itemAdditionalInformation ->
                 if (itemAdditionalInformation["kFileType"] != null && itemAdditionalInformation["kUploadFolder"] != null) {
                     val fetchFileDataUseCase =
                         loadPersistedFilesDataStateUseCaseFactory?.makeFetchLocalFilesDataUseCase(
@@ -296,7 +296,7 @@ class FilePickerFragment : FilterFragment() {
             // the all_files label. With 3 files selected, photos shows the all_photos text
             // followed by " (3)".
             var titleText = ""
-            getRoutingModel().itemAdditionalInformation?.let {
+            routingModel.itemAdditionalInformation?.let {
                 it["kFileType"]?.let {
                     if (it is String) {
                         titleText = when (it) {
@@ -345,19 +345,19 @@ class FilePickerFragment : FilterFragment() {
                 if (isVisible) {
                     // A missing value becomes an empty string, but a value that is present and not
                     // a String throws.
-                    val shareKey = (getRoutingModel().itemAdditionalInformation?.get("shareKey")
+                    val shareKey = (routingModel.itemAdditionalInformation?.get("shareKey")
                         ?: "") as String
-                    val tfKey = (getRoutingModel().itemAdditionalInformation?.get(AdditionalInfo.tfKey)
+                    val tfKey = (routingModel.itemAdditionalInformation?.get(AdditionalInfo.tfKey)
                         ?: "") as String
                     val isPrivateFolderObject =
-                        (getRoutingModel().itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject)
+                        (routingModel.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject)
                             ?: "") as String
 
                     handleContainerState(
-                        getAppStateObservable().uploadContainerState(
+                        appStateObservable.uploadContainerState(
                             containerKey,
                             appState,
-                            getRoutingModel().itemAdditionalInformation?.get("kUploadFolder") as String,
+                            routingModel.itemAdditionalInformation?.get("kUploadFolder") as String,
                             fileType,
                             shareKey,
                             tfKey,
@@ -372,15 +372,15 @@ class FilePickerFragment : FilterFragment() {
 
     override fun initObservable(map: java.util.HashMap<String, Any>?) {
         val inputMap: java.util.HashMap<String, Any> = java.util.HashMap()
-        getRoutingModel().itemAdditionalInformation?.get("kUploadFolder")?.let { inputMap.put("kUploadFolder", it as String) }
-        getRoutingModel().itemAdditionalInformation?.get("shareKey")?.let { inputMap.put("shareKey", it as String) }
+        routingModel.itemAdditionalInformation?.get("kUploadFolder")?.let { inputMap.put("kUploadFolder", it as String) }
+        routingModel.itemAdditionalInformation?.get("shareKey")?.let { inputMap.put("shareKey", it as String) }
         // tFKey and isPfObj come from the arguments read in onCreate, not from the routing model.
         inputMap.put(AdditionalInfo.tfKey, tFKey)
         inputMap.put(AdditionalInfo.isPrivateFolderObject, isPfObj)
         inputMap.put("kFileType", arguments?.getString("kFileType") ?: "")
         // This is switched off before super.initObservable so that it already applies when the
         // observable is set up.
-        setDistinctUntilChangedRequired(false)
+        distinctUntilChangedRequired = false
         super.initObservable(inputMap)
     }
 }

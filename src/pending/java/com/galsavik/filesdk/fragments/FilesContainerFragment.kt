@@ -200,7 +200,7 @@ class FilesContainerFragment : BaseContainerFragment() {
             // An empty title falls back to the screenTitle from the arguments and leaves back
             // navigation as it is.
             if (!TextUtils.isEmpty(title)) {
-                it.setBackNavigationEnabled(true)
+                it.backNavigationEnabled = true
                 it.updateToolbarOnFolderNavigation(title, isFolder ?: false)
             } else {
                 it.updateToolbarOnFolderNavigation(screenTitle, isFolder ?: false)
@@ -453,7 +453,7 @@ class FilesContainerFragment : BaseContainerFragment() {
     }
 
     fun hideBottomBar() {
-        setShowBottomBar(false)
+        showBottomBar = false
     }
 
     fun showActivityCrossIcon() {

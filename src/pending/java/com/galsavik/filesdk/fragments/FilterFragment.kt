@@ -371,7 +371,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         /* Sort by name is not kept for audio and document filters */
         if (this.key == "audios" || this.key == "documents") {
             DataRepository.run {
-               if(getCurrentSortType()== SortOrder.SORT_BY_NAME){
+               if(currentSortType== SortOrder.SORT_BY_NAME){
                    setCurrentSortType(SortOrder.SORT_BY_DATE_CREATED)
                }
             }
@@ -990,13 +990,13 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                                 it
                             )
                         )
-                        mlManagerCustomGrid?.setFixedHeight(false)
+                        mlManagerCustomGrid?.fixedHeight = false
                     }
                     newItems.clear()
                     newItems.addAll(list)
                     recyclerView.layoutManager = mlManagerCustomGrid
                     recyclerView.adapter = mfAdapter
-                    mfAdapter?.setLayoutmanager(mlManagerCustomGrid)
+                    mfAdapter?.layoutmanager = mlManagerCustomGrid
 
                     getContext()
                 }
@@ -1036,7 +1036,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
 
         /* Section position mapping for the top filter */
-        mfAdapter?.setHeaderPositionMap(headerPositionMap)
+        mfAdapter?.headerPositionMap = headerPositionMap
     }
 
     fun updateHeaders() {

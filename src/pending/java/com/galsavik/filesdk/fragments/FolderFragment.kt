@@ -344,7 +344,7 @@ open class FolderFragment : FilterFragment() {
             }
 
         }
-        mfAdapter?.setHeaderPositionMap(headerPositionMap);
+        mfAdapter?.headerPositionMap = headerPositionMap
     }
 
     override fun setClearMenuItemVisibility(show: Boolean) {

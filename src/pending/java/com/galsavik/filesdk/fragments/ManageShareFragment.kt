@@ -367,10 +367,10 @@ class ManageShareFragment : NativeShareBaseFragment() {
         }
 
         // Keeps the latest list and role posted by the view model.
-        getManageShareVM().updateUserListLiveData.observe(viewLifecycleOwner, Observer {
+        manageShareVM.updateUserListLiveData.observe(viewLifecycleOwner, Observer {
             updatedUserlist = it
         })
-        getManageShareVM().updateRecipentRole.observe(viewLifecycleOwner, Observer {
+        manageShareVM.updateRecipentRole.observe(viewLifecycleOwner, Observer {
             updateShareType = it
         })
         // System back follows the same rule as the toolbar back icon, so unsaved recipient changes
@@ -620,7 +620,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             NativeShareUtil.showProgressDialog(requireActivity())
             GlobalScope.launch(AppDispatchers.io) {
                 getCollShareResponse = context?.let {
-                    getManageShareVM().getCollShare(
+                    manageShareVM.getCollShare(
                         it, sharekey,
                         tfKey,
                         objectKey
@@ -631,7 +631,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     // postValue is used because this runs on the IO dispatcher, and LiveData
                     // setValue must be called on the main thread. The early return leaves the
                     // lists empty and the owner name unset.
-                    getManageShareVM().errorDataLiveData.postValue(true)
+                    manageShareVM.errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
                         Toast.makeText(
                             requireActivity(),
@@ -641,8 +641,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     }
                     return@launch
                 }
-                getManageShareVM().errorDataLiveData.postValue(false)
-                getManageShareVM().getCollShareListLiveData.postValue(getCollShareResponse)
+                manageShareVM.errorDataLiveData.postValue(false)
+                manageShareVM.getCollShareListLiveData.postValue(getCollShareResponse)
 
                 originalUserlist = getCollShareResponse?.shareRecipients!!
                 // The owner row, role "O" compared case-insensitively, is left out of the editable
@@ -786,7 +786,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // lists, so the two must stay in the same order.
         if (data.recipientKey == "N") {
             val item = userlist.get(position)
-            item.setRecipientRole(receipetRole)
+            item.recipientRole = receipetRole
             accessAdapter.notifyItemChanged(position, item)
             accessAdapter.notifyDataSetChanged()
         } else {
@@ -804,7 +804,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
 
                 }
                 val item = userlist.get(position)
-                item.setRecipientRole(receipetRole)
+                item.recipientRole = receipetRole
                 accessAdapter.notifyItemChanged(position, item)
                 accessAdapter.notifyDataSetChanged()
             }
@@ -892,9 +892,9 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 hideViewsForContactSearch()
                 GlobalScope.launch(AppDispatchers.io) {
                     shareContactsSearchRsponse =
-                        context?.let { getManageShareVM().getContactShare(it,edUserNameText,true) }
+                        context?.let { manageShareVM.getContactShare(it,edUserNameText,true) }
                     if (shareContactsSearchRsponse?.errorResponse != null) {
-                        getManageShareVM().errorDataLiveData.postValue(true)
+                        manageShareVM.errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
                                 spinner_getContact_list.visibility = View.GONE
@@ -906,7 +906,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             }
                         }
                     } else {
-                        getManageShareVM().errorDataLiveData.postValue(false)
+                        manageShareVM.errorDataLiveData.postValue(false)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
                                 setupContactSearchAdapter()
@@ -993,13 +993,13 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 GlobalScope.launch(AppDispatchers.io) {
 
                     enterpriseSearchResponse = context?.let {
-                        getManageShareVM().getEntSearchName(
+                        manageShareVM.getEntSearchName(
                             it,
                             edUserNameText
                         )
                     }
                     if (enterpriseSearchResponse?.errorResponse != null) {
-                        getManageShareVM().errorDataLiveData.postValue(true)
+                        manageShareVM.errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
                                 spinner_getContact_list.visibility = View.GONE
@@ -1013,7 +1013,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             }
                         }
                     } else {
-                        getManageShareVM().errorDataLiveData.postValue(false)
+                        manageShareVM.errorDataLiveData.postValue(false)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
                                 setupEnterpriseSearchAdapter()
@@ -1102,7 +1102,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 // they stand when the coroutine runs.
                 val a1 = getShareRecipentList()
                 collShareResponse = context?.let {
-                    getManageShareVM().createCollShare(
+                    manageShareVM.createCollShare(
                         it, collType, shareType, shareType,
                         userRole, objectKey, a1, tfKey
                     )
@@ -1111,7 +1111,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 // fragment is still attached.
                 if (collShareResponse?.errorResponse != null) {
                     NativeShareUtil.dismissDialog()
-                    getManageShareVM().errorDataLiveData.postValue(true)
+                    manageShareVM.errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
                         if (isAdded) {
                             Toast.makeText(
@@ -1124,8 +1124,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
                         }
                     }
                 } else {
-                    getManageShareVM().errorDataLiveData.postValue(false)
-                    getManageShareVM().createShareResponseLiveData
+                    manageShareVM.errorDataLiveData.postValue(false)
+                    manageShareVM.createShareResponseLiveData
                         .postValue(collShareResponse)
                     withContext(AppDispatchers.main) {
                         if (isAdded) {
@@ -1213,7 +1213,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             activity?.let { NativeShareUtil.showProgressDialog(it) }
             GlobalScope.launch(AppDispatchers.io) {
                 collShareResponse = context?.let {
-                    getManageShareVM().updateCollShare(
+                    manageShareVM.updateCollShare(
                         it, collType, shareKey, objectKey,
                         ed_message.text.toString(),
                         shareType,
@@ -1223,7 +1223,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 }
                 // On error the progress dialog is dismissed only while the fragment is attached.
                 if (collShareResponse?.errorResponse != null) {
-                    getManageShareVM().errorDataLiveData.postValue(true)
+                    manageShareVM.errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
                         if (isAdded) {
                             spinner_getContact_list.visibility = View.GONE
@@ -1238,8 +1238,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
                         }
                     }
                 } else {
-                    getManageShareVM().errorDataLiveData.postValue(false)
-                    getManageShareVM().createShareResponseLiveData
+                    manageShareVM.errorDataLiveData.postValue(false)
+                    manageShareVM.createShareResponseLiveData
                         .postValue(collShareResponse)
 
                     withContext(AppDispatchers.main) {
@@ -1247,7 +1247,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                         // and the activity finishes. Clearing isSharePermissionChange first means
                         // no discard prompt can appear during that wait.
                         delay(2000)
-                        getManageShareVM().isShareSync = true
+                        manageShareVM.isShareSync = true
                         isSharePermissionChange = false
                     }
                     activity?.finish()

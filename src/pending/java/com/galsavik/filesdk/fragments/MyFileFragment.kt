@@ -104,7 +104,7 @@ internal class MyFileFragment : ComponentFragment() {
         if (isResumed()) {
             getKey()?.let {
                 if (isVisible()) {
-                    val state = getAppStateObservable().stateFor(it, appState)
+                    val state = appStateObservable.stateFor(it, appState)
                     handleContainerState(state)
                 }
             }
@@ -161,7 +161,7 @@ internal class MyFileFragment : ComponentFragment() {
     override fun onResume() {
         super.onResume()
         // Resetting the flag on each resume lets a fresh data request go out.
-        setDataModelRequestSent(false)
+        dataModelRequestSent = false
     }
 
     override fun onStop() {
@@ -174,7 +174,7 @@ internal class MyFileFragment : ComponentFragment() {
         composeView = view.findViewById(ViewIds.composableView)
         showSpotlightUI()
         skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
-            .adapter(getMAdapter())
+            .adapter(mAdapter)
             .load(LayoutIds2.layout_skeleton_list)
             .show()
 
@@ -200,7 +200,7 @@ internal class MyFileFragment : ComponentFragment() {
 
                     // Refreshes unless the backup is both paused and not running.
                     if (!status.paused || status.running) {
-                        getMAdapter()?.let { adapter ->
+                        mAdapter?.let { adapter ->
                             adapter.items.forEachIndexed { i, item ->
                                 if (item.id == "files") {
                                     // Every item with the "files" id is redrawn, not only the

@@ -337,7 +337,7 @@ class SearchFragment : ComponentFragment() {
         // Cell models are built on the calling thread. Only the adapter update and the no-results
         // view are changed on the main dispatcher.
         val cellModels: ArrayList<CellItem> =
-            filesUIFactory.makeCellModelList(this, components, getNavigator())
+            filesUIFactory.makeCellModelList(this, components, navigator)
         showTopOverlayComponents(components)
         qx3.a.launch(AppDispatchers.main) {
             setCellModelList(cellModels)
@@ -357,7 +357,7 @@ class SearchFragment : ComponentFragment() {
                 noSearchResults.hideViewGone()
             }
             if (!isDataModelRequestSent())
-                setDataModelRequestSent(true)
+                dataModelRequestSent = true
         }
         // "Search Results" is logged only when at least one cell was produced.
         if (cellModels.size >= 1) {

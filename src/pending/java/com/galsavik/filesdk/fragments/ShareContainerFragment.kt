@@ -67,7 +67,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {
             paginatedFileObjectArgs = it
             // A deep-linked file opens on the second tab (index 1).
-            setCurrentIndex(1)
+            currentIndex = 1
         }
     }
 
@@ -193,7 +193,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             info["kComponentID"] = "Files"
             info[AdditionalInfo.isPaginated()] = "true"
             info["mimeType"] = detailedFileObject.mimeType().orEmpty()
-            detailedFileObject.setRelationShipId("shareWithMe.shareWithMe.Files")
+            detailedFileObject.relationShipId = "shareWithMe.shareWithMe.Files"
             // Edit right from the recipient rights, when present, is added to the navigation info.
             paginatedFileObjectArgs?.recipientsObjRights?.canEdit?.let {
                 info[AdditionalInfo.canShareFileEdit] = it.toString()

@@ -15,7 +15,7 @@ class ShareLinkResultHandler(private val fragment: CreateLinkFragment) {
             fragment.input_condition.setTextColor(Color.RED)
         } else {
             com.galsavik.filesdk.utils.NativeShareUtil.dismissDialog()
-            SharedLinksListFragment.setListChanged(true)
+            SharedLinksListFragment.listChanged = true
             fragment.saveData = true
             // Failures while clearing the password or opening share options are ignored.
             try {

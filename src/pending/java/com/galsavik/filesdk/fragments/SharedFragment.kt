@@ -91,7 +91,7 @@ open class SharedFragment : FilterFragment() {
             fragment.arguments = args
 
             // Read back in onCreate, so it must be set before the fragment is attached.
-            fragment.setRoutingModel(routingModel)
+            fragment.routingModel = routingModel
             return fragment
         }
     }
@@ -115,7 +115,7 @@ open class SharedFragment : FilterFragment() {
                 activity?.invalidateOptionsMenu()
             }
         } else if (parent is UploadHostFragment) {
-            parent.setUploadEnabled(canEdit())
+            parent.uploadEnabled = canEdit()
         }
     }
 
@@ -135,7 +135,7 @@ open class SharedFragment : FilterFragment() {
         // Paused or hidden pages ignore app state, so they do not overwrite the current folder and
         // share keys of the page in view.
         if (!isResumed) return
-        var activityResume = getKey()
+        var activityResume = key
         if (activityResume != null && isVisible) {
             var containerState =
                 appStateObservable.getContainerModelState(activityResume, associatedItemId, appState, true, paginatedObjet)
@@ -234,7 +234,7 @@ open class SharedFragment : FilterFragment() {
                     "kIsDeeplinkFlow" to isDeeplinkFlow
                 )
 
-                var sortType = getCurrSortType()
+                var sortType = currSortType
                 startLoadShareDataUseCase(
                     key,
                     shareKeyValue,
@@ -303,12 +303,12 @@ open class SharedFragment : FilterFragment() {
         // Only descending-direction paging with a stored sort type loads more. An unknown sort
         // name makes SortOption.valueOf throw, and a missing factory throws at !!. Both are caught
         // and only printed.
-        if (direction == AppConstants.SORT_DESC && getCurrSortType().isNotEmpty()) {
+        if (direction == AppConstants.SORT_DESC && currSortType.isNotEmpty()) {
             try {
                 val dataState = FileListType.fromRawValue(
                     key!!,
                     true,
-                    SortOrder.valueOf(getCurrSortType()),
+                    SortOrder.valueOf(currSortType),
                     currentFolderKey,
                     currentShareKey,
                     currentAdditionalInfo
@@ -447,7 +447,7 @@ open class SharedFragment : FilterFragment() {
         val additionalInfo: HashMap<String, String> = hashMapOf(
             AdditionalInfo.shareKey to currentShareKey,
             "kContainerID" to key!!,
-            "kSortType" to "${getCurrSortType()}",
+            "kSortType" to "${currSortType}",
             "kFolderName" to "${currentFolderName}"
         )
         navigator?.navigate(
@@ -558,8 +558,8 @@ open class SharedFragment : FilterFragment() {
         var optionSelected = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         // With no stored sort type, the share-root default order is used. An unknown stored name
         // throws here, and nothing catches it.
-        var defaultSelected = if (getCurrSortType().isNotEmpty()) {
-            SortOrder.valueOf(getCurrSortType())
+        var defaultSelected = if (currSortType.isNotEmpty()) {
+            SortOrder.valueOf(currSortType)
         } else {
             optionSelected
         }
@@ -596,7 +596,7 @@ open class SharedFragment : FilterFragment() {
     override fun initObservable(map: HashMap<String, Any>?) {
         // Every emission is delivered, even one equal to the last. The incoming map is ignored in
         // favour of one built here.
-        setDistinctUntilChangedRequired(false)
+        distinctUntilChangedRequired = false
         val additionalInfo = HashMap<String, Any>()
         additionalInfo.put("associateItemId", associatedItemId)
         paginatedObjet?.run {

@@ -50,11 +50,11 @@ class TeamFolderFragment : FilterFragment() {
     companion object {
         fun newInstance(key: String, routingModel: RoutingModel): TeamFolderFragment {
             val teamFolderFragment = TeamFolderFragment()
-            teamFolderFragment.setKey(key)
+            teamFolderFragment.key = key
             val args = Bundle()
             args.putString("key", key)
             teamFolderFragment.arguments = args
-            teamFolderFragment.setRoutingModel(routingModel)
+            teamFolderFragment.routingModel = routingModel
             return teamFolderFragment
         }
     }
@@ -163,11 +163,11 @@ class TeamFolderFragment : FilterFragment() {
     }
 
     override fun initObservable(paramHashMap: HashMap<String, Any>?) {
-        setDistinctUntilChangedRequired(false)
+        distinctUntilChangedRequired = false
         // With a null map, apply is skipped and null is passed on, so neither the item id nor the
         // deep link object is added.
         super.initObservable(paramHashMap?.apply {
-            put("associateItemId", getAssociatedItemId())
+            put("associateItemId", associatedItemId)
             teamFolderObject?.let { put("deeplink_object", it) }
         })
     }
@@ -497,8 +497,8 @@ class TeamFolderFragment : FilterFragment() {
      * Clears the RecyclerView adapter and the pending new items.
      */
     fun resetUI() {
-        setMfAdapter(null)
-        getNewItems().clear()
+        mfAdapter = null
+        newItems.clear()
     }
 
     override fun setClearMenuItemVisibility(isClearMenuVisible: Boolean) {
@@ -535,7 +535,7 @@ class TeamFolderFragment : FilterFragment() {
      * @param components The list of components to show.
      */
     override fun showComponents(components: ArrayList<ComponentModel>) {
-        val containerId = getContainerModel()?.getId()
+        val containerId = containerModel?.getId()
         // Components for another container are ignored, leaving the spinner and toolbar unchanged.
         if (containerId == key){
             super.showComponents(components)

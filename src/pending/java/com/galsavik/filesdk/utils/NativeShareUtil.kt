@@ -284,7 +284,7 @@ class NativeShareUtil {
             val customSnackBar: CustomSnackBar = view?.let { CustomSnackBar.make(it, text, duration) }!!
 
             if (listener != null) {
-                customSnackBar.setListener(listener)
+                customSnackBar.listener = listener
             }
 
             customSnackBar.show()

@@ -207,7 +207,7 @@ object PermissionManager {
         requestCode: Int
     ) {
         // Recorded before any permission dialog or settings screen opens.
-        PFSession.setBackgroundedReason(MediaSource.PERMISSION)
+        PFSession.backgroundedReason = MediaSource.PERMISSION
 
         var manageStorage = false
         var requestStorage = false

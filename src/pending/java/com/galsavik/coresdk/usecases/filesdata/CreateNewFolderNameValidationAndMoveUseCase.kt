@@ -168,7 +168,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                                 NavigationType.push, "allfiles", null,
                                 arrayListOf("allfiles")
                             )
-                            allFilesModel.setItemAdditionalInformation(hashMapOf<String, Any>("screenTitle" to "All Files"))
+                            allFilesModel.itemAdditionalInformation = hashMapOf<String, Any>("screenTitle" to "All Files")
                             val action4 = RoutingEvent(allFilesModel)
                             routingActionDispatcher.dispatch(action4)
                         }
@@ -188,7 +188,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                             NavigationType.push, "allfiles",
                             null, list
                         )
-                        folderModel.setItemAdditionalInformation(additionalMap)
+                        folderModel.itemAdditionalInformation = additionalMap
                         val action5 = RoutingEvent(folderModel)
                         routingActionDispatcher.dispatch(action5)
                         continuation.resume(result)

@@ -114,7 +114,7 @@ class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routing
                         data = null,
                         items = parameters
                     )
-                    routingModel2.setItemAdditionalInformation(addition)
+                    routingModel2.itemAdditionalInformation = addition
                     val routingEvent2 = RoutingEvent(routingModel2)
                     routingActionDispatcher.dispatch(routingEvent2)
                     continuation.resume(result)

@@ -220,7 +220,7 @@ public class FileOfflineUseCase(
                     // the unshared list is sent.
                     fileIDs = if (allSharedFileIds) fileIds else unSharedFileIds
                     // Success does nothing, and only a fault shows the generic error alert.
-                    dataRepository.setOfflineAccess(fileIDs, isOffline, callback)
+                    dataRepository.offlineAccess = fileIDs, isOffline, callback
                     // A banner appears only when marking offline, not when unmarking.
                     if (isOffline) {
                         val hashMap =

@@ -90,7 +90,7 @@ class RenameFileOnlineUseCase(
      * list re-sorts.
      */
     private fun updateItem(fileKey: String, newName: String, item: ItemModel, currentSortType: String) {
-        item.setText(newName)
+        item.text = newName
         val shareInnerFolderLMD = AppConstants.SHARE_WITH_ME_KEY
         val jioFile = FileStore.findObject(fileKey)
         jioFile?.setObjectName(newName)

@@ -377,7 +377,7 @@ class FileUploadStore(
                     currentUpload = it
                     val total = response.bytesTotal ?: 0L
                     val uploaded = response.bytesUploaded
-                    uploadFile.setStatus(TransferStatus.PROGRESS)
+                    uploadFile.status = TransferStatus.PROGRESS
                     // Returning here leaves uploadStatusEvents entirely, because let is inline, so
                     // a progress event with no known total updates status and currentUpload but
                     // never refreshes the UI.
@@ -387,8 +387,8 @@ class FileUploadStore(
                         // percent. The same value goes on the queued entry and on the event's own
                         // file, so listeners that read the event see it too.
                         val percent = ((uploaded * 100F) / total).toInt()
-                        uploadFile.setProgressPercent(percent)
-                        response.uploadFile.setProgressPercent(percent)
+                        uploadFile.progressPercent = percent
+                        response.uploadFile.progressPercent = percent
                         progressUploads = percent
                     }
                 }
@@ -410,8 +410,8 @@ class FileUploadStore(
                 uploadSessionStatus = JioUploadSessionStatus.NetworkPause
                 for (index in 0 until uploadQueue.size) {
                     if (uploadQueue[index].status == TransferStatus.PROGRESS || uploadQueue[index].status == TransferStatus.QUEUED) {
-                        uploadQueue[index].setStatus(TransferStatus.QUOTA_FULL)
-                        uploadQueue[index].setProgressPercent(0)
+                        uploadQueue[index].status = TransferStatus.QUOTA_FULL
+                        uploadQueue[index].progressPercent = 0
                     }
                 }
                 updateUploadUseCase()
@@ -433,7 +433,7 @@ class FileUploadStore(
                 uploadSessionStatus = JioUploadSessionStatus.AllCompleteWithAtleastOneError
                 for (index in 0 until uploadQueue.size) {
                     if (uploadQueue[index].status == TransferStatus.PROGRESS || uploadQueue[index].status == TransferStatus.QUEUED) {
-                        uploadQueue[index].setStatus(TransferStatus.ERROR)
+                        uploadQueue[index].status = TransferStatus.ERROR
                     }
                 }
                 updateUploadUseCase()
@@ -442,7 +442,7 @@ class FileUploadStore(
                 uploadSessionStatus = JioUploadSessionStatus.ManualPause
                 for (index in 0 until uploadQueue.size) {
                     if (uploadQueue[index].status == TransferStatus.PROGRESS || uploadQueue[index].status == TransferStatus.QUEUED) {
-                        uploadQueue[index].setStatus(TransferStatus.PAUSED)
+                        uploadQueue[index].status = TransferStatus.PAUSED
                     }
                 }
                 updateUploadUseCase()
@@ -455,7 +455,7 @@ class FileUploadStore(
                     if (uploadQueue[index].status == TransferStatus.PAUSED && uploadQueue[index].status != TransferStatus.ERROR
                         && uploadQueue[index].errorMessage != null && uploadQueue[index].errorMessage == "upload error msg"
                     ) {
-                        uploadQueue[index].setStatus(TransferStatus.QUEUED)
+                        uploadQueue[index].status = TransferStatus.QUEUED
                     }
                 }
 
@@ -477,13 +477,13 @@ class FileUploadStore(
                     }
 
                     val id = response?.jioFile?.id
-                    uploadFile.setId(id ?: null)
-                    uploadFile.setStatus(TransferStatus.COMPLETE)
+                    uploadFile.id = id ?: null
+                    uploadFile.status = TransferStatus.COMPLETE
                     // This drops the high-water mark kept in currAllFilesProgress, so the next
                     // fetch recomputes progress from the queue instead of holding an earlier,
                     // larger value.
                     clearSizeOfUploadedItems()
-                    uploadFile.setProgressPercent(100)
+                    uploadFile.progressPercent = 100
                 }
                 completedUploads = getNumberOfUploadedItems()
                 // The session is complete only when every queued entry is COMPLETE. Entries in
@@ -526,8 +526,8 @@ class FileUploadStore(
                             if ((!uploadQueue[index].parentKey.equals(file.parentKey, true)) ||
                                 (!uploadQueue[index].path.equals(file.path, true))
                             ) {
-                                uploadQueue[index].setStatus(TransferStatus.QUEUED)
-                                uploadQueue[index].setProgressPercent(0)
+                                uploadQueue[index].status = TransferStatus.QUEUED
+                                uploadQueue[index].progressPercent = 0
                             }
                         }
                     }
@@ -566,7 +566,7 @@ class FileUploadStore(
                return@forEach
 
             if ((it.parentKey == uploadFile.parentKey) && (it.path == uploadFile.path)) {
-                it.setObjectType(uploadFile.objectType)
+                it.objectType = uploadFile.objectType
                 return it
             }
         }
@@ -597,7 +597,7 @@ class FileUploadStore(
             if (it.parentKey == uploadFile.parentKey &&
                 it.path == uploadFile.path
             ) {
-                it.setObjectType(uploadFile.objectType)
+                it.objectType = uploadFile.objectType
                 return it
             }
         }
@@ -722,18 +722,18 @@ class FileUploadStore(
                     if ((packets[index]?.fileSize
                             ?: 0L) > 0L
                     ) {
-                        uploadFile.setPath(packets[index]?.absolutePath)
-                        uploadFile.setTitle(packets[index]?.fileName ?: "")
-                        uploadFile.setParentKey(packets[index]?.parentKey)
-                        uploadFile.setFileSize(packets[index]?.fileSize)
-                        uploadFile.setObjectType(packets[index]?.objectType)
+                        uploadFile.path = packets[index]?.absolutePath
+                        uploadFile.title = packets[index]?.fileName ?: ""
+                        uploadFile.parentKey = packets[index]?.parentKey
+                        uploadFile.fileSize = packets[index]?.fileSize
+                        uploadFile.objectType = packets[index]?.objectType
                         packets[index]?.let {
                             uploadFile.isScanDocument = it.isScanDoc
                         }
                         packets[index]?.let {
                             // Example: 250 of 1000 bytes gives a starting progress of 25 percent.
                             it.bytesCurrent?.let{ bytesCurrent ->
-                                uploadFile.setProgressPercent(((bytesCurrent * 100) / (it.fileSize ?: 0L)).toInt())
+                                uploadFile.progressPercent = ((bytesCurrent * 100) / (it.fileSize ?: 0L)).toInt()
                             }
                         }
 
@@ -1019,7 +1019,7 @@ class FileUploadStore(
                             // item.
                             jioFile.objectType = "FE"
                             uploadItem?.let { ui ->
-                                ui.setObjectType("FE")
+                                ui.objectType = "FE"
                             }
 
                             val path = uploadItem?.absolutePath
@@ -1033,7 +1033,7 @@ class FileUploadStore(
                             }
                             uploadItem?.let {
                                 val uploadAction = it.uploadAction
-                                uploadFileHolder.uploadFile.setUploadActionType(uploadAction)
+                                uploadFileHolder.uploadFile.uploadActionType = uploadAction
                             }
 
                             uploadStore.uploadStatusEvents(response = uploadFileHolder)
@@ -1148,11 +1148,11 @@ class FileUploadStore(
             mContext: Context?
         ): UploadFileHolder {
             val uploadFile = UploadFile().apply {
-                setPath(filePath)
-                setParentKey(parentFolderID)
-                setStatus(status)
-                setTitle(fileName)
-                setFileUploadTarget(fileUploadTarget)
+                path = filePath
+                parentKey = parentFolderID
+                status = status
+                title = fileName
+                fileUploadTarget = fileUploadTarget
                 // Paths starting with "content" get their MIME type from the content resolver.
                 // Other paths get it from the file path.
                 if(mContext != null && filePath != null && filePath.startsWith("content", true)) {
@@ -1160,15 +1160,15 @@ class FileUploadStore(
                     val mimeType = JioUtils.getMimeType(mContext, uri)
                     val strArray: List<String>? = mimeType?.split("/")
                     if (strArray != null) {
-                        setMimeType(Util.matchFilterType(strArray[0], strArray[1], mContext).toString())
+                        mimeType = Util.matchFilterType(strArray[0], strArray[1], mContext).toString()
                     }
                 }
                 else {
                     JioUtils.getFileMimeType(this)
                 }
                 fileObject?.let { file ->
-                    setFileSize(file.fileSize)
-                    setObjectType(file.objectType)
+                    fileSize = file.fileSize
+                    objectType = file.objectType
                     setIsBoard(file.isPending())
                     this.isScanDocument = file.isScanDoc()
 
@@ -1198,10 +1198,10 @@ class FileUploadStore(
             } else {
                 fileSubType = ""
             }
-            file.setMimeType(fileType)
-            file.setMimeSubType(fileSubType)
+            file.mimeType = fileType
+            file.mimeSubType = fileSubType
             val fileMimetype = JioUtils.getFileType(fileType, fileSubType)
-            file.setFileMimeType(fileMimetype)
+            file.fileMimeType = fileMimetype
         }
 
         /**

@@ -242,9 +242,9 @@ class FilesDataStore(
 
     private fun getItemModelForUpload(it: UploadFile): ItemModel {
         val itemModel = ItemModel()
-        itemModel.setId(it.id.toString())
+        itemModel.id = it.id.toString()
         itemModel.text = it.title ?: ""
-        itemModel.setImage(it.imageTranscodeUrl)
+        itemModel.image = it.imageTranscodeUrl
         itemModel.relationShipId = ""
         itemModel.actionItems =
             ActionItemModel(actionType = ActionTypes.none.rawValue)
@@ -1685,7 +1685,7 @@ class FilesDataStore(
     override suspend fun readFolderData(folderKey: String) {
         val filesDataModelState = (this.reduxStore.state.dataState[folderKey]) as? ComponentDataModelState
         if (filesDataModelState != null) {
-            filesDataModelState.setLoadingdataModels(true)
+            filesDataModelState.loadingdataModels = true
         }
 
         LogUtils.debug(TAG,"FilesDataCacheStore.readFolderData: " +folderKey)

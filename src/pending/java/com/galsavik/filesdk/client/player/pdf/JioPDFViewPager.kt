@@ -35,7 +35,7 @@ open class JioPDFViewPager : VerticalViewPager {
     fun showEditModePlaceholder(attrs: AttributeSet) {
         // Only while the layout editor previews the view.
         if (isInEditMode) {
-            setBackgroundResource(R.drawable.empty_placeholder)
+            backgroundResource = R.drawable.empty_placeholder
         }
     }
 

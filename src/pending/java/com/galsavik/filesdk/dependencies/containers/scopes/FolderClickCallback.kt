@@ -37,7 +37,7 @@ class FolderClickCallback(
             // On a layout change the folder adapter is cleared
             if ((action == ActionTypes.listLayout || action == ActionTypes.gridLayout)
                 && fragment is FolderFragment) {
-                fragment.setMfAdapter(null)
+                fragment.mfAdapter = null
             }
             container.processOnClick(it, model = model, keyMap = extras)
         }

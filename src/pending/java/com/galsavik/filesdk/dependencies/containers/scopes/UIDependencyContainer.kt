@@ -1202,7 +1202,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         // The theme is set before any action on every path, so even an alert that gets no buttons
         // below is themed.
-        alertFragment.setThemeStateFactory(themeDependencyProvider)
+        alertFragment.themeStateFactory = themeDependencyProvider
         // Without a screen name and with more than four entries, the buttons come from the "kActionTypes" list
         if (screenName != "" || routingModel.itemAdditionalInformation == null || routingModel.itemAdditionalInformation!!.size <= 4) {
                 if (routingModel?.itemAdditionalInformation != null) {
@@ -1472,7 +1472,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         alertFragment.setDoNotShowAction(UIAlertAction("", actinType,
                                         { type: ActionTypes?, map: HashMap<String, Any>? ->
                                             if (type != null) {
-                                                getActionHandler().processAction(type, null, map, null)
+                                                actionHandler.processAction(type, null, map, null)
                                             }
                                         }
                                         ))
@@ -2228,7 +2228,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 }
                 // A second handler is registered for clicks that carry metadata. The plain handler
                 // above covers clicks without it.
-                multiSelectFooterCell.setClickHandlerWithMetaData(AssociatedItemCallback(itemModel, this, componentFragment))
+                multiSelectFooterCell.clickHandlerWithMetaData = AssociatedItemCallback(itemModel, this, componentFragment)
                 multiSelectFooterCell
 
             }
@@ -2412,7 +2412,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 // go to AudioControlsActionHandler, and metadata clicks go to the lambda below.
                 val audioControlsOverlayCellModel = AudioControlsOverlayCellModel(audioControlsOverlayModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
                 // Handle overlay action click
-                audioControlsOverlayCellModel.setClickHandler(AudioControlsActionHandler(componentFragment, component, this, itemModel, audioControlsOverlayCellModel))
+                audioControlsOverlayCellModel.clickHandler = AudioControlsActionHandler(componentFragment, component, this, itemModel, audioControlsOverlayCellModel)
                 audioControlsOverlayCellModel.setClickHandlerWithMetaData{ actionName, metaData ->
                     if (actionName != null) {
                         val combinedMetaData = HashMap<String, Any>()
@@ -3217,7 +3217,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
     open fun updateNavigationController(navigationController: ViewContract) {
         // This requires updateAppRouter to have been called first.
-        appRouter.setNavigationController(navigationController)
+        appRouter.navigationController = navigationController
     }
 
     open fun updateRecentFiles() {
