@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.util.JioConstant
 import java.util.Locale
 import unnamed.AppPreferences
 import unnamed.LogUtil
-import unnamed.SdkError
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StringSource
 import unnamed.aa4
 import unnamed.g94
@@ -49,7 +49,7 @@ class StringProvider(
                 mContext,
                 key,
                 object : ContainerCallback<StringModel> {
-                    override fun onFault(error: SdkError) {
+                    override fun onFault(error: JioTejException?) {
                         LogUtil.log(
                             logTag,
                             "onFault in populateHashMap! error - " + error.message

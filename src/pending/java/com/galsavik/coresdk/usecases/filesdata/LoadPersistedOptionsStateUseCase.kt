@@ -4,7 +4,7 @@ import android.content.Context
 import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
 import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import unnamed.ActionDispatcher
-import unnamed.ContainerError
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.OptionSectionAction
 import unnamed.OptionsStore
 import unnamed.Starter
@@ -40,7 +40,7 @@ class LoadPersistedOptionsStateUseCase(
     private suspend fun fetchOptionsSection(): OptionSectionModel{
         return optionsStore.fetchOptionsSection(object : ContainerCallback<OptionSectionModel> {
             // Faults dispatch nothing from the callback.
-            override fun onFault(error: ContainerError) {}
+            override fun onFault(error: JioTejException?) {}
 
             override fun onResult(data: OptionSectionModel) {
                 dispatchSectionModel(data)

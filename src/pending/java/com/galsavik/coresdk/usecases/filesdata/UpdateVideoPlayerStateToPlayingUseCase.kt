@@ -15,7 +15,7 @@ import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import unnamed.AppDispatchers
 import unnamed.AppLogger
-import unnamed.ContainerError
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.NetworkUtils3
 import unnamed.PlayerResetAction
@@ -108,18 +108,18 @@ class UpdateVideoPlayerStateToPlayingUseCase(
 
                         }
 
-                        override fun onFault(error: ContainerError?) {
+                        override fun onFault(error: JioTejException?) {
                             // This block and the next map the same codes and must stay in step. A
                             // null error or an unknown code falls to the generic message and
                             // canNotPlayVideo.
-                            val message = when(error?.errorCode()){
+                            val message = when(error?.code){
                                 "SCLN0074"-> "The file you are trying to access is no longer available"
                                 "SCLN0077"-> "Something went wrong while processing this video. Please try again later"
                                 "SCLN0076","BRSOM0406"-> "Please wait while we prepare your video for a better viewing experience"
                                 else -> "Unable to play video"
                             }
 
-                            val type = when(error?.errorCode()){
+                            val type = when(error?.code){
                                 "SCLN0074"-> AlertMessageType.file_no_longer_available
                                 "SCLN0077"-> AlertMessageType.error_processing_video
                                 "SCLN0076","BRSOM0406"-> AlertMessageType.preparing_video

@@ -1,13 +1,13 @@
 package com.vallelia.jio.jiosdk.Repository
 
-import unnamed.FaultInfo
+import com.vallelia.jio.jiosdk.exception.JioTejException
 
 /**
  * Reports outcomes: onFault with error details, onResult with data of type T.
  */
 interface ContainerCallback<T> {
 
-    fun onFault(error: FaultInfo)
+    fun onFault(error: JioTejException?)
 
     fun onResult(data: T)
 }

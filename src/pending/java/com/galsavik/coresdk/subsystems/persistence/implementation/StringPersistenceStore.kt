@@ -10,7 +10,7 @@ import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import com.vallelia.jio.jiosdk.database.Result
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
-import unnamed.ContainerFault
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.CoroutineBuilders
 import unnamed.CoroutineDispatchers
 import unnamed.GlobalCoroutineScope
@@ -41,7 +41,7 @@ class StringPersistenceStore(val remoteRoomDBManager: RemoteRoomDBManager): Stri
                 }
             } else {
                 if (it is Result.Failure)
-                    containerCallback.onFault(ContainerFault())
+                    containerCallback.onFault(JioTejException())
             }
         }
         return StringModel()
@@ -60,9 +60,9 @@ class StringPersistenceStore(val remoteRoomDBManager: RemoteRoomDBManager): Stri
         CoroutineBuilders.launch(GlobalCoroutineScope, CoroutineDispatchers.background(), null, block = {
             val callBack=object :ContainerCallback<StringModel>
             {
-                override fun onFault(error: ContainerFault) {
-                    // The incoming fault is replaced by a new ContainerFault.
-                    callback.onFault(ContainerFault())
+                override fun onFault(error: JioTejException?) {
+                    // The incoming fault is replaced by a new JioTejException.
+                    callback.onFault(JioTejException())
                 }
 
                 override fun onResult(data: StringModel) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
 import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import unnamed.SdkError
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.ThemePersistenceStore
 import unnamed.aa4
 import unnamed.g94
@@ -86,7 +86,7 @@ internal class FilesThemePersistentStore(val remoteRoomDBManager: RemoteRoomDBMa
                             cont.resume(data)
                         }
 
-                        override fun onFault(error: SdkError) {
+                        override fun onFault(error: JioTejException?) {
                             cont.resume(ThemeModel())
                         }
                     }, context)
@@ -110,7 +110,7 @@ internal class FilesThemePersistentStore(val remoteRoomDBManager: RemoteRoomDBMa
                     containerCallback.onResult(data)
                 }
 
-                override fun onFault(error: SdkError) {
+                override fun onFault(error: JioTejException?) {
                     // Any fault reaches the caller as a new SdkError, without the original
                     // details.
                     containerCallback.onFault(SdkError())
