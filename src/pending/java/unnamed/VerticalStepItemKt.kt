@@ -6,8 +6,8 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
 fun JDSVerticalStepItem(
-    item: VerticalStepItemAttributes,
-    stepperDotFilter: StepperDotFilter = StepperDotFilter.defaultFilter()
+    item: JDSVerticalStepItemAttributes,
+    stepperDotFilter: StepperDotFilter = StepperDotFilter.create()
 ) {
     // Items the filter ignores draw nothing, and the rest of this function is skipped.
     if (stepperDotFilter.isIgnored(item)) return

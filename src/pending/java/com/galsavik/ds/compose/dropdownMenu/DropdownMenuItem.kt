@@ -1,5 +1,7 @@
 package com.galsavik.ds.compose.dropdownMenu
 
+import jio.cloud.drive.R
+
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
@@ -17,7 +19,6 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSMenuItem
-import unnamed.DrawableResourceIds
 import unnamed.LinkState
 
 @Composable
@@ -40,7 +41,7 @@ fun JDSDropdownMenuItem(
     val textEntries = linkedMapOf(
         "label" to item.label,
         "description" to item.description,
-        "icon" to DrawableResourceIds.ic_jds_chevron_right.toString(),
+        "icon" to R.drawable.ic_jds_chevron_right.toString(),
         "suffix" to item.suffix,
         "_offsetY" to 0,
         "_offsetX" to 0,
@@ -86,13 +87,13 @@ fun JDSDropdownMenuItem(
         intReactionSourceEntries
     )
     drawUI(
-        base = Modifier.onGloballyPositioned {
+        modifier = Modifier.onGloballyPositioned {
             // Recorded in root coordinates and px on every layout pass.
             offset.value =
                 it.positionInRoot()
             size.value = it.size
         },
-        layersProps = layerProps.layers, params = layerProps.params, linkState = state.value
+        mergedAttributes = layerProps.layersPropsMap, hierarchy = layerProps.layersList, uiEvents = state.value
     ).invoke()
 
 }

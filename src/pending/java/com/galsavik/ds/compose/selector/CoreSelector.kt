@@ -32,7 +32,7 @@ fun JDSSelector(
             id = it.label,
             icon = it.icon?.toString(),
             label = it.label,
-            isDisabled = it.disabled
+            disabled = it.disabled
         )
     }
 
@@ -62,7 +62,7 @@ fun JDSSelector(
 @Composable
 fun JDSSelector(
     item: CoreSelectorAttributes,
-    logic: JDSSelectorBusinessLogic? = JDSSelectorBusinessLogic.defaultLogic(),
+    logic: JDSSelectorBusinessLogic? = JDSSelectorBusinessLogic.create(),
 ) {
     // Maps the public attributes onto the internal selector model, converting wrap and kind to
     // their item-level enums.
@@ -75,7 +75,7 @@ fun JDSSelector(
                     label = it.label,
                     id = it.id,
                     icon = it.icon,
-                    isDisabled = it.isDisabled
+                    disabled = it.isDisabled
                 )
             }.toImmutableList(),
             stretch = item.stretch,

@@ -145,7 +145,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private var mActivity: Activity? = null
     private val cabLoaderViewModel = ServiceLocator.resolve(CabLoaderViewModel::class.java)
     internal var isInSearchMode: Boolean = false
-    private var binding: CabFragmentBinding? = null
+    var binding: CabFragmentBinding? = null
     private var mCabDialogFragment: ContactActionDialogFragment? = null
     private var mContext: Context? = null
     private var mDevicesList: List<GoogleAccount>? = null
@@ -1073,7 +1073,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
             CoreUiUtils.currentDialog
             val sdkWrapper = SdkWrapper.sdkWrapper
-            sdkWrapper?.getCabHelper()?.startCabDownload(CabDataRequest())
+            sdkWrapper?.cabHelper?.startCabDownload(CabDataRequest())
         } else {
             // When offline, the pull-to-refresh spinner and progress bar are stopped so they do
             // not keep spinning. This only happens while the fragment is added.

@@ -64,9 +64,9 @@ class IntermediateFileFragment : BaseFragment() {
     private var isFromSearchJourney: Boolean = false
     private var isFromAudioPlayer: Boolean = false
     private var isFromDeeplink: Boolean = false
-    private var state: ScreenMode? = null
+    var state: ScreenMode? = null
     private var mFileInteractionListener: FileInteractionListener? = null
-    private var fileItem: IFile? = null
+    var fileItem: IFile? = null
     private var filesList: List<JioFile>? = null
     private var mBottomListRecyclerView: RecyclerView? = null
     private var binding: FragmentIntermediateFileBinding? = null
@@ -78,7 +78,7 @@ class IntermediateFileFragment : BaseFragment() {
      * The position of [fileItem] in the filtered list when the view pager is first created.
      */
     private var mViewPagerPosition: Int = -1
-    private var origPosition: Int = 0
+    var origPosition: Int = 0
     /**
      * Files shown by the view pager; folders are filtered out.
      */
@@ -529,7 +529,7 @@ class IntermediateFileFragment : BaseFragment() {
         mUploadFileCount = 0
         if (mFiles != null) {
             for (file in mFiles!!) {
-                if (!file.isFolderObj()) {
+                if (!file.isFolderObj) {
                     gffilesList.add(file)
                 }
                 if (file is UploadFile){
@@ -913,7 +913,7 @@ class IntermediateFileFragment : BaseFragment() {
 
                 // While fileItem is a folder, this skips both the parent key and the request for
                 // that pass.
-                if (fileItem != null && fileItem!!.isFolderObj())
+                if (fileItem != null && fileItem!!.isFolderObj)
                     continue
 
                 if (newFolder.parentKey != null) {

@@ -272,7 +272,7 @@ private fun OTPVerifyContent(
 
     val viewmodel: OTPVerifyVM = koinViewModel()
     val timeLeft by viewmodel.timeLeft.collectAsState()
-    val isRunning by viewmodel.isRunning().collectAsState()
+    val isRunning by viewmodel.isRunning.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // The observer pauses and resumes the isRunning flag with the host lifecycle. The returned
@@ -397,8 +397,8 @@ fun OTPVerifyScreen(
     }
     // Keyed on Unit, so it runs once each time this screen enters composition.
     LaunchedEffect(Unit) {
-        stateHolder?.visibleState?.value = true
-        stateHolder?.expandedState?.value = true
+        stateHolder?.getVisibleState()?.value = true
+        stateHolder?.getExpandedState()?.value = true
     }
 
     val progress by viewModel.showProgressDialog.collectAsState()

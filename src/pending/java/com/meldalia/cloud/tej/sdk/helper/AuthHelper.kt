@@ -102,10 +102,10 @@ class AuthHelper : HelperBase() {
      */
     fun clearUserPreferences() {
         PreferencesManager.getOrCreate(App.context)
-        PreferencesManager.getOrCreate(App.context)?.remove2("IS_FIRST_BOARD_CREATED")
+        PreferencesManager.getOrCreate(App.context)?.remove("IS_FIRST_BOARD_CREATED")
 
         PreferencesManager.getOrCreate(App.context)
-            ?.remove2("IS_QUOTA_CALLED")
+            ?.remove("IS_QUOTA_CALLED")
         AMPreferences.removeKey(
             App.context,
             "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE"
@@ -115,14 +115,14 @@ class AuthHelper : HelperBase() {
             "shared_pref_free_mem_total_size",
             0L
         )
-        PreferencesManager.getOrCreate(App.context)?.putBoolean2("is_network_preference_agreed", false)
+        PreferencesManager.getOrCreate(App.context)?.putBoolean("is_network_preference_agreed", false)
         // is_welcome_back_shown is reset only for non-enterprise users; enterprise users keep the
         // stored value.
         if (JioUtils.getEnterpriseUser(App.context) == null) {
             PreferencesManager.getOrCreate(App.context)
-                ?.putBoolean2("is_welcome_back_shown", false)
+                ?.putBoolean("is_welcome_back_shown", false)
         }
-        PreferencesManager.getOrCreate(App.context)?.putBoolean2("is_frs_completed", false)
+        PreferencesManager.getOrCreate(App.context)?.putBoolean("is_frs_completed", false)
         // Security selection returns to none, so a new account does not inherit the previous
         // account's setting.
         AMPreferences.applyString(App.context, "SelectedSecurity", SecurityType.none.rawValue)
@@ -188,7 +188,7 @@ class AuthHelper : HelperBase() {
                         }
                         // Failure sessions always carry a null user, whatever the message
                         // contained.
-                        loginResult.user = null
+                        loginResult.userDetails = null
 
                         SdkWrapper.instance?.let { sdkWrapper ->
                             sdkWrapper.socialLoginResponse
@@ -215,12 +215,12 @@ class AuthHelper : HelperBase() {
                             val response = JSONObject(message)
                             loginResult.handleResponse(response)
                             PreferencesManager.getOrCreate(App.context)
-                                ?.putString2(
+                                ?.putString(
                                     "USER_LOGIN_DATE",
                                     Util.getCurrentDate()
                                 )
                             PreferencesManager.getOrCreate(App.context)
-                                ?.putBoolean2("IS_LOGGED_IN_TO_ANDROID_R", true)
+                                ?.putBoolean("IS_LOGGED_IN_TO_ANDROID_R", true)
                             if (response.optString("isNewUserNotify") != null && response.optString(
                                     "isNewUserNotify"
                                 ).equals("Y", ignoreCase = true)
@@ -299,8 +299,8 @@ class AuthHelper : HelperBase() {
                         }
                         // This is set even when the try above stopped part way, so a message that
                         // is not JSON still yields a successful session with the given user.
-                        loginResult.success = true
-                        loginResult.user = user
+                        loginResult.isSuccess = true
+                        loginResult.userDetails = user
 
                         JioWorkManagerAppUtil.addUserProperties24hrsJobScheduler()
                         try {
@@ -321,7 +321,7 @@ class AuthHelper : HelperBase() {
 
                                 JioDriveAPI.saveUserDetail(App.context)
                                 PreferencesManager.getOrCreate(App.context)
-                                    ?.putString2(
+                                    ?.putString(
                                         "authProviderId", user.userId
                                     )
                             }
@@ -414,7 +414,7 @@ class AuthHelper : HelperBase() {
     private val loginListener: JioUser.LoginCallback = object : JioUser.LoginCallback {
         override fun IsNotLoggedIn(message: String?) {
             val result = LoginResult()
-            result.success = false
+            result.isSuccess = false
 
             var responseObject: JSONObject? = null
             try {
@@ -476,11 +476,11 @@ class AuthHelper : HelperBase() {
             try {
                 val response = LoginResult()
                 //update the lastLoggedINDate in prefs
-                PreferencesManager.getOrCreate(App.context)?.putString2(
+                PreferencesManager.getOrCreate(App.context)?.putString(
                     "USER_LOGIN_DATE",
                     Util.getCurrentDate()
                 )
-                PreferencesManager.getOrCreate(App.context)?.putBoolean2("IS_LOGGED_IN_TO_ANDROID_R", true)
+                PreferencesManager.getOrCreate(App.context)?.putBoolean("IS_LOGGED_IN_TO_ANDROID_R", true)
                 val responseObject = JSONObject(message)
                 response.processResponse(responseObject)
                 // optString returns an empty string for a missing key, so the new-user jobs are
@@ -706,7 +706,7 @@ class AuthHelper : HelperBase() {
                                 "is_network_preference_agreed", false
                             ) != true
                         ) {
-                            PreferencesManager.getOrCreate(App.context)?.putBoolean2(
+                            PreferencesManager.getOrCreate(App.context)?.putBoolean(
                                 "is_silent_login_notification_shown",
                                 true
                             )
@@ -729,7 +729,7 @@ class AuthHelper : HelperBase() {
                         false,
                         App.context
                     )
-                    response.success = false
+                    response.isSuccess = false
                     val errorObject = JSONObject()
                     errorObject.put("error", error)
                     response.processResponse(errorObject)
@@ -761,7 +761,7 @@ class AuthHelper : HelperBase() {
                 val stringProvider =
                     stringProvider.getString("there_was_error")
                 val response = LoginResult()
-                response.success = false
+                response.isSuccess = false
                 val errorObject = JSONObject()
                 try {
                     errorObject.put("error", stringProvider)
@@ -800,7 +800,7 @@ class AuthHelper : HelperBase() {
 
             // This is set after processResponse, so the result is a failure whatever the processed
             // object contains.
-            response.success = false
+            response.isSuccess = false
 
             SdkWrapper.instance?.let { sdkWrapper ->
                 sdkWrapper.tejSSoLoginResponse?.onNext(response)
@@ -845,7 +845,7 @@ class AuthHelper : HelperBase() {
             if (statusCode != null) {
                 loginResult.statusCode = statusCode
             }
-            loginResult.success = false
+            loginResult.isSuccess = false
             // Bundle.getInt yields 0 for a missing key, so statusCode is null only when extras is
             // null. Only a 400 with non-empty details is parsed into the result; every other
             // failure is published without a response body.

@@ -95,7 +95,7 @@ import unnamed.CalendarButtonItem
 import unnamed.DatePickerAttributes
 import unnamed.DatepickerButtonProps
 import unnamed.DatepickerCalendarButtonAttributes
-import unnamed.FileUploaderListAttributes
+import unnamed.JDSFileUploaderListAttributes
 import unnamed.FileUploaderListItemEntity
 import unnamed.PopupController3
 import unnamed.SpinnerAttributes
@@ -435,7 +435,7 @@ public fun drawCoreSegmentedRingItem(
             startAngle = item.startAngle ?: 0,
             endAngle = item.endAngle ?: 0
         )
-        SegmentedRingItem(attributes = segmentedRingItemAttributes)
+        SegmentedRingItem(item = segmentedRingItemAttributes)
     }
 }
 
@@ -726,7 +726,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
         attrs = DatepickerCalendarButtonAttributes(
           modifier = modifier,
           state = state,
-          isDisabled = isDisabled,
+          disabled = isDisabled,
           text = text,
           onClick = onClick
         )
@@ -815,7 +815,7 @@ fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, A
     val showDivider = value["showDivider"] as Boolean? ?: true
 
     JDSFileUploaderList(
-      attributes = FileUploaderListAttributes(
+      attributes = JDSFileUploaderListAttributes(
         modifier = modifier,
         showDivider = showDivider,
         items = items

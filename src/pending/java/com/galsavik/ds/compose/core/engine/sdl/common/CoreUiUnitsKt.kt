@@ -55,7 +55,7 @@ import com.galsavik.ds.compose.jdsInput.JDSInputTextAlign
 import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.links.JDSLink
 import unnamed.FeedbackBlockAttributes
-import unnamed.ImageAccessibility
+import unnamed.JDSImageAccessibility
 import unnamed.ImageAttributes2
 import unnamed.InputCodeEntity
 import unnamed.JDSFeedbackBlock
@@ -160,7 +160,7 @@ import kotlinx.collections.immutable.immutableListOf
 import unnamed.AvatarV2ProgressRingAttributes
 import unnamed.AvatarV2StatusAccessibility
 import unnamed.AvatarV2StatusAttributes
-import unnamed.HorizontalStepItemEntity
+import unnamed.JDSHorizontalStepperStepItemsEntity
 import unnamed.JDSAvatarV2ProgressRing
 import unnamed.JDSAvatarV2SegmentedRing
 import unnamed.JDSAvatarV2Status
@@ -190,9 +190,8 @@ import com.galsavik.ds.compose.jdsTabItem.JDSTabItem
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemAppearance
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemKind
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
-import unnamed.AttributeMap
 import unnamed.BadgeInformationAttributes
-import unnamed.BadgeNotificationAttributes
+import unnamed.JDSBadgeV2NotificationAttributes
 import unnamed.BadgeNotificationAccessibility
 import unnamed.BadgeV2Information
 import unnamed.BadgeV2Notification
@@ -207,7 +206,7 @@ import unnamed.JdsBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
-import unnamed.VerticalStepItemAttributes
+import unnamed.JDSVerticalStepItemAttributes
 import com.galsavik.ds.compose.button.ButtonSize
 import com.galsavik.ds.compose.button.ButtonState
 import com.galsavik.ds.compose.button.ButtonType
@@ -222,7 +221,7 @@ import com.galsavik.ds.compose.jdsTableBody.JDSTableBody
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellDensity
 import com.galsavik.ds.compose.jdsTableCell.JDSTableCellType
 import unnamed.BadgeStatusAccessibility
-import unnamed.BottomNavigationItemEntity
+import unnamed.JDSBottomNavigationItemsEntity
 import unnamed.ButtonAttributes
 import unnamed.HeaderAction
 import unnamed.JDSBadgeV2Status
@@ -257,7 +256,7 @@ import com.galsavik.ds.compose.tag.TagKind
 import com.galsavik.ds.compose.tooltip.CoreTip
 import com.galsavik.ds.compose.tooltip.TooltipPositionEnum
 import kotlin.math.min
-import unnamed.CarouselPaginationAttributes
+import unnamed.JDSCarouselPaginationAttributes
 import unnamed.ContentBlockAccessibility
 import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
@@ -554,8 +553,8 @@ fun drawCoreImage(
                 borderRadius = radius,
                 src = src.toString(),
                 semantics = semantics ?: "",
-                accessibility = ImageAccessibility(
-                    label = ariaLabel ?: ""
+                accessibility = JDSImageAccessibility(
+                    ariaLabel = ariaLabel ?: ""
                 ),
                 onClick = value.takeIf { it.containsKey("onClick") }?.let {
                     // The click handler is attached only when the map has an `onClick` key;
@@ -742,8 +741,8 @@ fun drawCoreMenuBlock(
             minWidth     = minW,
             items        = items,
             selectedIndex= selID,
-            onClose      = if (!value.containsKey(key = "onClose")) null else OnMenuCloseAction(value = value),
-            onSelect     = OnMenuSelectAction(value = value)
+            onClose      = if (!value.containsKey(key = "onClose")) null else OnMenuCloseAction(value),
+            onSelect     = OnMenuSelectAction(value)
         )
     )
 }
@@ -771,8 +770,8 @@ fun drawCoreMenuBlockInternal(
                 minWidth        = value["minWidth"]?.toString()     ?.toIntOrNull(),
                 items           = jdsList,
                 selectedIndex   = value["selectedIndex"]?.toString()?.toIntOrNull(),
-                onClick         = ClickAction(value = value),
-                onSelectIndex   = SelectIndexAction(value = value),
+                onClick         = ClickAction(value),
+                onSelectIndex   = SelectIndexAction(value),
             )
         )
     }
@@ -798,7 +797,7 @@ fun drawCoreMenuBlockItem(
             label     = item.label,
             prefix    = item.prefix,
             suffix    = item.suffix,
-            onClick   = SelectByIndexAction(value = value, index = currentIndex)
+            onClick   = SelectByIndexAction(value, index = currentIndex)
         )
     )
 }
@@ -852,11 +851,11 @@ fun drawCoreMobileBottomSheetInternal(
                 primaryCTA                = value["primaryCTA"]       ?.toString()               ?: "",
                 description               = value["description"]  ?.toString()                   ?: "",
                 children                  = slots,
-                onBack                    = BackAction(value = value),
-                onClose                   = CloseAction(value = value),
-                onSecondaryClick          = SecondaryClickAction(value = value),
+                onBack                    = BackAction(value),
+                onClose                   = CloseAction(value),
+                onSecondaryClick          = SecondaryClickAction(value),
                 onPrimaryClick            = DrawPrimaryClickAction(value),
-                onCancel                  = CancelAction(value = value),
+                onCancel                  = CancelAction(value),
             )
         )
     }
@@ -943,7 +942,7 @@ public fun drawCorePromoCardArc(modifier: Modifier, value: Map<String, Any?>): @
     // Only the exact string "horizontal" picks the horizontal arc; a missing or other orientation
     // keeps the default shape.
     val shape: CustomOutline = if (value.containsKey("orientation") && value["orientation"] == "horizontal") ArcShapes.horizontalShape() else defaultShape
-    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.g()))
+    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.Transparent))
   }
 }
 
@@ -1025,7 +1024,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val showBack = if (value.containsKey("showBack")) value["showBack"] as Boolean else true
       // Once text has been entered the suffix becomes the clear icon
       val suffix = if (text.value.isNotEmpty())
-        DrawableResourceIds.ic_jds_close_remove.toString() else value["suffix"]?.toString()
+        R.drawable.ic_jds_close_remove.toString() else value["suffix"]?.toString()
       // A missing key means enabled. A present key must hold a non-null Boolean.
       val disabled = if (value.containsKey("disabled")) value["disabled"] as Boolean else false
       val imeAction = value["imeAction"] as ImeAction?
@@ -1043,9 +1042,9 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           prefix = prefix,
           imeAction = action,
           focusRequester = focusRequester,
-          onSearchFocus = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchFocusAction(),
+          onSearchFocus = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchFocusAction(value),
           onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(text),
-          onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(),
+          onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(value),
           onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(text),
           suffix = suffix
         )
@@ -1119,21 +1118,21 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val iconPosition =ActionButtonIconPosition.fromName(value["iconPosition"] as String?)
       val stretch = if (value.containsKey("stretch")) value["stretch"] as Boolean else false
       // Only the presence of "onClick" is checked. Its stored value is never read.
-      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction() else null
+      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction(value) else null
       val ariaLabel = value["ariaLabel"]?.toString() ?:""
 
       renderActionButton(
         ActionButtonAttributes(
           modifier,
-          dsCoreIcon = icon,
-          dsCoreIconPosition = iconPosition,
+          icon = icon,
+          iconPosition = iconPosition,
           dsCoreText =text,
-          dsCoreKind = kind,
-          dsCoreAppearance = appearance,
-          dsCoreSize = size,
-          dsCoreStretch = stretch,
-          dsCoreState = actionButtonState,
-          dsAriaLabel = ariaLabel,
+          kind = kind,
+          appearance = appearance,
+          size = size,
+          stretch = stretch,
+          state = actionButtonState,
+          ariaLabel = ariaLabel,
           onClick = onItemClick
         )
       )
@@ -1154,7 +1153,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           SearchResultTextAttributes(
             modifier = modifier,
             text= text,
-            isBold=isBold
+            bold=isBold
             )
         )
       }
@@ -1168,7 +1167,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       // A missing or null "disabled" leaves the avatar enabled.
       val hasId = (value["disabled"] as Boolean?)?:false
       val isDisabled =if (hasId)true else false
-      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnItemClickAction() else null
+      val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnItemClickAction(value) else null
       val item= (value["initials"])?.toString()?: ""
       val item1 = value["image"]?.toString()
       JDSAvatar(
@@ -1209,12 +1208,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       JdsAvatarV2CompleteRing(
         attributes = JDSAvatarV2CompleteRingAttributes(
           modifier,
-          dsCoreSize = size,
-          dsAvatarImage = avatarImage,
+          size = size,
+          avatarImage = avatarImage,
           dsCoreIsSelected = isSelected,
-          dsAvatarKind = avatarKind,
-          dsAvatarInitials = avatarInitials,
-          dsAccessibility = accessibility,
+          avatarKind = avatarKind,
+          avatarInitials = avatarInitials,
+          accessibility = accessibility,
         )
       )
     }
@@ -1234,7 +1233,7 @@ fun drawCoreAvatarV2ProgressRing(modifier: Modifier, value: Map<String, Any?>): 
     val coreAvatarV2ProgressRingProgress: Int = value["progress"].toString().toIntOrNull() ?: 0
     val coreAvatarV2ProgressRingAccessibility: JDSAvatarV2ProgressRingAccessibility = JDSAvatarV2ProgressRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2ProgressRing: Modifier = modifier
-    JDSAvatarV2ProgressRing(attributes = AvatarV2ProgressRingAttributes(modifier = coreAvatarV2ProgressRing, size = coreAvatarV2ProgressRingSize, disabled = coreAvatarV2ProgressRingDisabled, avatarImage = coreAvatarV2ProgressRingAvatarImage, avatarInitials = coreAvatarV2ProgressRingAvatarInitials, avatarKind = coreAvatarV2ProgressRingAvatarKind, progress = coreAvatarV2ProgressRingProgress, accessibility = coreAvatarV2ProgressRingAccessibility))
+    JDSAvatarV2ProgressRing(item = AvatarV2ProgressRingAttributes(modifier = coreAvatarV2ProgressRing, size = coreAvatarV2ProgressRingSize, disabled = coreAvatarV2ProgressRingDisabled, avatarImage = coreAvatarV2ProgressRingAvatarImage, avatarInitials = coreAvatarV2ProgressRingAvatarInitials, avatarKind = coreAvatarV2ProgressRingAvatarKind, progress = coreAvatarV2ProgressRingProgress, accessibility = coreAvatarV2ProgressRingAccessibility))
 }
 
 /**
@@ -1255,7 +1254,7 @@ fun drawCoreSidePanelInternal(modifier: Modifier, value: Map<String, Any?>): @Co
     val coreSidePanelOpen: Boolean = value["open"].toString() == "true"
     val coreSidePanelMaxWidth: Boolean = value["maxWidth"].toString() == "true"
     val coreSidePanelChildren: ImmutableList<*> = value["children"] as ImmutableList<*>? ?: immutableListOf()
-    JDSSidePanelInternal(attributes = JDSSidePanelInternalAttributes(modifier = coreSidePanelModifier, direction = coreSidePanelDirection, showClose = coreSidePanel, disableTransition = coreSidePanelDisableTransition, open = coreSidePanelOpen, maxWidth = coreSidePanelMaxWidth, children = coreSidePanelChildren, header = coreSidePanelHeader, prefix = coreSidePanelPrefix, items = coreSidePanelItems, onSwipeLeft = SwipeLeftAction(value), onSidePanelSuffixClick = SidePanelSuffixAction(value), onClose = CloseAction(value)))
+    JDSSidePanelInternal(item = JDSSidePanelInternalAttributes(modifier = coreSidePanelModifier, direction = coreSidePanelDirection, showClose = coreSidePanel, disableTransition = coreSidePanelDisableTransition, open = coreSidePanelOpen, maxWidth = coreSidePanelMaxWidth, children = coreSidePanelChildren, header = coreSidePanelHeader, prefix = coreSidePanelPrefix, items = coreSidePanelItems, onSwipeLeft = SwipeLeftAction(value), onSidePanelSuffixClick = SidePanelSuffixAction(value), onClose = CloseAction(value)))
 }
 
 /**
@@ -1270,7 +1269,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>):
     val coreAvatarV2SegmentedRingCount: Int = value["count"].toString().toIntOrNull() ?: 0
     val coreAvatarV2SegmentedRingAccessibility: SegmentedRingAccessibility = SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2SegmentedRing: Modifier = modifier
-    JDSAvatarV2SegmentedRing(attributes = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
+    JDSAvatarV2SegmentedRing(item = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
 }
 
 /**
@@ -1283,7 +1282,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Compos
         if (coreSidePanelItemItem != null) {
             // The suffix is always passed as an empty string. Type, title, prefix and showSuffix
             // come from the item.
-            JDSSidePanelItem(attributes = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
+            JDSSidePanelItem(item = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
         }
     }
 }
@@ -1304,7 +1303,7 @@ fun drawCoreAvatarV2Status(modifier: Modifier, value: Map<String, Any?>): @Compo
     val coreAvatarV2StatusBadgeStatus: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.fromName(value["badgeStatus"] as String?)
     val coreAvatarV2StatusAccessibility: AvatarV2StatusAccessibility = AvatarV2StatusAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2Status: Modifier = modifier
-    JDSAvatarV2Status(attributes = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
+    JDSAvatarV2Status(item = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
 }
 
 /**
@@ -1316,14 +1315,14 @@ fun drawCoreSkeleton(modifier: Modifier, value: Map<String, Any?>): @Composable 
     val skeletonShape: JDSSkeletonShape = JDSSkeletonShape.Custom
     val skeletonCount: Int = Integer.MAX_VALUE
     val skeletonAnimate: Boolean = value["animate"] as Boolean
-    JDSSkeleton(attributes = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, count = skeletonCount, animate = skeletonAnimate))
+    JDSSkeleton(item = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, count = skeletonCount, animate = skeletonAnimate))
 }
 
 /**
  * All badge attributes come from buildBadge. This function only wraps them in the composable.
  */
 fun drawCoreBadge(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
-    JDSBadge(attributes = buildBadge(modifier, value))
+    JDSBadge(item = buildBadge(modifier, value))
 }
 
 fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
@@ -1331,13 +1330,13 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
         // The item is either a vertical or a horizontal stepper step
         val coreStepperDotItem: Any? = value["item"]
         // Anything that is not a VerticalStepItemEntity goes to the horizontal branch, where the
-        // cast throws unless the item is a HorizontalStepItemEntity. That includes an "item" key
+        // cast throws unless the item is a JDSHorizontalStepperStepItemsEntity. That includes an "item" key
         // that is present but mapped to null.
         if (coreStepperDotItem is VerticalStepItemEntity) {
             JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as VerticalStepItemEntity).state, index = (value["item"] as VerticalStepItemEntity).index, icon = (value["item"] as VerticalStepItemEntity).icon))
         }
         else {
-            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as HorizontalStepItemEntity).state, index = (value["item"] as HorizontalStepItemEntity).index, icon = (value["item"] as HorizontalStepItemEntity).icon))
+            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSHorizontalStepperStepItemsEntity).state, index = (value["item"] as JDSHorizontalStepperStepItemsEntity).index, icon = (value["item"] as JDSHorizontalStepperStepItemsEntity).icon))
         }
     }
     else {
@@ -1352,7 +1351,7 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
  * `(modifier, value)` and returns the composable content to render.
  */
 
-fun drawCoreBadgeV2(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     val badgeKind = JDSBadgeV2Kind.fromName(value["kind"] as String?)
     val statusKind = JDSBadgeV2StatusKind.fromName(value["statusKind"] as String?)
 
@@ -1381,7 +1380,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: AttributeMap<String, out Any>): @
  * The map is read inside the returned lambda, so each recomposition sees its current values. An
  * absent label, image or ariaLabel becomes an empty string, never null.
  */
-fun drawCoreBadgeV2Brand(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     JdsBadgeV2Brand(
         data = JDSBadgeV2BrandAttributes(
             modifier = modifier,
@@ -1401,7 +1400,7 @@ fun drawCoreBadgeV2Brand(modifier: Modifier, value: AttributeMap<String, out Any
  * Background is passed as null when absent. A value of any type other than Color makes the cast
  * throw.
  */
-fun drawCoreBadgeV2Information(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2Information(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Information(
         BadgeInformationAttributes(
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
@@ -1425,9 +1424,9 @@ fun drawCoreBadgeV2Information(modifier: Modifier, value: AttributeMap<String, o
  * Border is read through toString, so both true and the string "true" turn it on. The other badge
  * drawers cast border to Boolean instead.
  */
-fun drawCoreBadgeV2Notification(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreBadgeV2Notification(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Notification(
-        BadgeNotificationAttributes(
+        JDSBadgeV2NotificationAttributes(
             size = JDSBadgeV2NotificationSize.fromName(value["size"] as String?),
             kind = JDSBadgeV2NotificationKind.fromName(value["kind"] as String?),
             label = (value["label"]?.toString() ?: ""),
@@ -1444,13 +1443,13 @@ fun drawCoreBadgeV2Notification(modifier: Modifier, value: AttributeMap<String, 
  * This drawer takes itemsType and activeState from the map. Every other field comes from the item
  * entity.
  */
-fun drawCoreStepperVerticalItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreStepperVerticalItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
         // If "item" is present but null or of another type, this cast throws. If it is missing,
         // nothing is drawn.
         val item = value["item"] as VerticalStepItemEntity
         JDSVerticalStepItem(
-            VerticalStepItemAttributes(
+            JDSVerticalStepItemAttributes(
                 direction = item.direction,
                 content = item.content,
                 index = item.index,
@@ -1469,9 +1468,9 @@ fun drawCoreStepperVerticalItem(modifier: Modifier, value: AttributeMap<String, 
  * Unlike the vertical drawer, this one takes activeState from the item entity. Only itemsType
  * comes from the map.
  */
-fun drawCoreStepperHorizontalItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreStepperHorizontalItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     if (value.containsKey("item")) {
-        val item = value["item"] as HorizontalStepItemEntity
+        val item = value["item"] as JDSHorizontalStepperStepItemsEntity
         HorizontalStepItem(
             HorizontalStepItemModel(
                 direction = item.direction,
@@ -1490,7 +1489,7 @@ fun drawCoreStepperHorizontalItem(modifier: Modifier, value: AttributeMap<String
  * Missing activeTab, currentIndex or lastIndex count as 0, so with none set the tab at index 0 is
  * active. With activeTab 5 and lastIndex 3, the tab at currentIndex 0 is active.
  */
-fun drawCoreTabItem(modifier: Modifier, value: AttributeMap<String, out Any>): @Composable () -> Unit = {
+fun drawCoreTabItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     val activeTabCount = (value["activeTab"] as Int? ?: 0)
     val index = (value["currentIndex"] as Int? ?: 0)
     val lastIndex = value["lastIndex"] as Int? ?: 0
@@ -1677,7 +1676,7 @@ fun drawCoreBadgeV2Status(
 
         // Without an item nothing is drawn.
         if (attributes.containsKey("item")) {
-            val item = (attributes["item"] as BottomNavigationItemEntity)
+            val item = (attributes["item"] as JDSBottomNavigationItemsEntity)
             // showLabel is cast without a fallback, so this key must be present and hold a Boolean
             // whenever an item is given.
             JDSBottomNavigationItem(
@@ -1685,11 +1684,11 @@ fun drawCoreBadgeV2Status(
                     modifier = modifier,
                     multiline = (attributes["multiLine"] as Boolean?) ?: false,
                     selected = (selectedIndex == currentIndex),
-                    disabled = item.disabled,
-                    showLabel = attributes["showLabel"] as Boolean,
+                    isDisabled = item.disabled,
+                    isShowLabel = attributes["showLabel"] as Boolean,
                     label = item.label,
                     icon = item.icon,
-                    onClick = ClickIndexAction(attributes = attributes, currentIndex = currentIndex),
+                    onClick = ClickIndexAction(attributes, currentIndex = currentIndex),
                 ),
             )
         }
@@ -1859,7 +1858,7 @@ internal fun drawCoreCarouselPagination(
             .toImmutableList()
     val density = JDSCarouselPaginationItemDensity.fromName(value["density"] as String?)
     JDSCarouselPagination(
-        CarouselPaginationAttributes(
+        JDSCarouselPaginationAttributes(
             modifier,
             density,
             carouselState,
@@ -1913,7 +1912,7 @@ internal fun drawCoreCarouselSlide(
           JDSCarouselSlideAttributes(
               modifier,
               true,
-              isActive = isActive,
+              active = isActive,
               content = carouselSlideAttributes,
               onClick = { (value["onClick"] as? () -> Unit)?.invoke() },
               onSwipeLeft = { (value["onSwipeLeft"] as? () -> Unit)?.invoke() },
