@@ -134,7 +134,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     }
 
     fun setIsSuggestedBoardCalled(isSuggestedBoardCalled: Boolean) {
-        homeModel?.isEnabled = isSuggestedBoardCalled
+        homeModel?.enabled = isSuggestedBoardCalled
     }
 
     private val jioController: Lazy<JioController> =
@@ -153,7 +153,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         // When the expired-plan banner is flagged, it owns the banner area, so the quota banner is
         // left untouched.
         val loginPrefManager = LoginPrefManager.getInstance(requireContext())
-        if (loginPrefManager != null && loginPrefManager.getPreference("SHOW_EXPIRED_BANNER", false) == true)
+        if (loginPrefManager != null && loginPrefManager.getBoolean("SHOW_EXPIRED_BANNER", false) == true)
             return
 
         val userInfo = JioDriveAPI.getUserInformation(App.getAppContext())
@@ -334,7 +334,7 @@ class HomeContainerFragment : BaseContainerFragment() {
             // The expired banner is shown only when the preference is set, zipCode is "PE", and
             // planName parses as JSON containing both planStatus and endDate. Otherwise nothing is
             // shown on this branch.
-            if (loginPrefManager != null && loginPrefManager.getPreference("SHOW_EXPIRED_BANNER", false) == true) {
+            if (loginPrefManager != null && loginPrefManager.getBoolean("SHOW_EXPIRED_BANNER", false) == true) {
                 if (userInfo.zipCode == "PE") {
                     var subExpiryDate: String = ""
                     subExpiryDate = try {
