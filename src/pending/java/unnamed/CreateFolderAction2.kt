@@ -43,7 +43,7 @@ class CreateFolderAction2(
             "containerId" to containerID,
             "kSortType" to sortType,
             "kCopy" to isCopy.toString(),
-            AppConstants.addToBrateRiaKey to addToBrateRia.toString()
+            AppConstants.ADD_TO_CLOUD_KEY to addToBrateRia.toString()
         )
         // Copied so later changes to the caller's itemIds do not reach the dispatched item.
         val arrayList = arrayListOf<String>()
@@ -53,14 +53,14 @@ class CreateFolderAction2(
                 mediaViewType = "textOnly",
                 itemTitle = "Create a folder in",
                 itemTitleOptional = parentFolderName,
-                action = ActionItemModel(
+                actionItems = ActionItemModel(
                     positive = positive,
                     negative = negative
                 ),
                 indicator = null,
                 statusIndicator = null,
                 kind = ItemKind.createFolder,
-                additionalInfo = additionalInfo,
+                itemAdditionalInformation = additionalInfo,
                 selectedItems = arrayList
             )
         )

@@ -50,7 +50,7 @@ class FileShareUseCase(
         val extras = HashMap<String, String>()
         val itemModel = ItemModel(
             "messageOverlay", message, "", null, ArrayList(),
-            action = ActionItemModel(onAction = null), itemType = ItemKind.nonNetworkBanner, extras = extras, oneOfID = oneOfID
+            actionItems = ActionItemModel(onAction = null), itemType = ItemKind.nonNetworkBanner, extras = extras, oneOfID = oneOfID
         )
         overlayDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel))
     }
@@ -85,7 +85,7 @@ class FileShareUseCase(
         }
         val itemModel = ItemModel(
             "messageOverlay", text,
-            "", null, ArrayList(), action = ActionItemModel(onAction = actionTypeList), itemType = itemKind, extras = extras, oneOfID = oneOfID
+            "", null, ArrayList(), actionItems = ActionItemModel(onAction = actionTypeList), itemType = itemKind, extras = extras, oneOfID = oneOfID
         )
         overlayDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel))
     }
@@ -114,7 +114,7 @@ class FileShareUseCase(
             } else {
                 // The request runs on the IO dispatcher in the app scope, so it is not bound to
                 // the caller's coroutine.
-                GlobalScope.launch(AppDispatchers.getIo()) {
+                GlobalScope.launch(AppDispatchers.io) {
                     val resultCallback = object : ResultCallback<String> {
                         // On failure nothing is copied to the clipboard; only an error banner is
                         // shown.

@@ -26,9 +26,9 @@ class FreeUpSpaceBannerCell(
      * Each view is looked up on first access and cached afterwards.
      */
     private val llContainer = lazy { rootView.findViewById<LinearLayout>(ViewIds.llContainer) }
-    private val parentLayout = lazy { rootView.findViewById<RelativeLayout>(ViewIds.parent_layout) }
-    private val bannerTitle = lazy { rootView.findViewById<TextView>(ViewIds.banner_title) }
-    private val cancelBanner = lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancel_banner) }
+    val parentLayout = lazy { rootView.findViewById<RelativeLayout>(ViewIds.parent_layout) }
+    val bannerTitle = lazy { rootView.findViewById<TextView>(ViewIds.banner_title) }
+    val cancelBanner = lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancel_banner) }
 
     fun getCancelBanner(): ShapeFontButton {
         return cancelBanner.value
@@ -49,7 +49,7 @@ class FreeUpSpaceBannerCell(
             val appThemeColors = AppThemeColors(it)
             val themeFontSizes = ThemeFontSizes(it)
             // The icon is tinted only when the theme supplies a colour.
-            appThemeColors.getNavigationBarButtonBackgroundColor()?.let { backColor ->
+            appThemeColors.navigationBarButtonBackgroundColor?.let { backColor ->
                 getCancelBanner().setIconColor(backColor)
             }
 

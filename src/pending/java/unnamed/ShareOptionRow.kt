@@ -65,11 +65,11 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
         if (view is ShareOptionViewHolder) {
             view.applyThemeChange(themeModel)
             // The first two arguments take the configured value and the last two take
-            // AppConstants.version00, for both margin and padding.
+            // AppConstants.VERSION_0_0, for both margin and padding.
             view.setMargin(
-                currentMargin, currentMargin, AppConstants.version00, AppConstants.version00
+                currentMargin, currentMargin, AppConstants.VERSION_0_0, AppConstants.VERSION_0_0
             )
-            view.setPadding(currentPadding, currentPadding, AppConstants.version00, AppConstants.version00)
+            view.setPadding(currentPadding, currentPadding, AppConstants.VERSION_0_0, AppConstants.VERSION_0_0)
             view.title.text = getActionLabel(
                 model.actionItems?.selectionItem, model.text
             )
@@ -79,7 +79,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
                 view.sub_title.showView()
             }
             view.setFontIcon(model.actionItems?.selectionItem, model.id)
-            if (model.isDisabled) {
+            if (model.isDisabled()) {
                 view.title.isEnabled = false
             } else {
                 view.title.isEnabled = true
@@ -93,7 +93,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
             }
 
             // Disabled rows are drawn at 70% opacity.
-            if (model.isDisabled) view.rootView.alpha = 0.7f
+            if (model.isDisabled()) view.rootView.alpha = 0.7f
         }
     }
 
@@ -113,7 +113,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
      * handler does nothing.
      */
     private fun onRowClicked(view: View) {
-        if (!model.isDisabled) {
+        if (!model.isDisabled()) {
             if (clickHandler != null) {
 
                 this.clickHandler?.invoke(

@@ -35,7 +35,7 @@ import unnamed.SkeletonScreenFactory
 
 class FilePickerFragment : FilterFragment() {
     lateinit var screenTitle: TextView
-    val permissionRequestCode = AppConstants.getPermissionRequestCode()
+    val permissionRequestCode = AppConstants.permissionRequestCode
     var fileType = ""
     var tFKey = ""
     var isPfObj = "false"
@@ -70,7 +70,7 @@ class FilePickerFragment : FilterFragment() {
     }
 
     private val rationaleStringId: Int
-        get() = getStringProvider().getString("rationale_message_file_upload").toInt()
+        get() = stringProvider.getString("rationale_message_file_upload").toInt()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ class FilePickerFragment : FilterFragment() {
         cross_icon = view.findViewById(R.id.cross_icon)
         cross_icon_parent = view.findViewById(R.id.cross_icon_parent)
         empty_screen_text = view.findViewById(R.id.empty_screen_text)
-        empty_screen_text.text = getStringProvider().getString("all_photos_amp_videos")
+        empty_screen_text.text = stringProvider.getString("all_photos_amp_videos")
 
         cross_icon.setIconText(resources.getString(R.string.icon_cancel));
         cross_icon_parent.setOnClickListener {
@@ -212,14 +212,14 @@ class FilePickerFragment : FilterFragment() {
                 for (i in items) {
                     if (i is HeaderCellModel) {
                         MultiSelectItemsList.addOriginalSectionSize(
-                            (i.sectionName ?: ""), i.getItemCount()
+                            (i.sectionName ?: ""), i.itemCount
                         )
                         i.sectionName?.let {
                             headerPositionMap[it] =
-                                Pair(currentPos, currentPos + i.getItemCount())
+                                Pair(currentPos, currentPos + i.itemCount)
                         }
                         // The extra 1 steps over the next section's own header row.
-                        currentPos += i.getItemCount() + 1
+                        currentPos += i.itemCount + 1
                     }
                 }
 
@@ -230,7 +230,7 @@ class FilePickerFragment : FilterFragment() {
                 // After multi-select is on in MultiSelectItemsList, this flag is set, which stops
                 // later diffs in setCellModelList.
                 if ((containerModel?.multiSelectMode) != MultiSelectMode.On || !receivedMultiSelectData) {
-                    if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                    if (MultiSelectItemsList.isMultiSelectModeEnabled) {
                         receivedMultiSelectData = true
                     }
 
@@ -300,11 +300,11 @@ class FilePickerFragment : FilterFragment() {
                 it["kFileType"]?.let {
                     if (it is String) {
                         titleText = when (it) {
-                            "photos" -> getStringProvider().getString("all_photos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            "videos" -> getStringProvider().getString("all_videos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            "audios" -> getStringProvider().getString("all_audio") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            "documents" -> getStringProvider().getString("all_documents") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
-                            else -> getStringProvider().getString("all_files") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "photos" -> stringProvider.getString("all_photos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "videos" -> stringProvider.getString("all_videos") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "audios" -> stringProvider.getString("all_audio") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            "documents" -> stringProvider.getString("all_documents") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
+                            else -> stringProvider.getString("all_files") + " (" + MultiSelectItemsList.getSelectedFilesCount() + ")"
                         }
                     }
                 }

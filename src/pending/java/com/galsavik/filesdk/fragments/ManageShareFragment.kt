@@ -81,7 +81,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
     lateinit var icon_up_down_container: RelativeLayout
     lateinit var icon_up_down: ShapeFontButton
     lateinit var rc_user_list: RecyclerView
-    private lateinit var accessAdapter: ManageAccessAdapter
+    lateinit var accessAdapter: ManageAccessAdapter
 
     lateinit var error_container: RelativeLayout
     lateinit var error_invalid_email: TextView
@@ -111,8 +111,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
     var updatedUserlist = arrayListOf<ShareRecipientsResponse>()
     var contactSearchUserListCreated = arrayListOf<ShareRecipientsResponse>()
     var copyOfUserList = arrayListOf<ShareRecipientsResponse>()
-    private var tfKey: String = ""
-    private var sortType: String = ""
+    var tfKey: String = ""
+    var sortType: String = ""
     private var isAllowExtSharing: String = "true"
     var mContactdata: ShareRecipientsResponse?=null
 
@@ -221,8 +221,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
         isEnterpriseUserAllowExtPrivateShare = isAllowExtPrivateShare()
         setHint()
 
-        done_button.text = getStringProvider().getString("save")
-        title.text = getStringProvider().getString("private_share")
+        done_button.text = stringProvider.getString("save")
+        title.text = stringProvider.getString("private_share")
 
         done_button.setOnClickListener {
             // An empty shareKey means nothing has been shared yet, so a new share is created.
@@ -256,18 +256,18 @@ class ManageShareFragment : NativeShareBaseFragment() {
         crossParent.setOnClickListener {
             ed_user_name.text.clear()
         }
-        hideViewGone(crossParent)
+        crossParent.hideViewGone()
         icon_up_down_container.setOnClickListener {
             // The current icon glyph is the open or closed state of the recipient list, so
             // comparing it decides which way to toggle.
             if (icon_up_down.iconText.toString() == getString(ResourceStrings.icon_dropdown_Inactive)) {
                 icon_up_down.setIconText(getString(ResourceStrings.icon_dropdown_Active))
                 icon_up_down.contentDescription = (getString(ResourceStrings.show))
-                showView(rc_user_list)
+                rc_user_list.showView()
             } else {
                 icon_up_down.setIconText(getString(ResourceStrings.icon_dropdown_Inactive))
                 icon_up_down.contentDescription = (getString(ResourceStrings.hide))
-                hideView(rc_user_list)
+                rc_user_list.hideView()
             }
         }
 
@@ -311,9 +311,9 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     }
                 }
                 if (edUserNameText.length == 0) {
-                    hideViewGone(crossParent)
+                    crossParent.hideViewGone()
                 } else {
-                    showView(crossParent)
+                    crossParent.showView()
                 }
             }
         })
@@ -397,7 +397,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // UI thread. The owner line stays invisible when there is no owner id, or when the id
         // equals the signed-in user's middleName field.
         activity?.runOnUiThread {
-            val ownedby = String.format(getStringProvider().getString("owned_by"), oname)
+            val ownedby = String.format(stringProvider.getString("owned_by"), oname)
             owner_name.text = ownedby
             if (ownerID == "" || ownerID == user?.middleName) {
                 owner_name.visibility = View.INVISIBLE
@@ -483,7 +483,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             val textView2 = layouttoast.findViewById<View>(ViewIds.banner_icon) as ShapeFontButton
             // The generic retry message is shown without an icon, while other banners use the
             // supplied icon text.
-            if (textView1.text == getStringProvider().getString("something_went_wrong_try_again")) {
+            if (textView1.text == stringProvider.getString("something_went_wrong_try_again")) {
                 textView2.visibility = View.INVISIBLE
             } else {
                 textView2.visibility = View.VISIBLE
@@ -510,7 +510,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         if (userlist.size > 0) {
             var isUserExist = false
             for (data in userlist) {
-                if (recipientData.getRecipientId() == data.getRecipientId()) {
+                if (recipientData.recipientId == data.recipientId) {
                     isUserExist = true
                 }
             }
@@ -551,7 +551,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 activity?.let {
                     NativeShareUtil
                         .showManageShareOptionsDialog(it,
-                            data.getRecipientRole()!!, false, object :
+                            data.recipientRole!!, false, object :
                                 ShareRecipientPermission {
                                 override fun sharePermission(receipetRole: String) {
                                     updateItem(
@@ -560,11 +560,11 @@ class ManageShareFragment : NativeShareBaseFragment() {
                                         position
                                     )
                                 }
-                            }, getStringProvider()
+                            }, stringProvider
                         )
                 }
             }
-        },getStringProvider())
+        },stringProvider)
         rc_user_list.adapter = accessAdapter
 
     }
@@ -579,25 +579,25 @@ class ManageShareFragment : NativeShareBaseFragment() {
      */
     fun getUserList(): String {
         val orginaluserList: ArrayList<ShareRecipientsResponse> =
-            getCollShareResponse?.getShareRecipients()!!
+            getCollShareResponse?.shareRecipients!!
         val ownerCount = orginaluserList.size - 2
         var userListText = ""
         var count = 0
         for (item in orginaluserList) {
-            if (item.getRecipientRole() == "O") {
+            if (item.recipientRole == "O") {
                 continue
             }
-            if (item.getFirstName().length > 0) {
+            if (item.firstName.length > 0) {
                 if (count == 1 || orginaluserList.size == 2) {
-                    userListText += item.getFirstName() + " " + item.getLastName()
+                    userListText += item.firstName + " " + item.lastName
                 } else {
-                    userListText += item.getFirstName() + " " + item.getLastName() + ", "
+                    userListText += item.firstName + " " + item.lastName + ", "
                 }
             } else {
                 if (count == 1 || orginaluserList.size == 2) {
-                    userListText += item.getRecipientId()
+                    userListText += item.recipientId
                 } else {
-                    userListText += item.getRecipientId() + ", "
+                    userListText += item.recipientId + ", "
                 }
             }
             count++
@@ -627,7 +627,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     )
                 }
 
-                if (getCollShareResponse?.getErrorResponse() != null) {
+                if (getCollShareResponse?.errorResponse != null) {
                     // postValue is used because this runs on the IO dispatcher, and LiveData
                     // setValue must be called on the main thread. The early return leaves the
                     // lists empty and the owner name unset.
@@ -635,7 +635,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     withContext(AppDispatchers.main) {
                         Toast.makeText(
                             requireActivity(),
-                            getStringProvider().getString("server_error_please_try_again"),
+                            stringProvider.getString("server_error_please_try_again"),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -644,10 +644,10 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 getManageShareVM().errorDataLiveData.postValue(false)
                 getManageShareVM().getCollShareListLiveData.postValue(getCollShareResponse)
 
-                originalUserlist = getCollShareResponse?.getShareRecipients()!!
+                originalUserlist = getCollShareResponse?.shareRecipients!!
                 // The owner row, role "O" compared case-insensitively, is left out of the editable
                 // list. It stays in originalUserlist so the owner name can be found below.
-                userlist.addAll(getCollShareResponse?.getShareRecipients()!!.filter { !it.getRecipientRole().equals("o", true) })
+                userlist.addAll(getCollShareResponse?.shareRecipients!!.filter { !it.getRecipientRole().equals("o", true) })
 
                 // Each item's copy() is kept as the baseline that updateItem compares role edits
                 // against. Only non-owner recipients are included, in the same order as userlist.
@@ -660,15 +660,15 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 var ownerId = ""
                 var ownerName = ""
                 for (item in originalUserlist) {
-                    if (item.getRecipientRole() == "O") {
-                        ownerId = item.getRecipientId()!!
-                        ownerName = item.getFirstName() + " " + item.getLastName()
+                    if (item.recipientRole == "O") {
+                        ownerId = item.recipientId!!
+                        ownerName = item.firstName + " " + item.lastName
                     }
                 }
                 setOwnerName(ownerId, ownerName)
             }
         } else {
-            val message: String = getStringProvider().getString("no_internet_connection")
+            val message: String = stringProvider.getString("no_internet_connection")
             val iconString: String = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -688,7 +688,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             if (userlist.size > 0) {
                 var isUserExist = false
                 for (data in userlist) {
-                    if (emailId == data.getRecipientId()) {
+                    if (emailId == data.recipientId) {
                         isUserExist = true
                     }
                 }
@@ -717,7 +717,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 || JioUtils.getEnterpriseUser(context)?.isNotEmpty() == true
             ) {
                 error_invalid_email.text =
-                    getStringProvider().getString("enter_valid_email")
+                    stringProvider.getString("enter_valid_email")
             }
         }
     }
@@ -725,7 +725,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
     fun checkEnterpriseEmailId() {
         error_container.visibility = View.VISIBLE
         error_invalid_email.text =
-            getStringProvider().getString("enter_valid_enterprise_email_error")
+            stringProvider.getString("enter_valid_enterprise_email_error")
     }
 
     /**
@@ -756,9 +756,9 @@ class ManageShareFragment : NativeShareBaseFragment() {
         if (tfKey.isNotEmpty()) {
             if (this.isEnterpriseUserAllowExtPrivateShare) {
                 ed_user_name.hint =
-                    getStringProvider().getString("add_people_email")
+                    stringProvider.getString("add_people_email")
             } else {
-                ed_user_name.hint = getStringProvider().getString("add_people")
+                ed_user_name.hint = stringProvider.getString("add_people")
             }
         }
 
@@ -784,7 +784,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // For other rows, the new role is compared with the copy taken when the share loaded. The
         // button is enabled only while the role differs from that baseline. Position indexes both
         // lists, so the two must stay in the same order.
-        if (data.getRecipientKey() == "N") {
+        if (data.recipientKey == "N") {
             val item = userlist.get(position)
             item.setRecipientRole(receipetRole)
             accessAdapter.notifyItemChanged(position, item)
@@ -792,7 +792,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
         } else {
             if (copyOfUserList.size > 0) {
                 if (copyOfUserList.size > position && copyOfUserList.get(position)
-                        .getRecipientRole() == receipetRole
+                        .recipientRole == receipetRole
                 ) {
                     doneButtonDisable()
                     isAccessPermissionChange = false
@@ -850,22 +850,22 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     // is copied back into the field, and the error message is shown for the user
                     // to correct it.
                     if (Pattern.compile("^.*[a-zA-Z@[.]]+.*$")
-                            .matcher(data.getRecipientId())
+                            .matcher(data.recipientId)
                             .matches()
                     ) {
-                        if (isEmailValid(data.getRecipientId()) && edUserNameText.length != 0) {
+                        if (isEmailValid(data.recipientId) && edUserNameText.length != 0) {
                             addValideEmailOrMobile(data)
                             return
                         }
                         if (Pattern.compile("^.*[a-zA-Z@[.]]+.*$")
-                                .matcher(data.getRecipientId())
+                                .matcher(data.recipientId)
                                 .matches()
                         ) {
                             error_invalid_email.text =
-                                getStringProvider().getString("enter_valid_email")
+                                stringProvider.getString("enter_valid_email")
 
                         }
-                        ed_user_name.setText(data.getRecipientId())
+                        ed_user_name.setText(data.recipientId)
                         ed_user_name.setSelection(ed_user_name.length())
                         showViews()
                         doneButtonEnable()
@@ -875,7 +875,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                         addValideEmailOrMobile(data)
                     }
                 }
-            },getStringProvider())
+            },stringProvider)
         rc_search_list.adapter = contactSearchAdapter
     }
 
@@ -893,13 +893,13 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 GlobalScope.launch(AppDispatchers.io) {
                     shareContactsSearchRsponse =
                         context?.let { getManageShareVM().getContactShare(it,edUserNameText,true) }
-                    if (shareContactsSearchRsponse?.getErrorResponse() != null) {
+                    if (shareContactsSearchRsponse?.errorResponse != null) {
                         getManageShareVM().errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
                                 spinner_getContact_list.visibility = View.GONE
                                 Toast.makeText(
-                                    activity, getStringProvider().getString("server_error_please_try_again"), Toast
+                                    activity, stringProvider.getString("server_error_please_try_again"), Toast
                                         .LENGTH_SHORT
                                 )
                                     .show()
@@ -921,10 +921,10 @@ class ManageShareFragment : NativeShareBaseFragment() {
             // Clears suggestions from the last search so stale contacts are not offered while
             // offline.
             if (shareContactsSearchRsponse != null) {
-                shareContactsSearchRsponse!!.getContacts()?.clear()
+                shareContactsSearchRsponse!!.contacts?.clear()
             }
 
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -932,7 +932,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
 
     fun setupContactSearchAdapter() {
         if (spinner_getContact_list != null)spinner_getContact_list.visibility = View.GONE
-        val contactsList = shareContactsSearchRsponse?.getContacts()
+        val contactsList = shareContactsSearchRsponse?.contacts
         // Throws if the response or its contact list is null. An empty list restores the share
         // views.
         if (contactsList?.size!! <= 0) {
@@ -998,14 +998,14 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             edUserNameText
                         )
                     }
-                    if (enterpriseSearchResponse?.getErrorResponse() != null) {
+                    if (enterpriseSearchResponse?.errorResponse != null) {
                         getManageShareVM().errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             if (isAdded) {
                                 spinner_getContact_list.visibility = View.GONE
                                 android.widget.Toast.makeText(
                                     activity,
-                                    getStringProvider().getString("server_error_please_try_again"),
+                                    stringProvider.getString("server_error_please_try_again"),
                                     android.widget.Toast
                                         .LENGTH_SHORT
                                 )
@@ -1025,8 +1025,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 showViews()
             }
         } else {
-            enterpriseSearchResponse?.getObjects()?.clear()
-            val message = getStringProvider().getString("no_internet_connection")
+            enterpriseSearchResponse?.objects?.clear()
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -1036,19 +1036,19 @@ class ManageShareFragment : NativeShareBaseFragment() {
         if (spinner_getContact_list != null)spinner_getContact_list.visibility = View.GONE
         // Throws if the response or its total is null. A total of zero or less restores the share
         // views.
-        val totalRecords = enterpriseSearchResponse?.getTotalRecords()!!
+        val totalRecords = enterpriseSearchResponse?.totalRecords!!
         if (totalRecords <= 0) {
             showViewsForContactSearch()
         } else {
-            enterpriseSearchResponse?.getObjects()!!.forEach { data ->
-                if (data.getEmailId() != null) {
-                    val emailId = data.getEmailId()
+            enterpriseSearchResponse?.objects!!.forEach { data ->
+                if (data.emailId != null) {
+                    val emailId = data.emailId
                     mContactdata = if (emailId != null) ShareRecipientsResponse(
-                        data.getEmailId() as String,
+                        data.emailId as String,
                         "V", "N",
                         emailId,
-                        data.getFirstName(),
-                        data.getLastName(), ""
+                        data.firstName,
+                        data.lastName, ""
                     ) else null
                     // Entries already present in userlist are not suggested again, and
                     // mContactdata is cleared after each entry.
@@ -1071,18 +1071,18 @@ class ManageShareFragment : NativeShareBaseFragment() {
         // message is cleared. Otherwise "people_Added" is formatted with the count, e.g. 3 gives
         // "(3 ...)".
         if (userlist.size == 0) {
-            manage_access.text = getStringProvider().getString("not_shared_yet")
-            hideView(icon_up_down_container)
-            hideView(manage_access_count)
+            manage_access.text = stringProvider.getString("not_shared_yet")
+            icon_up_down_container.hideView()
+            manage_access_count.hideView()
             doneButtonDisable()
             ed_message.text.clear()
         } else {
-            manage_access.text = getStringProvider().getString("manage_access")
-            showView(manage_access_count)
+            manage_access.text = stringProvider.getString("manage_access")
+            manage_access_count.showView()
             val patels_Added =
-                String.format(getStringProvider().getString("people_Added"), userlist.size)
+                String.format(stringProvider.getString("people_Added"), userlist.size)
             manage_access_count.text = "($patels_Added)"
-            showView(icon_up_down_container)
+            icon_up_down_container.showView()
             doneButtonEnable()
         }
     }
@@ -1109,13 +1109,13 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 }
                 // On error the dialog is dismissed right away and again on the main thread if the
                 // fragment is still attached.
-                if (collShareResponse?.getErrorResponse() != null) {
+                if (collShareResponse?.errorResponse != null) {
                     NativeShareUtil.dismissDialog()
                     getManageShareVM().errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
                         if (isAdded) {
                             Toast.makeText(
-                                activity, getStringProvider().getString(
+                                activity, stringProvider.getString(
                                     "server_error_please_try_again"
                                 ),
                                 Toast.LENGTH_SHORT
@@ -1132,7 +1132,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                             NativeShareUtil.dismissDialog()
                             Toast.makeText(
                                 activity,
-                                getStringProvider().getString("share_success"), Toast
+                                stringProvider.getString("share_success"), Toast
                                     .LENGTH_LONG
                             )
                                 .show()
@@ -1145,7 +1145,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
             }
         } else {
 
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }
@@ -1159,12 +1159,12 @@ class ManageShareFragment : NativeShareBaseFragment() {
             for (item in removeuserlist) {
                 shareRecipentList.add(
                     ShareRecipientsRequest(
-                        item.getRecipientId(),
-                        item.getRecipientRole(),
-                        item.getContactId().toString(),
-                        item.getRecipientKey().toString(),
-                        item.getFirstName().toString(),
-                        item.getLastName(), "R"
+                        item.recipientId,
+                        item.recipientRole,
+                        item.contactId.toString(),
+                        item.recipientKey.toString(),
+                        item.firstName.toString(),
+                        item.lastName, "R"
                     )
                 )
             }
@@ -1175,28 +1175,28 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 // Rows whose recipient key is "N" send "A", unless their role is "R", in which
                 // case they still send "R". Every entry in removeuserlist is sent as "R" ahead of
                 // these rows.
-                var shareRecipeintAction: String = if (item.getRecipientRole() == "R") {
+                var shareRecipeintAction: String = if (item.recipientRole == "R") {
                     "R"
                     // delete update
                 } else {
                     "U"
                 }
-                if (item.getRecipientKey() == "N") {
+                if (item.recipientKey == "N") {
                     shareRecipeintAction = "A"
                     //add update
-                    if (item.getRecipientKey() == "N" && item.getRecipientRole() == "R") {
+                    if (item.recipientKey == "N" && item.recipientRole == "R") {
                         shareRecipeintAction = "R"
                         //remove update
                     }
                 }
                 shareRecipentList.add(
                     ShareRecipientsRequest(
-                        item.getRecipientId(),
-                        item.getRecipientRole(),
-                        item.getContactId().toString(),
-                        item.getRecipientKey().toString(),
-                        item.getFirstName().toString(),
-                        item.getLastName(), shareRecipeintAction
+                        item.recipientId,
+                        item.recipientRole,
+                        item.contactId.toString(),
+                        item.recipientKey.toString(),
+                        item.firstName.toString(),
+                        item.lastName, shareRecipeintAction
                     )
                 )
             }
@@ -1222,13 +1222,13 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     )
                 }
                 // On error the progress dialog is dismissed only while the fragment is attached.
-                if (collShareResponse?.getErrorResponse() != null) {
+                if (collShareResponse?.errorResponse != null) {
                     getManageShareVM().errorDataLiveData.postValue(true)
                     withContext(AppDispatchers.main) {
                         if (isAdded) {
                             spinner_getContact_list.visibility = View.GONE
                             Toast.makeText(
-                                activity, getStringProvider().getString(
+                                activity, stringProvider.getString(
                                     "server_error_please_try_again"
                                 ), Toast.LENGTH_SHORT
                             )
@@ -1254,7 +1254,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 }
             }
         } else {
-            val message = getStringProvider().getString("no_internet_connection")
+            val message = stringProvider.getString("no_internet_connection")
             val iconString = resources.getString(ResourceStrings.icon_error_filled)
             showCustomToast(message, iconString)
         }

@@ -61,7 +61,7 @@ fun JDSTab(
 @Composable
 fun JDSTab(
     item:  TabAttributes,
-    logic: JDSTabBarBusinessLogic? = JDSTabBarBusinessLogic.defaultLogic()
+    logic: JDSTabBarBusinessLogic? = JDSTabBarBusinessLogic.create()
 
 ) {
 
@@ -80,7 +80,7 @@ fun JDSTab(
         TabBarItem(
             label = it.label,
             icon = it.icon,
-            isDisabled = it.disabled
+            disabled = it.disabled
         )
     }.toImmutableList()
 

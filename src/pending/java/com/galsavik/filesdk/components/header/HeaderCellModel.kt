@@ -31,7 +31,7 @@ import unnamed.StringResourceIds2
  * call rebinds the same view holder, so it sets every visibility and listener it depends on again.
  */
 internal class HeaderCellModel(
-    val model: HeaderModel,
+    override val model: HeaderModel,
     var themeModel: ThemeModel?,
     val stringProvider: StringProvider,
     private var margin: String,
@@ -151,8 +151,8 @@ internal class HeaderCellModel(
                     )
 
                     // In file-picker mode the Folders section has no section checkbox.
-                    if (MultiSelectItemsList.isFilePickerModeEnabled())
-                        hideViewGone(view.right_frame_checkbox)
+                    if (MultiSelectItemsList.isFilePickerModeEnabled)
+                        view.right_frame_checkbox.hideViewGone()
 
                 }
                 if (model.header.text == AppConstants.FILES_LABEL) {
@@ -165,8 +165,8 @@ internal class HeaderCellModel(
                     model.header.kind == HeaderKind.teamFolderChildHeader
                 ) {
                     view.setMarginForView(view.containerView, AppConstants.optionHeaderMargin, AppConstants.headerTopMargin, margin, AppConstants.defaultMargin)
-                    hideViewGone(view.rightButton)
-                    hideViewGone(view.right_frame_checkbox)
+                    view.rightButton.hideViewGone()
+                    view.right_frame_checkbox.hideViewGone()
                     view.lineDivider.visibility = View.VISIBLE
 
                     if (model.header.metadata?.get("isFolder") == "true") {
@@ -180,7 +180,7 @@ internal class HeaderCellModel(
                         // handleUIControls makes rightButton visible for fileOptionHeader, so it
                         // has to be hidden again right after.
                         handleUIControls(HeaderKind.fileOptionHeader, view)
-                        hideViewGone(view.rightButton)
+                        view.rightButton.hideViewGone()
                         // These metadata values are cast to String?, so a missing key reaches
                         // loadThumbnail as null.
                         view.loadThumbnail(view.image, model.header.image, model.header.id,
@@ -216,14 +216,14 @@ internal class HeaderCellModel(
                 // multi-select mode. It reports the first right action if there is one. Otherwise,
                 // in file-picker mode, it reports "multiSelectStateChangeOnSection".
                 view.right_frame_checkbox.setOnClickListener {
-                    if (MultiSelectItemsList.isMultiSelectModeEnabled()) {
+                    if (MultiSelectItemsList.isMultiSelectModeEnabled) {
                         if (model.header.actions?.rightItems != null &&
                             model.header.actions?.rightItems!!.size > 0
                         ) {
                             model.header.actions?.rightItems?.get(0)?.let { it ->
                                 clickHandler?.invoke(this, it.toString())
                             }
-                        } else if (MultiSelectItemsList.isFilePickerModeEnabled()) {
+                        } else if (MultiSelectItemsList.isFilePickerModeEnabled) {
                             clickHandler?.invoke(this, "multiSelectStateChangeOnSection")
                         }
                     }
@@ -241,7 +241,7 @@ internal class HeaderCellModel(
             // container.
             if (model.header?.kind == HeaderKind.multiSelectHeader) {
                 view.lineDivider.visibility = View.VISIBLE
-                hideViewGone(view.leftFramContainer)
+                view.leftFramContainer.hideViewGone()
                 view.rightButton.visibility = View.VISIBLE
                 view.leftButton.visibility = View.GONE
                 view.setMarginForView(view.containerView, AppConstants.optionHeaderMargin, AppConstants.headerTopMargin, margin, margin)
@@ -339,9 +339,9 @@ internal class HeaderCellModel(
                 if (model.header.id == "shareOptionsSection") {
                     view.setMarginForView(view.containerView, AppConstants.headerSideMargin, AppConstants.headerTopMargin, AppConstants.headerSideMargin, margin)
                     view.lineDivider.visibility = View.VISIBLE
-                    hideViewGone(view.leftIcon)
-                    hideViewGone(view.rightButton)
-                    hideViewGone(view.right_frame_checkbox)
+                    view.leftIcon.hideViewGone()
+                    view.rightButton.hideViewGone()
+                    view.right_frame_checkbox.hideViewGone()
 
                     view.title.setTextColor(
                         ContextCompat.getColor(
@@ -376,8 +376,8 @@ internal class HeaderCellModel(
      */
     fun handleActionTypes(view: MenuHeaderViewHolder) {
         val buttonText = model.header?.text
-        if (MultiSelectItemsList.isMultiSelectModeEnabled() &&
-            !MultiSelectItemsList.isSingleFileSelection() &&
+        if (MultiSelectItemsList.isMultiSelectModeEnabled &&
+            !MultiSelectItemsList.isSingleFileSelection &&
             !buttonText.equals("Uploading", ignoreCase = false)
         ) {
             if (model.header?.kind != HeaderKind.multiSelectHeader) {
@@ -386,10 +386,10 @@ internal class HeaderCellModel(
                     view.rootView.context.getString(StringResourceIds.multi_select_options) + buttonText
                 // Selection state is keyed by header text, so sections with the same text share
                 // one state. A missing entry renders the same as false.
-                if (MultiSelectItemsList.getHeaderState().containsKey(buttonText)) {
+                if (MultiSelectItemsList.headerState.containsKey(buttonText)) {
                     // Only the selected state hides rightButton. The unselected branches leave it
                     // as it was.
-                    if (MultiSelectItemsList.getHeaderState()[buttonText] == true) {
+                    if (MultiSelectItemsList.headerState[buttonText] == true) {
                         view.image?.visibility = View.GONE
                         view.imageCard?.visibility = View.GONE
                         view.title?.visibility = View.VISIBLE
@@ -560,9 +560,9 @@ internal class HeaderCellModel(
                         android.R.color.black
                     )
                 )
-                view.rightButton?.let { hideViewGone(it) }
-                view.leftButton?.let { hideViewGone(it) }
-                showView(view.leftIcon)
+                view.rightButton?.let { it.hideViewGone() }
+                view.leftButton?.let { it.hideViewGone() }
+                view.leftIcon.showView()
                 view.leftIcon.setIconText(
                     view.leftIcon.resources.getString(StringResourceIds.icon_exit)
                 )

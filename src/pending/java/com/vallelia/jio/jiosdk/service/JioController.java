@@ -1601,6 +1601,15 @@ public class JioController
         return fileIdList;
     }
 
+    /**
+     * Deletes the files with these keys; the deleted files go to the receiver as one bulk
+     * metadata result (DataRepository's delete flow reads it).
+     */
+    public void deleteFiles(ArrayList<String> fileIds, ResultReceiver resultReceiver) {
+        getDriveService().getOperationManager().deleteFile(getFilesByIds(fileIds), resultReceiver);
+        getDriveService().doBatchSync(true);
+    }
+
     public boolean isUploadQueueActive() {
         return uploadManager.getUploadQueueStatus();
     }
@@ -3797,6 +3806,15 @@ public class JioController
         return 0;
     }
 
+    /** Files waiting in the manual upload queue (the upload rows the database holds). */
+    public int getManualQueueCount() {
+        DbController database = this.fileDatabase;
+        if (database != null && database.getUploads() != null) {
+            return database.getUploads().size();
+        }
+        return 0;
+    }
+
     public void getNotificationDetail(MessageFilter messageFilter, ResultReceiver resultReceiver) {
         getNotificationManager().getNotification(messageFilter, resultReceiver);
     }
@@ -5727,5 +5745,13 @@ public class JioController
 
     public void fetchRecentFilesInfo(ResultReceiver resultReceiver) {
         fileDatabase.getRecentFiles(resultReceiver);
+    }
+
+    public void insertRecentFiles(ArrayList<JioFile> recentFiles) {
+        fileDatabase.updateFileAccessTimes(recentFiles);
+    }
+
+    public void updateFilesTable(ResultReceiver resultReceiver) {
+        fileDatabase.updateSourceFolderUris(resultReceiver);
     }
 }
