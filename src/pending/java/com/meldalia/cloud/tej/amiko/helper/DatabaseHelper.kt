@@ -281,7 +281,7 @@ class DatabaseHelper {
                 "gender" -> {
                 }
                 "adr" -> {
-                    val addresses: MutableList<PostalData>? = contact.postalList
+                    val addresses: List<PostalData>? = contact.postalList
                     if (addresses == null) {
                     } else {
                         for (data: PostalData in addresses) {
@@ -847,7 +847,7 @@ class DatabaseHelper {
                 var owner = com.vallelia.jio.jiosdk.system.JioUser()
                 owner.title = cursor.getString(cursor.getColumnIndex("ownerUserId"))
                 child.owner = owner
-                child.owner?.setServiceRegion(cursor.getString(cursor.getColumnIndex("ownerProfileName")))
+                child.owner?.serviceRegion = cursor.getString(cursor.getColumnIndex("ownerProfileName"))
                 child.owner?.displayName = cursor.getString(cursor.getColumnIndex("ownerProfileImage"))
             }
             cursor.close()
