@@ -58,7 +58,7 @@ class ExpiredPlanAdapter(
     // Resolved lazily from the component's own scope, or from the root scope otherwise
     private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope)
+        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<StringProviderModule2>(StringProviderModule2::class, null, null)
     }
 

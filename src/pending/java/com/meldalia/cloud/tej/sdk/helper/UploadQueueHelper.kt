@@ -51,20 +51,13 @@ class UploadQueueHelper : ISdkEventInterface.UploadQueueRequestCallbackListener 
             if (uploadQueueInfo[i] != null) {
                 // Any status not listed, including an unknown category, falls back to QUEUED.
                 when (uploadQueueInfo[i]!!.status) {
-                    SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> file.setStatus(
-                        TransferStatus.ERROR)
-                    SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> file.setStatus(
-                        TransferStatus.PAUSED)
-                    SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> file.setStatus(
-                        TransferStatus.PROGRESS)
-                    SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> file.setStatus(
-                        TransferStatus.QUEUED)
-                    SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> file.setStatus(
-                        TransferStatus.RESUME)
-                    SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> file.setStatus(
-                        TransferStatus.CANCELLED)
-                    SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> file.setStatus(
-                        TransferStatus.COMPLETE)
+                    SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> file.status = TransferStatus.ERROR
+                    SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> file.status = TransferStatus.PAUSED
+                    SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> file.status = TransferStatus.PROGRESS
+                    SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> file.status = TransferStatus.QUEUED
+                    SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> file.status = TransferStatus.RESUME
+                    SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> file.status = TransferStatus.CANCELLED
+                    SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> file.status = TransferStatus.COMPLETE
                     else -> file.status = TransferStatus.QUEUED
                 }
             } else {

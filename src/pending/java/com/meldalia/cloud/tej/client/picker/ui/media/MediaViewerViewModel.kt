@@ -20,7 +20,7 @@ class MediaViewerViewModel : ViewModel(), KoinComponent {
     // Resolves the Context from the component's own scope if it has one, else from the root scope.
     private val contextDelegate = lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope)
+        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<Context>(Context::class, null, null)
     }
     private val context get() =  contextDelegate.value

@@ -21,7 +21,7 @@ class GalleryViewModel : ViewModel(), KoinComponent {
     // Resolved lazily from Koin: the component's own scope if it has one, else the root scope
     private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        val scope = if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope
+        val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
         scope.get<Context>(Context::class, null, null)
     }
     /**
