@@ -17,12 +17,12 @@ public final class CircularProgressViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView fileTypeIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.FontView fileTypeIcon;
 
   @NonNull
   public final android.widget.ImageView uploadProgressCancelIcon;
 
-  private CircularProgressViewBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView fileTypeIcon, @NonNull android.widget.ImageView uploadProgressCancelIcon) {
+  private CircularProgressViewBinding(@NonNull LinearLayout rootView, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView fileTypeIcon, @NonNull android.widget.ImageView uploadProgressCancelIcon) {
     this.rootView = rootView;
     this.fileTypeIcon = fileTypeIcon;
     this.uploadProgressCancelIcon = uploadProgressCancelIcon;

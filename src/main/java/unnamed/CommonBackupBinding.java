@@ -35,7 +35,7 @@ public final class CommonBackupBinding implements ViewBinding {
   public final android.widget.Button backupButton;
 
   @NonNull
-  public final android.widget.LinearLayout offLayout;
+  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView offLayout;
 
   @NonNull
   public final android.widget.TextView selectFolderText;
@@ -46,7 +46,7 @@ public final class CommonBackupBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView subtitleText;
 
-  private CommonBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout folderLayout, @NonNull android.widget.TextView loadingText, @NonNull android.widget.TextView folderNamesText, @NonNull androidx.appcompat.widget.SwitchCompat backupSwitch, @NonNull android.widget.Button backupButton, @NonNull android.widget.LinearLayout offLayout, @NonNull android.widget.TextView selectFolderText, @NonNull android.widget.TextView header, @NonNull android.widget.TextView subtitleText) {
+  private CommonBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout folderLayout, @NonNull android.widget.TextView loadingText, @NonNull android.widget.TextView folderNamesText, @NonNull androidx.appcompat.widget.SwitchCompat backupSwitch, @NonNull android.widget.Button backupButton, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView offLayout, @NonNull android.widget.TextView selectFolderText, @NonNull android.widget.TextView header, @NonNull android.widget.TextView subtitleText) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.folderLayout = folderLayout;

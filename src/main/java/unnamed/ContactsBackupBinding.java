@@ -32,12 +32,12 @@ public final class ContactsBackupBinding implements ViewBinding {
   public final android.widget.TextView title;
 
   @NonNull
-  public final android.view.View emptyScreen;
+  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen;
 
   @NonNull
   public final android.widget.LinearLayout onOffLayout;
 
-  private ContactsBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitchArea, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitch, @NonNull android.widget.TextView heading, @NonNull android.widget.LinearLayout accountsContainer, @NonNull android.widget.TextView title, @NonNull android.view.View emptyScreen, @NonNull android.widget.LinearLayout onOffLayout) {
+  private ContactsBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitchArea, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitch, @NonNull android.widget.TextView heading, @NonNull android.widget.LinearLayout accountsContainer, @NonNull android.widget.TextView title, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen, @NonNull android.widget.LinearLayout onOffLayout) {
     this.rootView = rootView;
     this.contactSwitchArea = contactSwitchArea;
     this.contactSwitch = contactSwitch;

@@ -26,7 +26,7 @@ public final class FragmentBoardCommentBinding implements ViewBinding {
   public final android.widget.LinearLayout inputContainer;
 
   @NonNull
-  public final android.widget.Button sendButton;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton sendButton;
 
   @NonNull
   public final android.widget.Button retryButton;
@@ -52,7 +52,7 @@ public final class FragmentBoardCommentBinding implements ViewBinding {
   @NonNull
   public final android.view.View progressView;
 
-  private FragmentBoardCommentBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbarBinding, @NonNull android.widget.EditText commentInput, @NonNull android.widget.LinearLayout inputContainer, @NonNull android.widget.Button sendButton, @NonNull android.widget.Button retryButton, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull android.widget.LinearLayout emptyStateContainer, @NonNull android.view.View emptyCommentsView, @NonNull androidx.recyclerview.widget.RecyclerView commentsRecyclerView, @NonNull android.widget.LinearLayout retryContainer, @NonNull android.view.View noInternetBinding, @NonNull android.view.View progressView) {
+  private FragmentBoardCommentBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbarBinding, @NonNull android.widget.EditText commentInput, @NonNull android.widget.LinearLayout inputContainer, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton sendButton, @NonNull android.widget.Button retryButton, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull android.widget.LinearLayout emptyStateContainer, @NonNull android.view.View emptyCommentsView, @NonNull androidx.recyclerview.widget.RecyclerView commentsRecyclerView, @NonNull android.widget.LinearLayout retryContainer, @NonNull android.view.View noInternetBinding, @NonNull android.view.View progressView) {
     this.rootView = rootView;
     this.toolbarBinding = toolbarBinding;
     this.commentInput = commentInput;

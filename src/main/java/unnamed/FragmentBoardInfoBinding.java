@@ -38,10 +38,10 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   public final android.widget.ImageView coverImage;
 
   @NonNull
-  public final android.widget.EditText titleEditButton;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton titleEditButton;
 
   @NonNull
-  public final android.widget.EditText descriptionEditButton;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton descriptionEditButton;
 
   @NonNull
   public final android.widget.TextView leaveBoardText;
@@ -53,10 +53,10 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   public final android.widget.TextView descriptionText;
 
   @NonNull
-  public final android.widget.EditText boardNameEdit;
+  public final com.meldalia.cloud.tej.client.util.LimitedEditText boardNameEdit;
 
   @NonNull
-  public final android.widget.EditText descriptionEdit;
+  public final com.meldalia.cloud.tej.client.util.LimitedEditText descriptionEdit;
 
   @NonNull
   public final android.widget.TextView noNetworkText;
@@ -76,7 +76,7 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   @NonNull
   public final android.widget.LinearLayout noInternetBanner;
 
-  private FragmentBoardInfoBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull androidx.appcompat.widget.Toolbar collapsingToolbar, @NonNull androidx.recyclerview.widget.RecyclerView memberRecycler, @NonNull android.widget.LinearLayout appBarLayout, @NonNull android.widget.Button retryButton, @NonNull android.widget.EditText coverEdit, @NonNull android.widget.ImageView coverImage, @NonNull android.widget.EditText titleEditButton, @NonNull android.widget.EditText descriptionEditButton, @NonNull android.widget.TextView leaveBoardText, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView descriptionText, @NonNull android.widget.EditText boardNameEdit, @NonNull android.widget.EditText descriptionEdit, @NonNull android.widget.TextView noNetworkText, @NonNull android.view.View memberListProgress, @NonNull android.widget.LinearLayout retryLayout, @NonNull android.widget.TextView memberCountText, @NonNull android.view.View dividerView, @NonNull android.widget.LinearLayout noInternetBanner) {
+  private FragmentBoardInfoBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull androidx.appcompat.widget.Toolbar collapsingToolbar, @NonNull androidx.recyclerview.widget.RecyclerView memberRecycler, @NonNull android.widget.LinearLayout appBarLayout, @NonNull android.widget.Button retryButton, @NonNull android.widget.EditText coverEdit, @NonNull android.widget.ImageView coverImage, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton titleEditButton, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton descriptionEditButton, @NonNull android.widget.TextView leaveBoardText, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView descriptionText, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardNameEdit, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText descriptionEdit, @NonNull android.widget.TextView noNetworkText, @NonNull android.view.View memberListProgress, @NonNull android.widget.LinearLayout retryLayout, @NonNull android.widget.TextView memberCountText, @NonNull android.view.View dividerView, @NonNull android.widget.LinearLayout noInternetBanner) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.collapsingToolbar = collapsingToolbar;

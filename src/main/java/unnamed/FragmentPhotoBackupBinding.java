@@ -38,7 +38,7 @@ public final class FragmentPhotoBackupBinding implements ViewBinding {
   public final android.widget.LinearLayout folderBackupLayout;
 
   @NonNull
-  public final android.view.View backupOffView;
+  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView;
 
   @NonNull
   public final android.widget.TextView photoBackupTitle;
@@ -58,7 +58,7 @@ public final class FragmentPhotoBackupBinding implements ViewBinding {
   @NonNull
   public final android.widget.LinearLayout cameraBackupLayout;
 
-  private FragmentPhotoBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat photoBackupSwitch, @NonNull android.widget.LinearLayout backupSettingsLayout, @NonNull android.widget.TextView folderSubtext, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull android.view.View backupOffView, @NonNull android.widget.TextView photoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersText, @NonNull android.widget.LinearLayout photoBackupOnOffLayout, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
+  private FragmentPhotoBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat photoBackupSwitch, @NonNull android.widget.LinearLayout backupSettingsLayout, @NonNull android.widget.TextView folderSubtext, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView, @NonNull android.widget.TextView photoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersText, @NonNull android.widget.LinearLayout photoBackupOnOffLayout, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
     this.rootView = rootView;
     this.cameraBackupSwitch = cameraBackupSwitch;
     this.photoBackupSwitch = photoBackupSwitch;

@@ -41,7 +41,7 @@ public final class FragmentVideoBackupBinding implements ViewBinding {
   public final android.widget.LinearLayout folderBackupLayout;
 
   @NonNull
-  public final android.view.View backupOffView;
+  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView;
 
   @NonNull
   public final android.widget.TextView videoBackupTitle;
@@ -58,7 +58,7 @@ public final class FragmentVideoBackupBinding implements ViewBinding {
   @NonNull
   public final android.widget.LinearLayout cameraBackupLayout;
 
-  private FragmentVideoBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout videoBackupLayout, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat videoBackupSwitch, @NonNull android.widget.LinearLayout videoBackupOptionsLayout, @NonNull android.widget.TextView selectedFoldersText, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.view.View foldersProgress, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull android.view.View backupOffView, @NonNull android.widget.TextView videoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersTitle, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
+  private FragmentVideoBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout videoBackupLayout, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat videoBackupSwitch, @NonNull android.widget.LinearLayout videoBackupOptionsLayout, @NonNull android.widget.TextView selectedFoldersText, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.view.View foldersProgress, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView, @NonNull android.widget.TextView videoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersTitle, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
     this.rootView = rootView;
     this.videoBackupLayout = videoBackupLayout;
     this.cameraBackupSwitch = cameraBackupSwitch;

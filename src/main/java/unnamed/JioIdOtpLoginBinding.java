@@ -26,7 +26,7 @@ public final class JioIdOtpLoginBinding implements ViewBinding {
   public final android.widget.TextView mobileNumberView;
 
   @NonNull
-  public final android.widget.EditText editMobileIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.FontView editMobileIcon;
 
   @NonNull
   public final android.widget.Button loginButton;
@@ -37,7 +37,7 @@ public final class JioIdOtpLoginBinding implements ViewBinding {
   @NonNull
   public final android.widget.Button backButton;
 
-  private JioIdOtpLoginBinding(@NonNull LinearLayout rootView, @NonNull android.widget.EditText otpInput, @NonNull android.widget.TextView verifyMobileLabel, @NonNull android.widget.TextView mobileNumberView, @NonNull android.widget.EditText editMobileIcon, @NonNull android.widget.Button loginButton, @NonNull android.widget.Button resendButton, @NonNull android.widget.Button backButton) {
+  private JioIdOtpLoginBinding(@NonNull LinearLayout rootView, @NonNull android.widget.EditText otpInput, @NonNull android.widget.TextView verifyMobileLabel, @NonNull android.widget.TextView mobileNumberView, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView editMobileIcon, @NonNull android.widget.Button loginButton, @NonNull android.widget.Button resendButton, @NonNull android.widget.Button backButton) {
     this.rootView = rootView;
     this.otpInput = otpInput;
     this.verifyMobileLabel = verifyMobileLabel;

@@ -35,12 +35,12 @@ public final class MergeListBinding implements ViewBinding {
   public final android.widget.Button menuButton;
 
   @NonNull
-  public final android.view.View emptyScreenView;
+  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreenView;
 
   @NonNull
   public final android.view.View background;
 
-  private MergeListBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView suggestionText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.TextView errorText, @NonNull android.widget.Button backButton, @NonNull android.widget.Button menuButton, @NonNull android.view.View emptyScreenView, @NonNull android.view.View background) {
+  private MergeListBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView suggestionText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.TextView errorText, @NonNull android.widget.Button backButton, @NonNull android.widget.Button menuButton, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreenView, @NonNull android.view.View background) {
     this.rootView = rootView;
     this.suggestionText = suggestionText;
     this.recyclerView = recyclerView;

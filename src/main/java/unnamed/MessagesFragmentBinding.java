@@ -32,7 +32,7 @@ public final class MessagesFragmentBinding implements ViewBinding {
   public final android.widget.LinearLayout listPlaceholder;
 
   @NonNull
-  public final android.view.View emptyScreen;
+  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen;
 
   @NonNull
   public final android.widget.TextView linerLayoutTotalCount;
@@ -40,7 +40,7 @@ public final class MessagesFragmentBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView textViewMessageCount;
 
-  private MessagesFragmentBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView snackBar, @NonNull androidx.appcompat.widget.Toolbar viewToolbar, @NonNull androidx.recyclerview.widget.RecyclerView messageRecyclerView, @NonNull android.widget.LinearLayout listPlaceholder, @NonNull android.view.View emptyScreen, @NonNull android.widget.TextView linerLayoutTotalCount, @NonNull android.widget.TextView textViewMessageCount) {
+  private MessagesFragmentBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView snackBar, @NonNull androidx.appcompat.widget.Toolbar viewToolbar, @NonNull androidx.recyclerview.widget.RecyclerView messageRecyclerView, @NonNull android.widget.LinearLayout listPlaceholder, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen, @NonNull android.widget.TextView linerLayoutTotalCount, @NonNull android.widget.TextView textViewMessageCount) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.snackBar = snackBar;

@@ -26,7 +26,7 @@ public final class ShareFileBinding implements ViewBinding {
   public final android.widget.Button addButton;
 
   @NonNull
-  public final android.widget.Button actionButton;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton actionButton;
 
   @NonNull
   public final com.google.android.material.tabs.TabLayout tabLayout;
@@ -43,7 +43,7 @@ public final class ShareFileBinding implements ViewBinding {
   @NonNull
   public final android.widget.Button backButton;
 
-  private ShareFileBinding(@NonNull LinearLayout rootView, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull android.widget.TextView titleText, @NonNull android.widget.Button addButton, @NonNull android.widget.Button actionButton, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.Button closeButton, @NonNull android.view.View progressView, @NonNull androidx.recyclerview.widget.RecyclerView folderList, @NonNull android.widget.Button backButton) {
+  private ShareFileBinding(@NonNull LinearLayout rootView, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull android.widget.TextView titleText, @NonNull android.widget.Button addButton, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton actionButton, @NonNull com.google.android.material.tabs.TabLayout tabLayout, @NonNull android.widget.Button closeButton, @NonNull android.view.View progressView, @NonNull androidx.recyclerview.widget.RecyclerView folderList, @NonNull android.widget.Button backButton) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.titleText = titleText;

@@ -38,12 +38,12 @@ public final class VideoPlayerBinding implements ViewBinding {
   public final android.widget.LinearLayout ownerInfoLayout;
 
   @NonNull
-  public final android.widget.Button playPauseButton;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton playPauseButton;
 
   @NonNull
   public final android.view.View loadingProgress;
 
-  private VideoPlayerBinding(@NonNull LinearLayout rootView, @NonNull android.view.View playerView, @NonNull android.view.View loadingView, @NonNull android.widget.ImageView fullscreenImage, @NonNull android.widget.LinearLayout playerContainer, @NonNull android.widget.Button playButton, @NonNull android.widget.TextView ownerName, @NonNull android.widget.LinearLayout ownerInfoLayout, @NonNull android.widget.Button playPauseButton, @NonNull android.view.View loadingProgress) {
+  private VideoPlayerBinding(@NonNull LinearLayout rootView, @NonNull android.view.View playerView, @NonNull android.view.View loadingView, @NonNull android.widget.ImageView fullscreenImage, @NonNull android.widget.LinearLayout playerContainer, @NonNull android.widget.Button playButton, @NonNull android.widget.TextView ownerName, @NonNull android.widget.LinearLayout ownerInfoLayout, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton playPauseButton, @NonNull android.view.View loadingProgress) {
     this.rootView = rootView;
     this.playerView = playerView;
     this.loadingView = loadingView;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -145,7 +146,7 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
         } else {
             // The shared fragment is passed to Glide; if it is null, nothing is loaded.
             instance?.let { context ->
-                GlideRequests.with(context).asBitmap()
+                Glide.with(context).asBitmap()
                     .load(Util.getGlideURL(imageUri.toString(), context.getContext()))
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(

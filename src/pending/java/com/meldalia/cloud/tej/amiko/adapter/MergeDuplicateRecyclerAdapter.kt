@@ -31,7 +31,7 @@ import unnamed.CacheStrategies
 import unnamed.ColorResourceIds
 import unnamed.DeDupeMergeManager
 import unnamed.DrawableIds2
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.LayoutIds3
 import com.bumptech.glide.request.RequestOptions
 import unnamed.ResourceIds
@@ -227,7 +227,7 @@ class MergeDuplicateRecyclerAdapter(
                     // through Util.loadImage.
                     if (thumbnailUri != null && thumbnailUri.startsWith("content")) {
                         context.let { context ->
-                            GlideRequests.with(context)
+                            Glide.with(context)
                                 .apply(RequestOptions().also { it.diskCacheStrategy(CacheStrategies.defaultStrategy) })
                                 .load(Uri.parse(thumbnailUri))
                                 .transition(TransitionFactories.crossFade())

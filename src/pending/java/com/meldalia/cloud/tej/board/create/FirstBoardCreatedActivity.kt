@@ -25,7 +25,7 @@ import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.util.Utils
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.board.common.BoardFileFagment
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity
@@ -57,7 +57,7 @@ import unnamed.ValueConsumer
  * hands off to FirstBoardInviteFragment. Results and permission callbacks are routed by request
  * code.
  */
-class FirstBoardCreatedActivity : BoardBaseActivity() {
+class FirstBoardCreatedActivity : BaseActivity() {
     var binding: FirstBoardCreatedBinding? = null
     private var mRunnable: Runnable? = null
     private var mUploadButtonPrompt: MaterialTapTargetPrompt? = null

@@ -33,7 +33,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import com.meldalia.cloud.tej.App
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers
  * before the intent's time stamp, preselects all of them, and on create makes the board, then adds
  * the files still selected.
  */
-class CreateBoardWithFilesActivity : BoardBaseActivity() {
+class CreateBoardWithFilesActivity : BaseActivity() {
 
     /**
      * Adapter data, in display order; position indexes in click callbacks refer to this list.

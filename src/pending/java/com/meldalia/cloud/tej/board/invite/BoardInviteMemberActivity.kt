@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardMemberService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardInviteFragment
@@ -31,7 +31,7 @@ import jio.cloud.drive.R
  * error message. Accepting or an already-member code opens BoardDetailActivity and finishes this
  * screen.
  */
-class BoardInviteMemberActivity : BoardBaseActivity() {
+class BoardInviteMemberActivity : BaseActivity() {
     var binding: BoardInviteMemberBinding? = null
         private set
     private var memberService: BoardMemberService? = null

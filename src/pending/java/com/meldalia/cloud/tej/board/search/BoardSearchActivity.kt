@@ -25,7 +25,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.meldalia.cloud.tej.App
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.board.common.RxRecyclerView
 import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
@@ -52,7 +52,7 @@ import unnamed.Predicate
 import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 import io.reactivex.schedulers.Schedulers
 
-class BoardSearchActivity : BoardBaseActivity(), BoardAdapterHost.OnItemClickListener {
+class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener {
     var mSearchEditText: EditText? = null
     var mSearchCrossIcon: ShapeFontButton? = null
     var mProgressBar: ProgressBar? = null

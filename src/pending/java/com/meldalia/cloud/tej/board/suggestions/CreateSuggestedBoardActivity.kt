@@ -25,7 +25,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.meldalia.cloud.tej.App
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.board.addboard.AddToBoardActivity
 import com.meldalia.cloud.tej.board.create.FirstBoardCreatedActivity
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
@@ -48,7 +48,7 @@ import io.reactivex.schedulers.Schedulers
 import jio.cloud.drive.R
 
 @StabilityInferred(parameters = 0)
-class CreateSuggestedBoardActivity : BoardBaseActivity() {
+class CreateSuggestedBoardActivity : BaseActivity() {
 
     var binding: ActivityBinding? = null
 

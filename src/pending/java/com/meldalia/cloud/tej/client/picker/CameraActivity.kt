@@ -12,7 +12,7 @@ import android.text.TextUtils
 
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.meldalia.cloud.tej.App
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
@@ -26,7 +26,7 @@ import unnamed.ServiceLocator
  * [CameraActivity] is an [android.app.Activity]
  * used for opening the camera to capture an image or a video.
  */
-class CameraActivity : BoardBaseActivity() {
+class CameraActivity : BaseActivity() {
 
     /**
      * Newest MediaStore image _ID read just before the camera launched. It is -1 when no row could
@@ -195,7 +195,7 @@ class CameraActivity : BoardBaseActivity() {
     /*
      * (non-Javadoc)
      *
-     * @see com.meldalia.cloud.tej.board.BoardBaseActivity#takeActionForDeepLinks()
+     * @see com.meldalia.cloud.tej.client.app.BaseActivity#takeActionForDeepLinks()
      */
     /**
      * {@inheritDoc}

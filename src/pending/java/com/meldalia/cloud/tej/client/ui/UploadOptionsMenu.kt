@@ -56,7 +56,7 @@ import unnamed.ProfileBinding
 import unnamed.UploadParams
 import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.GlideRequestManager
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.ResourceIds
 
 class UploadOptionsMenu private constructor() {
@@ -328,7 +328,7 @@ class UploadOptionsMenu private constructor() {
         fun destroy(parent: View?) {
             itemView.setOnClickListener(null)
             if (parent != null) {
-                GlideRequests.with(parent).clear(imageView)
+                Glide.with(parent).clear(imageView)
             }
             // This clears the menu's own activity, not a holder field. The next show call then
             // fails the same-activity check and rebuilds the whole layout through prepareLayout.

@@ -15,7 +15,7 @@ import com.meldalia.cloud.tej.client.frag.IntermediateFileFragment
 import com.meldalia.cloud.tej.common.Util
 import com.bumptech.glide.load.DataSource
 import unnamed.FileType
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.ResourceIds
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -195,7 +195,7 @@ class BottomListHolder(view: View,
         mParentLayout.setOnClickListener(null)
         val context  = App.getAppContext()
         if (context != null) {
-            GlideRequests.with(context).clear(mBottomIcon)
+            Glide.with(context).clear(mBottomIcon)
         }
     }
 

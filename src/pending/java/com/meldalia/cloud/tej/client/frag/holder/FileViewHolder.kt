@@ -57,7 +57,7 @@ import unnamed.FileLocation
 import unnamed.FileType
 import unnamed.FolderCountInfo
 import unnamed.FolderCountViewModel
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.PreferencesManager
@@ -1197,7 +1197,7 @@ open class FileViewHolder(
                 val appContext = App.getAppContext()
                 if (appContext != null) {
                     // Any exception while clearing the image load is printed and ignored.
-                    GlideRequests.with(appContext).clear(
+                    Glide.with(appContext).clear(
                         view.getRootView().findViewById<View?>(ResourceIds.part_file_image_thumbnail) as View
                     )
                 }

@@ -48,7 +48,7 @@ import unnamed.FileItemCallback
 import unnamed.FileItemListener
 import unnamed.FileType
 import unnamed.FilesGridItemBinding
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ResourceIds
@@ -162,7 +162,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
 
     private fun loadDefaultFileImage() {
         mActivity?.let {
-            GlideRequests.fromActivity(it).load(DrawableIds2.ic_boardfeedicon).into(mFileMainImage)
+            Glide.with(it).load(DrawableIds2.ic_boardfeedicon).into(mFileMainImage)
         }
     }
     private fun loadLocalSnapShot(imageView: ImageView?, uri: String) {
@@ -571,7 +571,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             try {
                 // The request is cleared through the application context, since mActivity may
                 // already be unusable here.
-                App.getInstance()?.let { GlideRequests.fromContext(it).clear(mRootContainer!!.findViewById<View>(ResourceIds.file_main_imageView)) }
+                App.getInstance()?.let { Glide.with(it).clear(mRootContainer!!.findViewById<View>(ResourceIds.file_main_imageView)) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -21,7 +21,7 @@ import unnamed.AudioCover
 import unnamed.BasePathEntry
 import unnamed.FileItemCallback
 import unnamed.FileType
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.ResourceIds
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -169,7 +169,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                 }
             }
             MediaType2.Audio -> {
-                val requestManager = GlideRequests.forActivity(mContext!!).applyOptions(RequestOptions().withDefaults()).asBitmap()
+                val requestManager = Glide.with(mContext!!).applyOptions(RequestOptions().withDefaults()).asBitmap()
                 // The cover is loaded asynchronously with Glide into the thumbnail view, keyed by
                 // the file's path.
                 requestManager.load(AudioCover(uri.path)).addListener(BitmapLoadListener()).into(imageThumbnailView)
@@ -206,7 +206,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
             // into a view that has moved on; errors are only printed.
             if (view != null && mContext != null) {
                 App.getAppContext()?.let {
-                    GlideRequests.forContext(it).clear(view.rootView.findViewById(ResourceIds.part_file_image_thumbnail) as View)
+                    Glide.with(it).clear(view.rootView.findViewById(ResourceIds.part_file_image_thumbnail) as View)
                 }
             }
         } catch (e: Exception) {
