@@ -329,14 +329,14 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             binding?.lblMobile?.text = contactStringProvider.getString("phone")
         binding?.lblBackupPhone?.text = stringProvider.getString("backup_phone")
         binding?.lblJuid?.text = stringProvider.getString("juid")
-        binding?.tvJcPrem?.text = stringProvider.getString("app_name")
+        binding?.tvJCPrem?.text = stringProvider.getString("app_name")
     }
 
     private fun fetchData() {
         // The Save button starts hidden and only the name text watchers reveal it.
         binding?.verifyText?.visibility = View.GONE
         binding?.headerText?.text = stringProvider.getString("edit_profile")
-        binding?.pvtInfoText?.text = stringProvider.getString("pvt_info")
+        binding?.pvtInfoTxt?.text = stringProvider.getString("pvt_info")
         if (JioUtils.getEnterpriseUser(context) != null) {
             binding?.pvtInfoSubtext?.text = stringProvider.getString("pvt_info_msg_enterprise")
         } else {
@@ -390,7 +390,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             binding?.profileImageProgress?.visibility = View.INVISIBLE
             binding?.partFileImageThumbnail?.isClickable = true
 
-            binding?.copyJuidIcon?.setOnClickListener {
+            binding?.icCopyJUID?.setOnClickListener {
                 Utils.copyToClipBoard(this@EditProfileActivity, jioUser?.mobileNumber)
             }
             binding?.partFileImageThumbnail?.setOnClickListener {
@@ -439,12 +439,12 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
 
             if (jioUser?.lastName != null && !TextUtils.isEmpty(jioUser?.lastName)
             ) {
-                binding?.lastNameEditText?.setText(jioUser?.lastName)
-                binding?.lastNameEditText?.length()?.let { length ->
-                    binding?.lastNameEditText?.setSelection(length)
+                binding?.lastnameEditText?.setText(jioUser?.lastName)
+                binding?.lastnameEditText?.length()?.let { length ->
+                    binding?.lastnameEditText?.setSelection(length)
                 }
             } else {
-                binding?.lastNameEditText?.hint =
+                binding?.lastnameEditText?.hint =
                     if (Utils.getStringValue("last_name", stringProvider) != null)
                         stringProvider.getString("last_name")
                     else getString(
@@ -452,12 +452,12 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     )
             }
             if (jioUser?.firstName != null && !TextUtils.isEmpty(jioUser?.firstName)) {
-                binding?.firstNameEditText?.setText(jioUser?.firstName)
-                binding?.firstNameEditText?.length()?.let { length ->
-                    binding?.firstNameEditText?.setSelection(length)
+                binding?.firstnameEditText?.setText(jioUser?.firstName)
+                binding?.firstnameEditText?.length()?.let { length ->
+                    binding?.firstnameEditText?.setSelection(length)
                 }
             } else {
-                binding?.firstNameEditText?.hint =
+                binding?.firstnameEditText?.hint =
                     if (Utils.getStringValue("first_name", stringProvider) != null)
                         stringProvider.getString("first_name")
                     else getString(
@@ -480,22 +480,22 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     )
             }
 
-            binding?.tvJc?.text =
+            binding?.tvJC?.text =
                 if (Utils.getStringValue("go", stringProvider) != null) stringProvider.getString("go")
                 else getString(StringResourceIds2.go)
 
             binding?.tvJcPremium?.text =
                 if (Utils.getStringValue("premium", stringProvider) != null) stringProvider.getString("premium")
                 else getString(StringResourceIds2.premium)
-            binding?.viewPlansButton?.text =
+            binding?.btnViewPlans?.text =
                 if (Utils.getStringValue("view_plans", stringProvider) != null) stringProvider.getString("view_plans")
                 else getString(
                     StringResourceIds2.view_plans
                 )
-            binding?.manageButton?.text =
+            binding?.btnManage?.text =
                 if (Utils.getStringValue("manage", stringProvider) != null) stringProvider.getString("manage")
                 else getString(StringResourceIds2.manage)
-            binding?.tvJcPremiumLabel?.text =
+            binding?.tvJcPremiumLbl?.text =
                 if (Utils.getStringValue("premium", stringProvider) != null) stringProvider.getString("premium")
                 else getString(StringResourceIds2.premium)
 
@@ -543,8 +543,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 binding?.viewLineMobile?.visibility = View.GONE
                 binding?.lblEmailInfo?.visibility = View.GONE
                 binding?.lblMobileInfo?.visibility = View.GONE
-                binding?.nextIcon?.visibility = View.INVISIBLE
-                binding?.nextPhoneIcon?.visibility = View.INVISIBLE
+                binding?.icNext?.visibility = View.INVISIBLE
+                binding?.icNextPhone?.visibility = View.INVISIBLE
                 binding?.profileImageThumbLayout?.background =
                     ContextCompat.getDrawable(this, DrawableIds2.round_border_profile_grayed)
                 binding?.flEdit?.background =
@@ -573,8 +573,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                         stringProvider.getString("verified_mobile_label")
                     else getString(StringResourceIds2.verified_mobile_label)
                 binding?.viewLineMobile?.visibility = View.VISIBLE
-                binding?.nextPhoneIcon?.visibility = View.VISIBLE
-                binding?.nextIcon?.visibility = View.INVISIBLE
+                binding?.icNextPhone?.visibility = View.VISIBLE
+                binding?.icNext?.visibility = View.INVISIBLE
             } else {
                 binding?.lblEmailInfo?.text =
                     if (Utils.getStringValue("verified_email_label", stringProvider) != null)
@@ -587,8 +587,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                         stringProvider.getString("logged_in_using_num")
                     else getString(StringResourceIds2.logged_in_using_num)
                 binding?.viewLineMobile?.visibility = View.GONE
-                binding?.nextPhoneIcon?.visibility = View.INVISIBLE
-                binding?.nextIcon?.visibility = View.VISIBLE
+                binding?.icNextPhone?.visibility = View.INVISIBLE
+                binding?.icNext?.visibility = View.VISIBLE
             }
 
             if (jioUser?.isActive == true) {
@@ -602,7 +602,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 if (jioUser?.nickname != null && JioUtils.isSocialUser(jioUser?.nickname)) {
                     binding?.txtEmail?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
                     binding?.txtEmailVerify?.visibility = View.GONE
-                    binding?.emailVerifyErrorIcon?.visibility = View.GONE
+                    binding?.icErrorEmail?.visibility = View.GONE
                 } else {
                     if (JioUtils.getEnterpriseUser(context) == null) {
                         binding?.txtEmailVerify?.text =
@@ -610,15 +610,15 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                                 stringProvider.getString("verified")
                             else getString(StringResourceIds2.verified)
                         binding?.txtEmailVerify?.setTextColor(resources.getColor(ColorResourceIds.verified_green))
-                        binding?.emailVerifyErrorIcon?.iconColor =
+                        binding?.icErrorEmail?.iconColor =
                             resources.getColor(ColorResourceIds.verified_green)
-                        binding?.emailVerifyErrorIcon?.iconText =
+                        binding?.icErrorEmail?.iconText =
                             getString(StringResourceIds2.icon_filled_circle)
                         binding?.txtEmailVerify?.visibility = View.VISIBLE
-                        binding?.emailVerifyErrorIcon?.visibility = View.VISIBLE
+                        binding?.icErrorEmail?.visibility = View.VISIBLE
                     } else {
                         binding?.txtEmailVerify?.visibility = View.GONE
-                        binding?.emailVerifyErrorIcon?.visibility = View.GONE
+                        binding?.icErrorEmail?.visibility = View.GONE
                         binding?.txtEmail?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
 
                     }
@@ -626,19 +626,19 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 }
             } else if (jioUser?.isPrepaid != true && jioUser?.nickname == "4") {
                 binding?.txtEmailVerify?.setTextColor(resources.getColor(ColorResourceIds.error_bg_red))
-                binding?.emailVerifyErrorIcon?.iconText =
+                binding?.icErrorEmail?.iconText =
                     getString(StringResourceIds2.icon_error_filled)
-                binding?.emailVerifyErrorIcon?.iconColor =
+                binding?.icErrorEmail?.iconColor =
                     resources.getColor(ColorResourceIds.error_bg_red)
                 binding?.txtEmailVerify?.visibility = View.VISIBLE
-                binding?.emailVerifyErrorIcon?.visibility = View.VISIBLE
+                binding?.icErrorEmail?.visibility = View.VISIBLE
                 binding?.txtEmailVerify?.text =
                     if (Utils.getStringValue("unverified", stringProvider) != null)
                         stringProvider.getString("unverified")
                     else getString(StringResourceIds2.unverified)
             } else {
                 binding?.txtEmailVerify?.visibility = View.GONE
-                binding?.emailVerifyErrorIcon?.visibility = View.GONE
+                binding?.icErrorEmail?.visibility = View.GONE
             }
 
             // The phone badge is shown only for non-enterprise social users, as verified or
@@ -657,23 +657,23 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     binding?.txtPhoneVerify?.setTextColor(
                         resources.getColor(ColorResourceIds.verified_green)
                     )
-                    binding?.verifiedIcon?.iconText = getString(StringResourceIds2.icon_filled_circle)
-                    binding?.verifiedIcon?.iconColor = resources.getColor(ColorResourceIds.verified_green)
+                    binding?.icErrorPhone?.iconText = getString(StringResourceIds2.icon_filled_circle)
+                    binding?.icErrorPhone?.iconColor = resources.getColor(ColorResourceIds.verified_green)
                     binding?.txtPhoneVerify?.visibility = View.VISIBLE
-                    binding?.verifiedIcon?.visibility = View.VISIBLE
+                    binding?.icErrorPhone?.visibility = View.VISIBLE
                 } else {
                     binding?.txtPhoneVerify?.setTextColor(resources.getColor(ColorResourceIds.error_bg_red))
-                    binding?.verifiedIcon?.iconText = getString(StringResourceIds2.icon_error_filled)
-                    binding?.verifiedIcon?.iconColor = resources.getColor(ColorResourceIds.error_bg_red)
+                    binding?.icErrorPhone?.iconText = getString(StringResourceIds2.icon_error_filled)
+                    binding?.icErrorPhone?.iconColor = resources.getColor(ColorResourceIds.error_bg_red)
                     binding?.txtPhoneVerify?.visibility = View.VISIBLE
-                    binding?.verifiedIcon?.visibility = View.VISIBLE
+                    binding?.icErrorPhone?.visibility = View.VISIBLE
                     binding?.txtPhoneVerify?.text =
                         if (Utils.getStringValue("unverified", stringProvider) != null)
                             stringProvider.getString("unverified")
                         else getString(StringResourceIds2.unverified)
                 }
             } else {
-                binding?.verifiedIcon?.visibility = View.GONE
+                binding?.icErrorPhone?.visibility = View.GONE
                 binding?.txtPhoneVerify?.visibility = View.GONE
             }
 
@@ -682,7 +682,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             if (jioUser?.nickname != null && (jioUser?.nickname == "4" || jioUser?.nickname == "25")) {
                 if (jioUser?.isActive != true) {
                     binding?.txtMobile?.text = getString(StringResourceIds2.dash)
-                    binding?.verifiedIcon?.visibility = View.GONE
+                    binding?.icErrorPhone?.visibility = View.GONE
                     binding?.txtPhoneVerify?.visibility = View.GONE
                 }
             }
@@ -742,7 +742,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             }
         }
 
-        binding?.firstNameEditText?.addTextChangedListener(object : TextWatcher {
+        binding?.firstnameEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -760,7 +760,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     false
                 // The Save button shows only while either field differs from the profile, ignoring
                 // case. Saved "Ravi"/"Rao" with typed "ravi"/"RAO" keeps it hidden.
-                if (stringFirstName.equals(jioUser?.firstName, true) && binding?.lastNameEditText?.text.toString()
+                if (stringFirstName.equals(jioUser?.firstName, true) && binding?.lastnameEditText?.text.toString()
                         .equals(jioUser?.lastName, true)
                 ) {
                     binding?.verifyText?.visibility = View.GONE
@@ -769,7 +769,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 }
             }
         })
-        binding?.lastNameEditText?.addTextChangedListener(object : TextWatcher {
+        binding?.lastnameEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -779,13 +779,13 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             }
 
             override fun afterTextChanged(s: Editable) {
-                if (binding?.lastNameEditText?.text.toString().equals(jioUser?.lastName, true)) isChangesDiscardToBeShown =
+                if (binding?.lastnameEditText?.text.toString().equals(jioUser?.lastName, true)) isChangesDiscardToBeShown =
                     false
                 stringFirstName = getFirstName()
                 if (stringFirstName.equals(
                         jioUser?.firstName,
                         true
-                    ) && binding?.lastNameEditText?.text.toString().equals(
+                    ) && binding?.lastnameEditText?.text.toString().equals(
                         jioUser?.lastName,
                         true
                     )
@@ -819,7 +819,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
 
         binding?.verifyText?.setOnClickListener {
             stringFirstName = getFirstName()
-            stringLastName = binding?.lastNameEditText?.text.toString()
+            stringLastName = binding?.lastnameEditText?.text.toString()
             context?.let { currentContext ->
                 KeyboardHelper.hideKeyboard(currentContext, it)
             }
@@ -897,7 +897,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             }
 
         }
-        binding?.relMobile?.setOnClickListener {
+        binding?.relPhone?.setOnClickListener {
             // Mobile editing is offered only to non-enterprise social users; taps from others do
             // nothing.
             if (JioUtils.getEnterpriseUser(context) == null && jioUser?.nickname != null && JioUtils.isSocialUser(
@@ -911,7 +911,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 startActivity(intent)
             }
         }
-        binding?.backPreferenceButton?.setOnClickListener { view -> onClickBackArrow(view) }
+        binding?.icBack?.setOnClickListener { view -> onClickBackArrow(view) }
     }
 
     private fun openVerifyMobileActivity() {
@@ -965,7 +965,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     }
 
     private fun getFirstName(): String {
-        return binding?.firstNameEditText?.text.toString()
+        return binding?.firstnameEditText?.text.toString()
     }
 
     fun onClickBackArrow(view: View?) {
@@ -993,7 +993,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
      */
     fun isDiscardChanges(): Boolean {
         stringFirstName = getFirstName()
-        stringLastName = binding?.lastNameEditText?.text.toString()
+        stringLastName = binding?.lastnameEditText?.text.toString()
         val nameJioUserFirst = jioUser?.firstName
         val nameJioUserLast = jioUser?.lastName
         // True when the first name is empty or when either field differs from the saved value.

@@ -274,17 +274,17 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         // Must be loaded before performUiUpdates, which reads the network preference from this
         // map. It is reloaded on each view creation because onDestroyView clears it.
         mSettingsMap = BackupUtil.getCurrentSetting(App.context)
-        binding?.settingsHeader?.title?.text = stringProvider.getStringWrapper("backup_mobile_data_title",resources.getString(
+        binding?.layoutSettingsHeader?.title?.text = stringProvider.getStringWrapper("backup_mobile_data_title",resources.getString(
             StringResourceIds2.backup_mobile_data_title))
         // This hook is attached here but removed only in onDestroy. Between onDestroyView and
         // onDestroy, onBackUpSettingChange can still run, and the null-safe binding calls then do
         // nothing.
         SdkWrapper.getInstance()?.fileHelper?.attachSettingChangeHook(this)
         performUiUpdates()
-        binding?.wifiAndDataRadio?.setOnClickListener { view -> onClickBackupWifiAndDataSelect() }
-        binding?.wifiAndFreeDataRadio?.setOnClickListener { view -> onClickBackupWifiAndFreeDataSelect() }
-        binding?.wifiOnlyRadio?.setOnClickListener { view -> onClickBackupWifiOnlySelect() }
-        binding?.settingsHeader?.backButton?.setOnClickListener(View.OnClickListener { v: View ->
+        binding?.settingsWifiAndDataSelectRadio?.setOnClickListener { view -> onClickBackupWifiAndDataSelect() }
+        binding?.settingsWifiAndFreeDataSelectRadio?.setOnClickListener { view -> onClickBackupWifiAndFreeDataSelect() }
+        binding?.settingsWifiOnlySelectRadio?.setOnClickListener { view -> onClickBackupWifiOnlySelect() }
+        binding?.layoutSettingsHeader?.backButton?.setOnClickListener(View.OnClickListener { v: View ->
             onClickBackArrow(
                 v
             )
@@ -302,7 +302,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         // The notification row is shown only on API 33+, where POST_NOTIFICATIONS is a runtime
         // permission.
         binding?.notificationSettingLayout?.visibility = if (Build.VERSION.SDK_INT >= 33) View.VISIBLE else View.GONE
-        binding?.notificationSettingSeparator?.visibility = if (Build.VERSION.SDK_INT >= 33) View.VISIBLE else View.GONE
+        binding?.notificationSettingSeperator?.visibility = if (Build.VERSION.SDK_INT >= 33) View.VISIBLE else View.GONE
 
         binding?.notificationSettingButton?.setOnClickListener { view ->
             onClickNotificationSetting( view )
@@ -412,25 +412,25 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         // Any stored value other than WIFI_ONLY or WIFI_AND_CELLULAR, including a missing one,
         // falls through to WIFI_AND_FREE_CELLULAR. That value is then written back into the map.
         if (backUpNetworkSetting == DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference) {
-            binding?.wifiOnlyCheck?.visibility = View.VISIBLE
-            binding?.wifiAndDataCheck?.visibility = View.INVISIBLE
-            binding?.wifiAndFreeDataCheck?.visibility = View.INVISIBLE
+            binding?.settingsOptionWifiOnlyCheck?.visibility = View.VISIBLE
+            binding?.settingsOptionWifiAndDataCheck?.visibility = View.INVISIBLE
+            binding?.settingsOptionWifiAndFreeDataCheck?.visibility = View.INVISIBLE
             mSettingsMap?.put(
                 DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
                 DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference
             )
         } else if (backUpNetworkSetting == DriveConstants.NetworkPreference.WIFI_AND_CELLULAR.networkPreference) {
-            binding?.wifiOnlyCheck?.visibility = View.INVISIBLE
-            binding?.wifiAndDataCheck?.visibility = View.VISIBLE
-            binding?.wifiAndFreeDataCheck?.visibility = View.INVISIBLE
+            binding?.settingsOptionWifiOnlyCheck?.visibility = View.INVISIBLE
+            binding?.settingsOptionWifiAndDataCheck?.visibility = View.VISIBLE
+            binding?.settingsOptionWifiAndFreeDataCheck?.visibility = View.INVISIBLE
             mSettingsMap?.put(
                 DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
                 DriveConstants.NetworkPreference.WIFI_AND_CELLULAR.networkPreference
             )
         } else {
-            binding?.wifiOnlyCheck?.visibility = View.INVISIBLE
-            binding?.wifiAndDataCheck?.visibility = View.INVISIBLE
-            binding?.wifiAndFreeDataCheck?.visibility = View.VISIBLE
+            binding?.settingsOptionWifiOnlyCheck?.visibility = View.INVISIBLE
+            binding?.settingsOptionWifiAndDataCheck?.visibility = View.INVISIBLE
+            binding?.settingsOptionWifiAndFreeDataCheck?.visibility = View.VISIBLE
             mSettingsMap?.put(
                 DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
                 DriveConstants.NetworkPreference.WIFI_AND_FREE_CELLULAR.networkPreference
@@ -446,19 +446,19 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             val isNightDetails: Boolean =
                 mSettingsMap?.get(DriveConstants.SettingKey.IS_NIGHT_TIME) == true
             if (isNightDetails)
-                binding?.wifiAndFreeDataRadio?.visibility = View.VISIBLE
+                binding?.settingsWifiAndFreeDataSelectRadio?.visibility = View.VISIBLE
             else
-                binding?.wifiAndFreeDataRadio?.visibility = View.GONE
+                binding?.settingsWifiAndFreeDataSelectRadio?.visibility = View.GONE
         }
     }
 
     fun onClickBackupWifiAndFreeDataSelect() {
         // Returns early when this option is already checked, so re-tapping it neither logs events
         // nor reschedules a backup.
-        if (binding?.wifiAndFreeDataCheck?.getVisibility() == View.VISIBLE) return
-        binding?.wifiOnlyCheck?.visibility = View.INVISIBLE
-        binding?.wifiAndDataCheck?.visibility = View.INVISIBLE
-        binding?.wifiAndFreeDataCheck?.visibility = View.VISIBLE
+        if (binding?.settingsOptionWifiAndFreeDataCheck?.getVisibility() == View.VISIBLE) return
+        binding?.settingsOptionWifiOnlyCheck?.visibility = View.INVISIBLE
+        binding?.settingsOptionWifiAndDataCheck?.visibility = View.INVISIBLE
+        binding?.settingsOptionWifiAndFreeDataCheck?.visibility = View.VISIBLE
 
         mSettingsMap?.put(
             DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
@@ -481,10 +481,10 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
     }
 
     fun onClickBackupWifiOnlySelect() {
-        if (binding?.wifiOnlyCheck?.getVisibility() == View.VISIBLE) return
-        binding?.wifiOnlyCheck?.visibility = View.VISIBLE
-        binding?.wifiAndDataCheck?.visibility = View.INVISIBLE
-        binding?.wifiAndFreeDataCheck?.visibility = View.INVISIBLE
+        if (binding?.settingsOptionWifiOnlyCheck?.getVisibility() == View.VISIBLE) return
+        binding?.settingsOptionWifiOnlyCheck?.visibility = View.VISIBLE
+        binding?.settingsOptionWifiAndDataCheck?.visibility = View.INVISIBLE
+        binding?.settingsOptionWifiAndFreeDataCheck?.visibility = View.INVISIBLE
         mSettingsMap?.put(
             DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
             DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference
@@ -522,10 +522,10 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
     }
 
     fun onClickBackupWifiAndDataSelect() {
-        if (binding?.wifiAndDataCheck?.getVisibility() == View.VISIBLE) return
-        binding?.wifiOnlyCheck?.visibility = View.INVISIBLE
-        binding?.wifiAndDataCheck?.visibility = View.VISIBLE
-        binding?.wifiAndFreeDataCheck?.visibility = View.INVISIBLE
+        if (binding?.settingsOptionWifiAndDataCheck?.getVisibility() == View.VISIBLE) return
+        binding?.settingsOptionWifiOnlyCheck?.visibility = View.INVISIBLE
+        binding?.settingsOptionWifiAndDataCheck?.visibility = View.VISIBLE
+        binding?.settingsOptionWifiAndFreeDataCheck?.visibility = View.INVISIBLE
 
         mSettingsMap?.put(
             DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
@@ -597,7 +597,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
 
         binding?.batteryOptimisationText?.text = stringProvider.getStringWrapper("battery_optimisation",
             resources.getString(StringResourceIds2.battery_optimisation))
-        binding?.visitFaqs?.text = stringProvider.getStringWrapper("visit_FAQs",resources.getString(StringResourceIds2.visit_FAQs))
+        binding?.visitFAQs?.text = stringProvider.getStringWrapper("visit_FAQs",resources.getString(StringResourceIds2.visit_FAQs))
         binding?.notificationSettingText?.text = stringProvider.getStringWrapper("notification_setting",
             resources.getString(StringResourceIds2.notification_setting))
         binding?.wifiAndFreeCellularNetwork?.text = stringProvider.getStringWrapper("wifi_and_free_cellular_network",
@@ -702,7 +702,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.batteryOptimisationButtonText?.setTextColor(resources.getColor(ColorResourceIds.white))
         binding?.batteryOptimisationButtonIcon?.setIconText(getString(StringResourceIds2.icon_new_error_filled))
         binding?.batteryOptimisationButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.white))
-        binding?.batteryOptimisationButtonSub?.setBackgroundResource(DrawableIds2.round_red_button)
+        binding?.rlBatteryOptimisationButtonSub?.setBackgroundResource(DrawableIds2.round_red_button)
         binding?.batteryOptimisationSubtext?.visibility = View.VISIBLE
         binding?.batteryOptimisationButton?.isClickable = true
     }
@@ -713,7 +713,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.backgroundActivityButtonText?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
         binding?.backgroundActivityButtonIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
         binding?.backgroundActivityButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.green_1))
-        binding?.backgroundActivityButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
+        binding?.rlBackgroundActivityButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
         binding?.backgroundActivitySubtext?.visibility = View.GONE
         binding?.backgroundActivityButton?.isClickable = false
     }
@@ -723,7 +723,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.backgroundActivityButtonText?.setTextColor(resources.getColor(ColorResourceIds.white))
         binding?.backgroundActivityButtonIcon?.setIconText(getString(StringResourceIds2.icon_new_error_filled))
         binding?.backgroundActivityButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.white))
-        binding?.backgroundActivityButtonSub?.setBackgroundResource(DrawableIds2.round_red_button)
+        binding?.rlBackgroundActivityButtonSub?.setBackgroundResource(DrawableIds2.round_red_button)
         binding?.backgroundActivitySubtext?.setText(
             stringProvider.getStringWrapper("background_activity_subtext",
             resources.getString(StringResourceIds2.background_activity_subtext)))
@@ -737,7 +737,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.batteryOptimisationButtonText?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
         binding?.batteryOptimisationButtonIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
         binding?.batteryOptimisationButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.green_1))
-        binding?.batteryOptimisationButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
+        binding?.rlBatteryOptimisationButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
         binding?.batteryOptimisationSubtext?.visibility = View.GONE
         binding?.batteryOptimisationButton?.isClickable = false
     }
@@ -766,7 +766,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.notificationSettingButtonText?.setTextColor(resources.getColor(ColorResourceIds.white))
         binding?.notificationSettingButtonIcon?.setIconText(getString(StringResourceIds2.icon_new_error_filled))
         binding?.notificationSettingButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.white))
-        binding?.notificationSettingButtonSub?.setBackgroundResource(DrawableIds2.round_red_button)
+        binding?.rlNotificationSettingButtonSub?.setBackgroundResource(DrawableIds2.round_red_button)
         binding?.notificationSettingSubtext?.text =  stringProvider.getStringWrapper("notification_setting_subtext",
             resources.getString(StringResourceIds2.notification_setting_subtext))
         binding?.notificationSettingSubtext?.visibility = View.VISIBLE
@@ -779,7 +779,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.notificationSettingButtonText?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
         binding?.notificationSettingButtonIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
         binding?.notificationSettingButtonIcon?.setIconColor(resources.getColor(ColorResourceIds.green_1))
-        binding?.notificationSettingButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
+        binding?.rlNotificationSettingButtonSub?.setBackgroundResource(R.drawable.round_button_border_grey)
         binding?.notificationSettingSubtext?.visibility = View.GONE
         binding?.notificationSettingButton?.isClickable = false
     }

@@ -77,27 +77,27 @@ class FragEmailVerify : BaseFragment() {
     private fun checkValidation(isEmailVerification: Boolean) {
         if (isEmailVerification) {
             if (isValidEmail(binding.emailInput.text.toString())) {
-                binding.sendOtpButton.isClickable = true
-                binding.sendOtpButton.alpha = 1.0f
+                binding.sendOtpEmailButton.isClickable = true
+                binding.sendOtpEmailButton.alpha = 1.0f
             } else {
-                binding.sendOtpButton.isClickable = false
-                binding.sendOtpButton.alpha = 0.3f
+                binding.sendOtpEmailButton.isClickable = false
+                binding.sendOtpEmailButton.alpha = 0.3f
             }
         } else {
             // An unchanged backup number or profile number gives nothing new to verify, so the
             // button stays disabled even at 10 characters.
             if (isBackUpPhoneVerification && !mEditMobile.isNullOrEmpty() && mEditMobile == binding.mobileInput.text.toString()) {
-                binding.sendOtpButton.isClickable = false
-                binding.sendOtpButton.alpha = 0.3f
+                binding.sendOtpEmailButton.isClickable = false
+                binding.sendOtpEmailButton.alpha = 0.3f
             } else if (isMobileFromProfile && !mEditPhoneNum.isNullOrEmpty() && mEditPhoneNum == binding.mobileInput.text.toString()) {
-                binding.sendOtpButton.isClickable = false
-                binding.sendOtpButton.alpha = 0.3f
+                binding.sendOtpEmailButton.isClickable = false
+                binding.sendOtpEmailButton.alpha = 0.3f
             } else if (binding.mobileInput.text.toString().length == 10) {
-                binding.sendOtpButton.isClickable = true
-                binding.sendOtpButton.alpha = 1.0f
+                binding.sendOtpEmailButton.isClickable = true
+                binding.sendOtpEmailButton.alpha = 1.0f
             } else {
-                binding.sendOtpButton.isClickable = false
-                binding.sendOtpButton.alpha = 0.3f
+                binding.sendOtpEmailButton.isClickable = false
+                binding.sendOtpEmailButton.alpha = 0.3f
             }
         }
     }
@@ -140,7 +140,7 @@ class FragEmailVerify : BaseFragment() {
                 ) stringProvider.getString("enhance_data_security_email") else getString(
                     StringResourceIds2.enhance_data_security_email
                 )
-            binding.verifyTitleText.text =
+            binding.verifyEmailText.text =
                 if (Utils.getStringValue("v_email_text", stringProvider) != null) stringProvider.getString(
                     "v_email_text"
                 ) else getString(
@@ -166,18 +166,18 @@ class FragEmailVerify : BaseFragment() {
                 ) else getString(
                     StringResourceIds2.hello_text_recomended
                 )
-            binding.closeButton.setVisibility(View.GONE)
-            binding.skipButton.setVisibility(View.GONE)
+            binding.iconClose.setVisibility(View.GONE)
+            binding.skipText.setVisibility(View.GONE)
             isRecommended = false
         }
         // Runs after the branch above, so it replaces the close and skip visibility set there;
         // exactly one of the two is shown here.
         if (isBackUpPhoneVerification || isEmailFromProfile || isMobileFromProfile) {
-            binding.skipButton.setVisibility(View.GONE)
-            binding.closeButton.setVisibility(View.VISIBLE)
+            binding.skipText.setVisibility(View.GONE)
+            binding.iconClose.setVisibility(View.VISIBLE)
         } else {
-            binding.skipButton.setVisibility(View.VISIBLE)
-            binding.closeButton.setVisibility(View.GONE)
+            binding.skipText.setVisibility(View.VISIBLE)
+            binding.iconClose.setVisibility(View.GONE)
         }
         if (isEmailVerification) {
             // A mandatory email check then hides both close and skip, so this screen offers no way
@@ -186,8 +186,8 @@ class FragEmailVerify : BaseFragment() {
                     "mandatoryEmail", false
                 ) == true
             ) {
-                binding.closeButton.setVisibility(View.GONE)
-                binding.skipButton.setVisibility(View.GONE)
+                binding.iconClose.setVisibility(View.GONE)
+                binding.skipText.setVisibility(View.GONE)
             }
             binding.emailInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -255,13 +255,13 @@ class FragEmailVerify : BaseFragment() {
         // previous state; it is disabled here.
         if (isEmailVerification) {
             if (binding.emailInput.text.toString().length == 0) {
-                binding.sendOtpButton.isClickable = false
-                binding.sendOtpButton.alpha = 0.3f
+                binding.sendOtpEmailButton.isClickable = false
+                binding.sendOtpEmailButton.alpha = 0.3f
             }
         } else {
             if (binding.mobileInput.text.toString().length == 0) {
-                binding.sendOtpButton.isClickable = false
-                binding.sendOtpButton.alpha = 0.3f
+                binding.sendOtpEmailButton.isClickable = false
+                binding.sendOtpEmailButton.alpha = 0.3f
             }
         }
     }
@@ -287,13 +287,13 @@ class FragEmailVerify : BaseFragment() {
             ) else getString(
                 StringResourceIds2.hello_text_recomended
             )
-        binding.skipButton.text =
+        binding.skipText.text =
             if (Utils.getStringValue("skip_for_now", stringProvider) != null) stringProvider.getString(
                 "skip_for_now"
             ) else getString(
                 StringResourceIds2.skip_for_now
             )
-        binding.verifyTitleText.text =
+        binding.verifyEmailText.text =
             if (Utils.getStringValue("v_email_text", stringProvider) != null) stringProvider.getString(
                 "v_email_text"
             ) else getString(
@@ -305,7 +305,7 @@ class FragEmailVerify : BaseFragment() {
             ) else getString(
                 StringResourceIds2.enter_email
             )
-        binding.sendOtpButton.text =
+        binding.sendOtpEmailButton.text =
             if (Utils.getStringValue("send_otp", stringProvider) != null) stringProvider.getString(
                 "send_otp"
             ) else getString(
@@ -329,7 +329,7 @@ class FragEmailVerify : BaseFragment() {
             ) else getString(
                 StringResourceIds2.enhance_data_security_mobile
             )
-        binding.verifyTitleText.text =
+        binding.verifyEmailText.text =
             if (Utils.getStringValue("v_mobile_text", stringProvider) != null) stringProvider.getString(
                 "v_mobile_text"
             ) else getString(
@@ -343,7 +343,7 @@ class FragEmailVerify : BaseFragment() {
             )
         binding.mobileInput.visibility = View.VISIBLE
         binding.emailInput.visibility = View.GONE
-        binding.sendOtpButton.text =
+        binding.sendOtpEmailButton.text =
             if (Utils.getStringValue("send_otp", stringProvider) != null) stringProvider.getString(
                 "send_otp"
             ) else getString(
@@ -351,7 +351,7 @@ class FragEmailVerify : BaseFragment() {
             )
         // The skip label here comes from the settings provider, unlike the other labels on this
         // screen, which use the auth provider.
-        binding.skipButton.text =
+        binding.skipText.text =
             if (Utils.getStringValue("skip_for_now", stringProviderSettings) != null) stringProviderSettings.getString(
                 "skip_for_now"
             ) else getString(
@@ -469,13 +469,13 @@ class FragEmailVerify : BaseFragment() {
             binding.mobileInput.setText(mMobile)
             checkValidation(false)
         }
-        binding.closeButton.setOnClickListener { v -> onClickCross(v) }
-        binding.skipButton.setOnClickListener(object : View.OnClickListener {
+        binding.iconClose.setOnClickListener { v -> onClickCross(v) }
+        binding.skipText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 onClickCross(v)
             }
         })
-        binding.sendOtpButton.setOnClickListener(object : View.OnClickListener {
+        binding.sendOtpEmailButton.setOnClickListener(object : View.OnClickListener {
             // Checks a trimmed copy of the input against the profile email, while
             // onclickSendOTPEmail reads the untrimmed text.
             override fun onClick(v: View) {
@@ -515,7 +515,7 @@ class FragEmailVerify : BaseFragment() {
         if (Util.isConnected(context)) {
             var email = ""
             var mobile = ""
-            Util.hideSoftKeyboard(context, binding.sendOtpButton)
+            Util.hideSoftKeyboard(context, binding.sendOtpEmailButton)
             showOTPProgressDialog()
             // Only one of email and mobile is read from its field; the other is sent as an empty
             // string, so the mode decides which value the request carries.

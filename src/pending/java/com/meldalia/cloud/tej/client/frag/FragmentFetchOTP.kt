@@ -129,8 +129,8 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             // touched in those states.
             if (!isVisible) return@Consumer
             // The social buttons become clickable again for every result, success or error.
-            binding.googleParentLayout.isClickable = true
-            binding.facebookParentLayout.isClickable = true
+            binding.linGoogleParent.isClickable = true
+            binding.linFacebookParent.isClickable = true
             val view = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
             // The code checks run in this order and the first match wins. A response without a
             // "code" key falls to the last branch, which shows its "error" value.
@@ -260,12 +260,12 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
 
     private fun businessToggleView() {
         binding.businessToggle.isChecked = true
-        binding.signinJioIdLayout.visibility = View.GONE
+        binding.btnSigninJioidLayout.visibility = View.GONE
         binding.newUserLayout.visibility = View.GONE
-        binding.troubleSignInText.visibility = View.GONE
-        binding.otherLoginOptionsText.visibility = View.GONE
+        binding.troubleSignIn.visibility = View.GONE
+        binding.otherLoginOptions.visibility = View.GONE
         binding.enterpriseAnimation.visibility = View.VISIBLE
-        binding.mobileNumberInput.hint = stringProvider.getString("registered_business_email")
+        binding.txtMobileNumber.hint = stringProvider.getString("registered_business_email")
         isEnterpriseLogin = true
     }
 
@@ -280,7 +280,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             showOTPProgressDialog()
             // Stays disabled until showError enables it again or the text watcher accepts a new
             // value.
-            binding.sendOtpButton.isEnabled = false
+            binding.btnSendOtp.isEnabled = false
             JioDriveAPI.sendOtpForLogin(
                 context,
                 "",
@@ -318,7 +318,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
 
                     override fun showError(bundle: Bundle?) {
                         dismissOTPProgressDialog()
-                        binding.sendOtpButton.isEnabled = true
+                        binding.btnSendOtp.isEnabled = true
                         endDate = Calendar.getInstance().time
                         handleErrorMessages(bundle)
                         // Analytics failures are swallowed so they never disturb the error UI
@@ -378,7 +378,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 context, stringProvider.getString("many_unverified_attempts"), Toast.LENGTH_SHORT
             ) else if ("SCLN0309" == bundle["errorCode"]) Util.showCustomSnackBar(
                 context, stringProvider.getString("max_limit_reached"), Toast.LENGTH_SHORT
-            ) else if ("SCLN0311" == bundle["errorCode"]) binding.troubleSignInText.visibility =
+            ) else if ("SCLN0311" == bundle["errorCode"]) binding.troubleSignIn.visibility =
                 View.VISIBLE else if ("SCLN0310" == bundle["errorCode"]) {
                 binding.errorContainer.visibility = View.VISIBLE
                 binding.errorText.text = stringProvider.getString("email_error_msg")
@@ -389,13 +389,13 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 binding.errorContainer.visibility = View.VISIBLE
                 if (isMobileNumber && !isEnterpriseLogin) {
                     binding.errorText.text = stringProvider.getString("number_error_msg")
-                    binding.sendOtpButton.isEnabled = false
+                    binding.btnSendOtp.isEnabled = false
                 } else {
                     binding.errorText.text = stringProvider.getString("email_error_msg")
                 }
                 isNumberNotVerified = true
                 // Trouble sign-in is offered only for personal login.
-                if (!isEnterpriseLogin) binding.troubleSignInText.visibility = View.VISIBLE
+                if (!isEnterpriseLogin) binding.troubleSignIn.visibility = View.VISIBLE
             } else if ("SCLN0179" == bundle["errorCode"]) Util.showCustomSnackBar(
                 context, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
             ) else if ("SCLN0192" == bundle["errorCode"]) Util.showCustomSnackBar(
@@ -454,9 +454,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 "disableGoogleLogin", true
             ) == true
         ) {
-            binding.otherLoginOptionsText.visibility = View.INVISIBLE
+            binding.otherLoginOptions.visibility = View.INVISIBLE
         } else if (!mIsMyJioFlow) {
-            binding.otherLoginOptionsText.visibility = View.VISIBLE
+            binding.otherLoginOptions.visibility = View.VISIBLE
         }
     }
 
@@ -465,9 +465,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun hideShowThirdPartyLogin(hide: Boolean) {
         if (hide) {
-            binding.facebookParentLayout.visibility = View.GONE
+            binding.linFacebookParent.visibility = View.GONE
         } else if (!mIsMyJioFlow) {
-            binding.facebookParentLayout.visibility = View.VISIBLE
+            binding.linFacebookParent.visibility = View.VISIBLE
         }
     }
 
@@ -600,8 +600,8 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun openTroubleLoginFailureDialog(cause: String) {
         binding.errorContainer.visibility = View.GONE
-        binding.troubleSignInText.visibility = View.GONE
-        binding.mobileNumberInput.setText("")
+        binding.troubleSignIn.visibility = View.GONE
+        binding.txtMobileNumber.setText("")
         // "ELEMENT_NOT_FOUND" maps to 6, and every other cause maps to 2.
         val failureReason = if (cause == "ELEMENT_NOT_FOUND") 6 else 2
         Util.showLoginFlowDialog(
@@ -639,7 +639,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             "",
             1,
             email,
-            binding.mobileNumberInput.text.toString(),
+            binding.txtMobileNumber.text.toString(),
             sendOtpRequestId,
             "NON_JIO_MAIL",
             object : BackupDialogFragment.DialogActionListener {
@@ -658,10 +658,10 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun personalToggleView() {
         binding.personalToggle.isChecked = true
-        binding.signinJioIdLayout.visibility = View.VISIBLE
+        binding.btnSigninJioidLayout.visibility = View.VISIBLE
         binding.newUserLayout.visibility = View.VISIBLE
         binding.enterpriseAnimation.visibility = View.GONE
-        binding.mobileNumberInput.hint = stringProvider.getString("enter_number")
+        binding.txtMobileNumber.hint = stringProvider.getString("enter_number")
         isEnterpriseLogin = false
         context?.let {
             val disableJioIdLogin = LoginPrefManager.getInstance(it)?.getBoolean(
@@ -709,12 +709,12 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun setLanguageTextOnButton() {
         if (appLanguage.equals(DriveConstants.Language.ENGLISH.code, true)) {
-            binding.changeLanguageText.text = stringProvider.getString("lang_hindi")
+            binding.changeLanguageJioId.text = stringProvider.getString("lang_hindi")
         } else {
-            binding.changeLanguageText.text = stringProvider.getString("lang_english_login")
+            binding.changeLanguageJioId.text = stringProvider.getString("lang_english_login")
         }
-        binding.changeLanguageText.paintFlags =
-            binding.changeLanguageText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.changeLanguageJioId.paintFlags =
+            binding.changeLanguageJioId.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     /**
@@ -722,40 +722,40 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      * turns it back on, and only when the whole input is valid.
      */
     private fun setTextChangeListener() {
-        binding.sendOtpButton.isEnabled = false
-        binding.mobileNumberInput.addTextChangedListener(object : TextWatcher {
+        binding.btnSendOtp.isEnabled = false
+        binding.txtMobileNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                binding.sendOtpButton.isEnabled = false
+                binding.btnSendOtp.isEnabled = false
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Applies to personal login only. Example: "+919876543210" has 13 characters and
                 // contains "+91", so it enables the button and hides the keyboard.
-                if (binding.mobileNumberInput.text.toString().isNotEmpty() && binding.mobileNumberInput.text.toString()
-                        .contains("+91") && binding.mobileNumberInput.text.length == 13 && !isEnterpriseLogin
+                if (binding.txtMobileNumber.text.toString().isNotEmpty() && binding.txtMobileNumber.text.toString()
+                        .contains("+91") && binding.txtMobileNumber.text.length == 13 && !isEnterpriseLogin
                 ) {
-                    binding.sendOtpButton.isEnabled = true
-                    Util.hideSoftKeyboard(context, binding.mobileNumberInput)
+                    binding.btnSendOtp.isEnabled = true
+                    Util.hideSoftKeyboard(context, binding.txtMobileNumber)
                     if (isNumberNotVerified) {
                         binding.errorContainer.visibility = View.GONE
-                        binding.troubleSignInText.visibility = View.GONE
+                        binding.troubleSignIn.visibility = View.GONE
                     }
-                } else if (!hasNonDigits(binding.mobileNumberInput.text.toString()) && binding.mobileNumberInput.text.toString().isNotEmpty() && !binding.mobileNumberInput.text.toString()
-                        .contains("+91") && binding.mobileNumberInput.text.length == 10 && !isEnterpriseLogin
+                } else if (!hasNonDigits(binding.txtMobileNumber.text.toString()) && binding.txtMobileNumber.text.toString().isNotEmpty() && !binding.txtMobileNumber.text.toString()
+                        .contains("+91") && binding.txtMobileNumber.text.length == 10 && !isEnterpriseLogin
                 ) {
                     // Reached for exactly ten digits without "+91", e.g. "9876543210". An
                     // eleven-digit or lettered value leaves the button off.
-                    binding.sendOtpButton.isEnabled = true
-                    Util.hideSoftKeyboard(context, binding.mobileNumberInput)
+                    binding.btnSendOtp.isEnabled = true
+                    Util.hideSoftKeyboard(context, binding.txtMobileNumber)
                     if (isNumberNotVerified) {
                         binding.errorContainer.visibility = View.GONE
-                        binding.troubleSignInText.visibility = View.GONE
+                        binding.troubleSignIn.visibility = View.GONE
                     }
-                } else if (isValidEmail(binding.mobileNumberInput.text.toString())) {
-                    binding.sendOtpButton.isEnabled = true
+                } else if (isValidEmail(binding.txtMobileNumber.text.toString())) {
+                    binding.btnSendOtp.isEnabled = true
                     if (isNumberNotVerified) {
                         binding.errorContainer.visibility = View.GONE
-                        binding.troubleSignInText.visibility = View.GONE
+                        binding.troubleSignIn.visibility = View.GONE
                     }
                 }
             }
@@ -765,16 +765,16 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     }
 
     private fun setTextOnUi() {
-        binding.sendOtpButton.text = stringProvider.getString("send_otp")
-        binding.signinJioIdButton.text = stringProvider.getString("signin_with_BrateRia_PC")
-        binding.loginMoveToNextText.text = stringProvider.getString("login_options")
+        binding.btnSendOtp.text = stringProvider.getString("send_otp")
+        binding.btnSigninJioid.text = stringProvider.getString("signin_with_BrateRia_PC")
+        binding.loginMoveToNextFragment.text = stringProvider.getString("login_options")
         binding.googleText.text = stringProvider.getString("google_text")
         binding.facText.text = stringProvider.getString("facebook_text")
-        binding.withJioSimText.text = stringProvider.getString("with_Jio_sim")
-        binding.withJioIdText.text = stringProvider.getString("with_Jio_Id")
-        binding.withUnPwText.text = stringProvider.getString("with_UnPw")
-        binding.newUserText.text = stringProvider.getString("new_user")
-        binding.createJioIdText.text = stringProvider.getString("create_jio_id")
+        binding.tvWIthJioSim.text = stringProvider.getString("with_Jio_sim")
+        binding.tvWithJioId.text = stringProvider.getString("with_Jio_Id")
+        binding.tvWithUnPw.text = stringProvider.getString("with_UnPw")
+        binding.tvNewUser.text = stringProvider.getString("new_user")
+        binding.createJioId.text = stringProvider.getString("create_jio_id")
         binding.personalToggle.text = stringProvider.getString("personal")
         binding.businessToggle.text = stringProvider.getString("business")
     }
@@ -784,9 +784,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun showHideFacebookLogin(hide: Boolean) {
         if (hide) {
-            binding.facebookParentLayout.visibility = View.GONE
+            binding.linFacebookParent.visibility = View.GONE
         } else if (!mIsMyJioFlow) {
-            binding.facebookParentLayout.visibility = View.VISIBLE
+            binding.linFacebookParent.visibility = View.VISIBLE
         }
     }
 
@@ -795,17 +795,17 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun showHideGoogleLogin(hide: Boolean) {
         if (hide) {
-            binding.googleParentLayout.visibility = View.GONE
+            binding.linGoogleParent.visibility = View.GONE
         } else if (!mIsMyJioFlow) {
-            binding.googleParentLayout.visibility = View.VISIBLE
+            binding.linGoogleParent.visibility = View.VISIBLE
         }
     }
 
     private fun showHideBrateRiaPCLogin(hide: Boolean) {
         if (hide) {
-            binding.signinJioIdLayout.visibility = View.GONE
+            binding.btnSigninJioidLayout.visibility = View.GONE
         } else {
-            binding.signinJioIdLayout.visibility = View.VISIBLE
+            binding.btnSigninJioidLayout.visibility = View.VISIBLE
         }
     }
 
@@ -958,7 +958,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      */
     private fun verifyNumAndSendOTP() {
         sendOtpRequestId = null
-        mMobileNumberOrEmail = binding.mobileNumberInput.text.toString()
+        mMobileNumberOrEmail = binding.txtMobileNumber.text.toString()
         if (mMobileNumberOrEmail!!.contains("@")) {
             mEmailId = mMobileNumberOrEmail
             mobileNumber = ""
@@ -971,7 +971,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         if (Util.isConnected(context)) {
             showOTPProgressDialog()
             startDate = Calendar.getInstance().time
-            binding.sendOtpButton.isEnabled = false
+            binding.btnSendOtp.isEnabled = false
             JioDriveAPI.sendOtpForLogin(
                 context,
                 mobileNumber,
@@ -1003,7 +1003,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
 
                     override fun showError(bundle: Bundle?) {
                         dismissOTPProgressDialog()
-                        binding.sendOtpButton.isEnabled = true
+                        binding.btnSendOtp.isEnabled = true
                         handleErrorMessages(bundle)
                         if (bundle != null) {
                             // Kept for the trouble-login dialogs and the care mail, which send it
@@ -1110,7 +1110,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         when (permission) {
             7 -> {
                 // An e-mail address gets its OTP by mail, so no SMS permission is asked for
-                if (!binding.mobileNumberInput.text.toString().contains("@")) {
+                if (!binding.txtMobileNumber.text.toString().contains("@")) {
                     val account = PermissionCategory.SMS
                     // A status of 2 or 1 triggers a request, and 1 also shows the rationale first.
                     // Any other status goes straight to the action.
@@ -1190,7 +1190,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     }
 
     fun loginWithOTP() {
-        App.getContext()?.let { KeyboardUtil.hideKeyboard(it, binding.sendOtpButton) }
+        App.getContext()?.let { KeyboardUtil.hideKeyboard(it, binding.btnSendOtp) }
         JioAnalyticUtil.logScreenViewed(
             activity?.applicationContext, "Enter OTP", ""
         )
@@ -1395,10 +1395,10 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         setTextOnUi()
         val troubleSignIn = SpannableString(stringProvider.getString("trouble_sign_in"))
         troubleSignIn.setSpan(UnderlineSpan(), 0, troubleSignIn.length, 0)
-        binding.troubleSignInText.text = troubleSignIn
+        binding.troubleSignIn.text = troubleSignIn
         val otherOptions = SpannableString(stringProvider.getString("other_login_option"))
         otherOptions.setSpan(UnderlineSpan(), 0, otherOptions.length, 0)
-        binding.otherLoginOptionsText.text = otherOptions
+        binding.otherLoginOptions.text = otherOptions
         if (activity != null) {
             // Read before the show/hide helpers below, which refuse to show social layouts in
             // MyJio flow.
@@ -1408,8 +1408,8 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             // Registers for later preference changes. The initial state is read just below, and
             // every option is hidden when its preference is missing.
             SdkWrapper.getInstance()?.fileHelper?.addThirdPartyChangeHook(this)
-            if (mIsMyJioFlow) binding.otherLoginOptionsText.visibility =
-                View.GONE else binding.otherLoginOptionsText.visibility =
+            if (mIsMyJioFlow) binding.otherLoginOptions.visibility =
+                View.GONE else binding.otherLoginOptions.visibility =
                 View.VISIBLE
             hideNonJioLayout()
             context?.let {
@@ -1449,31 +1449,31 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             // An empty mobile_no selects the Email argument. A missing mobile_no is not "" and
             // takes the first branch.
             if (arguments?.getString("mobile_no") != "") {
-                binding.mobileNumberInput.setText(arguments?.getString("mobile_no"))
+                binding.txtMobileNumber.setText(arguments?.getString("mobile_no"))
             } else {
-                binding.mobileNumberInput.setText(arguments?.getString("Email"))
+                binding.txtMobileNumber.setText(arguments?.getString("Email"))
             }
-            binding.mobileNumberInput.requestFocus()
-            Util.showSoftKeyboard(view.context, binding.mobileNumberInput)
+            binding.txtMobileNumber.requestFocus()
+            Util.showSoftKeyboard(view.context, binding.txtMobileNumber)
         }
-        mMobileNumberOrEmail = binding.mobileNumberInput.text.toString()
+        mMobileNumberOrEmail = binding.txtMobileNumber.text.toString()
         JioAnalyticUtil.logScreenViewed(
             activity?.applicationContext, "Login", ""
         )
         binding.directIcon.setOnClickListener { loginWithUnPw() }
-        binding.jioIdIcon.setOnClickListener { loginWithJioID() }
-        binding.otherLoginOptionsText.setOnClickListener { showOtherLoginOption() }
-        binding.troubleSignInText.setOnClickListener { troubleSignClick() }
-        binding.createJioIdText.setOnClickListener { signUp() }
-        binding.facebookParentLayout.setOnClickListener { loginWithFacebook() }
-        binding.googleParentLayout.setOnClickListener { loginWithGoogle() }
-        binding.changeLanguageText.setOnClickListener { changeLanguageClickedInLogin() }
-        binding.sendOtpButton.setOnClickListener { loginWithOTP() }
-        binding.signinJioIdButton.setOnClickListener { openJioIdOTPFragment() }
+        binding.jioidIcon.setOnClickListener { loginWithJioID() }
+        binding.otherLoginOptions.setOnClickListener { showOtherLoginOption() }
+        binding.troubleSignIn.setOnClickListener { troubleSignClick() }
+        binding.createJioId.setOnClickListener { signUp() }
+        binding.linFacebookParent.setOnClickListener { loginWithFacebook() }
+        binding.linGoogleParent.setOnClickListener { loginWithGoogle() }
+        binding.changeLanguageJioId.setOnClickListener { changeLanguageClickedInLogin() }
+        binding.btnSendOtp.setOnClickListener { loginWithOTP() }
+        binding.btnSigninJioid.setOnClickListener { openJioIdOTPFragment() }
         binding.personalToggle.setOnClickListener {
             binding.businessToggle.setTextColor(resources.getColor(ColorResourceIds.link_tab_color))
             binding.personalToggle.setTextColor(resources.getColor(ColorResourceIds.white))
-            binding.mobileNumberInput.setText("")
+            binding.txtMobileNumber.setText("")
             binding.errorContainer.visibility = View.GONE
             hideNonJioLayout()
             personalToggleView()
@@ -1481,7 +1481,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         binding.businessToggle.setOnClickListener {
             binding.personalToggle.setTextColor(resources.getColor(ColorResourceIds.link_tab_color))
             binding.businessToggle.setTextColor(resources.getColor(ColorResourceIds.white))
-            binding.mobileNumberInput.setText("")
+            binding.txtMobileNumber.setText("")
             binding.errorContainer.visibility = View.GONE
             businessToggleView()
         }
@@ -1530,7 +1530,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     }
 
     fun showOtherLoginOption() {
-        Util.hideSoftKeyboard(activity, binding.mobileNumberInput)
+        Util.hideSoftKeyboard(activity, binding.txtMobileNumber)
         Util.showOtherLoginOptionDialog(activity, mIsGoogleHide, mIsFacebookHide,
             object : ItemActions {
                 override fun onFirstAction() {
@@ -1562,7 +1562,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 binding.loginFragmentContainer.visibility = View.VISIBLE
             }
         } else {
-            KeyboardUtil.hideKeyboard(requireContext(), binding.createJioIdText)
+            KeyboardUtil.hideKeyboard(requireContext(), binding.createJioId)
             Util.showCustomSnackBar(
                 activity, stringProvider.getString("internet_not_connected"), -1
             )
@@ -1641,9 +1641,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      * length of "+91" plus ten digits. The raw input, not the coded form, is sent.
      */
     fun troubleSignClick() {
-        val number = binding.mobileNumberInput.text.toString()
+        val number = binding.txtMobileNumber.text.toString()
         val countryCode = Util.getMobileNumberWithCountryCode(number)
-        if (binding.mobileNumberInput.text.toString().isEmpty() || binding.mobileNumberInput.text.toString()
+        if (binding.txtMobileNumber.text.toString().isEmpty() || binding.txtMobileNumber.text.toString()
                 .contains("@")
         ) {
             binding.errorContainer.visibility = View.VISIBLE
@@ -1656,7 +1656,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 showOTPProgressDialog()
                 JioDriveAPI.troubleLogin(
                     context,
-                    binding.mobileNumberInput.text.toString(),
+                    binding.txtMobileNumber.text.toString(),
                     object : JioUser.ResultCallback {
                         override fun onSuccess(email: String?) {
                             dismissOTPProgressDialog()

@@ -161,7 +161,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 setProgressBarVisible(false)
             } else {
                 setPlayPauseIconToPlay(true)
-                binding.seekBarTrack.setProgress(0);
+                binding.circularSeekBar.setProgress(0);
             }
         }
         override fun onPositionChanged(
@@ -220,8 +220,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                     // Forward and rewind appear only for sponsored consent. For the prepared item,
                     // playback jumps to its stored last stream position when that is positive.
                     if (is_Sponsered_Consent) {
-                        binding.forwardButton.visibility = View.VISIBLE
-                        binding.rewindButton.visibility = View.VISIBLE
+                        binding.iconNext10.visibility = View.VISIBLE
+                        binding.iconPrev10.visibility = View.VISIBLE
                         if (fileId == mItem?.id) {
                             LogUtils.debug(
                                 "resumeTest",
@@ -495,8 +495,8 @@ class JioAudioPlayer : BaseMediaFragment() {
             mJioAudioPlayerHelper?.attachAudioHelperHook(mAudioHelperHook!!)
         }
         // Forward and rewind stay hidden until onPlayerPrepared shows them for sponsored consent.
-        binding.forwardButton.visibility =  View.GONE
-        binding.rewindButton.visibility =  View.GONE
+        binding.iconNext10.visibility =  View.GONE
+        binding.iconPrev10.visibility =  View.GONE
         initialSetup()
         setupListners()
         attachHook()
@@ -526,10 +526,10 @@ class JioAudioPlayer : BaseMediaFragment() {
         // non-empty owner name, and it stays hidden under sponsored consent.
         if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner && mItem!!.ownerFullName != null && (mItem!!.ownerFullName?.isNotEmpty() == true)) {
             if (is_Sponsered_Consent) {
-                binding.ownerLayout.visibility =  View.GONE
+                binding.ownerInfoLayout.visibility =  View.GONE
             } else {
-                binding.ownerName.text = mItem?.ownerFullName
-                binding.ownerLayout.visibility =  View.VISIBLE
+                binding.ownerNameTextview.text = mItem?.ownerFullName
+                binding.ownerInfoLayout.visibility =  View.VISIBLE
             }
         }
     }
@@ -538,12 +538,12 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (binding.totalTime != null) {
             binding.totalTime.text= stringForTime(0)
         }
-        binding.progressView.setProgressPercent(0);
-        binding.seekBarTrack.setProgress(0);
-        binding.seekBarTrack.setPointerAlpha(0);
-        binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary))
+        binding.circularSeekBarTrack.setProgressPercent(0);
+        binding.circularSeekBar.setProgress(0);
+        binding.circularSeekBar.setPointerAlpha(0);
+        binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary))
         isFileLocal = false;
-        binding.seekBarTrack.setOnSeekBarChangeListener(object : CircularSeekBar.OnSeekChangeListener {
+        binding.circularSeekBar.setOnSeekBarChangeListener(object : CircularSeekBar.OnSeekChangeListener {
             override fun onStartTrackingTouch(bar: CircularSeekBar?) {}
             override fun onProgressChanged(bar: CircularSeekBar?, progress: Int, fromUser: Boolean) {
                 // Changes that do not come from the user are ignored. Otherwise every
@@ -572,7 +572,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                             FileUtil.convertIFileToJioFile(mItem)
                         )
                     }
-                    binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconActive))
+                    binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.iconActive))
                     // A seek while paused also resumes playback.
                     if (!mJioAudioPlayerHelper!!.isMediaPlaying()) {
                         mJioAudioPlayerHelper?.togglePlayPauseState(
@@ -591,8 +591,8 @@ class JioAudioPlayer : BaseMediaFragment() {
             setPlayPauseIconToPlay(false)
         }
         handler = Handler()
-        if (binding.titleText != null) {
-            binding.titleText.text = mItem?.title
+        if (binding.fileName != null) {
+            binding.fileName.text = mItem?.title
         }
         if (mItem != null) {
             downloadImage(mItem!!)
@@ -664,7 +664,7 @@ class JioAudioPlayer : BaseMediaFragment() {
 
                         SdkWrapper.getInstance()?.fileHelper?.getPlaybackUrl(mItem?.playBackUrl, null)
 
-                        binding.progressBar.visibility =  View.VISIBLE
+                        binding.waitingProgressBar.visibility =  View.VISIBLE
 
 
                     } else {
@@ -711,9 +711,9 @@ class JioAudioPlayer : BaseMediaFragment() {
                         }
                         // The displayed elapsed time is capped at the duration.
                         if (position < duration) {
-                            binding.currentTime.text = stringForTime(position);
+                            binding.timeCurrent.text = stringForTime(position);
                         } else {
-                            binding.currentTime.text = stringForTime(duration);
+                            binding.timeCurrent.text = stringForTime(duration);
                         }
                         binding.totalTime.text = stringForTime(duration)
                         // This position is what updateLastStreamDuration later sends.
@@ -728,8 +728,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                         // example 45000 ms of 180000 ms gives floor(25.0) = 25.
                         val progress: Int = if ((duration <= 0)) 0 else Math.floor((position * 100.0f / duration).toDouble())
                             .toInt()
-                        binding.progressView.setProgressPercent(progress)
-                        binding.seekBarTrack.setProgress(progress)
+                        binding.circularSeekBarTrack.setProgressPercent(progress)
+                        binding.circularSeekBar.setProgress(progress)
                         val opacity = position
                         val transparency: Int
                         val pointerColor: Int
@@ -747,20 +747,20 @@ class JioAudioPlayer : BaseMediaFragment() {
                             pointerColor = ColorResourceIds.paletteMagicLayer
                         }
                         if (mContext != null) {
-                            binding.seekBarTrack.setPointerColor(
+                            binding.circularSeekBar.setPointerColor(
                                 ContextCompat.getColor(
                                     mContext!!,
                                     pointerColor
                                 )
                             )
                         }
-                        binding.seekBarTrack.setPointerAlpha(transparency)
+                        binding.circularSeekBar.setPointerAlpha(transparency)
                     }
                 }
             } else {
                 try {
-                    binding.seekBarTrack.setProgress(0)
-                    binding.currentTime.text= stringForTime(0)
+                    binding.circularSeekBar.setProgress(0)
+                    binding.timeCurrent.text= stringForTime(0)
                     binding.totalTime.text = stringForTime(0)
                     setPlayPauseIconToPlay(true)
                 } catch (e: Exception) {
@@ -853,7 +853,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (mMediaPlayer != null) {
             LogUtils.debug("resumeTest", "seek to 0 prepareMediaPlayer")
             mMediaPlayer?.seekTo(0)
-            binding.seekBarTrack.setProgress(0)
+            binding.circularSeekBar.setProgress(0)
             mMediaPlayer?.reset()
             mMediaPlayer?.stop()
             mMediaPlayer = null
@@ -871,14 +871,14 @@ class JioAudioPlayer : BaseMediaFragment() {
             isPreparing = false
 
             binding.totalTime.text = stringForTime(mMediaPlayer!!.duration)
-            binding.progressBar.visibility =  View.INVISIBLE
+            binding.waitingProgressBar.visibility =  View.INVISIBLE
             // After play(), the saved seek bar percent is turned back into a position. For example
             // progress 30 on a 200000 ms track seeks to 60000 ms.
             if (playOnReady) {
                 playOnReady = false
 
                 mMediaPlayer?.seekTo(
-                    binding.seekBarTrack.progress
+                    binding.circularSeekBar.progress
                             * mMediaPlayer!!.duration / 100
                 )
             }
@@ -950,16 +950,16 @@ class JioAudioPlayer : BaseMediaFragment() {
             mMediaPlayer?.reset()
             cancelAudioPlayerNotification()
         }
-        if (binding.seekBarTrack != null) {
-            binding.seekBarTrack.setProgress(0)
-            binding.progressView.setProgressPercent(0)
-            binding.seekBarTrack.setPointerAlpha(0)
-            binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary))
+        if (binding.circularSeekBar != null) {
+            binding.circularSeekBar.setProgress(0)
+            binding.circularSeekBarTrack.setProgressPercent(0)
+            binding.circularSeekBar.setPointerAlpha(0)
+            binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary))
         }
-        if (binding.progressBar != null) {
-            binding.progressBar.visibility =  View.GONE
+        if (binding.waitingProgressBar != null) {
+            binding.waitingProgressBar.visibility =  View.GONE
         }
-        binding.currentTime.text = stringForTime(0)
+        binding.timeCurrent.text = stringForTime(0)
         binding.playIcon.setIconText(resources.getString(StringResourceIds.icon_video))
         val tMgr: TelephonyManager? = App.getAppContext()?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Call-state listening stops whenever the player resets. setListnersOnPlayer() registers
@@ -998,16 +998,16 @@ class JioAudioPlayer : BaseMediaFragment() {
         mMediaPlayer?.setOnBufferingUpdateListener { mp: MediaPlayer?, percent: Int -> }
         if (mMediaPlayer != null) {
             mMediaPlayer?.setOnCompletionListener { mediaPlayer: MediaPlayer? ->
-                if (mSession != null && binding.seekBarTrack != null) {
+                if (mSession != null && binding.circularSeekBar != null) {
                     mSession?.h(false)
-                    binding.seekBarTrack.setProgress(100);
-                    binding.progressView.setProgressPercent(100);
-                    binding.seekBarTrack.setPointerAlpha(0);
-                    binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.paletteMagicLayer));
+                    binding.circularSeekBar.setProgress(100);
+                    binding.circularSeekBarTrack.setProgressPercent(100);
+                    binding.circularSeekBar.setPointerAlpha(0);
+                    binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.paletteMagicLayer));
                 }
                 if (mMediaPlayer != null) {
                     val duration: Int = mMediaPlayer!!.duration;
-                    binding.currentTime.text = stringForTime(duration);
+                    binding.timeCurrent.text = stringForTime(duration);
                 }
                 if(binding.playIcon!=null){
                     binding.playIcon.setIconText(resources.getString(StringResourceIds.icon_video));
@@ -1083,14 +1083,14 @@ class JioAudioPlayer : BaseMediaFragment() {
     private fun setProgressBarVisible(visible: Boolean) {
         if (activity != null)
             activity?.runOnUiThread {
-            if (binding.progressBar != null) {
-               binding.progressBar.visibility=if (visible) View.VISIBLE else View.GONE
+            if (binding.waitingProgressBar != null) {
+               binding.waitingProgressBar.visibility=if (visible) View.VISIBLE else View.GONE
             }
         }
     }
 
     private fun setupListners() {
-        binding.playerContainer.setOnClickListener {
+        binding.audioRoot.setOnClickListener {
             if (mListener != null) {
                 if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner  && (mItem!!.ownerFullName != null)) {
                     if (mItem!!.ownerFullName?.isNotEmpty() == true) {
@@ -1100,7 +1100,7 @@ class JioAudioPlayer : BaseMediaFragment() {
 
                         // The target alpha is taken from the state before the toggle: leaving
                         // FULLSCREEN fades the owner row in, and entering it fades the row out.
-                        binding.ownerLayout.animate().alpha(if (playerState==ScreenMode.FULLSCREEN) 1.0f else 0.0f).setDuration(
+                        binding.ownerInfoLayout.animate().alpha(if (playerState==ScreenMode.FULLSCREEN) 1.0f else 0.0f).setDuration(
                             mAnimationDuration.toLong()
                         )
                         playerState = if (playerState == ScreenMode.FULLSCREEN) ScreenMode.NORMAL else ScreenMode.FULLSCREEN
@@ -1112,7 +1112,7 @@ class JioAudioPlayer : BaseMediaFragment() {
 
         binding.playIcon.setOnClickListener {    handlePlayPause(it) }
 
-        binding.forwardButton.setOnClickListener {
+        binding.iconNext10.setOnClickListener {
             if (mJioAudioPlayerHelper != null) {
                 // Forward is applied only when 10 s ahead still fits in the track. For example, at
                 // 175000 ms of 180000 ms it is ignored.
@@ -1137,7 +1137,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             }
         }
 
-       binding.rewindButton.setOnClickListener {
+       binding.iconPrev10.setOnClickListener {
            if (mJioAudioPlayerHelper != null) {
                val currPosF: Float = (mJioAudioPlayerHelper!!.currentPosition - 10 * 1000).toFloat()
                mJioAudioPlayerHelper?.seekToForward(
@@ -1264,10 +1264,10 @@ class JioAudioPlayer : BaseMediaFragment() {
 
     override fun onEvent(eventType: BaseMediaFragment.FileOperation?, item: IFile?) {
         Log.v("JioAudioPLayer", "onEvent eventType " + eventType + " file title " + item?.title)
-        if (eventType == BaseMediaFragment.FileOperation.RENAME && item != null && binding.titleText != null) {
+        if (eventType == BaseMediaFragment.FileOperation.RENAME && item != null && binding.fileName != null) {
             if (mItem?.id == item.id) {
                 mItem?.setTitle(item.title)
-                binding.titleText.setText(item.title)
+                binding.fileName.setText(item.title)
                 mItem?.objKey?.let { LogUtils.debug("#######@@", it) }
             }
         }
@@ -1364,7 +1364,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 activity?.let { LoginPrefManager.getInstance(it) }
                     ?.getBoolean(IntentExtras.IS_SPONSORED_CONSENT, false) == true
             if (isSponsored)
-                binding.ownerLayout.visibility =  View.GONE
+                binding.ownerInfoLayout.visibility =  View.GONE
         }
 
         handler = Handler()
@@ -1379,10 +1379,10 @@ class JioAudioPlayer : BaseMediaFragment() {
         ) {
             startPlayProgressUpdater()
         } else {
-            binding.seekBarTrack.setProgress(0);
-            binding.progressView.setProgressPercent(0);
-            binding.seekBarTrack.setPointerAlpha(0);
-            binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary));
+            binding.circularSeekBar.setProgress(0);
+            binding.circularSeekBarTrack.setProgressPercent(0);
+            binding.circularSeekBar.setPointerAlpha(0);
+            binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary));
         }
     }
 
@@ -1486,11 +1486,11 @@ class JioAudioPlayer : BaseMediaFragment() {
                 // loop.
                 val progress: Int =
                     mMediaPlayer!!.currentPosition * 100 / mMediaPlayer!!.duration
-                binding.seekBarTrack.setProgress(progress)
-                binding.progressView.setProgressPercent(progress);
-                binding.seekBarTrack.setPointerAlpha(255)
-                binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconActive))
-                binding.currentTime.setText(stringForTime(mMediaPlayer!!.currentPosition))
+                binding.circularSeekBar.setProgress(progress)
+                binding.circularSeekBarTrack.setProgressPercent(progress);
+                binding.circularSeekBar.setPointerAlpha(255)
+                binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.iconActive))
+                binding.timeCurrent.setText(stringForTime(mMediaPlayer!!.currentPosition))
 
                 // The updater reposts itself every 1000 ms while playing. It stops when playback
                 // stops or when onPause() sets handler to null, and onResume() starts it again.
@@ -1511,13 +1511,13 @@ class JioAudioPlayer : BaseMediaFragment() {
         mMediaPlayer?.stop()
 
         cancelAudioPlayerNotification()
-        if (binding.seekBarTrack != null) {
-            binding.seekBarTrack.setProgress(0)
-            binding.progressView.setProgressPercent(0);
-            binding.seekBarTrack.setPointerAlpha(0)
-            binding.seekBarTrack.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary))
+        if (binding.circularSeekBar != null) {
+            binding.circularSeekBar.setProgress(0)
+            binding.circularSeekBarTrack.setProgressPercent(0);
+            binding.circularSeekBar.setPointerAlpha(0)
+            binding.circularSeekBar.setPointerColor(resources.getColor(ColorResourceIds.iconTertiary))
         }
-        binding.currentTime.text = stringForTime(0)
+        binding.timeCurrent.text = stringForTime(0)
         if (mMediaPlayer != null) {
             LogUtils.debug("resumeTest", "seek to 0 onstop")
             mMediaPlayer?.seekTo(0)
