@@ -20,12 +20,68 @@ public final class ActivityStorageBinding implements ViewBinding {
   public final android.widget.Button moreStorageButton;
 
   @NonNull
-  public final android.view.View header;
+  public final android.widget.TextView header;
 
-  private ActivityStorageBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button moreStorageButton, @NonNull android.view.View header) {
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  @NonNull
+  public final android.widget.LinearLayout quotaDetailsLayout;
+
+  @NonNull
+  public final android.widget.TextView spaceRemainingText;
+
+  @NonNull
+  public final android.widget.TextView totalSpaceText;
+
+  @NonNull
+  public final android.widget.TextView usedSpaceText;
+
+  @NonNull
+  public final android.widget.TextView totalBytesText;
+
+  @NonNull
+  public final android.widget.TextView downloadedBytesText;
+
+  @NonNull
+  public final android.widget.TextView uploadedBytesText;
+
+  @NonNull
+  public final android.widget.TextView cacheSizeText;
+
+  @NonNull
+  public final android.widget.TextView photosLabel;
+
+  @NonNull
+  public final android.widget.TextView videosLabel;
+
+  @NonNull
+  public final android.widget.TextView audiosLabel;
+
+  @NonNull
+  public final android.widget.TextView documentsLabel;
+
+  @NonNull
+  public final android.widget.TextView spaceConsumedLabel;
+
+  private ActivityStorageBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button moreStorageButton, @NonNull android.widget.TextView header, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout quotaDetailsLayout, @NonNull android.widget.TextView spaceRemainingText, @NonNull android.widget.TextView totalSpaceText, @NonNull android.widget.TextView usedSpaceText, @NonNull android.widget.TextView totalBytesText, @NonNull android.widget.TextView downloadedBytesText, @NonNull android.widget.TextView uploadedBytesText, @NonNull android.widget.TextView cacheSizeText, @NonNull android.widget.TextView photosLabel, @NonNull android.widget.TextView videosLabel, @NonNull android.widget.TextView audiosLabel, @NonNull android.widget.TextView documentsLabel, @NonNull android.widget.TextView spaceConsumedLabel) {
     this.rootView = rootView;
     this.moreStorageButton = moreStorageButton;
     this.header = header;
+    this.progressBar = progressBar;
+    this.quotaDetailsLayout = quotaDetailsLayout;
+    this.spaceRemainingText = spaceRemainingText;
+    this.totalSpaceText = totalSpaceText;
+    this.usedSpaceText = usedSpaceText;
+    this.totalBytesText = totalBytesText;
+    this.downloadedBytesText = downloadedBytesText;
+    this.uploadedBytesText = uploadedBytesText;
+    this.cacheSizeText = cacheSizeText;
+    this.photosLabel = photosLabel;
+    this.videosLabel = videosLabel;
+    this.audiosLabel = audiosLabel;
+    this.documentsLabel = documentsLabel;
+    this.spaceConsumedLabel = spaceConsumedLabel;
   }
 
   @Override
@@ -53,6 +109,20 @@ public final class ActivityStorageBinding implements ViewBinding {
   public static ActivityStorageBinding bind(@NonNull View rootView) {
     return new ActivityStorageBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.more_storage_button),
-        rootView.findViewById(R.id.header));
+        rootView.findViewById(R.id.header),
+        rootView.findViewById(R.id.progress_bar),
+        rootView.findViewById(R.id.quota_details_layout),
+        rootView.findViewById(R.id.space_remaining_text),
+        rootView.findViewById(R.id.total_space_text),
+        rootView.findViewById(R.id.used_space_text),
+        rootView.findViewById(R.id.total_bytes_text),
+        rootView.findViewById(R.id.downloaded_bytes_text),
+        rootView.findViewById(R.id.uploaded_bytes_text),
+        rootView.findViewById(R.id.cache_size_text),
+        rootView.findViewById(R.id.photos_label),
+        rootView.findViewById(R.id.videos_label),
+        rootView.findViewById(R.id.audios_label),
+        rootView.findViewById(R.id.documents_label),
+        rootView.findViewById(R.id.space_consumed_label));
   }
 }

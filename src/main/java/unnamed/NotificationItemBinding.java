@@ -16,8 +16,48 @@ public final class NotificationItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private NotificationItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final android.widget.ImageView avatarImage;
+
+  @NonNull
+  public final android.widget.TextView messageText;
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.LinearLayout actionContainer;
+
+  @NonNull
+  public final android.widget.LinearLayout itemContainer;
+
+  @NonNull
+  public final android.view.View backgroundView;
+
+  @NonNull
+  public final android.view.View unreadIndicator;
+
+  @NonNull
+  public final android.view.View selectionOverlay;
+
+  @NonNull
+  public final android.view.View menuAnchor;
+
+  @NonNull
+  public final android.widget.Button actionButton;
+
+  private NotificationItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView avatarImage, @NonNull android.widget.TextView messageText, @NonNull android.widget.TextView titleText, @NonNull android.widget.LinearLayout actionContainer, @NonNull android.widget.LinearLayout itemContainer, @NonNull android.view.View backgroundView, @NonNull android.view.View unreadIndicator, @NonNull android.view.View selectionOverlay, @NonNull android.view.View menuAnchor, @NonNull android.widget.Button actionButton) {
     this.rootView = rootView;
+    this.avatarImage = avatarImage;
+    this.messageText = messageText;
+    this.titleText = titleText;
+    this.actionContainer = actionContainer;
+    this.itemContainer = itemContainer;
+    this.backgroundView = backgroundView;
+    this.unreadIndicator = unreadIndicator;
+    this.selectionOverlay = selectionOverlay;
+    this.menuAnchor = menuAnchor;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -43,6 +83,16 @@ public final class NotificationItemBinding implements ViewBinding {
 
   @NonNull
   public static NotificationItemBinding bind(@NonNull View rootView) {
-    return new NotificationItemBinding((LinearLayout) rootView);
+    return new NotificationItemBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.avatar_image),
+        rootView.findViewById(R.id.message_text),
+        rootView.findViewById(R.id.title_text),
+        rootView.findViewById(R.id.action_container),
+        rootView.findViewById(R.id.item_container),
+        rootView.findViewById(R.id.background_view),
+        rootView.findViewById(R.id.unread_indicator),
+        rootView.findViewById(R.id.selection_overlay),
+        rootView.findViewById(R.id.menu_anchor),
+        rootView.findViewById(R.id.action_button));
   }
 }
