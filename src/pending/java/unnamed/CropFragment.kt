@@ -104,7 +104,7 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
                 }
                 requireActivity().finish()
             } else if (shapeType == 1) {
-                requireActivity().supportFragmentManager.j1()
+                requireActivity().supportFragmentManager.popBackStack()
                 listener?.onCancel()
             }
         }

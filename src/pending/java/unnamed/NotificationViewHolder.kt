@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.GlideException
-import com.vallelia.jio.jiosdk.util.JioConstant.BoardNotificationType
+import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.customui.SelectableRoundedImageView

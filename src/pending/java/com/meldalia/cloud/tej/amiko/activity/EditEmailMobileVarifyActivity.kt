@@ -25,7 +25,7 @@ import com.vallelia.jio.jiosdk.detector.JioNetworkUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
-import com.vallelia.jio.jiosdk.util.SdkConstants.BoardNotificationType
+import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import com.meldalia.cloud.tej.client.app.UploadFileFromTejActivity

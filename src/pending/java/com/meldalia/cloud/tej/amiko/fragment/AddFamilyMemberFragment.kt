@@ -57,7 +57,7 @@ import unnamed.show
  * Use the [AddFamilyMemberFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class AddFamilyMemberFragment : FamilyShareFragment() {
+class AddFamilyMemberFragment : FamilyShareFragment2() {
 
     lateinit var binding: AddFamilyBinding
     lateinit var linearLayoutManager: LinearLayoutManager
@@ -184,7 +184,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
 
     fun onbackPressed(){
         hideKeyboard(activity = requireActivity())
-        // Queued emails show dialog 7, where only cancel calls fragmentManager?.j1() and ok stays
+        // Queued emails show dialog 7, where only cancel calls fragmentManager?.popBackStack() and ok stays
         // on screen. Typed but unqueued text asks to discard. An empty screen calls j1() directly.
         if (userlist.size > 0) {
             activity?.let { activity ->
@@ -195,7 +195,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                         }
 
                         override fun cancelClicked() {
-                            fragmentManager?.j1()
+                            fragmentManager?.popBackStack()
                         }
                     })
             }
@@ -203,7 +203,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
         } else if (binding.emailEditText.length() > 0) {
             showDiscardPopup(requireActivity())
         } else {
-            fragmentManager?.j1()
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -246,7 +246,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                     }
 
                     override fun cancelClicked() {
-                        fragmentManager?.j1()
+                        fragmentManager?.popBackStack()
                     }
                 })
         }
@@ -508,7 +508,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
 
         dialogDiscardButton.setOnClickListener {
             bottomSheetDialog.dismiss()
-            fragmentManager?.j1()
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -639,7 +639,7 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                             // last failed email. With one failure that email is passed as the
                             // dialog message with "@" as the email argument. With more failures a
                             // generic message is used. Every outcome then calls
-                            // fragmentManager?.j1() and isMembberAddedLiveData.m(true).
+                            // fragmentManager?.popBackStack() and isMembberAddedLiveData.m(true).
                             it.inviteStatus.forEach { details ->
                                 if (details.status.equals("Failure")) {
                                     failedEmailCount++
@@ -653,18 +653,18 @@ class AddFamilyMemberFragment : FamilyShareFragment() {
                                         stringProvider.getString("invitation_sent_msg")
                                     )
                                 }
-                                fragmentManager?.j1()
+                                fragmentManager?.popBackStack()
                                 familyShareViewModel.isMembberAddedLiveData.m(true)
                             } else if (failedEmailCount == 1) {
                                 showCannotInviteDialog(failEmail, "@");
-                                fragmentManager?.j1()
+                                fragmentManager?.popBackStack()
                                 familyShareViewModel.isMembberAddedLiveData.m(true)
                             } else {
                                 showCannotInviteDialog(
                                     stringProvider.getString("invitation_sent_failure_more_email_msg"),
                                     ""
                                 );
-                                fragmentManager?.j1()
+                                fragmentManager?.popBackStack()
                                 familyShareViewModel.isMembberAddedLiveData.m(true)
                             }
                         }

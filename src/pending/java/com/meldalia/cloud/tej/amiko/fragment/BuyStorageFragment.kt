@@ -186,7 +186,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
         if (user.serviceName != "N") {
             showSubscriptionAlertDialog()
         }
-        fragmentManager?.j1()
+        fragmentManager?.popBackStack()
 
     }
 

@@ -911,10 +911,10 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     bundle.putInt("container", ResourceIds.amiko_fragments_container)
                     fragment.arguments = bundle
                     if (activity is AppCompatActivity) {
-                        val transaction = activity?.supportFragmentManager?.q()
-                        transaction?.v(ResourceIds.amiko_fragments_container, fragment, AppSettingFileBackupFragment::class.java.canonicalName)
-                        transaction?.h(null)
-                        transaction?.j()
+                        val transaction = activity?.supportFragmentManager?.beginTransaction()
+                        transaction?.replace(ResourceIds.amiko_fragments_container, fragment, AppSettingFileBackupFragment::class.java.canonicalName)
+                        transaction?.addToBackStack(null)
+                        transaction?.commit()
                     }
                 }
 

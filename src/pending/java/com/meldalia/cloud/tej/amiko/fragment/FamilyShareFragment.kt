@@ -33,7 +33,7 @@ import unnamed.SdkModule
 import unnamed.hideView
 import unnamed.showView
 
-class FamilyShareFragment : BaseFamilyShareFragment() {
+class FamilyShareFragment : FamilyShareFragment2() {
 
     private val stringRepository: StringProviderModule2 by inject()
     /**

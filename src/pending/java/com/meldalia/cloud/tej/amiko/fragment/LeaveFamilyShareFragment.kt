@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 /**
  * This class use for  Family member leave family share
  */
-class LeaveFamilyShareFragment : FamilyShareFragment() {
+class LeaveFamilyShareFragment : FamilyShareFragment2() {
     /**
      * Declared before stringProvider because the initializer below reads it at construction;
      * reordering would read an uninitialized delegate.
@@ -72,7 +72,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
                     if (response.errorResponse?.code == "204") {
                         withContext(AppDispatchers.main) {
                             FileUtil.dismissProgressDialog()
-                            fragmentManager?.j1()
+                            fragmentManager?.popBackStack()
                             familyShareViewModel.isMemberLeaveFamilyShareLiveData().m(true)
                         }
                     } else {
@@ -115,10 +115,10 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.titleText.text = stringProvider.getString("buystorage")
         binding.toolbar.backButton.setOnClickListener {
-            fragmentManager?.j1()
+            fragmentManager?.popBackStack()
         }
         binding.goBackButton.setOnClickListener {
-            fragmentManager?.j1()
+            fragmentManager?.popBackStack()
         }
         binding.leaveSharingButton.setOnClickListener {
             callLeaveFamilyShareAPI()
@@ -134,7 +134,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment() {
                 bundle.putInt("WebUrl", 100)
                 val webFragment = JioWebViewFragment()
                 webFragment.arguments = bundle
-                requireActivity().supportFragmentManager.q()
+                requireActivity().supportFragmentManager.beginTransaction()
                     .u(R.id.frameLayout, webFragment)
                     .h("TAG").j()
             } else {

@@ -326,7 +326,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         if (mIsFromNotification) {
             requireActivity().finish()
         }
-        requireActivity().supportFragmentManager.j1()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     fun onClickBatteryOptimisationButton(view: View?) {

@@ -117,7 +117,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
         mCurrentPlanTextView.text = stringProviderMisc.getString("current_plan")
         mExpiredPlanTextView.text = stringProviderMisc.getString("expired_plans")
         mBack.setOnClickListener {
-            fragmentManager?.j1()
+            fragmentManager?.popBackStack()
         }
         initRecyclerView()
         val currentActivity = activity
@@ -326,11 +326,11 @@ class OrderHistoryFragment : PromotionalShareFragment() {
     fun openDownloadInvoiceFragment(url: String) {
         var downloadInvoiceFragment = DownloadInvoiceFragment.createFragment(url)
         // With no activity, every transaction step is skipped and nothing opens.
-        val transaction = activity?.supportFragmentManager?.q()
-        transaction?.b(ResourceIds.frameLayout, downloadInvoiceFragment)
+        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        transaction?.add(ResourceIds.frameLayout, downloadInvoiceFragment)
         // Added to the back stack so pressing back returns to this list.
         transaction?.addToBackStack("")
-        transaction?.j()
+        transaction?.commit()
     }
 
     fun setUpCurrentExpiredPlan() {

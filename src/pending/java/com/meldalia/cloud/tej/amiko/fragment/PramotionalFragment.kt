@@ -117,7 +117,7 @@ class PramotionalFragment : PromotionalShareFragment() {
             if (isFromDeepLink) {
                 activity?.finish()
             } else {
-                fragmentManager?.j1()
+                fragmentManager?.popBackStack()
             }
         }
         // Layout managers are attached before the observers below set adapters.

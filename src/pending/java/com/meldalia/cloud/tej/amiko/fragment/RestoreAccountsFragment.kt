@@ -428,7 +428,7 @@ class RestoreAccountsFragment : BackPressFragment() {
 
     private fun onClickBackArrow() {
 
-            requireActivity().supportFragmentManager.j1()
+            requireActivity().supportFragmentManager.popBackStack()
         }
 
         fun requestPermissionContact(requestCode: Int) {
@@ -507,7 +507,7 @@ class RestoreAccountsFragment : BackPressFragment() {
         override fun onClick(view: View) {
             customDialog.dismiss()
             restoreAccountsFragment.showSnackBar()
-            restoreAccountsFragment.requireActivity().supportFragmentManager.j1()
+            restoreAccountsFragment.requireActivity().supportFragmentManager.popBackStack()
         }
     }
 
@@ -523,7 +523,7 @@ class RestoreAccountsFragment : BackPressFragment() {
 
     fun homeBtnClicked(v: View?) {
         if (isAdded)
-            requireFragmentManager().j1()
+            requireFragmentManager().popBackStack()
     }
 
     fun moreTextClicked(v: View?) {
@@ -672,7 +672,7 @@ class RestoreAccountsFragment : BackPressFragment() {
             } else {
                 // When either permission is still missing, the fragment manager's j1 is called and
                 // the permission snackbar is shown.
-                fragment?.activity?.supportFragmentManager?.j1()
+                fragment?.activity?.supportFragmentManager?.popBackStack()
                 Util.showPermissionSnackbar(
                     activity,
                     18

@@ -321,7 +321,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         tvTitle.text = titleText
         mContactToolbar.findViewById<View>(ResourceIds.home_button).setOnClickListener {
             if (isAdded) {
-                requireFragmentManager().j1()
+                requireFragmentManager().popBackStack()
             }
         }
     }

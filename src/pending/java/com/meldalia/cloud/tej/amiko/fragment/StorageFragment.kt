@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
-class StorageFragment : BaseFamilyShareFragment() {
+class StorageFragment : FamilyShareFragment2() {
     lateinit var dropdown_family_storage: RelativeLayout
     private lateinit var mFamilyShareAdapter: FamilyStorageAdapter
     var isFamilyShare: Boolean = false
@@ -732,7 +732,7 @@ class StorageFragment : BaseFamilyShareFragment() {
             override fun onClick(v: View?) {
                 if (activity != null && Util.isConnected(requireActivity())) {
                     val buyStorageFragment = BuyStorageFragment.newInstance()
-                    activity?.supportFragmentManager?.q()?.r(this@StorageFragment)?.b(com.meldalia.cloud.tej.R.id.frameLayout, buyStorageFragment)?.h("")?.j()
+                    activity?.supportFragmentManager?.beginTransaction()?.hide(this@StorageFragment)?.add(com.meldalia.cloud.tej.R.id.frameLayout, buyStorageFragment)?.addToBackStack("")?.commit()
                     context?.let { JioAnalyticUtil.logManageStorageClickEvent(it, "User_Storage_Manage") }
                     JioAnalyticUtil.manageStorageClickEvent(context,XMPPConstants.User_Type_Amikos,"Mobile","Storage_screen")
                     JioAnalyticUtil.logScreenViewed(context, "Manage Subscription ", null);
@@ -746,7 +746,7 @@ class StorageFragment : BaseFamilyShareFragment() {
             override fun onClick(v: View?) {
                 if (activity != null && Util.isConnected(requireActivity())) {
                     val orderHistoryFragment = OrderHistoryFragment.newInstance()
-                    activity?.supportFragmentManager?.q()?.r(this@StorageFragment)?.b(com.meldalia.cloud.tej.R.id.frameLayout, orderHistoryFragment)?.h("")?.j()
+                    activity?.supportFragmentManager?.beginTransaction()?.hide(this@StorageFragment)?.add(com.meldalia.cloud.tej.R.id.frameLayout, orderHistoryFragment)?.addToBackStack("")?.commit()
                     context?.let { JioAnalyticUtil.logOrderHistoryClickEvent(it, "User_Screen_View", "Order History") }
                     JioAnalyticUtil.orderHistoryClickEvent( context,XMPPConstants.getUserType(),"Mobile")
                     JioAnalyticUtil.logScreenViewed(context, "Order History", null);
@@ -784,7 +784,7 @@ class StorageFragment : BaseFamilyShareFragment() {
                     JioAnalyticUtil.logScreenViewed(context, "Promotional storage ", null) ;
                     val pramotionalFragment =
                         PramotionalFragment.newInstance(false)
-                    activity?.supportFragmentManager?.q()?.r(this)
+                    activity?.supportFragmentManager?.beginTransaction()?.hide(this)
                         ?.b(com.meldalia.cloud.tej.R.id.frameLayout, pramotionalFragment)
                         ?.h("")
                         ?.j()
@@ -878,7 +878,7 @@ class StorageFragment : BaseFamilyShareFragment() {
 
     fun openBuyStorageFragment() {
         var buyStorageFragment = BuyStorageFragment.newInstance(isViewPlansNav)
-        activity?.supportFragmentManager?.q()?.r(this)?.b(com.meldalia.cloud.tej.R.id.frameLayout, buyStorageFragment)?.h("")?.j()
+        activity?.supportFragmentManager?.beginTransaction()?.hide(this)?.add(com.meldalia.cloud.tej.R.id.frameLayout, buyStorageFragment)?.addToBackStack("")?.commit()
     }
 
     fun openEditProfileActivity() {
@@ -893,13 +893,13 @@ class StorageFragment : BaseFamilyShareFragment() {
         // before data loads are ignored.
         if (isFamilyShare) {
             var storageFragment = FamilyShareFragment.newInstance(totalPaidPlanQuota)
-            activity?.supportFragmentManager?.q()?.r(this)?.b(com.meldalia.cloud.tej.R.id.frameLayout, storageFragment)?.h("")?.j()
+            activity?.supportFragmentManager?.beginTransaction()?.hide(this)?.add(com.meldalia.cloud.tej.R.id.frameLayout, storageFragment)?.addToBackStack("")?.commit()
         }
     }
 
     fun openLeaveFamilyFragment() {
         var leaveFamilyFragment = LeaveFamilyShareFragment.newInstance()
-        activity?.supportFragmentManager?.q()?.r(this)?.b(com.meldalia.cloud.tej.R.id.frameLayout, leaveFamilyFragment)?.h("")?.j()
+        activity?.supportFragmentManager?.beginTransaction()?.hide(this)?.add(com.meldalia.cloud.tej.R.id.frameLayout, leaveFamilyFragment)?.addToBackStack("")?.commit()
     }
 
     fun setProgressBar(usedPhotoSpace: Long, usedVideoSpace: Long, usedAudioSpace: Long,usedDocumentSpace: Long, mFamilyMembersUsedQuota: Long, totalQuota: Long) {

@@ -982,16 +982,16 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         false,
                         UploadCallback(this@BoardDetailFragment)
                     )
-                    activity?.supportFragmentManager?.j1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
             val cropFragment = CropFragment.newInstance(callback, uri, true, circular, 1)
             binding?.fab?.k()
             if (null != cropFragment) {
-                requireActivity().supportFragmentManager.q().u(
+                requireActivity().supportFragmentManager.beginTransaction().replace(
                     ResourceIds.board_detail_frag,
                     cropFragment
-                ).h(null).j()
+                ).addToBackStack(null).commit()
             }
         }
     }

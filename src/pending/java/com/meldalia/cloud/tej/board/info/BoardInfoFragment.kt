@@ -1509,7 +1509,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 val scaledBitmap = bitmap?.let { Bitmap.createScaledBitmap(it, 1320, 1320, false) }
                 binding?.coverImage?.setImageBitmap(scaledBitmap)
                 Util.setProfilePicCropTask(bitmap, false, CropResultHandler(this@BoardInfoFragment))
-                activity?.supportFragmentManager?.j1()
+                activity?.supportFragmentManager?.popBackStack()
             }
 
             override fun onCancel() {

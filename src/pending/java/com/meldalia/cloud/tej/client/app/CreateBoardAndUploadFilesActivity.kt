@@ -476,7 +476,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
             val fragment = mContentFragment
             if (fragment != null) {
                 val tx = mFragmentManager?.beginTransaction()
-                tx?.v(ResourceIds.upload_content_frame, fragment, PICKER_FRAG_TAG)?.j()
+                tx?.replace(ResourceIds.upload_content_frame, fragment, PICKER_FRAG_TAG)?.commit()
             }
         }
         binding.uploadButton.text = buttonText
@@ -785,12 +785,12 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         mContentFragment = fragment
         val tx = supportFragmentManager.beginTransaction()
         if (mContentFragment != null) {
-            tx.v(ResourceIds.upload_content_frame, mContentFragment!!, PICKER_FRAG_TAG)
+            tx.replace(ResourceIds.upload_content_frame, mContentFragment!!, PICKER_FRAG_TAG)
         }
         if (addToBackStack) {
             tx.addToBackStack(null)
         }
-        tx.j()
+        tx.commit()
     }
 
     /**

@@ -302,8 +302,8 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             }
             mContentFragment?.arguments = data
             mContentFragment?.let {
-                beginTransaction.u(ResourceIds.fragment_file_detail_placeholder, it)
-                beginTransaction.j()
+                beginTransaction.replace(ResourceIds.fragment_file_detail_placeholder, it)
+                beginTransaction.commit()
             }
         }
         // This is assigned after the fragment transaction. onResume, which calls showToolTip, runs

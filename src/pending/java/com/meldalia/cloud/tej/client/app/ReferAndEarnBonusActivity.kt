@@ -77,7 +77,7 @@ class ReferAndEarnBonusActivity : BaseCompatActivity(), Toolbar.OnMenuItemClickL
     private fun showReferralFragment() {
         val fragment = ReferAndEarnBonusFragment()
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.v(ResourceIds.fragment_container, fragment, null)
+        fragmentTransaction.replace(ResourceIds.fragment_container, fragment, null)
         fragmentTransaction.k()
     }
 

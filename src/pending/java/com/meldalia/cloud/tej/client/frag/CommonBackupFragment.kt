@@ -869,7 +869,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     fun onClickBackArrow(view: View?) {
         activity?.let {
             val fragmentManager: FragmentManager = it.supportFragmentManager
-            fragmentManager.j1()
+            fragmentManager.popBackStack()
         }
     }
 

@@ -184,7 +184,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
 
     override fun popFragment() {
         val count = childFragmentManager.backStackEntryCount
-        childFragmentManager.j1()
+        childFragmentManager.popBackStack()
         // The count is read before popping, so a count of 1 means the last child entry was just
         // removed.
         if (count == 1) {

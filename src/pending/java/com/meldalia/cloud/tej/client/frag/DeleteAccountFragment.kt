@@ -119,11 +119,11 @@ class DeleteAccountFragment : BaseFragment() {
             showDeleteAccPopup(requireActivity(), userType)
         }
 
-        mBack.setOnClickListener { activity?.supportFragmentManager?.j1() }
+        mBack.setOnClickListener { activity?.supportFragmentManager?.popBackStack() }
 
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                activity?.supportFragmentManager?.j1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
         // Bound to viewLifecycleOwner, the callback is removed when this view is destroyed. Until

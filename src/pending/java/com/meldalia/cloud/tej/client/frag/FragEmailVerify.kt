@@ -640,10 +640,10 @@ class FragEmailVerify : BaseFragment() {
                                     bundle.putString("EMAIL_ID", mEditEmail)
                                 }
                                 verifiedEmailFragment.arguments = bundle
-                                val fragmentTransaction = fragmentManager?.q()
-                                fragmentTransaction?.u(ResourceIds.layout_container, verifiedEmailFragment)
-                                fragmentTransaction?.h(null)
-                                fragmentTransaction?.j()
+                                val fragmentTransaction = fragmentManager?.beginTransaction()
+                                fragmentTransaction?.replace(ResourceIds.layout_container, verifiedEmailFragment)
+                                fragmentTransaction?.addToBackStack(null)
+                                fragmentTransaction?.commit()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -745,10 +745,10 @@ class FragEmailVerify : BaseFragment() {
                             bundle.putBoolean("is_backup_phn_req", true)
                             bundle.putBoolean("is_email_verification_req", false)
                             verifiedEmailFragment.arguments = bundle
-                            val fragmentTransaction = fragmentManager?.q()
-                            fragmentTransaction?.u(ResourceIds.layout_container, verifiedEmailFragment)
-                            fragmentTransaction?.h(null)
-                            fragmentTransaction?.j()
+                            val fragmentTransaction = fragmentManager?.beginTransaction()
+                            fragmentTransaction?.replace(ResourceIds.layout_container, verifiedEmailFragment)
+                            fragmentTransaction?.addToBackStack(null)
+                            fragmentTransaction?.commit()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

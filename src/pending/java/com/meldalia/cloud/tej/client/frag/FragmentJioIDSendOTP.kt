@@ -110,7 +110,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                activity?.supportFragmentManager?.j1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         })
     }
@@ -291,7 +291,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
         // The login fragment is only placed into R.id.fragment_container inside
         // OnBoardingFragmentContainerActivity.
         if (activity is OnBoardingFragmentContainerActivity) {
-            ft.v(R.id.fragment_container, fragment, FragmentOTPLogin.TAG)
+            ft.replace(R.id.fragment_container, fragment, FragmentOTPLogin.TAG)
         }
         // Stacked under the FragmentFetchOTP tag so back navigation returns to this entry.
         ft.addToBackStack(FragmentFetchOTP.TAG)

@@ -264,7 +264,7 @@ class FragmentOTPLogin : Fragment() {
                         val bundle = Bundle()
                         bundle.putInt("WebUrl", 100)
                         url.arguments = bundle
-                        activity?.supportFragmentManager?.q()
+                        activity?.supportFragmentManager?.beginTransaction()
                             ?.u(R.id.login_fragment_container, url)?.h("TAG")
                             ?.j()
                         binding.webViewOverlay.visibility = View.VISIBLE
@@ -297,7 +297,7 @@ class FragmentOTPLogin : Fragment() {
                         bundle.putInt("WebUrl", 101)
                         url.arguments = bundle
                         activity
-                            ?.supportFragmentManager?.q()
+                            ?.supportFragmentManager?.beginTransaction()
                             ?.u(R.id.login_fragment_container, url)?.h("TAG")
                             ?.j()
                         binding.webViewOverlay.visibility = View.VISIBLE
@@ -377,13 +377,13 @@ class FragmentOTPLogin : Fragment() {
         bundle.putBoolean("isEnterpriseLogin", isEnterpriseLogin)
         fragment.arguments = bundle
         val fragmentManager: FragmentManager = activity?.supportFragmentManager ?: return
-        val fragmentTransaction = fragmentManager.q()
+        val fragmentTransaction = fragmentManager.beginTransaction()
         if (activity is AppStartActivity) {
             fragmentTransaction
                 .v(R.id.login_fragment_container, fragment, FragmentFetchOTP.TAG)
 
         }
-        fragmentTransaction.j()
+        fragmentTransaction.commit()
 
     }
 

@@ -90,10 +90,10 @@ class PhoneStatePermissionFragment : BaseFragment() {
         val transaction = requireActivity().getSupportFragmentManager().beginTransaction()
         // JioDebugSignInFragment and TAG go into the transaction only under AppStartActivity.
         if (activity is AppStartActivity) {
-            transaction.v(ResourceIds.login_fragment_container, ballonFragment, TAG)
+            transaction.replace(ResourceIds.login_fragment_container, ballonFragment, TAG)
         }
 
-        transaction.j()
+        transaction.commit()
         binding?.contentView?.visibility = View.VISIBLE
     }
 

@@ -756,7 +756,7 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
 
     fun onClickBackArrow(view: View?) {
         val activity = activity
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     fun onClickCameraBackup(view: View?) {

@@ -707,7 +707,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
     }
 
     fun onClickBackArrow(v: View?) {
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     fun onClickCameraVideoBackupOnOffLayout(v: View?) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.BaseFragment2
+import unnamed.BaseServiceFragment
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 
@@ -20,7 +20,7 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
     MessageHeader.HeaderClickListener {
 
     var messageFragmentManager: FragmentManager? = null
-    private var currentFragment: BaseFragment2? = null
+    private var currentFragment: BaseServiceFragment? = null
     val requestCode = 2001
     var backEnabled = true
 
@@ -93,15 +93,15 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
     }
 
     // Replaces the container content when replace is true, otherwise adds the fragment on top.
-    fun showFragment(baseFragment: BaseFragment2?, replace: Boolean, tag: String?) {
+    fun showFragment(baseFragment: BaseServiceFragment?, replace: Boolean, tag: String?) {
         // Recorded before the transaction, even when the manager is null.
         currentFragment = baseFragment
         if (replace) {
-            messageFragmentManager?.q()
+            messageFragmentManager?.beginTransaction()
                 ?.v(ResourceIds.message_fragments_container, baseFragment!!, tag)
                 ?.h(null)?.j()
         } else {
-            messageFragmentManager?.q()
+            messageFragmentManager?.beginTransaction()
                 ?.c(ResourceIds.message_fragments_container, baseFragment!!, tag)
                 ?.h(tag)?.j()
         }

@@ -396,10 +396,10 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             if (getActivity() is MainMessageActivity) {
                                 val fragmentManager = getActivity()?.supportFragmentManager
 
-                                val fragmentTransaction = fragmentManager?.q()
-                                fragmentTransaction?.v(ResourceIds.message_fragments_container, appSettingAutoBackupFragment, AppSettingFileBackupFragment::class.java.canonicalName)
-                                fragmentTransaction?.h(null)
-                                fragmentTransaction?.j()
+                                val fragmentTransaction = fragmentManager?.beginTransaction()
+                                fragmentTransaction?.replace(ResourceIds.message_fragments_container, appSettingAutoBackupFragment, AppSettingFileBackupFragment::class.java.canonicalName)
+                                fragmentTransaction?.addToBackStack(null)
+                                fragmentTransaction?.commit()
                             }
                         }
 
@@ -617,14 +617,14 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             if (shouldAddToBackStack) {
                 if (fragmentToLoad != null)
 
-                    fragmentManager.q()
+                    fragmentManager.beginTransaction()
                             .r(this)
                             .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
                             .h(null)
                             .j()
             } else {
                 if (fragmentToLoad != null)
-                    fragmentManager.q()
+                    fragmentManager.beginTransaction()
                             .r(this)
                             .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
                             .j()

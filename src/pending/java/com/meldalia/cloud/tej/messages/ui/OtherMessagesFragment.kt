@@ -50,7 +50,7 @@ import com.meldalia.cloud.tej.common.Util
 import jio.cloud.drive.log.JioLog
 import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.BaseFragment2
+import unnamed.BaseServiceFragment
 import io.reactivex.functions.Consumer
 import unnamed.DialogUtil
 import io.reactivex.disposables.Disposable
@@ -64,7 +64,7 @@ import unnamed.SdkStrings
 import unnamed.SyncStatus
 import unnamed.TopBarScrollListener
 
-class OtherMessagesFragment : BaseFragment2(), OtherMessagesAdapter.RowClickListener {
+class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowClickListener {
     private var mOtherMessagesAdapter: OtherMessagesAdapter? = null
 
     private var mMessagesAdapter: OtherMessagesAdapter? = null
@@ -671,7 +671,7 @@ class OtherMessagesFragment : BaseFragment2(), OtherMessagesAdapter.RowClickList
         inflateOptionsMenu()
     }
 
-    private fun setNewFragment(frag: BaseFragment2?, fragmentName: String?, isAllowBackStack: Boolean) {
+    private fun setNewFragment(frag: BaseServiceFragment?, fragmentName: String?, isAllowBackStack: Boolean) {
 
         val fragmentManager = activity?.supportFragmentManager
         fragmentManager?.run {
@@ -720,10 +720,10 @@ class OtherMessagesFragment : BaseFragment2(), OtherMessagesAdapter.RowClickList
                         // the click does nothing.
                         if (activity is MainMessageActivity) {
                             val fragmentManager = activity?.supportFragmentManager
-                            val fragmentTransaction = fragmentManager?.q()
-                            fragmentTransaction?.v(R.id.message_fragments_container, mAppSettingFile, AppSettingFileBackupFragment::class.java.canonicalName)
-                            fragmentTransaction?.h(null)
-                            fragmentTransaction?.j()
+                            val fragmentTransaction = fragmentManager?.beginTransaction()
+                            fragmentTransaction?.replace(R.id.message_fragments_container, mAppSettingFile, AppSettingFileBackupFragment::class.java.canonicalName)
+                            fragmentTransaction?.addToBackStack(null)
+                            fragmentTransaction?.commit()
                         }
                     }
 

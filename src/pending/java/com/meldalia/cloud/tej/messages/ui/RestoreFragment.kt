@@ -684,7 +684,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                 }
                 BACKUP_ERROR_DIALOG -> startMsgBackup()
                 NO_DEVICE_DIALOG -> if (isAdded) {
-                    activity?.supportFragmentManager?.j1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
                 // Below Q this branch does nothing except dismiss the dialog.
                 // mCheckingDefaultMessagingApp stays set.
