@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -103,7 +104,7 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
                 }
                 requireActivity().finish()
             } else if (shapeType == 1) {
-                requireActivity().supportFragmentManager.j1()
+                requireActivity().supportFragmentManager.popBackStack()
                 listener?.onCancel()
             }
         }
@@ -145,7 +146,7 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
         } else {
             // The shared fragment is passed to Glide; if it is null, nothing is loaded.
             instance?.let { context ->
-                GlideRequests.with(context).asBitmap()
+                Glide.with(context).asBitmap()
                     .load(Util.getGlideURL(imageUri.toString(), context.getContext()))
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
