@@ -62,7 +62,7 @@ class AudioCategoryHelper(
     override fun fetchFiles(fileName: String?): List<JioFile>? {
         val arrayList: MutableList<JioFile> = ArrayList()
         LogUtils.info("###UV", "fetchFiles  Audio ")
-        val contentUris = dataClass?.getContentUris()
+        val contentUris = dataClass?.contentUris
         if (contentUris != null) {
             var i = 0
             val length = contentUris.size
@@ -111,7 +111,7 @@ class AudioCategoryHelper(
             "###UV",
             "prepareFilesForUnifiedView  Audio ,lastMediaStoreId ,$lastMediaStoreId,last_Date,$lastCreateTime"
         )
-        val contentUris = dataClass?.getContentUris()
+        val contentUris = dataClass?.contentUris
         if (contentUris != null) {
             // Each URI gets two queries: new rows with _id above the stored id, then older rows
             // modified after the stored time.
@@ -174,7 +174,7 @@ class AudioCategoryHelper(
         // Files are always queried from the beginning, the stored time is not used
         val lastDate: Long = 0
         LogUtils.info("###UV", "prepareFiles audio ")
-        val contentUris = dataClass?.getContentUris()
+        val contentUris = dataClass?.contentUris
         if (contentUris != null) {
             for (uri in contentUris) {
                 queryMediaStore(

@@ -1214,7 +1214,7 @@ public class JioDbController implements DbController {
                     JioFile oldJioFile = jioFilesOld[0].get(i);
 
                     ContentValues contentValues = new ContentValues();
-                    String uid = jioFile.objectKey;
+                    String uid = jioFile.fileKey;
                     contentValues.put("ObjectKey", uid);
                     contentValues.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(oldJioFile, false, FileEntry.FileOperation.OPERATION_MOVE).toString());
                     contentValues.put("OperationUDID", Util.generateRandomStringUUID());
@@ -1930,49 +1930,49 @@ public class JioDbController implements DbController {
         fileInsert.insert("ParentKey", jioFile.getParentKey());
         fileInsert.insert("ObjectsName", jioFile.filePath);
         fileInsert.insert("ObjectsDescription", jioFile.description);
-        fileInsert.insert("Objectsreadonly", Boolean.valueOf(jioFile.isReadOnly));
+        fileInsert.insert("Objectsreadonly", Boolean.valueOf(jioFile.isLocked));
         fileInsert.insert("Objectshidden", Boolean.valueOf(jioFile.isHidden));
         fileInsert.insert("ObjectsLocked", Boolean.valueOf(jioFile.isLocked));
         fileInsert.insert("CreatedDate", Long.valueOf(jioFile.getCreatedDate()));
-        fileInsert.insert("ObjectsStatus", jioFile.status);
-        fileInsert.insert("ObjectsaddToStoreQuota", Boolean.valueOf(jioFile.addToStoreQuota));
+        fileInsert.insert("ObjectsStatus", jioFile.description);
+        fileInsert.insert("ObjectsaddToStoreQuota", Boolean.valueOf(jioFile.isTrashed));
         fileInsert.insert("ObjectsKey", jioFile.fileKey);
-        fileInsert.insert("SourceName", jioFile.sourceName);
+        fileInsert.insert("SourceName", jioFile.thumbnailUrl);
         fileInsert.insert("ObjectType", jioFile.getObjectType());
         fileInsert.insert("IsFolder", Boolean.valueOf(jioFile.isFolder));
         fileInsert.insert("ObjectSize", jioFile.getFileSize());
         fileInsert.insert("ObjectWidth", Long.valueOf(jioFile.width));
         fileInsert.insert("ObjectHeight", Long.valueOf(jioFile.height));
-        fileInsert.insert("ObjectModifiedDate", Long.valueOf(jioFile.objectModifiedDate));
-        fileInsert.insert("ObjectLastUpdatedDate", Long.valueOf(jioFile.getLastUpdatedDate()));
-        fileInsert.insert("file_real_clicked_date", Long.valueOf(jioFile.realClickedDate));
+        fileInsert.insert("ObjectModifiedDate", Long.valueOf(jioFile.getModifiedDate()));
+        fileInsert.insert("ObjectLastUpdatedDate", Long.valueOf(jioFile.getAccessedDate()));
+        fileInsert.insert("file_real_clicked_date", Long.valueOf(jioFile.getFileCreatedDate()));
         fileInsert.insert("is_favourite", Boolean.valueOf(jioFile.isFavourite));
         fileInsert.insert("is_scan_document", Boolean.valueOf(jioFile.isScanDocument));
         fileInsert.insert("duration", Long.valueOf(jioFile.getDuration()));
-        fileInsert.insert("is_protected", Boolean.valueOf(jioFile.isProtected));
-        fileInsert.insert("is_inherited_share", Boolean.valueOf(jioFile.isInheritedShare));
-        fileInsert.insert("is_shared", Boolean.valueOf(jioFile.isShared));
+        fileInsert.insert("is_protected", Boolean.valueOf(jioFile.isCompressed));
+        fileInsert.insert("is_inherited_share", Boolean.valueOf(jioFile.isEncrypted));
+        fileInsert.insert("is_shared", Boolean.valueOf(jioFile.downloaded));
         fileInsert.insert("share_key", jioFile.shareKey);
         fileInsert.insert("share_link", jioFile.shareLink);
-        fileInsert.insert("share_type", jioFile.shareType);
-        fileInsert.insert("share_count", Long.valueOf(jioFile.shareCount));
-        fileInsert.insert("ObjectUrl", jioFile.objectUrl);
+        fileInsert.insert("share_type", jioFile.sourceUrl);
+        fileInsert.insert("share_count", Long.valueOf(jioFile.modifiedTimestamp));
+        fileInsert.insert("ObjectUrl", jioFile.thumbnail);
         fileInsert.insert("mimeType", jioFile.getMimeType());
         fileInsert.insert("mimeSubType", jioFile.getMimeSubType());
         fileInsert.insert("sourceFolder", jioFile.fileName);
         fileInsert.insert("deviceName", jioFile.getDeviceName());
-        fileInsert.insert("file_is_panaromic", Integer.valueOf(jioFile.panoramic));
+        fileInsert.insert("file_is_panaromic", Integer.valueOf(jioFile.itemCount));
         fileInsert.insert("imageTranscodeUrl", jioFile.getImageTranscodeUrl());
         fileInsert.insert("playbackUrl", jioFile.getPlayBackUrl());
         fileInsert.insert("hierarchyLevel", Integer.valueOf(1));
-        fileInsert.insert("deviceKey", jioFile.getDeviceKey());
+        fileInsert.insert("deviceKey", jioFile.uniqueId);
         fileInsert.insert("parentObjectType", jioFile.getParentObjectType());
-        fileInsert.insert("parentObjectName", jioFile.parentObjectName);
-        fileInsert.insert("version", Integer.valueOf(jioFile.version));
+        fileInsert.insert("parentObjectName", jioFile.ownerUserId);
+        fileInsert.insert("version", Integer.valueOf(jioFile.fileType));
         fileInsert.insert("fileType", jioFile.fileType);
-        fileInsert.insert("href", jioFile.href);
-        fileInsert.insert("hrefImage", jioFile.hrefImage);
-        fileInsert.insert("hash", jioFile.hash);
+        fileInsert.insert("href", jioFile.searchQuery);
+        fileInsert.insert("hrefImage", jioFile.rootPath);
+        fileInsert.insert("hash", jioFile.previewUrl);
         fileInsert.insert("file_latitude", jioFile.getLatitude());
         fileInsert.insert("file_longitude", jioFile.getLongitude());
         // Owner columns are left out when there is no owner. A null first or last name becomes the
@@ -1982,7 +1982,7 @@ public class JioDbController implements DbController {
             fileInsert.insert("ownerProfileName", jioFile.getOwner().firstName + " " + jioFile.getOwner().lastName);
             fileInsert.insert("ownerProfileImage", jioFile.getOwner().profileImage);
         }
-        fileInsert.insert("originalSize", Long.valueOf(jioFile.originalSize));
+        fileInsert.insert("originalSize", Long.valueOf(jioFile.syncTime));
         fileInsert.insert("isBrateriaFile", Integer.valueOf(jioFile.getBrateRiaFileType()));
         fileInsert.insert("native_id", jioFile.albumId);
         fileInsert.insert("native_uri", jioFile.parentId);
@@ -2068,50 +2068,50 @@ public class JioDbController implements DbController {
      */
     public final void fillFileUpdate(JioFile aItem, UpdateCommand update) {
         update.update("ParentKey", aItem.getParentKey());
-        update.update("ObjectsName", aItem.name);
+        update.update("ObjectsName", aItem.filePath);
         update.update("ObjectsDescription", aItem.description);
-        update.update("Objectsreadonly", aItem.isReadOnly);
+        update.update("Objectsreadonly", aItem.isLocked);
         update.update("Objectshidden", aItem.isHidden);
         update.update("ObjectsLocked", aItem.isLocked);
         update.update("CreatedDate", aItem.getCreatedDate());
-        update.update("ObjectsStatus", aItem.status);
-        update.update("ObjectsaddToStoreQuota", aItem.addToStoreQuota);
-        update.update("ObjectsKey", aItem.objectKey);
-        update.update("SourceName", aItem.sourceName);
+        update.update("ObjectsStatus", aItem.description);
+        update.update("ObjectsaddToStoreQuota", aItem.isTrashed);
+        update.update("ObjectsKey", aItem.fileKey);
+        update.update("SourceName", aItem.thumbnailUrl);
         update.update("ObjectType", aItem.getObjectType());
         update.update("IsFolder", aItem.isFolder);
         // A missing size is stored as 0 rather than null.
         update.update("ObjectSize", aItem.getFileSize() == null ? 0L : aItem.getFileSize().longValue());
         update.update("ObjectModifiedDate", aItem.getModifiedDate());
-        update.update("ObjectLastUpdatedDate", aItem.getLastUpdatedDate());
-        update.update("file_real_clicked_date", aItem.realClickedDate);
-        update.update("ObjectUrl", aItem.objectUrl);
+        update.update("ObjectLastUpdatedDate", aItem.getAccessedDate());
+        update.update("file_real_clicked_date", aItem.getFileCreatedDate());
+        update.update("ObjectUrl", aItem.thumbnail);
         update.update("mimeType", aItem.getMimeType());
         update.update("mimeSubType", aItem.getMimeSubType());
-        update.update("sourceFolder", aItem.sourceFolder);
+        update.update("sourceFolder", aItem.fileName);
         update.update("deviceName", aItem.getDeviceName());
-        update.update("file_is_panaromic", aItem.isPanoramic);
+        update.update("file_is_panaromic", aItem.itemCount);
         update.update("imageTranscodeUrl", aItem.getImageTranscodeUrl());
-        update.update("hash", aItem.hash);
+        update.update("hash", aItem.previewUrl);
         update.update("duration", aItem.getDuration());
 
-        update.update("is_protected", aItem.isProtected);
+        update.update("is_protected", aItem.isCompressed);
         update.update("is_favourite", aItem.isFavourite);
         update.update("is_scan_document", aItem.isScanDocument);
         update.update("share_link", aItem.shareLink);
         update.update("share_key", aItem.shareKey);
-        update.update("is_inherited_share", aItem.isInheritedShare);
-        update.update("is_shared", aItem.isShared);
-        update.update("share_type", aItem.shareType);
-        update.update("share_count", aItem.shareCount);
+        update.update("is_inherited_share", aItem.isEncrypted);
+        update.update("is_shared", aItem.downloaded);
+        update.update("share_type", aItem.sourceUrl);
+        update.update("share_count", aItem.modifiedTimestamp);
 
-        update.update("deviceKey", aItem.getDeviceKey());
+        update.update("deviceKey", aItem.uniqueId);
         update.update("parentObjectType", aItem.getParentObjectType());
-        update.update("parentObjectName", aItem.parentObjectName);
-        update.update("version", aItem.version);
+        update.update("parentObjectName", aItem.ownerUserId);
+        update.update("version", aItem.fileType);
         update.update("fileType", aItem.fileType);
-        update.update("href", aItem.href);
-        update.update("hrefImage", aItem.hrefImage);
+        update.update("href", aItem.searchQuery);
+        update.update("hrefImage", aItem.rootPath);
 
         update.update("file_latitude", aItem.getLatitude());
         update.update("file_longitude", aItem.getLongitude());
@@ -2127,7 +2127,7 @@ public class JioDbController implements DbController {
         if (aItem.getOwner().profileImage != null)
             update.update("ownerProfileImage", aItem.getOwner().profileImage);
 
-        update.update("ObjectUrl", aItem.objectUrl);
+        update.update("ObjectUrl", aItem.thumbnail);
         update.update("imageTranscodeUrl", aItem.getImageTranscodeUrl());
         update.update("playbackUrl", aItem.getPlayBackUrl());
     }
@@ -2400,8 +2400,8 @@ public class JioDbController implements DbController {
         // Each file's source folder and name, joined with "/", is handled before any database
         // work.
         for (JioFile file : files) {
-            handleTrashedPath(file.sourceFolder + "/" + file.name);
-            keys.add(file.objectKey);
+            handleTrashedPath(file.fileName + "/" + file.filePath);
+            keys.add(file.fileKey);
         }
         try {
             String keyList = buildQuotedKeyList(keys, "");
@@ -2449,7 +2449,7 @@ public class JioDbController implements DbController {
                         JioFile trashedFile = (JioFile) trashedFiles[0].get(i);
                         JioFile originalFile = (JioFile) activeFiles[0].get(i);
                         ContentValues values = new ContentValues();
-                        values.put("ObjectKey", trashedFile.objectKey);
+                        values.put("ObjectKey", trashedFile.fileKey);
                         FileOperations.OperationType operationType = FileOperations.OperationType.OPERATION_DELETE;
                         values.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(originalFile, true, operationType).toString());
                         // Each operation gets a fresh random id, so the same file trashed twice
@@ -2459,7 +2459,7 @@ public class JioDbController implements DbController {
                         values.put("NewObjectMetadata", ParserUtil.generateJsonFromInfo(trashedFile, true, operationType).toString());
                         // OperationOnline is set only for online files; for others the column is
                         // left unset.
-                        if (trashedFile.isOnline()) {
+                        if (trashedFile.getCloudFileType() == 0) {
                             values.put("OperationOnline", Integer.valueOf(1));
                         }
                         operations.add(new InsertCommand("FileOperation", values));
@@ -2472,7 +2472,7 @@ public class JioDbController implements DbController {
                 ArrayList trashed = new ArrayList<>();
                 for (Iterator iterator = activeFiles[0].iterator(); iterator.hasNext();) {
                     JioFile file = (JioFile) iterator.next();
-                    file.status = "T";
+                    file.description = "T";
                     trashed.add(file);
                 }
                 trashedFiles[0] = trashed;
@@ -2503,7 +2503,7 @@ public class JioDbController implements DbController {
         for (int i = 0; i < files.size(); i++) {
             JioFile file = files.get(i);
             commands.add(buildFileInsert(file));
-            if (file.hasChildren()) {
+            if (file.children != null && !file.children.isEmpty()) {
                 // nested is only passed down and does not change the result here.
                 ArrayList<InsertCommand> childCommands = buildFileInserts(file.children, nested);
                 if (childCommands.size() > 0) {
@@ -2786,38 +2786,29 @@ public class JioDbController implements DbController {
             return null;
         }
         JioFile file = new JioFile();
-        file.setIsLocked(
-                outCursor.getInt(outCursor.getColumnIndex("Objectsreadonly")) != 0);
-        file.setIsOffline(
-                outCursor.getInt(outCursor.getColumnIndex("Objectshidden")) != 0);
-        file.setIsPublic(
-                outCursor.getInt(outCursor.getColumnIndex("ObjectsLocked")) != 0);
+        file.isLocked = outCursor.getInt(outCursor.getColumnIndex("Objectsreadonly")) != 0;
+        file.isOffline = outCursor.getInt(outCursor.getColumnIndex("Objectshidden")) != 0;
+        file.isPublic = outCursor.getInt(outCursor.getColumnIndex("ObjectsLocked")) != 0;
         file.setFolder(
                 outCursor.getInt(outCursor.getColumnIndex("IsFolder")) != 0);
 
-        file.setFilePath(
-                outCursor.getString(outCursor.getColumnIndex("ObjectsName")));
+        file.filePath = outCursor.getString(outCursor.getColumnIndex("ObjectsName"));
         file.setCreatedDate(
                 outCursor.getLong(outCursor.getColumnIndex("CreatedDate")));
         file.setDescription(
                 outCursor.getString(outCursor.getColumnIndex("ObjectsStatus")));
-        file.setIsTrashed(
-                outCursor.getInt(outCursor.getColumnIndex("ObjectsaddToStoreQuota"))
-                        != 0);
-        file.setFileKey(
-                outCursor.getString(outCursor.getColumnIndex("ObjectsKey")));
-        file.setThumbnailUrl(
-                outCursor.getString(outCursor.getColumnIndex("SourceName")));
+        file.isTrashed = outCursor.getInt(outCursor.getColumnIndex("ObjectsaddToStoreQuota"))
+                        != 0;
+        file.fileKey = outCursor.getString(outCursor.getColumnIndex("ObjectsKey"));
+        file.thumbnailUrl = outCursor.getString(outCursor.getColumnIndex("SourceName"));
         file.setObjectType(
                 outCursor.getString(outCursor.getColumnIndex("ObjectType")));
         file.setParentKey(
                 outCursor.getString(outCursor.getColumnIndex("ParentKey")));
 
         file.setFileSize(outCursor.getLong(outCursor.getColumnIndex("ObjectSize")));
-        file.setWidth(
-                outCursor.getLong(outCursor.getColumnIndex("ObjectWidth")));
-        file.setHeight(
-                outCursor.getLong(outCursor.getColumnIndex("ObjectHeight")));
+        file.width = outCursor.getLong(outCursor.getColumnIndex("ObjectWidth"));
+        file.height = outCursor.getLong(outCursor.getColumnIndex("ObjectHeight"));
         file.setModifiedDate(outCursor.getLong(
                 outCursor.getColumnIndex("ObjectModifiedDate")));
         file.setAccessedDate(outCursor.getLong(
@@ -2828,32 +2819,23 @@ public class JioDbController implements DbController {
                 outCursor.getString(outCursor.getColumnIndex("mimeType")));
         file.setMimeSubType(
                 outCursor.getString(outCursor.getColumnIndex("mimeSubType")));
-        file.setFileName(
-                outCursor.getString(outCursor.getColumnIndex("sourceFolder")));
+        file.fileName = outCursor.getString(outCursor.getColumnIndex("sourceFolder"));
         file.setDeviceName(
                 outCursor.getString(outCursor.getColumnIndex("deviceName")));
         file.setItemCount(
                 outCursor.getInt(outCursor.getColumnIndex("file_is_panaromic")));
         file.setDuration(
                 outCursor.getLong(outCursor.getColumnIndex("duration")));
-        file.setIsCompressed(
-                outCursor.getInt(outCursor.getColumnIndex("is_protected")) != 0);
-        file.setIsHidden(
-                outCursor.getInt(outCursor.getColumnIndex("is_favourite")) != 0);
-        file.setIsEncrypted(
-                outCursor.getInt(outCursor.getColumnIndex("is_inherited_share")) != 0);
-        file.setIsDownloaded(
-                outCursor.getInt(outCursor.getColumnIndex("is_shared")) != 0);
+        file.isCompressed = outCursor.getInt(outCursor.getColumnIndex("is_protected")) != 0;
+        file.isHidden = outCursor.getInt(outCursor.getColumnIndex("is_favourite")) != 0;
+        file.isEncrypted = outCursor.getInt(outCursor.getColumnIndex("is_inherited_share")) != 0;
+        file.downloaded = outCursor.getInt(outCursor.getColumnIndex("is_shared")) != 0;
 
-        file.setShareLink(
-                outCursor.getString(outCursor.getColumnIndex("share_key")));
-        file.setTags(outCursor.getString(outCursor.getColumnIndex("share_link")));
-        file.setSourceUrl(
-                outCursor.getString(outCursor.getColumnIndex("share_type")));
-        file.setModifiedTimestamp(
-                outCursor.getLong(outCursor.getColumnIndex("share_count")));
-        file.setIsTrashedScandoc(
-                outCursor.getInt(outCursor.getColumnIndex("is_scan_document")) != 0);
+        file.shareLink = outCursor.getString(outCursor.getColumnIndex("share_key"));
+        file.tags = outCursor.getString(outCursor.getColumnIndex("share_link"));
+        file.sourceUrl = outCursor.getString(outCursor.getColumnIndex("share_type"));
+        file.modifiedTimestamp = outCursor.getLong(outCursor.getColumnIndex("share_count"));
+        file.isScanDocument = outCursor.getInt(outCursor.getColumnIndex("is_scan_document")) != 0;
 
         String imageTranscodeUrl = JioUtils.getBaseUrl(
                 outCursor.getString(outCursor.getColumnIndex("imageTranscodeUrl")));
@@ -2869,17 +2851,16 @@ public class JioDbController implements DbController {
         if (objectUrl != null && !objectUrl.isEmpty()) {
             // A stored URL with a base part is used as it stands. Otherwise the value is treated
             // as relative and prefixed with the base download URL.
-            file.setThumbnail(
-                    outCursor.getString(outCursor.getColumnIndex("ObjectUrl")));
+            file.thumbnail = outCursor.getString(outCursor.getColumnIndex("ObjectUrl"));
         } else {
-            file.setThumbnail(AppUrls.Companion.b().getBaseDownloadUrl()
-                    + outCursor.getString(outCursor.getColumnIndex("ObjectUrl")));
+            file.thumbnail = AppUrls.Companion.b().getBaseDownloadUrl()
+                    + outCursor.getString(outCursor.getColumnIndex("ObjectUrl"));
         }
 
         file.setPlayBackUrl(
                 outCursor.getString(outCursor.getColumnIndex("playbackUrl")));
-        file.setSearchQuery(outCursor.getString(outCursor.getColumnIndex("href")));
-        file.setRootPath(outCursor.getString(outCursor.getColumnIndex("hrefImage")));
+        file.searchQuery = outCursor.getString(outCursor.getColumnIndex("href"));
+        file.rootPath = outCursor.getString(outCursor.getColumnIndex("hrefImage"));
 
         file.setLatitude(
                 outCursor.getString(outCursor.getColumnIndex("file_latitude")));
@@ -2905,15 +2886,12 @@ public class JioDbController implements DbController {
                     outCursor.getColumnIndex("parentObjectName")));
         }
 
-        file.setUniqueId(
-                outCursor.getString(outCursor.getColumnIndex("deviceKey")));
+        file.uniqueId = outCursor.getString(outCursor.getColumnIndex("deviceKey"));
         file.setParentObjectType(outCursor.getString(
                 outCursor.getColumnIndex("parentObjectType")));
 
-        file.setFileType(
-                outCursor.getInt(outCursor.getColumnIndex("version")));
-        file.setSearchKey(
-                outCursor.getString(outCursor.getColumnIndex("fileType")));
+        file.fileType = outCursor.getInt(outCursor.getColumnIndex("version"));
+        file.searchKey = outCursor.getString(outCursor.getColumnIndex("fileType"));
 
 
         //for owner info-
@@ -2926,12 +2904,9 @@ public class JioDbController implements DbController {
         file.getOwner().setDisplayName(
                 outCursor.getString(outCursor.getColumnIndex("ownerProfileImage")));
 
-        file.setParentId(
-                outCursor.getString(outCursor.getColumnIndex("native_uri")));
-        file.setAlbumId(
-                outCursor.getString(outCursor.getColumnIndex("native_id")));
-        file.setRevision(
-                outCursor.getLong(outCursor.getColumnIndex("native_size")));
+        file.parentId = outCursor.getString(outCursor.getColumnIndex("native_uri"));
+        file.albumId = outCursor.getString(outCursor.getColumnIndex("native_id"));
+        file.revision = outCursor.getLong(outCursor.getColumnIndex("native_size"));
 
         file.setCloudFileType(
                 outCursor.getInt(outCursor.getColumnIndex("isBrateriaFile")));
@@ -3279,14 +3254,14 @@ public class JioDbController implements DbController {
         // and any other file by source folder and name, so every row sharing that folder and name
         // is updated. Null folder or name values become the text "null" through String.valueOf.
         if (!file.getPreviewUrl().isEmpty()) {
-            whereClause = "hash = " + sqlLiteral(file.hash);
+            whereClause = "hash = " + sqlLiteral(file.previewUrl);
         } else {
             // quotes in folder and file names are doubled so they stay inside the literals
             whereClause =
                     "(sourceFolder = '"
-                            + String.valueOf(file.sourceFolder).replace("'", "''")
+                            + String.valueOf(file.fileName).replace("'", "''")
                             + "' AND ObjectsName = '"
-                            + String.valueOf(file.objectsName).replace("'", "''")
+                            + String.valueOf(file.filePath).replace("'", "''")
                             + "')";
         }
 
@@ -3295,7 +3270,7 @@ public class JioDbController implements DbController {
         fillFileUpdate(file, update);
 
         JioLog.d("#!#!#!#!", "updateLocalFileMetadataFromCloudFiles " + whereClause +
-                " hash " + file.hash);
+                " hash " + file.previewUrl);
 
         dbManager.executeQuery(update);
 
@@ -3571,10 +3546,10 @@ public class JioDbController implements DbController {
 
         // quotes in folder and file names are doubled so they stay inside the literals
         String whereClause = "(ObjectsKey = "
-                + sqlLiteral(file.objectsKey) + " AND isBrateriaFile != '2' ) "
+                + sqlLiteral(file.fileKey) + " AND isBrateriaFile != '2' ) "
                 + "OR (sourceFolder = '"
-                + String.valueOf(file.sourceFolder).replace("'", "''")
-                + "' AND ObjectsName = '" + String.valueOf(file.objectsName).replace("'", "''")
+                + String.valueOf(file.fileName).replace("'", "''")
+                + "' AND ObjectsName = '" + String.valueOf(file.filePath).replace("'", "''")
                 + "' AND ParentKey = " + sqlLiteral(file.getParentKey()) + " )";
 
         // A row matches by key when isBrateriaFile is not '2', or by the same source folder, name
@@ -3588,7 +3563,7 @@ public class JioDbController implements DbController {
         long code = dbManager.executeQuery(update);
 
         JioLog.d("#!#!#!#!", "updateFileMetadata status " + code + " objectName " +
-                file.objectsName);
+                file.filePath);
 
         JioLog.d("#!#!#!#!", "updateFileMetadata whereclause " + whereClause);
 
@@ -3870,7 +3845,7 @@ public class JioDbController implements DbController {
                         case OPERATION_UNFAVOURITE: {
                             // isToBeHide is the new favourite state. It must not be null for these
                             // operations, because booleanValue() unboxes it.
-                            fileAfter.favourite = isToBeHide;
+                            fileAfter.isFavourite = isToBeHide;
                             UpdateCommand hide =
                                     newUpdateCommand("Files", "ObjectsKey = " + sqlLiteral(key));
                             hide.update("is_favourite", isToBeHide.booleanValue());
@@ -4286,7 +4261,7 @@ public class JioDbController implements DbController {
         // Same per-row stamping as touchFileKeys, keyed by each file's objectsKey.
         for (int i = 0; i < files.size(); i++) {
             JioFile file = files.get(i);
-            String fileKey = file.objectsKey;
+            String fileKey = file.fileKey;
             updateCommand = new UpdateCommand("Files", "ObjectsKey = '" + escapeLiteral(fileKey) + "'");
             updateCommand.update("file_access_time", System.currentTimeMillis());
             dbManager.executeQuery(updateCommand);
@@ -4552,8 +4527,8 @@ public class JioDbController implements DbController {
         JioLog.d("#!#!#!#!", "addFilesToDb is_from_upload " + !isFrmUpload);
         ArrayList<JioFile> list_to_insert = new ArrayList<>();
         for (JioFile child : files) {
-            String whereClause = "sourceFolder = " + DatabaseUtils.sqlEscapeString(String.valueOf(child.sourceFolder)) +
-                    " AND ObjectsName = " + DatabaseUtils.sqlEscapeString(child.objectName) +
+            String whereClause = "sourceFolder = " + DatabaseUtils.sqlEscapeString(String.valueOf(child.fileName)) +
+                    " AND ObjectsName = " + DatabaseUtils.sqlEscapeString(child.filePath) +
                     " AND ParentKey = " + DatabaseUtils.sqlEscapeString(child.getParentKey()) +
                     " AND ObjectsStatus = 'A'";
             // The hash condition is added only for a non-empty preview URL, so an empty one
@@ -4565,7 +4540,7 @@ public class JioDbController implements DbController {
             UpdateCommand query = new UpdateCommand("Files", whereClause);
             query.update("isBrateriaFile", 1);
             long updateCount = dbManager.executeQuery(query);
-            JioLog.d("#!#!#!#!", "addFilesToDb status " + updateCount + " objectName " + child.objectName);
+            JioLog.d("#!#!#!#!", "addFilesToDb status " + updateCount + " objectName " + child.filePath);
             JioLog.d("#!#!#!#!", " addFilesToDb whereclause " + whereClause);
             // Any count not above zero, including -1, sends the file to the insert batch.
             if (updateCount > 0) {
@@ -4576,7 +4551,7 @@ public class JioDbController implements DbController {
                 if (!child.isFolderObj()) {
                     // Example: sourceFolder "/sdcard/DCIM" and objectName "a.jpg" give
                     // "/sdcard/DCIM/a.jpg". Folders are never registered as synced paths.
-                    String fileName = child.sourceFolder + "/" + child.objectName;
+                    String fileName = child.fileName + "/" + child.filePath;
                     addSyncedPath(fileName);
                 }
             }
@@ -4718,8 +4693,8 @@ public class JioDbController implements DbController {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     JioFile item = new JioFile();
-                    item.objectKey = cursor.getString(cursor.getColumnIndex("fixedObjectKey"));
-                    item.objectName = cursor.getString(cursor.getColumnIndex("objectDisplayName"));
+                    item.fileKey = cursor.getString(cursor.getColumnIndex("fixedObjectKey"));
+                    item.filePath = cursor.getString(cursor.getColumnIndex("objectDisplayName"));
                     item.setFolderChildCount(cursor.getInt(cursor.getColumnIndex("initialCountColName")));
                     String transcodeUrl = JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("latestFileTranscodeUrl")));
                     // Same URL rule as in cursorToJioFile: keep a value that yields a base URL,
@@ -4734,7 +4709,7 @@ public class JioDbController implements DbController {
                     item.setObjectType("FR");
                     item.setMimeSubType(cursor.getString(cursor.getColumnIndex("fixedMimeType")));
                     item.fileHash = cursor.getString(cursor.getColumnIndex("latestFileLocalPath"));
-                    item.sourceFolder = cursor.getString(cursor.getColumnIndex("latestFileLocalPath"));
+                    item.fileName = cursor.getString(cursor.getColumnIndex("latestFileLocalPath"));
 
                     // Cloud file type is 0 when a transcode URL is stored, and 2 when it is null
                     // or empty.
@@ -5007,12 +4982,12 @@ public class JioDbController implements DbController {
         item.isOffline = cursor.getInt(cursor.getColumnIndex("Objectshidden")) == 0 ? false : true;
         item.isPublic = cursor.getInt(cursor.getColumnIndex("ObjectsLocked")) == 0 ? false : true;
         item.isFolder = cursor.getInt(cursor.getColumnIndex("IsFolder")) != 0;
-        item.objectName = cursor.getString(cursor.getColumnIndex("ObjectsName"));
+        item.filePath = cursor.getString(cursor.getColumnIndex("ObjectsName"));
         item.setCreatedDate(cursor.getLong(cursor.getColumnIndex("CreatedDate")));
         item.setFileCreatedDate(cursor.getLong(cursor.getColumnIndex("file_real_clicked_date")));
         item.description = cursor.getString(cursor.getColumnIndex("ObjectsStatus"));
         item.isTrashed = cursor.getInt(cursor.getColumnIndex("ObjectsaddToStoreQuota")) == 0 ? false : true;
-        item.objectKey = cursor.getString(cursor.getColumnIndex("ObjectsKey"));
+        item.fileKey = cursor.getString(cursor.getColumnIndex("ObjectsKey"));
         item.thumbnailUrl = cursor.getString(cursor.getColumnIndex("SourceName"));
         item.setObjectType(cursor.getString(cursor.getColumnIndex("ObjectType")));
         item.setParentKey(cursor.getString(cursor.getColumnIndex("ParentKey")));
@@ -5021,9 +4996,9 @@ public class JioDbController implements DbController {
         item.setAccessedDate(cursor.getLong(cursor.getColumnIndex("ObjectLastUpdatedDate")));
         item.setMimeType(cursor.getString(cursor.getColumnIndex("mimeType")));
         item.setMimeSubType(cursor.getString(cursor.getColumnIndex("mimeSubType")));
-        item.sourceFolder = cursor.getString(cursor.getColumnIndex("sourceFolder"));
+        item.fileName = cursor.getString(cursor.getColumnIndex("sourceFolder"));
         item.setDeviceName(cursor.getString(cursor.getColumnIndex("deviceName")));
-        item.hidden = cursor.getInt(cursor.getColumnIndex("is_favourite")) == 0 ? false : true;
+        item.isFavourite = cursor.getInt(cursor.getColumnIndex("is_favourite")) == 0 ? false : true;
         item.isEncrypted = cursor.getInt(cursor.getColumnIndex("is_inherited_share")) == 0 ? false : true;
         item.downloaded = cursor.getInt(cursor.getColumnIndex("is_shared")) == 0 ? false : true;
         item.tags = cursor.getString(cursor.getColumnIndex("share_link"));
@@ -5077,7 +5052,7 @@ public class JioDbController implements DbController {
         } else {
             item.ownerUserId = cursor.getString(cursor.getColumnIndex("parentObjectName"));
         }
-        item.setUniqueId(cursor.getString(cursor.getColumnIndex("deviceKey")));
+        item.uniqueId = cursor.getString(cursor.getColumnIndex("deviceKey"));
         item.setParentObjectType(cursor.getString(cursor.getColumnIndex("parentObjectType")));
 
         item.fileType = cursor.getInt(cursor.getColumnIndex("version"));

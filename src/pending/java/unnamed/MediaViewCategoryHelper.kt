@@ -20,20 +20,16 @@ open class MediaViewCategoryHelper(
     status
 ) {
 
-    protected var dataClass: FileCategory? = FileCategory.Images
+    override var dataClass: BackupFolderType? = BackupFolderType.Images
 
     /** Where the last MediaStore id of this category is kept. */
     protected open val lastIdKey = "SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE"
-
-    override fun getDataClass(): FileCategory? {
-        return dataClass
-    }
 
     /**
      * fileName is a LIKE pattern on the file path, so callers may include % wildcards. Results
      * come grouped per content URI, and only each group is ordered by date added.
      */
-    override fun fetchFiles(fileName: String?): List<JioFile?>? {
+    override fun fetchFiles(fileName: String?): List<JioFile>? {
         val jioFiles: MutableList<JioFile> = ArrayList()
         val category = dataClass
         if (category != null) {
@@ -190,10 +186,6 @@ open class MediaViewCategoryHelper(
             }
         }
 
-    }
-
-    override fun setDataClass(dataClass: FileCategory?) {
-        this.dataClass = dataClass
     }
 
     /**

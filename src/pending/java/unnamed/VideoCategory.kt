@@ -12,6 +12,6 @@ class VideoCategory(
     override val lastIdKey = "SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_VIDEO"
 
     init {
-        dataClass = FileCategory.Video
+        dataClass = BackupFolderType.Video
     }
 }

@@ -145,10 +145,7 @@ public class JioDriveAPI {
         @JvmField
         var amBackgroundServiceConnection: ServiceConnection? = null
 
-        @JvmStatic
-        var authImplementation: UserInfoBase? = null
-
-            private set
+        private var authImplementation: UserInfoBase? = null
 
         /**
          * Both flags start as false. Their setters are public, so code outside this class can
@@ -775,10 +772,6 @@ public class JioDriveAPI {
     }
 
         @JvmStatic
-        fun amDeleteContactTrash(context: Context?, ids: CopyOnWriteArrayList<String?>?, callback: AmContactCallback.ContactsCallback) {
-        }
-
-        @JvmStatic
         fun amEmptyContactTrash(context: Context?, callBack: AmContactCallback.ContactsCallback) {
             val resultReceiver = JioResultReceiver(Handler()).apply {
                 receiver = ContactTrashCallbackRetryReceiver(callBack)
@@ -789,10 +782,6 @@ public class JioDriveAPI {
             }
 
             processIntent(context, intent)
-        }
-
-        @JvmStatic
-        fun amRestoreTrashContact(context: Context?, ids: CopyOnWriteArrayList<String?>?, callback: AmContactCallback.ContactsCallback) {
         }
 
         /**
@@ -831,10 +820,6 @@ public class JioDriveAPI {
                 putExtra("JIOSERVICE_ACTION", "perform_restore_success")
             }
             processIntent(context, intent)
-        }
-
-        @JvmStatic
-        fun amDeleteValuesFromTable(context: Context?, tableName: String?, whereClause: String?, whereArgs: Array<String?>?) {
         }
 
         @JvmStatic
@@ -1677,6 +1662,7 @@ public class JioDriveAPI {
          * implementation. Later calls return that same instance until authImplementation is
          * assigned again.
          */
+        @JvmStatic
         fun getAuthImplementation(): UserInfoBase? {
             if (authImplementation == null) {
                 authImplementation = DefaultUserInformationCallback()

@@ -155,6 +155,10 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     @JvmField
     var ownerName: String? = ""
 
+    /** Name of the parent object (the Files table's parentObjectName; parentName in joined queries). */
+    @JvmField
+    var ownerUserId: String? = ""
+
     @JvmField
     var thumbnailUrl: String? = ""
 

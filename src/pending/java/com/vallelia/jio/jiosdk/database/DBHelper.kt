@@ -426,12 +426,6 @@ class DBHelper(private val mContext: Context, queryBuilder: DatabaseSchemaManage
     }
 
 
-    /**
-     * The shared database every fillData and executeQuery call uses; null if opening failed.
-     */
-    val database: SQLiteDatabase?
-        get() = sSqliteDatabase
-
     companion object {
         private var sInstance: DBHelper? = null
 

@@ -17,7 +17,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.vallelia.jio.jiosdk.Notification.JioNotification;
 import com.vallelia.jio.jiosdk.Notification.NotificationApi;
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
-import com.vallelia.jio.jiosdk.UserInformation.UserInfoManager;
 import com.vallelia.jio.jiosdk.autobackup.IBackupManager;
 import com.vallelia.jio.jiosdk.autobackup.core.Util;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig;
@@ -30,7 +29,7 @@ import com.vallelia.jio.jiosdk.detector.NetworkDetector;
 import com.vallelia.jio.jiosdk.download.FileDownloadManager;
 import com.vallelia.jio.jiosdk.exception.JioTejException;
 import com.vallelia.jio.jiosdk.http.FileUploadHandler;
-import com.vallelia.jio.jiosdk.http.HttpRequestFactory;
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler;
 import com.vallelia.jio.jiosdk.http.retrofit.file.PublicImagePostRequestBody;
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver;
 import com.vallelia.jio.jiosdk.repository.FeedRepository;
@@ -116,7 +115,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
-import com.vallelia.jio.jiosdk.UserInformation.UserInfoModule;
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus;
 import com.vallelia.jio.jiosdk.contact.AppUrls;
@@ -197,12 +195,12 @@ import com.vallelia.jio.jiosdk.http.retrofit.file.UpdateLastStreamDurationReques
 import com.vallelia.jio.jiosdk.sync.JioFileCache;
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil;
 import unnamed.CloudBattery;
-import unnamed.DataStoreControl;
+import unnamed.DbController;
 import unnamed.DeleteProgressTracker;
-import unnamed.FrameworkDispatcher;
+import unnamed.ReferralService;
 import unnamed.MediaManager;
 import unnamed.RequestCallbacks;
-import unnamed.ServiceCallbackProvider;
+import unnamed.ManagerFactory;
 import unnamed.TriggerSource;
 import unnamed.UserMonitor;
 
@@ -242,7 +240,7 @@ public class JioController
 
     public com.vallelia.jio.jiosdk.Notification.NotificationApi notificationManager;
 
-    public FrameworkDispatcher backupCoordinator;
+    public ReferralService backupCoordinator;
 
     public CloudStore cloudStore;
 
@@ -260,7 +258,7 @@ public class JioController
 
     public String androidId;
 
-    public DataStoreControl fileDatabase;
+    public DbController fileDatabase;
 
     public NetworkDetector networkDetector;
 
@@ -268,7 +266,7 @@ public class JioController
 
     public com.vallelia.jio.jiosdk.upload.UploadQueue uploadManager;
 
-    public HttpRequestFactory httpRequestFactory;
+    public HttpRequestHandler httpRequestFactory;
 
     public SyncOperations fileManager;
 
@@ -277,7 +275,7 @@ public class JioController
 	/**
 	 * User information manager, created lazily by {@link #getUserInfoManager()}
 	 */
-	public UserInfoModule.UserInfoCallbacks userInfoManager;
+	public UserInfoBase.UserInfoCallbacks userInfoManager;
 
     public JioService jioService;
 
@@ -311,7 +309,7 @@ public class JioController
 
     public Handler mainHandler;
 
-    public final ServiceCallbackProvider componentFactory;
+    public final ManagerFactory componentFactory;
 
     /** The context to be used*/
     public final Context context;
@@ -386,7 +384,7 @@ public class JioController
         return controller.fileDatabase;
     }
 
-    public static UserInfoManager.UserInfoCallbacks accessUserInfoManager(JioController controller) {
+    public static UserInfoBase.UserInfoCallbacks accessUserInfoManager(JioController controller) {
         return controller.userInfoManager;
     }
 
@@ -411,7 +409,7 @@ public class JioController
         return controller.getFileDataStore();
     }
 
-    public static HttpRequestFactory.RequestCallback accessCreateRequestCallback(JioController controller,
+    public static HttpRequestHandler.ResultCallback accessCreateRequestCallback(JioController controller,
                                                                                  ApiResponseHandler handler) {
         return controller.createRequestCallback(handler);
     }
@@ -451,7 +449,7 @@ public class JioController
         controller.updateUserInfo(jsonObject, user, first, second);
     }
 
-    public static HttpRequestFactory.RequestCallback accessCreateResultCallback(JioController controller,
+    public static HttpRequestHandler.ResultCallback accessCreateResultCallback(JioController controller,
                                                                                 ResultReceiver resultReceiver) {
         return controller.createResultCallback(resultReceiver);
     }
@@ -661,7 +659,7 @@ public class JioController
         // The detector is created and registered only once. Later calls return the cached instance
         // without adding the listeners again.
         if (networkDetector == null) {
-            networkDetector = componentFactory.createNetworkDetector();
+            networkDetector = componentFactory.createDetector();
             networkDetector.initialize(context);
             networkDetector.addStatusListener(this);
             networkDetector.addChangeListener(this);
@@ -1534,10 +1532,10 @@ public class JioController
     }
 
     @NonNull
-    public HttpRequestHandler.RequestCallback createUploadCallback(final Context context, ResultReceiver
+    public HttpRequestHandler.ResultCallback createUploadCallback(final Context context, ResultReceiver
             resultReceiver, List<String> file) {
 
-        return new HttpRequestHandler.RequestCallback() {
+        return new HttpRequestHandler.ResultCallback() {
 
             @Override
             public void onResult(String resultResponse, JSONObject resultResponseJsonObject) {
@@ -1619,8 +1617,8 @@ public class JioController
     }
 
     @NonNull
-    public HttpRequestHandler.RequestCallback createFavouritesCallback(final ResultReceiver resultReceiver) {
-        return new HttpRequestHandler.RequestCallback() {
+    public HttpRequestHandler.ResultCallback createFavouritesCallback(final ResultReceiver resultReceiver) {
+        return new HttpRequestHandler.ResultCallback() {
 
             @Override
             public void onResult(String response, JSONObject responseJson) {
@@ -1653,8 +1651,8 @@ public class JioController
         };
     }
 
-    public final HttpRequestHandler.RequestCallback createLogoutCallback(final ResultReceiver callbackReceiver) {
-        return new HttpRequestHandler.RequestCallback() {
+    public final HttpRequestHandler.ResultCallback createLogoutCallback(final ResultReceiver callbackReceiver) {
+        return new HttpRequestHandler.ResultCallback() {
 
             @Override
             public void onResult(String response, JSONObject responseJson) {
@@ -1731,7 +1729,7 @@ public class JioController
 	 * synchronized, so two threads calling it for the first time at once can each build an
 	 * instance.
 	 */
-	public UserInfoModule.UserInfoCallbacks getUserInfoManager() {
+	public UserInfoBase.UserInfoCallbacks getUserInfoManager() {
 		if (userInfoManager == null) {
 			userInfoManager = componentFactory.createUserInformationManager(context, getFileDataStore());
 		}
@@ -4225,7 +4223,7 @@ public class JioController
     public final OfflineDownloadController getOfflineOperations() {
         // The controller is created on first use and reused on later calls.
         if (cloudApi == null) {
-            cloudApi = componentFactory.createOfflineController(context, getFileDataStore());
+            cloudApi = componentFactory.createEventLogger(context, getFileDataStore());
         }
         return cloudApi;
     }
@@ -5431,7 +5429,7 @@ public class JioController
     /**
      * synchronized ensures that concurrent callers share a single coordinator instance.
      */
-    public final synchronized FrameworkDispatcher getBackupCoordinator() {
+    public final synchronized ReferralService getBackupCoordinator() {
         if (backupCoordinator == null) {
             backupCoordinator = componentFactory.createSettingsManager(appContext, getHttpRequestFactory(), getFileDataStore());
         }
@@ -5522,7 +5520,7 @@ public class JioController
     /**
      * Retrieves the DataStore instance associated with the app.
      */
-    public final DataStoreControl getFileDataStore() {
+    public final DbController getFileDataStore() {
         // The data store is created on first use and kept in fileDatabase.
         if (fileDatabase == null) {
             fileDatabase = componentFactory.createDbController(appContext);

@@ -53,6 +53,7 @@ class DeviceAccount : Parcelable {
      * Falls back to authProviderId when loginMode is null or empty. JID, ZLA and OTP all display
      * as Jio, and unknown codes are returned unchanged.
      */
+    @JvmName("getLoginModeName")
     fun getLoginMode(): String? {
         if(!TextUtils.isEmpty(loginMode)){
             return when(loginMode){
@@ -69,9 +70,6 @@ class DeviceAccount : Parcelable {
         }
     }
 
-    fun setLoginMode(loginMode: String) {
-        this.loginMode = loginMode
-    }
 
     fun getLastLoginDate(): String {
         // lastLogin is epoch milliseconds in the local time zone, with a 12-hour clock and AM/PM

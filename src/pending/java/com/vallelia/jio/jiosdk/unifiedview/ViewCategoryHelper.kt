@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.JioUtils
 import jio.cloud.drive.log.JioLog
-import unnamed.AudioCategory
+import unnamed.AudioCategoryHelper
 import unnamed.BackupFolderType
 import unnamed.CategoryListener
 import unnamed.DbController
@@ -58,7 +58,7 @@ abstract class ViewCategoryHelper(
     fun queryMediaStore(
         uri: Uri, projection: Array<String>?,
         selection: String,
-        SelArgs: Array<String>,
+        SelArgs: Array<out String?>,
         sortOrder: String?, fetchOnly: Boolean
     ): List<JioFile> {
         // SelArgs must hold at least one element. It is read here, outside the try, so an empty
@@ -121,9 +121,9 @@ abstract class ViewCategoryHelper(
                     Util.matchFilterType(mime?.get(0), mime?.get(1), mContext)
                     jioFile.mimeType = Util.matchFilterType(mime?.get(0),mime?.get(1), mContext).toString()
                     if(dateedited!=0L)
-                        jioFile.modifiedTime = dateAdded
+                        jioFile.modifiedDate = dateAdded
                     else
-                        jioFile.modifiedTime =dateAdded
+                        jioFile.modifiedDate =dateAdded
                     jioFile.description = "A"
                     jioFile.isFolder = false
                     jioFile.fileKey = _id
@@ -277,9 +277,9 @@ abstract class ViewCategoryHelper(
                     jioFile.deletedDate = dateAdded
                     jioFile.revision = _size
                     if(dateedited==0L)
-                        jioFile.modifiedTime = dateAdded
+                        jioFile.modifiedDate = dateAdded
                     else
-                        jioFile.modifiedTime = dateedited * 1000
+                        jioFile.modifiedDate = dateedited * 1000
                     jioFile.description = "A"
                     jioFile.isFolder = false
                     jioFile.fileKey = _id
@@ -334,11 +334,11 @@ abstract class ViewCategoryHelper(
     private fun insertToFilesTable(files: ArrayList<JioFile>) {
         if (files.isNotEmpty()) {
             for (file in files) {
-                mDbController?.insertFile(file, mStatus)
+                mDbController?.updateNativeFileInfo(file, mStatus)
             }
         }
         // Called even for an empty list, so each query reports completion.
-        mDbController?.onInsertCompleted(mStatus)
+        mDbController?.updateUnifiedViewCounts(mStatus)
         LogUtils.debug("freeupspacedebug",mStatus?.statusDetails().toString())
     }
 
@@ -346,7 +346,7 @@ abstract class ViewCategoryHelper(
      * SQL LIKE patterns for paths to leave out. Below Android 11 (R), /Android/ folders are also
      * excluded. Subclasses may override this.
      */
-    open fun excludedFolders(): Array<String?>? {
+    open fun excludedFolders(): Array<String>? {
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             arrayOf("%/Android/%", "%/system/%")
         } else {
@@ -369,9 +369,9 @@ abstract class ViewCategoryHelper(
             Context.MODE_PRIVATE
         )
         lastMediaStoreID = 0L
-        // Matched by simple class name, so only a class named like AudioCategory reads the
+        // Matched by simple class name, so only a class named like AudioCategoryHelper reads the
         // ringtone.
-        if(javaClass.simpleName.contentEquals(AudioCategory::class.java.simpleName))
+        if(javaClass.simpleName.contentEquals(AudioCategoryHelper::class.java.simpleName))
         {
             try {
                 // Remember the current ringtone so that it can be left out of the audio list.
