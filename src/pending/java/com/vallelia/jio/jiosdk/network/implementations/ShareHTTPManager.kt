@@ -246,11 +246,11 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
      */
     fun createNewErrorResponseObjectForClientErrorJioTejException(nObjectId: String): JioTejException {
         return JioTejException().apply {
-            setId("ClientFailure")
-            setCode("ClientFailure")
-            setError(NetworkHelper.errorMSG)
-            setErrors(null)
-            setStatusCode(NetworkHelper.ERROR_CLIENT_FAILURE)
+            id = "ClientFailure"
+            code = "ClientFailure"
+            error = NetworkHelper.errorMSG
+            errors = null
+            statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
         }
     }
 
@@ -454,7 +454,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val universalLinkResponseDeferred =
             CompletableDeferred<CreateUniversalLinkResponse>()
 
-        val keys = objectKeys.getObjectKeys()
+        val keys = getObjectKeys(objectKeys)
 
         val createUniversalLinkRequestBody = CreateUniversalLinkRequestBody(
             keys,
@@ -636,7 +636,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         map.put("tfKey",if (tfKey.isEmpty()) null else tfKey)
         map.put("objectKey",objectKey)
         val callRequest = CallRequest("JIO_SDK_MODULE", "getCollShareService", DataSourceType.NETWORK, map)
-        NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest)?.also {
+        NetworkRequestRunner.executeRequest<ApiResult<GetCollShareResponse>>(callRequest)?.also {
             it.handleSuccess { result -> response?.complete(result) }
             it.handleNetworkError { response?.complete(null) }
             it.handleApiError { _, _ -> response?.complete(null) }
@@ -658,7 +658,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         map.put("displayName",isDisplayName)
         map.put("isgeneric",isgeneric)
         val callRequest = CallRequest("CONTACT_MODULE","getContactShareService",DataSourceType.NETWORK,map)
-        NetworkRequestRunner.executeRequest<ApiResult<Any?>>(callRequest)?.also {
+        NetworkRequestRunner.executeRequest<ApiResult<ShareContactsSearchReponse>>(callRequest)?.also {
             it.handleSuccess { result ->
                 response?.complete(result) }
             it.handleNetworkError { response?.complete(null) }
@@ -774,7 +774,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 	}
 
 	override fun getShareKeyInfo(sharedKey: String, callback: ResultCallback<PaginatedAPIResponse?>) {
-		val headers: MutableMap<String?, Any?> = HashMap<String?, Any?>().apply {
+		val headers: MutableMap<String, Any?> = HashMap<String, Any?>().apply {
 			put("shareKey", sharedKey)
 		}
 		val callRequest =
@@ -782,12 +782,9 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		
 		// Returns before the request finishes, and the result arrives only through callback. The
 		// new scope runs on the IO dispatcher and is not cancelled along with any caller's scope.
-		CoroutineScope(Dispatchers.IO).launch(
-			block = ShareKeyInfoRoutine(
-				callRequest,
-				callback, this
-			)
-		)
+		CoroutineScope(Dispatchers.IO).launch {
+			getShareKeyInfoRequest(callRequest, callback)
+		}
 	}
 
     // Public function call(s)
@@ -919,11 +916,11 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val requestBody = ModifyUniversalLinkRequestBody(
             shareKey = shareKey,
             shareName = shareName,
-            changeShareName = changeShareName,
-            changeAccessTime = changeAccessTime,
-            accessExpMilliSec = expiryDate,
-            isPasswordChange = isPasswordChange,
-            newPassword = password
+            isShareNameUpdated = changeShareName,
+            isSetExpiry = changeAccessTime,
+            expiryDate = expiryDate,
+            isChangePassword = isPasswordChange,
+            password = password
         )
 
         val queryParams = hashMapOf<String, Any?>(
@@ -983,7 +980,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             "renameShareFileService", DataSourceType.NETWORK, queryParams
         ).apply {
             val response =
-                NetworkRequestRunner.executeRequest<ApiResult<RenameShareFileResponse>>(this)
+                NetworkRequestRunner.executeRequest<ApiResult<ResponseBody>>(this)
 
             response?.let {
                 it.handleSuccess(RenameShareFileSuccessHandler(result)::invoke)
@@ -1016,7 +1013,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             objectKey = objectKey,
             shareMessage = shareMessage,
             shareType = shareType,
-            shareRecipientsRequestList = shareRecipientsRequestList,
+            shareRecipients = shareRecipientsRequestList,
             shareAccessRole = userRole
         )
 

@@ -13,14 +13,14 @@ import unnamed.LogUtils
 
 internal suspend fun ShareHTTPManager.getShareKeyInfoRequest(
     request: CallRequest,
-    callback: ResultCallback<PaginatedAPIResponse>
+    callback: ResultCallback<PaginatedAPIResponse?>
 ) {
     // A null result skips all three handlers, so the callback is never invoked.
-    val result = NetworkRequestRunner.executeRequest<ApiResult<Any?>>(request)
+    val result = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)
     // A null success body produces no callback at all.
     result?.handleSuccess<PaginatedAPIResponse> { response ->
         if (response != null) {
-            response.setErrorResponse(null)
+            response.errorResponse = null
         }
         if (response != null) {
             callback.onResult(response)
@@ -30,18 +30,17 @@ internal suspend fun ShareHTTPManager.getShareKeyInfoRequest(
     // response.
     result?.handleNetworkError { exception ->
         val response = PaginatedAPIResponse()
-        response.setErrorResponse(
+        response.errorResponse =
             createNewErrorResponseObjectForClientErrorJioTejException(
                 "ErrorFetchingShareKeyInfo"
             )
-        )
         callback.onResult(response)
     }
     // The API error object is passed through unchanged inside a fresh response.
     result?.handleApiError { error, code ->
         LogUtils.debug(TAG, "ErrorFetchingShareKeyInfo - " + error.error + " ")
         val response = PaginatedAPIResponse()
-        response.setErrorResponse(error)
+        response.errorResponse = error
         callback.onResult(response)
     }
 }

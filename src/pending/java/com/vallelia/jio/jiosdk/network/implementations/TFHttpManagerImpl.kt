@@ -5,7 +5,24 @@ import com.vallelia.jio.jiosdk.manager.PaginatedBaseAPIResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import com.vallelia.jio.jiosdk.network.implementations.teamfolder.*
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyRepoToTFRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTFToRepoRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTFToTFRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTeamFolderObject
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTeamFolderResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CreateTeamFolderRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CreateTeamFolderResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.DeleteTeamFolderObject
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.DeleteTeamFolderObjectRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.DeleteTeamFolderObjectResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.GetTeamFolderMetaDataResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.LeaveTeamFolderRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.LeaveTeamFolderResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.ListTeamFoldersResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFolderRequest
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFolderResponse
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import unnamed.HeaderProvider
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
@@ -180,7 +197,7 @@ internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
         }
         val requestBody = DeleteTeamFolderObjectRequest(tfKey, deleteObjectsList)
         return try {
-            val response = networkService.deleteTeamFolderObjects(requestBody).execute()
+            val response = networkService.trashTeamFolderObject(requestBody).execute()
             val responseObject = response.body()
             if (response.isSuccessful && responseObject != null) {
                 responseObject
@@ -215,8 +232,8 @@ internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
         }
         return try {
             val response =
-                networkService.getTeamFolderMetadata(
-                    folderKey, tfKey, page, sortInfo = sortInfo, headColumnKey = headColumnKey
+                networkService.getTeamFolderMetaData(
+                    folderKey, tfKey, page, sort = sortInfo, type = headColumnKey
                 ).execute()
             val responseObject = response.body()
             if (response.isSuccessful && responseObject != null) {
@@ -228,16 +245,16 @@ internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
                 // The failure is still a GetTeamFolderMetaDataResponse, so callers can rely on the
                 // concrete type for this endpoint.
                 val failedResponse = GetTeamFolderMetaDataResponse()
-                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = HeaderProvider.parseError(context, response.code(), response.errorBody()?.string(), "", response.headers())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = GetTeamFolderMetaDataResponse()
-            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
+            exceptionResponse.errorResponse = JioTejException()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = GetTeamFolderMetaDataResponse()
-            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
+            throwableResponse.errorResponse = JioTejException()
             throwableResponse
         }
     }
@@ -248,23 +265,23 @@ internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
         sortDirection: String
     ): PaginatedBaseAPIResponse {
         return try {
-            val response = networkService.getTeamFolders(page).execute()
+            val response = networkService.listTeamFolders(page).execute()
             val responseObject = response.body()
             if (response.isSuccessful && responseObject != null) {
                 responseObject.errorResponse = null
                 responseObject
             } else {
                 val failedResponse = ListTeamFoldersResponse()
-                failedResponse.errorResponse = NetworkHelper.getErrorResponse(response.errorBody()?.string())
+                failedResponse.errorResponse = HeaderProvider.parseError(context, response.code(), response.errorBody()?.string(), "", response.headers())
                 failedResponse
             }
         } catch (e: retrofit2.HttpException) {
             val exceptionResponse = ListTeamFoldersResponse()
-            exceptionResponse.errorResponse = NetworkHelper.getHttpErrorResponse()
+            exceptionResponse.errorResponse = JioTejException()
             exceptionResponse
         } catch (e: Throwable) {
             val throwableResponse = ListTeamFoldersResponse()
-            throwableResponse.errorResponse = NetworkHelper.getErrorResponse(null)
+            throwableResponse.errorResponse = JioTejException()
             throwableResponse
         }
     }
@@ -302,7 +319,7 @@ internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
     ): RenameTeamFolderResponse {
         val requestBody = RenameTeamFolderRequest(tfKey, parentObjectKey, objectKey, objectName)
         return try {
-            val response = networkService.renameTeamFolder(requestBody).execute()
+            val response = networkService.renameTeamFolderObject(requestBody).execute()
             val responseObject = response.body()
             if (response.isSuccessful && responseObject != null) {
                 // The returned body is wrapped, the same as for create.
