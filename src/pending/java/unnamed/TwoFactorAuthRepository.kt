@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.network.implementations.Validate2FAResponse
  * Forwards each call unchanged to one TwoFAHTTPManager built from context, with no caching or
  * error handling.
  */
-internal class TwoFactorAuthRepository(private val context: Context) : TwoFactorRepository {
+internal class TwoFactorAuthRepository(private val context: Context) : TwoFactorApi {
 
     /**
      * Created once per repository instance and reused for every call.

@@ -28,8 +28,8 @@ import unnamed.ShareApi3
 import unnamed.ShareOperationsRepository
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderService
+import unnamed.TwoFactorApi
 import unnamed.TwoFactorAuthRepository
-import unnamed.TwoFactorAuthService
 import unnamed.moduleWithOverride
 
 val sdkModule = moduleWithOverride(createdAtStart = true) {
@@ -39,7 +39,7 @@ val sdkModule = moduleWithOverride(createdAtStart = true) {
         // This is looked up as a Context from the graph, unlike the other bindings, which call
         // androidApplication(). Either way the Android context must be registered when Koin
         // starts.
-        ModuleFactoryProvider().createDbController(get<Context>())
+        ModuleFactoryProvider().createDbController(get<Context>())!!
     }
 
     // Consumers need named("RepoService") here as well.
@@ -78,7 +78,7 @@ val sdkModule = moduleWithOverride(createdAtStart = true) {
         RemoteRoomDBManager(get<AppDatabaseHolder>())
     }
 
-    single<TwoFactorAuthService> {
+    single<TwoFactorApi> {
         TwoFactorAuthRepository(androidApplication())
     }
 
