@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.msgsdk.network.retrofit.message.UploadMessageRequestBody
 import retrofit2.http.Body
@@ -14,7 +15,7 @@ interface MessagesApi {
     @GET("messages/sync")
     suspend fun syncMessages(
         @Header("x-modified-after") lastSyncDate: String,@Header("X-Chunk-Size") chunkSize: String
-    ): ApiResult<MessagesResponse>
+    ): ApiResult<JsonObject>
 
     /**
      * No relative path is given, so the caller supplies the full address through url.
@@ -23,7 +24,7 @@ interface MessagesApi {
     suspend fun syncFromUrl(
         @Url url: String,
         @Header("x-modified-after") lastSyncDate: String,@Header("X-Chunk-Size") chunkSize: String
-    ) : ApiResult<MessagesResponse>
+    ) : ApiResult<JsonObject>
 
     /**
      * Same as syncFromUrl but without the x-modified-after header.
@@ -31,13 +32,13 @@ interface MessagesApi {
     @GET
     suspend fun fetchChunk(
         @Header("X-Chunk-Size") chunkSize:String,@Url url :String
-    ): ApiResult<MessagesResponse>
+    ): ApiResult<JsonObject>
 
     @POST("messages/backup")
     suspend fun backupMessages(
         @Header("X-Device-Name")  device_name : String,
         @Body uploadMessageRequestBody: UploadMessageRequestBody?
-    ): ApiResult<MessagesResponse>
+    ): ApiResult<JsonObject>
 
     /**
      * all=true is fixed in the path, so this call always targets every message.
@@ -46,12 +47,12 @@ interface MessagesApi {
     suspend fun clearMessages(): ApiResult<String>
 
     @GET("messages/listdevices")
-    suspend fun listDevices(): ApiResult<MessagesResponse>
+    suspend fun listDevices(): ApiResult<JsonObject>
 
     /**
      * The device name is sent as a header, matching backupMessages.
      */
     @GET("messages/lastbackup")
-    suspend fun getLastBackup(@Header("X-Device-Name") deviceName: String): ApiResult<MessagesResponse>
+    suspend fun getLastBackup(@Header("X-Device-Name") deviceName: String): ApiResult<JsonObject>
 
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import okhttp3.Request
+import retrofit2.Invocation
 
 /**
  * Yields null when the tag, its method or the annotation is absent.
@@ -8,5 +9,5 @@ import okhttp3.Request
 fun <T : Annotation> Request.getRequestAnnotation(
     annotationClass: Class<T>
 ): T? {
-    return tag(InvocationTag::class.java)?.method()?.getAnnotation(annotationClass)
+    return tag(Invocation::class.java)?.method()?.getAnnotation(annotationClass)
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetrofitFactory {
     /**
@@ -9,14 +13,14 @@ object RetrofitFactory {
     fun createRetrofit(
         baseUrl: String,
         okHttpClient: OkHttpClient,
-        factory: dq0.a_2
-    ): qv8 {
-        return qv8.b()
-            .b(r29.f())
-            .b(pz3.f())
-            .a(factory)
-            .c(baseUrl)
-            .g(okHttpClient)
-            .e()
+        factory: CallAdapter.Factory
+    ): Retrofit {
+        return Retrofit.Builder()
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(factory)
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 }

@@ -13,20 +13,20 @@ constructor(maxRetries: Int = 2, maxBackoffSecs: Int = 600) :
     }
 
     internal class RetryAttempt(private val chain: Interceptor.Chain) : RetryPolicy {
-        override lateinit var lastResponse: Response
+        override lateinit var response: Response
 
         /**
          * Each call sends the request once through the chain and stores the response in
-         * lastResponse before the annotation check, so either return path leaves this attempt's
+         * response before the annotation check, so either return path leaves this attempt's
          * response available.
          */
         override fun shouldRetry(): Boolean {
             val response = chain.proceed(chain.request())
-            lastResponse = response
+            this.response = response
             val request = chain.request()
             // Requests without the RetryFor500 annotation are handled the same way, only without logging
-            val retryFor500 = requestAnnotation(request, RetryFor500::class.java) ?: return true
-            logDebug("retryFor500", "$retryFor500")
+            val retryFor500 = request.getRequestAnnotation(RetryFor500::class.java) ?: return true
+            LogUtils.debug("retryFor500", "$retryFor500")
             return true
         }
 

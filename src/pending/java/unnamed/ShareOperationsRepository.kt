@@ -15,7 +15,6 @@ import com.vallelia.jio.jiosdk.util.ShareHTTPManagerUtil
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.FileOperations.FileOperationType
 
 class ShareOperationsRepository(val context: Context) : ShareApi3 {
 
@@ -101,22 +100,22 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
     override suspend fun perfromOperation(
         contentType: String,
         objectIDs: ArrayList<Any>,
-        operationType: FileOperationType,
+        operationType: FileEntry.FileOperation,
         additionalInfo: HashMap<String, String>
     ): Any? {
         // Only delete and copy are handled. Every other operation type returns null.
         when (operationType) {
 
-            FileOperationType.OPERATION_DELETE -> {
+            FileEntry.FileOperation.OPERATION_DELETE -> {
                 // Unchecked cast: objectIDs must hold HashMap<String, String> entries for delete.
                 val deleteRequestBody = ShareHTTPManagerUtil.convertInputDataToDeleteRequestBody(
-                    objectIDs as ArrayList<HashMap<String, String>>
+                    objectIDs as ArrayList<HashMap<String, String>?>
                 )
                 val deleteResponse = shareManager.deleteObjects(deleteRequestBody)
                 return deleteResponse
             }
 
-            FileOperationType.OPERATION_COPY -> {
+            FileEntry.FileOperation.OPERATION_COPY -> {
                 // A missing kCopyType leaves none, which falls to the null branch. An unknown name
                 // makes valueOf throw IllegalArgumentException.
                 var kCopyType = TransferType.none

@@ -490,7 +490,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
                 }
                 DocumentsContract.Document.COLUMN_SIZE == col -> {
                     cols[i] = DocumentsContract.Document.COLUMN_SIZE
-                    values[i++] = jioFile.getFileSize()
+                    values[i++] = jioFile.fileSize
                 }
             }
         }

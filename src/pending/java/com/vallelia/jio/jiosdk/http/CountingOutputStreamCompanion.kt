@@ -1,6 +1,7 @@
 package com.vallelia.jio.jiosdk.http
 
 import java.io.File
+import org.apache.http.util.ByteArrayBuffer
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.OutputStream

@@ -31,8 +31,8 @@ class JioTokenAuthenticator(val context: Context) :
     LogUtils.debug(TAG, "authenticate ")
     // A 401 from either refresh endpoint means the refresh itself was rejected, so local data is
     // cleared and null stops OkHttp from retrying the request.
-    if (response.request().url().toString()
-            .contains("/account/idamtoken/refresh") || response.request().url().toString()
+    if (response.request.url.toString()
+            .contains("/account/idamtoken/refresh") || response.request.url.toString()
             .contains("/account/token/refresh")
     ) {
       JioDriveAPI.performClearDataOnRemoteLogout(context)
@@ -41,17 +41,17 @@ class JioTokenAuthenticator(val context: Context) :
     // Concurrent 401s on this instance are handled one at a time, so a header changed by the first
     // thread is seen by the ones waiting here.
     synchronized(this) {
-      val previousAuthHeader: String? = response.request().header("Authorization")
+      val previousAuthHeader: String? = response.request.header("Authorization")
       LogUtils.debug(TAG, "authenticate previousAuthHeader present: " + (previousAuthHeader != null))
       // The stored header already differs from the one sent, so it was renewed meanwhile; the
       // request is retried with it and no refresh is started.
       if(previousAuthHeader!=getAuthHeader()) {
         LogUtils.debug(TAG,"authenticate previousAuthHeader != getAuthHeader()")
         val authHeader = getAuthHeader() ?: return null
-        val authRequest = response.request().newBuilder().header("Authorization", authHeader)
+        val authRequest = response.request.newBuilder().header("Authorization", authHeader)
         // X-PPF-TOKEN is re-sent only when the failed request carried a non-empty value for it.
         if(isHeaderPresent(response,"X-PPF-TOKEN"))
-          authRequest?.header("X-PPF-TOKEN", PFSession.getEncPpfHash())
+          authRequest?.header("X-PPF-TOKEN", PFSession.getEncPpfHash()!!)
         return authRequest.build()
       }
       refreshToken()
@@ -62,9 +62,9 @@ class JioTokenAuthenticator(val context: Context) :
         val authHeader = getAuthHeader()
         LogUtils.debug(TAG, "authenticate new AuthHeader present: " + (authHeader != null))
         return authHeader?.let {
-          val authRequest = response.request().newBuilder().header("Authorization", it)
+          val authRequest = response.request.newBuilder().header("Authorization", it)
           if (isHeaderPresent(response, "X-PPF-TOKEN"))
-            authRequest.header("X-PPF-TOKEN", PFSession.getEncPpfHash())
+            authRequest.header("X-PPF-TOKEN", PFSession.getEncPpfHash()!!)
           authRequest.build()
         }
       }
@@ -88,7 +88,7 @@ class JioTokenAuthenticator(val context: Context) :
   }
 
   private fun isHeaderPresent(response: Response, headerName: String): Boolean {
-    val headerVal = response.request().header(headerName)
+    val headerVal = response.request.header(headerName)
     return !headerVal.isNullOrEmpty()
   }
 

@@ -7,7 +7,7 @@ import unnamed.MsgWorkScheduler
 import unnamed.MessagesApi
 import unnamed.RetrofitFactory
 import unnamed.WorkScheduler
-import unnamed.qv8
+import retrofit2.Retrofit
 
 /**
  * override = true lets these definitions replace earlier ones of the same type and qualifier.
@@ -27,6 +27,6 @@ val messageModule = module(override = true) {
     single<WorkScheduler> { MsgWorkScheduler() }
 }
 
-fun provideMessageApiService(retrofit: qv8): MessagesApi {
-    return retrofit.b(MessagesApi::class.java)
+fun provideMessageApiService(retrofit: Retrofit): MessagesApi {
+    return retrofit.create(MessagesApi::class.java)
 }

@@ -1,13 +1,13 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import unnamed.ResultCallback3
+import unnamed.ResultCallback
 
 /**
  * Uses the same false-plus-message shape as OnFailureHandler, so callers can handle both alike.
  */
 internal class OnErrorHandler(
-    private val callback: ResultCallback3<Pair<Boolean, String>>
+    private val callback: ResultCallback<Pair<Boolean, String>>
 ) {
     // The response code is accepted but not used here.
     @Suppress("UNUSED_PARAMETER")

@@ -2,11 +2,11 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ResultCallback3
+import unnamed.ResultCallback
 
 internal class OnFailureHandler(
     private val manager: JioHTTPManager,
-    private val callback: ResultCallback3<Pair<Boolean, String>>
+    private val callback: ResultCallback<Pair<Boolean, String>>
 ) {
     /**
      * A transport failure becomes a false flag plus the exception text, and nothing is thrown

@@ -37,7 +37,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
      * Suspends until one of the three handlers below completes the deferred; every outcome is
      * reported through errorResponse on the returned object rather than thrown.
      */
-    public override suspend fun enable2FA(requestBody: Enable2FARequestBody): Enable2FAResponse? {
+    public override suspend fun enable2FA(requestBody: Enable2FARequestBody): Enable2FAResponse {
 
         // CompletableDeferred keeps only the first complete call, so if more than one handler
         // fires, the earliest outcome is the one returned.
@@ -74,13 +74,10 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
                 errorResponse = error
             })
         }
-        deferred?.let {
-            return it.await()
-        }
-        return null
+        return deferred.await()
     }
 
-    public override suspend fun validate2FA(xEnc2FaHash: String?): Validate2FAResponse? {
+    public override suspend fun validate2FA(xEnc2FaHash: String?): Validate2FAResponse {
         val deferred = CompletableDeferred<Validate2FAResponse>()
         val request = CallRequest(
             "JIO_SDK_MODULE",
@@ -108,13 +105,10 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             LogUtils.debug(TAG, "Error Validate2FAResponse - ${error?.error} ")
             deferred?.complete(Validate2FAResponse().apply { errorResponse = error })
         }
-        deferred?.let {
-            return it.await()
-        }
-        return null
+        return deferred.await()
     }
 
-    public override suspend fun disable2FA(xEnc2FaHash: String?): Disable2FAResponse? {
+    public override suspend fun disable2FA(xEnc2FaHash: String?): Disable2FAResponse {
         val deferred = CompletableDeferred<Disable2FAResponse>()
         // The hash is sent under the "X-Enc-2FAHash" key and may be null.
         val request = CallRequest(
@@ -142,13 +136,10 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             LogUtils.debug(TAG, "ErrorDisable2FAResponse - ${error?.error} ")
             deferred?.complete(Disable2FAResponse().apply { errorResponse = error })
         }
-        deferred?.let {
-            return it.await()
-        }
-        return null
+        return deferred.await()
     }
 
-    public override suspend fun sendOtpFor2FA(): SendOTPFor2FAResponse? {
+    public override suspend fun sendOtpFor2FA(): SendOTPFor2FAResponse {
         val deferred = CompletableDeferred<SendOTPFor2FAResponse>()
         // No parameters are sent with this request.
         val request = CallRequest(
@@ -176,10 +167,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             LogUtils.debug(TAG, "ErrorFetchingSharedByMe - ${error?.error} ")
             deferred?.complete(SendOTPFor2FAResponse().apply { errorResponse = error })
         }
-        deferred?.let {
-            return it.await()
-        }
-        return null
+        return deferred.await()
     }
 
     /**
@@ -221,7 +209,7 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             error: String,
             httpCode: Int,
             key: String,
-            errors: Array<String?>?
+            errors: Array<String>?
         ): JioTejException {
             val exception = JioTejException()
             exception.id = id

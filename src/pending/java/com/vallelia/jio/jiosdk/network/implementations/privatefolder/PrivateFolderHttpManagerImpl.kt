@@ -21,7 +21,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import unnamed.CallRequest
 import unnamed.DataSourceType
 import unnamed.FileMetadataMapper
-import unnamed.FileRequest
+import unnamed.FileEntry
 import unnamed.MetadataMap
 import unnamed.NetworkRequestRunner
 import unnamed.PrivateFolderApi
@@ -344,7 +344,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
             onlineFile.put("parentObjectKey", parentFolderKey)
             // A new random UUID is generated for every operation, so the ids within one batch are
             // distinct. The operation name comes from the move constant, not a literal.
-            batchOperationArray.add(OnlineBatchUpdateOption(onlineFile, FileRequest.FileOperation.OPERATION_MOVE.getName(), Util.generateRandomStringUUID()))
+            batchOperationArray.add(OnlineBatchUpdateOption(onlineFile, FileEntry.FileOperation.OPERATION_MOVE.getName(), Util.generateRandomStringUUID()))
         }
 
         // All files go out in one batch request, so the whole move is a single network call.

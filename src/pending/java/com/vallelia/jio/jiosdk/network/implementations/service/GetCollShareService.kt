@@ -16,9 +16,9 @@ class GetCollShareService(private val map: Map<*, *>?) : SuspendProvider<Any>, K
         val shareKey = map?.get("tfKey") as? String
         val id = map?.get("objectKey") as? String ?: ""
         return fileApiService.getCollShare(
-            parentId = parentId,
+            shareKey = parentId,
             tfKey = shareKey,
-            id = id
+            objectKey = id
         )
     }
 

@@ -15,9 +15,9 @@ class GetNotificationsService(private val map: Map<*, *>?) : SuspendProvider<Any
         // An empty nextChunk starts a new listing with size 500; otherwise nextChunkURL is
         // followed, even if empty.
         return if (chunk.isEmpty()){
-            fileApiService?.getNotifications(ifModifiedSince = lastModified, size = 500)
+            fileApiService?.getNotifications(header = lastModified, limit = 500)
         } else {
-            fileApiService?.fetchNotificationsChunk(ifModifiedSince = lastModified, nextUrl = chunkURL)
+            fileApiService?.fetchNotificationsChunk(header = lastModified, nextChunkURL = chunkURL)
         }
     }
 
