@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.activity
 
+import jio.cloud.drive.R
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -120,7 +121,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
             isBackNavigationEnabled = true
             FontDrawable.Builder(applicationContext)
                     .iconTextRes(ResourceStrings.icon_back)
-                    .iconColorRes(ColorRes.black)
+                    .iconColorRes(R.color.black)
                     .setPaddingDp(15)
                     .build()
                     .asActionbarIcon()
@@ -128,7 +129,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
             isBackNavigationEnabled = false
             FontDrawable.Builder(applicationContext)
                     .iconTextRes(ResourceStrings.icon_cancel)
-                    .iconColorRes(ColorRes.black)
+                    .iconColorRes(R.color.black)
                     .setPaddingDp(20)
                     .build()
                     .asActionbarIcon()
@@ -180,7 +181,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
     fun showCrossIcon() {
         val resourceTypeFace = FontDrawable.Builder(applicationContext)
             .iconTextRes(ResourceStrings.icon_cancel)
-            .iconColorRes(ColorRes.black)
+            .iconColorRes(R.color.black)
             .setPaddingDp(20)
             .build()
             .asActionbarIcon()

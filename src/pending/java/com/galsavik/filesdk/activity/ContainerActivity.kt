@@ -76,7 +76,7 @@ class ContainerActivity : AppCompatActivity() {
         if (multiSelectMode == MultiSelectMode.Off) {
             navIcon = FontDrawable.Builder(applicationContext)
                 .iconTextRes(ResourceStrings.icon_back)
-                .iconColorRes(ColorRes.black)
+                .iconColorRes(R.color.black)
                 .setPaddingDp(15)
                 .build()
                 .asActionbarIcon()
@@ -84,7 +84,7 @@ class ContainerActivity : AppCompatActivity() {
         } else {
             navIcon = FontDrawable.Builder(applicationContext)
                 .iconTextRes(ResourceStrings.icon_cancel)
-                .iconColorRes(ColorRes.black)
+                .iconColorRes(R.color.black)
                 .setPaddingDp(20)
                 .build()
                 .asActionbarIcon()
@@ -97,7 +97,7 @@ class ContainerActivity : AppCompatActivity() {
     fun showCrossIcon() {
         val navIcon = FontDrawable.Builder(applicationContext)
             .iconTextRes(ResourceStrings.icon_cancel)
-            .iconColorRes(ColorRes.black)
+            .iconColorRes(R.color.black)
             .setPaddingDp(20)
             .build()
             .asActionbarIcon()

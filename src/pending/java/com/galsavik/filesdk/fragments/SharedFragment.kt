@@ -380,7 +380,7 @@ open class SharedFragment : FilterFragment() {
                     setupMenuItem(
                         menuItem,
                         ResourceStrings.icon_add_folder_filled,
-                        ColorRes.black,
+                        R.color.black,
                         title
                     )
                 }

@@ -228,10 +228,10 @@ class UIAlertFragment : BottomSheetDialogFragment() {
         positiveButtonEnabled = isEnable
         context?.let {
             if (!positiveButtonEnabled) {
-                positiveButton.setTextColor(ContextCompat.getColor(it, ColorRes.white_50))
+                positiveButton.setTextColor(ContextCompat.getColor(it, R.color.white_50))
                 positiveButton.isEnabled = false
             } else {
-                positiveButton.setTextColor(ContextCompat.getColor(it, ColorRes.white))
+                positiveButton.setTextColor(ContextCompat.getColor(it, R.color.white))
                 positiveButton.isEnabled = true
             }
         }
@@ -372,7 +372,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                 // Compared against the localized cancel_upload title, so this branch follows
                 // getTitle's mapping.
                 if (currentTitle.equals(stringProvider.getString("cancel_upload"))) {
-                    context?.let { tv_message.setTextColor(ContextCompat.getColor(it, ColorRes.black)) }
+                    context?.let { tv_message.setTextColor(ContextCompat.getColor(it, R.color.black)) }
                 }
                 tv_message.text = currentMessage
             }
@@ -439,7 +439,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                 bottom_button.setTextColor(
                     ContextCompat.getColor(
                         it1,
-                        ColorRes.black
+                        R.color.black
                     )
                 )
             }
@@ -458,7 +458,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                         isChecked = true
                     } else {
                         v.setIconText(resources.getString(ResourceStrings.icon_select_All_inActive))
-                        v.setIconColor(resources.getColor(ColorRes.black))
+                        v.setIconColor(resources.getColor(R.color.black))
                         v.contentDescription = stringProvider.getString("unselect")
                         isChecked = false
                     }

@@ -282,7 +282,7 @@ class ListItemCell(val container: ViewGroup) :
                 defaultView.setBackgroundColor(
                     ContextCompat.getColor(
                         defaultView.context,
-                        ColorRes.paletteTertiary
+                        R.color.paletteTertiary
                     )
                 )
             }
@@ -572,7 +572,7 @@ class ListItemCell(val container: ViewGroup) :
                     spannable.append("${stringProvider.getString("created_by")} - ")
                     val color =
                         container.context.resources.getColor(
-                            ColorRes.black
+                            R.color.black
                         )
                     val foregroundSpan = ForegroundColorSpan(color)
                     val start = spannable.length
@@ -636,7 +636,7 @@ class ListItemCell(val container: ViewGroup) :
                         selectBox.setIconColor(
                             ContextCompat.getColorStateList(
                                 this.view.rootView.context,
-                                ColorRes.upload_anim_color
+                                R.color.upload_anim_color
                             )
                         )
                         selectBox.setIconText(

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.components.overlay
 
+import jio.cloud.drive.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -88,7 +89,7 @@ class AudioControlsOverlayCell(
                 icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
                 // Off moves to on. A missing or unknown state is treated the same way.
@@ -99,7 +100,7 @@ class AudioControlsOverlayCell(
                 icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
                 // Single moves to off.
@@ -115,7 +116,7 @@ class AudioControlsOverlayCell(
                 icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
                 actionType = ActionTypes.albumRepeatOn.toString()
@@ -138,7 +139,7 @@ class AudioControlsOverlayCell(
                 icon_shuffle.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
             } else if (shuffleState == ShuffleState.ShuffleON.toString()) {
@@ -147,7 +148,7 @@ class AudioControlsOverlayCell(
                 icon_shuffle.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
             } else {
@@ -156,7 +157,7 @@ class AudioControlsOverlayCell(
                 icon_shuffle.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
             }
@@ -177,7 +178,7 @@ class AudioControlsOverlayCell(
                     dynamicColors?.backgroundBasePrimaryColor != null
                 ) ContextCompat.getColorStateList(
                     view.rootView.context,
-                    ColorRes.icon_repeat_inactive
+                    R.color.icon_repeat_inactive
                 ) else null
             )
         } else {
@@ -187,7 +188,7 @@ class AudioControlsOverlayCell(
                     dynamicColors?.backgroundBasePrimaryColor != null
                 ) ContextCompat.getColorStateList(
                     view.rootView.context,
-                    ColorRes.icon_repeat_active
+                    R.color.icon_repeat_active
                 ) else null
             )
         }
@@ -202,7 +203,7 @@ class AudioControlsOverlayCell(
                     dynamicColors?.backgroundBasePrimaryColor != null
                 ) ContextCompat.getColorStateList(
                     view.rootView.context,
-                    ColorRes.icon_repeat_inactive
+                    R.color.icon_repeat_inactive
                 ) else null
             )
         } else {
@@ -212,7 +213,7 @@ class AudioControlsOverlayCell(
                     dynamicColors?.backgroundBasePrimaryColor != null
                 ) ContextCompat.getColorStateList(
                     view.rootView.context,
-                    ColorRes.icon_repeat_active
+                    R.color.icon_repeat_active
                 ) else null
             )
         }

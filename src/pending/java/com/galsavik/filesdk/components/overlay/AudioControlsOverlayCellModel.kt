@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.components.overlay
 
+import jio.cloud.drive.R
 import android.view.View
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
@@ -111,7 +112,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
             viewHolder.icon_shuffle.setIconColor(
                 ContextCompat.getColorStateList(
                     viewHolder.rootView.context,
-                    ColorRes.icon_repeat_active
+                    R.color.icon_repeat_active
                 )
             )
             return ActionTypes.albumShuffleOn.toString()
@@ -120,7 +121,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
             viewHolder.icon_shuffle.setIconColor(
                 ContextCompat.getColorStateList(
                     viewHolder.rootView.context,
-                    ColorRes.icon_repeat_inactive
+                    R.color.icon_repeat_inactive
                 )
             )
             return ActionTypes.albumShuffleOn.toString()
@@ -171,7 +172,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
                 pParentViewHolder.textRepeat.visibility = View.GONE
@@ -184,7 +185,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
                 pParentViewHolder.textRepeat.visibility = View.VISIBLE
@@ -197,7 +198,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
                 pParentViewHolder.textRepeat.visibility = View.GONE
@@ -210,7 +211,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_repeat.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
                 pParentViewHolder.textRepeat.visibility = View.GONE
@@ -227,7 +228,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_shuffle.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
             } else if (shuffleState == ShuffleState.ShuffleON.toString()) {
@@ -235,7 +236,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_shuffle.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_active
+                        R.color.icon_repeat_active
                     )
                 )
             } else {
@@ -243,7 +244,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 pParentViewHolder.icon_shuffle.setIconColor(
                     ContextCompat.getColorStateList(
                         pParentViewHolder.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
             }
@@ -329,7 +330,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 vh.icon_next.setIconColor(
                     ContextCompat.getColorStateList(
                         viewHolder.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
             } else {
@@ -337,7 +338,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 vh.icon_next.setIconColor(
                     ContextCompat.getColorStateList(
                         viewHolder.rootView.context,
-                        ColorRes.black
+                        R.color.black
                     )
                 )
             }
@@ -350,7 +351,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 vh.icon_previous.setIconColor(
                     ContextCompat.getColorStateList(
                         viewHolder.rootView.context,
-                        ColorRes.icon_repeat_inactive
+                        R.color.icon_repeat_inactive
                     )
                 )
             } else {
@@ -358,7 +359,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                 vh.icon_previous.setIconColor(
                     ContextCompat.getColorStateList(
                         viewHolder.rootView.context,
-                        ColorRes.black
+                        R.color.black
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.components.optionmenu.fileinfo
 
+import jio.cloud.drive.R
 import android.content.Context
 import android.os.Build
 import android.text.Editable
@@ -54,7 +55,7 @@ class FileInfoCellModel(
         shapeButton.setIconColor(
             ContextCompat.getColorStateList(
                 shapeButton.context,
-                ColorRes.jcBackgroundBasePrimaryColor
+                R.color.jcBackgroundBasePrimaryColor
             )
 
         )
@@ -171,7 +172,7 @@ class FileInfoCellModel(
                     holder.editNameButton.setIconColor(
                         ContextCompat.getColorStateList(
                             view.rootView.context,
-                            ColorRes.black
+                            R.color.black
                         )
                     )
                 }
@@ -229,7 +230,7 @@ class FileInfoCellModel(
             holder.editNameButton.setIconColor(
                 ContextCompat.getColorStateList(
                     view.rootView.context,
-                    ColorRes.jcBackgroundBasePrimaryColor
+                    R.color.jcBackgroundBasePrimaryColor
                 )
             )
 
