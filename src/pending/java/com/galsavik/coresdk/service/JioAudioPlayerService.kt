@@ -1,5 +1,6 @@
 package com.galsavik.coresdk.service
 
+import unnamed.StringProviderModule2
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.fragments
 
+import unnamed.StringProviderModule2
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler

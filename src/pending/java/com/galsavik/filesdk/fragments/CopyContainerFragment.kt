@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.fragments
 
+import unnamed.StringProviderModule2
 import android.os.Bundle
 import android.view.View
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel

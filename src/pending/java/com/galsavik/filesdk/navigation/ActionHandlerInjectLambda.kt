@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.navigation
 
+import unnamed.StringProviderModule2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder

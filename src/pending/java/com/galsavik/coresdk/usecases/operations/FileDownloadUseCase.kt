@@ -1,5 +1,6 @@
 package com.galsavik.coresdk.usecases.operations
 
+import unnamed.StringProviderModule2
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build

@@ -33,7 +33,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds2
 import unnamed.ResourceStrings
 import unnamed.TextSizeSource
-import unnamed.ThemeColors
+import unnamed.AppThemeColors
 import unnamed.hideViewGone
 import unnamed.showView
 import jio.cloud.drive.R
@@ -63,13 +63,13 @@ class GridItemCell(val container: ViewGroup) :
     }
 
     var isRotating = true
-    var dynamicColors: ThemeColors? = null
+    var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: TextSizeSource? = null
 
     override fun applyThemeChange(model: ThemeModel?) {
         // A null model keeps the colours and sizes from the last theme.
         model?.let {
-            dynamicColors = ThemeColors(it)
+            dynamicColors = AppThemeColors(it)
             dynamicFontSizes = TextSizeSource(it)
             dynamicFontSizes?.titleTertiarySize?.let { size ->
                 val mTextSize = size.toFloat()
