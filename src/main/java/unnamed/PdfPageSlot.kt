@@ -5,7 +5,7 @@ import android.graphics.pdf.PdfRenderer
 /**
  * Mutable holder pairing a page position with its renderer and bitmap cache.
  */
-internal class PdfPageSlot(
+class PdfPageSlot(
     var position: Int,
     var renderer: PdfRenderer,
     var bitmapCache: BitmapCache,

@@ -8,7 +8,7 @@ class FilesViewModelFactory(
     private val key: String,
     private val filesDependencyContainer:FilesDependencyContainer,
     private var additonalInfo: HashMap<String,Any>? = null
-) : ViewModelProvider.c() {
+) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerStat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
-internal class OverlayViewModel(
+class OverlayViewModel(
     private val filesDependencyContainer: FilesDependencyContainer
 ): ViewModel() {
 

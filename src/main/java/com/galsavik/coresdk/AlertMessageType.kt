@@ -4,7 +4,7 @@ package com.galsavik.coresdk
  * Each rawValue repeats its constant's name exactly. Renaming a constant without changing its
  * rawValue would make a lookup by name and a lookup by rawValue disagree.
  */
-internal enum class AlertMessageType(val rawValue: String) {
+enum class AlertMessageType(val rawValue: String) {
     none("none"),
     canNotPlayVideo("canNotPlayVideo"),
     dot_not_allowed("dot_not_allowed"),

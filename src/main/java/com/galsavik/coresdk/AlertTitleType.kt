@@ -3,7 +3,7 @@ package com.galsavik.coresdk
 /**
  * Each rawValue repeats its constant's name. Keep both in step when renaming.
  */
-internal enum class AlertTitleType(val rawValue: String) {
+enum class AlertTitleType(val rawValue: String) {
     error("error"),
     noNetwork("noNetwork"),
     invalid_folder_name("invalid_folder_name"),

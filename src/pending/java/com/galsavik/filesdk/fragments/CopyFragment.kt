@@ -50,7 +50,7 @@ import jio.cloud.drive.R
 import kotlinx.coroutines.GlobalScope
 import unnamed.LayoutIds2
 
-internal class CopyFragment : FilterFragment() {
+class CopyFragment : FilterFragment() {
     val DELAY_CANCEL_REFRESHING: Long = 5000
 
     var currentFolderKey: String = ""

@@ -6,7 +6,7 @@ import unnamed.PageRoute
  * Expects "app:page[:id]" split on ':', e.g. "files:<page>:<id>" gives app "files", page "<page>",
  * id "<id>".
  */
-internal data class NavigationLink(private val urlString: String) {
+data class NavigationLink(private val urlString: String) {
     companion object {
         fun create(urlString: String): NavigationLink? {
             return NavigationLink(urlString)

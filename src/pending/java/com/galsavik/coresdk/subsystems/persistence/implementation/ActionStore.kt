@@ -41,7 +41,7 @@ import kotlinx.coroutines.GlobalScope
  * tracks upload events for the head operation and runs the action once all of its files are
  * processed.
  */
-internal class ActionStore(
+class ActionStore(
     val actionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
     val dataRepository: RepositoryApi,
