@@ -205,7 +205,7 @@ internal class ContactMergeViewHolder(context: Activity, itemView: MergeSuggesti
         } else {
             initialsView.visibility = View.VISIBLE
             initialsView.text = placeHolder
-            profileButton.iconText = null
+            profileButton.setIconText(null)
         }
     }
 }

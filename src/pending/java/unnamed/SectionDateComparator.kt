@@ -10,7 +10,7 @@ class SectionDateComparator :
         second: TimelineSection
     ): Int {
         return first.items[0].sortKey.compareTo(
-            first.items[0].sortKey
+            second.items[0].sortKey
         )
     }
 }

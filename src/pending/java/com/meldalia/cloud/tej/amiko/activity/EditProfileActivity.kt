@@ -366,9 +366,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                             StringResourceIds2.verify_backup_number
                         )
                     binding?.txtBackup?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
-                    binding?.backupErrorIcon?.iconText =
-                        getString(ResourceStrings.icon_right_open_arrow_option)
-                    binding?.backupErrorIcon?.iconColor = resources.getColor(ColorResourceIds.black)
+                    binding?.backupErrorIcon?.setIconText(getString(ResourceStrings.icon_right_open_arrow_option))
+                    binding?.backupErrorIcon?.setIconColor(resources.getColor(ColorResourceIds.black))
                 } else {
                     binding?.txtBackup?.text = jioUser?.city
                     binding?.txtBackupVerify?.text =
@@ -380,8 +379,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     binding?.txtBackupVerify?.setTextColor(
                         resources.getColor(ColorResourceIds.verified_green)
                     )
-                    binding?.backupErrorIcon?.iconText = getString(StringResourceIds2.icon_filled_circle)
-                    binding?.backupErrorIcon?.iconColor = resources.getColor(ColorResourceIds.verified_green)
+                    binding?.backupErrorIcon?.setIconText(getString(StringResourceIds2.icon_filled_circle))
+                    binding?.backupErrorIcon?.setIconColor(resources.getColor(ColorResourceIds.verified_green))
                     binding?.txtBackupVerify?.visibility = View.VISIBLE
                     binding?.backupErrorIcon?.visibility = View.VISIBLE
                 }
@@ -610,10 +609,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                                 stringProvider.getString("verified")
                             else getString(StringResourceIds2.verified)
                         binding?.txtEmailVerify?.setTextColor(resources.getColor(ColorResourceIds.verified_green))
-                        binding?.icErrorEmail?.iconColor =
-                            resources.getColor(ColorResourceIds.verified_green)
-                        binding?.icErrorEmail?.iconText =
-                            getString(StringResourceIds2.icon_filled_circle)
+                        binding?.icErrorEmail?.setIconColor(resources.getColor(ColorResourceIds.verified_green))
+                        binding?.icErrorEmail?.setIconText(getString(StringResourceIds2.icon_filled_circle))
                         binding?.txtEmailVerify?.visibility = View.VISIBLE
                         binding?.icErrorEmail?.visibility = View.VISIBLE
                     } else {
@@ -626,10 +623,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 }
             } else if (jioUser?.isPrepaid != true && jioUser?.nickname == "4") {
                 binding?.txtEmailVerify?.setTextColor(resources.getColor(ColorResourceIds.error_bg_red))
-                binding?.icErrorEmail?.iconText =
-                    getString(StringResourceIds2.icon_error_filled)
-                binding?.icErrorEmail?.iconColor =
-                    resources.getColor(ColorResourceIds.error_bg_red)
+                binding?.icErrorEmail?.setIconText(getString(StringResourceIds2.icon_error_filled))
+                binding?.icErrorEmail?.setIconColor(resources.getColor(ColorResourceIds.error_bg_red))
                 binding?.txtEmailVerify?.visibility = View.VISIBLE
                 binding?.icErrorEmail?.visibility = View.VISIBLE
                 binding?.txtEmailVerify?.text =
@@ -657,14 +652,14 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     binding?.txtPhoneVerify?.setTextColor(
                         resources.getColor(ColorResourceIds.verified_green)
                     )
-                    binding?.icErrorPhone?.iconText = getString(StringResourceIds2.icon_filled_circle)
-                    binding?.icErrorPhone?.iconColor = resources.getColor(ColorResourceIds.verified_green)
+                    binding?.icErrorPhone?.setIconText(getString(StringResourceIds2.icon_filled_circle))
+                    binding?.icErrorPhone?.setIconColor(resources.getColor(ColorResourceIds.verified_green))
                     binding?.txtPhoneVerify?.visibility = View.VISIBLE
                     binding?.icErrorPhone?.visibility = View.VISIBLE
                 } else {
                     binding?.txtPhoneVerify?.setTextColor(resources.getColor(ColorResourceIds.error_bg_red))
-                    binding?.icErrorPhone?.iconText = getString(StringResourceIds2.icon_error_filled)
-                    binding?.icErrorPhone?.iconColor = resources.getColor(ColorResourceIds.error_bg_red)
+                    binding?.icErrorPhone?.setIconText(getString(StringResourceIds2.icon_error_filled))
+                    binding?.icErrorPhone?.setIconColor(resources.getColor(ColorResourceIds.error_bg_red))
                     binding?.txtPhoneVerify?.visibility = View.VISIBLE
                     binding?.icErrorPhone?.visibility = View.VISIBLE
                     binding?.txtPhoneVerify?.text =

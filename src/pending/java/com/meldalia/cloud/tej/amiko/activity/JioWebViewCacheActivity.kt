@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 
-import unnamed.FileUtil
+import com.meldalia.cloud.tej.common.FileUtil
 import unnamed.LogUtils
 import unnamed.ModuleBridge
 import unnamed.SdkModule

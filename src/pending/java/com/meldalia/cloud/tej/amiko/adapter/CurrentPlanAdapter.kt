@@ -17,7 +17,7 @@ import com.privilix.StringProvider
 import org.koin.mp.KoinPlatformTools
 
 import unnamed.AnalyticsEvents
-import unnamed.ItemBinder
+import unnamed.ItemBinder2
 import org.koin.core.component.KoinComponent
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -29,7 +29,7 @@ import unnamed.LayoutIds3
  * listner.
  */
 class CurrentPlanAdapter(private val ctx : Context, var currentPlanList: ArrayList<OrderHistoryDetails>,
-var listner: ItemBinder<OrderHistoryDetails>) : RecyclerView.Adapter<CurrentPlanAdapter.CurrentPlanViewHolder>(), KoinComponent {
+var listner: ItemBinder2<OrderHistoryDetails>) : RecyclerView.Adapter<CurrentPlanAdapter.CurrentPlanViewHolder>(), KoinComponent {
     private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<StringProviderModule2>() }
 
     /**

@@ -19,7 +19,7 @@ import org.koin.mp.KoinPlatformTools
 
 import unnamed.AnalyticsEvents
 import unnamed.ColorResourceIds
-import unnamed.ItemBinder
+import unnamed.ItemBinder2
 import org.koin.core.component.KoinComponent
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
@@ -34,7 +34,7 @@ import unnamed.StringProviderModule2
 class ExpiredPlanAdapter(
     private val ctx: Context,
     var currentPlanList: java.util.ArrayList<OrderHistoryDetails>,
-    var listner: ItemBinder<OrderHistoryDetails>
+    var listner: ItemBinder2<OrderHistoryDetails>
 ) : RecyclerView.Adapter<ExpiredPlanAdapter.ExpiredPlanViewHolder>(), KoinComponent {
     override fun getItemCount(): Int {
         return currentPlanList.size

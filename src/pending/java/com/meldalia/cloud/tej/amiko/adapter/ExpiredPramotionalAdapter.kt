@@ -75,9 +75,9 @@ class ExpiredPramotionalAdapter(
         // Case-sensitive match. Only exactly "NRL" gets the gift icon, and every other type gets
         // the shared icon.
         if (expiredPramotionalList[position].promotionType == "NRL"){
-            holder.icon.iconText = holder.icon.context.getString(StringResourceIds2.icon_gift_unfilled)
+            holder.icon.setIconText(holder.icon.context.getString(StringResourceIds2.icon_gift_unfilled))
         }else {
-            holder.icon.iconText = holder.icon.context.getString(StringResourceIds2.icon_shared)
+            holder.icon.setIconText(holder.icon.context.getString(StringResourceIds2.icon_shared))
         }
         // The last row hides its divider. Other rows must show it again explicitly, because
         // holders are recycled.

@@ -126,7 +126,7 @@ class MergeDuplicateRecyclerAdapter(
          */
         fun updateSelectionView(duplicateContactModel: DuplicateContactModel) {
             if (DeDupeMergeManager.selectedContacts.containsKey(duplicateContactModel.contactId)) {
-                checkButton.iconColor = ColorStateList.valueOf(resources.getColor(ColorResourceIds.paletteCall2Out))
+                checkButton.setIconColor(ColorStateList.valueOf(resources.getColor(ColorResourceIds.paletteCall2Out)))
                 checkButton.setIconText(
                     context.getString(StringResourceIds2.icon_checked_filled)
                 ) // icon_checked_filled
@@ -135,7 +135,7 @@ class MergeDuplicateRecyclerAdapter(
                 checkButton.contentDescription = (contenD.toString() + " select").toString()
                 rootView.setBackgroundColor(resources.getColor(ColorResourceIds.white))
             } else {
-                checkButton.iconColor = ColorStateList.valueOf(resources.getColor(ColorResourceIds.black))
+                checkButton.setIconColor(ColorStateList.valueOf(resources.getColor(ColorResourceIds.black)))
                 checkButton.setIconText(
                     context.getString(StringResourceIds2.icon_select_All_inActive)
                 )
@@ -254,14 +254,14 @@ class MergeDuplicateRecyclerAdapter(
                 // shows.
                 if (TextUtils.isEmpty(contact.placeHolderString)) {
                     initialsView.visibility = View.INVISIBLE
-                    profileButton.iconColor = ColorStateList.valueOf(
+                    profileButton.setIconColor(ColorStateList.valueOf(
                         context.resources.getColor(ColorResourceIds.strokePrimary)
-                    )
+                    ))
                 } else {
                     initialsView.text = contact.placeHolderString
-                    profileButton.iconColor = ColorStateList.valueOf(
+                    profileButton.setIconColor(ColorStateList.valueOf(
                         context.resources.getColor(ColorResourceIds.transparent)
-                    )
+                    ))
                 }
 
                 // Listeners are set on every bind so they capture the current model, not the one a

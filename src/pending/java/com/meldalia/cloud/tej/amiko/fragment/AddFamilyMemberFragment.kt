@@ -46,7 +46,7 @@ import unnamed.AddFamilyBinding
 import unnamed.ContactSearchAdapter
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.EmailAdapter
-import unnamed.ItemBinder
+import unnamed.ItemBinder2
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.gone
@@ -212,7 +212,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
         binding?.rcUserList?.layoutManager = linearLayoutManager
         adapter = EmailAdapter(
             userlist,
-            object : ItemBinder<EmailData> {
+            object : ItemBinder2<EmailData> {
                 override fun bind(data: EmailData, position: Int) {
                     // Removing a queued email gives its slot back and disables send if none
                     // remain.
@@ -412,7 +412,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
         binding.rcSearchList.layoutManager = linearLayoutManagerforContact
         contactSearchAdapter = ContactSearchAdapter(
             contactSearchUserListCreated,
-            object : ItemBinder<ShareContactsRecipientsResponseNew> {
+            object : ItemBinder2<ShareContactsRecipientsResponseNew> {
                 override fun bind(data: ShareContactsRecipientsResponseNew, position: Int) {
                     // This matches any string with at least one letter, '@' or '.'. An entry made
                     // only of digits, such as a mobile number, is ignored on tap. Nothing happens

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.AppDispatchers
-import unnamed.FileUtil
+import com.meldalia.cloud.tej.common.FileUtil
 import unnamed.FragmentLeaveFamilyShareBinding
 import unnamed.NetworkUtils3
 import unnamed.R

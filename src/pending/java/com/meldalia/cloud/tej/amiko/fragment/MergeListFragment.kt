@@ -38,7 +38,7 @@ import unnamed.DeDupeMergeManager
 import unnamed.DiscardAllCallback
 import unnamed.DrawableIds2
 import unnamed.ResourceIds
-import unnamed.IntegerResources
+import jio.cloud.drive.R
 import unnamed.MergeListBinding
 import unnamed.NoOpSpec
 import unnamed.OverflowPopup
@@ -405,7 +405,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                                 val message =cause.displayError
                                 binding?.errorText?.text = message
                                 binding?.errorText?.visibility = View.VISIBLE
-                                binding?.errorText?.setAMTypeFace(this@MergeListFragment.resources.getInteger(IntegerResources.helvetica_bold))
+                                binding?.errorText?.setAMTypeFace(this@MergeListFragment.resources.getInteger(R.integer.helvetica_bold))
                             }
                         }
                     }
@@ -413,7 +413,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
 
                     binding?.errorText?.text = message
                     binding?.errorText?.visibility = View.VISIBLE
-                    binding?.errorText?.setAMTypeFace(this@MergeListFragment.resources.getInteger(IntegerResources.helvetica_bold))
+                    binding?.errorText?.setAMTypeFace(this@MergeListFragment.resources.getInteger(R.integer.helvetica_bold))
                 }
 
                 binding?.suggestionText?.apply {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.FileUtil2
-import unnamed.ItemBinder
+import unnamed.ItemBinder2
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -350,7 +350,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
                         CurrentPlanAdapter(
                             it,
                             mActivePlanList,
-                            object : ItemBinder<OrderHistoryDetails> {
+                            object : ItemBinder2<OrderHistoryDetails> {
                                 override fun bind(data: OrderHistoryDetails, position: Int) {
                                     // Stored before branching because downloadInvoice takes the
                                     // order reference from this field, not from a parameter.
@@ -378,7 +378,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
                         ExpiredPlanAdapter(
                             it,
                             mExpiredPlanList,
-                            object : ItemBinder<OrderHistoryDetails> {
+                            object : ItemBinder2<OrderHistoryDetails> {
                                 override fun bind(data: OrderHistoryDetails, position: Int) {
                                     orderRefNo = data.orderRefNo
                                     if (PermissionManager.getPermissionStatus(activity,PermissionCategory.STORAGE)== 0) {

@@ -732,7 +732,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                 binding?.progressLayout?.visibility = View.VISIBLE
                 binding?.cancelLayout?.visibility = View.VISIBLE
             }
-            if (binding?.pauseIconButton?.iconText == getString(StringResourceIds2.icon_video)) {
+            if (binding?.pauseIconButton?.setIconText(= getString(StringResourceIds2.icon_video)) {)
                 updatePauseButton(StringResourceIds2.icon_pause)
             }
             // The bar counts raw contacts rather than percent: with a total of 200 and 50 done, it
@@ -746,7 +746,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         when (v.id) {
             // Tapping while the pause icon shows marks the restore paused in preferences.
             // Otherwise the restore is started again and the battery check is forced past.
-            ResourceIds.pause_button_restore -> if (binding?.pauseIconButton?.iconText === getString(StringResourceIds2.icon_pause)) {
+            ResourceIds.pause_button_restore -> if (binding?.pauseIconButton?.setIconText(== getString(StringResourceIds2.icon_pause)) {)
                 updatePauseButton(StringResourceIds2.icon_video)
                 updateRestoreProgressTextView(stringProvider.getString("restore_paused"))
                 AMPreferences.applyInt(mContext, "is_restore_is_in_progress", RestoreAction.PAUSE.id)

@@ -50,7 +50,7 @@ import unnamed.ResourceIds
 import unnamed.ScannerLauncher
 import unnamed.StringResourceIds2
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Screen shown after a first board is created. It greets the owner, offers upload sources, then
@@ -410,7 +410,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
                 val repoFileObjects = data?.getStringArrayListExtra("com.meldalia.cloud.tej.iFileObject")
                 val disposable = mBoardOperationService?.addFilesFromRepo(repoFileObjects, mBoardKey)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object :
-                    ValueConsumer<String?> {
+                    Consumer<String?> {
                     override fun accept(addToBoardMessage: String?) {
                         DialogHelper.dismissDialog()
                         // Stored in this activity's intent so that openBoardDetailScreen can

@@ -90,10 +90,10 @@ class CreateBoardWithFilesViewHolder(
             val fileType = Util.getFileType(file.mimeType, "")
             when (fileType) {
                 FileType.MP3 -> {
-                    mDefaultIcon.iconText = mDefaultIcon.context.resources.getString(StringResourceIds2.icon_audio)
+                    mDefaultIcon.setIconText(mDefaultIcon.context.resources.getString(StringResourceIds2.icon_audio))
                 }
                 FileType.VIDEO -> {
-                    mDefaultIcon.iconText = mDefaultIcon.context.resources.getString(StringResourceIds2.icon_video)
+                    mDefaultIcon.setIconText(mDefaultIcon.context.resources.getString(StringResourceIds2.icon_video))
                 }
                 else -> {
                     //Nothing to do

@@ -67,7 +67,7 @@ import unnamed.LayoutIds3
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
 class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback, FragmentHost {
 
@@ -81,7 +81,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private var memberList: ObservableRxList<String, JioBoardMember>? = null
     private var boardMemberListAdapter: BoardMemberListAdapter? = null
     private var mMemberListClickListener: BoardMemberViewHolder.MemberListClickListener? = null
-    private var _memberListObserver: ValueConsumer<ObservableRxList.Event<JioBoardMember>>? = null
+    private var _memberListObserver: Consumer<ObservableRxList.Event<JioBoardMember>>? = null
     private var inviteActionCallback: Util.InviteActionCallback? = null
 
     private var mPublicBoard: Boolean = false
@@ -410,7 +410,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun initMemberListObserver() {
         //Init Member List observer
         _memberListObserver =
-            ValueConsumer<ObservableRxList.Event<JioBoardMember>> { t ->
+            Consumer<ObservableRxList.Event<JioBoardMember>> { t ->
                 var diff: DiffUtil.DiffResult?
                 var adapter: RecyclerView.Adapter<*>?
                 when (t.action) {
@@ -826,8 +826,8 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
      * dialog. Otherwise the server's displayError is shown, and a generic message if that is
      * empty. It also dismisses the progress dialog started by the caller.
      */
-    private fun getOnError(): ValueConsumer<Throwable> {
-        return ValueConsumer<Throwable> { error ->
+    private fun getOnError(): Consumer<Throwable> {
+        return Consumer<Throwable> { error ->
             setProgressBarForCoverPic(false)
             showProgressBarDialog(false)
             if (error is JioTejException) {

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseMediaFragment
 import unnamed.BoardInterMediateBinding
-import unnamed.BottomListAdapter
+import com.meldalia.cloud.tej.client.frag.adapter.BottomListAdapter
 import unnamed.FieldValidationHandler
 import unnamed.FilePagerAdapter2
 import unnamed.FragmentListPagerAdapter

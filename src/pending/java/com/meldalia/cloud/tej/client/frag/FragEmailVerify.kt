@@ -535,49 +535,49 @@ class FragEmailVerify : BaseFragment() {
                                 dismissOTPProgressDialog()
                                 // Known server codes map to localized messages; any other code
                                 // shows the exception's own error text.
-                                if ("SCLN0314" == jioTejException.getCode()) {
+                                if ("SCLN0314" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_already_verified"),
                                         -1
                                     )
-                                } else if ("SCLN0309" == jioTejException.getCode()) {
+                                } else if ("SCLN0309" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("max_email_limit"),
                                         -1
                                     )
-                                } else if ("SCLN0401" == jioTejException.getCode()) {
+                                } else if ("SCLN0401" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         jioTejException.getDisplayError(),
                                         -1
                                     )
-                                } else if ("SCLN0197" == jioTejException.getCode()) {
+                                } else if ("SCLN0197" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_google"),
                                         0
                                     )
-                                } else if ("SCLN0198" == jioTejException.getCode()) {
+                                } else if ("SCLN0198" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_fb"),
                                         0
                                     )
-                                } else if ("SCLN0199" == jioTejException.getCode()) {
+                                } else if ("SCLN0199" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_apple"),
                                         0
                                     )
-                                } else if ("SCLN0200" == jioTejException.getCode()) {
+                                } else if ("SCLN0200" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_jcpc"),
                                         0
                                     )
-                                } else if ("SCLN0201" == jioTejException.getCode()) {
+                                } else if ("SCLN0201" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_another"),
@@ -660,49 +660,49 @@ class FragEmailVerify : BaseFragment() {
                     override fun onFault(jioTejException: JioTejException?) {
                         if (jioTejException != null) {
                             dismissOTPProgressDialog()
-                            if ("SCLN0314" == jioTejException.getCode()) {
+                            if ("SCLN0314" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_already_verified"),
                                     -1
                                 )
-                            } else if ("SCLN0309" == jioTejException.getCode()) {
+                            } else if ("SCLN0309" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("max_email_limit"),
                                     -1
                                 )
-                            } else if ("SCLN0401" == jioTejException.getCode()) {
+                            } else if ("SCLN0401" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     jioTejException.getDisplayError(),
                                     -1
                                 )
-                            } else if ("SCLN0197" == jioTejException.getCode()) {
+                            } else if ("SCLN0197" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_google"),
                                     0
                                 )
-                            } else if ("SCLN0198" == jioTejException.getCode()) {
+                            } else if ("SCLN0198" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_fb"),
                                     0
                                 )
-                            } else if ("SCLN0199" == jioTejException.getCode()) {
+                            } else if ("SCLN0199" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_apple"),
                                     0
                                 )
-                            } else if ("SCLN0200" == jioTejException.getCode()) {
+                            } else if ("SCLN0200" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_jcpc"),
                                     0
                                 )
-                            } else if ("SCLN0201" == jioTejException.getCode()) {
+                            } else if ("SCLN0201" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_another"),

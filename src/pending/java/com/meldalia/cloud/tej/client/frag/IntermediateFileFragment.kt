@@ -54,7 +54,7 @@ import unnamed.ResourceIds
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.BaseMediaFragment
 import unnamed.FragmentListPagerAdapter
-import unnamed.BottomListAdapter
+import com.meldalia.cloud.tej.client.frag.adapter.BottomListAdapter
 import unnamed.FolderUndoRequest
 import unnamed.FragmentIntermediateFileBinding
 import unnamed.SdkModule

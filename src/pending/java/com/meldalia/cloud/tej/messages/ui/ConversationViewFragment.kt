@@ -24,7 +24,6 @@ import java.util.LinkedHashSet
 import unnamed.BaseServiceFragment
 import unnamed.ConversationViewBinding
 import unnamed.DateHeader
-import unnamed.IntegerResources
 import unnamed.MessageHolder
 import unnamed.ResourceIds
 import unnamed.SharedDefaults
@@ -128,7 +127,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
         val titleTextView: AMTextView = toolBar.findViewById(ResourceIds.title_toolbar)
         titleTextView.gravity = Gravity.CENTER_VERTICAL
         titleTextView.text = phoneNo
-        titleTextView.setAMTypeFace(resources.getInteger(IntegerResources.helvetica_book))
+        titleTextView.setAMTypeFace(resources.getInteger(R.integer.helvetica_book))
         val btnHome = toolBar.findViewById<View>(ResourceIds.home_button)
         btnHome.setOnClickListener {
             requireFragmentManager().n1()

@@ -56,7 +56,6 @@ import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMapper
 import unnamed.ResourceIds
-import unnamed.IntegerResources
 import io.reactivex.schedulers.Schedulers
 import unnamed.ListDiffCallback
 import unnamed.MessagesFragmentBinding
@@ -559,7 +558,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         (actionToolbar.findViewById<View>(ResourceIds.title_toolbar) as? AMTextView)?.run {
             gravity = Gravity.CENTER_VERTICAL
             text = mContext?.getString(StringResourceIds2.nav_drawer_msgs)
-            setAMTypeFace(this@MainMessageActivityFragment.resources.getInteger(IntegerResources.helvetica_book))
+            setAMTypeFace(this@MainMessageActivityFragment.resources.getInteger(R.integer.helvetica_book))
         }
 
         actionToolbar.findViewById<View>(ResourceIds.home_button).setOnClickListener { v -> mActivity?.finish() }

@@ -36,17 +36,17 @@ class BottomListHolder(view: View,
      * because holders are reused across files. A null file falls to the generic icon.
      */
     private fun setDefaultIcon(iFile: IFile?) {
-        mIconView.iconText = null
+        mIconView.setIconText(null)
         mBottomIcon.visibility = View.GONE
         mIconView.visibility = View.VISIBLE
         when (iFile?.fileMimeType) {
             FileType.IMAGE -> {
-                mIconView.iconText = mContext.resources.getString(StringResourceIds2.icon_photos)
+                mIconView.setIconText(mContext.resources.getString(StringResourceIds2.icon_photos))
                 mIconView.setIconColorRes(ColorResourceIds.iconSecondary)
             }
 
             FileType.VIDEO -> {
-                mIconView.iconText = mContext.resources.getString(StringResourceIds2.icon_video)
+                mIconView.setIconText(mContext.resources.getString(StringResourceIds2.icon_video))
                 mIconView.setIconColorRes(ColorResourceIds.iconSecondary)
                 mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.overlayPrimary))
             }
@@ -56,7 +56,7 @@ class BottomListHolder(view: View,
                 // the font icon drawn over a transparent background.
                 mBottomIcon.visibility = View.VISIBLE
                 mBottomIcon.setBackgroundResource(R.drawable.icon_filter_audio)
-                mIconView.iconText = mContext.resources.getString(StringResourceIds2.icon_audio)
+                mIconView.setIconText(mContext.resources.getString(StringResourceIds2.icon_audio))
                 mIconView.setIconColorRes(ColorResourceIds.white)
                 mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.transparent))
             }
@@ -82,7 +82,7 @@ class BottomListHolder(view: View,
      * both cases, so the view never keeps a previous file's drawable.
      */
     private fun setOtherFileIcon(fileMimeType: FileType): Boolean {
-        mIconView.iconText = null
+        mIconView.setIconText(null)
         mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.transparent))
         mIconView.visibility = View.GONE
         mBottomIcon.visibility = View.VISIBLE
@@ -174,7 +174,7 @@ class BottomListHolder(view: View,
                         isFirstResource: Boolean): Boolean {
                     // Hides the font icon so the loaded thumbnail in mBottomIcon is the only thing
                     // shown.
-                    mIconView.iconText = null
+                    mIconView.setIconText(null)
                     mIconView.setVisibility(View.GONE)
                     mBottomIcon.setVisibility(View.VISIBLE)
                     return false

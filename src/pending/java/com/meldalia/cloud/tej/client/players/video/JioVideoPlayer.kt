@@ -298,8 +298,8 @@ class JioVideoPlayer : BaseMediaFragment() {
             val tejException: JioTejException? = info.getException()
             if (null != tejException) {
                 // BRSOM0403 starts a board detail sync for the item's parent key.
-                if ("BRSOM0403".equals(tejException.getCode(), ignoreCase = true) || "BRSOM0403".equals(
-                        tejException.getCode(), ignoreCase = true
+                if ("BRSOM0403".equals(tejException.code, ignoreCase = true) || "BRSOM0403".equals(
+                        tejException.code, ignoreCase = true
                     )
                 ) {
                     if (mContext != null) {
@@ -312,8 +312,8 @@ class JioVideoPlayer : BaseMediaFragment() {
                 // These codes pass the exception to the host activity's board files observable and
                 // start a delta sync. Other codes show the server's display error. The host must
                 // be a BoardInterMediateActivity or null, or this cast throws ClassCastException.
-                if ("BRSOM0402".equals(tejException.getCode(), ignoreCase = true) || "BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(
-                        tejException.getCode().toString()
+                if ("BRSOM0402".equals(tejException.code, ignoreCase = true) || "BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(
+                        tejException.code.toString()
                     )
                 ) {
                     val fsb = (activity as BoardInterMediateActivity?)?.boardFilesObservable

@@ -97,7 +97,7 @@ class MonthWiseUploadAdapter(
         }
 
         private fun deselectAllSectionFiles(headerRelativePosition: Int, adapterPosition: Int) {
-            val currentSectionList = dataList!![headerRelativePosition].a() as List<LocatedItem>
+            val currentSectionList = dataList!![headerRelativePosition].items as List<LocatedItem>
             // Counts only the ids actually removed. For example, with 5 items and 2 selected, the
             // refresh covers 3 positions starting at the header.
             var counter = 0
@@ -120,7 +120,7 @@ class MonthWiseUploadAdapter(
         }
 
         private fun selectAllSectionFiles(headerRelativePosition: Int, adapterPosition: Int) {
-            val currentSectionList = dataList!![headerRelativePosition].a()
+            val currentSectionList = dataList!![headerRelativePosition].items
             val firstAffectedPosition = getHeaderAbsolutePosition(headerRelativePosition)
 
             // Counts every item in the section. For example, a section of 4 refreshes 5 positions
@@ -147,7 +147,7 @@ class MonthWiseUploadAdapter(
     }
 
     override fun getItemCount(sectionIndex: Int): Int {
-        return dataList!![sectionIndex].a()?.size ?: 0
+        return dataList!![sectionIndex].items?.size ?: 0
     }
 
     override fun onBindHeaderViewHolder(viewHolder: AnimatableViewHolder, sectionIndex: Int) {
@@ -159,7 +159,7 @@ class MonthWiseUploadAdapter(
             // multi-select.
             headerViewHolder.headerCheckbox.visibility = View.INVISIBLE
         }
-        val currentSectionList = dataList?.get(sectionIndex)?.a()
+        val currentSectionList = dataList?.get(sectionIndex)?.items
         // This becomes true as soon as one item is unselected. The filled icon is shown only when
         // every item is selected, or when the section list is null or empty.
         var isAllSelected = false
@@ -183,7 +183,7 @@ class MonthWiseUploadAdapter(
             headerViewHolder.headerCheckbox.contentDescription = activity.getString(StringResourceIds2.select_file_browse) + " " + (sectionIndex - 1)
 
         }
-        headerViewHolder.headerText.text = dataList?.get(sectionIndex)?.b()
+        headerViewHolder.headerText.text = dataList?.get(sectionIndex)?.header
     }
 
     override fun onCreateViewHolder(
@@ -246,7 +246,7 @@ class MonthWiseUploadAdapter(
         relativePosition: Int,
         absolutePosition: Int
     ) {
-        val item = dataList!![sectionIndex].a()!![relativePosition]
+        val item = dataList!![sectionIndex].items!![relativePosition]
         if (viewType == VIEW_TYPE_LIST) {
             (viewHolder as RawFilesListViewHolder).bind(
                 item,
@@ -290,7 +290,7 @@ class MonthWiseUploadAdapter(
         val section = getSectionIndexAndRelativePosition(sectionCount)
         // ENGLISH locale keeps the uppercased name independent of the device language, for example
         // a lowercase i never becomes a dotted capital.
-        return dataList!![section[0]].b()
+        return dataList!![section[0]].header
             .uppercase(Locale.ENGLISH)
     }
 
@@ -303,7 +303,7 @@ class MonthWiseUploadAdapter(
     ): Int {
         if (dataList!!.size != 0 && sectionIndex <= dataList.size) {
             // Folder sections take a row span of 3; everything else takes 1.
-            if (dataList!![sectionIndex].b() == FilesSectionHelper.FOLDER) {
+            if (dataList!![sectionIndex].header == FilesSectionHelper.FOLDER) {
                 return 3
             }
         }

@@ -16,7 +16,7 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewFragme
 import com.meldalia.cloud.tej.common.Util
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.AudioViewFragment
-import unnamed.FileCategory
+import unnamed.FileCategory3
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 import unnamed.PickerGridAdapter
 import unnamed.PickerItem
@@ -135,7 +135,7 @@ class StoragePickerFragment : PickerFragment() {
         AdapterView.OnItemClickListener { _, _, position, _ ->
             val item = items[position]
             when (item.category) {
-                FileCategory.Images -> {
+                FileCategory3.Images -> {
                     val photosPickerFragment = GalleryViewFragment()
                     val images = Bundle()
                     val mediaList = arrayOf(MediaType.Images)
@@ -146,7 +146,7 @@ class StoragePickerFragment : PickerFragment() {
                     mCallbacks.onPickerChange(photosPickerFragment, true)
                 }
 
-                FileCategory.Videos -> {
+                FileCategory3.Videos -> {
                     val videosPickerFragment = GalleryViewFragment()
                     val videos = Bundle()
                     val mediaList = arrayOf(MediaType.Video)
@@ -157,8 +157,8 @@ class StoragePickerFragment : PickerFragment() {
                 }
 
                 // Unlike images and videos, no title is set before switching to audio.
-                FileCategory.Audio -> mCallbacks.onPickerChange(AudioViewFragment(), true)
-                FileCategory.Downloads -> {
+                FileCategory3.Audio -> mCallbacks.onPickerChange(AudioViewFragment(), true)
+                FileCategory3.Downloads -> {
                     val bundle = Bundle()
                     // Opens the external storage root, flagged as root, instead of a downloads
                     // folder.
@@ -171,7 +171,7 @@ class StoragePickerFragment : PickerFragment() {
                     filesViewFragment.arguments = bundle
                     mCallbacks.onPickerChange(filesViewFragment, true)
                 }
-				FileCategory.Cloud, FileCategory.Native -> {
+				FileCategory3.Cloud, FileCategory3.Native -> {
                           try {
                               // Cloud and Native tiles start the item's own intent, and the result
                               // comes back through launcherContract.
