@@ -2,12 +2,18 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-/** Parses the theme's colour codes ("#RRGGBB" or "#AARRGGBB"). */
-object ColorParser {
-    /** A code Android can't parse gives transparent. */
-    fun parseColorOrDefault(code: String): Color = try {
-        Color(android.graphics.Color.parseColor(code))
-    } catch (e: IllegalArgumentException) {
-        Color.Transparent
+fun String?.parseColorOrDefault(defaultColor: Color = Color.Transparent): Color {
+    return try {
+        // Only "#"-prefixed strings are parsed; malformed ones fall back to defaultColor.
+        if (this.isHexColor()) {
+            Color(android.graphics.Color.parseColor(this))
+        } else {
+            defaultColor
+        }
+    } catch (e: Exception) {
+        defaultColor
     }
 }
+
+fun String?.isHexColor(): Boolean =
+    !this.isNullOrEmpty() && this.startsWith("#")

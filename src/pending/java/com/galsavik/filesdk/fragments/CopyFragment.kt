@@ -457,16 +457,16 @@ internal class CopyFragment : FilterFragment() {
             currentTFKey?.let {
                 this.currentTFKey = it
             }
-            val additionalInfoMap = appStateObservable.getAdditionalInfoMap() ?: HashMap()
+            val additionalInfoMap = appStateObservable.additionalInfoMap ?: HashMap()
             additionalInfoMap["associateItemId"] = (currentFolderKey)
             appStateObservable.setAdditionalInfo(additionalInfoMap)
             // The skeleton is skipped on pull-to-refresh because the refresh spinner is already
             // shown.
             if (!isPullToRefresh) {
                 activity?.runOnUiThread(Runnable {
-                    skeletonScreen = SkeletonScreenFactory.create(recyclerView)
-                        .layout(LayoutIds2.layout_skeleton_list)
-                        .build()
+                    skeletonScreen = SkeletonScreenFactory.bind(recyclerView)
+                        .load(LayoutIds2.layout_skeleton_list)
+                        .show()
                 });
             }
         }

@@ -1601,6 +1601,15 @@ public class JioController
         return fileIdList;
     }
 
+    /**
+     * Deletes the files with these keys; the deleted files go to the receiver as one bulk
+     * metadata result (DataRepository's delete flow reads it).
+     */
+    public void deleteFiles(ArrayList<String> fileIds, ResultReceiver resultReceiver) {
+        getDriveService().getOperationManager().deleteFile(getFilesByIds(fileIds), resultReceiver);
+        getDriveService().doBatchSync(true);
+    }
+
     public boolean isUploadQueueActive() {
         return uploadManager.getUploadQueueStatus();
     }
@@ -3793,6 +3802,15 @@ public class JioController
         DbController database = this.fileDatabase;
         if (database != null) {
             return database.count();
+        }
+        return 0;
+    }
+
+    /** Files waiting in the manual upload queue (the upload rows the database holds). */
+    public int getManualQueueCount() {
+        DbController database = this.fileDatabase;
+        if (database != null && database.getUploads() != null) {
+            return database.getUploads().size();
         }
         return 0;
     }
