@@ -1,5 +1,6 @@
 package com.galsavik.coresdk.service
 
+import unnamed.StringProviderModule2
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
@@ -1190,7 +1191,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      */
     fun mediaPlayerError(message: Int, errorMessage: String) {
         val exception = JioTejException()
-        exception.setDisplayError(errorMessage)
+        exception.displayError = errorMessage
         exception.code = "LOCAL_ERROR"
         mediaPlayerError(message, exception)
     }

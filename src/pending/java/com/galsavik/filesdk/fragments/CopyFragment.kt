@@ -50,7 +50,7 @@ import jio.cloud.drive.R
 import kotlinx.coroutines.GlobalScope
 import unnamed.LayoutIds2
 
-internal class CopyFragment : FilterFragment() {
+class CopyFragment : FilterFragment() {
     val DELAY_CANCEL_REFRESHING: Long = 5000
 
     var currentFolderKey: String = ""
@@ -459,7 +459,7 @@ internal class CopyFragment : FilterFragment() {
             }
             val additionalInfoMap = appStateObservable.additionalInfoMap ?: HashMap()
             additionalInfoMap["associateItemId"] = (currentFolderKey)
-            appStateObservable.setAdditionalInfo(additionalInfoMap)
+            appStateObservable.additionalInfo = additionalInfoMap
             // The skeleton is skipped on pull-to-refresh because the refresh spinner is already
             // shown.
             if (!isPullToRefresh) {

@@ -25,7 +25,7 @@ import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.util.Utils
-import com.meldalia.cloud.tej.board.BoardBaseActivity
+import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.board.common.BoardFileFagment
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity
@@ -50,14 +50,14 @@ import unnamed.ResourceIds
 import unnamed.ScannerLauncher
 import unnamed.StringResourceIds2
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Screen shown after a first board is created. It greets the owner, offers upload sources, then
  * hands off to FirstBoardInviteFragment. Results and permission callbacks are routed by request
  * code.
  */
-class FirstBoardCreatedActivity : BoardBaseActivity() {
+class FirstBoardCreatedActivity : BaseActivity() {
     var binding: FirstBoardCreatedBinding? = null
     private var mRunnable: Runnable? = null
     private var mUploadButtonPrompt: MaterialTapTargetPrompt? = null
@@ -410,7 +410,7 @@ class FirstBoardCreatedActivity : BoardBaseActivity() {
                 val repoFileObjects = data?.getStringArrayListExtra("com.meldalia.cloud.tej.iFileObject")
                 val disposable = mBoardOperationService?.addFilesFromRepo(repoFileObjects, mBoardKey)
                         ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object :
-                    ValueConsumer<String?> {
+                    Consumer<String?> {
                     override fun accept(addToBoardMessage: String?) {
                         DialogHelper.dismissDialog()
                         // Stored in this activity's intent so that openBoardDetailScreen can
