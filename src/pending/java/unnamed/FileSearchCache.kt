@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.DriveContract.FileSearch
+import unnamed.FileProviderUris.FileSearch
 
 /**
  * This class is responsible for managing the searchable database storage for the application
@@ -42,7 +42,7 @@ class FileSearchCache {
         // ON CONFLICT REPLACE makes a second row with the same ObjectsKey and ParentKey replace
         // the first instead of failing. file_access_time is never inserted, so it stays null.
         val sqlStatement = StringBuilder("CREATE TABLE IF NOT EXISTS file_search (")
-            .append(FileSearch._ID).append(" integer, ")
+            .append(FileSearch.idColumn).append(" integer, ")
             .append("ObjectsName text, ")
             .append("ObjectsDescription text, ")
             .append("CreatedDate DATETIME , ")
@@ -87,10 +87,10 @@ class FileSearchCache {
             .append("ownerProfileName text, ")
             .append("ownerProfileImage text, ")
             .append("deviceName text, UNIQUE (ObjectsKey, ParentKey) ON CONFLICT REPLACE);")
-        context?.contentResolver?.query(DriveContract.getExecuteSqlUri(), null, null, null, sqlStatement.toString())
+        context?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sqlStatement.toString())
         // Dropping the table also dropped its index, so it is created again after the new table
         // exists.
-        context?.contentResolver?.query(DriveContract.getExecuteSqlUri(), null, null, null, createIndexSql())
+        context?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createIndexSql())
     }
 
     fun buildRelevanceOrder(mCursorRawQuery: String): String {
@@ -117,7 +117,7 @@ class FileSearchCache {
         var cursor: Cursor? = null
         // tableName is inserted unquoted, so it must be a bare table name.
         val statement = StringBuilder("DROP TABLE IF EXISTS ").append(tableName).append(";").toString()
-        cursor = context?.contentResolver?.query(DriveContract.getExecuteSqlUri(), null, null, null, statement)
+        cursor = context?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, statement)
         cursor?.close()
     }
 
@@ -228,7 +228,7 @@ class FileSearchCache {
             try {
                 // This counts every row of Files, whatever its status. On an exception it logs and
                 // returns 0.
-                val cursor = context?.contentResolver?.query(DriveContract.getRawQueryUri(), null, null, null,
+                val cursor = context?.contentResolver?.query(FileProviderUris.getRaqQueryUri(), null, null, null,
                     "Select " + "files_pk" + " FROM " + "Files")
                 if (cursor != null) {
                     count = cursor.count
@@ -246,7 +246,7 @@ class FileSearchCache {
      */
     fun buildInsertColumns(): StringBuilder {
         return StringBuilder("INSERT INTO ").append("file_search").append("(")
-            .append(FileSearch._ID).append(" ,")
+            .append(FileSearch.idColumn).append(" ,")
             .append("ObjectsName").append(" ,")
             .append("ObjectsDescription").append(" ,")
             .append("CreatedDate").append("  ,")
@@ -299,7 +299,7 @@ class FileSearchCache {
             // swallowed and leaves the table as it was.
             val sqlStatement = buildInsertColumns().append(buildSearchWhere(userEnteredSearchString))
             val cursor = context?.contentResolver?.query(
-                DriveContract.getExecuteSqlUri(), null, null, null, sqlStatement.toString()
+                FileProviderUris.getExecuteSqlUri(), null, null, null, sqlStatement.toString()
             )
             cursor?.close()
         } catch (e: Exception) {

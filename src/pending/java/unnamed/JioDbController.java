@@ -1247,7 +1247,7 @@ public class JioDbController implements DbController {
             // removed by id. Otherwise the collation row is deleted first, then every notification
             // that belongs to the group.
             if (null == oldNotification || oldNotification.mCollationId == 0) {
-                DeleteCommand command = new DeleteCommand("notifications", "NotificationId = '" + notification.mNotificationId + "'");
+                DeleteQuery command = new DeleteQuery("notifications", "NotificationId = '" + notification.mNotificationId + "'");
                 long rowCount = dbManager.executeQuery(command);
                 // true only when the notifications delete removed at least one row. The
                 // NotificationCollation delete does not affect the result.
@@ -1255,9 +1255,9 @@ public class JioDbController implements DbController {
                     return true;
                 }
             } else {
-                DeleteCommand notificationCommand = new DeleteCommand("NotificationCollation", "NotificationCollId_pk = '" + oldNotification.mCollationId + "'");
+                DeleteQuery notificationCommand = new DeleteQuery("NotificationCollation", "NotificationCollId_pk = '" + oldNotification.mCollationId + "'");
                 dbManager.executeQuery(notificationCommand);
-                DeleteCommand command = new DeleteCommand("notifications", "NotificationCollId = '" + oldNotification.mCollationId + "'");
+                DeleteQuery command = new DeleteQuery("notifications", "NotificationCollId = '" + oldNotification.mCollationId + "'");
                 long rowCount = dbManager.executeQuery(command);
                 if (rowCount > 0) {
                     return true;
@@ -1274,56 +1274,56 @@ public class JioDbController implements DbController {
         // Each table is checked first, so tables absent from this database are skipped. The
         // remaining deletes run together as one batch.
         if (tableExists("contact_info")) {
-            DeleteCommand command = new DeleteCommand("contact_info", null);
+            DeleteQuery command = new DeleteQuery("contact_info", null);
             deleteQueries.add(command);
         }
         if (tableExists("raw_contacts_mapping")) {
-            DeleteCommand mappingTable = new DeleteCommand("raw_contacts_mapping", null);
+            DeleteQuery mappingTable = new DeleteQuery("raw_contacts_mapping", null);
             deleteQueries.add(mappingTable);
         }
         if (tableExists("restore_deleted_contacts")) {
-            DeleteCommand restoreDeletedContactsTable = new DeleteCommand("restore_deleted_contacts", null);
+            DeleteQuery restoreDeletedContactsTable = new DeleteQuery("restore_deleted_contacts", null);
             deleteQueries.add(restoreDeletedContactsTable);
         }
         if (tableExists("native_contacts_temp")) {
-            DeleteCommand nativeContactTable = new DeleteCommand("native_contacts_temp", null);
+            DeleteQuery nativeContactTable = new DeleteQuery("native_contacts_temp", null);
             deleteQueries.add(nativeContactTable);
         }
         if (tableExists("address_book")) {
-            DeleteCommand addressBookTable = new DeleteCommand("address_book", null);
+            DeleteQuery addressBookTable = new DeleteQuery("address_book", null);
             deleteQueries.add(addressBookTable);
         }
         if (tableExists("device_Mapping")) {
-            DeleteCommand deviceMappingTable = new DeleteCommand("device_Mapping", null);
+            DeleteQuery deviceMappingTable = new DeleteQuery("device_Mapping", null);
             deleteQueries.add(deviceMappingTable);
         }
 
         if (tableExists("backup_mapping_temp")) {
-            DeleteCommand backupMappingTable = new DeleteCommand("backup_mapping_temp", null);
+            DeleteQuery backupMappingTable = new DeleteQuery("backup_mapping_temp", null);
             deleteQueries.add(backupMappingTable);
         }
         if (tableExists("section_index")) {
-            DeleteCommand indexTable = new DeleteCommand("section_index", null);
+            DeleteQuery indexTable = new DeleteQuery("section_index", null);
             deleteQueries.add(indexTable);
         }
         if (tableExists("restore_raw_contacts_mapping")) {
-            DeleteCommand restoreRawContactMappingTable = new DeleteCommand("restore_raw_contacts_mapping", null);
+            DeleteQuery restoreRawContactMappingTable = new DeleteQuery("restore_raw_contacts_mapping", null);
             deleteQueries.add(restoreRawContactMappingTable);
         }
         if (tableExists("search_contact_info")) {
-            DeleteCommand searchContactTable = new DeleteCommand("search_contact_info", null);
+            DeleteQuery searchContactTable = new DeleteQuery("search_contact_info", null);
             deleteQueries.add(searchContactTable);
         }
         if (tableExists("de_dupe_merge")) {
-            DeleteCommand mergeTable = new DeleteCommand("de_dupe_merge", null);
+            DeleteQuery mergeTable = new DeleteQuery("de_dupe_merge", null);
             deleteQueries.add(mergeTable);
         }
         if (tableExists("merge_duplicate_contact")) {
-            DeleteCommand mergeTable = new DeleteCommand("merge_duplicate_contact", null);
+            DeleteQuery mergeTable = new DeleteQuery("merge_duplicate_contact", null);
             deleteQueries.add(mergeTable);
         }
         if (tableExists("copy_contact")) {
-            DeleteCommand mergeTable = new DeleteCommand("copy_contact", null);
+            DeleteQuery mergeTable = new DeleteQuery("copy_contact", null);
             deleteQueries.add(mergeTable);
         }
         dbManager.executeBatchQuery(deleteQueries);
@@ -1354,7 +1354,7 @@ public class JioDbController implements DbController {
         dbManager.fillData(rawQuery, createRestoreCountCollector(tableCountHolder), false);
         long downloadId = tableCountHolder[0];
 
-        DeleteCommand command = new DeleteCommand("OfflineFiles", "Download_Id = '" + downloadId + "'");
+        DeleteQuery command = new DeleteQuery("OfflineFiles", "Download_Id = '" + downloadId + "'");
         dbManager.executeQuery(command);
     }
 

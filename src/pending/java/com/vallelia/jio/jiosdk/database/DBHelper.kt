@@ -189,7 +189,7 @@ class DBHelper(private val mContext: Context, queryBuilder: DatabaseSchemaManage
     }
 
     fun dropTables(includingReferences: Boolean) {
-        synchronized(lockObject) { _queryBuilder?.dropAllTables(getDatabase(), includingReferences) }
+        synchronized(lockObject) { _queryBuilder?.dropAllTables(database, includingReferences) }
     }
 
     private fun processUpgrade(database: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -386,26 +386,16 @@ class DBHelper(private val mContext: Context, queryBuilder: DatabaseSchemaManage
         }
     }
 
-    @Synchronized
-    fun getDatabase(): SQLiteDatabase? {
-        try {
-            return sSqliteDatabase
-        } catch (e: SQLiteException) {
-            e.printStackTrace()
-        }
-        return sSqliteDatabase
-    }
-
     fun createTriggers() {
-        _queryBuilder?.dropFixedFileTriggers(getDatabase())
+        _queryBuilder?.dropFixedFileTriggers(database)
     }
 
     fun reCreateFileTables() {
         synchronized(lockObject) {
-            _queryBuilder?.dropCoreTables(getDatabase()) // drop exiting tables
+            _queryBuilder?.dropCoreTables(database) // drop exiting tables
             // Both steps run under lockObject, so no query using the lock sees the gap between
             // dropping and creating.
-            _queryBuilder?.createCoreTables(getDatabase()) // create new tables
+            _queryBuilder?.createCoreTables(database) // create new tables
         }
     }
 
@@ -421,10 +411,16 @@ class DBHelper(private val mContext: Context, queryBuilder: DatabaseSchemaManage
 
             _queryBuilder?.loadConfig() // load the table schema
 
-            executeCreateQuery(getDatabase()) // create the tables
+            executeCreateQuery(database) // create the tables
         }
     }
 
+
+    /**
+     * The shared database every fillData and executeQuery call uses; null if opening failed.
+     */
+    val database: SQLiteDatabase?
+        get() = sSqliteDatabase
 
     companion object {
         private var sInstance: DBHelper? = null

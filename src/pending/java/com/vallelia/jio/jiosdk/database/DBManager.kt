@@ -59,7 +59,7 @@ class DBManager(context: Context?) {
     val database: SQLiteDatabase?
         @Synchronized
         get() {
-            return _dbhelper?.getDatabase()
+            return _dbhelper?.database
         }
 
     @Synchronized

@@ -500,7 +500,7 @@ public class JioController
             String updateMode = "";
             // Failures removing these keys are only logged; the rest of the clear still runs.
             try {
-                LoginPrefManager.obtain(context).remove("isJioIdLogin");
+                LoginPrefManager.getInstance(context).remove("isJioIdLogin");
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                         .remove("auto_lock_setting").apply();
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -2055,7 +2055,7 @@ public class JioController
                     // The pin-lock status is stored only when the response carries a non-empty
                     // value.
                     if (!TextUtils.isEmpty(pinlockQuotaFlagValue)) {
-                        LoginPrefManager.obtain(getContext(JioController.this)).putString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", pinlockQuotaFlagValue);
+                        LoginPrefManager.getInstance(getContext(JioController.this)).putString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", pinlockQuotaFlagValue);
                     }
                     // A response without a "quota" object sends nothing to the receiver, although
                     // the flags above are already stored.
@@ -2102,7 +2102,7 @@ public class JioController
                                 Util.logStatsInfo(getContext(JioController.this), "***Trigger** JioController : getUserQuotaCallback > onResult ");
                                 //Save user info in sdk db
                                 getUserInfoManagerOf(JioController.this).updateUserDetails(responseJson, false);
-                                LoginPrefManager.obtain(getContext(JioController.this))
+                                LoginPrefManager.getInstance(getContext(JioController.this))
                                         .putBoolean("IS_QUOTA_CALLED", true);
                                 receiver.send(JioResultReceiver.RESULT_SERVER, bundle);
                             }
@@ -2378,9 +2378,9 @@ public class JioController
 
 		for (BackupFolderType type : mediaType) {
 			String typeCount = JioUtils.getMediaTypeCountString(type.name());
-			objectMap.put(typeCount, LoginPrefManager.obtain(context).getLong(typeCount, 0L).longValue());
+			objectMap.put(typeCount, LoginPrefManager.getInstance(context).getLong(typeCount, 0L).longValue());
 			String typeSize = JioUtils.getMediaTypeSizeString(type.name());
-			objectMap.put(typeSize, LoginPrefManager.obtain(context).getLong(typeSize, 0L).longValue());
+			objectMap.put(typeSize, LoginPrefManager.getInstance(context).getLong(typeSize, 0L).longValue());
 		}
 		try {
 			JSONObject json = new JSONObject();
@@ -2581,6 +2581,27 @@ public class JioController
     /**
      * The fault is sent with result code -1. A null receiver means the fault is dropped.
      */
+    // Accessors the controller's callbacks reach it through.
+    public static Context getContext(JioController controller) {
+        return controller.context;
+    }
+
+    public static Context contextOf(JioController controller) {
+        return controller.context;
+    }
+
+    public static DbController getFileDatabase(JioController controller) {
+        return controller.getFileDataStore();
+    }
+
+    public static UserInfoBase.UserInfoCallbacks userInfoManagerOf(JioController controller) {
+        return controller.getUserInfoManager();
+    }
+
+    public static void notifyFault(JioController controller, JioTejException fault, ResultReceiver resultReceiver) {
+        controller.sendFault(fault, resultReceiver);
+    }
+
     public final void sendFault(JioTejException fault, ResultReceiver resultReceiver) {
         Bundle dataBundle = new Bundle();
         dataBundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_FAULT");
@@ -2728,7 +2749,7 @@ public class JioController
                 switchEndPointIfNeeded(response);
 
                 if (response.has("loginId")) {
-                    LoginPrefManager loginPrefManager = LoginPrefManager.obtain(context);
+                    LoginPrefManager loginPrefManager = LoginPrefManager.getInstance(context);
                     loginPrefManager.putString("loginId", response.getString("loginId"));
                 }
 
@@ -3747,7 +3768,7 @@ public class JioController
     }
 
     public final boolean handleUserChange(JioUser cloudUser) {
-        LoginPrefManager pref = LoginPrefManager.obtain(context);
+        LoginPrefManager pref = LoginPrefManager.getInstance(context);
         String oldTitle = pref.getString("com.meldalia.cloud.tej.userEmailId", "");
         if (cloudUser != null) {
             // Titles are compared without regard to case. Any different title returns false,
@@ -3755,10 +3776,10 @@ public class JioController
             if (!oldTitle.equalsIgnoreCase(cloudUser.title)) {
                 if (!oldTitle.equals("")) {
                     // another user signed in: clear the previous user's stored settings and media counts
-                    LoginPrefManager.obtain(context).remove("user_changed_setting");
+                    LoginPrefManager.getInstance(context).remove("user_changed_setting");
 
-                    LoginPrefManager.obtain(context).remove("device_content_info_sent");
-                    LoginPrefManager.obtain(context).remove("device_backup_settings_sent");
+                    LoginPrefManager.getInstance(context).remove("device_content_info_sent");
+                    LoginPrefManager.getInstance(context).remove("device_backup_settings_sent");
                     BackupFolderType[] backupFolderTypes = {
                             BackupFolderType.Images,
                             BackupFolderType.Video,
@@ -3767,9 +3788,9 @@ public class JioController
                     };
                     for (BackupFolderType backupFolderType : backupFolderTypes) {
                         String imagesCount = JioUtils.getMediaTypeCountString(backupFolderType.name());
-                        LoginPrefManager.obtain(context).remove(imagesCount);
+                        LoginPrefManager.getInstance(context).remove(imagesCount);
                         String imagesSize = JioUtils.getMediaTypeSizeString(backupFolderType.name());
-                        LoginPrefManager.obtain(context).remove(imagesSize);
+                        LoginPrefManager.getInstance(context).remove(imagesSize);
                     }
                 }
                 return false;
@@ -3777,7 +3798,7 @@ public class JioController
         } else {
             // With no user given, the answer comes from the stored flag, false when unset. The
             // branch above removes that flag when another user signs in.
-            return LoginPrefManager.obtain(context).getBoolean("user_changed_setting", false);
+            return LoginPrefManager.getInstance(context).getBoolean("user_changed_setting", false);
         }
         // Reached only when the stored title matches the given user.
         return true;
@@ -3981,7 +4002,7 @@ public class JioController
                         JioController.userInfoManagerOf(JioController.this).updateUserDetails(loginData, true);
                         JioController.updateFromJson(JioController.this, loginData);
                         if (loginData.has("loginId")) {
-                            LoginPrefManager.obtain(JioController.getContext(JioController.this)).putString("loginId", loginData.getString("loginId"));
+                            LoginPrefManager.getInstance(JioController.getContext(JioController.this)).putString("loginId", loginData.getString("loginId"));
                         }
                         JioUser jioUser = JioController.userInfoManagerOf(JioController.this).fetchCurrentUserDetails();
                         String accountName = "";
@@ -4007,7 +4028,7 @@ public class JioController
                         if (!JioController.checkUserState(JioController.this, jioUser)) {
                             PreferenceManager.getDefaultSharedPreferences(JioController.getContext(JioController.this)).edit().clear().apply();
                         }
-                        LoginPrefManager.obtain(JioController.getContext(JioController.this)).putBoolean("start_auto_backup", true);
+                        LoginPrefManager.getInstance(JioController.getContext(JioController.this)).putBoolean("start_auto_backup", true);
 
                         if (jioUser != null) {
                             SettingHelper.getInstance().removeNightLteSetting(jioUser.title, JioController.getContext(JioController.this));
@@ -4241,7 +4262,7 @@ public class JioController
             userInfoManager.updateUserDetails(jsonObject, true);
             switchEndPointIfNeeded(jsonObject);
             if (jsonObject.has("loginId")) {
-                LoginPrefManager.obtain(context).putString("loginId", jsonObject.optString("loginId"));
+                LoginPrefManager.getInstance(context).putString("loginId", jsonObject.optString("loginId"));
             }
             JioUser jioUser = userInfoManager.fetchCurrentUserDetails();
             String accountName = "";
@@ -4391,9 +4412,9 @@ public class JioController
                        Util.INSTANCE.isAppHavingHighestPriority(
                                context, Util.INSTANCE.retrieveInstalledApplicationList(context,
                                        SharedSettingManager.getInstance().getAppPrioritySettings(context)))
-                       && (LoginPrefManager.obtain(context).getBoolean(
+                       && (LoginPrefManager.getInstance(context).getBoolean(
                        "is_network_preference_agreed", false)
-                       || LoginPrefManager.obtain(context).getBoolean(
+                       || LoginPrefManager.getInstance(context).getBoolean(
                                "is_frs_completed",false))) {
 
                     if (backupConfig != null) {
@@ -4479,7 +4500,7 @@ public class JioController
             @Override
             public void onResult(String endPoint, JSONObject result) {
                 if (loginIdValue.contains("@")) {
-                    LoginPrefManager.obtain(getContext(JioController.this)).putInt("login_via_email", 0);
+                    LoginPrefManager.getInstance(getContext(JioController.this)).putInt("login_via_email", 0);
                 }
                 try {
                     // The result can be null; the extras are only added when it isn't, but the
@@ -4501,7 +4522,7 @@ public class JioController
                 // Mirrors onResult: an id containing "@" stores login_via_email as 1 on failure
                 // and 0 on success. Ids without "@" leave the preference untouched.
                 if (loginIdValue.contains("@")) {
-                    LoginPrefManager.obtain(getContext(JioController.this)).putInt("login_via_email", 1);
+                    LoginPrefManager.getInstance(getContext(JioController.this)).putInt("login_via_email", 1);
 
                 }
                 try {
@@ -5181,12 +5202,12 @@ public class JioController
             boolean isUserChanged = handleUserChange(userInfo);
 
             if (!isUserChanged) {
-                LoginPrefManager.obtain(appContext).remove("start_auto_backup");
-                LoginPrefManager.obtain(appContext).putString("com.meldalia.cloud.tej.userEmailId", userInfo.title);
-                LoginPrefManager.obtain(appContext).putBoolean("is_network_preference_agreed", false);
-                LoginPrefManager.obtain(appContext).putBoolean("is_welcome_back_shown", false);
-                LoginPrefManager.obtain(appContext).putBoolean("is_frs_completed", false);
-                LoginPrefManager.obtain(appContext).putBoolean("is_recomended_email_verify", true);
+                LoginPrefManager.getInstance(appContext).remove("start_auto_backup");
+                LoginPrefManager.getInstance(appContext).putString("com.meldalia.cloud.tej.userEmailId", userInfo.title);
+                LoginPrefManager.getInstance(appContext).putBoolean("is_network_preference_agreed", false);
+                LoginPrefManager.getInstance(appContext).putBoolean("is_welcome_back_shown", false);
+                LoginPrefManager.getInstance(appContext).putBoolean("is_frs_completed", false);
+                LoginPrefManager.getInstance(appContext).putBoolean("is_recomended_email_verify", true);
             }
 
         }
@@ -5206,10 +5227,10 @@ public class JioController
                 // and the error code passed to the parser becomes 1003. Otherwise the caller's
                 // serverErrorCode is kept and the stored flag is read.
                 if (!checkUserState(JioController.this, JioUtils.fetchUserDetails(contextOf(JioController.this)))) {
-                    LoginPrefManager.obtain(contextOf(JioController.this)).remove("user_changed_setting");
+                    LoginPrefManager.getInstance(contextOf(JioController.this)).remove("user_changed_setting");
                     errorCode = 1003;
                 } else {
-                    userChangedSetting = LoginPrefManager.obtain(contextOf(JioController.this)).getBoolean("user_changed_setting", false);
+                    userChangedSetting = LoginPrefManager.getInstance(contextOf(JioController.this)).getBoolean("user_changed_setting", false);
                 }
 
 
