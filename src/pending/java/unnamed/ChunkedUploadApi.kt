@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonObject
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.http.retrofit.annotation.UploadService
 
@@ -33,7 +34,7 @@ interface ChunkedUploadApi {
         @Part file: MultipartBody.Part,
         @Path("uploadpath") uploadPath: String,
         @Query("tfKey") tfKey: String?
-    ): ApiResult<VideoUploadItem>
+    ): ApiResult<JsonObject>
 
     /**
      * Starts the chunked flow. Later uploadChunk calls name the upload by their uploadId query
@@ -43,10 +44,10 @@ interface ChunkedUploadApi {
     @POST("/{uploadpath}/files/chunked/initiate")
     suspend fun initiateChunkedUpload(
         @HeaderMap headers: Map<String, String>,
-        @Body videoUploadItem: VideoUploadItem,
+        @Body videoUploadItem: JsonObject,
         @Path("uploadpath") uploadPath: String,
         @Query("tfKey") tfKey: String?
-    ): ApiResult<VideoUploadItem>
+    ): ApiResult<JsonObject>
 
     /**
      * Uploads a chunk of data to the server.
@@ -66,5 +67,5 @@ interface ChunkedUploadApi {
         @Query("uploadId") uploadId: String,
         @Query("tfKey") tfKey: String?,
         @Body bytes: RequestBody,
-    ): ApiResult<VideoUploadItem>
+    ): ApiResult<JsonObject>
 }

@@ -28,7 +28,7 @@ internal interface FamilyService {
    */
   suspend fun getDownloadInvoice(
       orderRefNo:String,
-      callback: ResultCallback3<Pair<Boolean, String>>
+      callback: ResultCallback<Pair<Boolean, String>>
   )
 
   suspend fun getOrderHistory(): OrderHistoryResult

@@ -73,6 +73,7 @@ class TeamFolderRepositoryImpl: TeamFolderService, KoinComponent {
                     destTfKey, objectIDs as ArrayList<String>
                 )
             }
+            else -> {}
         }
         // Reached for none or any type without a branch above. No request is made.
         return null

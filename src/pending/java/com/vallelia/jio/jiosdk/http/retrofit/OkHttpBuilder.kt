@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.http.retrofit
 
+import unnamed.SharingConfig
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
@@ -28,7 +29,7 @@ object OkHttpBuilder {
 
         // Certificate pinning is applied only when the config flag is on.
         if (SharingConfig.IS_CERT_ENABLED) {
-            clientBuilder.certificatePinner(NetworkHelper.getCertificatePinner())
+            clientBuilder.certificatePinner(NetworkHelper.certificatePinner)
         }
         return clientBuilder.build()
     }

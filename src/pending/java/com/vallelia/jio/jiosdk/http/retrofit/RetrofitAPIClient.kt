@@ -1,5 +1,6 @@
 package com.vallelia.jio.jiosdk.http.retrofit
 
+import unnamed.SharingConfig
 import android.content.Context
 import com.vallelia.jio.jiosdk.networkRetrofit.JioTokenAuthenticator
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
@@ -86,7 +87,7 @@ class RetrofitAPIClient {
                 }
             }
             if(SharingConfig.IS_CERT_ENABLED) {
-                clientBuilder.certificatePinner(NetworkHelper.getCertificatePinner())
+                clientBuilder.certificatePinner(NetworkHelper.certificatePinner)
             }
             clientBuilder.build()
         }

@@ -13,9 +13,9 @@ class CreatePublicLinkErrorHandler(
         LogUtils.debug(manager.TAG, "ErrorMakingPublicSharedLink - ${error.error} ")
         CreatePublicLinkResponse().apply {
             this.errorResponse = error
-            // As on the failure path, onSuccess carries the error, and nothing is sent when the
+            // As on the failure path, complete carries the error, and nothing is sent when the
             // callback is null.
-            callback?.let { this.let(it::onSuccess) }
+            callback?.let { this.let(it::complete) }
         }
     }
 }

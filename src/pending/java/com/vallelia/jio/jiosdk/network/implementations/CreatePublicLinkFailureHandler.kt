@@ -13,7 +13,7 @@ class CreatePublicLinkFailureHandler(
             this.errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException(
                 "ErrorMakingPublicSharedLink")
             // A null callback drops the result; failure shows only as the non-null errorResponse.
-            callback?.let { this.let(it::onSuccess) }
+            callback?.let { this.let(it::complete) }
         }
     }
 }

@@ -17,10 +17,10 @@ internal class DeleteInviteCompletion(
    * onSuccess.
    */
   suspend operator fun invoke(e: JioTejException, integer: Int?) {
-    val errorResponse: ErrorResponse? = NetworkHelper.getErrorResponse(
+    val errorResponse: ErrorResponse = NetworkHelper.getErrorResponse(
       e.toString()
     )
-    val error = errorResponse?.error ?: NetworkHelper.getErrorMSG()
+    val error = errorResponse?.error ?: NetworkHelper.errorMSG
     Logger2.debug(manager.TAG, "ErrorDeleteInviteResponse - $error ")
     val deleteInviteResponse = DeleteInviteResponse(e)
     // With a null integer the manager step is skipped, but the response is still delivered.

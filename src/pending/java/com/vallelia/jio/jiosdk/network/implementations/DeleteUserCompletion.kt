@@ -20,7 +20,7 @@ internal class DeleteUserCompletion(
     val httpResponseErrorResponse: ErrorResponse? = NetworkHelper.getErrorResponse(
       e.toString()
     )
-    val error = httpResponseErrorResponse?.error ?: NetworkHelper.getErrorMSG()
+    val error = httpResponseErrorResponse?.error ?: NetworkHelper.errorMSG
     Logger2.debug(manager.TAG, "ErrorDeleteUserResponse - $error ")
     val deleteUserResponse = DeleteInviteResponse(e)
     // A null integer skips the manager call, but onSuccess still fires.

@@ -23,8 +23,8 @@ internal class SendInviteCompletion(
             "ErrorSendInviteResponse - $errorMessage "
         )
 
-        // Only the exception is carried; the other three fields stay null on failure.
-        val data = SendInviteResponse(null, null, null, e)
+        // Only the exception is carried; the other three fields keep their defaults on failure.
+        val data = SendInviteResponse(errorResponse = e)
         // Skipped when no error code is supplied.
         errorBody?.let {
             manager.setValuesToErrorResponse(

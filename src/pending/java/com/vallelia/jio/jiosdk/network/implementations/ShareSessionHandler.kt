@@ -10,7 +10,7 @@ internal suspend fun shareSessionHandler(
 ) {
     run {
         // Runs before the null check, so a null response passes null to setCachedValue.
-        CachedValueHolder.instance.setCachedValue(response?.ulinksToken)
+        CachedValueHolder.cachedValue = response?.ulinksToken
         response?.errorResponse = null
         response?.let { r ->
             completableDeferred?.complete(r)

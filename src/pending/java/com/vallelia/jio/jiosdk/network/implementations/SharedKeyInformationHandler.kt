@@ -11,7 +11,7 @@ internal suspend fun sharedKeyInformationHandler(
     run {
         response?.errorResponse = null
         // Runs even for a null response, passing null, though the callback then gets nothing.
-        CachedValueHolder.instance.setCachedValue(response?.ulinksToken)
+        CachedValueHolder.cachedValue = response?.ulinksToken
         response?.let {
             completableDeferred?.complete(it)
         }

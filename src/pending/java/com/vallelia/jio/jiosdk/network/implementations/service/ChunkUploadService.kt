@@ -1,8 +1,9 @@
 package com.vallelia.jio.jiosdk.network.implementations.service
 
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -29,10 +30,7 @@ class ChunkUploadService(private val map: Map<*, *>?) : SuspendProvider<Any>,
         // an empty octet-stream body.
         val uploadPathId: String = map?.get("uploadID") as? String ?: ""
         val chunkUpload: RequestBody =
-            (map?.get("requestBody") as? RequestBody) ?: RequestBody.create(
-                MediaType.parse("application/octet-stream"),
-                ""
-            )
+            (map?.get("requestBody") as? RequestBody) ?: "".toRequestBody("application/octet-stream".toMediaTypeOrNull())
         val headers: Map<String, String> =
             (map?.get("headers") as? Map<String, String>) ?: HashMap()
 

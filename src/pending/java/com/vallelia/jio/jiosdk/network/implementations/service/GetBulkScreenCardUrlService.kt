@@ -12,7 +12,7 @@ class GetBulkScreenCardUrlService(private val map: Map<*, *>?) : SuspendProvider
     override suspend fun execute(): ApiResult<*> {
         // A missing or non-map entry becomes an empty header map. A present map is passed on
         // without checking its key or value types.
-        val headerMap = map?.get("bulk_screen_cards_headermap") as? Map<*, *> ?: mapOf<String, String>()
+        val headerMap = map?.get("bulk_screen_cards_headermap") as? Map<String, String> ?: mapOf<String, String>()
         return securityApiService.getScreenCardsList(headerMap)
 
     }

@@ -15,7 +15,7 @@ class GetCopyStatusService(private val map: Map<*, *>?) : SuspendProvider<Any>, 
         val parentId = map?.get("shareKey") as? String ?: ""
         val requestId = map?.get("requestId") as? String ?: ""
         return fileApiService.getCopyStatus(
-            parentId = parentId,
+            shareKey = parentId,
             requestId = requestId
         )
     }

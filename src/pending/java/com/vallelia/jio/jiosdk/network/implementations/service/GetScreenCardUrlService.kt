@@ -17,8 +17,8 @@ internal class GetScreenCardUrlService(private val map: Map<*, *>?) : SuspendPro
     override suspend fun execute(): Any? {
         // Any Map passes this cast because its key and value types are not checked at runtime. A
         // missing header map becomes empty, and missing names become empty strings.
-        val headerMap: Map<String?, String?>? =
-            (map?.get("screen_card_headermap") as? Map<String?, String?>?)
+        val headerMap: Map<String, String> =
+            (map?.get("screen_card_headermap") as? Map<String, String>)
                 ?: mapOf()
         val moduleName = (map?.get("moduleName") as? String?) ?: ""
         val screenName = (map?.get("screenName") as? String?) ?: ""

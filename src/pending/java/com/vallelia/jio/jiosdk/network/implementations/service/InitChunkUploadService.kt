@@ -19,7 +19,7 @@ internal class InitChunkUploadService(private val map: Map<*, *>?) : SuspendProv
     val identifier: String = "INIT_CHUNK_UPLOAD"
     override suspend fun execute(): ApiResult<*> {
         val videoUploadParam = map?.get("videoUploadItem") as? String ?: ""
-        val headers = map?.get("headers") as? Map<*, *> ?: HashMap<String, String>()
+        val headers = map?.get("headers") as? Map<String, String> ?: HashMap<String, String>()
         // asJsonObject throws unless videoUploadItem parses to a JSON object, so the caller must
         // pass an object serialized as a string.
         val videoUploadItem = Gson().fromJson(

@@ -16,7 +16,7 @@ class LoginWithOtpJioIDService(private val map: Map<*, *>?) : SuspendProvider<Ap
     val identifier: String
         get() = "login_with_otp_jioid_service"
 
-    override suspend fun execute(): ApiResult<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<*>? {
         // A null map, a missing key or a value of another type all fall back to a
         // default-constructed body, so the request is always sent.
         val getLoginWithOtpMobileNumberJioIdRequestBody = map?.get("loginWithOtpMobileNumberJioIdRequestBody") as? LoginWithOtpMobileNumberJioIdRequestBody

@@ -12,7 +12,7 @@ import unnamed.SuspendProvider
 class LoginWithOtpService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>>, KoinComponent {
     val securityApiService: SecurityApi by inject()
 
-    override suspend fun execute(): ApiResult<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<*>? {
         // Any non-null value under the email key selects this path, even one of the wrong type;
         // the mobile body is then never read.
         if (map?.get("loginWithOtpEmailIdRequestBody") != null) {

@@ -13,7 +13,7 @@ class LogoutService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<Res
     val identifier: String
         get() = "logout_service"
 
-    override suspend fun execute(): ApiResult<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing or mistyped entry falls back to a default body; only its jsonObject is passed
         // to the API.
         val getLogoutRequestBody = map?.get("logoutRequestBody") as? LogoutRequestBody ?: LogoutRequestBody()

@@ -13,7 +13,7 @@ class ModifyUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<
     val identifier: String
         get() = "modifyUniversalLinkService"
 
-    override suspend fun execute(): ApiResult<ResponseBody>? {
+    override suspend fun execute(): ApiResult<*>? {
         val modifyUniversalLinkRequestBody = map?.get("modifyUniversalLinkRequestBody") as? ModifyUniversalLinkRequestBody
         // Unlike shareKey, which becomes an empty string when absent, tfKey is passed through as
         // null.

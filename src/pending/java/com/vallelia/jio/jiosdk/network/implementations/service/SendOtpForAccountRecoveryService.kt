@@ -17,7 +17,7 @@ class SendOtpForAccountRecoveryService(private val map: Map<*, *>?) :
     /**
      * Narrows the interface's ApiResult<*>? to ApiResult<ResponseBody?>? for direct callers.
      */
-    override suspend fun execute(): ApiResult<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<*>? {
 
         // A null map or a missing or wrongly typed entry falls back to a default body, so the OTP
         // request is still sent.

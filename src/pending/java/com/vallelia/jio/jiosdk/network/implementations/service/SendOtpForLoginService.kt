@@ -15,7 +15,7 @@ class SendOtpForLoginService(private val map: Map<*, *>?) : SuspendProvider<ApiR
 
     val identifier: String = "send_otp_for_login_service"
 
-    override suspend fun execute(): ApiResult<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<*>? {
 
         // A missing or wrongly typed entry falls back to a default body, so one of the two
         // endpoints is always called.

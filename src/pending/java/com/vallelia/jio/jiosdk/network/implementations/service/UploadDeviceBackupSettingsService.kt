@@ -17,6 +17,6 @@ class UploadDeviceBackupSettingsService(
         // default-constructed body, so execute never fails on the input map.
         val uploadDeviceBackupSettingsRequestBody =  map?.get("uploadDeviceBackupSettingsRequestBody") as? UploadDeviceBackupSettingsRequestBody
                 ?: UploadDeviceBackupSettingsRequestBody()
-        return fileApiService?.updateBackupSettings(uploadDeviceBackupSettingsRequestBody.getJsonObject())
+        return fileApiService?.updateBackupSettings(uploadDeviceBackupSettingsRequestBody.jsonObject)
     }
 }

@@ -20,6 +20,6 @@ class UploadDeviceContentInfoService(private val map: Map<*, *>?) : SuspendProvi
         val uploadDeviceContentInfoRequestBody =
             map?.get("uploadDeviceContentInfoRequestBody") as? UploadDeviceContentInfoRequestBody
                 ?: UploadDeviceContentInfoRequestBody()
-        return fileApiService?.updateDeviceContent(uploadDeviceContentInfoRequestBody.getJsonObject())
+        return fileApiService?.updateDeviceContent(uploadDeviceContentInfoRequestBody.jsonObject)
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 
 class ValidateQRCodeService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val fileApiService: SecurityApi by inject()
-    override  val identifier: String = "ValidateQRCodeService"
+    val identifier: String = "ValidateQRCodeService"
 
     override suspend fun execute(): Any? {
         // A null map, a missing key or a value of another type all fall back to a default

@@ -14,7 +14,7 @@ class GetContactSnapshotDataService(private val map: Map<*, *>?) : SuspendProvid
     /**
      * The map is never read, because the snapshot summary call takes no arguments.
      */
-    override suspend fun execute(): ApiResult<*> {
+    override suspend fun execute(): ApiResult<*>? {
         return fileApiService.getSnapshotSummary()
     }
 

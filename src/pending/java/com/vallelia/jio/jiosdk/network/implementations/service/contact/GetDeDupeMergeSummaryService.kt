@@ -21,7 +21,7 @@ class GetDeDupeMergeSummaryService(private val map: Map<*, *>?) : SuspendProvide
      *
      * @return ApiResult
      */
-    override suspend fun execute(): ApiResult<*> {
+    override suspend fun execute(): ApiResult<*>? {
         // The map is unused here. The summary comes straight from the injected ContactsApi, which
         // Koin resolves lazily on first access.
         return fileApiService.getDeDupeSummary()

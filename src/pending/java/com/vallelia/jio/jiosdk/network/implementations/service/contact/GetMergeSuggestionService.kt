@@ -21,7 +21,7 @@ class GetMergeSuggestionService(private val map: Map<*, *>?) : SuspendProvider<A
      *
      * @return ApiResult
      */
-    override suspend fun execute(): ApiResult<*> {
+    override suspend fun execute(): ApiResult<*>? {
         // A missing or non-string loadMergeSuggestion_url entry becomes an empty string. That
         // empty string is still passed to downloadUrl rather than rejected.
         val url = map?.get("loadMergeSuggestion_url") as? String ?: ""

@@ -20,7 +20,7 @@ class GetRestoreTimeService(private val map: Map<*, *>?) : SuspendProvider<Any>,
      * The map is ignored. The restore time comes from the injected ContactsApi, which Koin
      * resolves on first use.
      */
-    override suspend fun execute(): ApiResult<*> {
+    override suspend fun execute(): ApiResult<*>? {
         return contactApiService.getLastRestoreTime()
     }
 

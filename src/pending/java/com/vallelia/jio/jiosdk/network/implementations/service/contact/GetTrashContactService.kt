@@ -20,7 +20,7 @@ class GetTrashContactService (private val map: Map<*, *>?) : SuspendProvider<Any
       * No parameters are read from the map. The trash list comes from the injected ContactsApi,
       * resolved on first access.
       */
-     override suspend fun execute(): ApiResult<*> {
+     override suspend fun execute(): ApiResult<*>? {
         return contactApiService.getTrashContacts()
     }
 
