@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.vallelia.jio.jiosdk.UploadFile
+import io.reactivex.subjects.PublishSubject
 
 class UploadStatusBus<V>(var context: Context) : Iterable<V> {
     override fun iterator(): Iterator<V> {
@@ -12,10 +13,10 @@ class UploadStatusBus<V>(var context: Context) : Iterable<V> {
 
     data class RxUploadList<T>(val uploadBusItem: UploadFileHolder?, val isAllItemQueued: Boolean = false)
 
-    lateinit var subject: c78<RxUploadList<UploadFile>>
+    lateinit var subject: PublishSubject<RxUploadList<UploadFile>>
 
     init {
-        subject = c78.c()
+        subject = PublishSubject.create()
     }
 
     /**
@@ -33,7 +34,7 @@ class UploadStatusBus<V>(var context: Context) : Iterable<V> {
         val status = response?.uploadFile?.status
         LogUtils.debug("uploadStatusEvents", "response: $status")
         val event = RxUploadList<UploadFile>(uploadBusItem = response, isAllItemQueued = false)
-        LogUtils.debug("uploadStatusEvent", "subject.hasSubscribers() ${subject.d()}")
+        LogUtils.debug("uploadStatusEvent", "subject.hasSubscribers() ${subject.hasObservers()}")
         subject.onNext(event)
     }
 
