@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.unifiedview.UnifiedViewStatus
 import com.vallelia.jio.jiosdk.unifiedview.ViewCategoryHelper
 import com.vallelia.jio.jiosdk.util.JioUtils
 
-class MediaViewCategoryHelper(
+open class MediaViewCategoryHelper(
     mContext: Context?, mDbController: DbController?,
     rootFolderKey: String?, listener: CategoryListener?, status: UnifiedViewStatus?
 ) : ViewCategoryHelper(
@@ -20,17 +20,16 @@ class MediaViewCategoryHelper(
     status
 ) {
 
-    private var dataClass: FileCategory? = FileCategory.Images
+    override var dataClass: BackupFolderType? = BackupFolderType.Images
 
-    override fun getDataClass(): FileCategory? {
-        return dataClass
-    }
+    /** Where the last MediaStore id of this category is kept. */
+    protected open val lastIdKey = "SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE"
 
     /**
      * fileName is a LIKE pattern on the file path, so callers may include % wildcards. Results
      * come grouped per content URI, and only each group is ordered by date added.
      */
-    override fun fetchFiles(fileName: String?): List<JioFile?>? {
+    override fun fetchFiles(fileName: String?): List<JioFile>? {
         val jioFiles: MutableList<JioFile> = ArrayList()
         val category = dataClass
         if (category != null) {
@@ -118,7 +117,7 @@ class MediaViewCategoryHelper(
             sharedPreferences?.getLong("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_FREE_UP_LAST_CREATE_TIME", 0)
         // A committed id of 0 means every row counts as new in the first query.
         val lastMediaStoreId =
-            sharedPreferences?.getLong("SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE", 0)
+            sharedPreferences?.getLong(lastIdKey, 0)
 
         Logger2.info(
             "###UV",
@@ -189,10 +188,6 @@ class MediaViewCategoryHelper(
 
     }
 
-    override fun setDataClass(dataClass: FileCategory?) {
-        this.dataClass = dataClass
-    }
-
     /**
      * The id is stored only when it is non-null. The time is stamped on every call, and later
      * queries compare DATE_MODIFIED against it.
@@ -206,7 +201,7 @@ class MediaViewCategoryHelper(
         )
 
         if (null != last_Id && null != sharedPreferences) {
-            sharedPreferences?.edit()?.putLong("SHARED_PREFERENCE_LAST_MEDIA_STORE_ID_IMAGE", last_Id)
+            sharedPreferences?.edit()?.putLong(lastIdKey, last_Id)
                 ?.commit()
         }
         sharedPreferences?.edit()?.putLong(
