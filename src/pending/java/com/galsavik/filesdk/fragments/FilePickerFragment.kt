@@ -154,7 +154,7 @@ class FilePickerFragment : FilterFragment() {
                 recyclerView.adapter = mfAdapter
             }
 
-            mfAdapter = mfAdapter
+            this.mfAdapter = mfAdapter
         } else {
             key?.let {
                 newItems.clear()

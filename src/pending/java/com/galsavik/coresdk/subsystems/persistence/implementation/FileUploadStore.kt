@@ -1150,9 +1150,9 @@ class FileUploadStore(
             val uploadFile = UploadFile().apply {
                 path = filePath
                 parentKey = parentFolderID
-                status = status
+                this.status = status
                 title = fileName
-                fileUploadTarget = fileUploadTarget
+                this.fileUploadTarget = fileUploadTarget
                 // Paths starting with "content" get their MIME type from the content resolver.
                 // Other paths get it from the file path.
                 if(mContext != null && filePath != null && filePath.startsWith("content", true)) {
