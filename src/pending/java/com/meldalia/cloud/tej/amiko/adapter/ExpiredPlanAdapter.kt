@@ -19,7 +19,7 @@ import org.koin.mp.KoinPlatformTools
 
 import unnamed.AnalyticsEvents
 import unnamed.ColorResourceIds
-import unnamed.ItemBinder
+import unnamed.ItemBinder2
 import org.koin.core.component.KoinComponent
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
@@ -34,7 +34,7 @@ import unnamed.StringProviderModule2
 class ExpiredPlanAdapter(
     private val ctx: Context,
     var currentPlanList: java.util.ArrayList<OrderHistoryDetails>,
-    var listner: ItemBinder<OrderHistoryDetails>
+    var listner: ItemBinder2<OrderHistoryDetails>
 ) : RecyclerView.Adapter<ExpiredPlanAdapter.ExpiredPlanViewHolder>(), KoinComponent {
     override fun getItemCount(): Int {
         return currentPlanList.size
@@ -58,7 +58,7 @@ class ExpiredPlanAdapter(
     // Resolved lazily from the component's own scope, or from the root scope otherwise
     private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope)
+        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<StringProviderModule2>(StringProviderModule2::class, null, null)
     }
 

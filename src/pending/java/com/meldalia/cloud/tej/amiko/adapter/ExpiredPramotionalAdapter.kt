@@ -43,7 +43,7 @@ class ExpiredPramotionalAdapter(
     // Resolved lazily from the component's own scope, or from the root scope otherwise
     private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope)
+        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<StringProviderModule2>(StringProviderModule2::class, null, null)
     }
 
@@ -75,9 +75,9 @@ class ExpiredPramotionalAdapter(
         // Case-sensitive match. Only exactly "NRL" gets the gift icon, and every other type gets
         // the shared icon.
         if (expiredPramotionalList[position].promotionType == "NRL"){
-            holder.icon.iconText = holder.icon.context.getString(StringResourceIds2.icon_gift_unfilled)
+            holder.icon.setIconText(holder.icon.context.getString(StringResourceIds2.icon_gift_unfilled))
         }else {
-            holder.icon.iconText = holder.icon.context.getString(StringResourceIds2.icon_shared)
+            holder.icon.setIconText(holder.icon.context.getString(StringResourceIds2.icon_shared))
         }
         // The last row hides its divider. Other rows must show it again explicitly, because
         // holders are recycled.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.FileUtil2
-import unnamed.ItemBinder
+import unnamed.ItemBinder2
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -117,7 +117,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
         mCurrentPlanTextView.text = stringProviderMisc.getString("current_plan")
         mExpiredPlanTextView.text = stringProviderMisc.getString("expired_plans")
         mBack.setOnClickListener {
-            fragmentManager?.j1()
+            fragmentManager?.popBackStack()
         }
         initRecyclerView()
         val currentActivity = activity
@@ -326,11 +326,11 @@ class OrderHistoryFragment : PromotionalShareFragment() {
     fun openDownloadInvoiceFragment(url: String) {
         var downloadInvoiceFragment = DownloadInvoiceFragment.createFragment(url)
         // With no activity, every transaction step is skipped and nothing opens.
-        val transaction = activity?.supportFragmentManager?.q()
-        transaction?.b(ResourceIds.frameLayout, downloadInvoiceFragment)
+        val transaction = activity?.supportFragmentManager?.beginTransaction()
+        transaction?.add(ResourceIds.frameLayout, downloadInvoiceFragment)
         // Added to the back stack so pressing back returns to this list.
         transaction?.addToBackStack("")
-        transaction?.j()
+        transaction?.commit()
     }
 
     fun setUpCurrentExpiredPlan() {
@@ -350,7 +350,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
                         CurrentPlanAdapter(
                             it,
                             mActivePlanList,
-                            object : ItemBinder<OrderHistoryDetails> {
+                            object : ItemBinder2<OrderHistoryDetails> {
                                 override fun bind(data: OrderHistoryDetails, position: Int) {
                                     // Stored before branching because downloadInvoice takes the
                                     // order reference from this field, not from a parameter.
@@ -378,7 +378,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
                         ExpiredPlanAdapter(
                             it,
                             mExpiredPlanList,
-                            object : ItemBinder<OrderHistoryDetails> {
+                            object : ItemBinder2<OrderHistoryDetails> {
                                 override fun bind(data: OrderHistoryDetails, position: Int) {
                                     orderRefNo = data.orderRefNo
                                     if (PermissionManager.getPermissionStatus(activity,PermissionCategory.STORAGE)== 0) {

@@ -56,7 +56,6 @@ import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMapper
 import unnamed.ResourceIds
-import unnamed.IntegerResources
 import io.reactivex.schedulers.Schedulers
 import unnamed.ListDiffCallback
 import unnamed.MessagesFragmentBinding
@@ -396,10 +395,10 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             if (getActivity() is MainMessageActivity) {
                                 val fragmentManager = getActivity()?.supportFragmentManager
 
-                                val fragmentTransaction = fragmentManager?.q()
-                                fragmentTransaction?.v(ResourceIds.message_fragments_container, appSettingAutoBackupFragment, AppSettingFileBackupFragment::class.java.canonicalName)
-                                fragmentTransaction?.h(null)
-                                fragmentTransaction?.j()
+                                val fragmentTransaction = fragmentManager?.beginTransaction()
+                                fragmentTransaction?.replace(ResourceIds.message_fragments_container, appSettingAutoBackupFragment, AppSettingFileBackupFragment::class.java.canonicalName)
+                                fragmentTransaction?.addToBackStack(null)
+                                fragmentTransaction?.commit()
                             }
                         }
 
@@ -559,7 +558,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         (actionToolbar.findViewById<View>(ResourceIds.title_toolbar) as? AMTextView)?.run {
             gravity = Gravity.CENTER_VERTICAL
             text = mContext?.getString(StringResourceIds2.nav_drawer_msgs)
-            setAMTypeFace(this@MainMessageActivityFragment.resources.getInteger(IntegerResources.helvetica_book))
+            setAMTypeFace(this@MainMessageActivityFragment.resources.getInteger(R.integer.helvetica_book))
         }
 
         actionToolbar.findViewById<View>(ResourceIds.home_button).setOnClickListener { v -> mActivity?.finish() }
@@ -617,14 +616,14 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             if (shouldAddToBackStack) {
                 if (fragmentToLoad != null)
 
-                    fragmentManager.q()
+                    fragmentManager.beginTransaction()
                             .r(this)
                             .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
                             .h(null)
                             .j()
             } else {
                 if (fragmentToLoad != null)
-                    fragmentManager.q()
+                    fragmentManager.beginTransaction()
                             .r(this)
                             .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
                             .j()

@@ -1,14 +1,16 @@
 package com.vallelia.jio.jiosdk.network.implementations
 
+import kotlinx.coroutines.CompletableDeferred
+
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SelfCareRedirectionResponse
+import java.io.IOException
 import unnamed.LogUtils
-import unnamed.ValueCallback
 
 internal class SelfCareErrorHandler(
     private val manager: JioHTTPManager,
-    private val completableDeferred: ValueCallback<SelfCareRedirectionResponse>
+    private val completableDeferred: CompletableDeferred<SelfCareRedirectionResponse>
 ) {
     /**
      * A failure is delivered through onSuccess as a default SelfCareRedirectionResponse, so the
@@ -23,6 +25,18 @@ internal class SelfCareErrorHandler(
         // Skipped when no status code is given.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
 
-        completableDeferred.onSuccess(promotionResult)
+        completableDeferred.complete(promotionResult)
+    }
+
+    /**
+     * Completes the self-care redirection request with an empty result holding a client-side
+     * error, since an IOException carries no server body.
+     */
+    suspend operator fun invoke(c: IOException) {
+        LogUtils.debug(manager.TAG, "onFailure Error $c")
+        val data = SelfCareRedirectionResponse()
+        data.errorResponse =
+            manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchStorage")
+        completableDeferred.onSuccess(data)
     }
 }
