@@ -84,7 +84,7 @@ class AMBackupActivity : BaseCompatActivity() {
                 416 -> {
                     // Every dialog here uses id 1, so hiding it first lets the new message's
                     // dialog take the place of the previous one.
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -101,7 +101,7 @@ class AMBackupActivity : BaseCompatActivity() {
                     )
                 }
                 418 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -119,7 +119,7 @@ class AMBackupActivity : BaseCompatActivity() {
                 }
 
                 422 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -136,7 +136,7 @@ class AMBackupActivity : BaseCompatActivity() {
                     )
                 }
                 424 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -157,7 +157,7 @@ class AMBackupActivity : BaseCompatActivity() {
                     // dialog and leaves any open one in place.
                     val phoneBackUpCompleted = it.obj as String
                     if (!TextUtils.isEmpty(phoneBackUpCompleted)) {
-                        AlertDialogFragment.hideDialog(1)
+                        AlertDialogFragment.dismissAlertDialog(1)
                         DialogHelper.showDialog(
                             1,
                             null,

@@ -185,7 +185,7 @@ class AmikoActivity : BaseCompatActivity() {
                 )
 
                 412 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -203,7 +203,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 422 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -221,7 +221,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 424 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -239,7 +239,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 413 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -257,7 +257,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 414 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -276,7 +276,7 @@ class AmikoActivity : BaseCompatActivity() {
 
                 // Uses the same texts as 414 but is tagged with its own code.
                 415 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -301,7 +301,7 @@ class AmikoActivity : BaseCompatActivity() {
                     if (obj is ResultReceiver) {
                         receiver = obj
                     }
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         receiver,
@@ -319,7 +319,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 416 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -337,7 +337,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 418 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -357,7 +357,7 @@ class AmikoActivity : BaseCompatActivity() {
                 // The answer to the low battery prompt goes to an AMBackupBatteryResultReceiver on
                 // the activity handler.
                 407 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         AMBackupBatteryResultReceiver(handler),
@@ -394,7 +394,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 425 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     DialogHelper.showDialog(
                         1,
                         null,
@@ -412,7 +412,7 @@ class AmikoActivity : BaseCompatActivity() {
                 }
 
                 419 -> {
-                    AlertDialogFragment.hideDialog(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                     // obj must be a non-null ResultReceiver; it receives the yes/no answer to the
                     // change prompt.
                     DialogHelper.showDialog(
@@ -436,7 +436,7 @@ class AmikoActivity : BaseCompatActivity() {
                     // any open one in place.
                     val phoneBackUpCompleted = it.obj as String
                     if (!TextUtils.isEmpty(phoneBackUpCompleted)) {
-                        AlertDialogFragment.hideDialog(1)
+                        AlertDialogFragment.dismissAlertDialog(1)
                         DialogHelper.showDialog(
                             1,
                             null,

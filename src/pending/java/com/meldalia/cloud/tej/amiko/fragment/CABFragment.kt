@@ -377,7 +377,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             super.onReceiveResult(resultCode, resultData)
             when (resultCode) {
                 101 -> {
-                    AlertDialogFragment.handleAction(1)
+                    AlertDialogFragment.dismissAlertDialog(1)
                 }
                 102 -> {
                     // requireActivity throws if the fragment is detached when the result arrives.

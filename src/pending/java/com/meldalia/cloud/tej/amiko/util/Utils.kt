@@ -1308,7 +1308,7 @@ object Utils : KoinComponent {
 
     fun showCabDownloadingProgress(activity: Activity?) {
         if (activity != null) {
-            AlertDialogFragment.prepare(1)
+            AlertDialogFragment.dismissAlertDialog(1)
             DialogHelper.showDialog(1,
                 null,
                 stringProvider.getString("cab_in_progress"),
@@ -1335,7 +1335,7 @@ object Utils : KoinComponent {
 
     fun showRestoreInProgress(activity: Activity?) {
         if (activity != null) {
-            AlertDialogFragment.prepare(1)
+            AlertDialogFragment.dismissAlertDialog(1)
             DialogHelper.showDialog(1,
                 null,
                 stringProvider.getString("restore_in_progress"),

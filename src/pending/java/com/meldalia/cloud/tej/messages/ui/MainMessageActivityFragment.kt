@@ -78,7 +78,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             // The confirmation dialog answers with 101 or 102. 101 dismisses dialog 1, 102 starts
             // the deletion, and any other code is ignored.
             if (resultCode == 101) {
-                AlertDialogFragment.dismissDialog(1)
+                AlertDialogFragment.dismissAlertDialog(1)
             } else if (resultCode == 102) {
                 // Connectivity is checked again because it may have dropped while the dialog was
                 // open. Without it only a snackbar is shown.

@@ -567,7 +567,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
             // whose callbacks hide it.
             if (resultCode == 101) {
 
-                AlertDialogFragment.dismissDialog(1)
+                AlertDialogFragment.dismissAlertDialog(1)
             } else if (resultCode == 102) {
                 if (Util.isConnected(activity)) {
                     DialogUtil.showProgressDialog(2,
