@@ -4,6 +4,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 
+object DateUtils {
 fun parseDate(day: String, month: String, year: String): Date? {
     val sdf: DateFormat = SimpleDateFormat("dd/MM/yyyy")
     // Strict parsing rejects parts such as day 32 instead of rolling them over.
@@ -15,4 +16,5 @@ fun parseDate(day: String, month: String, year: String): Date? {
         // An invalid date leaves the result null.
     }
     return date
+}
 }

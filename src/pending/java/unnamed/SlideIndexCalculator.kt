@@ -1,5 +1,6 @@
 package unnamed
 
+object SlideIndexCalculator {
 // Returns the neighbouring slide index, wrapping around at either end.
 fun nextIndex(
     currentIndex: Int?,
@@ -17,3 +18,4 @@ fun nextIndex(
             (currentIndex ?: 0) - 1
         else totalSlides - 1
     }
+}
