@@ -9,7 +9,8 @@ import com.galsavik.ds.compose.text.CoreTextStyle
 
 /**
  * Default implementation of [TypographyTokens].
- * This sets the text style for each token.
+ * This sets the text style for each token. No fontWeight is set anywhere, so whether text is bold
+ * depends only on the font resource chosen.
  */
 internal class AppTextStyles : TypographyTokens {
     /**

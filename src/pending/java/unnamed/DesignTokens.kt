@@ -36,3 +36,51 @@ val TOKENS: HashMap<String, Any> = hashMapOf(
     "m_28" to "{opacity.disabled}",
     "m_29" to "{xxl}"
 )
+
+/**
+ * Each value is a token reference in braces, and several keys repeat the same reference.
+ */
+private val tokens = hashMapOf<String,Any>(
+ "d_0" to "{flexDirection.row}",
+ "d_1" to "{justifyContent.center}",
+ "d_2" to "{alignItems.center}",
+ "d_3" to "{xxl}",
+ "d_4" to "{xxl}",
+ "d_5" to "{flexDirection.row}",
+ "d_6" to "{justifyContent.center}",
+ "d_7" to "{alignItems.center}",
+ "d_8" to "{xxl}",
+ "d_9" to "{xxl}",
+ "d_10" to "{pill}",
+ "d_11" to "{primaryGrey100}",
+ "d_12" to "{global.transparent}",
+ "d_13" to "{primary20}",
+ "d_14" to "{primary40}",
+ "d_15" to "{primary20}",
+ "d_16" to "{border_focus}",
+ "d_17" to "{primary50}",
+ "d_18" to "{primary20}",
+ "d_19" to "{opacity.disabled}"
+)
+
+/**
+ * This returns the shared map itself, so a caller's change is seen by every later call.
+ */
+fun getTokens(): java.util.HashMap<String, Any> {
+ return tokens
+}
+
+object DesignTokens {
+    /**
+     * Each value is a brace-wrapped dotted name, kept as a plain string.
+     */
+    val tokens = hashMapOf<String, Any>(
+        "b_0" to "{size.max}",
+        "b_1" to "{flexDirection.column}",
+        "b_2" to "{justifyContent.center}",
+        "b_3" to "{alignItems.center}",
+        "b_4" to "{xxs}",
+        "b_5" to "{opacity.disabled}",
+        "b_6" to "{opacity.enabled}"
+    )
+}
