@@ -38,7 +38,6 @@ import android.os.Bundle;
 import com.vallelia.jio.jiosdk.unifiedview.UnifiedViewStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.vallelia.jio.jiosdk.util.NotificationTimeUtil;
 import android.content.ContentResolver;
 import android.net.Uri;
 import com.vallelia.jio.jiosdk.contact.AppUrls;

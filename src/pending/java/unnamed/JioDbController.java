@@ -38,7 +38,6 @@ import android.os.Bundle;
 import com.vallelia.jio.jiosdk.unifiedview.UnifiedViewStatus;
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.vallelia.jio.jiosdk.util.NotificationTimeUtil;
 import android.content.ContentResolver;
 import android.net.Uri;
 import com.vallelia.jio.jiosdk.contact.AppUrls;
@@ -2277,7 +2276,7 @@ public class JioDbController implements DbController {
         }
 
         ArrayList<JioNotification> newFilteredList = null;
-        long oldestHeldTime = NotificationTimeUtil.getOldestHeldTimeofNotificationsMillis();
+        long oldestHeldTime = LocalNotificationSender.getCutoffTimeMillis();
         // Only top-level notifications (NotificationCollId = 0) newer than the oldest held time
         // are read for this app user and board.
         String query = "select * from notifications where AppUseId = " + DatabaseUtils.sqlEscapeString(String.valueOf(appUseId));
@@ -4190,9 +4189,9 @@ public class JioDbController implements DbController {
                 break;
         }
 
-        query += " AND NotificationCode <> " + "'" + DriveConstants.NotificationCode.forceLogout + "'" +
-                " AND NotificationCode <> " + "'" + DriveConstants.NotificationCode.contactsDeleted + "'" +
-                " AND NotificationCode <> " + "'" + DriveConstants.NotificationCode.backupSettings + "'";
+        query += " AND NotificationCode <> " + "'" + DriveConstants.BoardNotificationType.forceLogout + "'" +
+                " AND NotificationCode <> " + "'" + DriveConstants.BoardNotificationType.contactsDeleted + "'" +
+                " AND NotificationCode <> " + "'" + DriveConstants.BoardNotificationType.backupSettings + "'";
         query += " order by  Time DESC ";
         ArrayList<JioNotification> notifications = new ArrayList<>();
 

@@ -20,7 +20,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
 import com.vallelia.jio.jiosdk.util.JioUtils
-import com.vallelia.jio.jiosdk.util.NotificationTimeUtil
+import com.vallelia.jio.jiosdk.util.LocalNotificationSender
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import org.json.JSONArray
 import org.json.JSONException
@@ -310,8 +310,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 // A missing preference reads as 0 and is then raised to the minimum seen time.
                 var lastSeenTimeInMillis: Long = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("last_notification_seen_time", 0L)
                 // Unread notifications are never counted from before the minimum seen time
-                if (lastSeenTimeInMillis <= NotificationTimeUtil.getOldestHeldTimeofNotificationsMillis()) {
-                    lastSeenTimeInMillis = NotificationTimeUtil.getOldestHeldTimeofNotificationsMillis()
+                if (lastSeenTimeInMillis <= LocalNotificationSender.getCutoffTimeMillis()) {
+                    lastSeenTimeInMillis = LocalNotificationSender.getCutoffTimeMillis()
                 }
                 var integer: Int? = null
                 integer = mDBController?.countUnseenNotifications(getCurrentUser()?.title, lastSeenTimeInMillis)

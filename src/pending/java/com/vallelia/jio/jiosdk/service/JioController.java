@@ -1511,9 +1511,9 @@ public class JioController
             // automatic sync are set only for a new account.
             if (accountManager.addAccountExplicitly(account, null, null)) {
 
-                ContentResolver.setIsSyncable(account, DriveConstants.STUB_PROVIDER_NAME,
+                ContentResolver.setIsSyncable(account, DriveConstants.INSTANCE.getStubSyncProviderName(),
                         1);
-                ContentResolver.setSyncAutomatically(account, DriveConstants.STUB_PROVIDER_NAME,
+                ContentResolver.setSyncAutomatically(account, DriveConstants.INSTANCE.getStubSyncProviderName(),
                         true);
             }
         } catch (Exception e) {
@@ -1523,7 +1523,7 @@ public class JioController
 
         // The period is 86400 seconds, one day. A repeated call with the same account, authority
         // and empty extras updates the existing periodic sync instead of adding another.
-        ContentResolver.addPeriodicSync(account, DriveConstants.STUB_PROVIDER_NAME, Bundle.EMPTY,
+        ContentResolver.addPeriodicSync(account, DriveConstants.INSTANCE.getStubSyncProviderName(), Bundle.EMPTY,
                 86400L);
     }
 
@@ -3655,7 +3655,7 @@ public class JioController
         boolean result = false;
         // getStatus(false) is called twice. A null manager or status reads as not running.
         if (getBackupManager() != null && getBackupManager().getStatus(false) != null) {
-            result = getBackupManager().getStatus(false).isRunning;
+            result = getBackupManager().getStatus(false).getRunning();
         }
         return result;
     }
@@ -4084,19 +4084,19 @@ public class JioController
             registerPrepareBackupListener();
             BackupStatus status = getBackupManager().getStatus(true);
             Util.logStatsInfo(context,"***Trigger** startAutoBackup with status :: "
-                    +status.isRunning+" ::backupType ::  "+backupConfig.mode);
+                    +status.getRunning()+" ::backupType ::  "+backupConfig.mode);
             // A backup that is already running is left alone only for the default mode. Any other
             // mode restarts it through start.
-            if (status.isRunning && BackupConfig.defaultMode == backupConfig.mode) {
+            if (status.getRunning() && BackupConfig.defaultMode == backupConfig.mode) {
                 return;
             }
-            Util.logStatsInfo(context,"***Process*** StartAutoBackup status.isRunning = "+status.isRunning);
+            Util.logStatsInfo(context,"***Process*** StartAutoBackup status.getRunning() = "+status.getRunning());
 
             JioUser user = JioUtils.fetchUserDetails(context);
             if(user != null) {
                 getBackupManager().start(backupConfig, backupListener);
                 // The status is refreshed after start only when it was idle before the call.
-                if (!status.isRunning) {
+                if (!status.getRunning()) {
                     getBackupManager().getStatus(true);
                 }
                 // The upload folder key is set before uploads resume, so resumed uploads use this
@@ -4359,7 +4359,7 @@ public class JioController
     public void stopAutoBackup(boolean resumeUpload) {
         LogUtils.debug("Upload", "Controller::stopAutoBackup called");
         // The backup is stopped only if it is running. The upload handling below runs either way.
-        if (getBackupManager().getStatus(false).isRunning) {
+        if (getBackupManager().getStatus(false).getRunning()) {
             Util.logStatsInfo(context,"***Process*** Stop Backup from stopAutoBackup");
             getBackupManager().stop();
         }
@@ -4389,10 +4389,10 @@ public class JioController
             getBackupManager().getNext(false);
         }
         BackupStatus status = getBackupManager().getStatus(true);
-        Util.logStatsInfo(context,"***Trigger** backupStatus  isruuning " + status.isRunning + "remainging: " + status.rowsRemaining);
+        Util.logStatsInfo(context,"***Trigger** backupStatus  isruuning " + status.getRunning() + "remainging: " + status.getPendingCount());
         // Settings are evaluated only when no backup is running. A running backup is only logged.
-        if (!status.isRunning) {
-            LogUtils.debug("autobackup", "backup not running, rows = " + status.rowsRemaining);
+        if (!status.getRunning()) {
+            LogUtils.debug("autobackup", "backup not running, rows = " + status.getPendingCount());
             ConcurrentHashMap<DriveConstants.SettingKey, Object> hashMap = SettingHelper.getInstance().getCurrentSetting(getAmikoManager().getSettings(null, null, null));
             BackupConfig backupConfig = null;
             // backupConfig stays null without a titled user, and then neither start nor
@@ -4436,7 +4436,7 @@ public class JioController
 
             }
         } else {
-            LogUtils.debug("autobackup", "backup running, rows remaining = " + status.rowsRemaining);
+            LogUtils.debug("autobackup", "backup running, rows remaining = " + status.getPendingCount());
         }
     }
 

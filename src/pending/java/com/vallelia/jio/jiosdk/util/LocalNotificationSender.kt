@@ -81,7 +81,8 @@ object LocalNotificationSender {
      *
      * @return the cutoff millis which is 45 days old
      */
-    private fun getCutoffTimeMillis(): Long {
+    @JvmStatic
+    fun getCutoffTimeMillis(): Long {
         val date = Calendar.getInstance()
         val daysInterval = -45
         date.add(Calendar.DAY_OF_YEAR, daysInterval)
