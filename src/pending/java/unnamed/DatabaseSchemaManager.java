@@ -125,7 +125,7 @@ public class DatabaseSchemaManager {
         // There is no IF EXISTS, so a missing view makes this throw, and the view is not
         // recreated.
         database.execSQL("DROP VIEW VW_Contact");
-        database.execSQL(ContactQueryBuilder.getInstance().getVwContactViewSql());
+        database.execSQL(AmikoQueryBuilder.getInstance().getVwContactViewSql());
 
     }
 
@@ -232,34 +232,34 @@ public class DatabaseSchemaManager {
                 sql = "create table if not exists TrayNotification( _id integer primary key autoincrement,_count integer,NotificationId text,NotificationCode text,BoardKey text,BoardName text,ObjectKey text,FileName text,ImageUrl text,MediaUrl text,UserName text,Message text,InviteCode text,Time DATETIME,AppEmailId text,shouldShow integer default 1 )";
                 break;
             case "account_settings":
-                sql = ContactSchema.contactQueryTable;
+                sql = FileProviderUris.contactQueryTable;
                 break;
             case "recent_invitee":
-                sql = ContactSchema.fileTable;
+                sql = FileProviderUris.fileTable;
                 break;
             case "backup_mapping_temp":
-                sql = ContactSchema.rawContactsTable;
+                sql = FileProviderUris.rawContactsTable;
                 break;
             case "OfflineFiles":
                 sql = "create table if not exists OfflineFiles (Download_Id bigint primary key, FileObjectKey text, isFrmSync boolean );";
                 break;
             case "restore_deleted_contacts":
-                sql = ContactSchema.userTable;
+                sql = FileProviderUris.userTable;
                 break;
             case "native_files":
                 sql = "create table if not exists native_files (files_pk integer primary key autoincrement, ObjectsName text, ObjectsDescription text, CreatedDate DATETIME , ObjectModifiedDate DATETIME , ObjectLastUpdatedDate DATETIME , ObjectsStatus text, Objectsreadonly integer default0, Objectshidden integer default0, ObjectsLocked integer default0, ObjectsaddToStoreQuota text, IsFolder BOOL , ParentKey text, ObjectSize REAL, ObjectsKey text, FileKey text, SourceName text, ObjectType text, ObjectUrl text, imageTranscodeUrl text, playbackUrl text, sourceFolder text, mimeType text, href text, hrefImage text, mimeSubType text, hierarchyLevel integer default 0, file_latitude text, file_longitude text, deviceKey text, parentObjectType text, parentObjectName text, version integer default 0, fileType text, ownerUserId text, ownerProfileName text, ownerProfileImage text, NATIVE_FILES_native_id text, hash text, operationType integer default 0, newObjectsName text default null, newParentKey text default null, file_real_clicked_date text, file_image_tag integer default 0, file_is_panaromic integer default 0, file_access_time DATETIME , originalSize REAL default 0, isBrateriaFile integer default 0, native_id text , native_uri text , native_size long , native_create_date DATETIME , deviceName text, CONSTRAINT unified_data UNIQUE (sourceFolder, ObjectsName) ON CONFLICT REPLACE);";
                 break;
             case "device_detail":
-                sql = ContactSchema.profileTable;
+                sql = FileProviderUris.profileTable;
                 break;
             case "UserInformation":
                 sql = "create table if not exists UserInformation (DD_pk integer primary key autoincrement, profileIconPhotoPath text , lastName text , emailId text , authProviderId text, status text, allocatedSpace REAL, usedPhotoSpace REAL, usedVideoSpace REAL, usedAudioSpace REAL, usedDocumentSpace REAL, rootFolderKey text, usedSpace REAL, userId text, refreshToken text, accessToken text, expiresIn text, firstName text, jtoken text, loginMode text, idamUnique text, subscriptionId text, loginTimestamp DATETIME, isActive integer default0, isEmailVerified integer default0, isMobileNumberVerfied integer default0, user_mobile_number text, user_backup_folder_key text, boardImageUsage REAL, boardAudioUsage REAL, boardVideoUsage REAL, boardOtherUsage REAL, loginDeviceKey text, jcUid text, backupMobileNumber text, profilePhotoPath text,referralCode text,totalPromotionalQuota REAL,familyPlanQuota REAL,totalAllocatedQuota REAL,totalUsedQuota REAL,defaultStorageSpace REAL,isTwoFAEnabled integer default0, encTwoFASessionKey text, paidPlanQuota text, familyMembersUsedQuota REAL, userType text, isFamilyMember text, familyMemberType text, enableFamilyShare text, displayPublicShareOptions text, allowStoragePurchase text, paidPlan text, jcEntInfo text, spotlightNotificationSetting integer default -1, isPPFEnabled text, allowPPF text, sessionKey text, enableTPB text, publicBoardConsent text)";
                 break;
             case "backup_data_status":
-                sql = ContactSchema.notificationTable;
+                sql = FileProviderUris.notificationTable;
                 break;
             case "log_activity":
-                sql = ContactSchema.settingsTable;
+                sql = FileProviderUris.settingsTable;
                 break;
             case "NotificationCollation":
                 sql = "create table if not exists NotificationCollation (NotificationCollId_pk integer primary key autoincrement, NotificationCode text, Message text, CollatedUserName text, ImageUrl text, MediaUrl text, Time DATETIME, BoardKey text, BoardName text, ObjectKey text, FileName text, InviteCode text, status text, IsLocal integer default 0, priority integer default 0, AppUseId text, EmailUserId text  );";
@@ -289,16 +289,16 @@ public class DatabaseSchemaManager {
                 sql = "create table if not exists Files (files_pk integer primary key autoincrement, ObjectsName text, ObjectsDescription text, CreatedDate DATETIME , ObjectModifiedDate DATETIME , ObjectLastUpdatedDate DATETIME , ObjectsStatus text, Objectsreadonly integer default0, Objectshidden integer default0, ObjectsLocked integer default0, ObjectsaddToStoreQuota text, IsFolder BOOL NOT NULL, ParentKey text, ObjectSize REAL, ObjectsKey text, FileKey text, SourceName text, ObjectType text, ObjectUrl text, imageTranscodeUrl text, playbackUrl text, sourceFolder text, mimeType text, ObjectWidth REAL, ObjectHeight REAL, href text, hrefImage text, mimeSubType text, hierarchyLevel integer default 0, file_latitude text, file_longitude text, deviceKey text, parentObjectType text, parentObjectName text, version integer default 0, fileType text, ownerUserId text, ownerProfileName text, ownerProfileImage text, files_native_id text, hash text, operationType integer default 0, newObjectsName text default null, newParentKey text default null, file_real_clicked_date text, file_image_tag integer default 0, file_is_panaromic integer default 0, file_access_time DATETIME , originalSize REAL default 0, isBrateriaFile integer default 0, native_id text , native_uri text , native_size long , native_create_date DATETIME , is_favourite integer default 0,is_scan_document integer default 0,duration long , is_protected integer default 0,share_key text ,is_inherited_share integer default 0,share_link text ,share_type text ,share_count long ,is_shared integer default 0,deviceName text, CONSTRAINT unified_data UNIQUE (sourceFolder, ObjectsName, ObjectsKey, ParentKey) ON CONFLICT REPLACE);";
                 break;
             case "device_Mapping":
-                sql = ContactSchema.deviceTable;
+                sql = FileProviderUris.deviceTable;
                 break;
             case "address_book":
-                sql = ContactSchema.calendarTable;
+                sql = FileProviderUris.calendarTable;
                 break;
             case "priority_settings":
                 sql = "create table if not exists priority_settings( app_name text primary key,subscriber_id text , user_id text , isLoggedIn integer default 0,pirority integer  )";
                 break;
             case "profile_parameters":
-                sql = ContactSchema.callLogTable;
+                sql = FileProviderUris.callLogTable;
                 break;
             case "commentsList":
                 sql = "create table if not exists commentsList (comments_pk integer primary key autoincrement, commentText text,commentFileId_fk text,commentKey text,commentBoardKey text,TotalComments integer default0,previousLink text,nextLink text,updatedTime DATETIME,firstName text,lastName text,profilePhotoPath text,canUpdate text,canDelete text,commentStatus text);";
@@ -307,40 +307,40 @@ public class DatabaseSchemaManager {
                 sql = "create table if not exists BoardsTable (BoardId_pk integer primary key autoincrement, Boardkey text,BoardTypeId_fk integer default0,BoardPermissions integer default0,BoardName text,IsOffline integer default 0,BoardFileCount integer default 0,BoardMemberCount integer default 0,BoardImageCount integer default 0,BoardAudioCount integer default 0,BoardVideoCount integer default 0,BoardDocumentCount integer default 0,BoardContentSize integer default 0,BoardOwnerId text,BoardOwnerPic text,BoardCoverPic text,BoardSelfLink text,BoardCreatedDate DATETIME,BoardUpdatedDate DATETIME,BoardsInviteUrl text,BoardsOwnerProfileName text,BoardsMemberType text,BoardsOwnerFirstName text,BoardsOwnerLastName text,FOREIGN KEY (BoardTypeId_fk) REFERENCES Users(BoardTypeId_pk));";
                 break;
             case "native_contacts_temp":
-                sql = ContactSchema.dbVersion;
+                sql = FileProviderUris.dbVersion;
                 break;
             case "log_activity_detail":
-                sql = ContactSchema.backupTable;
+                sql = FileProviderUris.backupTable;
                 break;
             case "raw_contacts_mapping":
-                sql = ContactSchema.dbName;
+                sql = FileProviderUris.dbName;
                 break;
             case "BoardsCreationStatusTable":
                 sql = "create table if not exists BoardsCreationStatusTable (BCS_pk integer primary key autoincrement, BoardId_fk text,BoardIsOnline integer default 1,SharingPermissions integer default0, FOREIGN KEY (BoardId_fk) REFERENCES Users(BoardId_pk));";
                 break;
             case "copy_contact":
-                sql = ContactSchema.trayTable;
+                sql = FileProviderUris.trayTable;
                 break;
             case "notifications":
                 sql = "create table if not exists notifications (NotificationId_pk integer primary key autoincrement, NotificationId text UNIQUE, Message text, NotificationCode text, NotificationUserId text, UserName text, ImageUrl text, MediaUrl text, Time DATETIME, BoardKey text, BoardName text, ObjectKey text, FileName text, InviteCode text, DeviceType text, DuplicateContactCounts integer default 0, QuotaConsumedPercent integer default 0, status text, IsLocal integer default 0, priority integer default 0, NotificationCollId integer default 0, IsSeen integer default 0, AppUseId text, AppEmailId text, groupId text, notificationType text, notificationExtra text, link text, recipientId text, encKey text, shouldShow integer default 1 );";
                 break;
             case "contact_info":
-                sql = ContactSchema.mediaTable;
+                sql = FileProviderUris.mediaTable;
                 break;
             case "initialFileViewListTable":
                 sql = "create table if not exists initialFileViewListTable ( fixedObjectKey text PRIMARY KEY , objectDisplayName text , initialCountColName integer default 0 , latestFileTranscodeUrl text , fixedObjectType text , fixedMimeType text , fixedFolderType integer default 0 , fetchSequence integer default 0, latestFileLocalPath text, fileObjectKey text)";
                 break;
             case "network_profile_details":
-                sql = ContactSchema.smsTable;
+                sql = FileProviderUris.smsTable;
                 break;
             case "tools_and_settings":
-                sql = ContactSchema.contactsTable;
+                sql = FileProviderUris.contactsTable;
                 break;
             case "FileOperation":
                 sql = "create table if not exists FileOperation (operation_pk integer primary key autoincrement, ObjectKey text , OldObjectMetadata text , NewObjectMetadata text , OperationType text , OperationUDID text ,OperationOnline integer default 0 )";
                 break;
             case "thumbnail_files":
-                sql = ((ContactSchema.ThumbnailFiles)null).createThumbnailFilesSql;
+                sql = FileProviderUris.ThumbnailFiles.createThumbnailFilesSql;
                 break;
             default:
                 // An unknown table name yields an empty statement.
@@ -563,16 +563,16 @@ public class DatabaseSchemaManager {
 
     // JSON holding the database name, its version and the statements to run.
     public final String buildConfigJson() {
-        String contactView = ContactQueryBuilder.getInstance().getVwContactViewSql();
-        String insertTrigger = ContactQueryBuilder.getInstance().getAddressBookTriggerSql();
-        String mediaIndex = ContactQueryBuilder.getInstance().getContactInfoIndexSql();
-        String addressIndex = ContactQueryBuilder.getInstance().getAddressBookIndexSql();
-        String deviceIndex = ContactQueryBuilder.getInstance().getDeviceMappingIndexSql();
-        String rawIndex = ContactQueryBuilder.getInstance().getRawContactsMappingIndexSql();
-        String inviteeIndex = ContactQueryBuilder.getInstance().getRecentInviteeIndexSql();
-        String restoreIndex = ContactQueryBuilder.getInstance().getRestoreDeletedContactsIndexSql();
-        String deviceDetailIndex = ContactQueryBuilder.getInstance().getDeviceDetailIndexSql();
-        String copyContactIndex = ContactQueryBuilder.getInstance().getCopyContactIndexSql();
+        String contactView = AmikoQueryBuilder.getInstance().getVwContactViewSql();
+        String insertTrigger = AmikoQueryBuilder.getInstance().getAddressBookTriggerSql();
+        String mediaIndex = AmikoQueryBuilder.getInstance().getContactInfoIndexSql();
+        String addressIndex = AmikoQueryBuilder.getInstance().getAddressBookIndexSql();
+        String deviceIndex = AmikoQueryBuilder.getInstance().getDeviceMappingIndexSql();
+        String rawIndex = AmikoQueryBuilder.getInstance().getRawContactsMappingIndexSql();
+        String inviteeIndex = AmikoQueryBuilder.getInstance().getRecentInviteeIndexSql();
+        String restoreIndex = AmikoQueryBuilder.getInstance().getRestoreDeletedContactsIndexSql();
+        String deviceDetailIndex = AmikoQueryBuilder.getInstance().getDeviceDetailIndexSql();
+        String copyContactIndex = AmikoQueryBuilder.getInstance().getCopyContactIndexSql();
         String[] indexStatement = this.getIndexStatements();
         // Only slots 0 and 1 are read here. The mime-type index appears twice in the list, and IF
         // NOT EXISTS keeps the second run from failing.
@@ -622,42 +622,42 @@ public class DatabaseSchemaManager {
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"raw_contacts_mapping\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.dbName + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.dbName + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"tools_and_settings\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.contactsTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.contactsTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"backup_mapping_temp\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.rawContactsTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.rawContactsTable + "\"\n" +
                 "        }\n" +
                 "          ,        {\n" +
                 "            \"UNIQUEID\": \"native_contacts_temp\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.dbVersion + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.dbVersion + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"profile_parameters\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.callLogTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.callLogTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"network_profile_details\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.smsTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.smsTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"contact_info\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.mediaTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.mediaTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"address_book\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.calendarTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.calendarTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"AllTables\",\n" +
@@ -667,7 +667,7 @@ public class DatabaseSchemaManager {
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"device_Mapping\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.deviceTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.deviceTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"AllTables\",\n" +
@@ -677,22 +677,22 @@ public class DatabaseSchemaManager {
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"log_activity\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.settingsTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.settingsTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"log_activity_detail\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.backupTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.backupTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"account_settings\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.contactQueryTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.contactQueryTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"backup_data_status\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.notificationTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.notificationTable + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"notifications\",\n" +
@@ -712,22 +712,22 @@ public class DatabaseSchemaManager {
                 "         ,        {\n" +
                 "            \"UNIQUEID\": \"recent_invitee\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.fileTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.fileTable + "\"\n" +
                 "        }\n" +
                 "         ,        {\n" +
                 "            \"UNIQUEID\": \"restore_deleted_contacts\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.userTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.userTable + "\"\n" +
                 "        }\n" +
                 "         ,        {\n" +
                 "            \"UNIQUEID\": \"copy_contact\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.trayTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.trayTable + "\"\n" +
                 "        }\n" +
                 "         ,        {\n" +
                 "            \"UNIQUEID\": \"device_detail\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \"" + ContactSchema.profileTable + "\"\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.profileTable + "\"\n" +
                 "        }\n" +
                 "         ,        {\n" +
                 "            \"UNIQUEID\": \"initialFileViewListTable\",\n" +
@@ -872,7 +872,7 @@ public class DatabaseSchemaManager {
                 "       ,        {\n" +
                 "            \"UNIQUEID\": \"thumbnail_files\",\n" +
                 "            \"TYPE\": 1,\n" +
-                "            \"QSTRING\": \""+((ContactSchema.ThumbnailFiles) null).createThumbnailFilesSql+"\"\n" +
+                "            \"QSTRING\": \""+((FileProviderUris.ThumbnailFiles) null).createThumbnailFilesSql+"\"\n" +
                 "        }\n" +
                 "   ]\n" +
                 "}";
@@ -882,7 +882,7 @@ public class DatabaseSchemaManager {
      * Only the three named tables are dropped; the other contact tables from the config stay.
      */
     public void dropContactTables(SQLiteDatabase database) {
-        ContactQueryBuilder.getInstance().createSingleColumnIndexSql("Files", "ObjectModifiedDate");
+        AmikoQueryBuilder.getInstance().createSingleColumnIndexSql("Files", "ObjectModifiedDate");
         database.execSQL("DROP TABLE IF EXISTS raw_contacts_mapping");
         database.execSQL("DROP TABLE IF EXISTS restore_raw_contacts_mapping");
         database.execSQL("DROP TABLE IF EXISTS contact_info");
