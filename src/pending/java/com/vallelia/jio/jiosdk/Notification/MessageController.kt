@@ -15,7 +15,7 @@ import com.vallelia.jio.jiosdk.eventobserver.EventController
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
-import com.vallelia.jio.jiosdk.util.DriveConstants.NotificationChannel
+import com.vallelia.jio.jiosdk.util.DriveConstants.NotificationChannel2
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import com.vallelia.jio.jiosdk.util.ParserUtil
@@ -27,7 +27,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import unnamed.AMPreferences
 import unnamed.AppDispatchers
-import unnamed.EventType
+import unnamed.SyncMode
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.MessageFilter
@@ -65,9 +65,9 @@ class MessageController private constructor(private val mContext: Context) {
             // An empty tray text falls back to the notification's own message. Analytics above is
             // logged only when the code name is non-empty, but the tray entry is shown either way.
             if (TextUtils.isEmpty(sysTrayMsg)) {
-                LocalNotificationManager.Companion.getManager().showBoardNotification(jioNotification, jioNotification.mNotificationMessage)
+                LocalNotificationManager.getInstance().showBoardNotification(jioNotification, jioNotification.mNotificationMessage)
             } else {
-                LocalNotificationManager.Companion.getManager().showBoardNotification(jioNotification, sysTrayMsg)
+                LocalNotificationManager.getInstance().showBoardNotification(jioNotification, sysTrayMsg)
             }
         }
     }
@@ -225,14 +225,14 @@ class MessageController private constructor(private val mContext: Context) {
         val jioNotification: JioNotification? = ParserUtil.parseNotification(jsonObject)
         try {
             if (!TextUtils.isEmpty(jioNotification?.notificationType)) {
-                if (NotificationChannel.BOTH.value == jioNotification?.notificationType) {
+                if (NotificationChannel2.BOTH.value == jioNotification?.notificationType) {
                     addNotificationToDatabase(jsonObject)
                     if (jioNotification != null) {
                         handleSystemTrayNotification(jsonObject, jioNotification)
                     }
-                } else if (NotificationChannel.IN_APP.value == jioNotification?.notificationType) {
+                } else if (NotificationChannel2.IN_APP.value == jioNotification?.notificationType) {
                     addNotificationToDatabase(jsonObject)
-                } else if (NotificationChannel.SILENT.value == jioNotification?.notificationType) {
+                } else if (NotificationChannel2.SILENT.value == jioNotification?.notificationType) {
                     // Silent notifications only update local flags
                     if (jsonObject.optString("notificationCode") == "consentFlagSetting") {
                         updateSponsoredContentHomeCard()
@@ -251,7 +251,7 @@ class MessageController private constructor(private val mContext: Context) {
                             java.lang.Boolean.parseBoolean(advFlagBack)
                         )
                     }
-                } else if (NotificationChannel.SYSTEM_TRAY.value == jioNotification?.notificationType) {
+                } else if (NotificationChannel2.SYSTEM_TRAY.value == jioNotification?.notificationType) {
                     // A non-empty type implies the parse succeeded, so the non-null assertion
                     // holds here.
                     handleSystemTrayNotification(jsonObject, jioNotification!!)
@@ -320,7 +320,7 @@ class MessageController private constructor(private val mContext: Context) {
                         extras.putString("jio_notification_code", "backupSettings")
                         val bm =
                             BitmapFactory.decodeResource(mContext.resources, R.drawable.jio_logo_svg)
-                        LocalNotificationManager.Companion.getManager()?.showBackupSettingChangedNotification(
+                        LocalNotificationManager.getInstance()?.showBackupSettingChangedNotification(
                             message,
                             title,
                             extras,
@@ -351,7 +351,7 @@ class MessageController private constructor(private val mContext: Context) {
                         // catch swallows it.
                         val split = link.split("objectKey=").toTypedArray()[1]
                         if (split.length > 0) {
-                            EventController.publish(Event.SyncEvent(EventType.ON_NOTIFICATION_SPOTLIGHT_SYNC, split))
+                            EventController.publish(Event.SyncEvent(SyncMode.ON_NOTIFICATION_SPOTLIGHT_SYNC, split))
                         }
                     }
                 }
