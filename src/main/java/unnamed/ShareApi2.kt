@@ -51,7 +51,7 @@ interface ShareApi2 {
 
     suspend fun getNestedFolderForShareKey(shareKey: String, folderKey: String, page: Int, sortOrder: String?, sortDirection: String?): PaginatedAPIResponse?
 
-    fun getShareKeyInfo(sharedKey: String, callback: ResultCallback<PaginatedAPIResponse?>)
+    fun getShareKeyInfo(sharedKey: String, callback: ResultCallback7<PaginatedAPIResponse>)
 
     suspend fun getShareLinkPassword(shareKey: String): GetShareLinkPasswordResponse?
 

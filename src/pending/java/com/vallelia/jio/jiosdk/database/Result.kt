@@ -5,7 +5,7 @@ package com.vallelia.jio.jiosdk.database
  * Data class specific for Success and failure state
  */
 sealed class Result<out R> {
-    data class Success<out T>(var data: T) : Result<T>()
+    data class Success<T>(var data: T) : Result<T>()
     data class Failure(val exception: Exception) : Result<Nothing>()
     object Loading : Result<Nothing>()
 

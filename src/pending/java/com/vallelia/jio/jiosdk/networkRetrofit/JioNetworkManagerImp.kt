@@ -13,7 +13,7 @@ import unnamed.CallRequest
 import unnamed.DataSourceType
 import unnamed.LogUtils
 import unnamed.NetworkRequestRunner
-import unnamed.ResultCallback
+import unnamed.ResultCallback7
 import unnamed.SearchRepository
 import io.reactivex.subjects.PublishSubject
 
@@ -29,7 +29,7 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
     override suspend fun searchPage(
         searchQuery: String,
         searchContext: String,
-        callback: ResultCallback<SearchResponse>,
+        callback: ResultCallback7<SearchResponse>,
         pageNo: Int
     ) {
         // Query, context and page go to the request as its header map under the keys "param",
@@ -60,7 +60,7 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
             // Falls back to the generic message when the body cannot be parsed or has no error
             // text.
             val resultError = errorResponse?.error ?: NetworkHelper.errorMSG
-            callback.onFault(resultError)
+            callback.onError(resultError)
             LogUtils.debug(tag, "getsearch error $resultError ")
             // Stamps the parsed error in place with the operation key and HTTP code before it is
             // published below, so subscribers see both; this happens only when a code is present.
@@ -70,14 +70,14 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
         flowResult.handleNetworkError { error ->
             LogUtils.debug(tag, "onFailure Error $error")
             errorSubject.onNext(createErrorResponse("search $searchQuery"))
-            callback.onFault(NetworkHelper.errorMSG)
+            callback.onError(NetworkHelper.errorMSG)
         }
     }
 
     override suspend fun suggestPage(
         suggestionQuery: String,
         searchContext: String,
-        callback: ResultCallback<SuggestionResponse>,
+        callback: ResultCallback7<SuggestionResponse>,
         pageNo: Int
     ) {
         val headerMap = HashMap<String, Any>().apply {
@@ -102,7 +102,7 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
         flowResult.handleApiError { error, code ->
             val errorResponse = NetworkHelper.getErrorResponse(error.toString())
             val resultError = errorResponse?.error ?: NetworkHelper.errorMSG
-            callback.onFault(resultError)
+            callback.onError(resultError)
             LogUtils.debug(tag, "getsuggestion error $resultError ")
             code?.let { applyError("Suggestion $suggestionQuery", errorResponse, it) }
             errorSubject.onNext(errorResponse)
@@ -112,7 +112,7 @@ open class JioNetworkManagerImp(val context: Context) : SearchRepository {
             // The key uses "Suggestion" so subscribers can tell these failures from search
             // failures.
             errorSubject.onNext(createErrorResponse("Suggestion $suggestionQuery"))
-            callback.onFault(NetworkHelper.errorMSG)
+            callback.onError(NetworkHelper.errorMSG)
         }
 
     }

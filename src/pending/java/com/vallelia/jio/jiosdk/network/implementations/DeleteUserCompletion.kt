@@ -17,7 +17,7 @@ internal class DeleteUserCompletion(
    * the manager when integer is non-null.
    */
   suspend operator fun invoke(e: JioTejException, integer: Int?) {
-    val httpResponseErrorResponse: ErrorResponse? = NetworkHelper.getErrorResponse(
+    val httpResponseErrorResponse: ErrorResponse = NetworkHelper.getErrorResponse(
       e.toString()
     )
     val error = httpResponseErrorResponse?.error ?: NetworkHelper.errorMSG

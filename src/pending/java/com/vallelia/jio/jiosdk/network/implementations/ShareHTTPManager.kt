@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CallRequestHelper
-import unnamed.ResultCallback
+import unnamed.ResultCallback7
 import com.vallelia.jio.jiosdk.SharedKeyInfoRequestBody
 import com.vallelia.jio.jiosdk.SharedSessionRequestBody
 import com.vallelia.jio.jiosdk.ModifyUniversalLinkRequestBody
@@ -773,7 +773,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 		
 	}
 
-	override fun getShareKeyInfo(sharedKey: String, callback: ResultCallback<PaginatedAPIResponse?>) {
+	override fun getShareKeyInfo(sharedKey: String, callback: ResultCallback7<PaginatedAPIResponse>) {
 		val headers: MutableMap<String, Any?> = HashMap<String, Any?>().apply {
 			put("shareKey", sharedKey)
 		}

@@ -8,12 +8,12 @@ import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import unnamed.CallRequest
 import unnamed.NetworkRequestRunner
-import unnamed.ResultCallback
+import unnamed.ResultCallback7
 import unnamed.LogUtils
 
 internal suspend fun ShareHTTPManager.getShareKeyInfoRequest(
     request: CallRequest,
-    callback: ResultCallback<PaginatedAPIResponse?>
+    callback: ResultCallback7<PaginatedAPIResponse>
 ) {
     // A null result skips all three handlers, so the callback is never invoked.
     val result = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)

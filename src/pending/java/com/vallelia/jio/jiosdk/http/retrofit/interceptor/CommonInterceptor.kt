@@ -39,7 +39,7 @@ object CommonInterceptor {
             // addHeader appends rather than replaces, so a header already on the request is sent
             // twice if the default map also holds it.
             headerMap.keys.forEach {
-                newRequestBuilder.addHeader(it, headerMap[it])
+                newRequestBuilder.addHeader(it, headerMap[it]!!)
             }
             chain.proceed(newRequestBuilder.build())
         }

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class LoginWithOtpJioIDService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>>, KoinComponent {
+class LoginWithOtpJioIDService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<*>?>, KoinComponent {
     /**
      * Resolved from Koin lazily, on first use inside execute.
      */

@@ -9,7 +9,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class LoginWithOtpService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>>, KoinComponent {
+class LoginWithOtpService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<*>?>, KoinComponent {
     val securityApiService: SecurityApi by inject()
 
     override suspend fun execute(): ApiResult<*>? {

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import unnamed.SecurityApi
 import unnamed.SuspendProvider
 
-class LogoutService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>?>, KoinComponent {
+class LogoutService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<*>?>, KoinComponent {
     val securityApiService: SecurityApi by inject()
     val identifier: String
         get() = "logout_service"

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import unnamed.ShareApi
 import unnamed.SuspendProvider
 
-class ModifyUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody>?>, KoinComponent {
+class ModifyUniversalLinkService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<*>?>, KoinComponent {
     val fileApiService: ShareApi by inject()
     val identifier: String
         get() = "modifyUniversalLinkService"
