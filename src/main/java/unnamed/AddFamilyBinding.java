@@ -29,18 +29,18 @@ public final class AddFamilyBinding implements ViewBinding {
   public final android.widget.TextView errorText;
 
   @NonNull
-  public final com.google.android.material.floatingactionbutton.FloatingActionButton sendInviteButton;
+  public final android.widget.Button sendInviteButton;
 
   @NonNull
-  public final com.google.android.material.floatingactionbutton.FloatingActionButton rcUserList;
+  public final androidx.recyclerview.widget.RecyclerView rcUserList;
 
   @NonNull
-  public final com.google.android.material.floatingactionbutton.FloatingActionButton rcSearchList;
+  public final androidx.recyclerview.widget.RecyclerView rcSearchList;
 
   @NonNull
   public final android.widget.ImageView addMemberIcon;
 
-  private AddFamilyBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull android.widget.EditText emailEditText, @NonNull android.widget.TextView memberLeftText, @NonNull android.widget.TextView errorText, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton sendInviteButton, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton rcUserList, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton rcSearchList, @NonNull android.widget.ImageView addMemberIcon) {
+  private AddFamilyBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull android.widget.EditText emailEditText, @NonNull android.widget.TextView memberLeftText, @NonNull android.widget.TextView errorText, @NonNull android.widget.Button sendInviteButton, @NonNull androidx.recyclerview.widget.RecyclerView rcUserList, @NonNull androidx.recyclerview.widget.RecyclerView rcSearchList, @NonNull android.widget.ImageView addMemberIcon) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.emailEditText = emailEditText;

@@ -44,7 +44,7 @@ public final class AudioPreviewBinding implements ViewBinding {
   public final android.widget.Button playButton;
 
   @NonNull
-  public final android.widget.ProgressBar uploadStatusText;
+  public final android.widget.TextView uploadStatusText;
 
   @NonNull
   public final android.widget.LinearLayout uploadStatusLayout;
@@ -52,7 +52,7 @@ public final class AudioPreviewBinding implements ViewBinding {
   @NonNull
   public final android.widget.ProgressBar uploadProgressBar;
 
-  private AudioPreviewBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView thumbnail, @NonNull android.widget.TextView durationText, @NonNull android.widget.TextView authorText, @NonNull android.widget.TextView elapsedLabel, @NonNull android.widget.LinearLayout detailsLayout, @NonNull android.widget.LinearLayout rootLayout, @NonNull android.widget.TextView titleText, @NonNull android.widget.Button moreOptionsButton, @NonNull android.widget.Button playButton, @NonNull android.widget.ProgressBar uploadStatusText, @NonNull android.widget.LinearLayout uploadStatusLayout, @NonNull android.widget.ProgressBar uploadProgressBar) {
+  private AudioPreviewBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView thumbnail, @NonNull android.widget.TextView durationText, @NonNull android.widget.TextView authorText, @NonNull android.widget.TextView elapsedLabel, @NonNull android.widget.LinearLayout detailsLayout, @NonNull android.widget.LinearLayout rootLayout, @NonNull android.widget.TextView titleText, @NonNull android.widget.Button moreOptionsButton, @NonNull android.widget.Button playButton, @NonNull android.widget.TextView uploadStatusText, @NonNull android.widget.LinearLayout uploadStatusLayout, @NonNull android.widget.ProgressBar uploadProgressBar) {
     this.rootView = rootView;
     this.thumbnail = thumbnail;
     this.durationText = durationText;

@@ -38,12 +38,12 @@ public final class ContactBackupBinding implements ViewBinding {
   public final android.widget.ProgressBar progressBar;
 
   @NonNull
-  public final android.widget.ProgressBar messageText;
+  public final android.widget.TextView messageText;
 
   @NonNull
   public final android.view.View progressHint;
 
-  private ContactBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button cancelButton, @NonNull android.widget.Button continueButton, @NonNull android.widget.LinearLayout checkBoxContainer, @NonNull android.widget.TextView changeLogText, @NonNull android.widget.TextView selectContactsText, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.ProgressBar messageText, @NonNull android.view.View progressHint) {
+  private ContactBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button cancelButton, @NonNull android.widget.Button continueButton, @NonNull android.widget.LinearLayout checkBoxContainer, @NonNull android.widget.TextView changeLogText, @NonNull android.widget.TextView selectContactsText, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView messageText, @NonNull android.view.View progressHint) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.continueButton = continueButton;

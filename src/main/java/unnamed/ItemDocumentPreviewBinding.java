@@ -32,7 +32,7 @@ public final class ItemDocumentPreviewBinding implements ViewBinding {
   public final android.view.View moreOptions;
 
   @NonNull
-  public final android.widget.ProgressBar uploadStatusText;
+  public final android.widget.TextView uploadStatusText;
 
   @NonNull
   public final android.widget.LinearLayout uploadStatusContainer;
@@ -40,7 +40,7 @@ public final class ItemDocumentPreviewBinding implements ViewBinding {
   @NonNull
   public final android.widget.ProgressBar uploadProgress;
 
-  private ItemDocumentPreviewBinding(@NonNull LinearLayout rootView, @NonNull android.view.View cardViewParent, @NonNull android.widget.TextView fileName, @NonNull android.view.View iconPreviewMs, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView iconPreview, @NonNull android.view.View moreOptions, @NonNull android.widget.ProgressBar uploadStatusText, @NonNull android.widget.LinearLayout uploadStatusContainer, @NonNull android.widget.ProgressBar uploadProgress) {
+  private ItemDocumentPreviewBinding(@NonNull LinearLayout rootView, @NonNull android.view.View cardViewParent, @NonNull android.widget.TextView fileName, @NonNull android.view.View iconPreviewMs, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView iconPreview, @NonNull android.view.View moreOptions, @NonNull android.widget.TextView uploadStatusText, @NonNull android.widget.LinearLayout uploadStatusContainer, @NonNull android.widget.ProgressBar uploadProgress) {
     this.rootView = rootView;
     this.cardViewParent = cardViewParent;
     this.fileName = fileName;

@@ -17,7 +17,7 @@ public final class VideoPlayerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View playerView;
+  public final androidx.media3.ui.PlayerView playerView;
 
   @NonNull
   public final android.view.View loadingView;
@@ -43,7 +43,7 @@ public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   public final android.view.View loadingProgress;
 
-  private VideoPlayerBinding(@NonNull LinearLayout rootView, @NonNull android.view.View playerView, @NonNull android.view.View loadingView, @NonNull android.widget.ImageView fullscreenImage, @NonNull android.widget.LinearLayout playerContainer, @NonNull android.widget.Button playButton, @NonNull android.widget.TextView ownerName, @NonNull android.widget.LinearLayout ownerInfoLayout, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton playPauseButton, @NonNull android.view.View loadingProgress) {
+  private VideoPlayerBinding(@NonNull LinearLayout rootView, @NonNull androidx.media3.ui.PlayerView playerView, @NonNull android.view.View loadingView, @NonNull android.widget.ImageView fullscreenImage, @NonNull android.widget.LinearLayout playerContainer, @NonNull android.widget.Button playButton, @NonNull android.widget.TextView ownerName, @NonNull android.widget.LinearLayout ownerInfoLayout, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton playPauseButton, @NonNull android.view.View loadingProgress) {
     this.rootView = rootView;
     this.playerView = playerView;
     this.loadingView = loadingView;
