@@ -56,7 +56,7 @@ public interface DbController {
     /** Parent folder keys of auto-uploaded files, each kept once (JioUploadManager adds them). */
     List<String> updatedFolderKeys = new CopyOnWriteArrayList<>();
 
-    Cursor getFilesCursor(String parentKey, FileFilterType filterType, FileSortType sortType, boolean withParentOnly, int offset, int limit);
+    Cursor getFilesCursor(String parentKey, FileFilterType filterType, SortOrder sortType, boolean withParentOnly, int offset, int limit);
 
     JioFile getFileByKey(String objectKey);
 
@@ -150,7 +150,7 @@ public interface DbController {
 
     int countUnseenNotifications(String userId, long time);
 
-    void executeBatchFileDeletes(List<Pair2<String, String>> rollBackMaps);
+    void executeBatchFileDeletes(List<kotlin.Pair<String, String>> rollBackMaps);
 
     int countActiveChildren(String fileKey);
 

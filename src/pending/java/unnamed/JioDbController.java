@@ -144,7 +144,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public Cursor getFilesCursor(String parentKey, FileFilterType filterType, FileSortType sortType, boolean withParentOnly, int offset, int limit) {
+    public Cursor getFilesCursor(String parentKey, FileFilterType filterType, SortOrder sortType, boolean withParentOnly, int offset, int limit) {
         if (dbManager == null) {
             return null;
         }
@@ -2002,14 +2002,14 @@ public class JioDbController implements DbController {
      * @param rollBackMaps the roll back maps
      */
     @Override
-    public void executeBatchFileDeletes(List<Pair2<String, String>> rollBackMaps) {
+    public void executeBatchFileDeletes(List<kotlin.Pair<String, String>> rollBackMaps) {
         // Without a database manager this is a silent no-op and nothing is deleted.
         if (dbManager == null) {
             return;
         }
         ArrayList queries = new ArrayList<>();
         for (int i = 0; i < rollBackMaps.size(); i++) {
-            Pair2<String, String> pairs = rollBackMaps.get(i);
+            kotlin.Pair<String, String> pairs = rollBackMaps.get(i);
             DeleteQuery query = null;
             // An empty operation id deletes every FileOperation row for the object key. A
             // non-empty one deletes only that operation. For example, ("k1", "") clears all of

@@ -479,7 +479,7 @@ public class VolleyHttpManager implements HttpRequestHandler {
                 }
             }
             connection.setRequestProperty("X-Api-Key", "YOUR_API_KEY");
-            connection.setRequestProperty("X-App-Secret", SecretGenerator.generate(DriveConstants.INSTANCE.getAppUuid()));
+            connection.setRequestProperty("X-App-Secret", SecretGenerator.generate(DriveConstants.appUuid));
             if (deviceKey != null) {
                 connection.setRequestProperty("X-Device-Key", deviceKey);
             }
