@@ -201,7 +201,7 @@ import unnamed.ReferralService;
 import unnamed.MediaManager;
 import unnamed.RequestCallbacks;
 import unnamed.ManagerFactory;
-import unnamed.TriggerSource;
+
 import unnamed.UserMonitor;
 
 /**
@@ -1289,18 +1289,18 @@ public class JioController
         }
         if (objectRet.has("isTwoFAEnabled")) {
             curUsrDetails.verified = objectRet.optBoolean("isTwoFAEnabled");
-            // With two-factor on, tagLine and SelectedSecurity change only if encTwoFASessionKey
+            // With two-factor on, avatarUrl (the 2FA session key) and SelectedSecurity change only if encTwoFASessionKey
             // is present.
             if (objectRet.optBoolean("isTwoFAEnabled")) {
                 if (objectRet.has("encTwoFASessionKey")) {
                     String encSessionToken = objectRet.optString("encTwoFASessionKey");
-                    curUsrDetails.tagLine = encSessionToken;
+                    curUsrDetails.avatarUrl = encSessionToken;
                     AMPreferences.applyString(context, "SelectedSecurity", "customPassphrase");
                 }
             } else {
                 // With two-factor off, the encrypted key is cleared. SelectedSecurity becomes
                 // "none" unless it is unset or "deviceLock", which are kept.
-                curUsrDetails.tagLine = "";
+                curUsrDetails.avatarUrl = "";
                 if (AMPreferences.getString(context, "SelectedSecurity") != null &&
                         !AMPreferences.getString(context, "SelectedSecurity").equals
                                 ("deviceLock")) {
@@ -1511,9 +1511,9 @@ public class JioController
             // automatic sync are set only for a new account.
             if (accountManager.addAccountExplicitly(account, null, null)) {
 
-                ContentResolver.setIsSyncable(account, DriveConstants.INSTANCE.getStubSyncProviderName(),
+                ContentResolver.setIsSyncable(account, DriveConstants.stubSyncProviderName,
                         1);
-                ContentResolver.setSyncAutomatically(account, DriveConstants.INSTANCE.getStubSyncProviderName(),
+                ContentResolver.setSyncAutomatically(account, DriveConstants.stubSyncProviderName,
                         true);
             }
         } catch (Exception e) {
@@ -1523,7 +1523,7 @@ public class JioController
 
         // The period is 86400 seconds, one day. A repeated call with the same account, authority
         // and empty extras updates the existing periodic sync instead of adding another.
-        ContentResolver.addPeriodicSync(account, DriveConstants.INSTANCE.getStubSyncProviderName(), Bundle.EMPTY,
+        ContentResolver.addPeriodicSync(account, DriveConstants.stubSyncProviderName, Bundle.EMPTY,
                 86400L);
     }
 
@@ -3655,7 +3655,7 @@ public class JioController
         boolean result = false;
         // getStatus(false) is called twice. A null manager or status reads as not running.
         if (getBackupManager() != null && getBackupManager().getStatus(false) != null) {
-            result = getBackupManager().getStatus(false).getRunning();
+            result = getBackupManager().getStatus(false).running;
         }
         return result;
     }
@@ -4084,19 +4084,19 @@ public class JioController
             registerPrepareBackupListener();
             BackupStatus status = getBackupManager().getStatus(true);
             Util.logStatsInfo(context,"***Trigger** startAutoBackup with status :: "
-                    +status.getRunning()+" ::backupType ::  "+backupConfig.mode);
+                    +status.running+" ::backupType ::  "+backupConfig.mode);
             // A backup that is already running is left alone only for the default mode. Any other
             // mode restarts it through start.
-            if (status.getRunning() && BackupConfig.defaultMode == backupConfig.mode) {
+            if (status.running && BackupConfig.defaultMode == backupConfig.mode) {
                 return;
             }
-            Util.logStatsInfo(context,"***Process*** StartAutoBackup status.getRunning() = "+status.getRunning());
+            Util.logStatsInfo(context,"***Process*** StartAutoBackup status.running = "+status.running);
 
             JioUser user = JioUtils.fetchUserDetails(context);
             if(user != null) {
                 getBackupManager().start(backupConfig, backupListener);
                 // The status is refreshed after start only when it was idle before the call.
-                if (!status.getRunning()) {
+                if (!status.running) {
                     getBackupManager().getStatus(true);
                 }
                 // The upload folder key is set before uploads resume, so resumed uploads use this
@@ -4359,7 +4359,7 @@ public class JioController
     public void stopAutoBackup(boolean resumeUpload) {
         LogUtils.debug("Upload", "Controller::stopAutoBackup called");
         // The backup is stopped only if it is running. The upload handling below runs either way.
-        if (getBackupManager().getStatus(false).getRunning()) {
+        if (getBackupManager().getStatus(false).running) {
             Util.logStatsInfo(context,"***Process*** Stop Backup from stopAutoBackup");
             getBackupManager().stop();
         }
@@ -4389,10 +4389,10 @@ public class JioController
             getBackupManager().getNext(false);
         }
         BackupStatus status = getBackupManager().getStatus(true);
-        Util.logStatsInfo(context,"***Trigger** backupStatus  isruuning " + status.getRunning() + "remainging: " + status.getPendingCount());
+        Util.logStatsInfo(context,"***Trigger** backupStatus  isruuning " + status.running + "remainging: " + status.pendingCount);
         // Settings are evaluated only when no backup is running. A running backup is only logged.
-        if (!status.getRunning()) {
-            LogUtils.debug("autobackup", "backup not running, rows = " + status.getPendingCount());
+        if (!status.running) {
+            LogUtils.debug("autobackup", "backup not running, rows = " + status.pendingCount);
             ConcurrentHashMap<DriveConstants.SettingKey, Object> hashMap = SettingHelper.getInstance().getCurrentSetting(getAmikoManager().getSettings(null, null, null));
             BackupConfig backupConfig = null;
             // backupConfig stays null without a titled user, and then neither start nor
@@ -4436,7 +4436,7 @@ public class JioController
 
             }
         } else {
-            LogUtils.debug("autobackup", "backup running, rows remaining = " + status.getPendingCount());
+            LogUtils.debug("autobackup", "backup running, rows remaining = " + status.pendingCount);
         }
     }
 
@@ -5313,12 +5313,12 @@ public class JioController
 
     public void updateAutoBackupOnSettingsChange(boolean isPause) {
         Util.logStatsWarning(appContext, "***Trigger** updateAutobackupOnSettingsChange called with isPause::" + isPause);
-        // Both pause and resume use TriggerSource.NETWORK. Auto backup is started again only on
+        // Both pause and resume use UploadTrigger.NETWORK. Auto backup is started again only on
         // resume.
         if (isPause) {
-            backupManager.pause(TriggerSource.NETWORK);
+            backupManager.pause(UploadTrigger.NETWORK);
         } else {
-            backupManager.resume(TriggerSource.NETWORK);
+            backupManager.resume(UploadTrigger.NETWORK);
             ConcurrentHashMap<DriveConstants.SettingKey, Object> currentSettingsMap = SettingHelper.getInstance()
                     .getCurrentSetting(getAmikoManager().getSettings(null, null, null));
             DriveConstants.SettingKey backupSwitchKey = DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS;
