@@ -1818,7 +1818,7 @@ public class JioController
 	}
 
 	public ArrayList<JioFile> getFilesByIds(ArrayList<String> idsList) {
-		return getFileDataStore().getFilesByIds(idsList);
+		return getFileDataStore().getActiveFilesByKeys(idsList);
 	}
 
 	/**
@@ -1881,7 +1881,7 @@ public class JioController
 	}
 
 	public void sendFilesByIds(ArrayList<String> idsList, ResultReceiver receiver) {
-		ArrayList<JioFile> fileDBList = getFileDataStore().getFilesByIds(idsList);
+		ArrayList<JioFile> fileDBList = getFileDataStore().getActiveFilesByKeys(idsList);
 		Bundle bundle = new Bundle();
 		// Result code 1 with a timestamp of -1. The list may be empty but is sent in every case.
 		bundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_RESULT");
@@ -2442,7 +2442,7 @@ public class JioController
 					do {
 						//to make sure that the cursor has the data on this index (may be dummy data or null data)
 						if (cursor.getPosition() >= 0) {
-							fileDBList.add(fileDatabase.fileFromCursor(cursor));
+							fileDBList.add(fileDatabase.cursorToJioFile(cursor));
 						}
 
 					} while (cursor.moveToNext());
@@ -2488,7 +2488,7 @@ public class JioController
 					do {
 						//to make sure that the cursor has the data on this index (may be dummy data or null data)
 						if (cursor.getPosition() >= 0 && cursor.getInt(isFolderIndex) == 0) {
-							fileDBList.add(fileDatabase.fileFromCursor(cursor));
+							fileDBList.add(fileDatabase.cursorToJioFile(cursor));
 						}
 
 					} while (cursor.moveToNext());
@@ -3860,7 +3860,7 @@ public class JioController
 
                                 // Rows with a negative cursor position are skipped.
                                 if (cursor.getPosition() >= 0) {
-                                    resultList.add(getFileDatabase(JioController.this).fromCursor(cursor));
+                                    resultList.add(getFileDatabase(JioController.this).cursorToJioFile(cursor));
                                 }
 
                             } while (cursor.moveToNext());
@@ -4564,7 +4564,7 @@ public class JioController
                     if(!jioFile.getIsBoard()) {
                         String baseUrl = JioUtils.getBaseUrl(downLoadPath);
                         if (baseUrl == null || baseUrl.isEmpty()) {
-                            AppUrls appUrlsInstance = AppUrls.Companion.b();
+                            AppUrls appUrlsInstance = AppUrls.getInstance();
                             downLoadPath = appUrlsInstance.getBaseDownloadUrl() + downLoadPath;
                         }
                     }
@@ -4771,7 +4771,7 @@ public class JioController
         // A path with no base URL is treated as relative and gets the playback base prefixed; a
         // full URL is used as is.
         if(baseUrl == null || baseUrl.isEmpty()) {
-            AppUrls appUrlsInstance = AppUrls.Companion.b();
+            AppUrls appUrlsInstance = AppUrls.getInstance();
             playbackUrl = appUrlsInstance.getBaseFilePlaybackUrl() + filePath;
         }
 
@@ -5583,7 +5583,7 @@ public class JioController
                             do {
                                 if (cursor.getPosition() >= 0) {
                                     if (cursor.getInt(index) == 0) {
-                                        JioFile fileObject = JioController.getFileDatabase(JioController.this).fromCursor(cursor);
+                                        JioFile fileObject = JioController.getFileDatabase(JioController.this).cursorToJioFile(cursor);
                                         fileList.add(fileObject);
                                     }
                                 }
@@ -5650,7 +5650,7 @@ public class JioController
                     do {
                         if (cursor.getPosition() >= 0) {
                             if (cursor.getInt(index) == 0) {
-                                JioFile fileObject = JioController.this.fileDatabase.fromCursor(cursor);
+                                JioFile fileObject = JioController.this.fileDatabase.cursorToJioFile(cursor);
                                 fileList.add(fileObject);
                             }
                         }
