@@ -73,7 +73,6 @@ import unnamed.AMPreferences;
 import unnamed.DeviceDetailsLoader;
 import unnamed.CallRequestHelper;
 import unnamed.DataSourceType;
-import unnamed.Client;
 import unnamed.Connection;
 import unnamed.FileEntry;
 import unnamed.CloudStore;
@@ -103,8 +102,6 @@ import java.io.IOException;
 import jio.cloud.drive.log.JioLog;
 import org.json.JSONArray;
 import org.json.JSONException;
-import unnamed.AppLifecycleListener;
-import unnamed.BatteryMonitor;
 import unnamed.DataSyncHelper;
 import unnamed.FailedFiles;
 import unnamed.MessageFilter;
@@ -160,7 +157,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.security.VerifyEmailOtpRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.security.VerifyMobileNumberRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.security.VerifyMobileOtpRequestBody;
 import com.vallelia.jio.jiosdk.system.DeviceAccount;
-import unnamed.Subscriber;
+import io.reactivex.ObservableEmitter;
 import unnamed.NetworkUtils3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.Observable;
@@ -172,9 +169,8 @@ import com.vallelia.jio.jiosdk.http.retrofit.security.LoginWithOtpMobileNumberJi
 import com.vallelia.jio.jiosdk.http.retrofit.security.LoginWithOtpMobileNumberRequestBody;
 import com.vallelia.jio.jiosdk.receiver.JioNetworkChangeReceiver;
 import com.vallelia.jio.jiosdk.system.JCLoginResponse;
-import unnamed.AppLifecycleObserver;
 import unnamed.BackupLogEntry;
-import unnamed.ResultSubscriber;
+import io.reactivex.ObservableOnSubscribe;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import androidx.annotation.Nullable;
@@ -189,20 +185,17 @@ import unnamed.ScanStatus;
 import android.os.HandlerThread;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.vallelia.jio.jiosdk.detector.ConnectivityMonitor;
 import com.vallelia.jio.jiosdk.http.retrofit.file.UpdateLastStreamDurationOption;
 import com.vallelia.jio.jiosdk.http.retrofit.file.UpdateLastStreamDurationRequestBody;
 import com.vallelia.jio.jiosdk.sync.JioFileCache;
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil;
-import unnamed.CloudBattery;
 import unnamed.DbController;
 import unnamed.DeleteProgressTracker;
 import unnamed.ReferralService;
 import unnamed.MediaManager;
-import unnamed.RequestCallbacks;
+import com.android.volley.Response;
 import unnamed.ManagerFactory;
 
-import unnamed.UserMonitor;
 
 /**
  * JioController facilitates all the operations of the system and provides the
@@ -246,7 +239,7 @@ public class JioController
 
     public UserDetailsManager deviceHelper;
 
-    public Client client;
+    public Connection client;
 
     public FileRequest fileRequest;
 
@@ -420,7 +413,7 @@ public class JioController
 
     public static void accessSendJsonResult(JioController controller, JSONObject jsonObject,
                                             ResultReceiver resultReceiver) {
-        controller.sendJsonResult(jsonObject, resultReceiver);
+        controller.handleLoginWithOtpResponse(jsonObject, resultReceiver);
     }
 
     public static boolean accessIsUserValid(JioController controller, JioUser user) {
@@ -437,7 +430,7 @@ public class JioController
 
     public static void accessSendException(JioController controller, JioTejException exception,
                                            ResultReceiver resultReceiver) {
-        controller.sendException(exception, resultReceiver);
+        controller.sendFault(exception, resultReceiver);
     }
 
     public static void accessSendFileResult(JioController controller, JioFile file, ResultReceiver resultReceiver) {
@@ -451,7 +444,7 @@ public class JioController
 
     public static HttpRequestHandler.ResultCallback accessCreateResultCallback(JioController controller,
                                                                                 ResultReceiver resultReceiver) {
-        return controller.createResultCallback(resultReceiver);
+        return controller.createResultCallback2(resultReceiver);
     }
 
     /**
@@ -478,7 +471,7 @@ public class JioController
             getHttpRequestFactory().clearAppData();
             Util.logStatsInfo(context, "***Process*** ClearUpload from clearAppData");
             getUploadManager().clearUpload();
-            getFileDataStore().clearDatabase(isNewUser);
+            getFileDataStore().dropAndRecreateTables(isNewUser);
             getDriveService().clearSyncData();
             getAmikoManager().clearAmikoData();
 
@@ -652,7 +645,7 @@ public class JioController
     public void clearOfflineFiles() {
         // "download" is the value of Context.DOWNLOAD_SERVICE.
         DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
-        getCloudApi().clearOfflineFiles(downloadManager);
+        getOfflineOperations().clearOfflineFiles(downloadManager);
     }
 
     public NetworkDetector getNetworkDetector() {
@@ -671,7 +664,7 @@ public class JioController
     {
         ArrayList<EmptySection> sectionArrayList = new ArrayList<>();
         try{
-            Cursor cursor = fileDatabase.querySectionCounts(parentRemoteId, viewType, sortOrder, false, -1, -1);
+            Cursor cursor = fileDatabase.getFileSections(parentRemoteId, viewType, sortOrder, false, -1, -1);
             if(cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -717,7 +710,7 @@ public class JioController
     }
 
     public void performOnlineBatchUpdate(ResultReceiver resultReceiver) {
-        List<Connection> pendingUpdates = getFileDataStore().getPendingBatchUpdates(Boolean.TRUE);
+        List<FileEntry> pendingUpdates = getFileDataStore().getFileOperations(Boolean.TRUE);
         getDriveService().performOnlineBatchUpdate(resultReceiver, pendingUpdates);
     }
 
@@ -752,7 +745,7 @@ public class JioController
     }
 
     public int getFileCount() {
-        return  fileDatabase.getFileCount();
+        return  fileDatabase.countFiles();
     }
 
     public final ArrayList<EmptySection> getSectionsByName(String parentRemoteId, FileFilterType viewType, SortOrder sortOrder)
@@ -762,7 +755,7 @@ public class JioController
             int count = 0;
             ArrayList<String> filesInSections = new ArrayList<>();
 
-            Cursor cursor = fileDatabase.queryFiles(parentRemoteId, viewType, sortOrder, false, -1, -1);
+            Cursor cursor = fileDatabase.getFilesCursor(parentRemoteId, viewType, sortOrder, false, -1, -1);
             if(cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -981,10 +974,10 @@ public class JioController
      * Synchronized so that concurrent first callers share one Client. The other lazy getters shown
      * here do not take this lock.
      */
-    public final synchronized Client getClient() {
+    public final synchronized Connection getClient() {
         // Built from the request factory and file data store, which are created first if needed.
         if (client == null) {
-            client = componentFactory.createClient(context, getHttpRequestFactory(), getFileDataStore());
+            client = componentFactory.createSessionManager(context, getHttpRequestFactory(), getFileDataStore());
         }
         return client;
     }
@@ -1391,16 +1384,16 @@ public class JioController
     /**
      * Synchronized so that concurrent first callers share one instance.
      */
-    public final synchronized CloudStore getCloudStore() {
-        if (cloudStore == null) {
-            cloudStore = componentFactory.createCloudStore(context, getHttpRequestFactory());
+    public final synchronized FileStore4 getCloudStore() {
+        if (fileStore == null) {
+            fileStore = componentFactory.createMediaManager(context, getHttpRequestFactory());
         }
-        return cloudStore;
+        return fileStore;
     }
 
     public final UploadQueue getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = componentFactory.createUploadManager(getFileDataStore(), getFileUploadHandler(),
+            uploadManager = componentFactory.createUploadManager(getFileDataStore(), getUploadService(),
                     getBackupManager());
         }
         return uploadManager;
@@ -1554,7 +1547,7 @@ public class JioController
                         bundle.putString("sessionId", resultResponseJsonObject.getString("sessionId"));
                         // Sent log files are moved only when a non-empty list was given.
                         if(file != null && !file.isEmpty()){
-                            LogSharing.INSTANCE.moveSentFiles(JioController.this.getAppContext(), file);
+                            LogSharing.INSTANCE.moveSentFiles(JioController.this.getContext(), file);
                         }
                     }
                 } catch (JSONException e) {
@@ -1571,13 +1564,13 @@ public class JioController
 
                 resultReceiver.send(45678, bundle);
                 // Logged-in state is set to false after both a result and a fault.
-                JioController.setLoggedIn(JioController.this, false);
+                JioController.accessSetLoginInProgress(JioController.this, false);
             }
 
             @Override
             public void onFault(JioTejException exception) {
                 JioController.notifyFault(JioController.this, exception, resultReceiver);
-                JioController.setLoggedIn(JioController.this, false);
+                JioController.accessSetLoginInProgress(JioController.this, false);
             }
         };
     }
@@ -1952,7 +1945,7 @@ public class JioController
 	 * @param receiver
 	 */
 	public void fetchFileList(String parentId, long lastSyncTimestamp, ResultReceiver receiver) {
-		getFileDataStore().fetchFileList(parentId, lastSyncTimestamp, receiver);
+		getFileDataStore().sendFolderChildCount(parentId, lastSyncTimestamp, receiver);
 	}
 
 	public void getUserQuota(ResultReceiver receiver) {
@@ -2018,7 +2011,7 @@ public class JioController
 		// A null id list sends nothing. A null receiver still runs the lookup but discards the
 		// result.
 		if (localIdsList != null) {
-			ArrayList<JioFile> file = getFileDataStore().getLocalFiles(localIdsList);
+			ArrayList<JioFile> file = getFileDataStore().getFilesByPaths(localIdsList);
 			if (resultReceiver != null) {
 				Bundle bundle = new Bundle();
 				bundle.putParcelableArrayList("filesList", file);
@@ -2330,7 +2323,7 @@ public class JioController
 				} else {
 					Cursor cursor = null;
 					try {
-						cursor = getFileDatabase(JioController.this).searchFilesCursor(query);
+						cursor = getFileDatabase(JioController.this).searchCursor(query);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -2341,7 +2334,7 @@ public class JioController
 									//to make sure that the curssor has the data on this index (may be dummy data or null data)
 									if (cursor.getPosition() >= 0) {
 										LogUtils.debug("search files", "searchFilesFromDB ");
-										fileDBList.add(getFileDatabase(JioController.this).searchFileFromCursor(cursor));
+										fileDBList.add(getFileDatabase(JioController.this).cursorToJioFile(cursor));
 
 										// The partial list is reported only once, when it reaches
 										// exactly 100 rows. The same list object keeps growing
@@ -2436,7 +2429,7 @@ public class JioController
 		try {
 			// Exceptions are logged, and the rows read so far are returned. The result is never
 			// null.
-			Cursor cursor = fileDatabase.queryFolderChildren(folderId, sortFilter, sortOrder);
+			Cursor cursor = fileDatabase.queryFiles(folderId, sortFilter, sortOrder);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
@@ -2696,7 +2689,7 @@ public class JioController
                     DbController db = JioController.getFileDatabase(JioController.this);
                     String folderName = folderKey;
                     SortOrder parentId = sortOrder;
-                    Cursor cursor = db.queryChildren(folderName, parentId, 0, pageSize);
+                    Cursor cursor = db.getFolderListing(folderName, parentId, 0, pageSize);
                     ArrayList<JioFile> files = new ArrayList<>();
                     // A null cursor still calls the listener, with an empty list.
                     if (cursor != null) {
@@ -2709,7 +2702,7 @@ public class JioController
                                 }
                                 int isFolder = cursor.getInt(columnIndex);
                                 if (isFolder != 0) {
-                                    JioFile file = JioController.getFileDatabase(JioController.this).cursorToFile(cursor);
+                                    JioFile file = JioController.getFileDatabase(JioController.this).cursorToJioFile(cursor);
                                     files.add(file);
                                 }
                             } while (cursor.moveToNext());
@@ -3176,7 +3169,7 @@ public class JioController
                             if (UploadTrigger.BATTERY == triggerBy && backupState.paused) {
                                 if (ServiceHandler.isBatterySufficient(JioController.getContext(JioController.this))) {
                                     getBackupManager().resume(uploadTrigger);
-                                    JioController.getUploader(JioController.this).triggerUpload();
+                                    JioController.accessGetUploadManager(JioController.this).triggerUpload();
                                     Util.updateAnalyticEventsToServer(JioController.getContext(JioController.this),
                                             DriveConstants.SendMode.SEND_IMMEDIATELY, JioUtils.isForeground(JioController.getContext(JioController.this)), "BATTERY");
                                 }
@@ -3562,7 +3555,7 @@ public class JioController
     }
 
     public ArrayList<JioFile> listFiles(ResultReceiver resultReceiver) {
-        return fileDatabase.loadFiles(resultReceiver);
+        return fileDatabase.getRecentFiles(resultReceiver);
     }
 
     public void refreshNotificationCount() {
@@ -3588,7 +3581,7 @@ public class JioController
 
         // With an empty cookie no request is made and the receiver gets nothing.
         if (!TextUtils.isEmpty(lb_cookie_token)) {
-            getCloudStore().authenticate(auth_token, lb_cookie_token, resultReceiver);
+            getCloudStore().sendPinStatus(auth_token, lb_cookie_token, resultReceiver);
         }
     }
 
@@ -3820,7 +3813,7 @@ public class JioController
     public int getItemCount() {       //return no of files in fileDatabase
         DbController database = this.fileDatabase;
         if (database != null) {
-            return database.count();
+            return database.countFiles();
         }
         return 0;
     }
@@ -3849,7 +3842,7 @@ public class JioController
             public void run() {
 
                 try {
-                    Cursor cursor = getFileDatabase(JioController.this).queryCursor(folderId, fileType, sortBy, false, offset, limit, modifiedLastTime, query);
+                    Cursor cursor = getFileDatabase(JioController.this).queryFiles(folderId, fileType, sortBy, false, offset, limit, modifiedLastTime, query);
                     ArrayList<JioFile> resultList = new ArrayList<>();
 
                     if (cursor != null) {
@@ -3909,15 +3902,15 @@ public class JioController
      * @param objectKey key of the object on the server
      */
     public Observable<JioFile> getMetadataForObject(final String objectKey) {
-        return Observable.create(new Observable.OnSubscribe<JioFile>() {
+        return Observable.create(new ObservableOnSubscribe<JioFile>() {
             @Override
-            public void call(final Subscriber<? super JioFile> bj) {
+            public void subscribe(final ObservableEmitter<JioFile> bj) {
                 HashMap<String, Object> callParams = new HashMap<>();
                 callParams.put("objectKey", objectKey);
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "get_metadata_for_object_key_service", DataSourceType.NETWORK, callParams);
                 // The request is enqueued when the observable's call runs, and its result reaches
                 // the subscriber through the request handler.
-                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getRequestHandler(JioController.this, bj), getContext(JioController.this).getString(R.string.local_error_message));
+                CallRequestHelper.INSTANCE.enqueue(null, callRequest, createFileCallback(bj), getContext(JioController.this).getString(R.string.local_error_message));
 
 
             }
@@ -4136,7 +4129,7 @@ public class JioController
         }
     }
 
-    public final HttpRequestHandler.ResultCallback createFileCallback(final ResultSubscriber<? super JioFile> subscriber) {
+    public final HttpRequestHandler.ResultCallback createFileCallback(final ObservableEmitter<JioFile> subscriber) {
         return new HttpRequestHandler.ResultCallback() {
             @Override
             public void onFault(JioTejException ex) {
@@ -4160,12 +4153,12 @@ public class JioController
                 list.add(file);
                 // The repository is updated before the subscriber is notified.
                 JioController.getFileRepository(JioController.this).updateFiles(list, true);
-                if (!subscriber.isUnsubscribed()) {
+                if (!subscriber.isDisposed()) {
                     subscriber.onNext(file);
                 }
-                // The callback emits at most one file and always unsubscribes afterwards, whether
+                // The callback emits at most one file and always completes afterwards, whether
                 // or not onNext ran.
-                subscriber.unsubscribe();
+                subscriber.onComplete();
             }
         };
     }
@@ -4512,7 +4505,7 @@ public class JioController
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dispatchJsonResult(JioController.this, result, resultReceiver);
+                accessSendJsonResult(JioController.this, result, resultReceiver);
             }
 
             @Override
@@ -4541,7 +4534,7 @@ public class JioController
                     e.printStackTrace();
                 }
 
-                dispatchJsonResult(JioController.this, result, resultReceiver);
+                accessSendJsonResult(JioController.this, result, resultReceiver);
             }
         };
     }
@@ -4906,7 +4899,7 @@ public class JioController
                         @Override
                         public void run() {
                             Util.logStatsInfo(getContext(JioController.this), "***prepare*** triggerUpload");
-                            getUploadManager(JioController.this).triggerUpload();
+                            accessGetUploadManager(JioController.this).triggerUpload();
                         }
                     });
 
@@ -4963,8 +4956,8 @@ public class JioController
 
                 // The upload only runs while this flag is false, and the flag is set to true
                 // before the request is queued. A second call made while it is set sends nothing.
-                if (!isLoggedIn(JioController.this)) {
-                    setLoggedIn(JioController.this, true);
+                if (!accessIsLoginInProgress(JioController.this)) {
+                    accessSetLoginInProgress(JioController.this, true);
                     JsonObject requestBody = new JsonParser().parse(jsonObject.toString())
                             .getAsJsonObject();
                     UploadAnalyticEventsPostRequestBody analyticEventsPostRequestBody =
@@ -5082,7 +5075,7 @@ public class JioController
         // The session is reset and REFRESH_TOKEN cleared before the upload queue resumes.
         httpManager.onSessionReset();
         AMPreferences.setBoolean(context, "REFRESH_TOKEN", false);
-        JioDriveAPI.resumeUploadQueue(getAppContext(), false);
+        JioDriveAPI.resumeUploadQueue(getContext(), false);
 
         // Contact backup restarts only when the backup status is 102 and all three settings are
         // true; a missing setting counts as off.
@@ -5135,10 +5128,10 @@ public class JioController
      * Stores the profile image URLs from the response on the current user and marks the response as received.
      */
     @NonNull
-    public RequestCallbacks.Listener<String> createProfileImageListener(boolean[] responseReceived) {
+    public Response.Listener<String> createProfileImageListener(boolean[] responseReceived) {
         // responseReceived is a one-element array so the anonymous listener can set it. It becomes
         // true before parsing, even if the JSON cannot be read or no user is stored.
-        return new RequestCallbacks.Listener<String>() {
+        return new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 responseReceived[0] = true;
@@ -5488,7 +5481,7 @@ public class JioController
     }
 
     public ArrayList<JioFile> getFilesByPath(final String path) {
-        return getFileDataStore().getFilesByPath(appContext, path);
+        return getFileDataStore().searchFiles(appContext, path);
     }
 
     public void triggerBatchSync() {
@@ -5533,7 +5526,7 @@ public class JioController
     public void checkObjectExists(String parentPath, String objectName, String accountName, final ResultReceiver callback) {
         Bundle obBundle = new Bundle();
         obBundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_RESULT");
-        obBundle.putBoolean("JIOSERVICE_OBJECT_EXISTS_RESPONSE", getFileDataStore().objectExists(accountName, parentPath, objectName));
+        obBundle.putBoolean("JIOSERVICE_OBJECT_EXISTS_RESPONSE", getFileDataStore().fileExists(accountName, parentPath, objectName));
         // The existence answer is sent with code 45678, the same code the settings callback uses.
         callback.send(45678, obBundle);
     }
@@ -5562,7 +5555,7 @@ public class JioController
                     // cursor query.
                     if (monthKey.equals("EndSectionPosition")) {
                         cursor = JioController.getFileDatabase(JioController.this).
-                                getFileCursor(-1L, -1L, path, fileFilter, sortOrder, false, -1, limit);
+                                queryFiles(-1L, -1L, path, fileFilter, sortOrder, false, -1, limit);
                     } else {
                         Pair<Long, Long> range = Utility.INSTANCE.getMonthDateRangeFromString(monthKey);
                         // When the month key cannot be parsed, the listener still gets a call,
@@ -5608,13 +5601,13 @@ public class JioController
 
     public List<JioFile> fetchFiles(FileEntry.FileOperation operation, List<String> accountNames, Boolean descending, String fileObjectClass) {
         // This reads fileDatabase directly, so getFileDataStore must have created it first.
-        return fileDatabase.queryFiles(operation, accountNames, descending, fileObjectClass);
+        return fileDatabase.applyOperationToFiles(operation, accountNames, descending, fileObjectClass);
     }
 
     public void saveFiles(ArrayList<JioFile> files) {
         // This writes through fileDatabase directly and needs the same earlier creation as
         // fetchFiles.
-        fileDatabase.saveFiles(files);
+        fileDatabase.addFilesToDb(files, false);
     }
 
     /**
@@ -5629,7 +5622,7 @@ public class JioController
     }
 
     public int getDataStoreCount() {
-        return getFileDataStore().count();
+        return getFileDataStore().countFiles();
     }
 
     public ArrayList<JioFile> queryFilesInFolders(ArrayList<String> path, String startWith, FileFilterType fileFilter, int limit) {
@@ -5642,7 +5635,7 @@ public class JioController
         try {
             // This also uses fileDatabase directly, so it requires the data store to exist
             // already.
-            Cursor cursor = JioController.this.fileDatabase.getFilesInFolders(path, startWith, fileFilter, sortOrder,
+            Cursor cursor = JioController.this.fileDatabase.queryFilesByPrefix(path, startWith, fileFilter, sortOrder,
                     false, -1, limit);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
