@@ -115,7 +115,7 @@ public class JioDbController implements DbController {
     public JioDbController(Context context) {
         dbManager = createDbManager(context);
         if (dbManager != null) {
-            this.cachedObjects = createCachedObjects();
+            this.cachedObjects = createEmptyList();
             accessLayer = new AMDatabaseAccessLayer(context, dbManager);
             this.context = context;
         }
@@ -447,7 +447,7 @@ public class JioDbController implements DbController {
                     item.setBytesCurrent(cursor.getLong(cursor.getColumnIndex("bytesuploaded")));
                     item.setMimeType(cursor.getString(cursor.getColumnIndex("mimetype")));
                     item.setFileName(cursor.getString(cursor.getColumnIndex("name")));
-                    item.setHash(cursor.getString(cursor.getColumnIndex("hash")));
+                    item.setFileHash(cursor.getString(cursor.getColumnIndex("hash")));
                     item.setShareKey(cursor.getString(cursor.getColumnIndex("shareKey")));
                     item.setTfKey(cursor.getString(cursor.getColumnIndex("tfKey")));
                     // Integer flags map to true for any non-zero value.
@@ -520,7 +520,7 @@ public class JioDbController implements DbController {
                         item.setBytesCurrent(cursor.getLong(cursor.getColumnIndex("bytesuploaded")));
                         item.setMimeType(cursor.getString(cursor.getColumnIndex("mimetype")));
                         item.setFileName(cursor.getString(cursor.getColumnIndex("name")));
-                        item.setHash(cursor.getString(cursor.getColumnIndex("hash")));
+                        item.setFileHash(cursor.getString(cursor.getColumnIndex("hash")));
                         item.setShareKey(cursor.getString(cursor.getColumnIndex("shareKey")));
                         item.setTfKey(cursor.getString(cursor.getColumnIndex("tfKey")));
                         item.setPfObject(cursor.getInt(cursor.getColumnIndex("isPfObj")) != 0);
@@ -645,7 +645,7 @@ public class JioDbController implements DbController {
     @Override
     public Cursor queryFiles(String parentKey, FileFilterType filter, SortOrder sortOrder, boolean descending, int limit) {
         // Always passes the same paging arguments, so callers of queryFiles cannot change them.
-        return queryFilesPaged(parentKey, filter, sortOrder, descending, limit, 250, -1L, "DESC");
+        return queryFiles(parentKey, filter, sortOrder, descending, limit, 250, -1L, "DESC");
     }
 
     @Override
@@ -654,10 +654,10 @@ public class JioDbController implements DbController {
             return;
         }
         try {
-            // The row is matched on the encrypted email, so the userId column is compared in
-            // encrypted form. Any exception, including a null value or user, is logged and dropped
+            // The row is matched on the encrypted userId (held in JioUser.title, which the parser
+            // fills from the "userId" key), so the userId column is compared in encrypted form. Any exception, including a null value or user, is logged and dropped
             // without updating.
-            UpdateCommand updateCommand = createUpdateCommand("UserInformation", "userId = '" + escapeSqlLiteral(CryptoUtils.encryptString(this.context, jioUser.email)) + '\'');
+            UpdateCommand updateCommand = createUpdateCommand("UserInformation", "userId = '" + escapeSqlLiteral(CryptoUtils.encryptString(this.context, jioUser.title)) + '\'');
             updateCommand.update("spotlightNotificationSetting", value.booleanValue());
             this.dbManager.executeQuery(updateCommand);
         } catch (Exception e) {
@@ -767,7 +767,7 @@ public class JioDbController implements DbController {
             JioLog.d("JioDBController", "(*) VV  " + user.quotaAllocated);
             // A zero result from the update path means no row was updated, and only then is a
             // fresh row inserted. A non-zero result leaves the stored row as updated.
-            int insertOrUpdate = updateUserDetails(user);
+            int insertOrUpdate = saveUserDetails2(user);
             if (insertOrUpdate == 0) {
                 JioLog.d("JioDBController", "(*) insert user details 3  ");
                 InsertCommand command = createInsertCommand("UserInformation");
@@ -814,7 +814,7 @@ public class JioDbController implements DbController {
                     command.insert("encTwoFASessionKey", user.avatarUrl);
                     command.insert("paidPlanQuota", user.address);
                     command.insert("userType", user.zipCode);
-                    command.insert("allowStoragePurchase", user.serviceName);
+                    command.insert("allowStoragePurchase", user.getServiceName());
                     command.insert("paidPlan", user.planName);
                     command.insert("jcEntInfo", user.planCode);
                     command.insert("familyMembersUsedQuota", user.maxDevices);
@@ -834,8 +834,8 @@ public class JioDbController implements DbController {
                     } else {
                         command.insert("spotlightNotificationSetting", -1);
                     }
-                    command.insert("isPPFEnabled",user.validTo);
-                    command.insert("allowPPF",user.validFrom);
+                    command.insert("isPPFEnabled",user.biometricEnabled);
+                    command.insert("allowPPF",user.mfaEnabled);
                     // sessionKey is written only when pushToken has non-blank text, so a
                     // whitespace-only token is skipped. enableTPB below skips only null or empty.
                     if(user.pushToken != null && !TextUtils.isEmpty(user.pushToken.trim())){
@@ -847,7 +847,7 @@ public class JioDbController implements DbController {
                     // The delete runs before the insert of the new row, and both sit inside the
                     // try. An exception thrown earlier, for example while encrypting, skips both
                     // queries and the invalidate call.
-                    dbManager.executeQuery(newDeleteCommand("UserInformation",""));
+                    dbManager.executeQuery(createDeleteQuery("UserInformation",""));
                     dbManager.executeQuery(command);
                     JioUtils.invalidateUser(false);
                 } catch (Exception e) {
@@ -866,7 +866,7 @@ public class JioDbController implements DbController {
                 try {
                     if (cursor.moveToFirst()) {
                         do {
-                            rootFolderKeys[0] = CryptoUtils.decryptString(JioDbController.getContext(JioDbController.this),
+                            rootFolderKeys[0] = CryptoUtils.decryptString(JioDbController.this.context,
                                     cursor.getString(cursor.getColumnIndex("rootFolderKey")));
                         } while (cursor.moveToNext());
                     }
@@ -1158,7 +1158,7 @@ public class JioDbController implements DbController {
                 @Override
                 public void onCursorLoaded(Cursor cursor) {
                     if (cursor != null) {
-                        jioFilesOld[0] = toJioFileList(cursor);
+                        jioFilesOld[0] = cursorToFiles(cursor);
                     }
                 }
             };
@@ -1172,7 +1172,7 @@ public class JioDbController implements DbController {
                 command.update("ParentKey", parentFolderKey);
                 dbManager.executeQuery(command);
             } else {
-                List commandList = new ArrayList<>();
+                ArrayList commandList = new ArrayList<>();
                 it = fileTimeStampList.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry pair = (Map.Entry) it.next();
@@ -1190,7 +1190,7 @@ public class JioDbController implements DbController {
                 @Override
                 public void onCursorLoaded(Cursor cursor) {
                     if (cursor != null && cursor.moveToFirst()) {
-                        jioFilesNew[0] = toJioFileList(cursor);
+                        jioFilesNew[0] = cursorToFiles(cursor);
                     }
 
                 }
@@ -1203,7 +1203,7 @@ public class JioDbController implements DbController {
             int length = (jioFilesNew[0] != null) ? jioFilesNew[0].size() : 0;
 
             if (length > 0) {
-                List commandList = new ArrayList<>();
+                ArrayList commandList = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     JioFile jioFile = jioFilesNew[0].get(i);
                     // Old and new rows are paired by position. This requires both runs of the same
@@ -1269,7 +1269,7 @@ public class JioDbController implements DbController {
     @Override
     public void clearContactTables() {
         if (dbManager == null) return;
-        List deleteQueries = new ArrayList<>();
+        ArrayList deleteQueries = new ArrayList<>();
         // Each table is checked first, so tables absent from this database are skipped. The
         // remaining deletes run together as one batch.
         if (tableExists("contact_info")) {
@@ -1977,9 +1977,9 @@ public class JioDbController implements DbController {
         // Owner columns are left out when there is no owner. A null first or last name becomes the
         // text "null" in ownerProfileName.
         if (jioFile.getOwner() != null) {
-            fileInsert.insert("ownerUserId", jioFile.getOwner().userId);
+            fileInsert.insert("ownerUserId", jioFile.getOwner().title);
             fileInsert.insert("ownerProfileName", jioFile.getOwner().firstName + " " + jioFile.getOwner().lastName);
-            fileInsert.insert("ownerProfileImage", jioFile.getOwner().profileImage);
+            fileInsert.insert("ownerProfileImage", jioFile.getOwner().displayName);
         }
         fileInsert.insert("originalSize", Long.valueOf(jioFile.syncTime));
         fileInsert.insert("isBrateriaFile", Integer.valueOf(jioFile.getBrateRiaFileType()));
@@ -2116,15 +2116,15 @@ public class JioDbController implements DbController {
         update.update("file_longitude", aItem.getLongitude());
         // The owner columns are written only when the value is non-null, so a missing owner field
         // leaves the stored value unchanged.
-        if (aItem.getOwner().userId != null)
-            update.update("ownerUserId", aItem.getOwner().userId);
+        if (aItem.getOwner().title != null)
+            update.update("ownerUserId", aItem.getOwner().title);
 
         // The check is on the profile name, but the stored value is first name, a space, then last
         // name.
-        if (aItem.getOwner().getProfileName() != null)
+        if (aItem.getOwner().getServiceRegion() != null)
             update.update("ownerProfileName", aItem.getOwner().firstName + " " + aItem.getOwner().lastName);
-        if (aItem.getOwner().profileImage != null)
-            update.update("ownerProfileImage", aItem.getOwner().profileImage);
+        if (aItem.getOwner().displayName != null)
+            update.update("ownerProfileImage", aItem.getOwner().displayName);
 
         update.update("ObjectUrl", aItem.thumbnail);
         update.update("imageTranscodeUrl", aItem.getImageTranscodeUrl());
@@ -2189,7 +2189,7 @@ public class JioDbController implements DbController {
         // When sharing is disabled, none of the fixed views are touched.
         if (SharingConfig.isDisabled) return;
         Cursor cursor;
-        String query = buildFileStatsQuery();
+        String query = getFileStatesQuery();
         try {
             cursor = context.getContentResolver().query(FileProviderUris.getRaqQueryUri(), null, null, null, query);
             if (cursor != null) {
@@ -2293,7 +2293,7 @@ public class JioDbController implements DbController {
                 break;
             default:
                 query += " AND status <> 'D'";
-                newFilteredList = getRecentNotifications(oldestHeldTime, appUseId);
+                newFilteredList = getCollatedNotifications(oldestHeldTime, appUseId);
                 break;
         }
         // Only notifications on the BOTH channel are returned, and comment notifications are
@@ -2399,20 +2399,20 @@ public class JioDbController implements DbController {
         // Each file's source folder and name, joined with "/", is handled before any database
         // work.
         for (JioFile file : files) {
-            handleTrashedPath(file.fileName + "/" + file.filePath);
+            removeActiveKey(file.fileName + "/" + file.filePath);
             keys.add(file.fileKey);
         }
         try {
-            String keyList = buildQuotedKeyList(keys, "");
+            String keyList = joinQuotedValues(keys, "");
             // The active rows are read before their status changes, so they hold the old metadata
             // for the operation records.
             String query = String.format("Select *,  (SELECT count(childFiles.ObjectsKey) FROM Files childFiles WHERE childFiles.ParentKey = ft.ObjectsKey and childFiles.ObjectsStatus  = 'A') AS childCount From Files ft where ObjectsKey in ( %1$s ) and ft.ObjectsStatus  = 'A'",
                     keyList);
             dbManager.fillData(query, new CursorCallback() {
                 @Override
-                public void onCursor(Cursor cursor) {
+                public void onCursorLoaded(Cursor cursor) {
                     if (cursor != null) {
-                        activeFiles[0] = JioDbController.this.parseFiles(cursor);
+                        activeFiles[0] = JioDbController.this.cursorToFiles(cursor);
                     }
                 }
             }, false);
@@ -2424,11 +2424,11 @@ public class JioDbController implements DbController {
                 dbManager.fillData(String.format("Select *,  (SELECT count(childFiles.ObjectsKey) FROM Files childFiles WHERE childFiles.ParentKey = ft.ObjectsKey and childFiles.ObjectsStatus  = 'A') AS childCount From Files ft where ObjectsKey in ( %1$s ) and ft.ObjectsStatus  = 'T'",
                         keyList), new CursorCallback() {
                     @Override
-                    public void onCursor(Cursor cursor) {
+                    public void onCursorLoaded(Cursor cursor) {
                         // If no trashed rows come back, trashedFiles stays null and no operations
                         // are recorded.
                         if (cursor != null && cursor.moveToFirst()) {
-                            trashedFiles[0] = JioDbController.this.parseFiles(cursor);
+                            trashedFiles[0] = JioDbController.this.cursorToFiles(cursor);
                         }
                     }
                 }, false);
@@ -2449,7 +2449,7 @@ public class JioDbController implements DbController {
                         JioFile originalFile = (JioFile) activeFiles[0].get(i);
                         ContentValues values = new ContentValues();
                         values.put("ObjectKey", trashedFile.fileKey);
-                        FileOperations.OperationType operationType = FileOperations.OperationType.OPERATION_DELETE;
+                        FileEntry.FileOperation operationType = FileEntry.FileOperation.OPERATION_DELETE;
                         values.put("OldObjectMetadata", ParserUtil.generateJsonFromInfo(originalFile, true, operationType).toString());
                         // Each operation gets a fresh random id, so the same file trashed twice
                         // yields two distinct records.
@@ -2501,7 +2501,7 @@ public class JioDbController implements DbController {
         ArrayList commands = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
             JioFile file = files.get(i);
-            commands.add(buildFileInsert(file));
+            commands.add(createFileInsert(file));
             if (file.children != null && !file.children.isEmpty()) {
                 // nested is only passed down and does not change the result here.
                 ArrayList<InsertCommand> childCommands = buildFileInserts(file.children, nested);
@@ -2539,7 +2539,7 @@ public class JioDbController implements DbController {
                     query = query + DatabaseUtils.sqlEscapeString(String.valueOf(keys.get(i))) + ",";
                 }
             }
-            dbManager.fillData(query, createFileCollector(files), false);
+            dbManager.fillData(query, fileListCollector(files), false);
         }
         return files;
     }
@@ -2852,7 +2852,7 @@ public class JioDbController implements DbController {
             // as relative and prefixed with the base download URL.
             file.thumbnail = outCursor.getString(outCursor.getColumnIndex("ObjectUrl"));
         } else {
-            file.thumbnail = AppUrls.Companion.b().getBaseDownloadUrl()
+            file.thumbnail = AppUrls.getInstance().getBaseDownloadUrl()
                     + outCursor.getString(outCursor.getColumnIndex("ObjectUrl"));
         }
 
@@ -2896,12 +2896,12 @@ public class JioDbController implements DbController {
         //for owner info-
         JioUser owner = new JioUser();
         file.setOwner(owner);
-        file.getOwner().setTitle(
-                outCursor.getString(outCursor.getColumnIndex("ownerUserId")));
+        file.getOwner().title =
+                outCursor.getString(outCursor.getColumnIndex("ownerUserId"));
         file.getOwner().setServiceRegion(
                 outCursor.getString(outCursor.getColumnIndex("ownerProfileName")));
-        file.getOwner().setDisplayName(
-                outCursor.getString(outCursor.getColumnIndex("ownerProfileImage")));
+        file.getOwner().displayName =
+                outCursor.getString(outCursor.getColumnIndex("ownerProfileImage"));
 
         file.parentId = outCursor.getString(outCursor.getColumnIndex("native_uri"));
         file.albumId = outCursor.getString(outCursor.getColumnIndex("native_id"));
@@ -3216,7 +3216,7 @@ public class JioDbController implements DbController {
             String selectQuery =
                     "SELECT SUM(ObjectSize) as Total FROM Files WHERE isBrateriaFile = 1"
                             + whereClause
-                            + buildNotSourceFolderClause(getExcludedPathPatterns());
+                            + buildSourceFolderExclusion(getExcludedPathPatterns());
 
             cursor =
                     context.getContentResolver()
@@ -3476,7 +3476,7 @@ public class JioDbController implements DbController {
         mNotification.mNotificationMessage = cursor.getString(cursor.getColumnIndex("Message"));
         mNotification.mUserName = cursor.getString(cursor.getColumnIndex("CollatedUserName"));
         // mCollatedUsers is derived from the same CollatedUserName text stored in mUserName.
-        mNotification.mCollatedUsers = parseNameList(mNotification.mUserName);
+        mNotification.mCollatedUsers = parseNames(mNotification.mUserName);
         mNotification.mNotificationTime = cursor.getLong(cursor.getColumnIndex("Time"));
         mNotification.mBoardKey = cursor.getString(cursor.getColumnIndex("BoardKey"));
         mNotification.mBoardName = cursor.getString(cursor.getColumnIndex("BoardName"));
@@ -3602,11 +3602,11 @@ public class JioDbController implements DbController {
         try {
             operation = new FileEntry();
 
-            operation.objectKey = cursor.getString(cursor.getColumnIndex("ObjectKey"));
+            operation.filePath = cursor.getString(cursor.getColumnIndex("ObjectKey"));
             operation.setMetadata(cursor.getString(cursor.getColumnIndex("OldObjectMetadata")));
-            operation.newObjectMetadata = cursor.getString(cursor.getColumnIndex("NewObjectMetadata"));
-            operation.operationType = cursor.getString(cursor.getColumnIndex("OperationType"));
-            operation.operationId = cursor.getString(cursor.getColumnIndex("OperationUDID"));
+            operation.parentId = cursor.getString(cursor.getColumnIndex("NewObjectMetadata"));
+            operation.mimeType = cursor.getString(cursor.getColumnIndex("OperationType"));
+            operation.fileName = cursor.getString(cursor.getColumnIndex("OperationUDID"));
             operation.setOnlineOperation(cursor.getInt(cursor.getColumnIndex("OperationOnline")) == 1
                     ? Boolean.TRUE : Boolean.FALSE);
         } catch (Exception e) {
@@ -4222,20 +4222,20 @@ public class JioDbController implements DbController {
                 InsertCommand ic = createInsertCommand("upload");
                 // The key joins path and parent id without a separator. For example, "/a/b.jpg"
                 // with "P1" gives "/a/b.jpgP1".
-                ic.insert("uploadkey", uploadItem.getPath() + uploadItem.getParentId());
-                ic.insert("path", uploadItem.getPath());
+                ic.insert("uploadkey", uploadItem.getAbsolutePath() + uploadItem.getParentKey());
+                ic.insert("path", uploadItem.getAbsolutePath());
                 ic.insert("uploadid", uploadItem.getUploadId());
                 ic.insert("bytesuploaded", 0);
                 ic.insert("mimetype", uploadItem.getMimeType());
-                ic.insert("parentid", uploadItem.getParentId());
-                ic.insert("name", uploadItem.getName());
-                ic.insert("hash", uploadItem.getHash());
+                ic.insert("parentid", uploadItem.getParentKey());
+                ic.insert("name", uploadItem.getFileName());
+                ic.insert("hash", uploadItem.getFileHash());
                 ic.insert("isboardfile", uploadItem.isBoardFile());
-                ic.insert("isscanfile", uploadItem.isScanFile());
+                ic.insert("isscanfile", uploadItem.isScanDoc());
                 ic.insert("shareKey", uploadItem.getShareKey());
                 ic.insert("tfKey", uploadItem.getTfKey());
                 ic.insert("retrycount", uploadItem.getRetryCount());
-                ic.insert("isPfObj", uploadItem.isPfObj());
+                ic.insert("isPfObj", uploadItem.isPfObject());
                 sqlQueries.add(ic);
             }
             dbManager.executeBatchQuery(sqlQueries);
@@ -4375,7 +4375,7 @@ public class JioDbController implements DbController {
         if (dbManager == null) {
             return null;
         }
-        return markFilesDeleted(files, true);
+        return trashFiles(files, true);
     }
 
     /**
@@ -4558,7 +4558,7 @@ public class JioDbController implements DbController {
         // All unmatched files are inserted together in one batch after the loop. Nothing is sent
         // when every file matched an existing row.
         if (dbManager != null && list_to_insert.size() > 0) {
-            ArrayList<InsertCommand> insert = collectFileInsertCommands(list_to_insert, isFrmUpload);
+            ArrayList<InsertCommand> insert = buildFileInserts(list_to_insert, isFrmUpload);
             dbManager.executeBatchQuery(insert);
             JioLog.d("#!#!#!#!", "addFilesToDb insert ");
         }
@@ -4667,8 +4667,8 @@ public class JioDbController implements DbController {
         if (dbManager == null) return false;
         ArrayList<DeleteQuery> deleteQueries = new ArrayList<DeleteQuery>();
         for (int i = 0; i < files.size(); i++) {
-            removeActiveKey(files.get(i).sourceFolder + "/" + files.get(i).objectName);
-            deleteQueries.add(new DeleteQuery("Files", "ObjectsKey = " + DatabaseUtils.sqlEscapeString(String.valueOf(files.get(i).objectKey)) + " "));
+            removeActiveKey(files.get(i).fileName + "/" + files.get(i).filePath);
+            deleteQueries.add(new DeleteQuery("Files", "ObjectsKey = " + DatabaseUtils.sqlEscapeString(String.valueOf(files.get(i).fileKey)) + " "));
         }
         // Returns true unless the batch reports -1. Active keys are removed for every file before
         // the delete runs, whatever its outcome.
@@ -4771,7 +4771,7 @@ public class JioDbController implements DbController {
             public void onCursorLoaded(Cursor cursor) {
                 if (cursor.moveToFirst()) {
                     do {
-                        long id = readLong(JioDbController.this,cursor);
+                        long id = getDownloadId(cursor);
                         offlineFileDownloadIds.add(id);
                     } while (cursor.moveToNext());
                 }
@@ -4842,7 +4842,7 @@ public class JioDbController implements DbController {
                         // A row whose notification fails JSON parsing is skipped; the rest are
                         // still collected.
                         try {
-                            notification = readNotification(JioDbController.this,cursor);
+                            notification = cursorToNotification(cursor);
                             array_of_notification.add(notification);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -4875,7 +4875,7 @@ public class JioDbController implements DbController {
             public void onCursorLoaded(Cursor cursor) {
                 if (cursor.moveToFirst()) {
                     // Only the first row is read; any further rows are ignored.
-                    filePath[0] = readString(JioDbController.this,cursor);
+                    filePath[0] = getFileObjectKey(cursor);
                 }
             }
         };
@@ -4889,7 +4889,7 @@ public class JioDbController implements DbController {
         String query = "select * from " + "notifications" + " where AppUseId = " + DatabaseUtils.sqlEscapeString(String.valueOf(appUserId));
         query = query + " AND NotificationCollId = " + DatabaseUtils.sqlEscapeString(String.valueOf(collectionId));
         final ArrayList<JioNotification> array_of_notification = new ArrayList<>();
-        dbManager.fillData(query, createNotificationsLoader(array_of_notification), false);
+        dbManager.fillData(query, createNotificationListCollector(array_of_notification), false);
         return array_of_notification;
     }
 
@@ -4917,7 +4917,7 @@ public class JioDbController implements DbController {
             public void onCursorLoaded(Cursor cursor) {
                 if (cursor.moveToFirst()) {
                     do {
-                        JioNotification notification = readNotificationRow(JioDbController.this,cursor);
+                        JioNotification notification = toJioNotification(cursor);
                         notifications.add(notification);
                     } while (cursor.moveToNext());
                 }
@@ -5081,7 +5081,7 @@ public class JioDbController implements DbController {
             @Override
             public void onCursorLoaded(Cursor cursor) {
                 if (cursor.moveToFirst()) {
-                    notification[0] = readNotificationRow(JioDbController.this,cursor);
+                    notification[0] = toJioNotification(cursor);
                 }
             }
         };
@@ -5268,7 +5268,7 @@ public class JioDbController implements DbController {
             public void onCursorLoaded(Cursor cursor) {
                 if (cursor.moveToFirst()) {
                     do {
-                        JioNotification jioNotification = readNotificationRow(JioDbController.this, cursor);
+                        JioNotification jioNotification = toJioNotification(cursor);
                         results.add(jioNotification);
 
                     } while (cursor.moveToNext());
@@ -5339,21 +5339,21 @@ public class JioDbController implements DbController {
             // The row is chosen by the encrypted userId, not the plain one. Optional string fields
             // below are written only when non-empty, so an empty or null value keeps what the row
             // already holds. Numeric and flag fields are always overwritten.
-            UpdateCommand updateCommand = newUpdateCommand("UserInformation", "userId" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(CryptoUtils.encryptString(context, user.userId))));
-            if (!TextUtils.isEmpty(user.profileIconPhotoPath)) {
-                updateCommand.update("profileIconPhotoPath", user.profileIconPhotoPath);
+            UpdateCommand updateCommand = newUpdateCommand("UserInformation", "userId" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(CryptoUtils.encryptString(context, user.title))));
+            if (!TextUtils.isEmpty(user.userId)) {
+                updateCommand.update("profileIconPhotoPath", user.userId);
             }
             if (!TextUtils.isEmpty(user.lastName)) {
                 updateCommand.update("lastName", CryptoUtils.encryptString(context, user.lastName));
             }
-            if (!TextUtils.isEmpty(user.emailId)) {
-                updateCommand.update("emailId", CryptoUtils.encryptString(context, user.emailId));
+            if (!TextUtils.isEmpty(user.middleName)) {
+                updateCommand.update("emailId", CryptoUtils.encryptString(context, user.middleName));
             }
-            if (!TextUtils.isEmpty(user.authProviderId)) {
-                updateCommand.update("authProviderId", user.authProviderId);
+            if (!TextUtils.isEmpty(user.nickname)) {
+                updateCommand.update("authProviderId", user.nickname);
             }
-            if (!TextUtils.isEmpty(user.status)) {
-                updateCommand.update("status", user.status);
+            if (!TextUtils.isEmpty(user.birthDate)) {
+                updateCommand.update("status", user.birthDate);
             }
             if (!TextUtils.isEmpty(user.getSubscriberId())) {
                 updateCommand.update("refreshToken", CryptoUtils.encryptString(context, user.getSubscriberId()));
@@ -5364,36 +5364,36 @@ public class JioDbController implements DbController {
             if (!TextUtils.isEmpty(user.getDeviceName())) {
                 updateCommand.update("expiresIn", CryptoUtils.encryptString(context, user.getDeviceName()));
             }
-            if (!TextUtils.isEmpty(user.loginDeviceKey)) {
-                updateCommand.update("loginDeviceKey", user.loginDeviceKey);
+            if (!TextUtils.isEmpty(user.token)) {
+                updateCommand.update("loginDeviceKey", user.token);
             }
-            if (!TextUtils.isEmpty(user.jcUid)) {
-                updateCommand.update("jcUid", user.jcUid);
+            if (!TextUtils.isEmpty(user.mobileNumber)) {
+                updateCommand.update("jcUid", user.mobileNumber);
             }
-            if (!TextUtils.isEmpty(user.backupMobileNumber)) {
-                updateCommand.update("backupMobileNumber", user.backupMobileNumber);
+            if (!TextUtils.isEmpty(user.city)) {
+                updateCommand.update("backupMobileNumber", user.city);
             }
             if (!TextUtils.isEmpty(user.firstName)) {
                 updateCommand.update("firstName", CryptoUtils.encryptString(context, user.firstName));
             }
-            if (!TextUtils.isEmpty(user.profilePhotoPath)) {
-                updateCommand.update("profilePhotoPath", user.profilePhotoPath);
+            if (!TextUtils.isEmpty(user.displayName)) {
+                updateCommand.update("profilePhotoPath", user.displayName);
             }
-            if (!TextUtils.isEmpty(user.rootFolderKey)) {
-                updateCommand.update("rootFolderKey", CryptoUtils.encryptString(context, user.rootFolderKey));
+            if (!TextUtils.isEmpty(user.region)) {
+                updateCommand.update("rootFolderKey", CryptoUtils.encryptString(context, user.region));
             }
-            if (!TextUtils.isEmpty(user.userBackupFolderKey)) {
-                updateCommand.update("user_backup_folder_key", CryptoUtils.encryptString(context, user.userBackupFolderKey));
+            if (!TextUtils.isEmpty(user.name)) {
+                updateCommand.update("user_backup_folder_key", CryptoUtils.encryptString(context, user.name));
             }
-            updateCommand.update("allocatedSpace", user.allocatedSpace);
-            updateCommand.update("defaultStorageSpace", user.defaultStorageSpace);
-            updateCommand.update("totalPromotionalQuota", user.totalPromotionalQuota);
+            updateCommand.update("allocatedSpace", user.quotaAllocated);
+            updateCommand.update("defaultStorageSpace", user.validTo);
+            updateCommand.update("totalPromotionalQuota", user.validFrom);
 
-            updateCommand.update("usedPhotoSpace", user.usedPhotoSpace);
-            updateCommand.update("usedVideoSpace", user.usedVideoSpace);
-            updateCommand.update("usedAudioSpace", user.usedAudioSpace);
-            updateCommand.update("usedDocumentSpace", user.usedDocumentSpace);
-            updateCommand.update("usedSpace", user.usedSpace);
+            updateCommand.update("usedPhotoSpace", user.totalBytes);
+            updateCommand.update("usedVideoSpace", user.downloadedBytes);
+            updateCommand.update("usedAudioSpace", user.uploadedBytes);
+            updateCommand.update("usedDocumentSpace", user.cacheSize);
+            updateCommand.update("usedSpace", user.quotaUsed);
 
             if (!TextUtils.isEmpty(user.getActivationCode())) {
                 updateCommand.update("jtoken", CryptoUtils.encryptString(context, user.getActivationCode()));
@@ -5407,54 +5407,54 @@ public class JioDbController implements DbController {
             if (!TextUtils.isEmpty(user.getNetwork())) {
                 updateCommand.update("subscriptionId", CryptoUtils.encryptString(context, user.getNetwork()));
             }
-            if (!TextUtils.isEmpty(user.publicBoardConsent)) {
-                updateCommand.update("publicBoardConsent", user.publicBoardConsent);
+            if (!TextUtils.isEmpty(user.gender)) {
+                updateCommand.update("publicBoardConsent", user.gender);
             }
-            updateCommand.update("isEmailVerified", user.isEmailVerified ? 1 : 0);
-            updateCommand.update("isMobileNumberVerfied", user.isMobileNumberVerified ? 1 : 0);
+            updateCommand.update("isEmailVerified", user.prepaid ? 1 : 0);
+            updateCommand.update("isMobileNumberVerfied", user.active ? 1 : 0);
 
-            if (!TextUtils.isEmpty(user.mobileNumber)) {
-                updateCommand.update("user_mobile_number", CryptoUtils.encryptString(context, user.mobileNumber));
+            if (!TextUtils.isEmpty(user.locale)) {
+                updateCommand.update("user_mobile_number", CryptoUtils.encryptString(context, user.locale));
             }
-            if (!TextUtils.isEmpty(user.paidPlanQuota)) {
-                updateCommand.update("paidPlanQuota", user.paidPlanQuota);//paidPlanQuota
+            if (!TextUtils.isEmpty(user.address)) {
+                updateCommand.update("paidPlanQuota", user.address);//paidPlanQuota
             }
-            if (!TextUtils.isEmpty(user.userType)) {
-                updateCommand.update("userType", user.userType);
+            if (!TextUtils.isEmpty(user.zipCode)) {
+                updateCommand.update("userType", user.zipCode);
             }
-            if (!TextUtils.isEmpty(user.allowStoragePurchase)) {
-                updateCommand.update("allowStoragePurchase", user.allowStoragePurchase);
+            if (!TextUtils.isEmpty(user.getServiceName())) {
+                updateCommand.update("allowStoragePurchase", user.getServiceName());
             }
-            if (!TextUtils.isEmpty(user.paidPlan)) {
-                updateCommand.update("paidPlan", user.paidPlan);
+            if (!TextUtils.isEmpty(user.planName)) {
+                updateCommand.update("paidPlan", user.planName);
             }
-            if (!TextUtils.isEmpty(user.jcEntInfo)) {
-                updateCommand.update("jcEntInfo", user.jcEntInfo);
+            if (!TextUtils.isEmpty(user.planCode)) {
+                updateCommand.update("jcEntInfo", user.planCode);
             }
-            updateCommand.update("familyMembersUsedQuota", user.familyMembersUsedQuota);//familyMembersUsedQuota
-            updateCommand.update("boardAudioUsage", user.boardAudioUsage);
-            updateCommand.update("boardImageUsage", user.boardImageUsage);
+            updateCommand.update("familyMembersUsedQuota", user.maxDevices);//familyMembersUsedQuota
+            updateCommand.update("boardAudioUsage", user.dataUsed);
+            updateCommand.update("boardImageUsage", user.createdAt);
             updateCommand.update("boardVideoUsage", user.getSyncTime());
-            updateCommand.update("boardOtherUsage", user.boardOtherUsage);
+            updateCommand.update("boardOtherUsage", user.dataLimit);
 
             //add the current time
             updateCommand.update("loginTimestamp", System.currentTimeMillis() / 1000);
             updateCommand.update("isActive", 1); //activate current user
             updateCommand.update("referralCode", user.getEmail());
-            updateCommand.update("familyPlanQuota", user.familyPlanQuota);
-            updateCommand.update("totalAllocatedQuota", user.totalAllocatedQuota);
-            updateCommand.update("totalUsedQuota", user.totalUsedQuota);
-            updateCommand.update("isFamilyMember", user.isFamilyMember);
-            updateCommand.update("familyMemberType", user.familyMemberType);
-            updateCommand.update("enableFamilyShare", user.enableFamilyShare);
-            updateCommand.update("displayPublicShareOptions", user.displayPublicShareOptions);
+            updateCommand.update("familyPlanQuota", user.lastLoginTime);
+            updateCommand.update("totalAllocatedQuota", user.expiryTime);
+            updateCommand.update("totalUsedQuota", user.balance);
+            updateCommand.update("isFamilyMember", user.ssoToken);
+            updateCommand.update("familyMemberType", user.refreshToken);
+            updateCommand.update("enableFamilyShare", user.sessionId);
+            updateCommand.update("displayPublicShareOptions", user.deviceType);
 
-            if (!TextUtils.isEmpty(user.encTwoFASessionKey)) {
-                updateCommand.update("encTwoFASessionKey", user.encTwoFASessionKey);
+            if (!TextUtils.isEmpty(user.avatarUrl)) {
+                updateCommand.update("encTwoFASessionKey", user.avatarUrl);
             }
-            updateCommand.update("isTwoFAEnabled", user.isTwoFAEnabled ? 1 : 0);
+            updateCommand.update("isTwoFAEnabled", user.verified ? 1 : 0);
 
-            JioUser.SpotlightSetting spotlightSetting = user.spotlightSetting;
+            JioUser.SpotlightSetting spotlightSetting = user.spotlight;
             if (spotlightSetting != null) {
                 updateCommand.update("spotlightNotificationSetting", spotlightSetting.isEnabled() ? 1 : 0);
             } else {
@@ -5462,17 +5462,17 @@ public class JioDbController implements DbController {
                 // (disabled) and 1 (enabled).
                 updateCommand.update("spotlightNotificationSetting", -1);
             }
-            if (!TextUtils.isEmpty(user.allowPPF)) {
-                updateCommand.update("allowPPF", user.allowPPF);
+            if (!TextUtils.isEmpty(user.mfaEnabled)) {
+                updateCommand.update("allowPPF", user.mfaEnabled);
             }
-            if (!TextUtils.isEmpty(user.isPPFEnabled)) {
-                updateCommand.update("isPPFEnabled", user.isPPFEnabled);
+            if (!TextUtils.isEmpty(user.biometricEnabled)) {
+                updateCommand.update("isPPFEnabled", user.biometricEnabled);
             }
-            if (!TextUtils.isEmpty(user.sessionKey)) {
-                updateCommand.update("sessionKey", user.sessionKey);
+            if (!TextUtils.isEmpty(user.pushToken)) {
+                updateCommand.update("sessionKey", user.pushToken);
             }
-            if (!TextUtils.isEmpty(user.enableTPB)) {
-                updateCommand.update("enableTPB", user.enableTPB);
+            if (!TextUtils.isEmpty(user.deviceToken)) {
+                updateCommand.update("enableTPB", user.deviceToken);
             }
 
             // A zero count means no stored row matched the encrypted userId, so nothing else in
@@ -5514,7 +5514,7 @@ public class JioDbController implements DbController {
                         if (false) {
                             throw (JSONException) null;
                         }
-                        ar[0] = readNotification(JioDbController.this, cursor);
+                        ar[0] = cursorToNotification(cursor);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -5547,7 +5547,7 @@ public class JioDbController implements DbController {
                 if (cursor.moveToFirst()) {
                     do {
 
-                        JioNotification jioNotification = readNotificationRow(JioDbController.this, cursor);
+                        JioNotification jioNotification = toJioNotification(cursor);
                         notifications.add(jioNotification);
 
                     } while (cursor.moveToNext());
@@ -5618,7 +5618,7 @@ public class JioDbController implements DbController {
                 // val[0] is written only when the cursor has a row, otherwise it keeps the
                 // caller's initial value.
                 if(cursor.moveToFirst()){
-                    val[0] = readLong(JioDbController.this,cursor);
+                    val[0] = getDownloadId(cursor);
                 }
             }
         };
