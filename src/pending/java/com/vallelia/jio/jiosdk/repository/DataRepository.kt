@@ -861,7 +861,7 @@ object DataRepository : KoinComponent, RepositoryApi {
 
                 processOnlineOperation()
 
-                mController.onItemsMoved()
+                mController.refreshFileStore()
 
                 // additionalInfo is replaced on every move, so addMetadataOperationWithFiles reads
                 // this call's lastParentKey rather than a previous one.

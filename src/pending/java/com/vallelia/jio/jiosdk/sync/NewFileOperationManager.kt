@@ -167,7 +167,7 @@ class NewFileOperationManager(
                         var retrievedReason = 0
                         if (retrievedId == DownloadManager.STATUS_SUCCESSFUL) {
                             isSuccess = true
-                            mDbController?.markAsDownloaded(it)
+                            mDbController?.deleteOfflineFile(it)
                         } else {
                             retrievedReason =
                                 cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
@@ -179,7 +179,7 @@ class NewFileOperationManager(
                             }
                             // Success and failure both mark the key as downloaded. Only isSuccess
                             // tells them apart afterwards.
-                            mDbController?.markAsDownloaded(it)
+                            mDbController?.deleteOfflineFile(it)
                         }
                         var file = mDbController?.getFileByKey(it)
                         // A file found only in the cache is never treated as a success, so it is

@@ -142,7 +142,7 @@ class FilesDeltaSyncTask {
                 JioUtils.resetQuotaExhaustTime(context)
             }
             if (windfallList.size > 0) {
-                dbController?.updateWindfallList(windfallList)
+                dbController?.executeBatchFileDeletes(windfallList)
             }
             if (moveList.size > 0) {
                 dbController?.removeFiles(moveList)
