@@ -1,28 +1,28 @@
 package com.vallelia.jio.jiosdk.service;
 
 import android.Manifest;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
 
-import com.firebase.jobdispatcher.JobService;
 import com.vallelia.jio.jiosdk.contact.SettingModel;
 import com.vallelia.jio.jiosdk.receiver.BackupHandlerReceiver;
-import com.vallelia.jio.jiosdk.util.JioConstant;
+import com.vallelia.jio.jiosdk.settings.SettingHelper;
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager;
+import com.vallelia.jio.jiosdk.util.DriveConstants;
 
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.DebugLogger;
-import unnamed.FirebaseJobParameters;
-import unnamed.PrefUtil;
-import unnamed.SettingsMapper;
-import unnamed.SettingsStore;
+import unnamed.AMPreferences;
+import unnamed.LogUtils;
 
 /**
  * Delays each automatic contact backup by a one-shot timer and keeps the job open until the timer
@@ -35,14 +35,14 @@ public class ContactBackupService extends JobService {
 
     private Timer mTimer1;
     private Handler mTimerHandler = new Handler();
-    private FirebaseJobParameters params;
+    private JobParameters params;
 
     @Override
-    public boolean onStartJob(FirebaseJobParameters job) {
+    public boolean onStartJob(JobParameters job) {
         boolean isRunning = true;
         params = job;
         if (
-                PrefUtil.getBoolean(getApplicationContext(), PrefUtil.getPrefFileName(), "is_frs_visible", false)) {
+                AMPreferences.getBooleanFromFile(getApplicationContext(), AMPreferences.getPreferenceFileName(), "is_frs_visible", false)) {
             return isRunning;
         }
 
@@ -51,13 +51,13 @@ public class ContactBackupService extends JobService {
             return isRunning;
         }
 
-        CopyOnWriteArrayList<SettingModel> settingList = SettingsStore.getInstance().getSettings(getApplicationContext());
-        ConcurrentHashMap<JioConstant.AppSettings, Object> mSettingMap = SettingsMapper.getInstance().toSettingsMap(settingList);
+        CopyOnWriteArrayList<SettingModel> settingList = SharedSettingManager.getInstance().getCurrentAppSettings(getApplicationContext());
+        ConcurrentHashMap<DriveConstants.SettingKey, Object> mSettingMap = SettingHelper.getInstance().getCurrentSetting(settingList);
 
         // A missing setting counts as off. The null check runs first so the Boolean cast never
         // unboxes null.
-        boolean isBackupOn = mSettingMap.get(JioConstant.AppSettings.BACKUP_ON_OFF_SWITCH_SETTINGS) != null && (boolean) mSettingMap.get(JioConstant.AppSettings.BACKUP_ON_OFF_SWITCH_SETTINGS);
-        boolean isBackupContactsOn = mSettingMap.get(JioConstant.AppSettings.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS) != null && (boolean) mSettingMap.get(JioConstant.AppSettings.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS);
+        boolean isBackupOn = mSettingMap.get(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS) != null && (boolean) mSettingMap.get(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS);
+        boolean isBackupContactsOn = mSettingMap.get(DriveConstants.SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS) != null && (boolean) mSettingMap.get(DriveConstants.SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS);
         // Returns false when either switch is off, which ends the job without starting the timer.
         if (!isBackupOn || !isBackupContactsOn) {
             return false;
@@ -71,7 +71,7 @@ public class ContactBackupService extends JobService {
     }
 
     @Override
-    public boolean onStopJob(FirebaseJobParameters job) {
+    public boolean onStopJob(JobParameters job) {
         stopTimer();
         return false;
     }
@@ -89,7 +89,7 @@ public class ContactBackupService extends JobService {
             // One-shot delay of 5 * 1000 = 5000 ms. Scheduling failures are only logged.
             mTimer1.schedule(mTt1, 5 * 1000);
         } catch (Exception e) {
-            DebugLogger.log(TAG, e.getMessage());
+            LogUtils.error(TAG, e.getMessage());
         }
     }
 
@@ -101,12 +101,12 @@ public class ContactBackupService extends JobService {
             mTimerHandler.post(new Runnable() {
                 public void run() {
                     long currentTime = System.currentTimeMillis();
-                    long mNextRetryTime = PrefUtil.getLong(getApplicationContext(), "contact_server_retry_time");
+                    long mNextRetryTime = AMPreferences.getLong(getApplicationContext(), "contact_server_retry_time");
 
                     // Clears a retry time that has already passed. A future retry time is left as
                     // it is.
                     if (mNextRetryTime < currentTime) {
-                        PrefUtil.putLong(getApplicationContext(), "contact_server_retry_time", 0);
+                        AMPreferences.applyLong(getApplicationContext(), "contact_server_retry_time", 0);
                     }
 
                     Intent intent = new Intent(getApplicationContext(), BackupHandlerReceiver.class);
@@ -116,7 +116,7 @@ public class ContactBackupService extends JobService {
                     intent.putExtra("am_jio_is_force_auto", false);
                     getApplicationContext().sendBroadcast(intent);
 
-                    DebugLogger.log(TAG, "onChange", 3);
+                    LogUtils.logAtLevel(TAG, "onChange", 3);
 
                     // Required because onStartJob returned true. Passing false asks for no
                     // reschedule.

@@ -1,19 +1,22 @@
 package com.vallelia.jio.jiosdk.service;
 
+import android.app.job.JobParameters;
+import android.app.job.JobService;
 import android.content.Context;
 import android.os.Message;
 import android.os.Parcel;
 
-import com.firebase.jobdispatcher.JobService;
 import com.vallelia.jio.jiosdk.JioDriveAPI;
 import com.vallelia.jio.jiosdk.autobackup.IBackupManager;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus;
 import com.vallelia.jio.jiosdk.contact.SettingModel;
-import com.vallelia.jio.jiosdk.system.AmContactCallback;
 import com.vallelia.jio.jiosdk.system.JioUser;
-import com.vallelia.jio.jiosdk.util.JioConstant;
+import com.vallelia.jio.jiosdk.settings.SettingHelper;
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager;
+import com.vallelia.jio.jiosdk.util.DriveConstants;
+import com.vallelia.jio.jiosdk.util.JioUtils;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,10 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AlarmScheduler;
 import unnamed.AppLogger;
-import unnamed.FirebaseJobParameters;
-import unnamed.NetworkUtil;
-import unnamed.SchedulerUtil;
-import unnamed.SettingsMapper;
+import unnamed.BackupCallback;
+import unnamed.NetworkUtils3;
 import unnamed.SettingsStore;
 
 public class JioAutobackupService extends JobService {
@@ -47,7 +48,7 @@ public class JioAutobackupService extends JobService {
 
 
     @Override
-    public boolean onStartJob(FirebaseJobParameters job) {
+    public boolean onStartJob(JobParameters job) {
         if(context==null)
         {
             context=getApplicationContext();
@@ -56,20 +57,20 @@ public class JioAutobackupService extends JobService {
 
         // Offline, nothing runs. Every path returns false, so this job never reports work still
         // running.
-        if(NetworkUtil.isConnected(context)) {
-            CopyOnWriteArrayList<SettingModel> mSettingsList =SettingsStore.getInstance().getSettings(context);
-            ConcurrentHashMap<JioConstant.AppSettings,Object> mSettingsMap = SettingsMapper.getInstance().toSettingsMap(mSettingsList);
+        if(NetworkUtils3.isNetworkAvailable(context)) {
+            CopyOnWriteArrayList<SettingModel> mSettingsList =SharedSettingManager.getInstance().getCurrentAppSettings(context);
+            ConcurrentHashMap<DriveConstants.SettingKey,Object> mSettingsMap = SettingHelper.getInstance().getCurrentSetting(mSettingsList);
             // Backup starts only when the master switch is present and true. The cast assumes a
             // Boolean value.
-            if(mSettingsMap.containsKey(JioConstant.AppSettings.BACKUP_ON_OFF_SWITCH_SETTINGS)){
+            if(mSettingsMap.containsKey(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)){
                 if(
-                        ((boolean)mSettingsMap.get(JioConstant.AppSettings.BACKUP_ON_OFF_SWITCH_SETTINGS)) ==true)
+                        ((boolean)mSettingsMap.get(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)) ==true)
                 {
 
-                    int pref = ((int) mSettingsMap.get(JioConstant.AppSettings.BACKUP_NETWORK_SETTING));
+                    int pref = ((int) mSettingsMap.get(DriveConstants.SettingKey.BACKUP_NETWORK_SETTING));
                     // With the Wi-Fi-only preference and no Wi-Fi, both media and contact backup
                     // are stopped rather than deferred.
-                    if(pref==JioConstant.AutoBackupPreference.WIFI_ONLY.getNetworkPreference() && !NetworkUtil.isWifiConnected(context))
+                    if(pref==DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference && !NetworkUtils3.isWifiConnected(context))
                     {
                         AppLogger.debug("Upload", "JioAutobackupService() - wifi not connected, so stop backup");
                         JioDriveAPI.stopAutoBackup(context, false);
@@ -84,24 +85,24 @@ public class JioAutobackupService extends JobService {
                         if (!AlarmScheduler.isDue(context,htt)) {
                             return false;
                         }
-                        JioUser user=SchedulerUtil.getCurrentUser(context);
+                        JioUser user=JioUtils.fetchUserDetails(context);
                         // A signed-in user with an id is required before a config can be built.
-                        if(user!=null && user.getUserId()!=null)
+                        if(user!=null && user.userId!=null)
                         {
-                            BackupConfig config=SettingsMapper.getInstance().createBackupConfig(context,mSettingsMap, SchedulerUtil.getCurrentUser(context).getUserId());
+                            BackupConfig config=SettingHelper.getInstance().getConfig(context,mSettingsMap, JioUtils.fetchUserDetails(context).userId);
                             // Marks this run as automatic so it is not treated as a manual backup.
-                            config.backupMode=BackupConfig.AUTO_BACKUP_MODE;
-                            config.isManualBackup = false;
+                            config.mode=BackupConfig.maxRetries;
+                            config.autoEnabled = false;
                             // The listener methods are empty, so status changes are not tracked
                             // here.
                             JioDriveAPI.startAutoBackup(context, config, new IBackupManager.BackupStatusListener() {
                                 @Override
-                                public void onStatusChanged(BackupStatus mStatus) {
+                                public void onUpdate(BackupStatus mStatus) {
 
                                 }
 
                                 @Override
-                                public void onFolderConfigsChanged(List<BackupFolderConfig> arrayList) {
+                                public void onFolderConfigUpdate(List<? extends BackupFolderConfig> arrayList) {
 
                                 }
 
@@ -118,18 +119,18 @@ public class JioAutobackupService extends JobService {
                             boolean isContactBkup=false;
                             // Contact backup also needs BACKUP_CONTACTS set to true. A missing
                             // entry counts as off.
-                            if(mSettingsMap.containsKey(JioConstant.AppSettings.BACKUP_CONTACTS) && (boolean)mSettingsMap.get(JioConstant.AppSettings.BACKUP_CONTACTS)==true){
+                            if(mSettingsMap.containsKey(DriveConstants.SettingKey.BACKUP_CONTACTS) && (boolean)mSettingsMap.get(DriveConstants.SettingKey.BACKUP_CONTACTS)==true){
                               isContactBkup=true;
                             }
                             if(isContactBkup) {
-                                JioDriveAPI.amStartContactBackup(context, true, new AmContactCallback.SimpleBackupImplementor() {
+                                JioDriveAPI.amStartContactBackup(context, true, new BackupCallback() {
                                     @Override
-                                    public void onStart(Message msg) {
+                                    public void onBackupStarted(Message msg) {
 
                                     }
 
                                     @Override
-                                    public void onFinish(Message msg) {
+                                    public void onBackupCompleted(Message msg) {
 
                                     }
                                 });
@@ -145,7 +146,7 @@ public class JioAutobackupService extends JobService {
     }
 
     @Override
-    public boolean onStopJob(FirebaseJobParameters job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 
