@@ -161,6 +161,7 @@ import io.reactivex.ObservableEmitter;
 import unnamed.NetworkUtils3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.Observable;
+import kotlin.Pair;
 import com.vallelia.jio.jiosdk.contact.BackupConstants;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginIdamRequestBody;
 import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginSsoRequestBody;
@@ -386,7 +387,7 @@ public class JioController
     }
 
     public static void accessHandleJsonResponse(JioController controller, JSONObject jsonObject) {
-        controller.handleJsonResponse(jsonObject);
+        controller.switchEndPointIfNeeded(jsonObject);
     }
 
     public static boolean accessHasSettingsChanged(JioController controller, CopyOnWriteArrayList oldSettings,
@@ -395,7 +396,7 @@ public class JioController
     }
 
     public static void accessNotifyMessage(JioController controller, String message, Context context) {
-        controller.notifyMessage(message, context);
+        controller.addSyncAccount(message, context);
     }
 
     public static DbController accessGetFileDataStore(JioController controller) {
@@ -417,15 +418,15 @@ public class JioController
     }
 
     public static boolean accessIsUserValid(JioController controller, JioUser user) {
-        return controller.isUserValid(user);
+        return controller.handleUserChange(user);
     }
 
     public static void accessNotifyReceiver(JioController controller, ResultReceiver resultReceiver) {
-        controller.notifyReceiver(resultReceiver);
+        controller.sendLoginFailure(resultReceiver);
     }
 
     public static void accessSaveUser(JioController controller, JioUser user) {
-        controller.saveUser(user);
+        controller.resetAutoBackupPrefs(user);
     }
 
     public static void accessSendException(JioController controller, JioTejException exception,
@@ -653,8 +654,8 @@ public class JioController
         // without adding the listeners again.
         if (networkDetector == null) {
             networkDetector = componentFactory.createDetector();
-            networkDetector.initialize(context);
-            networkDetector.addStatusListener(this);
+            networkDetector.start(context);
+            networkDetector.addNetworkListener(this);
             networkDetector.addChangeListener(this);
         }
         return networkDetector;
@@ -924,10 +925,10 @@ public class JioController
                 new PublicImagePostRequestBody(imageUrl + "?apiKey=API_KEY_PLACEHOLDER"));
         CallRequest request = new CallRequest("JIO_SDK_MODULE", "get_public_image_url_service", DataSourceType.NETWORK, params);
         try {
-            return CallRequestHelper.INSTANCE.executeRequest(request, context.getString(R.string.local_error_message))
+            return CallRequestHelper.INSTANCE.executeForJson(request, context.getString(R.string.local_error_message))
                     .optString("apiUrl");
         } catch (JioTejException e) {
-            LogUtils.log("BrateRiaCleverTap", "applyReferralCode(), Exception = " + e.getMessage());
+            LogUtils.error("BrateRiaCleverTap", "applyReferralCode(), Exception = " + e.getMessage());
             // The listed server codes keep their own display error. Every other code gets the
             // generic local message. The exception is rethrown in both cases.
             if (!"SCLN0076,BRSOM0406,BRSOM0407".contains(e.getCode()) && !"SCLN0077".contains(e.getCode())
@@ -1774,7 +1775,7 @@ public class JioController
 
 			DownloadManager.Request request1 = new DownloadManager.Request(Uri.parse(requestUrl));
 			//add common headers
-			Map<String, String> commonHeaders = HeaderProvider.getCommonHeaders(context);
+			Map<String, String> commonHeaders = NetworkHelper.INSTANCE.getDefaultHeader(context);
 			for (String key : commonHeaders.keySet()) {
 				request1.addRequestHeader(key, commonHeaders.get(key));
 			}
@@ -2094,7 +2095,7 @@ public class JioController
                             public void run() {
                                 Util.logStatsInfo(getContext(JioController.this), "***Trigger** JioController : getUserQuotaCallback > onResult ");
                                 //Save user info in sdk db
-                                getUserInfoManagerOf(JioController.this).updateUserDetails(responseJson, false);
+                                userInfoManagerOf(JioController.this).updateUserDetails(responseJson, false);
                                 LoginPrefManager.getInstance(getContext(JioController.this))
                                         .putBoolean("IS_QUOTA_CALLED", true);
                                 receiver.send(JioResultReceiver.RESULT_SERVER, bundle);
@@ -2142,7 +2143,7 @@ public class JioController
                 JsonObject backupSettingsRequireBody = jsonParser.parse(json.toString()).getAsJsonObject();
                 requestParams.put("uploadDeviceBackupSettingsRequestBody", new UploadDeviceBackupSettingsRequestBody(backupSettingsRequireBody));
                 CallRequest callRequest = new CallRequest("JIO_SDK_MODULE", "UploadDeviceBackupSettings", DataSourceType.NETWORK, requestParams);
-                CallRequestHelper.INSTANCE.enqueue(null, callRequest, getReceiverRequestHandler(JioController.this, receiver), getContext(JioController.this).getString(R.string.local_error_message));
+                CallRequestHelper.INSTANCE.enqueue(null, callRequest, accessCreateResultCallback(JioController.this, receiver), getContext(JioController.this).getString(R.string.local_error_message));
             }
         });
 	}
@@ -2611,8 +2612,8 @@ public class JioController
         File file = new File(JioUtils.getPath(context, contentUri));
         VolleyError[] volleyError = { new VolleyError() };
         ISdkEventInterface.UploadItem uploadItem = new ISdkEventInterface.UploadItem();
-        uploadItem.setFilePath(file.getAbsolutePath());
-        uploadItem.setSourcePath(file.getAbsolutePath());
+        uploadItem.setAbsolutePath(file.getAbsolutePath());
+        uploadItem.setDisplayPath(file.getAbsolutePath());
         httpClient.uploadFileSingle(uploadItem, null, createUserDetailsCallback(isSuccess),
                 createErrorListener(resultReceiver, isSuccess, volleyError), null, false, null, true);
         sendProfilePicUploadResult(resultReceiver, isSuccess[0]);
@@ -3993,7 +3994,7 @@ public class JioController
                     // else is reported as 5002.
                     if (loginData != null && !loginData.has("error") && loginData.length() != 0) {
                         JioController.userInfoManagerOf(JioController.this).updateUserDetails(loginData, true);
-                        JioController.updateFromJson(JioController.this, loginData);
+                        JioController.accessHandleJsonResponse(JioController.this, loginData);
                         if (loginData.has("loginId")) {
                             LoginPrefManager.getInstance(JioController.getContext(JioController.this)).putString("loginId", loginData.getString("loginId"));
                         }
@@ -4009,7 +4010,7 @@ public class JioController
                             accountName = JioController.getContext(JioController.this).getString(R.string.account_name);
                         }
                         JioController controller = JioController.this;
-                        JioController.registerAccount(controller, accountName, JioController.getContext(controller));
+                        JioController.accessNotifyMessage(controller, accountName, JioController.getContext(controller));
                         Bundle mBundle = new Bundle();
                         if (JioController.userInfoManagerOf(JioController.this).fetchCurrentUserDetails() != null) {
                             mBundle.putParcelable("JIOSERVICE_USER_DETAILS", JioController.userInfoManagerOf(JioController.this).fetchCurrentUserDetails());
@@ -4018,7 +4019,7 @@ public class JioController
                         // When checkUserState returns false, the default shared preferences are
                         // cleared. This happens before start_auto_backup is written, so the clear
                         // does not undo that flag.
-                        if (!JioController.checkUserState(JioController.this, jioUser)) {
+                        if (!JioController.accessIsUserValid(JioController.this, jioUser)) {
                             PreferenceManager.getDefaultSharedPreferences(JioController.getContext(JioController.this)).edit().clear().apply();
                         }
                         LoginPrefManager.getInstance(JioController.getContext(JioController.this)).putBoolean("start_auto_backup", true);
@@ -4033,7 +4034,7 @@ public class JioController
                         JioController.sendUserRequest(JioController.this, loginData, jioUser, token, redirectURL);
                         // The receiver is told of success only after the request and the reset
                         // have run, so callers see the final user state.
-                        JioController.resetUser(JioController.this, jioUser);
+                        JioController.accessSaveUser(JioController.this, jioUser);
                         resultReceiver.send(5001, mBundle);
                     } else {
                         Bundle mBundle = new Bundle();
@@ -4051,7 +4052,7 @@ public class JioController
                     e.printStackTrace();
                     // A JSON failure on either path ends here, and loadUserSettings handles the
                     // receiver.
-                    JioController.loadUserSettings(JioController.this, resultReceiver);
+                    JioController.accessNotifyReceiver(JioController.this, resultReceiver);
                 }
             }
         };
@@ -4563,7 +4564,7 @@ public class JioController
                     }
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downLoadPath));
 
-                    Map<String, String> headers = NetworkHelper.getDefaultHeader(context);
+                    Map<String, String> headers = NetworkHelper.INSTANCE.getDefaultHeader(context);
                     for (String key : headers.keySet()) {
                         request.addRequestHeader(key, headers.get(key));
                     }
@@ -5219,7 +5220,7 @@ public class JioController
                 // When the user state check fails, any stored "user_changed_setting" is dropped
                 // and the error code passed to the parser becomes 1003. Otherwise the caller's
                 // serverErrorCode is kept and the stored flag is read.
-                if (!checkUserState(JioController.this, JioUtils.fetchUserDetails(contextOf(JioController.this)))) {
+                if (!accessIsUserValid(JioController.this, JioUtils.fetchUserDetails(contextOf(JioController.this)))) {
                     LoginPrefManager.getInstance(contextOf(JioController.this)).remove("user_changed_setting");
                     errorCode = 1003;
                 } else {
@@ -5263,7 +5264,7 @@ public class JioController
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        backupManagerOf(JioController.this).backUpSettingChanged(settingModels);
+                        accessBackupManager(JioController.this).backUpSettingChanged(settingModels);
                     }
                 });
                 LogUtils.debug("loaderstuck", "fetchautobackupsettings backUpSettingChanged called");
@@ -5435,7 +5436,7 @@ public class JioController
                 files.add(fileObject);
 
                 getFileRepository(JioController.this).updateFiles(files, true);
-                handleFileResult(JioController.this, fileObject, callback);
+                accessSendFileResult(JioController.this, fileObject, callback);
             }
         };
     }
@@ -5565,7 +5566,7 @@ public class JioController
                             return;
                         }
                         cursor = JioController.getFileDatabase(JioController.this).
-                                getFileCursor(range.getSecond().longValue(), -1L, path, fileFilter, sortOrder, false, -1, limit);
+                                queryFiles(range.getSecond().longValue(), -1L, path, fileFilter, sortOrder, false, -1, limit);
                     }
 
                     if (cursor != null) {
