@@ -102,7 +102,6 @@ import java.io.IOException;
 import jio.cloud.drive.log.JioLog;
 import org.json.JSONArray;
 import org.json.JSONException;
-import unnamed.DataSyncHelper;
 import unnamed.FailedFiles;
 import unnamed.MessageFilter;
 import com.google.gson.JsonObject;
@@ -191,9 +190,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.file.UpdateLastStreamDurationReques
 import com.vallelia.jio.jiosdk.sync.JioFileCache;
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil;
 import unnamed.DbController;
-import unnamed.DeleteProgressTracker;
 import unnamed.ReferralService;
-import unnamed.MediaManager;
 import com.android.volley.Response;
 import unnamed.ManagerFactory;
 
@@ -241,8 +238,6 @@ public class JioController
     public UserDetailsManager deviceHelper;
 
     public Connection client;
-
-    public FileRequest fileRequest;
 
     public MediaPlayer2 mediaPlayer;
 
@@ -984,8 +979,6 @@ public class JioController
     }
 
     public OfflineDownloadController offlineDownloadController;
-
-    public DataSyncHelper dataSyncHelper;
 
     public JioService autoBackupHelper;
 
@@ -3409,7 +3402,7 @@ public class JioController
                                 .fetchCurrentUserDetails() != null && getUserInfoManager().fetchCurrentUserDetails().title != null) {
                             BackupConfig config = SettingHelper.getInstance().getConfig(context, settingMap, getUserInfoManager()
                                     .fetchCurrentUserDetails().title);
-                            config.mode = BackupConfig.AUTO_MODE;
+                            config.mode = BackupConfig.maxRetries;
                             config.autoEnabled = true;
                             getBackupManager().start(config, null);
                         }
@@ -4081,7 +4074,7 @@ public class JioController
                     +status.running+" ::backupType ::  "+backupConfig.mode);
             // A backup that is already running is left alone only for the default mode. Any other
             // mode restarts it through start.
-            if (status.running && BackupConfig.defaultMode == backupConfig.mode) {
+            if (status.running && BackupConfig.Companion.getDefaultValue() == backupConfig.mode) {
                 return;
             }
             Util.logStatsInfo(context,"***Process*** StartAutoBackup status.running = "+status.running);
@@ -4909,7 +4902,7 @@ public class JioController
             }
 
             @Override
-            public void onFolderConfigUpdate(@Nullable List<BackupFolderConfig> configs) {
+            public void onFolderConfigUpdate(@Nullable List<? extends BackupFolderConfig> configs) {
 
             }
 
@@ -5119,11 +5112,7 @@ public class JioController
 
     public SyncOperations driveService;
 
-    public MediaManager backupMgr;
-
     public final Context appContext;
-
-    public DeleteProgressTracker deleteProgressTracker;
 
     /**
      * Stores the profile image URLs from the response on the current user and marks the response as received.
@@ -5322,7 +5311,7 @@ public class JioController
                 BackupConfig cfg = SettingHelper.getInstance()
                         .getConfig(appContext, currentSettingsMap, getUserInfoManager().fetchCurrentUserDetails().title);
                 // The network mode is forced to any, whatever the stored setting says.
-                cfg.nwMode = BackupConfig.NW_MODE_ANY;
+                cfg.setWifiOnly(false);
                 Util.logStatsWarning(appContext, "***Trigger** startAutoBackup called from updateAutobackupOnSettingsChange called");
 
                 startAutoBackup(cfg, null);
