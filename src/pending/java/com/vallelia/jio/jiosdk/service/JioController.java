@@ -338,7 +338,7 @@ public class JioController
         getUploadManager();
         changeMediaObserverFilter();
 
-        loadAppVersionName();
+        updateAppVersion();
         // The data store must exist before StorageCleanerImpl is built from it on the next line.
         DbController dataStore = getFileDataStore();
         connectivityMonitor = new StorageCleanerImpl(context, dataStore);
@@ -435,7 +435,7 @@ public class JioController
 
     public static void accessUpdateUserInfo(JioController controller, JSONObject jsonObject, JioUser user,
                                             String first, String second) {
-        controller.updateUserInfo(jsonObject, user, first, second);
+        controller.saveMigrationInfo(jsonObject, user, first, second);
     }
 
     public static HttpRequestHandler.ResultCallback accessCreateResultCallback(JioController controller,
@@ -935,7 +935,7 @@ public class JioController
     }
 
     public void processNotification(String notificationData, ResultReceiver resultReceiver) {
-        getNotificationManager().processNotification(notificationData, resultReceiver, getNotificationHandler());
+        getNotificationManager().processNotification(notificationData, resultReceiver, createNotificationListener());
     }
 
     public void updateNotificationLastSeenTime(long lastSeenTime) {
@@ -1489,7 +1489,7 @@ public class JioController
 
     public final void addSyncAccount(String subscriberId, Context context) {
 
-        Account account = new Account(subscriberId, DriveConstants.SDK_PACKAGE_NAME);
+        Account account = new Account(subscriberId, DriveConstants.sdkPackageName);
         AccountManager accountManager =
                 (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
 
@@ -3693,7 +3693,9 @@ public class JioController
     @NonNull
     public JioNotificationManager.ProcessingCallback createNotificationListener() {
         return new JioNotificationManager.ProcessingCallback() {
-
+            @Override
+            public void onFault(JioTejException e) {
+            }
         };
     }
 
@@ -4024,7 +4026,7 @@ public class JioController
                         SharedSettingManager.getInstance().retrieveAndUpdateSettingsFromProvider(JioController.getContext(JioController.this)).intValue();
                         LogUtils.debug("loaderstuck", "updateautobackupsettings start");
                         JioController.this.fetchAutoBackupSettings(null, 1003, false);
-                        JioController.sendUserRequest(JioController.this, loginData, jioUser, token, redirectURL);
+                        JioController.accessUpdateUserInfo(JioController.this, loginData, jioUser, token, redirectURL);
                         // The receiver is told of success only after the request and the reset
                         // have run, so callers see the final user state.
                         JioController.accessSaveUser(JioController.this, jioUser);
@@ -5225,7 +5227,7 @@ public class JioController
 
                 // This comparison runs before the update below is posted, so it compares the
                 // parsed response with the settings stored before this response arrived.
-                boolean isSameSettings = !hasSettingsChanged(JioController.this, settingModels, storedSettingsModels);
+                boolean isSameSettings = !accessHasSettingsChanged(JioController.this, settingModels, storedSettingsModels);
                 LogUtils.debug("loaderstuck", "fetchautobackupsettings updateCurrentSettingsInAllPackages called settingModels " + settingModels.size());
                 // Both posts go to this one looper and run in order.
                 // updateCurrentSettingsInAllPackages therefore finishes before
