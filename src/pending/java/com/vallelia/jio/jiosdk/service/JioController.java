@@ -4342,7 +4342,7 @@ public class JioController
             request = new CallRequest("JIO_SDK_MODULE", "login_with_otp_jioid_service", DataSourceType.NETWORK, map);
         }
         // The Jio ID flag reaches the callback as the string "true" or "false".
-        CallRequestHelper.INSTANCE.enqueue(null, request, createOtpLoginCallback(username, redirectURL, updatePreference, isMobileNumberJioId.toString(), resultReceiver), "");
+        CallRequestHelper.INSTANCE.enqueue(null, request, createLoginCallback(username, redirectURL, updatePreference, isMobileNumberJioId.toString(), resultReceiver), "");
     }
 
     public void stopAutoBackup(boolean resumeUpload) {
@@ -4685,7 +4685,7 @@ public class JioController
                 ex.printStackTrace();
             }
         }
-        JioDriveAPI.getAuthImplementation().onLogout();
+        JioDriveAPI.getAuthImplementation().release();
         JioUtils.invalidateUser(true);
         Util.updateAppPrioritySetting(context, false);
         SharedPreferences sharedPrefs = context.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_MIGRATING_USER_INFO", Context.MODE_PRIVATE);
@@ -5159,7 +5159,7 @@ public class JioController
     }
 
     public void stopDeleteProgress() {
-        deleteProgressTracker.stopDeleteProgress();
+        connectivityMonitor.stopDeleteProgress();
     }
 
     @Deprecated
@@ -5313,7 +5313,7 @@ public class JioController
                 BackupConfig cfg = SettingHelper.getInstance()
                         .getConfig(appContext, currentSettingsMap, getUserInfoManager().fetchCurrentUserDetails().title);
                 // The network mode is forced to any, whatever the stored setting says.
-                cfg.setWifiOnly(false);
+                cfg.wifiOnly = false;
                 Util.logStatsWarning(appContext, "***Trigger** startAutoBackup called from updateAutobackupOnSettingsChange called");
 
                 startAutoBackup(cfg, null);
