@@ -64,7 +64,7 @@ import unnamed.StorageCleaner;
 import unnamed.CallRequest;
 import unnamed.JioService;
 import unnamed.EmptySection;
-import unnamed.JsonResponseListener;
+import unnamed.ProfilePicUpdateListener;
 import unnamed.UserDetailsManager;
 import unnamed.ListenerRegistry;
 import unnamed.OfflineDownloadController;
@@ -887,8 +887,8 @@ public class JioController
     }
 
     @NonNull
-    public JsonResponseListener createDeviceDetailsListener(final ResultReceiver resultReceiver) {
-        return new JsonResponseListener() {
+    public ProfilePicUpdateListener createDeviceDetailsListener(final ResultReceiver resultReceiver) {
+        return new ProfilePicUpdateListener() {
             @Override
             public void onSuccess(final JSONObject jsonObject) {
                 // With a null response the receiver gets no result at all. Otherwise success is
