@@ -2607,7 +2607,7 @@ public class JioController
         ISdkEventInterface.UploadItem uploadItem = new ISdkEventInterface.UploadItem();
         uploadItem.setAbsolutePath(file.getAbsolutePath());
         uploadItem.setDisplayPath(file.getAbsolutePath());
-        httpClient.uploadFileSingle(uploadItem, null, createUserDetailsCallback(isSuccess),
+        httpClient.uploadFileSingle(uploadItem, null, createProfileImageListener(isSuccess),
                 createErrorListener(resultReceiver, isSuccess, volleyError), null, false, null, true);
         sendProfilePicUploadResult(resultReceiver, isSuccess[0]);
     }
