@@ -64,7 +64,7 @@ import unnamed.StorageCleaner;
 import unnamed.CallRequest;
 import unnamed.JioService;
 import unnamed.EmptySection;
-import unnamed.JsonResponseListener;
+import unnamed.ProfilePicUpdateListener;
 import unnamed.UserDetailsManager;
 import unnamed.ListenerRegistry;
 import unnamed.OfflineDownloadController;
@@ -102,7 +102,6 @@ import java.io.IOException;
 import jio.cloud.drive.log.JioLog;
 import org.json.JSONArray;
 import org.json.JSONException;
-import unnamed.DataSyncHelper;
 import unnamed.FailedFiles;
 import unnamed.MessageFilter;
 import com.google.gson.JsonObject;
@@ -191,9 +190,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.file.UpdateLastStreamDurationReques
 import com.vallelia.jio.jiosdk.sync.JioFileCache;
 import com.vallelia.jio.jiosdk.util.JioWorkManagerUtil;
 import unnamed.DbController;
-import unnamed.DeleteProgressTracker;
 import unnamed.ReferralService;
-import unnamed.MediaManager;
 import com.android.volley.Response;
 import unnamed.ManagerFactory;
 
@@ -241,8 +238,6 @@ public class JioController
     public UserDetailsManager deviceHelper;
 
     public Connection client;
-
-    public FileRequest fileRequest;
 
     public MediaPlayer2 mediaPlayer;
 
@@ -343,7 +338,7 @@ public class JioController
         getUploadManager();
         changeMediaObserverFilter();
 
-        loadAppVersionName();
+        updateAppVersion();
         // The data store must exist before StorageCleanerImpl is built from it on the next line.
         DbController dataStore = getFileDataStore();
         connectivityMonitor = new StorageCleanerImpl(context, dataStore);
@@ -440,7 +435,7 @@ public class JioController
 
     public static void accessUpdateUserInfo(JioController controller, JSONObject jsonObject, JioUser user,
                                             String first, String second) {
-        controller.updateUserInfo(jsonObject, user, first, second);
+        controller.saveMigrationInfo(jsonObject, user, first, second);
     }
 
     public static HttpRequestHandler.ResultCallback accessCreateResultCallback(JioController controller,
@@ -892,8 +887,8 @@ public class JioController
     }
 
     @NonNull
-    public JsonResponseListener createDeviceDetailsListener(final ResultReceiver resultReceiver) {
-        return new JsonResponseListener() {
+    public ProfilePicUpdateListener createDeviceDetailsListener(final ResultReceiver resultReceiver) {
+        return new ProfilePicUpdateListener() {
             @Override
             public void onSuccess(final JSONObject jsonObject) {
                 // With a null response the receiver gets no result at all. Otherwise success is
@@ -940,7 +935,7 @@ public class JioController
     }
 
     public void processNotification(String notificationData, ResultReceiver resultReceiver) {
-        getNotificationManager().processNotification(notificationData, resultReceiver, getNotificationHandler());
+        getNotificationManager().processNotification(notificationData, resultReceiver, createNotificationListener());
     }
 
     public void updateNotificationLastSeenTime(long lastSeenTime) {
@@ -984,8 +979,6 @@ public class JioController
     }
 
     public OfflineDownloadController offlineDownloadController;
-
-    public DataSyncHelper dataSyncHelper;
 
     public JioService autoBackupHelper;
 
@@ -1496,7 +1489,7 @@ public class JioController
 
     public final void addSyncAccount(String subscriberId, Context context) {
 
-        Account account = new Account(subscriberId, DriveConstants.SDK_PACKAGE_NAME);
+        Account account = new Account(subscriberId, DriveConstants.sdkPackageName);
         AccountManager accountManager =
                 (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
 
@@ -2614,7 +2607,7 @@ public class JioController
         ISdkEventInterface.UploadItem uploadItem = new ISdkEventInterface.UploadItem();
         uploadItem.setAbsolutePath(file.getAbsolutePath());
         uploadItem.setDisplayPath(file.getAbsolutePath());
-        httpClient.uploadFileSingle(uploadItem, null, createUserDetailsCallback(isSuccess),
+        httpClient.uploadFileSingle(uploadItem, null, createProfileImageListener(isSuccess),
                 createErrorListener(resultReceiver, isSuccess, volleyError), null, false, null, true);
         sendProfilePicUploadResult(resultReceiver, isSuccess[0]);
     }
@@ -3409,7 +3402,7 @@ public class JioController
                                 .fetchCurrentUserDetails() != null && getUserInfoManager().fetchCurrentUserDetails().title != null) {
                             BackupConfig config = SettingHelper.getInstance().getConfig(context, settingMap, getUserInfoManager()
                                     .fetchCurrentUserDetails().title);
-                            config.mode = BackupConfig.AUTO_MODE;
+                            config.mode = BackupConfig.maxRetries;
                             config.autoEnabled = true;
                             getBackupManager().start(config, null);
                         }
@@ -3700,7 +3693,9 @@ public class JioController
     @NonNull
     public JioNotificationManager.ProcessingCallback createNotificationListener() {
         return new JioNotificationManager.ProcessingCallback() {
-
+            @Override
+            public void onFault(JioTejException e) {
+            }
         };
     }
 
@@ -4031,7 +4026,7 @@ public class JioController
                         SharedSettingManager.getInstance().retrieveAndUpdateSettingsFromProvider(JioController.getContext(JioController.this)).intValue();
                         LogUtils.debug("loaderstuck", "updateautobackupsettings start");
                         JioController.this.fetchAutoBackupSettings(null, 1003, false);
-                        JioController.sendUserRequest(JioController.this, loginData, jioUser, token, redirectURL);
+                        JioController.accessUpdateUserInfo(JioController.this, loginData, jioUser, token, redirectURL);
                         // The receiver is told of success only after the request and the reset
                         // have run, so callers see the final user state.
                         JioController.accessSaveUser(JioController.this, jioUser);
@@ -4081,7 +4076,7 @@ public class JioController
                     +status.running+" ::backupType ::  "+backupConfig.mode);
             // A backup that is already running is left alone only for the default mode. Any other
             // mode restarts it through start.
-            if (status.running && BackupConfig.defaultMode == backupConfig.mode) {
+            if (status.running && BackupConfig.Companion.getDefaultValue() == backupConfig.mode) {
                 return;
             }
             Util.logStatsInfo(context,"***Process*** StartAutoBackup status.running = "+status.running);
@@ -4347,7 +4342,7 @@ public class JioController
             request = new CallRequest("JIO_SDK_MODULE", "login_with_otp_jioid_service", DataSourceType.NETWORK, map);
         }
         // The Jio ID flag reaches the callback as the string "true" or "false".
-        CallRequestHelper.INSTANCE.enqueue(null, request, createOtpLoginCallback(username, redirectURL, updatePreference, isMobileNumberJioId.toString(), resultReceiver), "");
+        CallRequestHelper.INSTANCE.enqueue(null, request, createLoginCallback(username, redirectURL, updatePreference, isMobileNumberJioId.toString(), resultReceiver), "");
     }
 
     public void stopAutoBackup(boolean resumeUpload) {
@@ -4690,7 +4685,7 @@ public class JioController
                 ex.printStackTrace();
             }
         }
-        JioDriveAPI.getAuthImplementation().onLogout();
+        JioDriveAPI.getAuthImplementation().release();
         JioUtils.invalidateUser(true);
         Util.updateAppPrioritySetting(context, false);
         SharedPreferences sharedPrefs = context.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_MIGRATING_USER_INFO", Context.MODE_PRIVATE);
@@ -4909,7 +4904,7 @@ public class JioController
             }
 
             @Override
-            public void onFolderConfigUpdate(@Nullable List<BackupFolderConfig> configs) {
+            public void onFolderConfigUpdate(@Nullable List<? extends BackupFolderConfig> configs) {
 
             }
 
@@ -5119,11 +5114,7 @@ public class JioController
 
     public SyncOperations driveService;
 
-    public MediaManager backupMgr;
-
     public final Context appContext;
-
-    public DeleteProgressTracker deleteProgressTracker;
 
     /**
      * Stores the profile image URLs from the response on the current user and marks the response as received.
@@ -5168,7 +5159,7 @@ public class JioController
     }
 
     public void stopDeleteProgress() {
-        deleteProgressTracker.stopDeleteProgress();
+        connectivityMonitor.stopDeleteProgress();
     }
 
     @Deprecated
@@ -5236,7 +5227,7 @@ public class JioController
 
                 // This comparison runs before the update below is posted, so it compares the
                 // parsed response with the settings stored before this response arrived.
-                boolean isSameSettings = !hasSettingsChanged(JioController.this, settingModels, storedSettingsModels);
+                boolean isSameSettings = !accessHasSettingsChanged(JioController.this, settingModels, storedSettingsModels);
                 LogUtils.debug("loaderstuck", "fetchautobackupsettings updateCurrentSettingsInAllPackages called settingModels " + settingModels.size());
                 // Both posts go to this one looper and run in order.
                 // updateCurrentSettingsInAllPackages therefore finishes before
@@ -5322,7 +5313,7 @@ public class JioController
                 BackupConfig cfg = SettingHelper.getInstance()
                         .getConfig(appContext, currentSettingsMap, getUserInfoManager().fetchCurrentUserDetails().title);
                 // The network mode is forced to any, whatever the stored setting says.
-                cfg.nwMode = BackupConfig.NW_MODE_ANY;
+                cfg.wifiOnly = false;
                 Util.logStatsWarning(appContext, "***Trigger** startAutoBackup called from updateAutobackupOnSettingsChange called");
 
                 startAutoBackup(cfg, null);
