@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Style tokens of the star rating component.
  */
-internal val tokens: SDLToken =
+internal val chipStyleTokens: SDLToken =
     SDLToken(
         StyleNode(
                 "container",

@@ -4,7 +4,7 @@ package unnamed
  * Values are brace-wrapped token references rather than resolved values, and several keys point at
  * the same reference.
  */
-val tokens = hashMapOf<String, Any>(
+val paginationButtonConfig = hashMapOf<String, Any>(
     "p_0" to "{xxl}",
     "p_1" to "{justifyContent.center}",
     "p_2" to "{alignItems.center}",

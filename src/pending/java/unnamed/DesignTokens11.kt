@@ -4,7 +4,7 @@ package unnamed
  * Values are brace-wrapped references to other token names, not final values; several keys share
  * one, such as t_1, t_2, t_5, t_15 and t_19 all pointing to {size.max}.
  */
-val tokens: HashMap<String, Any> = hashMapOf(
+val tabBarConfig: HashMap<String, Any> = hashMapOf(
     "t_0" to "{flexDirection.stack}",
     "t_1" to "{size.max}",
     "t_2" to "{size.max}",

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Mutable and unordered; t_1 and t_5 hold the same string.
  */
-val tokens: HashMap<String, Any> = hashMapOf(
+val tableConfig: HashMap<String, Any> = hashMapOf(
     "t_0" to "{flexDirection.column}",
     "t_1" to "{size.max}",
     "t_2" to "{medium}",

@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 /** Style tokens of the text component: base style, per-option overrides and its config, data and event description. */
-val tokens = SDLToken(
+val textStyleTokens = SDLToken(
     StyleNode(id = "text", children = persistentListOf()),
     persistentHashMapOf(
         "text" to persistentHashMapOf(

@@ -1,7 +1,7 @@
 package unnamed
 
 // Maps style keys to theme token references
-val tokenMap: HashMap<String, Any> = hashMapOf(
+val avatarConfig: HashMap<String, Any> = hashMapOf(
     "a_0" to "{xl}",
     "a_1" to "{xl}",
     "a_2" to "{flexDirection.row}",

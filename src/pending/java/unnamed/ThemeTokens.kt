@@ -4,7 +4,7 @@ package unnamed
  * Values are token names in braces, not literal values, and several keys share one, e.g. r_3 and
  * r_4 both hold {m}. HashMap keeps no order, so read by key.
  */
-val tokens: HashMap<String, Any> = hashMapOf(
+val ratingBarItemConfig: HashMap<String, Any> = hashMapOf(
     "r_0" to "{flexDirection.stack}",
     "r_1" to "{border_focus}",
     "r_2" to "{primary60}",
