@@ -129,14 +129,14 @@ object AvatarRingTokens {
     /**
      * Holds one empty map, so no prop events are defined.
      */
-    private val propEvents: PersistentList<PersistentMap<String, Any>> = persistentListOf(
+    private val propEvents: PersistentList<PersistentMap<String, PersistentMap<String, Any>>> = persistentListOf(
         persistentHashMapOf()
     )
 
     /**
      * Empty, so no images are bundled for this component.
      */
-    private val imageMap: PersistentList<Any> = persistentListOf()
+    private val imageMap: PersistentList<PersistentList<String>> = persistentListOf()
 
     /**
      * config lists the accepted values for each prop. Medium comes first, matching the base
@@ -144,7 +144,7 @@ object AvatarRingTokens {
      * startAngle/endAngle numbers and a "count" length. a11y gives the container a fixed
      * aria-label. aria-describedby is limited to web and ios.
      */
-    private val uiSpec: PersistentMap<String, Any> = persistentHashMapOf(
+    private val uiSpec: PersistentMap<String, PersistentMap<String, Any>> = persistentHashMapOf(
         "config" to persistentHashMapOf(
             "size" to persistentHashMapOf(
                 "values" to persistentListOf(

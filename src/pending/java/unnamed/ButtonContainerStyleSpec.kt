@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 val style = SDLToken(
     // structure
-    structure = StyleNode(
+    hierarchy = StyleNode(
       id = "container",
       children = persistentListOf(
         StyleNode(
@@ -24,7 +24,7 @@ val style = SDLToken(
     ),
 
     // properties
-    properties = persistentHashMapOf(
+    base = persistentHashMapOf(
         "container" to persistentHashMapOf(
             "flex-direction" to "{d_0}",
             "justify-content" to "{d_1}",
@@ -64,7 +64,7 @@ val style = SDLToken(
     ),
 
     // variants
-    variants = persistentHashMapOf(
+    variant = persistentHashMapOf(
         "state" to persistentHashMapOf(
             "selected" to persistentHashMapOf(
                 "button-container" to persistentHashMapOf(
@@ -107,14 +107,14 @@ val style = SDLToken(
     ),
 
     // custom
-    custom = persistentListOf(
+    combination = persistentListOf(
         persistentHashMapOf()
     ),
 
     // mediaQueries
-    mediaQueries = persistentListOf(),
+    combinationConfig = persistentListOf(),
 
-persistentHashMapOf(
+api = persistentHashMapOf(
     "config" to persistentHashMapOf(
         "state" to persistentHashMapOf(
             "values" to persistentListOf(

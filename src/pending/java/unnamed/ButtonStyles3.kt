@@ -449,7 +449,7 @@ object ButtonStyles3 {
                 "loading"
             )
         ),
-        `data` = persistentHashMapOf(
+        api = persistentHashMapOf(
             "config" to persistentHashMapOf(
                 "kind" to persistentHashMapOf(
                     "values" to persistentListOf("primary", "secondary", "tertiary")

@@ -85,7 +85,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "SidePanelInternal" to sidePanelConfig,
     "SidePanelItem" to sidePanelItemConfig,
     "NotificationBanner" to notificationBannerConfig,
-    "NotificationButton" to colorTokens,
+    "NotificationButton" to notificationButtonConfig,
     "Nudge" to nudgeConfig,
     "NudgeContainer" to nudgeContainerConfig,
     "Toast" to tokenAliases,

@@ -68,9 +68,9 @@ val componentSpec: SDLToken = run {
     )
     // This holds a single empty map, and extraCombinations below is empty.
     val combinations = persistentListOf(
-        persistentHashMapOf<String, Any>()
+        persistentHashMapOf<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>()
     )
-    val extraCombinations = persistentListOf<Map<String, String>>()
+    val extraCombinations = persistentListOf<kotlinx.collections.immutable.ImmutableList<String>>()
     // Overrides are keyed by prop name, then prop value, then node. Boolean values appear as the
     // strings "true" and "false". The first value in each config list (false, "label_icon",
     // "horizontal") has no entry, so it adds nothing to variants. For kind, "label" hides the

@@ -203,9 +203,9 @@ object DatePickerTemplate {
 
         // One empty style map and no animations. The transition on container carries the open and
         // close movement.
-        val styles = persistentListOf(persistentHashMapOf<String, Any>())
+        val styles = persistentListOf(persistentHashMapOf<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>())
         // Typed as Int only so the empty list has an element type.
-        val animations = persistentListOf<Int>()
+        val animations = persistentListOf<kotlinx.collections.immutable.ImmutableList<String>>()
 
         // Config, data bindings, event handlers and accessibility properties
         val props = persistentHashMapOf(

@@ -58,6 +58,6 @@ val DESIGN_TOKENS: HashMap<String, Any> = hashMapOf(
 /**
  * Returns the shared map itself, so changes made by one caller are seen by all.
  */
-fun getTokens(): HashMap<String, Any> {
+fun getDesignTokens(): HashMap<String, Any> {
     return DESIGN_TOKENS
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Keys are f_ plus an index; values are brace-wrapped token references, some repeated.
  */
-val flexTokens = hashMapOf<String, Any?>(
+val flexTokens = hashMapOf<String, Any>(
     "f_0" to "{flexDirection.column}",
     "f_1" to "{justifyContent.start}",
     "f_2" to "{alignItems.start}",

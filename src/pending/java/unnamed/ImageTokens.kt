@@ -5,7 +5,7 @@ package unnamed
  * to i_50 the aspect_ratio entries run in groups of four sharing one ratio, and i_17 to i_22
  * alternate primaryGrey20 with opacity.invisible.
  */
-val imageTokens = hashMapOf<String, Any?>(
+val imageTokens = hashMapOf<String, Any>(
     "i_0" to "{global.transparent}",
     "i_1" to "{flexDirection.stack}",
     "i_2" to "{justifyContent.center}",

@@ -90,10 +90,10 @@ object InputCodeComponentSpec {
     )
     // This list holds exactly one map, and that map is empty.
     val instructions = persistentListOf(
-        persistentHashMapOf<String, Instruction>()
+        persistentHashMapOf<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>()
     )
     // No names are declared, so this list is always empty.
-    val names = persistentListOf<String>()
+    val names = persistentListOf<kotlinx.collections.immutable.ImmutableList<String>>()
     // config lists the allowed variant values, data binds each tag's properties to input names,
     // events maps handler names, and a11y holds accessibility properties. An entry with a platform
     // key names one platform, or several separated by commas.

@@ -109,10 +109,10 @@ object JdsSelectorItemStyles {
      * two axes at once.
      */
     private val combinations = persistentListOf(
-        persistentHashMapOf<String, String>()
+        persistentHashMapOf<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>()
     )
 
-    private val combinationConfigs = persistentListOf<ImmutableMap<String, Any?>>()
+    private val combinationConfigs = persistentListOf<kotlinx.collections.immutable.ImmutableList<String>>()
 
     /**
      * Tree order decides nesting: items sit inside selector-container, while outer-container and

@@ -42,13 +42,13 @@ class StepperSchema {
                     ),
                 ),
             ),
-            persistentHashMapOf<String, Styles>(
-                "container" to persistentHashMapOf<String, Any?>(
+            persistentHashMapOf<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>(
+                "container" to persistentHashMapOf<String, Any>(
                     "gap" to "{h_0}",
                     "flex-direction" to "{h_1}",
                     "size" to "{h_2}",
                 ),
-                "step-indicator-container" to persistentHashMapOf<String, Any?>(
+                "step-indicator-container" to persistentHashMapOf<String, Any>(
                     "flex-direction" to "{h_3}",
                     "justify-content" to "{h_4}",
                     "align-items" to "{h_5}",
@@ -56,10 +56,10 @@ class StepperSchema {
                     "padding-left" to "{h_7}",
                     "padding-right" to "{h_8}",
                 ),
-                "jds_step_item_horizontal" to persistentHashMapOf<String, Any?>(
+                "jds_step_item_horizontal" to persistentHashMapOf<String, Any>(
                     "flex" to 1.0,
                 ),
-                "stepper-children-container" to persistentHashMapOf<String, Any?>(
+                "stepper-children-container" to persistentHashMapOf<String, Any>(
                     "size" to "{h_9}",
                     "flex-direction" to "{h_10}",
                     "justify-content" to "{h_11}",
@@ -72,22 +72,22 @@ class StepperSchema {
                     "exit-animation-duration" to 500.0,
                 ),
             ),
-            persistentHashMapOf<String, StyleQuery>(),
-            persistentListOf<Expression>(),
-            persistentListOf<String>(),
-            persistentHashMapOf<String, Any?>(
-                "data" to persistentHashMapOf<String, Any?>(
-                    "container" to persistentHashMapOf<String, Any?>(
-                        "max-width" to persistentHashMapOf<String, Any?>(
+            persistentHashMapOf<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>(),
+            persistentListOf<kotlinx.collections.immutable.ImmutableMap<String, kotlinx.collections.immutable.ImmutableMap<String, Any>>>(),
+            persistentListOf<kotlinx.collections.immutable.ImmutableList<String>>(),
+            persistentHashMapOf(
+                "data" to persistentHashMapOf<String, Any>(
+                    "container" to persistentHashMapOf<String, Any>(
+                        "max-width" to persistentHashMapOf<String, Any>(
                             "name" to "maxWidth",
                             "type" to "size",
                         ),
                     ),
-                    "step-indicator-container" to persistentHashMapOf<String, Any?>(
-                        "value" to persistentHashMapOf<String, Any?>(
+                    "step-indicator-container" to persistentHashMapOf<String, Any>(
+                        "value" to persistentHashMapOf<String, Any>(
                             "name" to "stepItems",
                             "type" to "list",
-                            "object" to persistentHashMapOf<String, Any?>(
+                            "object" to persistentHashMapOf<String, Any>(
                                 "state" to "JDSStepperDot.state",
                                 "label" to "string",
                                 "index" to "string",
@@ -97,59 +97,59 @@ class StepperSchema {
                             ),
                         ),
                     ),
-                    "jds_step_item_horizontal" to persistentHashMapOf<String, Any?>(
-                        "state" to persistentHashMapOf<String, Any?>(
+                    "jds_step_item_horizontal" to persistentHashMapOf<String, Any>(
+                        "state" to persistentHashMapOf<String, Any>(
                             "type" to "JDSStepperDot.state",
                             "name" to "stepItems.state",
                         ),
-                        "label" to persistentHashMapOf<String, Any?>(
+                        "label" to persistentHashMapOf<String, Any>(
                             "type" to "string",
                             "name" to "stepItems.label",
                         ),
-                        "index" to persistentHashMapOf<String, Any?>(
+                        "index" to persistentHashMapOf<String, Any>(
                             "type" to "string",
                             "name" to "stepItems.index",
                         ),
-                        "icon" to persistentHashMapOf<String, Any?>(
+                        "icon" to persistentHashMapOf<String, Any>(
                             "type" to "icon",
                             "name" to "stepItems.icon",
                         ),
-                        "direction" to persistentHashMapOf<String, Any?>(
+                        "direction" to persistentHashMapOf<String, Any>(
                             "type" to "JDSHorizontalStepItem.direction",
                             "name" to "stepItems.direction",
                         ),
-                        "activeState" to persistentHashMapOf<String, Any?>(
+                        "activeState" to persistentHashMapOf<String, Any>(
                             "type" to "JDSStepperDot.activeState",
                             "name" to "stepItems.activeState",
                         ),
-                        "itemsType" to persistentHashMapOf<String, Any?>(
+                        "itemsType" to persistentHashMapOf<String, Any>(
                             "type" to "JDSStepperDot.itemsType",
                             "name" to "itemsType",
                         ),
                     ),
                 ),
-                "children" to persistentHashMapOf<String, Any?>(
-                    "stepper-content-slot" to persistentHashMapOf<String, Any?>(
+                "children" to persistentHashMapOf<String, Any>(
+                    "stepper-content-slot" to persistentHashMapOf<String, Any>(
                         "name" to "content",
                         "accepts" to persistentListOf("template"),
                         "max" to 1.0,
                     ),
                 ),
-                "a11y" to persistentHashMapOf<String, Any?>(
-                    "step-indicator-container" to persistentHashMapOf<String, Any?>(
+                "a11y" to persistentHashMapOf<String, Any>(
+                    "step-indicator-container" to persistentHashMapOf<String, Any>(
                         "name" to "stepItems",
-                        "repeating" to persistentHashMapOf<String, Any?>(
+                        "repeating" to persistentHashMapOf<String, Any>(
                             "ariaLabel" to "stepItemAriaLabel",
                             "ariaCurrent" to "_ariaCurrent",
                         ),
-                        "properties" to persistentHashMapOf<String, Any?>(
-                            "role" to persistentHashMapOf<String, Any?>(
+                        "properties" to persistentHashMapOf<String, Any>(
+                            "role" to persistentHashMapOf<String, Any>(
                                 "value" to "list",
                             ),
                         ),
                     ),
-                    "jds_step_item_horizontal" to persistentHashMapOf<String, Any?>(
-                        "properties" to persistentHashMapOf<String, Any?>(
+                    "jds_step_item_horizontal" to persistentHashMapOf<String, Any>(
+                        "properties" to persistentHashMapOf<String, Any>(
                             "ariaLabel" to "stepItems.stepItemAriaLabel",
                             "ariaCurrent" to "stepItems._ariaCurrent",
                         ),

@@ -21,7 +21,7 @@ object TabComponentSpecs {
     ))
 
     // b_0=width, b_1=flex-direction, b_2=justify-content, b_3=align-items, b_4=gap, b_5=opacity(disabled), b_6=opacity(container)
-    private val base: PersistentMap<String, Any?> = persistentHashMapOf(
+    private val base: PersistentMap<String, PersistentMap<String, Any>> = persistentHashMapOf(
 
         // container: b_0=width, b_1=flex-direction, b_2=justify, b_3=align-items, b_4=gap, b_6=opacity
         // b_5=opacity(disabled) goes in VARIANT disabled.true
@@ -79,9 +79,9 @@ object TabComponentSpecs {
      * Both combination lists are empty, so the spec has no combination entries and only the
      * single-prop variants above exist.
      */
-    private val combination: PersistentList<Any?> = persistentListOf()
+    private val combination: PersistentList<PersistentMap<String, PersistentMap<String, Any>>> = persistentListOf()
 
-    private val combinationConfig: PersistentList<Any?> = persistentListOf()
+    private val combinationConfig: PersistentList<PersistentList<String>> = persistentListOf()
 
     /**
      * Each config prop allows false or true, matching a key in variant. aria-selected follows the

@@ -1,6 +1,6 @@
 package unnamed
 
-private val PARAMETERS = hashMapOf<String, Any>(
+val PARAMETERS = hashMapOf<String, Any>(
     "f_0" to "{flexDirection.column}",
     "f_1" to "{justifyContent.start}",
     "f_2" to "{alignItems.start}",
