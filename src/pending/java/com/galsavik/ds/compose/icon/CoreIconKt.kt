@@ -13,7 +13,7 @@ import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 fun JDSIconItem(item: IconAttributes) {
     // A null or empty icon string draws nothing, because the early return leaves the composable
     // without emitting an icon.
-    item.icon?.let {
+    item.ic?.let {
         if (it.isEmpty()) {
             return
         }
@@ -29,9 +29,9 @@ fun JDSIconItem(item: IconAttributes) {
                         color
                     )
                 } ?: JDSIconColor.None,
-                kind = IconKind.convert(item?.kind),
-                icon = item.icon,
-                semantics = item?.semantics,
+                kind = IconKind.convert(item.kind),
+                ic = item.ic,
+                semantics = item.semantics,
                 onClick = item?.onClick
             )
         )
@@ -52,11 +52,11 @@ fun JDSIconFromInt(
     @DrawableRes icon: Int?,
 ) = JDSIconItem(
     IconAttributes(
-        modifier = modifier,
-        size = size,
-        kind = kind,
+        modifier = modifier ?: Modifier,
+        size = size ?: IconSize.Medium,
+        kind = kind ?: IconKind.DEFAULT,
         color = color,
-        custom = custom,
+        custom = custom ?: "",
         ic = icon.toString()
     )
 )
@@ -75,11 +75,11 @@ fun JDSIconFromObject(
     icon: Any?,
 ) = JDSIconItem(
     IconAttributes(
-        modifier = modifier,
-        size = size,
-        kind = kind,
+        modifier = modifier ?: Modifier,
+        size = size ?: IconSize.Medium,
+        kind = kind ?: IconKind.DEFAULT,
         color = color,
-        custom = custom,
+        custom = custom ?: "",
         ic = icon?.toString()
     )
 )

@@ -8,12 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import unnamed.JdsColor
 
 @Composable
 internal fun renderPrivateIcon(
     modifier: Modifier = Modifier,
     size: IconSize = IconSize.M,
-    color: ColorValue? = null,
+    color: JdsColor? = null,
     description: String? = "",
     @DrawableRes
     iconRes: Int?,
@@ -24,7 +25,7 @@ internal fun renderPrivateIcon(
         // A Color.Unspecified tint keeps the drawable's own colours.
         Icon(
             modifier = modifier
-                .size(size.iconOnly.icon)
+                .size(size.iconOnly().icon)
                 .testTag("JDSIcon"),
             painter = painterResource(res),
             contentDescription = description,

@@ -11,8 +11,8 @@ import com.galsavik.ds.compose.jdsImage.JDSImageContentScale
 import com.galsavik.ds.compose.loader.skeleton.JDSSkeleton
 import com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape
 import com.galsavik.ds.compose.themes.JdsTheme
-import unnamed.ComposableContent
-import unnamed.ImageAttributes2
+import com.galsavik.ds.compose.core.common.ComposableSlot
+import unnamed.JDSImageAttributes
 import unnamed.LegacySkeletonAttributes
 
 /**
@@ -50,7 +50,7 @@ fun JDSImage(
     val roundedCorner = item.roundedCorner
 
     JDSImage(
-        attributes = ImageAttributes2(
+        item = JDSImageAttributes(
             modifier = modifier,
             contentScale = contentScale,
             imageFocus = imageFocus,
@@ -95,7 +95,7 @@ fun JDSImage(
     aspectRatio: ImageRatio? = ImageRatio.SQUARE,
     imageFocus: ImageFocus = ImageFocus.CENTER,
     roundedCorner: Boolean = true,
-    contentScale: ContentScale? = ContentScale.a.e(),
+    contentScale: ContentScale? = ContentScale.Crop,
     contentDescription: String = "",
     onError: (() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
@@ -114,12 +114,12 @@ fun JDSImage(
             aspectRatio = aspectRatio,
             roundedCorner = roundedCorner,
             imageFocus = imageFocus,
-            contentScale = ImageContentScale.fromContentScale(contentScale = contentScale),
-            skeleton = ComposableContent {
+            contentScale = ImageContentScale.fromContentScale(scale = contentScale ?: ContentScale.Crop),
+            skeleton = ComposableSlot {
                 // isShimmerRequired only switches the animation; the shape is always Custom and
                 // the width always Int.MAX_VALUE.
                 JDSSkeleton(
-                    attributes = LegacySkeletonAttributes(
+                    item = LegacySkeletonAttributes(
                         shape = JDSSkeletonShape.Custom,
                         width = Int.MAX_VALUE,
                         animate = isShimmerRequired,

@@ -21,7 +21,7 @@ import unnamed.TypographyTokens
 /**
  * Top-level value, read once when this file's class is first loaded, not on each recomposition.
  */
-val typography: TypographyTokens = LocaleFontProvider.getFont()
+val typography: TypographyTokens = LocaleFontProvider.font
 
 @Composable
 fun JDSInputField(

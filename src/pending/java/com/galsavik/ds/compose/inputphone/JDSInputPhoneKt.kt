@@ -129,7 +129,7 @@ fun JDSInputPhone(
                         .fillMaxWidth()
                         .padding(bottom = dimensionResource(R.dimen.size_spacing_xxs)),
                     text = labelText,
-                    textStyle = LocaleFontProvider.instance.font.label,
+                    textStyle = LocaleFontProvider.font.label,
                     color = JdsColor(tokens.labelTextColor),
                     maxLines = 1
                 )
@@ -184,10 +184,10 @@ fun JDSInputPhone(
                 enabled = isDisabled.not(),
                 textStyle = TextStyle(
                     color = tokens.phoneTextColor,
-                    fontSize = LocaleFontProvider.instance.font.body.style.fontSize,
-                    fontFamily = LocaleFontProvider.instance.font.body.style.fontFamily,
+                    fontSize = LocaleFontProvider.font.body.style.fontSize,
+                    fontFamily = LocaleFontProvider.font.body.style.fontFamily,
                     textAlign = TextAlignment.Start,
-                    textDecoration = LocaleFontProvider.instance.font.body.style.textDecoration,
+                    textDecoration = LocaleFontProvider.font.body.style.textDecoration,
                     baselineShift = TextBaselineShift(-0.15f)
                 ),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d()),
@@ -203,7 +203,7 @@ fun JDSInputPhone(
                             // the label text.
                             JDSText(
                                 text = placeholderGap + "   " + labelText,
-                                textStyle = LocaleFontProvider.instance.font.body,
+                                textStyle = LocaleFontProvider.font.body,
                                 color = tokens.placeholderTextColor,
                                 maxLines = 1,
                                 textAlign = TextAlignment.Start
@@ -213,7 +213,7 @@ fun JDSInputPhone(
                         Row(verticalAlignment = Alignment.i()) {
                             JDSText(
                                 text = placeholderGap + "   " + placeholder,
-                                textStyle = LocaleFontProvider.instance.font.body,
+                                textStyle = LocaleFontProvider.font.body,
                                 color = tokens.placeholderTextColor,
                                 maxLines = 1,
                                 textAlign = TextAlignment.Start
@@ -256,7 +256,7 @@ fun JDSInputPhone(
             JDSText(
                 modifier = modifier.padding(top = tokens.phoneVerticalGap),
                 text = bottomText,
-                textStyle = LocaleFontProvider.instance.font.body,
+                textStyle = LocaleFontProvider.font.body,
                 color = JdsColor(tokens.helperTextColor)
             )
         }

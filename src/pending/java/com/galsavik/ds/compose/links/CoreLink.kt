@@ -47,7 +47,7 @@ fun JDSLinkText(
     children: String,
     url: String,
     kind: LinkKind = LinkKind.DEFAULT,
-    textStyle: TextStyleToken = LocaleFontProvider.instance.font.defaultStyle(),
+    textStyle: TextStyleToken = LocaleFontProvider.font.defaultStyle(),
     onClick: (() -> Unit)? = null,
 ) = JDSLink(
     item = LinkAttributes(

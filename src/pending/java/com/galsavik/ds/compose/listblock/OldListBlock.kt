@@ -129,7 +129,7 @@ fun JDSListBlock(
                     JDSText(
                         text = text,
                         modifier = Modifier.fillMaxWidth(),
-                        style = LocaleFontProvider.instance.getFont().textStyle(),
+                        style = LocaleFontProvider.font.textStyle(),
                         color = JdsTheme.colors.textColor(),
                     )
                 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.galsavik.ds.compose.jdsText.JDSText
 import com.galsavik.ds.compose.jdsText.JDSTextHelper
 
-import unnamed.FontWeights
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.JdsColor
 import unnamed.JDSTextAttributes
 import unnamed.TextAttributes
@@ -53,7 +53,7 @@ fun JDSText(
     style: TextStyleToken,
     color: JdsColor,
     maxLines: Int = Int.MAX_VALUE,
-    textAlign: FontWeights = FontWeights.Start,
+    textAlign: TextAlign = TextAlign.Start,
     minLines: Int = -1,
     onTextLayout: (TextLayoutResult) -> Unit = {},
 ) {
@@ -65,8 +65,8 @@ fun JDSText(
     // Center maps to Center, Right and End map to Right, and anything else, including Start, maps
     // to Left.
     val textAlignment: CoreTextAlign = when (textAlign) {
-        FontWeights.Center -> CoreTextAlign.Center
-        FontWeights.Right, FontWeights.End -> CoreTextAlign.Right
+        TextAlign.Center -> CoreTextAlign.Center
+        TextAlign.Right, TextAlign.End -> CoreTextAlign.Right
         else -> CoreTextAlign.Left
     }
 

@@ -373,4 +373,4 @@ private fun SemanticActionIcon(
  * Read once when this file's top-level values are initialized. Every toast then shares this font
  * value for the title and subtitle styles.
  */
-private val typography = LocaleFontProvider.instance.font
+private val typography = LocaleFontProvider.font

@@ -45,7 +45,7 @@ private fun DatePickerTextButton(
     ) {
         JDSText(
             text = text,
-            size = LocaleFontProvider.getInstance().font,
+            size = LocaleFontProvider.font,
             color = colors.contentColor,
             modifier = Modifier
                 .padding(dimensionResource(R.dimen.size_spacing_s))

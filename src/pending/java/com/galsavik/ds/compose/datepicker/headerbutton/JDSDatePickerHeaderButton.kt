@@ -147,7 +147,7 @@ fun TextButton(
         JDSText(
             modifier = Modifier.padding(end = end),
             text = text,
-            font = LocaleFontProvider.getFont().fontFamily(),
+            font = LocaleFontProvider.font.fontFamily(),
             color = colors.contentColor,
         )
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.themes.JdsTheme
-import unnamed.JDSSkeletonAttribute
+import unnamed.LegacySkeletonAttributes
 import unnamed.JDSSkeletonAttributes
 import unnamed.renderSkeleton
 
@@ -21,7 +21,7 @@ import unnamed.renderSkeleton
 @Deprecated(
     message = "Please use JDSSkeleton with JDSSkeletonAttributes param.",
 )
-fun JDSSkeleton(item: JDSSkeletonAttribute) {
+fun JDSSkeleton(item: LegacySkeletonAttributes) {
     val radius = item.custom
     // Both spellings of a legacy shape, such as Circle and CIRCLE, map to one shape of the
     // jdsSkeleton enum.
@@ -65,6 +65,6 @@ fun JDSSkeleton(
     appearance: Color = JdsTheme.colors.colorSkeleton.color,
 ) {
     // The Dp width is truncated to an Int, so 160.7.dp becomes 160.
-    val item = JDSSkeletonAttribute(modifier, shape, width.value.toInt())
+    val item = LegacySkeletonAttributes(modifier, shape, width.value.toInt())
     JDSSkeleton(item)
 }

@@ -396,7 +396,7 @@ fun drawSpinner(
                 // size. SMALL uses the smaller spacing and font.
                 JDSText(modifier = Modifier.padding(start = dimensionResource(id = if (size == SpinnerSize.SMALL) R.dimen.size_spacing_s else R.dimen.size_spacing_base)),
                     text = label,
-                    style = if (size == SpinnerSize.MEDIUM) LocaleFontProvider.instance.font.medium else LocaleFontProvider.instance.font.small,
+                    style = if (size == SpinnerSize.MEDIUM) LocaleFontProvider.font.medium else LocaleFontProvider.font.small,
                     color = JdsTheme.colors.labelColor
                 )
             }
@@ -412,7 +412,7 @@ fun drawSpinner(
                     )
                 ),
                 text = label,
-                style = LocaleFontProvider.instance.font.medium,
+                style = LocaleFontProvider.font.medium,
                 color = JdsTheme.colors.labelColor,
             )
         }

@@ -178,7 +178,7 @@ private fun TextButton(
                         }
                     ),
                 text,
-                LocaleFontProvider.instance.font.defaultSize,
+                LocaleFontProvider.font.defaultSize,
                 colors.content,
             )
 
