@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Stable
 data class JDSVerticalStepperAttributes(
     val modifier: Modifier = Modifier,
-    val stepItems: ImmutableList<VerticalStepItemEntity> = persistentListOf(),
+    val stepItems: ImmutableList<JDSVerticalStepItemAttributes> = persistentListOf(),
     val maxWidth: Int? = null,
     val itemsType: JDSStepperDotItemsType = JDSStepperDotItemsType.Numbered,
     val custom: String = "",

@@ -22,7 +22,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.CalendarButtonItem
 import unnamed.DatePickerAttributes
-import unnamed.DatePickerCalendarData
+import unnamed.CoreDatePickerCalendarData
 import unnamed.DatePickerData
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
@@ -241,7 +241,7 @@ fun getDateList(
     viewMonth: Int,
     viewYear: Int,
     selectedDate: Date,
-    calendarData: DatePickerCalendarData,
+    calendarData: CoreDatePickerCalendarData,
     enabled: Boolean,
 ): ImmutableList<ImmutableList<CalendarButtonItem>> {
 
@@ -290,8 +290,8 @@ fun getDateList(
                 state = newState,
                 disabled = disableDates(
                     date = dayCalendar.time,
-                    minDate = calendarData.minDate,
-                    maxDate = calendarData.maxDate,
+                    minDate = calendarData.min,
+                    maxDate = calendarData.max,
                     disabledDates = calendarData.disabledDates,
                     enabledDates = calendarData.enabledDates,
                     disabledDays = calendarData.disabledDays

@@ -26,7 +26,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
 import unnamed.DatePickerAttributes
-import unnamed.DatePickerCalendarData
+import unnamed.CoreDatePickerCalendarData
 import unnamed.DatePickerYearConfig
 import unnamed.JDSDatepickerMobileAttributes
 import unnamed.PopupController3
@@ -90,7 +90,7 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
             day = 1,
             month = monthYear.value.first,
             date = selectedDate.value,
-            calendarData = DatePickerCalendarData(
+            calendarData = CoreDatePickerCalendarData(
                 item.disabledDays,
                 item.disabledDates,
                 item.enabledDates,

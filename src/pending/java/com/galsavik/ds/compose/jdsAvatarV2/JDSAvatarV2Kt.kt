@@ -11,10 +11,10 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.AvatarV2Attributes
+import unnamed.JDSAvatarV2Attributes
 
 @Composable
-fun JDSAvatarV2(item: AvatarV2Attributes) {
+fun JDSAvatarV2(item: JDSAvatarV2Attributes) {
 
     // Props for the layer lookup. Disabled is passed as a string here, but as a Boolean in
     // variantsVal.

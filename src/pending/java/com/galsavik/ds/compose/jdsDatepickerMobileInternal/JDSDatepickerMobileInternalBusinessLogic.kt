@@ -22,7 +22,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import unnamed.CalendarButtonItem
-import unnamed.DatePickerCalendarData
+import unnamed.CoreDatePickerCalendarData
 import unnamed.DatePickerYearConfig
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.PopupController
@@ -110,7 +110,7 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
     fun onNextCalendar(item: JDSDatepickerMobileInternalAttributes): (() -> Unit)? = null
 
     /**
-     * item.calendarData must be a DatePickerCalendarData; the cast throws for anything else,
+     * item.calendarData must be a CoreDatePickerCalendarData; the cast throws for anything else,
      * including null.
      */
     @Composable
@@ -118,7 +118,7 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
         monthIndex = selectedMonthYear.first,
         year = selectedMonthYear.second,
         selectedDate = selectedDate,
-        calendarData = item.calendarData as DatePickerCalendarData,
+        calendarData = item.calendarData as CoreDatePickerCalendarData,
         isChangeLanguage = item.changeLanguage
     )
 

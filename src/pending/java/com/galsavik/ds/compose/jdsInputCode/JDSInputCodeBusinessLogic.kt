@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
-import unnamed.InputCodeEntity
+import unnamed.JDSInputCode_codesEntity
 import unnamed.InputCodeItem
 
 /**
@@ -22,18 +22,18 @@ class JDSInputCodeBusinessLogic private constructor() {
      * Yields exactly codeLength cells (6 when null) for a non-negative length, trimming each
      * entry: length 4 with 6 entries gives 4 cells, with 2 entries gives 2 plus 2 empty.
      */
-    internal fun codes(item: InputCodeItem, array: Array<String>): ImmutableList<InputCodeEntity> {
-        val codes = ArrayList<InputCodeEntity>()
+    internal fun codes(item: InputCodeItem, array: Array<String>): ImmutableList<JDSInputCode_codesEntity> {
+        val codes = ArrayList<JDSInputCode_codesEntity>()
         // Only the first codeLength entries become cells
         array.forEachIndexed { index, data ->
             if (index < (item.codeLength ?: defaultCodeLength)) {
-                codes.add(InputCodeEntity(data.trim(), item.placeholder))
+                codes.add(JDSInputCode_codesEntity(data.trim(), item.placeholder))
             }
         }
         // Pad with empty cells up to codeLength
         if (codes.size < (item.codeLength ?: defaultCodeLength)) {
             repeat((item.codeLength ?: defaultCodeLength) - codes.size) {
-                codes.add(InputCodeEntity("", item.placeholder))
+                codes.add(JDSInputCode_codesEntity("", item.placeholder))
             }
         }
         return codes.toImmutableList()

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.jdsRatingBar
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.core.engine.sdl.common.getNumberString
 import unnamed.JDSRatingBarAttributes
-import unnamed.RatingBarItem
+import unnamed.JDSRatingBar_itemsEntity
 
 class JDSRatingBarBusinessLogic {
     /**
@@ -64,13 +64,13 @@ class JDSRatingBarBusinessLogic {
     /**
      * There are always five stars, and a null rating counts as 0.
      */
-    fun buildStars(item: JDSRatingBarAttributes): List<RatingBarItem> {
+    fun buildStars(item: JDSRatingBarAttributes): List<JDSRatingBar_itemsEntity> {
         return List(5) { index ->
-            RatingBarItem(
-                isActive = item.type == JDSRatingBarType.Interactive,
-                isFilled = isFullStar(index,item.rating?:0.0f,item.type),
-                isStartFilled = isHalfStar(index,item.rating?:0.0f,item.type),
-                _style = starFill(index,item.rating?:0.0f,item.type)
+            JDSRatingBar_itemsEntity(
+                isInteractive = item.type == JDSRatingBarType.Interactive,
+                isActive = isFullStar(index,item.rating?:0.0f,item.type),
+                isHalfRated = isHalfStar(index,item.rating?:0.0f,item.type),
+                rating = starFill(index,item.rating?:0.0f,item.type)
             )
         }
     }

@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import unnamed.RatingBarItem
+import unnamed.RatingBarItemAttributes
 
 @Composable
 fun JDSRatingBarItem(
-  item: RatingBarItem,
+  item: RatingBarItemAttributes,
   style: RatingBarItemStyle = RatingBarItemStyle.getDefault(),
 ) {
   // Renders nothing when the style reports the item as pressable. The default style always reports
@@ -25,11 +25,11 @@ fun JDSRatingBarItem(
   // insertion order.
   val props = linkedMapOf<String, Any?>(
       "size" to item.size.value,
-      "isHovered" to item.hovered.toString(),
-      "isInteractive" to item.interactive.toString(),
-      "isHalfRated" to item.halfRated.toString(),
-      "disabled" to item.disabled.toString(),
-      "isActive" to item.active.toString(),
+      "isHovered" to item.isHovered.toString(),
+      "isInteractive" to item.isInteractive.toString(),
+      "isHalfRated" to item.isHalfRated.toString(),
+      "disabled" to item.isDisabled.toString(),
+      "isActive" to item.isActive.toString(),
     )
 
   // Both values come from fillFraction. A half-rated item with fraction 0.3 gives clipValue 0.3

@@ -1,21 +1,21 @@
 package com.galsavik.ds.compose.jdsRatingBarItem
 
-import unnamed.RatingBarItem
+import unnamed.RatingBarItemAttributes
 
 class RatingBarItemStyle {
-  fun getOnClick(item: RatingBarItem): (() -> Unit)? {
+  fun getOnClick(item: RatingBarItemAttributes): (() -> Unit)? {
     return item.onClick
   }
 
-  fun isPressable(_item: RatingBarItem): Boolean {
+  fun isPressable(_item: RatingBarItemAttributes): Boolean {
     return false
   }
   /** Calculates the fraction of the star that should be filled. */
-  fun getFillFraction(item: RatingBarItem): Float {
+  fun getFillFraction(item: RatingBarItemAttributes): Float {
     // An item that isn't half-rated always fills fully. A half-rated item with no fraction fills
     // nothing.
-    return if (item.halfRated) {
-      item.fillFraction ?: 0.0f
+    return if (item.isHalfRated) {
+      item.fillValue ?: 0.0f
     } else {
       1.0f
     }
@@ -25,8 +25,8 @@ class RatingBarItemStyle {
    * Complement of fillFraction whether or not the item is half-rated: 0.25 gives 0.75, and null
    * gives 1.
    */
-  fun getClipValue(item: RatingBarItem): Float {
-    return 1 - (item.fillFraction ?: 0f)
+  fun getClipValue(item: RatingBarItemAttributes): Float {
+    return 1 - (item.fillValue ?: 0f)
   }
 
   companion object {

@@ -26,7 +26,7 @@ import unnamed.StepActions
 import unnamed.StepItemContent
 import unnamed.StepperItem
 import unnamed.StepperItemAttr
-import unnamed.VerticalStepItemEntity
+import unnamed.JDSVerticalStepItemAttributes
 import jio.cloud.drive.R
 
 @Composable
@@ -197,7 +197,7 @@ fun JDSStepper(item: JDSStepperAttributes) {
             item = JDSVerticalStepperAttributes(
                 modifier = item.modifier,
                 stepItems = i.map { x ->
-                    VerticalStepItemEntity(
+                    JDSVerticalStepItemAttributes(
                         state = CoreStepperState.convert(x.state),
                         label = x.label,
                         index = x.index.toString(),

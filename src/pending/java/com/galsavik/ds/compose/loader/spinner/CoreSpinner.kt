@@ -2,14 +2,14 @@ package com.galsavik.ds.compose.loader.spinner
 
 import androidx.compose.runtime.Composable
 import unnamed.JDSSpinnerAttributes
-import unnamed.SpinnerAttribute
+import unnamed.SpinnerAttributes
 import unnamed.SweepAngleMapper
-import unnamed.renderSpinner
+import com.galsavik.ds.compose.jdsSpinner.JDSSpinner as renderSpinner
 
 /**
  * Legacy JDSSpinner function (Deprecated).
  *
- * @param item SpinnerAttribute data object containing parameters
+ * @param attributes SpinnerAttributes data object containing parameters
  * @param sweepAngleMapper Not used
  */
 @Composable
@@ -17,36 +17,36 @@ import unnamed.renderSpinner
     message = "Please use JDSSpinner with item param with type as JDSSpinnerAttributes",
 )
 fun JDSSpinner(
-    item: SpinnerAttribute,
+    attributes: SpinnerAttributes,
     sweepAngleMapper: SweepAngleMapper? = SweepAngleMapper.create(),
 ) {
     // Each legacy enum is converted to its jdsSpinner counterpart, and case variants collapse to
     // one kind.
     val appearance = com.galsavik.ds.compose.loader.spinner.SpinnerAppearance.convert(
-        item.appearance,
+        attributes.kind,
     )
     val size = com.galsavik.ds.compose.loader.spinner.SpinnerSize.convert(
-        item.size,
+        attributes.size,
     )
     val labelPosition =
         com.galsavik.ds.compose.loader.spinner.SpinnerLabelPosition.convert(
-            item.labelPosition,
+            attributes.labelPosition,
         )
-    val labelText = item.label
-    val value = item.value
-    val isOverlay = item.overlay
-    val modifier = item.modifier
-    val custom = item.custom
+    val labelText = attributes.label
+    val value = attributes.value
+    val isOverlay = attributes.isOverlay
+    val modifier = attributes.modifier
+    val custom = attributes.custom
     // The label text, value, overlay flag, modifier and custom are passed to renderSpinner exactly
     // as read from the item. Only the three enums are converted first.
     renderSpinner(
-        config = JDSSpinnerAttributes(
+        attributes = JDSSpinnerAttributes(
             modifier = modifier,
             size = size,
             labelPosition = labelPosition,
-            appearance = appearance,
+            kind = appearance,
             isOverlay = isOverlay,
-            labelText = labelText,
+            label = labelText,
             value = value,
             custom = custom,
         ),

@@ -83,7 +83,7 @@ import kotlinx.collections.immutable.persistentListOf
 import unnamed.AccordionAttributes
 import unnamed.ActionButtonAttributes
 import unnamed.AvatarAttributes
-import unnamed.AvatarV2Attributes
+import unnamed.JDSAvatarV2Attributes
 import unnamed.BadgeAttributes
 import unnamed.ButtonAttributes
 import unnamed.ContentBlockAttributes
@@ -102,14 +102,14 @@ import unnamed.JDSSpinnerAttributes
 import unnamed.JDSTabBarAttributes
 import unnamed.JDSBadge
 import unnamed.JDSBadgeAttributes
-import unnamed.JdsBadgeV2
+import unnamed.JDSBadgeV2
 import unnamed.JDSButtonAttributes
-import unnamed.JdsContainer
+import unnamed.JDSContainer
 import unnamed.JdsContainerAttributes
 import unnamed.JdsDropdownAttributes
 import unnamed.JDSIconAttributes
-import unnamed.JdsSkeleton
-import unnamed.JdsSpinner
+import com.galsavik.ds.compose.jdsSkeleton.JDSSkeleton
+import com.galsavik.ds.compose.jdsSpinner.JDSSpinner
 import unnamed.JDSTagAttributes
 import unnamed.JDSTextAttributes
 import unnamed.LegacySkeletonAttributes
@@ -143,7 +143,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: Immuta
         }
         is AvatarAttributes -> avatarFromItem(slotBasedOnRestriction)
         is JDSAvatarAttributes -> JDSAvatar(slotBasedOnRestriction)
-        is AvatarV2Attributes -> JDSAvatarV2(slotBasedOnRestriction)
+        is JDSAvatarV2Attributes -> JDSAvatarV2(slotBasedOnRestriction)
         is AccordionAttributes -> JDSAccordion(
             slotBasedOnRestriction
         )
@@ -157,7 +157,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: Immuta
         is JDSIconAttributes -> JDSIcon(slotBasedOnRestriction)
         is BadgeAttributes -> badgeFromItem(slotBasedOnRestriction)
         is JDSBadgeAttributes -> JDSBadge(slotBasedOnRestriction)
-        is JDSBadgeV2Attributes -> JdsBadgeV2(slotBasedOnRestriction)
+        is JDSBadgeV2Attributes -> JDSBadgeV2(slotBasedOnRestriction)
         is JDSCarouselSlideAttributes -> JDSCarouselSlide(
             slotBasedOnRestriction
         )
@@ -168,7 +168,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: Immuta
         is CoreListBlockAttributes -> JDSListBlock(slotBasedOnRestriction)
         is ListBlockAttributes -> JDSListBlock(slotBasedOnRestriction)
         is LegacySkeletonAttributes -> JDSSkeleton(slotBasedOnRestriction)
-        is JDSSkeletonAttributes -> JdsSkeleton(slotBasedOnRestriction)
+        is JDSSkeletonAttributes -> JDSSkeleton(slotBasedOnRestriction)
         is DropdownAttributes -> JDSDropdown(slotBasedOnRestriction)
         is JdsDropdownAttributes -> JDSDropdown(slotBasedOnRestriction)
         is ImageAttributes -> JDSImage(slotBasedOnRestriction)
@@ -181,12 +181,12 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: Immuta
         is JDSTabBarAttributes -> JDSTabBar(slotBasedOnRestriction)
         is NotificationButtonAttributes -> JDSNotificationButton(slotBasedOnRestriction)
         is SpinnerAttributes -> JDSSpinner(slotBasedOnRestriction)
-        is JDSSpinnerAttributes -> JdsSpinner(slotBasedOnRestriction)
+        is JDSSpinnerAttributes -> JDSSpinner(slotBasedOnRestriction)
         is SearchBoxItem -> JDSSearchBox(slotBasedOnRestriction)
         is PhoneDropdownAttributes -> JDSInputPhoneDropdown(slotBasedOnRestriction)
         is ContentBlockAttributes -> JDSContentBlock(slotBasedOnRestriction)
         is JDSContentBlockAttributes -> JDSContentBlock(slotBasedOnRestriction)
-        is JdsContainerAttributes -> JdsContainer(slotBasedOnRestriction)
+        is JdsContainerAttributes -> JDSContainer(slotBasedOnRestriction)
         else -> {}
     }
 }
@@ -294,7 +294,7 @@ internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposa
         matchMap["jds_accordion"] = expectedComposable is AccordionAttributes
         matchMap["jds_action_button"] = (expectedComposable is JDSActionButtonAttributes || expectedComposable is ActionButtonAttributes)
         matchMap["jds_avatar"] = (expectedComposable is AvatarAttributes || expectedComposable is JDSAvatarAttributes)
-        matchMap["jds_avatar_v2"] = (expectedComposable is AvatarV2Attributes)
+        matchMap["jds_avatar_v2"] = (expectedComposable is JDSAvatarV2Attributes)
         matchMap["jds_icon"] = (expectedComposable is IconAttributes || expectedComposable is JDSIconAttributes)
         matchMap["jds_badge"] = (expectedComposable is BadgeAttributes || expectedComposable is JDSBadgeAttributes)
         matchMap["jds_badge_v2"] = (expectedComposable is JDSBadgeV2Attributes)
@@ -337,7 +337,7 @@ internal fun getLayerName(child: CoreSlot?): String {
         is AccordionAttributes -> "jds_accordion"
         is JDSActionButtonAttributes, is ActionButtonAttributes -> "jds_action_button"
         is AvatarAttributes, is JDSAvatarAttributes -> "jds_avatar"
-        is AvatarV2Attributes -> "jds_avatar_v2"
+        is JDSAvatarV2Attributes -> "jds_avatar_v2"
         is IconAttributes, is JDSIconAttributes -> "jds_icon"
         is BadgeAttributes, is JDSBadgeAttributes -> "jds_badge"
         is JDSBadgeV2Attributes -> "jds_badge_v2"
@@ -405,8 +405,8 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 onClick = slot.onClick
             )
         }
-        is AvatarV2Attributes -> {
-            val slot: AvatarV2Attributes = (if (props.containsKey("lock_all")) AvatarV2Attributes() else coreSlot)
+        is JDSAvatarV2Attributes -> {
+            val slot: JDSAvatarV2Attributes = (if (props.containsKey("lock_all")) JDSAvatarV2Attributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
             val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
             val avatarKind = extractEnumValueFromProps(props, "avatarKind", slot.avatarKind.value)

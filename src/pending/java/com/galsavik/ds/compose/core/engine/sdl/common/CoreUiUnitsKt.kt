@@ -57,7 +57,7 @@ import com.galsavik.ds.compose.links.JDSLink
 import unnamed.FeedbackBlockAttributes
 import unnamed.JDSImageAccessibility
 import unnamed.ImageAttributes2
-import unnamed.InputCodeEntity
+import unnamed.JDSInputCode_codesEntity
 import unnamed.JDSFeedbackBlock
 import unnamed.JDSInputAccessibility
 import unnamed.JDSIconAttributes
@@ -107,7 +107,7 @@ import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
 import unnamed.NotificationButtonAttributes
 import unnamed.PaginationItem
-import unnamed.RatingBarItem
+import unnamed.JDSRatingBar_itemsEntity
 import unnamed.RatingBarItemAttributes
 import unnamed.JDSAccordionListItemsEntity
 import jio.cloud.drive.R
@@ -172,7 +172,7 @@ import unnamed.SegmentedRingAccessibility
 import unnamed.SidePanelItem
 import unnamed.SidePanelItemAttributes
 import unnamed.StepperDotAttributes
-import unnamed.VerticalStepItemEntity
+import unnamed.JDSVerticalStepItemAttributes
 import androidx.compose.ui.layout.onGloballyPositioned
 import com.galsavik.ds.compose.jdsBadgeV2.JDSBadgeV2Kind
 import com.galsavik.ds.compose.jdsBadgeV2.JDSBadgeV2Size
@@ -201,7 +201,7 @@ import unnamed.JDSBadgeV2Attributes
 import unnamed.JDSBadgeV2BrandAccessibility
 import unnamed.JDSTabItemAttributes
 import unnamed.JDSVerticalStepItem
-import unnamed.JdsBadgeV2
+import unnamed.JDSBadgeV2
 import unnamed.JdsBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
@@ -648,7 +648,7 @@ fun drawCoreInputCodeItem(
 ): @Composable () -> Unit {
     return {
         if (value.containsKey("item")) {
-            val item = value["item"] as InputCodeEntity
+            val item = value["item"] as JDSInputCode_codesEntity
             // When `item` is present, `currentIndex` must be an Int; a missing or non-Int value
             // makes the cast throw.
             val currentIndex = value["currentIndex"] as Int
@@ -668,7 +668,7 @@ fun drawCoreInputCodeItem(
                 itemValue,
                 itemPlaceholder,
                 // Both callbacks carry this cell's index.
-                onValueChange = com.galsavik.ds.compose.core.engine.sdl.common.IndexedChangeAction(
+                onChange = com.galsavik.ds.compose.core.engine.sdl.common.IndexedChangeAction(
                     value,
                     currentIndex
                 ),
@@ -953,18 +953,18 @@ public fun drawCoreRatingBarItem(modifier: Modifier, value: Map<String, Any?>): 
     val size = JDSRatingBarItemSize.fromName(value["size"] as String?)
 
     if (value.containsKey("item")) {
-      val item = value["item"] as RatingBarItem
+      val item = value["item"] as JDSRatingBar_itemsEntity
       // When an item is given, currentIndex has no default, so the map must hold an Int under that
       // key.
       val currentIndex = value["currentIndex"] as Int
 
       JDSRatingBarItem(RatingBarItemAttributes(
           size = size,
-          isInteractive = item.interactive,
-          isHalfRated = item.halfRated,
+          isInteractive = item.isInteractive,
+          isHalfRated = item.isHalfRated,
           isDisabled = disabled,
-          isActive = item.active,
-          fillValue = item.fillValue,
+          isActive = item.isActive,
+          fillValue = item.rating,
           onClick = ConditionalIndexClickHandler(disabled, item, value, currentIndex)
       ))
     } else {
@@ -1329,11 +1329,11 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
     if (value.containsKey("item")) {
         // The item is either a vertical or a horizontal stepper step
         val coreStepperDotItem: Any? = value["item"]
-        // Anything that is not a VerticalStepItemEntity goes to the horizontal branch, where the
+        // Anything that is not a JDSVerticalStepItemAttributes goes to the horizontal branch, where the
         // cast throws unless the item is a JDSHorizontalStepperStepItemsEntity. That includes an "item" key
         // that is present but mapped to null.
-        if (coreStepperDotItem is VerticalStepItemEntity) {
-            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as VerticalStepItemEntity).state, index = (value["item"] as VerticalStepItemEntity).index, icon = (value["item"] as VerticalStepItemEntity).icon))
+        if (coreStepperDotItem is JDSVerticalStepItemAttributes) {
+            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSVerticalStepItemAttributes).state, index = (value["item"] as JDSVerticalStepItemAttributes).index, icon = (value["item"] as JDSVerticalStepItemAttributes).icon))
         }
         else {
             JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSHorizontalStepperStepItemsEntity).state, index = (value["item"] as JDSHorizontalStepperStepItemsEntity).index, icon = (value["item"] as JDSHorizontalStepperStepItemsEntity).icon))
@@ -1355,8 +1355,8 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
     val badgeKind = JDSBadgeV2Kind.fromName(value["kind"] as String?)
     val statusKind = JDSBadgeV2StatusKind.fromName(value["statusKind"] as String?)
 
-    JdsBadgeV2(
-        model = JDSBadgeV2Attributes(
+    JDSBadgeV2(
+        item = JDSBadgeV2Attributes(
             size = JDSBadgeV2Size.fromName(value["size"] as String?),
             kind = badgeKind,
             modifier = modifier,
@@ -1447,7 +1447,7 @@ fun drawCoreStepperVerticalItem(modifier: Modifier, value: ImmutableMap<String, 
     if (value.containsKey("item")) {
         // If "item" is present but null or of another type, this cast throws. If it is missing,
         // nothing is drawn.
-        val item = value["item"] as VerticalStepItemEntity
+        val item = value["item"] as JDSVerticalStepItemAttributes
         JDSVerticalStepItem(
             JDSVerticalStepItemAttributes(
                 direction = item.direction,
