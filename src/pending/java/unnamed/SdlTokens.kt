@@ -102,6 +102,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "TabItem" -> TabItemStyleSpec
     "Tag" -> ButtonDefinitions2.DEFINITION
     "Text" -> textStyleTokens
+    "SearchResultText" -> JdsTextStyleConfig.defaultConfig
     "Tooltip" -> TooltipStyles.definition
     else -> throw IllegalArgumentException("No SDL token for $componentName")
 }

@@ -7,10 +7,10 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 /**
  * Composable function to render a SearchResult.
  *
- * @param item The data representing a SearchResultItem.
+ * @param item The data representing a SearchResultTextAttributes.
  */
 @Composable
-public fun JDSSearchResultText(item : SearchResultItem) {
+public fun JDSSearchResultText(item : SearchResultTextAttributes) {
     // Get layer properties based on the provided data
     val (container, child) = getLayersProps(
         componentName = "SearchResultText",
@@ -19,5 +19,5 @@ public fun JDSSearchResultText(item : SearchResultItem) {
         custom = item.custom
     )
     // Render the UI component based on the obtained layer properties
-    drawUI(item.modifier, container, child, RenderMode.Normal)()
+    drawUI(item.modifier, container, child, LinkState.Normal)()
 }

@@ -81,7 +81,7 @@ fun convertMenuItemToAccordion(item: MenuItem2): AccordionItem {
                 // gaps appear only between rows.
                 for ((index, it) in item.subLinks.withIndex()) {
                     JDSText(
-                        attributes = TextAttributes(
+                        item = TextAttributes(
                             modifier = if (index == 0) Modifier else Modifier.padding(top = dimensionResource(R.dimen.size_spacing_base)),
                             text = it.title,
                             appearance = CoreTextStyle.BodyM,
@@ -111,7 +111,7 @@ fun getSidePanelAttributesForHeader(links: ArrayList<MenuItem2>): JDSSidePanelAt
             mutableStateOf<ArrayList<Int>>(arrayListOf())
         }
         JDSAccordion(
-            attributes = AccordionAttributes(
+            item = AccordionAttributes(
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(R.dimen.size_spacing_m)
                 ),

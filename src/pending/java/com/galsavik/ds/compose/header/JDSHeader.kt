@@ -167,7 +167,7 @@ public fun GetTabs(props: TabAttributes) {
     // selection moves even if the caller ignores the callback.
     var activeTabProp by remember { mutableStateOf(props.activeTab) }
     JDSTab(
-        props =
+        item =
             TabProps(
                 modifier = Modifier,
                 tabListProps = props.tabs.map { TabItemProps(it.icon, it.label.toString(), it.disabled) }.toImmutableList(),

@@ -17,9 +17,9 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.compose.inputField.ComponentState
 
-import unnamed.ChangeEvent
+import unnamed.StringCallback
 import unnamed.LinkState
-import unnamed.FocusEvent
+import unnamed.FocusCallbackWrapper
 
 @Composable
 fun InputCodeItem(
@@ -69,7 +69,7 @@ fun InputCodeItem(
         "secureText" to secureText
     )
 
-    val event = { mapOf("onChange" to ChangeEvent(onFilterChange), "onFocus" to FocusEvent(onFocusChanged)) }
+    val event = { mapOf("onChange" to StringCallback(onFilterChange), "onFocus" to FocusCallbackWrapper(onFocusChanged)) }
 
     // Backspace on an empty item moves focus to the previous item
     val modifierProps = modifier.onKeyEvent {

@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.toPersistentList
 import unnamed.CalendarButtonItem
 import unnamed.CoreDatePickerCalendarData
 import unnamed.JDSDatepickerMobileAttributes
-import unnamed.StringResolver
+import androidx.compose.ui.res.stringResource
 import unnamed.YearEntry
 import jio.cloud.drive.R
 
@@ -27,13 +27,13 @@ class JDSDatepickerMobileBusinessLogic {
         val lang = JdsTheme.getSwitchable()["lang"]
         // The list starts at Sunday. In English the letters T and S each appear twice.
         return persistentListOf(
-            if (lang == "en") "S" else StringResolver.resolve(R.string.Sunday),
-            if (lang == "en") "M" else StringResolver.resolve(R.string.Monday),
-            if (lang == "en") "T" else StringResolver.resolve(R.string.Tuesday),
-            if (lang == "en") "W" else StringResolver.resolve(R.string.Wednesday),
-            if (lang != "en") StringResolver.resolve(R.string.Thursday) else "T",
-            if (lang == "en") "F" else StringResolver.resolve(R.string.Friday),
-            if (lang != "en") StringResolver.resolve(R.string.Saturday) else "S",
+            if (lang == "en") "S" else stringResource(R.string.Sunday),
+            if (lang == "en") "M" else stringResource(R.string.Monday),
+            if (lang == "en") "T" else stringResource(R.string.Tuesday),
+            if (lang == "en") "W" else stringResource(R.string.Wednesday),
+            if (lang != "en") stringResource(R.string.Thursday) else "T",
+            if (lang == "en") "F" else stringResource(R.string.Friday),
+            if (lang != "en") stringResource(R.string.Saturday) else "S",
         )
     }
 

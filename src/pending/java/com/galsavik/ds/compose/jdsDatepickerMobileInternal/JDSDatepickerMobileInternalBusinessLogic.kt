@@ -26,7 +26,7 @@ import unnamed.CoreDatePickerCalendarData
 import unnamed.DatePickerYearConfig
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.PopupController
-import unnamed.StringResources
+import androidx.compose.ui.res.stringResource
 import unnamed.YearEntry
 import jio.cloud.drive.R
 
@@ -55,13 +55,13 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
      */
     @Composable
     fun getDays(item: JDSDatepickerMobileInternalAttributes): ImmutableList<String> = persistentListOf(
-        if(item.changeLanguage)StringResources.getString(R.string.Sunday) else "S",
-        if(item.changeLanguage)StringResources.getString(R.string.Monday) else "M",
-        if(item.changeLanguage)StringResources.getString(R.string.Tuesday) else "T",
-        if(item.changeLanguage)StringResources.getString(R.string.Wednesday) else "W",
-        if(item.changeLanguage)StringResources.getString(R.string.Thursday) else "T",
-        if(item.changeLanguage)StringResources.getString(R.string.Friday) else "F",
-        if(item.changeLanguage)StringResources.getString(R.string.Saturday) else "S"
+        if(item.changeLanguage)stringResource(R.string.Sunday) else "S",
+        if(item.changeLanguage)stringResource(R.string.Monday) else "M",
+        if(item.changeLanguage)stringResource(R.string.Tuesday) else "T",
+        if(item.changeLanguage)stringResource(R.string.Wednesday) else "W",
+        if(item.changeLanguage)stringResource(R.string.Thursday) else "T",
+        if(item.changeLanguage)stringResource(R.string.Friday) else "F",
+        if(item.changeLanguage)stringResource(R.string.Saturday) else "S"
     )
 
     /**

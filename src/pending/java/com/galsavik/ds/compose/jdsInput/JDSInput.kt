@@ -80,7 +80,7 @@ fun JDSInput(
 
     // The label is passed under the "ariaLabel" key.
     val accessibilityProps: AccessibilityProps = persistentHashMapOf(
-        "ariaLabel" to item.aria.label
+        "ariaLabel" to item.accessibility.ariaLabel
     )
 
     val layersProps = getLayersProps(

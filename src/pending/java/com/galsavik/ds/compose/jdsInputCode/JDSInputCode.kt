@@ -81,7 +81,7 @@ fun JDSInputCode(
                     code.value = code.value.copyOf()
                     code.value[index] = date.toString()
                 }
-                localFocusManager.moveFocus(FocusDirection.Companion.c())
+                localFocusManager.moveFocus(FocusDirection.Exit)
             } else {
                 if (value.isEmpty()) {
                     code.value = code.value.copyOf()

@@ -53,14 +53,14 @@ class JDSInputCodeBusinessLogic private constructor() {
         // filled cells each take their own direction.
         if (data.isEmpty()) {
             if (index == 0)
-                focusManager.moveFocus(FocusDirection.Companion.c())
+                focusManager.moveFocus(FocusDirection.Exit)
             else
-                focusManager.moveFocus(FocusDirection.Companion.f())
+                focusManager.moveFocus(FocusDirection.Previous)
         }
         else if (index == codeLength - 1)
-            focusManager.moveFocus(FocusDirection.Companion.c())
+            focusManager.moveFocus(FocusDirection.Exit)
         else
-            focusManager.moveFocus(FocusDirection.Companion.e())
+            focusManager.moveFocus(FocusDirection.Next)
     }
     fun onChange(item: InputCodeItem): ((String)->Unit)? {
         return item.onChange

@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.divider.jdsDivider
 import unnamed.JDSDatepickerMonthViewMonthsEntity
 import com.galsavik.ds.compose.jdsDatepickerViewButton.JDSDatepickerViewButton
 import com.galsavik.ds.compose.jdsDatepickerYearView.JDSDatepickerYearView
-import com.galsavik.ds.compose.jdsDatepickerYearView.JDSDatepickerYearViewLoadedYearsEntity
+import unnamed.YearEntry
 import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternal
 import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternalMenuWidthConfig
 import com.galsavik.ds.compose.jdsDropdownMenuInternal.JDSDropdownMenuInternalPosition
@@ -146,7 +146,7 @@ fun drawCoreDatePickerViewButton(
         } else {
             // Year buttons report through OnSelectValueAction, while month buttons use
             // OnSelectStringAction. Keep each action paired with its entity type.
-            val item = value["item"] as JDSDatepickerYearViewLoadedYearsEntity
+            val item = value["item"] as YearEntry
             val name = item.name
             val disabled = item.disabled
             val selected = item.selected
@@ -184,8 +184,8 @@ fun drawCoreDatePickerYearView(
     modifier: Modifier,
     value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
-    val loadedYears: ImmutableList<JDSDatepickerYearViewLoadedYearsEntity> =
-        value["loadedYears"] as ImmutableList<JDSDatepickerYearViewLoadedYearsEntity>
+    val loadedYears: ImmutableList<YearEntry> =
+        value["loadedYears"] as ImmutableList<YearEntry>
     JDSDatepickerYearView(
         YearViewAttributes(
             modifier = modifier,
@@ -677,7 +677,7 @@ fun drawCoreDatePickerButton(modifier: Modifier, value: ImmutableMap<String, Any
     }
 
     JDSDatepickerButton(
-      props = DatepickerButtonProps(
+      item = DatepickerButtonProps(
         modifier = modifier,
         state = state,
         text = kind,
@@ -699,7 +699,7 @@ fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, A
     }
 
     JDSDatepickerCalendar(
-      props = JDSDatepickerCalendarAttributes(
+      item = JDSDatepickerCalendarAttributes(
         modifier = modifier,
         rows = rows,
         days = days,
@@ -723,7 +723,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
       }
 
       JDSDatepickerCalendarButton(
-        attrs = DatepickerCalendarButtonAttributes(
+        item = DatepickerCalendarButtonAttributes(
           modifier = modifier,
           state = state,
           disabled = isDisabled,
@@ -753,7 +753,7 @@ fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String
     }
 
     JDSFileUploaderControl(
-      attributes = JDSFileUploaderControlAttributes(
+      item = JDSFileUploaderControlAttributes(
         modifier = modifier,
         helperText = helperText,
         label = label,
@@ -815,7 +815,7 @@ fun drawLegacyFileUploaderList(modifier: Modifier, value: ImmutableMap<String, A
     val showDivider = value["showDivider"] as Boolean? ?: true
 
     JDSFileUploaderList(
-      attributes = JDSFileUploaderListAttributes(
+      item = JDSFileUploaderListAttributes(
         modifier = modifier,
         showDivider = showDivider,
         items = items

@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeKind
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeSize
 import com.galsavik.ds.compose.jdsDatepickerCalendarRow.JDSDatepickerCalendarRow
-import com.galsavik.ds.compose.jdsDatepickerCalendarRow.JDSDatepickerCalendarRowRowEntity
+import unnamed.JDSDatepickerCalendarRowRowEntity
 import com.galsavik.ds.compose.jdsDatepickerHeader.JDSDatepickerHeader
 import com.galsavik.ds.compose.jdsDatepickerHeader.JDSDatepickerHeaderState
-import com.galsavik.ds.compose.jdsDatepickerMobile.JDSDatepickerMobileLoadedYearsEntity
+import unnamed.YearEntry
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternal
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternalState
 import com.galsavik.ds.compose.jdsDatepickerMonthView.JDSDatepickerMonthView
@@ -26,8 +26,9 @@ import kotlinx.collections.immutable.persistentListOf
 import unnamed.DatePickerYearConfig
 import unnamed.DatepickerCalendarHeader
 import unnamed.FileUploaderPanelAttributes
+import unnamed.FileUploaderListItemEntity
 import unnamed.JDSDatepickerCalendarHeaderAttributes
-import unnamed.JDSDatepickerCalendarRowAttributes
+import unnamed.DatepickerCalendarRowAttributes
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.JDSDatepickerMonthViewAttributes
 import unnamed.JDSBadgeAccessibility
@@ -58,10 +59,10 @@ import unnamed.FeedbackBlockAttributes
 import unnamed.JDSImageAccessibility
 import unnamed.ImageAttributes2
 import unnamed.JDSInputCode_codesEntity
-import unnamed.JDSFeedbackBlock
+import unnamed.FeedbackBlock
 import unnamed.JDSInputAccessibility
 import unnamed.JDSIconAttributes
-import unnamed.JdsInputAttributes
+import com.galsavik.ds.compose.jdsInput.InputItem
 import unnamed.LinkAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
@@ -98,7 +99,7 @@ import com.galsavik.ds.compose.jdsNotificationButton.JDSNotificationButtonKind
 import com.galsavik.ds.compose.jdsPaginationButton.JDSPaginationButton
 import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItem
 import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
-import unnamed.AccessibilityProps
+import unnamed.AccessibilityAttributes
 import unnamed.ArcShapes
 import unnamed.CarouselPaginationAttributes2
 import unnamed.CarouselPaginationState
@@ -138,9 +139,9 @@ import unnamed.JdsAvatarV2CompleteRing
 import unnamed.JDSAvatarV2CompleteRingAttributes
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
-import unnamed.SearchResultText
+import unnamed.JDSSearchResultText
 import unnamed.SearchResultTextAttributes
-import unnamed.SearchSplitLabel
+import unnamed.JDSSearchResultItem_splitLabelEntity
 import unnamed.JDSAvatarV2SegmentedRingAttributes
 import unnamed.JDSAvatarV2ProgressRingAccessibility
 import com.galsavik.ds.compose.jdsAvatarV2ProgressRing.JDSAvatarV2ProgressRingSize
@@ -206,7 +207,6 @@ import unnamed.JdsBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
-import unnamed.JDSVerticalStepItemAttributes
 import com.galsavik.ds.compose.button.ButtonSize
 import com.galsavik.ds.compose.button.ButtonState
 import com.galsavik.ds.compose.button.ButtonType
@@ -314,7 +314,7 @@ internal fun drawCoreDatePickerMobileInternal(
     value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     JDSDatepickerMobileInternal(
-        mobileAttributes = JDSDatepickerMobileInternalAttributes(
+        item = JDSDatepickerMobileInternalAttributes(
             modifier = modifier,
             state = JDSDatepickerMobileInternalState.fromName(value["state"] as String?),
             open = value["open"] as Boolean,
@@ -325,7 +325,7 @@ internal fun drawCoreDatePickerMobileInternal(
             calendarData = value["calendarData"],
             current = value["current"].toString().toIntOrNull(),
             yearData = value["yearData"] as DatePickerYearConfig?,
-            loadedYears = value["loadedYears"] as ImmutableList<JDSDatepickerMobileLoadedYearsEntity>,
+            loadedYears = value["loadedYears"] as ImmutableList<YearEntry>,
             confirmDate = value["confirmDate"].toString(),
             monthName = value["monthName"].toString(),
             showArrows = value["showArrows"] as Boolean,
@@ -334,7 +334,7 @@ internal fun drawCoreDatePickerMobileInternal(
             max = value["max"] as Date?,
             min = value["min"] as Date?,
             onClose = OnCloseAction(value),
-            onConfirm = OnConfirmAction(value),
+            onConfirm = { date -> date?.let(OnConfirmAction(value)) },
         ),
     )
 }
@@ -349,7 +349,7 @@ internal fun drawCoreDatePickerMonthView(
     if (value.containsKey("months")) {
         // Without a "months" entry the lambda draws nothing.
         JDSDatepickerMonthView(
-            monthViewAttributes = JDSDatepickerMonthViewAttributes(
+            item = JDSDatepickerMonthViewAttributes(
                 modifier = modifier,
                 months = value["months"] as ImmutableList<JDSDatepickerMonthViewMonthsEntity>,
                 onSelect = OnSelectAction(value),
@@ -367,7 +367,7 @@ internal fun drawCoreDatePickerHeader(
     value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     JDSDatepickerHeader(
-        headerAttributes = JdsDatepickerHeaderAttributes(
+        item = JdsDatepickerHeaderAttributes(
             modifier = modifier,
             month = value["month"] as String,
             year = value["year"] as String,
@@ -406,7 +406,7 @@ fun drawCoreDatePickerCalendarHeader(
     val days = value["days"] as ImmutableList<String>
     return {
         DatepickerCalendarHeader(
-            calendarHeaderAttributes = JDSDatepickerCalendarHeaderAttributes(
+            item = JDSDatepickerCalendarHeaderAttributes(
                 modifier = modifier,
                 days = days,
             ),
@@ -422,9 +422,9 @@ fun drawCoreDatePickerCalendarRow(
     if (value.containsKey("item")) {
         // Without an "item" entry the lambda draws nothing.
         JDSDatepickerCalendarRow(
-            calendarRowAttributes = JDSDatepickerCalendarRowAttributes(
+            item = DatepickerCalendarRowAttributes(
                 modifier = modifier,
-                item = value["item"] as ImmutableList<JDSDatepickerCalendarRowRowEntity>,
+                row = value["item"] as ImmutableList<JDSDatepickerCalendarRowRowEntity>,
                 onClick = OnCalendarRowClickAction(value),
             ),
         )
@@ -440,7 +440,7 @@ internal fun drawLegacyProgressBar(
     value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     ProgressBar(
-        attributes = ProgressBarAttributes(
+        item = ProgressBarAttributes(
             modifier = modifier,
             labelPosition = JDSProgressBarLabelPosition.fromName(value["labelPosition"] as String?),
             kind = JDSProgressBarKind.fromName(value["kind"] as String?),
@@ -465,13 +465,13 @@ internal fun drawLegacyFileUploaderPanel(
     JDSFileUploaderPanel(
         FileUploaderPanelAttributes(
             modifier = modifier,
-            items = value["items"] as ImmutableList<Any>? ?: persistentListOf(),
+            items = value["items"] as ImmutableList<FileUploaderListItemEntity>? ?: persistentListOf(),
             kind = JDSFileUploaderPanelKind.fromName(value["kind"] as String?),
             message = value["message"] as String? ?: "",
             value = (value["value"])?.toString()?.toFloatOrNull(),
             showDivider = value["showDivider"] as Boolean? ?: true,
             expanded = value["expanded"] as Boolean? ?: true,
-            onClose = OnFileUploaderCloseAction(value),
+            onClose = OnCloseAction(value),
         ),
     )
 }
@@ -485,13 +485,13 @@ fun drawCoreFeedBackBlock(
     // The map is read each time the returned lambda runs, not when this builder is called, so
     // later changes to `value` show up on the next composition.
     return {
-        JDSFeedbackBlock(
-            feedbackBlockAttr = FeedbackBlockAttributes(
+        FeedbackBlock(
+            item = FeedbackBlockAttributes(
                 modifier,
                 size = JDSFeedbackBlockSize.fromName(value["size"] as String?),
-                status = JDSFeedbackBlockState.fromName(value["state"] as String?),
+                state = JDSFeedbackBlockState.fromName(value["state"] as String?),
                 alignment = JDSFeedbackBlockAlignment.fromName(value["alignment"] as String?),
-                data = value["stateText"]?.toString() ?: ""
+                stateText = value["stateText"]?.toString() ?: ""
             )
         )
     }
@@ -510,7 +510,7 @@ fun drawCoreIcon(
         if (icColor != null && icColor != 0) {
 
             JDSIcon(
-                iconsAttr = JDSIconAttributes(
+                item = JDSIconAttributes(
                     modifier,
                     size = JDSIconSize.fromName(value["size"]?.toString()),
                     color = JDSIconColor.fromName(value["color"]?.toString()),
@@ -544,7 +544,7 @@ fun drawCoreImage(
         val ariaLabel = value["ariaLabel"]?.toString()
         val contentScale = value["contentScale"] as String?
         JDSImage(
-            imageAttr = ImageAttributes2(
+            item = ImageAttributes2(
                 modifier,
                 JDSImageContentScale.fromName(contentScale),
                 JDSImageImageFocus.fromName(imageFocus),
@@ -596,11 +596,11 @@ fun drawCoreInput(
         val pattern = value["pattern"]?.toString() ?: ""
         // Any value that is not a FocusRequester throws ClassCastException.
         val focusRequester = value["focusRequester"] as FocusRequester?
-        val imeAction = (value["imeAction"] as ImeAction?)?.o()
+        val imeAction = (value["imeAction"] as ImeAction?)
             ?: ImeAction.Default
         val keyboardCapitalization =
-            (value["capitalization"] as KeyboardCapitalization?)?.k()
-                ?: KeyboardCapitalization.b.b()
+            (value["capitalization"] as KeyboardCapitalization?)
+                ?: KeyboardCapitalization.None
         // Unlike `disabled`, a present but null `required` is read as false.
         val required = (value["required"] as Boolean?) ?: false
         // Without a usable value the spacing is -0.5.
@@ -611,7 +611,7 @@ fun drawCoreInput(
         val ariaLabel = value["ariaLabel"]?.toString()
 
         JDSInput(
-            inputAttr = JdsInputAttributes(
+            item = InputItem(
                 modifier,
                 textAlign = JDSInputTextAlign.fromName(textAlign),
                 type = JDSInputType.fromName(type),
@@ -691,7 +691,7 @@ fun drawCoreLink(
         val text = value["title"]?.toString()
 
         JDSLink(
-            linkAttr = LinkAttributes(
+            item = LinkAttributes(
                 modifier,
                 text = text ?: "",
                 decorations = persistentListOf(),
@@ -912,8 +912,8 @@ public fun drawCoreNotificationButton(modifier: Modifier, value: Map<String, Any
         value["icon"]?.toString(),
         value["label"]?.toString() ?: "",
         "",
-        AccessibilityProps(value["ariaLabel"]?.toString() ?: ""),
-        NotificationClickAction(value))
+        AccessibilityAttributes(value["ariaLabel"]?.toString() ?: ""),
+        ClickAction(value))
     JDSNotificationButton(props)
   }
 }
@@ -1143,13 +1143,13 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
   fun drawCoreSearchResultText(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
 
-      // Without "item" nothing is drawn. With it, the item must be a SearchSplitLabel.
+      // Without "item" nothing is drawn. With it, the item must be a JDSSearchResultItem_splitLabelEntity.
       if (value.containsKey("item")) {
-        val searchSplitLabel= value["item"] as SearchSplitLabel
+        val searchSplitLabel= value["item"] as JDSSearchResultItem_splitLabelEntity
         val text = searchSplitLabel.text
         val isBold = searchSplitLabel.bold
 
-        SearchResultText(
+        JDSSearchResultText(
           SearchResultTextAttributes(
             modifier = modifier,
             text= text,
