@@ -3,13 +3,14 @@ package unnamed
 import android.os.ResultReceiver
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.system.JioFile
+import org.json.JSONException
 
 /**
  * The shared-link session: fetches the files behind a shared link and sends them, parsed, to
  * the receiver (ConnectionFactory builds it).
  */
 interface Connection {
-    @Throws(JioTejException::class)
+    @Throws(JioTejException::class, JSONException::class)
     fun sendSharedLinkDetails(shareKey: String?, publicKey: String?, isResetPwd: Boolean, resultReceiver: ResultReceiver?)
 
     /**

@@ -214,6 +214,7 @@ class JioUser : Parcelable {
         @JvmField var pending: Long = 0
         @JvmField var reserved: Long = 0
         @JvmField var plan: String? = null
+        @JvmField var limit: Long = 0
 
         fun isEmailVerified(): Boolean = emailVerified
 

@@ -10,6 +10,8 @@ object DriveConstants {
     @JvmField
     var EMPTY_TEXT = ""
     var sdkVersion = "20"
+    @JvmField
+    var appVersionName: String? = null
 
     @JvmField
     var appUuid = "00000000-0000-0000-0000-000000000000"

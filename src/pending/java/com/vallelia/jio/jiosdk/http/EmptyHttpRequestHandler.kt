@@ -9,7 +9,7 @@ import java.io.IOException
 import java.util.ArrayList
 import org.json.JSONException
 import unnamed.ContactOperation
-import unnamed.DataResult
+import unnamed.ProfilePicUpdateListener
 
 /**
  * A no-op HttpRequestHandler. Every callback is ignored, nothing is sent, and the context argument
@@ -22,7 +22,7 @@ class EmptyHttpRequestHandler(context: Context?) : HttpRequestHandler {
 
     }
 
-    override fun onDataReceived(dataResult: DataResult?) {
+    override fun onDataReceived(dataResult: ProfilePicUpdateListener?) {
 
     }
 

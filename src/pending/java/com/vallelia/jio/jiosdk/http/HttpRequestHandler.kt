@@ -10,7 +10,7 @@ import java.util.ArrayList
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ContactOperation
-import unnamed.DataResult
+import unnamed.ProfilePicUpdateListener
 
 interface HttpRequestHandler {
 
@@ -45,7 +45,7 @@ interface HttpRequestHandler {
     @Deprecated("")
     fun onFinished()
     fun onSessionReset()
-    fun onDataReceived(data: DataResult?)
+    fun onDataReceived(data: ProfilePicUpdateListener?)
     @Deprecated("")
     fun clearAppData()
     @Throws(IOException::class, JSONException::class)

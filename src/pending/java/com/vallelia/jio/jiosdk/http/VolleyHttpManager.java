@@ -54,7 +54,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants;
 
 import unnamed.AMPreferences;
 import unnamed.ContactOperation;
-import unnamed.DataResult;
+import unnamed.ProfilePicUpdateListener;
 import unnamed.DeviceDetailsLoader;
 import unnamed.HeaderProvider;
 import unnamed.SecretGenerator;
@@ -153,13 +153,14 @@ public class VolleyHttpManager implements HttpRequestHandler {
         addRequest(createUserRequest(responseCallback, url, jsonObject));
     }
 
+    @Override
     @Deprecated
-    public void fetchJson(HttpRequestHandler.ResultCallback jsonCallback) {
-        final String url = AppUrls.getInstance().getGetAllFavFilesUrl();
+    public void onDataReceived(ProfilePicUpdateListener jsonCallback) {
+        final String url = AppUrls.getInstance().getDeviceDetailsUrl();
         addRequest(new JsonObjectRequest(Request.Method.GET, url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                jsonCallback.onResult(response.toString(), response);
+                jsonCallback.onSuccess(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -190,10 +191,6 @@ public class VolleyHttpManager implements HttpRequestHandler {
         if (amikoManager != null) {
             amikoManager.cancelBackupRequest();
         }
-    }
-
-    @Override
-    public void onDataReceived(DataResult data) {
     }
 
     /**

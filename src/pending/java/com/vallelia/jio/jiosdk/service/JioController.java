@@ -56,9 +56,8 @@ import org.json.JSONObject;
 import unnamed.ReferralService;
 import unnamed.FixedListTask;
 import unnamed.DbController;
-import unnamed.ApiResponseHandler;
 import unnamed.HeaderProvider;
-import unnamed.StorageCleanerImpl;
+import unnamed.FreeUpSpaceManager;
 import unnamed.MediaPlayer2;
 import unnamed.StorageCleaner;
 import unnamed.CallRequest;
@@ -339,9 +338,9 @@ public class JioController
         changeMediaObserverFilter();
 
         updateAppVersion();
-        // The data store must exist before StorageCleanerImpl is built from it on the next line.
+        // The data store must exist before FreeUpSpaceManager is built from it on the next line.
         DbController dataStore = getFileDataStore();
-        connectivityMonitor = new StorageCleanerImpl(context, dataStore);
+        connectivityMonitor = new FreeUpSpaceManager(context, dataStore);
 
         // Lifecycle observers must be added on the main thread. Posting also defers registration
         // until after the constructor has returned, even when it runs on the main thread.
@@ -399,8 +398,8 @@ public class JioController
     }
 
     public static HttpRequestHandler.ResultCallback accessCreateRequestCallback(JioController controller,
-                                                                                 ApiResponseHandler handler) {
-        return controller.createRequestCallback(handler);
+                                                                                 ObservableEmitter<JioFile> handler) {
+        return controller.createFileCallback(handler);
     }
 
     public static UploadQueue accessGetUploadManager(JioController controller) {
@@ -816,7 +815,7 @@ public class JioController
     }
 
     public void fetchDeviceDetails(ResultReceiver resultReceiver) {
-        getHttpRequestFactory().getDeviceDetails(createDeviceDetailsListener(resultReceiver));
+        getHttpRequestFactory().onDataReceived(createDeviceDetailsListener(resultReceiver));
     }
 
     public void fetchPlaybackUrl(String imageUrl, ResultReceiver resultReceiver, String requestTag) {
@@ -1026,7 +1025,7 @@ public class JioController
                              ResultReceiver
                                      resultReceiver) {
         try {
-            getSdkHelper().authenticate(simNumber, subscriberId, isOtp, resultReceiver);
+            getClient().sendSharedLinkDetails(simNumber, subscriberId, isOtp, resultReceiver);
 
         } catch (JioTejException e) {
             sendFault(e, resultReceiver);
@@ -1618,7 +1617,7 @@ public class JioController
                     }
                     for (int ii = 0; ii < mJioFiles.size(); ii++) {
                         JioFile jioFile = mJioFiles.get(ii);
-                        JioController.getFileRepository(JioController.this).setFavourite(jioFile, true);
+                        JioController.accessGetFileDataStore(JioController.this).updateFileMetadata(jioFile, true);
                     }
                     // The favourites cache is updated only when at least one file came back.
                     if(mJioFiles.size()>0) {
@@ -2963,7 +2962,7 @@ public class JioController
 
     /**
      * Folder lists use sort order -1 and take the caller's limit. Unlike the home screen, every
-     * list is forwarded through FolderFileListListener.
+     * list is forwarded to the callback.
      */
     public void getJioFileListForFolder(@NotNull String folderId, @NotNull FileFilterType filterBy,
             SortOrder sortBy, long userId, int limit, JioFile.OnFileListListener callback) {
@@ -2972,7 +2971,7 @@ public class JioController
         int sortOrder = -1;
         LogUtils.debug("BrateRiaCleverTap", "requestCode current " + userId + " folderkey " + folderId + " mimetype "
                 + filterBy);
-        queryFiles(folderId, filterBy, sortBy, userId, new FolderFileListListener(callback), sortOrder, limit, -1L,
+        queryFiles(folderId, filterBy, sortBy, userId, callback, sortOrder, limit, -1L,
                 "DESC");
     }
 
@@ -3620,7 +3619,7 @@ public class JioController
      */
     public void fetchAccountDetails(ResultReceiver resultReceiver) {
         try {
-            getBackupCoordinator().fetchDetails(resultReceiver);
+            getBackupCoordinator().fetchReferralStatus(resultReceiver);
         } catch (JioTejException e) {
             // A JioTejException thrown while starting the fetch is reported to the same receiver
             // as a fault.
@@ -4148,7 +4147,7 @@ public class JioController
                 ArrayList<JioFile> list = new ArrayList<JioFile>();
                 list.add(file);
                 // The repository is updated before the subscriber is notified.
-                JioController.getFileRepository(JioController.this).updateFiles(list, true);
+                JioController.accessGetFileDataStore(JioController.this).addFilesToDb(list, true);
                 if (!subscriber.isDisposed()) {
                     subscriber.onNext(file);
                 }
@@ -4227,7 +4226,7 @@ public class JioController
     }
 
     public void refreshUserInfo(ResultReceiver resultReceiver) {
-        updateUserInfo(resultReceiver, null);
+        sendCurrentUserDetails(resultReceiver);
     }
 
     public final OfflineDownloadController getOfflineOperations() {
@@ -4600,7 +4599,7 @@ public class JioController
         try {
             if (!TextUtils.isEmpty(action)) {
                 // A null or empty action is ignored and sends nothing to the receiver.
-                backupCoordinatorRef().a(action, result);
+                getBackupCoordinator().fetchReferral(action, result);
             }
         } catch (JioTejException ex) {
             ex.printStackTrace();
@@ -5133,8 +5132,8 @@ public class JioController
                     // With no stored user the URLs are parsed but not saved. Both keys must be
                     // present, or getString throws and neither is saved.
                     if (user != null) {
-                        user.profileImageTranscodeUrl = jsonObject.getString("imageTranscodeUrl");
-                        user.profileImageUrl = jsonObject.getString("url");
+                        user.userId = jsonObject.getString("imageTranscodeUrl");
+                        user.displayName = jsonObject.getString("url");
                         JioController.this.getUserInfoManager().updateUserDetails(user);
                     }
                 } catch (JSONException e) {
@@ -5353,7 +5352,7 @@ public class JioController
                 ArrayList<JioFile> files = new ArrayList<>();
                 files.add(fileObject);
 
-                getFileRepository(JioController.this).updateFiles(files, true);
+                accessGetFileDataStore(JioController.this).addFilesToDb(files, true);
                 // Unlike createFileReceiverCallback, this path also adds the file to the delta
                 // cache.
                 DataRepository.INSTANCE.addDeltaFilesToCache(files);
@@ -5426,7 +5425,7 @@ public class JioController
                 ArrayList<JioFile> files = new ArrayList<>();
                 files.add(fileObject);
 
-                getFileRepository(JioController.this).updateFiles(files, true);
+                accessGetFileDataStore(JioController.this).addFilesToDb(files, true);
                 accessSendFileResult(JioController.this, fileObject, callback);
             }
         };

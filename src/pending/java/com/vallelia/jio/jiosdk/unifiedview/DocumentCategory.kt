@@ -80,7 +80,7 @@ class DocumentCategory(
                     MediaStore.Files.FileColumns.DATA + " LIKE ?" + JioUtils.excludedFoldersClause(
                         excludedFolders()
                     ),
-                    arrayOf(fileName),
+                    arrayOf(fileName.orEmpty()),
                     MediaStore.Files.FileColumns.DATE_ADDED + " ASC",
                     true
                 )

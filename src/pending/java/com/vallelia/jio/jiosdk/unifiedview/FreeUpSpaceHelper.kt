@@ -116,7 +116,7 @@ class FreeUpSpaceHelper(
             }
             // Also removes the DB record when the file was already missing before the call.
             if (result || !file.exists()) {
-                mDbController?.deleteFile(jioFile)
+                jioFile?.let { mDbController?.deleteFiles(listOf(it)) }
             }
 
 
@@ -135,7 +135,7 @@ class FreeUpSpaceHelper(
     fun prepare(): ArrayList<JioFile> {
         status = UnifiedViewStatus()
         status?.markPreparing(true)
-        val freeUpFiles = mDbController?.fetchFreeUpFiles()
+        val freeUpFiles = mDbController?.freeUpFiles
         val newlistFiles = ArrayList<JioFile>()
 
         freeUpFiles?.forEach { file ->

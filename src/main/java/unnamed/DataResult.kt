@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * What HttpRequestHandler.onDataReceived is handed; no caller reads anything from it.
- */
-class DataResult
