@@ -333,4 +333,10 @@ public interface DbController {
     long deleteData(String tableName, String whereClause, String[] whereArgs);
 
     CopyOnWriteArrayList<BackedUpContact> getModifiedContacts();
+
+    void reloadSyncCache();
+
+    List<JioFile> getFilesByParentAndType(String parentId, String fileType);
+
+    boolean validateUser(String refreshToken, String accessToken, String userId);
 }

@@ -4662,6 +4662,28 @@ public class JioDbController implements DbController {
         return listOfFiles;
     }
 
+    /**
+     * Active files whose parent is parentId and whose ObjectType is fileType.
+     */
+    @Override
+    public List<JioFile> getFilesByParentAndType(String parentId, String fileType) {
+        ArrayList<JioFile> files = new ArrayList<>();
+        if (dbManager == null) return files;
+        dbManager.fillData("Files", null, "ParentKey = ? AND ObjectType = ? AND ObjectsStatus = 'A'",
+                new String[]{parentId, fileType}, null, null, null, createFileListCollector(files));
+        return files;
+    }
+
+    /**
+     * True when the signed-in user stored here holds these tokens and user id.
+     */
+    @Override
+    public boolean validateUser(String refreshToken, String accessToken, String userId) {
+        JioUser user = JioUtils.fetchUserDetails(context);
+        return user != null && TextUtils.equals(user.getSubscriberId(), refreshToken)
+                && TextUtils.equals(user.getTariffName(), accessToken) && TextUtils.equals(user.title, userId);
+    }
+
     @Override
     public boolean deleteFiles(List<JioFile> files) {
         if (dbManager == null) return false;

@@ -8,6 +8,7 @@ import android.os.Parcel;
 
 import com.vallelia.jio.jiosdk.JioDriveAPI;
 import com.vallelia.jio.jiosdk.autobackup.IBackupManager;
+import com.vallelia.jio.jiosdk.autobackup.core.Util;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig;
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus;
@@ -18,15 +19,14 @@ import com.vallelia.jio.jiosdk.settings.SharedSettingManager;
 import com.vallelia.jio.jiosdk.util.DriveConstants;
 import com.vallelia.jio.jiosdk.util.JioUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AlarmScheduler;
 import unnamed.AppLogger;
 import unnamed.BackupCallback;
 import unnamed.NetworkUtils3;
-import unnamed.SettingsStore;
 
 public class JioAutobackupService extends JobService {
     private Context context;
@@ -80,9 +80,9 @@ public class JioAutobackupService extends JobService {
                     }
                     else
                     {
-                        // Nothing starts before the due time derived from the account setting.
-                        long htt = AlarmScheduler.getDueTime(context,SettingsStore.getInstance().getAccountSetting(context));
-                        if (!AlarmScheduler.isDue(context,htt)) {
+                        // Nothing starts unless this app has the highest backup priority among the installed apps.
+                        ArrayList<JioUser.AppPrioritySettings> htt = Util.INSTANCE.retrieveInstalledApplicationList(context,SharedSettingManager.getInstance().getAppPrioritySettings(context));
+                        if (!Util.INSTANCE.isAppHavingHighestPriority(context,htt)) {
                             return false;
                         }
                         JioUser user=JioUtils.fetchUserDetails(context);

@@ -991,7 +991,7 @@ public class JioController
     }
 
     public void triggerFileOperation(String requestPath, ResultReceiver resultReceiver) {
-        fileDatabase.performFileOperation(requestPath, resultReceiver);
+        fileDatabase.deleteRemoteDevice(requestPath, resultReceiver);
     }
 
     @NonNull
@@ -1019,7 +1019,7 @@ public class JioController
     }
 
     public void refreshFileStore() {
-        getFileDataStore().refresh();
+        getFileDataStore().reloadSyncCache();
     }
 
     public void authenticate(String simNumber, String subscriberId, boolean isOtp,
@@ -2536,7 +2536,7 @@ public class JioController
     }
 
     public JioFile findJioFile(String key, String pathOrParent) {
-        return fileDatabase.findFile(key, pathOrParent);
+        return fileDatabase.getFileByName(pathOrParent, key);
     }
 
     /**
@@ -3253,9 +3253,9 @@ public class JioController
      *
      */
     public int getFileCount2() {
-        // getFileList() is called twice. A missing database or list gives 0.
-        if (fileDatabase != null && fileDatabase.getFileList() != null) {
-            return fileDatabase.getFileList().size();
+        // A missing database gives 0.
+        if (fileDatabase != null) {
+            return fileDatabase.countFiles();
         }
         return 0;
     }
@@ -3562,7 +3562,7 @@ public class JioController
      * @param fileKeys fileKeys to be deleted
      */
     public void deleteFiles2(ArrayList<String> fileKeys) {
-        fileDatabase.deleteFiles(fileKeys);
+        fileDatabase.deleteFiles(fileDatabase.getActiveFilesByKeys(fileKeys));
 
     }
 
@@ -5447,7 +5447,7 @@ public class JioController
     }
 
     public void queryDataStore(final ResultReceiver callback) {
-        getFileDataStore().sendDataStoreResult(callback);
+        getFileDataStore().getRecentFiles(callback);
     }
 
     public final void switchEndPointIfNeeded(JSONObject resultObj) {
