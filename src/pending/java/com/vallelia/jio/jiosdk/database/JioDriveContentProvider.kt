@@ -91,7 +91,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         var inStream: InputStream
         val objectKey = getObjectKeyFromUri(uri)
         if (JioBackgroundService.controller == null) {
-            JioBackgroundService.initController(context)
+            JioBackgroundService.initialize(context)
         }
 
         val jioFile = JioBackgroundService.controller?.getFileById(objectKey) ?: throw IllegalArgumentException("Unknown URI $uri")
@@ -232,81 +232,81 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         try {
             when (uriMatcher?.match(uri)) {
                 RAW_CONTACTS -> if (getDbHelper(context) != null) {
-                    retVal = getDbHelper(context)?.getDatabase()?.delete("raw_contacts_mapping", selection, selectionArgs)
+                    retVal = getDbHelper(context)?.database?.delete("raw_contacts_mapping", selection, selectionArgs)
                             ?: 0
                 }
                 BACKUP_MAPPING_STATE -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("backup_mapping_temp", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("backup_mapping_temp", selection, selectionArgs) ?: -1
                 }
                 PROFILE_PARAMETERS -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("profile_parameters", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("profile_parameters", selection, selectionArgs) ?: -1
                 }
                 NETWORK_PROFILE_DETAILS -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("network_profile_details", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("network_profile_details", selection, selectionArgs) ?: -1
                 }
                 CONTACT_INFO -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("contact_info", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("contact_info", selection, selectionArgs) ?: -1
                 }
                 ADDRESS_BOOK -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("address_book", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("address_book", selection, selectionArgs) ?: -1
                 }
                 DEVICE_MAPPING -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("device_Mapping", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("device_Mapping", selection, selectionArgs) ?: -1
                 }
                 TEMP_LOG -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("log_activity", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("log_activity", selection, selectionArgs) ?: -1
                 }
                 TEMP_LOG_DETAIL -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("log_activity_detail", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("log_activity_detail", selection, selectionArgs) ?: -1
                 }
                 SEARCH_CONTACT_INFO -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("search_contact_info", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("search_contact_info", selection, selectionArgs) ?: -1
                 }
                 USER_INFORMATION -> {
                     if (getDbHelper(context) == null) return 0
                     JioUtils.invalidateUser(false)
-                    return getDbHelper(context)?.getDatabase()?.delete("UserInformation", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("UserInformation", selection, selectionArgs) ?: -1
                 }
                 DE_DUPE -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("de_dupe_merge", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("de_dupe_merge", selection, selectionArgs) ?: -1
                 }
                 RECENT_CONTRIBUTOR -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("recent_invitee", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("recent_invitee", selection, selectionArgs) ?: -1
                 }
                 RESTORE_DELETED_CONTACT -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("restore_deleted_contacts", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("restore_deleted_contacts", selection, selectionArgs) ?: -1
                 }
                 DEVICE_DETAIL -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("device_detail", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("device_detail", selection, selectionArgs) ?: -1
                 }
                 COPY_CONTACT -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("copy_contact", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("copy_contact", selection, selectionArgs) ?: -1
                 }
                 FILE_SEARCH -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("file_search", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("file_search", selection, selectionArgs) ?: -1
                 }
                 RESTORE_RAW_CONTACT_MAPPING -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("restore_raw_contacts_mapping", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("restore_raw_contacts_mapping", selection, selectionArgs) ?: -1
                 }
                 TRAY_NOTIFICATION -> {
                     if (getDbHelper(context) == null) return 0
-                    return getDbHelper(context)?.getDatabase()?.delete("TrayNotification", selection, selectionArgs) ?: -1
+                    return getDbHelper(context)?.database?.delete("TrayNotification", selection, selectionArgs) ?: -1
                 }
                 else -> throw IllegalArgumentException("Unknown URI $uri")
             }
@@ -323,7 +323,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         if (uri.lastPathSegment != null && uri.lastPathSegment?.contains(JioFile.rawFileType) == true) {
             val objectKey = getObjectKeyFromUri(uri)
             if (JioBackgroundService.controller == null) {
-                JioBackgroundService.initController(context)
+                JioBackgroundService.initialize(context)
             }
             val jioFile: JioFile = JioBackgroundService.controller?.getFileById(objectKey)
                     ?: throw IllegalArgumentException("Unknown File for Uri $uri")
@@ -352,7 +352,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         when (uriMatcher?.match(uri)) {
             PROFILE_PARAMETERS -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("profile_parameters", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("profile_parameters", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -360,7 +360,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             NETWORK_PROFILE_DETAILS -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("network_profile_details", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("network_profile_details", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -368,7 +368,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             USER_INFORMATION -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("UserInformation", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("UserInformation", null, contentValues)
                             ?: -1L
                     JioUtils.invalidateUser(false)
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
@@ -377,7 +377,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             DE_DUPE -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("de_dupe_merge", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("de_dupe_merge", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -385,7 +385,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             RECENT_CONTRIBUTOR -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("recent_invitee", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("recent_invitee", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -393,7 +393,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             RESTORE_DELETED_CONTACT -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("restore_deleted_contacts", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("restore_deleted_contacts", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -401,7 +401,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             DEVICE_DETAIL -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("device_detail", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("device_detail", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -410,7 +410,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             BOARD_MEMBER -> return if (getDbHelper(context) != null) ContentUris.withAppendedId(uri, 0L) else insertedUri
             COPY_CONTACT -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("copy_contact", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("copy_contact", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -418,7 +418,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             FILE_SEARCH -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("file_search", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("file_search", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -426,7 +426,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             RESTORE_RAW_CONTACT_MAPPING -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("restore_raw_contacts_mapping", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("restore_raw_contacts_mapping", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -434,7 +434,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
             TRAY_NOTIFICATION -> {
                 if (getDbHelper(context) != null) {
-                    insertedId = getDbHelper(context)?.getDatabase()?.insert("TrayNotification", null, contentValues)
+                    insertedId = getDbHelper(context)?.database?.insert("TrayNotification", null, contentValues)
                             ?: -1L
                     insertedUri = ContentUris.withAppendedId(uri, insertedId)
                 }
@@ -473,10 +473,10 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         val values = arrayOfNulls<Any>(projection.size)
         var i = 0
         if (JioBackgroundService.controller == null) {
-            JioBackgroundService.initController(context)
+            JioBackgroundService.initialize(context)
         }
         jioFile = JioBackgroundService.controller?.getFileById(objectKey)
-                ?: objectKey?.let { PaginatedRepository.getPaginateDataStore()?.getJioFileFromObjectKey(it) }
+                ?: objectKey?.let { PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(it) }
 
         if (jioFile == null) {
             throw IllegalArgumentException("Unknown File for Uri $uri")
@@ -523,20 +523,20 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             RAW_QUERY -> {
                 var rawCursor: Cursor? = null
                 if (getDbHelper(context) != null) {
-                    rawCursor = getDbHelper(context)?.getDatabase()?.rawQuery(sortOrder, null)
+                    rawCursor = getDbHelper(context)?.database?.rawQuery(sortOrder, null)
                 }
                 return rawCursor
             }
             EXECUTE_SQL -> {
                 if (getDbHelper(context) != null) {
-                    getDbHelper(context)?.getDatabase()?.execSQL(sortOrder)
+                    getDbHelper(context)?.database?.execSQL(sortOrder)
                 }
                 return null
             }
             CONTACT_DATA -> {
                 var rawCursor: Cursor? = null
                 if (getDbHelper(context) != null) {
-                    rawCursor = getDbHelper(context)?.getDatabase()?.rawQuery(AMUtils.createRawQuery(), null)
+                    rawCursor = getDbHelper(context)?.database?.rawQuery(AMUtils.createRawQuery(), null)
                 }
                 return rawCursor
             }
@@ -574,7 +574,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         }
         val cursor: Cursor?
         if (getDbHelper(context) != null) {
-            cursor = getDbHelper(context)?.getDatabase()
+            cursor = getDbHelper(context)?.database
                     ?.query(tblName, projection, selection,
                             selectionArgs, null, null, sortOrder)
             if (context != null && cursor != null) {
@@ -592,44 +592,44 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         var retVal = 0
         when (uriMatcher?.match(uri)) {
             CONTACT_INFO -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("contact_info", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("contact_info", contentValues, selection, selectionArgs)
                         ?: 0
             }
             USER_INFORMATION -> if (getDbHelper(context) != null) {
                 JioUtils.invalidateUser(false)
-                retVal = getDbHelper(context)?.getDatabase()?.update("UserInformation", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("UserInformation", contentValues, selection, selectionArgs)
                         ?: 0
             }
             DE_DUPE -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("de_dupe_merge", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("de_dupe_merge", contentValues, selection, selectionArgs)
                         ?: 0
             }
             RECENT_CONTRIBUTOR -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("recent_invitee", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("recent_invitee", contentValues, selection, selectionArgs)
                         ?: 0
             }
             RESTORE_DELETED_CONTACT -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("restore_deleted_contacts", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("restore_deleted_contacts", contentValues, selection, selectionArgs)
                         ?: 0
             }
             DEVICE_DETAIL -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("device_detail", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("device_detail", contentValues, selection, selectionArgs)
                         ?: 0
             }
             COPY_CONTACT -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("copy_contact", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("copy_contact", contentValues, selection, selectionArgs)
                         ?: 0
             }
             FILE_SEARCH -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("file_search", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("file_search", contentValues, selection, selectionArgs)
                         ?: 0
             }
             RESTORE_RAW_CONTACT_MAPPING -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("restore_raw_contacts_mapping", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("restore_raw_contacts_mapping", contentValues, selection, selectionArgs)
                         ?: 0
             }
             TRAY_NOTIFICATION -> if (getDbHelper(context) != null) {
-                retVal = getDbHelper(context)?.getDatabase()?.update("TrayNotification", contentValues, selection, selectionArgs)
+                retVal = getDbHelper(context)?.database?.update("TrayNotification", contentValues, selection, selectionArgs)
                         ?: 0
             }
             else -> throw SQLException("Update operation not supported for  $uri")

@@ -59,7 +59,7 @@ class JioDriveSettingsProvider : ContentProvider() {
 
         if (!TextUtils.isEmpty(method) && "update_account_settings_call" == method) {
             if (getDbHelper(context) != null)
-                getDbHelper(context)?.getDatabase()?.execSQL(extras?.getString("jio_intent_string_key1"))
+                getDbHelper(context)?.database?.execSQL(extras?.getString("jio_intent_string_key1"))
 
 
         }
@@ -74,14 +74,14 @@ class JioDriveSettingsProvider : ContentProvider() {
 
         val count: Int?
         when (uriMatcher?.match(uri)) {
-            SETTINGS -> count = getDbHelper(context)?.getDatabase()?.delete("tools_and_settings", selection, selectionArgs)
-            ACCOUNT_SETTINGS -> count = getDbHelper(context)?.getDatabase()?.delete("account_settings", selection, selectionArgs)
+            SETTINGS -> count = getDbHelper(context)?.database?.delete("tools_and_settings", selection, selectionArgs)
+            ACCOUNT_SETTINGS -> count = getDbHelper(context)?.database?.delete("account_settings", selection, selectionArgs)
             APP_PRIORITY_SETTINGS -> {
-                count = getDbHelper(context)?.getDatabase()?.delete("priority_settings", selection, selectionArgs)
+                count = getDbHelper(context)?.database?.delete("priority_settings", selection, selectionArgs)
                 context?.contentResolver?.notifyChange(uri, null)
             }
             BACK_UP_DATA_STATUS -> {
-                count = getDbHelper(context)?.getDatabase()?.delete("backup_data_status", selection, selectionArgs)
+                count = getDbHelper(context)?.database?.delete("backup_data_status", selection, selectionArgs)
                 context?.contentResolver?.notifyChange(uri, null)
             }
             else -> throw IllegalArgumentException("Unknown URI $uri")
@@ -111,26 +111,26 @@ class JioDriveSettingsProvider : ContentProvider() {
 
         when (uriMatcher?.match(uri)) {
             SETTINGS -> if (getDbHelper(context) != null) {
-                rowId = getDbHelper(context)?.getDatabase()?.insert("tools_and_settings", null, values)
+                rowId = getDbHelper(context)?.database?.insert("tools_and_settings", null, values)
                 if (rowId != null) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
             ACCOUNT_SETTINGS -> if (getDbHelper(context) != null) {
-                rowId = getDbHelper(context)?.getDatabase()?.insert("account_settings", null, values)
+                rowId = getDbHelper(context)?.database?.insert("account_settings", null, values)
                 if (rowId != null) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
             APP_PRIORITY_SETTINGS -> if (context != null && getDbHelper(context) != null) {
-                rowId = getDbHelper(context)?.getDatabase()?.insert("priority_settings", "user_id", values)
+                rowId = getDbHelper(context)?.database?.insert("priority_settings", "user_id", values)
                 context?.contentResolver?.notifyChange(uri, null)
                 if (rowId != null) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
             BACK_UP_DATA_STATUS -> if (context != null && getDbHelper(context) != null) {
-                rowId = getDbHelper(context)?.getDatabase()?.insert("backup_data_status", null, values)
+                rowId = getDbHelper(context)?.database?.insert("backup_data_status", null, values)
                 context?.contentResolver?.notifyChange(uri, null)
                 if (rowId != null) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
@@ -182,7 +182,7 @@ class JioDriveSettingsProvider : ContentProvider() {
 
         try {
             if (getDbHelper(context) != null) {
-                cursor = sqLiteQueryBuilder.query(getDbHelper(context)?.getDatabase(), projection, selection, selectionArgs, null, null, sortOrder)
+                cursor = sqLiteQueryBuilder.query(getDbHelper(context)?.database, projection, selection, selectionArgs, null, null, sortOrder)
             }
         } catch (e: Exception) {
         }
@@ -199,14 +199,14 @@ class JioDriveSettingsProvider : ContentProvider() {
         val count: Int?
 
         when (uriMatcher?.match(uri)) {
-            SETTINGS -> count = getDbHelper(context)?.getDatabase()?.update("tools_and_settings", values, selection, selectionArgs)
-            ACCOUNT_SETTINGS -> count = getDbHelper(context)?.getDatabase()?.update("account_settings", values, selection, selectionArgs)
+            SETTINGS -> count = getDbHelper(context)?.database?.update("tools_and_settings", values, selection, selectionArgs)
+            ACCOUNT_SETTINGS -> count = getDbHelper(context)?.database?.update("account_settings", values, selection, selectionArgs)
             APP_PRIORITY_SETTINGS -> {
-                count = getDbHelper(context)?.getDatabase()?.update("priority_settings", values, selection, selectionArgs)
+                count = getDbHelper(context)?.database?.update("priority_settings", values, selection, selectionArgs)
                 context?.contentResolver?.notifyChange(uri, null)
             }
             BACK_UP_DATA_STATUS -> {
-                count = getDbHelper(context)?.getDatabase()?.update("backup_data_status", values, selection, selectionArgs)
+                count = getDbHelper(context)?.database?.update("backup_data_status", values, selection, selectionArgs)
                 context?.contentResolver?.notifyChange(uri, null)
             }
             SETTINGS_UPDATE -> {

@@ -20,9 +20,9 @@ import com.vallelia.jio.jiosdk.networkRetrofit.model.ValidatePFPasswordResponse
 import com.vallelia.jio.jiosdk.system.JioFile
 import unnamed.CallRequest
 import unnamed.DataSourceType
-import unnamed.FileMetadataMapper
+import unnamed.toMetadataMap
 import unnamed.FileEntry
-import unnamed.MetadataMap
+import com.google.gson.JsonObject
 import unnamed.NetworkRequestRunner
 import unnamed.PrivateFolderApi
 import unnamed.toErrorResponse
@@ -336,12 +336,12 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
         jioFiles.forEach {
             // Each file is mapped to a fresh metadata map, which is then edited before it goes
             // into the batch.
-            val onlineFile = FileMetadataMapper.toMetadataMap(it)
+            val onlineFile = it.toMetadataMap()
 
             // The file's current parent key is replaced by the destination folder's key. The move
             // operation then names where the file should end up.
             onlineFile.remove("parentObjectKey")
-            onlineFile.put("parentObjectKey", parentFolderKey)
+            onlineFile.addProperty("parentObjectKey", parentFolderKey)
             // A new random UUID is generated for every operation, so the ids within one batch are
             // distinct. The operation name comes from the move constant, not a literal.
             batchOperationArray.add(OnlineBatchUpdateOption(onlineFile, FileEntry.FileOperation.OPERATION_MOVE.getName(), Util.generateRandomStringUUID()))
@@ -369,7 +369,7 @@ class PrivateFolderHttpManagerImpl : PrivateFolderApi {
 
         // Build the response from the result
         return when (result) {
-            is ApiResult.Success -> MovePrivateFolderObjectResponse(result.body as MetadataMap?, null)
+            is ApiResult.Success -> MovePrivateFolderObjectResponse(result.body as JsonObject?, null)
             is ApiResult.ApiError -> MovePrivateFolderObjectResponse().apply {
                 errorResponse = try {
                     result.body.toErrorResponse("ErrorMovePrivateFolderObjectResponse")
