@@ -23,22 +23,22 @@ class UploadTask(
 
     init {
         uploadFile = UploadFile()
-        uploadFile!!.setPath(filePath)
-        uploadFile?.setTitle(fileName)
-        uploadFile?.setParentKey(parentFolderID)
-        uploadFile?.setStatus(status)
+        uploadFile!!.path = filePath
+        uploadFile?.title = fileName
+        uploadFile?.parentKey = parentFolderID
+        uploadFile?.status = status
         JioUtils.getFileMimeType(uploadFile)
 
         if (fileObject != null) {
-            uploadFile?.setFileSize(fileObject.fileSize)
-            uploadFile?.isScanDocument = fileObject.trashed
+            uploadFile?.fileSize = fileObject.fileSize
+            uploadFile?.isScanDocument = fileObject.isTrashed
         }
         fileState = UploadFileHolder(uploadFile!!)
-        fileState!!.setJioFile(fileObject)
+        fileState!!.jioFile = fileObject
 
         if (exception != null) {
-            uploadFile?.setErrorCode(exception.statusCode)
-            uploadFile?.setErrorMessage(exception.displayError)
+            uploadFile?.errorCode = exception.statusCode
+            uploadFile?.errorMessage = exception.displayError
         }
     }
 

@@ -58,7 +58,7 @@ class MessageController private constructor(private val mContext: Context) {
     internal fun addNotificationInSystemTray(json: JSONObject, sysTrayMsg: String) {
         val jioNotification = ParserUtil.parseNotification(json)
         if (jioNotification != null) {
-            JioNotificationManager.registerNotification(jioNotification)
+            JioBackgroundService.controller?.addLocalNotification(jioNotification, null)
             val notificationCode: String = LocalNotificationManager.Companion.toCodeName(jioNotification)
             if (notificationCode.isNotEmpty())
             JioAnalyticUtil.logNotificationDelivieredEvent(mContext, notificationCode, "System_Tray")

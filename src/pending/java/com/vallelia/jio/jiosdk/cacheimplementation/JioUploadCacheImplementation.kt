@@ -16,7 +16,6 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import kotlin.jvm.JvmField
 import org.json.JSONObject
 import unnamed.TransferStatus
-import unnamed.UploadCache
 import unnamed.UploadFileHolder
 import unnamed.UploadStatusBus
 import unnamed.UploadTask
@@ -128,7 +127,7 @@ class JioUploadCacheImplementation : ISdkEventInterface.SdkEventListner {
         val uploadFileHolder = UploadTask(
             filePath, parentKey, TransferStatus.ERROR, t, exception,
             fileName
-        ).getFileState() ?: return
+        ).fileState ?: return
         val moduleRxBus = getOrCreateCache(mContext)
         moduleRxBus?.postUploadStatus(uploadFileHolder)
 
@@ -156,16 +155,16 @@ class JioUploadCacheImplementation : ISdkEventInterface.SdkEventListner {
             null, fileName, fileUploadTarget,
             mContext
         )
-        item.setBytesUploaded(bytesUploaded)
-        item.setBytesTotal(bytesTotal)
+        item.bytesUploaded = bytesUploaded
+        item.bytesTotal = bytesTotal
         val moduleRxBus = getOrCreateCache(mContext)
         moduleRxBus?.postUploadStatus(item)
 
     }
 
     override fun onUploadQueued(
-        list: List<ISdkEventInterface.UploadItem?>?,
-        list1: List<JioFile?>?
+        list: List<ISdkEventInterface.UploadItem>?,
+        list1: List<JioFile>?
     ) {
 
         // list must be non-null, and list1 must be non-null and at least as long as list, or this
@@ -176,19 +175,19 @@ class JioUploadCacheImplementation : ISdkEventInterface.SdkEventListner {
             if (cosmosItem != null) {
                 // Both objects are marked "FE" before the holder is built, so a present jioFile
                 // hands "FE" to the holder's objectType.
-                cosmosItem.setObjectType("FE")
+                cosmosItem.objectType = "FE"
             }
             if (jioFile != null) {
                 jioFile.objectType = "FE"
             }
             val item = createUploadItem(
-                cosmosItem?.getAbsolutePathValue(), cosmosItem?.getParentKey(),
+                cosmosItem?.absolutePath, cosmosItem?.parentKey,
                 TransferStatus.QUEUED, jioFile,
-                cosmosItem?.getFileName(), "FOLDER", mContext
+                cosmosItem?.fileName, "FOLDER", mContext
             )
 
-            cosmosItem?.let { item.uploadFile.setIsBoard(it.isBoardFile()) }
-            cosmosItem?.let { item.uploadFile.setUploadActionType(it.getUploadAction()) }
+            cosmosItem?.let { item.uploadFile.setIsBoard(it.isBoardFile) }
+            cosmosItem?.let { item.uploadFile.uploadActionType = it.uploadAction }
             // This flag stays false when jioFile is null.
             item.uploadFile.isScanDocument = (jioFile?.isTrashed ?: false)
             val moduleRxBus = getOrCreateCache(mContext)
@@ -278,7 +277,7 @@ class JioUploadCacheImplementation : ISdkEventInterface.SdkEventListner {
             uploadFile.isScanDocument = (jioFile.isTrashed)
         }
         val uploadFileHolder = UploadFileHolder(uploadFile)
-        uploadFileHolder.setJioFile(jioFile)
+        uploadFileHolder.jioFile = jioFile
         return uploadFileHolder
     }
 
@@ -288,7 +287,6 @@ class JioUploadCacheImplementation : ISdkEventInterface.SdkEventListner {
     companion object {
         // Cache for uploads
         private var mUploadObservableUploadCacheRxList: UploadStatusBus<UploadFile>? = null
-        private var mUploadCache: UploadCache? = null
         private var mJiocacheImplementation: JioUploadCacheImplementation? = null
 
         // Access the cache directly.

@@ -1,6 +1,7 @@
 package com.vallelia.jio.jiosdk.di
 
 import android.content.Context
+import com.vallelia.jio.jiosdk.database.room.JioRoomDBManager
 import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
 import com.vallelia.jio.jiosdk.network.implementations.JioHTTPManager
@@ -21,7 +22,6 @@ import unnamed.ModuleFactoryProvider
 import unnamed.PrivateFolderApi
 import unnamed.PrivateFolderApi2
 import unnamed.RecentSearchStore
-import unnamed.RecentSearchStoreImpl
 import unnamed.RemoteModuleRepository
 import unnamed.SearchRepository
 import unnamed.ShareApi3
@@ -71,7 +71,7 @@ val sdkModule = moduleWithOverride(createdAtStart = true) {
     }
 
     single<RecentSearchStore> {
-        RecentSearchStoreImpl(get<AppDatabaseHolder>())
+        JioRoomDBManager(get<AppDatabaseHolder>())
     }
 
     single<RemoteModuleRepository> {

@@ -212,8 +212,10 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
                     }
             }
             FileListType.shareWithMeCopy -> {
+                val sortOrder =
+                    if (paginatedContentType.sortType.toString() == SortOrder.SORT_BY_OBJECT_NAME.toString()) "%2B" else "%2D"
                 val sortType = paginatedContentType.sortType.toString()
-                shareHTTPManager.fetchSharedWithMeCopy(pageNoToUse, sortType)
+                shareHTTPManager.fetchSharedWithMeOnlyFolders(pageNoToUse, sortType, sortOrder)
                     .also {
                         updatePaginationRequest(
                             it,
@@ -228,12 +230,15 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
                 val shareKey = paginatedContentType.shareKey!!
                 val sortType = paginatedContentType.sortType.toString()
                 val folderKey = paginatedContentType.folderKey!!
+                val sortOrder =
+                    if (paginatedContentType.sortType.toString() == SortOrder.SORT_BY_OBJECT_NAME.toString()) "%2B" else "%2D"
 
-                shareHTTPManager.copyFilesInFolder(
+                shareHTTPManager.getFoldersMetaDataForShareKey(
                     shareKey,
                     folderKey,
                     pageNoToUse,
-                    sortType
+                    sortType,
+                    sortOrder
                 )
                     .also {
                         updatePaginationRequest(
@@ -393,7 +398,7 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
                     SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SCD -> "fileCreatedDate"
                     else -> "lastUpdatedDate"
                 }
-                teamFolderHttpManager.fetchFilesInTeamFolder(
+                teamFolderHttpManager.fetchTeamFolderMetadata(
                     folderKey, tfKey, pageNoToUse,
                     sortType, sortOrder
                 )
@@ -596,8 +601,8 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
                 screenName,
                 isInitialSync = hasMoreOrDataExists,
                 pageNo = pageNo + 1,
-                requestKey = paginationKey,
-                isLoading = false
+                key = paginationKey,
+                inProgress = false
             )
         } else {
             // The stored object is updated in place. Its pageNo equals the pageNo passed in,

@@ -17,7 +17,7 @@ import unnamed.LogUtils
  * Handles device boot: reads the saved backup settings and starts the SDK service. The callback
  * then reschedules or clears backup alarms and state.
  */
-class BootCompleteReceiver : BroadcastReceiver() {
+open class BootCompleteReceiver : BroadcastReceiver() {
 
     private val TAG = BootCompleteReceiver::class.java.simpleName
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -68,7 +68,7 @@ class BootCompleteReceiver : BroadcastReceiver() {
                 //reschedule over night lte job
                 settingsManager?.setNightTimeLteAlarm(context)
             }
-            val eventId = BackupState.BackupEvent.fromId(ServiceHandler.getBackupStatus(context))
+            val eventId = BackupState.BackupEvent.getEventByOrdinal(ServiceHandler.getBackupStatus(context))
             val inSameNet =
                 AMPreferences.getInt(context.applicationContext, "is_restore_is_in_progress")
             // Any stored value other than 21, including an absent key, sets the cancel alarm.

@@ -17,7 +17,6 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.FamilyService
-import unnamed.ValuePair
 import unnamed.ResultCallback
 
 /**
@@ -50,7 +49,7 @@ object StorageRepository : KoinComponent {
     /**
      * Returns Unit. The outcome arrives through callback as a Boolean paired with a String.
      */
-    suspend fun getDownloadInvoice(orderRefNo: String, callback: ResultCallback<ValuePair<Boolean, String>>){
+    suspend fun getDownloadInvoice(orderRefNo: String, callback: ResultCallback<Pair<Boolean, String>>){
         return mNetworkManager.getDownloadInvoice(orderRefNo, callback)
     }
     suspend fun getMemberDetails(): MemberDetailsResponse {

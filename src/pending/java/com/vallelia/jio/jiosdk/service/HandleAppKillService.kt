@@ -8,6 +8,8 @@ import android.os.IBinder
 import com.vallelia.jio.jiosdk.autobackup.core.Util
 import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import java.util.concurrent.ConcurrentHashMap
 import unnamed.LogUtils
 
 class HandleAppKillService : Service() {
@@ -31,7 +33,7 @@ class HandleAppKillService : Service() {
                     val settingsMap = settingHelper?.getCurrentSetting(SETTINGS_LIST)
                     // Before the notification is dismissed, the notification alarm is reset to
                     // match whether it should still be shown.
-                    if (Util.showBackupNotification(settingsMap,applicationContext))
+                    if (Util.showBackupNotification(settingsMap as ConcurrentHashMap<DriveConstants.SettingKey?, Any?>?, applicationContext))
                         Util.setNotificationAlarm(applicationContext, true)
                     else
                         Util.setNotificationAlarm(applicationContext, false)

@@ -68,7 +68,7 @@ class LocalFile : IFile {
         set(value) {
             mFileCreatedDate = value
         }
-    override var isUnread = false
+    var isUnread = false
     var isfolder = false
     private var mIsCurrUserOnwer = false
 
@@ -96,13 +96,13 @@ class LocalFile : IFile {
     /**
      * Sets the same field that modifiedDate exposes.
      */
-    override fun setLastModifiedDate(lastModifiedDate: Long) {
+    fun setLastModifiedDate(lastModifiedDate: Long) {
         modifiedDate = lastModifiedDate
     }
 
     override var fileSize: Long? = 0L
     var mOwnerProfileName: String? = null
-    override var ownerProfileName: String?
+    var ownerProfileName: String?
         get() = mOwnerProfileName
         set(value) {
             mOwnerProfileName = value
@@ -123,15 +123,15 @@ class LocalFile : IFile {
         }
     var mHerf: String? = null
     var mHrefImage: String? = null
-    override var href: String?
+    var href: String?
         get() = mHerf
         set(value) {
             mHerf = value
         }
-    override val hrefImagePath: String?
+    val hrefImagePath: String?
         get() = mHrefImage
 
-    override fun setHrefImage(mHrefImage: String?) {
+    fun setHrefImage(mHrefImage: String?) {
         this.mHrefImage = mHrefImage
     }
 
@@ -156,11 +156,10 @@ class LocalFile : IFile {
     /**
      * Returns null only while modifiedDate is null, which a parcel round trip never produces.
      */
-    override fun getModifiedFormattedDate(): Spacing2? {
-        return if (modifiedDate != null) {
+    override val modifiedFormattedDate: Spacing2?
+        get() = if (modifiedDate != null) {
             JioUtils.setCalendarTime(modifiedDate!!)
         } else null
-    }
 
     var isPanaromic = 0
     var headerText: String? = null
@@ -172,7 +171,7 @@ class LocalFile : IFile {
         return isPanaromic
     }
 
-    override fun setIsPanaromic(isPanaromic: Int) {
+    fun setIsPanaromic(isPanaromic: Int) {
         this.isPanaromic = isPanaromic
     }
 
@@ -188,10 +187,10 @@ class LocalFile : IFile {
     /**
      * A 0 date is still passed to setCalendarTime rather than treated as missing.
      */
-    override val createdFormattedDate: Spacing2?
+    val createdFormattedDate: Spacing2?
         get() = JioUtils.setCalendarTime(mCreatedDate)
 
-    override val updatedFormattedDate: Spacing2?
+    val updatedFormattedDate: Spacing2?
         get() = JioUtils.setCalendarTime(lastUpdateDate)
 
     override val fileCreatedFormattedDate: Spacing2?
@@ -205,7 +204,7 @@ class LocalFile : IFile {
     /**
      * Always reads 0; assigned values are discarded.
      */
-    override var uploadActionType: Int
+    var uploadActionType: Int
         get() = 0
         set(value) {}
 
@@ -230,7 +229,7 @@ class LocalFile : IFile {
     var mOwnerUserId: String? = null
     var mOwnerFullName: String? = null
 
-    override fun getOwneruserId(): String? {
+    fun getOwneruserId(): String? {
         return mOwnerUserId
     }
 

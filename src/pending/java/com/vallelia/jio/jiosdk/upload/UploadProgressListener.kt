@@ -14,7 +14,7 @@ class UploadProgressListener(
     override fun onProgress(bytesCurrent: Long, bytesTotal: Long, responseCode: Int) {
         // The item's byte counts are refreshed on every callback, even when the progress event
         // below is held back.
-        uploadItem?.bytesTotal = bytesTotal; uploadItem?.bytesCurrent = bytesCurrent
+        uploadItem?.imageSize = bytesTotal; uploadItem?.bytesCurrent = bytesCurrent
         // Progress events are sent only after another 100 KB has gone out
         if (bytesCurrent > lastReportedBytes + (100 * 1024)) {
             lastReportedBytes = bytesCurrent

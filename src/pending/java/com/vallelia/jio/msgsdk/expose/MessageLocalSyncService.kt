@@ -2,6 +2,7 @@ package com.vallelia.jio.msgsdk.expose
 
 import android.app.Service
 import android.content.Intent
+import android.os.Binder
 import android.os.IBinder
 import android.os.ResultReceiver
 import unnamed.MessageManagers
@@ -15,7 +16,19 @@ import unnamed.MessageSdkBridge
 class MessageLocalSyncService : Service() {
     private var syncManager: MessageSdkBridge? = null
 
-    override fun onBind(intent: Intent?): IBinder? = null
+    /**
+     * JioMessageApi binds to this service and hands each queued intent to processIntent.
+     */
+    inner class ServiceBinder : Binder() {
+        val service: MessageLocalSyncService
+            get() = this@MessageLocalSyncService
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = ServiceBinder()
+
+    fun processIntent(intent: Intent?) {
+        onStartCommand(intent, 0, 0)
+    }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val receiver = intent?.getParcelableExtra<ResultReceiver>("JIOSERVICE_RECEIVER")
@@ -32,5 +45,17 @@ class MessageLocalSyncService : Service() {
             stopSelf(startId)
         }
         return START_NOT_STICKY
+    }
+
+    companion object {
+        private var instance: MessageLocalSyncService? = null
+
+        @JvmStatic
+        fun getInstance(): MessageLocalSyncService? = instance
+
+        @JvmStatic
+        fun setInstance(service: MessageLocalSyncService?) {
+            instance = service
+        }
     }
 }

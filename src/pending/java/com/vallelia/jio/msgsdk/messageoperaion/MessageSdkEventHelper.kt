@@ -103,6 +103,10 @@ class MessageSdkEventHelper(mContext: Context) : ISdkEventInterface.SdkEventList
 
     }
 
+    override fun onFault(e: JioTejException?) {
+
+    }
+
     override fun onUploadComplete(filePath: String?, uploadParentKey: String?, file: JioFile?, fileId: String?, fileUploadTarget: String?) {
 
     }

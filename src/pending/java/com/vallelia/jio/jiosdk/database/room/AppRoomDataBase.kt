@@ -2,14 +2,12 @@ package com.vallelia.jio.jiosdk.database.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 import com.vallelia.jio.jiosdk.database.room.entity.RecentSearchEntity
 import com.vallelia.jio.jiosdk.database.room.entity.RemoteContainerMainModel
 import com.vallelia.jio.jiosdk.database.room.entity.RemoteMainModel
-import unnamed.Converters
-import unnamed.RecentSearchDao
-import unnamed.RemoteContainerMainDao
-import unnamed.RemoteMainDao
+import com.vallelia.jio.jiosdk.database.room.dao.RecentSearchDao
+import com.vallelia.jio.jiosdk.database.room.dao.RemoteContainerMainModelDao
+import com.vallelia.jio.jiosdk.database.room.dao.RemoteMainModelDao
 
 /**
  * Changing the entity list or any entity's columns requires raising this version, because Room
@@ -22,15 +20,11 @@ import unnamed.RemoteMainDao
         RemoteContainerMainModel::class
     ), version = 3
 )
-/**
- * These converters apply to every entity and DAO in this database.
- */
-@TypeConverters(Converters::class)
 abstract class AppRoomDataBase : RoomDatabase() {
 
     abstract fun recentSearchDao(): RecentSearchDao
 
-    abstract fun remoteMainDao(): RemoteMainDao
+    abstract fun remoteMainDao(): RemoteMainModelDao
 
-    abstract fun remoteContainerMainDao(): RemoteContainerMainDao
+    abstract fun remoteContainerMainDao(): RemoteContainerMainModelDao
 }

@@ -16,15 +16,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigrationDefinition;
-import unnamed.AutoMigrationSpec;
-import unnamed.RecentSearchDao;
-import unnamed.RecentSearchDaoImpl;
-import unnamed.RemoteContainerMainDao;
-import unnamed.RemoteContainerMainDao2;
-import unnamed.RemoteMainDao;
-import unnamed.RemoteMainDaoImpl;
-import unnamed.SupportDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.vallelia.jio.jiosdk.database.room.dao.RecentSearchDao;
+import com.vallelia.jio.jiosdk.database.room.dao.RecentSearchDao_Impl;
+import com.vallelia.jio.jiosdk.database.room.dao.RemoteContainerMainModelDao;
+import com.vallelia.jio.jiosdk.database.room.dao.RemoteContainerMainModelDao_Impl;
+import com.vallelia.jio.jiosdk.database.room.dao.RemoteMainModelDao;
+import com.vallelia.jio.jiosdk.database.room.dao.RemoteMainModelDao_Impl;
 
 /**
  * Room database with three tables at schema version 3; each DAO is created lazily, at most once
@@ -38,9 +39,9 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
      */
     public volatile RecentSearchDao recentSearchDao;
 
-    public volatile RemoteMainDao remoteMainModelDao;
+    public volatile RemoteMainModelDao remoteMainModelDao;
 
-    public volatile RemoteContainerMainDao remoteContainerMainModelDao;
+    public volatile RemoteContainerMainModelDao remoteContainerMainModelDao;
 
     @Override
     public RecentSearchDao recentSearchDao() {
@@ -52,7 +53,7 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
         synchronized (this) {
             // Checked again under the lock so two racing threads cannot both create a DAO.
             if (this.recentSearchDao == null) {
-                this.recentSearchDao = new RecentSearchDaoImpl(this);
+                this.recentSearchDao = new RecentSearchDao_Impl(this);
             }
             recentSearchDao = this.recentSearchDao;
         }
@@ -63,7 +64,7 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
     public void clearAllTables() {
         // Room throws here if called on the main thread, because the deletes below block on disk.
         super.assertNotMainThread();
-        SupportDatabase database = super.getOpenHelper().T();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
         try {
             // All three deletes share one transaction: either every table is emptied or, on
             // failure, none are.
@@ -96,9 +97,9 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The hash passed below must equal the one written into room_master_table at creation;
         // Room checks it on open and throws if they differ.
-        return configuration.a.a(SupportSQLiteOpenHelper.Configuration.a(configuration.b).c(configuration.c).b(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(SupportDatabase supportDatabase) {
+            public void createAllTables(SupportSQLiteDatabase supportDatabase) {
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `recent_search` (`object_name` TEXT NOT NULL, `object_key` TEXT NOT NULL, `search_file_type` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`object_key`))");
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `remote_main_model` (`id` TEXT NOT NULL, `main` TEXT NOT NULL, `major_version` TEXT, `minor_version` TEXT, `moduleName` TEXT, `screenName` TEXT, `appName` TEXT, `client` TEXT, PRIMARY KEY(`id`))");
                 supportDatabase.execSQL("CREATE TABLE IF NOT EXISTS `remote_container_main_model` (`id` TEXT NOT NULL, `main` TEXT NOT NULL, `major_version` TEXT, `minor_version` TEXT, `moduleName` TEXT, `screenName` TEXT, `appName` TEXT, `client` TEXT, PRIMARY KEY(`id`))");
@@ -109,7 +110,7 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
             }
 
             @Override
-            public void dropAllTables(SupportDatabase supportDatabase) {
+            public void dropAllTables(SupportSQLiteDatabase supportDatabase) {
                 // The tables are dropped first, then the registered callbacks are told about the
                 // destructive migration.
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `recent_search`");
@@ -118,23 +119,23 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).b(supportDatabase);
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onDestructiveMigration(supportDatabase);
                     }
                 }
             }
 
             @Override
-            public void onCreate(SupportDatabase supportDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportDatabase) {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).a(supportDatabase);
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(supportDatabase);
                     }
                 }
             }
 
             @Override
-            public void onOpen(SupportDatabase supportDatabase) {
+            public void onOpen(SupportSQLiteDatabase supportDatabase) {
                 // Assigned before the invalidation tracker and callbacks run, because both use the
                 // opened database.
                 mDatabase = supportDatabase;
@@ -142,22 +143,22 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) mCallbacks.get(i)).c(supportDatabase);
+                        ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(supportDatabase);
                     }
                 }
             }
 
             @Override
-            public void onPostMigrate(SupportDatabase supportDatabase) {
+            public void onPostMigrate(SupportSQLiteDatabase supportDatabase) {
             }
 
             @Override
-            public void onPreMigrate(SupportDatabase supportDatabase) {
+            public void onPreMigrate(SupportSQLiteDatabase supportDatabase) {
                 DBUtil.dropFtsSyncTriggers(supportDatabase);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase supportDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportDatabase) {
                 // Each expected table is compared to the schema read from the file; the first
                 // mismatch returns failure with both descriptions.
                 HashMap hashMap = new HashMap(4);
@@ -204,18 +205,18 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
                 }
                 return new RoomOpenHelper.ValidationResult(false, "remote_container_main_model(com.vallelia.jio.jiosdk.database.room.entity.RemoteContainerMainModel).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
             }
-        }, "49481116070a5273fbe71650bf59ed65", "4aad12e595bee4fe3a2693573e37bb0b")).a());
+        }, "49481116070a5273fbe71650bf59ed65", "4aad12e595bee4fe3a2693573e37bb0b")).build());
     }
 
     @Override
-    public RemoteContainerMainDao remoteContainerMainDao() {
-        RemoteContainerMainDao remoteContainerMainDao;
+    public RemoteContainerMainModelDao remoteContainerMainDao() {
+        RemoteContainerMainModelDao remoteContainerMainDao;
         if (this.remoteContainerMainModelDao != null) {
             return this.remoteContainerMainModelDao;
         }
         synchronized (this) {
             if (this.remoteContainerMainModelDao == null) {
-                this.remoteContainerMainModelDao = new RemoteContainerMainDao2(this);
+                this.remoteContainerMainModelDao = new RemoteContainerMainModelDao_Impl(this);
             }
             remoteContainerMainDao = this.remoteContainerMainModelDao;
         }
@@ -223,14 +224,14 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
     }
 
     @Override
-    public RemoteMainDao remoteMainDao() {
-        RemoteMainDao remoteMainDao;
+    public RemoteMainModelDao remoteMainDao() {
+        RemoteMainModelDao remoteMainDao;
         if (this.remoteMainModelDao != null) {
             return this.remoteMainModelDao;
         }
         synchronized (this) {
             if (this.remoteMainModelDao == null) {
-                this.remoteMainModelDao = new RemoteMainDaoImpl(this);
+                this.remoteMainModelDao = new RemoteMainModelDao_Impl(this);
             }
             remoteMainDao = this.remoteMainModelDao;
         }
@@ -238,10 +239,10 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
     }
 
     @Override
-    public List<AutoMigrationDefinition> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No automatic migrations are declared, so moving between versions needs manual migrations
         // or a destructive fallback.
-        return Arrays.asList(new AutoMigrationDefinition[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
@@ -254,9 +255,9 @@ public final class AppRoomDataBase_Impl extends AppRoomDataBase {
         // Maps each DAO to the type converters it needs; Room checks that each listed converter
         // has been supplied.
         HashMap hashMap = new HashMap();
-        hashMap.put(RecentSearchDao.class, RecentSearchDaoImpl.getRequiredConverters());
-        hashMap.put(RemoteMainDao.class, RemoteMainDaoImpl.getRequiredConverters());
-        hashMap.put(RemoteContainerMainDao.class, RemoteContainerMainDao2.emptyClassList());
+        hashMap.put(RecentSearchDao.class, RecentSearchDao_Impl.getRequiredConverters());
+        hashMap.put(RemoteMainModelDao.class, RemoteMainModelDao_Impl.getRequiredConverters());
+        hashMap.put(RemoteContainerMainModelDao.class, RemoteContainerMainModelDao_Impl.getRequiredConverters());
         return hashMap;
     }
 }

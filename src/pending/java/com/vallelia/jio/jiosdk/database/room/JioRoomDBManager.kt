@@ -4,6 +4,9 @@ import com.vallelia.jio.jiosdk.database.room.entity.RecentSearchEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import unnamed.AppDatabaseHolder
+import unnamed.RecentSearch
+import unnamed.RecentSearchStore
 
 /**
  * @class- JioRoomDBManager
@@ -11,9 +14,9 @@ import kotlinx.coroutines.launch
  *
  * @param roomDBInstance -> RoomDB Class Object
  */
-class JioRoomDBManager(roomDBInstance: RoomDB) : RoomDBManager {
+class JioRoomDBManager(roomDBInstance: AppDatabaseHolder) : RecentSearchStore {
 
-    private val roomDB: RoomDB = roomDBInstance
+    private val roomDB: AppDatabaseHolder = roomDBInstance
 
 
     /**
@@ -21,20 +24,20 @@ class JioRoomDBManager(roomDBInstance: RoomDB) : RoomDBManager {
      * in the recentSearchDao
      * @param recent -> (RecentSearchResult) files object fetched from client
      */
-    override fun insertRecentSearchFile(recent: RecentSearchResult) {
+    override fun addRecentSearch(recent: RecentSearch) {
         // The work runs in GlobalScope on the IO dispatcher, so this returns before the row is
         // written and nothing cancels it.
         GlobalScope.launch(Dispatchers.IO) {
             // Both reads happen before any write, and the steps below are not wrapped in one
             // transaction.
             val dbCount = getRoomDBValue().database.recentSearchDao().getCount()
-            val dbExists = getRoomDBValue().database.recentSearchDao().isExists(recent.objectKey)
+            val dbExists = getRoomDBValue().database.recentSearchDao().isExists(recent.objectKey ?: "")
 
             // A key already stored only gets its timestamp refreshed, so each key keeps one row
             // and moves to the top of the newest-first fetch.
             if (dbExists) {
                 getRoomDBValue().database.recentSearchDao()
-                    .update(recent.timestamp, recent.objectKey)
+                    .update(recent.timestamp, recent.objectKey ?: "")
             } else {
                 // This keeps the list at five. With exactly five rows, the row with the oldest
                 // timestamp is dropped before the new one goes in.
@@ -42,8 +45,8 @@ class JioRoomDBManager(roomDBInstance: RoomDB) : RoomDBManager {
                     getRoomDBValue().database.recentSearchDao().clearOldSearch()
 
                 val entity = RecentSearchEntity()
-                entity.object_name = recent.objectName
-                entity.object_key = recent.objectKey
+                entity.object_name = recent.objectName ?: ""
+                entity.object_key = recent.objectKey ?: ""
                 entity.search_file_type = recent.searchFileType
                 entity.timestamp = recent.timestamp
                 getRoomDBValue().database.recentSearchDao().insertRecentSearch(entity)
@@ -57,7 +60,7 @@ class JioRoomDBManager(roomDBInstance: RoomDB) : RoomDBManager {
      * in the recentSearchDao
      * @param object_key -> (String) object key of file
      */
-    override fun clearRecentSingleSearch(object_key: String) {
+    override fun removeRecentSearch(object_key: String) {
         GlobalScope.launch(Dispatchers.IO) {
             getRoomDBValue().database.recentSearchDao().clearSingleSearch(object_key)
         }
@@ -66,7 +69,7 @@ class JioRoomDBManager(roomDBInstance: RoomDB) : RoomDBManager {
     /**
      * @method - clearDatabase() function clear the all tables in the Room database
      */
-    override fun clearDatabase() {
+    override fun flushRecentSearches() {
         // This runs on the caller's thread, unlike the other clears. Room's clearAllTables throws
         // if called on the main thread.
         roomDB.database.clearAllTables()
@@ -99,15 +102,14 @@ class JioRoomDBManager(roomDBInstance: RoomDB) : RoomDBManager {
      * @method - fetchRecentSearchResults2() function fetch the all recent search files
      * from the recentSearchDao
      */
-    override fun fetchRecentSearchResults2(): List<RecentSearchResult> {
+    override val recentSearches: List<RecentSearch>
         // This is a synchronous read on the caller's thread, ordered newest first.
-        return roomDB.database.recentSearchDao().fetchRecentSearchResults()
-    }
+        get() = roomDB.database.recentSearchDao().fetchRecentSearchResults()
 
     /**
      * @method - getRoomDBValue() function return the RoomDB object
      */
-    fun getRoomDBValue(): RoomDB {
+    fun getRoomDBValue(): AppDatabaseHolder {
         return roomDB
     }
 

@@ -9,11 +9,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.AppDatabaseHolder
 import unnamed.AppDispatchers
-import unnamed.IntEmptyReceiver
-import unnamed.MakeDefaultReceiver
 import unnamed.RemoteModuleRepository
 import unnamed.Result
-import unnamed.StringEmptyReceiver
 
 class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRepository {
 
@@ -26,7 +23,7 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
     override suspend fun readAllContainerModules(): List<RemoteMainModelWrapper> {
         return GlobalScope.async {
             val allContainerModels: List<RemoteContainerMainModel> =
-                roomDBInstance.database.remoteContainerMainDao().getAllMainModels()
+                roomDBInstance.database.remoteContainerMainDao().readAllModels().filterNotNull()
             val allModels = mutableListOf<RemoteMainModelWrapper>()
             if (allContainerModels.isNotEmpty()) {
                 val iterator = allContainerModels.iterator()
@@ -46,7 +43,7 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
     ) {
         // This runs synchronously on the caller's thread. The block is called exactly once:
         // Success when a row exists, otherwise Failure with a bare Exception.
-        val model = roomDBInstance.database.remoteMainDao().getMainModel(primaryKey)
+        val model = roomDBInstance.database.remoteMainDao().readModel(primaryKey)
         model?.let {
             completionBlock(Result.Success(it))
             return
@@ -54,7 +51,7 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
         completionBlock(Result.Failure(Exception()))
     }
 
-    override suspend fun readOtherSyncModule(primaryKey: String): Result<RemoteMainModel>? {
+    override suspend fun readOtherSyncModule(primaryKey: String): Result<RemoteMainModel> {
         return GlobalScope.async { return@async readOtherSyncModuleStub(primaryKey) }.await()
     }
 
@@ -63,7 +60,7 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
      * readOtherSyncModule runs it off the caller's thread.
      */
     fun readOtherSyncModuleStub(primaryKey: String): Result<RemoteMainModel> {
-        val model = roomDBInstance.database.remoteMainDao().getMainModel(primaryKey)
+        val model = roomDBInstance.database.remoteMainDao().readModel(primaryKey)
         model?.let {
             return Result.Success(it)
         }
@@ -76,7 +73,7 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
     ) {
         // The completion block is invoked on the io dispatcher, not on the caller's thread.
         GlobalScope.launch(AppDispatchers.io) {
-            val config = roomDBInstance.database.remoteMainDao().getConfiguration(primaryKey)
+            val config = roomDBInstance.database.remoteMainDao().readConfigurationForModule(primaryKey)
             config?.let {
                 completionBlock(Result.Success(it))
                 return@launch
@@ -96,7 +93,7 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
 
     override fun <T : RemoteMainModelWrapper> saveOtherModel(
         model: T,
-        completionBlock: (Result<RemoteMainModel>?) -> Unit
+        completionBlock: (Result<RemoteMainModel>) -> Unit
     ) {
 
         // This acts as an upsert keyed by screenName. An existing row is updated, otherwise a new
@@ -106,39 +103,27 @@ class RemoteRoomDBManager(val roomDBInstance: AppDatabaseHolder): RemoteModuleRe
                 // Replace the stored model with one built from the given wrapper
                 result.data = RemoteMainModel(model)
 
-                roomDBInstance.database.remoteMainDao().updateMainModel(result.data)
+                roomDBInstance.database.remoteMainDao().updateModel(result.data)
 
                 completionBlock(Result.Success(result.data))
             } else if (result is Result.Failure) {
                 val mainModel = RemoteMainModel(model)
-                roomDBInstance.database.remoteMainDao().insertMainModel(mainModel)
+                roomDBInstance.database.remoteMainDao().insertModel(mainModel)
                 completionBlock(Result.Success(mainModel))
             }
         }
     }
 
-    override suspend fun <T : List<RemoteMainModelWrapper>> saveModule(allModules: T): List<RemoteMainModelWrapper>? {
+    override suspend fun <T : List<RemoteMainModelWrapper>> saveModule(allModules: T): List<RemoteMainModelWrapper> {
         allModules.let {
             val remoteDetailModelList: MutableList<RemoteContainerMainModel> = mutableListOf()
             for (item in allModules) {
                 remoteDetailModelList.add(RemoteContainerMainModel(item))
             }
 
-            roomDBInstance.database.remoteContainerMainDao().insertAll(remoteDetailModelList)
+            roomDBInstance.database.remoteContainerMainDao().insertAllModels(remoteDetailModelList)
             // This returns every stored container row, not only the modules just inserted.
             return readAllContainerModules()
         }
-    }
-
-    fun MakeDefaultReceiver.makeDefault(): Boolean {
-        return false
-    }
-
-    fun IntEmptyReceiver.makeEmpty(): Int {
-        return 0
-    }
-
-    fun StringEmptyReceiver.makeEmpty(): String {
-        return ""
     }
 }

@@ -37,6 +37,6 @@ internal class SelfCareErrorHandler(
         val data = SelfCareRedirectionResponse()
         data.errorResponse =
             manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchStorage")
-        completableDeferred.onSuccess(data)
+        completableDeferred.complete(data)
     }
 }

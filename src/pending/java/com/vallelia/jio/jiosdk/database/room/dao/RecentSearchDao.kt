@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.database.room.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import com.vallelia.jio.jiosdk.database.room.RecentSearchResult
+import unnamed.RecentSearch
 import com.vallelia.jio.jiosdk.database.room.entity.RecentSearchEntity
 
 /**
@@ -59,7 +59,7 @@ interface RecentSearchDao : BaseDao<RecentSearchEntity> {
      * @method- fetchRecentSearchResults
      */
     @Query("SELECT * FROM recent_search ORDER BY timestamp DESC")
-    fun fetchRecentSearchResults(): List<RecentSearchResult>
+    fun fetchRecentSearchResults(): List<RecentSearch>
 
     /**
      * @method- clearOldSearch

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.RecentSearchResult;
-import unnamed.SqlStatement;
+import unnamed.RecentSearch;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the recent_search table. Every delete, update and existence check matches rows
@@ -51,7 +51,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
          }
 
          @Override
-         public void bind(SqlStatement stmt, RecentSearchEntity value) {
+         public void bind(SupportSQLiteStatement stmt, RecentSearchEntity value) {
             // Placeholder numbers follow the column order in the query above. The two strings
             // become SQL NULL when absent, while type and timestamp are primitives bound as they
             // are.
@@ -76,7 +76,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
          }
 
          @Override
-         public void bind(SqlStatement stmt, RecentSearchEntity value) {
+         public void bind(SupportSQLiteStatement stmt, RecentSearchEntity value) {
             // A null key binds NULL, and "= NULL" is never true in SQL, so such an entity deletes
             // nothing.
             if (value.getObject_key() == null) {
@@ -95,7 +95,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
          }
 
          @Override
-         public void bind(SqlStatement stmt, RecentSearchEntity value) {
+         public void bind(SupportSQLiteStatement stmt, RecentSearchEntity value) {
             if (value.getObject_name() == null) {
                stmt.bindNull(1);
             } else {
@@ -246,7 +246,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
    @Override
    public void clearSingleSearch(String key) {
       __db.assertNotSuspendingTransaction();
-      final SqlStatement _stmt = __preparedStmtOfClearSingleSearch.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfClearSingleSearch.acquire();
       int _argIndex = 1;
       if (key == null) {
          _stmt.bindNull(_argIndex);
@@ -266,7 +266,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
    @Override
    public void clearOldSearch() {
       __db.assertNotSuspendingTransaction();
-      final SqlStatement _stmt = __preparedStmtOfClearOldSearch.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfClearOldSearch.acquire();
       __db.beginTransaction();
       try {
          _stmt.executeUpdateDelete();
@@ -283,7 +283,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
    @Override
    public void delete() {
       __db.assertNotSuspendingTransaction();
-      final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
       __db.beginTransaction();
       try {
          _stmt.executeUpdateDelete();
@@ -297,7 +297,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
    @Override
    public void update(final long timeStamp, String key) {
       __db.assertNotSuspendingTransaction();
-      final SqlStatement _stmt = __preparedStmtOfUpdate.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, timeStamp);
       _argIndex = 2;
@@ -322,7 +322,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
     * never null.
     */
    @Override
-   public List<RecentSearchResult> fetchRecentSearchResults() {
+   public List<RecentSearch> fetchRecentSearchResults() {
       final String _sql = "SELECT * FROM recent_search ORDER BY timestamp DESC";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
       __db.assertNotSuspendingTransaction();
@@ -332,7 +332,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
          final int _cursorIndexOfObjectKey = CursorUtil.getColumnIndexOrThrow(_cursor, "object_key");
          final int _cursorIndexOfSearchFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "search_file_type");
          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-         List<RecentSearchResult> _result = new ArrayList<RecentSearchResult>(_cursor.getCount());
+         List<RecentSearch> _result = new ArrayList<RecentSearch>(_cursor.getCount());
          while (_cursor.moveToNext()) {
             final String _tmpObjectName;
             // Name and key keep SQL NULL as Java null rather than turning it into an empty string.
@@ -351,7 +351,7 @@ public final class RecentSearchDao_Impl implements RecentSearchDao {
             _tmpSearchFileType = _cursor.getInt(_cursorIndexOfSearchFileType);
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-            RecentSearchResult obj = new RecentSearchResult(_tmpObjectName, _tmpObjectKey, _tmpSearchFileType, _tmpTimestamp);
+            RecentSearch obj = new RecentSearch(_tmpObjectName, _tmpObjectKey, _tmpSearchFileType, _tmpTimestamp);
             _result.add(obj);
          }
          return _result;

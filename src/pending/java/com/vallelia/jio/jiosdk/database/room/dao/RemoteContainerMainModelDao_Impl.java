@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for remote_container_main_model, whose rows are matched by id in delete, update and
@@ -44,7 +44,7 @@ public final class RemoteContainerMainModelDao_Impl implements RemoteContainerMa
          }
 
          @Override
-         public void bind(SqlStatement stmt, RemoteContainerMainModel value) {
+         public void bind(SupportSQLiteStatement stmt, RemoteContainerMainModel value) {
             // All eight columns are strings, and each absent value is stored as SQL NULL.
             // Placeholder numbers must follow the column list in the query. A swap would store
             // values under the wrong column without any error.
@@ -97,7 +97,7 @@ public final class RemoteContainerMainModelDao_Impl implements RemoteContainerMa
          }
 
          @Override
-         public void bind(SqlStatement stmt, RemoteContainerMainModel value) {
+         public void bind(SupportSQLiteStatement stmt, RemoteContainerMainModel value) {
             // A null id binds NULL, which "= NULL" never matches, so the delete removes nothing.
             if (value.getId() == null) {
                stmt.bindNull(1);
@@ -115,7 +115,7 @@ public final class RemoteContainerMainModelDao_Impl implements RemoteContainerMa
          }
 
          @Override
-         public void bind(SqlStatement stmt, RemoteContainerMainModel value) {
+         public void bind(SupportSQLiteStatement stmt, RemoteContainerMainModel value) {
             if (value.getId() == null) {
                stmt.bindNull(1);
             } else {
@@ -282,7 +282,7 @@ public final class RemoteContainerMainModelDao_Impl implements RemoteContainerMa
       __db.assertNotSuspendingTransaction();
       // The shared statement is acquired before the transaction opens. It is returned in finally
       // after the transaction ends, even when the delete throws.
-      final SqlStatement _stmt = __preparedStmtOfClearRemoteContainerMainTable.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfClearRemoteContainerMainTable.acquire();
       __db.beginTransaction();
       try {
          _stmt.executeUpdateDelete();

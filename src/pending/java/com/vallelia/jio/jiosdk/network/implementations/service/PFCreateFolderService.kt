@@ -2,14 +2,14 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.CreateFolderInPrivateFolderRequest
-import okhttp3.ResponseBody
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.PrivateFolderApi3
 import unnamed.SuspendProvider
 
-class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<ResponseBody?>?>, KoinComponent {
+class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<PrivateFolderObject?>?>, KoinComponent {
 
     /**
      * This service is handed to Koin as a parameter when the API is built; resolution happens
@@ -22,7 +22,7 @@ class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiRe
     val identifier: String
         get() = "PFCreateFolderService"
 
-    override suspend fun execute(): ApiResult<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<PrivateFolderObject?>? {
         // A missing or mistyped body becomes a request built from two empty strings, so the call
         // is still made.
         val createFolderRequest = map?.get("body") as? CreateFolderInPrivateFolderRequest
