@@ -35,6 +35,6 @@ public class MessageBackupReceiver extends BroadcastReceiver {
         Intent smsserviceIntent = new Intent(context, MsgBackgroundService.class);
         smsserviceIntent.putExtra("JIOSERVICE_ACTION", "com.vallelia.jio.msgsdk.MESSAGE_AUTO_BACKUP_ON_ALARM");
         smsserviceIntent.setAction("com.vallelia.jio.msgsdk.MESSAGE_AUTO_BACKUP_ON_ALARM");
-        MsgBackgroundService.enqueueWork(context, smsserviceIntent);
+        MsgBackgroundService.enqueue(context, smsserviceIntent);
     }
 }
