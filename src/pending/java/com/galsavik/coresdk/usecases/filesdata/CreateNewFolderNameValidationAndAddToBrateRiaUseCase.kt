@@ -108,7 +108,7 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
                 routingActionDispatcher,
                 title = errorMessage,
                 message = messageName,
-                addition = addition,
+                additionalInfo = addition,
                 snackBarMessage = SnackBarMessage.error,
                 messageKey = msgTo)
         }

@@ -102,7 +102,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
         }
 
         AlertDispatcher.show(
-            dispatcher = actionDispatcher,
+            actionDispatcher = actionDispatcher,
             routingActionDispatcher = routingActionDispatcher,
             title = stringProvider.getString("error"),
             message = errorMessage,
@@ -288,11 +288,11 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             val description = stringProvider.getString("dot_not_allowed")
             val errorTitle = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
-                dispatcher = actionDispatcher,
+                actionDispatcher = actionDispatcher,
                 routingActionDispatcher = routingActionDispatcher,
                 title = errorTitle,
                 message = description,
-                messageType = SnackBarMessage.invalid_folder_name,
+                snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_not_allowed
             )
 
@@ -300,11 +300,11 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             val description = stringProvider.getString("dot_in_last_not_allowed")
             val errorTitle = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
-                dispatcher = actionDispatcher,
+                actionDispatcher = actionDispatcher,
                 routingActionDispatcher = routingActionDispatcher,
                 title = errorTitle,
                 message = description,
-                messageType = SnackBarMessage.invalid_folder_name,
+                snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_in_last_not_allowed
             )
         } else {

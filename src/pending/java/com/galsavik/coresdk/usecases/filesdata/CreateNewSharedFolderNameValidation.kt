@@ -91,8 +91,8 @@ class CreateNewSharedFolderNameValidation(
         }
         AlertDispatcher.show(
             actionDispatcher, routingActionDispatcher, errorTitle, errorMessage, extra,
-            snackBarType = SnackBarMessage.error,
-            messageTypeKey = errorKey
+            snackBarMessage = SnackBarMessage.error,
+            messageKey = errorKey
         )
     }
 
@@ -251,16 +251,16 @@ class CreateNewSharedFolderNameValidation(
             val errorTitle: String = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
                 actionDispatcher, routingActionDispatcher, errorTitle, errorMessage,
-                snackBarType = SnackBarMessage.invalid_folder_name,
-                messageTypeKey = MessageKey.dot_not_allowed
+                snackBarMessage = SnackBarMessage.invalid_folder_name,
+                messageKey = MessageKey.dot_not_allowed
             )
         } else if (folderName.endsWith(".")) {
             val errorMessage: String = stringProvider.getString("dot_in_last_not_allowed")
             val errorTitle: String = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
                 actionDispatcher, routingActionDispatcher, errorTitle, errorMessage,
-                snackBarType = SnackBarMessage.invalid_folder_name,
-                messageTypeKey = MessageKey.dot_in_last_not_allowed
+                snackBarMessage = SnackBarMessage.invalid_folder_name,
+                messageKey = MessageKey.dot_in_last_not_allowed
             )
         } else {
             createSharedFolder()

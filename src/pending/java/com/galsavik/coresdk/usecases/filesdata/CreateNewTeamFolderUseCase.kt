@@ -78,7 +78,7 @@ class CreateNewTeamFolderUseCase(
                 actionDispatcher,
                 routingActionDispatcher,
                 title = title,
-                uiMessage = alertMessage,
+                message = alertMessage,
                 snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_not_allowed
             )
@@ -92,7 +92,7 @@ class CreateNewTeamFolderUseCase(
                 actionDispatcher,
                 routingActionDispatcher,
                 title = title,
-                uiMessage = alertMessage,
+                message = alertMessage,
                 snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_in_last_not_allowed
             )
@@ -226,8 +226,8 @@ class CreateNewTeamFolderUseCase(
                 actionDispatcher,
                 routingActionDispatcher,
                 title = title,
-                uiMessage = errorMessage,
-                additionalParams = additionalParams,
+                message = errorMessage,
+                additionalInfo = additionalParams,
                 snackBarMessage = SnackBarMessage.error,
                 messageKey = messageKey
             )
