@@ -29,12 +29,12 @@ class MultiSelectFooterCellModel(
             view.setMargin(margin)
             view.setPadding(padding)
             view.clickHandlerWithMetaData = clickHandlerWithMetaData
-            view.title.text = model.title
-            val count = model.selectedItems.size
+            view.title.text = model.text
+            val count = model.associatedItemId.size
             view.setTitle(count)
             // Null entries are skipped but still use up their index, so each action keeps its
             // image slot.
-            model.actionItemModel?.rightItems?.let { rightItems ->
+            model.actionItems?.rightItems?.let { rightItems ->
                 for ((index, items) in rightItems.withIndex()) {
                     JioLog.d(TAG, "items: $items")
                     items?.let { it1 -> view.setImageFromAction(it1, index) }
@@ -44,14 +44,14 @@ class MultiSelectFooterCellModel(
 
             // Shared-link containers always hide image1. They hide image2 only when the
             // addToBrateRia parameter is "disabled".
-            if (model.params?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
+            if (model.itemAdditionalInformation?.get("containerId") == AppConstants.SHARED_LINK_KEY) {
                 view.image1.hideViewGone()
-                if (model.params?.get(AppConstants.ADD_TO_CLOUD_KEY) == "disabled") {
+                if (model.itemAdditionalInformation?.get(AppConstants.ADD_TO_CLOUD_KEY) == "disabled") {
                     view.image2.hideViewGone()
                 }
             }
             // Private folders hide both image1 and image2, whatever rule above has already run.
-            if (model.params?.get("containerId") == "privatefolder") {
+            if (model.itemAdditionalInformation?.get("containerId") == "privatefolder") {
                 view.image1.hideViewGone()
                 view.image2.hideViewGone()
             }
@@ -69,19 +69,19 @@ class MultiSelectFooterCellModel(
             // image1, image2 and image3 map to rightItems indices 0, 1 and 2. With getOrNull, a
             // missing action makes the click do nothing.
             view.image2.setOnClickListener {
-                val secondImageAction = model.actionItemModel?.rightItems?.getOrNull(1)
+                val secondImageAction = model.actionItems?.rightItems?.getOrNull(1)
                 secondImageAction?.let { value -> clickHandler?.invoke(this, value.toString()) }
             }
             view.image3.setOnClickListener {
-                val fourthAction = model.actionItemModel?.rightItems?.getOrNull(2)
+                val fourthAction = model.actionItems?.rightItems?.getOrNull(2)
                 fourthAction?.let { value -> clickHandler?.invoke(this, value.toString()) }
             }
             view.image1.setOnClickListener {
-                val firstAction = model.actionItemModel?.rightItems?.getOrNull(0)
+                val firstAction = model.actionItems?.rightItems?.getOrNull(0)
                 firstAction?.let { value -> clickHandler?.invoke(this, value.toString()) }
             }
 
-            JioLog.d(TAG, "ListItemCellModel.config text:" + model.title)
+            JioLog.d(TAG, "ListItemCellModel.config text:" + model.text)
             JioLog.d(TAG, "ListItemCellModel.config subtext:" + model.subtext)
         }
     }

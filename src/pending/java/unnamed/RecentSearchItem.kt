@@ -32,7 +32,7 @@ class RecentSearchItem(
         get() = -1.0
 
     fun getFileType(mimeType: String?, subMimeType: String?): FileType {
-        return FileUtil2.getFileType(mimeType, subMimeType)
+        return FileUtil2.resolveFileType(mimeType, subMimeType)
     }
 
     override fun config(view: BaseViewHolder) {

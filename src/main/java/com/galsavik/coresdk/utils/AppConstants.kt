@@ -327,5 +327,19 @@ class AppConstants {
         val SHARED_PASSWORD_KEY = "sharedPassword"
         val IS_FROM_SPOTLIGHT_KEY = "isFromSpotlight"
 
+        /**
+         * Margins (dp, as the cells' setMargin/setMarginForView take them) of the files list
+         * header cells. No file gave their values: these are guesses (no margin by default, 8 dp
+         * around icons and beside a selected title, 16 dp at the sides).
+         */
+        val defaultMargin = "0"
+        val iconMargin = "8"
+        val titleMargin = "16"
+        val selectedTitleMargin = "8"
+        val headerSideMargin = "16"
+        val headerTopMargin = "16"
+        val optionHeaderMargin = "16"
+        val uploadHeaderMargin = "16"
+
     }
 }

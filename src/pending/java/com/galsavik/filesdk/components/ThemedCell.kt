@@ -10,7 +10,7 @@ import unnamed.BaseViewHolder
 import unnamed.DrawableIds2
 import unnamed.FileActionType
 import unnamed.FileType
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.ResourceStrings
 import unnamed.hideViewGone
 import jio.cloud.drive.R
@@ -58,9 +58,9 @@ abstract class ThemedCell(view: View) : BaseViewHolder(view) {
      */
     fun getFileType(mimeType: String?, subMimeType: String?, localPath: String?, isLocal: Boolean): FileType {
         return if (isLocal) {
-            FileUtil.getLocalFileType(mimeType, localPath)
+            FileUtil2.getFileTypeFromMime(mimeType, localPath)
         }else{
-            FileUtil.getFileType(mimeType, subMimeType)
+            FileUtil2.resolveFileType(mimeType, subMimeType)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.fragments
 
+import android.widget.Toast
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -36,7 +37,6 @@ import unnamed.AppDispatchers
 import unnamed.CellItem
 import unnamed.Colors2
 import unnamed.FileListType
-import unnamed.FileUtil
 import androidx.lifecycle.Observer
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -361,7 +361,7 @@ class CopyFragment : FilterFragment() {
         dataMap["containerId"] = containerId
 
         activity?.let {
-            FileUtil.showToast(
+            Toast.makeText(
                 it,
                 if (totalMovingItems == 1) String.format(
                     stringProvider.getString("copying_item"),
@@ -369,8 +369,9 @@ class CopyFragment : FilterFragment() {
                 ) else String.format(
                     stringProvider.getString("copying_items"),
                     totalMovingItems
-                )
-            )
+                ),
+                Toast.LENGTH_SHORT
+            ).show()
         }
         mActionHandler?.processAction(
             ActionTypes.performCopyOperation, null, dataMap, this

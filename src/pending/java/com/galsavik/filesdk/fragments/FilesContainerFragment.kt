@@ -35,7 +35,7 @@ import unnamed.LogUtils
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 import unnamed.ToggleListener
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.hideView
 import unnamed.showView
 
@@ -550,13 +550,13 @@ class FilesContainerFragment : BaseContainerFragment() {
                 (activity)?.let {
                     // true shows a cancelable "preparing" dialog, false dismisses it.
                     if (value) {
-                        FileUtil.showProgressDialog(
+                        FileUtil2.showLoadingDialog(
                             it,
                             FilesContainer.stringProvider.getString("preparing_to_upload"),
-                            isCancelable = true
+                            isBackPress = true
                         )
                     } else {
-                        FileUtil.dismissProgressDialog()
+                        FileUtil2.dismissDialog()
                     }
                 }
             }

@@ -22,7 +22,7 @@ import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ModuleBridge
 import unnamed.RefreshType
@@ -75,7 +75,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
         mErrorText = view.findViewById(ViewIds.errorTextView)
         mErrorText?.setText(stringProvider.getString("web_error_message"))
         // Hidden again when the page finishes, on a load error, or at once when offline.
-        activity?.let { FileUtil.showLoader(it) }
+        activity?.let { FileUtil2.showLoadingDialog(it) }
         // Offline, initialize() never runs and no back callback is registered; the loader shown
         // above is hidden and only the error layout stays visible.
         if (DataRepository.isNetworkConnected()) {
@@ -98,7 +98,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                     }
                 })
         } else {
-            FileUtil.hideLoader()
+            FileUtil2.dismissDialog()
             mWebView?.visibility = View.GONE
             mToolbar?.visibility = View.GONE
             mErrorLayout?.visibility = View.VISIBLE
@@ -148,7 +148,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                     }
 
                     override fun onPageFinishedLoading(webview: WebView) {
-                        FileUtil.hideLoader()
+                        FileUtil2.dismissDialog()
                     }
 
                     override fun onPageStartedLoading(webview: WebView) {
@@ -160,7 +160,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                         request: WebResourceError?
                     ) {
 
-                        FileUtil.hideLoader()
+                        FileUtil2.dismissDialog()
                     }
 
                     override fun onCloseWebView(response: String) {

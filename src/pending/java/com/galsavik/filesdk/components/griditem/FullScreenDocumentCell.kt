@@ -11,7 +11,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
 import unnamed.FileCategory
 import unnamed.FileType
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -69,9 +69,9 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         // When the pack is enabled, the type comes from the title alone, and path and mimeType are
         // ignored.
         val type = if(isFileSystemPackEnabled) {
-            FileUtil.getFileTypeByCategory(FileCategory.File.toString() ,title)
+            FileUtil2.getFileTypeFromMime(FileCategory.File.toString() ,title)
         }else {
-            FileUtil.getFileTypeByName(path, mimeType)
+            FileUtil2.getFileTypeFromMime(mimeType, path)
         }
         // The card background is set only if applyThemeChange has already run with a non-null
         // model. Before that, dynamicColors is null and only the icon changes.

@@ -24,7 +24,7 @@ import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
 import unnamed.FileCategory
 import unnamed.FileType
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.GridItemModel
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -246,7 +246,7 @@ class GridItemCell(val container: ViewGroup) :
         val fileType: FileType
         if (isLocalReq) {
             // Local files are typed from their path, not from the sub mime type.
-            fileType = FileUtil.getFileTypeFromPath(FileCategory.File.toString(), localThumbnailPath)
+            fileType = FileUtil2.getFileTypeFromMime(FileCategory.File.toString(), localThumbnailPath)
         } else {
             // Sub mime type has the form "category:type"
             val mSubType = subMimeType.split(":")
@@ -254,7 +254,7 @@ class GridItemCell(val container: ViewGroup) :
             // For example, "document:pdf" gives category "document" and type "pdf". A value with
             // no colon gives type "".
             val imageType = if (mSubType.size > 1) mSubType[1] else ""
-            fileType = FileUtil.getFileType(fileCategory, imageType)
+            fileType = FileUtil2.resolveFileType(fileCategory, imageType)
         }
         setIcon(fileType)
     }
@@ -282,9 +282,9 @@ class GridItemCell(val container: ViewGroup) :
                     "video" -> mimeType = fileCategory
                     else -> mimeType = FileCategory.File.toString()
                 }
-                fileType = FileUtil.getFileTypeFromPath(mimeType, localThumbnailPath)
+                fileType = FileUtil2.getFileTypeFromMime(mimeType, localThumbnailPath)
             } else {
-                fileType = FileUtil.getFileType(fileCategory, imageType)
+                fileType = FileUtil2.resolveFileType(fileCategory, imageType)
             }
             if (fileType == FileType.MP3) {
                 if (isLocalReq) {

@@ -41,7 +41,7 @@ import unnamed.CellModel
 import androidx.annotation.ColorRes
 import unnamed.DisposableBag
 import unnamed.FileType
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.ImageDataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -598,7 +598,7 @@ class ListItemCell(val container: ViewGroup) :
             // displayDate must be numeric text, since toLong() throws otherwise. A null date
             // clears the subtitle.
             subTitle.text =
-                if (datestring != null) FileUtil.formatDate(
+                if (datestring != null) FileUtil2.formatShortDate(
                     datestring.toLong()
                 ) else null
         }

@@ -22,7 +22,7 @@ import unnamed.AudioControlsOverlayState
 import unnamed.CellItem
 import unnamed.CellModel
 import androidx.annotation.ColorRes
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
@@ -297,9 +297,9 @@ class AudioControlsOverlayCell(
                 AppConstants.MEDIA_PROGRESS_VALUE_KEY
             )!!.toInt() else 0
             textMaxTime.text =
-                FileUtil.formatDuration(state.itemModel.itemAdditionalInformation?.get("kTotalTime"))
+                FileUtil2.formatDuration(state.itemModel.itemAdditionalInformation?.get("kTotalTime"))
             textMinTime.text =
-                FileUtil.formatDuration(state.itemModel.itemAdditionalInformation?.get("kCurrentTime"))
+                FileUtil2.formatDuration(state.itemModel.itemAdditionalInformation?.get("kCurrentTime"))
 
             // The action string is computed when the tap happens, from the model captured at this
             // update.

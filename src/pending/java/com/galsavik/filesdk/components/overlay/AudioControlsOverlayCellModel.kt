@@ -17,7 +17,7 @@ import unnamed.BaseViewHolder
 import unnamed.CellItem
 import androidx.annotation.ColorRes
 import unnamed.ColorResourceIds
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
@@ -283,8 +283,8 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
             }
             progressBar.progress = progress
 
-            vh.textMaxTime.text = FileUtil.formatDuration(model.itemModel.itemAdditionalInformation?.get("kTotalTime"))
-            vh.textMinTime.text = FileUtil.formatDuration(model.itemModel.itemAdditionalInformation?.get("kCurrentTime"))
+            vh.textMaxTime.text = FileUtil2.formatDuration(model.itemModel.itemAdditionalInformation?.get("kTotalTime"))
+            vh.textMinTime.text = FileUtil2.formatDuration(model.itemModel.itemAdditionalInformation?.get("kCurrentTime"))
             setFontIcon(viewHolder)
             vh.repeatText.text = stringProvider.getString("repeat_text")
 

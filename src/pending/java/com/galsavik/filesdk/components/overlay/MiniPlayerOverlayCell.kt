@@ -26,7 +26,7 @@ import unnamed.AppThemeColors
 import unnamed.CellItem
 import unnamed.CellModel
 import unnamed.ColorResourceIds
-import unnamed.FileUtil
+import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
@@ -235,13 +235,13 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     }
 
     /**
-     * Both values go through FileUtil.formatDuration. The fixed Locale.UK keeps the output
+     * Both values go through FileUtil2.formatDuration. The fixed Locale.UK keeps the output
      * independent of the device locale.
      */
     fun getTimeString(current: String, total: String): String {
 
-        val totalTimeTobeShown = FileUtil.formatDuration(total)
-        val currentTimeTobeShown = FileUtil.formatDuration(current)
+        val totalTimeTobeShown = FileUtil2.formatDuration(total)
+        val currentTimeTobeShown = FileUtil2.formatDuration(current)
 
         return String.format(Locale.UK, "%s / %s", currentTimeTobeShown, totalTimeTobeShown)
     }

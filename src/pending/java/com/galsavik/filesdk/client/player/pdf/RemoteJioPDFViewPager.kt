@@ -77,7 +77,7 @@ class RemoteJioPDFViewPager : JioPDFViewPager,RemoteDownloadCallbacks.DownloadLi
         if (downloader != null && header is ConcurrentHashMap<String, String>) {
             downloader?.download(
                 pdfUrl,
-                File(context.cacheDir, FileUtil2.getFileName(pdfUrl)).absolutePath,
+                File(context.cacheDir, FileUtil2.getNameFromUrl(pdfUrl)).absolutePath,
                 header as ConcurrentHashMap<String, String>
             )
         }

@@ -70,13 +70,13 @@ class MultiSelectFooterCell(
         // Returns true only for a MultiSelectFooterModel, whatever the body does; any other model
         // type gives false and leaves the views unchanged.
         return model is MultiSelectFooterModel && model.let {
-            title.text = it.title()
+            title.text = it.text
             // Overwrites the title set on the line above with the formatted selection count.
-            setTitle(it.items().size)
+            setTitle(it.associatedItemId.size)
             // The index advances for null entries too, so each action stays bound to the button at
             // its own position; entries past the third get no icon.
             var i = 0;
-            it.actionItem()?.rightItems?.let { rightItems ->
+            it.actionItems?.rightItems?.let { rightItems ->
                 rightItems.forEach { items ->
                     JioLog.d("model.actionItems?.rightItems", "items: $items")
                     items?.let {
@@ -91,21 +91,21 @@ class MultiSelectFooterCell(
                 if (rightItems.size >= 3) {
                     image2.setOnClickListener { _ ->
                         clickHandlerWithMetaData?.invoke(
-                            model.actionItem()?.rightItems?.get(1).toString(),
+                            model.actionItems?.rightItems?.get(1).toString(),
                             model
                         )
                     }
 
                     image3.setOnClickListener { _ ->
                         clickHandlerWithMetaData?.invoke(
-                            model.actionItem()?.rightItems?.get(2).toString(),
+                            model.actionItems?.rightItems?.get(2).toString(),
                             model
                         )
                     }
 
                     image1.setOnClickListener { _ ->
                         clickHandlerWithMetaData?.invoke(
-                            model.actionItem()?.rightItems?.get(0).toString(),
+                            model.actionItems?.rightItems?.get(0).toString(),
                             model
                         )
                     }
@@ -139,13 +139,13 @@ class MultiSelectFooterCell(
     }
 
     fun enableOptions(model: MultiSelectFooterModel){
-        model.actionItem()?.rightItems?.getOrNull(0)?.let {
+        model.actionItems?.rightItems?.getOrNull(0)?.let {
             enableOption(model, it.rawValue,image1)
         }
-        model.actionItem()?.rightItems?.getOrNull(1)?.let {
+        model.actionItems?.rightItems?.getOrNull(1)?.let {
             enableOption(model, it.rawValue,image2)
         }
-        model.actionItem()?.rightItems?.getOrNull(2)?.let {
+        model.actionItems?.rightItems?.getOrNull(2)?.let {
             enableOption(model, it.rawValue,image3)
         }
     }
@@ -156,7 +156,7 @@ class MultiSelectFooterCell(
         button: ShapeFontButton
     ){
         // A disabled action stays visible but is dimmed to half opacity.
-        val canShare = model.isEnabled(actionId)
+        val canShare = model.isActionEnabled(actionId)
         button.isEnabled = canShare
         if (!canShare)
             button.alpha = 0.5f

@@ -2209,7 +2209,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val multiSelectFooter = component.items?.map {
                 val itemModel = it
-                val footerModel = MultiSelectFooterModel.fromItemModel(it)
+                val footerModel = MultiSelectFooterModel.fromItem(it)
                 // A missing columns, margin or padding falls back to "2". Other branches pass
                 // these values through unchanged.
                 val multiSelectFooterCell = MultiSelectFooterCellModel(footerModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")

@@ -14,7 +14,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
  * @property itemAdditionalInformation Additional information for the footer.
  * @property associatedItemId The list of associated item ids for the footer.
  */
-internal class MultiSelectFooter(
+class MultiSelectFooterModel(
     override val id: String = "",
     val text: String? = "",
     val subtext : String? = "",
@@ -28,15 +28,15 @@ internal class MultiSelectFooter(
      */
     companion object {
         /**
-         * Creates a new `MultiSelectFooter` object from the provided item.
+         * Creates a new `MultiSelectFooterModel` object from the provided item.
          *
          * @param item The item to create the footer from.
-         * @return A new `MultiSelectFooter` object.
+         * @return A new `MultiSelectFooterModel` object.
          */
-        internal fun fromItem(item: ItemModel): MultiSelectFooter {
+        fun fromItem(item: ItemModel): MultiSelectFooterModel {
             // Arguments are positional, so their order must match the constructor's parameter
             // order.
-            return MultiSelectFooter(
+            return MultiSelectFooterModel(
                 item.id,
                 item.text,
                 item.subtext,
