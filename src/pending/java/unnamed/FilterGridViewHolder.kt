@@ -214,9 +214,9 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 		shouldLoadRPM: Boolean
 	) {
 		val additionalInfo = fileModel.additionalInfo
-		var path = fileModel.url
+		var path = fileModel.imageUrl
 		val mimeType = additionalInfo?.get(AdditionalInfo.mimeType)
-		val name = fileModel.name
+		val name = fileModel.title
 		// Local loading only applies when storage permission is granted
 		val isFromLocal: Boolean =
 			if (!JioUtils.isStoragePermissionAllowed(image.context) && isLocal) false else isLocal

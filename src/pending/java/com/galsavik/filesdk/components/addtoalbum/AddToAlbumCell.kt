@@ -17,7 +17,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
-import unnamed.FileItemModel
+import unnamed.FileModel
 import unnamed.ResourceIds
 import unnamed.CellModel
 import unnamed.ViewIds
@@ -123,7 +123,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
 
     override fun updateModel(model: CellModel): Boolean {
 
-        if (model is FileItemModel) {
+        if (model is FileModel) {
             val item = model.item
 
             // The check mark follows the shared selection keyed by item id, so it only changes

@@ -20,15 +20,15 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.filesdk.utils.FileUtil
+import unnamed.FileUtil2
 import com.galsavik.filesdk.utils.ImageUtil
-import com.vallelia.jio.jiosdk.system.FileType
+import unnamed.FileType
 import com.vallelia.jio.jiosdk.util.JioUtils
 
 import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
-import unnamed.FileItemModel
+import unnamed.FileModel
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -124,13 +124,13 @@ class FilterGridItemCell(val container: ViewGroup):
     }
 
     fun setImage(
-        model: FileItemModel,
+        model: FileModel,
         useLocalImageIfAvailable: Boolean,
         localPath: String?,
     ) {
-        var url = model.url()
-        var mimeType = model.metadata()?.get(AdditionalInfo.mimeType)
-        val thumbnailKey = model.thumbnailKey()
+        var url = model.imageUrl
+        var mimeType = model.additionalInfo?.get(AdditionalInfo.mimeType)
+        val thumbnailKey = model.id
         var useLocal = useLocalImageIfAvailable
         if (!JioUtils.isNetworkAvailable(image!!.context) && useLocal) {
             useLocal = false
@@ -269,9 +269,9 @@ class FilterGridItemCell(val container: ViewGroup):
      */
     fun setDefaultMimeTypeIcon(mimeType: String?, subMimeType: String?, isLocal: Boolean, fileName: String?) {
         val fileType = if (isLocal) {
-            FileUtil.getFileTypeFromLocal(mimeType, fileName)
+            FileUtil2.getFileTypeFromMime(mimeType, fileName)
         } else {
-            FileUtil.getFileTypeFromRemote(mimeType, subMimeType)
+            FileUtil2.resolveFileType(mimeType, subMimeType)
         }
         when (fileType) {
             FileType.IMAGE -> {

@@ -12,7 +12,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import com.vallelia.jio.jiosdk.system.FileType
+import unnamed.FileType
 import unnamed.AppLogger
 import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
-import com.vallelia.jio.jiosdk.system.FileType
+import unnamed.FileType
 import unnamed.ThemeFontSizes2
 import unnamed.ResourceIds
 import unnamed.ResourceStrings

@@ -97,7 +97,6 @@ import unnamed.FastScrollItem
 import unnamed.FileCategory2
 import unnamed.FileCellModel
 import unnamed.FileItemCell
-import unnamed.FileItemModel
 import unnamed.FileModel
 import unnamed.FileStore2
 import unnamed.FileUploaderUseCaseFactory
@@ -231,7 +230,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         )
     }
     private fun makeFilterGridItemCellModel(item: ItemModel, sourceFragment:ComponentFragment,componentModel: ComponentModel) : CellItem {
-        val fileModel = FileModel.from(item)
+        val fileModel = FileModel.fromItem(item)
         // The file picker shows its cells in list layout; other fragments get the grid layout.
         val listView = sourceFragment is BrateRiaFilePickerFragment
         val gz: CellItem = FileItemCell(
@@ -602,7 +601,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         )
                                     } else {
                                         FileCellModel(
-                                            FileItemModel.from(item),
+                                            FileModel.fromItem(item),
                                             themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
