@@ -15,18 +15,17 @@ class CardSyncManager(
     private val provider: CardStore,
     private val context: Context,
     private val cardPersistentStore: LocalCardStore
-) : CardSyncApi {
+) : SyncManager {
 
-    override fun getPriority(): Priority {
-        return Priority.HIGH
-    }
+    override val priority: Priority
+        get() = Priority.HIGH
 
     private val ioScope = CoroutineScope(AppDispatchers.io)
     private val defaultScope = CoroutineScope(AppDispatchers.main)
 
     override fun openDeeplink(activity: Activity?, deeplink: String) {
         activity?.let {
-            deeplinkHandler.handleDeeplink(it, deeplink)
+            deeplinkHandler.route(it, deeplink)
         }
     }
 

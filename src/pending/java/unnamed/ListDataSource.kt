@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 interface ListDataSource : DataSource {
     /**
      * Returns null as well as a stream, so callers must handle both.
      */
-    suspend fun loadItems(): MutableSharedStream<List<FileModel2>>?
+    suspend fun loadItems(): MutableSharedFlow<List<FileModel2>>?
     suspend fun init(): UnitResult?
 }

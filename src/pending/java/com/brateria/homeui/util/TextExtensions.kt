@@ -10,7 +10,7 @@ import unnamed.AppThemeHolder
 import unnamed.ThemeMode
 import unnamed.ThemeSettings
 
-fun String?.color(defaultColor: Color = Color.g()): Color {
+fun String?.color(defaultColor: Color = Color.Transparent): Color {
     return try {
         // parseColor throws on malformed input such as "#zz", which falls back to defaultColor.
         if (this.isValidColor()) Color(android.graphics.Color.parseColor(this!!)) else defaultColor
@@ -21,31 +21,31 @@ fun String?.color(defaultColor: Color = Color.g()): Color {
 
 @Composable
 fun getThemeAccordingToThemeType(key: String?): String {
-    var finalKey = key
-    if(finalKey.isNullOrEmpty()){
-        finalKey = ThemeSettings.getThemeList()
+    var finalKey: String = key ?: ""
+    if(finalKey.isEmpty()){
+        finalKey = ThemeSettings.themeList
     }
-    val themeMode = ThemeSettings.getThemeMode().value
+    val themeMode = ThemeSettings.themeModeState.value
     var isDarkTheme = themeMode==ThemeMode.Dark.value
     // A mode that is neither Dark nor Light follows the system dark setting.
     if(!isDarkTheme && themeMode!=ThemeMode.Light.value){
         isDarkTheme = isSystemInDarkTheme()
         if(isDarkTheme){
-            ThemeSettings.setInitialized(true)
+            ThemeSettings.initialized = true
             // Theme keys carry the mode as a ",light" or ",dark" segment. Swapping that segment
             // selects the variant for the current mode.
-            ThemeSettings.themeList = ThemeSettings.getThemeList().replace(",light", ",dark")
+            ThemeSettings.themeList = ThemeSettings.themeList.replace(",light", ",dark")
             finalKey = finalKey.replace(",light", ",dark")
         }else{
-            ThemeSettings.setInitialized(false)
-            ThemeSettings.themeList = ThemeSettings.getThemeList().replace(",dark", ",light")
+            ThemeSettings.initialized = false
+            ThemeSettings.themeList = ThemeSettings.themeList.replace(",dark", ",light")
         }
     }else if (themeMode== ThemeMode.Light.value) {
-        ThemeSettings.setInitialized(false)
-        ThemeSettings.themeList = ThemeSettings.getThemeList().replace(",dark", ",light")
+        ThemeSettings.initialized = false
+        ThemeSettings.themeList = ThemeSettings.themeList.replace(",dark", ",light")
     }else if (themeMode== ThemeMode.Dark.value) {
-        ThemeSettings.setInitialized(true)
-        ThemeSettings.themeList = ThemeSettings.getThemeList().replace(",light", ",dark")
+        ThemeSettings.initialized = true
+        ThemeSettings.themeList = ThemeSettings.themeList.replace(",light", ",dark")
         finalKey = finalKey.replace(",light", ",dark")
     }
 
@@ -57,25 +57,25 @@ fun updateMode(themeKey: String?): String? {
     try {
         // isInitialized is set true only in the dark branches of getThemeAccordingToThemeType, so
         // it decides which segment the key gets.
-        if (ThemeSettings.isInitialized())
+        if (ThemeSettings.initialized)
             key = key?.replace(",light", ",dark")
         else
             key = key?.replace(",dark", ",light")
     } catch (e: Exception) {
         e.printStackTrace()
-        key = ThemeSettings.getThemeList()
+        key = ThemeSettings.themeList
     }
     return key
 }
 
 fun String.getTheme(context: Context): AppThemeColors {
     val data = this.split(",")
-    val defaultTheme = ThemeSettings.getThemeList()
+    val defaultTheme = ThemeSettings.themeList
 
     // A key needs at least four comma-separated parts. Cached colors for the full key are used
     // before new ones are built. Any other key falls back to the default theme list.
     return if (data.isNotEmpty() && data.size > 3) {
-        ThemeSettings.getThemeColorsMap()?.get(this)
+        ThemeSettings.themeColorsMap.get(this)
             ?: AppThemeHolder.getInstance(context).createColors(
                 context,
                 data[0],
@@ -84,7 +84,7 @@ fun String.getTheme(context: Context): AppThemeColors {
                 data[3]
             )
     } else {
-        ThemeSettings.getThemeColorsMap()?.get(defaultTheme)
+        ThemeSettings.themeColorsMap.get(defaultTheme)
             ?: defaultTheme.getTheme(context)
     }
 }
@@ -149,7 +149,7 @@ fun String?.checkIsNullOrEmpty(): Boolean {
 }
 
 fun String?.getAppThemeColor(context: Context): AppThemeColors {
-    val defaultTheme: String = ThemeSettings.getThemeList()
+    val defaultTheme: String = ThemeSettings.themeList
 
     return if (this != null && this.isNotEmpty()) {
         try {

@@ -36,7 +36,7 @@ class AppCardActivity : ComponentActivity() {
         }
         setContent {
             AppTheme {
-                ComposeComponentFactory.instance.fetchComposable(cardType)
+                ComposeComponentFactory.Render(cardType)
             }
         }
         // Registered after the content is set and unregistered in onDestroy, so logout closes the

@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.contact.AppUrls
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.AlertButtonViewModel
+import unnamed.PromoBannerViewModel
 import unnamed.BannerApi
 import unnamed.CardRepository
 import unnamed.CardStore
@@ -40,7 +40,7 @@ val cardProviderModule = module {
     // Declared as factory, so every injection gets a new view model instance.
     factory { AlertButtonHyperlinkViewModel(get(), get(),get(), get(), get()) }
 
-    factory { AlertButtonViewModel(get(), get(),get(), get(), get()) }
+    factory { PromoBannerViewModel(get(), get(),get(), get(), get()) }
 
 }
 fun provideCardApiService(retrofit: Retrofit): BannerApi {

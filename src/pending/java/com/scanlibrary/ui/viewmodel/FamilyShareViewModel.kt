@@ -81,7 +81,7 @@ class FamilyShareViewModel : ViewModel() {
         context: Context,
         isDisplayName: String,
         isGeneric: Boolean
-    ): ShareContactsSearchReponse {
+    ): ShareContactsSearchReponse? {
         // A new ShareHTTPManager is built from the given context on every call, and isDisplayName
         // is passed through unchanged.
         return ShareHTTPManager(context).getContactShare(isDisplayName, isGeneric)

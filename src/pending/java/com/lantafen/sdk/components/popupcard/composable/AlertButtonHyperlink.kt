@@ -35,27 +35,27 @@ fun AlertButtonHyperlink(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Arguments are positional: title, message, actions, hyperlink, then isDismissible.
+        // Arguments are positional: title, description, action items, links, then closeability.
         PopupDialog(
             uiState.value.title,
-            uiState.value.message,
-            uiState.value.actions,
-            uiState.value.hyperlink,
-            uiState.value.isDismissible,
-            onCancel = {
+            uiState.value.description,
+            uiState.value.actionItems,
+            uiState.value.hyperlinkList,
+            uiState.value.userClosable,
+            onCloseClicked = {
                 model.logUserCancelled(context)
-                model.notifyCardViewed(uiState.value.cardId)
+                model.notifyCardViewed(uiState.value.cardCode)
                 if (context is Activity) {
                     // Cancel logs and marks the card viewed before closing; closing is skipped
                     // when the context is not an Activity.
                     context.finish()
                 }
             },
-            onActionClicked = {
+            onCTAClicked = {
                 model.logUserClicked(context)
-                model.notifyUserActionTaken(it.name, uiState.value.cardId)
+                model.notifyUserActionTaken(it.name, uiState.value.cardCode)
             },
-            onDismiss = {
+            dismissDialog = {
                 if (context is Activity) {
                     // Dismiss only closes; unlike cancel, it logs nothing and does not mark the
                     // card viewed.

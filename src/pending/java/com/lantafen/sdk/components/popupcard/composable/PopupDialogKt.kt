@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.capitalize
 import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -28,11 +29,10 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.ActionItem
 import unnamed.ActionType2
-import unnamed.AppTypography
-import unnamed.HyperlinkHandler
+import com.lantafen.sdk.components.theme.CardTypography.DisplayTextStyles
+import unnamed.DeepLinkRouter
+import unnamed.primaryButtonVariantColor
 import unnamed.Hyperlink
-import unnamed.StringLocalizer
-import unnamed.buttonColors
 
 @Composable
 fun PopupDialog(
@@ -42,14 +42,14 @@ fun PopupDialog(
     hyperlinkList: List<Hyperlink>,
     isCloseable: Boolean = true,
     onCloseClicked: () -> Unit = {},
-    onCTAClicked: (type: ActionType) -> Unit = {},
+    onCTAClicked: (type: ActionType2) -> Unit = {},
     dismissDialog: () -> Unit = {},
     // resolved through Koin unless a model is passed in
     model: AlertButtonHyperlinkViewModel = koinViewModel(),
 ) {
     val context = LocalContext.current
 
-    val handler: HyperlinkHandler = koinInject()
+    val handler: DeepLinkRouter = koinInject()
 
     // Rebuilt on every recomposition, so the lambdas capture the current model and context.
     val hyperlinkMap = HashMap<String, () -> Unit>()
@@ -60,7 +60,7 @@ fun PopupDialog(
         hyperlinkMap[it.text] = {
             model.logUserClickedLink(context)
             model.dismiss()
-            handler.openLink(context as? Activity, it.url)
+            (context as? Activity)?.let { activity -> handler.route(activity, it.url) }
         }
     }
 
@@ -122,7 +122,7 @@ fun PopupDialog(
                                 Dimens.dp24
                             )
                             .fillMaxWidth(),
-                        style = AppTypography.DisplayTextStyles.instance.largeStyle.copy(color = MaterialTheme.colors.onPrimary)
+                        style = DisplayTextStyles.largeStyle.copy(color = MaterialTheme.colors.onPrimary)
                     )
                     Text(
                         text = title,
@@ -143,8 +143,8 @@ fun PopupDialog(
                     ) {
                         if (agree != null) {
                             SolidButton(
-                                colors = buttonColors(MaterialTheme.colors),
-                                text = StringLocalizer.localize(agree.buttonText, LocaleList.current),
+                                backgroundColor = MaterialTheme.colors.primaryButtonVariantColor,
+                                text = agree.buttonText.capitalize(LocaleList.current),
                                 onClick = {
                                     val isConnected = NetworkHelper.isNetworkConnected(context)
 
@@ -165,7 +165,7 @@ fun PopupDialog(
 
                     if (showNoInternetError.value) {
                         Spacer(modifier = Modifier.height(Dimens.dp8))
-                        PopupDialogError(error = model.noInternetMsg)
+                        PopupDialogError(errorMsg = model.noInternetMsg)
                     }
                 }
             }

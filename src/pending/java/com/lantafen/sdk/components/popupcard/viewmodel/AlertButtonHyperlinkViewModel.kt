@@ -73,7 +73,7 @@ class AlertButtonHyperlinkViewModel(
             val buttonText = if (actionItem.buttonTitle.isNotEmpty()) {
                 stringProvider.getString(
                     actionItem.buttonTitle,
-                    defaultMessage = getDefaultStringForCard(actionItem.buttonTitle)
+                    defaultString = getDefaultStringForCard(actionItem.buttonTitle)
                 )
             } else {
                 ""
@@ -94,7 +94,7 @@ class AlertButtonHyperlinkViewModel(
         val title = persistentCardModel?.cardData?.displayData?.titleText?.let {
             stringProvider.getString(
                 it,
-                defaultMessage = getDefaultStringForCard(it)
+                defaultString = getDefaultStringForCard(it)
             )
         } ?: ""
 
@@ -103,7 +103,7 @@ class AlertButtonHyperlinkViewModel(
             val fetchDescription = try {
                 stringProvider.getString(
                     it,
-                    defaultMessage = getDefaultStringForCard(it)
+                    defaultString = getDefaultStringForCard(it)
                 )
             } catch (e: Exception) {
                 stringProvider.getString("network_generic_error")
@@ -119,9 +119,9 @@ class AlertButtonHyperlinkViewModel(
         val hyperLinksList = persistentCardModel?.cardData?.displayData?.description?.let {
             val decription = stringProvider.getString(
                 it,
-                defaultMessage = getDefaultStringForCard(it)
+                defaultString = getDefaultStringForCard(it)
             )
-            decription.extractHyperlink()
+            extractHyperlink(decription)
         } ?: emptyList()
 
         _cardUIState.value = CardUIState(
@@ -140,26 +140,26 @@ class AlertButtonHyperlinkViewModel(
         saveCardShown()
         val notifyUserActionUseCaseRequest = NotifyUserActionUseCaseRequest(
             cardCode = cardCode,
-            actionCode = "VIEWED"
+            cardActionCode = "VIEWED"
         )
-        useCaseFactory.createState(repository).execute(notifyUserActionUseCaseRequest)
+        useCaseFactory.createState(repository).notifyUserAction(notifyUserActionUseCaseRequest)
     }
 
     fun notifyUserActionTaken(actionCode: String, cardCode: String) {
         val notifyUserActionUseCaseRequest = NotifyUserActionUseCaseRequest(
             cardCode = cardCode,
-            actionCode = actionCode
+            cardActionCode = actionCode
         )
-        useCaseFactory.createState(repository).execute(notifyUserActionUseCaseRequest)
+        useCaseFactory.createState(repository).notifyUserAction(notifyUserActionUseCaseRequest)
     }
 
     fun saveCardShown() {
         // Does nothing before fetchDataModel, or when no card was found for the type.
         persistentCardModel?.let {
             val saveCardShownRequest = SaveCardShownUseCaseRequest(
-                cardData = it
+                card = it
             )
-            useCaseFactory.createStore(store).execute(saveCardShownRequest)
+            useCaseFactory.createStore(store).updateCardShown(saveCardShownRequest)
         }
     }
 

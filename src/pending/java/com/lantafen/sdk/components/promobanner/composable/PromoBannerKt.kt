@@ -31,13 +31,13 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.CardType
 import unnamed.PromoBannerViewModel
-import unnamed.PromoNavigator
+import unnamed.SyncManager
 
 @Composable
 fun PromoBanner(
     viewModel: PromoBannerViewModel = koinViewModel()
 ) {
-    val navigator: PromoNavigator = koinInject()
+    val navigator: SyncManager = koinInject()
     val context = LocalContext.current
     val cardUIState by viewModel.cardUIState.collectAsStateWithLifecycle()
     val shouldDismiss by viewModel.shouldDismiss.collectAsStateWithLifecycle()
@@ -50,7 +50,7 @@ fun PromoBanner(
     // the host only when the context is an Activity.
     val dismissCard = {
         viewModel.logUserClicked(context)
-        viewModel.notifyCardViewed(cardUIState.cardId)
+        viewModel.notifyCardViewed(cardUIState.cardCode)
         viewModel.dismiss()
         viewModel.setDismissed(true)
         (context as? Activity)?.finish()
@@ -62,7 +62,7 @@ fun PromoBanner(
         // card's action is handed to the navigator at most once per request.
         if (shouldDismiss && !viewModel.isDismissed()) {
             viewModel.dismiss()
-            navigator.handleAction(context as? Activity, cardUIState.action)
+            navigator.openDeeplink(context as? Activity, cardUIState.actionUrl)
             (context as? Activity)?.finish()
         }
         // Runs on every key change, including the first composition, so the request and the
@@ -134,7 +134,7 @@ fun PromoBanner(
                             contentAlignment = Alignment.TopStart
                         ) {
                             AsyncImage(
-                                model = cardUIState.imageUrl,
+                                model = cardUIState.staticImgUrl,
                                 contentDescription = "",
                                 modifier = Modifier
                                     .wrapContentHeight()
@@ -145,7 +145,7 @@ fun PromoBanner(
                                         // dismiss.
                                         if (!isLoaderShowing && isImageLoaded == true) {
                                             viewModel.logUserClicked(context)
-                                            viewModel.notifyCardViewed(cardUIState.cardId)
+                                            viewModel.notifyCardViewed(cardUIState.cardCode)
                                         }
                                     },
                                 onLoading = {
@@ -167,7 +167,7 @@ fun PromoBanner(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .align(Alignment.TopEnd),
-                                    onClick = {
+                                    onCloseClicked = {
                                         dismissCard()
                                     }
                                 )

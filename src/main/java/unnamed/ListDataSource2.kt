@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * The default init does nothing. fetchItems may return null instead of a stream.
  */
@@ -16,5 +18,5 @@ interface ListDataSource2 : DataSource {
      *   Loads the module's items.
      */
 
-    suspend fun fetchItems(): MutableSharedStream<List<FileModel2>>?
+    suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>?
 }

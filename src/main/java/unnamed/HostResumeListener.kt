@@ -3,6 +3,6 @@ package unnamed
 /**
  * A fun interface, so a lambda can serve as onHostResume.
  */
-fun interface DependencyHostResumeListener {
+fun interface HostResumeListener {
     fun onHostResume()
 }

@@ -43,7 +43,7 @@ class AppThemeHolder(context: Context) {
         secondaryColorName: String,
         sparkleColorName: String,
         mode: String,
-        tokens: HeadlessToken = defaultHeadlessToken()
+        tokens: HeadlessToken = DefaultTokens.create()
     ): AppThemeColors = buildAppThemeColors(primaryColorName,secondaryColorName, sparkleColorName, mode,tokens)
 
     fun buildAppThemeColors(
@@ -51,6 +51,6 @@ class AppThemeHolder(context: Context) {
         secondaryColorName: String,
         sparkleColorName: String,
         mode: String,
-        tokens: HeadlessToken = defaultHeadlessToken()
+        tokens: HeadlessToken = DefaultTokens.create()
     ): AppThemeColors = getAppThemes(primaryColorName, secondaryColorName, sparkleColorName, mode,tokens)
 }

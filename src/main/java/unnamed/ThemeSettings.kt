@@ -1,6 +1,7 @@
 package unnamed
 
-import androidx.compose.runtime.n
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 import com.galsavik.ds.compose.colors.AppThemeColors
 
@@ -13,9 +14,9 @@ object ThemeSettings {
     var themeList: String = "sky,mint,marigold,light"
     var themeColorsMap: HashMap<String, AppThemeColors> = HashMap()
     /**
-     * The mode state starts from Theme.Light's value.
+     * The mode state starts from ThemeMode.Light's value.
      */
-    val themeModeState: StateHolder<Int> = n.j(Theme.Light.value, null, 2, null )
+    val themeModeState: MutableState<Int> = mutableStateOf(ThemeMode.Light.value)
     var selectedTheme :String = ""
 
 

@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.Color
  */
 val lightColors: Colors =
     lightColors(
-        primary = Color.i(),
-        primaryVariant = Color.g(),
-        secondary = Color.a(),
+        primary = Color.White,
+        primaryVariant = Color.Transparent,
+        secondary = Color.Black,
 
         error = Color(0xFFFF0000),
         onPrimary = Color(0xFF141414),
