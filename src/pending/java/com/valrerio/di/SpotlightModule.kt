@@ -32,8 +32,8 @@ val spotlightProviderModule = module {
         // later changes to AppUrls do not reach this instance.
         RetrofitFactory.createRetrofit(
             baseUrl = AppUrls.getInstance().baseMessageUrl ?: "https://messages.example",
-            client = get(),
-            callAdapterFactory = get()
+            okHttpClient = get(),
+            factory = get()
         )
     }
 
@@ -50,21 +50,21 @@ val spotlightProviderModule = module {
     single<SpotlightRepository> {
         SpotlightRepositoryImpl(
             context = androidContext(),
-            localDataSource = get(),
-            photoActionHandler = get()
+            sLPersistentStore = get(),
+            spotlightDispatcher = get()
         )
     }
 
     single<SpotlightHandler> {
-        SpotlightActionFactory(spotlightRepo = get())
+        SpotlightActionFactory(spotlightRepository = get())
     }
 
     // Unlike the singles above, each view model owner gets its own instance.
     viewModel {
         SpotlightViewModel(
-            spotlightHandler = get(),
-            spotlightLocalDataSource = get(),
-            activityShareHandler = get()
+            spotlightUseCaseFactory = get(),
+            persistentStore = get(),
+            spotlightUtilDispatcher = get()
         )
     }
 }

@@ -18,6 +18,7 @@ import com.valrerio.model.PrefetchSpotlightConfiguration
 import com.valrerio.model.RemoveSpotlightReqModel
 import com.valrerio.model.SeenRequestModel
 import com.valrerio.model.SpotLight
+import com.valrerio.model.SpotlightListModel
 import com.valrerio.network.ImageCacheEngine
 import com.valrerio.ui.components.spotlightdetails.isImageCached
 import com.valrerio.util.SpotlightPrefManager
@@ -112,7 +113,7 @@ internal class SpotlightRepositoryImpl(
      */
     override fun clearData() {
         scope.launch {
-            clearDirtyCachedSpotlight()
+            sLPersistentStore.removeAllSpotlightsFromLocal()
         }
     }
 
@@ -137,7 +138,7 @@ internal class SpotlightRepositoryImpl(
 
     override fun forcedSyncSpotlight() {
         scope.launch {
-            syncSpotlightsForRetry()
+            syncSpotlights(true)
         }
     }
 
@@ -157,11 +158,9 @@ internal class SpotlightRepositoryImpl(
                     spotlightKey
                 )
             }
-        ).let { NetworkRequestRunner.executeRequest(it) }?.also { result ->
+        ).let { NetworkRequestRunner.executeRequest<ApiResult<SpotLight>>(it) }?.also { result ->
             result.handleSuccess { response ->
-                response.getResultData<SpotlightPayload>(params = null)?.let { spotlightPayload ->
-                    sLPersistentStore.insertSpotlight(spotlightPayload.spotlight)
-                }
+                insertSpotlight(response)
             }?.handleApiError { error, _ ->
                 JioLog.e("SpotlightRepoImpl", error.toString())
             }?.handleNetworkError { error ->
@@ -236,7 +235,7 @@ internal class SpotlightRepositoryImpl(
 
                 // A spotlight count of zero turns prefetching off before the local store is read.
                 if(prefetchSpotlightConfiguration.spotlightCount == 0) return
-                val spotlightListModel = sLPersistentStore.getAllSpotlightListFromLocal(cached = true, removed = true)
+                val spotlightListModel = sLPersistentStore.getAllSpotlightListFromLocal(sorted = true, withFutureSpotlight = true)
                 spotlightListModel?.spotLights?.run {
                     if (isNotEmpty()) {
                         val spotlightPrefetchList =
@@ -338,7 +337,7 @@ internal class SpotlightRepositoryImpl(
      */
     override fun sync() {
         scope.launch {
-            syncSpotlightsOnAction()
+            syncSpotlights(false)
         }
     }
 
@@ -379,8 +378,8 @@ internal class SpotlightRepositoryImpl(
             identifier = "fetch_spotlight_service",
             taskType = DataSourceType.NETWORK,
             data = mutableMapOf<String, Any>()
-        ).let { NetworkRequestRunner.executeRequest(it) }?.handleSuccess { response ->
-            sLPersistentStore.insertSpotlightList(response.getResultData())
+        ).let { NetworkRequestRunner.executeRequest<ApiResult<SpotlightListModel>>(it) }?.handleSuccess { response ->
+            insertSpotlightList(response)
         }?.handleApiError { error, _ ->
             JioLog.e("SpotlightRepoImpl", error.toString())
         }?.handleNetworkError { error ->
@@ -392,8 +391,52 @@ internal class SpotlightRepositoryImpl(
 
     override fun syncSpotlightsFromNotification(notificationKey: String?) {
         scope.launch {
-            sLPersistentStore.preFetchSpotlightsFromNotification(notificationKey)
+            // A known spotlight only needs prefetching; an unknown one triggers a full sync
+            notificationKey?.apply {
+                val topRelevantId = sLPersistentStore.getSpotlightIndex(notificationKey)
+                // Index 0 counts as found; a null id skips both paths.
+                if (topRelevantId > -1)
+                    preFetchSpotlights()
+                else
+                    syncSpotlights(true)
+            }
         }
+    }
+
+    /**
+     * Adds the spotlight to the locally stored list unless one with the same key is already there.
+     */
+    private suspend fun insertSpotlight(spotlight: SpotLight?) {
+        // Null spotlights, or ones with null or empty objects, are never stored.
+        if (spotlight == null || spotlight.objects.isNullOrEmpty())
+            return
+
+        val localList = sLPersistentStore.getAllSpotlightListFromLocal(
+            false,
+            true,
+        ) ?: SpotlightListModel(
+            System.currentTimeMillis(),
+            spotLights = arrayListOf()
+        )
+        // A duplicate key returns before writing, so storage stays unchanged.
+        if (localList.spotLights.any { it.spotLightKey == spotlight.spotLightKey }) {
+            return
+        }
+        localList.spotLights.add(spotlight)
+        sLPersistentStore.storeJsonInLocal(localList)
+    }
+
+    private suspend fun insertSpotlightList(spotlightListModel: SpotlightListModel?) {
+        // Future spotlights are moved into the active list before the model is stored locally
+        spotlightListModel?.spotLights?.addAll(spotlightListModel.futureSpotLights)
+        // Cleared after merging so entries aren't stored in both lists.
+        spotlightListModel?.futureSpotLights = ArrayList()
+        spotlightListModel?.apply {
+            sLPersistentStore.storeJsonInLocal(spotlightListModel)
+        }
+        // Recorded even when the model is null and nothing was stored.
+        SpotlightPrefManager.putLong("SPOTLIGHT_LAST_SYNC_TIME", System.currentTimeMillis())
+        preFetchSpotlights()
     }
 
 }

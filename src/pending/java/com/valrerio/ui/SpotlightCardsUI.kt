@@ -36,10 +36,10 @@ import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.i8
+import androidx.activity.result.ActivityResultLauncher
 
 @Composable
-fun ShowSpotlightCardsUI(resultLauncher: i8<Intent>) {
+fun ShowSpotlightCardsUI(resultLauncher: ActivityResultLauncher<Intent>) {
     //----------- View Model
     val spotlightViewModel: SpotlightViewModel = koinViewModel()
     val spotlightData = spotlightViewModel.spotlightListState.collectAsState()
@@ -74,7 +74,7 @@ fun ShowSpotlightCardsUI(resultLauncher: i8<Intent>) {
         enter = fadeIn(
             animationSpec = tween(durationMillis = 500)
         ), exit= fadeOut()) {
-      Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.a.k()) {
+      Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
           LazyRow(modifier = Modifier
               .padding(
                   start = SLDimens.dp2
@@ -90,9 +90,9 @@ fun ShowSpotlightCardsUI(resultLauncher: i8<Intent>) {
                       // added.
                       SPImageCards(
                           imageUrl = spotLightItem.thumbnailUrl + DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
-                          spotlightName = spotLightItem.spotLightName,
+                          memoryName = spotLightItem.spotLightName,
                           spotlightKey = spotLightItem.spotLightKey,
-                          isSpotLightSeen = spotLightItem.isSeen,
+                          isSeen = spotLightItem.isSeen,
                           resultLauncher = resultLauncher
                       )
                   }
@@ -104,12 +104,12 @@ fun ShowSpotlightCardsUI(resultLauncher: i8<Intent>) {
               text = provider.getString("spotlight_header"),
               modifier = Modifier
                   .padding(start = SLDimens.dp12, bottom = SLDimens.dp22)
-                  .align(Alignment.a.k()),
+                  .align(Alignment.CenterHorizontally),
               color = ColorPalette.gray900,
               fontSize = SLDimens.sp14,
-              fontWeight = FontWeight.c.b(),
-              fontFamily = AppFonts.fontFamily(),
-              textAlign = TextAlign.b.f(),
+              fontWeight = FontWeight.Bold,
+              fontFamily = AppFonts.fontFamily,
+              textAlign = TextAlign.Start,
               maxLines = 1
           )
         }

@@ -147,7 +147,7 @@ class SpotlightDetailActivity : ComponentActivity() {
                 // With switching allowed, the pager opens at the found index and the whole list is
                 // loaded. Otherwise only this key is loaded and it sits at page 0.
                 initialPosition = spotlightIndex
-                spotlightViewModel.fetchSpotlightData(onError = false, gotoNextItem = true)
+                spotlightViewModel.fetchSpotlightData(allowSorting = false, addAllCaughtUpScreen = true)
             }else{
                 initialPosition = 0
                 spotlightViewModel.fetchSpotlightData(spotlightKey)
@@ -278,10 +278,7 @@ class SpotlightDetailActivity : ComponentActivity() {
                     isDialogOpen,
                     {
                         isDialogOpen = false
-                        spotlightViewModel.addToAnotherRepo(
-                            activity,
-                            spotList[pagerState.currentPage],
-                        )
+                        spotlightViewModel.addToBoard(activity)
                     },
                     {
                         // Both remaining menu entries set HIDE_PHOTO and open the same
@@ -296,25 +293,25 @@ class SpotlightDetailActivity : ComponentActivity() {
                     { isDialogOpen = false }
                 )
                 BottomShareMenuDialog(
-                    isOpen = shareActionSheetState,
-                    onShareURL = {
+                    visible = shareActionSheetState,
+                    onShareLinkClick = {
                         spotlightViewModel.shareLink(this@SpotlightDetailActivity)
                         spotlightViewModel.setPausedState(true)
                     },
-                    onDownloadFile = {
+                    onSendFilesClick = {
                         spotlightViewModel.sendFileDirectly(this@SpotlightDetailActivity)
                         spotlightViewModel.setPausedState(true)
                     },
-                    dismissAction = { shareActionSheetState = false }
+                    onDismiss = { shareActionSheetState = false }
                 )
                 ConfirmationBottomDialog(
-                    isDialogOpen = deleteConfirm,
-                    actionType = actionType,
-                    onDelete = {
-                        spotlightViewModel.deleteSpotlight(context, spotList[pagerState.currentPage])
+                    isVisible = deleteConfirm,
+                    dialogeType = actionType,
+                    onPositiveClick = {
+                        if (actionType == SpotlightAction.HIDE_PHOTO) spotlightViewModel.hidePhoto(context)
+                        else spotlightViewModel.removeSpotlight(context)
                     },
-                    onHide = { spotlightViewModel.hideSpotlight(context, spotList[pagerState.currentPage]) },
-                    onCancel = { deleteConfirm = false }
+                    onNegativeClick = { deleteConfirm = false }
                 )
             }
 
@@ -336,20 +333,20 @@ class SpotlightDetailActivity : ComponentActivity() {
 
             // Every page change resets the bar to zero and restarts auto-scroll.
             LaunchedEffect(pagerState.currentPage) {
-                spotlightViewModel.resetProgressBar()
-                spotlightViewModel.startAutoScroll()
+                spotlightViewModel.resetProgress()
+                spotlightViewModel.startProgress()
             }
 
             // Hide the overlay toast again five seconds after it was shown
             LaunchedEffect(overlayToastVisibility) {
                 if (overlayToastVisibility) {
                     delay(5000)
-                    spotlightViewModel.showOverlayToast(isVisible = false)
+                    spotlightViewModel.showOverlayToast(isShowToast = false)
                 }
             }
 
             LaunchedEffect(isProgressCompleted) {
-                if (isProgressCompleted) {
+                if (isProgressCompleted > 0) {
                     when {
                         // canScrollForward is false on the last page, so the last item falls
                         // through to stopping auto-scroll.
@@ -371,7 +368,7 @@ class SpotlightDetailActivity : ComponentActivity() {
                                 "LaunchedEffect",
                                 "Page out of bound: ${pagerState.currentPage}"
                             )
-                            spotlightViewModel.stopAutoScroll()
+                            spotlightViewModel.resetProgress()
                         }
                     }
                 }
@@ -501,9 +498,9 @@ class SpotlightDetailActivity : ComponentActivity() {
     override fun finish() {
         // RESULT_OK is sent only when spotlights changed. The flag is then cleared, so a later
         // finish reports no change.
-        if (spotlightViewModel.isSpotlightChanged()) {
+        if (spotlightViewModel.isSpotlightChanged) {
             setResult(Activity.RESULT_OK)
-            spotlightViewModel.setSpotlightChanged(false)
+            spotlightViewModel.isSpotlightChanged = false
         }
         super.finish()
     }

@@ -29,8 +29,11 @@ import org.koin.core.component.inject
 import unnamed.BoardSnackBarActions
 import unnamed.ImageState
 import unnamed.MediaResult
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.RunStatus
 import unnamed.SpotlightAction
+import unnamed.SpotlightAction2
 import unnamed.SpotlightHandler
 import unnamed.SpotlightLocalDataSource
 import unnamed.SdkModule
@@ -390,7 +393,7 @@ class SpotlightViewModel(
         return false
     }
 
-    fun hidePhoto(context: Context, onResult: (SpotlightAction) -> Unit = {}) {
+    fun hidePhoto(context: Context, onResult: (SpotlightAction2) -> Unit = {}) {
         if (DataRepository.isNetworkConnected()) {
             viewModelScope.launch {
                 try {
@@ -398,9 +401,9 @@ class SpotlightViewModel(
                     // exit (last spotlight) or move on, before anything is removed.
                     if (currentSelectedPhotoIndex == (_spotlightListState.value.spotLights[currentSelectedSpotlightIndex].objects?.size ?: 0) - 1) {
                         if (_spotlightListState.value.spotLights.size - 1 == currentSelectedSpotlightIndex) {
-                            onResult.invoke(SpotlightAction.EXIT)
+                            onResult.invoke(SpotlightAction2.EXIT)
                         } else {
-                            onResult.invoke(SpotlightAction.MOVE_TO_NEXT_SPOTLIGHT)
+                            onResult.invoke(SpotlightAction2.MOVE_TO_NEXT_SPOTLIGHT)
                         }
                     }
                 } catch (ex: Exception) {
@@ -412,7 +415,7 @@ class SpotlightViewModel(
                 val photoKey = getCurrentPhotoObj()?.objectKey?.let { it } ?: ""
                 // The shown list is changed in place. Emptying a spotlight also removes it, which
                 // needs the network check again.
-                _spotlightListState.value.spotLights[currentSelectedSpotlightIndex].objects?.removeAt(currentSelectedPhotoIndex)
+                (_spotlightListState.value.spotLights[currentSelectedSpotlightIndex].objects as? MutableList<*>)?.removeAt(currentSelectedPhotoIndex)
                 if (_spotlightListState.value.spotLights[currentSelectedSpotlightIndex].objects?.isEmpty() == true) {
                     removeSpotlight(context)
                 }
@@ -528,15 +531,25 @@ class SpotlightViewModel(
     val getSpotlightResult: StateFlow<MediaResult> get() = _getSpotlightResult
     fun getSpotlight(context: Context, spotlightKey: String) {
         viewModelScope.launch {
-            _getSpotlightResult.value = MediaResult.Loading
-
-            val useCase = spotlightUseCaseFactory.getSpotlightData(spotlightKey)
-            val data = useCase.getSpotlightData()
-            // Success only for a non-null value. Otherwise Error carries the failure's exception,
-            // which may be null.
-            _getSpotlightResult.value = data.getOrNull()?.let {
-                MediaResult.Success(it)
-            } ?: MediaResult.Error(data.exceptionOrNull())
+            if (!NetworkHelper.isNetworkConnected(context)) {
+                // When offline, this Failure is emitted and nothing is fetched.
+                _getSpotlightResult.emit(
+                    MediaResult.Failure(stringProviderFileSdk.getString("internet_not_connected"))
+                )
+                return@launch
+            }
+            // Idle is emitted before fetching. The fetcher is handed the same flow.
+            _getSpotlightResult.emit(MediaResult.Idle)
+            val result = spotlightUseCaseFactory.observeState(_getSpotlightResult, spotlightKey).fetchSpotlight()
+            if (result is ApiResult.Success) {
+                // Only a successful fetch marks the spotlight as changed.
+                isSpotlightChanged = true
+                _getSpotlightResult.emit(MediaResult.Done)
+            } else {
+                _getSpotlightResult.emit(
+                    MediaResult.Failure(stringProviderFileSdk.getString("something_went_wrong_try_again"))
+                )
+            }
         }
     }
 

@@ -6,7 +6,7 @@ object StringUtils {
     // Text between ## markers is appended with the given style, the markers are dropped
     fun buildAnnotatedStringFromJson(
         input: String,
-        style: unnamed.SpecialTextStyle = unnamed.AppTypography.getBodyMediumIcon()
+        style: unnamed.SpecialTextStyle = unnamed.AppTypography.bodyMediumIcon
     ): androidx.compose.ui.text.AnnotatedString {
         val builder = androidx.compose.ui.text.AnnotatedString.Builder()
         // Lazy match pairs each ## with the next one: "a ##b## c ##d##" gives two styled runs, "b"

@@ -61,16 +61,16 @@ fun BottomLazyRow(
                         // composition; it runs again only after the condition turns false and then
                         // true.
                         LaunchedEffect(key1 = true) {
-                            animateScrollToEndVisibleItem(lazyThumbListState, lazyThumbListState.layoutInfo.visibleItemsInfo.last().index, this)
+                            lazyThumbListState.animateScrollToEndVisibleItem(lazyThumbListState.layoutInfo.visibleItemsInfo.last().index, this)
                         }
                     }
                 }
 
                 LazyRowItem(
-                    pagerState = horizontalPagerState,
-                    itemIndex = index,
-                    item = item,
-                    onItemClick = { onItemClick(it) }
+                    horizontalPagerState = horizontalPagerState,
+                    page = index,
+                    itemObject = item,
+                    onClick = { onItemClick(it) }
                 )
             }
         }

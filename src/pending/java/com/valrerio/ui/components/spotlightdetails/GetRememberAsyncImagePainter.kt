@@ -62,13 +62,10 @@ fun getImageRequest(
     context: Context,
     fileObjKey: String = "",
     fileUrl: String
-) = getCachedImageLink(
-    ImageRequest.Builder(context)
-        .diskCachePolicy(CachePolicy.ENABLED)
-        .diskCacheKey(fileUrl),
-    fileObjKey,
-    addWebpSupport(fileUrl)
-)
+) = ImageRequest.Builder(context)
+    .diskCachePolicy(CachePolicy.ENABLED)
+    .diskCacheKey(fileUrl)
+    .getCachedImageLink(fileObjKey, addWebpSupport(fileUrl))
     .size(Size.ORIGINAL)
     .getHeaders(context)
 

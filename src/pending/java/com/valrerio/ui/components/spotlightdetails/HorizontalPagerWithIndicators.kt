@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import unnamed.IconTextStyles
 import unnamed.ImageState
 import unnamed.LegacyImageTransformation
-import unnamed.SpotlightColors
+import unnamed.ColorPalette
 
 /**
  * Shows the images in a horizontal pager with a fading overlay of action icons on top. The load
@@ -94,10 +94,10 @@ fun HorizontalPagerWithIndicators(
                 images[page].objectKey,
                 images[page].imageTranscodeUrl + DriveConstants.ThumbnailSize.ICON_URL.value,
                 false,
-                modifier = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) listOf(LegacyImageTransformation(
+                transformations = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) listOf(LegacyImageTransformation(
                     LocalContext.current
                 )) else emptyList(),
-                retryCount = retryCount.value,
+                retryHash = retryCount.value,
             )
 
             // load full size for main image
@@ -105,7 +105,7 @@ fun HorizontalPagerWithIndicators(
                 images[page].objectKey,
                 images[page].imageTranscodeUrl + DriveConstants.ThumbnailSize.WEB_URL.value,
                 false,
-                retryCount = retryCount.value,
+                retryHash = retryCount.value,
             )
 
             // Restarts when either pager starts or stops scrolling, the full image painter changes
@@ -130,7 +130,7 @@ fun HorizontalPagerWithIndicators(
             }
 
             // The gray background stays visible wherever no image has been drawn yet.
-            Box(modifier = modifier.background(SpotlightColors.gray300)) {
+            Box(modifier = modifier.background(ColorPalette.gray300)) {
 
                 // imageState is shared by the whole pager, so neighbouring pages show the same
                 // branch as the current page.
@@ -140,9 +140,9 @@ fun HorizontalPagerWithIndicators(
                     ImageState.SUCCESS, ImageState.NONE, ImageState.LOADING -> {
                         HorizontalPagerItem(
                             modifier = modifier,
-                            iconPainter = fullImagePainter,
-                            fullImagePainter = iconPainter,
-                            imageContentDescription = spotlightName + "_" + images[page].objectName
+                            painterStateCenterImage = fullImagePainter,
+                            painterStateBlurImage = iconPainter,
+                            contentDescription = spotlightName + "_" + images[page].objectName
                         )
                         // The indicator is hidden while swiping. Only the first page gets the
                         // loading text; other pages show the indicator with empty text.
@@ -172,8 +172,8 @@ fun HorizontalPagerWithIndicators(
                         } else {
                             ShowErrorOrLoadingImage(
                                 modifier = modifier.fillMaxSize(),
-                                useExistingPainter = true,
-                                showRetryLoader = true
+                                showCantLoad = true,
+                                isLoading = true
                             )
                         }
                     }

@@ -40,7 +40,7 @@ import com.valrerio.ui.viewmodel.SpotlightViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import unnamed.ColorPalette
-import unnamed.FontWeights
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.IconTextStyles
 
 /**
@@ -63,7 +63,7 @@ fun LazyRowItem(
         val imagePainter = getRememberAsyncImagePainter(
             itemObject.objectKey,
             "${itemObject.imageTranscodeUrl}${DriveConstants.ThumbnailSize.ICON_URL.value}",
-            retryImage = retryImage
+            retryHash = retryImage
         )
         // Keyed on the painter state so the check runs again on each state change. The flag is
         // only ever set to true, so once the image has loaded it stays shown for the life of this
@@ -90,9 +90,9 @@ fun LazyRowItem(
             // page change of the pager.
             derivedStateOf {
                 if (horizontalPagerState.currentPage == page) {
-                    Color.i()
+                    Color.White
                 } else {
-                    Color.g()
+                    Color.Transparent
                 }
             }
         }
@@ -133,7 +133,7 @@ fun LazyRowItem(
                         contentDescription = "",
                         modifier = Modifier
                             .fillMaxSize(),
-                        contentScale = ContentScale.a()
+                        contentScale = ContentScale.Crop
                     )
                 } else {
                     Column(
@@ -149,7 +149,7 @@ fun LazyRowItem(
                                 style = IconTextStyles.textStyle.copy(
                                     color = ColorPalette.white,
                                     fontSize = SLDimens.sp16,
-                                    textAlign = FontWeights.g(FontWeights.b.a())
+                                    textAlign = TextAlign.Center
                                 )
                             )
                         }

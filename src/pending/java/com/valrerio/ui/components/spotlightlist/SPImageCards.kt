@@ -55,7 +55,7 @@ fun SPImageCards(
 ) {
     // The context builds the Intent and is also passed to the view model.
     val context = LocalContext.current
-    val painterState: AsyncImagePainter = getRememberAsyncImagePainter(imageUrl = imageUrl)
+    val painterState: AsyncImagePainter = getRememberAsyncImagePainter(fileUrl = imageUrl)
     Card(
         modifier = Modifier
             .padding(SLDimens.dp8)
@@ -112,7 +112,7 @@ fun SPImageCards(
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.Center),
-                        style = IconTextStyles.ZIcon.textStyle.copy(
+                        style = IconTextStyles.textStyle.copy(
                             color = ColorPalette.gray700,
                             fontSize = SLDimens.sp24,
                             textAlign = TextAlign.Center,

@@ -56,8 +56,8 @@ fun CustomJDSProgressBar(
     valueLabel: String = "",
     state:ComponentState = ComponentState.None,
     roundedHeight: Dp = 4.dp,
-    labelColor: Color = JdsTheme.colors.getWhite().value,
-    indicatorColor: Color = JdsTheme.colors.getProgressTrack().value,
+    labelColor: Color = JdsTheme.colors.white.value,
+    indicatorColor: Color = JdsTheme.colors.progressTrack.value,
 ) {
     Column(modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         if (label.isNotEmpty() || valueLabel.isNotEmpty()) {
@@ -134,8 +134,8 @@ fun CustomJDSProgressBar(
 @Composable
 private fun CustomLinearProgressIndicator(
     modifier: Modifier = Modifier,
-    indicatorColor: Color = JdsTheme.colors.getPrimary50().value,
-    backgroundColor: Color = JdsTheme.colors.getPrimaryGrey40().value
+    indicatorColor: Color = JdsTheme.colors.primary50.value,
+    backgroundColor: Color = JdsTheme.colors.primaryGrey40.value
 ) {
     val strokeWidth = dimensionResource(R.dimen.size_spacing_xs)
     val width = 240.dp
@@ -233,8 +233,8 @@ private fun CustomLinearProgressIndicator(
 private fun LinearRoundedProgressIndicator(
     progress: Float,
     modifier: Modifier = Modifier,
-    indicatorColor: Color = JdsTheme.colors.getPrimary50().value,
-    backgroundColor: Color = JdsTheme.colors.getPrimaryGrey40().value
+    indicatorColor: Color = JdsTheme.colors.primary50.value,
+    backgroundColor: Color = JdsTheme.colors.primaryGrey40.value
 ) {
     val strokeWidth = dimensionResource(R.dimen.size_spacing_xs)
     val width = dimensionResource(R.dimen.size_spacing_m)
@@ -337,12 +337,12 @@ private fun DrawScope.drawRoundedLinearIndicatorBackground(
 @Composable
 private fun getLabelColorFromThemes(state: ComponentState): Color {
     return when (state) {
-        ComponentState.None -> JdsTheme.colors.getPrimary50().value
+        ComponentState.None -> JdsTheme.colors.primary50.value
         // Warning, Error and Success map to their feedback colours, and None maps to the primary
         // colour.
-        ComponentState.Warning -> JdsTheme.colors.getFeedbackWarning50().value
-        ComponentState.Error -> JdsTheme.colors.getFeedbackError50().value
-        ComponentState.Success -> JdsTheme.colors.getFeedbackSuccess50().value
-        else -> JdsTheme.colors.getFeedbackSuccess50().value
+        ComponentState.Warning -> JdsTheme.colors.feedbackWarning50.value
+        ComponentState.Error -> JdsTheme.colors.feedbackError50.value
+        ComponentState.Success -> JdsTheme.colors.feedbackSuccess50.value
+        else -> JdsTheme.colors.feedbackSuccess50.value
     }
 }

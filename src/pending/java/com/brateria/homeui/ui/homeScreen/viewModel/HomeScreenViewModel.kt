@@ -104,15 +104,15 @@ class HomeScreenViewModel (private val hsPersistentStore : HomeScreenLocalDataSo
             try {
                 // On first run, local storage is seeded from the bundled assets. If the assets
                 // give null, nothing is stored and the local read may come back empty.
-                val isJsonPresented = hsPersistentStore.isJsonPresentInLocal()
+                val isJsonPresented = hsPersistentStore.isJsonPresentInLocal
                 if (!isJsonPresented) {
-                    val response = hsPersistentStore.getJsonFromAssets()
+                    val response = hsPersistentStore.jsonFromAssets
                     if (response != null) {
                         hsPersistentStore.storeJsonInLocal(response)
                     }
                 }
 
-                val getHomeResponseData = hsPersistentStore.getAllHomeScreenDataFromLocal()
+                val getHomeResponseData = hsPersistentStore.allHomeScreenDataFromLocal
 
                 // A null response or missing cards gives an empty list, which shows the negative
                 // screen. In that case the previous HomeScreenData is kept.

@@ -131,7 +131,7 @@ class BackupViewModel(
      * an unchanged list does not notify collectors.
      */
     suspend fun fetchFailedFiles() {
-        (_failedFiles.emit(DataRepository.getFailedFiles().filterNotNull() as ArrayList<FailedFiles>))
+        (_failedFiles.emit(DataRepository.failedFiles.filterNotNull() as ArrayList<FailedFiles>))
     }
 
     internal fun getBackupStateCardData(

@@ -92,13 +92,13 @@ fun TopFilesInfoComposable(
             // progress" with no progress.
             fileList.forEachIndexed { index, item ->
                 FileInfoComp(
-                    fileName = JioUtils.getFileName(Uri.parse(item?.getFilePath()), context) ?: "",
+                    fileName = JioUtils.getFileName(Uri.parse(item?.filePath), context) ?: "",
                     description = if (index == 0) Util.concatToString(
                         Util.bytesToMb(item?.fileSize?.toFloat() ?: 0f), "Uploading..."
                     ) else "In progress",
-                    filePath = item?.getFilePath() ?: "",
+                    filePath = item?.filePath ?: "",
                     fileType = Util.getStringBeforeSlash(
-                        JioUtils.getMimeType(context, Uri.parse(item?.getFilePath())) ?: "other"
+                        JioUtils.getMimeType(context, Uri.parse(item?.filePath)) ?: "other"
                     ),
                     progress = if (index == 0) progress else null,
                     canResize = index == 0,

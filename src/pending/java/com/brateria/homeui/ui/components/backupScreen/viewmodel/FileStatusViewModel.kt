@@ -75,36 +75,36 @@ class FileStatusViewModel(
             var fetched = emptyList<BackupLogEntry>()
             fetched = if (initialLoad) {
                 // First page: entries up to the current time (in seconds)
-                DataRepository.getJioController().getAutoBackupFiles(System.currentTimeMillis() / 1000)
+                DataRepository.jioController.getAutoBackupFiles(System.currentTimeMillis() / 1000)
                     .also { initialLoad = false }
                     .also {
                         // Apply an upload event that arrived before the first page was loaded
                         if (lastUploadEvent != null && it.isNotEmpty()) {
                             // Only the newest entry of the first page is checked against the
                             // cached event.
-                            if (lastUploadEvent?.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS
-                                && it[0].getFilePath() == progressFileId
+                            if (lastUploadEvent?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS
+                                && it[0].filePath == progressFileId
                             ) {
                                 // The status is changed inside the entry's own value holder. The
                                 // fileItems list itself is not re-emitted.
-                                it[0].getUploadStatus().value = TaskStatus.IN_PROGRESS
-                            } else if (lastUploadEvent?.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE
-                                && it[0].getFilePath() == completedFileId
+                                it[0].uploadStatus.value = TaskStatus.IN_PROGRESS
+                            } else if (lastUploadEvent?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE
+                                && it[0].filePath == completedFileId
                             ) {
-                                it[0].getUploadStatus().value = TaskStatus.COMPLETE
+                                it[0].uploadStatus.value = TaskStatus.COMPLETE
                             }
                         }
                     }
             } else {
                 // The next page is keyed by the modified time of the last loaded entry.
-                DataRepository.getJioController().getAutoBackupFiles(currentFile.last().getDateModified())
+                DataRepository.jioController.getAutoBackupFiles(currentFile.last().dateModified)
             }
             // A page smaller than 50 entries means there is nothing more to load
             if (fetched.size < 50) {
                 hasMore.value = false
             }
             for (dir in fetched) {
-                LogUtils.debug("BACKUPLOG", "FileStatus ViewModel " + "filename: ${dir.getFileName()} status: ${dir.getUploadStatus()}" )
+                LogUtils.debug("BACKUPLOG", "FileStatus ViewModel " + "filename: ${dir.fileName} status: ${dir.uploadStatus}" )
             }
             // The new page is appended to the snapshot taken when this load started.
             fileItems.value = currentFile + fetched
@@ -115,14 +115,14 @@ class FileStatusViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             uploadEvents.collect { uploadEvent ->
             lastUploadEvent = uploadEvent
-                if (uploadEvent.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS) {
+                if (uploadEvent.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS) {
                     // Progress events repeat for the same file as bytes are uploaded. Only the
                     // first event for a new path marks the row and logs.
-                    if ( progressFileId != uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()) {
-                        progressFileId = uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                    if ( progressFileId != uploadEvent.packetList?.get(0)?.absolutePath) {
+                        progressFileId = uploadEvent.packetList?.get(0)?.absolutePath
                         for ((index, item) in fileItems.value.withIndex()) {
-                            if (item.getFilePath() == uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()) {
-                                fileItems.value[index].getUploadStatus().value =
+                            if (item.filePath == uploadEvent.packetList?.get(0)?.absolutePath) {
+                                fileItems.value[index].uploadStatus.value =
                                     TaskStatus.IN_PROGRESS
                                 // Only the first entry with a matching path is updated.
                                 break
@@ -130,30 +130,30 @@ class FileStatusViewModel(
                         }
                         LogUtils.debug(
                             "fileUploadStatus",
-                            "Uploading : " + uploadEvent.getPacketList()
-                                ?.get(0)?.getFileName() + " | "
-                                    + uploadEvent.getPacketList()?.get(0)?.getMimeType() + " | "
-                                    + uploadEvent.getUploadedBytes() + "/"
-                                    + uploadEvent.getTotalBytes() + " | "
-                                    + uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                            "Uploading : " + uploadEvent.packetList
+                                ?.get(0)?.fileName + " | "
+                                    + uploadEvent.packetList?.get(0)?.mimeType + " | "
+                                    + uploadEvent.uploadedBytes + "/"
+                                    + uploadEvent.totalBytes + " | "
+                                    + uploadEvent.packetList?.get(0)?.absolutePath
                         )
                     }
-                } else if (uploadEvent.getEventsStatus() == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
+                } else if (uploadEvent.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
                         // Unlike progress events, every completion event is applied and logged,
                         // even for a repeated path.
-                        completedFileId = uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                        completedFileId = uploadEvent.packetList?.get(0)?.absolutePath
                         for ((index, item) in fileItems.value.withIndex()) {
-                            if (item.getFilePath() == uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()) {
-                                fileItems.value[index].getUploadStatus().value = TaskStatus.COMPLETE
+                            if (item.filePath == uploadEvent.packetList?.get(0)?.absolutePath) {
+                                fileItems.value[index].uploadStatus.value = TaskStatus.COMPLETE
                                 break
                             }
                         }
                         LogUtils.debug(
                             "fileUploadStatus", "Completed :  "
-                                    + uploadEvent.getPacketList()
-                                ?.get(0)?.getFileName() + " | "
-                                    + uploadEvent.getPacketList()?.get(0)?.getMimeType() + " | "
-                                    + uploadEvent.getPacketList()?.get(0)?.getAbsolutePath()
+                                    + uploadEvent.packetList
+                                ?.get(0)?.fileName + " | "
+                                    + uploadEvent.packetList?.get(0)?.mimeType + " | "
+                                    + uploadEvent.packetList?.get(0)?.absolutePath
                         )
                 }
             }

@@ -45,7 +45,7 @@ class RecentViewModel(
         // Each category loads in its own coroutine, so a slow or failing source never holds back
         // the others. collectLatest suspends until its flow completes, and a newer emission
         // cancels a showContent call still running.
-        getViewModelJob().launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
@@ -70,7 +70,7 @@ class RecentViewModel(
             }
         }
 
-        getViewModelJob().launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
@@ -91,7 +91,7 @@ class RecentViewModel(
             }
         }
 
-        getViewModelJob().launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
@@ -112,12 +112,12 @@ class RecentViewModel(
             }
         }
 
-        getViewModelJob().launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
                 recentDocumentsEventHandler.init()
-                recentDocumentsEventHandler.getRecentDocFlow()
+                recentDocumentsEventHandler.recentDocFlow
                     ?.collectLatest { files ->
                         showContent(
                             uiDataFlow = _docUIDataFlow,
