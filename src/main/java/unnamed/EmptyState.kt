@@ -3,4 +3,4 @@ package unnamed
 /**
  * Declares no body, so it adds nothing beyond being a PlayerSource.
  */
-internal class EmptyState : PlayerSource
+class EmptyState : PlayerSource

@@ -9,7 +9,7 @@ class BackupHelper {
 
 
     fun startAutoBackup(
-        backupStartRequest: BackupStartRequest?,
+        backupStartRequest: BackupConfigHolder2?,
         onComplete: IBackupManager.BackupStatusListener?
     ) {
         // When App.context is null, nothing is logged, the SDK is not called and onComplete is
@@ -24,7 +24,7 @@ class BackupHelper {
     }
 
     fun fetchAutoBackupStatus(
-        backupFetchRequest: BackupFetchRequest?,
+        backupFetchRequest: BackupStatusRequest?,
         onComplete: IBackupManager.BackupStatusListener?
     ){
         App.context?.apply {

@@ -441,6 +441,10 @@ object Util {
         return ArrayList<String>().apply { for (i in 0 until array.length()) add(array.getString(i)) }
     }
 
+    /** The folder part of a file path: "a/b/x.jpg" gives "a/b"; a bare name gives "". */
+    @JvmStatic
+    fun getFolderPath(path: String?): String? = path?.substringBeforeLast('/', "")
+
     /** True when one folder of the media type is chosen for backup. */
     @JvmStatic
     fun isAnyFolderSelected(mediaType: String?, folderConfigs: List<BackupFolderConfig>?): Boolean =

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.common
 
+import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -41,7 +42,6 @@ import unnamed.EmptyState
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderRepository
-import unnamed.isWifiConnected
 
 object BackupUtil {
 
@@ -71,7 +71,7 @@ object BackupUtil {
             val autoBackupConst = SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS
             val autoBackup = getSettingMapValue(autoBackupConst, settingsMap)
             val settingModeAutoBackup = SettingModel()
-            settingModeAutoBackup.settingID = autoBackupConst.id
+            settingModeAutoBackup.settingID = autoBackupConst.getId()
             settingModeAutoBackup.settingName = autoBackupConst.getName()
             settingModeAutoBackup.currentValue = autoBackup.toString()
             settingModeAutoBackup.userId = userId
@@ -85,7 +85,7 @@ object BackupUtil {
                 if (networkType is Int) networkType else autoBackup
             }
             val settingModelNetwork = SettingModel()
-            settingModelNetwork.settingID = networkKey.id
+            settingModelNetwork.settingID = networkKey.getId()
             settingModelNetwork.settingName = networkKey.getName()
             settingModelNetwork.currentValue = networkSetting.toString()
             settingModelNetwork.userId = userId
@@ -96,7 +96,7 @@ object BackupUtil {
             // no longer holds a network preference.
             networkSetting = getSettingMapValue(cameraKey, settingsMap)
             val settingModelCamera = SettingModel()
-            settingModelCamera.settingID = cameraKey.id
+            settingModelCamera.settingID = cameraKey.getId()
             settingModelCamera.settingName = cameraKey.getName()
             settingModelCamera.currentValue = networkSetting.toString()
             settingModelCamera.userId = userId
@@ -105,7 +105,7 @@ object BackupUtil {
             val cameraVideoKey = SettingKey.BACKUP_CAMERA_VIDEO_ONLY
             networkSetting = getSettingMapValue(cameraVideoKey, settingsMap)
             val settingModelVideoCamera = SettingModel()
-            settingModelVideoCamera.settingID = cameraVideoKey.id
+            settingModelVideoCamera.settingID = cameraVideoKey.getId()
             settingModelVideoCamera.settingName = cameraVideoKey.getName()
             settingModelVideoCamera.currentValue = networkSetting.toString()
             settingModelVideoCamera.userId = userId
@@ -114,7 +114,7 @@ object BackupUtil {
             val audioKey = SettingKey.BACKUP_AUDIO
             networkSetting = getSettingMapValue(audioKey, settingsMap)
             val settingModelAudio = SettingModel()
-            settingModelAudio.settingID = audioKey.id
+            settingModelAudio.settingID = audioKey.getId()
             settingModelAudio.settingName = audioKey.getName()
             settingModelAudio.currentValue = networkSetting.toString()
             settingModelAudio.userId = userId
@@ -123,7 +123,7 @@ object BackupUtil {
             val videoKey = SettingKey.BACKUP_VIDEO
             networkSetting = getSettingMapValue(videoKey, settingsMap)
             val settingModeVideo = SettingModel()
-            settingModeVideo.settingID = videoKey.id
+            settingModeVideo.settingID = videoKey.getId()
             settingModeVideo.settingName = videoKey.getName()
             settingModeVideo.currentValue = networkSetting.toString()
             settingModeVideo.userId = userId
@@ -132,7 +132,7 @@ object BackupUtil {
             val photosKey = SettingKey.BACKUP_PHOTOS
             networkSetting = getSettingMapValue(photosKey, settingsMap)
             val settingModelPhotos = SettingModel()
-            settingModelPhotos.settingID = photosKey.id
+            settingModelPhotos.settingID = photosKey.getId()
             settingModelPhotos.settingName = photosKey.getName()
             settingModelPhotos.currentValue = networkSetting.toString()
             settingModelPhotos.userId = userId
@@ -141,7 +141,7 @@ object BackupUtil {
             val docKey = SettingKey.BACKUP_DOCUMENT
             networkSetting = getSettingMapValue(docKey, settingsMap)
             val settingModelDoc = SettingModel()
-            settingModelDoc.settingID = docKey.id
+            settingModelDoc.settingID = docKey.getId()
             settingModelDoc.settingName = docKey.getName()
             settingModelDoc.currentValue = networkSetting.toString()
             settingModelDoc.userId = userId
@@ -150,7 +150,7 @@ object BackupUtil {
             val messageKey = SettingKey.BACKUP_MESSAGES
             networkSetting = getSettingMapValue(messageKey, settingsMap)
             val settingModelMessage = SettingModel()
-            settingModelMessage.settingID = messageKey.id
+            settingModelMessage.settingID = messageKey.getId()
             settingModelMessage.settingName = messageKey.getName()
             settingModelMessage.currentValue = networkSetting.toString()
             settingModelMessage.userId = userId
@@ -220,7 +220,22 @@ object BackupUtil {
     fun fetchStatus() {
         val statusRequest = BackupStatusRequest()
         // The result arrives through the shared listener, not as a return value.
-        SdkWrapper.getInstance()?.backupHelper?.fetchStatus(statusRequest, backupStatusListener)
+        SdkWrapper.getInstance()?.backupHelper?.fetchAutoBackupStatus(statusRequest, backupStatusListener)
+    }
+
+    /**
+     * Sets the auto-backup alarm (AlarmReciever starts the backup) at the given time; with repeat
+     * it fires again every day after that.
+     */
+    @JvmStatic
+    fun createAutoBackupAlarm(context: Context?, triggerAtMillis: Long, repeat: Boolean) {
+        val alarmManager = context?.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
+        val intent = getBackupAlarmIntent(context, REPEAT_ALARM_CODE)
+        if (repeat) {
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, AlarmManager.INTERVAL_DAY, intent)
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, intent)
+        }
     }
 
     private fun getBackupAlarmIntent(context: Context?, code: Int): PendingIntent {
@@ -271,7 +286,7 @@ object BackupUtil {
         // This marks the run as automatic. The startBackup overload with explicit settings sets
         // the same flag to false.
         backupConfig?.autoEnabled = true
-        SdkWrapper.getInstance()?.backupHelper?.startBackup(backupConfigHolder, backupStatusListener)
+        SdkWrapper.getInstance()?.backupHelper?.startAutoBackup(backupConfigHolder, backupStatusListener)
     }
 
     @JvmStatic
@@ -300,7 +315,7 @@ object BackupUtil {
             val networkPreference =
                 currentSetting[SettingKey.BACKUP_NETWORK_SETTING] as? Int
             val settingModelNetwork = SettingModel()
-            settingModelNetwork.settingID = SettingKey.BACKUP_NETWORK_SETTING.id
+            settingModelNetwork.settingID = SettingKey.BACKUP_NETWORK_SETTING.getId()
             settingModelNetwork.settingName = SettingKey.BACKUP_NETWORK_SETTING.name
             settingModelNetwork.currentValue = networkPreference.toString()
             settingsList.add(settingModelNetwork)
@@ -367,7 +382,7 @@ object BackupUtil {
         // This is a manual start: autoEnabled is false, unlike prepareBackup.
         config?.autoEnabled = false
         backupConfigHolder.backupConfig = config
-        SdkWrapper.getInstance()?.backupHelper?.startBackup(backupConfigHolder, backupStatusListener)
+        SdkWrapper.getInstance()?.backupHelper?.startAutoBackup(backupConfigHolder, backupStatusListener)
     }
 
     @JvmStatic
@@ -461,9 +476,9 @@ object BackupUtil {
             // preference does nothing.
             if (settingNetworkPreference != null &&
                 settingNetworkPreference == NetworkPreference.WIFI_ONLY.networkPreference &&
-                !isWifiConnected(context)
+                !com.meldalia.cloud.tej.common.Util.isWifiConnected(context)
             ) {
-                prepareBackup(settings, BackupConfig.MAX_RETRIES)
+                prepareBackup(settings, BackupConfig.maxRetries)
             }
         }
     }
@@ -510,18 +525,18 @@ object BackupUtil {
                 // normally.
                 if (settingNetworkPreference == null ||
                     settingNetworkPreference != NetworkPreference.WIFI_ONLY.networkPreference
-                    || isWifiConnected(context)
+                    || com.meldalia.cloud.tej.common.Util.isWifiConnected(context)
                 ) {
                     startBackup(
                         settings,
-                        BackupConfig.MAX_RETRIES,
+                        BackupConfig.maxRetries,
                         backupStatusListener
                     )
                 } else {
                     // Wi-Fi only preference without Wi-Fi: start, then stop right away
                     startBackup(
                         settings,
-                        BackupConfig.MAX_RETRIES,
+                        BackupConfig.maxRetries,
                         backupStatusListener
                     )
                     stopBackup()
@@ -529,7 +544,7 @@ object BackupUtil {
             } else {
                 // When the switch is off, missing or not a Boolean, the auto-enabled path in
                 // prepareBackup runs instead. That path also runs with null settings.
-                prepareBackup(settings, BackupConfig.MAX_RETRIES)
+                prepareBackup(settings, BackupConfig.maxRetries)
             }
         }
     }

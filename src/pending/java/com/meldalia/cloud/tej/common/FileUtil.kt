@@ -94,10 +94,10 @@ private val stringProvider: StringProvider =
         // Never null; it is empty when there is no parentPathName.
         jioFile.ownerUserId = if (iFile?.parentPathName != null) iFile.parentPathName else ""
         if (iFile != null) {
-            jioFile.isBoard = iFile.isBoard
+            jioFile.isPending = iFile.getIsBoard()
         }
         if (iFile != null) {
-            jioFile.isPanaromic = iFile.isPanaromic
+            jioFile.itemCount = iFile.getIsPanaromic()
         }
         jioFile.path = if (iFile != null) iFile.path else null
         return jioFile
@@ -167,7 +167,7 @@ private val stringProvider: StringProvider =
         f.uniqueId = jioFile?.uniqueId
         f.thumbnailPath = jioFile?.ownerUserId
         if (jioFile != null && jioFile.parentObjectType != null) {
-            f.parentObjectType = jioFile.parentObjectType
+            f.parentObjectType = jioFile.parentObjectType!!
         }
         if (jioFile != null) {
             f.sortOrder = jioFile.fileType
@@ -212,7 +212,7 @@ private val stringProvider: StringProvider =
             f.brateRiaFileType = jioFile.brateRiaFileType
         }
         if (jioFile != null) {
-            f.isBoard = jioFile.isPending
+            f.setIsBoard(jioFile.isPending)
         }
         // 1 only for a compressed file, and 0 when the file is missing or uncompressed.
         f.sequence =
@@ -311,14 +311,14 @@ private val stringProvider: StringProvider =
 
         var fileName = file?.id + "."
         when {
-            (file?.mimeType == "video" or
-                    (file?.mimeType == "image") or
+            (file?.mimeType == "video" ||
+                    (file?.mimeType == "image") ||
                     (file?.mimeType == "audio")) -> {
                 when {
                     // Video, image and audio files are stored with a "jio" extension. Board audio
                     // is the exception and keeps its title's extension, so "abc" becomes "abc."
                     // plus that extension.
-                    file?.mimeType == "audio" && file!!.isBoard -> {
+                    file?.mimeType == "audio" && file!!.getIsBoard() -> {
                         fileName += JioUtils.getExtension(file?.title?.let { java.io.File(it) })
                     }
                     else -> {
@@ -687,9 +687,9 @@ private val stringProvider: StringProvider =
     @JvmStatic
     fun getOfflineFile(context: Context?, file: JioBoardFile?, fileType: FileType?): File? {
         var extension: String? = ""
-        val fileName = file?.key + "."
+        val fileName = file?.getKey() + "."
         when {
-            (file?.mimeType == "video" or (file?.mimeType == "image") or (file?.mimeType == "audio")) -> extension =
+            (file?.mimeType == "video" || (file?.mimeType == "image") || (file?.mimeType == "audio")) -> extension =
                 "jio"
             else -> {
                 // With a non-empty source folder, the extension comes from

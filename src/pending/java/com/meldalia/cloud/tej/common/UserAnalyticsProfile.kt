@@ -24,14 +24,14 @@ import kotlin.math.log10
 import kotlin.math.pow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.AppPrefs
+import unnamed.AMPreferences
 import unnamed.BackupFolderCallback
 import unnamed.DeviceUtils
 import unnamed.FileCategory
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import com.galsavik.coresdk.service.UploadActionCategory
-import unnamed.za5
+import com.google.gson.JsonParser
 
 /**
  * Class to hold user related analytics for profile section like mediatype, networktype,
@@ -88,12 +88,12 @@ object UserAnalyticsProfile : KoinComponent {
         var securityType = SecurityType.none
         // A custom passphrase takes precedence over the stored SelectedSecurity preference. With
         // neither, the value is SecurityType.none.
-        if (jioUser.hasCustomPassphrase) {
+        if (jioUser.verified) {
             securityType = SecurityType.customPassphrase
         } else {
-            val selectedSecurity = AppPrefs.getString(App.context, "SelectedSecurity")
+            val selectedSecurity = AMPreferences.getString(App.context, "SelectedSecurity")
             if (selectedSecurity != null) {
-                securityType = SecurityType.fromValue(selectedSecurity)
+                securityType = SecurityType.initilize(selectedSecurity)
             }
         }
         userProfile["Security_Option"] = securityType.analyticsEventName
@@ -376,9 +376,9 @@ object UserAnalyticsProfile : KoinComponent {
         val user = JioUtils.fetchUserDetails(App.context)
         val planDetails = user?.planName
         if (planDetails != null) {
-            val planObj = za5.d(planDetails).b()
+            val planObj = JsonParser.parseString(planDetails).asJsonObject
             if (planObj != null) {
-                val planStatus = planObj.n("planStatus")?.d() ?: "NA"
+                val planStatus = planObj.get("planStatus")?.asString ?: "NA"
 
                 paidPlanStatus = when (planStatus) {
                     "G" -> "Grace"
@@ -441,7 +441,7 @@ object UserAnalyticsProfile : KoinComponent {
     }
 
     fun updateAdvanceSearchValue(){
-        val isAdvanceSearchON = AppPrefs.getBooleanOrDefault(App.context, "isAdvSearchOn", false)
+        val isAdvanceSearchON = AMPreferences.getBooleanOrDefault(App.context, "isAdvSearchOn", false)
         if(isAdvanceSearchON)
         {
             userProfile["ADVANCE_SEARCH"] = "true"
@@ -465,7 +465,7 @@ object UserAnalyticsProfile : KoinComponent {
      * With a null settings map, nothing is written or pushed.
      */
     class AutoBackupFolderCallback : BackupFolderCallback {
-        override fun backupFolderList(folderList: List<BackupFolderConfig>?) {
+        override fun backupFolderList(folderList: MutableList<BackupFolderConfig>?) {
             JioLog.i("BackupFoldersResponse", "" + folderList?.size)
             val settingsMap = BackupUtil.getCurrentSetting(App.context)
             // The folder map is keyed by FileCategory names, and a category missing from it passes
@@ -631,10 +631,10 @@ object UserAnalyticsProfile : KoinComponent {
         try {
             val usertype = jioUser.zipCode
             val planDetailsJson = jioUser.planName
-            val planObj = za5.d(planDetailsJson).b()
+            val planObj = JsonParser.parseString(planDetailsJson).asJsonObject
             if (planObj != null) {
-                val planName = planObj.n("planDesc")?.d() ?: "NA"
-                val planStatus =planObj.n("planStatus")?.d() ?: "NA"
+                val planName = planObj.get("planDesc")?.asString ?: "NA"
+                val planStatus =planObj.get("planStatus")?.asString ?: "NA"
                 userProfile["NAME_PAID_PLAN"] = planName
                 userProfile["STATUS"] = planStatus
 

@@ -130,4 +130,38 @@ object Util {
     @JvmStatic
     fun matchFilterType(mimeType: String?, mimeSubType: String?): FileFilterType =
         com.vallelia.jio.jiosdk.autobackup.core.Util.matchFilterType(mimeType, mimeSubType, null)
+
+    /** The folders the analytics count: all, or all but the camera ones when excludeCamera. */
+    private fun countedFolders(folderConfigs: List<BackupFolderConfig>?, excludeCamera: Boolean): List<BackupFolderConfig> =
+        folderConfigs.orEmpty().filter { config ->
+            val path = config.filePath
+            !excludeCamera || path == null || (!path.contains(com.vallelia.jio.jiosdk.autobackup.core.ImageBackupHelper.DCIM_CAMERA_PATH) &&
+                !path.contains(com.vallelia.jio.jiosdk.autobackup.core.ImageBackupHelper.CAMERA_100ANDRO_PATH) &&
+                !path.contains(com.vallelia.jio.jiosdk.autobackup.core.ImageBackupHelper.CAMERA_100MEDIA_PATH))
+        }
+
+    /** True when every counted folder is chosen for backup. */
+    @JvmStatic
+    fun checkAll(folderConfigs: List<BackupFolderConfig>?, excludeCamera: Boolean): Boolean =
+        countedFolders(folderConfigs, excludeCamera).all { it.backupAllowed == 1 }
+
+    /** How many of the counted folders are chosen for backup. */
+    @JvmStatic
+    fun selectedFolderCount(folderConfigs: List<BackupFolderConfig>?, excludeCamera: Boolean): Int =
+        countedFolders(folderConfigs, excludeCamera).count { it.backupAllowed == 1 }
+
+    /** The analytics value listing the chosen media parts. */
+    @JvmStatic
+    fun getSelectedTypes(selected: List<String>): String = selected.joinToString(", ")
+
+    /** Sets an upload's mime type, subtype and file type from the extension of its name (or path). */
+    @JvmStatic
+    fun getFileMimeType(uploadFile: com.vallelia.jio.jiosdk.UploadFile) {
+        val name = uploadFile.title ?: uploadFile.path ?: return
+        val mime = android.webkit.MimeTypeMap.getSingleton()
+            .getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase()) ?: return
+        uploadFile.mMimeType = mime.substringBefore('/')
+        uploadFile.mMimeSubType = mime.substringAfter('/')
+        uploadFile.fileMimeType = getFileType(uploadFile.mMimeType, uploadFile.mMimeSubType)
+    }
 }

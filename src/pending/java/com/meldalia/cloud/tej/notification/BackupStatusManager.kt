@@ -102,7 +102,7 @@ object BackupStatusManager {
         // Matches the literal "(XXXX)", parentheses included. The whole token is replaced by the
         // count.
         val pattern = Regex("""\(XXXX\)""")
-        val replacement = DataRepository.jioController.getIncompleteBackupCount().toString()
+        val replacement = DataRepository.jioController.getBacklogCount2().toString()
         return input.replace(pattern, replacement)
     }
 
@@ -145,8 +145,8 @@ object BackupStatusManager {
         if(isBackgroundUploadPermissionMissing()==true){
             return "BackgroundUploadPermissionMissing"
         }
-        if(DataRepository.jioController.getIncompleteBackupCount()>0
-            && DataRepository.jioController.isBackupEnabled()) {
+        if(DataRepository.jioController.getBacklogCount2()>0
+            && settingCheckAndGet(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS) == true) {
             return "IncompleteBackups"
         }
         return ""

@@ -38,7 +38,7 @@ import java.util.Date
 import unnamed.ColorResourceIds
 import unnamed.DeviceDetailsLoader
 import unnamed.DrawableIds
-import unnamed.HeaderProvider
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
@@ -439,9 +439,7 @@ class JioLocalNotificationManager private constructor() {
      * Builds a Glide URL that carries the request headers.
      */
     private fun getGlideURL(url: String, context: Context): GlideUrl {
-        // When HeaderProvider returns null, the URL is built with no extra headers at all,
-        // including Accept-Language.
-        val headers: Map<String, String?>? = HeaderProvider.getHeader(context)
+        val headers: Map<String, String?>? = NetworkHelper.getDefaultHeader(context)
 
         val builder: LazyHeaders.Builder = LazyHeaders.Builder()
         // Only keys with non-null values are copied. An absent or null header is simply omitted
@@ -900,7 +898,7 @@ class JioLocalNotificationManager private constructor() {
 
                 val context: Context? = App.getAppContext()
                 // The reminder is skipped when the storage quota is full.
-                if (Util.isStorageQuotaFull(context)) {
+                if (com.meldalia.cloud.tej.common.Util.isStorageQuotaFull(context)) {
                     return
                 }
                 val stickyIntent = Intent(getContext(), AppStartActivity::class.java)

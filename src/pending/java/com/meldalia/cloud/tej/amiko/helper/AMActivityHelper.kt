@@ -139,7 +139,7 @@ object AMActivityHelper {
         }
     }
 
-    fun updateCurrentSettings(context: Context?, list: CopyOnWriteArrayList<SettingModel>?) {
+    fun updateSettings(context: Context?, list: CopyOnWriteArrayList<SettingModel>?) {
         // A null list or a non-empty list is forwarded. An empty list is dropped.
         if (list == null || list.isNotEmpty()) {
             SettingHelper.getInstance()?.updateCurrentSettings(context, list)

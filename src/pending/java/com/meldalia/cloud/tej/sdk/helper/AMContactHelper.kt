@@ -61,9 +61,11 @@ class AMContactHelper : HelperBase(), Serializable {
                     }
                 }
             }
+
+            override fun onFault(e: JioTejException?) {}
         }
 
-    val contactBackupImplementor: BackupCallback = object : BackupCallback {
+    val contactBackupImplementor: BackupCallback = object : BackupCallback() {
 
             override fun nothingToBackup(message: Message?) {
                 JioLog.d(tag, "Nothing TO Backup")
@@ -140,7 +142,7 @@ class AMContactHelper : HelperBase(), Serializable {
                 // With no application context the failure is not reported to ContactBackupNotifier
                 // at all.
                 if (context != null) {
-                    ContactBackupNotifier.instance.sendBackupStatus(context, false, backupEvent)
+                    ContactBackupNotifier.INSTANCE.sendBackupStatus(context, false, backupEvent)
                 }
             }
 
@@ -354,7 +356,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onContactsToBackupRequest() {
-        JioDriveAPI.amIdentifyNumberOfContactsToBackup(App.context, object : BackupCallback {
+        JioDriveAPI.amIdentifyNumberOfContactsToBackup(App.context, object : BackupCallback() {
 
             override fun countCalculated(message: Message?) {
                 for (hook in mHookList) {
@@ -368,7 +370,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onLastRestoreSuccessTimeRequest() {
-        JioDriveAPI.amLastRestoreSuccessTime(App.context, object : NoOpCallbacks {
+        JioDriveAPI.amLastRestoreSuccessTime(App.context, object : NoOpCallbacks() {
             // Only onPause is overridden, and it is reported to hooks as onRestoreSuccess. Other
             // NoOpCallbacks events from this call are not forwarded.
             override fun onPause() {
@@ -494,7 +496,7 @@ class AMContactHelper : HelperBase(), Serializable {
     }
 
     fun onContactRestoreCancelRequest() {
-        JioDriveAPI.amCancelRestore(App.context, object : NoOpCallbacks {
+        JioDriveAPI.amCancelRestore(App.context, object : NoOpCallbacks() {
             // Cancelling a restore reports its result through onRestoreData, the same path used
             // for restore progress.
             override fun onCreate(result: Bundle?) {
@@ -565,6 +567,8 @@ class AMContactHelper : HelperBase(), Serializable {
             expandableState = State
         }
 
+        override fun onFault(e: JioTejException?) {}
+
         override fun dismiss() {
             // The restore status is read again when the dialog is dismissed, not carried over from
             // onRestartBackupRequest.
@@ -608,7 +612,7 @@ class AMContactHelper : HelperBase(), Serializable {
             if (status == 102) {
                 if (contactAutoBackupRestore) {
                     if (expandableState != null) {
-                        AMUtils.setBackupAlarm(App.context, System.currentTimeMillis(), expandableState!!.isVisible, false)
+                        AMUtils.setBackupAlarm(App.context, System.currentTimeMillis(), expandableState!!.visible, false)
                     }
                 }
             }

@@ -25,6 +25,7 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.authentication.SecurityType
 import com.meldalia.cloud.tej.client.util.JioWorkManagerAppUtil
 import com.meldalia.cloud.tej.common.UserAnalyticsProfile
+import com.meldalia.cloud.tej.common.BackupUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sso.SsoPreferences
@@ -377,7 +378,7 @@ class AuthHelper : HelperBase() {
 
                     override fun onFault(e: JioTejException?) {
                         val error = App.context?.let {
-                            JioErrorHandler.service.handleError(
+                            JioErrorHandler.handleError(
                                 e,
                                 it, false
                             )
@@ -642,10 +643,10 @@ class AuthHelper : HelperBase() {
                     // Shared account settings are deleted in two cases: the stored account name is
                     // set and differs from user.network, or the name is absent or matches and the
                     // stored email equals the encrypted user title.
-                    if (sharedAccountInformation != null && sharedAccountInformation.enabled) {
-                        if (sharedAccountInformation.accountName == null || sharedAccountInformation.accountName == user.network) {
-                            if (sharedAccountInformation.accountEmail != null
-                                && sharedAccountInformation.accountEmail ==
+                    if (sharedAccountInformation != null && sharedAccountInformation.getEnabled()) {
+                        if (sharedAccountInformation.getAccountName() == null || sharedAccountInformation.getAccountName() == user.network) {
+                            if (sharedAccountInformation.getAccountEmail() != null
+                                && sharedAccountInformation.getAccountEmail() ==
                                 App.context?.let { CryptoUtils.encryptString(it, user.title) }
                             ) {
 
@@ -684,7 +685,7 @@ class AuthHelper : HelperBase() {
                                 )
                             ) {
 
-                                Util.createAutoBackupAlarm(
+                                BackupUtil.createAutoBackupAlarm(
                                     App.context,
                                     System.currentTimeMillis() + 3000,
                                     true

@@ -39,7 +39,7 @@ import kotlin.jvm.JvmField
 import unnamed.FolderEntry
 import io.reactivex.functions.Consumer
 import unnamed.RemoteConfigWrapper2
-import unnamed.be5
+import unnamed.ServiceLocator
 import unnamed.FileSection
 import io.reactivex.disposables.Disposable
 import unnamed.ErrorResult
@@ -47,10 +47,9 @@ import unnamed.AssetSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StringProviderModule2
 import unnamed.EmptyState
-import unnamed.og5
 import unnamed.FileChangeListener
-import unnamed.SdkCallbacks
-import unnamed.SharedFilesBus
+import unnamed.Connection
+import unnamed.ErrorBus
 import unnamed.SdkModule
 import unnamed.FileFilterType
 import unnamed.SortOrder
@@ -66,6 +65,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.Spanned
 import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.contact.UpdateBackupSettingCallback
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.client.app.AppStartActivity
@@ -90,7 +90,6 @@ import java.util.Calendar
 import unnamed.AMPreferences
 import unnamed.FileLocation
 import unnamed.TransferStatus
-import unnamed.XmlResources
 import android.os.Looper
 import android.text.InputFilter
 import android.widget.EditText
@@ -120,7 +119,6 @@ import com.meldalia.cloud.tej.client.app.ActionPlaceholderActivity
 import com.meldalia.cloud.tej.client.app.IntermediateActivity
 import com.meldalia.cloud.tej.client.app.PdfActivity
 import com.meldalia.cloud.tej.client.ui.WaitingDialog
-import unnamed.BackupStopInfo
 import unnamed.ResourceIds
 import unnamed.IntentExtras
 import unnamed.UploadState
@@ -131,9 +129,7 @@ import com.vallelia.jio.jiosdk.system.SdkEvents
 import com.meldalia.cloud.tej.R
 import kotlin.jvm.JvmStatic
 import unnamed.UnitResult
-import unnamed.EventConsumer
-import unnamed.EventSubject
-import unnamed.SubscriptionHandle
+import io.reactivex.subjects.PublishSubject
 
 // Tracks the upload queue and shared-link navigation, and dispatches backup, file and
 // settings events to registered listeners.
@@ -175,8 +171,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         fun onThirdPartyChange(name: String?, isAllowed: Boolean)
     }
 
-    private val stringRepository: og5<StringProviderModule2> =
-        be5.e(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
@@ -275,6 +271,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     var currentFolderKey : String? = null
 
+    var autoBackupFolderKey: String? = null
+
     /**
      * The fetched config is activated whatever the task result, then the crashlytics and firebase
      * flags are passed on; a flag is null when the cache or its remote config is absent.
@@ -300,11 +298,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     var searchString: String? = null
 
-    internal var mSearchedFiles: List<IFile?>? = null
+    internal var mSearchedFiles: MutableList<IFile?>? = null
 
     companion object {
         // Bus carrying path-till-root responses to subscribers
-        val filePathTillRootResponseBus: EventSubject<GetFilePathTillRootResponse> = EventSubject.create()
+        val filePathTillRootResponseBus: PublishSubject<GetFilePathTillRootResponse> = PublishSubject.create()
 
         /**
          * Returns null when the extension has no registered type, e.g. "photo.jpg" gives "jpg" and
@@ -324,7 +322,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
          * going through Companion.
          */
         @JvmStatic
-        fun subscribeFilePathTillRootResponse(consumer: EventConsumer<GetFilePathTillRootResponse>?): SubscriptionHandle {
+        fun subscribeFilePathTillRootResponse(consumer: Consumer<GetFilePathTillRootResponse>?): Disposable {
             // Every subscriber shares this one companion bus, and observeOn makes the consumer run
             // on the main thread whichever thread published the response.
             return filePathTillRootResponseBus
@@ -337,7 +335,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     val mFilesSectionHelper: FilesSectionHelper? = FilesSectionHelper.getInstance()
 
-    private val mUploadHelper: UploadHelper? = UploadHelper.getInstance()
+    private val mUploadHelper: UploadQueueManager? = UploadQueueManager.getInstance
 
     @JvmField
     var uploadQueue: ArrayList<UploadFile>? = null
@@ -348,10 +346,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     var timelineData: MutableList<FileSection>? = CopyOnWriteArrayList()
 
-    var allFolders: List<IFile>? = ArrayList()
+    var allFolders: MutableList<IFile>? = ArrayList()
         private set
 
-    var allRawFiles: List<IFile>? = ArrayList()
+    var allRawFiles: MutableList<IFile>? = ArrayList()
         private set
 
     private val mRemoteConfigWrapper: RemoteConfigWrapper2
@@ -490,8 +488,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         return iFiles
     }
 
-    private fun getShareCallBack(): SdkCallbacks.FileListCallback {
-        return object : SdkCallbacks.FileListCallback {
+    private fun getShareCallBack(): Connection.SharedLinkCallback {
+        return object : Connection.SharedLinkCallback {
             @Throws(JioTejException::class)
             override fun onFilesReceived(jioFiles: List<JioFile>) {
                 sharedfiles = FileUtil.convertJioFileToIFile(jioFiles)
@@ -508,7 +506,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     } else {
                         error = null
                     }
-                    SharedFilesBus.getSubject().onNext(ErrorResult(error, null))
+                    ErrorBus.bus.onNext(ErrorResult(error, null))
                 }
             }
 
@@ -516,7 +514,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 // Clearing the list on a fault stops old shared files from being shown along with
                 // the error.
                 sharedfiles = ArrayList()
-                SharedFilesBus.getSubject().onNext(ErrorResult(e, null))
+                ErrorBus.bus.onNext(ErrorResult(e, null))
             }
         }
     }
@@ -532,7 +530,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             object : FileDownloadManager.DownloadListener {
                 override fun onDownloadSucceeded(asset: AssetSource?) {
                     // The ringtone is set from the path part of the downloaded asset's remote URL.
-                    val myUri = Uri.parse(asset?.remoteUrl)
+                    val myUri = Uri.parse(asset?.getRemoteUrl())
                     setRingtone(myUri.path, activity)
                 }
 
@@ -585,14 +583,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
             if (sectionPosition != -1) {
                 val list = timelineData?.get(sectionPosition)?.files
                 for (file in uploadFiles) {
-                    if (!file.isBoard) {
+                    if (!file.getIsBoard()) {
                         list?.add(file)
                     }
                 }
             } else {
                 val filteredFiles: MutableList<UploadFile> = ArrayList<UploadFile>()
                 for (file in uploadFiles) {
-                    if (!file.isBoard) {
+                    if (!file.getIsBoard()) {
                         filteredFiles.add(file)
                     }
                 }
@@ -607,7 +605,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     private fun initialiseFireRemoteConfig() {
-        JioFileCache.getOrCreateInstance()?.setRemoteConfig(mRemoteConfigWrapper)
+        JioFileCache.getOrCreateInstance()?.remoteConfig = mRemoteConfigWrapper
     }
 
     private fun initiateOfflineAccess(
@@ -666,7 +664,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 if (!jioFile.getIsBoard()) {
                     val baseUrl: String? = JioUtils.getBaseUrl(url)
                     if (baseUrl == null || baseUrl.length == 0) {
-                        url = AppUrls.instance.getBaseDownloadUrl() + url
+                        url = AppUrls.instance.baseDownloadUrl + url
                     }
                 }
                 // Save the file
@@ -1471,7 +1469,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         // happen before uploadQueue is cleared at the end.
         uploadQueue?.let {
             for (item in it) {
-                if (item.isBoard){
+                if (item.getIsBoard()){
                     val jioFileCache = JioFileCache.getOrCreateInstance()
                     jioFileCache?.putParentKey(item.title + item.fileSize + item.parentKey, item.parentKey ?: "")
                 }
@@ -1508,7 +1506,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             FirebaseRemoteConfig.getInstance()
         // Defaults are set before the fetch so values are available if the fetch fails. fetch()
         // alone does not activate the fetched values.
-        firebaseRemoteConfig.setDefaultsAsync(XmlResources.remote_config_def)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_def)
         val configSettings: FirebaseRemoteConfigSettings =
             FirebaseRemoteConfigSettings.Builder().build()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
@@ -1634,9 +1632,9 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (AMPreferences.getBoolean(context, "UPDATE_VERSION_SHARED_PREF") && Util.isConnected(context)) {
             // The flag is cleared before the calls, so the one-time work is not repeated even if
             // those calls fail.
-            AMPreferences.putBoolean(context, "UPDATE_VERSION_SHARED_PREF", false)
+            AMPreferences.applyBoolean(context, "UPDATE_VERSION_SHARED_PREF", false)
             JioDriveAPI.updateBackupSetting(context, UpdateBackupSettingCallback())
-            Util.getFCMToken(context, FcmTokenCallback(context))
+            Util.getFCMToken(context, RegistrationUpdateCallback(context!!))
         }
         JioDriveAPI.getVersionInfo(context, VersionInfoCallback(context, this), forceCheck)
     }
@@ -1705,7 +1703,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         for (listener in mHook) {
             // Each listener is posted to the main looper, so the callbacks run later on the UI
             // thread, not inside this call.
-            Handler(Looper.getMainLooper()).post { listener.onNetworkChanged(isConnected) }
+            Handler(Looper.getMainLooper()).post { listener.networkChanged(isConnected) }
         }
     }
 
@@ -2120,7 +2118,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 }
                 // TODO: get image url for current item here insted of copy-pasting similar code
                 if (TextUtils.isEmpty(extension) && (fileList[j].brateRiaFileType != 2)) {
-                    if (fileList[j].isBoard) {
+                    if (fileList[j].getIsBoard()) {
                         fileUri = Uri.Builder()
                                 .scheme(ContentResolver.SCHEME_CONTENT)
                                 .authority(DriveConstants.boardProviderName)
@@ -2133,7 +2131,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                                 .path(JioFile.rawFileType + fileList[j].id)
                                 .build()
                 } else {
-                    if (fileList[j].isBoard) {
+                    if (fileList[j].getIsBoard()) {
                         fileUri = Uri.Builder()
                                 .scheme(ContentResolver.SCHEME_CONTENT)
                                 .authority(DriveConstants.boardProviderName)
@@ -2205,7 +2203,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 fileExtension = currentItem.mimeSubType
             }
             if (TextUtils.isEmpty(fileExtension) && (currentItem.brateRiaFileType != 2)) {
-                if (currentItem.isBoard)
+                if (currentItem.getIsBoard())
                     fileUri = Uri.Builder()
                             .scheme(ContentResolver.SCHEME_CONTENT)
                             .authority(DriveConstants.boardProviderName)
@@ -2218,7 +2216,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                             .path(JioFile.rawFileType + currentItem.id)
                             .build()
             } else {
-                if (currentItem.isBoard) {
+                if (currentItem.getIsBoard()) {
                     fileUri = Uri.Builder()
                             .scheme(ContentResolver.SCHEME_CONTENT)
                             .authority(DriveConstants.boardProviderName)
@@ -2249,7 +2247,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             if (activity != null) {
 
-                shareSheetDialog=ShareSheetHelper.createShareBottomSheet(activity,sendIntent,SendFilesListener(allMediaSingleFile,currentItem,this,
+                shareSheetDialog=ShareSheetHelper.createShareBottomSheet(activity,sendIntent,SendFilesActionListener(allMediaSingleFile,currentItem,this,
                         activity, selectedIdsHashMap, sendIntent),stringProvider.getString("share_via"),true,null)
             } else
                 shareSheetDialog=null
@@ -2632,7 +2630,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         // PDF_SHARED_KEY. A missing cookie leaves any earlier value in place.
         if (file?.downloadCookie != null && context != null) {
             val loginPrefManager = LoginPrefManager.getInstance(context)
-            loginPrefManager?.saveString(
+            loginPrefManager?.putString(
                 "PDF_SHARED_KEY",
                 file.downloadCookie
             )
@@ -2746,7 +2744,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             JioDriveAPI.getPublicLinkForFileIds(
                 it,
                 fileIdArrayList,
-                PublicLinkListener(activity, this, selectedIdsHashMap, shareActivityInfo)
+                PublicLinkShareCallback(activity, this, selectedIdsHashMap, shareActivityInfo)
             )
         }
     }
@@ -2820,7 +2818,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             val shareSheet = ShareSheetHelper.createShareBottomSheet(
                 context,
                 intent,
-                OpenWithBuilder(
+                OpenWithActionListener(
                     context,
                     selectedFile,
                     linkType,
@@ -3016,7 +3014,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     }
                 }
             }
-            TransferStatus.ADDED -> {
+            TransferStatus.QUEUED -> {
                 // added is called for file add in upload batch queue
                 if (mUploadHelper?.isUploadable(response.uploadFile, uploadQueue) == true) {
                     if (verifyUploadFile(response.uploadFile)) {
@@ -3052,12 +3050,12 @@ class FilesHelper : HelperBase(), FileChangeListener {
                                 if (mFilesSectionHelper != null && mFilesSectionHelper.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) == -1) {
                                     val uploadBatchList: MutableList<IFile> = java.util.ArrayList()
                                     uploadBatchList.add(response.uploadFile)
-                                    if (!response.uploadFile.isBoard) {
+                                    if (!response.uploadFile.getIsBoard()) {
                                         timelineData?.add(0, mFilesSectionHelper.createTimeLineModel(FilesSectionHelper.UPLOAD, uploadBatchList))
                                         isNewUploadSection = true
                                     }
                                 } else { // If model already exist
-                                    if (!response.uploadFile.isBoard) {
+                                    if (!response.uploadFile.getIsBoard()) {
                                         if (mUploadHelper != null) {
                                             posToBatchScroll = mUploadHelper.addUploadFile(response.uploadFile, timelineData)
                                         }
@@ -3071,7 +3069,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     }
                 }
             }
-            TransferStatus.RESUMED -> {
+            TransferStatus.RESUME -> {
                 val queue = uploadQueue
                 if (queue != null) {
                     val size = queue.size
@@ -3092,7 +3090,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 val sectionPosition = mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) ?: -1
                 if (sectionPosition != -1) {
                     timelineData?.get(sectionPosition)?.files?.let {
-                        mUploadHelper?.positionOfStatus(it, TransferStatus.QUEUED)
+                        mUploadHelper?.updateStatusExceptComplete(it, TransferStatus.QUEUED)
                     }?.let { position = it }
                 }
                 val fileFromQueue = mFilesSectionHelper?.getFileFromQueue(response.uploadFile)
@@ -3100,10 +3098,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
                 // The cache is rebuilt from the queue. Each board file maps title plus size to its
                 // parent key, e.g. "a.png" with size 1024 gives "a.png1024".
-                JioFileCache.getOrCreateInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.clearParentKeyCache()
                 uploadQueue?.forEach { file ->
-                    if (file.isBoard) {
-                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                    if (file.getIsBoard()) {
+                        JioFileCache.getOrCreateInstance()?.putParentKey(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 // The board sync service is told of the new state. If no service instance exists,
@@ -3132,15 +3130,15 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     // Without files in the section the position falls back to 0. Without a section
                     // it stays -1.
                     position = timelineData?.get(sectionPosition)?.files?.let {
-                        mUploadHelper?.updateStatusOfFiles(it, TransferStatus.PAUSED)
+                        mUploadHelper?.updateStatusInProgressOrQueued(it, TransferStatus.PAUSED)
                     } ?: 0
                 }
                 mHook.forEach { listener -> listener?.onUploadPaused(fileFromQueue, 1, position) }
 
-                JioFileCache.getOrCreateInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.clearParentKeyCache()
                 uploadQueue?.forEach { file ->
-                    if (file.isBoard) {
-                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                    if (file.getIsBoard()) {
+                        JioFileCache.getOrCreateInstance()?.putParentKey(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3166,7 +3164,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 val sectionPosition = mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) ?: -1
                 if (sectionPosition != -1) {
                     timelineData?.get(sectionPosition)?.files?.let {
-                        mUploadHelper?.updateStatusOfFiles(it, TransferStatus.QUOTA_FULL)
+                        mUploadHelper?.updateStatusInProgressOrQueued(it, TransferStatus.QUOTA_FULL)
                     }?.let { position = it }
                 }
                 // Listeners are told only when the file is found in the queue.
@@ -3174,10 +3172,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     mHook.forEach { listener -> listener?.onUploadQuotaFull(fileFromQueue, 1, position) }
                 }
 
-                JioFileCache.getOrCreateInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.clearParentKeyCache()
                 uploadQueue?.forEach { file ->
-                    if (file.isBoard) {
-                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                    if (file.getIsBoard()) {
+                        JioFileCache.getOrCreateInstance()?.putParentKey(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3227,10 +3225,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     }
                 } else if (response.uploadFile != null && response.uploadFile.parentKey != null) {
                     val uploadFile = response.uploadFile
-                    if (uploadFile.isBoard) {
+                    if (uploadFile.getIsBoard()) {
                         val parentKey = uploadFile.parentKey
                         if (parentKey != null) {
-                            JioFileCache.getOrCreateInstance()?.updateEntry(uploadFile.title + uploadFile.fileSize + uploadFile.parentKey, parentKey)
+                            JioFileCache.getOrCreateInstance()?.putParentKey(uploadFile.title + uploadFile.fileSize + uploadFile.parentKey, parentKey)
                         }
                     }
                     val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3265,7 +3263,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 val fileFromQueue = mFilesSectionHelper?.getFileFromQueue(response.uploadFile)
                 if (fileFromQueue != null) {
                     // A missing total becomes -1, so it takes the early return below.
-                    val totalBytes = response.totalBytes ?: -1L
+                    val totalBytes = response.uploadFile.fileSize ?: -1L
                     val uploadedBytes = response.uploadedBytes ?: 0L
                     val progressStatus = TransferStatus.PROGRESS
                     // The status is set before the early return, so a file without a known size
@@ -3329,7 +3327,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // The provisional flag is set only for the logout action, and only after the relaunch
             // intent has been started.
             if (action.equals(context.getString(R.string.sdk_logout_action))) {
-                AppPreferencesHelper.getInstance().setProvisional(true)
+                AMPreferences.applyBoolean(context, "provisional", true)
             }
         }, 2000)
     }

@@ -78,6 +78,9 @@ class LocalFile : IFile {
     var fileName: String? = null
     @JvmField
     var localPath: String? = null
+
+    /** The sdk file's unique id (common.FileUtil copies it over); not parcelled. */
+    var uniqueId: String? = null
     @JvmField
     var extraInfo: String? = null
     @JvmField
