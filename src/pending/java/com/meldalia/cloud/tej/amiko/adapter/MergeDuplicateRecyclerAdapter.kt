@@ -122,10 +122,10 @@ class MergeDuplicateRecyclerAdapter(
 
         /**
          * Checked state: palette colour, filled icon and white row. Unchecked state: black icon
-         * and inactive background. Both are driven only by membership in selectedContacts.
+         * and inactive background. Both are driven only by membership in DeDupeMergeManager.duplicateContacts.
          */
         fun updateSelectionView(duplicateContactModel: DuplicateContactModel) {
-            if (DeDupeMergeManager.selectedContacts.containsKey(duplicateContactModel.contactId)) {
+            if (DeDupeMergeManager.duplicateContacts.containsKey(duplicateContactModel.contactId)) {
                 checkButton.setIconColor(ColorStateList.valueOf(resources.getColor(ColorResourceIds.paletteCall2Out)))
                 checkButton.setIconText(
                     context.getString(StringResourceIds2.icon_checked_filled)
@@ -159,15 +159,15 @@ class MergeDuplicateRecyclerAdapter(
             holder.toggleSelection(duplicateContactModel)
         }
         /**
-         * Selection state lives in DeDupeMergeManager.selectedContacts, keyed by contactId, so it
+         * Selection state lives in DeDupeMergeManager.duplicateContacts, keyed by contactId, so it
          * survives view recycling. Deselecting is allowed only while more than 2 are selected,
          * which keeps at least two for a merge; otherwise a snackbar is shown and nothing changes.
          */
         fun toggleSelection(duplicateContactModel: DuplicateContactModel) {
-            if (DeDupeMergeManager.selectedContacts.containsKey(duplicateContactModel.contactId)) {
-                if (DeDupeMergeManager.selectedContacts.size > 2)
+            if (DeDupeMergeManager.duplicateContacts.containsKey(duplicateContactModel.contactId)) {
+                if (DeDupeMergeManager.duplicateContacts.size > 2)
                 {
-                    DeDupeMergeManager.selectedContacts.remove(duplicateContactModel.contactId)
+                    DeDupeMergeManager.duplicateContacts.remove(duplicateContactModel.contactId)
                     this.updateSelectionView(duplicateContactModel)
                 } else {
                     Util.showCustomSnackBar(context, stringProvider.getString("minimum_two_contacts"), -1)
@@ -176,7 +176,7 @@ class MergeDuplicateRecyclerAdapter(
                 // A model with a null contactId is never added, so the refresh below still shows
                 // it as unselected.
                 duplicateContactModel.contactId?.let {
-                    DeDupeMergeManager.selectedContacts[it] = duplicateContactModel
+                    DeDupeMergeManager.duplicateContacts[it] = duplicateContactModel
                 }
                 this.updateSelectionView(duplicateContactModel)
             }

@@ -30,7 +30,7 @@ import com.privilix.StringProvider
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.ContactRepository
+import unnamed.DeDupeMergeManager
 import unnamed.LayoutIds3
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ResourceIds
@@ -263,10 +263,10 @@ class ContactDetailActivity : ContactsActivity() {
 
         val bundle = intent.getBundleExtra("bundleContact")
         bundle?.let {
-            // contactData true takes the contact from ContactRepository and false sets null.
+            // contactData true takes the contact from DeDupeMergeManager and false sets null.
             // Without the bundle the empty Contact() default stays.
             contact = if (it.getBoolean("contactData", false)) {
-                ContactRepository.getContact()
+                DeDupeMergeManager.contact
             } else {
                 null
             }
@@ -298,7 +298,7 @@ class ContactDetailActivity : ContactsActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.PermissionCategoryCompanion{
+        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener{
             override fun onPermissionResult(
                 denied: ArrayList<PermissionCategory>?,
                 blocked: ArrayList<PermissionCategory>?,

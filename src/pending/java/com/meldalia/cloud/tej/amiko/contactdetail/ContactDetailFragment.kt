@@ -1226,7 +1226,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
     }
 
     private fun triggerCopyContact() {
-        val contactPermission = PermissionManager.PermissionType.CONTACT
+        val contactPermission = PermissionManager.PermissionCategory.CONTACT
         // Status 1 shows a rationale before asking, status 2 asks directly, and any other status
         // copies at once.
         if (PermissionManager.getPermissionStatus(mActivity, contactPermission) == 1) {
@@ -1242,8 +1242,8 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
     }
 
     private fun requestPermFrag() {
-        val permissions = arrayOf(PermissionManager.PermissionType.CONTACT.manifestPermission,
-                PermissionManager.PermissionType.CONTACT_READ.manifestPermission)
+        val permissions = arrayOf(PermissionManager.PermissionCategory.CONTACT.manifestPermission,
+                PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission)
         // Runtime permission requests exist only from API 23. Below that nothing is requested and
         // no copy happens.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -1447,9 +1447,9 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         val b = activity
         PermissionManager.onRequestPermissionsResult(activity, requestCode, grantedPermissions, grantResults,
                 object : PermissionManager.PermissionResultListener {
-                    override fun onPermissionResult(allowedPermissions: ArrayList<PermissionManager.PermissionType>?,
-                                                    deniedPermissions: ArrayList<PermissionManager.PermissionType>?,
-                                                    blockedPermissions: ArrayList<PermissionManager.PermissionType>?,
+                    override fun onPermissionResult(allowedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
+                                                    deniedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
+                                                    blockedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
                                                     requestCode: Int) {
                         // The copy starts if at least one permission was allowed, whatever request
                         // code was used.

@@ -22,7 +22,7 @@ import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
-import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategoryCompanion
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionResultListener
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.autobackup.core.Util as AutoBackupUtil
@@ -469,7 +469,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     class PermissionResultHandler(
         private val activity: Activity?,
         private val fragment: AMBackupFragment
-    ) : PermissionCategoryCompanion {
+    ) : PermissionResultListener {
         override fun onPermissionResult(
             permissionGranted: ArrayList<PermissionCategory>?,
             permissionDenied: ArrayList<PermissionCategory>?,

@@ -93,7 +93,7 @@ class MergeDetailFragment : BackPressFragment(),
                 duplicateContacts.size >= 1) {
             if (Util.isConnected(appContext)) {
                 WaitingDialog.getInstance()?.show(activity as AppCompatActivity, contactStrings.getString("merging_contact"))
-                DeDupeMergeManager.instance.mergeAll()
+                DeDupeMergeManager.mergeAll()
             } else {
                 Util.showCustomSnackBar(activity,
                         contactStrings.getString("no_connectivity"),
@@ -115,7 +115,7 @@ class MergeDetailFragment : BackPressFragment(),
         if (contact != null && isStarted) {
             pendingDismiss = false
             WaitingDialog.getInstance()?.hide()
-            val contactID = DeDupeMergeManager.instance.getContactId()
+            val contactID = DeDupeMergeManager.getContactId()
             if (contactID != null) {
                 // The id kept by DeDupeMergeManager replaces the contact's local database id
                 // before the detail screen opens.
@@ -164,7 +164,7 @@ class MergeDetailFragment : BackPressFragment(),
         super.onCreate(savedInstanceState)
         val bundle = arguments
         appContext = requireActivity().applicationContext
-        duplicates = DeDupeMergeManager.instance.getDuplicates()
+        duplicates = DeDupeMergeManager.getDuplicates()
         // With no duplicates there is nothing to show, so the host activity is closed before any
         // view is built.
         if (duplicates == null || duplicates!!.size == 0) {
@@ -264,7 +264,7 @@ class MergeDetailFragment : BackPressFragment(),
         } else {
             // The contact reaches the detail screen through DeDupeMergeManager, not through the
             // intent. The extras carry only flags and a colour.
-            DeDupeMergeManager.instance.contact = contact
+            DeDupeMergeManager.contact = contact
             val i = Intent(appContext, ContactDetailActivity::class.java)
             val bundle = Bundle()
             bundle.putBoolean("contactData", true)

@@ -16,7 +16,7 @@ import com.meldalia.cloud.tej.common.Util
      * Handles results for several permission requests made by the backup settings screen,
      * dispatching on requestCode and on the permission state at the time of the callback.
      */
-    class PermissionResultCallback(private val thisActivity: Activity, private val fragment: AppSettingFileBackupFragment) : PermissionManager.PermissionCategoryCompanion {
+    class PermissionResultCallback(private val thisActivity: Activity, private val fragment: AppSettingFileBackupFragment) : PermissionManager.PermissionResultListener {
 
         override fun onPermissionResult(
             permittedList: ArrayList<PermissionManager.PermissionCategory>?,

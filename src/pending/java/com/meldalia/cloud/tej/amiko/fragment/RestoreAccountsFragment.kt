@@ -640,7 +640,7 @@ class RestoreAccountsFragment : BackPressFragment() {
 
 
     class PermissionResultCallback(private val activity: Activity?, private val fragment: RestoreAccountsFragment?) :
-        PermissionManager.PermissionCategoryCompanion {
+        PermissionManager.PermissionResultListener {
         override fun onPermissionResult(
             granted: ArrayList<PermissionManager.PermissionCategory?>?,
             denied: ArrayList<PermissionManager.PermissionCategory?>?,

@@ -703,7 +703,7 @@ open class BoardFileFagment : BaseServiceFragment(),
         // The categories are sorted by PermissionManager. If any category is granted, the click
         // for requestCode is replayed; if granted is non-empty-checked but empty, a permission
         // snackbar shows; if granted is null, nothing happens.
-        PermissionManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, object : PermissionManager.PermissionCategoryCompanion {
+        PermissionManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener {
             override fun onPermissionResult(
                 granted: ArrayList<PermissionManager.PermissionCategory>?,
                 denied: ArrayList<PermissionManager.PermissionCategory>?,

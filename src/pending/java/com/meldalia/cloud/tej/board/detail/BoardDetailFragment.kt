@@ -3244,7 +3244,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 JioAnalyticUtil.logPublicFileView(file?.mimeType, file?.objectName, mBoard?.getBoardName(), activity)
             }
 
-        } else if (PermissionManager.getPermissionStatus(mContext, PermissionManager.PermissionType.STORAGE) == 0) {
+        } else if (PermissionManager.getPermissionStatus(mContext, PermissionManager.PermissionCategory.STORAGE) == 0) {
             val iFile = Util.convertBoardFileToIFile(file)
             mContext?.let {
                 SdkWrapper.getInstance()?.fileHelper?.takeActionForOpenWith(it, iFile, ResourceIds.action_open_with)

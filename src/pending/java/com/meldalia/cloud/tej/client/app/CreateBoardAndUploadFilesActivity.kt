@@ -881,7 +881,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
  /**
   * A nested, not inner, class, so it holds the activity only through the references passed in.
   */
- class PermissionResultHandler(private val activity: Activity, private val board: CreateBoardAndUploadFilesActivity) : PermissionManager.PermissionCategoryCompanion {
+ class PermissionResultHandler(private val activity: Activity, private val board: CreateBoardAndUploadFilesActivity) : PermissionManager.PermissionResultListener {
 
         override fun onPermissionResult(cameraPermList: ArrayList<PermissionManager.PermissionCategory>?, storagePermList: ArrayList<PermissionManager.PermissionCategory>?, locationPermList: ArrayList<PermissionManager.PermissionCategory>?, result: Int) {
             if (result == 2001) {

@@ -246,7 +246,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
             for (index in permissions.indices) {
                 // grantResults is indexed in step with permissions. Types other than storage,
                 // contacts and SMS are neither tracked nor acted on.
-                if (PermissionManager.PermissionType.fromPermissionName(permissions[index]) === PermissionManager.PermissionType.STORAGE) {
+                if (PermissionManager.PermissionCategory.fromManifestPermission(permissions[index]) === PermissionManager.PermissionCategory.STORAGE) {
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         App.context?.let {
                             Analytics.trackPermissionResult(
@@ -264,7 +264,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                             )
                         }
                     }
-                } else if (PermissionManager.PermissionType.fromPermissionName(permissions[index]) === PermissionManager.PermissionType.CONTACT) {
+                } else if (PermissionManager.PermissionCategory.fromManifestPermission(permissions[index]) === PermissionManager.PermissionCategory.CONTACT) {
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         val helper: AMActivityHelper? = AMActivityHelper.getInstance()
                         // Contacts are synced as soon as the permission is granted, without
@@ -292,7 +292,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                         }
                     }
 
-                } else if (PermissionManager.PermissionType.fromPermissionName(permissions[index]) === PermissionManager.PermissionType.SMS) {
+                } else if (PermissionManager.PermissionCategory.fromManifestPermission(permissions[index]) === PermissionManager.PermissionCategory.SMS) {
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         App.context?.let {
                             Analytics.trackPermissionResult(
@@ -318,7 +318,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
         }
     }
 
-    fun requestAppPermissions(listOfPermissions: ArrayList<PermissionManager.PermissionType>) {
+    fun requestAppPermissions(listOfPermissions: ArrayList<PermissionManager.PermissionCategory>) {
         PermissionManager.requestPermission(
             this,
             listOfPermissions.toTypedArray(),
@@ -365,10 +365,10 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
         val isBackupDocuments =
             getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_DOCUMENT) as Boolean
 
-        val listOfPermissions = ArrayList<PermissionManager.PermissionType>()
+        val listOfPermissions = ArrayList<PermissionManager.PermissionCategory>()
 
-        val storagePermission: PermissionManager.PermissionType =
-            PermissionManager.PermissionType.STORAGE
+        val storagePermission: PermissionManager.PermissionCategory =
+            PermissionManager.PermissionCategory.STORAGE
         // Storage is requested only when it is not yet granted and at least one of photos, video,
         // audio or documents is enabled.
         if (PermissionManager.getPermissionStatus(
@@ -379,8 +379,8 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
             listOfPermissions.add(storagePermission)
         }
         if (isBackupContacts) {
-            val contactPermission: PermissionManager.PermissionType =
-                PermissionManager.PermissionType.CONTACT
+            val contactPermission: PermissionManager.PermissionCategory =
+                PermissionManager.PermissionCategory.CONTACT
             if (PermissionManager.getPermissionStatus(
                     this,
                     contactPermission
@@ -391,8 +391,8 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
         }
         if (isBackupMessage) {
             if (MessageUtil.canBackupMessages(App.context)) {
-                val smsPermission: PermissionManager.PermissionType =
-                    PermissionManager.PermissionType.SMS
+                val smsPermission: PermissionManager.PermissionCategory =
+                    PermissionManager.PermissionCategory.SMS
                 if (PermissionManager.getPermissionStatus(
                         this,
                         smsPermission
@@ -404,8 +404,8 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
         }
         // CONTACT_READ is checked separately from CONTACT, so the request can hold both types.
         if(isBackupContacts){
-            val contactPermission: PermissionManager.PermissionType =
-                PermissionManager.PermissionType.CONTACT_READ
+            val contactPermission: PermissionManager.PermissionCategory =
+                PermissionManager.PermissionCategory.CONTACT_READ
             if (PermissionManager.getPermissionStatus(
                     this,
                     contactPermission

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
-import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategoryCompanion
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionResultListener
 import com.galsavik.filesdk.fragments.StorageAlertFragment
 import com.galsavik.filesdk.navigation.IStorageResponse
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -521,7 +521,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
             requestCode,
             permissions,
             grantResults,
-            object : PermissionCategoryCompanion {
+            object : PermissionResultListener {
                 override fun onPermissionResult(
                     permissionGrantedList: ArrayList<PermissionCategory?>?,
                     permissionDeniedList: ArrayList<PermissionCategory?>?,

@@ -17,7 +17,7 @@ import androidx.core.app.SharedElementCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.service.manager.PermissionManager
-import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategoryCompanion
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionResultListener
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -335,7 +335,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
         val activity: Activity? = activity
         PermissionManager.onRequestPermissionsResult(activity, requestCode, permissions,
                                                      grantResults,
-                                                     object : PermissionCategoryCompanion {
+                                                     object : PermissionResultListener {
                                                          override fun onPermissionResult(
                                                              alreadyAvailableList: ArrayList<PermissionManager.PermissionCategory>?,
                                                              grantedList: ArrayList<PermissionManager.PermissionCategory>?,

@@ -366,7 +366,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
         rationaleText?.text = Html.fromHtml(rationaleMessage)
         btnOk?.setOnClickListener {
             dialog.dismiss()
-            val permAsked = arrayOf(PermissionManager.PermissionType.STORAGE)
+            val permAsked = arrayOf(PermissionManager.PermissionCategory.STORAGE)
             activity?.let {
                 PermissionManager.requestPermission(it, permAsked, value)
             }
@@ -386,18 +386,18 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
      */
     fun initiatePermissionCheck(action: Int) {
         val activity = activity
-        val permLength = PermissionManager.PermissionType.values().size
-        val reqPermissions = arrayOfNulls<PermissionManager.PermissionType>(permLength)
+        val permLength = PermissionManager.PermissionCategory.values().size
+        val reqPermissions = arrayOfNulls<PermissionManager.PermissionCategory>(permLength)
         var permCount = 0
         var nextPermsRequired = false
         var showRationale = false
         // Status 2 or 1 means storage still has to be requested; 1 also asks for the rationale first
-        if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) == 2 || PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) == 1) {
-            reqPermissions[permCount++] = PermissionManager.PermissionType.STORAGE
-            showRationale = PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) == 1
+        if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 2 || PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 1) {
+            reqPermissions[permCount++] = PermissionManager.PermissionCategory.STORAGE
+            showRationale = PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 1
             nextPermsRequired = true
         }
-        val finalPermArray = arrayOfNulls<PermissionManager.PermissionType>(permCount)
+        val finalPermArray = arrayOfNulls<PermissionManager.PermissionCategory>(permCount)
         System.arraycopy(reqPermissions, 0, finalPermArray, 0, permCount)
         when {
             showRationale -> {
@@ -419,22 +419,22 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
      */
     private fun takeActionForClick(action: Int) {
         when (action) {
-            6 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) != 0) {
+            6 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) != 0) {
                 initiatePermissionCheck(6)
             }
-            2015 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) != 0) {
+            2015 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) != 0) {
                 initiatePermissionCheck(2020)
             }
-            2020 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) != 0) {
+            2020 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) != 0) {
                 initiatePermissionCheck(2020)
             }
-            2025 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) != 0) {
+            2025 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) != 0) {
                 initiatePermissionCheck(2025)
             }
-            2026 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) != 0) {
+            2026 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) != 0) {
                 initiatePermissionCheck(2026)
             }
-            2027 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionType.STORAGE) != 0) {
+            2027 -> if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) != 0) {
                 initiatePermissionCheck(2027)
             }
         }
@@ -491,7 +491,7 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
      * Maps each type to its manifest permission string and uses clickCase as the request code;
      * null entries stay null.
      */
-    fun reqFragPermissions(reqPermissions: Array<PermissionManager.PermissionType?>, clickCase: Int) {
+    fun reqFragPermissions(reqPermissions: Array<PermissionManager.PermissionCategory?>, clickCase: Int) {
         val permList = arrayOfNulls<String>(reqPermissions.size)
         for (index in reqPermissions.indices) permList[index] = reqPermissions[index]?.manifestPermission
         requestPermissions(permList, clickCase)

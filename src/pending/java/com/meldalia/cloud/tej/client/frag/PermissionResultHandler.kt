@@ -14,7 +14,7 @@ import com.meldalia.cloud.tej.App
 class PermissionResultHandler(
     private val activity: Activity?,
     private val fragment: CommonBackupFragment
-) : PermissionManager.PermissionCategoryCompanion {
+) : PermissionManager.PermissionResultListener {
     /**
      * requestCode is not checked, so every request routed here is handled the same way.
      */

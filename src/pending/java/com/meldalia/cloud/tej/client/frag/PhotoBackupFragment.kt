@@ -923,7 +923,7 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
                 requestCode,
                 permissions,
                 grantResults,
-                object : PermissionManager.PermissionCategoryCompanion {
+                object : PermissionManager.PermissionResultListener {
                     override fun onPermissionResult(deniedList: ArrayList<PermissionManager.PermissionCategory>?,
                                                     allowedList: ArrayList<PermissionManager.PermissionCategory>?,
                                                     blockedList: ArrayList<PermissionManager.PermissionCategory>?,

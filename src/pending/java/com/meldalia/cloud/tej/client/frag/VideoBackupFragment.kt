@@ -873,7 +873,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
             requestCode,
             permissions,
             grantResults,
-            object : PermissionManager.PermissionCategoryCompanion {
+            object : PermissionManager.PermissionResultListener {
                 override fun onPermissionResult(
                     permissionsGranted: ArrayList<PermissionCategory>?,
                     permissionsDenied: ArrayList<PermissionCategory>?,

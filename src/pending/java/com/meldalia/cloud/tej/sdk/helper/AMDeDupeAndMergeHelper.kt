@@ -60,7 +60,7 @@ class AMDeDupeAndMergeHelper(){
         // Ids come from the shared DeDupeMergeManager map, in its iteration order, and entries
         // with a null contactId are skipped. An empty map gives an empty list, which is still sent
         // to amMergeContacts.
-        for(dedupeMergeModel: DuplicateContactModel in DeDupeMergeManager.dedupeMergeMap.values){
+        for(dedupeMergeModel: DuplicateContactModel in DeDupeMergeManager.duplicateContacts.values){
             val contactId = dedupeMergeModel.contactId
             if (contactId != null) {
                 contactIds.add(contactId)

@@ -13,7 +13,7 @@ import java.util.ArrayList
  */
 class PermissionResultHandler(
     private val activity: Activity,
-    private val uploadFilesActivity: UploadFilesActivity) : PermissionManager.PermissionCategoryCompanion {
+    private val uploadFilesActivity: UploadFilesActivity) : PermissionManager.PermissionResultListener {
 
     override fun onPermissionResult(
         deniedList: ArrayList<PermissionManager.PermissionCategory>?,
