@@ -10,8 +10,8 @@ import java.io.FileInputStream
  */
 interface FileSelectionListener {
     fun onFilesSelected(
-        filesMap: HashMap<Uri?, FileInputStream?>?,
-        list: List<Uri?>?
+        filesMap: HashMap<Uri, FileInputStream>?,
+        list: List<Uri>?
     )
 
     fun onSelectionFinished(result: Boolean)

@@ -27,7 +27,7 @@ class FolderAdapter(
     private val context: Activity
     private val clickListener: FolderViewHolder.ClickListener?
 
-    val providerLazy = DependencyInjector.inject(StringProviderModule2::class.java)
+    val providerLazy = ServiceLocator.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider =
         providerLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 

@@ -203,7 +203,7 @@ object PermissionManager {
     @JvmStatic
     fun requestPermission(
         activity: Activity,
-        permissionList: Array<PermissionCategory?>,
+        permissionList: Array<out PermissionCategory?>,
         requestCode: Int
     ) {
         // Recorded before any permission dialog or settings screen opens.

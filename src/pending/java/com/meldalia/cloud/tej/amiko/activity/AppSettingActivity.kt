@@ -48,7 +48,7 @@ class AppSettingActivity : BaseCompatActivity() {
      * replaceFragment call fetches supportFragmentManager again.
      */
     private fun cleanUpResource() {
-        fragmentManager = null
+        Companion.fragmentManager = null
         currentFragment = null
     }
 
@@ -59,19 +59,19 @@ class AppSettingActivity : BaseCompatActivity() {
      */
     fun replaceFragment(fragment: Fragment?, newFragment: BaseFragment?, containerViewId: Int, tag: String?, addToBackStack: Boolean) {
         currentFragment = newFragment
-        if (fragmentManager == null) {
-            fragmentManager = supportFragmentManager
+        if (Companion.fragmentManager == null) {
+            Companion.fragmentManager = supportFragmentManager
         }
-        if (fragmentManager != null) {
+        if (Companion.fragmentManager != null) {
             if (addToBackStack) {
                 if (fragment != null && newFragment != null) {
                     // The back stack entry is unnamed, so a back press reverses the remove and add
                     // as one step.
-                    fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).addToBackStack(null).commit()
+                    Companion.fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).addToBackStack(null).commit()
                 }
             } else {
                 if (fragment != null && newFragment != null) {
-                    fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).commit()
+                    Companion.fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).commit()
                 }
             }
         }
@@ -82,17 +82,17 @@ class AppSettingActivity : BaseCompatActivity() {
      * still go to the previous current fragment.
      */
     fun replaceFragmentWithFragment(fragment: Fragment?, newFragment: Fragment?, containerViewId: Int, tag: String?, addToBackStack: Boolean) {
-        if (fragmentManager == null) {
-            fragmentManager = supportFragmentManager
+        if (Companion.fragmentManager == null) {
+            Companion.fragmentManager = supportFragmentManager
         }
-        if (fragmentManager != null) {
+        if (Companion.fragmentManager != null) {
             if (addToBackStack) {
                 if (fragment != null && newFragment != null) {
-                    fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).addToBackStack(null).commit()
+                    Companion.fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).addToBackStack(null).commit()
                 }
             } else {
                 if (fragment != null && newFragment != null) {
-                    fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).commit()
+                    Companion.fragmentManager!!.beginTransaction().remove(fragment).add(containerViewId, newFragment, tag).commit()
                 }
             }
         }
@@ -127,7 +127,7 @@ class AppSettingActivity : BaseCompatActivity() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        fragmentManager = supportFragmentManager
+        Companion.fragmentManager = supportFragmentManager
 
         // Only the default path and the no-intent path use this bundle. Each numbered case builds
         // its own bundle.
@@ -183,11 +183,11 @@ class AppSettingActivity : BaseCompatActivity() {
             if (currentFragment != null) {
                 // Replace swaps out whatever fragment is in the container, so only one settings
                 // screen is shown at a time.
-                fragmentManager?.beginTransaction()?.replace(ResourceIds.fragment_app_setting_container, currentFragment!!, TAG)
+                Companion.fragmentManager?.beginTransaction()?.replace(ResourceIds.fragment_app_setting_container, currentFragment!!, TAG)
                         ?.commit()
             }
         } else {
-            currentFragment = fragmentManager?.findFragmentByTag(TAG) as BaseFragment?
+            currentFragment = Companion.fragmentManager?.findFragmentByTag(TAG) as BaseFragment?
         }
 
         JioAnalyticUtil.logScreenViewedEvent(App.getAppContext(), "SETTING_SCREEN")
@@ -219,7 +219,7 @@ class AppSettingActivity : BaseCompatActivity() {
 
     fun registerBackupHelperInSDK() {
         JioDriveAPI.registerBackupListener(this, object : IBackupManager.BackupStatusListener {
-            override fun onFolderConfigUpdate(folders: MutableList<BackupFolderConfig>?) {
+            override fun onFolderConfigUpdate(folders: List<BackupFolderConfig>?) {
                 // Ignore
             }
 

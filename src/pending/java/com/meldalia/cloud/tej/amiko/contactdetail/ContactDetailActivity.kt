@@ -300,9 +300,9 @@ class ContactDetailActivity : ContactsActivity() {
     ) {
         PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener{
             override fun onPermissionResult(
-                denied: ArrayList<PermissionCategory>?,
-                blocked: ArrayList<PermissionCategory>?,
-                allAlreadyGranted: ArrayList<PermissionCategory>?,
+                denied: ArrayList<PermissionCategory?>?,
+                blocked: ArrayList<PermissionCategory?>?,
+                allAlreadyGranted: ArrayList<PermissionCategory?>?,
                 requestCode: Int
             ) {
                 // Must match the request code used in detailListener.

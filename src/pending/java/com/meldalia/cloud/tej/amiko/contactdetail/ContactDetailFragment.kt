@@ -1447,9 +1447,9 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         val b = activity
         PermissionManager.onRequestPermissionsResult(activity, requestCode, grantedPermissions, grantResults,
                 object : PermissionManager.PermissionResultListener {
-                    override fun onPermissionResult(allowedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
-                                                    deniedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
-                                                    blockedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
+                    override fun onPermissionResult(allowedPermissions: ArrayList<PermissionManager.PermissionCategory?>?,
+                                                    deniedPermissions: ArrayList<PermissionManager.PermissionCategory?>?,
+                                                    blockedPermissions: ArrayList<PermissionManager.PermissionCategory?>?,
                                                     requestCode: Int) {
                         // The copy starts if at least one permission was allowed, whatever request
                         // code was used.

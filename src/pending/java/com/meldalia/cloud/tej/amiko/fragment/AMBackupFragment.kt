@@ -471,9 +471,9 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         private val fragment: AMBackupFragment
     ) : PermissionResultListener {
         override fun onPermissionResult(
-            permissionGranted: ArrayList<PermissionCategory>?,
-            permissionDenied: ArrayList<PermissionCategory>?,
-            permissionDeniedForever: ArrayList<PermissionCategory>?,
+            permissionGranted: ArrayList<PermissionCategory?>?,
+            permissionDenied: ArrayList<PermissionCategory?>?,
+            permissionDeniedForever: ArrayList<PermissionCategory?>?,
             requestCode: Int,
         ) {
             if (PermissionManager.getPermissionStatus(activity, PermissionCategory.CONTACT) != 0 ||

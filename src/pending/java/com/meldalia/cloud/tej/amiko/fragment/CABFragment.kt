@@ -2139,11 +2139,11 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         JioLog.writeLog(TAG, "onPause", 3)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // The snackbar is shown on the activity the fragment had when the result arrived
         val hostActivity = getActivity()
         PermissionManager.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener {
-            override fun onPermissionResult(grantedList: java.util.ArrayList<PermissionManager.PermissionCategory>?, deniedList: java.util.ArrayList<PermissionManager.PermissionCategory>?, rationaleList: java.util.ArrayList<PermissionManager.PermissionCategory>?, resultCode: Int) {
+            override fun onPermissionResult(grantedList: java.util.ArrayList<PermissionManager.PermissionCategory?>?, deniedList: java.util.ArrayList<PermissionManager.PermissionCategory?>?, rationaleList: java.util.ArrayList<PermissionManager.PermissionCategory?>?, resultCode: Int) {
                 // Only result codes 1002 and 1005 reach the flow logic, and 10001 resumes the
                 // backup. Other codes are ignored. A null granted list does nothing, while an
                 // empty one shows the permission snackbar.

@@ -19,9 +19,9 @@ import com.meldalia.cloud.tej.common.Util
     class PermissionResultCallback(private val thisActivity: Activity, private val fragment: AppSettingFileBackupFragment) : PermissionManager.PermissionResultListener {
 
         override fun onPermissionResult(
-            permittedList: ArrayList<PermissionManager.PermissionCategory>?,
-            deniedList: ArrayList<PermissionManager.PermissionCategory>?,
-            neverAskAgainList: ArrayList<PermissionManager.PermissionCategory>?,
+            permittedList: ArrayList<PermissionManager.PermissionCategory?>?,
+            deniedList: ArrayList<PermissionManager.PermissionCategory?>?,
+            neverAskAgainList: ArrayList<PermissionManager.PermissionCategory?>?,
             requestCode: Int
         ) {
             // The current permission status is re-read rather than relying on the lists passed in,

@@ -152,7 +152,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
         (activity as? AddToAlbumActivity)?.registerSharedFileInputStreamListener(object :
             FileSelectionListener {
             override fun onFilesSelected(
-                inputStreams: HashMap<Uri, FileInputStream?>?,
+                inputStreams: HashMap<Uri, FileInputStream>?,
                 uris: List<Uri>?
             ) {
                 // The list counts as created even when no input streams came with it. Null streams

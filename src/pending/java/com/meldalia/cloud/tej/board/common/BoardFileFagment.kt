@@ -705,9 +705,9 @@ open class BoardFileFagment : BaseServiceFragment(),
         // snackbar shows; if granted is null, nothing happens.
         PermissionManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener {
             override fun onPermissionResult(
-                granted: ArrayList<PermissionManager.PermissionCategory>?,
-                denied: ArrayList<PermissionManager.PermissionCategory>?,
-                deniedAndNeverShowAgain: ArrayList<PermissionManager.PermissionCategory>?,
+                granted: ArrayList<PermissionManager.PermissionCategory?>?,
+                denied: ArrayList<PermissionManager.PermissionCategory?>?,
+                deniedAndNeverShowAgain: ArrayList<PermissionManager.PermissionCategory?>?,
                 requestCode: Int
             ) {
                 if (granted != null) {

@@ -3403,7 +3403,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == CODE_STORAGE_PERM) {
             inviteActionCallback?.onInviteAction()
         }

@@ -883,7 +883,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
   */
  class PermissionResultHandler(private val activity: Activity, private val board: CreateBoardAndUploadFilesActivity) : PermissionManager.PermissionResultListener {
 
-        override fun onPermissionResult(cameraPermList: ArrayList<PermissionManager.PermissionCategory>?, storagePermList: ArrayList<PermissionManager.PermissionCategory>?, locationPermList: ArrayList<PermissionManager.PermissionCategory>?, result: Int) {
+        override fun onPermissionResult(cameraPermList: ArrayList<PermissionManager.PermissionCategory?>?, storagePermList: ArrayList<PermissionManager.PermissionCategory?>?, locationPermList: ArrayList<PermissionManager.PermissionCategory?>?, result: Int) {
             if (result == 2001) {
                 // The camera opens only when both statuses are 0; any other combination shows the
                 // snackbar.

@@ -342,9 +342,9 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         val activity = this
         val activityCompact = this
         PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.FetchPermissionInterface {
-            override fun onPermissionResult(granted: ArrayList<PermissionManager.PermissionCategory>?,
-                                            denied: ArrayList<PermissionManager.PermissionCategory>?,
-                                            blocked: ArrayList<PermissionManager.PermissionCategory>?,
+            override fun onPermissionResult(granted: ArrayList<PermissionManager.PermissionCategory?>?,
+                                            denied: ArrayList<PermissionManager.PermissionCategory?>?,
+                                            blocked: ArrayList<PermissionManager.PermissionCategory?>?,
                                             requestCode: Int) {
                 when (requestCode) {
                     1001 -> {

@@ -237,7 +237,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

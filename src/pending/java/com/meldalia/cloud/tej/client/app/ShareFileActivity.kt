@@ -163,8 +163,8 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
         sharedFileInputStreamListenerList.forEach {
             it?.onSelectionFinished(false)
             it?.onFilesSelected(
-                sharedFileInputStreamMap = sharedFileInputStreamMap,
-                fileUriList = fileUriList
+                sharedFileInputStreamMap,
+                fileUriList
             )
         }
     }
@@ -513,7 +513,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         PermissionManager.onRequestPermissionsResult(

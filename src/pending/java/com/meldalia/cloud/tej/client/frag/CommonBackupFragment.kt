@@ -707,7 +707,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
      * Navigation happens only from a BaseCompatActivity.
      */
     fun onClickAudioBackupFolder(view: View?) {
-        val fragmentBackupDeviceFolder = FragmentBackupDeviceFolder.getInstance()
+        val fragmentBackupDeviceFolder = FragmentBackupDeviceFolder.newInstance()
         fragmentBackupDeviceFolder.setListener(this)
         val bundle = Bundle()
         if ("AUDIO_BACKUP_FOLDERS".equals(
@@ -903,7 +903,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
      * Results go to PermissionResultHandler, which reads the storage status again itself.
      */
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>,
+        requestCode: Int, permissions: Array<String>,
         grantResults: IntArray
     ) {
         PermissionManager.onRequestPermissionsResult(

@@ -337,9 +337,9 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
                                                      grantResults,
                                                      object : PermissionResultListener {
                                                          override fun onPermissionResult(
-                                                             alreadyAvailableList: ArrayList<PermissionManager.PermissionCategory>?,
-                                                             grantedList: ArrayList<PermissionManager.PermissionCategory>?,
-                                                             denidedList: ArrayList<PermissionManager.PermissionCategory>?,
+                                                             alreadyAvailableList: ArrayList<PermissionManager.PermissionCategory?>?,
+                                                             grantedList: ArrayList<PermissionManager.PermissionCategory?>?,
+                                                             denidedList: ArrayList<PermissionManager.PermissionCategory?>?,
                                                              requestCode: Int
                                                          ) {
                                                              if (alreadyAvailableList != null) {

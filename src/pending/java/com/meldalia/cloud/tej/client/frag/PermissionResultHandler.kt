@@ -19,9 +19,9 @@ class PermissionResultHandler(
      * requestCode is not checked, so every request routed here is handled the same way.
      */
     override fun onPermissionResult(
-        allowedList: ArrayList<PermissionManager.PermissionCategory>?,
-        permanentDeniedList: ArrayList<PermissionManager.PermissionCategory>?,
-        deniedList: ArrayList<PermissionManager.PermissionCategory>?,
+        allowedList: ArrayList<PermissionManager.PermissionCategory?>?,
+        permanentDeniedList: ArrayList<PermissionManager.PermissionCategory?>?,
+        deniedList: ArrayList<PermissionManager.PermissionCategory?>?,
         requestCode: Int,
     ) {
         if (PermissionManager.getPermissionStatus(

@@ -45,7 +45,7 @@ import unnamed.BackupFolderCallback
 import unnamed.BackupFolderType
 import unnamed.BackupTrigger
 import unnamed.DrawableIds2
-import unnamed.FolderSelectionListener
+import unnamed.BackupFolderSelectionListener
 import unnamed.FragmentPhotoBackupBinding
 import unnamed.LayoutIds3
 import unnamed.LogUtils
@@ -55,7 +55,7 @@ import unnamed.StringResourceIds2
 import unnamed.SdkModule
 import unnamed.be5
 
-class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
+class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
     private var mFinishOnBackPress: Boolean = false
 
@@ -670,7 +670,7 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
 
     override fun folderSelected(
             handleBackup: Boolean,
-            folderConfigs: List<BackupFolderConfig>?) {
+            folderConfigs: MutableList<BackupFolderConfig>?) {
         // The check reads backupFolderConfigs, while the subtext and listener use folderConfigs.
         if (com.meldalia.cloud.tej.common.Util.isAnyFolderSelected(BackupFolderType.Images.name, backupFolderConfigs)) {
             mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_PHOTOS, true)
@@ -924,9 +924,9 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
                 permissions,
                 grantResults,
                 object : PermissionManager.PermissionResultListener {
-                    override fun onPermissionResult(deniedList: ArrayList<PermissionManager.PermissionCategory>?,
-                                                    allowedList: ArrayList<PermissionManager.PermissionCategory>?,
-                                                    blockedList: ArrayList<PermissionManager.PermissionCategory>?,
+                    override fun onPermissionResult(deniedList: ArrayList<PermissionManager.PermissionCategory?>?,
+                                                    allowedList: ArrayList<PermissionManager.PermissionCategory?>?,
+                                                    blockedList: ArrayList<PermissionManager.PermissionCategory?>?,
                                                     sourceRequestCode: Int) {
                         // Live permission status is read again here; the denied, allowed and
                         // blocked lists are not used.
@@ -1054,7 +1054,7 @@ class PhotoBackupFragment : BaseFragment(), FolderSelectionListener {
 
     }
 
-    override fun selectedAll(selected: Boolean, folderConfigs: List<BackupFolderConfig>?) {
+    override fun selectedAll(selected: Boolean, folderConfigs: MutableList<BackupFolderConfig>?) {
 
         if (selected) {
             mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_CAMERA_ONLY, false)

@@ -44,21 +44,21 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
-import unnamed.BackupFileType
-import unnamed.DependencyInjector
+import unnamed.BackupFolderType
+import unnamed.ServiceLocator
 import unnamed.DrawableIds2
 import unnamed.FolderBackupCallback
-import unnamed.FolderSelectionListener
+import unnamed.BackupFolderSelectionListener
 import unnamed.FragmentVideoBackupBinding
 import unnamed.ResourceIds
-import unnamed.InjectedLazy
+
 import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.ScanStatus
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
 
-class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
+class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     /**
      * The same request code is used for the permission request and for the all-files access
      * result.
@@ -77,7 +77,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
 
     var prepareFilesFlag = false
     var mSettingsMap: ConcurrentHashMap<SettingKey, Any>? = null
-    private val stringRepository: InjectedLazy<StringProviderModule2> = DependencyInjector.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     /**
@@ -181,7 +181,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
                 }
             }
             setSubtext(backupFolderConfigs)
-            mListener?.onBackupFolderChanged(BackupFileType.Video.name, backupFolderConfigs)
+            mListener?.onBackupFolderChanged(BackupFolderType.Video.name, backupFolderConfigs)
         } else {
             processVideoBackup()
         }
@@ -232,7 +232,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
                 == 0)
 
     private fun loadBackupFolders() {
-        JioDriveAPI.fetchAutoBackupFolders(context, BackupFileType.Video.name, object : FolderBackupCallback {
+        JioDriveAPI.fetchAutoBackupFolders(context, BackupFolderType.Video.name, object : FolderBackupCallback {
             override fun folderBackupUpdate(backupSuccess: Boolean) {}
             override fun showError(error: String?) {}
             override fun backupFolderList(folderList: List<BackupFolderConfig>?) {
@@ -250,7 +250,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
                         //Analytics
                         mSettingsMap?.let { UserAnalyticsProfile.postVideoBackupFolders(it, backupFolderConfigs) }
                         if (mListener != null) {
-                            mListener?.onBackupFolderChanged(BackupFileType.Video.name, backupFolderConfigs)
+                            mListener?.onBackupFolderChanged(BackupFolderType.Video.name, backupFolderConfigs)
                         }
                     }
                 }
@@ -374,7 +374,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
                 settingChanged()
             }
             setSubtext(backupFolderConfigs)
-            mListener?.onBackupFolderChanged(BackupFileType.Video.name, backupFolderConfigs)
+            mListener?.onBackupFolderChanged(BackupFolderType.Video.name, backupFolderConfigs)
         } else {
             binding?.cameraBackupSwitch?.setChecked(true)
             mSettingsMap?.put(SettingKey.BACKUP_CAMERA_VIDEO_ONLY, true)
@@ -476,7 +476,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
     private fun setSubtext(folderList: List<BackupFolderConfig>?) {
         if (activity != null) {
             val mSelectedFolder: String =
-                Util.getBackupFolderNames(BackupFileType.Video.name, folderList, true)
+                Util.getBackupFolderNames(BackupFolderType.Video.name, folderList, true)
             binding?.selectedFoldersText?.text = mSelectedFolder
             binding?.selectedFoldersText?.setEllipsize(TextUtils.TruncateAt.END)
         }
@@ -626,10 +626,10 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
         }
     }
 
-    override fun folderSelected(success: Boolean, folderList: List<BackupFolderConfig>?) {
+    override fun folderSelected(success: Boolean, folderList: MutableList<BackupFolderConfig>?) {
         // Tests the fragment's own backupFolderConfigs, while the subtext and the listener get
         // folderList.
-        if (com.meldalia.cloud.tej.common.Util.isAnyFolderSelected(BackupFileType.Video.name, backupFolderConfigs)) {
+        if (com.meldalia.cloud.tej.common.Util.isAnyFolderSelected(BackupFolderType.Video.name, backupFolderConfigs)) {
             mSettingsMap?.put(SettingKey.BACKUP_VIDEO, true)
             mSettingsMap?.put(SettingKey.BACKUP_CAMERA_VIDEO_ONLY, false)
             setSubtext(folderList)
@@ -642,7 +642,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
 
         //Analytics
         mSettingsMap?.let { UserAnalyticsProfile.postVideoBackupFolders(it, backupFolderConfigs) }
-        mListener?.onBackupFolderChanged(BackupFileType.Video.name, folderList)
+        mListener?.onBackupFolderChanged(BackupFolderType.Video.name, folderList)
     }
 
     /**
@@ -737,8 +737,8 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
     }
 
     fun onClickFolderBackup(view: View?) {
-        val backupDeviceFolder: FragmentBackupDeviceFolder = FragmentBackupDeviceFolder.create()
-        backupDeviceFolder.listener = this
+        val backupDeviceFolder: FragmentBackupDeviceFolder = FragmentBackupDeviceFolder.newInstance()
+        backupDeviceFolder.setListener(this)
         val bundle = Bundle()
         bundle.putString("INTENT_BACKUP_DEVICE_FOLDER", "VIDEO_BACKUP__FOLDERS")
         bundle.putParcelableArrayList(
@@ -875,9 +875,9 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
             grantResults,
             object : PermissionManager.PermissionResultListener {
                 override fun onPermissionResult(
-                    permissionsGranted: ArrayList<PermissionCategory>?,
-                    permissionsDenied: ArrayList<PermissionCategory>?,
-                    permissionsDeniedForever: ArrayList<PermissionCategory>?,
+                    permissionsGranted: ArrayList<PermissionCategory?>?,
+                    permissionsDenied: ArrayList<PermissionCategory?>?,
+                    permissionsDeniedForever: ArrayList<PermissionCategory?>?,
                     requestCode: Int
                 ) {
                     // Decides from the current storage status rather than from the grant arrays.
@@ -997,7 +997,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
         binding?.folderBackupLayout?.setOnClickListener(View.OnClickListener { view -> onClickFolderBackup(view) })
     }
 
-    override fun selectedAll(success: Boolean, folderList: List<BackupFolderConfig>?) {
+    override fun selectedAll(success: Boolean, folderList: MutableList<BackupFolderConfig>?) {
         // Success means every folder is selected, so camera-only is cleared.
         if (success) {
             mSettingsMap?.put(SettingKey.BACKUP_CAMERA_VIDEO_ONLY, false)
@@ -1032,7 +1032,7 @@ class VideoBackupFragment : BaseFragment(), FolderSelectionListener {
 
         //Analytics
         mSettingsMap?.let { UserAnalyticsProfile.postVideoBackupFolders(it, backupFolderConfigs) }
-        mListener?.onBackupFolderChanged(BackupFileType.Video.name, folderList)
+        mListener?.onBackupFolderChanged(BackupFolderType.Video.name, folderList)
     }
 
     fun setListener(mListener: AppSettingFileBackupFragment.BackupSettingCallback?) {

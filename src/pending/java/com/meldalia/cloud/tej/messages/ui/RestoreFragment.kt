@@ -580,7 +580,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // The callback restarts the backup only if SMS is granted and the request code is
         // MESSAGE_PERMISSION_DIALOG_ID.
         PermissionManager.onRequestPermissionsResult(activity,requestCode, permissions, grantResults, PermissionResultCallback(activity,this))
@@ -925,9 +925,9 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
         private val activity: Activity?,
         private val fragment: RestoreFragment) : PermissionManager.PermissionResultListener {
         override fun onPermissionResult(
-            grantedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
-            deniedPermissions: ArrayList<PermissionManager.PermissionCategory>?,
-            deniedPermissionsFoDONTASKAgain: ArrayList<PermissionManager.PermissionCategory>?,
+            grantedPermissions: ArrayList<PermissionManager.PermissionCategory?>?,
+            deniedPermissions: ArrayList<PermissionManager.PermissionCategory?>?,
+            deniedPermissionsFoDONTASKAgain: ArrayList<PermissionManager.PermissionCategory?>?,
             requestCode: Int
         ) {
             if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.SMS) == 0 &&

@@ -16,9 +16,9 @@ class PermissionResultHandler(
     private val uploadFilesActivity: UploadFilesActivity) : PermissionManager.PermissionResultListener {
 
     override fun onPermissionResult(
-        deniedList: ArrayList<PermissionManager.PermissionCategory>?,
-        rationaleList: ArrayList<PermissionManager.PermissionCategory>?,
-        grantedList: ArrayList<PermissionManager.PermissionCategory>?, requestCode: Int) {
+        deniedList: ArrayList<PermissionManager.PermissionCategory?>?,
+        rationaleList: ArrayList<PermissionManager.PermissionCategory?>?,
+        grantedList: ArrayList<PermissionManager.PermissionCategory?>?, requestCode: Int) {
         when (requestCode) {
             // initView runs whether storage was granted or denied.
             41 -> {

@@ -37,7 +37,7 @@ import java.util.regex.Pattern
 
 import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
-import unnamed.DependencyInjector
+import unnamed.ServiceLocator
 import unnamed.FileListItemBinding
 import unnamed.FileProviderUris
 import unnamed.FileType
@@ -77,7 +77,7 @@ class FilesCursorViewHolder(
     /**
      * The string provider supplies the localized folder label used as a folder's mime type.
      */
-    private val stringRepository = DependencyInjector.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     init {
