@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
-import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategoryCompanion
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionResultListener
 import com.galsavik.filesdk.fragments.StorageAlertFragment
 import com.galsavik.filesdk.navigation.IStorageResponse
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -163,8 +163,8 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
         sharedFileInputStreamListenerList.forEach {
             it?.onSelectionFinished(false)
             it?.onFilesSelected(
-                sharedFileInputStreamMap = sharedFileInputStreamMap,
-                fileUriList = fileUriList
+                sharedFileInputStreamMap,
+                fileUriList
             )
         }
     }
@@ -513,7 +513,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         PermissionManager.onRequestPermissionsResult(
@@ -521,7 +521,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
             requestCode,
             permissions,
             grantResults,
-            object : PermissionCategoryCompanion {
+            object : PermissionResultListener {
                 override fun onPermissionResult(
                     permissionGrantedList: ArrayList<PermissionCategory?>?,
                     permissionDeniedList: ArrayList<PermissionCategory?>?,
