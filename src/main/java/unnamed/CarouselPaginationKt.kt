@@ -83,3 +83,8 @@ internal fun getPaginationItemKind(dotCount: Int, currentIndex: Int, activeIndex
         else -> JDSCarouselPaginationItemKind.Normal
     }
 }
+
+/** Carousel pagination state kept between draws: the last two selections and the active dot. */
+internal var previousSelectedIndex = 0
+internal var currentSelectedIndex = 0
+internal var activeDotIndex = 0

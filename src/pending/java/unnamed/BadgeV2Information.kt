@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 @Composable
 //@Composable for BadgeV2Information component
 fun BadgeV2Information(
-    item: BadgeInformationAttributes
+    item: JDSBadgeV2InformationAttributes
 ){
     //appearance , size , color , kind , border
     val commonMap = linkedMapOf<String, String>(

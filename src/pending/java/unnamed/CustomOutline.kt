@@ -6,16 +6,17 @@ import androidx.compose.ui.graphics.Path
 
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 
 class CustomOutline(
     val builder: (path: Path, size: Size, layoutDirection: LayoutDirection) -> Unit
-) : OutlineShape {
+) : Shape {
     override fun createOutline(
         size: Size,
         layoutDirection: LayoutDirection,
         density: Density
-    ): Outline = ej.a().also {
+    ): Outline = Path().also {
         builder(it, size, layoutDirection)
         // The path is closed after the builder runs, so builders do not need to close it.
         it.close()

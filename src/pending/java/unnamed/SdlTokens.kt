@@ -19,6 +19,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "Badge" -> BadgeStyles2.styles
     "BadgeV2" -> BadgeV2Styles.spec
     "BadgeV2Information" -> ComponentDefinitions2.definition
+    "BadgeV2Brand" -> AvatarStyles.styles
     "BadgeV2Status" -> StatusLabelStyles.styles
     "BottomNavigation" -> BottomNavigationStyles.styles
     "BottomNavigationItem" -> TabComponentSpecs.spec

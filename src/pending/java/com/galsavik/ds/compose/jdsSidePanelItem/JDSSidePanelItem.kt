@@ -11,11 +11,11 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import unnamed.SidePanelItemAttributes
+import unnamed.JDSSidePanelItemAttributes
 
 @Composable
 fun JDSSidePanelItem(
-    item: SidePanelItemAttributes
+    item: JDSSidePanelItemAttributes
 ) {
 
     val properties = linkedMapOf(

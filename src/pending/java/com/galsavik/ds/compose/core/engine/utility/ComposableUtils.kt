@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.galsavik.ds.compose.actionButton.renderActionButton
+import com.galsavik.ds.compose.actionButton.JDSActionButton
 import com.galsavik.ds.compose.avatar.avatarFromItem
 import com.galsavik.ds.compose.badges.badgeFromItem
 import com.galsavik.ds.compose.button.JDSButtonFromItem
@@ -147,7 +147,7 @@ internal fun DrawSlotChildren(modifier: Modifier, slot: CoreSlot?, props: Immuta
         is AccordionAttributes -> JDSAccordion(
             slotBasedOnRestriction
         )
-        is ActionButtonAttributes -> renderActionButton(
+        is ActionButtonAttributes -> JDSActionButton(
             slotBasedOnRestriction
         )
         is JDSActionButtonAttributes -> JDSActionButton(

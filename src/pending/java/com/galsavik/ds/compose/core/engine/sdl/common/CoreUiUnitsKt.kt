@@ -80,7 +80,7 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.BottomSheetAttributes
 import unnamed.DropdownItemEntity
 import unnamed.JDSMenuBlockAttributes
-import unnamed.JDSMenuBlock
+import com.galsavik.ds.compose.jdsMenuBlock.JDSMenuBlock
 import unnamed.JdsMenuBlockInternalAttributes
 import unnamed.JDSMenuBlockItemAttributes
 import unnamed.JdsMenuBlockItemEntity
@@ -101,9 +101,9 @@ import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItem
 import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
 import unnamed.AccessibilityAttributes
 import unnamed.ArcShapes
+import androidx.compose.ui.draw.clip
 import unnamed.CarouselPaginationAttributes2
 import unnamed.CarouselPaginationState
-import unnamed.ClipModifiers
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
 import unnamed.NotificationButtonAttributes
@@ -119,7 +119,7 @@ import com.galsavik.ds.compose.actionButton.ActionButtonIconPosition
 import com.galsavik.ds.compose.actionButton.ActionButtonKind
 import com.galsavik.ds.compose.actionButton.ActionButtonSize
 import com.galsavik.ds.compose.actionButton.ActionButtonState
-import com.galsavik.ds.compose.actionButton.renderActionButton
+import com.galsavik.ds.compose.actionButton.JDSActionButton
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordion
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordionIconType
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatar
@@ -132,10 +132,9 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
 import unnamed.ActionButtonAttributes
-import unnamed.ComposableSingletons3
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
-import unnamed.JdsAvatarV2CompleteRing
+import unnamed.JDSAvatarV2CompleteRing
 import unnamed.JDSAvatarV2CompleteRingAttributes
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
@@ -160,18 +159,18 @@ import com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape
 import kotlinx.collections.immutable.immutableListOf
 import unnamed.AvatarV2ProgressRingAttributes
 import unnamed.AvatarV2StatusAccessibility
-import unnamed.AvatarV2StatusAttributes
+import unnamed.AvatarV2StatusItem
 import unnamed.JDSHorizontalStepperStepItemsEntity
 import unnamed.JDSAvatarV2ProgressRing
 import unnamed.JDSAvatarV2SegmentedRing
 import unnamed.JDSAvatarV2Status
 import unnamed.JDSBadge
 import unnamed.JDSSidePanelInternalAttributes
-import unnamed.JDSStepperDot
+import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDot
 import unnamed.LegacySkeletonAttributes
-import unnamed.SegmentedRingAccessibility
+import unnamed.JDSAvatarV2SegmentedRingAccessibility
 import unnamed.SidePanelItem
-import unnamed.SidePanelItemAttributes
+import unnamed.JDSSidePanelItemAttributes
 import unnamed.StepperDotAttributes
 import unnamed.JDSVerticalStepItemAttributes
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -191,7 +190,7 @@ import com.galsavik.ds.compose.jdsTabItem.JDSTabItem
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemAppearance
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemKind
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
-import unnamed.BadgeInformationAttributes
+import unnamed.JDSBadgeV2InformationAttributes
 import unnamed.JDSBadgeV2NotificationAttributes
 import unnamed.BadgeNotificationAccessibility
 import unnamed.BadgeV2Information
@@ -203,7 +202,7 @@ import unnamed.JDSBadgeV2BrandAccessibility
 import unnamed.JDSTabItemAttributes
 import unnamed.JDSVerticalStepItem
 import unnamed.JDSBadgeV2
-import unnamed.JdsBadgeV2Brand
+import unnamed.JDSBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
@@ -231,13 +230,13 @@ import unnamed.JDSTableBodyAttributes
 import unnamed.JDSTableCellAttributes
 import unnamed.JdsBottomNavigationItemAttributes
 import unnamed.JDSButtonAttributes
-import unnamed.JdsTableCell
+import unnamed.JDSTableCell
 import unnamed.JdsTableRow
 import unnamed.JDSTableRowAttributes
 import unnamed.TableBodyRowsEntity
 import unnamed.TableRowCellsEntity
 import unnamed.JDSCarouselSlideAttributes
-import com.galsavik.ds.compose.carousel.CoreCarouselItem
+import unnamed.JDSCarouselItem
 import com.galsavik.ds.compose.jdsCarouselPagination.JDSCarouselPagination
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemKind
 import com.galsavik.ds.compose.jdsCarouselSlide.JDSCarouselSlide
@@ -262,7 +261,6 @@ import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
 import unnamed.JDSTextAttributes
 import unnamed.TagAttributes
-import unnamed.UiEvents
 import unnamed.activeDotIndex
 import unnamed.currentSelectedIndex
 import unnamed.getActiveDotIndex
@@ -693,9 +691,9 @@ fun drawCoreLink(
         JDSLink(
             item = LinkAttributes(
                 modifier,
-                text = text ?: "",
-                decorations = persistentListOf(),
-                style = persistentListOf(),
+                title = text ?: "",
+                sub = persistentListOf(),
+                urls = persistentListOf(),
                 onClick = TextClickAction(value)
             )
         )
@@ -734,8 +732,8 @@ fun drawCoreMenuBlock(
         JDSMenuBlockAttributes(
             modifier     = modifier,
             open         = isOpen,
-            offset       = Offset(offsetX, offsetY),
-            anchorEl     = IntSize.Zero,
+            anchorEl     = Offset(offsetX, offsetY),
+            anchorElSize = IntSize.Zero,
             maxHeight    = maxH,
             maxWidth     = Int.MAX_VALUE,
             minWidth     = minW,
@@ -771,7 +769,7 @@ fun drawCoreMenuBlockInternal(
                 items           = jdsList,
                 selectedIndex   = value["selectedIndex"]?.toString()?.toIntOrNull(),
                 onClick         = ClickAction(value),
-                onSelectIndex   = SelectIndexAction(value),
+                onSelect        = SelectIndexAction(value),
             )
         )
     }
@@ -821,8 +819,8 @@ fun drawCoreMobileBottomSheetInternal(
             // and any outer context do not reach them.
             DrawSlotChildren(
                 modifier            = Modifier,
-                children            = value["children"] as CoreSlot,
-                context             = persistentMapOf(),
+                slot                = value["children"] as CoreSlot,
+                props               = persistentMapOf(),
             )
         }
     } else {
@@ -942,7 +940,7 @@ public fun drawCorePromoCardArc(modifier: Modifier, value: Map<String, Any?>): @
     // Only the exact string "horizontal" picks the horizontal arc; a missing or other orientation
     // keeps the default shape.
     val shape: CustomOutline = if (value.containsKey("orientation") && value["orientation"] == "horizontal") ArcShapes.horizontalShape() else defaultShape
-    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.Transparent))
+    Box(modifier.clip(shape).background((value["color"] as Color?) ?: Color.Transparent))
   }
 }
 
@@ -1121,12 +1119,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction(value) else null
       val ariaLabel = value["ariaLabel"]?.toString() ?:""
 
-      renderActionButton(
+      JDSActionButton(
         ActionButtonAttributes(
           modifier,
           icon = icon,
           iconPosition = iconPosition,
-          dsCoreText =text,
+          label = text,
           kind = kind,
           appearance = appearance,
           size = size,
@@ -1188,7 +1186,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
     }
   }
   fun drawCorePlaceholder(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
-    return ComposableSingletons3.`lambda-2`
+    return {}
   }
 
 
@@ -1205,12 +1203,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val accessibility = JDSAvatarV2CompleteRingAccessibility(
         ariaLabel = ariaLabel
       )
-      JdsAvatarV2CompleteRing(
-        attributes = JDSAvatarV2CompleteRingAttributes(
+      JDSAvatarV2CompleteRing(
+        item = JDSAvatarV2CompleteRingAttributes(
           modifier,
           size = size,
           avatarImage = avatarImage,
-          dsCoreIsSelected = isSelected,
+          disabled = isSelected,
           avatarKind = avatarKind,
           avatarInitials = avatarInitials,
           accessibility = accessibility,
@@ -1267,7 +1265,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>):
     val coreAvatarV2SegmentedRingAvatarKind: JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.fromName(value["avatarKind"] as String?)
     val coreAvatarV2SegmentedRingAvatarInitials: String = value["avatarInitials"]?.toString() ?: ""
     val coreAvatarV2SegmentedRingCount: Int = value["count"].toString().toIntOrNull() ?: 0
-    val coreAvatarV2SegmentedRingAccessibility: SegmentedRingAccessibility = SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
+    val coreAvatarV2SegmentedRingAccessibility: JDSAvatarV2SegmentedRingAccessibility = JDSAvatarV2SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2SegmentedRing: Modifier = modifier
     JDSAvatarV2SegmentedRing(item = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
 }
@@ -1282,7 +1280,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Compos
         if (coreSidePanelItemItem != null) {
             // The suffix is always passed as an empty string. Type, title, prefix and showSuffix
             // come from the item.
-            JDSSidePanelItem(item = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
+            JDSSidePanelItem(item = JDSSidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
         }
     }
 }
@@ -1303,7 +1301,7 @@ fun drawCoreAvatarV2Status(modifier: Modifier, value: Map<String, Any?>): @Compo
     val coreAvatarV2StatusBadgeStatus: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.fromName(value["badgeStatus"] as String?)
     val coreAvatarV2StatusAccessibility: AvatarV2StatusAccessibility = AvatarV2StatusAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2Status: Modifier = modifier
-    JDSAvatarV2Status(item = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
+    JDSAvatarV2Status(item = AvatarV2StatusItem(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, badgeStatus = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
 }
 
 /**
@@ -1381,7 +1379,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
  * absent label, image or ariaLabel becomes an empty string, never null.
  */
 fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
-    JdsBadgeV2Brand(
+    JDSBadgeV2Brand(
         data = JDSBadgeV2BrandAttributes(
             modifier = modifier,
             size = JDSBadgeV2BrandSize.fromName(value["size"] as String?),
@@ -1402,7 +1400,7 @@ fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>):
  */
 fun drawCoreBadgeV2Information(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Information(
-        BadgeInformationAttributes(
+        JDSBadgeV2InformationAttributes(
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
             size = JDSBadgeV2InformationSize.fromName(value["size"] as String?),
             color = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
@@ -1624,7 +1622,7 @@ fun drawCoreBadgeV2Status(
 
                 // Type, background and label come from the item. Density and columnDivider still
                 // come from the map.
-                JdsTableCell(
+                JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         type =  item.cellType,
@@ -1635,7 +1633,7 @@ fun drawCoreBadgeV2Status(
                     ),
                 )
             } else {
-                JdsTableCell(
+                JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         type = JDSTableCellType.fromName(attributes["type"] as String?),
@@ -1869,7 +1867,7 @@ internal fun drawCoreCarouselPagination(
 internal fun drawCoreText(
     modifier: Modifier,
     value: Map<String, Any?>,
-    uiEvents: UiEvents
+    uiEvents: LinkState
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
@@ -1901,7 +1899,7 @@ internal fun drawCoreCarouselSlide(
   return {
     if (value.containsKey("item")) {
       // When "item" is present it must hold a CoreCarouselItem, or the unchecked cast throws.
-      val item = value["item"] as CoreCarouselItem
+      val item = value["item"] as JDSCarouselItem
       val selectedIndex = value["selectedIndex"] as Int? ?: 0
       val currentIndex = value["currentIndex"] as Int? ?: 0
       val carouselSlideAttributes = item.slide
