@@ -327,6 +327,7 @@ public class JioController
 
         this.componentFactory = componentFactory;
         this.context = context;
+        this.appContext = context;
 
         // These getters create and cache their components, so calling them here builds the
         // components up front. getNetworkDetector() also registers this controller for status and
