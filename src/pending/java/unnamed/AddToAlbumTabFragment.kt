@@ -142,7 +142,7 @@ class AddToAlbumTabFragment : BaseTabContainerFragment(), ItemStateListener {
         setAddToAlbumEnabled(!items.isNullOrEmpty())
     }
 
-    override fun getAdapter(): go3 {
+    override fun getAdapter(): AlbumsPagerAdapter {
         // Null associated ids become an empty list for the adapter.
         return AlbumsPagerAdapter(childFragmentManager, stringProvider, selectedItemIds ?: arrayListOf())
     }

@@ -165,7 +165,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
             // The adapter is created once and then updated in place. An empty list installs a
             // fresh empty adapter, which later non-empty lists update through updateItems.
             if (bottomAdapterWeb == null) {
-                bottomAdapterWeb = ComponentAdapter(ArrayList(cellModels),CellSpanHelper.defaultSpan)
+                bottomAdapterWeb = ComponentAdapter(ArrayList(cellModels),CellSpanHelper)
                bottomOverlayRecyclerViewWeb.adapter = bottomAdapterWeb
                 bottomAdapterWeb?.notifyDataSetChanged()
             }
@@ -176,7 +176,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         } else {
 
             val cellModels = arrayListOf<CellItem>()
-            bottomAdapterWeb = ComponentAdapter(cellModels,CellSpanHelper.defaultSpan)
+            bottomAdapterWeb = ComponentAdapter(cellModels,CellSpanHelper)
             bottomOverlayRecyclerViewWeb.adapter = bottomAdapterWeb
             bottomAdapterWeb?.notifyDataSetChanged()
         }
@@ -210,7 +210,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
 
         LogUtils.debug("ComponentActivity", "showTopOverlayComponents:: topOverlayCellModels: $cellModels ")
         // The top adapter is rebuilt on every emission rather than updated.
-        topAdapter = ComponentAdapter(ArrayList(cellModels),CellSpanHelper.defaultSpan)
+        topAdapter = ComponentAdapter(ArrayList(cellModels),CellSpanHelper)
         topOverlayRecyclerView.adapter = topAdapter
     }
 

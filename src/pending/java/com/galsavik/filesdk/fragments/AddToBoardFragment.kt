@@ -177,7 +177,7 @@ class AddToBoardFragment : FilterFragment() {
                 // with the same list the adapter gets, before the adapter is attached or updated.
                 mlManagerGrid?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        return CellSpanHelper.getSpan(
+                        return CellSpanHelper.getSpanSize(
                             newItems[position],
                             mlManagerGrid!!.spanCount
                         )
@@ -200,7 +200,7 @@ class AddToBoardFragment : FilterFragment() {
                         return try {
                             // Positions past the end of newItems throw here, and the catch turns
                             // that into a full-width cell.
-                            return CellSpanHelper.getSpan(
+                            return CellSpanHelper.getSpanSize(
                                 newItems[position],
                                 mlManagerGrid!!.spanCount
                             )

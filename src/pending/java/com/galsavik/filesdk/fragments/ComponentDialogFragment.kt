@@ -110,7 +110,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
         val adapter =
             ItemAdapter(
                 data,
-                CellSpanHelper.default
+                CellSpanHelper
             )
         this.recyclerView.apply {
             this.adapter = adapter

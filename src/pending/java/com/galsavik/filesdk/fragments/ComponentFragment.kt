@@ -499,7 +499,7 @@ open class ComponentFragment : Fragment() {
             }
         }
         if (mAdapter == null) {
-            mAdapter = ItemAdapter(list, CellSpanHelper.instance)
+            mAdapter = ItemAdapter(list, CellSpanHelper)
             recyclerView.adapter = mAdapter
         } else {
             mAdapter?.updateItems(list)
@@ -601,7 +601,7 @@ open class ComponentFragment : Fragment() {
                         }
                     }
 
-                    bottomAdapter = ComponentAdapter(ArrayList(items), CellSpanHelper.instance)
+                    bottomAdapter = ComponentAdapter(ArrayList(items), CellSpanHelper)
                     bottomOverlayRecyclerView?.adapter = bottomAdapter
                     bottomAdapter?.notifyDataSetChanged()
                 } else {
@@ -610,7 +610,7 @@ open class ComponentFragment : Fragment() {
                     if (key == AppConstants.SHARE_BY_ME_KEY) {
                         // Create a new Adapter
                         bottomAdapter =
-                            ComponentAdapter(ArrayList(items), CellSpanHelper.instance)
+                            ComponentAdapter(ArrayList(items), CellSpanHelper)
                         bottomOverlayRecyclerView?.adapter = bottomAdapter
                         bottomAdapter?.notifyDataSetChanged()
                     } else {
@@ -630,7 +630,7 @@ open class ComponentFragment : Fragment() {
             }
 
             bottomAdapter =
-                ComponentAdapter(ArrayList(items), CellSpanHelper.instance)
+                ComponentAdapter(ArrayList(items), CellSpanHelper)
             bottomOverlayRecyclerView?.adapter = bottomAdapter
             bottomAdapter?.notifyDataSetChanged()
         }
@@ -666,7 +666,7 @@ open class ComponentFragment : Fragment() {
             }
             items.addAll(filesUIFactory.makeOverlayItems(it, this))
         }
-        topAdapter = ComponentAdapter(ArrayList(items), CellSpanHelper.instance)
+        topAdapter = ComponentAdapter(ArrayList(items), CellSpanHelper)
         topOverlayRecyclerView?.adapter = topAdapter
         topAdapter?.notifyDataSetChanged()
     }
@@ -693,7 +693,7 @@ open class ComponentFragment : Fragment() {
         }
 
         // The top adapter is rebuilt on every call, so an empty list clears earlier top overlays.
-        topAdapter = ComponentAdapter(ArrayList(topItems), CellSpanHelper.instance)
+        topAdapter = ComponentAdapter(ArrayList(topItems), CellSpanHelper)
         topOverlayRecyclerView?.adapter = topAdapter
         topAdapter?.notifyDataSetChanged()
 

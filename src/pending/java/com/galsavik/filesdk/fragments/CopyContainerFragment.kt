@@ -13,7 +13,7 @@ import jio.cloud.drive.log.JioLog
 import org.koin.android.ext.android.getKoin
 import unnamed.FileStore
 import unnamed.SdkModule
-import unnamed.TabFragmentAdapter
+
 
 class CopyContainerFragment : BaseTabContainerFragment() {
     lateinit var key: String
@@ -58,7 +58,7 @@ class CopyContainerFragment : BaseTabContainerFragment() {
     override fun handleTabSwitch(index: Int) {
     }
 
-    override fun getAdapter(): TabFragmentAdapter {
+    override fun getAdapter(): FilesPagerAdapter {
         // Falls back to "" when there is no map or the value is not a String.
         val containerDataID = routingModel.itemAdditionalInformation?.let {
             (it["kContainerDataID"] as? String) ?: ""

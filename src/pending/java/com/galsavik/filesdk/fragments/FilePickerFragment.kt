@@ -144,7 +144,7 @@ class FilePickerFragment : FilterFragment() {
                         try {
                             // Any row that cannot be resolved, such as a position past newItems,
                             // falls back to taking the full row width.
-                            return CellSpanHelper.spanSizeFor(newItems[position], mlManagerGrid!!.spanCount)
+                            return CellSpanHelper.getSpanSize(newItems[position], mlManagerGrid!!.spanCount)
                         } catch (e: Exception) {
                             return mlManagerGrid!!.spanCount
                         }
@@ -162,7 +162,7 @@ class FilePickerFragment : FilterFragment() {
                 mlManagerGrid?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         try {
-                            return CellSpanHelper.spanSizeFor(newItems[position], mlManagerGrid!!.spanCount)
+                            return CellSpanHelper.getSpanSize(newItems[position], mlManagerGrid!!.spanCount)
                         } catch (e: Exception) {
                             return mlManagerGrid!!.spanCount
                         }

@@ -172,7 +172,7 @@ class SearchFragment : ComponentFragment() {
         if (adapter != null) {
             adapter.diff(list, CellUtilKt.scope(this@SearchFragment))
         } else {
-            cellAdapter = ComponentFilterAdapter(list, CellSpanHelper.defaultLookup)
+            cellAdapter = ComponentFilterAdapter(list, CellSpanHelper)
             recyclerView.adapter = cellAdapter
         }
     }

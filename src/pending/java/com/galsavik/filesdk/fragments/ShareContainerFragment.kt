@@ -20,7 +20,7 @@ import com.privilix.StringProvider
 import unnamed.FileStore
 import unnamed.PageRoute
 import unnamed.SdkModule
-import unnamed.TabContainerAdapter
+
 
 internal class ShareContainerFragment : BaseTabContainerFragment() {
 
@@ -54,7 +54,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         }
     }
 
-    override fun getAdapter(): TabContainerAdapter {
+    override fun getAdapter(): SharedPagerAdapter {
         return SharedPagerAdapter(childFragmentManager, stringProvider)
     }
 

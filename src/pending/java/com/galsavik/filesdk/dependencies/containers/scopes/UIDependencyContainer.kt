@@ -711,7 +711,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 // The child cells go only into the section, never straight into cellItems. A null
                 // items list gives a section with a null childList.
                 recyclerViewModel.childList = collectedItems
-                val section = GridSectionModelItem(recyclerViewModel, CellSpanHelper.spanHelper)
+                val section = GridSectionModelItem(recyclerViewModel, CellSpanHelper)
                 cellItems.add(section)
                 component.footer?.let {
                     if (it.text != null && component.shouldHideFooter != true){
@@ -3204,7 +3204,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         if (action == ActionTypes.resumeVideo.rawValue)
             actionHandler.processAction(
                 ActionTypes.resumeVideo,
-                view = null,
+                additionalData = null,
                 metaData,
                 componentFragment
             )
@@ -3223,7 +3223,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // actionHandler must be set before this, and the action carries an empty metadata map.
         actionHandler.processAction(
             ActionTypes.updateRecentFiles,
-            view = null,
+            additionalData = null,
             hashMapOf(),
             null
         )
@@ -3427,7 +3427,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // null is passed.
         actionHandler.processAction(
             action,
-            view = null,
+            additionalData = null,
             metaData ,
             appRouter.topFragment as? ComponentFragment
         )
@@ -3463,7 +3463,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     Constants.renameFolder -> {
                         actionHandler.processAction(
                             ActionTypes.resolveProgress,
-                            view = null,
+                            additionalData = null,
                             hashMapOf(),
                             filterFragment
                         )

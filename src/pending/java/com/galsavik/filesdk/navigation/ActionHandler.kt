@@ -1,0 +1,147 @@
+package com.galsavik.filesdk.navigation
+
+import androidx.fragment.app.Fragment
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.usecases.FilesUseCase
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import unnamed.LogUtils
+import unnamed.PageRoute
+import com.galsavik.coresdk.service.RepeatMode
+import com.galsavik.coresdk.service.ShuffleState
+import unnamed.Startable
+
+/**
+ * Carries out what a files screen asks for: an action type with the item it concerns (if any),
+ * the screen's payload (container, folder and item keys) and the fragment that asked.
+ *
+ * Screens and option sheets that have a route of the same name are opened through the routing
+ * store; going back pops or closes the screen; file operations, sorting, layout and the audio
+ * player's modes run the container's use cases (FilesUseCase, so each is reported to analytics
+ * under the asking fragment's name).
+ */
+class ActionHandler(val uiFactory: UIDependencyContainer) {
+
+    private val tag = "ActionHandler"
+
+    fun processAction(
+        actionType: ActionTypes,
+        additionalData: ItemModel?,
+        payload: Map<String, Any?>?,
+        callback: Fragment?
+    ) {
+        val data = HashMap<String, Any?>(payload ?: emptyMap())
+        val source = callback?.javaClass?.name ?: tag
+        LogUtils.debug(tag, "processAction: $actionType $data")
+        when (actionType) {
+            ActionTypes.closeScreen -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
+            ActionTypes.pop, ActionTypes.backFromSearch, ActionTypes.backFromMove,
+            ActionTypes.backFromWebView -> route(NavigationType.pop, PageRoute.pop.name, data)
+
+            ActionTypes.intermediate ->
+                route(NavigationType.push, PageRoute.intermediateScreen.name, data, itemIds(additionalData, data))
+
+            ActionTypes.download ->
+                run(uiFactory.dependencyProvider.makeDownloadFileUseCase(itemIds(additionalData, data), source), source)
+
+            // The operations that first ask before touching files only held on this device.
+            ActionTypes.shareAsLink, ActionTypes.shareAsALink, ActionTypes.markOffline,
+            ActionTypes.move, ActionTypes.addToAlbum, ActionTypes.markFavourite ->
+                run(
+                    uiFactory.dependencyProvider.makeUploadLocalMediaConfirmationUseCase(
+                        itemIds(additionalData, data), actionType, parentFolderKey(additionalData, data), source
+                    ), source
+                )
+
+            ActionTypes.sortByDateTaken, ActionTypes.sortByDateUploaded, ActionTypes.sortByObjectName,
+            ActionTypes.sortByLastModifiedDate, ActionTypes.sortByCreatedDate, ActionTypes.sortByAtoZ ->
+                run(
+                    uiFactory.filesDependencyProvider.makeSortFilesUseCase(
+                        actionType,
+                        parentFolderKey(additionalData, data),
+                        data[AdditionalInfo.tfKey] as? String,
+                        data[AdditionalInfo.isPaginated]?.toString().toBoolean(),
+                        data["kContainerID"] as? String,
+                        data[AdditionalInfo.shareKey] as? String
+                    ), source
+                )
+
+            ActionTypes.gridLayout, ActionTypes.listLayout ->
+                run(
+                    uiFactory.filesDependencyProvider.makeChangeLayoutUseCase(
+                        data["kContainerID"] as? String ?: "",
+                        actionType.rawValue,
+                        false,
+                        data["kContainerDataID"] as? String ?: ""
+                    ), source
+                )
+
+            ActionTypes.showAllFolder ->
+                run(
+                    uiFactory.filesDependencyProvider.makeShowAllFolderUseCase(
+                        data["kContainerID"] as? String ?: "", true, MultiSelectItemsList.isFilePickerModeEnabled
+                    ), source
+                )
+
+            ActionTypes.openDocument -> additionalData?.let {
+                run(uiFactory.filesDependencyProvider.makeOpenDocumentUseCase(it.id, it), source)
+            }
+
+            ActionTypes.albumRepeatOff -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatOFF), source)
+            ActionTypes.albumRepeatOn -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatON), source)
+            ActionTypes.albumRepeatOnce -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatSingle), source)
+            ActionTypes.albumShuffleOn -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleON), source)
+            ActionTypes.albumShuffleOff -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleOFF), source)
+
+            ActionTypes.multiSelectModeOff, ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
+
+            else -> {
+                // A screen or option sheet of the same name opens over the current one.
+                if (PageRoute.values().any { it.name == actionType.rawValue }) {
+                    route(NavigationType.present, actionType.rawValue, data, itemIds(additionalData, data))
+                } else {
+                    LogUtils.debug(tag, "processAction: nothing handles $actionType")
+                }
+            }
+        }
+    }
+
+    private fun run(useCase: Startable, source: String) {
+        FilesUseCase(useCase, uiFactory.iAnalyticsManager, source).start()
+    }
+
+    private fun route(
+        navigationType: NavigationType,
+        key: String,
+        data: HashMap<String, Any?>,
+        itemIds: ArrayList<String> = arrayListOf()
+    ) {
+        val routingModel = RoutingModel(key, navigationType, key, null, itemIds, data)
+        run(uiFactory.filesDependencyProvider.makeRoutingStateUseCase(routingModel), tag)
+    }
+
+    /**
+     * The files an action is about: the item's associated files, else the item itself, else the
+     * ids the payload carries ("kObjectIDs"), else the files selected in multi-select mode.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun itemIds(item: ItemModel?, data: Map<String, Any?>): ArrayList<String> {
+        item?.let {
+            if (it.associatedItemId.isNotEmpty()) return ArrayList(it.associatedItemId)
+            if (it.id.isNotEmpty()) return arrayListOf(it.id)
+        }
+        (data["kObjectIDs"] as? ArrayList<String>)?.let { return it }
+        (data["kItemID"] as? String)?.let { if (it.isNotEmpty()) return arrayListOf(it) }
+        return ArrayList(MultiSelectItemsList.selectedItemIds.keys)
+    }
+
+    private fun parentFolderKey(item: ItemModel?, data: Map<String, Any?>): String =
+        data["kFolderKey"] as? String
+            ?: data["kParentFolderKey"] as? String
+            ?: item?.itemAdditionalInformation?.get("kParentFolderKey")
+            ?: ""
+}
