@@ -1,9 +1,11 @@
 package unnamed
 
-internal interface AudioFlowSource : DataSource {
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+interface AudioFlowSource : DataSource {
     suspend fun init()
     /**
      * Implementers must override this name with its exact spelling.
      */
-    suspend fun getRecentAuduioFlow(): Flow<List<AssetInfo>>
+    suspend fun getRecentAuduioFlow(): MutableSharedFlow<List<FileModel2>>?
 }

@@ -29,12 +29,12 @@ internal fun RecentScreenPhotosVideosIcon(
     // size.
     val boxWidth = viewModel.getBoxWidth(StatusIconConfig.FileCategory.IMAGE)
     CachedImageWithOverlay(
-        imageUrl = fileModel?.url,
-        imageTitle = fileModel?.key,
-        boxWidth = boxWidth,
-        boxShape = ShapeTokens2.roundedShapeLarge,
-        urn = fileModel?.type?:"" ,
-        onItemTap = fileModel?.let {
+        url = fileModel?.url,
+        cacheKey = fileModel?.key,
+        size = boxWidth,
+        shape = ShapeTokens2.roundedShapeLarge,
+        overlayText = fileModel?.type?:"" ,
+        onClick = fileModel?.let {
             {
                 // Only reached for a non-null fileModel; a missing type resolves from an empty
                 // string.
@@ -46,19 +46,19 @@ internal fun RecentScreenPhotosVideosIcon(
         },
         loadingContent = {
             LoadingContent(
-                iconSize = 24,
-                boxWidth = boxWidth,
-                backgroundColor = viewModel.getFileIcon(type)
+                fontSize = 24,
+                width = boxWidth,
+                text = viewModel.getFileIcon(type)
             )
         },
         errorContent = {
             ErrorContent(
-                iconSize = 24,
-                boxWidth = boxWidth,
-                backgroundColor = viewModel.getFileIcon(type)
+                textSize = 24,
+                size = boxWidth,
+                text = viewModel.getFileIcon(type)
             )
         },
-        additionalUI = {
+        overlay = {
             if (fileModel?.type == "video") {
                 // The duration label shows only for videos with a positive duration. A null or
                 // zero duration hides it.

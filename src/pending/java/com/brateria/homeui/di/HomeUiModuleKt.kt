@@ -42,10 +42,10 @@ val homeUiModule = module {
     single<HomeScreenRepository> {
         HomeScreenRepositoryImpl(
 
-            appContext = androidContext(),
-            localDataSource = get<HomeScreenLocalDataSource>(),
-            dispatchers = AppDispatchers.io,
-            preferenceStore = get<PreferenceStore>()
+            androidContext(),
+            get<HomeScreenLocalDataSource>(),
+            AppDispatchers.io,
+            get<PreferenceStore>()
 
         )
     }
@@ -68,9 +68,9 @@ val homeUiModule = module {
     // screens, while the single definitions are shared app-wide.
     factory<HomeScreenViewModel> {
         HomeScreenViewModel(
-            localDataStore = get(),
-            repository = get<HomeScreenRepository>(),
-            dispatchers = AppDispatchers.io
+            get(),
+            get<HomeScreenRepository>(),
+            AppDispatchers.io
         )
     }
 
@@ -80,18 +80,18 @@ val homeUiModule = module {
 
     factory<BackupViewModel> {
         BackupViewModel(
-            appContext = androidContext(),
-            dispatchers = AppDispatchers.io,
-            stringProvider = get<StringProviderModule2>()
+            androidContext(),
+            AppDispatchers.io,
+            get<StringProviderModule2>()
         )
     }
 
     factory<HDStickyNotificationViewModel> {
         HDStickyNotificationViewModel(
-            appContext = androidContext(),
-            dispatchers = AppDispatchers.io,
-            systemInfoProvider = get<SystemInfoProvider>(),
-            stringProvider = get<StringProviderModule2>()
+            androidContext(),
+            AppDispatchers.io,
+            get<SystemInfoProvider>(),
+            get<StringProviderModule2>()
         )
     }
 
@@ -102,33 +102,33 @@ val homeUiModule = module {
 
     factory<RecentViewModel> {
         RecentViewModel(
-            dispatchers = AppDispatchers.io,
-            stringProvider = get<StringProviderModule2>(),
-            recentFileDataSource = get<ListDataSource>(),
-            recentFileDataSource2 = get<ListDataSource2>(),
-            audioFlowSource = get<AudioFlowSource>(),
-            recentFilterSource = get<RecentFilterSource>()
+            AppDispatchers.io,
+            get<StringProviderModule2>(),
+            get<ListDataSource>(),
+            get<ListDataSource2>(),
+            get<AudioFlowSource>(),
+            get<RecentFilterSource>()
         )
     }
 
     single<PreferenceStore> {
         PreferenceStore(
-            context = androidContext(),
-            io = AppDispatchers.io
+            androidContext(),
+            AppDispatchers.io
         )
     }
 
     factory<SuggestedBoardCardViewModel> {
         SuggestedBoardCardViewModel(
             AppDispatchers.io,
-            stringProvider = get<StringProviderModule2>()
+            get<StringProviderModule2>()
         )
     }
 
     factory<ForYouViewModel> {
         ForYouViewModel(
             AppDispatchers.io,
-            stringProvider = get<StringProviderModule2>()
+            get<StringProviderModule2>()
         )
     }
 
@@ -138,12 +138,12 @@ val homeUiModule = module {
 
     factory<WhatsMoreViewModel> {
         WhatsMoreViewModel(
-            stringProvider = get<StringProviderModule2>()
+            get<StringProviderModule2>()
         )
     }
     factory<PriorityCardViewModel> {
         PriorityCardViewModel(
-            appContext = get()
+            get()
         )
     }
     factory<VideoPlayerViewModel> { VideoPlayerViewModel() }
@@ -155,8 +155,8 @@ val homeUiModule = module {
 
     factory<FileStatusViewModel> {
         FileStatusViewModel(
-            stringsProviderImpl = get(),
-            systemInfoProvider = get()
+            get(),
+            get()
         )
     }
 }

@@ -14,7 +14,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants.ThumbnailSize
 
 import kotlin.reflect.KFunction1
 
-import unnamed.AppShapes
+import unnamed.ShapeTokens2
 
 @Composable
 fun AdvertCard(staticImgUrl: String, onClick: () -> Unit,modifier:Modifier=Modifier) {
@@ -23,14 +23,14 @@ fun AdvertCard(staticImgUrl: String, onClick: () -> Unit,modifier:Modifier=Modif
     // fit that box.
     CachedImageWithOverlay(
         url = staticImgUrl,
-        ownerName = "",
+        cacheKey = "",
         modifier = modifier.fillMaxWidth().aspectRatio(2f),
-        thumbnailSize = ThumbnailSize.MOBILE_URL.value,
-        shape = AppShapes.roundedShape16,
+        smallUrl = ThumbnailSize.MOBILE_URL.value,
+        shape = ShapeTokens2.roundedShape16,
         contentScale = ContentScale.Crop,
         onClick = { onClick() },
-        placeholder = {},
-        error = {},
+        loadingContent = {},
+        errorContent = {},
     )
 }
 

@@ -53,15 +53,15 @@ fun CachedImageWithOverlay(
     errorSize: Int = 24,
     loadingContent: @Composable () -> Unit = {
         LoadingContent(
-            size = loadingSize,
-            containerSize = size,
-            contentDescription = "\u0234",
+            fontSize = loadingSize,
+            width = size,
+            text = "\u0234",
         )
     },
     errorContent: @Composable () -> Unit = {
         ErrorContent(
-            size = errorSize,
-            containerSize = size,
+            textSize = errorSize,
+            size = size,
         )
     },
     overlay: @Composable BoxScope.() -> Unit = {
@@ -166,18 +166,18 @@ private fun ImageWithOverlay(
     val viewModel: HeadersViewModel = koinViewModel()
     // Remote urls get the thumbnail-size query appended to their own query string
     val painter = getRememberAsyncImagePainter(
-        url = url + if (url.contains("http")) {
+        fileUrl = url + if (url.contains("http")) {
             if (url.contains("?")) smallUrl.replace("?", "&") else smallUrl
         } else {
             ""
         },
-        overlayText = overlayText,
-        cacheEnabled = cacheEnabled,
+        mimeType = overlayText,
+        showThumb = cacheEnabled,
     )
     // Clicks go through the view model's performClick instead of calling onClick directly; the
     // click area exists only once the image has loaded.
     val clickModifier = if (onClick != null) {
-        modifier.clickable { viewModel.performClick { onClick() } }
+        modifier.clickable { viewModel.onClick { onClick() } }
     } else {
         modifier
     }
@@ -194,7 +194,7 @@ private fun ImageWithOverlay(
 
 @Composable
 private fun ImageWithOverlay(
-    painter: AsyncImagePainter,
+    painter: AsyncImagePainter?,
     modifier: Modifier = Modifier,
     size: Dp = 72.dp,
     shape: Shape = ShapeTokens2.roundedShape16,
@@ -203,15 +203,15 @@ private fun ImageWithOverlay(
     errorSize: Int = 32,
     loadingContent: @Composable () -> Unit = {
         LoadingContent(
-            size = loadingSize,
-            containerSize = size,
-            contentDescription = "\u0234",
+            fontSize = loadingSize,
+            width = size,
+            text = "\u0234",
         )
     },
     errorContent: @Composable () -> Unit = {
         ErrorContent(
-            size = errorSize,
-            containerSize = size,
+            textSize = errorSize,
+            size = size,
         )
     },
     overlay: @Composable BoxScope.() -> Unit = {},
@@ -225,7 +225,7 @@ private fun ImageWithOverlay(
             // The overlay is drawn after the Image so it sits on top, and only on Success.
             Box {
                 Image(
-                    painter = painter,
+                    painter = state.painter,
                     contentDescription = "image",
                     modifier = modifier
                         .clip(shape)

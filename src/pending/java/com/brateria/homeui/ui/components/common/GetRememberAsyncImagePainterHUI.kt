@@ -13,13 +13,13 @@ import coil.request.ImageRequest
 import coil.size.Size
 import org.koin.androidx.compose.koinViewModel
 import unnamed.HeadersViewModel
-import unnamed.ImageTransformation
+import coil.transform.Transformation
 
 @Composable
 private fun getImageBuilder(
     fileUrl: String,
     crossFade: Boolean = true,
-    itemId: List<ImageTransformation> = emptyList(),
+    itemId: List<Transformation> = emptyList(),
     retryHash: Int = 0,
     headers: HashMap<String, String>,
     mimeType: String = "",
@@ -78,7 +78,7 @@ private fun getImageRequest(
 fun getRememberAsyncImagePainter(
     fileUrl: String,
     crossFade: Boolean = true,
-    itemId: List<ImageTransformation> = emptyList(),
+    itemId: List<Transformation> = emptyList(),
     retryHash: Int = 0,
     mimeType: String = "",
     showThumb: Boolean = false

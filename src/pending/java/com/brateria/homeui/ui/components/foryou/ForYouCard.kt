@@ -228,24 +228,24 @@ private fun ForYouImageCell(
                 // Both loading slots show the same placeholder, picked by file type. A null type
                 // is passed as an empty string.
                 CachedImageWithOverlay(
-                    thumbnailUrl = item.url,
-                    type =  item.key,
+                    url = item.url,
+                    cacheKey =  item.key,
                     size = iconHeight.dp,
-                    onFileTap = onFileTap,
-                    primaryLoading = {
+                    onClick = onFileTap,
+                    loadingContent = {
                         LoadingContent(
-                            iconSize = 16,
-                            size = iconHeight.dp,
-                            fileIcon =viewModel.getFileIcon(item.type?:""),
-                            padding = HSDimens.dp8
+                            fontSize = 16,
+                            width = iconHeight.dp,
+                            text =viewModel.getFileIcon(item.type?:""),
+                            cornerRadius = HSDimens.dp8
                         )
                     },
-                    secondaryLoading = {
+                    errorContent = {
                         LoadingContent(
-                            iconSize = 16,
-                            size = iconHeight.dp,
-                            fileIcon =viewModel.getFileIcon(item.type?:""),
-                            padding = HSDimens.dp8
+                            fontSize = 16,
+                            width = iconHeight.dp,
+                            text =viewModel.getFileIcon(item.type?:""),
+                            cornerRadius = HSDimens.dp8
                         )
                     }
                 )

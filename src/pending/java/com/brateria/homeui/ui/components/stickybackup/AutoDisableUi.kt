@@ -31,7 +31,7 @@ import com.brateria.homeui.util.getAppThemeColor
 import org.koin.compose.LocalKoinScope
 import unnamed.HomescreenBackupAction
 import unnamed.JDSActionButtonAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LifecycleStateHolder
 import unnamed.ThemeSettings
 import unnamed.ViewModelHelper
@@ -110,7 +110,7 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
                 // The headline shows the remaining count, not the totals that drive the progress
                 // bar.
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         appearance = JDSTextAppearance.BodySBold,
                         modifier = Modifier.fillMaxWidth(),
                         color = navColor,
@@ -129,7 +129,7 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
                 // or has no data, an empty key is passed instead.
                 val subTitleText = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.subTitle ?: "" )
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         appearance = JDSTextAppearance.BodyXsBold,
                         modifier = Modifier.fillMaxWidth(),
                         color = navColor,

@@ -30,7 +30,7 @@ import com.brateria.homeui.util.Util
 import com.brateria.homeui.util.getAppThemeColor
 import org.koin.androidx.compose.koinViewModel
 import unnamed.JDSActionButtonAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LifecycleStateHolder
 import unnamed.ThemeSettings
 
@@ -97,7 +97,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
             ) {
 
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.HeadingXs,
                         color = JDSTextColor.PrimaryGrey100,
@@ -107,7 +107,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                     )
                 )
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.BodyXsBold,
                         color = JDSTextColor.PrimaryGrey80,
@@ -118,7 +118,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                 )
 
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.BodySBold,
                         color = JDSTextColor.PrimaryGrey80,

@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
 import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
 import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
-import com.vallelia.jio.jiosdk.sync.FileCache
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.util.JioUtils
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,7 +26,7 @@ import unnamed.HomeScreenLocalDataSource
 import unnamed.NetworkRequestRunner
 import unnamed.PreferenceStore
 import unnamed.Priority
-import unnamed.RemoteConfig
+import unnamed.RemoteConfigWrapper2
 
 class HomeScreenRepositoryImpl(
     val context: Context,
@@ -115,7 +115,7 @@ class HomeScreenRepositoryImpl(
             if (!forcedSync && hsPersistentStore.isJsonPresentInLocal()) {
                 val lastSyncTime = hsPrefManager.getLongValue("HOMECARD_LAST_SYNC_TIME", 0)
                 var syncTimeGapInterval = 0L
-                val remoteConfig: RemoteConfig? = FileCache.getInstance()?.remoteConfig
+                val remoteConfig: RemoteConfigWrapper2? = JioFileCache.getInstance()?.remoteConfig
                 if (remoteConfig != null) {
                     syncTimeGapInterval = remoteConfig.getLong("homecard_sync_time_in_minutes") * 60
                 }

@@ -20,7 +20,7 @@ import unnamed.LogUtils
 
 class HSPersistentStoreImpl(
     val context: Context,
-    private val dispatcher: CoroutineDispatcher = DispatcherProvider.get(),
+    private val dispatcher: CoroutineDispatcher = DispatcherProvider().dispatcher,
 ) : HomeScreenLocalDataSource {
 
     private val tag = "HSPersistentStoreImpl"

@@ -1,4 +1,7 @@
 package com.brateria.homeui.ui.homeScreen.viewModel
+import unnamed.HomeScreenLocalDataSource
+import unnamed.LogUtils
+import unnamed.NativeScreenNavigator
 
 import unnamed.StringProviderModule2
 import android.content.Context
@@ -104,15 +107,15 @@ class HomeScreenViewModel (private val hsPersistentStore : HomeScreenLocalDataSo
             try {
                 // On first run, local storage is seeded from the bundled assets. If the assets
                 // give null, nothing is stored and the local read may come back empty.
-                val isJsonPresented = hsPersistentStore.isJsonPresentInLocal
+                val isJsonPresented = hsPersistentStore.isJsonPresentInLocal()
                 if (!isJsonPresented) {
-                    val response = hsPersistentStore.jsonFromAssets
+                    val response = hsPersistentStore.getJsonFromAssets()
                     if (response != null) {
                         hsPersistentStore.storeJsonInLocal(response)
                     }
                 }
 
-                val getHomeResponseData = hsPersistentStore.allHomeScreenDataFromLocal
+                val getHomeResponseData = hsPersistentStore.getAllHomeScreenDataFromLocal()
 
                 // A null response or missing cards gives an empty list, which shows the negative
                 // screen. In that case the previous HomeScreenData is kept.

@@ -51,22 +51,22 @@ fun DrawImageFromLocalPath(
         path = viewModel.resolveFilePath(context, filePath)
     }
     CachedImageWithOverlay(
-        imageUrl = path,
-        null,
-        null, null, size = cellSize.dp, RoundedCornerShape(clipSize),
-        onLoading = {
+        url = path,
+        cacheKey = null,
+        size = cellSize.dp, shape = RoundedCornerShape(clipSize),
+        loadingContent = {
             LoadingContent(
                 Modifier,
                 iconSize,
-                cellSize.dp, 0f, Util.getFileIconFromMimeType(mimeType), clipSize
+                cellSize.dp, text = Util.getFileIconFromMimeType(mimeType), cornerRadius = clipSize
             )
         },
-        onError = {
+        errorContent = {
             ErrorContent(
                 iconSize,
                 Modifier, cellSize.dp, Util.getFileIconFromMimeType(mimeType), clipSize
             )
-        }, fileType = mimeType
+        }, overlayText = mimeType
     )
 }
 

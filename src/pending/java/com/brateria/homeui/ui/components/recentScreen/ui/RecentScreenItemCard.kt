@@ -29,13 +29,13 @@ import com.brateria.homeui.util.StatusIconConfig
 import com.brateria.homeui.util.Util
 
 import unnamed.AppTypography
-import unnamed.FileModelList
+import unnamed.FileUiModel
 import unnamed.RecentScreenPhotosVideosIcon
 import unnamed.ShapeTokens2
 import unnamed.ThemeColors2
 
 @Composable
-fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileModelList, startingIndex: Int, noOfRows: Int) {
+fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileUiModel, startingIndex: Int, noOfRows: Int) {
     Column(
         modifier = Modifier
             .fillMaxWidth(),
@@ -64,7 +64,7 @@ fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileModelLis
 }
 
 @Composable
-fun ImageVideoArrangement(viewModel: RecentViewModel, fileModelList: FileModelList, startingIndex: Int, noOfRows: Int) {
+fun ImageVideoArrangement(viewModel: RecentViewModel, fileModelList: FileUiModel, startingIndex: Int, noOfRows: Int) {
     // These rows are emitted straight into the caller's layout, with no Column of their own, so
     // the caller decides how they stack.
     for (k in 0 until noOfRows) {
@@ -90,7 +90,7 @@ fun ImageVideoArrangement(viewModel: RecentViewModel, fileModelList: FileModelLi
 @Composable
 fun RecentScreenItemCard(
     viewModel: RecentViewModel,
-    fileModelList: FileModelList,
+    fileModelList: FileUiModel,
     isCross: Boolean,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,

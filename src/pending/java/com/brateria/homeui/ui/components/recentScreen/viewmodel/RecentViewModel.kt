@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AudioFlowSource
-import unnamed.FileModel
+import unnamed.FileModel2
 import unnamed.FileUiModel
 import unnamed.ListDataSource
 import unnamed.ListDataSource2
@@ -18,7 +18,7 @@ import unnamed.LogUtils
 import unnamed.RecentFilterSource
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.getViewModelJob
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 class RecentViewModel(
@@ -45,7 +45,7 @@ class RecentViewModel(
         // Each category loads in its own coroutine, so a slow or failing source never holds back
         // the others. collectLatest suspends until its flow completes, and a newer emission
         // cancels a showContent call still running.
-        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelScope.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
@@ -64,13 +64,13 @@ class RecentViewModel(
                 LogUtils.debug("recentDataIMAGE","IMAGE is ${recentPhotosEventHandler.loadItems()}")
             } catch (e: Exception) {
                 LogUtils.debug(
-                    msg = "Error while emiting IMAGE data from server$e",
-                    kclass = TAG
+                    tag = TAG,
+                    msg = "Error while emiting IMAGE data from server$e"
                 )
             }
         }
 
-        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelScope.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
@@ -85,13 +85,13 @@ class RecentViewModel(
                     }
             } catch (e: Exception) {
                 LogUtils.debug(
-                    msg = "Error while emiting VIDEO data from server$e",
-                    kclass = TAG
+                    tag = TAG,
+                    msg = "Error while emiting VIDEO data from server$e"
                 )
             }
         }
 
-        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelScope.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
@@ -106,18 +106,18 @@ class RecentViewModel(
                     }
             } catch (e: Exception) {
                 LogUtils.debug(
-                    msg = "Error while emiting AUDIO data from server$e",
-                    kclass = TAG
+                    tag = TAG,
+                    msg = "Error while emiting AUDIO data from server$e"
                 )
             }
         }
 
-        viewModelJob.launch(dispatchers) { // Launching data fetch in the ViewModel scope
+        viewModelScope.launch(dispatchers) { // Launching data fetch in the ViewModel scope
             try {
 
                 //requesting data from server in background
                 recentDocumentsEventHandler.init()
-                recentDocumentsEventHandler.recentDocFlow
+                recentDocumentsEventHandler.getRecentDocFlow()
                     ?.collectLatest { files ->
                         showContent(
                             uiDataFlow = _docUIDataFlow,
@@ -127,8 +127,8 @@ class RecentViewModel(
                     }
             } catch (e: Exception) {
                 LogUtils.debug(
-                    msg = "Error while emiting DOCUMENT data from server$e",
-                    kclass = TAG
+                    tag = TAG,
+                    msg = "Error while emiting DOCUMENT data from server$e"
                 )
             }
         }
@@ -145,7 +145,7 @@ class RecentViewModel(
     }
 
     /** checking if fileList is empty or not*/
-    fun checkEligiblityForNegative(fileModelList:List<FileModel>):Boolean{
+    fun checkEligiblityForNegative(fileModelList:List<FileModel2>):Boolean{
         // An empty list switches the card to its negative state: the upload button and the
         // placeholder text.
         return fileModelList.isEmpty()
@@ -164,7 +164,7 @@ class RecentViewModel(
     }
 
     /** returning the file object at the given index*/
-    fun returnFileObject(fileModelList: FileUiModel,ind:Int): FileModel? {
+    fun returnFileObject(fileModelList: FileUiModel,ind:Int): FileModel2? {
         // An index past the end gives null instead of throwing.
         return if (ind < fileModelList.files.size) fileModelList.files[ind] else null
     }
@@ -181,7 +181,7 @@ class RecentViewModel(
        }
     }
 
-    suspend fun showContent(uiDataFlow:MutableStateFlow<FileUiModel>, fileType: FileCategory, fileModels:List<FileModel>){
+    suspend fun showContent(uiDataFlow:MutableStateFlow<FileUiModel>, fileType: FileCategory, fileModels:List<FileModel2>){
         try {
             // toMutableList gives the UI model its own copy, so later changes to the source list
             // are not seen in the state.
@@ -192,8 +192,8 @@ class RecentViewModel(
 
         } catch (e: Exception) {
             LogUtils.debug(
-                msg = "Error while emiting $fileType data from server",
-                kclass = TAG
+                tag = TAG,
+                msg = "Error while emiting $fileType data from server"
             )
         }
     }

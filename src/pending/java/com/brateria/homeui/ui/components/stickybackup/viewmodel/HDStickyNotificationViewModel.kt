@@ -14,7 +14,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.system.SdkEvents
 import com.privilix.StringProvider
 import java.util.HashMap
-import kotlinx.coroutines.d
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModel
 
 class HDStickyNotificationViewModel(
     context: Context,
-    val dispatchers: d,
+    val dispatchers: CoroutineDispatcher,
     fileUploadExternalEventHandler: SystemInfoProvider,
     stringRepository: StringProviderModule2,
 ) : ViewModel(), KoinComponent {

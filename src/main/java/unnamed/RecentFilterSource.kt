@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * The recent documents card's data source (RCTRecentDocumentCard), as RecentViewModel reads it.
+ */
+interface RecentFilterSource : DataSource {
+    suspend fun init()
+    suspend fun getRecentDocFlow(): MutableSharedFlow<List<FileModel2>>?
+}
