@@ -20,6 +20,7 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 
 import com.bumptech.glide.request.target.ViewTarget
+import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.brateria.homeui.ui.homeScreen.Repository.HomeScreenRepository
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
@@ -69,7 +70,6 @@ import unnamed.ModuleProvider
 import unnamed.ServiceLocator
 import unnamed.SpotlightModule
 import unnamed.SpotlightRepository
-import unnamed.StartupHelper
 import unnamed.StringProviderModule
 import unnamed.StringProviderModule2
 import unnamed.SyncManager
@@ -392,7 +392,7 @@ class App : MultiDexApplication() {
         SyncManagerHolder.getInstance(this).start()
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         AppLockManager.setAppLock(true)
-        StartupHelper.start(this)
+        ActivityLifecycleCallback.register(this)
 
         FontHolder.loadFont(context.assets, "fonts/tej_icofont.ttf")
         // doInit, saveExistingVersion and registerReceivers run only when this listener is called
