@@ -13,13 +13,13 @@ internal class PagerAutoScrollTask(val fragment: JioDriveSettingFragment) : Runn
             if (fragment.page > 2) {
                 fragment.page = 0
 
-                if (fragment.binding?.slidePager != null) {
-                    fragment.binding?.slidePager?.setCurrentItem(fragment.page)
+                if (fragment.binding?.settingSlidePager != null) {
+                    fragment.binding?.settingSlidePager?.setCurrentItem(fragment.page)
                 }
 
             } else {
-                if (fragment.binding?.slidePager != null) {
-                    fragment.binding?.slidePager?.setCurrentItem(fragment.page)
+                if (fragment.binding?.settingSlidePager != null) {
+                    fragment.binding?.settingSlidePager?.setCurrentItem(fragment.page)
 
                     // Advances only when the pager exists.
                     fragment.page++

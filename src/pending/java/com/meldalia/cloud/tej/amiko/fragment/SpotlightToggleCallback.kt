@@ -7,13 +7,13 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.meldalia.cloud.tej.common.Util
 
-import unnamed.UserDetailsManager
+import com.vallelia.jio.jiosdk.system.JioUser
 
 /**
  * checkedState is the switch value that was requested; the button is re-enabled on both success
  * and fault.
  */
-internal class SpotlightToggleCallback(val fragment: JioDriveSettingFragment, val checkedState: Boolean, val button: CompoundButton) : UserDetailsManager.ResultCallback {
+internal class SpotlightToggleCallback(val fragment: JioDriveSettingFragment, val checkedState: Boolean, val button: CompoundButton) : JioUser.SuccessListener {
 
     override fun onSuccess() {
 
