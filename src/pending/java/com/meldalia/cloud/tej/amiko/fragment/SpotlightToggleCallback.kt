@@ -28,7 +28,7 @@ internal class SpotlightToggleCallback(val fragment: JioDriveSettingFragment, va
             // The button's current checked state is stored, not checkedState.
             DataRepository.updateSpotlightNotification(button.isChecked, fragment.mJioUser!!)
 
-            fragment.mJioUser?.spotlight?.setEnabled(button.isChecked)
+            fragment.mJioUser?.spotlight?.enabled = button.isChecked
         }
     }
 
