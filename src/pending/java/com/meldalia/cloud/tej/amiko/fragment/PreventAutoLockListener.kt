@@ -17,7 +17,7 @@ internal class PreventAutoLockListener(val fragment: JioDriveSettingFragment) : 
         // Flag true here pairs with the switch turned off.
         Util.setAutoLockFlag(fragment.context, true)
 
-        JioAnalyticUtil.logHeavyDataEvent(fragment.context, "User_prevent_device_lock_changed", hashMapOf<String, Any>("Value" to "Disabled"))
+        JioAnalyticUtil.logHeavyDataEvent(fragment.context, "User_prevent_device_lock_changed", hashMapOf<String?, String?>("Value" to "Disabled"))
 
     }
 
@@ -27,7 +27,7 @@ internal class PreventAutoLockListener(val fragment: JioDriveSettingFragment) : 
 
         Util.setAutoLockFlag(fragment.context, false)
 
-        JioAnalyticUtil.logHeavyDataEvent(fragment.context, "User_prevent_device_lock_changed", hashMapOf<String, Any>("Value" to "Enable"))
+        JioAnalyticUtil.logHeavyDataEvent(fragment.context, "User_prevent_device_lock_changed", hashMapOf<String?, String?>("Value" to "Enable"))
 
     }
 

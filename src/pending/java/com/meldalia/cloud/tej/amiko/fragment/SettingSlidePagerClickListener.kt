@@ -9,7 +9,7 @@ import android.view.View
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 
-import unnamed.DeviceUtils
+import unnamed.DeviceDetailsLoader
 
 internal class SettingSlidePagerClickListener(private val fragment: JioDriveSettingFragment, private val adapter: JioDriveSettingFragment.SettingSlidePagerAdapter) : View.OnClickListener {
 
@@ -40,8 +40,8 @@ internal class SettingSlidePagerClickListener(private val fragment: JioDriveSett
                 // Failures building or launching the mail intent, such as no app handling mailto,
                 // are only printed, so the analytics below still run.
                 try {
-                    val deviceName = fragment.activity?.let { DeviceUtils.getDeviceDetails(it) }?.deviceName
-                    val model = fragment.activity?.let { DeviceUtils.getDeviceDetails(it) }?.model
+                    val deviceName = fragment.activity?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getDeviceName()
+                    val model = fragment.activity?.let { DeviceDetailsLoader.getDeviceDetails(it) }?.getModel()
                     // Subject and body go through Uri.encode so that newlines, spaces and the
                     // bullet characters survive inside the mailto query string.
                     val mailto_uri = Uri.parse(("mailto:"
