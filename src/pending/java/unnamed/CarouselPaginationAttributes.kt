@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
 public data class JDSCarouselPaginationAttributes(
     val modifier: Modifier = Modifier,
     val density: JDSCarouselPaginationItemDensity = JDSCarouselPaginationItemDensity.Relaxed,
-    val items: ImmutableList<JDSCarouselPaginationState> = persistentListOf(),
+    val items: ImmutableList<CarouselPaginationState> = persistentListOf(),
     val custom: String = "",
     val onDotClick: ((Int) -> Unit)? = null,
 ) : CoreSlot()

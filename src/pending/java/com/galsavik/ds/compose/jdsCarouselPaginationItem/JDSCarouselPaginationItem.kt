@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.JDSCarouselPaginationAttributes
+import unnamed.CarouselPaginationAttributes2
 import unnamed.LinkState
 
 @Composable
-public fun JDSCarouselPaginationItem(item: JDSCarouselPaginationAttributes) {
+public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes2) {
     // Every basic prop is a string; isActive becomes "true" or "false".
     val map = mapOf(
         "density" to item.density.value,
@@ -25,7 +25,7 @@ public fun JDSCarouselPaginationItem(item: JDSCarouselPaginationAttributes) {
     val modifierMap = mutableMapOf<String, Any>()
 
     val activeState = remember { MutableInteractionSource() }
-    // Tracks presses on activeState, not item.isActive.
+    // Tracks presses on activeState, not item.active.
     val isActive = activeState.collectIsPressedAsState()
     val pressState = remember {
         mutableStateOf(LinkState.Normal)

@@ -57,7 +57,8 @@ import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.links.JDSLink
 import unnamed.FeedbackBlockAttributes
 import unnamed.JDSImageAccessibility
-import unnamed.ImageAttributes2
+import unnamed.JDSImageAttributes
+import kotlinx.collections.immutable.toImmutableMap
 import unnamed.JDSInputCode_codesEntity
 import unnamed.FeedbackBlock
 import unnamed.JDSInputAccessibility
@@ -131,6 +132,7 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBox
 import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
+import unnamed.AccordionAttributes2
 import unnamed.ActionButtonAttributes
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
@@ -316,7 +318,7 @@ internal fun drawCoreDatePickerMobileInternal(
             modifier = modifier,
             state = JDSDatepickerMobileInternalState.fromName(value["state"] as String?),
             open = value["open"] as Boolean,
-            day = value["date"].toString().toIntOrNull(),
+            date = value["date"].toString().toIntOrNull(),
             month = value["month"].toString().toIntOrNull(),
             year = value["year"].toString().toIntOrNull(),
             value = value["value"] as Date,
@@ -542,7 +544,7 @@ fun drawCoreImage(
         val ariaLabel = value["ariaLabel"]?.toString()
         val contentScale = value["contentScale"] as String?
         JDSImage(
-            item = ImageAttributes2(
+            item = JDSImageAttributes(
                 modifier,
                 JDSImageContentScale.fromName(contentScale),
                 JDSImageImageFocus.fromName(imageFocus),
@@ -927,7 +929,7 @@ public fun drawCorePaginationButton(modifier: Modifier, value: Map<String, Any?>
       JDSPaginationButton(JDSPaginationButtonAttributes(
           modifier,
           item.state,
-          item.label,
+          item.text,
           onClick = ParsedIndexClickHandler(value, item, currentIndex)
       ))
     }
@@ -991,7 +993,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           JDSCarouselPaginationItemDensity.fromName(value["density"] as String?),
           item.kind,
           item.active,
-          onClick = OnDotClickAction(value, currentIndex)
+          onDotClick = OnDotClickAction(value.toImmutableMap(), currentIndex)
       ))
     }
   }
@@ -1041,9 +1043,9 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           imeAction = action,
           focusRequester = focusRequester,
           onSearchFocus = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchFocusAction(value),
-          onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(text),
+          onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(value, text),
           onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(value),
-          onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(text),
+          onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(value, text),
           suffix = suffix
         )
       )
@@ -1073,19 +1075,19 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           if (item.children == null) null else (item.children as ComposableSlot).content
         // Keyed on item, so the toggle action is built again only when a different item arrives,
         // not on every recomposition.
-        val onToggleAction = remember(item) { item.invokeOnToggleAction() }
+        val onToggleAction = remember(item) { item.onClick }
 
         JDSAccordion(
-          AccordionAttributes(
-            description = description,
+          AccordionAttributes2(
+            subtitle = description,
             prefix = prefix,
             iconType = iconType,
             showDivider = showDivider,
-            isDisabled = isDisabled,
+            disabled = isDisabled,
             title = title,
-            isExpandedPanel = isExpandedPanel,
+            expandedPanel = isExpandedPanel,
             children = children,
-            onToggle = onToggleAction
+            onClick = onToggleAction
           )
         )
       }
@@ -1177,7 +1179,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           value.containsKey("onClick") == true,
           item,
           item1,
-          onItemClick = onItemClick,
+          onClick = onItemClick,
 
 
           )
@@ -1280,7 +1282,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Compos
         if (coreSidePanelItemItem != null) {
             // The suffix is always passed as an empty string. Type, title, prefix and showSuffix
             // come from the item.
-            JDSSidePanelItem(item = JDSSidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
+            JDSSidePanelItem(item = JDSSidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix))
         }
     }
 }
@@ -1313,14 +1315,14 @@ fun drawCoreSkeleton(modifier: Modifier, value: Map<String, Any?>): @Composable 
     val skeletonShape: JDSSkeletonShape = JDSSkeletonShape.Custom
     val skeletonCount: Int = Integer.MAX_VALUE
     val skeletonAnimate: Boolean = value["animate"] as Boolean
-    JDSSkeleton(item = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, count = skeletonCount, animate = skeletonAnimate))
+    JDSSkeleton(item = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, width = skeletonCount, animate = skeletonAnimate))
 }
 
 /**
  * All badge attributes come from buildBadge. This function only wraps them in the composable.
  */
 fun drawCoreBadge(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
-    JDSBadge(item = buildBadge(modifier, value))
+    JDSBadge(item = parseBadgeAttributes(modifier, value.toImmutableMap()))
 }
 
 fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
@@ -1366,7 +1368,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
             brandEmphasis = JDSBadgeV2BrandEmphasis.fromName(value["brandEmphasis"] as String?),
             notificationKind = JDSBadgeV2NotificationKind.fromName(value["notificationKind"] as String?),
             informationKind = JDSBadgeV2InformationKind.fromName(value["informationKind"] as String?),
-            infoColor = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
+            color = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
             status = JDSBadgeV2StatusStatus.fromName(value["status"] as String?),
             statusKind = statusKind,
@@ -1518,7 +1520,7 @@ fun drawCoreTabItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
                 icon = item.icon,
                 label = item.label,
                 state = state,
-                isDisabled = item.disabled,
+                disabled = item.disabled,
                 onClick = {
                     (value["onClick"] as? (Int) -> Unit)?.invoke(index)
                 },
@@ -1625,11 +1627,11 @@ fun drawCoreBadgeV2Status(
                 JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
-                        type =  item.cellType,
+                        type =  item.type,
                         density = JDSTableCellDensity.fromName(attributes["density"] as String?),
                         columnDivider = (attributes["columnDivider"] as Boolean?) ?: false,
                         background = item.background,
-                        label = item.cellText
+                        label = item.text
                     ),
                 )
             } else {
@@ -1680,13 +1682,13 @@ fun drawCoreBadgeV2Status(
             JDSBottomNavigationItem(
                 JdsBottomNavigationItemAttributes(
                     modifier = modifier,
-                    multiline = (attributes["multiLine"] as Boolean?) ?: false,
-                    selected = (selectedIndex == currentIndex),
+                    isMultiLine = (attributes["multiLine"] as Boolean?) ?: false,
+                    isActive = (selectedIndex == currentIndex),
                     isDisabled = item.disabled,
                     isShowLabel = attributes["showLabel"] as Boolean,
                     label = item.label,
                     icon = item.icon,
-                    onClick = ClickIndexAction(attributes, currentIndex = currentIndex),
+                    onClick = ClickIndexAction(attributes, index = currentIndex),
                 ),
             )
         }
@@ -1707,7 +1709,7 @@ fun drawCoreBadgeV2Status(
                 JdsTableRow(
                     JDSTableRowAttributes(
                         modifier = modifier,
-                        data = content,
+                        cells = content,
                         density = JDSTableCellDensity.fromName(attributes["density"] as String?),
                         columnDivider = if (attributes.containsKey("columnDivider")){
                             attributes["columnDivider"] as Boolean
@@ -1744,8 +1746,8 @@ fun drawCoreBadgeV2Status(
                         modifier = modifier,
                         size = JDSButtonSize.fromName(attributes["size"] as String?),
                         kind = JDSButtonKind.fromName(attributes["kind"] as String?),
-                        state = JDSButtonState.fromName(state = attributes["state"] as String?),
-                        leftIcon = iconName,
+                        state = JDSButtonState.fromName(attributes["state"] as String?),
+                        iconLeft = iconName,
                         label = "",
                         accessibility = JDSButtonAccessibility(
                             attributes["ariaLabel"]?.toString()?:""
@@ -1764,12 +1766,12 @@ fun drawCoreBadgeV2Status(
             JDSButtonFromItem(
                 ButtonAttributes(
                     modifier = modifier,
-                    type = ButtonType.fromName(attributes["kind"] as String?),
+                    kind = ButtonType.fromName(attributes["kind"] as String?),
                     icon = attributes["icon"]?.toString(),
-                    startIcon =  attributes["iconLeft"]?.toString(),
+                    iconLeft =  attributes["iconLeft"]?.toString(),
                     label = (attributes["label"]?.toString()?:""),
                     size = ButtonSize.fromName(attributes["size"] as String?),
-                    buttonState = ButtonState.fromName(attributes["state"] as String?),
+                    state = ButtonState.fromName(attributes["state"] as String?),
                     loading = if (attributes.containsKey("loading")){
                         // Present but non-Boolean values for loading, disabled or fullWidth throw
                         // on the cast.
@@ -1787,7 +1789,7 @@ fun drawCoreBadgeV2Status(
                     }else{
                         false
                     },
-                    accessibility =  attributes["ariaLabel"]?.toString()?:"",
+                    ariaLabel =  attributes["ariaLabel"]?.toString()?:"",
                     onClick = OnButtonClickAction(attributes),
                 )
             )
@@ -1812,7 +1814,7 @@ internal fun drawCoreTag(
               value["item"] as String? ?: "",
               TagKind.fromName(value["kind"] as String?),
               active = value["active"] as Boolean? ?: false,
-              custom = { _ -> }))
+              onClick = {}))
     }
   }
 }
@@ -1860,7 +1862,7 @@ internal fun drawCoreCarouselPagination(
             modifier,
             density,
             carouselState,
-            custom = { _ -> }))
+            onDotClick = { _ -> }))
   }
 }
 
@@ -1883,8 +1885,7 @@ internal fun drawCoreText(
               JDSTextTextAlign.fromName(value["textAlign"]?.toString()),
               JDSTextTextDecoration.fromName(value["textDecoration"]?.toString()),
               text,
-              maxLines,
-              custom = { (value["onClick"] as? () -> Unit)?.invoke() }))
+              maxLines))
     } else {
       // Without "item", the whole map is handed to buildCoreText instead.
       JDSText(buildCoreText(modifier, value, uiEvents))
@@ -1911,7 +1912,7 @@ internal fun drawCoreCarouselSlide(
               modifier,
               true,
               active = isActive,
-              content = carouselSlideAttributes,
+              children = carouselSlideAttributes,
               onClick = { (value["onClick"] as? () -> Unit)?.invoke() },
               onSwipeLeft = { (value["onSwipeLeft"] as? () -> Unit)?.invoke() },
               onSwipeRight = { (value["onSwipeRight"] as? () -> Unit)?.invoke() }))
