@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.header.data.HeaderVariant
 import com.galsavik.ds.compose.jdsHeaderMobile.JDSHeaderMobile
-import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import unnamed.HeaderAction
 import unnamed.HeaderAttributes
 import unnamed.HeaderMobileAttributes
@@ -62,39 +62,39 @@ fun JDSHeader(
             suffix = item.suffix,
             avatar = item.avatar,
             prefix = item.prefix,
-            searchBoxPrefixIcon = item.searchLabel,
-            searchBoxSuffixIcon = item.searchSuffix,
-            searchText = query.value,
+            searchLabel = item.searchLabel,
+            searchSuffix = item.searchSuffix,
+            query = query.value,
             searchShowBack = item.searchShowBack,
             focusRequester = item.focusRequester, imeAction = item.imeAction,
-            title = item.pageTitle,
+            pageTitle = item.pageTitle,
             pageTitlePrefix = item.pageTitlePrefix,
-            icons = item.icons.map { HeaderAction(it.icon, it.onClick) }.toImmutableList(),
-            searchResult = item.results.map {
+            icons = item.icons.map { HeaderAction(it.icon, it.onClick) }.toPersistentList(),
+            searchResults = item.results.map {
                 // Only icon and label are carried over to the mobile result item.
                 SearchResultItem(it.icon, it.label)
-            }.toImmutableList(),
+            }.toPersistentList(),
 
-            searchResultTitle = item.searchResultHeader,
-            searchResultAction = item.searchResultHeaderAction,
+            searchResultHeader = item.searchResultHeader,
+            searchResultHeaderAction = item.searchResultHeaderAction,
             brandLabel = item.brandLabel,
             custom = item.custom,
-            onLogoClick = item.logoOnClick,
-            onBackIconClick = {
+            logoOnClick = item.logoOnClick,
+            prefixOnClick = {
                 expanded.value = item.expandedSearch
                 variant.value = HeaderVariant.Default
-                item.onBackIconClick?.invoke()
+                item.prefixOnClick?.invoke()
                 PopupController.dismissAll()
             },
-            onSearchQueryChange = { text ->
+            onSearchChange = { text ->
                 query.value = text
                 item.onSearchChange?.invoke(text)
             },
-            onClearQuery = {
+            onSearchBoxSuffixClick = {
                 query.value = ""
                 item.onSearchBoxSuffixClick?.invoke()
             },
-            onSearchFocusChange = { focusState ->
+            onSearchFocus = { focusState ->
                 item.onFocus?.invoke(focusState)
                 if (focusState.hasFocus) {
                     // Losing focus does not revert the variant; back, cancel and mobile close do
@@ -108,7 +108,7 @@ fun JDSHeader(
                 item.onSearchIconClick?.invoke()
             },
             onSearchBoxPrefixClick = item.onSearchBoxPrefixClick,
-            onCancelSearch = {
+            suffixOnClick = {
                 expanded.value = item.expandedSearch
                 variant.value = HeaderVariant.Default
                 item.suffixOnClick?.invoke()
@@ -119,11 +119,11 @@ fun JDSHeader(
                 item.onSearchActiveChange?.invoke(searchActive)
             },
             onSearchResultHeaderActionClick = item.onSearchResultHeaderActionClick,
-            onMobileSearchClose = { text ->
+            onSearchResultClick = { text ->
                 query.value = text
                 variant.value = HeaderVariant.Default
             },
-            onAvatarClick = item.avatarOnClick
+            avatarOnClick = item.avatarOnClick
         )
     )
 }
