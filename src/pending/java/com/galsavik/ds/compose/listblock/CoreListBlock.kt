@@ -6,11 +6,11 @@ import com.galsavik.ds.compose.jdsListBlock.JDSListBlock
 import com.galsavik.ds.compose.jdsListBlock.ListBlockItemMapper
 
 import unnamed.ListBlockAttributes
-import unnamed.ListBlockItem
+import unnamed.CoreListBlockAttributes
 
 @Deprecated("Please use JDSListBlock with JDSListBlockAttributes param")
 @Composable
-fun JDSListBlock(item: ListBlockItem, mapper: ListBlockItemMapper? = ListBlockItemMapper.create()) {
+fun JDSListBlock(item: CoreListBlockAttributes, mapper: ListBlockItemMapper? = ListBlockItemMapper.create()) {
 
 	// Copies each item field unchanged, except verticalAlignment and spacing, which go through the
 	// Core enums' convert. So XS and S spacing arrive as Small, and L arrives as Medium.

@@ -79,6 +79,13 @@ import com.galsavik.ds.compose.loader.spinner.JDSSpinner
 import com.galsavik.ds.compose.tab.JDSTab
 import com.galsavik.ds.compose.jdsTag.JDSTag
 import com.galsavik.ds.compose.jdsText.JDSText
+import com.galsavik.ds.compose.text.JDSText
+import com.galsavik.ds.compose.listblock.JDSListBlock
+import com.galsavik.ds.compose.accordion.JDSAccordion
+import com.galsavik.ds.compose.tag.JDSTag
+import com.galsavik.ds.compose.image.JDSImage
+import com.galsavik.ds.compose.links.JDSLink
+import com.galsavik.ds.compose.contentBlock.JDSContentBlock
 import kotlinx.collections.immutable.persistentListOf
 import unnamed.AccordionAttributes
 import unnamed.ActionButtonAttributes
@@ -88,7 +95,7 @@ import unnamed.BadgeAttributes
 import unnamed.ButtonAttributes
 import unnamed.ContentBlockAttributes
 import unnamed.CoreListBlockAttributes
-import unnamed.CoreNotificationButtonAttributes
+import unnamed.NotificationButtonAttributes2
 import unnamed.DropdownAttributes
 import unnamed.IconAttributes
 import unnamed.JDSAvatarAttributes
@@ -308,7 +315,7 @@ internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposa
         matchMap["jds_link"] = (expectedComposable is LinkAttributes || expectedComposable is JDSLinkAttributes)
         // "jds_tab" also accepts tab bar attributes.
         matchMap["jds_tab"] = (expectedComposable is TabAttributes || expectedComposable is JDSTabBarAttributes)
-        matchMap["jds_notification_button"] = (expectedComposable is CoreNotificationButtonAttributes || expectedComposable is NotificationButtonAttributes)
+        matchMap["jds_notification_button"] = (expectedComposable is NotificationButtonAttributes2 || expectedComposable is NotificationButtonAttributes)
         // These dropdown menu names accept any slot, whatever its type.
         matchMap["jds_dropdown_menu_group"] = true
         matchMap["jds_dropdown_menu_item"] = true
@@ -350,7 +357,7 @@ internal fun getLayerName(child: CoreSlot?): String {
         is ButtonAttributes, is JDSButtonAttributes -> "jds_button"
         is LinkAttributes, is JDSLinkAttributes -> "jds_link"
         is TabAttributes, is JDSTabBarAttributes -> "jds_tab"
-        is CoreNotificationButtonAttributes, is NotificationButtonAttributes -> "jds_notification_button"
+        is NotificationButtonAttributes2, is NotificationButtonAttributes -> "jds_notification_button"
         is SearchBoxItem -> "jds_search_box"
         is SpinnerAttributes, is JDSSpinnerAttributes -> "jds_spinner"
         is PhoneDropdownAttributes -> "jds_input_phone_dropdown"
@@ -393,7 +400,7 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
             // from the fresh default instance rather than from coreSlot.
             val slot: JDSAvatarAttributes = (if (props.containsKey("lock_all")) JDSAvatarAttributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
-            val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
+            val kind = extractEnumValueFromProps(props, "kind", slot.kind.getValue())
             val disabled = extractBooleanValueFromProps(props, "disabled", slot.disabled) ?: false
             // The avatar image may stay null, while initials fall back to "".
             return slot.copy(
@@ -533,7 +540,7 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 size = JDSIconSize.fromName(size),
                 color = JDSIconColor.fromName(color),
                 kind = JDSIconKind.fromName(kind),
-                icon = extractStringValueFromProps(props, "ic", slot.icon),
+                ic = extractStringValueFromProps(props, "ic", slot.ic),
                 onClick = slot.onClick
             )
         }
@@ -591,6 +598,7 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
             // Under "lock_all" the default link starts with an empty urls list. The subText, urls
             // and onClick copied below then come from that default, not from coreSlot.
             val slot: JDSLinkAttributes = (if (props.containsKey("lock_all")) JDSLinkAttributes(
+                sub = persistentListOf(),
                 urls = persistentListOf(),
             ) else coreSlot)
             val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
@@ -599,7 +607,7 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
                 kind = JDSLinkKind.fromName(kind),
                 textAppearance = JDSTextAppearance.fromName(textAppearance),
                 title = extractStringValueFromProps(props, "title", slot.title) ?: "",
-                subText = slot.subText,
+                sub = slot.sub,
                 urls = slot.urls,
                 onClick = slot.onClick,
             )
@@ -635,7 +643,7 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
         }
         is SearchBoxItem -> {
             val slot: SearchBoxItem = (if (props.containsKey("lock_all")) SearchBoxItem() else coreSlot)
-            val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
+            val kind = extractEnumValueFromProps(props, "kind", slot.kind.getValue())
             val disabled = extractBooleanValueFromProps(props, "disabled", slot.disabled) ?: false
             // A null maxLength means no limit, stored as Int.MAX_VALUE. It is null when the slot
             // has none, or when a present "maxLength" prop is not numeric.
@@ -651,24 +659,26 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
 
             // The icons and input callbacks come from slot, so under "lock_all" they are those of
             // the default SearchBoxItem.
-            return slot.copy(
+            return SearchBoxItem(
+                modifier = slot.modifier,
                 kind = JDSSearchBoxKind.fromName(kind),
                 disabled = disabled,
                 showBack = showBack,
                 value = value,
                 name = name,
-                label = label,
-                leadingIcon = slot.leadingIcon,
-                trailingIcon = slot.trailingIcon,
                 maxLength = maxLength,
+                label = label,
                 prefix = prefix,
                 suffix = suffix,
-                onClear = slot.onClear,
-                onChange = slot.onChange,
-                onInput = slot.onInput,
-                onFocus = slot.onFocus,
-                onSubmit = slot.onSubmit
-                )
+                imeAction = slot.imeAction,
+                focusRequester = slot.focusRequester,
+                onSearchFocus = slot.onSearchFocus,
+                onSearchChange = slot.onSearchChange,
+                onSearchBack = slot.onSearchBack,
+                onSubmit = slot.onSubmit,
+                onSuffixClick = slot.onSuffixClick,
+                custom = slot.custom,
+            )
         }
         is JDSSpinnerAttributes -> {
             val slot: JDSSpinnerAttributes = (if (props.containsKey("lock_all")) JDSSpinnerAttributes() else coreSlot)
