@@ -72,7 +72,9 @@ public interface DbController {
 
     ConcurrentHashMap<String, Contact> getRestoreList(long timestamp);
 
-    boolean updateNotificationStatus(String collectionId, String status, String ownerATToken);
+    boolean updateCollationStatus(String collectionId, String status, String ownerATToken);
+
+    boolean updateNotificationStatus(String notificationId, String status, String appUseId);
 
     int getContactCount();
 

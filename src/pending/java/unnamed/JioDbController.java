@@ -415,7 +415,7 @@ public class JioDbController implements DbController {
     }
 
     @Override
-    public boolean updateNotificationStatus(String collectionId, String status, String ownerATToken) {
+    public boolean updateCollationStatus(String collectionId, String status, String ownerATToken) {
         if (dbManager == null) {
             return false;
         }
@@ -431,6 +431,22 @@ public class JioDbController implements DbController {
         // Returns true only if at least one notification row for this collection and owner was
         // changed.
         return dbManager.executeQuery(command) > 0;
+    }
+
+    @Override
+    public boolean updateNotificationStatus(String notificationId, String status, String appUseId) {
+        if (dbManager == null) {
+            return false;
+        }
+        String whereClause = "NotificationId = '" + escapeLiteral(notificationId) + "'" +
+                " AND AppUseId = '" + escapeLiteral(appUseId) + "'";
+        UpdateCommand updateCommand = new UpdateCommand("notifications",
+                whereClause);
+        updateCommand.update("status", status);
+        long rowAdded = dbManager.executeQuery(updateCommand);
+
+        // True only when executeQuery reports a positive value.
+        return rowAdded > 0;
     }
 
     @NonNull

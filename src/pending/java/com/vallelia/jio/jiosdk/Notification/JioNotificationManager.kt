@@ -471,7 +471,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                     // Keys recorded as collation ids update every member of the collation; other
                     // keys update a single notification.
                     if (collationIds.contains(key)) {
-                        b1 = mDBController != null && mDBController!!.updateNotificationStatus(key, value, userId)
+                        b1 = mDBController != null && mDBController!!.updateCollationStatus(key, value, userId)
                         notification = mDBController?.getNotification(key, userId)
                     } else {
                         b1 = mDBController?.updateNotificationStatus(key, value, userId)
@@ -577,7 +577,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 `object` = if (mDBController != null) mDBController!!.deleteNotification(notification, if (getCurrentUser() != null) getCurrentUser()?.title else null) else false
             } else {
                 if ((notification?.mCollationId ?: 0L) > 0L) {
-                    `object` = mDBController?.updateNotificationStatus(notification?.mCollationId.toString(), "D", p)
+                    `object` = mDBController?.updateCollationStatus(notification?.mCollationId.toString(), "D", p)
                 } else {
                     `object` = mDBController?.updateNotificationStatus(notification?.mNotificationId, "D", p)
                 }
