@@ -3,33 +3,35 @@ package com.vallelia.jio.jioboardsdk.di
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import unnamed.BoardService2
 import unnamed.InviteApi
-import unnamed.QualifierFactory
 import unnamed.RetrofitFactory
 import unnamed.moduleWithOverride
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
 /**
  * override = true lets these definitions replace earlier bindings with the same qualifiers.
  */
 val boardNetworkModules = moduleWithOverride(override = true) {
-    single(QualifierFactory.named("invite_retrofit")) {
+    single<Retrofit>(named("invite_retrofit")) {
         // A trailing slash is appended so endpoint paths resolve beneath the base URL.
-        RetrofitFactory.instance.createRetrofit(
+        RetrofitFactory.createRetrofit(
             AppUrls.getInstance().baseInviteUrl + "/",
-            get(),
-            get()
+            get<OkHttpClient>(),
+            get<CallAdapter.Factory>()
         )
     }
     // Both clients share a type, so each service must ask for its client by qualifier.
-    single { provideInviteApiService(get(QualifierFactory.named("invite_retrofit"))) }
+    single { provideInviteApiService(get<Retrofit>(named("invite_retrofit"))) }
 
-    single (QualifierFactory.named("base_board_url")){
-        RetrofitFactory.instance.createRetrofit(
+    single<Retrofit>(named("base_board_url")){
+        RetrofitFactory.createRetrofit(
             AppUrls.getInstance().baseBoardUrl + "/",
-            get(),
-            get()
+            get<OkHttpClient>(),
+            get<CallAdapter.Factory>()
         )}
-    single { provideBoardApiService(get(QualifierFactory.named("base_board_url"))) }
+    single { provideBoardApiService(get<Retrofit>(named("base_board_url"))) }
 }
 
 fun provideInviteApiService(retrofit: Retrofit): InviteApi {
