@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privilix.StringProvider
-import unnamed.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 
 @StabilityInferred(parameters = 0)
 class AlbumsPagerAdapter(
@@ -13,7 +13,7 @@ class AlbumsPagerAdapter(
     val stringProvider: StringProvider,
     val associatedItemIds: ArrayList<String>
 ) :
-    BaseFragmentPagerAdapter(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     val fragments: HashMap<Int, Fragment> = HashMap()
 

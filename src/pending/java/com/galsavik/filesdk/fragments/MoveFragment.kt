@@ -113,7 +113,7 @@ open class MoveFragment : ComponentFragment() {
             additionalInformation.remove("kShouldMove")
         }
         // The activities list holds the page to open, followed by the parent folder name.
-        navigator?.navigate(link = NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.show_activity.page),title = "", activities = ArrayList(arrayListOf<String>(PageRoute.createNewFolder.page,folderName)),additionalInformation = additionalInformation)
+        navigator?.navigate(link = NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page),title = "", activities = ArrayList(arrayListOf<String>(PageRoute.createNewFolder.page,folderName)),additionalInformation = additionalInformation)
     }
 
 

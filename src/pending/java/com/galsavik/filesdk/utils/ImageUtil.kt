@@ -28,16 +28,15 @@ import java.io.File
 import java.util.Locale
 import unnamed.FileType
 import unnamed.HeaderProvider
-import unnamed.br8
-import unnamed.fx3
-import unnamed.ih5
-import unnamed.jx3
-import unnamed.kr8
-import unnamed.ld2
-import unnamed.rr8
-import unnamed.s38
-import unnamed.s47
-import unnamed.zw3
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Priority
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.Glide
 
 object ImageUtil {
 
@@ -46,7 +45,7 @@ object ImageUtil {
         quality: String,
         imageView: ImageView,
         scaleType: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         placeholderRes: Drawable,
         isCircle: Boolean,
@@ -216,7 +215,7 @@ object ImageUtil {
         url: String,
         image: ImageView,
         type: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
         placeholderRes: Drawable?,
@@ -237,7 +236,7 @@ object ImageUtil {
         url: String,
         image: ImageView,
         type: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
         placeholderRes: Drawable,
@@ -254,14 +253,14 @@ object ImageUtil {
         url: String,
         image: ImageView,
         type: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
         placeholderRes: Drawable,
         isCircle: Boolean,
         isDontTransform: Boolean
     ) {
-        // Downsampling is on, so with isLocalFile true the bitmap request with h(ld2.e) is used.
+        // Downsampling is on, so with isLocalFile true the bitmap request with h(DiskCacheStrategy.AUTOMATIC) is used.
         loadImageImpl(
             url, null, image, type, listener, context, isLocalFile, placeholderRes, isCircle,
             true, isDontTransform, false, "0"
@@ -313,16 +312,16 @@ object ImageUtil {
                 imageUri = contentUri
             }
         }
-        val builder = zw3.b(context)
-            .E(rr8().c())
-            .b()
-            .h0(true)
-            .G0(imageUri.toString())
+        val builder = Glide.with(context)
+            .applyDefaultRequestOptions(RequestOptions().centerCrop())
+            .asBitmap()
+            .skipMemoryCache(true)
+            .load(imageUri.toString())
         if (isLargeSize)
             // Large size only adds the W call with 480 by 480. All other options stay the same.
-            builder.W(480, 480)
-        builder.a(rr8.r0(ld2.b))
-        builder.z0(image)
+            builder.override(480, 480)
+        builder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+        builder.into(image)
     }
 
     fun loadLocalImageFitCenter(
@@ -341,16 +340,16 @@ object ImageUtil {
                 imageUri = contentUri
             }
         }
-        var builder = zw3.b(context)
-            .E(rr8().k())
-            .b()
-            .h0(true)
-            .G0(imageUri.toString())
+        var builder = Glide.with(context)
+            .applyDefaultRequestOptions(RequestOptions().fitCenter())
+            .asBitmap()
+            .skipMemoryCache(true)
+            .load(imageUri.toString())
         if (isLargeSize)
             // e1 receives 960 only for large size.
-            builder = builder.e1(960)
-        builder = builder.a(rr8.r0(ld2.b))
-        builder.z0(image)
+            builder = builder.override(960)
+        builder = builder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+        builder.into(image)
     }
 
     fun loadAudioCover(
@@ -421,7 +420,7 @@ object ImageUtil {
         quality: String,
         image: ImageView,
         type: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         placeholderRes: Drawable,
         isCircle: Boolean,
@@ -441,7 +440,7 @@ object ImageUtil {
         quality: String?,
         image: ImageView,
         type: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
         placeholderRes: Drawable?,
@@ -473,37 +472,37 @@ object ImageUtil {
                     // The bitmap branch needs both flags. It is the only place type is read, and
                     // only CENTER_CROP changes the request.
                     if (isDownsample && isLocalFile) {
-                        var drawable: fx3<Bitmap>
+                        var drawable: RequestBuilder<Bitmap>
                         if (isNearBy) {
                             // signature changes once a day so the cached bitmap is reloaded daily
-                            drawable = zw3.b(context).b()
-                                .h(ld2.e)
-                                .f0(s47(((System.currentTimeMillis() / 86400000).toString())))
-                                .D0(Uri.parse(url))
+                            drawable = Glide.with(context).asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .signature(ObjectKey(((System.currentTimeMillis() / 86400000).toString())))
+                                .load(Uri.parse(url))
 
                         } else {
-                            drawable = zw3.b(context).b()
-                                .h(ld2.e)
-                                .D0(Uri.parse(url))
+                            drawable = Glide.with(context).asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .load(Uri.parse(url))
                         }
 
                         if (type == ScaleType.CENTER_CROP) {
-                            drawable = drawable.a(rr8.o0())
+                            drawable = drawable.apply(RequestOptions.centerCropTransform())
                         }
                         if (isCircle) {
-                            drawable = drawable.a(rr8.p0())
+                            drawable = drawable.apply(RequestOptions.circleCropTransform())
                         }
 
                         placeholderRes?.let {
-                            drawable = drawable.a(rr8.s0(it))
+                            drawable = drawable.apply(RequestOptions.placeholderOf(it))
                         }
                         if (isSecure) {
-                            drawable = drawable.h(ld2.b)
+                            drawable = drawable.diskCacheStrategy(DiskCacheStrategy.NONE)
                         }
-                        drawable.z0(image)
+                        drawable.into(image)
 
                     } else {
-                        var currentRequestBuilder: fx3<Drawable>
+                        var currentRequestBuilder: RequestBuilder<Drawable>
                         if (isLocalFile) {
                             var imageUri = Uri.parse("file://$url")
                             val tempFile = File(url)
@@ -538,50 +537,50 @@ object ImageUtil {
                             // directly. Non-audio files and audio without art therefore share this
                             // path.
                             currentRequestBuilder = if (doGlideCoverExtraction && thumb != null) {
-                                zw3.b(context).z(thumb)
-                                    .h(ld2.b)
-                                    .h0(true)
-                                    .e1(600).B0(requestListener)
+                                Glide.with(context).load(thumb)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
+                                    .override(600).listener(requestListener)
                             } else {
-                                zw3.b(context).k(imageUri)
-                                    .h(ld2.b)
-                                    .h0(true)
-                                    .e1(600).B0(requestListener)
+                                Glide.with(context).load(imageUri)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
+                                    .override(600).listener(requestListener)
                             }
 
                         } else {
-                            // Quality "S" requests e1(480) with ld2.d. Any other value, null
-                            // included, requests e1(960) at IMMEDIATE priority with ld2.c.
+                            // Quality "S" requests override(480) with DiskCacheStrategy.RESOURCE. Any other value, null
+                            // included, requests override(960) at IMMEDIATE priority with DiskCacheStrategy.DATA.
                             if (quality == "S") {
-                                // fileId "audio" also sets the audio filter icon through X.
+                                // fileId "audio" also sets the audio filter icon through placeholder.
                                 if (fileId == "audio") {
                                     currentRequestBuilder =
-                                        zw3.b(context).C(getGlideURL(url, context, isSecure))
-                                            .h(ld2.d)
-                                            .e1(480).X(R.drawable.icon_filter_audio)
-                                            .B0(requestListener)
+                                        Glide.with(context).load(getGlideURL(url, context, isSecure))
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .override(480).placeholder(R.drawable.icon_filter_audio)
+                                            .listener(requestListener)
                                 } else {
                                     currentRequestBuilder =
-                                        zw3.b(context).C(getGlideURL(url, context, isSecure))
-                                            .h(ld2.d)
-                                            .e1(480)
-                                            .B0(requestListener)
+                                        Glide.with(context).load(getGlideURL(url, context, isSecure))
+                                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                            .override(480)
+                                            .listener(requestListener)
                                 }
                             } else {
                                 if (fileId == "audio") {
-                                    currentRequestBuilder = zw3.b(context)
-                                        .C(getGlideURL(url, context, isSecure))
-                                        .e1(960)
-                                        .Z(s38.IMMEDIATE)
-                                        .h(ld2.c)
-                                        .X(R.drawable.icon_filter_audio)
-                                        .B0(requestListener)
+                                    currentRequestBuilder = Glide.with(context)
+                                        .load(getGlideURL(url, context, isSecure))
+                                        .override(960)
+                                        .priority(Priority.IMMEDIATE)
+                                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                        .placeholder(R.drawable.icon_filter_audio)
+                                        .listener(requestListener)
                                 } else {
-                                    currentRequestBuilder = zw3.b(context)
-                                        .C(getGlideURL(url, context, isSecure))
-                                        .e1(960)
-                                        .Z(s38.IMMEDIATE).h(ld2.c)
-                                        .B0(requestListener)
+                                    currentRequestBuilder = Glide.with(context)
+                                        .load(getGlideURL(url, context, isSecure))
+                                        .override(960)
+                                        .priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.DATA)
+                                        .listener(requestListener)
                                 }
 
                             }
@@ -589,17 +588,17 @@ object ImageUtil {
 
 
                         if (isCircle) {
-                            currentRequestBuilder = currentRequestBuilder.a(rr8.p0())
+                            currentRequestBuilder = currentRequestBuilder.apply(RequestOptions.circleCropTransform())
                         }
                         if (placeholderRes != null) {
-                            currentRequestBuilder = currentRequestBuilder.a(rr8.s0(placeholderRes))
+                            currentRequestBuilder = currentRequestBuilder.apply(RequestOptions.placeholderOf(placeholderRes))
                         }
                         if (isSecure) {
-                            currentRequestBuilder = currentRequestBuilder.h(ld2.b)
+                            currentRequestBuilder = currentRequestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)
                         }
-                        // The smaller rendition is attached through L0 only when addThumbNailImage
+                        // The smaller rendition is attached through thumbnail only when addThumbNailImage
                         // could derive its URL. The same wrapper listens to both requests.
-                        val thumbNailImgRequestBuilder: br8<Drawable>? =
+                        val thumbNailImgRequestBuilder: RequestBuilder<Drawable>? =
                             addThumbNailImage(
                                 url,
                                 context,
@@ -610,10 +609,10 @@ object ImageUtil {
                                 isSecure
                             )
                         if (thumbNailImgRequestBuilder != null) {
-                            currentRequestBuilder.L0(thumbNailImgRequestBuilder)
-                                .z0(image)
+                            currentRequestBuilder.thumbnail(thumbNailImgRequestBuilder)
+                                .into(image)
                         } else {
-                            currentRequestBuilder.z0(image)
+                            currentRequestBuilder.into(image)
                         }
 
                     }
@@ -637,12 +636,12 @@ object ImageUtil {
         isLocalFile: Boolean,
         placeholderRes: Drawable?,
         isCircle: Boolean,
-        requestListener: kr8<Drawable>,
+        requestListener: RequestListener<Drawable>,
         isSecure: Boolean = false
-    ): br8<Drawable>? {
+    ): RequestBuilder<Drawable>? {
 
         var thumbNailUrl: String = ""
-        val thumbnailImageRequestBuilder: br8<Drawable>? = null
+        val thumbnailImageRequestBuilder: RequestBuilder<Drawable>? = null
         if (url.contains("WEB_URL") || url.contains(SizeSuffix.getLargeSuffix())) {
             if (url.contains(ThumbnailSize.WEB_URL.value)) {
                 thumbNailUrl = url.replace(ThumbnailSize.WEB_URL.value, ThumbnailSize.MOBILE_URL.value)
@@ -675,11 +674,11 @@ object ImageUtil {
                                 imageUri = contentUri
                             }
                         }
-                        var thumbnailImgRequestBuilder: br8<Drawable>?
+                        var thumbnailImgRequestBuilder: RequestBuilder<Drawable>?
                         try {
                             thumbnailImgRequestBuilder =
-                                zw3.b(context).k(imageUri).e1(480)
-                                    .B0(requestListener)
+                                Glide.with(context).load(imageUri).override(480)
+                                    .listener(requestListener)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             thumbnailImgRequestBuilder = null
@@ -687,22 +686,22 @@ object ImageUtil {
 
                         thumbnailImgRequestBuilder
                     } else {
-                        val thumbnailImgRequestBuilder = zw3.b(context)
-                            .C(getGlideURL(
+                        val thumbnailImgRequestBuilder = Glide.with(context)
+                            .load(getGlideURL(
                                 thumbNailUrl,
                                 context,
                                 isSecure
                             ))
-                            .e1(480)
-                            .B0(requestListener)
+                            .override(480)
+                            .listener(requestListener)
                         thumbnailImgRequestBuilder
                     }
 
-                // For secure loads the thumbnail gets h(ld2.b) like the main request. Otherwise it
+                // For secure loads the thumbnail gets h(DiskCacheStrategy.NONE) like the main request. Otherwise it
                 // is returned unchanged.
                 return if (isSecure) {
                     if (thumbnailImageRequestBuilderlocal != null) {
-                        thumbnailImageRequestBuilderlocal.h(ld2.b)
+                        thumbnailImageRequestBuilderlocal.diskCacheStrategy(DiskCacheStrategy.NONE)
                     } else {
                         thumbnailImageRequestBuilder
                     }
@@ -715,12 +714,12 @@ object ImageUtil {
         return null
     }
 
-    fun getGlideURL(url: String, context: Context, isSecure: Boolean = false): jx3 {
-        val headersBuilder = ih5.a_2()
+    fun getGlideURL(url: String, context: Context, isSecure: Boolean = false): GlideUrl {
+        val headersBuilder = LazyHeaders.Builder()
         // Headers with null values are left out rather than sent empty.
         for ((key, value) in NetworkHelper.getDefaultHeader(context)) {
             if (value != null) {
-                headersBuilder.b(key, value)
+                headersBuilder.addHeader(key, value)
             }
         }
         // X-PPF-TOKEN is added only for secure loads with the private folder enabled and a token
@@ -728,12 +727,12 @@ object ImageUtil {
         if (isSecure && JioUtils.isPrivateFolderEnabled(context)) {
             val ppfToken = PFSession.getEncPpfHash()
             if (ppfToken != null) {
-                headersBuilder.b("X-PPF-TOKEN", ppfToken)
+                headersBuilder.addHeader("X-PPF-TOKEN", ppfToken)
             }
         }
 
-        return jx3(
-            url, headersBuilder.c()
+        return GlideUrl(
+            url, headersBuilder.build()
         )
     }
 
@@ -858,7 +857,7 @@ object ImageUtil {
 
     fun clear(context: Context, image: ImageView) {
         try {
-            zw3.b(context).f(image)
+            Glide.with(context).clear(image)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
@@ -870,7 +869,7 @@ object ImageUtil {
         quality: String,
         image: ImageView,
         type: ScaleType,
-        listener: kr8<Drawable>,
+        listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
         placeholderRes: Drawable?,

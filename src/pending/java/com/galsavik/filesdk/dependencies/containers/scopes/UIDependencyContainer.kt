@@ -297,7 +297,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
 
     private fun makeGridItemCellModel(item: ItemModel, component: ComponentModel): CellItem {
-        val cz = GridItemModel.from(item)
+        val cz = GridItemModel.fromItemModel(item)
         val gz: CellItem = GridItemCellModel(
             cz,
             themeDependencyProvider.initialThemeState?.themeModel,
@@ -320,7 +320,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         sourceFragment: ComponentFragment,
         component: ComponentModel
     ): CellItem {
-        val km = ListItemModel.from(item)
+        val km = ListItemModel.fromItemModel(item)
         // Selection mode is on only if the fragment implements MultiSelectListener and reports
         // MultiSelectMode.On.
         val isMultiSelection =
@@ -387,7 +387,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     ) {
         val userAdditionalInfo = hashMapOf<String, Any>()
         // The relationship id has the form "<containerId>.<containerDataId>.<componentId>"
-        val relationIds = lz2.item.getModel().relationShipId.toString().split(".")
+        val relationIds = lz2.model.itemModel.relationShipId.toString().split(".")
         // With fewer than three parts the container keys are left out, and parts after the third
         // are ignored; "c1.d2.x3" gives kContainerID c1, kContainerDataID d2, kComponentID x3.
         if (relationIds.size >= 3) {
@@ -396,7 +396,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             userAdditionalInfo["kComponentID"] = relationIds[2]
         }
         // The item id is always sent, whether or not the relationship id could be split.
-        userAdditionalInfo["kItemID"] = lz2.item.getId()
+        userAdditionalInfo["kItemID"] = lz2.model.itemId
         processOnClick(str, item, userAdditionalInfo, sourceFragment)
 
     }
@@ -445,7 +445,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val collectedItems: List<CellItem>? = when (component.id) {
                     "emptyScreens" -> {
                         component.items?.map { item ->
-                            val emptyState = EmptyScreenItem.from(item)
+                            val emptyState = EmptyScreenItem.fromItem(item)
                             EmptyScreenItem2(
                                 emptyState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -490,7 +490,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         }
                                 }
                             } else {
-                                val errorState = EmptyErrorScreenState.from(item)
+                                val errorState = EmptyErrorScreenState.create(item)
                                 MessageViewItem(
                                     errorState,
                                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -515,7 +515,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // instead of failing.
                         LogUtils.debug("addtoalbumdebug", "addToBoardScreen: ${component?.items?.size}")
                         component.items?.map { item ->
-                            val albumItemModel = FilterGridAlbumItem.from(item)
+                            val albumItemModel = FilterGridAlbumItem.fromItemModel(item)
                             AddToAlbumCellModel(
                                 albumItemModel,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -544,7 +544,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     // while the audio and file cells below get modifiedItem. A
                                     // change to makeIntermediateItemModel does not reach video
                                     // cells.
-                                    val fullScreenVideoState = FullScreenVideoItem.from(item)
+                                    val fullScreenVideoState = FullScreenVideoItem.fromItemModel(item)
                                     FullScreenVideoCellModel(
                                         fullScreenVideoState,
                                         themeDependencyProvider.initialThemeState?.themeModel,
@@ -569,7 +569,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     }
                                 }
                                 else if(modifiedItem.isAudio()){
-                                    val audioState = FullScreenAudioItem.from(item)
+                                    val audioState = FullScreenAudioItem.fromItem(item)
                                     FullScreenAudioCellModel(
                                         audioState,
                                         themeDependencyProvider.initialThemeState?.themeModel,
@@ -593,7 +593,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     // long-click wiring below. Only the cell type differs.
                                     val photoCell: CellItem = if (item.isDocument()) {
                                         DocumentCarouselItem(
-                                            FullScreenDocumentItem.from(item),
+                                            FullScreenDocumentItem.create(item),
                                             themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
@@ -725,7 +725,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 when (component.id){
                     "createNewFolder" -> {
                         val collectedItems = component.items?.map { item ->
-                            val multiItemState = MultiItemModel.from(item)
+                            val multiItemState = MultiItemModel.fromItem(item)
                             CreateFolderItemView(
                                 multiItemState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -740,7 +740,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                     "emptyScreens" -> {
                         val collectedItems = component.items?.map { item ->
-                            val emptyState = EmptyScreenItem.from(item)
+                            val emptyState = EmptyScreenItem.fromItem(item)
                             EmptyScreenItem2(
                                 emptyState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -786,7 +786,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         }
                                 }
                             } else {
-                                val errorState = EmptyErrorScreenState.from(item)
+                                val errorState = EmptyErrorScreenState.create(item)
                                 MessageViewItem(
                                     errorState,
                                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -810,7 +810,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                     "actionIntermediateScreen" -> {
                         val collectedItems = component.items?.map { item ->
-                            val uploadActionAlerState = UploadActionAlertState.from(item)
+                            val uploadActionAlerState = UploadActionAlertState.fromItemModel(item)
                             ThemedItem(
                                 uploadActionAlerState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -878,7 +878,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             }
                         }
                         val collectedItems = component.items?.map { item ->
-                            val recentSearchItemState = RecentSearchItem2.from(item)
+                            val recentSearchItemState = RecentSearchItem2.create(item)
                             RecentSearchItem(
                                 recentSearchItemState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -997,7 +997,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                             itemAdditionalInformation = hashMapOf("isFolder" to shouldAddEmptyCell, "isEmptyCell" to "true","sectionName" to component.id)
                                         )
                                         if (component.kind == ComponentKind.list ){
-                                            val listItemState = ListItemModel.from(emptyItem)
+                                            val listItemState = ListItemModel.fromItemModel(emptyItem)
                                             ListItemCellModel(
                                                 listItemState,
                                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1232,20 +1232,16 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             for (actinType in actionTypesList) {
                                 when (actinType) {
                                     ActionTypes.cancelAlertView -> {
-                                        alertFragment.setCancelAction(
-                                            UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                                 stringProvider.getString("cancel"), null,
                                                 DismissAlertCloseCallback(alertFragment)
                                             )
-                                        )
                                     }
                                     ActionTypes.leaveTeamFolderValidated -> {
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 stringProvider.getString("leaveTeamFolder"), null,
                                                 ActionCallbackAdapter(leaveTeamFolderCallback)
                                             )
-                                        )
                                     }
                                     else -> {}
                                 }
@@ -1281,21 +1277,17 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 ) as List<ActionTypes>
                                 for (actinType in listItems) {
                                     if (actinType == ActionTypes.cancelAlertView) {
-                                        alertFragment.setCancelAction(
-                                            UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                                 stringProvider.getString("cancel"), null, null,
                                                 DismissAlertMapCallback(alertFragment)
                                             )
-                                        )
                                     } else if (actinType == ActionTypes.onRenameValidated) {
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 stringProvider.getString("rename_file"), actinType, null,
                                                 RenameConfirmHandler(
                                                     isPrivateFolder, this, alertFragment
                                                 )
                                             )
-                                        )
                                     }
                                 }
                             } else if ((routingModel.itemAdditionalInformation?.get(
@@ -1312,17 +1304,15 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     routingModel.itemAdditionalInformation?.get("kFolderName") as String
                                 for (actinType in listItems) {
                                     if (actinType == ActionTypes.cancelAlertView) {
-                                        alertFragment.setCancelAction(UIAlertAction("Cancel",
+                                        alertFragment.cancelAction = UIAlertAction("Cancel",
                                         null, AlertDismissHandler(alertFragment)
-                                        ))
+                                        )
                                     } else if (actinType == ActionTypes.createNewFolder) {
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 "Continue", null, CreateFolderHandler(
                                                     alertFragment, label, currentFolderName, this
                                                 )
                                             )
-                                        )
                                     }
                                 }
                             } else if ((routingModel.itemAdditionalInformation?.get(
@@ -1339,18 +1329,14 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     // UploadCancelHandler, while the OK slot holds "No" and only
                                     // dismisses.
                                     if (actinType == ActionTypes.cancelAlertView) {
-                                        alertFragment.setCancelAction(
-                                            UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                                 "Yes", null,
                                                 UploadCancelHandler(alertFragment, this)
                                             )
-                                        )
                                     } else if (actinType == ActionTypes.uploadProgressCancelValidated) {
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 "No", null, AlertDismissActionHandler(alertFragment)
                                             )
-                                        )
                                     }
                                 }
                             } else if ((routingModel.itemAdditionalInformation?.get(
@@ -1367,25 +1353,20 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     if (actinType == ActionTypes.cancelAlertView) {
                                         // The slots are reversed here: the cancel type fills the
                                         // OK slot and the delete types fill the cancel slot.
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 "Cancel", actinType, AlertCloseHandler(alertFragment)
                                             )
-                                        )
                                     } else if (actinType == ActionTypes.onDeleteValidated) {
                                         // A list holding both onDeleteValidated and
                                         // deleteLinkValidated calls setCancelAction twice, in list
                                         // order.
-                                        alertFragment.setCancelAction(
-                                            UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                                 "Delete", actinType, DeleteValidatedHandler(
                                                     alertFragment, routingModel, this
                                                 )
                                             )
-                                        )
                                     } else if (actinType == ActionTypes.deleteLinkValidated) {
-                                        alertFragment.setCancelAction(
-                                            UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                                 "Delete", actinType, ShareActionHandler(
                                                     alertFragment,
                                                     routingModel,
@@ -1393,7 +1374,6 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                                     actinType
                                                 )
                                             )
-                                        )
                                     }
                                 }
                             } else if ((routingModel.itemAdditionalInformation?.get(
@@ -1419,22 +1399,18 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                 ) as List<ActionTypes>
                                 for (actinType in listItems) {
                                     if (actinType == ActionTypes.cancelAlertView) {
-                                        alertFragment.setCancelAction(
-                                            UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                                 "Cancel", actinType, DismissAlertCallback(alertFragment)
                                             )
-                                        )
                                     } else {
                                         // Every type other than cancelAlertView goes to the OK
                                         // slot. With several such types, setOkAction is called
                                         // once per type, in list order.
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 "Continue", actinType, RoutingDialogCallback(
                                                     alertFragment, this, routingModel
                                                 )
                                             )
-                                        )
                                     }
                                 }
                         }
@@ -1451,17 +1427,16 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                     // moveToPrivateFolder on its own matches this branch but sets
                                     // no button; only the validated type sets the OK action.
                                     ActionTypes.moveToPrivateFolderValidated-> {
-                                        alertFragment.setOkAction(
-                                            UIAlertAction(
+                                        alertFragment.okAction = UIAlertAction(
                                                 stringProvider.getString("continue_text"), actinType,
                                                 RoutingDialogCloseCallback(alertFragment,
-                                                   this, routingModel)))
+                                                   this, routingModel))
 
                                     }
                                     ActionTypes.cancelAlertView -> {
-                                        alertFragment.setCancelAction(UIAlertAction(
+                                        alertFragment.cancelAction = UIAlertAction(
                                             stringProvider.getString("action_cancel"), actinType,
-                                            DismissAlertActionCallback(alertFragment)))
+                                            DismissAlertActionCallback(alertFragment))
 
                                     }
                                     ActionTypes.togglePFMoveDialogVisibility -> {
@@ -2104,7 +2079,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             ).apply {
                 // The metadata reaches processOnClick under the "new_title" key. When no caller
                 // fragment was given, a fresh ComponentFragment is passed instead of null.
-                setClickHandlerWithMetaData { name: String?, newTitle: Any ->
+                clickHandlerWithMetaData = { name: String?, newTitle: Any ->
                     name?.let {
                         // A null name drops the click even when newTitle is present.
                         processOnClick(
@@ -2151,7 +2126,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val bannerModel = BannerModel(text = it.text, kind = it.kind)
                 val bannerCellModel =  BannerCellModel(bannerModel, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                 // Handle overlay action click
-                bannerCellModel.setClickHandler { cellItem: CellItem?, actionName: String? ->
+                bannerCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     processOnClick(actionName, null)
                 }
                 bannerCellModel
@@ -2168,7 +2143,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val offlineSearchModel = OfflineSearchModel.fromItemModel(it)
                 val offlineSearchCellModel = OfflineSearchCellModel(offlineSearchModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns, component.margin, component.padding)
                 // Handle overlay action click
-                offlineSearchCellModel.setClickHandler { cellItem: CellItem?, actionName: String? ->
+                offlineSearchCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     if (actionName != null) processOnClick(actionName, itemModel, HashMap())
                 }
                 offlineSearchCellModel
@@ -2184,7 +2159,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val overlayMessage = OverlayMessage.fromItemModel(it)
                 val messageOverlayCellModel =  MessageOverlayCellModel(overlayMessage, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                 // Handle overlay action click
-                messageOverlayCellModel.setClickHandler { cellItem: CellItem?, actionName: String? ->
+                messageOverlayCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
 
                     (UIDependencyContainer.FilterFragment?.let { componentFragment ->
                         if (actionName.equals(ActionTypes.viewFolder.rawValue) && cellItem is MessageOverlayCellModel) {
@@ -2213,7 +2188,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 // these values through unchanged.
                 val multiSelectFooterCell = MultiSelectFooterCellModel(footerModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
                 // Handle overlay action click
-                multiSelectFooterCell.setClickHandler { _, actionName: String? ->
+                multiSelectFooterCell.clickHandler = { _, actionName: String? ->
                         if (actionName != null) {
                             // The actionName must name an ActionTypes value, because it goes
                             // straight to ActionTypes.valueOf.
@@ -2244,7 +2219,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 // same processAction path as the footer.
                 val multiSelectFooterCell = ThemeItem(fastScrollModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ,component.margin, component.padding)
                 // Handle overlay action click
-                multiSelectFooterCell.setClickHandler { cellItem: CellItem?, actionName: String? ->
+                multiSelectFooterCell.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     if (actionName != null) {
                         actionHandler.processAction(
                             action = ActionTypes.valueOf(actionName),
@@ -2268,7 +2243,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 // A missing columns, margin or padding falls back to "2", as in the footer branch.
                 val uploadProgressCellModel =  UploadProgressCellModel(uploadProgressState, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
                 // Handle overlay action click
-                uploadProgressCellModel.setClickHandler{ _, actionName: String? ->
+                uploadProgressCellModel.clickHandler = { _, actionName: String? ->
                     if (actionName != null) {
                         actionHandler.processAction(
                             action = ActionTypes.valueOf(actionName),
@@ -2291,7 +2266,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val miniPlayerItem = MiniPlayerItem.create(it)
                 val miniPlayerCellModel =  MiniPlayerOverlayCellModel(miniPlayerItem, themeDependencyProvider.initialThemeState?.themeModel)
                 // Handle overlay action click
-                miniPlayerCellModel.setClickHandler{ _, actionName: String? ->
+                miniPlayerCellModel.clickHandler = { _, actionName: String? ->
                     if (actionName != null) {
                          val metaData = metaDataFromItemModel(itemModel)
                          // These keys are set after metaDataFromItemModel, so they always replace
@@ -2308,7 +2283,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 }
                 // This handler builds fresh metadata rather than starting from
                 // metaDataFromItemModel as the plain handler does.
-                miniPlayerCellModel.setClickHandlerWithMetaData{ action, metaData ->
+                miniPlayerCellModel.clickHandlerWithMetaData = { action, metaData ->
                     if (action != null) {
                         val combinedMetaData = HashMap<String, Any>()
                         combinedMetaData["kContainerID"] = "audio"
@@ -2362,7 +2337,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     isMultiSelectFooterModel
                 )
                 // Handle overlay action click
-                singleButtonCell.setClickHandler { cellItem: CellItem?, actionName: String? ->
+                singleButtonCell.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     val uplDelegate: UpladFileDelegate? =
                         FilesSdk.instance()?.getContainerDelegateProvider()
                             ?.getContainerDelegate()?.getUploadFileDelegate()
@@ -2378,7 +2353,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     )
                 }
 
-                singleButtonCell.setClickHandlerWithMetaData{ _, _ ->
+                singleButtonCell.clickHandlerWithMetaData = { _, _ ->
                     val uplDelegate = FilesSdk.instance()?.getContainerDelegateProvider()?.getContainerDelegate()?.getUploadFileDelegate()
                     uplDelegate?.openFileSelector(namespaceId, shareKey, tfKey, isPrivateFolder, componentFragment, itemModel)
                 }
@@ -2412,7 +2387,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val audioControlsOverlayCellModel = AudioControlsOverlayCellModel(audioControlsOverlayModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
                 // Handle overlay action click
                 audioControlsOverlayCellModel.clickHandler = AudioControlsActionHandler(componentFragment, component, this, itemModel, audioControlsOverlayCellModel)
-                audioControlsOverlayCellModel.setClickHandlerWithMetaData{ actionName, metaData ->
+                audioControlsOverlayCellModel.clickHandlerWithMetaData = { actionName, metaData ->
                     if (actionName != null) {
                         val combinedMetaData = HashMap<String, Any>()
                         combinedMetaData["kContainerID"] = "audio"
@@ -2441,7 +2416,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 val videoProgressState = VideoProgressState.FACTORY.create(it)
                 val videoProgressOverlay = VideoProgressOverlay(videoProgressState, themeDependencyProvider.initialThemeState?.themeModel)
                 // Handle overlay action click
-                videoProgressOverlay.setClickHandler { cellItem: CellItem?, actionName: String? ->
+                videoProgressOverlay.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     if (actionName != null) {
                         // The metadata starts from the item's own values. A seek only adds the
                         // computed media position.
@@ -2554,7 +2529,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         val folderCell = CreateFolderItemView(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                         // Clicks without a key are ignored. The original ItemModel is passed on,
                         // not the converted MultiItemModel.
-                        folderCell.setClickHandler { _, key ->
+                        folderCell.clickHandler = { _, key ->
                             if (key != null) {
                                 processOnClick(key, item)
                             }
@@ -2565,7 +2540,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     cells = component.items?.map { item ->
                         val multiItem: SortOptionsItem = SortOptionsItem.fromItemModel(item)
                         val sortedCell = SectionHeaderItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
-                        sortedCell.setClickHandler { _, key ->
+                        sortedCell.clickHandler = { _, key ->
                             if (key != null) {
                                 processOnClick(key, item)
                             }
@@ -2576,7 +2551,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     cells = component.items?.map { item ->
                         val multiItem: AccessibilityItem = AccessibilityItem.fromItemModel(item)
                         val uploadView = UploadActionView(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
-                        uploadView.setClickHandler { _, key ->
+                        uploadView.clickHandler = { _, key ->
                             if (key != null) {
                                 // Unlike the other list branches, the upload actions pass the
                                 // source fragment so the click can act on it.
@@ -2604,7 +2579,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             stringProvider,
                             false,
                         )
-                        uploadView.setClickHandler { _, key ->
+                        uploadView.clickHandler = { _, key ->
                             sourceFragment?.let { processOnClick(key ?: "", item, null, it) }
                         }
                         uploadView
@@ -2623,7 +2598,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // must be rebuilt for a change of mode to show.
                         val isMultiSelectOn = (sourceFragment is MultiSelectListener) && sourceFragment.multiSelectMode == MultiSelectMode.On
                         val folderCell = ListItemCellModel(multiItem, themeDependencyProvider.initialThemeState?.themeModel, component.margin, component.padding, stringProvider, isMultiSelectOn)
-                        folderCell.setClickHandler { _, key ->
+                        folderCell.clickHandler = { _, key ->
                             if (key != null) {
                                 processOnClick(key, item)
                             }
@@ -2640,7 +2615,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     cells = component.items?.map { item ->
                         val multiItem: SortOptionHeaderModel = SortOptionHeaderModel.fromItemModel(item)
                         val sortedOption = SortOptionItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
-                        sortedOption.setClickHandler { _, key ->
+                        sortedOption.clickHandler = { _, key ->
                             if (key != null) {
                                 processOnClick(key, item)
                             }
@@ -2651,7 +2626,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     cells = component.items?.map { item ->
                         val multiItem: WifiBannerModel = WifiBannerModel.fromItemModel(item)
                         val cell = BackupStatusBanner(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.columns, component.margin, component.padding)
-                        cell.setClickHandler { _, key ->
+                        cell.clickHandler = { _, key ->
                             if (key != null) {
                                 processOnClick(key, item)
                             }
@@ -2662,7 +2637,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     cells = component.items?.map { item ->
                         val multiItem: FreeUpSpaceBannerItem = FreeUpSpaceBannerItem.fromItemModel(item)
                         val cell = FreeUpSpaceItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
-                        cell.setClickHandler { _, key ->
+                        cell.clickHandler = { _, key ->
                             if (key != null) {
                                 processOnClick(key, item)
                             }
@@ -2756,7 +2731,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
      * Will navigate to the target page
      */
     fun navigate(urlString: String, associatedItemIds: ArrayList<String>, tag: String?, extra: String?, metadata: HashMap<String, Any>) {
-        val link = NavigationLink.fromUrl(urlString)
+        val link = NavigationLink.create(urlString)
         navigator.navigate(link, tag, associatedItemIds, extra, metadata)
     }
 
@@ -2772,7 +2747,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         // The page address is the deeplink root with the private folder route appended. The link
         // carries no associated ids and an empty tag.
-        val link = NavigationLink.fromUrl(getDeeplinkRootComponent() + PageRoute.privatefolder)
+        val link = NavigationLink.create(getDeeplinkRootComponent() + PageRoute.privatefolder)
         navigator.navigate(link, "", iIds, metadata = iMetadata)
     }
 
@@ -2790,7 +2765,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         metaData["screenTitle"] = stringProvider.getString("filter_sharing_files")
 
         val destinationPath = getDeeplinkRootComponent() + PageRoute.tabContainer
-        val link = NavigationLink.fromUrl(destinationPath)
+        val link = NavigationLink.create(destinationPath)
         navigator.navigate(link, "", iIds, metadata = metaData)
     }
 
@@ -2805,7 +2780,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         if (itemModel.isFolder()) {
             val containerList = ArrayList<String>()
             containerList.add(AppConstants.SHARE_FOLDER_KEY)
-            navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.shareFolderContainer), "", containerList, metadata = hashMapOf(
+            navigator.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.shareFolderContainer), "", containerList, metadata = hashMapOf(
                     AppConstants.KEY_LABEL to AppConstants.SHARE_FOLDER_KEY,
                     "kItemID" to "sharefiles_fixed",
                     "fromContainer" to false,
@@ -2835,7 +2810,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             val containerList = ArrayList<String>().apply {
                 add(PageRoute.intermediateScreen.page)
             }
-            makeNavigator().navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.show_activity.page),
+            makeNavigator().navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page),
                     null, containerList, null, map)
         }
     }
@@ -2850,7 +2825,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         FileStore2.putItemModel(itemModel)
         val containerList = ArrayList<String>()
         containerList.add(AppConstants.SHARED_LINK_KEY)
-        navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.shareLinkContainer), "", containerList, metadata = hashMapOf(
+        navigator.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.shareLinkContainer), "", containerList, metadata = hashMapOf(
                 AppConstants.KEY_LABEL to AppConstants.SHARED_LINK_KEY,
                 "kItemID" to "sharefiles_fixed",
                 "fromContainer" to false,
@@ -2872,7 +2847,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         if (itemModel.isFolder()) {
             val containerList = ArrayList<String>()
             containerList.add("teamfolder")
-            navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.teamfolder), "", containerList, metadata = hashMapOf(
+            navigator.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.teamfolder), "", containerList, metadata = hashMapOf(
                     AppConstants.KEY_LABEL to "teamfolder",
                     "kItemID" to "teamFolder_fixed",
                     "fromContainer" to false,
@@ -2900,7 +2875,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             val containerList = ArrayList<String>().apply {
                 add(PageRoute.intermediateScreen.page)
             }
-            makeNavigator().navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.show_activity.page),
+            makeNavigator().navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page),
                     null, containerList, null, map)
         }
     }
@@ -2908,7 +2883,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     fun navigateToTeamFolderScreen() {
         val containerList = ArrayList<String>()
         containerList.add("teamfolder")
-        navigator.navigate(NavigationLink.fromUrl(deeplinkRootComponent + PageRoute.teamfolder), "", containerList,
+        navigator.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.teamfolder), "", containerList,
                 metadata = hashMapOf(
                         "screenTitle" to stringProvider.getString("team_folder_title"),
                         AppConstants.KEY_LABEL to "teamfolder",
