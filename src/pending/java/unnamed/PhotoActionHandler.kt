@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.Activity
 
 /**
@@ -12,15 +13,15 @@ interface PhotoActionHandler {
      */
     fun markAsFavorites(photoObjKey: String,
                         isFav: Boolean,
-                        overlayMsg: AtomicState<String>,
-                        overlayVisibility: AtomicState<Boolean>
+                        overlayMsg: MutableStateFlow<String>,
+                        overlayVisibility: MutableStateFlow<Boolean>
     ) :Boolean
 
     fun addToBoard(
         activity: Activity,
         photoObjKeys: ArrayList<String>,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     )
 
     fun shareLink(activity: Activity, link: String)
@@ -29,11 +30,11 @@ interface PhotoActionHandler {
         url: String,
         fileName: String,
         mimeType : String,
-        overlayMsg: AtomicState<String>,
-        overlayVisibility: AtomicState<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     )
 
     fun sendFile(activity: Activity, fileKey: String,
-                 overlayMsg: AtomicState<String>,
-                 overlayVisibility: AtomicState<Boolean>)
+                 overlayMsg: MutableStateFlow<String>,
+                 overlayVisibility: MutableStateFlow<Boolean>)
 }

@@ -1,5 +1,8 @@
 package com.galsavik.coresdk
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.content.Context
 import com.galsavik.coresdk.subsystems.persistence.implementation.StringPersistenceStore
 import com.galsavik.coresdk.subsystems.persistence.implementation.StringPersistenceStore.STATUS
@@ -11,9 +14,6 @@ import unnamed.AppPreferences
 import unnamed.LogUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StringSource
-import unnamed.aa4
-import unnamed.g94
-import unnamed.la4
 import unnamed.vf4
 
 /**
@@ -44,7 +44,7 @@ class StringProvider(
 
     /* Loads the stored strings of the selected language into the cache */
     private fun populateHashMap() {
-        g94.d(la4.a, aa4.b(), null) {
+        GlobalScope.launch(Dispatchers.Main) {
             stringPersistenceStore.readStringModel(
                 mContext,
                 key,

@@ -397,7 +397,7 @@ class AddToBoardFragment : FilterFragment() {
     override fun initObservable(additionalInfo: HashMap<String, Any>?) {
         val info = HashMap<String, Any>()
         info.put("kAssociatedItemIds", selectedIDs)
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         super.initObservable(info)
     }
 

@@ -611,7 +611,7 @@ class CopyFragment : FilterFragment() {
 
     override fun initObservable(map: HashMap<String, Any>?) {
         // Repeated equal states are still delivered to this page.
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         // The incoming map is not forwarded. Only associateItemId is passed to the base observable
         // setup.
         val observableInfo = HashMap<String, Any>()

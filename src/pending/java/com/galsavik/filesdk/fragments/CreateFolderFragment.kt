@@ -49,7 +49,7 @@ class CreateFolderFragment : ComponentFragment() {
 
 
     override fun initObservable(data: HashMap<String, Any>?) {
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         // The data passed in is ignored. The observable always gets a map that holds only the
         // associated item id.
         super.initObservable(data = HashMap<String, Any>().apply {

@@ -380,7 +380,7 @@ class FilePickerFragment : FilterFragment() {
         inputMap.put("kFileType", arguments?.getString("kFileType") ?: "")
         // This is switched off before super.initObservable so that it already applies when the
         // observable is set up.
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         super.initObservable(inputMap)
     }
 }

@@ -104,7 +104,7 @@ open class FolderFragment : FilterFragment() {
     }
 
     override fun initObservable(extras: HashMap<String, Any>?) {
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         val params = HashMap<String, Any>()
         params["associateItemId"] = associatedItemId
         if (extras != null) {

@@ -183,7 +183,7 @@ open class MoveFragment : ComponentFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         // Locks this screen to portrait.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         arguments?.also {

@@ -91,7 +91,7 @@ class MoveOnlineFragment : ComponentFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         arguments?.let {
             // Routing is taken from the arguments only when no destination is set yet, so a

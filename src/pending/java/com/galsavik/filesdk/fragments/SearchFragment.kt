@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.fragments
 
+import kotlinx.coroutines.GlobalScope
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -43,7 +44,6 @@ import unnamed.ResourceStrings
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.oa7
-import unnamed.qx3
 import unnamed.showView
 import unnamed.LayoutIds2
 
@@ -154,12 +154,12 @@ class SearchFragment : ComponentFragment() {
     fun clearSearch() {
         FilesContainer.dependencyContainer?.run {
             val usecase = makeUpdateSearchQueryUsecase("")
-            qx3.a.launch(AppDispatchers.io) {
+            GlobalScope.launch(AppDispatchers.io) {
                 usecase.start()
             }
 
             val useCase2 = makeClearSearchResultsUseCase()
-            qx3.a.launch(AppDispatchers.io) {
+            GlobalScope.launch(AppDispatchers.io) {
                 useCase2.start()
             }
         }
@@ -183,7 +183,7 @@ class SearchFragment : ComponentFragment() {
     fun loadRecentSearches() {
         FilesContainer.dependencyContainer?.apply {
             val usecase = makeRecentSearchUseCase(false)
-            qx3.a.launch(AppDispatchers.io) {
+            GlobalScope.launch(AppDispatchers.io) {
                 FilesUseCase(usecase, filesUIFactory.iAnalyticsManager, this@SearchFragment.tag).start()
             }
         }
@@ -245,7 +245,7 @@ class SearchFragment : ComponentFragment() {
 
     override fun initObservable(map: HashMap<String, Any>?) {
         // Set before the super call, so the flag is already false while initObservable runs.
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         super.initObservable(map)
         overlayObservable = ViewModelProviders.of(
             this,
@@ -339,7 +339,7 @@ class SearchFragment : ComponentFragment() {
         val cellModels: ArrayList<CellItem> =
             filesUIFactory.makeCellModelList(this, components, navigator)
         showTopOverlayComponents(components)
-        qx3.a.launch(AppDispatchers.main) {
+        GlobalScope.launch(AppDispatchers.main) {
             setCellModelList(cellModels)
             // The no-results message appears only for a non-blank query. An empty result for a
             // blank field just hides it.
@@ -373,7 +373,7 @@ class SearchFragment : ComponentFragment() {
         }
         FilesContainer.dependencyContainer?.run {
             val offlineSearchUseCase = makeOfflineSearchOverlayUseCase(isAvailable)
-            qx3.a.launch(AppDispatchers.io) {
+            GlobalScope.launch(AppDispatchers.io) {
                 offlineSearchUseCase.start()
             }
         }

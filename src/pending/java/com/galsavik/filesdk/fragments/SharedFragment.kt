@@ -596,7 +596,7 @@ open class SharedFragment : FilterFragment() {
     override fun initObservable(map: HashMap<String, Any>?) {
         // Every emission is delivered, even one equal to the last. The incoming map is ignored in
         // favour of one built here.
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         val additionalInfo = HashMap<String, Any>()
         additionalInfo.put("associateItemId", associatedItemId)
         paginatedObjet?.run {

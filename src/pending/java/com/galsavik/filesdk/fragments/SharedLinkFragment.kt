@@ -50,7 +50,7 @@ open class SharedLinkFragment : SharedFragment() {
 
 
     override fun initObservable(lp: HashMap<String, Any>?) {
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         // The incoming map is not used. The observable is keyed by this fragment's associated item
         // and, when present, its deep-link object.
         val lpMap = HashMap<String, Any>()

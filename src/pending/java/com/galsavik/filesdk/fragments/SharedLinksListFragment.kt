@@ -68,7 +68,7 @@ class SharedLinksListFragment : SharedFragment() {
     }
 
     override fun initObservable(extraParametes: HashMap<String, Any>?) {
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         val objectHashMap: HashMap<String, Any> = HashMap()
         // Any extraParametes passed in are dropped. Only associateItemId is sent to super.
         objectHashMap["associateItemId"] = associatedItemId

@@ -216,7 +216,7 @@ class PrivateFolderFragment : FilterFragment() {
 
     override fun initObservable(data: HashMap<String, Any>?) {
         // Set before super.initObservable so the parent reads it during setup.
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         // With null data, neither extra entry is added.
         data?.put("associateItemId", associatedItemId)
         deepLinkObject?.let { data?.put("deeplink_object", it) }

@@ -163,7 +163,7 @@ class TeamFolderFragment : FilterFragment() {
     }
 
     override fun initObservable(paramHashMap: HashMap<String, Any>?) {
-        distinctUntilChangedRequired = false
+        isDistinctUntilChangedRequired = false
         // With a null map, apply is skipped and null is passed on, so neither the item id nor the
         // deep link object is added.
         super.initObservable(paramHashMap?.apply {

@@ -37,6 +37,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Priority
 import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import android.graphics.drawable.BitmapDrawable
 
 object ImageUtil {
 
@@ -172,18 +175,18 @@ object ImageUtil {
                         } else  {
                             imageView.setImageBitmap(bitmapArt)
                         }
-                        // The listener receives no drawable or model here, because the bitmap was
-                        // set directly on the view.
+                        // The bitmap was set directly on the view; the listener gets it with the
+                        // file's uri and the view, as a local load.
                         listener.onResourceReady(
-                            null,
-                            null,
-                            null,
-                            null,
+                            BitmapDrawable(context.resources, bitmapArt),
+                            uriList ?: Uri.EMPTY,
+                            DrawableImageViewTarget(imageView),
+                            DataSource.LOCAL,
                             false
                         )
                         return
                     } else {
-                        listener.onLoadFailed(null, null, null, false)
+                        listener.onLoadFailed(null, null, DrawableImageViewTarget(imageView), false)
                         return
                     }
                 }
@@ -458,14 +461,14 @@ object ImageUtil {
             // For remote loads, a null URL or one containing "null" anywhere (for example
             // ".../null?size=m") fails at once. Local loads skip this check.
             if ((url == null || url.contains("null")) && !isLocalFile) {
-                listener.onLoadFailed(null, null, null, false)
+                listener.onLoadFailed(null, null, DrawableImageViewTarget(image), false)
                 return
             } else {
                 JioLog.i("Util", "Glide request for " + url!!)
                 val requestListener = RequestListenerWrapper(url, listener, fileId)
                 // An empty URL fails for local and remote loads alike.
                 if (TextUtils.isEmpty(url)) {
-                    listener.onLoadFailed(null, null, null, false)
+                    listener.onLoadFailed(null, null, DrawableImageViewTarget(image), false)
                     return
                 }
                 try {
@@ -619,7 +622,7 @@ object ImageUtil {
                 } catch (e: Exception) {
                     // Failures while building the request do reach the listener, unlike the outer
                     // catch.
-                    listener.onLoadFailed(null, null, null, false)
+                    listener.onLoadFailed(null, null, DrawableImageViewTarget(image), false)
                 }
 
 

@@ -1,5 +1,6 @@
 package com.galsavik.coresdk.usecases.filesdata
 
+import kotlinx.coroutines.GlobalScope
 import android.util.Log
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -40,7 +41,6 @@ import unnamed.SnackBarMessage
 import unnamed.Startable
 import unnamed.TransferType
 import unnamed.UpdateAnimationItemModel
-import unnamed.qx3
 
 class CreateNewFolderNameValidationAndMoveUseCase(
     val actionDispatcher: ActionDispatcher,
@@ -132,7 +132,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                     routingActionDispatcher.dispatch(action)
                     // Navigation runs in its own coroutine so the delays below do not block the
                     // thread that delivered the callback.
-                    qx3.a.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         if (shouldRedirectToAllFIle) {
                             // The delays space out routing events so each one is dispatched before
                             // the next. The Home tab first switches to My Files and waits 1000 ms
@@ -241,7 +241,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                 Log.d("CreateNewFolderUseCase", "Folder Created Successfully.")
                 result?.let { folder ->
                     dataRepository.sendCreateNewFolderUpdate(folder)
-                    qx3.a.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         val trackingKey = copyMetadata.get("srctfKey")
                         // A non-empty tracking key hands the copy to CopyFilesUsecase, with the
                         // new folder as kFolderKey. itemIds must be non-null, because !! throws
@@ -339,7 +339,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             }
             val onResultCallback: ResultCallback<String> = object : ResultCallback<String> {
                 override fun onResult(result: String?) {
-                    qx3.a.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         val action2 = RoutingEvent(
                             RoutingModel(
                                 "FolderScreen",
@@ -357,7 +357,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                     val errorTitle: String = stringProvider.getString("move_error")
                     val additionalInfo: HashMap<String, Any> = HashMap()
                     additionalInfo["ALERT_TITLE_TYPE"] = SnackBarMessage.move_error.rawValue
-                    qx3.a.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         // A null error text falls back to a fixed message.
                         val message = e ?: "Move failed"
                         showError(message, errorTitle, additionalInfo)

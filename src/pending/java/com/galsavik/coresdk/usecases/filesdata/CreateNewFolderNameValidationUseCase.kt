@@ -1,5 +1,7 @@
 package com.galsavik.coresdk.usecases.filesdata
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import android.util.Log
 import com.galsavik.coresdk.AlertMessageType
 import com.galsavik.coresdk.AlertTitleType
@@ -20,8 +22,6 @@ import unnamed.R
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
 import unnamed.Starter
-import unnamed.aa4
-import unnamed.la4
 
 class CreateNewFolderNameValidationUseCase(
     val actionDispatcher: ActionDispatcher,
@@ -60,7 +60,7 @@ class CreateNewFolderNameValidationUseCase(
         )
         // The alert starts in a separately launched coroutine after 100 ms. showAlert returns at
         // once, without waiting for it.
-        la4.launch(aa4.b()) {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(100)
             alertBoxUC.start()
         }

@@ -1,5 +1,7 @@
 package com.galsavik.coresdk.usecases.filesdata
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import com.galsavik.coresdk.AlertMessageType
 import com.galsavik.coresdk.AlertTitleType
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -11,8 +13,6 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.R
 import com.privilix.StringProvider
 import unnamed.Starter
-import unnamed.aa4
-import unnamed.la4
 
 class DeleteLinkDialogValidationUseCase(
     private val dataRepository: DataRepository,
@@ -46,7 +46,7 @@ class DeleteLinkDialogValidationUseCase(
         )
         // start returns without waiting for the alert. Unlike the folder alerts, there is no delay
         // before it starts.
-        la4.launch(aa4.b()) {
+        GlobalScope.launch(Dispatchers.Main) {
             alertBoxUC.start()
         }
     }

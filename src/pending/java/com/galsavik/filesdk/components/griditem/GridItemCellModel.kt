@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.components.griditem
 
+import kotlinx.coroutines.GlobalScope
 import android.annotation.SuppressLint
 import android.content.Context
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
@@ -19,7 +20,6 @@ import unnamed.CellItem
 import unnamed.GridItemModel
 import unnamed.hideViewGone
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.qx3
 
 class GridItemCellModel(override val model: GridItemModel, var themeModel: ThemeModel?, val stringProvider: StringProvider, private val columns:String, private var margin:String, private var padding:String) : CellItem() {
 
@@ -212,9 +212,9 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
     private fun showAnimation(context: Context?) {
         // The settings are read on the IO dispatcher and the view is touched only on the main
         // dispatcher.
-        qx3.a.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             if (isAutoBackupOn(context)) {
-                qx3.a.launch(AppDispatchers.main) {
+                GlobalScope.launch(AppDispatchers.main) {
                     cloudFileView?.setRotateImage(model.itemId, true, false)
 
                 }

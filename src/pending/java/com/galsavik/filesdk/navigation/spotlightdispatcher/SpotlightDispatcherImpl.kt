@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 
 import unnamed.FileActionHandler2
 import unnamed.LogUtils
-import unnamed.MutableStateFlowHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PhotoActionHandler
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -51,8 +51,8 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
 
     private fun showOverlayMsg(
         msg: String,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ) {
         // The text is set before visibility turns on, so the overlay has the new message when it
         // appears.
@@ -63,8 +63,8 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
     override fun addToBoard(
         activity: Activity,
         lstObjKeys: ArrayList<String>,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ) {
         // When offline, only the overlay is shown and nothing is dispatched.
         if (DataRepository.isNetworkConnected())
@@ -81,8 +81,8 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
         photoObjKey: String,
         fileName: String,
         fileUrl: String,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>,
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>,
     ) {
         if (DataRepository.isNetworkConnected()) {
             // A null result means the object key has no matching file, so the not-found message is
@@ -116,8 +116,8 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
     override fun markAsFavorites(
         photoObjKey: String,
         isFav: Boolean,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>
     ): Boolean {
         // Any exception is only logged and returns false, with no overlay shown.
         try {
@@ -140,8 +140,8 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
     override fun sendFile(
         activity: Activity,
         photoObjKey: String,
-        overlayMsg: MutableStateFlowHolder<String>,
-        overlayVisibility: MutableStateFlowHolder<Boolean>,
+        overlayMsg: MutableStateFlow<String>,
+        overlayVisibility: MutableStateFlow<Boolean>,
     ) {
         // No network check is done here; an unknown key shows the not-found overlay and sends
         // nothing.

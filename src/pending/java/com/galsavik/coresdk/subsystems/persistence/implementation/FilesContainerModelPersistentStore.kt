@@ -1,5 +1,7 @@
 package com.galsavik.coresdk.subsystems.persistence.implementation
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerModel
@@ -13,8 +15,6 @@ import unnamed.ContainerDataSource
 import unnamed.RemoteModuleRepository
 import unnamed.ThemeResultCallback
 import com.google.gson.Gson
-import unnamed.qx3
-import unnamed.xd2
 
 class FilesContainerModelPersistentStore(
     val context: Context,
@@ -73,7 +73,7 @@ class FilesContainerModelPersistentStore(
             val jsonFile = Util.readJSONFromAsset(context, "files_bulk.json")
             // The callback fires only after the seeded modules are saved and handleDBResponse runs
             // again on the saved rows.
-            qx3.a.launch(xd2.b()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val mainModel = Util.getAllContainerModel(jsonFile.toString()).containerModule
                 saveModule(mainModel, containerCallback)
             }

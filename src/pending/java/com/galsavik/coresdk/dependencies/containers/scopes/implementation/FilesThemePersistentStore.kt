@@ -1,5 +1,8 @@
 package com.galsavik.coresdk.dependencies.containers.scopes.implementation
 
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.content.Context
 import com.google.gson.Gson
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
@@ -14,9 +17,6 @@ import org.json.JSONObject
 import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.ThemePersistenceStore
-import unnamed.aa4
-import unnamed.g94
-import unnamed.la4
 
 internal class FilesThemePersistentStore(val remoteRoomDBManager: RemoteRoomDBManager) : ThemePersistenceStore {
 
@@ -104,7 +104,7 @@ internal class FilesThemePersistentStore(val remoteRoomDBManager: RemoteRoomDBMa
         containerCallback: ContainerCallback<ThemeModel>,
         context: Context?
     ) {
-        g94.d(la4.a, aa4.b(), null) {
+        GlobalScope.launch(Dispatchers.Main) {
             val callBack = object : ContainerCallback<ThemeModel> {
                 override fun onResult(data: ThemeModel) {
                     containerCallback.onResult(data)
