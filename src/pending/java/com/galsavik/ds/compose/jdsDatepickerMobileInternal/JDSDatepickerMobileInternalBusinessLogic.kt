@@ -22,11 +22,11 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
 import unnamed.CalendarButtonItem
-import unnamed.DatePickerCalendarData
+import unnamed.CoreDatePickerCalendarData
 import unnamed.DatePickerYearConfig
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.PopupController
-import unnamed.StringResources
+import androidx.compose.ui.res.stringResource
 import unnamed.YearEntry
 import jio.cloud.drive.R
 
@@ -55,13 +55,13 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
      */
     @Composable
     fun getDays(item: JDSDatepickerMobileInternalAttributes): ImmutableList<String> = persistentListOf(
-        if(item.changeLanguage)StringResources.getString(R.string.Sunday) else "S",
-        if(item.changeLanguage)StringResources.getString(R.string.Monday) else "M",
-        if(item.changeLanguage)StringResources.getString(R.string.Tuesday) else "T",
-        if(item.changeLanguage)StringResources.getString(R.string.Wednesday) else "W",
-        if(item.changeLanguage)StringResources.getString(R.string.Thursday) else "T",
-        if(item.changeLanguage)StringResources.getString(R.string.Friday) else "F",
-        if(item.changeLanguage)StringResources.getString(R.string.Saturday) else "S"
+        if(item.changeLanguage)stringResource(R.string.Sunday) else "S",
+        if(item.changeLanguage)stringResource(R.string.Monday) else "M",
+        if(item.changeLanguage)stringResource(R.string.Tuesday) else "T",
+        if(item.changeLanguage)stringResource(R.string.Wednesday) else "W",
+        if(item.changeLanguage)stringResource(R.string.Thursday) else "T",
+        if(item.changeLanguage)stringResource(R.string.Friday) else "F",
+        if(item.changeLanguage)stringResource(R.string.Saturday) else "S"
     )
 
     /**
@@ -110,7 +110,7 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
     fun onNextCalendar(item: JDSDatepickerMobileInternalAttributes): (() -> Unit)? = null
 
     /**
-     * item.calendarData must be a DatePickerCalendarData; the cast throws for anything else,
+     * item.calendarData must be a CoreDatePickerCalendarData; the cast throws for anything else,
      * including null.
      */
     @Composable
@@ -118,7 +118,7 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
         monthIndex = selectedMonthYear.first,
         year = selectedMonthYear.second,
         selectedDate = selectedDate,
-        calendarData = item.calendarData as DatePickerCalendarData,
+        calendarData = item.calendarData as CoreDatePickerCalendarData,
         isChangeLanguage = item.changeLanguage
     )
 

@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * The default init does nothing. fetchItems may return null instead of a stream.
+ */
+interface ListDataSource2 : DataSource {
+
+    /**
+     *   Initializes module related data.
+     */
+
+    suspend fun init() {
+    }
+
+    /**
+     *   Loads the module's items.
+     */
+
+    suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>?
+}
