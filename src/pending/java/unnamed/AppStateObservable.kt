@@ -1,5 +1,6 @@
 package unnamed
 
+import org.meldevan.StoreSubscriber
 import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
@@ -44,7 +45,7 @@ class AppStateObservable(
 
     private val storeSubscriber = object : StoreSubscriber<AppState> {
 
-        override fun onStateChanged(appState: AppState): Unit =
+        override fun newState(appState: AppState): Unit =
             synchronized(appState) {
                 LogUtils.debug("AppStateObservable", "storeSubscriber observing - $containerKey")
                 // Options screens get every state on stateSubject without the canProcessEvent

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.meldevan.StoreSubscriber
 import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
 import com.galsavik.coresdk.subsystems.state.model.NetworkModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
@@ -19,7 +20,7 @@ class OverlayViewModel(
     }
 
     private val overlayListener = object : StoreSubscriber<OverlayContainerState> {
-        override fun onStateChanged(state: OverlayContainerState) {
+        override fun newState(state: OverlayContainerState) {
 
             // States that arrive while no callback is registered are not dispatched.
             if(overlayStore.hasCallbacks()) {

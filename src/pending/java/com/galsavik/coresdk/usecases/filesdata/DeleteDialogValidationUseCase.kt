@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 import org.koin.mp.KoinPlatformTools
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
-import unnamed.AlertMessageType
-import unnamed.AlertTitleType
+import com.galsavik.coresdk.AlertMessageType
+import com.galsavik.coresdk.AlertTitleType
 import unnamed.AppDispatchers
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.KoinAware
