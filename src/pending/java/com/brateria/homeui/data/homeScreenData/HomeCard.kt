@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.brateria.homeui.data.IconData
 import unnamed.ThemeColors2
-import com.brateria.homeui.data.toIconData
+import unnamed.toIconData
 import java.io.Serializable
 
 @Keep

@@ -6,7 +6,7 @@ object StringUtils {
     // Text between ## markers is appended with the given style, the markers are dropped
     fun buildAnnotatedStringFromJson(
         input: String,
-        style: unnamed.SpecialTextStyle = unnamed.AppTypography.bodyMediumIcon
+        style: androidx.compose.ui.text.SpanStyle = unnamed.AppTypography.bodyMedium
     ): androidx.compose.ui.text.AnnotatedString {
         val builder = androidx.compose.ui.text.AnnotatedString.Builder()
         // Lazy match pairs each ## with the next one: "a ##b## c ##d##" gives two styled runs, "b"
@@ -28,7 +28,7 @@ object StringUtils {
 
     fun buildAnnotatedStringWithPrefix(
         prefix: String,
-        style: unnamed.SpecialTextStyle,
+        style: androidx.compose.ui.text.SpanStyle,
         styledText: String
     ): androidx.compose.ui.text.AnnotatedString {
         val builder = androidx.compose.ui.text.AnnotatedString.Builder()
@@ -39,7 +39,7 @@ object StringUtils {
 
     fun buildAnnotatedStringWithPrefixAndSuffix(
         prefix: String,
-        style: unnamed.SpecialTextStyle,
+        style: androidx.compose.ui.text.SpanStyle,
         styledText: String,
         suffix: String
     ): androidx.compose.ui.text.AnnotatedString {

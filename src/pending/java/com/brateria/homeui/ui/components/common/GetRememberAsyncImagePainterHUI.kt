@@ -35,7 +35,7 @@ private fun getImageBuilder(
         .crossfade(crossFade)
         .setParameter("retry_hash", retryHash, null)
         .transformations(itemId)
-        .crossfade(duration = if (crossFade) 500 else 0)
+        .crossfade(if (crossFade) 500 else 0)
         .build()
 
     return imageRequest

@@ -68,8 +68,8 @@ fun TapToRetry(
         LabelledActionButton(
             homeScreenViewModel.retry,
             AppTypography.subheadline,
-            padding = PaddingValues(HSDimens.dp24, HSDimens.dp6),
-            onButtonClick = onButtonClick,
+            contentPadding = PaddingValues(HSDimens.dp24, HSDimens.dp6),
+            onClick = onButtonClick,
 
         )
 

@@ -66,8 +66,8 @@ fun ButtonGroup(
                 textStyle = AppTypography.subheadline,
                 onClick = { firstButtonOnClick() },
                 modifier = Modifier.weight(1f),
-                bgColor = firstButtonBackgroundColor?.toColor() ?: ThemeColors2.color38,
-                paddingValues = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
+                containerColor = firstButtonBackgroundColor?.toColor() ?: ThemeColors2.color38,
+                contentPadding = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
             )
         }
         // With no second button, a weighted Spacer takes its slot so the first button stays at
@@ -79,8 +79,8 @@ fun ButtonGroup(
                 textStyle = AppTypography.subheadline,
                 onClick = { secondButtonOnClick() },
                 modifier = Modifier.weight(1f),
-                bgColor = secondButtonBackgroundColor?.toColor() ?: ThemeColors2.color16,
-                paddingValues = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
+                containerColor = secondButtonBackgroundColor?.toColor() ?: ThemeColors2.color16,
+                contentPadding = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
             )
         } ?: run { Spacer(modifier = Modifier.weight(1f)) }
     }

@@ -144,7 +144,7 @@ class HomeScreenViewModel (private val hsPersistentStore : HomeScreenLocalDataSo
             JioAnalyticUtil.logHomeScreenEvent(
                 context,
                 event,
-                map
+                HashMap<String?, String?>(map)
             )
         }
     }

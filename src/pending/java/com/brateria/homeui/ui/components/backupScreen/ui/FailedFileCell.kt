@@ -62,9 +62,9 @@ fun FailedFileCell(filePath: String, errorMsg: String) {
                 fileName!!,
                 filePath,
                 mimeType!!,
-                constBorderWidth = 40,
-                constItemWidth = 32,
-                constCornerRadius = HSDimens.dp8
+                size = 40,
+                iconSize = 32,
+                cornerRadius = HSDimens.dp8
             )
         }
 

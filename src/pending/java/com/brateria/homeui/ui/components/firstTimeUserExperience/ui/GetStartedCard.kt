@@ -71,7 +71,7 @@ fun GetStartedCard(
             modifier = modifier
                 .fillMaxWidth()
                 .shadow(
-                    elevation = ShapeTokens2.componentMarginM,
+                    elevation = ShapeTokens2.cardElevation,
                     shape = RoundedCornerShape(HSDimens.dp8),
                     clip = true
                 )

@@ -184,7 +184,7 @@ private fun PlayerControls(
                     // Idle, ready and ended show the play or pause glyph; any other state, such as
                     // buffering, shows the spinner instead.
                     Player.STATE_IDLE, Player.STATE_READY, Player.STATE_ENDED -> {
-                        val textStyle = AppTypography.iconTextStyle.copy(
+                        val textStyle = AppTypography.iconMedium.copy(
                             color = ThemeColors2.color1,
                             fontSize = HSDimens.sp40
                         )
@@ -268,7 +268,7 @@ private fun Thumbnail(
                     // Hide thumbnail and start player
                     onClick()
                 },
-            style = AppTypography.iconTextStyle.copy(
+            style = AppTypography.iconMedium.copy(
                 color = ThemeColors2.color1,
                 fontSize = HSDimens.sp40,
             )

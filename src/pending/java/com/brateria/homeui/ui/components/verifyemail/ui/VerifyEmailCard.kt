@@ -63,11 +63,11 @@ fun VerifyEmailCard(
 
                 // When iconData equals IconData(""), the icon and its spacer are both skipped, so
                 // the text column starts at the row's padding edge.
-                if (viewModel.iconData != IconData("")) {
+                if (viewModel.getIconData() != IconData("")) {
                     Text(
-                        text = viewModel.iconData.text,
+                        text = viewModel.getIconData().text,
                         modifier = Modifier.padding(HSDimens.dp1),
-                        color = viewModel.iconData.color,
+                        color = viewModel.getIconData().color,
                         style = AppTypography.headlineLarge
                     )
                     Spacer(modifier = Modifier.size(HSDimens.dp12))
@@ -82,9 +82,9 @@ fun VerifyEmailCard(
 
                     // An empty title is skipped, which also drops its 4dp bottom gap above the
                     // subtitle.
-                    if (viewModel.title != "") {
+                    if (viewModel.getTitle() != "") {
                         Text(
-                            text = viewModel.title,
+                            text = viewModel.getTitle(),
                             modifier = Modifier
                                 .wrapContentSize()
                                 .padding(bottom = HSDimens.dp4),
@@ -92,9 +92,9 @@ fun VerifyEmailCard(
                         )
                     }
 
-                    if (viewModel.subtitle != "") {
+                    if (viewModel.getSubtitle() != "") {
                         Text(
-                            text = AnnotatedString(viewModel.subtitle),
+                            text = AnnotatedString(viewModel.getSubtitle()),
                             modifier = Modifier.wrapContentSize(),
                             style = AppTypography.bodySmallBold
                         )

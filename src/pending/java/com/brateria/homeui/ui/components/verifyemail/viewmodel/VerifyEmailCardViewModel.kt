@@ -27,7 +27,7 @@ class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
 
     fun getSubtitle(): String = stringProviderHomeScreen.getString("protect_account_by_verifying_email")
 
-    fun getIconData(): IconData = IconData("Ȱ", ThemeColors2.onSurface, null)
+    fun getIconData(): IconData = IconData("Ȱ", ThemeColors2.iconColor())
 
     /**
      * The click always reports "view"; the default callback ignores it.
@@ -43,6 +43,6 @@ class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
     fun isShowCard(context: Context): Boolean {
         val userInfo = JioDriveAPI.getUserInformation(context)
         // Show only if user is not prepaid or not active
-        return userInfo == null || !userInfo.isPrepaid || !userInfo.isActive
+        return userInfo == null || !userInfo.prepaid || !userInfo.active
     }
 }
