@@ -44,7 +44,7 @@ internal class BackupNotifier {
                 )
                 data.putSerializable("am_intent_backup_status", backupProgress)
                 val applicationContext = context.applicationContext
-                JioMessageApi.sendBackupStatus(applicationContext, data)
+                JioMessageApi.sendMessageBackupStatus(applicationContext, data)
                 return
             } else if (
                 state !== BackupProgress.BackupStatus2.BACKUP_COMPLETED &&
@@ -55,8 +55,8 @@ internal class BackupNotifier {
                     msgBackupStatus.backedUp = true
                     // Ids other than 5 and 8 leave the backup state unset on the message.
                     when (state.id) {
-                        5 -> msgBackupStatus.backupState = BackupState.NETWORK
-                        8 -> msgBackupStatus.backupState = BackupState.BATTERY
+                        5 -> msgBackupStatus.backupState = UploadTrigger.NETWORK
+                        8 -> msgBackupStatus.backupState = UploadTrigger.BATTERY
                         else -> {}
                     }
                     // This key-4 bundle goes out in addition to the key-14 bundle sent below, so
@@ -68,7 +68,7 @@ internal class BackupNotifier {
                     )
                     bundle.putParcelable("am_intent_backup_status", msgBackupStatus)
                     val applicationContext = context.applicationContext
-                    JioMessageApi.sendBackupStatus(applicationContext, bundle)
+                    JioMessageApi.sendMessageBackupStatus(applicationContext, bundle)
                 }
             }
         }
@@ -77,7 +77,7 @@ internal class BackupNotifier {
         bundle.putInt("am_intent_string_key1", 14)
         bundle.putSerializable("am_intent_backup_status", backupProgress)
         val applicationContext = context.applicationContext
-        JioMessageApi.sendBackupStatus(applicationContext, bundle)
+        JioMessageApi.sendMessageBackupStatus(applicationContext, bundle)
     }
 
     companion object {

@@ -18,7 +18,7 @@ fun CTANegative(text: String, onClick: () -> Unit) {
     ) {
         Text(
             text = text,
-            style = TextStyles.instance.mediumSecondaryStyle
+            style = TextStyles.mediumSecondaryStyle
         )
     }
 }

@@ -22,6 +22,6 @@ fun CTAPositive(text: String, onRetryClick: () -> Unit) {
             containerColor = ColorPalette2.Instance.blue,
         ),
     ) {
-        Text(text = text, style = TextStyles.instance.mediumAltStyle)
+        Text(text = text, style = TextStyles.mediumAltStyle)
     }
 }

@@ -15,6 +15,6 @@ fun Description(desc: String, modifier: Modifier = Modifier.padding(
     Text(
         modifier = modifier,
         text = desc,
-        style = TextStyles.instance.mediumStyle
+        style = TextStyles.mediumStyle
     )
 }

@@ -2,7 +2,9 @@ package unnamed
 
 import androidx.annotation.MainThread
 import java.util.concurrent.atomic.AtomicBoolean
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /**
  * # SingleLiveEvent
@@ -24,14 +26,14 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      * @param observer The observer to notify.
      */
     @MainThread
-    override fun observe(owner: yj5, observer: oa7<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Only logs a warning; the second observer is still registered.
         if (hasObservers()) {
             LogUtils.warning(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
         // compareAndSet lets only the first wrapper to run deliver the value. Other observers, and
         // any redelivery after the flag is cleared, are skipped.
-        super.observe(owner, oa7 { t: T ->
+        super.observe(owner, Observer { t: T ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }

@@ -87,7 +87,7 @@ class ProcessFilesTask(
                 }
             }
             withContext(Dispatchers.Main) {
-                listener?.processFileTaskOnPostExecute(resultFiles, parentKey)
+                listener?.processFileTaskOnPostExecute(resultFiles as HashMap<Uri, SharedFileInfo>, parentKey)
                 Logger.debug(tag, "processFileTaskOnPostExecute $resultFiles")
             }
         }

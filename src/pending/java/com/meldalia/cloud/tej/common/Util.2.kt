@@ -164,4 +164,25 @@ object Util {
         uploadFile.mMimeSubType = mime.substringAfter('/')
         uploadFile.fileMimeType = getFileType(uploadFile.mMimeType, uploadFile.mMimeSubType)
     }
+
+    /** The storage-full dialog shown when files to download don't fit on the device. */
+    @JvmStatic
+    fun enoughStorageNotAvailable(context: Context?) {
+        val activity = context as? Activity ?: return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage("Not enough free space")
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Tells the user a share link could not be made, with the server's message. */
+    @JvmStatic
+    fun showShareError(message: String?, activity: Activity?) =
+        showCustomSnackBar(activity, message, Snackbar.LENGTH_SHORT)
+
+    /** A new upload lifts a pause the user put on the upload queue by hand. */
+    @JvmStatic
+    fun clearIsPauseManual() {
+        com.meldalia.cloud.tej.sdk.SdkWrapper.getInstance()?.fileHelper?.setUploadQueuePaused(false)
+    }
 }

@@ -426,7 +426,7 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
                     val uploadFile = uploadState.uploadFile
                     val mime: String? = iFile.mimeType
                     // Uploads flagged isBoard are not forwarded to the cards.
-                    if (rctRecentClassMap[mime] != null && !uploadFile.isBoard) {
+                    if (rctRecentClassMap[mime] != null && !uploadFile.getIsBoard()) {
                         rctRecentClassMap[mime]?.onFileUploadComplete(iFile)
                     }
                 }

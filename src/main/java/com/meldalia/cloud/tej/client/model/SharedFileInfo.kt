@@ -57,7 +57,7 @@ class SharedFileInfo constructor(
     /**
      * Builds a new instance from the current field values. The same Uri reference is passed to it.
      */
-    override fun clone(): Any {
+    public override fun clone(): Any {
         return SharedFileInfo(mimeType, fileName, this.fileUri, filePath)
     }
 

@@ -79,11 +79,11 @@ fun ItemRow(
         // The glyph is drawn with iconStyle, so its look depends on that style's font.
         Text(
             text = "д", modifier = Modifier.padding(CADimens.dp5),
-            color = ColorPalette2.instance.orange,
-            style = TextStyles.instance.iconStyle
+            color = ColorPalette2.orange,
+            style = TextStyles.iconStyle
         )
         Spacer(modifier =  Modifier.width(CADimens.dp12))
-        Text(text = item, style = TextStyles.instance.mediumStyle)
+        Text(text = item, style = TextStyles.mediumStyle)
     }
 }
 

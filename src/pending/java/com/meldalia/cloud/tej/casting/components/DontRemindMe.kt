@@ -53,7 +53,7 @@ fun DontRemindMe(
 
             )
             Spacer(modifier = Modifier.width(CADimens.dp8))
-            Text(text,style = TextStyles.instance.mediumStyle)
+            Text(text,style = TextStyles.mediumStyle)
         }
 
 

@@ -35,8 +35,8 @@ fun VolumeSeekBar(
         Text(
             text = "\u0517",
             modifier = Modifier.padding(vertical = CADimens.dp8),
-            color = ColorPalette.instance.blue,
-            style = TextStyles.instance.iconStyle,
+            color = ColorPalette.blue,
+            style = TextStyles.iconStyle,
 
         )
         // Values stay within 0..100, and the listener gets them truncated by toInt, so 42.9 is
@@ -50,8 +50,8 @@ fun VolumeSeekBar(
             modifier = Modifier.weight(1f), // Fill the remaining space
             valueRange = 0f..100f,
             colors = SliderDefaults.colors(
-                thumbColor = ColorPalette.instance.blue,
-                activeTrackColor = ColorPalette.instance.blue,
+                thumbColor = ColorPalette.blue,
+                activeTrackColor = ColorPalette.blue,
                 inactiveTrackColor = Color.e()
             )
         )

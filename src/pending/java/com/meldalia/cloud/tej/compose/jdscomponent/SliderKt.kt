@@ -155,7 +155,7 @@ fun SliderItem(
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
     // The font is read once and kept for as long as this item stays in composition.
-    val typographyKey = remember { LocaleFontProvider.instance.font }
+    val typographyKey = remember { LocaleFontProvider.font }
 
     // Pressed takes precedence over selected. All three states share the same container colour.
     val tabState = getSliderState(selected, pressed)

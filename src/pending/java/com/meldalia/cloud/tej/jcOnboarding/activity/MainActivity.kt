@@ -57,7 +57,7 @@ class MainActivity : ComponentActivity() {
                     )
                     (appTheme)
                 }, content = {
-                    val typography = LocaleFontProvider.instance.font
+                    val typography = LocaleFontProvider.font
                     if (rootViewModel.isVisible.value) {
                         Box(
                             modifier = Modifier.fillMaxSize(),

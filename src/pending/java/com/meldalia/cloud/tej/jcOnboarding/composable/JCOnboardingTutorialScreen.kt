@@ -133,7 +133,7 @@ fun JCTutorialScreen(
                 JioText(
                     modifier = Modifier,
                     text = onboardingItemsList[page].text,
-                    style = LocaleFontProvider.instance.getFont().n().b(),
+                    style = LocaleFontProvider.getFont().n().b(),
                     color = JdsTheme.colors.H().a()
                 )
 
@@ -142,14 +142,14 @@ fun JCTutorialScreen(
                 JioText(
                     modifier = Modifier,
                     text = onboardingItemsList[page].highlightText,
-                    style = LocaleFontProvider.instance.getFont().n().b(),
+                    style = LocaleFontProvider.getFont().n().b(),
                     color = JdsTheme.colors.a0().a()
                 )
 
                 JioText(
                     modifier = Modifier,
                     text = onboardingItemsList[page].subText,
-                    style = LocaleFontProvider.instance.getFont().i().b(),
+                    style = LocaleFontProvider.getFont().i().b(),
                     color = JdsTheme.colors.N().a()
                 )
 
@@ -176,7 +176,7 @@ fun JCTutorialScreen(
                     navigator.navigateToDestination(JCLoginScreenDestination())
                 },
                 text = "Skip",
-                style = LocaleFontProvider.instance.getFont().q().b(),
+                style = LocaleFontProvider.getFont().q().b(),
                 color = JdsTheme.colors.E().a()
             )
         }
@@ -190,7 +190,7 @@ fun JCTutorialScreen(
             JioText(
                 modifier = Modifier.align(Alignment.CenterStart),
                 text = "$pageIndicatorText/${onboardingItemsList.size}",
-                style = LocaleFontProvider.instance.getFont().q().b(),
+                style = LocaleFontProvider.getFont().q().b(),
                 color = JdsTheme.colors.E().a()
             )
 

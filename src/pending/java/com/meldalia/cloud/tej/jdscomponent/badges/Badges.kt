@@ -110,7 +110,7 @@ fun CustomJDSBadge(
                     contentDescription = label.ifEmpty { "" }
                 },
                 text = label,
-                textStyle = LocaleFontProvider.instance.font.toTextStyle(),
+                textStyle = LocaleFontProvider.font.toTextStyle(),
                 textColor = textColor?.color
                     ?: JdsTheme.colors.white.color,
                 maxLines = 1

@@ -47,7 +47,7 @@ import jio.cloud.drive.R
  * This is read once, when this file's top-level values are first initialized, not on each
  * composition.
  */
-val typography: TextStyle = LocaleFontProvider.instance.font.textStyle()
+val typography: TextStyle = LocaleFontProvider.font.textStyle()
 
 /** Action button; shows nothing when it has neither text nor an icon. **/
 @Composable

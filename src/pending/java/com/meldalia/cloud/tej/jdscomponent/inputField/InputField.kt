@@ -77,7 +77,7 @@ private lateinit var focusManager: FocusManager
  * value, while the prefix and the in-field label and placeholder call getFont() again on each
  * composition.
  */
-private val typography: TextStyleProvider = LocaleFontProvider.instance.getFont()
+private val typography: TextStyleProvider = LocaleFontProvider.getFont()
 
 @Composable
 fun CustomJDSInputField(
@@ -202,7 +202,7 @@ fun CustomJDSInputField(
                 JioText(
                     modifier = Modifier.align(Alignment.Top),
                     text = prefixText,
-                    style = LocaleFontProvider.instance.getFont().bodyFont().textStyle(),
+                    style = LocaleFontProvider.getFont().bodyFont().textStyle(),
                     color = JdsTheme.colors.J().a(),
                 )
             }
@@ -264,7 +264,7 @@ fun CustomJDSInputField(
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             JioText(
                                 text = label,
-                                style = LocaleFontProvider.instance.getFont().bodyFont().textStyle(),
+                                style = LocaleFontProvider.getFont().bodyFont().textStyle(),
                                 color = JdsTheme.colors.N().a(),
                                 maxLines = 1,
                                 textAlign = TextAlign.Start
@@ -274,7 +274,7 @@ fun CustomJDSInputField(
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             JioText(
                                 text = placeholder,
-                                style = LocaleFontProvider.instance.getFont().bodyFont().textStyle(),
+                                style = LocaleFontProvider.getFont().bodyFont().textStyle(),
                                 color = JdsTheme.colors.N().a(),
                                 maxLines = 1,
                                 textAlign = TextAlign.Start

@@ -41,7 +41,7 @@ import unnamed.LocaleFontProvider
 import unnamed.ScrollSpeed
 import unnamed.coloredShadow
 
-val typography = LocaleFontProvider.instance.font
+val typography = LocaleFontProvider.font
 @SuppressLint("StateFlowValueCalledInComposition")
 @ExperimentalAnimationApi
 @Composable
@@ -57,25 +57,25 @@ fun CustomJDSToastNotification(
     actionLabel: String? = "",
     footerText: String? = "",
     onPrimaryClick: (() -> Unit)? = NoOpClickHandler.instance,
-    onSecondaryClick: (() -> Unit)? = NoOpCallback.instance,
+    onSecondaryClick: (() -> Unit)? = NoOpCallback,
     duration: DurationState = DurationState.Medium,
     dismiss: Boolean = false,
     enter: EnterTransition = slideInVertically(
-        initialOffsetY = IntIdentityMapper.instance,
+        initialOffsetY = IntIdentityMapper,
         animationSpec = tween(
             durationMillis = ScrollSpeed.MEDIUM.value,
             easing = EaseCurve.JOYFUL_ENTRANCE_EASE.value
         )
     ),
     exit: ExitTransition = slideOutVertically(
-        targetOffsetY = IntBoxer.instance,
+        targetOffsetY = IntBoxer,
         animationSpec = tween(
             durationMillis = ScrollSpeed.MEDIUM.value,
             easing = EaseCurve.JOYFUL_EXIT_EASE.value
         )
     ),
-    onClose: (() -> Unit)? = NoOpActionOne.instance,
-    onDismissed: () -> Unit = NoOpActionTwo.instance
+    onClose: (() -> Unit)? = NoOpActionOne,
+    onDismissed: () -> Unit = NoOpActionTwo
 ) {
     val visible = remember { mutableStateOf(true) }
 
@@ -170,11 +170,11 @@ fun CustomJDSToastNotificationV1(
     icon: Any = 0,
     actionLabel: String = "",
     footerText: String = "",
-    onPrimaryClick: (() -> Unit)? = NoOpActionThree.instance,
-    onSecondaryClick: (() -> Unit)? = NoOpActionFour.instance,
+    onPrimaryClick: (() -> Unit)? = NoOpActionThree,
+    onSecondaryClick: (() -> Unit)? = NoOpActionFour,
     duration: DurationState = DurationState.Medium,
-    onClose: (() -> Unit)? = NoOpActionFive.instance,
-    onDismissed: () -> Unit = NoOpActionSix.instance
+    onClose: (() -> Unit)? = NoOpActionFive,
+    onDismissed: () -> Unit = NoOpActionSix
 ) {
 
     // In this variant the caller owns visibility. The timer restarts whenever `visible` or
@@ -192,14 +192,14 @@ fun CustomJDSToastNotificationV1(
     val defaultTextColor by themeBasedTextColor()
 
     val enter = slideInVertically(
-        initialOffsetY = IntBoxerAlt.instance,
+        initialOffsetY = IntBoxerAlt,
         animationSpec = tween(
             durationMillis = ScrollSpeed.MEDIUM.value,
             easing = EaseCurve.JOYFUL_ENTRANCE_EASE.value
         )
     )
     val exit = slideOutVertically(
-        targetOffsetY = IntBoxerSecond.instance,
+        targetOffsetY = IntBoxerSecond,
         animationSpec = tween(
             durationMillis = ScrollSpeed.MEDIUM.value,
             easing = EaseCurve.JOYFUL_EXIT_EASE.value

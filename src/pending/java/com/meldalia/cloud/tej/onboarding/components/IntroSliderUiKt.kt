@@ -117,7 +117,7 @@ fun IntroSliderUi(
                         navController.navigate(AppScreens.AfterIntro.instance.route())
                     },
                 text = viewModel.skipLabel,
-                style = LocaleFontProvider.instance.getFont().linkStyles().style(),
+                style = LocaleFontProvider.getFont().linkStyles().style(),
                 color = JdsTheme.colors.E().a(),
                 fontWeight = TextDefaults.instance.fontWeight(),
             )
@@ -148,7 +148,7 @@ fun IntroSliderUi(
                 JioText(
                     modifier = Modifier.weight(1f),
                     text = pageLabel.value,
-                    style = LocaleFontProvider.instance.getFont().counterStyles().style(),
+                    style = LocaleFontProvider.getFont().counterStyles().style(),
                     color = JdsTheme.colors.J().a()
                 )
                 val text = viewModel.nextLabel

@@ -51,7 +51,7 @@ import unnamed.DrawableIds2
  * A top-level val is set once, when the file's class first loads, so every popup shares the font
  * chosen at that moment.
  */
-val typography = LocaleFontProvider.instance.getFont()
+val typography = LocaleFontProvider.getFont()
 @Composable
 fun LoginPopup(
     onDismissRequestClick : () -> Unit , onLoginTypeClicked: (AuthProvider) -> Unit ,

@@ -300,7 +300,7 @@ private fun OTPVerifyContent(
         // text and the edit label below.
         JioText(
             text = if(phoneNumber.length > 0) sProvider.getString("verify_mobile_number") else sProvider.getString("verify_email"),
-            typo = LocaleFontProvider.instance.font.title().textStyle(),
+            typo = LocaleFontProvider.font.title().textStyle(),
             fontWeight = FontWeights.SemiBold,
             color = JdsTheme.colors.J().a()
 
@@ -314,7 +314,7 @@ private fun OTPVerifyContent(
                     sProvider.getString(
                         "enter_the_otp_sent_to"
                     ), (if(phoneNumber.length >0 )Util.contactInfoFormatted(phoneNumber) else  Util.contactInfoFormatted(email)).toString()
-                ), typo = LocaleFontProvider.instance.font.body().textStyle(),
+                ), typo = LocaleFontProvider.font.body().textStyle(),
                 fontWeight = FontWeights.SemiBold,
                 color = JdsTheme.colors.J().a()
             )
@@ -323,7 +323,7 @@ private fun OTPVerifyContent(
                     onEditClick()
                 },
                 text = if(phoneNumber.length >0) sProvider.getString("edit_number") else sProvider.getString("edit_email"),
-                typo = LocaleFontProvider.instance.font.link().textStyle(),
+                typo = LocaleFontProvider.font.link().textStyle(),
                 fontWeight = FontWeights.SemiBold,
                 color = JdsTheme.colors.E().a()
             )
@@ -359,7 +359,7 @@ private fun OTPVerifyContent(
                     else {
                         sProvider.getString("resend_otp")
                     },
-                    typo = LocaleFontProvider.instance.font.body().textStyle(),
+                    typo = LocaleFontProvider.font.body().textStyle(),
                     color = if(timeLeft>0) JdsColors.disabledText else JdsColors.activeText
                 )
             }

@@ -37,7 +37,7 @@ fun BottomButton(buttonText: String, onClick: () -> Unit, modifier: Modifier = M
             .height(OBDimens.dp96)
             .wrapContentHeight()
             .shadow(
-                elevation = CornerShapes.instance.smallSpacing,
+                elevation = CornerShapes.smallSpacing,
                 shape = RoundedCornerShape(
                     topStart = OBDimens.dp24,
                     topEnd = OBDimens.dp24,

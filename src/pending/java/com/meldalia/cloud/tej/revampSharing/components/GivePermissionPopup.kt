@@ -51,7 +51,7 @@ fun GivePermissionPopup(
     ) {
         JioText(
             text = stringProvider.getString("grant_storage_permission"),
-            fontStyle = LocaleFontProvider.instance.getFont().typography().titleStyle(),
+            fontStyle = LocaleFontProvider.getFont().typography().titleStyle(),
             color = JdsTheme.colors.colorUpperW.color,
             textAlign = FontAlign.Start
         )

@@ -89,8 +89,8 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
         // Both flows are filled from the same list, uploadFiles first, so the index pairing used
         // by addFilesHere holds.
         viewModelScope.launch(Dispatchers.IO) {
-            _uploadFiles.value = RSUtil.instance.getFileDataList(sharedFileInfoList, context)
-            _urisList.value = RSUtil.instance.getFileDataListUris(sharedFileInfoList)
+            _uploadFiles.value = RSUtil.getFileDataList(sharedFileInfoList, context)
+            _urisList.value = RSUtil.getFileDataListUris(sharedFileInfoList)
         }
     }
 
@@ -224,7 +224,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
                                     // 0 and 2 items give two pairs and a count of 5.
                                     if (value.items.size > 0) {
                                         // Process ItemModel and add to itemModelList
-                                        val files = RSUtil.instance.itemModelToFile(value.items)
+                                        val files = RSUtil.itemModelToFile(value.items)
                                         itemModelList.add(
                                             Pair(key,
                                                 files

@@ -60,7 +60,7 @@ class AMDeDupeAndMergeHelper(){
         // Ids come from the shared DeDupeMergeManager map, in its iteration order, and entries
         // with a null contactId are skipped. An empty map gives an empty list, which is still sent
         // to amMergeContacts.
-        for(dedupeMergeModel: DuplicateContactModel in DeDupeMergeManager.dedupeMergeMap.values){
+        for(dedupeMergeModel: DuplicateContactModel in DeDupeMergeManager.selectedContacts.values){
             val contactId = dedupeMergeModel.contactId
             if (contactId != null) {
                 contactIds.add(contactId)
@@ -93,7 +93,7 @@ class AMDeDupeAndMergeHelper(){
     fun onGetMergeEvent(entry: StringListState?) {
         // A null entry sends no request and notifies no hook.
         if(entry != null) {
-            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values, object : MessageCallback2 {
+            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : MessageCallback2 {
                 override fun onMessageReceived(message: Message?) {
                     for (hook in mHookList){
                         if(hook is MergeActionHook){

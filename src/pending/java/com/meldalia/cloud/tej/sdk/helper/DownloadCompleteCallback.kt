@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.sdk.helper
 
+import android.app.Activity
 import android.content.Context
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.system.IFile
@@ -11,7 +12,7 @@ import com.meldalia.cloud.tej.common.Util
  */
 internal class DownloadCompleteCallback(private val mFilesToDown: List<String>, private val context: Context, private val helper: FilesHelper) : JioFile.OnFileReceivedListener {
 
-    override fun onDownloadComplete(file: JioFile?) {
+    override fun onFileReceived(file: JioFile?) {
 
         var position = -1
         var jiosdkAdapterFile: IFile? = null
@@ -20,7 +21,7 @@ internal class DownloadCompleteCallback(private val mFilesToDown: List<String>, 
             // Index of the first search result with the downloaded file's key
             for (searchedFile in searchedFiles) {
                 position++
-                if (file?.fileKey == searchedFile.id) {
+                if (file?.fileKey == searchedFile?.id) {
                     break
                 }
             }
@@ -49,7 +50,7 @@ internal class DownloadCompleteCallback(private val mFilesToDown: List<String>, 
         if (mFilesToDown.size > 1) {
             Util.enoughStorageNotAvailable(context)
         } else {
-            Util.showCustomSnackBar(context, "Not enough free space", -1)
+            Util.showCustomSnackBar(context as? Activity, "Not enough free space", -1)
         }
     }
 }

@@ -11,7 +11,7 @@ class FilePathListener internal constructor(
         // Results for other request ids are ignored, so only the matching request publishes its
         // path on the shared subject.
         if (requestId == id) {
-            FilesHelper.subject.onNext(GetFilePathTillRootResponse(data))
+            FilesHelper.filePathTillRootResponseBus.onNext(GetFilePathTillRootResponse(data))
         }
     }
 

@@ -292,7 +292,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 JioFileCache.getOrCreateInstance()?.remoteConfig
                     ?.getBoolean("android_analytics_firebase_enable")
             )
-            JioAnalyticUtil.setAnalyticsStatus(settingsMap, mContext?.applicationContext)
+            JioAnalyticUtil.setAnalyticsStatus(settingsMap as HashMap<String, Boolean>, mContext?.applicationContext)
         }
     }
 
@@ -347,10 +347,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
     var timelineData: MutableList<FileSection>? = CopyOnWriteArrayList()
 
     var allFolders: MutableList<IFile>? = ArrayList()
-        private set
 
     var allRawFiles: MutableList<IFile>? = ArrayList()
-        private set
 
     private val mRemoteConfigWrapper: RemoteConfigWrapper2
 
@@ -383,7 +381,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (sectionPosition != -1) {
             // The section's file list must be mutable, because this cast fails otherwise; the
             // whole list is sorted again after appending so new folders take their sorted place.
-            val filesData = timelineData?.get(sectionPosition)?.files as MutableList<IFile?>
+            val filesData = timelineData?.get(sectionPosition)?.files as MutableList<IFile>
             filesData.addAll(list)
             mFilesSectionHelper?.sortAsPerCurrentSortType(filesData, mMimeSortTypeToPass)
         } else {
@@ -393,7 +391,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             if (mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) == -1) {
                 timelineData?.add(0, mFilesSectionHelper.createTimeLineModel(FilesSectionHelper.FOLDER, list))
             } else {
-                timelineData?.add(1, mFilesSectionHelper?.createTimeLineModel(FilesSectionHelper.FOLDER, list))
+                timelineData?.add(1, mFilesSectionHelper!!.createTimeLineModel(FilesSectionHelper.FOLDER, list))
             }
         }
     }
@@ -440,7 +438,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     notifyAdapterItemChange(sectionPostisiton, currentHeaderList.size)
                 }
             } else {
-                timelineData?.add(mFilesSectionHelper?.createTimeLineModel(date, currentHeaderList))
+                timelineData?.add(mFilesSectionHelper!!.createTimeLineModel(date, currentHeaderList))
                 if (notifyAdapter) {
                     val position: Int = mFilesSectionHelper?.getItemPositionFromAdapter(timelineData, currentHeaderList[0]) ?: -1
                     notifyAdapterItemChange(position, currentHeaderList.size + 1) // to count header also
@@ -596,7 +594,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 }
                 // A new upload section is always put at index 0.
                 timelineData?.add(
-                    0, mFilesSectionHelper?.createTimeLineModel(
+                    0, mFilesSectionHelper!!.createTimeLineModel(
                         FilesSectionHelper.UPLOAD, filteredFiles
                     )
                 )
@@ -657,7 +655,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     fun onFileDownload(jioFile: IFile) {
         // Non-board files whose URL has no base get the download base prepended, e.g. a relative
         // "/files/abc" becomes base + "/files/abc".
-        var url: String = jioFile.url
+        var url: String? = jioFile.url
         val jioUri: Uri? = Uri.parse(url)
         if (jioUri != null && jioUri.getLastPathSegment() != null) {
             try {
@@ -670,7 +668,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 // Save the file
                 val request: DownloadManager.Request =
                     android.app.DownloadManager.Request(Uri.parse(url))
-                val headers: Map<String, String> = NetworkHelper.getDefaultHeader(mContext)
+                val headers: Map<String, String> = NetworkHelper.getDefaultHeader(mContext!!)
                 for (header in headers.keys) {
                     request.addRequestHeader(header, headers.get(header))
                 }
@@ -765,7 +763,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     private fun refreshFiles(
-        iJioFile: MutableList<IFile?>?,
+        iJioFile: List<IFile>,
         isRecent: Boolean,
         isSynchingStarted: Boolean
     ) {
@@ -777,8 +775,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         timerHandler?.post(timerRunnable)
     }
 
-    private fun refreshMyFiles(files: ArrayList<JioFile?>) {
-        val myFiles: MutableList<IFile> = FileUtil.convertJioFileToIFile(files)
+    private fun refreshMyFiles(files: ArrayList<JioFile>?) {
+        val myFiles: List<IFile> = FileUtil.convertJioFileToIFile(files)
         mAllFixedMenuFiles.clear()
         mAllFixedMenuFiles.addAll(myFiles)
         for (item in mHook) {
@@ -786,7 +784,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         }
     }
 
-    private fun refreshRecentFiles(recentFiles: ArrayList<JioFile?>?) {
+    private fun refreshRecentFiles(recentFiles: ArrayList<JioFile>?) {
         // Null and empty are treated the same: listeners hide the recent view and the cache is
         // cleared.
         if (recentFiles == null || recentFiles.isEmpty()) {
@@ -795,7 +793,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             }
             mRecentFilesList.clear()
         } else {
-            val recentFilesList: MutableList<IFile> =
+            val recentFilesList: List<IFile> =
                 FileUtil.convertJioFileToIFile(recentFiles)
             mRecentFilesList.clear()
             mRecentFilesList.addAll(recentFilesList)
@@ -888,7 +886,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 RingtoneManager.TYPE_RINGTONE, ringToneUri
             )
             Util.showCustomSnackBar(
-                activity,
+                activity as? Activity,
                 stringProvider.getString("set_ringtone_complete"),
                 Toast.LENGTH_SHORT
             )
@@ -913,7 +911,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 RingtoneManager.TYPE_RINGTONE, newUri
             )
             Util.showCustomSnackBar(
-                activity,
+                activity as? Activity,
                 stringProvider.getString("set_ringtone_complete"),
                 Toast.LENGTH_SHORT
             )
@@ -996,7 +994,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         // The old position is read before removeItemFromAdapterOnRename changes timelineData.
         val positionToBeRemoved: Int? =
             mFilesSectionHelper?.getItemPositionFromAdapter(timelineData, iFile)
-        val currentTimelineData: List<FileSection>? = timelineData
+        val currentTimelineData: MutableList<FileSection>? = timelineData
         val positionUpdated: Int? = if (currentTimelineData != null) {
             mFilesSectionHelper?.removeItemFromAdapterOnRename(
                 iFile,
@@ -1207,7 +1205,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             isFixedMenuList = true
             for (isFix in mHook) {
                 isFix.let {
-                    isFix.setFixedItems(mAllFixedMenuFiles)
+                    isFix?.setFixedItems(mAllFixedMenuFiles)
                 }
             }
         }
@@ -1241,7 +1239,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         JioDriveAPI.getFileForFileID(context, id, object : JioFile.OnFileObjectListener {
             override fun onFileObject(file: JioFile?) {
                 for (isFix in mHook) {
-                    isFix.getFileForFileId(file)
+                    isFix?.getFileForFileId(file)
                 }
             }
 
@@ -1458,7 +1456,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 }
 
                 for (isSync in mHook){
-                        fileCount?.let { isSync.onUploadCancelled(null, it, true) }
+                        fileCount?.let { isSync?.onUploadCancelled(null, it, true) }
 
                 }
             }
@@ -1603,7 +1601,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             for (uploadFile in queue) {
                 if (uploadFile.parentKey.equals(mBoardKey, true)) {
                     val uri = Uri.parse(uploadFile.path)
-                    paths.add(JioUtils.getFilePath(uri, mContext))
+                    paths.add(JioUtils.getFilePath(uri, mContext!!).orEmpty())
                     if (uploadFile.status == TransferStatus.PAUSED) {
                         statuses.add("file_upload_paused")
                     } else if (uploadFile.status == TransferStatus.QUOTA_FULL) {
@@ -1636,7 +1634,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             JioDriveAPI.updateBackupSetting(context, UpdateBackupSettingCallback())
             Util.getFCMToken(context, RegistrationUpdateCallback(context!!))
         }
-        JioDriveAPI.getVersionInfo(context, VersionInfoCallback(context, this), forceCheck)
+        JioDriveAPI.getVersionInfo(context, VersionInfoCallback(context!!, this), forceCheck)
     }
 
     fun insertDataForRecentFile(file: IFile?) {
@@ -1703,7 +1701,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         for (listener in mHook) {
             // Each listener is posted to the main looper, so the callbacks run later on the UI
             // thread, not inside this call.
-            Handler(Looper.getMainLooper()).post { listener.networkChanged(isConnected) }
+            Handler(Looper.getMainLooper()).post { listener?.networkChanged(isConnected) }
         }
     }
 
@@ -1914,7 +1912,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (uploadQueue != null && uploadQueue?.isNotEmpty()!!) {
             val uploadFiles = mFilesSectionHelper?.getUploadingFilesUnderParentKey(currentFolderKey)
             // Throws if the section helper returns no uploading files for the current folder.
-            timelineData?.add(0, mFilesSectionHelper?.createTimeLineModel(FilesSectionHelper.UPLOAD, ArrayList(uploadFiles!!)))
+            timelineData?.add(0, mFilesSectionHelper!!.createTimeLineModel(FilesSectionHelper.UPLOAD, ArrayList(uploadFiles!!)))
 
             for (callBack in mHook.indices) {
                 if (mHook[callBack] != null) {
@@ -2077,7 +2075,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 share = fileList[i]
                 val mimeType = share.mimeType
                 val mimeSubType = share.mimeSubType
-                itemsIdMap.put(share.id, share.parentKey)
+                itemsIdMap.put(share.id!!, share.parentKey!!)
                 // A file with no mime type does not clear `allMedia`. Only a known non-audio,
                 // non-video, non-image type does.
                 if (allMedia) {
@@ -2362,9 +2360,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (exists != null && !allowReReg) {
             mFileStatusHook?.remove(exists)
         }
-        // A null listener always matches no existing entry here, because exists stays null, so
-        // every null is appended.
-        mFileStatusHook?.add(listener)
+        // A null listener is not added.
+        listener?.let { mFileStatusHook?.add(it) }
     }
 
     fun sortSharedFiles(sortByName: SortOrder) {
@@ -2408,7 +2405,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 isMarkFolderFavorites
             )
         } else {
-            Util.showCustomSnackBar(context, "Device storage not mounted", -1)
+            Util.showCustomSnackBar(context as? Activity, "Device storage not mounted", -1)
         }
     }
 
@@ -2744,7 +2741,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             JioDriveAPI.getPublicLinkForFileIds(
                 it,
                 fileIdArrayList,
-                PublicLinkShareCallback(activity, this, selectedIdsHashMap, shareActivityInfo)
+                PublicLinkShareCallback(activity!!, this, selectedIdsHashMap, shareActivityInfo!!)
             )
         }
     }
@@ -2856,7 +2853,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         JioDriveAPI.listFilesByID(activity,
             fileIdArrayList,
             object : JioFile.OnFolderListListener {
-                override fun onFilesReceived(files: java.util.ArrayList<JioFile>?) {
+                override fun onFolderList(files: java.util.ArrayList<JioFile>?) {
                     val fileList = FileUtil.convertJioFileToIFile(files)
                     sendFiles(activity, fileList, selectedIdsHashMap)
                 }
@@ -3314,14 +3311,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
     val multiSelectMode: Boolean
         get() = mIsMultiSelectModeActive
 
-    override fun onFileAdd(change: ArrayList<JioFile>){
+    fun onFileAdd(change: ArrayList<JioFile>){
     }
 
-    fun relaunchApp(context: Context, action: String) {
+    fun relaunchApp(context: Context, action: String?) {
         // The no-argument Handler binds to the calling thread's Looper, so this must be called
         // from a thread that has one. The relaunch runs 2000 ms later.
         Handler().postDelayed({
-            val launchIntent = Intent(context, MainActivity::class.java)
+            val launchIntent = Intent(context, com.meldalia.cloud.tej.client.app.MainActivity::class.java)
             launchIntent.setAction(action)
             context.startActivity(launchIntent)
             // The provisional flag is set only for the logout action, and only after the relaunch
@@ -3487,10 +3484,9 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     fun takeActionForOfflineAccess(activityWeakReference: Activity, selectedFileKey: String?, shouldTakeOfflineFlow: Boolean, isMultiPick: Boolean) {
-        val offlineList: MutableList<String?> = ArrayList()
-        // A null key is added to the list as it is. Callers always get the list form of the
-        // operation, with one element.
-        offlineList.add(selectedFileKey)
+        val offlineList: MutableList<String> = ArrayList()
+        // Callers always get the list form of the operation, with one element.
+        offlineList.add(selectedFileKey!!)
         takeActionForOfflineAccess(activityWeakReference, offlineList, shouldTakeOfflineFlow, isMultiPick)
     }
 

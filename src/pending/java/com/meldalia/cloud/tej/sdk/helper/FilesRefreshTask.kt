@@ -116,11 +116,11 @@ class FilesRefreshTask(
                 val uploadItems: List<UploadFile>? =
                     helper.mFilesSectionHelper?.getUploadingFilesUnderParentKey(helper.currentFolderKey)
                 uploadItems?.let { helper.addUploadFiles(uploadItems) }
-            } else if (withUploads && !helper.mFilesSectionHelper?.let {
+            } else if (withUploads && helper.mFilesSectionHelper?.let {
                     it.getSectionPosition(
                         FilesSectionHelper.UPLOAD, helper.timelineData
                     )
-                }.equals(-1)) {
+                } != -1) {
                 helper.timelineData?.removeAt(0)
             }
             if (!fileData.isNullOrEmpty()) {

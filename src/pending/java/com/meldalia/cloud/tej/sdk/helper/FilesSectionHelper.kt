@@ -123,14 +123,14 @@ class FilesSectionHelper {
         if (file.isFolder) {
             val allFolders = SdkWrapper.getInstance()?.fileHelper?.allFolders as List<IFile>
             for (folder in allFolders) {
-                if (folder.id == file.fileId) {
+                if (folder.id == file.fileKey) {
                     return folder
                 }
             }
         } else {
             val allRawFiles = SdkWrapper.getInstance()?.fileHelper?.allRawFiles as List<IFile>
             for (rawFile in allRawFiles) {
-                if (rawFile.id == file.fileId) {
+                if (rawFile.id == file.fileKey) {
                     return rawFile
                 }
             }
@@ -323,7 +323,7 @@ class FilesSectionHelper {
             if (uploadFile != null) {
                 val status = uploadFile.status
                 // Completed uploads and board items are never listed.
-                if (status !== TransferStatus.COMPLETE && !uploadFile.isBoard) {
+                if (status !== TransferStatus.COMPLETE && !uploadFile.getIsBoard()) {
                     if (currentFilterType !== FileFilterType.MIME_TYPE_ALL) {
                         val mimeType = JioUtils.getMimeType(uploadFile.path)
                         // A path with no known MIME type is listed only under the documents
@@ -363,7 +363,7 @@ class FilesSectionHelper {
         for (uploadFile in uploadQueue) {
             if (uploadFile != null) {
                 val status = uploadFile.status
-                if (status !== TransferStatus.COMPLETE && !uploadFile.isBoard) {
+                if (status !== TransferStatus.COMPLETE && !uploadFile.getIsBoard()) {
                     if (currentFilterType !== FileFilterType.MIME_TYPE_ALL) {
                         val mimeType = JioUtils.getMimeType(uploadFile.path)
                         if (!TextUtils.isEmpty(mimeType)) {

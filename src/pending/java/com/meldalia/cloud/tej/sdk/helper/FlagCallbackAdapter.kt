@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 class FlagCallbackAdapter internal constructor(
     private val listener: FilesHelper.ExistCheckListener
 ) : JioFile.OnBooleanResultListener {
-    override fun onBooleanResult(flag: Boolean) {
+    override fun onResult(flag: Boolean) {
         listener.onFlagChanged(flag)
     }
 

@@ -8,7 +8,7 @@ import com.meldalia.cloud.tej.common.FileUtil
 import unnamed.ErrorResult
 import unnamed.FileType
 import unnamed.FolderParams
-import unnamed.EventBus
+import unnamed.ErrorBus
 
 /**
  * Delivers folder-creation results to every FileEventListener in helper.mHook; other hook entries
@@ -29,7 +29,7 @@ class FolderAddListener internal constructor(private val folderParams: FolderPar
             for (`object` in helper.mHook) {
                 val listener = `object` as FilesHelper.FileEventListener?
 
-                if (listener != null && NewFolderFragment.TAG == listener.anchorTag) {
+                if (listener != null && NewFolderFragment.TAG == listener.getAnchorTag()) {
                     listener.onFolderAdd(addedFile, folderParams.parentFolderKey, 0, false)
                 }
             }
@@ -91,6 +91,6 @@ class FolderAddListener internal constructor(private val folderParams: FolderPar
             }
             listener.onFolderAddFault(ErrorResult(e, folderParams))
         }
-        EventBus.instance.onNext(ErrorResult(e, folderParams))
+        ErrorBus.bus.onNext(ErrorResult(e, folderParams))
     }
 }

@@ -15,7 +15,7 @@ class FreeUpProgressListener internal constructor(
     override fun onProgress(status: UnifiedViewStatus?) {
         status?.let {
             // Stored before forwarding so onComplete can compare it with the total.
-            helper.freedUpSize = it.e()
+            helper.freedUpSize = it.progress
             listener?.onProgress(helper.freedUpSize)
         }
     }

@@ -13,9 +13,8 @@ class FreeUpSizeListener internal constructor(
 
     override fun onProgress(status: UnifiedViewStatus?) {
         status?.let {
-            // The total is the sum of five status fields, e.g. 100 + 200 + 0 + 50 + 25 = 375; e()
-            // is also what FreeUpProgressListener stores as the freed size.
-            helper.totalFreeupSpaceSize = it.b() + it.f() + it.d() + it.h() + it.e()
+            // The total is the sum of the four category sizes, e.g. 100 + 200 + 0 + 50 = 350.
+            helper.totalFreeupSpaceSize = it.imagesSize + it.audioSize + it.videoSize + it.documentSize
             listener?.onProgress(helper.totalFreeupSpaceSize)
         }
     }

@@ -24,7 +24,7 @@ import unnamed.ResourceIds
  * Handles a chosen app from the share sheet. It opens a local copy when one exists and otherwise
  * downloads first.
  */
-class OpenWithActionListener internal constructor(private val activity: Activity, private val file: IFile?, private val actionId: Int, private val helper: FilesHelper, private val defaultMimeType: String) : ShareSheetHelper.ShareActionListener {
+class OpenWithActionListener internal constructor(private val activity: Activity, private val file: IFile?, private val actionId: Int, private val helper: FilesHelper, private val defaultMimeType: String?) : ShareSheetHelper.ShareActionListener {
 
 
     /**
@@ -55,7 +55,7 @@ class OpenWithActionListener internal constructor(private val activity: Activity
         // The receiver is passed to the dialog under the key "resultReceiver".
         bundle.putParcelable("resultReceiver", mReceiver)
         dialog.arguments = bundle
-        val ft = activity.fragmentManager
+        val ft = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
         dialog.show(ft, "alert")
 
         val offlineFilePath = FileUtil.getOfflineFile(activity, file, false)

@@ -22,7 +22,7 @@ import unnamed.ResourceIds
  * Listener for a download started from the open-with or use-as sheet. Both outcomes dismiss the
  * progress dialog it was given.
  */
-class OpenWithDownloadCallback internal constructor(private val activity: Activity, private val dialog: ProgressDialogFragment, private val info: ResolveInfo?, private val actionId: Int, private val file: IFile?, private val helper: FilesHelper, private val defaultMimeType: String) : FileDownloadManager.DownloadListener {
+class OpenWithDownloadCallback internal constructor(private val activity: Activity, private val dialog: ProgressDialogFragment, private val info: ResolveInfo?, private val actionId: Int, private val file: IFile?, private val helper: FilesHelper, private val defaultMimeType: String?) : FileDownloadManager.DownloadListener {
 
 
     override fun onDownloadFailed(lg: AssetSource?) {
@@ -32,7 +32,7 @@ class OpenWithDownloadCallback internal constructor(private val activity: Activi
         }
         // Board files log objectType and mimeType under "Boards". Other files log title and
         // defaultMimeType under "REPO".
-        if (file != null && file.isBoard) {
+        if (file != null && file.getIsBoard()) {
             helper.mContext?.applicationContext?.let {
                 JioAnalyticUtil.logOpenWithEvent(false, file.objectType, file.mimeType, info?.activityInfo?.name, "Boards", it)
             }
@@ -84,7 +84,7 @@ class OpenWithDownloadCallback internal constructor(private val activity: Activi
             }
 
             try {
-                if (file != null && file.isBoard) {
+                if (file != null && file.getIsBoard()) {
                     helper.mContext?.applicationContext?.let {
                         // loadLabel returns a CharSequence, so "as? String" gives null for any
                         // label that is not a plain String.

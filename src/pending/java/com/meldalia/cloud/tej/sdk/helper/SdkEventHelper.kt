@@ -46,7 +46,7 @@ import unnamed.BackupState
 import unnamed.ContactBackupNotifier
 import unnamed.AMPreferences
 import unnamed.LogUtils
-import unnamed.RxBus
+import unnamed.UploadEventBus
 import unnamed.SerializableState
 import unnamed.TransferStatus
 import unnamed.UploadParams
@@ -282,7 +282,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                 SdkWrapper.getInstance()?.fileHelper?.uploadStatusEvents(uploadedFile)
                 SdkWrapper.getInstance()?.fileHelper
                     ?.setAutoBackupFolderKey(uploadedFile.uploadFile.parentKey)
-                RxBus.default.onNext(uploadedFile)
+                UploadEventBus.bus.onNext(uploadedFile)
             }
         }
     }
@@ -310,7 +310,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         } else {
             SdkWrapper.getInstance()?.fileHelper
                 ?.setAutoBackupFolderKey(uploadedFile.uploadFile.parentKey)
-            RxBus.default.onNext(uploadedFile)
+            UploadEventBus.bus.onNext(uploadedFile)
         }
     }
 
@@ -416,7 +416,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                     App.getContext()?.also {
                         BackupNotifier.getInstance().sendBackupStatus(
                             it, false,
-                            BackupProgress.BackupEvent.INTERNET_ERROR
+                            BackupProgress.BackupStatus2.INTERNET_ERROR
                         )
                     }
                 }
@@ -436,7 +436,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                     App.getContext()?.also {
                         BackupNotifier.getInstance().sendBackupStatus(
                             it, false,
-                            BackupProgress.BackupEvent.BATTERY_ERROR
+                            BackupProgress.BackupStatus2.BATTERY_ERROR
                         )
                     }
                 }
@@ -450,7 +450,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         // branch and a callback.
         if (bundle != null && bundle.containsKey("am_backup_operation_id")) {
             val operationId = bundle.getInt("am_backup_operation_id")
-            handler = SdkWrapper.getInstance()?.messageHelper?.getMessageBackupImplementor()
+            handler = SdkWrapper.getInstance()?.messageHelper?.messageBackupImplementor
             if (handler != null) when (operationId) {
                 2 -> {
                     // Only the completed callback gets the bundle in Message.obj; the others get
@@ -480,13 +480,13 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             111 -> {
                 if (bundle!!.getBoolean("am_boolean_intent_key2")) {
                     App.getContext()?.also {
-                        ContactBackupNotifier.instance.sendBackupStatus(it, true, null)
+                        ContactBackupNotifier.INSTANCE.sendBackupStatus(it, true, null)
                     }
                     SdkWrapper.getInstance()?.contactHelper?.contactBackupRequest()
 
                 } else {
                     App.getContext()?.also {
-                        ContactBackupNotifier.instance.sendBackupStatus(
+                        ContactBackupNotifier.INSTANCE.sendBackupStatus(
                             it, false,
                             BackupState.BackupEvent.INTERNET_ERROR
                         )
@@ -518,7 +518,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
                                 8
                             )
                             App.getContext()?.also {
-                                ContactBackupNotifier.instance.sendBackupStatus(
+                                ContactBackupNotifier.INSTANCE.sendBackupStatus(
                                     it, false,
                                     BackupState.BackupEvent.BATTERY_ERROR
                                 )
@@ -553,7 +553,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
         var handler: BackupCallback? = null
         // Null when bundle is null and 0 when the key is missing; both fall to the log branch.
         val operationId = bundle?.getInt("am_backup_operation_id")
-        handler = SdkWrapper.getInstance()?.contactHelper?.getContactBackupImplementor()
+        handler = SdkWrapper.getInstance()?.contactHelper?.contactBackupImplementor
         if (handler != null) when (operationId) {
             9006 -> {
                 val m: Message = Message.obtain()
@@ -737,7 +737,7 @@ class SdkEventHelper : ISdkEventInterface.SdkEventListner {
             )
             JioDriveAPI.requestFileUpload(
                 App.getContext(),
-                request.uris,
+                request.uriList,
                 request.parentKey,
                 false,
                 id,

@@ -38,7 +38,7 @@ class SendFilesActionListener internal constructor(
             sharingIntent.component = cn
             activity.startActivity(sharingIntent)
             // Only the source label differs, "REPO" or "Boards"; the count is always 1.
-            if (!file.isBoard) {
+            if (!file.getIsBoard()) {
                 JioAnalyticUtil.logSendFileEvent(true, file.objectType, "Folder", 1, null, "REPO", helper.mContext?.applicationContext)
             } else {
                 JioAnalyticUtil.logSendFileEvent(true, file.objectType, "Folder", 1, null, "Boards", helper.mContext?.applicationContext)

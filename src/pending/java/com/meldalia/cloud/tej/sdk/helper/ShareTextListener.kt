@@ -13,7 +13,7 @@ import com.meldalia.cloud.tej.client.ui.bottomsheet.ShareSheetHelper
  */
 class ShareTextListener internal constructor(
     private val subject: String,
-    private val text: String,
+    private val text: String?,
     private val activity: Activity, private val selectedIds: HashMap<String, String>?, private val analyticsContext: Activity
 ) : ShareSheetHelper.ShareActionListener {
 

@@ -38,13 +38,13 @@ internal class VersionInfoCallback(private val context: Context, private val hel
                 daysPassed = diff / (24 * 60 * 60 * 1000)
             }
             if (elapseTime == (-1).toLong() || daysPassed > 0) {
-                if (!AlertDialogFragment.isVisible(5)) {
+                if (!AlertDialogFragment.isAlertDialogShowing(5)) {
                     helper.relaunchApp(context, updateType)
                 }
             }
             helper.updateAutobackupAnalytics()
         } else {
-            if (!AlertDialogFragment.isVisible(5)) {
+            if (!AlertDialogFragment.isAlertDialogShowing(5)) {
                 helper.relaunchApp(context, updateType)
             }
 

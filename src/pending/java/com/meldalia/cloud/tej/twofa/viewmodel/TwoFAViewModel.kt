@@ -26,7 +26,7 @@ import unnamed.CryptoUtils
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import unnamed.OtpResult
-import unnamed.PassphraseEntryData
+import unnamed.PassphraseEntryTransmissionData
 import unnamed.SecurityOption
 import unnamed.SingleLiveEvent
 import unnamed.SdkModule
@@ -38,7 +38,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
 
     private val TAG = "TwoFAViewModel"
     /**
-     * Freeze length in seconds: 10 minutes is 600. It is reported in every PassphraseEntryData and
+     * Freeze length in seconds: 10 minutes is 600. It is reported in every PassphraseEntryTransmissionData and
      * used for the remaining-time calculation.
      */
     private val freezeTimeLimit = 10 * 60
@@ -84,7 +84,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         invalidPassPhraseLimit: Int,
         twoFAHash: String,
         isFromLockScreen: Boolean
-    ): PassphraseEntryData {
+    ): PassphraseEntryTransmissionData {
         var errorMsg = stringProvider.getString("no_network")
         val showErrorInOverlay = false
 
@@ -157,11 +157,11 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         isExceededLimit: Boolean,
         limitCurrentCount: Int,
         showMessageInOverlay: Boolean
-    ): PassphraseEntryData {
+    ): PassphraseEntryTransmissionData {
         // An error is shown only for a failed result with a non-empty message, so a successful
         // result never shows one.
         val showError = displayMessage != "" && !status
-        return PassphraseEntryData(
+        return PassphraseEntryTransmissionData(
             status,
             displayMessage,
             showError,
@@ -251,9 +251,9 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
             "showMessageInOverlay" to false.toString())
     }
 
-    private val validatePassphraseMutableLiveData = SingleLiveEvent<PassphraseEntryData>()
+    private val validatePassphraseMutableLiveData = SingleLiveEvent<PassphraseEntryTransmissionData>()
 
-    val validatePassphraseLiveData: LiveData<PassphraseEntryData>
+    val validatePassphraseLiveData: LiveData<PassphraseEntryTransmissionData>
             get() = validatePassphraseMutableLiveData
 
     private val dismissActivityMutableLiveData = SingleLiveEvent<TwoFaResult>()
