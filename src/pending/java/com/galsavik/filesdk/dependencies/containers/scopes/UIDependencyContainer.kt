@@ -97,7 +97,6 @@ import unnamed.FastScrollItem
 import unnamed.FileCategory2
 import unnamed.FileCellModel
 import unnamed.FileItemCell
-import unnamed.FileItemModel
 import unnamed.FileModel
 import unnamed.FileStore2
 import unnamed.FileUploaderUseCaseFactory
@@ -231,7 +230,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         )
     }
     private fun makeFilterGridItemCellModel(item: ItemModel, sourceFragment:ComponentFragment,componentModel: ComponentModel) : CellItem {
-        val fileModel = FileModel.from(item)
+        val fileModel = FileModel.fromItem(item)
         // The file picker shows its cells in list layout; other fragments get the grid layout.
         val listView = sourceFragment is BrateRiaFilePickerFragment
         val gz: CellItem = FileItemCell(
@@ -602,7 +601,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         )
                                     } else {
                                         FileCellModel(
-                                            FileItemModel.from(item),
+                                            FileModel.fromItem(item),
                                             themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
@@ -712,7 +711,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 // The child cells go only into the section, never straight into cellItems. A null
                 // items list gives a section with a null childList.
                 recyclerViewModel.childList = collectedItems
-                val section = GridSectionModelItem(recyclerViewModel, CellSpanHelper.spanHelper)
+                val section = GridSectionModelItem(recyclerViewModel, CellSpanHelper)
                 cellItems.add(section)
                 component.footer?.let {
                     if (it.text != null && component.shouldHideFooter != true){
@@ -2209,7 +2208,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val multiSelectFooter = component.items?.map {
                 val itemModel = it
-                val footerModel = MultiSelectFooterModel.fromItemModel(it)
+                val footerModel = MultiSelectFooterModel.fromItem(it)
                 // A missing columns, margin or padding falls back to "2". Other branches pass
                 // these values through unchanged.
                 val multiSelectFooterCell = MultiSelectFooterCellModel(footerModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
@@ -3205,7 +3204,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         if (action == ActionTypes.resumeVideo.rawValue)
             actionHandler.processAction(
                 ActionTypes.resumeVideo,
-                view = null,
+                additionalData = null,
                 metaData,
                 componentFragment
             )
@@ -3224,7 +3223,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // actionHandler must be set before this, and the action carries an empty metadata map.
         actionHandler.processAction(
             ActionTypes.updateRecentFiles,
-            view = null,
+            additionalData = null,
             hashMapOf(),
             null
         )
@@ -3428,7 +3427,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // null is passed.
         actionHandler.processAction(
             action,
-            view = null,
+            additionalData = null,
             metaData ,
             appRouter.topFragment as? ComponentFragment
         )
@@ -3464,7 +3463,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     Constants.renameFolder -> {
                         actionHandler.processAction(
                             ActionTypes.resolveProgress,
-                            view = null,
+                            additionalData = null,
                             hashMapOf(),
                             filterFragment
                         )

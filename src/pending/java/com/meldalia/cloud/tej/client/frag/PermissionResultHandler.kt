@@ -14,14 +14,14 @@ import com.meldalia.cloud.tej.App
 class PermissionResultHandler(
     private val activity: Activity?,
     private val fragment: CommonBackupFragment
-) : PermissionManager.PermissionCategoryCompanion {
+) : PermissionManager.PermissionResultListener {
     /**
      * requestCode is not checked, so every request routed here is handled the same way.
      */
     override fun onPermissionResult(
-        allowedList: ArrayList<PermissionManager.PermissionCategory>?,
-        permanentDeniedList: ArrayList<PermissionManager.PermissionCategory>?,
-        deniedList: ArrayList<PermissionManager.PermissionCategory>?,
+        allowedList: ArrayList<PermissionManager.PermissionCategory?>?,
+        permanentDeniedList: ArrayList<PermissionManager.PermissionCategory?>?,
+        deniedList: ArrayList<PermissionManager.PermissionCategory?>?,
         requestCode: Int,
     ) {
         if (PermissionManager.getPermissionStatus(
