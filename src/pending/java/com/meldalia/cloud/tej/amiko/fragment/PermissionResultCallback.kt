@@ -53,7 +53,7 @@ import com.meldalia.cloud.tej.common.Util
                 fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, true)
                 fragment.amSaveSettings()
                 fragment.sendBackupSettings = true
-                fragment.binding?.settingOnOffSwitch?.isChecked = true
+                fragment.mFileBackupSwitchButton?.isChecked = true
                 com.vallelia.jio.jiosdk.autobackup.core.Util.logStatsInfo(App.getContext(), "***Trigger** AppSettingFileBackUpFragment>onRequestPermissionsResult>updateConfig")
                 BackupUtil.updateConfig(fragment.mSettingsMap)
                 fragment.startActionBackUpNow(BackupConfig.maxRetries)
@@ -61,7 +61,7 @@ import com.meldalia.cloud.tej.common.Util
                 fragment.settingChanged()
                 fragment.performUIupdates()
                 fragment.setBackupOffLayout(false)
-                fragment.binding?.backupOnCall?.visibility = View.VISIBLE
+                fragment.mAutoBackupOnLayout?.visibility = View.VISIBLE
                 if (fragment.mListener != null) {
                     fragment.mListener?.onSettingChanged(true)
                 }
@@ -100,8 +100,8 @@ import com.meldalia.cloud.tej.common.Util
                     requestCode == fragment.MESSAGE_PERMISSION_DIALOG_ID
             ) {
                 fragment.sendBackupSettings = true
-                // The switch is only ticked when the binding and its view exist.
-                fragment.binding?.settingMessageSwitch.let { if (it != null) it.isChecked = true }
+                // The switch is only ticked when its view exists.
+                fragment.mMessageBackupOnOffSwitch.let { if (it != null) it.isChecked = true }
                 fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_MESSAGES, true)
                 fragment.updateMessageSetting()
                 fragment.performUIupdates()
@@ -113,7 +113,7 @@ import com.meldalia.cloud.tej.common.Util
                 // Request code 41 is handled as a literal here and in the first branch, not
                 // through a fragment constant.
                 fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, false)
-                fragment.binding?.settingOnOffSwitch?.isChecked = false
+                fragment.mFileBackupSwitchButton?.isChecked = false
             } else if (requestCode == fragment.AUDIO_PERMISSION_DIALOG_ID) {
                 fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_AUDIO, false)
                 fragment.updateBackUpSetting()
@@ -129,13 +129,12 @@ import com.meldalia.cloud.tej.common.Util
             } else if (requestCode == fragment.AUTO_BACKUP_PERMISSION_DIALOG_ID) {
                 JioAnalyticUtil.logBackupToggleEvent(App.getContext(), "MAIN", false)
                 fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, true)
-                fragment.binding?.settingOnOffSwitch?.isChecked = false
+                fragment.mFileBackupSwitchButton?.isChecked = false
                 fragment.settingChanged()
                 fragment.cancelBackUpSetting()
                 fragment.updateBackUpSetting()
                 fragment.setBackupOffLayout(false)
-                fragment.binding
-                    ?.backupOnCall?.visibility = View.VISIBLE
+                fragment.mAutoBackupOnLayout?.visibility = View.VISIBLE
                 if (fragment.mListener != null) {
                     fragment.mListener?.onSettingChanged(true)
                 }
@@ -143,7 +142,7 @@ import com.meldalia.cloud.tej.common.Util
 
             } else if (requestCode == fragment.MESSAGE_PERMISSION_DIALOG_ID) {
                 JioAnalyticUtil.logBackupToggleEvent(App.getContext(), "MESSAGE", false)
-                fragment.binding?.settingMessageSwitch?.isChecked = false
+                fragment.mMessageBackupOnOffSwitch?.isChecked = false
                 fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_MESSAGES, false)
                 fragment.updateBackUpSetting()
                 fragment.settingChanged()
