@@ -1,4 +1,7 @@
 package com.brateria.homeui.ui.homeScreen.viewModel
+import unnamed.HomeScreenLocalDataSource
+import unnamed.LogUtils
+import unnamed.NativeScreenNavigator
 
 import unnamed.StringProviderModule2
 import android.content.Context

@@ -14,7 +14,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.system.SdkEvents
 import com.privilix.StringProvider
 import java.util.HashMap
-import kotlinx.coroutines.d
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModel
 
 class HDStickyNotificationViewModel(
     context: Context,
-    val dispatchers: d,
+    val dispatchers: CoroutineDispatcher,
     fileUploadExternalEventHandler: SystemInfoProvider,
     stringRepository: StringProviderModule2,
 ) : ViewModel(), KoinComponent {
@@ -133,7 +133,7 @@ class HDStickyNotificationViewModel(
             uploadPacketListStateFlow.collectLatest {
                 try {
                     if (it.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
-                        val fileCount = DataRepository.jioController.getFileCountByFolderType()
+                        val fileCount = DataRepository.jioController.fileCountByFolderType
                         // A folder type missing from the map counts as 0. For example, Images 10
                         // and Video 3 with the others absent gives 13f.
                         totalAvailableFiles.floatValue = (fileCount[BackupFolderType.Images.name]

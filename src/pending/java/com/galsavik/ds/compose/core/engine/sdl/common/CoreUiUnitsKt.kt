@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeKind
 import com.galsavik.ds.compose.jdsBadge.JDSBadgeSize
 import com.galsavik.ds.compose.jdsDatepickerCalendarRow.JDSDatepickerCalendarRow
-import com.galsavik.ds.compose.jdsDatepickerCalendarRow.JDSDatepickerCalendarRowRowEntity
+import unnamed.JDSDatepickerCalendarRowRowEntity
 import com.galsavik.ds.compose.jdsDatepickerHeader.JDSDatepickerHeader
 import com.galsavik.ds.compose.jdsDatepickerHeader.JDSDatepickerHeaderState
-import com.galsavik.ds.compose.jdsDatepickerMobile.JDSDatepickerMobileLoadedYearsEntity
+import unnamed.YearEntry
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternal
 import com.galsavik.ds.compose.jdsDatepickerMobileInternal.JDSDatepickerMobileInternalState
 import com.galsavik.ds.compose.jdsDatepickerMonthView.JDSDatepickerMonthView
@@ -26,8 +26,9 @@ import kotlinx.collections.immutable.persistentListOf
 import unnamed.DatePickerYearConfig
 import unnamed.DatepickerCalendarHeader
 import unnamed.FileUploaderPanelAttributes
+import unnamed.FileUploaderListItemEntity
 import unnamed.JDSDatepickerCalendarHeaderAttributes
-import unnamed.JDSDatepickerCalendarRowAttributes
+import unnamed.DatepickerCalendarRowAttributes
 import unnamed.JDSDatepickerMobileInternalAttributes
 import unnamed.JDSDatepickerMonthViewAttributes
 import unnamed.JDSBadgeAccessibility
@@ -57,11 +58,11 @@ import com.galsavik.ds.compose.links.JDSLink
 import unnamed.FeedbackBlockAttributes
 import unnamed.JDSImageAccessibility
 import unnamed.ImageAttributes2
-import unnamed.InputCodeEntity
-import unnamed.JDSFeedbackBlock
+import unnamed.JDSInputCode_codesEntity
+import unnamed.FeedbackBlock
 import unnamed.JDSInputAccessibility
 import unnamed.JDSIconAttributes
-import unnamed.JdsInputAttributes
+import com.galsavik.ds.compose.jdsInput.InputItem
 import unnamed.LinkAttributes
 import com.galsavik.ds.compose.core.common.ComposableSlot
 import com.galsavik.ds.compose.core.common.CoreSlot
@@ -79,7 +80,7 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.BottomSheetAttributes
 import unnamed.DropdownItemEntity
 import unnamed.JDSMenuBlockAttributes
-import unnamed.JDSMenuBlock
+import com.galsavik.ds.compose.jdsMenuBlock.JDSMenuBlock
 import unnamed.JdsMenuBlockInternalAttributes
 import unnamed.JDSMenuBlockItemAttributes
 import unnamed.JdsMenuBlockItemEntity
@@ -98,16 +99,16 @@ import com.galsavik.ds.compose.jdsNotificationButton.JDSNotificationButtonKind
 import com.galsavik.ds.compose.jdsPaginationButton.JDSPaginationButton
 import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItem
 import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
-import unnamed.AccessibilityProps
+import unnamed.AccessibilityAttributes
 import unnamed.ArcShapes
+import androidx.compose.ui.draw.clip
 import unnamed.CarouselPaginationAttributes2
 import unnamed.CarouselPaginationState
-import unnamed.ClipModifiers
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
 import unnamed.NotificationButtonAttributes
 import unnamed.PaginationItem
-import unnamed.RatingBarItem
+import unnamed.JDSRatingBar_itemsEntity
 import unnamed.RatingBarItemAttributes
 import unnamed.JDSAccordionListItemsEntity
 import jio.cloud.drive.R
@@ -118,7 +119,7 @@ import com.galsavik.ds.compose.actionButton.ActionButtonIconPosition
 import com.galsavik.ds.compose.actionButton.ActionButtonKind
 import com.galsavik.ds.compose.actionButton.ActionButtonSize
 import com.galsavik.ds.compose.actionButton.ActionButtonState
-import com.galsavik.ds.compose.actionButton.renderActionButton
+import com.galsavik.ds.compose.actionButton.JDSActionButton
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordion
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordionIconType
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatar
@@ -131,16 +132,15 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
 import unnamed.ActionButtonAttributes
-import unnamed.ComposableSingletons3
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
-import unnamed.JdsAvatarV2CompleteRing
+import unnamed.JDSAvatarV2CompleteRing
 import unnamed.JDSAvatarV2CompleteRingAttributes
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
-import unnamed.SearchResultText
+import unnamed.JDSSearchResultText
 import unnamed.SearchResultTextAttributes
-import unnamed.SearchSplitLabel
+import unnamed.JDSSearchResultItem_splitLabelEntity
 import unnamed.JDSAvatarV2SegmentedRingAttributes
 import unnamed.JDSAvatarV2ProgressRingAccessibility
 import com.galsavik.ds.compose.jdsAvatarV2ProgressRing.JDSAvatarV2ProgressRingSize
@@ -159,20 +159,20 @@ import com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape
 import kotlinx.collections.immutable.immutableListOf
 import unnamed.AvatarV2ProgressRingAttributes
 import unnamed.AvatarV2StatusAccessibility
-import unnamed.AvatarV2StatusAttributes
+import unnamed.AvatarV2StatusItem
 import unnamed.JDSHorizontalStepperStepItemsEntity
 import unnamed.JDSAvatarV2ProgressRing
 import unnamed.JDSAvatarV2SegmentedRing
 import unnamed.JDSAvatarV2Status
 import unnamed.JDSBadge
 import unnamed.JDSSidePanelInternalAttributes
-import unnamed.JDSStepperDot
+import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDot
 import unnamed.LegacySkeletonAttributes
-import unnamed.SegmentedRingAccessibility
+import unnamed.JDSAvatarV2SegmentedRingAccessibility
 import unnamed.SidePanelItem
-import unnamed.SidePanelItemAttributes
+import unnamed.JDSSidePanelItemAttributes
 import unnamed.StepperDotAttributes
-import unnamed.VerticalStepItemEntity
+import unnamed.JDSVerticalStepItemAttributes
 import androidx.compose.ui.layout.onGloballyPositioned
 import com.galsavik.ds.compose.jdsBadgeV2.JDSBadgeV2Kind
 import com.galsavik.ds.compose.jdsBadgeV2.JDSBadgeV2Size
@@ -190,7 +190,7 @@ import com.galsavik.ds.compose.jdsTabItem.JDSTabItem
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemAppearance
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemKind
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
-import unnamed.BadgeInformationAttributes
+import unnamed.JDSBadgeV2InformationAttributes
 import unnamed.JDSBadgeV2NotificationAttributes
 import unnamed.BadgeNotificationAccessibility
 import unnamed.BadgeV2Information
@@ -201,12 +201,11 @@ import unnamed.JDSBadgeV2Attributes
 import unnamed.JDSBadgeV2BrandAccessibility
 import unnamed.JDSTabItemAttributes
 import unnamed.JDSVerticalStepItem
-import unnamed.JdsBadgeV2
-import unnamed.JdsBadgeV2Brand
+import unnamed.JDSBadgeV2
+import unnamed.JDSBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
-import unnamed.JDSVerticalStepItemAttributes
 import com.galsavik.ds.compose.button.ButtonSize
 import com.galsavik.ds.compose.button.ButtonState
 import com.galsavik.ds.compose.button.ButtonType
@@ -231,13 +230,13 @@ import unnamed.JDSTableBodyAttributes
 import unnamed.JDSTableCellAttributes
 import unnamed.JdsBottomNavigationItemAttributes
 import unnamed.JDSButtonAttributes
-import unnamed.JdsTableCell
+import unnamed.JDSTableCell
 import unnamed.JdsTableRow
 import unnamed.JDSTableRowAttributes
 import unnamed.TableBodyRowsEntity
 import unnamed.TableRowCellsEntity
 import unnamed.JDSCarouselSlideAttributes
-import com.galsavik.ds.compose.carousel.CoreCarouselItem
+import unnamed.JDSCarouselItem
 import com.galsavik.ds.compose.jdsCarouselPagination.JDSCarouselPagination
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemKind
 import com.galsavik.ds.compose.jdsCarouselSlide.JDSCarouselSlide
@@ -262,7 +261,6 @@ import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
 import unnamed.JDSTextAttributes
 import unnamed.TagAttributes
-import unnamed.UiEvents
 import unnamed.activeDotIndex
 import unnamed.currentSelectedIndex
 import unnamed.getActiveDotIndex
@@ -314,7 +312,7 @@ internal fun drawCoreDatePickerMobileInternal(
     value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     JDSDatepickerMobileInternal(
-        mobileAttributes = JDSDatepickerMobileInternalAttributes(
+        item = JDSDatepickerMobileInternalAttributes(
             modifier = modifier,
             state = JDSDatepickerMobileInternalState.fromName(value["state"] as String?),
             open = value["open"] as Boolean,
@@ -325,7 +323,7 @@ internal fun drawCoreDatePickerMobileInternal(
             calendarData = value["calendarData"],
             current = value["current"].toString().toIntOrNull(),
             yearData = value["yearData"] as DatePickerYearConfig?,
-            loadedYears = value["loadedYears"] as ImmutableList<JDSDatepickerMobileLoadedYearsEntity>,
+            loadedYears = value["loadedYears"] as ImmutableList<YearEntry>,
             confirmDate = value["confirmDate"].toString(),
             monthName = value["monthName"].toString(),
             showArrows = value["showArrows"] as Boolean,
@@ -334,7 +332,7 @@ internal fun drawCoreDatePickerMobileInternal(
             max = value["max"] as Date?,
             min = value["min"] as Date?,
             onClose = OnCloseAction(value),
-            onConfirm = OnConfirmAction(value),
+            onConfirm = { date -> date?.let(OnConfirmAction(value)) },
         ),
     )
 }
@@ -349,7 +347,7 @@ internal fun drawCoreDatePickerMonthView(
     if (value.containsKey("months")) {
         // Without a "months" entry the lambda draws nothing.
         JDSDatepickerMonthView(
-            monthViewAttributes = JDSDatepickerMonthViewAttributes(
+            item = JDSDatepickerMonthViewAttributes(
                 modifier = modifier,
                 months = value["months"] as ImmutableList<JDSDatepickerMonthViewMonthsEntity>,
                 onSelect = OnSelectAction(value),
@@ -367,7 +365,7 @@ internal fun drawCoreDatePickerHeader(
     value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     JDSDatepickerHeader(
-        headerAttributes = JdsDatepickerHeaderAttributes(
+        item = JdsDatepickerHeaderAttributes(
             modifier = modifier,
             month = value["month"] as String,
             year = value["year"] as String,
@@ -406,7 +404,7 @@ fun drawCoreDatePickerCalendarHeader(
     val days = value["days"] as ImmutableList<String>
     return {
         DatepickerCalendarHeader(
-            calendarHeaderAttributes = JDSDatepickerCalendarHeaderAttributes(
+            item = JDSDatepickerCalendarHeaderAttributes(
                 modifier = modifier,
                 days = days,
             ),
@@ -422,9 +420,9 @@ fun drawCoreDatePickerCalendarRow(
     if (value.containsKey("item")) {
         // Without an "item" entry the lambda draws nothing.
         JDSDatepickerCalendarRow(
-            calendarRowAttributes = JDSDatepickerCalendarRowAttributes(
+            item = DatepickerCalendarRowAttributes(
                 modifier = modifier,
-                item = value["item"] as ImmutableList<JDSDatepickerCalendarRowRowEntity>,
+                row = value["item"] as ImmutableList<JDSDatepickerCalendarRowRowEntity>,
                 onClick = OnCalendarRowClickAction(value),
             ),
         )
@@ -440,7 +438,7 @@ internal fun drawLegacyProgressBar(
     value: ImmutableMap<String, Any?>,
 ): @Composable () -> Unit = {
     ProgressBar(
-        attributes = ProgressBarAttributes(
+        item = ProgressBarAttributes(
             modifier = modifier,
             labelPosition = JDSProgressBarLabelPosition.fromName(value["labelPosition"] as String?),
             kind = JDSProgressBarKind.fromName(value["kind"] as String?),
@@ -465,13 +463,13 @@ internal fun drawLegacyFileUploaderPanel(
     JDSFileUploaderPanel(
         FileUploaderPanelAttributes(
             modifier = modifier,
-            items = value["items"] as ImmutableList<Any>? ?: persistentListOf(),
+            items = value["items"] as ImmutableList<FileUploaderListItemEntity>? ?: persistentListOf(),
             kind = JDSFileUploaderPanelKind.fromName(value["kind"] as String?),
             message = value["message"] as String? ?: "",
             value = (value["value"])?.toString()?.toFloatOrNull(),
             showDivider = value["showDivider"] as Boolean? ?: true,
             expanded = value["expanded"] as Boolean? ?: true,
-            onClose = OnFileUploaderCloseAction(value),
+            onClose = OnCloseAction(value),
         ),
     )
 }
@@ -485,13 +483,13 @@ fun drawCoreFeedBackBlock(
     // The map is read each time the returned lambda runs, not when this builder is called, so
     // later changes to `value` show up on the next composition.
     return {
-        JDSFeedbackBlock(
-            feedbackBlockAttr = FeedbackBlockAttributes(
+        FeedbackBlock(
+            item = FeedbackBlockAttributes(
                 modifier,
                 size = JDSFeedbackBlockSize.fromName(value["size"] as String?),
-                status = JDSFeedbackBlockState.fromName(value["state"] as String?),
+                state = JDSFeedbackBlockState.fromName(value["state"] as String?),
                 alignment = JDSFeedbackBlockAlignment.fromName(value["alignment"] as String?),
-                data = value["stateText"]?.toString() ?: ""
+                stateText = value["stateText"]?.toString() ?: ""
             )
         )
     }
@@ -510,7 +508,7 @@ fun drawCoreIcon(
         if (icColor != null && icColor != 0) {
 
             JDSIcon(
-                iconsAttr = JDSIconAttributes(
+                item = JDSIconAttributes(
                     modifier,
                     size = JDSIconSize.fromName(value["size"]?.toString()),
                     color = JDSIconColor.fromName(value["color"]?.toString()),
@@ -544,7 +542,7 @@ fun drawCoreImage(
         val ariaLabel = value["ariaLabel"]?.toString()
         val contentScale = value["contentScale"] as String?
         JDSImage(
-            imageAttr = ImageAttributes2(
+            item = ImageAttributes2(
                 modifier,
                 JDSImageContentScale.fromName(contentScale),
                 JDSImageImageFocus.fromName(imageFocus),
@@ -596,11 +594,11 @@ fun drawCoreInput(
         val pattern = value["pattern"]?.toString() ?: ""
         // Any value that is not a FocusRequester throws ClassCastException.
         val focusRequester = value["focusRequester"] as FocusRequester?
-        val imeAction = (value["imeAction"] as ImeAction?)?.o()
+        val imeAction = (value["imeAction"] as ImeAction?)
             ?: ImeAction.Default
         val keyboardCapitalization =
-            (value["capitalization"] as KeyboardCapitalization?)?.k()
-                ?: KeyboardCapitalization.b.b()
+            (value["capitalization"] as KeyboardCapitalization?)
+                ?: KeyboardCapitalization.None
         // Unlike `disabled`, a present but null `required` is read as false.
         val required = (value["required"] as Boolean?) ?: false
         // Without a usable value the spacing is -0.5.
@@ -611,7 +609,7 @@ fun drawCoreInput(
         val ariaLabel = value["ariaLabel"]?.toString()
 
         JDSInput(
-            inputAttr = JdsInputAttributes(
+            item = InputItem(
                 modifier,
                 textAlign = JDSInputTextAlign.fromName(textAlign),
                 type = JDSInputType.fromName(type),
@@ -648,7 +646,7 @@ fun drawCoreInputCodeItem(
 ): @Composable () -> Unit {
     return {
         if (value.containsKey("item")) {
-            val item = value["item"] as InputCodeEntity
+            val item = value["item"] as JDSInputCode_codesEntity
             // When `item` is present, `currentIndex` must be an Int; a missing or non-Int value
             // makes the cast throw.
             val currentIndex = value["currentIndex"] as Int
@@ -668,7 +666,7 @@ fun drawCoreInputCodeItem(
                 itemValue,
                 itemPlaceholder,
                 // Both callbacks carry this cell's index.
-                onValueChange = com.galsavik.ds.compose.core.engine.sdl.common.IndexedChangeAction(
+                onChange = com.galsavik.ds.compose.core.engine.sdl.common.IndexedChangeAction(
                     value,
                     currentIndex
                 ),
@@ -691,11 +689,11 @@ fun drawCoreLink(
         val text = value["title"]?.toString()
 
         JDSLink(
-            linkAttr = LinkAttributes(
+            item = LinkAttributes(
                 modifier,
-                text = text ?: "",
-                decorations = persistentListOf(),
-                style = persistentListOf(),
+                title = text ?: "",
+                sub = persistentListOf(),
+                urls = persistentListOf(),
                 onClick = TextClickAction(value)
             )
         )
@@ -734,8 +732,8 @@ fun drawCoreMenuBlock(
         JDSMenuBlockAttributes(
             modifier     = modifier,
             open         = isOpen,
-            offset       = Offset(offsetX, offsetY),
-            anchorEl     = IntSize.Zero,
+            anchorEl     = Offset(offsetX, offsetY),
+            anchorElSize = IntSize.Zero,
             maxHeight    = maxH,
             maxWidth     = Int.MAX_VALUE,
             minWidth     = minW,
@@ -771,7 +769,7 @@ fun drawCoreMenuBlockInternal(
                 items           = jdsList,
                 selectedIndex   = value["selectedIndex"]?.toString()?.toIntOrNull(),
                 onClick         = ClickAction(value),
-                onSelectIndex   = SelectIndexAction(value),
+                onSelect        = SelectIndexAction(value),
             )
         )
     }
@@ -821,8 +819,8 @@ fun drawCoreMobileBottomSheetInternal(
             // and any outer context do not reach them.
             DrawSlotChildren(
                 modifier            = Modifier,
-                children            = value["children"] as CoreSlot,
-                context             = persistentMapOf(),
+                slot                = value["children"] as CoreSlot,
+                props               = persistentMapOf(),
             )
         }
     } else {
@@ -912,8 +910,8 @@ public fun drawCoreNotificationButton(modifier: Modifier, value: Map<String, Any
         value["icon"]?.toString(),
         value["label"]?.toString() ?: "",
         "",
-        AccessibilityProps(value["ariaLabel"]?.toString() ?: ""),
-        NotificationClickAction(value))
+        AccessibilityAttributes(value["ariaLabel"]?.toString() ?: ""),
+        ClickAction(value))
     JDSNotificationButton(props)
   }
 }
@@ -942,7 +940,7 @@ public fun drawCorePromoCardArc(modifier: Modifier, value: Map<String, Any?>): @
     // Only the exact string "horizontal" picks the horizontal arc; a missing or other orientation
     // keeps the default shape.
     val shape: CustomOutline = if (value.containsKey("orientation") && value["orientation"] == "horizontal") ArcShapes.horizontalShape() else defaultShape
-    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.Transparent))
+    Box(modifier.clip(shape).background((value["color"] as Color?) ?: Color.Transparent))
   }
 }
 
@@ -953,18 +951,18 @@ public fun drawCoreRatingBarItem(modifier: Modifier, value: Map<String, Any?>): 
     val size = JDSRatingBarItemSize.fromName(value["size"] as String?)
 
     if (value.containsKey("item")) {
-      val item = value["item"] as RatingBarItem
+      val item = value["item"] as JDSRatingBar_itemsEntity
       // When an item is given, currentIndex has no default, so the map must hold an Int under that
       // key.
       val currentIndex = value["currentIndex"] as Int
 
       JDSRatingBarItem(RatingBarItemAttributes(
           size = size,
-          isInteractive = item.interactive,
-          isHalfRated = item.halfRated,
+          isInteractive = item.isInteractive,
+          isHalfRated = item.isHalfRated,
           isDisabled = disabled,
-          isActive = item.active,
-          fillValue = item.fillValue,
+          isActive = item.isActive,
+          fillValue = item.rating,
           onClick = ConditionalIndexClickHandler(disabled, item, value, currentIndex)
       ))
     } else {
@@ -1121,12 +1119,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction(value) else null
       val ariaLabel = value["ariaLabel"]?.toString() ?:""
 
-      renderActionButton(
+      JDSActionButton(
         ActionButtonAttributes(
           modifier,
           icon = icon,
           iconPosition = iconPosition,
-          dsCoreText =text,
+          label = text,
           kind = kind,
           appearance = appearance,
           size = size,
@@ -1143,13 +1141,13 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
   fun drawCoreSearchResultText(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
 
-      // Without "item" nothing is drawn. With it, the item must be a SearchSplitLabel.
+      // Without "item" nothing is drawn. With it, the item must be a JDSSearchResultItem_splitLabelEntity.
       if (value.containsKey("item")) {
-        val searchSplitLabel= value["item"] as SearchSplitLabel
+        val searchSplitLabel= value["item"] as JDSSearchResultItem_splitLabelEntity
         val text = searchSplitLabel.text
         val isBold = searchSplitLabel.bold
 
-        SearchResultText(
+        JDSSearchResultText(
           SearchResultTextAttributes(
             modifier = modifier,
             text= text,
@@ -1188,7 +1186,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
     }
   }
   fun drawCorePlaceholder(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
-    return ComposableSingletons3.`lambda-2`
+    return {}
   }
 
 
@@ -1205,12 +1203,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val accessibility = JDSAvatarV2CompleteRingAccessibility(
         ariaLabel = ariaLabel
       )
-      JdsAvatarV2CompleteRing(
-        attributes = JDSAvatarV2CompleteRingAttributes(
+      JDSAvatarV2CompleteRing(
+        item = JDSAvatarV2CompleteRingAttributes(
           modifier,
           size = size,
           avatarImage = avatarImage,
-          dsCoreIsSelected = isSelected,
+          disabled = isSelected,
           avatarKind = avatarKind,
           avatarInitials = avatarInitials,
           accessibility = accessibility,
@@ -1267,7 +1265,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>):
     val coreAvatarV2SegmentedRingAvatarKind: JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.fromName(value["avatarKind"] as String?)
     val coreAvatarV2SegmentedRingAvatarInitials: String = value["avatarInitials"]?.toString() ?: ""
     val coreAvatarV2SegmentedRingCount: Int = value["count"].toString().toIntOrNull() ?: 0
-    val coreAvatarV2SegmentedRingAccessibility: SegmentedRingAccessibility = SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
+    val coreAvatarV2SegmentedRingAccessibility: JDSAvatarV2SegmentedRingAccessibility = JDSAvatarV2SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2SegmentedRing: Modifier = modifier
     JDSAvatarV2SegmentedRing(item = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
 }
@@ -1282,7 +1280,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Compos
         if (coreSidePanelItemItem != null) {
             // The suffix is always passed as an empty string. Type, title, prefix and showSuffix
             // come from the item.
-            JDSSidePanelItem(item = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
+            JDSSidePanelItem(item = JDSSidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
         }
     }
 }
@@ -1303,7 +1301,7 @@ fun drawCoreAvatarV2Status(modifier: Modifier, value: Map<String, Any?>): @Compo
     val coreAvatarV2StatusBadgeStatus: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.fromName(value["badgeStatus"] as String?)
     val coreAvatarV2StatusAccessibility: AvatarV2StatusAccessibility = AvatarV2StatusAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2Status: Modifier = modifier
-    JDSAvatarV2Status(item = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
+    JDSAvatarV2Status(item = AvatarV2StatusItem(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, badgeStatus = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
 }
 
 /**
@@ -1329,11 +1327,11 @@ fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composabl
     if (value.containsKey("item")) {
         // The item is either a vertical or a horizontal stepper step
         val coreStepperDotItem: Any? = value["item"]
-        // Anything that is not a VerticalStepItemEntity goes to the horizontal branch, where the
+        // Anything that is not a JDSVerticalStepItemAttributes goes to the horizontal branch, where the
         // cast throws unless the item is a JDSHorizontalStepperStepItemsEntity. That includes an "item" key
         // that is present but mapped to null.
-        if (coreStepperDotItem is VerticalStepItemEntity) {
-            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as VerticalStepItemEntity).state, index = (value["item"] as VerticalStepItemEntity).index, icon = (value["item"] as VerticalStepItemEntity).icon))
+        if (coreStepperDotItem is JDSVerticalStepItemAttributes) {
+            JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSVerticalStepItemAttributes).state, index = (value["item"] as JDSVerticalStepItemAttributes).index, icon = (value["item"] as JDSVerticalStepItemAttributes).icon))
         }
         else {
             JDSStepperDot(attributes = StepperDotAttributes(modifier = modifier, itemsType = JDSStepperDotItemsType.fromName(name = value["itemsType"] as String?), activeState = JDSStepperDotActiveState.fromName(name = value["activeState"] as String?), state = (value["item"] as JDSHorizontalStepperStepItemsEntity).state, index = (value["item"] as JDSHorizontalStepperStepItemsEntity).index, icon = (value["item"] as JDSHorizontalStepperStepItemsEntity).icon))
@@ -1355,8 +1353,8 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
     val badgeKind = JDSBadgeV2Kind.fromName(value["kind"] as String?)
     val statusKind = JDSBadgeV2StatusKind.fromName(value["statusKind"] as String?)
 
-    JdsBadgeV2(
-        model = JDSBadgeV2Attributes(
+    JDSBadgeV2(
+        item = JDSBadgeV2Attributes(
             size = JDSBadgeV2Size.fromName(value["size"] as String?),
             kind = badgeKind,
             modifier = modifier,
@@ -1381,7 +1379,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
  * absent label, image or ariaLabel becomes an empty string, never null.
  */
 fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
-    JdsBadgeV2Brand(
+    JDSBadgeV2Brand(
         data = JDSBadgeV2BrandAttributes(
             modifier = modifier,
             size = JDSBadgeV2BrandSize.fromName(value["size"] as String?),
@@ -1402,7 +1400,7 @@ fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>):
  */
 fun drawCoreBadgeV2Information(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Information(
-        BadgeInformationAttributes(
+        JDSBadgeV2InformationAttributes(
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
             size = JDSBadgeV2InformationSize.fromName(value["size"] as String?),
             color = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
@@ -1447,7 +1445,7 @@ fun drawCoreStepperVerticalItem(modifier: Modifier, value: ImmutableMap<String, 
     if (value.containsKey("item")) {
         // If "item" is present but null or of another type, this cast throws. If it is missing,
         // nothing is drawn.
-        val item = value["item"] as VerticalStepItemEntity
+        val item = value["item"] as JDSVerticalStepItemAttributes
         JDSVerticalStepItem(
             JDSVerticalStepItemAttributes(
                 direction = item.direction,
@@ -1624,7 +1622,7 @@ fun drawCoreBadgeV2Status(
 
                 // Type, background and label come from the item. Density and columnDivider still
                 // come from the map.
-                JdsTableCell(
+                JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         type =  item.cellType,
@@ -1635,7 +1633,7 @@ fun drawCoreBadgeV2Status(
                     ),
                 )
             } else {
-                JdsTableCell(
+                JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         type = JDSTableCellType.fromName(attributes["type"] as String?),
@@ -1869,7 +1867,7 @@ internal fun drawCoreCarouselPagination(
 internal fun drawCoreText(
     modifier: Modifier,
     value: Map<String, Any?>,
-    uiEvents: UiEvents
+    uiEvents: LinkState
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
@@ -1901,7 +1899,7 @@ internal fun drawCoreCarouselSlide(
   return {
     if (value.containsKey("item")) {
       // When "item" is present it must hold a CoreCarouselItem, or the unchecked cast throws.
-      val item = value["item"] as CoreCarouselItem
+      val item = value["item"] as JDSCarouselItem
       val selectedIndex = value["selectedIndex"] as Int? ?: 0
       val currentIndex = value["currentIndex"] as Int? ?: 0
       val carouselSlideAttributes = item.slide

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * A fun interface, so a lambda can serve as onHostResume.
- */
-fun interface DependencyHostResumeListener {
-    fun onHostResume()
-}
