@@ -5,7 +5,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
-fun SegmentedRingItem(item: SegmentedRingItemAttributes) {
+fun SegmentedRingItem(item: JDSSegmentedRingItemAttributes) {
     // Size goes in as config while both angles go in as variants, and drawUI's result is invoked
     // at once with LinkState.Normal.
     val (layers, props) = getLayersProps(

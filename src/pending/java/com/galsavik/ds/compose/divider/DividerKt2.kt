@@ -6,7 +6,7 @@ import com.galsavik.ds.compose.jdsDivider.JDSDividerVariant
 import unnamed.JDSDividerAttributes
 import unnamed.DividerItem
 import unnamed.DividerTextFormatter
-import unnamed.JdsDivider
+import unnamed.JDSDivider
 
 @Deprecated("Please use JDSDivider with JDSDividerAttributes param")
 @Composable
@@ -16,8 +16,8 @@ public fun jdsDivider(
 ) {
     // Maps the old item model onto JDSDividerAttributes. Appearance, padding and position go through
     // each enum's convert, and the variant is always Default.
-    JdsDivider(
-        attrs = JDSDividerAttributes(
+    JDSDivider(
+        item = JDSDividerAttributes(
             modifier = item.modifier,
             orientation = DividerAppearance.convert(item.appearance),
             variant = JDSDividerVariant.Default,
@@ -29,7 +29,7 @@ public fun jdsDivider(
             },
             padPosition = PaddingPosition.convert(item.position),
             label = item.label,
-            color = item.custom
+            custom = item.custom
         )
     )
 }

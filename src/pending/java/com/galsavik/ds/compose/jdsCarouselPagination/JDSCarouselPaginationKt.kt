@@ -29,13 +29,13 @@ fun JDSCarouselPagination(item: JDSCarouselPaginationAttributes) {
     val layerProps = getLayersProps(
         "CarouselPagination",
         linkedMapOf(
-            pair("density", item.density.value)
+            Pair("density", item.density.value)
         ),
         linkedMapOf(
-            pair("items", item.items)
+            Pair("items", item.items)
         ), callbackFunctions = linkedMapOf(
-            pair("onDotClick", item.onDotClick),
-            pair("MutableInteractionSource", mutableInteractionSource)
+            Pair("onDotClick", item.onDotClick),
+            Pair("MutableInteractionSource", mutableInteractionSource)
         ), custom = item.custom
     )
 

@@ -68,7 +68,7 @@ import unnamed.JDSAvatarV2NotificationAttributes
 import unnamed.JDSAvatarV2InformationAttributes
 import unnamed.SegmentedRingAngles
 import unnamed.SegmentedRingItem
-import unnamed.SegmentedRingItemAttributes
+import unnamed.JDSSegmentedRingItemAttributes
 import unnamed.SelectorButtonAttributes
 import unnamed.SelectorItemAccessibility
 import unnamed.SelectorItemAttributes
@@ -429,7 +429,7 @@ public fun drawCoreSegmentedRingItem(
         val item = (value["item"] as SegmentedRingAngles)
         // A null start or end angle is drawn as 0, so a ring with both angles missing spans from 0
         // to 0.
-        val segmentedRingItemAttributes = SegmentedRingItemAttributes(
+        val segmentedRingItemAttributes = JDSSegmentedRingItemAttributes(
             modifier = modifier,
             size = JDSSegmentedRingItemSize.fromName(value["size"] as String?),
             startAngle = item.startAngle ?: 0,
