@@ -33,7 +33,7 @@ class FilePickerFragment2 : FilesFragment() {
     }
 
     private var listener: PickerInteractionListener? = null
-    private var fileHook: FilesHelper.SimpleFileHelperHook? = null
+    private var fileHook: FilesHelper.FileListHookBase? = null
     private val providerLazy = ServiceLocator.inject(StringProviderModule2::class.java)
     private val fileStrings2 = providerLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
@@ -54,7 +54,7 @@ class FilePickerFragment2 : FilesFragment() {
     }
 
     private fun attachHook() {
-        fileHook = object : FilesHelper.SimpleFileHelperHook() {
+        fileHook = object : FilesHelper.FileListHookBase() {
 
             override fun refreshFiles(files: List<FileSection>?) {
                 // The base hook runs first so the list still refreshes; this override only adds
@@ -88,7 +88,7 @@ class FilePickerFragment2 : FilesFragment() {
 
             }
         }
-        SdkWrapper.getInstance()?.fileHelper?.setHook(fileHook as FilesHelper.SimpleFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.setHook(fileHook as FilesHelper.FileListHookBase)
     }
 
     override fun cleanUpResources() {

@@ -34,12 +34,12 @@ class MiscPickerFragment : FilesFragment() {
         }
     }
 
-    private var fileHook: FilesHelper.SimpleFileHelperHook? = null
+    private var fileHook: FilesHelper.FileListHookBase? = null
     private var listener: PickerInteractionListener? = null
     private var currentFolderKey: String? = null
 
     fun attachHook() {
-        fileHook = object : FilesHelper.SimpleFileHelperHook() {
+        fileHook = object : FilesHelper.FileListHookBase() {
             override fun refreshFiles(list: List<FileSection>?) {
                 val sdkWrapper = SdkWrapper.getInstance()
                 val fileHelper = sdkWrapper?.fileHelper
@@ -89,7 +89,7 @@ class MiscPickerFragment : FilesFragment() {
             }
         }
         // The hook is removed again in onDestroy.
-        SdkWrapper.getInstance()?.fileHelper?.setHook(fileHook as FilesHelper.SimpleFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.setHook(fileHook as FilesHelper.FileListHookBase)
     }
 
     /**

@@ -46,7 +46,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
     var binding : FragmentReferAndEarnBonusBinding? = null
     private var inviteeQuota : Long = 0
 
-    var mFileHelperHook: FilesHelper.SimpleFileHelperHook? = null
+    var mFileHelperHook: FilesHelper.FileListHookBase? = null
 
     private var mIsConnected = false
 
@@ -64,7 +64,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
     private fun attachHookToHelper() {
         // A fresh hook object is built on every resume. It is kept in mFileHelperHook so that
         // onPause can remove this exact instance.
-        mFileHelperHook = (object : FilesHelper.SimpleFileHelperHook() {
+        mFileHelperHook = (object : FilesHelper.FileListHookBase() {
             override fun onFetchUploadQueue(pendingUploadFiles: List<UploadFile>?, isBackedUp: Boolean) {}
 
             override fun onAdjustFABButton(diff: Int) { }
@@ -93,7 +93,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
         })
         val sdkWrapper: SdkWrapper? =
             SdkWrapper.getInstance()
-        sdkWrapper?.fileHelper?.setHook(mFileHelperHook as FilesHelper.SimpleFileHelperHook)
+        sdkWrapper?.fileHelper?.setHook(mFileHelperHook as FilesHelper.FileListHookBase)
     }
 
     private fun dismissProgressDialog() {

@@ -74,7 +74,7 @@ class ReferralCodeFragment : BaseFragment {
     var mBalloonView5: BalloonView? = null
 
     var mTxtDontHaveReferral: TextView? = null
-    var mFileHelperHook: FilesHelper.SimpleFileHelperHook? = null
+    var mFileHelperHook: FilesHelper.FileListHookBase? = null
     private var mIsConnected: Boolean = false
     private var mProgressDialog: ProgressDialog? = null
     var inviteeReferraltext: TextView? = null
@@ -90,7 +90,7 @@ class ReferralCodeFragment : BaseFragment {
     }
 
     private fun attachHookToHelper() {
-        mFileHelperHook = object : FilesHelper.SimpleFileHelperHook() {
+        mFileHelperHook = object : FilesHelper.FileListHookBase() {
 
             override fun onAdjustFABButton(gone: Int) {
             }
@@ -115,7 +115,7 @@ class ReferralCodeFragment : BaseFragment {
         }
         // A new hook is created on every resume and removed in onPause, so network callbacks only
         // arrive while the fragment is resumed.
-        SdkWrapper.getInstance()?.fileHelper?.setHook(mFileHelperHook as FilesHelper.SimpleFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.setHook(mFileHelperHook as FilesHelper.FileListHookBase)
     }
 
 
