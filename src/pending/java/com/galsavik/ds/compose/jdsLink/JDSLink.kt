@@ -29,7 +29,7 @@ import kotlinx.collections.immutable.persistentMapOf
 
 import unnamed.JDSLinkAttributes
 import unnamed.LinkState
-import unnamed.getProps
+import unnamed.propertyGroups
 
 /**
  * A reusable JDS Default Link that is completely data-driven
@@ -51,7 +51,7 @@ fun JDSLink(
     )
     val content = mutableMapOf<String, Any>(
         "title" to item.title,
-        "sub" to item.subText,
+        "sub" to item.sub,
         "urls" to item.urls
     )
     // Empty placeholder slot. The real child is added at the styled copy below.
@@ -88,18 +88,18 @@ fun JDSLink(
         accessibilityMap,
         item.custom
     )
-    val stateMod = details.props["jds_text"]
+    val stateMod = details.layersPropsMap["jds_text"]
     val mod_before: Modifier = Modifier
     // With no jds_text props, an empty map is used, so no state modifiers apply.
     val mod_after = updateLayerModifier(mod_before, stateMod ?: persistentMapOf(), uiEvents)
 
-    val appearance = (details.props["jds_text"] as? Map<String, Any>)
+    val appearance = (details.layersPropsMap["jds_text"] as? Map<String, Any>)
         ?.get("appearance")?.toString() ?: "body_s_bold"
-    val color = (details.props["jds_text"] as? Map<String, Any>)
+    val color = (details.layersPropsMap["jds_text"] as? Map<String, Any>)
         ?.get("color")?.toString() ?: "primary_60"
     // Nested "behavior" and "visited" maps are cast to LinkedHashMap. Every non-Normal state,
     // Active included, uses visitedColor.
-    val visitedColor = (((details.props["jds_text"] as? Map<String, Any>)
+    val visitedColor = (((details.layersPropsMap["jds_text"] as? Map<String, Any>)
         ?.get("behavior") as LinkedHashMap<String, Any>?)
         ?.get("visited") as LinkedHashMap<String, Any>?)
         ?.get("color")?.toString() ?: "primary_grey_80"
@@ -120,7 +120,7 @@ fun JDSLink(
     )
     // Each missing typography key falls back to a default, such as 16.0 size, 24.0 line height and
     // weight 700.
-    val typoMap = (textAttrs.props["text"] as Map<String, Any>?)
+    val typoMap = (textAttrs.layersPropsMap["text"] as Map<String, Any>?)
     val textStyle = getTextStyle(
         LocalTextStyle.current,
             persistentMapOf(
@@ -129,7 +129,7 @@ fun JDSLink(
             "letter-spacing" to (typoMap?.get("letter-spacing") ?: -0.08),
             "line-height" to (typoMap?.get("line-height") ?: 24.0),
             "font-weight" to (typoMap?.get("font-weight") ?: 700),
-            "color" to ((typoMap?.get("color") as Color?) ?: Color.h)
+            "color" to ((typoMap?.get("color") as Color?) ?: Color.Unspecified)
         ), uiEvents, null
     )
     // Token names without braces are wrapped, so "underline" becomes "{underline}", before lookup
@@ -140,7 +140,7 @@ fun JDSLink(
             is TextDecoration -> behavior
             else -> fetchTokenValue(
                 if (!behavior.toString().startsWith("{")) "{$behavior}" else behavior,
-                getProps("text-decoration"),
+                propertyGroups.getValue("text-decoration"),
                 JdsTheme.switchable,
                 JdsTheme.tokens,
                 TextDecoration.None
@@ -149,19 +149,19 @@ fun JDSLink(
     }
     // The mutable copy lets the real Link be injected into "children-slot". If the props have no
     // such slot, no child is added.
-    val styledSlots = details.props.convertToHashMap().apply {
+    val styledSlots = convertToHashMap(details.layersPropsMap).apply {
         this["children-slot"]?.put("child", ComposableSlot {
             // This onClicked marks Visited before calling item.onClick. The behavior's handler in
             // events runs them in the opposite order.
             Link(
                 modifier = mod_after,
                 title = item.title,
-                subText = item.subText,
+                children = item.sub,
                 urls = item.urls,
                 style = textStyle,
-                colors = JdsTheme.colors.linkColor.color,
+                color = JdsTheme.colors.primary60.color,
                 underline = textDecoration == TextDecoration.Underline,
-                onClicked = {
+                onClick = {
                     uiEvents = LinkState.Visited
                     item.onClick?.invoke(it)
                 }
@@ -172,7 +172,7 @@ fun JDSLink(
     // drawUI returns a function, which is invoked at once.
     drawUI(
         modifier = item.modifier,
-        styledSlots.convertNestedHashMapToImmutableMap(),
+        convertNestedHashMapToImmutableMap(styledSlots),
         details.layersList,
         uiEvents
     )()
