@@ -337,7 +337,7 @@ internal fun getDatePickerDates(month: Int, year: Int, minDate: Date?, maxDate: 
     // at each section.
     for (day in days.indices){
         map.add(DatePickerData(
-            position = day,
+            id = day,
             value = days[day].value,
             isDisabled = true,
             valueType = JDSDatePickerValueType.DAY_HEADER
@@ -347,7 +347,7 @@ internal fun getDatePickerDates(month: Int, year: Int, minDate: Date?, maxDate: 
     // There are DAY_OF_WEEK minus 1 spacers, so a month starting on Sunday gets none.
     for (day in 1 until (defaultFirstDayOfWeek)){
         map.add(DatePickerData(
-            position = day,
+            id = day,
             value = " ",
             isDisabled = true,
             valueType = JDSDatePickerValueType.SPACE
@@ -359,7 +359,7 @@ internal fun getDatePickerDates(month: Int, year: Int, minDate: Date?, maxDate: 
         val disableDate = disableDates(calendar.time, minDate, maxDate, disabledDates, enabledDates, disabledDays)
 
         map.add(DatePickerData(
-            position = day,
+            id = day,
             value = day.toString(),
             isDisabled = disableDate,
             valueType = JDSDatePickerValueType.DATE
@@ -774,3 +774,15 @@ fun yearState(
 }
 
 private const val WEEK_DAYS = 7
+
+/** Earliest date the picker offers when no min is given: 1 January 1900. */
+fun getDatePickerMinDate(): Date = Calendar.getInstance().apply {
+    clear()
+    set(1900, Calendar.JANUARY, 1)
+}.time
+
+/** Latest date the picker offers when no max is given: 31 December 2100. */
+fun getDatePickerMaxDate(): Date = Calendar.getInstance().apply {
+    clear()
+    set(2100, Calendar.DECEMBER, 31)
+}.time

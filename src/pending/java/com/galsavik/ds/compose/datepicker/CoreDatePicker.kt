@@ -24,6 +24,7 @@ import java.util.Date
 
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 
 import unnamed.DatePickerAttributes
 import unnamed.CoreDatePickerCalendarData
@@ -78,18 +79,18 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
                         monthYear.value.second
                     )
                 )
-            }.toImmutableList(),
+            }.toPersistentList(),
             yearData = DatePickerYearConfig(
                 50,
                 persistentListOf(),
-                minValue = getMinYear(item, monthYear.value),
-                maxValue = getMaxYear(item, monthYear.value),
+                min = getMinYear(item, monthYear.value),
+                max = getMaxYear(item, monthYear.value),
                 minDate = item.min ?: getDatePickerMinDate(),
                 maxDate = item.max ?: getDatePickerMaxDate()
             ),
-            day = 1,
+            date = 1,
             month = monthYear.value.first,
-            date = selectedDate.value,
+            value = selectedDate.value,
             calendarData = CoreDatePickerCalendarData(
                 item.disabledDays,
                 item.disabledDates,
@@ -97,7 +98,7 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
                 item.max,
                 item.min
             ),
-            dateText = selectedDate.value.formatDateToString(),
+            confirmDate = formatDateToString(selectedDate.value),
             custom = item.custom,
             onClose = {
                 item.onClose()

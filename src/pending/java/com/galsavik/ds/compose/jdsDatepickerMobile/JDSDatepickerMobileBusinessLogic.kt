@@ -24,7 +24,7 @@ class JDSDatepickerMobileBusinessLogic {
     // Single-letter weekday headers for English, localized names otherwise
     @Composable
     fun calendarDays(item: JDSDatepickerMobileAttributes): ImmutableList<String> {
-        val lang = JdsTheme.getSwitchable()["lang"]
+        val lang = JdsTheme.switchable["lang"]
         // The list starts at Sunday. In English the letters T and S each appear twice.
         return persistentListOf(
             if (lang == "en") "S" else stringResource(R.string.Sunday),
@@ -50,7 +50,7 @@ class JDSDatepickerMobileBusinessLogic {
 
     @Composable
     fun getLoadedYears(item: JDSDatepickerMobileAttributes): ImmutableList<YearEntry> {
-        val lang = JdsTheme.getSwitchable()["lang"]
+        val lang = JdsTheme.switchable["lang"]
         val years = ArrayList<YearEntry>()
         // yearData must be non-null. The range is inclusive, so min 2000 and max 2002 give three
         // entries, and min above max gives none.

@@ -99,8 +99,8 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
             monthState(
                 minDate = item.min ?: getDatePickerMinDate(),
                 maxDate = item.max ?: getDatePickerMaxDate(),
-                selectedMonth = i,
-                selectedYear = selectedMonthYear.second
+                month = i,
+                year = selectedMonthYear.second
             )
         )
     }.toImmutableList()
@@ -115,11 +115,11 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
      */
     @Composable
     fun getRows(item: JDSDatepickerMobileInternalAttributes, selectedDate: Date, selectedMonthYear: Pair<Int, Int>): ImmutableList<ImmutableList<CalendarButtonItem>> = getDateList(
-        monthIndex = selectedMonthYear.first,
-        year = selectedMonthYear.second,
+        viewMonth = selectedMonthYear.first,
+        viewYear = selectedMonthYear.second,
         selectedDate = selectedDate,
         calendarData = item.calendarData as CoreDatePickerCalendarData,
-        isChangeLanguage = item.changeLanguage
+        enabled = item.changeLanguage
     )
 
     fun getMonth(item: JDSDatepickerMobileInternalAttributes, selectedMonthYear: Pair<Int, Int>) = selectedMonthYear.first
