@@ -47,7 +47,7 @@ import com.galsavik.ds.compose.jdsAvatarV2Notification.JDSAvatarV2NotificationKi
 import com.galsavik.ds.compose.jdsAvatarV2Notification.JDSAvatarV2NotificationSize
 import com.galsavik.ds.compose.jdsBadgeV2Information.JDSBadgeV2InformationAppearance
 import com.galsavik.ds.compose.jdsBadgeV2Information.JDSBadgeV2InformationColor
-import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItemAttributes
+import com.galsavik.ds.compose.jdsSearchResultItem.SearchResultItem
 import com.galsavik.ds.compose.jdsSearchResultsInternal.JDSSearchResultsInternal
 import com.galsavik.ds.compose.jdsSearchResultsInternal.JDSSearchResultsInternalAppearance
 import com.galsavik.ds.compose.jdsSegmentedRingItem.JDSSegmentedRingItemSize
@@ -93,6 +93,7 @@ import java.util.Date
 import kotlinx.collections.immutable.persistentListOf
 import unnamed.CalendarButtonItem
 import unnamed.DatePickerAttributes
+import com.galsavik.ds.compose.datepicker.enums.JDSDatePickerDays
 import unnamed.DatepickerButtonProps
 import unnamed.DatepickerCalendarButtonAttributes
 import unnamed.JDSFileUploaderListAttributes
@@ -368,14 +369,14 @@ public fun drawCoreSearchResultsInternal(
     value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val appearance = JDSSearchResultsInternalAppearance.fromName(value["appearance"]?.toString())
-    var results: ArrayList<JDSSearchResultItemAttributes> =
-        value["results"] as ArrayList<JDSSearchResultItemAttributes>
-    val ce: ImmutableList<JDSSearchResultItemAttributes> = results.toImmutableList()
+    var results: ArrayList<SearchResultItem> =
+        value["results"] as ArrayList<SearchResultItem>
+    val ce: ImmutableList<SearchResultItem> = results.toImmutableList()
     val headerAction: String = value["headerAction"]?.toString() ?: ""
     val header: String = value["header"]?.toString() ?: ""
     val query: String = value["query"]?.toString() ?: ""
     val onHeaderActionClick: () -> Unit = { (value["onHeaderActionClick"] as? () -> Unit)?.invoke() }
-    val onClick: () -> Unit = { (value["onClick"] as? () -> Unit)?.invoke() }
+    val onClick: (String) -> Unit = StringClickHandler(value)
     JDSSearchResultsInternal(
         JDSSearchResultsInternalAttributes(
             modifier = modifier,
@@ -637,27 +638,20 @@ fun drawCoreDatePicker(modifier: Modifier, value: ImmutableMap<String, Any?>): @
     val min = value["min"] as Date?
     val max = value["max"] as Date?
     val disabledDates = persistentListOf<Date>()
-    val disabledDays = persistentListOf<Int>()
-    // Each run of this lambda starts the selection at the current time, and no dates, days or
-    // weekdays are disabled.
+    val disabledDays = persistentListOf<JDSDatePickerDays>()
+    // Each run of this lambda starts the selection at the current time, and no dates or days are
+    // disabled.
     val selectedDate = Date()
-    val disabledWeekDays = persistentListOf<Int>()
 
-    // Confirm sends the chosen date under "date". Close sends the same event with an empty
-    // payload, so handlers tell the two apart only by that key.
+    // Confirm hands the chosen date to the map's onConfirm, close calls its onClose.
     val popupAttrs = DatePickerAttributes(
-      selectedDate = selectedDate,
-      minDate = min,
-      maxDate = max,
+      value = selectedDate,
+      min = min,
+      max = max,
       disabledDates = disabledDates,
       disabledDays = disabledDays,
-      disabledWeekDays = disabledWeekDays,
-      onConfirm = { date ->
-        processMouseEvent(value, "doubleClick", mapOf("date" to date))
-      },
-      onClose = {
-        processMouseEvent(value, "doubleClick", emptyMap())
-      },
+      onConfirm = OnConfirmAction(value),
+      onClose = OnCloseAction(value),
       showArrows = isOpen
     )
     // The popup is queued on every composition of this lambda rather than drawn inline, and the
@@ -672,9 +666,7 @@ fun drawCoreDatePickerButton(modifier: Modifier, value: ImmutableMap<String, Any
     val kind = value["text"]?.toString() ?: ""
     val stateStr = value["state"]?.toString()
     val state = JDSDatepickerButtonState.fromName(stateStr)
-    val onClick: (String) -> Unit = {
-      processMouseEvent(value, "doubleClick", mapOf("kind" to it))
-    }
+    val onClick: (String) -> Unit = StringClickHandler(value)
 
     JDSDatepickerButton(
       item = DatepickerButtonProps(
