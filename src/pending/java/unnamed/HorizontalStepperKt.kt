@@ -8,7 +8,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 @Composable
 fun HorizontalStepper(
     item: HorizontalStepperAttributes,
-    filter: StepperFilter = StepperFilter.Default()
+    filter: StepperFilter = StepperFilter.default()
 ) {
     // A filtered item draws nothing and builds no layer props.
     if (filter.isFiltered(item)) return

@@ -110,8 +110,8 @@ fun JDSDropdown(
             offsetYValue = layoutCoordinates.positionInRoot().y + layoutCoordinates.size.height - minWidthPx
             minWidth = layoutCoordinates.size.width
         },
-        props.layers,
-        props.properties,
+        props.layersPropsMap,
+        props.layersList,
         uiEvents = linkState
     )
     drawUI()

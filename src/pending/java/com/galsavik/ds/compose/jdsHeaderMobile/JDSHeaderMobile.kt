@@ -21,7 +21,7 @@ import unnamed.HeaderMobileAttributes
 import unnamed.LinkState
 import unnamed.PopupController2
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import unnamed.LayoutCoordinatesUtils
+import androidx.compose.ui.layout.positionInRoot
 
 /**
  * Represents a user interface component for a mobile header.
@@ -132,13 +132,13 @@ fun JDSHeaderMobile(
     drawUI(
         // Track the header's bottom-left corner in root coordinates to place the search results popup
         modifier = item.modifier.onGloballyPositioned { coordinates ->
-            dropdownX = LayoutCoordinatesUtils.positionInRoot(coordinates).x
+            dropdownX = coordinates.positionInRoot().x
             // Uses the bottom edge rather than the top so the popup opens just under the header. A
             // header at y=56 with height 64 puts the popup at y=120.
-            dropdownY = LayoutCoordinatesUtils.positionInRoot(coordinates).y + coordinates.size.height
+            dropdownY = coordinates.positionInRoot().y + coordinates.size.height
         },
-        layerProps = layerProps.layers,
-        parameterProps = layerProps.parameters,
+        mergedAttributes = layerProps.layersPropsMap,
+        hierarchy = layerProps.layersList,
         uiEvents = inFocus
     )()
 

@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.toImmutableList
 
 import unnamed.DropdownSelectionTracker
 import unnamed.IndexCallback
-import unnamed.LayoutPositions
+import androidx.compose.ui.layout.positionInRoot
 import unnamed.LinkState
 import unnamed.PhoneDropdownAttributes
 
@@ -110,14 +110,14 @@ fun JDSInputPhoneDropdown(
     drawUI(
         // Anchor the dropdown under the field, raised by 32dp, and match its width
         item.modifier.onGloballyPositioned { coordinates ->
-            offsetX = LayoutPositions.offsetOf(coordinates).x
+            offsetX = coordinates.positionInRoot().x
             // With a 2.0 density the 32dp lift is 64px, so a field at y=100px and 150px tall gives
             // offsetY = 100 + 150 - 64 = 186px.
-            offsetY = LayoutPositions.offsetOf(coordinates).y + coordinates.size.height - toPx
+            offsetY = coordinates.positionInRoot().y + coordinates.size.height - toPx
             width = coordinates.size.width
         },
-        layerProp.layers,
-        layerProp.properties,
+        layerProp.layersPropsMap,
+        layerProp.layersList,
         linkState
     )()
 }

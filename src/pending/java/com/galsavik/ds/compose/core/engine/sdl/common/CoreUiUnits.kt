@@ -47,7 +47,7 @@ import com.galsavik.ds.compose.jdsAvatarV2Notification.JDSAvatarV2NotificationKi
 import com.galsavik.ds.compose.jdsAvatarV2Notification.JDSAvatarV2NotificationSize
 import com.galsavik.ds.compose.jdsBadgeV2Information.JDSBadgeV2InformationAppearance
 import com.galsavik.ds.compose.jdsBadgeV2Information.JDSBadgeV2InformationColor
-import com.galsavik.ds.compose.jdsSearchResultItem.SearchResultItem
+import unnamed.SearchResultItem
 import com.galsavik.ds.compose.jdsSearchResultsInternal.JDSSearchResultsInternal
 import com.galsavik.ds.compose.jdsSearchResultsInternal.JDSSearchResultsInternalAppearance
 import com.galsavik.ds.compose.jdsSegmentedRingItem.JDSSegmentedRingItemSize

@@ -1,0 +1,15 @@
+package unnamed
+
+/** Decides whether a horizontal stepper is left out; like the kit's other item filters, none is. */
+class StepperFilter private constructor() {
+
+    fun isFiltered(item: HorizontalStepperAttributes): Boolean {
+        return false
+    }
+
+    companion object {
+        fun default(): StepperFilter {
+            return StepperFilter()
+        }
+    }
+}
