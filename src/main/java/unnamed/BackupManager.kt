@@ -10,7 +10,7 @@ interface BackupManager : HostResumeListener {
     /**
      * The stream itself may be null, and so may each emitted value.
      */
-    suspend fun getBackupStatusFlow():MutableSharedFlow<BackupCardData?>?
+    suspend fun getBackupStatusFlow():MutableSharedFlow<BackupCardData>?
     suspend fun init()
     fun loadFilesView(activity: Activity?)
     fun performUserAction(activity: Activity?, action: String?, elementId: String?)

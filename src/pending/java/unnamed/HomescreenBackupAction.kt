@@ -4,7 +4,7 @@ package unnamed
  * Each entry pairs banner text keys with a vmAction label. All three report the same
  * bannerActionEvent, so only vmAction and the text keys tell them apart.
  */
-internal enum class HomescreenBackupAction(val data: HomeDashboardBackupState){
+enum class HomescreenBackupAction(val data: HomeDashboardBackupState){
     START_FAST_BACKUP(
         HomeDashboardBackupState(
             bannerTitle = "auto_lock_homescreen_fast_backup_with_emoji",

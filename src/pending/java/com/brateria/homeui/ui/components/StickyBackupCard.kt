@@ -54,7 +54,7 @@ fun StickyBackupCard(
                     // Log Analytics event
                     logHomeScreenEvent(context,
                         homeCard.analyticsEventName,
-                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.analyticsClickedOn ?: ""))
+                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.vmAction ?: ""))
                     )
                 }
             )
@@ -68,7 +68,7 @@ fun StickyBackupCard(
                     // Log Analytics event
                     logHomeScreenEvent(context,
                         homeCard.analyticsEventName,
-                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.analyticsClickedOn ?: ""))
+                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.vmAction ?: ""))
                     )
 
                 }

@@ -34,6 +34,7 @@ fun BackupCard(
 
     // This is null when the context is not an Activity, and it is passed on as nullable.
     val activity = LocalContext.current as? Activity
+    val context = LocalContext.current
 
     // Keyed on lifecycleState, so the effect reruns on every lifecycle change. Only ON_RESUME
     // refreshes the view model; other states just log.
@@ -42,7 +43,7 @@ fun BackupCard(
         if (lifecycleState == LifecycleStateHolder.LifecycleState.ON_RESUME) {backupViewModel.callOnResume()
         }
     }
-    val data by backupViewModel.backupCardDataUiStateFlow.collectAsState()
+    val data by backupViewModel.getBackupCardDataUiStateFlow().collectAsState()
 
     // A status missing from statusMap looks up as null, which is not None, so the card still
     // shows. Only a status mapped to None hides it.
@@ -54,30 +55,29 @@ fun BackupCard(
             modifier = modifier,
             icon = IconData(
                 backupCardData.icon,
-                backupCardData.iconColor,
-                null
+                backupCardData.iconColor
             ),
-            subTitle = backupCardData.subTitle,
-            title = AnnotatedString(backupCardData.title),
-            actionButton = if (showButton) backupCardData.buttonData else null,
-            showInfoIcon = false,
-            onInfoTap = backupViewModel.getInfoIconOnClick(
+            title = backupCardData.subTitle,
+            description = AnnotatedString(backupCardData.title),
+            button = if (showButton) backupCardData.buttonData else null,
+            clickEnabled = false,
+            onContentClick = backupViewModel.getInfoIconOnClick(
                 source,
-                backupViewModel,
+                context,
                 "User_backup_status_options",
                 hashMapOf("Option" to "Backup info"),
                 backupViewModel.showingInfoIcon(
                     StatusIconConfig.statusMap[data.backupStatus]
                 )
             ),
-            onTap = onTap,
-            showLoader = (StatusIconConfig.statusMap[data.backupStatus]== StatusIconConfig.SyncStatus.InProgress),
-            showPreparing = StatusIconConfig.statusMap[data.backupStatus]== StatusIconConfig.SyncStatus.Preparing,
-            showTitle = showButton,
-            onViewAllTap = {
-                backupViewModel.onViewAllTap(backupViewModel)
+            onContentLongClick = onTap,
+            showHeader = (StatusIconConfig.statusMap[data.backupStatus]== StatusIconConfig.SyncStatus.InProgress),
+            showFooter = StatusIconConfig.statusMap[data.backupStatus]== StatusIconConfig.SyncStatus.Preparing,
+            showTopFiles = showButton,
+            onTopFilesClick = {
+                backupViewModel.onViewAllTap(context)
                 backupViewModel.logHomeScreenEvent(
-                    backupViewModel,
+                    context,
                     "User_Home_Backup_Clicked",
                     hashMapOf("CLICKED_ON" to "View more")
                 )

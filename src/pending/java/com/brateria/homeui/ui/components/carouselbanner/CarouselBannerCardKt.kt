@@ -39,11 +39,11 @@ import com.brateria.homeui.ui.components.common.CachedImageWithOverlay
 import com.brateria.homeui.ui.components.common.LabelledActionButton
 import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.Util
-import com.vallelia.jio.jiosdk.util.JioConstants
+import com.vallelia.jio.jiosdk.util.DriveConstants
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
 import unnamed.CloseIcon
-import unnamed.OverlayDefaults
+import com.brateria.homeui.util.Util.toColor
 import unnamed.ShapeTokens2
 import unnamed.ThemeColors2
 import jio.cloud.drive.R
@@ -93,16 +93,14 @@ fun CarouselBannerCard(
                 modifier = Modifier
             ) {
                 CachedImageWithOverlay(
-                    imageUrl = data.imageUrl,
-                    contentDescription = "",
+                    url = data.imageUrl,
+                    cacheKey = "",
                     modifier = modifier
                         .fillMaxWidth()
                         .background(ThemeColors.imageBackground)
                         .aspectRatio(1.3333334f),
-                    baseUrl = JioConstants.UrlType.MOBILE_URL.value,
-                    contentScale = ContentScale.Crop,
-                    overlayStart = OverlayDefaults.start,
-                    overlayEnd = OverlayDefaults.end
+                    smallUrl = DriveConstants.ThumbnailSize.MOBILE_URL.value,
+                    contentScale = ContentScale.Crop
                 )
                 // Decorative overlay drawn over the bottom of the image.
                 Image(
@@ -166,12 +164,12 @@ fun CarouselBannerCard(
                     data.buttonLabel?.let {
                         data.buttonColor?.let {
                             LabelledActionButton(
-                                buttonText = data.buttonLabel!!,
-                                style = AppTypography.subheadline,
+                                text = data.buttonLabel!!,
+                                textStyle = AppTypography.subheadline,
                                 onClick = { onButtonClicked.invoke() },
                                 modifier = Modifier,
                                 containerColor = ThemeColors2.color38,
-                                contentColor = Util.toColor(it)
+                                contentColor = it.toColor()
                             )
                         }
                     }
@@ -250,6 +248,6 @@ fun CarouselBannerCardList(
 fun CarouselBannerCardPreview() {
     // The preview card has only a display condition.
     CarouselBannerCard(
-        homeCard = HomeCard(displayCondition = DisplayCondition("", 21L)), onRemove = {}
+        homeCard = HomeCard(_displayCondition = DisplayCondition("", 21L)), onRemove = {}
     )
 }

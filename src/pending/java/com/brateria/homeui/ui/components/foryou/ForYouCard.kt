@@ -71,7 +71,7 @@ fun ForYouCard(
     // Keyed on the lifecycle state, so the effect restarts on every change. Only ON_RESUME
     // triggers a refresh, so coming back to the screen reloads the items. Other states only log.
     LaunchedEffect(lifecycleState) {
-        Logger2.log("ONResumed", "BackUp LaunchedEffect")
+        Logger2.debug("ONResumed", "BackUp LaunchedEffect")
         if (lifecycleState == LifecycleState.ON_RESUME) {
             // The tap handler receives both the index and the caller's callback, so the view model
             // decides when the outer onFileTap runs.
@@ -106,7 +106,7 @@ fun ForYouCard(
                         modifier = Modifier
                             .weight(1f),
                         style = AppTypography.headlineLarge.copy(
-                            color = ThemeColors2.headerText,
+                            color = ThemeColors2.headerColor(),
                             textAlign = TextAlign.Start
                         ),
                     )
@@ -194,13 +194,13 @@ private fun ForYouImageCell(
         modifier = Modifier
             .height(128.dp)
             .width(iconHeight.dp)
-            .shadow(ShapeTokens2.cardElevation, ShapeTokens2.cardShape, clip = true)
+            .shadow(ShapeTokens2.cardElevation, ShapeTokens2.roundedShape16, clip = true)
             .clickable(onClick = onFileTap)
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .clip(ShapeTokens2.cardShape)
+                .clip(ShapeTokens2.roundedShape16)
                 .background(ThemeColors2.color34),
         ){
             // Files of type "application" get a coloured badge derived from the name's extension
@@ -210,7 +210,7 @@ private fun ForYouImageCell(
 
                   Row(modifier = Modifier
                       .size(iconHeight.dp)
-                      .clip(ShapeTokens2.cardShape)
+                      .clip(ShapeTokens2.roundedShape16)
                       .background(Util.iconColorFromFileExtension(fileExtension)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -270,10 +270,10 @@ private fun ForYouImageCell(
                     // non-empty, through setStartElipsis, while the first part uses setEndElipsis.
                     val end = Util.getSecondPartOfName(name)
 
-                    Util.setEndElipsis(first, 12, 16, ThemeColors2.fileNameText.toArgb(), FontIds2.jiotype_medium, 1)
+                    Util.setEndElipsis(first, 12, 16, ThemeColors2.textColor().toArgb(), FontIds2.jiotype_medium, 1)
 
                     if (end.isNotEmpty()) {
-                        Util.setStartElipsis(end, 12, 16, ThemeColors2.fileNameText.toArgb(), FontIds2.jiotype_medium, 1)
+                        Util.setStartElipsis(end, 12, 16, ThemeColors2.textColor().toArgb(), FontIds2.jiotype_medium, 1)
                     }
 
                 }

@@ -127,7 +127,7 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
 
                 // The subtitle key comes from the dashboard backup state. When that state is null
                 // or has no data, an empty key is passed instead.
-                val subTitleText = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.subTitle ?: "" )
+                val subTitleText = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.bannerDescription ?: "" )
                 JDSText(
                     JDSTextAttributes(
                         appearance = JDSTextAppearance.BodyXsBold,
@@ -144,7 +144,7 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
                         kind =  JDSActionButtonKind.Primary,
                         stretch = true,
                         modifier = Modifier.padding(top = 8.dp).align(Alignment.End),
-                        label = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.buttonTitle ?: ""),
+                        label = viewModel.stringProvider.getString((viewModel.homeDashboardBackUpState.value as HomescreenBackupAction?)?.data?.bannerCta ?: ""),
                         onClick = { onClick() }
                     )
                 )

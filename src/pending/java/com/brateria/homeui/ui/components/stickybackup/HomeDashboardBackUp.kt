@@ -102,7 +102,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         appearance = JDSTextAppearance.HeadingXs,
                         color = JDSTextColor.PrimaryGrey100,
                         text = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.title ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerTitle ?: ""
                         )
                     )
                 )
@@ -112,7 +112,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         appearance = JDSTextAppearance.BodyXsBold,
                         color = JDSTextColor.PrimaryGrey80,
                         text = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.subTitle ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerDescription ?: ""
                         )
                     )
                 )
@@ -142,7 +142,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         kind = JDSActionButtonKind.Primary,
                         stretch = true,
                         label = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.buttonTitle ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerCta ?: ""
                         ),
                         onClick = { onClick() }
                     )

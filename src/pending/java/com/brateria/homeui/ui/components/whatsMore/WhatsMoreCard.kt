@@ -72,7 +72,7 @@ fun WhatsMoreCard(
                         onIconClick = { viewModel.onIconClick(card.actionUrl) {
                             logIconClick(card.analyticsCode)
                         } },
-                        width = viewModel.iconWidth,
+                        width = viewModel.getIconWidth(),
                         circleSize = viewModel.circleSize(),
                     )
                 }
@@ -92,12 +92,12 @@ fun IconTextDisplay(
     // Each item gets the same fixed width, so SpaceBetween spreads equal-width items evenly.
     Column(modifier = Modifier.width(width), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally){
         TextBelowIcon(
-            showIcon = true,
-            imageVector = iconName,
-            text = iconText,
-            backgroundCircle = true,
-            iconTintColour = ThemeColors2.color41,
-            circleSize = circleSize,
+            selected = true,
+            iconName = iconName,
+            iconDesc = iconText,
+            highlighted = true,
+            highlightColor = ThemeColors2.color41,
+            size = circleSize,
             onIconClick = { onIconClick() },
             )
     }

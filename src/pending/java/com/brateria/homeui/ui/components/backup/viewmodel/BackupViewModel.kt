@@ -26,6 +26,7 @@ import org.koin.core.component.inject
 import unnamed.BackupCardData
 import unnamed.BackupManager
 import unnamed.BackupStateCardData
+import androidx.compose.ui.graphics.Color
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -176,6 +177,7 @@ class BackupViewModel(
             Complete, InProgress -> {
                 buttonKey = "status"
             }
+            else -> {}
         }
         val s = stringProviderHomeScreen.getString(buttonKey, emptyArray())
 
@@ -188,7 +190,7 @@ class BackupViewModel(
         })
     }
 
-    private fun getIconColor(backupState: SyncStatus?): ULong {
+    private fun getIconColor(backupState: SyncStatus?): Color {
         return when (backupState) {
             // StorageFull, PausedWaitingManualQueue and PermissionRequired all share color10.
             StorageFull, PausedWaitingManualQueue -> ThemeColors2.color10
@@ -353,7 +355,7 @@ class BackupViewModel(
     fun logHomeScreenEvent(context: Context, event: String, map: HashMap<String, String>) {
         // Analytics logging runs on the injected dispatcher, not on the caller's thread.
         viewModelScope.launch(dispatchers) {
-            JioAnalyticUtil.logHomeScreenEvent(context, event, map)
+            JioAnalyticUtil.logHomeScreenEvent(context, event, HashMap<String?, String?>(map))
         }
     }
 

@@ -93,17 +93,17 @@ fun TopFilesInfoComposable(
             fileList.forEachIndexed { index, item ->
                 FileInfoComp(
                     fileName = JioUtils.getFileName(Uri.parse(item?.filePath), context) ?: "",
-                    description = if (index == 0) Util.concatToString(
+                    subTitle = if (index == 0) Util.concatToString(
                         Util.bytesToMb(item?.fileSize?.toFloat() ?: 0f), "Uploading..."
                     ) else "In progress",
                     filePath = item?.filePath ?: "",
-                    fileType = Util.getStringBeforeSlash(
+                    mimeType = Util.getStringBeforeSlash(
                         JioUtils.getMimeType(context, Uri.parse(item?.filePath)) ?: "other"
                     ),
                     progress = if (index == 0) progress else null,
-                    canResize = index == 0,
-                    48,
-                    20
+                    isLast = index == 0,
+                    iconWidth = 48,
+                    iconHeight = 20
                 )
             }
         }

@@ -27,7 +27,7 @@ class FileStatusViewModel(
     fileUploadExternalEventHandler: SystemInfoProvider,
 ) : ViewModel(), KoinComponent {
     private val stringProvider : StringProvider =
-        stringRepository.createStringProvider(stringKey = SdkModule.HOMESCREEN_MODULE)
+        stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
     val fileItems = MutableStateFlow<List<BackupLogEntry>>(emptyList())
     var initialLoad = true
     val hasMore = MutableStateFlow(true)

@@ -24,7 +24,7 @@ import unnamed.ThemeColors2
  * T is used only to type the button data.
  */
 @Composable
-fun <T> NotificationCard(
+fun <T : Any> NotificationCard(
     modifier: Modifier = Modifier,
     icon: IconData = IconData(""),
     title: String = "",
@@ -40,7 +40,7 @@ fun <T> NotificationCard(
 ) {
     val ssp: SystemInfoProvider = koinInject()
     // Each systemInfo emission recomposes the card, so the top files and their ratio stay current.
-    val uiState by ssp.systemInfo.collectAsState()
+    val uiState by ssp.getSystemInfo().collectAsState()
     // clip = true keeps the card content inside the 16 rounded corners.
     val s = modifier.fillMaxWidth()
         .shadow(elevation = ShapeTokens2.spacing8, shape = ShapeTokens2.roundedShape16, clip = true)
@@ -52,24 +52,24 @@ fun <T> NotificationCard(
         modifier = s.clickable(enabled = clickable) { button?.onClick?.invoke() }
     ) {
         NotificationContent(
-            icon = icon,
+            data = icon,
             title = title,
-            description = description,
+            message = description,
             button = button,
-            onContentClick = onContentClick,
-            onContentLongClick = onContentLongClick,
-            showHeader = showHeader,
-            showFooter = showFooter
+            onActionClick = onContentClick,
+            onCloseClick = onContentLongClick,
+            isLoading = showHeader,
+            isInProgress = showFooter
         )
 
         // showTopFiles defaults to true, so by default showHeader alone decides whether top files
         // appear. Nothing is drawn while packetList is null.
         if (showTopFiles && showHeader) {
-            uiState.packetList?.let {
+            uiState?.packetList?.let {
                 TopFilesInfo(
                     it, onTopFilesClick, Util.getRatio(
-                        uiState.uploadedBytes,
-                        uiState.totalBytes
+                        uiState!!.uploadedBytes.toFloat(),
+                        uiState!!.totalBytes.toFloat()
                     )
                 )
             }
@@ -81,7 +81,7 @@ fun <T> NotificationCard(
 @Composable
 fun NotificationCardPreview() {
     NotificationCard(
-        icon = IconData("5", tint = ThemeColors2.color10),
+        icon = IconData("5", color = ThemeColors2.color10),
         title = "backup in progress",
         description =  AnnotatedString("100 files remaining"),
         button = ButtonData<Any>(

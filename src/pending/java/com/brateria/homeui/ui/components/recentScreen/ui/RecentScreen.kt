@@ -24,7 +24,7 @@ import unnamed.AppTypography
 import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.StatusIconConfig
 import org.koin.androidx.compose.koinViewModel
-import unnamed.DataState
+import unnamed.FileUiModel
 
 @Composable
 fun RecentScreen(
@@ -80,7 +80,7 @@ fun RecentScreen(
                 val dataState = viewModel.getDataStateFlow(
                     fileType = viewModel.getFileTypes(cardData.cardCode),
                 )?.collectAsState()?.value
-                    ?: DataState(viewModel.getFileTypes(cardData.cardCode), ArrayList())
+                    ?: FileUiModel(viewModel.getFileTypes(cardData.cardCode), ArrayList())
 
                 // Removal builds a new list rather than changing the old one, so the state holds a
                 // new value and the row recomposes. The result is also written back to
@@ -88,14 +88,14 @@ fun RecentScreen(
                 RecentScreenItemCard(
                     viewModel = viewModel,
 
-                    items = dataState,
+                    fileModelList = dataState,
 
-                    isUserRemovable = cardData.userRemovable,
-                    onButtonClick = {
+                    isCross = cardData.userRemovable,
+                    logButtonClick = {
                         logButtonClick(cardData.analyticsCode, it)
                     },
 
-                    onRemove = {
+                    onClose = {
                         val newCards = cards.toMutableList()
                         newCards.remove(cardData)
                         cards = newCards

@@ -71,9 +71,9 @@ fun RecentScreenAudioDocsIcon(
     // image's loading states.
     val placeHolder = @Composable {
         LoadingContent(
-            iconSize = 16,
-            sizeDp = containerSize,
-            iconRes = viewModel.getFileIcon(fileCategory),
+            fontSize = 16,
+            width = containerSize,
+            text = viewModel.getFileIcon(fileCategory),
             cornerRadius = HSDimens.dp8
         )
     }
@@ -85,7 +85,7 @@ fun RecentScreenAudioDocsIcon(
             .clickable(enabled = file != null, onClick = {
                 if (file != null) {
                     viewModel.onItemTap(
-                        itemType = viewModel.getFileType(file.type ?: ""),
+                        fileType = viewModel.getFileType(file.type ?: ""),
                         index = position
                     )
                 }
@@ -139,12 +139,12 @@ fun RecentScreenAudioDocsIcon(
                             // Fallback when there is no local cover: the image is loaded by cloud
                             // path and object key.
                             CachedImageWithOverlay(
-                                cloudPath = file.url,
-                                objectKey = file.key,
+                                url = file.url,
+                                cacheKey = file.key,
                                 size = containerSize,
                                 shape = ShapeTokens2.roundedShape8,
-                                loadingContentPreload = { placeHolder() },
-                                loadingContent = { placeHolder() }
+                                loadingContent = { placeHolder() },
+                                errorContent = { placeHolder() }
                             )
                         }
 

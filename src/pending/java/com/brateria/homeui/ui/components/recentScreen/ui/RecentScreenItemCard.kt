@@ -163,7 +163,7 @@ fun RecentScreenItemCard(
 
             // Read once per composition, so the final-row swap below and the button's label and
             // action always agree on the same value.
-            val negativeScreen = viewModel.checkEligiblityForNegative(fileModelList.id)
+            val negativeScreen = viewModel.checkEligiblityForNegative(fileModelList.files)
 
             Column(
                 modifier = Modifier
@@ -231,11 +231,11 @@ fun RecentScreenItemCard(
                 LabelledActionButton(
                     viewModel.labelledActionButtonText(negativeScreen),
                     AppTypography.subheadline,
-                ) {
+                    onClick = {
                     // onButtonTap returns a function that is invoked right away on each tap. It
                     // uses the negativeScreen value from the composition that drew the button.
                     viewModel.onButtonTap(negativeScreen, fileModelList.type, logButtonClick).invoke()
-                }
+                })
             }
         }
     }

@@ -47,7 +47,7 @@ class HDStickyNotificationViewModel(
         stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 
     private val uploadPacketListStateFlow =
-        fileUploadExternalEventHandler.systemInfo
+        fileUploadExternalEventHandler.getSystemInfo()
     private val backupStatusEventHandler: BackupManager by inject()
 
     val user = JioDriveAPI.getUserInformation(context)
@@ -132,7 +132,7 @@ class HDStickyNotificationViewModel(
             // FILE_UPLOAD_COMPLETE refreshes the counts, and failures leave them unchanged.
             uploadPacketListStateFlow.collectLatest {
                 try {
-                    if (it.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
+                    if (it?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
                         val fileCount = DataRepository.jioController.fileCountByFolderType
                         // A folder type missing from the map counts as 0. For example, Images 10
                         // and Video 3 with the others absent gives 13f.
@@ -191,7 +191,7 @@ class HDStickyNotificationViewModel(
 
     fun logHomeScreenEvent(context: Context, event: String, map: HashMap<String, String>) {
         viewModelScope.launch(dispatchers) {
-            JioAnalyticUtil.logHomeScreenEvent(context, event, map)
+            JioAnalyticUtil.logHomeScreenEvent(context, event, HashMap<String?, String?>(map))
         }
     }
 
