@@ -28,7 +28,7 @@ class HeadersViewModel : ViewModel() {
                 clicking = false
             }
         } else {
-            debug("Click avoided!!", " called")
+            LogUtils.debug("Click avoided!!", " called")
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Activity
 
-interface NativeScreenNavigator : BoardsStatusSource {
+interface NativeScreenNavigator : HostResumeListener {
     /**
      * screen is nullable; every implementation must accept null.
      */

@@ -16,7 +16,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -113,7 +115,7 @@ class ShowFetchSpotlightUIContent(
                         end = SLDimens.dp15,
                         bottom = SLDimens.dp10
                     ),
-                    style = IconTextStyles.instance.textStyle
+                    style = IconTextStyles.textStyle
                 )
                 Text(
                     text = "m",
@@ -123,7 +125,7 @@ class ShowFetchSpotlightUIContent(
                         end = SLDimens.dp15,
                         bottom = SLDimens.dp10
                     ),
-                    style = IconTextStyles.instance.textStyle
+                    style = IconTextStyles.textStyle
                 )
                 Text(
                     text = "\u0443",
@@ -133,7 +135,7 @@ class ShowFetchSpotlightUIContent(
                         end = SLDimens.dp15,
                         bottom = SLDimens.dp10
                     ),
-                    style = IconTextStyles.instance.textStyle
+                    style = IconTextStyles.textStyle
                 )
                 Text(
                     text = "U",
@@ -143,7 +145,7 @@ class ShowFetchSpotlightUIContent(
                         end = SLDimens.dp15,
                         bottom = SLDimens.dp10
                     ),
-                    style = IconTextStyles.instance.textStyle
+                    style = IconTextStyles.textStyle
                 )
 
             }
@@ -152,15 +154,15 @@ class ShowFetchSpotlightUIContent(
             // The click has no ripple and runs FinishActivityAction with the host activity.
             Text(
                 text = "\u0276",
-                modifier = Util.noRippleClickable(
+                modifier = with(Util) {
                     Modifier
                         .padding(SLDimens.dp20, SLDimens.dp40, SLDimens.dp20, 0.dp)
                         .width(SLDimens.dp48)
                         .height(SLDimens.dp48)
-                        .align(Alignment.TopEnd),
-                    onClick = FinishActivityAction(activity = activity)
-                ),
-                style = IconTextStyles.instance.textStyle
+                        .align(Alignment.TopEnd)
+                        .noRippleClickable(FinishActivityAction(activity = activity))
+                },
+                style = IconTextStyles.textStyle
             )
 
             // Its visible value is the negation of the next one's, so only one of retry and
@@ -169,16 +171,31 @@ class ShowFetchSpotlightUIContent(
                 visible = showErrorView.value,
                 enter = fadeIn(tween(500)),
                 exit = fadeOut(),
-                content = RetryContent(errorMsg, activity, spotlightKey )
+                content = { RetryContent(errorMsg, activity, spotlightKey) }
             )
 
             AnimatedVisibility(
                 visible = !showErrorView.value,
                 enter = fadeIn(tween(500)),
                 exit = fadeOut(),
-                content = LoadingContent(activity)
+                content = { LoadingContent(activity) }
             )
 
         }
+    }
+}
+
+/**
+ * The placeholder thumbnail row while a spotlight is fetched: one empty 60 dp cell per item.
+ */
+internal fun NumberItemsContent(items: List<Int>): LazyListScope.() -> Unit = {
+    items(items) {
+        Box(
+            modifier = Modifier
+                .width(SLDimens.dp60)
+                .height(SLDimens.dp60)
+                .padding(SLDimens.dp5)
+                .background(ColorPalette.gray500)
+        )
     }
 }

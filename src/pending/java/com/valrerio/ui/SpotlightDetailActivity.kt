@@ -386,9 +386,9 @@ class SpotlightDetailActivity : ComponentActivity() {
     fun ShowFetchSpotlightUI(allowSpotlightSwitching: Boolean, spotlightKey : String) {
         var spotlightIndex = -1
         val spotlightSyncState = spotlightViewModel.getSpotlightResult.collectAsStateWithLifecycle().value
-        var spotlightSyncLoader  by remember { mutableStateOf(false) }
+        val spotlightSyncLoader = remember { mutableStateOf(false) }
         var detailScreenVisible  by remember { mutableStateOf(true) }
-        var errorMsg by remember { mutableStateOf( "") }
+        val errorMsg = remember { mutableStateOf("") }
 
         when(spotlightSyncState){
             is MediaResult.Done -> {
@@ -398,26 +398,26 @@ class SpotlightDetailActivity : ComponentActivity() {
                     // On a hit the full viewer is composed here and the placeholder content fades
                     // out.
                     detailScreenVisible = false
-                    spotlightSyncLoader = false
+                    spotlightSyncLoader.value = false
                     ShowUI(allowSpotlightSwitching)
                 }else{
                     // A miss after a finished fetch is shown like a failure: the loader flag is
                     // set together with a generic error message.
                     detailScreenVisible = true
-                    spotlightSyncLoader = true
-                    errorMsg = stringProvider.getString("something_went_wrong_try_again")
+                    spotlightSyncLoader.value = true
+                    errorMsg.value = stringProvider.getString("something_went_wrong_try_again")
                 }
             }
 
             is MediaResult.Failure -> {
                 detailScreenVisible = true
-                spotlightSyncLoader = true
-                errorMsg = spotlightSyncState.error
+                spotlightSyncLoader.value = true
+                errorMsg.value = spotlightSyncState.error
             }
 
             is MediaResult.Idle -> {
                 detailScreenVisible = true
-                spotlightSyncLoader = false
+                spotlightSyncLoader.value = false
             }
 
             else -> {  }
@@ -427,12 +427,12 @@ class SpotlightDetailActivity : ComponentActivity() {
             enter = fadeIn(animationSpec = tween(500)),
             exit = fadeOut(),
             content = {
-                SpotlightDetailContent(
-                    showSpotlightSyncLoader = spotlightSyncLoader,
-                    errorMsg = errorMsg,
+                ShowFetchSpotlightUIContent(
+                    showErrorView = spotlightSyncLoader,
                     activity = this@SpotlightDetailActivity,
+                    errorMsg = errorMsg,
                     spotlightKey = spotlightKey
-                )
+                ).invoke(this)
             }
         )
     }

@@ -28,14 +28,12 @@ import com.galsavik.ds.compose.themes.JdsTheme
 import com.brateria.homeui.ui.components.stickybackup.viewmodel.HDStickyNotificationViewModel
 import com.brateria.homeui.util.Util
 import com.brateria.homeui.util.getAppThemeColor
-import org.koin.compose.LocalKoinScope
+import org.koin.androidx.compose.koinViewModel
 import unnamed.HomescreenBackupAction
 import unnamed.JDSActionButtonAttributes
 import unnamed.JDSTextAttributes
 import unnamed.LifecycleStateHolder
 import unnamed.ThemeSettings
-import unnamed.ViewModelHelper
-import unnamed.defaultExtras
 
 @Composable
 fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit = {},) {
@@ -59,28 +57,10 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
     }
 
     val currentContext = LocalContext.current
-    val currentThemePalette  = getAppThemeColor(
-        Util.getThemeAccordingToThemeType(ThemeSettings.defaultTheme()), currentContext )
+    val currentThemePalette  =
+        Util.getThemeAccordingToThemeType(ThemeSettings.themeList).getAppThemeColor(currentContext)
 
-    // Throws IllegalStateException when no owner is present, so this card must be hosted under a
-    // ViewModelStoreOwner.
-    val lifecycleOwner = LocalViewModelStoreOwner.current
-        ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-
-    val composableScope = LocalKoinScope.current
-    val creationDataExtra = lifecycleOwner.defaultExtras()
-
-    // The holder is created against the owner's viewModelStore and the current Koin scope, so it
-    // is tied to that owner rather than to this composable.
-    val lifecycleStateHolder = ViewModelHelper.createViewModel(
-        LifecycleStateHolder::class,
-        lifecycleOwner.viewModelStore,
-        null,
-        creationDataExtra,
-        null,
-        scope = composableScope,
-        null
-    )
+    val lifecycleStateHolder: LifecycleStateHolder = koinViewModel()
 
     val lifecycleState by lifecycleStateHolder.state.collectAsState()
 
@@ -95,7 +75,7 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
         }
     }
 
-    JdsTheme(themePalette = currentThemePalette, ) {
+    JdsTheme(theme = currentThemePalette) {
         Card(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             shape = RoundedCornerShape(16.dp),
@@ -121,8 +101,7 @@ fun AutoDisableUi(viewModel: HDStickyNotificationViewModel,onClick: () -> Unit =
                 CustomJDSProgressBar(
                     modifier = Modifier.fillMaxWidth(),
                     progress = progressCompletionPercentage.floatValue,
-                    progressColor = JdsTheme.colors.primary50.color,
-                    trackColor = JdsTheme.colors.primaryGrey40.color,
+                    indicatorColor = JdsTheme.colors.primary50.color,
                 )
 
                 // The subtitle key comes from the dashboard backup state. When that state is null

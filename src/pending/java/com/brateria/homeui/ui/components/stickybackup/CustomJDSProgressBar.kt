@@ -38,8 +38,8 @@ import com.galsavik.ds.compose.jdsText.JDSTextAppearance
 import com.galsavik.ds.compose.jdsText.JDSTextColor
 import com.galsavik.ds.compose.loader.progressBar.LabelPosition
 import com.galsavik.ds.compose.themes.JdsTheme
-import unnamed.AppThemeProvider
-import unnamed.TextConfig
+import unnamed.AppThemeHolder
+import unnamed.JDSTextAttributes
 import jio.cloud.drive.R
 
 /**
@@ -56,8 +56,8 @@ fun CustomJDSProgressBar(
     valueLabel: String = "",
     state:ComponentState = ComponentState.None,
     roundedHeight: Dp = 4.dp,
-    labelColor: Color = JdsTheme.colors.white.value,
-    indicatorColor: Color = JdsTheme.colors.progressTrack.value,
+    labelColor: Color = JdsTheme.colors.white.color,
+    indicatorColor: Color = JdsTheme.colors.primary50.color,
 ) {
     Column(modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         if (label.isNotEmpty() || valueLabel.isNotEmpty()) {
@@ -83,14 +83,14 @@ fun CustomJDSProgressBar(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     JDSText(
-                        TextConfig(
+                        JDSTextAttributes(
                             modifier = textModifier,
                             appearance = JDSTextAppearance.BodyS, color = JDSTextColor.PrimaryGrey100,
                             text = label
                         )
                     )
                     JDSText(
-                        TextConfig(
+                        JDSTextAttributes(
                             appearance = JDSTextAppearance.BodySBold, color = JDSTextColor.Primary60,
                             text = valueLabel
                         )
@@ -134,8 +134,8 @@ fun CustomJDSProgressBar(
 @Composable
 private fun CustomLinearProgressIndicator(
     modifier: Modifier = Modifier,
-    indicatorColor: Color = JdsTheme.colors.primary50.value,
-    backgroundColor: Color = JdsTheme.colors.primaryGrey40.value
+    indicatorColor: Color = JdsTheme.colors.primary50.color,
+    backgroundColor: Color = JdsTheme.colors.primaryGrey40.color
 ) {
     val strokeWidth = dimensionResource(R.dimen.size_spacing_xs)
     val width = 240.dp
@@ -233,8 +233,8 @@ private fun CustomLinearProgressIndicator(
 private fun LinearRoundedProgressIndicator(
     progress: Float,
     modifier: Modifier = Modifier,
-    indicatorColor: Color = JdsTheme.colors.primary50.value,
-    backgroundColor: Color = JdsTheme.colors.primaryGrey40.value
+    indicatorColor: Color = JdsTheme.colors.primary50.color,
+    backgroundColor: Color = JdsTheme.colors.primaryGrey40.color
 ) {
     val strokeWidth = dimensionResource(R.dimen.size_spacing_xs)
     val width = dimensionResource(R.dimen.size_spacing_m)
@@ -263,7 +263,7 @@ private fun LinearRoundedProgressIndicator(
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
 private fun DemoJDSProgressBar() {
-    JdsTheme(AppThemeProvider.getInstance(LocalContext.current).getAppThemeColors()) {
+    JdsTheme(AppThemeHolder.getInstance(LocalContext.current).currentColors) {
 
     }
 }
@@ -337,12 +337,12 @@ private fun DrawScope.drawRoundedLinearIndicatorBackground(
 @Composable
 private fun getLabelColorFromThemes(state: ComponentState): Color {
     return when (state) {
-        ComponentState.None -> JdsTheme.colors.primary50.value
+        ComponentState.None -> JdsTheme.colors.primary50.color
         // Warning, Error and Success map to their feedback colours, and None maps to the primary
         // colour.
-        ComponentState.Warning -> JdsTheme.colors.feedbackWarning50.value
-        ComponentState.Error -> JdsTheme.colors.feedbackError50.value
-        ComponentState.Success -> JdsTheme.colors.feedbackSuccess50.value
-        else -> JdsTheme.colors.feedbackSuccess50.value
+        ComponentState.Warning -> JdsTheme.colors.feedbackWarning50.color
+        ComponentState.Error -> JdsTheme.colors.feedbackError50.color
+        ComponentState.Success -> JdsTheme.colors.feedbackSuccess50.color
+        else -> JdsTheme.colors.feedbackSuccess50.color
     }
 }

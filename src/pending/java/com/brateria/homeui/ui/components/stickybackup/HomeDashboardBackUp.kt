@@ -63,7 +63,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
 
     }
     val appTheme = Util.getThemeAccordingToThemeType(ThemeSettings.themeList)
-    val theme = getAppThemeColor(appTheme, LocalContext.current)
+    val theme = appTheme.getAppThemeColor(LocalContext.current)
 
     // Define the effect to listen for lifecycle changes
     val activity = LocalContext.current as? Activity
@@ -128,9 +128,8 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
 
                 CustomJDSProgressBar(
                     modifier = Modifier.fillMaxWidth(),
-                    progressPercentage = progressCompletionPercentage,
-                    progressStartColor = JdsTheme.colors.primary50.color,
-                    progressEndColor = JdsTheme.colors.primaryGrey40.color,
+                    progress = progressCompletionPercentage,
+                    indicatorColor = JdsTheme.colors.primary50.color,
                 )
 
                 JDSActionButton(
