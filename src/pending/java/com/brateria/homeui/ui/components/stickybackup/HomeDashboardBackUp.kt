@@ -63,7 +63,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
 
     }
     val appTheme = Util.getThemeAccordingToThemeType(ThemeSettings.themeList)
-    val theme = getAppThemeColor(appTheme, LocalContext.current)
+    val theme = appTheme.getAppThemeColor(LocalContext.current)
 
     // Define the effect to listen for lifecycle changes
     val activity = LocalContext.current as? Activity
@@ -102,7 +102,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         appearance = JDSTextAppearance.HeadingXs,
                         color = JDSTextColor.PrimaryGrey100,
                         text = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.title ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerTitle ?: ""
                         )
                     )
                 )
@@ -112,7 +112,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         appearance = JDSTextAppearance.BodyXsBold,
                         color = JDSTextColor.PrimaryGrey80,
                         text = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.subTitle ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerDescription ?: ""
                         )
                     )
                 )
@@ -128,9 +128,8 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
 
                 CustomJDSProgressBar(
                     modifier = Modifier.fillMaxWidth(),
-                    progressPercentage = progressCompletionPercentage,
-                    progressStartColor = JdsTheme.colors.primary50.color,
-                    progressEndColor = JdsTheme.colors.primaryGrey40.color,
+                    progress = progressCompletionPercentage,
+                    indicatorColor = JdsTheme.colors.primary50.color,
                 )
 
                 JDSActionButton(
@@ -142,7 +141,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         kind = JDSActionButtonKind.Primary,
                         stretch = true,
                         label = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.buttonTitle ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerCta ?: ""
                         ),
                         onClick = { onClick() }
                     )
