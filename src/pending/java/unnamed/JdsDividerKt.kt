@@ -8,10 +8,10 @@ import kotlinx.collections.immutable.persistentHashMapOf
 @Composable
 fun JDSDivider(
     item: JDSDividerAttributes,
-    formatter: DividerTextFormatter = DividerTextFormatter.Default
+    formatter: DividerTextFormatter = DividerTextFormatter.create()
 ) {
     // A hidden divider emits nothing at all.
-    if (formatter.hidesDivider(item)) {
+    if (formatter.showsDivider(item)) {
         return
     }
     // The formatter sets both _withLabel and _ariaLabel, while the label itself is passed

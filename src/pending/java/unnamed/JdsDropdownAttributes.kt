@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Represents the properties used to configure a JDS Dropdown.
  */
 @Stable
-class JdsDropdownAttributes(val modifier: Modifier = Modifier, val border: Boolean = false, val disabled: Boolean = false, val open: Boolean = false, val state: JDSFeedbackBlockState = JDSFeedbackBlockState.None, val items: unnamed.ImmutableList<DropdownItemEntity> = persistentListOf(), val selectedIndex: Int? = null, val placeholder: String = "", val helperText: String = "", val label: String = "", val current: String = "", val stateText: String = "", val prefix: String? = null, val custom: String = "", val onClose: (() -> Unit)? = null, val onSelect: ((Int) -> Unit)? = null, val onOpen: (() -> Unit)? = null
+class JdsDropdownAttributes(val modifier: Modifier = Modifier, val border: Boolean = false, val disabled: Boolean = false, val open: Boolean = false, val state: JDSFeedbackBlockState = JDSFeedbackBlockState.None, val items: ImmutableList<DropdownItemEntity> = persistentListOf(), val selectedIndex: Int? = null, val placeholder: String = "", val helperText: String = "", val label: String = "", val current: String = "", val stateText: String = "", val prefix: String? = null, val custom: String = "", val onClose: (() -> Unit)? = null, val onSelect: ((Int) -> Unit)? = null, val onOpen: (() -> Unit)? = null
 ) : CoreSlot() {
     /**
      * Compares this JDS Dropdown Attributes with another object for equality.

@@ -18,12 +18,12 @@ object PopupController {
     /**
      * Both calls go through the shared PopupViewModel instance.
      */
-    fun show(item: SidePanelAttributes) {
+    fun show(item: JDSSidePanelAttributes) {
         PopupViewModel.getOrCreateInstance().setGroupItem(item)
     }
 
     /** Replaces the shown group item with a changed copy. */
-    fun update(item: SidePanelAttributes) {
+    fun update(item: JDSSidePanelAttributes) {
         PopupViewModel.getOrCreateInstance().setGroupItem(item)
     }
 

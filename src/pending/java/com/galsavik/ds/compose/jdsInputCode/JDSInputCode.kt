@@ -18,6 +18,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import unnamed.InputCodeItem
 import unnamed.LinkState
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun JDSInputCode(
     item: InputCodeItem,

@@ -45,6 +45,7 @@ class JDSInputCodeBusinessLogic private constructor() {
         return false
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun moveCursor(
         index: Int, data: String, focusManager: FocusManager, codeLength: Int
     ) {

@@ -1253,8 +1253,8 @@ fun drawCoreSidePanelInternal(modifier: Modifier, value: Map<String, Any?>): @Co
     val coreSidePanelItems: ImmutableList<SidePanelItem> = value["items"] as ImmutableList<SidePanelItem>
     val coreSidePanelOpen: Boolean = value["open"].toString() == "true"
     val coreSidePanelMaxWidth: Boolean = value["maxWidth"].toString() == "true"
-    val coreSidePanelChildren: ImmutableList<*> = value["children"] as ImmutableList<*>? ?: immutableListOf()
-    JDSSidePanelInternal(item = JDSSidePanelInternalAttributes(modifier = coreSidePanelModifier, direction = coreSidePanelDirection, showClose = coreSidePanel, disableTransition = coreSidePanelDisableTransition, open = coreSidePanelOpen, maxWidth = coreSidePanelMaxWidth, children = coreSidePanelChildren, header = coreSidePanelHeader, prefix = coreSidePanelPrefix, items = coreSidePanelItems, onSwipeLeft = SwipeLeftAction(value), onSidePanelSuffixClick = SidePanelSuffixAction(value), onClose = CloseAction(value)))
+    val coreSidePanelChildren: ImmutableList<CoreSlot> = value["children"] as ImmutableList<CoreSlot>? ?: persistentListOf()
+    JDSSidePanelInternal(item = JDSSidePanelInternalAttributes(modifier = coreSidePanelModifier, direction = coreSidePanelDirection, showClose = coreSidePanel, disableTransition = coreSidePanelDisableTransition, open = coreSidePanelOpen, maxWidth = coreSidePanelMaxWidth, children = coreSidePanelChildren, header = coreSidePanelHeader, prefix = coreSidePanelPrefix, items = coreSidePanelItems, onSwipeLeft = SwipeLeftAction(value.toImmutableMap()), onSidePanelSuffixClick = SidePanelSuffixAction(value.toImmutableMap()), onClose = CloseAction(value.toImmutableMap())))
 }
 
 /**
@@ -1881,14 +1881,14 @@ internal fun drawCoreText(
           JDSTextAttributes(
               modifier,
               JDSTextAppearance.fromName(value["appearance"] as String?),
-              JDSTextColor.fromName(resolveUiValue(uiEvents, "color", value) as String?),
+              JDSTextColor.fromName(resolveUiValue(uiEvents, "color", value.toImmutableMap()) as String?),
               JDSTextTextAlign.fromName(value["textAlign"]?.toString()),
               JDSTextTextDecoration.fromName(value["textDecoration"]?.toString()),
               text,
               maxLines))
     } else {
       // Without "item", the whole map is handed to buildCoreText instead.
-      JDSText(buildCoreText(modifier, value, uiEvents))
+      JDSText(buildCoreText(modifier, value.toImmutableMap(), uiEvents))
     }
   }
 }
