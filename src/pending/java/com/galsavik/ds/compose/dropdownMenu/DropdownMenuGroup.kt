@@ -18,7 +18,7 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.DropdownMenuGroupAttributes
 import unnamed.DropdownMenuItemAttributes
 import unnamed.DropdownMenuItemGroup
-import unnamed.RenderMode
+import unnamed.LinkState
 
 @Composable
 fun JDSDropdownMenuGroup(
@@ -87,5 +87,5 @@ fun JDSDropdownMenuGroup(
         hashMapOf("menu-item-slot" to ComposableSlot(menuItems))
     )
     // drawUI returns a composable, and it is invoked right away.
-    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, RenderMode.Normal)()
+    drawUI(item.modifier, layersProps.layersPropsMap, layersProps.layersList, LinkState.Normal)()
 }

@@ -45,7 +45,7 @@ fun InputCodeItem(
         }
     }
 
-    val onFocusChanged = remember(isFocused, onFocus) {
+    val onFocusChanged: (FocusState) -> Unit = remember(isFocused, onFocus) {
         { focusState: FocusState ->
             isFocused.value = focusState.hasFocus
             onFocus?.invoke(focusState)

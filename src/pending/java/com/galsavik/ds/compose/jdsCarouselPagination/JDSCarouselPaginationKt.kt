@@ -12,7 +12,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import unnamed.JDSCarouselPaginationAttributes
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import unnamed.pair
 
 @Composable
 fun JDSCarouselPagination(item: JDSCarouselPaginationAttributes) {

@@ -33,7 +33,7 @@ import unnamed.LinkState
 @Composable
 fun JDSDatepickerMobileInternal(
     item: JDSDatepickerMobileInternalAttributes,
-    logic: JDSDatepickerMobileInternalBusinessLogic = JDSDatepickerMobileInternalBusinessLogic.createDefaultDatepickerInternalBusinessLogic()
+    logic: JDSDatepickerMobileInternalBusinessLogic = JDSDatepickerMobileInternalBusinessLogic.create()
 ) {
     val state = remember { mutableStateOf(JDSDatepickerMobileInternalState.Default) }
     // Read only on first composition because remember has no key, so a later item.value does not

@@ -11,7 +11,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.FileUploaderPanelAttributes
-import unnamed.LayerRenderDetails
+import unnamed.LayersProps
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
@@ -63,7 +63,7 @@ fun JDSFileUploaderPanel(
     }
 
     // Build layout properties for rendering the component
-    val layoutProps: LayerRenderDetails = getLayersProps(
+    val layoutProps: LayersProps = getLayersProps(
         componentName = "FileUploaderPanel",
         modifiers,
         userInputData = layoutExtended,

@@ -57,7 +57,7 @@ class HeaderMobileParams private constructor() {
     fun suffixOnClick(item: HeaderMobileAttributes): (() -> Unit)? {
         return {
             item.onSearchActiveChange?.invoke(false)
-            item.suffixOnClickAction?.invoke()
+            item.suffixOnClick?.invoke()
         }
     }
     fun onSearchResultHeaderActionClick(item: HeaderMobileAttributes) = item.onSearchResultHeaderActionClick
