@@ -16,4 +16,4 @@ data class CoreMenuBlockItemInternal(
         override val suffix: String?,
         override val disabled: Boolean,
         val hasIcon: Boolean
-) : MenuBlockItemInternal()
+) : MenuBlockItem()

@@ -8,13 +8,13 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.LinkState
-import unnamed.MenuBlockItemInternal
+import unnamed.CoreMenuBlockItemInternal
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
 internal fun MenuBlockItem(
     modifier: Modifier = Modifier,
-    item: MenuBlockItemInternal,
+    item: CoreMenuBlockItemInternal,
     selected: Boolean = false,
     onSelect: (() -> Unit)? = null,
 ) {
