@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.galsavik.ds.compose.jdsSkeleton.JDSSkeletonShape
+import com.galsavik.ds.compose.jdsSkeleton.JDSSkeleton
 
 /**
  * Each property holds one shared lambda instance, so every read returns the same composable
@@ -17,35 +18,35 @@ object ShimmerSkeletonLambdas {
      * The four values differ only in that number.
      */
     val skeletonItem96: @Composable (LazyItemScope.() -> Unit) = {
-        Skeleton(
-            attributes = SkeletonAttributes(
+        JDSSkeleton(
+            item = JDSSkeletonAttributes(
                 modifier = Modifier.fillMaxWidth(),
                 shape = JDSSkeletonShape.Rectangle,
-                customWidth = 96)
+                width = 96)
         )
     }
     val skeletonItem212: @Composable (LazyItemScope.() -> Unit) = {
-        Skeleton(
-            attributes = SkeletonAttributes(
+        JDSSkeleton(
+            item = JDSSkeletonAttributes(
                 modifier = Modifier.fillMaxWidth(),
                 shape = JDSSkeletonShape.Rectangle,
-                customWidth = 212)
+                width = 212)
         )
     }
     val skeletonItem18: @Composable (LazyItemScope.() -> Unit) = {
-        Skeleton(
-            attributes = SkeletonAttributes(
+        JDSSkeleton(
+            item = JDSSkeletonAttributes(
                 modifier = Modifier.fillMaxWidth(),
                 shape = JDSSkeletonShape.Rectangle,
-                customWidth = 18)
+                width = 18)
         )
     }
     val skeletonItem224: @Composable (LazyItemScope.() -> Unit) = {
-        Skeleton(
-            attributes = SkeletonAttributes(
+        JDSSkeleton(
+            item = JDSSkeletonAttributes(
                 modifier = Modifier.fillMaxWidth(),
                 shape = JDSSkeletonShape.Rectangle,
-                customWidth = 224)
+                width = 224)
         )
     }
 }

@@ -39,8 +39,8 @@ fun JDSButtonFromItem(
     val accessibility = JDSButtonAccessibility(ariaLabel)
 
 
-    // Icons cross over here: the legacy iconLeft fills `icon`, and the legacy `icon` fills
-    // `iconRight`.
+    // The legacy iconLeft is the left icon and the legacy `icon` the right one (`icon` in
+    // JDSButtonAttributes).
     JDSButton(
         item = JDSButtonAttributes(
             modifier = modifier,
@@ -50,10 +50,10 @@ fun JDSButtonFromItem(
             disabled = isDisabled,
             fullWidth = isFullWidth,
             loading = isLoading,
-            icon = iconLeft,
-            iconRight = icon,
+            iconLeft = iconLeft,
+            icon = icon,
             label = label,
-            contentDescription = contentDescription,
+            description = contentDescription,
             custom = custom,
             onClick = onClick,
             accessibility = accessibility
@@ -84,18 +84,18 @@ fun JDSButtonFromParts(
     val iconLeft = iconLeft?.toString()
     JDSButtonFromItem(
         item = ButtonAttributes(
-            modifier = modifier,
+            modifier = modifier ?: Modifier,
             kind = kind,
             icon = icon,
             iconLeft = iconLeft,
-            label = label,
-            size = size,
-            state = state,
+            label = label ?: "",
+            size = size ?: ButtonSize.MEDIUM,
+            state = state ?: ButtonState.Normal,
             loading = isLoading,
             disabled = isDisabled,
             fullWidth = isFullWidth,
-            contentDescription = contentDescription,
-            custom = custom,
+            contentDescription = contentDescription ?: "",
+            custom = custom ?: "",
             onClick = onClick
         )
     )

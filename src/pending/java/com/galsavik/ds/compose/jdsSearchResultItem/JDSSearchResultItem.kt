@@ -27,7 +27,7 @@ fun JDSSearchResultItem(
     val universalProperties = mutableMapOf<String, Any>()
 
     // Create SDL props
-    val sdlProps = linkedMapOf<String, Any>(
+    val sdlProps = linkedMapOf<String, Any?>(
         "label" to item.label,
         "query" to item.query,
         "_splitLabel" to logic.splitLabel(item),
@@ -67,8 +67,8 @@ fun JDSSearchResultItem(
     // current link state.
     drawUI(
         modifier = item.modifier, // Pass the modifier from SearchResultItem model
-        visualSpecMap = componentModel.visualSpecMap,
-        layerOrder = componentModel.layerOrder,
+        mergedAttributes = componentModel.layersPropsMap,
+        hierarchy = componentModel.layersList,
         uiEvents = linkState.value
     )()
 

@@ -14,20 +14,20 @@ import unnamed.LocaleFontProvider
 import unnamed.TextStyleToken
 
 /**
- * Copies LinkAttributes field by field into JDSLinkAttributes; subtitle becomes subText, and the
+ * Copies LinkAttributes field by field into JDSLinkAttributes; sub stays sub, and the
  * link and text styles are converted to their core kinds.
  */
 @Composable
 fun JDSLink(
     item: LinkAttributes,
-    behavior: LinkBehavior? = LinkBehavior.default(),
+    behavior: LinkBehavior? = LinkBehavior.createDefault(),
 ) = com.galsavik.ds.compose.jdsLink.JDSLink(
     item = JDSLinkAttributes(
         modifier = item.modifier,
-        kind = LinkStyle.convert(item.linkStyle),
-        textAppearance = CoreTextStyle.convert(item.textStyle),
+        kind = LinkStyle.convert(item.kind),
+        textAppearance = CoreTextStyle.convert(item.appearance),
         title = item.title,
-        subText = item.subtitle,
+        sub = item.sub,
         urls = item.urls,
         custom = item.custom,
         onClick = item.onClick
@@ -47,19 +47,19 @@ fun JDSLinkText(
     children: String,
     url: String,
     kind: LinkKind = LinkKind.DEFAULT,
-    textStyle: TextStyleToken = LocaleFontProvider.font.defaultStyle(),
+    textStyle: TextStyleToken = LocaleFontProvider.font.bodySBold,
     onClick: (() -> Unit)? = null,
 ) = JDSLink(
     item = LinkAttributes(
         modifier = modifier,
         title = title,
-        subtitle = persistentListOf(children),
-        linkStyle = when (kind) {
+        sub = persistentListOf(children),
+        kind = when (kind) {
             // Only RICH_TEXT maps to RichText; every other kind renders as Default.
             LinkKind.RICH_TEXT -> LinkStyle.RichText
             else ->  LinkStyle.Default
         },
-        textStyle = textStyle.coreStyle,
+        appearance = textStyle.coreStyle,
         urls = persistentListOf(url),
         onClick = { onClick?.invoke() }
     )

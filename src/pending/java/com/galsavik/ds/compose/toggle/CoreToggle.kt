@@ -29,14 +29,14 @@ fun JDSToggle(
     // on click.
     JDSToggle(
         item = ToggleAttributes(
-            modifier = modifier,
-            labelPosition = tpe,
-            size = tse,
-            state = state,
+            modifier = modifier ?: Modifier,
+            labelPosition = tpe ?: TogglePositionEnum.Right,
+            size = tse ?: ToggleSizeEnum.Medium,
+            state = state ?: ComponentState.None,
             checked = z1,
             disabled = z2,
-            stateText = s1,
-            label = s2,
+            stateText = s1 ?: "",
+            label = s2 ?: "",
             icon = o?.toString(),
             helperText = s3,
             onClick = { function!!.invoke(!z1) },
