@@ -40,6 +40,6 @@ fun HorizontalStepItem(
         item.modifier,
         layersProps.layersPropsMap,
         layersProps.layersList,
-        UiLinkState.Normal
+        LinkState.Normal
     ).invoke()
 }

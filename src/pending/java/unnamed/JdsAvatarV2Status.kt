@@ -33,6 +33,6 @@ fun `JDSAvatarV2Status`(item: AvatarV2StatusItem) {
                 custom = item.custom
             )
             // drawUI returns a function, and the trailing () calls it at once.
-            drawUI(item.modifier, layers, props, UiLayerMode.Normal)() // UI rendering
+            drawUI(item.modifier, layers, props, LinkState.Normal)() // UI rendering
 
 }

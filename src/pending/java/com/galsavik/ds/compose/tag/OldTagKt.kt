@@ -33,9 +33,9 @@ fun JDSTag(
     // on onValueChange and active, so a new lambda is built only when either one changes.
     JDSTag(
         TagAttributes(
-            modifier = modifier,
-            label = label,
-            kind = kind,
+            modifier = modifier ?: Modifier,
+            label = label ?: "",
+            kind = kind ?: TagKind.TOGGLE,
             disabled = disabled,
             active = active,
             onClick = remember(onValueChange, active) { { onValueChange?.invoke(active) } }

@@ -8,7 +8,6 @@ import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.themes.JdsTheme
 import unnamed.LegacySkeletonAttributes
 import unnamed.JDSSkeletonAttributes
-import unnamed.renderSkeleton
 
 /**
  * JDSSkeleton - Legacy wrapper (Deprecated)
@@ -32,11 +31,11 @@ fun JDSSkeleton(item: LegacySkeletonAttributes) {
 
     // The item's custom value is passed on as custom, next to the converted shape and the Int
     // width.
-    renderSkeleton(
-        config = JDSSkeletonAttributes(
+    com.galsavik.ds.compose.jdsSkeleton.JDSSkeleton(
+        item = JDSSkeletonAttributes(
             modifier = modifier,
             shape = shape,
-            isAnimate = isAnimate,
+            animated = isAnimate,
             width = width,
             custom = radius,
         ),
