@@ -14,7 +14,7 @@ import com.galsavik.ds.compose.jdsSelectorButton.JDSSelectorButtonSize
  * same arguments compare equal.
  */
 @Stable
-class SelectorButtonAttributes2 : CoreSlot() {
+class SelectorButtonAttributes2 : CoreSlot {
     /**
      * set the [JDSSelectorButtonAppearance]
      *
