@@ -402,11 +402,6 @@ class AmikoQueryBuilder {
         return builder.toString()
     }
 
-    /** The defaults DatabaseSchemaManager opens the database with. */
-    fun getDbName(): String = "Framework.sqlite"
-
-    fun getDbVersion(): String = "74"
-
     companion object {
         val TAG: String = AmikoQueryBuilder::class.java.simpleName
 

@@ -528,8 +528,8 @@ public class DatabaseSchemaManager {
     }
 
     /**
-     * Ids come back in config order with duplicates kept. "AllTables" and
-     * "initialFileViewListTable" each appear several times.
+     * The entries' queries come back in config order with duplicates kept (DBHelper runs them to
+     * create the schema). "AllTables" and "initialFileViewListTable" each appear several times.
      */
     public ArrayList<String> getUniqueIds() {
         if(this.queryEntries.size() == 0) {
@@ -539,7 +539,7 @@ public class DatabaseSchemaManager {
         ArrayList<String> uids = new ArrayList<>();
 
         for(QueryEntry entry : this.queryEntries) {
-            uids.add(entry.getUniqueId());
+            uids.add(entry.getQuery());
         }
 
         return uids;

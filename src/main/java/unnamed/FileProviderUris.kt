@@ -8,9 +8,9 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 object FileProviderUris {
 
     @JvmField
-    val dbName: String = AmikoQueryBuilder.instance.getDbName()
+    val dbName: String = AmikoQueryBuilder.instance.rawContactsMappingTableSql
     @JvmField
-    val dbVersion: String = AmikoQueryBuilder.instance.getDbVersion()
+    val dbVersion: String = AmikoQueryBuilder.instance.getNativeContactsTempTableSql()
     @JvmField
     val contactsTable: String = AmikoQueryBuilder.instance.getToolsAndSettingsTableSql()
     @JvmField

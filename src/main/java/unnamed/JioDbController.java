@@ -2826,7 +2826,7 @@ public class JioDbController implements DbController {
         file.setDuration(
                 outCursor.getLong(outCursor.getColumnIndex("duration")));
         file.isCompressed = outCursor.getInt(outCursor.getColumnIndex("is_protected")) != 0;
-        file.isHidden = outCursor.getInt(outCursor.getColumnIndex("is_favourite")) != 0;
+        file.isFavourite = outCursor.getInt(outCursor.getColumnIndex("is_favourite")) != 0;
         file.isEncrypted = outCursor.getInt(outCursor.getColumnIndex("is_inherited_share")) != 0;
         file.downloaded = outCursor.getInt(outCursor.getColumnIndex("is_shared")) != 0;
 

@@ -38,8 +38,8 @@ class MigrationReceiver : BroadcastReceiver() {
                 objResultReceiver.receiver = resultListener
                 objSyncIntent.putExtra("JIOSERVICE_RECEIVER", objResultReceiver);
                 // A null incoming intent means nothing is sent to the service.
-                intent?.let { inputIntent ->
-                    JioDriveAPI.runIntentViaService(context, inputIntent)
+                intent?.let {
+                    JioDriveAPI.runIntentViaService(context, objSyncIntent)
                 }
             }
         }

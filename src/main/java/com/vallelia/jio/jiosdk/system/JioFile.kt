@@ -412,6 +412,7 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
     }
 
     override fun setFolder(folder: Boolean) {
+        isFolder = folder
     }
 
     override fun describeContents(): Int {
