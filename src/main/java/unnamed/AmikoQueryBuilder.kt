@@ -402,10 +402,13 @@ class AmikoQueryBuilder {
         return builder.toString()
     }
 
-    /** The defaults DatabaseSchemaManager opens the database with. */
-    fun getDbName(): String = "Framework.sqlite"
+    /**
+     * The create statements FileProviderUris hands out as dbName and dbVersion: DatabaseSchemaManager
+     * builds the raw_contacts_mapping and native_contacts_temp tables from them.
+     */
+    fun getDbName(): String = rawContactsMappingTableSql
 
-    fun getDbVersion(): String = "74"
+    fun getDbVersion(): String = getNativeContactsTempTableSql()
 
     companion object {
         val TAG: String = AmikoQueryBuilder::class.java.simpleName

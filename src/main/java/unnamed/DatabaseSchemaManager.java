@@ -528,8 +528,9 @@ public class DatabaseSchemaManager {
     }
 
     /**
-     * Ids come back in config order with duplicates kept. "AllTables" and
-     * "initialFileViewListTable" each appear several times.
+     * The create statements (QSTRING) come back in config order, one per entry; DBHelper runs
+     * them when the database is created. "AllTables" and "initialFileViewListTable" each have
+     * several entries.
      */
     public ArrayList<String> getUniqueIds() {
         if(this.queryEntries.size() == 0) {
@@ -539,7 +540,7 @@ public class DatabaseSchemaManager {
         ArrayList<String> uids = new ArrayList<>();
 
         for(QueryEntry entry : this.queryEntries) {
-            uids.add(entry.getUniqueId());
+            uids.add(entry.getQuery());
         }
 
         return uids;
