@@ -30,7 +30,7 @@ import com.brateria.homeui.util.Util
 import com.brateria.homeui.util.getAppThemeColor
 import org.koin.androidx.compose.koinViewModel
 import unnamed.JDSActionButtonAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LifecycleStateHolder
 import unnamed.ThemeSettings
 
@@ -63,7 +63,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
 
     }
     val appTheme = Util.getThemeAccordingToThemeType(ThemeSettings.themeList)
-    val theme = getAppThemeColor(appTheme, LocalContext.current)
+    val theme = appTheme.getAppThemeColor(LocalContext.current)
 
     // Define the effect to listen for lifecycle changes
     val activity = LocalContext.current as? Activity
@@ -97,28 +97,28 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
             ) {
 
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.HeadingXs,
                         color = JDSTextColor.PrimaryGrey100,
                         text = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.title ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerTitle ?: ""
                         )
                     )
                 )
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.BodyXsBold,
                         color = JDSTextColor.PrimaryGrey80,
                         text = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.subTitle ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerDescription ?: ""
                         )
                     )
                 )
 
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.BodySBold,
                         color = JDSTextColor.PrimaryGrey80,
@@ -128,9 +128,8 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
 
                 CustomJDSProgressBar(
                     modifier = Modifier.fillMaxWidth(),
-                    progressPercentage = progressCompletionPercentage,
-                    progressStartColor = JdsTheme.colors.primary50.color,
-                    progressEndColor = JdsTheme.colors.primaryGrey40.color,
+                    progress = progressCompletionPercentage,
+                    indicatorColor = JdsTheme.colors.primary50.color,
                 )
 
                 JDSActionButton(
@@ -142,7 +141,7 @@ fun BackUpStatusCardView(viewModel: HDStickyNotificationViewModel, onClick: () -
                         kind = JDSActionButtonKind.Primary,
                         stretch = true,
                         label = viewModel.stringProvider.getString(
-                            viewModel.homeDashboardBackUpState.value?.data?.buttonTitle ?: ""
+                            viewModel.homeDashboardBackUpState.value?.data?.bannerCta ?: ""
                         ),
                         onClick = { onClick() }
                     )

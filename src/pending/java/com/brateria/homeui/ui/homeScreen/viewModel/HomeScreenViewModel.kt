@@ -1,4 +1,7 @@
 package com.brateria.homeui.ui.homeScreen.viewModel
+import unnamed.HomeScreenLocalDataSource
+import unnamed.LogUtils
+import unnamed.NativeScreenNavigator
 
 import unnamed.StringProviderModule2
 import android.content.Context
@@ -141,7 +144,7 @@ class HomeScreenViewModel (private val hsPersistentStore : HomeScreenLocalDataSo
             JioAnalyticUtil.logHomeScreenEvent(
                 context,
                 event,
-                map
+                HashMap<String?, String?>(map)
             )
         }
     }

@@ -39,7 +39,7 @@ import kotlin.jvm.JvmField
 import unnamed.FolderEntry
 import io.reactivex.functions.Consumer
 import unnamed.RemoteConfigWrapper2
-import unnamed.be5
+import unnamed.ServiceLocator
 import unnamed.FileSection
 import io.reactivex.disposables.Disposable
 import unnamed.ErrorResult
@@ -47,10 +47,9 @@ import unnamed.AssetSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StringProviderModule2
 import unnamed.EmptyState
-import unnamed.og5
 import unnamed.FileChangeListener
-import unnamed.SdkCallbacks
-import unnamed.SharedFilesBus
+import unnamed.Connection
+import unnamed.ErrorBus
 import unnamed.SdkModule
 import unnamed.FileFilterType
 import unnamed.SortOrder
@@ -66,6 +65,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.Spanned
 import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.contact.UpdateBackupSettingCallback
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.client.app.AppStartActivity
@@ -90,7 +90,6 @@ import java.util.Calendar
 import unnamed.AMPreferences
 import unnamed.FileLocation
 import unnamed.TransferStatus
-import unnamed.XmlResources
 import android.os.Looper
 import android.text.InputFilter
 import android.widget.EditText
@@ -120,7 +119,6 @@ import com.meldalia.cloud.tej.client.app.ActionPlaceholderActivity
 import com.meldalia.cloud.tej.client.app.IntermediateActivity
 import com.meldalia.cloud.tej.client.app.PdfActivity
 import com.meldalia.cloud.tej.client.ui.WaitingDialog
-import unnamed.BackupStopInfo
 import unnamed.ResourceIds
 import unnamed.IntentExtras
 import unnamed.UploadState
@@ -131,9 +129,7 @@ import com.vallelia.jio.jiosdk.system.SdkEvents
 import com.meldalia.cloud.tej.R
 import kotlin.jvm.JvmStatic
 import unnamed.UnitResult
-import unnamed.EventConsumer
-import unnamed.EventSubject
-import unnamed.SubscriptionHandle
+import io.reactivex.subjects.PublishSubject
 
 // Tracks the upload queue and shared-link navigation, and dispatches backup, file and
 // settings events to registered listeners.
@@ -175,8 +171,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         fun onThirdPartyChange(name: String?, isAllowed: Boolean)
     }
 
-    private val stringRepository: og5<StringProviderModule2> =
-        be5.e(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
@@ -275,6 +271,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     var currentFolderKey : String? = null
 
+    var autoBackupFolderKey: String? = null
+
     /**
      * The fetched config is activated whatever the task result, then the crashlytics and firebase
      * flags are passed on; a flag is null when the cache or its remote config is absent.
@@ -294,17 +292,17 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 JioFileCache.getOrCreateInstance()?.remoteConfig
                     ?.getBoolean("android_analytics_firebase_enable")
             )
-            JioAnalyticUtil.setAnalyticsStatus(settingsMap, mContext?.applicationContext)
+            JioAnalyticUtil.setAnalyticsStatus(settingsMap as HashMap<String, Boolean>, mContext?.applicationContext)
         }
     }
 
     var searchString: String? = null
 
-    internal var mSearchedFiles: List<IFile?>? = null
+    internal var mSearchedFiles: MutableList<IFile?>? = null
 
     companion object {
         // Bus carrying path-till-root responses to subscribers
-        val filePathTillRootResponseBus: EventSubject<GetFilePathTillRootResponse> = EventSubject.create()
+        val filePathTillRootResponseBus: PublishSubject<GetFilePathTillRootResponse> = PublishSubject.create()
 
         /**
          * Returns null when the extension has no registered type, e.g. "photo.jpg" gives "jpg" and
@@ -324,7 +322,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
          * going through Companion.
          */
         @JvmStatic
-        fun subscribeFilePathTillRootResponse(consumer: EventConsumer<GetFilePathTillRootResponse>?): SubscriptionHandle {
+        fun subscribeFilePathTillRootResponse(consumer: Consumer<GetFilePathTillRootResponse>?): Disposable {
             // Every subscriber shares this one companion bus, and observeOn makes the consumer run
             // on the main thread whichever thread published the response.
             return filePathTillRootResponseBus
@@ -337,7 +335,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     val mFilesSectionHelper: FilesSectionHelper? = FilesSectionHelper.getInstance()
 
-    private val mUploadHelper: UploadHelper? = UploadHelper.getInstance()
+    private val mUploadHelper: UploadQueueManager? = UploadQueueManager.getInstance
 
     @JvmField
     var uploadQueue: ArrayList<UploadFile>? = null
@@ -348,11 +346,9 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     var timelineData: MutableList<FileSection>? = CopyOnWriteArrayList()
 
-    var allFolders: List<IFile>? = ArrayList()
-        private set
+    var allFolders: MutableList<IFile>? = ArrayList()
 
-    var allRawFiles: List<IFile>? = ArrayList()
-        private set
+    var allRawFiles: MutableList<IFile>? = ArrayList()
 
     private val mRemoteConfigWrapper: RemoteConfigWrapper2
 
@@ -385,7 +381,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (sectionPosition != -1) {
             // The section's file list must be mutable, because this cast fails otherwise; the
             // whole list is sorted again after appending so new folders take their sorted place.
-            val filesData = timelineData?.get(sectionPosition)?.files as MutableList<IFile?>
+            val filesData = timelineData?.get(sectionPosition)?.files as MutableList<IFile>
             filesData.addAll(list)
             mFilesSectionHelper?.sortAsPerCurrentSortType(filesData, mMimeSortTypeToPass)
         } else {
@@ -395,7 +391,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             if (mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) == -1) {
                 timelineData?.add(0, mFilesSectionHelper.createTimeLineModel(FilesSectionHelper.FOLDER, list))
             } else {
-                timelineData?.add(1, mFilesSectionHelper?.createTimeLineModel(FilesSectionHelper.FOLDER, list))
+                timelineData?.add(1, mFilesSectionHelper!!.createTimeLineModel(FilesSectionHelper.FOLDER, list))
             }
         }
     }
@@ -442,7 +438,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     notifyAdapterItemChange(sectionPostisiton, currentHeaderList.size)
                 }
             } else {
-                timelineData?.add(mFilesSectionHelper?.createTimeLineModel(date, currentHeaderList))
+                timelineData?.add(mFilesSectionHelper!!.createTimeLineModel(date, currentHeaderList))
                 if (notifyAdapter) {
                     val position: Int = mFilesSectionHelper?.getItemPositionFromAdapter(timelineData, currentHeaderList[0]) ?: -1
                     notifyAdapterItemChange(position, currentHeaderList.size + 1) // to count header also
@@ -490,8 +486,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         return iFiles
     }
 
-    private fun getShareCallBack(): SdkCallbacks.FileListCallback {
-        return object : SdkCallbacks.FileListCallback {
+    private fun getShareCallBack(): Connection.SharedLinkCallback {
+        return object : Connection.SharedLinkCallback {
             @Throws(JioTejException::class)
             override fun onFilesReceived(jioFiles: List<JioFile>) {
                 sharedfiles = FileUtil.convertJioFileToIFile(jioFiles)
@@ -508,7 +504,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     } else {
                         error = null
                     }
-                    SharedFilesBus.getSubject().onNext(ErrorResult(error, null))
+                    ErrorBus.bus.onNext(ErrorResult(error, null))
                 }
             }
 
@@ -516,7 +512,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 // Clearing the list on a fault stops old shared files from being shown along with
                 // the error.
                 sharedfiles = ArrayList()
-                SharedFilesBus.getSubject().onNext(ErrorResult(e, null))
+                ErrorBus.bus.onNext(ErrorResult(e, null))
             }
         }
     }
@@ -532,7 +528,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             object : FileDownloadManager.DownloadListener {
                 override fun onDownloadSucceeded(asset: AssetSource?) {
                     // The ringtone is set from the path part of the downloaded asset's remote URL.
-                    val myUri = Uri.parse(asset?.remoteUrl)
+                    val myUri = Uri.parse(asset?.getRemoteUrl())
                     setRingtone(myUri.path, activity)
                 }
 
@@ -585,20 +581,20 @@ class FilesHelper : HelperBase(), FileChangeListener {
             if (sectionPosition != -1) {
                 val list = timelineData?.get(sectionPosition)?.files
                 for (file in uploadFiles) {
-                    if (!file.isBoard) {
+                    if (!file.getIsBoard()) {
                         list?.add(file)
                     }
                 }
             } else {
                 val filteredFiles: MutableList<UploadFile> = ArrayList<UploadFile>()
                 for (file in uploadFiles) {
-                    if (!file.isBoard) {
+                    if (!file.getIsBoard()) {
                         filteredFiles.add(file)
                     }
                 }
                 // A new upload section is always put at index 0.
                 timelineData?.add(
-                    0, mFilesSectionHelper?.createTimeLineModel(
+                    0, mFilesSectionHelper!!.createTimeLineModel(
                         FilesSectionHelper.UPLOAD, filteredFiles
                     )
                 )
@@ -607,7 +603,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     private fun initialiseFireRemoteConfig() {
-        JioFileCache.getOrCreateInstance()?.setRemoteConfig(mRemoteConfigWrapper)
+        JioFileCache.getOrCreateInstance()?.remoteConfig = mRemoteConfigWrapper
     }
 
     private fun initiateOfflineAccess(
@@ -659,20 +655,20 @@ class FilesHelper : HelperBase(), FileChangeListener {
     fun onFileDownload(jioFile: IFile) {
         // Non-board files whose URL has no base get the download base prepended, e.g. a relative
         // "/files/abc" becomes base + "/files/abc".
-        var url: String = jioFile.url
+        var url: String? = jioFile.url
         val jioUri: Uri? = Uri.parse(url)
         if (jioUri != null && jioUri.getLastPathSegment() != null) {
             try {
                 if (!jioFile.getIsBoard()) {
                     val baseUrl: String? = JioUtils.getBaseUrl(url)
                     if (baseUrl == null || baseUrl.length == 0) {
-                        url = AppUrls.instance.getBaseDownloadUrl() + url
+                        url = AppUrls.instance.baseDownloadUrl + url
                     }
                 }
                 // Save the file
                 val request: DownloadManager.Request =
                     android.app.DownloadManager.Request(Uri.parse(url))
-                val headers: Map<String, String> = NetworkHelper.getDefaultHeader(mContext)
+                val headers: Map<String, String> = NetworkHelper.getDefaultHeader(mContext!!)
                 for (header in headers.keys) {
                     request.addRequestHeader(header, headers.get(header))
                 }
@@ -767,7 +763,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     private fun refreshFiles(
-        iJioFile: MutableList<IFile?>?,
+        iJioFile: List<IFile>,
         isRecent: Boolean,
         isSynchingStarted: Boolean
     ) {
@@ -779,8 +775,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         timerHandler?.post(timerRunnable)
     }
 
-    private fun refreshMyFiles(files: ArrayList<JioFile?>) {
-        val myFiles: MutableList<IFile> = FileUtil.convertJioFileToIFile(files)
+    private fun refreshMyFiles(files: ArrayList<JioFile>?) {
+        val myFiles: List<IFile> = FileUtil.convertJioFileToIFile(files)
         mAllFixedMenuFiles.clear()
         mAllFixedMenuFiles.addAll(myFiles)
         for (item in mHook) {
@@ -788,7 +784,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         }
     }
 
-    private fun refreshRecentFiles(recentFiles: ArrayList<JioFile?>?) {
+    private fun refreshRecentFiles(recentFiles: ArrayList<JioFile>?) {
         // Null and empty are treated the same: listeners hide the recent view and the cache is
         // cleared.
         if (recentFiles == null || recentFiles.isEmpty()) {
@@ -797,7 +793,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             }
             mRecentFilesList.clear()
         } else {
-            val recentFilesList: MutableList<IFile> =
+            val recentFilesList: List<IFile> =
                 FileUtil.convertJioFileToIFile(recentFiles)
             mRecentFilesList.clear()
             mRecentFilesList.addAll(recentFilesList)
@@ -890,7 +886,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 RingtoneManager.TYPE_RINGTONE, ringToneUri
             )
             Util.showCustomSnackBar(
-                activity,
+                activity as? Activity,
                 stringProvider.getString("set_ringtone_complete"),
                 Toast.LENGTH_SHORT
             )
@@ -915,7 +911,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 RingtoneManager.TYPE_RINGTONE, newUri
             )
             Util.showCustomSnackBar(
-                activity,
+                activity as? Activity,
                 stringProvider.getString("set_ringtone_complete"),
                 Toast.LENGTH_SHORT
             )
@@ -998,7 +994,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         // The old position is read before removeItemFromAdapterOnRename changes timelineData.
         val positionToBeRemoved: Int? =
             mFilesSectionHelper?.getItemPositionFromAdapter(timelineData, iFile)
-        val currentTimelineData: List<FileSection>? = timelineData
+        val currentTimelineData: MutableList<FileSection>? = timelineData
         val positionUpdated: Int? = if (currentTimelineData != null) {
             mFilesSectionHelper?.removeItemFromAdapterOnRename(
                 iFile,
@@ -1209,7 +1205,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             isFixedMenuList = true
             for (isFix in mHook) {
                 isFix.let {
-                    isFix.setFixedItems(mAllFixedMenuFiles)
+                    isFix?.setFixedItems(mAllFixedMenuFiles)
                 }
             }
         }
@@ -1243,7 +1239,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         JioDriveAPI.getFileForFileID(context, id, object : JioFile.OnFileObjectListener {
             override fun onFileObject(file: JioFile?) {
                 for (isFix in mHook) {
-                    isFix.getFileForFileId(file)
+                    isFix?.getFileForFileId(file)
                 }
             }
 
@@ -1460,7 +1456,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 }
 
                 for (isSync in mHook){
-                        fileCount?.let { isSync.onUploadCancelled(null, it, true) }
+                        fileCount?.let { isSync?.onUploadCancelled(null, it, true) }
 
                 }
             }
@@ -1471,7 +1467,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         // happen before uploadQueue is cleared at the end.
         uploadQueue?.let {
             for (item in it) {
-                if (item.isBoard){
+                if (item.getIsBoard()){
                     val jioFileCache = JioFileCache.getOrCreateInstance()
                     jioFileCache?.putParentKey(item.title + item.fileSize + item.parentKey, item.parentKey ?: "")
                 }
@@ -1508,7 +1504,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             FirebaseRemoteConfig.getInstance()
         // Defaults are set before the fetch so values are available if the fetch fails. fetch()
         // alone does not activate the fetched values.
-        firebaseRemoteConfig.setDefaultsAsync(XmlResources.remote_config_def)
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_def)
         val configSettings: FirebaseRemoteConfigSettings =
             FirebaseRemoteConfigSettings.Builder().build()
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
@@ -1605,7 +1601,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             for (uploadFile in queue) {
                 if (uploadFile.parentKey.equals(mBoardKey, true)) {
                     val uri = Uri.parse(uploadFile.path)
-                    paths.add(JioUtils.getFilePath(uri, mContext))
+                    paths.add(JioUtils.getFilePath(uri, mContext!!).orEmpty())
                     if (uploadFile.status == TransferStatus.PAUSED) {
                         statuses.add("file_upload_paused")
                     } else if (uploadFile.status == TransferStatus.QUOTA_FULL) {
@@ -1634,11 +1630,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (AMPreferences.getBoolean(context, "UPDATE_VERSION_SHARED_PREF") && Util.isConnected(context)) {
             // The flag is cleared before the calls, so the one-time work is not repeated even if
             // those calls fail.
-            AMPreferences.putBoolean(context, "UPDATE_VERSION_SHARED_PREF", false)
+            AMPreferences.applyBoolean(context, "UPDATE_VERSION_SHARED_PREF", false)
             JioDriveAPI.updateBackupSetting(context, UpdateBackupSettingCallback())
-            Util.getFCMToken(context, FcmTokenCallback(context))
+            Util.getFCMToken(context, RegistrationUpdateCallback(context!!))
         }
-        JioDriveAPI.getVersionInfo(context, VersionInfoCallback(context, this), forceCheck)
+        JioDriveAPI.getVersionInfo(context, VersionInfoCallback(context!!, this), forceCheck)
     }
 
     fun insertDataForRecentFile(file: IFile?) {
@@ -1705,7 +1701,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         for (listener in mHook) {
             // Each listener is posted to the main looper, so the callbacks run later on the UI
             // thread, not inside this call.
-            Handler(Looper.getMainLooper()).post { listener.onNetworkChanged(isConnected) }
+            Handler(Looper.getMainLooper()).post { listener?.networkChanged(isConnected) }
         }
     }
 
@@ -1916,7 +1912,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (uploadQueue != null && uploadQueue?.isNotEmpty()!!) {
             val uploadFiles = mFilesSectionHelper?.getUploadingFilesUnderParentKey(currentFolderKey)
             // Throws if the section helper returns no uploading files for the current folder.
-            timelineData?.add(0, mFilesSectionHelper?.createTimeLineModel(FilesSectionHelper.UPLOAD, ArrayList(uploadFiles!!)))
+            timelineData?.add(0, mFilesSectionHelper!!.createTimeLineModel(FilesSectionHelper.UPLOAD, ArrayList(uploadFiles!!)))
 
             for (callBack in mHook.indices) {
                 if (mHook[callBack] != null) {
@@ -2079,7 +2075,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 share = fileList[i]
                 val mimeType = share.mimeType
                 val mimeSubType = share.mimeSubType
-                itemsIdMap.put(share.id, share.parentKey)
+                itemsIdMap.put(share.id!!, share.parentKey!!)
                 // A file with no mime type does not clear `allMedia`. Only a known non-audio,
                 // non-video, non-image type does.
                 if (allMedia) {
@@ -2120,7 +2116,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 }
                 // TODO: get image url for current item here insted of copy-pasting similar code
                 if (TextUtils.isEmpty(extension) && (fileList[j].brateRiaFileType != 2)) {
-                    if (fileList[j].isBoard) {
+                    if (fileList[j].getIsBoard()) {
                         fileUri = Uri.Builder()
                                 .scheme(ContentResolver.SCHEME_CONTENT)
                                 .authority(DriveConstants.boardProviderName)
@@ -2133,7 +2129,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                                 .path(JioFile.rawFileType + fileList[j].id)
                                 .build()
                 } else {
-                    if (fileList[j].isBoard) {
+                    if (fileList[j].getIsBoard()) {
                         fileUri = Uri.Builder()
                                 .scheme(ContentResolver.SCHEME_CONTENT)
                                 .authority(DriveConstants.boardProviderName)
@@ -2205,7 +2201,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 fileExtension = currentItem.mimeSubType
             }
             if (TextUtils.isEmpty(fileExtension) && (currentItem.brateRiaFileType != 2)) {
-                if (currentItem.isBoard)
+                if (currentItem.getIsBoard())
                     fileUri = Uri.Builder()
                             .scheme(ContentResolver.SCHEME_CONTENT)
                             .authority(DriveConstants.boardProviderName)
@@ -2218,7 +2214,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                             .path(JioFile.rawFileType + currentItem.id)
                             .build()
             } else {
-                if (currentItem.isBoard) {
+                if (currentItem.getIsBoard()) {
                     fileUri = Uri.Builder()
                             .scheme(ContentResolver.SCHEME_CONTENT)
                             .authority(DriveConstants.boardProviderName)
@@ -2249,7 +2245,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             if (activity != null) {
 
-                shareSheetDialog=ShareSheetHelper.createShareBottomSheet(activity,sendIntent,SendFilesListener(allMediaSingleFile,currentItem,this,
+                shareSheetDialog=ShareSheetHelper.createShareBottomSheet(activity,sendIntent,SendFilesActionListener(allMediaSingleFile,currentItem,this,
                         activity, selectedIdsHashMap, sendIntent),stringProvider.getString("share_via"),true,null)
             } else
                 shareSheetDialog=null
@@ -2364,9 +2360,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         if (exists != null && !allowReReg) {
             mFileStatusHook?.remove(exists)
         }
-        // A null listener always matches no existing entry here, because exists stays null, so
-        // every null is appended.
-        mFileStatusHook?.add(listener)
+        // A null listener is not added.
+        listener?.let { mFileStatusHook?.add(it) }
     }
 
     fun sortSharedFiles(sortByName: SortOrder) {
@@ -2410,7 +2405,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 isMarkFolderFavorites
             )
         } else {
-            Util.showCustomSnackBar(context, "Device storage not mounted", -1)
+            Util.showCustomSnackBar(context as? Activity, "Device storage not mounted", -1)
         }
     }
 
@@ -2632,7 +2627,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         // PDF_SHARED_KEY. A missing cookie leaves any earlier value in place.
         if (file?.downloadCookie != null && context != null) {
             val loginPrefManager = LoginPrefManager.getInstance(context)
-            loginPrefManager?.saveString(
+            loginPrefManager?.putString(
                 "PDF_SHARED_KEY",
                 file.downloadCookie
             )
@@ -2746,7 +2741,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             JioDriveAPI.getPublicLinkForFileIds(
                 it,
                 fileIdArrayList,
-                PublicLinkListener(activity, this, selectedIdsHashMap, shareActivityInfo)
+                PublicLinkShareCallback(activity!!, this, selectedIdsHashMap, shareActivityInfo!!)
             )
         }
     }
@@ -2820,7 +2815,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             val shareSheet = ShareSheetHelper.createShareBottomSheet(
                 context,
                 intent,
-                OpenWithBuilder(
+                OpenWithActionListener(
                     context,
                     selectedFile,
                     linkType,
@@ -2858,7 +2853,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         JioDriveAPI.listFilesByID(activity,
             fileIdArrayList,
             object : JioFile.OnFolderListListener {
-                override fun onFilesReceived(files: java.util.ArrayList<JioFile>?) {
+                override fun onFolderList(files: java.util.ArrayList<JioFile>?) {
                     val fileList = FileUtil.convertJioFileToIFile(files)
                     sendFiles(activity, fileList, selectedIdsHashMap)
                 }
@@ -3016,7 +3011,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     }
                 }
             }
-            TransferStatus.ADDED -> {
+            TransferStatus.QUEUED -> {
                 // added is called for file add in upload batch queue
                 if (mUploadHelper?.isUploadable(response.uploadFile, uploadQueue) == true) {
                     if (verifyUploadFile(response.uploadFile)) {
@@ -3052,12 +3047,12 @@ class FilesHelper : HelperBase(), FileChangeListener {
                                 if (mFilesSectionHelper != null && mFilesSectionHelper.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) == -1) {
                                     val uploadBatchList: MutableList<IFile> = java.util.ArrayList()
                                     uploadBatchList.add(response.uploadFile)
-                                    if (!response.uploadFile.isBoard) {
+                                    if (!response.uploadFile.getIsBoard()) {
                                         timelineData?.add(0, mFilesSectionHelper.createTimeLineModel(FilesSectionHelper.UPLOAD, uploadBatchList))
                                         isNewUploadSection = true
                                     }
                                 } else { // If model already exist
-                                    if (!response.uploadFile.isBoard) {
+                                    if (!response.uploadFile.getIsBoard()) {
                                         if (mUploadHelper != null) {
                                             posToBatchScroll = mUploadHelper.addUploadFile(response.uploadFile, timelineData)
                                         }
@@ -3071,7 +3066,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     }
                 }
             }
-            TransferStatus.RESUMED -> {
+            TransferStatus.RESUME -> {
                 val queue = uploadQueue
                 if (queue != null) {
                     val size = queue.size
@@ -3092,7 +3087,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 val sectionPosition = mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) ?: -1
                 if (sectionPosition != -1) {
                     timelineData?.get(sectionPosition)?.files?.let {
-                        mUploadHelper?.positionOfStatus(it, TransferStatus.QUEUED)
+                        mUploadHelper?.updateStatusExceptComplete(it, TransferStatus.QUEUED)
                     }?.let { position = it }
                 }
                 val fileFromQueue = mFilesSectionHelper?.getFileFromQueue(response.uploadFile)
@@ -3100,10 +3095,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
                 // The cache is rebuilt from the queue. Each board file maps title plus size to its
                 // parent key, e.g. "a.png" with size 1024 gives "a.png1024".
-                JioFileCache.getOrCreateInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.clearParentKeyCache()
                 uploadQueue?.forEach { file ->
-                    if (file.isBoard) {
-                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                    if (file.getIsBoard()) {
+                        JioFileCache.getOrCreateInstance()?.putParentKey(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 // The board sync service is told of the new state. If no service instance exists,
@@ -3132,15 +3127,15 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     // Without files in the section the position falls back to 0. Without a section
                     // it stays -1.
                     position = timelineData?.get(sectionPosition)?.files?.let {
-                        mUploadHelper?.updateStatusOfFiles(it, TransferStatus.PAUSED)
+                        mUploadHelper?.updateStatusInProgressOrQueued(it, TransferStatus.PAUSED)
                     } ?: 0
                 }
                 mHook.forEach { listener -> listener?.onUploadPaused(fileFromQueue, 1, position) }
 
-                JioFileCache.getOrCreateInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.clearParentKeyCache()
                 uploadQueue?.forEach { file ->
-                    if (file.isBoard) {
-                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                    if (file.getIsBoard()) {
+                        JioFileCache.getOrCreateInstance()?.putParentKey(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3166,7 +3161,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 val sectionPosition = mFilesSectionHelper?.getSectionPosition(FilesSectionHelper.UPLOAD, timelineData) ?: -1
                 if (sectionPosition != -1) {
                     timelineData?.get(sectionPosition)?.files?.let {
-                        mUploadHelper?.updateStatusOfFiles(it, TransferStatus.QUOTA_FULL)
+                        mUploadHelper?.updateStatusInProgressOrQueued(it, TransferStatus.QUOTA_FULL)
                     }?.let { position = it }
                 }
                 // Listeners are told only when the file is found in the queue.
@@ -3174,10 +3169,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     mHook.forEach { listener -> listener?.onUploadQuotaFull(fileFromQueue, 1, position) }
                 }
 
-                JioFileCache.getOrCreateInstance()?.reset()
+                JioFileCache.getOrCreateInstance()?.clearParentKeyCache()
                 uploadQueue?.forEach { file ->
-                    if (file.isBoard) {
-                        JioFileCache.getOrCreateInstance()?.updateEntry(file.title + file.fileSize, file.parentKey ?: "")
+                    if (file.getIsBoard()) {
+                        JioFileCache.getOrCreateInstance()?.putParentKey(file.title + file.fileSize, file.parentKey ?: "")
                     }
                 }
                 val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3227,10 +3222,10 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     }
                 } else if (response.uploadFile != null && response.uploadFile.parentKey != null) {
                     val uploadFile = response.uploadFile
-                    if (uploadFile.isBoard) {
+                    if (uploadFile.getIsBoard()) {
                         val parentKey = uploadFile.parentKey
                         if (parentKey != null) {
-                            JioFileCache.getOrCreateInstance()?.updateEntry(uploadFile.title + uploadFile.fileSize + uploadFile.parentKey, parentKey)
+                            JioFileCache.getOrCreateInstance()?.putParentKey(uploadFile.title + uploadFile.fileSize + uploadFile.parentKey, parentKey)
                         }
                     }
                     val intent = Intent(App.getInstance(), BoardSyncService::class.java)
@@ -3265,7 +3260,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 val fileFromQueue = mFilesSectionHelper?.getFileFromQueue(response.uploadFile)
                 if (fileFromQueue != null) {
                     // A missing total becomes -1, so it takes the early return below.
-                    val totalBytes = response.totalBytes ?: -1L
+                    val totalBytes = response.uploadFile.fileSize ?: -1L
                     val uploadedBytes = response.uploadedBytes ?: 0L
                     val progressStatus = TransferStatus.PROGRESS
                     // The status is set before the early return, so a file without a known size
@@ -3316,20 +3311,20 @@ class FilesHelper : HelperBase(), FileChangeListener {
     val multiSelectMode: Boolean
         get() = mIsMultiSelectModeActive
 
-    override fun onFileAdd(change: ArrayList<JioFile>){
+    fun onFileAdd(change: ArrayList<JioFile>){
     }
 
-    fun relaunchApp(context: Context, action: String) {
+    fun relaunchApp(context: Context, action: String?) {
         // The no-argument Handler binds to the calling thread's Looper, so this must be called
         // from a thread that has one. The relaunch runs 2000 ms later.
         Handler().postDelayed({
-            val launchIntent = Intent(context, MainActivity::class.java)
+            val launchIntent = Intent(context, com.meldalia.cloud.tej.client.app.MainActivity::class.java)
             launchIntent.setAction(action)
             context.startActivity(launchIntent)
             // The provisional flag is set only for the logout action, and only after the relaunch
             // intent has been started.
             if (action.equals(context.getString(R.string.sdk_logout_action))) {
-                AppPreferencesHelper.getInstance().setProvisional(true)
+                AMPreferences.applyBoolean(context, "provisional", true)
             }
         }, 2000)
     }
@@ -3489,10 +3484,9 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     fun takeActionForOfflineAccess(activityWeakReference: Activity, selectedFileKey: String?, shouldTakeOfflineFlow: Boolean, isMultiPick: Boolean) {
-        val offlineList: MutableList<String?> = ArrayList()
-        // A null key is added to the list as it is. Callers always get the list form of the
-        // operation, with one element.
-        offlineList.add(selectedFileKey)
+        val offlineList: MutableList<String> = ArrayList()
+        // Callers always get the list form of the operation, with one element.
+        offlineList.add(selectedFileKey!!)
         takeActionForOfflineAccess(activityWeakReference, offlineList, shouldTakeOfflineFlow, isMultiPick)
     }
 

@@ -92,18 +92,18 @@ fun TopFilesInfoComposable(
             // progress" with no progress.
             fileList.forEachIndexed { index, item ->
                 FileInfoComp(
-                    fileName = JioUtils.getFileName(Uri.parse(item?.getFilePath()), context) ?: "",
-                    description = if (index == 0) Util.concatToString(
+                    fileName = JioUtils.getFileName(Uri.parse(item?.filePath), context) ?: "",
+                    subTitle = if (index == 0) Util.concatToString(
                         Util.bytesToMb(item?.fileSize?.toFloat() ?: 0f), "Uploading..."
                     ) else "In progress",
-                    filePath = item?.getFilePath() ?: "",
-                    fileType = Util.getStringBeforeSlash(
-                        JioUtils.getMimeType(context, Uri.parse(item?.getFilePath())) ?: "other"
+                    filePath = item?.filePath ?: "",
+                    mimeType = Util.getStringBeforeSlash(
+                        JioUtils.getMimeType(context, Uri.parse(item?.filePath)) ?: "other"
                     ),
                     progress = if (index == 0) progress else null,
-                    canResize = index == 0,
-                    48,
-                    20
+                    isLast = index == 0,
+                    iconWidth = 48,
+                    iconHeight = 20
                 )
             }
         }

@@ -29,13 +29,13 @@ import com.brateria.homeui.util.StatusIconConfig
 import com.brateria.homeui.util.Util
 
 import unnamed.AppTypography
-import unnamed.FileModelList
+import unnamed.FileUiModel
 import unnamed.RecentScreenPhotosVideosIcon
 import unnamed.ShapeTokens2
 import unnamed.ThemeColors2
 
 @Composable
-fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileModelList, startingIndex: Int, noOfRows: Int) {
+fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileUiModel, startingIndex: Int, noOfRows: Int) {
     Column(
         modifier = Modifier
             .fillMaxWidth(),
@@ -64,7 +64,7 @@ fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileModelLis
 }
 
 @Composable
-fun ImageVideoArrangement(viewModel: RecentViewModel, fileModelList: FileModelList, startingIndex: Int, noOfRows: Int) {
+fun ImageVideoArrangement(viewModel: RecentViewModel, fileModelList: FileUiModel, startingIndex: Int, noOfRows: Int) {
     // These rows are emitted straight into the caller's layout, with no Column of their own, so
     // the caller decides how they stack.
     for (k in 0 until noOfRows) {
@@ -90,7 +90,7 @@ fun ImageVideoArrangement(viewModel: RecentViewModel, fileModelList: FileModelLi
 @Composable
 fun RecentScreenItemCard(
     viewModel: RecentViewModel,
-    fileModelList: FileModelList,
+    fileModelList: FileUiModel,
     isCross: Boolean,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
@@ -163,7 +163,7 @@ fun RecentScreenItemCard(
 
             // Read once per composition, so the final-row swap below and the button's label and
             // action always agree on the same value.
-            val negativeScreen = viewModel.checkEligiblityForNegative(fileModelList.id)
+            val negativeScreen = viewModel.checkEligiblityForNegative(fileModelList.files)
 
             Column(
                 modifier = Modifier
@@ -231,11 +231,11 @@ fun RecentScreenItemCard(
                 LabelledActionButton(
                     viewModel.labelledActionButtonText(negativeScreen),
                     AppTypography.subheadline,
-                ) {
+                    onClick = {
                     // onButtonTap returns a function that is invoked right away on each tap. It
                     // uses the negativeScreen value from the composition that drew the button.
                     viewModel.onButtonTap(negativeScreen, fileModelList.type, logButtonClick).invoke()
-                }
+                })
             }
         }
     }
